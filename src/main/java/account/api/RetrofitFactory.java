@@ -1,0 +1,24 @@
+package account.api;
+
+import okhttp3.MediaType;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
+
+import json.model.JsonCodecImpl;
+
+public final class RetrofitFactory {
+    /**
+     * Adds a kotlinx-serialization converter for contentType to the given builder, which is
+     * changed by this call. A malformed content type throws.
+     */
+    public static Object createService(MediaType.Companion companion, String contentType, JsonCodecImpl jsonCodec, Retrofit.Builder builder, Class serviceType)  {
+        return builder
+                .addConverterFactory(
+                        KotlinSerializationConverterFactory.create(jsonCodec, companion.get(contentType))
+                )
+                .build()
+                .create(serviceType)
+                ;
+    }
+}

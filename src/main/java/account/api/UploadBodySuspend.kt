@@ -1,0 +1,13 @@
+package account.api
+
+import okhttp3.RequestBody
+
+internal class UploadBodySuspend(val owner: AccountRepository, val body: RequestBody) : suspend () -> Any? {
+    /**
+     * Casts owner.api to AccountService; body is passed through unchanged.
+     */
+    override suspend fun invoke(): Any? {
+        return ((owner.api as AccountService).updateAvatar(body))
+    }
+
+}

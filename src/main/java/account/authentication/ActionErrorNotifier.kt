@@ -1,0 +1,34 @@
+package account.authentication
+
+import app.ui.ia_2
+import app.ui.w9_2
+import androidx.compose.runtime.a2_2
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.DEACTIVATE_MC
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.EDIT_PASSWORD
+
+/**
+ * Error counterpart of ActivationSuccessNotifier. It picks a French error message by result.origin
+ * and reads state.value at call time.
+ */
+class ActionErrorNotifier(
+    private val result: ManageAuthMean.ActivationResult,
+    private val state: a2_2<ia_2>
+) {
+    suspend fun notify() {
+
+        ia_2.b(
+            state.value,
+            when (result.origin) {
+                // Origins outside these three get a generic message that asks the user to retry
+                // later instead of naming the action.
+                ACTIVATE_MC -> "Erreur lors de l'activation de Mobile Connect"
+                DEACTIVATE_MC -> "Erreur lors de la désactivation de Mobile Connect"
+                EDIT_PASSWORD -> "Erreur lors de la modification du mot de passe"
+                else -> "Erreur. Merci de réessayer plus tard."
+            },
+            w9_2.Short
+        )
+    }
+}

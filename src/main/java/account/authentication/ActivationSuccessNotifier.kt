@@ -1,0 +1,33 @@
+package account.authentication
+
+import app.ui.ia_2
+import app.ui.w9_2
+import androidx.compose.runtime.a2_2
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.DEACTIVATE_MC
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.EDIT_PASSWORD
+
+/**
+ * Builds one French success message from the action in result.origin and passes it to ia_2.b with
+ * whatever value state holds when notify runs.
+ */
+class ActivationSuccessNotifier(
+    private val result: ManageAuthMean.ActivationResult,
+    private val state: a2_2<ia_2>
+) {
+    suspend fun notify() {
+        ia_2.b(
+            state.value,
+            when (result.origin) {
+                // Any origin other than these three falls to the generic text below, so every
+                // origin still gets a message.
+                ACTIVATE_MC -> "Activation de Mobile Connect effectuée avec succès"
+                DEACTIVATE_MC -> "Désactivation de Mobile Connect effectuée avec succès"
+                EDIT_PASSWORD -> "Modification du mot de passe effectuée avec succès"
+                else -> "Modification effectuée avec succès"
+            },
+            w9_2.Short
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package account.authentication
+
+import android.widget.TextView
+import analytics4.AnalyticsTracker
+import app.appointment4.ReasonChoiceFragment
+import app.auth2.AuthenticationManager
+import app.backpress.AuthLauncher
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
+import com.orange.mysosh.R
+
+// Kind 0 starts the AOM activation from the discover entry; any other kind looks up the comment error view.
+class AomDiscoverAction(
+    private val source: Any,
+    private val kind: Int,
+) : () -> Any? {
+    /**
+     * source is cast according to kind: 0 needs an AuthLauncher, any other kind a
+     * ReasonChoiceFragment. A mismatched source throws ClassCastException.
+     */
+    override operator fun invoke(): Any? = when (kind) {
+        0 -> {
+            val listener = source as AuthLauncher
+            AnalyticsTracker.trackEvent(496, "gerer_securite", "decouvrir_aom", "securite_aom_desactive", "decouvrir_aom", null, null, null)
+            val manager = AuthenticationManager.instance
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+            manager.currentIdentity?.let { identity ->
+                listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM))
+            }
+            // Unit keeps the result type Any?. The other branch returns the TextView, or null when
+            // the id is not found.
+            Unit
+        }
+        else -> {
+            val fragment = source as ReasonChoiceFragment
+            fragment.contentView.findViewById<TextView>(R.id.appointment_edit_motif_fragment_oli_comment_error_design)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package account.changecivility;
+
+import android.content.Context;
+
+import app.account2.AccountViewModel;
+
+import app.account.contact.ConfirmationActivity2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CancelAction implements Function0 {
+    public final AccountViewModel accountViewModel;
+    public final Context context;
+    public final x5.i1_2 navController;
+
+    public CancelAction(AccountViewModel accountViewModel, Context context, x5.i1_2 navController) {
+        this.accountViewModel = accountViewModel;
+        this.context = context;
+        this.navController = navController;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cancel event is tracked on every path, before either branch runs.
+        ChangeCivilityKt.trackEvent("annuler");
+        // When the civility data is loaded, back is delegated to the host, but only if it is a
+        // ConfirmationActivity2. Any other context does nothing.
+        if (this.accountViewModel.isCivilityLoaded()) {
+            Context context = this.context;
+            if (context instanceof ConfirmationActivity2) {
+                ((ConfirmationActivity2) context).onBackPressed();
+            }
+        } else {
+            this.navController.h();
+        }
+        return Unit.INSTANCE;
+    }
+}

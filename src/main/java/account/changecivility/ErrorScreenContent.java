@@ -1,0 +1,30 @@
+package account.changecivility;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.n_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Same as ErrorContent: re-invokes ShowError for the captured error, with the low bit OR-ed into
+ * the stored flags, so 4 becomes 5.
+ */
+public final class ErrorScreenContent implements Function2 {
+   public final Exception error;
+   public final int flags;
+
+   public ErrorScreenContent(int flags, Exception error) {
+      this.error = error;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object composer, Object changed) {
+      n_2 currentComposer = (n_2)composer;
+      ((Integer)changed).intValue();
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+      ErrorStateKt.ShowError(this.error, currentComposer, updatedFlags);
+      return Unit.INSTANCE;
+   }
+}

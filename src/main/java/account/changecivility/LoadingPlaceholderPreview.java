@@ -1,0 +1,21 @@
+package account.changecivility;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.n_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws LoadingPlaceholder with fixed flags. The changed argument must be an Integer, but its
+ * value is never used.
+ */
+public final class LoadingPlaceholderPreview implements Function2 {
+   @Override
+   public final Object invoke(Object composer, Object changed) {
+      n_2 currentComposer = (n_2)composer;
+      ((Integer)changed).getClass();
+      ErrorStateKt.LoadingPlaceholder(currentComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,37 @@
+package account.viewmodel
+
+import account.api.AccountRepository
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.account.AccountModule
+import app.appointment.model.ApiResult2
+import app.billing.ApiClientFactory
+import app.config4.ProviderRegistry
+import app.navigation.links.AppConfig
+import com.ob1.core.file.FilesUploadManager
+import com.orange.care.account.model.ConfidentialityResponse
+import com.orange.care.account.model.PermissionResponse
+
+class AccountViewModel : ViewModel() {
+     var confidentialityLiveData = MutableLiveData<ApiResult2<ConfidentialityResponse>>()
+    val permissionLiveData = MutableLiveData<ApiResult2<PermissionResponse?>>()
+
+    companion object {
+        // All callers share one AccountRepository held in AccountModule.manager.
+        fun getManager(): AccountRepository {
+            if (AccountModule.manager == null) {
+                // A context provider must be registered before the first call, or this throws.
+                val context = ProviderRegistry.getContextProvider()!!.getContext()
+                val manager = AccountRepository(context, ApiClientFactory(context, AppConfig.getBaseUrl(), true))
+                manager.setFilesUploadManager(FilesUploadManager())
+                // The upload manager and cache are set before the manager is stored, so later
+                // calls get it ready for use.
+                manager.initManagerCache()
+                AccountModule.manager = manager
+            }
+            return AccountModule.manager!!
+        }
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package ams.voice;
+
+import android.view.View;
+
+import imaging.ImageLoadCallback;
+
+/**
+ * Shows the preview image on a successful load and hides it on failure, so a broken image never
+ * takes space.
+ */
+public final class PreviewImageCallback implements ImageLoadCallback {
+    public final UrlViewHolder holder;
+
+    public PreviewImageCallback(UrlViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onSuccess() {
+        holder.previewImage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onError(Exception ex) {
+        holder.previewImage.setVisibility(View.GONE);
+    }
+}

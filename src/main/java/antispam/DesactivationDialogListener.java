@@ -1,0 +1,25 @@
+package antispam;
+
+import android.content.DialogInterface;
+
+import analytics4.AnalyticsTracker;
+
+import app.session.AppSession;
+
+import com.orange.mysosh.R;
+
+public final class DesactivationDialogListener implements DialogInterface.OnClickListener {
+    public final AntiSpamHomeFragment fragment;
+
+    public DesactivationDialogListener(AntiSpamHomeFragment antiSpamHomeFragment) {
+        this.fragment = antiSpamHomeFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        // Only records an analytics event with the cancel label of the deactivation dialog; the
+        // tracking id is read from the current session at click time.
+        AnalyticsTracker.trackEvent(432, "desactivation_anti_spam_appels", this.fragment.getString(R.string.anti_spam_unactivate_dialog_cancel), "anti_spam_appels_accueil_etape_2", "anti_spam_appels", AppSession.INSTANCE.getCurrent().getTrackingId(), null, null);
+    }
+}

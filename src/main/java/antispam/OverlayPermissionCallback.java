@@ -1,0 +1,27 @@
+package antispam;
+
+import android.provider.Settings;
+
+import androidx.activity.result.ActivityResult;
+
+import app.result.ResultCallback;
+
+public final class OverlayPermissionCallback implements ResultCallback {
+    public final ActivatePermissionsFragment fragment;
+
+    public OverlayPermissionCallback(ActivatePermissionsFragment activatePermissionsFragment) {
+        this.fragment = activatePermissionsFragment;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        ActivatePermissionsFragment activatePermissionsFragment = this.fragment;
+        // The overlay grant is re-read from the system rather than from the activity result; if it
+        // is still denied, nothing refreshes and the flow stops here.
+        if (Settings.canDrawOverlays(activatePermissionsFragment.requireContext())) {
+            activatePermissionsFragment.refreshPermissionStatus();
+            activatePermissionsFragment.requestNextPermission();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.account
+
+import app.billing.ApiClientFactory
+import app.config4.ProviderRegistry
+import app.navigation.links.AppConfig
+import app.navigation.links.LinkAction
+import com.orange.care.account.business.appointment.AppointmentHttpClient
+import com.orange.care.account.business.appointment.AppointmentManager
+import com.orange.care.rdv.model.appointment.AppointmentGetResponse
+
+object AppointmentModule: LinkAction {
+    override val name = "appointment"
+
+    @JvmField
+    var manager: AppointmentManager? = null
+
+    /**
+     * Built on first use; each new manager starts flagged to reload, with an empty draft
+     * appointment and an initialised cache.
+     */
+    fun getManager(): AppointmentManager {
+        if (manager == null) {
+            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            manager = AppointmentManager(
+                context,
+                AppointmentHttpClient(
+                    context,
+                    AppConfig.appointmentEndpoint,
+                    true
+                )
+            ).apply {
+                shouldReload = true
+                draftAppointment = AppointmentGetResponse()
+                initManagerCache()
+            }
+        }
+        return manager!!
+    }
+
+    /**
+     * Only an existing manager gets a new client; after onStop the next getManager call builds a
+     * new one.
+     */
+    override fun onStart() {
+        manager?.let {
+            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            it.reloadApi(ApiClientFactory(context, AppConfig.appointmentEndpoint, true))
+        }
+    }
+
+    override fun onStop() {
+        manager?.let {
+            it.cancelAll()
+        }
+        manager = null
+    }
+
+    override fun onRefresh() {
+        manager?.apply {
+            mustReload()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.account.confidentiality
+
+import app.appointment.model.ApiResult2
+import app.appointment.model.DataSource
+import app.cancellation.FunctionObserver
+import app.cancellation.LegitimateReasonFragment
+import app.cancellation.UiStateObserver
+import app.offer.O2ViewModel
+import com.orange.care.core.ui.FragmentHost
+
+/**
+ * Action 0 finishes the ConfidentialityFragment's activity whatever the value is. Any other action
+ * handles a load result for a LegitimateReasonFragment.
+ */
+internal class CancellationStateObserver(val owner: FragmentHost, val action: Int) : (Any) -> Unit {
+
+    override fun invoke(value: Any) {
+
+        when (action) {
+            0 -> {
+
+                val fragm = owner as ConfidentialityFragment
+                fragm.activity?.finish()
+
+            }
+
+            else -> {
+
+                val fragm = owner as LegitimateReasonFragment
+
+
+                when (val apiResult = value as ApiResult2<*>) {
+                    is ApiResult2.Empty -> {
+                        fragm.activity.setPatienceVisible(true)
+                    }
+                    is ApiResult2.Success<*> -> {
+                        // A cached result that did not come from the network leaves the progress
+                        // indicator showing.
+                        if (apiResult.source == DataSource.NETWORK || !apiResult.cached) {
+                            fragm.activity.setPatienceVisible(false)
+                        }
+
+                        (fragm.viewModel.value as O2ViewModel).selectCancellationOption(fragm.activity.installedOption!!)
+                        (fragm.viewModel.value as O2ViewModel).cancellationOption.observe(fragm.viewLifecycleOwner, FunctionObserver(UiStateObserver(fragm)))
+
+
+                    }
+                    is ApiResult2.Failure -> {
+                        // The progress indicator is hidden before the error is shown.
+                        fragm.activity.setPatienceVisible(false)
+                        fragm.showError(apiResult.cause)
+                    }
+                }
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.account.contact
+
+import com.orange.care.core.ui.SinglePaneActivity
+
+abstract class ConfirmationActivity2 : SinglePaneActivity() {
+    var isFinishRequested = false
+
+    /**
+     * Once AccountConfirmFragment has resumed, back finishes the activity instead.
+     */
+    override fun backPressed() {
+        if (isFinishRequested) {
+            finish()
+        } else {
+            super.backPressed()
+        }
+    }
+}

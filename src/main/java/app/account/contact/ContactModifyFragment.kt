@@ -1,0 +1,48 @@
+package app.account.contact
+
+import app.account2.AccountViewModel
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import android.widget.Button
+import androidx.fragment.app.viewModels
+import app.config4.UrlResolver
+import app.appointment.model.ApiResult2
+import com.orange.care.account.model.Account
+import com.orange.care.account.model.AccountResponse
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FormEditText
+
+class ContactModifyFragment : BaseContactFragment() {
+    /**
+     * These are public because the click listeners read and style them directly.
+     */
+    var emailField: Ob1FormEditText? = null
+    var saveButton: Button? = null
+    private var account: Account? = null
+    val viewModel by viewModels<AccountViewModel>()
+
+    override fun onActivityCreated(state: Bundle?) {
+        super.onActivityCreated(state)
+        requireActivity().setTitle(R.string.account_contact_modify)
+
+        // The observer is bound to the view lifecycle, so results that arrive after the view is
+        // destroyed are dropped.
+        viewModel.loadAccount()
+        viewModel.accountLiveData.observe(viewLifecycleOwner) { p1 ->
+            if (p1 is ApiResult2.Success<*>) {
+                account = (p1.data as AccountResponse?)!!.account
+                // Fills the field with the primary email, or passes null when the response has no
+                // account.
+                emailField?.setText(if (account != null) account!!.primaryEmail!!.address else null)
+            } else if (p1 is ApiResult2.Failure) {
+                showErrorDialog(p1.cause)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        //***** analytics
+        AnalyticsTracker.Companion.trackPage(376, "formulaire", "formulaire_changement_moyens_de_contact", "changement_moyens_de_contact", null, null, if (UrlResolver.useSoshTheme) "WfDIB7c9" else "hISlNf20", null)
+    }
+}

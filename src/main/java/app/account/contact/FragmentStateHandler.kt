@@ -1,0 +1,138 @@
+package app.account.contact
+
+import android.view.View
+import android.widget.Button
+import app.appointment.model.ApiResult2
+import app.billing.ErableException
+import app.util5.AppUtils
+import com.orange.care.account.model.AccountResponse
+import com.orange.care.core.ui.ModifyContactObserver
+import com.orange.care.rdv.model.account.ContactInformationsStatus
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FeedbackView
+import kotlin.math.roundToLong
+import t.g1_2
+
+/**
+ * One callback type for two jobs: kind 0 handles an account load for ModifyContactFragment, and
+ * any other kind advances g1_2 per frame. The receiver and p1 are cast to match kind, so a
+ * mismatch throws ClassCastException.
+ */
+class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                // Account load result for the phone numbers form
+                val fragment = receiver as ModifyContactFragment
+                val accountResult = p1 as ApiResult2<*>
+                when (accountResult) {
+                    is ApiResult2.Success -> {
+                        fragment.account = (accountResult.data as AccountResponse).account
+                        // The observer is tied to viewLifecycleOwner, so it is removed when this
+                        // view is destroyed.
+                        fragment.viewModel.contactLiveData.observe(fragment.viewLifecycleOwner, ModifyContactObserver(fragment))
+                        fragment.setContentLayout(R.layout.fragment_account_param_phone_numbers)
+                        // The fields below exist only once setContentLayout has inflated the form.
+                        val paramLayout = fragment.contentView.findViewById<View>(R.id.account_param_layout)
+                        fragment.submitButton = paramLayout.findViewById(R.id.bt_validate)
+                        fragment.mobileField = paramLayout.findViewById(R.id.accountEditPhoneNumbersMobileEditText)
+                        fragment.landlineField = paramLayout.findViewById(R.id.accountEditPhoneNumbersLandLineEditText)
+                        paramLayout.findViewById<Button>(R.id.bt_cancel).setOnClickListener(CancelClickListener2(fragment))
+                        // The !! chain throws if the account has no contact informations or mobile
+                        // entry. An EMPTY status shows a blank field instead of a normalized
+                        // number.
+                        if (fragment.account!!.contactInformations!!.mobile!!.status != ContactInformationsStatus.EMPTY) {
+                            fragment.mobileField!!.setText(
+                                AppUtils.normalizePhoneNumber(fragment.account!!.contactInformations!!.mobile!!.number)
+                            )
+                        } else {
+                            fragment.mobileField!!.setText("")
+                        }
+                        // Watchers and focus listeners are attached only after the prefill, so the
+                        // prefill runs before any of them is in place.
+                        fragment.mobileField?.let { BaseContactFragment.addValidationWatcher(it) }
+                        fragment.mobileField?.textInputEditText?.onFocusChangeListener = MobileFocusListener(fragment)
+                        if (fragment.account!!.contactInformations!!.landline!!.status != ContactInformationsStatus.EMPTY) {
+                            fragment.landlineField!!.setText(
+                                AppUtils.normalizePhoneNumber(fragment.account!!.contactInformations!!.landline!!.number)
+                            )
+                        } else {
+                            fragment.landlineField!!.setText("")
+                        }
+                        fragment.landlineField?.let { BaseContactFragment.addValidationWatcher(it) }
+                        fragment.landlineField?.textInputEditText?.onFocusChangeListener = LandlineFocusListener(fragment)
+                        fragment.submitButton?.setOnClickListener(ContactSaveListener(fragment))
+                        fragment.updateViewState(true, false)
+                    }
+                    is ApiResult2.Failure -> {
+                        val exception = accountResult.cause
+                        val title: String?
+                        val message: String?
+                        if (exception is ErableException) {
+                            title = exception.userMessage
+                            message = exception.userSubMessage
+                        } else {
+                            title = null
+                            message = null
+                        }
+                        fragment.setContentLayout(R.layout.fragment_generic_error)
+                        fragment.requireView().findViewById<View>(R.id.fragment_generic_error_fv_feeback).let {
+                            val feedbackView: Ob1FeedbackView = it as Ob1FeedbackView
+                            feedbackView.setTitleOrGenericMessage(title)
+                            feedbackView.setDescriptionOrGenericMessage(message)
+                        }
+                        // The second argument is true only on this error path.
+                        fragment.updateViewState(true, true)
+                    }
+                }
+            }
+            else -> {
+                // Frame callback: advances the running animations by the scaled frame delta
+                val state = receiver as g1_2
+                val frameTimeNanos = p1 as Long
+                val consumedTime = frameTimeNanos - state.l
+                // This frame's time is stored before any work, so the next delta is measured from
+                // here. Example: 16 000 000 ns elapsed with p = 2.0 gives a scaledTime of 8 000
+                // 000.
+                state.l = frameTimeNanos
+
+                val scaledTime = (consumedTime.toDouble() / state.p).roundToLong()
+
+                val animationTracker = state.m
+                if (animationTracker.e()) {
+                    val trackedAnimations = animationTracker.a
+                    val animationCount = animationTracker.b
+                    for (index in 0 until animationCount) {
+                        val trackedAnimation = trackedAnimations[index] as g1_2.a_2
+                        g1_2.l(trackedAnimation, scaledTime)
+                        trackedAnimation.c = true
+                    }
+                    state.e?.p()
+                    // Compact the array, dropping the finished animations
+                    val size = animationTracker.b
+                    val items = animationTracker.a
+                    var removedCount = 0
+                    for (index in 0 until size) {
+                        // Survivors shift left over finished entries. The flag is read from
+                        // items[index], which this write never overwrites. Example: flags [false,
+                        // true, false] give [x0, x2, null] and b goes from 3 to 2.
+                        items[index - removedCount] = items[index]
+                        if ((items[index] as g1_2.a_2).c) removedCount++
+                    }
+                    items.fill(null, size - removedCount, size)
+                    animationTracker.b -= removedCount
+                }
+                state.n?.let { animation ->
+                    animation.g = state.f
+                    g1_2.l(animation, scaledTime)
+                    state.o(animation.d)
+                    // n is cleared once d reaches exactly 1.0f and before state.n() runs, so that
+                    // call already sees no animation.
+                    if (animation.d == 1.0f) state.n = null
+                    state.n()
+                }
+            }
+        }
+    }
+}

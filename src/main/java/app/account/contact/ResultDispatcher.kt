@@ -1,0 +1,43 @@
+package app.account.contact
+
+import com.orange.care.account.model.ContactResponse
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.mlb.model.CfsidValue
+import app.config4.ProviderRegistry
+import app.deeplink.DeeplinkRouterFragment
+import app.appointment.model.ApiResult2
+import routing.AppRouter
+
+// Mode 0 handles the contact update result, any other mode the CFSID lookup result.
+internal class ResultDispatcher(private val activity: IcsProgressFragment, private val mode: Int) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (mode) {
+            0 -> {
+                val state = value as ApiResult2<*>
+                when (state) {
+                    is ApiResult2.Empty -> return
+                    is ApiResult2.Success<*> -> (activity as ContactEditFragment).handleContactResponse((state as ApiResult2.Success<ContactResponse?>).data!!)
+                    is ApiResult2.Failure<*> -> (activity as ContactEditFragment).showErrorDialog((state.cause as Exception?)!!)
+                }
+            }
+            else -> {
+                val fragment = activity as DeeplinkRouterFragment
+                val state = value as ApiResult2<*>
+                when (state) {
+                    is ApiResult2.Empty -> return
+                    is ApiResult2.Success<*> -> fragment.handleCfsid(state.data as CfsidValue)
+                    is ApiResult2.Failure<*> -> {
+                        // If the CFSID lookup fails, the router's start screen is opened and the
+                        // current activity finishes.
+                        val context = fragment.requireActivity()
+                        val router = ProviderRegistry.getRouter()
+                        // The cast throws unless the registered router is an AppRouter.
+                        context.startActivity((router as AppRouter).createStartIntent(fragment.requireContext()))
+                        fragment.requireActivity().finish()
+                    }
+                }
+            }
+        }
+    }
+}

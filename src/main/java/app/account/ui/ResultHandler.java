@@ -1,0 +1,73 @@
+package app.account.ui;
+
+import android.view.View;
+
+import app.family.ForbiddenException;
+import app.state.DataState;
+
+import com.orange.care.family.model.Family;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Type 0 handles the family load for a ProfileFragment. Other types expect an s0.o_2 target and an
+ * a3.c_2 value, and fail on a cast otherwise.
+ */
+public final class ResultHandler implements Function1 {
+    // Selects which of the merged callbacks runs on the target.
+    public final int type;
+    public final Object target;
+
+    public ResultHandler(Object state, int i) {
+        this.type = i;
+        this.target = state;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0: {
+                ProfileFragment fragment = (ProfileFragment) this.target;
+                DataState result = (DataState) obj;
+                // Every success and every failure ends with isReady set and the profile view
+                // refreshed. States of any other kind leave the fragment untouched.
+                if (result instanceof DataState.Success) {
+                    Family family = (Family) ((DataState.Success) result).data;
+                    fragment.isReady = true;
+                    fragment.updateProfileView();
+                } else if (result instanceof DataState.Failure) {
+                    Integer code = ((DataState.Failure) result).code;
+                    // The profile block is hidden whenever the family could not be loaded.
+                    if (code == null || code.intValue() != 403) {
+                        View view = fragment.requireView()
+                                .findViewById(com.orange.mysosh.R.id.fragment_profile_rl_profile);
+                        // A missing view is tolerated; only the visibility change is skipped.
+                        if (view != null) {
+                            // 8 is View.GONE, so the block takes no space in the layout.
+                            view.setVisibility(8);
+                        }
+                        fragment.isReady = true;
+                        fragment.updateProfileView();
+                    } else {
+                        new ForbiddenException();
+                        View view = fragment.requireView()
+                                .findViewById(com.orange.mysosh.R.id.fragment_profile_rl_profile);
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                        fragment.isReady = true;
+                        fragment.updateProfileView();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                s0.o_2 owner = (s0.o_2) this.target;
+                a3.c_2 value = (a3.c_2) obj;
+                s0.o_2.e2(owner.s, value.b, owner.t);
+                return Boolean.TRUE;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.account2
+
+import app.appointment.model.ApiResult
+import com.orange.care.account.model.AuthenticationResponse
+import com.orange.care.account.model.MobileConnect
+
+class EnforceAuthenticationLambda(private val viewModel: AccountViewModel, private val enforced: Boolean) {
+    suspend fun invoke() {
+
+        val repository = viewModel.repository
+        val authenticationRequest =
+            AuthenticationResponse(mobileConnect = MobileConnect(enforcedAuthentication = enforced))
+        val body = repository.buildRequestBody(authenticationRequest)
+        // Each emitted result is published to civilityChangeState before any filtering below.
+        repository.performFlowOperation { repository.updateAuthentication(body) }.collect { apiResult ->
+
+            viewModel.civilityChangeState.value = apiResult
+            // A failure other than 204 flags civilityIsBeingChanged and ends handling of this
+            // emission; a 204 failure falls through and is handled like a success.
+            if ((apiResult is ApiResult.Failure && apiResult.code != 204).also {
+                    if (it) {
+                        viewModel.civilityIsBeingChanged.value = true
+                    }
+                }) return@collect
+            when (apiResult) {
+                is ApiResult.Empty -> Unit
+                else -> {
+                    // authenticationState must already hold a Success wrapping an
+                    // AuthenticationResponse, or the cast throws; the cached response is updated
+                    // in place.
+                    viewModel.authenticationState.value.let {
+                        ((it as ApiResult.Success<*>).data as AuthenticationResponse).mobileConnect?.enforcedAuthentication =
+                            enforced
+                    }
+                    // Only turning enforcement on sets isFirstLoad.
+                    if (enforced) viewModel.isFirstLoad.value = true
+                }
+            }
+        }
+    }
+}

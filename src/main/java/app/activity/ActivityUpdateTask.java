@@ -1,0 +1,70 @@
+package app.activity;
+
+import alerting.log.LogUtils;
+
+import com.v3d.abstractgls.activity.ActivityInformation;
+import com.v3d.zalveren.internal.kpi.enums.EQActivityConnectionStatus;
+import com.v3d.zalveren.internal.kpi.enums.EQActivityType;
+import com.v3d.zalveren.internal.kpi.part.EQActivityKpiPart;
+
+import app.kpi2.SwitchMaps;
+
+public final class ActivityUpdateTask implements Runnable {
+    public final ActivityInformation info;
+    public final GlsActivityProvider provider;
+
+    public ActivityUpdateTask(GlsActivityProvider p, ActivityInformation i) {
+        provider = p;
+        info = i;
+    }
+
+    @Override
+    public final void run() {
+        EQActivityKpiPart part = new EQActivityKpiPart();
+        ActivityInformation info = this.info;
+        EQActivityType type;
+
+        // A kind with no mapped case falls to default and throws IncompatibleClassChangeError.
+        switch (SwitchMaps.$SwitchMap$com$v3d$abstractgls$activity$ActivityInformation$ActivityKind[info.activityType.ordinal()]) {
+            case 1:
+                type = EQActivityType.IN_VEHICLE;
+                break;
+            case 2:
+                type = EQActivityType.IN_BICYCLE;
+                break;
+            case 3:
+                type = EQActivityType.ON_FOOT;
+                break;
+            case 4:
+                type = EQActivityType.STILL;
+                break;
+            case 5:
+                type = EQActivityType.TILTING;
+                break;
+            case 6:
+                type = EQActivityType.WALKING;
+                break;
+            case 7:
+                type = EQActivityType.RUNNING;
+                break;
+            case 8:
+                type = EQActivityType.UNKNOWN;
+                break;
+            default:
+                throw new IncompatibleClassChangeError();
+        }
+
+        part.setActivityType(type);
+        part.setConfidence(info.confidence);
+        part.setTimestamp(info.timestamp);
+        // Readings here are always marked SUCCESS, the only status for which enrich copies type,
+        // confidence and timestamp.
+        part.setActivityConnectionStatus(EQActivityConnectionStatus.SUCCESS);
+        LogUtils.logDebug("EXAMPLE-GLS", "Received activity (" + part + ")");
+
+        GlsActivityProvider provider = this.provider;
+        // lastPart must be set first, because notifyActivityChange enriches from it.
+        provider.lastPart = part;
+        provider.notifyActivityChange(part.getTimestamp());
+    }
+}

@@ -1,0 +1,99 @@
+package app.appointment.booking
+
+import android.view.View
+import androidx.compose.runtime.h4_2
+import app.appointment.model.ApiResult2
+import app.billing.AuthException
+import app.billing.ErableException
+import app.cancellation.CancellationOptionFragment
+import app.textfield.OffsetState
+import appointment2.AppointmentSummaryFragment
+import analytics4.AnalyticsTracker
+import app.account.AppointmentModule
+import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkOpener
+import session.AppSession
+
+class ErrorActionLambda(
+    val target: Any,
+    val branch: Int,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?) = when (branch) {
+        0 -> {
+            with(target as VimFragment) {
+                p1 as ApiResult2<Void?>?
+                when (p1) {
+                    is ApiResult2.Success -> {
+                        onSuccess()
+                    }
+                    is ApiResult2.Failure -> {
+                        when (val cause = p1.cause) {
+                            is AuthException -> {
+                                onSuccess()
+                            }
+                            is ErableException -> {
+                                if (cause.error?.code == "omoigprs-414") {
+                                    showFunctionalError()
+                                } else showError(null, null)
+                            }
+                            else -> showError(null, null)
+                        }
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+        1 -> {
+            with(target as OffsetState) {
+                p1 as Float
+                var distance = p1
+                val barButton = this.offset as h4_2
+                val thumbButton = this.maxOffset as h4_2
+                // Clamp the delta so the offset stays between 0 and the limit
+                val newPosition: Float = barButton.c() + distance
+                if (newPosition > thumbButton.c()) {
+                    distance = thumbButton.c() - barButton.c()
+                } else if (newPosition < 0f) {
+                    distance = -barButton.c()
+                }
+                barButton.i(barButton.c() + distance)
+                distance
+            }
+        }
+        2 -> {
+            with(target as CancellationOptionFragment) {
+                p1 as View
+                val parameters = HashMap<String, String>()
+                parameters["track_cible"] = "/facture/" + activity.customerId
+                LinkOpener(
+                    Link(
+                        null,
+                        null,
+                        "/facture/" + activity.customerId, null, null, null, false, null, null
+                    )
+                ).open(requireContext(), null, "Payer votre facture", null,
+                    "resiloption_erreur_recouvrement", null,
+                    parameters,
+                    AppSession.getProfile().getCustomerId())
+            }
+        }
+        else -> {
+            with(target as AppointmentSummaryFragment) {
+                p1 as View
+                AnalyticsTracker.trackClick(
+                    496,
+                    if (this.visio) "prendre_rdv_visio_erreur" else "prendre_rdv_btq_erreur",
+                    "annuler_rdv",
+                    "horaire_indispo_rdv_btq",
+                    "annuler_rdv",
+                    null,
+                    null,
+                    null,
+                )
+                AppointmentModule.getManager().clear()
+                requireActivity().finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package app.appointment2
+
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import app.accessibility2.AccessibilityUtils
+import app.accessibility2.WeekNavigationListener
+import app.appointments.ui.AppointmentSlotAdapter
+import app.appointments.ui.WeekPagerAdapter
+import app.appointments.ui2.WeekPageChangeListener
+import appointment.scheduler.AppointmentSchedulerViewModel
+import appointment.scheduler.AppointmentSchedulerViewModelFactory
+import bindings.ViewFinder
+import com.evdedex.lpappointmentscheduler.models.AppointmentSlot
+import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo
+import com.evdedex.lpappointmentscheduler.views.CustomButton
+import com.evdedex.lpappointmentscheduler.views.CustomTextView
+import com.evdedex.lpappointmentscheduler.views.LPAppointmentWeekDayView
+import com.evdedex.lpappointmentscheduler.views.LPAppointmentWeekView
+import com.orange.mysosh.R
+import logging.AppointmentLogger
+import ui.appointment.AppointmentSchedulerBinding
+import util.reflect.ClassNames
+import viewmodel.ViewModelProviderFactory
+
+/**
+ * Appointment scheduler screen. Shows the available slots week by week and hands the
+ * chosen slot (or null when closed) back as the fragment result [REQ_KEY].
+ */
+class AppointmentSchedulerFragment : Fragment() {
+	var binding: AppointmentSchedulerBinding? = null
+	var weekNavigationListener: WeekNavigationListener? = null
+	var appointmentInfo: LPAppointmentInfo? = null
+	lateinit var viewModel: AppointmentSchedulerViewModel
+	var oldOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+	/**
+	 * Closes the scheduler. It unlocks the orientation, then posts the chosen slot under
+	 * ARG_RESULT, or null when nothing was chosen.
+	 */
+	fun finishWithResult(result: AppointmentSlot?) {
+		result?.let {
+			AppointmentLogger.logDebug("AppointmentSchedulerFragment", "Consumer confirmed appointment: $it")
+		}
+		// Return to former orientation
+		restoreOriginalOrientation()
+		val bundle = Bundle().apply {
+			putParcelable(ARG_RESULT, result)
+		}
+		parentFragmentManager.f0(bundle, REQ_KEY)
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		appointmentInfo =
+			runCatching {
+				// Any failure while reading the arguments becomes null through runCatching, and
+				// null closes the scheduler below.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					arguments?.let { AppointmentArguments.getAppointmentInfo(it) as LPAppointmentInfo? }
+				} else {
+					@Suppress("DEPRECATION")
+					arguments?.getParcelable<LPAppointmentInfo>("LPAppointmentInitInfo")
+				}
+			}.getOrNull()
+		// With no info, the result is null and onCreate returns before viewModel is assigned.
+		// Later steps must check appointmentInfo before touching viewModel.
+		val appointmentInfo = appointmentInfo ?: run {
+			AppointmentLogger.logWarning(
+				TAG,
+				"LPAppointmentInfo is null. Closing Appointment Scheduler"
+			)
+			finishWithResult(null)
+			return
+		}
+
+		val factory = AppointmentSchedulerViewModelFactory(appointmentInfo)
+		val provider = ViewModelProviderFactory(viewModelStore, factory, defaultViewModelCreationExtras)
+		val modelClass = AppointmentSchedulerViewModel::class
+		// Local and anonymous classes have no canonical name, so no key can be built for them.
+		val canonicalName = ClassNames.canonicalName(modelClass)
+			?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+		// The key follows the default-key format of androidx ViewModelProvider, so lookups in this
+		// viewModelStore return one instance across configuration changes.
+		viewModel = provider.getViewModel(
+			"androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+			modelClass
+		) as AppointmentSchedulerViewModel
+	}
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		// Inflate the layout for this fragment
+		return inflater.inflate(R.layout.appointment_scheduler_fragment, container, false)
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		weekNavigationListener?.let {
+			// The listener is created only after binding was assigned, so binding is non-null
+			// whenever the listener is set.
+			binding!!.appointmentWeekView.weekDaysViewPager.removeOnPageChangeListener(it)
+		}
+		binding = null
+	}
+
+	/**
+	 * Locks the activity to its current orientation, remembering the orientation it had
+	 * before so that it can be restored when the scheduler closes.
+	 */
+	private fun holdCurrentOrientation() {
+		val config = resources.configuration.orientation
+		AppointmentLogger.logInfo(TAG, "holdCurrentOrientation: config = ${
+			if (config == Configuration.ORIENTATION_PORTRAIT) {
+				"Configuration.ORIENTATION_PORTRAIT"
+			} else {
+				"Configuration.ORIENTATION_LANDSCAPE"
+			}
+		}")
+		AppointmentLogger.logInfo(TAG, "holdCurrentOrientation: old orientation = ${requireActivity().requestedOrientation}")
+		// Only the first lock records the orientation. A later onStart would otherwise store the
+		// locked value, and restoring could never undo the lock.
+		if (oldOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+			oldOrientation = requireActivity().requestedOrientation
+		}
+		AppointmentLogger.logInfo(TAG, "holdCurrentOrientation: Getting old orientation: $oldOrientation")
+		// Any other value, such as undefined, leaves the requested orientation unchanged.
+		when(config) {
+			Configuration.ORIENTATION_PORTRAIT -> {
+				requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+			}
+			Configuration.ORIENTATION_LANDSCAPE -> {
+				requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+			}
+		}
+	}
+
+	private fun restoreOriginalOrientation() {
+		AppointmentLogger.logInfo(TAG, "restoreOriginalOrientation: oldOrientation = $oldOrientation")
+		requireActivity().requestedOrientation = oldOrientation
+	}
+
+	override fun onStart() {
+		super.onStart()
+		holdCurrentOrientation()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		// Look up every required child view; the id of the first missing one is reported
+		var missingId = R.id.appointment_list
+		val viewBinding = run bind@{
+			val appointmentList = ViewFinder.findChildViewById(R.id.appointment_list, view) as RecyclerView?
+				?: return@bind null
+			missingId = R.id.appointmentSchedulerHeader
+			// The header and weekView are only checked for presence; the binding does not keep
+			// them.
+			ViewFinder.findChildViewById(R.id.appointmentSchedulerHeader, view) as ConstraintLayout?
+				?: return@bind null
+			// The inflated root must itself be a ConstraintLayout, or this cast fails with
+			// ClassCastException rather than the missing-view error.
+			val root = view as ConstraintLayout
+			missingId = R.id.appointmentWeekView
+			val appointmentWeekView = ViewFinder.findChildViewById(R.id.appointmentWeekView, view) as LPAppointmentWeekView?
+				?: return@bind null
+			missingId = R.id.buttonConfirm
+			val buttonConfirm = ViewFinder.findChildViewById(R.id.buttonConfirm, view) as CustomButton?
+				?: return@bind null
+			missingId = R.id.closeButton
+			val closeButton = ViewFinder.findChildViewById(R.id.closeButton, view) as ImageView?
+				?: return@bind null
+			missingId = R.id.divider
+			val divider = ViewFinder.findChildViewById(R.id.divider, view)
+				?: return@bind null
+			missingId = R.id.headerDate
+			val headerDate = ViewFinder.findChildViewById(R.id.headerDate, view) as CustomTextView?
+				?: return@bind null
+			missingId = R.id.headerTitle
+			val headerTitle = ViewFinder.findChildViewById(R.id.headerTitle, view) as CustomTextView?
+				?: return@bind null
+			missingId = R.id.nextWeekButton
+			val nextWeekButton = ViewFinder.findChildViewById(R.id.nextWeekButton, view) as ImageButton?
+				?: return@bind null
+			missingId = R.id.prevWeekButton
+			val prevWeekButton = ViewFinder.findChildViewById(R.id.prevWeekButton, view) as ImageButton?
+				?: return@bind null
+			missingId = R.id.weekDateView
+			val weekDateView = ViewFinder.findChildViewById(R.id.weekDateView, view) as CustomTextView?
+				?: return@bind null
+			missingId = R.id.weekView
+			ViewFinder.findChildViewById(R.id.weekView, view) as LPAppointmentWeekDayView?
+				?: return@bind null
+			AppointmentSchedulerBinding(
+				root,
+				appointmentList,
+				appointmentWeekView,
+				buttonConfirm,
+				closeButton,
+				divider,
+				headerDate,
+				headerTitle,
+				nextWeekButton,
+				prevWeekButton,
+				weekDateView
+			)
+		} ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+		binding = viewBinding
+		// When onCreate closed for missing info, setup stops here, because viewModel is
+		// uninitialised and the observers would throw.
+		val appointmentInfo = appointmentInfo ?: return
+		viewBinding.appointmentList.adapter = AppointmentSlotAdapter(appointmentInfo)
+		viewBinding.headerTitle.apply {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				AccessibilityUtils.setHeading(this)
+			} else {
+				ViewCompat.q(this, true)
+			}
+		}
+		// Headings are announced only if the view is exposed to accessibility services, so
+		// exposure is forced on.
+		viewBinding.headerTitle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+		viewBinding.headerDate.apply {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				AccessibilityUtils.setHeading(this)
+			} else {
+				ViewCompat.q(this, true)
+			}
+		}
+		viewBinding.headerDate.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+		viewBinding.appointmentList.addItemDecoration(
+			DividerItemDecoration(
+				requireContext(),
+				DividerItemDecoration.VERTICAL
+			)
+		)
+		addViewModelObservers()
+		initViews()
+	}
+
+	private fun addViewModelObservers() {
+		AppointmentLogger.logInfo(TAG, "addViewModelObservers: Setting LiveData observers")
+		viewModel.apply {
+			dayLiveData.observe(viewLifecycleOwner, HeaderTextObserver(this@AppointmentSchedulerFragment))
+			timeLiveData.observe(viewLifecycleOwner, SelectedDayObserver(this@AppointmentSchedulerFragment))
+			errorLiveData.observe(viewLifecycleOwner, CurrentMonthObserver(this@AppointmentSchedulerFragment))
+			slotsLiveData.observe(viewLifecycleOwner, SlotsObserver(this@AppointmentSchedulerFragment))
+			selectedSlotLiveData.observe(viewLifecycleOwner, SelectedSlotObserver(this@AppointmentSchedulerFragment))
+		}
+	}
+
+	private fun initViews() {
+		AppointmentLogger.logInfo(TAG, "initViews: Initializing views")
+		// initViews runs only after onViewCreated has stored the binding.
+		val viewBinding = binding!!
+		// Without a context nothing can be inflated, so the scheduler closes with no slot.
+		val appointmentContext = context ?: run {
+			AppointmentLogger.logError(TAG, "initViews: context is null. Closing Appointment Scheduler")
+			finishWithResult(null)
+			return
+		}
+		val weekView = viewBinding.appointmentWeekView
+		val nextWeekButton = viewBinding.nextWeekButton
+		val prevWeekButton = viewBinding.prevWeekButton
+		// Set up the week pager inside the week view
+		appointmentInfo?.let { weekView.lpAppointmentInfo = it }
+		weekView.viewModel = viewModel
+		// Attaching to weekView is what lets weekView.findViewById find the pager on the next
+		// line.
+		LayoutInflater.from(appointmentContext)
+			.inflate(R.layout.lp_appointment_week_days_container_layout, weekView, true)
+		weekView.weekDaysViewPager = weekView.findViewById(R.id.weekDaysViewPager)
+		if (weekView.isRtl) {
+			// Mirrors the pager horizontally so that week paging follows right-to-left order.
+			weekView.weekDaysViewPager.rotationY = 180.0f
+		}
+		weekView.appointmentWeekViewAdapter =
+			WeekPagerAdapter(appointmentContext, weekView.lpAppointmentInfo, weekView)
+		weekView.weekDaysViewPager.adapter = weekView.appointmentWeekViewAdapter
+		weekView.weekDaysViewPager.addOnPageChangeListener(WeekPageChangeListener(weekView))
+		// This is a second page listener beside the week listener; it drives only the previous and
+		// next buttons.
+		weekNavigationListener =
+			WeekNavigationListener(
+				prevWeekButton,
+				nextWeekButton,
+				WeeksCountProvider(viewBinding)
+			).also { listener ->
+				viewBinding.appointmentWeekView.weekDaysViewPager.addOnPageChangeListener(listener)
+				// Called by hand for page 0 so the buttons reflect the first week before any
+				// swipe.
+				listener.onPageSelected(0)
+			}
+		viewBinding.closeButton.setOnClickListener(CloseButtonClickListener(this))
+		viewBinding.buttonConfirm.setOnClickListener(ConfirmButtonClickListener(this))
+		nextWeekButton.setOnClickListener(NextWeekClickListener(viewBinding))
+		prevWeekButton.setOnClickListener(PreviousWeekClickListener(viewBinding))
+	}
+
+	companion object {
+		private const val TAG = "AppointmentSchedulerFragment"
+
+		const val REQ_KEY = "appointment.request"
+		const val ARG_RESULT = "appointment.slot"
+	}
+}

@@ -1,0 +1,18 @@
+package app.appointment4
+
+import android.view.View
+import app.config4.ProviderRegistry
+import app.session.AppSession
+
+class OpenAppActivityHandler (val fragment: StoreAppointmentFragment): Function1<View, Unit> {
+                    override fun invoke(ctaValidateOpenAppActivity: View) {
+                        // requireActivity needs an attached fragment; a missing contract id is
+                        // passed as an empty string.
+                        fragment.startActivity(
+                            ProviderRegistry.getNavigationProvider().help(
+                                fragment.requireActivity(),
+                                AppSession.accountInfo.contractId ?: ""
+                            )
+                        )
+                    }
+                }

@@ -1,0 +1,179 @@
+package app.appointment4
+
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import app.account.AppointmentModule
+import appointment2.AppointmentBookingViewModel
+import app.util5.bindClick
+import analytics4.AnalyticsTracker
+import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.rdv.model.appointment.Reason
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1Dropdown
+import com.orange.ob1.ui.Ob1FeedbackView
+import com.orange.ob1.ui.Ob1MessageView
+
+/**
+ * Lets the user pick an appointment reason. It loads the general reason list and the chosen
+ * store's reasons, and warns when the picked reason is not offered by that store.
+ */
+class ReasonChoiceFragment : IcsProgressFragment() {
+
+    private val viewModel: AppointmentBookingViewModel by viewModels()
+
+    val reasonDropdown by lazy { requireView().findViewById<Ob1Dropdown>(R.id.appointement_dropdown_motif_choice) }
+    val titleText by lazy { requireView().findViewById<TextView>(R.id.appointement_label_motif_choice) }
+
+    private var reasons: List<Reason>? = null
+    private val reasonList by lazy { reasonDropdown.bindDropdownList(view) }
+    private val solutionsView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_store_solutions) }
+    private val emptyView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_empty) }
+    private val progressView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_progress) }
+    private val errorView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_store_error) }
+    private val contentView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_content) }
+    private val warningMessage: Ob1MessageView by lazy { requireView().findViewById<Ob1MessageView>(R.id.fragment_appointment_reason_warning) }
+    private val solutionTitle by lazy { requireView().findViewById<TextView>(R.id.fragment_appointment_reason_solution_title) }
+    private val solutionButton by lazy { requireView().findViewById<Button>(R.id.fragment_appointment_reason_solution_button) }
+
+    private var warningShown = false
+    /**
+     * Set once the general reason list is bound. After that, later emissions from either list no
+     * longer redraw progress, error or content.
+     */
+    private var loaded = false
+
+    fun showError(t: String? = null, d: String? = null) {
+        // Only StoreAppointmentActivity has a step bar to hide.
+        if (requireActivity() is StoreAppointmentActivity)
+            (requireActivity() as StoreAppointmentActivity).hideStepBar()
+        setContentLayout(R.layout.fragment_generic_error)
+        requireView()
+            .findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+            .apply {
+                setTitleOrGenericMessage(t)
+                setDescriptionOrGenericMessage(d)
+                setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
+            }
+        showState(true, true)
+    }
+
+    fun showSolution(reasonInfo: Reason?) {
+        // Hide everything first so a previously selected reason's solution or warning does not
+        // linger.
+        warningMessage.visibility = View.GONE
+        solutionTitle.visibility = View.GONE
+        solutionButton.visibility = View.GONE
+        // Only the first solution is shown; a reason with none shows no title or button.
+        reasonInfo?.solutions?.firstOrNull()?.let {
+            solutionTitle.visibility = View.VISIBLE
+            solutionButton.visibility = View.VISIBLE
+            solutionTitle.text = it.title
+            solutionButton.text = it.label
+            solutionButton.bindClick(ReasonInfoClickHandler(this, reasonInfo))
+        }
+        warningShown = false
+        reasons?. let {selectedReasons ->
+            // Warn when the selected reason is not offered by the chosen store
+            if (selectedReasons.firstOrNull { it.relatedReason?.id == reasonInfo?.relatedReason?.id } == null) {
+                warningShown = true
+                warningMessage.visibility = View.VISIBLE
+                val choosenStore = AppointmentModule.getManager().draftAppointment.appointmentStore
+                warningMessage.setLabel(getString(R.string.appointment_edit_motif_warning_label, choosenStore?.name))
+            }
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.trackPage(
+            376,
+            "choix_motif_rdv_btq",
+            "choix_motif_rdv_btq",
+            "prendre_rdv",
+            null,
+            null,
+            "TmSNW7JQ",
+            null
+        )
+        val appointmentManager = AppointmentModule.getManager()
+        appointmentManager.draftAppointment.appointmentStore.toString()
+        appointmentManager.draftAppointment.appointmentStore?.let {
+            // A store without advCode is queried with an empty string.
+            viewModel.fetchStoreReasons(it.advCode ?: "")
+            viewModel.storeReasons.observe(viewLifecycleOwner) {
+                when (it) {
+                    is AppointmentLoadingState.OnInProgess -> {
+                        if (!loaded)
+                            showState(progressView = true, content = false)
+                    }
+                    is AppointmentLoadingState.OnError -> {
+                        if (!loaded)
+                            showError()
+                    }
+                    is AppointmentLoadingState.OnDone -> {
+                        if (!loaded) {
+                            // Missing names become "" so dropdown positions stay aligned with the
+                            // reasons list.
+                            reasonList.addAll(it.data!!.map { reason -> reason.relatedReason?.name ?: "" })
+                            showState(content = true)
+                            reasons = it.data
+                        }else{
+                            // Keeps the same reason selected after the store list reloads by
+                            // matching the relatedReason id at the old index. This gives -1 when
+                            // the new list lacks it or when reasons is still null.
+                            reasonDropdown.select(it.data!!.indexOfFirst{it.relatedReason?.id == reasons?.getOrNull(reasonDropdown.selectedIndex)?.relatedReason?.id })
+                        }
+                    }
+                }
+            }
+        }
+
+        viewModel.loadReasons("STORE")
+        viewModel.reasons.observe(viewLifecycleOwner) {
+            when (it) {
+                is AppointmentLoadingState.OnInProgess -> {
+                    if (!loaded)
+                        showState(progressView = true)
+                }
+                is AppointmentLoadingState.OnError -> {
+                    if (!loaded)
+                        showError()
+                }
+                is AppointmentLoadingState.OnDone -> {
+                    if (!loaded) {
+                        reasonDropdown.bindDropdownList(
+                            requireView(),
+                            it.data!!.map { it.relatedReason?.name ?: "" }
+                        )
+                        loaded = true
+                        // With no store chosen, show the empty view instead of solutions.
+                        if (AppointmentModule.getManager().draftAppointment.appointmentStore == null) {
+                            showState()
+                            emptyView.visibility = View.VISIBLE
+                        } else {
+                            // Preselects the draft's motif by id, or matches "" when there is no
+                            // motif. The result is -1 when nothing matches. A reason without
+                            // relatedReason throws here.
+                            reasonDropdown.select(it.data!!.indexOfFirst { it.relatedReason!!.id == (appointmentManager.draftAppointment.motif?.relatedReason?.id ?: "") })
+                            showState()
+                            solutionsView.visibility = View.VISIBLE
+                            // Skip when nothing is selected, since -1 would throw on indexing.
+                            if (reasonDropdown.selectedIndex != -1)
+                                showSolution(it.data!![reasonDropdown.selectedIndex])
+                            // The listener reads the list captured from this emission, so
+                            // selectedIndex must index into that same list.
+                            reasonDropdown.onItemSelected = {
+                                showSolution(it.data!![reasonDropdown.selectedIndex])
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

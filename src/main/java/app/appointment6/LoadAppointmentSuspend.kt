@@ -1,0 +1,11 @@
+package app.appointment6
+
+import app.account.AppointmentModule
+
+/**
+ * Publishes the manager's submit result through the view model's createResult.
+ */
+suspend fun loadAppointmentSuspend(viewModel: AppointmentViewModel) {
+
+    viewModel.createResult.value = AppointmentModule.manager.submitAppointment()
+}

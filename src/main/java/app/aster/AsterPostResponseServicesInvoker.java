@@ -1,0 +1,15 @@
+package app.aster;
+
+import com.orange.care.aster.model.AsterPostResponse;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 that returns AsterPostResponse's services serializer on each call. It holds no state.
+ */
+public final class AsterPostResponseServicesInvoker implements Function0 {
+    @Override
+    public final Object invoke() {
+        return AsterPostResponse.servicesSerializer();
+    }
+}

@@ -1,0 +1,31 @@
+package app.audio;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+public final class LocaleInfo {
+    public static LocaleInfo instance;
+
+    public Locale locale;
+    public String language;
+    public String country;
+    public String languageTag;
+
+    public static LocaleInfo getInstance() {
+        if (instance == null) {
+            instance = new LocaleInfo();
+        }
+
+        return instance;
+    }
+
+    public final String getLocaleTag() {
+
+        // Falls back to language-country, so "en" and "US" give "en-US"; null fields appear as
+        // "null".
+        return (!TextUtils.isEmpty(languageTag))
+                ? languageTag
+                : language + "-" + country;
+    }
+}

@@ -1,0 +1,53 @@
+package app.bill.history
+
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.bills.BillViewModel
+import app.util5.bindClick
+import bill.history.ui.BillListAdapter
+import com.orange.mysosh.R
+
+class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter<*>, v: View, activity: FragmentActivity) :
+    BillListViewHolder(billListRecyclerAdapter, v) {
+
+    private lateinit var selectedItem: String
+    private val billButton: Button?
+    private val loadingBar: ProgressBar?
+    private val customerId: String = cid
+    private val activity: FragmentActivity = activity
+    private val viewModel: BillViewModel
+
+    init {
+        billButton = v.findViewById(R.id.bill_list_fragment_old_bill_bt_item)
+        loadingBar = v.findViewById(R.id.bill_list_fragment_old_bill_pb_loading)
+        viewModel = ViewModelProvider(activity)[BillViewModel::class.java]
+
+    }
+
+    override fun bind(position: Int) {
+        // Reset to button shown, spinner hidden on every bind, because a recycled holder may still
+        // be in the loading state.
+        loadingBar?.visibility = View.GONE
+        billButton?.visibility = View.VISIBLE
+        // The item at this position must be a String or the cast throws.
+        selectedItem = adapter.items[position] as String
+        billButton?.bindClick {
+            // Show the loading state until the view model delivers a result
+            loadingBar?.visibility = View.VISIBLE
+            it.visibility = View.GONE
+            val onOldBillLoaded: (Any?) -> Unit = {
+                loadingBar?.visibility = View.GONE
+                billButton?.visibility = View.VISIBLE
+            }
+            // A new observer tied to the activity's lifecycle is registered on each click; any
+            // value it receives, even null, ends the loading state.
+            viewModel.oldDataWrapper2.observe(activity, Observer(onOldBillLoaded))
+
+        }
+    }
+
+}

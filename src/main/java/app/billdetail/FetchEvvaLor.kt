@@ -1,0 +1,23 @@
+package app.billdetail
+
+import androidx.lifecycle.MutableLiveData
+import billing.EvvaLor2
+import com.orange.care.evvalor.model.EvvaLor
+import com.orange.care.core.business.retrofit.utils.Resource
+
+class FetchEvvaLor(private val viewModel: EvvaLorViewModel, private val accountId: String) {
+    operator fun invoke() {
+        val budgetServices=EvvaLor2.getClient(accountId)?.let { client ->
+            // Reuses the pending request unless none exists yet or a reload is due
+            if (client.evvaLorLiveData == null || client.isShouldReload) {
+                client.evvaLorLiveData = client.performGetOperation(client::evvaLor, client::billsMap) {
+                    client.fetchEvvaLor()
+                }
+            }
+            client.evvaLorLiveData!!
+        }
+        // The view model gets the client's cached LiveData, so every caller for this account
+        // shares one result stream.
+        viewModel.evvaLor= budgetServices as MutableLiveData<Resource<EvvaLor>>
+    }
+}

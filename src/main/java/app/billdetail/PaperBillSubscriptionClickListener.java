@@ -1,0 +1,49 @@
+package app.billdetail;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.h0_2;
+
+import analytics4.AnalyticsTracker;
+import app.o2.offers2.OfferActionHandler;
+
+import coroutines.CoroutineLauncher;
+
+public final class PaperBillSubscriptionClickListener implements DialogInterface.OnClickListener {
+    public final UnsubscribeHomeFragment fragment;
+
+    public PaperBillSubscriptionClickListener(UnsubscribeHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        // Tracked before any work is done, so it is recorded even when no id is selected.
+        AnalyticsTracker.track(
+                432,
+                "validation",
+                "valider",
+                "souscription_facture_papier",
+                "factures", fragment.billId, null, null);
+
+        fragment.setLoading(false, true);
+
+        EvvaLorViewModel billServData = (EvvaLorViewModel) fragment.viewModel.getValue();
+        String userId = billServData.selectedId;
+        // With no selected id, no subscription request runs, but the observer below is still
+        // attached.
+        if (userId != null) {
+            // Runs in the view model's scope, so the work is tied to the view model rather than
+            // the fragment's view.
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(billServData), null, null, new PaperBillSubscriptionBlock(billServData, userId, null), 3);
+        }
+
+        h0_2 myLiveData = ((EvvaLorViewModel) fragment.viewModel.getValue()).evvaLor;
+        LifecycleOwner owner = fragment.getViewLifecycleOwner();
+        OfferActionHandler handler = new OfferActionHandler(this.fragment, 2);
+        // The observer is bound to the view lifecycle owner, so it stops with the fragment's view.
+        myLiveData.e(owner, new UnsubscribeHomeFragment.ChangeObserver(handler));
+    }
+}

@@ -1,0 +1,18 @@
+package app.billdetail
+
+import androidx.lifecycle.MutableLiveData
+import billing.EvvaLor2
+import com.orange.care.evvalor.model.EvvaLor
+import com.orange.care.core.business.retrofit.utils.Resource
+
+class RefreshEvvaLor(private val viewModel: EvvaLorViewModel, private val accountId: String) {
+    operator fun invoke() {
+        val budgetServices=EvvaLor2.getClient(accountId)?.let { client ->
+            client.evvaLorLiveData = client.performGetOperation(client::evvaLor, client::billsMap, true) {
+                client.refreshServiceLines()
+            }
+            client.evvaLorLiveData!!
+        }
+        viewModel.evvaLor= budgetServices as MutableLiveData<Resource<EvvaLor>>
+    }
+}

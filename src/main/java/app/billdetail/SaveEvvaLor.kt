@@ -1,0 +1,23 @@
+package app.billdetail
+
+import androidx.lifecycle.MutableLiveData
+import billing.EvvaLor2
+import com.orange.care.evvalor.model.EvvaLor
+import com.orange.care.core.business.retrofit.utils.Resource
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+
+class SaveEvvaLor(private val viewModel: EvvaLorViewModel, private val accountId: String, private val requestJson: String) {
+    operator fun invoke() {
+        val budgetServices=EvvaLor2.getClient(accountId)?.let { client ->
+            val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), requestJson)
+            // This always replaces the client's cached LiveData, so later Fetch calls reuse the
+            // saved result.
+            client.evvaLorLiveData = client.performGetOperation(client::evvaLor, client::billsMap, true) {
+                client.fetchBillSeviceLinesActionsAlternateSet(body)
+            }
+            client.evvaLorLiveData!!
+        }
+        viewModel.evvaLor= budgetServices as MutableLiveData<Resource<EvvaLor>>
+    }
+}

@@ -1,0 +1,19 @@
+package app.billpdf
+
+import com.orange.care.bill.model.OldBill
+import kotlinx.coroutines.CoroutineScope
+import session.AppSession
+
+class OldBillFetchLambda(
+    private val viewModel: BillPdfViewModel,
+    private val bill: OldBill,
+    private val contractId: String
+) {
+    /**
+     * Same flow as the current-bill fetch, but the result is published on oldBillResult.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val repository = AppSession.billPdfRepository()
+        viewModel.oldBillResult.l(repository.fetchOldBillPdf(bill, contractId))
+    }
+}

@@ -1,0 +1,18 @@
+package app.billpdf
+
+import com.orange.care.bill.model.PDFInfo
+import kotlinx.coroutines.CoroutineScope
+import session.AppSession
+
+class PdfInfoFetchLambda(
+    private val viewModel: BillPdfViewModel,
+    private val info: PDFInfo,
+    private val contractId: String
+) {
+    /**
+     * Publishes the repository's PDF for this bill, from cache or network, on pdfResult.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        viewModel.pdfResult.l(AppSession.billPdfRepository().fetchPdf(info, contractId))
+    }
+}

@@ -1,0 +1,32 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import e7.a_2;
+
+/**
+ * ConstraintLayout root hosting one ComposeView, both from the caller. getRoot returns the layout,
+ * not the ComposeView.
+ */
+public final class ComposeContainerBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  public ComposeContainerBinding(@NonNull ConstraintLayout root, @NonNull ComposeView composeView) {
+    this.root = root;
+    this.composeView = composeView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+}

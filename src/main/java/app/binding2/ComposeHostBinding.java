@@ -1,0 +1,32 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import e7.a_2;
+
+/**
+ * ConstraintLayout root with one ComposeView, both supplied by the caller; nothing is looked up or
+ * inflated here.
+ */
+public final class ComposeHostBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  public ComposeHostBinding(@NonNull ConstraintLayout root, @NonNull ComposeView composeView) {
+    this.root = root;
+    this.composeView = composeView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+}

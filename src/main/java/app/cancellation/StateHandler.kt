@@ -1,0 +1,33 @@
+package app.cancellation
+
+import androidx.lifecycle.Observer
+import app.appointment.model.ApiResult
+import app.appointment.model.DataSource
+
+class StateHandler(fragment: CancellationOptionConfirmFragment): (ApiResult<*>) -> Unit {
+    private val fragment = fragment
+
+    /**
+     * Maps each loading state of the offer to the patience indicator and, on success, to the
+     * cancellation request.
+     */
+    override fun invoke(value: ApiResult<*>) {
+        when (value) {
+            is ApiResult.Empty -> {
+                fragment.activity.setPatienceVisible(true)
+            }
+            is ApiResult.Success -> {
+                // A cached result from a non-network source keeps the indicator visible.
+                // installedOption must be non-null.
+                if (value.source == DataSource.NETWORK || !value.cached) fragment.activity.setPatienceVisible(false)
+                fragment.viewModel.selectCancellationOption(fragment.activity.installedOption!!)
+                // Adds a new result observer each time a success arrives.
+                fragment.viewModel.cancellationOption.observe(fragment.viewLifecycleOwner, Observer(CancellationResultHandler(fragment)))
+            }
+            is ApiResult.Failure -> {
+                fragment.activity.setPatienceVisible(false)
+                fragment.onError(value.cause)
+            }
+        }
+    }
+}

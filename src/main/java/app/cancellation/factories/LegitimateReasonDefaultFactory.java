@@ -1,0 +1,15 @@
+package app.cancellation.factories;
+
+import com.orange.care.o2.model.o2.cancellation.ProgrammedCancellation;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the LegitimateReasonPage reasons serializer each time it is invoked.
+ */
+public final class LegitimateReasonDefaultFactory implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return ProgrammedCancellation.LegitimateReasonPage.reasonsSerializer();
+    }
+}

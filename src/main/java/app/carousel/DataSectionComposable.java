@@ -1,0 +1,34 @@
+package app.carousel;
+
+import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.n_2;
+
+import app.appointment.model.ApiResult;
+import shop.ui.ShopHomeViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Deferred call that renders the data section from the captured result, view model and flags.
+ */
+public final class DataSectionComposable implements Function2 {
+    public final int $$changed;
+    public final ApiResult $data;
+    public final ShopHomeViewModel $shopState;
+
+    public DataSectionComposable(ApiResult apiResult, ShopHomeViewModel shopHomeViewModel, int i) {
+        this.$data = apiResult;
+        this.$shopState = shopHomeViewModel;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        n_2 composer = (n_2) obj;
+        // The lowest bit is always set on the captured flags before they reach DataSection.
+        int changed = a3_2.a(this.$$changed | 1);
+        VitrineScreens.DataSection(this.$data, this.$shopState, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.carousel
+
+import app.analytics.AnalyticsTracker
+import app.config4.UrlResolver
+import kotlinx.coroutines.CoroutineScope
+
+class HomeTrackingCoroutine : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sends the shop home page view once on each run. The second-to-last identifier differs under
+     * the alternate theme.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        AnalyticsTracker.Companion.trackPage(
+            376,
+            "accueil",
+            "hp_boutique",
+            "boutique",
+            null,
+            null,
+            if (UrlResolver.useAlternateTheme) "UMbqTmJa" else "gkDruVvX",
+            null
+        )
+    }
+}

@@ -1,0 +1,112 @@
+package app.carousel
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.semantics
+import com.orange.care.shop.model.LegalNotice
+import com.orange.ob1.compose.contentDescription
+import com.orange.ob1.compose.overrideContentDescription
+import com.orange.ob1.compose.components.OB1Icon
+import com.orange.ob1.compose.components.OB1OBodySmallBoldLabel
+import com.orange.ob1.compose.components.OB1OBodySmallLabel
+import com.orange.ob1.compose.components.OB1SubTitleBarLabel
+import com.orange.ob1.compose.ui.theme.OB1Dimens
+import app.theme.LocalAppColors
+import app.util5.BBCodeParser
+
+/**
+ * Content of the legal notice sheet: a header row with a close icon, then the notice title and
+ * body. Each text is parsed with fallbackText as the parser's fallback. Because
+ * fallbackText.toString() is used, a null fallback becomes the string "null".
+ */
+class LegalNoticeSheetContent(
+    private val notice: LegalNotice?,
+    private val fallbackText: String?,
+    private val isShowing: MutableState<Boolean>,
+    private val isAutoPaused: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        // This is null whenever notice is null. It labels the header and also starts the merged
+        // description below.
+        val showLabel = notice?.showButtonLabel
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The header's own semantics are cleared, so a screen reader does not read it on its
+            // own. Its text is already part of allText.
+            OB1SubTitleBarLabel(
+                modifier = Modifier
+                    .padding(start = OB1Dimens.padding15)
+                    .clearAndSetSemantics(EmptyClearSemanticsBlock())
+                    .overrideContentDescription("")
+                    .weight(1f),
+                text = BBCodeParser.parse(
+                    showLabel,
+                    fallbackText.toString()
+                ).text
+            )
+            // Close icon. A click runs CloseNoticeAction with both state holders, the same pair
+            // the sheet's dismiss handler receives.
+            OB1Icon(
+                modifier = Modifier
+                    .padding(horizontal = OB1Dimens.padding15)
+                    .contentDescription("Fermer Bouton")
+                    .clickable(onClick = CloseNoticeAction(isShowing, isAutoPaused)),
+                size = OB1Dimens.size20,
+                content = LocalAppColors.current.iconTint
+            )
+        }
+        Spacer(modifier = Modifier.height(OB1Dimens.size20))
+        // joinToString writes null parts as "null". For example, label "Info", title null and
+        // content "Text" give "Info null Text".
+        val allText = listOf(showLabel, " ", notice?.title, " ", notice?.content).joinToString("")
+        // The whole notice is read as one merged node with the combined text
+        Column(
+            Modifier
+                .semantics(mergeDescendants = true) { ScreenLambda(0)(this) }
+                .overrideContentDescription(allText)
+        ) {
+            // Notice title, shown bold above the content with 20 of bottom padding.
+            OB1OBodySmallBoldLabel(
+                modifier = Modifier.padding(
+                    start = OB1Dimens.padding15,
+                    end = OB1Dimens.padding15,
+                    bottom = OB1Dimens.padding20
+                ),
+                text = BBCodeParser.parse(
+                    notice?.title,
+                    fallbackText.toString()
+                ).text
+            )
+            OB1OBodySmallLabel(
+                modifier = Modifier.padding(
+                    start = OB1Dimens.padding15,
+                    end = OB1Dimens.padding15
+                ),
+                text = BBCodeParser.parse(
+                    notice?.content,
+                    fallbackText.toString()
+                ).text
+            )
+            // Keeps 40 of empty space below the content at the bottom of the sheet.
+            Spacer(
+                modifier = Modifier
+                    .height(OB1Dimens.size40)
+                    .fillMaxWidth()
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.carousel;
+
+import androidx.compose.runtime.a2_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One-way latch: it sets the state to true and never sets it back to false.
+ */
+public final class SetStateTrueAction implements Function0 {
+    public final a2_2 $state;
+
+    public SetStateTrueAction(a2_2 mutableState) {
+        this.$state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        a2_2 mutableState = this.$state;
+        // Writing only when the value is false means repeated clicks cause no further state
+        // writes.
+        if (!((Boolean) mutableState.getValue()).booleanValue()) {
+            mutableState.setValue(Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

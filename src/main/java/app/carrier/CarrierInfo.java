@@ -1,0 +1,60 @@
+package app.carrier;
+
+import android.content.Context;
+import android.telephony.SubscriptionInfo;
+import android.text.TextUtils;
+
+import app.antispam.AntiSpamFeature;
+import app.lookup.AppSettings;
+import operator.OperatorOverride;
+import app.sim3.SimSubscriptionMapper;
+
+public final class CarrierInfo {
+
+    public final String operatorCode;
+
+    public final String simOperatorCode;
+
+    public final String subscriptionId;
+
+    public CarrierInfo(final String operatorCode,
+                       final String simOperatorCode,
+                       final String subscriptionId) {
+        this.operatorCode = operatorCode;
+        this.simOperatorCode = simOperatorCode;
+        this.subscriptionId = subscriptionId;
+    }
+
+    /**
+     * Reads carrier details from the device. A non-empty code from an operator override takes
+     * precedence over the SIM operator.
+     */
+    public CarrierInfo(final Context context) {
+        final AntiSpamFeature antiSpamFeature = AppSettings.instance.userSettings.source;
+        final OperatorOverride override = OperatorOverride.current;
+        String operatorCode = null;
+        if (override != null) {
+            operatorCode = override.operatorCode;
+        }
+        // isEmpty covers both a missing override and an override with an empty code; either way
+        // the SIM operator is used.
+        if (TextUtils.isEmpty(operatorCode)) {
+            operatorCode = OperatorUtil.getSimOperator(context);
+        }
+        this.operatorCode = operatorCode;
+
+        this.simOperatorCode = OperatorUtil.getNetworkOperator(context);
+
+        // Slot 0 is tried first, and slot 1 only when slot 0 has no subscription.
+        SubscriptionInfo subscription = SimSubscriptionMapper.getSubscriptionInfoForSlot(0, context);
+        if (subscription == null) {
+            subscription = SimSubscriptionMapper.getSubscriptionInfoForSlot(1, context);
+        }
+        String subscriptionId = null;
+        if (subscription != null) {
+            subscriptionId = String.valueOf(subscription.getSubscriptionId());
+        }
+        // Never null: the id is an empty string when neither slot has a subscription.
+        this.subscriptionId = subscriptionId != null ? subscriptionId : "";
+    }
+}

@@ -1,0 +1,50 @@
+package app.category
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import analytics.AnalyticsTracker
+import aster.ui.AsterPostViewModel
+import asterbinding.CeilingModifyBinding
+import com.orange.care.aster.model.AsterCategory
+import app.config4.UrlResolver
+import theme.isDarkThemeEnabled
+
+class AsterCeilingFragment : Fragment() {
+
+    val viewModel: AsterPostViewModel by viewModels()
+    lateinit var binding: CeilingModifyBinding
+
+    @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CeilingModifyBinding.inflate(inflater, container, false)
+        // The theme is read once per view creation and passed into the content.
+        val isDarkTheme = requireContext().isDarkThemeEnabled()
+
+        // requireArguments throws if the fragment was created without arguments.
+        viewModel.asterId = requireArguments().getString("param_contract_id")
+
+        // A missing or non-AsterCategory argument gives null here rather than an exception.
+        val category = requireArguments().getSerializable("param_category") as? AsterCategory
+
+        binding.composeView.setContent(AsterCategoryContent(isDarkTheme, category, this))
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tracked on every resume; the tag depends on the Sosh theme.
+        AnalyticsTracker.trackPage(
+            376, "information", "plafond_achats_multimedias", "usages", null, null,
+            if (UrlResolver.useSoshTheme) "Yo6xwhLp" else "l4Sob6fz", null
+        )
+    }
+
+}

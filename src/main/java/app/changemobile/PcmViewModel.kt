@@ -1,0 +1,14 @@
+package app.changemobile
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.orange.care.core.business.retrofit.utils.Resource
+import com.orange.care.pcm.model.Pcm
+
+class PcmViewModel : ViewModel() {
+    /**
+     * Replaced by the fragment on each resume with the manager's LiveData.
+     */
+    var pcmLiveData = MutableLiveData<Resource<Pcm>>()
+    var linkId: String? = null
+}

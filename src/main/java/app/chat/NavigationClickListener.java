@@ -1,0 +1,39 @@
+package app.chat;
+
+import android.view.View;
+
+import com.evdedex.infra.messaging_ui.ConversationActivity;
+import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity;
+
+import app.account.AppointmentModule;
+
+/**
+ * Mode 0 needs a ConversationActivity host and any other mode a NewAppointmentMainActivity. The
+ * host is cast per mode.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final androidx.appcompat.app.h_2 activity;
+
+    public NavigationClickListener(androidx.appcompat.app.h_2 activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        androidx.appcompat.app.h_2 host = this.activity;
+        switch (this.mode) {
+            case 0:
+                ((ConversationActivity) host).onBackPressed();
+                return;
+            default:
+                int i = NewAppointmentMainActivity.defaultCode;
+                // Appointment state is cleared before the activity finishes.
+                AppointmentModule.getManager().clear();
+                ((NewAppointmentMainActivity) host).finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.command;
+
+import app.conversation2.ConversationData;
+import data.Dialog2;
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Background step of the local close. It loads the conversation's dialogs into the list that
+ * CloseDialogCallback later walks.
+ */
+public final class AppendDialogMessagesTask implements Runnable {
+
+	public final ConversationData dialog;
+	public final ArrayList<Dialog2> messages;
+
+	public AppendDialogMessagesTask(ConversationData dialog, ArrayList<Dialog2> messages) {
+		this.dialog = dialog;
+		this.messages = messages;
+	}
+
+	@Override
+	public final void run() {
+		ArrayList<Dialog2> dialogEntities = SdkInstanceHolder.getInstance().state.conversationService
+			.getDialogs(dialog.conversationKey).operation.perform();
+		// The list added to here is the same instance CloseDialogCallback holds. Participants are
+		// set from it too.
+		messages.addAll(dialogEntities);
+		dialog.setParticipants(messages);
+	}
+
+}

@@ -1,0 +1,52 @@
+package app.chat.command;
+
+import async.AsyncRequest;
+import data.Conversation;
+import app.conversation2.ConversationData;
+import data.Dialog2;
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Callback that updates the open dialogs once the conversation was closed.
+ */
+public final class CloseDialogCallback implements AsyncRequest.ResultCallback<Conversation> {
+
+	public final ResolveConversationCommand owner;
+	public final ArrayList<Dialog2> dialogs;
+	public final ConversationData dialog;
+
+	public CloseDialogCallback(ResolveConversationCommand resolveConversationCommand,
+	                           ArrayList<Dialog2> messages, ConversationData newDialog) {
+		owner = resolveConversationCommand;
+		dialogs = messages;
+		dialog = newDialog;
+	}
+
+	@Override
+	public final void onResult(Conversation t) {
+		// A null conversation skips dialog closing, but the listener is still told of success.
+		if (t != null) {
+			for (Dialog2 d : dialogs) {
+				// Only dialogs still open are closed; the others are left as they are.
+				if (!d.isOpen()) {
+					continue;
+				}
+
+				Dialog2 closedDialog = SdkInstanceHolder.getInstance().state.conversationService
+					.closeDialog(dialog, d, false).operation.perform();
+
+				StringBuilder builder = new StringBuilder("Updating closed dialog. ");
+				androidx.transition.s_2.b(closedDialog.dialogId, "ResolveConversationCommand", builder);
+			}
+		}
+
+		SendMessageCommand.ResolveCallback listener = owner.listener;
+		if (listener != null) {
+			// The listener gets an empty string on both paths.
+			listener.onSuccess("");
+		}
+	}
+
+}

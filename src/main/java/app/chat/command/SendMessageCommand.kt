@@ -1,0 +1,468 @@
+package app.chat.command
+
+import androidx.compose.runtime.z4_2
+import app.audio.ChatExtra
+import app.audio.IdGenerator
+import app.audio.MaskedMessage
+import app.broadcast2.Callback2
+import app.chat.request.ConversationStateRequest
+import app.chat.request.SendRequest
+import app.common.Log2
+import app.conversation2.ChatMessage2
+import app.conversation2.ChatMessage2.MessageStatus
+import app.conversation2.ChatMessage2.MessageType2
+import app.messaging.callbacks.Account2
+import app.message.TextMessage
+import app.offline.OfflineConversationDialogTask
+import app.preview.findFirstUrl
+import app.socket.SocketManager
+import app.validation.DbEncryptionHelper
+import com.orange.mysosh.R
+import config.FeatureFlags
+import errors.ErrorCode
+import metadata.MessageCallback
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import state.ConversationStatus
+import state.DialogState
+import storage.PreferenceStore
+import tasks.AsyncRequest
+
+open class SendMessageCommand(
+    val manager: Account2,
+    var conversationId: String,
+    var brandId: String,
+    var message: MaskedMessage
+) : z4_2(0) {
+
+    var eventId: String? = null
+    var senderId: String? = null
+    var metadata: MessageCallback? = null
+
+    /**
+     * A QueuedMessageCommand is never queued again, so a message replayed from the queue goes
+     * straight to sending.
+     */
+    open val isQueueable: Boolean
+        get() = this !is QueuedMessageCommand
+
+    override fun execute() {
+        Log2.debug(TAG, "execute")
+
+        val dialogService = manager.conversationService
+        val activeDialog = dialogService.getActiveDialog()
+        val conversation = manager.conversationRepository.getConversation(this.conversationId)
+        // Resolved before any branch because createMessage reads senderId on every path, including
+        // the queue path.
+        this.senderId = manager.senderIdResolver.resolveSenderId(this.conversationId)
+
+        val offlineManager = manager.offlineManager
+        val offlineMessageManager = manager.dataManager.offlineMessages
+        val offlineController = offlineManager.controller
+
+        // Check if to queue this message. Messages are added to queue if queueing is enabled,
+        // if this command allows adding to queue, and if the offline process is not in progress
+        val shouldQueue = FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled) &&
+                isQueueable && !offlineController.isSyncing
+
+        // Add message to queue and return if message should be queued
+        if (shouldQueue) {
+            // The queue path returns here, so the conversation and dialog checks below never run
+            // for a queued message.
+            val dbTask = OfflineConversationDialogTask(offlineManager)
+            val saveMessagesRequest = AsyncRequest(dbTask)
+            saveMessagesRequest.resultCallback = SendMessageResultCallback(this)
+            saveMessagesRequest.execute()
+            return
+        }
+        
+        if (conversation == null || conversation.state == ConversationStatus.CLOSE
+            || conversation.state == ConversationStatus.LOCKED
+        ) {
+            // If there are offline messages saved in the database send this message to offline "dialog" in the database
+            if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled) &&
+                offlineMessageManager.areOfflineMessagesExists(this.brandId)
+            ) {
+                // While the brand has stored offline messages, this one is saved behind them under
+                // OFFLINE_DIALOG_ID instead of being sent ahead of them.
+                addMessageToDb(OFFLINE_DIALOG_ID, message)
+            } else {
+                // Welcome metadata must be formed before sending, because addMessageToDbAndSend
+                // copies the metadata array into the stored message.
+                formWelcomeMetadata(this.brandId)
+                sendOnNewConversation()
+            }
+            return
+        }
+
+        if (activeDialog == null) {
+            Log2.warning(
+                TAG,
+                "'Zombie Conversation' state occurred (One conversation is open without open dialogs) while the consumer is trying to send a message! Closing this conversation and open a new one...."
+            )
+            val resolveConversationCommand =
+                ResolveConversationCommand(
+                    manager.conversationRepository,
+                    conversationId,
+                    manager.brandHolder.getBrandRecord(brandId)
+                )
+            // ResolveCallback starts a new conversation whether resolving succeeds or fails.
+            resolveConversationCommand.listener = ResolveCallback(this)
+            resolveConversationCommand.execute()
+            return
+        }
+
+        Log2.debug(TAG, "Send message - activeDialog = " + activeDialog.dialogId + ", " + activeDialog.state)
+        // Dispatch on the position of the dialog state within DialogState
+        when (activeDialog.state.ordinal) {
+            0 -> sendOnNewConversation()
+
+            2, 3, 4 -> {
+                if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled) && offlineMessageManager.areOfflineMessagesExists(this.brandId)) {
+                    addMessageToDb(OFFLINE_DIALOG_ID, message)
+                } else {
+                    addMessageToDbAndSend(
+                        activeDialog.dialogId,
+                        message,
+                        MessageStatus.PENDING,
+                        null
+                    )
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Adds the stored welcome message metadata to the metadata sent with the first message
+     * of a new conversation.
+     *
+     * @param brandId The brand whose stored welcome metadata is used
+     */
+    fun formWelcomeMetadata(brandId: String) {
+        try {
+            val metadataString = PreferenceStore.getInstance().getString(KEY_WELCOME_MESSAGE_METADATA, brandId, null)
+            val metadata = if (metadataString != null) DbEncryptionHelper.decrypt(ChatExtra.VERSION_1, metadataString) else null
+            // A missing or empty stored value leaves the metadata untouched.
+            if (metadata.isNullOrEmpty()) {
+                return
+            }
+
+            Log2.debug(TAG, "formMetadataOnNewConversation")
+            // Text that is not a JSON object throws JSONException, which is logged below. The
+            // command's metadata is left unchanged in that case.
+            val parsedIncomingMetadata = JSONObject(metadata)
+            // The welcome entry is appended to an existing metadata array, or it becomes the only
+            // entry of a new one.
+            val currentJsonArray = this.metadata?.jsonArray
+            if (this.metadata != null && currentJsonArray != null) {
+                currentJsonArray.put(parsedIncomingMetadata)
+            } else {
+                this.metadata = MessageCallback(JSONArray().put(parsedIncomingMetadata))
+            }
+
+            Account2.notifyMetadata(null, brandId)
+
+        } catch (e: JSONException) {
+            Log2.error(TAG, ErrorCode.ERR_0000016B, "Failed to form metadata of welcome message", e)
+        }
+    }
+
+    open fun createMessage(
+        dialogId: String,
+        maskedMessage: MaskedMessage,
+        status: MessageStatus
+    ): ChatMessage2 {
+        // The type comes from two checks, masking and whether the stored text holds a URL. For
+        // example, a masked text with a link becomes CONSUMER_URL_MASKED.
+        val messageType = if (maskedMessage.isMasked)
+            if (findFirstUrl(maskedMessage.dbMessage) != null)
+                MessageType2.CONSUMER_URL_MASKED
+            else
+                MessageType2.CONSUMER_MASKED
+        else if (findFirstUrl(maskedMessage.dbMessage) != null)
+            MessageType2.CONSUMER_URL
+        else
+            MessageType2.CONSUMER
+
+        return ChatMessage2(
+            senderId,
+            maskedMessage.dbMessage,
+            System.currentTimeMillis(),
+            dialogId,
+            eventId,
+            messageType,
+            status,
+            ChatExtra.NONE
+        )
+    }
+
+    /*
+       Adds the message to the database with OFFLINE status without sending it
+     */
+    fun addMessageToDb(dialogId: String, maskedMessage: MaskedMessage) {
+        // A fresh eventId is made on each call. It must be set before createMessage, which reads
+        // the field.
+        eventId = IdGenerator.newUuid()
+        Log2.info(TAG, "addMessageToDB without sending: mEventId = $eventId dialog ID = $dialogId")
+
+        val message = createMessage(dialogId, maskedMessage, MessageStatus.OFFLINE)
+
+        metadata?.jsonArray?.let { jsonArray ->
+            message.metadata = jsonArray.toString()
+        }
+
+        manager.dataManager
+            .saveMessage(message, true)
+            .apply { resultCallback = SendMessageNoopCallback(this@SendMessageCommand) }
+            .execute()
+
+        // A masked message gets a second, system record holding the mask source. Its id is eventId
+        // plus PHONE_MASK_SUFFIX, so "abc" gives "abc-mm".
+        if (this.message.isMasked) {
+            message.let {
+                ChatMessage2(
+                    it.senderId,
+                    maskedMessage.maskSource,
+                    it.sequence + 1,
+                    it.eventId,
+                    eventId + PHONE_MASK_SUFFIX,
+                    MessageType2.SYSTEM_MASKED,
+                    MessageStatus.RECEIVED,
+                    -3,
+                    "text/plain",
+                    ChatExtra.NONE
+                )
+            }.let {
+                manager.dataManager
+                    .saveMessage(it, true)
+                    .execute()
+            }
+        }
+    }
+
+    open fun addMessageToDbAndSend(
+        dialogId: String, maskedMessage: MaskedMessage, status: MessageStatus,
+        callback: AsyncRequest.ResultCallback<Long>?
+    ) {
+        eventId = IdGenerator.newUuid()
+
+        Log2.info(TAG, "addMessageToDBAndSend: mEventId = $eventId dialog ID = $dialogId")
+
+        // The consumer message is added to the DB with a PENDING state
+        val message = createMessage(dialogId, maskedMessage, MessageStatus.PENDING)
+
+        metadata?.jsonArray?.let { jsonArray ->
+            message.metadata = jsonArray.toString()
+        }
+
+        manager.dataManager
+            .saveMessage(message, true)
+            .apply {
+                // This records the new message's id among the brand's offline ids.
+                // addToOfflineQueue only does that for PENDING or QUEUED messages.
+                dataLoader = { addToOfflineQueue(message) }
+                // The caller's callback is passed along. From sendOnNewConversation, that callback
+                // creates the temporary conversation.
+                resultCallback = SendMessageCallback(this@SendMessageCommand, message, callback)
+            }
+            .execute()
+
+        if (this.message.isMasked) {
+            message.let {
+                ChatMessage2(
+                    it.senderId,
+                    maskedMessage.maskSource,
+                    it.sequence + 1,
+                    it.eventId,
+                    eventId + PHONE_MASK_SUFFIX,
+                    MessageType2.SYSTEM_MASKED,
+                    MessageStatus.RECEIVED,
+                    -3,
+                    "text/plain",
+                    ChatExtra.NONE
+                )
+            }.let {
+                manager.dataManager
+                    .saveMessage(it, true)
+                    .execute()
+            }
+        }
+    }
+
+    fun addToOfflineQueue(message: ChatMessage2) {
+        val status = message.status
+        val offlineManager = manager.offlineManager
+        if (offlineManager != null && FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled) &&
+            (status === MessageStatus.PENDING || status === MessageStatus.QUEUED)
+        ) {
+            val offlineMessageManager = manager.dataManager.offlineMessages
+            // This is a read, append and write back of the brand's offline id list.
+            val offlineIds = offlineMessageManager.getOfflineEventIds(brandId)
+            offlineIds.add(message.messageId)
+            offlineMessageManager.saveOfflineEventIds(brandId, offlineIds)
+        }
+    }
+
+    open fun createRequest(
+        manager: Account2,
+        eventId: String?,
+        conversationId: String,
+        brandId: String,
+        dialogId: String,
+        socketDialogId: String?
+    ): SendRequest {
+        val request = SendRequest(
+            manager,
+            eventId,
+            conversationId,
+            brandId,
+            dialogId,
+            socketDialogId
+        )
+        request.textMessage = TextMessage(message.serverMessage)
+        request.setMetadata(metadata)
+
+        return request
+    }
+
+    fun createTempConversationRecord(
+        tempConversationId: String,
+        tempDialogId: String,
+        requestId: Long?
+    ): ConversationStateRequest {
+        val request = ConversationStateRequest(
+            manager,
+            conversationId,
+            brandId,
+            tempConversationId,
+            tempDialogId
+        )
+        // With a null id, the request keeps the id it was created with.
+        if (requestId != null) {
+            request.requestId = requestId
+        }
+        val repository = manager.conversationRepository
+        // The request id is registered with the repository's tracker.
+        repository.requestTracker.requestIds.add(request.requestId)
+        return request
+    }
+
+    fun createTempConversation(): ConversationStateRequest {
+        val request =
+            createTempConversationRecord(TEMP_CONVERSATION, TEMP_DIALOG, null)
+
+        // create temp conversation record
+        val conversationRepository = manager.conversationRepository
+        // The temporary conversation and the pending dialog share request.requestId, which ties
+        // both to the same state request.
+        conversationRepository.addTempConversation(
+            conversationId,
+            brandId,
+            ConversationStatus.PENDING,
+            request.requestId
+        )
+
+        // create temp dialog
+        val dialogService = manager.conversationService
+        dialogService.updateState(
+            conversationId,
+            brandId,
+            DialogState.PENDING,
+            request.requestId
+        )
+
+        return request
+    }
+
+    open fun sendMessageIfDialogIsOpen() {
+        val dialogService = manager.conversationService
+        val dialog = dialogService.getActiveDialog()
+        if (dialog != null) {
+
+            Log2.debug(TAG, "sendMessageIfDialogIsOpen: " + dialog.state)
+
+            // OPEN sends now, and PENDING or QUEUED buffers the request on the dialog. Any other
+            // state only logs, and nothing is sent.
+            if (dialog.state == DialogState.OPEN) {
+                // send message
+                val request = createRequest(
+                    manager,
+                    eventId,
+                    conversationId,
+                    brandId,
+                    dialog.dialogId,
+                    dialog.conversationId
+                )
+                sendRequest(dialog.dialogId, request)
+
+            } else if (dialog.state == DialogState.PENDING || dialog.state == DialogState.QUEUED) {
+                // queue message
+                val request = createRequest(
+                    manager,
+                    eventId,
+                    conversationId,
+                    brandId,
+                    dialog.dialogId,
+                    dialog.conversationId
+                )
+                dialog.messageBuffer.list.add(request)
+
+            } else Log2.error(
+                TAG,
+                ErrorCode.ERR_000000A8,
+                "sendMessageIfDialogIsOpen: unhandled dialog state:" + dialog.state
+            )
+        } else {
+            Log2.error(
+                TAG,
+                ErrorCode.ERR_000000A9,
+                "sendMessageIfDialogIsOpen: Failed to find an active dialog!"
+            )
+        }
+    }
+
+    open fun sendRequest(dialogId: String, request: SendRequest) {
+        SocketManager.getInstance().sendRequest(request)
+        // request.requestId is a Long cut to Int here, so values above Int.MAX_VALUE wrap; for
+        // example, 4294967297 becomes 1.
+        manager.dataManager.messageStore
+            .updateStatus(request.requestId.toInt(), brandId, dialogId, eventId)
+    }
+
+    fun sendOnNewConversation() {
+        // The Long result is ignored. The callback only creates the temporary conversation and
+        // dialog.
+        val messageCallback = AsyncRequest.ResultCallback<Long> { createTempConversation() }
+        Log2.debug(TAG, "sendOnNewConversation: " + Log2.describe(message))
+        // TEMP_DIALOG is the dialog id on the stored row until a real dialog exists.
+        addMessageToDbAndSend(TEMP_DIALOG, message, MessageStatus.PENDING, messageCallback)
+    }
+
+    class ResolveCallback(private val outer: SendMessageCommand) : Callback2<String, Throwable> {
+        override fun onSuccess(result: String?) {
+            // Conversation resolved, send the message on a new conversation
+            outer.sendOnNewConversation()
+        }
+
+        override fun onError(throwable: Throwable?) {
+            Log2.error(
+                TAG,
+                ErrorCode.ERR_000000A7,
+                "Failed to resolve conversation before creating a new one, continuing with creating anyway",
+                throwable
+            )
+            outer.sendOnNewConversation()
+        }
+    }
+
+    companion object {
+        private const val TAG = "SendMessageCommand"
+        private const val TEMP_CONVERSATION = "TEMP_CONVERSATION"
+        private const val TEMP_DIALOG = "TEMP_DIALOG"
+        private const val OFFLINE_DIALOG_ID = "OFFLINE_DIALOG"
+        private const val KEY_WELCOME_MESSAGE_METADATA = "KEY_WELCOME_MESSAGE_METADATA"
+        const val PHONE_MASK_SUFFIX = "-mm"
+    }
+}

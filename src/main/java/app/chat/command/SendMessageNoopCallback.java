@@ -1,0 +1,20 @@
+package app.chat.command;
+
+import app.async.AsyncRequest;
+
+public final class SendMessageNoopCallback implements AsyncRequest.ResultCallback {
+    public final BaseSendCommand command;
+
+    public SendMessageNoopCallback(BaseSendCommand command) {
+        this.command = command;
+    }
+
+    /**
+     * Ignores the stored result; nothing more happens once the message is saved.
+     */
+    @Override
+    public final void onResult(Object result) {
+        Long time = (Long) result;
+        command.getClass();
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.orange.mysosh.R;
+
+import app.config.FeatureFlags;
+
+public abstract class MessageViewHolder extends ActionHandler {
+
+    public String timestamp;
+
+    public MessageViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void updateTimestamp() {
+        String formatted = formatText(rawText);
+        TextView timestampView = this.timestampView;
+        if (timestampView != null) {
+            timestampView.setText(formatted);
+        }
+
+        String text = formatText(rawText);
+        // With the timestamps flag off, the stored timestamp is empty, though timestampView still
+        // shows the formatted text.
+        text = FeatureFlags.isEnabled(R.bool.lp_enable_timestamps) ? text : "";
+        this.timestamp = text;
+    }
+}

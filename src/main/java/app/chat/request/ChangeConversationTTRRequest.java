@@ -1,0 +1,41 @@
+package app.chat.request;
+
+import app.conversation.Request2;
+import app.conversation.StringBodyResponse;
+import app.conversation.UpdateConversationFieldRequest;
+import app.socket.ResponseHandler;
+import app.types.TtrType;
+
+/**
+ * Changes a conversation's TTR through a TTRField update; the string reply is only logged,
+ * whatever its status code.
+ */
+public final class ChangeConversationTTRRequest extends Request2<StringBodyResponse, ChangeConversationTTRRequest> {
+
+  public String conversationId;
+  public TtrType ttrValue;
+
+
+  public ChangeConversationTTRRequest(String channelId) {
+    super(channelId);
+  }
+
+  @Override
+  public ResponseHandler<StringBodyResponse, ChangeConversationTTRRequest> createHandler() {
+    return new ChangeConversationTTRResponse();
+  }
+
+  @Override
+  public String getName() {
+    return "ChangeConversationTTRRequest";
+  }
+
+  @Override
+  public String getBody() {
+    UpdateConversationFieldRequest r = new UpdateConversationFieldRequest();
+    r.conversationId = conversationId;
+    r.field = "TTRField";
+    r.ttrType = ttrValue;
+    return r.toJson(uniqueId);
+  }
+}

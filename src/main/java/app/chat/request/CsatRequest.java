@@ -1,0 +1,45 @@
+package app.chat.request;
+
+import app.conversation.Request2;
+import app.conversation.StringBodyResponse;
+import app.conversation.UpdateConversationFieldRequest;
+import app.socket.ResponseHandler;
+import app.types.CsatStatus;
+
+/**
+ * Sends a rating for a conversation through a CSATRate field update.
+ */
+public final class CsatRequest extends Request2<StringBodyResponse, CsatRequest> {
+
+  public String conversationId;
+  public int rating;
+  public int maxRating;
+  public CsatStatus feedback;
+
+
+  public CsatRequest(String channelId) {
+    super(channelId);
+  }
+
+  @Override
+  public ResponseHandler<StringBodyResponse, CsatRequest> createHandler() {
+    return new CsatResponse();
+  }
+
+  @Override
+  public String getName() {
+    return "CsatRequest";
+  }
+
+  @Override
+  public String getBody() {
+    UpdateConversationFieldRequest r = new UpdateConversationFieldRequest();
+    r.conversationId = conversationId;
+    r.field = "CSATRate";
+    // rating and maxRating are sent as given and not checked here, e.g. rating 4 with maxRating 5.
+    r.rating = rating;
+    r.maxRating = maxRating;
+    r.csatStatus = feedback;
+    return r.toJson(uniqueId);
+  }
+}

@@ -1,0 +1,38 @@
+package app.chat.ui;
+
+import android.Manifest;
+
+import app.util3.PermissionHelper;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
+import gb.PermissionType;
+import storage.PreferenceStore;
+
+/**
+ * Receives the result of the camera permission request for the conversation fragment.
+ */
+public class CameraPermissionCallback implements e.a_2 {
+    public final ConversationFragment fragment;
+
+    public CameraPermissionCallback(ConversationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        Boolean result = (Boolean) o;
+        fragment.permissionPending = false;
+        // A grant opens the camera directly; cameraPending is cleared only on denial.
+        if (result) {
+            fragment.openCamera();
+            return;
+        }
+        fragment.cameraPending = false;
+        PreferenceStore pref = PreferenceStore.getInstance();
+        boolean isPermissionAsked = pref.getBoolean("pref_camera_permission_dialog_status", fragment.conversationId, false);
+        // Stops when detached, after cameraPending has already been cleared.
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        PermissionHelper.handleNotGrantedPermission(fragment.conversationId, 2, Manifest.permission.CAMERA, PermissionType.PHOTO_SHARING, isPermissionAsked, fragment.getActivity());
+    }
+}

@@ -1,0 +1,71 @@
+package app.chat.ui;
+
+import android.text.TextUtils;
+
+import com.evdedex.infra.messaging_ui.fragment.a_2;
+
+import app.broadcast2.AnalyticsConfig;
+import app.conversation2.Dialog2;
+import app.messaging.callbacks.Account2;
+import app.phase.ConversationPhase;
+import app.request.AsyncRequest;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs once the dialogs for a conversation are loaded. It either chains a profile load that may
+ * open the CSAT screen, or only clears the snackbar on the UI thread.
+ */
+public final class PostSurveyCheckCallback implements AsyncRequest.ResultCallback {
+  public final String callbackId;
+  public final Account2 session;
+  public final a_2 fragment;
+  public final String conversationId;
+
+  public PostSurveyCheckCallback(a_2 fragment, String conversationId,
+                          Account2 session, String callbackId) {
+    this.fragment = fragment;
+    this.conversationId = conversationId;
+    this.session = session;
+    this.callbackId = callbackId;
+  }
+
+  @Override
+  public final void onResult(Object result) {
+    ArrayList<Dialog2> dialogs = (ArrayList) result;
+    boolean hasPostSurvey;
+    // The labeled block stops at the first POST_SURVEY dialog. An empty list leaves hasPostSurvey
+    // false.
+    search: {
+      Iterator iterator = dialogs.iterator();
+
+      while(iterator.hasNext()) {
+        Dialog2 dialog = (Dialog2)iterator.next();
+        if (dialog.type == ConversationPhase.POST_SURVEY) {
+          hasPostSurvey = true;
+          break search;
+        }
+      }
+
+      hasPostSurvey = false;
+    }
+
+    a_2 fragment = this.fragment;
+    String callbackId = this.callbackId;
+    // A post survey, or an empty conversationId, skips the CSAT lookup. Either one falls through
+    // to the plain snackbar cleanup.
+    if (!hasPostSurvey) {
+      String conversationId = this.conversationId;
+      if (!TextUtils.isEmpty(conversationId)) {
+        AsyncRequest request = this.session.profiles.load(conversationId);
+        // The callbackId, not conversationId, is handed on as the dialog id.
+        request.callback = new CsatAvailableCallback(fragment, callbackId);
+        request.execute();
+        return;
+      }
+    }
+
+    AnalyticsConfig.uiHandler.post(new ClearSnackbarRunnable(fragment, callbackId));
+  }
+}

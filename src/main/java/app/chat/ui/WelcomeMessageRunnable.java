@@ -1,0 +1,94 @@
+package app.chat.ui;
+
+import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.model.LPWelcomeMessage;
+import com.orange.mysosh.R;
+
+import app.config.FeatureFlags;
+import app.conversation2.ChatMessage2;
+import app.conversation2.ConversationRepository;
+import app.conversation2.ConversationUtils;
+import app.conversation2.DialogController;
+import app.messaging.callbacks.Account2;
+import app.offline.ActiveBrandHolder;
+import app.offline.OfflineMessagesManager;
+import app.offline.OfflineMessagesRepository;
+import app.offlinesource.OfflineMessagesSource;
+
+/**
+ * Decides whether to show the welcome message and, if so, with OFFLINE or READ status.
+ */
+public final class WelcomeMessageRunnable implements Runnable {
+  public final a_2 fragment;
+  public final Account2 session;
+  public final LPWelcomeMessage welcomeMessage;
+  public final ConversationUtils welcomeMode;
+  public final ConversationRepository offlineHelper;
+
+  public WelcomeMessageRunnable(a_2 fragment, Account2 session,
+                         LPWelcomeMessage welcomeMessage, ConversationUtils welcomeMode,
+                         ConversationRepository offlineHelper) {
+    this.fragment = fragment;
+    this.session = session;
+    this.welcomeMessage = welcomeMessage;
+    this.welcomeMode = welcomeMode;
+    this.offlineHelper = offlineHelper;
+  }
+
+  @Override
+  public final void run() {
+    a_2 fragment = this.fragment;
+    OfflineMessagesManager offlineMessagesManager = this.session.offlineMessagesManager;
+    LPWelcomeMessage welcomeMessage = this.welcomeMessage;
+    LPWelcomeMessage.b_2 messageMode = welcomeMessage.d;
+    // Stays true when there is no offline manager. The OFFLINE branches below also require a
+    // manager.
+    boolean isWelcomeEnabled = true;
+    if (offlineMessagesManager != null) {
+      ActiveBrandHolder brandHolder = offlineMessagesManager.controller;
+      OfflineMessagesSource repository = offlineMessagesManager.messagesRepository;
+      String brandId = brandHolder.getActiveBrandId();
+      boolean isOfflineExists = ((OfflineMessagesRepository) repository).areOfflineMessagesExists(brandId);
+      // Offline welcome needs stored offline messages for the active brand and both feature flags.
+      // Any one missing turns it off.
+      if (!isOfflineExists || !FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled) || !FeatureFlags.isEnabled(R.bool.lp_is_offline_welcome_message_enabled)) {
+        isWelcomeEnabled = false;
+      }
+    }
+
+    LPWelcomeMessage.b_2 everyConversation = LPWelcomeMessage.b_2.EVERY_CONVERSATION;
+    ConversationUtils welcomeUtils = this.welcomeMode;
+    ChatMessage2.MessageStatus messageStatus = ChatMessage2.MessageStatus.READ;
+    ChatMessage2.MessageStatus offlineStatus = ChatMessage2.MessageStatus.OFFLINE;
+    // EVERY_CONVERSATION always shows the welcome, whatever history the conversation has.
+    if (messageMode == everyConversation) {
+      if (offlineMessagesManager != null && isWelcomeEnabled) {
+        welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, offlineStatus);
+      } else {
+        welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, messageStatus);
+      }
+    } else {
+      ConversationRepository miscRepository = this.offlineHelper;
+      // "^ true" negates hasMessages: the welcome is shown only for a conversation with no
+      // messages. A null offlineHelper never shows it.
+      if (miscRepository != null && miscRepository.hasMessages(fragment.F) ^ true) {
+        if (offlineMessagesManager != null && isWelcomeEnabled) {
+          welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, offlineStatus);
+        } else {
+          welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, messageStatus);
+        }
+      } else {
+        // When no welcome is shown, the dialog controller queue is flushed instead, if both
+        // coreServices and dialogController exist.
+        Account2 coreServices = welcomeUtils.coreServices;
+        if (coreServices != null) {
+          DialogController dialogController = coreServices.dialogController;
+          if (dialogController != null) {
+            dialogController.getQueue().flush();
+          }
+        }
+      }
+    }
+
+  }
+}

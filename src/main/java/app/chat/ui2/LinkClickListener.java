@@ -1,0 +1,50 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+import com.orange.mysosh.R;
+
+import config.FeatureFlags;
+
+import app.messaging.callbacks.SdkInstanceHolder;
+
+/**
+ * Resolves URL message's bubble click
+ */
+public final class LinkClickListener implements View.OnClickListener
+{
+    public final LinkPreviewViewHolder viewHolder;
+
+    public LinkClickListener(LinkPreviewViewHolder viewHolder)
+    {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Configured message actions take priority; the URL is opened only when the resolver
+        // reports no actions.
+        if (viewHolder.messageActions.hasActions())
+        {
+            viewHolder.performAction(viewHolder.messageActions.resolveClick((int) viewHolder.position, viewHolder, null));
+        }
+        else if (viewHolder.urlToParse != null)
+        {
+            // With the flag on, the URL goes to the SDK link callback instead of the fragment.
+            if (FeatureFlags.isEnabled(R.bool.lp_message_link_as_callback))
+            {
+                SdkInstanceHolder.getInstance().state.linkCallback.onLinkClicked(viewHolder.urlToParse);
+            }
+            else
+            {
+                com.evdedex.infra.messaging_ui.fragment.a_2 fragment = viewHolder.messageActions.fragment;
+                // Without a fragment the click is dropped.
+                if (fragment != null)
+                {
+                    fragment.X(viewHolder.urlToParse, null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.ui2;
+
+import android.view.View;
+
+/**
+ * Resolves URL message's bubble long click
+ */
+public final class LinkLongClickListener implements View.OnLongClickListener
+{
+    public final LinkPreviewViewHolder viewHolder;
+
+    public LinkLongClickListener(LinkPreviewViewHolder viewHolder)
+    {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view)
+    {
+        // Returns false without a resolver, leaving the long press unconsumed; otherwise the
+        // result of performLongAction decides.
+        return viewHolder.messageActions != null && viewHolder.performLongAction(viewHolder.messageActions.resolveLongClick((int) viewHolder.position, viewHolder, null));
+    }
+}

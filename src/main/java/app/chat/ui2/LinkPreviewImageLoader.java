@@ -1,0 +1,40 @@
+package app.chat.ui2;
+
+import android.widget.ImageView;
+
+import app.conversation2.ImageLoader;
+
+import imaging.ImageRequest;
+
+import app.ui3.UrlResolver;
+
+/**
+ * Loads and displays page's image
+ */
+public final class LinkPreviewImageLoader implements Runnable
+{
+    public final LinkPreviewViewHolder viewHolder;
+
+    public LinkPreviewImageLoader(LinkPreviewViewHolder viewHolder)
+    {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void run()
+    {
+        ImageView imageView = viewHolder.previewImage;
+        // The resolved URL is written back to the holder before the check; an empty result loads
+        // nothing and leaves the image view untouched.
+        viewHolder.imageUrl = UrlResolver.resolveUrl(viewHolder.urlToParse, viewHolder.imageUrl);
+        if (!viewHolder.imageUrl.isEmpty())
+        {
+            ImageRequest request = ImageLoader.with(imageView.getContext()).load(viewHolder.imageUrl);
+            // Decoded at 250x250, then center-cropped so the thumbnail fills its square.
+            request.options.resize(250, 250);
+            request.centerCrop();
+            request.start();
+            request.into(imageView, new ImageLoadCallback(viewHolder));
+        }
+    }
+}

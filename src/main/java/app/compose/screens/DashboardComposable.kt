@@ -1,0 +1,30 @@
+package app.compose.screens
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.w_2
+import androidx.navigation.NavBackStackEntry
+import com.orange.care.dashboard.model.Dashboard
+import com.orange.care.equipment.model.vm.HomelanVM
+import dashboard2.DashboardViewModel
+import dashboard2.SubscriptionViewModel
+import app.compose.screens.DashboardRoute
+
+// Content of the dashboard destination inside the nav graph.
+fun DashboardComposable(
+    dashboard: Dashboard?,
+    dashboardVM: DashboardViewModel,
+    subscribeVM: SubscriptionViewModel,
+    homelanVM: HomelanVM,
+    mode: Int,
+    host: w_2?,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+                DashboardRoute(
+                    dashboard,
+                    dashboardVM,
+                    subscribeVM,
+                    homelanVM,
+                    mode,
+                    host)
+
+}

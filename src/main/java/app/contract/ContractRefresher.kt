@@ -1,0 +1,10 @@
+package app.contract
+
+import o2.api.ValreRexApi
+
+class ContractRefresher(private val mgr: OfferManager) {
+    /**
+     * Throws ClassCastException if mgr.api is not an ValreRexApi.
+     */
+    suspend operator fun invoke() = (mgr.api as ValreRexApi).getAdvantages(mgr.contractId)
+}

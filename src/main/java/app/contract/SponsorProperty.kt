@@ -1,0 +1,25 @@
+package app.contract
+
+import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Reflective get and set over ContractDataRepository.sponsor; the receiver must be a
+ * ContractDataRepository or the cast throws.
+ */
+internal class SponsorProperty(
+  owner: Any?,
+  ownerClass: Class<*>?,
+  name: String?,
+  signature: String?,
+  flags: Int
+) :
+  MutablePropertyReference0Impl(owner, ownerClass, name, signature, flags) {
+  override fun get(): Any? {
+    return (this.receiver as ContractDataRepository).sponsor
+  }
+
+  override fun set(value: Any?) {
+    (this.receiver as ContractDataRepository).sponsor = value as O2ResponseBeneficiarySponsor?
+  }
+}

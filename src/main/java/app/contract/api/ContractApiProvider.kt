@@ -1,0 +1,31 @@
+package app.contract.api
+
+import account.api.RetrofitFactory
+import android.content.Context
+import app.consumption.api.ConsoApi
+import app.net2.ApiUtils
+import app.net2.ContractCache
+import app.net2.RetrofitProvider
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import retrofit2.Retrofit
+
+/**
+ * Provider of the consumption API for a contract.
+ */
+class ContractApiProvider(context: Context, contract: String, retrofitProvider: RetrofitProvider) :
+        ContractCache(context, contract, retrofitProvider) {
+
+    /**
+     * Builds the ConsoApi service, with JSON conversion through ApiUtils.json.
+     */
+    override fun createApi(builder: Retrofit.Builder) =
+            RetrofitFactory.createService(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, ConsoApi::class.java)
+
+    /**
+     * No extra interceptor is supplied for this provider.
+     */
+    override fun inject(): Interceptor? {
+        return null
+    }
+}

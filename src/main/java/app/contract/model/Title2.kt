@@ -1,0 +1,6 @@
+package app.contract.model
+
+/**
+ * A plain class, not a data class, so equality compares references.
+ */
+class Title2(val title: String)

@@ -1,0 +1,56 @@
+package app.contract3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import analytics4.AnalyticsTracker
+import app.portfolio.otp.PortfolioViewModel
+import app.util5.DebouncedClickListener
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.mysosh.R
+import app.session.AppSession
+
+class RatingFragment : IcsProgressFragment() {
+    private val contractsViewModel: PortfolioViewModel by viewModels()
+
+
+    /**
+     * Replaces the content with the rating layout and wires both buttons; clicks are debounced so
+     * rapid taps trigger one action.
+     */
+    fun bindRatingButtons() {
+        setContentLayout(R.layout.rating_view)
+        rootView.findViewById<View>(R.id.rating_fragment_tv_rate).setOnClickListener(
+                DebouncedClickListener { ratingRate() }
+        )
+        rootView.findViewById<View>(R.id.rating_fragment_tv_poll).setOnClickListener(
+                DebouncedClickListener { ratingPoll() }
+        )
+
+        showProgress(true, false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // header title
+        requireActivity().setTitle(R.string.menu_rating)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tracked on every resume, so returning to this screen counts again.
+        AnalyticsTracker.track(page = "menu", name = "notation_application")
+        // Checks if the contracts must be reloaded
+        when {
+            // With the reload flag set, ContractStateHandler gets the contracts; otherwise the
+            // buttons are bound at once.
+            AppSession.state.isShouldReload -> {
+                contractsViewModel.getContracts()
+                contractsViewModel.contracts.observe(this, ContractStateHandler(this))
+            }
+            else -> bindRatingButtons()
+        }
+    }
+}

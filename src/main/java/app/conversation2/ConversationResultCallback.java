@@ -1,0 +1,30 @@
+package app.conversation2;
+
+import async.AsyncRequest;
+import messaging.Account2;
+
+/**
+ * Requests an account update when an async result is true.
+ */
+public final class ConversationResultCallback implements AsyncRequest.ResultCallback
+{
+    public final ConversationUtils owner;
+
+    public ConversationResultCallback(ConversationUtils owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(Object metadata)
+    {
+        // The result must be a Boolean. A null result throws when it is unboxed.
+        Boolean b = (Boolean) metadata;
+        ConversationUtils owner = this.owner;
+        owner.getClass();
+        if (b)
+        {
+            Account2.requestUpdate(null, owner.coreServices.messages.controller.appContext);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.conversation2;
+
+import android.content.ContentValues;
+
+import app.common.Log2;
+import app.db.AsyncRequest;
+import app.db.Database;
+
+/**
+ * Writes the conversation's full values through an insert, notifies listeners, and returns the
+ * same conversation.
+ */
+public final class ConversationServerIdUpdater implements AsyncRequest.DataLoader {
+    public final ConversationRepository store;
+    public final Conversation conversation;
+
+    public ConversationServerIdUpdater(ConversationRepository repository, Conversation targetId) {
+        store = repository;
+        conversation = targetId;
+    }
+
+    @Override
+    public Object load() {
+        ConversationRepository store = this.store;
+        
+        Database database = store.database;
+
+        Conversation conversation = this.conversation;
+        ContentValues values = ConversationRepository.toContentValues(conversation);
+
+        // The returned row id is not checked.
+        @SuppressWarnings("unused")
+        long row_id = database.insert(values);
+        // Listeners are notified regardless of the insert's outcome.
+        ConversationRepository.notifyConversationChanged(conversation);
+
+        Log2.info("AmsConversations", "Finished updating conversation with server id");
+
+        return conversation;
+    }
+}

@@ -1,0 +1,125 @@
+package app.conversation2;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.orange.mysosh.R;
+
+import app.common.Log2;
+import app.config.FeatureFlags;
+import app.db.AsyncRequest;
+import app.db.Database;
+import app.db.TaskExecutor;
+import app.messaging.callbacks.Account2;
+import app.model.ConversationPhase;
+import app.model.DialogState;
+import app.offline.OfflineMessagesManager;
+import app.offline.OfflineSendRunnable;
+
+/**
+ * Saves an ended dialog. It inserts the dialog if unknown, or closes a stored dialog that is not
+ * yet closed. If the stored dialog is already closed, only its CSAT status is updated.
+ */
+public final class DialogUpsertTask implements AsyncRequest.DataLoader {
+    public final DialogStore helper;
+    public final DialogModel dialog;
+    public final int state;
+    public final boolean forceSave;
+
+    public DialogUpsertTask(DialogStore repository, DialogModel dialog, int status, boolean save) {
+        helper = repository;
+        this.dialog = dialog;
+        state = status;
+        forceSave = save;
+    }
+
+    @Override
+    public Object load() {
+        DialogStore store = helper;
+        Account2 services = store.account;
+
+        Database database = store.database;
+
+        DialogModel dialog = this.dialog;
+        String dialogId = dialog.dialogId;
+
+        String selection = "dialog_id=?";
+        Cursor cursor = database.query(selection, null, new String[]{dialogId}, null);
+        DialogModel oldDialog = DialogStore.fromCursor(cursor);
+
+        // An unknown dialog is inserted as given, with no caching or assignment notification.
+        if (oldDialog == null) {
+            Log2.warn("AmsDialogs", "Old dialog " + dialogId + " does not exist in DB. creating new one closed conversation, close reason:" + dialog.closeReason + ", close ts:" + dialog.endTimestamp);
+
+            ContentValues values = DialogStore.toContentValues(dialog);
+            database.insert(values);
+            return dialog;
+        }
+
+        int state = this.state;
+
+        DialogState dialogState = oldDialog.state;
+        boolean force = forceSave;
+
+        DialogState close = DialogState.CLOSE;
+        if (dialogState != close) {
+
+            Log2.info("AmsDialogs", "Closing current dialog.. ");
+
+            oldDialog.setState(close);
+            oldDialog.setCloseReason(dialog.closeReason);
+            oldDialog.endTimestamp = dialog.endTimestamp;
+            oldDialog.assignedAgentId = dialog.assignedAgentId;
+            oldDialog.setCsatStatus(state);
+
+            ContentValues values = DialogStore.toContentValues(dialog);
+            String id = dialog.dialogId;
+
+            String whereClause = "dialog_id=?";
+            String[] whereArguments = {String.valueOf(id)};
+
+            database.update(values, whereClause, whereArguments);
+
+            // Cached only when forceSave is set.
+            if (force) DialogStore.cacheDialog(dialog);
+
+            AmsConnection connection = services.connections.getConnection(dialog.brandId);
+            OfflineMessagesManager offlineMessagesManager = services.offlineMessagesManager;
+            // Queued offline messages are sent only under four conditions: the connection is
+            // updated, the stored dialog was in POST_SURVEY, a manager exists, and the flag equals
+            // 2.
+            if (connection != null && connection.isUpdated && oldDialog.type == ConversationPhase.POST_SURVEY
+                    && offlineMessagesManager != null && FeatureFlags.getIntFlag(R.integer.lp_offline_messages_for_pcs_behavior) == 2) {
+
+                Runnable task = new OfflineSendRunnable(offlineMessagesManager);
+                TaskExecutor.execute(task);
+            }
+
+            String assignedAgentId = dialog.assignedAgentId;
+            DialogStore.notifyAssigned(dialog, assignedAgentId);
+
+            return dialog;
+        }
+
+        // The dialog is already closed, so the row is rewritten only when its CSAT status differs.
+        if (dialog.getCsatStatus() != state) {
+            dialog.setCsatStatus(state);
+
+            ContentValues values = DialogStore.toContentValues(dialog);
+            String id = dialog.dialogId;
+
+            String whereClause = "dialog_id=?";
+            String[] whereArguments = {String.valueOf(id)};
+
+            database.update(values, whereClause, whereArguments);
+        }
+
+        if (force) DialogStore.cacheDialog(dialog);
+
+        String assignedAgentId = dialog.assignedAgentId; 
+        DialogStore.notifyAssigned(dialog, assignedAgentId);
+
+        // null tells the caller that nothing was inserted or closed.
+        return null;
+    }
+}

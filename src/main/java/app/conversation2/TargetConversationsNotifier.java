@@ -1,0 +1,38 @@
+package app.conversation2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Notifier for target conversations
+ */
+public final class TargetConversationsNotifier implements Runnable {
+
+    public final String targetId;
+    public final int limit;
+    public final MessageStore2 repository;
+
+    /**
+     * Loads the messages of a target id and passes them to the dialog callbacks.
+     * @param targetId target id
+     * @param repository MessageRepository
+     * @param limit maximum number of messages to load
+     */
+    public TargetConversationsNotifier(MessageStore2 repository, String targetId, int limit) {
+        this.repository = repository;
+        this.targetId = targetId;
+        this.limit = limit;
+    }
+
+
+    @Override
+    public void run() {
+        MessageStore2.MessageQueryTarget queryTarget = MessageStore2.MessageQueryTarget.TargetId;
+        // Loads at most limit messages by target id, passing -1 for both long arguments.
+        ArrayList<FullMessageRow> fullMessageRows = repository.getMessages(
+                queryTarget, targetId, limit, -1L, -1L);
+        List rows = repository.convertToRows(repository.config.targetIdColumn, fullMessageRows);
+        // The callbacks receive a fresh copy of the converted rows.
+        repository.getDialogCallbacks().notifyConversations(new ArrayList<>(rows));
+    }
+}

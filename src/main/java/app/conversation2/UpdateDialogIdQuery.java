@@ -1,0 +1,37 @@
+package app.conversation2;
+
+import android.content.ContentValues;
+
+import app.common.Log2;
+import storage.AsyncRequest;
+
+/**
+ * Moves every message still stored under the placeholder dialog id "TEMP_DIALOG" to the given
+ * dialogId.
+ */
+public final class UpdateDialogIdQuery implements AsyncRequest.DataLoader {
+
+    public final MessageStore2 store;
+    public final String dialogId;
+
+    public UpdateDialogIdQuery(MessageStore2 store, String dialogId) {
+        this.store = store;
+        this.dialogId = dialogId;
+    }
+
+    @Override
+    public final Object call() {
+        MessageStore2 store = this.store;
+        String dialogId = this.dialogId;
+        ContentValues values = new ContentValues();
+        values.put("dialogId", dialogId);
+        // The update and the store notification both run under store.lock. Returns null, since the
+        // caller gets no result.
+        synchronized (store.lock) {
+            int updatedRows = store.database.update(values, "dialogId =? ", new String[]{"TEMP_DIALOG"});
+            store.onDialogIdUpdated(dialogId);
+            Log2.debug("AmsMessages", "updateMessagesConversationServerID , updatedRows = " + updatedRows);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.conversation2;
+
+import android.content.ContentValues;
+
+import app.common.Log2;
+import crypto2.ImageCleaner;
+import errors.ErrorCode;
+import storage.AsyncRequest;
+
+public final class UpdateLastOutboundMessageCallable implements AsyncRequest.DataLoader {
+    public final MessageStore2 messageStore;
+    public final ChatMessage2 message;
+
+    public UpdateLastOutboundMessageCallable(MessageStore2 messageStore, ChatMessage2 message) {
+        this.messageStore = messageStore;
+        this.message = message;
+    }
+
+    @Override
+    public final Object load() {
+        ChatMessage2 message = this.message;
+        MessageStore2 messageStore = this.messageStore;
+        try {
+            String[] whereArgs = {String.valueOf(-5), "KEY_WELCOME_DIALOG_ID"};
+            ContentValues values = MessageStore2.toContentValues(message);
+            ImageCleaner.clean(values);
+            if (messageStore.database.update(values, "serverSequence =? AND dialogId =?", whereArgs) > 0) {
+                messageStore.notifyMessageUpdated(message, null);
+            }
+            return null;
+        } catch (Exception e) {
+            Log2.error("AmsMessages", ErrorCode.ERR_00000153, "Exception updating last outbound message", e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.cube.dimension;
+
+import cubedata.CubeEvent;
+import cubedata.CubeInput;
+import cubeevents.CallStateEvent;
+import cubeevents.CellEvent;
+import cubeevents.DataEvent;
+import cubeevents.KpiEntry;
+import cubeevents.NetworkEvent;
+import cubeevents.RoamingEvent;
+import cubeevents.ServiceEvent;
+import cubeevents.SmsEvent;
+import cubeevents.VoiceEvent;
+import radio.Generation;
+import radio.RoamingType;
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
+import app.kpi2.CubeTable;
+
+public final class CubeEventRecorder
+	extends CubeTable
+{
+	public static final class NoOpRecorderCallback
+		extends Callback2
+	{
+
+		@Override
+		public final void onComplete()
+		{
+		}
+
+		@Override
+		public final void onFailure(String s)
+		{
+		}
+	}
+	
+	public final void recordEvent(CubeEvent data)
+	{
+		if ((data instanceof CallStateEvent) || (data instanceof CellEvent) || (data instanceof DataEvent) || (data instanceof KpiEntry)
+			|| (data instanceof ServiceEvent) || (data instanceof SmsEvent) || (data instanceof VoiceEvent) || (data instanceof RoamingEvent)
+			|| (data instanceof NetworkEvent))
+		{
+			CubeInput input = (CubeInput)data;
+			RoamingType networkType = input.getRadioEnd().getNetworkStatus();
+			Generation endTechno = input.getAggregatedTechnologyEnd();
+			// Cellular events in airplane or unknown network state are not recorded
+			if (endTechno == null || endTechno.equals(Generation.WIFI) || networkType == null
+				|| !networkType.equals(RoamingType.AIRPLANE) && !networkType.equals(RoamingType.UNKNOWN))
+			{
+				// "DATE" is the name given to dateDimension. The no-op callback means a failed
+				// upsert is neither reported nor retried.
+				upsert(false, data, "DATE", new NoOpRecorderCallback());
+				return;
+			}
+		}
+	}
+
+	public CubeEventRecorder(SQLiteDatabase sqlitedatabase, String s, Long long1)
+	{
+		super(sqlitedatabase, s, long1);
+	}
+}

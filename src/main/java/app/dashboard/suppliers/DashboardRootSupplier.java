@@ -1,0 +1,15 @@
+package app.dashboard.suppliers;
+
+import com.orange.care.dashboard.model.Dashboard;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls Dashboard.getContractsSerializer() on every invoke. This class caches nothing.
+ */
+public final class DashboardRootSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Dashboard.getContractsSerializer();
+    }
+}

@@ -1,0 +1,29 @@
+package app.dashboard.suppliers;
+
+import com.orange.care.bill.model.bill.zoom.BillRegularisationItem;
+import com.orange.care.dashboard.model.DashboardItemHelping;
+import com.orange.care.deeplink.model.DynamicLink;
+
+import kotlin.jvm.functions.Function0;
+
+public final class HelpingRegularisationItemSupplier implements Function0 {
+    public final int variant;
+
+    public HelpingRegularisationItemSupplier(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only 0 and 1 are matched. Every other variant, negative included, returns
+        // DynamicLink.selectedTabSerializer(). Each invoke repeats the call.
+        switch (this.variant) {
+            case 0:
+                return DashboardItemHelping.contentSerializer();
+            case 1:
+                return BillRegularisationItem.labelItemsSerializer();
+            default:
+                return DynamicLink.selectedTabSerializer();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.dashboard2
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import antispam.AntispamHomeFragment
+import app.config4.RemoteConfig
+import com.orange.care.app.data.common.link.Webview
+import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkOpener
+import com.orange.mysosh.R
+import session.AppSession
+import unit.DpValue
+
+/**
+ * Shared click handler: kind 0 resets the expansion state, kind 1 opens the anti-spam share page.
+ */
+class AntiSpamClickHandler private constructor(val kind: Int, val target: Any) : (Any) -> Unit {
+
+    /**
+     * btnText is not stored. Only the state is kept, under kind 0.
+     */
+    constructor(expState: MutableState<DpValue>, btnText: String) : this(0, expState)
+
+    constructor(fragment: AntispamHomeFragment) : this(1, fragment)
+
+    /**
+     * The listener argument passed to invoke is never read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(listener: Any) {
+        when (kind) {
+            0 -> {
+                // The unchecked cast holds because only the state constructor pairs kind 0 with a
+                // MutableState<DpValue>.
+                val expState = target as MutableState<DpValue>
+                expState.value = DpValue(0)
+            }
+            else -> {
+                val fragment = target as AntispamHomeFragment
+                val shareUrl = RemoteConfig.getString("antispam_shareable_url")
+                val title = fragment.getString(R.string.antispam_share_webview_title)
+                val webview = Webview(shareUrl, title)
+                val link = Link(webview = webview)
+                val linkOpener = LinkOpener(link)
+                // requireContext throws if the fragment is detached when the click arrives.
+                val context: Context = fragment.requireContext()
+                linkOpener.open(context = context,
+                    analyticsTrackName = "partage_invitation",
+                    analyticsPageLevel2 = fragment.viewBinding.shareButton.text.toString(),
+                    analyticsPageLevel3 = "anti_spam_appels",
+                    analyticsPageName = "anti_spam_appels_accueil",
+                    analyticsCid = AppSession.currentProfile().selectedCid())
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dashboard2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a3_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-invokes SectionTitle with the captured modifier and title. The lowest bit of the stored flags
+ * is always set first, so 4 becomes 5.
+ */
+public final class ErrorSectionLambda implements Function2 {
+    public final String title;
+    public final int changed;
+    public final p1.j_2 modifier;
+
+    public ErrorSectionLambda(p1.j_2 modifier, String str, int i) {
+        this.modifier = modifier;
+        this.title = str;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changedFlags = a3_2.a(this.changed | 1);
+        SectionTitleKt.SectionTitle(this.modifier, this.title, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.dashboard2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a3_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Captures nothing; loginSection always receives flags built from 1, whatever the arguments.
+ */
+public final class LoginSectionLambda implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        HomeScreens.loginSection(composer, a3_2.a(1));
+        return Unit.INSTANCE;
+    }
+}

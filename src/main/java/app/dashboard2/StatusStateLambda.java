@@ -1,0 +1,39 @@
+package app.dashboard2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a3_2;
+
+import app.state.DataState;
+
+import com.orange.care.mlb.model.StatusDisplayType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-invokes renderStatusState with the captured modifier, result, display type and enabled flag,
+ * all unchanged. Only bit 0 of the stored flags is set, so 2 becomes 3.
+ */
+public final class StatusStateLambda implements Function2 {
+    public final int changed;
+    public final StatusDisplayType displayType;
+    public final boolean enabled;
+    public final DataState result;
+    public final p1.j_2 modifier;
+
+    public StatusStateLambda(p1.j_2 modifier, DataState result, StatusDisplayType statusDisplayType, boolean z, int i) {
+        this.modifier = modifier;
+        this.result = result;
+        this.displayType = statusDisplayType;
+        this.enabled = z;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changedFlags = a3_2.a(this.changed | 1);
+        ServicesStatusComposables.renderStatusState(this.modifier, this.result, this.displayType, this.enabled, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

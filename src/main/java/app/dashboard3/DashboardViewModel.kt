@@ -1,0 +1,18 @@
+package app.dashboard3
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.orange.care.core.business.retrofit.utils.Resource
+import com.orange.care.equipment.manager.DashboardTvRepository
+import com.orange.care.equipment.model.dashboardtv.TvService
+
+class DashboardViewModel : ViewModel(){
+    var contractId: String? = null
+    var manager: DashboardTvRepository? = null
+    var dashboardLiveData = MutableLiveData<Resource<TvService>>()
+    /**
+     * Starts true so the first load forces a reload; DashboardLoadContinuation clears it
+     * afterwards.
+     */
+    var shouldReload = true
+}

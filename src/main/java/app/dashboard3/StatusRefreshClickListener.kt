@@ -1,0 +1,32 @@
+package app.dashboard3
+
+import android.view.View
+import com.orange.care.components.StatusComponent
+import kotlin.jvm.internal.Ref
+import app.config4.ProviderRegistry
+import app.DeeplinkIntentFactory
+
+/**
+ * ClickListener for [StatusComponent]: passes the status label to the fragment
+ * and starts the activity given by the navigation provider.
+ */
+class StatusRefreshClickListener(
+    private val fragment: TvDashboardFragment,
+    private val statusRef: Ref.ObjectRef<StatusComponent.Status>
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The status is read from the shared Ref at click time, so its latest value gives the
+        // label.
+        fragment.onStatusClick(
+            fragment.getString(statusRef.element.labelRes())
+        )
+        with(fragment) {
+            // The cast throws if the navigation provider is not a DeeplinkIntentFactory.
+            requireContext().startActivity(
+                (ProviderRegistry.navigationProvider() as DeeplinkIntentFactory)
+                    .zenlaniaNominalVeille(requireContext(), contractId)
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.dashboard3;
+
+import android.view.View;
+
+import com.orange.care.equipment.model.dashboardtv.TvAction;
+import com.orange.care.equipment.model.dashboardtv.TvService;
+
+/**
+ * Opens assistance using the TV assistance action's title.
+ */
+public final class TvAssistanceClickListener implements View.OnClickListener {
+
+    public final TvDashboardFragment fragment;
+
+    public TvAssistanceClickListener(TvDashboardFragment tvDashboardFragment) {
+        this.fragment = tvDashboardFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TvDashboardFragment fragment = this.fragment;
+        // tvService is read at click time, not when the listener is built.
+        TvService it = fragment.tvService;
+        String title = null;
+        if (it != null) {
+            TvAction assistanceTv = it.getAssistanceTV();
+            if (assistanceTv != null) {
+                title = assistanceTv.getTitle();
+            }
+        }
+        // A missing service, action or title all become "", so openAssistance never receives null.
+        fragment.openAssistance(title == null ? "" : title);
+    }
+}

@@ -1,0 +1,158 @@
+package app.dashboard3
+
+import android.view.View
+import analytics4.AnalyticsTracker
+import app.account.contact.AddressNavClick
+import app.appointment.model.ApiResult
+import app.util5.AppUtils
+import com.orange.care.equipment.model.dashboardtv.TvAction
+import com.orange.care.equipment.model.dashboardtv.TvDevice
+import com.orange.care.equipment.model.dashboardtv.TvService
+import com.orange.mysosh.R
+import com.orange.ob1.ui.CarrouselItem
+import com.orange.ob1.ui.Ob1FeedbackView
+import java.net.HttpURLConnection
+
+/**
+ * Renders one API result. Empty keeps the loader, a 404 shows the empty state, other failures show
+ * the generic error, and success fills every section.
+ */
+class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvService>) -> Unit {
+
+    override fun invoke(result: ApiResult<TvService>) {
+        when (result) {
+            is ApiResult.Empty -> fragment.toggleLoader(false, true)
+            is ApiResult.Failure -> {
+                // A missing code counts as 0, so only an explicit 404 takes this branch. Every
+                // other failure shows the generic error layout.
+                if ((result.code ?: 0) == HttpURLConnection.HTTP_NOT_FOUND) {
+                    fragment.showStateView(fragment.bind.contentView)
+                    // Status, devices, programs and service blocks are hidden, so only the empty
+                    // state stays visible inside the content view.
+                    fragment.bind.statusComponent.visibility = View.GONE
+                    fragment.bind.devicesBlock.visibility = View.GONE
+                    fragment.bind.programsBlock.visibility = View.GONE
+                    fragment.bind.service24Block.visibility = View.GONE
+                    fragment.bind.emptyState.visibility = View.VISIBLE
+                    fragment.bind.feedbackView.btAction.setOnClickListener(
+                        AddressNavClick(
+                            fragment,
+                            1
+                        )
+                    )
+                    fragment.toggleLoader(true, true)
+                } else {
+                    // This swaps the content layout, so the feedback view must be looked up from
+                    // requireView() after this call.
+                    fragment.setContentLayout(R.layout.fragment_generic_error)
+                    val feedbackView =
+                        fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+                    // Null is passed to both setters so they use their generic wording.
+                    feedbackView.setTitleOrGenericMessage(null)
+                    feedbackView.setDescriptionOrGenericMessage(null)
+                    fragment.toggleLoader(true, true)
+                }
+            }
+            is ApiResult.Success -> {
+                val tvService = result.data
+                fragment.showStateView(fragment.bind.contentView)
+                fragment.tvService = tvService
+                fragment.bind.emptyState.visibility = View.GONE
+
+                // There are at most three cards, in this order: channels, consumption detail,
+                // first program. Null entries are skipped, so the list may be empty.
+                val yourTvActions = ArrayList<TvAction>()
+                tvService.tvChannels?.let { yourTvActions.add(it) }
+                tvService.consoDetail?.let { yourTvActions.add(it) }
+                tvService.tvPrograms?.firstOrNull()?.let { yourTvActions.add(it) }
+                fragment.buildCardGrid(yourTvActions, fragment.bind.gridTvExperience, "votre_experience_tv")
+                tvService.pushTvPrograms?.let { fragment.showAdvices(fragment.bind.additionalTvPrograms, it, "votre_experience_tv") }
+                fragment.createInfoBox(
+                    "votre_experience_tv", fragment.bind.shareTvInfoBox, tvService.shareTV,
+                    AppUtils.getThemeResourceId(fragment.requireContext(), R.attr.icon_group)
+                )
+
+                if (!tvService.moreContentTitle.isNullOrEmpty()) {
+                    fragment.bind.moreContentTitle.setText(tvService.moreContentTitle)
+                    fragment.bind.moreContentTitle.contentDescription = tvService.accessibleMoreContentTitle
+                }
+
+                if (!tvService.moreContent.isNullOrEmpty()) {
+                    // moreContent is non-empty here. The fallback only satisfies the nullable
+                    // type.
+                    val moreContent = tvService.moreContent ?: emptyList()
+                    val addContent = tvService.addContent
+                    val carrousel = ArrayList<CarrouselItem>()
+                    for (dashboardElement in moreContent) {
+                        // One display event is sent per carrousel item each time a success result
+                        // is bound.
+                        AnalyticsTracker.trackEvent(
+                            "display",
+                            fragment.trackingPrefix,
+                            dashboardElement.code,
+                            dashboardElement.imageUrl,
+                            dashboardElement.advTracker
+                        )
+                        carrousel.add(CarrouselItem(
+                            dashboardElement.code ?: "",
+                            dashboardElement.alt,
+                            AppUtils.buildImageUrl(fragment.requireContext(), dashboardElement.imageUrl)
+                        ))
+                    }
+                    fragment.bind.carrousel.setCarrousel(carrousel, fragment)
+
+                    if (addContent != null) {
+                        val addButton = fragment.bind.showMoreContent
+                        addButton.visibility = View.GONE
+                        addButton.visibility = View.VISIBLE
+                        addButton.text = addContent.title
+                        addButton.setOnClickListener(TvActionClickListener(addContent, fragment, "push_programme_tv"))
+                    } else {
+                        fragment.bind.showMoreContent.visibility = View.GONE
+                    }
+                } else {
+                    // With no items, the whole block, title included, is hidden.
+                    fragment.bind.moreContentBlock.visibility = View.GONE
+                }
+
+                // Main devices are placed before additional devices in the grid.
+                val tvDevices = ArrayList<TvDevice>()
+                tvService.devices?.let { tvDevices.addAll(it) }
+                tvService.additionalDevices?.let { tvDevices.addAll(it) }
+                fragment.buildCardGrid(tvDevices, fragment.bind.gridYourTv, "equipements_tv")
+                tvService.pushAdditionalDevices?.let {
+                    fragment.showAdvices(fragment.bind.additionalDevicesInfo, it, "equipements_tv")
+                }
+
+                val showNewDecodeButton = fragment.bind.showNewDecode
+                val newDecodeAction = tvService.addDevice
+                // The button is hidden first, so a rebind without addDevice clears a button shown
+                // earlier.
+                showNewDecodeButton.visibility = View.GONE
+                newDecodeAction?.let {
+                    showNewDecodeButton.visibility = View.VISIBLE
+                    showNewDecodeButton.text = it.title
+                    showNewDecodeButton.setOnClickListener(
+                        TvActionClickListener(it, fragment, "equipements_tv")
+                    )
+                }
+
+                val service24 = tvService.service24
+                // The block is hidden first, so a later result without service24 removes it.
+                fragment.bind.service24Block.visibility = View.GONE
+                service24?.let {
+                    fragment.bind.service24Block.visibility = View.VISIBLE
+                    fragment.bind.service24Title.text = it.title ?: ""
+                    fragment.bind.service24Description.text = it.desc ?: ""
+                    fragment.bind.actionButton.setOnClickListener(
+                        TvActionLinkListener(it, fragment)
+                    )
+                }
+
+                fragment.toggleLoader(true, true)
+                // bindYourTv is reached here only on success. The retry listener also calls it.
+                fragment.bindYourTv()
+            }
+        }
+    }
+}

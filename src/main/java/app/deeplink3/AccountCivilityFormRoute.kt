@@ -1,0 +1,29 @@
+package app.deeplink3
+
+import android.content.Context
+import app.DeeplinkIntentFactory
+import app.account.contact.IntentUtils
+import com.orange.care.account.ui.account.changecivility.AccountChangeCivilityFormActivity
+import kotlin.jvm.functions.Function5
+
+class AccountCivilityFormRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, String?, String, Any> {
+    /**
+     * The resolved service must be a DeeplinkIntentFactory or the cast throws; params and gid are
+     * not read.
+     */
+    override fun invoke(
+        context: Context,
+        params: Map<String, Any?>,
+        query: Map<String, Any?>,
+        gid: String?,
+        location: String
+    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+        // The context is passed twice, with the string "context" between them.
+        IntentUtils.createIntent(
+            context,
+            "context",
+            context,
+            AccountChangeCivilityFormActivity::class.java
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.deeplink3
+
+import android.content.Context
+import android.content.Intent
+import app.config4.ProviderRegistry
+import app.navigation.NavigationProvider
+
+class ContractBrowserRouteFactory :
+    (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
+
+    override fun invoke(
+        context: Context,
+        matchedParams: Map<String, String>,
+        queryParams: Map<String, String>,
+        source: String?,
+        sessionId: String
+    ): Intent {
+
+        // Unlike the coded variants, no code is passed. "cid" must be captured, or getValue throws
+        // NoSuchElementException.
+        return NavigationProvider.buildRouteLink(ProviderRegistry.navigationProvider, context, matchedParams.getValue("cid"))
+    }
+}

@@ -1,0 +1,22 @@
+package app.deeplink3
+
+import android.content.Context
+import app.DeeplinkIntentFactory
+import kotlin.jvm.functions.Function5
+
+class ContractRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, String?, String, Any> {
+    override fun invoke(
+        context: Context,
+        params: Map<String, Any?>,
+        query: Map<String, Any?>,
+        gid: String?,
+        location: String
+    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+        // Requires a String "cid" param; getValue throws when absent, and another type fails the
+        // cast.
+        o2Advantages(
+            context,
+            params.getValue("cid") as String
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.deeplink3
+
+import android.content.Context
+import android.content.Intent
+import app.DeeplinkIntentFactory
+import app.config4.ProviderRegistry
+
+class ContractUsageRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent?  {
+
+    override fun invoke(
+        context: Context,
+        param: Map<String, String>,
+        query: Map<String, String>,
+        matchedPath: String?,
+        rawUrl: String
+    ): Intent? {
+        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        // Both keys are required and throw NoSuchElementException if absent. This builds the same
+        // intent as ContractUsageRouteCopy.
+        val contractId = param.getValue("cid")
+        val usageCode = param.getValue("usageCode")
+
+        return (linkIntentFactory as DeeplinkIntentFactory).equipment(
+                context,
+                contractId,
+                usageCode,
+            null)
+
+    }
+}

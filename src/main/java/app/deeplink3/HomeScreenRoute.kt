@@ -1,0 +1,23 @@
+package app.deeplink3
+
+import android.content.Context
+import app.DeeplinkIntentFactory
+import kotlin.jvm.functions.Function5
+
+/**
+ * Deeplink route that opens the shop screen; it reads no path or query parameters.
+ */
+class HomeScreenRoute :
+    Function5<Context, Map<String, String?>, Map<String, String?>, String?, String, Any?> {
+    override fun invoke(
+        context: Context,
+        pathParams: Map<String, String?>,
+        urlParams: Map<String, String?>,
+        _t: String?,
+        rawUrl: String
+    ): Any? {
+        val service = RouteServices.resolveService(urlParams, "<unused var>", rawUrl, "<unused var>")
+        // Throws ClassCastException if the provider is another implementation.
+        return (service as DeeplinkIntentFactory).shop(context)
+    }
+}

@@ -1,0 +1,21 @@
+package app.deeplink3
+
+import android.content.Context
+import app.DeeplinkIntentFactory
+
+class MobileTypeHandler : (Context, Map<String, String>, Map<String, String>, String?, String) -> Any? {
+
+    override fun invoke(
+        context: Context,
+        pathParams: Map<String, String>,
+        queryParams: Map<String, String>,
+        queryString: String?,
+        rawUrl: String
+    ): Any? = run {
+        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        // cid is required. The offer detail opens with type "MOBILE", whereas PhoneTypeHandler
+        // passes "PHONE".
+        val cid = pathParams.getValue("cid")
+        (provider as DeeplinkIntentFactory).lanmeZoDetail(context, cid, "MOBILE")
+    }
+}

@@ -1,0 +1,16 @@
+package app.deeplink3
+
+import app.config4.ProviderRegistry
+
+/**
+ * Every call returns the current navigation provider from ProviderRegistry.
+ */
+object RouteServices {
+    fun resolveService(
+        queryParams: Map<String, String?>,
+        queryParamsName: String?,
+        rawUrl: String,
+        rawUrlName: String?
+    ) =
+        ProviderRegistry.getNavigationProvider()
+}

@@ -1,0 +1,19 @@
+package app.deeplink3
+
+import android.content.Context
+import app.config4.ProviderRegistry
+import kotlin.jvm.functions.Function5
+
+class ServiceLink : Function5<Context, Map<String, String>, Map<String, String>, String, String, Any?> {
+    override fun invoke(context: Context,
+                        params: Map<String, String>,
+                        query: Map<String, String>,
+                        unusedDeeplink: String,
+                        rawUrl: String): Any
+    {
+        // Ignores every input and opens the dashboard home. Throws NullPointerException when no
+        // navigation provider is registered.
+        return ProviderRegistry.getNavigationProvider()!!
+            .dashboardHome(context)
+    }
+}

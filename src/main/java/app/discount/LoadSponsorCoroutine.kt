@@ -1,0 +1,33 @@
+package app.discount
+
+import androidx.lifecycle.MutableLiveData
+import app.appointment.model.ApiResult2
+import app.cache.ContractCache
+import app.contract.FetchOffersLambda
+import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
+
+class LoadSponsorCoroutine(private val viewModel: OfferDetailViewModel, private val sponsorId: String) {
+
+    /**
+     * Reuses the contract's cached live data unless it is missing or flagged for reload, then
+     * hands it to the view model.
+     */
+    suspend fun load() {
+
+        val contract = ContractCache.findContract(sponsorId)
+        val sponsorLiveData = contract?.let {
+            if (it.liveData == null || it.isShouldReload) {
+                // Default flags are used; only the network call is given explicitly
+                it.liveData = it.performGetOperation(
+                    it::avantagesSponsor,
+                    it::advantagesSponsorMap,
+                    networkCall = FetchOffersLambda(it)
+                )
+            }
+            // Non-null here: it was either already set or just assigned above.
+            it.liveData!!
+        }
+
+        viewModel.mutableSponsor = sponsorLiveData as MutableLiveData<ApiResult2<O2ResponseBeneficiarySponsor>>
+    }
+}

@@ -1,0 +1,36 @@
+package app.draw;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+import ui.UiModifier;
+
+import nodes.DrawNode;
+import nodes.StepSerializer;
+
+import drawing.ContentScope;
+
+public final class DrawWithContentNode extends UiModifier.ModifierNode implements DrawNode {
+    @NotNull
+    public Function1<? super ContentScope, Unit> block;
+
+    @Override
+    public final void draw(@NotNull StepSerializer scope) {
+        // The block draws first and the content after it, so content lands on top of what the
+        // block drew.
+        block.invoke(scope);
+        scope.drawContent();
+    }
+
+    // Not meant to be called; always fails.
+    public DrawWithContentNode() {
+        throw null;
+    }
+
+    /**
+     * Constructor for real use; the int is not read.
+     */
+    public DrawWithContentNode(int flag) {}
+}

@@ -1,0 +1,53 @@
+package app.equipment
+
+import app.billing.ApiClientFactory
+import app.config4.ProviderRegistry
+import app.navigation.links.AppConfig
+import app.navigation.links.LinkAction
+import com.orange.care.equipment.manager.EquipmentManager
+
+/**
+ * Keeps one EquipmentManager per contract and usage pair. LinkAction callbacks reload, cancel or
+ * invalidate them all.
+ */
+object EquipmentCache : LinkAction {
+
+    private val managers = HashMap<String, EquipmentManager>()
+
+    fun getManager(
+        contractId: String?,
+        usageCode: String
+    ): EquipmentManager {
+        // Example: contract "C1" with usage "data" gives key "C1_data".
+        val cid = "${contractId.orEmpty()}_$usageCode"
+        if (managers[cid] == null) {
+            // A context provider must be registered before the first call.
+            val context = ProviderRegistry.contextProvider?.context!!
+            managers[cid] = EquipmentManager(context, contractId.orEmpty(), usageCode)
+        }
+        return managers[cid]!!
+    }
+
+    override fun getName() = "equipment"
+
+    override fun onStart() {
+        managers.values.forEach {
+            val context = ProviderRegistry.contextProvider!!.context
+            it.reloadApi(ApiClientFactory(context, AppConfig.primaryBaseUrl, true))
+        }
+    }
+
+    override fun onStop() {
+        managers.forEach { (_, manager) ->
+            manager.cancelAll()
+        }
+        // Cleared after cancelling, so later calls build fresh managers.
+        managers.clear()
+    }
+
+    override fun onRefresh() {
+        managers.values.forEach {
+            it.mustReload()
+        }
+    }
+}

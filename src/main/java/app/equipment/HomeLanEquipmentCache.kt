@@ -1,0 +1,68 @@
+package app.equipment
+
+import app.billing.ApiClientFactory
+import app.config4.ProviderRegistry
+import app.navigation.links.AppConfig
+import app.navigation.links.LinkAction
+import com.orange.care.equipment.manager.ApiFactory
+import com.orange.care.equipment.manager.EquipmentManager2
+import session.AppSession
+
+/**
+ * Holds one EquipmentManager2 per cfsid, plus an optional mainManager assigned from outside. Both
+ * are reloaded against the secondary base URL.
+ */
+object HomeLanEquipmentCache : LinkAction {
+
+    private val managers = LinkedHashMap<String, EquipmentManager2>()
+    var mainManager : ApiFactory? = null
+
+    fun getManager(
+        cfsid: String
+    ): EquipmentManager2 {
+        if (managers[cfsid] == null) {
+            val context = ProviderRegistry.contextProvider?.context!!
+            managers[cfsid] = EquipmentManager2(context, cfsid)
+        }
+        return managers[cfsid]!!
+    }
+
+    fun getDefaultManager(): EquipmentManager2 {
+        // Uses the cfsid for the current session key. A null cfsid is replaced by an empty key, so
+        // all such calls share one manager.
+        val cfsid = AppSession.store().getCfsid(AppSession.store().currentKey())
+        return getManager(cfsid ?: "")
+    }
+
+    override fun getName() = "homelan"
+
+    override fun onStart() {
+        managers.values.forEach {
+            val context = ProviderRegistry.contextProvider!!.context
+            it.reloadApi(ApiClientFactory(context, AppConfig.secondaryBaseUrl, true))
+        }
+
+        mainManager?.let { manager ->
+            val context = ProviderRegistry.contextProvider!!.context
+            manager.reloadApi(ApiClientFactory(context, AppConfig.secondaryBaseUrl, true))
+        }
+    }
+
+    /**
+     * Only mapped managers are cancelled and dropped. mainManager stays set, so it is reloaded on
+     * the next onStart.
+     */
+    override fun onStop() {
+        managers.forEach { (_, manager) ->
+            manager.cancelAll()
+        }
+        managers.clear()
+    }
+
+    override fun onRefresh() {
+        managers.values.forEach {
+            it.mustReload()
+        }
+        mainManager?.mustReload()
+    }
+}

@@ -1,0 +1,163 @@
+package app.equipment.simunlock
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import analytics4.AnalyticsTracker
+import app.appointment.model.ApiResult2
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.equipment.ui.simunlock.ui.SimFormEditText
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FeedbackView
+import com.orange.ob1.ui.Ob1FormEditText
+import app.config4.UrlResolver
+import kotlinx.coroutines.launch
+import app.util5.ContractIds
+
+/**
+ * **SimUnlockFragment**
+ *
+ *
+ * Fragment that shows sim unlocks page
+ */
+class SimUnlockFragment :
+    IcsProgressFragment() {
+
+    val viewModel: SimUnlockViewModel by viewModels()
+
+    var simField: SimFormEditText? = null
+    var imeiField: Ob1FormEditText? = null
+    var submitButton: Button? = null
+    var statusText: TextView? = null
+
+    /**
+     * Display an error.
+     *
+     * @param title    the error text.
+     * @param subTitle the error sub text.
+     */
+    fun showError(title: String?, subTitle: String?) {
+
+        var titleFeedback = title
+        var descFeedback = subTitle
+
+        // Null or empty inputs fall back to the generic functional title and description, so both
+        // lines always have text.
+        if (TextUtils.isEmpty(title)) {
+            titleFeedback = getString(R.string.confirm_title_ko_functional)
+        }
+
+        if (TextUtils.isEmpty(descFeedback)) {
+            descFeedback = getString(R.string.confirm_description_ko_functional)
+        }
+        // Use generic error layout
+        setContentView(R.layout.fragment_generic_error)
+        // The lookup must follow setContentView, since the feedback view only exists in the
+        // generic error layout.
+        val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+
+        val errorTitle = titleFeedback
+        val errorDescription = descFeedback
+        feedbackView.setTitleOrGenericMessage(errorTitle)
+        feedbackView.setDescriptionOrGenericMessage(errorDescription)
+        // The second message pair is cleared, so an error shows only one title and description.
+        feedbackView.setTitleOrGenericMessage2("")
+        feedbackView.setDescriptionOrGenericMessage2("")
+
+        // The content is revealed only after the feedback view has been filled.
+        setContentShown(true, true)
+
+        // Every error display is tracked, including the generic fallbacks.
+        AnalyticsTracker.trackEvent(
+            376,
+            "erreur",
+            "desimlockage_loggue_erreur",
+            "equipement",
+            null,
+            null,
+            if (UrlResolver.USE_SOSH_THEME) "MLCbgxR0" else "nDw06Kpj",  //{MLCbgxR0} OR {nDw06Kpj}
+            null
+        )
+    }
+
+    // region Life cycle //////////////////////////////////
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        requireActivity().setTitle(R.string.sim_unlock_welcome_title)
+
+        // Arguments are copied into the view model only on first creation, so on recreation the
+        // view model keeps what it already holds.
+        if (savedInstanceState == null) {
+            viewModel.contractId.l(ContractIds.getContractIdFromBundle(arguments))
+            viewModel.usageCode.l(arguments?.getString("extraUsageCode"))
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        AnalyticsTracker.trackEvent(
+            288,
+            "acte_etape_1",
+            "desimlockage_loggue",
+            "equipement",
+            null,
+            viewModel.contractId.value,
+            if (UrlResolver.USE_SOSH_THEME) "hk1cBGuV" else "Y6EA4olM",  //{hk1cBGuV} OR {Y6EA4olM},
+            null
+        )
+
+        // Mail data is fetched again on every resume. Empty is posted first, so the observer shows
+        // progress until the fetch result replaces it.
+        with(viewModel) {
+            simUnlockMailData.l(ApiResult2.Empty)
+            viewModelScope.launch {
+                simUnlockMailData.l(fetchSimUnlockMailData())
+            }
+        }
+
+        with(viewModel) {
+            // The submit button becomes usable only once mail data has loaded, and a failed load
+            // keeps it disabled.
+            simUnlockMailData.observe(viewLifecycleOwner) { result ->
+                when (result) {
+                    ApiResult2.Empty -> setContentShown(false, true)
+                    is ApiResult2.Success -> {
+                        submitButton?.isEnabled = true
+                    }
+                    is ApiResult2.Failure -> {
+                        // disable the submit button
+                        submitButton?.isEnabled = false
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateSubmitEnabled(fragment: SimUnlockFragment, updateMode: Boolean) {
+            // Returns without doing anything while the button is not yet bound.
+            val key = fragment.submitButton ?: return
+            // In update mode only the SIM field must be filled; otherwise both fields must be. For
+            // example, with an empty IMEI and a filled SIM, submit is enabled only in update mode.
+            key.isEnabled =
+                if (updateMode) {
+                    !TextUtils.isEmpty(fragment.simField?.text)
+                } else {
+                    !TextUtils.isEmpty(fragment.imeiField?.text) && !TextUtils.isEmpty(fragment.simField?.text)
+                }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.equipment.simunlock
+
+import androidx.lifecycle.MutableLiveData
+import com.orange.care.equipment.manager.SimUnlockMailLambda
+import com.orange.care.equipment.model.SimUnlockMailResponse
+import resource.Resource
+
+class SimUnlockMailLoader(private val viewModel: SimUnlockViewModel) {
+
+  fun load() {
+    with(viewModel.equipmentManager) {
+      // Fetches only when nothing is cached, the cached value is Empty, or a reload is flagged;
+      // otherwise the existing LiveData is reused.
+      if (mailLiveData == null || mailLiveData?.value == Resource.Empty.instance || isShouldReload) {
+        // The four boolean options keep their default values
+        mailLiveData = performGetOperation(
+          ::simUnlockMail,
+          ::simUnlockMailMap,
+          saveCallResult = SimUnlockMailLambda(this, null)
+        )
+      }
+      // The view model gets the manager's own LiveData object.
+      viewModel.simUnlockMailData = mailLiveData!! as MutableLiveData<Resource<SimUnlockMailResponse>>
+    }
+  }
+}

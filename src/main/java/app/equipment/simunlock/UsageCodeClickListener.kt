@@ -1,0 +1,24 @@
+package app.equipment.simunlock
+
+import android.content.Intent
+import android.view.View
+import analytics.AnalyticsTracker
+import com.orange.care.equipment.ui.simunlock.SimUnlockEditActivity
+import session.AppSession
+
+class UsageCodeClickListener(private val fragment: SimUnlockWelcomeFragment,
+                             private val usageCode: String?) : (View) -> Unit  {
+
+  override fun invoke(it: View) {
+    val activity = fragment.requireActivity()
+    val intent = Intent(activity, SimUnlockEditActivity::class.java)
+    // Uses the same key the fragment reads its argument from. A null usage code throws here, on
+    // click, not when the listener is bound.
+    intent.putExtra("extraUsageCode", usageCode!!)
+    activity.startActivity(intent)
+
+    // trackEvent desimlocker
+    AnalyticsTracker.trackEvent(432, "desimlockage_loggue", "desimlocker",
+      "desimlockage_loggue", "desimlocker", AppSession.session().trackingId, null, null)
+  }
+}

@@ -1,0 +1,44 @@
+package app.equipment3;
+
+import android.content.Context;
+
+import com.orange.care.core.model.link.Link;
+import com.orange.care.core.ui.link.LinkCatalog;
+import com.orange.care.core.ui.link.LinkOpener;
+import com.orange.care.equipment.model.Action;
+
+import java.util.List;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Closes the sheet, then opens the consumption tracking link for the action's equipment.
+ */
+public final class ConsumptionLinkAction implements Function0 {
+    public final MutableState<Boolean> $isVisible;
+    public final String $source;
+    public final Action $action;
+    public final Context $context;
+
+    public ConsumptionLinkAction(Context context, MutableState<Boolean> isVisible, Action action, String source) {
+        this.$isVisible = isVisible;
+        this.$source = source;
+        this.$action = action;
+        this.$context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The sheet is hidden before the link opens, so it is gone even if opening the link
+        // throws.
+        this.$isVisible.setValue(false);
+        List<String> catalogKeys = LinkCatalog.catalogKeys;
+        final Link link = LinkCatalog.LinkFactory.createLink(8, "conso", $source, $action.getEquipmentId());
+        // Mask 96 (32 + 64) lets the two null arguments take their defaults.
+        LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", "consulter_votre_suivi_conso", "consulter_votre_suivi_conso", "equipement_internet_logue", null, null, this.$source, 96);
+
+        return Unit.INSTANCE;
+    }
+}

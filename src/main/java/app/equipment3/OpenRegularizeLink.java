@@ -1,0 +1,41 @@
+package app.equipment3;
+
+import android.content.Context;
+
+import com.orange.care.core.model.link.Link;
+import com.orange.care.core.ui.link.LinkOpener;
+import com.orange.care.equipment.model.Action;
+import com.orange.care.equipment.model.Equipment;
+
+import app.equipment.EquipmentDetails;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click handler that opens the action's regularize link with fixed tracking strings and the
+ * equipment info map.
+ */
+public final class OpenRegularizeLink implements Function0<Unit> {
+    public final Action $action;
+    public final Context $context;
+    public final Equipment $equipment;
+    public final String $label;
+
+    public OpenRegularizeLink(Context context, Action action, Equipment equipment, String label) {
+        this.$action = action;
+        this.$equipment = equipment;
+        this.$context = context;
+        this.$label = label;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        Link it = this.$action.getLink();
+        // When the action has no link, the click does nothing: this handler neither navigates nor
+        // tracks.
+        if (it != null) {
+            LinkOpener.open$default(new LinkOpener(it), this.$context, "care_internet_info_plpaupm", "regulariser", "regulariser", "equipement_internet_logue", null, EquipmentDetails.toInfoMap(this.$equipment), this.$label, 32);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.equipment3;
+
+import android.content.Context;
+
+import com.orange.care.core.model.link.Link;
+import com.orange.care.core.ui.link.LinkOpener;
+import com.orange.care.equipment.model.Equipment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+/**
+ * Opens the technical-sheet link. For the install tutorial deeplink, it first adds the equipment
+ * title to the link as a query parameter.
+ */
+public final class OpenTechSheetAction implements Function0 {
+    public final Link $linkDataModel;
+    public final Equipment $equipment;
+    public final Context $context;
+    public final String $source;
+
+    public OpenTechSheetAction(Link link, Equipment equipment, Context context, String source) {
+        this.$linkDataModel = link;
+        this.$equipment = equipment;
+        this.$context = context;
+        this.$source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        String strippedTitle;
+        Link link = this.$linkDataModel;
+        String inApp = link.getInApp();
+        // Only the in-app target is checked. A null target skips the rewrite, and the link opens
+        // unchanged.
+        if (inApp != null && StringsKt.q(inApp, "mlb/tuto-install")) {
+            String equipmentTitle = this.$equipment.getCharacteristics().getEquipmentTitle();
+            strippedTitle = equipmentTitle != null ? StringsKt.T(equipmentTitle, " ", "") : null;
+            // The install tutorial deeplink gets the equipment title without spaces
+            link.setInApp(link.getInApp() + "?equipmentTitle=" + strippedTitle);
+        }
+        // Mask 96 (32 + 64) makes the two null arguments before the source take their defaults.
+        LinkOpener.openLink$default(new LinkOpener(link), this.$context, "care_internet_piloter_elbedex", "Fiche technique de votre Elbedex", "Fiche technique de votre Elbedex", "equipement_internet_logue", null, null, this.$source, 96);
+        return Unit.INSTANCE;
+    }
+}

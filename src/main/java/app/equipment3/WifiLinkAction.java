@@ -1,0 +1,72 @@
+package app.equipment3;
+
+import android.content.Context;
+
+import com.orange.care.core.model.link.Link;
+import com.orange.care.core.ui.link.LinkCatalog;
+import com.orange.care.core.ui.link.LinkOpener;
+import com.orange.care.equipment.model.Action;
+import com.orange.care.equipment.model.Equipment;
+import com.orange.care.mlb.model.ServicesStatus;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.equipment.EquipmentDetails;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wifi-card click, in priority order: the troubleshooting dialog when the consumption flag is set,
+ * then the card's own link, then a web link if wifi is unavailable, otherwise the catalog wifi
+ * deeplink.
+ */
+public final class WifiLinkAction implements Function0 {
+    public final boolean $isConsumptionEnabled;
+    public final Context $context;
+    public final String $source;
+    public final ServicesStatus.StatusClass $statusClass;
+    public final Equipment $equipment;
+    public final Action $statusCard;
+    public final ServicesStatus $servicesStatus;
+
+    public WifiLinkAction(boolean isConsumptionEnabled, Context context, String source, ServicesStatus.StatusClass statusClass, Equipment equipment, Action action, ServicesStatus servicesStatus) {
+        this.$isConsumptionEnabled = isConsumptionEnabled;
+        this.$context = context;
+        this.$source = source;
+        this.$statusClass = statusClass;
+        this.$equipment = equipment;
+        this.$statusCard = action;
+        this.$servicesStatus = servicesStatus;
+    }
+
+    @Override
+    public final Object invoke() {
+        final Link link;
+        if ($isConsumptionEnabled) {
+            HashMap<String, String> infoMap = EquipmentDetails.toInfoMap($equipment);
+            TroubleshootDialogs.showTroubleshootDialog($context, $source, $statusClass, infoMap, 158);
+        } else {
+            Action action = $statusCard;
+            if (action.getLink() == null) {
+                ServicesStatus serverStatus = $servicesStatus;
+                // A null services status leaves wifi null, which is not UNAVAILABLE, so the
+                // catalog link is used.
+                ServicesStatus.ServiceStatusEnum wifi = serverStatus != null ? serverStatus.getWifi() : null;
+                if (wifi == ServicesStatus.ServiceStatusEnum.UNAVAILABLE) {
+                    // Only an explicit UNAVAILABLE status leads to the web link.
+                    link = TroubleshootDialogs.createWebLink($source);
+                } else {
+                    List<String> catalogKeys = LinkCatalog.catalogKeys;
+                    link = LinkCatalog.LinkFactory.createLink(12, "mlb/wifi", $source, null);
+                }
+            } else {
+                link = action.getLink();
+            }
+            // Mask 32 (bit 5) defaults the null argument while the info map is passed. A null card
+            // title passes through to both labels.
+            LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, 32);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.family.contracts
+
+import androidx.lifecycle.MutableLiveData
+import app.appointment.model.ApiResult2
+import app.family.DefaultFamilyFetchLambda
+import com.orange.care.family.model.Family
+import session.AppSession
+
+ suspend fun familyRefreshCoroutine(viewModel: FamilyMemberViewModel) {
+
+    val repository = AppSession.getFamilyRepository()
+    // This result is stored only on the view model, not cached on the repository. The cast throws
+    // if the result is not mutable.
+    val liveData = repository.performGetOperation(
+        shouldFetch = DefaultFamilyFetchLambda(repository)
+    ) as MutableLiveData<ApiResult2<Family>>
+    viewModel.familyCacheState = liveData
+}

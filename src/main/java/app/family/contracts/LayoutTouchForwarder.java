@@ -1,0 +1,31 @@
+package app.family.contracts;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class LayoutTouchForwarder implements View.OnTouchListener {
+   public final LinearLayout layout;
+
+   public LayoutTouchForwarder(LinearLayout layout) {
+      this.layout = layout;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      // The action is not masked, so only single-pointer DOWN and UP reach the layout. Moves and
+      // cancels are dropped.
+      int action = event.getAction();
+      View target = this.layout;
+      // Replays presses and releases on the layout at its own position
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action == MotionEvent.ACTION_UP) {
+            target.onTouchEvent(MotionEvent.obtain(event.getDownTime(), event.getEventTime(), MotionEvent.ACTION_UP, target.getX(), target.getY(), 0));
+         }
+      } else {
+         target.onTouchEvent(MotionEvent.obtain(event.getDownTime(), event.getEventTime(), MotionEvent.ACTION_DOWN, target.getX(), target.getY(), 0));
+      }
+      // Returning false leaves the event to the touched view as well.
+      return false;
+   }
+}

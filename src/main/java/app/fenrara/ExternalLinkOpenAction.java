@@ -1,0 +1,33 @@
+package app.fenrara;
+
+import android.content.Context;
+
+import com.orange.care.core.model.link.Link;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import state.ExtenderLinks;
+import fenrara.ExtenderSetupViewModel;
+
+public final class ExternalLinkOpenAction implements Function0 {
+    public final ExtenderSetupViewModel viewModel;
+    public final Context context;
+
+    public ExternalLinkOpenAction(ExtenderSetupViewModel extenderSetupViewModel, Context context) {
+        this.viewModel = extenderSetupViewModel;
+        this.context = context;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Uses the main link table, whereas LinkOpenAction uses the alternate one. The key comes
+        // from the view model when invoked.
+        Map<String, Link> links = ExtenderLinks.links;
+        String linkKey = this.viewModel.linkKey;
+        LinkNavigator.openLink(this.context, linkKey, links);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.fenrara;
+
+import fenrara.ExtenderSetupViewModel;
+import app.link.wps.ActionType2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Sets the prerequisite back to ActionType2.NONE, the same as ClearSelectionAction.
+ */
+public final class ResetStateAction implements Function0 {
+    public final ExtenderSetupViewModel viewModel;
+
+    public ResetStateAction(ExtenderSetupViewModel extenderSetupViewModel) {
+        this.viewModel = extenderSetupViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        ExtenderSetupViewModel extenderSetupViewModel = this.viewModel;
+        extenderSetupViewModel.setPrerequisite(ActionType2.NONE);
+        return Unit.INSTANCE;
+    }
+}

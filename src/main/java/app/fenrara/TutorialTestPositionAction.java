@@ -1,0 +1,34 @@
+package app.fenrara;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.nav.NavController2;
+import fenrara.ExtenderSetupViewModel;
+
+public final class TutorialTestPositionAction implements Function0 {
+    public final ExtenderSetupViewModel viewModel;
+    public final NavController2 navController;
+
+    public TutorialTestPositionAction(ExtenderSetupViewModel extenderSetupViewModel, NavController2 navController2) {
+        this.viewModel = extenderSetupViewModel;
+        this.navController = navController2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // The route is chosen from the view model's repositioning flag when invoked, not at
+        // construction, so a later flag change is honoured. Repositioning goes to its own
+        // test-position route.
+        boolean repositioning = this.viewModel.isRepositioning;
+        NavController2 navController = this.navController;
+        if (repositioning) {
+            ExtenderRoute route = ExtenderRoute.HOME;
+            NavController2.navigate(navController, "wifi_repositioning_tutorial_test_position");
+        } else {
+            ExtenderRoute route = ExtenderRoute.HOME;
+            NavController2.navigate(navController, "wifi_tutorial_test_position");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.functions;
+
+import com.orange.care.o2.model.o2.nortario.O2EditoUsages;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Gives the edito usages use cases serializer each time it is invoked.
+ */
+public final class EditoUsagesUseCasesSupplier implements Function0 {
+
+	@Override
+	public final Object invoke() {
+		return O2EditoUsages.useCasesSerializer();
+	}
+}

@@ -1,0 +1,16 @@
+package app.functions;
+
+import com.orange.care.o2.model.o2.nortario.O2EditoEquipement;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Gives a newly created included options serializer on each invocation.
+ */
+public final class EquipementNameSupplier implements Function0 {
+
+	@Override
+	public final Object invoke() {
+		return O2EditoEquipement.createIncludedOptionsSerializer();
+	}
+}

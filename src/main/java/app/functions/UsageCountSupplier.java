@@ -1,0 +1,16 @@
+package app.functions;
+
+import com.orange.care.o2.model.o2.nortario.O2DestinationUsage;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Gives the included options serializer each time it is invoked.
+ */
+public final class UsageCountSupplier implements Function0 {
+
+	@Override
+	public final Object invoke() {
+		return O2DestinationUsage.includedOptionsSerializer();
+	}
+}

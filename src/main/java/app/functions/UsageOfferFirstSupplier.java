@@ -1,0 +1,16 @@
+package app.functions;
+
+import com.orange.care.o2.model.o2.nortario.O2DestinationUsageOffer;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Gives the combined incoming and outgoing serializer on every invocation.
+ */
+public final class UsageOfferFirstSupplier implements Function0 {
+
+	@Override
+	public final Object invoke() {
+		return O2DestinationUsageOffer.inAndOutComingSerializer();
+	}
+}

@@ -1,0 +1,15 @@
+package app.help;
+
+import com.orange.care.djingo.models.HelpContractItem;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each call returns whatever HelpContractItem.verticalSerializer() returns; nothing is cached.
+ */
+public final class HelpContractFunctionC implements Function0 {
+
+    public final Object invoke() {
+        return HelpContractItem.verticalSerializer();
+    }
+}

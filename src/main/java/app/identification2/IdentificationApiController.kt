@@ -1,0 +1,33 @@
+package app.identification2
+
+import app.billing.ApiClientFactory
+import app.config4.ProviderRegistry
+import app.identity.IdentificationApiManager
+import app.navigation.links.AppConfig
+import app.navigation.links.LinkAction
+
+object IdentificationApiController : LinkAction {
+
+    override val name: String = "identification"
+
+    var api: IdentificationApiManager? = null
+
+    override fun onStart() {
+        // The safe call skips its argument when api is null, so currentProvider()!! is only
+        // evaluated, and can only throw, while api is set.
+        api?.reloadApi(ApiClientFactory(ProviderRegistry.currentProvider()!!.context(), AppConfig.apiEndpoint, true))
+    }
+
+    /**
+     * Cancels pending work before dropping api; onStart and onRefresh then do nothing until api is
+     * assigned again.
+     */
+    override fun onStop() {
+        api?.cancelAll()
+        api = null
+    }
+
+    override fun onRefresh() {
+        api?.mustReload()
+    }
+}

@@ -1,0 +1,11 @@
+package app.kpi;
+
+import java.util.ArrayList;
+
+import kpitype.DataType2;
+
+/**
+ * A concrete ArrayList subtype so getStepList can return it under its declared ArrayList type.
+ */
+public final class KpiTypeList extends ArrayList<DataType2> {
+}

@@ -1,0 +1,19 @@
+package app.kpi2;
+
+public final class AgentInfoHolder extends BinderSupplier {
+
+    public RemoteResultCallback agentInfo;
+
+    @Override
+    public final Object compute() {
+        return value;
+    }
+
+    /**
+     * The holder argument is not read. The manager comes from the "agent_info_manager" lookup,
+     * cast to ServiceApi.
+     */
+    public static ServiceApi getAgentInfoManager(AgentInfoHolder holder) {
+        return (ServiceApi) KernelHelper.getManager2("agent_info_manager");
+    }
+}

@@ -1,0 +1,29 @@
+package app.kpi2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c3.AlertTypeResolver;
+import j30.CubeInput;
+import k30.RadioInput;
+
+public final class AggBearerDimension extends Dimension {
+    public AggBearerDimension(String name, Object definition) {
+        super(name, definition);
+    }
+
+    @Override
+    public final List<Object> getValues(CallEvent input) {
+        // One entry per bucket, so the list length matches DateDimension for the same input.
+        ArrayList<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
+        ArrayList<Object> result = new ArrayList<>(buckets.size());
+
+        for (DurationBucket bucket : buckets) {
+            // The same bearer code is repeated for each bucket, because it depends on the input,
+            // not on the bucket.
+            result.add((long) BearerTypes.GenerationConverter.toRatCode(((RadioInput) input).getAggBearerRadio()));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package app.kpi2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import cube.AlertTypeResolver;
+import input.CubeInput;
+import telephony.SimInput;
+
+public final class AggBearerSource extends Dimension {
+    @Override
+    public final List getValues(SessionMarker sessionMarker) {
+        ArrayList h = AlertTypeResolver.getBuckets((CubeInput) sessionMarker);
+        ArrayList arrayList = new ArrayList(h.size());
+        Iterator it = h.iterator();
+        while (it.hasNext()) {
+            DurationBucket durationBucket = (DurationBucket) it.next();
+            arrayList.add(Long.valueOf(NetworkGeneration.GenerationConverter.toRatCode(((SimInput) sessionMarker).getAggBearerRadio())));
+        }
+        return arrayList;
+    }
+
+    public AggBearerSource(String name, Object defaultValue) {
+        super(name, defaultValue);
+    }
+}

@@ -1,0 +1,40 @@
+package app.kpi2;
+
+import agreement.AgreementManager;
+
+/**
+ * Forwards every call to the "agreement_manager" kernel manager. The manager is looked up again on
+ * each call rather than cached.
+ */
+public final class AgreementManagerDelegate extends AgreementManagerApi.AgreementManagerBase {
+    @Override
+    public final int getAgreementStatus() {
+        // The cast throws if the manager registered under this name is not an AgreementManager.
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).getAgreementStatus();
+    }
+
+    @Override
+    public final boolean isAgreementAccepted(int i) {
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).isAgreementAccepted(i);
+    }
+
+    @Override
+    public final boolean isAgreementRequired(int i) {
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).isAgreementRequired(i);
+    }
+
+    @Override
+    public final int getAgreementVersion() {
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).getAgreementVersion();
+    }
+
+    @Override
+    public final void acceptAgreement(int i) {
+        ((AgreementManager) KernelHelper.getManager2("agreement_manager")).acceptAgreement(i);
+    }
+
+    @Override
+    public final void revokeAgreement(int i) {
+        ((AgreementManager) KernelHelper.getManager2("agreement_manager")).revokeAgreement(i);
+    }
+}

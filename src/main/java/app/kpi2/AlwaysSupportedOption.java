@@ -1,0 +1,27 @@
+package app.kpi2;
+
+/**
+ * Option that is always supported
+ */
+public final class AlwaysSupportedOption implements Conflictable {
+
+    public AlwaysSupportedOption() {
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public AlwaysSupportedOption(int i) {
+    }
+
+    @Override
+    public final boolean isSameOption(Conflictable otherOption) {
+        // Any two instances count as the same option.
+        return otherOption instanceof AlwaysSupportedOption;
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return true;
+    }
+}

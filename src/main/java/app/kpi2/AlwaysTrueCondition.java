@@ -1,0 +1,18 @@
+package app.kpi2;
+
+/**
+ * Implementation of a Conflictable that is always true.
+ */
+public final class AlwaysTrueCondition implements Conflictable {
+
+    @Override
+    public boolean conflictsWith(Conflictable conflictable) {
+        // Reports no conflict with any other Conflictable, null included.
+        return false;
+    }
+
+    @Override
+    public boolean isMet() {
+        return true;
+    }
+}

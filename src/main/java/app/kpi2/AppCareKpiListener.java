@@ -1,0 +1,36 @@
+package app.kpi2;
+
+import alerting.log.Logging;
+import app.error.ApiError;
+import app.error.ApiWarning;
+
+/**
+ * Only logs. onFailure and onError write the same "onFailed()" text, and onComplete is logged as
+ * onNoDataToSend.
+ */
+public final class AppCareKpiListener implements ProbeListener
+{
+    @Override
+    public final void onSuccess()
+    {
+        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onSuccess()");
+    }
+
+    @Override
+    public final void onFailure(ApiWarning warning)
+    {
+        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + warning);
+    }
+
+    @Override
+    public final void onError(ApiError error)
+    {
+        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + error);
+    }
+
+    @Override
+    public final void onComplete()
+    {
+        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onNoDataToSend()");
+    }
+}

@@ -1,0 +1,63 @@
+package app.kpi2;
+
+import android.os.RemoteException;
+
+import app.test.TestStateListener;
+
+/**
+ * Relays each event to a differently named RemoteLifecycle call: started to onStop, stopped to
+ * onResume, timeout to onPause, completed to onStart, progress to onTrimMemory.
+ */
+public final class BackgroundCallbackAdapter implements TestStateListener {
+    public final RemoteLifecycle callback;
+
+    public BackgroundCallbackAdapter(RemoteLifecycle callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onStarted2() {
+        // A RemoteException is dropped, so a failed delivery never reaches the listener's caller.
+        try {
+            callback.onStop();
+        } catch (RemoteException ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        try {
+            callback.onTrimMemory(progress);
+        } catch (RemoteException ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public final void onStopped2() {
+        try {
+            callback.onResume();
+        } catch (RemoteException ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public final void onTimeout() {
+        try {
+            callback.onPause();
+        } catch (RemoteException ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public final void onCompleted() {
+        try {
+            callback.onStart();
+        } catch (RemoteException ex) {
+            ex.getMessage();
+        }
+    }
+}

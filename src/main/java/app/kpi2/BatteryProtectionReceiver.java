@@ -1,0 +1,59 @@
+package app.kpi2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import compat.ColorResources;
+import logging.LogUtils;
+import receivers.ReceiverUtils;
+
+import java.util.Timer;
+
+public final class BatteryProtectionReceiver extends BroadcastReceiver {
+
+    public final BatteryProtection manager;
+
+    public BatteryProtectionReceiver(BatteryProtection manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Marker2 marker = this.manager.options;
+        if (intent != null) {
+            String action = intent.getAction();
+            LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "Receive broadcast action : " + action);
+            if (action == null || !action.equals("android.intent.action.ACTION_POWER_CONNECTED")) {
+                if (((ReportOptions) marker).stopped) {
+                    LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "cancelRestartRequest()");
+                    Timer timer = this.manager.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    return;
+                }
+                return;
+            }
+            if (((ReportOptions) marker).stopped) {
+                LogUtils.logVerbose("V3D-EQ-BATTERY_PROTECTION", "launchRestartRequest()");
+                LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "cancelRestartRequest()");
+                Timer timer2 = this.manager.timer;
+                if (timer2 != null) {
+                    timer2.cancel();
+                }
+                Timer timer3 = new Timer();
+                this.manager.timer = timer3;
+                BatteryProtection batteryProtection = this.manager;
+                timer3.schedule(new BatteryProtectionTimeout(batteryProtection), batteryProtection.listener.delaySeconds * 1000L);
+                return;
+            }
+            LogUtils.logVerbose("V3D-EQ-BATTERY_PROTECTION", "registerInternalReceiver()");
+            BatteryProtection batteryProtection2 = this.manager;
+            ReceiverUtils.reset(batteryProtection2.stateReceiver);
+            BatteryProtection batteryProtection3 = this.manager;
+            ColorResources.registerReceiver(batteryProtection3.context.getApplicationContext(), batteryProtection3.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
+        }
+    }
+}

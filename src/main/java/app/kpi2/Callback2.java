@@ -1,0 +1,5 @@
+package app.kpi2;
+
+public interface Callback2 {
+    void fire();
+}

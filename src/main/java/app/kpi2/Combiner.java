@@ -1,0 +1,8 @@
+package app.kpi2;
+
+/**
+ * A two-argument function that merges a pair of objects into one result.
+ */
+public interface Combiner {
+    Object combine(Object first, Object second);
+}

@@ -1,0 +1,13 @@
+package app.kpi2;
+
+/**
+ * Holds a single DatabaseHelper reference passed in by the caller.
+ */
+public final class ConfigHolder
+{
+    public final DatabaseHelper target;
+    
+    public ConfigHolder(final DatabaseHelper target) {
+        this.target = target;
+    }
+}

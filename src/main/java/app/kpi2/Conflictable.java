@@ -1,0 +1,14 @@
+package app.kpi2;
+
+public interface Conflictable {
+
+    /**
+     * The received object is compared against this one.
+     */
+    boolean hasChanged(Conflictable receivedConfig);
+
+    /**
+     * Reports whether this configuration is switched on.
+     */
+    boolean isActivated();
+}

@@ -1,0 +1,9 @@
+package app.kpi2;
+
+public final class ConstantProviderFour extends ProviderBase {
+   @Override
+   public final Object compute() {
+      // Returns the stored value unchanged on every call.
+      return this.value;
+   }
+}

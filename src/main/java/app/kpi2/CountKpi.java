@@ -1,0 +1,34 @@
+package app.kpi2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import radio.state.CellDetails;
+
+public final class CountKpi extends AbstractTableQuery {
+    @Override
+    public final List execute(SessionMarker sessionMarker) {
+        TimestampedEvent value;
+        if (sessionMarker instanceof TimestampedEvent) {
+            value = (TimestampedEvent) sessionMarker;
+        } else {
+            value = null;
+        }
+        if (value == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList(1);
+        CellDetails cellDetails = value.source;
+        // Only complete cell records are counted
+        if (cellDetails.cellIdentity == null || cellDetails.cellLocation == null || cellDetails.signalStrength == null) {
+            return null;
+        }
+        CellDetails.CellSource cellSource = cellDetails.source;
+        arrayList.add(Long.valueOf(CountKpis.cellKpiTypes.contains(cellSource) ? 2L : 1L));
+        return arrayList;
+    }
+
+    public CountKpi(String name, ColumnType type, Object defaultValue) {
+        super(name, type, defaultValue);
+    }
+}

@@ -1,0 +1,280 @@
+package app.kpi2
+
+import android.os.Bundle
+import android.os.Looper
+import collection.CollectionConfig
+import com.v3d.abstractgls.activity.ActivityInformation
+import com.v3d.zalveren.internal.kpi.EQKpiBase
+import com.v3d.zalveren.internal.kpi.EQKpiInterface
+import com.v3d.zalveren.internal.kpi.base.EQCoverageKpi
+import com.v3d.zalveren.internal.kpi.part.EQActivityKpiPart
+import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart
+import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart
+import config.ScenarioContext
+import locationprovider.LocationFix
+import app.test.KpiMode
+import app.location.client.LocationRequest2
+import alerting.log.LogUtils
+import radio.state.RadioInformation
+import scenario.BaseScenario
+import scenario.KpiTerminationHelper
+import sim.EQSimStatus
+import util.JsonUtil
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+class CoverageScenario(
+  context: android.content.Context,
+  scenarioConfig: ScenarioContext,
+  handlerRegistry: CollectionConfig,
+  tokenGenerator: KpiTerminationHelper,
+  collectionHandler: ConnectionKpiStore,
+  scenarioFactory: KpiManager,
+  scenarioRegistrar: List<*>,
+  eventRouter: Looper,
+  val settings: PermissionChecker
+) : BaseScenario(
+  context,
+  scenarioConfig,
+  tokenGenerator,
+  collectionHandler,
+  scenarioFactory,
+  handlerRegistry,
+  scenarioRegistrar,
+  eventRouter
+) {
+
+  var startTime4: Long = 0
+  var period: Int = 0
+  var mode: KpiMode = KpiMode.SSM
+  val locationListeners = kpiManager.providerSet.radioProvider
+  var radioInfos = ArrayList<RadioInformation>()
+  val radioReady = CountDownLatch(1)
+  fun createKpi(
+    mode: KpiMode,
+    startTime: Long,
+    period: Int,
+  ): EQCoverageKpi {
+    val kpi = EQCoverageKpi(mode)
+    EQSnapshotFactory.getInstance().addStartParts(kpi,
+      System.currentTimeMillis(), startTime, period, kpiManager)
+    EQSnapshotFactory.getInstance().addEndParts(kpi, kpiManager)
+    val radio = EQRadioKpiPart()
+    // The start and end radio info refer to the same part object.
+    kpi.radioInfoStart = radio
+    kpi.radioInfoEnd = radio
+    return kpi
+  }
+
+  override fun onRadioChanged(oldInfos: List<RadioInformation>, radioInfos: List<RadioInformation>) {
+    // Only the first non-empty list is stored. Later changes do not replace radioInfos, and the
+    // latch is counted down once.
+    if (radioInfos.isNotEmpty() && this.radioInfos.isEmpty()) {
+      LogUtils.logVerbose("ACME-EQ-SCENARIO", "CDL Count down")
+      this.radioInfos = ArrayList(radioInfos)
+      radioReady.countDown()
+    }
+  }
+
+  override fun createSnapshotKpi(
+    kpiMode: KpiMode,
+    modeTime: Long,
+    periodTime: Int,
+    message: String
+  ): EQKpiBase? {
+    LogUtils.logVerbose("ACME-EQ-COVERAGE-SSM", "cancel")
+    // No KPI is created once the scenario has been cancelled.
+    if(scenarioState.cancelled) {
+      return null
+    }
+    return createKpi(kpiMode, modeTime, periodTime)
+  }
+
+  @Synchronized
+  override fun onKpiFinished(source: EQKpiBase, contextTime: Long) {
+    locationListeners.removeCallback(this)
+    super.onKpiFinished(source, contextTime)
+  }
+
+  override fun publishKpiWithTimestamp(
+    kpi: EQKpiInterface?,
+    flag: Boolean,
+    noOp: Long
+  ) {
+    locationListeners.removeCallback(this)
+    // The callback is removed before publishing, and false is forwarded whatever flag was passed
+    // in.
+    super.publishKpiWithTimestamp(kpi, false, noOp)
+  }
+
+  override fun runTest(mode: String?): Boolean {
+    LogUtils.logVerbose("ACME-EQ-COVERAGE-SSM", "stop")
+    return false
+  }
+
+  override fun requiredPermissions(kpiMode: KpiMode): Array<String> {
+    return locationPermissions
+  }
+
+  override fun createFailureKpi(
+    kpiMode: KpiMode,
+    modeTime: Long,
+    periodTime: Int,
+    contextId: String?
+  ): EQKpiBase? {
+    LogUtils.logVerbose("ACME-EQ-COVERAGE-SSM", "failure")
+    return createKpi(kpiMode, modeTime, periodTime)
+  }
+
+  fun processCoverage(svc: EQKpiInterface, contextMode: KpiMode) {
+    if(svc !is EQCoverageKpi) {
+      return
+    }
+    // Waits only if no radio info has arrived yet. After a timeout or an interruption it goes on
+    // with whatever radioInfos holds.
+    try {
+      if (radioInfos.isEmpty()) {
+        val result = radioReady.await(CHECK_RADIO_TIMEOUT, TimeUnit.SECONDS)
+        LogUtils.logVerbose("ACME-EQ-SCENARIO", "Did wait for radio without timer ? ($result)")
+      }
+    } catch (e: InterruptedException) {
+    }
+    // One timestamp is shared by every per-SIM KPI built below.
+    val timeTakenForRadio = System.currentTimeMillis()
+    // OCM publishes one KPI for the data SIM, or the original KPI when there is no data SIM. Other
+    // modes build one copy per active SIM and dispatch only those whose SIM is not ABSENT, then
+    // finish the original.
+    if (contextMode == KpiMode.OCM) {
+      val sims = simInfoManager.currentState()
+      val simInfo = sims.dataSim
+      if (simInfo != null) {
+        val eqRadioCoverageKpi = EQCoverageKpi(svc)
+        val sub = simInfo.subscriptionId
+        EQSnapshotFactory.getInstance().addStartPartsIndexed(
+          eqRadioCoverageKpi,
+          timeTakenForRadio,
+          startTime4,
+          period,
+          sub,
+          kpiManager
+        )
+        EQSnapshotFactory.getInstance().addEndPartsIndexed(eqRadioCoverageKpi, sub, kpiManager)
+        publishKpi(eqRadioCoverageKpi)
+      } else {
+        publishKpi(svc)
+      }
+    } else {
+      val value = simInfoManager.activeSims()
+      for (subscriptionInfo in value){
+        val eqRadioCoverageKpi = EQCoverageKpi(svc)
+        EQSnapshotFactory.getInstance().addStartPartsIndexed(
+          eqRadioCoverageKpi,
+          timeTakenForRadio,
+          startTime4,
+          period,
+          subscriptionInfo.subscriptionId,
+          kpiManager
+        )
+        EQSnapshotFactory.getInstance().addEndPartsIndexed(
+          eqRadioCoverageKpi,
+          subscriptionInfo.subscriptionId,
+          kpiManager
+        )
+        if(eqRadioCoverageKpi.simInfos.status != EQSimStatus.ABSENT) {
+          val bundle = Bundle()
+          bundle.putSerializable("isResult", true)
+          JsonUtil.dispatch(RecordKpisEvent(bundle, eqRadioCoverageKpi), dependencies)
+        }
+      }
+      // onKpiFinished also removes the radio callback registered in executeStep.
+      onKpiFinished(svc, System.currentTimeMillis())
+    }
+  }
+
+  override fun executeStep(nextKpiMode: KpiMode, baseTime: Long, max: Int) {
+    LogUtils.logVerbose("ACME-EQ-COVERAGE-SSM", "start")
+    startTime4 = baseTime
+    period = max
+    mode = nextKpiMode
+    // Without a location permission, a snapshot KPI is published instead. It is null when the
+    // scenario is cancelled.
+    if (settings.hasPermissions(locationPermissions)) {
+      // Registered before any KPI is built. It is removed in onKpiFinished and in
+      // publishKpiWithTimestamp.
+      locationListeners.addCallback(this)
+      val eqRadioCoverageKpi = EQCoverageKpi(nextKpiMode)
+      dataProvider.register(eqRadioCoverageKpi)
+      val cfg = eventConfig as ScenarioContext
+      if (cfg.dorbeRen.isEnabled()) {
+        startGpsCollection()
+        LogUtils.logDebug("ACME-EQ-COVERAGE-SSM", "Going to collect GPS...")
+        val locationConfig = cfg.getLocationConfig()
+        val eSLocationRequestCallback: LocationRequest2.LocationRequestCallback =
+          object : LocationRequest2.LocationRequestCallback {
+            override fun onActivity(activityInformation: ActivityInformation) {
+              val kpiActivity: EQActivityKpiPart? = eqRadioCoverageKpi.activity
+              if (kpiActivity != null) {
+	              ActivityInfoUpdater.update(kpiActivity, activityInformation)
+                eqRadioCoverageKpi.activity = kpiActivity
+              }
+            }
+
+            // Only the recorded fix is applied to the GPS part, and only when that part exists.
+            override fun onLocation(locationFix: LocationFix?, recordLocationFix: LocationFix?) {
+              val eqGpsKpiPart: EQGpsKpiPart? = eqRadioCoverageKpi.gpsInfos
+              if (eqGpsKpiPart != null) {
+	              GpsInfoUpdater.update(eqGpsKpiPart, recordLocationFix)
+	              eqRadioCoverageKpi.gpsInfos = eqGpsKpiPart
+              }
+            }
+
+            override fun onCompleted(request: LocationRequest2?, fix: LocationFix?, activityInformation: ActivityInformation?) {
+              // Uses the mode field, which executeStep set to nextKpiMode before submitting the
+              // request.
+              processCoverage(eqRadioCoverageKpi, mode);
+            }
+          }
+        locationClient.submit(
+	        LocationRequestFactory.create(
+		        locationClient, locationConfig, eventFilter,
+		        eSLocationRequestCallback
+	        )
+        )
+        LogUtils.logDebug("ACME-EQ-COVERAGE-SSM", "Waiting for GPS...")
+      } else {
+        processCoverage(eqRadioCoverageKpi, nextKpiMode)
+      }
+    } else {
+      publishKpiWithTimestamp(
+        createSnapshotKpi(
+          nextKpiMode,
+          baseTime,
+	        max,
+          "User doesn't have required android.permission.ACCESS_COARSE_LOCATION or android.permission.ACCESS_FINE_LOCATION"
+        ), false, System.currentTimeMillis()
+      )
+    }
+  }
+
+  override fun getStepList(): ArrayList<Any?> {
+    return ArrayList()
+  }
+
+  /**
+   * The wait for radio happens in processCoverage through radioReady.
+   */
+  override fun shouldWaitForRadio(): Boolean {
+    return false
+  }
+
+  companion object {
+    val locationPermissions = arrayOf(
+      "android.permission.ACCESS_COARSE_LOCATION",
+      "android.permission.ACCESS_FINE_LOCATION"
+    )
+    /**
+     * In seconds, as used with TimeUnit.SECONDS in processCoverage.
+     */
+    private const val CHECK_RADIO_TIMEOUT: Long = 5
+  }
+}

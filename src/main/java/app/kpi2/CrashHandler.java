@@ -1,0 +1,29 @@
+package app.kpi2;
+
+import java.io.IOException;
+
+import storage.RecordStore;
+
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+    public final CrashRecordStore reportSender;
+    public final SafeMode deviceInfo;
+
+    public CrashHandler(SafeMode deviceInfo, CrashRecordStore reportSender) {
+        this.deviceInfo = deviceInfo;
+        this.reportSender = reportSender;
+    }
+
+    /**
+     * Saves only the time and device state. The throwable is not stored or passed on, and an
+     * IOException from save is ignored.
+     */
+    @Override
+    public final void uncaughtException(Thread thread, Throwable throwable) {
+        RecordStore store = this.reportSender;
+        CrashRecordStore.CrashRecord record = new CrashRecordStore.CrashRecord(System.currentTimeMillis(), this.deviceInfo.getState());
+        try {
+            store.save(record);
+        } catch (IOException e) {
+        }
+    }
+}

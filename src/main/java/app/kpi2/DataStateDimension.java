@@ -1,0 +1,32 @@
+package app.kpi2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c3.AlertTypeResolver;
+import j30.CubeInput;
+import k30.RadioInput;
+
+public final class DataStateDimension extends Dimension
+{
+    public DataStateDimension(String name, Object definition)
+    {
+        super(name, definition);
+    }
+
+    @Override
+    public final List<Object> getValues(CallEvent input)
+    {
+        // One entry per bucket, so the list length matches the other dimensions.
+        ArrayList<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
+        ArrayList<Object> result = new ArrayList<>(buckets.size());
+
+        for (DurationBucket bucket : buckets)
+        {
+            // The same data state is repeated for every bucket of the input.
+            result.add((long) ((RadioInput) input).getDataState());
+        }
+
+        return result;
+    }
+}

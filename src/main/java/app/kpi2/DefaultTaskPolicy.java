@@ -1,0 +1,33 @@
+package app.kpi2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gps.GpsConfig;
+
+/**
+ * Always enabled. Returns a new default GpsConfig on every call. Never matches any condition,
+ * including itself.
+ */
+public final class DefaultTaskPolicy implements StepCondition {
+    public final List tasks;
+
+    public DefaultTaskPolicy(final ArrayList tasks) {
+        this.tasks = tasks;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public GpsConfig getLocation() {
+        return new GpsConfig();
+    }
+
+    @Override
+    public boolean isSameAs(final StepCondition taskEntity) {
+        return false;
+    }
+}

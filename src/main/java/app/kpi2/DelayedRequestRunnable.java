@@ -1,0 +1,24 @@
+package app.kpi2;
+
+import messaging.Message2;
+
+public final class DelayedRequestRunnable implements Runnable {
+    public final EventHandler sender;
+    public final Message2 request;
+    public final Message2 callback;
+
+    public DelayedRequestRunnable(EventHandler eventHandler, Message2 request, Message2 callback) {
+        this.sender = eventHandler;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    /**
+     * When run, passes the stored request and callback to handleEvent as event 300, with a null
+     * last argument.
+     */
+    @Override
+    public final void run() {
+        this.sender.handleEvent(300, this.request, this.callback, null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * No fields or methods.
+ */
+public final class EmptyEntry {
+}

@@ -1,0 +1,6 @@
+package app.kpi2;
+
+/**
+ * Declares no fields or methods, so an instance holds no state.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyMarker2 {
+}

@@ -1,0 +1,9 @@
+package app.kpi2;
+
+/**
+ * Has no fields or behaviour; instances carry no state of their own.
+ */
+public final class EmptyMarker3 {
+    public EmptyMarker3() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public final class EmptyStub {
+}

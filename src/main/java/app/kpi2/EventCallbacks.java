@@ -1,0 +1,49 @@
+package app.kpi2;
+
+/**
+ * Registry of listeners and callbacks. Each add method has a matching remove method taking the
+ * same type, so a registration is undone with the same object. The six is...Active queries each
+ * take one long argument.
+ */
+public interface EventCallbacks
+    extends TicketSource
+{
+
+    public abstract void addCallListener(CallbackAdapter calllistener);
+
+    public abstract void addForwardingListener(ForwardingListener forwardinglistener);
+
+    public abstract void addProxyListener(ProxyListener proxylistener);
+
+    public abstract void addRemoteCallback(RemoteCallbackWrapper remotecallbackwrapper);
+
+    public abstract void addServiceDisconnectListener(ServiceDisconnectListener servicedisconnectlistener);
+
+    public abstract void addServiceListener(ServiceCallbackAdapter servicecallbackadapter);
+
+    public abstract void clear();
+
+    public abstract boolean isCallActive(long l);
+
+    public abstract boolean isCellActive(long l);
+
+    public abstract boolean isDataActive(long l);
+
+    public abstract boolean isLocationActive(long l);
+
+    public abstract boolean isSensorActive(long l);
+
+    public abstract boolean isWifiActive(long l);
+
+    public abstract void removeCallListener(CallbackAdapter calllistener);
+
+    public abstract void removeForwardingListener(ForwardingListener forwardinglistener);
+
+    public abstract void removeProxyListener(ProxyListener proxylistener);
+
+    public abstract void removeRemoteCallback(RemoteCallbackWrapper remotecallbackwrapper);
+
+    public abstract void removeServiceDisconnectListener(ServiceDisconnectListener servicedisconnectlistener);
+
+    public abstract void removeServiceListener(ServiceCallbackAdapter servicecallbackadapter);
+}

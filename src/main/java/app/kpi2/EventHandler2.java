@@ -1,0 +1,34 @@
+package app.kpi2;
+
+import android.os.Looper;
+import android.os.Message;
+
+import app.error.ApiWarning;
+
+public final class EventHandler2 extends ReferenceHandler {
+
+    public EventHandler2(Object c, Looper l, int i) {
+        super(c, l, i);
+    }
+
+    @Override
+    public final void handleTarget(Object target, Message msg) {
+        EngineController controller = (EngineController) target;
+        switch (msg.what) {
+            case 30:
+                controller.start();
+                break;
+
+            case 20:
+                controller.handleResult((ApiWarning) msg.obj);
+                break;
+
+            case 10:
+                controller.setDelay((Long) msg.obj);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

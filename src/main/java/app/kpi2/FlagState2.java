@@ -1,0 +1,28 @@
+package app.kpi2;
+
+import dorberen.DorbeRen;
+
+public final class FlagState2 implements StepCondition {
+    public final boolean flag;
+
+    @Override
+    public final boolean isEnabled() {
+        return this.flag;
+    }
+
+    public FlagState2(boolean enabled) {
+        this.flag = enabled;
+    }
+
+    @Override
+    public final DorbeRen getLocation() {
+        return new DorbeRen();
+    }
+
+    @Override
+    public final boolean isSameAs(StepCondition stepCondition) {
+        // Compares only the enabled flag, so any StepCondition with the same flag counts as the
+        // same.
+        return stepCondition.isEnabled() == this.flag ? true : false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.kpi2;
+
+import dorberen.GpsConfiguration;
+
+/**
+ * Condition whose state is a single fixed flag.
+ */
+public final class FlagState3 implements StepCondition {
+    public final boolean enabled;
+
+    public FlagState3() {
+        this(false);
+    }
+
+    public FlagState3(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public final boolean isSameAs(StepCondition other) {
+        boolean different = false;
+        if (other instanceof FlagState3) {
+            if (enabled == ((FlagState3)other).enabled) {
+                different = true;
+            }
+        }
+        return different;
+    }
+
+    @Override
+    public final GpsConfiguration getLocation() {
+        // Returns fresh default settings on every call, never a shared instance.
+        return new GpsConfiguration();
+    }
+}

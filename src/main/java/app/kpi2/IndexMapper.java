@@ -1,0 +1,8 @@
+package app.kpi2;
+
+/**
+ * This maps one int index to another. No range is implied by the interface.
+ */
+public interface IndexMapper {
+    int map(int i);
+}

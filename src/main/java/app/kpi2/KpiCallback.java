@@ -1,0 +1,17 @@
+package app.kpi2;
+
+import com.v3d.zalveren.internal.kpi.EQKpiBase;
+import com.v3d.zalveren.internal.kpi.base.EQTbmKpi;
+
+import java.util.ArrayList;
+
+/**
+ * Storage callback for KPIs: add one, query one with a result callback, or fetch a list.
+ */
+public interface KpiCallback {
+    void add(EQKpiBase eQKpiBase);
+
+    void query(EQTbmKpi eQTbmKpi, CubeTable.Callback2 callback);
+
+    ArrayList fetch(int i, int i2);
+}

@@ -1,0 +1,13 @@
+package app.kpi2;
+
+import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
+
+/**
+ * Receives raw score state changes and per-type score updates with their state.
+ */
+public interface KpiCallback3 {
+
+    void onStateChanged(RawScore update, boolean remove);
+
+    void onScoreUpdate(int type, int state, MScoreRawData update);
+}

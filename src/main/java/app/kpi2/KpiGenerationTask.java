@@ -1,0 +1,47 @@
+package app.kpi2;
+
+import android.content.Context;
+
+import java.util.concurrent.Future;
+
+import alerting.log.LogUtils;
+import privacy.anonymous.AnonymousFilter2;
+
+/**
+ * Submits KPI generation to the executor and keeps the Future so stop can cancel it.
+ */
+public final class KpiGenerationTask extends BaseTask {
+    public Future pendingFuture;
+
+    public KpiGenerationTask(Context context, CancellableExecutor executor, AppStatsConfig config, ConnectionKpiStore kpiStore, SdkDatabase database, AnonymousFilter2 filter2) {
+        super(context, executor, config, kpiStore, database, filter2);
+    }
+
+    @Override
+    public final void executeTask(Task2 task) {
+        LogUtils.logVerbose("V3D-APP-STATS", "Executing Task : GENERATE_KPIS");
+        // The task must also be a TaskCallback2, or this cast throws.
+        TaskCallback2 taskCallback = (TaskCallback2) task;
+        // Each call replaces pendingFuture, so stop cancels only the most recent submission.
+        this.pendingFuture = executor.submit(2, new Lifecycle() {
+            @Override
+            public final void start() {
+                taskCallback.onTaskStarted(KpiGenerationTask.this);
+            }
+
+            @Override
+            public final void stop() {
+                taskCallback.onTaskStopped(KpiGenerationTask.this);
+            }
+        });
+    }
+
+    @Override
+    public final void stop() {
+        // Calling stop before any execution does nothing. Otherwise cancel(true) may interrupt a
+        // running job.
+        if (this.pendingFuture != null) {
+            this.pendingFuture.cancel(true);
+        }
+    }
+}

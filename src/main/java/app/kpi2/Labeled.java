@@ -1,0 +1,5 @@
+package app.kpi2;
+
+public interface Labeled {
+    String getLabel();
+}

@@ -1,0 +1,37 @@
+package app.kpi2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import logging.Logger;
+import prefs.BasePreferences;
+
+public final class LicenseStore extends BasePreferences {
+    public final LicenceSettings config;
+
+    public LicenseStore(Context context, LicenceSettings config) {
+        super(context);
+        this.config = config;
+    }
+
+    /**
+     * All fields go through one editor and one apply(), so in-process readers see them together.
+     * The disk write happens asynchronously.
+     */
+    public final void saveLicense2(LicenseInfo licenseInfo) {
+        Logger.verbose("ACME-EQ-AGREEMENT", "saveLicense(" + licenseInfo + ")");
+        SharedPreferences.Editor mSharedPreferencesEditor = ((SharedPreferences) preferences).edit();
+        mSharedPreferencesEditor.putString("v3d_id", licenseInfo.dqaId);
+        mSharedPreferencesEditor.putString("cluster_id", licenseInfo.clusterId);
+        // server is stored twice, under "server" and "base_url". A null server becomes the text
+        // "null".
+        mSharedPreferencesEditor.putString("server", String.valueOf(licenseInfo.server));
+        // The level field is stored under the key "eula_version".
+        mSharedPreferencesEditor.putInt("eula_version", licenseInfo.level);
+        mSharedPreferencesEditor.putBoolean("isAnonymous", licenseInfo.anonymous);
+        mSharedPreferencesEditor.putString("folder", licenseInfo.folder);
+        mSharedPreferencesEditor.putString("base_url", String.valueOf(licenseInfo.server));
+        mSharedPreferencesEditor.putString("dqa_version", licenseInfo.dqaVersion);
+        mSharedPreferencesEditor.apply();
+    }
+}

@@ -1,0 +1,430 @@
+package app.kpi2;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.v3d.android.library.mscore.MScoreSDK;
+import com.v3d.zalveren.internal.kpi.part.ShooterKpiPart;
+import com.v3d.zalveren.internal.kpi.proto.ProtocolBufferWrapper;
+import com.v3d.zalveren.internal.kpi.proto.adapter.kpiparts.ShooterPartPojoAdapter;
+
+import fr.v3d.model.proto.Kpi;
+import fr.v3d.model.proto.Mscore;
+import fr.v3d.model.proto.Shooter;
+import fr.v3d.model.proto.StringValue;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import logging.Logger;
+import mscore.MScoreHttpConfig;
+import mscore.MScoreResponse;
+import mscore.ResponseCodes;
+import network.AccessTechnology;
+import session.KpiRecordMessage;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Fetches mScore test results and turns them into KPI data.
+ */
+public final class MScoreResultParser {
+
+    private static final String TAG_POST_PROCESSING = "ACME-KPI-POSTPROCESSING";
+
+    public final ResultSink resultHandler;
+
+    /**
+     * Instantiates a new Test server result parser.
+     *
+     * @param resultHandler the result handler
+     */
+    public MScoreResultParser(ResultSink resultHandler) {
+        this.resultHandler = resultHandler;
+    }
+
+    /**
+     * Test if the MScore session as been defined and proceed to compute the result if true
+     *
+     * @param testSession to test if MSCORE session is available
+     * @param kpi         the kpi to compute
+     * @return Updated Kpi if successful, or null
+     */
+    public static Kpi decodeResult(KpiRecordMessage testSession, Kpi kpi) {
+        // Returns null on every handled failure: missing parameters, bad URL, no SDK result or
+        // undecodable bytes. Encoding the KPI and Base64-decoding the extra parameters run outside
+        // the try, so their exceptions reach the caller.
+        Logger.logInfo(TAG_POST_PROCESSING, "computeData apiv2()");
+        Kpi result = null;
+
+        // The input KPI is sent to the SDK as encoded protobuf bytes, not as the object.
+        byte[] kpiMessage = Kpi.ADAPTER.encode(kpi);
+
+        Integer apiVersion = null;
+        StringValue extraParams = null;
+        Integer port = null;
+
+        String serverUrl = testSession.serverUrl;
+        port = testSession.port;
+        extraParams = testSession.extraParams;
+        apiVersion = testSession.apiVersion;
+        byte[] decodedBytes = null;
+
+        // Extra parameters are optional; when absent, null is passed to the SDK as the extra
+        // payload.
+        if (extraParams != null) {
+            decodedBytes = Base64.decode(extraParams.value, Base64.DEFAULT);
+        }
+
+        // All three stored values are required; if any is null, the SDK is never called and null
+        // is returned.
+        if (serverUrl != null && port != null && apiVersion != null) {
+            try {
+                // Parsing through URL rejects a malformed address before any SDK call, and
+                // toExternalForm() is the string actually sent.
+                URL url = new URL(serverUrl);
+                Logger.logWarning(TAG_POST_PROCESSING, "computeData with serverUrl = " + url.toExternalForm() + " / port = " + port + " / api version = " + apiVersion);
+                byte[] kpiRawResult = MScoreSDK.INSTANCE.updateResult(url.toExternalForm(), port, kpiMessage, decodedBytes, apiVersion);
+
+                // A null byte array from the SDK means there is no result, and it is returned as
+                // null without decoding.
+                if (kpiRawResult == null) {
+                    return result;
+                }
+
+                try {
+                    result = Kpi.ADAPTER.decode(kpiRawResult);
+                    Logger.logWarning(TAG_POST_PROCESSING, "Could have decode test result Kpi : " + result);
+
+                } catch (IOException e) {
+                    // A decode failure leaves the result null; it is logged but not rethrown.
+                    Logger.logWarning(TAG_POST_PROCESSING, "Failed to decode mScore test result : " + e);
+                }
+            } catch (MalformedURLException e) {
+                Logger.logWarning(TAG_POST_PROCESSING, "Failed to build test server url : " + e);
+            } catch (Exception e) {
+                Logger.logWarning(TAG_POST_PROCESSING, "Exception caught during update_result() : " + e);
+            }
+        } else {
+            Logger.logWarning(TAG_POST_PROCESSING, "Missing required stored parameters, can't get test results");
+        }
+
+
+        return result;
+    }
+
+    /**
+     * Always returns a filter. The shooter part carries the end id and termination code, and
+     * parsedResult is set only when the server answered with code 1 and the combination succeeded.
+     * When kpi or its extra parameters are null, no request is made and response stays null.
+     */
+    public final KpiPostProcessingFilter fetchMScoreResult(long timeOutMillis, MScoreHttpConfig httpConfig, KpiPartRecorder kpiPartRecorder, ParserFactory parserFactory, String resultUrl, KpiRecordMessage kpi,
+                                                           Mscore mscore) {
+        Logger.logVerbose(TAG_POST_PROCESSING, "attempt to get MScore Result from url : " + resultUrl);
+
+        ShooterKpiPart shooterKpiPart = new ShooterKpiPart();
+        ShooterPartPojoAdapter mPartAdapter = new ShooterPartPojoAdapter();
+
+        Shooter shooter = mscore.shooter;
+
+        shooterKpiPart = mPartAdapter.generateKpiFromProtocolBuffer(shooter);
+        shooterKpiPart.setScoreModule(ProtocolBufferWrapper.getValue(mscore.mscore_module));
+
+        MScoreResponse responseResult = null;
+        // The HTTP call and the sample parsing both depend on the extra parameters. Without them
+        // the part keeps only the shooter data and score module.
+        if (kpi != null && kpi.extraParams != null) {
+            String payload = ProtocolBufferWrapper.getValue(kpi.extraParams);
+
+            // A missing result URL is reported as code 2 without any network access.
+            if (resultUrl != null) {
+                Logger.logDebug("MSCORE-SHOOTER", resultUrl);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                TimeUnit unit = TimeUnit.MILLISECONDS;
+                // One timeout applies to each of the connect, read and write phases; for example,
+                // 10000 gives 10 s per phase, not 10 s in total.
+                builder.connectTimeout(timeOutMillis, unit).readTimeout(timeOutMillis, unit).writeTimeout(timeOutMillis, unit).build();
+                OkHttpClient client = builder.build();
+                Request request;
+                // The samples are posted when there are any, otherwise a plain GET is sent
+                if (payload != null && !TextUtils.isEmpty(payload)) {
+                    // The sample text is posted verbatim with the mScore media type.
+                    RequestBody body = RequestBody.create(payload, MScoreHttpConfig.MEDIA_TYPE);
+                    request = new Request.Builder().url(resultUrl).post(body).build();
+                } else {
+                    request = new Request.Builder().url(resultUrl).build();
+                }
+                try {
+                    Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                    if (response.isSuccessful()) {
+                        // A 2xx answer without the mScoreURL header maps to code 6, and its body
+                        // is not read.
+                        if (response.header("mScoreURL", null) == null) {
+                            responseResult = new MScoreResponse(6);
+                        } else {
+                            responseResult = new MScoreResponse(response.body().string());
+                        }
+                    } else if (response.code() == 530) {
+                        responseResult = new MScoreResponse(response.message(), 7, response.code(), null);
+                    } else {
+                        responseResult = new MScoreResponse(response.message(), 3, response.code(), null);
+                    }
+                } catch (IOException e) {
+                    // An IOException counts as a timeout (code 5) when its message contains
+                    // "timeout" or "timed out" in any case, e.g. "Read timed out". Any other
+                    // IOException becomes code 4 and is logged.
+                    boolean timedOut = false;
+                    if (e.getLocalizedMessage() != null) {
+                        String message = e.getLocalizedMessage().toLowerCase();
+                        for (String keyword : Arrays.asList("timeout", "timed out")) {
+                            if (message.contains(keyword)) {
+                                timedOut = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (timedOut) {
+                        responseResult = new MScoreResponse(5);
+                    } else {
+                        Logger.logWarning(TAG_POST_PROCESSING, "Http call exception : " + e);
+                        responseResult = new MScoreResponse(4);
+                    }
+                }
+            } else {
+                responseResult = new MScoreResponse(2);
+            }
+
+            // Samples are parsed whatever the HTTP outcome was.
+            ArrayList<KpiSnapshot> mScoreSamples = new ArrayList<>();
+            SampleFormatter.BatchFailure parsedSamplesResult = null;
+            if (!TextUtils.isEmpty(payload)) {
+                // Each line is one sample. String.split drops trailing empty strings, so a final
+                // newline adds no sample. A blank line in the middle yields a one-element array,
+                // however, and fails the whole batch.
+                String[] samples = payload.split("\n");
+
+                for (String sampleLine : samples) {
+                    // Trailing empty fields are dropped too: "x;1;2.5;;" has length 3. Columns
+                    // past the end are therefore treated as absent, not as empty.
+                    String[] sampleValues = sampleLine.split(";");
+                    // Columns 1 (type, integer) and 2 (score, double) are mandatory. Any exception
+                    // on any line discards every sample, including those already parsed.
+                    try {
+                        Integer type = Integer.valueOf(sampleValues[1].trim());
+                        Double score = Double.valueOf(sampleValues[2].trim());
+
+                        // The snapshot timestamp is the parse time on this device, not a value
+                        // read from the sample.
+                        KpiSnapshot.Builder snapshotBuilder = new KpiSnapshot.Builder(type, score, System.currentTimeMillis());
+                        // Optional numeric columns go through the SampleFormatter helpers by
+                        // index. Text columns are read only when the array is long enough and are
+                        // null otherwise.
+                        snapshotBuilder.column94 = SampleFormatter.parseIntAt(94, sampleValues);
+                        snapshotBuilder.column3 = SampleFormatter.parseDoubleAt(3, sampleValues);
+                        snapshotBuilder.column4 = SampleFormatter.parseDoubleAt(4, sampleValues);
+                        snapshotBuilder.column5 = SampleFormatter.parseDoubleAt(5, sampleValues);
+                        snapshotBuilder.carrierName = sampleValues.length > 6 ? sampleValues[6] : null;
+                        snapshotBuilder.column7 = SampleFormatter.parseIntAt(7, sampleValues);
+                        snapshotBuilder.column8 = SampleFormatter.parseIntAt(8, sampleValues);
+                        snapshotBuilder.column10 = SampleFormatter.parseIntAt(10, sampleValues);
+                        snapshotBuilder.column9 = SampleFormatter.parseIntAt(9, sampleValues);
+                        snapshotBuilder.column11 = SampleFormatter.parseIntAt(11, sampleValues);
+                        snapshotBuilder.column12 = SampleFormatter.parseIntAt(12, sampleValues);
+                        snapshotBuilder.column13 = SampleFormatter.parseIntAt(13, sampleValues);
+                        snapshotBuilder.column14 = SampleFormatter.parseIntAt(14, sampleValues);
+                        snapshotBuilder.column15 = SampleFormatter.parseIntAt(15, sampleValues);
+                        snapshotBuilder.column17 = SampleFormatter.parseIntAt(17, sampleValues);
+                        snapshotBuilder.column18 = SampleFormatter.parseFloatAt(18, sampleValues);
+                        snapshotBuilder.column20 = SampleFormatter.parseFloatAt(20, sampleValues);
+                        snapshotBuilder.column22 = SampleFormatter.parseFloatAt(22, sampleValues);
+                        snapshotBuilder.column24 = sampleValues.length > 24 ? sampleValues[24] : null;
+                        snapshotBuilder.column25 = sampleValues.length > 25 ? sampleValues[25] : null;
+                        snapshotBuilder.column26 = SampleFormatter.parseIntAt(26, sampleValues);
+                        snapshotBuilder.column27 = sampleValues.length > 27 ? sampleValues[27] : null;
+                        snapshotBuilder.column28 = sampleValues.length > 28 ? sampleValues[28] : null;
+                        snapshotBuilder.isScreenOn = SampleFormatter.parseIntAt(29, sampleValues);
+                        snapshotBuilder.column30 = SampleFormatter.parseIntAt(30, sampleValues);
+                        snapshotBuilder.isRoaming = SampleFormatter.parseIntAt(31, sampleValues);
+                        snapshotBuilder.cellId = sampleValues.length > 32 ? sampleValues[32] : null;
+                        snapshotBuilder.column36 = SampleFormatter.parseLongAt(36, sampleValues);
+                        snapshotBuilder.column38 = SampleFormatter.parseIntAt(38, sampleValues);
+                        snapshotBuilder.column39 = SampleFormatter.parseIntAt(39, sampleValues);
+                        snapshotBuilder.column40 = SampleFormatter.parseIntAt(40, sampleValues);
+                        snapshotBuilder.column41 = SampleFormatter.parseIntAt(41, sampleValues);
+                        snapshotBuilder.column42 = SampleFormatter.parseIntAt(42, sampleValues);
+                        snapshotBuilder.column43 = SampleFormatter.parseIntAt(43, sampleValues);
+                        snapshotBuilder.column44 = SampleFormatter.parseIntAt(44, sampleValues);
+                        // Boolean.valueOf is true only for "true" in any case; any other text
+                        // gives false, and a missing column also gives false.
+                        snapshotBuilder.column45 = sampleValues.length > 45 ? Boolean.valueOf(sampleValues[45]) : false;
+                        snapshotBuilder.column46 = SampleFormatter.parseIntAt(46, sampleValues);
+                        snapshotBuilder.column47 = SampleFormatter.parseIntAt(47, sampleValues);
+                        snapshotBuilder.column48 = sampleValues.length > 48 ? Boolean.valueOf(sampleValues[48]) : false;
+                        snapshotBuilder.isRoaming = SampleFormatter.parseIntAt(49, sampleValues);
+                        snapshotBuilder.column50 = SampleFormatter.parseIntAt(50, sampleValues);
+                        snapshotBuilder.column51 = SampleFormatter.parseIntAt(51, sampleValues);
+                        snapshotBuilder.column52 = SampleFormatter.parseIntAt(52, sampleValues);
+                        snapshotBuilder.column53 = SampleFormatter.parseIntAt(53, sampleValues);
+                        snapshotBuilder.column54 = SampleFormatter.parseIntAt(54, sampleValues);
+                        // Unlike columns 45 and 48, a missing column 55 gives null rather than
+                        // false.
+                        snapshotBuilder.column55 = sampleValues.length > 55 ? Boolean.valueOf(sampleValues[55]) : null;
+                        snapshotBuilder.column56 = SampleFormatter.parseIntAt(56, sampleValues);
+                        snapshotBuilder.column57 = SampleFormatter.parseIntAt(57, sampleValues);
+                        snapshotBuilder.column58 = SampleFormatter.parseIntAt(58, sampleValues);
+                        snapshotBuilder.column59 = SampleFormatter.parseIntAt(59, sampleValues);
+                        snapshotBuilder.column60 = SampleFormatter.parseIntAt(60, sampleValues);
+                        snapshotBuilder.column61 = SampleFormatter.parseIntAt(61, sampleValues);
+                        snapshotBuilder.column62 = SampleFormatter.parseIntAt(62, sampleValues);
+                        snapshotBuilder.column63 = SampleFormatter.parseIntAt(63, sampleValues);
+                        snapshotBuilder.column64 = SampleFormatter.parseIntAt(64, sampleValues);
+                        snapshotBuilder.column65 = sampleValues.length > 65 ? sampleValues[65] : null;
+                        snapshotBuilder.column66 = sampleValues.length > 66 ? sampleValues[66] : null;
+                        snapshotBuilder.column67 = sampleValues.length > 67 ? sampleValues[67] : null;
+
+                        // Column 68 holds the access technology code
+                        Integer accessCode = SampleFormatter.parseIntAt(68, sampleValues);
+                        // A missing column, or a code outside 50–52, 60, 61 and 70, leaves the
+                        // technology UNKNOWN.
+                        AccessTechnology accessTechnology = AccessTechnology.UNKNOWN;
+                        if (accessCode != null) {
+                            switch (accessCode) {
+                                case 50:
+                                    accessTechnology = AccessTechnology.ADSL;
+                                    break;
+                                case 51:
+                                    accessTechnology = AccessTechnology.ADSL2;
+                                    break;
+                                case 52:
+                                    accessTechnology = AccessTechnology.ADSL2PLUS;
+                                    break;
+                                case 60:
+                                    accessTechnology = AccessTechnology.VDSL;
+                                    break;
+                                case 61:
+                                    accessTechnology = AccessTechnology.VDSL2;
+                                    break;
+                                case 70:
+                                    accessTechnology = AccessTechnology.FTTH;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        snapshotBuilder.accessTechnology = accessTechnology;
+                        snapshotBuilder.lastUpdateMillis = SampleFormatter.parseLongAt(69, sampleValues);
+                        snapshotBuilder.column70 = SampleFormatter.parseLongAt(70, sampleValues);
+                        snapshotBuilder.column71 = SampleFormatter.parseDoubleAt(71, sampleValues);
+                        snapshotBuilder.column72 = SampleFormatter.parseDoubleAt(72, sampleValues);
+                        snapshotBuilder.column73 = SampleFormatter.parseLongAt(73, sampleValues);
+                        snapshotBuilder.column74 = SampleFormatter.parseLongAt(74, sampleValues);
+                        snapshotBuilder.column75 = SampleFormatter.parseLongAt(75, sampleValues);
+                        snapshotBuilder.column76 = SampleFormatter.parseLongAt(76, sampleValues);
+                        snapshotBuilder.column77 = SampleFormatter.parseLongAt(77, sampleValues);
+                        snapshotBuilder.column78 = SampleFormatter.parseLongAt(78, sampleValues);
+                        snapshotBuilder.column79 = sampleValues.length > 79 ? sampleValues[79] : null;
+                        snapshotBuilder.column80 = sampleValues.length > 80 ? sampleValues[80] : null;
+                        snapshotBuilder.column81 = SampleFormatter.parseDoubleAt(81, sampleValues);
+                        snapshotBuilder.column82 = SampleFormatter.parseIntAt(82, sampleValues);
+                        snapshotBuilder.column83 = SampleFormatter.parseIntAt(83, sampleValues);
+                        snapshotBuilder.column84 = SampleFormatter.parseIntAt(84, sampleValues);
+                        snapshotBuilder.column85 = SampleFormatter.parseIntAt(85, sampleValues);
+                        snapshotBuilder.column86 = SampleFormatter.parseIntAt(86, sampleValues);
+                        snapshotBuilder.column87 = sampleValues.length > 87 ? sampleValues[87] : null;
+                        snapshotBuilder.column24 = sampleValues.length > 88 ? sampleValues[88] : null;
+                        snapshotBuilder.column89 = SampleFormatter.parseDoubleAt(89, sampleValues);
+                        snapshotBuilder.column90 = SampleFormatter.parseLongAt(90, sampleValues);
+                        snapshotBuilder.column91 = SampleFormatter.parseLongAt(91, sampleValues);
+                        snapshotBuilder.column92 = SampleFormatter.parseLongAt(92, sampleValues);
+                        snapshotBuilder.column93 = SampleFormatter.parseLongAt(93, sampleValues);
+                        snapshotBuilder.column94 = SampleFormatter.parseIntAt(94, sampleValues);
+                        snapshotBuilder.column94 = SampleFormatter.parseIntAt(95, sampleValues);
+                        snapshotBuilder.column96 = SampleFormatter.parseIntAt(96, sampleValues);
+                        snapshotBuilder.column97 = SampleFormatter.parseIntAt(97, sampleValues);
+                        snapshotBuilder.column98 = SampleFormatter.parseIntAt(98, sampleValues);
+                        snapshotBuilder.column99 = SampleFormatter.parseIntAt(99, sampleValues);
+                        snapshotBuilder.column100 = SampleFormatter.parseIntAt(100, sampleValues);
+                        snapshotBuilder.column101 = SampleFormatter.parseIntAt(101, sampleValues);
+                        snapshotBuilder.column102 = SampleFormatter.parseIntAt(102, sampleValues);
+                        KpiSnapshot kpiScore = snapshotBuilder.build();
+
+                        mScoreSamples.add(kpiScore);
+                    } catch (Exception e) {
+                        Logger.logWarning(TAG_POST_PROCESSING, "Failed to deserialize sample results fo reason = " + e);
+
+                        // The failure carries an empty list, so no partial batch goes further.
+                        parsedSamplesResult = new SampleFormatter.BatchFailure(e, new ArrayList<>());
+                        break;
+                    }
+                }
+            }
+
+            if (parsedSamplesResult == null) {
+                // A null cause marks success and carries every parsed sample.
+                parsedSamplesResult = new SampleFormatter.BatchFailure(null, mScoreSamples);
+            }
+
+            // Every branch above assigns responseResult on this path, so it is not null here.
+            final int responseCode = responseResult.code;
+
+            Logger.logVerbose(TAG_POST_PROCESSING, "getResult() response = ".concat(ResponseCodes.describe(responseCode)));
+
+            // A sample parsing failure takes precedence over the HTTP outcome: end id 5 is set
+            // even after a code 1 answer.
+            if (parsedSamplesResult.cause != null) {
+                Logger.logWarning(TAG_POST_PROCESSING, "Failed to parse samples for reason : " + parsedSamplesResult.cause);
+                shooterKpiPart.setEndId(5);
+                shooterKpiPart.setTerminaisonCode("Data computation failed failed to parse sample results");
+            } else {
+                if (responseCode == 1) {
+                    // Only a code 1 response has its payload parsed and combined with the samples.
+                    ParameterReader initialReader = parserFactory.parse(responseResult.payload);
+                    ParameterReader finalResult = resultHandler.combine(initialReader, parsedSamplesResult.items);
+
+                    // A null combination gives end id 3, and the part is not recorded.
+                    if (finalResult == null) {
+                        shooterKpiPart.setEndId(3);
+                        shooterKpiPart.setTerminaisonCode("Data computation failed (unknown content)");
+                    } else {
+                        shooterKpiPart.setEndId(1);
+                        shooterKpiPart.setTerminaisonCode(null);
+                        // The part is recorded only on success, together with the combined result.
+                        kpiPartRecorder.recordPart(shooterKpiPart, finalResult);
+                    }
+
+                    // Return resulting KPI.
+                    KpiPostProcessingFilter kpiFeedback = new KpiPostProcessingFilter();
+                    kpiFeedback.kpiPart = shooterKpiPart;
+                    kpiFeedback.response = responseResult;
+                    kpiFeedback.parsedResult = finalResult;
+                    kpiFeedback.extras = null;
+                    kpiFeedback.details = null;
+                    return kpiFeedback;
+                } else {
+                    // Compute the end id and termination code from the response status.
+                    CodeMessage mscoreProperties = TerminationReasons.computeTermination(false, responseResult);
+                    shooterKpiPart.setEndId(mscoreProperties.code);
+                    shooterKpiPart.setTerminaisonCode(mscoreProperties.message);
+                }
+            }
+        }
+
+        // Return resulting KPI.
+        KpiPostProcessingFilter kpiFeedback = new KpiPostProcessingFilter();
+        kpiFeedback.kpiPart = shooterKpiPart;
+        kpiFeedback.response = responseResult;
+        // Every path that reaches here carries no parsed result.
+        kpiFeedback.parsedResult = null;
+        kpiFeedback.extras = null;
+        kpiFeedback.details = null;
+        return kpiFeedback;
+    }
+}

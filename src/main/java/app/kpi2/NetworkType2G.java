@@ -1,0 +1,17 @@
+package app.kpi2;
+
+import java.util.List;
+
+import network.NetworkGeneration;
+
+public final class NetworkType2G extends AbstractTableQuery {
+   @Override
+   public final List execute(SessionMarker marker) {
+      // Per-day values for sessions ending on NORM_2G, otherwise null.
+      return NetworkType.computeTechnoValues(NetworkGeneration.NORM_2G, marker);
+   }
+
+   public NetworkType2G(String name, ColumnType type, Object defaultValue) {
+      super(name, type, defaultValue);
+   }
+}

@@ -1,0 +1,17 @@
+package app.kpi2;
+
+/**
+ * Never exclusive and coexists with every Conflictable, so it never conflicts.
+ */
+public final class NoOpCondition implements Conflictable {
+    @Override
+    public final boolean isExclusive() {
+        return false;
+    }
+
+    @Override
+    public final boolean canCoexistWith(Conflictable conflictable) {
+        return true;
+    }
+
+}

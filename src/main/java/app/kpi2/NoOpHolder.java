@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class NoOpHolder {
+}

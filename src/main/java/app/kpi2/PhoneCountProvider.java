@@ -1,0 +1,24 @@
+package app.kpi2;
+
+import subscription.DefaultValues;
+
+public final class PhoneCountProvider extends ReflectiveMethodBase {
+    @Override
+    public Object execute(Object obj) {
+        // Null without a subscription or when the call yields no value. getPhoneCount is invoked
+        // with paramTypes and the subscriptionId as its only argument.
+        TelephonyInfo telephonyInfo = (TelephonyInfo) obj;
+        DefaultValues defaultValues = telephonyInfo.subscription;
+        if (defaultValues != null) {
+            OptionalValue optionalValueInvokeInstanceMethod = this.invoker.invokeInstanceMethod(telephonyInfo.telephonyManager, "getPhoneCount", "getPhoneCount", this.paramTypes, new Object[]{defaultValues.subscriptionId});
+            if (optionalValueInvokeInstanceMethod.present) {
+                return (Integer) optionalValueInvokeInstanceMethod.value;
+            }
+        }
+        return null;
+    }
+
+    public PhoneCountProvider(ReflectionInvoker reflectionInvoker) {
+        super(reflectionInvoker);
+    }
+}

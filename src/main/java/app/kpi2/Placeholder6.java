@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * Placeholder
+ */
+public final class Placeholder6 {
+}

@@ -1,0 +1,8 @@
+package app.kpi2;
+
+/**
+ * Adds no members to TicketSource.
+ */
+public interface PowerEventListener extends TicketSource {
+
+}

@@ -1,0 +1,20 @@
+package app.kpi2;
+
+import android.content.SharedPreferences;
+
+/**
+ * Holder for SharedPreferences instances.
+ * Provides a central access point for preference data.
+ */
+public final class PrefsHolder2 {
+
+    /** SharedPreferences instance used for preference storage. */
+    public final SharedPreferences prefs;
+
+    /**
+     * Keeps the given instance as passed.
+     */
+    public PrefsHolder2(SharedPreferences sharedPreferences) {
+        prefs = sharedPreferences;
+    }
+}

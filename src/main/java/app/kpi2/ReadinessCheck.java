@@ -1,0 +1,8 @@
+package app.kpi2;
+
+/**
+ * One-method check that reports whether the implementer is ready.
+ */
+public interface ReadinessCheck {
+    boolean isReady();
+}

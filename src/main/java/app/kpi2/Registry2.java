@@ -1,0 +1,8 @@
+package app.kpi2;
+
+import java.util.HashMap;
+
+public final class Registry2 {
+    public final HashMap byName = new HashMap();
+    public final HashMap byId = new HashMap();
+}

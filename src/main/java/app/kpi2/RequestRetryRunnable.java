@@ -1,0 +1,27 @@
+package app.kpi2;
+
+import message.Message2;
+import app.volume.CountDownLatchHolder;
+
+/**
+ * retry scheduler
+ */
+public final class RequestRetryRunnable implements Runnable {
+
+    public final CountDownLatchHolder listener;
+    public final EventHandler sender;
+    public final Message2 request;
+
+    public RequestRetryRunnable(EventHandler sender, Message2 request, CountDownLatchHolder countDownLatchHolder) {
+        this.sender = sender;
+        this.request = request;
+        this.listener = countDownLatchHolder;
+    }
+
+    @Override
+    public final void run() {
+        // Resends the same request under event 400 with the same latch holder, so the retry
+        // releases the same waiter.
+        this.sender.handleEvent(400, this.request, this.request, this.listener);
+    }
+}

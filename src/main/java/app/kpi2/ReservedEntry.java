@@ -1,0 +1,4 @@
+package app.kpi2;
+
+public final class ReservedEntry {
+}

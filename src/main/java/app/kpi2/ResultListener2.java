@@ -1,0 +1,13 @@
+package app.kpi2;
+
+import java.net.URL;
+
+/**
+ * Reports a result: either a failure code with a message, or the URL and duration.
+ */
+public interface ResultListener2 {
+
+    void onFailure(int code, String message);
+
+    void onSuccess(URL url, long duration);
+}

@@ -1,0 +1,11 @@
+package app.kpi2;
+
+/**
+ * Callback pair signalling the start and the finish of an operation.
+ */
+public interface ResultListener3 {
+
+    void onStart();
+    void onFinish();
+
+}

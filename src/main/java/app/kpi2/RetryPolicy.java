@@ -1,0 +1,46 @@
+package app.kpi2;
+
+import java.net.URL;
+
+public final class RetryPolicy implements Conflictable {
+    public final boolean enabled;
+    public final int maxRetries;
+    public final int delaySeconds;
+    public final URL endpoint;
+
+    public RetryPolicy() {
+        // Defaults: disabled, no retries, 5-second delay, no endpoint.
+        this(false, 0, 5, null);
+    }
+
+    public RetryPolicy(boolean enabled, int maxRetries, int delaySeconds, URL endpoint) {
+        this.enabled = enabled;
+        this.maxRetries = maxRetries;
+        this.delaySeconds = delaySeconds;
+        this.endpoint = endpoint;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean isSameAs(Conflictable obj) {
+        // True for the same instance or another RetryPolicy with equal fields; null returns false.
+        if (this != obj) {
+            if (obj != null && getClass() == obj.getClass()) {
+                final RetryPolicy that = (RetryPolicy) obj;
+                if (this.enabled == that.enabled
+                    && this.maxRetries == that.maxRetries
+                    && this.delaySeconds == that.delaySeconds) {
+                    // URL.equals may resolve both host names, so this can block on a network
+                    // lookup.
+                    return this.endpoint != null ? endpoint.equals(that.endpoint) : that.endpoint == null;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,61 @@
+package app.kpi2;
+
+import com.v3d.android.library.core.configuration.RoamingMode;
+import dorberen.GpsConfiguration;
+
+import java.net.URL;
+
+/**
+ * This class contains the fields
+ * of configuration for handling
+ * roaming policy events
+ */
+public final class RoamingPolicy2 implements Conflictable {
+    /**
+     * This value is also what isEnabled reports to conflict handling.
+     */
+    public final boolean enabled;
+    public final int pollIntervalSec;
+    public final int retryCount;
+    public final GpsConfiguration policy;
+    public final URL endpoint;
+    public final RoamingMode roamingMode;
+    public final int timeoutMs;
+
+    public RoamingPolicy2(boolean enabled, int pollIntervalSec, int retryCount, GpsConfiguration policy,
+        URL endpoint, RoamingMode roamingMode, int timeoutMs) {
+        this.enabled = enabled;
+        this.pollIntervalSec = pollIntervalSec;
+        this.retryCount = retryCount;
+        this.policy = policy;
+        this.endpoint = endpoint;
+        this.roamingMode = roamingMode;
+        this.timeoutMs = timeoutMs;
+    }
+
+    /**
+     * Endpoint, roaming mode and timeout are not part of the comparison.
+     */
+    @Override
+    public final boolean matches(final Conflictable element) {
+        // A null element or any other Conflictable type never matches.
+        if (element instanceof RoamingPolicy2) {
+            RoamingPolicy2 config = (RoamingPolicy2) element;
+
+            // The GPS configuration is compared by reference, so two policies holding equal but
+            // distinct GpsConfiguration objects do not match.
+            if (enabled == config.enabled
+                && pollIntervalSec == config.pollIntervalSec
+                && retryCount == config.retryCount
+                && policy == config.policy) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return enabled;
+    }
+}

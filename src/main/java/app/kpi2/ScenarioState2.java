@@ -1,0 +1,78 @@
+package app.kpi2;
+
+import dorberen.GpsConfiguration;
+
+import java.util.ArrayList;
+
+/**
+ * Step condition built from an enabled flag, a limit, an interval, an ordered list of
+ * ConditionEntry and GPS settings.
+ */
+public final class ScenarioState2 implements StepCondition {
+  public final boolean enabled;
+  public final int limit;
+  public final int interval;
+  public final ArrayList entries;
+  public final GpsConfiguration settings;
+
+  /**
+   * Defaults: disabled, zero limit and interval, no entries and a new GpsConfiguration.
+   */
+  public ScenarioState2() {
+    this(false, 0, 0, new ArrayList(0), new GpsConfiguration());
+  }
+
+  public ScenarioState2(
+      boolean enabled, int limit, int interval, ArrayList entries, GpsConfiguration settings) {
+    this.enabled = enabled;
+    this.limit = limit;
+    this.interval = interval;
+    this.entries = entries;
+    this.settings = settings;
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return this.enabled;
+  }
+
+  @Override
+  public final GpsConfiguration getLocation() {
+    return this.settings;
+  }
+
+  @Override
+  public final boolean isSameAs(StepCondition location) {
+    if (!(location instanceof ScenarioState2)) {
+      return false;
+    }
+    ScenarioState2 other = (ScenarioState2) location;
+    ArrayList otherEntries = other.entries;
+    // Settings are compared by reference, so two states holding equal but distinct
+    // GpsConfiguration objects do not match.
+    if (this.enabled != other.enabled
+        || this.interval != other.interval
+        || this.limit != other.limit
+        || this.settings != other.settings) {
+      return false;
+    }
+    if (this.entries.size() != otherEntries.size()) {
+      return false;
+    }
+    // Entries are compared pairwise, in order
+    int index = 0;
+    for (Object element : this.entries) {
+      // Every entry is cast to ConditionEntry, so any other element type throws
+      // ClassCastException.
+      ConditionEntry entry = (ConditionEntry) element;
+      ConditionEntry otherEntry = (ConditionEntry) otherEntries.get(index);
+      if (!entry.key.equals(otherEntry.key)
+          || entry.firstValue != otherEntry.firstValue
+          || entry.secondValue != otherEntry.secondValue) {
+        return false;
+      }
+      index++;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package app.kpi2;
+
+/**
+ * Has no members.
+ */
+public final class ScheduleConstants {
+
+}

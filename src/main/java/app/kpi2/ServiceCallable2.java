@@ -1,0 +1,21 @@
+package app.kpi2;
+
+import android.os.RemoteException;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the value from service.api.fetchValue(). A RemoteException propagates out of call().
+ */
+public final class ServiceCallable2 implements Callable {
+    public final AgentInformationManager service;
+
+    public ServiceCallable2(AgentInformationManager agentInformationManager) {
+        this.service = agentInformationManager;
+    }
+
+    @Override
+    public final Object call() throws RemoteException {
+        return this.service.api.fetchValue();
+    }
+}

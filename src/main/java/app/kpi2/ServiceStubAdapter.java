@@ -1,0 +1,9 @@
+package app.kpi2;
+
+/**
+ * Adds nothing to MessageManager.MessageManagerStub beyond a public no-argument constructor.
+ */
+public final class ServiceStubAdapter extends MessageManager.MessageManagerStub {
+    public ServiceStubAdapter(){
+    }
+}

@@ -1,0 +1,15 @@
+package app.kpi2;
+
+import android.telephony.TelephonyManager;
+
+public final class SimOperatorProvider extends TelephonyManagers {
+    @Override
+    public Object execute(Object obj) {
+        // Null when the TelephonyInfo yields no manager.
+        TelephonyManager telephonyManager = TelephonyManagers.getTelephonyManager((TelephonyInfo) obj);
+        if (telephonyManager != null) {
+            return telephonyManager.getSimOperator();
+        }
+        return null;
+    }
+}

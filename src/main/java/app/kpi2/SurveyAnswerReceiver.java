@@ -1,0 +1,29 @@
+package app.kpi2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.v3d.android.library.core.extensions.IntentCompatExtension;
+
+import kernel.ConsumerType;
+import logging.Logger;
+import survey.SurveyInformation;
+
+public final class SurveyAnswerReceiver extends BroadcastReceiver {
+    /**
+     * Acts only when the action equals the full kernel's package name plus
+     * ".BROADCAST_SURVEY_SLM". The extra is read only when extras exist.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.logInfo("V3D-EQ-KERNEL", "Receive Broadcast for Survey Answers");
+        if ((KernelRepository.getInstance().getKernel(ConsumerType.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM").equals(intent.getAction())) {
+            if (intent.getExtras() != null) {
+                KernelHelper.requireNull(IntentCompatExtension.getSerializableExtra(intent, "survey_infos", SurveyInformation.class));
+            }
+            // Logged for every matching broadcast, with or without extras.
+            Logger.logWarning("V3D-EQ-KERNEL", "Try to save Kpi without Informations");
+        }
+    }
+}

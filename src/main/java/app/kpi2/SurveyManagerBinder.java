@@ -1,0 +1,15 @@
+package app.kpi2;
+
+/** Binder */
+public final class SurveyManagerBinder extends SurveyManagerStub {
+
+  // Survey manager behind this binder
+  public final ValueSupplier3 manager;
+
+  public SurveyManagerBinder(ValueSupplier3 surveyManager) {
+    manager = surveyManager;
+
+    // Attaches this binder to the descriptor, so callers in the same process get it directly.
+    attachInterface(this, "com.v3d.zalveren.inpc.aidl.survey.ISurveyManagerApi");
+  }
+}

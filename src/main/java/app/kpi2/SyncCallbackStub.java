@@ -1,0 +1,10 @@
+package app.kpi2;
+
+/**
+ * Adds nothing to DebugManager.DebugManagerStub beyond a public no-argument constructor.
+ */
+public final class SyncCallbackStub extends DebugManager.DebugManagerStub {
+
+    public SyncCallbackStub() {
+    }
+}

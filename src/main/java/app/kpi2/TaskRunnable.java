@@ -1,0 +1,41 @@
+package app.kpi2;
+
+import logging.Logger;
+
+public final class TaskRunnable implements Runnable {
+    public final TaskRunner2 taskManager;
+    public final int taskId;
+    public final TaskRunner2.Callback2 callback;
+
+    /**
+     * Peeks taskId with false as the flag. The wrapper forwards success and error only when a
+     * callback was given, so a null callback is allowed.
+     */
+    @Override
+    public void run() {
+        Logger.logVerbose("V3D-TASK-MANAGER", "Running for " + this.taskId);
+        // Logs every stored configuration on each run.
+        Logger.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.configurationStore.getAllConfigurations());
+        this.taskManager.peekTask(this.taskId, false, new TaskRunner2.Callback2() {
+            @Override
+            public void onSuccess(boolean z) {
+                if (TaskRunnable.this.callback != null) {
+                    TaskRunnable.this.callback.onSuccess(z);
+                }
+            }
+
+            @Override
+            public void onError(boolean z) {
+                if (TaskRunnable.this.callback != null) {
+                    TaskRunnable.this.callback.onError(z);
+                }
+            }
+        });
+    }
+
+    public TaskRunnable(TaskRunner2 taskRunner2, int i, TaskRunner2.Callback2 callback2) {
+        this.taskManager = taskRunner2;
+        this.taskId = i;
+        this.callback = callback2;
+    }
+}

@@ -1,0 +1,29 @@
+package app.kpi2;
+
+import alerting.log.LogUtils;
+
+public final class TaskRunnable3 implements Runnable {
+    public final TaskCallback2 task;
+    public final TaskRunner3 manager;
+
+    public TaskRunnable3(TaskRunner3 manager, TaskCallback2 task) {
+        this.manager = manager;
+        this.task = task;
+    }
+
+    /**
+     * Any Exception from executeTask is logged and passed on as onTaskFailed instead of reaching
+     * the running thread. Errors still propagate.
+     */
+    @Override
+    public final void run() {
+        TaskCallback2 task = this.task;
+        TaskRunner3 manager = this.manager;
+        try {
+            manager.executeTask(task);
+        } catch (Exception exception) {
+            LogUtils.logError("V3D-TASK-MANAGER", "Failed to execute task (" + exception + ")");
+            task.onTaskFailed(manager);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.kpi2;
+
+import error.ApiError;
+import error.ApiWarning;
+
+import java.util.ArrayList;
+import java.util.concurrent.Future;
+
+public final class TaskRunner
+    implements TaskRunner3 {
+
+    public Future pendingTask;
+    public final ComlinkMessageSender executor;
+
+    public TaskRunner(ComlinkMessageSender executor) {
+        this.executor = executor;
+    }
+
+    /**
+     * The task must be a TaskCallback2. Completion, loaded steps, an error and a warning all
+     * report the same result back to the listener.
+     */
+    @Override
+    public final void executeTask(ResultHandler task) {
+        TaskCallback2 listener = (TaskCallback2) task;
+        SessionListener sessionListener = new SessionListener() {
+            @Override
+            public final void onCompleted() {
+                listener.onResult(TaskRunner.this);
+            }
+
+            @Override
+            public final void onStepsLoaded(ArrayList steps) {
+                listener.onResult(TaskRunner.this);
+            }
+
+            @Override
+            public final void onResult(ApiError error) {
+                listener.onResult(TaskRunner.this);
+            }
+
+            @Override
+            public final void onError(ApiWarning warning) {
+                listener.onResult(TaskRunner.this);
+            }
+        };
+        // Each call replaces pendingTask, so stop() cancels only the most recent send.
+        this.pendingTask = this.executor.sendMessages(false, sessionListener);
+    }
+
+    /**
+     * Cancels with interruption. This does nothing before the first executeTask.
+     */
+    @Override
+    public final void stop() {
+        Future future = this.pendingTask;
+        if (future != null) {
+            future.cancel(true);
+        }
+    }
+}

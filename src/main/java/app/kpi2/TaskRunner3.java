@@ -1,0 +1,11 @@
+package app.kpi2;
+
+/**
+ * Task contract: executeTask receives a ResultHandler, and stop ends the task.
+ */
+public interface TaskRunner3
+{
+    void executeTask(final ResultHandler sc);
+    
+    void stop();
+}

@@ -1,0 +1,48 @@
+package app.kpi2;
+
+import events.CubeEvent;
+import events.CubeInput;
+import kpievents.CallStateEvent;
+import kpievents.ChannelEvent;
+import kpievents.DataEvent;
+import kpievents.HandoverEvent;
+import kpievents.KpiEntry;
+import kpievents.LocationEvent;
+import kpievents.RadioEvent;
+import kpievents.ServiceEvent;
+import kpievents.SignalEvent;
+import network.NetworkGeneration;
+import network.RoamingType;
+
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
+
+/**
+ * A cube table for the "Techno" cube that only accepts the event types listed in insertEvent.
+ */
+public final class TechnoTable extends CubeTable {
+    public TechnoTable(SQLiteDatabase database, String name, Long retention) {
+        super(database, name, retention);
+    }
+
+    /**
+     * Each listed type must implement CubeInput, or the cast throws ClassCastException. Any other
+     * event type is ignored.
+     */
+    public final void insertEvent(CubeEvent cubeEvent) {
+        if (cubeEvent instanceof CallStateEvent || cubeEvent instanceof HandoverEvent || cubeEvent instanceof KpiEntry
+                || cubeEvent instanceof ChannelEvent || cubeEvent instanceof DataEvent || cubeEvent instanceof SignalEvent
+                || cubeEvent instanceof ServiceEvent || cubeEvent instanceof RadioEvent || cubeEvent instanceof LocationEvent) {
+            CubeInput cubeInput = (CubeInput) cubeEvent;
+            // getRadioEnd() is dereferenced directly, so it must be non-null for every accepted
+            // event.
+            RoamingType networkStatus = cubeInput.getRadioEnd().getNetworkStatus();
+            NetworkGeneration technologyEnd = cubeInput.getAggregatedTechnologyEnd();
+            // Skipped only for a non-WiFi technology while the radio is in airplane mode or unknown
+            if (technologyEnd == null || technologyEnd.equals(NetworkGeneration.WIFI) || networkStatus == null
+                    || !networkStatus.equals(RoamingType.AIRPLANE) && !networkStatus.equals(RoamingType.UNKNOWN)) {
+                // Rows are updated against the "DATE" key.
+                update(cubeEvent, "DATE");
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.kpi2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import event.model.EventType2;
+import logging.Logger;
+
+/**
+ * Stores a TimeBasedMonitoringEvent as JSON under event_id, sub_events and group_list. Each group
+ * holds detail_id, detail_label and detail_values.
+ */
+public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
+
+    /**
+     * Every value must be an Integer; another type throws ClassCastException, which is not caught.
+     * A JSONException is logged and the partly filled object is returned.
+     */
+    public static JSONObject serializeDetail(final EventDetail detail) {
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("detail_id", detail.id);
+            json.put("detail_label", detail.label);
+
+            final JSONArray intArray = new JSONArray();
+            for (Object value : detail.values) {
+                intArray.put((Integer) value);
+            }
+            json.put("detail_values", intArray);
+
+        } catch (JSONException e) {
+            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+        }
+        return json;
+    }
+
+    public static EventDetail parseDetail(final JSONObject json) {
+        try {
+            // A missing or non-array detail_values throws JSONException, which is logged and gives
+            // null.
+            final JSONArray jsonArray = json.getJSONArray("detail_values");
+            if (jsonArray != null) {
+                final ArrayList<Integer> intList = new ArrayList<Integer>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    intList.add(jsonArray.getInt(i));
+                }
+
+                // detail_id must be an int and detail_label present, or the result is null.
+                return new EventDetail(json.getInt("detail_id"), json.getString("detail_label"), intList);
+            }
+        } catch (JSONException e) {
+            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+        }
+
+        return null;
+    }
+
+    @Override
+    public final MonitoringEvent fromJson(JSONObject json) {
+        try {
+            // If fromCode returns null for the code, the whole result is null.
+            final EventType2 mainEvent = EventType2.fromCode(json.getInt("event_id"));
+            if (mainEvent != null) {
+                final HashSet<EventType2> subEvents = new HashSet<>();
+                final ArrayList<EventDetail> details = new ArrayList<>();
+                // Both arrays are required; a missing one throws, which makes the whole event
+                // null.
+                final JSONArray eventTypes = json.getJSONArray("sub_events");
+                final JSONArray groups = json.getJSONArray("group_list");
+                if (eventTypes != null) {
+                    for (int i = 0; i < eventTypes.length(); i++) {
+                        // The fromCode result is added without a check.
+                        final EventType2 eventType = EventType2.fromCode(eventTypes.getInt(i));
+                        subEvents.add(eventType);
+                    }
+                }
+
+                if (groups != null) {
+                    for (int i = 0; i < groups.length(); i++) {
+                        // A group that fails to parse adds null to the list rather than stopping
+                        // the loop.
+                        final EventDetail detail = parseDetail(groups.getJSONObject(i));
+                        details.add(detail);
+                    }
+                }
+
+                return new TimeBasedMonitoringEvent(mainEvent, subEvents, details);
+            }
+        } catch (JSONException e) {
+            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+        }
+
+        return null;
+    }
+
+    @Override
+    public final JSONObject toJson(MonitoringEvent entity) {
+        final TimeBasedMonitoringEvent timeBasedMonitoringEvent = (TimeBasedMonitoringEvent) entity;
+        JSONObject json = new JSONObject();
+        try {
+            //Saving fields
+            json.put("event_id", timeBasedMonitoringEvent.eventType.code);
+
+            final JSONArray subEvents = new JSONArray();
+            // Null subEvents are written as an empty array; groups has no such check.
+            if (timeBasedMonitoringEvent.subEvents != null) {
+                for (EventType2 eventType : (HashSet<EventType2>) timeBasedMonitoringEvent.subEvents) {
+                    subEvents.put(eventType.code);
+                }
+            }
+            json.put("sub_events", subEvents);
+
+            final JSONArray groups = new JSONArray();
+            for (Object group : timeBasedMonitoringEvent.groups) {
+                groups.put(serializeDetail((EventDetail) group));
+            }
+            json.put("group_list", groups);
+        } catch (JSONException e) {
+            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+        }
+
+
+        // After a JSONException the partly filled object is still returned.
+        return json;
+    }
+}

@@ -1,0 +1,5 @@
+package app.kpi2;
+
+public interface Transformer2 {
+    public Object transform(Object obj);
+}

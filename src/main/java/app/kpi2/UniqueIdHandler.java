@@ -1,0 +1,59 @@
+package app.kpi2;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Pair;
+
+import java.net.URL;
+
+import app.error.TestCodeException;
+import app.error.TestErrorException;
+import logging.Logger;
+
+@SuppressWarnings("unchecked")
+public final class UniqueIdHandler extends ReferenceHandler {
+
+    public UniqueIdHandler(Object o, Looper looper, int id) {
+        super(o, looper, id);
+    }
+
+    @Override
+    public final void handleTarget(Object o, Message message) {
+        // The target must be a KpiListener2.
+        KpiListener2 kpiListener2 = (KpiListener2) o;
+
+        switch (message.what) {
+            // Carries the Pair of URL and token posted by sendUniqueId2.
+            case 10:
+
+                Pair<URL, String> pair = (Pair<URL, String>) message.obj;
+
+                //Send URL
+                kpiListener2.onUrlResult(pair.first, pair.second);
+                break;
+
+            // A TestCodeException goes to onResult. Any other object is cast to
+            // TestErrorException, so another type throws ClassCastException.
+            case 20:
+                Object error = message.obj;
+
+                if (error instanceof TestCodeException) {
+                    kpiListener2.onResult((TestCodeException) error);
+                } else {
+                    kpiListener2.onError((TestErrorException) error);
+                }
+                break;
+
+            default:
+                // Nothing to do...
+
+        }
+    }
+
+    //Controller side
+    public final void sendUniqueId2(URL url, String token) {
+        Logger.logVerbose("ACME-EQ-AGREEMENT", "sendUniqueId(" + token + ")");
+        // Delivered on this handler's looper, not on the calling thread.
+        sendMessage(obtainMessage(10, new Pair<>(url, token)));
+    }
+}

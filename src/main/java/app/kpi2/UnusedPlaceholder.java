@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class UnusedPlaceholder {
+}

@@ -1,0 +1,14 @@
+package app.kpi2;
+
+import error.ApiError;
+
+/**
+ * Reports an upload outcome. A failure carries the ApiError describing it.
+ */
+public interface UploadCallback {
+
+    void onFailure(ApiError p0);
+
+    void onSuccess();
+
+}

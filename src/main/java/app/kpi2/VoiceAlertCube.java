@@ -1,0 +1,72 @@
+package app.kpi2;
+
+import android.database.Cursor;
+
+import alerting.log.LogUtils;
+
+import com.v3d.zalveren.BaseAlert;
+import com.v3d.zalveren.external.manager.user.EQBillingPeriod;
+
+import java.util.ArrayList;
+
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
+
+/**
+ * This cube over the "AlertVoice" table is keyed by day and subscription id and stores outgoing
+ * call duration. Voice alerts sum that duration over a period.
+ */
+public final class VoiceAlertCube extends UsageRecordBase implements CubeQuery {
+    public final SubscriptionResolver2 subscriptionResolver;
+
+    public VoiceAlertCube(SQLiteDatabase iDatabase, SubscriptionResolver2 iSubscriptionResolver) {
+        super(iDatabase, "AlertVoice", 0x20L);
+        subscriptionResolver = iSubscriptionResolver;
+
+        ArrayList<Dimension> tmpDimensions = new ArrayList<>(2);
+        ArrayList<SqlColumn> tmpFields = new ArrayList<>(8);
+
+        tmpDimensions.add(PeriodGranularity.DATE);
+        tmpDimensions.add(CubeDimension.subscriptionIdDimension);
+
+        tmpFields.add(CallMetrics.outDuration);
+        init(tmpDimensions, tmpFields);
+    }
+
+    @Override
+    public Cursor queryCursorWithLimit(BaseAlert baseAlert, EQBillingPeriod eqBillingPeriod, Integer simSlot) {
+
+        // Only rows dated at or after this start are summed. The start is derived from the alert
+        // and the billing period together.
+        long tmpPeriodStartMillis = getPeriodStartMillis(baseAlert, eqBillingPeriod);
+
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("SELECT SUM(OUT_DURATION) AS RESULT FROM ");
+        stringBuilder.append(this.tableName);
+
+        String tmpConditionTxt = "";
+        tmpConditionTxt = TelemetryUtils.appendCondition(tmpConditionTxt, "DATE >= " + tmpPeriodStartMillis);
+        // The subscription is resolved from the SIM slot at query time, so the same alert can give
+        // different sums per slot.
+        Object tmpCurrentSubId = this.subscriptionResolver.getSubscriptionIdForSlot(simSlot);
+        tmpConditionTxt = TelemetryUtils.appendCondition(tmpConditionTxt, "SUBSCRIPTION_ID = " + (tmpCurrentSubId == null ? "NULL" : tmpCurrentSubId));
+
+        if (tmpConditionTxt.length() > 0) {
+            stringBuilder.append(" WHERE ").append(tmpConditionTxt);
+        }
+
+        String tmpSqlStatement = stringBuilder.toString();
+        LogUtils.logDebug("VoiceAlertingCube", tmpSqlStatement);
+
+        // SUM without GROUP BY always yields exactly one row, with its value in the RESULT column.
+        // The caller owns the cursor and must close it.
+        return this.database.rawQuery(tmpSqlStatement, null);
+    }
+
+    @Override
+    public Cursor queryCursor(BaseAlert baseAlert, EQBillingPeriod eqBillingPeriod) {
+        // The plain query is the slot-limited one with a null slot, leaving slot handling to the
+        // resolver.
+        return queryCursorWithLimit(baseAlert, eqBillingPeriod, null);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.location.client
+
+import location.fusion.LocationProviderBase
+import locationprovider.LocationCallback2
+import locationprovider.LocationFix
+
+/**
+ * Only fixes that isBetterLocation prefers are kept; any other fix is dropped without being
+ * forwarded or checked.
+ */
+internal class LocationUpdateListener(private val request: LocationRequest2) : LocationCallback2 {
+
+    override fun onLocationChanged(currentLocationInformation: LocationFix) {
+        val oldLocationInformation = request.locationInformation
+
+        if (LocationProviderBase.BetterLocationChecker.isBetterLocation(currentLocationInformation, oldLocationInformation)) {
+            request.locationInformation = currentLocationInformation
+
+            // The previous value is the fix being replaced, null for the first one.
+            request.callback?.onLocationInformation(oldLocationInformation, currentLocationInformation)
+            request.update(false)
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.location.ui
+
+import analytics4.AnalyticsTracker
+import app.appointment.model.ApiResult
+import app.billing.AuthException
+import app.config4.UrlResolver
+import com.orange.care.equipment.model.NetworkQuality
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FeedbackView
+
+class NetworkQualityStateHandler(
+    val fragment: MobileNetworkHomeFragment
+): (ApiResult) -> Unit {
+    /**
+     * Empty records an unauthenticated error. Every Failure records an authenticated error,
+     * whether or not the cause is an AuthException.
+     */
+    override fun invoke(result: ApiResult) {
+        fragment.apply {
+            when (result) {
+                is ApiResult.Empty ->
+                    updateState(authenticated = false, error = true)
+
+                is ApiResult.Success -> {
+                    // Throws ClassCastException if a Success carries any other data type.
+                    val networkQualityResult = result.data as NetworkQuality
+                    networkQuality.toString()
+                    // The new result replaces any earlier one before the views are rebound.
+                    networkQuality = networkQualityResult
+                    bindViews()
+                }
+
+                is ApiResult.Failure -> {
+                    val cause = result.cause
+                    val view_id = 304
+                    var labelPrefix: String
+                    // The error label prefix depends on the theme flag.
+                    if (UrlResolver.useSoshTheme)
+                        labelPrefix =
+                            "gp8JuHNT"
+                    else
+                        labelPrefix = "smj3gws0"
+
+                    AnalyticsTracker.trackError(
+                        view_id = view_id, vpath = null, label = "hp_reseau_erreur_technique", contentPath = "reseau",
+                        contractId = currentContract().contractId, labelPrefix = labelPrefix
+                    )
+
+                    // Both branches show the same error layout. An auth failure sets INFO status,
+                    // while other failures reset title and description to generic messages. The
+                    // view is looked up after showLayout and skipped if absent.
+                    if (cause is AuthException) {
+                        showLayout(R.layout.fragment_generic_error)
+
+                        view?.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+                            ?.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
+
+                        updateState(authenticated = true, error = true)
+                    } else {
+                        showLayout(R.layout.fragment_generic_error)
+
+                        view?.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+                            ?.let {
+                                it.setTitleOrGenericMessage(null)
+                                it.setDescriptionOrGenericMessage(null)
+                            }
+
+                        updateState(authenticated = true, error = true)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.location.ui
+
+import android.content.Intent
+import android.view.View
+import analytics4.AnalyticsTracker
+import app.util5.ContractIds
+import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkRepairActivity
+import com.orange.mysosh.R
+
+class RepairClickHandler(val fragment: MobileNetworkHomeFragment)
+    : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.apply {
+            // The event is tracked before navigation, under the same vpath as the speed test.
+            AnalyticsTracker.track(
+                view_id = 432, vpath = "test_depannage_reseau",
+                title = getString(R.string.mobile_network_home_repair_title), contentPath = "hp_reseau",
+                contentType = "equip_mobile", contentId = currentContract().contractId
+            )
+
+            val context = requireContext()
+            val contractId = currentContract().contractId
+            val intent = Intent(context, MobileNetworkRepairActivity::class.java)
+            // The contract id travels in the intent so the repair screen opens on the current
+            // contract.
+            ContractIds.putContractId(contractId, intent)
+
+            startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.map;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+/**
+ * Map Fragment implementation
+ */
+public class AppMapFragment extends SupportMapFragment {
+
+}

@@ -1,0 +1,112 @@
+package app.messages.list
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.appointment2.AppointmentInfoParser
+import app.audio.KeyboardUtils
+import app.common.Log2
+import app.conversation2.ChatMessage2
+import app.datepicker.DatePickerFragment
+import app.mainthread.MainThreadTask
+import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.lpdatepicker.model.DatePickerParams
+import com.orange.mysosh.R
+import errors.ErrorCode
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Main-thread task that shows appointment slots and opens the date picker as a child fragment of
+ * the owner's fragment callback.
+ */
+class AppointmentHandler(
+    val owner: MessagesAsListAdapter,
+    val reloadOnFail: Boolean,
+    val params: ChatMessage2,
+    val withTitle: Boolean,
+    val dismissOnError: Boolean,
+) : MainThreadTask() {
+
+   /**
+    * Only an empty slot list shows the no-slots toast. Any failure while parsing is caught, shown
+    * as a general error toast and logged rather than passed to the caller.
+    */
+   @Throws(JSONException::class)
+   fun loadAppointments(jsonData: JSONObject) {
+         val holder = owner.recyclerStateHolder
+         val context = holder.contextRef.get()
+         // The context is held by reference and may already be gone; without it no toast can be
+         // shown, so the failure is only logged.
+         if (context == null) {
+            Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Context is not initialized")
+            return
+         }
+
+         try {
+            val appointmentInfo = AppointmentInfoParser.parseAppointmentInfo(context, jsonData)
+            val slots = appointmentInfo.i
+            if (slots.isNotEmpty()) {
+               val callback = holder.conversationViewCallback
+               if (callback != null) {
+                  (callback as a_2).O(appointmentInfo)
+               } else {
+                  Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Failed to load AppointmentScheduler. conversationViewCallback is null")
+               }
+            } else if (slots.isEmpty()) {
+               // 0 is Toast.LENGTH_SHORT.
+               Toast.makeText(context, R.string.lpmessaging_appointment_no_slots_error_message, 0).show()
+               Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Failed to load AppointmentScheduler. No appointments available")
+            } else {
+               Toast.makeText(context, R.string.lpmessaging_general_error_message, Toast.LENGTH_SHORT).show()
+               Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Failed to load AppointmentScheduler. LPAppointmentInfo is null")
+            }
+         } catch (e: Exception) {
+            Toast.makeText(context, R.string.lpmessaging_general_error_message, Toast.LENGTH_SHORT).show()
+            Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Failed to initialize AppointmentScheduler. $e")
+         }
+
+   }
+
+   fun showDatePicker(datePickerParams: DatePickerParams) {
+         val conversationFragment = owner.fragmentCallback as a_2
+         val existing: Fragment? =
+            conversationFragment.getChildFragmentManager().E("DatePickerFragment") as DatePickerFragment?
+         // Do not open a second picker while one is already shown
+         if (existing != null && existing.isAdded()) {
+            return
+         }
+
+         conversationFragment.G(existing)
+
+         val args = Bundle()
+         // The picker reads its parameters under this argument key, so the key must not change on
+         // one side only.
+         args.putParcelable("info.date_picker", datePickerParams)
+         val fragment: Fragment = DatePickerFragment()
+         fragment.setArguments(args)
+
+         val childManager: FragmentManager = conversationFragment.childFragmentManager
+         val transaction = androidx.fragment.app.o_2.a(childManager, childManager)
+         transaction.i(
+            R.anim.lpmessaging_ui_slide_in,
+            R.anim.lpmessaging_ui_slide_out,
+            R.anim.lpmessaging_ui_slide_in,
+            R.anim.lpmessaging_ui_slide_out
+         )
+         // Added under the same tag that is looked up above, so a second call finds this picker
+         // and returns early.
+         transaction.f(R.id.lpui_fragment_child_container, fragment, "DatePickerFragment", 1)
+         transaction.e("DatePickerFragment")
+         conversationFragment.a0(false)
+         transaction.l()
+         val callback = conversationFragment.D
+         if (callback != null) {
+            callback.m(true)
+         }
+
+         // The keyboard is hidden so it does not cover the picker.
+         KeyboardUtils.hideKeyboard(conversationFragment.requireActivity())
+   }
+}

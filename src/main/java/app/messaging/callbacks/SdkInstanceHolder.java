@@ -1,0 +1,36 @@
+package app.messaging.callbacks;
+
+import ya.ChatListener;
+
+public final class SdkInstanceHolder {
+    public static SdkInstanceHolder instance;
+    public MessagingSession state;
+
+    /**
+     * Creates the single holder lazily; the lock keeps two threads from each creating one.
+     */
+    public static SdkInstanceHolder getInstance() {
+        if (instance == null) {
+            synchronized (SdkInstanceHolder.class) {
+                if (instance == null) {
+                    instance = new SdkInstanceHolder();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Creates the session only once; later calls keep the existing one. The no-op delegate lets
+     * events be dispatched before a real listener is set.
+     */
+    public void init() {
+        if (state == null) {
+            MessagingSession session = new MessagingSession();
+            MessagingEventDispatcher dispatcher = new MessagingEventDispatcher();
+            dispatcher.delegate = new ChatListener.NoOpListener();
+            session.listener = dispatcher;
+            state = session;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.messaging.tasks;
+
+import androidx.transition.s_2;
+
+import com.evdedex.messaging.background.DownloadFileTask;
+
+import app.conversation2.FileDao;
+import app.conversation2.SwiftPathUpdate;
+import model.TempUrlSignature;
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import urls.ResponseBody2;
+import urls.UrlCallback;
+
+import async.TaskExecutor;
+
+import transfer.FileTransfer.LoadStatus;
+
+import text.StringUtils;
+
+/**
+ * Callback for URL fetch results that starts the file download.
+ */
+public final class UrlFetchCallback implements UrlCallback {
+    public final DownloadFileTask downloadTask;
+
+    public UrlFetchCallback(DownloadFileTask task) {
+        this.downloadTask = task;
+    }
+
+    @Override
+    public void onUrlError(String error) {
+        // A cancelled task gets no failure callback; otherwise the error text is appended to a
+        // fixed prefix.
+        if (DownloadFileTask.isCancelled(downloadTask)) {
+            return;
+        }
+
+        Exception exception = new Exception(StringUtils.concat("failed to generate url.", error));
+        downloadTask.onFailure(exception);
+    }
+
+    @Override
+    public void onUrlReady( ResponseBody2 response) {
+        String tag = "DownloadFileTask" + Thread.currentThread();
+        StringBuilder builder = new StringBuilder("URL ready!!");
+        s_2.b((String) response.url, tag, builder);
+
+        // The path is saved before the FAILED check, so it is persisted even when no download
+        // starts.
+        downloadTask.remotePath = (String) response.url;
+        SdkInstanceHolder instance = SdkInstanceHolder.getInstance();
+        FileDao fileDao = instance.state.files;
+        Runnable updateTask = new SwiftPathUpdate(fileDao, downloadTask.remotePath, downloadTask.fileRowId);
+        TaskExecutor.execute(updateTask);
+
+        if (downloadTask.status == LoadStatus.FAILED) {
+            return;
+        }
+
+        // Here the signature comes with the response rather than from query parameters, and it
+        // must be a TempUrlSignature or the cast throws.
+        TempUrlSignature results = (TempUrlSignature) response.urlSignature;
+        DownloadFileTask.startDownload(downloadTask, results);
+    }
+}

@@ -1,0 +1,119 @@
+package app.messaging2
+
+import com.evdedex.infra.ConversationViewParams
+import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.infra.model.LPWelcomeMessage
+import com.orange.care.messaging.ui.AppPreferences
+import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.care.messaging.ui.ResponseCallback
+import com.orange.mysosh.R
+import app.broadcast2.ConversationEndState
+import app.config4.UrlResolver
+import app.util5.isNotEmpty
+import app.util5.putBoolean2
+import consumer.auth.ConsumerCredentials
+import monitoring.MonitoringParams
+import engagement.ConversationLoader
+import org.json.JSONArray
+import session.AppSession
+
+/**
+ * Shows the conversation fragment, reusing the one already added under the tag "MyCustomFragment"
+ * instead of loading a new one.
+ */
+class ConversationStartTask(private val activity: MessagingActivity) : Runnable {
+    override fun run() {
+        with(activity) {
+            conversationFragment = supportFragmentManager.findFragmentByTag("MyCustomFragment") as a_2?
+            conversationFragment?.also {
+                // Reattach only while the activity is alive; commitAllowingStateLoss lets the
+                // commit go through even after state has been saved.
+                if (it.isDetached && !isFinishing && !isDestroyed) {
+                    conversationFragment?.also { frag ->
+                        supportFragmentManager.beginTransaction().apply {
+                            attach(frag)
+                            commitAllowingStateLoss()
+                        }
+                    }
+                }
+                showNotificationsWarning()
+            } ?: run {
+                // Double-checked creation, so concurrent callers build only one AppPreferences
+                // instance.
+                if (AppPreferences.instance == null) {
+                    synchronized(AppPreferences::class.java) {
+                        if (AppPreferences.instance == null) {
+                            AppPreferences.instance = AppPreferences(activity)
+                        }
+                    }
+                }
+                // A missing key gives an empty auth code rather than null.
+                val authCode = AppPreferences.instance?.preferences?.getString("auth_code", "")
+
+                val params = ConversationViewParams().apply {
+                    e = Int.MAX_VALUE
+                }
+                val readOnly = intent.getBooleanExtra("read_only", false)
+
+                // A closed conversation skips the welcome message, credentials and custom fields
+                // and loads straight away.
+                if (viewModel.isConversationClosed.value == true) {
+                    params.c = ConversationEndState.CLOSE
+                    params.a = true
+                    loadConversationFragment(authCode, params)
+                    attachConversationFragment()
+                    showNotificationsWarning()
+                    return
+                }
+
+                params.c = ConversationEndState.OPEN
+                val stateToDisplay = ConversationEndState.CLOSE
+                val message = if (UrlResolver.useSoshTheme) {
+                    applicationContext.resources.getString(R.string.helpme_welcome_message_discussion_sosh)
+                } else {
+                    applicationContext.resources.getString(R.string.helpme_welcome_message_discussion_orange)
+                }
+                params.f = LPWelcomeMessage(message).apply {
+                    d = LPWelcomeMessage.b_2.EVERY_CONVERSATION
+                }
+
+                params.a = readOnly
+                // Identity comparison; params.a ends up true either from the read_only extra or
+                // when params.c is the CLOSE state.
+                if ((!readOnly) && (params.c === stateToDisplay)) {
+                    params.a = true
+                }
+
+                // Cleared on every fresh load, before showNotificationsWarning runs at the end.
+                putBoolean2(activity, "lp_notifications_warning", false)
+                val consumerCredentials = ConsumerCredentials(AppSession.currentUser().jwtOrDevice, null) // user
+                val consumerCredentialsList = arrayListOf(consumerCredentials)
+
+                val vals = viewModel.customFieldsJson.value
+                // Monitoring load runs only with custom fields; the value is wrapped in brackets,
+                // so it must be comma-separated JSON values, e.g. {"a":1} becomes [{"a":1}].
+                if (vals.isNotEmpty()) {
+                    try {
+                        var customFields = JSONArray("[${viewModel.customFieldsJson.value.toString()}]")
+                        customFields.toString()
+
+                        var monitoringParams = MonitoringParams(null,
+                            JSONArray("[${viewModel.customFieldsJson.value.toString()}]"),
+                            null)
+
+                        ConversationLoader.load(activity,
+                            consumerCredentialsList,
+                            monitoringParams,
+                            ResponseCallback(activity, consumerCredentialsList))
+
+                    } catch (e: Exception) {
+                    }
+                }
+                // The fragment is loaded whether or not custom fields were sent.
+                loadConversationFragment(authCode, params)
+                attachConversationFragment()
+                showNotificationsWarning()
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.model.factory;
+
+import com.orange.care.mlb.model.ScheduleSlot;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ScheduleSlotDaysFactory implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        // Fetches the days serializer of ScheduleSlot each time invoke runs.
+        return ScheduleSlot.daysSerializer();
+    }
+}

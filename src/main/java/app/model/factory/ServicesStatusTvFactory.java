@@ -1,0 +1,14 @@
+package app.model.factory;
+
+import com.orange.care.mlb.model.ServicesStatus;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ServicesStatusTvFactory implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        // Fetches the tv serializer of ServicesStatus each time invoke runs.
+        return ServicesStatus.getTvSerializer();
+    }
+}

@@ -1,0 +1,111 @@
+package app.navigation.actions
+
+import analytics.AnalyticsTracker
+import android.view.View
+import app.account.AppointmentModule
+import app.appointment.model.ApiResult
+import app.appointment6.AppointmentResultFragment
+import app.billing.ErableException
+import app.nortario.handlers.FaqFragment
+import app.nav.NavDestinationEntry
+import app.scheduling.SchedulingDayActivity
+import app.scheduling.SchedulingDayFragment
+import com.orange.care.rdv.model.appointment.AppointmentGetResponse
+import com.orange.mysosh.R
+import com.orange.ob1.compose.components.chats.notifyValueChange
+import com.orange.ob1.ui.Ob1FeedbackView
+import database.DatabaseConnection
+
+/**
+ * One callback class for unrelated call sites; kind picks the branch and fixes the types owner and
+ * input must have.
+ */
+class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(input: Any?): Any? {
+        when (kind) {
+            0 -> { val outer = owner as NavControllerImpl
+                // True when no saved back stack is stored under this destination id.
+                return !outer.backStackMap.containsKey((input as NavDestinationEntry).destination.id)
+            }
+            1 -> { val outer = owner as Function1<Any?, Any?>
+                return notifyValueChange((input as String), outer)
+            }
+            2 -> { val outer = owner as SchedulingDayFragment
+                val result = input as ApiResult?
+                if(result is ApiResult.Success) { val activity = outer.activity as? SchedulingDayActivity
+                    if(activity != null) { activity.patience = false
+                        activity.setPatienceVisible(false)
+                    }
+                    outer.showContent()
+                } else if(result is ApiResult.Failure) { val cause = result.cause
+                    val activity = outer.activity as? SchedulingDayActivity
+                    var message: String? = null
+                    var description: String? = null
+                    if(activity != null) { activity.patience = false
+                        activity.setPatienceVisible(false)
+                    }
+                    // Only ErableException supplies text; any other cause passes null to both
+                    // feedback setters.
+                    if(cause is ErableException) {
+                        message = cause.userMessage
+                        description = cause.description
+                    }
+                    // Swapped first so the lookup below searches the error layout.
+                    outer.setLayout(R.layout.fragment_generic_error)
+                    val view: View = outer.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
+                    val feedbackView = view as Ob1FeedbackView
+                    feedbackView.setTitleOrGenericMessage(message)
+                    feedbackView.setDescriptionOrGenericMessage(description)
+                    outer.setLoading(true, true)
+                }
+                // A null result or any other subtype changes nothing.
+                return Unit }
+            3 -> { val outer = owner as String
+                val connection = input as DatabaseConnection
+                // Asks whether any dependency row names owner as its prerequisite; a missing
+                // result row yields false.
+                val statement = connection.prepare("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?")
+                // The finally block closes the statement on both returns and when binding or
+                // stepping throws.
+                try {
+                    statement.bindString(1, outer)
+                    if(statement.step()) { return statement.getLong(0).toInt() != 0 } else { return false } }
+                finally {
+                    statement.close()
+                }
+            }
+            4 -> { val outer = owner as FaqFragment
+                input as View
+                AnalyticsTracker.track(432, "faq_etranger_resultat", outer.getString(R.string.o2_faq2_title), "etranger_resultat", outer.getString(R.string.o2_faq2_title), outer.contractId, null, null)
+                // Each activity read is null-checked, so a detached fragment only tracks and does
+                // nothing more.
+                val activity = outer.activity
+                if(activity != null) { activity.setResult(2003) }
+                val activity2 = outer.activity
+                if(activity2 != null) { activity2.finish() }
+                return Unit }
+            else -> { val outer = owner as AppointmentResultFragment
+                val result = input as ApiResult?
+                if(result is ApiResult.Success) { val appointment = result.data as AppointmentGetResponse
+                    outer.requireActivity().setResult(1338)
+                    // savedState takes the manager's appointment, which is read again below before
+                    // the manager is cleared.
+                    outer.savedState = AppointmentModule.getManager().appointment
+                    outer.showSuccess(AppointmentModule.getManager().appointment)
+                    val map = HashMap<String, String>()
+                    // Throws if the appointment carries no type.
+                    val appointmentType = AppointmentModule.getManager().appointment.appointmentType!!
+                    val nature = appointmentType.nature
+                    // canal_rdv is sent only when the type has a nature.
+                    if(nature != null) { map.put("canal_rdv", nature.name) }
+                    // The cid is passed only when savedState is an AppointmentGetResponse;
+                    // otherwise null.
+                    AnalyticsTracker.trackEvent(432, "nr", "rdv_boutique_confirmation", "boutique", null, (outer.savedState as? AppointmentGetResponse)?.getCid(), null, map)
+                    AppointmentModule.getManager().clear()
+                } else if(result is ApiResult.Failure) {
+                    outer.showError(result.cause)
+                }
+                return Unit }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.network;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import useragent.UserAgentProvider;
+import useragent2.UserAgentHolder;
+
+/**
+ * Adds the PUID, User-Agent and JSON Accept headers, plus the appName and appVer query parameters,
+ * to every request.
+ */
+public final class PuidInterceptor implements Interceptor {
+	public final String puid;
+
+	public PuidInterceptor(final String puid) {
+		this.puid = puid;
+	}
+
+	@Override
+	public final Response intercept(final Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
+		UserAgentHolder instance = UserAgentHolder.getInstance();
+		if (instance != null) {
+			UserAgentProvider provider = instance.info;
+			if (provider != null) {
+				String AppName = provider.getAppName();
+				String UserAgent = provider.getUserAgent();
+				// The appVer parameter is filled from getDeviceId.
+				String Ver = provider.getDeviceId();
+				HttpUrl url = request.url()
+					.newBuilder()
+					.addQueryParameter("appName", AppName)
+					.addQueryParameter("appVer", Ver)
+					.build();
+
+				request = request.newBuilder()
+					.addHeader("PUID", puid)
+					.addHeader("User-Agent", UserAgent)
+					.addHeader("Accept", "application/json")
+					.url(url)
+					.build();
+
+				return chain.proceed(request);
+			}
+		}
+		// Without a holder or provider, the request is not sent and null is returned.
+		return null;
+	}
+}

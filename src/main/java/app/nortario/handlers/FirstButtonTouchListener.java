@@ -1,0 +1,30 @@
+package app.nortario.handlers;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchFragment;
+
+/**
+ * Selects France on every touch event but clicks only on ACTION_DOWN. Returning true consumes the
+ * whole gesture, so the button never clicks on its own.
+ */
+public final class FirstButtonTouchListener implements View.OnTouchListener {
+    public final O2NortaRioSearchFragment owner;
+
+    public FirstButtonTouchListener(O2NortaRioSearchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
+        O2NortaRioSearchFragment.selectFrance(owner);
+        if (motionEvent.getAction() == 0) {
+            View view = owner.franceButton;
+            if (view != null) {
+                view.performClick();
+            }
+        }
+        return true;
+    }
+}

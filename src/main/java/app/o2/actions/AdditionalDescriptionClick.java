@@ -1,0 +1,34 @@
+package app.o2.actions;
+
+import android.content.Context;
+
+import com.orange.care.core.ui.link.LinkOpener;
+import com.orange.care.o2.model.o2.AdditionalDescriptionItemDescription;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Opens the link of one additional description item.
+ */
+public final class AdditionalDescriptionClick implements Function0 {
+    public final AdditionalDescriptionItemDescription description;
+    public final Context context;
+    public final String title;
+    public final String source;
+
+    public AdditionalDescriptionClick(AdditionalDescriptionItemDescription additionalDescriptionItemDescription, Context context, String title, String source) {
+        this.description = additionalDescriptionItemDescription;
+        this.context = context;
+        this.title = title;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Tracked as 'detail_option', with the title in both label slots and source as the
+        // trailing label.
+        LinkOpener.openLink(new LinkOpener(this.description.getLink()), this.context, "detail_option", this.title, this.title, "oo_ficheoption", OptionScreen.analyticsKey, null, this.source, 64);
+        return Unit.INSTANCE;
+    }
+}

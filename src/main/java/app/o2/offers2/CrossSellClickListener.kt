@@ -1,0 +1,16 @@
+package app.o2.offers2
+
+import android.view.View
+import com.orange.care.core.ui.link.LinkOpener
+
+/**
+ * Opens the first cross-sell link with its own label; no contract id is passed.
+ */
+class CrossSellClickListener(private val owner : OfferViewHolder) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        LinkOpener(owner.offer.firstCrossSellOpen?.link).open(
+                owner.adapter.context,
+                "votre_offre",
+                owner.offer.firstCrossSellOpen?.label, "offreoptions_accueil", null)
+    }
+}

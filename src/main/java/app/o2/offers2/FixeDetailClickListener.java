@@ -1,0 +1,30 @@
+package app.o2.offers2;
+
+import android.content.Context;
+import android.view.View;
+
+import analytics.AnalyticsTracker;
+import com.orange.care.o2.ui.o2.detail.LanmeZoDetailActivity;
+import com.orange.mysosh.R;
+import o2.offer.OfferAdapter;
+
+/**
+ * This is the "FIXE" counterpart of the 4GHOME listener. The tracked label is a localized string
+ * and changes with the device language.
+ */
+public final class FixeDetailClickListener
+implements View.OnClickListener {
+    public final OfferViewHolder owner;
+
+    public FixeDetailClickListener(OfferViewHolder offerViewHolder) {
+        this.owner = offerViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OfferAdapter offerAdapter = this.owner.adapter;
+        AnalyticsTracker.track$default(432, "votre_offre", offerAdapter.context.getString(R.string.o2_offer_fixe_detail), "votre_offre", null, offerAdapter.contractId, null, null);
+        Context context = offerAdapter.context;
+        context.startActivity(LanmeZoDetailActivity.Companion.createIntent(context, offerAdapter.contractId, "FIXE"));
+    }
+}

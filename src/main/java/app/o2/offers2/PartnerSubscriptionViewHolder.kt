@@ -1,0 +1,31 @@
+package app.o2.offers2
+
+import android.text.TextUtils
+import android.view.View
+import com.orange.care.o2.model.o2.O2PartnerSubscriptions
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1ListItem
+import o2.offer.OfferAdapter
+
+/**
+ * The adapter must not be null: `!!` throws a NullPointerException when the holder is built.
+ */
+class PartnerSubscriptionViewHolder(adapter: OfferAdapter?, v: View)
+    : BaseOptionHolder(adapter!!, v) {
+
+    val listItem: Ob1ListItem = v.findViewById(R.id.o2_recycler_item_option_partner_subscriptions)
+
+    override fun bind(position: Int) {
+        val option = adapter.items[position] as O2PartnerSubscriptions
+        val (_, label, description, link) = option
+        // An empty label skips this, so a recycled view keeps the title from its previous bind.
+        if (!TextUtils.isEmpty(label)) {
+            listItem.title = label
+        }
+        if (!TextUtils.isEmpty(description)) {
+            listItem.description = description
+        }
+        // The listener is rebuilt on each bind so it carries this row's link and label.
+        listItem.setOnClickListener(OptionLinkClickListener(link, this, label))
+    }
+}

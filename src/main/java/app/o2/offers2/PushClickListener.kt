@@ -1,0 +1,28 @@
+package app.o2.offers2
+
+import android.view.View
+import com.orange.care.core.ui.link.LinkOpener
+import com.orange.care.o2.model.o2.ZonesPush
+
+class PushClickListener(val push: ZonesPush, val holder: CommercialPushViewHolder) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val link = push.actionLink
+        // A push with no action link ignores the click.
+        if (link != null) {
+            // A missing webview title falls back to the action label. This changes the push's link
+            // object in place.
+            if (link.webview?.title == null) {
+                link.webview?.title = push.actionLabel
+            }
+
+            val opener = LinkOpener(link)
+            LinkOpener.open(opener, holder.adapter.context,
+                    if (true == push.isOfferPush) "push_commercial_offer" else "push_commercial_options",
+                    androidx.concurrent.futures.a_2.a(push.actionLabel, "_", push.googleAnalyticsLabel),
+                    push.googleAnalyticsLabel,
+                    "offreoptions_accueil", null, null, holder.adapter.contractId, 96)
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.offer
+
+import app.cache.ContractManagerHub
+import app.contract.ApiFetchLambda
+
+class OfferComponentLoader(
+    private val offerId: String,
+    private val universe: String,
+    private val viewModel: OfferViewModel
+) {
+    suspend fun load() {
+        val manager = ContractManagerHub.getManager(offerId)
+        if (manager != null) {
+            // Nothing is stored on the manager and no cache map is given, so every load builds a
+            // fresh flow.
+            val flowResult = manager.performFlowOperation(
+                source = manager::offerComponent,
+                fetchFromApi = ApiFetchLambda(manager, universe, null)
+            )
+            // A null flow is skipped, leaving offerComponentState unchanged.
+            flowResult?.collect(OfferComponentCollector(viewModel))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.offer
+
+import app.cache.ContractManagerHub
+import app.contract.FetchContractLambda
+
+/**
+ * Loads the offer into offerState, reusing the manager's stored source unless a reload is due.
+ */
+class OfferFlowLoader(private val offerId: String, private val viewModel: OfferViewModel) {
+    suspend fun load() {
+        val manager = ContractManagerHub.getManager(offerId)
+        if (manager != null) {
+            // Builds a new source only when none is stored or a reload is requested.
+            if (manager.offerSource == null || manager.isShouldReload()) {
+                val flowResult = manager.performFlowOperation(
+                    source = manager::offer,
+                    cache = manager::offerMap,
+                    fetchFromApi = FetchContractLambda(manager, null)
+                )
+                manager.offerSource = flowResult
+            }
+            manager.offerSource!!.collect(OfferFlowCollector(viewModel))
+        }
+    }
+}

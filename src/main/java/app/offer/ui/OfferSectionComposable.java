@@ -1,0 +1,38 @@
+package app.offer.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.appointment.model.ApiResult2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda that calls OfferDetailsContent again with the captured offer state and header
+ * settings.
+ */
+public final class OfferSectionComposable implements Function2 {
+    public final ApiResult2 offerState;
+    public final String title;
+    public final boolean showHeader;
+    public final int changedBits;
+
+    public OfferSectionComposable(ApiResult2 offerState, String title, boolean showHeader, int changedBits) {
+        this.offerState = offerState;
+        this.title = title;
+        this.showHeader = showHeader;
+        this.changedBits = changedBits;
+    }
+
+    @Override
+    public final Unit invoke(Object o, Object o2) {
+        // The second argument must be an Integer; its value is ignored.
+        Composer composer = (Composer) o;
+        ((Integer) o2).intValue();
+        // Bit 0 forces the restarted call to run, and the captured bits are kept.
+        int update = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
+        OfferDetailsKt.OfferDetailsContent(offerState, title, showHeader, composer, update);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,82 @@
+package app.offline
+
+import app.common.Log2
+import app.conversation2.MessagesCache
+import database.ConversationDao
+import messaging.MessagingNotifier
+import messaging.MessagingTracker
+import repositories.OfflineMessagesSource
+import storage.PreferenceStore
+
+class OfflineMessagesRepository(
+    val preferenceManager: PreferenceStore,
+    val fileMessageProvider: MessagingNotifier,
+    val fileUploadProgressProvider: MessagingTracker,
+    val offlineMessagesListener: MessagesCache.OfflineListener
+) : ConversationDao("messages"), OfflineMessagesSource {
+
+    /**
+     * True when at least one matching message exists; any exception is logged and gives false.
+     */
+    fun areOfflineMessagesExists(brandId: String): Boolean {
+        try {
+            // Argument order must follow the placeholders: dialog id, two excluded serverSequence
+            // values, status, brand.
+            val args = arrayOf("OFFLINE_DIALOG", "-4", "-5", 9.toString(), brandId)
+
+            // The limit of "1" is enough, since only existence is checked.
+            table.dbHelper.readableDatabase.query(
+                    table.tableName + " JOIN dialogs ON dialogs.dialog_id = messages.dialogId", null,
+                    "messages.dialogId = ? AND messages.serverSequence != ? AND messages.serverSequence != ? AND messages.status = ? " +
+                            "AND dialogs.brand_id = ?",
+                    args,
+                    null, null, null, "1")?.use { cursor ->
+                return cursor.moveToFirst()
+            }
+        } catch (e: Exception) {
+            Log2.error("OfflineMessagesRepositoryImpl", "areOfflineMessagesExists", e)
+        }
+        return false
+    }
+
+    fun notifyTimeRange(dialogId: String) {
+        // MIN/MAX aggregates return a single row holding this dialog's earliest and latest
+        // timestamps.
+        val projection = arrayOf("MIN(timeStamp)", "MAX(timeStamp)")
+        val selection = "dialogId = ?"
+        val selectionArgs = arrayOf(dialogId)
+
+        table.query(selection, projection, selectionArgs, null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val min = cursor.getLong(0)
+                val max = cursor.getLong(1)
+                offlineMessagesListener.owner.getTimeRangeCallback().onTimeRange(min, max)
+            }
+        }
+    }
+
+    fun getOfflineEventIds(brandId: String): Set<String> {
+        val eventIds = HashSet<String>()
+        // eventIds is passed as the default value for a brand that has nothing stored.
+        return PreferenceStore.preferences.getStringSet(
+            PreferenceStore.buildBrandKey("OFFLINE_MESSAGES_EVENTS", brandId),
+            eventIds
+        )
+    }
+
+    fun deleteOfflineEvents(brandId: String) {
+        val eventIds = getOfflineEventIds(brandId)
+        // With no stored ids, no delete is issued, but the stored set is still reset below.
+        if (eventIds.isNotEmpty()) {
+            // One bound placeholder per event id
+            val placeholders = eventIds.joinToString(separator = ",") { "?" }
+            table.delete("eventId in ($placeholders)", eventIds.toTypedArray())
+        }
+        // Runs whether or not anything was deleted, so the brand's id set is always emptied.
+        saveOfflineEventIds(brandId, HashSet())
+    }
+
+    fun saveOfflineEventIds(brandId: String, eventIds: Set<String>) {
+        PreferenceStore.putLpStringSet("OFFLINE_MESSAGES_EVENTS", brandId, eventIds)
+    }
+}

@@ -1,0 +1,24 @@
+package app.overlay;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import app.contact.CallerInfoCache;
+import app.contact.ContactInfo2;
+
+public final class CompleterCallback implements CallerInfoCache.CallerInfoListener {
+    public final CallbackToFutureAdapter.Completer completer;
+
+    public CompleterCallback(CallbackToFutureAdapter.Completer completer) {
+        this.completer = completer;
+    }
+
+    @Override
+    public final void onCallerInfo(String number, ContactInfo2 callerInfo) {
+        // The completer is set only when the result asks to skip lookup; other results leave the
+        // future incomplete.
+        if (callerInfo.getShouldSkipLookup()) {
+            androidx.work.d_2.a_2.c_2 result = new androidx.work.d_2.a_2.c_2();
+            this.completer.set(result);
+        }
+    }
+}

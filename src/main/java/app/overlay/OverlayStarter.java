@@ -1,0 +1,28 @@
+package app.overlay;
+
+import android.content.Context;
+
+import com.orange.phone.overlaymode.CallOverlayController;
+
+import overlay.banner.OverlayBanners;
+
+public final class OverlayStarter implements Runnable {
+    public final CallOverlayController overlay;
+    public final Context context;
+
+    public OverlayStarter(Context context, CallOverlayController overlay) {
+        this.overlay = overlay;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        // If showing the overlay throws IllegalStateException, the listener shows the
+        // start-service retry banner instead; other exceptions propagate.
+        try {
+            overlay.showOverlay(context);
+        } catch (IllegalStateException e) {
+            overlay.listener.showBanner(context, OverlayBanners.startServiceErrorRetryBanner);
+        }
+    }
+}

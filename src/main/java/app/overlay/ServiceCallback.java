@@ -1,0 +1,43 @@
+package app.overlay;
+
+import app.contact.CallerInfoCache;
+import app.contact.ContactInfo2;
+
+import com.orange.phone.overlaymode.FindContactInfoService;
+
+import java.util.Objects;
+
+public final class ServiceCallback implements CallerInfoCache.CallerInfoListener {
+    public final FindContactInfoService service;
+
+    public ServiceCallback(FindContactInfoService findContactInfoService) {
+        this.service = findContactInfoService;
+    }
+
+    @Override
+    public final void onCallerInfo(String number, ContactInfo2 callerInfo) {
+        Objects.toString(callerInfo);
+        FindContactInfoService.Companion companion = FindContactInfoService.Companion;
+        CallerInfoCache.CallerInfoListener callerInfoListener = this.service.pendingListener;
+        // With a listener attached, the result is delivered at once and the stored number and
+        // result are cleared so they are not delivered twice.
+        if (callerInfoListener != null) {
+            callerInfoListener.onCallerInfo(number, callerInfo);
+            this.service.phoneNumber = null;
+            this.service.pendingTask = null;
+            Objects.toString(callerInfo);
+            // When the result says to skip lookup, the service stops itself for its start id and
+            // drops queued messages.
+            if (callerInfo.getShouldSkipLookup()) {
+                FindContactInfoService findContactInfoService = this.service;
+                findContactInfoService.stopSelf(findContactInfoService.startId);
+                FindContactInfoService.cancelPendingMessages();
+            }
+        } else {
+            // No listener yet: keep the result until one is attached
+            Objects.toString(callerInfo);
+            this.service.phoneNumber = number;
+            this.service.pendingTask = callerInfo;
+        }
+    }
+}

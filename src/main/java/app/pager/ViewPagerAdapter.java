@@ -1,0 +1,104 @@
+package app.pager;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.mainthread.LifecycleCallbacks;
+
+import app.viewpager.a_2;
+
+import messaging.action.AbstractMessageAction;
+
+import viewbuilder.ImageLoader;
+import viewbuilder.ItemView;
+import viewbuilder.Presenter;
+
+import com.orange.mysosh.R;
+
+import java.util.ArrayList;
+
+public final class ViewPagerAdapter extends a_2 {
+    public ArrayList items;
+    public Presenter presenter;
+    public ImageLoader itemFactory;
+    public Context context;
+    public boolean compact;
+    public boolean enabled;
+    public LifecycleCallbacks lifecycleCallbacks;
+
+    @Override
+    public final int b() {
+        // The page count is the item count, so items must be set before the pager queries it.
+        return this.items.size();
+    }
+
+    @Override
+    public final boolean f(View view, Object o) {
+        // The key returned by e is the page layout itself, so a view matches only its own key.
+        return view == o;
+    }
+
+    @Override
+    public final float d() {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+
+        // Content fraction plus 0.1, scaled by font scale. A fraction of 0.8 gives 0.9 at font
+        // scale 1.0 and 1.17 at 1.3.
+        return (getContentWidthPercentage() + 0.1f) * displayMetrics.scaledDensity
+                / displayMetrics.density;
+    }
+
+    @Override
+    public final Object e(ViewPager collection, int position) {
+
+        ItemView itemView = new ItemView(context, lifecycleCallbacks, presenter, null, compact, enabled);
+        itemView.pagerAdapter = this;
+        // Every item must be an AbstractMessageAction or this cast throws.
+        AbstractMessageAction messageAction = (AbstractMessageAction) items.get(position);
+        messageAction.execute(itemView);
+
+        // wrap in a local vertical layout
+        LinearLayout layout = new LinearLayout(collection.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        layout.addView(itemView.rootView, lp);
+
+        collection.addView(layout);
+        // The same layout is the page key, and a removes it from the pager.
+        return layout;
+
+    }
+
+    @Override
+    public final void a(ViewPager collection, Object view) {
+        collection.removeView((View) view);
+    }
+
+    private float getContentWidthPercentage() {
+        TypedValue widthPercentage = new TypedValue();
+        context.getResources().getValue(R.dimen.structured_content_width_percent, widthPercentage, true);
+        float percentage;
+        if (widthPercentage.type == TypedValue.TYPE_FRACTION) {
+            percentage = widthPercentage.getFraction(1.0f, 1.0f);
+        } else {
+            // A dimen that is not a fraction gives 0, so d then returns just 0.1 times the font
+            // scale.
+            percentage = 0;
+        }
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        float maxWidth = displayMetrics.widthPixels * percentage;
+
+        // Multiplying by widthPixels and dividing again cancels out. For example, 0.8 × 1080 = 864
+        // and 864 / 1080 = 0.8.
+        float widthPercentage2 = maxWidth / displayMetrics.widthPixels;
+        return widthPercentage2;
+    }
+
+}

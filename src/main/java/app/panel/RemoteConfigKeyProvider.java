@@ -1,0 +1,26 @@
+package app.panel;
+
+import com.orange.care.panel.ui.PanelActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reads the remote config key from the intent that launched PanelActivity.
+ */
+public final class RemoteConfigKeyProvider implements Function0 {
+    public final PanelActivity this$0;
+
+    public RemoteConfigKeyProvider(PanelActivity panelActivity) {
+        this.this$0 = panelActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        String stringExtra = this.this$0.getIntent().getStringExtra("REMOTE_CONFIG_KEY");
+        // A missing extra becomes an empty string, so callers always get a non-null key.
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        return stringExtra;
+    }
+}

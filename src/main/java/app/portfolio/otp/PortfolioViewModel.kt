@@ -1,0 +1,33 @@
+package app.portfolio.otp
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.orange.care.portfolio.model.Contracts
+import com.orange.care.portfolio.model.DiscountRightsResponse
+import com.orange.care.portfolio.model.PortfolioAddContractResponse
+import com.orange.care.portfolio.model.PortfolioDeleteResponse
+import app.portfolio.ContractsViewModel
+import kotlinx.coroutines.launch
+import app.appointment.model.ApiResult2
+import session.AppSession
+
+class PortfolioViewModel : ViewModel() {
+    /**
+     * contracts and addContractResult are var because they get replaced wholesale. The other
+     * results keep one instance and only have their values set.
+     */
+    var contracts = MutableLiveData<ApiResult2<Contracts>>()
+    val unlockResult = MutableLiveData<ApiResult2<Void>>()
+    val discountRights = MutableLiveData<ApiResult2<ArrayList<DiscountRightsResponse>>>()
+    val deleteResult = MutableLiveData<ApiResult2<PortfolioDeleteResponse>>()
+    var addContractResult = MutableLiveData<ApiResult2<PortfolioAddContractResponse>>()
+
+    fun getContracts() {
+        viewModelScope.launch {
+            // Assigned inside the coroutine, so anything observing the earlier instance never sees
+            // this result.
+            contracts = ContractsViewModel.getContractsLiveData(AppSession.getContractsRepository()) as MutableLiveData<ApiResult2<Contracts>>
+        }
+    }
+}

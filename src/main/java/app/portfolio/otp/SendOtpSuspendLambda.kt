@@ -1,0 +1,42 @@
+package app.portfolio.otp
+
+import androidx.lifecycle.MutableLiveData
+import app.net2.ApiUtils
+import app.portfolio.AddContractRetryLambda
+import app.session.AppSession
+import com.orange.care.core.business.retrofit.utils.Resource
+import com.orange.care.portfolio.model.PortfolioAddContractResponse
+import com.orange.care.portfolio.model.PortfolioOtp
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * The JSON body is built once, before the network call is created, and the same body is handed to
+ * it.
+ */
+internal suspend fun PortfolioViewModel.sendOtp(otpCode: String) {
+
+    AppSession.getPortfolioRepository().apply {
+
+        val call = PortfolioOtp(otpCode).toRequestBody()
+
+        // Set before performGetOperation so this call already sees it.
+        useCache = false
+        // Unchecked cast: throws ClassCastException if the returned LiveData is not a
+        // MutableLiveData.
+        addContractResult =
+            performGetOperation(
+                networkCall = AddContractRetryLambda(this, call),
+            ) as MutableLiveData<Resource<PortfolioAddContractResponse>>
+    }
+
+}
+
+private fun PortfolioOtp.toRequestBody() =
+    ApiUtils.json
+        .run {
+            encodeToString(PortfolioOtp.serializer(), this@toRequestBody)
+        }
+        .toRequestBody(
+            "application/json; charset=utf-8".toMediaTypeOrNull()
+        )

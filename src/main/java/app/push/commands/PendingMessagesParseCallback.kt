@@ -1,0 +1,69 @@
+package app.push.commands
+
+import android.content.Context
+import app.audio.PushMessageParser
+import app.broadcast2.AnalyticsConfig
+import app.broadcast2.Callback2
+import app.common.Log2
+import app.errors.ErrorCode
+import app.preferences.PushMessagePreferences
+import com.evdedex.infra.model.PushMessage
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Handles the pending-messages response and, except for a null or blank body, always posts a
+ * PendingMessagesNotifier.
+ */
+class PendingMessagesParseCallback(
+    private val command: GetPendingProactiveMessagesCommand
+) : Callback2<String?, Exception?> {
+
+    override fun onError(t: Exception?) {
+        val exception = t ?: Exception("Unable to GetPendingProactiveMessagesCommand.")
+        command.notifyFailure(exception)
+    }
+
+    override fun onSuccess(response: String?) {
+        // This path posts no notifier; only the failure is reported.
+        if (response.isNullOrBlank()) {
+            command.notifyFailure(Exception("null response"))
+            return
+        }
+
+        val companyId = command.brandId
+        val applicationContext: Context = AnalyticsConfig.instance.applicationContext
+        val pushMessageList: MutableList<PushMessage> = mutableListOf()
+        try {
+            val root: JSONObject = JSONObject(response)
+
+            //parse response
+            val messages: JSONArray? = root.getJSONArray("messages")
+            if (messages != null) {
+                // drop all previously stored push messages
+                if (PushMessagePreferences.sharedPreferences == null) {
+                    PushMessagePreferences.sharedPreferences =
+                        applicationContext.getSharedPreferences("lp_push_message_shared_pref", Context.MODE_PRIVATE)
+                }
+                Log2.debug("PushMessagePreferences", "clearAll: Clearing all data of PushMessage preferences")
+                PushMessagePreferences.sharedPreferences?.edit()?.clear()?.apply()
+                for (i in 0 until messages.length()) {
+                    val message: JSONObject = messages.getJSONObject(i)
+                    val pushMessage =
+                        PushMessageParser.parsePushMessage(applicationContext, companyId, message)
+                    // Entries the parser rejects with null are dropped rather than failing the
+                    // whole response.
+                    if (pushMessage != null) {
+                        pushMessageList.add(pushMessage)
+                    }
+                }
+            }
+        } catch (e: JSONException) {
+            Log2.errorWithException("d0", ErrorCode.ERR_0000016I, "Failed to parse proactive messages", e)
+        }
+
+        //send back result
+        AnalyticsConfig.instance.post(PendingMessagesNotifier(command, pushMessageList))
+    }
+}

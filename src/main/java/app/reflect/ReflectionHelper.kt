@@ -1,0 +1,105 @@
+package app.reflect
+
+import alerting.log.LogUtils
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+
+/**
+ * Helper to reduce the cost of reflection by caching Reflection calls.
+ */
+internal class ReflectionHelper<O> {
+
+    /**
+     * Keyed by the caller's methodKey, not by class or method name, so a reused key returns the
+     * first cached Method.
+     */
+    private val methodCache: MutableMap<String?, Any?> = mutableMapOf()
+
+    private val fieldCache: MutableMap<String?, Any> = mutableMapOf()
+
+    fun <T> invokeStaticMethod(
+        c: Class<*>,
+        methodName: String,
+        methodKey: String,
+        clazzes: Array<Class<*>>,
+        parameters: Array<Any>
+    ): T? {
+        return try {
+            var method = methodCache[methodKey]
+            if (method == null) {
+                method = c.getMethod(methodName, *clazzes)
+                methodCache[methodKey] = method
+            }
+            (method as Method).invoke(c, *parameters) as T
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun <T> invokeMethod(
+        o: O,
+        methodName: String,
+        methodKey: String,
+        clazzes: Array<Class<*>>,
+        parameters: Array<Any>
+    ): T? {
+        return try {
+            var method = methodCache[methodKey]
+            if (method == null) {
+                val c = o!!::class.java
+                method = c.getMethod(methodName, *clazzes)
+                methodCache[methodKey] = method
+            }
+            (method as Method).invoke(o, *parameters) as T
+        } catch (e: Exception) {
+            LogUtils.logInfo("ReflectionHelper", e.message)
+            null
+        }
+    }
+
+    fun getFieldValue(o: Any, fieldName: String): Any? {
+        try {
+            // Keyed by field name alone: the same name on another class reuses the first class's
+            // Field, and the read then fails to null.
+            var field = fieldCache[fieldName]
+            if (field == null) {
+                val c: Class<*> = o::class.java
+                field = c.getField(fieldName)
+                fieldCache[fieldName] = field
+            }
+            return (field as Field)[o]
+        } catch (e: Exception) {
+            return null
+        }
+    }
+
+    /**
+     * name!! runs outside invokeStaticMethod's try, so a null name throws instead of returning
+     * null.
+     */
+    fun invokeStaticNoArgs(c: Class<*>, name: String?): Any? {
+        return invokeStaticMethod(
+            c,
+            name!!,
+            name,
+            arrayOf(),
+            arrayOf()
+        )
+    }
+
+    fun invokeLteSignalStrength(
+        map: O,
+        rsrp: String,
+        rsrpN: Int,
+    ): Any? {
+        // Bit value 4 of rsrpN makes rsrp the cache key. For example, rsrpN = 6 keys by rsrp, and
+        // rsrpN = 3 uses the fixed key.
+        return invokeMethod(
+            map,
+            rsrp,
+            if ((rsrpN and 4) != 0) rsrp else "getLteSignalStrength",
+            arrayOf(),
+            arrayOf()
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package app.rx;
+
+import androidx.appcompat.widget.x_2;
+
+import app.rx.errors.ErrorHandler;
+import app.rx.operators.BufferedFlowable;
+import app.rx.plugins.ErrorLogger;
+
+import scheduler.HandlerScheduler;
+
+public abstract class BaseFlowable
+{
+    public BaseFlowable()
+    {
+    }
+
+    public BaseFlowable(int i)
+    {
+    }
+
+    public BufferedFlowable toBufferedFlowable(HandlerScheduler scheduler)
+    {
+        // bufferSize is read and checked on every call, and it must be positive.
+        int bufferSize = FlowableConfig.bufferSize;
+        if (bufferSize <= 0)
+            throw new IllegalArgumentException(x_2.a(bufferSize, "bufferSize > 0 required but it was "));
+        return new BufferedFlowable<>(this, scheduler, bufferSize);
+    }
+
+    public abstract void subscribeActual(Observer2 subscriber);
+
+    /**
+     * Only a NullPointerException leaves this method; any other throwable is handled, reported and
+     * wrapped as its cause.
+     */
+    public void subscribe(Observer2 s)
+    {
+        try {
+            subscribeActual(s);
+        } catch (NullPointerException npe) {
+            throw npe;
+        } catch (Throwable t) {
+            ErrorHandler.handle(t);
+            ErrorLogger.report(t);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(t);
+            throw npe;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.schedule;
+
+import android.view.View;
+
+import app.scheduling.SchedulingViewModel;
+
+import com.orange.care.mlb.model.ScheduleType;
+import com.orange.ob1.ui.Ob1CheckableItemList;
+
+public final class NoScheduleClickListener implements View.OnClickListener {
+    public final SchedulingFragment screen;
+
+    public NoScheduleClickListener(SchedulingFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Unchecks the Wi-Fi item so it no longer shows as selected. Null view or model is
+        // skipped, but onScheduleChanged always runs.
+        SchedulingFragment screen = this.screen;
+        Ob1CheckableItemList items = screen.wifiItem;
+        if (items != null) {
+            items.setChecked(false);
+        }
+        SchedulingViewModel model = screen.viewModel;
+        if (model != null) {
+            model.scheduleType = ScheduleType.STANDBY;
+        }
+        screen.onScheduleChanged();
+    }
+}

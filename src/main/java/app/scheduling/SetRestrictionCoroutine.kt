@@ -1,0 +1,23 @@
+package app.scheduling
+
+import app.appointment.model.ApiResult2
+import com.orange.care.mlb.model.ScheduleValue
+
+class SetRestrictionCoroutine(private val viewModel: SchedulingViewModel) {
+    suspend fun run() {
+        val secondaryResult = viewModel.secondaryResult
+        // Empty is posted first so observers see a reset before the new result arrives.
+        secondaryResult.l(ApiResult2.Empty.instance)
+        if (viewModel.isInternetRestriction) {
+            val deviceId = viewModel.findSelectedDevice()?.id
+            // With internet restriction and no selected device, null is posted.
+            val result = if (deviceId != null) {
+                viewModel.homelanManager.setRestrictionEnabled(deviceId, enabled = true)
+            } else null
+            secondaryResult.l(result)
+        } else {
+            val scheduleValue = ScheduleValue(null, true, null)
+            secondaryResult.l(viewModel.homelanManager.saveSchedule(scheduleValue))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.service.detail
+
+import android.view.View
+import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
+import app.contract.model.Title2
+import ui.service.ServiceDetailAdapter
+
+internal class SubtitleViewHolder(adapter: ServiceDetailAdapter?, v: View) : ServiceItemViewHolder(adapter!!, v) {
+
+    /**
+     * The inflated root itself must be an Ob1SubtitleBarBigTextView, or this cast throws.
+     */
+    val subtitleView: Ob1SubtitleBarBigTextView = v as Ob1SubtitleBarBigTextView
+
+    override fun bind(position: Int) {
+        val level = adapter.items[position] as Title2
+        subtitleView.label = level.title
+    }
+}

@@ -1,0 +1,15 @@
+package app.services.proxy;
+
+import api.DaoProvider;
+
+import app.kpi2.ReadinessCheck;
+
+/**
+ * Its only member, isReady, always answers true.
+ */
+public final class ServiceEnabledStubI implements DaoProvider, ReadinessCheck {
+    @Override // api.DaoProvider
+    public final boolean isReady() {
+        return true;
+    }
+}

@@ -1,0 +1,85 @@
+package app.settings4
+
+import android.app.Activity
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import app.config4.CoreApplication
+import app.session.AppSession
+import app.util.getStringPref
+import app.util.putBooleanPref
+import app.window2.v_2
+import com.orange.mysosh.R
+
+/**
+ * Notification permission dialog plus push-registration cleanup.
+ */
+object NotificationHelper {
+    @JvmStatic
+    fun isNotificationsEnabled(notificationManager: v_2): Boolean {
+        return notificationManager.a.areNotificationsEnabled()
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun showNotificationsDialog(
+        activityOrFragment: Any,
+        isActivation: Boolean,
+        cancelListener: () -> Unit = NoOpCallback(),
+        isOnboarding: Boolean = false
+    ) {
+        var context: Context? = null
+        var builder: AlertDialog.Builder? = null
+        // Any other caller type leaves both values null, and the method returns without showing a
+        // dialog.
+        when (activityOrFragment) {
+            is Activity -> {
+                context = activityOrFragment.applicationContext
+                // The builder needs the Activity itself, not the application context, to host a
+                // themed window.
+                builder = AlertDialog.Builder(activityOrFragment, CoreApplication.ThemeHelper.getDialogThemeRes())
+            }
+            is Fragment -> {
+                context = activityOrFragment.requireContext()
+                builder = AlertDialog.Builder(activityOrFragment.requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
+            }
+        }
+
+        //failsafe
+        if (builder == null || context == null ) {
+            return
+        }
+
+        val titleRes: Int
+        val messageRes: Int
+        if (isActivation) {
+            titleRes = R.string.about_notifications_dialog_deactivate_title
+            messageRes = R.string.about_notifications_dialog_deactivate_message
+        } else {
+            titleRes = R.string.about_notifications_dialog_activate_title
+            messageRes = R.string.about_notifications_dialog_activate_message
+        }
+
+        val blFactory = NotificationSettingsClickListener(activityOrFragment, isOnboarding, isActivation)
+        // Both the cancel button and back or outside-tap cancellation get the same cancelListener.
+        val cancelClickListener = CancelClickListener(isOnboarding, cancelListener)
+        builder.setCancelable(true)
+            .setTitle(titleRes)
+            .setMessage(context.resources?.getString(messageRes) + " " + (context.resources?.getString(R.string.app_name)))
+            .setPositiveButton(R.string.dialog_button_access, blFactory)
+            .setNegativeButton(R.string.dialog_button_cancel, cancelClickListener)
+            .setOnCancelListener(CancelDismissListener(isOnboarding, cancelListener))
+            .show()
+    }
+
+    @JvmStatic
+    fun clearPushRegistration(context: Context) {
+        // With no stored registration id nothing is unregistered and the "notifications" flag
+        // stays unchanged.
+        val regId = context.getStringPref("registrationId")
+        if(regId != null) {
+            AppSession.pushService.unregister(regId)
+            AppSession.pushService.context.putBooleanPref("notifications", false)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings4
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import analytics.AnalyticsTracker
+import app.config4.UrlResolver
+import app.session.AppSession
+import app.util.ClickBinder
+import app.util.getIntPref
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1RadioButtonList
+import workdb.ClickAction
+
+/**
+ * Screen for choosing the dark theme mode, saved only when validated.
+ */
+class ThemeSettingsFragment : IcsProgressFragment() {
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        AppSession.pushService.refreshRegistration()
+
+        inflateView(R.layout.fragment_edit_appearance)
+        val view = contentView.findViewById<View>(R.id.notification_param_layout)
+        requireActivity().setTitle(R.string.about_theme_title)
+        val osList = view.findViewById<Ob1RadioButtonList>(R.id.item_dark_os)
+        val yesList = view.findViewById<Ob1RadioButtonList>(R.id.item_dark_yes)
+        val noList = view.findViewById<Ob1RadioButtonList>(R.id.item_dark_no)
+        // A missing pref reads as 0, which follows the system. A stored value outside 0–2 leaves
+        // every option unchecked.
+        val currentMode = requireContext().getIntPref(0, "dark_theme_mode")
+        osList.checked = currentMode == 0
+        yesList.checked = currentMode == 1
+        noList.checked = currentMode == 2
+        setActionBarState(canUpClose = true, hasTabs = true)
+        // Each row checks itself and clears the others, so at most one choice is active.
+        ClickBinder.bind(osList, OsThemeSelectedListener(osList, yesList, noList))
+        ClickBinder.bind(yesList, YesThemeSelectedListener(osList, yesList, noList))
+        ClickBinder.bind(noList, NoThemeSelectedListener(osList, yesList, noList))
+
+        val cancel = view.findViewById<Button>(R.id.bt_cancel)
+        val validate = view.findViewById<Button>(R.id.bt_validate)
+
+        // Cancel goes through ClickAction with code 1 and saves nothing.
+        ClickBinder.bind(cancel, ClickAction(this, 1))
+        // Taps on the rows only change checked state; the pref changes only here.
+        ClickBinder.bind(validate, ThemeValidateListener(this, osList, yesList, noList))
+        setActionBarState(canUpClose = true, hasTabs = true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Variant builds report under a different theme ID than standard builds.
+        AnalyticsTracker.trackView(
+            pageCode = "affichage_modification",
+            themeID = if (UrlResolver.isVariantBuild) "zdLNlCSV" else "PxbdWy7P")
+    }
+}

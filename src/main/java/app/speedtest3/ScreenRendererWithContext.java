@@ -1,0 +1,31 @@
+package app.speedtest3;
+
+import android.content.Context;
+
+import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.n_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenRendererWithContext implements Function2 {
+    public final Context context;
+    public final SpeedTestRouterViewModel model;
+    public final int changed;
+
+    public ScreenRendererWithContext(Context context, SpeedTestRouterViewModel speedTestRouterViewModel, int changed) {
+        this.context = context;
+        this.model = speedTestRouterViewModel;
+        this.changed = changed;
+    }
+
+    /**
+     * The unboxed second argument is discarded, but a non-Integer value still throws.
+     */
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        // The lowest bit is always set, for example changed 4 becomes 5.
+        SpeedTestKt.NperfSection(this.context, this.model, (n_2) obj, a3_2.a(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.speedtest3
+
+import androidx.lifecycle.ViewModel
+import app.appointment.model.ApiResult2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class SpeedTestRouterViewModel: ViewModel() {
+    var routerId: String? = null
+    var routerName: String? = null
+
+    /**
+     * Starts as Empty until the first result is collected.
+     */
+    val uiState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
+}

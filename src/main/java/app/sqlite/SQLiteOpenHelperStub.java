@@ -1,0 +1,43 @@
+package app.sqlite;
+
+import app.sqlite.core.ProfileDatabase;
+import app.sqlite.core.SqliteOpenHelper;
+
+import kernel.KernelHandle;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/** Placeholder helper: every operation except getDelegate throws. */
+public final class SQLiteOpenHelperStub implements SqliteOpenHelper, KernelHandle {
+    /**
+     * Each throw null below raises a NullPointerException when the method is called.
+     */
+    @Override
+    public final void close() {
+        throw null;
+    }
+
+    @Override
+    @Nullable
+    public final String getDatabaseName() {
+        throw null;
+    }
+
+    @Override
+    @NotNull
+    public final SqliteOpenHelper getDelegate() {
+        return null;
+    }
+
+    @Override
+    @NotNull
+    public final ProfileDatabase getWritableDatabase() {
+        throw null;
+    }
+
+    @Override
+    public final void setWriteAheadLoggingEnabled(boolean z) {
+        throw null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.standby;
+
+import android.view.View;
+
+/**
+ * ErrorStateObserver installs this after a failure, and each click retries through
+ * onScheduleToggled.
+ */
+public final class RetryClickListener2 implements View.OnClickListener {
+    public final WifiSettingsFragment viewModel;
+
+    public RetryClickListener2(WifiSettingsFragment wifiSettingsFragment) {
+        this.viewModel = wifiSettingsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.viewModel.onScheduleToggled();
+    }
+}

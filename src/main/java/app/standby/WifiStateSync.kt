@@ -1,0 +1,11 @@
+package app.standby
+
+class WifiStateSync(val owner: WifiSettingsFragment) : Runnable {
+    override fun run() {
+        val v = owner.wifiSwitch
+        if (v != null) {
+            // An unknown Wi-Fi state counts as off, so the switch is unchecked.
+            v.checked = owner.homelanVm.getHomelanManager().wifiState?.enable == true
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.suppliers;
+
+import com.orange.care.portfolio.model.GetPortfolioResponse;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Stateless Function0; each invoke returns GetPortfolioResponse.carrouselSerializer() as given,
+ * without caching.
+ */
+public final class GetPortfolioResponseDSupplier
+    implements Function0 {
+  @Override
+  public final Object invoke() {
+    return GetPortfolioResponse.carrouselSerializer();
+  }
+}

@@ -1,0 +1,62 @@
+package app.telephony;
+
+import android.os.RemoteException;
+
+import com.v3d.zalveren.Z4;
+
+import java.util.HashMap;
+
+import alerting.log.LogUtils;
+
+import app.error.TestCodeException;
+import app.error.TestErrorException;
+
+import app.kpi2.EventCallback;
+import app.kpi2.KpiCallback2;
+
+/**
+ * Forwards KPI outcomes to an EventCallback. A RemoteException from the far side is logged as a
+ * warning and never rethrown.
+ */
+public final class RemoteCallbackProxy implements KpiCallback2 {
+
+    /**
+     * Held as Object. Each callback method casts it to EventCallback at call time.
+     */
+    public final Object target;
+
+    public RemoteCallbackProxy(EventCallback target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onFailedWithReason(TestCodeException exception) {
+        try {
+            ((EventCallback) target).onResult(new Z4(exception));
+        } catch (RemoteException ex) {
+            LogUtils.logWarning("ProxyBinder", ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailedWithError(TestErrorException exceptionTestLaunchError) {
+        try {
+            ((EventCallback) target).onResult(new Z4(exceptionTestLaunchError.errorCode, exceptionTestLaunchError.getMessage()));
+        } catch (RemoteException ex) {
+            LogUtils.logWarning("ProxyBinder", ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        try {
+            ((EventCallback) target).onSuccess();
+        } catch (RemoteException ex) {
+            LogUtils.logWarning("ProxyBinder", ex.getMessage());
+        }
+    }
+
+    public RemoteCallbackProxy() {
+        target = new HashMap<>();
+    }
+}

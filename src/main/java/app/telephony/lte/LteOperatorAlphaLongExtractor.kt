@@ -1,0 +1,11 @@
+package app.telephony.lte
+
+import android.telephony.CellInfoLte
+import app.functional.Extractor
+
+/**
+ * Returns operatorAlphaLong, nullable; the cast throws for non-CellInfoLte input.
+ */
+class LteOperatorAlphaLongExtractor : Extractor {
+    override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.operatorAlphaLong
+}

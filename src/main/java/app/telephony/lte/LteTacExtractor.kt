@@ -1,0 +1,11 @@
+package app.telephony.lte
+
+import android.telephony.CellInfoLte
+import app.functional.Extractor
+
+/**
+ * Reads tac from cellIdentity; source must be CellInfoLte.
+ */
+class LteTacExtractor : Extractor {
+    override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.tac
+}

@@ -1,0 +1,33 @@
+package app.telephony8
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import app.reflect.ReflectionHelper
+import app.telephonysource.TelephonySource
+
+class PhoneCountExtractor(
+	context: Context,
+	reflectionHelper: ReflectionHelper<TelephonyManager>,
+) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+
+	override fun extract(
+		source: TelephonySource,
+	): Any? {
+
+		// Subscription info is required even here. Its ID is passed as the single Int argument,
+		// and a missing subscription gives null.
+		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
+		val reflectedId = subsId.toInt()
+
+		val subscriptionReflectedArg = arrayOfNulls<Any>(1)
+
+		subscriptionReflectedArg[0] = reflectedId
+		return reflectionHelper.invokeMethod<TelephonyManager, Int>(
+			target = source.telephonyManager,
+			regularName = "getPhoneCount",
+			reflectedName = "getPhoneCount",
+			paramTypes = intParamTypes,
+			reflectedArgs = subscriptionReflectedArg,
+		)
+	}
+}

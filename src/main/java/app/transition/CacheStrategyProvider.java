@@ -1,0 +1,28 @@
+package app.transition;
+
+import t.i0_2;
+import t.j0_2;
+import t.w_2;
+
+public final class CacheStrategyProvider implements AndroidKeyStoreManager, w_2 {
+
+    public Object cachedValue;
+
+
+    @Override
+    public i0_2 get(int index) {
+        return ((j0_2[]) cachedValue)[index];
+    }
+
+    @Override
+    public Transition2 build(r9.a_2 dataSource) {
+        // Resources from the memory cache are shown without a transition
+        if (dataSource == r9.a_2.MEMORY_CACHE) return NoTransition.NONE;
+        // Created on the first request not served from memory cache, then reused for every later
+        // call.
+        if ((CrossFadeTransition) cachedValue == null) {
+            cachedValue = new CrossFadeTransition();
+        }
+        return (CrossFadeTransition) cachedValue;
+    }
+}

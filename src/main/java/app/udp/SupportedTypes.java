@@ -1,0 +1,11 @@
+package app.udp;
+
+import java.util.ArrayList;
+
+import datatypes.DataType2;
+
+/**
+ * An ArrayList of DataType2 that adds no behavior of its own.
+ */
+public final class SupportedTypes extends ArrayList<DataType2> {
+}

@@ -1,0 +1,279 @@
+package app.ui.content
+
+import android.Manifest
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.ContactsContract
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.orange.care.core.ui.BaseActivity
+import com.orange.care.core.ui.BottomNavigationActivity
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1RadioButtonListInverted
+import io.didomi.sdk.ko_2
+import io.didomi.sdk.mo_2
+import app.layout.ScrollLayoutBinding
+import app.util5.AppUtils
+import app.util5.ClickBinder
+import app.navigation.ClickActionLambda
+import dashboard2.ViewActionLambda
+import analytics4.AnalyticsTracker
+import app.session.AppSession
+import app.config4.UrlResolver
+import app.carrier.PermissionUtils
+import app.core.AppHolder
+import bindings.ViewLookup
+
+class AntispamPhoneCardFragment : Fragment() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    lateinit var viewModel: SpamCardViewModel
+    var binding: ScrollLayoutBinding? = null
+    var contactsObserver: ContactsObserver? = null
+    var displayNumber: String? = null
+    val appContext: Context = AppHolder.instance.context
+
+    fun selectApproved(announce: Boolean) {
+        // Exactly one option is checked at a time. The checked one is made non-clickable so
+        // tapping it again neither re-selects nor re-announces. selectMarketing and selectSpam
+        // keep the same rule.
+        binding!!.antispamPhoneCardFragmentApprovedRb.checked = true
+        binding!!.antispamPhoneCardFragmentApprovedRb.isClickable = false
+        binding!!.antispamPhoneCardFragmentSpamRb.checked = false
+        binding!!.antispamPhoneCardFragmentSpamRb.isClickable = true
+        binding!!.antispamPhoneCardFragmentMarketingRb.checked = false
+        binding!!.antispamPhoneCardFragmentMarketingRb.isClickable = true
+        if (announce) {
+            binding!!.antispamPhoneCardFragmentApprovedRb.announceForAccessibility(
+                binding!!.antispamPhoneCardFragmentApprovedRb.tvTitle?.text.toString() + " sélectionné"
+            )
+        }
+    }
+
+    fun navigateBack() {
+        // The fragment's own back-stack entry is popped when there is one. Otherwise back handling
+        // goes to the activity.
+        if (requireActivity().supportFragmentManager.backStackEntryCount > 0) {
+            requireActivity().supportFragmentManager.popBackStack()
+            return
+        }
+        (requireActivity() as BaseActivity).backPressed()
+    }
+
+    fun selectMarketing(announce: Boolean) {
+        binding!!.antispamPhoneCardFragmentApprovedRb.checked = false
+        binding!!.antispamPhoneCardFragmentApprovedRb.isClickable = true
+        binding!!.antispamPhoneCardFragmentSpamRb.checked = false
+        binding!!.antispamPhoneCardFragmentSpamRb.isClickable = true
+        binding!!.antispamPhoneCardFragmentMarketingRb.checked = true
+        binding!!.antispamPhoneCardFragmentMarketingRb.isClickable = false
+        if (announce) {
+            binding!!.antispamPhoneCardFragmentMarketingRb.announceForAccessibility(
+                binding!!.antispamPhoneCardFragmentMarketingRb.tvTitle?.text.toString() + " sélectionné"
+            )
+        }
+    }
+
+    fun updateAccessibilityDescriptions() {
+        // Positions follow the on-screen order: spam 1, marketing 2, approved 3, out of 3. The
+        // total must match the count passed to a11y_list below if an option is added or removed.
+        binding!!.antispamPhoneCardFragmentSpamRb.contentDescription = StringBuilder().append(
+            binding!!.antispamPhoneCardFragmentSpamRb.tvTitle?.text,
+            ", ",
+            if (binding!!.antispamPhoneCardFragmentSpamRb.checked) "sélectionné" else "non sélectionné",
+            getString(R.string.a11y_list_element, "1", "3")
+        )
+        binding!!.antispamPhoneCardFragmentMarketingRb.contentDescription = StringBuilder().append(
+            binding!!.antispamPhoneCardFragmentMarketingRb.tvTitle?.text,
+            ", ",
+            if (binding!!.antispamPhoneCardFragmentMarketingRb.checked) "sélectionné" else "non sélectionné",
+            getString(R.string.a11y_list_element, "2", "3")
+        )
+        binding!!.antispamPhoneCardFragmentApprovedRb.contentDescription = StringBuilder().append(
+            binding!!.antispamPhoneCardFragmentApprovedRb.tvTitle?.text,
+            ", ",
+            if (binding!!.antispamPhoneCardFragmentApprovedRb.checked) "sélectionné" else "non sélectionné",
+            getString(R.string.a11y_list_element, "3", "3")
+        )
+    }
+
+    fun selectSpam(announce: Boolean) {
+        binding!!.antispamPhoneCardFragmentApprovedRb.checked = false
+        binding!!.antispamPhoneCardFragmentApprovedRb.isClickable = true
+        binding!!.antispamPhoneCardFragmentSpamRb.checked = true
+        binding!!.antispamPhoneCardFragmentSpamRb.isClickable = false
+        binding!!.antispamPhoneCardFragmentMarketingRb.checked = false
+        binding!!.antispamPhoneCardFragmentMarketingRb.isClickable = true
+        if (announce) {
+            binding!!.antispamPhoneCardFragmentSpamRb.announceForAccessibility(
+                binding!!.antispamPhoneCardFragmentSpamRb.tvTitle?.text.toString() + " sélectionné"
+            )
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The toolbar may be absent. In that case the ?. chain skips both the icon setup and the
+        // click listener.
+        requireActivity().findViewById<Toolbar>(R.id.toolbar_actionbar)?.apply {
+            setNavigationIcon(R.drawable.common_ic_close_white_24dp)
+            setNavigationContentDescription(R.string.menu_button_close)
+        }?.setNavigationOnClickListener {
+            navigateBack()
+        }
+
+        // The host must be a BottomNavigationActivity. Any other activity makes this cast throw.
+        val baseActivity = requireActivity() as BottomNavigationActivity
+        baseActivity.setTitle(getString(R.string.phone_card_title))
+
+        val explicitPhoneNumber = arguments?.getString("call_number")
+        displayNumber = arguments?.getString("display_number")
+        val netIso = arguments?.getString("net_iso_country")
+        // Both an absent argument and absent arguments give -1.
+        val contactId = arguments?.getLong("contact_id", -1L) ?: -1L
+        val notes = arguments?.getString("caller_id")
+
+        val callNumber = explicitPhoneNumber
+
+        // Without a call number, display number and network country ISO there is nothing to show,
+        // so no view is returned. This happens before viewModel is assigned and binding stays
+        // null.
+        if (callNumber == null || displayNumber == null || netIso == null) {
+            return null
+        }
+
+        viewModel = SpamCardViewModel(contactId, callNumber, displayNumber!!, netIso)
+
+        // These observers are tied to the fragment's own lifecycle, not the view's, so
+        // onDestroyView removes them explicitly. Otherwise a recreated view would stack duplicate
+        // observers.
+        viewModel.blockedRecordsLive?.observe(this, Observer(ContactUpdater(viewModel)))
+        viewModel.callLogLive?.observe(this, Observer(NumberInfoUpdater(viewModel)))
+        viewModel.premiumNumberLive?.observe(this, Observer(SpamInfoUpdater(viewModel)))
+        viewModel.spamReportLive?.observe(this, Observer(SpamStatusUpdater(viewModel)))
+        viewModel.numberInfoLive?.observe(this, Observer(PremiumInfoUpdater(viewModel)))
+        viewModel.externalProfileLive?.observe(this, Observer(CallerInfoUpdater(viewModel)))
+
+        val root = inflater.inflate(R.layout.antispam_phone_card_fragment, container, false)
+
+        // Every child view of the layout is required
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        // Each lookup throws with the resource name of the missing id, so a layout change that
+        // drops a view fails here rather than later.
+        val approvedCancel = ViewLookup.findById(R.id.antispam_phone_card_fragment_approved_cancel, root) as Button?
+            ?: missingView(R.id.antispam_phone_card_fragment_approved_cancel)
+        val approvedRb = ViewLookup.findById(R.id.antispam_phone_card_fragment_approved_rb, root) as Ob1RadioButtonListInverted?
+            ?: missingView(R.id.antispam_phone_card_fragment_approved_rb)
+        val approvedValidate = ViewLookup.findById(R.id.antispam_phone_card_fragment_approved_validate, root) as Button?
+            ?: missingView(R.id.antispam_phone_card_fragment_approved_validate)
+        val icon = ViewLookup.findById(R.id.antispam_phone_card_fragment_iv, root) as ImageView?
+            ?: missingView(R.id.antispam_phone_card_fragment_iv)
+        val label = ViewLookup.findById(R.id.antispam_phone_card_fragment_label, root) as TextView?
+            ?: missingView(R.id.antispam_phone_card_fragment_label)
+        val listTitle = ViewLookup.findById(R.id.antispam_phone_card_fragment_list_title, root) as LinearLayout?
+            ?: missingView(R.id.antispam_phone_card_fragment_list_title)
+        val marketingRb = ViewLookup.findById(R.id.antispam_phone_card_fragment_marketing_rb, root) as Ob1RadioButtonListInverted?
+            ?: missingView(R.id.antispam_phone_card_fragment_marketing_rb)
+        val number = ViewLookup.findById(R.id.antispam_phone_card_fragment_number, root) as TextView?
+            ?: missingView(R.id.antispam_phone_card_fragment_number)
+        val spamRb = ViewLookup.findById(R.id.antispam_phone_card_fragment_spam_rb, root) as Ob1RadioButtonListInverted?
+            ?: missingView(R.id.antispam_phone_card_fragment_spam_rb)
+        val status = ViewLookup.findById(R.id.antispam_phone_card_fragment_status, root) as TextView?
+            ?: missingView(R.id.antispam_phone_card_fragment_status)
+        val title = ViewLookup.findById(R.id.antispam_phone_card_fragment_title, root) as TextView?
+            ?: missingView(R.id.antispam_phone_card_fragment_title)
+        binding = ScrollLayoutBinding(
+            root as ScrollView, approvedCancel, approvedRb, approvedValidate, icon,
+            label, listTitle, marketingRb, number, spamRb, status, title
+        )
+
+        // The contacts observer is registered only when READ_CONTACTS is granted. Otherwise
+        // contactsObserver stays null and the unregister in onDestroyView is skipped.
+        if (PermissionUtils.hasPermission(appContext, Manifest.permission.READ_CONTACTS)) {
+            contactsObserver = ContactsObserver(Handler(Looper.getMainLooper()), this@AntispamPhoneCardFragment)
+            // notifyForDescendants is true, so a change under any contact URI below CONTENT_URI
+            // triggers it. The main-looper handler delivers onChange on the UI thread.
+            requireContext().contentResolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver!!)
+        }
+
+        // These use viewLifecycleOwner, so they detach on their own when the view is destroyed and
+        // need no removal in onDestroyView.
+        viewModel.displayNameLive.observe(viewLifecycleOwner, Observer(DisplayNameUpdater(this, 0)))
+
+        viewModel.blockableLive.observe(viewLifecycleOwner, Observer(BlockableUpdater(this)))
+
+        with(binding!!) {
+            antispamPhoneCardFragmentStatus.text = notes
+            // This reads as "title, label" followed by the list announcement for 3 items, so the
+            // header is spoken as one unit.
+            antispamPhoneCardFragmentListTitle.contentDescription =
+                "${antispamPhoneCardFragmentTitle.text}, ${antispamPhoneCardFragmentLabel.text}${getString(R.string.a11y_list, "3")}"
+
+            AppUtils.markAsHeading(antispamPhoneCardFragmentListTitle)
+            // The header and the inner radio buttons are kept out of focus so each row is reached
+            // once and read through its own content description.
+            antispamPhoneCardFragmentListTitle.isFocusable = false
+            (antispamPhoneCardFragmentMarketingRb.checkable as RadioButton?)?.isFocusable = false
+            (antispamPhoneCardFragmentSpamRb.checkable as RadioButton?)?.isFocusable = false
+            (antispamPhoneCardFragmentApprovedRb.checkable as RadioButton?)?.isFocusable = false
+
+            ClickBinder.bind(antispamPhoneCardFragmentApprovedCancel, ClickActionLambda(this@AntispamPhoneCardFragment, 1))
+
+            (antispamPhoneCardFragmentSpamRb.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            antispamPhoneCardFragmentSpamRb.setOnClickListener(ko_2(this@AntispamPhoneCardFragment, 1))
+
+            (antispamPhoneCardFragmentMarketingRb.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            antispamPhoneCardFragmentMarketingRb.setOnClickListener(MarketingClickListener(this@AntispamPhoneCardFragment))
+
+            (antispamPhoneCardFragmentApprovedRb.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            antispamPhoneCardFragmentApprovedRb.setOnClickListener(mo_2(this@AntispamPhoneCardFragment, 1))
+
+            ClickBinder.bind(antispamPhoneCardFragmentApprovedValidate, ViewActionLambda(this@AntispamPhoneCardFragment, 1))
+        }
+
+        val trackingLabel = AppSession.getProfile().getTrackingLabel()
+        // The tracking id depends on whether the Sosh theme is in use
+        val oemTrackingId = "OEM_TRACKING_ID"
+        val mySoshTrackingId = "MYSOSH_TRACKING_ID"
+        // The tracking id is chosen by UrlResolver.useSoshTheme at the moment the view is created.
+        AnalyticsTracker.track(312, "selecteur", "anti_spam_appels_qualification", "anti_spam_appels", null, trackingLabel,
+            if (UrlResolver.useSoshTheme) mySoshTrackingId else oemTrackingId,
+            null)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        viewModel.blockedRecordsLive?.removeObservers(this)
+        viewModel.callLogLive?.removeObservers(this)
+        viewModel.premiumNumberLive?.removeObservers(this)
+        viewModel.spamReportLive?.removeObservers(this)
+        viewModel.numberInfoLive?.removeObservers(this)
+        viewModel.externalProfileLive?.removeObservers(this)
+
+        contactsObserver?.let {
+            requireContext().contentResolver.unregisterContentObserver(it)
+        }
+
+        // After this, binding is null and every binding!! use in the select and accessibility
+        // methods throws. They must only run while the view exists.
+        binding = null
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.orange.care.shop.model.Vitrine
+import com.orange.ob1.compose.ui.theme.getOB1Colors
+import graphics.ColorValue2
+
+/**
+ * Case-sensitive: only exactly "black" gives "white". Null, "Black" or any other value gives
+ * "black".
+ */
+fun invertBlackWhite(value: String?): String {
+    return if (value == "black") "white" else "black"
+}
+
+@Composable
+fun resolveTextColor(value: String?): Color {
+    return when {
+        value.equals("black", ignoreCase = true) -> ColorValue2.inverse
+        else -> getOB1Colors().textColors.default
+    }
+}
+
+inline val Vitrine?.hasTemplate: Boolean get() = this?.template != null

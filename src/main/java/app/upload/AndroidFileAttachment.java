@@ -1,0 +1,14 @@
+package app.upload;
+
+import android.content.Context;
+
+/**
+ * Attachment taken from a local path, with its own mime type, size and modification time.
+ */
+public final class AndroidFileAttachment extends FileAttachment2 {
+    public Context context;
+    public long lastModified;
+    public String localPath;
+    public String mimeType;
+    public long fileSize = 0;
+}

@@ -1,0 +1,187 @@
+package app.upload;
+
+import callback.Disposable;
+
+import app.chat.command.SendFileCommand;
+import app.chat.command.SendMessageCommand;
+
+import executor.AsyncRequest;
+import executor.TaskExecutor;
+
+import files.UploadState.LoadStatus;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import log.LogWriter;
+import app.common.Logger;
+
+import app.messaging.callbacks.Account2;
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import state.ConversationState;
+import state.DialogState;
+
+import app.conversation2.ChatMessage2;
+import store.CloseRequest;
+import store.Conversation;
+import app.conversation2.DialogModel;
+import app.conversation2.FileDao;
+import app.conversation2.FileMessageLoader;
+import store.FileStatusUpdate;
+import app.conversation2.MessageStateUpdater;
+import store.MessageStore2;
+
+/**
+ * Represents a file to be uploaded.
+ */
+public abstract class BaseUploadTask {
+    public byte[] data;
+    public long fileRowId;
+    public SendFileCommand message;
+    /**
+     * -1 means no row id has been assigned yet. The row id callback sets it.
+     */
+    public long conversationRowId = -1;
+    public LoadStatus status = LoadStatus.NOT_STARTED;
+    public com.evdedex.messaging.background.c_2 listener = null;
+    public String url = null;
+    public int timeout = 30000;
+
+    /**
+     * num must not be null, since it is unboxed into the timeout and replaces the 30000 default.
+     */
+    public BaseUploadTask(Integer num) {
+        // With no file row, setStatus() reloads from the message store instead of writing the file
+        // row.
+        this.fileRowId = -1;
+        this.timeout = num;
+    }
+
+    /**
+     * Null until a send command is attached.
+     */
+    public final String getConversationId() {
+        SendMessageCommand sendMessageCommand = this.message;
+        if (sendMessageCommand != null) {
+            return sendMessageCommand.conversationId;
+        }
+        return null;
+    }
+
+    public abstract byte[] getFileBytes();
+
+    public abstract int getFileType();
+
+    public abstract String getFilePath();
+
+    public abstract UriFileAttachment getAttachment();
+
+    /**
+     * Marks the message as errored and closes any queued conversation or dialog. Only then does it
+     * set FAILED and notify the listener.
+     */
+    public final void onUploadFailed(Exception exc) {
+        Logger.error("BaseUploadTask", "onUploadFailed. ", exc);
+        SendFileCommand sendFileCommand = this.message;
+        if (sendFileCommand != null) {
+            Account2 account = sendFileCommand.account;
+            Logger.info("SendFileCommand", "failMessage: upload file failed");
+            // The message update is skipped when the message has no row yet.
+            if (sendFileCommand.messageRowId != -1) {
+                Logger.debug("SendFileCommand", "failMessage: setting message (rowId: " + sendFileCommand.messageRowId + ") to error");
+                MessageStore2 messageStore = account.messageStore;
+                long messageRowId = sendFileCommand.messageRowId;
+                messageStore.getClass();
+                TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageState.ERROR, messageRowId));
+            }
+            Conversation conversation = account.conversations.getConversation(sendFileCommand.targetId);
+            // Only a conversation that is still queued gets closed, using the temporary
+            // placeholder id.
+            if (conversation != null && conversation.state == ConversationState.QUEUED) {
+                Logger.debug("SendFileCommand", "failMessage: conversation " + conversation.id + " is queued. Close it");
+                CloseRequest closeRequest = new CloseRequest();
+                closeRequest.conversationId = "TEMP_CONVERSATION";
+                closeRequest.brandId = sendFileCommand.brandId;
+                closeRequest.targetId = sendFileCommand.targetId;
+                account.conversations.closeConversation(closeRequest, false).execute();
+            }
+            DialogModel dialog = account.dialogs.getActiveDialog();
+            // A queued dialog is closed the same way, with the same placeholder id.
+            if (dialog != null && dialog.state == DialogState.QUEUED) {
+                CloseRequest closeRequest = new CloseRequest();
+                closeRequest.conversationId = "TEMP_CONVERSATION";
+                closeRequest.brandId = sendFileCommand.brandId;
+                closeRequest.targetId = sendFileCommand.targetId;
+                account.dialogs.closeDialog(closeRequest, dialog, false).execute();
+            }
+        }
+        // The callbacks check for FAILED, so late URL or upload results are ignored after this.
+        setStatus(LoadStatus.FAILED);
+        com.evdedex.messaging.background.c_2 taskListener = this.listener;
+        if (taskListener != null) {
+            taskListener.a(this, exc);
+        }
+    }
+
+    /**
+     * message must be set before this call, or it throws NullPointerException. When online the
+     * upload continues. When offline the task is dropped from the pending lists.
+     */
+    public final void registerRowIdCallback() {
+        this.message.rowIdCallback = new Object() { // from class: app.upload.BaseUploadTask.1
+            public final void onRowIdsAssigned(long newConversationRowId, long newFileRowId, boolean offline) {
+                BaseUploadTask baseUploadTask = BaseUploadTask.this;
+                baseUploadTask.conversationRowId = newConversationRowId;
+                baseUploadTask.fileRowId = newFileRowId;
+                com.evdedex.messaging.background.c_2 taskListener = baseUploadTask.listener;
+                if (taskListener != null) {
+                    com.evdedex.messaging.background.h_2 manager = taskListener.d;
+                    CopyOnWriteArrayList<BaseUploadTask> pendingTasks = manager.o;
+                    // Online send: the manager is asked to go on with this task.
+                    if (!offline) {
+                        manager.t(taskListener.c);
+                        return;
+                    }
+                    Logger.debug("FileSharingManager", "Message was sent in offline mode. Skipping upload.");
+                    pendingTasks.remove(taskListener.a);
+                    taskListener.d.n.remove(taskListener.b);
+                    // After the last pending task is removed, the subscription is disposed and
+                    // cleared so it is never disposed twice.
+                    if (pendingTasks.isEmpty()) {
+                        Logger.debug("FileSharingManager", "Finished handling all the messages");
+                        manager.e(4);
+                        Disposable disposable = manager.l;
+                        if (disposable != null) {
+                            disposable.dispose();
+                            manager.l = null;
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Writes the status to the file row when one exists. Otherwise it only reloads the message for
+     * the current row ids.
+     */
+    public final void setStatus(LoadStatus loadStatus) {
+        this.status = loadStatus;
+        LogWriter logWriter = Logger.writer;
+        Logger.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + loadStatus + " mFileRowId = " + this.fileRowId);
+        if (this.fileRowId != -1) {
+            FileDao fileDao = SdkInstanceHolder.getInstance().account.fileDao;
+            long rowId = this.fileRowId;
+            LoadStatus loadStatus2 = this.status;
+            FileUploadCallback fileUploadCallback = new FileUploadCallback(this);
+            fileDao.getClass();
+            TaskExecutor.execute(new FileStatusUpdate(fileDao, loadStatus2, rowId, fileUploadCallback));
+            return;
+        }
+        MessageStore2 messageStore = SdkInstanceHolder.getInstance().account.messageStore;
+        long conversationRowId2 = this.conversationRowId;
+        long fileRowId2 = this.fileRowId;
+        messageStore.getClass();
+        new AsyncRequest(new FileMessageLoader(messageStore, conversationRowId2, fileRowId2)).execute();
+    }
+}

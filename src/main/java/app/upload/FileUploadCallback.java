@@ -1,0 +1,34 @@
+package app.upload;
+
+import executor.AsyncRequest;
+
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import app.conversation2.FileDao;
+import app.conversation2.FileMessageLoader;
+import store.MessageStore2;
+
+/**
+ * Runs after a file status is stored. It then loads the file message for the task's conversation
+ * and file row ids.
+ */
+public final class FileUploadCallback implements FileDao.VarargsCallback {
+    public final BaseUploadTask task;
+
+    public FileUploadCallback(BaseUploadTask baseUploadTask) {
+        this.task = baseUploadTask;
+    }
+
+    @Override
+    public final void onResults(Object[] objArr) {
+        Void[] voidArr = (Void[]) objArr;
+        MessageStore2 messageStore = SdkInstanceHolder.getInstance().account.messageStore;
+        BaseUploadTask baseUploadTask = this.task;
+        // Row ids are read when the callback runs, so ids assigned after the task started are
+        // used.
+        long conversationRowId = baseUploadTask.conversationRowId;
+        long fileRowId = baseUploadTask.fileRowId;
+        messageStore.getClass();
+        new AsyncRequest(new FileMessageLoader(messageStore, conversationRowId, fileRowId)).execute();
+    }
+}

@@ -1,0 +1,138 @@
+package app.upload;
+
+import android.os.RemoteException;
+
+import androidx.transition.s_2;
+
+import app.request.UploadRequest;
+
+import com.v3d.zalveren.Z4;
+
+import alerting.log.LogUtils;
+
+import app.broadcast2.Callback2;
+import endpoint.DecodeHelper;
+
+import app.error.TestCodeException;
+import app.error.TestErrorException;
+
+import executor.TaskExecutor;
+
+import files.UploadState.LoadStatus;
+
+import http.RequestParams;
+
+import java.util.List;
+import java.util.Objects;
+
+import log.LogWriter;
+import app.common.Logger;
+
+import app.kpi2.ProbeListener;
+import app.kpi2.ServiceCallback;
+
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import app.conversation2.FileDao;
+import app.conversation2.SwiftPathUpdate;
+
+import text.StringUtils;
+
+/**
+ * Adapts one target to two callback interfaces. Probe methods cast it to ServiceCallback and URL
+ * methods to BaseUploadTask, so each instance serves only one side.
+ */
+public final class ProxyBinder implements Callback2, ProbeListener {
+    public final Object binder;
+
+    public ProxyBinder(Object obj) {
+        this.binder = obj;
+    }
+
+    @Override // app.kpi2.ProbeListener
+    public final void onComplete() {
+        // Remote call failures are logged and swallowed, so the caller never sees them.
+        try {
+            ((ServiceCallback) this.binder).onComplete();
+        } catch (RemoteException e) {
+            LogUtils.logWarning("ProxyBinder", e.getMessage());
+        }
+    }
+
+    @Override // app.kpi2.ProbeListener
+    public final void onError(TestCodeException testCodeException) {
+        try {
+            ((ServiceCallback) this.binder).onResult(new Z4(testCodeException));
+        } catch (RemoteException e) {
+            LogUtils.logWarning("ProxyBinder", e.getMessage());
+        }
+    }
+
+    @Override // app.kpi2.ProbeListener
+    public final void onFailure(TestErrorException testErrorException) {
+        try {
+            ((ServiceCallback) this.binder).onResult(new Z4(testErrorException.errorCode, testErrorException.getMessage()));
+        } catch (RemoteException e) {
+            LogUtils.logWarning("ProxyBinder", e.getMessage());
+        }
+    }
+
+    @Override // app.kpi2.ProbeListener
+    public final void onSuccess() {
+        try {
+            ((ServiceCallback) this.binder).onSuccess();
+        } catch (RemoteException e) {
+            LogUtils.logWarning("ProxyBinder", e.getMessage());
+        }
+    }
+
+    @Override // app.broadcast2.Callback2
+    public final void onUrlError(String str) {
+        BaseUploadTask baseUploadTask = (BaseUploadTask) this.binder;
+        // A task that has already failed is not failed a second time.
+        if (baseUploadTask.status == LoadStatus.FAILED) {
+            return;
+        }
+        baseUploadTask.onUploadFailed(new Exception(StringUtils.concat("failed to generate url.", str)));
+    }
+
+    @Override // app.broadcast2.Callback2
+    public final void onUrlReady(DecodeHelper decodeHelper) {
+        LogWriter logWriter = Logger.writer;
+        String tag = "BaseUploadTask" + Thread.currentThread();
+        StringBuilder builder = new StringBuilder("URL ready!!");
+        s_2.b((String) decodeHelper.first, tag, builder);
+        BaseUploadTask baseUploadTask = (BaseUploadTask) this.binder;
+        String str = (String) decodeHelper.first;
+        baseUploadTask.url = str;
+        FileDao fileDao = SdkInstanceHolder.getInstance().account.fileDao;
+        Long l = baseUploadTask.fileRowId;
+        Objects.requireNonNull(fileDao);
+        // The URL is written to the file row before the FAILED check, so a failed task still keeps
+        // it.
+        TaskExecutor.execute(new SwiftPathUpdate(fileDao, str, l));
+        if (baseUploadTask.status == LoadStatus.FAILED) {
+            return;
+        }
+        RequestParams requestParams = (RequestParams) decodeHelper.second;
+        SwiftUploadListener swiftUploadListener = new SwiftUploadListener(baseUploadTask);
+        Logger.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift..");
+        // UPLOADING is set before the request starts, so its callbacks see the new status.
+        baseUploadTask.setStatus(LoadStatus.UPLOADING);
+        // getAttachment() and its attachment info must be non-null here, or this throws.
+        String ownerId = baseUploadTask.getAttachment().ownerId;
+        String str2 = baseUploadTask.url;
+        List<String> keys = baseUploadTask.getAttachment().attachmentInfo.keys;
+        byte[] body = baseUploadTask.getFileBytes();
+        int i = baseUploadTask.timeout;
+        UploadRequest uploadRequest = new UploadRequest();
+        uploadRequest.url = str2;
+        uploadRequest.params = requestParams;
+        uploadRequest.callback = swiftUploadListener;
+        uploadRequest.ownerId = ownerId;
+        uploadRequest.body = body;
+        uploadRequest.keys = keys;
+        uploadRequest.timeout = i;
+        uploadRequest.execute();
+    }
+}

@@ -1,0 +1,12 @@
+package app.usage;
+
+import java.util.LinkedHashSet;
+
+import app.appinfo.ApplicationInfo2;
+
+/**
+ * Insertion-ordered set, so merged application lists keep first-seen order and hold each equal
+ * entry once.
+ */
+public final class AppEntrySet extends LinkedHashSet<ApplicationInfo2> {
+}

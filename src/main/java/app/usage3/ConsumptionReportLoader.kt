@@ -1,0 +1,19 @@
+package app.usage3
+
+import androidx.lifecycle.MutableLiveData
+import app.appointment.model.ApiResult2
+import com.orange.care.consumptionreport.model.ConsumptionReport
+import session.AppSession
+
+// Loads the consumption report for the given contract and stores its live data in the view model.
+fun ConsumptionReportLoader(
+    viewModel: ConsumptionReportViewModel,
+    contractId: String
+): suspend s70.g0_2.() -> Unit = {
+    val repository = AppSession.consumptionReportRepository(contractId)
+    val reportData = repository.performGetOperation(
+        repository::consumptionReportCache,
+        repository::consumptionReportMap
+    ) { repository.fetchConsumptionReport() }
+    viewModel.reportLiveData = reportData as MutableLiveData<ApiResult2<ConsumptionReport>>
+}

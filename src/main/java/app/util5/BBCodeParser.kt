@@ -1,0 +1,243 @@
+package app.util5
+
+import app.text.b2_2
+import app.text.c_2
+import app.text.d2_2
+import app.text.n1_2
+import app.text.o1_2
+import app.text.q1_2
+import app.text.s1_2
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import app.config4.UrlResolver
+import app.engine.AppSession
+import com.orange.ob1.compose.ui.theme.extended.MutualColors
+import conso.useractivity.BlueColorStyleProvider
+import conso.useractivity.PinkColorStyleProvider
+import conso.useractivity.TypeCraSupplier
+import conso.useractivity.UserActivitiesFallbackSupplier
+import e3.e0_2
+import e3.z_2
+import app.textfield.m3_2
+import app.textfield.n3_2
+import app.textfield.o3_2
+import app.textfield.p3_2
+import app.textfield.q3_2
+import kotlin.text.Regex
+import w1.x0_2
+import w1.z0_2
+
+/**
+ * A null texts is read as an empty string everywhere below, so it yields an empty result with the
+ * default tag color.
+ */
+fun parse (texts: String?,textColor: String): BBCodeResult {
+    val linkColor = if (textColor == "white") {
+        z0_2.c(if (UrlResolver.useAltTheme) 0xFFFFE500 else 0xFFFF7900)
+    } else if(UrlResolver.useAltTheme){
+        val context  = AppSession.context
+        // This throws if AppSession.context is null, which can only happen for non-white text
+        // while the alt theme is on.
+        if(WifiSettingsFragment.isDarkTheme(context!!)){
+            z0_2.c(0xFFFFE500)
+        }else{
+            z0_2.c(if (UrlResolver.useAltTheme) 0xFF4EC1D0 else 0xFFF15E00)
+        }
+    } else  {
+        z0_2.c(if (UrlResolver.useAltTheme) 0xFF4EC1D0 else 0xFFF15E00)
+    }
+    // The first tag kind present anywhere in the text decides the color, in the order white,
+    // yellow, black. An unclosed tag still counts.
+    val txtcolor_tcl_top = if (Regex("\\[tagwhite]").containsMatchIn(texts?:"")) {
+        x0_2.c
+    }  else if (Regex("\\[tagyellow]").containsMatchIn(texts?:"")) {
+        MutualColors.YELLOW.color
+    } else if (Regex("\\[tagblack]").containsMatchIn(texts?:"")) {
+        x0_2.b
+    }else {
+        x0_2.g
+    }
+    val builder = c_2.b_2()
+    var strWithCheckboxIcones = texts
+    val tags = listOf("color", "bold", "tagwhite", "tagyellow","tagblack","prix","price","pinkcolor","bluecolor")
+    val allMatches = mutableListOf<Triple<IntRange, String, String>>()
+
+    for (tag in tags) {
+        val pattern = when (tag) {
+            "prix"  -> "\\[prix?](.*?)\\[/prix?]"
+            "price"  -> "\\[price?](.*?)\\[/price?]"
+            else ->   "\\[$tag](.*?)\\[/$tag]"
+        }.toRegex()
+
+        // The lazy "(.*?)" pairs each opening tag with the nearest closing one. Without DOTALL a
+        // tagged span never crosses a line break.
+        allMatches += pattern.findAll(texts?:"").map {
+            Triple(it.range, tag, it.groupValues[1])
+        }
+    }
+    // -------- DETECTION  --------------------------------
+    val regex = Regex("\\[icon=([^]]+)]")
+    texts?.let {
+        // Replacing match.value changes every copy of that icon tag at once. Known names become a
+        // space-padded emoji, and any other name is removed.
+        regex.findAll(texts).forEach { match ->
+            val iconName = match.groupValues[1]
+            when (iconName) {
+                "device-smart-phone" -> strWithCheckboxIcones = strWithCheckboxIcones?.replace(match.value, " \ud83d\udcf1 ")
+                "info" -> strWithCheckboxIcones = strWithCheckboxIcones?.replace(match.value, " \u2139\ufe0f ")
+                "hands-free" -> strWithCheckboxIcones = strWithCheckboxIcones?.replace(match.value, " \ud83c\udfa7 ")
+                else -> strWithCheckboxIcones = strWithCheckboxIcones?.replace(match.value, "")
+            }
+        }
+    }
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[icon=([^]]+)]"),"")
+    // Regex pour differents color
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[color](.*?)\\[/color]"), MatchTextIdentityG())
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[pinkcolor](.*?)\\[/pinkcolor]"), MatchToCharSequence())
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[bluecolor](.*?)\\[/bluecolor]"), n1_2(1))
+    // Regex pour Bold
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[bold](.*?)\\[/bold]"), o1_2(1))
+    // Regex pour tagwhite
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagwhite](.*?)\\[/tagwhite]"), ColorBoldTransform())
+    // Regex pour tagyellow
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagyellow](.*?)\\[/tagyellow]"), q1_2(1))
+    // Regex pour tagblack
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagblack](.*?)\\[/tagblack]"), ColorBoldTransformAlt())
+    // Regex pour les prix
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[prix?](.*?)\\[/prix?]"), s1_2(1))
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[price?](.*?)\\[/price?]"), BoldTagTransform())
+    var strWithGalaxyIcones = strWithCheckboxIcones
+    // Regex pour les retourn a la ligne & espace
+    strWithGalaxyIcones = strWithGalaxyIcones?.replace("\\[retour]".toRegex(),"\n")?.replace("\\[espace]".toRegex(),"\u00A0")
+    strWithGalaxyIcones?.let { builder.d(it) }
+    // Each tag is searched in the raw text, but its styles are placed by position in the rendered
+    // string. Where ranges overlap, each call adds one more span on top of the others.
+    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagwhite", gs.b_2(1))
+    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagyellow", YellowColorStyleProvider())
+    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagblack", TypeCraSupplier(1))
+    addTagStyles(texts?:"",
+        strWithGalaxyIcones?:"",
+        builder, "prix", ColorStyleProvider(linkColor))
+    addTagStyles(texts?:"",
+        strWithGalaxyIcones?:"",
+        builder, "price", ColorStyleProviderAlt(linkColor))
+    addTagStyles(texts?:"",
+        strWithGalaxyIcones?:"",
+        builder, "color", ColorTagStyleProvider(linkColor))
+    addTagStyles(texts?:"",
+        strWithGalaxyIcones?:"",
+        builder, "bold", UserActivitiesFallbackSupplier(1))
+    addTagStyles(texts?:"",
+        strWithGalaxyIcones?:"",
+        builder, "pinkcolor", PinkColorStyleProvider(1))
+    addTagStyles(texts?:"",
+        strWithGalaxyIcones?:"",
+        builder, "bluecolor", BlueColorStyleProvider(1))
+    return BBCodeResult(builder.i(),txtcolor_tcl_top)
+}
+/**
+ * Styles one tag's contents by finding its cleaned content in formattedString. Content that cannot
+ * be found is skipped without notice.
+ */
+fun addTagStyles(text: String, formattedString: String, builder: c_2.b_2, tag: String, styleProvider: () -> d2_2) {
+    val regex = when (tag) {
+        "prix" -> "\\[prix?](.*?)\\[/prix?]".toRegex()
+        "price" -> "\\[price?](.*?)\\[/price?]".toRegex()
+        else ->"\\[$tag](.*?)\\[/$tag]".toRegex()
+    }
+
+    regex.findAll(text).forEach { matchResult ->
+        val content = matchResult.groupValues[1] // texte entre les balises
+
+        // Supprimer les sous-balises imbriquées
+        var cleanContent = content
+
+        if(tag == "tagyellow" || tag == "tagblack" || tag == "tagwhite"){
+            cleanContent = cleanContent.replace(Regex("\\[color](.*?)\\[/color]"), MatchTextIdentityH())
+            cleanContent = cleanContent.replace(Regex("\\[bold](.*?)\\[/bold]"), b2_2(2))
+            // The lookup only succeeds if parse's replacement for this tag produced the same two
+            // spaces on each side.
+            cleanContent = "  $cleanContent  "
+        }else{
+            cleanContent = cleanContent.replace(Regex("\\[color](.*?)\\[/color]"),  m3_2(1))
+            cleanContent = cleanContent.replace(Regex("\\[bold](.*?)\\[/bold]"), n3_2(1))
+            cleanContent = cleanContent.replace(Regex("\\[tagwhite](.*?)\\[/tagwhite]"), o3_2(1))
+            cleanContent = cleanContent.replace(Regex("\\[tagyellow](.*?)\\[/tagyellow]"), p3_2(1))
+            cleanContent = cleanContent.replace(Regex("\\[tagblack](.*?)\\[/tagblack]"), q3_2(1))
+        }
+
+        // Vérifier si le texte nettoyé existe dans formattedString
+        val start = formattedString.indexOf(cleanContent)
+        if (start >= 0) {
+            val end = start + cleanContent.length
+            builder.a(styleProvider(), start, end)
+        }
+    }
+}
+fun Spanned.toAnnotatedString(): c_2 {
+    val builder = c_2.b_2()
+
+    // Texte brut sans balises
+    builder.d(toString())
+
+    // Récupère les spans
+    val spans = getSpans(0, length, Any::class.java)
+
+    for (span in spans) {
+        val start = getSpanStart(span)
+        val end = getSpanEnd(span)
+
+        // Only bold, italic and bold-italic StyleSpans and ForegroundColorSpans are carried over.
+        // Any other span is dropped.
+        when (span) {
+            is StyleSpan -> {
+                when (span.style) {
+                    Typeface.BOLD -> {
+                        builder.a(
+                            d2_2(
+                                fontWeight = e0_2.h
+                            ),
+                            start,
+                            end
+                        )
+                    }
+
+                    Typeface.ITALIC -> {
+                        builder.a(
+                            d2_2(fontStyle = z_2(1)),
+                            start,
+                            end
+                        )
+                    }
+
+                    Typeface.BOLD_ITALIC -> {
+                        builder.a(
+                            d2_2(
+                                fontWeight = e0_2.h,
+                                fontStyle = z_2(1)
+                            ),
+                            start,
+                            end
+                        )
+                    }
+                }
+            }
+
+            is ForegroundColorSpan -> {
+                // The span's own color is not read. Every colored range gets x0_2.f.
+                builder.a(
+                    d2_2(
+                        color = x0_2.f,
+
+                        ),
+                    start,
+                    end
+                )
+            }
+        }
+    }
+
+    return builder.i()
+}

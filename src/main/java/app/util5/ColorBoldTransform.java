@@ -1,0 +1,32 @@
+package app.util5;
+
+import app.text.SpacerKt;
+import app.text.warningFeedbackContent;
+
+import animation.StringFormatter;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
+public final class ColorBoldTransform implements Function1<MatchResult, CharSequence> {
+    /**
+     * Toma el grupo 1 de la coincidencia, reemplaza en él los bloques [color] y [bold]
+     * y rodea el resultado con dos espacios a cada lado.
+     */
+    @Override
+    public final CharSequence invoke(MatchResult match) {
+        CharSequence sequence = (CharSequence) MatchResultKt.getGroupValue((MatchResult) match, "match", 1);
+
+        // Reemplazar los bloques [color]...[/color],
+        String inner = new Regex("\\[color](.*?)\\[/color]")
+                .replace(sequence, new SpacerKt(1));
+
+        // reemplazar los bloques [bold]...[/bold],
+        inner = new Regex("\\[bold](.*?)\\[/bold]")
+                .replace((CharSequence) inner, new warningFeedbackContent(1));
+
+        // rodear el resultado con espacios.
+        return StringFormatter.surround("  ", inner, "  ");
+    }
+}

@@ -1,0 +1,12 @@
+package app.validation
+
+import app.functional.Matcher2
+import app.radio.NetworkStatus
+import app.telephony.TelephonySource
+
+class AnyValueRule : Matcher2<NetworkStatus, TelephonySource> {
+    override fun matches(value: NetworkStatus, source: TelephonySource): Boolean {
+        // Every network status passes; the source is never read.
+        return true
+    }
+}

@@ -1,0 +1,15 @@
+package app.webview;
+
+import com.orange.care.app.data.common.link.Webview;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each call returns whatever Webview.displayModeSerializer() returns; nothing is cached here.
+ */
+public final class WebviewFunctionA implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Webview.displayModeSerializer();
+    }
+}

@@ -1,0 +1,24 @@
+package app.widgetconfig
+
+import android.view.View
+import com.orange.care.portfolio.model.ApplicationStatus
+import app.session.AppSession
+import app.config4.RemoteConfig
+import app.auth2.AuthenticationManager
+
+class AuthentClickListener(val fragment: PocketWidgetConfigFragment) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Initialization runs on every click, before the application status is read.
+        AppSession.getContextInitializer().initialize(fragment.context)
+        // When the status is FORBIDDEN the click does nothing.
+        if (RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
+            // Throws if AuthenticationManager.instance has not been set.
+            val authenticationManager = AuthenticationManager.instance
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+            authenticationManager.autoLogin = false
+            authenticationManager.signIn(false, true)
+            authenticationManager.clearContractCache(Unit)
+        }
+    }
+}

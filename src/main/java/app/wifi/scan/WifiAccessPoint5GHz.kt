@@ -1,0 +1,35 @@
+package app.wifi.scan
+
+import app.util.numeric.FrequencyUtils
+
+class WifiAccessPoint5GHz(
+    wifiScanResultItem: WifiScanResultItem,
+    bandwidth: Int,
+    channelNumber: Int,
+    signalLevel: Int,
+    frequency: Int,
+    bssid: String?,
+    ssid: String?,
+    channelsList: Set<Int>,
+
+    ) : WifiAccessPoint2(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
+
+
+    /**
+     * Runs from the base constructor. The set stays empty when channelNumber is not in
+     * channelsList or has no entry in FrequencyUtils.overlapping5GHz.
+     */
+    override fun collectOverlappingChannels(channelsList: Set<Int>) {
+        if (channelsList.contains(channelNumber)) {
+            val channels = FrequencyUtils.overlapping5GHz.get(channelNumber)
+            if (channels != null) overlappingChannels.addAll(channels)
+        }
+    }
+
+
+    override fun toString(): String {
+        return "WifiAccessPoint5GHz{ Bandwidth= $bandwidth, ChannelNumber= $channelNumber, SignalLevel= $signalLevel, Frequency= $frequency, BSSID= $bssid, SSID= $ssid}"
+    }
+
+
+}

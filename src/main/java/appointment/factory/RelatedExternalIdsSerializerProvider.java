@@ -1,0 +1,15 @@
+package appointment.factory;
+
+import com.orange.care.rdv.model.appointment.AppointmentGetResponse;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls through on every invoke; this class keeps no result itself.
+ */
+public final class RelatedExternalIdsSerializerProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        return AppointmentGetResponse.relatedExternalIdsSerializer();
+    }
+}

@@ -1,0 +1,139 @@
+package appointment3
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import app.client.OnboardingResultHandler
+import appointment2.AppointmentBookingViewModel
+import com.orange.care.account.ui.appointment.onboarding.AppointmentOnboardingActivity
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.rdv.model.appointment.Reason
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FeedbackView
+import ui.binding.ScrollFormBinding
+import views.ViewLookup
+
+/**
+ * Onboarding screen for appointment booking; reasons always load for PHONE_TEAM, whatever category
+ * or source arguments say.
+ */
+class AppointmentOnboardingFragment : IcsProgressFragment() {
+
+    private var reason: Reason? = null
+
+    private var productClassification: String? = null
+    private var natureAppointmentType: String? = null
+    private var externalIdName: String? = null
+    private var externalIdValue: String? = null
+    private var contractId: String? = null
+    private var categoryId: String? = null
+    private var source: String? = null
+    private var rawUrl: String? = null
+
+    private lateinit var binding: ScrollFormBinding
+
+    private val viewModel: AppointmentBookingViewModel by viewModels()
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // A missing bundle or key leaves the matching field null; nothing here rejects absent
+        // values.
+        arguments?.let {
+            productClassification = it.getString("PRODUCT_CLASSIFICATION")
+            natureAppointmentType = it.getString("NATURE_APPOINTMENT_TYPE")
+            externalIdName = it.getString("KEY_NAME_EXTERNAL_ID")
+            externalIdValue = it.getString("KEY_VALUE_EXTERNAL_ID")
+            contractId = it.getString("CONTRACT_ID")
+            categoryId = it.getString("CATEGORY_ID")
+            source = it.getString("FROM")
+            rawUrl = it.getString("RAW_URL")
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as AppointmentOnboardingActivity).setTitle(getString(R.string.appointment_title_activity))
+        // Runs on every resume, so coming back to the screen requests the reasons again.
+        viewModel.loadReasons("PHONE_TEAM")
+        viewModel.reasons.observe(viewLifecycleOwner, OnboardingResultHandler(this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Inflated without a parent, so root layout_ attributes in the XML are not applied;
+        // setContentView attaches the view below.
+        val root = layoutInflater.inflate(
+                R.layout.appointment_onboarding_fragment,
+                null,
+                false
+        )
+        // Each required child is looked up in turn; the first missing one is reported
+        var missingId = R.id.btnAppointmentOnboardingAction
+        val actionButton = ViewLookup.findChildViewById(R.id.btnAppointmentOnboardingAction, root) as Button?
+        if (actionButton != null) {
+            // Each missingId update comes before its lookup, so the throw below names exactly the
+            // view that returned null.
+            missingId = R.id.clAppointmentOnboardingDescription
+            val descriptionLayout = ViewLookup.findChildViewById(R.id.clAppointmentOnboardingDescription, root) as ConstraintLayout?
+            if (descriptionLayout != null) {
+                missingId = R.id.ivAppointmentOnboarding
+                val descriptionIcon = ViewLookup.findChildViewById(R.id.ivAppointmentOnboarding, root) as ImageView?
+                if (descriptionIcon != null) {
+                    missingId = R.id.tvAppointmentOnboardingDetails
+                    val descriptionDetails = ViewLookup.findChildViewById(R.id.tvAppointmentOnboardingDetails, root) as TextView?
+                    if (descriptionDetails != null) {
+                        missingId = R.id.tvAppointmentOnboardingTitle
+                        val descriptionTitle = ViewLookup.findChildViewById(R.id.tvAppointmentOnboardingTitle, root) as TextView?
+                        if (descriptionTitle != null) {
+                            // The root must be a ScrollView; any other root throws
+                            // ClassCastException instead of the missing-view error.
+                            val scroll = root as ScrollView
+                            binding = ScrollFormBinding(
+                                    scroll,
+                                    actionButton,
+                                    descriptionLayout,
+                                    descriptionIcon,
+                                    descriptionDetails,
+                                    descriptionTitle
+                            )
+                            // Returning here is the only way to skip the throw below; binding is
+                            // never assigned on the failure path.
+                            setContentView(scroll)
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup; gives the full name, e.g.
+        // com.orange.mysosh:id/tvAppointmentOnboardingTitle.
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun showError(title: String?, description: String?) {
+
+        // Replaces the current content; if this layout lacks the feedback view id, the lookup
+        // returns null and the next call throws NullPointerException.
+        setContentLayout(R.layout.fragment_generic_error)
+        val errorBinding = contentView
+            .findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+
+        errorBinding.setTitleOrGenericMessage(title)
+        errorBinding.setDescriptionOrGenericMessage(description)
+        setProgressState(true, true)
+    }
+}

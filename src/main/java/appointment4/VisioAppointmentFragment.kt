@@ -1,0 +1,38 @@
+package appointment4
+
+import android.widget.Button
+import analytics4.AnalyticsTracker
+import app.util5.onClick
+import com.orange.care.account.ui.appointment.popup.AppointmentVisioPopupActivity
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.mysosh.R
+
+/**
+ * The view is built once, on the first resume, as in the procuration screen.
+ */
+class VisioAppointmentFragment : IcsProgressFragment() {
+
+    override fun onResume() {
+        super.onResume()
+        if (contentView == null) {
+            setContentLayout(R.layout.appointment_popup_visio_fragment)
+
+            AnalyticsTracker.trackEvent("modal", "renseignement_choix_visio", "prendre_rdv")
+
+            val btn = this.contentView?.findViewById<Button>(R.id.appointment_popup_visio_fragment_bt_close)
+            // requireActivity throws if the fragment is detached. The screen tracking below casts
+            // the host to AppointmentVisioPopupActivity, so any other host fails.
+            btn?.onClick { requireActivity().onBackPressed() }
+
+            (requireActivity() as AppointmentVisioPopupActivity).trackScreen(
+                null,
+                null,
+                null,
+                "renseignement_choix_visio",
+                "renseignement_choix_visio",
+                false
+            )
+            showContent(true, true)
+        }
+    }
+}

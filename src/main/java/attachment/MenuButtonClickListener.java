@@ -1,0 +1,39 @@
+package attachment;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.evsaza.ConnectWifiFragment;
+
+import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
+
+public final class MenuButtonClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    /**
+     * actionId 0 expects target to be an AttachmentMenu; any other value expects a
+     * ConnectWifiFragment, so a mismatched pair throws ClassCastException on click.
+     */
+    public MenuButtonClickListener(Object obj, int actionId) {
+        this.actionId = actionId;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0:
+                a_2 fragment = ((a_2.b) ((AttachmentMenu) this.target).i).this$0;
+                fragment.L.a();
+                fragment.U();
+                return;
+            default:
+                ConnectWifiFragment connectWifiFragment = (ConnectWifiFragment) this.target;
+                // Opens the system Wi-Fi settings screen.
+                connectWifiFragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package billing.services
+
+import com.orange.care.evvalor.model.EvvaLor
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+
+/**
+ * Receiver must be a EvvaLorRepository; get and set read and write its evvaLor field
+ * directly.
+ */
+class EvvaLorPropertyReference(receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : MutablePropertyReference0Impl(receiver, owner, name, signature, flags) {
+    public override fun get(): Any? = (this.receiver as EvvaLorRepository).evvaLor
+    /**
+     * A value that is not a EvvaLor or null throws ClassCastException.
+     */
+    public override fun set(value: Any?) {
+        (this.receiver as EvvaLorRepository).evvaLor = value as EvvaLor?
+    }
+}

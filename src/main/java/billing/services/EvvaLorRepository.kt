@@ -1,0 +1,39 @@
+package billing.services
+
+import android.content.Context
+import androidx.lifecycle.h0_2
+import account.api.RetrofitFactory
+import app.appointment.model.ApiResult
+import app.evvalor.EvvaLorApi
+import app.net2.ApiUtils
+import app.net2.ContractCache
+import app.net2.RetrofitProvider
+import com.orange.care.evvalor.model.EvvaLor
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import retrofit2.Retrofit
+
+/**
+ * Bill services data for one contract; contractId and API wiring come from ContractCache.
+ */
+class EvvaLorRepository(context: Context, contractId: String, retrofitProvider: RetrofitProvider) : ContractCache(context, contractId, retrofitProvider) {
+
+    @JvmField
+    var evvaLor: EvvaLor? = null
+
+    /**
+     * Service contract data
+     */
+    @JvmField
+    var evvaLorState: h0_2<ApiResult<EvvaLor>>? = null
+
+    override fun createApi(builder: Retrofit.Builder): Any {
+        // Requests and responses are JSON, converted with ApiUtils.json.
+        return RetrofitFactory.createService(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, EvvaLorApi::class.java)
+    }
+
+    /**
+     * Returns null, so this repository supplies no interceptor of its own.
+     */
+    override fun inject(): Interceptor? = null
+}

@@ -1,0 +1,22 @@
+package bribenex;
+
+import callback.ToggleCallback;
+import gateway2.GatewayDataFetcher;
+
+public final class AssignCallback implements ToggleCallback {
+  public final BribeNexProvider provider;
+  public final GatewayDataFetcher fetcher;
+
+  public AssignCallback(BribeNexProvider provider, GatewayDataFetcher fetcher) {
+    this.provider = provider;
+    this.fetcher = fetcher;
+  }
+
+  @Override
+  public final void onToggled(boolean available) {
+    // Only an available toggle assigns; false leaves any earlier primary connection in place.
+    if(available) {
+      this.provider.primaryConnection = fetcher;
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package chat.ui;
+
+import android.view.View;
+
+import com.evdedex.infra.messaging_ui.toolbar.ConversationToolBar;
+import com.orange.care.antispam.overlay.CallSpamReportView;
+
+import app.chat.ui.ExternalProfile;
+import app.chat.ui.MainDispatchers;
+import app.common.Log2;
+import app.messaging.callbacks.SdkInstanceHolder;
+
+import spam.SpamStatus;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int kind = this.kind;
+        Object target = this.target;
+        // Kind 0 expects an ExternalProfile that also implements MainDispatchers; any other kind
+        // casts the target to CallSpamReportView. A mismatched target throws ClassCastException.
+        switch (kind) {
+            case 0:
+                ExternalProfile fragment = (ExternalProfile) target;
+                int toolbarId = ConversationToolBar.toolbarId;
+                MainDispatchers callbacks = (MainDispatchers) fragment;
+                callbacks.getClass();
+                Log2.log("FeedbackFragment", "CSAT_FLOW: skipFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
+                // Slides the fragment out, reports -1 twice to the listener, then tells the
+                // feedback manager about the skip.
+                callbacks.handler.sendEmptyMessage(3);
+                callbacks.resultListener.onResult(-1, -1);
+                SdkInstanceHolder.getInstance().controller.feedbackManager.onSkip();
+                return;
+            default:
+                CallSpamReportView view = (CallSpamReportView) target;
+                int page = CallSpamReportView.DEFAULT_POSITION;
+                // Every non-zero kind reports the SCAM qualification.
+                view.reportQualification(SpamStatus.SCAM);
+                return;
+        }
+    }
+}

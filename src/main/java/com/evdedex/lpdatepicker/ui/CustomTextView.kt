@@ -1,0 +1,23 @@
+package com.evdedex.lpdatepicker.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.orange.mysosh.R
+import app.util6.FontUtils
+
+/**
+ * Text view styled from the CustomTextView attributes.
+ */
+class CustomTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatTextView(context, attrs, android.R.attr.textViewStyle) {
+
+    /**
+     * Font attributes come from the CustomTextView styleable, the same set CustomButton reads.
+     */
+    init {
+        FontUtils.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ob1.core.file
+
+import java.io.File
+
+data class FileAttachment(var file: File, var displayName: String, var mediaType: String?) {
+    fun getSimpleName(): CharSequence {
+        // Cuts at the last dot ("a.b.pdf" gives "a.b"). With no dot, this throws.
+        return displayName.subSequence(0, displayName.lastIndexOf("."))
+    }
+}

@@ -1,0 +1,9 @@
+package com.orange.authentication.manager
+
+/**
+ * Pairs an AuthConfirmStep with the delay that goes with it.
+ */
+internal data class AuthConfirmStepResult(
+            val step: AuthConfirmStep,
+            val delay: Int
+        )

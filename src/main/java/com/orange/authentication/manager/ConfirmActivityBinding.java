@@ -1,0 +1,123 @@
+package com.orange.authentication.manager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.FragmentContainerView;
+
+import e7.a_2;
+import e7.b_2;
+
+/**
+ * Binds the confirm screen. toolbarBinding wraps the included app-bar layout rather than a single
+ * view.
+ */
+public final class ConfirmActivityBinding implements a_2 {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final ContentLoadingProgressBar progress;
+
+  @NonNull
+  public final AppCompatTextView progressTitle;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  @NonNull
+  public final ConstraintLayout loadingLayout;
+
+  @NonNull
+  public final AppBarToolbarBinding toolbarBinding;
+
+  private ConfirmActivityBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull ContentLoadingProgressBar progress, @NonNull AppCompatTextView progressTitle,
+      @NonNull FragmentContainerView fragmentContainer,
+      @NonNull ConstraintLayout loadingLayout, @NonNull AppBarToolbarBinding toolbarBinding) {
+    this.rootView = rootView;
+    this.progress = progress;
+    this.progressTitle = progressTitle;
+    this.fragmentContainer = fragmentContainer;
+    this.loadingLayout = loadingLayout;
+    this.toolbarBinding = toolbarBinding;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ConfirmActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent, the root's layout_ attributes are not applied at inflation.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfirmActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so the inflated view is returned. Attachment happens below and needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.was_sdk_confirm_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfirmActivityBinding bind(@NonNull View rootView) {
+    int id;
+    // id is updated before each lookup, so the exception names the first missing view.
+    missingId: {
+      id = R.id.was_ca_progress;
+      ContentLoadingProgressBar progress = (ContentLoadingProgressBar) b_2.a(id, rootView);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.was_ca_progress_title;
+      AppCompatTextView progressTitle = (AppCompatTextView) b_2.a(id, rootView);
+      if (progressTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.was_confirm_fragment_container_view;
+      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(id, rootView);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.was_confirm_loading;
+      ConstraintLayout loadingLayout = (ConstraintLayout) b_2.a(id, rootView);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.was_confirm_toolbar;
+      // Kept as a plain View; its type is checked inside AppBarToolbarBinding.bind.
+      View toolbarBinding = b_2.a(id, rootView);
+      if (toolbarBinding == null) {
+        break missingId;
+      }
+      // If the include lacks was_sdk_toolbar, this nested bind throws naming was_sdk_toolbar, and
+      // the message below is never built.
+      AppBarToolbarBinding binding__toolbarBinding = AppBarToolbarBinding.bind(toolbarBinding);
+
+      // The root must be a CoordinatorLayout or this cast throws.
+      return new ConfirmActivityBinding((CoordinatorLayout) rootView, progress, progressTitle,
+          fragmentContainer, loadingLayout, binding__toolbarBinding);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

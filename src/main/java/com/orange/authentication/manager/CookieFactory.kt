@@ -1,0 +1,26 @@
+package com.orange.authentication.manager
+
+/**
+ * Builds the HTTP cookie strings for the trust and wassup cookies.
+ */
+internal object CookieFactory {
+
+    /**
+     * The trust cookie has no HttpOnly flag, unlike the wassup cookie.
+     */
+    fun trustCookie(trustId: String) =
+        "trust=$trustId;" +
+            " Domain=.sso.example;" +
+            " Path=/;" +
+            " Secure"
+
+    /**
+     * Domain and Path come from the identity's extra and channel fields.
+     */
+    fun wassupCookie(identity: SessionIdentityAdapter) =
+        "wassup=${identity.token};" +
+            " Domain=${identity.extra};" +
+            " Path=${identity.channel};" +
+            " Secure;" +
+            " HttpOnly"
+}

@@ -1,0 +1,7 @@
+package com.orange.authentication.manager;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class EmptyStubHelper {
+}

@@ -1,0 +1,16 @@
+package com.orange.authentication.manager;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Four plain constants, with nothing attached to map them to codes or messages.
+ */
+public enum ErrorCategory2 {
+    HTTP,
+    DATE,
+    NETWORK,
+    INTERNAL;
+
+    private static final EnumEntries<ErrorCategory2> $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,54 @@
+package com.orange.authentication.manager;
+
+/**
+ * Constants carry no fields and are told apart only by identity. Renaming or reordering them
+ * changes name() and ordinal().
+ */
+public enum LoginFailureReason {
+    MISSING_SSO_TOKEN,
+
+    MISSING_SAVED_PASSWORD,
+
+    WRONG_LOGIN,
+
+    INVALID_TOKEN,
+
+    COMPROMISED_ACCOUNT,
+
+    FINGER_PRINT_BLACKLISTED,
+
+    FINGER_PRINT_TEMPORARY_PASSWORD,
+
+    FINGER_PRINT_TEMPORARY_PASSWORD_EXPIRED,
+
+    FINGER_PRINT_NOT_COMPLIANT_PASSWORD,
+
+    FINGER_PRINT_WRONG_PASSWORD,
+
+    FINGER_PRINT_WRONG_CREDENTIALS,
+
+    TECHNICAL_ERROR,
+
+    MISSING_BODY,
+
+    UNSUPPORTED_INFO_VALUE,
+
+    INVALID_BODY,
+
+    UNSUPPORTED_OPEN_SESSION_VALUE,
+
+    UNSUPPORTED_SET_COOKIE_VALUE,
+
+    UNSUPPORTED_SESSION_TYPE_VALUE,
+
+    INVALID_CREDENTIAL,
+
+    BAS_PASSWORD,
+
+    BLACKLISTED_LOGIN,
+
+    TEMPORARY_PASSWORD_EXPIRED,
+    
+    TEMPORARY_PASSWORD_MUST_BE_CHANGED;
+
+}

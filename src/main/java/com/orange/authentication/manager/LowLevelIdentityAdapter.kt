@@ -1,0 +1,110 @@
+package com.orange.authentication.manager
+
+import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity
+import com.orange.authentication.lowLevelApi.api.LowLevelFilterType
+
+/**
+ * Exposes a session identity through the low-level interface. Most getters read the wrapped
+ * identity on each access, so they follow its current values.
+ */
+class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelAuthenticationIdentity {
+
+    override val availableHierarchicalLevel: Array<String>
+        get() {
+            return HierarchicalLevelsHolder.hierarchicalLevels
+        }
+
+    /* TODO Currently not implemented */
+    override val hierarchicalLevel: String
+        get()  = ""
+
+    override val availableOrigins: Array<String>
+        get()  {
+            return SignInMethodFilter.allowedValues
+        }
+
+    override val availableTypes: Array<String>
+        get() {
+            return AuthConnectionTypeNames.allowedValues
+        }
+
+    override val avatarUrl: String?
+        get() = identity.sessionToken
+
+    /**
+     * Cookie name, domain and path are fixed; only the value comes from the identity.
+     */
+    override val cookieDomain: String = "sso.example"
+
+    // Never assigned, so the expiry date stays null
+    override var cookieExpiryDate: String? = null
+        private set
+
+    override val cookieName: String = "wassup"
+
+    override val cookiePath: String = "/"
+
+    override val cookieValue: String?
+        get() = identity.token
+
+    override val email: String?
+        get() = identity.label
+
+    override val emailOrTel: String
+        get() = (if (!msisdn.isNullOrEmpty()) msisdn else email)!!
+
+    override val filterType: LowLevelFilterType
+        get() = identity.filterType
+
+    override val idTracking: String?
+        get() = identity.region
+
+    override val mobileCountry: String?
+        get() = identity.note
+
+    override val msisdn: String?
+        get() = identity.platform
+
+    override val mss: Int?
+        get() = identity.level
+
+    override val origin: String?
+        get() = identity.authMean.value
+
+    override val type: String?
+        get() = identity.type.name
+
+    override val userGivenLogin: String?
+        get() = identity.login.givenLogin
+
+    override val ussoUri: String?
+        get() = identity.code
+
+    override val isCollectiveImplicitAuthenticationOrigin: Boolean
+        get() = identity.authMean.isCollectiveImplicit
+
+    override val isCookieSecure: Boolean
+        get() = true
+
+    override val isLoginPasswordAuthenticationOrigin: Boolean
+        get() = identity.authMean.isLoginPassword
+
+    override val isMobileConnectAuthenticationOrigin: Boolean
+        get() = identity.authMean.isMobileConnect
+
+    override val isMobileType: Boolean
+        get() = identity.type.isMobile
+
+    /**
+     * Constant: every adapted identity is reported as storable, whatever the wrapped identity
+     * holds.
+     */
+    override val isStorable: Boolean
+        get() = true
+
+    override fun isEqualsTo(another_identity: LowLevelAuthenticationIdentity): Boolean {
+        // Equality is by identity hash only. Passing any other implementation throws
+        // ClassCastException.
+        return (another_identity as LowLevelIdentityAdapter).identity.hash == identity.hash
+    }
+}

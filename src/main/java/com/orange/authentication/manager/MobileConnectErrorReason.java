@@ -1,0 +1,29 @@
+package com.orange.authentication.manager;
+
+/**
+ * Most constants carry the MC_ prefix. INTERNAL_ERROR, NETWORK and DATE_ISSUE reuse names also
+ * found in ErrorCategory.
+ */
+public enum MobileConnectErrorReason {
+    MC_TIME_OUT,
+    MC_CANCEL,
+    MC_BLOCKED_ACCOUNT,
+    MC_FIRST_CONNECT_OR_COMPROMISE_ACCOUNT,
+    MC_DUPLICATE_REQUEST,
+    MC_NEW_CODE_NOT_AVAILABLE,
+    MC_CONTRACT_UNAVAILABLE,
+    MC_SIM_CHANGED,
+    MC_MOBILE_UNAVAILABLE,
+    MC_TECHNICAL_ERROR,
+    MC_INVALID_CREDENTIALS,
+    MC_INACTIVE_MEANS,
+    MC_UNKNOWN_ACCOUNT,
+    MISSING_OR_WRONG_ANTISPAM_CODE,
+    DYSFUNCTION_ACCOUNT,
+    MC_ACCESS_DENIED,
+    MC_RESOURCE_NOT_FOUND,
+    MC_OTHER,
+    INTERNAL_ERROR,
+    NETWORK,
+    DATE_ISSUE
+}

@@ -1,0 +1,204 @@
+package com.orange.authentication.manager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.core.widget.NestedScrollView;
+
+/**
+ * Typed holder for the views of was_mobile_connect_fragment, including the constraint Barrier.
+ * Only bind constructs it, so all thirteen fields are non-null.
+ */
+public final class MobileConnectFragmentBinding implements e7.a_2 {
+  @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
+  public final Barrier barrier;
+
+  @NonNull
+  public final RelativeLayout infoBackground;
+
+  @NonNull
+  public final AppCompatImageView avatarImage;
+
+  @NonNull
+  public final AppCompatButton lostButton;
+
+  @NonNull
+  public final AppCompatButton passwordButton;
+
+  @NonNull
+  public final AppCompatButton startButton;
+
+  @NonNull
+  public final AppCompatTextView descText;
+
+  @NonNull
+  public final RelativeLayout firstLayout;
+
+  @NonNull
+  public final AppCompatImageView icImage;
+
+  @NonNull
+  public final TextView secuText;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final TextView mcLoginText;
+
+  @NonNull
+  public final AppCompatImageView logoImage;
+
+  /**
+   * Plain assignment. The non-null guarantee comes from bind, not from this constructor.
+   */
+  private MobileConnectFragmentBinding(@NonNull NestedScrollView rootView, @NonNull Barrier barrier,
+      @NonNull RelativeLayout infoBackground, @NonNull AppCompatImageView avatarImage,
+      @NonNull AppCompatButton lostButton, @NonNull AppCompatButton passwordButton,
+      @NonNull AppCompatButton startButton, @NonNull AppCompatTextView descText,
+      @NonNull RelativeLayout firstLayout, @NonNull AppCompatImageView icImage,
+      @NonNull TextView secuText, @NonNull AppCompatTextView titleText,
+      @NonNull TextView mcLoginText, @NonNull AppCompatImageView logoImage) {
+    this.rootView = rootView;
+    this.barrier = barrier;
+    this.infoBackground = infoBackground;
+    this.avatarImage = avatarImage;
+    this.lostButton = lostButton;
+    this.passwordButton = passwordButton;
+    this.startButton = startButton;
+    this.descText = descText;
+    this.firstLayout = firstLayout;
+    this.icImage = icImage;
+    this.secuText = secuText;
+    this.titleText = titleText;
+    this.mcLoginText = mcLoginText;
+    this.logoImage = logoImage;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MobileConnectFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Detached inflation returns the NestedScrollView root that bind casts. When attachToParent is
+    // true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.was_mobile_connect_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MobileConnectFragmentBinding bind(@NonNull View rootView) {
+    // The labeled block exits on the first null lookup, and id keeps that view's ID for the
+    // message below. Because the order is fixed, only the first missing view is reported, even if
+    // several are absent.
+    int id;
+    missingId: {
+      id = R.id.was_mc_barrier;
+      Barrier barrier = (Barrier) e7.b_2.a(id, rootView);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_info_background;
+      RelativeLayout infoBackground = (RelativeLayout) e7.b_2.a(id, rootView);
+      if (infoBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_avatar;
+      AppCompatImageView avatarImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_button_lost;
+      AppCompatButton lostButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (lostButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_button_password;
+      AppCompatButton passwordButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (passwordButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_button_start;
+      AppCompatButton startButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_desc;
+      AppCompatTextView descText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      if (descText == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_first;
+      RelativeLayout firstLayout = (RelativeLayout) e7.b_2.a(id, rootView);
+      if (firstLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_ic;
+      AppCompatImageView icImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      if (icImage == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_secu;
+      // secuText and mcLoginText are cast only to TextView, so the layout may use any TextView
+      // subclass for them. The AppCompat casts require AppCompat types.
+      TextView secuText = (TextView) e7.b_2.a(id, rootView);
+      if (secuText == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mc_title;
+      AppCompatTextView titleText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mclogin;
+      TextView mcLoginText = (TextView) e7.b_2.a(id, rootView);
+      if (mcLoginText == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_mclogo;
+      AppCompatImageView logoImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      // rootView must be a NestedScrollView, or this cast throws ClassCastException.
+      return new MobileConnectFragmentBinding((NestedScrollView) rootView, barrier, infoBackground,
+          avatarImage, lostButton, passwordButton, startButton, descText, firstLayout, icImage,
+          secuText, titleText, mcLoginText, logoImage);
+    }
+    // getResourceName turns the numeric ID into its full name for the error text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

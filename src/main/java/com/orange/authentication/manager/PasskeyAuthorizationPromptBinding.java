@@ -1,0 +1,352 @@
+package com.orange.authentication.manager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Typed holder for the authorization prompt layout of the deported passkey flow. Every field is
+ * non-null, because bind is the only caller of the constructor and it throws before construction
+ * if any of the twenty-six views is absent.
+ */
+public final class PasskeyAuthorizationPromptBinding implements e7.a_2 {
+  @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
+  public final ConstraintLayout forLayout;
+
+  @NonNull
+  public final ConstraintLayout fromLayout;
+
+  @NonNull
+  public final ConstraintLayout onLayout;
+
+  @NonNull
+  public final ConstraintLayout deportedLayout;
+
+  @NonNull
+  public final TextView helpMessage;
+
+  @NonNull
+  public final ConstraintLayout statusLayout;
+
+  @NonNull
+  public final TextView titleOne;
+
+  @NonNull
+  public final TextView titleTwo;
+
+  @NonNull
+  public final TextView titleThree;
+
+  @NonNull
+  public final TextView authorizationForTitle;
+
+  @NonNull
+  public final TextView authorizationFromTitle;
+
+  @NonNull
+  public final TextView authorizationOnTitle;
+
+  @NonNull
+  public final ImageView iconStatus;
+
+  @NonNull
+  public final AppCompatTextView messageStatus;
+
+  @NonNull
+  public final AppCompatButton authorizeButton;
+
+  @NonNull
+  public final ShapeableImageView avatarAccount;
+
+  @NonNull
+  public final AppCompatButton closeButton;
+
+  @NonNull
+  public final AppCompatTextView inputAccount;
+
+  @NonNull
+  public final ImageView internetIcon;
+
+  @NonNull
+  public final ImageView laptopIcon;
+
+  @NonNull
+  public final FrameLayout loadingOverlay;
+
+  @NonNull
+  public final ImageView locationIcon;
+
+  @NonNull
+  public final AppCompatButton refuseButton;
+
+  @NonNull
+  public final AppCompatButton retryButton;
+
+  @NonNull
+  public final AppCompatTextView secondaryMessageStatus;
+
+  @NonNull
+  public final TextView wasTitle;
+
+  /**
+   * Argument order must match the call in bind exactly. Many parameters share a type, so a swapped
+   * pair still compiles and silently binds the wrong view to a field.
+   */
+  private PasskeyAuthorizationPromptBinding(@NonNull NestedScrollView rootView,
+      @NonNull ConstraintLayout forLayout, @NonNull ConstraintLayout fromLayout,
+      @NonNull ConstraintLayout onLayout, @NonNull ConstraintLayout deportedLayout,
+      @NonNull TextView helpMessage, @NonNull ConstraintLayout statusLayout,
+      @NonNull TextView titleOne, @NonNull TextView titleTwo, @NonNull TextView titleThree,
+      @NonNull TextView authorizationForTitle, @NonNull TextView authorizationFromTitle,
+      @NonNull TextView authorizationOnTitle, @NonNull ImageView iconStatus,
+      @NonNull AppCompatTextView messageStatus, @NonNull AppCompatButton authorizeButton,
+      @NonNull ShapeableImageView avatarAccount, @NonNull AppCompatButton closeButton,
+      @NonNull AppCompatTextView inputAccount, @NonNull ImageView internetIcon,
+      @NonNull ImageView laptopIcon, @NonNull FrameLayout loadingOverlay,
+      @NonNull ImageView locationIcon, @NonNull AppCompatButton refuseButton,
+      @NonNull AppCompatButton retryButton, @NonNull AppCompatTextView secondaryMessageStatus,
+      @NonNull TextView wasTitle) {
+    this.rootView = rootView;
+    this.forLayout = forLayout;
+    this.fromLayout = fromLayout;
+    this.onLayout = onLayout;
+    this.deportedLayout = deportedLayout;
+    this.helpMessage = helpMessage;
+    this.statusLayout = statusLayout;
+    this.titleOne = titleOne;
+    this.titleTwo = titleTwo;
+    this.titleThree = titleThree;
+    this.authorizationForTitle = authorizationForTitle;
+    this.authorizationFromTitle = authorizationFromTitle;
+    this.authorizationOnTitle = authorizationOnTitle;
+    this.iconStatus = iconStatus;
+    this.messageStatus = messageStatus;
+    this.authorizeButton = authorizeButton;
+    this.avatarAccount = avatarAccount;
+    this.closeButton = closeButton;
+    this.inputAccount = inputAccount;
+    this.internetIcon = internetIcon;
+    this.laptopIcon = laptopIcon;
+    this.loadingOverlay = loadingOverlay;
+    this.locationIcon = locationIcon;
+    this.refuseButton = refuseButton;
+    this.retryButton = retryButton;
+    this.secondaryMessageStatus = secondaryMessageStatus;
+    this.wasTitle = wasTitle;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PasskeyAuthorizationPromptBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Detached inflation keeps the NestedScrollView as the returned view for bind. A given parent
+    // only supplies layout params unless attachToParent adds the view afterwards, and that step
+    // needs a non-null parent.
+    View root = inflater.inflate(R.layout.was_passkey_deported_use_case_authorization_prompt_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PasskeyAuthorizationPromptBinding bind(@NonNull View rootView) {
+    // id is reassigned before each lookup, so after a break it holds the ID of the first missing
+    // view. Views after it are never checked, and only that one appears in the message.
+    int id;
+    missingId: {
+      id = R.id.cl_for;
+      ConstraintLayout forLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      if (forLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_from;
+      ConstraintLayout fromLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      if (fromLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_on;
+      ConstraintLayout onLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      if (onLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.deported_cl;
+      ConstraintLayout deportedLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      if (deportedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.help_message;
+      TextView helpMessage = (TextView) e7.b_2.a(id, rootView);
+      if (helpMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.sdk_status_cl;
+      ConstraintLayout statusLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      if (statusLayout == null) {
+        break missingId;
+      }
+
+      // title1, title2 and title3 feed titleOne, titleTwo and titleThree in that order. Swapping
+      // IDs here swaps the texts on screen with no error.
+      id = R.id.title1;
+      TextView titleOne = (TextView) e7.b_2.a(id, rootView);
+      if (titleOne == null) {
+        break missingId;
+      }
+
+      id = R.id.title2;
+      TextView titleTwo = (TextView) e7.b_2.a(id, rootView);
+      if (titleTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.title3;
+      TextView titleThree = (TextView) e7.b_2.a(id, rootView);
+      if (titleThree == null) {
+        break missingId;
+      }
+
+      id = R.id.was_authorization_request_for_title;
+      TextView authorizationForTitle = (TextView) e7.b_2.a(id, rootView);
+      if (authorizationForTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.was_authorization_request_from_title;
+      TextView authorizationFromTitle = (TextView) e7.b_2.a(id, rootView);
+      if (authorizationFromTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.was_authorization_request_on_title;
+      TextView authorizationOnTitle = (TextView) e7.b_2.a(id, rootView);
+      if (authorizationOnTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.was_icon_status;
+      ImageView iconStatus = (ImageView) e7.b_2.a(id, rootView);
+      if (iconStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.was_message_status;
+      AppCompatTextView messageStatus = (AppCompatTextView) e7.b_2.a(id, rootView);
+      if (messageStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_authorize_button;
+      AppCompatButton authorizeButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (authorizeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_avatar_account;
+      // The layout must provide a ShapeableImageView or a subclass here. A plain ImageView passes
+      // the null check but fails this cast with ClassCastException.
+      ShapeableImageView avatarAccount = (ShapeableImageView) e7.b_2.a(id, rootView);
+      if (avatarAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_close_button;
+      AppCompatButton closeButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_input_account;
+      AppCompatTextView inputAccount = (AppCompatTextView) e7.b_2.a(id, rootView);
+      if (inputAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_internet_icon;
+      ImageView internetIcon = (ImageView) e7.b_2.a(id, rootView);
+      if (internetIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_laptop_icon;
+      ImageView laptopIcon = (ImageView) e7.b_2.a(id, rootView);
+      if (laptopIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_loading_overlay;
+      // loadingOverlay must be a FrameLayout in the layout; any other container type fails the
+      // cast.
+      FrameLayout loadingOverlay = (FrameLayout) e7.b_2.a(id, rootView);
+      if (loadingOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_location_icon;
+      ImageView locationIcon = (ImageView) e7.b_2.a(id, rootView);
+      if (locationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_refuse_button;
+      AppCompatButton refuseButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (refuseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_retry_button;
+      AppCompatButton retryButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_secondary_message_status;
+      AppCompatTextView secondaryMessageStatus = (AppCompatTextView) e7.b_2.a(id, rootView);
+      if (secondaryMessageStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.was_title;
+      TextView wasTitle = (TextView) e7.b_2.a(id, rootView);
+      if (wasTitle == null) {
+        break missingId;
+      }
+
+      // This root cast fails with ClassCastException unless the layout root is a NestedScrollView.
+      return new PasskeyAuthorizationPromptBinding((NestedScrollView) rootView, forLayout,
+          fromLayout, onLayout, deportedLayout, helpMessage, statusLayout, titleOne, titleTwo,
+          titleThree, authorizationForTitle, authorizationFromTitle, authorizationOnTitle,
+          iconStatus, messageStatus, authorizeButton, avatarAccount, closeButton, inputAccount,
+          internetIcon, laptopIcon, loadingOverlay, locationIcon, refuseButton, retryButton,
+          secondaryMessageStatus, wasTitle);
+    }
+    // getResourceName gives the full resource name of the missing ID for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,134 @@
+package com.orange.authentication.manager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.orange.authentication.manager.password.PasswordEditText;
+
+/**
+ * Holds the password entry layout. All eleven views are required, and a missing one fails bind
+ * with NullPointerException.
+ */
+public final class PasswordFragmentBinding implements e7.a_2 {
+    public final AppCompatImageView avatar;
+    public final AppCompatButton confirmButton;
+    public final AppCompatButton lostButton;
+    public final AppCompatTextView givenLogin;
+    public final TextInputLayout inputLayoutPassword;
+    public final RelativeLayout loginFirst;
+    public final AppCompatTextView loginTitle;
+    public final AppCompatTextView passwordErrorText;
+    public final LinearLayout passwordForm;
+    public final PasswordEditText passwordEditText;
+    public final SwitchCompat fingerprintSwitch;
+    /**
+     * bind casts the layout root to NestedScrollView. Any other root type throws
+     * ClassCastException rather than NullPointerException.
+     */
+    private final NestedScrollView rootView;
+    private PasswordFragmentBinding(NestedScrollView rootView, AppCompatImageView avatar, AppCompatButton confirmButton, AppCompatButton lostButton, AppCompatTextView givenLogin, TextInputLayout inputLayoutPassword, RelativeLayout loginFirst, AppCompatTextView loginTitle, AppCompatTextView passwordErrorText, LinearLayout passwordForm, PasswordEditText passwordEditText, SwitchCompat fingerprintSwitch) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.confirmButton = confirmButton;
+        this.lostButton = lostButton;
+        this.givenLogin = givenLogin;
+        this.inputLayoutPassword = inputLayoutPassword;
+        this.loginFirst = loginFirst;
+        this.loginTitle = loginTitle;
+        this.passwordErrorText = passwordErrorText;
+        this.passwordForm = passwordForm;
+        this.passwordEditText = passwordEditText;
+        this.fingerprintSwitch = fingerprintSwitch;
+    }
+
+    @Override
+    public NestedScrollView getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * The layout is inflated unattached and added afterwards, so bind gets the inflated root.
+     * Passing a null parent with attachToParent true makes addView throw.
+     */
+    public static PasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.was_password_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Lookup order only decides which missing ID is named in the exception. When every view is
+     * present, the resulting binding is the same whatever the order.
+     */
+    public static PasswordFragmentBinding bind(View rootView) {
+        AppCompatImageView wasSdkAvatar = (AppCompatImageView) e7.b_2.a(R.id.was_sdk_avatar, rootView);
+        if (wasSdkAvatar != null) {
+            AppCompatButton wasSdkButtonConfirm = (AppCompatButton) e7.b_2.a(R.id.was_sdk_button_confirm, rootView);
+            if (wasSdkButtonConfirm != null) {
+                AppCompatButton wasSdkButtonLost = (AppCompatButton) e7.b_2.a(R.id.was_sdk_button_lost, rootView);
+                if (wasSdkButtonLost != null) {
+                    AppCompatTextView wasSdkGivenLogin = (AppCompatTextView) e7.b_2.a(R.id.was_sdk_given_login, rootView);
+                    if (wasSdkGivenLogin != null) {
+                        TextInputLayout wasSdkInputLayoutPassword = (TextInputLayout) e7.b_2.a(R.id.was_sdk_input_layout_password, rootView);
+                        if (wasSdkInputLayoutPassword != null) {
+                            RelativeLayout wasSdkLoginFirst = (RelativeLayout) e7.b_2.a(R.id.was_sdk_login_first, rootView);
+                            if (wasSdkLoginFirst != null) {
+                                // The login title comes from was_sdk_login_title_mdp and the error
+                                // text from was_sdk_pwd_editext_error. These ID spellings must
+                                // match the layout exactly, or bind fails.
+                                AppCompatTextView wasSdkLoginTitleMdp = (AppCompatTextView) e7.b_2.a(R.id.was_sdk_login_title_mdp, rootView);
+                                if (wasSdkLoginTitleMdp != null) {
+                                    AppCompatTextView wasSdkPwdEditextError = (AppCompatTextView) e7.b_2.a(R.id.was_sdk_pwd_editext_error, rootView);
+                                    if (wasSdkPwdEditextError != null) {
+                                        LinearLayout wasSdkPwdForm = (LinearLayout) e7.b_2.a(R.id.was_sdk_pwd_form, rootView);
+                                        if (wasSdkPwdForm != null) {
+                                            // The layout must declare the custom PasswordEditText
+                                            // under this ID. A plain EditText there passes the
+                                            // null check but throws ClassCastException at this
+                                            // cast.
+                                            PasswordEditText wasSdkSmartauthentExplicitIdPassword = (PasswordEditText) e7.b_2.a(R.id.was_sdk_smartauthent_explicit_id_password, rootView);
+                                            if (wasSdkSmartauthentExplicitIdPassword != null) {
+                                                // The fingerprint switch is required like every
+                                                // other view, so the layout must always contain it.
+                                                SwitchCompat wasSdkWithFingerprint = (SwitchCompat) e7.b_2.a(R.id.was_sdk_with_fingerprint, rootView);
+                                                if (wasSdkWithFingerprint != null) {
+                                                    // Arguments follow the constructor's parameter
+                                                    // order, which matches field declaration order in
+                                                    // this class.
+                                                    return new PasswordFragmentBinding((NestedScrollView) rootView, wasSdkAvatar, wasSdkButtonConfirm, wasSdkButtonLost, wasSdkGivenLogin, wasSdkInputLayoutPassword, wasSdkLoginFirst, wasSdkLoginTitleMdp, wasSdkPwdEditextError, wasSdkPwdForm, wasSdkSmartauthentExplicitIdPassword, wasSdkWithFingerprint);
+                                                }
+                                                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_with_fingerprint));
+                                            }
+                                            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_smartauthent_explicit_id_password));
+                                        }
+                                        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_pwd_form));
+                                    }
+                                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_pwd_editext_error));
+                                }
+                                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_login_title_mdp));
+                            }
+                            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_login_first));
+                        }
+                        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_input_layout_password));
+                    }
+                    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_given_login));
+                }
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_button_lost));
+            }
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_button_confirm));
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.was_sdk_avatar));
+    }
+}

@@ -1,0 +1,194 @@
+package com.orange.authentication.manager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.core.widget.NestedScrollView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import e7.a_2;
+import e7.b_2;
+
+/**
+ * Holds the views of the mobile-connect promotion layout. Every field is non-null once bind
+ * returns, so callers need no null checks.
+ */
+public final class PromotionMobileConnectBinding implements a_2 {
+  @NonNull
+  private final NestedScrollView rootView;
+
+  @NonNull
+  public final Barrier barrier;
+
+  @NonNull
+  public final AppCompatImageButton closeButton;
+
+  @NonNull
+  public final AppCompatButton enableButton;
+
+  @NonNull
+  public final LottieAnimationView primaryLogo;
+
+  @NonNull
+  public final LottieAnimationView secondaryLogo;
+
+  @NonNull
+  public final AppCompatTextView section1Text;
+
+  @NonNull
+  public final AppCompatTextView section2Text;
+
+  @NonNull
+  public final AppCompatTextView section3Text;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final AppCompatTextView subtitle1;
+
+  @NonNull
+  public final AppCompatTextView subtitle2;
+
+  @NonNull
+  public final AppCompatTextView subtitle3;
+
+  private PromotionMobileConnectBinding(@NonNull NestedScrollView rootView,
+      @NonNull Barrier barrier, @NonNull AppCompatImageButton closeButton,
+      @NonNull AppCompatButton enableButton, @NonNull LottieAnimationView primaryLogo,
+      @NonNull LottieAnimationView secondaryLogo, @NonNull AppCompatTextView section1Text,
+      @NonNull AppCompatTextView section2Text, @NonNull AppCompatTextView section3Text,
+      @NonNull AppCompatTextView title, @NonNull AppCompatTextView subtitle1,
+      @NonNull AppCompatTextView subtitle2, @NonNull AppCompatTextView subtitle3) {
+    this.rootView = rootView;
+    this.barrier = barrier;
+    this.closeButton = closeButton;
+    this.enableButton = enableButton;
+    this.primaryLogo = primaryLogo;
+    this.secondaryLogo = secondaryLogo;
+    this.section1Text = section1Text;
+    this.section2Text = section2Text;
+    this.section3Text = section3Text;
+    this.title = title;
+    this.subtitle1 = subtitle1;
+    this.subtitle2 = subtitle2;
+    this.subtitle3 = subtitle3;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PromotionMobileConnectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so inflate returns the new view rather than parent, while parent still
+    // supplies its layout params. Attaching is done just below instead.
+    View root = inflater.inflate(R.layout.was_promotion_mobileconnect, parent, false);
+    // When this is true, parent must be non-null or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PromotionMobileConnectBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so a break leaves it naming the first missing view for the
+    // exception below. Views after a miss are never looked up.
+    missingId: {
+      id = R.id.was_promotion_barrier;
+      // A null result counts as missing. A view of the wrong class fails the cast instead.
+      Barrier barrier = (Barrier) b_2.a(id, rootView);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_button_promotion_close;
+      AppCompatImageButton closeButton = (AppCompatImageButton) b_2.a(id, rootView);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_button_promotion_enable;
+      AppCompatButton enableButton = (AppCompatButton) b_2.a(id, rootView);
+      if (enableButton == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_logo_promotion_orange;
+      LottieAnimationView primaryLogo = (LottieAnimationView) b_2.a(id, rootView);
+      if (primaryLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_logo_promotion_sosh;
+      LottieAnimationView secondaryLogo = (LottieAnimationView) b_2.a(id, rootView);
+      if (secondaryLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_text_promotion_section1;
+      AppCompatTextView section1Text = (AppCompatTextView) b_2.a(id, rootView);
+      if (section1Text == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_text_promotion_section2;
+      AppCompatTextView section2Text = (AppCompatTextView) b_2.a(id, rootView);
+      if (section2Text == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_text_promotion_section3;
+      AppCompatTextView section3Text = (AppCompatTextView) b_2.a(id, rootView);
+      if (section3Text == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_title_promotion;
+      AppCompatTextView title = (AppCompatTextView) b_2.a(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_title_promotion_sub1;
+      AppCompatTextView subtitle1 = (AppCompatTextView) b_2.a(id, rootView);
+      if (subtitle1 == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_title_promotion_sub2;
+      AppCompatTextView subtitle2 = (AppCompatTextView) b_2.a(id, rootView);
+      if (subtitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_title_promotion_sub3;
+      AppCompatTextView subtitle3 = (AppCompatTextView) b_2.a(id, rootView);
+      if (subtitle3 == null) {
+        break missingId;
+      }
+
+      // The root must itself be a NestedScrollView. Any other root type throws ClassCastException
+      // here, not the missing-view error.
+      return new PromotionMobileConnectBinding((NestedScrollView) rootView, barrier, closeButton,
+          enableButton, primaryLogo, secondaryLogo, section1Text, section2Text, section3Text, title,
+          subtitle1, subtitle2, subtitle3);
+    }
+    // Only reached by a break, so id is the view that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

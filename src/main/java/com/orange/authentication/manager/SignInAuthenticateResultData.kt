@@ -1,0 +1,14 @@
+package com.orange.authentication.manager
+
+import com.orange.authentication.manager.login.Login
+
+/**
+ * Bundles a login with its identity response, method and origin.
+ */
+data class SignInAuthenticateResultData(
+    val login: Login,
+    val identityResponse: IdentityResponse,
+    val method: AuthenticationMethod2,
+    val origin: SignInMethodFilter,
+    val delay: Int,
+)

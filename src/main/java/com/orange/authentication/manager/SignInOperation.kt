@@ -1,0 +1,8 @@
+package com.orange.authentication.manager
+
+/**
+ * Value-equal: two operations match when method, authMeans and isEnforcedMode all match.
+ */
+internal data class SignInOperation(
+    val method: AuthenticationMethod2, val authMeans: AuthMeans, val isEnforcedMode: Boolean
+)

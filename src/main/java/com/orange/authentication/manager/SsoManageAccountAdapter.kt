@@ -1,0 +1,125 @@
+package com.orange.authentication.manager
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.orange.authentication.manager.sso.SsoAccountDiffCallback
+import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountItem
+import compat.ColorResources
+
+/**
+ * Lists SSO accounts. Each row's three click targets pass the clicked item to the registry,
+ * through addListener, dispatchListener or removeListener.
+ */
+class SsoManageAccountAdapter(
+    private val ssoManageAccountClickListener: SsoListenerRegistry,
+    private val conf: ApiConfigurationImpl
+) :
+    ListAdapter<SsoAccountItem, SsoManageAccountAdapter.AccountViewHolder>(SsoAccountDiffCallback()) {
+
+    /**
+     * Row bound at position 0, kept so that linkFooterFocus can chain focus between it and the
+     * footer.
+     */
+    private var focusedView: View? = null
+
+    /**
+     * Links focus both ways between the first row and the footer. Does nothing until a row at
+     * position 0 has been bound.
+     */
+    fun linkFooterFocus(footer: View) {
+        focusedView?.run {
+            nextFocusUpId = footer.id
+            footer.nextFocusDownId = id
+        }
+    }
+
+    override fun onBindViewHolder(holder: AccountViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bind(item!!)
+        // Clicks read bindingAdapterPosition when they fire, not the bound position. A row that
+        // has moved without being rebound still reports its current item.
+        holder.itemView.setOnClickListener {
+            ssoManageAccountClickListener.addListener(getItem(holder.bindingAdapterPosition))
+        }
+        holder.binding.wasSdkLoginButtonDisconnect.setOnClickListener {
+            ssoManageAccountClickListener.dispatchListener(getItem(holder.bindingAdapterPosition))
+        }
+        holder.binding.wasSdkLoginButtonDelete.setOnClickListener {
+            ssoManageAccountClickListener.removeListener(getItem(holder.bindingAdapterPosition))
+        }
+        // Only the row at position 0 takes focus. It then becomes the anchor for linkFooterFocus.
+        holder.itemView.requestFocusOnFirst(position)
+    }
+
+    private fun View.requestFocusOnFirst(position: Int) {
+        if (position == 0) {
+            requestFocus()
+            focusedView = this
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountViewHolder {
+        val binding =
+            ManageItemFragmentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return AccountViewHolder(binding)
+    }
+
+    inner class AccountViewHolder(val binding: ManageItemFragmentBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: SsoAccountItem) {
+            val context = itemView
+            val identity = item.identity
+            Logger.traceDebug(context, identity.login.displayLogin)
+            val login = identity.login
+            val addLogin = identity.additionalLogin
+            // The manage image always gets the connected color. Only the avatar follows the
+            // connection state.
+            setTintColor(
+                binding.wasSdkManageImage,
+                getThemeResourceId(context.context, R.attr.connectAvatarColor)
+            )
+            val iconColor = getThemeResourceId(
+                context.context,
+                if (identity.isConnected) R.attr.connectAvatarColor
+                else R.attr.disconnectAvatarColor
+            )
+            // An empty URL is treated like null, so the local account icon is shown.
+            identity.avatarUrl?.takeIf { it.isNotEmpty() }
+                ?.let { avatarUrl ->
+                    binding.wasSdkManageAvatar.clearColorFilter()
+                    // The account icon, tinted with the state color, is given to the Glide request
+                    // together with the avatar URL.
+                    val emptyDrawable = ColorResources.getDrawable(
+                        context.context,
+                        getAccountIconRes(context.context)
+                    )!!
+                    emptyDrawable.setTint(
+                        ColorResources.getColor(context.context, iconColor)
+                    )
+
+                    Glide.with(binding.root)
+                        .load(avatarUrl)
+                        .b()
+                        .m(emptyDrawable)
+                        .into(binding.wasSdkManageAvatar)
+                }
+                ?: run {
+                    binding.wasSdkManageAvatar.clearColorFilter()
+                    binding.wasSdkManageAvatar.setImageResource(getAccountIconRes(context.context))
+                    setTintColor(binding.wasSdkManageAvatar, iconColor)
+                }
+            binding.loginText.text = login.displayLogin
+            binding.wasSdkManageInfo.text = addLogin?.displayLogin ?: ""
+            binding.wasSdkManageInfo.toggleWithFade(identity.additionalLogin == null)
+            binding.wasSdkManageState.toggleWithFade(identity.isConnected)
+            // Delete follows only the expanded flag. Disconnect also depends on whether the
+            // identity is connected.
+            binding.wasSdkLoginButtonDelete.toggleWithFade(!item.isExpanded)
+            binding.wasSdkLoginButtonDisconnect.toggleWithFade(!item.isExpanded || !identity.isConnected)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.orange.authentication.manager;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * View binding for the was_webview layout. It holds the WebView and its waiting frame, and both
+ * are required.
+ */
+public final class WebViewBinding implements e7.a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final WebView webView;
+
+  @NonNull
+  public final FrameLayout waitingFrame;
+
+  private WebViewBinding(@NonNull RelativeLayout rootView, @NonNull WebView webView,
+      @NonNull FrameLayout waitingFrame) {
+    this.rootView = rootView;
+    this.webView = webView;
+    this.waitingFrame = waitingFrame;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // attachToRoot is false so bind receives the inflated root rather than parent.
+    View root = inflater.inflate(R.layout.was_webview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WebViewBinding bind(@NonNull View rootView) {
+    int id;
+    // Ids are checked in order. On the first null lookup, id names the missing view in the
+    // exception.
+    missingId: {
+      id = R.id.default_web_view;
+      WebView webView = (WebView) e7.b_2.a(id, rootView);
+      if (webView == null) {
+        break missingId;
+      }
+
+      id = R.id.was_sdk_waiting_webview;
+      FrameLayout waitingFrame = (FrameLayout) e7.b_2.a(id, rootView);
+      if (waitingFrame == null) {
+        break missingId;
+      }
+
+      return new WebViewBinding((RelativeLayout) rootView, webView, waitingFrame);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

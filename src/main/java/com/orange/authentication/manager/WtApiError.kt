@@ -1,0 +1,36 @@
+package com.orange.authentication.manager
+
+import com.android.volley.VolleyError
+
+/**
+ * Volley error for WT API failures. Its message joins category, status/subCode, detail or else the
+ * cause message, and reason, with missing text left empty.
+ */
+class WtApiError(
+    val errorType: ErrorCategory2 = ErrorCategory2.HTTP,
+    val statusCode: Int? = null,
+    val subCode: Int? = null,
+    val detail: String? = null,
+    private val reason: String? = null,
+    val extra: String? = null,
+    cause: Throwable? = null
+) : VolleyError(
+    "WT Api error $errorType $statusCode/$subCode ${detail?:(cause?.message?:"")}/${reason?:""}",
+    cause
+) {
+
+    /**
+     * HTTP gives status/subCode, such as "401/12". INTERNAL and NETWORK give the cause class name,
+     * or the message when there is no cause.
+     */
+    val description: String get() {
+        return when(errorType) {
+            ErrorCategory2.HTTP -> "$statusCode/$subCode"
+            ErrorCategory2.INTERNAL -> "${cause?.javaClass?.name?:message}"
+            ErrorCategory2.DATE -> "DATE issue"
+            ErrorCategory2.NETWORK -> "${cause?.javaClass?.name?:message}"
+        }
+    }
+
+    val isNetworkError get() = errorType == ErrorCategory2.NETWORK
+}

@@ -1,0 +1,71 @@
+package com.orange.authentication.manager
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
+import com.orange.authentication.manager.otp.OtpAuthenticateViewModel
+
+/**
+ * OTP view model that requests challenges and confirms codes through wtApi, publishing results on
+ * the inherited live data.
+ */
+class WtOtpViewModel(
+    savedStateHandle: SavedStateHandle,
+    identityRepository: IdentityRepository,
+    private val wtApi: AuthenticationApi,
+    uiConfiguration: AuthConfiguration,
+)
+    : OtpAuthenticateViewModel(savedStateHandle, identityRepository, uiConfiguration) {
+    /**
+     * Holds errors that need a dedicated screen, and stays null until one occurs.
+     */
+    private var stateLiveData: MutableLiveData<Any?> = MutableLiveData(null)
+
+
+    private val authenticateStatusMutable get() = getResultLiveData()
+    private val challengeStatusMutable get() = getSessionLiveData()
+
+    fun getPendingLiveData(): LiveData<Any?> = stateLiveData
+
+    override fun sendChallenge() {
+        // Empty marks a challenge request in flight and clears any earlier challenge or error.
+        challengeStatusMutable!!.value = EitherValue.Empty()
+        val startTime = System.currentTimeMillis()
+
+        wtApi.requestOtpChallenge(identity.identity, contextId,
+            { challengeResponse -> challengeStatusMutable!!.value = EitherValue.Left(challengeResponse.challenge) },
+            { err ->
+                // errors that need a dedicated screen go to the state live data
+                val viewError = AuthErrorMapper.mapConfirm(err)
+                // A mapped error goes only to stateLiveData, so the challenge status stays Empty.
+                if (viewError != null) {
+                    stateLiveData.value = EitherValue.Right(viewError)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity.login.givenLogin)
+                } else {
+                    val result = OtpAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
+                    challengeStatusMutable!!.value = EitherValue.Right(result)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toApiErrorData()), identity.login.givenLogin)
+                }
+            }
+        )
+    }
+
+    override fun submitOtp(dataText: String?) {
+        // Null or empty input is rejected locally with duration 0, and no request is sent.
+        if (dataText.isNullOrEmpty()) {
+            authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError(OtpErrorType.EMPTY_OTP, 0))
+        }
+        else {
+            authenticateStatusMutable.value = EitherValue.Empty()
+            val startTime = System.currentTimeMillis()
+
+            // Needs a challenge already received from sendChallenge. The non-null assertions throw
+            // if the status or its challenge is null.
+            wtApi.confirmOtp(identity.identity, contextId, challengeStatusMutable!!.value!!.first!!.challengeId, dataText,
+                { authenticateStatusMutable.value = EitherValue.Left(OtpResult(((startTime - System.currentTimeMillis()) / 1000).toInt())) },
+                { err -> authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())) }
+            )
+        }
+    }
+}

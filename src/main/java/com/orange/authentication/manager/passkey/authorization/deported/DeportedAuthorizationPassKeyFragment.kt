@@ -1,0 +1,238 @@
+package com.orange.authentication.manager.passkey.authorization.deported
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.orange.authentication.manager.AuthenticationErrorCode
+import com.orange.authentication.manager.AuthenticationScreen
+import com.orange.authentication.manager.AuthenticationUiEvent
+import com.orange.authentication.manager.AuthorizationViewModel
+import com.orange.authentication.manager.BiometricPromptManager
+import com.orange.authentication.manager.EitherValue
+import com.orange.authentication.manager.ErrorMessageKey
+import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.NavigationUtils
+import com.orange.authentication.manager.PasskeyAuthorizationPromptBinding
+import com.orange.authentication.manager.R
+import com.orange.authentication.manager.ScreenAnnotation
+import com.orange.authentication.manager.ServiceLocator
+import com.orange.authentication.manager.ViewStyler
+import com.orange.authentication.manager.hide
+import com.orange.authentication.manager.passkey.signin.SignInPassKeyFragment
+import com.orange.authentication.manager.setImageFromResource
+import com.orange.authentication.manager.show
+import prompt.ExtraInfo
+
+@ScreenAnnotation(AuthenticationScreen.AUTH_AUTHORIZATION_PASSKEY)
+class DeportedAuthorizationPassKeyFragment : Fragment() {
+    private var _binding: PasskeyAuthorizationPromptBinding? = null
+    /**
+     * Valid only after onCreateView assigns _binding; any earlier access throws
+     * NullPointerException.
+     */
+    private val binding get() = _binding!!
+
+    /**
+     * Scoped to the activity, so this fragment shares the result and request details with the
+     * activity's other screens.
+     */
+    private val viewModel: AuthorizationViewModel by activityViewModels { ServiceLocator.instance.viewModelFactory }
+
+    private var authHandle: ExtraInfo? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = PasskeyAuthorizationPromptBinding.inflate(inflater, container, false)
+
+        // Avatar
+        ViewStyler.loadAvatar(
+            serviceInformation = null,
+            view = binding.root,
+            context = requireContext(),
+            avatar = binding.wasSdkAvatarAccount,
+            resources = this.resources,
+            placeHolderBackgroundColor = requireContext().getColor(R.color.was_sdk_background_light_beige)
+        )
+
+        // Retry and close appear only after an error; showError reveals them.
+        binding.wasSdkRetryButton.hide()
+        binding.wasSdkCloseButton.hide()
+        binding.wasSdkLaptopIcon.setImageFromResource(requireContext(), viewModel.authorisationIcon)
+        binding.inputAccount.text = viewModel.loginAskingForAuthentication
+        binding.authorizationOnTitle.text = viewModel.authorisationOn
+        binding.authorizationForTitle.text = viewModel.authorisationFor
+        binding.authorizationFromTitle.text = viewModel.authorisationFrom
+
+        // Observing with the view lifecycle stops updates once the view is destroyed, so binding
+        // is never touched without a view.
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is EitherValue.Empty -> {
+                    binding.wasSdkLoadingOverlay.show()
+                    // The overlay appears without focus moving, so it is announced for
+                    // screen-reader users.
+                    binding.wasSdkLoadingOverlay.announceForAccessibility(getString(R.string.passkey_overlay_desc))
+                }
+
+                is EitherValue.Left -> {
+                    // The result is cleared after use because LiveData hands its latest value to
+                    // every new observer, such as a recreated view.
+                    navigateToNextScreen()
+                    binding.wasSdkLoadingOverlay.hide()
+                    viewModel.clearResult()
+                }
+
+                is EitherValue.Right -> {
+                    binding.wasSdkLoadingOverlay.hide()
+                    // A Right result must carry an error code; a null one throws here.
+                    when (val error = result.second!!) {
+                        // A timeout skips the retry panel and goes to the result screen like an
+                        // accepted or refused request.
+                        AuthenticationErrorCode.TIMEOUT -> {
+                            navigateToNextScreen()
+                            viewModel.clearResult()
+                        }
+
+                        else -> {
+                            // Other errors are not cleared, so the retry panel stays until the
+                            // user acts.
+                            showError(error)
+                        }
+                    }
+                }
+            }
+        }
+
+        binding.wasSdkAuthorizeButton.setOnClickListener { onAcceptClicked() }
+        binding.wasSdkRefuseButton.setOnClickListener { onRefuseClicked() }
+        binding.wasSdkRetryButton.setOnClickListener { onRetryClicked() }
+        binding.wasSdkCloseButton.setOnClickListener { onCloseClicked() }
+        return binding.root
+    }
+
+    private fun navigateToNextScreen() {
+        val action = PasskeyDeportedAuthorizationDirections.toResultAction(
+            viewModel.authorizationStatusText
+        )
+        NavigationUtils.navigateWithId(this, action)
+    }
+
+    private fun onAcceptClicked() {
+        viewModel.analytics.trackSelectContent(
+            AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_ACCEPT
+        )
+        startBiometricSignIn()
+    }
+
+    private fun onRefuseClicked() {
+        viewModel.analytics.trackSelectContent(
+            AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_REFUSE
+        )
+        viewModel.refuse()
+    }
+
+    /**
+     * Only restores the initial buttons; the user must press authorize again to start a new
+     * prompt.
+     */
+    private fun onRetryClicked() {
+        viewModel.analytics.trackSelectContent(
+            AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_RETRY
+        )
+        binding.wasSdkRetryButton.hide()
+        binding.wasSdkCloseButton.hide()
+        binding.wasSdkAuthorizeButton.show()
+        binding.wasSdkRefuseButton.show()
+        binding.sdkStatusCl.hide()
+    }
+
+    private fun onCloseClicked() {
+        // Finishes the whole activity, not just this fragment.
+        requireActivity().finish()
+    }
+
+    private fun startBiometricSignIn() {
+        Logger.traceLog(this, "handleBeginSignIn")
+        // authHandle is non-null only while a prompt is pending, because every callback below
+        // resets it to null.
+        authHandle = viewModel.biometricManager.authenticate(
+            handle = null,
+            fragment = this,
+            promptType = BiometricPromptManager.PromptType.AOM_AUTHORIZATION,
+            onAuthenticationError = { _, _ ->
+                Logger.traceLog(this, "onBiometricAuthenticationError")
+                this@DeportedAuthorizationPassKeyFragment.authHandle = null
+                showError(AuthenticationErrorCode.TECHNICAL_ERROR)
+            },
+            onAuthenticationCanceled = { _, _ ->
+                Logger.traceLog(this, "onBiometricAuthenticationCancel")
+                this@DeportedAuthorizationPassKeyFragment.authHandle = null
+            },
+            onAuthenticationSucceeded = { _ ->
+                Logger.traceLog(this, "onBiometricAuthenticationSucceeded")
+                this@DeportedAuthorizationPassKeyFragment.authHandle = null
+                viewModel.authorize()
+            },
+            onAuthenticationFatalError = { _, _ ->
+                Logger.traceLog(this, "onBiometricAuthenticationFatalError")
+                this@DeportedAuthorizationPassKeyFragment.authHandle = null
+                showError(AuthenticationErrorCode.TECHNICAL_ERROR)
+            }
+        )
+    }
+
+    /**
+     * Display an error message
+     * @param error [AuthenticationErrorCode]
+     */
+    private fun showError(error: AuthenticationErrorCode) {
+        // Swaps authorize and refuse for retry and close; onRetryClicked reverses this.
+        binding.sdkStatusCl.show()
+        binding.wasSdkRetryButton.show()
+        binding.wasSdkCloseButton.show()
+        binding.wasSdkAuthorizeButton.hide()
+        binding.wasSdkRefuseButton.hide()
+
+        // Only NETWORK gets the warning style; every other code, including TECHNICAL_ERROR, gets
+        // the error style.
+        val errorMessage = when (error) {
+            AuthenticationErrorCode.NETWORK -> {
+                SignInPassKeyFragment.InAlertView(
+                    getString(R.string.was_internet_lost_title),
+                    getString(R.string.was_internet_lost_short_content),
+                    R.color.was_sdk_background_warning_light_yellow,
+                    R.drawable.was_sdk_alert_warning
+                )
+            }
+
+            else -> {
+                SignInPassKeyFragment.InAlertView(
+                    getString(R.string.was_technical_error_title),
+                    getString(R.string.was_technical_error_short_content),
+                    R.color.was_sdk_background_error_light_red,
+                    R.drawable.was_sdk_alert_error
+                )
+            }
+        }
+        binding.messageStatus.text = errorMessage.title
+        binding.secondaryMessageStatus.text = errorMessage.content
+        binding.sdkStatusCl.setBackgroundColor(
+            requireContext().getColor(
+                errorMessage.colorRes
+            )
+        )
+        binding.wasIconStatus.setImageFromResource(requireContext(), errorMessage.iconRes)
+
+        // Newlines become spaces so the tracked value stays on one line, e.g. "Title\nText"
+        // becomes "Title Text".
+        viewModel.analytics.trackOrError(
+            errorKey = ErrorMessageKey.SIGN_IN_START_PASSKEY_ERROR,
+            errorValue = "${errorMessage.title} ${errorMessage.content}".replace('\n', ' '),
+        )
+    }
+}

@@ -1,0 +1,133 @@
+package com.orange.authentication.manager.password.confirm
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import com.orange.authentication.manager.AuthConfirmError
+import com.orange.authentication.manager.AuthConfirmStepResult
+import com.orange.authentication.manager.AuthenticationScreen
+import com.orange.authentication.manager.AuthenticationUiEvent
+import com.orange.authentication.manager.AuthorizationListener
+import com.orange.authentication.manager.BiometricPromptManager
+import com.orange.authentication.manager.ConfirmAuthViewModel
+import com.orange.authentication.manager.ConfirmPasswordFragmentBinding
+import com.orange.authentication.manager.PasswordAuthenticateError
+import com.orange.authentication.manager.PasswordViewModel
+import com.orange.authentication.manager.Resource
+import com.orange.authentication.manager.ScreenAnnotation
+import com.orange.authentication.manager.ServiceLocator
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
+import com.orange.authentication.manager.password.BasePasswordViewModel
+import com.orange.authentication.manager.traceApiError
+
+@ScreenAnnotation(screen = AuthenticationScreen.CONFIRM_AUTH_PASSWORD)
+internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationListener {
+    private lateinit var passwordViewModel: PasswordViewModel
+    private val confirmationViewModel by activityViewModels<ConfirmAuthViewModel> {
+        ServiceLocator.instance.viewModelFactory
+    }
+    private var _binding: ConfirmPasswordFragmentBinding? = null
+    /**
+     * Throws if read before onCreateView has set the binding.
+     */
+    val binding: ConfirmPasswordFragmentBinding
+        get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Keyed and scoped to this fragment, so the same PasswordViewModel survives configuration
+        // changes but is not shared with other screens, unlike the activity-scoped confirmation
+        // model.
+        passwordViewModel = ViewModelProvider(
+            this@ConfirmationAuthentPasswordFragment,
+            ServiceLocator.instance.viewModelFactory,
+        ).get("PasswordViewModel", PasswordViewModel::class.java)
+
+        _binding = ConfirmPasswordFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
+        // recreated view never receives duplicate callbacks.
+        passwordViewModel.result.observe(viewLifecycleOwner, ::onAuthenticatedStatusChanged)
+        passwordViewModel.stateLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
+        // Only on a fresh creation; after a restore the prompt is not shown again.
+        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady) {
+            showBiometricPrompt()
+        }
+    }
+
+    private fun showBiometricPrompt() {
+        // Every biometric error is traced as a user cancellation, whatever its code. On success
+        // the login result arrives later through passwordViewModel.result.
+        passwordViewModel.biometricManager.showPrompt(passwordViewModel.loginInfo, this,
+            promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION,
+            onError = { _, _ ->
+                val error = ClientAuthenticationApiErrorData.UserCancellation(
+                    ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_BIOMETRIC_PWD)
+                traceApiError(error, passwordViewModel.loginInfo.givenLogin)
+
+            }, onSuccess = {
+                passwordViewModel.loginWithBiometric()
+            })
+    }
+
+    private fun onAuthenticatedStatusChanged(status: Resource<BasePasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
+        when (status) {
+            is Resource.Empty -> {
+            }
+
+            is Resource.Right -> {
+                // This branch only reports analytics and leaves the confirmation flow unchanged.
+                // It requires currentStep and the payload to be non-null.
+                confirmationViewModel.analytics.sendAuthenticationByStep(
+                    false,
+                    confirmationViewModel.identity?.session?.isRemember,
+                    status.second!!.delay,
+                    confirmationViewModel.currentStep!!,
+                    confirmationViewModel.identity?.login)
+            }
+
+            is Resource.Left -> {
+                // Left forwards the step with its delay so the confirmation model can move on. A
+                // null currentStep or payload throws here.
+                val step = confirmationViewModel.currentStep!!
+                val delay = status.first!!.delay
+                confirmationViewModel.onStepResult(AuthConfirmStepResult(step, delay))
+            }
+        }
+    }
+
+    private fun onConfirmStatusChanged(status: Resource<Unit, AuthConfirmError>) {
+        when (status) {
+            is Resource.Empty -> {
+                // Nothing ATM
+            }
+
+            is Resource.Right -> {
+                // Here Right carries an AuthConfirmError, which is handed to the shared
+                // confirmation model.
+                confirmationViewModel.onError(status.second!!)
+            }
+
+            is Resource.Left -> {
+            }
+        }
+    }
+
+    /**
+     * Analytics only; no navigation or state change happens here.
+     */
+    override fun dismiss() {
+        confirmationViewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_CONFIRM_SHOW_PASSWORD, passwordViewModel.loginInfo)
+    }
+
+    override fun onCancel() {
+        confirmationViewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_CONFIRM_PASSWORD_CONFIRM, passwordViewModel.loginInfo)
+    }
+}

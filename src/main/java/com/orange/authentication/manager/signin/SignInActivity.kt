@@ -1,0 +1,450 @@
+package com.orange.authentication.manager.signin
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.window.OnBackInvokedCallback
+import android.window.OnBackInvokedDispatcher
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.core.view.MenuProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.orange.authentication.manager.AuthenticationMethod
+import com.orange.authentication.manager.AuthenticationUiEvent
+import com.orange.authentication.manager.BackMenuItem
+import com.orange.authentication.manager.ErrorMessageKey
+import com.orange.authentication.manager.Means
+import com.orange.authentication.manager.NavigationUtils
+import com.orange.authentication.manager.R
+import com.orange.authentication.manager.Resource
+import com.orange.authentication.manager.ServiceLocator
+import com.orange.authentication.manager.SessionIdentityAdapter
+import com.orange.authentication.manager.SignInDirections
+import com.orange.authentication.manager.SignInResultData
+import com.orange.authentication.manager.SignInViewModel
+import com.orange.authentication.manager.WassupBinding
+import com.orange.authentication.manager.applyTheme
+import com.orange.authentication.manager.logError
+import com.orange.authentication.manager.logInfo
+import com.orange.authentication.manager.saveTheme
+import com.orange.authentication.manager.showDialog
+import com.orange.authentication.manager.showFragmentByTag
+import com.orange.authentication.manager.fragment.WasSimpleDialogFragment
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcessListener
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener
+import com.orange.authentication.manager.highLevelApi.client.api.HighLevelAuthenticationApiErrorData
+import com.orange.authentication.manager.passkey.authorization.deported.DeportedAuthorizationPassKeyActivity
+import com.orange.authentication.manager.promotion.PromotionViewModel
+import app.nav.k0_2
+
+internal class SignInActivity : AppCompatActivity() {
+
+    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+
+    private var binding: WassupBinding? = null
+    /**
+     * Throws until onCreate assigns binding, so only use this from onCreate onward. The menu
+     * overrides below use safe calls instead, because they can be reached while binding is still
+     * null.
+     */
+    private val requireBinding get() = binding!!
+
+    private lateinit var navController: k0_2
+
+    private fun handleBackPressed() {
+        logInfo("onBackPressedInvoked")
+        authViewModel.analyticsSdk.handleBackPressed()
+    }
+
+    private fun runExtraProcess() {
+        logInfo("runExtraProcessAndClose")
+        val extraProcess = authViewModel.uiConfiguration.extraProcess
+        if (extraProcess != null) {
+            logInfo("run extra process")
+            // This is set before the worker starts and cleared only by the listener's success or
+            // failure path.
+            authViewModel.runningExtraProcess.value = extraProcess
+            val listener = ExtraProcessListener(this)
+            val messageForProgresssBar = extraProcess.messageForProgresssBar
+            if (messageForProgresssBar != null) {
+                showDialog(this, WasSimpleDialogFragment.newWaiting(messageForProgresssBar), "extra_process_tag")
+            }
+            // The extra process runs off the main thread. ExtraProcessListener moves each result
+            // back onto the UI thread before touching the activity.
+            object : Thread() {
+                override fun run() {
+                    extraProcess.runExtraProcessOnAuthenticationSuccess(listener)
+                }
+            }.start()
+        } else {
+            closeWithSuccess()
+        }
+    }
+
+    private fun closeWithSuccess() {
+        logInfo("closeWithSuccess")
+
+        // close in onActivityResult mode or in internal mode with callback
+        if (intent.getBooleanExtra("start_activity_for_result_mode", false)) {
+            setResult(RESULT_OK)
+        }
+
+        // Notify analytics
+        val identity = authViewModel.currentIdentity
+        authViewModel.analyticsSdk.sendLeaveApplication(identity?.login)
+
+        // Notify api result
+        apiListener?.OnAuthenticationSuccess(identity!!.login.givenLogin)
+        // apiListener lives in the companion object and outlives this activity, so it is cleared
+        // to notify it at most once.
+        apiListener = null
+
+        finish()
+    }
+
+    private fun cancelAuthentication() {
+        if (intent.getBooleanExtra("start_activity_for_result_mode", false)) {
+            setResult(RESULT_CANCELED)
+        }
+        logError(
+            ClientAuthenticationApiErrorData.UserCancellation(
+                ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_AUTHENTICATION
+            )
+        )
+        authViewModel.analyticsSdk.trackCancellation()
+
+        // Notify api result
+        apiListener?.OnAuthenticationCancelled()
+        apiListener = null
+
+        finish()
+    }
+
+    private fun setupToolbar() {
+        NavigationUtils.setupToolbar(
+            requireBinding.toolbar.toolbar,
+            navController,
+            window,
+            authViewModel.uiConfiguration.isBackArrowVisible
+        ) {
+            authViewModel.analyticsSdk.handleNavBackPressed()
+            // A back menu item handled by a menu provider wins. Otherwise navController.i() is
+            // tried, and only when both return false is authentication cancelled.
+            if (!onMenuItemSelected(0, BackMenuItem())) {
+                if (!navController.i()) {
+                    cancelAuthentication()
+                }
+            }
+        }
+    }
+
+    private fun onSignInResultChanged(result: Resource<SignInResultData>?) {
+        if (result is Resource.Success) {
+            logInfo("onSignInResultChanged promotionMeans=${promotionModel.means.value}")
+            // A promotion already chosen means this result was handled. An SSO sign-in on a
+            // possibly expired account skips promotion and goes straight to the extra process.
+            if (promotionModel.means.value == null) {
+                if (result.value!!.origin == AuthenticationMethod.SSO && result.value.isPossiblyExpiredAccount) {
+                    runExtraProcess()
+                    return
+                }
+                promotionModel.loadPromotion(result.value.identity, result.value.origin)
+            }
+        }
+    }
+
+    private fun navigateToAomPromotion() {
+        // This guard keeps a repeated observer emission from pushing the same destination twice.
+        if (navController.b.g()?.b?.e != R.id.was_aom_promotion_fragment) {
+            navController.f(SignInDirections.actionPromotionAom())
+        }
+    }
+
+    private fun navigateToMobileConnect(promotion: PromotionViewModel.Promotion) {
+        if (navController.b.g()?.b?.e != R.id.was_promotion_mobile_connect_fragment) {
+            navController.f(SignInDirections.actionPromotionMobileConnect(promotion.identity.hash))
+        }
+    }
+
+    private fun navigateToSuccess(identity: SessionIdentityAdapter? = null) {
+        // Both models are reset before navigating so stale results do not trigger their observers
+        // again. The hash is null when no identity is given, as on the extra process error path.
+        authViewModel.reset()
+        promotionModel.reset()
+        navController.f(SignInDirections.actionSignInScreenLoader(hash = identity?.hash))
+    }
+
+    private fun onPromotionChanged(promotion: PromotionViewModel.Promotion?) {
+        logInfo("onPromotionChanged $promotion")
+        if (promotion != null) {
+            val item = when (promotion.mean) {
+                // Each branch performs its action first, then yields the label sent to analytics.
+                // SAVE_PWD, missing_webview and unknown only record a label here.
+                Means.NONE -> runExtraProcess().let { "none" }
+                Means.AOM -> when (promotionModel.webViewHelper.isAvailable) {
+                    true -> navigateToAomPromotion().let { "aom" }
+                    else -> "missing_webview"
+                }
+                Means.MOBILE_CONNECT -> when (promotionModel.webViewHelper.isAvailable) {
+                    true -> navigateToMobileConnect(promotion).let { "mobile_connect" }
+                    else -> "missing_webview"
+                }
+                Means.SAVE_PWD -> "biometric"
+                Means.ERROR -> runExtraProcess().let { "error" }
+                else -> "unknown"
+            }
+            authViewModel.analyticsSdk.trackSelectContent(
+                AuthenticationUiEvent.PROMOTION_STEP, promotionModel.identity?.login, bundleOf("item_name" to item)
+            )
+        }
+    }
+
+    private fun onPromotionResultChanged(promotionResult: PromotionViewModel.PromotionResult?) {
+        logInfo("onPromotionResultChanged ${promotionResult?.status}")
+        if (promotionResult != null) {
+            when {
+                // This requires promotionModel.identity to be non-null whenever a result needs
+                // authentication.
+                promotionResult.isNeedAuthentication -> navigateToSuccess(promotionModel.identity!!)
+                else -> runExtraProcess()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // The theme is applied before super.onCreate and views are inflated, using the state saved
+        // by saveTheme in onSaveInstanceState.
+        applyTheme(
+            this,
+            ServiceLocator.instance.configuration,
+            savedInstanceState
+        )
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        // This lambda reads navController, which is assigned later in onCreate. Cancellation
+        // happens only when navController.i() returns false.
+        onBackPressedDispatcher.addCallback {
+            this@SignInActivity.logInfo("OnBackPressedCallback")
+            if (!navController.i()) {
+                cancelAuthentication()
+            }
+        }
+        // From API 33 back events also reach this callback. It logs, runs the analytics hook, then
+        // forwards to the dispatcher so the callback above still decides.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                OnBackInvokedCallback { onBackInvoked(this) }
+            )
+        }
+
+        binding = WassupBinding.inflate(layoutInflater)
+        setContentView(requireBinding.root)
+
+        // Support the toolbar
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.toolbar.toolbar) { view, windowInsets ->
+            applyMarginInsets(view, windowInsets)
+        }
+        // The nav host takes the top inset only while the toolbar is GONE. Otherwise the toolbar's
+        // own top margin already absorbs it.
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.navHost) { view, windowInsets ->
+            applyToolbarInsets(this, view, windowInsets)
+        }
+
+        // Retrieve the NavController from the NavHost Fragment
+        navController = requireBinding.navHost.getFragment<NavHostFragment>().navController
+        setupToolbar()
+
+        // Manage main model status
+        authViewModel.signInResult.observe(this, ::onSignInResultChanged)
+        promotionModel.means.observe(this, ::onPromotionChanged)
+        promotionModel.result.observe(this, ::onPromotionResultChanged)
+    }
+
+    override fun onBackPressed() {
+        logInfo("onBackPressed")
+        handleBackPressed()
+        // The analytics hook runs before the default back handling.
+        super.onBackPressed()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        authViewModel.uiConfiguration.saveTheme(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        authViewModel.analyticsSdk.addComponent(this)
+        authViewModel.analyticsSdk.registerNavController(navController)
+        // Redirection needs authorization, a non-null pending value and an activity that is at
+        // least STARTED, since the callback may fire later. The pending value is set to false
+        // before starting the activity.
+        authViewModel.passKeyRepository.observeAuthorization(false) { hasAuthorization ->
+            val mustRedirectToAuth = hasAuthorization && authViewModel.passKeyRepository.pendingAuthorization != null
+            if (mustRedirectToAuth && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                authViewModel.passKeyRepository.pendingAuthorization = false
+                startActivity(
+                    Intent(
+                        this,
+                        DeportedAuthorizationPassKeyActivity::class.java,
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * This undoes exactly what onStart registered, keeping analytics registration paired with the
+     * visible lifecycle.
+     */
+    override fun onStop() {
+        super.onStop()
+        authViewModel.analyticsSdk.removeComponent(this)
+        authViewModel.analyticsSdk.unregisterNavController(navController)
+    }
+
+    // Menu providers are forwarded to the toolbar as well
+    override fun addMenuProvider(provider: MenuProvider) {
+        super.addMenuProvider(provider)
+        binding?.toolbar?.toolbar?.addMenuProvider(provider)
+    }
+
+    override fun addMenuProvider(provider: MenuProvider, owner: LifecycleOwner) {
+        super.addMenuProvider(provider, owner)
+        binding?.toolbar?.toolbar?.addMenuProvider(provider, owner)
+    }
+
+    override fun addMenuProvider(provider: MenuProvider, owner: LifecycleOwner, state: Lifecycle.State) {
+        super.addMenuProvider(provider, owner, state)
+        binding?.toolbar?.toolbar?.addMenuProvider(provider, owner, state)
+    }
+
+    override fun removeMenuProvider(provider: MenuProvider) {
+        super.removeMenuProvider(provider)
+        binding?.toolbar?.toolbar?.removeMenuProvider(provider)
+    }
+
+    override fun invalidateMenu() {
+        super.invalidateMenu()
+        binding?.toolbar?.toolbar?.invalidateMenu()
+    }
+
+    internal class ExtraProcessListener(private val activity: SignInActivity) : ClientAuthenticationApiExtraProcessListener {
+
+        override fun onExtraProcessSuccess() {
+            logInfo("onExtraProcessSuccess isDestroyed=${activity.isDestroyed}")
+            // Results from a destroyed activity are dropped. Otherwise they are posted to the UI
+            // thread.
+            if (!activity.isDestroyed) {
+                activity.runOnUiThread { dismissExtraProcess(activity) }
+            }
+        }
+
+        override fun onExtraProcessFail(errorMsg: String?) {
+            logInfo("onExtraProcessFail $errorMsg isDestroyed=${activity.isDestroyed}")
+            if (!activity.isDestroyed) {
+                activity.runOnUiThread { showExtraProcessError(errorMsg, activity, this) }
+            }
+        }
+
+        internal companion object {
+
+            private fun showExtraProcessError(errorMsg: String?, activity: SignInActivity, listener: ExtraProcessListener) {
+                // A null message falls back to a generic error string, so the dialog and analytics
+                // always get text.
+                val errorMessage = errorMsg ?: activity.getString(R.string.wass_mc_error_other_title)
+                activity.authViewModel.analyticsSdk.trackOrError(ErrorMessageKey.EXTRA_PROCESS_FAILED, errorMessage)
+                showFragmentByTag(activity, "extra_process_tag")
+                MaterialAlertDialogBuilder(activity, R.style.was_sdk_AppTheme_Dialog)
+                    .setTitle(R.string.wass_dialog_airplane_title)
+                    .setMessage(errorMessage)
+                    .setCancelable(false)
+                    .setPositiveButton(activity.getString(R.string.wass_dialog_airplane_close)) { dialog, which ->
+                        closeAfterError(activity, dialog, which)
+                    }
+                    .show()
+
+                listener.logError(
+                    ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.EXTRAPROCESS),
+                    activity.authViewModel.signInResult.value?.value?.identity?.login?.givenLogin
+                )
+                // The identity is reloaded and the running marker cleared, so the flow can
+                // continue after the error.
+                activity.authViewModel.reloadIdentity()
+                activity.authViewModel.runningExtraProcess.value = null
+            }
+
+            private fun closeAfterError(activity: SignInActivity, dialog: DialogInterface, which: Int) {
+                activity.navigateToSuccess()
+                dialog.dismiss()
+            }
+
+            private fun dismissExtraProcess(activity: SignInActivity) {
+                showFragmentByTag(activity, "extra_process_tag")
+                // The running marker is cleared only after closeWithSuccess has notified the
+                // listener and called finish.
+                activity.closeWithSuccess()
+                activity.authViewModel.runningExtraProcess.value = null
+            }
+        }
+    }
+
+    companion object {
+
+        private var apiListener: ClientAuthenticationApiListener? = null
+
+        fun setApiListener(listener: ClientAuthenticationApiListener?) {
+            apiListener = listener
+        }
+
+        private fun onBackInvoked(activity: SignInActivity) {
+            activity.logInfo("OnBackInvokedCallback")
+            activity.handleBackPressed()
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+
+        private fun applyMarginInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+            // WindowInsetsCompat.Type mask
+            val insets = windowInsets.getInsets(519)
+            view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                leftMargin = insets.left
+                topMargin = insets.top
+                rightMargin = insets.right
+            }
+            // The insets are returned unconsumed so other views still receive them.
+            return windowInsets
+        }
+
+        private fun applyToolbarInsets(activity: SignInActivity, view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+            // WindowInsetsCompat.Type mask
+            val insets = windowInsets.getInsets(647)
+            view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                leftMargin = insets.left
+                topMargin = if (activity.requireBinding.toolbar.toolbar.visibility == View.GONE) {
+                    insets.top
+                } else {
+                    0
+                }
+                rightMargin = insets.right
+                bottomMargin = insets.bottom
+            }
+            return windowInsets
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.orange.care.account.business.appointment
+
+class BookSlotLambda(
+    private val appointmentManager: AppointmentManager,
+    private val callerNumber: String?,
+    private val callerName: String?,
+    private val duration: Int?,
+    private val departmentId: String?,
+    private val departmentName: String?
+) {
+
+    /**
+     * A null duration throws NullPointerException; the other arguments reach bookSlot still
+     * nullable.
+     */
+    suspend fun invoke() =
+        this.appointmentManager.api.bookSlot(
+            callerNumber,
+            callerName,
+            duration!!,
+            departmentId,
+            departmentName
+        )
+}

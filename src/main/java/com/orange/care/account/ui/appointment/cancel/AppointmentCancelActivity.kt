@@ -1,0 +1,26 @@
+package com.orange.care.account.ui.appointment.cancel
+
+import androidx.fragment.app.Fragment
+import app.appointment3.AppointmentCancelFragment
+import com.orange.care.core.ui.SinglePaneActivity
+import com.orange.mysosh.R
+
+/**
+ * Hosts AppointmentCancelFragment; the title is set on every resume, so it is reapplied on return.
+ */
+class AppointmentCancelActivity : SinglePaneActivity() {
+
+	companion object {
+		const val defaultCode = 0
+	}
+
+	override fun onCreatePane(): Fragment {
+		return AppointmentCancelFragment()
+	}
+
+	override fun onResume() {
+		super.onResume()
+		setTitle(R.string.appointment_update_title)
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.orange.care.account.ui.appointment.onboarding
+
+import androidx.fragment.app.Fragment
+import com.orange.care.core.ui.SinglePaneActivity
+import appointment3.AppointmentOnboardingFragment
+import utils.intentToBundle
+
+/**
+ * To display appointment onboarding screens
+ */
+class AppointmentOnboardingActivity : SinglePaneActivity() {
+
+    /**
+     * The starting intent's extras become the fragment's arguments, so callers pass onboarding
+     * data through that intent.
+     */
+    override fun onCreatePane(): Fragment = AppointmentOnboardingFragment().apply {
+        arguments = intent.intentToBundle()
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.orange.care.compref.model;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wraps the section serializer lookup as a no-argument Kotlin function, run only on invoke.
+ */
+public final class CommunicationPreferencesSupplierD implements Function0 {
+   @Override
+   public final Object invoke() {
+      return CommunicationPreferences.sectionSerializer();
+   }
+}

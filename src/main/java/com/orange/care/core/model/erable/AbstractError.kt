@@ -1,0 +1,7 @@
+package com.orange.care.core.model.erable
+
+/**
+ * Wraps an optional Error for both kotlinx JSON and Java serialization.
+ */
+@kotlinx.serialization.Serializable
+open class AbstractError(var error: Error? = null) : java.io.Serializable

@@ -1,0 +1,9 @@
+package com.orange.care.djingo.screens
+
+// Default content type: every item has none.
+object ChatPartItemsDefault1 : (Any?) -> Nothing? {
+    /**
+     * The argument is ignored, so null items are accepted.
+     */
+    override operator fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,25 @@
+package com.orange.care.djingo.screens
+
+import com.orange.care.djingo.DjingoViewModel
+import com.orange.care.djingo.models.chat.ImageMessage
+import coroutines.CoroutineScope
+import coroutines.launch
+import scroll.ListScrollState
+
+internal class ImageLoadHandler(
+    private val coroutineScope: CoroutineScope,
+    private val image: ImageMessage,
+    private val viewModel: DjingoViewModel,
+    private val listState: ListScrollState,
+) : () -> Unit {
+    override fun invoke() {
+        coroutineScope.launch {
+            // Scrolls only if the list holds messages and this image is not yet marked loaded.
+            if (viewModel.messagesWithBot.isNotEmpty() && !image.onSuccess.value) {
+                listState.scrollToItem(viewModel.messagesWithBot.lastIndex)
+            }
+        }
+        // Set right after launching; records that this image has loaded.
+        image.onSuccess.value = true
+    }
+}

@@ -1,0 +1,79 @@
+package com.orange.care.djingo.screens
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import androidx.compose.runtime.a2_2
+import bills.BillsFragment
+import com.orange.care.account.ui.premium.PremiumConditionsActivity
+import com.orange.care.bill.model.bill.zoom.BillsAndPayment
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FeedbackView
+import connectivity.NetworkUtils
+import errors.ServiceException
+import n2.r_2
+import premium.PremiumFragment
+import result.ResultState
+
+/**
+ * One callback class serves several call sites, selected by type. The casts of target and p1 must
+ * match that type, or invoke throws ClassCastException. Every type other than 0 and 1 is treated
+ * as the BillsFragment result observer.
+ */
+class ScreenEventHandler(val target: Any, val type: Int) :
+	Function1<Any?, Any?> {
+	override fun invoke(p1: Any?): Any? =
+		when (type) {
+			0 -> onTextFieldBoundsChanged(target as a2_2, p1 as r_2)
+			1 -> {
+				target as PremiumFragment
+				val it = p1 as View
+				target.startActivity(Intent(target.requireActivity(), PremiumConditionsActivity::class.java))
+				Unit
+			}
+
+			else -> {
+				target as BillsFragment
+				val it = p1 as ResultState
+				when (it) {
+					is ResultState.Empty -> {}
+					is ResultState.Failure -> {
+						var title: String? = null
+						var description: String? = null
+						val cause = it.cause
+						if (cause is ServiceException) {
+							title = cause.userMessage
+							description = cause.userSubMessage
+						}
+						target.setContentLayout(R.layout.fragment_generic_error)
+						val view =
+							target.requireView()
+								.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+						val defaultTitle = target.getString(R.string.bill_error_title)
+						// A null or empty ServiceException message falls back to the generic bill
+						// title.
+						title =
+							if (TextUtils.isEmpty(title)) defaultTitle
+							else title
+
+						val defaultDescription = target.getString(R.string.bill_generic_error)
+						// When offline, the network texts replace both title and description,
+						// including any ServiceException messages.
+						if (NetworkUtils.isOnline(target.activity).not()) {
+							title = target.getString(R.string.bill_error_title_network_unreacheable)
+							description = target.getString(R.string.bill_error_content_unreacheable)
+						} else {
+							description =
+								if (TextUtils.isEmpty(description)) defaultDescription
+								else description
+						}
+						view.tvTitle.text = title
+						view.tvSimpleDescription.text = description
+					}
+
+					is ResultState.Success<*> -> target.showBills(it.data as BillsAndPayment)
+				}
+				Unit
+			}
+		}
+}

@@ -1,0 +1,16 @@
+package com.orange.care.equipment.manager
+
+import api.HomeDeviceApi
+import com.orange.care.mlb.model.RoomDevice
+
+class AddRoomDeviceCall(
+    private val owner: DiscoverManager,
+    private val deviceId: String,
+    private val roomId: String
+) {
+    suspend operator fun invoke(): Any? {
+        // Creates the device under the owner's contract, linking the device id to the room id.
+        val result = (owner.api as HomeDeviceApi).createDevice(owner.contractId, RoomDevice(deviceId, roomId))
+        return result
+    }
+}

@@ -1,0 +1,12 @@
+package com.orange.care.equipment.manager
+
+internal class ContractIdLookupLambda(
+    private val owner: EquipmentManager2,
+    private val contractKey: String,
+) {
+    /**
+     * Reads contractId from the owner at call time, not at construction.
+     */
+    suspend operator fun invoke(): Any? =
+        owner.api.getInternetRestrictions(owner.contractId, contractKey)
+}

@@ -1,0 +1,10 @@
+package com.orange.care.equipment.manager
+
+import api.DashboardApi
+
+class ContractNumberLambda(private val owner: EquipmentManager2) {
+    suspend operator fun invoke(): Any? {
+        // Fetches current energy consumption for owner.contractId; api must be DashboardApi.
+        return (owner.api as DashboardApi).getCurrentEnergyConsumption(owner.contractId)
+    }
+}

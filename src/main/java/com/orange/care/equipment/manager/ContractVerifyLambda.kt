@@ -1,0 +1,13 @@
+package com.orange.care.equipment.manager
+
+class ContractVerifyLambda(
+    private val manager: EquipmentManager2,
+    private val key: String
+    ) {
+
+    /**
+     * Always passes true as the third argument; contractId is read from manager on each call.
+     */
+    suspend operator fun invoke(): Any? =
+        manager.api.getServicesStatusRefreshed(manager.contractId, key, true)
+}

@@ -1,0 +1,52 @@
+package com.orange.care.equipment.manager
+
+import android.content.Context
+import androidx.lifecycle.h0_2
+import api.EquipmentActionApi
+import app.billing.ApiClientFactory
+import com.orange.care.equipment.model.Equipment
+import app.navigation.links.AppConfig
+import account.api.RetrofitFactory
+import app.net2.ApiUtils
+import app.net2.ContractCache
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import result.ApiResult
+import retrofit2.Retrofit
+import v70.f_2
+
+/**
+ * Contract-scoped cache whose API is EquipmentActionApi; the equipment, LiveData and flow holders
+ * start null until a caller assigns them.
+ */
+class DeviceRepository(context: Context, contractId: String, val usageCode: String) : ContractCache<EquipmentActionApi>(
+    context,
+    contractId,
+    ApiClientFactory(context, AppConfig.debug, true)
+) {
+    var equipment: Equipment? = null
+    var equipmentLiveData: h0_2<ApiResult<Equipment>>? = null
+    var equipmentFlow: f_2<ApiResult<Equipment>>? = null
+
+    init {
+        // Runs once per instance, after the superclass constructor.
+        initManagerCache()
+    }
+
+    public override fun createApi(builder: Retrofit.Builder): EquipmentActionApi {
+        return RetrofitFactory.createService(
+            MediaType.Companion,
+            "application/json; charset=UTF8",
+            ApiUtils.json,
+            builder,
+            EquipmentActionApi::class.java
+        )
+    }
+
+    /**
+     * No extra interceptor is added to this client.
+     */
+    public override fun inject(): Interceptor? {
+        return null
+    }
+}

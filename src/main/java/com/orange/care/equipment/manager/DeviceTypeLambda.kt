@@ -1,0 +1,13 @@
+package com.orange.care.equipment.manager
+
+import api.DashboardApi
+
+class DeviceTypeLambda(private val owner: EquipmentManager2) {
+    suspend operator fun invoke(): Any? {
+        // The reboot body is always the fixed map device to "LB".
+        return (owner.api as DashboardApi).reboot(
+            contractId = owner.contractId,
+            body = mapOf("device" to "LB")
+        )
+    }
+}

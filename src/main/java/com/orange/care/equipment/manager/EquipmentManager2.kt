@@ -1,0 +1,475 @@
+package com.orange.care.equipment.manager
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.h0_2
+import app.billing.ApiClientFactory
+import com.orange.care.equipment.model.EnergyConsumption
+import com.orange.care.equipment.model.ElbeDexInstallationStatus
+import com.orange.care.equipment.model.ElbeDexInstallationStatusResponse
+import com.orange.care.equipment.model.exception.ElbedexInstallException
+import com.orange.care.mlb.model.InternetRestrictionDevices
+import com.orange.care.mlb.model.InternetRestrictions
+import com.orange.care.mlb.model.ScheduleSlot
+import com.orange.care.mlb.model.ScheduleValue
+import com.orange.care.mlb.model.ServicesStatus
+import com.orange.care.mlb.model.ServicesStatusError
+import com.orange.care.mlb.model.StandbyValue
+import com.orange.care.mlb.model.WifiParameters
+import com.orange.care.mlb.model.WifiState
+import app.navigation.links.AppConfig
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import app.net2.ApiUtils
+import app.net2.ContractCache
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody
+import result.ApiResult
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import api.DashboardApi
+
+/**
+ * Holds the last successful result of each dashboard call for one contract. Failures never
+ * overwrite a stored value.
+ */
+class EquipmentManager2(
+    context: Context,
+    cfsid: String
+) : ContractCache(context, cfsid, ApiClientFactory(context, AppConfig.API_URL, true)) {
+    var servicesStatusCache: ServicesStatus? = null
+    var restrictionsReload = true
+    var scheduleReload = true
+    var wifiReload = true
+
+    var scheduleValue: ScheduleValue? = null
+    var standbyValue: StandbyValue? = null
+    var energyConsumption: EnergyConsumption? = null
+    var wifiState: WifiState? = null
+    var restrictionDevicesFlow: h0_2<ApiResult<List<InternetRestrictionDevices>>>? = null
+    var restrictionDevices: List<InternetRestrictionDevices>? = null
+    var internetRestrictions: InternetRestrictions? = null
+    var servicesKey: String? = null
+    var wifiParameters: WifiParameters? = null
+    var wifiParametersFlow: Flow<ApiResult<WifiParameters>>? = null
+    var servicesStatusFlow: Flow<ApiResult<ServicesStatus>>? = null
+    /**
+     * Starts IDLE, and only notifyRebootClicked moves it to REBOOT_IN_PROGRESS.
+     */
+    val mutableState: MutableStateFlow<ElbedexRebootState> = MutableStateFlow(ElbedexRebootState.IDLE)
+    val state: StateFlow<ElbedexRebootState> = mutableState.asStateFlow()
+    val isInitialized = true
+
+    /**
+     * Besides the base reload, all three feature flags go back to true, so any schedule,
+     * restriction or wifi screen refetches.
+     */
+    override fun mustReload() {
+        super.mustReload()
+        scheduleReload = true
+        restrictionsReload = true
+        wifiReload = true
+    }
+
+    /**
+     * No extra interceptor is added to this client.
+     */
+    override fun inject(): Interceptor? = null
+
+    override fun createApi(builder: Retrofit.Builder): Any =
+        builder
+            .addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
+            .build()
+            .also { r -> r.baseUrl().toString() }
+            .create(DashboardApi::class.java)
+
+    suspend fun services_updateWifiParameters(params: WifiParameters): ApiResult<WifiParameters> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateWifiParameters(contractId, params)
+        }.also { api -> if (api is ApiResult.Success) {
+            // A successful update invalidates every cached section before storing the returned
+            // parameters.
+            mustReload(); this@EquipmentManager2.wifiParameters = api.data } }
+
+    suspend fun services_getWifiParameters(): ApiResult<WifiParameters> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getWifiParameters(contractId)
+        }.also { api -> if (api is ApiResult.Success) { this@EquipmentManager2.wifiParameters = api.data } }
+
+    suspend fun services_updateStandby(flag: Boolean?, elbedexId: String?): ApiResult<StandbyValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateStandby(contractId, flag, elbedexId)
+        }.also { api -> if (api is ApiResult.Success) { this.standbyValue = api.data } }
+
+    suspend fun services_getStandByState(): ApiResult<StandbyValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getStandby(contractId)
+        }.also { api -> if (api is ApiResult.Success) { this.standbyValue = api.data } }
+
+    suspend fun services_updateWifiState(flag: Boolean?): ApiResult<WifiState> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateWifiState(contractId, flag)
+        }.also { api -> if (api is ApiResult.Success) { this.wifiState = api.data } }
+
+    suspend fun services_getInternetRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
+        }.also { api -> if (api is ApiResult.Success) {
+            restrictionsReload = true; scheduleReload = true; this.internetRestrictions = api.data } }
+
+    suspend fun services_getSchedule(): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getSchedule(contractId)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    suspend fun services_getScheduleSlot(macAddress: String): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getScheduleSlot(contractId, macAddress)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    suspend fun services_updateScheduleState(value: String): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateScheduleState(contractId, value)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    suspend fun services_getRestrictions(elbedexId: String, restrictionClass: String): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getRestrictions(contractId, elbedexId, restrictionClass)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
+
+    suspend fun services_getEnergyConsumptionById(id: Int?): ApiResult<EnergyConsumption> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getEnergyConsumption(contractId, id)
+        }.also { api -> if (api is ApiResult.Success) { this.energyConsumption = api.data } }
+
+    suspend fun services_getCurrentEnergyConsumption(): ApiResult<EnergyConsumption> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getCurrentEnergyConsumption(contractId)
+        }.also { api -> if (api is ApiResult.Success) { this.energyConsumption = api.data } }
+
+    suspend fun services_updateInternetRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).refreshInternetRestrictions(contractId, elbedexId)
+        }.also { api -> if (api is ApiResult.Success) { restrictionsReload = false; this.internetRestrictions = api.data } }
+
+    suspend fun services_getEquipmentHealth(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> {
+        return try { with(
+            (api as DashboardApi).getElbedexHealth(elbeDexId, contractPath)) {
+            // Header values are in seconds; unparsable values count as 0.
+            val retryAfter = runCatching { (this.headers().get("retry-after")?.toLong() ?: 0L) * 1000 }.getOrDefault(0L)
+            val maxDuration = runCatching { (this.headers().get("x-orange-max-duration")?.toLong() ?: 0L) * 1000L }.getOrDefault(0L)
+            // The body is parsed before the success check. It is only read on success, so
+            // errorBody stays readable for the Failure branch.
+            val apiResult = parseInstallationStatus(this)
+            if (this.isSuccessful)
+                ApiResult.Success(ElbeDexInstallationStatus(apiResult.productClass, apiResult.status, apiResult.isMatched, retryAfter, maxDuration))
+            else ApiResult.Failure(
+                Exception(this.errorBody()?.string().toString()),
+                this.code()
+            )
+        } } catch(e:Exception) { ApiResult.Failure(e) }
+    }
+
+    suspend fun services_getInstallationStatus2(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> =
+        try { with(
+            (api as DashboardApi).getInstallStatus(contractPath, elbeDexId, null)
+        ) {
+            val retryAfter = runCatching { (this.headers().get("retry-after")?.toLong() ?: 0L) * 1000 }.getOrDefault(0L)
+            val maxDuration = runCatching { (this.headers().get("x-orange-max-duration")?.toLong() ?: 0L) * 1000L }.getOrDefault(0L)
+            // 0 when there is no Location header or its "timestamp" parameter is not a number.
+            val retryAfterTimestamp = getRetryTimestamp(this)
+            val apiResult = parseInstallationStatus(this)
+            if (this.isSuccessful)
+                ApiResult.Success(ElbeDexInstallationStatus(
+                    productClass = apiResult.productClass,
+                    status = apiResult.status,
+                    isMatched = apiResult.isMatched,
+                    retryAfter = retryAfter,
+                    maxDuration = maxDuration,
+                    retryAfterTimestamp = retryAfterTimestamp)
+                )
+            else ApiResult.Failure(
+                Exception(this.errorBody()?.string().toString()),
+                this.code()
+            )
+        } } catch(e: Exception) {
+            ApiResult.Failure(e)
+        }
+
+    /**
+     * Each successful but unmatched status subtracts pollIntervalMs from the budget and throws so
+     * retryAfterDelay tries again. Once the budget is spent, the unmatched result is returned as
+     * it is. With maxDurationMs 60000 and pollIntervalMs 5000 there are 12 retries, so up to 13
+     * requests. The wait between them is the response's retryAfter, not pollIntervalMs. A Failure
+     * ends polling at once.
+     */
+    suspend fun services_pollInstallStatus(contractPath: String, elbeDexId: String?, initialDelayMs: Long, pollIntervalMs: Long, maxDurationMs: Long): ApiResult<ElbeDexInstallationStatus> {
+        var remainingMs = maxDurationMs
+        return try {
+            retryAfterDelay(initialDelayMs) {
+                // A null box id is sent as an empty string.
+                services_getInstallationStatus2(contractPath, elbeDexId.orEmpty()).also { result ->
+                    if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0) {
+                        remainingMs -= pollIntervalMs
+                        throw ElbedexInstallException(result.data)
+                    }
+                }
+            }
+        } catch(e: Exception) {
+            ApiResult.Failure(e)
+        }
+    }
+
+    /**
+     * Same as services_pollInstallStatus, but the budget shrinks by each response's own
+     * retryAfter. With maxDurationMs 30000 and "retry-after: 10" there are 3 retries, then the 4th
+     * result is returned.
+     */
+    suspend fun services_pollInstallStatusTimed(
+        contractPath: String,
+        elbeDexId: String,
+        maxDurationMs: Long,
+        initialDelayMs: Long
+    ): ApiResult<ElbeDexInstallationStatus> {
+        var remainingMs = maxDurationMs
+        return try {
+            retryAfterDelay(initialDelayMs) {
+                services_getEquipmentHealth(contractPath, elbeDexId).also { result ->
+                    if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0) {
+                        remainingMs -= result.data.retryAfter
+                        throw ElbedexInstallException(result.data)
+                    }
+                }
+            }
+        } catch(e: Exception) {
+            ApiResult.Failure(e)
+        }
+    }
+
+    /**
+     * Waits [delayMs], then runs [block]; whenever it throws a [ElbedexInstallException],
+     * waits the retry-after delay carried by the exception and runs it again.
+     */
+    suspend fun <T> retryAfterDelay(delayMs: Long, block: suspend () -> T): T {
+        var currentDelayMs = delayMs
+        while (true) {
+            delay(currentDelayMs)
+            try {
+                return block()
+            } catch (e: ElbedexInstallException) {
+                // The next wait comes from the last response's header in milliseconds, so a
+                // missing header (0) retries without pause.
+                currentDelayMs = e.response.retryAfter
+                e.toString()
+            }
+        }
+    }
+
+    fun notifyRebootClicked() = mutableState.update {
+        ElbedexRebootState.REBOOT_IN_PROGRESS
+    }
+
+    /**
+     * Returns the cached flow unless a requested service is missing from the last key, a full
+     * update is asked for, or a previous status forced a reload. "all" expands to the four service
+     * names so that the key comparison works.
+     */
+    fun services_getServicesStatus(services: String, fullUpdate: Boolean?): Flow<ApiResult<ServicesStatus>> {
+        val requestedServices = if (services == "all") ("internet,wifi,tv,voip") else services
+        isShouldReload
+        servicesKey?.let { key ->
+            requestedServices.split(",").forEach {
+                // This is a substring match against the comma-joined key of the last network
+                // request. One missing name is enough to force a reload.
+                if (!key.contains(it)) {
+                    isShouldReload = true
+                    return@forEach
+                }
+            }
+        }
+        if (fullUpdate == true) {
+            isShouldReload = true
+        }
+        if (servicesStatusFlow != null && !isShouldReload) {
+            // Serve the cached status without calling the network.
+            servicesStatusCache?.let { cache ->
+                cache.toString()
+                // The cached status is re-emitted as a fresh one-shot flow. If no status is cached
+                // yet, the previous flow is returned again.
+                servicesStatusFlow = flow {
+                    emit(ApiResult.Success(cache))
+                }
+            }
+        } else {
+            isShouldReload
+            servicesKey = requestedServices
+            // servicesStatusMap stores every mapped status in servicesStatusCache, so the cache
+            // follows the latest successful emission.
+            servicesStatusFlow = performFlowOperation(this::servicesStatusCache, this::servicesStatusMap, isPolling = false) {
+                val response = if (fullUpdate == true) {
+                    (api as DashboardApi).getFullServicesStatus(contractId, requestedServices, true)
+                } else {
+                    (api as DashboardApi).getServicesStatus(contractId, requestedServices)
+                }
+                if (response.isSuccessful) {
+                    response.body().toString()
+                    // "Connected" needs both internet AVAILABLE and statusClass CONNECTED.
+                    // Anything less, or a failed request, keeps the reboot state at
+                    // REBOOT_IN_PROGRESS once it has left IDLE.
+                    val connected = response.body()?.internet == ServicesStatus.ServiceStatusEnum.AVAILABLE &&
+                        response.body()?.statusClass == ServicesStatus.StatusClass.CONNECTED
+                    if (!connected && state.value != ElbedexRebootState.IDLE) {
+                        notifyRebootClicked()
+                    }
+                } else if (state.value != ElbedexRebootState.IDLE) {
+                    notifyRebootClicked()
+                }
+                if (!response.isSuccessful) {
+                    val errorBody = response.errorBody()
+                    val error: ServicesStatus? = if (errorBody != null) {
+                        try {
+                            ApiUtils.json.decodeFromString(ServicesStatus.serializer(), errorBody.string())
+                        } catch (e: Exception) {
+                            errorBody.string()
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    when (response.code()) {
+                        // A 404 is cached as a not-found marker and always forces the next call
+                        // back to the network.
+                        404 -> {
+                            isShouldReload = true
+                            servicesStatusCache = ServicesStatus(isLoading = false, isNotFound = true, code = error?.code)
+                        }
+                        // A 421 is shown as internet DISCONNECTED, keeping the error code when the
+                        // error body decoded.
+                        421 -> {
+                            servicesStatusCache = ServicesStatus(internet = ServicesStatus.ServiceStatusEnum.DISCONNECTED, code = error?.code)
+                        }
+                        else -> {
+                            val body = response.body()
+                            if (body != null) {
+                                servicesStatusCache = body
+                            } else if (error != null) {
+                                error.toString()
+                                servicesStatusCache = error
+                                isShouldReload = true
+                                // The decoded error is both cached and thrown, and the next call
+                                // reloads.
+                                throw ServicesStatusError(error)
+                            }
+                            isShouldReload = true
+                            servicesStatusCache = ServicesStatus(isLoading = false, isNotFound = false)
+                        }
+                    }
+                }
+                response
+            }
+            // Keep polling while the box is rebooting, connecting or in an unknown state.
+            when(servicesStatusCache?.statusClass) {
+                ServicesStatus.StatusClass.REBOOT -> isShouldReload = true
+                ServicesStatus.StatusClass.CONNECTING -> isShouldReload = true
+                ServicesStatus.StatusClass.OTHER -> isShouldReload = true
+                else -> isShouldReload = false
+            }
+        }
+        return servicesStatusFlow!!
+    }
+
+    private fun servicesStatusMap(status: ServicesStatus): ServicesStatus {
+        servicesStatusCache = status
+        return status
+    }
+
+    suspend fun services_loadSchedule(): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getSchedule(contractId)
+        }.also { api -> if (api is ApiResult.Success) { this.scheduleValue = api.data } }
+
+    suspend fun services_getWifiData(): ApiResult<WifiState> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getWifiState(contractId)
+        }.also { api -> if (api is ApiResult.Success) { this.wifiState = api.data } }
+
+    suspend fun services_saveScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).addScheduleSlot(contractId, slot)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    suspend fun services_updateScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateScheduleSlot(contractId, slot)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    suspend fun services_updateInternetAccess(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateInternetRestrictions(contractId, restrictions)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
+
+    suspend fun services_saveInternetAccess(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).addInternetRestrictionSlot(contractId, restrictions)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
+
+    suspend fun services_setInternetRestrictions(
+        elbedexId: String,
+        permanentRestrictionsActive: Boolean? = null,
+        scheduleEnable: Boolean? = null
+    ): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).setInternetRestrictions(contractId, elbedexId, scheduleEnable, permanentRestrictionsActive)
+        }.also { api ->
+            if (api is ApiResult.Success) {
+                scheduleReload = true
+                restrictionsReload = true
+                // Only the non-null flags are copied, and only onto an already cached restrictions
+                // object. If nothing is cached, nothing is stored.
+                api.data.isPermanentRestrictionsActive?.let { this.internetRestrictions?.isPermanentRestrictionsActive = it }
+                api.data.scheduleEnable?.let { this.internetRestrictions?.scheduleEnable = it }
+            }
+        }
+
+    suspend fun services_saveSchedule(value: ScheduleValue): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).updateSchedule(contractId, value)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    companion object {
+        /** Reads the "timestamp" query parameter of the Location header, 0 when missing or invalid. */
+        fun getRetryTimestamp(response: Response<*>): Long =
+            try {
+                val location = response.headers().get("Location")
+                val uri = location?.let { Uri.parse(it) }
+                uri?.getQueryParameter("timestamp").toString().toLong()
+            } catch (e: Throwable) {
+                0L
+            }
+
+        /**
+         * Any failed response, empty body or undecodable JSON yields a default status object, so
+         * callers never get null.
+         */
+        fun parseInstallationStatus(response: Response<ResponseBody>): ElbeDexInstallationStatusResponse {
+            if (response.isSuccessful) {
+                return try {
+                    // The body stream is consumed here and cannot be read a second time.
+                    response.body()?.string()?.let {
+                        ApiUtils.json.decodeFromString(ElbeDexInstallationStatusResponse.serializer(), it)
+                    } ?: ElbeDexInstallationStatusResponse()
+                } catch (e: Exception) {
+                    ElbeDexInstallationStatusResponse()
+                }
+            }
+            return ElbeDexInstallationStatusResponse()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.orange.care.equipment.manager
+
+import api.EquipmentActionApi
+
+class FetchByIdCall(
+    private val owner: EquipmentManager,
+    private val payload: String
+) {
+    suspend operator fun invoke(): Any? {
+        // Uses the owner's contract id; the payload is passed as given.
+        val result = (owner.api as EquipmentActionApi).getWifiZen(owner.contractId, payload)
+        return result
+    }
+}

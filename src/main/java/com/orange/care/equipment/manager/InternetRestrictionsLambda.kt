@@ -1,0 +1,13 @@
+package com.orange.care.equipment.manager
+
+import com.orange.care.mlb.model.InternetRestrictions
+
+class InternetRestrictionsLambda(
+    private val owner: EquipmentManager2,
+    private val restrictions: InternetRestrictions,
+) {
+    suspend operator fun invoke(): Any? {
+        // Returns the API result unchanged; contractId is read when invoked.
+        return owner.api.addInternetRestrictionSlot(owner.contractId, restrictions)
+    }
+}

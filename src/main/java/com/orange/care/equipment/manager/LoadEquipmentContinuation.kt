@@ -1,0 +1,9 @@
+package com.orange.care.equipment.manager
+
+class LoadEquipmentContinuation(private val owner: EquipmentManager2) {
+
+    suspend operator fun invoke(): Any? {
+        // Passes null to updateRestrictions and returns its result unchanged.
+        return owner.updateRestrictions(null)
+    }
+}

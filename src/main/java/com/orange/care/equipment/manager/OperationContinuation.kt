@@ -1,0 +1,11 @@
+package com.orange.care.equipment.manager
+
+class OperationContinuation(private val owner: EquipmentManager2) {
+    private var result: Any? = null
+
+    suspend operator fun invoke(result: Any?): Any? {
+        this.result = result
+        // Records the resumed value, then passes itself back into loadStandby.
+        return owner.loadStandby(this)
+    }
+}

@@ -1,0 +1,22 @@
+package com.orange.care.equipment.manager
+
+import kotlinx.serialization.encodeToString
+import app.net2.ApiUtils
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class SimActivateLambda(
+    private val manager: SimActivateManager,
+    private val key: String,
+    private val payload: String
+    ) {
+
+    suspend operator fun invoke(): Any? {
+        // The raw payload string is wrapped in Nsce before encoding.
+        val nsce = SimActivateManager.Nsce(payload)
+        // Encoding as Any needs Nsce to be resolvable polymorphically by ApiUtils.json, or it
+        // throws.
+        val body =  ApiUtils.json.encodeToString<Any>(nsce).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        return manager.api.activateSim(manager.contractId, key, body)
+    }
+}

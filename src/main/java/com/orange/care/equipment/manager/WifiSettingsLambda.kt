@@ -1,0 +1,19 @@
+package com.orange.care.equipment.manager
+
+import api.DashboardApi
+import com.orange.care.mlb.model.WifiParameters
+
+class WifiSettingsLambda(
+    private val owner: EquipmentManager2,
+    private val parameters: WifiParameters
+) {
+    suspend operator fun invoke(): Any? {
+        // Throws ClassCastException unless owner.api is a DashboardApi; the endpoint is always
+        // "standard".
+        return (owner.api as DashboardApi).updateWifiParameters(
+            contractId = owner.contractId,
+            endpointParameter = "standard",
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.orange.care.equipment.manager
+
+class WifiStateLambda(private val manager: EquipmentManager2) {
+
+    /**
+     * Queries Wi-Fi state for the manager's contract id, read at call time.
+     */
+    suspend operator fun invoke(): Any? = manager.api.getWifiState(manager.contractId)
+
+}

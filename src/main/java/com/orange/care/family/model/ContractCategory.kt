@@ -1,0 +1,18 @@
+package com.orange.care.family.model
+
+enum class ContractCategory(val nameValue: String) {
+    OPEN("OPEN"),
+    OPENML("OPEN_ML"),
+    OTHER("OTHER");
+
+    companion object {
+
+        @JvmStatic
+        fun fromString(text: String?): ContractCategory? =
+            text?.let {
+                // Matches by substring, taking the first constant in declaration order; null text
+                // or no match returns null.
+                ContractCategory.values().firstOrNull { text.contains(it.nameValue) }
+            }
+    }
+}

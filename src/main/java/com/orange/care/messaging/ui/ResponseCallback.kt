@@ -1,0 +1,67 @@
+package com.orange.care.messaging.ui
+
+import util.callback.EngagementErrorType
+import util.callback.ErrorCallback
+import util.callback.RequestCallback
+import analytics.PageEngagement
+import consumer.auth.ConsumerCredentials
+import consumer.auth.EngagementDetail
+import loader.ConversationLoader
+import monitoring.MonitoringParams
+import session.AppSession
+
+/**
+ * Handles the engagement response. It saves the ids that loadConversationFragment reads back, then
+ * loads the conversation with the context info.
+ */
+class ResponseCallback(private val activity: MessagingActivity, private val listeners: ArrayList<ConsumerCredentials>) :
+        RequestCallback {
+
+    override fun onSuccess(response: PageEngagement) {
+
+        val pageId = response.pageId
+        val engagementDetailArray: List<EngagementDetail>? = response.engagementDetails
+        val pane = activity.pane
+        // Without a pane or its context, nothing is saved or loaded.
+        if (pane != null) {
+            val context = pane.context
+            if (context != null) {
+
+                InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "page_id", pageId) }
+
+                // Only the first engagement detail is used; page_id is saved regardless.
+                if (engagementDetailArray != null && engagementDetailArray[0] != null) {
+                    val eng = engagementDetailArray[0]
+                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "campaign_id", eng.campaignId) }
+                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "engagement_id", eng.engagementId) }
+                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "session_id", response.sessionId) }
+                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "visitor_id", response.visitorId) }
+                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "interaction_id", eng.contextId) }
+                }
+                // Any failure here, including JSONException from buildContextInfoJson or a null
+                // application context, ends silently without a load.
+                try {
+                    val contextInfoJsonArr = activity.buildContextInfoJson()
+                    val app = AppSession.applicationContext
+                    ConversationLoader.load(app!!, listeners, MonitoringParams(pageId, null, contextInfoJsonArr),
+                            MonitoringErrorCallback())
+                } catch (e: Exception) {
+                }
+
+            }
+        }
+    }
+
+    override fun onError(type: EngagementErrorType, e: Exception) {
+    }
+
+    /**
+     * Monitoring errors are ignored.
+     */
+    class MonitoringErrorCallback : ErrorCallback {
+
+        override fun onError(monitoringErrorType: EngagementErrorType, e: Throwable) {
+        }
+    }
+
+}

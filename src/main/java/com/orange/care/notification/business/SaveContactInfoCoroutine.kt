@@ -1,0 +1,20 @@
+package com.orange.care.notification.business
+
+import app.net2.ApiUtils
+import app.session.AppSession
+import com.orange.care.account.model.CheckInformationsContact
+import com.orange.care.cache.model.AttributeCache
+
+/**
+ * Stores the contact as JSON under ID_CHECK_INFO_CONTACT; encoding or cache errors are swallowed,
+ * so callers never see a failed save.
+ */
+suspend fun CymeZaManager.SaveContactInfoCoroutine(checkInfoContact: CheckInformationsContact) {
+    try {
+        val json = ApiUtils.json.encodeToString(CheckInformationsContact.serializer(), checkInfoContact)
+        val attribCache = AttributeCache(ID_CHECK_INFO_CONTACT, json)
+        AppSession.cacheStore().save(attribCache)
+    } catch (e: Exception) {
+        // Nothing to do
+    }
+}

@@ -1,0 +1,16 @@
+package com.orange.ob1.compose.components;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class FeedbackFooterContent implements Function2 {
+    public FeedbackFooterContent() {
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Callers must pass a Composer and an Integer, or ClassCastException is thrown.
+        return ComposableSingletons$FeedbackKt.feedbackFooterContent((Composer) composer, (Integer) changed);
+    }
+}

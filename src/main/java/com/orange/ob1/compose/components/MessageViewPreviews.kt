@@ -1,0 +1,109 @@
+package com.orange.ob1.compose.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.orange.ob1.compose.components.enums.State
+
+@Composable
+@Preview
+fun previewMessageViewWarningWithButton() {
+    OB1MessageView(
+        titleText = "Titre",
+        text = "Description \nsur plusieurs \nligne",
+        buttonText = "Boutton",
+        state = State.WARNING
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewWithLinkAndList() {
+    OB1MessageView(
+        titleText = "Titre",
+        listText = listOf("Item 1", "Item 2"),
+        state = State.INFO,
+        actionText = "Lien"
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewInModifier() {
+    OB1MessageView(
+        modifier = Modifier.fillMaxWidth(1f),
+        titleText = "Titre",
+        text = "coucou",
+        state = State.INFO,
+        expandableText = {
+            OB1OBodyLabel(text = "text dans le expandable")
+        }
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewWithLink() {
+    OB1MessageView(
+        titleText = "Titre",
+        actionText = "Lien",
+        state = State.INFO,
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewWithoutTitle() {
+    // titleText is nullable, and this preview covers the untitled case.
+    OB1MessageView(
+        titleText = null,
+        text = "Description sans titre",
+        buttonText = "Boutton",
+        state = State.INFO
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewWarning() {
+    OB1MessageView(
+        titleText = "Titre",
+        text = "Description \nsur plusieurs \nligne",
+        buttonText = "Boutton",
+        state = State.WARNING
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewMultiLineDescription() {
+    OB1MessageView(
+        titleText = "Titre",
+        text = "Description \nsur plusieurs \nlignes",
+        state = State.INFO,
+        actionText = "Lien"
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewNoneStateWithList() {
+    OB1MessageView(
+        titleText = "Titre",
+        listText = listOf("coucou"),
+        displayStateIcon = true,
+        state = State.NONE
+    )
+}
+
+@Composable
+@Preview
+fun previewMessageViewWithCoucou() {
+    OB1MessageView(
+        titleText = "Titre",
+        text = "coucou",
+        displayStateIcon = true,
+        state = State.INFO
+    )
+}

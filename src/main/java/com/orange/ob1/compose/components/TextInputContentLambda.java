@@ -1,0 +1,15 @@
+package com.orange.ob1.compose.components;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Both arguments arrive untyped; a wrong type throws ClassCastException here.
+ */
+public final class TextInputContentLambda implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ComposableSingletons$TextInputKt.textInputContent((Composer) obj, (Integer) obj2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.orange.ob1.compose.components;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class TextInputDefaultContent implements Function2 {
+    public TextInputDefaultContent() {
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Callers must pass a Composer and an Integer, or the casts throw ClassCastException.
+        return ComposableSingletons$TextInputKt.previewTextInputWithHelper((Composer) composer, (Integer) changed);
+    }
+}

@@ -1,0 +1,1 @@
+package com.orange.ob1.compose.components.chats

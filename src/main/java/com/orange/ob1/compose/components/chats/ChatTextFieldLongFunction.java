@@ -1,0 +1,26 @@
+package com.orange.ob1.compose.components.chats;
+
+import androidx.compose.runtime.a2_2;
+
+import kotlin.jvm.functions.Function1;
+
+import scope.ChatTextFieldScope;
+
+/**
+ * Captures colWidth and state once, so every onMeasure call gets the same values; the argument
+ * must be a ChatTextFieldScope.
+ */
+public final class ChatTextFieldLongFunction implements Function1 {
+    public final long colWidth;
+
+    public ChatTextFieldLongFunction(a2_2 mutableState, long j) {
+        this.colWidth = j;
+        this.measuredSizes = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ChatTextFieldKt.onMeasure(this.colWidth, this.measuredSizes, (ChatTextFieldScope) obj);
+    }
+    public final a2_2 measuredSizes;
+}

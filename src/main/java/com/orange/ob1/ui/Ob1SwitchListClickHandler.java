@@ -1,0 +1,48 @@
+package com.orange.ob1.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.x_2;
+
+import analytics.AnalyticsTracker;
+
+import app.DeeplinkIntentFactory;
+
+import app.config4.ProviderRegistry;
+
+import app.pridalor.PridaLorKeyDialogFragment;
+
+/**
+ * Variant 0 expects an Ob1SwitchList target, any other a PridaLorKeyDialogFragment; a wrong type
+ * throws on click.
+ */
+public final class Ob1SwitchListClickHandler implements View.OnClickListener {
+    // Selects which of the shared listener bodies runs.
+    public final int variant;
+    public final Object target;
+
+    public Ob1SwitchListClickHandler(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = variant;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                Ob1SwitchList.onSwitchClick((Ob1SwitchList) obj, v);
+                return;
+            default:
+                PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;
+                // Tracked before navigating, so the click is recorded even if startActivity
+                // throws.
+                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "generer_qrcode_cle_securite_wifi_elbedex", x_2.a(fragment.tabIndex, "cle_securite_wifi_elbedex_"), "generer_qrcode_cle_securite_wifi_elbedex", fragment.cid, null, null);
+                fragment.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).wifiQrCode(fragment.requireContext(), fragment.ssid, fragment.securityKey, fragment.securityMode, fragment.frequency, fragment.tabIndex, fragment.cid));
+                // The dialog closes only after the QR screen has been started.
+                fragment.dismiss();
+                return;
+        }
+    }
+}

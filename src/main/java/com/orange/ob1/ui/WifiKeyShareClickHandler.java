@@ -1,0 +1,51 @@
+package com.orange.ob1.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.x_2;
+
+import analytics.AnalyticsTracker;
+
+import app.pridalor.PridaLorKeyDialogFragment;
+
+import com.orange.mysosh.R;
+
+/**
+ * Variant 0 forwards a row click to Ob1SwitchList; any other variant shares the key from the
+ * fragment.
+ */
+public final class WifiKeyShareClickHandler implements View.OnClickListener {
+    // Selects which of the shared listener bodies runs.
+    public final int variant;
+    public final Object target;
+
+    public WifiKeyShareClickHandler(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = variant;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                Ob1SwitchList.onRowClick((Ob1SwitchList) obj, view);
+                return;
+            default:
+                PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;
+                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "partager_cle_securite_wifi_elbedex", x_2.a(fragment.tabIndex, "cle_securite_wifi_elbedex_"), "partager_cle_securite_wifi_elbedex", fragment.cid, null, null);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                // The SSID and security key go out as plain text through the formatted string
+                // resource.
+                intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.zenlania_nominal_wifi_share_security_key_share_content, fragment.ssid, fragment.securityKey));
+                // A null chooser title leaves the system default; the user picks the receiving app
+                // each time.
+                fragment.startActivity(Intent.createChooser(intent, null));
+                fragment.dismiss();
+                return;
+        }
+    }
+}

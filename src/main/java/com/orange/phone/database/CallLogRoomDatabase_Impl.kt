@@ -1,0 +1,114 @@
+package com.orange.phone.database
+
+import androidx.room.InvalidationTracker
+import app.kernel.BaseSendCommand
+import directory.CallLogCache
+import directory.CallLogDaoFactory
+import directory.CallLogDaoFactory2
+import directory.CallLogDatabaseSchema
+import directory.DirectoryService
+import directory.DirectorySource
+import directory.PremiumNumberRoomDao
+import directory.PremiumStatusCache
+import directory.PremiumStatusDaoFactory
+import directory.RangeDaoFactory
+import directory.ReverseDirectoryDaoFactory
+import directory.ReverseDirectoryEntryDao
+import directory.SpamDaoFactory
+import directory.SpamNumberDaoFactory
+import directory.SpamStatusDao
+import kotlin.reflect.KClass
+
+/**
+ * Room database implementation holding one lazily built instance of each DAO, created on first
+ * access and then reused.
+ */
+class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
+    /**
+     * Field names do not follow the accessors: externalProfileDao() returns this field, and
+     * callLogDao() returns the externalProfileDao field.
+     */
+    @JvmField
+    val callLogDao: Lazy<PremiumNumberRoomDao> = lazy(SpamNumberDaoFactory(this))
+    @JvmField
+    val spamDao: Lazy<SpamStatusDao> = lazy(CallLogDaoFactory(this))
+    @JvmField
+    val dirDao1: Lazy<PremiumStatusCache> = lazy(PremiumStatusDaoFactory(this))
+    @JvmField
+    val blockedCountriesDao: Lazy<ReverseDirectoryEntryDao> = lazy(RangeDaoFactory(this))
+    @JvmField
+    val blockedNumberDao: Lazy<CallLogCache> = lazy(SpamDaoFactory(this))
+    @JvmField
+    val externalProfileDao: Lazy<DirectorySource> = lazy(CallLogDaoFactory2(this))
+    @JvmField
+    val premiumDao1: Lazy<DirectoryService> = lazy(ReverseDirectoryDaoFactory(this))
+
+    public override fun createOpenDelegate(): BaseSendCommand {
+        val _openDelegate = CallLogDatabaseSchema(this)
+        return _openDelegate
+    }
+
+    /**
+     * Live queries observe tables by these names, so any table a DAO observes, such as
+     * "blocked_number_table", must appear here. The empty maps mean no shadow tables or views are
+     * tracked.
+     */
+    public override fun createInvalidationTracker(): InvalidationTracker {
+        val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+        val _viewTables: MutableMap<String, MutableSet<String>> = mutableMapOf()
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "call_log_table", "spam_table", "premium_table",
+                "dir_table", "external_profile_table", "blocked_number_table", "blocked_countries_table")
+    }
+
+    /**
+     * Every DAO is registered with an empty list, so none of them needs a type converter.
+     */
+    public override fun getRequiredTypeConverters(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+        val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
+        _typeConvertersMap.put(PremiumNumberRoomDao::class, emptyList())
+        _typeConvertersMap.put(SpamStatusDao::class, emptyList())
+        _typeConvertersMap.put(PremiumStatusCache::class, emptyList())
+        _typeConvertersMap.put(ReverseDirectoryEntryDao::class, emptyList())
+        _typeConvertersMap.put(CallLogCache::class, emptyList())
+        _typeConvertersMap.put(DirectorySource::class, emptyList())
+        _typeConvertersMap.put(DirectoryService::class, emptyList())
+        return _typeConvertersMap
+    }
+
+    /**
+     * Both this set and the migration list below are empty, so the database supplies no
+     * auto-migrations.
+     */
+    public override fun getRequiredAutoMigrationSpecs(): Set<KClass<Any>> {
+        val _autoMigrationSpecsSet: MutableSet<KClass<Any>> = mutableSetOf()
+        return _autoMigrationSpecsSet
+    }
+
+    public override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
+        val _autoMigrations: MutableList<Any> = mutableListOf()
+        return _autoMigrations
+    }
+
+    /**
+     * Kotlin's lazy is synchronized by default, so concurrent first calls still build a single
+     * DAO.
+     */
+    public override fun externalProfileDao(): PremiumNumberRoomDao? = callLogDao.value
+
+    public override fun spamDao(): SpamStatusDao? = spamDao.value
+
+    public override fun dirDao(): PremiumStatusCache? = dirDao1.value
+
+    public override fun premiumDao(): ReverseDirectoryEntryDao? = blockedCountriesDao.value
+
+    public override fun blockedDao(): CallLogCache? = blockedNumberDao.value
+
+    public override fun callLogDao(): DirectorySource? = externalProfileDao.value
+
+    public override fun mDao(): DirectoryService? = premiumDao1.value
+
+    companion object {
+        @JvmField
+        val VERSION: Int = 0
+    }
+}

@@ -1,0 +1,20 @@
+package com.orange.phone.settings.multiservice;
+
+import android.content.SharedPreferences;
+
+import text.StringUtils;
+
+/**
+ * Generic class to define a new MultiService.
+ */
+public final class GenericServiceConfig extends AnalyticsScope {
+
+    public final String serviceName;
+
+    public GenericServiceConfig(SharedPreferences sharedPreferences, final String serviceName) {
+        // The scope name is built from a fixed prefix plus serviceName, so each named service has
+        // its own scope.
+        super(sharedPreferences, StringUtils.buildKey("GenericServiceConfig", serviceName));
+        this.serviceName = serviceName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.v3d.android.library.ticket.database.model;
+
+/**
+ * Type marker for Ticket database
+ */
+public final class TicketModelMarker {
+}

@@ -1,0 +1,31 @@
+package consumer.auth;
+
+import androidx.core.view.m_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ConsumerCredentials {
+   @Nullable
+   public final String consumerId;
+   @Nullable
+   public final String issuer;
+
+   /**
+    * The no-argument form stores empty strings, so both fields are non-null unless the
+    * two-argument constructor is given null.
+    */
+   public ConsumerCredentials() {
+      this("", "");
+   }
+
+   public ConsumerCredentials(@Nullable String consumerId, @Nullable String issuer) {
+      this.consumerId = consumerId;
+      this.issuer = issuer;
+   }
+
+   @NotNull
+   public String toString() {
+      return m_2.a("{consumerId=", this.consumerId, ", issuer=", this.issuer, "}");
+   }
+}

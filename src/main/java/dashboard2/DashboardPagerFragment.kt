@@ -1,0 +1,313 @@
+package dashboard2
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.databinding.DashboardPagerBinding
+import com.orange.care.core.business.authent.AuthentManager
+import com.orange.care.core.model.RatingModel
+import com.orange.care.dashboard.model.Dashboard
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.equipment.model.vm.HomelanVM
+import com.orange.care.portfolio.model.ApplicationStatus
+import com.orange.care.portfolio.model.CarrouselItemType
+import com.orange.care.portfolio.model.ContractItemStatus
+import com.orange.care.portfolio.model.PortfolioItemBrand
+import com.orange.care.portfolio.model.PortfolioItemState
+import app.config4.AppFlavor
+import app.config4.RemoteConfig
+import app.data.json
+import app.session.AppSession
+import app.session.AppSession.cacheManagerFor
+import app.session.AppSession.contractsViewModel
+import app.util5.CommonUi
+import app.util5.DateUtils2
+import app.util5.NetworkState
+import app.util5.ReviewCompleteListener
+import app.util5.ReviewRequester
+import app.util5.getInt2
+import app.util5.getString2
+import app.util5.isNotEmpty
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class DashboardPagerFragment : Fragment() {
+
+    private lateinit var binding: DashboardPagerBinding
+    private val dashboardVm: DashboardViewModel by viewModels()
+    private val contractVm: SubscriptionViewModel by viewModels()
+    private val homelanVm: HomelanVM by viewModels()
+    /**
+     * Starts as LOADING until showDashboard assigns a resolved dashboard.
+     */
+    var dashboard = Dashboard().also { it.dashboardType = Dashboard.Type.LOADING }
+
+    private fun setComposeContent() {
+        val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
+        binding.composeView.setContent {
+
+            DashboardScaffoldLambda(
+                isDarkTheme = isDarkTheme,
+                dashboardFragment = this@DashboardPagerFragment
+            )
+
+        }
+    }
+
+    fun requestReviewIfEligible() {
+        val dashboard = dashboardVm.getDashboard(position)
+        val contracts = contractsViewModel().contracts
+        val carrouselItem = contracts?.carrousel?.getOrNull(position)
+        val cacheManager = cacheManagerFor(carrouselItem)
+        // Reloads when this position has no dashboard in the view model yet, or its cache is
+        // flagged for reload. Otherwise the held dashboard is shown directly.
+        if (dashboard == null || cacheManager?.isShouldReload == true) {
+            cacheManager?.let { it.isShouldReload = true }
+            dashboardVm.loadCarrouselItem(position)
+        } else {
+            showDashboard(dashboard)
+        }
+        val requester = ReviewRequester(requireActivity(), AppSession.contractsViewModel().loggedCid)
+        if (RemoteConfig.isEnabled("rating_enabled")) {
+            // A missing or malformed "rating_model" config decodes to null, and the review prompt
+            // is then skipped.
+            val ratingModel: RatingModel? = try {
+                json.decodeFromString(
+                    RatingModel.serializer(),
+                    RemoteConfig.getString("rating_model")
+                )
+            } catch (ignore: Exception) {
+                null
+            }
+            // The returns inside this inline let leave requestReviewIfEligible itself. This only
+            // works because the review checks are the last thing the function does.
+            ratingModel?.let { model ->
+                val context = requester.context
+                // The launch count defaults to 0, so any minimalLaunch above 0 blocks the prompt
+                // until that many launches are recorded.
+                if (getInt2(context.applicationContext, 0, "launch_count") < model.minimalLaunch) return
+                val cid = requester.cid ?: return
+                val item = contractsViewModel().getContractItemByCid(cid)
+                // only contracts of an eligible sub type are asked for a review
+                if (!model.eligibleTypes.any { it == item?.telco?.subType?.typeName }) return
+                val lastReviewDate = getString2(context.applicationContext, "last_review_date")
+                if (isNotEmpty(lastReviewDate)) {
+                    var lastReview: Date? = null
+                    // Formats are tried in order and the first one that parses wins.
+                    for (format in DateUtils2.dateFormats) {
+                        if (lastReviewDate == null) continue
+                        try {
+                            lastReview = SimpleDateFormat(format, Locale.getDefault()).parse(lastReviewDate) ?: Date()
+                            break
+                        } catch (ignore: Exception) {
+                            // try the next format
+                        }
+                    }
+                    // If no format parses the stored date, or parse returns null, lastReview falls
+                    // back to now, so the day count is 0 and any positive rotationDays blocks the
+                    // prompt. With rotationDays = 30 and a last review 10 days ago, 10 < 30 and no
+                    // review is requested.
+                    if (DateUtils2.daysBetween((lastReview ?: Date()).time, System.currentTimeMillis()) < model.rotationDays) return
+                }
+                val task = requester.reviewManager.requestReviewFlow()
+                task.addOnCompleteListener(ReviewCompleteListener(requester))
+            }
+        }
+    }
+
+    /**
+     * Falls back to 0 when the fragment has no arguments.
+     */
+    val position: Int get() = arguments?.getInt("KEY_POSITION") ?: 0
+
+
+    /**
+     * The checks run in priority order: unauthenticated, potential pro, forbidden, Orange-only
+     * under the Sosh theme, then Caraibe. The first match replaces the requested dashboard.
+     * Otherwise the requested one is used unchanged.
+     */
+    fun showDashboard(requested: Dashboard) {
+        dashboard = when {
+            !authentManager().isAuthenticated() -> {
+                Dashboard().apply { this.dashboardType = Dashboard.Type.VISITOR }
+            }
+            authentManager().isAuthenticated() -> {
+                when {
+                    contractsViewModel().isPotentialPro() -> {
+                        Dashboard().apply { this.dashboardType = Dashboard.Type.PRO_CONTRACT }
+                    }
+
+                    requested.forbidden != null -> {
+                        // This changes the type on the passed instance instead of building a new
+                        // one, so the forbidden data and other fields carried by the request are
+                        // kept.
+                        requested.apply { this.dashboardType = Dashboard.Type.FORBIDDEN }
+                    }
+
+                    requested.isOrangeOnly && AppFlavor.useSoshTheme -> {
+                        Dashboard().apply { this.dashboardType = Dashboard.Type.ORANGE_ONLY }
+                    }
+
+                    contractsViewModel().isCaraibeProfile() -> {
+                        Dashboard().apply { this.dashboardType = Dashboard.Type.CARAIBES }
+                    }
+
+                    requested.dashboardType == Dashboard.Type.SUGGESTED_CONTRACT -> requested
+                    requested.dashboardType == Dashboard.Type.MAISON_PROTEGEE -> requested
+                    requested.dashboardType == Dashboard.Type.MAISON_PROTEGEE_V2 -> requested
+                    requested.dashboardType == Dashboard.Type.CLOSED_TERMINATED -> requested
+                    requested.dashboardType == Dashboard.Type.ADD_CONTRACT -> requested
+                    requested.dashboardType == Dashboard.Type.LOADING -> requested
+                    requested.dashboardType == Dashboard.Type.ERROR -> requested
+                    else -> requested
+                }
+            }
+            else -> {
+                requested
+            }
+        }
+
+        // The bottom navigation is only toggled once the view model holds a dashboard for this
+        // position. Before that, the navigation state is left as it is.
+        if (dashboardVm.getDashboard(position) != null) {
+            if (authentManager().isAuthenticated() &&
+                RemoteConfig.appStatus().status != ApplicationStatus.AppStatus.FORBIDDEN &&
+                !contractsViewModel().isCaraibeProfile() &&
+                !contractsViewModel().isPotentialPro()
+            ) {
+                (activity as DashboardActivity).showBottomNavigationView()
+            } else {
+                (activity as DashboardActivity).isLockedTabMode = true
+                (activity as DashboardActivity).hideBottomNavigationView()
+                (((activity as DashboardActivity).bottomNavFragment) as? DashboardFragment)?.hideCarrousel()
+            }
+        }
+        // The content is set again so the scaffold is rebuilt with the dashboard assigned above.
+        setComposeContent()
+
+    }
+
+    @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DashboardPagerBinding.inflate(inflater, container, false)
+        // The first render uses whatever dashboard is current, LOADING unless showDashboard
+        // already ran.
+        setComposeContent()
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The visitor dashboard is only forced when online. An unauthenticated user offline falls
+        // through to the checks below.
+        if (!authentManager().isAuthenticated() && NetworkState.isConnected) {
+            val dashboard = Dashboard().apply { this.dashboardType = Dashboard.Type.VISITOR }
+            showDashboard(dashboard)
+            return
+        }
+
+        if (contractsViewModel().isCaraibeProfile()) {
+            val dashboard = Dashboard().apply { this.dashboardType = Dashboard.Type.CARAIBES }
+            showDashboard(dashboard)
+            return
+        }
+        if (contractsViewModel().isPotentialPro()) {
+            val dashboard = Dashboard().apply { this.dashboardType = Dashboard.Type.PRO_CONTRACT }
+            showDashboard(dashboard)
+            return
+        }
+
+        when {
+            // Federated member and shared services items are checked first so they load through
+            // the view model, before the contract-state branches below can build a local
+            // dashboard.
+            contractsViewModel().contracts?.carrousel?.getOrNull(position)?.memberId != null -> {
+                //we are fetching info in federatedMember context
+                requestReviewIfEligible()
+            }
+
+            contractsViewModel().getSelectedCarrouselItem()?.type == CarrouselItemType.sharedServices -> {
+                //we are fetching info in familyshare context
+                requestReviewIfEligible()
+            }
+            //are we loading SUGGESTED CONTRACT
+            contractsViewModel().getContractItemAt(position)?.telco?.state == PortfolioItemState.SUGGESTED -> {
+                val dashboard = Dashboard().apply {
+                    this.dashboardType = Dashboard.Type.SUGGESTED_CONTRACT
+                    this.telcoType = contractsViewModel().getContractItemAt(position)?.telco?.type
+                    this.title = contractsViewModel().getOfferNameAt(position)
+                    this.cid = contractsViewModel().getContractIdAt(position)
+                }
+                showDashboard(dashboard)
+            }
+            //are we loading MaisonProtegee v1
+            contractsViewModel().getContractItemAt(position)?.security != null &&
+                    contractsViewModel().getContractItemAt(position)?.security?.version != "2" -> {
+                val dashboard = Dashboard().apply {
+                    this.dashboardType = Dashboard.Type.MAISON_PROTEGEE
+                    this.title = contractsViewModel().getOfferNameAt(position)
+                    this.active = contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.cid = contractsViewModel().getContractIdAt(position)
+                }
+                showDashboard(dashboard)
+            }
+            //are we loading MaisonProtegee v2
+            contractsViewModel().getContractItemAt(position)?.security != null &&
+                    contractsViewModel().getContractItemAt(position)?.security?.version == "2" -> {
+                val dashboard = Dashboard().apply {
+                    this.dashboardType = Dashboard.Type.MAISON_PROTEGEE_V2
+                    this.title = contractsViewModel().getOfferNameAt(position)
+                    this.active = contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.cid = contractsViewModel().getContractIdAt(position)
+                }
+                showDashboard(dashboard)
+            }
+            //are we loading CLOSED CONTRACT
+            contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.CLOS ||
+                    contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.RESILIE -> {
+                val dashboard = Dashboard().apply {
+                    this.dashboardType = Dashboard.Type.CLOSED_TERMINATED
+                    this.title = contractsViewModel().getOfferNameAt(position)
+                    this.cid = contractsViewModel().getContractIdAt(position)
+                    this.brand = contractsViewModel().getContractItemAt(position)?.brand
+                        ?: PortfolioItemBrand.UNDEFINED
+
+                }
+                showDashboard(dashboard)
+            }
+            //are we loading CTA for new offers
+            contractsViewModel().contracts?.carrousel?.getOrNull(position)?.type == CarrouselItemType.subscribe -> {
+                val dashboard = Dashboard().apply {
+                    this.dashboardType = Dashboard.Type.ADD_CONTRACT
+                    // The subscribe offers are loaded as a side effect while this dashboard is
+                    // built.
+                    contractVm.loadSubscribe()
+                    // A null or empty families list gives false.
+                    this.hasFamily = !contractsViewModel().contracts?.families.isNullOrEmpty()
+                }
+                showDashboard(dashboard)
+            }
+            else -> {
+                requestReviewIfEligible()
+            }
+
+        }
+
+    }
+
+    /**
+     * Throws if the AuthentManager singleton has not been set before this fragment uses it.
+     */
+    private fun authentManager(): AuthentManager =
+        AuthentManager.instance
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+}

@@ -1,0 +1,30 @@
+package dashboard3;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.a3_2;
+
+import app.state.DashboardKoZenlaniaCompose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposes the status banner for the stored state. The constructor's int is not kept.
+ */
+public final class ConvergenceContent implements Function2 {
+    public final DashboardKoZenlaniaCompose state;
+
+    public ConvergenceContent(DashboardKoZenlaniaCompose dashboardKoZenlaniaCompose, int i) {
+        this.state = dashboardKoZenlaniaCompose;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
+        // The incoming changed value is ignored, and a3_2.a(1) is always passed.
+        int changed = a3_2.a(1);
+        DashboardStatusKt.showStatusBanner(this.state, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

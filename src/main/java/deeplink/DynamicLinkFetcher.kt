@@ -1,0 +1,15 @@
+package deeplink
+
+import com.orange.care.deeplink.model.DynamicLink
+import dynamiclink.DynamicLinkApi
+import retrofit2.Response
+
+/**
+ * Returns the whole Retrofit response, so callers check status and body themselves.
+ */
+fun DynamicLinkFetcher(service: DynamicLinkService, link: String): suspend () -> Response<DynamicLink> = {
+    val api = service.api as DynamicLinkApi
+    val response = api.getDynamicLink(link)
+    val dynamicLink: DynamicLink? = response.body()
+    response
+}

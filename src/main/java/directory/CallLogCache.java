@@ -1,0 +1,22 @@
+package directory;
+
+import com.orange.phone.database.BlockedNumberEntity;
+import app.kernel.LookupResult;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * get accepts a null number, while insert and remove require non-null arguments.
+ */
+public interface CallLogCache {
+
+    @Nullable
+    LookupResult get(@Nullable String str);
+
+    void insert(@NotNull BlockedNumberEntity entity);
+
+    void remove(@NotNull String str);
+
+    @NotNull
+    LookupResult getAll();
+}

@@ -1,0 +1,15 @@
+package directory
+
+import collection.RelationMap
+import com.orange.phone.database.CallerInfoDao
+import sqlite.DatabaseConnection
+
+// lambda to fill the given relation map with directory entries
+class CallLogMapLoaderA(val callLogDatabase: CallerInfoDao, val connection: DatabaseConnection) : Function1<RelationMap<String,ArrayList<Any>>,Unit> {
+    /**
+     * Holds the connection so directory entries can be filled with a one-argument call.
+     */
+    override fun invoke(map: RelationMap<String, ArrayList<Any>>) {
+        callLogDatabase.fillDirectoryEntries(connection,map)
+    }
+}

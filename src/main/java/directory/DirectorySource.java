@@ -1,0 +1,24 @@
+package directory;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.kernel.LookupResult;
+
+/**
+ * Common interface of lookup sources.
+ */
+public interface DirectorySource {
+
+	/**
+	 * The number may be null, and no match yields a null result.
+	 */
+	@Nullable
+	LookupResult find(@Nullable String number);
+
+	/**
+	 * Unlike find, this never returns null.
+	 */
+	@NotNull
+	LookupResult getAll();
+}

@@ -1,0 +1,186 @@
+package directory
+
+import android.net.Uri
+import app.usage3.BillPdfAction
+import app.usage3.ReportStateObserver
+import app.kernel.f0_2
+import app.kernel.f_2
+import app.kernel.x_2
+import app.db.sqlite.c_2
+import app.db.sqlite.m_2
+import v6.b_2
+import v6.d_2
+
+public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : DirectoryService {
+  @JvmField public val insertAdapter: f_2<ExternalProfile> =
+      object : f_2<ExternalProfile>() {
+
+    // Bind indices follow the column list in b(), from 1 id to 14 last_name. contactUri and
+    // photoUri are stored as their string form.
+    public override fun a(statement: d_2, entity: ExternalProfile) {
+      statement.J(1, entity.number)
+      if (entity.name == null) {
+        statement.bindNull(2)
+      }
+      else {
+        statement.J(2, entity.name)
+      }
+      // A null contactUri becomes an empty string, not NULL, so column 3 never receives SQL NULL.
+      // findProfile then parses that empty string instead of returning a null Uri.
+      val _tmpContactUri: String? = entity.contactUri?.toString() ?: ""
+      if (_tmpContactUri == null) {
+        statement.bindNull(3)
+      }
+      else {
+        statement.J(3, _tmpContactUri)
+      }
+      if (entity.directoryType == null) {
+        statement.bindNull(4)
+      }
+      else {
+        statement.J(4, entity.directoryType)
+      }
+      if (entity.directoryName == null) {
+        statement.bindNull(5)
+      }
+      else {
+        statement.J(5, entity.directoryName)
+      }
+      // As with contactUri, a null photoUri is stored as an empty string.
+      val _tmpPhotoUri: String? = entity.photoUri?.toString() ?: ""
+      if (_tmpPhotoUri == null) {
+        statement.bindNull(6)
+      }
+      else {
+        statement.J(6, _tmpPhotoUri)
+      }
+      if (entity.phones == null) {
+        statement.bindNull(7)
+      }
+      else {
+        statement.J(7, entity.phones)
+      }
+      if (entity.emails == null) {
+        statement.bindNull(8)
+      }
+      else {
+        statement.J(8, entity.emails)
+      }
+      if (entity.locations == null) {
+        statement.bindNull(9)
+      }
+      else {
+        statement.J(9, entity.locations)
+      }
+      if (entity.title == null) {
+        statement.bindNull(10)
+      }
+      else {
+        statement.J(10, entity.title)
+      }
+      if (entity.company == null) {
+        statement.bindNull(11)
+      }
+      else {
+        statement.J(11, entity.company)
+      }
+      statement.bindLong(12, entity.updTime)
+      if (entity.firstName == null) {
+        statement.bindNull(13)
+      }
+      else {
+        statement.J(13, entity.firstName)
+      }
+      if (entity.lastName == null) {
+        statement.bindNull(14)
+      }
+      else {
+        statement.J(14, entity.lastName)
+      }
+    }
+
+    // INSERT OR REPLACE lets saveProfile overwrite a row that clashes on a unique key instead of
+    // failing.
+    public override fun b(): String =
+        "INSERT OR REPLACE INTO `external_profile_table` (`id`,`mName`,`mContactUri`,`mDirectoryType`,`mDirectoryName`,`photo_uri`,`phones`,`emails`,`locations`,`title`,`company`,`upd_time`,`first_name`,`last_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+  }
+
+  public override fun removeNumber(number: String) {
+    val _action = ReportStateObserver(number, 1)
+    c_2.c(__db, false, true, _action)
+  }
+
+  public override fun saveProfile(status: ExternalProfile) {
+    val _action = BillPdfAction(1, this, status)
+    c_2.c(__db, false, true, _action)
+  }
+
+  /**
+   * Returns null from the query block when no row has this id.
+   */
+  public override fun findProfile(id: String?): f0_2? =
+      __db.j().b(arrayOf("external_profile_table"), false) { _connection: b_2 ->
+        val _stmt: d_2 = _connection.g1("SELECT * FROM external_profile_table WHERE id = ? ORDER BY id")
+        try {
+          // A null id throws NullPointerException here, inside the try, so the statement is still
+          // closed by the finally block.
+          _stmt.J(1, id!!)
+          // Column indices are looked up by name, so SELECT * may return the columns in any order.
+          val _cursorIndexOfNumber: Int = m_2.d(_stmt, "id")
+          val _cursorIndexOfName: Int = m_2.d(_stmt, "mName")
+          val _cursorIndexOfContactUri: Int = m_2.d(_stmt, "mContactUri")
+          val _cursorIndexOfDirectoryType: Int = m_2.d(_stmt, "mDirectoryType")
+          val _cursorIndexOfDirectoryName: Int = m_2.d(_stmt, "mDirectoryName")
+          val _cursorIndexOfPhotoUri: Int = m_2.d(_stmt, "photo_uri")
+          val _cursorIndexOfPhones: Int = m_2.d(_stmt, "phones")
+          val _cursorIndexOfEmails: Int = m_2.d(_stmt, "emails")
+          val _cursorIndexOfLocations: Int = m_2.d(_stmt, "locations")
+          val _cursorIndexOfTitle: Int = m_2.d(_stmt, "title")
+          val _cursorIndexOfCompany: Int = m_2.d(_stmt, "company")
+          val _cursorIndexOfUpdTime: Int = m_2.d(_stmt, "upd_time")
+          val _cursorIndexOfFirstName: Int = m_2.d(_stmt, "first_name")
+          val _cursorIndexOfLastName: Int = m_2.d(_stmt, "last_name")
+          val _result: ExternalProfile?
+          // Only the first matching row is read.
+          if (_stmt.d1()) {
+            // id is read as a non-null String with no isNull check.
+            val _tmpNumber: String = _stmt.U0(_cursorIndexOfNumber)
+            val _tmpName: String? = if (_stmt.isNull(_cursorIndexOfName)) null else _stmt.U0(_cursorIndexOfName)
+            val _tmpContactUriText: String? =
+                if (_stmt.isNull(_cursorIndexOfContactUri)) null else _stmt.U0(_cursorIndexOfContactUri)
+            // Only a stored NULL yields a null Uri. Any other text, including an empty string,
+            // goes through Uri.parse.
+            val _tmpContactUri: Uri? = if (_tmpContactUriText == null) null else Uri.parse(_tmpContactUriText)
+            val _tmpDirectoryType: String? =
+                if (_stmt.isNull(_cursorIndexOfDirectoryType)) null else _stmt.U0(_cursorIndexOfDirectoryType)
+            val _tmpDirectoryName: String? =
+                if (_stmt.isNull(_cursorIndexOfDirectoryName)) null else _stmt.U0(_cursorIndexOfDirectoryName)
+            val _tmpPhotoUriText: String? =
+                if (_stmt.isNull(_cursorIndexOfPhotoUri)) null else _stmt.U0(_cursorIndexOfPhotoUri)
+            val _tmpPhotoUri: Uri? = if (_tmpPhotoUriText == null) null else Uri.parse(_tmpPhotoUriText)
+            val _tmpPhones: String? = if (_stmt.isNull(_cursorIndexOfPhones)) null else _stmt.U0(_cursorIndexOfPhones)
+            val _tmpEmails: String? = if (_stmt.isNull(_cursorIndexOfEmails)) null else _stmt.U0(_cursorIndexOfEmails)
+            val _tmpLocations: String? =
+                if (_stmt.isNull(_cursorIndexOfLocations)) null else _stmt.U0(_cursorIndexOfLocations)
+            val _tmpTitle: String? = if (_stmt.isNull(_cursorIndexOfTitle)) null else _stmt.U0(_cursorIndexOfTitle)
+            val _tmpCompany: String? =
+                if (_stmt.isNull(_cursorIndexOfCompany)) null else _stmt.U0(_cursorIndexOfCompany)
+            // upd_time is read with getLong and no isNull check, matching the non-null Long bound
+            // on insert.
+            val _tmpUpdTime: Long = _stmt.getLong(_cursorIndexOfUpdTime)
+            val _tmpFirstName: String? =
+                if (_stmt.isNull(_cursorIndexOfFirstName)) null else _stmt.U0(_cursorIndexOfFirstName)
+            val _tmpLastName: String? =
+                if (_stmt.isNull(_cursorIndexOfLastName)) null else _stmt.U0(_cursorIndexOfLastName)
+            _result = ExternalProfile(_tmpNumber, _tmpName, _tmpContactUri, _tmpDirectoryType, _tmpDirectoryName,
+                _tmpPhotoUri, _tmpPhones, _tmpEmails, _tmpLocations, _tmpTitle, _tmpCompany, _tmpUpdTime,
+                _tmpFirstName, _tmpLastName)
+          } else {
+            _result = null
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+      }
+}

@@ -1,0 +1,18 @@
+package directory;
+
+import app.kernel.LookupResult;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Unlike CallLogCache, remove here also accepts a null number.
+ */
+public interface PremiumStatusCache {
+
+    @Nullable
+    LookupResult get(@Nullable String str);
+
+    void insert(@NotNull PremiumStatusEntity entity);
+
+    void remove(@Nullable String str);
+}

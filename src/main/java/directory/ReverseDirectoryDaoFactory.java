@@ -1,0 +1,23 @@
+package directory;
+
+import com.orange.phone.database.CallLogRoomDatabase_Impl;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each invoke returns a new ExternalProfileDao over the given database, with no caching.
+ */
+public final class ReverseDirectoryDaoFactory implements Function0<ExternalProfileDao> {
+    
+    public final CallLogRoomDatabase_Impl database;
+    
+    public ReverseDirectoryDaoFactory(CallLogRoomDatabase_Impl database) {
+        this.database = database;
+    }
+    
+    @Override
+    public ExternalProfileDao invoke() {
+        return new ExternalProfileDao(this.database);
+    }
+    
+}

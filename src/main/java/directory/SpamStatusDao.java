@@ -1,0 +1,19 @@
+package directory;
+
+import app.kernel.LookupResult;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Status-table access for spam entries keyed by phone number. Lookups may return null.
+ */
+public interface SpamStatusDao {
+
+    void insert(@NotNull SpamStatusEntity entity);
+
+    @Nullable
+    LookupResult findByNumber(@Nullable String number);
+
+    void deleteByNumber(@NotNull String number);
+}

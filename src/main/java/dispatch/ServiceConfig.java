@@ -1,0 +1,118 @@
+package dispatch;
+
+import app.bitmap.PreferenceReader;
+
+import java.util.HashMap;
+
+import storage.PreferenceStore;
+
+/**
+ * Service endpoints for one environment. They are loaded from the preference cache at construction
+ * and kept in step with it by applyUpdate.
+ */
+public final class ServiceConfig {
+
+    public String leCdnVersion;
+    public String msgHistUrl;
+    public String eventManagerUrl;
+    public String leCdnDomain;
+    public String acCdnDomain;
+    public String acCdnVersion;
+    public final String environment;
+
+    public String asyncMessagingEndpoint;
+    public final boolean autoMessagesEnabled;
+    public String tokenizerUrl;
+    public String idpUrl;
+    public String pusherUrl;
+    public String otelDomain;
+
+    public String swiftUrl;
+    public boolean fullConnectionFlowRequired;
+    public boolean updated;
+
+
+    public ServiceConfig(String environment) {
+        this.environment = environment;
+        //load cached access urls
+        this.asyncMessagingEndpoint = PreferenceReader.get("asyncMessagingEnt", environment, (String) null);
+        this.tokenizerUrl = PreferenceReader.get("tokenizer", environment, (String) null);
+        this.idpUrl = PreferenceReader.get("idp", environment, (String) null);
+        this.pusherUrl = PreferenceReader.get("pusher", environment, (String) null);
+
+        this.acCdnDomain = PreferenceReader.get("acCdnDomain", environment,  null);
+        this.leCdnDomain = PreferenceReader.get("leCdnDomain", environment, null);
+        this.swiftUrl = PreferenceReader.get("swift", environment,  null);
+        this.msgHistUrl = PreferenceReader.get("msgHist", environment,  null);
+        this.eventManagerUrl = PreferenceReader.get("eventManager", environment,  null);
+        this.otelDomain = PreferenceReader.get("otelDomainConsumerSdk", environment,  null);
+        this.acCdnVersion = PreferenceReader.get("ac_cdn_version_key", environment, null);
+        this.leCdnVersion = PreferenceReader.get("le_cdn_version_key", environment, null);
+        // A full connection flow is assumed when no cached flag exists; auto messages default to
+        // off.
+        this.fullConnectionFlowRequired = PreferenceStore.getInstance().getBoolean("full_connection_flow_required_key", environment, true);
+        this.autoMessagesEnabled = PreferenceStore.getInstance().getBoolean("auto_messages_enabled_key", environment, false);
+    }
+
+    /**
+     * Only these seven endpoints are required; swift, eventManager, otel and the CDN versions may
+     * stay null.
+     */
+    public final boolean isValid() {
+        return asyncMessagingEndpoint != null
+                && tokenizerUrl != null
+                && idpUrl != null
+                && pusherUrl != null
+                && acCdnDomain != null
+                && leCdnDomain != null
+                && msgHistUrl != null;
+    }
+
+    /**
+     * @return boolean indicating cached access urls have changed
+     */
+    public final boolean applyUpdate(HashMap<String, String> validServices, String serviceName, String env) {
+        //set cache
+        String protocol = validServices.get(serviceName);
+        // An unknown service leaves the cache and fields untouched and reports no change.
+        if (protocol == null) return false;
+        // The value is persisted under this instance's environment, not the env argument, before
+        // the fields are updated.
+        PreferenceStore.getInstance().putString(serviceName, environment, protocol);
+
+        //set in memory
+        final boolean changed = env != null && !protocol.equals(env);
+        switch (serviceName) {
+            case "asyncMessagingEnt":
+                asyncMessagingEndpoint = protocol;
+                break;
+            case "tokenizer":
+                tokenizerUrl = protocol;
+                break;
+            case "idp":
+                idpUrl = protocol;
+                break;
+            case "pusher":
+                pusherUrl = protocol;
+                break;
+            case "swift":
+                swiftUrl = protocol;
+                break;
+            case "msgHist":
+                msgHistUrl = protocol;
+                break;
+            case "eventManager":
+                eventManagerUrl = protocol;
+                break;
+            case "otelDomainConsumerSdk":
+                otelDomain = protocol;
+                break;
+            // A service name matched by no branch is still cached but kept in no field.
+            default:
+                if(serviceName.equals("acCdnDomain")) acCdnDomain = protocol;
+                else if(serviceName.equals("leCdnDomain")) leCdnDomain = protocol;
+                break;
+        }
+        return changed;
+    }
+}

@@ -1,0 +1,58 @@
+package documents;
+
+import app.audio.IdGenerator;
+import app.common.Logger;
+import app.errorcodes.ErrorCode;
+import app.upload.AndroidFileAttachment;
+import app.upload.FileType;
+
+import com.evdedex.messaging.background.b_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class DownloadDocumentTask extends b_2 {
+    public File folder;
+    public String fileName;
+    public FileType documentType;
+
+    @Override
+    public final String d(byte[] bytes) {
+        String folderPath;
+        // The file name becomes a directory here; java.io.File folds the double slash, so folder
+        // "/data/x" and name "a" give "/data/x/documents/a".
+        String documentsPath = this.folder + "/documents//" + this.fileName;
+        File documentsFolder = new File(documentsPath);
+        if (documentsFolder.exists() || documentsFolder.mkdirs()) {
+            folderPath = documentsFolder.getPath();
+        } else {
+            Logger.error("DownloadDocumentTask", ErrorCode.ERR_000000B5, "getDocumentsFolder: /documents folder could not be created");
+            // With a null parent, the file below resolves against the working directory.
+            folderPath = null;
+        }
+        // ordinal 1: .docx, 2: .pptx, 3: .xlsx, anything else: .pdf
+        int ordinal = this.documentType.ordinal();
+        // A fresh UUID per call keeps repeated downloads apart; ordinal 2 gives "<uuid>.pptx".
+        String documentFileName = ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? IdGenerator.newUuid() + ".pdf" : IdGenerator.newUuid() + ".xlsx" : IdGenerator.newUuid() + ".pptx" : IdGenerator.newUuid() + ".docx";
+        File documentFile = new File(folderPath, documentFileName);
+        Logger.debug("DownloadDocumentTask", "saveByteArrayToDisk: filePath: " + documentFile.getAbsolutePath());
+        try (FileOutputStream fileOutputStream = new FileOutputStream(documentFile)) {
+            fileOutputStream.write(bytes);
+        } catch (FileNotFoundException e) {
+            Logger.error("DownloadDocumentTask", ErrorCode.ERR_000000B3, "saveByteArrayToDisk: File not found", e);
+            // Only a missing file returns null; other write errors are logged and the path is
+            // still returned.
+            return null;
+        } catch (IOException e) {
+            Logger.error("DownloadDocumentTask", ErrorCode.ERR_000000B4, "saveByteArrayToDisk: IOException", e);
+        }
+        Logger.debug("DownloadDocumentTask", "saveByteArrayToDisk: file absolute path: " + documentFile.getAbsolutePath());
+        return documentFile.getAbsolutePath();
+    }
+
+    public DownloadDocumentTask(AndroidFileAttachment attachment) {
+        super(attachment);
+    }
+}

@@ -1,0 +1,35 @@
+package documents2
+
+import android.content.Context
+import app.net2.AbstractCacheManager
+import app.net2.ApiUtils
+import app.net2.RetrofitProvider
+import app.pdf.DocumentPdfConverter
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import documents3.DocumentApi
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+
+class DocumentsApiProvider(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager(context, retrofitProvider) {
+
+	/**
+	 * No extra interceptor for this API.
+	 */
+	override fun inject(): Interceptor? {
+		return null
+	}
+
+	/**
+	 * Retrofit tries converter factories in the order added, so the PDF converter is offered each
+	 * body type before the JSON one.
+	 */
+	override fun createApi(builder: Retrofit.Builder): Any {
+		return builder
+				.addConverterFactory(DocumentPdfConverter.PdfConverterFactory(context))
+				.addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
+				.build()
+				.create(DocumentApi::class.java)
+	}
+
+}

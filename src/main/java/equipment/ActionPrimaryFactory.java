@@ -1,0 +1,15 @@
+package equipment;
+
+import com.orange.care.equipment.model.Action;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier for Action.createStatusSerializer(), called on every invoke with nothing cached.
+ */
+public final class ActionPrimaryFactory implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Action.createStatusSerializer();
+    }
+}

@@ -1,0 +1,13 @@
+package equipment.detail.item
+
+import android.view.View
+import app.analytics.AnalyticsTracker
+
+class ExitStandbyClickListener(private val owner: DashboardStatusPresenter) : (View) -> Unit {
+
+    override fun invoke(v: View) {
+        // Tracks the same event as ClickDispatcher kind 0, then shows the same dialog.
+        AnalyticsTracker.track(432, "contexte", "sortir_de_veille", owner.screenName, "zone_internet", owner.contextId, null, null)
+        owner.showWeakActionDialog()
+    }
+}

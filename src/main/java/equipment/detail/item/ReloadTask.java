@@ -1,0 +1,41 @@
+package equipment.detail.item;
+
+import com.orange.care.core.ui.ReloadUIData;
+
+import app.equipment.EquipmentCache;
+import app.equipment.HomeLanEquipmentCache;
+import app.net2.AbstractCacheManager;
+import session.AppSession;
+
+public final class ReloadTask implements Runnable {
+    public final DashboardStatusPresenter host;
+
+    public ReloadTask(DashboardStatusPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing unless a device id is set.
+        DashboardStatusPresenter host = this.host;
+        String str = host.deviceId;
+        ReloadUIData reloadUIData = host.fragment;
+        if (str != null) {
+            AppSession appSession = AppSession.INSTANCE;
+            // The session is refreshed before the current user's cache manager is looked up.
+            appSession.refresh();
+            HomeLanEquipmentCache homeLanEquipmentCache = HomeLanEquipmentCache.instance;
+            HomeLanEquipmentCache.getManager(str).mustReload();
+            AbstractCacheManager cacheManager = appSession.getCacheManager(appSession.getCurrentUser().getId());
+            // The user may have no cache manager.
+            if (cacheManager != null) {
+                cacheManager.mustReload();
+            }
+            // All caches are invalidated before the UI is reset, so that reloadData fetches fresh
+            // data.
+            EquipmentCache.instance.clear();
+            reloadUIData.resetState();
+            reloadUIData.reloadData();
+        }
+    }
+}

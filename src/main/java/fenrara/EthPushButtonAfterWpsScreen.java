@@ -1,0 +1,34 @@
+package fenrara;
+
+import androidx.compose.runtime.a2_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+import app.fenrara.PushButtonInstallScreen;
+import app.fenrara.Screen;
+
+/**
+ * Renders the same ShowPushButtonScreen as WifiPushButtonScreen. Only the recorded Screen value,
+ * ETH_PUSH_BUTTON_AFTER_WPS, differs.
+ */
+public final class EthPushButtonAfterWpsScreen implements Function4 {
+    public final a2_2 $screenState$delegate;
+
+    public EthPushButtonAfterWpsScreen(a2_2 mutableState) {
+        this.$screenState$delegate = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        s.m_2 composable = (s.m_2) p1;
+        x5.b0_2 it = (x5.b0_2) p2;
+        androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) p3;
+        androidx.appcompat.widget.x_2.b((Integer) p4, composable, "$this$composable", it, "it");
+        // Written before rendering, so the state is already updated when the push-button content
+        // runs.
+        this.$screenState$delegate.setValue(Screen.ETH_PUSH_BUTTON_AFTER_WPS);
+        PushButtonInstallScreen.ShowPushButtonScreen(composer, 0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,412 @@
+package fenrara
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.appointment.model.ApiResult2
+import app.link.wps.ActionType2
+import app.link.wps.LoadState
+import app.link.wps.PrerequisiteError
+import app.fenrara.Screen
+import app.fenrara.ViewState
+import app.ui2.ExtenderStatus
+import com.orange.care.equipment.manager.AddRoomDeviceCall
+import com.orange.care.equipment.manager.DiscoverManager
+import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.GetDeviceListAction
+import com.orange.care.equipment.manager.ProductIdsUpdateLambda
+import com.orange.care.equipment.manager.RoomDeviceLambda
+import com.orange.care.mlb.model.Controls
+import com.orange.care.mlb.model.Device
+import com.orange.care.mlb.model.DiscoverResponse
+import com.orange.care.mlb.model.Room
+import com.orange.care.mlb.model.FenraRa
+import java.net.NetworkInterface
+import java.util.Collections
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Drives the extender setup flow: polls the extender's connection status, maps server failures to
+ * setup steps, checks Wi-Fi prerequisites and assigns the extender to a room.
+ */
+class ExtenderSetupViewModel : ViewModel() {
+
+    var configurationAttempt = 0
+    var connectionAttempt = 0
+    var isPollingActive = false
+    var isCancelled = false
+    var equipmentApi: DiscoverManager? = null
+    var equipmentRepository: EquipmentManager2? = null
+    var deviceSerial: String? = null
+    var controls: Controls? = null
+
+    var sswMacAddress: String? = null
+    var ipAddress: String? = null
+
+    private var isSsidChecked: Boolean = false
+    var isSetupFinished: Boolean = false
+
+
+    /**
+     * Returns the first non-loopback IPv4 address of "wlan0", or "" when there is none or the
+     * interface lookup throws.
+     */
+    fun getLocalWifiAddress(): String {
+        try {
+            for (intf in Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (intf.name != "wlan0") continue
+                for (addr in Collections.list(intf.inetAddresses)) {
+                    if (!addr.isLoopbackAddress) {
+                        val sAddr = addr.hostAddress ?: continue
+                        // IPv6 literals always contain ':', so an address without one is taken as
+                        // IPv4.
+                        val isIPv4 = sAddr.indexOf(':') < 0
+                        if (isIPv4) return sAddr
+                    }
+                }
+            }
+        } catch (_: Exception) {}
+        return ""
+    }
+
+    // states
+    val screen = mutableStateOf(Screen.HOME)
+    val connectionStep = mutableStateOf(SetupStep.CONNECTION_INIT)
+
+    private val hasError = mutableStateOf(false)
+    val connectionState = mutableStateOf(ExtenderStatus.PENDING)
+    val configurationState = mutableStateOf(ExtenderStatus.PENDING)
+    val wifiState = mutableStateOf(ExtenderStatus.PENDING)
+    val shouldPoll = mutableStateOf(false)
+
+    private val prerequisite = mutableStateOf(ActionType2.NONE)
+
+    val dataLoadState = mutableStateOf(LoadState.IDLE)
+    val loadState = mutableStateOf(LoadState.LOADING)
+    val extenders = SnapshotStateList<FenraRa>()
+    val serialNumbers = ArrayList<String>()
+    val selectedExtender = mutableStateOf<FenraRa?>(null)
+    val pairingState = mutableStateOf<LoadState>(LoadState.LOADING)
+    val pendingDevice = mutableStateOf<Device?>(null)
+    val connectionStatus = mutableStateOf<LoadState>(LoadState.IDLE)
+
+    val rooms = SnapshotStateList<Room>()
+    private val selectedRoom = mutableStateOf<Room?>(null)
+
+    val pageState = mutableStateOf(LoadState.IDLE)
+    val errorMessage = mutableStateOf("")
+    val isDiscovering = mutableStateOf(false)
+
+    private val resultChannel = MutableStateFlow<ViewState>(ViewState.LoadingState)
+    var resultFlow = resultChannel
+
+    fun getHasError(): Boolean = hasError.value
+
+    fun getPrerequisite(): ActionType2 = prerequisite.value
+
+    fun getSelectedRoom(): Room? = selectedRoom.value
+
+    fun setPageState(newState: LoadState) { pageState.value = newState }
+
+    fun setErrorState() {
+        // Clears the room choice and the message so the error page starts from an empty selection.
+        selectedRoom.value = null
+        setErrorMessage("")
+        setPageState(LoadState.ERROR)
+    }
+
+    fun setConfigurationState(status: ExtenderStatus) {
+        configurationState.value = status
+    }
+
+    fun setConnectionState(status: ExtenderStatus) {
+        connectionState.value = status
+    }
+
+    fun setShouldPoll(poll: Boolean) {
+        shouldPoll.value = poll
+    }
+
+    fun setErrorMessage(message: String) {
+        errorMessage.value = message
+    }
+
+    fun setConnectionStep(status: SetupStep) {
+        connectionStep.value = status
+    }
+
+    fun setWifiState(status: ExtenderStatus) {
+        wifiState.value = status
+    }
+
+    fun setPairingState(status: LoadState) {
+        pairingState.value = status
+    }
+
+    fun setDataLoadState(status: LoadState) {
+        dataLoadState.value = status
+    }
+
+    fun setConnectionStatus(status: LoadState) {
+        connectionStatus.value = status
+    }
+
+    fun setPrerequisite(status: ActionType2) {
+        prerequisite.value = status
+    }
+
+    fun setHasError(error: Boolean) {
+        hasError.value = error
+    }
+
+    fun setLoadState(state: LoadState) { loadState.value = state }
+
+    fun removeSerialNumber(serialNumber: String?) {
+        // The list is rebuilt from extenders rather than edited, so anything added to
+        // serialNumbers by other means is dropped.
+        serialNumbers.clear()
+        val newList = extenders.filter { it.serialNumber != serialNumber }
+        serialNumbers.addAll(newList.map { it.serialNumber })
+    }
+    /**
+     * Polling loop: PENDING and CONNECTED call connectExtender, which fetches the next status and
+     * calls back here. The loop ends on SYNCED, on an API failure, when shouldPoll is false, when
+     * the timestamp is null, or when equipmentApi is null. Each round adds one level of suspend
+     * calls.
+     */
+    private suspend fun onDiscoverResponse(
+        discoverResponse: DiscoverResponse,
+        connectionType: DiscoverResponse.ConnectionTypeEnum
+    ) {
+        when (discoverResponse.connectedStatus) {
+            DiscoverResponse.ConnectedStatusEnum.PENDING -> { // (1) connection state = IN_PROGRESS
+                setConnectionState(ExtenderStatus.IN_PROGRESS)
+                setConfigurationState(ExtenderStatus.PENDING)
+                connectExtender(
+                    connectionType = discoverResponse.connectionType,
+                    timestamp = discoverResponse.timestamp,
+                    retryAfter = discoverResponse.retryAfter
+                )
+            }
+
+            DiscoverResponse.ConnectedStatusEnum.CONNECTED -> { // (2) connection state = OK / (3) configuration state = IN_PROGRESS
+                setConnectionState(ExtenderStatus.OK)
+                setConfigurationState(ExtenderStatus.IN_PROGRESS)
+                connectExtender(
+                    connectionType = discoverResponse.connectionType,
+                    timestamp = discoverResponse.timestamp,
+                    retryAfter = discoverResponse.retryAfter
+                )
+            }
+
+            DiscoverResponse.ConnectedStatusEnum.SYNCED -> {
+                sswMacAddress = discoverResponse.sswMACAddress
+                discoverResponse.sswIPAddress
+                setConnectionState(ExtenderStatus.OK) // (4) connection state = OK
+                setConfigurationState(ExtenderStatus.OK) // (4) configuration state = OK
+                setShouldPoll(false) // (4) stop polling
+
+                // The connection type passed in by the caller decides this, not the one in the
+                // SYNCED response. Only a wifi link gets the position check; other links finish
+                // here.
+                if (connectionType == DiscoverResponse.ConnectionTypeEnum.wifi) { // (4) Wifi position
+                    setWifiState(ExtenderStatus.IN_PROGRESS)
+                    delay(1000L)
+
+                    viewModelScope.launch(block = WifiPositionCheckCoroutine(this, null))
+                } else {
+                    Unit
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    /**
+     * shouldPoll is checked once, before the wait, so turning it off during the delay does not
+     * stop the request that follows.
+     */
+    private suspend fun connectExtender(
+        connectionType: DiscoverResponse.ConnectionTypeEnum,
+        timestamp: String?,
+        retryAfter: Long?
+    ) {
+        if (!shouldPoll.value) return
+
+        if (retryAfter != null) {
+            // retryAfter is in seconds, so 5 waits 5000 ms.
+            delay(retryAfter * 1000L)
+        }
+
+        // A null timestamp ends polling, but only after the retryAfter wait has run.
+        if (timestamp == null) {
+            return
+        }
+
+        when (val connectionResponse = equipmentApi?.let {
+            it.getGenericNetworkResponse(
+                block = ProductIdsUpdateLambda(serialNumbers, it, connectionType.name, timestamp, null)
+            )
+        }) {
+            is ApiResult2.Success -> {
+                onDiscoverResponse(connectionResponse.data, connectionType)
+            }
+
+            is ApiResult2.Failure -> {
+                handleConnectionError(connectionResponse)
+            }
+
+            else -> Unit
+        }
+    }
+
+    /**
+     * Branch order matters. With code 424, an in-progress connection is matched first (attempt 1
+     * or 2), then an in-progress configuration (attempt 0 or 1). Any other code or attempt count
+     * ends in the generic KO step. shouldPoll is left unchanged here.
+     */
+    fun handleConnectionError(connectionResponse: ApiResult2.Failure) {
+        isPollingActive = false
+        when {
+            connectionResponse.code == 424 &&
+                    connectionState.value == ExtenderStatus.IN_PROGRESS && connectionAttempt == 1 -> {
+                setConnectionStep(SetupStep.FIRST_CONNECTION_FAILED)
+                setConnectionState(ExtenderStatus.KO)
+                setHasError(true)
+            }
+
+            connectionResponse.code == 424 &&
+                    connectionState.value == ExtenderStatus.IN_PROGRESS && connectionAttempt == 2 -> {
+                setConnectionStep(SetupStep.SECOND_CONNECTION_FAILED)
+                setConnectionState(ExtenderStatus.KO)
+                setHasError(true)
+            }
+
+            connectionResponse.code == 424 &&
+                    configurationState.value == ExtenderStatus.IN_PROGRESS && configurationAttempt == 0 -> {
+                setConnectionStep(SetupStep.FIRST_CONFIGURATION_FAILED)
+                setConfigurationState(ExtenderStatus.KO)
+                setHasError(true)
+            }
+
+            connectionResponse.code == 424 &&
+                    configurationState.value == ExtenderStatus.IN_PROGRESS && configurationAttempt == 1 -> {
+                setConnectionStep(SetupStep.SECOND_CONFIGURATION_FAILED)
+                setConfigurationState(ExtenderStatus.KO)
+                setHasError(true)
+            }
+
+            else -> {
+                setConnectionStep(SetupStep.KO)
+                setHasError(true)
+            }
+        }
+    }
+
+    /**
+     * The first flag that is explicitly false wins. A null flag does not count as false. When no
+     * flag is false, or controls is null, the result is KO_CLOSE.
+     */
+    fun checkPrerequisites() {
+        if(controls != null) {
+            val state = when {
+                controls!!.isWifiEnabled == false -> ViewState.WarningState(PrerequisiteError.PREREQUISITE_WIFI_WIFI_DISABLED)
+                controls!!.isWifi5GHzActivated == false -> ViewState.WarningState(PrerequisiteError.PREREQUISITE_WIFI_WIFI_5G_DISABLED)
+                controls!!.isWpsAvailableOnWifi5GHz == false -> ViewState.WarningState(PrerequisiteError.PREREQUISITE_WIFI_WPS_DISABLED)
+                controls!!.isDeviceConnectedOnElbedex == false -> ViewState.WarningState(PrerequisiteError.PREREQUISITE_WIFI_DISCONNECT_ELBEDEX)
+                else -> ViewState.ErrorState(PrerequisiteError.KO_CLOSE) // Default
+            }
+            resultChannel.value = state
+        } else
+            resultChannel.value = ViewState.ErrorState(PrerequisiteError.KO_CLOSE)
+    }
+
+
+    /*******************************************************************************************************************
+     * Room management
+     ******************************************************************************************************************/
+    /**
+     * Assign Room to extender
+     *
+     * @param room
+     */
+    suspend fun attachRoom(room: Room) {
+        // A null equipmentApi falls through to the else branch and shows the error page.
+        when (val loadRooms =
+            equipmentApi?.let { it.getGenericNetworkResponse(block = GetDeviceListAction(it, null)) }) {
+            is ApiResult2.Success -> {
+                // If a device with the extender's MAC already exists, it is moved to the room.
+                // Otherwise a new room device is created. configureDevice returns Unit, so
+                // assignRoom runs only when no device matches.
+                loadRooms.data.find { it.macAddress == sswMacAddress }
+                    ?.let { configureDevice(it.deviceId, room.roomId) }
+                    ?: assignRoom(room.roomId)
+            }
+
+            is ApiResult2.Failure -> when (loadRooms.code) {
+                // 404 is treated as having no device list yet, so the room is assigned directly.
+                404 -> assignRoom(room.roomId)
+                else -> setErrorState()
+            }
+
+            is ApiResult2.Empty -> setPageState(LoadState.LOADING)
+            else -> setErrorState()
+        }
+    }
+
+    /**
+     * Configure device
+     *
+     * @param deviceId
+     * @param roomId
+     */
+    private suspend fun configureDevice(deviceId: String?, roomId: String?) {
+        when (val configureDevice = equipmentApi?.let {
+            it.getGenericNetworkResponse(
+                block = RoomDeviceLambda(it, deviceId, sswMacAddress, roomId, null)
+            )
+        }) {
+            is ApiResult2.Success -> {
+                setPageState(LoadState.SUCCESS)
+            }
+
+            is ApiResult2.Empty -> {
+                setPageState(LoadState.LOADING)
+            }
+
+            else -> setErrorState()
+        }
+    }
+
+    /**
+     * Assign room
+     *
+     * @param roomId
+     */
+    private suspend fun assignRoom(roomId: String?) {
+        when (val assignRoom = equipmentApi?.let {
+            it.getGenericNetworkResponse(
+                block = AddRoomDeviceCall(
+                    it,
+                    selectedExtender.value?.macAddress ?: sswMacAddress,
+                    roomId,
+                    null
+                )
+            )
+        }) {
+            is ApiResult2.Success -> {
+                setPageState(LoadState.SUCCESS)
+            }
+
+            is ApiResult2.Empty -> {
+                setPageState(LoadState.LOADING)
+            }
+
+            else -> setErrorState()
+        }
+    }
+}

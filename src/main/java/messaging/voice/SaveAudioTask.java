@@ -1,0 +1,51 @@
+package messaging.voice;
+
+import app.audio.AudioUtils;
+import app.audio.IdGenerator;
+import app.common.Log2;
+import app.errors.ErrorCode;
+import app.messaging.callbacks.SdkInstanceHolder;
+import app.upload.AndroidFileAttachment;
+
+import com.evdedex.messaging.background.b_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Abstraction to save audio files to disk.
+ */
+public final class SaveAudioTask extends b_2 {
+
+  public SaveAudioTask(AndroidFileAttachment attachments) {
+    super(attachments);
+  }
+
+  /**
+   * Writes the bytes to a new .m4a file in the voice folder and returns its absolute path.
+   */
+  @Override public final String d(byte[] byteArray) {
+    AudioUtils voiceUtils = SdkInstanceHolder.getInstance().account.audioUtils;
+    // A freshly generated id names each file, so earlier recordings are not overwritten.
+    File filePath = new File(voiceUtils.getVoiceFolder(), IdGenerator.generate() + ".m4a");
+
+    Log2.d("LPAudioUtils", "saveByteArrayToDisk: filePath: " + filePath.getAbsolutePath());
+
+    try (FileOutputStream out = new FileOutputStream(filePath)) {
+      out.write(byteArray);
+
+    } catch (FileNotFoundException e) {
+      // Returns null when the file cannot be opened.
+      Log2.e("LPAudioUtils", ErrorCode.ERR_00000029, "saveByteArrayToDisk: File not found", e);
+      return null;
+    } catch (IOException e) {
+      // Other write errors are only logged. The path is still returned even though the file may be
+      // incomplete.
+      Log2.e("LPAudioUtils", ErrorCode.ERR_0000002A, "saveByteArrayToDisk: IOException", e);
+    }
+    Log2.d("LPAudioUtils", "saveByteArrayToDisk: file absolute path: " + filePath.getAbsolutePath());
+    return filePath.getAbsolutePath();
+  }
+}

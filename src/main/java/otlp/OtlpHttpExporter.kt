@@ -1,0 +1,62 @@
+package otlp
+
+import api.errors.HttpDispatcher
+import app.common.Log2
+import app.tracing.RequestType
+import com.evdedex.infra.otel.models.OtlpResource
+import com.evdedex.infra.otel.models.OtlpResourceSpan
+import com.evdedex.infra.otel.models.OtlpScope
+import com.evdedex.infra.otel.models.OtlpScopeSpan
+import com.evdedex.infra.otel.models.OtlpTraceSpan
+import java.util.Collections
+import nh.f_2
+import nh.m_2
+import nh.q_2
+import ph.s_2
+import request.PostRequest
+
+/**
+ * resource and url are lateinit, so onBatchReady throws if either is read before it has been set.
+ */
+internal class OtlpHttpExporter: BatchCallback {
+    lateinit var resource: OtlpResource
+    lateinit var url: String
+
+    override fun onBatchReady(spans: ArrayList<OtlpSpan>) {
+
+        // Every span in a batch goes under one scope and one resource, so each export body holds
+        // exactly one resource span.
+        val scopeSpan = OtlpScopeSpan(OtlpScope("android.mobile.traces", "1.0.0"), spans)
+        val resourceSpan = OtlpResourceSpan(listOf(scopeSpan), resource)
+        val batch = OtlpTraceSpan(listOf(resourceSpan))
+        // Serialize the batch into a JSON object tree
+        val gson = f_2(
+            s_2.c, Collections.EMPTY_MAP, false, true, Collections.EMPTY_LIST,
+            Collections.EMPTY_LIST, Collections.EMPTY_LIST, q_2.DOUBLE, Collections.EMPTY_LIST
+        )
+        val treeWriter = qh.f_2()
+        gson.e(batch, OtlpTraceSpan::class.java, treeWriter)
+        val pendingElements = treeWriter.l
+        // The writer must end with no pending elements and one object root; otherwise the batch
+        // throws before any request is built.
+        if (!pendingElements.isEmpty()) {
+            throw IllegalStateException("Expected one JSON element but was $pendingElements")
+        }
+        val element = treeWriter.n
+        if (element !is m_2) {
+            throw IllegalStateException("Not a JSON Object: $element")
+        }
+        val content: m_2 = element
+
+        Log2.d("OtlpHttpExporter", "Otel export body: $content")
+        val req = PostRequest(url, RequestType.NOT_TRACKING)
+        req.body = JsonRequestBody(content)
+        req.addHeader("Content-type", "application/json")
+        req.addHeader("Accept", "application/json")
+        req.setLogger(HttpExportLogger())
+        Log2.d("OtlpHttpExporter", "Otel sendPostRequest: url : " + req.url)
+
+        req.timeout = 30000
+        HttpDispatcher.dispatch(req)
+    }
+}

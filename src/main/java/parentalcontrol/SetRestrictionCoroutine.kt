@@ -1,0 +1,14 @@
+package parentalcontrol
+
+import network.ApiResult
+
+suspend fun RestrictionsViewModel.setRestrictionCoroutine(forceReload : Boolean) {
+    val flow = internetRestrictionUpdateLiveData
+    // Nothing is emitted when deviceId is null; otherwise Empty precedes the result.
+    deviceId?.let { deviceId ->
+        flow.value = ApiResult.Empty
+        homelanManager.apply {
+            flow.value = updateRestrictionFlags(deviceId, forceReload)
+        }
+    }
+}

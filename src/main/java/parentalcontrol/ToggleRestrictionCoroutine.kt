@@ -1,0 +1,24 @@
+package parentalcontrol
+
+import app.appointment.model.ApiResult2
+
+/**
+ * Met a jour un flag de restriction d'accès à internet du device sélectionné
+ */
+suspend fun RestrictionsViewModel.toggleRestriction(
+    isBlocked: Boolean
+) {
+    // Livedata résultat
+    val toggleResultLiveData = toggleResultLiveData
+    // Identifiant du device dont on veut modifier le flag
+    val deviceId = deviceId ?: return
+    // Remise a zéro du résultat
+    toggleResultLiveData.l(ApiResult2.Empty)
+    // Mise à jour des flags
+    toggleResultLiveData.l(
+        getHomelanManager().updateRestrictionFlags(
+            deviceId = deviceId,
+            isBlocked = isBlocked
+        )
+    )
+}

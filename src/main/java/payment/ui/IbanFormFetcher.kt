@@ -1,0 +1,17 @@
+package payment.ui
+
+import payment.cache.SoldeNixCache
+
+class IbanFormFetcher(
+    private val viewModel: SoldeNixViewModel,
+    private val contractId: String,
+) {
+
+    /**
+     * Suspends until the manager answers; assigning value must happen on the main thread.
+     */
+    suspend fun fetch() {
+        viewModel.ibanFormResult.value =
+            SoldeNixCache.getManager(contractId).submitIbanForm()
+    }
+}

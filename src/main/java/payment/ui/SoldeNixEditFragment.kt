@@ -1,0 +1,120 @@
+package payment.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.viewModels
+import analytics4.AnalyticsTracker
+import app.bills.BillViewModel
+import payment.cache.SoldeNixCache
+import com.orange.care.bill.model.NavigationLink
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.soldenix.model.SoldeNixContract
+import com.orange.care.portfolio.model.ContractItem
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1RadioButtonList
+import app.soldenix.SoldeNixManager
+import session.AppSession
+import app.util5.ContractIds
+
+class SoldeNixEditFragment : IcsProgressFragment() {
+
+    ///////////////////////////////////////////////////
+    // VIEW
+    ///////////////////////////////////////////////////
+
+    private var container: LinearLayout? = null
+    private var backButton: Button? = null
+    private var validateButton: Button? = null
+
+    private var bankCoordsList: Ob1RadioButtonList? = null
+    private var otherMeanList: Ob1RadioButtonList? = null
+    private var debitDateList: Ob1RadioButtonList? = null
+
+
+    private var meanDetail: SoldeNixManager? = null
+
+    ///////////////////////////////////////////////////
+    // DATA
+    ///////////////////////////////////////////////////
+    private var soldeNixContract: SoldeNixContract? = null
+    private var navigationLink: NavigationLink? = null
+    private var contractId: String? = null
+    private var contractItem: ContractItem? = null
+
+    private val soldeNixViewModel by viewModels<SoldeNixViewModel>()
+    private val contractViewModel by viewModels<BillViewModel>()
+
+    /**
+     * Keeps the three lists mutually exclusive: only the list whose id matches the clicked view
+     * stays checked, and a click from any other view unchecks all three.
+     */
+    inner class ProcessChoiceClickListener : View.OnClickListener {
+        override fun onClick(view: View) {
+
+            // The three lists must be bound before any click reaches this listener.
+            bankCoordsList!!.checked = view.id == R.id.payment_mean_edit_fragment_orb_coord
+            otherMeanList!!.checked =
+                view.id == R.id.payment_mean_edit_fragment_orb_otherMean
+            debitDateList!!.checked = view.id == R.id.orbEditDebitDate
+
+            // Only one branch can run, since each list is checked against a different id. If none
+            // matches, actionKey and the selected process stay as they were.
+            if (bankCoordsList!!.checked) {
+                actionKey = "mettre_a_jour_vos_coordonnes_bancaires"
+                meanDetail?.ibanFormState?.selectProcess(SoldeNixContract.MeanProcess.MODIF_COORD)
+            } else if (otherMeanList!!.checked) {
+                actionKey = "choisir_un_autre_mode_de_paiement"
+                meanDetail?.ibanFormState?.selectProcess(SoldeNixContract.MeanProcess.UNKNOWN)
+            } else if (debitDateList!!.checked) {
+                actionKey = "modifier_votre_date_prelevement"
+                meanDetail?.ibanFormState?.selectProcess(SoldeNixContract.MeanProcess.EDIT_DEBIT_DATE)
+            }
+        }
+
+    }
+
+    /**
+     * Stays empty until one of the three lists is clicked.
+     */
+    var actionKey = ""
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Read before super so contractId is set before the view is built.
+        contractId = ContractIds.getContractIdFromBundle(arguments)
+        contractItem = AppSession.portfolio().getContractItem(contractId)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.trackPage(
+            440, null, "mode_de_paiement_choix_modification",
+            "factures", null, contractId, null, null
+        )
+
+        // Without a contract id or a cached manager holding a form state, the activity is closed
+        // and no fetch or observer is started.
+        meanDetail = if (contractId != null) SoldeNixCache.getManager(contractId!!) else null
+        if (meanDetail?.ibanFormState == null) {
+            activity?.finish()
+            return
+        }
+
+        showProgress(false, false)
+        soldeNixViewModel.contractId = contractId
+        soldeNixViewModel.launchFetch()
+        // The observer is tied to the view's lifecycle, so it is removed when the view is
+        // destroyed.
+        soldeNixViewModel.contractsResult.observe(viewLifecycleOwner, SoldeNixStateObserver(this))
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package payment.ui
+
+import android.view.View
+import com.orange.care.core.model.Survey
+import com.orange.care.core.ui.link.LinkOpener
+import util.StringUtils
+
+class SurveyLinkClickListener(
+    private val survey: Survey,
+    private val fragment: SoldeNixConfirmFragment
+) : (View) -> Unit {
+    /**
+     * Requires the fragment to be attached, since requireContext throws otherwise.
+     */
+    override fun invoke(it: View) {
+        // The contract id is passed as the msisdn and is also appended to "/param-f/" to build the
+        // url.
+        LinkOpener(survey.link).open(
+            fragment.requireContext(),
+            "push",
+            label = "Continuer",
+            null,
+            url = StringUtils.join("/param-f/", fragment.contractId),
+            msisdn = fragment.contractId
+        )
+
+    }
+
+}

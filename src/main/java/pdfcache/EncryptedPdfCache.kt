@@ -1,0 +1,165 @@
+package pdfcache
+
+import android.annotation.SuppressLint
+import android.text.TextUtils
+
+import app.config4.CoreApplication
+
+import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.StreamingAead
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
+import com.google.crypto.tink.streamingaead.StreamingAeadConfig
+import com.orange.care.billpdf.model.CorePDF
+
+import e3.StringUtils
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+
+class EncryptedPdfCache(
+    private val application: CoreApplication,
+
+) {
+
+    companion object {
+        private var instance: EncryptedPdfCache? = null
+
+        /**
+         * Copies in 1024-byte chunks. Both streams are always closed, even after a read or write
+         * error. Close errors are ignored, but copy errors still reach the caller.
+         */
+        private fun copyStream(outputStream: FileOutputStream, inputStream: FileInputStream) {
+            try {
+                val buffer = ByteArray(1024)
+                var count = inputStream.read(buffer)
+                while (count != -1) {
+                    outputStream.write(buffer, 0, count)
+                    count = inputStream.read(buffer)
+                }
+            } finally {
+                try {
+                    outputStream.close()
+                } catch (ignore: IOException) {
+                }
+                try {
+                    inputStream.close()
+                } catch (ignore: IOException) {
+                }
+            }
+        }
+    }
+
+    private val keyEncoder: CacheKeyEncoder
+    private val cacheDir: File?
+
+    init {
+        val cacheDirFile = File(application.cacheDir, "apps-cache")
+        // The lock is the interned path string, so every instance using this directory shares one
+        // monitor for the exists/mkdirs check.
+        val lock: String = cacheDirFile.absolutePath.intern()
+        synchronized(lock) {
+            if (!cacheDirFile.exists()) {
+                val success: Boolean = cacheDirFile.mkdirs()
+                if (!success) {
+                    // If the directory cannot be created, the constructor throws.
+                    throw Exception("The cache folder " + cacheDirFile.absolutePath + " could not be created.")
+                }
+            }
+        }
+        cacheDir = cacheDirFile
+        keyEncoder = CacheKeyEncoder()
+    }
+
+     @SuppressLint("WorldReadableFiles", "WorldWriteableFiles")
+     fun writeFactureFile(context: CoreApplication, factureId: String?, factureFile: File?) {
+        factureId?.let {
+
+            var inputStream: u6.a_2.b_2? = null
+            try {
+                inputStream = createEncryptedFile(factureFile).a()
+                val factureRootDir = File(context.filesDir, "factures")
+
+                val factureFile = File(factureRootDir, factureId)
+                factureFile.parentFile?.mkdirs()
+                val outputStream = FileOutputStream(factureFile)
+                copyStream(outputStream, inputStream)
+            } finally {
+                try {
+                    inputStream?.close()
+                } catch (ignore: IOException) {
+                }
+            }
+        }
+    }
+
+    /**
+     * For key "ab?" this gives "V2_EncryptedPdfCache_CorePDF_YWI_". Renaming the class changes the
+     * prefix, so files written under the old name are no longer found.
+     */
+    private fun cacheFileName(cacheKey: String): String {
+        val prefix: String =
+            ("V2" + '_'.toString() + EncryptedPdfCache::class.java.simpleName
+                .toString() + '_'.toString() + "CorePDF" + '_'.toString())
+        var encodedKey = cacheKey
+        try {
+            // If encoding fails, the raw key is used as is.
+            encodedKey = keyEncoder.encode(cacheKey)
+        } catch (ignored: Exception) {
+        }
+        return StringUtils.concat(prefix, encodedKey)
+    }
+
+    private fun createEncryptedFile(file: File?): u6.a_2 {
+        val context = application.applicationContext.applicationContext
+
+        // Streaming AEAD must be registered before the key template is resolved and the primitive
+        // is obtained.
+        StreamingAeadConfig.register()
+
+        // These names and the master key URI select the stored keyset. Changing any of them means
+        // files written earlier cannot be read.
+        val sharedPreferencesFileName = "__androidx_security_crypto_encrypted_file_pref__"
+        val keysetPrefName = "__androidx_security_crypto_encrypted_file_keyset__"
+        val keyUri = "android-keystore://FDAC01EFEDA4040A5668F033CE8B92D1352BCC2697B160BB7E3A7EF22A7B98C4"
+
+        // Tink streaming AEAD: AES-256-GCM with HKDF-derived keys and 4 KB ciphertext segments.
+        val streamingAeadKeyTemplate = KeyTemplates.get("AES256_GCM_HKDF_4KB")
+        val builder = AndroidKeysetManager.Builder()
+            .withKeyTemplate(streamingAeadKeyTemplate)
+            .withSharedPref(context, keysetPrefName, sharedPreferencesFileName)
+            .withMasterKeyUri(keyUri)
+        // build() reads the keyset or creates and stores one. It runs under a shared lock so
+        // concurrent first calls cannot each store a different keyset.
+        val manager = synchronized(u6.a_2.a_3.a) {
+            builder.build()
+        }
+        val streamingAead = manager.keysetHandle.getPrimitive<StreamingAead>(
+            StreamingAead::class.java
+        )
+        return u6.a_2(file, streamingAead)
+    }
+
+    
+    /**
+     * Nothing happens when pdf is null or has no decryptedPdfPath. Any failure is ignored and
+     * encryptedPdfPath is left unchanged.
+     */
+    fun cachePdf(pdf: CorePDF?, cacheKey: String) {
+        if (pdf != null && !TextUtils.isEmpty(pdf.decryptedPdfPath)) {
+            try {
+                val encryptedFile = File(cacheDir, cacheFileName(cacheKey))
+                val encryptedOutput: u6.a_2.c_2 =
+                    createEncryptedFile(encryptedFile).b()
+                val sourceInput: FileInputStream = FileInputStream(pdf.decryptedPdfPath)
+                copyStream(encryptedOutput, sourceInput)
+                // The path is recorded only after the whole copy succeeds.
+                pdf.encryptedPdfPath = encryptedFile.absolutePath
+            } catch (ignored: Exception) {
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package premium
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.orange.mysosh.R
+import ui.binding.SimpleLinearBinding
+
+class PremiumConditionsFragment : Fragment() {
+
+	/**
+	 * Inflates without attaching; the layout root must be a LinearLayout, otherwise the cast
+	 * throws.
+	 */
+	override fun onCreateView(
+			inflater: LayoutInflater,
+			container: ViewGroup?,
+			savedInstanceState: Bundle?): View =
+			(inflater.inflate(R.layout.fragment_premium_conditions, container, false)
+					?: throw NullPointerException("rootView"))
+					.run {
+						SimpleLinearBinding(this as LinearLayout).root
+					}
+
+	override fun onActivityCreated(savedInstanceState: Bundle?) {
+		super.onActivityCreated(savedInstanceState)
+		// The title is set on the host activity, which must be attached here.
+		requireActivity().title = getString(R.string.premium_services_conditions_access_premium_title)
+	}
+}

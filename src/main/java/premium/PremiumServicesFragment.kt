@@ -1,0 +1,73 @@
+package premium
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import app.account.AccountModule
+import accountcache.AccountCacheManager
+import analytics.AnalyticsTracker
+import com.ob1.core.file.FilesUploadManager
+import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.rdv.model.identification.IdentificationResponse
+import config.Injector
+import app.config4.UrlResolver
+import app.identification.IdentificationViewModel
+import kotlinx.coroutines.launch
+import ui.binding.ScrollListBinding
+import settings.AppSettings
+import storage.CacheStorage
+
+/**
+ * Reloading is skipped only when content is already shown, a response is held and the account
+ * cache does not ask for a reload.
+ */
+class PremiumServicesFragment : IcsProgressFragment() {
+
+    var identificationResponse: IdentificationResponse? = null
+    lateinit var binding: ScrollListBinding
+
+    val viewModel by viewModels<IdentificationViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ScrollListBinding.inflate(inflater, container, false)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The page is tracked on every resume, even when the reload below is skipped; the tag
+        // depends on the Sosh theme.
+        AnalyticsTracker.trackPage(
+            376, "hp_rubrique", "avantages_premium", "avantages_premium", null, null,
+            if (UrlResolver.useSoshTheme) "b8b7hoj6" else "RxnmbP1h", null
+        )
+        // Already displayed content is only reloaded when the cache asks for it
+        if (contentView != null && identificationResponse != null) {
+            // The shared account manager is created here when absent, so the reload check below
+            // always has one to read.
+            if (AccountModule.manager == null) {
+                val context = Injector.component()!!.context()
+                val storage = CacheStorage(context, AppSettings.storageName, true)
+                val manager = AccountCacheManager(context, storage)
+                manager.filesUploadManager = FilesUploadManager()
+                // The cache is initialised before the manager is stored in AccountModule, so it is
+                // never published half set up.
+                manager.initManagerCache()
+                AccountModule.manager = manager
+            }
+            // Returning here also skips registering the observer again.
+            if (!AccountModule.manager!!.isShouldReload) {
+                return
+            }
+        }
+        viewModel.viewModelScope.launch {
+            viewModel.loadIdentification()
+        }
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed.
+        viewModel.identificationLiveData.observe(viewLifecycleOwner, PremiumServicesObserver(this))
+    }
+
+}

@@ -1,0 +1,23 @@
+package request;
+
+import body.PusherBody;
+import body.RequestBody2;
+
+import app.tracing.RequestType;
+
+public final class PutRequest extends HttpRequest {
+  @Override
+  public final void setRequestBody(PusherBody requestBody) {
+    // The body is stored as given, null included, and getRequestBody returns that same value.
+    this.body = requestBody;
+  }
+
+  @Override
+  public final RequestBody2 getRequestBody() {
+    return body;
+  }
+
+  public PutRequest(String URL, RequestType type) {
+    super(URL, HttpMethod.PUT, type);
+  }
+}

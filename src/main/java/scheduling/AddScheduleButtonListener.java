@@ -1,0 +1,35 @@
+package scheduling;
+
+import android.view.View;
+
+import analytics.AnalyticsTracker;
+import app.DeeplinkIntentFactory;
+import app.config4.ProviderRegistry;
+import session.AppSession;
+
+/**
+ * Add button of a day's schedule. It tracks the click, then opens the add/edit screen with no slot
+ * id and the selected day.
+ */
+public final class AddScheduleButtonListener implements View.OnClickListener {
+    public final SchedulingDayFragment this$0;
+
+    public AddScheduleButtonListener(SchedulingDayFragment schedulingDayFragment) {
+        this.this$0 = schedulingDayFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Restriction mode selects the journalier_controle_parental tracking names; otherwise the
+        // planifier_journalier names are used. The flag is also forwarded.
+        if (this.this$0.getViewModel().hasInternetRestriction) {
+            AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
+            AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", AppSession.INSTANCE.getSession().getKey(), null, null);
+        } else {
+            AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
+            AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", AppSession.INSTANCE.getSession().getKey(), null, null);
+        }
+        // The view model is read at click time, so the day selected now is the one sent.
+        this.this$0.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(this.this$0.requireContext(), AppSession.INSTANCE.getSession().getKey(), null, this.this$0.getViewModel().selectedDay, this.this$0.getViewModel().hasInternetRestriction));
+    }
+}

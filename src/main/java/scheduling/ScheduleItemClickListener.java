@@ -1,0 +1,46 @@
+package scheduling;
+
+import android.view.View;
+
+import com.orange.ob1.ui.Ob1ListItem;
+
+import analytics.AnalyticsTracker;
+import app.DeeplinkIntentFactory;
+import app.config4.ProviderRegistry;
+import session.AppSession;
+
+/**
+ * Click on an existing slot in the day list. It tracks the click, then opens the add/edit screen
+ * for that slot.
+ */
+public final class ScheduleItemClickListener implements View.OnClickListener {
+    public final int $position;
+    public final ScheduleDayAdapter this$0;
+    public final Ob1ListItem $view;
+
+    public ScheduleItemClickListener(ScheduleDayAdapter scheduleDayAdapter, Ob1ListItem ob1ListItem, int i) {
+        this.this$0 = scheduleDayAdapter;
+        this.$view = ob1ListItem;
+        this.$position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks are ignored entirely while the adapter is loading, so neither tracking nor
+        // navigation happens.
+        if (!this.this$0.loading) {
+            // Restriction mode selects the journalier_controle_parental tracking names. The same
+            // flag is passed on to the add/edit screen.
+            if (this.this$0.internetRestriction) {
+                AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
+                AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", AppSession.INSTANCE.getSession().getKey(), null, null);
+            } else {
+                AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
+                AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", AppSession.INSTANCE.getSession().getKey(), null, null);
+            }
+            // $position was captured at bind time and must still index slots. This passes the slot
+            // id and a null day, whereas AddScheduleButtonListener passes the day and a null id.
+            this.$view.getContext().startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(this.$view.getContext(), AppSession.INSTANCE.getSession().getKey(), this.this$0.slots.get(this.$position).getId(), null, this.this$0.internetRestriction));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package search;
+
+import com.orange.care.search.model.HitFacets;
+
+import kotlin.jvm.functions.Function0;
+
+public final class HitFacetsChild3Factory implements Function0 {
+    /**
+     * Returns HitFacets childSerializer3 on demand; the index must match the field.
+     */
+    @Override
+    public final Object invoke() {
+        return HitFacets.childSerializer3();
+    }
+}

@@ -1,0 +1,24 @@
+package shop.ui
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import v.o2_2
+
+/**
+ * Registers ScreenHome, the start destination, and ScreenDepartment, whose arguments come from its
+ * serializable fields.
+ */
+class ShopNavGraphBuilder(
+    private val shopFragment: ShopHomeFragment,
+    private val appState: o2_2,
+    private val navController: NavHostController
+) :
+    (NavGraphBuilder) -> Unit {
+    override fun invoke(builder: NavGraphBuilder) {
+        builder.composable<ScreenHome> { ShopSimpleScreenContent( shopFragment, appState, navController ) }
+
+        builder.composable<ScreenDepartment> {  DepartmentRouteContent( shopFragment, navController ) }
+
+    }
+}

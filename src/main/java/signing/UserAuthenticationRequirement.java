@@ -1,0 +1,9 @@
+package signing;
+
+import jose.AuthenticationRequirement;
+
+/**
+ * Marker with no members, passed when signing needs the user to authenticate.
+ */
+public final class UserAuthenticationRequirement implements AuthenticationRequirement {
+}

@@ -1,0 +1,16 @@
+package summary;
+
+import com.orange.care.summary.model.Device;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 adapter whose invoke returns Device.typeEnumSerializer() as a plain Object that
+ * callers must cast.
+ */
+public final class DeviceSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Device.typeEnumSerializer();
+    }
+}

@@ -1,0 +1,16 @@
+package telephony.signal
+
+import android.telephony.CellSignalStrengthNr
+import android.telephony.SignalStrength
+import app.functional.Extractor
+
+@Suppress("NewApi")
+class NrSinrExtractor : Extractor {
+
+    /**
+     * Throws ClassCastException unless source is a SignalStrength. Only the first NR entry is
+     * read, and null means no NR entry.
+     */
+    override fun extract(source: Any) = (source as SignalStrength)
+        .cellSignalStrengths.filterIsInstance<CellSignalStrengthNr>().firstOrNull()?.ssSinr
+}

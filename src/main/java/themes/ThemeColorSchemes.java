@@ -1,0 +1,97 @@
+package themes;
+
+import com.orange.ob1.compose.ui.theme.extended.MutualColors;
+import com.orange.ob1.compose.ui.theme.oem.ColorKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.theme2.AppColors;
+import graphics.ColorValue2;
+import graphics.ColorValue3;
+
+/**
+ * Light and dark AppColors built once when the class loads. Both constructor calls are positional,
+ * so each argument's place sets which color slot it fills; inserting or dropping one shifts every
+ * slot after it.
+ */
+public final class ThemeColorSchemes {
+    @NotNull
+    public static final AppColors lightScheme;
+    @NotNull
+    public static final AppColors darkScheme;
+
+    static {
+        // Read once and reused for many slots in both schemes, so both schemes share the same two
+        // base values.
+        long colorBase1 = ColorValue2.base;
+        long colorBase2 = ColorValue2.onBase;
+        // The light scheme. Some fromArgb values appear in more than one slot, so changing one
+        // occurrence leaves the others as they are.
+        lightScheme = new AppColors(colorBase1, colorBase2, colorBase1, colorBase2,
+                ColorKt.getLightPrimaryColor(), ColorKt.getLightGray2(),
+                ColorValue3.fromArgb(4294954251L), colorBase1, ColorValue3.fromArgb(4294243572L),
+                ColorValue3.fromArgb(4293523711L),
+                ColorValue3.fromArgb(4294954251L), ColorKt.getLightGray4(), colorBase1,
+                ColorValue3.fromArgb(2566914048L),
+                ColorKt.getLightModeOEMColors().getGray4_0d7_KjU(),
+                ColorKt.getLightModeOEMColors().getGray3_0d7_KjU(),
+                0L, 0L, 0L, 0L, 0L, 0L,
+                ColorValue3.fromArgb(4294932736L),
+                0L, 0L, 0L,
+                ColorKt.getLightModeOEMColors().getBrand().getPrimary_0d7_KjU(),
+                ColorKt.getDarkModeOEMColors().getTextColors().getDefault_0d7_KjU(),
+                colorBase2, 0L, 0L, 0L,
+                ColorKt.getDarkModeOEMColors().getBrand().getPrimary_0d7_KjU(),
+                0L, 0L, 0L,
+                ColorKt.getLightModeOEMColors().getBrand().getPrimary_0d7_KjU(),
+                colorBase2, colorBase2, colorBase1, colorBase2,
+                com.orange.ob1.compose.ui.theme.sosh.ColorKt.getLightModeSoshColors()
+                        .getTextColors().getDefault_0d7_KjU(), colorBase2, 0L, 0L, 0L, colorBase1,
+                colorBase1, 0L, 0L, 0L, colorBase2, ColorValue2.highlight, 0L, 0L, 0L, ColorValue2.highlight,
+                colorBase2,
+                0L, 0L, 0L, colorBase1, colorBase2, 0L, 0L, 0L, colorBase1, colorBase2, 0L, 0L,
+                0L, colorBase1, colorBase2, 0L, 0L, 0L,
+                ColorKt.getLightModeOEMColors().getGray4_0d7_KjU(),
+                colorBase1, 0L, 0L, 0L, colorBase1, ColorValue2.highlight, 0L, 0L, 0L,
+                ColorValue2.highlight, colorBase2, 0L, 0L, 0L, colorBase2, colorBase2, 0L, 0L, 0L,
+                colorBase2, colorBase2, 0L, 0L, 0L, colorBase2,
+                502793476,
+                -415645577,
+                969831324, 231);
+        // The dark scheme follows the light argument layout. Its trailing four integers match the
+        // light ones except the second, and they must stay after the colors.
+        darkScheme = new AppColors(colorBase1, colorBase2,
+                ColorKt.getDarkFunctionnalBackground(), colorBase2,
+                ColorKt.getLightPrimaryColor(),
+                MutualColors.GRAY_333.getColor_0d7_KjU(), ColorValue3.fromArgb(4284238080L), colorBase1,
+                ColorValue3.fromArgb(4283782485L),
+                ColorKt.getDarkFunctionnalBackground(), ColorValue3.fromArgb(4284238080L),
+                ColorKt.getLightGray4(),
+                ColorValue3.fromArgb(4280756007L), ColorValue3.fromArgb(2566914048L),
+                ColorKt.getDarkModeOEMColors().getGray4_0d7_KjU(),
+                ColorKt.getDarkModeOEMColors().getGray3_0d7_KjU(),
+                0L, 0L, 0L, 0L, 0L, 0L,
+                ColorValue3.fromArgb(4294932736L),
+                0L, 0L, 0L,
+                ColorKt.getDarkModeOEMColors().getBrand().getPrimary_0d7_KjU(),
+                ColorKt.getDarkModeOEMColors().getTextColors().getDefault_0d7_KjU(),
+                colorBase2, 0L, 0L, 0L,
+                ColorKt.getDarkModeOEMColors().getBrand().getPrimary_0d7_KjU(),
+                0L, 0L, 0L,
+                ColorKt.getDarkModeOEMColors().getBrand().getPrimary_0d7_KjU(),
+                colorBase2, 0L, 0L, 0L,
+                ColorKt.getDarkModeOEMColors().getTextColors().getDefault_0d7_KjU(), colorBase2,
+                0L, 0L, 0L, ColorKt.getLightModeOEMColors().getGray4_0d7_KjU(),
+                colorBase1, 0L, 0L, 0L, colorBase1, ColorValue2.highlight, 0L, 0L, 0L, ColorValue2.highlight,
+                colorBase2,
+                0L, 0L, 0L, colorBase2, colorBase2, 0L, 0L, 0L, colorBase2, colorBase2, 0L, 0L,
+                0L, colorBase2, colorBase2, 0L, 0L, 0L,
+                ColorKt.getLightModeOEMColors().getGray4_0d7_KjU(),
+                colorBase1, 0L, 0L, 0L, colorBase1, ColorValue2.highlight, 0L, 0L, 0L,
+                ColorValue2.highlight, colorBase2, 0L, 0L, 0L, colorBase2, colorBase2, 0L, 0L, 0L,
+                colorBase2, colorBase2, 0L, 0L, 0L, colorBase2,
+                502793476,
+                -415641993,
+                969831324, 231);
+    }
+}

@@ -1,0 +1,14 @@
+package validation.range;
+
+import app.functional.ValueMatcher;
+
+/**
+ * Accepts 1 through 65534; 65535 fails.
+ */
+public final class PortValueValidator<S> implements ValueMatcher {
+    @Override
+    public final boolean isValid(Object input, Object state) {
+        int port = ((Number) input).intValue();
+        return 1 <= port && port < 65535;
+    }
+}

@@ -1,0 +1,31 @@
+package wifi.monitor
+
+import alerting.query.NavTransition
+
+/**
+ * Mode 0 clears the state of a [WifiStateHolder]; any other mode returns [NavTransition.NONE].
+ */
+class WifiStateReset(val mode: Int) : Function1<Any?, Any?> {
+
+    /**
+     * updateWifiInfo and updateScanResults are used instead of plain assignment so
+     * connectedScanResult is also cleared.
+     */
+    override fun invoke(obj: Any?): Any? {
+        when (mode) {
+            0 -> {
+                val holder = obj as WifiStateHolder
+                holder.wifiState = null
+                holder.networkInfo = null
+                holder.updateWifiInfo(null)
+                holder.networkCapabilities = null
+                holder.updateScanResults(null)
+                // With no stored snapshot, the next comparison in update always differs and
+                // notifies with a null previous value.
+                holder.wifiInformation = null
+                return Unit
+            }
+            else -> return NavTransition.NONE
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package youtube.player;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class TouchClickListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Every touch event, including down, move and up, triggers a click and is consumed.
+        view.performClick();
+        return true;
+    }
+}
