@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the contracts portfolio server (portfolio/api/ContractsApi.kt and
+ * PortfolioManagerApi.kt): the signed-in account's portfolio document, with the parts the call asks
+ * for; removing a contract from it; adding one found in the operator's contracts (seed/contracts.json)
+ * when its credential matches.
+ */
+package backend;
+
+import backend.Backend.Call;
+import backend.Backend.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Portfolio implements Backend.Endpoints {
+
+    static final String PORTFOLIO = "api/portfoliomanager/portfolio";
+    private static final String ADD = "api/portfoliomanager/v1.0/addContractProcesses/current";
+    private Backend backend;
+
+    @Override
+    public void register(Backend backend) {
+        this.backend = backend;
+        backend.on("GET", PORTFOLIO, this::get);
+        backend.on("DELETE", "api/portfoliomanager/v1.0/contractSelector/users/current/contracts/{cid}", this::delete);
+        backend.on("POST", ADD, this::add);
+        backend.on("PUT", ADD, this::add);
+    }
+
+    private Reply get(Call call) {
+        JsonObject portfolio = portfolio(call);
+        if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
+        if ("false".equals(call.query.get("includeContracts"))) portfolio.remove("contracts");
+        if ("false".equals(call.query.get("includeFamilies"))) portfolio.remove("families");
+        if ("false".equals(call.query.get("includeServices"))) portfolio.remove("services");
+        return Reply.json(200, portfolio);
+    }
+
+    private Reply delete(Call call) {
+        String cid = call.param("cid");
+        JsonObject portfolio = portfolio(call);
+        if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
+        JsonObject contract = remove(portfolio.getAsJsonArray("contracts"), "cid", cid);
+        if (contract == null) return Reply.error(404, 0, "no contract " + cid);
+        remove(portfolio.getAsJsonArray("carrousel"), "contractId", cid);
+        backend.write(call.user, PORTFOLIO, portfolio);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", "Contrat " + contract.get("offerName").getAsString() + " retiré");
+        reply.add("subMessage", contract.getAsJsonObject("telco").get("publicNumber"));
+        return Reply.json(200, reply);
+    }
+
+    /** Body {contractId or contractRef, contractCredential}; nextStep "ok" once the contract is in the portfolio. */
+    private Reply add(Call call) {
+        JsonObject portfolio = portfolio(call), body = call.json().getAsJsonObject();
+        if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
+        for (JsonElement element : backend.internal.get("contracts").getAsJsonArray()) {
+            JsonObject known = element.getAsJsonObject(), contract = known.getAsJsonObject("contract");
+            if (!same(body, "contractId", contract, "cid") && !same(body, "contractRef", known, "contractRef")) continue;
+            if (!same(body, "contractCredential", known, "contractCredential")) return addReply(403, "ko", "Identifiants incorrects", contract);
+            String cid = contract.get("cid").getAsString();
+            for (JsonElement held : portfolio.getAsJsonArray("contracts")) {
+                if (cid.equals(held.getAsJsonObject().get("cid").getAsString())) return addReply(409, "ko", "Contrat déjà présent", contract);
+            }
+            portfolio.getAsJsonArray("contracts").add(contract);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "contract");
+            item.add("title", contract.get("offerName"));
+            item.addProperty("contractId", cid);
+            portfolio.getAsJsonArray("carrousel").add(item);
+            backend.write(call.user, PORTFOLIO, portfolio);
+            return addReply(200, "ok", null, contract);
+        }
+        return addReply(404, "ko", "Contrat inconnu", null);
+    }
+
+    /** The signed-in account's portfolio, or null. */
+    private JsonObject portfolio(Call call) {
+        JsonElement portfolio = call.user == null ? null : backend.read(call.user, PORTFOLIO);
+        return portfolio == null ? null : portfolio.getAsJsonObject();
+    }
+
+    private static Reply addReply(int status, String nextStep, String message, JsonObject contract) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("nextStep", nextStep);
+        if (message != null) reply.addProperty("message", message);
+        if (contract != null) {
+            reply.add("contractId", contract.get("cid"));
+            reply.add("lineNumber", contract.getAsJsonObject("telco").get("publicNumber"));
+        }
+        return Reply.json(status, reply);
+    }
+
+    private static boolean same(JsonObject a, String aField, JsonObject b, String bField) {
+        return a.has(aField) && b.has(bField) && a.get(aField).getAsString().equals(b.get(bField).getAsString());
+    }
+
+    /** Removes from the list the objects whose field is value; returns the first removed. */
+    private static JsonObject remove(JsonArray list, String field, String value) {
+        JsonObject removed = null;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            if (item.has(field) && value.equals(item.get(field).getAsString())) {
+                removed = item;
+                list.remove(i);
+            }
+        }
+        return removed;
+    }
+}
