@@ -12,7 +12,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-import strings.StringBuilderFactory;
+import collection.StringBuilderFactory;
 
 public final class DeviceIds {
 

@@ -17,7 +17,7 @@ object ApiUtils {
         // Any field not declared in the model makes decoding fail.
         ignoreUnknownKeys = false
         useArrayPolymorphism = true
-        allowSpecialFloats = true
+        allowSpecialFloatingPointValues = true
 
     }
 

@@ -49,7 +49,7 @@ class HeadersInterceptor(val context: Context?) : Interceptor {
         ApiUtils.addSanitizedHeader(newRequest, "X-App-Ver", AppConfig.appVersion!!)
         ApiUtils.addSanitizedHeader(newRequest, "X-App-OS-Name", "android")
         ApiUtils.addSanitizedHeader(newRequest, "X-App-OS-Version", Build.VERSION.RELEASE)
-        ApiUtils.addSanitizedHeader(newRequest, "X-App-Mid", DeviceIds.getUID(context))
+        ApiUtils.addSanitizedHeader(newRequest, "X-App-Mid", DeviceIds.getUniqueId(context))
         // Uses the raw model and manufacturer, keeping any underscores, unlike the user agent.
         ApiUtils.addSanitizedHeader(newRequest, "X-App-Device-Name", Build.MODEL)
         ApiUtils.addSanitizedHeader(newRequest, "X-App-Device-Manufacturer", Build.MANUFACTURER)

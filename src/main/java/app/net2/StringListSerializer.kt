@@ -3,7 +3,7 @@ package app.net2
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -30,6 +30,6 @@ class StringListSerializer(tSerializer: KSerializer<ArrayList<String>>) :
          * A single shared instance built on ArrayList of String.
          */
         @JvmField
-        val INSTANCE = StringListSerializer(ArrayListSerializer(String.serializer()))
+        val INSTANCE = StringListSerializer(ListSerializer(String.serializer()) as KSerializer<ArrayList<String>>)
     }
 }

@@ -3,9 +3,9 @@ package analytics
 import collection.StringBuilderFactory
 
 open class SessionIds(
-    val pageId: String,
-    val sessionId: String?,
-    val visitorId: String?
+    @JvmField val pageId: String,
+    @JvmField val sessionId: String?,
+    @JvmField val visitorId: String?
 ) {
     /**
      * Prints pageId, sessionId and visitorId in that order, comma separated.
