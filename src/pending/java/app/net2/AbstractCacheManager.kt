@@ -3,10 +3,10 @@ package app.net2
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.billing.NoConnectionException
+import app.billing.OfflineException
 import com.orange.care.cache.model.AttributeCache
 import app.appointment.model.DataSource
-import app.appointment.model.Resource
+import app.appointment.model.ApiResult2
 import app.appointment.model.ResponseHandler
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -31,7 +31,7 @@ import pm.CoreModule
 import retrofit2.Response
 import retrofit2.Retrofit
 
-abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitProvider) {
+abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitProvider) {
 
     private var client: OkHttpClient? = null
 
@@ -126,18 +126,18 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitProvider
     suspend fun <T> getGenericNetworkResponse(
         withTracking: Boolean = true,
         call: suspend () -> Response<T>
-    ): Resource<T> {
-        // When offline, the call is never made; NoConnectionException later marks cached fallbacks
+    ): ApiResult2<T> {
+        // When offline, the call is never made; OfflineException later marks cached fallbacks
         // as having no connection.
         if (!NetworkStatus.isConnected()) {
-            return Resource.Error(NoConnectionException())
+            return ApiResult2.Error(OfflineException())
         }
         val response = ResponseHandler.handle(withTracking) { call() }
         // Any other result kind becomes an error, so callers only see Success or Error.
         return when (response) {
-            is Resource.Success -> Resource.Success(response.data, response.code)
-            is Resource.Error -> response
-            else -> Resource.Error(Exception("Unknown error"))
+            is ApiResult2.Success -> ApiResult2.Success(response.data, response.code)
+            is ApiResult2.Error -> response
+            else -> ApiResult2.Error(Exception("Unknown error"))
         }
     }
 
@@ -179,29 +179,29 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitProvider
         cacheBeforeNetwork: Boolean = false,
         getCachedDataIfError: Boolean = true,
         networkCall: suspend () -> Response<T>
-    ): Flow<Resource<T>> = flow {
-        emit(Resource.Loading)
+    ): Flow<ApiResult2<T>> = flow {
+        emit(ApiResult2.Loading)
         if (!isRamFilledFromCache) {
             fillRamFromCache()
         }
         // The cache is read once, before the network call, so a fallback shows this snapshot.
         val cached = getAttrFun?.invoke()
         if (cacheBeforeNetwork && cached != null) {
-            emit(Resource.Success(cached, 200, DataSource.CACHE))
+            emit(ApiResult2.Success(cached, 200, DataSource.CACHE))
         }
         when (val result = getGenericNetworkResponse(call = networkCall)) {
-            is Resource.Success -> {
+            is ApiResult2.Success -> {
                 // Saving runs before the emit, so RAM and cache already hold the new data when
                 // observers see it.
                 saveCallResult?.invoke(result.data)
                 emit(result)
             }
-            is Resource.Error -> {
+            is ApiResult2.Error -> {
                 if (getCachedDataIfError && cached != null) {
-                    val connectionAvailable = result.exception !is NoConnectionException
-                    emit(Resource.Success(cached, 200, DataSource.CACHE_WITH_NETWORK_ERROR, connectionAvailable))
+                    val connectionAvailable = result.exception !is OfflineException
+                    emit(ApiResult2.Success(cached, 200, DataSource.CACHE_WITH_NETWORK_ERROR, connectionAvailable))
                 } else {
-                    emit(Resource.Error(result.exception, result.code, result.message))
+                    emit(ApiResult2.Error(result.exception, result.code, result.message))
                 }
             }
             else -> {
@@ -217,8 +217,8 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitProvider
         getCachedDataIfError: Boolean = true,
         networkEvenIfEquals: Boolean = false,
         networkCall: suspend () -> Response<T>
-    ): LiveData<Resource<T>> = liveData(Dispatchers.IO) {
-        emit(Resource.Loading)
+    ): LiveData<ApiResult2<T>> = liveData(Dispatchers.IO) {
+        emit(ApiResult2.Loading)
         if (!isRamFilledFromCache) {
             fillRamFromCache()
         }
@@ -227,10 +227,10 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitProvider
         var cached: T? = null
         if (cacheBeforeNetwork && hasCache) {
             cached = getAttrFun?.invoke()!!
-            emit(Resource.Success(getAttrFun?.invoke()!!, 200, DataSource.CACHE))
+            emit(ApiResult2.Success(getAttrFun?.invoke()!!, 200, DataSource.CACHE))
         }
         when (val result = getGenericNetworkResponse(call = networkCall)) {
-            is Resource.Success -> {
+            is ApiResult2.Success -> {
                 saveCallResult?.invoke(result.data)
                 // unchanged network data is only emitted when explicitly requested
                 if (networkEvenIfEquals || onlyFresh || (result.data != null && result.data != cached)) {
@@ -239,23 +239,23 @@ abstract class AbstractManager<T>(pContext: Context, pProvider: RetrofitProvider
                 // The cache is read after saveCallResult, so this emission follows the network
                 // result.
                 if (!cacheBeforeNetwork && hasCache) {
-                    emit(Resource.Success(getAttrFun?.invoke()!!, 200, DataSource.CACHE))
+                    emit(ApiResult2.Success(getAttrFun?.invoke()!!, 200, DataSource.CACHE))
                 }
             }
-            is Resource.Error -> {
+            is ApiResult2.Error -> {
                 if (getCachedDataIfError && hasCache && getAttrFun != null) {
-                    val connectionAvailable = result.exception !is NoConnectionException
+                    val connectionAvailable = result.exception !is OfflineException
                     // The cache is read again; if it has emptied since hasCache was computed, the
                     // error is emitted instead.
                     val cachedData = getAttrFun()
                     val fallback = if (cachedData != null) {
-                        Resource.Success(cachedData, 200, DataSource.CACHE_WITH_NETWORK_ERROR, connectionAvailable)
+                        ApiResult2.Success(cachedData, 200, DataSource.CACHE_WITH_NETWORK_ERROR, connectionAvailable)
                     } else {
                         null
                     }
-                    emit(fallback ?: Resource.Error(result.exception, result.code))
+                    emit(fallback ?: ApiResult2.Error(result.exception, result.code))
                 } else {
-                    emit(Resource.Error(result.exception, result.code))
+                    emit(ApiResult2.Error(result.exception, result.code))
                 }
             }
             else -> {
