@@ -1,0 +1,43 @@
+// Stand-in for Google Analytics for Firebase (com.google.firebase:firebase-analytics, not served):
+// accepts the calls; events and user properties are kept in memory while collection is enabled.
+package com.google.firebase.analytics
+
+import android.content.Context
+import android.os.Bundle
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
+class FirebaseAnalytics private constructor() {
+    private var enabled = true
+    private val sessionStart = System.currentTimeMillis() / 1000
+    val events = mutableListOf<Pair<String, Bundle?>>()
+    val userProperties = mutableMapOf<String, String?>()
+    var userId: String? = null
+        private set
+
+    fun logEvent(name: String, params: Bundle?) {
+        if (enabled) events += name to params
+    }
+
+    fun setUserProperty(name: String, value: String?) {
+        userProperties[name] = value
+    }
+
+    fun setUserId(id: String?) {
+        userId = id
+    }
+
+    fun setAnalyticsCollectionEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    val sessionId: Task<Long> get() = Tasks.forResult(sessionStart)
+
+    companion object {
+        private var instance: FirebaseAnalytics? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): FirebaseAnalytics = instance ?: FirebaseAnalytics().also { instance = it }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for firebase-perf's component registrar and FirebasePerformance (not served): the
+// component is a FirebasePerformance that only keeps its collection switch.
+package com.google.firebase.perf
+
+import com.google.firebase.components.ComponentContainer
+
+class FirebasePerformance {
+    var isPerformanceCollectionEnabled = true
+
+    companion object {
+        @JvmStatic
+        val instance = FirebasePerformance()
+    }
+}
+
+object FirebasePerfRegistrar {
+    /** Creates the performance component (the registrar's component factory). */
+    @JvmStatic
+    fun a(container: ComponentContainer): Any = FirebasePerformance.instance
+}
