@@ -74,7 +74,7 @@ public final class ContactInfoBuilder {
                 if (rawContact == null) {
                     continue;
                 }
-                for (Object dataItemObj : rawContact.a()) {
+                for (Object dataItemObj : rawContact.getDataItems()) {
                     DataItem dataItem = (DataItem) dataItemObj;
                     if (dataItem == null) {
                         continue;
