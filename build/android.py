@@ -243,10 +243,11 @@ def write_test_config():
 if __name__ == '__main__':
     main_aars = os.path.join(target, 'aars', 'main')
     test_aars = os.path.join(target, 'aars', 'test')
-    if stamp(os.path.join(target, 'android-stamps', 'classes'), listing(main_aars)) \
+    script = ['%s %s' % (__file__, os.path.getmtime(__file__))]
+    if stamp(os.path.join(target, 'android-stamps', 'classes'), listing(main_aars) + script) \
             or not os.path.isdir(os.path.join(target, 'classes', 'androidx')):
         extract_classes(main_aars, os.path.join(target, 'classes'))
-    if stamp(os.path.join(target, 'android-stamps', 'test-classes'), listing(test_aars)) \
+    if stamp(os.path.join(target, 'android-stamps', 'test-classes'), listing(test_aars) + script) \
             or not os.path.isdir(os.path.join(target, 'test-classes', 'androidx')):
         extract_classes(test_aars, os.path.join(target, 'test-classes'))
 
@@ -255,7 +256,7 @@ if __name__ == '__main__':
     if not os.path.exists(os.path.join(RES, 'values', 'strings.xml')):
         write(os.path.join(RES, 'values', 'strings.xml'), DEFAULT_STRINGS)
     inputs = listing(main_aars) + file_states(RES) + file_states(ASSETS) \
-        + ['%s %s' % (path, os.path.getmtime(path)) for path in (MANIFEST, os.path.abspath(__file__))]
+        + ['%s %s' % (MANIFEST, os.path.getmtime(MANIFEST))] + script
     apk = os.path.join(target, 'resources.ap_')
     app_r = os.path.join(target, 'generated-sources/r', APP_PACKAGE.replace('.', '/'), 'R.java')
     if stamp(os.path.join(target, 'android-stamps', 'resources'), inputs) \
