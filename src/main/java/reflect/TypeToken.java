@@ -3,7 +3,7 @@ package reflect;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import reflect.util.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 public final class TypeToken<T> {
 
@@ -16,8 +16,8 @@ public final class TypeToken<T> {
 
         // Equality and hashing both rely on this canonical form, because equals compares canonical
         // types.
-        this.type = TypeUtils.canonicalize(type);
-        this.rawClass = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawClass = (Class<? super T>) $Gson$Types.getRawType(this.type);
 
         // Computed once because the type cannot change after construction.
         hash = this.type.hashCode();
@@ -25,7 +25,7 @@ public final class TypeToken<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && TypeUtils.typesEqual(this.type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -22,17 +22,17 @@ public final class ViewPagerInsetsListener implements OnApplyWindowInsetsListene
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
-        WindowInsetsCompat applied = ViewCompat.k(v, originalInsets);
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(v, originalInsets);
         // When this check holds, the insets are returned as they are and no child is dispatched.
-        if (applied.a.o()) {
+        if (applied.isConsumed()) {
             return applied;
         }
 
         Rect temp = tempRect;
-        temp.left = applied.b();
-        temp.top = applied.d();
-        temp.right = applied.c();
-        temp.bottom = applied.a();
+        temp.left = applied.getSystemWindowInsetLeft();
+        temp.top = applied.getSystemWindowInsetTop();
+        temp.right = applied.getSystemWindowInsetRight();
+        temp.bottom = applied.getSystemWindowInsetBottom();
 
         ViewPager pager = viewPager;
         int count = pager.getChildCount();
@@ -40,16 +40,16 @@ public final class ViewPagerInsetsListener implements OnApplyWindowInsetsListene
         // any child, so the result never exceeds what the pager had.
         for (int idx = 0; idx < count; ++idx) {
             View child = pager.getChildAt(idx);
-            WindowInsetsCompat childApplied = ViewCompat.b(child, applied);
-            temp.left = Math.min(childApplied.b(), temp.left);
-            temp.top = Math.min(childApplied.d(), temp.top);
-            temp.right = Math.min(childApplied.c(), temp.right);
-            temp.bottom = Math.min(childApplied.a(), temp.bottom);
+            WindowInsetsCompat childApplied = ViewCompat.dispatchApplyWindowInsets(child, applied);
+            temp.left = Math.min(childApplied.getSystemWindowInsetLeft(), temp.left);
+            temp.top = Math.min(childApplied.getSystemWindowInsetTop(), temp.top);
+            temp.right = Math.min(childApplied.getSystemWindowInsetRight(), temp.right);
+            temp.bottom = Math.min(childApplied.getSystemWindowInsetBottom(), temp.bottom);
         }
 
         // Uses the per-side minimum; for example, a pager left of 48 with children leaving 48 and
         // 0 gives 0.
-        WindowInsetsCompat insets = applied.f(temp.left, temp.top, temp.right, temp.bottom);
+        WindowInsetsCompat insets = applied.replaceSystemWindowInsets(temp.left, temp.top, temp.right, temp.bottom);
         return insets;
     }
 }
