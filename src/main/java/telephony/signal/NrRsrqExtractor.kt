@@ -4,17 +4,13 @@ import android.telephony.CellSignalStrengthNr
 import android.telephony.SignalStrength
 import app.functional.Extractor
 
-/**
- * Lint's API-level check is off, so callers must only run this where
- * SignalStrength.getCellSignalStrengths and CellSignalStrengthNr exist.
- */
 @Suppress("NewApi")
-class NrRsrpExtractor : Extractor {
+class NrRsrqExtractor : Extractor<Any, Int> {
 
     /**
      * Throws ClassCastException unless source is a SignalStrength. Only the first NR entry is
      * read, and null means no NR entry.
      */
     override fun extract(source: Any) = (source as SignalStrength)
-        .cellSignalStrengths.filterIsInstance<CellSignalStrengthNr>().firstOrNull()?.ssRsrp
+        .cellSignalStrengths.filterIsInstance<CellSignalStrengthNr>().firstOrNull()?.ssRsrq
 }

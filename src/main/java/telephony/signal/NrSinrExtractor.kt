@@ -5,7 +5,7 @@ import android.telephony.SignalStrength
 import app.functional.Extractor
 
 @Suppress("NewApi")
-class NrSinrExtractor : Extractor {
+class NrSinrExtractor : Extractor<Any, Int> {
 
     /**
      * Throws ClassCastException unless source is a SignalStrength. Only the first NR entry is
