@@ -15,7 +15,7 @@ import java.security.InvalidAlgorithmParameterException
 import javax.crypto.BadPaddingException
 import javax.crypto.spec.GCMParameterSpec
 
-class DbEncryptionHelper : Matcher2<String, TelephonySource> {
+class DbEncryptionHelper : Matcher2<TelephonySource, String> {
     override fun matches(value: String, source: TelephonySource): Boolean {
         // Only strings of exactly 15 characters pass; the source is ignored.
         return value.length == 15

@@ -4,9 +4,9 @@ import app.functional.Matcher2
 import app.telephony.TelephonySource
 
 /**
- * Every value passes; the source is never read.
+ * Every integer passes; the source is never read.
  */
-class NumberPassRule : Matcher2<Int, TelephonySource> {
+class IntegerPassRule : Matcher2<TelephonySource, Int> {
     override fun matches(value: Int, source: TelephonySource): Boolean {
         return true
     }

@@ -6,7 +6,7 @@ import app.telephony.TelephonySource
 /**
  * Every string passes; the source is never read.
  */
-class StringPassRule : Matcher2<String, TelephonySource> {
+class StringPassRule : Matcher2<TelephonySource, String> {
     override fun matches(value: String, source: TelephonySource): Boolean {
         return true
     }

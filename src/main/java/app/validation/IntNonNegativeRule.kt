@@ -3,11 +3,9 @@ package app.validation
 import app.functional.Matcher2
 import app.telephony.TelephonySource
 
-/**
- * Every value passes; the source is never read.
- */
-class NumericPassRule : Matcher2<Int, TelephonySource> {
+class IntNonNegativeRule : Matcher2<TelephonySource, Int> {
     override fun matches(value: Int, source: TelephonySource): Boolean {
-        return true
+        // Zero passes; only negative values are rejected.
+        return value >= 0
     }
 }

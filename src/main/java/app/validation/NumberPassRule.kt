@@ -4,9 +4,9 @@ import app.functional.Matcher2
 import app.telephony.TelephonySource
 
 /**
- * Every integer passes; the source is never read.
+ * Every value passes; the source is never read.
  */
-class IntegerPassRule : Matcher2<Int, TelephonySource> {
+class NumberPassRule : Matcher2<TelephonySource, Int> {
     override fun matches(value: Int, source: TelephonySource): Boolean {
         return true
     }

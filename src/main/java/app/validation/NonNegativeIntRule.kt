@@ -3,7 +3,7 @@ package app.validation
 import app.functional.Matcher2
 import app.telephony.TelephonySource
 
-class IntNonNegativeRule : Matcher2<Int, TelephonySource> {
+class NonNegativeIntRule : Matcher2<TelephonySource, Int> {
     override fun matches(value: Int, source: TelephonySource): Boolean {
         // Zero passes; only negative values are rejected.
         return value >= 0
