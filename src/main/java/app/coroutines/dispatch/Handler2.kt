@@ -1,11 +1,11 @@
 package app.coroutines.dispatch
 
-import v1.e_2
+import androidx.compose.ui.geometry.Rect
 
 interface Handler2 {
 
     /**
      * The rect may be null. HandlerDispatcher wraps it without checking.
      */
-    suspend fun process(rectInWindow: e_2?)
+    suspend fun process(rectInWindow: Rect?)
 }
