@@ -1,3 +1,5 @@
+@file:JvmName("SemanticsKt")
+
 package semantics
 
 import androidx.compose.ui.Modifier

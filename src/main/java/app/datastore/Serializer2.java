@@ -16,7 +16,7 @@ public interface Serializer2<T> {
      * Read failures are declared as CallLogEntity, not IOException as in writeTo.
      */
     @Nullable
-    Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation<? super T> continuation) throws CallLogEntity;
+    Object readFrom(@NotNull InputStream inputStream, @NotNull Continuation<? super T> continuation) throws DatastoreException;
 
     /**
      * Suspending-style signature: the result may be a suspension marker rather than a final value.

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.Nullable;
 public interface Transformer2<T> {
 
     @Nullable
-    Object apply(@NotNull CallLogEntity entry5);
+    Object apply(@NotNull DatastoreException entry5) throws DatastoreException;
 }

@@ -1,7 +1,5 @@
 package consumer.auth;
 
-import androidx.core.view.m_2;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,6 +24,6 @@ public final class ConsumerCredentials {
 
    @NotNull
    public String toString() {
-      return m_2.a("{consumerId=", this.consumerId, ", issuer=", this.issuer, "}");
+      return "{consumerId=" + this.consumerId + ", issuer=" + this.issuer + "}";
    }
 }
