@@ -6,7 +6,7 @@ import android.location.Criteria;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.orange.mysosh.R;
 
@@ -65,7 +65,7 @@ public final class FormatUtils {
      * Thresholds must match formatRate, 1000 and 1000000, so the unit fits the scaled number.
      * Returns null when deviceRepository is null.
      */
-    public static String rateUnit(w_2 deviceRepository, float f) {
+    public static String rateUnit(FragmentActivity deviceRepository, float f) {
         if (deviceRepository == null) {
             return null;
         }
@@ -82,7 +82,7 @@ public final class FormatUtils {
      * Same scaling as formatRateHtml but with two decimals, e.g. 1234.0f gives "1.23"; values
      * below 1000 are rounded to whole numbers.
      */
-    public static String formatRate(w_2 deviceRepository, float f) {
+    public static String formatRate(FragmentActivity deviceRepository, float f) {
         if (deviceRepository == null) {
             return null;
         }

@@ -6,6 +6,9 @@ import android.os.Trace;
 
 import app.trace.TraceUtils;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import com.orange.mysosh.R;
 
 import java.util.HashMap;
