@@ -35,7 +35,7 @@ public final class SettingsRegistry {
     * prefs stays null while the user is locked, and setBoolean then writes nothing.
     */
    public SettingsRegistry(Context context) {
-      if (!UserUnlockState.isUserUnlocked2(context))
+      if (!UserUnlockState.isUserUnlocked(context))
          prefs = null;
       else
          prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());

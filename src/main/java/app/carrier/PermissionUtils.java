@@ -36,7 +36,7 @@ public final class PermissionUtils {
         boolean roleHeld;
         // The role state is cached until the cached value expires
         synchronized (OperatorCache.class) {
-            OperatorCache.CacheKey key = OperatorCache.CacheKey.CALL_SCREENING_ROLE;
+            OperatorCache.RoleType key = OperatorCache.RoleType.CALL_SCREENING_ROLE;
             OperatorCache.CachedValue<?> cached = (OperatorCache.CachedValue<?>) OperatorCache.cache.get(key);
             long now = System.currentTimeMillis();
             if (cached != null && !OperatorCache.CachedValue.isExpired(cached, now)) {
@@ -45,7 +45,7 @@ public final class PermissionUtils {
                 RoleManager roleManager = (RoleManager) context.getSystemService("role");
                 // A missing RoleManager counts as the role not being held, so the method returns
                 // true.
-                roleHeld = roleManager != null && CallScreeningRoleChecker.isHeld(roleManager);
+                roleHeld = roleManager != null && RoleUtils.isCallScreeningHeld(roleManager);
                 // Stored with the current time. CachedValue.isExpired decides when it goes stale.
                 OperatorCache.cache.put(key, new OperatorCache.CachedValue<>(roleHeld, now));
             }

@@ -17,7 +17,7 @@ public abstract class BasePrefs {
 	 * set. getPrefsName must not rely on such fields.
 	 */
 	public BasePrefs(Context context) {
-		if (UserUnlockState.isUserUnlocked2(context))
+		if (UserUnlockState.isUserUnlocked(context))
 			openPrefs(context);
 	}
 

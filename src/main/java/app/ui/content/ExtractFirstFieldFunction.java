@@ -12,7 +12,7 @@ public final class ExtractFirstFieldFunction implements Function1 {
     public final Object invoke(Object value) {
         BlockedCountryEntity country = (BlockedCountryEntity) value;
         if (country != null) {
-            return country.countryCode;
+            return country.getCountryCode();
         }
         return null;
     }

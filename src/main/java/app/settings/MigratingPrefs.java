@@ -3,6 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -20,9 +23,11 @@ public abstract class MigratingPrefs extends BasePrefs {
 	@Override
 	public final void openPrefs(Context context) {
 		try {
-			prefs = u6.b_2.a(context,
+			prefs = EncryptedSharedPreferences.create(
 					"ENCRYPTED_".concat(getPrefsName()),
-					u6.d_2.a(u6.d_2.a));
+					MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), context,
+					EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+					EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
 			// Migration runs only when the encrypted store is empty and the plain one is not.
 			if (prefs.getAll().isEmpty()) {
 				SharedPreferences legacyPrefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
