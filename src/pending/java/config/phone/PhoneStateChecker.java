@@ -44,7 +44,7 @@ public final class PhoneStateChecker {
         PreferenceConfig multiServiceConfig = multiServiceManager.multiServiceConfig;
         if (multiServiceConfig != null) {
             boolean multiServiceShouldUpdate = multiServiceConfig.shouldUpdate();
-            PreferenceConfig.ServiceState2 serviceState2 = PreferenceConfig.ServiceState2.USER_DEACTIVATED;
+            PreferenceConfig.Status serviceState2 = PreferenceConfig.Status.USER_DEACTIVATED;
             if (multiServiceShouldUpdate) {
                 multiServiceConfig.onStateChanged(serviceState2);
             }
@@ -93,7 +93,7 @@ public final class PhoneStateChecker {
     public static int getConnectionCode(Context context) {
         MultiServiceManager singleService = MultiServiceManager.INSTANCE;
         PreferenceConfig preferenceConfig = singleService.antispamConfig;
-        if (preferenceConfig != null && preferenceConfig.state != PreferenceConfig.ServiceState2.DISABLED) {
+        if (preferenceConfig != null && preferenceConfig.state != PreferenceConfig.Status.DISABLED) {
             int networkState = getNetworkState(context);
             if (networkState != 5) {
                 return 10;

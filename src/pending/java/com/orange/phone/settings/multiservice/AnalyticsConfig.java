@@ -7,7 +7,7 @@ import overlay.Matcher2;
 /**
  * The analytics configuration for the "Analytics" service.
  */
-public final class AnalyticsConfig extends AnalyticsScope {
+public final class AnalyticsConfig extends PreferenceConfig {
 
     /**
      * Receives null preferences while the user is still locked.

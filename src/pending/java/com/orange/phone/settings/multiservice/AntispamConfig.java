@@ -8,7 +8,7 @@ import globals.AppHolder;
 /**
  * The configuration of the "Anti-spam" service.
  */
-public final class AntispamConfig extends AnalyticsScope {
+public final class AntispamConfig extends PreferenceConfig {
 
     public AntispamConfig(SharedPreferences sharedPreferences) {
         super(sharedPreferences, "AntispamConfig");

@@ -7,7 +7,7 @@ import text.StringUtils;
 /**
  * Generic class to define a new MultiService.
  */
-public final class GenericServiceConfig extends AnalyticsScope {
+public final class GenericServiceConfig extends PreferenceConfig {
 
     public final String serviceName;
 

@@ -77,7 +77,7 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
             sharedPreferences.edit().putLong("MultiServiceServerTtl", serverTtl).apply();
         }
         ArrayList arrayList = configResponse.activatedServices;
-        PreferenceConfig.ServiceState serviceState = PreferenceConfig.ServiceState.DISABLED;
+        PreferenceConfig.Status serviceState = PreferenceConfig.Status.DISABLED;
         boolean antispamActivated = false;
         boolean reverseDirectoryActivated = false;
         boolean anonymousActivated = false;
@@ -109,10 +109,10 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
                     if (profile != null) {
                         // With no profile the previous prefix stays; a profile without the key
                         // falls back to the built-in default.
-                        anonymousConfig.clirPrefix = profile.optString("clirPrefix", "#31#");
-                        SharedPreferences anonymousPreferences = anonymousConfig.preferences;
+                        anonymousConfig.anonymousPrefix = profile.optString("clirPrefix", "#31#");
+                        SharedPreferences anonymousPreferences = anonymousConfig.prefs;
                         if (anonymousPreferences != null) {
-                            anonymousPreferences.edit().putString("AnonymousPrefix", anonymousConfig.clirPrefix).apply();
+                            anonymousPreferences.edit().putString("AnonymousPrefix", anonymousConfig.anonymousPrefix).apply();
                         }
                     }
                     anonymousActivated = true;
@@ -125,7 +125,7 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
                     if (((JSONObject) configResponse.serviceProfiles.get(str)) != null) {
                         preferenceConfig2.load();
                         JSONObject profile = (JSONObject) configResponse.serviceProfiles.get(str);
-                        SharedPreferences themePreferences = MultiServiceManager.instance.multiServiceConfig.preferences;
+                        SharedPreferences themePreferences = MultiServiceManager.instance.multiServiceConfig.prefs;
                         if (themePreferences != null) {
                             SharedPreferences.Editor edit = themePreferences.edit();
                             // The whole profile is stored as one JSON string under a single key.
@@ -141,10 +141,10 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
                     if (((JSONObject) configResponse.serviceProfiles.get(str)) != null) {
                         rangeTypeConfig.load();
                         JSONObject profile = (JSONObject) configResponse.serviceProfiles.get(str);
-                        SharedPreferences rangeTypePreferences = rangeTypeConfig.preferences;
+                        SharedPreferences rangeTypePreferences = rangeTypeConfig.prefs;
                         if (profile != null) {
                             String rangeTypeUrl = profile.optString("rangeTypeUrl", "");
-                            rangeTypeConfig.rangeTypeUrl = Uri.parse(rangeTypeUrl);
+                            rangeTypeConfig.rangeTypeUri = Uri.parse(rangeTypeUrl);
                             if (rangeTypePreferences != null) {
                                 SharedPreferences.Editor edit = rangeTypePreferences.edit();
                                 edit.putString("rangeTypeUrl", rangeTypeUrl);
@@ -204,7 +204,7 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
                                 aliasConfig.checkServicePeriodicity = profile.optLong("checkServicePeriodicity", 86400000L);
                                 // The preferences write comes after all three lists are read, so
                                 // an exception leaves the stored values unchanged.
-                                SharedPreferences aliasPreferences = aliasConfig.preferences;
+                                SharedPreferences aliasPreferences = aliasConfig.prefs;
                                 if (aliasPreferences != null) {
                                     SharedPreferences.Editor edit = aliasPreferences.edit();
                                     edit.putLong("Alias_freemiumDurationMn", aliasConfig.freemiumDuration);
@@ -282,7 +282,7 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
             aliasConfig.onStateChanged(serviceState);
         }
         if (!premiumActivated) {
-            preferenceConfig3.updateState(serviceState);
+            preferenceConfig3.onStateChanged(serviceState);
         }
         if (!antispamActivated) {
             antispamConfig.onStateChanged(serviceState);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Configuration for reverse directory.
  */
-public final class ReverseDirectoryConfig extends AnalyticsScope {
+public final class ReverseDirectoryConfig extends PreferenceConfig {
 
     public interface ReverseDirectoryListener {
 

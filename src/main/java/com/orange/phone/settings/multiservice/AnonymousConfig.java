@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Configuration of the "Setup a permanent anonymous outgoing number".
  */
-public final class AnonymousConfig extends AnalyticsScope {
+public final class AnonymousConfig extends PreferenceConfig {
 
     public String anonymousPrefix;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
  * Manage rangeType values
  *
  */
-public final class RangeTypeConfig extends AnalyticsScope {
+public final class RangeTypeConfig extends PreferenceConfig {
 
     public Uri rangeTypeUri;
 

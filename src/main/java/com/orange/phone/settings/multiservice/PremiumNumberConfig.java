@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
  * Configuration for Av Supp numbers
  *
  */
-public final class PremiumNumberConfig extends AnalyticsScope {
+public final class PremiumNumberConfig extends PreferenceConfig {
 
     public PremiumNumberConfig(SharedPreferences sharedPreferences) {
         super(sharedPreferences, "PremiumNumberConfig");
     }
 
     @Override
-    public final void onStateChanged(AnalyticsScope.Status newStatus) {
+    public final void onStateChanged(PreferenceConfig.Status newStatus) {
         // Only persists the new status, with no further side effect.
         persistState(newStatus);
     }

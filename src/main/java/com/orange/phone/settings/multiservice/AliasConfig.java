@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Configuration of the "Alias" service.
  */
-public final class AliasConfig extends AnalyticsScope {
+public final class AliasConfig extends PreferenceConfig {
 
     public static final HashSet<String> aliasMsisdnKeys = new HashSet<>(Arrays.asList(
             "alias_msisdn1",

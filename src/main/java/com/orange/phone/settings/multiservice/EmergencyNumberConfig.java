@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * The configuration of the emergency number service.
  */
-public final class EmergencyNumberConfig extends AnalyticsScope {
+public final class EmergencyNumberConfig extends PreferenceConfig {
 
     /**
      * Adds no settings of its own; state handling is inherited.
