@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import overlay.banner.Matcher2;
+import app.functional.Matcher2;
 
 import app.carrier.CarrierInfo;
 import app.carrier.NetworkUtils;

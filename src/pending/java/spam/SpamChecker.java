@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import overlay.banner.Matcher2;
+import app.functional.Matcher2;
 
 import app.carrier.CarrierInfo;
 import app.carrier.NetworkUtils;

@@ -1,8 +1,6 @@
 package app.settings2;
 
-import predicate.PairMatcher;
-
-public final class RangePredicate implements overlay.banner.Matcher2, app.functional.Matcher2, PairMatcher {
+public final class RangePredicate implements app.functional.Matcher2 {
 
     @Override
     public boolean matches(Object value, Object o2) {

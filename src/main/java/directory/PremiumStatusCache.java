@@ -1,6 +1,6 @@
 package directory;
 
-import app.kernel.LookupResult;
+import androidx.lifecycle.LiveData;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 public interface PremiumStatusCache {
 
     @Nullable
-    LookupResult get(@Nullable String str);
+    LiveData get(@Nullable String str);
 
     void insert(@NotNull PremiumStatusEntity entity);
 

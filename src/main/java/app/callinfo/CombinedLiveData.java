@@ -1,6 +1,7 @@
 package app.callinfo;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function5;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function5;
  * Object so that five-argument combiners fit.
  */
 public final class CombinedLiveData<A, B, S> extends MultiSourceLiveData<A, B, Object, Object, Object, S> {
-    public CombinedLiveData(n0_2 source1, n0_2 source2, n0_2 source3, n0_2 source4, Function5 combiner, int i) {
-        super(source1, source2, source3, source4, combiner, i);
+    public CombinedLiveData(MutableLiveData<A> source1, MutableLiveData<B> source2, LiveData<Object> source3, LiveData<Object> source4, Function5 combiner) {
+        super(source1, source2, source3, source4, null, combiner);
     }
 }

@@ -3,7 +3,7 @@ package directory;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.kernel.LookupResult;
+import androidx.lifecycle.LiveData;
 
 /**
  * Common interface of lookup sources.
@@ -14,11 +14,11 @@ public interface DirectorySource {
 	 * The number may be null, and no match yields a null result.
 	 */
 	@Nullable
-	LookupResult find(@Nullable String number);
+	LiveData find(@Nullable String number);
 
 	/**
 	 * Unlike find, this never returns null.
 	 */
 	@NotNull
-	LookupResult getAll();
+	LiveData getAll();
 }

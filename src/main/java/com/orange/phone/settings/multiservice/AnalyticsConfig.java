@@ -2,7 +2,7 @@ package com.orange.phone.settings.multiservice;
 
 import android.content.SharedPreferences;
 
-import overlay.Matcher2;
+import app.functional.Matcher2;
 
 /**
  * The analytics configuration for the "Analytics" service.
