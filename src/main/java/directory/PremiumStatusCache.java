@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 public interface PremiumStatusCache {
 
     @Nullable
-    LiveData get(@Nullable String str);
+    LiveData<PremiumStatusEntity> get(@Nullable String str);
 
     void insert(@NotNull PremiumStatusEntity entity);
 

@@ -1,21 +1,21 @@
 package directory
 
-import app.db.sqlite.StatementUtil
-import app.kernel.InsertionAdapter
-import app.kernel.LookupResult
-import app.kernel.RoomConfiguration
-import sqlite.DatabaseStatement
+import androidx.lifecycle.LiveData
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 
 // dao implementation
-class PremiumDaoImpl(val database: RoomConfiguration) : PremiumStatusCache {
+class PremiumDaoImpl(val database: RoomDatabase) : PremiumStatusCache {
 
     // -- getters --
 
-    override fun get(s: String?): LookupResult? {
+    override fun get(s: String?): LiveData<PremiumStatusEntity?>? {
         // The table list names premium_table, the only table PremiumByIdQuery reads. Keep the two
         // in step if the query changes.
-        return database.query()
-            .observe(arrayOf("premium_table"),false,PremiumByIdQuery(s))
+        return database.invalidationTracker
+            .createLiveData(arrayOf("premium_table"),false,PremiumByIdQuery(s))
     }
 
     // -- write operations --
@@ -26,16 +26,16 @@ class PremiumDaoImpl(val database: RoomConfiguration) : PremiumStatusCache {
      * Insert and remove both run as blocking writes through StatementUtil with the same two flags.
      */
     override fun insert(status: PremiumStatusEntity) {
-        val insertWriter = SectionComposables(this,status)
-        StatementUtil.performBlocking(database, false, true, insertWriter)
+        val insertWriter = RecordInsertAction(this,status)
+        performBlocking(database, false, true, insertWriter)
     }
 
     override fun remove(s: String?) {
-        val updateWriter = AuthException2(s)
-        StatementUtil.performBlocking(database, false, true, updateWriter)
+        val updateWriter = DeletePremiumById(s)
+        performBlocking(database, false, true, updateWriter)
     }
 
-    class PremiumInsertAdapter : InsertionAdapter<PremiumStatusEntity>() {
+    class PremiumInsertAdapter : EntityInsertAdapter<PremiumStatusEntity>() {
         override fun createQuery(): String {
             // OR REPLACE makes a row with an existing id overwrite the old row instead of failing
             // with a conflict.
@@ -46,8 +46,8 @@ class PremiumDaoImpl(val database: RoomConfiguration) : PremiumStatusCache {
          * Bind indexes 1 to 16 follow the column list in createQuery. Reordering only one of them
          * puts values into the wrong columns.
          */
-        override fun bind(statement: DatabaseStatement, entity: PremiumStatusEntity) {
-            statement.bindText(1, entity.number)
+        override fun bind(statement: SQLiteStatement, entity: PremiumStatusEntity) {
+            statement.bindText(1, entity.phoneNumber)
             // The value is stored as 1 or 0, which PremiumByIdQuery reads back as true for any
             // non-zero value.
             val tmp = if (entity.premium) {

@@ -1,15 +1,15 @@
 package directory
 
-import app.db.sqlite.CursorUtil
-import sqlite.DatabaseConnection
+import androidx.room.util.getColumnIndex
+import androidx.sqlite.SQLiteConnection
 
 // Reads the premium status stored for one number, or null when there is none.
-class PremiumByIdQuery(val premiumId: String?) : Function1<DatabaseConnection,PremiumStatusEntity?> {
+class PremiumByIdQuery(val premiumId: String?) : Function1<SQLiteConnection,PremiumStatusEntity?> {
     /**
      * Returns null when no row matches. The statement is closed on every path, including when
      * binding or parsing throws.
      */
-    override fun invoke(connection: DatabaseConnection): PremiumStatusEntity? {
+    override fun invoke(connection: SQLiteConnection): PremiumStatusEntity? {
         val statement = connection.prepare("SELECT * FROM premium_table WHERE id = ? ORDER BY id")
         try {
             var argIndex = 1
@@ -17,22 +17,22 @@ class PremiumByIdQuery(val premiumId: String?) : Function1<DatabaseConnection,Pr
             statement.bindText(argIndex, premiumId!!)
             // Column positions are looked up by name, so the column order of SELECT * does not
             // matter.
-            val cursorIdx = CursorUtil.getColumnIndex(statement, "id")
-            val cursorPremium = CursorUtil.getColumnIndex(statement, "mPremium")
-            val cursorForFrance = CursorUtil.getColumnIndex(statement, "mForFrance")
-            val cursorType = CursorUtil.getColumnIndex(statement, "mType")
-            val cursorLastUpdate = CursorUtil.getColumnIndex(statement, "mLastUpdate")
-            val cursorTariff = CursorUtil.getColumnIndex(statement, "mTariff")
-            val cursorEditor = CursorUtil.getColumnIndex(statement, "mEditor")
-            val cursorCategory = CursorUtil.getColumnIndex(statement, "mCategory")
-            val cursorColor = CursorUtil.getColumnIndex(statement, "mColor")
-            val cursorOpCallCharged = CursorUtil.getColumnIndex(statement, "mOpCallCharged")
-            val cursorIncrementCost = CursorUtil.getColumnIndex(statement, "mIncrementCost")
-            val cursorCurrency = CursorUtil.getColumnIndex(statement, "mCurrency")
-            val cursorPriceSlices = CursorUtil.getColumnIndex(statement, "mPriceSlices")
-            val cursorPricePerSlice = CursorUtil.getColumnIndex(statement, "mPricesPerSlice")
-            val cursorFixedFeeSlice = CursorUtil.getColumnIndex(statement, "mFixedFeeSlices")
-            val cursorFixedPricePerSlice = CursorUtil.getColumnIndex(statement, "mFixedFeesPerSlice")
+            val cursorIdx = getColumnIndex(statement, "id")
+            val cursorPremium = getColumnIndex(statement, "mPremium")
+            val cursorForFrance = getColumnIndex(statement, "mForFrance")
+            val cursorType = getColumnIndex(statement, "mType")
+            val cursorLastUpdate = getColumnIndex(statement, "mLastUpdate")
+            val cursorTariff = getColumnIndex(statement, "mTariff")
+            val cursorEditor = getColumnIndex(statement, "mEditor")
+            val cursorCategory = getColumnIndex(statement, "mCategory")
+            val cursorColor = getColumnIndex(statement, "mColor")
+            val cursorOpCallCharged = getColumnIndex(statement, "mOpCallCharged")
+            val cursorIncrementCost = getColumnIndex(statement, "mIncrementCost")
+            val cursorCurrency = getColumnIndex(statement, "mCurrency")
+            val cursorPriceSlices = getColumnIndex(statement, "mPriceSlices")
+            val cursorPricePerSlice = getColumnIndex(statement, "mPricesPerSlice")
+            val cursorFixedFeeSlice = getColumnIndex(statement, "mFixedFeeSlices")
+            val cursorFixedPricePerSlice = getColumnIndex(statement, "mFixedFeesPerSlice")
 
             var res: PremiumStatusEntity? = null
             // Only the first matching row is read. Any further rows are ignored.
