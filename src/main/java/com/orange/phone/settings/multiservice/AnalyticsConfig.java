@@ -2,12 +2,12 @@ package com.orange.phone.settings.multiservice;
 
 import android.content.SharedPreferences;
 
-import overlay.Matcher2;
+import app.functional.Matcher2;
 
 /**
  * The analytics configuration for the "Analytics" service.
  */
-public final class AnalyticsConfig extends AnalyticsScope {
+public final class AnalyticsConfig extends PreferenceConfig {
 
     /**
      * Receives null preferences while the user is still locked.
