@@ -43,7 +43,8 @@ def extract_classes(aar_dir, out_dir):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with aar.open(entry) as jar_file, zipfile.ZipFile(jar_file) as jar:
                         for item in jar.infolist():
-                            if item.is_dir() or item.filename.startswith('META-INF/'):
+                            if item.is_dir() or (item.filename.startswith('META-INF/')
+                                                 and not item.filename.endswith('.kotlin_module')):
                                 continue
                             jar.extract(item, out_dir)
 
@@ -240,7 +241,7 @@ def write_test_config():
 if __name__ == '__main__':
     main_aars = os.path.join(target, 'aars', 'main')
     test_aars = os.path.join(target, 'aars', 'test')
-    if stamp(os.path.join(target, 'android-stamps', 'classes'), listing(main_aars)) \
+    if stamp(os.path.join(target, 'android-stamps', 'classes'), listing(main_aars) + ['kotlin_module']) \
             or not os.path.isdir(os.path.join(target, 'classes', 'androidx')):
         extract_classes(main_aars, os.path.join(target, 'classes'))
     if stamp(os.path.join(target, 'android-stamps', 'test-classes'), listing(test_aars)) \
