@@ -47,10 +47,10 @@ class ActivationViewModel(
     private val loadingMutable = MutableLiveData<Boolean>(true)
     val loading: LiveData<Boolean> = loadingMutable
 
-    private val registrations: MutableLiveData<OneTimeValue<Boolean>> = MutableLiveData()
+    val registrations: MutableLiveData<OneTimeValue<Boolean>> = MutableLiveData()
     val didLoadRegistrations: LiveData<OneTimeValue<Boolean>> = registrations
 
-    private val closeResult = MutableLiveData<AuthResult?>(null)
+    val closeResult = MutableLiveData<AuthResult?>(null)
     val close: LiveData<AuthResult?> = closeResult
 
     private var activationStatus: AuthenticationResult? =
@@ -268,7 +268,7 @@ class ActivationViewModel(
                             appSetId = appSetId,
                         )
                     sdkApi.postAuthentifiers(
-                        identity.session,
+                        identity.getSession(),
                         authentifiers,
                         {
                             // Keys are removed before startAuthnByApp, which reads and caches the
@@ -418,7 +418,7 @@ class ActivationViewModel(
             identity.login,
         )
         sdkApi.checkEligibility(
-            identity.session,
+            identity.getSession(),
             { response ->
                 AuthenticationTracer.traceLog(this, "getRegistrations success")
                 try {

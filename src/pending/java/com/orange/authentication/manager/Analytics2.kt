@@ -113,7 +113,7 @@ class Analytics2(
      */
     @Synchronized
     fun addComponent(component: Any) {
-        Logger.traceDebug(this@Analytics2, "startAnalytics")
+        AuthenticationTracer.traceDebug(this@Analytics2, "startAnalytics")
 
         components.add(component)
         if (!networkRegistered) {
@@ -132,7 +132,7 @@ class Analytics2(
      * and password screens. A null or unlisted screen sends nothing.
      */
     fun handleBackPressed() {
-        Logger.traceDebug(this@Analytics2, "onBackPressed $currentScreen")
+        AuthenticationTracer.traceDebug(this@Analytics2, "onBackPressed $currentScreen")
         when (currentScreen) {
             AuthenticationScreen.SSO_ACCOUNTS -> {
                 trackSelectContent(AuthenticationUiEvent.SSO_BACK_TAP)
@@ -161,7 +161,7 @@ class Analytics2(
     }
 
     fun handleNavBackPressed() {
-        Logger.traceDebug(this@Analytics2, "onNavBackPressed $currentScreen")
+        AuthenticationTracer.traceDebug(this@Analytics2, "onNavBackPressed $currentScreen")
         when (currentScreen) {
             AuthenticationScreen.SSO_ACCOUNTS -> {
                 trackSelectContent(AuthenticationUiEvent.SSO_BACK_TAP)
@@ -194,7 +194,7 @@ class Analytics2(
         destination: NavDestinationEntry,
         arguments: Bundle?
     ) {
-        Logger.traceDebug(this@Analytics2, "onDestinationChanged $destination $arguments")
+        AuthenticationTracer.traceDebug(this@Analytics2, "onDestinationChanged $destination $arguments")
 
         // Only fragment destinations are tracked. Fragments without ScreenAnnotation leave
         // currentScreen as it was.
@@ -214,7 +214,7 @@ class Analytics2(
 
     @Synchronized
     fun removeComponent(component: Any) {
-        Logger.traceDebug(this@Analytics2, "endAnalytics")
+        AuthenticationTracer.traceDebug(this@Analytics2, "endAnalytics")
 
         components.remove(component)
 
@@ -386,13 +386,13 @@ class Analytics2(
     }
 
     fun registerNavController(controller: NavController2) {
-        Logger.traceDebug(this@Analytics2, "registerNavController $controller")
+        AuthenticationTracer.traceDebug(this@Analytics2, "registerNavController $controller")
 
         controller.addOnDestinationChangedListener(this)
     }
 
     fun unregisterNavController(controller: NavController2) {
-        Logger.traceDebug(this@Analytics2, "unregisterNavController $controller")
+        AuthenticationTracer.traceDebug(this@Analytics2, "unregisterNavController $controller")
 
         // Removes this listener straight from the underlying listener list, the reverse of
         // registerNavController.
@@ -453,13 +453,13 @@ class Analytics2(
     @Synchronized
     private fun dispatchEvent(eventName: String, bundle: Bundle?) {
         if (this.listener != null) {
-            Logger.traceDebug(this@Analytics2, "$eventName extras:$bundle")
+            AuthenticationTracer.traceDebug(this@Analytics2, "$eventName extras:$bundle")
             this.listener?.authenticationEventDidOccur(
                 eventName,
                 bundle
             )
         } else {
-            Logger.traceDebug(this@Analytics2, "add pending event $eventName extras:$bundle")
+            AuthenticationTracer.traceDebug(this@Analytics2, "add pending event $eventName extras:$bundle")
             this.pendingEvents.add(Pair(eventName, bundle))
         }
     }
@@ -468,7 +468,7 @@ class Analytics2(
     private fun flushPendingEvents() {
         if (this.listener != null) {
             for (event in this.pendingEvents) {
-                Logger.traceDebug(
+                AuthenticationTracer.traceDebug(
                     this@Analytics2,
                     "flush pending event ${event.first} extras:${event.second}"
                 )

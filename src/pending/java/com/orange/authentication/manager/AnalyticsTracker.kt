@@ -85,7 +85,7 @@ class AnalyticsTracker(
             parts.add("cult=true|ip=203.0.113.0|cult-eligibility=true")
         }
 
-        Logger.traceLog(this, "idme_mocks=" + parts.joinToString(separator = "|"))
+        AuthenticationTracer.traceLog(this, "idme_mocks=" + parts.joinToString(separator = "|"))
         return if (parts.isNotEmpty())
             "idme_mocks=" + parts.joinToString(separator = "|") + "; " +
                     "Domain=.sso.example; Path=/"
@@ -133,7 +133,7 @@ class AnalyticsTracker(
             parts.add("password.history.enabled")
         }
 
-        Logger.traceLog(this, "lost-stubs=" + parts.joinToString(separator = " "))
+        AuthenticationTracer.traceLog(this, "lost-stubs=" + parts.joinToString(separator = " "))
         return if (parts.isNotEmpty())
             "lost-stubs=" + parts.joinToString(separator = " ") + "; " +
                     "Domain=.sso.example; Path=/"
@@ -152,7 +152,7 @@ class AnalyticsTracker(
             parts.add("unlock.enabled")
         }
 
-        Logger.traceLog(this, "signup-stubs=" + parts.joinToString(separator = " "))
+        AuthenticationTracer.traceLog(this, "signup-stubs=" + parts.joinToString(separator = " "))
         return if (parts.isNotEmpty())
             "rescue-stubs=" + parts.joinToString(separator = " ") + "; " +
                     "Domain=.sso.example; Path=/"
@@ -169,7 +169,7 @@ class AnalyticsTracker(
             parts.add("otc.enabled")
         }
 
-        Logger.traceLog(this, "signup-stubs=" + parts.joinToString(separator = " "))
+        AuthenticationTracer.traceLog(this, "signup-stubs=" + parts.joinToString(separator = " "))
         return if (parts.isNotEmpty())
             "signup-stubs=" + parts.joinToString(separator = " ") + "; " +
                     "Domain=.sso.example; Path=/"
@@ -202,7 +202,7 @@ class AnalyticsTracker(
                 parts.add("cult=true|ip=203.0.113.0|cult-eligibility=true")
             }
 
-            Logger.traceLog(this, "idme_mocks=" + parts.joinToString(separator = "|"))
+            AuthenticationTracer.traceLog(this, "idme_mocks=" + parts.joinToString(separator = "|"))
             if (parts.isNotEmpty()) {
                 addCookie(headers,"idme_mocks",  parts.joinToString(separator = "|"))
             }
@@ -289,7 +289,7 @@ class AnalyticsTracker(
                 "$versionName2-${packageInfo.versionCode}"
             }
         } catch (e: Exception) {
-            Logger.traceUnexpectedError(this, throwable = e, message = "appVersion fetch error")
+            AuthenticationTracer.traceUnexpectedError(this, throwable = e, message = "appVersion fetch error")
             "noversion-noversion"
         }
 

@@ -9,7 +9,7 @@ import javax.crypto.Mac
 object ApiDataCrypto {
 
     fun encryptApiData(context: Context, platform: LowLevelAuthenticationPlatform, data: String): String {
-        Logger.traceNoOp(this, "encryptLostApiData $platform")
+        AuthenticationTracer.traceNoOp(this, "encryptLostApiData $platform")
         val publicKey  = CertificateKeyLoader.loadPublicKey(context, platform)
         try {
             // RSA-OAEP limits the plaintext to the key size minus the padding overhead. Longer
@@ -22,14 +22,14 @@ object ApiDataCrypto {
 
             return Base64.encodeToString(encryptedData, Base64.NO_WRAP).replace("\n", "")
         } catch (e: Exception) {
-            Logger.traceUnexpectedError(this, "encrypt error", e)
+            AuthenticationTracer.traceUnexpectedError(this, "encrypt error", e)
             // The error is logged and then rethrown unchanged.
             throw (e)
         }
     }
 
     fun signApiData(context: Context, data: String, platform: LowLevelAuthenticationPlatform): String {
-        Logger.traceNoOp(this, "signWtApiData $platform : $data")
+        AuthenticationTracer.traceNoOp(this, "signWtApiData $platform : $data")
         val mac = Mac.getInstance("HmacSHA256")
         val hmackKey = CertificateKeyLoader.loadHmacKey(context, platform)
         mac.init(hmackKey)

@@ -83,7 +83,7 @@ class ApiRequest(
                 // that type; nothing is delivered once the request is cancelled.
                 throw if (error is WtApiError) error else WtApiError(cause = error)
             } catch (error: WtApiError) {
-                Logger.traceError(this, "WtApiRequest error", error)
+                AuthenticationTracer.traceError(this, "WtApiRequest error", error)
                 errorListener?.invoke(error)
             }
         }
@@ -169,11 +169,11 @@ class ApiRequest(
             Response.success(result, HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
             // Unexpected error, response can't be read
-            Logger.traceUnexpectedError(this, "WtApi parse error", e)
+            AuthenticationTracer.traceUnexpectedError(this, "WtApi parse error", e)
             Response.error(ParseError(e))
         } catch (e: JSONException) {
             // Unexpected error, not a JSON response
-            Logger.traceUnexpectedError(this, "WtApi parse error", e)
+            AuthenticationTracer.traceUnexpectedError(this, "WtApi parse error", e)
             Response.error(ParseError(e))
         } catch (apiError: WtApiError) {
             // Api returned error
@@ -257,13 +257,13 @@ class ApiRequest(
                     // certificate issue.
                     if (volleyError != null && isNetworkFailure(volleyError)) {
                         if (volleyError.cause is SSLHandshakeException) {
-                            Logger.traceUnexpectedError(this, "ssl handshake error", volleyError.cause)
-                            Logger.traceApiError(
+                            AuthenticationTracer.traceUnexpectedError(this, "ssl handshake error", volleyError.cause)
+                            AuthenticationTracer.traceApiError(
                                 this,
                                 ClientAuthenticationApiErrorData.LowLevelError(errorCode = LowLevelAuthenticationApiErrorData.CERTIFICATEISSUE),
                             )
                         } else {
-                            Logger.traceApiError(
+                            AuthenticationTracer.traceApiError(
                                 this,
                                 ClientAuthenticationApiErrorData.LowLevelError(errorCode = LowLevelAuthenticationApiErrorData.NETWORKERROR),
                             )

@@ -182,8 +182,8 @@ class AuthenticationApi(
         // The login and its type are taken from the session identity, not passed in separately.
         val parameters = mapOf(
             "contextId" to contextId,
-            "login" to identity.login.formattedLogin,
-            "loginType" to identity.login.type.value
+            "login" to identity.getLogin().formattedLogin,
+            "loginType" to identity.getLogin().type.value
         )
 
         val request = ApiRequest(

@@ -53,7 +53,7 @@ internal class AuthenticationViewModel(
                 "login", ApiDataCrypto.encryptApiData(
                     application,
                     uiConfiguration.lowLevelAuthenticationPlatform,
-                    identity!!.login.givenLogin
+                    identity!!.getLogin().givenLogin
                 )
             )
         }
@@ -73,7 +73,7 @@ internal class AuthenticationViewModel(
         onError: (LoginError) -> Unit,
         lifecycleOwner: LifecycleOwner
     ) =
-        identityRepository.loadAuthMeans(identity.login, identity.session,
+        identityRepository.loadAuthMeans(identity.getLogin(), identity.session,
             onSuccess = {
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     trace("auth means ${it.means}")
@@ -123,11 +123,11 @@ internal class AuthenticationViewModel(
                     remember = identity?.session?.isRemember,
                     delay = delay,
                     method = WtMethod.JWT,
-                    login = identity?.login
+                    login = identity?.getLogin()
                 )
                 traceApiError(
                     ClientAuthenticationApiErrorData.LowLevelError(authenticateError.toLowLevelError()),
-                    login = identity?.login?.givenLogin
+                    login = identity?.getLogin()?.givenLogin
                 )
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     onError()
@@ -151,7 +151,7 @@ internal class AuthenticationViewModel(
             identityRepository.setCurrentIdentity(wtIdentity)
             analytics.sendAuthenticationByOrigin(
                 success = true,
-                remember = wtIdentity.session?.isRemember,
+                remember = wtIdentity.getSession()?.isRemember,
                 delay = result.delay,
                 method = result.method,
                 login = result.login

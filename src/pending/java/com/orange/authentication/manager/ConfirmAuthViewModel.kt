@@ -73,7 +73,7 @@ class ConfirmAuthViewModel(
     val stepState: LiveData<AuthConfirmStep> get()  = currentStep
 
     private var pendingSteps: MutableList<AuthConfirmStep>? = null
-    private val currentStep = MutableLiveData<AuthConfirmStep>()
+    val currentStep = MutableLiveData<AuthConfirmStep>()
     /**
      * An empty or absent step list means the plan is complete and success is reported. Otherwise
      * the first remaining step becomes current.
@@ -142,7 +142,7 @@ class ConfirmAuthViewModel(
         // Only a result for the displayed step advances the flow. Any other step ends it with a
         // technical error.
         if (result.step == currentStepValue) {
-            val isRememberSelected = identity?.session?.isRemember
+            val isRememberSelected = identity?.getSession()?.isRemember
             analytics.sendAuthenticationByStep(
                 true,
                 isRememberSelected,

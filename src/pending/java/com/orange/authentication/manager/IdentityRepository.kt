@@ -44,7 +44,7 @@ internal class IdentityRepository constructor(
     private var needRefreshSso = false
     private var identities: MutableMap<String, SessionIdentityAdapter>? = null
     private var ssoIdentities: MutableMap<String, SsoIdentity>? = null
-    private var ssoIdentitiesLiveData: MutableLiveData<MutableMap<String, SsoIdentity>?>? = null
+    var ssoIdentitiesLiveData: MutableLiveData<MutableMap<String, SsoIdentity>?>? = null
 
     private var enabled = true
     private var lowLevelIdentities: MutableMap<String, LowLevelAuthenticationIdentity> =
@@ -223,7 +223,7 @@ internal class IdentityRepository constructor(
             getIdentities(true)[identityResponse.hash]
         // A null id means no stored row yet, so the identity is inserted. Otherwise the existing
         // row is updated.
-        val id = oldIdentity?.sessionIdentity?.id
+        val id = oldIdentity?.sessionIdentity?.getId()
 
         val sessionIdentity = SessionIdentity(
             id,
@@ -245,7 +245,7 @@ internal class IdentityRepository constructor(
             identityResponse.description,
             oldIdentity?.sessionIdentity?.isCurrent ?: false)
 
-        if (sessionIdentity.id != null) {
+        if (sessionIdentity.getId() != null) {
             sessionDatabase.updateIdentity(sessionIdentity)
         } else {
             sessionDatabase.insertIdentity(sessionIdentity)
@@ -287,7 +287,7 @@ internal class IdentityRepository constructor(
                 // the database again if that load returned null.
                 val ssoMap = getSsoIdentitiesMap()
                 if (ssoMap != null) {
-                    val newSSO = ssoMap[it.hash]
+                    val newSSO = ssoMap[it.getHash()]
                     // An SSO identity that exists but is disconnected is treated like a missing
                     // one, and the adapter gets no SSO identity.
                     if (newSSO != null && newSSO.isConnected) {
@@ -320,7 +320,7 @@ internal class IdentityRepository constructor(
         // highest session id, with a null id counting as 0. An empty map gives null.
         return getIdentities(withSso).values.let { identities ->
             currentIdentity ?: identities.firstOrNull { it.sessionIdentity.isCurrent }
-            ?: identities.maxByOrNull { it.sessionIdentity.id ?: 0L }
+            ?: identities.maxByOrNull { it.sessionIdentity.getId() ?: 0L }
         }
     }
 
@@ -366,7 +366,7 @@ internal class IdentityRepository constructor(
     fun getSortedSsoIdentities(): List<SsoIdentity>? {
         // Newest id first. Under Kotlin's null ordering, identities with a null id end up last.
         return getSsoIdentitiesMap()?.values?.toList()?.sortedByDescending { ssoIdentity ->
-            ssoIdentity.id
+            ssoIdentity.getId()
         }
     }
 
@@ -377,13 +377,13 @@ internal class IdentityRepository constructor(
     private fun insertSsoIdentity(response: IdentityResponse, id: SessionIdentity): SsoIdentity? {
         try {
             val oldIdentity = getSsoIdentitiesMap()?.get(response.hash)
-            val ssoDate = oldIdentity?.id
-            val hash = id.hash
+            val ssoDate = oldIdentity?.getId()
+            val hash = id.getHash()
             val connectionType = id.connectionType
-            val login = id.login
-            val alternateLogin = SsoIdentity.buildAlternateLogin(id.login, id.alias, id.alternateAlias)
+            val login = id.getLogin()
+            val alternateLogin = SsoIdentity.buildAlternateLogin(id.getLogin(), id.getAlias(), id.alternateAlias)
             val origin = id.origin
-            val code = id.code
+            val code = id.getCode()
             val s1 = SsoIdentity(
                 ssoDate,
                 hash,
@@ -396,7 +396,7 @@ internal class IdentityRepository constructor(
                 oldIdentity?.avatar,
                 code
             )
-            if (s1.id != null) {
+            if (s1.getId() != null) {
                 ssoDatabase.updateSsoIdentity(s1, response.ssoToken)
             } else {
                 // A new row always gets a token string: an empty one when the response has none.
@@ -452,25 +452,25 @@ internal class IdentityRepository constructor(
 
     fun getSortedIdentities(withSso: Boolean): List<SessionIdentityAdapter> {
         return getIdentities(withSso).values.toList().sortedByDescending { identity ->
-            identity.ssoIdentity?.id ?: identity.sessionIdentity.id
+            identity.ssoIdentity?.id ?: identity.sessionIdentity.getId()
         }
     }
 
     fun removeSessionIdentity(identity: SessionIdentity) {
         traceLog(this, "removeSessionIdentity")
-        sessionDatabase.deleteIdentity(identity.hash)
-        if (identity.hash == currentIdentity?.hash) {
+        sessionDatabase.deleteIdentity(identity.getHash())
+        if (identity.getHash() == currentIdentity?.hash) {
             currentIdentity = null
         }
         // Built before the caches are cleared so the removal callback still gets an identity,
         // falling back to a fresh adapter when none was cached.
         val identityAdapted =
-            lowLevelIdentities[identity.hash] ?: LowLevelIdentityAdapter(
+            lowLevelIdentities[identity.getHash()] ?: LowLevelIdentityAdapter(
                 SessionIdentityAdapter(null, identity)
             )
 
-        identities?.remove(identity.hash)
-        lowLevelIdentities.remove(identity.hash)
+        identities?.remove(identity.getHash())
+        lowLevelIdentities.remove(identity.getHash())
 
         configuration.getExtraProcess()?.let { extraProcess ->
             Thread {

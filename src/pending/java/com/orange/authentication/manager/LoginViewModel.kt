@@ -16,7 +16,7 @@ internal class LoginViewModel(
     private val wtApi: AuthenticationApi,
 ) : ViewModel() {
 
-    private val loginState = MutableLiveData<EitherValue<AuthEvent, SsoAuthenticateError>?>()
+    val loginState = MutableLiveData<EitherValue<AuthEvent, SsoAuthenticateError>?>()
     val loginStateLiveData: LiveData<EitherValue<AuthEvent, SsoAuthenticateError>?> get() = loginState
 
     fun clearLoginState() {
@@ -42,7 +42,7 @@ internal class LoginViewModel(
                         ssoIdentity.login,
                         response,
                         AuthSource.SSO,
-                        ssoIdentity.authMean,
+                        ssoIdentity.getAuthMean(),
                         delay
                     )
                 )

@@ -53,7 +53,7 @@ object PackageSignatureVerifier {
             if (packageNames == null || packageNames.isEmpty()) {
                 throw SignatureVerificationException("missing package names from uid")
             }
-            Logger.traceLog(this, "SsoSignatureVerifier verifySigningIdentity ${packageNames.joinToString()}")
+            AuthenticationTracer.traceLog(this, "SsoSignatureVerifier verifySigningIdentity ${packageNames.joinToString()}")
             for (packageName in packageNames) {
                 if (!verifyPackageIdentity(context, packageName)) {
                     return false
@@ -61,7 +61,7 @@ object PackageSignatureVerifier {
             }
             return true
         } catch (e: SignatureVerificationException) {
-            Logger.traceUnexpectedError(this, "Error verifying identity from uid", e)
+            AuthenticationTracer.traceUnexpectedError(this, "Error verifying identity from uid", e)
             return false
         }
     }
@@ -71,7 +71,7 @@ object PackageSignatureVerifier {
         return try {
             context.packageManager.checkSignatures(context.packageName, packageNameToCheck) == PackageManager.SIGNATURE_MATCH
         } catch (e: SignatureVerificationException) {
-            Logger.traceUnexpectedError(this, "Error verifying identity from packageName $packageNameToCheck", e)
+            AuthenticationTracer.traceUnexpectedError(this, "Error verifying identity from packageName $packageNameToCheck", e)
             false
         }
     }
@@ -90,7 +90,7 @@ object PackageSignatureVerifier {
             }
             return true
         } catch (e: SignatureVerificationException) {
-            Logger.traceUnexpectedError(this, "Error verifying identity from packageName $packageNameToCheck", e)
+            AuthenticationTracer.traceUnexpectedError(this, "Error verifying identity from packageName $packageNameToCheck", e)
             return false
         }
     }
@@ -106,7 +106,7 @@ object PackageSignatureVerifier {
             var match = false
             for (certificate in certificates) {
                 if (Arrays.equals(certificate.encoded, signature.toByteArray())) {
-                    Logger.traceDebug(
+                    AuthenticationTracer.traceDebug(
                         PackageSignatureVerifier,
                         "verifySignatures package ${info.packageName} match ${(certificate as? X509Certificate)?.subjectX500Principal}"
                     )

@@ -70,7 +70,7 @@ internal class PrefillViewModel(
             .filterNot { rawValue ->
                 loggedInLogins?.any { existingIdentities ->
                     rawValue.formattedLogin == existingIdentities.login.formattedLogin ||
-                            existingIdentities.additionalLogin?.formattedLogin == rawValue.formattedLogin
+                            existingIdentities.getAdditionalLogin()?.formattedLogin == rawValue.formattedLogin
                 } ?: false
             }
     }

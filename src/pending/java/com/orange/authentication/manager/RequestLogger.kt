@@ -52,17 +52,17 @@ object RequestLogger {
             else if (request.bodyContentType.contains("application/json"))
                 maskJsonBody(str)
             else {
-                Logger.traceError(this, "unknown bodyContentType ${request.bodyContentType}")
+                AuthenticationTracer.traceError(this, "unknown bodyContentType ${request.bodyContentType}")
                 ""
             }
         }}"
-        Logger.traceLog(this, message = logMessage)
+        AuthenticationTracer.traceLog(this, message = logMessage)
     }
 
     fun logError(request: Request<*>, e: VolleyError?) {
         // With a null error the message ends in "null"; the response is logged only when the error
         // carries one.
-        Logger.traceError(this, "error ${request.url} \n" + e?.message, e)
+        AuthenticationTracer.traceError(this, "error ${request.url} \n" + e?.message, e)
         e?.networkResponse?.let { response ->
             logResponse(request, response)
         }
@@ -87,7 +87,7 @@ object RequestLogger {
                 else if (contentType.contains("application/json"))
                     maskJsonBody(str)
                 else {
-                    Logger.traceError(this, "unknown response Content-Type $contentType")
+                    AuthenticationTracer.traceError(this, "unknown response Content-Type $contentType")
                     String(data)
                 }
             }
@@ -99,7 +99,7 @@ object RequestLogger {
                 "$maskedHeaders\n\n" +
                 (maskedBody ?: "")
 
-        Logger.traceLog(this, message = logMessage)
+        AuthenticationTracer.traceLog(this, message = logMessage)
     }
 
     /**

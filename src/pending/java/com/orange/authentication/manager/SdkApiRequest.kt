@@ -91,7 +91,7 @@ internal open class SdkApiRequest<R>(
         // caller values with the same keys.
         headers["Accept"] = "application/json"
         apiConfig.addDeviceHeaders(headers, url)
-        apiConfig.addTrustAndWassupHeaders(headers, authInfo?.token)
+        apiConfig.addTrustAndWassupHeaders(headers, authInfo?.getToken())
         return headers
     }
 

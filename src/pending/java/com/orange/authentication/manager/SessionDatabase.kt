@@ -43,10 +43,10 @@ internal class SessionDatabase(
                         } while (it.moveToNext())
                     }
                 } catch (exc: Exception) {
-                    Logger.traceUnexpectedError(this, "unable to load identities", exc)
+                    AuthenticationTracer.traceUnexpectedError(this, "unable to load identities", exc)
                 }
             }
-        Logger.traceLog(this, "SessionDatabase getSessionIdentities count ${mutableList.size}")
+        AuthenticationTracer.traceLog(this, "SessionDatabase getSessionIdentities count ${mutableList.size}")
 
         return mutableList
     }
@@ -246,7 +246,7 @@ internal class SessionDatabase(
                 }
             }
         } catch (exc: Exception) {
-            Logger.traceUnexpectedError(this@SessionDatabase, "decrypt identity failed", exc)
+            AuthenticationTracer.traceUnexpectedError(this@SessionDatabase, "decrypt identity failed", exc)
             return null
         }
     }

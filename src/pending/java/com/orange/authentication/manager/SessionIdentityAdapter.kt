@@ -8,7 +8,7 @@ import com.orange.authentication.lowLevelApi.api.LowLevelFilterType
  */
 class SessionIdentityAdapter(
     private val session: SsoIdentity?,
-    private val sessionIdentity: SessionIdentity
+    val sessionIdentity: SessionIdentity
 ) {
     fun getIdentity(): SessionIdentity {
         return sessionIdentity

@@ -173,7 +173,7 @@ class SignInViewModel internal constructor(
             val (newIdentity, isNew) = identityRepository.addOrUpdateIdentity(data.login, data.identityResponse, data.origin)
             // The repository's current identity is set before its auth-means settings are loaded.
             identityRepository.setCurrentIdentity(newIdentity)
-            analytics.sendAuthenticationByOrigin(true, newIdentity.session?.remember, data.delay, data.method, data.login)
+            analytics.sendAuthenticationByOrigin(true, newIdentity.getSession()?.remember, data.delay, data.method, data.login)
             identityRepository.loadAuthenticationMeansSettings(newIdentity)
             setCurrentIdentity(newIdentity)
             signInResult.value = EitherValue.Left(SignInResultData(newIdentity, data.method, isNew))

@@ -74,7 +74,7 @@ object SimpleDialogManager {
             SimpleDialogManager.showDialog(acticityFM,
                 WasSimpleDialogFragment.factory.airplaneModeDialog(applicationContext),
                 "airplane")
-            Logger.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
+            AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.AIRPLANEMODE))
             nonetwork.invoke()
 
@@ -84,7 +84,7 @@ object SimpleDialogManager {
             SimpleDialogManager.showDialog(acticityFM,
                 WasSimpleDialogFragment.factory.noNetworkDialog(applicationContext),
                 "no_network")
-            Logger.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
+            AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.NOCONNECTIVITY))
             nonetwork.invoke()
 

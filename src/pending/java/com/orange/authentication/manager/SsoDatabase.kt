@@ -32,11 +32,11 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun getSsoIdentities(): List<SsoIdentity>? {
-        Logger.traceNoOp(this, "getSsoIdentities")
+        AuthenticationTracer.traceNoOp(this, "getSsoIdentities")
         val resolver = application.contentResolver
         return SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             val cursor = resolver.query(baseSsoTableUri, null, null, null, null)
-            Logger.traceLog(this, "SsoDatabase getSsoIdentities cursor count ${cursor?.count}")
+            AuthenticationTracer.traceLog(this, "SsoDatabase getSsoIdentities cursor count ${cursor?.count}")
             var ids: MutableList<Long>? = null
             if (cursor != null) {
                 try {
@@ -55,7 +55,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                     }
                     ids = readIds(cursor)
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this@SsoDatabase, "unable to get sso identities", e)
+                    AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to get sso identities", e)
                 } finally {
                     cursor.close()
                 }
@@ -74,7 +74,7 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun removePassword(ssoIdentity: SsoIdentity) {
-        Logger.traceNoOp(this, "removePassword")
+        AuthenticationTracer.traceNoOp(this, "removePassword")
         val resolver = application.contentResolver
         val selectionArgs = arrayOf(
             ssoIdentity.login.formattedLogin,
@@ -86,13 +86,13 @@ class SsoDatabase(private val application: Application, private val configuratio
                 // Removes saved passwords stored under either the formatted or the given login.
                 resolver.delete(ssoParametersTableUri, "l=? OR l=?", selectionArgs)
             } catch (e: Exception) {
-                Logger.traceUnexpectedError(this@SsoDatabase, "unable to remove sso fingerprint", e)
+                AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to remove sso fingerprint", e)
             }
         }
     }
 
     fun removeSsoIdentity(ssoIdentity: SsoIdentity) {
-        Logger.traceNoOp(this, "removeSsoIdentity")
+        AuthenticationTracer.traceNoOp(this, "removeSsoIdentity")
         val hash = arrayOf(ssoIdentity.hash)
         SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             val resolver = application.contentResolver
@@ -124,7 +124,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                         additionalClause = cursor.getString(cursor.getColumnIndexOrThrow("c"))
                     }
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this@SsoDatabase, "unable to remove sso identity", e)
+                    AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to remove sso identity", e)
                 } finally {
                     cursor.close()
                 }
@@ -158,7 +158,7 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun updateSsoIdentity(ssoIdentity: SsoIdentity, token: String?) {
-        Logger.traceNoOp(this, "updateSsoIdentity")
+        AuthenticationTracer.traceNoOp(this, "updateSsoIdentity")
         val values = ContentValues()
         SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             var cursor: Cursor? = null
@@ -168,7 +168,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                     // The whole table is queried only to learn its columns. The o and w values are
                     // written only when the provider reports those columns.
                     if (cursor.getColumnIndex("o") != -1) {
-                        values.put("o", ssoIdentity.authMean.value)
+                        values.put("o", ssoIdentity.getAuthMean().getValue())
                     }
 
                     if (cursor.getColumnIndex("w") != -1) {
@@ -180,21 +180,21 @@ class SsoDatabase(private val application: Application, private val configuratio
                         }
                     }
                 } else {
-                    Logger.traceUnexpectedError(this, "sso columns fetch failed")
+                    AuthenticationTracer.traceUnexpectedError(this, "sso columns fetch failed")
                 }
             } catch (exception: SQLiteException) {
-                Logger.traceUnexpectedError(this, "unable to update sso identity", exception)
+                AuthenticationTracer.traceUnexpectedError(this, "unable to update sso identity", exception)
             } finally {
                 cursor?.close()
             }
             values.put("b", ssoIdentity.login.givenLogin)
-            values.put("c", ssoIdentity.additionalLogin?.givenLogin)
+            values.put("c", ssoIdentity.getAdditionalLogin()?.givenLogin)
             // A null token leaves the stored e unchanged.
             token?.let {
                 values.put("e", token)
             }
             values.put("f", ssoIdentity.hash)
-            values.put("g", ssoIdentity.type.code.toString())
+            values.put("g", ssoIdentity.getType().code.toString())
             values.put("h", ssoIdentity.strength)
             // This throws if the identity has no row id, that is, if it was neither read from nor
             // inserted into the provider.
@@ -204,7 +204,7 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun getSsoToken(ssoIdentity: SsoIdentity): String? {
-        Logger.traceNoOp(this, "getSsoToken")
+        AuthenticationTracer.traceNoOp(this, "getSsoToken")
         return SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             var result: String? = null
             val whereClause = "a=?"
@@ -227,18 +227,18 @@ class SsoDatabase(private val application: Application, private val configuratio
                     }
                 }
             } catch (e: Exception) {
-                Logger.traceUnexpectedError(this@SsoDatabase, "unable to get sso token", e)
+                AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to get sso token", e)
             } finally {
                 cursor?.close()
             }
             // Only the row count and whether a token was found are logged, never the token itself.
-            Logger.traceLog(this, "SsoDatabase getSsoToken count $countResult found=${(result != null)}")
+            AuthenticationTracer.traceLog(this, "SsoDatabase getSsoToken count $countResult found=${(result != null)}")
             result
         }
     }
 
     fun addSsoIdentity(ssoIdentity: SsoIdentity, token: String) {
-        Logger.traceNoOp(this, "addSsoIdentity")
+        AuthenticationTracer.traceNoOp(this, "addSsoIdentity")
         val values = ContentValues()
         SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             var cursor: Cursor? = null
@@ -246,25 +246,25 @@ class SsoDatabase(private val application: Application, private val configuratio
                 cursor = application.contentResolver.query(baseSsoTableUri, null, null, null, null)
                 if (cursor != null) {
                     if (cursor.getColumnIndex("o") != -1) {
-                        values.put("o", ssoIdentity.authMean.toString())
+                        values.put("o", ssoIdentity.getAuthMean().toString())
                     }
                     if (cursor.getColumnIndex("w") != -1) {
                         val avatar = ssoIdentity.avatarUrl?.let { URLEncoder.encode(it, "utf-8") }
                         values.put("w", avatar)
                     }
                 } else {
-                    Logger.traceUnexpectedError(this, "sso columns fetch failed")
+                    AuthenticationTracer.traceUnexpectedError(this, "sso columns fetch failed")
                 }
             } catch (exception: SQLiteException) {
-                Logger.traceUnexpectedError(this, "unable to add sso identity", exception)
+                AuthenticationTracer.traceUnexpectedError(this, "unable to add sso identity", exception)
             } finally {
                 cursor?.close()
             }
             values.put("b", ssoIdentity.login.givenLogin)
-            values.put("c", ssoIdentity.additionalLogin?.givenLogin)
+            values.put("c", ssoIdentity.getAdditionalLogin()?.givenLogin)
             values.put("e", token)
             values.put("f", ssoIdentity.hash)
-            values.put("g", ssoIdentity.type.code.toString())
+            values.put("g", ssoIdentity.getType().code.toString())
             values.put("h", ssoIdentity.strength)
 
             application.contentResolver.insert(baseSsoTableUri, values)?.let {
@@ -302,13 +302,13 @@ class SsoDatabase(private val application: Application, private val configuratio
         val selectionArgs = arrayOf(id.toString())
 
         resolver.query(ssoUri, null, "a=?", selectionArgs, null).let {
-            Logger.traceLog(this, "SsoDatabase getSsoIdentityById cursor count ${it?.count}")
+            AuthenticationTracer.traceLog(this, "SsoDatabase getSsoIdentityById cursor count ${it?.count}")
             it?.run {
                 try {
                     this.moveToFirst()
                     return readSsoIdentity(this)
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this@SsoDatabase, "unable to get sso identity", e)
+                    AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to get sso identity", e)
                 } finally {
                     close()
                 }
@@ -358,7 +358,7 @@ class SsoDatabase(private val application: Application, private val configuratio
             } catch (e: IllegalArgumentException) {
                 // On a parse failure only the additional login is cleared. If parsing b itself
                 // failed, login stays null and the row yields null.
-                Logger.traceUnexpectedError(this@SsoDatabase, "getSsoIdentity error parsing login", e)
+                AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "getSsoIdentity error parsing login", e)
                 additionalLogin = null
             }
             val authMeanIndex = cursor.getColumnIndex("o")
@@ -420,7 +420,7 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun getSavedPassword(ssoIdentity: SsoIdentity): String? {
-        Logger.traceNoOp(this, "getSavedPassword")
+        AuthenticationTracer.traceNoOp(this, "getSavedPassword")
         val selectionArgs = arrayOf(
             ssoIdentity.login.formattedLogin,
             ssoIdentity.login.givenLogin
@@ -449,7 +449,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                         result = cursor.extras.getString("m")
                     }
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this, "unable to get sso fingerprint", e)
+                    AuthenticationTracer.traceUnexpectedError(this, "unable to get sso fingerprint", e)
                 } finally {
                     cursor.close()
                 }
@@ -461,14 +461,14 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun savePassword(identity: SessionIdentityAdapter, password: String?) {
-        Logger.traceNoOp(this, "savePassword")
+        AuthenticationTracer.traceNoOp(this, "savePassword")
         val resolver = application.contentResolver
         val values = ContentValues()
         // Rows are matched on formatted login, given login, label and platform, skipping the null
         // ones. The stored l is always the formatted login.
         val selectionArgs = arrayOf(
-            identity.session!!.login.formattedLogin,
-            identity.session!!.login.givenLogin,
+            identity.getSession()!!.login.formattedLogin,
+            identity.getSession()!!.login.givenLogin,
             identity.label,
             identity.platform,
         ).filterNotNull().toTypedArray()
@@ -477,7 +477,7 @@ class SsoDatabase(private val application: Application, private val configuratio
 
         SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             val ssoParametersTableUri = Uri.withAppendedPath(baseSsoTableUri, "fingerprint")
-            values.put("l", identity.session!!.login.formattedLogin)
+            values.put("l", identity.getSession()!!.login.formattedLogin)
             values.put("m", password)
             val cursor = resolver.query(ssoParametersTableUri, projection, whereClause, selectionArgs, null)
             if (cursor != null) {
@@ -494,7 +494,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                         resolver.insert(ssoParametersTableUri, values)
                     }
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this@SsoDatabase, "unable to add sso fingerprint", e)
+                    AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to add sso fingerprint", e)
                 } finally {
                     cursor.close()
                 }
@@ -516,13 +516,13 @@ class SsoDatabase(private val application: Application, private val configuratio
             try {
                 resolver.delete(ssoParametersTableUri, whereClause, selectionArgs)
             } catch (e: Exception) {
-                Logger.traceUnexpectedError(this@SsoDatabase, "unable to remove sso fingerprint", e)
+                AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to remove sso fingerprint", e)
             }
         }
     }
 
     fun isPasswordSaved(login: Login): Boolean {
-        Logger.traceNoOp(this, "isPasswordSaved")
+        AuthenticationTracer.traceNoOp(this, "isPasswordSaved")
         var result = false
         val resolver = application.contentResolver
         val whereClause = "l=?"
@@ -545,7 +545,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                         result = true
                     }
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this@SsoDatabase, "unable to fetch sso fingerprint", e)
+                    AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to fetch sso fingerprint", e)
                 } finally {
                     cursor.close()
                 }
@@ -560,7 +560,7 @@ class SsoDatabase(private val application: Application, private val configuratio
 
     // region trust id
     fun retrieveTrustId(): String? {
-        Logger.traceNoOp(this, "retrieveTrustId")
+        AuthenticationTracer.traceNoOp(this, "retrieveTrustId")
         val resolver = application.contentResolver
         val projection = arrayOf("w")
         var result: String? = null
@@ -569,7 +569,7 @@ class SsoDatabase(private val application: Application, private val configuratio
         // The trustid table is read only from SSO packages at VERSION_ANACONDA or later. For an
         // unknown or older package the result stays null.
         if (ssoPackage?.lowLevelVersion == null || ssoPackage.lowLevelVersion.compareTo(LowLevelVersion.VERSION_ANACONDA) < 0) {
-            Logger.traceLog(
+            AuthenticationTracer.traceLog(
                 this,
                 "ignore retrieve trust id. sso package version = ${ssoPackage?.packageName}/${ssoPackage?.lowLevelVersion}"
             )
@@ -591,7 +591,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                     }
                 }
             } catch (e: Exception) {
-                Logger.traceUnexpectedError(this@SsoDatabase, "unable to fetch trustId", e)
+                AuthenticationTracer.traceUnexpectedError(this@SsoDatabase, "unable to fetch trustId", e)
             } finally {
                 cursor?.close()
             }
@@ -600,11 +600,11 @@ class SsoDatabase(private val application: Application, private val configuratio
     }
 
     fun updateTrustId(trustId: String?) {
-        Logger.traceNoOp(this, "update TrustId")
+        AuthenticationTracer.traceNoOp(this, "update TrustId")
         val ssoPackage = SsoPackageResolver.getSsoPackage(application)
         // Same version gate as retrieveTrustId: unknown or older packages are left untouched.
         if (ssoPackage?.lowLevelVersion == null || ssoPackage.lowLevelVersion.compareTo(LowLevelVersion.VERSION_ANACONDA) < 0) {
-            Logger.traceLog(
+            AuthenticationTracer.traceLog(
                 this,
                 "ignore update trust id. sso package version = ${ssoPackage?.packageName}/${ssoPackage?.lowLevelVersion}"
             )
@@ -620,7 +620,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                     // null trustId stores null.
                     resolver.update(trustIdTableUri, values, null, null)
                 } catch (e: Exception) {
-                    Logger.traceUnexpectedError(this, "unable to update trustId", e)
+                    AuthenticationTracer.traceUnexpectedError(this, "unable to update trustId", e)
                 }
             }
         }

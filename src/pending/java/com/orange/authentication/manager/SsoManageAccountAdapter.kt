@@ -73,7 +73,7 @@ class SsoManageAccountAdapter(
         fun bind(item: SsoAccountItem) {
             val context = itemView
             val identity = item.identity
-            Logger.traceDebug(context, identity.login.displayLogin)
+            AuthenticationTracer.traceDebug(context, identity.login.displayLogin)
             val login = identity.login
             val addLogin = identity.additionalLogin
             // The manage image always gets the connected color. Only the avatar follows the

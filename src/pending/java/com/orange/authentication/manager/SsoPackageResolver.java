@@ -73,7 +73,7 @@ public abstract class SsoPackageResolver {
      * @return the package found
      */
     private static @Nullable SsoPackage resolveSsoPackage(Context context) {
-        Logger.traceLog(context, "SsoUriContentProviderResolver getUriSsoContentProvider");
+        AuthenticationTracer.traceLog(context, "SsoUriContentProviderResolver getUriSsoContentProvider");
         //list all packages which host the sso content provider and select one of them
         SsoPackage bestPackage = null;
         final Map<String, String> traceSsoPackages = new HashMap<>(); //map <packagename, traceSsoPackage>
@@ -90,11 +90,11 @@ public abstract class SsoPackageResolver {
                         // older ones by signature. A package failing its check is skipped.
                         if (aPackage.lowLevelVersion != null && aPackage.lowLevelVersion.compareTo(LowLevelVersion.VERSION_ANACONDA) >= 0) {
                             checkSignature = PackageSignatureVerifier.INSTANCE.verifyPackageIdentity(context, aPackage.packageName);
-                            Logger.traceDebug(context,"verifySigningIdentity for package " + aPackage.packageName + "(" + aPackage.packageVersion + ") return " + checkSignature, null);
+                            AuthenticationTracer.traceDebug(context,"verifySigningIdentity for package " + aPackage.packageName + "(" + aPackage.packageVersion + ") return " + checkSignature, null);
                         } else {
                             //legacy provider: check signature
                             checkSignature = PackageSignatureVerifier.INSTANCE.verifyPackageSignature(context, aPackage.packageName);
-                            Logger.traceDebug(context,"old sso provider detected for package " + aPackage.packageName + "(" + aPackage.packageVersion + ") checkSignatures return " + checkSignature, null);
+                            AuthenticationTracer.traceDebug(context,"old sso provider detected for package " + aPackage.packageName + "(" + aPackage.packageVersion + ") checkSignatures return " + checkSignature, null);
                         }
                         if(checkSignature) {
                             // The first verified provider is kept. A later verified one replaces
@@ -104,7 +104,7 @@ public abstract class SsoPackageResolver {
                                 int ssoVersion = getSsoVersion(aPackage, context);
                                 traceSsoPackages.put(aPackage.packageName, aPackage.packageName + "(v" + aPackage.packageVersion + "/" + aPackage.lowLevelVersion + "/" + ssoVersion + ")");
                                 if(ssoVersion >=minSsoVersion) {
-                                    Logger.traceWarn(context, "warning: more than 1 SSO content providers enabled, selecting sso version:" + ssoVersion, null);
+                                    AuthenticationTracer.traceWarn(context, "warning: more than 1 SSO content providers enabled, selecting sso version:" + ssoVersion, null);
                                     bestPackage = aPackage;
                                     break;
                                 }
@@ -117,7 +117,7 @@ public abstract class SsoPackageResolver {
                 }
             }
         } catch (final Exception e) {
-            Logger.traceUnexpectedError(context, "Android device overloaded, too many content providers or huge content providers, unable to get remote previous sso content provider", e);
+            AuthenticationTracer.traceUnexpectedError(context, "Android device overloaded, too many content providers or huge content providers, unable to get remote previous sso content provider", e);
             // When enumeration fails, fall back to this app's own provider, whose authority is the
             // prefix plus its own package name.
             final ProviderInfo p = context.getPackageManager().resolveContentProvider("com.orange.authentication.ssocontentprovider." + context.getPackageName(),PackageManager.GET_META_DATA);
@@ -136,19 +136,19 @@ public abstract class SsoPackageResolver {
             traceSsoPackages.put(bestPackage.packageName, bestPackage.packageName + "(v" + bestPackage.packageVersion + "/" + bestPackage.lowLevelVersion + "/" + ssoVersion + ")");
             if (ssoVersion < minSsoVersion) {
                 //old provider, not supported...
-                Logger.traceUnexpectedError(context, "Invalid SSO version found " + ssoVersion + "(" + bestPackage.packageName + "/" + bestPackage.packageVersion + ")", null);
+                AuthenticationTracer.traceUnexpectedError(context, "Invalid SSO version found " + ssoVersion + "(" + bestPackage.packageName + "/" + bestPackage.packageVersion + ")", null);
                 bestPackage = null;
             }
         }
 
-        Logger.traceDebug(context, "queryContentProviders:" + String.join(",", traceSsoPackages.values()), null);
-        Logger.traceKeys(context, Map.of("auth_sdk_sso_packages", String.join(",", traceSsoPackages.values())));
+        AuthenticationTracer.traceDebug(context, "queryContentProviders:" + String.join(",", traceSsoPackages.values()), null);
+        AuthenticationTracer.traceKeys(context, Map.of("auth_sdk_sso_packages", String.join(",", traceSsoPackages.values())));
 
         // A null result here triggers at most maxRetries self-enable attempts, each of which may
         // recurse into this method.
         if (bestPackage == null && (retryCount < maxRetries) ) {
             //enable our own provider, then re-enumerate and re-select the sso package
-            Logger.traceLog(context, "SsoUriContentProviderResolver enable self provider");
+            AuthenticationTracer.traceLog(context, "SsoUriContentProviderResolver enable self provider");
             retryCount++;
             try {
                 // A named local socket can be bound by only one process at a time. If the name is
@@ -168,7 +168,7 @@ public abstract class SsoPackageResolver {
                     bestPackage = resolveSsoPackage(context);
                 }
             }catch(Exception e) {
-                Logger.traceUnexpectedError(context, "SSO activation failed try "+retryCount, e);
+                AuthenticationTracer.traceUnexpectedError(context, "SSO activation failed try "+retryCount, e);
                 //try to resolve content provider after a delay
                 waitLock = new Object();
                 try {
@@ -177,7 +177,7 @@ public abstract class SsoPackageResolver {
                         waitLock.wait(50);
                     }
                 } catch (Exception e1) {
-                    Logger.traceUnexpectedError(context, "unable to wait while retrieving sso content provider",null);
+                    AuthenticationTracer.traceUnexpectedError(context, "unable to wait while retrieving sso content provider",null);
                 }
                 //retry general strategy
                 bestPackage = resolveSsoPackage(context);
@@ -185,10 +185,10 @@ public abstract class SsoPackageResolver {
         }
         retryCount = 0;
         if(bestPackage!=null) {
-            Logger.traceLog(context, "SsoUriContentProviderResolver app hosting sso:" + bestPackage.packageName + "(" + bestPackage.packageVersion + ") " + bestPackage.lowLevelVersion);
-            Logger.traceKeys(context, Map.of("auth_sdk_sso_package", bestPackage.packageName));
+            AuthenticationTracer.traceLog(context, "SsoUriContentProviderResolver app hosting sso:" + bestPackage.packageName + "(" + bestPackage.packageVersion + ") " + bestPackage.lowLevelVersion);
+            AuthenticationTracer.traceKeys(context, Map.of("auth_sdk_sso_package", bestPackage.packageName));
         } else {
-            Logger.traceUnexpectedError(context, "issue: no SSO content provider enabled !",null);
+            AuthenticationTracer.traceUnexpectedError(context, "issue: no SSO content provider enabled !",null);
         }
         
         return bestPackage;
@@ -200,7 +200,7 @@ public abstract class SsoPackageResolver {
      */
     static public void resetSsoPackage(Context context) {
         //check sso content provider
-        Logger.traceLog(context, "SsoUriContentProviderResolver resetSsoUri");
+        AuthenticationTracer.traceLog(context, "SsoUriContentProviderResolver resetSsoUri");
         // This always replaces the cache, with null if nothing usable is found.
         cachedSsoPackage = resolveSsoPackage(context);
     }
@@ -239,7 +239,7 @@ public abstract class SsoPackageResolver {
                 }
             }
         } catch (Exception e) {
-            Logger.traceUnexpectedError(context, "Unabled to fetch SSO version at "+ssoPackage.packageName+"("+ssoPackage.packageVersion+")", e);
+            AuthenticationTracer.traceUnexpectedError(context, "Unabled to fetch SSO version at "+ssoPackage.packageName+"("+ssoPackage.packageVersion+")", e);
         } finally {
             if (cursor != null) {
                 cursor.close();

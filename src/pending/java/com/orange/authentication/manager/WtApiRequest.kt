@@ -41,10 +41,10 @@ internal open class WtApiRequest(method: Int,
                 if (error !is WtApiError) {
                     throw WtApiError(networkError = error)
                 }
-                Logger.traceError(this, "WtApiRequest error", error)
+                AuthenticationTracer.traceError(this, "WtApiRequest error", error)
                 errorCallback?.invoke(error)
             } catch (e: WtApiError) {
-                Logger.traceError(this, "WtApiRequest error", e)
+                AuthenticationTracer.traceError(this, "WtApiRequest error", e)
                 errorCallback?.invoke(e)
             }
         }
@@ -59,7 +59,7 @@ internal open class WtApiRequest(method: Int,
     override fun getHeaders(): MutableMap<String, String> {
         val customHeaders = mutableMapOf("Accept" to "application/xml")
         apiConfig.addDeviceHeaders(customHeaders, url)
-        apiConfig.addTrustAndWassupHeaders(customHeaders, body?.token)
+        apiConfig.addTrustAndWassupHeaders(customHeaders, body?.getToken())
         return customHeaders
     }
 
@@ -91,7 +91,7 @@ internal open class WtApiRequest(method: Int,
             val wtApiError = checkServerDate(headers)
             if(wtApiError != null) {
                 val extra = LowLevelAuthenticationApiErrorData.MAXIMUMPHONETIMEOFFSETOUTDATED
-                Logger.traceApiError(this, ClientAuthenticationApiErrorData.LowLevelError(extra = extra))
+                AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.LowLevelError(extra = extra))
                 return wtApiError
             }
         }

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import com.orange.authentication.manager.AuthenticationWebViewClient
 import com.orange.authentication.manager.ColorTone
 import com.orange.authentication.manager.CustomLoginActivationWebViewFragmentArgs
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
@@ -65,7 +65,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
         // Pages reach this bridge through the JavaScript name "Android". Its callback closes the
         // screen by navigating up.
         requireBinding().webView.addJavascriptInterface(WebBridge(this@CustomLoginActivationWebViewFragment) {
-            Logger.traceDebug(this@CustomLoginActivationWebViewFragment, "ignore button click")
+            AuthenticationTracer.traceDebug(this@CustomLoginActivationWebViewFragment, "ignore button click")
             findNavController().navigateUp()
         }, "Android")
 
@@ -73,7 +73,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
         // completion callback. Binding is read with a null check because the view may already be
         // destroyed when the callback fires.
         webViewHelper.clearSession(null) {
-            Logger.traceDebug(this@CustomLoginActivationWebViewFragment, "loadCookies finish => loadUrl")
+            AuthenticationTracer.traceDebug(this@CustomLoginActivationWebViewFragment, "loadCookies finish => loadUrl")
             binding?.webView?.loadUrl(url)
         }
         return requireBinding().root
@@ -151,7 +151,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
 
             override fun reportError(analyticsDescription: String, error: Throwable) {
                 super.reportError(analyticsDescription, error)
-                Logger.traceUnexpectedError(this, "webview fatal error", error)
+                AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
                 showErrorAndExit()
             }
         }

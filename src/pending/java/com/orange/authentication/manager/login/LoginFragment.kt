@@ -53,8 +53,8 @@ import kotlinx.coroutines.launch
      * Scoped to the activity and shared with other screens. loginViewModel below lives only as
      * long as this fragment.
      */
-    private val authViewModel: SignInViewModel by activityViewModels { ServiceLocator.viewModelFactory }
-    private val loginViewModel: LoginViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val authViewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
+    private val loginViewModel: LoginViewModel by viewModels { ServiceLocator.getViewModelFactory() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LoginFragmentBinding.inflate(inflater, container, false)
@@ -68,14 +68,14 @@ import kotlinx.coroutines.launch
         // les différents clicks
         requireBinding().resumeButton.setOnClickListener {
             loginViewModel.checkLogin()
-            authViewModel.analytics.trackSelectContent(AuthenticationUiEvent.LOGIN_CONTINUE_TAP,loginViewModel.customLogin)
+            authViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.LOGIN_CONTINUE_TAP,loginViewModel.customLogin)
         }
 
         requireBinding().wasSdkFirst.setOnClickListener {
             // TV and non-touch devices get an explanatory dialog instead of the first-connection
             // screen.
             if(!NetworkUtils.isTvOrNonTouch(requireContext())){
-                authViewModel.analytics.trackSelectContent(event = AuthenticationUiEvent.LOGIN_FIRST_CONNECTION_TAP)
+                authViewModel.getAnalytics().trackSelectContent(event = AuthenticationUiEvent.LOGIN_FIRST_CONNECTION_TAP)
                 navigate(LoginFragmentDirections.actionToFirstFragment())
             }
             else{
@@ -174,7 +174,7 @@ import kotlinx.coroutines.launch
                 }
             }
 
-        authViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        authViewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             if(isLoading) {
                 // The same tag is used to show and to dismiss, so only one waiting dialog is
                 // tracked at a time.
@@ -293,7 +293,7 @@ import kotlinx.coroutines.launch
             this.visibility = View.VISIBLE
         }
 
-        authViewModel.analytics.trackOrError(ErrorMessageKey.AUTH_LOGIN_FIELD,message.format(loginViewModel.uiConfiguration().accountType) )
+        authViewModel.getAnalytics().trackOrError(ErrorMessageKey.AUTH_LOGIN_FIELD,message.format(loginViewModel.uiConfiguration().accountType) )
     }
 
     private fun attachFirstConnectionHelper() {

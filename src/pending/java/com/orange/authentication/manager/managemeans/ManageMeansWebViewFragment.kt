@@ -19,7 +19,7 @@ import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthenticationViewModel
 import com.orange.authentication.manager.AuthenticationWebViewClient
 import com.orange.authentication.manager.ColorTone
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.ManageMeansWebViewBinding
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
@@ -137,7 +137,7 @@ class ManageMeansWebViewFragment : Fragment() {
             }
             // load webview session cookies, then the url
             viewModel.getWebViewHelper().clearSession(identity) {
-                Logger.traceDebug(this@ManageMeansWebViewFragment, "loadCookies finish => loadUrl")
+                AuthenticationTracer.traceDebug(this@ManageMeansWebViewFragment, "loadCookies finish => loadUrl")
                 binding?.webView?.loadUrl(url)
             }
         }
@@ -205,7 +205,7 @@ class ManageMeansWebViewFragment : Fragment() {
             override fun reportError(analyticsDescription: String, error: Throwable) {
                 super.reportError(analyticsDescription, error)
                 // Inside the anonymous client, this is the client, not the fragment.
-                Logger.traceUnexpectedError(this, "webview fatal error", error)
+                AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
                 finishWithError()
             }
         }

@@ -96,7 +96,7 @@ class PassKeyManageActivationFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             AuthenticationTracer.traceDebug(this, "OnBackPressedCallback")
             activationPassKeyViewModel.finish(
-                when (activationPassKeyViewModel.activationStatus) {
+                when (activationPassKeyViewModel.getActivationStatus()) {
                     AuthenticationResult.SUCCESS -> {
                         PassKeyActivationResult.SUCCESS
                     }
@@ -109,7 +109,7 @@ class PassKeyManageActivationFragment : Fragment() {
                         // The ignore event is tracked only when backing out of the promotion
                         // screen without a successful activation.
                         if (passKeyNavController.currentBackStackEntry?.destination?.id == R.id.was_aom_web_view_promotion_fragment) {
-                            activationPassKeyViewModel.analytics.trackSelectContent(
+                            activationPassKeyViewModel.getAnalytics().trackSelectContent(
                                 uiEvent = AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE,
                                 itemId = activationPassKeyViewModel.identity.login,
                                 params = bundleOf(
@@ -142,7 +142,7 @@ class PassKeyManageActivationFragment : Fragment() {
             val arguments = Bundle().apply {
                 putBundle("android-support-nav:fragment:startDestinationArgs",
                     bundleOf(
-                        "identityId" to authViewModel.identity!!.hash
+                        "identityId" to authViewModel.identity!!.getHash()
                     )
                 )
             }
@@ -224,7 +224,7 @@ class PassKeyManageActivationFragment : Fragment() {
             onNavBackPressed = {
                 AuthenticationTracer.traceDebug(this, "onNavBackPressed from ManageMeans for AOM")
                 activationPassKeyViewModel.finish(
-                    when (activationPassKeyViewModel.activationStatus) {
+                    when (activationPassKeyViewModel.getActivationStatus()) {
                         AuthenticationResult.SUCCESS -> {
                             PassKeyActivationResult.SUCCESS
                         }
@@ -308,7 +308,7 @@ class PassKeyManageActivationFragment : Fragment() {
                 putExtra("start_activity_for_result_mode", true)
                 putExtra(
                     "com.orange.authentication.manager.re_auth.id",
-                    identity.hash
+                    identity.getHash()
                 )
             }
             signInLauncher.launch(signInIntent)

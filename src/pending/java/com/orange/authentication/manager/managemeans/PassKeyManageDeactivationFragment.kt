@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthenticationViewModel
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.PasskeyManageDeactivationBinding
 import com.orange.authentication.manager.R
@@ -93,7 +93,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         if (existingHost == null) {
             val navGraphId = R.navigation.nav_wassup_passkey_deactivation
             val args = bundleOf(
-                "identityId" to authManager.identity!!.hash
+                "identityId" to authManager.identity!!.getHash()
             )
             val bundle = Bundle()
             if (navGraphId != 0) {
@@ -174,7 +174,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
     }
 
     private fun onPassKeyActivationResultChanged(passKeyResult: DeactivationPassKeyViewModel.Status?) {
-        Logger.traceDebug(this, "onPassKeyActivationResultChanged $passKeyResult")
+        AuthenticationTracer.traceDebug(this, "onPassKeyActivationResultChanged $passKeyResult")
         // A null status is ignored. Any non-null status other than SUCCESS finishes the activity
         // with RESULT_CANCELED.
         passKeyResult ?: return

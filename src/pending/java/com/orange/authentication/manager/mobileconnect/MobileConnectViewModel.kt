@@ -95,7 +95,7 @@ internal abstract class MobileConnectViewModel(
     /**
      * For polling authentication methods, records the time
      */
-    private var pollingStart: Long? =
+    var pollingStart: Long? =
         savedStateHandle["mcStart"]
 
     fun getEffectiveLogin(): String =

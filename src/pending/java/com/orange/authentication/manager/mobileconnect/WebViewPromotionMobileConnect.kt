@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthenticationWebViewClient
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
@@ -35,7 +35,7 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
      */
     private val binding: WebViewBinding
         get() = _binding!!
-    private val viewModel: PromotionViewModel by activityViewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: PromotionViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
     /*---- Fragment lifecycle ----*/
 
@@ -55,7 +55,7 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
         // The URL is loaded only after the session has been cleared. The callback can run after
         // the view is destroyed, so it touches the web view through _binding.
         viewModel.webViewHelper.clearSession(viewModel.identity) {
-            Logger.traceLog(
+            AuthenticationTracer.traceLog(
                 this@WebViewPromotionMobileConnect,
                 "loadCookies finish => loadUrl"
             )
@@ -188,7 +188,7 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
          */
         override fun reportError(analyticsDescription: String, error: Throwable) {
             super.reportError(analyticsDescription, error)
-            Logger.traceUnexpectedError(this, "webview fatal error", error)
+            AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
             showErrorDialog()
         }
 

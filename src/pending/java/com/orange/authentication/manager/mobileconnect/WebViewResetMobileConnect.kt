@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.orange.authentication.manager.AuthenticationWebViewClient
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SimpleDialogManager
@@ -50,7 +50,7 @@ internal class WebViewResetMobileConnect : Fragment() {
         val url = viewModel.url.ifEmpty { configuration.lowLevelAuthenticationPlatform.config.resetMobileConnectUrl }
         // The URL is loaded only after clearSession calls back.
         webViewHelper.clearSession(null) {
-            Logger.traceDebug(this, "loadCookies finish => loadUrl")
+            AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             // Safe call: the callback may arrive after onDestroyView has cleared the binding.
             binding?.defaultWebView?.loadUrl(url, emptyMap())
         }
@@ -104,7 +104,7 @@ internal class WebViewResetMobileConnect : Fragment() {
             error: Throwable,
         ) {
             super.reportError(analyticsDescription, error)
-            Logger.traceUnexpectedError(this, "webview fatal error", error)
+            AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
             showErrorDialog()
         }
     }

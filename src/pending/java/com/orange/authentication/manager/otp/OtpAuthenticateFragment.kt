@@ -77,7 +77,7 @@ internal class OtpAuthenticateFragment : Fragment() {
         getBinding.givenLogin.text = otpAuthenticateViewModel.identity.login.displayValue
         // The avatar is loaded only when the session has an avatar URL. The tinted account icon is
         // set first so the view shows it until Glide finishes.
-        otpAuthenticateViewModel.identity.session?.avatarUrl?.let { avatarUrl ->
+        otpAuthenticateViewModel.identity.getSession()?.avatarUrl?.let { avatarUrl ->
             val avatar = ContextCompat.getDrawable(requireContext(), ThemeAttributes.getAccountIconRes(requireContext()))!!
             avatar.setTint(
                 ContextCompat.getColor(

@@ -39,7 +39,7 @@ class PasswordFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private lateinit var viewModel: PasswordViewModel
     /**
@@ -61,7 +61,7 @@ class PasswordFragment : Fragment() {
         // fragment's view.
         viewModel = ViewModelProvider(
             requireParentFragment(),
-            ServiceLocator.viewModelFactory
+            ServiceLocator.getViewModelFactory()
         ).get("PasswordViewModel", PasswordViewModel::class.java)
 
         _binding = PasswordFragmentBinding.inflate(inflater, container, false)

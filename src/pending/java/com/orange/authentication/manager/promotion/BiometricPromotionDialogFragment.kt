@@ -23,7 +23,7 @@ class BiometricPromotionDialogFragment : DialogFragment() {
         // theme written in onSaveInstanceState.
         setStyle(
             STYLE_NO_TITLE,
-            ServiceLocator.configuration.resolveThemeResId(savedInstanceState)
+            ServiceLocator.getConfiguration().resolveThemeResId(savedInstanceState)
         )
     }
 
@@ -63,7 +63,7 @@ class BiometricPromotionDialogFragment : DialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        ServiceLocator.configuration.saveTheme(outState)
+        ServiceLocator.getConfiguration().saveTheme(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

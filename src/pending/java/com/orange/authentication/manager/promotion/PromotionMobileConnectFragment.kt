@@ -23,7 +23,7 @@ class PromotionMobileConnectFragment : Fragment() {
      * fragments of that activity.
      */
     private val viewModel by activityViewModels<PromotionViewModel> {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

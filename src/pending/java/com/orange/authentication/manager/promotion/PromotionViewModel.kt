@@ -108,7 +108,7 @@ internal class PromotionViewModel(
                     identity.identity,
                     true,
                     { meansToPromote ->
-                        val passwordSave = identity.session != null &&
+                        val passwordSave = identity.getSession() != null &&
                                 origin == AuthenticationMethod2.PASSWORD &&
                                 biometricManager.isBiometricAvailable() &&
                                 !identityRepository.hasSso(identity.login)
@@ -154,7 +154,7 @@ internal class PromotionViewModel(
             // Only a successful AOM promotion updates the SSO identity, and only when a session is
             // present.
             if (means == AuthenticationMethod.AOM) {
-                identity?.session?.let{ identityRepository.updateSsoIdentity(it) }
+                identity?.getSession()?.let{ identityRepository.updateSsoIdentity(it) }
             }
         }
         mutableResult.value = result

@@ -72,7 +72,7 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun runExtraProcess() {
         logInfo("runExtraProcessAndClose")
-        val extraProcess = authViewModel.uiConfiguration.extraProcess
+        val extraProcess = authViewModel.getUiConfiguration().extraProcess
         if (extraProcess != null) {
             logInfo("run extra process")
             // This is set before the worker starts and cleared only by the listener's success or
@@ -104,7 +104,7 @@ internal class SignInActivity : AppCompatActivity() {
         }
 
         // Notify analytics
-        val identity = authViewModel.currentIdentity
+        val identity = authViewModel.getCurrentIdentity()
         authViewModel.analyticsSdk.sendLeaveApplication(identity?.login)
 
         // Notify api result
@@ -139,7 +139,7 @@ internal class SignInActivity : AppCompatActivity() {
             requireBinding.toolbar.toolbar,
             navController,
             window,
-            authViewModel.uiConfiguration.isBackArrowVisible
+            authViewModel.getUiConfiguration().isBackArrowVisible
         ) {
             authViewModel.analyticsSdk.handleNavBackPressed()
             // A back menu item handled by a menu provider wins. Otherwise navController.i() is
@@ -154,10 +154,10 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun onSignInResultChanged(result: Resource<SignInResultData>?) {
         if (result is Resource.Success) {
-            logInfo("onSignInResultChanged promotionMeans=${promotionModel.means.value}")
+            logInfo("onSignInResultChanged promotionMeans=${promotionModel.means2.value}")
             // A promotion already chosen means this result was handled. An SSO sign-in on a
             // possibly expired account skips promotion and goes straight to the extra process.
-            if (promotionModel.means.value == null) {
+            if (promotionModel.means2.value == null) {
                 if (result.value!!.origin == AuthenticationMethod.SSO && result.value.isPossiblyExpiredAccount) {
                     runExtraProcess()
                     return
@@ -271,8 +271,8 @@ internal class SignInActivity : AppCompatActivity() {
         setupToolbar()
 
         // Manage main model status
-        authViewModel.signInResult.observe(this, ::onSignInResultChanged)
-        promotionModel.means.observe(this, ::onPromotionChanged)
+        authViewModel.getSignInResult().observe(this, ::onSignInResultChanged)
+        promotionModel.means2.observe(this, ::onPromotionChanged)
         promotionModel.result.observe(this, ::onPromotionResultChanged)
     }
 
@@ -285,7 +285,7 @@ internal class SignInActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        authViewModel.uiConfiguration.saveTheme(outState)
+        authViewModel.getUiConfiguration().saveTheme(outState)
     }
 
     override fun onStart() {
@@ -295,10 +295,10 @@ internal class SignInActivity : AppCompatActivity() {
         // Redirection needs authorization, a non-null pending value and an activity that is at
         // least STARTED, since the callback may fire later. The pending value is set to false
         // before starting the activity.
-        authViewModel.passKeyRepository.observeAuthorization(false) { hasAuthorization ->
-            val mustRedirectToAuth = hasAuthorization && authViewModel.passKeyRepository.pendingAuthorization != null
+        authViewModel.getPassKeyRepository().observeAuthorization(false) { hasAuthorization ->
+            val mustRedirectToAuth = hasAuthorization && authViewModel.getPassKeyRepository().pendingAuthorization != null
             if (mustRedirectToAuth && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                authViewModel.passKeyRepository.pendingAuthorization = false
+                authViewModel.getPassKeyRepository().pendingAuthorization = false
                 startActivity(
                     Intent(
                         this,
@@ -382,7 +382,7 @@ internal class SignInActivity : AppCompatActivity() {
 
                 listener.logError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.EXTRAPROCESS),
-                    activity.authViewModel.signInResult.value?.value?.identity?.login?.givenLogin
+                    activity.authViewModel.getSignInResult().value?.value?.identity?.login?.givenLogin
                 )
                 // The identity is reloaded and the running marker cleared, so the flow can
                 // continue after the error.

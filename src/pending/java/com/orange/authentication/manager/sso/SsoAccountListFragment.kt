@@ -27,7 +27,7 @@ import com.orange.authentication.manager.Resource.Left
 import com.orange.authentication.manager.Resource.Right
 import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.LoginFailureReason
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ScreenAnnotation
@@ -67,9 +67,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * Shared with the activity, so sign-in and loading state outlive this fragment; the other two
      * view models are scoped to this fragment.
      */
-    private val authViewModel: SignInViewModel by activityViewModels { ServiceLocator.viewModelFactory }
-    private val ssoViewModel: SsoAccountListViewModel by viewModels { ServiceLocator.viewModelFactory }
-    private val signInViewModel: LoginViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val authViewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
+    private val ssoViewModel: SsoAccountListViewModel by viewModels { ServiceLocator.getViewModelFactory() }
+    private val signInViewModel: LoginViewModel by viewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var adapter: SsoAccountAdapter
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         // A null list is ignored; an empty list means every account was removed, so the user is
         // sent back to the loader instead of seeing an empty screen.
         ssoViewModel.accountList.observe(viewLifecycleOwner) {
-            Logger.traceDebug(this, "accounts changed ${it?.size}")
+            AuthenticationTracer.traceDebug(this, "accounts changed ${it?.size}")
             it?.let {
                 if (it.isEmpty()) {
                     // no more account, so go to connect
@@ -153,7 +153,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         }
         // This tag differs from "sso_sign_in_loading", so the activity-level sign-in and the SSO
         // login each show and dismiss their own waiting dialog.
-        authViewModel.loadingState.observe(viewLifecycleOwner) {
+        authViewModel.getLoadingState().observe(viewLifecycleOwner) {
             if (it) {
                 this.displayWaitingDialog(tag = "sign_in_loading")
             } else {
@@ -162,7 +162,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         }
         // In this Resource type Right carries the failure, so only a Right result is shown to the
         // user, with the SignInError message appended to the tracked analytics text.
-        authViewModel.signInResult.observe(viewLifecycleOwner) {
+        authViewModel.getSignInResult().observe(viewLifecycleOwner) {
             if (it is Right) {
                 val error = it.value as SignInError?
                 showErrorDialog(
@@ -304,20 +304,20 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * a lockout also clears the stored SSO identity.
      */
     private fun launchBiometricAuth(identity: SsoIdentity) {
-        Logger.traceDebug(this, "launchBiometricAuthenticate")
+        AuthenticationTracer.traceDebug(this, "launchBiometricAuthenticate")
         this.signInViewModel.biometricManager.authenticate(
             login = identity.login,
             viewLifeCycleOwner = this,
             promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION,
             biometricError = { customMessage, reason ->
                 // Biometric errors
-                this.authViewModel.analytics.trackOrError(
+                this.authViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_BIOMETRIC, reason
                 )
                 val error = ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
                 )
-                Logger.traceApiError(
+                AuthenticationTracer.traceApiError(
                     this, error, identity.login.givenLogin
                 )
                 NavigationUtils.navigate(
@@ -326,12 +326,12 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
             },
             userCancellation = { customValue, _ ->
                 // special case when user ask to cancel
-                Logger.traceApiError(
+                AuthenticationTracer.traceApiError(
                     this, ClientAuthenticationApiErrorData.UserCancellation(
                         ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_BIOMETRIC_SSO
                     ), identity.login.givenLogin
                 )
-                this.authViewModel.analytics.trackSelectContent(SSO_AUTH_ACCOUNT_CANCEL, identity.login)
+                this.authViewModel.getAnalytics().trackSelectContent(SSO_AUTH_ACCOUNT_CANCEL, identity.login)
                 NavigationUtils.navigate(
                     this,
                     SsoFragmentDirections.actionToPasswordFragment(identity.hash)
@@ -341,13 +341,13 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 this.signInViewModel.loginWithBiometric(identity)
             },
             lockoutError = { customValue, reason ->
-                this.authViewModel.analytics.trackOrError(
+                this.authViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_BIOMETRIC, reason
                 )
                 val error = ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
                 )
-                Logger.traceApiError(
+                AuthenticationTracer.traceApiError(
                     this, error, identity.login.givenLogin
                 )
                 this.signInViewModel.clearSsoIdentity(identity)
@@ -403,7 +403,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 // Only a non-null fallback is logged, because a null one has no method name to
                 // report.
                 signInFallback?.let {
-                    Logger.traceUnexpectedError(
+                    AuthenticationTracer.traceUnexpectedError(
                         this,
                         "Invalid argument ${signInFallback.method.name} is not handled"
                     )

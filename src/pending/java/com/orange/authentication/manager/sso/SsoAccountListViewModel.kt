@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.ApiConfigurationImpl
 import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.IdentityRepository
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.SsoIdentity
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiFilterRule
 
@@ -29,14 +29,14 @@ internal class SsoAccountListViewModel(
      * returns, so reading lazyAccountList inside it does not recurse.
      */
     private val lazyAccountList: MediatorLiveData<List<SsoAccountListItem>> by lazy {
-        Logger.traceLog(this, "MediatorLiveData init")
+        AuthenticationTracer.traceLog(this, "MediatorLiveData init")
         val accountListData = MediatorLiveData<List<SsoAccountListItem>>()
         /**
          * The emitted list is ignored. Items are always rebuilt from getSortedSsoIdentities().
          */
         accountListData.addSource(identityRepository.ssoIdentitiesLiveData, { list ->
             val accounts = identityRepository.getSortedSsoIdentities()
-            Logger.traceLog(accountListData, "accounts source changed ${accounts?.size}")
+            AuthenticationTracer.traceLog(accountListData, "accounts source changed ${accounts?.size}")
             if (accounts != null) {
                 // Rebuild the items, keeping the disconnect/expanded state of identities already listed
                 lazyAccountList.value = accounts.filter { uiConfiguration.filterRule==ClientAuthenticationApiFilterRule.NO_RULE || uiConfiguration.filterRule.filterTypes.contains(it.getFilterType()) }

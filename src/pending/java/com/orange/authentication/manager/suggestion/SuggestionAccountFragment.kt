@@ -15,7 +15,7 @@ import com.orange.authentication.manager.AuthMeansKind
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.EitherValue
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.PrefillViewModel
 import com.orange.authentication.manager.R
@@ -48,7 +48,7 @@ class SuggestionAccountFragment : Fragment() {
      */
     private val onLoginSelected: (Login) -> Unit = { login ->
         // Track prefill account selected
-        accountViewModel.analytics.trackSelectContent(AuthenticationUiEvent.PREFILL_ACCOUNT_TAP, login)
+        accountViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.PREFILL_ACCOUNT_TAP, login)
 
         runWithNetworkCheck(this, ifNetworkAvailable = {
             navigateNext()
@@ -125,7 +125,7 @@ class SuggestionAccountFragment : Fragment() {
 
     private fun observeLoadingState() {
         // Both branches only dismiss a waiting dialog, and never show one.
-        accountViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        accountViewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 dismissWaitingDialogOnUi()
             } else {
@@ -140,7 +140,7 @@ class SuggestionAccountFragment : Fragment() {
      */
     private fun onFooterClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Track prefill other account selected
-        accountViewModel.analytics.trackSelectContent(AuthenticationUiEvent.PREFILL_OTHER_TAP)
+        accountViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.PREFILL_OTHER_TAP)
 
         // The footer text itself is passed as the login form argument.
         NavigationUtils.navigate(
@@ -158,7 +158,7 @@ class SuggestionAccountFragment : Fragment() {
 
         // Prefill call end with a list of account
         prefillViewModel.resultsLiveData.observe(viewLifecycleOwner) { data ->
-            Logger.traceDebug(
+            AuthenticationTracer.traceDebug(
                 this,
                 "prefillSuggestionAccountList [ViewLifecycleOwner] change $data"
             )
@@ -170,11 +170,11 @@ class SuggestionAccountFragment : Fragment() {
             }
 
             if (data is EitherValue.Left) {
-                Logger.traceDebug(this, "prefillSuggestionAccountList [ViewLifecycleOwner] ${data.first}")
+                AuthenticationTracer.traceDebug(this, "prefillSuggestionAccountList [ViewLifecycleOwner] ${data.first}")
                 // Only a non-empty list is displayed. A null or empty Left is handled by the back
                 // stack observer below, which navigates instead.
                 if (!data.first.isNullOrEmpty()) {
-                    accountViewModel.analytics.trackScreen(AuthenticationScreen.AUTH_SUGGESTION)
+                    accountViewModel.getAnalytics().trackScreen(AuthenticationScreen.AUTH_SUGGESTION)
                     // Prefill is switched off once accounts have been received.
                     prefillViewModel.setPrefillEnabled(false)
                         adapter.setData(data.first!!)
@@ -190,15 +190,15 @@ class SuggestionAccountFragment : Fragment() {
         prefillViewModel.resultsLiveData.observe(
             findNavController().backQueue.lastOrNull()!!
         ) { data ->
-            Logger.traceDebug(this, "prefillSuggestionAccountList change [BackStackEntry] $data")
+            AuthenticationTracer.traceDebug(this, "prefillSuggestionAccountList change [BackStackEntry] $data")
 
             if (data is EitherValue.Left) {
-                Logger.traceDebug(this, "prefillSuggestionAccountList [BackStackEntry] ${data.first}")
+                AuthenticationTracer.traceDebug(this, "prefillSuggestionAccountList [BackStackEntry] ${data.first}")
                 if(data.first.isNullOrEmpty()){
                     navigateNext()
                 }
             }else if (data is EitherValue.Right){
-                Logger.traceDebug(this, "prefillSuggestionAccountList [BackStackEntry] error")
+                AuthenticationTracer.traceDebug(this, "prefillSuggestionAccountList [BackStackEntry] error")
                 navigateNext()
             }
         }

@@ -33,7 +33,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
     /**
      * Shared with the host activity, so step state and analytics live beyond this screen.
      */
-    private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var mobileConnectViewModel: MobileConnectViewModel
 
     override fun onCreateView(
@@ -45,7 +45,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
         // onStart use the lateinit field.
         mobileConnectViewModel = ViewModelProvider(
             this,
-            ServiceLocator.viewModelFactory
+            ServiceLocator.getViewModelFactory()
         )["MobileConnectViewModel", MobileConnectViewModel::class.java]
 
         _binding = ConfirmMobileConnectFragmentBinding.inflate(inflater, container, false)

@@ -92,7 +92,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
 
         // Any failed sign-in is shown as the same internal error with code 0. The reason from the
         // Right value is not passed on.
-        authViewModel.signInResult.observe(viewLifecycleOwner, { signInResult ->
+        authViewModel.getSignInResult().observe(viewLifecycleOwner, { signInResult ->
             if (signInResult is EitherValue.Right) {
                 mobileConnectFragment.handleError(AuthnError(MobileConnectErrorReason.INTERNAL_ERROR, 0, "[internal error]"))
             }

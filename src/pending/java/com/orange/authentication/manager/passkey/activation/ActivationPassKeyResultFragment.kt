@@ -14,7 +14,7 @@ import com.orange.authentication.manager.AuthResult
 import com.orange.authentication.manager.AuthenticationResult
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.ErrorMessageKey
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NetworkUtils
 import com.orange.authentication.manager.PasskeyResultBinding
 import com.orange.authentication.manager.R
@@ -55,7 +55,7 @@ class ActivationPassKeyResultFragment : Fragment() {
         binding = PasskeyResultBinding.inflate(inflater, container, false)
 
         viewModel.showLoading()
-        Logger.traceLog(this, "AOM activation status: ${viewModel.getActivationStatus()}")
+        AuthenticationTracer.traceLog(this, "AOM activation status: ${viewModel.getActivationStatus()}")
 
         when (viewModel.getActivationStatus()) {
             AuthenticationResult.SUCCESS -> {
@@ -64,7 +64,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonText = getString(R.string.passkey_result_success_button)
                 val buttonTextDescription = getString(R.string.passkey_result_success_button_desc, viewModel.getDeviceId())
                 showResult(title, message, buttonText, buttonTextDescription, R.raw.success) {
-                    viewModel.analytics.trackSelectContent(
+                    viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.trackingLabel())
                     viewModel.finish(AuthResult.SUCCESS)
                 }
@@ -88,13 +88,13 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonText = getString(R.string.passkey_result_error_button)
                 val buttonTextDescription =getString(R.string.passkey_result_try_again_button_desc)
                 showResult(title, message, buttonText, buttonTextDescription, R.raw.warning) {
-                    viewModel.analytics.trackSelectContent(
+                    viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
                     runLoadingOverlay()
                 }
                 // Error outcomes are tracked as soon as the screen is shown, with the title as
                 // label; success outcomes are tracked only when the button is tapped.
-                viewModel.analytics.trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
+                viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
             }
 
             AuthenticationResult.USER_LINE_ERROR -> {
@@ -106,11 +106,11 @@ class ActivationPassKeyResultFragment : Fragment() {
                 // the try-again string becomes its content description, matching the internet-lost
                 // case.
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.error) {
-                    viewModel.analytics.trackSelectContent(
+                    viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
                     navigateUp()
                 }
-                viewModel.analytics.trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
+                viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
             }
 
             AuthenticationResult.NOT_COMPATIBLE -> {
@@ -121,11 +121,11 @@ class ActivationPassKeyResultFragment : Fragment() {
                 // Swapped on purpose: the button shows the close string and its description is the
                 // not-compatible string.
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.error) {
-                    viewModel.analytics.trackSelectContent(
+                    viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.trackingLabel())
                     viewModel.finish(AuthResult.ERROR)
                 }
-                viewModel.analytics.trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
+                viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
             }
 
             AuthenticationResult.ENROLL_BIOMETRIC -> {
@@ -134,11 +134,11 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonText = getString(R.string.passkey_result_try_again_button_desc)
                 val buttonTextDescription = getString(R.string.passkey_result_error_button)
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.warning) {
-                    viewModel.analytics.trackSelectContent(
+                    viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
                     runLoadingOverlay()
                 }
-                viewModel.analytics.trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
+                viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
             }
 
             else -> {
@@ -147,11 +147,11 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonText = getString(R.string.passkey_result_try_again_button_desc)
                 val buttonTextDescription = getString(R.string.passkey_result_error_button)
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.error) {
-                    viewModel.analytics.trackSelectContent(
+                    viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
                     navigateUp()
                 }
-                viewModel.analytics.trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
+                viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
             }
         }
 
@@ -188,7 +188,7 @@ class ActivationPassKeyResultFragment : Fragment() {
      * Leaving from the link ends the flow as canceled, unlike the result button.
      */
     private fun handleCancel() {
-        viewModel.analytics.trackSelectContent(
+        viewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR_LEAVE, viewModel.identity.trackingLabel())
         viewModel.finish(AuthResult.CANCELED)
     }

@@ -11,7 +11,7 @@ import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.AuthenticationKeyManager
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.IdentityRepository
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 
 internal class DeactivationPassKeyViewModel(
     identityRepository: IdentityRepository,
@@ -65,7 +65,7 @@ internal class DeactivationPassKeyViewModel(
     }
 
     fun closeScreen() {
-        Logger.traceLog(this, "close with status $deactivationStatus")
+        AuthenticationTracer.traceLog(this, "close with status $deactivationStatus")
         // Re-emits the current outcome, which is null if deactivation has not finished.
         mutableStatus.value = deactivationStatus
     }
@@ -96,7 +96,7 @@ internal class DeactivationPassKeyViewModel(
                 Triple("backend", e.describe(), DeactivationStatus.DEFAULT_ERROR)
             }
             else -> {
-                Logger.traceUnexpectedError(this, "Something went wrong in passkey registration", e)
+                AuthenticationTracer.traceUnexpectedError(this, "Something went wrong in passkey registration", e)
                 // A non-API error has no `describe()`, so its class name becomes the analytics
                 // item name.
                 Triple("internal", e::class.java.name, DeactivationStatus.DEFAULT_ERROR)

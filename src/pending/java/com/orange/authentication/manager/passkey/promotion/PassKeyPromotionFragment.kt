@@ -17,7 +17,7 @@ import com.orange.authentication.manager.AuthResult
 import com.orange.authentication.manager.AuthenticationResult
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.PromotionAomFragmentBinding
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ScreenAnnotation
@@ -40,10 +40,10 @@ class PassKeyPromotionFragment : Fragment() {
         // Bound to this fragment's lifecycle, so the callback is active only while this fragment
         // is started.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            Logger.traceDebug(this, "OnBackPressedCallback")
+            AuthenticationTracer.traceDebug(this, "OnBackPressedCallback")
             // Once activation has succeeded, pressing back still reports success; any other status
             // counts as cancelled.
-            val result = when(activationPassKeyViewModel.activationStatus) {
+            val result = when(activationPassKeyViewModel.getActivationStatus()) {
                 AuthenticationResult.SUCCESS -> AuthResult.SUCCESS
                 AuthenticationResult.RE_AUTHENTICATION -> AuthResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED
                 else -> {
@@ -51,7 +51,7 @@ class PassKeyPromotionFragment : Fragment() {
                         // The ignore event is tracked only when back is pressed on the web view
                         // destination.
                         if( it.destination.id == R.id.was_aom_web_view_promotion_fragment){
-                            activationPassKeyViewModel.analytics.trackSelectContent(AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE, activationPassKeyViewModel.identity.login, bundleOf("item_category" to "back"))
+                            activationPassKeyViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE, activationPassKeyViewModel.identity.login, bundleOf("item_category" to "back"))
                         }
                     }
                     AuthResult.CANCELED
@@ -109,7 +109,7 @@ class PassKeyPromotionFragment : Fragment() {
     }
 
     private fun onPassKeyActivationResultChanged(passKeyResult: AuthResult?) {
-        Logger.traceDebug(this, "onPassKeyActivationResultChanged $passKeyResult")
+        AuthenticationTracer.traceDebug(this, "onPassKeyActivationResultChanged $passKeyResult")
         // A null result matches no branch and is ignored.
         when (passKeyResult) {
             AuthResult.SUCCESS -> promotionViewModel.handleResult(PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.SUCCESS, false) )

@@ -57,7 +57,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // interface only becomes visible on the next page load.
         requireBinding.webView.addJavascriptInterface(createPromotionActions(), "Android")
         requireBinding.webView.webViewClient = createWebClient()
-        viewModel.webViewHelper.configureWebView(requireBinding.webView)
+        viewModel.getWebViewHelper().configureWebView(requireBinding.webView)
         requireBinding.wasSdkWaitingWebview.hide()
         return requireBinding.root
     }
@@ -92,11 +92,11 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         }
         // The URL loads only once clearSession reports back, so the page starts with the cleared
         // cookies. If the fragment has no context by then, nothing loads.
-        viewModel.webViewHelper.clearSession(viewModel.identity) {
+        viewModel.getWebViewHelper().clearSession(viewModel.identity) {
             AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             context?.let { ctx ->
                 if (NetworkUtils.instance.isConnected(ctx)) {
-                    binding?.webView?.loadUrl(viewModel.platformConfig)
+                    binding?.webView?.loadUrl(viewModel.getPlatformConfig())
                     viewModel.setBusy(true)
                 } else {
                     viewModel.onInternetLost()
@@ -120,7 +120,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // Every listener clears biometricPrompt, so onStop only cancels a prompt that is still
         // open.
         biometricPrompt = BiometricPromptManager.create(
-            viewModel.biometricManager,
+            viewModel.getBiometricManager(),
             viewModel.identity.configuration,
             this,
             promptType = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,

@@ -18,7 +18,7 @@ import com.orange.authentication.manager.ApiDataCrypto
 import com.orange.authentication.manager.AuthMeansKind
 import com.orange.authentication.manager.AuthenticationWebViewClient
 import com.orange.authentication.manager.ColorTone
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.PasskeyRescueWebViewFragmentArgs
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
@@ -86,7 +86,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
         // hence the null-safe binding.
         webViewHelper.clearSession(null) {
 
-            Logger.traceLog(this, "loadCookies finish => loadUrl $url")
+            AuthenticationTracer.traceLog(this, "loadCookies finish => loadUrl $url")
             binding?.defaultWebView?.loadUrl(url)
         }
 
@@ -107,7 +107,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
         override fun reportError(analyticsDescription: String, error: Throwable) {
             super.reportError(analyticsDescription, error)
 
-            Logger.traceUnexpectedError(this, "webview fatal error", error)
+            AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
             showOtherError()
         }
 
@@ -199,7 +199,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
             try {
                 findNavController().getBackStackEntry(R.id.was_sso_fragment).destination.id
             } catch (ignored: IllegalArgumentException) {
-                Logger.traceUnexpectedError(this, "no destination found to popup to from password when passing by rescue")
+                AuthenticationTracer.traceUnexpectedError(this, "no destination found to popup to from password when passing by rescue")
                 R.id.sign_in_nav
             }
         }

@@ -70,14 +70,14 @@ internal class SignInPassKeyFragment :
      * and is shared by the destinations of that graph.
      */
     private val viewModel: PasskeyViewModel by navGraphViewModels(R.id.nav_wassup_passkey_authentication) {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     /**
      * This is scoped to the activity and shared beyond the passkey graph.
      */
     private val authenticationViewModel: SignInViewModel by activityViewModels {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     /**
@@ -94,7 +94,7 @@ internal class SignInPassKeyFragment :
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            this@SignInPassKeyFragment.traceDebug("handleOnBackPressed authenticationStep=${viewModel.stepLiveData.value}")
+            this@SignInPassKeyFragment.traceDebug("handleOnBackPressed authenticationStep=${viewModel.getStepLiveData().value}")
             viewModel.resetToSignInStep()
         }
     }
@@ -122,12 +122,12 @@ internal class SignInPassKeyFragment :
         bindAuthorizationView()
         setupSignInView()
 
-        viewModel.pollingResult.observe(viewLifecycleOwner) {
+        viewModel.getPollingResult().observe(viewLifecycleOwner) {
             // Left carries the sign-in data and Right carries an error code.
             if (it is EitherValue.Left<SignInAuthenticateResultData>) {
                 authenticationViewModel.signIn(it.first!!)
             } else if (it is EitherValue.Right<AuthenticationErrorCode>) {
-                when (viewModel.stepLiveData.value) {
+                when (viewModel.getStepLiveData().value) {
                     // Errors before the authorization activity starts are shown inline on the
                     // sign-in screen. Later errors leave for the error screen.
                     AuthenticationStep.WAIT_FOR_BUTTON_CLICK, AuthenticationStep.AUTHN_BY_APP_STEP -> {
@@ -140,7 +140,7 @@ internal class SignInPassKeyFragment :
             }
         }
 
-        viewModel.stepLiveData.observe(viewLifecycleOwner) {
+        viewModel.getStepLiveData().observe(viewLifecycleOwner) {
             traceDebug("onAuthenticationStepEvent $it")
             // currentScene is lateinit and is set by initCurrentScene during setupSignInView,
             // before any observer can fire.
@@ -210,7 +210,7 @@ internal class SignInPassKeyFragment :
             }
         }
 
-        authenticationViewModel.errorLiveData.observe(viewLifecycleOwner) { extraProcess ->
+        authenticationViewModel.getErrorLiveData().observe(viewLifecycleOwner) { extraProcess ->
             traceDebug("onExtraProcessChanged $extraProcess")
             // Any non-null error stops the authorization progress indicator.
             if (extraProcess != null) {
@@ -292,8 +292,8 @@ internal class SignInPassKeyFragment :
         authorizationScene = Scene(getBinding().sceneRoot, getAuthorizationBindingOf().root)
 
         // The authorization scene shows the same login and avatar as the sign-in scene.
-        getAuthorizationBindingOf().inputAccount.setText(viewModel.loginType.givenLogin)
-        val avatarUrl = viewModel.identity?.avatarUrl
+        getAuthorizationBindingOf().inputAccount.setText(viewModel.getLoginType().givenLogin)
+        val avatarUrl = viewModel.getIdentity()?.avatarUrl
         val context = requireContext()
 
         ViewStyler.loadAvatar(
@@ -312,8 +312,8 @@ internal class SignInPassKeyFragment :
 
         initCurrentScene()
 
-        getSignInBinding().inputAccount.setText(viewModel.loginType.givenLogin)
-        val avatarUrl = viewModel.identity?.avatarUrl
+        getSignInBinding().inputAccount.setText(viewModel.getLoginType().givenLogin)
+        val avatarUrl = viewModel.getIdentity()?.avatarUrl
         val context = requireContext()
 
         ViewStyler.loadAvatar(
@@ -352,7 +352,7 @@ internal class SignInPassKeyFragment :
             traceDebug("start with authorization scene")
             authorizationScene
         } else {
-            when (viewModel.stepLiveData.value) {
+            when (viewModel.getStepLiveData().value) {
                 AuthenticationStep.WAIT_FOR_BUTTON_CLICK -> {
                     getSignInBinding().loadingOverlay.hide()
                     signInScene
@@ -390,7 +390,7 @@ internal class SignInPassKeyFragment :
         navigateSafe(
             R.id.was_passkey_rescue_web_view_fragment,
             bundleOf(
-                "login" to viewModel.loginType.givenLogin,
+                "login" to viewModel.getLoginType().givenLogin,
                 "url" to viewModel.platformConfigName,
             ),
             true,
@@ -432,8 +432,8 @@ internal class SignInPassKeyFragment :
                 }
                 navigateToAuthenticationError(errorCode)
                 authenticationViewModel.notifyAnalytics(
-                    viewModel.loginType,
-                    viewModel.identity?.isRemember,
+                    viewModel.getLoginType(),
+                    viewModel.getIdentity()?.isRemember,
                     AuthSource.AOM,
                     0,
                 )

@@ -86,7 +86,7 @@ internal class SignInPassKeyResultFragment : Fragment() {
                 // The title is a format string that takes the current login type.
                 val title = getString(
                     R.string.was_failed_connection_error_title,
-                    viewModel.loginType.a()
+                    viewModel.getLoginType().a()
                 )
                 val message = getString(R.string.was_connection_expired_content)
                 val buttonText = getString(R.string.was_sdk_close)

@@ -87,7 +87,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
                 // It requires currentStep and the payload to be non-null.
                 confirmationViewModel.analytics.sendAuthenticationByStep(
                     false,
-                    confirmationViewModel.identity?.session?.isRemember,
+                    confirmationViewModel.identity?.getSession()?.isRemember,
                     status.second!!.delay,
                     confirmationViewModel.currentStep!!,
                     confirmationViewModel.identity?.login)

@@ -58,12 +58,12 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      * Scoped to the activity, so it is the same instance that other fragments of the activity get
      * from the same factory.
      */
-    private val sharedViewModel by activityViewModels<SignInViewModel> { ServiceLocator.viewModelFactory }
+    private val sharedViewModel by activityViewModels<SignInViewModel> { ServiceLocator.getViewModelFactory() }
     /**
      * Activity-scoped as well; the promotion results set below are read through this shared
      * instance.
      */
-    private val promotionViewModel by activityViewModels<PromotionViewModel> { ServiceLocator.viewModelFactory }
+    private val promotionViewModel by activityViewModels<PromotionViewModel> { ServiceLocator.getViewModelFactory() }
     
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -72,7 +72,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         // Scoped to this fragment under the fixed key "PasswordViewModel", so the same instance
         // survives configuration changes. It is created here so it exists before onViewCreated
         // registers observers on it.
-        passwordViewModel = ViewModelProvider(this, ServiceLocator.viewModelFactory)[
+        passwordViewModel = ViewModelProvider(this, ServiceLocator.getViewModelFactory())[
             "PasswordViewModel",
             PasswordSignInViewModel::class.java
         ]
@@ -143,7 +143,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      * and non-touch devices get an information dialog instead.
      */
     override fun onRetry() {
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_LOST_TAP,
             loginInfo = passwordViewModel.loginInfo
         )
@@ -195,7 +195,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         )
         
         // Track the password confirmation event in the analytics service.
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_CONFIRM_TAP,
             passwordViewModel.loginInfo,
             bundle,
@@ -206,7 +206,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      * Tracks the show-password tap only; visibility is not changed here.
      */
     override fun dismiss() {
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_SHOW_PASSWORD_TAP,
             loginInfo = passwordViewModel.loginInfo
         )
@@ -216,7 +216,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      * Reports the save toggle as "on" or "off" under the "empreinte" parameter.
      */
     override fun setLoading(setting: Boolean) {
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_SAVE_TOGGLE,
             loginInfo = passwordViewModel.loginInfo,
             params = bundleOf("empreinte" to if (setting) "on" else "off")
@@ -232,12 +232,12 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
     private fun trackBiometricCancel(withFingerPrint: Boolean) = if (withFingerPrint) {
         // A cancel after a retry is tracked as RETRY_CANCEL; a first-attempt cancel is tracked as
         // CANCEL.
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_RETRY_CANCEL,
             loginInfo = passwordViewModel.loginInfo
         )
     } else {
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_CANCEL,
             loginInfo = passwordViewModel.loginInfo
         )
@@ -248,7 +248,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      */
     override fun showError(message: String) {
         // Only tracks the message; displaying it is not handled here.
-        sharedViewModel.analytics.trackOrErrorDefault(
+        sharedViewModel.getAnalytics().trackOrErrorDefault(
             ErrorMessageKey.AUTH_PASSWORD_FIELD,
             message = message
         )
@@ -299,7 +299,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 action = getString(R.string.wass_password_error_checkpwd_action)
                 // The error is tracked with the resolved message before the dialog is shown. If
                 // the dialog is dismissed, the event is still recorded.
-                sharedViewModel.analytics.trackOrErrorDefault(
+                sharedViewModel.getAnalytics().trackOrErrorDefault(
                     ErrorMessageKey.AUTH_PASSWORD_NOT_COMPLIANT,
                     message = message
                 )
@@ -313,7 +313,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                     sharedViewModel.login.accountType
                 )
                 action = getString(R.string.wass_dialog_temporarypassword_next)
-                sharedViewModel.analytics.trackOrErrorDefault(
+                sharedViewModel.getAnalytics().trackOrErrorDefault(
                     ErrorMessageKey.AUTH_PASSWORD_TEMPORARY,
                     message = message
                 )
@@ -324,7 +324,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 // Unlike the other two cases, this message takes no account-type argument.
                 message = getString(R.string.wass_dialog_temporarypasswordexpired_message)
                 action = getString(R.string.wass_dialog_temporarypasswordexpired_next)
-                sharedViewModel.analytics.trackOrErrorDefault(
+                sharedViewModel.getAnalytics().trackOrErrorDefault(
                     ErrorMessageKey.AUTH_PASSWORD_TEMPORARY_EXPIRED,
                     message = message
                 )
@@ -362,7 +362,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      */
     private fun onSavePasswordActivate() {
         // Track the "Save Password Activate" tap event for analytics.
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_ACTIVATE_TAP,
             loginInfo = passwordViewModel.loginInfo
         )
@@ -402,7 +402,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                     // Save the password securely using the provided means.
                     passwordViewModel.savePassword(it, password)
                 }
-                sharedViewModel.analytics.trackSelectContent(
+                sharedViewModel.getAnalytics().trackSelectContent(
                     AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_CONFIRM,
                     loginInfo = passwordViewModel.loginInfo
                 )
@@ -411,7 +411,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 )
             },
             retryListener = {
-                sharedViewModel.analytics.trackSelectContent(
+                sharedViewModel.getAnalytics().trackSelectContent(
                     AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_RETRY,
                     loginInfo = passwordViewModel.loginInfo
                 )
@@ -437,7 +437,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      */
     private fun onSavePasswordIgnore() {
         // Track the "Save Password Ignore" tap event for analytics.
-        sharedViewModel.analytics.trackSelectContent(
+        sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_IGNORE_TAP,
             loginInfo = passwordViewModel.loginInfo
         )
@@ -460,7 +460,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         BiometricPromotionDialogFragment()
             .show(childFragmentManager, "BiometricPromotionDialogFragment")
         // Track the analytics event of promotion screen being shown
-        sharedViewModel.analytics.trackScreenDefault(
+        sharedViewModel.getAnalytics().trackScreenDefault(
             AuthenticationScreen.PROMOTION_SAVE_PASSWORD,
         )
     }

@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthorizationViewModel
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationMenuItem
 import com.orange.authentication.manager.PasskeyDeportedActivityBinding
 import com.orange.authentication.manager.ServiceLocator
@@ -38,7 +38,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this) {
-            Logger.traceDebug(this@DeportedAuthorizationPassKeyActivity, "OnBackPressedCallback")
+            AuthenticationTracer.traceDebug(this@DeportedAuthorizationPassKeyActivity, "OnBackPressedCallback")
             viewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_BACK)
             // Leaving by back reports RESULT_CANCELED to the caller and ends the flow instead of
             // stepping back.
@@ -69,7 +69,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
      * activity.
      */
     override fun onStart() {
-        Logger.traceDebug(this, "onStart")
+        AuthenticationTracer.traceDebug(this, "onStart")
         super.onStart()
         viewModel.analytics.apply {
             addComponent(this@DeportedAuthorizationPassKeyActivity)
@@ -78,7 +78,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        Logger.traceDebug(this, "onStop")
+        AuthenticationTracer.traceDebug(this, "onStop")
         super.onStop()
         viewModel.analytics.apply {
             removeComponent(this@DeportedAuthorizationPassKeyActivity)

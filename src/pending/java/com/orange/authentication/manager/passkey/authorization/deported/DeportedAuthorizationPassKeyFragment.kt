@@ -13,7 +13,7 @@ import com.orange.authentication.manager.AuthorizationViewModel
 import com.orange.authentication.manager.BiometricPromptManager
 import com.orange.authentication.manager.EitherValue
 import com.orange.authentication.manager.ErrorMessageKey
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.PasskeyAuthorizationPromptBinding
 import com.orange.authentication.manager.R
@@ -157,7 +157,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
     }
 
     private fun startBiometricSignIn() {
-        Logger.traceLog(this, "handleBeginSignIn")
+        AuthenticationTracer.traceLog(this, "handleBeginSignIn")
         // authHandle is non-null only while a prompt is pending, because every callback below
         // resets it to null.
         authHandle = viewModel.biometricManager.authenticate(
@@ -165,21 +165,21 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
             fragment = this,
             promptType = BiometricPromptManager.PromptType.AOM_AUTHORIZATION,
             onAuthenticationError = { _, _ ->
-                Logger.traceLog(this, "onBiometricAuthenticationError")
+                AuthenticationTracer.traceLog(this, "onBiometricAuthenticationError")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
                 showError(AuthenticationErrorCode.TECHNICAL_ERROR)
             },
             onAuthenticationCanceled = { _, _ ->
-                Logger.traceLog(this, "onBiometricAuthenticationCancel")
+                AuthenticationTracer.traceLog(this, "onBiometricAuthenticationCancel")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
             },
             onAuthenticationSucceeded = { _ ->
-                Logger.traceLog(this, "onBiometricAuthenticationSucceeded")
+                AuthenticationTracer.traceLog(this, "onBiometricAuthenticationSucceeded")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
                 viewModel.authorize()
             },
             onAuthenticationFatalError = { _, _ ->
-                Logger.traceLog(this, "onBiometricAuthenticationFatalError")
+                AuthenticationTracer.traceLog(this, "onBiometricAuthenticationFatalError")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
                 showError(AuthenticationErrorCode.TECHNICAL_ERROR)
             }

@@ -70,7 +70,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
     ): View {
         binding = DeportedPasskeyFragmentBinding.inflate(inflater, container, false);
 
-        val loginType = deportedViewModel.loginType.value
+        val loginType = deportedViewModel.getLoginType().value
         val subTitleHtml =
             getString(R.string.was_sdk_passkey_authentication_deported_authorize_authentication_content, loginType)
         val desportedDeviceName = deportedViewModel.holdingKeyAppName
@@ -79,7 +79,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
         getBinding().textContent.text = Html.fromHtml(subTitleHtml, Html.FROM_HTML_MODE_LEGACY)
 
         // Tying the observer to viewLifecycleOwner stops delivery once the view is destroyed.
-        deportedViewModel.pollingResult.observe(viewLifecycleOwner) { result ->
+        deportedViewModel.getPollingResult().observe(viewLifecycleOwner) { result ->
             when {
                 // Left carries the value to sign in with. A null value throws here.
                 result is EitherValue.Left -> passkeyViewModel.signIn(result.first!!)

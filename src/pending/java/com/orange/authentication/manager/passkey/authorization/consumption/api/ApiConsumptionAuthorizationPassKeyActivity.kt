@@ -43,7 +43,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
             // Null unless the activity was started for a result.
             val packageName = callingPackage
                 ?: throw SecurityException("Missing calling package")
-            consumptionAuthorizationPassKeyViewModel.itemName = packageName
+            consumptionAuthorizationPassKeyViewModel.setItemName(packageName)
             PackageSignatureVerifier.instance.verifyPackageIdentity(this, packageName)
         } catch (ex: SecurityException) {
             traceUnexpectedError("checkCaller failed", ex)
@@ -62,7 +62,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
     private fun handleBeginSignIn() {
         // A successful prompt does not close the screen. The result arrives later through uiState
         // once authorize() completes.
-        biometricPrompt = consumptionAuthorizationPassKeyViewModel.biometricManager.authenticate(
+        biometricPrompt = consumptionAuthorizationPassKeyViewModel.getBiometricManager().authenticate(
             promptType = BiometricPromptManager.PromptType.AOM_AUTHENTICATION,
             activity = this@ApiConsumptionAuthorizationPassKeyActivity,
             onFailure = { _, _ ->
@@ -106,7 +106,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
         }
 
         // launch biometric prompt
-        consumptionAuthorizationPassKeyViewModel.events.observe(this@ApiConsumptionAuthorizationPassKeyActivity) { authenticationBiometricPrompt ->
+        consumptionAuthorizationPassKeyViewModel.getEvents().observe(this@ApiConsumptionAuthorizationPassKeyActivity) { authenticationBiometricPrompt ->
             traceDebug("authenticationBiometricPrompt value=$authenticationBiometricPrompt")
             // Null event values are ignored, so only a non-null value starts the prompt.
             if (null != authenticationBiometricPrompt) {
@@ -119,7 +119,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
             }
         }
 
-        consumptionAuthorizationPassKeyViewModel.uiState.observe(this) { result ->
+        consumptionAuthorizationPassKeyViewModel.getUiState().observe(this) { result ->
             when (result) {
                 is EitherValue.Start,
                 is EitherValue.Either -> {

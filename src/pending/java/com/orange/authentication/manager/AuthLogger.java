@@ -8,12 +8,12 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Process-wide settings kept in static fields behind the INSTANCE singleton.
  */
-public final class SupportFragment {
+public final class AuthLogger {
     /**
      * Null until setErrorListener is called, so getErrorListener may return null.
      */
     private static ClientAuthenticationApiErrorListener errorListener;
-    public static final SupportFragment INSTANCE = new SupportFragment();
+    public static final AuthLogger INSTANCE = new AuthLogger();
     /**
      * Starts true and nothing in this class changes it, so isEnabled always returns true.
      */
@@ -27,7 +27,7 @@ public final class SupportFragment {
         private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     }
 
-    private SupportFragment() {
+    private AuthLogger() {
     }
 
     public final void setErrorListener(ClientAuthenticationApiErrorListener errorListener2) {
