@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,13 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Binds an included app-bar layout. Its root must be an AppBarLayout containing was_sdk_toolbar.
  */
-public final class AppBarToolbarBinding implements a_2 {
+public final class AppBarToolbarBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -36,7 +37,7 @@ public final class AppBarToolbarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.was_sdk_toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +16,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Views of the biometric promotion screen. All are non-null once bind returns.
  */
-public final class BiometricPromotionBinding implements a_2 {
+public final class BiometricPromotionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -86,37 +87,37 @@ public final class BiometricPromotionBinding implements a_2 {
     // after it is looked up.
     missingId: {
       id = R.id.was_sdk_button_touch_id_no;
-      AppCompatImageButton noButton = (AppCompatImageButton) b_2.a(id, rootView);
+      AppCompatImageButton noButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_button_touch_id_yes;
-      AppCompatButton yesButton = (AppCompatButton) b_2.a(id, rootView);
+      AppCompatButton yesButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_logo_touch_id;
-      AppCompatImageView logo = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_promo_scroll;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(id, rootView);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_text_touch_id;
-      AppCompatTextView bodyText = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_title_touch_id;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

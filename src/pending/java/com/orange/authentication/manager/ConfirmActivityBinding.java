@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +15,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentContainerView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Binds the confirm screen. toolbarBinding wraps the included app-bar layout rather than a single
  * view.
  */
-public final class ConfirmActivityBinding implements a_2 {
+public final class ConfirmActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -80,32 +81,32 @@ public final class ConfirmActivityBinding implements a_2 {
     // id is updated before each lookup, so the exception names the first missing view.
     missingId: {
       id = R.id.was_ca_progress;
-      ContentLoadingProgressBar progress = (ContentLoadingProgressBar) b_2.a(id, rootView);
+      ContentLoadingProgressBar progress = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.was_ca_progress_title;
-      AppCompatTextView progressTitle = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView progressTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTitle == null) {
         break missingId;
       }
 
       id = R.id.was_confirm_fragment_container_view;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(id, rootView);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.was_confirm_loading;
-      ConstraintLayout loadingLayout = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.was_confirm_toolbar;
       // Kept as a plain View; its type is checked inside AppBarToolbarBinding.bind.
-      View toolbarBinding = b_2.a(id, rootView);
+      View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBinding == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Binds the OTP confirmation layout: a ConstraintLayout root holding one required
@@ -51,8 +53,8 @@ public final class ConfirmOtpFragmentBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.was_confirm_otp_fragment_container_view;
-      FragmentContainerView containerView = ViewFinder.find(id, rootView);
+      id = R.id.was_confirm_otp_fragment_container_view;
+      FragmentContainerView containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }

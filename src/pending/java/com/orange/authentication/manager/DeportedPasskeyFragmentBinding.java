@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Binds the deported passkey layout: a container, a loading animation and two text views, all
@@ -73,28 +75,28 @@ public final class DeportedPasskeyFragmentBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.was_sdk_deported_passkey_ll;
-      LinearLayout deportedPasskeyLl = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_deported_passkey_ll;
+      LinearLayout deportedPasskeyLl = ViewBindings.findChildViewById(rootView, id);
       if (deportedPasskeyLl == null) {
         break missingId;
       }
 
       // The Lottie view is resolved like any other view; a missing animation view throws before
       // the text views are checked.
-      id = R.ResourceIds.was_sdk_loading_aom_animation;
-      LottieAnimationView loadingAomAnimation = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_loading_aom_animation;
+      LottieAnimationView loadingAomAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAomAnimation == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_text_content;
-      TextView textContent = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_text_content;
+      TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_title;
-      TextView title = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Binds the first connection screen: two texts, three buttons, two content groups, two included
@@ -99,42 +101,42 @@ public final class FirstConnectionFragmentBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.was_firstconnection_desc;
-      AppCompatTextView description = ViewFinder.find(id, rootView);
+      id = R.id.was_firstconnection_desc;
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // title is checked second although it is the last field; this order decides which id a
       // failure reports.
-      id = R.ResourceIds.was_firstconnection_title;
-      AppCompatTextView title = ViewFinder.find(id, rootView);
+      id = R.id.was_firstconnection_title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_first_internet_button;
-      AppCompatButton firstInternetButton = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_first_internet_button;
+      AppCompatButton firstInternetButton = ViewBindings.findChildViewById(rootView, id);
       if (firstInternetButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_first_internet_button_two;
-      AppCompatButton firstInternetButtonTwo = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_first_internet_button_two;
+      AppCompatButton firstInternetButtonTwo = ViewBindings.findChildViewById(rootView, id);
       if (firstInternetButtonTwo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_internet_content;
-      LinearLayoutCompat internetContent = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_internet_content;
+      LinearLayoutCompat internetContent = ViewBindings.findChildViewById(rootView, id);
       if (internetContent == null) {
         break missingId;
       }
 
       // The found view is handed to SdkHeaderBinding.bind, so the field holds a nested binding
       // rather than a View.
-      id = R.ResourceIds.was_sdk_internet_header;
-      View internetHeader = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_internet_header;
+      View internetHeader = ViewBindings.findChildViewById(rootView, id);
       if (internetHeader == null) {
         break missingId;
       }
@@ -142,20 +144,20 @@ public final class FirstConnectionFragmentBinding implements ViewBinding {
       // covers only lookups made here.
       SdkHeaderBinding binding_internetHeader = SdkHeaderBinding.bind(internetHeader);
 
-      id = R.ResourceIds.was_sdk_mobile_button;
-      AppCompatButton mobileButton = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_mobile_button;
+      AppCompatButton mobileButton = ViewBindings.findChildViewById(rootView, id);
       if (mobileButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_mobile_content;
-      LinearLayoutCompat mobileContent = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_mobile_content;
+      LinearLayoutCompat mobileContent = ViewBindings.findChildViewById(rootView, id);
       if (mobileContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_mobile_header;
-      View mobileHeader = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_mobile_header;
+      View mobileHeader = ViewBindings.findChildViewById(rootView, id);
       if (mobileHeader == null) {
         break missingId;
       }
@@ -163,9 +165,9 @@ public final class FirstConnectionFragmentBinding implements ViewBinding {
       // the constructor call.
       SdkHeaderBinding binding_mobileHeader = SdkHeaderBinding.bind(mobileHeader);
 
-      id = R.ResourceIds.was_sdk_mobile_separator;
+      id = R.id.was_sdk_mobile_separator;
       // Typed as plain View, so any view type in the layout satisfies this lookup.
-      View mobileSeparator = ViewFinder.find(id, rootView);
+      View mobileSeparator = ViewBindings.findChildViewById(rootView, id);
       if (mobileSeparator == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Typed holder for the views of was_login_fragment. Every field is non-null because bind is the
  * only caller of the constructor, and it throws before construction if any view is missing.
  */
-public final class LoginFragmentBinding implements e7.a_2 {
+public final class LoginFragmentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -87,43 +90,43 @@ public final class LoginFragmentBinding implements e7.a_2 {
     int id;
     missingId: {
       id = R.id.was_sdk_first;
-      AppCompatButton firstButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_button_resume;
-      AppCompatButton resumeButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton resumeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (resumeButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_editext;
-      TextInputEditText loginEditText = (TextInputEditText) e7.b_2.a(id, rootView);
+      TextInputEditText loginEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginEditText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_editext_error;
-      AppCompatTextView loginEditTextError = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView loginEditTextError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginEditTextError == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_form;
-      LinearLayout loginForm = (LinearLayout) e7.b_2.a(id, rootView);
+      LinearLayout loginForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginForm == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_textinput;
-      TextInputLayout loginTextInput = (TextInputLayout) e7.b_2.a(id, rootView);
+      TextInputLayout loginTextInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginTextInput == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_title_another;
-      AppCompatTextView titleAnother = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView titleAnother = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleAnother == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Typed holder for the views of was_manage_item_fragment. It is built only through bind, so all
  * nine view fields are non-null.
  */
-public final class ManageItemFragmentBinding implements e7.a_2 {
+public final class ManageItemFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -94,56 +97,56 @@ public final class ManageItemFragmentBinding implements e7.a_2 {
     int id;
     missingId: {
       id = R.id.was_sdk_login_button_delete;
-      AppCompatButton deleteButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton deleteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_login_button_disconnect;
-      AppCompatButton disconnectButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton disconnectButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (disconnectButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_avatar;
-      AppCompatImageView avatarImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_block;
-      ConstraintLayout blockLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout blockLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockLayout == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_image;
-      AppCompatImageView manageImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView manageImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (manageImage == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_info;
-      AppCompatTextView infoText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_login;
-      AppCompatTextView loginText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView loginText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_separator;
       // There is no cast here, so the separator may be any View subclass in the layout.
-      View separator = e7.b_2.a(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_manage_state;
-      AppCompatTextView stateText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView stateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }

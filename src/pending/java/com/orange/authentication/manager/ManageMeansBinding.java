@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Activity layout with a navigation host and a toolbar. Both are non-null once bind returns.
  */
-public final class ManageMeansBinding implements a_2 {
+public final class ManageMeansBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -62,13 +63,13 @@ public final class ManageMeansBinding implements a_2 {
     // id names the current lookup. The first null breaks out and is reported below.
     missingId: {
       id = R.id.nav_host;
-      FragmentContainerView navHost = (FragmentContainerView) b_2.a(id, rootView);
+      FragmentContainerView navHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_toolbar_manage_means_layout;
-      Toolbar toolbar = (Toolbar) b_2.a(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Holds the WebView and waitingContainer. Both are non-null once bind returns.
  */
-public final class ManageMeansWebViewBinding implements a_2 {
+public final class ManageMeansWebViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,13 +64,13 @@ public final class ManageMeansWebViewBinding implements a_2 {
     // Lookups stop at the first null, and id then names that view in the exception.
     missingId: {
       id = R.id.was_sdk_manage_means_webview;
-      WebView webView = (WebView) b_2.a(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_waiting_webview;
-      FrameLayout waitingContainer = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout waitingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingContainer == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
  * Typed holder for the views of was_mobile_connect_fragment, including the constraint Barrier.
  * Only bind constructs it, so all thirteen fields are non-null.
  */
-public final class MobileConnectFragmentBinding implements e7.a_2 {
+public final class MobileConnectFragmentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -113,55 +116,55 @@ public final class MobileConnectFragmentBinding implements e7.a_2 {
     int id;
     missingId: {
       id = R.id.was_mc_barrier;
-      Barrier barrier = (Barrier) e7.b_2.a(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_info_background;
-      RelativeLayout infoBackground = (RelativeLayout) e7.b_2.a(id, rootView);
+      RelativeLayout infoBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoBackground == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_avatar;
-      AppCompatImageView avatarImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_button_lost;
-      AppCompatButton lostButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton lostButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (lostButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_button_password;
-      AppCompatButton passwordButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton passwordButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (passwordButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_button_start;
-      AppCompatButton startButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton startButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_desc;
-      AppCompatTextView descText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView descText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_first;
-      RelativeLayout firstLayout = (RelativeLayout) e7.b_2.a(id, rootView);
+      RelativeLayout firstLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_ic;
-      AppCompatImageView icImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView icImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icImage == null) {
         break missingId;
       }
@@ -169,25 +172,25 @@ public final class MobileConnectFragmentBinding implements e7.a_2 {
       id = R.id.was_sdk_mc_secu;
       // secuText and mcLoginText are cast only to TextView, so the layout may use any TextView
       // subclass for them. The AppCompat casts require AppCompat types.
-      TextView secuText = (TextView) e7.b_2.a(id, rootView);
+      TextView secuText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secuText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mc_title;
-      AppCompatTextView titleText = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mclogin;
-      TextView mcLoginText = (TextView) e7.b_2.a(id, rootView);
+      TextView mcLoginText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mcLoginText == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_mclogo;
-      AppCompatImageView logoImage = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView logoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

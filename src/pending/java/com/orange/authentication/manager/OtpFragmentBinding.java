@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Binds the thirteen required views of the OTP layout; bind either returns all of them non-null or
@@ -122,84 +124,84 @@ public final class OtpFragmentBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first absent view, so only that one is named
     // in the exception.
     missingId: {
-      id = R.ResourceIds.was_sdk_avatar;
-      AppCompatImageView avatar = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_avatar;
+      AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_body_otp;
-      AppCompatTextView bodyOtp = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_body_otp;
+      AppCompatTextView bodyOtp = ViewBindings.findChildViewById(rootView, id);
       if (bodyOtp == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_given_login;
-      AppCompatTextView givenLogin = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_given_login;
+      AppCompatTextView givenLogin = ViewBindings.findChildViewById(rootView, id);
       if (givenLogin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_login_first;
-      RelativeLayout loginFirst = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_login_first;
+      RelativeLayout loginFirst = ViewBindings.findChildViewById(rootView, id);
       if (loginFirst == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_newotp;
-      AppCompatButton newOtpButton = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_newotp;
+      AppCompatButton newOtpButton = ViewBindings.findChildViewById(rootView, id);
       if (newOtpButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_otp_confirm;
-      AppCompatButton otpConfirmButton = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_confirm;
+      AppCompatButton otpConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (otpConfirmButton == null) {
         break missingId;
       }
 
       // Both the input field and its error text must be present; a layout variant dropping either
       // one makes bind throw.
-      id = R.ResourceIds.was_sdk_otp_editext;
-      TextInputEditText otpEditText = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_editext;
+      TextInputEditText otpEditText = ViewBindings.findChildViewById(rootView, id);
       if (otpEditText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_otp_editext_error;
-      AppCompatTextView otpEditTextError = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_editext_error;
+      AppCompatTextView otpEditTextError = ViewBindings.findChildViewById(rootView, id);
       if (otpEditTextError == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_otp_form;
-      LinearLayout otpForm = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_form;
+      LinearLayout otpForm = ViewBindings.findChildViewById(rootView, id);
       if (otpForm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_otp_new_view;
-      RelativeLayout otpNewView = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_new_view;
+      RelativeLayout otpNewView = ViewBindings.findChildViewById(rootView, id);
       if (otpNewView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_otp_newtext;
-      AppCompatTextView otpNewText = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_newtext;
+      AppCompatTextView otpNewText = ViewBindings.findChildViewById(rootView, id);
       if (otpNewText == null) {
         break missingId;
       }
 
       // The TextInputLayout and the TextInputEditText are looked up separately by id, not through
       // each other.
-      id = R.ResourceIds.was_sdk_otp_textinput;
-      TextInputLayout otpTextInput = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_otp_textinput;
+      TextInputLayout otpTextInput = ViewBindings.findChildViewById(rootView, id);
       if (otpTextInput == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_sdk_title_otp;
-      AppCompatTextView titleOtp = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_title_otp;
+      AppCompatTextView titleOtp = ViewBindings.findChildViewById(rootView, id);
       if (titleOtp == null) {
         break missingId;
       }

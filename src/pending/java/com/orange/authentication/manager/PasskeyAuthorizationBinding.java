@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * View binding for the passkey authorization scene. Once bind returns, every field holds a view
  * from the inflated layout.
  */
-public final class PasskeyAuthorizationBinding implements a_2 {
+public final class PasskeyAuthorizationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +73,19 @@ public final class PasskeyAuthorizationBinding implements a_2 {
     // error therefore names only that view's id.
     missingId: {
       id = R.id.was_sdk_avatar_account;
-      ShapeableImageView avatarAccount = (ShapeableImageView) b_2.a(id, rootView);
+      ShapeableImageView avatarAccount = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_passkey_authentication_loading_progressbar;
-      ProgressBar loadingProgressbar = (ProgressBar) b_2.a(id, rootView);
+      ProgressBar loadingProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressbar == null) {
         break missingId;
       }

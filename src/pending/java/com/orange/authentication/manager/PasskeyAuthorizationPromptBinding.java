@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * non-null, because bind is the only caller of the constructor and it throws before construction
  * if any of the twenty-six views is absent.
  */
-public final class PasskeyAuthorizationPromptBinding implements e7.a_2 {
+public final class PasskeyAuthorizationPromptBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -176,37 +179,37 @@ public final class PasskeyAuthorizationPromptBinding implements e7.a_2 {
     int id;
     missingId: {
       id = R.id.cl_for;
-      ConstraintLayout forLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout forLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (forLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_from;
-      ConstraintLayout fromLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout fromLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fromLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_on;
-      ConstraintLayout onLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout onLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (onLayout == null) {
         break missingId;
       }
 
       id = R.id.deported_cl;
-      ConstraintLayout deportedLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout deportedLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (deportedLayout == null) {
         break missingId;
       }
 
       id = R.id.help_message;
-      TextView helpMessage = (TextView) e7.b_2.a(id, rootView);
+      TextView helpMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpMessage == null) {
         break missingId;
       }
 
       id = R.id.sdk_status_cl;
-      ConstraintLayout statusLayout = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
@@ -214,55 +217,55 @@ public final class PasskeyAuthorizationPromptBinding implements e7.a_2 {
       // title1, title2 and title3 feed titleOne, titleTwo and titleThree in that order. Swapping
       // IDs here swaps the texts on screen with no error.
       id = R.id.title1;
-      TextView titleOne = (TextView) e7.b_2.a(id, rootView);
+      TextView titleOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
       id = R.id.title2;
-      TextView titleTwo = (TextView) e7.b_2.a(id, rootView);
+      TextView titleTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }
 
       id = R.id.title3;
-      TextView titleThree = (TextView) e7.b_2.a(id, rootView);
+      TextView titleThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleThree == null) {
         break missingId;
       }
 
       id = R.id.was_authorization_request_for_title;
-      TextView authorizationForTitle = (TextView) e7.b_2.a(id, rootView);
+      TextView authorizationForTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationForTitle == null) {
         break missingId;
       }
 
       id = R.id.was_authorization_request_from_title;
-      TextView authorizationFromTitle = (TextView) e7.b_2.a(id, rootView);
+      TextView authorizationFromTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationFromTitle == null) {
         break missingId;
       }
 
       id = R.id.was_authorization_request_on_title;
-      TextView authorizationOnTitle = (TextView) e7.b_2.a(id, rootView);
+      TextView authorizationOnTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationOnTitle == null) {
         break missingId;
       }
 
       id = R.id.was_icon_status;
-      ImageView iconStatus = (ImageView) e7.b_2.a(id, rootView);
+      ImageView iconStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStatus == null) {
         break missingId;
       }
 
       id = R.id.was_message_status;
-      AppCompatTextView messageStatus = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView messageStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_authorize_button;
-      AppCompatButton authorizeButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton authorizeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (authorizeButton == null) {
         break missingId;
       }
@@ -270,31 +273,31 @@ public final class PasskeyAuthorizationPromptBinding implements e7.a_2 {
       id = R.id.was_sdk_avatar_account;
       // The layout must provide a ShapeableImageView or a subclass here. A plain ImageView passes
       // the null check but fails this cast with ClassCastException.
-      ShapeableImageView avatarAccount = (ShapeableImageView) e7.b_2.a(id, rootView);
+      ShapeableImageView avatarAccount = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_close_button;
-      AppCompatButton closeButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton closeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_internet_icon;
-      ImageView internetIcon = (ImageView) e7.b_2.a(id, rootView);
+      ImageView internetIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (internetIcon == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_laptop_icon;
-      ImageView laptopIcon = (ImageView) e7.b_2.a(id, rootView);
+      ImageView laptopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (laptopIcon == null) {
         break missingId;
       }
@@ -302,37 +305,37 @@ public final class PasskeyAuthorizationPromptBinding implements e7.a_2 {
       id = R.id.was_sdk_loading_overlay;
       // loadingOverlay must be a FrameLayout in the layout; any other container type fails the
       // cast.
-      FrameLayout loadingOverlay = (FrameLayout) e7.b_2.a(id, rootView);
+      FrameLayout loadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_location_icon;
-      ImageView locationIcon = (ImageView) e7.b_2.a(id, rootView);
+      ImageView locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_refuse_button;
-      AppCompatButton refuseButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton refuseButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (refuseButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_retry_button;
-      AppCompatButton retryButton = (AppCompatButton) e7.b_2.a(id, rootView);
+      AppCompatButton retryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.was_secondary_message_status;
-      AppCompatTextView secondaryMessageStatus = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView secondaryMessageStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryMessageStatus == null) {
         break missingId;
       }
 
       id = R.id.was_title;
-      TextView wasTitle = (TextView) e7.b_2.a(id, rootView);
+      TextView wasTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wasTitle == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Binds the deported passkey activity layout: a fragment container plus an included toolbar that
  * has its own binding class.
  */
-public final class PasskeyDeportedActivityBinding implements e7.a_2 {
+public final class PasskeyDeportedActivityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -59,7 +62,7 @@ public final class PasskeyDeportedActivityBinding implements e7.a_2 {
     int id;
     missingId: {
       id = R.id.nav_wassup_host;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) e7.b_2.a(id, rootView);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -68,7 +71,7 @@ public final class PasskeyDeportedActivityBinding implements e7.a_2 {
       // to AppBarToolbarBinding.bind, and any exception from that call propagates out of this
       // method.
       id = R.id.nav_wassup_toolbar;
-      View nav_wassup_toolbar = e7.b_2.a(id, rootView);
+      View nav_wassup_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (nav_wassup_toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Holds the views of the deported passkey authorization result layout. Once bind returns, every
  * field is non-null.
  */
-public final class PasskeyDeportedAuthorizationResultBinding implements e7.a_2 {
+public final class PasskeyDeportedAuthorizationResultBinding implements ViewBinding {
     public final ConstraintLayout forLayout;
     public final ConstraintLayout fromLayout;
     public final TextView firstTitle;
@@ -96,41 +99,41 @@ public final class PasskeyDeportedAuthorizationResultBinding implements e7.a_2 {
      */
     public static PasskeyDeportedAuthorizationResultBinding bind(View rootView) {
         // A view that exists but has another type fails at this cast with ClassCastException.
-        ConstraintLayout clFor = (ConstraintLayout) e7.b_2.a(R.id.cl_for, rootView);
+        ConstraintLayout clFor = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_for);
         if (clFor != null) {
-            ConstraintLayout clFrom = (ConstraintLayout) e7.b_2.a(R.id.cl_from, rootView);
+            ConstraintLayout clFrom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_from);
             if (clFrom != null) {
-                ConstraintLayout clOn = (ConstraintLayout) e7.b_2.a(R.id.cl_on, rootView);
+                ConstraintLayout clOn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_on);
                 if (clOn != null) {
-                    TextView title1 = (TextView) e7.b_2.a(R.id.title1, rootView);
+                    TextView title1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title1);
                     if (title1 != null) {
-                        TextView title2 = (TextView) e7.b_2.a(R.id.title2, rootView);
+                        TextView title2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title2);
                         if (title2 != null) {
-                            TextView title3 = (TextView) e7.b_2.a(R.id.title3, rootView);
+                            TextView title3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title3);
                             if (title3 != null) {
-                                TextView wasAuthorizationRequestForTitle = (TextView) e7.b_2.a(R.id.was_authorization_request_for_title, rootView);
+                                TextView wasAuthorizationRequestForTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_authorization_request_for_title);
                                 if (wasAuthorizationRequestForTitle != null) {
-                                    TextView wasAuthorizationRequestFromTitle = (TextView) e7.b_2.a(R.id.was_authorization_request_from_title, rootView);
+                                    TextView wasAuthorizationRequestFromTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_authorization_request_from_title);
                                     if (wasAuthorizationRequestFromTitle != null) {
-                                        TextView wasAuthorizationRequestOnTitle = (TextView) e7.b_2.a(R.id.was_authorization_request_on_title, rootView);
+                                        TextView wasAuthorizationRequestOnTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_authorization_request_on_title);
                                         if (wasAuthorizationRequestOnTitle != null) {
-                                            AppCompatButton wasResultButton = (AppCompatButton) e7.b_2.a(R.id.was_result_button, rootView);
+                                            AppCompatButton wasResultButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.was_result_button);
                                             if (wasResultButton != null) {
-                                                ImageView wasSdkInternetIcon = (ImageView) e7.b_2.a(R.id.was_sdk_internet_icon, rootView);
+                                                ImageView wasSdkInternetIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_internet_icon);
                                                 if (wasSdkInternetIcon != null) {
-                                                    ImageView wasSdkLaptopIcon = (ImageView) e7.b_2.a(R.id.was_sdk_laptop_icon, rootView);
+                                                    ImageView wasSdkLaptopIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_laptop_icon);
                                                     if (wasSdkLaptopIcon != null) {
-                                                        ImageView wasSdkLocationIcon = (ImageView) e7.b_2.a(R.id.was_sdk_location_icon, rootView);
+                                                        ImageView wasSdkLocationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_location_icon);
                                                         if (wasSdkLocationIcon != null) {
-                                                            TextView wasSdkPasskeyResultBeAwareText = (TextView) e7.b_2.a(R.id.was_sdk_passkey_result_be_aware_text, rootView);
+                                                            TextView wasSdkPasskeyResultBeAwareText = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_passkey_result_be_aware_text);
                                                             if (wasSdkPasskeyResultBeAwareText != null) {
-                                                                ImageView wasSdkRefusedIcon = (ImageView) e7.b_2.a(R.id.was_sdk_refused_icon, rootView);
+                                                                ImageView wasSdkRefusedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_refused_icon);
                                                                 if (wasSdkRefusedIcon != null) {
-                                                                    LottieAnimationView wasSdkResultAnimation = (LottieAnimationView) e7.b_2.a(R.id.was_sdk_result_animation, rootView);
+                                                                    LottieAnimationView wasSdkResultAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_result_animation);
                                                                     if (wasSdkResultAnimation != null) {
-                                                                        RelativeLayout wasSdkRl = (RelativeLayout) e7.b_2.a(R.id.was_sdk_rl, rootView);
+                                                                        RelativeLayout wasSdkRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_rl);
                                                                         if (wasSdkRl != null) {
-                                                                            TextView wasTitle = (TextView) e7.b_2.a(R.id.was_title, rootView);
+                                                                            TextView wasTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_title);
                                                                             if (wasTitle != null) {
                                                                                 // Titles map by position: title1 to firstTitle,
                                                                                 // title2 to secondTitle, title3 to thirdTitle.

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Binds the passkey layout, exposing its ConstraintLayout and the sceneRoot FrameLayout, both
@@ -59,14 +61,14 @@ public final class PasskeyFragmentBinding implements ViewBinding {
     missingId: {
       // Looked up before passkeyConstraintLayout, so if both are absent the exception names this
       // id.
-      id = R.ResourceIds.scene_root;
-      FrameLayout sceneRoot = ViewFinder.find(id, rootView);
+      id = R.id.scene_root;
+      FrameLayout sceneRoot = ViewBindings.findChildViewById(rootView, id);
       if (sceneRoot == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.was_authentication_passkey_fragment_cl;
-      ConstraintLayout passkeyConstraintLayout = ViewFinder.find(id, rootView);
+      id = R.id.was_authentication_passkey_fragment_cl;
+      ConstraintLayout passkeyConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (passkeyConstraintLayout == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Holds the passkey activation layout: a fragment host plus an included toolbar. Both are
  * required.
  */
-public final class PasskeyManageActivationBinding implements e7.a_2 {
+public final class PasskeyManageActivationBinding implements ViewBinding {
     public final FragmentContainerView navHost;
     public final AppBarToolbarBinding toolbar;
     private final ConstraintLayout rootView;
@@ -37,9 +40,9 @@ public final class PasskeyManageActivationBinding implements e7.a_2 {
     public static PasskeyManageActivationBinding bind(View rootView) {
         // navHost is bound from nav_promotion_aom_host, not from a passkey-named ID. Renaming that
         // ID in the layout breaks this lookup.
-        FragmentContainerView navPromotionAomHost = (FragmentContainerView) e7.b_2.a(R.id.nav_promotion_aom_host, rootView);
+        FragmentContainerView navPromotionAomHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_promotion_aom_host);
         if (navPromotionAomHost != null) {
-            View wasWassupToolbar = e7.b_2.a(R.id.nav_wassup_toolbar, rootView);
+            View wasWassupToolbar = ViewBindings.findChildViewById(rootView, R.id.nav_wassup_toolbar);
             if (wasWassupToolbar != null) {
                 // The toolbar is an included layout, so it is wrapped in its own binding rather
                 // than stored as a plain View.

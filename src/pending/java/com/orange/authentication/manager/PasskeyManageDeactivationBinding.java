@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Holds the passkey deactivation layout: a fragment host plus an included toolbar. Both are
  * required.
  */
-public final class PasskeyManageDeactivationBinding implements e7.a_2 {
+public final class PasskeyManageDeactivationBinding implements ViewBinding {
     public final FragmentContainerView navHost;
     public final AppBarToolbarBinding toolbar;
     private final ConstraintLayout rootView;
@@ -37,9 +40,9 @@ public final class PasskeyManageDeactivationBinding implements e7.a_2 {
     public static PasskeyManageDeactivationBinding bind(View rootView) {
         // navHost comes from nav_deactivation_passkey here. Only the toolbar ID is shared with the
         // activation layout.
-        FragmentContainerView navDeactivationPasskey = (FragmentContainerView) e7.b_2.a(R.id.nav_deactivation_passkey, rootView);
+        FragmentContainerView navDeactivationPasskey = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_deactivation_passkey);
         if (navDeactivationPasskey != null) {
-            View wasWassupToolbar = e7.b_2.a(R.id.nav_wassup_toolbar, rootView);
+            View wasWassupToolbar = ViewBindings.findChildViewById(rootView, R.id.nav_wassup_toolbar);
             if (wasWassupToolbar != null) {
                 // The included toolbar gets its own binding. Its root must be found first, or the
                 // exception below is thrown.

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * Holds the passkey result layout. All eight views are required.
  */
-public final class PasskeyResultBinding implements e7.a_2 {
+public final class PasskeyResultBinding implements ViewBinding {
     public final AppCompatButton continueLinkButton;
     public final FrameLayout loadingOverlay;
     public final ConstraintLayout passkeyResultContent;
@@ -66,21 +69,21 @@ public final class PasskeyResultBinding implements e7.a_2 {
     public static PasskeyResultBinding bind(View rootView) {
         // The continue link is looked up under a text-view-named ID but cast to AppCompatButton. A
         // different widget type under that ID throws ClassCastException.
-        AppCompatButton aomActivationContinueLinkTextView = (AppCompatButton) e7.b_2.a(R.id.aom_activation_continue_link_text_view, rootView);
+        AppCompatButton aomActivationContinueLinkTextView = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.aom_activation_continue_link_text_view);
         if (aomActivationContinueLinkTextView != null) {
-            AppCompatButton wasResultButton = (AppCompatButton) e7.b_2.a(R.id.was_result_button, rootView);
+            AppCompatButton wasResultButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.was_result_button);
             if (wasResultButton != null) {
-                FrameLayout wasSdkLoadingOverlay = (FrameLayout) e7.b_2.a(R.id.was_sdk_loading_overlay, rootView);
+                FrameLayout wasSdkLoadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_loading_overlay);
                 if (wasSdkLoadingOverlay != null) {
-                    ConstraintLayout wasSdkPasskeyResultContent = (ConstraintLayout) e7.b_2.a(R.id.was_sdk_passkey_result_content, rootView);
+                    ConstraintLayout wasSdkPasskeyResultContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_passkey_result_content);
                     if (wasSdkPasskeyResultContent != null) {
-                        TextView wasSdkPasskeyResultContentMessage = (TextView) e7.b_2.a(R.id.was_sdk_passkey_result_content_message, rootView);
+                        TextView wasSdkPasskeyResultContentMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_passkey_result_content_message);
                         if (wasSdkPasskeyResultContentMessage != null) {
-                            LottieAnimationView wasSdkResultAnimation = (LottieAnimationView) e7.b_2.a(R.id.was_sdk_result_animation, rootView);
+                            LottieAnimationView wasSdkResultAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_result_animation);
                             if (wasSdkResultAnimation != null) {
-                                RelativeLayout wasSdkRl = (RelativeLayout) e7.b_2.a(R.id.was_sdk_rl, rootView);
+                                RelativeLayout wasSdkRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_rl);
                                 if (wasSdkRl != null) {
-                                    TextView wasTitle = (TextView) e7.b_2.a(R.id.was_title, rootView);
+                                    TextView wasTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.was_title);
                                     if (wasTitle != null) {
                                         // was_result_button, was_sdk_result_animation, was_sdk_rl
                                         // and was_title are also required by the deported

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * View binding for the passkey sign-in scene, rooted at a FrameLayout. bind either returns all
  * twelve child views or throws.
  */
-public final class PasskeySignInBinding implements a_2 {
+public final class PasskeySignInBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -110,73 +111,73 @@ public final class PasskeySignInBinding implements a_2 {
     // was_sdk_avatar_account.
     missingId: {
       id = R.id.login_section;
-      ConstraintLayout loginSection = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout loginSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginSection == null) {
         break missingId;
       }
 
       id = R.id.sdk_status_cl;
-      ConstraintLayout sdkStatusLayout = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout sdkStatusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sdkStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.was_icon_login_info;
-      ImageView loginInfoIcon = (ImageView) b_2.a(id, rootView);
+      ImageView loginInfoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginInfoIcon == null) {
         break missingId;
       }
 
       id = R.id.was_icon_status;
-      ImageView statusIcon = (ImageView) b_2.a(id, rootView);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.was_login_info_message;
-      AppCompatTextView loginInfoMessage = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView loginInfoMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginInfoMessage == null) {
         break missingId;
       }
 
       id = R.id.was_message_status;
-      AppCompatTextView messageStatus = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView messageStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageStatus == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_avatar_account;
-      ShapeableImageView avatarAccount = (ShapeableImageView) b_2.a(id, rootView);
+      ShapeableImageView avatarAccount = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_loading_overlay;
-      FrameLayout loadingOverlay = (FrameLayout) b_2.a(id, rootView);
+      FrameLayout loadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_passkey_authentication_sign_in_button;
-      AppCompatButton signInButton = (AppCompatButton) b_2.a(id, rootView);
+      AppCompatButton signInButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_passkey_rescue_link;
-      AppCompatButton passkeyRescueLink = (AppCompatButton) b_2.a(id, rootView);
+      AppCompatButton passkeyRescueLink = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (passkeyRescueLink == null) {
         break missingId;
       }
 
       id = R.id.was_secondary_message_status;
-      AppCompatTextView secondaryMessageStatus = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView secondaryMessageStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryMessageStatus == null) {
         break missingId;
       }

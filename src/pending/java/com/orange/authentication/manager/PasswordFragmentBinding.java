@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ import com.orange.authentication.manager.password.PasswordEditText;
  * Holds the password entry layout. All eleven views are required, and a missing one fails bind
  * with NullPointerException.
  */
-public final class PasswordFragmentBinding implements e7.a_2 {
+public final class PasswordFragmentBinding implements ViewBinding {
     public final AppCompatImageView avatar;
     public final AppCompatButton confirmButton;
     public final AppCompatButton lostButton;
@@ -73,36 +76,36 @@ public final class PasswordFragmentBinding implements e7.a_2 {
      * present, the resulting binding is the same whatever the order.
      */
     public static PasswordFragmentBinding bind(View rootView) {
-        AppCompatImageView wasSdkAvatar = (AppCompatImageView) e7.b_2.a(R.id.was_sdk_avatar, rootView);
+        AppCompatImageView wasSdkAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_avatar);
         if (wasSdkAvatar != null) {
-            AppCompatButton wasSdkButtonConfirm = (AppCompatButton) e7.b_2.a(R.id.was_sdk_button_confirm, rootView);
+            AppCompatButton wasSdkButtonConfirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.was_sdk_button_confirm);
             if (wasSdkButtonConfirm != null) {
-                AppCompatButton wasSdkButtonLost = (AppCompatButton) e7.b_2.a(R.id.was_sdk_button_lost, rootView);
+                AppCompatButton wasSdkButtonLost = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.was_sdk_button_lost);
                 if (wasSdkButtonLost != null) {
-                    AppCompatTextView wasSdkGivenLogin = (AppCompatTextView) e7.b_2.a(R.id.was_sdk_given_login, rootView);
+                    AppCompatTextView wasSdkGivenLogin = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_given_login);
                     if (wasSdkGivenLogin != null) {
-                        TextInputLayout wasSdkInputLayoutPassword = (TextInputLayout) e7.b_2.a(R.id.was_sdk_input_layout_password, rootView);
+                        TextInputLayout wasSdkInputLayoutPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_input_layout_password);
                         if (wasSdkInputLayoutPassword != null) {
-                            RelativeLayout wasSdkLoginFirst = (RelativeLayout) e7.b_2.a(R.id.was_sdk_login_first, rootView);
+                            RelativeLayout wasSdkLoginFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_login_first);
                             if (wasSdkLoginFirst != null) {
                                 // The login title comes from was_sdk_login_title_mdp and the error
                                 // text from was_sdk_pwd_editext_error. These ID spellings must
                                 // match the layout exactly, or bind fails.
-                                AppCompatTextView wasSdkLoginTitleMdp = (AppCompatTextView) e7.b_2.a(R.id.was_sdk_login_title_mdp, rootView);
+                                AppCompatTextView wasSdkLoginTitleMdp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_login_title_mdp);
                                 if (wasSdkLoginTitleMdp != null) {
-                                    AppCompatTextView wasSdkPwdEditextError = (AppCompatTextView) e7.b_2.a(R.id.was_sdk_pwd_editext_error, rootView);
+                                    AppCompatTextView wasSdkPwdEditextError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.was_sdk_pwd_editext_error);
                                     if (wasSdkPwdEditextError != null) {
-                                        LinearLayout wasSdkPwdForm = (LinearLayout) e7.b_2.a(R.id.was_sdk_pwd_form, rootView);
+                                        LinearLayout wasSdkPwdForm = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.was_sdk_pwd_form);
                                         if (wasSdkPwdForm != null) {
                                             // The layout must declare the custom PasswordEditText
                                             // under this ID. A plain EditText there passes the
                                             // null check but throws ClassCastException at this
                                             // cast.
-                                            PasswordEditText wasSdkSmartauthentExplicitIdPassword = (PasswordEditText) e7.b_2.a(R.id.was_sdk_smartauthent_explicit_id_password, rootView);
+                                            PasswordEditText wasSdkSmartauthentExplicitIdPassword = (PasswordEditText) ViewBindings.findChildViewById(rootView, R.id.was_sdk_smartauthent_explicit_id_password);
                                             if (wasSdkSmartauthentExplicitIdPassword != null) {
                                                 // The fingerprint switch is required like every
                                                 // other view, so the layout must always contain it.
-                                                SwitchCompat wasSdkWithFingerprint = (SwitchCompat) e7.b_2.a(R.id.was_sdk_with_fingerprint, rootView);
+                                                SwitchCompat wasSdkWithFingerprint = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.was_sdk_with_fingerprint);
                                                 if (wasSdkWithFingerprint != null) {
                                                     // Arguments follow the constructor's parameter
                                                     // order, which matches field declaration order in

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for was_aom_promotion_activation_loading_fragment. bind() sets all fields once and
  * none is ever null.
  */
-public final class PromotionActivationLoadingBinding implements LayoutBinding {
+public final class PromotionActivationLoadingBinding implements ViewBinding {
     public final LottieAnimationView animationView;
     public final TextView loadingText;
     private final ConstraintLayout rootView;
@@ -46,10 +46,10 @@ public final class PromotionActivationLoadingBinding implements LayoutBinding {
         // i10 always holds the ID being looked up, so the exception names the first view found
         // missing.
         int i10 = R.id.textView;
-        TextView textView = (TextView) BindingViews.findView(i10, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i10);
         if (textView != null) {
             i10 = R.id.was_sdk_loading_aom_animation;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) BindingViews.findView(i10, view);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i10);
             if (lottieAnimationView != null) {
                 // The cast requires the layout root to be a ConstraintLayout.
                 return new PromotionActivationLoadingBinding((ConstraintLayout) view, textView, lottieAnimationView);

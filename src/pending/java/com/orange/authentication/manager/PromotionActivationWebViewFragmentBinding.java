@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Holds the views of the promotion activation web view layout; every field is non-null once bind
@@ -57,14 +59,14 @@ public final class PromotionActivationWebViewFragmentBinding implements ViewBind
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.was_sdk_waiting_webview;
-      FrameLayout waitingWebView = ViewFinder.find(id, rootView);
+      id = R.id.was_sdk_waiting_webview;
+      FrameLayout waitingWebView = ViewBindings.findChildViewById(rootView, id);
       if (waitingWebView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.web_view;
-      WebView webView = ViewFinder.find(id, rootView);
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

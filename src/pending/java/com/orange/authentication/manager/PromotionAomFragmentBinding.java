@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import binding.ViewBinding;
-import binding.ViewFinder;
 
 /**
  * Holds the root of the promotion layout and its single required FragmentContainerView.
@@ -52,8 +54,8 @@ public final class PromotionAomFragmentBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ResourceIds.nav_promotion_aom_host;
-      FragmentContainerView navPromotionAomHost = ViewFinder.find(id, rootView);
+      id = R.id.nav_promotion_aom_host;
+      FragmentContainerView navPromotionAomHost = ViewBindings.findChildViewById(rootView, id);
       if (navPromotionAomHost == null) {
         break missingId;
       }

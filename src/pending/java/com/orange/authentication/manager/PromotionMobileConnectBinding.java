@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +17,12 @@ import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Holds the views of the mobile-connect promotion layout. Every field is non-null once bind
  * returns, so callers need no null checks.
  */
-public final class PromotionMobileConnectBinding implements a_2 {
+public final class PromotionMobileConnectBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -110,73 +111,73 @@ public final class PromotionMobileConnectBinding implements a_2 {
     missingId: {
       id = R.id.was_promotion_barrier;
       // A null result counts as missing. A view of the wrong class fails the cast instead.
-      Barrier barrier = (Barrier) b_2.a(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_button_promotion_close;
-      AppCompatImageButton closeButton = (AppCompatImageButton) b_2.a(id, rootView);
+      AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_button_promotion_enable;
-      AppCompatButton enableButton = (AppCompatButton) b_2.a(id, rootView);
+      AppCompatButton enableButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (enableButton == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_logo_promotion_orange;
-      LottieAnimationView primaryLogo = (LottieAnimationView) b_2.a(id, rootView);
+      LottieAnimationView primaryLogo = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (primaryLogo == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_logo_promotion_sosh;
-      LottieAnimationView secondaryLogo = (LottieAnimationView) b_2.a(id, rootView);
+      LottieAnimationView secondaryLogo = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryLogo == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_text_promotion_section1;
-      AppCompatTextView section1Text = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView section1Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (section1Text == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_text_promotion_section2;
-      AppCompatTextView section2Text = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView section2Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (section2Text == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_text_promotion_section3;
-      AppCompatTextView section3Text = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView section3Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (section3Text == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_title_promotion;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_title_promotion_sub1;
-      AppCompatTextView subtitle1 = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView subtitle1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle1 == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_title_promotion_sub2;
-      AppCompatTextView subtitle2 = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView subtitle2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle2 == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_title_promotion_sub3;
-      AppCompatTextView subtitle3 = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView subtitle3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle3 == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,13 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Binds an included header. Its root must be a ConstraintLayout holding an image and a title.
  */
-public final class SdkHeaderBinding implements a_2 {
+public final class SdkHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,13 +43,13 @@ public final class SdkHeaderBinding implements a_2 {
     // id tracks the current lookup, so a break reports the first missing view.
     missingId: {
       id = R.id.was_sdk_header_image;
-      AppCompatImageView headerImage = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_header_title;
-      AppCompatTextView headerTitle = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView headerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }

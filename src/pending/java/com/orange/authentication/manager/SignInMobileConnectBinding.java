@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * Binding for the Mobile Connect sign-in layout, whose only required child is a fragment
  * container.
  */
-public final class SignInMobileConnectBinding implements a_2 {
+public final class SignInMobileConnectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +56,7 @@ public final class SignInMobileConnectBinding implements a_2 {
     // was_sign_in_mobile_connect_fragment_container_view.
     missingId: {
       id = R.id.was_sign_in_mobile_connect_fragment_container_view;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(id, rootView);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

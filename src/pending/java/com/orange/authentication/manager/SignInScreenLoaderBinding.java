@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
 
 /**
  * Binding with no child views; it only holds the ConstraintLayout root.
  */
-public final class SignInScreenLoaderBinding implements a_2 {
+public final class SignInScreenLoaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

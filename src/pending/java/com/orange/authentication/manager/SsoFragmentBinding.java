@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +14,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * View binding for one SSO account entry, rooted at a RelativeLayout. bind returns all eight child
  * views or throws.
  */
-public final class SsoFragmentBinding implements a_2 {
+public final class SsoFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -88,50 +89,50 @@ public final class SsoFragmentBinding implements a_2 {
     // the error names the first one in this sequence, for example was_sdk_chevron.
     missingId: {
       id = R.id.was_sdk_chevron;
-      AppCompatImageView chevron = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_info_account;
-      AppCompatTextView infoAccount = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView infoAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_logo_account;
-      AppCompatImageView logoAccount = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView logoAccount = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_separator;
       // The separator is kept as a plain View, so its widget type in the layout is not checked.
-      View separator = b_2.a(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_sso_block;
-      ConstraintLayout ssoBlock = (ConstraintLayout) b_2.a(id, rootView);
+      ConstraintLayout ssoBlock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ssoBlock == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_sso_state;
-      AppCompatTextView ssoState = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView ssoState = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ssoState == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_trash;
-      AppCompatImageView trashIcon = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView trashIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (trashIcon == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +16,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * View binding for the SSO account list, rooted at a NestedScrollView. bind returns all child
  * views or throws.
  */
-public final class SsoFragmentListBinding implements a_2 {
+public final class SsoFragmentListBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -96,25 +97,25 @@ public final class SsoFragmentListBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.was_sdk_chevron;
-      AppCompatImageView chevron = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_other_logo_account;
-      AppCompatImageView otherLogo = (AppCompatImageView) b_2.a(id, rootView);
+      AppCompatImageView otherLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherLogo == null) {
         break missingId;
       }
 
       id = R.id.was_sso_list;
-      RecyclerView ssoList = (RecyclerView) b_2.a(id, rootView);
+      RecyclerView ssoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (ssoList == null) {
         break missingId;
       }
@@ -125,25 +126,25 @@ public final class SsoFragmentListBinding implements a_2 {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.was_sso_title;
-      AppCompatTextView ssoTitle = (AppCompatTextView) b_2.a(id, rootView);
+      AppCompatTextView ssoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ssoTitle == null) {
         break missingId;
       }
 
       id = R.id.was_top_space;
-      Space topSpace = (Space) b_2.a(id, rootView);
+      Space topSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }
 
       id = R.id.was_top_space_between;
-      Space topSpaceBetween = (Space) b_2.a(id, rootView);
+      Space topSpaceBetween = (Space) ViewBindings.findChildViewById(rootView, id);
       if (topSpaceBetween == null) {
         break missingId;
       }
 
       id = R.id.was_user_other_account;
-      RelativeLayout otherAccountLayout = (RelativeLayout) b_2.a(id, rootView);
+      RelativeLayout otherAccountLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherAccountLayout == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View binding for the was_suggestion_account_fragment layout. Every public field is a view from
  * that layout, and none of them may be null.
  */
-public final class SuggestionAccountFragmentBinding implements e7.a_2 {
+public final class SuggestionAccountFragmentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -102,25 +105,25 @@ public final class SuggestionAccountFragmentBinding implements e7.a_2 {
     // with id still holding that id, so the exception below names the missing view.
     missingId: {
       id = R.id.was_sdk_chevron;
-      AppCompatImageView chevron = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_other_logo_account;
-      AppCompatImageView otherLogoAccount = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView otherLogoAccount = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherLogoAccount == null) {
         break missingId;
       }
 
       id = R.id.was_suggestion_account_list;
-      RecyclerView accountList = (RecyclerView) e7.b_2.a(id, rootView);
+      RecyclerView accountList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (accountList == null) {
         break missingId;
       }
@@ -130,37 +133,37 @@ public final class SuggestionAccountFragmentBinding implements e7.a_2 {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.was_suggestion_account_title;
-      AppCompatTextView title = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.was_suggestion_progress;
-      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) e7.b_2.a(id, rootView);
+      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.was_suggestion_user_other_account;
-      RelativeLayout userOtherAccount = (RelativeLayout) e7.b_2.a(id, rootView);
+      RelativeLayout userOtherAccount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (userOtherAccount == null) {
         break missingId;
       }
 
       id = R.id.was_suggestion_waiting;
-      ConstraintLayout waiting = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout waiting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (waiting == null) {
         break missingId;
       }
 
       id = R.id.was_top_space;
-      Space topSpace = (Space) e7.b_2.a(id, rootView);
+      Space topSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;
       }
 
       id = R.id.was_top_space_between;
-      Space topSpaceBetween = (Space) e7.b_2.a(id, rootView);
+      Space topSpaceBetween = (Space) ViewBindings.findChildViewById(rootView, id);
       if (topSpaceBetween == null) {
         break missingId;
       }

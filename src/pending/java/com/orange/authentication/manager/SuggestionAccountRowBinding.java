@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View binding for the was_suggestion_account_row layout. Every public field is required and
  * non-null.
  */
-public final class SuggestionAccountRowBinding implements e7.a_2 {
+public final class SuggestionAccountRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,32 +74,32 @@ public final class SuggestionAccountRowBinding implements e7.a_2 {
     // view for the exception.
     missingId: {
       id = R.id.was_sdk_chevron;
-      AppCompatImageView chevron = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_input_account;
-      AppCompatTextView inputAccount = (AppCompatTextView) e7.b_2.a(id, rootView);
+      AppCompatTextView inputAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_logo_account;
-      AppCompatImageView logoAccount = (AppCompatImageView) e7.b_2.a(id, rootView);
+      AppCompatImageView logoAccount = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoAccount == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_separator;
       // Left as a plain View, so any view type is accepted for the separator.
-      View separator = e7.b_2.a(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_sso_block;
-      ConstraintLayout ssoBlock = (ConstraintLayout) e7.b_2.a(id, rootView);
+      ConstraintLayout ssoBlock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ssoBlock == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import e7.a_2;
-import e7.b_2;
 
 /**
  * View binding for the main activity layout. It pairs the navigation host with the toolbar's own
  * binding.
  */
-public final class WassupBinding implements a_2 {
+public final class WassupBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -65,14 +66,14 @@ public final class WassupBinding implements a_2 {
     // is reported.
     missingId: {
       id = R.id.nav_wassup_host;
-      FragmentContainerView navHost = (FragmentContainerView) b_2.a(id, rootView);
+      FragmentContainerView navHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHost == null) {
         break missingId;
       }
 
       id = R.id.nav_wassup_toolbar;
       // The toolbar is an included layout, found here as a plain View with no cast.
-      View toolbar = b_2.a(id, rootView);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

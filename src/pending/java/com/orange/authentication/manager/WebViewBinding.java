@@ -1,5 +1,8 @@
 package com.orange.authentication.manager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,7 @@ import androidx.annotation.Nullable;
  * View binding for the was_webview layout. It holds the WebView and its waiting frame, and both
  * are required.
  */
-public final class WebViewBinding implements e7.a_2 {
+public final class WebViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -55,13 +58,13 @@ public final class WebViewBinding implements e7.a_2 {
     // exception.
     missingId: {
       id = R.id.default_web_view;
-      WebView webView = (WebView) e7.b_2.a(id, rootView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.was_sdk_waiting_webview;
-      FrameLayout waitingFrame = (FrameLayout) e7.b_2.a(id, rootView);
+      FrameLayout waitingFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingFrame == null) {
         break missingId;
       }
