@@ -41,7 +41,7 @@ import org.json.JSONObject
 class ApiRequest(
     method: Int,
     private val url: String,
-    private val apiConfig: AnalyticsTracker,
+    private val apiConfig: ManagerConfigHolder,
     private val session: SessionIdentity? = null,
     paramsMap: Map<String, String>? = null,
     private val headers: MutableMap<String, String> = mutableMapOf(),

@@ -4,8 +4,8 @@ package com.orange.authentication.manager
  * Left fills first and Right fills second. Left() and Right(null) both hold only nulls, so tell
  * them apart by type.
  */
-internal sealed class EitherValue(val first: Any? = null, val second: Any? = null) {
-    class Empty: EitherValue()
-    class Right(value: Any?): EitherValue(second = value)
-    class Left(value: Any? = null): EitherValue(first = value)
+internal sealed class EitherValue<out A, out B>(val first: A? = null, val second: B? = null) {
+    class Empty: EitherValue<Nothing, Nothing>()
+    class Right<out B>(value: B?): EitherValue<Nothing, B>(second = value)
+    class Left<out A>(value: A? = null): EitherValue<A, Nothing>(first = value)
 }

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -25,7 +27,7 @@ import com.orange.authentication.manager.login.Login
  */
 internal class IdentityRepository constructor(
     private val analytics: AuthAnalyticsTracker,
-    private val configuration: AuthConfiguration,
+    private val configuration: ClientAuthenticationApiConfiguration,
     private val ssoDatabase: SsoDatabase,
     private val sessionDatabase: SessionDatabase,
     private val wtApi: AuthenticationApi,

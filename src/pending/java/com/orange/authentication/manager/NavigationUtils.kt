@@ -77,3 +77,23 @@ fun Fragment.navigateWithId(
         traceUnexpectedError("navigate failed $id", e)
     }
 }
+
+/**
+ * The navigation functions above for callers that name NavigationUtils and pass the receiver first.
+ */
+object NavigationUtils {
+    @JvmStatic
+    fun setupToolbar(toolbar: Toolbar, navController: NavController, window: Window, alwaysShowNavigation: Boolean, onNavigate: (() -> Unit)?) =
+        toolbar.setupToolbarNavigation(navController, window, alwaysShowNavigation, onNavigate)
+
+    @JvmStatic
+    fun setupToolbarNavigation(toolbar: Toolbar, navController: NavController, window: Window, alwaysShowNavigation: Boolean, onNavigate: (() -> Unit)?) =
+        toolbar.setupToolbarNavigation(navController, window, alwaysShowNavigation, onNavigate)
+
+    @JvmStatic
+    fun navigate(fragment: Fragment, directions: NavDirections, navOptions: NavOptions? = null) = fragment.navigate(directions, navOptions)
+
+    @JvmStatic
+    fun navigateWithId(fragment: Fragment, @IdRes id: Int, bundle: Bundle? = null, useSlideUp: Boolean = false, popUpToId: Int? = null, popUpInclusive: Boolean = false) =
+        fragment.navigateWithId(id, bundle, useSlideUp, popUpToId, popUpInclusive)
+}

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -14,7 +16,7 @@ class WtOtpViewModel(
     savedStateHandle: SavedStateHandle,
     identityRepository: IdentityRepository,
     private val wtApi: AuthenticationApi,
-    uiConfiguration: AuthConfiguration,
+    uiConfiguration: ClientAuthenticationApiConfiguration,
 )
     : OtpAuthenticateViewModel(savedStateHandle, identityRepository, uiConfiguration) {
     /**

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +17,7 @@ import com.orange.authentication.manager.password.PasswordViewModel
 class WtPasswordViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val application: Application,
-    private val uiConfiguration2: AuthConfiguration,
+    private val uiConfiguration2: ClientAuthenticationApiConfiguration,
     private val identityRepository2: IdentityRepository,
     private val wtApi: AuthenticationApi, biometricManager: BiometricPromptManager,
 ) : PasswordViewModel(identityRepository2, uiConfiguration2, biometricManager, savedStateHandle) {

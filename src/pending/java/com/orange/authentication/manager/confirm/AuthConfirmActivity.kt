@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
@@ -20,7 +22,6 @@ import com.orange.authentication.manager.ConfirmActivityBinding
 import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.CredentialType
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.applyTheme
@@ -222,13 +223,13 @@ class AuthConfirmActivity : AppCompatActivity() {
      * Only Empty reveals the content. Left with null or empty steps, and any other variant, leave
      * the visibility as it is.
      */
-    private fun onAuthConfirmPlanChanged(plans: Resource<*>) {
+    private fun onAuthConfirmPlanChanged(plans: EitherValue<*, *>) {
         when (plans) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 showContent()
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
                 val step = plans.first as AuthConfirmSteps?
                 if (step != null && step.steps.isNotEmpty()) {
                     showLoading()

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.mobileconnect
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +22,6 @@ import com.orange.authentication.manager.MobileConnectFragmentBinding
 import com.orange.authentication.manager.MobileConnectFragmentListener
 import com.orange.authentication.manager.NetworkUtils
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.fragment.WasSimpleDialogFragment
@@ -426,17 +427,17 @@ class MobileConnectFragment : Fragment() {
         }
     }
 
-    private fun onMobileConnectStatusChanged(result: Resource<*, AuthnError>?) {
+    private fun onMobileConnectStatusChanged(result: EitherValue<*, AuthnError>?) {
         AuthenticationTracer.traceDebug(this, "onMobileConnectStatusChanged $result")
         // Empty disables the start button. Left changes nothing. Right renders the error and
         // re-enables the button, and so does null.
         when (result) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 binding.startButton.isEnabled = false
             }
-            is Resource.Left -> {
+            is EitherValue.Left -> {
             }
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 AuthenticationTracer.traceDebug(this, result.value.toString() + " onMobileConnectStatusChanged")
                 // Throws if a Right result carries a null value.
                 handleError(result.value!!)

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.mobileconnect
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
@@ -7,7 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.AuthAnalyticsTracker
-import com.orange.authentication.manager.AuthConfiguration
 import com.orange.authentication.manager.EitherValue
 import com.orange.authentication.manager.IdentityRepository
 import com.orange.authentication.manager.MessagingSession
@@ -20,7 +21,7 @@ import com.orange.authentication.manager.login.Login
 internal abstract class MobileConnectViewModel(
     private val savedStateHandle: SavedStateHandle,
     identityRepository: IdentityRepository,
-    private val uiConfiguration: AuthConfiguration,
+    private val uiConfiguration: ClientAuthenticationApiConfiguration,
     val analytics: AuthAnalyticsTracker,
 ) : ViewModel() {
     abstract fun startPolling()

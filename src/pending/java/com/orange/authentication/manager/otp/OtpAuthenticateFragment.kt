@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.otp
 
+import com.orange.authentication.manager.EitherValue
+
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +17,6 @@ import com.orange.authentication.manager.OtpAuthenticateError
 import com.orange.authentication.manager.OtpErrorType
 import com.orange.authentication.manager.OtpFragmentBinding
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.ThemeAttributes
 import com.orange.authentication.manager.addOnTextChanged
@@ -149,15 +150,15 @@ internal class OtpAuthenticateFragment : Fragment() {
      * onAuthenticateStatusChanged
      * Triggered by onViewCreated when OTP auth data and error are received.
      */
-    private fun onAuthenticateStatusChanged(result: Resource) {
+    private fun onAuthenticateStatusChanged(result: EitherValue<Any?, Any?>) {
         // Empty means a request is in progress. Right carries an error. Any other value only ends
         // the wait.
         when (result) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 showWaitingDialog()
             }
 
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 hideWaitingDialog()
                 // Right's second value must be an OtpAuthenticateError, or this cast throws.
                 showError(result.second as OtpAuthenticateError)
@@ -174,20 +175,20 @@ internal class OtpAuthenticateFragment : Fragment() {
      * Triggered by onViewCreated when the challenge status changes.
      * It will show error messages if any, clear the input and populate the new OTP body if a new OTP is sent.
      */
-    private fun onChallengeStatusChanged(result: Resource) {
+    private fun onChallengeStatusChanged(result: EitherValue<Any?, Any?>) {
         when (result) {
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 showError(result.second as OtpAuthenticateError)
             }
 
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 // Empty on the challenge resets the form, so old input and errors do not carry
                 // over to a new code.
                 getBinding.wasSdkOtpEditext.text?.clear()
                 clearError()
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
                 // Update OTP body only when an OTP is sent
                 getBinding.bodyOtp.text =
                     String.format(

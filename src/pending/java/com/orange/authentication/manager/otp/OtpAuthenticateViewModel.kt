@@ -1,12 +1,13 @@
 package com.orange.authentication.manager.otp
 
+import com.orange.authentication.manager.EitherValue
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.ApiConfigurationImpl
 import com.orange.authentication.manager.IdentityRepository
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.SessionIdentityAdapter
 
 /**
@@ -18,11 +19,11 @@ internal abstract class OtpAuthenticateViewModel(
     val uiConfiguration: ApiConfigurationImpl
 ) : ViewModel() {
 
-    val authenticateStatusData = MutableLiveData<Resource>(null)
+    val authenticateStatusData = MutableLiveData<EitherValue<Any?, Any?>>(null)
     /**
      * Created only by getChallengeStatus and null until its first call.
      */
-    var challengeStatusData: MutableLiveData<Resource>? = null
+    var challengeStatusData: MutableLiveData<EitherValue<Any?, Any?>>? = null
         private set
 
     /**
@@ -43,7 +44,7 @@ internal abstract class OtpAuthenticateViewModel(
      *
      * Provides OTP auth status as LiveData
      */
-    fun getAuthenticateStatus(): LiveData<Resource> {
+    fun getAuthenticateStatus(): LiveData<EitherValue<Any?, Any?>> {
         return authenticateStatusData
     }
 
@@ -53,7 +54,7 @@ internal abstract class OtpAuthenticateViewModel(
      * Provides only OTP challenge status as LiveData.
      * The first call also sends a challenge.
      */
-    fun getChallengeStatus(): LiveData<Resource> {
+    fun getChallengeStatus(): LiveData<EitherValue<Any?, Any?>> {
         // The LiveData exists before sendChallenge runs. Later calls return it without resending,
         // so recreating the view does not send another code.
         return if(challengeStatusData == null){

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.signin
 
+import com.orange.authentication.manager.EitherValue
+
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
@@ -28,7 +30,6 @@ import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.Means
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SessionIdentityAdapter
 import com.orange.authentication.manager.SignInDirections
@@ -152,17 +153,17 @@ internal class SignInActivity : AppCompatActivity() {
         }
     }
 
-    private fun onSignInResultChanged(result: Resource<SignInResultData>?) {
-        if (result is Resource.Success) {
+    private fun onSignInResultChanged(result: EitherValue<SignInResultData, *>?) {
+        if (result is EitherValue.Left) {
             logInfo("onSignInResultChanged promotionMeans=${promotionModel.means2.value}")
             // A promotion already chosen means this result was handled. An SSO sign-in on a
             // possibly expired account skips promotion and goes straight to the extra process.
             if (promotionModel.means2.value == null) {
-                if (result.value!!.origin == AuthenticationMethod.SSO && result.value.isPossiblyExpiredAccount) {
+                if (result.first!!.origin == AuthenticationMethod.SSO && result.first.isPossiblyExpiredAccount) {
                     runExtraProcess()
                     return
                 }
-                promotionModel.loadPromotion(result.value.identity, result.value.origin)
+                promotionModel.loadPromotion(result.first.identity, result.first.origin)
             }
         }
     }

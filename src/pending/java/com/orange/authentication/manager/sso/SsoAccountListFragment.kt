@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.sso
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -21,10 +23,6 @@ import com.orange.authentication.manager.AuthenticationUiEvent.SSO_ACCOUNT_MANAG
 import com.orange.authentication.manager.AuthenticationUiEvent.SSO_AUTH_ACCOUNT_CANCEL
 import com.orange.authentication.manager.AuthenticationUiEvent.SSO_AUTH_ACCOUNT_TAP
 import com.orange.authentication.manager.BiometricPromptManager
-import com.orange.authentication.manager.Resource
-import com.orange.authentication.manager.Resource.Empty
-import com.orange.authentication.manager.Resource.Left
-import com.orange.authentication.manager.Resource.Right
 import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.LoginFailureReason
 import com.orange.authentication.manager.AuthenticationTracer
@@ -252,7 +250,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * finish sign-in through authViewModel, Right holds the SsoAuthenticateError; any other state
      * only dismisses the waiting dialog.
      */
-    private fun onSsoSignInResultChanged(data: Resource<SignInAuthenticateResultData, SsoAuthenticateError>) {
+    private fun onSsoSignInResultChanged(data: EitherValue<SignInAuthenticateResultData, SsoAuthenticateError>) {
         when (data) {
             is Empty -> {
                 this.displayWaitingDialog(tag = "sso_sign_in_loading")

@@ -1,11 +1,12 @@
 package com.orange.authentication.manager.managesso.dialog
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.orange.authentication.manager.AuthConfiguration
 import com.orange.authentication.manager.R
 
 internal class SsoEraseDialogFragment : DialogFragment() {
@@ -16,14 +17,14 @@ internal class SsoEraseDialogFragment : DialogFragment() {
          * Held in the companion, so every instance shares it and the last newInstance call wins.
          * It is not stored in the arguments, and reading it before any newInstance call throws.
          */
-        lateinit var config: AuthConfiguration
+        lateinit var config: ClientAuthenticationApiConfiguration
 
         /**
          * Creates a new instance of [SsoEraseDialogFragment] for the given [login].
          *
          * @return new dialog instance.
          */
-        fun newInstance(login: String?, cnf : AuthConfiguration): SsoEraseDialogFragment {
+        fun newInstance(login: String?, cnf : ClientAuthenticationApiConfiguration): SsoEraseDialogFragment {
             val fragment = SsoEraseDialogFragment()
             val args = Bundle()
             args.putString("LOGIN", login)

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.mobileconnect.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +17,6 @@ import com.orange.authentication.manager.ConfirmMobileConnectFragmentBinding
 import com.orange.authentication.manager.ConfirmMobileConnectListener
 import com.orange.authentication.manager.DeviceRepository
 import com.orange.authentication.manager.MobileConnectViewModel
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.mobileconnect.MobileConnectPollingViewModel.DelayResult
@@ -79,12 +80,12 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Success passes the returned delay on as the step result. Error is only reported to
      * analytics. Null and other states are ignored. Each !! throws if that value is missing.
      */
-    private fun onMobileConnectStatusChanged(status: Resource<DelayResult, AuthnError?>?) {
+    private fun onMobileConnectStatusChanged(status: EitherValue<DelayResult, AuthnError?>?) {
         when (status) {
-            is Resource.Success -> {
+            is EitherValue.Left -> {
                 viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
             }
-            is Resource.Error -> viewModel.analytics.sendAuthenticationByStep(
+            is EitherValue.Right -> viewModel.analytics.sendAuthenticationByStep(
                 success = false,
                 rememberMe = viewModel.identity?.session?.isRemember,
                 status.error!!.code,

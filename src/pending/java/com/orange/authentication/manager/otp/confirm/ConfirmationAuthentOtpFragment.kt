@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.otp.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +15,6 @@ import com.orange.authentication.manager.ConfirmOtpFragmentBinding
 import com.orange.authentication.manager.DeviceRepository
 import com.orange.authentication.manager.OtpAuthenticateError
 import com.orange.authentication.manager.OtpViewModel
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.otp.OtpAuthenticateViewModel
 
@@ -58,15 +59,15 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         otpAuthenticateViewModel.pendingLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
     }
 
-    private fun onAuthenticateStatusChanged(result: Resource) {
+    private fun onAuthenticateStatusChanged(result: EitherValue<Any?, Any?>) {
         when (result) {
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 // Right is the failure case here: analytics records an unsuccessful step (false)
                 // with the delay taken from the OtpAuthenticateError. Throws if currentStep is
                 // null.
                 sharedViewModel.analytics.sendAuthenticationByStep(false, sharedViewModel.getIdentity()?.session?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStep!!, sharedViewModel.getIdentity()?.login)
             }
-            is Resource.Left -> {
+            is EitherValue.Left -> {
                 // Left is the success case; its OTP delay is reported to the shared model as the
                 // current step's result.
                 val otpResult = result.first as OtpAuthenticateViewModel.OtpResult
@@ -77,12 +78,12 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         }
     }
 
-    private fun onConfirmStatusChanged(status: Resource) {
+    private fun onConfirmStatusChanged(status: EitherValue<Any?, Any?>) {
         when (status) {
-            is Resource.Left -> {
+            is EitherValue.Left -> {
             }
 
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 // Only a Right status has an effect: its AuthConfirmError goes to the shared
                 // model. Left and other states are ignored.
                 val error = status.second as AuthConfirmError

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.password.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +19,6 @@ import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.ConfirmPasswordFragmentBinding
 import com.orange.authentication.manager.PasswordAuthenticateError
 import com.orange.authentication.manager.PasswordViewModel
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
@@ -77,12 +78,12 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
             })
     }
 
-    private fun onAuthenticatedStatusChanged(status: Resource<BasePasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
+    private fun onAuthenticatedStatusChanged(status: EitherValue<BasePasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
         when (status) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
             }
 
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 // This branch only reports analytics and leaves the confirmation flow unchanged.
                 // It requires currentStep and the payload to be non-null.
                 confirmationViewModel.analytics.sendAuthenticationByStep(
@@ -93,7 +94,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
                     confirmationViewModel.identity?.login)
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
                 // Left forwards the step with its delay so the confirmation model can move on. A
                 // null currentStep or payload throws here.
                 val step = confirmationViewModel.currentStep!!
@@ -103,19 +104,19 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         }
     }
 
-    private fun onConfirmStatusChanged(status: Resource<Unit, AuthConfirmError>) {
+    private fun onConfirmStatusChanged(status: EitherValue<Unit, AuthConfirmError>) {
         when (status) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 // Nothing ATM
             }
 
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 // Here Right carries an AuthConfirmError, which is handed to the shared
                 // confirmation model.
                 confirmationViewModel.onError(status.second!!)
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
             }
         }
     }

@@ -25,7 +25,7 @@ import com.orange.authentication.manager.ConfirmAuthViewModel;
 import com.orange.authentication.manager.CookieFactory;
 import com.orange.authentication.manager.DialogExtensionsKt;
 import com.orange.authentication.manager.IdentityRepository;
-import com.orange.authentication.manager.LowLevelAuthenticationIdentityAdapter;
+import com.orange.authentication.manager.LowLevelIdentityAdapter;
 import com.orange.authentication.manager.ServiceLocator;
 import com.orange.authentication.manager.SessionIdentity;
 import com.orange.authentication.manager.SessionIdentityAdapter;
@@ -166,9 +166,9 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             @NotNull String defaultUrl
     ) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi forgeWebAppContinuityUrl");
-        // baseIdentity must be a LowLevelAuthenticationIdentityAdapter; any other implementation
+        // baseIdentity must be a LowLevelIdentityAdapter; any other implementation
         // throws ClassCastException. The methods below that make the same cast have the same rule.
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         SessionIdentityAdapter sessionIdentity = identityAdapter.getIdentity();
         // ON_GOING is passed to the reference before the request starts. The callbacks later pass
         // DONE with the forged url, or ERROR.
@@ -278,7 +278,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public void signOut(@NotNull LowLevelAuthenticationIdentity baseIdentity, @Nullable Function0<Unit> success) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi signOut");
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         final SessionIdentityAdapter sessionIdentity = identityAdapter.getIdentity();
         // The event is tracked before the logout. success runs synchronously, right after
         // logoutIdentity returns.
@@ -326,7 +326,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public void setNewCookieValueForIdentity(@NotNull LowLevelAuthenticationIdentity baseIdentity, @NotNull String newCookieValue) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi setNewCookieValueForIdentity");
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         SessionIdentity sessionIdentity = identityAdapter.getIdentity().getIdentity();
         // The token is changed on the identity held by the adapter, then saved through the
         // repository.
@@ -343,7 +343,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             @Nullable Function0<Unit> cancel
     ) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi signOutWithUI");
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         final SessionIdentityAdapter adapter = identityAdapter.getIdentity();
         // Nothing is logged out until the user confirms. Confirm and cancel each track their own
         // analytics event before calling the caller's callback.
@@ -415,7 +415,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             @Nullable ClientAuthenticationApiListener authentApiListener
     ) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi startSignInConfirmation");
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         SessionIdentityAdapter sessionIdentity = identityAdapter.getIdentity();
         Intent intent = new Intent(activity, AuthConfirmActivity.class);
         // The extra keys "context_id" and "identity_hash" must match the keys AuthConfirmActivity
@@ -457,7 +457,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             @Nullable AuthenticationMeansListener authentMeansListener
     ) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi loadAuthenticationMeans");
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         SessionIdentityAdapter sessionIdentity = identityAdapter.getIdentity();
         identityRepository.loadAuthenticationMeansSettings(
             sessionIdentity,
@@ -479,7 +479,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public void removeStoredIdentity(@NotNull LowLevelAuthenticationIdentity baseIdentity) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi removeStoredIdentity");
-        LowLevelAuthenticationIdentityAdapter identityAdapter = (LowLevelAuthenticationIdentityAdapter) baseIdentity;
+        LowLevelIdentityAdapter identityAdapter = (LowLevelIdentityAdapter) baseIdentity;
         SessionIdentity sessionIdentity = identityAdapter.getIdentity().getIdentity();
         this.identityRepository.removeSessionIdentity(sessionIdentity);
     }

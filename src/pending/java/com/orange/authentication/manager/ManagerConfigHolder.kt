@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.app.Application
 import android.os.Build
 import android.webkit.CookieManager
@@ -19,9 +21,9 @@ import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
  * @property configuration Authentication configuration supplying the platform, the FLC tag
  *   and the prefill values.
  */
-class AnalyticsTracker(
+class ManagerConfigHolder(
     val application: Application,
-    val configuration: AuthConfiguration,
+    val configuration: ClientAuthenticationApiConfiguration,
     private val deviceHelper: DeviceHelper,
     private val testConfig: TestConfig,
 ) {

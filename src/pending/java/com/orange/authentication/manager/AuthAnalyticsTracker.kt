@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.LinkProperties
@@ -15,9 +17,9 @@ import app.nav.NavController2
 import app.nav.NavDestinationEntry
 import java.util.Locale
 
-class Analytics2(
+class AuthAnalyticsTracker(
     private val application: Application,
-    private val uiConfiguration: AuthConfiguration
+    private val uiConfiguration: ClientAuthenticationApiConfiguration
 ) : NavController2.OnDestinationChangedListener {
     private val sdkVersion = "14.2.1.2"
 
