@@ -35,7 +35,7 @@ class AuthInterceptor(private val refreshOnUnauthorized: Boolean) : Interceptor 
                 // - By removing the current identity to clear previous tokens
                 // - By reloading a new one
                 val authentManager = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-                val currentIdentity = authentManager.currentIdentity
+                val currentIdentity = authentManager.getCurrentIdentity()
                 currentIdentity?.let {
                     authentManager.authApi.removeStoredIdentity(it)
                 }

@@ -58,7 +58,7 @@ class AuthUserInfoProcess(val authManager: AuthenticationManager): ClientAuthent
     fun syncUserInfoHash(){
         val context = AppSession.context!!
         val userInfoKey = context.string2("userInfoKey")
-        if(authManager.currentIdentity != null) {
+        if(authManager.getCurrentIdentity() != null) {
             // A missing lpHashKey is hashed as the empty string.
             val newLpHashKey = AppSession.account().lpHashKey() ?: ""
             val hash: String? = hexDigest(newLpHashKey)

@@ -76,7 +76,7 @@ class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) 
         try {
             // A missing entry or a null value sets the RAM value to null; bad JSON or another
             // entry type throws instead.
-            identificationCache = (getFromCache(ATTRIBUTE_CACHE_ID) as AttributeCache?)?.value?.let { ApiUtils.json.decodeFromString<IdentificationResponse>(it) }
+            identificationCache = (getFromCache(ATTRIBUTE_CACHE_ID) as AttributeCache?)?.getValue()?.let { ApiUtils.json.decodeFromString<IdentificationResponse>(it) }
         } catch (e: Exception) {
             e.message
         }

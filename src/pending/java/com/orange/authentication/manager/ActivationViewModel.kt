@@ -39,7 +39,7 @@ class ActivationViewModel(
 
     private var keysById: Map<String, AuthenticationKeyManager.SignKeyInfo>? = null
 
-    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.platformConfig
+    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.getPlatformConfig()
 
     /**
      * Starts true; set back to false only on success or on a reported error.
@@ -209,7 +209,7 @@ class ActivationViewModel(
     fun ignorePasskey() {
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE,
-            identity.login,
+            identity.getLogin(),
             AnalyticsParams(Pair<String, String>("item_category", "ignore_button")),
         )
         // Ignoring closes the flow as CANCELED, after the ignore click is tracked.
@@ -221,7 +221,7 @@ class ActivationViewModel(
             if (!it.isCompatibleFlag) {
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
-                    identity.login,
+                    identity.getLogin(),
                     AnalyticsParams(
                         Pair<String, String>("item_category", "compatibility"),
                         Pair<String, String>(
@@ -388,7 +388,7 @@ class ActivationViewModel(
         val (category, name, authResult) = errorDescriptions
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
-            identity.login,
+            identity.getLogin(),
             AnalyticsParams(
                 Pair<String, String>("item_category", category),
                 Pair<String, String>("item_name", name),
@@ -415,7 +415,7 @@ class ActivationViewModel(
         AuthenticationTracer.traceLog(this, "getRegistrations")
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ACTIVATE_BUTTON,
-            identity.login,
+            identity.getLogin(),
         )
         sdkApi.checkEligibility(
             identity.getSession(),
@@ -427,7 +427,7 @@ class ActivationViewModel(
                     if (alias == null) {
                         setAlias(passKeyRepository.getDeviceId())
                     }
-                    setChallenge(response.challenge)
+                    setChallenge(response.getChallenge())
                     setRegistrationData(response.registrationData)
 
                     registrations.value = OneTimeValue(true)
@@ -466,12 +466,12 @@ class ActivationViewModel(
                             // IndexOutOfBoundsException, which the catch reports as an auth error.
                             val signature = passKeyRepository.signChallenge(
                                 alias!!,
-                                """{"challenge":"${authenticationResponse.challenges[0].challenge}"}""",
+                                """{"challenge":"${authenticationResponse.challenges[0].getChallenge()}"}""",
                             )
                             // getAuthenticationId()!! relies on startAuthnByApp having stored the
                             // id; a null is caught below.
                             sdkApi.validateAuthentication(
-                                authenticationResponse.challenges[0].id,
+                                authenticationResponse.challenges[0].getId(),
                                 deviceId,
                                 getAuthenticationId()!!,
                                 signature,
@@ -517,7 +517,7 @@ class ActivationViewModel(
                 val elapsedSeconds = startTimeMillis?.let { ((System.currentTimeMillis() - it) / 1000).toInt() } ?: 0
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.ACTIVATE_PASSKEY_SUCCESS,
-                    identity.login,
+                    identity.getLogin(),
                     AnalyticsParams(
                         Pair<String, String>("item_category", passKeyRepository.getKeyCategory()),
                         Pair<String, String>("item_name", elapsedSeconds.toString()),
@@ -535,7 +535,7 @@ class ActivationViewModel(
         // The old identity is logged out locally before the one built from the response is saved
         // for the same login.
         identityRepository.localLogoutIdentity(identity)
-        val (newIdentity) = identityRepository.createIdentity(identity.login, response, AuthenticationMethod("passkey"))
+        val (newIdentity) = identityRepository.createIdentity(identity.getLogin(), response, AuthenticationMethod("passkey"))
         identityRepository.saveIdentity(newIdentity)
     }
 
@@ -574,7 +574,7 @@ class ActivationViewModel(
                     // second with one try fewer.
                     wtApi.authenticateByApp(
                         keys = keys,
-                        login = identity.login,
+                        login = identity.getLogin(),
                         deviceInfo = passKeyRepository.getDeviceInfo(),
                         onSuccess = { onSuccess(it) },
                         onFallback = { pollAuthnByApp(1, keys, nbTry - 1, onSuccess, onError) },
@@ -647,7 +647,7 @@ class ActivationViewModel(
         AuthenticationTracer.traceUnexpectedError(this, "Something went wrong in passkey webview $errorDescription", error)
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
-            identity.login,
+            identity.getLogin(),
             AnalyticsParams(
                 Pair<String, String>("item_category", "webview"),
                 Pair<String, String>("item_name", errorDescription),
@@ -691,7 +691,7 @@ class ActivationViewModel(
         AuthenticationTracer.traceLog(this, "onAuthError $error")
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_AUTH_ERROR,
-            identity.login,
+            identity.getLogin(),
             AnalyticsParams(
                 Pair<String, String>("item_category", category),
                 Pair<String, String>("item_name", name),

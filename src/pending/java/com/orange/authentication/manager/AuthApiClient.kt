@@ -286,7 +286,7 @@ internal class AuthApiClient(
      * request, and it is also traced.
      */
     private fun enqueueRequest(request: SdkApiRequest) {
-        if (!NetworkUtils.instance.isOnline(application)) {
+        if (!NetworkUtils.isOnline(application)) {
             val error = ApiError(type = FailureSource.NETWORK, detail = "unreachable network")
             apiConfig.requestQueue.responseDelivery.postError(request, error)
             AuthenticationTracer.traceApiError(this@AuthApiClient, ClientAuthenticationApiErrorData.LowLevelError(LowLevelAuthenticationApiErrorData.NOTREACHABLE))

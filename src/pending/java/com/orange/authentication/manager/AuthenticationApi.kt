@@ -121,7 +121,7 @@ class AuthenticationApi(
 
         // The authentication factor travels as a header, not as a form parameter.
         val headers = mapOf(
-            "x-orange-authnfactor" to authFactor.value
+            "x-orange-authnfactor" to authFactor.getValue()
         )
 
         val request = ApiRequest(
@@ -151,7 +151,7 @@ class AuthenticationApi(
         // Unlike the password calls, setCookie is not sent here.
         val parameters = mapOf(
             "login" to login.formattedLogin,
-            "loginType" to login.type.value,
+            "loginType" to login.type.getValue(),
             "sessionType" to "long",
             "openSession" to "true",
             "info" to INFO_FIELDS.joinToString(","),
@@ -183,7 +183,7 @@ class AuthenticationApi(
         val parameters = mapOf(
             "contextId" to contextId,
             "login" to identity.getLogin().formattedLogin,
-            "loginType" to identity.getLogin().type.value
+            "loginType" to identity.getLogin().type.getValue()
         )
 
         val request = ApiRequest(
@@ -237,7 +237,7 @@ class AuthenticationApi(
             "info" to INFO_FIELDS.joinToString(",")
         )
 
-        val headers = mapOf("x-orange-authnfactor" to authFactor.value)
+        val headers = mapOf("x-orange-authnfactor" to authFactor.getValue())
 
         val request = ApiRequest(
             method = Request.Method.POST,
@@ -325,7 +325,7 @@ class AuthenticationApi(
         )
 
         val headers = mapOf(
-            "x-orange-authnfactor" to authFactor.value
+            "x-orange-authnfactor" to authFactor.getValue()
         )
 
         val request = ConfirmationRequest(
@@ -462,7 +462,7 @@ class AuthenticationApi(
             // givenLogin is sent here, not formattedLogin as in the form-based Mobile Connect
             // calls.
             put("login", login.givenLogin)
-            put("loginType", login.type.value)
+            put("loginType", login.type.getValue())
             put("openSession", "true")
             put("sessionType", "long")
             put("setCookie", "false")
@@ -594,7 +594,7 @@ class AuthenticationApi(
         }
         val parameters = mapOf(
             "login" to login.formattedLogin,
-            "loginType" to login.type.value,
+            "loginType" to login.type.getValue(),
             "authnMeansType" to authnMeansTypes.joinToString(",")
         )
         val request = ApiRequest(

@@ -32,7 +32,7 @@ fun Any.traceApiError(error: ClientAuthenticationApiErrorData, message: String? 
     //Trace error with the error listener
     AuthLogger.INSTANCE.errorListener?.traceError(error, message)
     // the message itself is masked, only its length is traced
-    traceWarn("traceError ${error.typeError} ${error.data} ${error.message} ${"*".repeat(message?.length ?: 0)}")
+    traceWarn("traceError ${error.typeError} ${error.getData()} ${error.getMessage()} ${"*".repeat(message?.length ?: 0)}")
 }
 
 fun Any.traceLog(message: String){

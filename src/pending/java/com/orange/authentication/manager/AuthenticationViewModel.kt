@@ -73,7 +73,7 @@ internal class AuthenticationViewModel(
         onError: (LoginError) -> Unit,
         lifecycleOwner: LifecycleOwner
     ) =
-        identityRepository.loadAuthMeans(identity.getLogin(), identity.session,
+        identityRepository.loadAuthMeans(identity.getLogin(), identity.getSession(),
             onSuccess = {
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     trace("auth means ${it.means}")
@@ -86,7 +86,7 @@ internal class AuthenticationViewModel(
                 }
             }, onError = {
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    onError(LoginError.factory.fromWtApiError(it))
+                    onError(LoginError.fromWtApiError(it))
                 }
             })
 
@@ -106,7 +106,7 @@ internal class AuthenticationViewModel(
 
                 authenticateInternal(
                     lifecycleOwner, SignInAuthenticateResultData(
-                        login = Login.factory.fromIdentityResponse(identityResponse),
+                        login = Login.fromIdentityResponse(identityResponse),
                         identityResponse = identityResponse,
                         method = WtMethod.JWT,
                         origin =
@@ -120,7 +120,7 @@ internal class AuthenticationViewModel(
                 val authenticateError = PasswordAuthenticateError.fromWtApiError(error, delay)
                 analytics.sendAuthenticationByOrigin(
                     success = false,
-                    remember = identity?.session?.isRemember,
+                    remember = identity?.getSession()?.isRemember,
                     delay = delay,
                     method = WtMethod.JWT,
                     login = identity?.getLogin()
@@ -144,7 +144,7 @@ internal class AuthenticationViewModel(
         try {
             // Only the identity from the returned pair is used.
             val wtIdentity = identityRepository.addOrUpdateIdentity(
-                result.login,
+                result.getLogin(),
                 result.identityResponse,
                 result.origin
             ).first
@@ -154,7 +154,7 @@ internal class AuthenticationViewModel(
                 remember = wtIdentity.getSession()?.isRemember,
                 delay = result.delay,
                 method = result.method,
-                login = result.login
+                login = result.getLogin()
             )
             // Set before onSuccess so that `identity` and observers already see the new identity
             // when the caller reacts. LiveData's value setter must run on the main thread.
@@ -173,10 +173,10 @@ internal class AuthenticationViewModel(
             )
             analytics.sendAuthenticationByOrigin(
                 success = false,
-                remember = identity?.session?.isRemember,
+                remember = identity?.getSession()?.isRemember,
                 delay = result.delay,
                 method = result.method,
-                login = result.login
+                login = result.getLogin()
             )
             if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 onError()

@@ -217,10 +217,10 @@ internal class AuthorizationViewModel(
                 // If no SDK key matches the kid, key!! throws and the generic catch reports
                 // INTERNAL_ERROR.
                 val key =
-                    passKeyRepository.sdkKeys.firstOrNull { k -> k.kid == authentication.kid }
+                    passKeyRepository.getSdkKeys().firstOrNull { k -> k.kid == authentication.kid }
                 // The signed payload is a JSON object holding the challenge.
                 val signature = passKeyRepository.signChallenge(
-                    key!!.alias, "{\"challenge\":\"${authentication.challenge}\"}"
+                    key!!.getAlias(), "{\"challenge\":\"${authentication.challenge}\"}"
                 )
 
                 AuthenticationTracer.traceLog(this, "challenge signed")

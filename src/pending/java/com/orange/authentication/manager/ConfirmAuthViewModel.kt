@@ -91,14 +91,14 @@ class ConfirmAuthViewModel(
         uiStateData.value = Empty()
         // Without a stored token no plan is requested, and the flow ends as invalid credentials
         // through COOKIE_NOT_FOUND.
-        if ( identity?.token  == null) {
+        if ( identity?.getToken()  == null) {
             val error = AuthConfirmError(AuthenticationError.COOKIE_NOT_FOUND, "missing cookie")
             uiStateData.value = Right(error)
             onError(error)
             return
         }
         wtApi.requestConfirmationPlan(
-            identity!!.identity,
+            identity!!.getIdentity(),
             contextId,
             { result ->
                 confirmSession = result.steps
@@ -130,7 +130,7 @@ class ConfirmAuthViewModel(
     // ///////////////////////////////
     private fun notifySuccess() {
 
-        listener?.OnAuthenticationSuccess(identity!!.login.givenLogin)
+        listener?.OnAuthenticationSuccess(identity!!.getLogin().givenLogin)
         statusData.postValue(ConfirmAuthStatus.SUCCESS)
         listener = null
     }
@@ -148,7 +148,7 @@ class ConfirmAuthViewModel(
                 isRememberSelected,
                 result.delay,
                 result.step,
-                identity?.login)
+                identity?.getLogin())
             // Removes only the first equal entry, so a duplicated step stays pending and is shown
             // again.
             pendingSteps?.remove(result.step)

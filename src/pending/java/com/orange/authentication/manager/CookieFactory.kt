@@ -18,9 +18,9 @@ internal object CookieFactory {
      * Domain and Path come from the identity's extra and channel fields.
      */
     fun wassupCookie(identity: SessionIdentityAdapter) =
-        "wassup=${identity.token};" +
-            " Domain=${identity.extra};" +
-            " Path=${identity.channel};" +
+        "wassup=${identity.getToken()};" +
+            " Domain=${identity.getExtra()};" +
+            " Path=${identity.getChannel()};" +
             " Secure;" +
             " HttpOnly"
 }

@@ -59,7 +59,7 @@ internal class IdentityRepository constructor(
             // the old identity keeps its isCurrent flag.
             field = value
             if (value != null) {
-                sessionDatabase.currentIdentity = value.sessionIdentity
+                sessionDatabase.setCurrentIdentity(value.sessionIdentity)
                 value.sessionIdentity.isCurrent = true
             }
         }
@@ -156,7 +156,7 @@ internal class IdentityRepository constructor(
         // When the database returns null, the cached map and the refresh flag are left untouched.
         // The caller gets the previous map (or null), and the next call tries again.
         if (ssoIdentities == null || needRefreshSso) {
-            val newList = ssoDatabase.ssoIdentities
+            val newList = ssoDatabase.getSsoIdentities()
             traceLog(this, "IdentityRepository getSsoIdentitiesMap actual=${ssoIdentities?.size} new=${newList?.size}")
             if (newList != null) {
                 val newMap =
@@ -232,7 +232,7 @@ internal class IdentityRepository constructor(
             identityResponse.hash,
             ConnectionType2(identityResponse.connectionTypeValue),
             login,
-            identityResponse.alias,
+            identityResponse.getAlias(),
             identityResponse.alternateAlias,
             origin,
             identityResponse.cookieValue,
@@ -242,8 +242,8 @@ internal class IdentityRepository constructor(
             true,
             null,
             configuration.getLowLevelAuthenticationPlatform().name,
-            identityResponse.code,
-            identityResponse.label,
+            identityResponse.getCode(),
+            identityResponse.getLabel(),
             identityResponse.description,
             oldIdentity?.sessionIdentity?.isCurrent ?: false)
 
@@ -256,8 +256,8 @@ internal class IdentityRepository constructor(
         // identity, and the session row stays saved.
         val ssoIdentity = insertSsoIdentity(identityResponse, sessionIdentity)
         val owner = SessionIdentityAdapter(ssoIdentity, sessionIdentity)
-        identities!![owner.hash] = owner
-        lowLevelIdentities[owner.hash] =
+        identities!![owner.getHash()] = owner
+        lowLevelIdentities[owner.getHash()] =
             LowLevelIdentityAdapter(owner)
 
         // insertSsoIdentity already changed this map in place, so the same instance is posted
@@ -278,7 +278,7 @@ internal class IdentityRepository constructor(
         // The parsed login is matched against login, alias and alternate alias. The first match in
         // map order wins.
         return getIdentities(withSso).values.firstOrNull { identity ->
-            identity.login.value == parsedLogin.value || identity.alias == parsedLogin.value || identity.alternateAlias == parsedLogin.value
+            identity.getLogin().value == parsedLogin.value || identity.getAlias() == parsedLogin.value || identity.alternateAlias == parsedLogin.value
         }
     }
 
@@ -305,13 +305,13 @@ internal class IdentityRepository constructor(
                 } else {
                     SessionIdentityAdapter(null, it)
                 }
-            }.associateBy { it.hash }.toMutableMap().also {
+            }.associateBy { it.getHash() }.toMutableMap().also {
                 traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
             }
         } else {
             return sessionDatabase.getSessionIdentities().map {
                 SessionIdentityAdapter(null, it)
-            }.associateBy { it.hash }.toMutableMap().also {
+            }.associateBy { it.getHash() }.toMutableMap().also {
                 traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
             }
         }
@@ -328,7 +328,7 @@ internal class IdentityRepository constructor(
 
     fun getSsoIdentity(login: String): SsoIdentity? {
         val parsedLogin = Login.parse(login)
-        return getSortedSsoIdentities()?.firstOrNull { it.login.value == parsedLogin.value
+        return getSortedSsoIdentities()?.firstOrNull { it.login.getValue() == parsedLogin.value
                 || it.alternateLogin?.value == parsedLogin.value
         }
     }
@@ -339,7 +339,7 @@ internal class IdentityRepository constructor(
 
     fun logoutIdentity(identity: SessionIdentityAdapter) {
         traceLog(this, "IdentityRepository logoutIdentity")
-        val ssoIdentity = getSsoIdentitiesMap()?.get(identity.hash)
+        val ssoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
         identity.isConnected = false
         // The token is read before the stored one is overwritten with an empty string. Reversing
         // the two would lose the token needed for the remote logout below.
@@ -356,7 +356,7 @@ internal class IdentityRepository constructor(
         wtApi.logout(token, identity.sessionIdentity, null, null)
         // Fetched before removeSessionIdentity drops the hash from both caches. Afterwards the
         // lookup could no longer find it.
-        val lowLevelIdentity = getLowLevelIdentity(identity.hash)
+        val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
         configuration.getExtraProcess()?.let { extraProcess ->
             Thread {
@@ -381,7 +381,7 @@ internal class IdentityRepository constructor(
             val oldIdentity = getSsoIdentitiesMap()?.get(response.hash)
             val ssoDate = oldIdentity?.getId()
             val hash = id.getHash()
-            val connectionType = id.connectionType
+            val connectionType = id.getConnectionType()
             val login = id.getLogin()
             val alternateLogin = SsoIdentity.buildAlternateLogin(id.getLogin(), id.getAlias(), id.alternateAlias)
             val origin = id.origin
@@ -423,7 +423,7 @@ internal class IdentityRepository constructor(
         traceLog(this, "refreshAvatar")
         // Only identities with a userId and outside the business filter fetch an avatar. For the
         // others, neither callback is ever invoked.
-        if (identity.userId != null && identity.filterType != LowLevelFilterType.business
+        if (identity.userId != null && identity.getFilterType() != LowLevelFilterType.business
         ) {
             sdkApi.fetchAvatar(identity.sessionIdentity, {
                 identity.ssoIdentity?.let { ssoIdentity ->
@@ -461,7 +461,7 @@ internal class IdentityRepository constructor(
     fun removeSessionIdentity(identity: SessionIdentity) {
         traceLog(this, "removeSessionIdentity")
         sessionDatabase.deleteIdentity(identity.getHash())
-        if (identity.getHash() == currentIdentity?.hash) {
+        if (identity.getHash() == currentIdentity?.getHash()) {
             currentIdentity = null
         }
         // Built before the caches are cleared so the removal callback still gets an identity,
@@ -501,7 +501,7 @@ internal class IdentityRepository constructor(
         }
         wtApi.logout(token, identity?.sessionIdentity, null, null)
         if (identity?.sessionIdentity != null) {
-            val lowLevelIdentity = getLowLevelIdentity(identity.hash)
+            val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
             removeSessionIdentity(identity.sessionIdentity)
             configuration.getExtraProcess()?.let { extraProcess ->
                 Thread {
@@ -513,7 +513,7 @@ internal class IdentityRepository constructor(
 
     fun localLogoutIdentity(identity: SessionIdentityAdapter) {
         traceLog(this, "IdentityRepository localLogoutIdentity")
-        val cachedSsoIdentity = getSsoIdentitiesMap()?.get(identity.hash)
+        val cachedSsoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
         val ssoIdentity = identity.ssoIdentity
         // Only the stored token is cleared here. No remote logout is made, and the session
         // identity is removed even without an SSO identity.
@@ -528,7 +528,7 @@ internal class IdentityRepository constructor(
                 ssoIdentitiesLiveData?.postValue(newList)
             }
         }
-        val lowLevelIdentity = getLowLevelIdentity(identity.hash)
+        val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
         configuration.getExtraProcess()?.let { extraProcess ->
             Thread {
@@ -610,7 +610,7 @@ internal class IdentityRepository constructor(
         onSuccess: ((AuthenticationMeansSettings) -> Unit)?,
         onError: ((AuthenticationMeansError) -> Unit)?) {
         traceLog(this, "loadAuthenticationMeansSettings")
-        loadAuthMeans(identity.login, identity.ssoIdentity, { authMeansResult ->
+        loadAuthMeans(identity.getLogin(), identity.ssoIdentity, { authMeansResult ->
             val isEmailMeans = authMeansResult.authMeans.isEmpty() || authMeansResult.authMeans.all { y -> y.kind == AuthMeansKind.PASSWORD }
             val hasPwd = if(isEmailMeans) null else authMeansResult.hasPassword
 
@@ -676,7 +676,7 @@ internal class IdentityRepository constructor(
                 val mobmean = it.authMeans.firstOrNull { y -> y.kind == AuthMeansKind.MOBILE_CONNECT }
                 // Reports whether a mobile connect mean exists, along with the value of the first
                 // one, or null.
-                onSuccess?.invoke(mobmean != null, mobmean?.value)
+                onSuccess?.invoke(mobmean != null, mobmean?.getValue())
             },
             {
                 onError?.invoke(LoginError.fromWtApiError(it))

@@ -29,7 +29,7 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
         }
 
     override val avatarUrl: String?
-        get() = identity.sessionToken
+        get() = identity.getSessionToken()
 
     /**
      * Cookie name, domain and path are fixed; only the value comes from the identity.
@@ -45,55 +45,55 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
     override val cookiePath: String = "/"
 
     override val cookieValue: String?
-        get() = identity.token
+        get() = identity.getToken()
 
     override val email: String?
-        get() = identity.label
+        get() = identity.getLabel()
 
     override val emailOrTel: String
         get() = (if (!msisdn.isNullOrEmpty()) msisdn else email)!!
 
     override val filterType: LowLevelFilterType
-        get() = identity.filterType
+        get() = identity.getFilterType()
 
     override val idTracking: String?
-        get() = identity.region
+        get() = identity.getRegion()
 
     override val mobileCountry: String?
-        get() = identity.note
+        get() = identity.getNote()
 
     override val msisdn: String?
-        get() = identity.platform
+        get() = identity.getPlatform()
 
     override val mss: Int?
-        get() = identity.level
+        get() = identity.getLevel()
 
     override val origin: String?
-        get() = identity.authMean.value
+        get() = identity.getAuthMean().value
 
     override val type: String?
-        get() = identity.type.name
+        get() = identity.getType().name
 
     override val userGivenLogin: String?
-        get() = identity.login.givenLogin
+        get() = identity.getLogin().givenLogin
 
     override val ussoUri: String?
-        get() = identity.code
+        get() = identity.getCode()
 
     override val isCollectiveImplicitAuthenticationOrigin: Boolean
-        get() = identity.authMean.isCollectiveImplicit
+        get() = identity.getAuthMean().isCollectiveImplicit
 
     override val isCookieSecure: Boolean
         get() = true
 
     override val isLoginPasswordAuthenticationOrigin: Boolean
-        get() = identity.authMean.isLoginPassword
+        get() = identity.getAuthMean().isLoginPassword
 
     override val isMobileConnectAuthenticationOrigin: Boolean
-        get() = identity.authMean.isMobileConnect
+        get() = identity.getAuthMean().isMobileConnect
 
     override val isMobileType: Boolean
-        get() = identity.type.isMobile
+        get() = identity.getType().isMobile
 
     /**
      * Constant: every adapted identity is reported as storable, whatever the wrapped identity
@@ -105,6 +105,6 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
     override fun isEqualsTo(another_identity: LowLevelAuthenticationIdentity): Boolean {
         // Equality is by identity hash only. Passing any other implementation throws
         // ClassCastException.
-        return (another_identity as LowLevelIdentityAdapter).identity.hash == identity.hash
+        return (another_identity as LowLevelIdentityAdapter).identity.getHash() == identity.getHash()
     }
 }

@@ -188,7 +188,7 @@ class ManagerConfigHolder(
         // set. Scope 1 gives "APPSET_APP"; any other scope gives "APPSET_DEV".
         val appSetIdInfo = deviceHelper.loadAppSetIdInfo()
         if (appSetIdInfo != null) {
-            headers["x-csso-deviceId"] = appSetIdInfo.id
+            headers["x-csso-deviceId"] = appSetIdInfo.getId()
             headers["x-csso-deviceIdType"] = "APPSET_${if(appSetIdInfo.scope == 1) "APP" else "DEV"}"
         } else {
             headers["x-csso-deviceId"] = "unable to load device id"
@@ -197,7 +197,7 @@ class ManagerConfigHolder(
         headers["User-Agent"] = getUserAgent(url)
         // Only sdk-api URLs on a non-production platform get idme_mocks, matched by URL prefix and
         // appended to any Cookie header already present.
-        if (!lowLevelPlatform.isProduction() && url.startsWith(lowLevelConfig.sdkApiBaseUrl)) {
+        if (!lowLevelPlatform.isProduction() && url.startsWith(lowLevelConfig.getSdkApiBaseUrl())) {
             // TEST
             val parts = mutableListOf<String>()
             if (cultEnabled) {
@@ -255,7 +255,7 @@ class ManagerConfigHolder(
         val prefillIp = configuration.prefillIp
         // Prefill applies only when both prefillBundle and prefillIp are set, and it takes
         // precedence over the forced "ua-suspicious" value.
-        if (url.startsWith(lowLevelConfig.sdkApiBaseUrl) && !lowLevelPlatform.isProduction() && prefillBundle != null && prefillIp != null) {
+        if (url.startsWith(lowLevelConfig.getSdkApiBaseUrl()) && !lowLevelPlatform.isProduction() && prefillBundle != null && prefillIp != null) {
             return buildUserAgent(prefillBundle, prefillIp)
         } else if (getForceSuspiciousIdIfAllowed() == true) {
             return "ua-suspicious"

@@ -111,7 +111,7 @@ internal class MobileConnectPollingViewModel(
             stateLiveData.postValue(EitherValue.Right(error))
             AuthenticationTracer.traceApiError(
                 this,
-                ClientAuthenticationApiErrorData.MCError(error.apiErrorData), loginDetails.login
+                ClientAuthenticationApiErrorData.MCError(error.apiErrorData), loginDetails.getLogin()
             )
         })
     }
@@ -148,7 +148,7 @@ internal class MobileConnectPollingViewModel(
                 stateLiveData.postValue(EitherValue.Right(authenticationException))
                 AuthenticationTracer.traceApiError(
                     this,
-                    ClientAuthenticationApiErrorData.MCError(authenticationException.apiErrorData), loginDetails.login
+                    ClientAuthenticationApiErrorData.MCError(authenticationException.getApiErrorData()), loginDetails.getLogin()
                 )
             },
             0)

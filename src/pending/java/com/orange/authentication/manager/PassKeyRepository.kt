@@ -167,7 +167,7 @@ internal class PassKeyRepository(
         deviceType = "android",
         deviceVersion = Build.VERSION.RELEASE,
         partnerId = testConfig.application.packageName,
-        applicationIcon = NetworkUtils.instance.getAppIcon(application),
+        applicationIcon = NetworkUtils.getAppIcon(application),
         name = Build.MODEL
     )
 
@@ -185,7 +185,7 @@ internal class PassKeyRepository(
             "getDeviceKeyInfo ${providers.size} providers : ${providers.joinToString(",") { it.providerInfo.packageName }}"
         )
         for (provider in providers) {
-            if (PackageSignatureVerifier.instance.verifyPackageIdentity(
+            if (PackageSignatureVerifier.verifyPackageIdentity(
                     application,
                     provider.providerInfo.packageName
                 )
@@ -286,8 +286,8 @@ internal class PassKeyRepository(
                     mapOf(
                         "crv" to key.crv.value,
                         "kty" to key.kty.value,
-                        "x" to key.x.value,
-                        "y" to key.y.value
+                        "x" to key.x.getValue(),
+                        "y" to key.y.getValue()
                     )
                 )
                     .let { serializedJwk ->
@@ -558,7 +558,7 @@ internal class PassKeyRepository(
      */
     fun authorizeIdentity(identity: SessionIdentityAdapter, onSuccess: () -> Unit, onError: (ApiError) -> Unit) {
         sdkApi.deleteAuthentifiers(
-            identity.identity,
+            identity.getIdentity(),
             onSuccess = {
                 val keys = getSdkKeys()
                 val ids = keys.map { it.kid }

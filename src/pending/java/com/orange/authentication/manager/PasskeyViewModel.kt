@@ -95,7 +95,7 @@ internal class PasskeyViewModel(
      * to have succeeded first.
      */
     fun buildSignKeyParameters(): SignKeyParameters {
-        val packageName = if (passKeyRepository.deviceInfo.getAppBundleName() == _appBundleName) {
+        val packageName = if (passKeyRepository.getDeviceInfo().getAppBundleName() == _appBundleName) {
             application.packageName
         } else {
             _appBundleName!!
@@ -255,7 +255,7 @@ internal class PasskeyViewModel(
         wtApi.authenticateByApp(
             knownSecureKeys = knownSecureKey,
             loginType = loginType,
-            deviceIdentifiersBody = passKeyRepository.deviceInfo,
+            deviceIdentifiersBody = passKeyRepository.getDeviceInfo(),
             onSuccess = {
                 AuthenticationTracer.traceDebug(
                     this,

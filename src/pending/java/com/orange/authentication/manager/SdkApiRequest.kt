@@ -113,7 +113,7 @@ internal open class SdkApiRequest<R>(
      */
     override fun parseNetworkResponse(response: NetworkResponse?): Response<R> {
         try {
-            RequestLogger.instance.logResponse(this, response)
+            RequestLogger.logResponse(this, response)
             // Trust headers are handled before the body is parsed, so they are recorded even when
             // parsing fails.
             response?.headers?.let { apiConfig.handleTrustId(it) }
@@ -147,7 +147,7 @@ internal open class SdkApiRequest<R>(
      */
     override fun parseNetworkError(volleyError: VolleyError?): ApiError {
         return try {
-            RequestLogger.instance.logError(this, volleyError)
+            RequestLogger.logError(this, volleyError)
             volleyError?.networkResponse?.headers?.let { apiConfig.handleTrustId(it) }
             val error = volleyError?.networkResponse?.statusCode
             val data = volleyError?.networkResponse?.data

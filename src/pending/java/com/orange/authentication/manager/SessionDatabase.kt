@@ -85,7 +85,7 @@ internal class SessionDatabase(
     fun updateIdentity(identity: SessionIdentity) {
         val values = ContentValues()
         values.put("yy", identity.getType().code.toString())
-        values.put("xx", identity.getAuthMean().value)
+        values.put("xx", identity.getAuthMean().getValue())
         values.put("ww", identity.getLogin().givenLogin)
         values.put("uu", identity.getSubject())
         values.put("tt", identity.getLabel())
@@ -131,7 +131,7 @@ internal class SessionDatabase(
                 getLong(getColumnIndexOrThrow("zz"))
             }
 
-        val identity = Login.factory.create(username)
+        val identity = Login.create(username)
         val scheme = getStringOrNull(getColumnIndex("uu"))
         val subject = getStringOrNull(getColumnIndex("tt"))
         val publicId = getStringOrNull(getColumnIndex("bcb"))
@@ -196,7 +196,7 @@ internal class SessionDatabase(
     fun insertIdentity(identity: SessionIdentity) {
         val values = ContentValues()
         values.put("yy", identity.getType().code.toString())
-        values.put("xx", identity.getAuthMean().value)
+        values.put("xx", identity.getAuthMean().getValue())
         values.put("ww", identity.getLogin().givenLogin)
         values.put("uu", identity.getSubject())
         values.put("tt", identity.getLabel())

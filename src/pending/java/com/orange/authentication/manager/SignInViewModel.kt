@@ -59,7 +59,7 @@ class SignInViewModel internal constructor(
             return sortedSsoIdentities.any {
 
                 (uiConfiguration.filterRule == ClientAuthenticationApiFilterRule.NO_RULE
-                        || uiConfiguration.filterRule.filterTypes.contains(it.filterType))
+                        || uiConfiguration.filterRule.filterTypes.contains(it.getFilterType()))
             }
         }
     }
@@ -90,7 +90,7 @@ class SignInViewModel internal constructor(
     fun reloadIdentity () {
         // Does nothing when there is no stored result or it carries no identity.
         signInResult.value?.first?.identity?.let {
-            identityRepository.removeSessionIdentity(it.identity)
+            identityRepository.removeSessionIdentity(it.getIdentity())
         }
     }
 
@@ -118,7 +118,7 @@ class SignInViewModel internal constructor(
      */
     private fun setCurrentIdentity (identity: SessionIdentityAdapter?) {
         currentIdentity = identity
-        savedStateHandle[PARAM_CURRENT_IDENTITY] = identity?.hash
+        savedStateHandle[PARAM_CURRENT_IDENTITY] = identity?.getHash()
     }
 
     fun authenticate(
@@ -147,7 +147,7 @@ class SignInViewModel internal constructor(
            },
            { error ->
                loadingLiveData.value = false
-               val loginError = LoginError.factory(error)
+               val loginError = LoginError(error)
                if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                    AuthenticationTracer.traceDebug(this, "onError loadAuthMeans")
                    onError(loginError)
@@ -195,7 +195,7 @@ class SignInViewModel internal constructor(
             val delay = ((System.currentTimeMillis() - t0) / 1000).toInt()
             signIn(
                 SignInAuthenticateResultData(
-                    Login.factory(response),
+                    Login(response),
                     response, AuthenticationMethod.JWT,
                     SignInMethodFilter("origin_jwt"),delay)
             )

@@ -72,7 +72,7 @@ object SimpleDialogManager {
                               nonetwork: () -> Unit) {
         if (NetworkUtils.isWifiOffInAirplane(applicationContext)) {
             SimpleDialogManager.showDialog(acticityFM,
-                WasSimpleDialogFragment.factory.airplaneModeDialog(applicationContext),
+                WasSimpleDialogFragment.airplaneModeDialog(applicationContext),
                 "airplane")
             AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.AIRPLANEMODE))
@@ -82,7 +82,7 @@ object SimpleDialogManager {
 
             // Check Network Availability
             SimpleDialogManager.showDialog(acticityFM,
-                WasSimpleDialogFragment.factory.noNetworkDialog(applicationContext),
+                WasSimpleDialogFragment.noNetworkDialog(applicationContext),
                 "no_network")
             AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.NOCONNECTIVITY))

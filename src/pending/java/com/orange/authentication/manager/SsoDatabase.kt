@@ -339,12 +339,12 @@ class SsoDatabase(private val application: Application, private val configuratio
             try {
                 // A blank b falls back to c as the login, and there is then no additional login.
                 if (loginString.isNullOrBlank()) {
-                    login = additionalLoginString?.run { Login.factory.fromGivenLogin(this) }
+                    login = additionalLoginString?.run { Login.fromGivenLogin(this) }
                 } else {
-                    val loggedLogin = Login.factory.fromGivenLogin(loginString)
+                    val loggedLogin = Login.fromGivenLogin(loginString)
                     login = loggedLogin
                     if (!additionalLoginString.isNullOrBlank()) {
-                        Login.factory.fromGivenLogin(additionalLoginString).also {
+                        Login.fromGivenLogin(additionalLoginString).also {
                             // An additional login that formats to the same value as the login is
                             // dropped.
                             if (loggedLogin.formattedLogin == it.formattedLogin) {
@@ -469,8 +469,8 @@ class SsoDatabase(private val application: Application, private val configuratio
         val selectionArgs = arrayOf(
             identity.getSession()!!.login.formattedLogin,
             identity.getSession()!!.login.givenLogin,
-            identity.label,
-            identity.platform,
+            identity.getLabel(),
+            identity.getPlatform(),
         ).filterNotNull().toTypedArray()
         val whereClause = buildWhereClause(selectionArgs)
         val projection = arrayOf("k")

@@ -72,7 +72,7 @@ class SsoManageAccountAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SsoAccountItem) {
             val context = itemView
-            val identity = item.identity
+            val identity = item.getIdentity()
             AuthenticationTracer.traceDebug(context, identity.login.displayLogin)
             val login = identity.login
             val addLogin = identity.additionalLogin

@@ -88,7 +88,7 @@ internal class ToolbarDestinationListener(
 
         //destination label
 
-        val label = arguments?.getString("label") ?: destination.label
+        val label = arguments?.getString("label") ?: destination.getLabel()
 
         // A null label leaves the previous title in place instead of clearing it.
         if (label != null) {

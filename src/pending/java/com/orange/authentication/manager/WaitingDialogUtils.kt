@@ -26,7 +26,7 @@ internal fun Fragment.displayWaitingDialog(tag: String = WAIT_TAG) {
  */
 private fun Fragment.showWaitingDialogOnUi(tag: String) {
     val message = getString(R.string.wass_login_loading)
-    val dialog = WasSimpleDialogFragment.factory.newWaiting(message)
+    val dialog = WasSimpleDialogFragment.newWaiting(message)
 
     // The tag check stops repeated calls from stacking a second waiting dialog. The dialog
     // instance is built either way and dropped if one is already shown.
@@ -44,7 +44,7 @@ private fun Fragment.showWaitingDialogOnUi(tag: String) {
  */
 internal fun Fragment.isWaitingDialogShown(
     tag: String
-) = SimpleDialogManager.instance.isDialogShowing(requireActivity().supportFragmentManager, tag)
+) = SimpleDialogManager.isDialogShowing(requireActivity().supportFragmentManager, tag)
 
 
 /**
@@ -59,7 +59,7 @@ internal fun Fragment.runWithNetworkCheck(
     noNetwork: () -> Unit = {},
     exec: () -> Unit,
 ) {
-    SimpleDialogManager.instance.runIfNetworkAvailable(
+    SimpleDialogManager.runIfNetworkAvailable(
             requireActivity().supportFragmentManager,
             requireContext(),
             exec,
@@ -74,7 +74,7 @@ internal fun Fragment.runWithNetworkCheck(
  * @param tag Tag of dialog fragment used for displaying dialog.
  */
 internal fun Fragment.showDialog(dialog: DialogFragment, tag: String) {
-    SimpleDialogManager.instance.showDialog(requireActivity().supportFragmentManager, dialog, tag)
+    SimpleDialogManager.showDialog(requireActivity().supportFragmentManager, dialog, tag)
 }
 
 /**
@@ -83,7 +83,7 @@ internal fun Fragment.showDialog(dialog: DialogFragment, tag: String) {
  * @param tag See [dismissWaitingDialogIfExist].
  */
 private fun Fragment.dismissWaitingDialogOnUi(tag: String) {
-    SimpleDialogManager.instance.dismissDialog(requireActivity().supportFragmentManager, tag)
+    SimpleDialogManager.dismissDialog(requireActivity().supportFragmentManager, tag)
 }
 
 /**

@@ -35,7 +35,7 @@ class WtOtpViewModel(
         challengeStatusMutable!!.value = EitherValue.Empty()
         val startTime = System.currentTimeMillis()
 
-        wtApi.requestOtpChallenge(identity.identity, contextId,
+        wtApi.requestOtpChallenge(identity.getIdentity(), contextId,
             { challengeResponse -> challengeStatusMutable!!.value = EitherValue.Left(challengeResponse.challenge) },
             { err ->
                 // errors that need a dedicated screen go to the state live data
@@ -43,11 +43,11 @@ class WtOtpViewModel(
                 // A mapped error goes only to stateLiveData, so the challenge status stays Empty.
                 if (viewError != null) {
                     stateLiveData.value = EitherValue.Right(viewError)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity.login.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity.getLogin().givenLogin)
                 } else {
                     val result = OtpAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
                     challengeStatusMutable!!.value = EitherValue.Right(result)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toApiErrorData()), identity.login.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toApiErrorData()), identity.getLogin().givenLogin)
                 }
             }
         )
@@ -64,7 +64,7 @@ class WtOtpViewModel(
 
             // Needs a challenge already received from sendChallenge. The non-null assertions throw
             // if the status or its challenge is null.
-            wtApi.confirmOtp(identity.identity, contextId, challengeStatusMutable!!.value!!.first!!.challengeId, dataText,
+            wtApi.confirmOtp(identity.getIdentity(), contextId, challengeStatusMutable!!.getValue()!!.first!!.challengeId, dataText,
                 { authenticateStatusMutable.value = EitherValue.Left(OtpResult(((startTime - System.currentTimeMillis()) / 1000).toInt())) },
                 { err -> authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())) }
             )

@@ -37,7 +37,7 @@ class AuthConfirmActivity : AppCompatActivity() {
     companion object
 
     private val viewModel: ConfirmAuthViewModel by viewModels {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.viewModelFactory
     }
     private lateinit var binding: ConfirmActivityBinding
     private lateinit var navController: k0_2
@@ -55,7 +55,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         // The theme has to be applied before super.onCreate and before inflation, or the views
         // pick up the default theme. It reads savedInstanceState so a recreated activity keeps the
         // theme stored by onSaveInstanceState.
-        applyTheme(ServiceLocator.instance.configuration, savedInstanceState)
+        applyTheme(ServiceLocator.configuration, savedInstanceState)
 
         enableEdgeToEdge()
 
@@ -141,7 +141,7 @@ class AuthConfirmActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.uiState.observe(this, ::onAuthConfirmPlanChanged)
+        viewModel.getUiState().observe(this, ::onAuthConfirmPlanChanged)
 
         viewModel.stepState.observe(this, ::onCurrentConfirmStepChanged)
 
@@ -191,8 +191,8 @@ class AuthConfirmActivity : AppCompatActivity() {
         // !! throws.
         if (navController.b.g()?.b?.e == R.id.was_password_confirm_otp) return
         navController.f(
-            AuthenticationActions.factory.actionStepOtp(
-                identity = viewModel.identity!!.hash,
+            AuthenticationActions.actionStepOtp(
+                identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId
             )
         )
@@ -201,8 +201,8 @@ class AuthConfirmActivity : AppCompatActivity() {
     private fun navigateToPasswordAuthenticate() {
         if (navController.b.g()?.b?.e == R.id.was_password_confirm_authenticate) return
         navController.f(
-            AuthenticationActions.factory.actionStepPassword(
-                identity = viewModel.identity!!.hash,
+            AuthenticationActions.actionStepPassword(
+                identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId,
             )
         )
@@ -211,8 +211,8 @@ class AuthConfirmActivity : AppCompatActivity() {
     private fun navigateToMobileConnect(mcLogin: String) {
         if (navController.b.g()?.b?.e == R.id.was_mobile_connect_confirm_authenticate) return
         navController.f(
-            AuthenticationActions.factory.actionStepMobileConnect(
-                identity = viewModel.identity!!.hash,
+            AuthenticationActions.actionStepMobileConnect(
+                identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId,
                 mcLogin = mcLogin
             )

@@ -43,12 +43,12 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
     private var loading: Boolean = true
 
     object AppViewModelFactoryProvider : Function0<ViewModelProvider.Factory> {
-        override fun invoke(): ViewModelProvider.Factory = ServiceLocator.instance.getViewModelFactory()
+        override fun invoke(): ViewModelProvider.Factory = ServiceLocator.getViewModelFactory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webViewHelper = ServiceLocator.instance.getLoginController(requireContext().applicationContext as Application)
+        webViewHelper = ServiceLocator.getLoginController(requireContext().applicationContext as Application)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -184,7 +184,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
         @StringRes title: Int
     ) {
         val mgr = activity?.supportFragmentManager
-        val dialog = WasSimpleDialogFragment.factory.newWarning(getString(title), getString(R.string.wass_dialog_airplane_title))
-        SimpleDialogManager.instance.showDialog(mgr, dialog)
+        val dialog = WasSimpleDialogFragment.newWarning(getString(title), getString(R.string.wass_dialog_airplane_title))
+        SimpleDialogManager.showDialog(mgr, dialog)
     }
 }

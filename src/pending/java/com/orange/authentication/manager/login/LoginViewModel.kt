@@ -89,7 +89,7 @@ internal class LoginViewModel(
                 // result not used
                 login.lowercase().contains("\$flc\$")
                 try {
-                    val cleanLogin = Login.factory.parse(login)
+                    val cleanLogin = Login.parse(login)
                     customLogin = cleanLogin
                 } catch (e: IllegalArgumentException) {
                     status =

@@ -32,12 +32,12 @@ internal class ManageMeansActivity : AppCompatActivity() {
     private val binding get() = _binding!!
     private lateinit var navController: NavController
 
-    private val viewModel: AuthenticationViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+    private val viewModel: AuthenticationViewModel by viewModels { ServiceLocator.viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate and inflation so the views pick it up;
         // savedInstanceState carries the theme written in onSaveInstanceState.
-        applyTheme(ServiceLocator.instance.configuration, savedInstanceState)
+        applyTheme(ServiceLocator.configuration, savedInstanceState)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // From Android 13 back goes through OnBackInvokedCallback; older versions go through the

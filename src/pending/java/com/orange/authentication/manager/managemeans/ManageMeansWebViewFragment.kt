@@ -41,7 +41,7 @@ class ManageMeansWebViewFragment : Fragment() {
      */
     private var binding: ManageMeansWebViewBinding? = null
 
-    private val viewModel by activityViewModels<AuthenticationViewModel> { ServiceLocator.instance.getViewModelFactory() }
+    private val viewModel by activityViewModels<AuthenticationViewModel> { ServiceLocator.getViewModelFactory() }
 
     /**
      * Registered while the fragment is constructed, because result launchers must be registered

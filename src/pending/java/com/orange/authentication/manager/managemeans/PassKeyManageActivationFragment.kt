@@ -53,7 +53,7 @@ class PassKeyManageActivationFragment : Fragment() {
     private lateinit var navHost: NavHostFragment
 
     private val authViewModel: AuthenticationViewModel by activityViewModels {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.viewModelFactory
     }
 
     /**
@@ -111,7 +111,7 @@ class PassKeyManageActivationFragment : Fragment() {
                         if (passKeyNavController.currentBackStackEntry?.destination?.id == R.id.was_aom_web_view_promotion_fragment) {
                             activationPassKeyViewModel.getAnalytics().trackSelectContent(
                                 uiEvent = AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE,
-                                itemId = activationPassKeyViewModel.identity.login,
+                                itemId = activationPassKeyViewModel.identity.getLogin(),
                                 params = bundleOf(
                                     "item_category" to "back"
                                 )
@@ -249,7 +249,7 @@ class PassKeyManageActivationFragment : Fragment() {
         // instance.
         val activationViewModel = ViewModelProvider(
             owner = activationNavBackStack,
-            factory = ServiceLocator.instance.viewModelFactory
+            factory = ServiceLocator.viewModelFactory
         )[ActivationViewModel::class]
 
         activationViewModel.setConnexionAndSecurity(getString(R.string.was_sdk_close))

@@ -42,7 +42,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
      * Scoped to this fragment and built by the shared factory, so the account list survives
      * configuration changes while the fragment lives.
      */
-    private val viewModel: SsoAccountListViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+    private val viewModel: SsoAccountListViewModel by viewModels { ServiceLocator.viewModelFactory }
     private lateinit var adapter: SsoManageAccountAdapter
 
     override fun onCreateView(
@@ -112,18 +112,18 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
     override fun onDisconnectClick(item: SsoAccountItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_TAP,
-            item.identity.account
+            item.getIdentity().account
         )
 
-        val fragment = SsoDisconnectDialogFragment.factory.newInstance(username = item.identity.account.username)
+        val fragment = SsoDisconnectDialogFragment.newInstance(username = item.identity.account.username)
         // The dialog keeps this lambda, which captures item, so confirming acts on the row that
         // was tapped.
         fragment.setOnConfirmAction {
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CONFIRM, item.identity.account)
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CONFIRM, item.getIdentity().account)
             viewModel.removeAccount(item)
         }
         fragment.setOnCancelAction {
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CANCEL, item.identity.account)
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CANCEL, item.getIdentity().account)
         }
         // The tag identifies this dialog in the fragment manager, separate from the erase dialog's
         // tag.
@@ -142,24 +142,24 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
     override fun onDeleteClick(item: SsoAccountItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DELETE_TAP,
-            item.identity.account
+            item.getIdentity().account
         )
 
-        val fragment = SsoEraseDialogFragment.factory.newInstance(
-            username = item.identity.account.username,
+        val fragment = SsoEraseDialogFragment.newInstance(
+            username = item.getIdentity().account.username,
             uiConfiguration = viewModel.uiConfiguration
         )
         fragment.setOnConfirmAction {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.MANAGE_SSO_DELETE_CONFIRM,
-                item.identity.account
+                item.getIdentity().account
             )
             viewModel.disconnectAccount(item)
         }
         fragment.setOnCancelAction {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.MANAGE_SSO_DELETE_CANCEL,
-                item.identity.account
+                item.getIdentity().account
             )
         }
         showDialog(this, fragment, "SsoEraseFragment")

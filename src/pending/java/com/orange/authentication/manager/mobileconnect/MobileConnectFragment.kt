@@ -54,7 +54,7 @@ class MobileConnectFragment : Fragment() {
         // The ViewModel is scoped to the parent fragment under a fixed key, so it outlives this
         // fragment's view and is shared with any sibling that asks the same owner for the same
         // key.
-        viewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.instance.viewModelFactory).get("MobileConnectViewModel", MobileConnectViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.viewModelFactory).get("MobileConnectViewModel", MobileConnectViewModel::class.java)
 
         _binding = MobileConnectFragmentBinding.inflate(inflater, container, false)
         // Clearing the transformation method shows the button labels exactly as written in the
@@ -438,9 +438,9 @@ class MobileConnectFragment : Fragment() {
             is EitherValue.Left -> {
             }
             is EitherValue.Right -> {
-                AuthenticationTracer.traceDebug(this, result.value.toString() + " onMobileConnectStatusChanged")
+                AuthenticationTracer.traceDebug(this, result.getValue().toString() + " onMobileConnectStatusChanged")
                 // Throws if a Right result carries a null value.
-                handleError(result.value!!)
+                handleError(result.getValue()!!)
                 binding.startButton.isEnabled = true
             }
             null -> {

@@ -69,7 +69,7 @@ internal abstract class MobileConnectViewModel(
     val loginDetails: Login by
         lazy {
             // Throws when no identity was found and no "login" argument was saved.
-            identity?.login ?: Login.factory.create(login!!)
+            identity?.getLogin() ?: Login.create(login!!)
         }
     private val mcLoginHint =
         savedStateHandle.get<String>("mcLogin")

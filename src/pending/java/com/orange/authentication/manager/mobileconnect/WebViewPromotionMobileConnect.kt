@@ -116,7 +116,7 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
         if (menuItem.itemId == android.R.id.home) {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_ENROLL_IGNORE,
-                viewModel.identity?.login
+                viewModel.identity?.getLogin()
             )
             viewModel.handleResult(
                 PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.IGNORE, false)

@@ -32,7 +32,7 @@ internal class WebViewResetMobileConnect : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webViewHelper = ServiceLocator.instance.getLoginController(requireActivity().application)
+        webViewHelper = ServiceLocator.getLoginController(requireActivity().application)
     }
 
     override fun onCreateView(
@@ -45,7 +45,7 @@ internal class WebViewResetMobileConnect : Fragment() {
         showLoading()
         requireBinding().defaultWebView.webViewClient = createWebViewClient()
         webViewHelper.configureWebView(requireBinding().defaultWebView)
-        val configuration = ServiceLocator.instance.getConfiguration()
+        val configuration = ServiceLocator.getConfiguration()
         // falls back to the platform's reset URL when no URL was passed as argument
         val url = viewModel.url.ifEmpty { configuration.lowLevelAuthenticationPlatform.config.resetMobileConnectUrl }
         // The URL is loaded only after clearSession calls back.
@@ -123,7 +123,7 @@ internal class WebViewResetMobileConnect : Fragment() {
             )
         // The dialog goes on the activity's fragment manager, so it stays after this fragment is
         // popped.
-        SimpleDialogManager.instance.showDialog(activity.supportFragmentManager, dialog)
+        SimpleDialogManager.showDialog(activity.supportFragmentManager, dialog)
         findNavController().popBackStack()
     }
 

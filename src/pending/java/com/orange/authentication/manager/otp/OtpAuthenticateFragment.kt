@@ -75,7 +75,7 @@ internal class OtpAuthenticateFragment : Fragment() {
     }
 
     private fun showIdentity(){
-        getBinding.givenLogin.text = otpAuthenticateViewModel.identity.login.displayValue
+        getBinding.givenLogin.text = otpAuthenticateViewModel.identity.getLogin().displayValue
         // The avatar is loaded only when the session has an avatar URL. The tinted account icon is
         // set first so the view shows it until Glide finishes.
         otpAuthenticateViewModel.identity.getSession()?.avatarUrl?.let { avatarUrl ->
@@ -236,7 +236,7 @@ internal class OtpAuthenticateFragment : Fragment() {
         // same tag.
         if (childFragmentManager.findFragmentByTag("otp_authenticate_waiting") == null) {
             val title = getString(R.string.wass_login_loading)
-            WasSimpleDialogFragment.factory.newWaiting(title)
+            WasSimpleDialogFragment.newWaiting(title)
                 .show(childFragmentManager, "otp_authenticate_waiting")
         }
     }

@@ -96,7 +96,7 @@ class PasswordFragment : Fragment() {
 
         // Without an identity, the tinted default avatar stays as it is. The tint filter is
         // cleared only when an image is about to be loaded.
-        val sessionToken = viewModel.identity?.sessionToken ?: return
+        val sessionToken = viewModel.identity?.getSessionToken() ?: return
 
         binding.wasSdkAvatar.clearColorFilter()
 
@@ -133,7 +133,7 @@ class PasswordFragment : Fragment() {
     }
 
     private fun showUsername() {
-        binding.givenLogin.text = viewModel.loginInfo.login
+        binding.givenLogin.text = viewModel.loginInfo.getLogin()
     }
 
     private fun setupLostButton() {
@@ -229,7 +229,7 @@ class PasswordFragment : Fragment() {
             is EitherValue.Right -> {
                 dismissWaitingDialogIfExist(WAITING_DIALOG_TAG)
                 // An error status must carry a non-null value, or this throws.
-                showAuthError(status.value!!)
+                showAuthError(status.getValue()!!)
             }
 
             // Status was cleared: Assume success and clean up

@@ -34,7 +34,7 @@ abstract class PasswordViewModel(
      */
     val credentials: SsoIdentity? by lazy {
         if (identity != null) {
-            identity?.session
+            identity?.getSession()
         } else {
             identityId?.let {
                 identityRepository.getSsoIdentity(it)
@@ -49,11 +49,11 @@ abstract class PasswordViewModel(
      */
     val loginInfo: Login? by lazy {
         if (identity != null) {
-            identity!!.login
+            identity!!.getLogin()
         } else if (credentials != null) {
             credentials!!.login
         } else {
-            Login.factory.fromGivenLogin(login!!)
+            Login.fromGivenLogin(login!!)
         }
     }
 

@@ -44,11 +44,11 @@ class WebViewForgottenPassword : Fragment() {
     private var initialLoad = true
 
     private val args : WebViewForgottenPasswordArgs by navArgs()
-    private val viewModel: SignInViewModel by activityViewModels { ServiceLocator.instance.getViewModelFactory() }
+    private val viewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        with(ServiceLocator.instance) {
+        with(ServiceLocator) {
             webViewHelper = getLoginController(requireContext().applicationContext as Application)
             configuration = getConfiguration()
         }
@@ -62,7 +62,7 @@ class WebViewForgottenPassword : Fragment() {
 
         // Set only when the navigation args carry a login; otherwise it stays null and is passed
         // as null to loginWithToken.
-        loginInfo = args.login?.let { Login.factory.fromGivenLogin(it) }
+        loginInfo = args.login?.let { Login.fromGivenLogin(it) }
         showOverlay(ColorTone.WHITE)
 
         val returnUrl = configuration.lowLevelAuthenticationPlatform.config.i()
@@ -79,7 +79,7 @@ class WebViewForgottenPassword : Fragment() {
                 // The "login" key is always put in the map, with a null value when no login was
                 // given.
                 queryParams["login"] = login?.let {
-                    ApiDataCrypto.instance.encryptApiData(requireContext(), configuration.lowLevelAuthenticationPlatform, it)
+                    ApiDataCrypto.encryptApiData(requireContext(), configuration.lowLevelAuthenticationPlatform, it)
                 }
                 val passwordLost = configuration.lowLevelAuthenticationPlatform.config.b()
                 webViewHelper.buildUrl(passwordLost, true, queryParams.toMap())
@@ -185,14 +185,14 @@ class WebViewForgottenPassword : Fragment() {
 
     fun showErrorAndExit() {
         activity?.let {
-            val dialog = WasSimpleDialogFragment.factory.newWarning(
+            val dialog = WasSimpleDialogFragment.newWarning(
                 getString(R.string.wass_password_lost_error_wait),
                 getString(R.string.wass_dialog_airplane_title)
             )
 
             // The dialog uses the activity's fragment manager, not this fragment's, which is
             // popped right after.
-            SimpleDialogManager.instance.showDialog(
+            SimpleDialogManager.showDialog(
                 it.supportFragmentManager,
                 dialog,
                 DIALOG_TAG

@@ -66,12 +66,12 @@ class PromotionMobileConnectFragment : Fragment() {
 
     private fun onIgnoreClick() {
         // The login is null when there is no identity.
-        viewModel.analytics.trackSelectContent(AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_IGNORE, viewModel.identity?.login)
+        viewModel.analytics.trackSelectContent(AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_IGNORE, viewModel.identity?.getLogin())
         viewModel.handleResult(PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.IGNORE, false))
     }
 
     private fun onActivateClick() {
-        viewModel.analytics.trackSelectContent(AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_ACTIVATE, viewModel.identity?.login)
+        viewModel.analytics.trackSelectContent(AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_ACTIVATE, viewModel.identity?.getLogin())
         // Activating reports no result here. It only tracks the tap and navigates.
         safeNavigate(PromotionFragmentDirections.actionToActivateMc())
     }

@@ -69,7 +69,7 @@ internal class PromotionViewModel(
             savedStateHandle.get<String>(KEY_IDENTITY)?.let { identityRepository.getIdentity(it) }
         private set(value) {
             field = value
-            savedStateHandle[KEY_IDENTITY] = value?.hash
+            savedStateHandle[KEY_IDENTITY] = value?.getHash()
         }
     private val mutableMeans = MutableLiveData<Promotion>()
     val means2: LiveData<Promotion> = mutableMeans
@@ -105,13 +105,13 @@ internal class PromotionViewModel(
 
             sdkApi.checkEligibility(
                     mutableSetOf(AuthMeansKind.MOBILE_CONNECT, AuthMeansKind.AOM),
-                    identity.identity,
+                    identity.getIdentity(),
                     true,
                     { meansToPromote ->
                         val passwordSave = identity.getSession() != null &&
                                 origin == AuthenticationMethod2.PASSWORD &&
                                 biometricManager.isBiometricAvailable() &&
-                                !identityRepository.hasSso(identity.login)
+                                !identityRepository.hasSso(identity.getLogin())
 
                         // AOM is offered only when a passkey is already enrolled. Otherwise, and
                         // also for a MOBILE_CONNECT priority, saving the password takes precedence
@@ -163,13 +163,13 @@ internal class PromotionViewModel(
     private fun trackEligibility() {
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_AOM_ELIGIBILITY,
-                identity?.login,
+                identity?.getLogin(),
                 AnalyticsParams.of(ITEM_NAME to passKeyRepository.getSecurityStatus())
         )
 
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_BIOMETRIC_ELIGIBILITY,
-                identity?.login,
+                identity?.getLogin(),
                 AnalyticsParams.of(ITEM_CATEGORY to "biometric",
                         ITEM_NAME to biometricManager.getAuthenticationStatus(BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION))
         )
@@ -193,7 +193,7 @@ internal class PromotionViewModel(
                 }
                 analytics.trackSelectContent(
                         AuthenticationUiEvent.PROMOTION_AUTOFILL_ELIGIBILITY,
-                        identity?.login,
+                        identity?.getLogin(),
                         AnalyticsParams.of(ITEM_CATEGORY to autofillService, ITEM_NAME to enrolment)
                 )
             } catch (e: Exception) {

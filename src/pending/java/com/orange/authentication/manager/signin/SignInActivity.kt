@@ -53,8 +53,8 @@ import app.nav.k0_2
 
 internal class SignInActivity : AppCompatActivity() {
 
-    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
-    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.viewModelFactory }
 
     private var binding: WassupBinding? = null
     /**
@@ -80,7 +80,7 @@ internal class SignInActivity : AppCompatActivity() {
             // failure path.
             authViewModel.runningExtraProcess.value = extraProcess
             val listener = ExtraProcessListener(this)
-            val messageForProgresssBar = extraProcess.messageForProgresssBar
+            val messageForProgresssBar = extraProcess.getMessageForProgresssBar()
             if (messageForProgresssBar != null) {
                 showDialog(this, WasSimpleDialogFragment.newWaiting(messageForProgresssBar), "extra_process_tag")
             }
@@ -106,10 +106,10 @@ internal class SignInActivity : AppCompatActivity() {
 
         // Notify analytics
         val identity = authViewModel.getCurrentIdentity()
-        authViewModel.analyticsSdk.sendLeaveApplication(identity?.login)
+        authViewModel.analyticsSdk.sendLeaveApplication(identity?.getLogin())
 
         // Notify api result
-        apiListener?.OnAuthenticationSuccess(identity!!.login.givenLogin)
+        apiListener?.OnAuthenticationSuccess(identity!!.getLogin().givenLogin)
         // apiListener lives in the companion object and outlives this activity, so it is cleared
         // to notify it at most once.
         apiListener = null
@@ -177,7 +177,7 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun navigateToMobileConnect(promotion: PromotionViewModel.Promotion) {
         if (navController.b.g()?.b?.e != R.id.was_promotion_mobile_connect_fragment) {
-            navController.f(SignInDirections.actionPromotionMobileConnect(promotion.identity.hash))
+            navController.f(SignInDirections.actionPromotionMobileConnect(promotion.identity.getHash()))
         }
     }
 
@@ -186,7 +186,7 @@ internal class SignInActivity : AppCompatActivity() {
         // again. The hash is null when no identity is given, as on the extra process error path.
         authViewModel.reset()
         promotionModel.reset()
-        navController.f(SignInDirections.actionSignInScreenLoader(hash = identity?.hash))
+        navController.f(SignInDirections.actionSignInScreenLoader(hash = identity?.getHash()))
     }
 
     private fun onPromotionChanged(promotion: PromotionViewModel.Promotion?) {
@@ -209,7 +209,7 @@ internal class SignInActivity : AppCompatActivity() {
                 else -> "unknown"
             }
             authViewModel.analyticsSdk.trackSelectContent(
-                AuthenticationUiEvent.PROMOTION_STEP, promotionModel.identity?.login, bundleOf("item_name" to item)
+                AuthenticationUiEvent.PROMOTION_STEP, promotionModel.identity?.getLogin(), bundleOf("item_name" to item)
             )
         }
     }
@@ -232,7 +232,7 @@ internal class SignInActivity : AppCompatActivity() {
         // by saveTheme in onSaveInstanceState.
         applyTheme(
             this,
-            ServiceLocator.instance.configuration,
+            ServiceLocator.configuration,
             savedInstanceState
         )
         enableEdgeToEdge()
@@ -383,7 +383,7 @@ internal class SignInActivity : AppCompatActivity() {
 
                 listener.logError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.EXTRAPROCESS),
-                    activity.authViewModel.getSignInResult().value?.value?.identity?.login?.givenLogin
+                    activity.authViewModel.getSignInResult().value?.getValue()?.identity?.login?.givenLogin
                 )
                 // The identity is reloaded and the running marker cleared, so the flow can
                 // continue after the error.

@@ -30,7 +30,7 @@ class SignInScreenLoaderFragment : Fragment() {
     /**
      * Scoped to the activity, so the sign-in screens of that activity share one SignInViewModel.
      */
-    private val viewModel: SignInViewModel by activityViewModels { ServiceLocator.instance.getViewModelFactory() }
+    private val viewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
@@ -69,7 +69,7 @@ class SignInScreenLoaderFragment : Fragment() {
             authMeansForPreviousAuth = viewModel.findAuthMean(identityId)
             loginWithPreviousAuth = authMeansForPreviousAuth?.login
             if (loginWithPreviousAuth == null) {
-                loginWithPreviousAuth = viewModel.findIdentity(identityId)?.login
+                loginWithPreviousAuth = viewModel.findIdentity(identityId)?.getLogin()
             }
             AuthenticationTracer.traceDebug(this, "login found = $loginWithPreviousAuth")
         } else {
@@ -84,7 +84,7 @@ class SignInScreenLoaderFragment : Fragment() {
                 selectedIdentity = authMeansForPreviousAuth,
                 onAuthMeanAdditionalStepRequired = { authMean, requiresManualInput ->
                     val mobileConnectAuthMean = authMean
-                    when (mobileConnectAuthMean.type) {
+                    when (mobileConnectAuthMean.getType()) {
                         AuthMeansKind.MOBILE_CONNECT -> {
                             AuthenticationTracer.traceDebug(this, "redirect to mobile connect fragment")
                             NavigationUtils.navigate(this,

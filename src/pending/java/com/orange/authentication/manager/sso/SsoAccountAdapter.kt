@@ -66,13 +66,13 @@ internal class SsoAccountAdapter(
 
         fun bind(item: SsoAccountListViewModel.SsoAccountItem) {
 
-        binding.inputAccount.text = item.identity.accountName.value
+        binding.inputAccount.text = item.getIdentity().accountName.value
 
-            binding.wasSdkInfoAccount.text = item.identity.loginInfo?.displayLogin.orEmpty()
-            binding.wasSdkInfoAccount.toggleWithFade(item.identity.loginInfo == null)
+            binding.wasSdkInfoAccount.text = item.getIdentity().loginInfo?.displayLogin.orEmpty()
+            binding.wasSdkInfoAccount.toggleWithFade(item.getIdentity().loginInfo == null)
 
             val avatarColor = when {
-                item.identity.isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
+                item.getIdentity().isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
                 else -> binding.root.context.getThemeResourceId(R.attr.disconnectAvatarColor)
             }
 

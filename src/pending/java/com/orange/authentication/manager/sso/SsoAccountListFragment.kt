@@ -162,7 +162,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         // user, with the SignInError message appended to the tracked analytics text.
         authViewModel.getSignInResult().observe(viewLifecycleOwner) {
             if (it is Right) {
-                val error = it.value as SignInError?
+                val error = it.getValue() as SignInError?
                 showErrorDialog(
                     getString(R.string.wass_dialog_novalidbackendresponse_message),
                     error?.message
@@ -177,23 +177,23 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     private fun showDisconnectDialog(item: SsoAccountListViewModel.SsoAccountItem) {
         ssoViewModel.analytics.trackSelectContent(
             SSO_ACCOUNT_LONG_DISCONNECT_TAP,
-            item.identity.login,
+            item.getIdentity().login,
         )
         val ssoDisconnectDialogFragment =
-            SsoDisconnectDialogFragment.factory.newInstance(item.identity.login.givenLogin).apply {
+            SsoDisconnectDialogFragment.newInstance(item.identity.login.givenLogin).apply {
                 // The account is removed only on confirmation; if that empties the list, the
                 // accountList observer navigates to the loader.
                 onConfirmAction = {
                     ssoViewModel.removeAccount(item)
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CONFIRM,
-                        item.identity.login,
+                        item.getIdentity().login,
                     )
                 }
                 onCancelAction = {
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CANCEL,
-                        item.identity.login,
+                        item.getIdentity().login,
                     )
                 }
             }
@@ -211,9 +211,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         this.runWithNetworkCheck {
             ssoViewModel.analytics.trackSelectContent(
                 SSO_AUTH_ACCOUNT_TAP,
-                item.identity.login
+                item.getIdentity().login
             )
-            signInViewModel.loginWithSso(item.identity)
+            signInViewModel.loginWithSso(item.getIdentity())
         }
     }
 
@@ -238,7 +238,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     override fun onItemLongClick(item: SsoAccountListViewModel.SsoAccountItem) {
         // first press in normal list, second press to identify that we go in two phases mode
         if (item.isConnected) {
-            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.identity.login)
+            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.getIdentity().login)
             // A long press on a connected item arms disconnect mode; the following tap on that
             // item opens the confirmation dialog instead of signing in.
             ssoViewModel.toggleDisconnectMode(item)
@@ -263,15 +263,15 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 // again.
                 signInViewModel.clearLoginState()
                 // Throws if a Left arrives without a value.
-                authViewModel.signIn(loginAuthenticateData = data.value!!)
+                authViewModel.signIn(loginAuthenticateData = data.getValue()!!)
             }
 
             is Right -> {
                 this.dismissWaitingDialogIfExist(tag = "sso_sign_in_loading")
-                val error = data.value!!
+                val error = data.getValue()!!
                 val identity = error.ssoIdentity
                 // A missing SSO token is not reported to analytics; every other failure type is.
-                if (error.type != LoginFailureReason.MISSING_SSO_TOKEN) {
+                if (error.getType() != LoginFailureReason.MISSING_SSO_TOKEN) {
                     authViewModel.notifyAnalytics(
                         identity.login, identity.isRemember, error.origin, error.delay
                     )

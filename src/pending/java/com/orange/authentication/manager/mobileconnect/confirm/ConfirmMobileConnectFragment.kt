@@ -83,40 +83,40 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
     private fun onMobileConnectStatusChanged(status: EitherValue<DelayResult, AuthnError?>?) {
         when (status) {
             is EitherValue.Left -> {
-                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
+                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.getData()!!.delay))
             }
-            is EitherValue.Right -> viewModel.analytics.sendAuthenticationByStep(
+            is EitherValue.Right -> viewModel.getAnalytics().sendAuthenticationByStep(
                 success = false,
-                rememberMe = viewModel.identity?.session?.isRemember,
+                rememberMe = viewModel.getIdentity()?.session?.isRemember,
                 status.error!!.code,
                 step = viewModel.currentStep!!,
-                viewModel.identity?.login
+                viewModel.getIdentity()?.login
             )
             else -> {}
         }
     }
 
     override fun onUnblockRequested() {
-        viewModel.analytics.trackSelectContent(
+        viewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_UNBLOCK,
-            viewModel.identity?.login
+            viewModel.getIdentity()?.login
         )
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.configuration.lowLevelAuthenticationPlatform.config.unblockUrl(),
+                viewModel.getConfiguration().lowLevelAuthenticationPlatform.config.unblockUrl(),
             )
         )
     }
 
     override fun onLostConnection() {
-        viewModel.analytics.trackSelectContent(
+        viewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_LOST,
-            viewModel.identity?.login
+            viewModel.getIdentity()?.login
         )
         // Same destination as unblocking; only the URL passed differs.
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.configuration.lowLevelAuthenticationPlatform.config.resetUrl(),
+                viewModel.getConfiguration().lowLevelAuthenticationPlatform.config.resetUrl(),
             )
         )
     }

@@ -24,7 +24,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
 
     // Shared with the host activity
     private val sharedViewModel: DeviceRepository by activityViewModels(
-        factoryProducer = { ServiceLocator.instance.viewModelFactory }
+        factoryProducer = { ServiceLocator.viewModelFactory }
     )
 
     private lateinit var otpAuthenticateViewModel: OtpViewModel
@@ -38,7 +38,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         // instance while the fragment lives.
         otpAuthenticateViewModel = ViewModelProvider(
             this,
-            ServiceLocator.instance.viewModelFactory
+            ServiceLocator.viewModelFactory
         ).get("OtpAuthenticateViewModel", OtpViewModel::class.java)
         binding = ConfirmOtpFragmentBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -55,8 +55,8 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are tied to the view lifecycle, so they are removed on view destruction and do
         // not pile up on recreation.
-        otpAuthenticateViewModel.authenticateStatus.observe(viewLifecycleOwner, ::onAuthenticateStatusChanged)
-        otpAuthenticateViewModel.pendingLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
+        otpAuthenticateViewModel.getAuthenticateStatus().observe(viewLifecycleOwner, ::onAuthenticateStatusChanged)
+        otpAuthenticateViewModel.getPendingLiveData().observe(viewLifecycleOwner, ::onConfirmStatusChanged)
     }
 
     private fun onAuthenticateStatusChanged(result: EitherValue<Any?, Any?>) {
@@ -65,7 +65,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
                 // Right is the failure case here: analytics records an unsuccessful step (false)
                 // with the delay taken from the OtpAuthenticateError. Throws if currentStep is
                 // null.
-                sharedViewModel.analytics.sendAuthenticationByStep(false, sharedViewModel.getIdentity()?.session?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStep!!, sharedViewModel.getIdentity()?.login)
+                sharedViewModel.getAnalytics().sendAuthenticationByStep(false, sharedViewModel.getIdentity()?.session?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStep!!, sharedViewModel.getIdentity()?.login)
             }
             is EitherValue.Left -> {
                 // Left is the success case; its OTP delay is reported to the shared model as the

@@ -18,7 +18,7 @@ internal class DeactivationPassKeyLoadingFragment : Fragment() {
      * that graph stays on the back stack.
      */
     private val viewModel: DeactivationPassKeyViewModel by navGraphViewModels(R.id.nav_wassup_aom_deactivation) {
-        ServiceLocator.instance.getViewModelFactory()
+        ServiceLocator.getViewModelFactory()
     }
 
     private var binding: PromotionActivationLoadingBinding? = null

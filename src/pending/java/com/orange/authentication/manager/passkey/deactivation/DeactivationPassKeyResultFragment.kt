@@ -36,7 +36,7 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
     private val viewModel: DeactivationPassKeyViewModel by ViewModelLazy(
         DeactivationPassKeyViewModel::class,
         { navBackStackEntry.viewModelStore },
-        { ServiceLocator.instance.viewModelFactory },
+        { ServiceLocator.viewModelFactory },
         { navBackStackEntry.defaultViewModelCreationExtras }
     )
 
@@ -58,7 +58,7 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                     icon = R.raw.success,
                     onBoardingButtonVisibility = View.GONE
                 ) {
-                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_END, viewModel.identityState.login)
+                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_END, viewModel.identityState.getLogin())
                     // Publishes the stored status to observers of `status`. The success button
                     // does not navigate up like the error buttons do.
                     viewModel.closeScreen()
@@ -72,7 +72,7 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                     icon = R.raw.warning,
                     onBoardingButtonVisibility = View.VISIBLE
                 ) {
-                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_RETRY, viewModel.identityState.login)
+                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_RETRY, viewModel.identityState.getLogin())
                     // Retry goes back up the nav stack rather than rerunning the deactivation
                     // here.
                     navigateUp()
@@ -93,7 +93,7 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                     icon = R.raw.error,
                     onBoardingButtonVisibility = View.VISIBLE
                 ) {
-                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_RETRY, viewModel.identityState.login)
+                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_RETRY, viewModel.identityState.getLogin())
                     navigateUp()
                 }
 
@@ -110,7 +110,7 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                     icon = R.raw.error,
                     onBoardingButtonVisibility = View.VISIBLE
                 ) {
-                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_RETRY, viewModel.identityState.login)
+                    viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_RETRY, viewModel.identityState.getLogin())
                     navigateUp()
                 }
 

@@ -51,7 +51,7 @@ internal class DeactivationPassKeyViewModel(
             {
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.DEACTIVATE_PASSKEY_SUCCESS,
-                    identityState.login
+                    identityState.getLogin()
                 )
                 // The status is stored before loading turns false, so loading observers can
                 // already read the outcome.
@@ -106,7 +106,7 @@ internal class DeactivationPassKeyViewModel(
         val params = AnalyticsParams.of(("item_category" to category), ("item_name" to name))
         analytics.trackSelectContent(
             AuthenticationUiEvent.DEACTIVATE_PASSKEY_ERROR,
-            identityState.login,
+            identityState.getLogin(),
             eventExtraParams = params
         )
         setDeactivationStatus(deactivationStatus)

@@ -27,7 +27,7 @@ import com.orange.authentication.manager.promotion.PromotionViewModel
 @ScreenAnnotation(screen = AuthenticationScreen.PROMOTION_PASSKEY)
 class PassKeyPromotionFragment : Fragment() {
 
-    private val promotionViewModel: PromotionViewModel by activityViewModels { ServiceLocator.instance.viewModelFactory }
+    private val promotionViewModel: PromotionViewModel by activityViewModels { ServiceLocator.viewModelFactory }
 
     private var binding: PromotionAomFragmentBinding? = null
     private lateinit var activationPassKeyViewModel: ActivationViewModel
@@ -51,7 +51,7 @@ class PassKeyPromotionFragment : Fragment() {
                         // The ignore event is tracked only when back is pressed on the web view
                         // destination.
                         if( it.destination.id == R.id.was_aom_web_view_promotion_fragment){
-                            activationPassKeyViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE, activationPassKeyViewModel.identity.login, bundleOf("item_category" to "back"))
+                            activationPassKeyViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE, activationPassKeyViewModel.identity.getLogin(), bundleOf("item_category" to "back"))
                         }
                     }
                     AuthResult.CANCELED
@@ -69,7 +69,7 @@ class PassKeyPromotionFragment : Fragment() {
         if( navHost == null ) {
             val navGraphId = R.navigation.nav_wassup_passkey_activation
             // Throws if the promotion identity is null.
-            val startDestinationArgs = bundleOf("identityId" to promotionViewModel.identity!!.hash)
+            val startDestinationArgs = bundleOf("identityId" to promotionViewModel.identity!!.getHash())
             val args = Bundle()
             if (navGraphId != 0) {
                 args.putInt(NavHostFragment.KEY_GRAPH_ID, navGraphId)
@@ -101,7 +101,7 @@ class PassKeyPromotionFragment : Fragment() {
         val navBackStackEntry = passKeyNavController.getBackStackEntry(R.id.nav_wassup_aom_activation)
         // Scoped to the graph's back stack entry, so every destination in that graph shares this
         // ActivationViewModel.
-        activationPassKeyViewModel = ViewModelProvider(navBackStackEntry, ServiceLocator.instance.viewModelFactory)[ActivationViewModel::class.java]
+        activationPassKeyViewModel = ViewModelProvider(navBackStackEntry, ServiceLocator.viewModelFactory)[ActivationViewModel::class.java]
 
         activationPassKeyViewModel.setConnexionAndSecurity(getString(R.string.passkey_activation_go_home_button, activationPassKeyViewModel.deviceId))
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed.

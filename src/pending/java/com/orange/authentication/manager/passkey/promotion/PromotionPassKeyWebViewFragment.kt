@@ -39,7 +39,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
      * that graph.
      */
     private val viewModel: ActivationViewModel by navGraphViewModels(R.id.nav_wassup_aom_activation) {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.viewModelFactory
     }
 
     private val requireBinding: PromotionActivationWebViewFragmentBinding
@@ -95,7 +95,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         viewModel.getWebViewHelper().clearSession(viewModel.identity) {
             AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             context?.let { ctx ->
-                if (NetworkUtils.instance.isConnected(ctx)) {
+                if (NetworkUtils.isConnected(ctx)) {
                     binding?.webView?.loadUrl(viewModel.getPlatformConfig())
                     viewModel.setBusy(true)
                 } else {
@@ -112,7 +112,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.factory.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
+        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
     }
 
     private fun enrolWithBiometrics() {
@@ -121,7 +121,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // open.
         biometricPrompt = BiometricPromptManager.create(
             viewModel.getBiometricManager(),
-            viewModel.identity.configuration,
+            viewModel.identity.getConfiguration(),
             this,
             promptType = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
             dismissListener= { _, _ ->
@@ -162,7 +162,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
      * and offline paths pass false.
      */
     private fun navigateToPromotion(internetError: Boolean = true) {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.factory.createAomResultAction(hideNavigationBar = internetError))
+        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = internetError))
     }
 
     private inner class PromotionWebClient(context: Context): AuthenticationWebViewClient(context, "promote_aom") {

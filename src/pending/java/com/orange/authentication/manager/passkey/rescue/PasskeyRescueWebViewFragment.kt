@@ -65,7 +65,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
         binding = WebViewBinding.inflate(inflater, container, false)
         applyTheme(ColorTone.WHITE)
         
-        loginInfo = Login.factory.create(accountViewModel.login)
+        loginInfo = Login.create(accountViewModel.login)
         
         // The given login reaches the URL only in encrypted form; with no login the value is null.
         val urlContextJson: String? = loginInfo?.givenLogin?.let {

@@ -189,7 +189,7 @@ internal class SignInPassKeyFragment :
                     backPressedCallback.isEnabled = true
                     // sameDevice is nullable. Reaching polling with it still null is treated as a
                     // technical error.
-                    when (viewModel.sameDevice) {
+                    when (viewModel.getSameDevice()) {
                         true -> {
                             getSignInBinding().loadingOverlay.hide()
                             switchToAuthorizationScene()

@@ -46,7 +46,7 @@ internal class SignInPassKeyResultFragment : Fragment() {
     private val viewModel: PasskeyViewModel by ViewModelLazy(
         PasskeyViewModel::class,
         storeProducer = { ownerLazy.viewModelStore },
-        factoryProducer = { ServiceLocator.instance.viewModelFactory },
+        factoryProducer = { ServiceLocator.viewModelFactory },
         extrasProducer = { ownerLazy.defaultViewModelCreationExtras },
     )
 

@@ -29,7 +29,7 @@ import com.orange.authentication.manager.traceApiError
 internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationListener {
     private lateinit var passwordViewModel: PasswordViewModel
     private val confirmationViewModel by activityViewModels<ConfirmAuthViewModel> {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.viewModelFactory
     }
     private var _binding: ConfirmPasswordFragmentBinding? = null
     /**
@@ -44,7 +44,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         // model.
         passwordViewModel = ViewModelProvider(
             this@ConfirmationAuthentPasswordFragment,
-            ServiceLocator.instance.viewModelFactory,
+            ServiceLocator.viewModelFactory,
         ).get("PasswordViewModel", PasswordViewModel::class.java)
 
         _binding = ConfirmPasswordFragmentBinding.inflate(inflater, container, false)
@@ -56,9 +56,9 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view never receives duplicate callbacks.
         passwordViewModel.result.observe(viewLifecycleOwner, ::onAuthenticatedStatusChanged)
-        passwordViewModel.stateLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
+        passwordViewModel.getStateLiveData().observe(viewLifecycleOwner, ::onConfirmStatusChanged)
         // Only on a fresh creation; after a restore the prompt is not shown again.
-        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady) {
+        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady()) {
             showBiometricPrompt()
         }
     }
@@ -66,7 +66,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
     private fun showBiometricPrompt() {
         // Every biometric error is traced as a user cancellation, whatever its code. On success
         // the login result arrives later through passwordViewModel.result.
-        passwordViewModel.biometricManager.showPrompt(passwordViewModel.loginInfo, this,
+        passwordViewModel.getBiometricManager().showPrompt(passwordViewModel.loginInfo, this,
             promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION,
             onError = { _, _ ->
                 val error = ClientAuthenticationApiErrorData.UserCancellation(
@@ -91,7 +91,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
                     confirmationViewModel.identity?.getSession()?.isRemember,
                     status.second!!.delay,
                     confirmationViewModel.currentStep!!,
-                    confirmationViewModel.identity?.login)
+                    confirmationViewModel.identity?.getLogin())
             }
 
             is EitherValue.Left -> {

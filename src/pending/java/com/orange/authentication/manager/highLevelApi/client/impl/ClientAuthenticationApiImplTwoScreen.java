@@ -230,7 +230,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             AuthenticationTracer.traceLog(this, "ClientAuthenticationApi checkMobileConnectAvailability");
             // fromString throws IllegalArgumentException for a login that is neither an email nor
             // a number. The catch reports that as unavailable instead of letting it propagate.
-            Login login = Login.factory.fromString(msisdn);
+            Login login = Login.Factory.fromString(msisdn);
             this.identityRepository.loadMobileConnectStatus(
                 login,
                 /* success = */ (isAvailable, displayMsisdn) -> {
@@ -259,7 +259,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         // Without a cached app set id there is no trust cookie, and the method returns null.
         // Nothing is fetched here.
         String setId = this.deviceHelper.getCachedAppSetId();
-        String trustCookie = (setId != null) ? CookieFactory.instance.trustCookie(setId) : null;
+        String trustCookie = (setId != null) ? CookieFactory.INSTANCE.trustCookie(setId) : null;
         return trustCookie;
     }
 
@@ -347,7 +347,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         final SessionIdentityAdapter adapter = identityAdapter.getIdentity();
         // Nothing is logged out until the user confirms. Confirm and cancel each track their own
         // analytics event before calling the caller's callback.
-        SsoDisconnectDialogFragment sessionIdentity = SsoDisconnectDialogFragment.factory.newInstance(adapter.getLogin().getGivenLogin());
+        SsoDisconnectDialogFragment sessionIdentity = SsoDisconnectDialogFragment.Companion.newInstance(adapter.getLogin().getGivenLogin());
         sessionIdentity.setOnConfirmAction(() -> {
             this.analytics.trackSelectContent(AuthenticationUiEvent.API_LOGOUT_MANAGE, adapter.getLogin(), null);
             this.identityRepository.logoutIdentity(adapter);

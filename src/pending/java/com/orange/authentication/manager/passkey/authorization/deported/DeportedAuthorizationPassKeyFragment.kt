@@ -39,7 +39,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
      * Scoped to the activity, so this fragment shares the result and request details with the
      * activity's other screens.
      */
-    private val viewModel: AuthorizationViewModel by activityViewModels { ServiceLocator.instance.viewModelFactory }
+    private val viewModel: AuthorizationViewModel by activityViewModels { ServiceLocator.viewModelFactory }
 
     private var authHandle: ExtraInfo? = null
 
@@ -62,7 +62,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
         // Retry and close appear only after an error; showError reveals them.
         binding.wasSdkRetryButton.hide()
         binding.wasSdkCloseButton.hide()
-        binding.wasSdkLaptopIcon.setImageFromResource(requireContext(), viewModel.authorisationIcon)
+        binding.wasSdkLaptopIcon.setImageFromResource(requireContext(), viewModel.getAuthorisationIcon())
         binding.inputAccount.text = viewModel.loginAskingForAuthentication
         binding.authorizationOnTitle.text = viewModel.authorisationOn
         binding.authorizationForTitle.text = viewModel.authorisationFor
@@ -117,7 +117,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
 
     private fun navigateToNextScreen() {
         val action = PasskeyDeportedAuthorizationDirections.toResultAction(
-            viewModel.authorizationStatusText
+            viewModel.getAuthorizationStatusText()
         )
         NavigationUtils.navigateWithId(this, action)
     }

@@ -44,7 +44,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
         deportedViewModelLazy = ViewModelLazy(
             viewModelClass = PasskeyViewModel::class,
             storeProducer = { backStackEntry.value.viewModelStore },
-            factoryProducer = { ServiceLocator.instance.viewModelFactory },
+            factoryProducer = { ServiceLocator.viewModelFactory },
             extrasProducer = { backStackEntry.value.defaultViewModelCreationExtras },
         )
     }
@@ -56,7 +56,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
     private val passkeyViewModelLazy: Lazy<SignInViewModel> = ViewModelLazy(
         viewModelClass = SignInViewModel::class,
         storeProducer = { requireActivity().viewModelStore },
-        factoryProducer = { ServiceLocator.instance.viewModelFactory },
+        factoryProducer = { ServiceLocator.viewModelFactory },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
     )
 
@@ -70,10 +70,10 @@ class DeportedSignInPassKeyFragment : Fragment() {
     ): View {
         binding = DeportedPasskeyFragmentBinding.inflate(inflater, container, false);
 
-        val loginType = deportedViewModel.getLoginType().value
+        val loginType = deportedViewModel.getLoginType().getValue()
         val subTitleHtml =
             getString(R.string.was_sdk_passkey_authentication_deported_authorize_authentication_content, loginType)
-        val desportedDeviceName = deportedViewModel.holdingKeyAppName
+        val desportedDeviceName = deportedViewModel.getHoldingKeyAppName()
 
         getBinding().title.text = getString(R.string.was_sdk_passkey_authentication_deported_authorize_authentication, desportedDeviceName)
         getBinding().textContent.text = Html.fromHtml(subTitleHtml, Html.FROM_HTML_MODE_LEGACY)

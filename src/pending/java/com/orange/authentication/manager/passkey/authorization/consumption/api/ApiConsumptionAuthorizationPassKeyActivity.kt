@@ -23,7 +23,7 @@ import com.orange.authentication.manager.traceUnexpectedError
  */
 internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
     private val consumptionAuthorizationPassKeyViewModel: PasskeyAuthorizationViewModel by viewModels {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.viewModelFactory
     }
     private var _binding: SignInKeyBinding? = null
     /**
@@ -44,7 +44,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
             val packageName = callingPackage
                 ?: throw SecurityException("Missing calling package")
             consumptionAuthorizationPassKeyViewModel.setItemName(packageName)
-            PackageSignatureVerifier.instance.verifyPackageIdentity(this, packageName)
+            PackageSignatureVerifier.verifyPackageIdentity(this, packageName)
         } catch (ex: SecurityException) {
             traceUnexpectedError("checkCaller failed", ex)
             false

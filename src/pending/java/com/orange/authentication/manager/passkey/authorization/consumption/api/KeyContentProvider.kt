@@ -32,7 +32,7 @@ internal class KeyContentProvider : ContentProvider() {
     private fun checkCaller() {
         // Only meaningful inside a binder call, where it identifies the remote app.
         val caller = Binder.getCallingUid()
-        if (!PackageSignatureVerifier.instance.verifyUidIdentity(context!!, caller)) {
+        if (!PackageSignatureVerifier.verifyUidIdentity(context!!, caller)) {
             throw SecurityException("unchecked package access ${context!!.packageManager.getPackagesForUid(caller)?.joinToString(",")}")
         }
     }
@@ -46,7 +46,7 @@ internal class KeyContentProvider : ContentProvider() {
             MatrixCursor(arrayOf(KeyContract.COLUMN_KID, KeyContract.COLUMN_ALIAS), 0)
         } else {
             // Return the keys.
-            val keys = passKeyRepository.sdkKeys
+            val keys = passKeyRepository.getSdkKeys()
             // Both columns are always declared. For callers other than this app, the alias cell
             // stays null.
             val cursor = MatrixCursor(arrayOf(KeyContract.COLUMN_KID, KeyContract.COLUMN_ALIAS), keys.size)
@@ -101,7 +101,7 @@ internal class KeyContentProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
         try {
-            passKeyRepository = ServiceLocator.instance.getAuthApi(context!!.applicationContext as Application)
+            passKeyRepository = ServiceLocator.getAuthApi(context!!.applicationContext as Application)
         } catch (e: Exception) {
             traceUnexpectedError("SignKeyContentProvider onCreate error", e)
             // On failure, passKeyRepository stays uninitialized. Any later query then throws

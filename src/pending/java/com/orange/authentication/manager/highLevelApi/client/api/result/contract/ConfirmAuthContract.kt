@@ -22,7 +22,7 @@ class ConfirmAuthContract : ActivityResultContract<ConfirmAuthContract.ConfirmAu
     override fun createIntent(context: Context, input: ConfirmAuthInput): Intent =
         Intent(context, AuthConfirmActivity::class.java)
             .putExtra("context_id", input.contextId)
-            .putExtra("identity_hash", (input.identity as LowLevelIdentityAdapter).identity.hash)
+            .putExtra("identity_hash", (input.identity as LowLevelIdentityAdapter).identity.getHash())
 
     override fun parseResult(resultCode: Int, intent: Intent?): ConfirmAuthStatus = when (resultCode) {
         Activity.RESULT_OK -> ConfirmAuthStatus.SUCCESS

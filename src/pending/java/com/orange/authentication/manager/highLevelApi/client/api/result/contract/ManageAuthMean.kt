@@ -27,7 +27,7 @@ class ManageAuthMean : ActivityResultContract<ManageAuthMean.AuthMeansActivation
     override fun createIntent(context: Context, input: AuthMeansActivation): Intent =
         Intent(context, ManageMeansActivity::class.java)
             .putExtra("means_action", input.action.name)
-            .putExtra("user_id", (input.identity as LowLevelIdentityAdapter).identity.hash)
+            .putExtra("user_id", (input.identity as LowLevelIdentityAdapter).identity.getHash())
 
     override fun parseResult(resultCode: Int, intent: Intent?): ActivationResult {
         val origin = intent?.getStringExtra("EXTRA_ACTION")?.let { AuthMeansAction.valueOf(it) }
