@@ -28,33 +28,35 @@ import org.json.JSONObject
  * A [com.android.volley.Request] implementation that adds the API headers and the request signature,
  * encodes the params, and forwards the final outcome back to the caller through the provided callbacks.
  *
- * @property url The request URL.
+ * @param path The request URL.
  * @property apiConfig The API configuration used for the headers and the signature.
- * @property session Optional user session whose token is sent in the headers.
- * @param paramsMap Optional params, sent as query for `GET` requests and as form body otherwise.
+ * @property identity Optional user session whose token is sent in the headers.
+ * @param parameters Optional params, sent as query for `GET` requests and as form body otherwise.
  * @property headers Additional HTTP headers.
  * @property body Optional JSON body, used when no params are given.
- * @property parser Parses the request result body.
- * @property successListener Called with the parsed result.
- * @property errorListener Called in event of an error raised during the request.
+ * @property responseClassParser Parses the request result body.
+ * @property onSuccess Called with the parsed result.
+ * @property onError Called in event of an error raised during the request.
  */
-class ApiRequest(
+open class ApiRequest<T>(
     method: Int,
-    private val url: String,
+    path: String,
     private val apiConfig: ManagerConfigHolder,
-    private val session: SessionIdentity? = null,
-    paramsMap: Map<String, String>? = null,
-    private val headers: MutableMap<String, String> = mutableMapOf(),
+    private val identity: SessionIdentity? = null,
+    parameters: Map<String, String?>? = null,
+    private val headers: Map<String, String> = mapOf(),
     private val body: String? = null,
-    private val parser: (response: NetworkResponse?, dataStr: String?) -> (Any),
-    private val successListener: ((result: Any) -> Unit)?,
-    private val errorListener: ((error: WtApiError) -> Unit)?,
-) : Request<Any>(method, url, null) {
+    private val responseClassParser: (response: NetworkResponse?, dataStr: String?) -> T,
+    private val onSuccess: ((result: T) -> Unit)?,
+    private val onError: ((error: WtApiError) -> Unit)?,
+) : Request<T>(method, path, null) {
+    private val url = path
+
     /**
      * Sorted by key so the sent params and the signature use the same order whatever the map's
      * iteration order; null means no params were given.
      */
-    private val params = paramsMap?.toList()?.sortedBy(Pair<String, String>::first)
+    private val params = parameters?.mapNotNull { (key, value) -> value?.let { key to it } }?.sortedBy(Pair<String, String>::first)
 
     /**
      * Lazy, so the header and the signature share the one value computed on first use, formatted
@@ -84,16 +86,16 @@ class ApiRequest(
                 throw if (error is WtApiError) error else WtApiError(cause = error)
             } catch (error: WtApiError) {
                 AuthenticationTracer.traceError(this, "WtApiRequest error", error)
-                errorListener?.invoke(error)
+                onError?.invoke(error)
             }
         }
     }
 
-    override fun deliverResponse(response: Any?) {
+    override fun deliverResponse(response: T) {
         if (!isCanceled) {
             // Results come from parser, which returns a non-null Any, so the assertion holds for
             // parsed responses.
-            successListener?.invoke(response!!)
+            onSuccess?.invoke(response)
         }
     }
 
@@ -132,7 +134,7 @@ class ApiRequest(
                 apiConfig.addDeviceHeaders(this, url)
                 apiConfig.addTrustAndWassupHeaders(
                     this,
-                    session?.getToken(),
+                    identity?.getToken(),
                 )
                 // Caller headers are added after the device and trust headers so they override
                 // them; timestamp and signature come last so callers cannot override those.
@@ -153,7 +155,7 @@ class ApiRequest(
             super.getUrl()
         }
 
-    override fun parseNetworkResponse(response: NetworkResponse?): Response<Any> =
+    override fun parseNetworkResponse(response: NetworkResponse?): Response<T> =
         try {
             RequestLogger.logResponse(this, response)
             // Check header values for trust id
@@ -161,11 +163,11 @@ class ApiRequest(
             // Run parser
             val result =
                 response?.data?.let {
-                    parser(
+                    responseClassParser(
                         response,
                         String(it, Charset.forName(HttpHeaderParser.parseCharset(response?.headers, Charsets.UTF_8.name()))),
                     )
-                } ?: parser(response, null)
+                } ?: responseClassParser(response, null)
             Response.success(result, HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
             // Unexpected error, response can't be read

@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Each call builds one request on lowLevelConfig.baseUrl and passes it to enqueueRequest, so every
+ * Each call builds one request on lowLevelConfig.getSdkApiBaseUrl() and passes it to enqueueRequest, so every
  * call gets the same offline check and retry policy.
  */
 internal class AuthApiClient(
@@ -25,7 +25,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.POST,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/prefill",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/prefill",
                 apiConfig = apiConfig,
                 jsonBody = PrefillMode.toParams(listOf(PrefillMode.LOGIN)),
                 parser = { response, raw -> PrefillEntry.parse(response, raw) },
@@ -43,7 +43,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.GET,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/avatar",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/avatar",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 parser = { response, raw ->
@@ -67,7 +67,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.GET,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/registrations",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/registrations",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 parser = { response, raw -> AomRegistrationDataModel.parse(response, raw) },
@@ -89,7 +89,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.POST,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/eligibility",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/eligibility",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 jsonBody = EligibilityMean.toJsonString(means, checkCustomLogin),
@@ -108,7 +108,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.POST,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authnconfirmation/contexts",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authnconfirmation/contexts",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 headers = mutableMapOf("x-access-token" to "YOUR_ACCESS_TOKEN"),
@@ -134,7 +134,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.POST,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authnconfirmation/contexts/" + contextId + "/verify",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authnconfirmation/contexts/" + contextId + "/verify",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 headers = mutableMapOf("x-access-token" to "YOUR_ACCESS_TOKEN"),
@@ -155,7 +155,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiNoContentRequest(
                 method = Request.Method.PUT,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authentifiers",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentifiers",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 jsonBody = AuthentifiersBody.toJson(authentifiersBody),
@@ -174,7 +174,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.POST,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authentications",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications",
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
                     // Null arguments are left out of the body rather than sent as JSON null. With
@@ -201,7 +201,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiNoContentRequest(
                 method = Request.Method.PATCH,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authentications/" + authenticationId,
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications/" + authenticationId,
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
                     put("kid", kid)
@@ -229,7 +229,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiNoContentRequest(
                 method = Request.Method.DELETE,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authentications/" + authenticationId,
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications/" + authenticationId,
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
                     put("kid", kid)
@@ -250,7 +250,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiNoContentRequest(
                 method = Request.Method.DELETE,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/authentifiers",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentifiers",
                 apiConfig = apiConfig,
                 sessionIdentity = identity,
                 jsonBody = "{}",
@@ -268,7 +268,7 @@ internal class AuthApiClient(
         enqueueRequest(
             SdkApiRequest(
                 method = Request.Method.POST,
-                url = apiConfig.lowLevelConfig.baseUrl + "/sdk/api/eligibility/customLogin",
+                url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/eligibility/customLogin",
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
                     put("emailAddress", customLogin.getLogin())

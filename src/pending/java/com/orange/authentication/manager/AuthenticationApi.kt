@@ -22,7 +22,7 @@ class AuthenticationApi(
                               onSuccess : (IdentityResponse) -> Unit,
                               onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v2/authenticate/token"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v2/authenticate/token"
 
         // A long session is opened and setCookie is "false", so the session is returned in the
         // response rather than as a cookie.
@@ -54,7 +54,7 @@ class AuthenticationApi(
                           onError: (WtApiError) -> Unit
     ) {
 
-        val url= apiConfig.lowLevelConfig.baseUrl+ pollingLocation
+        val url= apiConfig.lowLevelConfig.getWtApiBaseUrl()+ pollingLocation
 
         val request = ApiRequest(
             method = Request.Method.GET,
@@ -81,7 +81,7 @@ class AuthenticationApi(
         onSuccess: (AuthConfirmPlan) -> Unit,
         onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authnconfirmation/plan"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authnconfirmation/plan"
 
         val parameters = mapOf("contextId" to contextId)
 
@@ -106,7 +106,7 @@ class AuthenticationApi(
                                         onSuccess: (IdentityResponse) -> Unit,
                                         onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authenticate/password"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authenticate/password"
 
         val parameters = mapOf(
             "login" to login,
@@ -146,7 +146,7 @@ class AuthenticationApi(
         onSuccess: (McAuthenticateResponse) -> Unit,
         onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authenticate/mobileconnect"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authenticate/mobileconnect"
 
         // Unlike the password calls, setCookie is not sent here.
         val parameters = mapOf(
@@ -177,7 +177,7 @@ class AuthenticationApi(
                             onSuccess: (AuthConfirmOtpChallengeResponse) -> Unit,
                             onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authnconfirmation/otp/challenges"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authnconfirmation/otp/challenges"
 
         // The login and its type are taken from the session identity, not passed in separately.
         val parameters = mapOf(
@@ -224,7 +224,7 @@ class AuthenticationApi(
         onSuccess: (IdentityResponse) -> Unit,
         onError: (WtApiError) -> Unit,
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authenticate/password"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authenticate/password"
 
         val parameters = mapOf(
             "login" to login,
@@ -266,7 +266,7 @@ class AuthenticationApi(
         }
         val _body = jsonBody.toString()
         // The JWT goes in the JSON body only, with no form parameters.
-        val _url = apiConfig.lowLevelConfig.baseUrl + "/v3/authenticate/jwt"
+        val _url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authenticate/jwt"
 
         val request = ApiRequest(
             method = Request.Method.POST,
@@ -288,7 +288,7 @@ class AuthenticationApi(
                onSuccess : (() -> Unit)? = null,
                onError : ((WtApiError) -> Unit)? = null
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v2/logout"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v2/logout"
         // Without a token no parameters are sent, and the logout relies on the identity alone.
         // Both may be null.
         val parameters = if (token != null) {
@@ -316,7 +316,7 @@ class AuthenticationApi(
                         onSuccess: () -> Unit,
                         onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authnconfirmation/password"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authnconfirmation/password"
         // contextId ties the password to the confirmation started for the same context, as with
         // the plan, OTP and Mobile Connect calls.
         val parameters = mapOf(
@@ -346,7 +346,7 @@ class AuthenticationApi(
                              onSuccess: (McAuthenticateResponse) -> Unit,
                              onError: (WtApiError) -> Unit
     ) {
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authnconfirmation/mobileconnect"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authnconfirmation/mobileconnect"
 
         val parameters = mapOf(
             "contextId" to contextId
@@ -379,7 +379,7 @@ class AuthenticationApi(
         // with no '/' is used whole.
         val pollingId = pollingLocation.substringAfterLast('/')
 
-        val url = apiConfig.lowLevelConfig.baseUrl + "/v3/authnconfirmation/" + pollingId + "/verify"
+        val url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authnconfirmation/" + pollingId + "/verify"
 
         val parameters = mapOf(
             "contextId" to contextId
@@ -409,7 +409,7 @@ class AuthenticationApi(
                    onSuccess: () -> Unit,
                    onError: (WtApiError) -> Unit
     ) {
-        val url= apiConfig.lowLevelConfig.baseUrl+ "/v3/authnconfirmation/otp"
+        val url= apiConfig.lowLevelConfig.getWtApiBaseUrl()+ "/v3/authnconfirmation/otp"
 
         // challengeId must come from a prior requestOtpChallenge under the same contextId.
         val parameters = mapOf(
@@ -435,7 +435,7 @@ class AuthenticationApi(
                         onError: (WtApiError) -> Unit
     ) {
         // Uses wtBaseUrl rather than baseUrl, and the query option is fixed.
-        val url= apiConfig.lowLevelConfig.wtBaseUrl+ "/WT/eauth/artefact/?option=0x00"
+        val url= apiConfig.lowLevelConfig.getWtOldApiBaseUrl()+ "/WT/eauth/artefact/?option=0x00"
 
         val artefactWtRequest = WtApiRequest(
             method = Request.Method.GET,
@@ -475,7 +475,7 @@ class AuthenticationApi(
             }
         }
         val _body = jsonBody.toString()
-        val _url = apiConfig.lowLevelConfig.baseUrl + "/v3/authenticate/authnbyapp"
+        val _url = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authenticate/authnbyapp"
 
         val _request = ApiRequest(
             method = Request.Method.POST,
@@ -507,7 +507,7 @@ class AuthenticationApi(
                               onRetry: () -> Unit,
                               onError: (WtApiError) -> Unit
     ) {
-        val url= apiConfig.lowLevelConfig.baseUrl+ "/v3/authentications/authnbyapp/" + authenticationId
+        val url= apiConfig.lowLevelConfig.getWtApiBaseUrl()+ "/v3/authentications/authnbyapp/" + authenticationId
 
         val request = ApiRequest(
             method = Request.Method.GET,
@@ -599,7 +599,7 @@ class AuthenticationApi(
         )
         val request = ApiRequest(
             method = Request.Method.GET,
-            path = apiConfig.lowLevelConfig.baseUrl + "/v3/authenticate/authnmeansavailability",
+            path = apiConfig.lowLevelConfig.getWtApiBaseUrl() + "/v3/authenticate/authnmeansavailability",
             apiConfig = apiConfig,
             parameters = parameters,
             responseClassParser = { response, headers ->

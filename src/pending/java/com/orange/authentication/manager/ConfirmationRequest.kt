@@ -7,23 +7,21 @@ import com.android.volley.NetworkResponse
  */
 public class ConfirmationRequest(
     method : Int,
-    url : String,
+    path : String,
     apiConfig : ManagerConfigHolder,
-    sessionIdentity : SessionIdentity? = null,
-    params : Map<String, String?>? = null,
-    headers : MutableMap<String, String> = mutableMapOf(),
-    onCompleted : (() -> Unit)?,
-    onSuccess : ((Any?) -> Unit)?,
-) : ApiRequest(
+    identity : SessionIdentity? = null,
+    parameters : Map<String, String?>? = null,
+    headers : Map<String, String> = mapOf(),
+    onSuccess : (() -> Unit)?,
+    onError : ((WtApiError) -> Unit)?,
+) : ApiRequest<Unit>(
     method,
-    url,
+    path,
     apiConfig,
-    sessionIdentity,
-    params,
+    identity,
+    parameters,
     headers,
-    onResponse = { _: NetworkResponse ,
-        _: String ->
-    },
-    onError = { onCompleted?.invoke() },
-    onSuccess = onSuccess
+    responseClassParser = { _, _ -> },
+    onError = onError,
+    onSuccess = { onSuccess?.invoke() }
 )

@@ -8,7 +8,7 @@ public class ConnectionType2(val code : Int) {
     /**
      * Any code outside 0..3, negatives included, maps to "all".
      */
-    private var name : String = when (code) {
+    var name : String = when (code) {
         0 -> "nsru"
         1 -> "internet"
         2 -> "mobile"

@@ -694,7 +694,7 @@ internal class IdentityRepository constructor(
                 // The result is the platform base URL followed by "/WT/eauth/chgid/", with the
                 // artefact as ID1 and the return URL as returl. Uri.Builder encodes both query
                 // values.
-                val url = Uri.parse(configuration.getLowLevelAuthenticationPlatform().config.baseUrl + "/WT/eauth/chgid/")
+                val url = Uri.parse(configuration.getLowLevelAuthenticationPlatform().config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
                     .buildUpon()
                     .appendQueryParameter("ID1", it.artefact)
                     .appendQueryParameter("returl", returnUrl)

@@ -22,23 +22,23 @@ import org.json.JSONObject
 /**
  * [Request] implementation performing a call to authentication manager REST API.
  *
- * It performs the call using the specified [apiConfig] and [authInfo]. The result is parsed using the provided
+ * It performs the call using the specified [apiConfig] and [sessionIdentity]. The result is parsed using the provided
  * [parser]. In case of success or failure the corresponding callbacks are called.
  */
 internal open class SdkApiRequest<R>(
     method: Int,
     private val url: String,
     private val apiConfig: ManagerConfigHolder,
-    private val authInfo: SessionIdentity? = null,
+    private val sessionIdentity: SessionIdentity? = null,
     private val queryParams: Map<String, String>? = null,
     private val headers: MutableMap<String, String> = mutableMapOf(),
-    private val body: String? = null,
+    private val jsonBody: Any? = null,
     private val parser: (NetworkResponse, String) -> R,
-    private val successListener: ((R?) -> Unit)?,
-    private val errorListener: ((VolleyError) -> Unit)?,
+    private val onSuccess: ((R?) -> Unit)?,
+    private val onError: ((ApiError?) -> Unit)?,
 ) : Request<R>(method, url, null) {
     override fun getBody(): ByteArray? {
-        return this.body?.toByteArray(Charsets.UTF_8)
+        return this.jsonBody?.toString()?.toByteArray(Charsets.UTF_8)
     }
 
     init {
@@ -58,7 +58,7 @@ internal open class SdkApiRequest<R>(
         if (isCanceled) {
             return
         }
-        // Every error handed to errorListener is an ApiError. Other VolleyErrors are wrapped, with
+        // Every error handed to onError is an ApiError. Other VolleyErrors are wrapped, with
         // the original kept as error.
         try {
             val apiError = try {
@@ -67,10 +67,10 @@ internal open class SdkApiRequest<R>(
                 cause
             }
             AuthenticationTracer.traceError(this,"SdkApiRequest error",apiError)
-            errorListener?.invoke(apiError)
+            onError?.invoke(apiError)
         } catch (apiError: ApiError) {
             AuthenticationTracer.traceError(this,"SdkApiRequest error",apiError)
-            errorListener?.invoke(apiError)
+            onError?.invoke(apiError)
         }
     }
 
@@ -78,7 +78,7 @@ internal open class SdkApiRequest<R>(
         if (!isCanceled) {
             // The parser must not return null. A null result throws a NullPointerException here
             // instead of reaching the listener.
-            successListener?.invoke(r!!)
+            onSuccess?.invoke(r)
         }
     }
 
@@ -91,7 +91,7 @@ internal open class SdkApiRequest<R>(
         // caller values with the same keys.
         headers["Accept"] = "application/json"
         apiConfig.addDeviceHeaders(headers, url)
-        apiConfig.addTrustAndWassupHeaders(headers, authInfo?.getToken())
+        apiConfig.addTrustAndWassupHeaders(headers, sessionIdentity?.getToken())
         return headers
     }
 

@@ -8,18 +8,18 @@ import com.orange.authentication.manager.ServerUrls
 enum class LowLevelAuthenticationPlatform constructor(internal val config: ServerUrls) {
     PROD_FR(
         ServerUrls(
-            auth_url = "https://links.example/r/Oid_lostsdk_v2_prd",
-            signup_url = "https://links.example/r/Oid_signup",
-            lostMobileConnectUrl = "https://links.example/r/Osdk_lostMC",
-            unblockMobileConnectUrl = "https://links.example/r/Osdk_unblockMC",
-            changeOrderUrl = "https://activation.example/activation?webViewMode=1.1",
-            checkPasswordUrl = "https://activation.example/deactivate?webViewMode=1.1",
-            disableAomUrl = "https://login.example/promote/aom",
-            acceptAnonymoteUrl = "https://backend.example/sdk/api/propagationTokens",
-            rescueUrlBase = "https://links.example/r/Oid_rescuesdk_prd",
-            requestNamingServer = "api.sso.example",
-            authenticationNamingServer = "sso.example",
-            bkaNamingServer = "backend.example"
+            lostPasswordUrl = "https://links.example/r/Oid_lostsdk_v2_prd",
+            signUpUrl = "https://links.example/r/Oid_signup",
+            mobileConnectLostUrl = "https://links.example/r/Osdk_lostMC",
+            mobileConnectUnblockUrl = "https://links.example/r/Osdk_unblockMC",
+            mobileConnectActivationUrl = "https://activation.example/activation?webViewMode=1.1",
+            mobileConnectDeactivationUrl = "https://activation.example/deactivate?webViewMode=1.1",
+            passKeyActivationUrl = "https://login.example/promote/aom",
+            propagateTokenUrl = "https://backend.example/sdk/api/propagationTokens",
+            passkeyRescueUrl = "https://links.example/r/Oid_rescuesdk_prd",
+            wtApiServer = "api.sso.example",
+            wtOldApiServer = "sso.example",
+            sdkApiServer = "backend.example"
         )
     ),;
 

@@ -37,7 +37,7 @@ class AuthConfirmActivity : AppCompatActivity() {
     companion object
 
     private val viewModel: ConfirmAuthViewModel by viewModels {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
     private lateinit var binding: ConfirmActivityBinding
     private lateinit var navController: k0_2
@@ -55,7 +55,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         // The theme has to be applied before super.onCreate and before inflation, or the views
         // pick up the default theme. It reads savedInstanceState so a recreated activity keeps the
         // theme stored by onSaveInstanceState.
-        applyTheme(ServiceLocator.configuration, savedInstanceState)
+        applyTheme(ServiceLocator.getConfiguration(), savedInstanceState)
 
         enableEdgeToEdge()
 

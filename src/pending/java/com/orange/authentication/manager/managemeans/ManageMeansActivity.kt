@@ -32,12 +32,12 @@ internal class ManageMeansActivity : AppCompatActivity() {
     private val binding get() = _binding!!
     private lateinit var navController: NavController
 
-    private val viewModel: AuthenticationViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: AuthenticationViewModel by viewModels { ServiceLocator.getViewModelFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate and inflation so the views pick it up;
         // savedInstanceState carries the theme written in onSaveInstanceState.
-        applyTheme(ServiceLocator.configuration, savedInstanceState)
+        applyTheme(ServiceLocator.getConfiguration(), savedInstanceState)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // From Android 13 back goes through OnBackInvokedCallback; older versions go through the

@@ -53,7 +53,7 @@ class PassKeyManageActivationFragment : Fragment() {
     private lateinit var navHost: NavHostFragment
 
     private val authViewModel: AuthenticationViewModel by activityViewModels {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     /**
@@ -249,7 +249,7 @@ class PassKeyManageActivationFragment : Fragment() {
         // instance.
         val activationViewModel = ViewModelProvider(
             owner = activationNavBackStack,
-            factory = ServiceLocator.viewModelFactory
+            factory = ServiceLocator.getViewModelFactory()
         )[ActivationViewModel::class]
 
         activationViewModel.setConnexionAndSecurity(getString(R.string.was_sdk_close))

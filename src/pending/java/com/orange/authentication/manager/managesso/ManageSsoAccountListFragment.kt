@@ -42,7 +42,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
      * Scoped to this fragment and built by the shared factory, so the account list survives
      * configuration changes while the fragment lives.
      */
-    private val viewModel: SsoAccountListViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: SsoAccountListViewModel by viewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var adapter: SsoManageAccountAdapter
 
     override fun onCreateView(

@@ -54,7 +54,7 @@ class MobileConnectFragment : Fragment() {
         // The ViewModel is scoped to the parent fragment under a fixed key, so it outlives this
         // fragment's view and is shared with any sibling that asks the same owner for the same
         // key.
-        viewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.viewModelFactory).get("MobileConnectViewModel", MobileConnectViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.getViewModelFactory()).get("MobileConnectViewModel", MobileConnectViewModel::class.java)
 
         _binding = MobileConnectFragmentBinding.inflate(inflater, container, false)
         // Clearing the transformation method shows the button labels exactly as written in the

@@ -60,7 +60,8 @@ internal class PromotionViewModel(
             val needAuthentication: Boolean
     )
 
-    private var means: AuthenticationMethod? = null
+    var means: AuthenticationMethod? = null
+        private set
     /**
      * Only the identity hash is kept in saved state; after process recreation the identity is
      * looked up again through the repository.
@@ -132,7 +133,7 @@ internal class PromotionViewModel(
                         // Clear any earlier result before publishing the new promotion, so
                         // observers don't act on an outcome from a previous round.
                         mutableResult.value = null
-                        setMeans(mean)
+                        storeMeans(mean)
                         // The non-null assertion holds because setMeans has just stored the
                         // non-null mean computed above.
                         mutableMeans.value = Promotion(means!!, identity)
@@ -203,7 +204,7 @@ internal class PromotionViewModel(
         }
     }
 
-    private fun setMeans(value: AuthenticationMethod?) {
+    private fun storeMeans(value: AuthenticationMethod?) {
         this.means = value
         // The enum name is stored so that init can restore it with valueOf.
         savedStateHandle[KEY_MEANS] = value.toString()

@@ -53,8 +53,8 @@ import app.nav.k0_2
 
 internal class SignInActivity : AppCompatActivity() {
 
-    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.viewModelFactory }
-    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.getViewModelFactory() }
+    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.getViewModelFactory() }
 
     private var binding: WassupBinding? = null
     /**
@@ -232,7 +232,7 @@ internal class SignInActivity : AppCompatActivity() {
         // by saveTheme in onSaveInstanceState.
         applyTheme(
             this,
-            ServiceLocator.configuration,
+            ServiceLocator.getConfiguration(),
             savedInstanceState
         )
         enableEdgeToEdge()

@@ -36,11 +36,11 @@ class SuggestionAccountFragment : Fragment() {
     // This property is only valid between onCreateView and onDestroyView.
     private val binding get() = _binding!! // TODO : replace with requireBinding
 
-    private val accountViewModel: SignInViewModel by activityViewModels { ServiceLocator.viewModelFactory }
+    private val accountViewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
     /**
      * This model is scoped to this fragment, while accountViewModel is shared with the activity.
      */
-    private val prefillViewModel: PrefillViewModel by viewModels<PrefillViewModel>(ownerProducer = { this }) { ServiceLocator.viewModelFactory }
+    private val prefillViewModel: PrefillViewModel by viewModels<PrefillViewModel>(ownerProducer = { this }) { ServiceLocator.getViewModelFactory() }
 
     /**
      * The branch taken depends on runWithNetworkCheck. Only the no-network branch passes the

@@ -29,7 +29,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
 
     private var _binding: SignInMobileConnectBinding? = null
     val binding: SignInMobileConnectBinding get() = _binding!!
-    private val authViewModel by activityViewModels<SignInViewModel> { ServiceLocator.viewModelFactory }
+    private val authViewModel by activityViewModels<SignInViewModel> { ServiceLocator.getViewModelFactory() }
     private lateinit var mobileConnectViewModel: MobileConnectPollingViewModel
 
     private lateinit var mobileConnectFragment: MobileConnectFragment
@@ -39,7 +39,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
 
         // The view model is assigned here, so onStart, onStop and the click handlers must only run
         // after onCreateView, or the lateinit access throws.
-        val factory = ServiceLocator.viewModelFactory
+        val factory = ServiceLocator.getViewModelFactory()
         // scoped to this fragment under a fixed key
         mobileConnectViewModel = ViewModelProvider(this, factory).get("MobileConnectViewModel", MobileConnectPollingViewModel::class.java)
         _binding = SignInMobileConnectBinding.inflate(inflater, container, false)

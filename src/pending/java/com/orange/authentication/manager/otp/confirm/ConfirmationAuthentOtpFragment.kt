@@ -24,7 +24,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
 
     // Shared with the host activity
     private val sharedViewModel: DeviceRepository by activityViewModels(
-        factoryProducer = { ServiceLocator.viewModelFactory }
+        factoryProducer = { ServiceLocator.getViewModelFactory() }
     )
 
     private lateinit var otpAuthenticateViewModel: OtpViewModel
@@ -38,7 +38,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         // instance while the fragment lives.
         otpAuthenticateViewModel = ViewModelProvider(
             this,
-            ServiceLocator.viewModelFactory
+            ServiceLocator.getViewModelFactory()
         ).get("OtpAuthenticateViewModel", OtpViewModel::class.java)
         binding = ConfirmOtpFragmentBinding.inflate(inflater, container, false)
         return binding!!.root

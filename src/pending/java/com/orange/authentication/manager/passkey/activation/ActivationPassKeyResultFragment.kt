@@ -45,7 +45,7 @@ class ActivationPassKeyResultFragment : Fragment() {
      * other screens of that graph.
      */
     private val viewModel: ActivationViewModel by navGraphViewModels(R.id.nav_wassup_aom_activation) {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     override fun onCreateView(

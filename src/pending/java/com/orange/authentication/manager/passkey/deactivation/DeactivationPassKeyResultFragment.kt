@@ -36,7 +36,7 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
     private val viewModel: DeactivationPassKeyViewModel by ViewModelLazy(
         DeactivationPassKeyViewModel::class,
         { navBackStackEntry.viewModelStore },
-        { ServiceLocator.viewModelFactory },
+        { ServiceLocator.getViewModelFactory() },
         { navBackStackEntry.defaultViewModelCreationExtras }
     )
 

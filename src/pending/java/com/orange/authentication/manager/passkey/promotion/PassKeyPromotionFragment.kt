@@ -27,7 +27,7 @@ import com.orange.authentication.manager.promotion.PromotionViewModel
 @ScreenAnnotation(screen = AuthenticationScreen.PROMOTION_PASSKEY)
 class PassKeyPromotionFragment : Fragment() {
 
-    private val promotionViewModel: PromotionViewModel by activityViewModels { ServiceLocator.viewModelFactory }
+    private val promotionViewModel: PromotionViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
     private var binding: PromotionAomFragmentBinding? = null
     private lateinit var activationPassKeyViewModel: ActivationViewModel
@@ -101,7 +101,7 @@ class PassKeyPromotionFragment : Fragment() {
         val navBackStackEntry = passKeyNavController.getBackStackEntry(R.id.nav_wassup_aom_activation)
         // Scoped to the graph's back stack entry, so every destination in that graph shares this
         // ActivationViewModel.
-        activationPassKeyViewModel = ViewModelProvider(navBackStackEntry, ServiceLocator.viewModelFactory)[ActivationViewModel::class.java]
+        activationPassKeyViewModel = ViewModelProvider(navBackStackEntry, ServiceLocator.getViewModelFactory())[ActivationViewModel::class.java]
 
         activationPassKeyViewModel.setConnexionAndSecurity(getString(R.string.passkey_activation_go_home_button, activationPassKeyViewModel.deviceId))
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed.

@@ -39,7 +39,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
      * that graph.
      */
     private val viewModel: ActivationViewModel by navGraphViewModels(R.id.nav_wassup_aom_activation) {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     private val requireBinding: PromotionActivationWebViewFragmentBinding

@@ -46,7 +46,7 @@ internal class SignInPassKeyResultFragment : Fragment() {
     private val viewModel: PasskeyViewModel by ViewModelLazy(
         PasskeyViewModel::class,
         storeProducer = { ownerLazy.viewModelStore },
-        factoryProducer = { ServiceLocator.viewModelFactory },
+        factoryProducer = { ServiceLocator.getViewModelFactory() },
         extrasProducer = { ownerLazy.defaultViewModelCreationExtras },
     )
 

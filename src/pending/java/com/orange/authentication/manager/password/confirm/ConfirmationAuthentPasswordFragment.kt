@@ -29,7 +29,7 @@ import com.orange.authentication.manager.traceApiError
 internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationListener {
     private lateinit var passwordViewModel: PasswordViewModel
     private val confirmationViewModel by activityViewModels<ConfirmAuthViewModel> {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
     private var _binding: ConfirmPasswordFragmentBinding? = null
     /**
@@ -44,7 +44,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         // model.
         passwordViewModel = ViewModelProvider(
             this@ConfirmationAuthentPasswordFragment,
-            ServiceLocator.viewModelFactory,
+            ServiceLocator.getViewModelFactory(),
         ).get("PasswordViewModel", PasswordViewModel::class.java)
 
         _binding = ConfirmPasswordFragmentBinding.inflate(inflater, container, false)

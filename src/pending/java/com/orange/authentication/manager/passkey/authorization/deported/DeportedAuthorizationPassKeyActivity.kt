@@ -23,7 +23,7 @@ import com.orange.authentication.manager.setupWithNavController
 
 class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
 
-    private val viewModel: AuthorizationViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: AuthorizationViewModel by viewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var navController: NavController
     private var _binding: PasskeyDeportedActivityBinding? = null
     /**
@@ -34,7 +34,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so that views inflated afterwards pick up its
         // attributes.
-        applyTheme(this, ServiceLocator.configuration, savedInstanceState)
+        applyTheme(this, ServiceLocator.getConfiguration(), savedInstanceState)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this) {

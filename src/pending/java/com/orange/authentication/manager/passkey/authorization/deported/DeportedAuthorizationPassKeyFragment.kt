@@ -39,7 +39,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
      * Scoped to the activity, so this fragment shares the result and request details with the
      * activity's other screens.
      */
-    private val viewModel: AuthorizationViewModel by activityViewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: AuthorizationViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
     private var authHandle: ExtraInfo? = null
 

@@ -44,7 +44,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
         deportedViewModelLazy = ViewModelLazy(
             viewModelClass = PasskeyViewModel::class,
             storeProducer = { backStackEntry.value.viewModelStore },
-            factoryProducer = { ServiceLocator.viewModelFactory },
+            factoryProducer = { ServiceLocator.getViewModelFactory() },
             extrasProducer = { backStackEntry.value.defaultViewModelCreationExtras },
         )
     }
@@ -56,7 +56,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
     private val passkeyViewModelLazy: Lazy<SignInViewModel> = ViewModelLazy(
         viewModelClass = SignInViewModel::class,
         storeProducer = { requireActivity().viewModelStore },
-        factoryProducer = { ServiceLocator.viewModelFactory },
+        factoryProducer = { ServiceLocator.getViewModelFactory() },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
     )
 

@@ -23,7 +23,7 @@ import com.orange.authentication.manager.traceUnexpectedError
  */
 internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
     private val consumptionAuthorizationPassKeyViewModel: PasskeyAuthorizationViewModel by viewModels {
-        ServiceLocator.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
     private var _binding: SignInKeyBinding? = null
     /**
