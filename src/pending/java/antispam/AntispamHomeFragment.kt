@@ -26,7 +26,7 @@ import account.changecivility.SwitchableLambda
 import app.antispam.calllog.CallLogViewModel
 import unnamed.CallProtectionUtils
 import app.layout.AntiSpamBinding
-import app.session.AppSession
+import session.AppSession
 import app.settings.PrefsReader
 import app.settings.SettingsRegistry
 import app.util5.AppUtils

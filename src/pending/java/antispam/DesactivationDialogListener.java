@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import analytics4.AnalyticsTracker;
 
-import app.session.AppSession;
+import session.AppSession;
 
 import com.orange.mysosh.R;
 

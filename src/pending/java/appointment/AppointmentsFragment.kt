@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.AppointmentLinkLauncher
 import app.account.AppointmentModule
 import app.appointment.model.ApiResult
-import app.session.AppSession
+import session.AppSession
 import app.util.ClickBinder
 import app.util.StringHelper
 import appointments.AppointmentsViewModel

@@ -21,9 +21,9 @@ import com.orange.care.portfolio.model.PortfolioItemState
 import app.config4.AppFlavor
 import app.config4.RemoteConfig
 import app.data.json
-import app.session.AppSession
-import app.session.AppSession.cacheManagerFor
-import app.session.AppSession.contractsViewModel
+import session.AppSession
+import session.AppSession.cacheManagerFor
+import session.AppSession.contractsViewModel
 import app.util5.CommonUi
 import app.util5.DateUtils2
 import app.util5.NetworkState

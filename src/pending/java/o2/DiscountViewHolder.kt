@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.advantages.AdvantagesAdapter
 import app.calmelin.ItemDiscount
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import com.orange.care.core.ui.link.LinkOpener

@@ -5,7 +5,7 @@ import android.view.View
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
 import app.billing.ErableException
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.equipment.ui.parentalcontrol.ParentalControlDevicesActivity
 import com.orange.care.family.model.AssociatedContract

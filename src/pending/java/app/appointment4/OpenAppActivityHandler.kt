@@ -2,7 +2,7 @@ package app.appointment4
 
 import android.view.View
 import app.config4.ProviderRegistry
-import app.session.AppSession
+import session.AppSession
 
 class OpenAppActivityHandler (val fragment: StoreAppointmentFragment): Function1<View, Unit> {
                     override fun invoke(ctaValidateOpenAppActivity: View) {

@@ -6,7 +6,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ComplementaryMessageView
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.ClickBinder
 

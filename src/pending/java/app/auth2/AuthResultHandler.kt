@@ -4,7 +4,7 @@ import android.view.View
 import app.appointment.model.ApiResult
 import appointment4.ProcurationAppointmentFragment
 import com.orange.care.portfolio.model.Contracts
-import app.session.AppSession
+import session.AppSession
 
 /**
  * Branch 0 expects owner to be an AuthUserInfoProcess and the value an ApiResult. Any other branch

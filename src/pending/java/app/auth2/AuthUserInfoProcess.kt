@@ -4,7 +4,7 @@ import androidx.lifecycle.r0_2
 import app.config4.RemoteConfig
 import app.evdedex.EvdeDexSdk
 import app.portfolio.ContractsViewModel
-import app.session.AppSession
+import session.AppSession
 import app.util5.putString2
 import app.util5.string2
 import analytics2.ProtocolVersion

@@ -13,7 +13,7 @@ import app.config4.CoreApplication
 import app.navigation.links.AppConfig
 import app.notification.CymeZaHolder
 import app.preferences.CommunicationPreferencesRepositoryImpl
-import app.session.AppSession
+import session.AppSession
 import app.util5.putBoolean2
 import app.util5.putInt3
 import app.util5.removePref

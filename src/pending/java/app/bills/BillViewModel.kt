@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.bill.model.OldBillsResponse
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.bills
 import android.net.UrlQuerySanitizer
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.bill.model.OldBillsResponse
 
 class OldBillsLoader(private val viewModel: BillViewModel, private val url: String) {

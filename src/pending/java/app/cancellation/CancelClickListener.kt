@@ -2,7 +2,7 @@ package app.cancellation
 
 import android.view.View
 import analytics4.AnalyticsTracker
-import app.session.AppSession
+import session.AppSession
 import com.orange.mysosh.R
 
 class CancelClickListener(fragment: CancellationOptionConfirmFragment):(View) -> Unit {

@@ -24,7 +24,7 @@ import com.orange.care.o2.model.o2.cancellation.ProgrammedCancellation
 import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import app.session.AppSession
+import session.AppSession
 import kotlinx.coroutines.launch
 
 /**

@@ -27,7 +27,7 @@ import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import app.session.AppSession
+import session.AppSession
 
 /**
  * Shows the legitimate reason page of a programmed option cancellation.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.a_2
 import analytics4.AnalyticsTracker
 import syvazo.SyvazoFragment
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 import com.orange.mysosh.R
 

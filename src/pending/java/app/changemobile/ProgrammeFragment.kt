@@ -12,7 +12,7 @@ import analytics4.AnalyticsTracker
 import app.navigation.links.AppConfig
 import app.network.ApiClient
 import app.pcm.PcmManager
-import app.session.AppSession
+import session.AppSession
 import app.ui.ObserverCallback
 import app.util5.ContractIds
 import com.orange.care.core.business.retrofit.utils.Resource

@@ -1,7 +1,7 @@
 package app.context
 
 import android.content.Context
-import app.session.AppSession
+import session.AppSession
 
 /**
  * getContext throws NullPointerException if called before AppSession.context is set.

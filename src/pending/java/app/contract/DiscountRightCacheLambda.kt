@@ -2,7 +2,7 @@ package app.contract
 
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.o2.model.o2.DiscountRightResponse
 import kotlinx.serialization.SerializationStrategy

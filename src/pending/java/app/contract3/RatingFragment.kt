@@ -10,7 +10,7 @@ import app.portfolio.otp.PortfolioViewModel
 import app.util5.DebouncedClickListener
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
-import app.session.AppSession
+import session.AppSession
 
 class RatingFragment : IcsProgressFragment() {
     private val contractsViewModel: PortfolioViewModel by viewModels()

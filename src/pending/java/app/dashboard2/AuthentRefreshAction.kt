@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import android.content.Context
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.core.business.authent.AuthentManager
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
-import app.session.AppSession
+import session.AppSession
 import app.util.formatPhoneNumber
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.dashboard.model.DashboardContractInfos

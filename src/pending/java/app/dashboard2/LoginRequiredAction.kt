@@ -3,7 +3,7 @@ package app.dashboard2
 import android.content.Context
 import analytics4.AnalyticsTracker
 import app.auth2.AuthentManager
-import app.session.AppSession
+import session.AppSession
 import app.util5.CommonUi
 import com.orange.care.core.ui.BottomNavigationActivity
 import kotlin.jvm.internal.Ref

@@ -2,7 +2,7 @@ package app.deeplink3
 
 import android.content.Context
 import android.content.Intent
-import app.session.AppSession
+import session.AppSession
 import appointment2.IntentHelper
 import com.orange.care.core.ui.ErrorActivity
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity

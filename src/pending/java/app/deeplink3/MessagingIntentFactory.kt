@@ -2,7 +2,7 @@ package app.deeplink3
 
 import android.content.Context
 import android.content.Intent
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.messaging.ui.MessagingActivity
 
 class MessagingIntentFactory :

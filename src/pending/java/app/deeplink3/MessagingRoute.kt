@@ -1,7 +1,7 @@
 package app.deeplink3
 
 import android.content.Context
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.messaging.ui.MessagingActivity
 import kotlin.jvm.functions.Function5
 

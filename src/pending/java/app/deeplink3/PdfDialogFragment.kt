@@ -17,7 +17,7 @@ import app.config4.ThemeHelper
 import app.eventhandlers.DownloadProgressForwarder
 import app.eventhandlers.PdfEventHandler
 import app.filedownload.FileDownloadCallback
-import app.session.AppSession
+import session.AppSession
 import app.util5.FormatUtils
 import app.web.api.RawUrlApi
 import com.orange.mysosh.R

@@ -2,7 +2,7 @@ package app.diagnostics
 
 import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.equipment.manager.ContractVerifyLambda
 import com.orange.care.mlb.model.ServicesStatus
 import java.net.SocketTimeoutException

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.config4.UrlResolver
 import app.restart.EquipmentViewModel
-import app.session.AppSession
+import session.AppSession
 import app.ui.binding.EquipmentInternetHomeBinding
 import app.util5.CommonUi
 import app.util5.ContractIds

@@ -9,7 +9,7 @@ import com.orange.care.equipment.model.Action;
 
 import androidx.compose.runtime.MutableState;
 import app.config4.RemoteConfig;
-import app.session.AppSession;
+import session.AppSession;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;

@@ -7,7 +7,7 @@ import app.config4.CoreApplication
 import app.config4.RemoteConfig
 import app.contract2.OfflineEvent
 import app.portfolio.ContractsViewModel
-import app.session.AppSession
+import session.AppSession
 import app.util5.ForegroundTracker
 import app.util5.NetworkState
 import com.orange.care.core.model.event.NetworkEvent

@@ -22,7 +22,7 @@ import app.deeplink3.CancelClickListener;
 import app.deeplink3.OpenMarketClickListener;
 import app.deeplink3.PdfDialogFragment;
 
-import app.session.AppSession;
+import session.AppSession;
 
 public final class PdfEventHandler {
 

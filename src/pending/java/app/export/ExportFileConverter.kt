@@ -2,7 +2,7 @@ package app.export
 
 import android.content.Context
 import app.network.BaseConverter
-import app.session.AppSession
+import session.AppSession
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Type

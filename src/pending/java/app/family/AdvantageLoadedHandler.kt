@@ -1,7 +1,7 @@
 package app.family
 
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.family.model.CalmeLin
 import kotlin.Unit

@@ -7,7 +7,7 @@ import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
-import app.session.AppSession
+import session.AppSession
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.family.model.AssociatedContractsBody

@@ -4,7 +4,7 @@ import app.contract2.ErrorWrapper2
 import app.contract2.SuccessEvent
 import app.annotation.Events
 import app.util5.ErrorLogger
-import app.session.AppSession
+import session.AppSession
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

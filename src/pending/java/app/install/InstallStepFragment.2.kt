@@ -15,7 +15,7 @@ import com.orange.ob1.ui.Ob1RadioButtonListInverted
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.util5.ClickBinder
 import app.wifi.model.CameraSource
-import app.session.AppSession
+import session.AppSession
 
 class InstallStepFragment : IcsProgressFragment() {
 

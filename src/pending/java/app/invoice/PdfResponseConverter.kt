@@ -3,7 +3,7 @@ package app.invoice
 import android.content.Context
 import app.billing.ErrorParser
 import app.converter.BaseConverter
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.billpdf.model.CorePDF
 import com.orange.care.core.model.erable.Error
 import java.io.File

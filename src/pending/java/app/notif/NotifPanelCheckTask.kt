@@ -1,7 +1,7 @@
 package app.notif
 
 import androidx.core.app.NotificationManagerCompat
-import app.session.AppSession
+import session.AppSession
 import app.settings4.NotificationHelper
 import app.util5.putBoolean2
 import com.orange.care.notifpanel.NotifPanelActivity

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import app.util.getInt
 import app.util.getLong
 import app.util.putInt

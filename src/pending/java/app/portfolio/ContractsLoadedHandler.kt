@@ -1,7 +1,7 @@
 package app.portfolio
 
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.portfolio.model.CarrouselItem
 import com.orange.care.portfolio.model.CarrouselItemType

@@ -9,7 +9,7 @@ import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
-import app.session.AppSession
+import session.AppSession
 import app.util5.getInt
 import app.util5.putInt
 import com.orange.care.compref.model.CommunicationPreferences

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult
 import app.equipment.HomeLanEquipmentCache
-import app.session.AppSession
+import session.AppSession
 import app.wifi3.EditWifiParametersFragment
 import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.mlb.model.WifiParameters

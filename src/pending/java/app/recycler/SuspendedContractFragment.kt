@@ -14,7 +14,7 @@ import app.discount.OfferDetailViewModel
 import app.navigation.links.AppConfig
 import app.offer.O2ViewModel
 import o2.offer.OfferAdapter
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util.ClickBinder
 import app.util5.CommonUi

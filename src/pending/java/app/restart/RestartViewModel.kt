@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.stat.model.Param
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package app.schedule
 import analytics4.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.scheduling.DeleteSlotCoroutine
-import app.session.AppSession
+import session.AppSession
 import kotlinx.coroutines.launch
 
 class DeleteSlotAction(

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
 import app.schedule.ZenlaniaSchedulingFragment.SlotState
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.ScheduleDay

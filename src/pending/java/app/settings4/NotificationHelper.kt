@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.config4.CoreApplication
-import app.session.AppSession
+import session.AppSession
 import app.util.getStringPref
 import app.util.putBooleanPref
 import app.window2.v_2

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import analytics.AnalyticsTracker
 import app.config4.UrlResolver
-import app.session.AppSession
+import session.AppSession
 import app.util.ClickBinder
 import app.util.getIntPref
 import com.orange.care.core.ui.IcsProgressFragment

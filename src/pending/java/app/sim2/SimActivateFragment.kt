@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
-import app.session.AppSession
+import session.AppSession
 import app.util5.ContractIds
 import app.util5.DateUtils2
 import app.util5.bind

@@ -22,7 +22,7 @@ import app.annotation.Events
 import app.binding2.GenericErrorBinding
 import app.binding2.SimChangeFragmentBinding
 import app.util5.ContractIds
-import app.session.AppSession
+import session.AppSession
 import kotlinx.coroutines.launch
 
 class SimChangeFragment : IcsProgressFragment() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import analytics4.AnalyticsTracker;
-import app.session.AppSession;
+import session.AppSession;
 import com.orange.labs.speedtestui.ui.TestResultFragment;
 import com.orange.labs.speedtestui.ui.TestResultInformationActivity;
 import com.orange.mysosh.R;

@@ -18,7 +18,7 @@ import app.events.AnalyticsTracker as TrackerEvents
 import app.images.AppImages
 import app.placeholder.ApiResult2Placeholder
 import app.semantics.DescriptionSemanticsBlock
-import app.session.AppSession
+import session.AppSession
 import app.stat.buildParams
 import app.theme.LocalAppImages
 import app.util5.CommonUi

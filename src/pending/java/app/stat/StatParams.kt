@@ -1,7 +1,7 @@
 package app.stat
 
 import app.config4.UrlResolver
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.stat.model.Param
 import java.util.UUID
 

@@ -9,7 +9,7 @@ import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
 import app.appointment.model.ApiResult2
 import app.zenlania.scheduling.ZenlaniaSchedulingDaysFragment
-import app.session.AppSession
+import session.AppSession
 import app.scheduling.ScheduleUtils
 import com.orange.mysosh.R
 

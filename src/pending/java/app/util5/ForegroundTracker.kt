@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import app.config4.CoreApplication
-import app.session.AppSession
+import session.AppSession
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

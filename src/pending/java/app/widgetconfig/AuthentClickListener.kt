@@ -2,7 +2,7 @@ package app.widgetconfig
 
 import android.view.View
 import com.orange.care.portfolio.model.ApplicationStatus
-import app.session.AppSession
+import session.AppSession
 import app.config4.RemoteConfig
 import app.auth2.AuthenticationManager
 

@@ -20,7 +20,7 @@ import app.portfolio.otp.PortfolioViewModel
 import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.auth2.AuthenticationManager
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.DebouncedClickListener
 import app.util5.ClickBinder

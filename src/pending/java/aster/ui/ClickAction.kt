@@ -5,7 +5,7 @@ import android.widget.Button
 import analytics4.AnalyticsTracker
 import antispam.ActivatePermissionsFragment
 import androidx.fragment.app.Fragment
-import app.session.AppSession
+import session.AppSession
 
 class ClickAction(
     @JvmField val fragment: Fragment,

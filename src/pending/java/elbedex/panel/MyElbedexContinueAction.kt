@@ -2,7 +2,7 @@ package elbedex.panel
 
 import android.view.View
 import analytics4.AnalyticsTracker
-import app.session.AppSession
+import session.AppSession
 import app.util5.putBoolean2
 import com.orange.care.equipment.ui.frommylivebox.FromMyLiveboxPersoPanelActivity
 

@@ -14,7 +14,7 @@ import app.appointment.model.ApiResult2
 import app.contract.ui.ContractDeeplinks
 import app.contract.ui.SelectorType
 import network.NetworkClientConfigurer
-import app.session.AppSession
+import session.AppSession
 import app.util5.CommonUi
 import carousel.network.ShopApiFactory
 import com.orange.care.core.ui.link.LinkOpener

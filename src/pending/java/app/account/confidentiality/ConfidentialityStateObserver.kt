@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.cancellation.CancellationOptionFragment
-import app.session.AppSession
+import session.AppSession
 import app.util5.ClickBinder
 import com.orange.care.account.model.ConfidentialityResponse
 import com.orange.care.core.model.link.Link

@@ -2,7 +2,7 @@ package app.account.confidentiality
 
 import android.view.View
 import app.cancellation.LegitimateReasonFragment
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.core.ui.link.LinkOpener

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bills.BillViewModel
-import app.session.AppSession
+import session.AppSession
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver

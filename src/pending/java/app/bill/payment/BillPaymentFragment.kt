@@ -17,7 +17,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import app.bills.BillViewModel
 import app.service.detail.ItemClickListener
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.DebouncedClickListener

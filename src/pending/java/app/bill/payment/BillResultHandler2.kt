@@ -9,7 +9,7 @@ import app.billing.ErableException
 import app.billing2.PaymentStatusFormatter
 import app.callinfo.MultiSourceLiveData
 import app.livedata.publishCombinedValue
-import app.session.AppSession
+import session.AppSession
 import app.stat.buildParams
 import app.tracking.ErrorTracker
 import app.util5.ClickBinder

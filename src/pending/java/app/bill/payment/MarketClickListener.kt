@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.session.AppSession
+import session.AppSession
 import com.orange.mysosh.R
 
 /**

@@ -1,7 +1,7 @@
 package app.bill.payment
 
 import android.view.View
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.portfolio.ContractsViewModel
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import com.orange.care.family.model.Avatar
 import com.orange.care.portfolio.model.CarrouselItem

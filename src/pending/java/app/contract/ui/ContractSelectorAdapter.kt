@@ -19,7 +19,7 @@ import app.binding2.TitleBinding
 import app.config4.StyleableIds
 import app.config4.UrlResolver
 import app.documents.ui.DocumentProofRoute
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import com.orange.care.portfolio.model.ContractItem

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.RecyclerListBinding
 import app.config4.RemoteConfig
 import app.portfolio.otp.PortfolioViewModel
-import app.session.AppSession
+import session.AppSession
 import app.util5.getUserDisplayName
 import app.util5.putBoolean2
 import app.util5.putString2

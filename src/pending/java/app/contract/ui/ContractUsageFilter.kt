@@ -1,6 +1,6 @@
 package app.contract.ui
 
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.portfolio.model.ContractUsage
 
 object ContractUsageFilter {

@@ -9,7 +9,7 @@ import app.contract.ui.ContractUsageFilter
 import app.equipment.HomeLanEquipmentCache
 import app.list.*
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.DateUtils2
 import com.orange.care.core.model.Survey

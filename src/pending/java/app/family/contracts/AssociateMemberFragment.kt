@@ -13,7 +13,7 @@ import app.appointment.ui.RdvLinkClickHandler
 import app.billing.AuthException
 import app.billing.ErableException
 import app.config4.UrlResolver
-import app.session.AppSession
+import session.AppSession
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
 import app.util5.formatPhoneNumber

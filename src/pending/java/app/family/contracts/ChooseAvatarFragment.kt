@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
-import app.session.AppSession
+import session.AppSession
 import app.util5.DebouncedClickListener
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.family.model.Avatar

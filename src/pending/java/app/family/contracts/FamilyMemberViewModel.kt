@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import app.family.UpdateMemberRequest
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.family.model.Family
 import com.orange.care.family.model.CalmeLin
 import com.orange.care.family.model.FamilyMember

@@ -6,7 +6,7 @@ import android.widget.Button
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.contract3.RatingFragment
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.FragmentHost

@@ -3,7 +3,7 @@ package app.nortario.handlers
 import android.view.View
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener

@@ -3,7 +3,7 @@ package app.portfolio.otp
 import androidx.lifecycle.MutableLiveData
 import app.net2.ApiUtils
 import app.portfolio.AddContractRetryLambda
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.core.business.retrofit.utils.Resource
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
 import com.orange.care.portfolio.model.PortfolioOtp

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.bill.payment.BillPaymentFragment
 import app.deeplink3.PdfDialogFragment
 import analytics4.AnalyticsTracker
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.bill.model.PaymentInfos
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener

@@ -30,7 +30,7 @@ import app.util5.ClickBinder
 import app.navigation.ClickActionLambda
 import dashboard2.ViewActionLambda
 import analytics4.AnalyticsTracker
-import app.session.AppSession
+import session.AppSession
 import app.config4.UrlResolver
 import app.carrier.PermissionUtils
 import app.core.AppHolder

@@ -6,7 +6,7 @@ import android.view.View
 import app.equipment.HomeLanEquipmentCache
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.NotificationItem
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.bind
 import com.orange.care.mlb.model.ServicesStatus

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.HeaderWithSimItem
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils

@@ -6,7 +6,7 @@ import android.view.View
 import app.equipment.HomeLanEquipmentCache
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.MblHeaderItem
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils

@@ -7,7 +7,7 @@ import app.config4.CoreApplication
 import app.config4.ProviderRegistry
 import app.list.NetworkQualityItem
 import app.navigation.AppNavigationProvider
-import app.session.AppSession
+import session.AppSession
 import app.stat.buildParams
 import app.util5.NetworkState
 import com.orange.mysosh.R

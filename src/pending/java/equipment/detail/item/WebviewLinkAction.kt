@@ -7,7 +7,7 @@ import app.util5.NetworkState
 import app.config4.CoreApplication
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
-import app.session.AppSession
+import session.AppSession
 import app.stat.buildParams
 import app.tracking.EventTracker
 import app.list.NetworkQualityWithSimItem

@@ -1,7 +1,7 @@
 package com.orange.care.notification.business
 
 import app.net2.ApiUtils
-import app.session.AppSession
+import session.AppSession
 import com.orange.care.account.model.CheckInformationsContact
 import com.orange.care.cache.model.AttributeCache
 

@@ -29,7 +29,7 @@ import consumption2.ConsoServices
 import app.logging.LoggingSink
 import app.model.MessagePair
 import app.portfolio.getContractsLiveData
-import app.session.AppSession
+import session.AppSession
 import app.util5.AppUtils
 import app.util5.CommonUi
 import app.util.DateUtils

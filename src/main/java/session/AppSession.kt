@@ -1,0 +1,30 @@
+package session
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The app's session for this run: the application and its context (set by CoreApplication at
+ * start), what the start screens remember (launched from a push or a notification, welcome panel
+ * shown), the statistics session id, whether the user signed out, and the modules the application
+ * registers at start-up.
+ */
+object AppSession {
+    var context: Context? = null
+    var application: Application? = null
+    var fromPush = false
+    var welcomeShown = false
+    var isFromNotification = false
+    var sessionId: String? = null
+
+    private var loggedOut = false
+    private val modules = LinkedHashSet<Any>()
+
+    fun setLoggedOut(loggedOut: Boolean) {
+        this.loggedOut = loggedOut
+    }
+
+    fun register(module: Any) {
+        modules.add(module)
+    }
+}
