@@ -13,14 +13,14 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiFilterRule
 import com.orange.authentication.manager.login.Login
 import ktx.bundleOf
-import app.nav.NavController2
-import app.nav.NavDestinationEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import java.util.Locale
 
 class AuthAnalyticsTracker(
     private val application: Application,
     private val uiConfiguration: ClientAuthenticationApiConfiguration
-) : NavController2.OnDestinationChangedListener {
+) : NavController.OnDestinationChangedListener {
     private val sdkVersion = "14.2.1.2"
 
     private var listener: ClientAuthenticationApiAnalyticsListener? = null
@@ -192,8 +192,8 @@ class AuthAnalyticsTracker(
     }
 
     override fun onDestinationChanged(
-        controller: NavController2,
-        destination: NavDestinationEntry,
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     ) {
         AuthenticationTracer.traceDebug(this@Analytics2, "onDestinationChanged $destination $arguments")
@@ -387,13 +387,13 @@ class AuthAnalyticsTracker(
         }
     }
 
-    fun registerNavController(controller: NavController2) {
+    fun registerNavController(controller: NavController) {
         AuthenticationTracer.traceDebug(this@Analytics2, "registerNavController $controller")
 
         controller.addOnDestinationChangedListener(this)
     }
 
-    fun unregisterNavController(controller: NavController2) {
+    fun unregisterNavController(controller: NavController) {
         AuthenticationTracer.traceDebug(this@Analytics2, "unregisterNavController $controller")
 
         // Removes this listener straight from the underlying listener list, the reverse of

@@ -1,7 +1,7 @@
 package com.orange.authentication.manager
 
 import android.os.Bundle
-import app.nav.ActionArgs
+import androidx.navigation.NavDirections
 
 /**
  * Each action pairs a navigation action id with its argument Bundle.
@@ -11,20 +11,20 @@ abstract class AuthenticationActions {
     companion object ActionFactory {
         fun actionStepMobileConnect(identityId: String,
                                     contextId: String,
-                                    mcLogin: String? = null): ActionArgs =
+                                    mcLogin: String? = null): NavDirections =
             ActionStepMobileConnect(identityId, contextId, mcLogin)
 
-        fun actionStepOtp(identityId: String, contextId: String): ActionArgs =
+        fun actionStepOtp(identityId: String, contextId: String): NavDirections =
             ActionStepOtp(identityId, contextId)
 
-        fun actionStepPassword(identityId: String, contextId: String): ActionArgs =
+        fun actionStepPassword(identityId: String, contextId: String): NavDirections =
             ActionStepPassword(identityId, contextId)
     }
 
     data class ActionStepMobileConnect(private val identityId: String,
                                       private val contextId: String,
                                           private val mcLogin: String?
-    ) : ActionArgs {
+    ) : NavDirections {
         /**
          * A new Bundle is built on every read. The keys "identityId" and "context_id" must match
          * what the destination reads, spelled exactly as here.
@@ -43,7 +43,7 @@ abstract class AuthenticationActions {
         override val actionId: Int = R.id.action_step_mobile_connect
     }
 
-    data class ActionStepOtp(private val identityId: String, private val contextId: String) : ActionArgs {
+    data class ActionStepOtp(private val identityId: String, private val contextId: String) : NavDirections {
         override val arguments: Bundle
             get() = Bundle()
             .also { args ->
@@ -53,7 +53,7 @@ abstract class AuthenticationActions {
         override val actionId: Int = R.id.action_step_otp
     }
 
-    data class ActionStepPassword(private val identityId: String, private val contextId: String) : ActionArgs {
+    data class ActionStepPassword(private val identityId: String, private val contextId: String) : NavDirections {
         override val arguments: Bundle
             get() = Bundle()
             .also { args ->

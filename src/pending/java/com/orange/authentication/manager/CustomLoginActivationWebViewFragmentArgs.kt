@@ -1,7 +1,7 @@
 package com.orange.authentication.manager
 
 import android.os.Bundle
-import app.nav.NavigationArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments. url and login are mandatory, and showCloseIcon is optional with a default
@@ -11,7 +11,7 @@ data class CustomLoginActivationWebViewFragmentArgs(
     val url: String,
     val login : String,
     val showCloseIcon: Boolean,
-) : NavigationArgs {
+) : NavArgs {
 
     companion object {
         @Suppress("UNUSED_PARAMETER", "unused")

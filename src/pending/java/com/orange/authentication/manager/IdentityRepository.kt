@@ -99,7 +99,7 @@ internal class IdentityRepository constructor(
                 }
 
                 override fun onStop(owner: LifecycleOwner) {
-                    traceLog(this, "IdentityRepository onStop")
+                    AuthenticationTracer.traceLog(this, "IdentityRepository onStop")
                     // Both caches count as stale once the app goes to the background, so reads
                     // after returning to the foreground go back to the databases.
                     reloadPending = true
@@ -137,7 +137,7 @@ internal class IdentityRepository constructor(
             // getSsoIdentitiesMap then posts the loaded map, which reaches observers later on the
             // main thread.
             if (ssoIdentitiesLiveData == null) {
-                traceLog(this, "ssoIdentitiesLiveData init " + ssoIdentities?.size)
+                AuthenticationTracer.traceLog(this, "ssoIdentitiesLiveData init " + ssoIdentities?.size)
                 ssoIdentitiesLiveData = MutableLiveData(ssoIdentities)
                 getSsoIdentitiesMap()
             }
@@ -157,11 +157,11 @@ internal class IdentityRepository constructor(
         // The caller gets the previous map (or null), and the next call tries again.
         if (ssoIdentities == null || needRefreshSso) {
             val newList = ssoDatabase.getSsoIdentities()
-            traceLog(this, "IdentityRepository getSsoIdentitiesMap actual=${ssoIdentities?.size} new=${newList?.size}")
+            AuthenticationTracer.traceLog(this, "IdentityRepository getSsoIdentitiesMap actual=${ssoIdentities?.size} new=${newList?.size}")
             if (newList != null) {
                 val newMap =
                     newList.associateBy { it.hash }.toMutableMap()
-                traceLog(this, "reload identities map ${newMap.size}")
+                AuthenticationTracer.traceLog(this, "reload identities map ${newMap.size}")
                 ssoIdentities = newMap
                 // The flag is cleared before posting and reporting, because reportSsoCounts calls
                 // back into this method and must not reload again.
@@ -172,7 +172,7 @@ internal class IdentityRepository constructor(
                 ssoIdentitiesLiveData?.postValue(newMap)
                 reportSsoCounts()
             } else {
-                traceUnexpectedError(this, "refreshSso failed",
+                AuthenticationTracer.traceUnexpectedError(this, "refreshSso failed",
                     ClientAuthenticationApiException("refreshSso failed").fillInStackTrace()
                 )
             }
@@ -197,7 +197,7 @@ internal class IdentityRepository constructor(
     }
 
     fun updateSessionIdentity(identity: SessionIdentity) {
-        traceLog(this, "updateSessionIdentity")
+        AuthenticationTracer.traceLog(this, "updateSessionIdentity")
         sessionDatabase.updateIdentity(identity)
     }
 
@@ -218,7 +218,7 @@ internal class IdentityRepository constructor(
     fun addOrUpdateIdentity(
         login: Login, identityResponse: IdentityResponse, origin: SignInMethodFilter
     ): Pair<SessionIdentityAdapter, Boolean> {
-        traceLog(this, "addOrUpdateIdentity")
+        AuthenticationTracer.traceLog(this, "addOrUpdateIdentity")
         // getIdentities(true) always leaves identities non-null, which the `!!` further down
         // relies on.
         val oldIdentity =
@@ -306,13 +306,13 @@ internal class IdentityRepository constructor(
                     SessionIdentityAdapter(null, it)
                 }
             }.associateBy { it.getHash() }.toMutableMap().also {
-                traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
+                AuthenticationTracer.traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
             }
         } else {
             return sessionDatabase.getSessionIdentities().map {
                 SessionIdentityAdapter(null, it)
             }.associateBy { it.getHash() }.toMutableMap().also {
-                traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
+                AuthenticationTracer.traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
             }
         }
     }
@@ -338,7 +338,7 @@ internal class IdentityRepository constructor(
     }
 
     fun logoutIdentity(identity: SessionIdentityAdapter) {
-        traceLog(this, "IdentityRepository logoutIdentity")
+        AuthenticationTracer.traceLog(this, "IdentityRepository logoutIdentity")
         val ssoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
         identity.isConnected = false
         // The token is read before the stored one is overwritten with an empty string. Reversing
@@ -411,7 +411,7 @@ internal class IdentityRepository constructor(
             }
             return s1
         } catch (e: Exception) {
-            traceUnexpectedError(this, "sso insert failed", e)
+            AuthenticationTracer.traceUnexpectedError(this, "sso insert failed", e)
             return null
         }
     }
@@ -420,7 +420,7 @@ internal class IdentityRepository constructor(
         identity: SessionIdentityAdapter,
         onSuccess: ((String) -> Unit)? = null,
         onError: ((throwable: Throwable) -> Unit)? = null) {
-        traceLog(this, "refreshAvatar")
+        AuthenticationTracer.traceLog(this, "refreshAvatar")
         // Only identities with a userId and outside the business filter fetch an avatar. For the
         // others, neither callback is ever invoked.
         if (identity.userId != null && identity.getFilterType() != LowLevelFilterType.business
@@ -459,7 +459,7 @@ internal class IdentityRepository constructor(
     }
 
     fun removeSessionIdentity(identity: SessionIdentity) {
-        traceLog(this, "removeSessionIdentity")
+        AuthenticationTracer.traceLog(this, "removeSessionIdentity")
         sessionDatabase.deleteIdentity(identity.getHash())
         if (identity.getHash() == currentIdentity?.getHash()) {
             currentIdentity = null
@@ -482,7 +482,7 @@ internal class IdentityRepository constructor(
     }
 
     fun logoutSsoIdentity(ssoIdentity: SsoIdentity) {
-        traceLog(this, "IdentityRepository logoutSsoIdentity")
+        AuthenticationTracer.traceLog(this, "IdentityRepository logoutSsoIdentity")
         // The identity and token are read before the SSO row is cleared, for the same reason as in
         // logoutIdentity.
         val identity = getIdentities(true)[ssoIdentity.hash]
@@ -512,7 +512,7 @@ internal class IdentityRepository constructor(
     }
 
     fun localLogoutIdentity(identity: SessionIdentityAdapter) {
-        traceLog(this, "IdentityRepository localLogoutIdentity")
+        AuthenticationTracer.traceLog(this, "IdentityRepository localLogoutIdentity")
         val cachedSsoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
         val ssoIdentity = identity.ssoIdentity
         // Only the stored token is cleared here. No remote logout is made, and the session
@@ -541,7 +541,7 @@ internal class IdentityRepository constructor(
         ssoIdentity: SsoIdentity,
         onSuccess: (SessionIdentity) -> Unit,
         onError: (SignInError) -> Unit) {
-        traceLog(this, "signInFromSso")
+        AuthenticationTracer.traceLog(this, "signInFromSso")
         val token = ssoDatabase.getSsoToken(ssoIdentity)
         if (token != null) {
             // Only used to report how long the failed call took.
@@ -561,7 +561,7 @@ internal class IdentityRepository constructor(
     }
 
     fun deleteSsoIdentity(ssoIdentity: SsoIdentity) {
-        traceLog(this, "IdentityRepository deleteSsoIdentity")
+        AuthenticationTracer.traceLog(this, "IdentityRepository deleteSsoIdentity")
         val identity = getIdentities(true)[ssoIdentity.hash]
         val token = ssoDatabase.getSsoToken(ssoIdentity)
         // The remote logout is called before the session identity and SSO row are deleted, using
@@ -574,7 +574,7 @@ internal class IdentityRepository constructor(
         removePassword(ssoIdentity)
 
         ssoIdentities?.let { newList ->
-            traceLog(this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}")
+            AuthenticationTracer.traceLog(this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}")
             ssoIdentitiesLiveData?.postValue(newList)
         }
         reportSsoCounts()
@@ -589,7 +589,7 @@ internal class IdentityRepository constructor(
         ssoIdentity: SsoIdentity?,
         onSuccess: (AuthMeansResult) -> Unit,
         onError: (WtApiError) -> Unit) {
-        traceLog(this, "loadAuthMeans")
+        AuthenticationTracer.traceLog(this, "loadAuthMeans")
         wtApi.checkEligibility(
             login,
             mutableListOf(
@@ -609,7 +609,7 @@ internal class IdentityRepository constructor(
     fun loadAuthenticationMeansSettings(identity: SessionIdentityAdapter,
         onSuccess: ((AuthenticationMeansSettings) -> Unit)?,
         onError: ((AuthenticationMeansError) -> Unit)?) {
-        traceLog(this, "loadAuthenticationMeansSettings")
+        AuthenticationTracer.traceLog(this, "loadAuthenticationMeansSettings")
         loadAuthMeans(identity.getLogin(), identity.ssoIdentity, { authMeansResult ->
             val isEmailMeans = authMeansResult.authMeans.isEmpty() || authMeansResult.authMeans.all { y -> y.kind == AuthMeansKind.PASSWORD }
             val hasPwd = if(isEmailMeans) null else authMeansResult.hasPassword
@@ -667,7 +667,7 @@ internal class IdentityRepository constructor(
         }
 
     fun loadMobileConnectStatus(login: Login, onSuccess: ((Boolean, String?) -> Unit)?, onError: ((LoginError) -> Unit)?) {
-        traceLog(this, "loadMobileConnectStatus")
+        AuthenticationTracer.traceLog(this, "loadMobileConnectStatus")
         val means = listOf(AuthMeansKind.MOBILE_CONNECT)
         wtApi.checkEligibility(
             login,
@@ -689,7 +689,7 @@ internal class IdentityRepository constructor(
             identity: SessionIdentityAdapter,
             returnUrl: String,
             onSuccess: ((String) -> Unit)?, onError: ((WtApiError) -> Unit)?) {
-            traceLog(this, "forgeWebAppContinuityUrl")
+            AuthenticationTracer.traceLog(this, "forgeWebAppContinuityUrl")
             wtApi.requestArtefact(identity.sessionIdentity, {
                 // The result is the platform base URL followed by "/WT/eauth/chgid/", with the
                 // artefact as ID1 and the return URL as returl. Uri.Builder encodes both query

@@ -1,7 +1,7 @@
 package com.orange.authentication.manager
 
 import android.os.Bundle
-import app.nav.NavigationArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments. url and login are required, and showCloseIcon defaults to true.
@@ -10,7 +10,7 @@ data class PasskeyRescueWebViewFragmentArgs(
     val url: String,
     val login: String,
     val showCloseIcon: Boolean,
-) : NavigationArgs {
+) : NavArgs {
 
     companion object {
 

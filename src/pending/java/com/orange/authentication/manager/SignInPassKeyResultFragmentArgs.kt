@@ -1,12 +1,12 @@
 package com.orange.authentication.manager
 
 import android.os.Bundle
-import app.nav.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class SignInPassKeyResultFragmentArgs(
     val errorSignInResult : String
 
-) : NavigationArgs {
+) : NavArgs {
     companion object Factory {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SignInPassKeyResultFragmentArgs {

@@ -14,21 +14,21 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.transition.TransitionManager
 import content.ColorResources
 import graphics.NavigationArrowDrawable
-import app.nav.NavController2
-import app.nav.NavDestinationEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import navigation.NavGraphDestination
 import java.lang.ref.WeakReference
 
 /**
- * A [NavController2.OnDestinationChangedListener] that auto updates its label showing or hiding the [Toolbar] arrow as
+ * A [NavController.OnDestinationChangedListener] that auto updates its label showing or hiding the [Toolbar] arrow as
  * necessary.
  */
 internal class ToolbarDestinationListener(
     toolbar: Toolbar,
     window: Window,
-    private val navController : NavController2,
+    private val navController : NavController,
     private val alwaysShowNavigation : Boolean,
-) : NavController2.OnDestinationChangedListener {
+) : NavController.OnDestinationChangedListener {
 
     /** Weak reference to the [Toolbar] being updated. */
     private val toolbarRef = WeakReference(toolbar)
@@ -53,7 +53,7 @@ internal class ToolbarDestinationListener(
         toolbar.setTitle(title)
     }
 
-    override fun onDestinationChanged(controller : NavController2, destination : NavDestinationEntry, arguments : Bundle?) {
+    override fun onDestinationChanged(controller : NavController, destination : NavDestination, arguments : Bundle?) {
         val toolbar = toolbarRef.get()
         // Once the toolbar has been collected, the listener unregisters itself, so later
         // destination changes stop reaching it.

@@ -177,20 +177,20 @@ internal class WasDatabaseHelper(context: Context):
                                         // A repeated key overwrites the earlier value, so the last
                                         // occurrence wins.
                                         v.put(bcb, keyValue[1])
-                                        traceInfo(this, "migrate raw wassup field id_tracking=${keyValue[1]}")
+                                        AuthenticationTracer.traceInfo(this, "migrate raw wassup field id_tracking=${keyValue[1]}")
                                     }
                                     else if(keyValue[0] == "mco"){
                                         v.put(aba, keyValue[1])
-                                        traceInfo(this, "migrate raw wassup field mco=${keyValue[1]}")
+                                        AuthenticationTracer.traceInfo(this, "migrate raw wassup field mco=${keyValue[1]}")
                                     }
                                     else{
-                                        traceInfo(this, "remove raw wassup field ${keyValue[0]}")
+                                        AuthenticationTracer.traceInfo(this, "remove raw wassup field ${keyValue[0]}")
                                     }
                                 }
                                 else{
                                     // Here it is the whole "ll" value, not just the rejected
                                     // token.
-                                    traceWarn(this, "invalid raw wassup field $it")
+                                    AuthenticationTracer.traceWarn(this, "invalid raw wassup field $it")
                                 }
                             }
                         }

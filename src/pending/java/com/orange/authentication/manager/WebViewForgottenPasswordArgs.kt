@@ -1,13 +1,13 @@
 package com.orange.authentication.manager
 
 import android.os.Bundle
-import app.nav.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class WebViewForgottenPasswordArgs(
     val url: String?,
     val login: String?,
     val showCloseIcon: Boolean = true
-) : NavigationArgs {
+) : NavArgs {
     companion object {
 
         @JvmStatic

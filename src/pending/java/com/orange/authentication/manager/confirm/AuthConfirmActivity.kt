@@ -30,7 +30,7 @@ import com.orange.authentication.manager.hide
 import com.orange.authentication.manager.saveTheme
 import com.orange.authentication.manager.show
 import com.orange.authentication.manager.traceDebug
-import app.nav.k0_2
+import androidx.navigation.NavController
 
 class AuthConfirmActivity : AppCompatActivity() {
 
@@ -40,7 +40,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         ServiceLocator.getViewModelFactory()
     }
     private lateinit var binding: ConfirmActivityBinding
-    private lateinit var navController: k0_2
+    private lateinit var navController: NavController
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
@@ -61,10 +61,10 @@ class AuthConfirmActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        // When navController.i() returns false, the flow is cancelled instead of only moving back.
+        // When navController.navigateUp() returns false, the flow is cancelled instead of only moving back.
         onBackPressedDispatcher.addCallback {
             this@AuthConfirmActivity.traceDebug("OnBackPressedCallback")
-            if (!navController.i()) {
+            if (!navController.navigateUp()) {
                 viewModel.cancel()
             }
         }
@@ -127,7 +127,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         // keeps the previous title.
         wasSdkToolbar.setNavigationIcon(ViewStyler.getCloseIcon(applicationContext))
 
-        navController.a { _, destination, _ ->
+        navController.addOnDestinationChangedListener { _, destination, _ ->
             destination.d?.let {
                 wasSdkToolbar.setTitle(it)
             }
@@ -136,7 +136,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         // handleNavBackPressed.
         wasSdkToolbar.setNavigationOnClickListener {
             viewModel.analytics.handleNavBackPressed()
-            if (!navController.i()) {
+            if (!navController.navigateUp()) {
                 viewModel.cancel()
             }
         }
@@ -189,8 +189,8 @@ class AuthConfirmActivity : AppCompatActivity() {
         // Returns early when the id already equals the OTP destination, so a repeated emission of
         // the same step does not navigate twice. Requires viewModel.identity to be set, otherwise
         // !! throws.
-        if (navController.b.g()?.b?.e == R.id.was_password_confirm_otp) return
-        navController.f(
+        if (navController.currentBackStackEntry?.destination?.id == R.id.was_password_confirm_otp) return
+        navController.navigate(
             AuthenticationActions.actionStepOtp(
                 identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId
@@ -199,8 +199,8 @@ class AuthConfirmActivity : AppCompatActivity() {
     }
 
     private fun navigateToPasswordAuthenticate() {
-        if (navController.b.g()?.b?.e == R.id.was_password_confirm_authenticate) return
-        navController.f(
+        if (navController.currentBackStackEntry?.destination?.id == R.id.was_password_confirm_authenticate) return
+        navController.navigate(
             AuthenticationActions.actionStepPassword(
                 identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId,
@@ -209,8 +209,8 @@ class AuthConfirmActivity : AppCompatActivity() {
     }
 
     private fun navigateToMobileConnect(mcLogin: String) {
-        if (navController.b.g()?.b?.e == R.id.was_mobile_connect_confirm_authenticate) return
-        navController.f(
+        if (navController.currentBackStackEntry?.destination?.id == R.id.was_mobile_connect_confirm_authenticate) return
+        navController.navigate(
             AuthenticationActions.actionStepMobileConnect(
                 identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId,

@@ -2,14 +2,14 @@ package com.orange.authentication.manager.firstconnection
 
 import android.os.Bundle
 import com.orange.authentication.manager.R
-import app.nav.ActionArgs
+import androidx.navigation.NavDirections
 
 class FirstConnectionFragmentDirections private constructor() {
   data class ActionFirstconnectionFragmentToLostFragment(
     public val url: String?,
     public val login: String?,
     public val showCloseIcon: Boolean,
-  ) : ActionArgs {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_firstconnection_fragment_to_lost_fragment
 
     override val arguments: Bundle
@@ -32,6 +32,6 @@ class FirstConnectionFragmentDirections private constructor() {
       url: String? = null,
       login: String? = null,
       showCloseIcon: Boolean = true,
-    ): ActionArgs = ActionFirstconnectionFragmentToLostFragment(url, login, showCloseIcon)
+    ): NavDirections = ActionFirstconnectionFragmentToLostFragment(url, login, showCloseIcon)
   }
 }

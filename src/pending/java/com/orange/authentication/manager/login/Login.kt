@@ -5,7 +5,6 @@ import com.orange.authentication.manager.IdentityResponse
 import com.orange.authentication.manager.traceDebug
 import com.orange.authentication.manager.traceError
 import regex.RegexUtils
-import app.nav.u0_2
 import java.util.regex.Pattern
 
 data class Login(
@@ -98,7 +97,7 @@ data class Login(
             return if (msisdn == null) {
                 false
             } else {
-                u0_2.a(regex, msisdn)
+                Regex(regex).matches(msisdn)
             }
         }
     }

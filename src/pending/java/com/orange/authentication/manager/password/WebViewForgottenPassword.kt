@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.password
 
+import com.orange.authentication.manager.AuthenticationTracer
+
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -91,7 +93,7 @@ class WebViewForgottenPassword : Fragment() {
         // The page loads only after the session is cleared. The callback reads _binding again
         // because the view may be destroyed by then.
         webViewHelper.clearSession(null) {
-            traceDebug(this, "loadCookies finish => loadUrl")
+            AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             _binding?.webView?.loadUrl(url, mapOf())
         }
         return requireBinding().root
@@ -117,7 +119,7 @@ class WebViewForgottenPassword : Fragment() {
             super.onResult(status, token)
             // With no activity the fragment is detached and the result is dropped.
             activity?.let {
-                traceDebug(this, "onWebViewClose status: $status token: $token")
+                AuthenticationTracer.traceDebug(this, "onWebViewClose status: $status token: $token")
                 when(status) {
                     Status.SUCCESS -> {
                         // A token keeps the screen under a grey overlay until loginWithToken calls
@@ -160,7 +162,7 @@ class WebViewForgottenPassword : Fragment() {
         // Any reported error ends the flow: a warning dialog, then navigate up.
         override fun reportError(analyticsDescription: String, error: Throwable) {
             super.reportError(analyticsDescription, error)
-            traceUnexpectedError(this, "webview fatal error", error)
+            AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
             showErrorAndExit()
         }
     }

@@ -49,7 +49,7 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.HighLevelAuthenticationApiErrorData
 import com.orange.authentication.manager.passkey.authorization.deported.DeportedAuthorizationPassKeyActivity
 import com.orange.authentication.manager.promotion.PromotionViewModel
-import app.nav.k0_2
+import androidx.navigation.NavController
 
 internal class SignInActivity : AppCompatActivity() {
 
@@ -64,7 +64,7 @@ internal class SignInActivity : AppCompatActivity() {
      */
     private val requireBinding get() = binding!!
 
-    private lateinit var navController: k0_2
+    private lateinit var navController: NavController
 
     private fun handleBackPressed() {
         logInfo("onBackPressedInvoked")
@@ -143,10 +143,10 @@ internal class SignInActivity : AppCompatActivity() {
             authViewModel.getUiConfiguration().isBackArrowVisible
         ) {
             authViewModel.analyticsSdk.handleNavBackPressed()
-            // A back menu item handled by a menu provider wins. Otherwise navController.i() is
+            // A back menu item handled by a menu provider wins. Otherwise navController.navigateUp() is
             // tried, and only when both return false is authentication cancelled.
             if (!onMenuItemSelected(0, BackMenuItem())) {
-                if (!navController.i()) {
+                if (!navController.navigateUp()) {
                     cancelAuthentication()
                 }
             }
@@ -170,14 +170,14 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun navigateToAomPromotion() {
         // This guard keeps a repeated observer emission from pushing the same destination twice.
-        if (navController.b.g()?.b?.e != R.id.was_aom_promotion_fragment) {
-            navController.f(SignInDirections.actionPromotionAom())
+        if (navController.currentBackStackEntry?.destination?.id != R.id.was_aom_promotion_fragment) {
+            navController.navigate(SignInDirections.actionPromotionAom())
         }
     }
 
     private fun navigateToMobileConnect(promotion: PromotionViewModel.Promotion) {
-        if (navController.b.g()?.b?.e != R.id.was_promotion_mobile_connect_fragment) {
-            navController.f(SignInDirections.actionPromotionMobileConnect(promotion.identity.getHash()))
+        if (navController.currentBackStackEntry?.destination?.id != R.id.was_promotion_mobile_connect_fragment) {
+            navController.navigate(SignInDirections.actionPromotionMobileConnect(promotion.identity.getHash()))
         }
     }
 
@@ -186,7 +186,7 @@ internal class SignInActivity : AppCompatActivity() {
         // again. The hash is null when no identity is given, as on the extra process error path.
         authViewModel.reset()
         promotionModel.reset()
-        navController.f(SignInDirections.actionSignInScreenLoader(hash = identity?.getHash()))
+        navController.navigate(SignInDirections.actionSignInScreenLoader(hash = identity?.getHash()))
     }
 
     private fun onPromotionChanged(promotion: PromotionViewModel.Promotion?) {
@@ -238,10 +238,10 @@ internal class SignInActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // This lambda reads navController, which is assigned later in onCreate. Cancellation
-        // happens only when navController.i() returns false.
+        // happens only when navController.navigateUp() returns false.
         onBackPressedDispatcher.addCallback {
             this@SignInActivity.logInfo("OnBackPressedCallback")
-            if (!navController.i()) {
+            if (!navController.navigateUp()) {
                 cancelAuthentication()
             }
         }

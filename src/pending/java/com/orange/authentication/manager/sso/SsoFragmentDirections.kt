@@ -2,7 +2,7 @@ package com.orange.authentication.manager.sso
 
 import android.os.Bundle
 import com.orange.authentication.manager.R
-import app.nav.ActionArgs
+import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation actions that leave the SSO screen. Each action carries its destination id
@@ -10,7 +10,7 @@ import app.nav.ActionArgs
  */
 public abstract class SsoFragmentDirections {
     public companion object {
-        public fun actionToSuggestionAccountFragment(label: String): ActionArgs =
+        public fun actionToSuggestionAccountFragment(label: String): NavDirections =
             ActionSsoFragmentToSuggestionAccountFragment(label)
 
         public fun actionToMcFragment(
@@ -18,14 +18,14 @@ public abstract class SsoFragmentDirections {
             mcLogin: String?,
             isSecureEnforced: Boolean,
             identityId: String?
-        ): ActionArgs = ActionSsoFragmentToMcFragment(login, mcLogin, isSecureEnforced,
+        ): NavDirections = ActionSsoFragmentToMcFragment(login, mcLogin, isSecureEnforced,
                 identityId)
 
         /**
          * Both default to null, so the password screen can open with nothing prefilled.
          */
         public fun actionToPasswordFragment(identityId: String? = null, login: String? = null):
-                ActionArgs = ActionSsoFragmentToPasswordFragment(identityId, login)
+                NavDirections = ActionSsoFragmentToPasswordFragment(identityId, login)
 
         /**
          * The close icon is shown unless the caller passes false.
@@ -34,12 +34,12 @@ public abstract class SsoFragmentDirections {
             url: String? = null,
             login: String? = null,
             showCloseIcon: Boolean = true
-        ): ActionArgs = ActionSsoFragmentToLostFragment(url, login, showCloseIcon)
+        ): NavDirections = ActionSsoFragmentToLostFragment(url, login, showCloseIcon)
     }
 
     private data class ActionSsoFragmentToSuggestionAccountFragment(
         val label: String
-    ) : ActionArgs {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_sso_fragment_to_suggestion_account_fragment
 
         /**
@@ -59,7 +59,7 @@ public abstract class SsoFragmentDirections {
         val mcLogin: String?,
         val isSecureEnforced: Boolean,
         val identityId: String?
-    ) : ActionArgs {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_sso_fragment_to_mc_fragment
 
         override val arguments: Bundle
@@ -78,7 +78,7 @@ public abstract class SsoFragmentDirections {
     private data class ActionSsoFragmentToPasswordFragment(
         val identityId: String?,
         val login: String?
-    ) : ActionArgs {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_sso_fragment_to_password_fragment
 
         override val arguments: Bundle
@@ -94,7 +94,7 @@ public abstract class SsoFragmentDirections {
         val url: String?,
         val login: String?,
         val showCloseIcon: Boolean
-    ) : ActionArgs {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_sso_fragment_to_lost_fragment
 
         override val arguments: Bundle
