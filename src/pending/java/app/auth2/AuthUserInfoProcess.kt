@@ -4,7 +4,7 @@ import androidx.lifecycle.r0_2
 import app.config4.RemoteConfig
 import app.evdedex.EvdeDexSdk
 import app.portfolio.ContractsViewModel
-import app.session.AppSession
+import session.AppSession
 import app.util5.putString2
 import app.util5.string2
 import analytics2.ProtocolVersion
@@ -58,7 +58,7 @@ class AuthUserInfoProcess(val authManager: AuthenticationManager): ClientAuthent
     fun syncUserInfoHash(){
         val context = AppSession.context!!
         val userInfoKey = context.string2("userInfoKey")
-        if(authManager.currentIdentity != null) {
+        if(authManager.getCurrentIdentity() != null) {
             // A missing lpHashKey is hashed as the empty string.
             val newLpHashKey = AppSession.account().lpHashKey() ?: ""
             val hash: String? = hexDigest(newLpHashKey)

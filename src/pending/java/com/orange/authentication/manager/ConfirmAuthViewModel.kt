@@ -73,7 +73,7 @@ class ConfirmAuthViewModel(
     val stepState: LiveData<AuthConfirmStep> get()  = currentStep
 
     private var pendingSteps: MutableList<AuthConfirmStep>? = null
-    private val currentStep = MutableLiveData<AuthConfirmStep>()
+    val currentStep = MutableLiveData<AuthConfirmStep>()
     /**
      * An empty or absent step list means the plan is complete and success is reported. Otherwise
      * the first remaining step becomes current.
@@ -91,14 +91,14 @@ class ConfirmAuthViewModel(
         uiStateData.value = Empty()
         // Without a stored token no plan is requested, and the flow ends as invalid credentials
         // through COOKIE_NOT_FOUND.
-        if ( identity?.token  == null) {
+        if ( identity?.getToken()  == null) {
             val error = AuthConfirmError(AuthenticationError.COOKIE_NOT_FOUND, "missing cookie")
             uiStateData.value = Right(error)
             onError(error)
             return
         }
         wtApi.requestConfirmationPlan(
-            identity!!.identity,
+            identity!!.getIdentity(),
             contextId,
             { result ->
                 confirmSession = result.steps
@@ -130,7 +130,7 @@ class ConfirmAuthViewModel(
     // ///////////////////////////////
     private fun notifySuccess() {
 
-        listener?.OnAuthenticationSuccess(identity!!.login.givenLogin)
+        listener?.OnAuthenticationSuccess(identity!!.getLogin().givenLogin)
         statusData.postValue(ConfirmAuthStatus.SUCCESS)
         listener = null
     }
@@ -142,13 +142,13 @@ class ConfirmAuthViewModel(
         // Only a result for the displayed step advances the flow. Any other step ends it with a
         // technical error.
         if (result.step == currentStepValue) {
-            val isRememberSelected = identity?.session?.isRemember
+            val isRememberSelected = identity?.getSession()?.isRemember
             analytics.sendAuthenticationByStep(
                 true,
                 isRememberSelected,
                 result.delay,
                 result.step,
-                identity?.login)
+                identity?.getLogin())
             // Removes only the first equal entry, so a duplicated step stays pending and is shown
             // again.
             pendingSteps?.remove(result.step)

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
+
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -25,7 +27,7 @@ import com.orange.authentication.manager.login.Login
  */
 internal class IdentityRepository constructor(
     private val analytics: AuthAnalyticsTracker,
-    private val configuration: AuthConfiguration,
+    private val configuration: ClientAuthenticationApiConfiguration,
     private val ssoDatabase: SsoDatabase,
     private val sessionDatabase: SessionDatabase,
     private val wtApi: AuthenticationApi,
@@ -44,7 +46,7 @@ internal class IdentityRepository constructor(
     private var needRefreshSso = false
     private var identities: MutableMap<String, SessionIdentityAdapter>? = null
     private var ssoIdentities: MutableMap<String, SsoIdentity>? = null
-    private var ssoIdentitiesLiveData: MutableLiveData<MutableMap<String, SsoIdentity>?>? = null
+    var ssoIdentitiesLiveData: MutableLiveData<MutableMap<String, SsoIdentity>?>? = null
 
     private var enabled = true
     private var lowLevelIdentities: MutableMap<String, LowLevelAuthenticationIdentity> =
@@ -57,7 +59,7 @@ internal class IdentityRepository constructor(
             // the old identity keeps its isCurrent flag.
             field = value
             if (value != null) {
-                sessionDatabase.currentIdentity = value.sessionIdentity
+                sessionDatabase.setCurrentIdentity(value.sessionIdentity)
                 value.sessionIdentity.isCurrent = true
             }
         }
@@ -97,7 +99,7 @@ internal class IdentityRepository constructor(
                 }
 
                 override fun onStop(owner: LifecycleOwner) {
-                    traceLog(this, "IdentityRepository onStop")
+                    AuthenticationTracer.traceLog(this, "IdentityRepository onStop")
                     // Both caches count as stale once the app goes to the background, so reads
                     // after returning to the foreground go back to the databases.
                     reloadPending = true
@@ -135,7 +137,7 @@ internal class IdentityRepository constructor(
             // getSsoIdentitiesMap then posts the loaded map, which reaches observers later on the
             // main thread.
             if (ssoIdentitiesLiveData == null) {
-                traceLog(this, "ssoIdentitiesLiveData init " + ssoIdentities?.size)
+                AuthenticationTracer.traceLog(this, "ssoIdentitiesLiveData init " + ssoIdentities?.size)
                 ssoIdentitiesLiveData = MutableLiveData(ssoIdentities)
                 getSsoIdentitiesMap()
             }
@@ -154,12 +156,12 @@ internal class IdentityRepository constructor(
         // When the database returns null, the cached map and the refresh flag are left untouched.
         // The caller gets the previous map (or null), and the next call tries again.
         if (ssoIdentities == null || needRefreshSso) {
-            val newList = ssoDatabase.ssoIdentities
-            traceLog(this, "IdentityRepository getSsoIdentitiesMap actual=${ssoIdentities?.size} new=${newList?.size}")
+            val newList = ssoDatabase.getSsoIdentities()
+            AuthenticationTracer.traceLog(this, "IdentityRepository getSsoIdentitiesMap actual=${ssoIdentities?.size} new=${newList?.size}")
             if (newList != null) {
                 val newMap =
                     newList.associateBy { it.hash }.toMutableMap()
-                traceLog(this, "reload identities map ${newMap.size}")
+                AuthenticationTracer.traceLog(this, "reload identities map ${newMap.size}")
                 ssoIdentities = newMap
                 // The flag is cleared before posting and reporting, because reportSsoCounts calls
                 // back into this method and must not reload again.
@@ -170,7 +172,7 @@ internal class IdentityRepository constructor(
                 ssoIdentitiesLiveData?.postValue(newMap)
                 reportSsoCounts()
             } else {
-                traceUnexpectedError(this, "refreshSso failed",
+                AuthenticationTracer.traceUnexpectedError(this, "refreshSso failed",
                     ClientAuthenticationApiException("refreshSso failed").fillInStackTrace()
                 )
             }
@@ -195,7 +197,7 @@ internal class IdentityRepository constructor(
     }
 
     fun updateSessionIdentity(identity: SessionIdentity) {
-        traceLog(this, "updateSessionIdentity")
+        AuthenticationTracer.traceLog(this, "updateSessionIdentity")
         sessionDatabase.updateIdentity(identity)
     }
 
@@ -216,21 +218,21 @@ internal class IdentityRepository constructor(
     fun addOrUpdateIdentity(
         login: Login, identityResponse: IdentityResponse, origin: SignInMethodFilter
     ): Pair<SessionIdentityAdapter, Boolean> {
-        traceLog(this, "addOrUpdateIdentity")
+        AuthenticationTracer.traceLog(this, "addOrUpdateIdentity")
         // getIdentities(true) always leaves identities non-null, which the `!!` further down
         // relies on.
         val oldIdentity =
             getIdentities(true)[identityResponse.hash]
         // A null id means no stored row yet, so the identity is inserted. Otherwise the existing
         // row is updated.
-        val id = oldIdentity?.sessionIdentity?.id
+        val id = oldIdentity?.sessionIdentity?.getId()
 
         val sessionIdentity = SessionIdentity(
             id,
             identityResponse.hash,
             ConnectionType2(identityResponse.connectionTypeValue),
             login,
-            identityResponse.alias,
+            identityResponse.getAlias(),
             identityResponse.alternateAlias,
             origin,
             identityResponse.cookieValue,
@@ -240,12 +242,12 @@ internal class IdentityRepository constructor(
             true,
             null,
             configuration.getLowLevelAuthenticationPlatform().name,
-            identityResponse.code,
-            identityResponse.label,
+            identityResponse.getCode(),
+            identityResponse.getLabel(),
             identityResponse.description,
             oldIdentity?.sessionIdentity?.isCurrent ?: false)
 
-        if (sessionIdentity.id != null) {
+        if (sessionIdentity.getId() != null) {
             sessionDatabase.updateIdentity(sessionIdentity)
         } else {
             sessionDatabase.insertIdentity(sessionIdentity)
@@ -254,8 +256,8 @@ internal class IdentityRepository constructor(
         // identity, and the session row stays saved.
         val ssoIdentity = insertSsoIdentity(identityResponse, sessionIdentity)
         val owner = SessionIdentityAdapter(ssoIdentity, sessionIdentity)
-        identities!![owner.hash] = owner
-        lowLevelIdentities[owner.hash] =
+        identities!![owner.getHash()] = owner
+        lowLevelIdentities[owner.getHash()] =
             LowLevelIdentityAdapter(owner)
 
         // insertSsoIdentity already changed this map in place, so the same instance is posted
@@ -276,7 +278,7 @@ internal class IdentityRepository constructor(
         // The parsed login is matched against login, alias and alternate alias. The first match in
         // map order wins.
         return getIdentities(withSso).values.firstOrNull { identity ->
-            identity.login.value == parsedLogin.value || identity.alias == parsedLogin.value || identity.alternateAlias == parsedLogin.value
+            identity.getLogin().value == parsedLogin.value || identity.getAlias() == parsedLogin.value || identity.alternateAlias == parsedLogin.value
         }
     }
 
@@ -287,7 +289,7 @@ internal class IdentityRepository constructor(
                 // the database again if that load returned null.
                 val ssoMap = getSsoIdentitiesMap()
                 if (ssoMap != null) {
-                    val newSSO = ssoMap[it.hash]
+                    val newSSO = ssoMap[it.getHash()]
                     // An SSO identity that exists but is disconnected is treated like a missing
                     // one, and the adapter gets no SSO identity.
                     if (newSSO != null && newSSO.isConnected) {
@@ -303,14 +305,14 @@ internal class IdentityRepository constructor(
                 } else {
                     SessionIdentityAdapter(null, it)
                 }
-            }.associateBy { it.hash }.toMutableMap().also {
-                traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
+            }.associateBy { it.getHash() }.toMutableMap().also {
+                AuthenticationTracer.traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
             }
         } else {
             return sessionDatabase.getSessionIdentities().map {
                 SessionIdentityAdapter(null, it)
-            }.associateBy { it.hash }.toMutableMap().also {
-                traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
+            }.associateBy { it.getHash() }.toMutableMap().also {
+                AuthenticationTracer.traceLog(this, "loadIdentities withSso=$withSso ${it.size}")
             }
         }
     }
@@ -320,13 +322,13 @@ internal class IdentityRepository constructor(
         // highest session id, with a null id counting as 0. An empty map gives null.
         return getIdentities(withSso).values.let { identities ->
             currentIdentity ?: identities.firstOrNull { it.sessionIdentity.isCurrent }
-            ?: identities.maxByOrNull { it.sessionIdentity.id ?: 0L }
+            ?: identities.maxByOrNull { it.sessionIdentity.getId() ?: 0L }
         }
     }
 
     fun getSsoIdentity(login: String): SsoIdentity? {
         val parsedLogin = Login.parse(login)
-        return getSortedSsoIdentities()?.firstOrNull { it.login.value == parsedLogin.value
+        return getSortedSsoIdentities()?.firstOrNull { it.login.getValue() == parsedLogin.value
                 || it.alternateLogin?.value == parsedLogin.value
         }
     }
@@ -336,8 +338,8 @@ internal class IdentityRepository constructor(
     }
 
     fun logoutIdentity(identity: SessionIdentityAdapter) {
-        traceLog(this, "IdentityRepository logoutIdentity")
-        val ssoIdentity = getSsoIdentitiesMap()?.get(identity.hash)
+        AuthenticationTracer.traceLog(this, "IdentityRepository logoutIdentity")
+        val ssoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
         identity.isConnected = false
         // The token is read before the stored one is overwritten with an empty string. Reversing
         // the two would lose the token needed for the remote logout below.
@@ -354,7 +356,7 @@ internal class IdentityRepository constructor(
         wtApi.logout(token, identity.sessionIdentity, null, null)
         // Fetched before removeSessionIdentity drops the hash from both caches. Afterwards the
         // lookup could no longer find it.
-        val lowLevelIdentity = getLowLevelIdentity(identity.hash)
+        val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
         configuration.getExtraProcess()?.let { extraProcess ->
             Thread {
@@ -366,7 +368,7 @@ internal class IdentityRepository constructor(
     fun getSortedSsoIdentities(): List<SsoIdentity>? {
         // Newest id first. Under Kotlin's null ordering, identities with a null id end up last.
         return getSsoIdentitiesMap()?.values?.toList()?.sortedByDescending { ssoIdentity ->
-            ssoIdentity.id
+            ssoIdentity.getId()
         }
     }
 
@@ -377,13 +379,13 @@ internal class IdentityRepository constructor(
     private fun insertSsoIdentity(response: IdentityResponse, id: SessionIdentity): SsoIdentity? {
         try {
             val oldIdentity = getSsoIdentitiesMap()?.get(response.hash)
-            val ssoDate = oldIdentity?.id
-            val hash = id.hash
-            val connectionType = id.connectionType
-            val login = id.login
-            val alternateLogin = SsoIdentity.buildAlternateLogin(id.login, id.alias, id.alternateAlias)
+            val ssoDate = oldIdentity?.getId()
+            val hash = id.getHash()
+            val connectionType = id.getConnectionType()
+            val login = id.getLogin()
+            val alternateLogin = SsoIdentity.buildAlternateLogin(id.getLogin(), id.getAlias(), id.alternateAlias)
             val origin = id.origin
-            val code = id.code
+            val code = id.getCode()
             val s1 = SsoIdentity(
                 ssoDate,
                 hash,
@@ -396,7 +398,7 @@ internal class IdentityRepository constructor(
                 oldIdentity?.avatar,
                 code
             )
-            if (s1.id != null) {
+            if (s1.getId() != null) {
                 ssoDatabase.updateSsoIdentity(s1, response.ssoToken)
             } else {
                 // A new row always gets a token string: an empty one when the response has none.
@@ -409,7 +411,7 @@ internal class IdentityRepository constructor(
             }
             return s1
         } catch (e: Exception) {
-            traceUnexpectedError(this, "sso insert failed", e)
+            AuthenticationTracer.traceUnexpectedError(this, "sso insert failed", e)
             return null
         }
     }
@@ -418,10 +420,10 @@ internal class IdentityRepository constructor(
         identity: SessionIdentityAdapter,
         onSuccess: ((String) -> Unit)? = null,
         onError: ((throwable: Throwable) -> Unit)? = null) {
-        traceLog(this, "refreshAvatar")
+        AuthenticationTracer.traceLog(this, "refreshAvatar")
         // Only identities with a userId and outside the business filter fetch an avatar. For the
         // others, neither callback is ever invoked.
-        if (identity.userId != null && identity.filterType != LowLevelFilterType.business
+        if (identity.userId != null && identity.getFilterType() != LowLevelFilterType.business
         ) {
             sdkApi.fetchAvatar(identity.sessionIdentity, {
                 identity.ssoIdentity?.let { ssoIdentity ->
@@ -452,25 +454,25 @@ internal class IdentityRepository constructor(
 
     fun getSortedIdentities(withSso: Boolean): List<SessionIdentityAdapter> {
         return getIdentities(withSso).values.toList().sortedByDescending { identity ->
-            identity.ssoIdentity?.id ?: identity.sessionIdentity.id
+            identity.ssoIdentity?.id ?: identity.sessionIdentity.getId()
         }
     }
 
     fun removeSessionIdentity(identity: SessionIdentity) {
-        traceLog(this, "removeSessionIdentity")
-        sessionDatabase.deleteIdentity(identity.hash)
-        if (identity.hash == currentIdentity?.hash) {
+        AuthenticationTracer.traceLog(this, "removeSessionIdentity")
+        sessionDatabase.deleteIdentity(identity.getHash())
+        if (identity.getHash() == currentIdentity?.getHash()) {
             currentIdentity = null
         }
         // Built before the caches are cleared so the removal callback still gets an identity,
         // falling back to a fresh adapter when none was cached.
         val identityAdapted =
-            lowLevelIdentities[identity.hash] ?: LowLevelIdentityAdapter(
+            lowLevelIdentities[identity.getHash()] ?: LowLevelIdentityAdapter(
                 SessionIdentityAdapter(null, identity)
             )
 
-        identities?.remove(identity.hash)
-        lowLevelIdentities.remove(identity.hash)
+        identities?.remove(identity.getHash())
+        lowLevelIdentities.remove(identity.getHash())
 
         configuration.getExtraProcess()?.let { extraProcess ->
             Thread {
@@ -480,7 +482,7 @@ internal class IdentityRepository constructor(
     }
 
     fun logoutSsoIdentity(ssoIdentity: SsoIdentity) {
-        traceLog(this, "IdentityRepository logoutSsoIdentity")
+        AuthenticationTracer.traceLog(this, "IdentityRepository logoutSsoIdentity")
         // The identity and token are read before the SSO row is cleared, for the same reason as in
         // logoutIdentity.
         val identity = getIdentities(true)[ssoIdentity.hash]
@@ -499,7 +501,7 @@ internal class IdentityRepository constructor(
         }
         wtApi.logout(token, identity?.sessionIdentity, null, null)
         if (identity?.sessionIdentity != null) {
-            val lowLevelIdentity = getLowLevelIdentity(identity.hash)
+            val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
             removeSessionIdentity(identity.sessionIdentity)
             configuration.getExtraProcess()?.let { extraProcess ->
                 Thread {
@@ -510,8 +512,8 @@ internal class IdentityRepository constructor(
     }
 
     fun localLogoutIdentity(identity: SessionIdentityAdapter) {
-        traceLog(this, "IdentityRepository localLogoutIdentity")
-        val cachedSsoIdentity = getSsoIdentitiesMap()?.get(identity.hash)
+        AuthenticationTracer.traceLog(this, "IdentityRepository localLogoutIdentity")
+        val cachedSsoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
         val ssoIdentity = identity.ssoIdentity
         // Only the stored token is cleared here. No remote logout is made, and the session
         // identity is removed even without an SSO identity.
@@ -526,7 +528,7 @@ internal class IdentityRepository constructor(
                 ssoIdentitiesLiveData?.postValue(newList)
             }
         }
-        val lowLevelIdentity = getLowLevelIdentity(identity.hash)
+        val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
         configuration.getExtraProcess()?.let { extraProcess ->
             Thread {
@@ -539,7 +541,7 @@ internal class IdentityRepository constructor(
         ssoIdentity: SsoIdentity,
         onSuccess: (SessionIdentity) -> Unit,
         onError: (SignInError) -> Unit) {
-        traceLog(this, "signInFromSso")
+        AuthenticationTracer.traceLog(this, "signInFromSso")
         val token = ssoDatabase.getSsoToken(ssoIdentity)
         if (token != null) {
             // Only used to report how long the failed call took.
@@ -559,7 +561,7 @@ internal class IdentityRepository constructor(
     }
 
     fun deleteSsoIdentity(ssoIdentity: SsoIdentity) {
-        traceLog(this, "IdentityRepository deleteSsoIdentity")
+        AuthenticationTracer.traceLog(this, "IdentityRepository deleteSsoIdentity")
         val identity = getIdentities(true)[ssoIdentity.hash]
         val token = ssoDatabase.getSsoToken(ssoIdentity)
         // The remote logout is called before the session identity and SSO row are deleted, using
@@ -572,7 +574,7 @@ internal class IdentityRepository constructor(
         removePassword(ssoIdentity)
 
         ssoIdentities?.let { newList ->
-            traceLog(this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}")
+            AuthenticationTracer.traceLog(this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}")
             ssoIdentitiesLiveData?.postValue(newList)
         }
         reportSsoCounts()
@@ -587,7 +589,7 @@ internal class IdentityRepository constructor(
         ssoIdentity: SsoIdentity?,
         onSuccess: (AuthMeansResult) -> Unit,
         onError: (WtApiError) -> Unit) {
-        traceLog(this, "loadAuthMeans")
+        AuthenticationTracer.traceLog(this, "loadAuthMeans")
         wtApi.checkEligibility(
             login,
             mutableListOf(
@@ -607,8 +609,8 @@ internal class IdentityRepository constructor(
     fun loadAuthenticationMeansSettings(identity: SessionIdentityAdapter,
         onSuccess: ((AuthenticationMeansSettings) -> Unit)?,
         onError: ((AuthenticationMeansError) -> Unit)?) {
-        traceLog(this, "loadAuthenticationMeansSettings")
-        loadAuthMeans(identity.login, identity.ssoIdentity, { authMeansResult ->
+        AuthenticationTracer.traceLog(this, "loadAuthenticationMeansSettings")
+        loadAuthMeans(identity.getLogin(), identity.ssoIdentity, { authMeansResult ->
             val isEmailMeans = authMeansResult.authMeans.isEmpty() || authMeansResult.authMeans.all { y -> y.kind == AuthMeansKind.PASSWORD }
             val hasPwd = if(isEmailMeans) null else authMeansResult.hasPassword
 
@@ -665,7 +667,7 @@ internal class IdentityRepository constructor(
         }
 
     fun loadMobileConnectStatus(login: Login, onSuccess: ((Boolean, String?) -> Unit)?, onError: ((LoginError) -> Unit)?) {
-        traceLog(this, "loadMobileConnectStatus")
+        AuthenticationTracer.traceLog(this, "loadMobileConnectStatus")
         val means = listOf(AuthMeansKind.MOBILE_CONNECT)
         wtApi.checkEligibility(
             login,
@@ -674,7 +676,7 @@ internal class IdentityRepository constructor(
                 val mobmean = it.authMeans.firstOrNull { y -> y.kind == AuthMeansKind.MOBILE_CONNECT }
                 // Reports whether a mobile connect mean exists, along with the value of the first
                 // one, or null.
-                onSuccess?.invoke(mobmean != null, mobmean?.value)
+                onSuccess?.invoke(mobmean != null, mobmean?.getValue())
             },
             {
                 onError?.invoke(LoginError.fromWtApiError(it))
@@ -687,12 +689,12 @@ internal class IdentityRepository constructor(
             identity: SessionIdentityAdapter,
             returnUrl: String,
             onSuccess: ((String) -> Unit)?, onError: ((WtApiError) -> Unit)?) {
-            traceLog(this, "forgeWebAppContinuityUrl")
+            AuthenticationTracer.traceLog(this, "forgeWebAppContinuityUrl")
             wtApi.requestArtefact(identity.sessionIdentity, {
                 // The result is the platform base URL followed by "/WT/eauth/chgid/", with the
                 // artefact as ID1 and the return URL as returl. Uri.Builder encodes both query
                 // values.
-                val url = Uri.parse(configuration.getLowLevelAuthenticationPlatform().config.baseUrl + "/WT/eauth/chgid/")
+                val url = Uri.parse(configuration.getLowLevelAuthenticationPlatform().config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
                     .buildUpon()
                     .appendQueryParameter("ID1", it.artefact)
                     .appendQueryParameter("returl", returnUrl)

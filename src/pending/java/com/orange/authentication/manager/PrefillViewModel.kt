@@ -48,7 +48,7 @@ internal class PrefillViewModel(
                 try {
                     // An entry that fails to parse is traced and dropped, so one bad value does
                     // not fail the whole list.
-                    Login.factory.parse(entry.value)
+                    Login.parse(entry.value)
                 } catch (t: Exception) {
                     traceUnexpectedError("processPrefillValuesDiff error", t)
                     null
@@ -70,7 +70,7 @@ internal class PrefillViewModel(
             .filterNot { rawValue ->
                 loggedInLogins?.any { existingIdentities ->
                     rawValue.formattedLogin == existingIdentities.login.formattedLogin ||
-                            existingIdentities.additionalLogin?.formattedLogin == rawValue.formattedLogin
+                            existingIdentities.getAdditionalLogin()?.formattedLogin == rawValue.formattedLogin
                 } ?: false
             }
     }

@@ -72,9 +72,9 @@ object SimpleDialogManager {
                               nonetwork: () -> Unit) {
         if (NetworkUtils.isWifiOffInAirplane(applicationContext)) {
             SimpleDialogManager.showDialog(acticityFM,
-                WasSimpleDialogFragment.factory.airplaneModeDialog(applicationContext),
+                WasSimpleDialogFragment.airplaneModeDialog(applicationContext),
                 "airplane")
-            Logger.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
+            AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.AIRPLANEMODE))
             nonetwork.invoke()
 
@@ -82,9 +82,9 @@ object SimpleDialogManager {
 
             // Check Network Availability
             SimpleDialogManager.showDialog(acticityFM,
-                WasSimpleDialogFragment.factory.noNetworkDialog(applicationContext),
+                WasSimpleDialogFragment.noNetworkDialog(applicationContext),
                 "no_network")
-            Logger.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
+            AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.NOCONNECTIVITY))
             nonetwork.invoke()
 

@@ -72,8 +72,8 @@ class SsoManageAccountAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SsoAccountItem) {
             val context = itemView
-            val identity = item.identity
-            Logger.traceDebug(context, identity.login.displayLogin)
+            val identity = item.getIdentity()
+            AuthenticationTracer.traceDebug(context, identity.login.displayLogin)
             val login = identity.login
             val addLogin = identity.additionalLogin
             // The manage image always gets the connected color. Only the avatar follows the

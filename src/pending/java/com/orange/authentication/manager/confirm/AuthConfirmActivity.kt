@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
@@ -20,7 +22,6 @@ import com.orange.authentication.manager.ConfirmActivityBinding
 import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.CredentialType
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.applyTheme
@@ -29,17 +30,17 @@ import com.orange.authentication.manager.hide
 import com.orange.authentication.manager.saveTheme
 import com.orange.authentication.manager.show
 import com.orange.authentication.manager.traceDebug
-import app.nav.k0_2
+import androidx.navigation.NavController
 
 class AuthConfirmActivity : AppCompatActivity() {
 
     companion object
 
     private val viewModel: ConfirmAuthViewModel by viewModels {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
     private lateinit var binding: ConfirmActivityBinding
-    private lateinit var navController: k0_2
+    private lateinit var navController: NavController
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
@@ -54,16 +55,16 @@ class AuthConfirmActivity : AppCompatActivity() {
         // The theme has to be applied before super.onCreate and before inflation, or the views
         // pick up the default theme. It reads savedInstanceState so a recreated activity keeps the
         // theme stored by onSaveInstanceState.
-        applyTheme(ServiceLocator.instance.configuration, savedInstanceState)
+        applyTheme(ServiceLocator.getConfiguration(), savedInstanceState)
 
         enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
 
-        // When navController.i() returns false, the flow is cancelled instead of only moving back.
+        // When navController.navigateUp() returns false, the flow is cancelled instead of only moving back.
         onBackPressedDispatcher.addCallback {
             this@AuthConfirmActivity.traceDebug("OnBackPressedCallback")
-            if (!navController.i()) {
+            if (!navController.navigateUp()) {
                 viewModel.cancel()
             }
         }
@@ -126,7 +127,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         // keeps the previous title.
         wasSdkToolbar.setNavigationIcon(ViewStyler.getCloseIcon(applicationContext))
 
-        navController.a { _, destination, _ ->
+        navController.addOnDestinationChangedListener { _, destination, _ ->
             destination.d?.let {
                 wasSdkToolbar.setTitle(it)
             }
@@ -135,12 +136,12 @@ class AuthConfirmActivity : AppCompatActivity() {
         // handleNavBackPressed.
         wasSdkToolbar.setNavigationOnClickListener {
             viewModel.analytics.handleNavBackPressed()
-            if (!navController.i()) {
+            if (!navController.navigateUp()) {
                 viewModel.cancel()
             }
         }
 
-        viewModel.uiState.observe(this, ::onAuthConfirmPlanChanged)
+        viewModel.getUiState().observe(this, ::onAuthConfirmPlanChanged)
 
         viewModel.stepState.observe(this, ::onCurrentConfirmStepChanged)
 
@@ -188,30 +189,30 @@ class AuthConfirmActivity : AppCompatActivity() {
         // Returns early when the id already equals the OTP destination, so a repeated emission of
         // the same step does not navigate twice. Requires viewModel.identity to be set, otherwise
         // !! throws.
-        if (navController.b.g()?.b?.e == R.id.was_password_confirm_otp) return
-        navController.f(
-            AuthenticationActions.factory.actionStepOtp(
-                identity = viewModel.identity!!.hash,
+        if (navController.currentBackStackEntry?.destination?.id == R.id.was_password_confirm_otp) return
+        navController.navigate(
+            AuthenticationActions.actionStepOtp(
+                identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId
             )
         )
     }
 
     private fun navigateToPasswordAuthenticate() {
-        if (navController.b.g()?.b?.e == R.id.was_password_confirm_authenticate) return
-        navController.f(
-            AuthenticationActions.factory.actionStepPassword(
-                identity = viewModel.identity!!.hash,
+        if (navController.currentBackStackEntry?.destination?.id == R.id.was_password_confirm_authenticate) return
+        navController.navigate(
+            AuthenticationActions.actionStepPassword(
+                identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId,
             )
         )
     }
 
     private fun navigateToMobileConnect(mcLogin: String) {
-        if (navController.b.g()?.b?.e == R.id.was_mobile_connect_confirm_authenticate) return
-        navController.f(
-            AuthenticationActions.factory.actionStepMobileConnect(
-                identity = viewModel.identity!!.hash,
+        if (navController.currentBackStackEntry?.destination?.id == R.id.was_mobile_connect_confirm_authenticate) return
+        navController.navigate(
+            AuthenticationActions.actionStepMobileConnect(
+                identity = viewModel.identity!!.getHash(),
                 context = viewModel.contextId,
                 mcLogin = mcLogin
             )
@@ -222,13 +223,13 @@ class AuthConfirmActivity : AppCompatActivity() {
      * Only Empty reveals the content. Left with null or empty steps, and any other variant, leave
      * the visibility as it is.
      */
-    private fun onAuthConfirmPlanChanged(plans: Resource<*>) {
+    private fun onAuthConfirmPlanChanged(plans: EitherValue<*, *>) {
         when (plans) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 showContent()
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
                 val step = plans.first as AuthConfirmSteps?
                 if (step != null && step.steps.isNotEmpty()) {
                     showLoading()

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.mobileconnect
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +22,6 @@ import com.orange.authentication.manager.MobileConnectFragmentBinding
 import com.orange.authentication.manager.MobileConnectFragmentListener
 import com.orange.authentication.manager.NetworkUtils
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.fragment.WasSimpleDialogFragment
@@ -53,7 +54,7 @@ class MobileConnectFragment : Fragment() {
         // The ViewModel is scoped to the parent fragment under a fixed key, so it outlives this
         // fragment's view and is shared with any sibling that asks the same owner for the same
         // key.
-        viewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.instance.viewModelFactory).get("MobileConnectViewModel", MobileConnectViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.getViewModelFactory()).get("MobileConnectViewModel", MobileConnectViewModel::class.java)
 
         _binding = MobileConnectFragmentBinding.inflate(inflater, container, false)
         // Clearing the transformation method shows the button labels exactly as written in the
@@ -426,20 +427,20 @@ class MobileConnectFragment : Fragment() {
         }
     }
 
-    private fun onMobileConnectStatusChanged(result: Resource<*, AuthnError>?) {
+    private fun onMobileConnectStatusChanged(result: EitherValue<*, AuthnError>?) {
         AuthenticationTracer.traceDebug(this, "onMobileConnectStatusChanged $result")
         // Empty disables the start button. Left changes nothing. Right renders the error and
         // re-enables the button, and so does null.
         when (result) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 binding.startButton.isEnabled = false
             }
-            is Resource.Left -> {
+            is EitherValue.Left -> {
             }
-            is Resource.Right -> {
-                AuthenticationTracer.traceDebug(this, result.value.toString() + " onMobileConnectStatusChanged")
+            is EitherValue.Right -> {
+                AuthenticationTracer.traceDebug(this, result.getValue().toString() + " onMobileConnectStatusChanged")
                 // Throws if a Right result carries a null value.
-                handleError(result.value!!)
+                handleError(result.getValue()!!)
                 binding.startButton.isEnabled = true
             }
             null -> {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.orange.authentication.manager.AuthenticationWebViewClient
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SimpleDialogManager
@@ -32,7 +32,7 @@ internal class WebViewResetMobileConnect : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webViewHelper = ServiceLocator.instance.getLoginController(requireActivity().application)
+        webViewHelper = ServiceLocator.getLoginController(requireActivity().application)
     }
 
     override fun onCreateView(
@@ -45,12 +45,12 @@ internal class WebViewResetMobileConnect : Fragment() {
         showLoading()
         requireBinding().defaultWebView.webViewClient = createWebViewClient()
         webViewHelper.configureWebView(requireBinding().defaultWebView)
-        val configuration = ServiceLocator.instance.getConfiguration()
+        val configuration = ServiceLocator.getConfiguration()
         // falls back to the platform's reset URL when no URL was passed as argument
         val url = viewModel.url.ifEmpty { configuration.lowLevelAuthenticationPlatform.config.resetMobileConnectUrl }
         // The URL is loaded only after clearSession calls back.
         webViewHelper.clearSession(null) {
-            Logger.traceDebug(this, "loadCookies finish => loadUrl")
+            AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             // Safe call: the callback may arrive after onDestroyView has cleared the binding.
             binding?.defaultWebView?.loadUrl(url, emptyMap())
         }
@@ -104,7 +104,7 @@ internal class WebViewResetMobileConnect : Fragment() {
             error: Throwable,
         ) {
             super.reportError(analyticsDescription, error)
-            Logger.traceUnexpectedError(this, "webview fatal error", error)
+            AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
             showErrorDialog()
         }
     }
@@ -123,7 +123,7 @@ internal class WebViewResetMobileConnect : Fragment() {
             )
         // The dialog goes on the activity's fragment manager, so it stays after this fragment is
         // popped.
-        SimpleDialogManager.instance.showDialog(activity.supportFragmentManager, dialog)
+        SimpleDialogManager.showDialog(activity.supportFragmentManager, dialog)
         findNavController().popBackStack()
     }
 

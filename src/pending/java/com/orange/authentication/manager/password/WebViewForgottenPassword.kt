@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.password
 
+import com.orange.authentication.manager.AuthenticationTracer
+
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -44,11 +46,11 @@ class WebViewForgottenPassword : Fragment() {
     private var initialLoad = true
 
     private val args : WebViewForgottenPasswordArgs by navArgs()
-    private val viewModel: SignInViewModel by activityViewModels { ServiceLocator.instance.getViewModelFactory() }
+    private val viewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        with(ServiceLocator.instance) {
+        with(ServiceLocator) {
             webViewHelper = getLoginController(requireContext().applicationContext as Application)
             configuration = getConfiguration()
         }
@@ -62,7 +64,7 @@ class WebViewForgottenPassword : Fragment() {
 
         // Set only when the navigation args carry a login; otherwise it stays null and is passed
         // as null to loginWithToken.
-        loginInfo = args.login?.let { Login.factory.fromGivenLogin(it) }
+        loginInfo = args.login?.let { Login.fromGivenLogin(it) }
         showOverlay(ColorTone.WHITE)
 
         val returnUrl = configuration.lowLevelAuthenticationPlatform.config.i()
@@ -79,7 +81,7 @@ class WebViewForgottenPassword : Fragment() {
                 // The "login" key is always put in the map, with a null value when no login was
                 // given.
                 queryParams["login"] = login?.let {
-                    ApiDataCrypto.instance.encryptApiData(requireContext(), configuration.lowLevelAuthenticationPlatform, it)
+                    ApiDataCrypto.encryptApiData(requireContext(), configuration.lowLevelAuthenticationPlatform, it)
                 }
                 val passwordLost = configuration.lowLevelAuthenticationPlatform.config.b()
                 webViewHelper.buildUrl(passwordLost, true, queryParams.toMap())
@@ -91,7 +93,7 @@ class WebViewForgottenPassword : Fragment() {
         // The page loads only after the session is cleared. The callback reads _binding again
         // because the view may be destroyed by then.
         webViewHelper.clearSession(null) {
-            traceDebug(this, "loadCookies finish => loadUrl")
+            AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             _binding?.webView?.loadUrl(url, mapOf())
         }
         return requireBinding().root
@@ -117,7 +119,7 @@ class WebViewForgottenPassword : Fragment() {
             super.onResult(status, token)
             // With no activity the fragment is detached and the result is dropped.
             activity?.let {
-                traceDebug(this, "onWebViewClose status: $status token: $token")
+                AuthenticationTracer.traceDebug(this, "onWebViewClose status: $status token: $token")
                 when(status) {
                     Status.SUCCESS -> {
                         // A token keeps the screen under a grey overlay until loginWithToken calls
@@ -160,7 +162,7 @@ class WebViewForgottenPassword : Fragment() {
         // Any reported error ends the flow: a warning dialog, then navigate up.
         override fun reportError(analyticsDescription: String, error: Throwable) {
             super.reportError(analyticsDescription, error)
-            traceUnexpectedError(this, "webview fatal error", error)
+            AuthenticationTracer.traceUnexpectedError(this, "webview fatal error", error)
             showErrorAndExit()
         }
     }
@@ -185,14 +187,14 @@ class WebViewForgottenPassword : Fragment() {
 
     fun showErrorAndExit() {
         activity?.let {
-            val dialog = WasSimpleDialogFragment.factory.newWarning(
+            val dialog = WasSimpleDialogFragment.newWarning(
                 getString(R.string.wass_password_lost_error_wait),
                 getString(R.string.wass_dialog_airplane_title)
             )
 
             // The dialog uses the activity's fragment manager, not this fragment's, which is
             // popped right after.
-            SimpleDialogManager.instance.showDialog(
+            SimpleDialogManager.showDialog(
                 it.supportFragmentManager,
                 dialog,
                 DIALOG_TAG

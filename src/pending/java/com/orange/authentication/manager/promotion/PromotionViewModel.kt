@@ -60,7 +60,8 @@ internal class PromotionViewModel(
             val needAuthentication: Boolean
     )
 
-    private var means: AuthenticationMethod? = null
+    var means: AuthenticationMethod? = null
+        private set
     /**
      * Only the identity hash is kept in saved state; after process recreation the identity is
      * looked up again through the repository.
@@ -69,7 +70,7 @@ internal class PromotionViewModel(
             savedStateHandle.get<String>(KEY_IDENTITY)?.let { identityRepository.getIdentity(it) }
         private set(value) {
             field = value
-            savedStateHandle[KEY_IDENTITY] = value?.hash
+            savedStateHandle[KEY_IDENTITY] = value?.getHash()
         }
     private val mutableMeans = MutableLiveData<Promotion>()
     val means2: LiveData<Promotion> = mutableMeans
@@ -105,13 +106,13 @@ internal class PromotionViewModel(
 
             sdkApi.checkEligibility(
                     mutableSetOf(AuthMeansKind.MOBILE_CONNECT, AuthMeansKind.AOM),
-                    identity.identity,
+                    identity.getIdentity(),
                     true,
                     { meansToPromote ->
-                        val passwordSave = identity.session != null &&
+                        val passwordSave = identity.getSession() != null &&
                                 origin == AuthenticationMethod2.PASSWORD &&
                                 biometricManager.isBiometricAvailable() &&
-                                !identityRepository.hasSso(identity.login)
+                                !identityRepository.hasSso(identity.getLogin())
 
                         // AOM is offered only when a passkey is already enrolled. Otherwise, and
                         // also for a MOBILE_CONNECT priority, saving the password takes precedence
@@ -132,7 +133,7 @@ internal class PromotionViewModel(
                         // Clear any earlier result before publishing the new promotion, so
                         // observers don't act on an outcome from a previous round.
                         mutableResult.value = null
-                        setMeans(mean)
+                        storeMeans(mean)
                         // The non-null assertion holds because setMeans has just stored the
                         // non-null mean computed above.
                         mutableMeans.value = Promotion(means!!, identity)
@@ -154,7 +155,7 @@ internal class PromotionViewModel(
             // Only a successful AOM promotion updates the SSO identity, and only when a session is
             // present.
             if (means == AuthenticationMethod.AOM) {
-                identity?.session?.let{ identityRepository.updateSsoIdentity(it) }
+                identity?.getSession()?.let{ identityRepository.updateSsoIdentity(it) }
             }
         }
         mutableResult.value = result
@@ -163,13 +164,13 @@ internal class PromotionViewModel(
     private fun trackEligibility() {
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_AOM_ELIGIBILITY,
-                identity?.login,
+                identity?.getLogin(),
                 AnalyticsParams.of(ITEM_NAME to passKeyRepository.getSecurityStatus())
         )
 
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_BIOMETRIC_ELIGIBILITY,
-                identity?.login,
+                identity?.getLogin(),
                 AnalyticsParams.of(ITEM_CATEGORY to "biometric",
                         ITEM_NAME to biometricManager.getAuthenticationStatus(BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION))
         )
@@ -193,7 +194,7 @@ internal class PromotionViewModel(
                 }
                 analytics.trackSelectContent(
                         AuthenticationUiEvent.PROMOTION_AUTOFILL_ELIGIBILITY,
-                        identity?.login,
+                        identity?.getLogin(),
                         AnalyticsParams.of(ITEM_CATEGORY to autofillService, ITEM_NAME to enrolment)
                 )
             } catch (e: Exception) {
@@ -203,7 +204,7 @@ internal class PromotionViewModel(
         }
     }
 
-    private fun setMeans(value: AuthenticationMethod?) {
+    private fun storeMeans(value: AuthenticationMethod?) {
         this.means = value
         // The enum name is stored so that init can restore it with valueOf.
         savedStateHandle[KEY_MEANS] = value.toString()

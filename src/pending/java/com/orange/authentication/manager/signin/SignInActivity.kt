@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.signin
 
+import com.orange.authentication.manager.EitherValue
+
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
@@ -28,7 +30,6 @@ import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.Means
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.R
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SessionIdentityAdapter
 import com.orange.authentication.manager.SignInDirections
@@ -48,12 +49,12 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.HighLevelAuthenticationApiErrorData
 import com.orange.authentication.manager.passkey.authorization.deported.DeportedAuthorizationPassKeyActivity
 import com.orange.authentication.manager.promotion.PromotionViewModel
-import app.nav.k0_2
+import androidx.navigation.NavController
 
 internal class SignInActivity : AppCompatActivity() {
 
-    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
-    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+    private val authViewModel: SignInViewModel by viewModels { ServiceLocator.getViewModelFactory() }
+    private val promotionModel: PromotionViewModel by viewModels { ServiceLocator.getViewModelFactory() }
 
     private var binding: WassupBinding? = null
     /**
@@ -63,7 +64,7 @@ internal class SignInActivity : AppCompatActivity() {
      */
     private val requireBinding get() = binding!!
 
-    private lateinit var navController: k0_2
+    private lateinit var navController: NavController
 
     private fun handleBackPressed() {
         logInfo("onBackPressedInvoked")
@@ -72,14 +73,14 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun runExtraProcess() {
         logInfo("runExtraProcessAndClose")
-        val extraProcess = authViewModel.uiConfiguration.extraProcess
+        val extraProcess = authViewModel.getUiConfiguration().extraProcess
         if (extraProcess != null) {
             logInfo("run extra process")
             // This is set before the worker starts and cleared only by the listener's success or
             // failure path.
             authViewModel.runningExtraProcess.value = extraProcess
             val listener = ExtraProcessListener(this)
-            val messageForProgresssBar = extraProcess.messageForProgresssBar
+            val messageForProgresssBar = extraProcess.getMessageForProgresssBar()
             if (messageForProgresssBar != null) {
                 showDialog(this, WasSimpleDialogFragment.newWaiting(messageForProgresssBar), "extra_process_tag")
             }
@@ -104,11 +105,11 @@ internal class SignInActivity : AppCompatActivity() {
         }
 
         // Notify analytics
-        val identity = authViewModel.currentIdentity
-        authViewModel.analyticsSdk.sendLeaveApplication(identity?.login)
+        val identity = authViewModel.getCurrentIdentity()
+        authViewModel.analyticsSdk.sendLeaveApplication(identity?.getLogin())
 
         // Notify api result
-        apiListener?.OnAuthenticationSuccess(identity!!.login.givenLogin)
+        apiListener?.OnAuthenticationSuccess(identity!!.getLogin().givenLogin)
         // apiListener lives in the companion object and outlives this activity, so it is cleared
         // to notify it at most once.
         apiListener = null
@@ -139,44 +140,44 @@ internal class SignInActivity : AppCompatActivity() {
             requireBinding.toolbar.toolbar,
             navController,
             window,
-            authViewModel.uiConfiguration.isBackArrowVisible
+            authViewModel.getUiConfiguration().isBackArrowVisible
         ) {
             authViewModel.analyticsSdk.handleNavBackPressed()
-            // A back menu item handled by a menu provider wins. Otherwise navController.i() is
+            // A back menu item handled by a menu provider wins. Otherwise navController.navigateUp() is
             // tried, and only when both return false is authentication cancelled.
             if (!onMenuItemSelected(0, BackMenuItem())) {
-                if (!navController.i()) {
+                if (!navController.navigateUp()) {
                     cancelAuthentication()
                 }
             }
         }
     }
 
-    private fun onSignInResultChanged(result: Resource<SignInResultData>?) {
-        if (result is Resource.Success) {
-            logInfo("onSignInResultChanged promotionMeans=${promotionModel.means.value}")
+    private fun onSignInResultChanged(result: EitherValue<SignInResultData, *>?) {
+        if (result is EitherValue.Left) {
+            logInfo("onSignInResultChanged promotionMeans=${promotionModel.means2.value}")
             // A promotion already chosen means this result was handled. An SSO sign-in on a
             // possibly expired account skips promotion and goes straight to the extra process.
-            if (promotionModel.means.value == null) {
-                if (result.value!!.origin == AuthenticationMethod.SSO && result.value.isPossiblyExpiredAccount) {
+            if (promotionModel.means2.value == null) {
+                if (result.first!!.origin == AuthenticationMethod.SSO && result.first.isPossiblyExpiredAccount) {
                     runExtraProcess()
                     return
                 }
-                promotionModel.loadPromotion(result.value.identity, result.value.origin)
+                promotionModel.loadPromotion(result.first.identity, result.first.origin)
             }
         }
     }
 
     private fun navigateToAomPromotion() {
         // This guard keeps a repeated observer emission from pushing the same destination twice.
-        if (navController.b.g()?.b?.e != R.id.was_aom_promotion_fragment) {
-            navController.f(SignInDirections.actionPromotionAom())
+        if (navController.currentBackStackEntry?.destination?.id != R.id.was_aom_promotion_fragment) {
+            navController.navigate(SignInDirections.actionPromotionAom())
         }
     }
 
     private fun navigateToMobileConnect(promotion: PromotionViewModel.Promotion) {
-        if (navController.b.g()?.b?.e != R.id.was_promotion_mobile_connect_fragment) {
-            navController.f(SignInDirections.actionPromotionMobileConnect(promotion.identity.hash))
+        if (navController.currentBackStackEntry?.destination?.id != R.id.was_promotion_mobile_connect_fragment) {
+            navController.navigate(SignInDirections.actionPromotionMobileConnect(promotion.identity.getHash()))
         }
     }
 
@@ -185,7 +186,7 @@ internal class SignInActivity : AppCompatActivity() {
         // again. The hash is null when no identity is given, as on the extra process error path.
         authViewModel.reset()
         promotionModel.reset()
-        navController.f(SignInDirections.actionSignInScreenLoader(hash = identity?.hash))
+        navController.navigate(SignInDirections.actionSignInScreenLoader(hash = identity?.getHash()))
     }
 
     private fun onPromotionChanged(promotion: PromotionViewModel.Promotion?) {
@@ -208,7 +209,7 @@ internal class SignInActivity : AppCompatActivity() {
                 else -> "unknown"
             }
             authViewModel.analyticsSdk.trackSelectContent(
-                AuthenticationUiEvent.PROMOTION_STEP, promotionModel.identity?.login, bundleOf("item_name" to item)
+                AuthenticationUiEvent.PROMOTION_STEP, promotionModel.identity?.getLogin(), bundleOf("item_name" to item)
             )
         }
     }
@@ -231,16 +232,16 @@ internal class SignInActivity : AppCompatActivity() {
         // by saveTheme in onSaveInstanceState.
         applyTheme(
             this,
-            ServiceLocator.instance.configuration,
+            ServiceLocator.getConfiguration(),
             savedInstanceState
         )
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // This lambda reads navController, which is assigned later in onCreate. Cancellation
-        // happens only when navController.i() returns false.
+        // happens only when navController.navigateUp() returns false.
         onBackPressedDispatcher.addCallback {
             this@SignInActivity.logInfo("OnBackPressedCallback")
-            if (!navController.i()) {
+            if (!navController.navigateUp()) {
                 cancelAuthentication()
             }
         }
@@ -271,8 +272,8 @@ internal class SignInActivity : AppCompatActivity() {
         setupToolbar()
 
         // Manage main model status
-        authViewModel.signInResult.observe(this, ::onSignInResultChanged)
-        promotionModel.means.observe(this, ::onPromotionChanged)
+        authViewModel.getSignInResult().observe(this, ::onSignInResultChanged)
+        promotionModel.means2.observe(this, ::onPromotionChanged)
         promotionModel.result.observe(this, ::onPromotionResultChanged)
     }
 
@@ -285,7 +286,7 @@ internal class SignInActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        authViewModel.uiConfiguration.saveTheme(outState)
+        authViewModel.getUiConfiguration().saveTheme(outState)
     }
 
     override fun onStart() {
@@ -295,10 +296,10 @@ internal class SignInActivity : AppCompatActivity() {
         // Redirection needs authorization, a non-null pending value and an activity that is at
         // least STARTED, since the callback may fire later. The pending value is set to false
         // before starting the activity.
-        authViewModel.passKeyRepository.observeAuthorization(false) { hasAuthorization ->
-            val mustRedirectToAuth = hasAuthorization && authViewModel.passKeyRepository.pendingAuthorization != null
+        authViewModel.getPassKeyRepository().observeAuthorization(false) { hasAuthorization ->
+            val mustRedirectToAuth = hasAuthorization && authViewModel.getPassKeyRepository().pendingAuthorization != null
             if (mustRedirectToAuth && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                authViewModel.passKeyRepository.pendingAuthorization = false
+                authViewModel.getPassKeyRepository().pendingAuthorization = false
                 startActivity(
                     Intent(
                         this,
@@ -382,7 +383,7 @@ internal class SignInActivity : AppCompatActivity() {
 
                 listener.logError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.EXTRAPROCESS),
-                    activity.authViewModel.signInResult.value?.value?.identity?.login?.givenLogin
+                    activity.authViewModel.getSignInResult().value?.getValue()?.identity?.login?.givenLogin
                 )
                 // The identity is reloaded and the running marker cleared, so the flow can
                 // continue after the error.

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.sso
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -21,13 +23,9 @@ import com.orange.authentication.manager.AuthenticationUiEvent.SSO_ACCOUNT_MANAG
 import com.orange.authentication.manager.AuthenticationUiEvent.SSO_AUTH_ACCOUNT_CANCEL
 import com.orange.authentication.manager.AuthenticationUiEvent.SSO_AUTH_ACCOUNT_TAP
 import com.orange.authentication.manager.BiometricPromptManager
-import com.orange.authentication.manager.Resource
-import com.orange.authentication.manager.Resource.Empty
-import com.orange.authentication.manager.Resource.Left
-import com.orange.authentication.manager.Resource.Right
 import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.LoginFailureReason
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ScreenAnnotation
@@ -67,9 +65,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * Shared with the activity, so sign-in and loading state outlive this fragment; the other two
      * view models are scoped to this fragment.
      */
-    private val authViewModel: SignInViewModel by activityViewModels { ServiceLocator.viewModelFactory }
-    private val ssoViewModel: SsoAccountListViewModel by viewModels { ServiceLocator.viewModelFactory }
-    private val signInViewModel: LoginViewModel by viewModels { ServiceLocator.viewModelFactory }
+    private val authViewModel: SignInViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
+    private val ssoViewModel: SsoAccountListViewModel by viewModels { ServiceLocator.getViewModelFactory() }
+    private val signInViewModel: LoginViewModel by viewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var adapter: SsoAccountAdapter
 
     override fun onCreateView(
@@ -86,7 +84,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         // A null list is ignored; an empty list means every account was removed, so the user is
         // sent back to the loader instead of seeing an empty screen.
         ssoViewModel.accountList.observe(viewLifecycleOwner) {
-            Logger.traceDebug(this, "accounts changed ${it?.size}")
+            AuthenticationTracer.traceDebug(this, "accounts changed ${it?.size}")
             it?.let {
                 if (it.isEmpty()) {
                     // no more account, so go to connect
@@ -153,7 +151,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         }
         // This tag differs from "sso_sign_in_loading", so the activity-level sign-in and the SSO
         // login each show and dismiss their own waiting dialog.
-        authViewModel.loadingState.observe(viewLifecycleOwner) {
+        authViewModel.getLoadingState().observe(viewLifecycleOwner) {
             if (it) {
                 this.displayWaitingDialog(tag = "sign_in_loading")
             } else {
@@ -162,9 +160,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         }
         // In this Resource type Right carries the failure, so only a Right result is shown to the
         // user, with the SignInError message appended to the tracked analytics text.
-        authViewModel.signInResult.observe(viewLifecycleOwner) {
+        authViewModel.getSignInResult().observe(viewLifecycleOwner) {
             if (it is Right) {
-                val error = it.value as SignInError?
+                val error = it.getValue() as SignInError?
                 showErrorDialog(
                     getString(R.string.wass_dialog_novalidbackendresponse_message),
                     error?.message
@@ -179,23 +177,23 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     private fun showDisconnectDialog(item: SsoAccountListViewModel.SsoAccountItem) {
         ssoViewModel.analytics.trackSelectContent(
             SSO_ACCOUNT_LONG_DISCONNECT_TAP,
-            item.identity.login,
+            item.getIdentity().login,
         )
         val ssoDisconnectDialogFragment =
-            SsoDisconnectDialogFragment.factory.newInstance(item.identity.login.givenLogin).apply {
+            SsoDisconnectDialogFragment.newInstance(item.identity.login.givenLogin).apply {
                 // The account is removed only on confirmation; if that empties the list, the
                 // accountList observer navigates to the loader.
                 onConfirmAction = {
                     ssoViewModel.removeAccount(item)
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CONFIRM,
-                        item.identity.login,
+                        item.getIdentity().login,
                     )
                 }
                 onCancelAction = {
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CANCEL,
-                        item.identity.login,
+                        item.getIdentity().login,
                     )
                 }
             }
@@ -213,9 +211,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         this.runWithNetworkCheck {
             ssoViewModel.analytics.trackSelectContent(
                 SSO_AUTH_ACCOUNT_TAP,
-                item.identity.login
+                item.getIdentity().login
             )
-            signInViewModel.loginWithSso(item.identity)
+            signInViewModel.loginWithSso(item.getIdentity())
         }
     }
 
@@ -240,7 +238,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     override fun onItemLongClick(item: SsoAccountListViewModel.SsoAccountItem) {
         // first press in normal list, second press to identify that we go in two phases mode
         if (item.isConnected) {
-            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.identity.login)
+            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.getIdentity().login)
             // A long press on a connected item arms disconnect mode; the following tap on that
             // item opens the confirmation dialog instead of signing in.
             ssoViewModel.toggleDisconnectMode(item)
@@ -252,7 +250,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * finish sign-in through authViewModel, Right holds the SsoAuthenticateError; any other state
      * only dismisses the waiting dialog.
      */
-    private fun onSsoSignInResultChanged(data: Resource<SignInAuthenticateResultData, SsoAuthenticateError>) {
+    private fun onSsoSignInResultChanged(data: EitherValue<SignInAuthenticateResultData, SsoAuthenticateError>) {
         when (data) {
             is Empty -> {
                 this.displayWaitingDialog(tag = "sso_sign_in_loading")
@@ -265,15 +263,15 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 // again.
                 signInViewModel.clearLoginState()
                 // Throws if a Left arrives without a value.
-                authViewModel.signIn(loginAuthenticateData = data.value!!)
+                authViewModel.signIn(loginAuthenticateData = data.getValue()!!)
             }
 
             is Right -> {
                 this.dismissWaitingDialogIfExist(tag = "sso_sign_in_loading")
-                val error = data.value!!
+                val error = data.getValue()!!
                 val identity = error.ssoIdentity
                 // A missing SSO token is not reported to analytics; every other failure type is.
-                if (error.type != LoginFailureReason.MISSING_SSO_TOKEN) {
+                if (error.getType() != LoginFailureReason.MISSING_SSO_TOKEN) {
                     authViewModel.notifyAnalytics(
                         identity.login, identity.isRemember, error.origin, error.delay
                     )
@@ -304,20 +302,20 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * a lockout also clears the stored SSO identity.
      */
     private fun launchBiometricAuth(identity: SsoIdentity) {
-        Logger.traceDebug(this, "launchBiometricAuthenticate")
+        AuthenticationTracer.traceDebug(this, "launchBiometricAuthenticate")
         this.signInViewModel.biometricManager.authenticate(
             login = identity.login,
             viewLifeCycleOwner = this,
             promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION,
             biometricError = { customMessage, reason ->
                 // Biometric errors
-                this.authViewModel.analytics.trackOrError(
+                this.authViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_BIOMETRIC, reason
                 )
                 val error = ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
                 )
-                Logger.traceApiError(
+                AuthenticationTracer.traceApiError(
                     this, error, identity.login.givenLogin
                 )
                 NavigationUtils.navigate(
@@ -326,12 +324,12 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
             },
             userCancellation = { customValue, _ ->
                 // special case when user ask to cancel
-                Logger.traceApiError(
+                AuthenticationTracer.traceApiError(
                     this, ClientAuthenticationApiErrorData.UserCancellation(
                         ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_BIOMETRIC_SSO
                     ), identity.login.givenLogin
                 )
-                this.authViewModel.analytics.trackSelectContent(SSO_AUTH_ACCOUNT_CANCEL, identity.login)
+                this.authViewModel.getAnalytics().trackSelectContent(SSO_AUTH_ACCOUNT_CANCEL, identity.login)
                 NavigationUtils.navigate(
                     this,
                     SsoFragmentDirections.actionToPasswordFragment(identity.hash)
@@ -341,13 +339,13 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 this.signInViewModel.loginWithBiometric(identity)
             },
             lockoutError = { customValue, reason ->
-                this.authViewModel.analytics.trackOrError(
+                this.authViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_BIOMETRIC, reason
                 )
                 val error = ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
                 )
-                Logger.traceApiError(
+                AuthenticationTracer.traceApiError(
                     this, error, identity.login.givenLogin
                 )
                 this.signInViewModel.clearSsoIdentity(identity)
@@ -403,7 +401,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 // Only a non-null fallback is logged, because a null one has no method name to
                 // report.
                 signInFallback?.let {
-                    Logger.traceUnexpectedError(
+                    AuthenticationTracer.traceUnexpectedError(
                         this,
                         "Invalid argument ${signInFallback.method.name} is not handled"
                     )

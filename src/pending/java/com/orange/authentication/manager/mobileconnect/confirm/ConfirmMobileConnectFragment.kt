@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.mobileconnect.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +17,6 @@ import com.orange.authentication.manager.ConfirmMobileConnectFragmentBinding
 import com.orange.authentication.manager.ConfirmMobileConnectListener
 import com.orange.authentication.manager.DeviceRepository
 import com.orange.authentication.manager.MobileConnectViewModel
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.mobileconnect.MobileConnectPollingViewModel.DelayResult
@@ -33,7 +34,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
     /**
      * Shared with the host activity, so step state and analytics live beyond this screen.
      */
-    private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.viewModelFactory }
+    private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var mobileConnectViewModel: MobileConnectViewModel
 
     override fun onCreateView(
@@ -45,7 +46,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
         // onStart use the lateinit field.
         mobileConnectViewModel = ViewModelProvider(
             this,
-            ServiceLocator.viewModelFactory
+            ServiceLocator.getViewModelFactory()
         )["MobileConnectViewModel", MobileConnectViewModel::class.java]
 
         _binding = ConfirmMobileConnectFragmentBinding.inflate(inflater, container, false)
@@ -79,43 +80,43 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Success passes the returned delay on as the step result. Error is only reported to
      * analytics. Null and other states are ignored. Each !! throws if that value is missing.
      */
-    private fun onMobileConnectStatusChanged(status: Resource<DelayResult, AuthnError?>?) {
+    private fun onMobileConnectStatusChanged(status: EitherValue<DelayResult, AuthnError?>?) {
         when (status) {
-            is Resource.Success -> {
-                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
+            is EitherValue.Left -> {
+                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.getData()!!.delay))
             }
-            is Resource.Error -> viewModel.analytics.sendAuthenticationByStep(
+            is EitherValue.Right -> viewModel.getAnalytics().sendAuthenticationByStep(
                 success = false,
-                rememberMe = viewModel.identity?.session?.isRemember,
+                rememberMe = viewModel.getIdentity()?.session?.isRemember,
                 status.error!!.code,
                 step = viewModel.currentStep!!,
-                viewModel.identity?.login
+                viewModel.getIdentity()?.login
             )
             else -> {}
         }
     }
 
     override fun onUnblockRequested() {
-        viewModel.analytics.trackSelectContent(
+        viewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_UNBLOCK,
-            viewModel.identity?.login
+            viewModel.getIdentity()?.login
         )
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.configuration.lowLevelAuthenticationPlatform.config.unblockUrl(),
+                viewModel.getConfiguration().lowLevelAuthenticationPlatform.config.unblockUrl(),
             )
         )
     }
 
     override fun onLostConnection() {
-        viewModel.analytics.trackSelectContent(
+        viewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_LOST,
-            viewModel.identity?.login
+            viewModel.getIdentity()?.login
         )
         // Same destination as unblocking; only the URL passed differs.
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.configuration.lowLevelAuthenticationPlatform.config.resetUrl(),
+                viewModel.getConfiguration().lowLevelAuthenticationPlatform.config.resetUrl(),
             )
         )
     }

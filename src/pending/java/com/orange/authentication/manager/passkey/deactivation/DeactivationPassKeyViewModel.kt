@@ -11,7 +11,7 @@ import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.AuthenticationKeyManager
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.IdentityRepository
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 
 internal class DeactivationPassKeyViewModel(
     identityRepository: IdentityRepository,
@@ -51,7 +51,7 @@ internal class DeactivationPassKeyViewModel(
             {
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.DEACTIVATE_PASSKEY_SUCCESS,
-                    identityState.login
+                    identityState.getLogin()
                 )
                 // The status is stored before loading turns false, so loading observers can
                 // already read the outcome.
@@ -65,7 +65,7 @@ internal class DeactivationPassKeyViewModel(
     }
 
     fun closeScreen() {
-        Logger.traceLog(this, "close with status $deactivationStatus")
+        AuthenticationTracer.traceLog(this, "close with status $deactivationStatus")
         // Re-emits the current outcome, which is null if deactivation has not finished.
         mutableStatus.value = deactivationStatus
     }
@@ -96,7 +96,7 @@ internal class DeactivationPassKeyViewModel(
                 Triple("backend", e.describe(), DeactivationStatus.DEFAULT_ERROR)
             }
             else -> {
-                Logger.traceUnexpectedError(this, "Something went wrong in passkey registration", e)
+                AuthenticationTracer.traceUnexpectedError(this, "Something went wrong in passkey registration", e)
                 // A non-API error has no `describe()`, so its class name becomes the analytics
                 // item name.
                 Triple("internal", e::class.java.name, DeactivationStatus.DEFAULT_ERROR)
@@ -106,7 +106,7 @@ internal class DeactivationPassKeyViewModel(
         val params = AnalyticsParams.of(("item_category" to category), ("item_name" to name))
         analytics.trackSelectContent(
             AuthenticationUiEvent.DEACTIVATE_PASSKEY_ERROR,
-            identityState.login,
+            identityState.getLogin(),
             eventExtraParams = params
         )
         setDeactivationStatus(deactivationStatus)

@@ -39,7 +39,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
      * that graph.
      */
     private val viewModel: ActivationViewModel by navGraphViewModels(R.id.nav_wassup_aom_activation) {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
 
     private val requireBinding: PromotionActivationWebViewFragmentBinding
@@ -57,7 +57,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // interface only becomes visible on the next page load.
         requireBinding.webView.addJavascriptInterface(createPromotionActions(), "Android")
         requireBinding.webView.webViewClient = createWebClient()
-        viewModel.webViewHelper.configureWebView(requireBinding.webView)
+        viewModel.getWebViewHelper().configureWebView(requireBinding.webView)
         requireBinding.wasSdkWaitingWebview.hide()
         return requireBinding.root
     }
@@ -92,11 +92,11 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         }
         // The URL loads only once clearSession reports back, so the page starts with the cleared
         // cookies. If the fragment has no context by then, nothing loads.
-        viewModel.webViewHelper.clearSession(viewModel.identity) {
+        viewModel.getWebViewHelper().clearSession(viewModel.identity) {
             AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             context?.let { ctx ->
-                if (NetworkUtils.instance.isConnected(ctx)) {
-                    binding?.webView?.loadUrl(viewModel.platformConfig)
+                if (NetworkUtils.isConnected(ctx)) {
+                    binding?.webView?.loadUrl(viewModel.getPlatformConfig())
                     viewModel.setBusy(true)
                 } else {
                     viewModel.onInternetLost()
@@ -112,7 +112,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.factory.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
+        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
     }
 
     private fun enrolWithBiometrics() {
@@ -120,8 +120,8 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // Every listener clears biometricPrompt, so onStop only cancels a prompt that is still
         // open.
         biometricPrompt = BiometricPromptManager.create(
-            viewModel.biometricManager,
-            viewModel.identity.configuration,
+            viewModel.getBiometricManager(),
+            viewModel.identity.getConfiguration(),
             this,
             promptType = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
             dismissListener= { _, _ ->
@@ -162,7 +162,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
      * and offline paths pass false.
      */
     private fun navigateToPromotion(internetError: Boolean = true) {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.factory.createAomResultAction(hideNavigationBar = internetError))
+        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = internetError))
     }
 
     private inner class PromotionWebClient(context: Context): AuthenticationWebViewClient(context, "promote_aom") {

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.password.confirm
 
+import com.orange.authentication.manager.EitherValue
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +19,6 @@ import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.ConfirmPasswordFragmentBinding
 import com.orange.authentication.manager.PasswordAuthenticateError
 import com.orange.authentication.manager.PasswordViewModel
-import com.orange.authentication.manager.Resource
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
@@ -28,7 +29,7 @@ import com.orange.authentication.manager.traceApiError
 internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationListener {
     private lateinit var passwordViewModel: PasswordViewModel
     private val confirmationViewModel by activityViewModels<ConfirmAuthViewModel> {
-        ServiceLocator.instance.viewModelFactory
+        ServiceLocator.getViewModelFactory()
     }
     private var _binding: ConfirmPasswordFragmentBinding? = null
     /**
@@ -43,7 +44,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         // model.
         passwordViewModel = ViewModelProvider(
             this@ConfirmationAuthentPasswordFragment,
-            ServiceLocator.instance.viewModelFactory,
+            ServiceLocator.getViewModelFactory(),
         ).get("PasswordViewModel", PasswordViewModel::class.java)
 
         _binding = ConfirmPasswordFragmentBinding.inflate(inflater, container, false)
@@ -55,9 +56,9 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view never receives duplicate callbacks.
         passwordViewModel.result.observe(viewLifecycleOwner, ::onAuthenticatedStatusChanged)
-        passwordViewModel.stateLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
+        passwordViewModel.getStateLiveData().observe(viewLifecycleOwner, ::onConfirmStatusChanged)
         // Only on a fresh creation; after a restore the prompt is not shown again.
-        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady) {
+        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady()) {
             showBiometricPrompt()
         }
     }
@@ -65,7 +66,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
     private fun showBiometricPrompt() {
         // Every biometric error is traced as a user cancellation, whatever its code. On success
         // the login result arrives later through passwordViewModel.result.
-        passwordViewModel.biometricManager.showPrompt(passwordViewModel.loginInfo, this,
+        passwordViewModel.getBiometricManager().showPrompt(passwordViewModel.loginInfo, this,
             promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION,
             onError = { _, _ ->
                 val error = ClientAuthenticationApiErrorData.UserCancellation(
@@ -77,23 +78,23 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
             })
     }
 
-    private fun onAuthenticatedStatusChanged(status: Resource<BasePasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
+    private fun onAuthenticatedStatusChanged(status: EitherValue<BasePasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
         when (status) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
             }
 
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 // This branch only reports analytics and leaves the confirmation flow unchanged.
                 // It requires currentStep and the payload to be non-null.
                 confirmationViewModel.analytics.sendAuthenticationByStep(
                     false,
-                    confirmationViewModel.identity?.session?.isRemember,
+                    confirmationViewModel.identity?.getSession()?.isRemember,
                     status.second!!.delay,
                     confirmationViewModel.currentStep!!,
-                    confirmationViewModel.identity?.login)
+                    confirmationViewModel.identity?.getLogin())
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
                 // Left forwards the step with its delay so the confirmation model can move on. A
                 // null currentStep or payload throws here.
                 val step = confirmationViewModel.currentStep!!
@@ -103,19 +104,19 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         }
     }
 
-    private fun onConfirmStatusChanged(status: Resource<Unit, AuthConfirmError>) {
+    private fun onConfirmStatusChanged(status: EitherValue<Unit, AuthConfirmError>) {
         when (status) {
-            is Resource.Empty -> {
+            is EitherValue.Empty -> {
                 // Nothing ATM
             }
 
-            is Resource.Right -> {
+            is EitherValue.Right -> {
                 // Here Right carries an AuthConfirmError, which is handed to the shared
                 // confirmation model.
                 confirmationViewModel.onError(status.second!!)
             }
 
-            is Resource.Left -> {
+            is EitherValue.Left -> {
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthorizationViewModel
-import com.orange.authentication.manager.Logger
+import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.NavigationMenuItem
 import com.orange.authentication.manager.PasskeyDeportedActivityBinding
 import com.orange.authentication.manager.ServiceLocator
@@ -23,7 +23,7 @@ import com.orange.authentication.manager.setupWithNavController
 
 class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
 
-    private val viewModel: AuthorizationViewModel by viewModels { ServiceLocator.instance.viewModelFactory }
+    private val viewModel: AuthorizationViewModel by viewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var navController: NavController
     private var _binding: PasskeyDeportedActivityBinding? = null
     /**
@@ -34,11 +34,11 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so that views inflated afterwards pick up its
         // attributes.
-        applyTheme(this, ServiceLocator.instance.configuration, savedInstanceState)
+        applyTheme(this, ServiceLocator.getConfiguration(), savedInstanceState)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this) {
-            Logger.traceDebug(this@DeportedAuthorizationPassKeyActivity, "OnBackPressedCallback")
+            AuthenticationTracer.traceDebug(this@DeportedAuthorizationPassKeyActivity, "OnBackPressedCallback")
             viewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_BACK)
             // Leaving by back reports RESULT_CANCELED to the caller and ends the flow instead of
             // stepping back.
@@ -69,7 +69,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
      * activity.
      */
     override fun onStart() {
-        Logger.traceDebug(this, "onStart")
+        AuthenticationTracer.traceDebug(this, "onStart")
         super.onStart()
         viewModel.analytics.apply {
             addComponent(this@DeportedAuthorizationPassKeyActivity)
@@ -78,7 +78,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        Logger.traceDebug(this, "onStop")
+        AuthenticationTracer.traceDebug(this, "onStop")
         super.onStop()
         viewModel.analytics.apply {
             removeComponent(this@DeportedAuthorizationPassKeyActivity)
