@@ -1,13 +1,13 @@
 package alerting.log
 
 object LoggerRegistry {
-    private var logLevel: logging.LogLevels.LogLevel2 = logging.LogLevels.LogLevel2.OFF
+    private var logLevel: LogLevels.LogLevel2 = LogLevels.LogLevel2.OFF
 
-    val loggers: LinkedHashSet<logging.LogLevels> = LinkedHashSet()
+    val loggers: LinkedHashSet<LogLevels> = LinkedHashSet()
 
     @Synchronized
     fun log(
-        currLevel: logging.LogLevels.LogLevel,
+        currLevel: LogLevels.LogLevel,
         tag: String?,
         msg: String?
     ) {

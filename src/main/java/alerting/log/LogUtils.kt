@@ -21,17 +21,17 @@ object LogUtils {
 
     @JvmStatic
     fun logDebugException(throwable: Exception, tag: String?) {
-        log(logging.LogLevels.LogLevel.DEBUG, tag, formatException(throwable, ""))
+        log(LogLevels.LogLevel.DEBUG, tag, formatException(throwable, ""))
     }
 
     @JvmStatic
     fun logDebug(tag: String?, msg: String?) {
-        log(logging.LogLevels.LogLevel.DEBUG, tag, msg)
+        log(LogLevels.LogLevel.DEBUG, tag, msg)
     }
 
     @JvmStatic
     fun logError(tag: String?, msg: String?) {
-        log(logging.LogLevels.LogLevel.ERROR, tag, msg)
+        log(LogLevels.LogLevel.ERROR, tag, msg)
     }
 
     fun formatException(
@@ -41,12 +41,12 @@ object LogUtils {
 
     @JvmStatic
     fun logInfo(tag: String?, msg: String?) {
-        log(logging.LogLevels.LogLevel.INFO, tag, msg)
+        log(LogLevels.LogLevel.INFO, tag, msg)
     }
 
     @JvmStatic
     fun logVerbose(tag: String?, msg: String?) {
-        log(logging.LogLevels.LogLevel.VERBOSE, tag, msg)
+        log(LogLevels.LogLevel.VERBOSE, tag, msg)
     }
 
     @JvmStatic
@@ -55,11 +55,11 @@ object LogUtils {
         e: Exception,
         msg: String?
     ) {
-        log(logging.LogLevels.LogLevel.WARNING, tag, formatException(e, msg))
+        log(LogLevels.LogLevel.WARNING, tag, formatException(e, msg))
     }
 
     @JvmStatic
     fun logWarning(tag: String?, msg: String?) {
-        log(logging.LogLevels.LogLevel.WARNING, tag, msg)
+        log(LogLevels.LogLevel.WARNING, tag, msg)
     }
 }
