@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import android.os.Looper;
 
 import app.location.client.LocationClient;
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 import connection.tracking.EQConnectionTracker;

@@ -11,7 +11,7 @@ import app.scenario.DefaultScenario;
 import app.scenario.PauseStep;
 import app.step.Step2;
 import app.test.KpiMode;
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.zalveren.Script;
 import com.v3d.zalveren.external.manager.survey.EQSurvey;
@@ -95,7 +95,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
    */
   @Override
   public final boolean startSurvey(int phase, KpiMode mode) {
-    Logging.logDebug("V3D-EQ-SCENARIO", "Scenario stopped (" + phase + " , " + mode + ")");
+    LogUtils.logDebug("V3D-EQ-SCENARIO", "Scenario stopped (" + phase + " , " + mode + ")");
     ScenarioManager manager = this.findManager(phase, mode);
     if (manager.state == 2) {
       manager.abort("Abort by user");
@@ -187,7 +187,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
       script.label = label;
       return script;
     } else {
-      Logging.logWarning("V3D-EQ-SCENARIO", "Failed to get ScenarioConfig");
+      LogUtils.logWarning("V3D-EQ-SCENARIO", "Failed to get ScenarioConfig");
       return null;
     }
   }
@@ -246,7 +246,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     try {
       manager.start();
     } catch (TestErrorException e) {
-      Logging.logWarning("V3D-EQ-SCENARIO", "Cannot start the scenario (" + e + ")");
+      LogUtils.logWarning("V3D-EQ-SCENARIO", "Cannot start the scenario (" + e + ")");
     }
   }
 

@@ -2,7 +2,7 @@ package ssm;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.scenario.ScenarioStep;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;

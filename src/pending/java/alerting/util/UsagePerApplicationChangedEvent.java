@@ -5,7 +5,7 @@ import androidx.compose.runtime.g2_2;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import dates.DateFormatter;
-import states.Generation;
+import network.Generation;
 
 import java.util.Locale;
 

@@ -6,7 +6,7 @@ import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import cube.PackageEvent;
 import dates.DateFormatter;
-import states.Generation;
+import network.Generation;
 
 import java.util.Locale;
 

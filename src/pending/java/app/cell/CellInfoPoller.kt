@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.TelephonyManager
-import alerting.log.Logging
+import alerting.log.LogUtils
 import androidx.core.content.ContextCompat
 import app.telephony5.TelephonyUtils
 import java.util.Timer
@@ -44,7 +44,7 @@ class CellInfoPoller(context: Context, val telephonyManager: TelephonyManager, v
         }
 
         private fun forceRadioUpdate(context: CellInfoPoller) {
-            Logging.logVerbose("RadioListener", "forceRadioUpdate")
+            LogUtils.logVerbose("RadioListener", "forceRadioUpdate")
             val executor = context.executor
 
             // Fine location on API 29+ uses the asynchronous request. With only coarse location,

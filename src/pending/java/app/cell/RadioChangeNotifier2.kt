@@ -6,7 +6,7 @@ import android.os.Build
 import android.telephony.CellInfo
 import android.telephony.ServiceState
 import android.telephony.TelephonyManager
-import alerting.log.Logging
+import alerting.log.LogUtils
 import androidx.core.content.ContextCompat
 import radio.state.DataConnectionState
 
@@ -16,7 +16,7 @@ class RadioChangeNotifier2(private val owner: CellMonitor, private val previousI
         // Holds the owner's lock, so reading, comparing and replacing cellStates happens as one
         // step for anything else locking on owner.
         synchronized(owner) {
-            Logging.logVerbose(owner.TAG, "[notify callbacks] Running for ${owner.callbacks.size}")
+            LogUtils.logVerbose(owner.TAG, "[notify callbacks] Running for ${owner.callbacks.size}")
             // Copied before building new states so callbacks get the old list.
             val previousRadioInformations = owner.cellStates.toList()
             val dataState = if (owner.telephonyManager != null) {

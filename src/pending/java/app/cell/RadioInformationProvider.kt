@@ -2,7 +2,7 @@ package app.cell
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import alerting.log.Logging
+import alerting.log.LogUtils
 import androidx.core.content.ContextCompat
 import app.monitor.MonitorBase
 import app.radio.SimListener
@@ -47,14 +47,14 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
                 // SIMs are matched by subscriptionId alone, so the same id with other details
                 // counts as neither removed nor added.
                 if (!containsSim(currentSimInformations, info)) {
-                    Logging.logVerbose(provider.TAG, "sim removed: $info")
+                    LogUtils.logVerbose(provider.TAG, "sim removed: $info")
                     provider.sessions.remove(info)?.stop()
                 }
             }
 //            added sims
             for (info in currentSimInformations) {
                 if (!containsSim(previousSimInformations, info)) {
-                    Logging.logVerbose(provider.TAG, "sim added: $info")
+                    LogUtils.logVerbose(provider.TAG, "sim added: $info")
                     // The provider registers itself, so session changes arrive in onRadioChanged
                     // and are forwarded to its own callbacks.
                     provider.registerSimCallback(provider, info)
@@ -76,7 +76,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
 //                already running: hand the current radio informations of every session to the new callback
                 sessions.toMap().mapValues {
                     synchronized(this) {
-                        Logging.logVerbose(TAG, "[add callback] Running")
+                        LogUtils.logVerbose(TAG, "[add callback] Running")
                         callback.onRadioChanged(listOf(), it.value.cellStates.toList())
                     }
                 }

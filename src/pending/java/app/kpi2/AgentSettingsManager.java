@@ -11,7 +11,7 @@ import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.telephony6.SubscriptionIdHelper;
 import app.window.LockObject;
 import event.model.EventType2;

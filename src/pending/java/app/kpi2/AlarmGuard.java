@@ -11,7 +11,7 @@ import java.text.ParseException;
 import java.util.Locale;
 
 import c4.c_2;
-import logging.Logger;
+import alerting.log.LogUtils;
 import util.IpUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class AlarmGuard {
     private class StartReceiver extends BroadcastReceiver {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            Logger.logDebug("ACME-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
+            LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
             AlarmGuard.this.listener.onAlarm2(101);
         }
     }
@@ -41,7 +41,7 @@ public final class AlarmGuard {
     private class StopReceiver extends BroadcastReceiver {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
-            Logger.logDebug("ACME-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
+            LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "onReceive() : " + (intent != null ? intent.getAction() : null));
             AlarmGuard.this.listener.onAlarm2(102);
         }
     }
@@ -55,7 +55,7 @@ public final class AlarmGuard {
     public boolean registered = false;
 
     public final void cancelAlarm2(String action, BroadcastReceiver broadcastReceiver) {
-        Logger.logVerbose("ACME-EQ-GUARD-ENGINE", "cancelAlarm() : " + action);
+        LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "cancelAlarm() : " + action);
         // 67108864 is FLAG_IMMUTABLE. The intent has the same action and request code 0 as the one
         // scheduled, so it matches the pending alarm.
         PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, new Intent(action), 67108864);
@@ -93,13 +93,13 @@ public final class AlarmGuard {
                 } else {
                     alarmManager.set(0, timestamp, broadcast2);
                 }
-                Logger.logDebug("ACME-EQ-GUARD-ENGINE", "Alarm set");
+                LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "Alarm set");
                 return;
             }
-            Logger.logWarning("ACME-EQ-GUARD-ENGINE", "Don't launch alarm : alarmIntent is null");
+            LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", "Don't launch alarm : alarmIntent is null");
             return;
         }
-        Logger.logWarning("ACME-EQ-GUARD-ENGINE", "Don't launch alarm : date is obsolete");
+        LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", "Don't launch alarm : date is obsolete");
     }
 
     public final String startAction() {
@@ -122,20 +122,20 @@ public final class AlarmGuard {
             startPeriodTimestamp = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.start);
             stopPeriodTimestamp = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.stop);
         } catch (ParseException e) {
-            Logger.logWarning("ACME-EQ-GUARD-ENGINE", e.getLocalizedMessage());
+            LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", e.getLocalizedMessage());
             return true;
         }
-        Logger.logVerbose("ACME-EQ-GUARD-ENGINE", "startPeriodTimestamp: " + IpUtils.formatDateTime(startPeriodTimestamp, Locale.getDefault()) + ", current: " + IpUtils.formatDateTime(System.currentTimeMillis(), Locale.getDefault()) + ", stopPeriodTimestamp: " + IpUtils.formatDateTime(stopPeriodTimestamp, Locale.getDefault()));
+        LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "startPeriodTimestamp: " + IpUtils.formatDateTime(startPeriodTimestamp, Locale.getDefault()) + ", current: " + IpUtils.formatDateTime(System.currentTimeMillis(), Locale.getDefault()) + ", stopPeriodTimestamp: " + IpUtils.formatDateTime(stopPeriodTimestamp, Locale.getDefault()));
         if (startPeriodTimestamp >= System.currentTimeMillis() || System.currentTimeMillis() >= stopPeriodTimestamp) {
-            Logger.logWarning("ACME-EQ-GUARD-ENGINE", "Not on monitoring");
+            LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", "Not on monitoring");
             return false;
         }
-        Logger.logWarning("ACME-EQ-GUARD-ENGINE", "On monitoring");
+        LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", "On monitoring");
         return true;
     }
 
     public final void startAlarms() throws ParseException {
-        Logger.logVerbose("ACME-EQ-GUARD-ENGINE", "start Alarm");
+        LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "start Alarm");
         // These cancels must run before the timestamps are reassigned below. The action names
         // include the old timestamps, so afterwards they would no longer match the alarms being
         // cancelled.
@@ -152,12 +152,12 @@ public final class AlarmGuard {
             weekdayTimeMillis += 604800000;
         }
         this.startTimestamp = weekdayTimeMillis;
-        Logger.logDebug("ACME-EQ-GUARD-ENGINE", "set Start Alarm on timestamp : " + IpUtils.formatDateTime(weekdayTimeMillis, Locale.getDefault()) + " (" + startAction() + ")");
+        LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "set Start Alarm on timestamp : " + IpUtils.formatDateTime(weekdayTimeMillis, Locale.getDefault()) + " (" + startAction() + ")");
         scheduleAlarm(weekdayTimeMillis, startAction());
         if (weekdayTimeMillis2 < System.currentTimeMillis()) {
             weekdayTimeMillis2 += 604800000;
         }
-        Logger.logDebug("ACME-EQ-GUARD-ENGINE", "set Stop Alarm on timestamp : " + IpUtils.formatDateTime(weekdayTimeMillis2, Locale.getDefault()));
+        LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "set Stop Alarm on timestamp : " + IpUtils.formatDateTime(weekdayTimeMillis2, Locale.getDefault()));
         this.stopTimestamp = weekdayTimeMillis2;
         scheduleAlarm(weekdayTimeMillis2, stopAction());
         // The receivers are registered after both timestamps are final, so their filters match the

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import app.error.ApiError;
 import app.error.ApiWarning;
 
@@ -13,24 +13,24 @@ public final class AppCareKpiListener implements ProbeListener
     @Override
     public final void onSuccess()
     {
-        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onSuccess()");
+        LogUtils.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onSuccess()");
     }
 
     @Override
     public final void onFailure(ApiWarning warning)
     {
-        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + warning);
+        LogUtils.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + warning);
     }
 
     @Override
     public final void onError(ApiError error)
     {
-        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + error);
+        LogUtils.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + error);
     }
 
     @Override
     public final void onComplete()
     {
-        Logging.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onNoDataToSend()");
+        LogUtils.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onNoDataToSend()");
     }
 }

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import app.appinfo.ApplicationInfo2;
 import app.rx.BaseObservable;
-import network.NetworkGeneration;
+import network.Generation;
 
 /**
  * Immutable record of one application session on a given network and subscriber.
@@ -15,7 +15,7 @@ public final class ApplicationSession {
 
     public final int roaming;
 
-    public final NetworkGeneration technology;
+    public final Generation technology;
 
     public final long duration;
 
@@ -38,7 +38,7 @@ public final class ApplicationSession {
 
         public int roaming = -1;
 
-        public NetworkGeneration technology = null;
+        public Generation technology = null;
 
         public long begin = -1L;
 
@@ -64,7 +64,7 @@ public final class ApplicationSession {
         }
     }
 
-    public ApplicationSession(ApplicationInfo2 application, int roaming, NetworkGeneration technology, long duration, long begin, long end, boolean hasBeenLaunched, boolean finished, String subscriberId) {
+    public ApplicationSession(ApplicationInfo2 application, int roaming, Generation technology, long duration, long begin, long end, boolean hasBeenLaunched, boolean finished, String subscriberId) {
         this.application = application;
         this.roaming = roaming;
         this.technology = technology;

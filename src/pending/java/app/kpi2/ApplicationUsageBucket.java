@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import app.rx.BaseObservable;
-import radio.Generation;
+import network.Generation;
 
 import java.util.Locale;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import network.NetworkGeneration;
+import network.Generation;
 
 /**
  * Stores app usage events in the ApplicationUsage table. Every access locks on the shared database
@@ -73,7 +73,7 @@ public final class ApplicationUsageStore implements EventColumns {
                 contentValues.put("APP_VERSION", eventRecord.appInfo.appVersion);
                 contentValues.put("EVENT_ID", Integer.valueOf(eventRecord.eventId));
                 contentValues.put("DATE", Long.valueOf(eventRecord.date));
-                NetworkGeneration networkGeneration = eventRecord.networkGeneration;
+                Generation networkGeneration = eventRecord.networkGeneration;
                 // A missing network generation is stored as -1, outside the ordinal range.
                 contentValues.put("NETWORK_GENERATION", Integer.valueOf(networkGeneration != null ? networkGeneration.ordinal() : -1));
                 contentValues.put("ROAMING", Integer.valueOf(eventRecord.roaming));

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import app.battery.tbm.TbmBatterySession;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Battery alarm task: records a snapshot KPI and hands it to the battery session.
@@ -41,7 +41,7 @@ public final class BatteryAlarmTask implements TaskRunner3 {
 
     @Override
     public final void executeTask(ResultHandler resultHandler) {
-        Logger.logInfo("ACME-EQ-TBM", "Executing Battery Alarm Task");
+        LogUtils.logInfo("ACME-EQ-TBM", "Executing Battery Alarm Task");
 
         // Any exception, including one from waiting on the alarm result, is only logged; the task
         // does not rethrow.
@@ -53,7 +53,7 @@ public final class BatteryAlarmTask implements TaskRunner3 {
             // Hand the snapshot to the battery session and wait for it
             service.onAlarm(snapshot).get();
         } catch (Exception e) {
-            Logger.logWarning("ACME-EQ-TBM", "Exception raised ("+e+")");
+            LogUtils.logWarning("ACME-EQ-TBM", "Exception raised ("+e+")");
         }
         // Outside the try block, so the handler is notified whether the alarm succeeded or failed.
         resultHandler.onResult(this);

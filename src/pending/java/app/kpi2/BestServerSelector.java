@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import app.listener.Pair2;
 
 import android.content.SharedPreferences;
@@ -102,18 +102,18 @@ public final class BestServerSelector implements ResultListener2 {
 
     @Override
     public void onFailure(int errorCause, String message) {
-        Logging.LogUtils.logWarning(TAG, "All socket failed to perform HTTP Setup");
+        LogUtils.logWarning(TAG, "All socket failed to perform HTTP Setup");
         listener.onStatus(errorCause, message);
     }
 
     @Override
     public void onSuccess(URL serverUrl, long scoreInMbps) {
-        Logging.LogUtils.logVerbose(TAG, "onSocketSetupSuccess()");
+        LogUtils.logVerbose(TAG, "onSocketSetupSuccess()");
         // Build an actual uri from the given url
         Uri uri = buildUri(serverUrl);
         String uriStr = uri.toString();
         // Save the server url
-        Logging.LogUtils.logVerbose(TAG, "saveBestServerUsed()");
+        LogUtils.logVerbose(TAG, "saveBestServerUsed()");
         // The full URI, including the configured port, is saved so the next selection tries this
         // server first.
         config.preferences.edit().putString(String.valueOf(config.key), uriStr).apply();
@@ -151,7 +151,7 @@ public final class BestServerSelector implements ResultListener2 {
      */
     public void startServerSelection2(StatusListener listener, NetworkSnapshot2 running) {
 
-        Logging.LogUtils.logVerbose(TAG, "startServerSelection()");
+        LogUtils.logVerbose(TAG, "startServerSelection()");
 
         this.listener = listener;
 
@@ -167,7 +167,7 @@ public final class BestServerSelector implements ResultListener2 {
             ArrayList<URL> selectedServers = new ArrayList<URL>(5);
             if (lastBestServerStr != null) {
                 try {
-                    Logging.LogUtils.logDebug(TAG, "Adding last best server : " + lastBestServerStr);
+                    LogUtils.logDebug(TAG, "Adding last best server : " + lastBestServerStr);
                     URL lastBestServerUrl = new URL(lastBestServerStr);
                     selectedServers.add(lastBestServerUrl);
                     // Stripped to scheme and host so it can equal an entry of the server list and
@@ -216,7 +216,7 @@ public final class BestServerSelector implements ResultListener2 {
                 urlInetPairList =
                         future.get(5000L, TimeUnit.MILLISECONDS);
             } catch (InterruptedException | ExecutionException | TimeoutException e) {
-                Logging.LogUtils.logWarning(TAG, e.getMessage());
+                LogUtils.logWarning(TAG, e.getMessage());
             }
 
             // Resolve the list of servers from List(url) to List(BestServerProbe)
@@ -243,7 +243,7 @@ public final class BestServerSelector implements ResultListener2 {
                     } catch (MalformedURLException e) {
                         // Handle invalid URLs by ignoring them
                         // and logging the event
-                        Logging.LogUtils.logWarning(TAG, e.getMessage());
+                        LogUtils.logWarning(TAG, e.getMessage());
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 
 /**
  * Condition whose enabled state is fixed at construction; the no-argument form is disabled.
@@ -15,9 +15,9 @@ public final class BooleanValue
     }
 
     @Override
-    public final DorbeRen getLocation()
+    public final GpsConfiguration getLocation()
     {
-        return new DorbeRen();
+        return new GpsConfiguration();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import androidx.datastore.preferences.protobuf.u_2;
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 
 public final class CallState implements StepCondition {
     public final boolean active;
@@ -24,8 +24,8 @@ public final class CallState implements StepCondition {
     }
 
     @Override
-    public final DorbeRen getLocation() {
-        return new DorbeRen();
+    public final GpsConfiguration getLocation() {
+        return new GpsConfiguration();
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.concurrent.Future;
 
 import alerting.log.LogUtils;
-import api.ApiError;
-import api.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 
 /**
  * Runs one LogUploader upload and keeps its Future so stop() can cancel it.

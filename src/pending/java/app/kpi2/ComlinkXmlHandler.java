@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import alerting.log.LogUtils;
-import app.kernel.KernelMode;
+import kernel.KernelMode;
 import app.test.KpiMode;
 
 /**

@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import api.ApiError;
-import api.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.agent.info.AgentInformation;
 import app.client.TicketRepository;
 import app.network5.ApiClient;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
-import api.ApiError;
-import api.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 import boot.BootKind;
 import app.listener.Pair2;
 import util.JsonUtil;

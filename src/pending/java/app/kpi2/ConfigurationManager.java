@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import app.config2.ServerConfigLoader;
 import connection.ConnectionHandlerHolder;
 import constants.ApiHandler;
-import errors.ApiError;
+import app.error.ApiError;
 import app.listener.Pair2;
 
 import java.net.URL;

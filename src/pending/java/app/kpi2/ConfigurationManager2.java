@@ -32,13 +32,13 @@ import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 
 import agentstate.AgentMode;
-import api.ApiError;
-import cluster.ClusterStatus;
+import app.error.ApiError;
+import app.test.ClusterStatus;
 import app.config2.ConfigLoader;
 import app.config2.FileConfigLoader;
 import app.config2.ServerConfigParser;
 import event.model.EventType2;
-import gps.GpsConfig;
+import dorberen.GpsConfiguration;
 import kernel.KernelMode;
 import license.LicenseState;
 import location.GpsConfigs;
@@ -264,12 +264,12 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         && preferences.prefs.isDataCollectEnabled() && policy.isAllowed("boot_manager");
                 int bootIntervalGps = configuration.getConfiguration().getBoot().getLocation().getInterval();
                 boolean bootUseGps = policy.isUserMode();
-                GpsConfig bootGps = GpsConfigs.build(preferences, configuration,
+                GpsConfiguration bootGps = GpsConfigs.build(preferences, configuration,
                         configuration.getConfiguration().getBoot().getLocation().getGps());
                 bootConfig = new ToggleState(bootIntervalGps, bootGps, bootEnabled, bootUseGps);
             } else {
                 boolean bootUseGps = policy.isUserMode();
-                GpsConfig bootGps = new GpsConfig();
+                GpsConfiguration bootGps = new GpsConfiguration();
                 bootConfig = new ToggleState(-1, bootGps, false, bootUseGps);
             }
             featureConfigs.put("boot_manager", bootConfig);
@@ -745,7 +745,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 RoamingMode mRoamingMode = preferences.isRoamingCollectionEnabled()
                         ? aniteConfiguration.getDataCollect().getRoamingMode() : RoamingMode.OFF;
                 if (testInterface == null) {
-                    GpsConfig dorbeRen = new GpsConfig();
+                    GpsConfiguration dorbeRen = new GpsConfiguration();
                     aniteConfig = new RoamingPolicy2(false, -1, -1, dorbeRen, null, mRoamingMode, -1);
                 } else {
                     // The launcher needs the mscore flag, data collection and policy permission
@@ -754,14 +754,14 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                             && policy.isAllowed("anite_client_manager");
                     int launchport = testInterface.getLaunchport();
                     int posttimeout = testInterface.getPosttimeout();
-                    GpsConfig dorbeRen = mapper.buildGps();
+                    GpsConfiguration dorbeRen = mapper.buildGps();
                     URL portalUrl = aniteConfiguration.getPortalurl();
                     int aniteCampaignId = aniteConfiguration.getCampaignid();
                     aniteConfig = new RoamingPolicy2(launcherEnabled, launchport, posttimeout, dorbeRen, portalUrl, mRoamingMode,
                             aniteCampaignId);
                 }
             } else {
-                GpsConfig dorbeRen = new GpsConfig();
+                GpsConfiguration dorbeRen = new GpsConfiguration();
                 aniteConfig = new RoamingPolicy2(false, -1, -1, dorbeRen, null, RoamingMode.OFF, -1);
             }
             featureConfigs.put("anite_client_manager", aniteConfig);
@@ -773,7 +773,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
                     if ("TBM_BEARER".equals(service.getKpiservicename())) {
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
-                        GpsConfig tbmGps = locationMapper.buildDorbeRen(service.getGps());
+                        GpsConfiguration tbmGps = locationMapper.buildDorbeRen(service.getGps());
                         int time = service.getTimer().getTime();
                         int schedulerMode = com.google.android.gms.common.internal.b_2._values()[service.getMode()];
                         HashMap onDemandKpiKeyExtractors = new HashMap<>();
@@ -842,7 +842,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
                     if ("TBM_BATTERY".equals(service.getKpiservicename())) {
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
-                        GpsConfig tbmGps = locationMapper.buildDorbeRen(service.getGps());
+                        GpsConfiguration tbmGps = locationMapper.buildDorbeRen(service.getGps());
                         int time = service.getTimer().getTime();
                         HashMap onDemandKpiKeyExtractors = new HashMap<>();
                         HashSet eventTypes = new HashSet<>();
@@ -876,11 +876,11 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         && configurationToUse.getConfiguration().getNetstat().getSlm().isEnable()
                         && policy.isAllowed("network_connectivity_manager");
                 int netstatCampaignId = configurationToUse.getConfiguration().getCampaignid();
-                GpsConfig dorbeRen = ScenarioMapper.buildDorbeRen(preferences, configurationToUse,
+                GpsConfiguration dorbeRen = ScenarioMapper.buildDorbeRen(preferences, configurationToUse,
                         configurationToUse.getConfiguration().getNetstat().getSlm().getGps());
                 collectState = new CollectState(netstatEnabled, netstatCampaignId, dorbeRen);
             } else {
-                GpsConfig dorbeRen = new GpsConfig();
+                GpsConfiguration dorbeRen = new GpsConfiguration();
                 collectState = new CollectState(false, -1, dorbeRen);
             }
             featureConfigs.put("network_connectivity_manager", collectState);

@@ -12,7 +12,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.SAXException;
 
-import provider.error.ApiError;
+import app.error.ApiError;
 
 /** Defines the task to check a coupon */
 public final class CouponTask2 implements Runnable {

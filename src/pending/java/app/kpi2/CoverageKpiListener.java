@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import alerting.util.RadioNetstatChangedEvent;
 import alerting.util.RadioRssiChangedEvent;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
@@ -47,7 +47,7 @@ public final class CoverageKpiListener
         if(eventtype2 == EventType2.RADIO_NETSTAT_CHANGED || eventtype2 == EventType2.RADIO_RSSI_CHANGED)
         {
             EQRadioKpiPart eqradiokpipart = eqsnapshotkpi.getRadioInfo();
-            Logging.logInfo("V3D-EQ-COVERAGE-SLM", (new StringBuilder("Receive radio information : ")).append(eqradiokpipart).append(" For event : EVENT_ON_RADIO_CHANGE").toString());
+            LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", (new StringBuilder("Receive radio information : ")).append(eqradiokpipart).append(" For event : EVENT_ON_RADIO_CHANGE").toString());
             // Mode 1 turns radio updates off entirely. An event of neither class changes nothing.
             // A SIM id with no tracker gives null, which is passed on as is.
             if(((CoverageConfig)coveragedetector.config).mode != 1)

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.os.Handler;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class CubeInitializer implements Runnable {
     public void run() {
         CubeRegistry cubeRegistry = this.cubeProvider;
         Handler handler = this.handler;
-        Logger.logDebug("CubeProvider", "Initializing Cubes...");
+        LogUtils.logDebug("CubeProvider", "Initializing Cubes...");
         if (!cubeRegistry.initialized) {
             return;
         }
@@ -35,18 +35,18 @@ public final class CubeInitializer implements Runnable {
                     Object obj = cubes.get(i);
                     i++;
                     CubeTable cubeTable = (CubeTable) obj;
-                    Logger.logDebug("CubeProvider", "Update table for " + cubeTable.tableName);
+                    LogUtils.logDebug("CubeProvider", "Update table for " + cubeTable.tableName);
                     cubeTable.createOrAlterTable();
                 }
             }
             cubeRegistry.database.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.logError("CubeProvider", "Can't upgrade Cubes.");
+            LogUtils.logError("CubeProvider", "Can't upgrade Cubes.");
             throw e;
         } finally {
             cubeRegistry.database.endTransaction();
         }
-        Logger.logDebug("CubeProvider", "Cubes initialized. (" + cubeRegistry.toString() + ")");
+        LogUtils.logDebug("CubeProvider", "Cubes initialized. (" + cubeRegistry.toString() + ")");
         // The follow-up is posted only after the transaction commits, never after a failure.
         handler.post(new CubeInitializer2(cubeRegistry));
     }

@@ -3,10 +3,10 @@ package app.kpi2;
 import java.util.ArrayList;
 import java.util.List;
 
-import gps.GpsConfig;
+import dorberen.GpsConfiguration;
 
 /**
- * Always enabled. Returns a new default GpsConfig on every call. Never matches any condition,
+ * Always enabled. Returns a new default GpsConfiguration on every call. Never matches any condition,
  * including itself.
  */
 public final class DefaultTaskPolicy implements StepCondition {
@@ -22,8 +22,8 @@ public final class DefaultTaskPolicy implements StepCondition {
     }
 
     @Override
-    public GpsConfig getLocation() {
-        return new GpsConfig();
+    public GpsConfiguration getLocation() {
+        return new GpsConfiguration();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import cube.CubeInput;
-import network.NetworkGeneration;
+import network.Generation;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,7 @@ public abstract class Dimensions2 {
 
         @Override
         public final List getValues(SessionMarker session) {
-            NetworkGeneration networkGeneration;
+            Generation networkGeneration;
             if (session instanceof CubeInput) {
                 networkGeneration = ((CubeInput) session).getAggregatedTechnologyEnd();
             }

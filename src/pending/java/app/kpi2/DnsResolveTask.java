@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import app.listener.Pair2;
 
 import java.net.InetAddress;
@@ -32,7 +32,7 @@ public final class DnsResolveTask implements Callable
 
         List<URL> urls = this.urls;
 
-        Logging.logDebug("V3D-BEST-SERVER", "performDNSResolution on : " + "%s servers");
+        LogUtils.logDebug("V3D-BEST-SERVER", "performDNSResolution on : " + "%s servers");
 
         for (URL url : urls) {
             try {
@@ -40,7 +40,7 @@ public final class DnsResolveTask implements Callable
                 InetAddress adress = InetAddress.getByName(url.getHost());
                 addresses.add(new Pair2<URL, InetAddress>(url, adress));
             } catch (UnknownHostException e) {
-                Logging.logWarning("V3D-BEST-SERVER", e.getMessage());
+                LogUtils.logWarning("V3D-BEST-SERVER", e.getMessage());
             }
         }
 

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import dorberen.Location;
+import dorberen.GpsConfiguration;
 
 /**
  * StepCondition carrying a boolean enabled flag.
@@ -22,7 +22,7 @@ public final class EnabledFlag implements StepCondition {
     }
 
     @Override
-    public final boolean isEnabledSame(StepCondition other) {
+    public final boolean isSameAs(StepCondition other) {
         if (other instanceof EnabledFlag) {
             return enabled == ((EnabledFlag) other).enabled;
         }
@@ -30,9 +30,9 @@ public final class EnabledFlag implements StepCondition {
     }
 
     @Override
-    public final Location getLocation() {
+    public final GpsConfiguration getLocation() {
         // Returns a new empty Location on every call.
-        return new Location();
+        return new GpsConfiguration();
     }
 
     @Override

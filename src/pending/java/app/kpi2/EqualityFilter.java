@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.util.Objects;
 
-import location.DorbeRen;
+import dorberen.GpsConfiguration;
 
 public final class EqualityFilter implements StepCondition {
 
@@ -37,8 +37,8 @@ public final class EqualityFilter implements StepCondition {
     }
 
     @Override
-    public DorbeRen getLocation() {
-        // Returns a new DorbeRen on every call.
-        return new DorbeRen();
+    public GpsConfiguration getLocation() {
+        // Returns a new GpsConfiguration on every call.
+        return new GpsConfiguration();
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function0;
 
-import api.ApiError;
+import app.error.ApiError;
 
 /**
  * Posts the computed total of matching files to the source handler, or the ApiError on failure.

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 
 public final class FlagState2 implements StepCondition {
     public final boolean flag;
@@ -15,8 +15,8 @@ public final class FlagState2 implements StepCondition {
     }
 
     @Override
-    public final DorbeRen getLocation() {
-        return new DorbeRen();
+    public final GpsConfiguration getLocation() {
+        return new GpsConfiguration();
     }
 
     @Override

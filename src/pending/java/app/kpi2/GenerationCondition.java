@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.util.ArrayList;
 
-import model.Generation;
+import network.Generation;
 import steps.StepFilter;
 
 public final class GenerationCondition implements HandlerResolver {

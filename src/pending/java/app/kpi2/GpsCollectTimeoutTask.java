@@ -2,7 +2,7 @@ package app.kpi2;
 
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.TimerTask;
 
@@ -19,7 +19,7 @@ public final class GpsCollectTimeoutTask extends TimerTask {
   public void run() {
     // Runs on the Timer's thread once the GPS collect timeout elapses. It stops collection with a
     // part filled by the collector's scheduler.
-    Logger.logWarning("ACME-EQ-GPS", "Timeout reached for tbm gps collect");
+    LogUtils.logWarning("ACME-EQ-GPS", "Timeout reached for tbm gps collect");
     GpsKpiCollector scheduler = collector;
     scheduler.stopCollect((EQGpsKpiPart) scheduler.scheduler.fillKpiPart(new EQGpsKpiPart()));
   }

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
@@ -36,12 +36,12 @@ public final class GpsKpiCollector
      */
     public final void stopCollect(EQGpsKpiPart eqgpskpipart)
     {
-        Logging.logInfo("V3D-EQ-GPS", (new StringBuilder("stopGpsCollect(")).append(eqgpskpipart).append(")").toString());
+        LogUtils.logInfo("V3D-EQ-GPS", (new StringBuilder("stopGpsCollect(")).append(eqgpskpipart).append(")").toString());
         if(timer != null)
             timer.cancel();
         collecting.set(false);
         scheduler.unregisterCallback(this);
-        Logging.logDebug("V3D-EQ-GPS", (new StringBuilder("Send all waiting KPI (")).append(eqgpskpipart).append(")").toString());
+        LogUtils.logDebug("V3D-EQ-GPS", (new StringBuilder("Send all waiting KPI (")).append(eqgpskpipart).append(")").toString());
         // The sink gets this copy, so clearing pending afterwards does not empty it. Each element
         // must be a SimpleEntry whose key is an EQKpiBase, or the cast below fails.
         ArrayList arraylist = new ArrayList(pending);
@@ -77,12 +77,12 @@ public final class GpsKpiCollector
     @Override
     public final void dispatchEvent(EventType2 eventtype2, long l, boolean flag, EQKpiEventInterface eqkpieventinterface, EQSnapshotKpi eqsnapshotkpi)
     {
-        Logging.logInfo("V3D-EQ-GPS", (new StringBuilder("onEvent(")).append(eventtype2).append(", from cache ?").append(flag).append(")").toString());
+        LogUtils.logInfo("V3D-EQ-GPS", (new StringBuilder("onEvent(")).append(eventtype2).append(", from cache ?").append(flag).append(")").toString());
         switch(eventtype2)
         {
         case GPS_LOCATION_CHANGED:
             KernelHelper.requireNull(eqkpieventinterface);
-            Logging.logInfo("V3D-EQ-GPS", "onEvent() GPS_LOCATION_CHANGED : null");
+            LogUtils.logInfo("V3D-EQ-GPS", "onEvent() GPS_LOCATION_CHANGED : null");
             if(!flag)
                 throw null;
             break;

@@ -13,7 +13,7 @@ import java.util.List;
 import app.scenario.ScenarioConfig;
 import app.test.KpiMode;
 import download.BaseDownloadType;
-import logging.Logger;
+import alerting.log.LogUtils;
 import network.Norm;
 import privacy.anonymous.AnonymousFilter;
 import scenario.BaseScenario;
@@ -107,7 +107,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
 
     @Override
     public final EQKpiBase createKpi(KpiMode kpiMode, long period, int idSyncTest, String testCode) {
-        Logger.logVerbose(LOG_TAG, "Cancel step : ".concat(testCode));
+        LogUtils.logVerbose(LOG_TAG, "Cancel step : ".concat(testCode));
 
         // Outcome code 5 goes with this path, which the log calls a cancel; createSnapshotKpi
         // passes 2.
@@ -128,7 +128,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
     @Override
     public final boolean runTest(String testCode) {
         //Stop scenario
-        Logger.logDebug("ACME-EQ-SCENARIO", "stop");
+        LogUtils.logDebug("ACME-EQ-SCENARIO", "stop");
         // Stop GPS
 
         if (currentHttpKpi != null && (((ScenarioConfig) eventConfig).anonymousFilter.isAllowed())) {
@@ -153,7 +153,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
 
     @Override
     public final EQKpiBase createSnapshotKpi(KpiMode kpiMode, long period, int idSyncTest, String testCode) {
-        Logger.logVerbose(LOG_TAG, "Failed step : ".concat(testCode));
+        LogUtils.logVerbose(LOG_TAG, "Failed step : ".concat(testCode));
 
         // Same fill as createKpi, with outcome code 2 instead of 5.
         return fillHttpKpi((ScenarioConfig) eventConfig, kpiMode, period, idSyncTest, testCode, 2);
@@ -161,7 +161,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
 
     @Override
     public final void executeStep(final KpiMode kpiMode, final long period, final int idSyncTest) {
-        Logger.logInfo(LOG_TAG, "Start HTTP step (" + eventConfig + ")");
+        LogUtils.logInfo(LOG_TAG, "Start HTTP step (" + eventConfig + ")");
 
         //Notify that we are started
         onScenarioStepReady2();
@@ -174,7 +174,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
         //Initiate Http Kpi Parts
         KpiRecorder.getInstance().addFullParts(currentHttpKpi, System.currentTimeMillis(), period, idSyncTest, kpiManager);
 
-        Logger.logInfo(LOG_TAG, "Get the URL to load for the techno " + currentHttpKpi.getRadioInfoStart().getTechnology());
+        LogUtils.logInfo(LOG_TAG, "Get the URL to load for the techno " + currentHttpKpi.getRadioInfoStart().getTechnology());
 
         // Norm comes from the start bearer. UNKNOWN and GSM fall back to the 4G config.
         Norm currentTech = currentHttpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
@@ -229,7 +229,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
                 // initialize field latency test config
                 latencyTest.latencyTestConfig = localEventConfig.latencyTestConfig;
                 //We are in OCM only config
-                Logger.logDebug("ACME-EQ-SCENARIO", "Run latency test on HTTP :" + latencyTest.latencyTestConfig);
+                LogUtils.logDebug("ACME-EQ-SCENARIO", "Run latency test on HTTP :" + latencyTest.latencyTestConfig);
             }
 
             // Started only after its config and the KPI fields are set.

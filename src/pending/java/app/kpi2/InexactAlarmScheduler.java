@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.SystemClock;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 
 import com.v3d.zalveren.internal.task.ScheduleCriteria;
 

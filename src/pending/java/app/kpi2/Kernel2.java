@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.test.TestStateListener;
 import app.consumer.ConsumerType;
 import app.kernel.DelegatingCallable;

@@ -4,8 +4,8 @@ import android.app.Notification;
 import android.os.RemoteException;
 
 import com.v3d.zalveren.ErrorImpl;
-import errors.ApiError;
-import errors.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 
 public final class KernelApiImpl extends CoreApi.Stub {
 

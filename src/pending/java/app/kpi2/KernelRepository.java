@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.EnumMap;
 
 import alerting.log.LogUtils;
-import app.kernel.KernelMode;
+import kernel.KernelMode;
 
 /**
  * Singleton holding one kernel per KernelMode, created on first request.

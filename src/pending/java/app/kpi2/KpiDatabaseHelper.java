@@ -27,7 +27,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import connection.DatabaseConnection;
 import database.DatabaseHelper;
-import logging.Logger;
+import alerting.log.LogUtils;
 import spam.ConfigSource;
 
 /**
@@ -103,7 +103,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
                 try {
                     TableUtils.createTable(connectionSource, tableConfig.getDataClass());
                 } catch (Exception e) {
-                    Logger.logError("V3D-EQ-DB", "Unable to create databases (" + e + ")");
+                    LogUtils.logError("V3D-EQ-DB", "Unable to create databases (" + e + ")");
                     throw new RuntimeException("Failed on DB creation", e);
                 }
                 continue;
@@ -114,7 +114,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase sqLiteDatabase, DatabaseConnection connectionSource, int oldVersion, int newVersion) {
-        Logger.logInfo("V3D-EQ-DB", "Upgrade tables");
+        LogUtils.logInfo("V3D-EQ-DB", "Upgrade tables");
         // Databases older than 17 are not migrated. Every configured table is dropped and
         // recreated from its data class, so all stored rows are lost. A drop failure is only
         // logged, but a create failure aborts the upgrade.
@@ -125,13 +125,13 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
                 try {
                     TableUtils.dropTable(connectionSource, tableConfig.getDataClass(), true);
                 } catch (Exception e) {
-                    Logger.logError("V3D-EQ-DB", e.getMessage());
+                    LogUtils.logError("V3D-EQ-DB", e.getMessage());
                 }
 
                 try {
                     TableUtils.createTable(connectionSource, tableConfig.getDataClass());
                 } catch (Exception e) {
-                    Logger.logError("V3D-EQ-DB", e.getMessage());
+                    LogUtils.logError("V3D-EQ-DB", e.getMessage());
                     throw new RuntimeException("Failed on DB upgrade", e);
                 }
             }
@@ -154,21 +154,21 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
             // These are exact matches, so from 18 only this step runs and from 19 only the next.
             // addIntegerColumn would throw on a second add of the same column.
             if (oldVersion == 18) {
-                Logger.logDebug("V3D-EQ-DB", "migrateDatabase18to19");
+                LogUtils.logDebug("V3D-EQ-DB", "migrateDatabase18to19");
                 addIntegerColumn(sqLiteDatabase, "http_kpipart", "http_type");
             }
             if (oldVersion == 19) {
-                Logger.logDebug("V3D-EQ-DB", "migrateDatabase19to20");
+                LogUtils.logDebug("V3D-EQ-DB", "migrateDatabase19to20");
                 addIntegerColumn(sqLiteDatabase, "http_kpipart", "http_type");
             }
             migrateOldTo21(sqLiteDatabase, oldVersion);
             if (oldVersion <= 22) {
-                Logger.logDebug("V3D-EQ-DB", "migrateDatabase old to 23");
+                LogUtils.logDebug("V3D-EQ-DB", "migrateDatabase old to 23");
             }
             migrateTo9000(sqLiteDatabase, oldVersion);
             migrateTo90012(sqLiteDatabase, oldVersion);
             if (oldVersion < 242) {
-                Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.0.17");
+                LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.0.17");
                 addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_telephony_network", " INTEGER ");
             }
             migrateTo9010(sqLiteDatabase, oldVersion);
@@ -178,22 +178,22 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
             migrateTo9120(sqLiteDatabase, oldVersion);
             migrateTo9123(sqLiteDatabase, oldVersion);
             if (oldVersion < 290) {
-                Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_6_0");
+                LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_6_0");
                 addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_source", " INTEGER ");
             }
             if (oldVersion < 300) {
-                Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_6_0");
+                LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_6_0");
                 addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_source", " INTEGER ");
             }
             addDeviceInformationColumns(sqLiteDatabase, oldVersion);
             addGatewayColumns(sqLiteDatabase, oldVersion);
             if (oldVersion < 322) {
-                Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_3_0_8");
+                LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_3_0_8");
                 addColumnIfMissing(sqLiteDatabase, "ping_kpi", "ping_ip_address_kpipart", " INTEGER ");
             }
             addCurrentVersionColumns(sqLiteDatabase, oldVersion);
         } catch (Exception e) {
-            Logger.logError("V3D-EQ-DB", "" + e);
+            LogUtils.logError("V3D-EQ-DB", "" + e);
             throw new RuntimeException("Failed on DB upgrade", e);
         }
     }
@@ -204,7 +204,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      */
     public static void migrateFrom17(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion == 17) {
-            Logger.logDebug("V3D-EQ-DB", "migrateDatabaseFrom17to18");
+            LogUtils.logDebug("V3D-EQ-DB", "migrateDatabaseFrom17to18");
 
             addIntegerColumn(sqLiteDatabase, "application_kpi", "kpibase_event_id");
             addIntegerColumn(sqLiteDatabase, "boot_kpi", "kpibase_event_id");
@@ -242,7 +242,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public static void migrateOldTo21(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion <= 20) {
-            Logger.logDebug("V3D-EQ-DB", "migrateDatabaseOldto21");
+            LogUtils.logDebug("V3D-EQ-DB", "migrateDatabaseOldto21");
 
             // The device's zone at upgrade time becomes the default for every existing row, not
             // the zone in which each row was recorded. Example: a device set to Europe/Paris
@@ -281,7 +281,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
         // keys are enforced, SQLite accepts ADD COLUMN with REFERENCES only when the column's
         // default is NULL, so this definition must keep no default.
         if (oldVersion < 240) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.0.0");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.0.0");
             /** APP VIDEO METRICS */
             addColumnIfMissing(sqLiteDatabase, "video_kpipart", "video_quality_start", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "video_kpipart", "video_quality_end", " INTEGER ");
@@ -295,7 +295,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public static void migrateTo90012(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion < 241) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.0.12");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.0.12");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_jitter_buffer_underun", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_jitter_buffer_overflow", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_process_identifier", " INTEGER ");
@@ -305,7 +305,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public static void migrateTo9010(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion < 250) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.1.0");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9.0.1.0");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_type_allocation_code", " VARCHAR ");
             addColumnIfMissing(sqLiteDatabase, "wifi_kpipart", "wifi_internet_service_provider", " VARCHAR ");
         }
@@ -313,7 +313,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public static void migrateTo9100(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion < 260) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_0_0");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_0_0");
             addColumnIfMissing(sqLiteDatabase, "shooter_kpipart", "shooter_mscore_module", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_screen_height", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_screen_width", " INTEGER ");
@@ -328,7 +328,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      */
     public final void addGroupIdColumns(SQLiteDatabase db, int oldVersion) {
         if (oldVersion < 261) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_0_4");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_0_4");
             for (Object tableConfig: tableConfigs) {
                 if (EQKpiBase.class.isAssignableFrom(((DatabaseTableConfig) tableConfig).getDataClass())) {
                     addColumnIfMissing(db, ((DatabaseTableConfig) tableConfig).getTableName(), "kpibase_group_id", " INTEGER ");
@@ -339,7 +339,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public static void migrateTo9110(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion < 270) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_1_0");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_1_0");
 
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_opt_in", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_multi_app", " INTEGER ");
@@ -350,7 +350,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public static void migrateTo9120(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion < 280) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_2_0");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_2_0");
 
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_number_of_sim_slot", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_permissions", " INTEGER ");
@@ -371,7 +371,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      */
     public static void migrateTo9123(SQLiteDatabase sqLiteDatabase, int oldVersion) {
         if (oldVersion < 281) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_2_3");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_1_2_3");
 
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_opt_in", " INTEGER ");
             addColumnIfMissing(sqLiteDatabase, "device_kpipart", "device_multi_app", " INTEGER ");
@@ -386,7 +386,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      */
     public final void addDeviceInformationColumns(SQLiteDatabase db, int oldVersion) {
         if (oldVersion < 320) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_3_0_0");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_3_0_0");
 
             for (Object tableConfig: tableConfigs) {
                 if (EQKpiBase.class.isAssignableFrom(((DatabaseTableConfig) tableConfig).getDataClass())) {
@@ -415,7 +415,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     public final void addGatewayColumns(SQLiteDatabase db, int oldVersion) {
         if (oldVersion < 321) {
-            Logger.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_3_0_2");
+            LogUtils.logDebug("V3D-EQ-DB", "migrate database from " + oldVersion + " to 9_3_0_2");
 
             for (Object tableConfig: tableConfigs) {
                 if (EQKpiBase.class.isAssignableFrom(((DatabaseTableConfig) tableConfig).getDataClass())) {
@@ -441,7 +441,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      * repeats the version passed to the constructor and should be kept in step with it.
      */
     public static void addCurrentVersionColumns(SQLiteDatabase sqLiteDatabase, int oldVersion) {
-        Logger.logDebug("V3D-EQ-DB", "updateTablesAddColumns Last version: " + oldVersion + ", Current version: 70000");
+        LogUtils.logDebug("V3D-EQ-DB", "updateTablesAddColumns Last version: " + oldVersion + ", Current version: 70000");
 
         addColumnIfMissing(sqLiteDatabase, "radio_kpipart", "radio_band_label", " VARCHAR ");
 
@@ -675,7 +675,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      * class has no config deletes nothing and returns 0.
      */
     public final int deleteKpi(EQKpiInterface kpi) {
-        Logger.logDebug("V3D-EQ-DB", "Delete KPI : " + kpi);
+        LogUtils.logDebug("V3D-EQ-DB", "Delete KPI : " + kpi);
         final Class classKpi = kpi.getClass();
         DatabaseTableConfig rdbTCfgKpi = null;
         final Iterator itrRdbConfig = this.tableConfigs.iterator();
@@ -710,12 +710,12 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
                             deletedKpi += dao.delete(dataFieldKpi);
                         }
                     } catch (Exception e) {
-                        Logger.logError("V3D-EQ-DB", "Failed to delete object " + dataFieldKpi + "(" + e + ")");
+                        LogUtils.logError("V3D-EQ-DB", "Failed to delete object " + dataFieldKpi + "(" + e + ")");
                     }
                 } else {
                     // A null or non-KPI field value is only logged, and the KPI itself is still
                     // deleted.
-                    Logger.logError("V3D-EQ-DB", "Failed to delete foreign " + dataFieldName);
+                    LogUtils.logError("V3D-EQ-DB", "Failed to delete foreign " + dataFieldName);
                 }
             }
         }
@@ -729,7 +729,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
         } catch (Exception exception) {
             // A failure here is only logged, and the returned count then covers the foreign
             // objects alone.
-            Logger.logWarning("V3D-EQ-DB", "Can't delete " + kpi);
+            LogUtils.logWarning("V3D-EQ-DB", "Can't delete " + kpi);
         }
 
         return deletedKpi;
@@ -749,7 +749,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
             try {
                 TableUtils.createTableIfNotExists(getConnectionSource(), tableConfig);
             } catch (Exception e) {
-                Logger.logWarning("V3D-EQ-DB", e.getLocalizedMessage());
+                LogUtils.logWarning("V3D-EQ-DB", e.getLocalizedMessage());
             }
         }
     }
@@ -804,7 +804,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
                 }
             }
             if (!columnExists) {
-                Logger.logDebug("V3D-EQ-DB", "Column " + column + "in table " + tableName + "is added");
+                LogUtils.logDebug("V3D-EQ-DB", "Column " + column + "in table " + tableName + "is added");
                 // Rows already in the table get NULL in the new column, since no default is given
                 // here.
                 sqLiteDatabase.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + column + " " + type);
@@ -818,7 +818,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      * match so it runs only on a schema known to lack the column.
      */
     public static void addIntegerColumn(SQLiteDatabase db, String table, String column) {
-        Logger.logVerbose("V3D-EQ-DB", "Add column " + column + " to table " + table);
+        LogUtils.logVerbose("V3D-EQ-DB", "Add column " + column + " to table " + table);
         db.execSQL("ALTER TABLE " + table + " ADD COLUMN "
                 + column + " " + " INTEGER ");
     }
@@ -829,7 +829,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
      */
     public static void addColumnWithDefault(SQLiteDatabase db, String table,
                                              String column, String type, String defaultValue) {
-        Logger.logVerbose("V3D-EQ-DB", "Add column " + column + " to table " + table + " with default value " + defaultValue);
+        LogUtils.logVerbose("V3D-EQ-DB", "Add column " + column + " to table " + table + " with default value " + defaultValue);
         db.execSQL("ALTER TABLE " + table + " ADD COLUMN "
                 + column + " " + type + " default " + "'" + defaultValue + "'");
     }
@@ -866,13 +866,13 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
                 if (objField instanceof EQKpiInterface) {
                     eqKpi2 = (EQKpiInterface) objField;
                 } else {
-                    Logger.logWarning("V3D-EQ-DB", "Object " + objField + " is not an instance of KPI Interface");
+                    LogUtils.logWarning("V3D-EQ-DB", "Object " + objField + " is not an instance of KPI Interface");
                 }
             }
         } catch (IllegalAccessException exception) {
-            Logger.logError("V3D-EQ-DB","Can't access to field (" + exception + ")");
+            LogUtils.logError("V3D-EQ-DB","Can't access to field (" + exception + ")");
         } catch (Exception exception) {
-            Logger.logError("V3D-EQ-DB","Fatal error (" + exception + ")");
+            LogUtils.logError("V3D-EQ-DB","Fatal error (" + exception + ")");
         }
 
         return eqKpi2;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import spooler.PostProcessException;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public final class KpiEncryptionProcessor implements FileProcessor
         // The input file is read from the folder field of the incoming config.
         File sourceFile = info.folder;
         
-        Logging.logVerbose(TAG, "process Kpi Encryption, source file size : " + sourceFile.length());
+        LogUtils.logVerbose(TAG, "process Kpi Encryption, source file size : " + sourceFile.length());
         
         try {
             // The hash is taken from the unencrypted source and stored as the output name.
@@ -46,12 +46,12 @@ public final class KpiEncryptionProcessor implements FileProcessor
             
             FileCrypto.encryptFile(sourceFile, destFile, iv);
             
-            Logging.logInfo(TAG, "file " + outputName + ", IV byte : " + new String(iv, "UTF-8")
+            LogUtils.logInfo(TAG, "file " + outputName + ", IV byte : " + new String(iv, "UTF-8")
                             + ", IV hexa : " + ivString
                             + ", Hash : " + fileHash
                             + ", Size File : " + time + " octets");
             
-            Logging.logVerbose(TAG, "process Kpi Encryption, dest file size : " + time);
+            LogUtils.logVerbose(TAG, "process Kpi Encryption, dest file size : " + time);
             
             StorageConfig.Builder builder = StorageConfig.newBuilder(info);
             builder.folder = destFile;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import app.score.MScoreResponse;
 import com.v3d.zalveren.internal.kpi.part.ShooterKpiPart;
 
@@ -18,7 +18,7 @@ public final class KpiPostProcessingFilter {
      * set.
      */
     public final boolean shouldKeepForPostProcessing() {
-        Logging.logVerbose("V3D-KPI-POSTPROCESSING", "Should keep kpi for post processing ? resultResponse = " + resultResponse +", endId = "+ shooterKpiPart.getEndId()  + ", shooterResult = " + shooterResult);
+        LogUtils.logVerbose("V3D-KPI-POSTPROCESSING", "Should keep kpi for post processing ? resultResponse = " + resultResponse +", endId = "+ shooterKpiPart.getEndId()  + ", shooterResult = " + shooterResult);
         if (resultResponse == null) {
             if (shooterKpiPart.getEndId() == 2) {
                 return false;

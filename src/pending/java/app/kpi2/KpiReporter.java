@@ -7,9 +7,9 @@ import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 
-import exceptions.ApiWarning;
+import app.error.ApiWarning;
 import kpi.KpiRegistry;
-import network.NetworkGeneration;
+import network.Generation;
 import network.RadioBearer;
 import sim.DefaultValues;
 import text.StringFormatter;
@@ -140,9 +140,9 @@ public final class KpiReporter implements KpiListener3 {
     // PSC on 3G, PCI on 4G
     Integer psc;
     // Any generation other than 3G or 4G leaves psc null.
-    if (radioPart.getTechnology().getGeneration() == NetworkGeneration.NORM_3G) {
+    if (radioPart.getTechnology().getGeneration() == Generation.NORM_3G) {
       psc = Integer.valueOf(radioPart.getPsc());
-    } else if (radioPart.getTechnology().getGeneration() == NetworkGeneration.NORM_4G) {
+    } else if (radioPart.getTechnology().getGeneration() == Generation.NORM_4G) {
       psc = Integer.valueOf(radioPart.getPci());
     } else {
       psc = null;

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import fr.v3d.model.proto.Kpi;
 import fr.v3d.model.proto.KpiBundle;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.agent.info.ClusterIdResolver;
 import idcrypto.IdCipher;
 import idfetch.IdFetcher;

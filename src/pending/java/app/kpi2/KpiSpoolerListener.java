@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import api.ApiError;
-import api.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 import alerting.log.LogUtils;
 
 /**

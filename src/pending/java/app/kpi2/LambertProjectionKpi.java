@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.config3.ConfigFactory;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.os.RemoteException;
 
 import com.v3d.zalveren.ErrorImpl;
-import errors.ApiError;
+import app.error.ApiError;
 
 public final class LicenseErrorReporter {
     public final DqaIdListener callback;

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.util.TimerTask;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 
 public final class LoadTimeoutTask extends TimerTask {
     public final WebScenarioRunner scenario;

@@ -12,7 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.prefs2.PrefsWrapper;
 
 public final class LogFileHandler {

@@ -5,7 +5,7 @@ import android.os.Looper;
 import java.io.File;
 import java.util.concurrent.Future;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.error.ApiError;
 import app.error.ApiWarning;
 

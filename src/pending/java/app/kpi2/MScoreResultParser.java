@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 import mscore.MScoreHttpConfig;
 import mscore.MScoreResponse;
 import mscore.ResponseCodes;
@@ -62,7 +62,7 @@ public final class MScoreResultParser {
         // Returns null on every handled failure: missing parameters, bad URL, no SDK result or
         // undecodable bytes. Encoding the KPI and Base64-decoding the extra parameters run outside
         // the try, so their exceptions reach the caller.
-        Logger.logInfo(TAG_POST_PROCESSING, "computeData apiv2()");
+        LogUtils.logInfo(TAG_POST_PROCESSING, "computeData apiv2()");
         Kpi result = null;
 
         // The input KPI is sent to the SDK as encoded protobuf bytes, not as the object.
@@ -91,7 +91,7 @@ public final class MScoreResultParser {
                 // Parsing through URL rejects a malformed address before any SDK call, and
                 // toExternalForm() is the string actually sent.
                 URL url = new URL(serverUrl);
-                Logger.logWarning(TAG_POST_PROCESSING, "computeData with serverUrl = " + url.toExternalForm() + " / port = " + port + " / api version = " + apiVersion);
+                LogUtils.logWarning(TAG_POST_PROCESSING, "computeData with serverUrl = " + url.toExternalForm() + " / port = " + port + " / api version = " + apiVersion);
                 byte[] kpiRawResult = MScoreSDK.INSTANCE.updateResult(url.toExternalForm(), port, kpiMessage, decodedBytes, apiVersion);
 
                 // A null byte array from the SDK means there is no result, and it is returned as
@@ -102,19 +102,19 @@ public final class MScoreResultParser {
 
                 try {
                     result = Kpi.ADAPTER.decode(kpiRawResult);
-                    Logger.logWarning(TAG_POST_PROCESSING, "Could have decode test result Kpi : " + result);
+                    LogUtils.logWarning(TAG_POST_PROCESSING, "Could have decode test result Kpi : " + result);
 
                 } catch (IOException e) {
                     // A decode failure leaves the result null; it is logged but not rethrown.
-                    Logger.logWarning(TAG_POST_PROCESSING, "Failed to decode mScore test result : " + e);
+                    LogUtils.logWarning(TAG_POST_PROCESSING, "Failed to decode mScore test result : " + e);
                 }
             } catch (MalformedURLException e) {
-                Logger.logWarning(TAG_POST_PROCESSING, "Failed to build test server url : " + e);
+                LogUtils.logWarning(TAG_POST_PROCESSING, "Failed to build test server url : " + e);
             } catch (Exception e) {
-                Logger.logWarning(TAG_POST_PROCESSING, "Exception caught during update_result() : " + e);
+                LogUtils.logWarning(TAG_POST_PROCESSING, "Exception caught during update_result() : " + e);
             }
         } else {
-            Logger.logWarning(TAG_POST_PROCESSING, "Missing required stored parameters, can't get test results");
+            LogUtils.logWarning(TAG_POST_PROCESSING, "Missing required stored parameters, can't get test results");
         }
 
 
@@ -128,7 +128,7 @@ public final class MScoreResultParser {
      */
     public final KpiPostProcessingFilter fetchMScoreResult(long timeOutMillis, MScoreHttpConfig httpConfig, KpiPartRecorder kpiPartRecorder, ParserFactory parserFactory, String resultUrl, KpiRecordMessage kpi,
                                                            Mscore mscore) {
-        Logger.logVerbose(TAG_POST_PROCESSING, "attempt to get MScore Result from url : " + resultUrl);
+        LogUtils.logVerbose(TAG_POST_PROCESSING, "attempt to get MScore Result from url : " + resultUrl);
 
         ShooterKpiPart shooterKpiPart = new ShooterKpiPart();
         ShooterPartPojoAdapter mPartAdapter = new ShooterPartPojoAdapter();
@@ -146,7 +146,7 @@ public final class MScoreResultParser {
 
             // A missing result URL is reported as code 2 without any network access.
             if (resultUrl != null) {
-                Logger.logDebug("MSCORE-SHOOTER", resultUrl);
+                LogUtils.logDebug("MSCORE-SHOOTER", resultUrl);
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 // One timeout applies to each of the connect, read and write phases; for example,
@@ -194,7 +194,7 @@ public final class MScoreResultParser {
                     if (timedOut) {
                         responseResult = new MScoreResponse(5);
                     } else {
-                        Logger.logWarning(TAG_POST_PROCESSING, "Http call exception : " + e);
+                        LogUtils.logWarning(TAG_POST_PROCESSING, "Http call exception : " + e);
                         responseResult = new MScoreResponse(4);
                     }
                 }
@@ -358,7 +358,7 @@ public final class MScoreResultParser {
 
                         mScoreSamples.add(kpiScore);
                     } catch (Exception e) {
-                        Logger.logWarning(TAG_POST_PROCESSING, "Failed to deserialize sample results fo reason = " + e);
+                        LogUtils.logWarning(TAG_POST_PROCESSING, "Failed to deserialize sample results fo reason = " + e);
 
                         // The failure carries an empty list, so no partial batch goes further.
                         parsedSamplesResult = new SampleFormatter.BatchFailure(e, new ArrayList<>());
@@ -375,12 +375,12 @@ public final class MScoreResultParser {
             // Every branch above assigns responseResult on this path, so it is not null here.
             final int responseCode = responseResult.code;
 
-            Logger.logVerbose(TAG_POST_PROCESSING, "getResult() response = ".concat(ResponseCodes.describe(responseCode)));
+            LogUtils.logVerbose(TAG_POST_PROCESSING, "getResult() response = ".concat(ResponseCodes.describe(responseCode)));
 
             // A sample parsing failure takes precedence over the HTTP outcome: end id 5 is set
             // even after a code 1 answer.
             if (parsedSamplesResult.cause != null) {
-                Logger.logWarning(TAG_POST_PROCESSING, "Failed to parse samples for reason : " + parsedSamplesResult.cause);
+                LogUtils.logWarning(TAG_POST_PROCESSING, "Failed to parse samples for reason : " + parsedSamplesResult.cause);
                 shooterKpiPart.setEndId(5);
                 shooterKpiPart.setTerminaisonCode("Data computation failed failed to parse sample results");
             } else {

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import binding.ProfileInfo;
-import cluster.ClusterStatus;
+import app.test.ClusterStatus;
 import app.config3.ConfigFactory;
 import utils.IpUtils;
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -9,7 +9,7 @@ import com.v3d.zalveren.internal.configuration.server.model.Configuration;
 import com.v3d.zalveren.internal.configuration.server.model.Gps;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 import mode.AgentMode;
 import license.LicenseState;
 
@@ -149,12 +149,12 @@ public final class ManagerFactory2 extends ConfigFactory {
         // The null checks are ordered so that getBoot() and getLocation() are never dereferenced
         // when null. A missing boot or location section gives interval -1 and boot disabled.
         if (serverConfiguration == null || serverConfiguration.getConfiguration().getBoot() == null || serverConfiguration.getConfiguration().getBoot().getLocation() == null || !currentMode.equals(agentMode)) {
-            bootSettings = new ToggleState(-1, new DorbeRen(), false, false);
+            bootSettings = new ToggleState(-1, new GpsConfiguration(), false, false);
         } else {
             // Boot location is enabled only if device location and data collection are both on.
             boolean bootLocationEnabled = serverConfiguration.getConfiguration().getBoot() != null && deviceContext.isLocationEnabled() && deviceContext.prefs.isDataCollectEnabled();
             int interval = serverConfiguration.getConfiguration().getBoot().getLocation().getInterval();
-            DorbeRen dorbeRen = IpUtils.buildLocationResult(deviceContext, serverConfiguration, serverConfiguration.getConfiguration().getBoot().getLocation().getGps());
+            GpsConfiguration dorbeRen = IpUtils.buildLocationResult(deviceContext, serverConfiguration, serverConfiguration.getConfiguration().getBoot().getLocation().getGps());
             bootSettings = new ToggleState(interval, dorbeRen, bootLocationEnabled, false);
         }
         componentConfigs.put("boot_manager", bootSettings);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 
 public final class MessageDatabaseHelper extends DatabaseConfig {
 

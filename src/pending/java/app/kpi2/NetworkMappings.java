@@ -3,9 +3,9 @@ package app.kpi2;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 
 import m30.AccessTechnology;
-import m30.BearerToken;
+import network.BearerToken;
 import m30.DataState;
-import m30.Generation;
+import network.Generation;
 import m30.RoamingType;
 import m30.SignalLevel;
 import r20.ConnectionState;

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import cube.CubeInput;
 import alerting.log.LogUtils;
-import network.NetworkGeneration;
+import network.Generation;
 import types.TimeZoneHolder;
 
 /**
@@ -34,12 +34,12 @@ public abstract class NetworkType {
     * generation. Otherwise it adds one 1L per day from splitDurationByDay; a session spanning two
     * days yields [1, 1].
     */
-   public static ArrayList computeTechnoValues(NetworkGeneration generation, SessionMarker marker) {
+   public static ArrayList computeTechnoValues(Generation generation, SessionMarker marker) {
       if(!(marker instanceof CubeInput)) {
          return null;
       } else {
          CubeInput input = (CubeInput)marker;
-         NetworkGeneration technology = input.getAggregatedTechnologyEnd();
+         Generation technology = input.getAggregatedTechnologyEnd();
          // generation must be non-null because name() is called on it.
          LogUtils.logDebug("ACME-CUBE-TECHNO", "getValue(Network=" + generation.name() + ", Service=" + input.getService() + ", Techno=" + technology + ")");
          if(technology != null && technology.equals(generation)) {

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.util.ArrayList;
 
-import model.Generation;
+import network.Generation;
 
 public final class NonWifiFilter implements ListTransformer {
     @Override

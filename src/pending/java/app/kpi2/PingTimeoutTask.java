@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.TimerTask;
 
@@ -16,7 +16,7 @@ public final class PingTimeoutTask extends TimerTask {
      */
     @Override
     public void run() {
-        Logger.logVerbose("V3D-EQ-PING-SSM", "Time's up!");
+        LogUtils.logVerbose("V3D-EQ-PING-SSM", "Time's up!");
         this.listener.abort(1, "");
     }
 }

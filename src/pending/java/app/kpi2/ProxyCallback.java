@@ -6,7 +6,7 @@ import app.error.ApiError;
 import app.error.ApiWarning;
 import com.v3d.zalveren.ErrorImpl;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Adapts manager configuration events to a remote ConfigurationListener. Every RemoteException is
@@ -20,7 +20,7 @@ public final class ProxyCallback implements ConfigListener2 {
         try {
             this.listener.onStart();
         } catch (RemoteException e) {
-            Logger.logError("ProxyBinder", e.getMessage());
+            LogUtils.logError("ProxyBinder", e.getMessage());
         }
     }
 
@@ -30,7 +30,7 @@ public final class ProxyCallback implements ConfigListener2 {
             // Only the configuration version is passed on, reported as progress.
             this.listener.onProgress(serverConfiguration.getConfiguration().getVersion());
         } catch (RemoteException e) {
-            Logger.logError("ProxyBinder", e.getMessage());
+            LogUtils.logError("ProxyBinder", e.getMessage());
         }
     }
 
@@ -39,7 +39,7 @@ public final class ProxyCallback implements ConfigListener2 {
         try {
             this.listener.onError(new ErrorImpl(apiError.errorCode, apiError.getMessage()));
         } catch (RemoteException e) {
-            Logger.logError("ProxyBinder", e.getMessage());
+            LogUtils.logError("ProxyBinder", e.getMessage());
         }
     }
 
@@ -49,7 +49,7 @@ public final class ProxyCallback implements ConfigListener2 {
             // Warnings also reach the listener through onError, carrying the warning's own code.
             this.listener.onError(new ErrorImpl(apiWarning.errorCode, apiWarning.getMessage()));
         } catch (RemoteException e) {
-            Logger.logError("ProxyBinder", e.getMessage());
+            LogUtils.logError("ProxyBinder", e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.content.Context;
 
-import alerting.log.Logging.LogUtils;
+import alerting.log.LogUtils;
 import app.error.TestStartException;
 import app.test.KpiMode;
 import event.model.EventType2;

@@ -10,8 +10,8 @@ import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 import java.net.URL;
 
 import boot.BootKpiType;
-import error.ApiError;
-import error.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 import json.JsonUtil;
 
 /**

@@ -12,7 +12,7 @@ import com.v3d.zalveren.internal.configuration.server.model.steps.TestFilter;
 import com.v3d.zalveren.internal.configuration.server.model.steps.TestTrigger;
 
 import event.model.EventType2;
-import logging.Logger;
+import alerting.log.LogUtils;
 import network.Generation;
 import steps.StepFilter;
 import steps.StepTrigger;
@@ -258,7 +258,7 @@ public final class ScenarioParser extends ScenarioParserBase {
                 } catch (ParseException e) {
                     // A malformed scheduling period drops only this scenario, and the loop
                     // continues with the next id.
-                    Logger.logError("ACME-EQ-CONFIG",
+                    LogUtils.logError("ACME-EQ-CONFIG",
                         "Failed to parse scheduling. " + e.getLocalizedMessage());
                     scnInstantTmp = null;
                 }

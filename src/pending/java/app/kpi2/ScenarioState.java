@@ -1,13 +1,13 @@
 package app.kpi2;
 
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 
 import java.util.HashMap;
 
 public final class ScenarioState
         extends BaseLevelFlag {
 
-    public final DorbeRen settings;
+    public final GpsConfiguration settings;
     public final int priority;
     public final HashMap parameters;
     public final int version;
@@ -17,7 +17,7 @@ public final class ScenarioState
      * -1.
      */
     public ScenarioState() {
-        this(false, new DorbeRen(), 0, 1, new HashMap(), -1);
+        this(false, new GpsConfiguration(), 0, 1, new HashMap(), -1);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class ScenarioState
 
     public ScenarioState(
             boolean enabled,
-            DorbeRen settings,
+            GpsConfiguration settings,
             int levelA,
             int priority,
             HashMap parameters,

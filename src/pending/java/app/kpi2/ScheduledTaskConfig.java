@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import cluster.ClusterStatus;
+import app.test.ClusterStatus;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.zalveren.internal.task.ScheduleCriteria;
 

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.os.Build;
 
-import cluster.ClusterStatus;
+import app.test.ClusterStatus;
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 
 import java.net.URL;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 
 public final class SettingState implements StepCondition {
     public final boolean enabled;
@@ -31,8 +31,8 @@ public final class SettingState implements StepCondition {
     }
 
     @Override
-    public final DorbeRen getLocation() {
-        // Builds a new DorbeRen on every call, so no instance is shared.
-        return new DorbeRen();
+    public final GpsConfiguration getLocation() {
+        // Builds a new GpsConfiguration on every call, so no instance is shared.
+        return new GpsConfiguration();
     }
 }

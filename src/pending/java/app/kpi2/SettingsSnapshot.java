@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import dorberen.DorbeRen;
+import dorberen.GpsConfiguration;
 
 /**
  * Settings class.
@@ -61,8 +61,8 @@ public final class SettingsSnapshot implements StepCondition {
     }
 
     @Override
-    public DorbeRen getLocation() {
-        // Returns a new DorbeRen on every call.
-        return new DorbeRen();
+    public GpsConfiguration getLocation() {
+        // Returns a new GpsConfiguration on every call.
+        return new GpsConfiguration();
     }
 }

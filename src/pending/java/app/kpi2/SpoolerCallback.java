@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import api.ApiError;
+import app.error.ApiError;
 import alerting.log.LogUtils;
 
 /**

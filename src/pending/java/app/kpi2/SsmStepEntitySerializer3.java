@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import entities.SsmStepEntity;
 import alerting.log.LogUtils;
-import model.BearerToken;
+import network.BearerToken;
 
 public final class SsmStepEntitySerializer3 {
 

@@ -17,8 +17,8 @@ import alerting.log.LogUtils;
 import app.listener.Pair2;
 import app.scenario.SsmStep;
 import event.model.EventType2;
-import gps.GpsConfig;
-import network.NetworkGeneration;
+import dorberen.GpsConfiguration;
+import network.Generation;
 import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
@@ -100,9 +100,9 @@ public final class SsmStepSerializer2 implements ConfigResolver {
                 for (int i = 0; i < filtersJSON.length(); i++) {
                     try {
                         int networkGenerationValue = filtersJSON.getInt(i);
-                        // Filters are NetworkGeneration ordinals, with the same ordering rule as
+                        // Filters are Generation ordinals, with the same ordering rule as
                         // the triggers.
-                        NetworkGeneration networkGeneration = NetworkGeneration.values()[networkGenerationValue];
+                        Generation networkGeneration = Generation.values()[networkGenerationValue];
                         filters.add(new StepFilter(networkGeneration));
                     } catch (JSONException e) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
@@ -114,7 +114,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             JSONObject gpsJson = stepJSON.getJSONObject("gps");
             // The gps object is parsed by SsmStepEntitySerializer2, which is also used to write
             // it.
-            GpsConfig dorbeRen = SsmStepEntitySerializer2.fromJsonObject(gpsJson);
+            GpsConfiguration dorbeRen = SsmStepEntitySerializer2.fromJsonObject(gpsJson);
 
             // Mscore module
             Integer mscoreModule = stepJSON.getInt("mscore_module");

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.kpi2.logging.Logger;
-import app.kpi2.network.BearerToken;
+import network.BearerToken;
 import throughputtest.ThroughputTestParams;
 
 public final class StepJsonParser {

@@ -8,7 +8,7 @@ import provider.ProviderType;
 import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
-import telephony.Generation;
+import network.Generation;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
-import device.Generation;
+import network.Generation;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.kpi2;
 import java.util.Map;
 
 import event.model.EventType2;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,11 +32,11 @@ public final class StopAllManagersTask implements Function0<Object> {
             BaseManager manager = pair.getValue();
             // Manager can be null
             if (manager != null) {
-                Logger.timed(manager.getName() + "::stopManager", new StopManagerTask(manager, callback));
+                LogUtils.timed(manager.getName() + "::stopManager", new StopManagerTask(manager, callback));
 
                 // The logged figure is milliseconds elapsed since the loop began, not per manager;
                 // e.g. 2500000 ns prints 2.5.
-                Logger.logVerbose("ACME-EQ-MANAGER",
+                LogUtils.logVerbose("ACME-EQ-MANAGER",
                         "STOP::Step " + pair.getKey() + " : " + ((System.nanoTime() - t0) / 1000000.0));
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.v3d.android.library.core.extensions.IntentCompatExtension;
 
 import kernel.ConsumerType;
-import logging.Logger;
+import alerting.log.LogUtils;
 import survey.SurveyInformation;
 
 public final class SurveyAnswerReceiver extends BroadcastReceiver {
@@ -17,13 +17,13 @@ public final class SurveyAnswerReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.logInfo("V3D-EQ-KERNEL", "Receive Broadcast for Survey Answers");
+        LogUtils.logInfo("V3D-EQ-KERNEL", "Receive Broadcast for Survey Answers");
         if ((KernelRepository.getInstance().getKernel(ConsumerType.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM").equals(intent.getAction())) {
             if (intent.getExtras() != null) {
                 KernelHelper.requireNull(IntentCompatExtension.getSerializableExtra(intent, "survey_infos", SurveyInformation.class));
             }
             // Logged for every matching broadcast, with or without extras.
-            Logger.logWarning("V3D-EQ-KERNEL", "Try to save Kpi without Informations");
+            LogUtils.logWarning("V3D-EQ-KERNEL", "Try to save Kpi without Informations");
         }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import enums.ClusterStatus;
+import app.test.ClusterStatus;
 import log.Logger;
 
 public final class TaskEntitySerializer {

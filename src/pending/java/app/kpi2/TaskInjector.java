@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -45,16 +45,16 @@ public final class TaskInjector
         } while(!schedultask.matches(schedulecriteria));
         if(schedultask == null)
         {
-            Logging.logWarning("V3D-TASK-MANAGER", (new StringBuilder("Failed to find trigger to commit (")).append(schedulecriteria).append(")").toString());
+            LogUtils.logWarning("V3D-TASK-MANAGER", (new StringBuilder("Failed to find trigger to commit (")).append(schedulecriteria).append(")").toString());
             return;
         }
         // This changes the caller's criteria object even if a later step fails. A nonzero trigger
         // id is kept, and zero takes the matched task's id.
         schedulecriteria.setTriggerId(schedulecriteria.getTriggerId() == 0 ? schedultask.getId() : schedulecriteria.getTriggerId());
-        Logging.logVerbose("V3D-TASK-MANAGER", (new StringBuilder("add(")).append(schedulecriteria).append(") with trigger id ").append(schedultask).toString());
+        LogUtils.logVerbose("V3D-TASK-MANAGER", (new StringBuilder("add(")).append(schedulecriteria).append(") with trigger id ").append(schedultask).toString());
         if(databasehelper == null)
         {
-            Logging.logWarning("V3D-TASK-MANAGER", "Failed to add scheduler for task");
+            LogUtils.logWarning("V3D-TASK-MANAGER", "Failed to add scheduler for task");
             return;
         }
         try
@@ -71,7 +71,7 @@ public final class TaskInjector
         }
         catch(SQLException sqlexception)
         {
-            Logging.logWarning("V3D-TASK-MANAGER", "Failed to add scheduler for task");
+            LogUtils.logWarning("V3D-TASK-MANAGER", "Failed to add scheduler for task");
             return;
         }
         ScheduleCriteria schedulecriteria2;
@@ -85,11 +85,11 @@ public final class TaskInjector
             schedulecriteria2 = (ScheduleCriteria)where.eq("trigger_id", Integer.valueOf(k - k % 2)).queryForFirst();
             if(schedulecriteria2 == null)
             {
-                Logging.logInfo("V3D-EQ-DB", (new StringBuilder("No More recent task set, schedule it: ")).append(schedulecriteria).toString());
+                LogUtils.logInfo("V3D-EQ-DB", (new StringBuilder("No More recent task set, schedule it: ")).append(schedulecriteria).toString());
                 schedulecriteria2 = schedulecriteria;
             } else
             {
-                Logging.logInfo("V3D-EQ-DB", (new StringBuilder("More recent task already set, reschedule it : ")).append(schedulecriteria2).toString());
+                LogUtils.logInfo("V3D-EQ-DB", (new StringBuilder("More recent task already set, reschedule it : ")).append(schedulecriteria2).toString());
             }
         }
         catch(SQLException sqlexception1)
@@ -128,11 +128,11 @@ public final class TaskInjector
             });
             deletebuilder.where().notIn("schedule_criteria_id", querybuilder);
             // A failed cleanup is only logged, and rescheduling still runs.
-            Logging.logVerbose("V3D-EQ-DB", (new StringBuilder("Did clean ")).append(deletebuilder.delete()).append(" rows from the ScheduleCriteria table").toString());
+            LogUtils.logVerbose("V3D-EQ-DB", (new StringBuilder("Did clean ")).append(deletebuilder.delete()).append(" rows from the ScheduleCriteria table").toString());
         }
         catch(SQLException sqlexception)
         {
-            Logging.logWarning("V3D-EQ-DB", sqlexception.getMessage());
+            LogUtils.logWarning("V3D-EQ-DB", sqlexception.getMessage());
         }
         AlarmScheduler alarmscheduler = scheduler;
         if(flag)
@@ -162,7 +162,7 @@ public final class TaskInjector
         {
             if(dao.createOrUpdate(task, flag1) == 1)
             {
-                Logging.logVerbose("TaskInjector", (new StringBuilder("created or updated Task : ")).append(task).toString());
+                LogUtils.logVerbose("TaskInjector", (new StringBuilder("created or updated Task : ")).append(task).toString());
                 // A null schedule bundle makes scheduleTrigger return at once.
                 scheduleTrigger(task.getScheduleBundle(), flag);
                 return true;
@@ -171,7 +171,7 @@ public final class TaskInjector
         }
         catch(SQLException sqlexception)
         {
-            Logging.logWarning("TaskInjector", (new StringBuilder("Failed to add Task for reason : ")).append(sqlexception.getMessage()).toString());
+            LogUtils.logWarning("TaskInjector", (new StringBuilder("Failed to add Task for reason : ")).append(sqlexception.getMessage()).toString());
             return false;
         }
     }

@@ -11,7 +11,7 @@ import com.v3d.zalveren.internal.task.Task;
 
 import consumer.ConsumerType;
 import app.subscription.DatabaseConnection;
-import logging.Logger;
+import alerting.log.LogUtils;
 import statistics.TaskStatistics;
 
 import java.sql.SQLException;
@@ -77,7 +77,7 @@ public final class TaskManager implements Observer, Refreshable {
   }
 
   public void clearAllTasks() {
-    Logger.logWarning(LOG_TAG, "clear all");
+    LogUtils.logWarning(LOG_TAG, "clear all");
     // Stored rows are cleared before the scheduled tasks are stopped, so nothing stopped here
     // remains persisted.
     clearTables();
@@ -91,7 +91,7 @@ public final class TaskManager implements Observer, Refreshable {
   }
 
   public void addConfigurationTask(Snapshot snapshot) {
-    Logger.logInfo(LOG_TAG, "startSafeMode()");
+    LogUtils.logInfo(LOG_TAG, "startSafeMode()");
 
     // Tables are emptied even when the snapshot has no configuration entry, and even when the job
     // built below turns out unusable.
@@ -103,7 +103,7 @@ public final class TaskManager implements Observer, Refreshable {
       Task jobInfo = TaskFactory.create(JobInfoFactory.buildJob(configurationUpdate), null);
       if (jobInfo == null) return;
 
-      Logger.logVerbose(LOG_TAG, "add task");
+      LogUtils.logVerbose(LOG_TAG, "add task");
       ScheduleCriteria criteria = jobInfo.getScheduleBundle();
       // Without schedule criteria nothing is injected, and the tables stay empty.
       if (criteria == null) return;
@@ -123,13 +123,13 @@ public final class TaskManager implements Observer, Refreshable {
       TableUtils.clearTable(database, Task.class);
       TableUtils.clearTable(database, ScheduleCriteria.class);
     } catch (SQLException e) {
-      Logger.logWarning("V3D-EQ-DB", "Database error " + e);
+      LogUtils.logWarning("V3D-EQ-DB", "Database error " + e);
     }
   }
 
   @Override
   public void update(Observable observable, Object contentValues) {
-    Logger.logWarning(LOG_TAG, "update received " + contentValues);
+    LogUtils.logWarning(LOG_TAG, "update received " + contentValues);
 
     // delete records from db
     try {
@@ -157,9 +157,9 @@ public final class TaskManager implements Observer, Refreshable {
         int count = helper.delete(task);
         deleted += count;
       }
-      Logger.logInfo(LOG_TAG, "Did delete " + deleted + "tasks from DB");
+      LogUtils.logInfo(LOG_TAG, "Did delete " + deleted + "tasks from DB");
     } catch (SQLException e) {
-      Logger.logWarning(LOG_TAG, e.getLocalizedMessage());
+      LogUtils.logWarning(LOG_TAG, e.getLocalizedMessage());
     }
 
     // update tasks

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 public final class TaskRunnable implements Runnable {
     public final TaskRunner2 taskManager;
@@ -13,9 +13,9 @@ public final class TaskRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Logger.logVerbose("V3D-TASK-MANAGER", "Running for " + this.taskId);
+        LogUtils.logVerbose("V3D-TASK-MANAGER", "Running for " + this.taskId);
         // Logs every stored configuration on each run.
-        Logger.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.configurationStore.getAllConfigurations());
+        LogUtils.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.configurationStore.getAllConfigurations());
         this.taskManager.peekTask(this.taskId, false, new TaskRunner2.Callback2() {
             @Override
             public void onSuccess(boolean z) {

@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import error.ApiError;
-import error.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 
 import java.util.ArrayList;
 import java.util.concurrent.Future;

@@ -6,14 +6,14 @@ import animation.StringFormatter;
 
 import com.v3d.zalveren.internal.kpi.base.EQTbmKpi;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 public final class TbmDataPersister {
     public final Context context;
     public final String fileName;
 
     public void saveCurrentData(EQTbmKpi eQTbmKpi) {
-        Logger.logVerbose("TbmDataPersister", "saveCurrentData(" + eQTbmKpi + ")");
+        LogUtils.logVerbose("TbmDataPersister", "saveCurrentData(" + eQTbmKpi + ")");
         FileUtils.saveObject(this.context, this.fileName, eQTbmKpi);
     }
 
@@ -31,16 +31,16 @@ public final class TbmDataPersister {
      * That passes for j = 10000 and gives null for j = 4000. A rejected file is not deleted.
      */
     public EQTbmKpi loadCurrentData(long j) {
-        Logger.logDebug("TbmDataPersister", "loadCurrentData()");
+        LogUtils.logDebug("TbmDataPersister", "loadCurrentData()");
         if (!FileUtils.fileExists(this.context, this.fileName)) {
-            Logger.logDebug("TbmDataPersister", "Didn't find existing file");
+            LogUtils.logDebug("TbmDataPersister", "Didn't find existing file");
             return null;
         }
         EQTbmKpi eQTbmKpi = (EQTbmKpi) FileUtils.loadObject(this.context, this.fileName);
         long jCurrentTimeMillis = System.currentTimeMillis();
         if (eQTbmKpi != null) {
             long jCurrentTimeMillis2 = jCurrentTimeMillis - eQTbmKpi.getSessionId();
-            Logger.logVerbose("TbmDataPersister", "Time elapsed since last persisted event : " + jCurrentTimeMillis2);
+            LogUtils.logVerbose("TbmDataPersister", "Time elapsed since last persisted event : " + jCurrentTimeMillis2);
             if (eQTbmKpi.getDeviceInformationKpiPart() != null && jCurrentTimeMillis2 > 0 && jCurrentTimeMillis2 <= j) {
                 return eQTbmKpi;
             }

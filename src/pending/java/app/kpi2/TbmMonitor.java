@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.config.DefaultValues;
-import app.gps.DorbeRen;
+import dorberen.GpsConfiguration;
 import app.json.JsonUtil;
 import app.log.Logger;
 import app.status.EQSimStatus;
@@ -176,7 +176,7 @@ public abstract class TbmMonitor {
 
     public abstract String getMonitorName();
 
-    public abstract DorbeRen getDorbeRen();
+    public abstract GpsConfiguration getDorbeRen();
 
     /**
      * Runs on the executor and returns its Future. onKpiReady is always called, whether or not a
@@ -294,7 +294,7 @@ public abstract class TbmMonitor {
      * Blocks the caller until the latch is released or searchTime seconds pass. Each call replaces
      * latch with a new one.
      */
-    public final void collectGps2(final DorbeRen config, final ArrayList kpis, EventType2 event) {
+    public final void collectGps2(final GpsConfiguration config, final ArrayList kpis, EventType2 event) {
         this.latch = new CountDownLatch(1);
 
         GpsKpiCollector listener = this.gpsCollector;

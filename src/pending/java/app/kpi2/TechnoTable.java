@@ -11,7 +11,7 @@ import kpievents.LocationEvent;
 import kpievents.RadioEvent;
 import kpievents.ServiceEvent;
 import kpievents.SignalEvent;
-import network.NetworkGeneration;
+import network.Generation;
 import network.RoamingType;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -36,9 +36,9 @@ public final class TechnoTable extends CubeTable {
             // getRadioEnd() is dereferenced directly, so it must be non-null for every accepted
             // event.
             RoamingType networkStatus = cubeInput.getRadioEnd().getNetworkStatus();
-            NetworkGeneration technologyEnd = cubeInput.getAggregatedTechnologyEnd();
+            Generation technologyEnd = cubeInput.getAggregatedTechnologyEnd();
             // Skipped only for a non-WiFi technology while the radio is in airplane mode or unknown
-            if (technologyEnd == null || technologyEnd.equals(NetworkGeneration.WIFI) || networkStatus == null
+            if (technologyEnd == null || technologyEnd.equals(Generation.WIFI) || networkStatus == null
                     || !networkStatus.equals(RoamingType.AIRPLANE) && !networkStatus.equals(RoamingType.UNKNOWN)) {
                 // Rows are updated against the "DATE" key.
                 update(cubeEvent, "DATE");

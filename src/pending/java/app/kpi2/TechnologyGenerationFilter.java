@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import filter.StepFilter;
-import network.NetworkGeneration;
+import network.Generation;
 
 public final class TechnologyGenerationFilter implements HandlerResolver {
     public final ArrayList generations;
@@ -19,7 +19,7 @@ public final class TechnologyGenerationFilter implements HandlerResolver {
         if (arrayList.isEmpty()) {
             return FlaggedValue.success();
         }
-        NetworkGeneration generation = networkSnapshot.radioKpi.getTechnology().getGeneration();
+        Generation generation = networkSnapshot.radioKpi.getTechnology().getGeneration();
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             if (((StepFilter) iterator.next()).generation.equals(generation)) {

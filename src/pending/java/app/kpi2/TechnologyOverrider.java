@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import network.NetworkGeneration;
+import network.Generation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -9,7 +9,7 @@ public final class TechnologyOverrider
     implements ListTransformer
 {
 
-    public TechnologyOverrider(NetworkGeneration networkgeneration)
+    public TechnologyOverrider(Generation networkgeneration)
     {
         technology = networkgeneration;
     }
@@ -22,7 +22,7 @@ public final class TechnologyOverrider
     public final ArrayList transform(ArrayList arraylist)
     {
         ArrayList arraylist1 = new ArrayList();
-        if(technology != NetworkGeneration.UNKNOWN)
+        if(technology != Generation.UNKNOWN)
         {
             VolumeBucket volumebucket1;
             for(Iterator iterator = arraylist.iterator(); iterator.hasNext(); arraylist1.add(volumebucket1))
@@ -31,7 +31,7 @@ public final class TechnologyOverrider
                 // Only NORM_GSM buckets are rebuilt, with technology in place of the generation
                 // and every other field copied. Other buckets are reused as the same objects. For
                 // example, with technology X, [GSM a, other b] becomes [copy of a with X, b].
-                if(volumebucket.generation == NetworkGeneration.NORM_GSM)
+                if(volumebucket.generation == Generation.NORM_GSM)
                 {
                     int i = volumebucket.volumeId;
                     String s = volumebucket.packageName;
@@ -47,7 +47,7 @@ public final class TechnologyOverrider
                     boolean flag1 = volumebucket.subscriberIdFlag;
                     String s3 = volumebucket.subscriberId;
                     Integer integer = volumebucket.subscriptionId;
-                    NetworkGeneration networkgeneration = technology;
+                    Generation networkgeneration = technology;
                     // The argument order must follow the VolumeBucket constructor, where
                     // generation comes seventh.
                     VolumeBucket volumebucket2 = new VolumeBucket(i, s, s1, s2, j, k, networkgeneration, l, l1, l2, l3, flag, flag1, s3, integer);
@@ -65,5 +65,5 @@ public final class TechnologyOverrider
         }
     }
 
-    public final NetworkGeneration technology;
+    public final Generation technology;
 }

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import app.util.StringUtils;
 
 import android.os.Environment;
@@ -30,16 +30,16 @@ public abstract class TelemetryUtils {
      * @return The free space in GB, multiplied by 1000000
      */
     public static double getInternalFree() {
-	Logging.LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getInternalFree");
+	LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getInternalFree");
 	File file = Environment.getDataDirectory();
 	String path = file.getAbsolutePath();
-	Logging.LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getMemoryFree(" + path + ")");
+	LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getMemoryFree(" + path + ")");
 	StatFs stat = new StatFs(path);
 	// Bytes divided by 2^30 then multiplied by 1000 twice gives GiB times 1,000,000. For example,
 	// 2 GiB free returns 2,000,000.
 	double MemorySize = (double) stat.getAvailableBlocksLong() * stat.getBlockSizeLong() / 1073741824 * 1000;
 
-	Logging.LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "MemorySize = " + MemorySize);
+	LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "MemorySize = " + MemorySize);
 	return MemorySize * 1000;
 
     }
@@ -51,16 +51,16 @@ public abstract class TelemetryUtils {
      * @return The size in GB, multiplied by 1000000
      */
     public static double getInternalSize() {
-	Logging.LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getInternalSize");
+	LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getInternalSize");
 
 	File file = Environment.getDataDirectory();
 	String path = file.getAbsolutePath();
-	Logging.LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getMemorySize(" + path + ")");
+	LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "getMemorySize(" + path + ")");
 	StatFs stat = new StatFs(path);
 
 	// Same scaling as getInternalFree, but over all blocks rather than the available ones.
 	double MemorySize = (double) stat.getBlockCountLong() * stat.getBlockSizeLong() / 1073741824 * 1000;
-	Logging.LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "MemorySize= " + MemorySize);
+	LogUtils.logVerbose("V3D-EQ-DEVICE-UTILS", "MemorySize= " + MemorySize);
 	return MemorySize * 1000;
 
     }

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.telephony.TelephonyManager;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 public final class TelephonyCapabilities {
     public final TelephonyInternals telephony;
@@ -23,10 +23,10 @@ public final class TelephonyCapabilities {
             wifiCallingAvailable = this.telephony.invokeBooleanMethod("isWifiCallingAvailable");
         } catch (Exception e) {
             // Fall back to the TelephonyManager lookup when the first query fails
-            Logger.logWarning("TelephonyInternals", e.toString());
+            LogUtils.logWarning("TelephonyInternals", e.toString());
             wifiCallingAvailable = this.telephony.callTelephonyManagerBoolean("isWifiCallingAvailable");
         }
-        Logger.logDebug("TelephonyInternals", "isWifiCallingAvailable = " + wifiCallingAvailable);
+        LogUtils.logDebug("TelephonyInternals", "isWifiCallingAvailable = " + wifiCallingAvailable);
         // A null answer from both lookups counts as disabled.
         if (wifiCallingAvailable != null) {
             return wifiCallingAvailable.booleanValue();

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import event.model.EventType2;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Stores a TimeBasedMonitoringEvent as JSON under event_id, sub_events and group_list. Each group
@@ -33,7 +33,7 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
             json.put("detail_values", intArray);
 
         } catch (JSONException e) {
-            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+            LogUtils.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
         }
         return json;
     }
@@ -53,7 +53,7 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
                 return new EventDetail(json.getInt("detail_id"), json.getString("detail_label"), intList);
             }
         } catch (JSONException e) {
-            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+            LogUtils.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
         }
 
         return null;
@@ -91,7 +91,7 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
                 return new TimeBasedMonitoringEvent(mainEvent, subEvents, details);
             }
         } catch (JSONException e) {
-            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+            LogUtils.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
         }
 
         return null;
@@ -120,7 +120,7 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
             }
             json.put("group_list", groups);
         } catch (JSONException e) {
-            Logger.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
+            LogUtils.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
         }
 
 

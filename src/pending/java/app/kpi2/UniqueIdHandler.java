@@ -8,7 +8,7 @@ import java.net.URL;
 
 import app.error.TestCodeException;
 import app.error.TestErrorException;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 @SuppressWarnings("unchecked")
 public final class UniqueIdHandler extends ReferenceHandler {
@@ -52,7 +52,7 @@ public final class UniqueIdHandler extends ReferenceHandler {
 
     //Controller side
     public final void sendUniqueId2(URL url, String token) {
-        Logger.logVerbose("ACME-EQ-AGREEMENT", "sendUniqueId(" + token + ")");
+        LogUtils.logVerbose("ACME-EQ-AGREEMENT", "sendUniqueId(" + token + ")");
         // Delivered on this handler's looper, not on the calling thread.
         sendMessage(obtainMessage(10, new Pair<>(url, token)));
     }

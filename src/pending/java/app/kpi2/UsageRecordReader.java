@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.database.Cursor;
 
-import network.NetworkGeneration;
+import network.Generation;
 import validation.range.NonNegativeEnumValidator;
 
 public final class UsageRecordReader {
@@ -18,7 +18,7 @@ public final class UsageRecordReader {
     public final ApplicationStatisticsCubeModel readRecord(Cursor cursor, Integer slot) {
 
         int subID = cursor.getInt(cursor.getColumnIndex("SUBSCRIPTION_ID"));
-        NetworkGeneration type = statsProvider.fromIndex(cursor.getInt(cursor.getColumnIndex("AGGREGATE_BEARER")));
+        Generation type = statsProvider.fromIndex(cursor.getInt(cursor.getColumnIndex("AGGREGATE_BEARER")));
 
         int hitType = -1;
 

@@ -23,7 +23,7 @@ import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import event.model.EventType2;
 import logging.Logger;
-import network.NetworkGeneration;
+import network.Generation;
 import privacy.anonymous.AnonymousFilter;
 import privacy.ConnectionHandlerHolder;
 import status.CallStatus;
@@ -780,7 +780,7 @@ public final class VoiceCallSession implements KpiListener
         // CS fallback is measured only when no event has voice-over-data type 1 and the call
         // started on 4G. The value is the first later non-4G radio event minus the start: 10000
         // and 10800 give 800.
-        if (!hasVoiceOverDataType1 && eqradiokpipart.getTechnology().getGeneration() == NetworkGeneration.NORM_4G)
+        if (!hasVoiceOverDataType1 && eqradiokpipart.getTechnology().getGeneration() == Generation.NORM_4G)
         {
             // radioEventPart still receives events from the collection started in the constructor,
             // so its list is read while holding its monitor.
@@ -789,7 +789,7 @@ public final class VoiceCallSession implements KpiListener
                 ArrayList<EQRadioKpiPart> radioEventList = radioEventPart.getRadioEventList();
                 for (EQRadioKpiPart eqradiokpipart1 : radioEventList)
                 {
-                    if (eqradiokpipart1.getTechnology().getGeneration() != NetworkGeneration.NORM_4G && eqradiokpipart1.getTimestamp() > eqradiokpipart.getTimestamp())
+                    if (eqradiokpipart1.getTechnology().getGeneration() != Generation.NORM_4G && eqradiokpipart1.getTimestamp() > eqradiokpipart.getTimestamp())
                     {
                         Logger.debug("V3D-EQ-VOICE-SLM", (new StringBuilder("Call switch to 2G/3G (")).append(eqradiokpipart1.getTimestamp()).append(") - ").append(eqradiokpipart.getTimestamp()).toString());
                         csFallbackTime = eqradiokpipart1.getTimestamp() - eqradiokpipart.getTimestamp();
@@ -822,7 +822,7 @@ public final class VoiceCallSession implements KpiListener
                     // Fast return is the first 4G radio event at or after endTime, minus endTime:
                     // endTime 50000 and 4G at 52000 give 2000. It stays null when no such event
                     // exists.
-                    if (eqradiokpipart2.getTimestamp() >= endTime && eqradiokpipart2.getTechnology().getGeneration() == NetworkGeneration.NORM_4G)
+                    if (eqradiokpipart2.getTimestamp() >= endTime && eqradiokpipart2.getTechnology().getGeneration() == Generation.NORM_4G)
                     {
                         Logger.debug("V3D-EQ-VOICE-SLM", (new StringBuilder("Call switch 4G at ")).append(eqradiokpipart2.getTimestamp()).append(" fast return detected (").append(endTime).append(")").toString());
                         fastReturnTime = eqradiokpipart2.getTimestamp() - endTime;

@@ -31,7 +31,7 @@ import alerting.util.SessionEndedEvent;
 import alerting.util.SessionStartedEvent;
 import compat.ColorResources;
 import event.model.EventType2;
-import logging.Logger;
+import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 import service.ServiceInfo;
@@ -104,7 +104,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                         int size = voiceKpiProvider.calls.size();
                         for (int i = 0; i < size; i++) {
                             int keyAt = voiceKpiProvider.calls.keyAt(i);
-                            Logger.logInfo("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
+                            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                             // State 9 with fromLog true ends the call through processCallEvent the
                             // same way as a logged end.
                             voiceKpiProvider.processCallEvent(new CallEvent(System.currentTimeMillis(), keyAt, 9, (String) null, EQDirection.UNKNOWN, true, false));
@@ -148,7 +148,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
      * are then applied in order.
      */
     public static void handleLogs(VoiceKpiProvider2 voiceKpiProvider, ArrayList events, boolean fromLogs) {
-        Logger.logDebug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + events + " from logs : " + fromLogs);
+        LogUtils.logDebug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + events + " from logs : " + fromLogs);
         ArrayList eventsCopy = new ArrayList(events);
         // Any log batch cancels the outgoing-call fail timer.
         if (fromLogs && voiceKpiProvider.failTimer != null) {
@@ -161,12 +161,12 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     for (int i = 0; i < size; i++) {
                         int keyAt = voiceKpiProvider.calls.keyAt(i);
                         if (keyAt != -1 && !isCallPresent(keyAt, eventsCopy)) {
-                            Logger.logInfo("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
+                            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                             voiceKpiProvider.processCallEvent(new CallEvent(System.currentTimeMillis(), keyAt, 9, (String) null, EQDirection.UNKNOWN, true, false));
                         }
                     }
                 } else {
-                    Logger.logInfo("V3D-EQ-VOICE-SLM", "No call is terminated");
+                    LogUtils.logInfo("V3D-EQ-VOICE-SLM", "No call is terminated");
                 }
             }
         }
@@ -197,7 +197,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     if (voiceKpiProvider.calls.size() > 0) {
                         voiceKpiProvider.callHandler.sendCallEvent(callEvent);
                     } else {
-                        Logger.logWarning("V3D-EQ-VOICE-SLM", "We received a IDLE status with no call in the list");
+                        LogUtils.logWarning("V3D-EQ-VOICE-SLM", "We received a IDLE status with no call in the list");
                     }
                 }
                 return;
@@ -210,16 +210,16 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
      * Matches on callId only. An empty list gives false.
      */
     public static boolean isCallPresent(int callId, ArrayList callList) {
-        Logger.logDebug("V3D-EQ-VOICE-SLM", "isCallPresent : " + callId + "; CallList : " + callList);
+        LogUtils.logDebug("V3D-EQ-VOICE-SLM", "isCallPresent : " + callId + "; CallList : " + callList);
         Iterator it = callList.iterator();
         while (it.hasNext()) {
             CallEvent callEvent = (CallEvent) it.next();
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "compare with call id in call list : " + callEvent.callId);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "compare with call id in call list : " + callEvent.callId);
             if (callEvent.callId == callId) {
                 return true;
             }
         }
-        Logger.logDebug("V3D-EQ-VOICE-SLM", "No more Call detected");
+        LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more Call detected");
         return false;
     }
 
@@ -233,7 +233,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         this.handler = new Handler(looper);
         StringBuilder sb = new StringBuilder("READ_LOGS permission status : ");
         sb.append(readLogsGranted ? " granted" : " denied");
-        Logger.logVerbose("V3D-EQ-VOICE-SLM", sb.toString());
+        LogUtils.logVerbose("V3D-EQ-VOICE-SLM", sb.toString());
         this.callRepository = new TelephonyCapabilities(this.telephonyManager);
         this.gpsCollector = new ExtraGpsCollector(cubeState.key, kpiProviderHost, this.kpiSaver, looper);
         this.callHandler = new CallHandler(this, looper, 1);
@@ -243,11 +243,11 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
     @Override
     public final synchronized void startKpi() {
         if (this.started.get()) {
-            Logger.logWarning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
+            LogUtils.logWarning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
         } else if (!this.state.isEnabled()) {
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "Service is disabled");
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Service is disabled");
         } else {
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "Service is enabled");
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Service is enabled");
             boolean canCollect = isEnabled() && this.scenarioListener.hasPermissions(REQUIRED_PERMISSIONS);
             if (canCollect) {
                 this.started.set(true);
@@ -267,24 +267,24 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     }
                     return;
                 } catch (TestErrorException e) {
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Can't add surveyConsumerInterface : " + e);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can't add surveyConsumerInterface : " + e);
                     return;
                 }
             } else {
-                Logger.logInfo("V3D-EQ-VOICE-SLM", "Miss PROCESS_OUTGOING_CALLS & READ_PHONE_STATE permissions or phone capabilities");
+                LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Miss PROCESS_OUTGOING_CALLS & READ_PHONE_STATE permissions or phone capabilities");
             }
         }
     }
 
     @Override
     public final synchronized void stopKpi() {
-        Logger.logInfo("V3D-EQ-VOICE-SLM", "stopProvider");
+        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "stopProvider");
         this.config.removeCallback(this);
         if (this.phoneStateReceiver != null) {
             try {
                 this.context.unregisterReceiver(this.phoneStateReceiver);
             } catch (IllegalArgumentException e) {
-                Logger.logDebugException(e, "V3D-EQ-VOICE-SLM");
+                LogUtils.logDebugException(e, "V3D-EQ-VOICE-SLM");
             }
             this.phoneStateReceiver = null;
         }
@@ -294,7 +294,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 surveyService.removeSurveyConsumer(ServiceInfo.forType(TestType.VOICE).id);
             }
         } catch (TestErrorException e2) {
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + e2);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + e2);
         }
         // Open calls are dropped without writing a KPI.
         this.calls.clear();
@@ -313,11 +313,11 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
     public final void stopCall3(final VoiceCallSession voiceCallSession) {
         ArrayList errorCodes;
         ArrayList failReasons;
-        Logger.logVerbose("V3D-EQ-VOICE-SLM", "The call is terminated (" + voiceCallSession + ")");
+        LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "The call is terminated (" + voiceCallSession + ")");
         CallLogParser callLogParser = this.errorTracker;
         boolean hasOngoingCalls = this.calls != null && this.calls.size() > 0;
         long errorTimestamp = voiceCallSession.endTime;
-        Logger.logDebug("V3D-EQ-VOICE-SLM", "getErrorCodes; timestamp : " + errorTimestamp + "; currentErrorTimestamp : " + callLogParser.lastTimestamp + "; difference : " + Math.abs(callLogParser.lastTimestamp - errorTimestamp));
+        LogUtils.logDebug("V3D-EQ-VOICE-SLM", "getErrorCodes; timestamp : " + errorTimestamp + "; currentErrorTimestamp : " + callLogParser.lastTimestamp + "; difference : " + Math.abs(callLogParser.lastTimestamp - errorTimestamp));
         // Codes are cleared only when no other call is open, so a call still running keeps them
         // too.
         if (callLogParser.callCodes != null) {
@@ -331,7 +331,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         CallLogParser callLogParser2 = this.errorTracker;
         boolean hasOngoingCalls2 = this.calls != null && this.calls.size() > 0;
         long failTimestamp = voiceCallSession.endTime;
-        Logger.logDebug("V3D-EQ-VOICE-SLM", "getFailReasons; timestamp : " + failTimestamp + "; currentErrorTimestamp : " + callLogParser2.lastTimestamp + "; difference : " + Math.abs(callLogParser2.lastTimestamp - failTimestamp));
+        LogUtils.logDebug("V3D-EQ-VOICE-SLM", "getFailReasons; timestamp : " + failTimestamp + "; currentErrorTimestamp : " + callLogParser2.lastTimestamp + "; difference : " + Math.abs(callLogParser2.lastTimestamp - failTimestamp));
         if (callLogParser2.vendorCauses != null) {
             failReasons = new ArrayList(callLogParser2.vendorCauses);
             if (!hasOngoingCalls2) {
@@ -341,27 +341,27 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             failReasons = null;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Logger.logInfo("V3D-EQ-VOICE-SLM", "stopCall(" + errorCodes + ")");
+        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "stopCall(" + errorCodes + ")");
         voiceCallSession.addErrors(errorCodes);
         voiceCallSession.addErrors(failReasons);
         // An outgoing call with no end time ends now. Its off-hook time is filled with now only
         // when now is not past the end time.
         if (voiceCallSession.direction == EQDirection.OUTGOING) {
             if (voiceCallSession.endTime == 0) {
-                Logger.logWarning("V3D-EQ-VOICE-SLM", "No idle time for this outgoing call");
+                LogUtils.logWarning("V3D-EQ-VOICE-SLM", "No idle time for this outgoing call");
                 voiceCallSession.endTime = currentTimeMillis;
             }
             if (currentTimeMillis <= voiceCallSession.endTime && voiceCallSession.lastCsTime == 0) {
-                Logger.logWarning("V3D-EQ-VOICE-SLM", "No offhook time for this outgoing call");
+                LogUtils.logWarning("V3D-EQ-VOICE-SLM", "No offhook time for this outgoing call");
                 voiceCallSession.lastCsTime = currentTimeMillis;
             }
         } else if (voiceCallSession.endTime == 0) {
-            Logger.logWarning("V3D-EQ-VOICE-SLM", "No idle time for this incoming call");
+            LogUtils.logWarning("V3D-EQ-VOICE-SLM", "No idle time for this incoming call");
             voiceCallSession.endTime = currentTimeMillis;
         }
-        Logger.logVerbose("V3D-EQ-VOICE-SLM", "stopRadioCollect()");
+        LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "stopRadioCollect()");
         if (!voiceCallSession.kpiRecorder.stopCollecting(voiceCallSession.radioEventPart)) {
-            Logger.logWarning("V3D-EQ-VOICE-SLM", "Can't stop collecting radio event list");
+            LogUtils.logWarning("V3D-EQ-VOICE-SLM", "Can't stop collecting radio event list");
         }
         final EQVoiceKpi kpi = voiceCallSession.finalizeSession3();
         CubeState cubeState = (CubeState) this.state;
@@ -371,7 +371,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         if (!cubeState.key.isEnabled() || this.collectors.contains("EQVoiceTask")) {
             kpi.setExtraGpsCollected(true);
         } else if (cubeState.key.mode == 4) {
-            Logger.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
+            LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
             this.gpsCollector.startCollection(kpi);
         } else if (cubeState.key.mode == 3 && !kpi.isExtraGpsCollected()) {
             LocationRequest2 locationRequest2 = (LocationRequest2) this.taskByKpi.get(kpi);
@@ -383,7 +383,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         }
         AnonymousFilter[] anonymousFilters = {AnonymousFilter.PHONE_NUMBER};
         boolean isAllowed = this.permissionChecker.isAllowed(anonymousFilters);
-        Logger.logVerbose("V3D-EQ-VOICE-SLM", "My number is anonymous: " + voiceCallSession.phoneNumber + " (" + isAllowed + ")");
+        LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "My number is anonymous: " + voiceCallSession.phoneNumber + " (" + isAllowed + ")");
         int endId;
         long scenarioId;
         // A USSD code outside a voice task is no valid call: its result is skipped with -1 ids
@@ -392,23 +392,23 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             // The regex matches codes like "*123#": a prefix from *, #, *#, ** or ##, at least one
             // digit, then anything up to a closing * or #.
             if (!TextUtils.isEmpty(voiceCallSession.phoneNumber) && voiceCallSession.phoneNumber.matches("^((\\*|#|\\*#|\\*\\*|##)(\\d{1,})((.*?))(\\*|#))$")) {
-                Logger.logVerbose("V3D-EQ-VOICE-SLM", "My number is " + voiceCallSession.phoneNumber + " and he isn't anonymous, phone number is a USSD code");
+                LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "My number is " + voiceCallSession.phoneNumber + " and he isn't anonymous, phone number is a USSD code");
                 if (!this.collectors.contains("EQVoiceTask")) {
-                    Logger.logInfo("V3D-EQ-VOICE-SLM", "KPI not valid");
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Number = " + voiceCallSession.phoneNumber);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceCallSession.callStartTime);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceCallSession.dialTime);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Offhook = " + voiceCallSession.lastCsTime);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Alerting = " + voiceCallSession.alertTime);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Active = " + voiceCallSession.connectTime);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Idle = " + voiceCallSession.endTime);
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "Logs = " + voiceCallSession.logEnable);
+                    LogUtils.logInfo("V3D-EQ-VOICE-SLM", "KPI not valid");
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Number = " + voiceCallSession.phoneNumber);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceCallSession.callStartTime);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceCallSession.dialTime);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Offhook = " + voiceCallSession.lastCsTime);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Alerting = " + voiceCallSession.alertTime);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Active = " + voiceCallSession.connectTime);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Idle = " + voiceCallSession.endTime);
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Logs = " + voiceCallSession.logEnable);
                     endId = -1;
                     scenarioId = -1L;
                     break result;
                 }
             } else {
-                Logger.logVerbose("V3D-EQ-VOICE-SLM", "good but maybe is USSD if is anonymous");
+                LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "good but maybe is USSD if is anonymous");
                 // callStatus and the end id are worked out only for numbers that do not match the
                 // USSD pattern.
                 voiceCallSession.callStatus = VoiceCallSession.getSpecialCallStatus(errorCodes, failReasons);
@@ -420,50 +420,50 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             }
             endId = kpi.getVoiceKpiPart().getEndId();
             scenarioId = kpi.getScenarioId();
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "Result=" + kpi);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Number = " + kpi.getVoiceKpiPart().getPhoneNumber());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceCallSession.callStartTime);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceCallSession.dialTime);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Offhook = " + voiceCallSession.lastCsTime);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Alerting = " + voiceCallSession.alertTime);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Active = " + voiceCallSession.connectTime);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Idle = " + voiceCallSession.endTime);
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + kpi.getVoiceKpiPart().getDialingTime());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Establishing = " + kpi.getVoiceKpiPart().getEstablishingTime());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Ringing = " + kpi.getVoiceKpiPart().getOutConnectedTime());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Active = " + kpi.getVoiceKpiPart().getConnectedTimeAgg());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Session time = " + kpi.getVoiceKpiPart().getOutSessionTime());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Status = " + kpi.getVoiceKpiPart().getEndId());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Direction = " + kpi.getVoiceKpiPart().getDirection());
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Logs = " + voiceCallSession.logEnable);
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Result=" + kpi);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Number = " + kpi.getVoiceKpiPart().getPhoneNumber());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceCallSession.callStartTime);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Establishing = " + voiceCallSession.dialTime);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Offhook = " + voiceCallSession.lastCsTime);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Alerting = " + voiceCallSession.alertTime);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Active = " + voiceCallSession.connectTime);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Idle = " + voiceCallSession.endTime);
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + kpi.getVoiceKpiPart().getDialingTime());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Establishing = " + kpi.getVoiceKpiPart().getEstablishingTime());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Ringing = " + kpi.getVoiceKpiPart().getOutConnectedTime());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Active = " + kpi.getVoiceKpiPart().getConnectedTimeAgg());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Session time = " + kpi.getVoiceKpiPart().getOutSessionTime());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Status = " + kpi.getVoiceKpiPart().getEndId());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Direction = " + kpi.getVoiceKpiPart().getDirection());
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Logs = " + voiceCallSession.logEnable);
             // surveyRequired stays set across calls until the last open call ends.
             if (!this.collectors.contains("EQVoiceTask")) {
                 this.surveyRequired = true;
             } else {
-                Logger.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
+                LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
             }
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don't launch call analysis for Jelly Bean process");
             // The hang-up event goes out even inside a voice task. Only saving and the survey are
             // skipped there.
             dispatchEvent(EventType2.VOICE_CALL_HANGUP, new SessionEndedEvent(), System.currentTimeMillis(), null);
             if (!this.collectors.contains("EQVoiceTask")) {
-                Logger.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
+                LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                 kpi.setExtraRadioCollected(true);
                 KpiSaver.save(kpi, this.surveyManager);
             } else {
-                Logger.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
+                LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
             }
         }
         // The survey and the reset of call tracking wait until every call has ended.
         if (this.calls == null || this.calls.size() != 0) {
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "The call has not been found in the list, no action");
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "The call has not been found in the list, no action");
             return;
         }
         if (this.collectors.contains("EQVoiceTask")) {
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
             this.surveyRequired = false;
         } else if (!this.surveyRequired || (cubeState.getFilter("drop") == null && cubeState.getFilter("caf") == null)) {
-            Logger.logVerbose("V3D-EQ-VOICE-SLM", "ask for survey (" + endId + ", " + this.surveyRequired + ")");
+            LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "ask for survey (" + endId + ", " + this.surveyRequired + ")");
             if (this.surveyRequired) {
                 // End id to filter name: 0 unknown, 1 success, 2 caf, 3 drop, 4 connected, 5
                 // notconnected, anything else default. A missing filter falls back to "default".
@@ -477,7 +477,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                         Long scenario = Long.valueOf(scenarioId);
                         surveyService.showSurvey(TestType.VOICE, scenario, filter.id, filter.id + 1000, ServiceInfo.forType(TestType.VOICE).id);
                     } catch (TestCodeException e) {
-                        Logger.logDebugException(e, "V3D-EQ-VOICE-SLM");
+                        LogUtils.logDebugException(e, "V3D-EQ-VOICE-SLM");
                     }
                 }
             }
@@ -502,7 +502,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         int state = callEvent.state;
         long timestamp = callEvent.timestamp;
         if (callId == -1) {
-            Logger.logDebug("V3D-EQ-VOICE-SLM", "Call id is unknown (-1), set the current call id (" + this.currentCallId + ")");
+            LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Call id is unknown (-1), set the current call id (" + this.currentCallId + ")");
             if (state == 9) {
                 if (this.calls.size() == 0) {
                     return;
@@ -510,7 +510,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             }
             callEvent.callId = this.currentCallId;
         } else if (callId > this.currentCallId) {
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "Call ID (" + callEvent.callId + " is greater than the current call ID (" + this.currentCallId + ")");
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Call ID (" + callEvent.callId + " is greater than the current call ID (" + this.currentCallId + ")");
             VoiceCallSession pendingSession = (VoiceCallSession) this.calls.get(0);
             if (pendingSession != null) {
                 this.calls.remove(0);
@@ -523,25 +523,25 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         // Only a non-9 state opens a new session. A 9 for an unknown call goes no further.
         VoiceCallSession existingSession = (VoiceCallSession) this.calls.get(callEvent.callId);
         if (existingSession == null) {
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "Call (" + callEvent.callId + ") not found in the list");
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Call (" + callEvent.callId + ") not found in the list");
             EQVoiceKpi voiceKpi = new EQVoiceKpi(ServiceMode.SLM);
             CubeState cubeState = (CubeState) this.state;
             // In GPS mode 3, collection starts with the call, except inside a voice task. It
             // starts even for a 9 that opens no session.
             if (cubeState.key.isEnabled() && cubeState.key.mode == 3) {
-                Logger.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
+                LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
                 if (!this.collectors.contains("EQVoiceTask")) {
                     startCollection(voiceKpi);
                 }
             }
             if (state != 9) {
-                Logger.logInfo("V3D-EQ-VOICE-SLM", "Create a new call");
+                LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Create a new call");
                 RadioEventFactory radioEventFactory = new RadioEventFactory(this.callRepository);
                 voiceCallSession = new VoiceCallSession(this.context, callEvent.direction, callEvent.timestamp, callEvent.timestamp, voiceKpi, new EmptyMarker3(), new VolteStatusResolver(radioEventFactory), new VoiceSlmTracker(radioEventFactory, new CallSettingsReader(this.context.getContentResolver())), radioEventFactory, new NonNegativeValidator(), new CallInfoCollector(), this.kpiFactory, this.permissionChecker);
                 this.calls.put(callEvent.callId, voiceCallSession);
                 dispatchEvent(EventType2.VOICE_CALL_STARTED, new SessionStartedEvent(), System.currentTimeMillis(), null);
             } else {
-                Logger.logInfo("V3D-EQ-VOICE-SLM", "Received an IDLE status without ongoing call, do nothing");
+                LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Received an IDLE status without ongoing call, do nothing");
                 voiceCallSession = existingSession;
             }
         } else {
@@ -551,7 +551,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             if (fromLog) {
                 voiceCallSession.logEnable = true;
             }
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "logEnable:" + voiceCallSession.logEnable);
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "logEnable:" + voiceCallSession.logEnable);
             long currentTimeMillis = System.currentTimeMillis();
             EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) voiceCallSession.kpiRecorder.fillKpi2(new EQRadioKpiPart());
             voiceCallSession.eventLog.addEvent(currentTimeMillis, null, (EQWiFiKpiPart) voiceCallSession.kpiRecorder.fillKpi2(new EQWiFiKpiPart()), voiceCallSession.eventLog.getVoiceOverDataType(state, radioKpiPart.getTechnology()));
@@ -559,14 +559,14 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             if (!(number == null || voiceCallSession.phoneNumber != null)) {
                 voiceCallSession.phoneNumber = number;
             }
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "set Direction Status: " + direction + " current:" + voiceCallSession.direction);
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "set Direction Status: " + direction + " current:" + voiceCallSession.direction);
             // OUTGOING always wins. Any other direction only replaces UNKNOWN.
             if (direction == EQDirection.OUTGOING) {
                 voiceCallSession.direction = direction;
             } else if (voiceCallSession.direction == EQDirection.UNKNOWN) {
                 voiceCallSession.direction = direction;
             }
-            Logger.logInfo("V3D-EQ-VOICE-SLM", "current Direction Status: " + voiceCallSession.direction);
+            LogUtils.logInfo("V3D-EQ-VOICE-SLM", "current Direction Status: " + voiceCallSession.direction);
             // Each timestamp (off-hook, alert, connect) keeps its first value. An alert time comes
             // only from log events. Only case 4 goes on to the dialing code below.
             switch (EventTypeMap.indexMap[u_2.b(state)]) {
@@ -608,14 +608,14 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     // After a timeout, a call that went off-hook is finished and saved. Any other
                     // call is dropped without a KPI.
                     if (voiceCallSession.lastCsTime > 0) {
-                        Logger.logVerbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : OffHook received : consolidate call");
+                        LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : OffHook received : consolidate call");
                         voiceCallSession.endTime = timestamp;
                         voiceCallSession.finishCall();
                         this.calls.remove(callEvent.callId);
                         stopCall3(voiceCallSession);
                         return;
                     }
-                    Logger.logVerbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : No OffHook : trash call");
+                    LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : No OffHook : trash call");
                     this.calls.remove(callEvent.callId);
                     return;
                 default:
@@ -627,7 +627,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 if (voiceCallSession.status == u_2.b(state)) {
                     voiceCallSession.dialTime = timestamp;
                 } else {
-                    Logger.logVerbose("V3D-EQ-VOICE-SLM", "Set dialing start");
+                    LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Set dialing start");
                     voiceCallSession.callStartTime = timestamp;
                 }
                 voiceCallSession.status = u_2.b(state);
@@ -646,7 +646,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 try {
                     VoiceKpiProvider2.this.context.unregisterReceiver(this);
                 } catch (IllegalArgumentException e) {
-                    Logger.logDebugException(e, "V3D-EQ-VOICE-SLM");
+                    LogUtils.logDebugException(e, "V3D-EQ-VOICE-SLM");
                 }
             } else {
                 String stateExtra = intent.getStringExtra("state");
@@ -657,7 +657,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 }
                 String action = intent.getAction();
                 if (action != null) {
-                    Logger.logDebug("V3D-EQ-KPI-PROVIDER", ">> :".concat(action));
+                    LogUtils.logDebug("V3D-EQ-KPI-PROVIDER", ">> :".concat(action));
                 }
                 boolean isOutgoing = "android.intent.action.NEW_OUTGOING_CALL".equals(action);
                 StringBuilder sb = new StringBuilder("Service receive information (");
@@ -667,7 +667,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 sb.append(",");
                 sb.append(isOutgoing ? "OUTGOING" : "INCOMING");
                 sb.append(")");
-                Logger.logInfo("V3D-EQ-VOICE-SLM", sb.toString());
+                LogUtils.logInfo("V3D-EQ-VOICE-SLM", sb.toString());
                 // OFFHOOK gives state 8 and IDLE gives 9. Any other or absent state gives 4.
                 if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(stateExtra)) {
                     callState = 8;
@@ -675,19 +675,19 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     callState = TelephonyManager.EXTRA_STATE_IDLE.equals(stateExtra) ? 9 : 4;
                 }
                 if (isOutgoing) {
-                    Logger.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set OUTGOING");
+                    LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set OUTGOING");
                     // An outgoing call uses id -1 and is sent straight to the handler. It also
                     // starts a fresh 30000 ms fail timer, replacing any earlier one.
                     CallEvent callEvent = new CallEvent(currentTimeMillis, -1, 2, number, EQDirection.OUTGOING, false, false);
                     if (VoiceKpiProvider2.this.failTimer != null) {
                         VoiceKpiProvider2.this.failTimer.cancel();
                     }
-                    Logger.logDebug("V3D-EQ-VOICE-SLM", "onNewOutgoingCall");
+                    LogUtils.logDebug("V3D-EQ-VOICE-SLM", "onNewOutgoingCall");
                     VoiceKpiProvider2.this.failTimer = new Timer("TIMER_VoiceKpiProvider_StartFailOutgoingCallDetection_" + System.currentTimeMillis());
                     VoiceKpiProvider2.this.failTimer.schedule(new VoiceIdleTimeout(VoiceKpiProvider2.this), 30000);
                     VoiceKpiProvider2.this.callHandler.sendCallEvent(callEvent);
                 } else if (callState == 4) {
-                    Logger.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set INCOMING");
+                    LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set INCOMING");
                     VoiceKpiProvider2.routeCallEvent(VoiceKpiProvider2.this, new CallEvent(currentTimeMillis, -1, callState, number, EQDirection.INCOMING, false, false));
                 } else if (callState == 9) {
                     Context applicationContext = providerContext.getApplicationContext();
@@ -695,13 +695,13 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     TelecomManager telecomManager = (TelecomManager) applicationContext.getSystemService("telecom");
                     // IDLE is ignored while TelecomManager still reports a call in progress.
                     if (telecomManager != null && telecomManager.isInCall()) {
-                        Logger.logInfo("V3D-EQ-VOICE-SLM", "Receive idle state but detect a call from android API");
+                        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Receive idle state but detect a call from android API");
                     } else {
-                        Logger.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
+                        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
                         VoiceKpiProvider2.routeCallEvent(VoiceKpiProvider2.this, new CallEvent(currentTimeMillis, VoiceKpiProvider2.this.currentCallId, callState, number, EQDirection.UNKNOWN, false, false));
                     }
                 } else {
-                    Logger.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
+                    LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
                     VoiceKpiProvider2.routeCallEvent(VoiceKpiProvider2.this, new CallEvent(currentTimeMillis, VoiceKpiProvider2.this.currentCallId, callState, number, EQDirection.UNKNOWN, false, false));
                 }
             }
@@ -715,24 +715,24 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         if (this.failTimer != null) {
             this.failTimer.cancel();
         }
-        Logger.logInfo("V3D-EQ-VOICE-SLM", "Receive a error for the last call (" + errors + ")");
+        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Receive a error for the last call (" + errors + ")");
     }
 
     @Override
     public final void handleSurvey(EQSurveyImpl surveyImpl, EQSurveyORM surveyORM) {
-        Logger.logInfo("V3D-EQ-VOICE-SLM", "onReceiveSurvey()");
+        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "onReceiveSurvey()");
         SurveyService surveyService = this.surveyManager.getSurveyManager();
         if (surveyImpl == null || surveyService == null) {
-            Logger.logWarning("V3D-EQ-VOICE-SLM", "No Survey Worker found");
+            LogUtils.logWarning("V3D-EQ-VOICE-SLM", "No Survey Worker found");
             return;
         }
-        Logger.logInfo("V3D-EQ-VOICE-SLM", "Received survey Worker : " + surveyImpl);
+        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Received survey Worker : " + surveyImpl);
         surveyService.saveSurveyKpi(surveyImpl, surveyORM, null);
     }
 
     @Override
     public final void onStart() {
-        Logger.logInfo("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
+        LogUtils.logInfo("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
         if (!this.state.isEnabled() || !this.scenarioListener.hasPermissions(REQUIRED_PERMISSIONS)) {
             stopKpi();
         } else if (!this.started.get()) {

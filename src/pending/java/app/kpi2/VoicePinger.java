@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 
 import logging.Logger;
 import radio.DataState;
-import radio.Generation;
+import network.Generation;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class VolumeDeleteTask implements ArrayListExecutor {
 
         // If the delete operation fail, then notify
         if (!dataFile.delete()) {
-                Logging.LogUtils.logInfo("V3D-APP-STATS", "Couldn't delete app vol persisted data");
+                LogUtils.logInfo("V3D-APP-STATS", "Couldn't delete app vol persisted data");
         }
 
         // Result of the delete task is an empty volume list

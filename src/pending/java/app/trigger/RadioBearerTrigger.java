@@ -7,7 +7,7 @@ import java.util.HashSet;
 
 import alerting.util.RadioBearerChangedEvent;
 import event.model.EventType2;
-import app.network.Generation;
+import network.Generation;
 
 import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;

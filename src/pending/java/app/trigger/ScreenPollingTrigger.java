@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import alerting.util.ToggleEvent;
 import event.model.EventType2;
 import app.sim.SimIdentifier;
@@ -164,7 +164,7 @@ public final class ScreenPollingTrigger implements LifecycleListener,
             iden = SimIdentifier.UNKNOWN_SIM;
         }
 
-        Logging.logVerbose("V3D-APP-STATS", "onUpdateWhenDataActivityDetected(" + transmitting + ", " + iden + ") (" + received1 + ", " + received2 + ")");
+        LogUtils.logVerbose("V3D-APP-STATS", "onUpdateWhenDataActivityDetected(" + transmitting + ", " + iden + ") (" + received1 + ", " + received2 + ")");
         this.manager.onDataActivity(transmitting, iden);
     }
 

@@ -53,7 +53,7 @@ import app.stats2.DateStatsStore;
 import alerting.util.VolumePerApplicationChangedEvent;
 import event.model.EventType2;
 import usage.UsageRepository;
-import radio.Generation;
+import network.Generation;
 import privacy.anonymous.AnonymousFilter2;
 import validation.range.NonNegativeEnumValidator;
 import stats.Message2;

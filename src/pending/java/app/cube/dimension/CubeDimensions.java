@@ -6,7 +6,7 @@ import com.v3d.zalveren.external.manager.result.data.common.EQLocation;
 import com.v3d.zalveren.external.manager.result.data.common.EQSim;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import cubedata.CubeInput;
-import radio.Generation;
+import network.Generation;
 import app.kpi2.Dimension;
 import app.kpi2.KernelHelper;
 import app.kpi2.SessionMarker;

@@ -11,7 +11,7 @@ import cubeevents.RoamingEvent;
 import cubeevents.ServiceEvent;
 import cubeevents.SmsEvent;
 import cubeevents.VoiceEvent;
-import radio.Generation;
+import network.Generation;
 import radio.RoamingType;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.kpi2.CubeTable;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import app.radio.Generation;
+import network.Generation;
 import app.radio.RoamingType;
 
 import app.util3.Flags;

@@ -17,7 +17,7 @@ import app.kpi2.ManagerRegistry2;
 
 import bootmessage.BootMessageFlag;
 
-import mode.KernelMode;
+import kernel.KernelMode;
 
 public class EQBootReceiver extends BroadcastReceiver {
 

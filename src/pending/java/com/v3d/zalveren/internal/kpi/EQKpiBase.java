@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import technology.BearerToken;
-import technology.Generation;
+import network.BearerToken;
+import network.Generation;
 
 import app.kpi2.AppDatabases;
 import app.kpi2.NetworkMappings;

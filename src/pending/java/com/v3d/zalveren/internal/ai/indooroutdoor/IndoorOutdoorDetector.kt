@@ -1,6 +1,6 @@
 package com.v3d.zalveren.internal.ai.indooroutdoor
 
-import alerting.log.Logging
+import alerting.log.LogUtils
 import android.content.Context
 import app.activityrecognition.ActivityInformationCallback
 import app.activityrecognition.ActivityInformationProvider
@@ -111,7 +111,7 @@ public class IndoorOutdoorDetector(
     }
 
     private fun logState() {
-        Logging.logVerbose(
+        LogUtils.logVerbose(
             TAG,
             "[${modelResult}] " +
                 "speed = ${location?.speed} " +

@@ -6,7 +6,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import app.test.KpiMode;
 import app.test.TestType;
-import app.network.Generation;
+import network.Generation;
 import app.input.BatteryDataSample;
 import app.input.RadioInput;
 import app.input.SimInput;

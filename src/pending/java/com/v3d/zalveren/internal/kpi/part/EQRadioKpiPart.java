@@ -13,9 +13,9 @@ import com.v3d.zalveren.internal.kpi.naming.RadioDatabaseNaming;
 
 import app.cell2.CellInfoSource;
 import parcel.ParcelUtils;
-import radio.BearerToken;
+import network.BearerToken;
 import radio.DataState;
-import radio.Generation;
+import network.Generation;
 import radio.NrStatus;
 import radio.RadioBearer;
 import radio.RoamingType;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 
-import bearer.BearerToken;
+import network.BearerToken;
 
 import app.kpi2.NetworkMappings;
 

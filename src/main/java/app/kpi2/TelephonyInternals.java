@@ -4,7 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public final class TelephonyInternals {
         try {
             obj = getITelephony();
         } catch (Exception unused) {
-            Logger.logInfo("TelephonyInternals", "Failed to load internal telephony");
+            LogUtils.logInfo("TelephonyInternals", "Failed to load internal telephony");
             obj = null;
         }
         this.iTelephony = obj;
@@ -76,10 +76,10 @@ public final class TelephonyInternals {
         try {
             bool = callBooleanMethod("isCurrentCallImsDetected");
         } catch (Exception e) {
-            Logger.logWarning("TelephonyInternals", e.toString());
+            LogUtils.logWarning("TelephonyInternals", e.toString());
             bool = callTelephonyManagerBoolean("isCurrentCallImsDetected");
         }
-        Logger.logVerbose("TelephonyInternals", "isCurrentCallImsDetected = " + bool);
+        LogUtils.logVerbose("TelephonyInternals", "isCurrentCallImsDetected = " + bool);
         return bool;
     }
 
@@ -88,10 +88,10 @@ public final class TelephonyInternals {
         try {
             bool = callBooleanMethod("isImsCall");
         } catch (Exception e) {
-            Logger.logWarning("TelephonyInternals", e.toString());
+            LogUtils.logWarning("TelephonyInternals", e.toString());
             bool = callTelephonyManagerBoolean("isImsCall");
         }
-        Logger.logVerbose("TelephonyInternals", "isImsCall = " + bool);
+        LogUtils.logVerbose("TelephonyInternals", "isImsCall = " + bool);
         return bool;
     }
 
@@ -100,10 +100,10 @@ public final class TelephonyInternals {
         try {
             bool = callBooleanMethod("isImsRegistered");
         } catch (Exception e) {
-            Logger.logWarning("TelephonyInternals", e.toString());
+            LogUtils.logWarning("TelephonyInternals", e.toString());
             bool = callTelephonyManagerBoolean("isImsRegistered");
         }
-        Logger.logVerbose("TelephonyInternals", "isImsRegistered = " + bool);
+        LogUtils.logVerbose("TelephonyInternals", "isImsRegistered = " + bool);
         return bool;
     }
 
@@ -112,10 +112,10 @@ public final class TelephonyInternals {
         try {
             bool = callBooleanMethod("isVolteAvailable");
         } catch (Exception e) {
-            Logger.logWarning("TelephonyInternals", e.toString());
+            LogUtils.logWarning("TelephonyInternals", e.toString());
             bool = callTelephonyManagerBoolean("isVolteAvailable");
         }
-        Logger.logVerbose("TelephonyInternals", "isVolteAvailable = " + bool);
+        LogUtils.logVerbose("TelephonyInternals", "isVolteAvailable = " + bool);
         return bool;
     }
 
@@ -130,7 +130,7 @@ public final class TelephonyInternals {
                 return (Boolean) invoke;
             }
         } catch (Exception e) {
-            Logger.logInfo("TelephonyInternals", e.toString());
+            LogUtils.logInfo("TelephonyInternals", e.toString());
         }
         return null;
     }

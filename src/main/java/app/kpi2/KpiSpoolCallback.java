@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import api.ApiError;
+import app.error.ApiError;
 
 /**
  * Told when spooling fails and when a session ends.

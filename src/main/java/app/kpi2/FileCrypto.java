@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -32,7 +32,7 @@ public final class FileCrypto {
 	 * hashing throws.
 	 */
 	public static String sha1OfFile(File file) {
-		Logging.LogUtils.logInfo("V3D-EQ-SPOOLER", "getSHA1FromFileContent("+ file.toString() + ")");
+		LogUtils.logInfo("V3D-EQ-SPOOLER", "getSHA1FromFileContent("+ file.toString() + ")");
 		// The buffer is sized to the whole file, so the file is held in memory at once.
 		int size= (int) file.length();
 		byte []buffer= new byte[size];
@@ -89,15 +89,15 @@ public final class FileCrypto {
 	 * written to the output, so the caller must keep it to decrypt.
 	 */
 	public static void encryptFile(File in, File out, byte[] ivKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-		Logging.LogUtils.logInfo("V3D-EQ-SPOOLER", "encrypt("+ in.toString() + ")");
+		LogUtils.logInfo("V3D-EQ-SPOOLER", "encrypt("+ in.toString() + ")");
 		FileInputStream fis = new FileInputStream(in);
 		FileOutputStream fos = new FileOutputStream(out);
 		// A 32-byte key makes this AES-256.
 		SecretKeySpec skeySpec = new SecretKeySpec(AES_KEY, "AES");
-		Logging.LogUtils.logInfo("V3D-EQ-SPOOLER", "key length: "+ AES_KEY.length);
+		LogUtils.logInfo("V3D-EQ-SPOOLER", "key length: "+ AES_KEY.length);
 
 		//Create initialization vector for AES
-		Logging.LogUtils.logInfo("V3D-EQ-SPOOLER", "generate IV(size): "+ ivKey.length);
+		LogUtils.logInfo("V3D-EQ-SPOOLER", "generate IV(size): "+ ivKey.length);
 		
 		IvParameterSpec ivSpec = new IvParameterSpec(ivKey);
 		
@@ -106,14 +106,14 @@ public final class FileCrypto {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
 		 
-		Logging.LogUtils.logInfo("V3D-EQ-SPOOLER", "" + cipher.getParameters());
+		LogUtils.logInfo("V3D-EQ-SPOOLER", "" + cipher.getParameters());
 		CipherOutputStream cos = new CipherOutputStream(fos, cipher);
 		byte[] b = new byte[8];
 		boolean isFirst = true;
 		int i;
 		while ((i = fis.read(b)) != -1) {
 			if (isFirst) {
-				Logging.LogUtils.logWarning("V3D-EQ-SPOOLER", "bytes in:" + i);
+				LogUtils.logWarning("V3D-EQ-SPOOLER", "bytes in:" + i);
 				isFirst=false;
 			}
 			cos.write(b, 0, i);

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.os.Looper;
 import android.os.Message;
 
-import api.ApiError;
+import app.error.ApiError;
 
 /**
  * Runs upload results on the looper: what=1 means success, what=2 means failure with an ApiError

@@ -2,8 +2,8 @@ package app.kpi2;
 
 import java.net.URL;
 
-import error.ApiError;
-import error.ApiWarning;
+import app.error.ApiError;
+import app.error.ApiWarning;
 
 /**
  * onResult receives an ApiError and onError an ApiWarning; the types, not the names, tell them

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import network.NetworkGeneration;
+import network.Generation;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -18,7 +18,7 @@ public final class ApplicationVolumeBucket implements SampleSource.Window2 {
     public final double downloadedMaxThroughput;
     public final int[] downloadedPercentile;
     public final long endTimeStamp;
-    public final NetworkGeneration generation;
+    public final Generation generation;
     public final String packageName;
     public final int parsingMethod;
     public final int roaming;
@@ -54,7 +54,7 @@ public final class ApplicationVolumeBucket implements SampleSource.Window2 {
      * comes before screenOn (z). Bytes run download then upload (j3, j4), activity times run
      * upload then download (j5, j6), and throughput and percentiles run download then upload.
      */
-    public ApplicationVolumeBucket(int i, String str, String str2, String str3, int i2, int i3, NetworkGeneration networkGeneration, int i4, boolean z, String str4, long j, long j2, long j3, long j4, long j5, long j6, double d, double d2, int[] iArr, int[] iArr2) {
+    public ApplicationVolumeBucket(int i, String str, String str2, String str3, int i2, int i3, Generation networkGeneration, int i4, boolean z, String str4, long j, long j2, long j3, long j4, long j5, long j6, double d, double d2, int[] iArr, int[] iArr2) {
         this.parsingMethod = i;
         this.packageName = str;
         this.appVersion = str2;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import error.ApiError;
+import app.error.ApiError;
 
 /**
  * Reports an upload outcome. A failure carries the ApiError describing it.

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.net.URL;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Container for the configuration passed to the SDK
@@ -84,7 +84,7 @@ public final class LicenseInfo {
 
             isIdValid = false;
 
-            Logger.logWarning("ACME-EQ-AGREEMENT", "DQA ID is not valid: " + dqaId);
+            LogUtils.logWarning("ACME-EQ-AGREEMENT", "DQA ID is not valid: " + dqaId);
         }
 
         return isIdValid;
