@@ -43,7 +43,8 @@ def extract_classes(aar_dir, out_dir):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with aar.open(entry) as jar_file, zipfile.ZipFile(jar_file) as jar:
                         for item in jar.infolist():
-                            if item.is_dir() or item.filename.startswith('META-INF/'):
+                            if item.is_dir() or (item.filename.startswith('META-INF/')
+                                                     and not item.filename.endswith('.kotlin_module')):
                                 continue
                             jar.extract(item, out_dir)
 
