@@ -2,6 +2,11 @@ package com.orange.ob1.compose.ui.theme
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import com.orange.ob1.compose.ui.theme.extended.ExtendedColors
+import com.orange.ob1.compose.ui.theme.extended.ExtendedDimens
+import com.orange.ob1.compose.ui.theme.extended.ExtendedTypo
 
 /**
  * Build a test tag by adding all strings provided into argument with a space separator,
@@ -43,3 +48,22 @@ fun isDarkBitmap(bitmap: Bitmap): Boolean {
         perceivedBrightness < 150.0
     } >= threshold
 }
+
+/**
+ * Function forms of the theme accessors of Theme.kt, as Kotlin callers name them.
+ */
+@Composable
+@ReadOnlyComposable
+fun getOB1Colors(): ExtendedColors = OB1Colors
+
+@Composable
+@ReadOnlyComposable
+fun getOB1Dimens(): ExtendedDimens = OB1Dimens
+
+@Composable
+@ReadOnlyComposable
+fun getOB1Typo(): ExtendedTypo = OB1Typo
+
+@Composable
+@ReadOnlyComposable
+fun getPrefixTest(): String = prefixTest
