@@ -78,10 +78,10 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
             }
 
             AnalyticsTracker.trackPage(312,
-                name = if (visio) "recapitulatif_rdv_visio" else "recapitulatif_rdv_btq",
-                chapter1 = "prendre_rdv",
+                chapter1 = if (visio) "recapitulatif_rdv_visio" else "recapitulatif_rdv_btq",
+                chapter2 = "prendre_rdv",
                 chapter3 = if (visio) "recapitulatif_rdv_visio" else "recapitulatif_rdv_btq",
-                eluomi = "CYidNBzf"
+                trackingId = "CYidNBzf"
             )
         }
         this.appointment = appointment

@@ -1,7 +1,7 @@
 package appointment2
 
 import app.account.AppointmentModule
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -80,11 +80,11 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
             }
         b1_2.q(viewBinding.tvCheckTitle, true)
         AnalyticsTracker.track(
-            page = "recapitulatif_rdv_sc",
-            pageChapter1 = "recapitulatif_rdv_sc_$screenSuffix",
-            pageChapter2 = "prendre_rdv_sc",
-            tag = "t8OMDVtB",
-            customs = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
+            chapter1 = "recapitulatif_rdv_sc",
+            chapter2 = "recapitulatif_rdv_sc_$screenSuffix",
+            chapter3 = "prendre_rdv_sc",
+            trackingId = "t8OMDVtB",
+            extras = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
         )
 
 
@@ -250,9 +250,9 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         // button. Otherwise the status is an error with a single retry button.
         if (slotUnavailable) {
             AnalyticsTracker.track(
-                page = "horaire_indispo_rdv_sc",
-                pageChapter1 = "horaire_indispo_rdv_sc",
-                pageChapter2 = "prendre_rdv_sc"
+                chapter1 = "horaire_indispo_rdv_sc",
+                chapter2 = "horaire_indispo_rdv_sc",
+                chapter3 = "prendre_rdv_sc"
             )
             btCancel.isVisible = true
             btValidate.text = getString(R.string.appointment_failed_pick_another_time)
@@ -261,11 +261,11 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
             ClickBinder.bind(btCancel, ActionHandler(this, 2))
         } else {
             AnalyticsTracker.track(
-                page = "erreur_technique_rdv_sc",
-                pageChapter1 = "erreur_technique_rdv_sc",
-                pageChapter2 = "prendre_rdv_sc",
-                tag = "JBf6lxTw",
-                customs = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
+                chapter1 = "erreur_technique_rdv_sc",
+                chapter2 = "erreur_technique_rdv_sc",
+                chapter3 = "prendre_rdv_sc",
+                trackingId = "JBf6lxTw",
+                extras = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
             )
             btCancel.isVisible = false
             btValidate.text = getString(R.string.appointment_button_retry)

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AppointmentModule
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.account.business.appointment.LoadAppointmentsLambda
 import com.orange.care.account.ui.appointment.summary.AppointmentsSummaryActivity
 import com.orange.care.core.ui.IcsProgressFragment

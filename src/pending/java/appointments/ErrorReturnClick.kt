@@ -1,7 +1,7 @@
 package appointments
 
 import android.view.View
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 
 class ErrorReturnClick(
     val label: String,

@@ -8,7 +8,7 @@ import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.mysosh.R
 import app.config4.UrlResolver
 import app.billing.ErableException
-import events.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.pager2.a1_2
 import app.pager2.n0_2
 import app.pager2.r0_2

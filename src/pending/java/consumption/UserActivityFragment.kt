@@ -2,7 +2,7 @@ package consumption
 
 import app.feedback.callbacks.MessageCallback
 import app.feedback.callbacks.UserActivitiesAdapter
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import useragent2.UserAgentHolder
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import appconfig.AppConfig
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig

@@ -31,7 +31,7 @@ public final class PushLinkClick implements Function0 {
         if (link != null) {
             // The ad click is tracked only when an advTracker is set, and before the link opens.
             if (dashboardPush.getAdvTracker() != null) {
-                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
                 AnalyticsTracker.trackAdEvent("click", PushUtils.trackingPageOf(dashboardPush), PushUtils.pushCodeOf(dashboardPush), dashboardPush.getImageUrl(), dashboardPush.getAdvTracker());
             }
             LinkOpener linkOpener = new LinkOpener(link);

@@ -6,7 +6,7 @@ import com.orange.care.core.ui.link.LinkOpener;
 import com.orange.care.dashboard.model.DashboardPush;
 import com.orange.mysosh.R;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import app.DeeplinkIntentFactory;
 import app.config4.ProviderRegistry;
 

@@ -9,7 +9,7 @@ import com.orange.care.family.ui.member.FamilyEditMemberIdentityActivity;
 import com.orange.care.family.ui.member.FamilyMemberIdentity;
 
 import app.DeeplinkIntentFactory;
-import app.analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import app.config4.ProviderRegistry;
 import app.navigation.links.LinkIntentFactory;
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.equipment.ui.parentalcontrol.advise.PcAdviseContainerActivity
 import config.AppConfig
 import app.config4.RemoteConfig

@@ -2,7 +2,7 @@ package parentalcontrol2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.billdetail.BillNotifFragment
 import app.billing.ErableException
 import bills.BillServicesProvider
@@ -39,7 +39,7 @@ class ParentsAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?)
                     // call is skipped.
                     provider.getClient(fragment.billId ?: "")?.mustReload()
                     // The tracking id depends on UrlResolver.isSecondaryBrand.
-                    AnalyticsTracker.track(screen = "parametres_facture_notifications_validation", issuerId = fragment.billId, stringId = if (UrlResolver.isSecondaryBrand) "K1x63V4U" else "wj2RoOWA")
+                    AnalyticsTracker.track(chapter1 = "parametres_facture_notifications_validation", chapter2 = fragment.billId, chapter3 = if (UrlResolver.isSecondaryBrand) "K1x63V4U" else "wj2RoOWA")
                     // The sub-message puts each item label on its own line, e.g. labels A and B
                     // give "A\nB\n". No item list passes "".
                     ConfirmationActivity.Starter.start(fragment.requireContext(), evvaLor.confirmation?.title!!, evvaLor.confirmation?.items?.let { items ->

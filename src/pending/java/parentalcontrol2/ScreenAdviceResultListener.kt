@@ -2,7 +2,7 @@ package parentalcontrol2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.billdetail.BillDetailFragment
 import app.billing.ErableException
 import com.orange.care.evvalor.model.EvvaLor
@@ -31,7 +31,7 @@ class ScreenAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?) 
 
                 val evvaLor = result.data
                 // The tracking id depends on UrlResolver.isSecondaryBrand.
-                AnalyticsTracker.track(screen = "parametres_facture_detail_validation", issuerId = fragment.billId, stringId = if (UrlResolver.isSecondaryBrand) "dkrEm9Lt" else "PFIJ7bPG")
+                AnalyticsTracker.track(chapter1 = "parametres_facture_detail_validation", chapter2 = fragment.billId, chapter3 = if (UrlResolver.isSecondaryBrand) "dkrEm9Lt" else "PFIJ7bPG")
                 ConfirmationActivity.Starter.start(fragment.requireContext(), fragment.resources.getString(R.string.bill_notif_confirm_message), "")
                 // The activity finishes after the confirmation screen is started.
                 fragment.requireActivity().finish()

@@ -27,7 +27,7 @@ import com.orange.care.stat.model.Param
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1DialogMessageView
 import com.orange.ob1.ui.Ob1LinkButton
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import session.AppSession
 import tracking.PageTracker
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.account.AccountModule
 import accountcache.AccountCacheManager
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.ob1.core.file.FilesUploadManager
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.identification.IdentificationResponse

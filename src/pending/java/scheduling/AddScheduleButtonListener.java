@@ -2,7 +2,7 @@ package scheduling;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import app.DeeplinkIntentFactory;
 import app.config4.ProviderRegistry;
 import session.AppSession;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.orange.ob1.ui.Ob1ListItem;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import app.DeeplinkIntentFactory;
 import app.config4.ProviderRegistry;
 import session.AppSession;

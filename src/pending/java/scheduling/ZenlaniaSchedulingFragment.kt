@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.mlb.model.ScheduleType
 import com.orange.mysosh.R
 import app.config4.UrlResolver

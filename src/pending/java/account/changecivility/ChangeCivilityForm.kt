@@ -1,7 +1,7 @@
 package account.changecivility
 
 import app.account.ui.ActionCallback
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember

@@ -1,6 +1,6 @@
 package account.changecivility
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.exit.AppointmentContactFragment
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 

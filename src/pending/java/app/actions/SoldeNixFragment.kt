@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.billing.ErableException
 import app.binding2.ConfirmActionBinding
 import app.util.ClickBinder

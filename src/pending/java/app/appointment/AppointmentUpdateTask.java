@@ -51,7 +51,7 @@ public final class AppointmentUpdateTask implements Function0 {
                 AppointmentGetResponse appointmentGetResponse = (AppointmentGetResponse) subject;
                 HashMap hashMap = (HashMap) details;
                 FragmentActivity activity = (FragmentActivity) target;
-                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
                 // Runs before the activity null check, so the event is sent even when nothing is
                 // launched. The appointment must be non-null.
                 AnalyticsTracker.track(416, "gestion_rendez_vous", "Déplacer le rendez-vous", "rdv_1_gestion_du_rendez_vous-" + appointmentGetResponse.getState(), "modifier_le_rendez_vous_rdv", appointmentGetResponse.getCid(), null, hashMap);

@@ -2,7 +2,7 @@ package app.appointment4;
 
 import android.content.DialogInterface;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 public final class CancelMotifClickListener
     implements DialogInterface.OnClickListener

@@ -22,9 +22,9 @@ class NoAppointmentViewHolder(appointmentsRecyclerAdapter: AppointmentsRecyclerA
     override fun bindItem(position: Int) {
         //stats
         AnalyticsTracker.track(
-                name = "gestion_RDV",
-                page = "carrefour_des_rendez_vous",
-                cid = appointment?.cid)
+                chapter1 = "gestion_RDV",
+                chapter2 = "carrefour_des_rendez_vous",
+                contractId = appointment?.cid)
 
         messageView.let{
             // Both colours need AppSession.context set, as the !! throws otherwise.

@@ -2,7 +2,7 @@ package app.auth2
 
 import android.os.Bundle
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsListener
-import app.analytics4.AnalyticsTracker
+import analytics4.AnalyticsTracker
 
 class AuthAnalyticsListener : ClientAuthenticationApiAnalyticsListener {
     /**

@@ -17,7 +17,7 @@ import app.session.AppSession
 import app.util5.putBoolean2
 import app.util5.putInt3
 import app.util5.removePref
-import app.analytics4.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiListener

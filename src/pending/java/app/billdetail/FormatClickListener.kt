@@ -3,7 +3,7 @@ package app.billdetail
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.evvalor.model.Format
 import com.orange.care.evvalor.ui.BillSubscribeHomeActivity
 import com.orange.care.evvalor.ui.BillUnSubscribeHomeActivity

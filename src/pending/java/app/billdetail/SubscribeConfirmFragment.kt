@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import billing.EvvaLor2
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView

@@ -13,7 +13,7 @@ import app.binding.OptionConfirmBinding
 import app.cache.ContractManagerHub
 import app.layout.constraints.ConstraintsStateHandler
 import app.offer.O2ViewModel
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.util.ClickBinder
 import com.orange.care.core.model.erable.Error
 import com.orange.care.core.ui.IcsProgressFragment

@@ -1,6 +1,6 @@
 package app.carousel
 
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import kotlinx.coroutines.CoroutineScope
 

@@ -59,7 +59,7 @@ import app.util5.AppUtils
 import app.util5.BBCodeParser
 import app.util.isNotEmpty
 import app.theme.AppTheme
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.icons.LocalAppIcons
 import app.indicator.IndicatorColors
 import app.colors.invertBlackWhite

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import com.orange.care.shop.model.Slide
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 
 class SlidePagerPage(
     private val slides: List<Slide?>,

@@ -50,14 +50,14 @@ fun DepartmentSection(
     // null at that moment, the event is sent with null view fields and is not re-sent later.
     LaunchedEffect(Unit) {
         AnalyticsTracker.trackEvent(
-            eventID = 376,
-            viewId = currentDepartment?.trackingView?.itemId,
-            viewName = currentDepartment?.trackingView?.itemName,
-            viewCategory = currentDepartment?.trackingView?.itemCategory,
-            viewType = null,
-            screenName = null,
-            idTracking = currentDepartment?.trackingView?.idTrackingAndroid,
-            viewDimension = null
+            tagId = 376,
+            chapter1 = currentDepartment?.trackingView?.itemId,
+            chapter2 = currentDepartment?.trackingView?.itemName,
+            chapter3 = currentDepartment?.trackingView?.itemCategory,
+            chapter4 = null,
+            contractId = null,
+            trackingId = currentDepartment?.trackingView?.idTrackingAndroid,
+            extras = null
         )
     }
 

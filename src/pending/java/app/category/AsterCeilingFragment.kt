@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import aster.ui.AsterPostViewModel
 import asterbinding.CeilingModifyBinding
 import com.orange.care.aster.model.AsterCategory

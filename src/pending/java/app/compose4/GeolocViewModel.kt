@@ -13,7 +13,7 @@ import com.orange.care.dashboard.model.DashBoardGeoLocDestinationType
 import com.orange.care.dashboard.model.DashBoardGeoLocWorkOrder
 import com.orange.care.dashboard.model.DashBoardGeoLocWorkforceEmployeePositionType
 import com.orange.care.dashboard.model.GeolocRequestType
-import ev.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.navigation.links.AppConfig
 import app.stat.buildParams

@@ -73,8 +73,8 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
 
         AnalyticsTracker.trackPage(
             tagId = 381,
-            pageName = "preferences_de_communication",
-            propId = trackingId
+            chapter1 = "preferences_de_communication",
+            trackingId = trackingId
         )
         Events.postSafely(this)
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity;
 
-import tracking.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 /**
  * Logs the tap, then opens the communication entry, with no bundle or family.

@@ -7,7 +7,7 @@ import com.orange.care.conso.model.ConsumptionBundle;
 import com.orange.care.conso.model.Family;
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity;
 
-import tracking.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 /**
  * Logs the tap, then opens the consumption activity for this line in its out-of-plan entry.

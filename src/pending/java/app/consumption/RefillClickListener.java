@@ -10,7 +10,7 @@ import com.orange.care.conso.model.Equipment;
 import com.orange.care.conso.model.Family;
 import com.orange.care.conso.ui.ConsumptionUserActivityActivity;
 
-import tracking.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 /**
  * Logs a refill tap, then opens the consumption activity using the equipment's type.

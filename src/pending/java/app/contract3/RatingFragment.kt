@@ -41,7 +41,7 @@ class RatingFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning to this screen counts again.
-        AnalyticsTracker.track(page = "menu", name = "notation_application")
+        AnalyticsTracker.track(chapter1 = "menu", chapter2 = "notation_application")
         // Checks if the contracts must be reloaded
         when {
             // With the reload flag set, ContractStateHandler gets the contracts; otherwise the

@@ -2,7 +2,7 @@ package app.dashboard2;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 import com.orange.care.conso.ui.ConsumptionActivity;
 import com.orange.care.dashboard.model.DashboardContract;

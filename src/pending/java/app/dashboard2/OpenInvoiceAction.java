@@ -2,7 +2,7 @@ package app.dashboard2;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 import com.orange.care.app.data.common.link.App;
 import com.orange.care.core.model.link.Link;

@@ -492,11 +492,11 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
         // The advice with the same code as the clicked item is tracked and its link is opened.
         tvService?.moreContent?.first { it.code == item.code }?.let { advice ->
             AnalyticsTracker.track(
-                action = "click",
-                pageNameCategory = trackingPrefix,
-                pagePart = advice.code,
-                pageChapter2 = advice.imageUrl,
-                chapter3 = advice.advTracker
+                chapter1 = "click",
+                chapter2 = trackingPrefix,
+                chapter3 = advice.code,
+                chapter4 = advice.imageUrl,
+                contractId = advice.advTracker
             )
             LinkOpener(advice.link).open(
                 requireContext(),

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.equipment.manager.ContractStatusLambda
 import com.orange.care.mlb.model.CapabilitiesValue
 import app.equipment.HomeLanEquipmentCache

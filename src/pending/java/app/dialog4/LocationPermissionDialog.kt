@@ -40,7 +40,7 @@ class LocationPermissionDialog : DialogFragment() {
         viewBinding.negativeButton.setOnClickListener(LocationSettingsClickListener(this))
 
         // Tracked on every dialog creation, including recreation after a configuration change.
-        AnalyticsTracker.trackPage(pageName = "collecte_V3D", pageSubCat = "info_loc_parametres")
+        AnalyticsTracker.trackPage(chapter1 = "collecte_V3D", chapter2 = "info_loc_parametres")
 
         return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogThemeRes())
                 .setView(viewBinding.root)

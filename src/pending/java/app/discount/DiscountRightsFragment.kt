@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics4.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.binding.NestedScrollBinding
 import app.billing.ErableException

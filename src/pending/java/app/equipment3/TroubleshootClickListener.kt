@@ -30,11 +30,11 @@ class TroubleshootClickListener(
         // Tracked before the link opens, with the same tags as the cancel branch apart from
         // actionTag.
         AnalyticsTracker.track(
-          eventType = "popin",
-          actionTag = "valider",
-          eventLabel = "Dépanner",
-          zoneTag = "zone_internet",
-          baseTags = equipmentParams
+          chapter1 = "popin",
+          chapter2 = "valider",
+          chapter3 = "Dépanner",
+          chapter4 = "zone_internet",
+          extras = equipmentParams
         )
 
         // Webview URLs replace "{cid}" with the customer id, or empty when null, then append
@@ -85,11 +85,11 @@ class TroubleshootClickListener(
       }
       DialogInterface.BUTTON_NEGATIVE -> {
         AnalyticsTracker.track(
-          eventType = "popin",
-          actionTag = "annuler",
-          eventLabel = "Dépanner",
-          zoneTag = "zone_internet",
-          baseTags = equipmentParams
+          chapter1 = "popin",
+          chapter2 = "annuler",
+          chapter3 = "Dépanner",
+          chapter4 = "zone_internet",
+          extras = equipmentParams
         )
       }
     }

@@ -65,8 +65,8 @@ class EvsaZaAskHomeFragment : EvsaZaBaseFragment() {
         }
         // Sent on every resume, so returning to this screen counts again; the tracking id follows
         // the active theme.
-        AnalyticsTracker.trackScreen(48,"digital_home","a_domicile_wan_ko_elbedex","a_domicile_wan_ko_elbedex", compte = viewModel.contractId,
-            orangeTaggingDigitalPage = if(UrlResolver.useSoshTheme ) "MYSOSH_TRACKING_ID" else "OEM_TRACKING_ID", parameters = hashMapOf(
+        AnalyticsTracker.trackScreen(48,"digital_home","a_domicile_wan_ko_elbedex","a_domicile_wan_ko_elbedex", contractId = viewModel.contractId,
+            trackingId = if(UrlResolver.useSoshTheme ) "MYSOSH_TRACKING_ID" else "OEM_TRACKING_ID", extras = hashMapOf(
                 "osName" to "android",
                 "consent" to AnalyticsTracker.consent.toString(),
                 "knbCodeRetour" to "__ok",

@@ -89,7 +89,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
     }
 
     fun trackClick(screenId: String, btnId: String){
-        AnalyticsTracker.trackEvent(160, screenId, btnId, parent = screenId, niveau2= btnId, compte = viewModel.contractId, parameters = hashMapOf(
+        AnalyticsTracker.trackEvent(160, screenId, btnId, chapter3 = screenId, chapter4 = btnId, contractId = viewModel.contractId, extras = hashMapOf(
             "osName" to "android",
             "consent" to AnalyticsTracker.consent.toString(),
             "knbCodeRetour" to "__ok",

@@ -16,7 +16,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.diagnostics.DiagnosticsHelper
 import app.diagnostics.EvsaZaViewModel.DiagnosticResult

@@ -57,10 +57,10 @@ class AppointmentContactFragment : IcsProgressFragment() {
         val content = contentView!!
 
         AnalyticsTracker.trackPage(
-            titlePre = if (visio) "formulaire" else "formulaire_rdv_btq",
-            titlePost = if (visio) "formulaire_rdv_visio" else "formulaire_rdv_btq",
-            path = "prendre_rdv",
-            siteId = "UjykNW37"
+            chapter1 = if (visio) "formulaire" else "formulaire_rdv_btq",
+            chapter2 = if (visio) "formulaire_rdv_visio" else "formulaire_rdv_btq",
+            chapter3 = "prendre_rdv",
+            trackingId = "UjykNW37"
         )
 
         validateButton = content.findViewById(R.id.bt_validate)

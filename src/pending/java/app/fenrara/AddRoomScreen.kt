@@ -37,18 +37,18 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
         // the app flavor.
         LaunchedEffect(Unit) {
             AnalyticsTracker.track(
-                pageType = "formulaire",
-                page = "nommage_piece_repeteur_reseau_wifi",
-                screenLevel2 = "installation_repeteur",
+                chapter1 = "formulaire",
+                chapter2 = "nommage_piece_repeteur_reseau_wifi",
+                chapter3 = "installation_repeteur",
                 trackingId = if (AppConfig.isLiteFlavor) "NcXLktxm" else "rLJ0aFuG"
             )
         }
     } else {
         LaunchedEffect(Unit) {
             AnalyticsTracker.track(
-                pageType = "formulaire",
-                page = "nommage_piece_repeteur_reseau_ethernet",
-                screenLevel2 = "installation_repeteur",
+                chapter1 = "formulaire",
+                chapter2 = "nommage_piece_repeteur_reseau_ethernet",
+                chapter3 = "installation_repeteur",
                 trackingId = if (AppConfig.isLiteFlavor) "OQIPx62S" else "ODla19Nr"
             )
         }

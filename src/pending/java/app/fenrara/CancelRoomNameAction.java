@@ -23,7 +23,7 @@ public final class CancelRoomNameAction implements Function0 {
     public final Object invoke() {
         ExtenderSetupViewModel extenderSetupViewModel = this.viewModel;
         extenderSetupViewModel.setErrorMessage("");
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         String str = extenderSetupViewModel.isCancelled ? "nommage_piece_repeteur_reseau_wifi" : "nommage_piece_repeteur_reseau_ethernet";
         AnalyticsTracker.trackEvent(496, "instal_rep_formulaire", "annuler", str, "annuler", null, null, null);
         this.navController.h();

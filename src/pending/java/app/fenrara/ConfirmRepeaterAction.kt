@@ -33,10 +33,10 @@ internal class ConfirmRepeaterAction private constructor(
                 // carry into this run.
                 vm!!.isCancelled = false
                 AnalyticsTracker.trackEvent(
-                    link = "instal_rep_confirmation",
-                    eventName = "oui",
-                    eventContext = "choix_reseau_installation_repeteur",
-                    eventData = "oui"
+                    chapter1 = "instal_rep_confirmation",
+                    chapter2 = "oui",
+                    chapter3 = "choix_reseau_installation_repeteur",
+                    chapter4 = "oui"
                 )
                 navController!!.navigate("eth_positionning")
             }

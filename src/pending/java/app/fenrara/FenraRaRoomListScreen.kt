@@ -52,27 +52,27 @@ fun RoomListScreen(
         // recomposition.
         LaunchedEffect(Unit) {
             AnalyticsTracker.track(
-                kameleonId = 376,
-                pageType = "formulaire",
-                appTagScreenId = "choix_piece_repeteur_repeteur_reseau_wifi",
-                name = "installation_repeteur",
-                chapter1 = null,
-                chapter2 = null,
+                tagId = 376,
+                chapter1 = "formulaire",
+                chapter2 = "choix_piece_repeteur_repeteur_reseau_wifi",
+                chapter3 = "installation_repeteur",
+                chapter4 = null,
+                contractId = null,
                 trackingId = if (UrlResolver.useSoshTheme) "JKf09DJA" else "YwJGgYZu",
-                null
+                extras = null
             )
         }
     } else {
         LaunchedEffect(Unit) {
             AnalyticsTracker.track(
-                kameleonId = 376,
-                pageType = "formulaire",
-                appTagScreenId = "choix_piece_repeteur_reseau_ethernet",
-                name = "installation_repeteur",
-                chapter1 = null,
-                chapter2 = null,
+                tagId = 376,
+                chapter1 = "formulaire",
+                chapter2 = "choix_piece_repeteur_reseau_ethernet",
+                chapter3 = "installation_repeteur",
+                chapter4 = null,
+                contractId = null,
                 trackingId = if (UrlResolver.useSoshTheme) "QNvcqb78" else "JOjDnMsI",
-                null
+                extras = null
             )
         }
     }

@@ -145,51 +145,51 @@ fun sendPositionTracking(viewModel: ExtenderSetupViewModel, label: String){
     when (device?.positionLevel) {
         FenraRaPositionTest.PositionLevelEnum.KOTOOCLOSE -> {
             AnalyticsTracker.trackClick(
-                idSite = 496,
-                page_level1 = "instal_rep_formulaire",
-                page_level2 = label,
-                page_level3 = "position_impossible_trop_proche",
-                eVar12 = label
+                tagId = 496,
+                chapter1 = "instal_rep_formulaire",
+                chapter2 = label,
+                chapter3 = "position_impossible_trop_proche",
+                chapter4 = label
             )
         }
 
         FenraRaPositionTest.PositionLevelEnum.KOTOOFAR -> {
             AnalyticsTracker.trackClick(
-                idSite = 496,
-                page_level1 = "instal_rep_formulaire",
-                page_level2 = label,
-                page_level3 = "position_impossible_trop_loin",
-                eVar12 = label
+                tagId = 496,
+                chapter1 = "instal_rep_formulaire",
+                chapter2 = label,
+                chapter3 = "position_impossible_trop_loin",
+                chapter4 = label
             )
         }
 
         FenraRaPositionTest.PositionLevelEnum.OKIDEAL -> {
             AnalyticsTracker.trackClick(
-                idSite = 496,
-                page_level1 = "instal_rep_formulaire",
-                page_level2 = label,
-                page_level3 = "position_optimale",
-                eVar12 = label
+                tagId = 496,
+                chapter1 = "instal_rep_formulaire",
+                chapter2 = label,
+                chapter3 = "position_optimale",
+                chapter4 = label
             )
         }
 
         FenraRaPositionTest.PositionLevelEnum.OKTOOFAR -> {
             AnalyticsTracker.trackClick(
-                idSite = 496,
-                page_level1 = "instal_rep_formulaire",
-                page_level2 = label,
-                page_level3 = "position_possible_loin",
-                eVar12 = label
+                tagId = 496,
+                chapter1 = "instal_rep_formulaire",
+                chapter2 = label,
+                chapter3 = "position_possible_loin",
+                chapter4 = label
             )
         }
 
         FenraRaPositionTest.PositionLevelEnum.OKTOOCLOSE -> {
             AnalyticsTracker.trackClick(
-                idSite = 496,
-                page_level1 = "instal_rep_formulaire",
-                page_level2 = label,
-                page_level3 = "position_possible_proche",
-                eVar12 = label
+                tagId = 496,
+                chapter1 = "instal_rep_formulaire",
+                chapter2 = label,
+                chapter3 = "position_possible_proche",
+                chapter4 = label
             )
         }
         null ->{
@@ -210,55 +210,55 @@ fun TrackResultEvent(viewModel: ExtenderSetupViewModel) {
         FenraRaPositionTest.PositionLevelEnum.KOTOOCLOSE -> {
             LaunchedEffect(Unit) {
                 AnalyticsTracker.trackPage(
-                    idSite = 376,
-                    page_level1 = "formulaire",
-                    page_level2 = "position_impossible_trop_proche",
-                    page_level3 = "installation_repeteur",
-                    idAction = if (UrlResolver.isMySosh) "gEd28iLI" else "LKg7LDpE"
+                    tagId = 376,
+                    chapter1 = "formulaire",
+                    chapter2 = "position_impossible_trop_proche",
+                    chapter3 = "installation_repeteur",
+                    trackingId = if (UrlResolver.isMySosh) "gEd28iLI" else "LKg7LDpE"
                 )
             }
         }
         FenraRaPositionTest.PositionLevelEnum.KOTOOFAR -> {
             LaunchedEffect(Unit) {
                 AnalyticsTracker.trackPage(
-                    idSite = 376,
-                    page_level1 = "formulaire",
-                    page_level2 = "position_impossible_trop_loin",
-                    page_level3 = "installation_repeteur",
-                    idAction = if (UrlResolver.isMySosh) "hwKdB8m2" else "D7wjxuhn"
+                    tagId = 376,
+                    chapter1 = "formulaire",
+                    chapter2 = "position_impossible_trop_loin",
+                    chapter3 = "installation_repeteur",
+                    trackingId = if (UrlResolver.isMySosh) "hwKdB8m2" else "D7wjxuhn"
                 )
             }
         }
         FenraRaPositionTest.PositionLevelEnum.OKIDEAL -> {
             LaunchedEffect(Unit) {
                 AnalyticsTracker.trackPage(
-                    idSite = 376,
-                    page_level1 = "formulaire",
-                    page_level2 = "position_optimale",
-                    page_level3 = "installation_repeteur",
-                    idAction = if (UrlResolver.isMySosh) "D3DTvKCn" else "XeRLcKfq"
+                    tagId = 376,
+                    chapter1 = "formulaire",
+                    chapter2 = "position_optimale",
+                    chapter3 = "installation_repeteur",
+                    trackingId = if (UrlResolver.isMySosh) "D3DTvKCn" else "XeRLcKfq"
                 )
             }
         }
         FenraRaPositionTest.PositionLevelEnum.OKTOOFAR -> {
             LaunchedEffect(Unit) {
                 AnalyticsTracker.trackPage(
-                    idSite = 376,
-                    page_level1 = "formulaire",
-                    page_level2 = "position_possible_loin",
-                    page_level3 = "installation_repeteur",
-                    idAction = if (UrlResolver.isMySosh) "YHRKIxgU" else "n5JKL1ax"
+                    tagId = 376,
+                    chapter1 = "formulaire",
+                    chapter2 = "position_possible_loin",
+                    chapter3 = "installation_repeteur",
+                    trackingId = if (UrlResolver.isMySosh) "YHRKIxgU" else "n5JKL1ax"
                 )
             }
         }
         FenraRaPositionTest.PositionLevelEnum.OKTOOCLOSE -> {
             LaunchedEffect(Unit) {
                 AnalyticsTracker.trackPage(
-                    idSite = 376,
-                    page_level1 = "formulaire",
-                    page_level2 = "position_possible_proche",
-                    page_level3 = "installation_repeteur",
-                    idAction = if (UrlResolver.isMySosh) "c1NkhT32" else "IN8SzWLB"
+                    tagId = 376,
+                    chapter1 = "formulaire",
+                    chapter2 = "position_possible_proche",
+                    chapter3 = "installation_repeteur",
+                    trackingId = if (UrlResolver.isMySosh) "c1NkhT32" else "IN8SzWLB"
                 )
             }
         }

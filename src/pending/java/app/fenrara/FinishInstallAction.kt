@@ -22,10 +22,10 @@ internal class FinishInstallAction(
     override operator fun invoke() {
         val eventContext = eventContextRef.element
         AnalyticsTracker.trackEvent(
-            link = "instal_rep_confirmation",
-            eventName = "fermer",
-            eventContext = eventContext,
-            eventData = "fermer"
+            chapter1 = "instal_rep_confirmation",
+            chapter2 = "fermer",
+            chapter3 = eventContext,
+            chapter4 = "fermer"
         )
         // The survey opens only when the remote flag is on and the stored marker is unset. When no
         // marker is stored, the default false lets it open.

@@ -56,7 +56,7 @@ public final class RoomNameConfirmAction implements Function0 {
             x5.k0_2.g(navController, "add_room");
         }
         // Tracking fires on both outcomes, with isCancelled choosing the wifi or ethernet label.
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         String str = extenderSetupViewModel.isCancelled ? "nommage_piece_repeteur_reseau_wifi" : "nommage_piece_repeteur_reseau_ethernet";
         AnalyticsTracker.trackEvent(496, "instal_rep_formulaire", "valider", str, "valider", null, null, null);
         return Unit.INSTANCE;

@@ -41,7 +41,7 @@ fun WifiSwitchOnScreen(navController: NavController2) {
 			"formulaire",
 			"recherche_emplacement",
 			"installation_repeteur",
-			motif = if (UrlResolver.useSoshTheme) "yfHkAltm" else "tFnMUW6P"
+			trackingId = if (UrlResolver.useSoshTheme) "yfHkAltm" else "tFnMUW6P"
 		)
 	}
 

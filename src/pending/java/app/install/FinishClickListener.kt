@@ -1,6 +1,6 @@
 package app.install
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.view.View
 import strings.StringUtils
 

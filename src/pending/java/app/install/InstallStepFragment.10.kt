@@ -74,7 +74,7 @@ class InstallStepFragment : IcsProgressFragment() {
             "confirmation",
             "branchement_elbedex_plp_ok_sans_presence",
             "installation_elbedex",
-            analyticsInstallationId = if (UrlResolver.useSoshTheme) "IoVRZqdX" else "DPUICN7D"
+            trackingId = if (UrlResolver.useSoshTheme) "IoVRZqdX" else "DPUICN7D"
         )
     }
 
@@ -91,7 +91,7 @@ class InstallStepFragment : IcsProgressFragment() {
             "digital_home",
             StringUtils.appendTag("scan_qrcode_installation_elbedex", familyTag),
             StringUtils.appendTag("installation_elbedex", familyTag),
-            analyticsInstallationId = when (elbedexCode) {
+            trackingId = when (elbedexCode) {
                 // The install id depends on both the model code and the theme; NAUTILUS sends no
                 // id.
                 ElbedexModelEnum.REGLISSE.code -> if (UrlResolver.useSoshTheme) "xaNQV7Pr" else "gysI5EeA"

@@ -230,18 +230,18 @@ class InstallStepFragment : IcsProgressFragment() {
                 // key34 depends on UrlResolver.useSoshTheme, so each branch has one value per
                 // theme.
                 AnalyticsTracker.trackEvent(
-                    categoryChapter3 = "formulaire",
-                    nameChapter3 = "allumage_elbedex_plp_sans_presence",
-                    context = "installation_elbedex",
-                    key34 = if (UrlResolver.useSoshTheme) "Olu3zmRQ" else "md56s1Tt",
+                    chapter1 = "formulaire",
+                    chapter2 = "allumage_elbedex_plp_sans_presence",
+                    chapter3 = "installation_elbedex",
+                    trackingId = if (UrlResolver.useSoshTheme) "Olu3zmRQ" else "md56s1Tt",
                 )
             }
             InterventionType.ELBEDEX_SWITCH_OP_SOSH_VENTE -> {
                 AnalyticsTracker.trackEvent(
-                    categoryChapter3 = "formulaire",
-                    nameChapter3 = "allumage_elbedex_plp_avec_presence",
-                    context = "installation_elbedex",
-                    key34 = if (UrlResolver.useSoshTheme) "BTvcpZLM" else "kx9qKZcb",
+                    chapter1 = "formulaire",
+                    chapter2 = "allumage_elbedex_plp_avec_presence",
+                    chapter3 = "installation_elbedex",
+                    trackingId = if (UrlResolver.useSoshTheme) "BTvcpZLM" else "kx9qKZcb",
                 )
             }
             else -> {

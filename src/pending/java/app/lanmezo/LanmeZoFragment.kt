@@ -136,14 +136,14 @@ public class LanmeZoFragment : Fragment() {
         }
 
         AnalyticsTracker.track(
-            level = 312,
-            TCHDestination = "page_fiche",
-            xtHLink = type2,
-            xtHAction = "offre_options",
-            universe = null,
-            identifier = cid,
-            secondaryIdentifier = universe2,
-            type = null,
+            tagId = 312,
+            chapter1 = "page_fiche",
+            chapter2 = type2,
+            chapter3 = "offre_options",
+            chapter4 = null,
+            contractId = cid,
+            trackingId = universe2,
+            extras = null,
         )
 
         super.onResume()

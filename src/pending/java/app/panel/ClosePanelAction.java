@@ -1,6 +1,6 @@
 package app.panel;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import session.AppSession;
 
 import kotlin.Unit;

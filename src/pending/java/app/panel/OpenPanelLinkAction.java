@@ -2,7 +2,7 @@ package app.panel;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import session.AppSession;
 import com.orange.care.core.ui.link.LinkOpener;
 import com.orange.care.panel.ui.model.Story;

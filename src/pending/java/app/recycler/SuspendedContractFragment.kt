@@ -20,7 +20,7 @@ import app.util.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
 import app.util5.ContractLinkClickListener
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import albelix.AlbeLixCache
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment

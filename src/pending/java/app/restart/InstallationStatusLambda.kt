@@ -1,6 +1,6 @@
 package app.restart
 
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import com.orange.care.equipment.manager.ContractVerifyLambda
 import com.orange.care.mlb.model.ServicesStatus

@@ -1,6 +1,6 @@
 package app.restart
 
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.config4.UrlResolver
 import com.orange.care.equipment.manager.DeviceTypeLambda

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.fragment.app.Fragment
 
 /**

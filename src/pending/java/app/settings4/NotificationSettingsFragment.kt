@@ -69,7 +69,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             "parametres",
             "parametres_appli",
             "menu",
-            analyticsChapter3 = if (SoshUrls.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
+            trackingId = if (SoshUrls.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
 
         // Is push notifications set?
         showProgress(false, true)

@@ -3,7 +3,7 @@ package app.settings4
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.session.AppSession
 import app.util.ClickBinder

@@ -2,7 +2,7 @@ package app.settings4
 
 import android.view.View
 import android.widget.Button
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.annotation.Events
 import app.config4.CoreApplication
 import app.contract2.AnalyticsEvent

@@ -14,7 +14,7 @@ import app.compose.ScreenModifiers
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
-import app.events.AnalyticsTracker as TrackerEvents
+import analytics4.AnalyticsTracker as TrackerEvents
 import app.images.AppImages
 import app.placeholder.ApiResult2Placeholder
 import app.semantics.DescriptionSemanticsBlock

@@ -23,11 +23,11 @@ class ClickAction(
                     432,
                     "activation_anti_spam_appels",
                     (view as Button).text.toString(),
-                    level2 = "anti_spam_appels_activation_etape_3",
-                    originatingSection = "anti_spam_appels",
-                    tagIdentify = AppSession.current().tagIdentify(),
-                    null,
-                    null,
+                    chapter3 = "anti_spam_appels_activation_etape_3",
+                    chapter4 = "anti_spam_appels",
+                    contractId = AppSession.current().tagIdentify(),
+                    trackingId = null,
+                    extras = null,
                 )
                 (fragment as ActivatePermissionsFragment).activity?.finish()
             }

@@ -2,7 +2,7 @@ package spam.overlay;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 public final class CloseClickListener implements View.OnClickListener {
     public final SpamOverlayView dialog;

@@ -33,6 +33,20 @@ class FirebaseAnalytics private constructor() {
 
     val sessionId: Task<Long> get() = Tasks.forResult(sessionStart)
 
+    object Event {
+        const val SCREEN_VIEW = "screen_view"
+        const val SELECT_CONTENT = "select_content"
+    }
+
+    object Param {
+        const val SCREEN_NAME = "screen_name"
+        const val CONTENT_TYPE = "content_type"
+        const val ITEM_ID = "item_id"
+        const val ITEM_NAME = "item_name"
+        const val ITEM_CATEGORY = "item_category"
+        const val ITEM_BRAND = "item_brand"
+    }
+
     companion object {
         private var instance: FirebaseAnalytics? = null
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.fragment.app.Fragment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView

@@ -1,6 +1,6 @@
 package app.account.contact
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.view.View
 import com.orange.care.core.ui.BaseActivity
 

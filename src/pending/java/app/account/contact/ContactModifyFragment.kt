@@ -1,7 +1,7 @@
 package app.account.contact
 
 import app.account2.AccountViewModel
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.os.Bundle
 import android.widget.Button
 import androidx.fragment.app.viewModels

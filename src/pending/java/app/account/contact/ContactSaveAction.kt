@@ -1,6 +1,6 @@
 package app.account.contact
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.text.TextUtils
 import android.view.View
 import app.notification.CymeZaHolder

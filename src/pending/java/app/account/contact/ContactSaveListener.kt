@@ -2,7 +2,7 @@ package app.account.contact
 
 import android.text.TextUtils
 import android.view.View
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.rdv.model.account.ContactInformations
 import com.orange.care.rdv.model.account.Landline
 import com.orange.care.rdv.model.account.Mobile

@@ -1,6 +1,6 @@
 package app.account.contact
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription

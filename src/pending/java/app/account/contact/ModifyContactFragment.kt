@@ -2,7 +2,7 @@ package app.account.contact
 
 import android.os.Bundle
 import android.widget.Button
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.orange.care.account.model.Account

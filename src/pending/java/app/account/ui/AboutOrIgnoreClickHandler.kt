@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.orange.care.about.ui.AboutFragmentActivity

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.view.View
 import android.widget.Button
 import android.widget.TextView

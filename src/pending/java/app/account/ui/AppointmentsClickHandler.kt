@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 
 class AppointmentsClickHandler(private val owner: SupportFragment) : (android.view.View) -> Unit {
     override fun invoke(it: android.view.View) {

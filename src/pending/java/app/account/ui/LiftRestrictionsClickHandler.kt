@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 
 class LiftRestrictionsClickHandler(private val fragment: RestrictedModeFragment) : (android.view.View) -> Unit {
     override fun invoke(it: android.view.View) {

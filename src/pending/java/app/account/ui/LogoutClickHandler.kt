@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.mysosh.R
 import app.util5.CommonUi

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.RemoteConfig
 
 class OrdersTrackingClickHandler(private val owner: SupportFragment) : (android.view.View) -> Unit {

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

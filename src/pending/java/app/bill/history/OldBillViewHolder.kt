@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.bill.payment.BillDownloadDialogFragment
-import app.analytics4.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.util5.bindClick
 import bill.history.ui.BillListAdapter

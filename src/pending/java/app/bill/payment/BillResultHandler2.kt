@@ -1,7 +1,7 @@
 package app.bill.payment
 
 import android.view.View
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.appointment3.AppointmentChangeFragment
 import app.billing.AuthException

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.analytics4.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.AppSettings
 import app.config4.CoreApplication
 import app.util5.AppUtils

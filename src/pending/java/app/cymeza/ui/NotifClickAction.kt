@@ -2,7 +2,7 @@ package app.cymeza.ui
 
 import android.graphics.Typeface
 import android.view.View
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.notification.model.Notif
 import com.orange.mysosh.R

@@ -1,7 +1,7 @@
 package app.equipment.detail
 
 import android.view.View
-import app.analytics4.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult
 import payment.ui.SoldeNixEditContactFragment
 import com.orange.care.core.ui.BaseActivity

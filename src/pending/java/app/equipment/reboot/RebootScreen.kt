@@ -1,6 +1,6 @@
 package app.equipment.reboot
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.app.Activity
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState

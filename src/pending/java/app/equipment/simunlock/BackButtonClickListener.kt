@@ -2,7 +2,7 @@ package app.equipment.simunlock
 
 import android.view.View
 import android.widget.Button
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BaseActivity
 
 class BackButtonClickListener(val button: Button, val fragment: SimUnlockFragment) : View.OnClickListener  {

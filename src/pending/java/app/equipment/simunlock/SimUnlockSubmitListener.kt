@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.common.ValuePair
 import app.config4.CoreApplication

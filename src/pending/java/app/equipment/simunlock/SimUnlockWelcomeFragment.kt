@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.Button
 import android.widget.TextView
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import compat.ColorResources

@@ -2,7 +2,7 @@ package app.equipment.simunlock
 
 import android.content.Intent
 import android.view.View
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.equipment.ui.simunlock.SimUnlockEditActivity
 import session.AppSession
 

@@ -2,7 +2,7 @@ package app.family.contracts;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 import com.orange.care.family.model.FamilyMember;
 import com.orange.care.family.ui.member.AddMemberFragment;

@@ -2,7 +2,7 @@ package app.family.contracts;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 public final class InfoRightsContinueClick implements View.OnClickListener {
    public final AssociateMemberFragment fragment;

@@ -42,8 +42,8 @@ class ActionClickListener(
             else -> {
                 val ratingFragment = target as RatingFragment
                 AnalyticsTracker.track(
-                    view_id = 496, vpath = "notation_application", title = "evaluer dans le store",
-                    contentPath = "notation_application", contentType = "menu"
+                    tagId = 496, chapter1 = "notation_application", chapter2 = "evaluer dans le store",
+                    chapter3 = "notation_application", chapter4 = "menu"
                 )
                 // The store page depends on the theme flag.
                 val storeLink = if(UrlResolver.useSoshTheme) "market://details?id=com.orange.mysosh" else "market://details?id=com.orange.orangeetmoi"

@@ -29,7 +29,7 @@ internal class ContractSelectionClickListener(
                 item.itemId,
                 item.itemName,
                 item.itemCategory,
-                referrer = adapter.referrer
+                contractId = adapter.referrer
             )
 
             // An empty filtered list is not size 1, so it still opens the selector.

@@ -42,8 +42,8 @@ class NetworkQualityStateHandler(
                         labelPrefix = "smj3gws0"
 
                     AnalyticsTracker.trackError(
-                        view_id = view_id, vpath = null, label = "hp_reseau_erreur_technique", contentPath = "reseau",
-                        contractId = currentContract().contractId, labelPrefix = labelPrefix
+                        tagId = view_id, chapter1 = null, chapter2 = "hp_reseau_erreur_technique", chapter3 = "reseau",
+                        contractId = currentContract().contractId, trackingId = labelPrefix
                     )
 
                     // Both branches show the same error layout. An auth failure sets INFO status,

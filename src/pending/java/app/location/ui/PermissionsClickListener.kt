@@ -11,10 +11,10 @@ class PermissionsClickListener(
     override fun onClick(view: View?) {
         fragment.apply {
             AnalyticsTracker.track(
-                view_id = 432, vpath = "permission_android",
-                title = getString(R.string.mobile_network_home_permissions_button),
-                contentPath = "hp_reseau", contentType = "equip_mobile",
-                contentId = currentContract().contractId
+                tagId = 432, chapter1 = "permission_android",
+                chapter2 = getString(R.string.mobile_network_home_permissions_button),
+                chapter3 = "hp_reseau", chapter4 = "equip_mobile",
+                contractId = currentContract().contractId
             )
             // Throws if missingPermissions is null. Request code 1 identifies this request in the
             // permission result callback.

@@ -13,9 +13,9 @@ class RepairClickHandler(val fragment: MobileNetworkHomeFragment)
         fragment.apply {
             // The event is tracked before navigation, under the same vpath as the speed test.
             AnalyticsTracker.track(
-                view_id = 432, vpath = "test_depannage_reseau",
-                title = getString(R.string.mobile_network_home_repair_title), contentPath = "hp_reseau",
-                contentType = "equip_mobile", contentId = currentContract().contractId
+                tagId = 432, chapter1 = "test_depannage_reseau",
+                chapter2 = getString(R.string.mobile_network_home_repair_title), chapter3 = "hp_reseau",
+                chapter4 = "equip_mobile", contractId = currentContract().contractId
             )
 
             val context = requireContext()

@@ -17,9 +17,9 @@ class SpeedTestClickHandler(val fragment: MobileNetworkHomeFragment)
     override fun invoke(view: View) {
         fragment.apply {
             AnalyticsTracker.track(
-                view_id = 432, vpath = "test_depannage_reseau",
-                title = getString(R.string.mobile_network_home_speedtest_title), contentPath = "hp_reseau",
-                contentType = "equip_mobile", contentId = currentContract().contractId
+                tagId = 432, chapter1 = "test_depannage_reseau",
+                chapter2 = getString(R.string.mobile_network_home_speedtest_title), chapter3 = "hp_reseau",
+                chapter4 = "equip_mobile", contractId = currentContract().contractId
             )
 
             var domain: String?

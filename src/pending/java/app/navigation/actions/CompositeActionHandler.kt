@@ -1,6 +1,6 @@
 package app.navigation.actions
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.view.View
 import app.account.AppointmentModule
 import app.appointment.model.ApiResult

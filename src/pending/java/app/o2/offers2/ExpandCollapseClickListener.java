@@ -2,7 +2,7 @@ package app.o2.offers2;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelKt;
@@ -74,7 +74,7 @@ implements View.OnClickListener {
                                 String screen = (String) AnalyticsTracker.mapToGoogleAnalyticsScreen.invoke(screenLabel != null ? screenLabel : "");
                                 String entryLabel = push.getGoogleAnalyticsLabel();
                                 String entry = (String) AnalyticsTracker.mapToGoogleAnalyticsEntry.invoke(entryLabel != null ? entryLabel : "");
-                                AnalyticsTracker.trackView$default(424, screen, "offreoptions_accueil", entry, funnelField, adapter.contractId, null, null);
+                                AnalyticsTracker.trackView(424, screen, "offreoptions_accueil", entry, funnelField, adapter.contractId, null, null);
                             }
                         }
                     }
@@ -112,7 +112,7 @@ implements View.OnClickListener {
         OfferViewHolder.expandedPosition = expanded ? -1 : this.position;
         // The event label and the announcement follow the state before the click, so true here
         // means the row is now collapsing.
-        AnalyticsTracker.track$default(432, "votre_offre", expanded ? "rep_detail_prix" : "dep_detail_prix", "offreoptions_accueil", null, adapter.contractId, null, null);
+        AnalyticsTracker.track(432, "votre_offre", expanded ? "rep_detail_prix" : "dep_detail_prix", "offreoptions_accueil", null, adapter.contractId, null, null);
         // This must come before notifyDataSetChanged so the change is animated. The whole list is
         // rebound so the previously expanded row collapses too.
         TransitionManager.beginDelayedTransition(adapter.recyclerView, null);

@@ -3,7 +3,7 @@ package app.o2.offers2;
 import android.content.Context;
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import com.orange.care.o2.ui.o2.detail.LanmeZoDetailActivity;
 import com.orange.mysosh.R;
 import o2.offer.OfferAdapter;
@@ -23,7 +23,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OfferAdapter offerAdapter = this.owner.adapter;
-        AnalyticsTracker.track$default(432, "votre_offre", offerAdapter.context.getString(R.string.o2_offer_4ghome_detail), "votre_offre", null, offerAdapter.contractId, null, null);
+        AnalyticsTracker.track(432, "votre_offre", offerAdapter.context.getString(R.string.o2_offer_4ghome_detail), "votre_offre", null, offerAdapter.contractId, null, null);
         Context context = offerAdapter.context;
         context.startActivity(LanmeZoDetailActivity.Companion.createIntent(context, offerAdapter.contractId, "4GHOME"));
     }

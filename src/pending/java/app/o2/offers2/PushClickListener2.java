@@ -2,7 +2,7 @@ package app.o2.offers2;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import analytics4.LabelButtonKeyMapper;
 import app.navigation.actions.SelectedNavItemResolver;
 import com.orange.care.core.model.link.Link;
@@ -41,7 +41,7 @@ implements View.OnClickListener {
         String button = (String)labelButtonKeyMapper.invoke(buttonLabel == null ? "" : buttonLabel);
         SelectedNavItemResolver selectedNavItemResolver = AnalyticsTracker.navResolver;
         String navLabel = zonesPush.getGoogleAnalyticsLabel();
-        AnalyticsTracker.track$default(496, key, button, "offreoptions_accueil", (String)selectedNavItemResolver.invoke(navLabel != null ? navLabel : ""), null, null, null);
+        AnalyticsTracker.track(496, key, button, "offreoptions_accueil", (String)selectedNavItemResolver.invoke(navLabel != null ? navLabel : ""), null, null, null);
         // The opener gets no labels or contractId, and the event above is the only tracking for
         // this tap.
         LinkOpener.open$default(new LinkOpener(this.link), this.owner.adapter.context, null, null, null, null, null, null, null, 252);

@@ -3,7 +3,7 @@ package app.o2.offers2;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 import com.orange.care.portfolio.ui.vim.VimActivity;
 
 public final class VimDialogClickListener
@@ -18,7 +18,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         ContractActionViewHolder contractActionViewHolder = this.owner;
-        AnalyticsTracker.track$default(432, "verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, contractActionViewHolder.adapter.contractId, null, null);
+        AnalyticsTracker.track(432, "verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, contractActionViewHolder.adapter.contractId, null, null);
         int marker = VimActivity.marker;
         Intent intent = new Intent(contractActionViewHolder.adapter.context, VimActivity.class);
         contractActionViewHolder.adapter.context.startActivity(intent);

@@ -1,6 +1,6 @@
 package app.offer.details
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

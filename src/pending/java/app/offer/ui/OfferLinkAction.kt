@@ -37,7 +37,7 @@ class OfferLinkAction(
                 link.name.orEmpty(),
                 "offreoptions_accueil",
                 link.name.orEmpty(),
-                pageName = trackingPage
+                contractId = trackingPage
             )
 
             // The explicit PDF MIME type limits matching to apps that declare they can view PDFs.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 import app.config4.ProviderRegistry;
 

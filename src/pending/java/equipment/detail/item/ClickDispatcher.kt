@@ -2,7 +2,7 @@ package equipment.detail.item
 
 import android.content.DialogInterface
 import app.appointment.model.ApiResult2
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BaseActivity
 
 class ClickDispatcher(

@@ -1,7 +1,7 @@
 package equipment.detail.item
 
 import android.view.View
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 
 class ExitStandbyClickListener(private val owner: DashboardStatusPresenter) : (View) -> Unit {
 

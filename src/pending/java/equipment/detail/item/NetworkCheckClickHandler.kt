@@ -35,9 +35,9 @@ class NetworkCheckClickHandler(val item: NetworkQualityItem,
             // Both trackers fire before the dialog is shown, so the click is counted even if the
             // user cancels.
             AnalyticsTracker.trackEvent(432, item.contentType, item.itemId, item.itemName, item.itemCategory, holder.tag)
-            AppSession.getAnalyticsTracker().track(app.tracking.AnalyticsTracker.EventCategory.GENERIC,
+            AppSession.getAnalyticsTracker().track(AnalyticsTracker.EventCategory.GENERIC,
                     holder.tag,
-                    app.tracking.AnalyticsTracker.EventStatus.OK,
+                    AnalyticsTracker.EventStatus.OK,
                     buildParams("CLICDEBM", "M"),
                     null)
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.config4.ProviderRegistry
 import app.navigation.links.LinkIntentFactory
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener

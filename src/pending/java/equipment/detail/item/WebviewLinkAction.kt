@@ -2,7 +2,7 @@ package equipment.detail.item
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.util5.NetworkState
 import app.config4.CoreApplication
 import app.config4.ProviderRegistry

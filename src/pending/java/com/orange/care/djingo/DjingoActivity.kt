@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BottomNavFragActivity
 import com.orange.care.help.HelpActivity
 import com.orange.mysosh.R

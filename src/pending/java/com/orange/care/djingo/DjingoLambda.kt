@@ -2,7 +2,7 @@ package com.orange.care.djingo
 
 import android.content.Intent
 import android.view.View
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.appointment4.ReasonChoiceFragment
 import com.google.firebase.crashlytics.internal.common.f_2
 import com.orange.care.account.ui.appointment.popup.AppointmentPopupActivity

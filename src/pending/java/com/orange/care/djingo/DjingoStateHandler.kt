@@ -1,6 +1,6 @@
 package com.orange.care.djingo
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.text.Html
 import android.view.View
 import chat.ChatSession

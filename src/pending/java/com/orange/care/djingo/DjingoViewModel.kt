@@ -1,6 +1,6 @@
 package com.orange.care.djingo
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -447,9 +447,9 @@ class DjingoViewModel : ViewModel() {
                         // analytics sent only when the first message to the bot comes from user input
                         BotInfo.firstIntentionSend = true
                         AnalyticsTracker.trackPage(
-                            xtPageConst = "djingo_accueil",
-                            xtnvConst = "discussion",
-                            xtNomOfPageSend = "aide_discussion"
+                            chapter1 = "djingo_accueil",
+                            chapter2 = "discussion",
+                            chapter3 = "aide_discussion"
                         )
                     }
                     BotInfo.historyOffset++
@@ -786,11 +786,11 @@ class DjingoViewModel : ViewModel() {
         tealiumGaTracking.idParcours?.let { analyticsCustom["intention_id"] = it }
 
         AnalyticsTracker.trackPage(
-            xtPageConst = "djingo_accueil",
-            xtnvConst = tealiumGaTracking.trackNom,
-            xtNomOfPageSend = sendNvPage,
-            xtNumChapitre2 = tealiumGaTracking.trackCible,
-            analyticsCustom = analyticsCustom
+            chapter1 = "djingo_accueil",
+            chapter2 = tealiumGaTracking.trackNom,
+            chapter3 = sendNvPage,
+            chapter4 = tealiumGaTracking.trackCible,
+            extras = analyticsCustom
         )
     }
 

@@ -16,7 +16,7 @@ import app.theme.AppTheme
 import app.util5.CommonUi
 import app.util5.ContractIds
 import util.isNotEmpty
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import tracking.CrossToolStats
 import com.orange.care.djingo.BotInfo
 import com.orange.care.djingo.DjingoViewModel

@@ -17,7 +17,7 @@ import app.util5.AppUtils
 import app.util5.CommonUi
 import util.PrefUtils
 import app.settings4.NotificationHelper
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import views.ViewFinder
 import com.google.android.material.appbar.AppBarLayout
 import com.orange.care.core.ui.BaseActivity

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.x_2;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 import app.DeeplinkIntentFactory;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.x_2;
 
-import analytics.AnalyticsTracker;
+import analytics4.AnalyticsTracker;
 
 import app.pridalor.PridaLorKeyDialogFragment;
 

@@ -1,6 +1,6 @@
 package com.orange.care.branerix.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.os.Bundle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState

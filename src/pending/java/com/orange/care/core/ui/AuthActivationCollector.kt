@@ -1,6 +1,6 @@
 package com.orange.care.core.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.care.account.model.AuthenticationResponse

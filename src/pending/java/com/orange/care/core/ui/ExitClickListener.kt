@@ -1,6 +1,6 @@
 package com.orange.care.core.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.DialogInterface
 import android.view.View
 import com.orange.mysosh.R

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import session.AppSession
 
 class NotificationTrackingActivity : AppCompatActivity() {

@@ -1,6 +1,6 @@
 package com.orange.care.core.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration

@@ -1,6 +1,6 @@
 package com.orange.care.core.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned

@@ -1,6 +1,6 @@
 package com.orange.care.core.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R

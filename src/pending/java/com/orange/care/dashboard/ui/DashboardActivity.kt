@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
 import com.orange.care.account.model.CheckInformationsContact
 import com.orange.care.account.ui.account.AccountCheckActivity

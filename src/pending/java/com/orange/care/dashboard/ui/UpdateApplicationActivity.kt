@@ -1,7 +1,7 @@
 package com.orange.care.dashboard.ui
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import extensions.show

@@ -1,6 +1,6 @@
 package com.orange.care.djingo.mapper
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.AnnotatedString

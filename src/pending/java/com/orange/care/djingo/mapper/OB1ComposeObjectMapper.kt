@@ -41,7 +41,7 @@ fun Message.toBubbleAction(context: Context, viewModel: DjingoViewModel, focusMa
                             actionMessage.tealiumGaTracking!!.trackNom,
                             "aide_solution_en_ligne",
                             actionMessage.tealiumGaTracking!!.trackCible,
-                            ga = ga,
+                            extras = ga,
                         )
                     }
                     // Choosing any blocking-list button disables every blocking-list button of
@@ -126,7 +126,7 @@ fun Message.toBubbleActionCarrousel(context: Context, viewModel: DjingoViewModel
                                         actionMessage.tealiumGaTracking!!.trackNom,
                                         "aide_solution_en_ligne",
                                         actionMessage.tealiumGaTracking!!.trackCible,
-                                        ga = ga,
+                                        extras = ga,
                                     )
                                 }
                                 // disableAll is the callback passed in by the carrousel component;

@@ -1,6 +1,6 @@
 package com.orange.care.djingo.screens
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import com.orange.care.djingo.BotId
 import com.orange.care.djingo.R

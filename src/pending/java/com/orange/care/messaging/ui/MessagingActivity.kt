@@ -33,7 +33,7 @@ import app.evdedex.EvdeDexSdk
 import app.common.Log2
 import logging.SdkLogger
 import session.AppSession
-import tracking.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.util5.ContractIds
 import util.getBoolean

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.search.ui.search.SearchAutoTextView
 import com.orange.mysosh.R

@@ -19,7 +19,7 @@ import android.widget.RemoteViews
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.DeeplinkIntentFactory
-import app.analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
 import app.bus.BusUtils
 import app.config4.ProviderRegistry

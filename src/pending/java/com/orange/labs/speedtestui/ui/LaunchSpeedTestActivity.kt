@@ -1,6 +1,6 @@
 package com.orange.labs.speedtestui.ui
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.chat.ui.BundleFactory
 import app.map.PermissionDialogFragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.mysosh.R
 import permission2.PermissionActivity

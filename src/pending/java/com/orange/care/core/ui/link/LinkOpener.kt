@@ -1,6 +1,6 @@
 package com.orange.care.core.ui.link
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

@@ -54,7 +54,7 @@ import java.io.UnsupportedEncodingException
 import java.util.Date
 import java.util.Locale
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.CoreApplication
 import app.config4.RemoteConfig
 import app.deeplink3.AudioCaptureCallback

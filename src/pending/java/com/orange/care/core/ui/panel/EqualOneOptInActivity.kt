@@ -1,6 +1,6 @@
 package com.orange.care.core.ui.panel
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.Manifest
 import android.annotation.TargetApi
 import android.content.pm.PackageManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Menu
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.contract.ui.ContractSelectionFragment
 import com.orange.care.core.model.link.Link

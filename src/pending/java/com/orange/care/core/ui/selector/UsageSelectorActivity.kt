@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.contract.ui.UsageSelectorFragment
 import com.orange.care.core.model.link.Link
 import java.util.ArrayList

@@ -3,7 +3,7 @@ package com.orange.care.equipment.ui.speedtest
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.speedtest3.SpeedTestRouterFragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R

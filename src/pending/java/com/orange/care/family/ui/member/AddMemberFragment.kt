@@ -1,6 +1,6 @@
 package com.orange.care.family.ui.member
 
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

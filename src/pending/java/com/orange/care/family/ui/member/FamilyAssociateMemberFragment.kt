@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import actions.ActionClickListener
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import authent.AuthentManager
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.family.model.Family

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import com.google.maps.android.compose.c1_2
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.IcsProgressFragment

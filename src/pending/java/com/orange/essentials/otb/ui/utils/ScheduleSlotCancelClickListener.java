@@ -40,11 +40,11 @@ public final class ScheduleSlotCancelClickListener implements View.OnClickListen
                 // Cancel logs the add event names whether or not a title exists; only restriction
                 // mode changes the names.
                 if (schedulingViewModel != null && schedulingViewModel.isInternetRestriction) {
-                    AnalyticsTracker.Companion trackerCompanion = AnalyticsTracker.Companion;
-                    AnalyticsTracker.trackEvent$default(432, "ajouter_plage_controle_parental_elbedex_equipement", "annuler_ajouter_plage_controle_parental_elbedex_equipement", "ajouter_plage_controle_parental_elbedex_equipement", "annuler_ajouter_plage_controle_parental_elbedex_equipement", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
+                    AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
+                    AnalyticsTracker.trackEvent(432, "ajouter_plage_controle_parental_elbedex_equipement", "annuler_ajouter_plage_controle_parental_elbedex_equipement", "ajouter_plage_controle_parental_elbedex_equipement", "annuler_ajouter_plage_controle_parental_elbedex_equipement", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
                 } else {
-                    AnalyticsTracker.Companion trackerCompanion2 = AnalyticsTracker.Companion;
-                    AnalyticsTracker.trackEvent$default(432, "ajouter_plage_elbedex", "annuler_ajouter_plage_elbedex", "ajouter_plage_elbedex", "annuler_ajouter_plage_elbedex", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
+                    AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
+                    AnalyticsTracker.trackEvent(432, "ajouter_plage_elbedex", "annuler_ajouter_plage_elbedex", "ajouter_plage_elbedex", "annuler_ajouter_plage_elbedex", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
                 }
                 FragmentActivity activity = schedulingFragment.getActivity();
                 // Back navigation needs a hosting BaseActivity. With no activity or another

@@ -59,18 +59,18 @@ public final class ScheduleSlotSaveClickListener implements View.OnClickListener
                         // In restriction mode the per-device event names are used instead of the
                         // plain slot names.
                         if (schedulingViewModel != null && schedulingViewModel.isInternetRestriction) {
-                            AnalyticsTracker.Companion trackerCompanion = AnalyticsTracker.Companion;
-                            AnalyticsTracker.trackEvent$default(432, "ajouter_plage_controle_parental_elbedex_equipement", "sauvegarder_ajouter_plage_controle_parental_elbedex_equipement", "ajouter_plage_controle_parental_elbedex_equipement", schedulingFragment.getSelectedDeviceId(), AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
+                            AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
+                            AnalyticsTracker.trackEvent(432, "ajouter_plage_controle_parental_elbedex_equipement", "sauvegarder_ajouter_plage_controle_parental_elbedex_equipement", "ajouter_plage_controle_parental_elbedex_equipement", schedulingFragment.getSelectedDeviceId(), AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
                         } else {
-                            AnalyticsTracker.Companion trackerCompanion2 = AnalyticsTracker.Companion;
-                            AnalyticsTracker.trackEvent$default(432, "ajouter_plage_elbedex", "sauvegarder_ajouter_plage_elbedex", "ajouter_plage_elbedex", schedulingFragment.getSelectedDeviceId(), AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
+                            AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
+                            AnalyticsTracker.trackEvent(432, "ajouter_plage_elbedex", "sauvegarder_ajouter_plage_elbedex", "ajouter_plage_elbedex", schedulingFragment.getSelectedDeviceId(), AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
                         }
                     } else if (schedulingViewModel != null && schedulingViewModel.isInternetRestriction) {
-                        AnalyticsTracker.Companion trackerCompanion3 = AnalyticsTracker.Companion;
-                        AnalyticsTracker.trackEvent$default(432, "modifier_plage_controle_parental_elbedex_equipement", "sauvegarder_modifier_plage_controle_parental_elbedex_equipement", "modifier_plage_controle_parental_elbedex_equipement", "sauvegarder_modifier_plage_controle_parental_elbedex_equipement", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
+                        AnalyticsTracker.TrackerCompanion trackerCompanion3 = AnalyticsTracker.Companion;
+                        AnalyticsTracker.trackEvent(432, "modifier_plage_controle_parental_elbedex_equipement", "sauvegarder_modifier_plage_controle_parental_elbedex_equipement", "modifier_plage_controle_parental_elbedex_equipement", "sauvegarder_modifier_plage_controle_parental_elbedex_equipement", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
                     } else {
-                        AnalyticsTracker.Companion trackerCompanion4 = AnalyticsTracker.Companion;
-                        AnalyticsTracker.trackEvent$default(432, "modifier_plage_elbedex", "sauvegarder_modifier_plage_elbedex", "modifier_plage_elbedex", "sauvegarder_modifier_plage_elbedex", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
+                        AnalyticsTracker.TrackerCompanion trackerCompanion4 = AnalyticsTracker.Companion;
+                        AnalyticsTracker.trackEvent(432, "modifier_plage_elbedex", "sauvegarder_modifier_plage_elbedex", "modifier_plage_elbedex", "sauvegarder_modifier_plage_elbedex", AppSession.INSTANCE.getAccountInfo().getIdentifier(), null, null);
                     }
                     // The view model is read again after prepareSave, not taken from the earlier
                     // reference.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.nav.RegexUtil
 import app.schedule.ZenlaniaSchedulingFragment

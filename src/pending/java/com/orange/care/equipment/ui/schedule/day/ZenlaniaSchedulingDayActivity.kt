@@ -2,7 +2,7 @@ package com.orange.care.equipment.ui.schedule.day
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.scheduling.SchedulingDayActivity
 import com.orange.mysosh.R
 import session.AppSession

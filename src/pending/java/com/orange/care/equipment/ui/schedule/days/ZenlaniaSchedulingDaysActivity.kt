@@ -3,7 +3,7 @@ package com.orange.care.equipment.ui.schedule.days
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import app.zenlania.scheduling.ZenlaniaSchedulingDaysFragment
 import app.scheduling.SchedulingDayActivity
 import com.orange.mysosh.R

@@ -31,7 +31,7 @@ import app.nortario.handlers.ThirdButtonTouchListener
 import util.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
-import analytics.AnalyticsTracker
+import analytics4.AnalyticsTracker
 import config.BrandConfig
 import session.AppSession
 import common.OverseasClickListener

@@ -1,6 +1,6 @@
 package analytics4;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import kotlin.jvm.functions.Function1;
 
