@@ -1,0 +1,100 @@
+package com.orange.care.core.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.orange.mysosh.R;
+
+/**
+ * A fragment that shows a progress indicator until its content is shown. The content is set with
+ * {@link #setContentView(int)} or {@link #setContentView(View)} (it replaces the previous one) and
+ * shown or hidden again with {@link #setContentShown(boolean, boolean)}.
+ */
+public class IcsProgressFragment extends Fragment {
+
+    private View progressContainer;
+    private ViewGroup contentContainer;
+    private View contentView;
+    private boolean contentShown;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_ics_progress, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentShown = false;
+        progressContainer = null;
+        contentContainer = null;
+        contentView = null;
+        super.onDestroyView();
+    }
+
+    /** The content set last, or null before any is set. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void setContentView(@LayoutRes int layoutResId) {
+        ensureContent();
+        setContentView(LayoutInflater.from(requireContext()).inflate(layoutResId, contentContainer, false));
+    }
+
+    public void setContentView(View view) {
+        ensureContent();
+        if (contentView != null) {
+            int index = contentContainer.indexOfChild(contentView);
+            contentContainer.removeView(contentView);
+            contentContainer.addView(view, index);
+        } else {
+            contentContainer.addView(view);
+        }
+        contentView = view;
+    }
+
+    /** Shows the content (true) or the progress indicator (false), with a fade when animate is true. */
+    public void setContentShown(boolean shown, boolean animate) {
+        ensureContent();
+        if (contentShown == shown) {
+            return;
+        }
+        contentShown = shown;
+        View in = shown ? contentContainer : progressContainer;
+        View out = shown ? progressContainer : contentContainer;
+        if (animate) {
+            out.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out));
+            in.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
+        } else {
+            out.clearAnimation();
+            in.clearAnimation();
+        }
+        out.setVisibility(View.GONE);
+        in.setVisibility(View.VISIBLE);
+    }
+
+    private void ensureContent() {
+        if (contentContainer != null) {
+            return;
+        }
+        View root = getView();
+        if (root == null) {
+            throw new IllegalStateException("Content view not yet created");
+        }
+        progressContainer = root.findViewById(R.id.ics_progress_container);
+        contentContainer = root.findViewById(R.id.ics_content_container);
+        if (progressContainer == null || contentContainer == null) {
+            throw new IllegalStateException("The view of an IcsProgressFragment must come from its onCreateView");
+        }
+        contentShown = contentContainer.getVisibility() == View.VISIBLE;
+    }
+}
