@@ -33,7 +33,7 @@ class O2AdvantagesFragment : IcsProgressFragment() {
    * Needs the view to exist, since requireView throws before onCreateView has returned one.
    */
   fun showError(titleMessage: String?, descMessage: String?) {
-    setContentLayout(R.layout.fragment_generic_error)
+    setContentView(R.layout.fragment_generic_error)
     with(requireView()) {
       findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback).apply {
         setTitleOrGenericMessage(titleMessage)

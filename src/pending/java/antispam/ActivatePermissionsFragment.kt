@@ -33,7 +33,7 @@ import callbacks.RequestPermissionsCallback
 import callbacks.RequestRoleCallback
 import com.orange.care.antispam.ui.AntiSpamActivatePermissionsActivity
 import com.orange.care.core.ui.IcsProgressFragment
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
 import com.orange.phone.settings.multiservice.MultiServiceManager
 import com.orange.phone.settings.multiservice.MultiServiceService
@@ -293,7 +293,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
 
             // Swaps in the confirmation layout. Every later findViewById reads views from this
             // layout, not from viewBinding.
-            setContentLayout(R.layout.antispam_confirm_fragment)
+            setContentView(R.layout.antispam_confirm_fragment)
             val titleTextView = requireView().findViewById<TextView>(R.id.ob1_feedback_view_tv_title).apply {
                 text = getString(R.string.anti_spam_confirm_title)
                 // The a11y strings announce a two-item list. The two bullets below are items "1"
@@ -327,7 +327,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 null,
             )
 
-            (requireActivity() as SimpleSinglePaneActivity).setupBackAction { activity?.finish() }
+            (requireActivity() as SinglePaneActivity).setupCloseAction { activity?.finish() }
             setNavigationVisible(true, true)
         } else {
             // Example: with the role outstanding and contacts and phone both missing, hasOverlay

@@ -44,7 +44,7 @@ class AppointmentsFragment : IcsProgressFragment() {
 
     fun showError(title: String?, summary: String?) {
         // configure error view
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val view = requireView()
 
         val ob1FeedbackView = view.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
@@ -61,7 +61,7 @@ class AppointmentsFragment : IcsProgressFragment() {
             )
         }
 
-        setLoading(true, true)
+        setContentShown(true, true)
     }
 
     fun handleAppointments(appointmentGetResponses: List<AppointmentGetResponse>?) {

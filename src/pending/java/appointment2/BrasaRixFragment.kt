@@ -42,7 +42,7 @@ internal class BrasaRixFragment : IcsProgressFragment() {
 		viewBinding.inputLayout.setHelperTextTextAppearance(R.style.textstyle_oBodyBig);
 		ClickBinder.bind(viewBinding.row.btValidate, AcknowledgeClickHandler(this, 1))
 		ClickBinder.bind(viewBinding.row.btCancel, CancelLambda(this, 2))
-		showProgress(true, true)
+		setContentShown(true, true)
 	}
 
 	/**

@@ -128,7 +128,7 @@ class AppointmentOnboardingFragment : IcsProgressFragment() {
 
         // Replaces the current content; if this layout lacks the feedback view id, the lookup
         // returns null and the next call throws NullPointerException.
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val errorBinding = contentView
             .findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 

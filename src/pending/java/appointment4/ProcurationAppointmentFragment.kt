@@ -21,7 +21,7 @@ class ProcurationAppointmentFragment : IcsProgressFragment() {
         // Later resumes find contentView set and only reset the title, so the event is not tracked
         // again and handlers are not added twice.
         if (contentView == null) {
-            setContentLayout(R.layout.appointment_popup_proc_fragment)
+            setContentView(R.layout.appointment_popup_proc_fragment)
 
             AnalyticsTracker.trackEvent(null, "rdv_1_procuration", null, null, null, null, null, "Ue80aCD9")
 
@@ -36,7 +36,7 @@ class ProcurationAppointmentFragment : IcsProgressFragment() {
 
             val btn = this.contentView?.findViewById<Button>(R.id.appointment_popup_proc_fragment_bt_close)
             btn?.onClick { activity?.onBackPressed() }
-            showContent(true, true)
+            setContentShown(true, true)
         }
     }
 

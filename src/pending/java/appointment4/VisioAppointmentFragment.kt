@@ -15,7 +15,7 @@ class VisioAppointmentFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         if (contentView == null) {
-            setContentLayout(R.layout.appointment_popup_visio_fragment)
+            setContentView(R.layout.appointment_popup_visio_fragment)
 
             AnalyticsTracker.trackEvent("modal", "renseignement_choix_visio", "prendre_rdv")
 
@@ -32,7 +32,7 @@ class VisioAppointmentFragment : IcsProgressFragment() {
                 "renseignement_choix_visio",
                 false
             )
-            showContent(true, true)
+            setContentShown(true, true)
         }
     }
 }

@@ -47,7 +47,7 @@ class CommentFragment : IcsProgressFragment() {
         // Views are built once. A null container means first resume, and later resumes only
         // refresh the content.
         if (commentContainer == null) {
-            setContentLayout(R.layout.appointment_edit_comment_fragment)
+            setContentView(R.layout.appointment_edit_comment_fragment)
             val view = contentView
             commentContainer = view.findViewById(R.id.appointment_edit_comment_fragment_ll_main)
             commentInput = view.findViewById(R.id.appointment_edit_comment_fragment_et_comment)
@@ -103,7 +103,7 @@ class CommentFragment : IcsProgressFragment() {
             commentInput?.setShowSoftInputOnFocus(true)
             commentInput?.requestFocus()
         } else {
-            setContentLayout(R.layout.fragment_generic_error)
+            setContentView(R.layout.fragment_generic_error)
             val layout = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             layout.setTitleOrGenericMessage(null)
             layout.setDescriptionOrGenericMessage(null)

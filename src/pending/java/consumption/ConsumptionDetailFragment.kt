@@ -56,15 +56,15 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
      * dropped.
      */
     fun showError(title: String?, description: String?) {
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         feedbackView.setTitleOrGenericMessage(title)
         feedbackView.setDescriptionOrGenericMessage(description)
-        setProgressVisible(true, true)
+        setContentShown(true, true)
     }
 
     fun showBundleDetail() {
-        setContentLayout(R.layout.consumption_hf_bundle_detail)
+        setContentView(R.layout.consumption_hf_bundle_detail)
         val content = contentView as ScrollView
         // Without a reference id the layout stays empty, but the title and progress state are
         // still updated below.
@@ -96,7 +96,7 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
             bundleContent.addView(bundleDetail)
         }
         updateTitle()
-        setProgressVisible(true, true)
+        setContentShown(true, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -207,7 +207,7 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
      */
     fun onConsumptionUpdated(result: ApiResult2) {
         if (result is ApiResult2.Empty) {
-            setProgressVisible(false, true)
+            setContentShown(false, true)
         } else if (result is ApiResult2.Success) {
             val data = result.data as ConsumptionBundle?
             if (data != null) {

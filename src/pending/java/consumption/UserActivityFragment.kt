@@ -206,7 +206,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
                 feedbackView.tvSimpleDescription.setText(R.string.user_activity_error_retry)
             }
             setContent(genericMessage)
-            showProgress(true, true)
+            setContentShown(true, true)
         }
     }
 
@@ -303,8 +303,8 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setLayout(R.layout.useractivity)
-        showProgress(false, false)
+        setContentView(R.layout.useractivity)
+        setContentShown(false, false)
 
         // These ids must exist in the layout set above.
         resultCountText = view!!.findViewById(R.id.useractivity_nb_com_nb_result)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.util5.CommonUi
 import databinding.FeedbackBinding
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
 import java.net.HttpURLConnection
 
@@ -29,9 +29,9 @@ class GeolocFeedbackFragment : Fragment() {
         val isTechnicianUnavailable = errorCode == HttpURLConnection.HTTP_NOT_FOUND
 
         val activity = requireActivity()
-        // The host must be a SimpleSinglePaneActivity, or this cast throws.
-        activity as SimpleSinglePaneActivity
-        activity.setupBackAction(
+        // The host must be a SinglePaneActivity, or this cast throws.
+        activity as SinglePaneActivity
+        activity.setupCloseAction(
             DashboardCloseLambda(
                 isTechnicianUnavailable,
                 this,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding2.ComposeFrameBinding
 import app.util5.CommonUi
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
 
 class DeeplinkNotFoundFragment : Fragment() {
@@ -26,10 +26,10 @@ class DeeplinkNotFoundFragment : Fragment() {
                 false
             )
         )
-        // The host must be a SimpleSinglePaneActivity, otherwise the cast on the next line throws.
+        // The host must be a SinglePaneActivity, otherwise the cast on the next line throws.
         // The theme is read once when the view is created.
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
-        (activity as SimpleSinglePaneActivity).toolbar?.clearFocus()
+        (activity as SinglePaneActivity).toolbar?.clearFocus()
         binding.composeView.setContent(BooleanScreenContent(isDarkTheme))
         return binding.root
     }

@@ -20,7 +20,7 @@ import androidx.navigation.compose.composable
 import app.ui2.PreviousNextNavigation
 import app.ui2.ExtenderStatus.IN_PROGRESS
 import app.fenrara.Screen
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 
 /**
  * Holds the current Screen in state; the screen's Root callback replaces it, which drives the
@@ -36,10 +36,10 @@ fun FenraRaScreen(
     var screen: Screen by remember { mutableStateOf(Screen.HOME) }
 
     // Keyed on screen, so the title is set again on every screen change; the cast throws if the
-    // activity is not a SimpleSinglePaneActivity.
+    // activity is not a SinglePaneActivity.
     LaunchedEffect(screen) {
         // update title
-        val toolbarActivity = activity as SimpleSinglePaneActivity
+        val toolbarActivity = activity as SinglePaneActivity
         // Skipped entirely when the activity has no toolbar.
         toolbarActivity.toolbar?.let {
             toolbarActivity.setupToolBar()

@@ -55,7 +55,7 @@ class BillZoomFragment : IcsProgressFragment() {
     private val viewModel: BillViewModel by viewModels()
 
     fun showError(title: String?, description: String?) {
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
 
         val errorView = requireView().findViewById<com.orange.ob1.ui.Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 
@@ -77,11 +77,11 @@ class BillZoomFragment : IcsProgressFragment() {
 
         errorView.tvTitle.text = errorTitle
         errorView.tvSimpleDescription.text = errorDescription
-        showProgress(true, true)
+        setContentShown(true, true)
     }
 
     fun showBill() {
-        showProgress(true, true)
+        setContentShown(true, true)
 
         val actHost = requireActivity() as BottomNavigationActivity
 
@@ -90,7 +90,7 @@ class BillZoomFragment : IcsProgressFragment() {
         actHost.title = headerDateTitle
         actHost.setHomeAsBackAction()
 
-        setContentLayout(R.layout.bill_zoom_layout)
+        setContentView(R.layout.bill_zoom_layout)
 
         PageTracker.track(
             296,

@@ -49,7 +49,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
 
 
     fun showError(title: String?, description: String?) {
-        showLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         var errorMessage =
             requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         errorMessage.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
@@ -114,8 +114,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             // Keeps the views and listeners bound on the earlier pass.
             return
         }
-        setLoading(false, true)
-        showLayout(R.layout.fragment_zenlania_nominal_wifi)
+        setContentShown(false, true)
+        setContentView(R.layout.fragment_zenlania_nominal_wifi)
         AnalyticsTracker.trackPage(312, "digital_home", "parametres_wifi_elbedex", "parametres_wifi",
             null, homelanVm.cid,  if(UrlResolver.useSoshTheme) "WCx7B3rm" else "Rct89jJ0", null)
         wifiSwitch = contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)
@@ -154,7 +154,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         wifiSwitch?.bind { onWifiToggled() }
         managePlanningItem?.bind { startActivity(ScheduleActivity.getActivityStartIntent(this)) }
         shareKeyItem?.bind { startActivity(ZenlaniaSelfCareActivity.getEquipmentKeyActivityIntent(this, ZenlaniaSelfCareActivity.Companion.SecuritySection.WIFI)) }
-        this.setLoading(false, true)
+        this.setContentShown(false, true)
     }
 
     fun updateWifiState(state: WifiState?, reload: Boolean?) {

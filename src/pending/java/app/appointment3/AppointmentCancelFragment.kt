@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.google.firebase.datastorage.b_2
 import com.orange.care.core.ui.IcsProgressFragment
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.djingo.screens.ChatScreenSupplier
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
@@ -224,7 +224,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
      */
     fun showCancellationResult() {
         savedState = appointment
-        (requireActivity() as SimpleSinglePaneActivity).setupBackAction(ChatScreenSupplier(this, 1))
+        (requireActivity() as SinglePaneActivity).setupCloseAction(ChatScreenSupplier(this, 1))
 
         appointment?.let {
             // The current id is cleared only when it is the appointment just cancelled.

@@ -36,7 +36,7 @@ class AppointmentChangeFragment : IcsProgressFragment() {
         if (contentView == null) {
             AppointmentModule.manager.selectedAppointment?.let {
                 appointment = it
-                setContentLayout(R.layout.appointment_change_fragment)
+                setContentView(R.layout.appointment_change_fragment)
                 val cancelButton: Button = contentView.findViewById(R.id.bt_validate)
                 val backButton: Button = contentView.findViewById(R.id.bt_cancel)
                 // kind 0 pops the back stack.
@@ -44,7 +44,7 @@ class AppointmentChangeFragment : IcsProgressFragment() {
                 cancelButton.text = getString(R.string.appointment_bt_cancel_appointment)
                 cancelButton.bind(ContractFlowHandler(this, 2))
 
-                setLoading(true, true)
+                setContentShown(true, true)
             }
         }
     }
@@ -61,7 +61,7 @@ class AppointmentChangeFragment : IcsProgressFragment() {
             // Clearing the selection makes any later onResume finish the activity. shouldReload is
             // set so the data is fetched again.
             AppointmentModule.manager.selectedAppointment = null
-            setContentLayout(R.layout.fragment_common_confirm_action_button)
+            setContentView(R.layout.fragment_common_confirm_action_button)
             val feedbackView: Ob1FeedbackView =
                     contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
             val cancelButton: Button = contentView.findViewById(R.id.bt_cancel)
@@ -89,7 +89,7 @@ class AppointmentChangeFragment : IcsProgressFragment() {
                     getString(R.string.appointment_cancel_confirm_calendar)
             )
         }
-        setLoading(true, true)
+        setContentShown(true, true)
     }
 
     // Observer wrapping a function; equality is based on the wrapped function.

@@ -47,7 +47,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
         if (error is AuthException) {
             showCancellationConfirmation()
         } else {
-            setContentLayout(R.layout.fragment_common_confirm)
+            setContentView(R.layout.fragment_common_confirm)
 
             val feedbackView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
 
@@ -84,7 +84,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
 
             TrackingManager.track(360, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, "LNgBmY73", null)
 
-            setContentLayout(R.layout.fragment_common_confirm)
+            setContentView(R.layout.fragment_common_confirm)
 
             val feedbackView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
 
@@ -107,7 +107,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
         TrackingManager.track(381, null, "rdv_3_1_confirmation_conserver_rendez_vous", null, null, null, "Mq0QifvS", null)
         TrackingManager.track(488, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, null, null)
 
-        setContentLayout(R.layout.fragment_common_confirm)
+        setContentView(R.layout.fragment_common_confirm)
 
         val feedbackView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
 
@@ -169,7 +169,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
                 val appointment = AppointmentModule.getManager().appointment
                 if (appointment != null) {
                     this.appointment = appointment
-                    setContentLayout(R.layout.appointment_seller_cancel_fragment)
+                    setContentView(R.layout.appointment_seller_cancel_fragment)
 
                     val canceled = contentView.findViewById<Button>(R.id.bt_validate)
                     val viewById = contentView.findViewById<Button>(R.id.bt_cancel)

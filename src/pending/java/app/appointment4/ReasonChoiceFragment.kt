@@ -50,7 +50,7 @@ class ReasonChoiceFragment : IcsProgressFragment() {
         // Only StoreAppointmentActivity has a step bar to hide.
         if (requireActivity() is StoreAppointmentActivity)
             (requireActivity() as StoreAppointmentActivity).hideStepBar()
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         requireView()
             .findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             .apply {

@@ -52,7 +52,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
      * view falls back to its generic title and description.
      */
     fun showError(e: Throwable) {
-        showLayout(R.layout.fragment_common_confirm)
+        setContentView(R.layout.fragment_common_confirm)
         val feedback: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         val errorMessage = (e as? ErableException)?.error?.extractMessageFromError()
         feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
@@ -63,7 +63,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
         feedback.btDefault.text = confirmText
         feedback.btDefault.visibility = View.VISIBLE
         ClickBinder.bind(feedback.btDefault, CloseAfterSendListener(this, "nr", "nr"))
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     /**
@@ -74,7 +74,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
         val manager = AppointmentModule.manager
         manager.shouldReload = false
         manager.appointment = d
-        showLayout(R.layout.fragment_common_confirm)
+        setContentView(R.layout.fragment_common_confirm)
         AnalyticsTracker.trackPageView(296, "modification_moyens_de_contact_rdv",
             "rdv_2_2_confirmation_modifier_moyens_contact_rendez_vous", "nr", "anm", appointment?.cid,
             "BQpeulZy", null)
@@ -108,7 +108,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
             }
         }
 
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -147,7 +147,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
         // The layout and listeners are set up only once. Later resumes skip this block and only
         // refill the fields below.
         if (mainLayout == null) {
-            showLayout(R.layout.appointment_update_contact_fragment)
+            setContentView(R.layout.appointment_update_contact_fragment)
             val trackingParams = hashMapOf<String, String>()
             // Throws if the appointment has no type. canal_rdv is added only when the nature has a
             // name.
@@ -197,7 +197,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
         mailCheckList?.checked = appt.notificationReminder?.email == true
         mailField?.text = appt.appointmentParty?.email
 
-        showContent(true, true)
+        setContentShown(true, true)
 
     }
 

@@ -76,13 +76,13 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
      * Replaces the whole content layout, so the slot views bound earlier are no longer on screen.
      */
     private fun showError(title: String?, description: String?){
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             .let {
                 it.setTitleOrGenericMessage(title)
                 it.setDescriptionOrGenericMessage(description)
         }
-        setLoading(showContent = true, animate = true)
+        setContentShown(true, true)
 
         // stats
         AnalyticsTracker.track(
@@ -106,7 +106,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
     private fun bindViews() {
         // Each call inflates the layout again, so every view reference below is rebound and
         // earlier state on old views is lost.
-        setContentLayout(R.layout.appointment_update_slot_fragment)
+        setContentView(R.layout.appointment_update_slot_fragment)
 
         if (newAppointment) {
             // stats
@@ -253,7 +253,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
             label.visibility = if (newAppointment) View.GONE else View.VISIBLE
 
         }
-        setLoading(showContent = true, animate = true)
+        setContentShown(true, true)
     }
 
     @SuppressLint("SetTextI18n")
@@ -541,12 +541,12 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
         }
 
         // initial layout update
-        setLoading(showContent = false, animate = true)
+        setContentShown(false, true)
         bindViews()
 
         freeSlots?.let {
             renderSlots(slotsLayout!!)
-            setLoading(true, true)
+            setContentShown(true, true)
         } ?: run {
             showError(null, null)
         }
@@ -559,11 +559,11 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
      */
     private fun fetchAvailableSlots(response: FreeSlotResponse?) {
         freeSlots = response
-        setLoading(showContent = false, animate = true)
+        setContentShown(false, true)
         bindViews()
         freeSlots?.let {
             renderSlots(slotsLayout!!)
-            setLoading(true, true)
+            setContentShown(true, true)
         } ?: run {
             showError(null, null)
         }

@@ -66,7 +66,7 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
                     extras["canal_rdv"] = it.name
                 }
 
-                inflateContent(R.layout.appointment_update_fragment)
+                setContentView(R.layout.appointment_update_fragment)
 
                 val oliDate = contentView!!.findViewById<Ob1ListItem>(R.id.appointment_update_fragment_oli_date)
                 val oliComment = contentView!!.findViewById<Ob1ListItem>(R.id.appointment_update_fragment_oli_comment)
@@ -174,7 +174,7 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
 
 
                 // The content is revealed only after every row's visibility and listener is set.
-                showContent(true, true)
+                setContentShown(true, true)
             }
         }
     }

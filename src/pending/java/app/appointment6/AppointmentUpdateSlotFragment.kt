@@ -59,7 +59,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         // redraw this error.
         savedState = throwable
 
-        setContentLayout(R.layout.fragment_common_confirm_action_button)
+        setContentView(R.layout.fragment_common_confirm_action_button)
 
         val feedback = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
         feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
@@ -143,7 +143,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         // Publishes the updated appointment as the manager's selected one.
         AppointmentModule.manager.selectedAppointment = appointmentGetResponse
 
-        setContentLayout(R.layout.fragment_common_confirm)
+        setContentView(R.layout.fragment_common_confirm)
 
         AnalyticsTracker.track(296, "deplacement_rdv", "rdv_2_1_confirmation_deplacer_le_rendez_vous", "nr", "anm", appointment?.cid
         , "vZHQDrfe", null)
@@ -283,7 +283,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
             return
         }
 
-        setContentLayout(R.layout.appointment_update_slot_recap_fragment)
+        setContentView(R.layout.appointment_update_slot_recap_fragment)
 
         val card = contentView.findViewById<TextView>(R.id.appointment_update_slot_recap_fragment_tv_title)
         val subCard = contentView.findViewById<TextView>(R.id.appointment_update_slot_recap_fragment_tv_label)

@@ -59,7 +59,7 @@ class BrasaRixFragment : IcsProgressFragment() {
                 // Views are looked up and listeners attached only on the first resume; later
                 // resumes reuse them and only refresh the text and hint.
                 if (mainLayout == null) {
-                    setContentLayout(R.layout.appointment_update_comment_fragment)
+                    setContentView(R.layout.appointment_update_comment_fragment)
 
                     val root = contentView
                     mainLayout = root.findViewById(R.id.appointment_edit_comment_fragment_ll_main)
@@ -74,7 +74,7 @@ class BrasaRixFragment : IcsProgressFragment() {
                     validateButton?.bind(CommentSaveClickListener(this))
                 }
 
-                setLoadingState(isLoaded = true, shouldScrollTop = true)
+                setContentShown(true, true)
                 // Only the first customer note is edited; any further notes are ignored here.
                 if (!appointment?.customerNotes.isNullOrEmpty()) {
                     commentEditText!!.setText(appointment?.customerNotes?.firstOrNull())
@@ -98,7 +98,7 @@ class BrasaRixFragment : IcsProgressFragment() {
     }
 
     fun showError(throwable: Throwable) {
-        setContentLayout(R.layout.fragment_common_confirm)
+        setContentView(R.layout.fragment_common_confirm)
         // Prepare confirm view
         val confirmView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         confirmView.status = Ob1FeedbackView.FeedbackStatus.ERROR
@@ -118,7 +118,7 @@ class BrasaRixFragment : IcsProgressFragment() {
                 "nr"
             )
         )
-        setLoadingState(isLoaded = true, shouldScrollTop = true)
+        setContentShown(true, true)
     }
 
     fun showSuccess(appointment: AppointmentGetResponse) {
@@ -126,7 +126,7 @@ class BrasaRixFragment : IcsProgressFragment() {
         AppointmentModule.manager.shouldReload = false
         AppointmentModule.manager.appointment = appointment
 
-        setContentLayout(R.layout.fragment_common_confirm)
+        setContentView(R.layout.fragment_common_confirm)
         // Prepare confirm view
         val confirmView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         val buttonText = getString(R.string.appointment_update_comment_confirm_bt)
@@ -156,7 +156,7 @@ class BrasaRixFragment : IcsProgressFragment() {
                 getString(R.string.appointment_update_comment_confirm_sms, AppUtils.formatPhoneNumber(ownerPhone))
         }
 
-        setLoadingState(isLoaded = true, shouldScrollTop = true)
+        setContentShown(true, true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

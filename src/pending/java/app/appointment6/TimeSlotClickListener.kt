@@ -5,7 +5,7 @@ import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
 import app.util5.DateUtils2
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.rdv.model.appointment.AppointmentSeller
 import com.orange.care.rdv.model.appointment.AppointmentSlot
 import com.orange.care.rdv.model.appointment.AppointmentStore
@@ -81,7 +81,7 @@ internal class TimeSlotClickListener(
             // A slot without a day does nothing.
             if (daySlotDay != null) {
                 val updateSlotFragment = AppointmentUpdateSlotFragment(daySlotDay, timeSlot)
-                (fragment.activity as SimpleSinglePaneActivity).replaceFragment(
+                (fragment.activity as SinglePaneActivity).replaceFragment(
                     updateSlotFragment,
                     true
                 )

@@ -163,7 +163,7 @@ class DiscountRemoveFragment : IcsProgressFragment() {
         }
 
 
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     fun bindSuccessState() {
@@ -184,7 +184,7 @@ class DiscountRemoveFragment : IcsProgressFragment() {
         }
 
         AnalyticsTracker.trackPage(440, "offre", "conditions_suppression_remise", "avantages", null, rightId, null, null)
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     companion object {

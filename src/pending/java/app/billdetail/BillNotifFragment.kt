@@ -64,7 +64,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setContentLayout(R.layout.fragment_bill_notif_form)
+        setContentView(R.layout.fragment_bill_notif_form)
 
         view?.run {
             mailTitle = requireView().findViewById(R.id.mail1)
@@ -209,7 +209,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
         confirmMailEdit!!.addTextChangedListener(textChangeWatcher)
         smsEdit!!.addTextChangedListener(textChangeWatcher)
         requireActivity().supportInvalidateOptionsMenu()
-        showProgress(true, true)
+        setContentShown(true, true)
     }
 
     override fun onClick(dialog: DialogInterface, i: Int) {
@@ -293,7 +293,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
             }
         })
         // Runs right after the request is launched, not when the result arrives.
-        showProgress(false, true)
+        setContentShown(false, true)
     }
 
     /**

@@ -41,8 +41,8 @@ class BillParamsFragment : IcsProgressFragment() {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
         requireActivity().setTitle(R.string.bill_parameters_title)
-        setContentLayout(R.layout.fragment_bill_parameters)
-        showProgress(false, true)
+        setContentView(R.layout.fragment_bill_parameters)
+        setContentShown(false, true)
         contractId = ContractIds.getContractIdFromBundle(arguments)
         viewModel.selectedId = contractId
     }
@@ -61,14 +61,14 @@ class BillParamsFragment : IcsProgressFragment() {
                 if (UrlResolver.useSoshTheme) "kzFKatJc" else "Vxwgs8hc",
                 null
         )
-        showProgress(false, true)
+        setContentShown(false, true)
         // Skipped when no view exists yet. Inside the block, requireView cannot throw.
         view?.let {
             val textView = requireView().findViewById<TextView>(R.id.progress_text)
             textView.setText(R.string.bill_get_parameters_in_progress)
             textView.visibility = View.VISIBLE
            }
-        showProgress(false, true)
+        setContentShown(false, true)
         requireActivity().supportInvalidateOptionsMenu()
         val selectedId = viewModel.selectedId
         // Without a selected id no fetch is started.

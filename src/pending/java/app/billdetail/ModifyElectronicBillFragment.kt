@@ -35,7 +35,7 @@ class ModifyElectronicBillFragment : IcsProgressFragment() {
 
     private fun showBillDetails() {
         // setContentLayout replaces the content, so every view lookup must come after it.
-        setContentLayout(R.layout.fragment_subscribe_home)
+        setContentView(R.layout.fragment_subscribe_home)
         val tvTitle = requireView().findViewById<Ob1SubtitleBarBigTextView>(R.id.fragment_subscribe_home_tv_title)
         // With no title, the title bar is hidden instead of showing an empty label.
         subscriptFE?.format?.title?.let {
@@ -101,7 +101,7 @@ class ModifyElectronicBillFragment : IcsProgressFragment() {
     }
 
     private fun showErrorState() {
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)!!.apply {
             tvTitle.setText(R.string.bill_error_title)
             tvSimpleDescription.setText(R.string.bill_error_subscription_content)

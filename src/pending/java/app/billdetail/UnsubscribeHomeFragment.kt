@@ -26,7 +26,7 @@ class UnsubscribeHomeFragment : IcsProgressFragment() {
         // Associate added fragment to selected bill
         billId = getContractIdFromBundle(arguments)
         // The layout must be set before the `requireView().findViewById` lookups below.
-        setContentLayout(R.layout.fragment_unsubscribe_home)
+        setContentView(R.layout.fragment_unsubscribe_home)
         // Both `!!` throw if the arguments hold no contract id or the store has no entry for it,
         // so the store must be filled before this fragment opens.
         val restitutionEvvaLor = EvvaLorStore.getClient(billId!!)!!

@@ -52,7 +52,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
     private var isRollback = false
 
     private fun showError(error: Error?, title: String?, message: String?, status: Ob1FeedbackView.FeedbackStatus?) {
-        showLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val feedbackView: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         feedbackView.setTitleOrGenericMessage(title)
         feedbackView.setDescriptionOrGenericMessage(message)
@@ -83,7 +83,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
 
         // bindOption ends with the same call. loadOption passes false to return to the loading
         // state.
-        showProgress(true, true)
+        setContentShown(true, true)
         activity.setupToolbar("resiloption_erreur", "resilier_option", "fermer")
 
     }
@@ -159,12 +159,12 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         // acts on the latest option.
         ClickBinder.bind(viewBinding.btConfirmCancellation, ContinueClickHandler(this, option))
 
-        showProgress(true, true)
+        setContentShown(true, true)
     }
 
     private fun loadOption() {
         //Show layout to a clean loading state
-        showProgress(false, true)
+        setContentShown(false, true)
         viewModel.currentId = activity.customerId
 
         //launch the cancellation option loader

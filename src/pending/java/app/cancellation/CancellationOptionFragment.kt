@@ -412,7 +412,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         else {
             // Replaces the content with the generic error layout before its feedback view is
             // looked up.
-            showLayout(R.layout.fragment_generic_error)
+            setContentView(R.layout.fragment_generic_error)
             val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 
             feedbackView.setTitleOrGenericMessage(title)

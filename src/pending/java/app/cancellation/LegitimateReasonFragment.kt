@@ -109,7 +109,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
         val description = erableError?.userSubMessage
         val error: Error? = erableError?.error
         val status = Ob1FeedbackView.FeedbackStatus.WARNING
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val errorView: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         errorView.setTitleOrGenericMessage(title)
         errorView.setDescriptionOrGenericMessage(description)

@@ -145,7 +145,7 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
 
     fun showError(title: String?, description: String?) {
         // The content layout is replaced by the generic error view; its button retries the load.
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback).apply {
             setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
             setTitleOrGenericMessage(title)

@@ -21,7 +21,7 @@ class RatingFragment : IcsProgressFragment() {
      * rapid taps trigger one action.
      */
     fun bindRatingButtons() {
-        setContentLayout(R.layout.rating_view)
+        setContentView(R.layout.rating_view)
         rootView.findViewById<View>(R.id.rating_fragment_tv_rate).setOnClickListener(
                 DebouncedClickListener { ratingRate() }
         )
@@ -29,7 +29,7 @@ class RatingFragment : IcsProgressFragment() {
                 DebouncedClickListener { ratingPoll() }
         )
 
-        showProgress(true, false)
+        setContentShown(true, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

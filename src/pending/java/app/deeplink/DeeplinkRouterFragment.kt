@@ -73,7 +73,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
     }
 
     override fun onResume() {
-        showProgress(false, true)
+        setContentShown(false, true)
         super.onResume()
 
         // Only the first non-null argument is routed, in this order: serialNumber, cfsid,

@@ -89,7 +89,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
 
             when (state) {
 
-                is ApiResult2.Empty -> { showProgress( greenSection = false, closeable = true) }
+                is ApiResult2.Empty -> { setContentShown(false, true) }
 
                 is ApiResult2.Success -> {
                     val result = state.data
@@ -158,7 +158,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
 
 
                     val beneficiaries = result.beneficiaries
-                    showProgress( greenSection = true, closeable = true)
+                    setContentShown(true, true)
 
 
                     // A new adapter is built on every success, holding the existing beneficiaries
@@ -198,12 +198,12 @@ class DiscountRightsFragment : IcsProgressFragment() {
 
                     // Replaces the content with the generic error layout, so the feedback view is
                     // looked up afterwards from requireView().
-                    setContentLayout(R.layout.fragment_generic_error)
+                    setContentView(R.layout.fragment_generic_error)
 
                     val error = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     error.setTitleOrGenericMessage( userMessage )
                     error.setDescriptionOrGenericMessage( userSubMessage )
-                    showProgress( greenSection = true, closeable = true)
+                    setContentShown(true, true)
 
                 }
 

@@ -53,7 +53,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
         // visio must be set before the page tracking below, which picks its titles from it.
         visio = appointment?.relatedCategory == AppointmentRelatedCategory.VISIO
 
-        inflateContent(R.layout.appointment_edit_contact_fragment)
+        setContentView(R.layout.appointment_edit_contact_fragment)
         val content = contentView!!
 
         AnalyticsTracker.trackPage(

@@ -39,7 +39,7 @@ class InstallStepFragment : IcsProgressFragment() {
 
     fun showPlpFeedback() {
         viewModel.clearState()
-        setContentLayout(R.layout.fragment_zenlania_install_generic_feedback)
+        setContentView(R.layout.fragment_zenlania_install_generic_feedback)
 
         val maxStep = elbedexModel?.maxStep
         // Marks this screen as step 14 of the model's maxStep.
@@ -79,7 +79,7 @@ class InstallStepFragment : IcsProgressFragment() {
     }
 
     fun showQrScanner() {
-        setContentLayout(R.layout.fragment_zenlania_install_step_scan_qrcode)
+        setContentView(R.layout.fragment_zenlania_install_step_scan_qrcode)
         val title = contentView!!.findViewById<Ob1ListItem>(R.id.zenlania_qrcode_title)
         elbedexModel?.stepQRScan?.title?.let {
             val resId = it.toInt()

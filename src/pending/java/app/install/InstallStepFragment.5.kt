@@ -188,7 +188,7 @@ class InstallStepFragment : IcsProgressFragment() {
         stepHistory.clear()
         // The !! throws if elbedexModel has not been set before the intro is shown, so it must be
         // assigned first.
-        setStepLayout(elbedexModel!!.layoutId)
+        setContentView(elbedexModel!!.layoutId)
 
         rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step0_tv_title).text =
             elbedexModel?.name
@@ -236,7 +236,7 @@ class InstallStepFragment : IcsProgressFragment() {
     fun showFirstStep() {
         // step1 is read without a safe call, so only elbedexModel itself can be null here, and the
         // !! throws if it is.
-        setStepLayout(elbedexModel!!.step1.layoutId)
+        setContentView(elbedexModel!!.step1.layoutId)
 
         elbedexModel?.step1?.imgValue?.let { value ->
             ImageLoader.loadImageWithProgress(

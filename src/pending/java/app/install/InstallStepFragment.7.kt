@@ -29,7 +29,7 @@ class InstallStepFragment : IcsProgressFragment() {
     fun setupStep12() {
         // Must run before the findViewById calls below, which look up views in this layout; throws
         // if elbedexModel, step12 or its layoutId is null.
-        setLayout(elbedexModel?.step12?.layoutId!!)
+        setContentView(elbedexModel?.step12?.layoutId!!)
         val installationLabel = StringUtils.translate("installation_elbedex", familyTag)
         val finalStepLabel = StringUtils.translate("carrefour_fin_installation_elbedex", familyTag)
         // The tracking id depends on the elbedex model and on the brand flag
@@ -184,7 +184,7 @@ class InstallStepFragment : IcsProgressFragment() {
         val isStep4B = elbedexCode.equals(ElbedexModelEnum.LB5.code)
         if (isStep4B) {
             // With no layoutId, the lookups below search the layout that is already in place.
-            elbedexModel?.step4?.layoutId?.let { setLayout(it) }
+            elbedexModel?.step4?.layoutId?.let { setContentView(it) }
             val nextButton = rootView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
             val choiceTitle = rootView.findViewById<TextView>(R.id.fragment_zenlania_install_choice_step_title)
             val ob1RadioButtonListInverted1 = rootView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_1)

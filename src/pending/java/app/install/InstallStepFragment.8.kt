@@ -110,7 +110,7 @@ class InstallStepFragment : IcsProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setLoading(false, true)
+        setContentShown(false, true)
         if (stepHistory.isNotEmpty()) {
             // The last history entry is removed before it is shown again, so the resumed step is
             // not left in the history twice over its own push.
@@ -124,7 +124,7 @@ class InstallStepFragment : IcsProgressFragment() {
             }
         }
 
-        setLoading(true, true)
+        setContentShown(true, true)
 
         // Installation status update
         viewModel.installationStatus.observe(

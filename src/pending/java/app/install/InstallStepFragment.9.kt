@@ -31,7 +31,7 @@ class InstallStepFragment : IcsProgressFragment() {
         viewModel.clearState()
         // The layout must be set before findViewById, since the feedback view is looked up in the
         // newly set layout.
-        setStepLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         showProgressIndicator(
             14,
             lbModel?.maxStep,
@@ -61,7 +61,7 @@ class InstallStepFragment : IcsProgressFragment() {
 
     fun showDone() {
         viewModel.clearState()
-        setStepLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         showProgressIndicator(
             14,
             lbModel?.maxStep,
@@ -89,7 +89,7 @@ class InstallStepFragment : IcsProgressFragment() {
 
     fun showInstallKo() {
         viewModel.clearState()
-        setStepLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         showProgressIndicator(
             14,
             lbModel?.maxStep,
@@ -129,7 +129,7 @@ class InstallStepFragment : IcsProgressFragment() {
     fun showNoScanStep() {
         // With a null layoutId the current stepView stays in place, and all the lookups below run
         // against it.
-        lbModel?.stepNoScan?.layoutId?.toInt()?.let { setStepLayout(it) }
+        lbModel?.stepNoScan?.layoutId?.toInt()?.let { setContentView(it) }
         val f2llNext = stepView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
         val f2llStep = stepView.findViewById<View>(R.id.progress_indicator_layout_tv_step)
         val ofvNoscanTitle = stepView.findViewById<TextView>(R.id.fragment_zenlania_install_step_noscan_title)
@@ -227,7 +227,7 @@ class InstallStepFragment : IcsProgressFragment() {
      */
     fun showPlpPmAtHomeDone() {
         viewModel.clearState()
-        setStepLayout(R.layout.fragment_zenlania_install_generic_feedback)
+        setContentView(R.layout.fragment_zenlania_install_generic_feedback)
         showProgressIndicator(
             14,
             lbModel?.maxStep,

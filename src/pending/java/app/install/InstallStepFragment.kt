@@ -244,7 +244,7 @@ class InstallStepFragment: IcsProgressFragment() {
         // The camera is released before the layout is swapped, so the preview it feeds is not torn
         // down while still in use.
         releaseCamera()
-        setLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
 
         val errorView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         with(errorView) {

@@ -66,7 +66,7 @@ class PridaLorKeyFragment : IcsProgressFragment() {
         (activity as? BaseActivity)?.setPatienceVisible(false)
 
         // Replaces the content layout by an error Feedback layout
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
 
         // Displays the generic error Feedback view
         val ob1FeedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)

@@ -121,7 +121,7 @@ class PukFragment : IcsProgressFragment() {
                 if (UrlResolver.useSoshTheme) "R3WEMlIq" else "NcVQE67D",
                 null
             )
-            setLayout(R.layout.fragment_puk)
+            setContentView(R.layout.fragment_puk)
 
             requireView().findViewById<ConstraintLayout>(R.id.fragment_puk_no_instruction_layout)
                 .setOnClickListener(ExpandClickListener(this))
@@ -189,7 +189,7 @@ class PukFragment : IcsProgressFragment() {
             expandableInstructions.text = spannable
         }
         // Runs for both a new and an existing layout.
-        setLoadingState(true, true)
+        setContentShown(true, true)
     }
 
     fun showError(throwable: Throwable) {
@@ -201,12 +201,12 @@ class PukFragment : IcsProgressFragment() {
             erableSubMessage = throwable.userSubMessage
         }
 
-        setLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val fragmentGenericErrorFvFeeback =
             requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         fragmentGenericErrorFvFeeback.setTitleOrGenericMessage(erableMessage)
         fragmentGenericErrorFvFeeback.setDescriptionOrGenericMessage(erableSubMessage)
 
-        setLoadingState(true, true)
+        setContentShown(true, true)
     }
 }

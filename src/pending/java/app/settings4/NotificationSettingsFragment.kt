@@ -35,7 +35,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setContentLayout(R.layout.fragment_about_notifications)
+        setContentView(R.layout.fragment_about_notifications)
         requireActivity().setTitle(R.string.menu_settings)
     }
 
@@ -52,7 +52,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             startActivity(Intent(context, SettingsFragmentActivity::class.java))
         }
         if (requestCode == 666) {
-            showProgress(false, true)
+            setContentShown(false, true)
             if (areNotificationsEnabled()) enableNotifications()
             else NotificationHelper.clearPushRegistration(requireContext())
         }
@@ -72,7 +72,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             analyticsChapter3 = if (SoshUrls.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
 
         // Is push notifications set?
-        showProgress(false, true)
+        setContentShown(false, true)
 
         // The whole view setup runs on every resume, so the listeners and accessibility texts are
         // rebuilt each time.
@@ -138,7 +138,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
                 }
             }
 
-            showProgress(true, true)
+            setContentShown(true, true)
             b1_2.q(findViewById<View>(R.id.settings_tv_edit_notifications), true)
             b1_2.q(findViewById<View>(R.id.settings_tv_edit_display), true)
 
@@ -177,7 +177,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
         // this flips the switch, the listener runs again and, now matching the system, takes the
         // register or clear branch.
         Handler(Looper.getMainLooper()).postDelayed({
-            showProgress(false, true)
+            setContentShown(false, true)
             swNotifState.checkable?.post {
                 swNotifState.checkable?.setChecked(areNotificationsEnabled())
             }

@@ -59,7 +59,7 @@ class SimActivateControlFragment : IcsProgressFragment() {
         // none, no phone number is available to format.
         val relevantContractUsage = mobileUsages?.findLast { it.usageCode == usageCode && it.cid == contractId }
 
-        showProgress(true, false)
+        setContentShown(true, false)
         activity?.setTitle(R.string.sim_activate_title)
 
         viewBinding.messageView.setTitle(R.string.sim_activate_control_message_title)

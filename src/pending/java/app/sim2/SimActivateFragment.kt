@@ -84,7 +84,7 @@ class SimActivateFragment : IcsProgressFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setContentLayout(R.layout.sim_activate_fragment)
+        setContentView(R.layout.sim_activate_fragment)
         activity?.setTitle(R.string.sim_activate_title)
         simNumberField = contentView.findViewById(R.id.sim_activate_sim_number_ofe)
 
@@ -102,7 +102,7 @@ class SimActivateFragment : IcsProgressFragment() {
                 !isLuhnValid(simNumber) ->
                     simNumberField.setErrorDesign(context?.getString(R.string.sim_activate_error_luhn) ?: "")
                 else -> {
-                    showProgress(false, true)
+                    setContentShown(false, true)
                     val usage = usageCode.orEmpty()
                     viewModel.contractId?.let { id ->
                         viewModel.activateSimResult.value = ApiResult2.Empty
@@ -112,12 +112,12 @@ class SimActivateFragment : IcsProgressFragment() {
                     }
                     viewModel.activateSimResult.observe(viewLifecycleOwner, Observer {
                         when (it) {
-                            is ApiResult2.Empty -> showProgress(false, true)
+                            is ApiResult2.Empty -> setContentShown(false, true)
                             is ApiResult2.Success -> {
                                 // Null data or any status other than "enable" leaves the layout
                                 // unchanged; progress is still hidden below.
                                 it.data?.let { activateSim: ActivateSim ->
-                                    setContentLayout(R.layout.fragment_common_confirm)
+                                    setContentView(R.layout.fragment_common_confirm)
                                     val feedbackView = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
                                     if (activateSim.status == "enable") {
                                         showFeedback(FeedbackStatus.SUCCESS, getString(R.string.sim_activate_back_to_equipment),
@@ -130,7 +130,7 @@ class SimActivateFragment : IcsProgressFragment() {
                                         ))
                                     }
                                 }
-                                showProgress(true, true)
+                                setContentShown(true, true)
                             }
                             is ApiResult2.Failure -> {
                                 // Failures that are not ErableException change nothing but hiding
@@ -148,7 +148,7 @@ class SimActivateFragment : IcsProgressFragment() {
                                                 // Every other code replaces the form with a feedback
                                                 // page, falling back to generic texts when no
                                                 // messages can be extracted.
-                                                setContentLayout(R.layout.fragment_common_confirm)
+                                                setContentView(R.layout.fragment_common_confirm)
                                                 val feedbackView = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback).apply {
                                                     setStatus(FeedbackStatus.ERROR)
                                                     val messages = error?.extractMessageFromError()
@@ -182,7 +182,7 @@ class SimActivateFragment : IcsProgressFragment() {
                                         }
                                     }
                                 }
-                                showProgress(true, true)
+                                setContentShown(true, true)
                             }
                         }
                     })
@@ -202,6 +202,6 @@ class SimActivateFragment : IcsProgressFragment() {
         // Page tracking runs on every resume, not just the first display.
         AnalyticsTracker.trackPage(440,
                 "gestion", "equipement_activer_carte_sim", "equipement", null, contractId, null, null)
-        showProgress(true, false)
+        setContentShown(true, false)
     }
 }

@@ -176,7 +176,7 @@ class SimChangeFragment : IcsProgressFragment() {
     private fun showError(errorTitle: String?, errorMessage: String?) {
         // This swaps the fragment content for the generic error layout, which must contain
         // fragment_generic_error_fv_feeback for the lookup below to succeed.
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback).run {
             setTitleOrGenericMessage(errorTitle)
             setDescriptionOrGenericMessage(errorMessage)
@@ -190,7 +190,7 @@ class SimChangeFragment : IcsProgressFragment() {
                 }
             }
         }
-        showProgress(true, true)
+        setContentShown(true, true)
     }
 
     private fun applyEntryStatus(item: Ob1ListItem, status: EntryStatus) {

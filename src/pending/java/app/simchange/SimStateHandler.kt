@@ -33,7 +33,7 @@ class SimStateHandler(
                 val apiResult2 = target as ApiResult2<*>
                 // An Empty result stops loading with flags (false, true) and renders nothing.
                 if (apiResult2 is ApiResult2.Empty) {
-                    simChangeFragment.setLoading(false, true)
+                    simChangeFragment.setContentShown(false, true)
                 } else if (apiResult2 is ApiResult2.Success<*>) {
                     // The data must be an HpSimResponse. It is stored on the fragment before the
                     // type check, so it is kept even when the type is rejected below.
@@ -213,7 +213,7 @@ class SimStateHandler(
                         }
                         // Loading is updated after rendering and tracking, on both the first and
                         // the later successful results.
-                        simChangeFragment.setLoading(true, true)
+                        simChangeFragment.setContentShown(true, true)
                     } else {
                         // Unsupported SIM types show the error with null texts.
                         simChangeFragment.showError(null, null)

@@ -48,16 +48,16 @@ class StandbyChangeFragment : IcsProgressFragment(),
         // The content is only built on the first resume
         if (contentView == null) {
 
-            showProgress(false, true)
+            setContentShown(false, true)
 
             homelanVm.cid = ContractIds.getContractIdFromBundle(requireArguments())
             homelanVm.fromOnboard = requireArguments().getBoolean("onboard", false)
 
             requireActivity().setTitle(R.string.zenlania_nominal_eco_mode_change_page_title)
 
-            inflateContent(R.layout.fragment_zenlania_nominal_eco_mode_change)
+            setContentView(R.layout.fragment_zenlania_nominal_eco_mode_change)
 
-            showProgress(true, true)
+            setContentShown(true, true)
 
             // Tracked once per content build, not on every resume.
             AnalyticsTracker.trackPage(312, "digital_home", "niveau_veille_elbedex",

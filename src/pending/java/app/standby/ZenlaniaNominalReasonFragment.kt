@@ -38,12 +38,12 @@ class ZenlaniaNominalReasonFragment : IcsProgressFragment() {
             // up below, because the same ids are used for either layout.
             if (viewModel.homelanManager.isEcoMode) {
                 requireActivity().setTitle(R.string.zenlania_nominal_eco_mode_reason_page_title)
-                setContentLayout(R.layout.fragment_zenlania_nominal_eco_mode_reason)
+                setContentView(R.layout.fragment_zenlania_nominal_eco_mode_reason)
             } else {
                 requireActivity().setTitle(R.string.zenlania_nominal_standby_reason_page_title)
-                setContentLayout(R.layout.fragment_zenlania_nominal_standby_reason)
+                setContentView(R.layout.fragment_zenlania_nominal_standby_reason)
             }
-            showContent(true, true)
+            setContentShown(true, true)
 
             titleView = contentView.findViewById(R.id.fragment_zenlania_nominal_stanby_reason_tv_title)
             labelView = contentView.findViewById(R.id.fragment_zenlania_nominal_stanby_reason_tv_label)

@@ -35,7 +35,7 @@ internal class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        setContentLayout(R.layout.fragment_bill_bdc_report)
+        setContentView(R.layout.fragment_bill_bdc_report)
         requireActivity().setTitle(R.string.bill_bdc_title)
         bdcId = ContractIds.getContractIdFromBundle(arguments) ?: ""
         recyclerView = contentView.findViewById(R.id.my_recycler_view)

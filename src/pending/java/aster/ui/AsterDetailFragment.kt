@@ -40,7 +40,7 @@ class AsterDetailFragment : IcsProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setLoading(false,false)
+        setContentShown(false, false)
     }
 
     override fun onResume() {

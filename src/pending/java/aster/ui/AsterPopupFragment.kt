@@ -18,7 +18,7 @@ class AsterPopupFragment : IcsProgressFragment() {
                 ) { _ -> popTopFragment() }
             }
 
-            setProgressVisible(true, true)
+            setContentShown(true, true)
         }
     }
 }

@@ -74,7 +74,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
         if (feedbackView == null) {
             // Views are bound only on the first call. Later calls reuse them, and feedbackView
             // being non-null marks them as bound.
-            setContentLayout(R.layout.payment_mean_edit_confirm_fragment)
+            setContentView(R.layout.payment_mean_edit_confirm_fragment)
             val mainView = contentView
             feedbackView = mainView.findViewById(R.id.payment_mean_edit_confirm_fragment_ofv_feedback)
             contractInfoView = mainView.findViewById(R.id.payment_mean_edit_confirm_fragment_tv_contractInfo)

@@ -92,13 +92,13 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
         // The layout is only bound once the account emits, so the fields exist only after
         // onAccountChanged runs.
-        showProgress(false, false)
+        setContentShown(false, false)
         viewModel.loadAccount()
         viewModel.accountLiveData.observe(viewLifecycleOwner, ::onAccountChanged)
     }
 
     private fun onAccountChanged(account: AccountResponse?) {
-        showProgress(false, true)
+        setContentShown(false, true)
 
         // Initialiser l'affichage de l'écran
         bindViews()
@@ -114,7 +114,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     /* View initialisation */
 
     private fun bindViews() {
-        setContentLayout(R.layout.payment_mean_edit_contact_fragment)
+        setContentView(R.layout.payment_mean_edit_contact_fragment)
 
         val v = contentView
         mainLayout = v.findViewById(R.id.payment_mean_edit_contact_fragment_ll_main)

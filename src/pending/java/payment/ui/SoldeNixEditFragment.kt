@@ -108,7 +108,7 @@ class SoldeNixEditFragment : IcsProgressFragment() {
             return
         }
 
-        showProgress(false, false)
+        setContentShown(false, false)
         soldeNixViewModel.contractId = contractId
         soldeNixViewModel.launchFetch()
         // The observer is tied to the view's lifecycle, so it is removed when the view is

@@ -2,7 +2,7 @@ package payment.ui
 
 import android.view.View
 import app.appointment.model.ApiResult
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
@@ -103,7 +103,7 @@ class SoldeNixIbanStateHandler(
                 // A failure shows the error screen only before the layout is built; after that the
                 // current content stays.
                 if (fragment.container == null) {
-                    (fragment.activity as SimpleSinglePaneActivity).setTitleAndSubtitle(R.string.claim_title, 0)
+                    (fragment.activity as SinglePaneActivity).setTitleAndSubtitle(R.string.claim_title, 0)
                     fragment.setContentLayout(R.layout.fragment_generic_error)
 
                     val feedbackView = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)

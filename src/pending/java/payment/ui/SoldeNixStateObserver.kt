@@ -2,7 +2,7 @@ package payment.ui
 
 import android.view.View
 import app.bills.BillViewModel
-import com.orange.care.core.ui.SimpleSinglePaneActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess
 import com.orange.care.soldenix.model.SoldeNixContract.MeanType
@@ -128,7 +128,7 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                 // A failure replaces the screen only before the form exists. Once the form is
                 // shown, a later failure leaves it in place.
                 if (fragment.container == null) {
-                    (fragment.activity as SimpleSinglePaneActivity).setTitleAndSubtitle(R.string.claim_title, 0)
+                    (fragment.activity as SinglePaneActivity).setTitleAndSubtitle(R.string.claim_title, 0)
                     fragment.setLayout(R.layout.fragment_generic_error)
                     // Init view
                     val feedBackViewHolder = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)

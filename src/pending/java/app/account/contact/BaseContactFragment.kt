@@ -70,7 +70,7 @@ abstract class BaseContactFragment : IcsProgressFragment() {
                 .setPositiveButton(R.string.dialog_button_OK, null)
         }
         builder.show()
-        showProgress(true, true)
+        setContentShown(true, true)
     }
 
     companion object {

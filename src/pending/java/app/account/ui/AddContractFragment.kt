@@ -23,7 +23,7 @@ class AddContractFragment : IcsProgressFragment() {
         // onResume runs on every return to this screen. This check builds the content and sends
         // the screen event only once.
         if (this.contentView == null) {
-            inflateContent(R.layout.fragment_profile_add_contract)
+            setContentView(R.layout.fragment_profile_add_contract)
             val newContractButton = contentView!!.findViewById<Button>(R.id.fragment_profile_add_contract_bt_add_contract)
             val removeContractButton = contentView!!.findViewById<Button>(R.id.fragment_profile_add_contract_bt_remove_contract)
             val titleTextView = contentView!!.findViewById<TextView>(R.id.fragment_profile_add_contract_tv_title)

@@ -38,7 +38,7 @@ class RestrictedModeFragment : IcsProgressFragment() {
         if (this.contentView == null) {
             activity?.setTitle(title ?: "Vos profils")
 
-            inflateContent(R.layout.fragment_common_confirm)
+            setContentView(R.layout.fragment_common_confirm)
             val feedback = contentView!!.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
             feedback.btDefault.text = "Lever les restrictions"
             feedback.btDefault.visibility = View.VISIBLE

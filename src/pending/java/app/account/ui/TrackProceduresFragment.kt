@@ -68,7 +68,7 @@ class TrackProceduresFragment : IcsProgressFragment() {
         // item is shown or given a click handler.
         if(authentManager.isAuthenticated
                 && AppSession.portfolio().contracts != null) {
-            showProgress(true, true)
+            setContentShown(true, true)
             val contracts = AppSession.portfolio().contracts!!
             val contractItems = contracts.contractItems
             // This default title stays when the cached identification has no first name.

@@ -22,7 +22,7 @@ class ActionClickHandler(
                     (f.activity as VimActivity).errorView = false
                     // The content layout is set again before populateContracts so contracts bind
                     // into the fresh views.
-                    f.setContentLayout(R.layout.vim_fragment)
+                    f.setContentView(R.layout.vim_fragment)
                     f.populateContracts()
                 }
                 else -> {

@@ -60,10 +60,10 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
             (owner as AppointmentSummaryFragment).run fragment@{
                 // The generic argument is erased, so this cast only checks for ApiResult2. A wrong
                 // payload type fails later, where result.data is read. Empty calls
-                // setLoading(false, true), while every other branch calls setLoading(true, true)
+                // setContentShown(false, true), while every other branch calls setContentShown(true, true)
                 // after its content is set up.
                 when (val result = it as ApiResult2<AppointmentGetResponse>) {
-                    is ApiResult2.Empty -> setLoading(false, true)
+                    is ApiResult2.Empty -> setContentShown(false, true)
                     is ApiResult2.Failure -> run {
                         // 422: the chosen slot is no longer available
                         if (result.code == 422)
@@ -86,7 +86,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                 }
                                 // The layout must be inflated before the lookups below, because
                                 // the feedback view and both buttons exist only in this layout.
-                                this@fragment.setContentLayout(R.layout.fragment_common_confirm_action_button_main_button)
+                                this@fragment.setContentView(R.layout.fragment_common_confirm_action_button_main_button)
                                 this@fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
                                     .apply {
                                         setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
@@ -165,7 +165,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                         }
                                     }
                                 }
-                                setLoading(true, true)
+                                setContentShown(true, true)
                             }
                         else
                             run {
@@ -192,7 +192,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     trackingPageTECHName = if (visio) "erreur_technique_rdv_visio" else "erreur_technique_rdv_btq",
                                     confirmAction = false
                                 )
-                                this@fragment.setContentLayout(R.layout.fragment_generic_error)
+                                this@fragment.setContentView(R.layout.fragment_generic_error)
                                 val fvFeedback =
                                     this@fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                                 fvFeedback.run {
@@ -231,7 +231,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     }
                                     this@fragment.reloadAppointment()
                                 }
-                                setLoading(true, true)
+                                setContentShown(true, true)
                             }
                     }
                     is ApiResult2.Success -> run {
@@ -273,7 +273,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                         // The reload flag is set before the notification is sent.
                         AppointmentModule.manager.setShouldReload(true)
                         AppointmentModule.manager.notifyReload()
-                        this@fragment.setContentLayout(R.layout.appointment_create_result_fragment)
+                        this@fragment.setContentView(R.layout.appointment_create_result_fragment)
                         val ob1InformationBanner =
                             this@fragment.requireView()
                                 .findViewById<Ob1InformationBanner>(R.id.appointment_create_result_fragment_oib_recycle)
@@ -369,7 +369,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                 com.orange.mysosh.R.string.appointment_store_success_info
                             )
                         )
-                        setLoading(true, true)
+                        setContentShown(true, true)
                         // In visio mode the first name is plain "confirmation", while store mode
                         // appends the reason. The second name always appends it. With reason "R",
                         // store gives "confirmation_rdv_btq_R" twice. Visio gives "confirmation"

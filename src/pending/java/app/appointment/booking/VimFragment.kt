@@ -48,7 +48,7 @@ class VimFragment : IcsProgressFragment() {
      */
     fun showError(titleResId: Int?, descResId: Int?) {
         (activity as VimActivity?)!!.errorView = true
-        setContentLayout(R.layout.fragment_common_confirm_action_button_forward)
+        setContentView(R.layout.fragment_common_confirm_action_button_forward)
         // setContentLayout just replaced the content view, so the lookups below target the confirm
         // layout, not the form.
         val feedbackView = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
@@ -63,12 +63,12 @@ class VimFragment : IcsProgressFragment() {
         ClickBinder.bind(button, ScreenEventHandler(this))
         feedbackView.setTitleOrGenericMessage(getString(titleResId ?: R.string.vim_error_title))
         feedbackView.setDescriptionOrGenericMessage(getString(descResId ?: R.string.vim_error_desc))
-        setContentVisible(true, true)
+        setContentShown(true, true)
     }
 
     fun showFunctionalError() {
         (activity as VimActivity?)!!.functionalErrorView = true
-        setContentLayout(R.layout.fragment_common_confirm_action_button_forward)
+        setContentView(R.layout.fragment_common_confirm_action_button_forward)
         val feedbackView = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         feedbackView.btDefault.text = getString(R.string.vim_functional_error_retry_button)
@@ -81,7 +81,7 @@ class VimFragment : IcsProgressFragment() {
         ClickBinder.bind(button, AppointmentBookingCallback(this))
         feedbackView.setTitleOrGenericMessage(getString(R.string.vim_functional_error_title))
         feedbackView.setDescriptionOrGenericMessage(getString(R.string.vim_functional_error_desc))
-        setContentVisible(true, true)
+        setContentShown(true, true)
     }
 
     fun populateContracts() {
@@ -212,7 +212,7 @@ class VimFragment : IcsProgressFragment() {
         } else {
             showError(R.string.vim_error_offer_title, R.string.vim_error_offer_content)
         }
-        setContentVisible(true, false)
+        setContentShown(true, false)
     }
 
     fun onSuccess() {
@@ -242,7 +242,7 @@ class VimFragment : IcsProgressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().setTitle(R.string.vim_title)
-        setContentLayout(R.layout.vim_fragment)
+        setContentView(R.layout.vim_fragment)
         // This runs before the first onResume, so a freshly created view starts with an empty
         // number field. Only a value stored later is restored when the form is rebuilt.
         savedNumber = null

@@ -40,7 +40,7 @@ class RemoveRepeaterClickHandler(
 
     private fun lambda1(fr: FamilyMemberContractsFragment, result: ApiResult2) {
         when (result) {
-            is ApiResult2.Empty -> fr.showProgress(false, true)
+            is ApiResult2.Empty -> fr.setContentShown(false, true)
             is ApiResult2.Success<*> -> fr.displayMember(result.data as FamilyMember)
             is ApiResult2.Failure -> fr.displayError(result.error)
         }

@@ -65,11 +65,11 @@ class BillHistoryFragment : IcsProgressFragment() {
         } else {
             noDataView?.visibility = View.GONE
         }
-        setLoading(true, true)
+        setContentShown(true, true)
     }
 
     fun initViews() {
-        setContentLayout(R.layout.bill_list_fragment)
+        setContentView(R.layout.bill_list_fragment)
         recyclerView = requireView().findViewById(R.id.bill_list_fragment_rv)
         noDataView = requireView().findViewById(R.id.bill_list_fragment_tv_no_data)
         // setup layout manager
@@ -79,7 +79,7 @@ class BillHistoryFragment : IcsProgressFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
-        setLoading(false, true)
+        setContentShown(false, true)
         requireActivity().supportInvalidateOptionsMenu()
     }
 

@@ -47,7 +47,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
 
         requireActivity().setTitle(R.string.portfolio_add_otp_title)
 
-        setContentLayout(R.layout.portfolio_add_otp)
+        setContentView(R.layout.portfolio_add_otp)
 
         // Arguments are read once here. contractRef and lineNumber stay null when not passed,
         // which turns the resend action into a no-op.

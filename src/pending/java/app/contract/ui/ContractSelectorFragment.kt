@@ -171,7 +171,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setContentView(viewBinding.root)
-        setLoadingState(false, true)
+        setContentShown(false, true)
     }
 
     protected open fun setupList() {

@@ -26,7 +26,7 @@ class EventHandler(
                 val owner = owner as EquipmentFragment
                 when (val state = result as ApiResult<*>) {
                     is ApiResult.Empty -> {
-                        owner.setLoading(false, true)
+                        owner.setContentShown(false, true)
                     }
                     is ApiResult.Success -> {
                         // The Success payload must be an Equipment, or the cast throws.

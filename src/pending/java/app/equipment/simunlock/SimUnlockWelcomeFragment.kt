@@ -19,7 +19,7 @@ import util.bind
 class SimUnlockWelcomeFragment : IcsProgressFragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    setLayout(R.layout.sim_unlock_welcome_fragment)
+    setContentView(R.layout.sim_unlock_welcome_fragment)
     initViews()
     activity?.setTitle(R.string.sim_unlock1_welcome_title)
   }

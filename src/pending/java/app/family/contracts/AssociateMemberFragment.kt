@@ -158,7 +158,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             no.setOnClickListener { requireActivity().finish() }
         }
         // Runs even when the view was not rebuilt.
-        setScrollViewVisibility(true, false)
+        setContentShown(true, false)
     }
 
 
@@ -185,7 +185,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
         val fv = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         fv.setTitleOrGenericMessage(title)
         fv.setDescriptionOrGenericMessage(desc)
-        setScrollViewVisibility(true, true)
+        setContentShown(true, true)
     }
 
 
@@ -279,7 +279,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             procurationCard.visibility = View.GONE
         }
 
-        setScrollViewVisibility(true, true)
+        setContentShown(true, true)
     }
 
     companion object {

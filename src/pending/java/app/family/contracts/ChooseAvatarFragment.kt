@@ -89,7 +89,7 @@ class ChooseAvatarFragment : IcsProgressFragment() {
             AnalyticsTracker.trackPage(376, "hp_rubrique", "modifier_l_avatar", "modifier_l_avatar", null, null,
                     if (UrlResolver.isMySosh) "Bfbx4HXz" else "SigIAfmh", null)
 
-            setScrollViewVisibility(true, false)
+            setContentShown(true, false)
             // Set only after the whole grid is filled.
             avatarsLoaded = true
         }

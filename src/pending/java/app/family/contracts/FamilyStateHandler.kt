@@ -19,7 +19,7 @@ class FamilyStateHandler(private val owner: IcsProgressFragment, private val typ
                 val fragment = owner as FamilyMemberFragment2
                 when (val apiResult = p1 as ApiResult2<*>) {
                     is ApiResult2.Empty ->
-                        fragment.setLoadingState(false, true)
+                        fragment.setContentShown(false, true)
                     is ApiResult2.Failure -> {
                         var title: String? = null
                         var message: String? = null

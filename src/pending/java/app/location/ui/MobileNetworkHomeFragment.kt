@@ -163,7 +163,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         if (contentView == null) {
             // This throws if deviceId was not set from the arguments in onCreateView.
             viewModel.deviceId!!
-            setContentLayout(R.layout.mobile_network_home_fragment)
+            setContentView(R.layout.mobile_network_home_fragment)
             // The same remote flag chooses, in showInternetQuality, between the bullet views and
             // the no-voice list item, so the visible group must match.
             if (RemoteConfig.getBoolean("Voice_Quality")) {
@@ -343,7 +343,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 btAction?.setOnClickListener(LocationSettingsClickListener(this@MobileNetworkHomeFragment))
             }
         }
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     fun hideBearerViews() {

@@ -80,7 +80,7 @@ class MobileNetworkRepairFragment : IcsProgressFragment() {
         if (contentView == null) {
             // Throws if deviceId is still null, before any layout is set.
             viewModel.deviceId!!
-            setContentLayout(R.layout.mobile_network_repair_fragment)
+            setContentView(R.layout.mobile_network_repair_fragment)
             recyclerView = contentView!!.findViewById(R.id.mobile_network_repair_elv_elements)
             recyclerView!!.layoutManager = LinearLayoutManager(activity)
         }
@@ -96,7 +96,7 @@ class MobileNetworkRepairFragment : IcsProgressFragment() {
             }
         }
         // Content is shown even when networkQuality is null.
-        setContentVisible(true, true)
+        setContentShown(true, true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

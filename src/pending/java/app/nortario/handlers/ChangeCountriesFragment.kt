@@ -148,7 +148,7 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
             settingCountries = false
             restoringCountries = false
 
-            showContent(true, true)
+            setContentShown(true, true)
         }
     }
 

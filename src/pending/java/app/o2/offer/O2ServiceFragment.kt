@@ -38,20 +38,20 @@ class O2ServiceFragment : IcsProgressFragment() {
     val viewModelLazy = viewModels<O2ViewModel>()
 
     fun showError(title: String?, description: String?) {
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         // Assumes the error layout holds an Ob1FeedbackView with this id. Otherwise the cast
         // throws.
         val view: View? = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         (view as Ob1FeedbackView).setTitleOrGenericMessage(title)
         view.setDescriptionOrGenericMessage(description)
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     fun showServices() {
 
         // The content layout is replaced, so the RecyclerView must be looked up again after this
         // call.
-        setContentLayout(R.layout.o2_service_fragment)
+        setContentView(R.layout.o2_service_fragment)
 
         val rvOffers = requireView().findViewById<RecyclerView>(R.id.o2_service_rv)
         recyclerView = rvOffers
@@ -73,7 +73,7 @@ class O2ServiceFragment : IcsProgressFragment() {
         // The list is shown only when the offer has catalog details. Otherwise the error layout
         // replaces it, although recyclerView stays set.
         if (offer?.catalogDetails != null) {
-            showContent(true, true)
+            setContentShown(true, true)
             return
         }
 

@@ -43,7 +43,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
         super.onActivityCreated(savedInstanceState)
 
         requireActivity().setTitle(getString(R.string.portfolio_delete_title))
-        hideProgressView(false, true)
+        setContentShown(false, true)
 
         // A serialized contract in the arguments takes priority. Otherwise the contract is looked
         // up by "contract_id", and if neither yields one, the !! below throws.
@@ -134,9 +134,9 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
                     }
                     // The progress is hidden on both success and failure. A failure leaves the
                     // default info message in place.
-                    hideProgressView(true, true)
+                    setContentShown(true, true)
                 } else if (result is ApiResult2.Failure) {
-                    hideProgressView(true, true)
+                    setContentShown(true, true)
                 }
             }
             intro.setText(stringResId)
@@ -158,7 +158,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
                 // Without a network, the tap only records the click: no progress is shown and no
                 // request is made.
                 if (DateUtils2.checkNetworkAvailable()) {
-                    hideProgressView(false, true)
+                    setContentShown(false, true)
                     contractItem!!.cid?.let {
                         CoroutineLauncher.launch(viewModel.viewModelScope, null, null, DeleteContractTask(viewModel, it, null), 3)
                     }
@@ -238,7 +238,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
         } else {
             // For a LOGGED contract the progress is hidden at once, since no request is made. The
             // intro, title and delete button are removed, leaving only the info message.
-            hideProgressView(true, true)
+            setContentShown(true, true)
             messageView.visibility = View.VISIBLE
             intro.visibility = View.GONE
             deleteButton.visibility = View.GONE

@@ -27,7 +27,7 @@ class VisitorHelpFragment : IcsProgressFragment () {
         super.onResume()
         AnalyticsTracker.trackScreen(null, "aide_et_contacts", "aide_et_contacts", null)
         
-        setContentLayout(R.layout.targetelementlist_view)
+        setContentView(R.layout.targetelementlist_view)
         requireActivity().setTitle(resources.getString(R.string.visitor_help_page_title))
 
         // A row missing from the layout is skipped.

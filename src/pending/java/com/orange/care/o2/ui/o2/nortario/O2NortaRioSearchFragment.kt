@@ -107,7 +107,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
         // reset current destinationInfo
         ContractManagerHub.getManager(contractId ?: "")?.destinationInfos = null
 
-        inflateContent(R.layout.o2_nortario_search_fragment)
+        setContentView(R.layout.o2_nortario_search_fragment)
 
         contentView!!.let {
             scrollView = it.findViewById(R.id.content_scrollable)
