@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 
-import app.antispam.AntiSpamBroadcastReceiver
+import app.antispam.AntiSpamFeature
 import app.antispam.Platform
 import app.avatar.MemoryAwareCallbacks
 import app.avatar.SpamAvatarBuilder
@@ -135,9 +135,9 @@ abstract class MainApplication : CoreApplication() {
         }
         // isEnabled is true when "useAntispamSdk" was never stored. After this block, label holds
         // the stored "forced_sim_mcc_mnc" value, or the default passed here.
-        AntiSpamBroadcastReceiver.instance = AntiSpamBroadcastReceiver(applicationContext).apply {
+        AntiSpamFeature.instance = AntiSpamFeature(applicationContext).apply {
             label = "20801"
-            isEnabled = getBoolean("useAntispamSdk", true)
+            enabled = getBoolean("useAntispamSdk", true)
             label = getString("forced_sim_mcc_mnc", "")
         }
 
@@ -161,7 +161,7 @@ abstract class MainApplication : CoreApplication() {
 
             // The resolved address is written back, so later currentPlatform() calls resolve to
             // the same platform.
-            AntiSpamBroadcastReceiver.instance?.putString("ServerAddress",
+            AntiSpamFeature.instance?.putString("ServerAddress",
                     current.address)
             val configSource = ConfigSource()
             val accountInfo = AccountInfo(this)
@@ -221,7 +221,7 @@ abstract class MainApplication : CoreApplication() {
             }
 
             // Only read so that the database class is loaded
-            CallLogRoomDatabase.instance
+            CallLogRoomDatabase.INSTANCE
 
             //Reverse Directory features
             ReverseDirectoryDao.getInstance().dbHelper = CountryCodeProvider()
@@ -283,15 +283,15 @@ abstract class MainApplication : CoreApplication() {
     }
 
     final override fun disableAntispamIfNeeded(context: BaseActivity) {
-        // Requires AntiSpamBroadcastReceiver.instance to be set. onCreate sets it in every process
+        // Requires AntiSpamFeature.instance to be set. onCreate sets it in every process
         // except the ZalveRen one.
-        if (AntiSpamBroadcastReceiver.instance?.isEnabled!! && CallProtectionUtils.shouldRequestPermissions(context)) {
+        if (AntiSpamFeature.instance?.enabled!! && CallProtectionUtils.shouldRequestPermissions(context)) {
             PhoneStateChecker.disableMultiService(context)
-            AntiSpamBroadcastReceiver.OverlaySettings.setOverlayEnabled(context, false)
-            AntiSpamBroadcastReceiver.instance?.isEnabled = false
+            AntiSpamFeature.OverlaySettings.setOverlayEnabled(context, false)
+            AntiSpamFeature.instance?.enabled = false
             // Persisting false means the next onCreate reads isEnabled as false from
             // "useAntispamSdk".
-            AntiSpamBroadcastReceiver.instance?.putBoolean("useAntispamSdk", false)
+            AntiSpamFeature.instance?.putBoolean("useAntispamSdk", false)
         }
     }
 
@@ -330,7 +330,7 @@ abstract class MainApplication : CoreApplication() {
         fun currentPlatform(): Platform? {
             // A missing receiver gives null, and null, empty or unknown addresses all fall back to
             // PROD. For example, an address that matches no Platform.address resolves to PROD.
-            val serverAddress: String? = AntiSpamBroadcastReceiver.instance?.getString("ServerAddress", "prod.odial.net")
+            val serverAddress: String? = AntiSpamFeature.instance?.getString("ServerAddress", "prod.odial.net")
             return if (TextUtils.isEmpty(serverAddress)) Platform.PROD
             else Platform.values()
                     .firstOrNull { it.address == serverAddress }

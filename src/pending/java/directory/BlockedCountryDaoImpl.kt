@@ -7,7 +7,7 @@ import consumption.ActivityOrCountryFunction
 
 class BlockedCountryDaoImpl(
   private val __db: RoomDatabase
-) : BlockedDao {
+) : DirectorySource {
   private val __insertAdapterOfBlockedCountryEntity: EntityInsertAdapter<BlockedCountryEntity> =
       BlockedCountryInsertAdapter()
 

@@ -6,13 +6,13 @@ import com.orange.phone.database.CallLogRoomDatabase
 import core.AppGlobalsHolder
 
 class BlockingRepository(context: Context) {
-    val filterDao: BlockedDao
-    val statsDao: CallLogDao
-    val settingsDao: ContactDao
-    val countryDao: TagDao
-    val numberDao: VoicemailDao
-    val premiumDao: SettingsDao
-    val blockedNumberDao: ExternalProfileDao
+    val blockedNumberDao: CallLogCache
+    val callLogDao: PremiumNumberRoomDao
+    val callInfoStateDao: DirectoryService
+    val blockedCountryDao: DirectorySource
+    val premiumStatusDao: PremiumStatusCache
+    val spamStatusDao: SpamStatusDao
+    val directoryStatusDao: ReverseDirectoryEntryDao
     val database: CallLogRoomDatabase
 
     init {
@@ -43,13 +43,13 @@ class BlockingRepository(context: Context) {
         }
         // Non-null here once the block above has run; the assertion throws otherwise.
         database = CallLogRoomDatabase.INSTANCE!!
-        blockedNumberDao = database.externalProfileDao()
-        premiumDao = database.settingsDao()
-        numberDao = database.voicemailDao()
-        countryDao = database.tagDao()
-        settingsDao = database.contactDao()
-        statsDao = database.callLogDao()
-        filterDao = database.blockedDao()
+        blockedNumberDao = database.blockedNumberDao()!!
+        callLogDao = database.callLogDao()!!
+        callInfoStateDao = database.callInfoStateDao()!!
+        blockedCountryDao = database.blockedCountryDao()!!
+        premiumStatusDao = database.premiumStatusDao()!!
+        spamStatusDao = database.spamStatusDao()!!
+        directoryStatusDao = database.directoryStatusDao()!!
     }
 
     companion object {

@@ -19,7 +19,7 @@ public final class CallInfoUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		CallInfoState update = this.update;
-		repository.settingsDao.update(update);
+		repository.callInfoStateDao.saveProfile(update);
 
 	}
 

@@ -1,7 +1,7 @@
 package directory;
 
 import com.orange.phone.database.BlockedNumberEntity;
-import app.kernel.LookupResult;
+import androidx.lifecycle.LiveData;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,12 +11,12 @@ import org.jetbrains.annotations.Nullable;
 public interface CallLogCache {
 
     @Nullable
-    LookupResult get(@Nullable String str);
+    LiveData get(@Nullable String str);
 
     void insert(@NotNull BlockedNumberEntity entity);
 
     void remove(@NotNull String str);
 
     @NotNull
-    LookupResult getAll();
+    LiveData getAll();
 }

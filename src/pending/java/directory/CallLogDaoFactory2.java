@@ -5,9 +5,9 @@ import com.orange.phone.database.CallLogRoomDatabase_Impl;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each invoke returns a new CallSummaryDao over the given database, uncached.
+ * Each invoke returns a new BlockedCountryDaoImpl over the given database, uncached.
  */
-public final class CallLogDaoFactory2 implements Function0<CallSummaryDao> {
+public final class CallLogDaoFactory2 implements Function0<BlockedCountryDaoImpl> {
     
     public final CallLogRoomDatabase_Impl database;
     
@@ -16,8 +16,8 @@ public final class CallLogDaoFactory2 implements Function0<CallSummaryDao> {
     }
     
     @Override
-    public CallSummaryDao invoke() {
-        return new CallSummaryDao(this.database);
+    public BlockedCountryDaoImpl invoke() {
+        return new BlockedCountryDaoImpl(this.database);
     }
     
 }

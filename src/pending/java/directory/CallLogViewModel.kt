@@ -13,7 +13,7 @@ public class CallLogViewModel(db: CallLogRoomDatabase) :
      */
     init {
         // Create data sources from DAOs.
-        val blockedDaoData = db.blockedDao().c()
+        val blockedDaoData = db.blockedNumberDao()!!.getAll()
 
         // Observe blocked to transform to only numbers, not all the fields
         m(blockedDaoData) { v: List<BlockedNumberEntity> ->
@@ -26,12 +26,12 @@ public class CallLogViewModel(db: CallLogRoomDatabase) :
         }
 
         m(
-            db.callLogDao().b(),
+            db.callLogDao()!!.getAll(),
             ListUpdateObserver(this)
         )
 
         // Observe external CallLogEntries
-        m(db.externalProfileDao().d()) { externalCallLogs: List<ExternalProfile> ->
+        m(db.externalProfileDao().d()) { externalCallLogs: List<CallInfoState> ->
             state.callLogEntries = externalCallLogs
             state.callLogLoaded = true
             if (state.isComplete) {

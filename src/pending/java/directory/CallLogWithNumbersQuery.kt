@@ -91,7 +91,7 @@ class CallLogWithNumbersQuery(val callLogDatabase: CallerInfoDao) : Function1<Da
                     val tmpFromVoicemail = statement.getLong(fromVoicemailIndex).toInt() != 0
                     val tmpIsAnonymous = statement.getLong(isAnonymousIndex).toInt() != 0
                     val tmpOrigin = statement.getLong(originIndex).toInt() != 0
-                    entity = CallLogEntity(tmpIdNumberId, tmpTel, tmpDate, CallTypeResolver.fromIntToCallLogType(tmpType), tmpLoc, tmpNetMcc, tmpFromVoicemail, tmpIsAnonymous, tmpOrigin)
+                    entity = CallLogEntity(tmpTel, tmpIdNumberId, tmpDate, CallTypeResolver.fromIntToCallLogType(tmpType), tmpLoc, tmpNetMcc, tmpFromVoicemail, tmpIsAnonymous, tmpOrigin)
                     // id is not a constructor argument, so it is set after construction.
                     val _tmpId = statement.getLong(idIndex).toInt()
                     entity.id = _tmpId

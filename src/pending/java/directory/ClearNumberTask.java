@@ -24,6 +24,6 @@ public final class ClearNumberTask implements Runnable {
     public void run() {
         // Clears mNumber through the number DAO, not the directory status DAO that ClearStatusTask
         // uses.
-        mSync.numberDao.clear(mNumber);
+        mSync.premiumStatusDao.remove(mNumber);
     }
 }

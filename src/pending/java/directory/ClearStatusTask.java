@@ -24,6 +24,6 @@ public final class ClearStatusTask implements Runnable {
     public void run() {
         // Clears the status stored for mNumber through the directory status DAO, on the thread
         // that runs this task.
-        mSync.directoryStatusDao.clear(mNumber);
+        mSync.directoryStatusDao.deleteByNumber(mNumber);
     }
 }

@@ -5,7 +5,7 @@ import com.orange.phone.database.CallLogEntity;
 import java.util.Objects;
 
 /**
- * Runnable used to delete the {@link CallLogEntity}
+ * Runnable that writes the {@link CallLogEntity} of a new call to the call log
  */
 public final class DeleteProfileTask implements Runnable {
     public final BlockingRepository mSync;
@@ -28,8 +28,8 @@ public final class DeleteProfileTask implements Runnable {
     @Override
     public void run() {
         Objects.toString(mEntity);
-        // The delete runs on the thread executing this task and uses the entity reference captured
+        // The insert runs on the thread executing this task and uses the entity reference captured
         // at construction.
-        mSync.callLogDao.delete(mEntity);
+        mSync.callLogDao.insert(mEntity);
     }
 }

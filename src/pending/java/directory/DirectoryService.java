@@ -1,6 +1,6 @@
 package directory;
 
-import app.kernel.LookupResult;
+import androidx.lifecycle.LiveData;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ public interface DirectoryService {
      * @param phoneNumber Numéro de téléphone.
      * @return Le résultat de la recherche
      */
-    @Nullable LookupResult findProfile(@Nullable String phoneNumber);
+    @Nullable LiveData findProfile(@Nullable String phoneNumber);
 
     /**
      * Cette méthode permet de persister/mettre à jour les informations relative à un numéro.

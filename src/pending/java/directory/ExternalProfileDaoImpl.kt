@@ -12,12 +12,12 @@ import v6.b_2
 import v6.d_2
 
 public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : DirectoryService {
-  @JvmField public val insertAdapter: f_2<ExternalProfile> =
-      object : f_2<ExternalProfile>() {
+  @JvmField public val insertAdapter: f_2<CallInfoState> =
+      object : f_2<CallInfoState>() {
 
     // Bind indices follow the column list in b(), from 1 id to 14 last_name. contactUri and
     // photoUri are stored as their string form.
-    public override fun a(statement: d_2, entity: ExternalProfile) {
+    public override fun a(statement: d_2, entity: CallInfoState) {
       statement.J(1, entity.number)
       if (entity.name == null) {
         statement.bindNull(2)
@@ -110,7 +110,7 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : Director
     c_2.c(__db, false, true, _action)
   }
 
-  public override fun saveProfile(status: ExternalProfile) {
+  public override fun saveProfile(status: CallInfoState) {
     val _action = BillPdfAction(1, this, status)
     c_2.c(__db, false, true, _action)
   }
@@ -140,7 +140,7 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : Director
           val _cursorIndexOfUpdTime: Int = m_2.d(_stmt, "upd_time")
           val _cursorIndexOfFirstName: Int = m_2.d(_stmt, "first_name")
           val _cursorIndexOfLastName: Int = m_2.d(_stmt, "last_name")
-          val _result: ExternalProfile?
+          val _result: CallInfoState?
           // Only the first matching row is read.
           if (_stmt.d1()) {
             // id is read as a non-null String with no isNull check.
@@ -172,7 +172,7 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : Director
                 if (_stmt.isNull(_cursorIndexOfFirstName)) null else _stmt.U0(_cursorIndexOfFirstName)
             val _tmpLastName: String? =
                 if (_stmt.isNull(_cursorIndexOfLastName)) null else _stmt.U0(_cursorIndexOfLastName)
-            _result = ExternalProfile(_tmpNumber, _tmpName, _tmpContactUri, _tmpDirectoryType, _tmpDirectoryName,
+            _result = CallInfoState(_tmpNumber, _tmpName, _tmpContactUri, _tmpDirectoryType, _tmpDirectoryName,
                 _tmpPhotoUri, _tmpPhones, _tmpEmails, _tmpLocations, _tmpTitle, _tmpCompany, _tmpUpdTime,
                 _tmpFirstName, _tmpLastName)
           } else {

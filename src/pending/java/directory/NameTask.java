@@ -19,6 +19,6 @@ public final class NameTask implements Runnable {
 	@Override
 	public final void run() {
 		String name = this.name;
-		repository.settingsDao.find(name);
+		repository.callInfoStateDao.findProfile(name);
 	}
 }

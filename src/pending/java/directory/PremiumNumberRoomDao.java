@@ -1,7 +1,7 @@
 package directory;
 
-import com.orange.phone.database.PremiumNumberEntity;
-import app.kernel.LookupResult;
+import com.orange.phone.database.CallLogEntity;
+import androidx.lifecycle.LiveData;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -10,12 +10,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract interface PremiumNumberRoomDao {
     @NotNull
-    LookupResult getAll();
+    LiveData getAll();
 
-    void insert(@NotNull PremiumNumberEntity entity);
+    void insert(@NotNull CallLogEntity entity);
 
     @Nullable
-    LookupResult get(@Nullable String number);
+    LiveData get(@Nullable String number);
 
-    void update(@NotNull PremiumNumberEntity entity);
+    void update(@NotNull CallLogEntity entity);
 }

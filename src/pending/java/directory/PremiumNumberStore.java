@@ -258,7 +258,7 @@ public final class PremiumNumberStore {
             Objects.toString(premiumStatusEntity);
             // Runs later on the shared write executor, after the SQLite commit, so the Room copy
             // can briefly lag the table.
-            CallLogRoomDatabase.DATABASE_WRITE_EXECUTOR.execute(new UpdateEntityTask(blockingRepository, premiumStatusEntity));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(new UpdateEntityTask(blockingRepository, premiumStatusEntity));
         }
 
     }
@@ -281,7 +281,7 @@ public final class PremiumNumberStore {
             BlockingRepository blockingRepository = BlockingRepository.getInstance();
             blockingRepository.getClass();
             // As in save, the Room removal runs asynchronously, after the commit.
-            CallLogRoomDatabase.DATABASE_WRITE_EXECUTOR.execute(new ClearNumberTask(blockingRepository, phoneNumber2));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(new ClearNumberTask(blockingRepository, phoneNumber2));
         }
     }
 }

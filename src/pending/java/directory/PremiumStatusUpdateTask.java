@@ -12,7 +12,7 @@ public final class PremiumStatusUpdateTask implements Runnable {
     @Override
     public final void run() {
         PremiumStatusEntity update = this.update;
-        repository.numberDao.update(update);
+        repository.premiumStatusDao.insert(update);
 
     }
 }

@@ -16,7 +16,7 @@ public final class RemoveFromCacheTask implements Runnable {
     @Override
     public final void run() {
         String str = this.number;
-        PremiumStatusCache premiumStatusCache = this.manager.premiumDao;
+        PremiumStatusCache premiumStatusCache = this.manager.premiumStatusDao;
         premiumStatusCache.remove(str);
     }
 }

@@ -1,7 +1,7 @@
 package directory;
 
 /**
- * Runnable that removes one number from the repository's statsDao cache on whichever executor runs
+ * Runnable that removes one number from the repository's blocked-number table on whichever executor runs
  * it.
  */
 public final class RemoveFromDaoTask implements Runnable {
@@ -19,7 +19,7 @@ public final class RemoveFromDaoTask implements Runnable {
     public final void run() {
         String number = this.number;
         BlockingRepository blockingRepository = this.manager;
-        CallLogCache spamDao = blockingRepository.statsDao;
+        CallLogCache spamDao = blockingRepository.blockedNumberDao;
         spamDao.remove(number);
     }
 }

@@ -5,9 +5,9 @@ import com.orange.phone.database.CallLogRoomDatabase_Impl;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each invoke returns a new ExternalProfileDao over the given database, with no caching.
+ * Each invoke returns a new ExternalProfileDaoImpl over the given database, with no caching.
  */
-public final class ReverseDirectoryDaoFactory implements Function0<ExternalProfileDao> {
+public final class ReverseDirectoryDaoFactory implements Function0<ExternalProfileDaoImpl> {
     
     public final CallLogRoomDatabase_Impl database;
     
@@ -16,8 +16,8 @@ public final class ReverseDirectoryDaoFactory implements Function0<ExternalProfi
     }
     
     @Override
-    public ExternalProfileDao invoke() {
-        return new ExternalProfileDao(this.database);
+    public ExternalProfileDaoImpl invoke() {
+        return new ExternalProfileDaoImpl(this.database);
     }
     
 }

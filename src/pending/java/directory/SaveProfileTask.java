@@ -27,6 +27,6 @@ public final class SaveProfileTask implements Runnable {
     public void run() {
         // Saves on whichever thread runs this task, passing the DAO the entity exactly as given to
         // the constructor.
-        mSync.callLogDao.save(mEntity);
+        mSync.callLogDao.update(mEntity);
     }
 }

@@ -25,6 +25,6 @@ public final class SaveStatusTask implements Runnable {
     public void run() {
         // Saves on whichever thread runs this task, passing the DAO the entity exactly as given to
         // the constructor.
-        mSync.directoryStatusDao.save(mNewEntity);
+        mSync.directoryStatusDao.insert(mNewEntity);
     }
 }

@@ -1,6 +1,6 @@
 package directory;
 
-import app.kernel.LookupResult;
+import androidx.lifecycle.LiveData;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +13,7 @@ public interface SpamStatusDao {
     void insert(@NotNull SpamStatusEntity entity);
 
     @Nullable
-    LookupResult findByNumber(@Nullable String number);
+    LiveData findByNumber(@Nullable String number);
 
     void deleteByNumber(@NotNull String number);
 }

@@ -19,6 +19,6 @@ public final class SpamStatusUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		SpamStatusEntity update = this.update;
-		repository.premiumDao.update(update);
+		repository.spamStatusDao.insert(update);
 	}
 }

@@ -210,7 +210,7 @@ public final class ContactInfoHandler extends Handler {
                                         fetched.photoUri, phonesJson, emailsJson, locationsJson, fetched.title,
                                         fetched.company, fetched.updateTime, fetched.firstName, fetched.lastName);
                                 ExternalProfileRepository repository = ExternalProfileRepository.getInstance();
-                                CallLogRoomDatabase.writeExecutor.execute(new ExternalProfileInsertTask(repository, record));
+                                CallLogRoomDatabase.databaseWriteExecutor.execute(new ExternalProfileInsertTask(repository, record));
                             }
                             // The memory cache is keyed by the canonical form of the dialed
                             // number, which may differ from the profile's own number used as the

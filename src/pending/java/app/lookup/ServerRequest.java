@@ -65,7 +65,7 @@ public final class ServerRequest {
         // With no platform, the URI has only the "/sdk/<str>" path and no host.
         String str2 = platform != null ? platform.baseUrl : "";
         userSettings.getClass();
-        uriBuilder.scheme("https").path(str2.concat("/sdk")).appendPath(str);
+        uriBuilder.scheme("https").encodedAuthority(str2).path("/sdk").appendPath(str);
         for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
             // This runs outside the try, so a null map value throws NullPointerException to the
             // caller.

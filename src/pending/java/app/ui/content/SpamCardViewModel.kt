@@ -104,23 +104,23 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
                 Dispatchers.Default
         )
         blockedRecordsLive =
-            bdd.blockedNumberDao().getByNumber(phoneNumber)
+            bdd.blockedNumberDao()!!.get(phoneNumber)
         // Unlike the other queries, this one is keyed by the number's region code, not the number
         // itself.
         callLogLive =
-            bdd.blockedCountryDao().find(
+            bdd.blockedCountryDao()!!.find(
                 RegionResolver.getRegionCode(
                     phoneNumber
                 )
             )
         premiumNumberLive =
-            bdd.premiumStatusDao().getByNumber(phoneNumber)
+            bdd.premiumStatusDao()!!.get(phoneNumber)
         spamReportLive =
-            bdd.spamStatusDao().getByNumber(phoneNumber)
+            bdd.spamStatusDao()!!.findByNumber(phoneNumber)
         numberInfoLive =
-            bdd.directoryStatusDao().getByNumber(phoneNumber)
+            bdd.directoryStatusDao()!!.findByNumber(phoneNumber)
         externalProfileLive =
-            bdd.callInfoStateDao().getByNumber(phoneNumber)
+            bdd.callInfoStateDao()!!.findProfile(phoneNumber)
         MutableLiveData(SpamCardPreload.photo)
         blockedEntryLive =
             MutableLiveData(SpamCardPreload.blockedNumber)

@@ -25,8 +25,8 @@ import kotlin.reflect.KClass
  */
 class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
     /**
-     * Field names do not follow the accessors: externalProfileDao() returns this field, and
-     * callLogDao() returns the externalProfileDao field.
+     * Field names do not follow the accessors: callLogDao() returns this field, and
+     * blockedCountryDao() returns the externalProfileDao field.
      */
     @JvmField
     val callLogDao: Lazy<PremiumNumberRoomDao> = lazy(SpamNumberDaoFactory(this))
@@ -93,19 +93,19 @@ class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
      * Kotlin's lazy is synchronized by default, so concurrent first calls still build a single
      * DAO.
      */
-    public override fun externalProfileDao(): PremiumNumberRoomDao? = callLogDao.value
+    public override fun callLogDao(): PremiumNumberRoomDao? = callLogDao.value
 
-    public override fun spamDao(): SpamStatusDao? = spamDao.value
+    public override fun spamStatusDao(): SpamStatusDao? = spamDao.value
 
-    public override fun dirDao(): PremiumStatusCache? = dirDao1.value
+    public override fun premiumStatusDao(): PremiumStatusCache? = dirDao1.value
 
-    public override fun premiumDao(): ReverseDirectoryEntryDao? = blockedCountriesDao.value
+    public override fun directoryStatusDao(): ReverseDirectoryEntryDao? = blockedCountriesDao.value
 
-    public override fun blockedDao(): CallLogCache? = blockedNumberDao.value
+    public override fun blockedNumberDao(): CallLogCache? = blockedNumberDao.value
 
-    public override fun callLogDao(): DirectorySource? = externalProfileDao.value
+    public override fun blockedCountryDao(): DirectorySource? = externalProfileDao.value
 
-    public override fun mDao(): DirectoryService? = premiumDao1.value
+    public override fun callInfoStateDao(): DirectoryService? = premiumDao1.value
 
     companion object {
         @JvmField

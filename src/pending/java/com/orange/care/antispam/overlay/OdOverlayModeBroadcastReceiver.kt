@@ -54,7 +54,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
                         val newEvent = CallLogEntity(incomingNumber, number, date, callLogType, location, networkMcc, voicemail, number.isEmpty(), false)
                         // The write runs on the database write executor, not on the receiver's
                         // thread.
-                        CallLogRoomDatabase.DATABASE_WRITE_EXECUTOR.execute(DeleteProfileTask(repository, newEvent))
+                        CallLogRoomDatabase.databaseWriteExecutor.execute(DeleteProfileTask(repository, newEvent))
 
                     }
                 } else {
@@ -121,7 +121,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
         // Only these two actions are handled; a missing feature instance counts as enabled.
         if ((intent.action == "android.intent.action.PHONE_STATE"
                         || intent.action == "android.intent.action.NEW_OUTGOING_CALL")
-                && (AntiSpamFeature.instance?.isEnabled ?: true)) {
+                && (AntiSpamFeature.instance?.enabled ?: true)) {
             // Base handling runs only when getNetworkState reports 5.
             if (PhoneStateChecker.getNetworkState(context) == 5) {
                 try {

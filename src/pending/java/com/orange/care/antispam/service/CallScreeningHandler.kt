@@ -89,7 +89,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
         )
         val blockingRepository = BlockingRepository.getInstance()
         // Written on the Room write executor, off the screening thread.
-        CallLogRoomDatabase.DATABASE_WRITE_EXECUTOR.execute(
+        CallLogRoomDatabase.databaseWriteExecutor.execute(
             DeleteProfileTask(blockingRepository, entity),
         )
     }

@@ -438,7 +438,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
 
             val simCarrierInfos = ArrayList<CarrierInfo>()
             val gson = AppSettings.userSettings.serializer.gson
-            val antiSpamFeatureOpCode = AntiSpamFeature.instance?.opCode
+            val antiSpamFeatureOpCode = AntiSpamFeature.instance?.label
         // SIMs with no per-subscription manager or no network operator are skipped. The result can
         // therefore be empty even for ready SIMs, which onStartJob reports as -5.
         for (info in simSubscriptions) {
