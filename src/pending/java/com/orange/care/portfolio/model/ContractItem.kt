@@ -4,10 +4,10 @@ import com.orange.care.core.model.MasonControl
 import com.orange.care.dashboard.model.IdentityHolder
 import com.orange.care.dashboard.model.TelcoMarketType
 import com.orange.care.family.model.Family
-import config.BrandConfig
+import app.config4.UrlResolver
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import phone.formatPhoneNumber
+import app.util5.AppUtils.formatPhoneNumber
 import app.contract.ui.SelectorType
 
 @Serializable
@@ -160,7 +160,7 @@ data class ContractItem(
             || telco?.marketType == TelcoMarketType.PRO
             || telco?.subType == PortfolioItemType.PARNASSE
         ) 0 else 100000
-        val isSoshTheme = BrandConfig.isSoshTheme
+        val isSoshTheme = UrlResolver.SoshThemeHolder.isSoshTheme
         val isContractOfItsOwnBrand =
             (isSoshTheme && brand == PortfolioItemBrand.SOSH) || (!isSoshTheme && brand == PortfolioItemBrand.ORANGE)
         // The brand digit is never zero: a contract of the other brand still adds 1000, so it

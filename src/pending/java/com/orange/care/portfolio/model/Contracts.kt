@@ -35,7 +35,7 @@ data class Contracts(
                     item.telco?.state == PortfolioItemState.LOGGED ||
                     item.telco?.state == PortfolioItemState.DELEGATED
             }
-        }?.sortedByDescending { it.isSpecialUseCase }
+        }?.sortedByDescending { it.isSpecialUseCase() }
 
     /**
      * Looser than displayableContracts: EN_CREATION items pass even when VIM-eligible, and the
@@ -54,7 +54,7 @@ data class Contracts(
                 item.telco?.state == PortfolioItemState.LOGGED ||
                 item.telco?.state == PortfolioItemState.DELEGATED
         }
-    }?.sortedByDescending { it.isSpecialUseCase }
+    }?.sortedByDescending { it.isSpecialUseCase() }
 
     /**
      * Only Utilisateur or Gestionnaire items qualify, and NORMAL state is excluded even though it
@@ -66,7 +66,7 @@ data class Contracts(
                 item.telco?.state == PortfolioItemState.LOGGED ||
                 item.telco?.state == PortfolioItemState.DELEGATED
         else false
-    }?.sortedByDescending { it.isSpecialUseCase }
+    }?.sortedByDescending { it.isSpecialUseCase() }
 
     /**
      * Drops CLOS and RESILIE items and any item without telco data.
@@ -104,7 +104,7 @@ data class Contracts(
 
     fun hasMaisonProtegee() = contractItems?.any { it.security != null} ?: false
 
-    fun isOpenCaraibe() = contractItems?.any { it.isOpenCaraibe() } ?: false
+    fun isOpenCaraibe() = contractItems?.any { it.isOpenCaraibe } ?: false
 
     fun hasEnCreation() = contractItems?.any { it.status == ContractItemStatus.EN_CREATION } ?: false
 

@@ -26,7 +26,7 @@ data class PortfolioResponse(
 
     // Get the family main PortfolioItem: the first item whose type is OPEN
     val familyMainItem: PortfolioItem?
-        get() = portfolioItems?.find { it.portfolioItemType == PortfolioItemType.OPEN }
+        get() = portfolioItems?.find { it.getPortfolioItemType() == PortfolioItemType.OPEN }
 
     /**
      * Returns null for a null id or list; on duplicate ids the first match wins.
@@ -46,7 +46,7 @@ data class PortfolioResponse(
     fun getPortfolioVimItems(): MutableList<PortfolioItem> {
         val vimItems = mutableListOf<PortfolioItem>()
         portfolioItems?.forEach {
-            if (it.isVimEligible) {
+            if (it.isVimEligible()) {
                 vimItems.add(it)
             }
         }
@@ -59,7 +59,7 @@ data class PortfolioResponse(
         ) {
             for (portfolioItem in portfolioItems!!) {
                 // VIM-eligible items are skipped, so only non-VIM items count for a brand.
-                if (!portfolioItem.isVimEligible && brand == portfolioItem.brand) {
+                if (!portfolioItem.isVimEligible() && brand == portfolioItem.brand) {
                     return true
                 }
             }

@@ -47,6 +47,10 @@ enum class PortfolioItemType(
     CARAIBES("caraibes", R.attr.icon_widget_open, R.attr.icon_open),
     CARAIBE("caraibe", R.attr.icon_widget_open, R.attr.icon_open),
     MAISON_PROTEGEE("mp", R.attr.icon_widget_open, R.attr.icon_open),
+    FIBER("fiber", R.attr.icon_internet, R.attr.icon_internet),
+    AIRFIVE("airfive", R.attr.icon_widget_airbox, R.attr.icon_airbox),
+    MOBICARTE("mobicarte", R.attr.icon_widget_device_smartphone, R.attr.icon_device_smartphone),
+    NONE("none", 0, 0),
     /**
      * Resource id 0 is never valid, so these entries carry no icon attribute.
      */

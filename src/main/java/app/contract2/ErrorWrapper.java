@@ -23,7 +23,7 @@ public class ErrorWrapper implements Serializable {
         // The default error has null long text and an empty details list.
         if (error == null) {
             error = new Error();
-            ErrorMessages errorMessages = new ErrorMessages(null, null, null, 7, null);
+            ErrorMessages errorMessages = new ErrorMessages();
             errorMessages.setLong(null);
             errorMessages.setDetails(new ArrayList());
             error.setMessages(errorMessages);
