@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.lookup.LookupManager;
 import app.lrd.NumberedEntry;
-import contact.ReverseDirectoryEntry;
 import application.AppHolder;
 
 import java.util.HashMap;
@@ -67,8 +66,8 @@ public final class LocalDirectoryReader {
 				reverseDirectoryEntry.smallProfileImageUrl = cursor.getString(cursor.getColumnIndex("small_profile_image_url"));
 				reverseDirectoryEntry.mediumProfileImageUrl = cursor.getString(cursor.getColumnIndex("medium_profile_image_url"));
 				reverseDirectoryEntry.reasonForCall = cursor.getString(cursor.getColumnIndex("reason_for_call"));
-				reverseDirectoryEntry.squareLogo = cursor.getString(cursor.getColumnIndex("square_logo"));
-				reverseDirectoryEntry.avatarLogo = cursor.getString(cursor.getColumnIndex("avatar_logo"));
+				reverseDirectoryEntry.squareLogoUrl = cursor.getString(cursor.getColumnIndex("square_logo"));
+				reverseDirectoryEntry.avatarLogoUrl = cursor.getString(cursor.getColumnIndex("avatar_logo"));
 				// Flags are stored as INTEGER; only the exact value 1 reads as true, so 0, 2 and
 				// NULL all read as false.
 				reverseDirectoryEntry.isBusiness = cursor.getInt(cursor.getColumnIndex("is_business")) == 1;
@@ -100,8 +99,8 @@ public final class LocalDirectoryReader {
 		contentValues.put("small_profile_image_url", directoryEntry.smallProfileImageUrl);
 		contentValues.put("medium_profile_image_url", directoryEntry.mediumProfileImageUrl);
 		contentValues.put("reason_for_call", directoryEntry.reasonForCall);
-		contentValues.put("square_logo", directoryEntry.squareLogo);
-		contentValues.put("avatar_logo", directoryEntry.avatarLogo);
+		contentValues.put("square_logo", directoryEntry.squareLogoUrl);
+		contentValues.put("avatar_logo", directoryEntry.avatarLogoUrl);
 		contentValues.put("normalized_category", directoryEntry.normalizedCategory);
 		// Written as 1 or 0 to match the check in readEntries.
 		contentValues.put("is_business", directoryEntry.isBusiness ? 1 : 0);

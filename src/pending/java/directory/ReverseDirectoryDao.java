@@ -11,7 +11,6 @@ import com.orange.phone.database.CallLogRoomDatabase;
 import app.lookup.NormalizedPhoneNumber;
 import app.lrd.NumberedEntry;
 import country.CountryCodeProvider;
-import reversedirectory.ReverseDirectoryEntry;
 
 import java.util.HashMap;
 
@@ -78,8 +77,8 @@ public final class ReverseDirectoryDao {
                 entry.smallProfileImageUrl = cursor.getString(cursor.getColumnIndex("small_profile_image_url"));
                 entry.mediumProfileImageUrl = cursor.getString(cursor.getColumnIndex("medium_profile_image_url"));
                 entry.reasonForCall = cursor.getString(cursor.getColumnIndex("reason_for_call"));
-                entry.squareLogo = cursor.getString(cursor.getColumnIndex("square_logo"));
-                entry.avatarLogo = cursor.getString(cursor.getColumnIndex("avatar_logo"));
+                entry.squareLogoUrl = cursor.getString(cursor.getColumnIndex("square_logo"));
+                entry.avatarLogoUrl = cursor.getString(cursor.getColumnIndex("avatar_logo"));
                 entry.isBusiness = cursor.getInt(cursor.getColumnIndex("is_business")) == 1;
                 entry.isPerson = cursor.getInt(cursor.getColumnIndex("is_person")) == 1;
                 entry.isCallerPresentation = cursor.getInt(cursor.getColumnIndex("is_caller_presentation")) == 1;
@@ -112,8 +111,8 @@ public final class ReverseDirectoryDao {
         values.put("small_profile_image_url", reverseDirectoryEntry.smallProfileImageUrl);
         values.put("medium_profile_image_url", reverseDirectoryEntry.mediumProfileImageUrl);
         values.put("reason_for_call", reverseDirectoryEntry.reasonForCall);
-        values.put("square_logo", reverseDirectoryEntry.squareLogo);
-        values.put("avatar_logo", reverseDirectoryEntry.avatarLogo);
+        values.put("square_logo", reverseDirectoryEntry.squareLogoUrl);
+        values.put("avatar_logo", reverseDirectoryEntry.avatarLogoUrl);
         values.put("normalized_category", reverseDirectoryEntry.normalizedCategory);
         values.put("is_business", reverseDirectoryEntry.isBusiness ? 1 : 0);
         values.put("is_person", reverseDirectoryEntry.isPerson ? 1 : 0);
@@ -175,8 +174,8 @@ public final class ReverseDirectoryDao {
                     reverseDirectoryEntry.smallProfileImageUrl,
                     reverseDirectoryEntry.mediumProfileImageUrl,
                     reverseDirectoryEntry.reasonForCall,
-                    reverseDirectoryEntry.squareLogo,
-                    reverseDirectoryEntry.avatarLogo,
+                    reverseDirectoryEntry.squareLogoUrl,
+                    reverseDirectoryEntry.avatarLogoUrl,
                     reverseDirectoryEntry.normalizedCategory,
                     reverseDirectoryEntry.street,
                     reverseDirectoryEntry.city,

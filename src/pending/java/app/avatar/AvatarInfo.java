@@ -3,7 +3,7 @@ package app.avatar;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.directory.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 import app.telemarketing.CallLegality;
 import com.orange.phone.premiumnumber.PremiumNumberInfo;
 import spam.SpamInfo;

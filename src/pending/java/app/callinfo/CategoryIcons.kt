@@ -13,8 +13,8 @@ import com.bumptech.glide.j_2
 import com.bumptech.glide.request.target.i_2
 import com.orange.mysosh.R
 import ja.g_2
-import lookup.ReverseDirectoryEntry
-import lookup.ReverseDirectoryEntry.CategoryType
+import directory.ReverseDirectoryEntry
+import directory.ReverseDirectoryEntry.CategoryType
 import r9.a_2
 import app.engine.s_2
 import java.util.Locale
@@ -22,7 +22,7 @@ import java.util.Locale
 object CategoryIcons {
     @JvmStatic
     fun getCategoryIcon(info: ReverseDirectoryEntry): Int {
-        val normCategory = info.normCategory
+        val normCategory = info.normalizedCategory
         val hasCategory = info.hasCategory
         val isAvatar = info.isAvatar
         val isStopSecret = info.isStopSecret

@@ -14,7 +14,7 @@ import com.orange.phone.premiumnumber.PremiumNumberInfo;
 
 import app.carrier.CallLogEntry;
 import app.telemarketing.CallLegality;
-import app.reverse.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 import contacts.ExternalProfileInfo;
 import spam.SpamInfo;
 

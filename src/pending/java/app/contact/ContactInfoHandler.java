@@ -38,7 +38,7 @@ import app.lookup.LookupManager;
 import app.lookup.NormalizedPhoneNumber;
 import app.lookup.ServerRequest;
 import app.number.NumberClassifier;
-import app.reverse.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 import app.reverse.ReverseDirectoryPrefs;
 import app.reverse.ReverseDirectoryResult;
 import app.settings.SendNumberPrefs;

@@ -18,7 +18,7 @@ import com.orange.phone.settings.multiservice.MultiServiceManager;
 
 import app.settings.TimerPrefs;
 
-import app.lrd.NumberedReverseDirectoryEntry;
+import app.lrd.NumberedEntry;
 
 import app.spam.TopSpamListManager;
 
@@ -28,7 +28,7 @@ import app.carrier.UserUnlockState;
 
 import app.core.AppHolder;
 
-import app.reverse.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 
 import country.CountryCodeProvider;
 
@@ -481,7 +481,7 @@ public final class LookupManager {
         Objects.toString(reverseDirectoryEntry);
         if (str != null) {
             this.reverseCache.put(str, reverseDirectoryEntry);
-            this.localDirectoryCache.put(str, new NumberedReverseDirectoryEntry(normalizedPhoneNumber, reverseDirectoryEntry));
+            this.localDirectoryCache.put(str, new NumberedEntry(normalizedPhoneNumber, reverseDirectoryEntry));
             notifyListeners();
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.directory.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 import app.lookup.LookupManager;
 import app.lookup.NormalizedPhoneNumber;
 
@@ -53,31 +53,31 @@ public final class LrdResponseParser {
                             // optString yields an empty string, not null, for absent keys, so
                             // every text field here is non-null.
                             reverseDirectoryEntry.category = item.optString("category");
-                            reverseDirectoryEntry.normCategory = item.optString("normCategory");
+                            reverseDirectoryEntry.normalizedCategory = item.optString("normCategory");
                             JSONObject imageUrls = item.optJSONObject("profileImageUrl");
                             if (imageUrls != null) {
-                                reverseDirectoryEntry.smallImageUrl = imageUrls.optString("small");
+                                reverseDirectoryEntry.smallProfileImageUrl = imageUrls.optString("small");
                                 // The full-size URL sits under profileImageUrl inside the
                                 // profileImageUrl object.
-                                reverseDirectoryEntry.profileImageUrl = imageUrls.optString("profileImageUrl");
+                                reverseDirectoryEntry.mediumProfileImageUrl = imageUrls.optString("profileImageUrl");
                             }
-                            reverseDirectoryEntry.logo = item.optString("logo");
-                            reverseDirectoryEntry.avatar = item.optString("avatar");
-                            reverseDirectoryEntry.reason = item.optString("reason");
+                            reverseDirectoryEntry.squareLogoUrl = item.optString("logo");
+                            reverseDirectoryEntry.avatarLogoUrl = item.optString("avatar");
+                            reverseDirectoryEntry.reasonForCall = item.optString("reason");
                             JSONObject address = item.optJSONObject("address");
                             if (address != null) {
                                 reverseDirectoryEntry.street = address.optString("street");
-                                reverseDirectoryEntry.zipcode = address.optString("zipcode");
+                                reverseDirectoryEntry.zipCode = address.optString("zipcode");
                                 reverseDirectoryEntry.city = address.optString("city");
                             }
                             String type = item.optString("type");
                             // Any other type leaves both business and person false.
-                            reverseDirectoryEntry.business = "business".equals(type);
-                            reverseDirectoryEntry.person = "person".equals(type);
+                            reverseDirectoryEntry.isBusiness = "business".equals(type);
+                            reverseDirectoryEntry.isPerson = "person".equals(type);
                             // Matched case-insensitively, on normCategory rather than type.
-                            reverseDirectoryEntry.stopSecret = "stop_secret".equalsIgnoreCase(reverseDirectoryEntry.normCategory);
-                            reverseDirectoryEntry.providerName = provider.optString("name");
-                            reverseDirectoryEntry.providerLogoUrl = provider.optString("logoUrl");
+                            reverseDirectoryEntry.isStopSecret = "stop_secret".equalsIgnoreCase(reverseDirectoryEntry.normalizedCategory);
+                            reverseDirectoryEntry.provider = provider.optString("name");
+                            reverseDirectoryEntry.providerIconUrl = provider.optString("logoUrl");
                             entries.add(reverseDirectoryEntry);
                         }
                     }

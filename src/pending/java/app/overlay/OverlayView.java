@@ -7,7 +7,7 @@ import app.carrier.ViewState;
 
 import app.contact.ContactInfo2;
 
-import app.directory.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 
 import app.telemarketing.CallLegality;
 

@@ -27,8 +27,8 @@ import app.avatar.AvatarInfo
 import app.avatar.AvatarStyle
 import app.avatar.AvatarType
 import app.avatar.SpamAvatarBuilder
-import reverse.ReverseDirectoryEntry
-import reverse.ReverseDirectoryEntry.CategoryType
+import directory.ReverseDirectoryEntry
+import directory.ReverseDirectoryEntry.CategoryType
 import directory.CallInfoState
 import directory.DirectoryStatusEntity
 import directory.PremiumStatusEntity

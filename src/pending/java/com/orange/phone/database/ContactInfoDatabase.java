@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.orange.phone.premiumnumber.PremiumNumberInfo;
 
-import reversedirectory.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 import directory.ExternalProfileStore;
 import directory.PremiumNumberMapper;
 import directory.PremiumNumberStore;

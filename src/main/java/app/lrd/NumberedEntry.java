@@ -1,6 +1,6 @@
 package app.lrd;
 
-import app.directory.ReverseDirectoryEntry;
+import directory.ReverseDirectoryEntry;
 import app.lookup.NormalizedPhoneNumber;
 
 /**
@@ -32,27 +32,27 @@ public final class NumberedEntry extends ReverseDirectoryEntry {
         if (reverseDirectoryEntry != null) {
             this.name = reverseDirectoryEntry.name;
             this.street = reverseDirectoryEntry.street;
-            this.zipcode = reverseDirectoryEntry.zipcode;
+            this.zipCode = reverseDirectoryEntry.zipCode;
             this.city = reverseDirectoryEntry.city;
             this.category = reverseDirectoryEntry.category;
-            this.smallImageUrl = reverseDirectoryEntry.smallImageUrl;
-            this.profileImageUrl = reverseDirectoryEntry.profileImageUrl;
-            this.reason = reverseDirectoryEntry.reason;
-            this.logo = reverseDirectoryEntry.logo;
-            this.avatar = reverseDirectoryEntry.avatar;
-            this.normCategory = reverseDirectoryEntry.normCategory;
-            this.business = reverseDirectoryEntry.business;
-            this.person = reverseDirectoryEntry.person;
-            this.stopSecret = reverseDirectoryEntry.stopSecret;
-            this.providerName = reverseDirectoryEntry.providerName;
+            this.smallProfileImageUrl = reverseDirectoryEntry.smallProfileImageUrl;
+            this.mediumProfileImageUrl = reverseDirectoryEntry.mediumProfileImageUrl;
+            this.reasonForCall = reverseDirectoryEntry.reasonForCall;
+            this.squareLogoUrl = reverseDirectoryEntry.squareLogoUrl;
+            this.avatarLogoUrl = reverseDirectoryEntry.avatarLogoUrl;
+            this.normalizedCategory = reverseDirectoryEntry.normalizedCategory;
+            this.isBusiness = reverseDirectoryEntry.isBusiness;
+            this.isPerson = reverseDirectoryEntry.isPerson;
+            this.isStopSecret = reverseDirectoryEntry.isStopSecret;
+            this.provider = reverseDirectoryEntry.provider;
             // Takes the logo through getProviderLogo() rather than the raw field.
-            this.providerLogoUrl = reverseDirectoryEntry.getProviderLogo();
+            this.providerIconUrl = reverseDirectoryEntry.getProviderIconUrl();
             // Hidden entries keep their name but lose the provider name and logo.
             if (reverseDirectoryEntry.hidden) {
                 this.name = reverseDirectoryEntry.name;
                 this.hidden = true;
-                this.providerLogoUrl = null;
-                this.providerName = null;
+                this.providerIconUrl = null;
+                this.provider = null;
             }
         }
     }

@@ -2,7 +2,6 @@ package directory;
 
 import android.text.TextUtils;
 
-import reverse.ReverseDirectoryEntry;
 
 import java.util.Objects;
 
@@ -81,7 +80,7 @@ public final class DirectoryStatusEntity {
         entity.zipCode = zipCode;
         entity.city = city;
         entity.category = category;
-        entity.normCategory = normCategory;
+        entity.normalizedCategory = normCategory;
         entity.provider = provider;
         entity.providerIconUrl = providerIconUrl;
         entity.smallProfileImageUrl = smallProfileImageUrl;
