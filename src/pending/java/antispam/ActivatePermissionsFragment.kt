@@ -136,7 +136,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyWindowInsets(viewBinding.rootView)
+        applyWindowInsets(viewBinding.contentView)
 
         // Launchers must be registered before the fragment reaches STARTED. onViewCreated runs
         // before onStart, so this placement meets that rule.

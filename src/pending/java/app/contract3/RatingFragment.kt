@@ -22,10 +22,10 @@ class RatingFragment : IcsProgressFragment() {
      */
     fun bindRatingButtons() {
         setContentView(R.layout.rating_view)
-        rootView.findViewById<View>(R.id.rating_fragment_tv_rate).setOnClickListener(
+        contentView.findViewById<View>(R.id.rating_fragment_tv_rate).setOnClickListener(
                 DebouncedClickListener { ratingRate() }
         )
-        rootView.findViewById<View>(R.id.rating_fragment_tv_poll).setOnClickListener(
+        contentView.findViewById<View>(R.id.rating_fragment_tv_poll).setOnClickListener(
                 DebouncedClickListener { ratingPoll() }
         )
 

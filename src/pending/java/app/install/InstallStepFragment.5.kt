@@ -190,18 +190,18 @@ class InstallStepFragment : IcsProgressFragment() {
         // assigned first.
         setContentView(elbedexModel!!.layoutId)
 
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step0_tv_title).text =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step0_tv_title).text =
             elbedexModel?.name
         // This code only ever makes the timer visible and never hides it, so the non-timed case
         // depends on how the layout starts.
         if (elbedexModel?.isTimed == true) {
-            rootView.findViewById<View>(R.id.fragment_zenlania_install_step0_timer_rl).visibility = View.VISIBLE
+            contentView.findViewById<View>(R.id.fragment_zenlania_install_step0_timer_rl).visibility = View.VISIBLE
         }
 
         ImageLoader.loadImageWithProgress(
-            context, rootView.findViewById<ImageView>(R.id.fragment_zenlania_install_step0_img_elbedex),
+            context, contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_step0_img_elbedex),
             elbedexModel!!.image,
-            rootView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
+            contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
         )
 
         // No tracking id is sent for the Nautilus model
@@ -228,7 +228,7 @@ class InstallStepFragment : IcsProgressFragment() {
         // The !! makes a missing start button fail right away instead of leaving the intro with no
         // way forward.
         ClickBinder.setOnClick(
-            rootView.findViewById<Button>(R.id.fragment_zenlania_install_step0_bt_start)!!,
+            contentView.findViewById<Button>(R.id.fragment_zenlania_install_step0_bt_start)!!,
             StartInstallationClickListener(this)
         )
     }
@@ -240,47 +240,47 @@ class InstallStepFragment : IcsProgressFragment() {
 
         elbedexModel?.step1?.imgValue?.let { value ->
             ImageLoader.loadImageWithProgress(
-                context, rootView.findViewById<ImageView>(R.id.fragment_zenlania_install_step1_img_pack),
+                context, contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_step1_img_pack),
                 value,
-                rootView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
+                contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
             )
         }
 
         // When a description resource is absent, the contentDescription is set to null rather than
         // left as it was.
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_title).contentDescription =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_title).contentDescription =
             elbedexModel?.step1?.titleDescription?.let { getString(it) }
 
         // Items 1 to 4 always keep their rows; a missing item just leaves its label with null
         // text.
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_1_label).text =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_1_label).text =
             elbedexModel?.step1?.item1?.let { getString(it) }
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_1_label).contentDescription =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_1_label).contentDescription =
             elbedexModel?.step1?.item1Description?.let { getString(it) }
 
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_2_label).text =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_2_label).text =
             elbedexModel?.step1?.item2?.let { getString(it) }
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_2_label).contentDescription =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_2_label).contentDescription =
             elbedexModel?.step1?.item2Description?.let { getString(it) }
 
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_3_label).text =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_3_label).text =
             elbedexModel?.step1?.item3?.let { getString(it) }
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_3_label).contentDescription =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_3_label).contentDescription =
             elbedexModel?.step1?.item3Description?.let { getString(it) }
 
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_4_label).text =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_4_label).text =
             elbedexModel?.step1?.item4?.let { getString(it) }
-        rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_4_label).contentDescription =
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_4_label).contentDescription =
             elbedexModel?.step1?.item4Description?.let { getString(it) }
 
         // Item 5 is optional. Its whole row is hidden when it is absent, and this code never makes
         // the row visible again.
         if (elbedexModel?.step1?.item5 == null) {
-            rootView.findViewById<View>(R.id.fragment_zenlania_install_step1_ll_5).visibility = View.GONE
+            contentView.findViewById<View>(R.id.fragment_zenlania_install_step1_ll_5).visibility = View.GONE
         } else {
             elbedexModel?.step1?.item5?.let {
-                rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_5_label).text = getString(it)
-                rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_5_label).contentDescription =
+                contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_5_label).text = getString(it)
+                contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_5_label).contentDescription =
                     elbedexModel?.step1?.item5Description?.let { getString(it) }
             }
         }

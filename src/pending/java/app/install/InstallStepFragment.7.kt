@@ -43,33 +43,33 @@ class InstallStepFragment : IcsProgressFragment() {
         // Sends the goal every time this step is set up, before any view is bound.
         AnalyticsTracker.trackGoal(376, "digital_home", finalStepLabel, installationLabel, null, null, trackingId, null)
 
-        val titleView = rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_title)
+        val titleView = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_title)
         elbedexModel?.step12?.title?.let { titleView.setText(it) }
-        val label1View = rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_label1)
+        val label1View = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_label1)
         elbedexModel?.step12?.subtitle?.let { label1View.setText(it) }
-        val label2View = rootView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_label2)
+        val label2View = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_label2)
         elbedexModel?.step12?.extraLabel?.let { label2View.setText(it) }
 
-        val mainErrorMessage = rootView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_obm_error)
+        val mainErrorMessage = contentView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_obm_error)
 
-        val ob1ListItem1 = rootView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case1)
-        val ob1ListItem2 = rootView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case2)
-        val ob1ListItem3 = rootView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case2_anim)
-        val nextButton = rootView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+        val ob1ListItem1 = contentView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case1)
+        val ob1ListItem2 = contentView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case2)
+        val ob1ListItem3 = contentView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case2_anim)
+        val nextButton = contentView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
 
         // The three list items start hidden while their radio rows are made visible below.
         ob1ListItem1.visibility = View.GONE
         ob1ListItem2.visibility = View.GONE
         ob1ListItem3.visibility = View.GONE
-        rootView.findViewById<View>(R.id.fragment_zenlania_install_divider_last).visibility = View.VISIBLE
+        contentView.findViewById<View>(R.id.fragment_zenlania_install_divider_last).visibility = View.VISIBLE
 
-        val ob1RadioButtonListInverted1 = rootView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step14_case1_cb_1)
+        val ob1RadioButtonListInverted1 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step14_case1_cb_1)
         ob1RadioButtonListInverted1.visibility = View.VISIBLE
 
-        val ob1RadioButtonListInverted2 = rootView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step14_case1_cb_2)
+        val ob1RadioButtonListInverted2 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step14_case1_cb_2)
         ob1RadioButtonListInverted2.visibility = View.VISIBLE
 
-        val ob1RadioButtonListInverted3 = rootView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_safran_install_step14_case1_cb_2_anim)
+        val ob1RadioButtonListInverted3 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_safran_install_step14_case1_cb_2_anim)
         ob1RadioButtonListInverted3.visibility = View.VISIBLE
 
         elbedexModel?.step12?.oli1Title?.let {
@@ -185,11 +185,11 @@ class InstallStepFragment : IcsProgressFragment() {
         if (isStep4B) {
             // With no layoutId, the lookups below search the layout that is already in place.
             elbedexModel?.step4?.layoutId?.let { setContentView(it) }
-            val nextButton = rootView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
-            val choiceTitle = rootView.findViewById<TextView>(R.id.fragment_zenlania_install_choice_step_title)
-            val ob1RadioButtonListInverted1 = rootView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_1)
-            val ob1RadioButtonListInverted2 = rootView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_2)
-            val messageView = rootView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_generic_choice_step_error)
+            val nextButton = contentView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+            val choiceTitle = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_choice_step_title)
+            val ob1RadioButtonListInverted1 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_1)
+            val ob1RadioButtonListInverted2 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_2)
+            val messageView = contentView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_generic_choice_step_error)
             choiceTitle.text = elbedexModel?.step4?.title?.let { getString(it) }
             messageView.tvTitle.text = elbedexModel?.step4?.messageTitle?.let { getString(it) }
             messageView.contentDescription = elbedexModel?.step4?.messageTitleDescription?.let { getString(it) }
@@ -207,7 +207,7 @@ class InstallStepFragment : IcsProgressFragment() {
             ob1RadioButtonListInverted1.checkable?.setOnCheckedChangeListener(SingleRadioHideListener(ob1RadioButtonListInverted2, messageView))
             ob1RadioButtonListInverted2.checkable?.setOnCheckedChangeListener(SingleRadioHideListenerB(ob1RadioButtonListInverted1, messageView))
             // Unlike step 12, this uses requireContext, which throws if the fragment is detached.
-            ImageLoader.loadImageWithProgress(requireContext(), rootView.findViewById<ImageView>(R.id.fragment_zenlania_install_generic_img),elbedexModel?.step4?.imgValue,null)
+            ImageLoader.loadImageWithProgress(requireContext(), contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_generic_img),elbedexModel?.step4?.imgValue,null)
             // Step 4's position is fixed, and its maximum comes from the model.
             showProgressIndicator(4, elbedexModel?.maxStep, "4", "5", null,null)
             ClickBinder.bind(nextButton!!, TwoRadioClickListener(ob1RadioButtonListInverted1, this, ob1RadioButtonListInverted2, messageView))

@@ -65,7 +65,7 @@ abstract class BaseAccountSetEmailFragment : IcsProgressFragment() {
                             // textView are only checked to exist.
                             binding = FormBinding(parent as ConstraintLayout, buttons, formInput)
                             // set the view when the view inflation is finished
-                            rootView = binding.root
+                            contentView = binding.root
                             binding.buttons.validateButton.bindClick(AccountEmailValidateAction(this, 0))
                             binding.buttons.cancelButton.bindClick(WanAutodiagStateAction(this, 0))
                             // show the progress
