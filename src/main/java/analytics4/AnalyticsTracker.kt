@@ -88,9 +88,9 @@ class AnalyticsTracker {
         @JvmField val keyBuilder = combiner
         @JvmField val analyticsGetFunnelField = combiner
         @JvmField val labelFormatter = combiner
-        @JvmField val mapToGoogleAnalyticsScreen = IdentityKeyMapper()
+        @JvmField val mapToGoogleAnalyticsScreen: (String) -> String = { IdentityKeyMapper().invoke(it) as String }
         @JvmField val pageResolver = mapToGoogleAnalyticsScreen
-        @JvmField val mapToGoogleAnalyticsEntry = EntryViewKeyMapper()
+        @JvmField val mapToGoogleAnalyticsEntry: (String) -> String = { EntryViewKeyMapper().invoke(it) as String }
         @JvmField val keyMapper = mapToGoogleAnalyticsEntry
         @JvmField val labelMapper = LabelButtonKeyMapper()
         @JvmStatic fun toCategory(label: String?): String = SolutionClickKeyMapper().invoke(label) as String

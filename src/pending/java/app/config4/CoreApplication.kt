@@ -133,8 +133,7 @@ abstract class CoreApplication : ZalveRenApplication() {
 
         }
 
-        val wasEnabled = getBoolean2(
-            this,
+        val wasEnabled = this.getBoolean2(
             AnalyticsTracker.trackingKey,
             false
         )
@@ -174,8 +173,7 @@ abstract class CoreApplication : ZalveRenApplication() {
             FirebaseAnalytics.getInstance(applicationContext)
         // Uses the stored preference, which defaults to false when nothing is stored.
         AnalyticsTracker.enabled =
-            getBoolean2(
-                applicationContext,
+            applicationContext.getBoolean2(
                 AnalyticsTracker.trackingKey,
                 false
             )

@@ -94,6 +94,10 @@ object RemoteConfig {
     @JvmStatic fun applicationStatus(): ApplicationStatus = getApplicationStatus()
     @JvmStatic fun appStatus(): ApplicationStatus = getApplicationStatus()
     @JvmStatic fun getCurrentStatus(): ApplicationStatus = getApplicationStatus()
+    @JvmStatic fun getInstance(): ApplicationStatus = getApplicationStatus()
+
+    @get:JvmName("appStatusValue")
+    val appStatus: ApplicationStatus get() = getApplicationStatus()
 
     @get:JvmName("applicationStatusValue")
     val applicationStatus: ApplicationStatus get() = getApplicationStatus()
