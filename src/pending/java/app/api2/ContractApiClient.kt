@@ -11,7 +11,7 @@ import okhttp3.MediaType
 import retrofit2.Retrofit
 
 class ContractApiClient(context: Context, baseUrl: String, retrofitProvider: RetrofitProvider) :
-    ContractCache(context, baseUrl, retrofitProvider) {
+    ContractCache<Any?>(context, baseUrl, retrofitProvider) {
 
     /**
      * Builds the ContractService that ContractLoader casts client.api back to; request and

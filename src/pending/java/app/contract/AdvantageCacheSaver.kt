@@ -10,7 +10,7 @@ import session.AppSession
  * Writes the advantage response to the cache store as JSON under the given key.
  */
 class AdvantageCacheSaver(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val data: O2ResponseAdvantage
 ) {

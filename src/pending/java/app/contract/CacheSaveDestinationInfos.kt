@@ -6,7 +6,7 @@ import app.session.AppSession
 import com.orange.care.cache.model.AttributeCache
 
 class CacheSaveDestinationInfos(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val payload: OfferManager.DestinationInfosKey,
 ) {

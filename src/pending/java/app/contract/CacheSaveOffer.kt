@@ -7,7 +7,7 @@ import com.orange.care.cache.model.AttributeCache
 import com.orange.care.o2.model.o2.LanmeZo
 
 class CacheSaveOffer(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val payload: LanmeZo,
 ) {

@@ -11,7 +11,7 @@ import session.AppSession
  * Writes the cancellation options to the cache store as JSON, and accepts null.
  */
 class CancellationOptionsCacheSaver(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val data: O2CancellationOptions?
 ){

@@ -22,7 +22,7 @@ class ContractDataRepository(
     context : Context,
     cacheName : String,
     retrofitProvider : RetrofitProvider
-) : ContractCache(context, cacheName, retrofitProvider) {
+) : ContractCache<DiscountRightApi?>(context, cacheName, retrofitProvider) {
 
     var sponsor : O2ResponseBeneficiarySponsor? = null
     var discountRights : DiscountRightResponse? = null

@@ -10,7 +10,7 @@ import session.AppSession
  * Writes the destination-info response to the cache store as JSON under the given key.
  */
 class DestinationInfosCacheSaver(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val data: O2DestinationInfosResponse
 ) {

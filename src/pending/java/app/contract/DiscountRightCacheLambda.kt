@@ -12,7 +12,7 @@ import kotlinx.serialization.SerializationStrategy
  * another type, the error is dropped and nothing is saved.
  */
 class DiscountRightCacheLambda(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val value: Any
 ) {

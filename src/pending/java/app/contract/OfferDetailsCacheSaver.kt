@@ -10,7 +10,7 @@ import session.AppSession
  * Writes the offer details to the cache store as JSON under the given key.
  */
 class OfferDetailsCacheSaver(
-    private val cacheManager: AbstractCacheManager,
+    private val cacheManager: AbstractCacheManager<*>,
     private val key: String,
     private val data: LanmeZoDetails
 ) {

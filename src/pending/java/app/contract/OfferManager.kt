@@ -28,7 +28,7 @@ import java.io.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable as Serializable2
 
-class OfferManager(context: Context, contractId: String, serviceProvider: RetrofitProvider) : ContractCache(context, contractId, serviceProvider) {
+class OfferManager(context: Context, contractId: String, serviceProvider: RetrofitProvider) : ContractCache<ValreRexApi>(context, contractId, serviceProvider) {
 
     fun loadPartnerOptionLink(option: String, name: String, scope: String): h0_2<ApiResult2<O2PartnerOptionLink>> =
             performGetOperation(

@@ -11,7 +11,7 @@ import kotlinx.serialization.SerializationStrategy
  * Saves value as O2ResponseBeneficiarySponsor JSON under key. On any exception, including a value
  * of another type, the error is dropped and nothing is saved.
  */
-class SponsorCacheLambda(private val cacheManager: AbstractCacheManager, private val key: String, private val value: Any) {
+class SponsorCacheLambda(private val cacheManager: AbstractCacheManager<*>, private val key: String, private val value: Any) {
     suspend fun invoke() {
         try {
             val cache = AttributeCache(

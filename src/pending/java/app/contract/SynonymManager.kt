@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 /**
  * Holds no interceptor of its own.
  */
-class SynonymManager(context: Context, service: RetrofitProvider) : AbstractCacheManager(context, service) {
+class SynonymManager(context: Context, service: RetrofitProvider) : AbstractCacheManager<SynonymApi>(context, service) {
 
     companion object {
         fun synonymResult() = run {

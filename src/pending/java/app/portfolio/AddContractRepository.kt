@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 import portfolio.api.PortfolioManagerApi
 import retrofit2.Retrofit
 
-class AddContractRepository(context: Context, retrofitProvider: RetrofitProvider?) : AbstractCacheManager(context, retrofitProvider) {
+class AddContractRepository(context: Context, retrofitProvider: RetrofitProvider?) : AbstractCacheManager<PortfolioManagerApi>(context, retrofitProvider) {
     /**
      * No extra interceptor is added for these calls.
      */

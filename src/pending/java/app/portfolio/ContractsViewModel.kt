@@ -28,7 +28,7 @@ import portfolio.api.ContractsApi
 import retrofit2.Retrofit
 import session.AppSession
 
-class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager(context, retrofitProvider) {
+class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<ContractsApi>(context, retrofitProvider) {
 
     companion object {
 
@@ -49,7 +49,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
                 // causes one more load on the next call.
                 viewModel.shouldReload = false
                 viewModel.contractsLiveData = viewModel.performGetOperation(viewModel::contracts, viewModel::contractsMap) {
-                    viewModel.getService().getContracts()
+                    viewModel.api.getContracts()
                 }
             }
             // Never null here: the first branch requires a LiveData to exist, and the second
@@ -87,7 +87,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
 
     @JvmField
     var selectedCarrouselItem: CarrouselItem? = null
-    private var contracts: Contracts? = null
+    internal var contracts: Contracts? = null
     private var selectedCid: String? = null
     private var defaultCid: String? = null
     private var selectedMemberId: String? = null
@@ -308,6 +308,12 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
 
     fun getContracts(): Contracts? {
         return contracts
+    }
+
+    /** Keeps the loaded contracts in memory and in the cache under "ID_CONTRACTS" (read by fillRamFromCache). */
+    suspend fun contractsMap(contracts: Contracts) {
+        this.contracts = contracts
+        manageGetResponse(contracts, "ID_CONTRACTS")
     }
 
     override fun inject() : Interceptor?

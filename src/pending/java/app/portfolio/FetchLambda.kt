@@ -9,7 +9,7 @@ class FetchLambda(private val repository: PortfolioContractsRepository): suspend
         // The id is read when the lambda runs, so changes made after construction are used.
         val id = repository.contractId
         val contractId = id
-        val response = api.getContractDetails(contractId)
+        val response = api.deleteContract(contractId)
         val result = response
         return result
     }

@@ -11,7 +11,7 @@ import okhttp3.MediaType
 import portfolio.api.PortfolioManagerApi
 import retrofit2.Retrofit
 
-class PortfolioContractsRepository(context: Context?, contractId: String, retrofitProvider: RetrofitProvider?) : ContractCache(context, contractId, retrofitProvider) {
+class PortfolioContractsRepository(context: Context?, contractId: String, retrofitProvider: RetrofitProvider?) : ContractCache<PortfolioManagerApi>(context, contractId, retrofitProvider) {
     override fun createApi(builder: Retrofit.Builder) : PortfolioManagerApi {
         val json = ApiUtils.json
         val contentType = "application/json; charset=UTF8"

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 class PortfolioUnlockRepository(
     context: Context?,
     retrofitProvider: RetrofitProvider?
-) : AbstractCacheManager(context, retrofitProvider) {
+) : AbstractCacheManager<Any>(context, retrofitProvider) {
     private var result: ApiResult<Void>? = null
 
     /**
@@ -26,14 +26,14 @@ class PortfolioUnlockRepository(
      * The outcome is also kept in the result field.
      */
     suspend fun unlockPortfolio(portfolioUnlock: PortfolioUnlock) : ApiResult<Void> {
-        val json = ApiUtils.getJSonEncoder()
+        val json = ApiUtils.getJson()
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             json.encodeToString(PortfolioUnlock.serializer(), portfolioUnlock)
         )
 
         // The first parameter keeps its default value
-        result = getGenericNetworkResponse { (api as PortfolioManagerApi).unlockPortfolio(body) }
+        result = getGenericNetworkResponse { (api as PortfolioManagerApi).unlockContracts(body) }
         return this.result as ApiResult<Void>
     }
 
@@ -42,7 +42,7 @@ class PortfolioUnlockRepository(
      * bodies.
      */
     override fun createApi(builder: Retrofit.Builder): Any {
-        val json = ApiUtils.getJSonEncoder()
+        val json = ApiUtils.getJson()
         return RetrofitFactory.createService(
             MediaType.Companion,
             "application/json; charset=UTF8",

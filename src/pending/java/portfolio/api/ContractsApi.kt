@@ -14,12 +14,12 @@ public interface ContractsApi {
     @Headers("Accept: application/json;version=1")
     @GET("portfoliomanager/portfolio")
     suspend fun getContracts(
-        @Query("user_type") user_type: String?,
-        @Query("user") user: String?,
-        @Query("filter") filter: String?,
-        @Query("includeContracts") includeContracts: Boolean?,
-        @Query("includeFamilies") includeFamilies: Boolean?,
-        @Query("includeServices") includeServices: Boolean?,
-        @Query("suggestDisplay") suggestDisplay: String?
+        @Query("user_type") user_type: String? = null,
+        @Query("user") user: String? = null,
+        @Query("filter") filter: String? = null,
+        @Query("includeContracts") includeContracts: Boolean? = null,
+        @Query("includeFamilies") includeFamilies: Boolean? = null,
+        @Query("includeServices") includeServices: Boolean? = null,
+        @Query("suggestDisplay") suggestDisplay: String? = null
     ): Response<Contracts>
 }

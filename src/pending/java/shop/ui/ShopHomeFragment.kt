@@ -123,7 +123,7 @@ class ShopHomeFragment : Fragment() {
                     d.selectorTypes?.forEach {
                         // Every selector type is collected, but the flag is set only when one
                         // matches a contract type the user holds.
-                        if (viewModel.contractFilters.orEmpty().contains(SelectorType.find(it))) includesSelectorTypeFilter = true
+                        if (viewModel.contractFilters.orEmpty().contains(SelectorType.fromValue(it))) includesSelectorTypeFilter = true
                         selectorsFilters.add(it)
                     }
                 }

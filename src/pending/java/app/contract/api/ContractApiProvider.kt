@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  * Provider of the consumption API for a contract.
  */
 class ContractApiProvider(context: Context, contract: String, retrofitProvider: RetrofitProvider) :
-        ContractCache(context, contract, retrofitProvider) {
+        ContractCache<ConsoApi>(context, contract, retrofitProvider) {
 
     /**
      * Builds the ConsoApi service, with JSON conversion through ApiUtils.json.

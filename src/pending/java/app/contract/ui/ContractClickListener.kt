@@ -1,6 +1,7 @@
 package app.contract.ui
 
 import android.view.View
+import app.contract.ui.ContractSelectorFragment.SelectorItemClickHandler
 import com.orange.care.portfolio.model.ContractItem
 
 /**

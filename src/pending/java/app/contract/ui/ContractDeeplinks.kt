@@ -39,10 +39,10 @@ object ContractDeeplinks {
             ArrayList<SelectorType>().apply {
                 if (selector.contains(",")) {
                     selector.split(",").forEach { selectorType ->
-                        SelectorType.getSelectorType(selectorType)?.let { add(it) }
+                        SelectorType.fromValue(selectorType)?.let { add(it) }
                     }
                 } else {
-                    SelectorType.getSelectorType(selector)?.let { add(it) }
+                    SelectorType.fromValue(selector)?.let { add(it) }
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 
 abstract class ContractSelectorAdapter constructor(
     private val onClickListener: ContractSelectorFragment.SelectorItemClickHandler,
-    private val context: Context,
+    val context: Context,
     val logoutListener: ContractSelectorFragment.LogoutDeeplinkAction
 
 ) :
@@ -271,7 +271,7 @@ abstract class ContractSelectorAdapter constructor(
                     // The label is appended only for SIM usage codes. For example, a title "T" and
                     // a label "L" give "T " followed by the equipment_title_with_profile text
                     // formatted with "L".
-                    if (imsi != null && isSimUsageCode(item.usageType)) {
+                    if (imsi != null && ContractUsageFilter.isSimUsageCode(item.usageType)) {
                         binding.item.tvTitle.text =
                             context.resources.getString(selectorType.let { it1 ->
                                 SelectorType.SelectorTypeLookup.resolveTitleResId(

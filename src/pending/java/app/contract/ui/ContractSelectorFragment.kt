@@ -42,19 +42,20 @@ import link.tracking.addTrackingParamsWithDefaults
 abstract class ContractSelectorFragment : IcsProgressFragment() {
 
     protected lateinit var viewBinding: RecyclerListBinding
-    private var adapter: AbstractContractSelectorAdapter? = null
-    private var deeplink: String? = null
+    protected var adapter: ContractSelectorAdapter? = null
+    protected var deeplink: String? = null
     private var rawUrl: String? = null
-    private var displayFooter = true
+    protected var displayFooter = true
     private var activity: BaseActivity? = null
-    private var contractUsages: List<ContractUsage>? = null
-    private var contractItems: List<ContractItem>? = null
+    protected var contractUsages: List<ContractUsage>? = null
+    @JvmField
+    protected var contractItems: List<ContractItem>? = null
     private var activityTitle: String? = null
-    private var startForResult = false
+    protected var startForResult = false
     private var usages: ArrayList<String>? = null
     private var closeAfterChoice = false
-    private var filters: LinkedHashMap<String, String>? = null
-    private var link: Link?= null
+    protected var filters: LinkedHashMap<String, String>? = null
+    protected var link: Link?= null
     private var storeLinks: MutableList<StoreDepartmentLink>? = null;
 
     var brand: PortfolioItemBrand? = null
@@ -206,11 +207,11 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
                                 val itemCid = clickedItem.cid
                                 if(itemBrand != null && itemCid != null){
                                     ContractDeeplinks.openContractLink(
-                                        activity = this@ContractSelectorFragment,
-                                        brand = itemBrand,
-                                        cid = itemCid,
-                                        usageCode = "",
-                                        deeplink = deeplink ?: "",
+                                        this@ContractSelectorFragment,
+                                        itemBrand,
+                                        itemCid,
+                                        "",
+                                        deeplink ?: "",
                                         startForResult);
 
                                 }
@@ -234,12 +235,12 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
                                 // empty deeplink still goes through openContractLink.
                                 if(deeplink != null){
                                     ContractDeeplinks.openContractLink(
-                                        activity = this@ContractSelectorFragment,
-                                        brand = contractBrand,
-                                        cid = cid,
-                                        usageCode = clickedItem.usageCode ?: "",
-                                        deeplink = deeplink ?: "",
-                                        startForResult = startForResult,
+                                        this@ContractSelectorFragment,
+                                        contractBrand,
+                                        cid,
+                                        clickedItem.usageCode ?: "",
+                                        deeplink ?: "",
+                                        startForResult,
                                     );
                                 }else {
                                     link?.let { l ->
@@ -305,7 +306,17 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
     /**
      * clickHandler handles ContractItem and ContractUsage; clicks on any other type open nothing.
      */
-    abstract fun createAdapter(clickHandler: ((item: Any) -> Unit), context: Context, openLogoutDialog: () -> Unit): AbstractContractSelectorAdapter
+    abstract fun createAdapter(clickHandler: SelectorItemClickHandler, context: Context, openLogoutDialog: LogoutDeeplinkAction): ContractSelectorAdapter
+
+    /** Receives the contract or usage row clicked in the list. */
+    fun interface SelectorItemClickHandler {
+        fun invoke(item: Any)
+    }
+
+    /** Run by the list footer's sign-out entry. */
+    fun interface LogoutDeeplinkAction {
+        fun invoke()
+    }
 
     /**
      * Called from onResume when no contract fetch is started.

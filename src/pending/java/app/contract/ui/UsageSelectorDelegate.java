@@ -2,6 +2,9 @@ package app.contract.ui;
 
 import android.content.Context;
 
+import app.contract.ui.ContractSelectorFragment.LogoutDeeplinkAction;
+import app.contract.ui.ContractSelectorFragment.SelectorItemClickHandler;
+
 import analytics4.AnalyticsTracker;
 
 import com.orange.mysosh.R;

@@ -9,8 +9,8 @@ class UsageSelectorFragment : ContractSelectorFragment() {
      * first() throws NoSuchElementException when no catalog entry lists the "selecteur-usage"
      * route.
      */
-    override val selectorHeader: LinkCatalog.LinkCatalogEntry
-        get() = LinkCatalog.instance.entries.first { it.routes.contains("selecteur-usage") }
+    override fun getSelectorHeader(): LinkCatalog.LinkCatalogEntry =
+        LinkCatalog.instance.entries.first { it.routes.contains("selecteur-usage") }
 
     override fun createAdapter(clickHandler: SelectorItemClickHandler,
                                context: Context,
