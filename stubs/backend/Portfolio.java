@@ -2,7 +2,8 @@
  * Stand-in for the contracts portfolio server (portfolio/api/ContractsApi.kt and
  * PortfolioManagerApi.kt): the signed-in account's portfolio document, with the parts the call asks
  * for; removing a contract from it; adding one found in the operator's contracts (seed/contracts.json)
- * when its credential matches.
+ * when its credential matches, or with the one-time code sent for it; unlocking a contract that waits
+ * for the identity check (seed/unlockCodes.json).
  */
 package backend;
 
@@ -25,6 +26,7 @@ final class Portfolio implements Backend.Endpoints {
         backend.on("DELETE", "api/portfoliomanager/v1.0/contractSelector/users/current/contracts/{cid}", this::delete);
         backend.on("POST", ADD, this::add);
         backend.on("PUT", ADD, this::add);
+        backend.on("POST", "api/portfoliomanager/contracts/unlock", this::unlock);
     }
 
     private Reply get(Call call) {
@@ -50,14 +52,34 @@ final class Portfolio implements Backend.Endpoints {
         return Reply.json(200, reply);
     }
 
-    /** Body {contractId or contractRef, contractCredential}; nextStep "ok" once the contract is in the portfolio. */
+    /**
+     * Body {contractId or contractRef, contractCredential}: nextStep "ok" once the contract is in the
+     * portfolio. Body {contractId, wantsOtp}: with true a code is "sent" (nextStep "otp"), else the
+     * credentials are asked for (nextStep "credentials"). Body {otp}: the code of the contract of that
+     * choice adds it ("ok").
+     */
     private Reply add(Call call) {
         JsonObject portfolio = portfolio(call), body = call.json().getAsJsonObject();
         if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
+        if (body.has("otp")) {
+            JsonElement pending = backend.read(call.user, ADD);
+            if (pending == null) return addReply(409, "ko", "Aucun ajout en cours", null);
+            body = pending.getAsJsonObject();
+        }
         for (JsonElement element : backend.internal.get("contracts").getAsJsonArray()) {
             JsonObject known = element.getAsJsonObject(), contract = known.getAsJsonObject("contract");
             if (!same(body, "contractId", contract, "cid") && !same(body, "contractRef", known, "contractRef")) continue;
-            if (!same(body, "contractCredential", known, "contractCredential")) return addReply(403, "ko", "Identifiants incorrects", contract);
+            if (body.has("wantsOtp")) {
+                if (!body.get("wantsOtp").getAsBoolean()) return addReply(200, "credentials", null, contract);
+                JsonObject process = body.deepCopy();
+                process.remove("wantsOtp");
+                backend.write(call.user, ADD, process);
+                return addReply(200, "otp", null, contract);
+            }
+            JsonObject sent = call.json().getAsJsonObject();
+            boolean allowed = sent.has("otp") ? same(sent, "otp", known, "otp") : same(body, "contractCredential", known, "contractCredential");
+            if (!allowed) return addReply(403, "ko", sent.has("otp") ? "Code incorrect" : "Identifiants incorrects", contract);
+            if (sent.has("otp")) backend.delete(call.user, ADD);
             String cid = contract.get("cid").getAsString();
             for (JsonElement held : portfolio.getAsJsonArray("contracts")) {
                 if (cid.equals(held.getAsJsonObject().get("cid").getAsString())) return addReply(409, "ko", "Contrat déjà présent", contract);
@@ -72,6 +94,25 @@ final class Portfolio implements Backend.Endpoints {
             return addReply(200, "ok", null, contract);
         }
         return addReply(404, "ko", "Contrat inconnu", null);
+    }
+
+    /** Body {cid, code}: a contract waiting for the identity check (VIM_ELIGIBLE) becomes HELD; 204. */
+    private Reply unlock(Call call) {
+        JsonObject portfolio = portfolio(call), body = call.json().getAsJsonObject();
+        if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
+        for (JsonElement element : portfolio.getAsJsonArray("contracts")) {
+            JsonObject contract = element.getAsJsonObject(), telco = contract.getAsJsonObject("telco");
+            if (!same(body, "cid", contract, "cid") || !"VIM_ELIGIBLE".equals(telco.get("state").getAsString())) continue;
+            for (JsonElement code : backend.internal.get("unlockCodes").getAsJsonArray()) {
+                if (same(body, "cid", code.getAsJsonObject(), "cid") && same(body, "code", code.getAsJsonObject(), "code")) {
+                    telco.addProperty("state", "HELD");
+                    backend.write(call.user, PORTFOLIO, portfolio);
+                    return new Reply(204, "", null);
+                }
+            }
+            return Reply.error(403, 0, "code incorrect");
+        }
+        return Reply.error(404, 0, "no contract to unlock");
     }
 
     /** The signed-in account's portfolio, or null. */
