@@ -19,7 +19,7 @@ class ContinueClickListener(private val fragment: OtpChoiceFragment) : View.OnCl
         val cid = fragment.contractItem!!.cid!!
         // The channel is read once, at click time.
         val useSms = fragment.smsBt.isChecked
-        portfolioViewModel.viewModelScope.launch(block = AddContractWithOtpTask(portfolioViewModel, cid, useSms, null))
+        portfolioViewModel.viewModelScope.launch { AddContractWithOtpTask(portfolioViewModel, cid, useSms).execute() }
         // A new observer is added on each click, bound to the view lifecycle so it stops once the
         // view is destroyed.
         viewModel.value.addContractResult.observe(fragment.viewLifecycleOwner, OtpChoiceFragment.FunctionObserverAdapter(ContractFlowHandler(fragment, 1)))

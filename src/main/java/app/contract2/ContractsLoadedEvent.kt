@@ -1,0 +1,4 @@
+package app.contract2
+
+/** Posted on app.annotation.Events once the portfolio's contracts are loaded (ContractsResultHandler). */
+class ContractsLoadedEvent
