@@ -1,15 +1,14 @@
 package dashboard;
 
 import com.google.maps.GeoApiContext;
-import com.orange.ob1.compose.components.InformationBoxKt;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class GeoApiContextProvider implements Function0 {
    // Selects which value this supplier produces.
    public final int variant;
    /**
-    * Its type depends on variant: a MapsConfig for 0, a Function0 otherwise. A mismatch fails with
+    * Its type depends on variant: a MapsHolder for 0, a Function0 otherwise. A mismatch fails with
     * ClassCastException on invoke.
     */
    public final Object target;
@@ -24,12 +23,13 @@ public final class GeoApiContextProvider implements Function0 {
       switch (this.variant) {
          case 0:
             {
-               MapsConfig config = (MapsConfig) this.target;
+               MapsHolder config = (MapsHolder) this.target;
                // A new context is built on every call, using the key value read at that moment.
-               return new GeoApiContext.Builder().apiKey((String) config.apiKey.getValue()).build();
+               return new GeoApiContext.Builder().apiKey((String) config.getApiKey().getValue()).build();
             }
          default:
-            return InformationBoxKt.a((Function0) this.target);
+            if (this.target != null) ((Function0) this.target).invoke();
+            return Unit.INSTANCE;
       }
    }
 }
