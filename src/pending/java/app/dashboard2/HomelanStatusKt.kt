@@ -1,3 +1,5 @@
+@file:JvmName("HomelanStatusKt")
+
 package app.dashboard2
 
 import androidx.compose.foundation.clickable

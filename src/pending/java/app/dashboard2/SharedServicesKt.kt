@@ -1,3 +1,5 @@
+@file:JvmName("SharedServicesKt")
+
 package app.dashboard2
 
 import androidx.compose.foundation.layout.Arrangement

@@ -18,7 +18,7 @@ class StatusRefreshClickListener(
     override fun onClick(v: View?) {
         // The status is read from the shared Ref at click time, so its latest value gives the
         // label.
-        fragment.onStatusClick(
+        fragment.trackLinkHelp(
             fragment.getString(statusRef.element.labelRes())
         )
         with(fragment) {

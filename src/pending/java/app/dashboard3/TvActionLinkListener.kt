@@ -15,8 +15,8 @@ class TvActionLinkListener(
             .open(
                 fragment.requireContext(),
                 "aide",
-                fragment.bind.actionButton.text.toString(),
-                fragment.bind.actionButton.text.toString(),
+                fragment.binding.actionButton.text.toString(),
+                fragment.binding.actionButton.text.toString(),
                 "services_tv",
                 contractId = fragment.contractId
             )

@@ -134,7 +134,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                 // With no assistance content, the status block is hidden entirely.
                 binding.blockStatus.visibility = View.GONE
             }
-            binding.blockStatus.setOnClickListener(AssistanceClickListener(this))
+            binding.blockStatus.setOnClickListener(TvAssistanceClickListener(this))
             // The whole grid is passed, and the recursion finds the cards inside it.
             applyStatusToCards(binding.gridYourTv, StatusComponent.Status.HELP)
         }
@@ -148,7 +148,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
         // click listener that does nothing.
         var statusHP: StatusComponent.Status = StatusComponent.Status.LOADING
         var clickListener: View.OnClickListener = NoOpClickListener()
-        var defaultStatus = Pair(StatusComponent.Status.NO_INFO, LinkOpener2(this))
+        var defaultStatus = Pair(StatusComponent.Status.NO_INFO, TvRetryListener(this))
 
         when (servicesStatusResult) {
             is ServicesStatus -> {
@@ -158,22 +158,22 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                 when {
                     servicesStatusResult.ecoMode == ServicesStatus.ServiceStatusEnum.DEEP -> {
                         statusHP = StatusComponent.Status.ECO_DEEP
-                        clickListener = EcoDeepListener(this, statusHP)
+                        clickListener = TvStatusCallListener(this, statusHP)
                     }
 
                     servicesStatusResult.ecoMode == ServicesStatus.ServiceStatusEnum.WEAK -> {
                         statusHP = StatusComponent.Status.ECO
-                        clickListener = EcoListener(this, statusHP)
+                        clickListener = TvStatusHelpListener(this, statusHP)
                     }
 
                     servicesStatusResult.standbyMode == ServicesStatus.ServiceStatusEnum.DEEP -> {
                         statusHP = StatusComponent.Status.DEEP
-                        clickListener = DeepListener(this, statusHP)
+                        clickListener = StatusRefreshClickListener(this, statusHP)
                     }
 
                     servicesStatusResult.standbyMode == ServicesStatus.ServiceStatusEnum.WEAK -> {
                         statusHP = StatusComponent.Status.WEAK
-                        clickListener = WeakListener(this, statusHP)
+                        clickListener = StatusRetryClickListener(this, statusHP)
                     }
 
                     (servicesStatusResult.internet == ServicesStatus.ServiceStatusEnum.AVAILABLE ||
@@ -181,12 +181,12 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                         when (servicesStatusResult.tv) {
                             ServicesStatus.ServiceStatusEnum.AVAILABLE -> {
                                 statusHP = StatusComponent.Status.AVAILABLE
-                                clickListener = AvailableListener(this, statusHP)
+                                clickListener = TvServiceLinkListener(this, statusHP)
                             }
 
                             ServicesStatus.ServiceStatusEnum.UNAVAILABLE -> {
                                 statusHP = StatusComponent.Status.IATU
-                                clickListener = IatuListener(this, statusHP)
+                                clickListener = TvServiceLinkNoToastListener(this, statusHP)
                             }
 
                             else -> {
@@ -208,7 +208,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                     // A 404 code wins over the type of the cause.
                     servicesStatusResult.code == 404 -> {
                         statusHP = StatusComponent.Status.R404
-                        clickListener = Retry404Listener(this, statusHP)
+                        clickListener = TvStatusNavigateListener(this, statusHP)
                     }
 
                     servicesStatusResult.cause is ServicesStatusError -> {
@@ -341,7 +341,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
 
                     else -> {}
                 }
-                setOnClickListener(AdviceClickListener(advice, this@TvDashboardFragment, serviceType))
+                setOnClickListener(ServiceTvClickListener(advice, this@TvDashboardFragment, serviceType))
             }
         }
         return box
@@ -370,7 +370,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                         setInfo(it.urlLabel ?: it.title)
                         layoutParams = handlerLayoutParams
                         setOnClickListener(
-                            ActionTitleListener(
+                            TvActionTitleListener(
                                 it,
                                 this@TvDashboardFragment,
                                 serviceType
@@ -398,7 +398,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                             }
                             layoutParams = handlerLayoutParams
                             setOnClickListener(
-                                DeviceLinkListener(
+                                TvDeviceLinkListener(
                                     it,
                                     this@TvDashboardFragment,
                                     serviceType

@@ -6,9 +6,9 @@ import com.orange.mysosh.R
 
 class TvRetryListener(private val fragment: TvDashboardFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.updateTitle(fragment.getString(R.string.no_info))
+        fragment.trackLinkHelp(fragment.getString(R.string.no_info))
         // LOADING is set before rebinding, so the component shows progress while bindYourTv runs.
-        fragment.bind.statusComponent.status =
+        fragment.binding.blockStatus.status =
             StatusComponent.Status.LOADING
         fragment.bindYourTv()
     }

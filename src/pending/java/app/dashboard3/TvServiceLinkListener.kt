@@ -10,8 +10,8 @@ class TvServiceLinkListener(
     private val statusRef: Ref.ObjectRef<StatusComponent.Status>
 ) : View.OnClickListener {
     /**
-     * The status label is read at click time and sent as both link labels. The title is left
-     * unchanged.
+     * The status label is read at click time and sent as both link labels. No click is
+     * tracked here.
      */
     override fun onClick(v: View) {
         val text = fragment.getString(statusRef.element.labelRes())

@@ -10,7 +10,7 @@ class TvServiceLinkNoToastListener(
     private val statusRef: Ref.ObjectRef<StatusComponent.Status>
 ) : View.OnClickListener {
     /**
-     * The current status label is used twice as the link label. No title update happens here.
+     * The current status label is used twice as the link label. No click is tracked here.
      */
     override fun onClick(v: View) {
         val text = fragment.getString(statusRef.element.labelRes())

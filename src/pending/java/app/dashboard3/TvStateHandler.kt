@@ -26,15 +26,15 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                 // A missing code counts as 0, so only an explicit 404 takes this branch. Every
                 // other failure shows the generic error layout.
                 if ((result.code ?: 0) == HttpURLConnection.HTTP_NOT_FOUND) {
-                    fragment.showStateView(fragment.bind.contentView)
+                    fragment.showStateView(fragment.binding.contentView)
                     // Status, devices, programs and service blocks are hidden, so only the empty
                     // state stays visible inside the content view.
-                    fragment.bind.statusComponent.visibility = View.GONE
-                    fragment.bind.devicesBlock.visibility = View.GONE
-                    fragment.bind.programsBlock.visibility = View.GONE
-                    fragment.bind.service24Block.visibility = View.GONE
-                    fragment.bind.emptyState.visibility = View.VISIBLE
-                    fragment.bind.feedbackView.btAction.setOnClickListener(
+                    fragment.binding.blockStatus.visibility = View.GONE
+                    fragment.binding.devicesBlock.visibility = View.GONE
+                    fragment.binding.programsBlock.visibility = View.GONE
+                    fragment.binding.service24Block.visibility = View.GONE
+                    fragment.binding.emptyState.visibility = View.VISIBLE
+                    fragment.binding.feedbackView.btAction.setOnClickListener(
                         AddressNavClick(
                             fragment,
                             1
@@ -55,9 +55,9 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
             }
             is ApiResult.Success -> {
                 val tvService = result.data
-                fragment.showStateView(fragment.bind.contentView)
+                fragment.showStateView(fragment.binding.contentView)
                 fragment.tvService = tvService
-                fragment.bind.emptyState.visibility = View.GONE
+                fragment.binding.emptyState.visibility = View.GONE
 
                 // There are at most three cards, in this order: channels, consumption detail,
                 // first program. Null entries are skipped, so the list may be empty.
@@ -65,16 +65,16 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                 tvService.tvChannels?.let { yourTvActions.add(it) }
                 tvService.consoDetail?.let { yourTvActions.add(it) }
                 tvService.tvPrograms?.firstOrNull()?.let { yourTvActions.add(it) }
-                fragment.buildCardGrid(yourTvActions, fragment.bind.gridTvExperience, "votre_experience_tv")
-                tvService.pushTvPrograms?.let { fragment.showAdvices(fragment.bind.additionalTvPrograms, it, "votre_experience_tv") }
+                fragment.buildCardGrid(yourTvActions, fragment.binding.gridTvExperience, "votre_experience_tv")
+                tvService.pushTvPrograms?.let { fragment.showAdvices(fragment.binding.additionalTvPrograms, it, "votre_experience_tv") }
                 fragment.createInfoBox(
-                    "votre_experience_tv", fragment.bind.shareTvInfoBox, tvService.shareTV,
+                    "votre_experience_tv", fragment.binding.shareTvInfoBox, tvService.shareTV,
                     AppUtils.getThemeResourceId(fragment.requireContext(), R.attr.icon_group)
                 )
 
                 if (!tvService.moreContentTitle.isNullOrEmpty()) {
-                    fragment.bind.moreContentTitle.setText(tvService.moreContentTitle)
-                    fragment.bind.moreContentTitle.contentDescription = tvService.accessibleMoreContentTitle
+                    fragment.binding.moreContentTitle.setText(tvService.moreContentTitle)
+                    fragment.binding.moreContentTitle.contentDescription = tvService.accessibleMoreContentTitle
                 }
 
                 if (!tvService.moreContent.isNullOrEmpty()) {
@@ -99,32 +99,32 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                             AppUtils.buildImageUrl(fragment.requireContext(), dashboardElement.imageUrl)
                         ))
                     }
-                    fragment.bind.carrousel.setCarrousel(carrousel, fragment)
+                    fragment.binding.carrousel.setCarrousel(carrousel, fragment)
 
                     if (addContent != null) {
-                        val addButton = fragment.bind.showMoreContent
+                        val addButton = fragment.binding.showMoreContent
                         addButton.visibility = View.GONE
                         addButton.visibility = View.VISIBLE
                         addButton.text = addContent.title
                         addButton.setOnClickListener(TvActionClickListener(addContent, fragment, "push_programme_tv"))
                     } else {
-                        fragment.bind.showMoreContent.visibility = View.GONE
+                        fragment.binding.showMoreContent.visibility = View.GONE
                     }
                 } else {
                     // With no items, the whole block, title included, is hidden.
-                    fragment.bind.moreContentBlock.visibility = View.GONE
+                    fragment.binding.moreContentBlock.visibility = View.GONE
                 }
 
                 // Main devices are placed before additional devices in the grid.
                 val tvDevices = ArrayList<TvDevice>()
                 tvService.devices?.let { tvDevices.addAll(it) }
                 tvService.additionalDevices?.let { tvDevices.addAll(it) }
-                fragment.buildCardGrid(tvDevices, fragment.bind.gridYourTv, "equipements_tv")
+                fragment.buildCardGrid(tvDevices, fragment.binding.gridYourTv, "equipements_tv")
                 tvService.pushAdditionalDevices?.let {
-                    fragment.showAdvices(fragment.bind.additionalDevicesInfo, it, "equipements_tv")
+                    fragment.showAdvices(fragment.binding.additionalDevicesInfo, it, "equipements_tv")
                 }
 
-                val showNewDecodeButton = fragment.bind.showNewDecode
+                val showNewDecodeButton = fragment.binding.showNewDecode
                 val newDecodeAction = tvService.addDevice
                 // The button is hidden first, so a rebind without addDevice clears a button shown
                 // earlier.
@@ -139,12 +139,12 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
 
                 val service24 = tvService.service24
                 // The block is hidden first, so a later result without service24 removes it.
-                fragment.bind.service24Block.visibility = View.GONE
+                fragment.binding.service24Block.visibility = View.GONE
                 service24?.let {
-                    fragment.bind.service24Block.visibility = View.VISIBLE
-                    fragment.bind.service24Title.text = it.title ?: ""
-                    fragment.bind.service24Description.text = it.desc ?: ""
-                    fragment.bind.actionButton.setOnClickListener(
+                    fragment.binding.service24Block.visibility = View.VISIBLE
+                    fragment.binding.service24Title.text = it.title ?: ""
+                    fragment.binding.service24Description.text = it.desc ?: ""
+                    fragment.binding.actionButton.setOnClickListener(
                         TvActionLinkListener(it, fragment)
                     )
                 }

@@ -14,9 +14,9 @@ class TvStatusCallListener(
     private val statusRef: Ref.ObjectRef<StatusComponent.Status>
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The title is updated with the current status label before the activity is launched.
+        // The click is tracked with the current status label before the activity is launched.
         val text = fragment.getString(statusRef.element.labelRes())
-        fragment.updateTitle(text)
+        fragment.trackLinkHelp(text)
         fragment.requireContext().startActivity(
             (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)
                 .zenlaniaNominalVeille(fragment.requireContext(), fragment.contractId)

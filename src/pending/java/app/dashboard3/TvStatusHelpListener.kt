@@ -15,9 +15,9 @@ class TvStatusHelpListener(
     private val statusRef: Ref.ObjectRef<StatusComponent.Status>
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The status label becomes the title before the deeplink activity starts.
+        // The click is tracked with the status label before the deeplink activity starts.
         val text = fragment.getString(statusRef.element.labelRes())
-        fragment.updateTitle(text)
+        fragment.trackLinkHelp(text)
         fragment.requireContext().startActivity(
             (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)
                 .zenlaniaNominalVeille(fragment.requireContext(), fragment.contractId)

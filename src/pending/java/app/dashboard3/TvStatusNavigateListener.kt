@@ -10,9 +10,9 @@ class TvStatusNavigateListener(
     private val statusRef: Ref.ObjectRef<StatusComponent.Status>
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The status label comes from the ref at click time and becomes the new title.
+        // The status label comes from the ref at click time and tags the tracked click.
         val text = fragment.getString(statusRef.element.labelRes())
-        fragment.updateTitle(text)
+        fragment.trackLinkHelp(text)
         // This opens the provider's contract link without casting the navigation provider.
         fragment.requireContext().startActivity(
             ProviderRegistry.getNavigationProvider()

@@ -17,8 +17,8 @@ import dashboard2.UpdateButtonClickListener
  */
 class UpdateApplicationActivity : FloatingWindowActivity() {
 
-    private lateinit var binding: UpdateApplicationActivityBinding
-    private var keepOpen = false
+    lateinit var binding: UpdateApplicationActivityBinding
+    @JvmField var keepOpen = false
 
     /**
      * Back always closes this screen, after the base class has handled it.
@@ -50,7 +50,7 @@ class UpdateApplicationActivity : FloatingWindowActivity() {
             AnalyticsTracker.track(376, "parcours", usage, "maj_app", null, null, if (UrlResolver.useSoshTheme) "ZLmxpuYG" else "P03Oo8wz", null)
             binding.btnLater.show()
             binding.btnLater.text = status.buttonClose
-            binding.btnLater.setOnClickListener(DashboardClickListener(this, usage))
+            binding.btnLater.setOnClickListener(DashboardClickListener(0, this, usage))
             // The flag is true only while the optional update is shown; the mandatory branch and
             // onPause set it back to false.
             RemoteConfig.isDeprecationDidDisplay = true
