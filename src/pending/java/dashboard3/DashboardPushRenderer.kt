@@ -1,3 +1,5 @@
+@file:JvmName("DashboardPushRenderer")
+
 package dashboard3
 
 import android.content.Context

@@ -1,7 +1,7 @@
 package dashboard3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.dashboard.model.DashboardHelp;
 
@@ -24,8 +24,8 @@ public final class HelpContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // Bit 0 is forced on before a3_2.a. For example, stored 6 becomes 7.
-        int changed = a3_2.a(this.$changed | 1);
+        // Bit 0 is forced on before updateChangedFlags. For example, stored 6 becomes 7.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         DashboardHelpItemKt.showHelpItem(this.help, composer, changed);
         return Unit.INSTANCE;
     }

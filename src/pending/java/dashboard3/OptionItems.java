@@ -3,6 +3,7 @@ package dashboard3;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.s_2;
 import androidx.compose.runtime.z2_2;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -64,7 +65,7 @@ public final class OptionItems {
             dashboardOption.getName();
             dashboardOption.toString();
             float f = 30;
-            p1.j_2 modifier = SemanticsKt.withTag(androidx.compose.foundation.layout.e_2.j(p1.j_2.a_2.b, f, 0.0F, f, 0.0F, 10), "simpleitem_option");
+            Modifier modifier = SemanticsKt.withTag(androidx.compose.foundation.layout.e_2.j(Modifier.a_2.b, f, 0.0F, f, 0.0F, 10), "simpleitem_option");
             String name = dashboardOption.getName();
             String description = dashboardOption.getDescription();
             List list = null;

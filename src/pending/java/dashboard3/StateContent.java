@@ -1,7 +1,7 @@
 package dashboard3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.state.DashboardKoZenlaniaCompose;
 
@@ -22,8 +22,8 @@ public final class StateContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // The incoming changed value is ignored, and a3_2.a(1) is always passed.
-        int changed = a3_2.a(1);
+        // The incoming changed value is ignored, and RecomposeScopeImplKt.updateChangedFlags(1) is always passed.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         DashboardStatusKt.showStatusBanner(this.state, composer, changed);
         return Unit.INSTANCE;
     }

@@ -3,8 +3,8 @@ package app.dashboard
 import com.orange.care.dashboard.model.DashboardPush
 import com.orange.care.dashboard.model.DashboardPushType
 import n1.o_2
-import t.r_2
-import v1.d_2
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Offset
 import x2.k0_2
 
 /* synthetic class */
@@ -44,11 +44,11 @@ while (i < size) {
 }
             }
             else -> {
-                var packedPair = value as d_2
+                var packedPair = value as Offset
 ;
-var packed = packedPair.a
+var packed = packedPair.packedValue
 // The high 32 bits of the Long give the first Float and the low 32 bits the second.
-r_2(Float.fromBits((packed shr 32).toInt()), Float.fromBits((packed and 0x00000000FFFFFFFFL).toInt()))
+AnimationVector2D(Float.fromBits((packed shr 32).toInt()), Float.fromBits((packed and 0x00000000FFFFFFFFL).toInt()))
             }
         }
     }

@@ -2,8 +2,8 @@ package app.dashboard
 
 import com.orange.care.dashboard.model.DashboardPush
 import com.orange.care.dashboard.model.DashboardPushType
-import t.r_2
-import v1.i_2
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Size
 
 /* synthetic class */
 internal class FunctionAdapter2(
@@ -21,12 +21,12 @@ internal class FunctionAdapter2(
 push.type == DashboardPushType.MEGAPUSH
             }
             1 -> {
-                var packedPair = value as i_2
+                var packedPair = value as Size
 ;
-val packed = packedPair.a
+val packed = packedPair.packedValue
 // Unpacks one Long into two Floats: the high 32 bits give the first Float and the low 32 bits the
 // second.
-r_2(Float.fromBits((packed shr 32).toInt()), Float.fromBits((packed and 0x00000000FFFFFFFFL).toInt()))
+AnimationVector2D(Float.fromBits((packed shr 32).toInt()), Float.fromBits((packed and 0x00000000FFFFFFFFL).toInt()))
             }
             else -> {
                 value as Long

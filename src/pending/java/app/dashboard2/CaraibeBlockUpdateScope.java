@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.dashboard.model.Dashboard;
 
@@ -24,7 +24,7 @@ public final class CaraibeBlockUpdateScope implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DashboardScreensKt.CaraibeBlock(this.dashboard, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -160,7 +160,7 @@ fun ConsumptionItem(
 @androidx.compose.runtime.Composable
 fun ConsumptionItemBlock(
     consoData: ConsoData?,
-    hfData: HfData?,
+    hfData: HFData?,
     onClick: () -> Unit,
 ) {
     // Null data maps to false flags and null texts, which leaves a header-only card that is still
@@ -214,7 +214,7 @@ fun ConsumptionList(
         }
 
         val consoData: ConsoData?
-        val hfData: HfData?
+        val hfData: HFData?
 
         if ("error".equals(dashboardItem.familyCode!!, ignoreCase = true)) {
             // An error item always warns. The bundle's mainText is preferred over the generic
@@ -240,7 +240,7 @@ fun ConsumptionList(
 
             val creditData: String?
             val showTransferedData: Boolean
-            var transferData: HfData? = null
+            var transferData: HFData? = null
 
             if (rechargeItem != null) {
                 showTransferedData = true
@@ -253,7 +253,7 @@ fun ConsumptionList(
                     val mainCredit = rechargeItem.bundle?.bundleSummary?.mainCredit
                     "Crédit offert : reste ${CreditFormatter.formatCredit(context, mainCredit)}"
                 }
-                transferData = HfData(creditData, showTransferedData)
+                transferData = HFData(creditData, showTransferedData)
             } else {
                 showTransferedData = false
             }
@@ -375,7 +375,7 @@ fun buildOutOfBundleInfo(
     context: Context,
     hfItem: DashboardItemConso?,
     hasTransfer: Boolean?,
-): HfData {
+): HFData {
     val hfMainCredit = hfItem?.bundle?.bundleSummary
     // The real amount appears only when hasTransfer is true. Otherwise the line shows a formatted
     // zero currency amount, even if the bundle carries a value.
@@ -387,7 +387,7 @@ fun buildOutOfBundleInfo(
     )
     // hasTransfer doubles as the warning flag. A null value renders without the warning icon,
     // since the content checks for true.
-    return (HfData("Hors forfait : $hfCreditStr", hasTransfer))
+    return (HFData("Hors forfait : $hfCreditStr", hasTransfer))
 }
 
 fun buildGaugeItem(

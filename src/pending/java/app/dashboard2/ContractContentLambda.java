@@ -1,7 +1,8 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.dashboard.model.DashboardContract;
 
@@ -16,9 +17,9 @@ public final class ContractContentLambda implements Function2 {
     public final DashboardContract contract;
     public final int changed;
     public final boolean enabled;
-    public final p1.j_2 modifier;
+    public final Modifier modifier;
 
-    public ContractContentLambda(p1.j_2 modifier, DashboardContract dashboardContract, boolean z, int i) {
+    public ContractContentLambda(Modifier modifier, DashboardContract dashboardContract, boolean z, int i) {
         this.modifier = modifier;
         this.contract = dashboardContract;
         this.enabled = z;
@@ -28,7 +29,7 @@ public final class ContractContentLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ContractComposables.ContractContent(this.modifier, this.contract, this.enabled, composer, changedFlags);
         return Unit.INSTANCE;
     }

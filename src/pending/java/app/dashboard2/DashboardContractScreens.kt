@@ -165,7 +165,7 @@ fun loungeCard() {
             OB1Button(
                 modifier = Modifier.padding(bottom = 15.dp).fillMaxWidth(0.8f),
                 text = label.element,
-                action = ExtenderSurveyScreen(context, label)
+                action = OprAccountLinkAction(context, label)
             )
 
             label.element = "Changer de compte"
@@ -173,7 +173,7 @@ fun loungeCard() {
                 modifier = Modifier.padding(top = 10.dp, bottom = 15.dp),
                 text = label.element,
                 underlined = true,
-                action = ExternalProfile(context, label)
+                action = LoginRequiredAction(context, label)
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.dashboard.model.Dashboard;
 
@@ -26,7 +26,7 @@ public final class DashboardFlagLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        DashboardScreensKt.CaraibeScreen(a3_2.a(this.changed | 1), composer, this.dashboard, this.enabled);
+        DashboardScreensKt.CaraibeScreen(RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), composer, this.dashboard, this.enabled);
         return Unit.INSTANCE;
     }
 }

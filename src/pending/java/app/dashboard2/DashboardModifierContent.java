@@ -1,6 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.dashboard.model.Dashboard;
@@ -12,11 +13,11 @@ import kotlin.jvm.functions.Function2;
  * Restart body for DashboardAltWebContent with the captured modifier and dashboard.
  */
 public final class DashboardModifierContent implements Function2 {
-    public final p1.j_2 modifier;
+    public final Modifier modifier;
     public final Dashboard dashboard;
     public final int changed;
 
-    public DashboardModifierContent(p1.j_2 modifier, Dashboard dashboard, int i) {
+    public DashboardModifierContent(Modifier modifier, Dashboard dashboard, int i) {
         this.modifier = modifier;
         this.dashboard = dashboard;
         this.changed = i;

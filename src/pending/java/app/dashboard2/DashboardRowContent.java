@@ -1,6 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * taken.
  */
 public final class DashboardRowContent implements Function2 {
-    public final p1.j_2 modifier;
+    public final Modifier modifier;
     public final String title;
     public final String subtitle;
     public final String description;
@@ -24,7 +25,7 @@ public final class DashboardRowContent implements Function2 {
     public final Function0 onClick;
     public final int changed;
 
-    public DashboardRowContent(p1.j_2 modifier, String str, String str2, String str3, Boolean bool, String str4, Boolean bool2, Boolean bool3, Float f, Function0 function0, int i, int i2) {
+    public DashboardRowContent(Modifier modifier, String str, String str2, String str3, Boolean bool, String str4, Boolean bool2, Boolean bool3, Float f, Function0 function0, int i, int i2) {
         this.modifier = modifier;
         this.title = str;
         this.subtitle = str2;

@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DashboardStateContent implements Function2 {
     public final ConsoData state;
-    public final HfData deviceModel;
+    public final HFData deviceModel;
     public final Function0 onClick;
 
-    public DashboardStateContent(ConsoData consoData, HfData hfData, Function0 function0, int i) {
+    public DashboardStateContent(ConsoData consoData, HFData hfData, Function0 function0, int i) {
         this.state = consoData;
         this.deviceModel = hfData;
         this.onClick = function0;

@@ -1,3 +1,5 @@
+@file:JvmName("DashboardSubscriptionsScreen")
+
 package app.dashboard2
 
 import androidx.compose.foundation.background

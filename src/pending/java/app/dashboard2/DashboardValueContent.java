@@ -1,6 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * arguments, minus the click handler.
  */
 public final class DashboardValueContent implements Function2 {
-    public final p1.j_2 modifier;
+    public final Modifier modifier;
     public final String title;
     public final String subtitle;
     public final String description;
@@ -22,7 +23,7 @@ public final class DashboardValueContent implements Function2 {
     public final Float weight;
     public final int changed;
 
-    public DashboardValueContent(p1.j_2 modifier, String str, String str2, String str3, Boolean bool, String str4, Boolean bool2, Boolean bool3, Float f, int i) {
+    public DashboardValueContent(Modifier modifier, String str, String str2, String str3, Boolean bool, String str4, Boolean bool2, Boolean bool3, Float f, int i) {
         this.modifier = modifier;
         this.title = str;
         this.subtitle = str2;

@@ -1,7 +1,8 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,9 +14,9 @@ import kotlin.jvm.functions.Function2;
 public final class ErrorSectionLambda implements Function2 {
     public final String title;
     public final int changed;
-    public final p1.j_2 modifier;
+    public final Modifier modifier;
 
-    public ErrorSectionLambda(p1.j_2 modifier, String str, int i) {
+    public ErrorSectionLambda(Modifier modifier, String str, int i) {
         this.modifier = modifier;
         this.title = str;
         this.changed = i;
@@ -24,7 +25,7 @@ public final class ErrorSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SectionTitleKt.SectionTitle(this.modifier, this.title, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -14,13 +14,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import p1.j_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds every StatusCard argument so that the card can be re-run with exactly the same inputs.
  */
 public final class HomelanStatusUpdate implements Function2 {
-	public final j_2 modifier;
+	public final Modifier modifier;
 	public final String title;
 	public final List items;
 	public final ApiResult2 content;
@@ -38,7 +38,7 @@ public final class HomelanStatusUpdate implements Function2 {
 	 * The parameters are in the same order as StatusCard's, so keep the two in step when either
 	 * one changes.
 	 */
-	public HomelanStatusUpdate(j_2 modifier, String title, List items, ApiResult2 content, StatusDisplayType statusDisplayType, String subtitle, boolean enabled, Function0 onClick, String label, HomelanVM viewModel, Boolean extra, int changed, int defaults) {
+	public HomelanStatusUpdate(Modifier modifier, String title, List items, ApiResult2 content, StatusDisplayType statusDisplayType, String subtitle, boolean enabled, Function0 onClick, String label, HomelanVM viewModel, Boolean extra, int changed, int defaults) {
 		this.modifier = modifier;
 		this.title = title;
 		this.items = items;

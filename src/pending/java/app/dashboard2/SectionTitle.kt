@@ -1,6 +1,7 @@
 package app.dashboard2
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
@@ -12,7 +13,7 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 fun SectionTitle(modifier: Modifier?, sectionTitle: String) {
     // A null modifier falls back to the plain Modifier before the layout calls wrap it.
     OB1SubTitleBarLabel(
-        f_2.t(f_2.e(modifier ?: Modifier, 1.0f), 2),
+        (modifier ?: Modifier).fillMaxWidth(1.0f).wrapContentHeight(),
         sectionTitle,
     )
 }

@@ -8,20 +8,20 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import p1.j_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Re-runs SharedServicesList with the captured modifier, list and flag.
  */
 public final class ServiceListUpdate implements Function2 {
-	public final j_2 state;
+	public final Modifier state;
 	public final ArrayList content;
 	public final boolean title;
 
 	/**
 	 * The modifier is stored as state, the list as content and the flag as title.
 	 */
-	public ServiceListUpdate(j_2 modifier, ArrayList arrayList, boolean z, int i) {
+	public ServiceListUpdate(Modifier modifier, ArrayList arrayList, boolean z, int i) {
 		this.state = modifier;
 		this.content = arrayList;
 		this.title = z;

@@ -7,13 +7,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import p1.j_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds the StatusItem arguments so that the row can be re-run with the same inputs.
  */
 public final class ServiceRowUpdate implements Function2 {
-	public final j_2 modifier;
+	public final Modifier modifier;
 	public final String title;
 	public final String subtitle;
 	public final String label;
@@ -25,7 +25,7 @@ public final class ServiceRowUpdate implements Function2 {
 	/**
 	 * The parameters follow StatusItem's order; keep the two aligned.
 	 */
-	public ServiceRowUpdate(j_2 modifier, String title, String subtitle, String label, boolean enabled, Function0 onClick, int changed, int defaults) {
+	public ServiceRowUpdate(Modifier modifier, String title, String subtitle, String label, boolean enabled, Function0 onClick, int changed, int defaults) {
 		this.modifier = modifier;
 		this.title = title;
 		this.subtitle = subtitle;

@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.mlb.model.ServicesStatus;
 import com.orange.care.mlb.model.StatusDisplayType;
@@ -27,7 +27,7 @@ public final class ServiceStatusLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        ServicesStatusComposables.renderServiceStatus(this.status, this.displayType, composer, a3_2.a(this.changed | 1));
+        ServicesStatusComposables.renderServiceStatus(this.status, this.displayType, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

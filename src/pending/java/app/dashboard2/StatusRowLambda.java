@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.mlb.model.ServicesStatus;
 
@@ -32,7 +32,7 @@ public final class StatusRowLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ServicesStatusComposables.renderStatusRow(this.label, this.status, this.value, this.enabled, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }

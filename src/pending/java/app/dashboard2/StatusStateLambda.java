@@ -1,7 +1,8 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.state.DataState;
 
@@ -19,9 +20,9 @@ public final class StatusStateLambda implements Function2 {
     public final StatusDisplayType displayType;
     public final boolean enabled;
     public final DataState result;
-    public final p1.j_2 modifier;
+    public final Modifier modifier;
 
-    public StatusStateLambda(p1.j_2 modifier, DataState result, StatusDisplayType statusDisplayType, boolean z, int i) {
+    public StatusStateLambda(Modifier modifier, DataState result, StatusDisplayType statusDisplayType, boolean z, int i) {
         this.modifier = modifier;
         this.result = result;
         this.displayType = statusDisplayType;
@@ -32,7 +33,7 @@ public final class StatusStateLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ServicesStatusComposables.renderStatusState(this.modifier, this.result, this.displayType, this.enabled, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import dashboard2.SubscriptionViewModel;
 
@@ -26,7 +26,7 @@ public final class SubscriptionScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DashboardSubscriptionsScreen.SubscriptionScreen(this.viewModel, this.host, composer, changedFlags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.dashboard.model.DashboardSubscriptionsResponse;
 
@@ -26,7 +26,7 @@ public final class SubscriptionsLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = a3_2.a(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DashboardSubscriptionsScreen.SubscriptionsContent(this.response, this.enabled, composer, changedFlags);
         return Unit.INSTANCE;
     }
