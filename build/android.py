@@ -9,7 +9,7 @@ root = os.getcwd()
 
 APP_PACKAGE = 'com.orange.mysosh'
 # the project's own code also uses these R packages; they all share the app's R
-OWN_R_PACKAGES = ['com.orange.ob1', 'com.orange.ob1.compose', 'com.orange.authentication.manager',
+OWN_R_PACKAGES = ['com.orange.ob1', 'com.orange.ob1.asset', 'com.orange.ob1.compose', 'com.orange.authentication.manager',
                   'com.orange.care.djingo', 'com.orange.essentials.otb']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MAX_API = 29  # API level of FRAMEWORK

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 
 class Ob1DropdownEditable(private val mContext : Context, pAttrs: AttributeSet) : Ob1FormElement(mContext, pAttrs) {
 
@@ -15,7 +14,7 @@ class Ob1DropdownEditable(private val mContext : Context, pAttrs: AttributeSet) 
      * The layout must already be inflated when this initializer runs; if the view is missing,
      * findViewById returns null and this non-null property throws.
      */
-    val autoCompleteTextView : AutoCompleteTextView = findViewById(ViewIds.ob1_dropdown_layout_text_input_layout_autocomplete)
+    val autoCompleteTextView : AutoCompleteTextView = findViewById(R.id.ob1_dropdown_layout_text_input_layout_autocomplete)
 
     init{
         autoCompleteTextView.isFocusable = true
@@ -37,7 +36,7 @@ class Ob1DropdownEditable(private val mContext : Context, pAttrs: AttributeSet) 
     }
 
     fun setItems(items : Array<String>) {
-        val arrayAdapter =  ArrayAdapter(mContext,R.layout.ob1_dropdown_item_layout, ViewIds.ob1_dropdown_item_layout_tv_item,items)
+        val arrayAdapter =  ArrayAdapter(mContext,R.layout.ob1_dropdown_item_layout, R.id.ob1_dropdown_item_layout_tv_item,items)
         // Suggestions open after a single typed character instead of the widget default of two.
         autoCompleteTextView.threshold = 1
         autoCompleteTextView.setAdapter(arrayAdapter)

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 import com.orange.ob1.utils.Ob1CoreUIUtils
 
 /**
@@ -124,7 +123,7 @@ open class Ob1ExpandableAccordion(context: Context, attrs: AttributeSet) : Ob1Co
      */
     fun setExpandedLayout(resId: Int): View {
         // Remove views from expandable layout
-        val llExpandable: ViewGroup? = getLlMain().findViewById<LinearLayout>(ViewIds.ob1_message_view_expandable_ll_expandable)
+        val llExpandable: ViewGroup? = getLlMain().findViewById<LinearLayout>(R.id.ob1_message_view_expandable_ll_expandable)
         // If the container is not found, the child is still inflated and returned but never
         // attached.
         llExpandable?.removeAllViews()

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 import com.orange.ob1.utils.Ob1CoreUIUtils
 
 open class Ob1ExpandableLabel(context: Context, attrs : AttributeSet) : RelativeLayout(context, attrs) {
@@ -44,11 +43,11 @@ open class Ob1ExpandableLabel(context: Context, attrs : AttributeSet) : Relative
         // Main layout
         inflateLayout()
 
-        ivIcon = findViewById(ViewIds.ob1_expanding_label_iv_expendable)
-        tvLabel =  findViewById(ViewIds.ob1_expanding_label_tv_expendable)
+        ivIcon = findViewById(R.id.ob1_expanding_label_iv_expendable)
+        tvLabel =  findViewById(R.id.ob1_expanding_label_tv_expendable)
 
         // Main layout listener
-        findViewById<View>(ViewIds.ob1_message_view_ll_main).setOnClickListener(View.OnClickListener {
+        findViewById<View>(R.id.ob1_message_view_ll_main).setOnClickListener(View.OnClickListener {
             // Taps toggle only while the chevron is shown and the view is enabled; short, fully
             // visible text cannot be expanded.
             if (ivIcon.visibility == View.VISIBLE && isEnabled){

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import java.io.Serializable
 
@@ -82,15 +81,15 @@ class Ob1FeedbackView(context: Context, attrs: AttributeSet) :
     init {
         LayoutInflater.from(context).inflate(R.layout.ob1_feedback_view, this)
 
-        ivStatus = findViewById(ViewIds.ob1_feedback_view_iv_status)
-        tvTitle = findViewById(ViewIds.ob1_feedback_view_tv_title)
-        tvSimpleDescription = findViewById(ViewIds.ob1_feedback_view_tv_simpleDescription)
-        tvTitle2 = findViewById(ViewIds.ob1_feedback_view_tv_title2)
-        tvSimpleDescription2 = findViewById(ViewIds.ob1_feedback_view_tv_simpleDescription2)
-        btMain = findViewById(ViewIds.ob1_feedback_view_bt_mainAction)
-        btDefault = findViewById(ViewIds.ob1_feedback_view_bt_defaultAction)
-        llBack = findViewById(ViewIds.ob1_feedback_view_ll_status)
-        clActions =  findViewById(ViewIds.ob1_feedback_view_actions)
+        ivStatus = findViewById(R.id.ob1_feedback_view_iv_status)
+        tvTitle = findViewById(R.id.ob1_feedback_view_tv_title)
+        tvSimpleDescription = findViewById(R.id.ob1_feedback_view_tv_simpleDescription)
+        tvTitle2 = findViewById(R.id.ob1_feedback_view_tv_title2)
+        tvSimpleDescription2 = findViewById(R.id.ob1_feedback_view_tv_simpleDescription2)
+        btMain = findViewById(R.id.ob1_feedback_view_bt_mainAction)
+        btDefault = findViewById(R.id.ob1_feedback_view_bt_defaultAction)
+        llBack = findViewById(R.id.ob1_feedback_view_ll_status)
+        clActions =  findViewById(R.id.ob1_feedback_view_actions)
 
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.Ob1FeedbackView)
 

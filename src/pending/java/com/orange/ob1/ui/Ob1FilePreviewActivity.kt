@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import java.io.File
 
@@ -31,7 +30,7 @@ class Ob1FilePreviewActivity : AppCompatActivity() {
             this.mFragment = fragment
             fragment.arguments = Ob1CoreUIUtils.intentToFragmentArguments(intent)
             supportFragmentManager.commit {
-                add(ViewIds.root_container, fragment,
+                add(R.id.root_container, fragment,
                     Ob1FilePreviewFragment.TAG
                 )
             }

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 import com.orange.ob1.utils.setSafeOnClickListener
 import java.io.File
 
@@ -69,13 +68,13 @@ class Ob1FilePreviewFragment : Fragment() {
         file = arguments!!.getSerializable(Ob1FilePreviewActivity.ARG_FILE_UPLOAD) as File
 
         val view = inflater.inflate(R.layout.ob1_file_preview_fragment, container, false)
-        ivMainView = view.findViewById(ViewIds.ob1_file_preview_fragment_iv_preview)
-        tvError = view.findViewById(ViewIds.ob1_file_preview_fragment_tv_error)
+        ivMainView = view.findViewById(R.id.ob1_file_preview_fragment_iv_preview)
+        tvError = view.findViewById(R.id.ob1_file_preview_fragment_tv_error)
 
-        btDelete = view.findViewById(ViewIds.bt_validate)
+        btDelete = view.findViewById(R.id.bt_validate)
 
 
-        btBack = view.findViewById(ViewIds.bt_cancel)
+        btBack = view.findViewById(R.id.bt_cancel)
         btBack?.setSafeOnClickListener{
             activity?.finish()
         }

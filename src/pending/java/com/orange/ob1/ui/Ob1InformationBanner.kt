@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 import com.orange.ob1.utils.Ob1CoreUIUtils
 
 import java.io.Serializable
@@ -40,14 +39,14 @@ open class Ob1InformationBanner constructor(context: Context, attrs: AttributeSe
         // Must run after messageStyle is assigned, because the style decides which layout is
         // inflated and so which views the lookups below find.
         inflateLayout()
-        tvTitle = findViewById(ViewIds.ob1_information_banner_tv_title)
-        tvLabel = findViewById(ViewIds.ob1_information_banner_tv_label)
-        ivIcon = findViewById(ViewIds.ob1_information_banner_iv_icon)
-        btAction = findViewById(ViewIds.ob1_information_banner_bt_action)
-        llMain = findViewById(ViewIds.ob1_information_banner_ll_main)
+        tvTitle = findViewById(R.id.ob1_information_banner_tv_title)
+        tvLabel = findViewById(R.id.ob1_information_banner_tv_label)
+        ivIcon = findViewById(R.id.ob1_information_banner_iv_icon)
+        btAction = findViewById(R.id.ob1_information_banner_bt_action)
+        llMain = findViewById(R.id.ob1_information_banner_ll_main)
         // Kept nullable and used with ?. so a layout without this id leaves it null instead of
         // failing.
-        tvSubLabel = findViewById(ViewIds.ob1_information_banner_tv_sub_label)
+        tvSubLabel = findViewById(R.id.ob1_information_banner_tv_sub_label)
 
         llMain.setBackgroundColor(Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_upload_item_background_color))
 

@@ -15,7 +15,6 @@ import androidx.annotation.DrawableRes
 
 import com.bumptech.glide.Glide
 import com.orange.ob1.R
-import com.orange.ob1.R.ViewIds
 
 import resources.DrawableLoader
 
@@ -37,11 +36,11 @@ open class Ob1InformationBox constructor(context: Context, attributeSet: Attribu
     private fun initLayout(context: Context, a: TypedArray) {
         // Views must be inflated into this container before the findViewById lookups.
         LayoutInflater.from(context).inflate(R.layout.ob1_information_box, this)
-        ibMainContainer = findViewById(ViewIds.ob1_information_box_main_container)
-        ibIcon = findViewById(ViewIds.ob1_information_box_icon)
-        ibTitle = findViewById(ViewIds.ob1_information_box_title)
-        ibDesc = findViewById(ViewIds.ob1_information_box_desc)
-        ibChevron = findViewById(ViewIds.ob1_information_box_chevron)
+        ibMainContainer = findViewById(R.id.ob1_information_box_main_container)
+        ibIcon = findViewById(R.id.ob1_information_box_icon)
+        ibTitle = findViewById(R.id.ob1_information_box_title)
+        ibDesc = findViewById(R.id.ob1_information_box_desc)
+        ibChevron = findViewById(R.id.ob1_information_box_chevron)
         // An unset oibo_icon yields 0, which setInfo treats as no icon.
         setInfo(a.getResourceId(R.styleable.Ob1InformationBox_oibo_icon, 0),
                 a.getString(R.styleable.Ob1InformationBox_oibo_title),
