@@ -32,8 +32,8 @@ class Ob1Dropdown : Ob1FormElement {
         autoCompleteTextView = findViewById(R.id.ob1_dropdown_layout_text_input_layout_autocomplete)
         autoCompleteTextView.setAdapter(adapter)
         setValidDesign()
-        setText(getTextAttribute())
-        autoCompleteTextView.addTextChangedListener(getTextWatcher())
+        setText(textAttribute)
+        autoCompleteTextView.addTextChangedListener(textWatcher)
         // The field and the highlighted row are updated first. Only then is the optional external
         // listener called with the same arguments.
         autoCompleteTextView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->

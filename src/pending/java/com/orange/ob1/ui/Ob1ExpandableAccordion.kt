@@ -35,7 +35,7 @@ open class Ob1ExpandableAccordion(context: Context, attrs: AttributeSet) : Ob1Co
 
         // No icon
         ivIcon.visibility = View.GONE
-        getLlMain().setBackgroundColor(resources.getColor(R.color.transparent))
+        llMain.setBackgroundColor(resources.getColor(R.color.transparent))
 
         // Enabled
         if (typedArray.hasValue(R.styleable.Ob1MessageView_android_enabled)) {
@@ -104,7 +104,7 @@ open class Ob1ExpandableAccordion(context: Context, attrs: AttributeSet) : Ob1Co
      * @return the main layout.
      */
     val mainLayout: View
-        get() = getLlMain()
+        get() = llMain
 
     /**
      * Notifies registered listeners on the expanded layout.
@@ -123,7 +123,7 @@ open class Ob1ExpandableAccordion(context: Context, attrs: AttributeSet) : Ob1Co
      */
     fun setExpandedLayout(resId: Int): View {
         // Remove views from expandable layout
-        val llExpandable: ViewGroup? = getLlMain().findViewById<LinearLayout>(R.id.ob1_message_view_expandable_ll_expandable)
+        val llExpandable: ViewGroup? = llMain.findViewById<LinearLayout>(R.id.ob1_message_view_expandable_ll_expandable)
         // If the container is not found, the child is still inflated and returned but never
         // attached.
         llExpandable?.removeAllViews()

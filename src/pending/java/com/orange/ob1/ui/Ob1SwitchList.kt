@@ -42,11 +42,11 @@ class Ob1SwitchList : Ob1CheckableItemList<Ob1Switch> {
 		val obSwitchOpen = findViewById<Ob1Switch>(R.id.ob1_switch_list_sw)
 
 		if (typedArray.getBoolean(R.styleable.Ob1SwitchList_osl_textOnSwitch, false)) {
-			obSwitchOpen.labelOn = resources.getString(R.string.ob1_yes)
-			obSwitchOpen.labelOff = resources.getString(R.string.ob1_no)
+			obSwitchOpen.setLabelOn(resources.getString(R.string.ob1_yes))
+			obSwitchOpen.setLabelOff(resources.getString(R.string.ob1_no))
 		} else {
-			obSwitchOpen.labelOn = ""
-			obSwitchOpen.labelOff = ""
+			obSwitchOpen.setLabelOn("")
+			obSwitchOpen.setLabelOff("")
 		}
 
 		typedArray.recycle()
