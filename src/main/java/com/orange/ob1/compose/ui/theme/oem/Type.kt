@@ -30,10 +30,6 @@ private val fontsRegular = arrayOf<Font>(
 
 val defaultFontFamilyRegular: FontFamily = FontFamily(fontsRegular.asList())
 
-/**
- * This cast holds only because defaultFontFamily is built with w_2 above; building it otherwise
- * fails at file initialization.
- */
 private val typography = Typography(defaultFontFamily = defaultFontFamily)
 
 

@@ -20,9 +20,6 @@ val DefaultFontFamily: FontFamily = FontFamily(arrayOf<Font>(Font(R.font.soshbol
  */
 val DefaultFontFamilyRegular: FontFamily = FontFamily(arrayOf<Font>(Font(R.font.soshmedium)).asList())
 
-/**
- * The cast cannot fail because DefaultFontFamily is constructed by w_2 above.
- */
 val Typography: Typography = Typography(defaultFontFamily = DefaultFontFamily)
 
 private var DefaultTextStyle: TextStyle = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = true))
