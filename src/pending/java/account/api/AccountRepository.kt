@@ -40,12 +40,12 @@ import retrofit2.Retrofit
 class AccountRepository(
     context: Context,
     provider: RetrofitProvider
-) : AbstractCacheManager(context, provider) {
+) : AbstractCacheManager<AccountService>(context, provider) {
     /**
      * Every call site casts api back to AccountService, so the service built here must stay that
      * type.
      */
-    override fun createApi(builder: Retrofit.Builder): Any {
+    override fun createApi(builder: Retrofit.Builder): AccountService {
         return RetrofitFactory.createService(
             MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder,
             AccountService::class.java
@@ -61,7 +61,7 @@ class AccountRepository(
         // CommunicationPreferencesManager so that later calls reuse it.
         if (CommunicationPreferencesManager.api == null) {
             val ctx: Context? =
-                ProviderRegistry.getContextProvider()?.getContext()
+                ProviderRegistry.contextProvider.getContext()
             CommunicationPreferencesManager.api = CommunicationPreferencesRepository(
                 ctx!!,
                 ApiClientFactory(ctx, AppConfig.preferencesBaseUrl, true)
@@ -90,7 +90,7 @@ class AccountRepository(
             // The result is observed against the process lifecycle, so the callbacks do not depend
             // on any screen still existing. Any status other than SUCCESS or ERROR is ignored.
             performGetOperation {
-                (api as AccountService).updateConsent("1325", requestBody)
+                (api as AccountService).updateConsent(requestBody, "1325")
             }.observe(ProcessLifecycleOwner.get()) { result ->
                 when (result.status) {
                     ApiResult2.Status.SUCCESS -> onSuccess()
@@ -144,7 +144,7 @@ class AccountRepository(
     fun getAuthenticationFlow(): Flow<ApiResult2<AuthenticationResponse>> {
         // A new flow is built only when none exists yet or shouldReload is set. Otherwise the same
         // flow instance is returned.
-        if (this.authenticationFlow == null || this.shouldReload) {
+        if (this.authenticationFlow == null || this.isShouldReload) {
 
             this.authenticationFlow =
                 this.performFlowOperation(
@@ -162,11 +162,11 @@ class AccountRepository(
      * getAuthenticationFlow call reuse the existing flow.
      */
     private fun authenticationMap(response: AuthenticationResponse): AuthenticationResponse {
-        this.shouldReload = false
+        this.isShouldReload = false
         // The disk write is launched without waiting. The in-memory copy below is set right away,
         // before the write finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            saveToCache("ID_AUTHENTICATION", response)
+            updateCache("ID_AUTHENTICATION", response)
         }
 
         this.authenticationCache = response

@@ -1,10 +1,13 @@
 package account.api
 
-internal class ApiFetchSuspend(val owner: AccountRepository) : suspend () -> Any? {
+import retrofit2.Response
+import com.orange.care.account.model.AuthenticationResponse
+
+internal class ApiFetchSuspend(val owner: AccountRepository) : suspend () -> Response<AuthenticationResponse> {
     /**
      * Casts owner.api to AccountService; any other type throws ClassCastException.
      */
-    override suspend fun invoke(): Any? {
+    override suspend fun invoke(): Response<AuthenticationResponse> {
         return ((owner.api as AccountService).getAuthentication())
     }
 

@@ -7,8 +7,8 @@ import app.billing.ApiClientFactory
 import app.preferences.CommunicationPreferencesRepository
 import communication.preferences.CommunicationPreferencesManager
 
-internal class AuthStateHandler(private val onRetry: () -> kotlin.Unit, private val onDismiss: () -> kotlin.Unit) : (ApiResult2) -> kotlin.Unit {
-    override fun invoke(response: ApiResult2): kotlin.Unit {
+internal class AuthStateHandler(private val onRetry: () -> kotlin.Unit, private val onDismiss: () -> kotlin.Unit) : (ApiResult2<*>) -> kotlin.Unit {
+    override fun invoke(response: ApiResult2<*>): kotlin.Unit {
         // Empty runs neither callback; only Success retries and only Failure dismisses.
         when (response) {
             is ApiResult2.Empty -> {}
@@ -16,7 +16,7 @@ internal class AuthStateHandler(private val onRetry: () -> kotlin.Unit, private 
                 // Create the shared repository on first use, then ask it to reload
                 if (CommunicationPreferencesManager.api == null) {
                     // Throws NullPointerException if no context provider or context is available.
-                    val context = ProviderRegistry.getContextProvider()?.getContext()!!
+                    val context = ProviderRegistry.contextProvider.getContext()
                     CommunicationPreferencesManager.api = CommunicationPreferencesRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
                 }
                 // Reload is requested before onRetry, so the retry sees data marked stale.
@@ -24,6 +24,7 @@ internal class AuthStateHandler(private val onRetry: () -> kotlin.Unit, private 
                 onRetry()
             }
             is ApiResult2.Failure -> onDismiss()
+            else -> {}
         }
     }
 }

@@ -1,10 +1,13 @@
 package account.api
 
-internal class AvatarFetchSuspend(val owner: AccountRepository) : suspend () -> Any? {
+import retrofit2.Response
+import com.orange.care.account.model.AvatarResponse
+
+internal class AvatarFetchSuspend(val owner: AccountRepository) : suspend () -> Response<AvatarResponse> {
     /**
      * Casts owner.api to AccountService; any other type throws ClassCastException.
      */
-    override suspend fun invoke(): Any? {
+    override suspend fun invoke(): Response<AvatarResponse> {
         return ((owner.api as AccountService).getAvatar())
     }
 

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
  */
 internal class AvatarReloadAction(private val receiver: AccountRepository) : suspend (AvatarResponse) -> Unit {
     override suspend fun invoke(response: AvatarResponse): Unit {
-        receiver.shouldReload = false
+        receiver.isShouldReload = false
         // The save runs in its own scope, so it outlives the caller and is never awaited.
-        CoroutineScope(Dispatchers.IO).launch(block = AccountRepository.SaveAvatarCache(receiver, response))
+        CoroutineScope(Dispatchers.IO).launch { saveAvatarCache(receiver, response) }
         receiver.avatarResponse = response
     }
 

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
  */
 internal class CivilityReloadAction(private val receiver: AccountRepository) : suspend (ChangeCivilityResponse) -> Unit {
     override suspend fun invoke(response: ChangeCivilityResponse): Unit {
-        receiver.shouldReload = false
+        receiver.isShouldReload = false
         // Launched in a standalone IO scope; the memory field is set before the save finishes.
-        CoroutineScope(Dispatchers.IO).launch(block = AccountRepository.SaveChangeCivilityCache(receiver, response))
+        CoroutineScope(Dispatchers.IO).launch { saveChangeCivilityCache(receiver, response) }
         receiver.changeCivilityResponse = response
     }
 

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
  */
 internal class ConfidentialityReloadAction(private val receiver: AccountRepository) : suspend (ConfidentialityResponse) -> Unit {
     override suspend fun invoke(response: ConfidentialityResponse): Unit {
-        receiver.shouldReload = false
+        receiver.isShouldReload = false
         // Launched in a standalone IO scope, not awaited; the memory field may update before the
         // cache.
-        CoroutineScope(Dispatchers.IO).launch(block = AccountRepository.SaveConfidentialityCache(receiver, response))
+        CoroutineScope(Dispatchers.IO).launch { saveConfidentialityCache(receiver, response) }
         receiver.confidentialityResponse = response
     }
 

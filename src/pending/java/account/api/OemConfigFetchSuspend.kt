@@ -1,12 +1,15 @@
 package account.api
 
+import retrofit2.Response
+import com.orange.care.account.model.ConfidentialityResponse
+
 import app.config4.UrlResolver
 
-internal class OemConfigFetchSuspend(val owner: AccountRepository) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        // The key passed depends on UrlResolver.useAlternateBrand; ApiFetchSuspend's cast rule
+internal class OemConfigFetchSuspend(val owner: AccountRepository) : suspend () -> Response<ConfidentialityResponse> {
+    override suspend fun invoke(): Response<ConfidentialityResponse> {
+        // The key passed depends on UrlResolver.useAlternateTheme; ApiFetchSuspend's cast rule
         // applies.
-        return ((owner.api as AccountService).getConfidentiality(if (UrlResolver.useAlternateBrand) "myh" else "oem"))
+        return ((owner.api as AccountService).getConfidentiality(if (UrlResolver.useAlternateTheme) "myh" else "oem"))
     }
 
 }

@@ -4,17 +4,17 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.cache.model.AttributeCache
-import d80.r_2
+import kotlinx.serialization.KSerializer
 import session.AppSession
 
 /**
  * Stores the result under "ID_AUTHENTICATION". A result that is not an AuthenticationResponse
  * fails during encoding, and every failure is swallowed.
  */
-internal suspend fun saveAuthenticationCache(cacheManager: AbstractCacheManager, result: Any) {
+internal suspend fun saveAuthenticationCache(cacheManager: AbstractCacheManager<*>, result: Any) {
     try {
         // Encode the response to JSON before storing it
-        val json = ApiUtils.json.c(AuthenticationResponse.serializer() as r_2<Any>, result)
+        val json = ApiUtils.json.encodeToString(AuthenticationResponse.serializer() as KSerializer<Any>, result)
         AppSession.cacheStore().save(
                 AttributeCache(
                         "ID_AUTHENTICATION",

@@ -4,17 +4,17 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import com.orange.care.account.model.AvatarResponse
 import com.orange.care.cache.model.AttributeCache
-import d80.r_2
+import kotlinx.serialization.KSerializer
 import session.AppSession
 
 /**
  * Stores the result under "ID_AVATAR". A result that is not an AvatarResponse fails during
  * encoding, and every failure is swallowed.
  */
-internal suspend fun saveAvatarCache(cacheManager: AbstractCacheManager, result: Any) {
+internal suspend fun saveAvatarCache(cacheManager: AbstractCacheManager<*>, result: Any) {
     try {
         // Encode the response to JSON before storing it
-        val json = ApiUtils.json.c(AvatarResponse.serializer() as r_2<Any>, result)
+        val json = ApiUtils.json.encodeToString(AvatarResponse.serializer() as KSerializer<Any>, result)
         AppSession.cacheStore().save(
                 AttributeCache(
                         "ID_AVATAR",

@@ -4,17 +4,17 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import com.orange.care.account.model.ChangeCivilityResponse
 import com.orange.care.cache.model.AttributeCache
-import d80.r_2
+import kotlinx.serialization.KSerializer
 import session.AppSession
 
 /**
  * Stores the result under "ID_CHANGE_CIVILITY". A result that is not a ChangeCivilityResponse
  * fails during encoding, and every failure is swallowed.
  */
-internal suspend fun saveChangeCivilityCache(cacheManager: AbstractCacheManager, result: Any) {
+internal suspend fun saveChangeCivilityCache(cacheManager: AbstractCacheManager<*>, result: Any) {
     try {
         // Encode the response to JSON before storing it
-        val json = ApiUtils.json.c(ChangeCivilityResponse.serializer() as r_2<Any>, result)
+        val json = ApiUtils.json.encodeToString(ChangeCivilityResponse.serializer() as KSerializer<Any>, result)
         AppSession.cacheStore().save(
                 AttributeCache(
                         "ID_CHANGE_CIVILITY",

@@ -11,7 +11,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1Feedback
 import com.orange.ob1.compose.components.enums.State
 import app.config4.UrlResolver
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import app.account2.AccountViewModel
 
 /**

@@ -68,7 +68,7 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
 import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import tracking.Tracker
 import utils.isNotEmpty
 import app.account2.AccountViewModel
@@ -581,7 +581,7 @@ fun validateAndSubmit(
         val adjustedReasonId = reasonId.takeIf { isNotEmpty(it) } ?: "NSRU"
         // emailAddress here is the raw field value. It is null when the form has no e-mail field.
         val updatedPerson = ChangeCivilityPerson(
-            motifId = adjustedReasonId,
+            reasonId = adjustedReasonId,
             lastName = lastName?.value,
             firstName = firstName?.value,
             emailAddress = email?.value,

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.orange.care.account.model.ChangeCivilityReason
 import com.orange.care.account.model.ChangeCivilityResponse
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.OB1Button

@@ -12,7 +12,7 @@ import app.nav.NavController
 import com.ob1.core.file.FileUploadIntentDispatcher
 import com.ob1.core.file.FilesUploadManager
 import com.orange.care.account.model.ChangeCivilityResponse
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 
 @Composable
 fun showCivilityForm(

@@ -21,9 +21,9 @@ class AccountViewModel : ViewModel() {
         fun getManager(): AccountRepository {
             if (AccountModule.manager == null) {
                 // A context provider must be registered before the first call, or this throws.
-                val context = ProviderRegistry.getContextProvider()!!.getContext()
-                val manager = AccountRepository(context, ApiClientFactory(context, AppConfig.getBaseUrl(), true))
-                manager.setFilesUploadManager(FilesUploadManager())
+                val context = ProviderRegistry.contextProvider.getContext()
+                val manager = AccountRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+                manager.filesUploadManager = FilesUploadManager()
                 // The upload manager and cache are set before the manager is stored, so later
                 // calls get it ready for use.
                 manager.initManagerCache()

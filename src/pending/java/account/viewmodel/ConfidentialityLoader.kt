@@ -1,5 +1,6 @@
 package account.viewmodel
 
+import account.api.ConfidentialityReloadAction
 import account.api.OemConfigFetchSuspend
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
@@ -11,7 +12,7 @@ class ConfidentialityLoader(private val viewModel: AccountViewModel){
         // The manager's LiveData is reused unless none exists yet or a reload is flagged.
         if (accountManager.confidentialityLiveData == null || accountManager.isShouldReload) {
             accountManager.confidentialityLiveData = accountManager.performGetOperation(
-                accountManager::confidentialityCache, accountManager::confidentialityMap,
+                accountManager::confidentialityResponse, ConfidentialityReloadAction(accountManager),
                 networkCall = OemConfigFetchSuspend(accountManager)
             )
         }

@@ -7,7 +7,7 @@ class PermissionLoader(private val viewModel: AccountViewModel, private val body
     suspend fun load() {
         // Setting value directly requires running on the main thread.
         viewModel.permissionLiveData.value = AccountViewModel.getManager().let { manager ->
-            manager.getGenericNetworkResponse(networkCall = UploadNamedSuspend(manager, body, key))
+            manager.getGenericNetworkResponse(call = UploadNamedSuspend(manager, body, key))
         }
     }
 }

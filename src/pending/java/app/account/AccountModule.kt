@@ -19,7 +19,7 @@ object AccountModule: LinkAction {
      */
     fun getManager(): AccountRepository {
         if (manager == null) {
-            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            val context = ProviderRegistry.contextProvider.getContext()
             manager = AccountRepository(
                 context,
                 ApiClientFactory(context, AppConfig.accountEndpoint, true)
@@ -36,7 +36,7 @@ object AccountModule: LinkAction {
      */
     override fun onStart() {
         manager?.let {
-            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            val context = ProviderRegistry.contextProvider.getContext()
             it.reloadApi(ApiClientFactory(context, AppConfig.accountEndpoint, true))
         }
     }

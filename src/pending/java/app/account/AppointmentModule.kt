@@ -20,7 +20,7 @@ object AppointmentModule: LinkAction {
      */
     fun getManager(): AppointmentManager {
         if (manager == null) {
-            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            val context = ProviderRegistry.contextProvider.getContext()
             manager = AppointmentManager(
                 context,
                 AppointmentHttpClient(
@@ -43,7 +43,7 @@ object AppointmentModule: LinkAction {
      */
     override fun onStart() {
         manager?.let {
-            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            val context = ProviderRegistry.contextProvider.getContext()
             it.reloadApi(ApiClientFactory(context, AppConfig.appointmentEndpoint, true))
         }
     }

@@ -93,7 +93,7 @@ class ConfidentialityFragment : BaseContactFragment() {
         if (AccountModule.manager == null) {
             // Needs a registered context provider that returns a context, or the non-null
             // assertions throw.
-            val context = ProviderRegistry.getContextProvider()!!.getContext()!!
+            val context = ProviderRegistry.contextProvider.getContext()!!
             AccountModule.manager = AccountRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true)).apply {
                 uploadFilesManager = FilesUploadManager()
                 initManagerCache()

@@ -63,7 +63,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
         AnalyticsTracker.trackPage(chapter2 = "dashboard_votre_compte")
         // Create the shared identification cache on first use
         if (CacheHolder.cache == null) {
-            val context = ProviderRegistry.getAppContextHolder()!!.getContext()
+            val context = ProviderRegistry.contextProvider.getContext()
             val storage = CacheStorage(context, AppConfig.cacheName, true)
             val identificationCache = IdentificationCache(context, storage)
             identificationCache.initManagerCache()

@@ -111,7 +111,7 @@ abstract class BaseContactFragment : IcsProgressFragment() {
             // Creates and caches the identification API on first use, so that mustReload below
             // always has an instance to act on.
             if (IdentificationApiController.api == null) {
-                val context = ProviderRegistry.getContextProvider()!!.getContext()
+                val context = ProviderRegistry.contextProvider.getContext()
                 val identApi = IdentificationCache(context, ApiClientFactory(context, AppConfig.baseUrl, true))
                 identApi.initManagerCache()
                 IdentificationApiController.api = identApi

@@ -29,7 +29,7 @@ internal class ActionHandler(private val target: Any, private val kind: Int) : (
                     null,
                     null,
                 )
-                (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).run {
+                (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).run {
                     fragment.startActivity(antiSpamHome(fragment.requireContext()))
                 }
             }

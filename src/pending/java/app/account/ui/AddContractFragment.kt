@@ -31,7 +31,7 @@ class AddContractFragment : IcsProgressFragment() {
             val lineItemsCount = AppSession.portfolioState().contracts?.contractItems?.size ?: 0
             // Create the shared identification cache on first use
             if (IdentificationApiController.instance == null) {
-                val context = ProviderRegistry.getContextProvider()!!.getContext()
+                val context = ProviderRegistry.contextProvider.getContext()
                 val apiClientFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
                 val identificationCache = IdentificationCache(context, apiClientFactory)
                 identificationCache.initManagerCache()

@@ -58,7 +58,7 @@ class FragmentActionHandler(
                     connectWifiFragment.trackClick("pas_connecter_wifi_wan_ko_elbedex", "lancer_test_pas_connecter_wifi_wan_ko_elbedex")
                 }
 
-                val context = ProviderRegistry.getContextProvider()?.getContext()
+                val context = ProviderRegistry.contextProvider.getContext()
                 val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                 // On Wi-Fi, the home diagnosis starts. Off Wi-Fi, a first WARNING becomes ERROR

@@ -25,7 +25,7 @@ class MoreAppsClick(private val fragment: ProfileFragment) : (View) -> Unit {
             null
         )
         fragment.startActivity(
-            ProviderRegistry.getNavigationProvider().applicationSynthesis(fragment.requireContext())
+            ProviderRegistry.navigationProvider.applicationSynthesis(fragment.requireContext())
         )
     }
 }

@@ -24,6 +24,6 @@ class PrivacyClick(private val fragment: ProfileFragment) : (View) -> Unit {
             null,
             null
         )
-        fragment.startActivity(ProviderRegistry.getNavigationProvider().accountConfidentiality(fragment.requireContext()))
+        fragment.startActivity(ProviderRegistry.navigationProvider.accountConfidentiality(fragment.requireContext()))
     }
 }

@@ -24,6 +24,6 @@ class SecurityClick(private val fragment: ProfileFragment) : (View) -> Unit {
             null,
             null
         )
-        fragment.startActivity(ProviderRegistry.getNavigationProvider().accountSecureAuthent(fragment.requireContext()))
+        fragment.startActivity(ProviderRegistry.navigationProvider.accountSecureAuthent(fragment.requireContext()))
     }
 }

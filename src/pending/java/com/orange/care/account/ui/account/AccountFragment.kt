@@ -479,7 +479,7 @@ internal class AccountFragment : BaseContactFragment() {
         // IdentificationApiController, so later resumes and other readers reuse the same instance
         // instead of creating another.
         if (mgr == null) {
-            val context = ProviderRegistry.getContextProvider()!!.getContext()
+            val context = ProviderRegistry.contextProvider.getContext()
             val environment = AppConfig.baseUrl
             val isProd = true
 

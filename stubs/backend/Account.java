@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the account server (account/api/AccountService.kt, app/identification3/IdentificationApi.kt):
+ * the signed-in account's documents (api/account/v2.0/account/users/current, api/account/identification,
+ * api/account/v2.0/confidentiality, api/account/changeCivilityForm, api/account/avatar,
+ * api/account/authentication) come from the document store; the writes below change them, so the
+ * next read shows the change.
+ */
+package backend;
+
+import backend.Backend.Call;
+import backend.Backend.Reply;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.util.Map;
+
+final class Account implements Backend.Endpoints {
+
+    static final String ACCOUNT = "api/account/v2.0/account/users/current";
+    static final String IDENTIFICATION = "api/account/identification";
+    static final String CONFIDENTIALITY = "api/account/v2.0/confidentiality";
+    static final String CIVILITY_FORM = "api/account/changeCivilityForm";
+
+    @Override
+    public void register(Backend backend) {
+        backend.on("POST", ACCOUNT + "/contacts", call -> contacts(backend, call));
+        backend.on("PUT", ACCOUNT + "/consents/{permId}", call -> consent(backend, call));
+        backend.on("PUT", "api/account/authentication", call -> authentication(backend, call));
+        backend.on("POST", "api/v2.0/account/changeCivilityRequest", call -> civility(backend, call));
+        backend.on("POST", "web/account/address", call -> address(backend, call));
+    }
+
+    /** New contact details (e-mail, mobile, landline): kept in the account and the identification. */
+    private static Reply contacts(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        JsonObject account = backend.read(call.user, ACCOUNT).getAsJsonObject();
+        JsonObject sent = call.json().getAsJsonObject();
+        JsonObject contacts = object(account.getAsJsonObject("account"), "contactInformations");
+        for (String field : new String[] {"email", "mobile", "landline"}) {
+            if (sent.has(field)) contacts.add(field, sent.get(field));
+        }
+        backend.write(call.user, ACCOUNT, account);
+        JsonElement identification = backend.read(call.user, IDENTIFICATION);
+        if (identification != null) {
+            identification.getAsJsonObject().add("contactInformation", contacts);
+            backend.write(call.user, IDENTIFICATION, identification);
+        }
+        return Reply.json(200, account);
+    }
+
+    /** A privacy choice: the permission's state becomes the one sent (authorized / unauthorized). */
+    private static Reply consent(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        String state = call.json().getAsJsonObject().get("state").getAsString();
+        JsonElement confidentiality = backend.read(call.user, CONFIDENTIALITY);
+        if (confidentiality == null) return Reply.error(404, 0, "no confidentiality");
+        boolean found = false;
+        for (JsonElement permission : confidentiality.getAsJsonObject().getAsJsonArray("permissions")) {
+            JsonElement id = permission.getAsJsonObject().get("permId");
+            if (id != null && id.getAsString().equals(call.param("permId"))) {
+                permission.getAsJsonObject().addProperty("state", state);
+                found = true;
+            }
+        }
+        if (!found) return Reply.error(404, 0, "no permission " + call.param("permId"));
+        backend.write(call.user, CONFIDENTIALITY, confidentiality);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("state", state);
+        return Reply.json(200, reply);
+    }
+
+    /** The secure sign-in settings as sent; the service answers true. */
+    private static Reply authentication(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        backend.write(call.user, "api/account/authentication", call.json());
+        return Reply.json(200, new JsonPrimitive(true));
+    }
+
+    /** A civility change (multipart; its "formBody" part holds the new civility): kept in the form's person. */
+    private static Reply civility(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        int part = call.body.indexOf("name=\"formBody\"");
+        if (part < 0) return Reply.error(400, 0, "no formBody part");
+        int start = call.body.indexOf('{', part), end = call.body.indexOf("\r\n--", start);
+        JsonObject sent = JsonParser.parseString(call.body.substring(start, end)).getAsJsonObject();
+        JsonElement form = backend.read(call.user, CIVILITY_FORM);
+        if (form == null) return Reply.error(404, 0, "no civility form");
+        JsonObject person = object(form.getAsJsonObject(), "person");
+        for (String field : new String[] {"firstName", "lastName", "gender", "emailAddress"}) {
+            if (sent.has(field) && !sent.get(field).isJsonNull()) person.add(field, sent.get(field));
+        }
+        backend.write(call.user, CIVILITY_FORM, form);
+        JsonObject reply = new JsonObject();
+        reply.add("email", person.get("emailAddress"));
+        reply.addProperty("message", "Votre demande a bien été prise en compte.");
+        return Reply.json(200, reply);
+    }
+
+    /** The postal-address page's form (field postalAddressLabel): the account's new address. */
+    private static Reply address(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        Map<String, String> form = call.form();
+        String label = form.get("postalAddressLabel");
+        if (label == null || label.isBlank()) return Reply.error(400, 0, "no address");
+        JsonObject account = backend.read(call.user, ACCOUNT).getAsJsonObject();
+        JsonObject postal = object(account.getAsJsonObject("account"), "postalAddress");
+        postal.addProperty("postalAddressLabel", label);
+        backend.write(call.user, ACCOUNT, account);
+        return Reply.json(200, postal);
+    }
+
+    private static JsonObject object(JsonObject parent, String field) {
+        if (!parent.has(field) || !parent.get(field).isJsonObject()) parent.add(field, new JsonObject());
+        return parent.getAsJsonObject(field);
+    }
+}
