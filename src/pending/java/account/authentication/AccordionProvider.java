@@ -1,6 +1,6 @@
 package account.authentication;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import app.appointment4.StoreAppointmentFragment;
 
@@ -27,7 +27,7 @@ public final class AccordionProvider implements Function0 {
         Object obj = this.host;
         switch (i) {
             case 0:
-                ((a2_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
                 // findViewById returns null if the root view has no view with this id.

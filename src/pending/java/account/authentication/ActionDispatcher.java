@@ -2,7 +2,7 @@ package account.authentication;
 
 import android.widget.Button;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.h4_2;
 import androidx.compose.runtime.n4_2;
 import androidx.compose.runtime.x1_2;
@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * What target must be depends on kind: 0 needs an a2_2, 1 a ReasonChoiceFragment, anything else an
+ * What target must be depends on kind: 0 needs an MutableState, 1 a ReasonChoiceFragment, anything else an
  * OffsetDragState. A mismatch throws ClassCastException.
  */
 public final class ActionDispatcher implements Function0 {
@@ -31,7 +31,7 @@ public final class ActionDispatcher implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((a2_2) this.target).setValue(Boolean.FALSE);
+                ((MutableState) this.target).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
                 return (Button) ((ReasonChoiceFragment) this.target).rootView.findViewById(com.orange.mysosh.R.id.appointment_edit_motif_fragment_bt_solution_link);

@@ -2,7 +2,7 @@ package account.authentication
 
 import app.ui.ia_2
 import app.ui.w9_2
-import androidx.compose.runtime.a2_2
+import androidx.compose.runtime.MutableState
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.DEACTIVATE_MC
@@ -14,7 +14,7 @@ import com.orange.authentication.manager.highLevelApi.client.api.result.contract
  */
 class ActivationSuccessNotifier(
     private val result: ManageAuthMean.ActivationResult,
-    private val state: a2_2<ia_2>
+    private val state: MutableState<ia_2>
 ) {
     suspend fun notify() {
         ia_2.b(

@@ -1,7 +1,7 @@
 package account.authentication;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public final class AuthErrorContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        AuthMeansScreen.ShowErrorFeedback(this.error, (n_2) obj, a3_2.a(1));
+        AuthMeansScreen.ShowErrorFeedback(this.error, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package account.authentication;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.account2.AccountViewModel;
 
@@ -31,7 +31,7 @@ public final class AuthenticationPromptContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // Bit 0 of flags is always set before the value is passed on.
-        AuthMeansScreen.AuthnByAppSection(this.response, this.listener, this.enabled, (n_2) obj, a3_2.a(this.flags | 1));
+        AuthMeansScreen.AuthnByAppSection(this.response, this.listener, this.enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package account.authentication;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.orange.ob1.compose.components.TextsKt;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class MobileIdentificationQuestion implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // The text is emitted only when composer.p returns true; otherwise composer.E() runs.
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {

@@ -1,6 +1,6 @@
 package account.authentication;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.orange.ob1.compose.components.TextsKt;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 public final class MobileIdentificationWarning implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             String str = "Une fois l’identification avec votre mobile désactivée, vous vous authentifierez avec votre mot de passe et ne bénéficierez plus du niveau de sécurité renforcé.";

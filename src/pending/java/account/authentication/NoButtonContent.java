@@ -1,7 +1,7 @@
 package account.authentication;
 
-import androidx.compose.runtime.a2_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 import com.orange.ob1.compose.components.ButtonType;
 import com.orange.ob1.compose.components.ButtonsKt;
@@ -14,21 +14,21 @@ import kotlin.jvm.functions.Function2;
  * Content of the "Non" button. Its action sets the shared state to FALSE.
  */
 public final class NoButtonContent implements Function2 {
-    public final a2_2 state;
+    public final MutableState state;
 
-    public NoButtonContent(a2_2 state) {
+    public NoButtonContent(MutableState state) {
         this.state = state;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             Object action = composer.x();
             // There is no change check here: the AccordionProvider is built only while the stored
             // value is the sentinel, so it keeps the state it captured at that point.
-            if (action == n_2.a_2.a) {
+            if (action == Composer.a_2.a) {
                 action = new AccordionProvider(this.state, 0);
                 composer.q(action);
             }

@@ -1,7 +1,7 @@
 package account.authentication;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.account2.AccountViewModel;
 
@@ -26,7 +26,7 @@ public final class SecurityOptionsContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // A fixed 9 is passed here; the stored flags goes in the last position.
-        AuthMeansScreen.AuthMeansContent(this.listener, this.enabled, (n_2) obj, a3_2.a(9), this.flags);
+        AuthMeansScreen.AuthMeansContent(this.listener, this.enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(9), this.flags);
         return Unit.INSTANCE;
     }
 }

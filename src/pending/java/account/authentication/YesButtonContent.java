@@ -1,7 +1,7 @@
 package account.authentication;
 
-import androidx.compose.runtime.a2_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 import app.backpress.AuthLauncher;
 
@@ -17,16 +17,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class YesButtonContent implements Function2 {
     public final AuthLauncher onConfirm;
-    public final a2_2 state;
+    public final MutableState state;
 
-    public YesButtonContent(a2_2 state, AuthLauncher onConfirm) {
+    public YesButtonContent(MutableState state, AuthLauncher onConfirm) {
         this.onConfirm = onConfirm;
         this.state = state;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // The body runs only if composer.p, given bit 0 and whether the low two bits differ from
         // 2, returns true; otherwise composer.E() runs.
@@ -35,8 +35,8 @@ public final class YesButtonContent implements Function2 {
             boolean changed = composer.z(launcher);
             Object action = composer.x();
             // A new action is built when the launcher has changed or the stored value is the
-            // n_2.a_2.a sentinel. Otherwise the stored action is reused.
-            if (changed || action == n_2.a_2.a) {
+            // Composer.a_2.a sentinel. Otherwise the stored action is reused.
+            if (changed || action == Composer.a_2.a) {
                 action = new AomDeactivationAction(this.state, launcher);
                 composer.q(action);
             }

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class CancelAction implements Function0 {
     public final AccountViewModel accountViewModel;
     public final Context context;
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
 
-    public CancelAction(AccountViewModel accountViewModel, Context context, x5.i1_2 navController) {
+    public CancelAction(AccountViewModel accountViewModel, Context context, androidx.navigation.NavHostController navController) {
         this.accountViewModel = accountViewModel;
         this.context = context;
         this.navController = navController;

@@ -1,3 +1,5 @@
+@file:JvmName("ChangeCivilityKt")
+
 package account.changecivility
 
 import android.app.Activity

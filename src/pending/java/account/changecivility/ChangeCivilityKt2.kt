@@ -1,3 +1,5 @@
+@file:JvmName("ChangeCivilityKt2")
+
 package account.changecivility
 
 import android.app.Activity
@@ -47,13 +49,13 @@ import app.config4.UrlResolver
 import timber.log.Timber
 import analytics4.AnalyticsTracker
 import app.account2.AccountViewModel
-import app.nav.i1_2
+import androidx.navigation.NavHostController
 
 /**
  * To change the civility of the user he needs to choose a reason
  */
 @Composable
-fun ChangeCivilityScreen(navController: i1_2, accountVM: AccountViewModel, isSosh: Boolean?) {
+fun ChangeCivilityScreen(navController: NavHostController, accountVM: AccountViewModel, isSosh: Boolean?) {
     // Until the flow emits, Resource.Empty is used, so the loading placeholder shows first.
     val response = accountVM.civilityState.collectAsState(Resource.Empty).value
 
@@ -90,7 +92,7 @@ fun ChangeCivilityScreen(navController: i1_2, accountVM: AccountViewModel, isSos
 
 
 @Composable
-fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: i1_2, accountVM: AccountViewModel, isSosh: Boolean?) {
+fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostController, accountVM: AccountViewModel, isSosh: Boolean?) {
     val context = LocalContext.current
     // messageState holds the selected reason id and is shared with ReasonsList. An empty string,
     // which Cancel writes, matches no reason.

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.account2.AccountViewModel
-import app.compose3.NavHost
-import app.nav.NavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.NavHostController
 import com.ob1.core.file.FileUploadIntentDispatcher
 import com.ob1.core.file.FilesUploadManager
 import com.orange.care.account.model.ChangeCivilityResponse
@@ -16,7 +16,7 @@ import app.appointment.model.ApiResult2 as Resource
 
 @Composable
 fun showCivilityForm(
-  navController: NavController,
+  navController: NavHostController,
   accountVM: AccountViewModel,
   isMine: Boolean?,
   accountFilesUploadManager: FilesUploadManager,
@@ -46,7 +46,7 @@ fun showCivilityForm(
 
 @Composable
 fun showCivilityNavigation(
-  navController: NavController,
+  navController: NavHostController,
   accountVM: AccountViewModel,
   isMine: Boolean?,
   accountFilesUploadManager: FilesUploadManager,

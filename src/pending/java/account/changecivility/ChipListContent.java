@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ChipListContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       ChangeCivilityKt.BulletList(this.modifier, this.spacing, this.items, currentComposer, flags);

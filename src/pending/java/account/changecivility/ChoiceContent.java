@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import result.ApiResult;
 
@@ -21,7 +21,7 @@ public final class ChoiceContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       ChangeCivilityScreenKt.ChangeCivilityPresets(this.choice, currentComposer, flags);

@@ -1,14 +1,14 @@
 package account.changecivility
 
-import semantics.SemanticsScope
-import semantics.applyContentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 class ChoiceIntroSemanticsLambda(
     val text: String,
-) : (SemanticsScope) -> Unit {
-    override fun invoke(scope: SemanticsScope) {
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(scope: SemanticsPropertyReceiver) {
         // No separator is inserted, so the text should already end with a space or punctuation.
         val text = text + "Vous avez le choix parmi ceux suivants."
-        applyContentDescription(text, scope)
+        scope.contentDescription = text
     }
 }

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -19,11 +19,11 @@ import v.o2_2;
 public final class CivilityContentLambda implements Function2 {
     public final ChangeCivilityResponse civilityResponseToUse;
     public final AccountViewModel viewModel;
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final o2_2 uiState;
     public final int changed;
 
-    public CivilityContentLambda(ChangeCivilityResponse civilityResponseToUse, AccountViewModel viewModel, x5.i1_2 navController, o2_2 uiState, int changed) {
+    public CivilityContentLambda(ChangeCivilityResponse civilityResponseToUse, AccountViewModel viewModel, androidx.navigation.NavHostController navController, o2_2 uiState, int changed) {
         this.civilityResponseToUse = civilityResponseToUse;
         this.viewModel = viewModel;
         this.navController = navController;
@@ -36,7 +36,7 @@ public final class CivilityContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         // The stored flags always get their lowest bit set before the call. For example, 4 becomes
         // 5, and 5 stays 5.
-        int i = a3_2.a(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ChangeCivilityKt.ChangeCivilityWithEmailContent(this.civilityResponseToUse, this.viewModel, this.navController, this.uiState, composer, i);
         return Unit.INSTANCE;
     }

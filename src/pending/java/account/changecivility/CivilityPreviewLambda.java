@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -22,7 +22,7 @@ public final class CivilityPreviewLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // A fixed 9 is always passed, so every call uses the same flags.
-        int i = a3_2.a(9);
+        int i = RecomposeScopeImplKt.updateChangedFlags(9);
         ChangeCivilityFormKt.ChangeCivilityContent(this.accountViewModel, composer, i);
         return Unit.INSTANCE;
     }

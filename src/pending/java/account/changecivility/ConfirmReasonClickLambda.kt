@@ -2,8 +2,8 @@ package account.changecivility
 
 import androidx.compose.runtime.MutableState
 import analytics4.AnalyticsTracker
-import app.nav.NavController
-import app.nav.NavigationHelper
+import androidx.navigation.NavController
+
 import com.orange.care.account.model.ChangeCivilityReason
 
 class ConfirmReasonClickLambda(
@@ -25,7 +25,7 @@ class ConfirmReasonClickLambda(
             val code = reason?.code ?: ""
             val label = "continuer_$code"
             AnalyticsTracker.logEvent(496, "motif_changement", label, "choix_motif_changement_etat_civil", label, null, null, null)
-            NavigationHelper.navigateTo(this.navController, "identity_form")
+            this.navController.navigate("identity_form")
         }
     }
 }

@@ -7,7 +7,7 @@ import activity.ConfirmationActivity;
 import app.config4.ProviderRegistry;
 import app.equipment.EquipmentDetails;
 import app.navigation.links.LinkIntentFactory;
-import navigation.HostNavigationController;
+import androidx.navigation.NavHostController;
 import navigation.NavigationController;
 
 import analytics4.AnalyticsTracker;
@@ -44,7 +44,7 @@ public final class ContactAction implements Function0 {
       switch (currentKind) {
          case 0:
             AccountViewModel viewModel = (AccountViewModel)targetValue;
-            NavigationController navigator = (HostNavigationController)secondValue;
+            NavigationController navigator = (NavHostController)secondValue;
             ChangeCivilityKt.trackEvent("annuler");
             // Once the cancel event is tracked, a loaded civility backs out only when the context
             // is a ConfirmationActivity; otherwise nothing moves. When the civility is not loaded,

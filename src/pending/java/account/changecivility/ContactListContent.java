@@ -1,9 +1,9 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
-import navigation.HostNavigationController;
+import androidx.navigation.NavHostController;
 import app.account2.AccountViewModel;
 
 import java.util.List;
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContactListContent implements Function2 {
    public final List items;
-   public final HostNavigationController navigator;
+   public final NavHostController navigator;
    public final AccountViewModel viewModel;
    public final Boolean flag;
    public final int flags;
 
-   public ContactListContent(List items, HostNavigationController navigator, AccountViewModel viewModel, Boolean flag, int flags) {
+   public ContactListContent(List items, NavHostController navigator, AccountViewModel viewModel, Boolean flag, int flags) {
       this.items = items;
       this.navigator = navigator;
       this.viewModel = viewModel;
@@ -32,12 +32,12 @@ public final class ContactListContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).intValue();
       // The low bit is OR-ed in, so stored flags 8 become 9. The incoming value is only unboxed,
       // so a null throws.
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-      ChangeCivilityReasonsKt.ReasonsContent(this.items, this.navigator, this.viewModel, this.flag, currentComposer, updatedFlags);
+      ChangeCivilityKt2.ReasonsContent(this.items, this.navigator, this.viewModel, this.flag, currentComposer, updatedFlags);
       return Unit.INSTANCE;
    }
 }

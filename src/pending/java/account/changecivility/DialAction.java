@@ -10,7 +10,7 @@ import com.orange.care.account.model.ChangeCivilityPersonGender;
 
 import java.util.HashMap;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +36,7 @@ public final class DialAction implements Function0 {
    public final Object invoke() {
       switch (this.kind) {
          case 0:
-            ((a2_2)this.first).setValue(ChangeCivilityPersonGender.female);
+            ((MutableState)this.first).setValue(ChangeCivilityPersonGender.female);
             ((DialogState)this.second).setVisible(false);
             return Unit.INSTANCE;
          default:

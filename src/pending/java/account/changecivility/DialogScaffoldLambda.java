@@ -23,7 +23,7 @@ public final class DialogScaffoldLambda implements Function2 {
         if (composer.p(flags & 1, (flags & 3) != 2)) {
             // The navigation controller is created inside the dialog scaffold, and the upload
             // section uses this one.
-            x5.i1_2 navController = z5.w_2.a(new x5.v1_2[0], composer);
+            androidx.navigation.NavHostController navController = androidx.navigation.compose.NavHostControllerKt.rememberNavController(new androidx.navigation.Navigator[0], composer);
             // Only the background colour and the content slot are set. Every other argument is
             // null, zero or false.
             o3_2.a(null, null, null, null, null, null, 0, false, null, 0.0F, 0L, 0L, 0L,

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,7 @@ public final class DualActionLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int i = a3_2.a(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         ChangeCivilityKt.ActionButtons(this.onPrimary, this.onSecondary, composer, i);
         return Unit.INSTANCE;
     }

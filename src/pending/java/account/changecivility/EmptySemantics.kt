@@ -1,10 +1,10 @@
 package account.changecivility
 
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Semantics block that adds nothing, for nodes that need no extra semantics.
  */
-internal class EmptySemantics : (SemanticsScope) -> Unit {
-  override fun invoke(p1: SemanticsScope) = Unit
+internal class EmptySemantics : (SemanticsPropertyReceiver) -> Unit {
+  override fun invoke(p1: SemanticsPropertyReceiver) = Unit
 }

@@ -1,10 +1,10 @@
 package account.changecivility
 
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Semantics action that does nothing, so invoking it leaves the scope unchanged.
  */
-internal class EmptySemanticsAction : (SemanticsScope) -> Unit {
-  override fun invoke(p1: SemanticsScope) = Unit
+internal class EmptySemanticsAction : (SemanticsPropertyReceiver) -> Unit {
+  override fun invoke(p1: SemanticsPropertyReceiver) = Unit
 }

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +21,7 @@ public final class ErrorScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).intValue();
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       ErrorStateKt.ShowError(this.error, currentComposer, updatedFlags);

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class FileUploadFieldLambda implements Function2 {
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final AccountViewModel viewModel;
     public final Boolean showCheckbox;
     public final FilesUploadManager uploadManager;
@@ -22,7 +22,7 @@ public final class FileUploadFieldLambda implements Function2 {
     /**
      * Unlike the picker lambda, this one keeps changed, so callers' flags reach showCivilityForm.
      */
-    public FileUploadFieldLambda(x5.i1_2 navController, AccountViewModel viewModel, Boolean showCheckbox, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
+    public FileUploadFieldLambda(androidx.navigation.NavHostController navController, AccountViewModel viewModel, Boolean showCheckbox, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
         this.navController = navController;
         this.viewModel = viewModel;
         this.showCheckbox = showCheckbox;
@@ -35,7 +35,7 @@ public final class FileUploadFieldLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Lowest bit forced on. For example, a stored 8 becomes 9.
-        int i = a3_2.a(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ChangeCivilityScreens.showCivilityForm(this.navController, this.viewModel, this.showCheckbox, this.uploadManager, this.intentDispatcher, composer, i);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -21,13 +21,13 @@ import v.o2_2;
 public final class FileUploadFormLambda implements Function2 {
     public final ChangeCivilityResponse changeCivilityResponse;
     public final AccountViewModel accountViewModel;
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final FilesUploadManager filesUploadManager;
     public final FileUploadIntentDispatcher fileUploadIntentDispatcher;
     public final o2_2 civilityUiState;
     public final int changed;
 
-    public FileUploadFormLambda(ChangeCivilityResponse changeCivilityResponse, AccountViewModel accountViewModel, x5.i1_2 navController, FilesUploadManager filesUploadManager, FileUploadIntentDispatcher fileUploadIntentDispatcher, o2_2 civilityUiState, int changed) {
+    public FileUploadFormLambda(ChangeCivilityResponse changeCivilityResponse, AccountViewModel accountViewModel, androidx.navigation.NavHostController navController, FilesUploadManager filesUploadManager, FileUploadIntentDispatcher fileUploadIntentDispatcher, o2_2 civilityUiState, int changed) {
         this.changeCivilityResponse = changeCivilityResponse;
         this.accountViewModel = accountViewModel;
         this.navController = navController;
@@ -41,7 +41,7 @@ public final class FileUploadFormLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The lowest bit of the stored flags is always forced on. For example, 6 becomes 7.
-        int i = a3_2.a(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ChangeCivilityKt.ChangeCivilityContent(this.changeCivilityResponse, this.accountViewModel, this.navController, this.filesUploadManager, this.fileUploadIntentDispatcher, this.civilityUiState, composer, i);
         return Unit.INSTANCE;
     }

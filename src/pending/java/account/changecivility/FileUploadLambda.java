@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class FileUploadLambda implements Function2 {
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final AccountViewModel viewModel;
     public final FilesUploadManager uploadManager;
     public final FileUploadIntentDispatcher intentDispatcher;
@@ -20,7 +20,7 @@ public final class FileUploadLambda implements Function2 {
     /**
      * changed is dropped here. invoke always passes 65 instead.
      */
-    public FileUploadLambda(x5.i1_2 navController, AccountViewModel viewModel, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
+    public FileUploadLambda(androidx.navigation.NavHostController navController, AccountViewModel viewModel, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
         this.navController = navController;
         this.viewModel = viewModel;
         this.uploadManager = uploadManager;
@@ -30,7 +30,7 @@ public final class FileUploadLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int i = a3_2.a(65);
+        int i = RecomposeScopeImplKt.updateChangedFlags(65);
         // The view model, manager and dispatcher pass through untouched. This route takes no
         // showCheckbox value.
         ChangeCivilityRouteScreens.showCivilityRoute(this.navController, this.viewModel, this.uploadManager, this.intentDispatcher, composer, i);

@@ -1,8 +1,8 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a2_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,16 +14,16 @@ import app.account2.AccountViewModel;
  * flags.
  */
 public final class FormScreenContent implements Function2 {
-   public final a2_2 firstState;
-   public final a2_2 secondState;
-   public final a2_2 thirdState;
-   public final a2_2 fourthState;
-   public final a2_2 fifthState;
-   public final a2_2 sixthState;
+   public final MutableState firstState;
+   public final MutableState secondState;
+   public final MutableState thirdState;
+   public final MutableState fourthState;
+   public final MutableState fifthState;
+   public final MutableState sixthState;
    public final AccountViewModel viewModel;
    public final int flags;
 
-   public FormScreenContent(a2_2 firstState, a2_2 secondState, a2_2 thirdState, a2_2 fourthState, a2_2 fifthState, a2_2 sixthState, AccountViewModel viewModel, int flags) {
+   public FormScreenContent(MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, AccountViewModel viewModel, int flags) {
       this.firstState = firstState;
       this.secondState = secondState;
       this.thirdState = thirdState;
@@ -36,7 +36,7 @@ public final class FormScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).intValue();
       // OR-ing 1 sets the low bit, so stored flags 6 become 7 before updateChangedFlags. The
       // incoming changed value is unboxed but unused, so a null throws here.

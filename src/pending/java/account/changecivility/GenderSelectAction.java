@@ -2,7 +2,7 @@ package account.changecivility;
 
 import com.orange.care.account.model.ChangeCivilityPersonGender;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -13,10 +13,10 @@ import dialog.DialogState;
  * from the field order.
  */
 public final class GenderSelectAction implements Function0 {
-   public final a2_2 genderState;
+   public final MutableState genderState;
    public final DialogState dialogState;
 
-   public GenderSelectAction(DialogState dialogState, a2_2 genderState) {
+   public GenderSelectAction(DialogState dialogState, MutableState genderState) {
       this.genderState = genderState;
       this.dialogState = dialogState;
    }

@@ -1,6 +1,6 @@
 package account.changecivility;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.n4_2;
 
 import app.account2.AccountViewModel;
@@ -28,7 +28,7 @@ public final class IdStoreAction implements Function0 {
    @Override
    public final Object invoke() {
       this.callback.invoke();
-      a2_2<String> messageState = this.viewModel.messageState;
+      MutableState<String> messageState = this.viewModel.messageState;
       String id = this.reason.getId();
       ((n4_2)messageState).setValue(id);
       return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package account.changecivility;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.ob1.core.file.FileUploadIntentDispatcher;
 import com.ob1.core.file.FilesUploadManager;
@@ -41,7 +41,7 @@ public final class JustificativeLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The stored flags always get their lowest bit set. For example, 12 becomes 13.
-        int i = a3_2.a(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ChangeCivilityKt.AttachmentsSection(this.response, this.uploadManager, this.intentDispatcher, this.justificative, this.messageState, composer, i);
         return Unit.INSTANCE;
     }

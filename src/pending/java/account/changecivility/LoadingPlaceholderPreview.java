@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class LoadingPlaceholderPreview implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       ErrorStateKt.LoadingPlaceholder(currentComposer, RecomposeScopeImplKt.updateChangedFlags(1));
       return Unit.INSTANCE;

@@ -16,10 +16,11 @@ public final class NavGraphDefault implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        s.m_2 scope = (s.m_2) obj;
-        x5.b0_2 entry = (x5.b0_2) obj2;
+        androidx.compose.animation.AnimatedContentScope scope = (androidx.compose.animation.AnimatedContentScope) obj;
+        androidx.navigation.NavBackStackEntry entry = (androidx.navigation.NavBackStackEntry) obj2;
         Composer composer = (Composer) obj3;
-        androidx.appcompat.widget.x_2.b((Integer) obj4, scope, "$this$composable", entry, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$composable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "it");
         // The flags are a fixed 8, and the entry is never read, so every visit builds the same
         // content from the captured view model.
         ChangeCivilityFormKt.ChangeCivilityContent(this.accountViewModel, composer, 8);

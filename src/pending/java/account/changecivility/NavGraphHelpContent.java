@@ -1,12 +1,12 @@
 package account.changecivility;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
-import navigation.BackStackEntry;
-import alerting.query.NavScope;
+import androidx.navigation.NavBackStackEntry;
+import androidx.compose.animation.AnimatedContentScope;
 import app.account2.AccountViewModel;
 
 /**
@@ -22,10 +22,11 @@ public final class NavGraphHelpContent implements Function4 {
 
    @Override
    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-      NavScope navScope = (NavScope)scope;
-      BackStackEntry backStackEntry = (BackStackEntry)entry;
-      n_2 currentComposer = (n_2)composer;
-      androidx.appcompat.widget.x_2.b((Integer)changed, navScope, "$this$composable", backStackEntry, "it");
+      AnimatedContentScope navScope = (AnimatedContentScope)scope;
+      NavBackStackEntry backStackEntry = (NavBackStackEntry)entry;
+      Composer currentComposer = (Composer)composer;
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navScope, "$this$composable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backStackEntry, "it");
       ChangeCivilityFormKt.ChangeCivilityContent(this.viewModel, currentComposer, 8);
       return Unit.INSTANCE;
    }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
 public final class NavGraphUploadComposable implements Function4 {
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final AccountViewModel viewModel;
     public final FilesUploadManager uploadManager;
     public final FileUploadIntentDispatcher intentDispatcher;
@@ -20,7 +20,7 @@ public final class NavGraphUploadComposable implements Function4 {
      * The parameter order is the reverse of the field order: dispatcher, manager, view model, then
      * navigation controller.
      */
-    public NavGraphUploadComposable(FileUploadIntentDispatcher intentDispatcher, FilesUploadManager uploadManager, AccountViewModel viewModel, x5.i1_2 navController) {
+    public NavGraphUploadComposable(FileUploadIntentDispatcher intentDispatcher, FilesUploadManager uploadManager, AccountViewModel viewModel, androidx.navigation.NavHostController navController) {
         this.navController = navController;
         this.viewModel = viewModel;
         this.uploadManager = uploadManager;
@@ -29,10 +29,11 @@ public final class NavGraphUploadComposable implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        s.m_2 scope = (s.m_2) obj;
-        x5.b0_2 entry = (x5.b0_2) obj2;
+        androidx.compose.animation.AnimatedContentScope scope = (androidx.compose.animation.AnimatedContentScope) obj;
+        androidx.navigation.NavBackStackEntry entry = (androidx.navigation.NavBackStackEntry) obj2;
         Composer composer = (Composer) obj3;
-        androidx.appcompat.widget.x_2.b((Integer) obj4, scope, "$this$composable", entry, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$composable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "it");
         // The flags are a fixed 64, and the back-stack entry is not read by this screen call.
         ChangeCivilityKt.ChangeCivilityScreen(this.navController, this.viewModel, this.uploadManager, this.intentDispatcher, composer, 64);
         return Unit.INSTANCE;

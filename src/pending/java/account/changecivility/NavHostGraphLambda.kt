@@ -1,14 +1,15 @@
 package account.changecivility
 
 import app.account2.AccountViewModel
-import app.compose3.ComposableRoutes
-import app.nav.NavController
-import app.nav.NavGraphBuilder
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.compose.composable
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
 import com.ob1.core.file.FileUploadIntentDispatcher
 import com.ob1.core.file.FilesUploadManager
 
 class NavHostGraphLambda(
-    val navController: NavController,
+    val navController: NavHostController,
     val viewModel: AccountViewModel,
     val hasReasons: Boolean?,
     val filesUploadManager: FilesUploadManager,
@@ -20,16 +21,16 @@ class NavHostGraphLambda(
      */
     override fun invoke(p1: Any?) {
         val navGraphBuilder = p1 as NavGraphBuilder
-        ComposableRoutes.addRoute(navGraphBuilder, "reasons") {
-            NavGraphComposable(navController, viewModel, hasReasons)
+        navGraphBuilder.composable("reasons") {
+            NavGraphComposable(navController, viewModel, hasReasons).invoke(this, it, currentComposer, 0)
         }
 
-        ComposableRoutes.addRoute(navGraphBuilder, "identity_form") {
-            NavGraphUploadComposable(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController)
+        navGraphBuilder.composable("identity_form") {
+            NavGraphUploadComposable(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController).invoke(this, it, currentComposer, 0)
         }
 
-        ComposableRoutes.addRoute(navGraphBuilder, "confirmation") {
-            NavGraphDefault(viewModel)
+        navGraphBuilder.composable("confirmation") {
+            NavGraphDefault(viewModel).invoke(this, it, currentComposer, 0)
         }
     }
 }

@@ -9,7 +9,7 @@ public final class PaddingModifiers {
      * The caller's horizontal value goes first and the theme's padding15 second. The padding is
      * read with the caller's changed flags.
      */
-    public static p1.j_2 withPadding15(ComposerImpl composer, int changed, p1.j_2 modifier, float horizontal, int i) {
+    public static androidx.compose.ui.Modifier withPadding15(ComposerImpl composer, int changed, androidx.compose.ui.Modifier modifier, float horizontal, int i) {
         return androidx.compose.foundation.layout.e_2.h(modifier, horizontal, ThemeKt.getOB1Dimens(composer, changed).getPadding15_D9Ej5fM(), i);
     }
 }

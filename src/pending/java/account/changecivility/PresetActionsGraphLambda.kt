@@ -1,9 +1,10 @@
 package account.changecivility
 
 import app.account2.AccountViewModel
-import app.compose3.ComposableRoutes
-import app.nav.NavController
-import app.nav.NavGraphBuilder
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.compose.composable
+import androidx.navigation.NavHostController
+import androidx.navigation.NavGraphBuilder
 import com.ob1.core.file.FileUploadIntentDispatcher
 import com.ob1.core.file.FilesUploadManager
 
@@ -11,7 +12,7 @@ class PresetActionsGraphLambda(
     val fileUploadIntentDispatcher: FileUploadIntentDispatcher,
     val filesUploadManager: FilesUploadManager,
     val viewModel: AccountViewModel,
-    val navController: NavController,
+    val navController: NavHostController,
 ) : (Any?) -> Unit {
     /**
      * Uses the same identity_form and confirmation names as NavHostGraphLambda, but registers
@@ -19,16 +20,16 @@ class PresetActionsGraphLambda(
      */
     override fun invoke(p1: Any?) {
         val navGraphBuilder = p1 as NavGraphBuilder
-        ComposableRoutes.addRoute(navGraphBuilder, "preset_actions") {
-            NavGraphBuilderContent(viewModel)
+        navGraphBuilder.composable("preset_actions") {
+            NavGraphBuilderContent(viewModel).invoke(this, it, currentComposer, 0)
         }
 
-        ComposableRoutes.addRoute(navGraphBuilder, "identity_form") {
-            UploadNavContent(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController)
+        navGraphBuilder.composable("identity_form") {
+            UploadNavContent(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController).invoke(this, it, currentComposer, 0)
         }
 
-        ComposableRoutes.addRoute(navGraphBuilder, "confirmation") {
-            NavGraphHelpContent(viewModel)
+        navGraphBuilder.composable("confirmation") {
+            NavGraphHelpContent(viewModel).invoke(this, it, currentComposer, 0)
         }
     }
 }

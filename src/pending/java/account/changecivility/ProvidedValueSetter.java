@@ -6,7 +6,7 @@ import alerting.log.LogUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import app.kpi2.BaseManager;
 
 /**
@@ -27,7 +27,7 @@ public final class ProvidedValueSetter implements Function0 {
    public final Object invoke() {
       switch (this.kind) {
          case 0:
-            ((a2_2)this.target).setValue(ChangeCivilityPersonGender.female);
+            ((MutableState)this.target).setValue(ChangeCivilityPersonGender.female);
             return Unit.INSTANCE;
          default:
             BaseManager manager = (BaseManager)this.target;

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -34,7 +34,7 @@ public final class ReasonListLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Lowest bit forced on. For example, a stored 2 becomes 3.
-        int i = a3_2.a(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ChangeCivilityKt2.ReasonsList(this.list, this.viewModel, this.enabled, this.onSelected, composer, i);
         return Unit.INSTANCE;
     }

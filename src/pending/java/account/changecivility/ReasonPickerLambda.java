@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.account2.AccountViewModel;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ReasonPickerLambda implements Function2 {
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
     public final AccountViewModel viewModel;
     public final Boolean showCheckbox;
     public final FilesUploadManager uploadManager;
@@ -22,7 +22,7 @@ public final class ReasonPickerLambda implements Function2 {
      * changed is accepted but never stored, and invoke always uses 65. The upload manager and
      * dispatcher go through unchanged.
      */
-    public ReasonPickerLambda(x5.i1_2 navController, AccountViewModel viewModel, Boolean showCheckbox, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
+    public ReasonPickerLambda(androidx.navigation.NavHostController navController, AccountViewModel viewModel, Boolean showCheckbox, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
         this.navController = navController;
         this.viewModel = viewModel;
         this.showCheckbox = showCheckbox;
@@ -33,7 +33,7 @@ public final class ReasonPickerLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int i = a3_2.a(65);
+        int i = RecomposeScopeImplKt.updateChangedFlags(65);
         // The same navigation controller, view model and showCheckbox are replayed on every call.
         ChangeCivilityScreens.showCivilityNavigation(this.navController, this.viewModel, this.showCheckbox, this.uploadManager, this.intentDispatcher, composer, i);
         return Unit.INSTANCE;

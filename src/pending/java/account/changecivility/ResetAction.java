@@ -1,8 +1,8 @@
 package account.changecivility;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
-import navigation.HostNavigationController;
+import androidx.navigation.NavHostController;
 import app.account2.AccountViewModel;
 
 import com.orange.care.account.model.ChangeCivilityResponse;
@@ -15,17 +15,17 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetAction implements Function0 {
    public final ChangeCivilityResponse response;
-   public final a2_2 firstState;
-   public final a2_2 secondState;
-   public final a2_2 thirdState;
-   public final a2_2 fourthState;
-   public final a2_2 fifthState;
-   public final a2_2 sixthState;
-   public final a2_2 seventhState;
+   public final MutableState firstState;
+   public final MutableState secondState;
+   public final MutableState thirdState;
+   public final MutableState fourthState;
+   public final MutableState fifthState;
+   public final MutableState sixthState;
+   public final MutableState seventhState;
    public final AccountViewModel viewModel;
-   public final HostNavigationController navigator;
+   public final NavHostController navigator;
 
-   public ResetAction(ChangeCivilityResponse response, a2_2 firstState, a2_2 secondState, a2_2 thirdState, a2_2 fourthState, a2_2 fifthState, a2_2 sixthState, a2_2 seventhState, AccountViewModel viewModel, HostNavigationController navigator) {
+   public ResetAction(ChangeCivilityResponse response, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, AccountViewModel viewModel, NavHostController navigator) {
       this.response = response;
       this.firstState = firstState;
       this.secondState = secondState;

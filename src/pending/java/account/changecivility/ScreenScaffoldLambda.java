@@ -25,7 +25,7 @@ public final class ScreenScaffoldLambda implements Function2 {
         if (composer.p(flags & 1, (flags & 3) != 2)) {
             // A navigation controller is obtained here, inside the themed scaffold. The upload
             // content below uses this controller, not one from outside.
-            x5.i1_2 navController = z5.w_2.a(new x5.v1_2[0], composer);
+            androidx.navigation.NavHostController navController = androidx.navigation.compose.NavHostControllerKt.rememberNavController(new androidx.navigation.Navigator[0], composer);
             // The background is the theme's screen background colour, read with flags 0.
             v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, null,
                     k1.u_2.b(-1590430351, new AccountUploadContentLambda(navController, this.changeCivilityFragment, this.darkTheme), composer), composer, 805306368, 447);

@@ -3,7 +3,7 @@ package account.changecivility;
 import analytics4.AnalyticsTracker;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class StringConcatFunction implements Function2 {
    public final Object invoke(Object first, Object second) {
       switch (this.kind) {
          case 0:
-            n_2 currentComposer = (n_2)first;
+            Composer currentComposer = (Composer)first;
             ((Integer)second).getClass();
             ErrorStateKt.LoadingIndicator(currentComposer, RecomposeScopeImplKt.updateChangedFlags(1));
             return Unit.INSTANCE;

@@ -30,9 +30,9 @@ public final class SubmitCivilityAction implements Function0 {
     public final ChangeCivilityReason selectedReason;
     public final FilesUploadManager uploadManager;
     public final AccountViewModel viewModel;
-    public final x5.i1_2 navController;
+    public final androidx.navigation.NavHostController navController;
 
-    public SubmitCivilityAction(ChangeCivilityResponse changeCivilityResponse, MutableState firstNameState, MutableState lastNameState, MutableState birthDateState, MutableState addressState, MutableState phoneState, MutableState emailState, MutableState cityState, MutableState zipState, MutableState countryState, ChangeCivilityReason selectedReason, FilesUploadManager uploadManager, AccountViewModel viewModel, x5.i1_2 navController) {
+    public SubmitCivilityAction(ChangeCivilityResponse changeCivilityResponse, MutableState firstNameState, MutableState lastNameState, MutableState birthDateState, MutableState addressState, MutableState phoneState, MutableState emailState, MutableState cityState, MutableState zipState, MutableState countryState, ChangeCivilityReason selectedReason, FilesUploadManager uploadManager, AccountViewModel viewModel, androidx.navigation.NavHostController navController) {
         this.changeCivilityResponse = changeCivilityResponse;
         this.firstNameState = firstNameState;
         this.lastNameState = lastNameState;

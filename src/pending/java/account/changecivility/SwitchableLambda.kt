@@ -4,13 +4,13 @@ import android.content.Context
 import antispam.AntispamHomeFragment
 import com.orange.mysosh.R
 import directory.CallLogLoadResult
-import semantics.SemanticsScope
-import semantics.applyContentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import unnamed.CallProtectionUtils
 
 /**
  * Handles two unrelated callers, and kind decides which. Kind 0 needs a Context captured and a
- * SemanticsScope passed in. Any other kind needs an AntispamHomeFragment captured and a nullable
+ * SemanticsPropertyReceiver passed in. Any other kind needs an AntispamHomeFragment captured and a nullable
  * CallLogLoadResult passed in. A wrong pairing throws ClassCastException.
  */
 class SwitchableLambda(
@@ -21,9 +21,9 @@ class SwitchableLambda(
         when (kind) {
             0 -> {
                 val context = captured as Context
-                val scope = value as SemanticsScope
+                val scope = value as SemanticsPropertyReceiver
                 val string = context.getString(R.string.changecivility_modif_motif_title_content_desc)
-                applyContentDescription(string, scope)
+                scope.contentDescription = string
                 return Unit
             }
             else -> {

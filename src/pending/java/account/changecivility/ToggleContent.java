@@ -1,8 +1,8 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a2_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * bit set, so 0 becomes 1.
  */
 public final class ToggleContent implements Function2 {
-   public final a2_2 state;
+   public final MutableState state;
    public final boolean enabled;
    public final int flags;
 
-   public ToggleContent(a2_2 state, boolean enabled, int flags) {
+   public ToggleContent(MutableState state, boolean enabled, int flags) {
       this.state = state;
       this.enabled = enabled;
       this.flags = flags;
@@ -24,7 +24,7 @@ public final class ToggleContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       ChangeCivilityKt.GenderSelector(this.state, this.enabled, currentComposer, updatedFlags);

@@ -1,6 +1,6 @@
 package account.changecivility;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.ob1.core.file.FileUploadIntentDispatcher;
 import com.ob1.core.file.FilesUploadManager;
@@ -8,9 +8,9 @@ import com.ob1.core.file.FilesUploadManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
-import navigation.BackStackEntry;
-import navigation.HostNavigationController;
-import alerting.query.NavScope;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import androidx.compose.animation.AnimatedContentScope;
 import app.account2.AccountViewModel;
 
 /**
@@ -18,7 +18,7 @@ import app.account2.AccountViewModel;
  * model, upload manager and intent dispatcher.
  */
 public final class UploadNavContent implements Function4 {
-   public final HostNavigationController navigator;
+   public final NavHostController navigator;
    public final AccountViewModel viewModel;
    public final FilesUploadManager uploadManager;
    public final FileUploadIntentDispatcher intentDispatcher;
@@ -27,7 +27,7 @@ public final class UploadNavContent implements Function4 {
     * The constructor takes its arguments in the reverse order of the fields. Callers must pass the
     * dispatcher first and the navigator last.
     */
-   public UploadNavContent(FileUploadIntentDispatcher intentDispatcher, FilesUploadManager uploadManager, AccountViewModel viewModel, HostNavigationController navigator) {
+   public UploadNavContent(FileUploadIntentDispatcher intentDispatcher, FilesUploadManager uploadManager, AccountViewModel viewModel, NavHostController navigator) {
       this.navigator = navigator;
       this.viewModel = viewModel;
       this.uploadManager = uploadManager;
@@ -36,10 +36,11 @@ public final class UploadNavContent implements Function4 {
 
    @Override
    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
-      NavScope navScope = (NavScope)scope;
-      BackStackEntry backStackEntry = (BackStackEntry)entry;
-      n_2 currentComposer = (n_2)composer;
-      androidx.appcompat.widget.x_2.b((Integer)changed, navScope, "$this$composable", backStackEntry, "it");
+      AnimatedContentScope navScope = (AnimatedContentScope)scope;
+      NavBackStackEntry backStackEntry = (NavBackStackEntry)entry;
+      Composer currentComposer = (Composer)composer;
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navScope, "$this$composable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backStackEntry, "it");
       // Flags are the constant 64, not derived from changed.
       ChangeCivilityKt.ChangeCivilityScreen(this.navigator, this.viewModel, this.uploadManager, this.intentDispatcher, currentComposer, 64);
       return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.ob1.core.file.FileUploadIntentDispatcher;
 import com.ob1.core.file.FilesUploadManager;
@@ -9,7 +9,7 @@ import com.ob1.core.file.FilesUploadManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import navigation.HostNavigationController;
+import androidx.navigation.NavHostController;
 import app.account2.AccountViewModel;
 
 /**
@@ -17,12 +17,12 @@ import app.account2.AccountViewModel;
  * composer. The constructor's changed argument is not kept.
  */
 public final class UploadScreenContent implements Function2 {
-   public final HostNavigationController navigator;
+   public final NavHostController navigator;
    public final AccountViewModel uploadState;
    public final FilesUploadManager uploadManager;
    public final FileUploadIntentDispatcher intentDispatcher;
 
-   public UploadScreenContent(HostNavigationController navigator, AccountViewModel uploadState, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
+   public UploadScreenContent(NavHostController navigator, AccountViewModel uploadState, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
       this.navigator = navigator;
       this.uploadState = uploadState;
       this.uploadManager = uploadManager;
@@ -31,7 +31,7 @@ public final class UploadScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       // The incoming changed value is only cast to Integer, so a null or non-Integer throws here.
       // The flags passed on always come from the constant 65.

@@ -1,9 +1,9 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
-import navigation.HostNavigationController;
+import androidx.navigation.NavHostController;
 import app.account2.AccountViewModel;
 
 import com.ob1.core.file.FileUploadIntentDispatcher;
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function2;
  * UploadNavContent, its constructor takes the navigator first and matches the field order.
  */
 public final class UploadScreenLauncher implements Function2 {
-   public final HostNavigationController navigator;
+   public final NavHostController navigator;
    public final AccountViewModel viewModel;
    public final FilesUploadManager uploadManager;
    public final FileUploadIntentDispatcher intentDispatcher;
 
-   public UploadScreenLauncher(HostNavigationController navigator, AccountViewModel viewModel, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
+   public UploadScreenLauncher(NavHostController navigator, AccountViewModel viewModel, FilesUploadManager uploadManager, FileUploadIntentDispatcher intentDispatcher, int changed) {
       this.navigator = navigator;
       this.viewModel = viewModel;
       this.uploadManager = uploadManager;
@@ -31,7 +31,7 @@ public final class UploadScreenLauncher implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       // The changed argument is only checked as an Integer. The flags always come from the
       // constant 65.

@@ -1,7 +1,7 @@
 package account.changecivility;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,10 +21,10 @@ public final class ViewModelScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      n_2 currentComposer = (n_2)composer;
+      Composer currentComposer = (Composer)composer;
       ((Integer)changed).getClass();
       int flags = RecomposeScopeImplKt.updateChangedFlags(9);
-      ChangeCivilityScreenKt.ChangeCivilityContent(this.viewModel, currentComposer, flags);
+      ChangeCivilityFormKt.ChangeCivilityContent(this.viewModel, currentComposer, flags);
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ public final class ScaffoldContentWrapper implements Function2 {
   @Override
   public final Object invoke(Object o, Object o1) {
     // Arguments arrive untyped: the composer first, then the change flags as an Integer.
-    androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) o;
+    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
     int changed = (Integer) o1;
     // Render only when the composer asks for it, otherwise skip the group
     if (composer.p(changed & 1, (changed & 3) != 2)) {

@@ -24,7 +24,7 @@ public final class ThemedScaffoldContent implements Function2 {
 
   @Override
   public final Object invoke(Object o, Object o1) {
-    androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) o;
+    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
     int changed = (Integer) o1;
     // This is the same skip check ScaffoldContentWrapper uses around its content.
     if (composer.p(changed & 1, (changed & 3) != 2)) {

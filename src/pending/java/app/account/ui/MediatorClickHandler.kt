@@ -3,7 +3,7 @@ package app.account.ui
 import android.view.View
 import androidx.compose.runtime.MutableState
 import app.config4.RemoteConfig
-import app.semantics.SemanticsScope
+import app.semantics.SemanticsPropertyReceiver
 import app.semantics.setContentDescription
 import com.orange.care.account.model.ChangeCivilityPersonGender
 import com.orange.care.core.model.link.Browser
@@ -33,13 +33,10 @@ class MediatorClickHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // The generic argument is unchecked at runtime, so only MutableState itself is
                 // verified.
                 target as MutableState<ChangeCivilityPersonGender>
-                v as SemanticsScope
+                v as SemanticsPropertyReceiver
                 // Male gives "Selectionné. Monsieur. Bouton." and any other value gives "
                 // Monsieur. Bouton." with a leading space.
-                setContentDescription(
-                    (if (target.value == ChangeCivilityPersonGender.male) "Selectionn\u00e9." else "") + " Monsieur. Bouton.",
-                    v,
-                )
+                v.contentDescription = (if (target.value == ChangeCivilityPersonGender.male) "Selectionn\u00e9." else "") + " Monsieur. Bouton."
             }
         }
         return Unit

@@ -2,7 +2,7 @@ package app.device.ui;
 
 import app.ui.ComposeDivider;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.s_2;
 import androidx.compose.runtime.z2_2;
 
@@ -22,7 +22,7 @@ import graphics.ColorValue2;
  * scope so the same call can be repeated.
  */
 public final class DividerComponents {
-    public static final void paddedDivider(@Nullable Modifier modifier, @Nullable ColorValue2 colorValue, @Nullable n_2 composer, int changed, int defaults) {
+    public static final void paddedDivider(@Nullable Modifier modifier, @Nullable ColorValue2 colorValue, @Nullable Composer composer, int changed, int defaults) {
         int dirty;
         long color;
         Modifier currentModifier = modifier;
@@ -98,7 +98,7 @@ public final class DividerComponents {
      * Same flow as paddedDivider, but the color can also be defaulted through defaults bit 1 and
      * is tracked in bits 4–5 of dirty.
      */
-    public static final void divider(@Nullable Modifier modifier, @Nullable ColorValue2 colorValue, @Nullable n_2 composer, int changed, int defaults) {
+    public static final void divider(@Nullable Modifier modifier, @Nullable ColorValue2 colorValue, @Nullable Composer composer, int changed, int defaults) {
         int dirty;
         long color;
         s_2 startedComposer = composer.g(1531642444);

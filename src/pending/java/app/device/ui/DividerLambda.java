@@ -1,7 +1,7 @@
 package app.device.ui;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,8 +31,8 @@ public final class DividerLambda implements Function2 {
     public final Object invoke(Object composer, Object changedArgument) {
         ((Integer) changedArgument).intValue();
         // Bit 0 is set so that divider applies defaults only when e0() returns true.
-        int updatedChanged = a3_2.a(this.changed | 1);
-        DividerComponents.divider(this.modifier, this.color, (n_2) composer, updatedChanged, this.defaults);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        DividerComponents.divider(this.modifier, this.color, (Composer) composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }
 }

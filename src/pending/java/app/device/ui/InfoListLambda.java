@@ -1,7 +1,7 @@
 package app.device.ui;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public final class InfoListLambda implements Function2 {
         ((Integer) changedArgument).intValue();
         // Bit 0 is added to the captured changed flags. The Integer argument is only unboxed, so a
         // non-Integer fails with ClassCastException.
-        int updatedChanged = a3_2.a(this.changed | 1);
-        DeviceInfoCard.deviceInfoContent(this.modifier, this.firstText, this.items, this.secondText, (n_2) composer, updatedChanged);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        DeviceInfoCard.deviceInfoContent(this.modifier, this.firstText, this.items, this.secondText, (Composer) composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.device.ui;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,10 +28,10 @@ public final class InfoTextLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changedArgument) {
         ((Integer) changedArgument).intValue();
-        // The flags passed on are always a3_2.a(1), whatever changed value was given at
+        // The flags passed on are always RecomposeScopeImplKt.updateChangedFlags(1), whatever changed value was given at
         // construction.
-        int updatedChanged = a3_2.a(1);
-        DeviceInfoCard.deviceInfo(this.modifier, this.firstText, this.secondText, this.thirdText, (n_2) composer, updatedChanged);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
+        DeviceInfoCard.deviceInfo(this.modifier, this.firstText, this.secondText, this.thirdText, (Composer) composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }
