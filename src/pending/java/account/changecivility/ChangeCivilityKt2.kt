@@ -1,3 +1,5 @@
+@file:JvmName("ChangeCivilityKt2")
+
 package account.changecivility
 
 import android.app.Activity
@@ -30,7 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.orange.care.account.model.ChangeCivilityReason
 import com.orange.care.account.model.ChangeCivilityResponse
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.OB1Button
@@ -47,13 +49,13 @@ import app.config4.UrlResolver
 import timber.log.Timber
 import analytics4.AnalyticsTracker
 import app.account2.AccountViewModel
-import app.nav.i1_2
+import androidx.navigation.NavHostController
 
 /**
  * To change the civility of the user he needs to choose a reason
  */
 @Composable
-fun ChangeCivilityScreen(navController: i1_2, accountVM: AccountViewModel, isSosh: Boolean?) {
+fun ChangeCivilityScreen(navController: NavHostController, accountVM: AccountViewModel, isSosh: Boolean?) {
     // Until the flow emits, Resource.Empty is used, so the loading placeholder shows first.
     val response = accountVM.civilityState.collectAsState(Resource.Empty).value
 
@@ -90,7 +92,7 @@ fun ChangeCivilityScreen(navController: i1_2, accountVM: AccountViewModel, isSos
 
 
 @Composable
-fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: i1_2, accountVM: AccountViewModel, isSosh: Boolean?) {
+fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostController, accountVM: AccountViewModel, isSosh: Boolean?) {
     val context = LocalContext.current
     // messageState holds the selected reason id and is shared with ReasonsList. An empty string,
     // which Cancel writes, matches no reason.
