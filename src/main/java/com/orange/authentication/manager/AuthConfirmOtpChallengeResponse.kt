@@ -10,7 +10,7 @@ data class AuthConfirmOtpChallengeResponse(val challenge:AuthConfirmOtpChallenge
          * Throws WtApiError on a null body, JSONException without contactMeansValue, and
          * NullPointerException without Location.
          */
-        fun fromResponse(response: NetworkResponse?, body: String?): AuthConfirmOtpChallengeResponse {
+        fun parse(response: NetworkResponse?, body: String?): AuthConfirmOtpChallengeResponse {
             if (body == null) throw WtApiError(statusCode = response?.statusCode, detail = "empty response")
             val json = JSONObject(body)
             val contactValue = json.getString("contactMeansValue")

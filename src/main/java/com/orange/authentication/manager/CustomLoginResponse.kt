@@ -13,7 +13,7 @@ data class CustomLoginResponse(
          * Only status is required, so a body without it throws JSONException; reason and url fall
          * back to a default instead of failing.
          */
-        fun parseResponse(error: NetworkResponse?, response: String?): CustomLoginResponse {
+        fun parse(error: NetworkResponse?, response: String?): CustomLoginResponse {
             if (response == null) {
                 throw WtApiError(statusCode = error?.statusCode, detail = "empty response")
             }

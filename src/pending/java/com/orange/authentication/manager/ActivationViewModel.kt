@@ -19,7 +19,7 @@ class ActivationViewModel(
     private val sdkApi: AuthApiClient,
     private val wtApi: AuthenticationApi,
     private val identityRepository: IdentityRepository,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val deviceHelper: AppSetIdManager,
     private val application: Application,
     private val savedStateHandle: SavedStateHandle,
@@ -37,7 +37,7 @@ class ActivationViewModel(
     /** start of the registration confirmation, used to report the activation duration */
     private var startTimeMillis: Long? = null
 
-    private var keysById: Map<String, AuthenticationKeyManager.SignKeyInfo>? = null
+    private var keysById: Map<String, PassKeyRepository.SignKeyInfo>? = null
 
     private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.getPlatformConfig()
 
@@ -137,7 +137,7 @@ class ActivationViewModel(
      * Loaded once and cached for the life of the view model, so keys added or removed later are
      * not seen. If two keys share a kid, associateBy keeps the last one.
      */
-    private fun keysMap(): Map<String, AuthenticationKeyManager.SignKeyInfo> {
+    private fun keysMap(): Map<String, PassKeyRepository.SignKeyInfo> {
         if (keysById == null) {
             keysById = passKeyRepository.getSdkKeys().associateBy { it.kid }
         }

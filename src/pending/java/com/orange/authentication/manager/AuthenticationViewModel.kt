@@ -20,7 +20,7 @@ internal class AuthenticationViewModel(
     private val identityRepository: IdentityRepository,
     val analytics: AuthAnalyticsTracker,
     val webViewHelper: WebViewManager,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val wtApi: AuthenticationApi
 ) : ViewModel() {
 

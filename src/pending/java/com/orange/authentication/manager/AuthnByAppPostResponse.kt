@@ -18,7 +18,7 @@ data class AuthnByAppPostResponse (
          * JSON field throws JSONException, and a missing response, header map or Location header
          * throws NullPointerException.
          */
-        fun fromResponse(response: NetworkResponse?, responseString: String?) : AuthnByAppPostResponse {
+        fun parse(response: NetworkResponse?, responseString: String?) : AuthnByAppPostResponse {
             if (responseString != null) {
                 val jSonObject = JSONObject(responseString)
                 // optString gives "" for an absent key, and JSONObject("") throws, so a missing

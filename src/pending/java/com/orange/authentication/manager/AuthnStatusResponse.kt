@@ -12,7 +12,7 @@ class AuthnStatusResponse(val status: String,
          * Only status is required; a missing authnLevel becomes 0 and missing strings become "". A
          * null body throws ApiError with the status code, if any.
          */
-        fun fromResponse(response: NetworkResponse?, responseString: String?) : AuthnStatusResponse {
+        fun parse(response: NetworkResponse?, responseString: String?) : AuthnStatusResponse {
             if (responseString != null) {
                 val jSonObject = JSONObject(responseString)
                 return AuthnStatusResponse(jSonObject.getString("status"),

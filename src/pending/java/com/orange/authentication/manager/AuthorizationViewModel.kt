@@ -11,7 +11,7 @@ import java.security.KeyStoreException
 internal class AuthorizationViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val sdkApi: AuthApiInterface,
-    val passKeyRepository: AuthenticationKeyManager,
+    val passKeyRepository: PassKeyRepository,
     val biometricManager: BiometricPromptManager,
     private val deviceHelper: IDeviceHelper,
     val analytics: IAnalyticsInterface

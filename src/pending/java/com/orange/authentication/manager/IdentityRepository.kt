@@ -32,7 +32,7 @@ internal class IdentityRepository constructor(
     private val sessionDatabase: SessionDatabase,
     private val wtApi: AuthenticationApi,
     private val sdkApi: AuthApiClient,
-    private val passKeyRepository: AuthenticationKeyManager
+    private val passKeyRepository: PassKeyRepository
 ) {
     /**
      * Set on every onStop so the next getIdentities(true) reloads the session identities instead

@@ -14,7 +14,7 @@ import java.security.KeyStoreException
 internal class PasskeyAuthorizationViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val sdkApi: AuthApiClient,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val biometricManager: BiometricPromptManager,
     val analytics: AuthAnalyticsTracker,
     private val deviceHelper: AppSetIdManager,

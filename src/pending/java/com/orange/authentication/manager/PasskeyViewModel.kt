@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
 internal class PasskeyViewModel(
     identityRepository: IdentityRepository,
     private val savedStateHandle: SavedStateHandle,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val wtApi: AuthenticationApi,
     private val uiConfiguration: ClientAuthenticationApiConfiguration,
     val analytics: AuthAnalyticsTracker,

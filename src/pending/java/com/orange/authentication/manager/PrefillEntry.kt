@@ -12,7 +12,7 @@ internal data class PrefillEntry(
          * array, or an entry without mode or value, throws JSONException and rejects the whole
          * list. Entries keep array order.
          */
-        fun parseList(error: NetworkResponse?, response: String?): List<PrefillEntry> {
+        fun parse(error: NetworkResponse?, response: String?): List<PrefillEntry> {
             if (response == null) {
                 throw ApiError(statusCode = error?.statusCode, message = "empty response")
             }

@@ -18,7 +18,7 @@ import app.appointment.view.q_2
  */
 object ServiceLocator {
     private var accountRepository: IdentityRepository? = null
-    private var authApi: AuthenticationKeyManager? = null
+    private var authApi: PassKeyRepository? = null
     private var apiClient: ManagerConfigHolder? = null
     private var authService: BiometricPromptManager? = null
     private var configuration: ApiConfigurationImpl? = null
@@ -137,9 +137,9 @@ object ServiceLocator {
         return accountRepository!!
     }
 
-    fun getAuthApi(application: Application): AuthenticationKeyManager {
+    fun getAuthApi(application: Application): PassKeyRepository {
         if (authApi == null) {
-            authApi = AuthenticationKeyManager(application, getAuthService(application),
+            authApi = PassKeyRepository(application, getAuthService(application),
                 getConfiguration(), getEnvironment(application), getHttpClient(application),
                 getSessionManager(application))
         }

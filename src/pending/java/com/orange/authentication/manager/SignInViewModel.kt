@@ -18,7 +18,7 @@ import com.orange.authentication.manager.login.Login
 class SignInViewModel internal constructor(
     private val savedStateHandle: SavedStateHandle,
     private val identityRepository : IdentityRepository,
-    private val passKeyRepository : AuthenticationKeyManager,
+    private val passKeyRepository : PassKeyRepository,
     private val wtApi: AuthenticationApi,
     private val uiConfiguration: ClientAuthenticationApiConfiguration,
     private val analytics: AuthAnalyticsTracker
@@ -64,7 +64,7 @@ class SignInViewModel internal constructor(
         }
     }
 
-    fun getPassKeyRepository () : AuthenticationKeyManager {
+    fun getPassKeyRepository () : PassKeyRepository {
         return passKeyRepository
     }
 

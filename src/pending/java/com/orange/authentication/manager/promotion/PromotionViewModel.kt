@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.promotion
 
+import com.orange.authentication.manager.PassKeyRepository
+
 import android.app.Application
 import android.os.Build
 import android.view.autofill.AutofillManager
@@ -10,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.AuthApiClient
 import com.orange.authentication.manager.AuthMeansKind
-import com.orange.authentication.manager.AuthenticationKeyManager
 import com.orange.authentication.manager.AuthenticationMethod
 import com.orange.authentication.manager.AuthenticationMethod2
 import com.orange.authentication.manager.AuthenticationUiEvent
@@ -30,7 +31,7 @@ internal class PromotionViewModel(
         private val savedStateHandle: SavedStateHandle,
         private val uiConfiguration: ClientAuthenticationApiConfiguration,
         private val identityRepository: IdentityRepository,
-        private val passKeyRepository: AuthenticationKeyManager,
+        private val passKeyRepository: PassKeyRepository,
         private val sdkApi: AuthApiClient,
         val analytics: AuthAnalyticsTracker,
         val biometricManager: BiometricPromptManager,

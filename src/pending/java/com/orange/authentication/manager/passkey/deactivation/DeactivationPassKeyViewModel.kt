@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.passkey.deactivation
 
+import com.orange.authentication.manager.PassKeyRepository
+
 import analytics.AnalyticsParams
 import android.app.Application
 import androidx.lifecycle.LiveData
@@ -8,14 +10,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.ApiError
 import com.orange.authentication.manager.AuthAnalyticsTracker
-import com.orange.authentication.manager.AuthenticationKeyManager
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.IdentityRepository
 import com.orange.authentication.manager.AuthenticationTracer
 
 internal class DeactivationPassKeyViewModel(
     identityRepository: IdentityRepository,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val application: Application,
     private val savedStateHandle: SavedStateHandle,
     val analytics: AuthAnalyticsTracker,

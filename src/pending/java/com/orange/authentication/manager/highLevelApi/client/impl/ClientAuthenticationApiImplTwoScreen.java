@@ -18,7 +18,7 @@ import com.orange.authentication.manager.ApiConfigurationImpl;
 import com.orange.authentication.manager.AppSetIdManager;
 import com.orange.authentication.manager.AuthAnalyticsTracker;
 import com.orange.authentication.manager.AuthLogger;
-import com.orange.authentication.manager.AuthenticationKeyManager;
+import com.orange.authentication.manager.PassKeyRepository;
 import com.orange.authentication.manager.AuthenticationTracer;
 import com.orange.authentication.manager.AuthenticationUiEvent;
 import com.orange.authentication.manager.ConfirmAuthViewModel;
@@ -88,7 +88,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     private final IdentityRepository identityRepository;
     private final AppSetIdManager deviceHelper;
     private final AuthAnalyticsTracker analytics;
-    private final AuthenticationKeyManager passKeyRepository;
+    private final PassKeyRepository passKeyRepository;
 
     @Override
     public @NotNull String getApiVersion() {

@@ -19,7 +19,7 @@ data class IdentityResponse(
          * Throws WtApiError on a null body, JSONException on malformed JSON, and
          * NumberFormatException when uit or a present mss is not an integer.
          */
-        fun fromResponse(response: NetworkResponse?, s: String?): IdentityResponse {
+        fun parse(response: NetworkResponse?, s: String?): IdentityResponse {
             if (s == null) {
                 throw WtApiError(
                     statusCode = response?.statusCode,
@@ -30,15 +30,15 @@ data class IdentityResponse(
             JSONObject(s).let {
                 // Only uit and hashSDK are required. Every other field may be absent.
                 return IdentityResponse(
-                    type = JsonFieldExtractor.getRequiredString(it, "uit").toInt(),
-                    email = JsonFieldExtractor.optStringOrDefault(it, "ulo"),
-                    msisdn = JsonFieldExtractor.optStringOrDefault(it, "msisdn"),
-                    cookieValue = JsonFieldExtractor.optStringOrDefault(it, "cooses"),
-                    hash = JsonFieldExtractor.getRequiredString(it, "hashSDK"),
-                    mss = JsonFieldExtractor.optStringOrDefault(it, "mss")?.toInt(),
-                    mco = JsonFieldExtractor.optStringOrDefault(it, "mco"),
-                    idTracking = JsonFieldExtractor.optStringOrDefault(it, "id_tracking"),
-                    token = JsonFieldExtractor.optStringOrDefault(it, "tokenSDK")
+                    type = it.getRequiredString("uit").toInt(),
+                    email = it.optStringOrDefault("ulo"),
+                    msisdn = it.optStringOrDefault("msisdn"),
+                    cookieValue = it.optStringOrDefault("cooses"),
+                    hash = it.getRequiredString("hashSDK"),
+                    mss = it.optStringOrDefault("mss")?.toInt(),
+                    mco = it.optStringOrDefault("mco"),
+                    idTracking = it.optStringOrDefault("id_tracking"),
+                    token = it.optStringOrDefault("tokenSDK")
                 )
             }
         }
