@@ -11,7 +11,9 @@ public enum AuthMethod {
     MOBILE_CONNECT("mobile_connect"),
     CONFIRM_PASSWORD("ca_login_mdp"),
     CONFIRM_MOBILE_CONNECT("ca_mobile_connect"),
-    CONFIRM_OTP("ca_otp");
+    CONFIRM_OTP("ca_otp"),
+    BIOMETRIC("biometric"),
+    USER_INPUT("user_input");
     private final String label;
 
     AuthMethod(String label) {
@@ -19,6 +21,10 @@ public enum AuthMethod {
     }
 
     public final String getLabel() {
+        return label;
+    }
+
+    public final String getValue() {
         return label;
     }
 }

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import androidx.core.content.ContextCompat
+
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -250,7 +252,7 @@ class BiometricPromptManager(
     ): r_2 {
         val promptInfo = promptInfo(biometricTypeEnum)
 
-        val executor: Executor = c4.c_2.getMainExecutor(application)
+        val executor: Executor = ContextCompat.getMainExecutor(application)
 
         val promptManager = r_2()
 

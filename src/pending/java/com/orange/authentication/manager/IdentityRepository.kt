@@ -657,13 +657,13 @@ internal class IdentityRepository constructor(
      */
     private fun mapAuthMeansError(error: WtApiError): AuthenticationMeansError =
         when (LoginError.fromWtApiError(error).type) {
-            AuthErrorType3.TECHNICAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
-            AuthErrorType3.BLACKLISTED -> AuthenticationMeansError.BLACKLISTED_ERROR
-            AuthErrorType3.COMPROMISED_ACCOUNT -> AuthenticationMeansError.AUTHENTICATION_ERROR
-            AuthErrorType3.WRONG_LOGIN -> AuthenticationMeansError.AUTHENTICATION_ERROR
-            AuthErrorType3.NETWORK -> AuthenticationMeansError.NETWORK_ERROR
-            AuthErrorType3.INTERNAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
-            AuthErrorType3.DATE_ISSUE -> AuthenticationMeansError.TECHNICAL_ERROR
+            AuthErrorType.TECHNICAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
+            AuthErrorType.BLACKLISTED -> AuthenticationMeansError.BLACKLISTED_ERROR
+            AuthErrorType.COMPROMISED_ACCOUNT -> AuthenticationMeansError.AUTHENTICATION_ERROR
+            AuthErrorType.WRONG_LOGIN -> AuthenticationMeansError.AUTHENTICATION_ERROR
+            AuthErrorType.NETWORK -> AuthenticationMeansError.NETWORK_ERROR
+            AuthErrorType.INTERNAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
+            AuthErrorType.DATE_ISSUE -> AuthenticationMeansError.TECHNICAL_ERROR
         }
 
     fun loadMobileConnectStatus(login: Login, onSuccess: ((Boolean, String?) -> Unit)?, onError: ((LoginError) -> Unit)?) {

@@ -1,17 +1,17 @@
 package com.orange.authentication.manager
 
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationApiErrorData
-import com.orange.authentication.manager.AuthErrorType3.*
+import com.orange.authentication.manager.AuthErrorType.*
 
 /**
  * Login error model: error type and location
  */
 data class LoginError(
-    val type: AuthErrorType3,
+    val type: AuthErrorType,
     val location: String?,
 ) {
     fun toLowLevelError(): LowLevelAuthenticationApiErrorData {
-        // This when has no else, so a new AuthErrorType3 value will not compile until it is mapped
+        // This when has no else, so a new AuthErrorType value will not compile until it is mapped
         // here.
         return when (type) {
             TECHNICAL_ERROR -> LowLevelAuthenticationApiErrorData.UNKNOWNERROR
@@ -26,7 +26,7 @@ data class LoginError(
 
     companion object Factory {
         /**
-         * Map a WtApiError to a LoginError with its AuthErrorType3
+         * Map a WtApiError to a LoginError with its AuthErrorType
          *  and its location
          */
         fun fromWtApiError(wtApiError: WtApiError): LoginError {

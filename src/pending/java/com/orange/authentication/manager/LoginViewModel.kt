@@ -85,7 +85,7 @@ internal class LoginViewModel(
 
         val requestStart = System.currentTimeMillis()
         wtApi.loginWithEmailPassword(
-            ssoIdentity.login, password, AuthMethod2.BIOMETRIC,
+            ssoIdentity.login, password, AuthMethod.BIOMETRIC,
             { response: IdentityResponse ->
                 val delay = ((System.currentTimeMillis() - requestStart) / 1000).toInt()
                 // This delay is in whole seconds (2 500 ms gives 2), while the SSO path reports

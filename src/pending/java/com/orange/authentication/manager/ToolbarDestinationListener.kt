@@ -1,5 +1,7 @@
 package com.orange.authentication.manager
 
+import androidx.core.content.ContextCompat
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -12,7 +14,6 @@ import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.transition.TransitionManager
-import content.ColorResources
 import graphics.NavigationArrowDrawable
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -120,7 +121,7 @@ internal class ToolbarDestinationListener(
 
                 // Falls back to the arrow if the close drawable cannot be loaded.
                 val navigationIcon = if (showCloseIcon == true) {
-                    ColorResources.getDrawable(context, R.drawable.was_sdk_ic_close_navigation) ?: drawable
+                    ContextCompat.getDrawable(context, R.drawable.was_sdk_ic_close_navigation) ?: drawable
                 } else drawable
 
                 updateNavigationIcon(navigationIcon, R.string.wass_app_bar_navigate_up_description)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatImageView
-import c4.c_2
+import androidx.core.content.ContextCompat
 
 /**
  * Fades to transparent over 300 ms and applies the visibility only when the animation ends. Alpha

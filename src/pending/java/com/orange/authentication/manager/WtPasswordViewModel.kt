@@ -54,10 +54,10 @@ class WtPasswordViewModel(
             // the stored SSO key is sent in place of the password
             val ssoIdentityKey = identityRepository2.getSsoIdentityKey(credentials)
             if (ssoIdentityKey != null) {
-                sendPassword(ssoIdentityKey, AuthMethod2.BIOMETRIC)
+                sendPassword(ssoIdentityKey, AuthMethod.BIOMETRIC)
             } else {
                 resultLiveData.value =
-                    EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType2.BIOMETRIC_PASSWORD_NOT_FOUND, 0))
+                    EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_PASSWORD_NOT_FOUND, 0))
                 traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(
                         HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
@@ -66,7 +66,7 @@ class WtPasswordViewModel(
             }
         } else {
             resultLiveData.value =
-                EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType2.BIOMETRIC_IDENTITY_NOT_FOUND, 0))
+                EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_IDENTITY_NOT_FOUND, 0))
             traceApiError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
@@ -81,7 +81,7 @@ class WtPasswordViewModel(
         // An empty password is rejected locally and traced as INVALID_PWD, and no request is sent.
         if (password.length==0) {
             val error = PasswordAuthenticateError(
-                AuthErrorType2.EMPTY_PASSWORD, 0
+                AuthErrorType.EMPTY_PASSWORD, 0
             )
             resultLiveData.value = EitherValue.Right<PasswordAuthenticateError, PasswordResult>(error)
             traceApiError(
@@ -90,14 +90,14 @@ class WtPasswordViewModel(
                 ),
                 loginInfo.givenLogin
             )
-        } else sendPassword(password, AuthMethod2.USER_INPUT)
+        } else sendPassword(password, AuthMethod.USER_INPUT)
     }
 
     /**
      * Shared by typed and biometric login. method is passed to confirmPassword to tell the two
      * apart.
      */
-    private fun sendPassword(dataText: String, method: AuthMethod2) {
+    private fun sendPassword(dataText: String, method: AuthMethod) {
         // Empty marks the request in flight and clears the previous result.
         resultLiveData.value = EitherValue.Empty()
         val startTime = System.currentTimeMillis()

@@ -28,7 +28,7 @@ import com.orange.authentication.manager.displayWaitingDialog
 import com.orange.authentication.manager.getAccountIconRes
 import com.orange.authentication.manager.getThemeResourceId
 import com.orange.authentication.manager.tintWithAvatarColor
-import c4.c_2
+import androidx.core.content.ContextCompat
 
 class PasswordFragment : Fragment() {
     companion object {
