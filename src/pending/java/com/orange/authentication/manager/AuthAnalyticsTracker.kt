@@ -12,7 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiAnalyticsListener
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiFilterRule
 import com.orange.authentication.manager.login.Login
-import ktx.bundleOf
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import java.util.Locale

@@ -3,11 +3,11 @@ package com.orange.authentication.manager
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationApiErrorData
 
 data class AuthConfirmError(
-    val type: BaseMessageViewHolder,
+    val type: AuthenticationError,
     val message: String?,
 ) {
     /**
-     * Maps WtApiError status and sub-codes to a BaseMessageViewHolder type and keeps the error
+     * Maps WtApiError status and sub-codes to a AuthenticationError type and keeps the error
      * detail as the message.
      */
     companion object AuthConfirmErrorFactory {
@@ -17,17 +17,17 @@ data class AuthConfirmError(
                     // Only sub-codes 41 and 42 mean bad credentials. Any other 401, any other
                     // status and a null status all become TECHNICAL_ERROR.
                     401 -> when (wtApiError.subCode) {
-                        41 -> BaseMessageViewHolder.INVALID_CREDENTIALS
-                        42 -> BaseMessageViewHolder.INVALID_CREDENTIALS
-                        else -> BaseMessageViewHolder.TECHNICAL_ERROR
+                        41 -> AuthenticationError.INVALID_CREDENTIALS
+                        42 -> AuthenticationError.INVALID_CREDENTIALS
+                        else -> AuthenticationError.TECHNICAL_ERROR
                     }
 
                     404 -> when (wtApiError.subCode) {
-                        60 -> BaseMessageViewHolder.CONTEXT_ID_NOT_FOUND
-                        else -> BaseMessageViewHolder.TECHNICAL_ERROR
+                        60 -> AuthenticationError.CONTEXT_ID_NOT_FOUND
+                        else -> AuthenticationError.TECHNICAL_ERROR
                     }
 
-                    else -> BaseMessageViewHolder.TECHNICAL_ERROR
+                    else -> AuthenticationError.TECHNICAL_ERROR
                 },
                 wtApiError.detail
             )
@@ -38,12 +38,12 @@ data class AuthConfirmError(
         fun invalidCredentials41(wtApiError: WtApiError): AuthConfirmError? =
             when (wtApiError.statusCode) {
                 401 -> when (wtApiError.subCode) {
-                    41 -> BaseMessageViewHolder.INVALID_CREDENTIALS
+                    41 -> AuthenticationError.INVALID_CREDENTIALS
                     else -> null
                 }
 
                 404 -> when (wtApiError.subCode) {
-                    60 -> BaseMessageViewHolder.CONTEXT_ID_NOT_FOUND
+                    60 -> AuthenticationError.CONTEXT_ID_NOT_FOUND
                     else -> null
                 }
 
@@ -61,12 +61,12 @@ data class AuthConfirmError(
         fun invalidCredentials42(wtApiError: WtApiError): AuthConfirmError? =
             when (wtApiError.statusCode) {
                 401 -> when (wtApiError.subCode) {
-                    42 -> BaseMessageViewHolder.INVALID_CREDENTIALS
+                    42 -> AuthenticationError.INVALID_CREDENTIALS
                     else -> null
                 }
 
                 404 -> when (wtApiError.subCode) {
-                    60 -> BaseMessageViewHolder.CONTEXT_ID_NOT_FOUND
+                    60 -> AuthenticationError.CONTEXT_ID_NOT_FOUND
                     else -> null
                 }
 
@@ -85,9 +85,9 @@ data class AuthConfirmError(
      */
     fun toLowLevelErrorData(): LowLevelAuthenticationApiErrorData =
         when (type) {
-            BaseMessageViewHolder.CONTEXT_ID_NOT_FOUND -> LowLevelAuthenticationApiErrorData.CONTEXTID_NOTFOUND
-            BaseMessageViewHolder.COOKIE_NOT_FOUND -> LowLevelAuthenticationApiErrorData.INVALIDCREDENTIALS
-            BaseMessageViewHolder.INVALID_CREDENTIALS -> LowLevelAuthenticationApiErrorData.INVALIDCREDENTIALS
-            BaseMessageViewHolder.TECHNICAL_ERROR -> LowLevelAuthenticationApiErrorData.CONFIRMAUTHOTHERERROR
+            AuthenticationError.CONTEXT_ID_NOT_FOUND -> LowLevelAuthenticationApiErrorData.CONTEXTID_NOTFOUND
+            AuthenticationError.COOKIE_NOT_FOUND -> LowLevelAuthenticationApiErrorData.INVALIDCREDENTIALS
+            AuthenticationError.INVALID_CREDENTIALS -> LowLevelAuthenticationApiErrorData.INVALIDCREDENTIALS
+            AuthenticationError.TECHNICAL_ERROR -> LowLevelAuthenticationApiErrorData.CONFIRMAUTHOTHERERROR
         }
 }

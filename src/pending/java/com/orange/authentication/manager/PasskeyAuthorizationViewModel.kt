@@ -1,6 +1,7 @@
 package com.orange.authentication.manager
 
-import analytics.AnalyticsParams
+import androidx.core.os.bundleOf
+
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -63,7 +64,7 @@ internal class PasskeyAuthorizationViewModel(
     fun onBackClicked() {
         analytics.trackSelectContent(
             contentType = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_BACK,
-            params = AnalyticsParams.of("item_name" to itemName)
+            params = bundleOf("item_name" to itemName)
         )
     }
 
@@ -80,7 +81,7 @@ internal class PasskeyAuthorizationViewModel(
                         sdkApi.sendSignedChallenge(kid, deviceId, authenticationId, signedChallenge, {
                             analytics.trackSelectContent(
                                 contentType = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_SUCCESS,
-                                params = AnalyticsParams.of("item_name" to application.packageName)
+                                params = bundleOf("item_name" to application.packageName)
                             )
                             // Left("authorize") marks success, while Right carries the failure
                             // code.
@@ -136,7 +137,7 @@ internal class PasskeyAuthorizationViewModel(
         traceLog("onAuthorization $e")
         analytics.trackSelectContent(
             contentType = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_FAILED,
-            params = AnalyticsParams.of(
+            params = bundleOf(
                 "item_category" to errorCategory,
                 "item_name" to itemName
             )

@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.managemeans
 
+import androidx.core.os.bundleOf
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +14,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import bundle.AnalyticsParams
 import com.orange.authentication.lowLevelApi.api.AuthenticationMeansType
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
@@ -60,7 +61,7 @@ class ManageMeansWebViewFragment : Fragment() {
         // default result: canceled
         requireActivity().setResult(
                 Activity.RESULT_CANCELED,
-                Intent().putExtras(AnalyticsParams.toBundle("EXTRA_ACTION" to viewModel.getAuthMeansAction().toString())
+                Intent().putExtras(bundleOf("EXTRA_ACTION" to viewModel.getAuthMeansAction().toString())
                 ))
     }
 
@@ -220,7 +221,7 @@ class ManageMeansWebViewFragment : Fragment() {
             // return internal error
             setResult(
                     11,
-                    Intent().putExtras(AnalyticsParams.toBundle(
+                    Intent().putExtras(bundleOf(
                             "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                     )))
             finish()
@@ -246,7 +247,7 @@ class ManageMeansWebViewFragment : Fragment() {
             // return canceled
             setResult(
                     Activity.RESULT_CANCELED,
-                    Intent().putExtras(AnalyticsParams.toBundle(
+                    Intent().putExtras(bundleOf(
                             "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                     )))
             finish()
@@ -281,7 +282,7 @@ class ManageMeansWebViewFragment : Fragment() {
                     },
                     {
                         activity?.apply {
-                            setResult(10, Intent().putExtras(AnalyticsParams.toBundle(
+                            setResult(10, Intent().putExtras(bundleOf(
                                     "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                             )))
                             finish()
@@ -304,7 +305,7 @@ class ManageMeansWebViewFragment : Fragment() {
             AuthMeansAction.DEACTIVATE_MC -> {
                 viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_SUCCESS, viewModel.getIdentity()?.getLogin())
                 requireActivity().apply {
-                    setResult(Activity.RESULT_OK, Intent().putExtras(AnalyticsParams.toBundle(
+                    setResult(Activity.RESULT_OK, Intent().putExtras(bundleOf(
                             "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                     )))
                     finish()
@@ -326,7 +327,7 @@ class ManageMeansWebViewFragment : Fragment() {
                             },
                             {
                                 requireActivity().apply {
-                                    setResult(Activity.RESULT_OK, Intent().putExtras(AnalyticsParams.toBundle(
+                                    setResult(Activity.RESULT_OK, Intent().putExtras(bundleOf(
                                             "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                                     )))
                                     finish()
@@ -351,7 +352,7 @@ class ManageMeansWebViewFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             // return user successfully authenticated
             requireActivity().apply {
-                setResult(Activity.RESULT_OK, Intent().putExtras(AnalyticsParams.toBundle(
+                setResult(Activity.RESULT_OK, Intent().putExtras(bundleOf(
                         "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                 )))
                 finish()
@@ -361,7 +362,7 @@ class ManageMeansWebViewFragment : Fragment() {
             viewModel.logout()
             // return user not authenticated
             requireActivity().apply {
-                setResult(10, Intent().putExtras(AnalyticsParams.toBundle(
+                setResult(10, Intent().putExtras(bundleOf(
                         "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
                 )))
                 finish()

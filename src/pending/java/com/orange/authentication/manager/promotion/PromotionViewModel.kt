@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.promotion
 
+import androidx.core.os.bundleOf
+
 import com.orange.authentication.manager.PassKeyRepository
 
 import android.app.Application
@@ -24,7 +26,6 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTheme
 import com.orange.authentication.manager.traceDebug
 import com.orange.authentication.manager.traceUnexpectedError
-import bundle.AnalyticsParams
 
 internal class PromotionViewModel(
         private val application: Application,
@@ -166,13 +167,13 @@ internal class PromotionViewModel(
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_AOM_ELIGIBILITY,
                 identity?.getLogin(),
-                AnalyticsParams.of(ITEM_NAME to passKeyRepository.getSecurityStatus())
+                bundleOf(ITEM_NAME to passKeyRepository.getSecurityStatus())
         )
 
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_BIOMETRIC_ELIGIBILITY,
                 identity?.getLogin(),
-                AnalyticsParams.of(ITEM_CATEGORY to "biometric",
+                bundleOf(ITEM_CATEGORY to "biometric",
                         ITEM_NAME to biometricManager.getAuthenticationStatus(BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION))
         )
 
@@ -196,7 +197,7 @@ internal class PromotionViewModel(
                 analytics.trackSelectContent(
                         AuthenticationUiEvent.PROMOTION_AUTOFILL_ELIGIBILITY,
                         identity?.getLogin(),
-                        AnalyticsParams.of(ITEM_CATEGORY to autofillService, ITEM_NAME to enrolment)
+                        bundleOf(ITEM_CATEGORY to autofillService, ITEM_NAME to enrolment)
                 )
             } catch (e: Exception) {
                 // Autofill tracking errors are only logged, so the eligibility check still runs.

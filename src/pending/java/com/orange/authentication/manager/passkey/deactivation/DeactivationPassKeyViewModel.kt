@@ -1,8 +1,9 @@
 package com.orange.authentication.manager.passkey.deactivation
 
+import androidx.core.os.bundleOf
+
 import com.orange.authentication.manager.PassKeyRepository
 
-import analytics.AnalyticsParams
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -104,7 +105,7 @@ internal class DeactivationPassKeyViewModel(
             }
         }
 
-        val params = AnalyticsParams.of(("item_category" to category), ("item_name" to name))
+        val params = bundleOf(("item_category" to category), ("item_name" to name))
         analytics.trackSelectContent(
             AuthenticationUiEvent.DEACTIVATE_PASSKEY_ERROR,
             identityState.getLogin(),
