@@ -38,7 +38,7 @@ class MainViewModel : ViewModel() {
             if (manager == null) {
                 // Throws NullPointerException if no context provider has been registered.
                 val ctxProvider = ProviderRegistry.getContextProvider()!!
-                val context = ctxProvider.getContext()
+                val context = ctxProvider.context
                 val apiFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
                 manager = AccountRepository(context, apiFactory)
                 // The upload manager and cache are set up before the repository goes into

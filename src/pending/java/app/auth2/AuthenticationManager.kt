@@ -95,7 +95,7 @@ class AuthenticationManager(
             AnalyticsTracker.setEnabled(false)
 
             if (CymeZaHolder.manager == null) {
-                val notifContext = ProviderRegistry.contextProvider!!.getContext()
+                val notifContext = ProviderRegistry.contextProvider!!.context
                 CymeZaHolder.manager = CymeZaManager(
                     notifContext,
                     ApiClientFactory(notifContext, AppConfig.cymeZaApiUrl, true)

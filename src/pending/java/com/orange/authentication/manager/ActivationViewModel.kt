@@ -204,7 +204,7 @@ class ActivationViewModel(
 
     fun getApplicationName(): String = AppInfoProvider.getApplicationName(application)
 
-    fun getDeviceName(): String = passKeyRepository.getDeviceInfo().deviceName
+    fun getDeviceName(): String = passKeyRepository.getDeviceInfo().getDeviceName()
 
     fun ignorePasskey() {
         analytics.trackSelectContent(
@@ -217,7 +217,7 @@ class ActivationViewModel(
     }
 
     fun checkCompatibility(): Boolean {
-        return passKeyRepository.isCompatible().also {
+        return passKeyRepository.isCompatible.also {
             if (!it.isCompatibleFlag) {
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
@@ -425,7 +425,7 @@ class ActivationViewModel(
                     // An alias restored from saved state is reused, so a resumed flow signs with
                     // the same key alias.
                     if (alias == null) {
-                        setAlias(passKeyRepository.getDeviceId())
+                        setAlias(passKeyRepository.deviceId)
                     }
                     setChallenge(response.getChallenge())
                     setRegistrationData(response.registrationData)

@@ -151,7 +151,7 @@ class AuthenticationApi(
         // Unlike the password calls, setCookie is not sent here.
         val parameters = mapOf(
             "login" to login.formattedLogin,
-            "loginType" to login.type.getValue(),
+            "loginType" to login.type.value,
             "sessionType" to "long",
             "openSession" to "true",
             "info" to INFO_FIELDS.joinToString(","),
@@ -183,7 +183,7 @@ class AuthenticationApi(
         val parameters = mapOf(
             "contextId" to contextId,
             "login" to identity.getLogin().formattedLogin,
-            "loginType" to identity.getLogin().type.getValue()
+            "loginType" to identity.getLogin().type.value
         )
 
         val request = ApiRequest(
@@ -462,7 +462,7 @@ class AuthenticationApi(
             // givenLogin is sent here, not formattedLogin as in the form-based Mobile Connect
             // calls.
             put("login", login.givenLogin)
-            put("loginType", login.type.getValue())
+            put("loginType", login.type.value)
             put("openSession", "true")
             put("sessionType", "long")
             put("setCookie", "false")
@@ -594,7 +594,7 @@ class AuthenticationApi(
         }
         val parameters = mapOf(
             "login" to login.formattedLogin,
-            "loginType" to login.type.getValue(),
+            "loginType" to login.type.value,
             "authnMeansType" to authnMeansTypes.joinToString(",")
         )
         val request = ApiRequest(

@@ -15,18 +15,18 @@ internal class AuthenticationException(
             // only when no reason is found.
             when (val mcError = AuthnError.errorReasonFrom(error)) {
                 null -> {
-                    val authErrorType = when (error.getErrorType()) {
+                    val authErrorType = when (error.errorType) {
                         // Only HTTP errors with status 403 or 404 and one of the listed sub-codes
                         // get a specific type. Any other category, status or sub-code becomes
                         // TECHNICAL_ERROR.
-                        ErrorCategory.HTTP -> when (error.getStatusCode()) {
-                            403 -> when (error.getSubCode()) {
+                        ErrorCategory.HTTP -> when (error.statusCode) {
+                            403 -> when (error.subCode) {
                                 2055 -> AuthErrorType.BLACKLISTED_LOGIN
                                 2062, 2063, 2064 -> AuthErrorType.TEMPORARY_PASSWORD
                                 2065 -> AuthErrorType.BAD_PASSWORD
                                 else -> AuthErrorType.TECHNICAL_ERROR
                             }
-                            404 -> when (error.getSubCode()) {
+                            404 -> when (error.subCode) {
                                 60 -> AuthErrorType.RESOURCE_NOT_FOUND
                                 else -> AuthErrorType.TECHNICAL_ERROR
                             }
@@ -41,14 +41,14 @@ internal class AuthenticationException(
                         authErrorType,
                         MobileConnectErrorReason.MC_OTHER,
                         code,
-                        "${error.getErrorType()}/${error.getStatusCode()}/${error.getSubCode()}"
+                        "${error.errorType}/${error.statusCode}/${error.subCode}"
                     )
                 }
                 else -> return AuthenticationException(
                     AuthErrorType.MC_ERROR,
                     mcError,
                     code,
-                    "${error.getErrorType()}/${error.getStatusCode()}/${error.getSubCode()}"
+                    "${error.errorType}/${error.statusCode}/${error.subCode}"
                 )
             }
         }
@@ -61,7 +61,7 @@ internal class AuthenticationException(
     fun getApiErrorData(): ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData {
         return when (signType) {
             // Falls back to MC_OTHER when the stored reason has no matching API error data.
-            AuthErrorType.MC_ERROR -> AuthnError.apiErrorDataFrom(getType())
+            AuthErrorType.MC_ERROR -> AuthnError.apiErrorDataFrom(type)
                 ?: ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
             AuthErrorType.BLACKLISTED_LOGIN -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
             AuthErrorType.TEMPORARY_PASSWORD -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER

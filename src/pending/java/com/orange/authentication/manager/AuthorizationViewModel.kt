@@ -220,7 +220,7 @@ internal class AuthorizationViewModel(
                     passKeyRepository.getSdkKeys().firstOrNull { k -> k.kid == authentication.kid }
                 // The signed payload is a JSON object holding the challenge.
                 val signature = passKeyRepository.signChallenge(
-                    key!!.getAlias(), "{\"challenge\":\"${authentication.challenge}\"}"
+                    key!!.alias, "{\"challenge\":\"${authentication.challenge}\"}"
                 )
 
                 AuthenticationTracer.traceLog(this, "challenge signed")

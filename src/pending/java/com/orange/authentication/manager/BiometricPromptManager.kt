@@ -382,7 +382,7 @@ class BiometricPromptManager(
         // checks below pass for them.
         when (biometricTypeEnum) {
             PromptType.SIMPLE_PROMOTION, PromptType.PASSWORD_AUTHENTICATION, PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION -> {
-                val cipher = androidKeyStoreManager.getCipher()
+                val cipher = androidKeyStoreManager.cipher
 
                 if (cipher != null) {
 

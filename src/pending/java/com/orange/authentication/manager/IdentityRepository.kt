@@ -241,7 +241,7 @@ internal class IdentityRepository constructor(
             "/",
             true,
             null,
-            configuration.getLowLevelAuthenticationPlatform().name,
+            configuration.lowLevelAuthenticationPlatform.name,
             identityResponse.getCode(),
             identityResponse.getLabel(),
             identityResponse.description,
@@ -328,7 +328,7 @@ internal class IdentityRepository constructor(
 
     fun getSsoIdentity(login: String): SsoIdentity? {
         val parsedLogin = Login.parse(login)
-        return getSortedSsoIdentities()?.firstOrNull { it.login.getValue() == parsedLogin.value
+        return getSortedSsoIdentities()?.firstOrNull { it.login.value == parsedLogin.value
                 || it.alternateLogin?.value == parsedLogin.value
         }
     }
@@ -358,7 +358,7 @@ internal class IdentityRepository constructor(
         // lookup could no longer find it.
         val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
-        configuration.getExtraProcess()?.let { extraProcess ->
+        configuration.extraProcess?.let { extraProcess ->
             Thread {
                 extraProcess.runExtraProcessOnAccountDisconnectedFromSso(lowLevelIdentity)
             }.start()
@@ -474,7 +474,7 @@ internal class IdentityRepository constructor(
         identities?.remove(identity.getHash())
         lowLevelIdentities.remove(identity.getHash())
 
-        configuration.getExtraProcess()?.let { extraProcess ->
+        configuration.extraProcess?.let { extraProcess ->
             Thread {
                 extraProcess.runExtraProcessOnAccountRemoved(identityAdapted)
             }.start()
@@ -503,7 +503,7 @@ internal class IdentityRepository constructor(
         if (identity?.sessionIdentity != null) {
             val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
             removeSessionIdentity(identity.sessionIdentity)
-            configuration.getExtraProcess()?.let { extraProcess ->
+            configuration.extraProcess?.let { extraProcess ->
                 Thread {
                     extraProcess.runExtraProcessOnAccountDisconnectedFromSso(lowLevelIdentity)
                 }.start()
@@ -530,7 +530,7 @@ internal class IdentityRepository constructor(
         }
         val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
-        configuration.getExtraProcess()?.let { extraProcess ->
+        configuration.extraProcess?.let { extraProcess ->
             Thread {
                 extraProcess.runExtraProcessOnAccountDisconnectedFromSso(lowLevelIdentity)
             }.start()
@@ -694,7 +694,7 @@ internal class IdentityRepository constructor(
                 // The result is the platform base URL followed by "/WT/eauth/chgid/", with the
                 // artefact as ID1 and the return URL as returl. Uri.Builder encodes both query
                 // values.
-                val url = Uri.parse(configuration.getLowLevelAuthenticationPlatform().config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
+                val url = Uri.parse(configuration.lowLevelAuthenticationPlatform.config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
                     .buildUpon()
                     .appendQueryParameter("ID1", it.artefact)
                     .appendQueryParameter("returl", returnUrl)

@@ -286,8 +286,8 @@ internal class PassKeyRepository(
                     mapOf(
                         "crv" to key.crv.value,
                         "kty" to key.kty.value,
-                        "x" to key.x.getValue(),
-                        "y" to key.y.getValue()
+                        "x" to key.x.value,
+                        "y" to key.y.value
                     )
                 )
                     .let { serializedJwk ->

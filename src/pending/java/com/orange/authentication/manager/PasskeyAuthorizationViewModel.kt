@@ -76,7 +76,7 @@ internal class PasskeyAuthorizationViewModel(
                 passKeyRepository.getSdkKeys()
                     .firstOrNull { it.kid == kid }!!
                     .let { signKeyInfo ->
-                        val signedChallenge = passKeyRepository.signChallenge(signKeyInfo.getAlias(), "{\"challenge\":\"$challenge\"}")
+                        val signedChallenge = passKeyRepository.signChallenge(signKeyInfo.alias, "{\"challenge\":\"$challenge\"}")
 
                         sdkApi.sendSignedChallenge(kid, deviceId, authenticationId, signedChallenge, {
                             analytics.trackSelectContent(

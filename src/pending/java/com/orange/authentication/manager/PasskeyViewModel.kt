@@ -81,7 +81,7 @@ internal class PasskeyViewModel(
     }
 
     val platformConfigName: String
-        get() = uiConfiguration.lowLevelAuthenticationPlatform.config.getName()
+        get() = uiConfiguration.lowLevelAuthenticationPlatform.config.name
 
     fun getSameDevice() = _sameDevice
 
@@ -95,7 +95,7 @@ internal class PasskeyViewModel(
      * to have succeeded first.
      */
     fun buildSignKeyParameters(): SignKeyParameters {
-        val packageName = if (passKeyRepository.getDeviceInfo().getAppBundleName() == _appBundleName) {
+        val packageName = if (passKeyRepository.getDeviceInfo().appBundleName == _appBundleName) {
             application.packageName
         } else {
             _appBundleName!!
@@ -261,14 +261,14 @@ internal class PasskeyViewModel(
                     this,
                     "authnByApp success: authenticationStep: $_authenticationStep -- authnByAppPostResponse: $it"
                 )
-                setPollingDelay(it.getPollingDelay())
-                setPollingPeriod(it.getPollingPeriod())
-                setSameDevice(it.getSameDevice())
-                setAuthenticationId(it.getAuthenticationId())
-                setAppBundleName(it.getAuthenticationDevice().getAppBundleName())
-                setHoldingKeyAppName(it.getAuthenticationDevice().getAppName())
+                setPollingDelay(it.pollingDelay)
+                setPollingPeriod(it.pollingPeriod)
+                setSameDevice(it.sameDevice)
+                setAuthenticationId(it.authenticationId)
+                setAppBundleName(it.authenticationDevice.getAppBundleName())
+                setHoldingKeyAppName(it.authenticationDevice.getAppName())
 
-                if (it.getSameDevice()) {
+                if (it.sameDevice) {
                     updateStep(AuthenticationStep.LAUNCH_AUTHORIZATION_ACTIVITY)
                 } else {
                     // The first poll after the push notification waits the server's polling delay.
@@ -280,7 +280,7 @@ internal class PasskeyViewModel(
                     AuthenticationUiEvent.AUTH_PASSKEY_START,
                     loginType,
                     params = AnalyticsParams(
-                        "item_category" to if (it.getSameDevice()) "trusted" else "deported",
+                        "item_category" to if (it.sameDevice) "trusted" else "deported",
                         "item_name" to getHoldingKeyAppName()
                     )
                 )

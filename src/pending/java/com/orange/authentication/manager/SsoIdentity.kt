@@ -64,13 +64,13 @@ data class SsoIdentity(
                 mobile != null -> {
                     // Only a login that differs from the given one is returned
                     val mobileLogin = Login(IdentifierType.MOBILE, mobile, mobile)
-                    if (login.getFormattedLogin() != mobileLogin.getFormattedLogin()) {
+                    if (login.formattedLogin != mobileLogin.formattedLogin) {
                         return mobileLogin
                     }
                 }
                 email != null -> {
                     val emailLogin = Login(IdentifierType.EMAIL, email, email)
-                    if (login.getFormattedLogin() != emailLogin.getFormattedLogin()) {
+                    if (login.formattedLogin != emailLogin.formattedLogin) {
                         return emailLogin
                     }
                 }

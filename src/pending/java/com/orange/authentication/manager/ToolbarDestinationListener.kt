@@ -89,7 +89,7 @@ internal class ToolbarDestinationListener(
 
         //destination label
 
-        val label = arguments?.getString("label") ?: destination.getLabel()
+        val label = arguments?.getString("label") ?: destination.label
 
         // A null label leaves the previous title in place instead of clearing it.
         if (label != null) {

@@ -25,7 +25,7 @@ class WtOtpViewModel(
     private var stateLiveData: MutableLiveData<Any?> = MutableLiveData(null)
 
 
-    private val authenticateStatusMutable get() = getResultLiveData()
+    private val authenticateStatusMutable get() = resultLiveData
     private val challengeStatusMutable get() = getSessionLiveData()
 
     fun getPendingLiveData(): LiveData<Any?> = stateLiveData

@@ -61,7 +61,7 @@ class ManageMeansWebViewFragment : Fragment() {
         // default result: canceled
         requireActivity().setResult(
                 Activity.RESULT_CANCELED,
-                Intent().putExtras(bundleOf("EXTRA_ACTION" to viewModel.getAuthMeansAction().toString())
+                Intent().putExtras(bundleOf("EXTRA_ACTION" to viewModel.authMeansAction.toString())
                 ))
     }
 
@@ -72,7 +72,7 @@ class ManageMeansWebViewFragment : Fragment() {
         // here, before a page can load.
         getBinding().webView.webViewClient = createWebViewClient()
 
-        viewModel.getWebViewHelper().configureWebView(getBinding().webView)
+        viewModel.webViewHelper.configureWebView(getBinding().webView)
 
         // The overlay covers the web view until a regular page finishes or a result arrives.
         showOverlay(ColorTone.WHITE)
@@ -92,15 +92,15 @@ class ManageMeansWebViewFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        when (viewModel.getAuthMeansAction()) {
+        when (viewModel.authMeansAction) {
             AuthMeansAction.ACTIVATE_MC -> {
-                viewModel.getAnalytics().trackScreen(AuthenticationScreen.AUTH_MEAN_ACTIVATE_MOBILE_CONNECT)
+                viewModel.analytics.trackScreen(AuthenticationScreen.AUTH_MEAN_ACTIVATE_MOBILE_CONNECT)
             }
             AuthMeansAction.DEACTIVATE_MC -> {
-                viewModel.getAnalytics().trackScreen(AuthenticationScreen.AUTH_MEAN_DEACTIVATE_MOBILE_CONNECT)
+                viewModel.analytics.trackScreen(AuthenticationScreen.AUTH_MEAN_DEACTIVATE_MOBILE_CONNECT)
             }
             AuthMeansAction.EDIT_PASSWORD -> {
-                viewModel.getAnalytics().trackScreen(AuthenticationScreen.AUTH_MEAN_PASSWORD)
+                viewModel.analytics.trackScreen(AuthenticationScreen.AUTH_MEAN_PASSWORD)
             }
             else -> {
             }
@@ -115,29 +115,29 @@ class ManageMeansWebViewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each non-null identity emission reloads the page. Observing with viewLifecycleOwner
         // stops updates after onDestroyView.
-        viewModel.getIdentityLiveData().observe(viewLifecycleOwner, ::onCurrentIdentityChanged)
+        viewModel.identityLiveData.observe(viewLifecycleOwner, ::onCurrentIdentityChanged)
     }
 
     private fun onCurrentIdentityChanged(identity: SessionIdentityAdapter?) {
         // load website only when identity is loaded
         if (identity != null) {
             // get url to load
-            val url = when (viewModel.getAuthMeansAction()) {
+            val url = when (viewModel.authMeansAction) {
                 AuthMeansAction.ACTIVATE_MC -> {
-                    viewModel.getClientId()
+                    viewModel.clientId
                 }
                 AuthMeansAction.DEACTIVATE_MC -> {
-                    viewModel.getApiUrl()
+                    viewModel.apiUrl
                 }
                 AuthMeansAction.EDIT_PASSWORD -> {
                     viewModel.buildLoginUrl()
                 }
                 else -> {
-                    throw IllegalArgumentException("not handled ${viewModel.getAuthMeansAction()}")
+                    throw IllegalArgumentException("not handled ${viewModel.authMeansAction}")
                 }
             }
             // load webview session cookies, then the url
-            viewModel.getWebViewHelper().clearSession(identity) {
+            viewModel.webViewHelper.clearSession(identity) {
                 AuthenticationTracer.traceDebug(this@ManageMeansWebViewFragment, "loadCookies finish => loadUrl")
                 binding?.webView?.loadUrl(url)
             }
@@ -149,7 +149,7 @@ class ManageMeansWebViewFragment : Fragment() {
     }
 
     private fun createWebViewClient(): AuthenticationWebViewClient {
-        val urlHost = when (viewModel.getAuthMeansAction()) {
+        val urlHost = when (viewModel.authMeansAction) {
             AuthMeansAction.ACTIVATE_MC -> {
                 "security_activate_mc"
             }
@@ -160,7 +160,7 @@ class ManageMeansWebViewFragment : Fragment() {
                 "security_edit_pwd"
             }
             else -> {
-                throw IllegalArgumentException("not handled ${viewModel.getAuthMeansAction()}")
+                throw IllegalArgumentException("not handled ${viewModel.authMeansAction}")
             }
         }
         return object : AuthenticationWebViewClient(requireContext(), urlHost) {
@@ -222,23 +222,23 @@ class ManageMeansWebViewFragment : Fragment() {
             setResult(
                     11,
                     Intent().putExtras(bundleOf(
-                            "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                            "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                     )))
             finish()
         }
     }
 
     private fun finishWithCancel() {
-        when (viewModel.getAuthMeansAction()) {
+        when (viewModel.authMeansAction) {
             AuthMeansAction.ACTIVATE_MC -> {
                 // The login is null when no identity is held; the event is still tracked.
-                viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_CLOSE, viewModel.getIdentity()?.getLogin())
+                viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_CLOSE, viewModel.identity?.getLogin())
             }
             AuthMeansAction.DEACTIVATE_MC -> {
-                viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_CLOSE, viewModel.getIdentity()?.getLogin())
+                viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_CLOSE, viewModel.identity?.getLogin())
             }
             AuthMeansAction.EDIT_PASSWORD -> {
-                viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_CLOSE, viewModel.getIdentity()?.getLogin())
+                viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_CLOSE, viewModel.identity?.getLogin())
             }
             else -> {
             }
@@ -248,7 +248,7 @@ class ManageMeansWebViewFragment : Fragment() {
             setResult(
                     Activity.RESULT_CANCELED,
                     Intent().putExtras(bundleOf(
-                            "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                            "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                     )))
             finish()
         }
@@ -258,7 +258,7 @@ class ManageMeansWebViewFragment : Fragment() {
         showOverlay(ColorTone.WHITE)
 
         // start re-authentication progress only if identity still exists
-        val identity = viewModel.getIdentity()
+        val identity = viewModel.identity
         if (identity != null) {
 
             // On success, SignInActivity is started in result mode with the means type, identity
@@ -268,13 +268,13 @@ class ManageMeansWebViewFragment : Fragment() {
                     { means, secureEnforced ->
                         val intent = Intent(requireActivity(), SignInActivity::class.java).apply {
                             putExtra("start_activity_for_result_mode", true)
-                            putExtra("com.orange.authentication.manager.re_auth.mode", means.getType().name)
+                            putExtra("com.orange.authentication.manager.re_auth.mode", means.type.name)
                             // Only Mobile Connect gets a login extra, taken from the means display
                             // name.
-                            if (means.getType() == AuthenticationMeansType.MOBILE_CONNECT) {
-                                putExtra("com.orange.authentication.manager.re_auth.mc_login", means.getDisplayName())
+                            if (means.type == AuthenticationMeansType.MOBILE_CONNECT) {
+                                putExtra("com.orange.authentication.manager.re_auth.mc_login", means.displayName)
                             }
-                            putExtra("com.orange.authentication.manager.re_auth.id", identity.getHash())
+                            putExtra("com.orange.authentication.manager.re_auth.id", identity.hash)
                             putExtra("com.orange.authentication.manager.re_auth.secure_enforced", secureEnforced)
                         }
 
@@ -283,7 +283,7 @@ class ManageMeansWebViewFragment : Fragment() {
                     {
                         activity?.apply {
                             setResult(10, Intent().putExtras(bundleOf(
-                                    "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                                    "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                             )))
                             finish()
                         }
@@ -297,22 +297,22 @@ class ManageMeansWebViewFragment : Fragment() {
      * EDIT_PASSWORD re-authenticates unless the token path reaches its RESULT_OK callback.
      */
     private fun onTokenReceived(token: String?) {
-        when (viewModel.getAuthMeansAction()) {
+        when (viewModel.authMeansAction) {
             AuthMeansAction.ACTIVATE_MC -> {
-                viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_SUCCESS, viewModel.getIdentity()?.getLogin())
+                viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_SUCCESS, viewModel.identity?.getLogin())
                 startReauthentication()
             }
             AuthMeansAction.DEACTIVATE_MC -> {
-                viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_SUCCESS, viewModel.getIdentity()?.getLogin())
+                viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_SUCCESS, viewModel.identity?.getLogin())
                 requireActivity().apply {
                     setResult(Activity.RESULT_OK, Intent().putExtras(bundleOf(
-                            "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                            "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                     )))
                     finish()
                 }
             }
             AuthMeansAction.EDIT_PASSWORD -> {
-                viewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_SUCCESS, viewModel.getIdentity()?.getLogin())
+                viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_SUCCESS, viewModel.identity?.getLogin())
                 // check token is available
                 if (token != null) {
                     // display waiting overlay while authenticating with the token
@@ -328,7 +328,7 @@ class ManageMeansWebViewFragment : Fragment() {
                             {
                                 requireActivity().apply {
                                     setResult(Activity.RESULT_OK, Intent().putExtras(bundleOf(
-                                            "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                                            "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                                     )))
                                     finish()
                                 }
@@ -339,7 +339,7 @@ class ManageMeansWebViewFragment : Fragment() {
                 }
             }
             else -> {
-                throw IllegalArgumentException("not handled ${viewModel.getAuthMeansAction()}")
+                throw IllegalArgumentException("not handled ${viewModel.authMeansAction}")
             }
         }
     }
@@ -353,7 +353,7 @@ class ManageMeansWebViewFragment : Fragment() {
             // return user successfully authenticated
             requireActivity().apply {
                 setResult(Activity.RESULT_OK, Intent().putExtras(bundleOf(
-                        "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                        "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                 )))
                 finish()
             }
@@ -363,7 +363,7 @@ class ManageMeansWebViewFragment : Fragment() {
             // return user not authenticated
             requireActivity().apply {
                 setResult(10, Intent().putExtras(bundleOf(
-                        "EXTRA_ACTION" to viewModel.getAuthMeansAction().toString()
+                        "EXTRA_ACTION" to viewModel.authMeansAction.toString()
                 )))
                 finish()
             }

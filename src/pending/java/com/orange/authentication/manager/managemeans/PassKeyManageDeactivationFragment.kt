@@ -52,7 +52,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         // without it.
         NavigationUtils.setupToolbar(toolbar, navController, requireActivity().window, true) {
             // Handle back button click in the toolbar
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_BACK, viewModel.getIdentityState().identityId)
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_BACK, viewModel.identityState.identityId)
             viewModel.closeScreen()
         }
 

@@ -115,7 +115,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
             item.getIdentity().account
         )
 
-        val fragment = SsoDisconnectDialogFragment.newInstance(username = item.identity.account.username)
+        val fragment = SsoDisconnectDialogFragment.newInstance(username = item.getIdentity().account.username)
         // The dialog keeps this lambda, which captures item, so confirming acts on the row that
         // was tapped.
         fragment.setOnConfirmAction {

@@ -229,7 +229,7 @@ class PasswordFragment : Fragment() {
             is EitherValue.Right -> {
                 dismissWaitingDialogIfExist(WAITING_DIALOG_TAG)
                 // An error status must carry a non-null value, or this throws.
-                showAuthError(status.getValue()!!)
+                showAuthError(status.value!!)
             }
 
             // Status was cleared: Assume success and clean up

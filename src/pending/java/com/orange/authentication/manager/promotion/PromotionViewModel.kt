@@ -87,7 +87,7 @@ internal class PromotionViewModel(
         get() = uiConfiguration.theme
     val platformName: String
         get() = uiConfiguration.lowLevelAuthenticationPlatform
-                            .getConfig().platformName()
+                            .config.platformName()
 
     /**
      * Clearing identity also removes its hash from saved state.

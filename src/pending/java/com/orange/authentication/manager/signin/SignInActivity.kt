@@ -383,7 +383,7 @@ internal class SignInActivity : AppCompatActivity() {
 
                 listener.logError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.EXTRAPROCESS),
-                    activity.authViewModel.getSignInResult().value?.getValue()?.identity?.login?.givenLogin
+                    activity.authViewModel.getSignInResult().value?.value?.identity?.login?.givenLogin
                 )
                 // The identity is reloaded and the running marker cleared, so the flow can
                 // continue after the error.

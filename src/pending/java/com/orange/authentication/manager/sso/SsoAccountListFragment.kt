@@ -162,7 +162,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         // user, with the SignInError message appended to the tracked analytics text.
         authViewModel.getSignInResult().observe(viewLifecycleOwner) {
             if (it is Right) {
-                val error = it.getValue() as SignInError?
+                val error = it.value as SignInError?
                 showErrorDialog(
                     getString(R.string.wass_dialog_novalidbackendresponse_message),
                     error?.message
@@ -180,7 +180,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
             item.getIdentity().login,
         )
         val ssoDisconnectDialogFragment =
-            SsoDisconnectDialogFragment.newInstance(item.identity.login.givenLogin).apply {
+            SsoDisconnectDialogFragment.newInstance(item.getIdentity().login.givenLogin).apply {
                 // The account is removed only on confirmation; if that empties the list, the
                 // accountList observer navigates to the loader.
                 onConfirmAction = {
@@ -263,12 +263,12 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 // again.
                 signInViewModel.clearLoginState()
                 // Throws if a Left arrives without a value.
-                authViewModel.signIn(loginAuthenticateData = data.getValue()!!)
+                authViewModel.signIn(loginAuthenticateData = data.value!!)
             }
 
             is Right -> {
                 this.dismissWaitingDialogIfExist(tag = "sso_sign_in_loading")
-                val error = data.getValue()!!
+                val error = data.value!!
                 val identity = error.ssoIdentity
                 // A missing SSO token is not reported to analytics; every other failure type is.
                 if (error.getType() != LoginFailureReason.MISSING_SSO_TOKEN) {

@@ -79,8 +79,8 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
         mobileConnectViewModel.state.observe(viewLifecycleOwner) { it ->
             if (it is EitherValue.Right) {
                 val exception = it.second!!
-                val loginDetails = mobileConnectViewModel.getLoginDetails()
-                val remember = mobileConnectViewModel.getIdentity()?.session?.isRemember
+                val loginDetails = mobileConnectViewModel.loginDetails
+                val remember = mobileConnectViewModel.identity?.getSession()?.isRemember
                 val source = AuthSource.MOBILE_CONNECT
                 val errorCode = exception.code
                 authViewModel.notifyAnalytics(loginDetails, remember, source, errorCode)
@@ -102,7 +102,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
 
     override fun onUnblockClicked() {
         authViewModel.getAnalytics()
-            .trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_UNBLOCK_TAP, mobileConnectViewModel.getLoginDetails())
+            .trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_UNBLOCK_TAP, mobileConnectViewModel.loginDetails)
         // The destination URL is read and navigation happens only when the network check succeeds.
         runWithNetworkCheck(
             on = {
@@ -115,18 +115,18 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
     override fun onPasswordClicked() {
         authViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.MOBILE_CONNECT_PASSWORD_TAP,
-            mobileConnectViewModel.getLoginDetails()
+            mobileConnectViewModel.loginDetails
         )
         // If no identity is known, identityId is null and the password screen receives a null
         // argument.
-        val identityId = mobileConnectViewModel.getIdentity()?.hash
+        val identityId = mobileConnectViewModel.identity?.getHash()
         navigateWithId(
-            SignInDirections.toPasswordFragment(identityId, mobileConnectViewModel.getLoginDetails().givenLogin)
+            SignInDirections.toPasswordFragment(identityId, mobileConnectViewModel.loginDetails.givenLogin)
         )
     }
 
     override fun onLostClicked() {
-        authViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_LOST_TAP, mobileConnectViewModel.getLoginDetails())
+        authViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_LOST_TAP, mobileConnectViewModel.loginDetails)
         //  check that network is available
         runWithNetworkCheck(
             on = {

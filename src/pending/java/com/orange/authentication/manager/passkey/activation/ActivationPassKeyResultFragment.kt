@@ -62,7 +62,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val title = getString(R.string.passkey_result_success_title)
                 val message = getString(R.string.passkey_result_success_message, viewModel.getPassKeyId())
                 val buttonText = getString(R.string.passkey_result_success_button)
-                val buttonTextDescription = getString(R.string.passkey_result_success_button_desc, viewModel.getDeviceId())
+                val buttonTextDescription = getString(R.string.passkey_result_success_button_desc, viewModel.deviceId)
                 showResult(title, message, buttonText, buttonTextDescription, R.raw.success) {
                     viewModel.getAnalytics().trackSelectContent(
                         AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.trackingLabel())

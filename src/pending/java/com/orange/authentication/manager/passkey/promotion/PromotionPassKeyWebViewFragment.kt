@@ -112,7 +112,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
+        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.getConfiguration().hideNavigationBar))
     }
 
     private fun enrolWithBiometrics() {

@@ -70,7 +70,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
     ): View {
         binding = DeportedPasskeyFragmentBinding.inflate(inflater, container, false);
 
-        val loginType = deportedViewModel.getLoginType().getValue()
+        val loginType = deportedViewModel.getLoginType().value
         val subTitleHtml =
             getString(R.string.was_sdk_passkey_authentication_deported_authorize_authentication_content, loginType)
         val desportedDeviceName = deportedViewModel.getHoldingKeyAppName()
