@@ -8,7 +8,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 /**
  * Holds the ID1 value read from an XML "ident" response.
  */
-internal data class AuthArtefactResponse(val id: String) {
+data class AuthArtefactResponse(val id: String) {
 
     companion object {
 

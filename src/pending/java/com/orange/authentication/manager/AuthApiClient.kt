@@ -293,7 +293,7 @@ internal class AuthApiClient(
             return
         }
         // The policy is set before add, so it already covers the first attempt.
-        request.retryPolicy = LoggingRetryPolicy(apiConfig.timeoutMs, apiConfig.maxRetries, apiConfig.backoffMultiplier)
+        request.setRetryPolicy(LoggingRetryPolicy(apiConfig.timeoutMs, apiConfig.maxRetries, apiConfig.backoffMultiplier))
         apiConfig.requestQueue.add(request)
     }
 }

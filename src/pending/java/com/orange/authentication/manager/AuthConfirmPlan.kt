@@ -8,7 +8,7 @@ import org.json.JSONArray
  * X can be one of the following: "otp", "mobileConnect", "password".
  * An optional field "displayMsisdnMC" may be present.
  */
-internal class AuthConfirmPlan(
+class AuthConfirmPlan(
     val plan: AuthConfirmSteps
 ) {
     companion object Factory {

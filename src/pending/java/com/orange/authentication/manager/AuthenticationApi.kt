@@ -102,7 +102,7 @@ class AuthenticationApi(
 
     private fun loginWithMsisdnPassword(login: String,
                                         password: String,
-                                        authFactor: AuthenticationFactor2,
+                                        authFactor: AuthMethod,
                                         onSuccess: (IdentityResponse) -> Unit,
                                         onError: (WtApiError) -> Unit
     ) {
@@ -151,7 +151,7 @@ class AuthenticationApi(
         // Unlike the password calls, setCookie is not sent here.
         val parameters = mapOf(
             "login" to login.formattedLogin,
-            "loginType" to login.type.value,
+            "loginType" to login.type.apiValue,
             "sessionType" to "long",
             "openSession" to "true",
             "info" to INFO_FIELDS.joinToString(","),
@@ -183,7 +183,7 @@ class AuthenticationApi(
         val parameters = mapOf(
             "contextId" to contextId,
             "login" to identity.getLogin().formattedLogin,
-            "loginType" to identity.getLogin().type.value
+            "loginType" to identity.getLogin().type.apiValue
         )
 
         val request = ApiRequest(
@@ -204,13 +204,13 @@ class AuthenticationApi(
     fun loginWithPassword(
         login: Login,
         password: String,
-        authFactor: AuthenticationFactor2,
+        authFactor: AuthMethod,
         onSuccess: (IdentityResponse) -> Unit,
         onError: (WtApiError) -> Unit,
     ) {
         // Mobile logins send formattedLogin as "msisdn". Every other login type goes out as
         // "email" with givenLogin, the login as entered.
-        if (login.isMobile()) {
+        if (login.isMobile) {
             loginWithMsisdnPassword(login.formattedLogin, password, authFactor, onSuccess, onError)
         } else {
             loginWithEmailPassword(login.givenLogin, password, authFactor, onSuccess, onError)
@@ -220,7 +220,7 @@ class AuthenticationApi(
     private fun loginWithEmailPassword(
         login: String,
         password: String,
-        authFactor: AuthenticationFactor2,
+        authFactor: AuthMethod,
         onSuccess: (IdentityResponse) -> Unit,
         onError: (WtApiError) -> Unit,
     ) {
@@ -312,7 +312,7 @@ class AuthenticationApi(
     fun confirmPassword(identity: SessionIdentity,
                         contextId: String,
                         password: String,
-                        authFactor: AuthenticationFactor2,
+                        authFactor: AuthMethod,
                         onSuccess: () -> Unit,
                         onError: (WtApiError) -> Unit
     ) {
@@ -462,7 +462,7 @@ class AuthenticationApi(
             // givenLogin is sent here, not formattedLogin as in the form-based Mobile Connect
             // calls.
             put("login", login.givenLogin)
-            put("loginType", login.type.value)
+            put("loginType", login.type.apiValue)
             put("openSession", "true")
             put("sessionType", "long")
             put("setCookie", "false")
@@ -533,7 +533,7 @@ class AuthenticationApi(
     }
 
     private fun enqueueRequest(request: ApiRequest<*>) {
-        if (!NetworkUtils.isNetworkAvailable(application)) {
+        if (!NetworkUtils.isNetworkUsable(application)) {
             val error = WtApiError(
                 ErrorCategory2.NETWORK,
                 detail = "unreachable network"
@@ -548,16 +548,16 @@ class AuthenticationApi(
         }
         // The retry policy is rebuilt on every enqueue from the current config values, replacing
         // any policy already on the request.
-        request.retryPolicy = LoggingRetryPolicy(
+        request.setRetryPolicy(LoggingRetryPolicy(
             apiConfig.timeoutMs,
             apiConfig.maxRetries,
             apiConfig.backoffMultiplier
-        )
+        ))
         apiConfig.requestQueue.add(request)
     }
 
     private fun enqueueArtefactRequest(request: WtApiRequest<*>) {
-        if (!NetworkUtils.isNetworkAvailable(application)) {
+        if (!NetworkUtils.isNetworkUsable(application)) {
             val error = WtApiError(
                 ErrorCategory2.NETWORK,
                 detail = "unreachable network"
@@ -569,11 +569,11 @@ class AuthenticationApi(
             traceApiError(unreachableError)
             return
         }
-        request.retryPolicy = LoggingRetryPolicy(
+        request.setRetryPolicy(LoggingRetryPolicy(
             apiConfig.timeoutMs,
             apiConfig.maxRetries,
             apiConfig.backoffMultiplier
-        )
+        ))
         apiConfig.requestQueue.add(request)
     }
 
@@ -594,7 +594,7 @@ class AuthenticationApi(
         }
         val parameters = mapOf(
             "login" to login.formattedLogin,
-            "loginType" to login.type.value,
+            "loginType" to login.type.apiValue,
             "authnMeansType" to authnMeansTypes.joinToString(",")
         )
         val request = ApiRequest(

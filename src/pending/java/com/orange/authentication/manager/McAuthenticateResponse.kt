@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 import com.android.volley.NetworkResponse
 import org.json.JSONObject
 
-internal data class McAuthenticateResponse(
+data class McAuthenticateResponse(
     val pollingDelay: Int,
     val pollingPeriod: Int,
     val pollingLocation: String
