@@ -573,11 +573,11 @@ class ActivationViewModel(
                     // Only the first attempt runs with no delay; each fallback retries after 1
                     // second with one try fewer.
                     wtApi.authenticateByApp(
-                        keys = keys,
+                        kids = keys,
                         login = identity.getLogin(),
                         deviceInfo = passKeyRepository.getDeviceInfo(),
                         onSuccess = { onSuccess(it) },
-                        onFallback = { pollAuthnByApp(1, keys, nbTry - 1, onSuccess, onError) },
+                        onRetry = { pollAuthnByApp(1, keys, nbTry - 1, onSuccess, onError) },
                         onError = { onError(it) },
                     )
                 }

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
-internal data class AuthMeansResponse(val means: List<AuthMeans>, val isSecureEnforcementEnabled: Boolean) {
+data class AuthMeansResponse(val means: List<AuthMeans>, val isSecureEnforcementEnabled: Boolean) {
     companion object {
         fun parse(
             response: NetworkResponse?,

@@ -392,7 +392,7 @@ class AuthenticationApi(
             parameters = parameters,
             identity = identity,
             responseClassParser = { response, _ ->
-                McPollingResponse.parse(response)
+                McPollingResponse.fromStatus(response)
             },
             onSuccess = { pollingResult ->
                 if (pollingResult.retry) onRetry() else onSuccess()
@@ -451,7 +451,7 @@ class AuthenticationApi(
         enqueueArtefactRequest(artefactWtRequest)
     }
 
-    fun authenticateByApp(kids: List<Base64String>?,
+    fun authenticateByApp(kids: List<String>?,
                           login: Login,
                           deviceInfo: DeviceInfo,
                           onSuccess: (AuthnByAppPostResponse) -> Unit,

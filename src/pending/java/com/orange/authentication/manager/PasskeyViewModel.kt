@@ -253,9 +253,9 @@ internal class PasskeyViewModel(
         val knownSecureKey =
             passKeyRepository.getDeviceKeys().map { it.kid }.takeIf { it.isNotEmpty() }
         wtApi.authenticateByApp(
-            knownSecureKeys = knownSecureKey,
-            loginType = loginType,
-            deviceIdentifiersBody = passKeyRepository.getDeviceInfo(),
+            kids = knownSecureKey,
+            login = loginType,
+            deviceInfo = passKeyRepository.getDeviceInfo(),
             onSuccess = {
                 AuthenticationTracer.traceDebug(
                     this,

@@ -19,14 +19,14 @@ import org.xml.sax.SAXException
  * Volley request whose result type is set by parser. Callbacks receive Any, and caching is
  * disabled in init.
  */
-internal open class WtApiRequest(method: Int,
-                            url: String,
+internal open class WtApiRequest<T>(method: Int,
+                            path: String,
                             private val apiConfig: ManagerConfigHolder,
-                            private val body: SessionIdentity?,
-                            private val parser: (NetworkResponse?) -> Any,
-                            private val successCallback: ((Any) -> Unit)?,
-                            private val errorCallback: ((Any) -> Unit)?,
-) : Request<Any>(method, url, null) {
+                            private val identity: SessionIdentity?,
+                            private val responseClassParser: (NetworkResponse?) -> T,
+                            private val onSuccess: ((T) -> Unit)?,
+                            private val onError: ((WtApiError) -> Unit)?,
+) : Request<T>(method, path, null) {
 
     init {
         setShouldCache(false)
@@ -36,40 +36,40 @@ internal open class WtApiRequest(method: Int,
         // A cancelled request calls neither callback.
         if (!isCanceled) {
             try {
-                // Other VolleyErrors are wrapped, so errorCallback only ever receives a
+                // Other VolleyErrors are wrapped, so onError only ever receives a
                 // WtApiError.
                 if (error !is WtApiError) {
                     throw WtApiError(networkError = error)
                 }
                 AuthenticationTracer.traceError(this, "WtApiRequest error", error)
-                errorCallback?.invoke(error)
+                onError?.invoke(error)
             } catch (e: WtApiError) {
                 AuthenticationTracer.traceError(this, "WtApiRequest error", e)
-                errorCallback?.invoke(e)
+                onError?.invoke(e)
             }
         }
     }
 
-    override fun deliverResponse(response: Any?) {
+    override fun deliverResponse(response: T) {
         if (!isCanceled) {
-            successCallback?.invoke(response!!)
+            onSuccess?.invoke(response)
         }
     }
 
     override fun getHeaders(): MutableMap<String, String> {
         val customHeaders = mutableMapOf("Accept" to "application/xml")
         apiConfig.addDeviceHeaders(customHeaders, url)
-        apiConfig.addTrustAndWassupHeaders(customHeaders, body?.getToken())
+        apiConfig.addTrustAndWassupHeaders(customHeaders, identity?.getToken())
         return customHeaders
     }
 
-    override fun parseNetworkResponse(response: NetworkResponse?): Response<Any> {
+    override fun parseNetworkResponse(response: NetworkResponse?): Response<T> {
         return try {
             RequestLogger.logResponse(this, response)
             // The trust id is read from the headers before parsing, so it is kept even when parser
             // throws.
             response?.headers?.let { apiConfig.handleTrustId(it) }
-            val parsed = parser(response)
+            val parsed = responseClassParser(response)
             Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
             Response.error(ParseError(e))
