@@ -2,9 +2,9 @@ package authtest
 
 import com.android.volley.Request
 import com.android.volley.toolbox.HttpResponse
-import com.orange.authentication.manager.Z
+import com.android.volley.toolbox.HurlStack
 
-class TestHttpStack(val testConfig: TestConfig) : Z() {
+class TestHttpStack(val testConfig: TestConfig) : HurlStack() {
 
     override fun executeRequest(
         request: Request<*>,

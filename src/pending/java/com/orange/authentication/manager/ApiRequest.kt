@@ -244,15 +244,15 @@ open class ApiRequest<T>(
                 // throws and becomes an INTERNAL error below.
                 val json = if (res.isNotBlank()) JSONObject(res) else null
                 WtApiError(
-                    code = volleyError?.networkResponse?.statusCode,
-                    apiCode = json?.optInt("code"),
-                    apiMessage = json?.optString("message"),
-                    apiDescription = json?.optString("description"),
-                    apiLocation = json?.optStringOrDefault("location"),
+                    statusCode = volleyError?.networkResponse?.statusCode,
+                    subCode = json?.optInt("code"),
+                    detail = json?.optString("message"),
+                    reason = json?.optString("description"),
+                    extra = json?.optStringOrDefault("location"),
                 )
             } else {
                 if (status != null) {
-                    WtApiError(code = status, cause = volleyError)
+                    WtApiError(statusCode = status, cause = volleyError)
                 } else {
                     // Without any response, timeouts, connection losses and I/O causes are
                     // reported as NETWORK; an SSL handshake failure is also logged as a
@@ -262,15 +262,15 @@ open class ApiRequest<T>(
                             AuthenticationTracer.traceUnexpectedError(this, "ssl handshake error", volleyError.cause)
                             AuthenticationTracer.traceApiError(
                                 this,
-                                ClientAuthenticationApiErrorData.LowLevelError(errorCode = LowLevelAuthenticationApiErrorData.CERTIFICATEISSUE),
+                                ClientAuthenticationApiErrorData.LowLevelError(lowLevelError = LowLevelAuthenticationApiErrorData.CERTIFICATEISSUE),
                             )
                         } else {
                             AuthenticationTracer.traceApiError(
                                 this,
-                                ClientAuthenticationApiErrorData.LowLevelError(errorCode = LowLevelAuthenticationApiErrorData.NETWORKERROR),
+                                ClientAuthenticationApiErrorData.LowLevelError(lowLevelError = LowLevelAuthenticationApiErrorData.NETWORKERROR),
                             )
                         }
-                        WtApiError(ErrorCategory.NETWORK, cause = volleyError)
+                        WtApiError(ErrorCategory2.NETWORK, cause = volleyError)
                     } else {
                         WtApiError(cause = volleyError)
                     }
@@ -280,11 +280,11 @@ open class ApiRequest<T>(
             // Any exception raised while building the error becomes an INTERNAL error that carries
             // the exception message.
             WtApiError(
-                ErrorCategory.INTERNAL,
+                ErrorCategory2.INTERNAL,
                 volleyError?.networkResponse?.statusCode,
                 cause = error,
-                apiMessage = error.message,
-                apiDescription = error.message,
+                detail = error.message,
+                reason = error.message,
             )
         }
 
@@ -294,7 +294,7 @@ open class ApiRequest<T>(
             // A zero date means the header could not be parsed, so no check is made. cacheMaxAge
             // is in seconds, e.g. 300 allows 300000 ms of difference either way.
             if (serverDate != 0L && Math.abs(System.currentTimeMillis() - serverDate) > apiConfig.cacheMaxAge * 1000) {
-                WtApiError(ErrorCategory.DATE)
+                WtApiError(ErrorCategory2.DATE)
             } else {
                 null
             }

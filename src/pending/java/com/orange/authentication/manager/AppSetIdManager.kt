@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.TimeUnit
 
-internal class AppSetIdManager(
+class AppSetIdManager(
     private val application: Application,
     private val ssoDatabase: SsoDatabase,
     private val ssoDatabaseHelper: DeviceIdUpdater
@@ -123,6 +123,8 @@ internal class AppSetIdManager(
     fun setCachedAppSetId(value: String?) {
         cachedAppSetIdValue = value
     }
+
+    fun getCachedAppSetId(): String? = cachedAppSetIdValue
 
     private var lastFetchTime = 0L
 

@@ -24,7 +24,7 @@ import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
 class ManagerConfigHolder(
     val application: Application,
     val configuration: ClientAuthenticationApiConfiguration,
-    private val deviceHelper: DeviceHelper,
+    private val deviceHelper: AppSetIdManager,
     private val testConfig: TestConfig,
 ) {
 
@@ -79,7 +79,7 @@ class ManagerConfigHolder(
     /** Builds the `idme_mocks` cookie value from the cult flag. */
     private fun buildIdmeMocksCookie(): String? {
         // On production no idme_mocks cookie is built, whatever cultEnabled says.
-        if (lowLevelPlatform.isProduction()) {
+        if (lowLevelPlatform.isProduction) {
             return null
         }
         val parts = mutableListOf<String>()
@@ -113,7 +113,7 @@ class ManagerConfigHolder(
      * test config's sample app packages, otherwise `null`.
      */
     private fun getForceSuspiciousIdIfAllowed(): Boolean? {
-        val conf = configuration.isForceSuspiciousId
+        val conf = configuration.isForceSuspiciousId()
         // Outside the sample app packages the flag is ignored, so "ua-suspicious" is never sent by
         // other apps.
         return if (!testConfig.sampleAppPackages.contains(testConfig.application.packageName)) {
@@ -124,7 +124,7 @@ class ManagerConfigHolder(
     }
 
     private fun buildLostStubsCookie(): String? {
-        if (lowLevelPlatform.isProduction()) {
+        if (lowLevelPlatform.isProduction) {
             return null
         }
         val parts = mutableListOf<String>()
@@ -144,7 +144,7 @@ class ManagerConfigHolder(
     }
 
     private fun buildRescueStubsCookie(): String? {
-        if (lowLevelPlatform.isProduction()) {
+        if (lowLevelPlatform.isProduction) {
             return null
         }
         val parts = mutableListOf<String>()
@@ -163,7 +163,7 @@ class ManagerConfigHolder(
     }
 
     private fun buildSignupStubsCookie(): String? {
-        if (lowLevelPlatform.isProduction()) {
+        if (lowLevelPlatform.isProduction) {
             return null
         }
         val parts = mutableListOf<String>()
@@ -197,7 +197,7 @@ class ManagerConfigHolder(
         headers["User-Agent"] = getUserAgent(url)
         // Only sdk-api URLs on a non-production platform get idme_mocks, matched by URL prefix and
         // appended to any Cookie header already present.
-        if (!lowLevelPlatform.isProduction() && url.startsWith(lowLevelConfig.getSdkApiBaseUrl())) {
+        if (!lowLevelPlatform.isProduction && url.startsWith(lowLevelConfig.getSdkApiBaseUrl())) {
             // TEST
             val parts = mutableListOf<String>()
             if (cultEnabled) {
@@ -218,7 +218,7 @@ class ManagerConfigHolder(
     fun addTrustAndWassupHeaders(headers: MutableMap<String, String>, wassup: String?) {
         // Null or empty values are skipped, so either cookie may be missing; when both are set the
         // header ends "trust=...; wassup=...".
-        addCookie(headers, "trust", deviceHelper.cachedAppSetId)
+        addCookie(headers, "trust", deviceHelper.getCachedAppSetId())
         addCookie(headers, "wassup", wassup)
     }
 
@@ -255,7 +255,7 @@ class ManagerConfigHolder(
         val prefillIp = configuration.prefillIp
         // Prefill applies only when both prefillBundle and prefillIp are set, and it takes
         // precedence over the forced "ua-suspicious" value.
-        if (url.startsWith(lowLevelConfig.getSdkApiBaseUrl()) && !lowLevelPlatform.isProduction() && prefillBundle != null && prefillIp != null) {
+        if (url.startsWith(lowLevelConfig.getSdkApiBaseUrl()) && !lowLevelPlatform.isProduction && prefillBundle != null && prefillIp != null) {
             return buildUserAgent(prefillBundle, prefillIp)
         } else if (getForceSuspiciousIdIfAllowed() == true) {
             return "ua-suspicious"

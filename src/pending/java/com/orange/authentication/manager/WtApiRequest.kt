@@ -39,7 +39,7 @@ internal open class WtApiRequest<T>(method: Int,
                 // Other VolleyErrors are wrapped, so onError only ever receives a
                 // WtApiError.
                 if (error !is WtApiError) {
-                    throw WtApiError(networkError = error)
+                    throw WtApiError(cause = error)
                 }
                 AuthenticationTracer.traceError(this, "WtApiRequest error", error)
                 onError?.invoke(error)
@@ -91,7 +91,7 @@ internal open class WtApiRequest<T>(method: Int,
             val wtApiError = checkServerDate(headers)
             if(wtApiError != null) {
                 val extra = LowLevelAuthenticationApiErrorData.MAXIMUMPHONETIMEOFFSETOUTDATED
-                AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.LowLevelError(extra = extra))
+                AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.LowLevelError(lowLevelError = extra))
                 return wtApiError
             }
         }
@@ -129,7 +129,7 @@ internal open class WtApiRequest<T>(method: Int,
         for (position in 0 until error.length) {
             val errorChildNodes = error.item(position).childNodes
             if (errorChildNodes == null || errorChildNodes.length == 0) {
-                return WtApiError(statusCode = networkResponse.statusCode, errorMessage = "missing error info")
+                return WtApiError(statusCode = networkResponse.statusCode, detail = "missing error info")
             }
 
             for (temp in 0 until errorChildNodes.length) {
@@ -146,7 +146,7 @@ internal open class WtApiRequest<T>(method: Int,
         }
         // Both fields are required. For example, <error><code>41</code></error> alone yields null.
         if (code != null && message != null) {
-            return WtApiError(statusCode = networkResponse.statusCode, subCode = code, errorMessage = message)
+            return WtApiError(statusCode = networkResponse.statusCode, subCode = code, detail = message)
         }
         return null
     }
@@ -157,7 +157,7 @@ internal open class WtApiRequest<T>(method: Int,
         // A missing or unparsable date gives 0 and skips the check. cacheMaxAge is in seconds: 300
         // allows 300000 ms of drift in either direction.
         if (serverTimestamp != 0L && abs(System.currentTimeMillis() - serverTimestamp) > apiConfig.cacheMaxAge * 1000) {
-            return WtApiError(errorType = ErrorCategory.DATE)
+            return WtApiError(errorType = ErrorCategory2.DATE)
         }
         return null
     }
