@@ -19,11 +19,11 @@ public final class AppBarToolbarBinding implements ViewBinding {
   private final AppBarLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar wasSdkToolbar;
 
   private AppBarToolbarBinding(@NonNull AppBarLayout rootView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.toolbar = toolbar;
+    this.wasSdkToolbar = toolbar;
   }
 
   @Override

@@ -25,34 +25,34 @@ public final class BiometricPromotionBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton noButton;
+  public final AppCompatImageButton wasSdkButtonTouchIdNo;
 
   @NonNull
-  public final AppCompatButton yesButton;
+  public final AppCompatButton wasSdkButtonTouchIdYes;
 
   @NonNull
-  public final AppCompatImageView logo;
+  public final AppCompatImageView wasSdkLogoTouchId;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView wasSdkPromoScroll;
 
   @NonNull
-  public final AppCompatTextView bodyText;
+  public final AppCompatTextView wasSdkTextTouchId;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView wasSdkTitleTouchId;
 
   private BiometricPromotionBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageButton noButton, @NonNull AppCompatButton yesButton,
       @NonNull AppCompatImageView logo, @NonNull NestedScrollView scrollView,
       @NonNull AppCompatTextView bodyText, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.noButton = noButton;
-    this.yesButton = yesButton;
-    this.logo = logo;
-    this.scrollView = scrollView;
-    this.bodyText = bodyText;
-    this.titleText = titleText;
+    this.wasSdkButtonTouchIdNo = noButton;
+    this.wasSdkButtonTouchIdYes = yesButton;
+    this.wasSdkLogoTouchId = logo;
+    this.wasSdkPromoScroll = scrollView;
+    this.wasSdkTextTouchId = bodyText;
+    this.wasSdkTitleTouchId = titleText;
   }
 
   @Override

@@ -25,30 +25,30 @@ public final class ConfirmActivityBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final ContentLoadingProgressBar progress;
+  public final ContentLoadingProgressBar wasCaProgress;
 
   @NonNull
-  public final AppCompatTextView progressTitle;
+  public final AppCompatTextView wasCaProgressTitle;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView wasConfirmFragmentContainerView;
 
   @NonNull
-  public final ConstraintLayout loadingLayout;
+  public final ConstraintLayout wasConfirmLoading;
 
   @NonNull
-  public final AppBarToolbarBinding toolbarBinding;
+  public final AppBarToolbarBinding wasConfirmToolbar;
 
   private ConfirmActivityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ContentLoadingProgressBar progress, @NonNull AppCompatTextView progressTitle,
       @NonNull FragmentContainerView fragmentContainer,
       @NonNull ConstraintLayout loadingLayout, @NonNull AppBarToolbarBinding toolbarBinding) {
     this.rootView = rootView;
-    this.progress = progress;
-    this.progressTitle = progressTitle;
-    this.fragmentContainer = fragmentContainer;
-    this.loadingLayout = loadingLayout;
-    this.toolbarBinding = toolbarBinding;
+    this.wasCaProgress = progress;
+    this.wasCaProgressTitle = progressTitle;
+    this.wasConfirmFragmentContainerView = fragmentContainer;
+    this.wasConfirmLoading = loadingLayout;
+    this.wasConfirmToolbar = toolbarBinding;
   }
 
   @Override

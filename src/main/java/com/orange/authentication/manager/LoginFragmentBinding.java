@@ -26,25 +26,25 @@ public final class LoginFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final AppCompatButton firstButton;
+  public final AppCompatButton wasSdkFirst;
 
   @NonNull
-  public final AppCompatButton resumeButton;
+  public final AppCompatButton wasSdkLoginButtonResume;
 
   @NonNull
-  public final TextInputEditText loginEditText;
+  public final TextInputEditText wasSdkLoginEditext;
 
   @NonNull
-  public final AppCompatTextView loginEditTextError;
+  public final AppCompatTextView wasSdkLoginEditextError;
 
   @NonNull
-  public final LinearLayout loginForm;
+  public final LinearLayout wasSdkLoginForm;
 
   @NonNull
-  public final TextInputLayout loginTextInput;
+  public final TextInputLayout wasSdkLoginTextinput;
 
   @NonNull
-  public final AppCompatTextView titleAnother;
+  public final AppCompatTextView wasSdkLoginTitleAnother;
 
   /**
    * Only stores references and checks nothing, so instances should come from bind or inflate.
@@ -55,13 +55,13 @@ public final class LoginFragmentBinding implements ViewBinding {
       @NonNull LinearLayout loginForm, @NonNull TextInputLayout loginTextInput,
       @NonNull AppCompatTextView titleAnother) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.resumeButton = resumeButton;
-    this.loginEditText = loginEditText;
-    this.loginEditTextError = loginEditTextError;
-    this.loginForm = loginForm;
-    this.loginTextInput = loginTextInput;
-    this.titleAnother = titleAnother;
+    this.wasSdkFirst = firstButton;
+    this.wasSdkLoginButtonResume = resumeButton;
+    this.wasSdkLoginEditext = loginEditText;
+    this.wasSdkLoginEditextError = loginEditTextError;
+    this.wasSdkLoginForm = loginForm;
+    this.wasSdkLoginTextinput = loginTextInput;
+    this.wasSdkLoginTitleAnother = titleAnother;
   }
 
   @Override

@@ -24,31 +24,31 @@ public final class ManageItemFragmentBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatButton deleteButton;
+  public final AppCompatButton wasSdkLoginButtonDelete;
 
   @NonNull
-  public final AppCompatButton disconnectButton;
+  public final AppCompatButton wasSdkLoginButtonDisconnect;
 
   @NonNull
-  public final AppCompatImageView avatarImage;
+  public final AppCompatImageView wasSdkManageAvatar;
 
   @NonNull
-  public final ConstraintLayout blockLayout;
+  public final ConstraintLayout wasSdkManageBlock;
 
   @NonNull
-  public final AppCompatImageView manageImage;
+  public final AppCompatImageView wasSdkManageImage;
 
   @NonNull
-  public final AppCompatTextView infoText;
+  public final AppCompatTextView wasSdkManageInfo;
 
   @NonNull
-  public final AppCompatTextView loginText;
+  public final AppCompatTextView wasSdkManageLogin;
 
   @NonNull
-  public final View separator;
+  public final View wasSdkManageSeparator;
 
   @NonNull
-  public final AppCompatTextView stateText;
+  public final AppCompatTextView wasSdkManageState;
 
   /**
    * Assigns without checks, because bind has already verified each argument.
@@ -60,15 +60,15 @@ public final class ManageItemFragmentBinding implements ViewBinding {
       @NonNull AppCompatTextView loginText, @NonNull View separator,
       @NonNull AppCompatTextView stateText) {
     this.rootView = rootView;
-    this.deleteButton = deleteButton;
-    this.disconnectButton = disconnectButton;
-    this.avatarImage = avatarImage;
-    this.blockLayout = blockLayout;
-    this.manageImage = manageImage;
-    this.infoText = infoText;
-    this.loginText = loginText;
-    this.separator = separator;
-    this.stateText = stateText;
+    this.wasSdkLoginButtonDelete = deleteButton;
+    this.wasSdkLoginButtonDisconnect = disconnectButton;
+    this.wasSdkManageAvatar = avatarImage;
+    this.wasSdkManageBlock = blockLayout;
+    this.wasSdkManageImage = manageImage;
+    this.wasSdkManageInfo = infoText;
+    this.wasSdkManageLogin = loginText;
+    this.wasSdkManageSeparator = separator;
+    this.wasSdkManageState = stateText;
   }
 
   @Override

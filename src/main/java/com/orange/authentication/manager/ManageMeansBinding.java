@@ -25,13 +25,13 @@ public final class ManageMeansBinding implements ViewBinding {
   public final FragmentContainerView navHost;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar wasSdkToolbarManageMeansLayout;
 
   private ManageMeansBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FragmentContainerView navHost, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.navHost = navHost;
-    this.toolbar = toolbar;
+    this.wasSdkToolbarManageMeansLayout = toolbar;
   }
 
   @Override

@@ -22,16 +22,16 @@ public final class ManageMeansWebViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final WebView webView;
+  public final WebView wasSdkManageMeansWebview;
 
   @NonNull
-  public final FrameLayout waitingContainer;
+  public final FrameLayout wasSdkWaitingWebview;
 
   private ManageMeansWebViewBinding(@NonNull ConstraintLayout rootView, @NonNull WebView webView,
       @NonNull FrameLayout waitingContainer) {
     this.rootView = rootView;
-    this.webView = webView;
-    this.waitingContainer = waitingContainer;
+    this.wasSdkManageMeansWebview = webView;
+    this.wasSdkWaitingWebview = waitingContainer;
   }
 
   @Override

@@ -26,43 +26,43 @@ public final class MobileConnectFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final Barrier barrier;
+  public final Barrier wasMcBarrier;
 
   @NonNull
-  public final RelativeLayout infoBackground;
+  public final RelativeLayout wasSdkInfoBackground;
 
   @NonNull
-  public final AppCompatImageView avatarImage;
+  public final AppCompatImageView wasSdkMcAvatar;
 
   @NonNull
-  public final AppCompatButton lostButton;
+  public final AppCompatButton wasSdkMcButtonLost;
 
   @NonNull
-  public final AppCompatButton passwordButton;
+  public final AppCompatButton wasSdkMcButtonPassword;
 
   @NonNull
-  public final AppCompatButton startButton;
+  public final AppCompatButton wasSdkMcButtonStart;
 
   @NonNull
-  public final AppCompatTextView descText;
+  public final AppCompatTextView wasSdkMcDesc;
 
   @NonNull
-  public final RelativeLayout firstLayout;
+  public final RelativeLayout wasSdkMcFirst;
 
   @NonNull
-  public final AppCompatImageView icImage;
+  public final AppCompatImageView wasSdkMcIc;
 
   @NonNull
-  public final TextView secuText;
+  public final TextView wasSdkMcSecu;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView wasSdkMcTitle;
 
   @NonNull
-  public final TextView mcLoginText;
+  public final TextView wasSdkMclogin;
 
   @NonNull
-  public final AppCompatImageView logoImage;
+  public final AppCompatImageView wasSdkMclogo;
 
   /**
    * Plain assignment. The non-null guarantee comes from bind, not from this constructor.
@@ -75,19 +75,19 @@ public final class MobileConnectFragmentBinding implements ViewBinding {
       @NonNull TextView secuText, @NonNull AppCompatTextView titleText,
       @NonNull TextView mcLoginText, @NonNull AppCompatImageView logoImage) {
     this.rootView = rootView;
-    this.barrier = barrier;
-    this.infoBackground = infoBackground;
-    this.avatarImage = avatarImage;
-    this.lostButton = lostButton;
-    this.passwordButton = passwordButton;
-    this.startButton = startButton;
-    this.descText = descText;
-    this.firstLayout = firstLayout;
-    this.icImage = icImage;
-    this.secuText = secuText;
-    this.titleText = titleText;
-    this.mcLoginText = mcLoginText;
-    this.logoImage = logoImage;
+    this.wasMcBarrier = barrier;
+    this.wasSdkInfoBackground = infoBackground;
+    this.wasSdkMcAvatar = avatarImage;
+    this.wasSdkMcButtonLost = lostButton;
+    this.wasSdkMcButtonPassword = passwordButton;
+    this.wasSdkMcButtonStart = startButton;
+    this.wasSdkMcDesc = descText;
+    this.wasSdkMcFirst = firstLayout;
+    this.wasSdkMcIc = icImage;
+    this.wasSdkMcSecu = secuText;
+    this.wasSdkMcTitle = titleText;
+    this.wasSdkMclogin = mcLoginText;
+    this.wasSdkMclogo = logoImage;
   }
 
   @Override

@@ -25,13 +25,13 @@ public final class PasskeyAuthorizationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ShapeableImageView avatarAccount;
+  public final ShapeableImageView wasSdkAvatarAccount;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final ProgressBar loadingProgressbar;
+  public final ProgressBar wasSdkPasskeyAuthenticationLoadingProgressbar;
 
   @NonNull
   public final ConstraintLayout passkeyAuthentication;
@@ -41,9 +41,9 @@ public final class PasskeyAuthorizationBinding implements ViewBinding {
       @NonNull ProgressBar loadingProgressbar,
       @NonNull ConstraintLayout passkeyAuthentication) {
     this.rootView = rootView;
-    this.avatarAccount = avatarAccount;
-    this.inputAccount = inputAccount;
-    this.loadingProgressbar = loadingProgressbar;
+    this.wasSdkAvatarAccount = avatarAccount;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkPasskeyAuthenticationLoadingProgressbar = loadingProgressbar;
     this.passkeyAuthentication = passkeyAuthentication;
   }
 

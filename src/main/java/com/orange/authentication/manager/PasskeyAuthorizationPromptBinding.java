@@ -29,79 +29,79 @@ public final class PasskeyAuthorizationPromptBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ConstraintLayout forLayout;
+  public final ConstraintLayout clFor;
 
   @NonNull
-  public final ConstraintLayout fromLayout;
+  public final ConstraintLayout clFrom;
 
   @NonNull
-  public final ConstraintLayout onLayout;
+  public final ConstraintLayout clOn;
 
   @NonNull
-  public final ConstraintLayout deportedLayout;
+  public final ConstraintLayout deportedCl;
 
   @NonNull
   public final TextView helpMessage;
 
   @NonNull
-  public final ConstraintLayout statusLayout;
+  public final ConstraintLayout sdkStatusCl;
 
   @NonNull
-  public final TextView titleOne;
+  public final TextView title1;
 
   @NonNull
-  public final TextView titleTwo;
+  public final TextView title2;
 
   @NonNull
-  public final TextView titleThree;
+  public final TextView title3;
 
   @NonNull
-  public final TextView authorizationForTitle;
+  public final TextView wasAuthorizationRequestForTitle;
 
   @NonNull
-  public final TextView authorizationFromTitle;
+  public final TextView wasAuthorizationRequestFromTitle;
 
   @NonNull
-  public final TextView authorizationOnTitle;
+  public final TextView wasAuthorizationRequestOnTitle;
 
   @NonNull
-  public final ImageView iconStatus;
+  public final ImageView wasIconStatus;
 
   @NonNull
-  public final AppCompatTextView messageStatus;
+  public final AppCompatTextView wasMessageStatus;
 
   @NonNull
-  public final AppCompatButton authorizeButton;
+  public final AppCompatButton wasSdkAuthorizeButton;
 
   @NonNull
-  public final ShapeableImageView avatarAccount;
+  public final ShapeableImageView wasSdkAvatarAccount;
 
   @NonNull
-  public final AppCompatButton closeButton;
+  public final AppCompatButton wasSdkCloseButton;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final ImageView internetIcon;
+  public final ImageView wasSdkInternetIcon;
 
   @NonNull
-  public final ImageView laptopIcon;
+  public final ImageView wasSdkLaptopIcon;
 
   @NonNull
-  public final FrameLayout loadingOverlay;
+  public final FrameLayout wasSdkLoadingOverlay;
 
   @NonNull
-  public final ImageView locationIcon;
+  public final ImageView wasSdkLocationIcon;
 
   @NonNull
-  public final AppCompatButton refuseButton;
+  public final AppCompatButton wasSdkRefuseButton;
 
   @NonNull
-  public final AppCompatButton retryButton;
+  public final AppCompatButton wasSdkRetryButton;
 
   @NonNull
-  public final AppCompatTextView secondaryMessageStatus;
+  public final AppCompatTextView wasSecondaryMessageStatus;
 
   @NonNull
   public final TextView wasTitle;
@@ -125,31 +125,31 @@ public final class PasskeyAuthorizationPromptBinding implements ViewBinding {
       @NonNull AppCompatButton retryButton, @NonNull AppCompatTextView secondaryMessageStatus,
       @NonNull TextView wasTitle) {
     this.rootView = rootView;
-    this.forLayout = forLayout;
-    this.fromLayout = fromLayout;
-    this.onLayout = onLayout;
-    this.deportedLayout = deportedLayout;
+    this.clFor = forLayout;
+    this.clFrom = fromLayout;
+    this.clOn = onLayout;
+    this.deportedCl = deportedLayout;
     this.helpMessage = helpMessage;
-    this.statusLayout = statusLayout;
-    this.titleOne = titleOne;
-    this.titleTwo = titleTwo;
-    this.titleThree = titleThree;
-    this.authorizationForTitle = authorizationForTitle;
-    this.authorizationFromTitle = authorizationFromTitle;
-    this.authorizationOnTitle = authorizationOnTitle;
-    this.iconStatus = iconStatus;
-    this.messageStatus = messageStatus;
-    this.authorizeButton = authorizeButton;
-    this.avatarAccount = avatarAccount;
-    this.closeButton = closeButton;
-    this.inputAccount = inputAccount;
-    this.internetIcon = internetIcon;
-    this.laptopIcon = laptopIcon;
-    this.loadingOverlay = loadingOverlay;
-    this.locationIcon = locationIcon;
-    this.refuseButton = refuseButton;
-    this.retryButton = retryButton;
-    this.secondaryMessageStatus = secondaryMessageStatus;
+    this.sdkStatusCl = statusLayout;
+    this.title1 = titleOne;
+    this.title2 = titleTwo;
+    this.title3 = titleThree;
+    this.wasAuthorizationRequestForTitle = authorizationForTitle;
+    this.wasAuthorizationRequestFromTitle = authorizationFromTitle;
+    this.wasAuthorizationRequestOnTitle = authorizationOnTitle;
+    this.wasIconStatus = iconStatus;
+    this.wasMessageStatus = messageStatus;
+    this.wasSdkAuthorizeButton = authorizeButton;
+    this.wasSdkAvatarAccount = avatarAccount;
+    this.wasSdkCloseButton = closeButton;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkInternetIcon = internetIcon;
+    this.wasSdkLaptopIcon = laptopIcon;
+    this.wasSdkLoadingOverlay = loadingOverlay;
+    this.wasSdkLocationIcon = locationIcon;
+    this.wasSdkRefuseButton = refuseButton;
+    this.wasSdkRetryButton = retryButton;
+    this.wasSecondaryMessageStatus = secondaryMessageStatus;
     this.wasTitle = wasTitle;
   }
 

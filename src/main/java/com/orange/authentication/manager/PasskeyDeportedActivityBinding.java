@@ -21,17 +21,17 @@ public final class PasskeyDeportedActivityBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView navWassupHost;
 
   @NonNull
-  public final AppBarToolbarBinding toolbarBinding;
+  public final AppBarToolbarBinding navWassupToolbar;
 
   private PasskeyDeportedActivityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FragmentContainerView fragmentContainer,
       @NonNull AppBarToolbarBinding toolbarBinding) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
-    this.toolbarBinding = toolbarBinding;
+    this.navWassupHost = fragmentContainer;
+    this.navWassupToolbar = toolbarBinding;
   }
 
   @Override

@@ -21,24 +21,24 @@ import com.airbnb.lottie.LottieAnimationView;
  * field is non-null.
  */
 public final class PasskeyDeportedAuthorizationResultBinding implements ViewBinding {
-    public final ConstraintLayout forLayout;
-    public final ConstraintLayout fromLayout;
-    public final TextView firstTitle;
-    public final TextView authorizationRequestFromTitle;
-    public final ConstraintLayout onLayout;
-    public final TextView secondTitle;
-    public final TextView thirdTitle;
-    public final TextView authorizationRequestForTitle;
-    public final AppCompatButton resultButton;
-    public final ImageView sdkRefusedIcon;
-    public final LottieAnimationView sdkResultAnimation;
-    public final RelativeLayout sdkRl;
-    public final ImageView sdkLocationIcon;
-    public final TextView passkeyResultBeAwareText;
-    public final ImageView sdkInternetIcon;
-    public final ImageView sdkLaptopIcon;
-    public final TextView title;
-    public final TextView authorizationRequestOnTitle;
+    public final ConstraintLayout clFor;
+    public final ConstraintLayout clFrom;
+    public final TextView title1;
+    public final TextView wasAuthorizationRequestFromTitle;
+    public final ConstraintLayout clOn;
+    public final TextView title2;
+    public final TextView title3;
+    public final TextView wasAuthorizationRequestForTitle;
+    public final AppCompatButton wasResultButton;
+    public final ImageView wasSdkRefusedIcon;
+    public final LottieAnimationView wasSdkResultAnimation;
+    public final RelativeLayout wasSdkRl;
+    public final ImageView wasSdkLocationIcon;
+    public final TextView wasSdkPasskeyResultBeAwareText;
+    public final ImageView wasSdkInternetIcon;
+    public final ImageView wasSdkLaptopIcon;
+    public final TextView wasTitle;
+    public final TextView wasAuthorizationRequestOnTitle;
     /**
      * bind casts the layout root to NestedScrollView. A layout with any other root type fails with
      * ClassCastException, not NullPointerException.
@@ -50,24 +50,24 @@ public final class PasskeyDeportedAuthorizationResultBinding implements ViewBind
      */
     private PasskeyDeportedAuthorizationResultBinding(NestedScrollView rootView, ConstraintLayout forLayout, ConstraintLayout fromLayout, ConstraintLayout onLayout, TextView firstTitle, TextView secondTitle, TextView thirdTitle, TextView authorizationRequestForTitle, TextView authorizationRequestFromTitle, TextView authorizationRequestOnTitle, AppCompatButton resultButton, ImageView sdkInternetIcon, ImageView sdkLaptopIcon, ImageView sdkLocationIcon, TextView passkeyResultBeAwareText, ImageView sdkRefusedIcon, LottieAnimationView sdkResultAnimation, RelativeLayout sdkRl, TextView title) {
         this.rootView = rootView;
-        this.forLayout = forLayout;
-        this.fromLayout = fromLayout;
-        this.onLayout = onLayout;
-        this.firstTitle = firstTitle;
-        this.secondTitle = secondTitle;
-        this.thirdTitle = thirdTitle;
-        this.authorizationRequestForTitle = authorizationRequestForTitle;
-        this.authorizationRequestFromTitle = authorizationRequestFromTitle;
-        this.authorizationRequestOnTitle = authorizationRequestOnTitle;
-        this.resultButton = resultButton;
-        this.sdkInternetIcon = sdkInternetIcon;
-        this.sdkLaptopIcon = sdkLaptopIcon;
-        this.sdkLocationIcon = sdkLocationIcon;
-        this.passkeyResultBeAwareText = passkeyResultBeAwareText;
-        this.sdkRefusedIcon = sdkRefusedIcon;
-        this.sdkResultAnimation = sdkResultAnimation;
-        this.sdkRl = sdkRl;
-        this.title = title;
+        this.clFor = forLayout;
+        this.clFrom = fromLayout;
+        this.clOn = onLayout;
+        this.title1 = firstTitle;
+        this.title2 = secondTitle;
+        this.title3 = thirdTitle;
+        this.wasAuthorizationRequestForTitle = authorizationRequestForTitle;
+        this.wasAuthorizationRequestFromTitle = authorizationRequestFromTitle;
+        this.wasAuthorizationRequestOnTitle = authorizationRequestOnTitle;
+        this.wasResultButton = resultButton;
+        this.wasSdkInternetIcon = sdkInternetIcon;
+        this.wasSdkLaptopIcon = sdkLaptopIcon;
+        this.wasSdkLocationIcon = sdkLocationIcon;
+        this.wasSdkPasskeyResultBeAwareText = passkeyResultBeAwareText;
+        this.wasSdkRefusedIcon = sdkRefusedIcon;
+        this.wasSdkResultAnimation = sdkResultAnimation;
+        this.wasSdkRl = sdkRl;
+        this.wasTitle = title;
     }
 
     /**

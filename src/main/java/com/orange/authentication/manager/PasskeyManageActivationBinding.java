@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentContainerView;
  * required.
  */
 public final class PasskeyManageActivationBinding implements ViewBinding {
-    public final FragmentContainerView navHost;
-    public final AppBarToolbarBinding toolbar;
+    public final FragmentContainerView navPromotionAomHost;
+    public final AppBarToolbarBinding navWassupToolbar;
     private final ConstraintLayout rootView;
     private PasskeyManageActivationBinding(ConstraintLayout rootView, FragmentContainerView navHost, AppBarToolbarBinding toolbar) {
         this.rootView = rootView;
-        this.navHost = navHost;
-        this.toolbar = toolbar;
+        this.navPromotionAomHost = navHost;
+        this.navWassupToolbar = toolbar;
     }
 
     @Override

@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentContainerView;
  * required.
  */
 public final class PasskeyManageDeactivationBinding implements ViewBinding {
-    public final FragmentContainerView navHost;
-    public final AppBarToolbarBinding toolbar;
+    public final FragmentContainerView navDeactivationPasskey;
+    public final AppBarToolbarBinding navWassupToolbar;
     private final ConstraintLayout rootView;
     private PasskeyManageDeactivationBinding(ConstraintLayout rootView, FragmentContainerView navHost, AppBarToolbarBinding toolbar) {
         this.rootView = rootView;
-        this.navHost = navHost;
-        this.toolbar = toolbar;
+        this.navDeactivationPasskey = navHost;
+        this.navWassupToolbar = toolbar;
     }
 
     @Override

@@ -20,14 +20,14 @@ import com.airbnb.lottie.LottieAnimationView;
  * Holds the passkey result layout. All eight views are required.
  */
 public final class PasskeyResultBinding implements ViewBinding {
-    public final AppCompatButton continueLinkButton;
-    public final FrameLayout loadingOverlay;
-    public final ConstraintLayout passkeyResultContent;
-    public final LottieAnimationView resultAnimation;
-    public final TextView title;
-    public final RelativeLayout sdkRl;
-    public final AppCompatButton resultButton;
-    public final TextView passkeyResultContentMessage;
+    public final AppCompatButton aomActivationContinueLinkTextView;
+    public final FrameLayout wasSdkLoadingOverlay;
+    public final ConstraintLayout wasSdkPasskeyResultContent;
+    public final LottieAnimationView wasSdkResultAnimation;
+    public final TextView wasTitle;
+    public final RelativeLayout wasSdkRl;
+    public final AppCompatButton wasResultButton;
+    public final TextView wasSdkPasskeyResultContentMessage;
     /**
      * bind casts the layout root to NestedScrollView. Any other root type throws
      * ClassCastException.
@@ -39,14 +39,14 @@ public final class PasskeyResultBinding implements ViewBinding {
      */
     private PasskeyResultBinding(NestedScrollView rootView, AppCompatButton continueLinkButton, AppCompatButton resultButton, FrameLayout loadingOverlay, ConstraintLayout passkeyResultContent, TextView passkeyResultContentMessage, LottieAnimationView resultAnimation, RelativeLayout sdkRl, TextView title) {
         this.rootView = rootView;
-        this.continueLinkButton = continueLinkButton;
-        this.resultButton = resultButton;
-        this.loadingOverlay = loadingOverlay;
-        this.passkeyResultContent = passkeyResultContent;
-        this.passkeyResultContentMessage = passkeyResultContentMessage;
-        this.resultAnimation = resultAnimation;
-        this.sdkRl = sdkRl;
-        this.title = title;
+        this.aomActivationContinueLinkTextView = continueLinkButton;
+        this.wasResultButton = resultButton;
+        this.wasSdkLoadingOverlay = loadingOverlay;
+        this.wasSdkPasskeyResultContent = passkeyResultContent;
+        this.wasSdkPasskeyResultContentMessage = passkeyResultContentMessage;
+        this.wasSdkResultAnimation = resultAnimation;
+        this.wasSdkRl = sdkRl;
+        this.wasTitle = title;
     }
 
     @Override

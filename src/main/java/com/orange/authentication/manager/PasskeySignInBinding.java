@@ -27,40 +27,40 @@ public final class PasskeySignInBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ShapeableImageView avatarAccount;
+  public final ShapeableImageView wasSdkAvatarAccount;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final FrameLayout loadingOverlay;
+  public final FrameLayout wasSdkLoadingOverlay;
 
   @NonNull
   public final ConstraintLayout loginSection;
 
   @NonNull
-  public final ImageView loginInfoIcon;
+  public final ImageView wasIconLoginInfo;
 
   @NonNull
-  public final AppCompatTextView loginInfoMessage;
+  public final AppCompatTextView wasLoginInfoMessage;
 
   @NonNull
-  public final AppCompatButton passkeyRescueLink;
+  public final AppCompatButton wasSdkPasskeyRescueLink;
 
   @NonNull
-  public final AppCompatTextView messageStatus;
+  public final AppCompatTextView wasMessageStatus;
 
   @NonNull
-  public final AppCompatTextView secondaryMessageStatus;
+  public final AppCompatTextView wasSecondaryMessageStatus;
 
   @NonNull
-  public final AppCompatButton signInButton;
+  public final AppCompatButton wasSdkPasskeyAuthenticationSignInButton;
 
   @NonNull
-  public final ConstraintLayout sdkStatusLayout;
+  public final ConstraintLayout sdkStatusCl;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView wasIconStatus;
 
   private PasskeySignInBinding(@NonNull FrameLayout rootView,
       @NonNull ShapeableImageView avatarAccount, @NonNull AppCompatTextView inputAccount,
@@ -70,18 +70,18 @@ public final class PasskeySignInBinding implements ViewBinding {
       @NonNull AppCompatTextView secondaryMessageStatus, @NonNull AppCompatButton signInButton,
       @NonNull ConstraintLayout sdkStatusLayout, @NonNull ImageView statusIcon) {
     this.rootView = rootView;
-    this.avatarAccount = avatarAccount;
-    this.inputAccount = inputAccount;
-    this.loadingOverlay = loadingOverlay;
+    this.wasSdkAvatarAccount = avatarAccount;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkLoadingOverlay = loadingOverlay;
     this.loginSection = loginSection;
-    this.loginInfoIcon = loginInfoIcon;
-    this.loginInfoMessage = loginInfoMessage;
-    this.passkeyRescueLink = passkeyRescueLink;
-    this.messageStatus = messageStatus;
-    this.secondaryMessageStatus = secondaryMessageStatus;
-    this.signInButton = signInButton;
-    this.sdkStatusLayout = sdkStatusLayout;
-    this.statusIcon = statusIcon;
+    this.wasIconLoginInfo = loginInfoIcon;
+    this.wasLoginInfoMessage = loginInfoMessage;
+    this.wasSdkPasskeyRescueLink = passkeyRescueLink;
+    this.wasMessageStatus = messageStatus;
+    this.wasSecondaryMessageStatus = secondaryMessageStatus;
+    this.wasSdkPasskeyAuthenticationSignInButton = signInButton;
+    this.sdkStatusCl = sdkStatusLayout;
+    this.wasIconStatus = statusIcon;
   }
 
   @Override

@@ -17,14 +17,14 @@ import androidx.viewbinding.ViewBindings;
  * none is ever null.
  */
 public final class PromotionActivationLoadingBinding implements ViewBinding {
-    public final LottieAnimationView animationView;
-    public final TextView loadingText;
+    public final LottieAnimationView wasSdkLoadingAomAnimation;
+    public final TextView textView;
     private final ConstraintLayout rootView;
 
     private PromotionActivationLoadingBinding(ConstraintLayout constraintLayout, TextView textView, LottieAnimationView lottieAnimationView) {
         this.rootView = constraintLayout;
-        this.loadingText = textView;
-        this.animationView = lottieAnimationView;
+        this.textView = textView;
+        this.wasSdkLoadingAomAnimation = lottieAnimationView;
     }
 
     @Override

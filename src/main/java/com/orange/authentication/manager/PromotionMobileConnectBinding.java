@@ -27,40 +27,40 @@ public final class PromotionMobileConnectBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final Barrier barrier;
+  public final Barrier wasPromotionBarrier;
 
   @NonNull
-  public final AppCompatImageButton closeButton;
+  public final AppCompatImageButton wasSdkButtonPromotionClose;
 
   @NonNull
-  public final AppCompatButton enableButton;
+  public final AppCompatButton wasSdkButtonPromotionEnable;
 
   @NonNull
-  public final LottieAnimationView primaryLogo;
+  public final LottieAnimationView wasSdkLogoPromotionOrange;
 
   @NonNull
-  public final LottieAnimationView secondaryLogo;
+  public final LottieAnimationView wasSdkLogoPromotionSosh;
 
   @NonNull
-  public final AppCompatTextView section1Text;
+  public final AppCompatTextView wasSdkTextPromotionSection1;
 
   @NonNull
-  public final AppCompatTextView section2Text;
+  public final AppCompatTextView wasSdkTextPromotionSection2;
 
   @NonNull
-  public final AppCompatTextView section3Text;
+  public final AppCompatTextView wasSdkTextPromotionSection3;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView wasSdkTitlePromotion;
 
   @NonNull
-  public final AppCompatTextView subtitle1;
+  public final AppCompatTextView wasSdkTitlePromotionSub1;
 
   @NonNull
-  public final AppCompatTextView subtitle2;
+  public final AppCompatTextView wasSdkTitlePromotionSub2;
 
   @NonNull
-  public final AppCompatTextView subtitle3;
+  public final AppCompatTextView wasSdkTitlePromotionSub3;
 
   private PromotionMobileConnectBinding(@NonNull NestedScrollView rootView,
       @NonNull Barrier barrier, @NonNull AppCompatImageButton closeButton,
@@ -70,18 +70,18 @@ public final class PromotionMobileConnectBinding implements ViewBinding {
       @NonNull AppCompatTextView title, @NonNull AppCompatTextView subtitle1,
       @NonNull AppCompatTextView subtitle2, @NonNull AppCompatTextView subtitle3) {
     this.rootView = rootView;
-    this.barrier = barrier;
-    this.closeButton = closeButton;
-    this.enableButton = enableButton;
-    this.primaryLogo = primaryLogo;
-    this.secondaryLogo = secondaryLogo;
-    this.section1Text = section1Text;
-    this.section2Text = section2Text;
-    this.section3Text = section3Text;
-    this.title = title;
-    this.subtitle1 = subtitle1;
-    this.subtitle2 = subtitle2;
-    this.subtitle3 = subtitle3;
+    this.wasPromotionBarrier = barrier;
+    this.wasSdkButtonPromotionClose = closeButton;
+    this.wasSdkButtonPromotionEnable = enableButton;
+    this.wasSdkLogoPromotionOrange = primaryLogo;
+    this.wasSdkLogoPromotionSosh = secondaryLogo;
+    this.wasSdkTextPromotionSection1 = section1Text;
+    this.wasSdkTextPromotionSection2 = section2Text;
+    this.wasSdkTextPromotionSection3 = section3Text;
+    this.wasSdkTitlePromotion = title;
+    this.wasSdkTitlePromotionSub1 = subtitle1;
+    this.wasSdkTitlePromotionSub2 = subtitle2;
+    this.wasSdkTitlePromotionSub3 = subtitle3;
   }
 
   @Override

@@ -19,16 +19,16 @@ public final class SdkHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView headerImage;
+  public final AppCompatImageView wasSdkHeaderImage;
 
   @NonNull
-  public final AppCompatTextView headerTitle;
+  public final AppCompatTextView wasSdkHeaderTitle;
 
   private SdkHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView headerImage, @NonNull AppCompatTextView headerTitle) {
     this.rootView = rootView;
-    this.headerImage = headerImage;
-    this.headerTitle = headerTitle;
+    this.wasSdkHeaderImage = headerImage;
+    this.wasSdkHeaderTitle = headerTitle;
   }
 
   @Override

@@ -22,12 +22,12 @@ public final class SignInMobileConnectBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView wasSignInMobileConnectFragmentContainerView;
 
   private SignInMobileConnectBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
+    this.wasSignInMobileConnectFragmentContainerView = fragmentContainer;
   }
 
   @Override

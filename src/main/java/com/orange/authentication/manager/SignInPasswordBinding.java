@@ -21,12 +21,12 @@ public final class SignInPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView wasSignInPasswordFragmentContainerView;
 
   private SignInPasswordBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
+    this.wasSignInPasswordFragmentContainerView = fragmentContainer;
   }
 
   @Override

@@ -24,28 +24,28 @@ public final class SsoFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView chevron;
+  public final AppCompatImageView wasSdkChevron;
 
   @NonNull
-  public final AppCompatTextView infoAccount;
+  public final AppCompatTextView wasSdkInfoAccount;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final AppCompatImageView logoAccount;
+  public final AppCompatImageView wasSdkLogoAccount;
 
   @NonNull
-  public final View separator;
+  public final View wasSdkSeparator;
 
   @NonNull
-  public final ConstraintLayout ssoBlock;
+  public final ConstraintLayout wasSdkSsoBlock;
 
   @NonNull
-  public final AppCompatTextView ssoState;
+  public final AppCompatTextView wasSdkSsoState;
 
   @NonNull
-  public final AppCompatImageView trashIcon;
+  public final AppCompatImageView wasSdkTrash;
 
   private SsoFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageView chevron, @NonNull AppCompatTextView infoAccount,
@@ -53,14 +53,14 @@ public final class SsoFragmentBinding implements ViewBinding {
       @NonNull View separator, @NonNull ConstraintLayout ssoBlock,
       @NonNull AppCompatTextView ssoState, @NonNull AppCompatImageView trashIcon) {
     this.rootView = rootView;
-    this.chevron = chevron;
-    this.infoAccount = infoAccount;
-    this.inputAccount = inputAccount;
-    this.logoAccount = logoAccount;
-    this.separator = separator;
-    this.ssoBlock = ssoBlock;
-    this.ssoState = ssoState;
-    this.trashIcon = trashIcon;
+    this.wasSdkChevron = chevron;
+    this.wasSdkInfoAccount = infoAccount;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkLogoAccount = logoAccount;
+    this.wasSdkSeparator = separator;
+    this.wasSdkSsoBlock = ssoBlock;
+    this.wasSdkSsoState = ssoState;
+    this.wasSdkTrash = trashIcon;
   }
 
   @Override

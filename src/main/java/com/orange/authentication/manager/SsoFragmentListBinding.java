@@ -26,31 +26,31 @@ public final class SsoFragmentListBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final AppCompatImageView chevron;
+  public final AppCompatImageView wasSdkChevron;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final AppCompatImageView otherLogo;
+  public final AppCompatImageView wasSdkOtherLogoAccount;
 
   @NonNull
-  public final RelativeLayout otherAccountLayout;
+  public final RelativeLayout wasUserOtherAccount;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final RecyclerView ssoList;
+  public final RecyclerView wasSsoList;
 
   @NonNull
-  public final AppCompatTextView ssoTitle;
+  public final AppCompatTextView wasSsoTitle;
 
   @NonNull
-  public final Space topSpace;
+  public final Space wasTopSpace;
 
   @NonNull
-  public final Space topSpaceBetween;
+  public final Space wasTopSpaceBetween;
 
   private SsoFragmentListBinding(@NonNull NestedScrollView rootView,
       @NonNull AppCompatImageView chevron, @NonNull AppCompatTextView inputAccount,
@@ -59,15 +59,15 @@ public final class SsoFragmentListBinding implements ViewBinding {
       @NonNull AppCompatTextView ssoTitle, @NonNull Space topSpace,
       @NonNull Space topSpaceBetween) {
     this.rootView = rootView;
-    this.chevron = chevron;
-    this.inputAccount = inputAccount;
-    this.otherLogo = otherLogo;
-    this.otherAccountLayout = otherAccountLayout;
+    this.wasSdkChevron = chevron;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkOtherLogoAccount = otherLogo;
+    this.wasUserOtherAccount = otherAccountLayout;
     this.scrollView = scrollView;
-    this.ssoList = ssoList;
-    this.ssoTitle = ssoTitle;
-    this.topSpace = topSpace;
-    this.topSpaceBetween = topSpaceBetween;
+    this.wasSsoList = ssoList;
+    this.wasSsoTitle = ssoTitle;
+    this.wasTopSpace = topSpace;
+    this.wasTopSpaceBetween = topSpaceBetween;
   }
 
   @Override

@@ -27,37 +27,37 @@ public final class SuggestionAccountFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final AppCompatImageView chevron;
+  public final AppCompatImageView wasSdkChevron;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final AppCompatImageView otherLogoAccount;
+  public final AppCompatImageView wasSdkOtherLogoAccount;
 
   @NonNull
-  public final RecyclerView accountList;
+  public final RecyclerView wasSuggestionAccountList;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView wasSuggestionAccountTitle;
 
   @NonNull
-  public final ContentLoadingProgressBar progressBar;
+  public final ContentLoadingProgressBar wasSuggestionProgress;
 
   @NonNull
-  public final RelativeLayout userOtherAccount;
+  public final RelativeLayout wasSuggestionUserOtherAccount;
 
   @NonNull
-  public final ConstraintLayout waiting;
+  public final ConstraintLayout wasSuggestionWaiting;
 
   @NonNull
-  public final Space topSpace;
+  public final Space wasTopSpace;
 
   @NonNull
-  public final Space topSpaceBetween;
+  public final Space wasTopSpaceBetween;
 
   private SuggestionAccountFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull AppCompatImageView chevron, @NonNull AppCompatTextView inputAccount,
@@ -67,17 +67,17 @@ public final class SuggestionAccountFragmentBinding implements ViewBinding {
       @NonNull ConstraintLayout waiting, @NonNull Space topSpace,
       @NonNull Space topSpaceBetween) {
     this.rootView = rootView;
-    this.chevron = chevron;
-    this.inputAccount = inputAccount;
-    this.otherLogoAccount = otherLogoAccount;
-    this.accountList = accountList;
+    this.wasSdkChevron = chevron;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkOtherLogoAccount = otherLogoAccount;
+    this.wasSuggestionAccountList = accountList;
     this.scrollView = scrollView;
-    this.title = title;
-    this.progressBar = progressBar;
-    this.userOtherAccount = userOtherAccount;
-    this.waiting = waiting;
-    this.topSpace = topSpace;
-    this.topSpaceBetween = topSpaceBetween;
+    this.wasSuggestionAccountTitle = title;
+    this.wasSuggestionProgress = progressBar;
+    this.wasSuggestionUserOtherAccount = userOtherAccount;
+    this.wasSuggestionWaiting = waiting;
+    this.wasTopSpace = topSpace;
+    this.wasTopSpaceBetween = topSpaceBetween;
   }
 
   @Override

@@ -23,30 +23,30 @@ public final class SuggestionAccountRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView chevron;
+  public final AppCompatImageView wasSdkChevron;
 
   @NonNull
-  public final AppCompatTextView inputAccount;
+  public final AppCompatTextView wasSdkInputAccount;
 
   @NonNull
-  public final AppCompatImageView logoAccount;
+  public final AppCompatImageView wasSdkLogoAccount;
 
   @NonNull
-  public final View separator;
+  public final View wasSdkSeparator;
 
   @NonNull
-  public final ConstraintLayout ssoBlock;
+  public final ConstraintLayout wasSdkSsoBlock;
 
   private SuggestionAccountRowBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatImageView chevron, @NonNull AppCompatTextView inputAccount,
       @NonNull AppCompatImageView logoAccount, @NonNull View separator,
       @NonNull ConstraintLayout ssoBlock) {
     this.rootView = rootView;
-    this.chevron = chevron;
-    this.inputAccount = inputAccount;
-    this.logoAccount = logoAccount;
-    this.separator = separator;
-    this.ssoBlock = ssoBlock;
+    this.wasSdkChevron = chevron;
+    this.wasSdkInputAccount = inputAccount;
+    this.wasSdkLogoAccount = logoAccount;
+    this.wasSdkSeparator = separator;
+    this.wasSdkSsoBlock = ssoBlock;
   }
 
   @Override

@@ -22,16 +22,16 @@ public final class WassupBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FragmentContainerView navHost;
+  public final FragmentContainerView navWassupHost;
 
   @NonNull
-  public final AppBarToolbarBinding toolbar;
+  public final AppBarToolbarBinding navWassupToolbar;
 
   private WassupBinding(@NonNull CoordinatorLayout rootView, @NonNull FragmentContainerView navHost,
       @NonNull AppBarToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.navHost = navHost;
-    this.toolbar = toolbar;
+    this.navWassupHost = navHost;
+    this.navWassupToolbar = toolbar;
   }
 
   @Override

@@ -22,16 +22,16 @@ public final class WebViewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final WebView webView;
+  public final WebView defaultWebView;
 
   @NonNull
-  public final FrameLayout waitingFrame;
+  public final FrameLayout wasSdkWaitingWebview;
 
   private WebViewBinding(@NonNull RelativeLayout rootView, @NonNull WebView webView,
       @NonNull FrameLayout waitingFrame) {
     this.rootView = rootView;
-    this.webView = webView;
-    this.waitingFrame = waitingFrame;
+    this.defaultWebView = webView;
+    this.wasSdkWaitingWebview = waitingFrame;
   }
 
   @Override

@@ -34,7 +34,7 @@ class AccountListAdapter(
             onAccountClick(account)
         }
 
-        holder.binding.inputAccount.text = account.displayLogin
+        holder.binding.wasSdkInputAccount.text = account.displayLogin
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountListAdapter.AccountViewHolder =

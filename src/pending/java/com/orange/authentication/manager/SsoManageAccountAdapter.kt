@@ -113,7 +113,7 @@ class SsoManageAccountAdapter(
                     binding.wasSdkManageAvatar.setImageResource(getAccountIconRes(context.context))
                     setTintColor(binding.wasSdkManageAvatar, iconColor)
                 }
-            binding.loginText.text = login.displayLogin
+            binding.wasSdkManageLogin.text = login.displayLogin
             binding.wasSdkManageInfo.text = addLogin?.displayLogin ?: ""
             binding.wasSdkManageInfo.toggleWithFade(identity.additionalLogin == null)
             binding.wasSdkManageState.toggleWithFade(identity.isConnected)

@@ -82,7 +82,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         binding = ConfirmActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbarBinding.wasSdkToolbar) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.wasConfirmToolbar.wasSdkToolbar) { v, windowInsets ->
             val insets = windowInsets.getInsets(519)
             val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
             mlp.leftMargin = insets.left // safe area
@@ -98,7 +98,7 @@ class AuthConfirmActivity : AppCompatActivity() {
             val mlp = v.layoutParams as ViewGroup.MarginLayoutParams
             mlp.leftMargin = insets.left // safe area
             // the top inset is only applied here when the toolbar is hidden
-            mlp.topMargin = if (binding.toolbarBinding.wasSdkToolbar.isGone) insets.top else 0
+            mlp.topMargin = if (binding.wasConfirmToolbar.wasSdkToolbar.isGone) insets.top else 0
             mlp.bottomMargin = insets.bottom
             mlp.rightMargin = insets.right // safe area
 
@@ -122,7 +122,7 @@ class AuthConfirmActivity : AppCompatActivity() {
 
         navController = navHostFragment.F()
 
-        val wasSdkToolbar = binding.toolbarBinding.wasSdkToolbar
+        val wasSdkToolbar = binding.wasConfirmToolbar.wasSdkToolbar
         // Each navigation change updates the title only when destination.d is non-null, so a null
         // keeps the previous title.
         wasSdkToolbar.setNavigationIcon(ViewStyler.getCloseIcon(applicationContext))

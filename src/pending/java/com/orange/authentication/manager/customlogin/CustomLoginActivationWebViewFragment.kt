@@ -60,11 +60,11 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
 
         loginState = Login.from(activationViewModel.login)
         val url = webViewHelper.buildUrl(activationViewModel.url, true)
-        requireBinding().webView.webViewClient = createWebViewClient()
-        webViewHelper.configureWebView(requireBinding().webView)
+        requireBinding().defaultWebView.webViewClient = createWebViewClient()
+        webViewHelper.configureWebView(requireBinding().defaultWebView)
         // Pages reach this bridge through the JavaScript name "Android". Its callback closes the
         // screen by navigating up.
-        requireBinding().webView.addJavascriptInterface(WebBridge(this@CustomLoginActivationWebViewFragment) {
+        requireBinding().defaultWebView.addJavascriptInterface(WebBridge(this@CustomLoginActivationWebViewFragment) {
             AuthenticationTracer.traceDebug(this@CustomLoginActivationWebViewFragment, "ignore button click")
             findNavController().navigateUp()
         }, "Android")
@@ -74,7 +74,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
         // destroyed when the callback fires.
         webViewHelper.clearSession(null) {
             AuthenticationTracer.traceDebug(this@CustomLoginActivationWebViewFragment, "loadCookies finish => loadUrl")
-            binding?.webView?.loadUrl(url)
+            binding?.defaultWebView?.loadUrl(url)
         }
         return requireBinding().root
     }
@@ -97,7 +97,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
 
 
     private fun hideOverlayView() {
-        binding?.waitingFrame?.visibility = View.GONE
+        binding?.wasSdkWaitingWebview?.visibility = View.GONE
     }
 
     private fun createWebViewClient(): AuthenticationWebViewClient {
@@ -173,7 +173,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
                 ColorTone.WHITE -> context.getColor(R.color.was_sdk_white)
                 ColorTone.GREY -> context.getColor(R.color.was_sdk_background_overlay_light_grey)
             }
-            binding?.waitingFrame?.run {
+            binding?.wasSdkWaitingWebview?.run {
                 visibility = View.VISIBLE
                 setBackgroundColor(color)
             }

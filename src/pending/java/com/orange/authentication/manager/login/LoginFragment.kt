@@ -60,13 +60,13 @@ import kotlinx.coroutines.launch
         binding = LoginFragmentBinding.inflate(inflater, container, false)
         attachFirstConnectionHelper()
         resetInputStyle()
-        requireBinding().titleAnother.text = getString(R.string.wass_login_form_enterlogin, loginViewModel.uiConfiguration().accountType)
-        requireBinding().loginTextInput.setHint(getFilterHint())
+        requireBinding().wasSdkLoginTitleAnother.text = getString(R.string.wass_login_form_enterlogin, loginViewModel.uiConfiguration().accountType)
+        requireBinding().wasSdkLoginTextinput.setHint(getFilterHint())
         // The hint plus a suffix makes the spoken description, so screen readers hear more than
         // the visual hint.
         requireBinding().wasSdkLoginEditext.contentDescription = getFilterHint() + " " + getString(R.string.wass_login_hint_desc_suffix)
         // les différents clicks
-        requireBinding().resumeButton.setOnClickListener {
+        requireBinding().wasSdkLoginButtonResume.setOnClickListener {
             loginViewModel.checkLogin()
             authViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.LOGIN_CONTINUE_TAP,loginViewModel.customLogin)
         }
@@ -280,13 +280,13 @@ import kotlinx.coroutines.launch
      * both.
      */
     private fun showInputError(message: String){
-        requireBinding().loginTextInput.apply {
+        requireBinding().wasSdkLoginTextinput.apply {
             this.setBoxStrokeColorStateList(this.context.getColorStateList(R.color.was_sdk_edit_text_box_stroke_error_color))
             this.setHintTextAppearance(R.style.was_sdk_edittext_hint_error_style)
             this.setDefaultHintTextColor(this.context.getColorStateList(R.color.was_sdk_edit_text_box_stroke_error_color))
             this.setTypeface(Typeface.DEFAULT_BOLD)
         }
-        requireBinding().loginEditTextError.apply {
+        requireBinding().wasSdkLoginEditextError.apply {
             // The message may hold a format placeholder for the account type. The same formatted
             // text is shown and sent to analytics.
             this.text = message.format(loginViewModel.uiConfiguration().accountType)
@@ -304,13 +304,13 @@ import kotlinx.coroutines.launch
      * UI UTILS
      *****************************************/
     private fun resetInputStyle() {
-        requireBinding().loginTextInput.apply {
+        requireBinding().wasSdkLoginTextinput.apply {
             this.setBoxStrokeColorStateList(this.context.getColorStateList(R.color.was_sdk_filled_selector))
             this.setDefaultHintTextColor(this.context.getColorStateList(R.color.was_sdk_filled_selector))
             this.setHintTextAppearance(R.style.was_sdk_edittext_hint_style)
             this.setTypeface(Typeface.DEFAULT)
         }
-        requireBinding().loginEditTextError.apply {
+        requireBinding().wasSdkLoginEditextError.apply {
             this.text = ""
             this.visibility = View.GONE
         }

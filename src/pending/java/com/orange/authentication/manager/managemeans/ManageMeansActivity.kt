@@ -54,7 +54,7 @@ internal class ManageMeansActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Edge-to-edge draws behind the system bars, so the toolbar is pushed down and in by their
         // insets.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, ::onApplyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.wasSdkToolbarManageMeansLayout, ::onApplyWindowInsets)
 
         // Light status bar appearance is turned off, giving light icons on the toolbar.
         WindowInsetsControllerCompat(this.window, binding.root).isAppearanceLightStatusBars = false
@@ -77,10 +77,10 @@ internal class ManageMeansActivity : AppCompatActivity() {
             }
         }
 
-        binding.toolbar.navigationIcon = ViewStyler.getCloseIcon(this)
+        binding.wasSdkToolbarManageMeansLayout.navigationIcon = ViewStyler.getCloseIcon(this)
         // Used as an expression, so adding an AuthMeansAction value will not compile until it gets
         // a title here.
-        binding.toolbar.title = when (viewModel.authMeansAction) {
+        binding.wasSdkToolbarManageMeansLayout.title = when (viewModel.authMeansAction) {
             AuthMeansAction.ACTIVATE_MC -> resources.getString(R.string.wass_means_activate_mc_title)
             AuthMeansAction.DEACTIVATE_MC -> resources.getString(R.string.wass_means_deactivate_mc_title)
             AuthMeansAction.EDIT_PASSWORD -> resources.getString(R.string.wass_means_edit_pwd_title)
@@ -88,7 +88,7 @@ internal class ManageMeansActivity : AppCompatActivity() {
             AuthMeansAction.DEACTIVATE_AOM -> resources.getString(R.string.wass_means_deactivate_aom_title)
         }
 
-        binding.toolbar.setNavigationOnClickListener {
+        binding.wasSdkToolbarManageMeansLayout.setNavigationOnClickListener {
             // The AOM actions get no close event here because their flows hide the toolbar.
             when (viewModel.authMeansAction) {
                 AuthMeansAction.ACTIVATE_MC -> {
@@ -158,7 +158,7 @@ internal class ManageMeansActivity : AppCompatActivity() {
 
     private fun navigateToActivation() {
         // The activation flow hides this toolbar, so its close button is not available there.
-        binding.toolbar.visibility = View.GONE
+        binding.wasSdkToolbarManageMeansLayout.visibility = View.GONE
         val navGraph = navController.createGraph(startDestination = "was_aom_activation_fragment") {
             fragment<PassKeyManageActivationFragment>("was_aom_activation_fragment")
         }
@@ -166,7 +166,7 @@ internal class ManageMeansActivity : AppCompatActivity() {
     }
 
     private fun navigateToDeactivation() {
-        binding.toolbar.visibility = View.GONE
+        binding.wasSdkToolbarManageMeansLayout.visibility = View.GONE
         val navGraph = navController.createGraph(startDestination = "was_aom_deactivation_fragment") {
             fragment<PassKeyManageDeactivationFragment>("was_aom_deactivation_fragment")
         }

@@ -70,9 +70,9 @@ class ManageMeansWebViewFragment : Fragment() {
 
         // The host tag is chosen per action. Any other action throws IllegalArgumentException
         // here, before a page can load.
-        getBinding().webView.webViewClient = createWebViewClient()
+        getBinding().wasSdkManageMeansWebview.webViewClient = createWebViewClient()
 
-        viewModel.webViewHelper.configureWebView(getBinding().webView)
+        viewModel.webViewHelper.configureWebView(getBinding().wasSdkManageMeansWebview)
 
         // The overlay covers the web view until a regular page finishes or a result arrives.
         showOverlay(ColorTone.WHITE)
@@ -139,13 +139,13 @@ class ManageMeansWebViewFragment : Fragment() {
             // load webview session cookies, then the url
             viewModel.webViewHelper.clearSession(identity) {
                 AuthenticationTracer.traceDebug(this@ManageMeansWebViewFragment, "loadCookies finish => loadUrl")
-                binding?.webView?.loadUrl(url)
+                binding?.wasSdkManageMeansWebview?.loadUrl(url)
             }
         }
     }
 
     private fun hideProgress() {
-        binding?.waitingContainer?.visibility = View.GONE
+        binding?.wasSdkWaitingWebview?.visibility = View.GONE
     }
 
     private fun createWebViewClient(): AuthenticationWebViewClient {

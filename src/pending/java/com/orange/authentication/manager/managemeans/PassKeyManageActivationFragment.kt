@@ -170,10 +170,10 @@ class PassKeyManageActivationFragment : Fragment() {
             navHost = navHostFragment
             setupNavigation()
         }
-        binding.toolbar.wasSdkToolbar.apply {
+        binding.navWassupToolbar.wasSdkToolbar.apply {
             ViewCompat.setOnApplyWindowInsetsListener(this, applyMargins)
         }
-        binding.navHost.also {
+        binding.navPromotionAomHost.also {
             ViewCompat.setOnApplyWindowInsetsListener(it) { v, windowInsets ->
                 val insets = windowInsets.getInsets(SYSTEM_BARS_AND_CUTOUT_INSETS)
 
@@ -182,7 +182,7 @@ class PassKeyManageActivationFragment : Fragment() {
                     leftMargin = insets.left
                     // The top inset is applied here only when the toolbar is hidden; otherwise the
                     // toolbar already takes it through applyMargins.
-                    topMargin = if (binding.toolbar.wasSdkToolbar.isGone) insets.top else 0
+                    topMargin = if (binding.navWassupToolbar.wasSdkToolbar.isGone) insets.top else 0
                     bottomMargin = insets.bottom
                     rightMargin = insets.right
                 }
@@ -215,7 +215,7 @@ class PassKeyManageActivationFragment : Fragment() {
 
     private fun setupNavigation() {
         passKeyNavController = navHost.navController
-        val toolbar = binding.toolbar.wasSdkToolbar
+        val toolbar = binding.navWassupToolbar.wasSdkToolbar
         // Toolbar up navigation maps the activation status like the system back, but without the
         // analytics event.
         NavigationUtils.setupToolbarNavigation(toolbar, passKeyNavController,

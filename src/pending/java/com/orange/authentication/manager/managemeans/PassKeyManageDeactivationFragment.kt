@@ -47,7 +47,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         navController = navHostFragment.navController
 
         // Set up the toolbar with the nav controller
-        val toolbar = getBinding().toolbar.toolbarView
+        val toolbar = getBinding().navWassupToolbar.toolbarView
         // The toolbar back button records an analytics event before closing. System back closes
         // without it.
         NavigationUtils.setupToolbar(toolbar, navController, requireActivity().window, true) {
@@ -124,13 +124,13 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
             setupNavigation()
         }
 
-        val toolbar = getBinding().toolbar.toolbarView
+        val toolbar = getBinding().navWassupToolbar.toolbarView
         // Apply statusBar insets
         ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, windowInsets: WindowInsetsCompat ->
             applyTopInsets(v, windowInsets)
         }
         // Apply navigation bar insets
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().navHost) { v, windowInsets: WindowInsetsCompat ->
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().navDeactivationPasskey) { v, windowInsets: WindowInsetsCompat ->
             applyBottomInsets(v, windowInsets)
         }
         return getBinding().root
@@ -161,7 +161,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         mlp.leftMargin = insets.left
         // While the toolbar is shown it takes the top inset in applyTopInsets. The top margin is
         // added here only when the toolbar is gone, so the inset is never applied twice.
-        if (getBinding().toolbar.toolbarView.visibility == View.GONE) {
+        if (getBinding().navWassupToolbar.toolbarView.visibility == View.GONE) {
             mlp.topMargin = insets.top
         } else {
             mlp.topMargin = 0

@@ -52,7 +52,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
         binding = SsoFragmentListBinding.inflate(inflater, container, false)
 
         adapter = SsoManageAccountAdapter(this, viewModel.uiConfiguration)
-        currentBinding.ssoList.adapter = adapter
+        currentBinding.wasSsoList.adapter = adapter
 
         // Tied to the view lifecycle so the observer stops before onDestroyView clears binding.
         viewModel.accountList.observe(viewLifecycleOwner) { list ->
@@ -83,7 +83,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
             R.attr.connectAvatarColor
         )
         currentBinding.wasSdkOtherLogoAccount.setTintWithDefault(false, color)
-        currentBinding.ssoTitle.text = getString(R.string.wass_manage_sso_body)
+        currentBinding.wasSsoTitle.text = getString(R.string.wass_manage_sso_body)
         currentBinding.wasUserOtherAccount.setOnClickListener { showSuggestion(it) }
         return currentBinding.root
     }

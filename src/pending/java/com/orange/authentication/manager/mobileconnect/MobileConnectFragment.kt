@@ -66,13 +66,13 @@ class MobileConnectFragment : Fragment() {
         binding.wasSdkMcButtonPassword.setOnClickListener { onCancelClicked() }
         // This default start action stops polling. showMcDialog replaces it whenever it shows a
         // labelled button.
-        binding.startButton.setOnClickListener { onRetryClicked() }
+        binding.wasSdkMcButtonStart.setOnClickListener { onRetryClicked() }
 
-        binding.mcLoginText.text = viewModel.loginDetails.displayedLogin
+        binding.wasSdkMclogin.text = viewModel.loginDetails.displayedLogin
         if (viewModel.loginDetails.isMailLogin) {
             // Only mail logins get this subheader, with the effective login substituted into the
             // format string.
-            binding.secuText.text = String.format(getString(R.string.wass_mc_main_subheader_mail), viewModel.getEffectiveLogin())
+            binding.wasSdkMcSecu.text = String.format(getString(R.string.wass_mc_main_subheader_mail), viewModel.getEffectiveLogin())
         }
         // The password fallback is offered only while polling.
         binding.wasSdkMcButtonPassword.isVisible = viewModel.isPolling
@@ -184,16 +184,16 @@ class MobileConnectFragment : Fragment() {
      * to start; moving up reverses it.
      */
     private fun setupFocusChain() {
-        binding.startButton.requestFocus()
+        binding.wasSdkMcButtonStart.requestFocus()
 
-        binding.startButton.nextFocusUpId = binding.wasSdkMcButtonPassword.id
-        binding.startButton.nextFocusDownId = binding.wasSdkMcButtonLost.id
+        binding.wasSdkMcButtonStart.nextFocusUpId = binding.wasSdkMcButtonPassword.id
+        binding.wasSdkMcButtonStart.nextFocusDownId = binding.wasSdkMcButtonLost.id
 
-        binding.wasSdkMcButtonLost.nextFocusUpId = binding.startButton.id
+        binding.wasSdkMcButtonLost.nextFocusUpId = binding.wasSdkMcButtonStart.id
         binding.wasSdkMcButtonLost.nextFocusDownId = binding.wasSdkMcButtonPassword.id
 
         binding.wasSdkMcButtonPassword.nextFocusUpId = binding.wasSdkMcButtonLost.id
-        binding.wasSdkMcButtonPassword.nextFocusDownId = binding.startButton.id
+        binding.wasSdkMcButtonPassword.nextFocusDownId = binding.wasSdkMcButtonStart.id
     }
 
     fun showMcDialog(
@@ -212,32 +212,32 @@ class MobileConnectFragment : Fragment() {
         hideKeyboard()
 
         buttonLabel?.let {
-            binding.startButton.text = getString(buttonLabel)
-            binding.startButton.visibility = View.VISIBLE
+            binding.wasSdkMcButtonStart.text = getString(buttonLabel)
+            binding.wasSdkMcButtonStart.visibility = View.VISIBLE
             // Replaces any earlier click action. A null buttonAction leaves the button visible but
             // inert.
-            binding.startButton.setOnClickListener { buttonAction?.invoke() }
+            binding.wasSdkMcButtonStart.setOnClickListener { buttonAction?.invoke() }
         } ?: run {
-            binding.startButton.visibility = View.GONE
+            binding.wasSdkMcButtonStart.visibility = View.GONE
         }
 
         firstLineValue?.let {
-            binding.titleText.text = firstLineValue
-            binding.titleText.visibility = View.VISIBLE
+            binding.wasSdkMcTitle.text = firstLineValue
+            binding.wasSdkMcTitle.visibility = View.VISIBLE
         } ?: run {
-            binding.titleText.visibility = View.GONE
+            binding.wasSdkMcTitle.visibility = View.GONE
         }
 
         sndLineValue?.let {
-            binding.descText.text = getString(sndLineValue)
-            binding.descText.visibility = View.VISIBLE
+            binding.wasSdkMcDesc.text = getString(sndLineValue)
+            binding.wasSdkMcDesc.visibility = View.VISIBLE
         } ?: run {
-            binding.descText.visibility = View.GONE
+            binding.wasSdkMcDesc.visibility = View.GONE
         }
 
         iconValue?.let {
-            binding.icImage.setImageResource(iconValue)
-            binding.icImage.visibility = View.VISIBLE
+            binding.wasSdkMcIc.setImageResource(iconValue)
+            binding.wasSdkMcIc.visibility = View.VISIBLE
 
             // Icon to background colour: the alert icon maps to warn, the blocked icon to error,
             // and anything else (such as the info icon) to help.
@@ -247,11 +247,11 @@ class MobileConnectFragment : Fragment() {
                 else -> R.attr.mc_help_color
             }
 
-            binding.infoBackground.setBackgroundColor(MaterialColors.getColor(binding.infoBackground, color))
+            binding.wasSdkInfoBackground.setBackgroundColor(MaterialColors.getColor(binding.wasSdkInfoBackground, color))
         } ?: run {
-            binding.icImage.visibility = View.GONE
+            binding.wasSdkMcIc.visibility = View.GONE
             // With no icon, the info background is made fully transparent.
-            binding.infoBackground.setBackgroundColor(0x00000000)
+            binding.wasSdkInfoBackground.setBackgroundColor(0x00000000)
         }
 
         binding.wasSdkMcButtonLost.isVisible = showLostPin
@@ -433,7 +433,7 @@ class MobileConnectFragment : Fragment() {
         // re-enables the button, and so does null.
         when (result) {
             is EitherValue.Empty -> {
-                binding.startButton.isEnabled = false
+                binding.wasSdkMcButtonStart.isEnabled = false
             }
             is EitherValue.Left -> {
             }
@@ -441,10 +441,10 @@ class MobileConnectFragment : Fragment() {
                 AuthenticationTracer.traceDebug(this, result.value.toString() + " onMobileConnectStatusChanged")
                 // Throws if a Right result carries a null value.
                 handleError(result.value!!)
-                binding.startButton.isEnabled = true
+                binding.wasSdkMcButtonStart.isEnabled = true
             }
             null -> {
-                binding.startButton.isEnabled = true
+                binding.wasSdkMcButtonStart.isEnabled = true
             }
         }
     }

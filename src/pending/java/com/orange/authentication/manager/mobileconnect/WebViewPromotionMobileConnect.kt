@@ -80,12 +80,12 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
     /*-------Methods---------*/
     private fun showWebView() {
         _binding?.defaultWebView?.visibility = View.VISIBLE
-        _binding?.waitingFrame?.visibility = View.INVISIBLE
+        _binding?.wasSdkWaitingWebview?.visibility = View.INVISIBLE
     }
 
     private fun showProgress() {
         _binding?.defaultWebView?.visibility = View.INVISIBLE
-        _binding?.waitingFrame?.visibility = View.VISIBLE
+        _binding?.wasSdkWaitingWebview?.visibility = View.VISIBLE
     }
 
     /**

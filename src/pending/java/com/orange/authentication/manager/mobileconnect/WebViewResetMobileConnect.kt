@@ -111,7 +111,7 @@ internal class WebViewResetMobileConnect : Fragment() {
 
     private fun showWebView() {
         binding?.defaultWebView?.visibility = View.VISIBLE
-        binding?.waitingFrame?.visibility = View.INVISIBLE
+        binding?.wasSdkWaitingWebview?.visibility = View.INVISIBLE
     }
 
     fun showErrorDialog() {
@@ -129,7 +129,7 @@ internal class WebViewResetMobileConnect : Fragment() {
 
     private fun showLoading() {
         requireBinding().defaultWebView.visibility = View.INVISIBLE
-        requireBinding().waitingFrame.visibility = View.VISIBLE
+        requireBinding().wasSdkWaitingWebview.visibility = View.VISIBLE
     }
 
     /**

@@ -88,13 +88,13 @@ class WebViewForgottenPassword : Fragment() {
             }
         }
 
-        requireBinding().webView.webViewClient = createWebViewClient()
-        webViewHelper.configureWebView(requireBinding().webView)
+        requireBinding().defaultWebView.webViewClient = createWebViewClient()
+        webViewHelper.configureWebView(requireBinding().defaultWebView)
         // The page loads only after the session is cleared. The callback reads _binding again
         // because the view may be destroyed by then.
         webViewHelper.clearSession(null) {
             AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
-            _binding?.webView?.loadUrl(url, mapOf())
+            _binding?.defaultWebView?.loadUrl(url, mapOf())
         }
         return requireBinding().root
     }
@@ -174,7 +174,7 @@ class WebViewForgottenPassword : Fragment() {
                 ColorTone.WHITE -> it.getColor(R.color.was_sdk_white)
                 ColorTone.GREY -> it.getColor(R.color.was_sdk_background_overlay_light_grey)
             }
-            _binding?.waitingFrame?.apply {
+            _binding?.wasSdkWaitingWebview?.apply {
                 visibility = View.VISIBLE
                 setBackgroundColor(bgColor)
             }
@@ -182,7 +182,7 @@ class WebViewForgottenPassword : Fragment() {
     }
 
     private fun hideOverlay() {
-        _binding?.waitingFrame?.visibility = View.GONE
+        _binding?.wasSdkWaitingWebview?.visibility = View.GONE
     }
 
     fun showErrorAndExit() {

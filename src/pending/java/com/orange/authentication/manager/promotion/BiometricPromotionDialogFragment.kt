@@ -68,11 +68,11 @@ class BiometricPromotionDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding.noButton.setOnClickListener { onIgnoreClick() }
-        requireBinding.yesButton.setOnClickListener { onActivateClick() }
+        requireBinding.wasSdkButtonTouchIdNo.setOnClickListener { onIgnoreClick() }
+        requireBinding.wasSdkButtonTouchIdYes.setOnClickListener { onActivateClick() }
         requireBinding.wasSdkLogoTouchId.tintWithAvatarColor()
         // Applies the window insets to the scroll view as margins
-        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.scrollView) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.wasSdkPromoScroll) { v, windowInsets ->
             val insets = windowInsets.getInsets(647)
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin = insets.left

@@ -54,8 +54,8 @@ class PromotionMobileConnectFragment : Fragment() {
             requireBinding.wasSdkLogoPromotionSosh.visibility = View.VISIBLE
         }
 
-        requireBinding.closeButton.setOnClickListener { onIgnoreClick() }
-        requireBinding.enableButton.setOnClickListener { onActivateClick() }
+        requireBinding.wasSdkButtonPromotionClose.setOnClickListener { onIgnoreClick() }
+        requireBinding.wasSdkButtonPromotionEnable.setOnClickListener { onActivateClick() }
         return requireBinding.root
     }
 

@@ -137,7 +137,7 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         NavigationUtils.setupToolbar(
-            requireBinding.toolbar.toolbar,
+            requireBinding.navWassupToolbar.toolbar,
             navController,
             window,
             authViewModel.getUiConfiguration().isBackArrowVisible
@@ -258,17 +258,17 @@ internal class SignInActivity : AppCompatActivity() {
         setContentView(requireBinding.root)
 
         // Support the toolbar
-        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.toolbar.toolbar) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.navWassupToolbar.toolbar) { view, windowInsets ->
             applyMarginInsets(view, windowInsets)
         }
         // The nav host takes the top inset only while the toolbar is GONE. Otherwise the toolbar's
         // own top margin already absorbs it.
-        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.navHost) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.navWassupHost) { view, windowInsets ->
             applyToolbarInsets(this, view, windowInsets)
         }
 
         // Retrieve the NavController from the NavHost Fragment
-        navController = requireBinding.navHost.getFragment<NavHostFragment>().navController
+        navController = requireBinding.navWassupHost.getFragment<NavHostFragment>().navController
         setupToolbar()
 
         // Manage main model status
@@ -323,27 +323,27 @@ internal class SignInActivity : AppCompatActivity() {
     // Menu providers are forwarded to the toolbar as well
     override fun addMenuProvider(provider: MenuProvider) {
         super.addMenuProvider(provider)
-        binding?.toolbar?.toolbar?.addMenuProvider(provider)
+        binding?.navWassupToolbar?.toolbar?.addMenuProvider(provider)
     }
 
     override fun addMenuProvider(provider: MenuProvider, owner: LifecycleOwner) {
         super.addMenuProvider(provider, owner)
-        binding?.toolbar?.toolbar?.addMenuProvider(provider, owner)
+        binding?.navWassupToolbar?.toolbar?.addMenuProvider(provider, owner)
     }
 
     override fun addMenuProvider(provider: MenuProvider, owner: LifecycleOwner, state: Lifecycle.State) {
         super.addMenuProvider(provider, owner, state)
-        binding?.toolbar?.toolbar?.addMenuProvider(provider, owner, state)
+        binding?.navWassupToolbar?.toolbar?.addMenuProvider(provider, owner, state)
     }
 
     override fun removeMenuProvider(provider: MenuProvider) {
         super.removeMenuProvider(provider)
-        binding?.toolbar?.toolbar?.removeMenuProvider(provider)
+        binding?.navWassupToolbar?.toolbar?.removeMenuProvider(provider)
     }
 
     override fun invalidateMenu() {
         super.invalidateMenu()
-        binding?.toolbar?.toolbar?.invalidateMenu()
+        binding?.navWassupToolbar?.toolbar?.invalidateMenu()
     }
 
     internal class ExtraProcessListener(private val activity: SignInActivity) : ClientAuthenticationApiExtraProcessListener {
@@ -437,7 +437,7 @@ internal class SignInActivity : AppCompatActivity() {
             val insets = windowInsets.getInsets(647)
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = insets.left
-                topMargin = if (activity.requireBinding.toolbar.toolbar.visibility == View.GONE) {
+                topMargin = if (activity.requireBinding.navWassupToolbar.toolbar.visibility == View.GONE) {
                     insets.top
                 } else {
                     0

@@ -67,7 +67,7 @@ internal class SsoAccountAdapter(
 
         fun bind(item: SsoAccountListViewModel.SsoAccountItem) {
 
-        binding.inputAccount.text = item.getIdentity().accountName.value
+        binding.wasSdkInputAccount.text = item.getIdentity().accountName.value
 
             binding.wasSdkInfoAccount.text = item.getIdentity().loginInfo?.displayLogin.orEmpty()
             binding.wasSdkInfoAccount.toggleWithFade(item.getIdentity().loginInfo == null)
@@ -111,14 +111,14 @@ internal class SsoAccountAdapter(
 
         private fun showNormalState() {
             binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
-            binding.chevron.visibility = View.VISIBLE
-            binding.trashIcon.visibility = View.INVISIBLE
+            binding.wasSdkChevron.visibility = View.VISIBLE
+            binding.wasSdkTrash.visibility = View.INVISIBLE
         }
 
         private fun showDeletingState() {
             binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.was_sdk_colorDelete))
-            binding.chevron.visibility = View.INVISIBLE
-            binding.trashIcon.visibility = View.VISIBLE
+            binding.wasSdkChevron.visibility = View.INVISIBLE
+            binding.wasSdkTrash.visibility = View.VISIBLE
         }
     }
 }

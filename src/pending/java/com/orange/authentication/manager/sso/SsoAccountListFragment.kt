@@ -76,10 +76,10 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         _binding = SsoFragmentListBinding.inflate(inflater, container, false)
 
         // The title includes the account type from the SSO UI configuration.
-        binding.ssoTitle.text =
+        binding.wasSsoTitle.text =
             getString(R.string.wass_sso_list_title, ssoViewModel.uiConfiguration.accountType)
         adapter = SsoAccountAdapter(this, ssoViewModel)
-        binding.ssoList.adapter = adapter
+        binding.wasSsoList.adapter = adapter
 
         // A null list is ignored; an empty list means every account was removed, so the user is
         // sent back to the loader instead of seeing an empty screen.
@@ -102,7 +102,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         val avatarTintColorResourceId = getThemeResourceId(requireContext(), R.attr.connectAvatarColor)
         binding.wasSdkOtherLogoAccount.setTintWithDefault(false, avatarTintColorResourceId)
         // The other-account row opens the suggestion screen, passing its label as an argument.
-        binding.otherAccountLayout.setOnClickListener {
+        binding.wasUserOtherAccount.setOnClickListener {
             NavigationUtils.navigate(
                 this,
                 SsoFragmentDirections.actionToSuggestionAccountFragment(getString(R.string.was_suggestion_label))

@@ -80,7 +80,7 @@ class SuggestionAccountFragment : Fragment() {
         setupRecyclerView()
         observePrefillState()
 
-        binding.userOtherAccount.setOnClickListener(this::onFooterClick)
+        binding.wasSuggestionUserOtherAccount.setOnClickListener(this::onFooterClick)
 
         return binding.root
     }
@@ -92,25 +92,25 @@ class SuggestionAccountFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        binding.accountList.adapter = adapter
+        binding.wasSuggestionAccountList.adapter = adapter
         // specify an viewManager for the list
-        binding.accountList.layoutManager = LinearLayoutManager(requireContext())
+        binding.wasSuggestionAccountList.layoutManager = LinearLayoutManager(requireContext())
     }
 
     private fun showLoading() {
-        binding.waiting.visibility = View.VISIBLE
-        binding.title.visibility = View.GONE
-        binding.accountList.visibility = View.GONE
+        binding.wasSuggestionWaiting.visibility = View.VISIBLE
+        binding.wasSuggestionAccountTitle.visibility = View.GONE
+        binding.wasSuggestionAccountList.visibility = View.GONE
 
-        binding.userOtherAccount.visibility = View.GONE
+        binding.wasSuggestionUserOtherAccount.visibility = View.GONE
     }
 
     private fun showContent() {
-        binding.waiting.visibility = View.GONE
-        binding.title.visibility = View.VISIBLE
-        binding.accountList.visibility = View.VISIBLE
+        binding.wasSuggestionWaiting.visibility = View.GONE
+        binding.wasSuggestionAccountTitle.visibility = View.VISIBLE
+        binding.wasSuggestionAccountList.visibility = View.VISIBLE
 
-        binding.userOtherAccount.visibility = View.VISIBLE
+        binding.wasSuggestionUserOtherAccount.visibility = View.VISIBLE
     }
 
     private fun navigateNext() {

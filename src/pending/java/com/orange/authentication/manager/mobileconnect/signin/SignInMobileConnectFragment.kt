@@ -71,7 +71,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
 
         // The container must already hold a MobileConnectFragment. handleError in the sign-in
         // observer relies on this assignment happening first.
-        mobileConnectFragment = binding.fragmentContainer.getFragment()
+        mobileConnectFragment = binding.wasSignInMobileConnectFragmentContainerView.getFragment()
 
         // A Left result carries the value handed to signIn. A Right result carries the error,
         // which is only reported to analytics here. `second!!` throws if a Right arrives without

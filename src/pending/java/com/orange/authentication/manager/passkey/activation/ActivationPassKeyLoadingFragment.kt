@@ -28,7 +28,7 @@ class ActivationPassKeyLoadingFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PromotionActivationLoadingBinding.inflate(inflater, container, false)
-        requireBinding.animationView.apply {
+        requireBinding.wasSdkLoadingAomAnimation.apply {
             repeatCount = LottieDrawable.INFINITE
             visibility = View.VISIBLE
             playAnimation()

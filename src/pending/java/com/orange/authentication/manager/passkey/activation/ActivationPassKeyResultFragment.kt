@@ -204,34 +204,34 @@ class ActivationPassKeyResultFragment : Fragment() {
         animation: Int,
         backAction: () -> Unit
     ) {
-        requireBinding.title.text = title
+        requireBinding.wasTitle.text = title
         // The message is parsed as HTML, so string resources may carry markup, including around
         // the inserted passkey id.
-        requireBinding.passkeyResultContentMessage.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+        requireBinding.wasSdkPasskeyResultContentMessage.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
         showAnimation(res = animation)
-        requireBinding.resultButton.text = buttonText
-        requireBinding.resultButton.contentDescription = buttonTextDescription
-        requireBinding.resultButton.setOnClickListener { backAction() }
+        requireBinding.wasResultButton.text = buttonText
+        requireBinding.wasResultButton.contentDescription = buttonTextDescription
+        requireBinding.wasResultButton.setOnClickListener { backAction() }
     }
 
     private fun showAnimation(res: Int) {
-        requireBinding.resultAnimation.setAnimation(res)
+        requireBinding.wasSdkResultAnimation.setAnimation(res)
         // A repeat count of 0 plays the animation once.
-        requireBinding.resultAnimation.setRepeatCount(0)
-        requireBinding.resultAnimation.setVisibility(View.VISIBLE)
-        requireBinding.resultAnimation.d()
+        requireBinding.wasSdkResultAnimation.setRepeatCount(0)
+        requireBinding.wasSdkResultAnimation.setVisibility(View.VISIBLE)
+        requireBinding.wasSdkResultAnimation.d()
 
         // Only the three known animations change the background; any other resource leaves it as
         // it was.
         when (res) {
             R.raw.success -> {
-                requireBinding.sdkRl.setBackgroundColor(requireContext().getColor(R.color.was_sdk_background_success_light_green))
+                requireBinding.wasSdkRl.setBackgroundColor(requireContext().getColor(R.color.was_sdk_background_success_light_green))
             }
             R.raw.warning -> {
-                requireBinding.sdkRl.setBackgroundColor(requireContext().getColor(R.color.was_sdk_background_warning_light_yellow))
+                requireBinding.wasSdkRl.setBackgroundColor(requireContext().getColor(R.color.was_sdk_background_warning_light_yellow))
             }
             R.raw.error -> {
-                requireBinding.sdkRl.setBackgroundColor(requireContext().getColor(R.color.was_sdk_background_error_light_red))
+                requireBinding.wasSdkRl.setBackgroundColor(requireContext().getColor(R.color.was_sdk_background_error_light_red))
             }
         }
     }

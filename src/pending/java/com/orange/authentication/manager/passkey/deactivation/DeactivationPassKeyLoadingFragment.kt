@@ -26,10 +26,10 @@ internal class DeactivationPassKeyLoadingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PromotionActivationLoadingBinding.inflate(inflater, container, false)
         // Loop the animation indefinitely
-        binding!!.animationView.repeatCount = -1
-        binding!!.animationView.visibility = View.VISIBLE
-        binding!!.animationView.d()
-        binding!!.loadingText.text = getString(R.string.was_deactivate_in_progress)
+        binding!!.wasSdkLoadingAomAnimation.repeatCount = -1
+        binding!!.wasSdkLoadingAomAnimation.visibility = View.VISIBLE
+        binding!!.wasSdkLoadingAomAnimation.d()
+        binding!!.textView.text = getString(R.string.was_deactivate_in_progress)
         viewModel.showLoading()
         viewModel.observeIdentity()
         // Any false value, including one LiveData already holds when observation starts, opens the

@@ -151,32 +151,32 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
         backAction: (() -> Unit)
     ) {
         getBinding().aomActivationContinueLinkTextView.visibility = onBoardingButtonVisibility
-        getBinding().title.text = title
+        getBinding().wasTitle.text = title
         // The content strings may carry HTML markup, which is rendered rather than shown as raw
         // tags.
-        getBinding().passkeyResultContentMessage.text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
+        getBinding().wasSdkPasskeyResultContentMessage.text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
         showAnimation(icon)
-        getBinding().resultButton.text = buttonText
-        getBinding().resultButton.setOnClickListener { backAction() }
+        getBinding().wasResultButton.text = buttonText
+        getBinding().wasResultButton.setOnClickListener { backAction() }
     }
 
     private fun showAnimation(@RawRes res: Int) {
-        getBinding().resultAnimation.setAnimation(res)
-        getBinding().resultAnimation.repeatCount = 0 // avoid falling into an infinite loop
-        getBinding().resultAnimation.visibility = View.VISIBLE
-        getBinding().resultAnimation.playAnimation()
+        getBinding().wasSdkResultAnimation.setAnimation(res)
+        getBinding().wasSdkResultAnimation.repeatCount = 0 // avoid falling into an infinite loop
+        getBinding().wasSdkResultAnimation.visibility = View.VISIBLE
+        getBinding().wasSdkResultAnimation.playAnimation()
         // The background tint is chosen by matching the raw resource id. Any other animation
         // leaves the background unchanged.
         if (res == R.raw.success) {
-            getBinding().sdkRl.setBackgroundColor(
+            getBinding().wasSdkRl.setBackgroundColor(
                 requireContext().getColor(R.color.was_sdk_background_success_light_green)
             )
         } else if (res == R.raw.warning) {
-            getBinding().sdkRl.setBackgroundColor(
+            getBinding().wasSdkRl.setBackgroundColor(
                 requireContext().getColor(R.color.was_sdk_background_warning_light_yellow)
             )
         } else if (res == R.raw.error) {
-            getBinding().sdkRl.setBackgroundColor(
+            getBinding().wasSdkRl.setBackgroundColor(
                 requireContext().getColor(R.color.was_sdk_background_error_light_red)
             )
         }

@@ -99,7 +99,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
     }
 
     private fun hideLoadingView() {
-        binding?.waitingFrame?.visibility = View.GONE
+        binding?.wasSdkWaitingWebview?.visibility = View.GONE
     }
 
     private fun createWebViewClient() = object : AuthenticationWebViewClient(requireContext(), "aom_rescue") {
@@ -183,8 +183,8 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
             ColorTone.GREY -> context.getColor(R.color.was_sdk_background_overlay_light_grey)
         }
 
-        binding?.waitingFrame?.visibility = View.VISIBLE
-        binding?.waitingFrame?.setBackgroundColor(color)
+        binding?.wasSdkWaitingWebview?.visibility = View.VISIBLE
+        binding?.wasSdkWaitingWebview?.setBackgroundColor(color)
     }
 
     private fun authenticateLogin(login: Login) {

@@ -148,13 +148,13 @@ internal class SignInPassKeyFragment :
             when (it!!) {
                 AuthenticationStep.WAIT_FOR_BUTTON_CLICK -> {
                     backPressedCallback.isEnabled = false
-                    getSignInBinding().loadingOverlay.hide()
+                    getSignInBinding().wasSdkLoadingOverlay.hide()
                     switchToSignInScene()
                 }
                 AuthenticationStep.AUTHN_BY_APP_STEP -> {
                     backPressedCallback.isEnabled = true
-                    getSignInBinding().loadingOverlay.show()
-                    getSignInBinding().loadingOverlay.announceForAccessibility(getString(R.string.passkey_overlay_desc))
+                    getSignInBinding().wasSdkLoadingOverlay.show()
+                    getSignInBinding().wasSdkLoadingOverlay.announceForAccessibility(getString(R.string.passkey_overlay_desc))
                 }
                 AuthenticationStep.LAUNCH_AUTHORIZATION_ACTIVITY -> {
                     backPressedCallback.isEnabled = true
@@ -172,8 +172,8 @@ internal class SignInPassKeyFragment :
                             canLaunchAuthorizationActivity = false
                         }
 
-                        getSignInBinding().loadingOverlay.hide()
-                        getAuthorizationBindingOf().loadingProgressbar.announceForAccessibility(getString(R.string.passkey_overlay_desc))
+                        getSignInBinding().wasSdkLoadingOverlay.hide()
+                        getAuthorizationBindingOf().wasSdkPasskeyAuthenticationLoadingProgressbar.announceForAccessibility(getString(R.string.passkey_overlay_desc))
                         switchToAuthorizationScene()
                     } catch (e: ActivityNotFoundException) {
                         traceUnexpectedError("Launch error", e)
@@ -191,7 +191,7 @@ internal class SignInPassKeyFragment :
                     // technical error.
                     when (viewModel.getSameDevice()) {
                         true -> {
-                            getSignInBinding().loadingOverlay.hide()
+                            getSignInBinding().wasSdkLoadingOverlay.hide()
                             switchToAuthorizationScene()
                         }
                         false -> {
@@ -214,11 +214,11 @@ internal class SignInPassKeyFragment :
             traceDebug("onExtraProcessChanged $extraProcess")
             // Any non-null error stops the authorization progress indicator.
             if (extraProcess != null) {
-                getAuthorizationBindingOf().loadingProgressbar.hide()
+                getAuthorizationBindingOf().wasSdkPasskeyAuthenticationLoadingProgressbar.hide()
             }
         }
 
-        getSignInBinding().passkeyRescueLink.setOnClickListener {
+        getSignInBinding().wasSdkPasskeyRescueLink.setOnClickListener {
             onRescueClicked(it)
         }
         return getBinding().root
@@ -292,7 +292,7 @@ internal class SignInPassKeyFragment :
         authorizationScene = Scene(getBinding().sceneRoot, getAuthorizationBindingOf().root)
 
         // The authorization scene shows the same login and avatar as the sign-in scene.
-        getAuthorizationBindingOf().inputAccount.setText(viewModel.getLoginType().givenLogin)
+        getAuthorizationBindingOf().wasSdkInputAccount.setText(viewModel.getLoginType().givenLogin)
         val avatarUrl = viewModel.getIdentity()?.avatarUrl
         val context = requireContext()
 
@@ -300,7 +300,7 @@ internal class SignInPassKeyFragment :
             avatarUrl,
             getBinding().root,
             context,
-            getAuthorizationBindingOf().avatarAccount,
+            getAuthorizationBindingOf().wasSdkAvatarAccount,
             resources,
             context.getColor(R.color.was_sdk_background_avatar_light_grey),
         )
@@ -312,7 +312,7 @@ internal class SignInPassKeyFragment :
 
         initCurrentScene()
 
-        getSignInBinding().inputAccount.setText(viewModel.getLoginType().givenLogin)
+        getSignInBinding().wasSdkInputAccount.setText(viewModel.getLoginType().givenLogin)
         val avatarUrl = viewModel.getIdentity()?.avatarUrl
         val context = requireContext()
 
@@ -320,11 +320,11 @@ internal class SignInPassKeyFragment :
             avatarUrl,
             getBinding().root,
             context,
-            getSignInBinding().avatarAccount,
+            getSignInBinding().wasSdkAvatarAccount,
             resources,
             context.getColor(R.color.was_sdk_background_avatar_light_grey),
         )
-        getSignInBinding().signInButton.setOnClickListener {
+        getSignInBinding().wasSdkPasskeyAuthenticationSignInButton.setOnClickListener {
             onSignInClicked(it)
         }
     }
@@ -354,19 +354,19 @@ internal class SignInPassKeyFragment :
         } else {
             when (viewModel.getStepLiveData().value) {
                 AuthenticationStep.WAIT_FOR_BUTTON_CLICK -> {
-                    getSignInBinding().loadingOverlay.hide()
+                    getSignInBinding().wasSdkLoadingOverlay.hide()
                     signInScene
                 }
                 AuthenticationStep.AUTHN_BY_APP_STEP -> {
-                    getSignInBinding().loadingOverlay.show()
-                    getSignInBinding().loadingOverlay.announceForAccessibility(getString(R.string.passkey_overlay_desc))
+                    getSignInBinding().wasSdkLoadingOverlay.show()
+                    getSignInBinding().wasSdkLoadingOverlay.announceForAccessibility(getString(R.string.passkey_overlay_desc))
                     signInScene
                 }
                 AuthenticationStep.LAUNCH_AUTHORIZATION_ACTIVITY,
                 AuthenticationStep.WAIT_FOR_RESPONSE_FROM_AUTHORIZATION_ACTIVITY,
                 AuthenticationStep.AUTHENTICATIONS_POLLING_STEP,
                 -> {
-                    getSignInBinding().loadingOverlay.hide()
+                    getSignInBinding().wasSdkLoadingOverlay.hide()
                     authorizationScene
                 }
 
@@ -409,7 +409,7 @@ internal class SignInPassKeyFragment :
                 viewModel.resetToSignInStep()
             }
             SignKeyStatus.RESULT_OK -> {
-                getAuthorizationBindingOf().loadingProgressbar.announceForAccessibility(getString(R.string.passkey_overlay_desc))
+                getAuthorizationBindingOf().wasSdkPasskeyAuthenticationLoadingProgressbar.announceForAccessibility(getString(R.string.passkey_overlay_desc))
                 // Success marks the flow as not same-device. When the polling step arrives, the
                 // observer then routes to the deported authentication screen.
                 viewModel.setSameDevice(false)
@@ -442,7 +442,7 @@ internal class SignInPassKeyFragment :
     }
 
     private fun showErrorAlert(error: AuthenticationErrorCode) {
-        getSignInBinding().sdkStatusLayout.show()
+        getSignInBinding().sdkStatusCl.show()
         val status = when (error) {
             AuthenticationErrorCode.NETWORK -> {
                 InAlertView(
@@ -469,10 +469,10 @@ internal class SignInPassKeyFragment :
                 )
             }
         }
-        getSignInBinding().messageStatus.text = status.errorTitle
-        getSignInBinding().secondaryMessageStatus.text = status.errorContent
-        getSignInBinding().sdkStatusLayout.setBackgroundColor(requireContext().getColor(status.errorTypeColor))
-        getSignInBinding().statusIcon.setImageFromResource(requireContext(), status.errorIcon)
+        getSignInBinding().wasMessageStatus.text = status.errorTitle
+        getSignInBinding().wasSecondaryMessageStatus.text = status.errorContent
+        getSignInBinding().sdkStatusCl.setBackgroundColor(requireContext().getColor(status.errorTypeColor))
+        getSignInBinding().wasIconStatus.setImageFromResource(requireContext(), status.errorIcon)
         viewModel.analytics.trackOrError(
             key = ErrorMessageKey.SIGN_IN_START_PASSKEY_ERROR,
             errorMessage = "${status.errorTitle} ${status.errorContent}".replace('\n', ' '),
@@ -487,7 +487,7 @@ internal class SignInPassKeyFragment :
             AuthenticationUiEvent.AUTH_PASSKEY_SIGN_IN,
         )
         // Any earlier alert is hidden before a new attempt starts.
-        getSignInBinding().sdkStatusLayout.hide()
+        getSignInBinding().sdkStatusCl.hide()
         viewModel.startPolling()
     }
 

@@ -117,15 +117,15 @@ internal class SignInPassKeyResultFragment : Fragment() {
         viewModel.analytics.trackOrError(
             ErrorMessageKey.SIGN_IN_END_PASSKEY_ERROR, title.replace('\n', ' ')
         )
-        requireBinding.continueLinkButton.visibility = View.GONE
-        requireBinding.title.text = title
+        requireBinding.aomActivationContinueLinkTextView.visibility = View.GONE
+        requireBinding.wasTitle.text = title
         // The message is parsed as HTML, so its string resources may contain markup.
-        requireBinding.passkeyResultContentMessage.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+        requireBinding.wasSdkPasskeyResultContentMessage.text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
 
         applyAnimation(res)
 
-        requireBinding.resultButton.text = buttonText
-        requireBinding.resultButton.setOnClickListener { _ ->
+        requireBinding.wasResultButton.text = buttonText
+        requireBinding.wasResultButton.setOnClickListener { _ ->
             viewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_PASSKEY_AUTH_RETRY)
             findNavController().i()
         }
@@ -134,23 +134,23 @@ internal class SignInPassKeyResultFragment : Fragment() {
 
     private fun applyAnimation(res: Int) {
 
-        requireBinding.resultAnimation.setAnimation(res)
+        requireBinding.wasSdkResultAnimation.setAnimation(res)
         // A repeat count of 0 plays the animation once.
-        requireBinding.resultAnimation.repeatCount = 0
-        requireBinding.resultAnimation.visibility = View.VISIBLE
-        requireBinding.resultAnimation.d()
+        requireBinding.wasSdkResultAnimation.repeatCount = 0
+        requireBinding.wasSdkResultAnimation.visibility = View.VISIBLE
+        requireBinding.wasSdkResultAnimation.d()
         // The background tint follows the animation resource. Any other resource leaves the
         // background unchanged.
         if (res == R.raw.success) {
-            requireBinding.sdkRl.setBackgroundColor(
+            requireBinding.wasSdkRl.setBackgroundColor(
                 requireContext().getColor(R.color.was_sdk_background_success_light_green)
             )
         } else if (res == R.raw.warning) {
-            requireBinding.sdkRl.setBackgroundColor(
+            requireBinding.wasSdkRl.setBackgroundColor(
                 requireContext().getColor(R.color.was_sdk_background_warning_light_yellow)
             )
         } else if (res == R.raw.error) {
-            requireBinding.sdkRl.setBackgroundColor(
+            requireBinding.wasSdkRl.setBackgroundColor(
                 requireContext().getColor(R.color.was_sdk_background_error_light_red)
             )
         }

@@ -87,7 +87,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         super.onViewCreated(view, savedInstanceState)
         // The child fragment only exists once the view is created, so this lookup has to happen
         // here, not in onCreateView.
-        passwordFragment = binding.fragmentContainer.getFragment()
+        passwordFragment = binding.wasSignInPasswordFragmentContainerView.getFragment()
         
         // Bound to viewLifecycleOwner so the observers are removed with the view and are not
         // registered twice when the view is recreated.
@@ -368,7 +368,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         )
         
         // Retrieve the password from the UI.
-        val password = binding.fragmentContainer.getFragment<PasswordFragment>()
+        val password = binding.wasSignInPasswordFragmentContainerView.getFragment<PasswordFragment>()
             .binding.passwordInput.text.toString()
             .apply { if (isBlank()) return }
         

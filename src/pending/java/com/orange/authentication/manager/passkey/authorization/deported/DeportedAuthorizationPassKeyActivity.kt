@@ -47,7 +47,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
         }
         _binding = PasskeyDeportedActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbarBinding.toolbar) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.navWassupToolbar.toolbar) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin = insets.left
@@ -57,10 +57,10 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
             // The insets are returned unconsumed so the fragment container still receives them.
             windowInsets
         }
-        ViewCompat.setOnApplyWindowInsetsListener(binding.fragmentContainer) { view, insets -> applyToolbarInsets(view, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.navWassupHost) { view, insets -> applyToolbarInsets(view, insets) }
         // This assumes the container hosts a NavHostFragment. navController must be set before
         // setupToolbar and onStart use it.
-        navController = (binding.fragmentContainer.getFragment() as NavHostFragment).navController
+        navController = (binding.navWassupHost.getFragment() as NavHostFragment).navController
         setupToolbar()
     }
 
@@ -108,7 +108,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
             leftMargin = combined.left
             // While the toolbar is visible it already takes the status bar inset through its own
             // listener, so adding it here would count it twice.
-            topMargin = if (binding.toolbarBinding.toolbar.isGone) combined.top else 0
+            topMargin = if (binding.navWassupToolbar.toolbar.isGone) combined.top else 0
             rightMargin = combined.right
             bottomMargin = combined.bottom
         }

@@ -63,10 +63,10 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
         binding.wasSdkRetryButton.hide()
         binding.wasSdkCloseButton.hide()
         binding.wasSdkLaptopIcon.setImageFromResource(requireContext(), viewModel.getAuthorisationIcon())
-        binding.inputAccount.text = viewModel.loginAskingForAuthentication
-        binding.authorizationOnTitle.text = viewModel.authorisationOn
-        binding.authorizationForTitle.text = viewModel.authorisationFor
-        binding.authorizationFromTitle.text = viewModel.authorisationFrom
+        binding.wasSdkInputAccount.text = viewModel.loginAskingForAuthentication
+        binding.wasAuthorizationRequestOnTitle.text = viewModel.authorisationOn
+        binding.wasAuthorizationRequestForTitle.text = viewModel.authorisationFor
+        binding.wasAuthorizationRequestFromTitle.text = viewModel.authorisationFrom
 
         // Observing with the view lifecycle stops updates once the view is destroyed, so binding
         // is never touched without a view.
@@ -219,8 +219,8 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
                 )
             }
         }
-        binding.messageStatus.text = errorMessage.title
-        binding.secondaryMessageStatus.text = errorMessage.content
+        binding.wasMessageStatus.text = errorMessage.title
+        binding.wasSecondaryMessageStatus.text = errorMessage.content
         binding.sdkStatusCl.setBackgroundColor(
             requireContext().getColor(
                 errorMessage.colorRes
