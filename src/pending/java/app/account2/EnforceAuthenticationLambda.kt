@@ -17,7 +17,7 @@ class EnforceAuthenticationLambda(private val viewModel: AccountViewModel, priva
             viewModel.civilityChangeState.value = apiResult
             // A failure other than 204 flags civilityIsBeingChanged and ends handling of this
             // emission; a 204 failure falls through and is handled like a success.
-            if ((apiResult is ApiResult.Failure && apiResult.getCode() != 204).also {
+            if ((apiResult is ApiResult.Failure && apiResult.code != 204).also {
                     if (it) {
                         viewModel.civilityIsBeingChanged.value = true
                     }
@@ -29,7 +29,7 @@ class EnforceAuthenticationLambda(private val viewModel: AccountViewModel, priva
                     // AuthenticationResponse, or the cast throws; the cached response is updated
                     // in place.
                     viewModel.authenticationState.value.let {
-                        ((it as ApiResult.Success<*>).getData() as AuthenticationResponse).mobileConnect?.enforcedAuthentication =
+                        ((it as ApiResult.Success<*>).data as AuthenticationResponse).mobileConnect?.enforcedAuthentication =
                             enforced
                     }
                     // Only turning enforcement on sets isFirstLoad.

@@ -20,7 +20,7 @@ class AuthResultHandler(private val owner: Any, private val branch: Int) : (Any?
         when (val result = it as ApiResult) {
             is ApiResult.Empty -> {}
             is ApiResult.Success<*> -> {
-                (result.getData() as Contracts?)?.let {
+                (result.data as Contracts?)?.let {
                     AppSession.portfolio().setShouldReload(false)
                     p.syncUserInfoHash()
                 } ?: run {

@@ -2,7 +2,7 @@ package app.identification2
 
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
-import app.getIdentity().IdentificationApiManager
+import app.identity.IdentificationApiManager
 import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
 

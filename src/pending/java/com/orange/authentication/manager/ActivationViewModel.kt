@@ -39,7 +39,7 @@ class ActivationViewModel(
 
     private var keysById: Map<String, PassKeyRepository.SignKeyInfo>? = null
 
-    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.getPlatformConfig()
+    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.platformConfig
 
     /**
      * Starts true; set back to false only on success or on a reported error.
@@ -427,7 +427,7 @@ class ActivationViewModel(
                     if (alias == null) {
                         setAlias(passKeyRepository.deviceId)
                     }
-                    setChallenge(response.getChallenge())
+                    setChallenge(response.challenge)
                     setRegistrationData(response.registrationData)
 
                     registrations.value = OneTimeValue(true)
@@ -466,12 +466,12 @@ class ActivationViewModel(
                             // IndexOutOfBoundsException, which the catch reports as an auth error.
                             val signature = passKeyRepository.signChallenge(
                                 alias!!,
-                                """{"challenge":"${authenticationResponse.challenges[0].getChallenge()}"}""",
+                                """{"challenge":"${authenticationResponse.challenges[0].challenge}"}""",
                             )
                             // getAuthenticationId()!! relies on startAuthnByApp having stored the
                             // id; a null is caught below.
                             sdkApi.validateAuthentication(
-                                authenticationResponse.challenges[0].getId(),
+                                authenticationResponse.challenges[0].id,
                                 deviceId,
                                 getAuthenticationId()!!,
                                 signature,

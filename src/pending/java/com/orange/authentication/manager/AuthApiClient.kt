@@ -271,7 +271,7 @@ internal class AuthApiClient(
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/eligibility/customLogin",
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
-                    put("emailAddress", customLogin.getLogin())
+                    put("emailAddress", customLogin.login)
                 }.toString(),
                 parser = { response, raw -> CustomLoginResponse.parse(response, raw) },
                 onSuccess = onSuccess,

@@ -73,7 +73,7 @@ internal class AuthenticationViewModel(
         onError: (LoginError) -> Unit,
         lifecycleOwner: LifecycleOwner
     ) =
-        identityRepository.loadAuthMeans(identity.getLogin(), identity.getSession(),
+        identityRepository.loadAuthMeans(identity.getLogin(), identity.session,
             onSuccess = {
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     trace("auth means ${it.means}")
@@ -120,7 +120,7 @@ internal class AuthenticationViewModel(
                 val authenticateError = PasswordAuthenticateError.fromWtApiError(error, delay)
                 analytics.sendAuthenticationByOrigin(
                     success = false,
-                    remember = identity?.getSession()?.isRemember,
+                    remember = identity?.session?.isRemember,
                     delay = delay,
                     method = WtMethod.JWT,
                     login = identity?.getLogin()
@@ -144,7 +144,7 @@ internal class AuthenticationViewModel(
         try {
             // Only the identity from the returned pair is used.
             val wtIdentity = identityRepository.addOrUpdateIdentity(
-                result.getLogin(),
+                result.login,
                 result.identityResponse,
                 result.origin
             ).first
@@ -154,7 +154,7 @@ internal class AuthenticationViewModel(
                 remember = wtIdentity.getSession()?.isRemember,
                 delay = result.delay,
                 method = result.method,
-                login = result.getLogin()
+                login = result.login
             )
             // Set before onSuccess so that `identity` and observers already see the new identity
             // when the caller reacts. LiveData's value setter must run on the main thread.
@@ -173,10 +173,10 @@ internal class AuthenticationViewModel(
             )
             analytics.sendAuthenticationByOrigin(
                 success = false,
-                remember = identity?.getSession()?.isRemember,
+                remember = identity?.session?.isRemember,
                 delay = result.delay,
                 method = result.method,
-                login = result.getLogin()
+                login = result.login
             )
             if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 onError()

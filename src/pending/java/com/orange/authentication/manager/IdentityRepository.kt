@@ -232,7 +232,7 @@ internal class IdentityRepository constructor(
             identityResponse.hash,
             ConnectionType2(identityResponse.connectionTypeValue),
             login,
-            identityResponse.getAlias(),
+            identityResponse.alias,
             identityResponse.alternateAlias,
             origin,
             identityResponse.cookieValue,
@@ -242,8 +242,8 @@ internal class IdentityRepository constructor(
             true,
             null,
             configuration.lowLevelAuthenticationPlatform.name,
-            identityResponse.getCode(),
-            identityResponse.getLabel(),
+            identityResponse.code,
+            identityResponse.label,
             identityResponse.description,
             oldIdentity?.sessionIdentity?.isCurrent ?: false)
 
@@ -278,7 +278,7 @@ internal class IdentityRepository constructor(
         // The parsed login is matched against login, alias and alternate alias. The first match in
         // map order wins.
         return getIdentities(withSso).values.firstOrNull { identity ->
-            identity.getLogin().value == parsedLogin.value || identity.getAlias() == parsedLogin.value || identity.alternateAlias == parsedLogin.value
+            identity.getLogin().value == parsedLogin.value || identity.alias == parsedLogin.value || identity.alternateAlias == parsedLogin.value
         }
     }
 
@@ -381,7 +381,7 @@ internal class IdentityRepository constructor(
             val oldIdentity = getSsoIdentitiesMap()?.get(response.hash)
             val ssoDate = oldIdentity?.getId()
             val hash = id.getHash()
-            val connectionType = id.getConnectionType()
+            val connectionType = id.connectionType
             val login = id.getLogin()
             val alternateLogin = SsoIdentity.buildAlternateLogin(id.getLogin(), id.getAlias(), id.alternateAlias)
             val origin = id.origin

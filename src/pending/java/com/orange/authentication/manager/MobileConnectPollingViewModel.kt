@@ -111,7 +111,7 @@ internal class MobileConnectPollingViewModel(
             stateLiveData.postValue(EitherValue.Right(error))
             AuthenticationTracer.traceApiError(
                 this,
-                ClientAuthenticationApiErrorData.MCError(error.apiErrorData), loginDetails.getLogin()
+                ClientAuthenticationApiErrorData.MCError(error.apiErrorData), loginDetails.login
             )
         })
     }
@@ -148,7 +148,7 @@ internal class MobileConnectPollingViewModel(
                 stateLiveData.postValue(EitherValue.Right(authenticationException))
                 AuthenticationTracer.traceApiError(
                     this,
-                    ClientAuthenticationApiErrorData.MCError(authenticationException.getApiErrorData()), loginDetails.getLogin()
+                    ClientAuthenticationApiErrorData.MCError(authenticationException.getApiErrorData()), loginDetails.login
                 )
             },
             0)

@@ -265,8 +265,8 @@ internal class PasskeyViewModel(
                 setPollingPeriod(it.pollingPeriod)
                 setSameDevice(it.sameDevice)
                 setAuthenticationId(it.authenticationId)
-                setAppBundleName(it.authenticationDevice.getAppBundleName())
-                setHoldingKeyAppName(it.authenticationDevice.getAppName())
+                setAppBundleName(it.authenticationDevice.appBundleName)
+                setHoldingKeyAppName(it.authenticationDevice.appName)
 
                 if (it.sameDevice) {
                     updateStep(AuthenticationStep.LAUNCH_AUTHORIZATION_ACTIVITY)

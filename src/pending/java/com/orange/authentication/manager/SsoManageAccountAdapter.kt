@@ -73,7 +73,7 @@ class SsoManageAccountAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SsoAccountItem) {
             val context = itemView
-            val identity = item.getIdentity()
+            val identity = item.identity
             AuthenticationTracer.traceDebug(context, identity.login.displayLogin)
             val login = identity.login
             val addLogin = identity.additionalLogin

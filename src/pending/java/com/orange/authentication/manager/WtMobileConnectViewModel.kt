@@ -51,7 +51,7 @@ internal class WtMobileConnectViewModel(
             "startMobileConnectConfirm"
         )
         wtApi.confirmMobileConnect(
-            identity!!.getIdentity(),
+            identity!!.identity,
             contextId,
             onSuccess = { response ->
                 com.orange.authentication.manager.AuthenticationTracer.traceDebug(
@@ -203,7 +203,7 @@ internal class WtMobileConnectViewModel(
                 if (! service.isShutdown) {
                     com.orange.authentication.manager.AuthenticationTracer.traceDebug(this, "mobileConnectPolling send request")
                     wtApi.pollConfirmation(
-                        identity!!.getIdentity(),
+                        identity!!.identity,
                         contextId,
                         pollingData.pollingLocation,
                         onSuccess = {

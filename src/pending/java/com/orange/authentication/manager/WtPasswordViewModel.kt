@@ -61,7 +61,7 @@ class WtPasswordViewModel(
                 traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(
                         HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
-                    ), identity?.getLogin()?.givenLogin
+                    ), identity?.login?.givenLogin
                 )
             }
         } else {
@@ -70,7 +70,7 @@ class WtPasswordViewModel(
             traceApiError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
-                ), identity?.getLogin()?.givenLogin
+                ), identity?.login?.givenLogin
             )
         }
     }
@@ -102,7 +102,7 @@ class WtPasswordViewModel(
         resultLiveData.value = EitherValue.Empty()
         val startTime = System.currentTimeMillis()
         // identity must already be set, or the non-null assertion throws.
-        wtApi.confirmPassword(identity!!.getIdentity(), contextId, dataText, method,
+        wtApi.confirmPassword(identity!!.identity, contextId, dataText, method,
             { resultLiveData.value =
                 EitherValue.Left<PasswordAuthenticateError, com.orange.authentication.manager.password.PasswordViewModel.PasswordResult>(
                     PasswordResult(((startTime - System.currentTimeMillis()) / 1000).toInt())
@@ -113,11 +113,11 @@ class WtPasswordViewModel(
                 // A mapped error goes only to stateLiveData, so resultLiveData stays Empty.
                 if (viewError != null) {
                     stateLiveData.value = EitherValue.Right(viewError)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.getLogin()?.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.login?.givenLogin)
                 } else {
                     val result = PasswordAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
                     resultLiveData.value = EitherValue.Right(result)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.getLogin()?.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.login?.givenLogin)
                 }
             }
         )

@@ -222,7 +222,7 @@ import kotlinx.coroutines.launch
         authViewModel.authenticate(
             login = login,
             success ={ mean, mobileConnectFlag ->
-                when (mean.getType()) {
+                when (mean.type) {
                     AuthMeansKind.MOBILE_CONNECT -> {
                         val action = LoginFragmentDirections.actionToMcFragment(login.givenLogin, mean.displayName, mobileConnectFlag)
                         navigate(action)

@@ -94,21 +94,21 @@ internal class ManageMeansActivity : AppCompatActivity() {
                 AuthMeansAction.ACTIVATE_MC -> {
                     viewModel.analytics.trackSelectContent(
                         uiEvent = AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_CLOSE,
-                        viewModel.identity?.login
+                        viewModel.identity?.getLogin()
                     )
                 }
 
                 AuthMeansAction.DEACTIVATE_MC -> {
                     viewModel.analytics.trackSelectContent(
                         uiEvent = AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_CLOSE,
-                        viewModel.identity?.login
+                        viewModel.identity?.getLogin()
                     )
                 }
 
                 AuthMeansAction.EDIT_PASSWORD -> {
                     viewModel.analytics.trackSelectContent(
                         uiEvent = AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_CLOSE,
-                        viewModel.identity?.login
+                        viewModel.identity?.getLogin()
                     )
                 }
 

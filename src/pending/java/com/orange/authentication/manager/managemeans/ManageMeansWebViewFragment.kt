@@ -274,7 +274,7 @@ class ManageMeansWebViewFragment : Fragment() {
                             if (means.type == AuthenticationMeansType.MOBILE_CONNECT) {
                                 putExtra("com.orange.authentication.manager.re_auth.mc_login", means.displayName)
                             }
-                            putExtra("com.orange.authentication.manager.re_auth.id", identity.hash)
+                            putExtra("com.orange.authentication.manager.re_auth.id", identity.getHash())
                             putExtra("com.orange.authentication.manager.re_auth.secure_enforced", secureEnforced)
                         }
 

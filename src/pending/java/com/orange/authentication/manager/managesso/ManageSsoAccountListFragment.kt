@@ -112,18 +112,18 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
     override fun onDisconnectClick(item: SsoAccountItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_TAP,
-            item.getIdentity().account
+            item.identity.account
         )
 
-        val fragment = SsoDisconnectDialogFragment.newInstance(username = item.getIdentity().account.username)
+        val fragment = SsoDisconnectDialogFragment.newInstance(username = item.identity.account.username)
         // The dialog keeps this lambda, which captures item, so confirming acts on the row that
         // was tapped.
         fragment.setOnConfirmAction {
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CONFIRM, item.getIdentity().account)
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CONFIRM, item.identity.account)
             viewModel.removeAccount(item)
         }
         fragment.setOnCancelAction {
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CANCEL, item.getIdentity().account)
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CANCEL, item.identity.account)
         }
         // The tag identifies this dialog in the fragment manager, separate from the erase dialog's
         // tag.
@@ -142,24 +142,24 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
     override fun onDeleteClick(item: SsoAccountItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DELETE_TAP,
-            item.getIdentity().account
+            item.identity.account
         )
 
         val fragment = SsoEraseDialogFragment.newInstance(
-            username = item.getIdentity().account.username,
+            username = item.identity.account.username,
             uiConfiguration = viewModel.uiConfiguration
         )
         fragment.setOnConfirmAction {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.MANAGE_SSO_DELETE_CONFIRM,
-                item.getIdentity().account
+                item.identity.account
             )
             viewModel.disconnectAccount(item)
         }
         fragment.setOnCancelAction {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.MANAGE_SSO_DELETE_CANCEL,
-                item.getIdentity().account
+                item.identity.account
             )
         }
         showDialog(this, fragment, "SsoEraseFragment")

@@ -81,7 +81,7 @@ class MobileConnectFragment : Fragment() {
 
         // With an avatar URL, the tint applied just above is removed so the loaded image keeps its
         // own colours. Without a URL, the tinted default icon stays.
-        viewModel.identity?.getSession()?.avatarUrl?.let { avatarUrl ->
+        viewModel.identity?.session?.avatarUrl?.let { avatarUrl ->
             binding.wasSdkMcAvatar.clearColorFilter()
 
             // Throws if the account icon resource cannot be resolved.

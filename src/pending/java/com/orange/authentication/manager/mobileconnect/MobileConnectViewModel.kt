@@ -69,15 +69,15 @@ internal abstract class MobileConnectViewModel(
     val loginDetails: Login by
         lazy {
             // Throws when no identity was found and no "login" argument was saved.
-            identity?.getLogin() ?: Login.create(login!!)
+            identity?.login ?: Login.create(login!!)
         }
     private val mcLoginHint =
         savedStateHandle.get<String>("mcLogin")
     /**
      * Not persisted, so the result is null again after the ViewModel is recreated.
      */
-    private val resultLiveData = MutableLiveData<EitherValue?>(null)
-    private val pollingDataLiveData =
+    val resultLiveData = MutableLiveData<EitherValue?>(null)
+    val pollingDataLiveData =
         MutableLiveData(
             savedStateHandle.get<Bundle>("mcPollingData")?.let {
                 val startedTime = it.getLong("mcPollingStartTime")

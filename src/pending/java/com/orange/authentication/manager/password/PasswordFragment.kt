@@ -96,7 +96,7 @@ class PasswordFragment : Fragment() {
 
         // Without an identity, the tinted default avatar stays as it is. The tint filter is
         // cleared only when an image is about to be loaded.
-        val sessionToken = viewModel.identity?.getSessionToken() ?: return
+        val sessionToken = viewModel.identity?.sessionToken ?: return
 
         binding.wasSdkAvatar.clearColorFilter()
 
@@ -133,7 +133,7 @@ class PasswordFragment : Fragment() {
     }
 
     private fun showUsername() {
-        binding.givenLogin.text = viewModel.loginInfo.getLogin()
+        binding.givenLogin.text = viewModel.loginInfo.login
     }
 
     private fun setupLostButton() {

@@ -34,7 +34,7 @@ abstract class PasswordViewModel(
      */
     val credentials: SsoIdentity? by lazy {
         if (identity != null) {
-            identity?.getSession()
+            identity?.session
         } else {
             identityId?.let {
                 identityRepository.getSsoIdentity(it)
@@ -49,7 +49,7 @@ abstract class PasswordViewModel(
      */
     val loginInfo: Login? by lazy {
         if (identity != null) {
-            identity!!.getLogin()
+            identity!!.login
         } else if (credentials != null) {
             credentials!!.login
         } else {

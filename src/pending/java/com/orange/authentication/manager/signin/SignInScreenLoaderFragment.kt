@@ -84,7 +84,7 @@ class SignInScreenLoaderFragment : Fragment() {
                 selectedIdentity = authMeansForPreviousAuth,
                 onAuthMeanAdditionalStepRequired = { authMean, requiresManualInput ->
                     val mobileConnectAuthMean = authMean
-                    when (mobileConnectAuthMean.getType()) {
+                    when (mobileConnectAuthMean.type) {
                         AuthMeansKind.MOBILE_CONNECT -> {
                             AuthenticationTracer.traceDebug(this, "redirect to mobile connect fragment")
                             NavigationUtils.navigate(this,

@@ -67,13 +67,13 @@ internal class SsoAccountAdapter(
 
         fun bind(item: SsoAccountListViewModel.SsoAccountItem) {
 
-        binding.wasSdkInputAccount.text = item.getIdentity().accountName.value
+        binding.wasSdkInputAccount.text = item.identity.accountName.value
 
-            binding.wasSdkInfoAccount.text = item.getIdentity().loginInfo?.displayLogin.orEmpty()
-            binding.wasSdkInfoAccount.toggleWithFade(item.getIdentity().loginInfo == null)
+            binding.wasSdkInfoAccount.text = item.identity.loginInfo?.displayLogin.orEmpty()
+            binding.wasSdkInfoAccount.toggleWithFade(item.identity.loginInfo == null)
 
             val avatarColor = when {
-                item.getIdentity().isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
+                item.identity.isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
                 else -> binding.root.context.getThemeResourceId(R.attr.disconnectAvatarColor)
             }
 

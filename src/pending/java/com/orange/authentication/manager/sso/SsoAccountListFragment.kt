@@ -177,23 +177,23 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     private fun showDisconnectDialog(item: SsoAccountListViewModel.SsoAccountItem) {
         ssoViewModel.analytics.trackSelectContent(
             SSO_ACCOUNT_LONG_DISCONNECT_TAP,
-            item.getIdentity().login,
+            item.identity.login,
         )
         val ssoDisconnectDialogFragment =
-            SsoDisconnectDialogFragment.newInstance(item.getIdentity().login.givenLogin).apply {
+            SsoDisconnectDialogFragment.newInstance(item.identity.login.givenLogin).apply {
                 // The account is removed only on confirmation; if that empties the list, the
                 // accountList observer navigates to the loader.
                 onConfirmAction = {
                     ssoViewModel.removeAccount(item)
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CONFIRM,
-                        item.getIdentity().login,
+                        item.identity.login,
                     )
                 }
                 onCancelAction = {
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CANCEL,
-                        item.getIdentity().login,
+                        item.identity.login,
                     )
                 }
             }
@@ -211,9 +211,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         this.runWithNetworkCheck {
             ssoViewModel.analytics.trackSelectContent(
                 SSO_AUTH_ACCOUNT_TAP,
-                item.getIdentity().login
+                item.identity.login
             )
-            signInViewModel.loginWithSso(item.getIdentity())
+            signInViewModel.loginWithSso(item.identity)
         }
     }
 
@@ -238,7 +238,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     override fun onItemLongClick(item: SsoAccountListViewModel.SsoAccountItem) {
         // first press in normal list, second press to identify that we go in two phases mode
         if (item.isConnected) {
-            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.getIdentity().login)
+            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.identity.login)
             // A long press on a connected item arms disconnect mode; the following tap on that
             // item opens the confirmation dialog instead of signing in.
             ssoViewModel.toggleDisconnectMode(item)
@@ -271,7 +271,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 val error = data.value!!
                 val identity = error.ssoIdentity
                 // A missing SSO token is not reported to analytics; every other failure type is.
-                if (error.getType() != LoginFailureReason.MISSING_SSO_TOKEN) {
+                if (error.type != LoginFailureReason.MISSING_SSO_TOKEN) {
                     authViewModel.notifyAnalytics(
                         identity.login, identity.isRemember, error.origin, error.delay
                     )

@@ -83,40 +83,40 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
     private fun onMobileConnectStatusChanged(status: EitherValue<DelayResult, AuthnError?>?) {
         when (status) {
             is EitherValue.Left -> {
-                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.getData()!!.delay))
+                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
             }
-            is EitherValue.Right -> viewModel.getAnalytics().sendAuthenticationByStep(
+            is EitherValue.Right -> viewModel.analytics.sendAuthenticationByStep(
                 success = false,
-                rememberMe = viewModel.getIdentity()?.session?.isRemember,
+                rememberMe = viewModel.identity?.session?.isRemember,
                 status.error!!.code,
                 step = viewModel.currentStep!!,
-                viewModel.getIdentity()?.login
+                viewModel.identity?.login
             )
             else -> {}
         }
     }
 
     override fun onUnblockRequested() {
-        viewModel.getAnalytics().trackSelectContent(
+        viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_UNBLOCK,
-            viewModel.getIdentity()?.login
+            viewModel.identity?.login
         )
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.getConfiguration().lowLevelAuthenticationPlatform.config.unblockUrl(),
+                viewModel.configuration.lowLevelAuthenticationPlatform.config.unblockUrl(),
             )
         )
     }
 
     override fun onLostConnection() {
-        viewModel.getAnalytics().trackSelectContent(
+        viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_LOST,
-            viewModel.getIdentity()?.login
+            viewModel.identity?.login
         )
         // Same destination as unblocking; only the URL passed differs.
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.getConfiguration().lowLevelAuthenticationPlatform.config.resetUrl(),
+                viewModel.configuration.lowLevelAuthenticationPlatform.config.resetUrl(),
             )
         )
     }

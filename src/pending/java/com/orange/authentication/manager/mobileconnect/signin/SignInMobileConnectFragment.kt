@@ -80,7 +80,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
             if (it is EitherValue.Right) {
                 val exception = it.second!!
                 val loginDetails = mobileConnectViewModel.loginDetails
-                val remember = mobileConnectViewModel.identity?.getSession()?.isRemember
+                val remember = mobileConnectViewModel.identity?.session?.isRemember
                 val source = AuthSource.MOBILE_CONNECT
                 val errorCode = exception.code
                 authViewModel.notifyAnalytics(loginDetails, remember, source, errorCode)
@@ -119,7 +119,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
         )
         // If no identity is known, identityId is null and the password screen receives a null
         // argument.
-        val identityId = mobileConnectViewModel.identity?.getHash()
+        val identityId = mobileConnectViewModel.identity?.hash
         navigateWithId(
             SignInDirections.toPasswordFragment(identityId, mobileConnectViewModel.loginDetails.givenLogin)
         )

@@ -65,7 +65,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
                 // Right is the failure case here: analytics records an unsuccessful step (false)
                 // with the delay taken from the OtpAuthenticateError. Throws if currentStep is
                 // null.
-                sharedViewModel.getAnalytics().sendAuthenticationByStep(false, sharedViewModel.getIdentity()?.session?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStep!!, sharedViewModel.getIdentity()?.login)
+                sharedViewModel.analytics.sendAuthenticationByStep(false, sharedViewModel.identity?.session?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStep!!, sharedViewModel.identity?.login)
             }
             is EitherValue.Left -> {
                 // Left is the success case; its OTP delay is reported to the shared model as the

@@ -112,7 +112,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.getConfiguration().hideNavigationBar))
+        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
     }
 
     private fun enrolWithBiometrics() {
@@ -121,7 +121,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // open.
         biometricPrompt = BiometricPromptManager.create(
             viewModel.getBiometricManager(),
-            viewModel.identity.getConfiguration(),
+            viewModel.identity.configuration,
             this,
             promptType = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
             dismissListener= { _, _ ->

@@ -56,7 +56,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view never receives duplicate callbacks.
         passwordViewModel.result.observe(viewLifecycleOwner, ::onAuthenticatedStatusChanged)
-        passwordViewModel.getStateLiveData().observe(viewLifecycleOwner, ::onConfirmStatusChanged)
+        passwordViewModel.stateLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
         // Only on a fresh creation; after a restore the prompt is not shown again.
         if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady()) {
             showBiometricPrompt()
@@ -66,7 +66,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
     private fun showBiometricPrompt() {
         // Every biometric error is traced as a user cancellation, whatever its code. On success
         // the login result arrives later through passwordViewModel.result.
-        passwordViewModel.getBiometricManager().showPrompt(passwordViewModel.loginInfo, this,
+        passwordViewModel.biometricManager.showPrompt(passwordViewModel.loginInfo, this,
             promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION,
             onError = { _, _ ->
                 val error = ClientAuthenticationApiErrorData.UserCancellation(

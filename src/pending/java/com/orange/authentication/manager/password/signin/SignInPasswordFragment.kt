@@ -121,7 +121,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         
         // A null request and any type other than SAVE_PWD fall into the empty branch.
         promotionViewModel.promotionRequest.observe(viewLifecycleOwner) { it ->
-            when (it?.getType()) {
+            when (it?.type) {
                 // SAVE_PWD is the only request type that opens the biometric promotion here.
                 CivilityScreens.SAVE_PWD -> showBiometricPromotion()
                 else -> {}
@@ -294,7 +294,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 // The message is formatted with the account type of the shared login.
                 message = getString(
                     R.string.wass_password_error_checkpwd_message,
-                    sharedViewModel.getLogin().accountType
+                    sharedViewModel.login.accountType
                 )
                 action = getString(R.string.wass_password_error_checkpwd_action)
                 // The error is tracked with the resolved message before the dialog is shown. If
@@ -310,7 +310,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 title = getString(R.string.wass_dialog_airplane_title)
                 message = getString(
                     R.string.wass_dialog_temporarypassword_message,
-                    sharedViewModel.getLogin().accountType
+                    sharedViewModel.login.accountType
                 )
                 action = getString(R.string.wass_dialog_temporarypassword_next)
                 sharedViewModel.getAnalytics().trackOrErrorDefault(
