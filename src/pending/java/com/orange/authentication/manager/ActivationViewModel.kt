@@ -19,7 +19,7 @@ class ActivationViewModel(
     private val sdkApi: AuthApiClient,
     private val wtApi: AuthenticationApi,
     private val identityRepository: IdentityRepository,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val deviceHelper: AppSetIdManager,
     private val application: Application,
     private val savedStateHandle: SavedStateHandle,
@@ -37,9 +37,9 @@ class ActivationViewModel(
     /** start of the registration confirmation, used to report the activation duration */
     private var startTimeMillis: Long? = null
 
-    private var keysById: Map<String, AuthenticationKeyManager.SignKeyInfo>? = null
+    private var keysById: Map<String, PassKeyRepository.SignKeyInfo>? = null
 
-    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.getPlatformConfig()
+    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.platformConfig
 
     /**
      * Starts true; set back to false only on success or on a reported error.
@@ -137,7 +137,7 @@ class ActivationViewModel(
      * Loaded once and cached for the life of the view model, so keys added or removed later are
      * not seen. If two keys share a kid, associateBy keeps the last one.
      */
-    private fun keysMap(): Map<String, AuthenticationKeyManager.SignKeyInfo> {
+    private fun keysMap(): Map<String, PassKeyRepository.SignKeyInfo> {
         if (keysById == null) {
             keysById = passKeyRepository.getSdkKeys().associateBy { it.kid }
         }
@@ -204,7 +204,7 @@ class ActivationViewModel(
 
     fun getApplicationName(): String = AppInfoProvider.getApplicationName(application)
 
-    fun getDeviceName(): String = passKeyRepository.getDeviceInfo().deviceName
+    fun getDeviceName(): String = passKeyRepository.getDeviceInfo().getDeviceName()
 
     fun ignorePasskey() {
         analytics.trackSelectContent(
@@ -217,7 +217,7 @@ class ActivationViewModel(
     }
 
     fun checkCompatibility(): Boolean {
-        return passKeyRepository.isCompatible().also {
+        return passKeyRepository.isCompatible.also {
             if (!it.isCompatibleFlag) {
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
@@ -425,9 +425,9 @@ class ActivationViewModel(
                     // An alias restored from saved state is reused, so a resumed flow signs with
                     // the same key alias.
                     if (alias == null) {
-                        setAlias(passKeyRepository.getDeviceId())
+                        setAlias(passKeyRepository.deviceId)
                     }
-                    setChallenge(response.getChallenge())
+                    setChallenge(response.challenge)
                     setRegistrationData(response.registrationData)
 
                     registrations.value = OneTimeValue(true)
@@ -466,12 +466,12 @@ class ActivationViewModel(
                             // IndexOutOfBoundsException, which the catch reports as an auth error.
                             val signature = passKeyRepository.signChallenge(
                                 alias!!,
-                                """{"challenge":"${authenticationResponse.challenges[0].getChallenge()}"}""",
+                                """{"challenge":"${authenticationResponse.challenges[0].challenge}"}""",
                             )
                             // getAuthenticationId()!! relies on startAuthnByApp having stored the
                             // id; a null is caught below.
                             sdkApi.validateAuthentication(
-                                authenticationResponse.challenges[0].getId(),
+                                authenticationResponse.challenges[0].id,
                                 deviceId,
                                 getAuthenticationId()!!,
                                 signature,
@@ -573,11 +573,11 @@ class ActivationViewModel(
                     // Only the first attempt runs with no delay; each fallback retries after 1
                     // second with one try fewer.
                     wtApi.authenticateByApp(
-                        keys = keys,
+                        kids = keys,
                         login = identity.getLogin(),
                         deviceInfo = passKeyRepository.getDeviceInfo(),
                         onSuccess = { onSuccess(it) },
-                        onFallback = { pollAuthnByApp(1, keys, nbTry - 1, onSuccess, onError) },
+                        onRetry = { pollAuthnByApp(1, keys, nbTry - 1, onSuccess, onError) },
                         onError = { onError(it) },
                     )
                 }

@@ -271,7 +271,7 @@ internal class AuthApiClient(
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/eligibility/customLogin",
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
-                    put("emailAddress", customLogin.getLogin())
+                    put("emailAddress", customLogin.login)
                 }.toString(),
                 parser = { response, raw -> CustomLoginResponse.parse(response, raw) },
                 onSuccess = onSuccess,
@@ -293,7 +293,7 @@ internal class AuthApiClient(
             return
         }
         // The policy is set before add, so it already covers the first attempt.
-        request.retryPolicy = LoggingRetryPolicy(apiConfig.timeoutMs, apiConfig.maxRetries, apiConfig.backoffMultiplier)
+        request.setRetryPolicy(LoggingRetryPolicy(apiConfig.timeoutMs, apiConfig.maxRetries, apiConfig.backoffMultiplier))
         apiConfig.requestQueue.add(request)
     }
 }

@@ -32,7 +32,7 @@ internal class IdentityRepository constructor(
     private val sessionDatabase: SessionDatabase,
     private val wtApi: AuthenticationApi,
     private val sdkApi: AuthApiClient,
-    private val passKeyRepository: AuthenticationKeyManager
+    private val passKeyRepository: PassKeyRepository
 ) {
     /**
      * Set on every onStop so the next getIdentities(true) reloads the session identities instead
@@ -232,7 +232,7 @@ internal class IdentityRepository constructor(
             identityResponse.hash,
             ConnectionType2(identityResponse.connectionTypeValue),
             login,
-            identityResponse.getAlias(),
+            identityResponse.alias,
             identityResponse.alternateAlias,
             origin,
             identityResponse.cookieValue,
@@ -241,9 +241,9 @@ internal class IdentityRepository constructor(
             "/",
             true,
             null,
-            configuration.getLowLevelAuthenticationPlatform().name,
-            identityResponse.getCode(),
-            identityResponse.getLabel(),
+            configuration.lowLevelAuthenticationPlatform.name,
+            identityResponse.code,
+            identityResponse.label,
             identityResponse.description,
             oldIdentity?.sessionIdentity?.isCurrent ?: false)
 
@@ -278,7 +278,7 @@ internal class IdentityRepository constructor(
         // The parsed login is matched against login, alias and alternate alias. The first match in
         // map order wins.
         return getIdentities(withSso).values.firstOrNull { identity ->
-            identity.getLogin().value == parsedLogin.value || identity.getAlias() == parsedLogin.value || identity.alternateAlias == parsedLogin.value
+            identity.getLogin().value == parsedLogin.value || identity.alias == parsedLogin.value || identity.alternateAlias == parsedLogin.value
         }
     }
 
@@ -328,7 +328,7 @@ internal class IdentityRepository constructor(
 
     fun getSsoIdentity(login: String): SsoIdentity? {
         val parsedLogin = Login.parse(login)
-        return getSortedSsoIdentities()?.firstOrNull { it.login.getValue() == parsedLogin.value
+        return getSortedSsoIdentities()?.firstOrNull { it.login.value == parsedLogin.value
                 || it.alternateLogin?.value == parsedLogin.value
         }
     }
@@ -358,7 +358,7 @@ internal class IdentityRepository constructor(
         // lookup could no longer find it.
         val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
-        configuration.getExtraProcess()?.let { extraProcess ->
+        configuration.extraProcess?.let { extraProcess ->
             Thread {
                 extraProcess.runExtraProcessOnAccountDisconnectedFromSso(lowLevelIdentity)
             }.start()
@@ -381,7 +381,7 @@ internal class IdentityRepository constructor(
             val oldIdentity = getSsoIdentitiesMap()?.get(response.hash)
             val ssoDate = oldIdentity?.getId()
             val hash = id.getHash()
-            val connectionType = id.getConnectionType()
+            val connectionType = id.connectionType
             val login = id.getLogin()
             val alternateLogin = SsoIdentity.buildAlternateLogin(id.getLogin(), id.getAlias(), id.alternateAlias)
             val origin = id.origin
@@ -474,7 +474,7 @@ internal class IdentityRepository constructor(
         identities?.remove(identity.getHash())
         lowLevelIdentities.remove(identity.getHash())
 
-        configuration.getExtraProcess()?.let { extraProcess ->
+        configuration.extraProcess?.let { extraProcess ->
             Thread {
                 extraProcess.runExtraProcessOnAccountRemoved(identityAdapted)
             }.start()
@@ -503,7 +503,7 @@ internal class IdentityRepository constructor(
         if (identity?.sessionIdentity != null) {
             val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
             removeSessionIdentity(identity.sessionIdentity)
-            configuration.getExtraProcess()?.let { extraProcess ->
+            configuration.extraProcess?.let { extraProcess ->
                 Thread {
                     extraProcess.runExtraProcessOnAccountDisconnectedFromSso(lowLevelIdentity)
                 }.start()
@@ -530,7 +530,7 @@ internal class IdentityRepository constructor(
         }
         val lowLevelIdentity = getLowLevelIdentity(identity.getHash())
         removeSessionIdentity(identity.sessionIdentity)
-        configuration.getExtraProcess()?.let { extraProcess ->
+        configuration.extraProcess?.let { extraProcess ->
             Thread {
                 extraProcess.runExtraProcessOnAccountDisconnectedFromSso(lowLevelIdentity)
             }.start()
@@ -657,13 +657,13 @@ internal class IdentityRepository constructor(
      */
     private fun mapAuthMeansError(error: WtApiError): AuthenticationMeansError =
         when (LoginError.fromWtApiError(error).type) {
-            AuthErrorType3.TECHNICAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
-            AuthErrorType3.BLACKLISTED -> AuthenticationMeansError.BLACKLISTED_ERROR
-            AuthErrorType3.COMPROMISED_ACCOUNT -> AuthenticationMeansError.AUTHENTICATION_ERROR
-            AuthErrorType3.WRONG_LOGIN -> AuthenticationMeansError.AUTHENTICATION_ERROR
-            AuthErrorType3.NETWORK -> AuthenticationMeansError.NETWORK_ERROR
-            AuthErrorType3.INTERNAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
-            AuthErrorType3.DATE_ISSUE -> AuthenticationMeansError.TECHNICAL_ERROR
+            AuthErrorType.TECHNICAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
+            AuthErrorType.BLACKLISTED -> AuthenticationMeansError.BLACKLISTED_ERROR
+            AuthErrorType.COMPROMISED_ACCOUNT -> AuthenticationMeansError.AUTHENTICATION_ERROR
+            AuthErrorType.WRONG_LOGIN -> AuthenticationMeansError.AUTHENTICATION_ERROR
+            AuthErrorType.NETWORK -> AuthenticationMeansError.NETWORK_ERROR
+            AuthErrorType.INTERNAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
+            AuthErrorType.DATE_ISSUE -> AuthenticationMeansError.TECHNICAL_ERROR
         }
 
     fun loadMobileConnectStatus(login: Login, onSuccess: ((Boolean, String?) -> Unit)?, onError: ((LoginError) -> Unit)?) {
@@ -694,7 +694,7 @@ internal class IdentityRepository constructor(
                 // The result is the platform base URL followed by "/WT/eauth/chgid/", with the
                 // artefact as ID1 and the return URL as returl. Uri.Builder encodes both query
                 // values.
-                val url = Uri.parse(configuration.getLowLevelAuthenticationPlatform().config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
+                val url = Uri.parse(configuration.lowLevelAuthenticationPlatform.config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
                     .buildUpon()
                     .appendQueryParameter("ID1", it.artefact)
                     .appendQueryParameter("returl", returnUrl)

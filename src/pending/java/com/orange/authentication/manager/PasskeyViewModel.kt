@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
 internal class PasskeyViewModel(
     identityRepository: IdentityRepository,
     private val savedStateHandle: SavedStateHandle,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val wtApi: AuthenticationApi,
     private val uiConfiguration: ClientAuthenticationApiConfiguration,
     val analytics: AuthAnalyticsTracker,
@@ -81,7 +81,7 @@ internal class PasskeyViewModel(
     }
 
     val platformConfigName: String
-        get() = uiConfiguration.lowLevelAuthenticationPlatform.config.getName()
+        get() = uiConfiguration.lowLevelAuthenticationPlatform.config.name
 
     fun getSameDevice() = _sameDevice
 
@@ -95,7 +95,7 @@ internal class PasskeyViewModel(
      * to have succeeded first.
      */
     fun buildSignKeyParameters(): SignKeyParameters {
-        val packageName = if (passKeyRepository.getDeviceInfo().getAppBundleName() == _appBundleName) {
+        val packageName = if (passKeyRepository.getDeviceInfo().appBundleName == _appBundleName) {
             application.packageName
         } else {
             _appBundleName!!
@@ -253,22 +253,22 @@ internal class PasskeyViewModel(
         val knownSecureKey =
             passKeyRepository.getDeviceKeys().map { it.kid }.takeIf { it.isNotEmpty() }
         wtApi.authenticateByApp(
-            knownSecureKeys = knownSecureKey,
-            loginType = loginType,
-            deviceIdentifiersBody = passKeyRepository.getDeviceInfo(),
+            kids = knownSecureKey,
+            login = loginType,
+            deviceInfo = passKeyRepository.getDeviceInfo(),
             onSuccess = {
                 AuthenticationTracer.traceDebug(
                     this,
                     "authnByApp success: authenticationStep: $_authenticationStep -- authnByAppPostResponse: $it"
                 )
-                setPollingDelay(it.getPollingDelay())
-                setPollingPeriod(it.getPollingPeriod())
-                setSameDevice(it.getSameDevice())
-                setAuthenticationId(it.getAuthenticationId())
-                setAppBundleName(it.getAuthenticationDevice().getAppBundleName())
-                setHoldingKeyAppName(it.getAuthenticationDevice().getAppName())
+                setPollingDelay(it.pollingDelay)
+                setPollingPeriod(it.pollingPeriod)
+                setSameDevice(it.sameDevice)
+                setAuthenticationId(it.authenticationId)
+                setAppBundleName(it.authenticationDevice.appBundleName)
+                setHoldingKeyAppName(it.authenticationDevice.appName)
 
-                if (it.getSameDevice()) {
+                if (it.sameDevice) {
                     updateStep(AuthenticationStep.LAUNCH_AUTHORIZATION_ACTIVITY)
                 } else {
                     // The first poll after the push notification waits the server's polling delay.
@@ -280,7 +280,7 @@ internal class PasskeyViewModel(
                     AuthenticationUiEvent.AUTH_PASSKEY_START,
                     loginType,
                     params = AnalyticsParams(
-                        "item_category" to if (it.getSameDevice()) "trusted" else "deported",
+                        "item_category" to if (it.sameDevice) "trusted" else "deported",
                         "item_name" to getHoldingKeyAppName()
                     )
                 )

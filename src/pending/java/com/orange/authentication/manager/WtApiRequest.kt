@@ -19,14 +19,14 @@ import org.xml.sax.SAXException
  * Volley request whose result type is set by parser. Callbacks receive Any, and caching is
  * disabled in init.
  */
-internal open class WtApiRequest(method: Int,
-                            url: String,
+internal open class WtApiRequest<T>(method: Int,
+                            path: String,
                             private val apiConfig: ManagerConfigHolder,
-                            private val body: SessionIdentity?,
-                            private val parser: (NetworkResponse?) -> Any,
-                            private val successCallback: ((Any) -> Unit)?,
-                            private val errorCallback: ((Any) -> Unit)?,
-) : Request<Any>(method, url, null) {
+                            private val identity: SessionIdentity?,
+                            private val responseClassParser: (NetworkResponse?) -> T,
+                            private val onSuccess: ((T) -> Unit)?,
+                            private val onError: ((WtApiError) -> Unit)?,
+) : Request<T>(method, path, null) {
 
     init {
         setShouldCache(false)
@@ -36,40 +36,40 @@ internal open class WtApiRequest(method: Int,
         // A cancelled request calls neither callback.
         if (!isCanceled) {
             try {
-                // Other VolleyErrors are wrapped, so errorCallback only ever receives a
+                // Other VolleyErrors are wrapped, so onError only ever receives a
                 // WtApiError.
                 if (error !is WtApiError) {
-                    throw WtApiError(networkError = error)
+                    throw WtApiError(cause = error)
                 }
                 AuthenticationTracer.traceError(this, "WtApiRequest error", error)
-                errorCallback?.invoke(error)
+                onError?.invoke(error)
             } catch (e: WtApiError) {
                 AuthenticationTracer.traceError(this, "WtApiRequest error", e)
-                errorCallback?.invoke(e)
+                onError?.invoke(e)
             }
         }
     }
 
-    override fun deliverResponse(response: Any?) {
+    override fun deliverResponse(response: T) {
         if (!isCanceled) {
-            successCallback?.invoke(response!!)
+            onSuccess?.invoke(response)
         }
     }
 
     override fun getHeaders(): MutableMap<String, String> {
         val customHeaders = mutableMapOf("Accept" to "application/xml")
         apiConfig.addDeviceHeaders(customHeaders, url)
-        apiConfig.addTrustAndWassupHeaders(customHeaders, body?.getToken())
+        apiConfig.addTrustAndWassupHeaders(customHeaders, identity?.getToken())
         return customHeaders
     }
 
-    override fun parseNetworkResponse(response: NetworkResponse?): Response<Any> {
+    override fun parseNetworkResponse(response: NetworkResponse?): Response<T> {
         return try {
             RequestLogger.logResponse(this, response)
             // The trust id is read from the headers before parsing, so it is kept even when parser
             // throws.
             response?.headers?.let { apiConfig.handleTrustId(it) }
-            val parsed = parser(response)
+            val parsed = responseClassParser(response)
             Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
             Response.error(ParseError(e))
@@ -91,7 +91,7 @@ internal open class WtApiRequest(method: Int,
             val wtApiError = checkServerDate(headers)
             if(wtApiError != null) {
                 val extra = LowLevelAuthenticationApiErrorData.MAXIMUMPHONETIMEOFFSETOUTDATED
-                AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.LowLevelError(extra = extra))
+                AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.LowLevelError(lowLevelError = extra))
                 return wtApiError
             }
         }
@@ -129,7 +129,7 @@ internal open class WtApiRequest(method: Int,
         for (position in 0 until error.length) {
             val errorChildNodes = error.item(position).childNodes
             if (errorChildNodes == null || errorChildNodes.length == 0) {
-                return WtApiError(statusCode = networkResponse.statusCode, errorMessage = "missing error info")
+                return WtApiError(statusCode = networkResponse.statusCode, detail = "missing error info")
             }
 
             for (temp in 0 until errorChildNodes.length) {
@@ -146,7 +146,7 @@ internal open class WtApiRequest(method: Int,
         }
         // Both fields are required. For example, <error><code>41</code></error> alone yields null.
         if (code != null && message != null) {
-            return WtApiError(statusCode = networkResponse.statusCode, subCode = code, errorMessage = message)
+            return WtApiError(statusCode = networkResponse.statusCode, subCode = code, detail = message)
         }
         return null
     }
@@ -157,7 +157,7 @@ internal open class WtApiRequest(method: Int,
         // A missing or unparsable date gives 0 and skips the check. cacheMaxAge is in seconds: 300
         // allows 300000 ms of drift in either direction.
         if (serverTimestamp != 0L && abs(System.currentTimeMillis() - serverTimestamp) > apiConfig.cacheMaxAge * 1000) {
-            return WtApiError(errorType = ErrorCategory.DATE)
+            return WtApiError(errorType = ErrorCategory2.DATE)
         }
         return null
     }

@@ -54,23 +54,23 @@ class WtPasswordViewModel(
             // the stored SSO key is sent in place of the password
             val ssoIdentityKey = identityRepository2.getSsoIdentityKey(credentials)
             if (ssoIdentityKey != null) {
-                sendPassword(ssoIdentityKey, AuthMethod2.BIOMETRIC)
+                sendPassword(ssoIdentityKey, AuthMethod.BIOMETRIC)
             } else {
                 resultLiveData.value =
-                    EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType2.BIOMETRIC_PASSWORD_NOT_FOUND, 0))
+                    EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_PASSWORD_NOT_FOUND, 0))
                 traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(
                         HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
-                    ), identity?.getLogin()?.givenLogin
+                    ), identity?.login?.givenLogin
                 )
             }
         } else {
             resultLiveData.value =
-                EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType2.BIOMETRIC_IDENTITY_NOT_FOUND, 0))
+                EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_IDENTITY_NOT_FOUND, 0))
             traceApiError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
-                ), identity?.getLogin()?.givenLogin
+                ), identity?.login?.givenLogin
             )
         }
     }
@@ -81,7 +81,7 @@ class WtPasswordViewModel(
         // An empty password is rejected locally and traced as INVALID_PWD, and no request is sent.
         if (password.length==0) {
             val error = PasswordAuthenticateError(
-                AuthErrorType2.EMPTY_PASSWORD, 0
+                AuthErrorType.EMPTY_PASSWORD, 0
             )
             resultLiveData.value = EitherValue.Right<PasswordAuthenticateError, PasswordResult>(error)
             traceApiError(
@@ -90,19 +90,19 @@ class WtPasswordViewModel(
                 ),
                 loginInfo.givenLogin
             )
-        } else sendPassword(password, AuthMethod2.USER_INPUT)
+        } else sendPassword(password, AuthMethod.USER_INPUT)
     }
 
     /**
      * Shared by typed and biometric login. method is passed to confirmPassword to tell the two
      * apart.
      */
-    private fun sendPassword(dataText: String, method: AuthMethod2) {
+    private fun sendPassword(dataText: String, method: AuthMethod) {
         // Empty marks the request in flight and clears the previous result.
         resultLiveData.value = EitherValue.Empty()
         val startTime = System.currentTimeMillis()
         // identity must already be set, or the non-null assertion throws.
-        wtApi.confirmPassword(identity!!.getIdentity(), contextId, dataText, method,
+        wtApi.confirmPassword(identity!!.identity, contextId, dataText, method,
             { resultLiveData.value =
                 EitherValue.Left<PasswordAuthenticateError, com.orange.authentication.manager.password.PasswordViewModel.PasswordResult>(
                     PasswordResult(((startTime - System.currentTimeMillis()) / 1000).toInt())
@@ -113,11 +113,11 @@ class WtPasswordViewModel(
                 // A mapped error goes only to stateLiveData, so resultLiveData stays Empty.
                 if (viewError != null) {
                     stateLiveData.value = EitherValue.Right(viewError)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.getLogin()?.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.login?.givenLogin)
                 } else {
                     val result = PasswordAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
                     resultLiveData.value = EitherValue.Right(result)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.getLogin()?.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.login?.givenLogin)
                 }
             }
         )

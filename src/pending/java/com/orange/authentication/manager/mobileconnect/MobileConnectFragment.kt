@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import c4.ColorResources
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.color.MaterialColors
 import com.orange.authentication.manager.AuthenticationTracer
@@ -66,13 +66,13 @@ class MobileConnectFragment : Fragment() {
         binding.wasSdkMcButtonPassword.setOnClickListener { onCancelClicked() }
         // This default start action stops polling. showMcDialog replaces it whenever it shows a
         // labelled button.
-        binding.startButton.setOnClickListener { onRetryClicked() }
+        binding.wasSdkMcButtonStart.setOnClickListener { onRetryClicked() }
 
-        binding.mcLoginText.text = viewModel.getLoginDetails().displayedLogin
-        if (viewModel.getLoginDetails().isMailLogin) {
+        binding.wasSdkMclogin.text = viewModel.loginDetails.displayedLogin
+        if (viewModel.loginDetails.isMailLogin) {
             // Only mail logins get this subheader, with the effective login substituted into the
             // format string.
-            binding.secuText.text = String.format(getString(R.string.wass_mc_main_subheader_mail), viewModel.getEffectiveLogin())
+            binding.wasSdkMcSecu.text = String.format(getString(R.string.wass_mc_main_subheader_mail), viewModel.getEffectiveLogin())
         }
         // The password fallback is offered only while polling.
         binding.wasSdkMcButtonPassword.isVisible = viewModel.isPolling
@@ -81,13 +81,13 @@ class MobileConnectFragment : Fragment() {
 
         // With an avatar URL, the tint applied just above is removed so the loaded image keeps its
         // own colours. Without a URL, the tinted default icon stays.
-        viewModel.getIdentity()?.session?.avatarUrl?.let { avatarUrl ->
+        viewModel.identity?.session?.avatarUrl?.let { avatarUrl ->
             binding.wasSdkMcAvatar.clearColorFilter()
 
             // Throws if the account icon resource cannot be resolved.
-            val drawable = ColorResources.getDrawable(requireContext(), requireContext().getAccountIconRes())!!
+            val drawable = ContextCompat.getDrawable(requireContext(), requireContext().getAccountIconRes())!!
             drawable.setTint(
-                ColorResources.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     requireContext().getThemeResourceId(R.attr.connectAvatarColor)
                 )
@@ -121,9 +121,9 @@ class MobileConnectFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so the
         // callbacks never touch a null binding.
-        viewModel.getResultLiveData().observe(viewLifecycleOwner, ::onMobileConnectStatusChanged)
+        viewModel.resultLiveData.observe(viewLifecycleOwner, ::onMobileConnectStatusChanged)
         // Any non-null polling data switches the screen to the wait state. Null is ignored.
-        viewModel.getPollingDataLiveData().observe(viewLifecycleOwner) { pollingData ->
+        viewModel.pollingDataLiveData.observe(viewLifecycleOwner) { pollingData ->
             pollingData?.let {
                 showWaitDialog()
             }
@@ -184,16 +184,16 @@ class MobileConnectFragment : Fragment() {
      * to start; moving up reverses it.
      */
     private fun setupFocusChain() {
-        binding.startButton.requestFocus()
+        binding.wasSdkMcButtonStart.requestFocus()
 
-        binding.startButton.nextFocusUpId = binding.wasSdkMcButtonPassword.id
-        binding.startButton.nextFocusDownId = binding.wasSdkMcButtonLost.id
+        binding.wasSdkMcButtonStart.nextFocusUpId = binding.wasSdkMcButtonPassword.id
+        binding.wasSdkMcButtonStart.nextFocusDownId = binding.wasSdkMcButtonLost.id
 
-        binding.wasSdkMcButtonLost.nextFocusUpId = binding.startButton.id
+        binding.wasSdkMcButtonLost.nextFocusUpId = binding.wasSdkMcButtonStart.id
         binding.wasSdkMcButtonLost.nextFocusDownId = binding.wasSdkMcButtonPassword.id
 
         binding.wasSdkMcButtonPassword.nextFocusUpId = binding.wasSdkMcButtonLost.id
-        binding.wasSdkMcButtonPassword.nextFocusDownId = binding.startButton.id
+        binding.wasSdkMcButtonPassword.nextFocusDownId = binding.wasSdkMcButtonStart.id
     }
 
     fun showMcDialog(
@@ -212,32 +212,32 @@ class MobileConnectFragment : Fragment() {
         hideKeyboard()
 
         buttonLabel?.let {
-            binding.startButton.text = getString(buttonLabel)
-            binding.startButton.visibility = View.VISIBLE
+            binding.wasSdkMcButtonStart.text = getString(buttonLabel)
+            binding.wasSdkMcButtonStart.visibility = View.VISIBLE
             // Replaces any earlier click action. A null buttonAction leaves the button visible but
             // inert.
-            binding.startButton.setOnClickListener { buttonAction?.invoke() }
+            binding.wasSdkMcButtonStart.setOnClickListener { buttonAction?.invoke() }
         } ?: run {
-            binding.startButton.visibility = View.GONE
+            binding.wasSdkMcButtonStart.visibility = View.GONE
         }
 
         firstLineValue?.let {
-            binding.titleText.text = firstLineValue
-            binding.titleText.visibility = View.VISIBLE
+            binding.wasSdkMcTitle.text = firstLineValue
+            binding.wasSdkMcTitle.visibility = View.VISIBLE
         } ?: run {
-            binding.titleText.visibility = View.GONE
+            binding.wasSdkMcTitle.visibility = View.GONE
         }
 
         sndLineValue?.let {
-            binding.descText.text = getString(sndLineValue)
-            binding.descText.visibility = View.VISIBLE
+            binding.wasSdkMcDesc.text = getString(sndLineValue)
+            binding.wasSdkMcDesc.visibility = View.VISIBLE
         } ?: run {
-            binding.descText.visibility = View.GONE
+            binding.wasSdkMcDesc.visibility = View.GONE
         }
 
         iconValue?.let {
-            binding.icImage.setImageResource(iconValue)
-            binding.icImage.visibility = View.VISIBLE
+            binding.wasSdkMcIc.setImageResource(iconValue)
+            binding.wasSdkMcIc.visibility = View.VISIBLE
 
             // Icon to background colour: the alert icon maps to warn, the blocked icon to error,
             // and anything else (such as the info icon) to help.
@@ -247,11 +247,11 @@ class MobileConnectFragment : Fragment() {
                 else -> R.attr.mc_help_color
             }
 
-            binding.infoBackground.setBackgroundColor(MaterialColors.getColor(binding.infoBackground, color))
+            binding.wasSdkInfoBackground.setBackgroundColor(MaterialColors.getColor(binding.wasSdkInfoBackground, color))
         } ?: run {
-            binding.icImage.visibility = View.GONE
+            binding.wasSdkMcIc.visibility = View.GONE
             // With no icon, the info background is made fully transparent.
-            binding.infoBackground.setBackgroundColor(0x00000000)
+            binding.wasSdkInfoBackground.setBackgroundColor(0x00000000)
         }
 
         binding.wasSdkMcButtonLost.isVisible = showLostPin
@@ -276,7 +276,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.startPolling() },
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_timeout_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_timeout_title))
             }
             MobileConnectErrorReason.MC_BLOCKED_ACCOUNT -> {
                 showMcDialog(
@@ -288,7 +288,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_newcode_button,
                     buttonAction = { showLostMobileConnectDialog() }
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_blocked_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_blocked_title))
             }
             MobileConnectErrorReason.MC_MOBILE_UNAVAILABLE -> {
                 showMcDialog(
@@ -300,7 +300,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.startPolling() }
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_mobile_unavailable_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_mobile_unavailable_title))
             }
             MobileConnectErrorReason.NETWORK -> {
                 showMcDialog(
@@ -312,7 +312,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.startPolling() }
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_noconnectivity_message))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_noconnectivity_message))
             }
             MobileConnectErrorReason.DATE_ISSUE -> {
                 showMcDialog(
@@ -324,7 +324,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.startPolling() }
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_phonetimeoffsetoutdated_message))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_phonetimeoffsetoutdated_message))
             }
             MobileConnectErrorReason.MC_DUPLICATE_REQUEST -> {
                 showMcDialog(
@@ -335,7 +335,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = false,
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_duplicate_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_duplicate_title))
             }
             // Password fallback is always hidden here. The action button exists only while
             // polling, and its action checks isPolling again when clicked.
@@ -349,7 +349,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = if (viewModel.isPolling) R.string.wass_mc_error_other_button else null,
                     buttonAction = { if (viewModel.isPolling) listener.onPasswordKeyClicked() }
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_contract_unavailable_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_contract_unavailable_title))
             }
             // Unlike contract unavailable, the button here is shown whether or not polling is
             // active.
@@ -363,7 +363,7 @@ class MobileConnectFragment : Fragment() {
                     showLostPin = false,
                     showPasswordFallback = viewModel.isPolling
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_sim_changed_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_sim_changed_title))
             }
             // Same shape as contract unavailable: no password fallback, and the button only
             // appears while polling.
@@ -377,7 +377,7 @@ class MobileConnectFragment : Fragment() {
                     showLostPin = false,
                     showPasswordFallback = false
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_newcode_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_newcode_title))
             }
             MobileConnectErrorReason.DYSFUNCTION_ACCOUNT -> {
                 showMcDialog(
@@ -389,7 +389,7 @@ class MobileConnectFragment : Fragment() {
                     showLostPin = false,
                     showPasswordFallback = viewModel.isPolling
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_dysfunction_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_dysfunction_title))
             }
             MobileConnectErrorReason.MC_CANCEL -> {
                 showMcDialog(
@@ -401,7 +401,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.startPolling() }
                 )
-                viewModel.getAnalyticsTracker().trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_cancel_title))
+                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_cancel_title))
             }
             else -> {
                 showMcDialog(
@@ -419,7 +419,7 @@ class MobileConnectFragment : Fragment() {
                 )
                 // The error code is appended to the tracked title, for example "<title>[42]" when
                 // the code is 42.
-                viewModel.getAnalyticsTracker().trackOrError(
+                viewModel.analyticsTracker.trackOrError(
                     ErrorMessageKey.AUTH_MOBILE_CONNECT,
                     getString(R.string.wass_mc_error_other_title) + "[" + error.code + "]"
                 )
@@ -433,18 +433,18 @@ class MobileConnectFragment : Fragment() {
         // re-enables the button, and so does null.
         when (result) {
             is EitherValue.Empty -> {
-                binding.startButton.isEnabled = false
+                binding.wasSdkMcButtonStart.isEnabled = false
             }
             is EitherValue.Left -> {
             }
             is EitherValue.Right -> {
-                AuthenticationTracer.traceDebug(this, result.getValue().toString() + " onMobileConnectStatusChanged")
+                AuthenticationTracer.traceDebug(this, result.value.toString() + " onMobileConnectStatusChanged")
                 // Throws if a Right result carries a null value.
-                handleError(result.getValue()!!)
-                binding.startButton.isEnabled = true
+                handleError(result.value!!)
+                binding.wasSdkMcButtonStart.isEnabled = true
             }
             null -> {
-                binding.startButton.isEnabled = true
+                binding.wasSdkMcButtonStart.isEnabled = true
             }
         }
     }
@@ -457,7 +457,7 @@ class MobileConnectFragment : Fragment() {
         val error = ClientAuthenticationApiErrorData.UserCancellation(
             ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_MC
         )
-        AuthenticationTracer.traceApiError(this, error, viewModel.getLoginDetails().apiErrorContext)
+        AuthenticationTracer.traceApiError(this, error, viewModel.loginDetails.apiErrorContext)
         listener.onPasswordKeyClicked()
     }
 

@@ -1,5 +1,9 @@
 package com.orange.authentication.manager.promotion
 
+import androidx.core.os.bundleOf
+
+import com.orange.authentication.manager.PassKeyRepository
+
 import android.app.Application
 import android.os.Build
 import android.view.autofill.AutofillManager
@@ -10,7 +14,6 @@ import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.AuthApiClient
 import com.orange.authentication.manager.AuthMeansKind
-import com.orange.authentication.manager.AuthenticationKeyManager
 import com.orange.authentication.manager.AuthenticationMethod
 import com.orange.authentication.manager.AuthenticationMethod2
 import com.orange.authentication.manager.AuthenticationUiEvent
@@ -23,14 +26,13 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTheme
 import com.orange.authentication.manager.traceDebug
 import com.orange.authentication.manager.traceUnexpectedError
-import bundle.AnalyticsParams
 
 internal class PromotionViewModel(
         private val application: Application,
         private val savedStateHandle: SavedStateHandle,
         private val uiConfiguration: ClientAuthenticationApiConfiguration,
         private val identityRepository: IdentityRepository,
-        private val passKeyRepository: AuthenticationKeyManager,
+        private val passKeyRepository: PassKeyRepository,
         private val sdkApi: AuthApiClient,
         val analytics: AuthAnalyticsTracker,
         val biometricManager: BiometricPromptManager,
@@ -85,7 +87,7 @@ internal class PromotionViewModel(
         get() = uiConfiguration.theme
     val platformName: String
         get() = uiConfiguration.lowLevelAuthenticationPlatform
-                            .getConfig().platformName()
+                            .config.platformName()
 
     /**
      * Clearing identity also removes its hash from saved state.
@@ -165,13 +167,13 @@ internal class PromotionViewModel(
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_AOM_ELIGIBILITY,
                 identity?.getLogin(),
-                AnalyticsParams.of(ITEM_NAME to passKeyRepository.getSecurityStatus())
+                bundleOf(ITEM_NAME to passKeyRepository.getSecurityStatus())
         )
 
         analytics.trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_BIOMETRIC_ELIGIBILITY,
                 identity?.getLogin(),
-                AnalyticsParams.of(ITEM_CATEGORY to "biometric",
+                bundleOf(ITEM_CATEGORY to "biometric",
                         ITEM_NAME to biometricManager.getAuthenticationStatus(BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION))
         )
 
@@ -195,7 +197,7 @@ internal class PromotionViewModel(
                 analytics.trackSelectContent(
                         AuthenticationUiEvent.PROMOTION_AUTOFILL_ELIGIBILITY,
                         identity?.getLogin(),
-                        AnalyticsParams.of(ITEM_CATEGORY to autofillService, ITEM_NAME to enrolment)
+                        bundleOf(ITEM_CATEGORY to autofillService, ITEM_NAME to enrolment)
                 )
             } catch (e: Exception) {
                 // Autofill tracking errors are only logged, so the eligibility check still runs.

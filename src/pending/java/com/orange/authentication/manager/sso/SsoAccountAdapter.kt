@@ -1,5 +1,7 @@
 package com.orange.authentication.manager.sso
 
+import androidx.core.content.ContextCompat
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,6 @@ import com.orange.authentication.manager.getAccountIconRes
 import com.orange.authentication.manager.getThemeResourceId
 import com.orange.authentication.manager.setTintColor
 import com.orange.authentication.manager.toggleWithFade
-import compat.ColorResources
 
 internal class SsoAccountAdapter(
     private val ssoAccountClickListener: SsoAccountClickListener,
@@ -66,13 +67,13 @@ internal class SsoAccountAdapter(
 
         fun bind(item: SsoAccountListViewModel.SsoAccountItem) {
 
-        binding.inputAccount.text = item.getIdentity().accountName.value
+        binding.wasSdkInputAccount.text = item.identity.accountName.value
 
-            binding.wasSdkInfoAccount.text = item.getIdentity().loginInfo?.displayLogin.orEmpty()
-            binding.wasSdkInfoAccount.toggleWithFade(item.getIdentity().loginInfo == null)
+            binding.wasSdkInfoAccount.text = item.identity.loginInfo?.displayLogin.orEmpty()
+            binding.wasSdkInfoAccount.toggleWithFade(item.identity.loginInfo == null)
 
             val avatarColor = when {
-                item.getIdentity().isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
+                item.identity.isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
                 else -> binding.root.context.getThemeResourceId(R.attr.disconnectAvatarColor)
             }
 
@@ -87,8 +88,8 @@ internal class SsoAccountAdapter(
                 binding.wasSdkLogoAccount.clearColorFilter()
                 // The same account icon, tinted with the active or inactive avatar color, goes to
                 // the image request, matching rows that have no avatar URL.
-                val drawable = ColorResources.getDrawable(binding.root.context, binding.root.context.getAccountIconRes())!!
-                drawable.setTint(ColorResources.getColor(binding.root.context, avatarColor))
+                val drawable = ContextCompat.getDrawable(binding.root.context, binding.root.context.getAccountIconRes())!!
+                drawable.setTint(ContextCompat.getColor(binding.root.context, avatarColor))
                 Glide.with(binding.root)
                     .load(item.avatarUrl)
                     .b()
@@ -109,15 +110,15 @@ internal class SsoAccountAdapter(
         }
 
         private fun showNormalState() {
-            binding.root.setBackgroundColor(ColorResources.getColor(itemView.context, android.R.color.transparent))
-            binding.chevron.visibility = View.VISIBLE
-            binding.trashIcon.visibility = View.INVISIBLE
+            binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
+            binding.wasSdkChevron.visibility = View.VISIBLE
+            binding.wasSdkTrash.visibility = View.INVISIBLE
         }
 
         private fun showDeletingState() {
-            binding.root.setBackgroundColor(ColorResources.getColor(itemView.context, R.color.was_sdk_colorDelete))
-            binding.chevron.visibility = View.INVISIBLE
-            binding.trashIcon.visibility = View.VISIBLE
+            binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.was_sdk_colorDelete))
+            binding.wasSdkChevron.visibility = View.INVISIBLE
+            binding.wasSdkTrash.visibility = View.VISIBLE
         }
     }
 }

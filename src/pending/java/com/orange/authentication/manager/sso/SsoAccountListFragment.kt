@@ -76,10 +76,10 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         _binding = SsoFragmentListBinding.inflate(inflater, container, false)
 
         // The title includes the account type from the SSO UI configuration.
-        binding.ssoTitle.text =
+        binding.wasSsoTitle.text =
             getString(R.string.wass_sso_list_title, ssoViewModel.uiConfiguration.accountType)
         adapter = SsoAccountAdapter(this, ssoViewModel)
-        binding.ssoList.adapter = adapter
+        binding.wasSsoList.adapter = adapter
 
         // A null list is ignored; an empty list means every account was removed, so the user is
         // sent back to the loader instead of seeing an empty screen.
@@ -102,7 +102,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         val avatarTintColorResourceId = getThemeResourceId(requireContext(), R.attr.connectAvatarColor)
         binding.wasSdkOtherLogoAccount.setTintWithDefault(false, avatarTintColorResourceId)
         // The other-account row opens the suggestion screen, passing its label as an argument.
-        binding.otherAccountLayout.setOnClickListener {
+        binding.wasUserOtherAccount.setOnClickListener {
             NavigationUtils.navigate(
                 this,
                 SsoFragmentDirections.actionToSuggestionAccountFragment(getString(R.string.was_suggestion_label))
@@ -162,7 +162,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         // user, with the SignInError message appended to the tracked analytics text.
         authViewModel.getSignInResult().observe(viewLifecycleOwner) {
             if (it is Right) {
-                val error = it.getValue() as SignInError?
+                val error = it.value as SignInError?
                 showErrorDialog(
                     getString(R.string.wass_dialog_novalidbackendresponse_message),
                     error?.message
@@ -177,7 +177,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     private fun showDisconnectDialog(item: SsoAccountListViewModel.SsoAccountItem) {
         ssoViewModel.analytics.trackSelectContent(
             SSO_ACCOUNT_LONG_DISCONNECT_TAP,
-            item.getIdentity().login,
+            item.identity.login,
         )
         val ssoDisconnectDialogFragment =
             SsoDisconnectDialogFragment.newInstance(item.identity.login.givenLogin).apply {
@@ -187,13 +187,13 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                     ssoViewModel.removeAccount(item)
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CONFIRM,
-                        item.getIdentity().login,
+                        item.identity.login,
                     )
                 }
                 onCancelAction = {
                     ssoViewModel.analytics.trackSelectContent(
                         SSO_ACCOUNT_LONG_DISCONNECT_CANCEL,
-                        item.getIdentity().login,
+                        item.identity.login,
                     )
                 }
             }
@@ -211,9 +211,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         this.runWithNetworkCheck {
             ssoViewModel.analytics.trackSelectContent(
                 SSO_AUTH_ACCOUNT_TAP,
-                item.getIdentity().login
+                item.identity.login
             )
-            signInViewModel.loginWithSso(item.getIdentity())
+            signInViewModel.loginWithSso(item.identity)
         }
     }
 
@@ -238,7 +238,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
     override fun onItemLongClick(item: SsoAccountListViewModel.SsoAccountItem) {
         // first press in normal list, second press to identify that we go in two phases mode
         if (item.isConnected) {
-            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.getIdentity().login)
+            ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.identity.login)
             // A long press on a connected item arms disconnect mode; the following tap on that
             // item opens the confirmation dialog instead of signing in.
             ssoViewModel.toggleDisconnectMode(item)
@@ -263,15 +263,15 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 // again.
                 signInViewModel.clearLoginState()
                 // Throws if a Left arrives without a value.
-                authViewModel.signIn(loginAuthenticateData = data.getValue()!!)
+                authViewModel.signIn(loginAuthenticateData = data.value!!)
             }
 
             is Right -> {
                 this.dismissWaitingDialogIfExist(tag = "sso_sign_in_loading")
-                val error = data.getValue()!!
+                val error = data.value!!
                 val identity = error.ssoIdentity
                 // A missing SSO token is not reported to analytics; every other failure type is.
-                if (error.getType() != LoginFailureReason.MISSING_SSO_TOKEN) {
+                if (error.type != LoginFailureReason.MISSING_SSO_TOKEN) {
                     authViewModel.notifyAnalytics(
                         identity.login, identity.isRemember, error.origin, error.delay
                     )

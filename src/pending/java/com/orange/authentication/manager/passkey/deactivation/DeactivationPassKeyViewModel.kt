@@ -1,6 +1,9 @@
 package com.orange.authentication.manager.passkey.deactivation
 
-import analytics.AnalyticsParams
+import androidx.core.os.bundleOf
+
+import com.orange.authentication.manager.PassKeyRepository
+
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,14 +11,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.ApiError
 import com.orange.authentication.manager.AuthAnalyticsTracker
-import com.orange.authentication.manager.AuthenticationKeyManager
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.IdentityRepository
 import com.orange.authentication.manager.AuthenticationTracer
 
 internal class DeactivationPassKeyViewModel(
     identityRepository: IdentityRepository,
-    private val passKeyRepository: AuthenticationKeyManager,
+    private val passKeyRepository: PassKeyRepository,
     private val application: Application,
     private val savedStateHandle: SavedStateHandle,
     val analytics: AuthAnalyticsTracker,
@@ -103,7 +105,7 @@ internal class DeactivationPassKeyViewModel(
             }
         }
 
-        val params = AnalyticsParams.of(("item_category" to category), ("item_name" to name))
+        val params = bundleOf(("item_category" to category), ("item_name" to name))
         analytics.trackSelectContent(
             AuthenticationUiEvent.DEACTIVATE_PASSKEY_ERROR,
             identityState.getLogin(),

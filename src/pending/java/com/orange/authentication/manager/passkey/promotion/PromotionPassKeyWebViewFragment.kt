@@ -121,7 +121,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         // open.
         biometricPrompt = BiometricPromptManager.create(
             viewModel.getBiometricManager(),
-            viewModel.identity.getConfiguration(),
+            viewModel.identity.configuration,
             this,
             promptType = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
             dismissListener= { _, _ ->

@@ -87,7 +87,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         super.onViewCreated(view, savedInstanceState)
         // The child fragment only exists once the view is created, so this lookup has to happen
         // here, not in onCreateView.
-        passwordFragment = binding.fragmentContainer.getFragment()
+        passwordFragment = binding.wasSignInPasswordFragmentContainerView.getFragment()
         
         // Bound to viewLifecycleOwner so the observers are removed with the view and are not
         // registered twice when the view is recreated.
@@ -121,7 +121,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         
         // A null request and any type other than SAVE_PWD fall into the empty branch.
         promotionViewModel.promotionRequest.observe(viewLifecycleOwner) { it ->
-            when (it?.getType()) {
+            when (it?.type) {
                 // SAVE_PWD is the only request type that opens the biometric promotion here.
                 CivilityScreens.SAVE_PWD -> showBiometricPromotion()
                 else -> {}
@@ -294,7 +294,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 // The message is formatted with the account type of the shared login.
                 message = getString(
                     R.string.wass_password_error_checkpwd_message,
-                    sharedViewModel.getLogin().accountType
+                    sharedViewModel.login.accountType
                 )
                 action = getString(R.string.wass_password_error_checkpwd_action)
                 // The error is tracked with the resolved message before the dialog is shown. If
@@ -310,7 +310,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 title = getString(R.string.wass_dialog_airplane_title)
                 message = getString(
                     R.string.wass_dialog_temporarypassword_message,
-                    sharedViewModel.getLogin().accountType
+                    sharedViewModel.login.accountType
                 )
                 action = getString(R.string.wass_dialog_temporarypassword_next)
                 sharedViewModel.getAnalytics().trackOrErrorDefault(
@@ -368,7 +368,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         )
         
         // Retrieve the password from the UI.
-        val password = binding.fragmentContainer.getFragment<PasswordFragment>()
+        val password = binding.wasSignInPasswordFragmentContainerView.getFragment<PasswordFragment>()
             .binding.passwordInput.text.toString()
             .apply { if (isBlank()) return }
         
