@@ -7,12 +7,12 @@ import java.io.Serializable
  * The other fields default to -1.
  */
 class GpsConfiguration(
-    val status: Int = 2,
-    val searchTime: Long = -1L,
-    val accuracy: Int = -1,
-    val mode: Int = -1,
-    val locationTrigger: Int = -1,
-    val activityEnabled: Boolean = false,
+    @JvmField val status: Int = 2,
+    @JvmField val searchTime: Long = -1L,
+    @JvmField val accuracy: Int = -1,
+    @JvmField val mode: Int = -1,
+    @JvmField val locationTrigger: Int = -1,
+    @JvmField val activityEnabled: Boolean = false,
 ) : Serializable {
 
     fun isActive() = status == 1

@@ -28,7 +28,7 @@ public final class CountKpi extends AbstractTableQuery {
         return arrayList;
     }
 
-    public CountKpi(String name, ColumnType type, Object defaultValue) {
+    public CountKpi(String name, Formatter type, Object defaultValue) {
         super(name, type, defaultValue);
     }
 }

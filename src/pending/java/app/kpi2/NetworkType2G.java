@@ -11,7 +11,7 @@ public final class NetworkType2G extends AbstractTableQuery {
       return NetworkType.computeTechnoValues(Generation.NORM_2G, marker);
    }
 
-   public NetworkType2G(String name, ColumnType type, Object defaultValue) {
+   public NetworkType2G(String name, Formatter type, Object defaultValue) {
       super(name, type, defaultValue);
    }
 }

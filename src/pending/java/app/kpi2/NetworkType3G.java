@@ -11,7 +11,7 @@ public final class NetworkType3G extends AbstractTableQuery {
       return NetworkType.computeTechnoValues(Generation.NORM_3G, marker);
    }
 
-   public NetworkType3G(String name, ColumnType type, Object defaultValue) {
+   public NetworkType3G(String name, Formatter type, Object defaultValue) {
       super(name, type, defaultValue);
    }
 }

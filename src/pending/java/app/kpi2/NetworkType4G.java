@@ -11,7 +11,7 @@ public final class NetworkType4G extends AbstractTableQuery {
       return NetworkType.computeTechnoValues(Generation.NORM_4G, marker);
    }
 
-   public NetworkType4G(String name, ColumnType type, Object defaultValue) {
+   public NetworkType4G(String name, Formatter type, Object defaultValue) {
       super(name, type, defaultValue);
    }
 }

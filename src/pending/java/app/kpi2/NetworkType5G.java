@@ -11,7 +11,7 @@ public final class NetworkType5G extends AbstractTableQuery {
       return NetworkType.computeTechnoValues(Generation.NORM_5G, marker);
    }
 
-   public NetworkType5G(String name, ColumnType type, Object defaultValue) {
+   public NetworkType5G(String name, Formatter type, Object defaultValue) {
       super(name, type, defaultValue);
    }
 }

@@ -11,7 +11,7 @@ public final class NetworkTypeUnknown extends AbstractTableQuery {
       return NetworkType.computeTechnoValues(Generation.UNKNOWN, marker);
    }
 
-   public NetworkTypeUnknown(String name, ColumnType type, Object defaultValue) {
+   public NetworkTypeUnknown(String name, Formatter type, Object defaultValue) {
       super(name, type, defaultValue);
    }
 }

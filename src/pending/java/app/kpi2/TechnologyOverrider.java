@@ -35,7 +35,7 @@ public final class TechnologyOverrider
                 {
                     int i = volumebucket.volumeId;
                     String s = volumebucket.packageName;
-                    String s1 = volumebucket.packageVersionName;
+                    String s1 = volumebucket.appVersion;
                     String s2 = volumebucket.appName;
                     int j = volumebucket.state;
                     int k = volumebucket.roaming;

@@ -1,0 +1,8 @@
+package app.kpi2;
+
+/**
+ * Receives the end of a task run by the task manager.
+ */
+public abstract class ResultHandler {
+    public abstract void onResult(TaskRunner3 task);
+}
