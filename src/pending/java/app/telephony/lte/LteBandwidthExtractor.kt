@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * source must be a CellInfoLte, otherwise the cast throws.
  */
-class LteBandwidthExtractor : Extractor {
+class LteBandwidthExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.bandwidth
 }

@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Throws ClassCastException for any source that is not CellInfoLte.
  */
-class LteCiExtractor : Extractor {
+class LteCiExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.ci
 }

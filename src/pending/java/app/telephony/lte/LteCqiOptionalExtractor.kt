@@ -8,7 +8,7 @@ import app.reflect.ReflectionHelper
 
 class LteCqiOptionalExtractor(
     val strengthSource: ReflectionHelper<CellSignalStrengthLte>?
-) : Extractor {
+) : Extractor<Any, Any> {
     /**
      * With no strengthSource this returns null without reflection. Otherwise getCqi runs through
      * the helper, and a non-Int result fails the Int? cast.

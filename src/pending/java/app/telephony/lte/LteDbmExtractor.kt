@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Reads dbm from cellSignalStrength; source must be CellInfoLte.
  */
-class LteDbmExtractor : Extractor {
+class LteDbmExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellSignalStrength.dbm
 }

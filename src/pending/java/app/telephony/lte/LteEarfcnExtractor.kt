@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Throws ClassCastException unless source is a CellInfoLte; returns its earfcn.
  */
-class LteEarfcnExtractor : Extractor {
+class LteEarfcnExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.earfcn
 }

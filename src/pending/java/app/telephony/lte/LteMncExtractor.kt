@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Reads the integer mnc; a non-CellInfoLte source throws on cast.
  */
-class LteMncExtractor : Extractor {
+class LteMncExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.mnc
 }

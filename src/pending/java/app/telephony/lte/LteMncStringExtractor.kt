@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Reads mnc as a string; source must be CellInfoLte.
  */
-class LteMncStringExtractor : Extractor {
+class LteMncStringExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.mncString
 }

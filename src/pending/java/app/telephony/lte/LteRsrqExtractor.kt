@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Reads rsrq directly; a non-CellInfoLte source throws ClassCastException.
  */
-class LteRsrqExtractor : Extractor {
+class LteRsrqExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellSignalStrength.rsrq
 }

@@ -8,7 +8,7 @@ import app.reflect.ReflectionHelper
 
 class LteRsrqOptionalExtractor(
     val strengthSource: ReflectionHelper<CellSignalStrengthLte>?
-) : Extractor {
+) : Extractor<Any, Any> {
     /**
      * A null strengthSource gives null without reflection. Otherwise getRsrq runs through the
      * helper, and a non-Int result fails the Int? cast.

@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Reads rssnr directly; a non-CellInfoLte source throws ClassCastException.
  */
-class LteRssnrExtractor : Extractor {
+class LteRssnrExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellSignalStrength.rssnr
 }

@@ -8,7 +8,7 @@ import app.reflect.ReflectionHelper
 
 class LteRssnrOptionalExtractor(
     val strengthSource: ReflectionHelper<CellSignalStrengthLte>?
-) : Extractor {
+) : Extractor<Any, Any> {
     /**
      * A null strengthSource gives null without reflection. Otherwise getRssnr runs through the
      * helper, and a non-Int result fails the Int? cast.

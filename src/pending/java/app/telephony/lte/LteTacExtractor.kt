@@ -6,6 +6,6 @@ import app.functional.Extractor
 /**
  * Reads tac from cellIdentity; source must be CellInfoLte.
  */
-class LteTacExtractor : Extractor {
+class LteTacExtractor : Extractor<Any, Any> {
     override fun extract(source: Any): Any? = (source as CellInfoLte).cellIdentity.tac
 }

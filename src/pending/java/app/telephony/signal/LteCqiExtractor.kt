@@ -6,7 +6,7 @@ import app.reflect.ReflectionHelper
 
 class LteCqiExtractor(
     private val accessor: ReflectionHelper<SignalStrength>?
-): Extractor {
+): Extractor<Any, Any> {
     /**
      * Returns null when no accessor was given; a non-SignalStrength argument throws
      * ClassCastException.

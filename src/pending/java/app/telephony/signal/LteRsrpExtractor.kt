@@ -6,7 +6,7 @@ import app.reflect.ReflectionHelper
 
 class LteRsrpExtractor(
     private val accessor: ReflectionHelper<SignalStrength>?
-): Extractor {
+): Extractor<Any, Any> {
     /**
      * Gives null without an accessor; a reflected result that is not an Int throws.
      */

@@ -6,7 +6,7 @@ import app.reflect.ReflectionHelper
 
 class LteRsrqExtractor(
     private val accessor: ReflectionHelper<SignalStrength>?
-): Extractor {
+): Extractor<Any, Any> {
     /**
      * Throws ClassCastException unless from is a SignalStrength; returns null if accessor is null.
      */

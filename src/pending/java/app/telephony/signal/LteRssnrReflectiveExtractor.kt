@@ -6,7 +6,7 @@ import app.reflect.ReflectionHelper
 
 class LteRssnrReflectiveExtractor(
     private val accessor: ReflectionHelper<SignalStrength>?
-): Extractor {
+): Extractor<Any, Any> {
     /**
      * A missing accessor returns null; an argument that is not a SignalStrength, or a non-Int
      * result, throws.

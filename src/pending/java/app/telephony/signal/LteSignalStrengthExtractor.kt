@@ -6,7 +6,7 @@ import app.reflect.ReflectionHelper
 
 class LteSignalStrengthExtractor(
     private val accessor: ReflectionHelper<SignalStrength>?
-): Extractor {
+): Extractor<Any, Any> {
     /**
      * A null accessor yields null; the result must be an Int or null, otherwise the cast throws.
      */

@@ -3,7 +3,7 @@ package app.telephony.tdscdma
 import android.telephony.CellInfoTdscdma
 import app.functional.Extractor
 
-class TdscdmaCidExtractor : Extractor {
+class TdscdmaCidExtractor : Extractor<Any?, Any> {
     override fun extract(source: Any?): Any {
         // Throws ClassCastException for a non-TD-SCDMA source. Unknown cid yields
         // CellInfo.UNAVAILABLE.
