@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import log.Logger;
+import alerting.log.LogUtils;
 import util.StringUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class Base64PostProcessor implements FileProcessor {
 
     @Override
     public StorageConfig process(File folder, StorageConfig source) {
-        Logger.verbose("SpoolerFilePostProcessor", "process base64 encoding : source file size : " + source.folder.length());
+        LogUtils.logVerbose("SpoolerFilePostProcessor", "process base64 encoding : source file size : " + source.folder.length());
         File b64File = new File(folder, StringUtils.concat(FileUtils.getBaseName(source.folder), ".base64"));
         FileInputStream in = null;
         FileOutputStream fos = null;
@@ -61,7 +61,7 @@ public final class Base64PostProcessor implements FileProcessor {
             }
         }
 
-        Logger.verbose("SpoolerFilePostProcessor", "process base64 encoding dest file size : " + b64File.length());
+        LogUtils.logVerbose("SpoolerFilePostProcessor", "process base64 encoding dest file size : " + b64File.length());
         //Return file description without deleting the source
         StorageConfig.Builder builder = StorageConfig.toBuilder(source);
         builder.file = b64File;

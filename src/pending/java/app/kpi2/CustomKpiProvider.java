@@ -9,7 +9,7 @@ import app.location.client.LocationClient;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQCustomKpiPart;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public final class CustomKpiProvider extends KpiProvider {
                 }
             }
 
-            Logger.verbose("V3D-EQ-CUSTOM", customKpiPart.toString());
+            LogUtils.logVerbose("V3D-EQ-CUSTOM", customKpiPart.toString());
             return customKpiPart;
         }
     }

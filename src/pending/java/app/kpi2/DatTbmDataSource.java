@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.part.EQTbmKpiPart;
 
 import app.test.TestType;
 import event.model.EventType2;
-import log.Logger;
+import alerting.log.LogUtils;
 import strings.StringConcat;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class DatTbmDataSource implements KpiCallback {
 
     @Override
     public final ArrayList queryAggregatedData(int slotId, int periodSeconds) {
-        Logger.debug("V3D-EQ-TBM_DAT", "getData()");
+        LogUtils.logDebug("V3D-EQ-TBM_DAT", "getData()");
         CubeTable table = this.aggregator;
         // 1: aggregate by date and time, 2: aggregate by date only
         int granularity;
@@ -64,7 +64,7 @@ public final class DatTbmDataSource implements KpiCallback {
         String query = StringConcat.build(limit, " GROUP BY AGG_DATE, AGGBEARER, DATASTATE;",
                 builder.append(tableName).append(" WHERE SLOT_ID = ").append(slotId)
                         .append(" AND DAT_DURATION_NAME > 0 AND DATE < "));
-        Logger.verbose("V3D-EQ-TBM", "getTbmOrderedByTechno: " + query);
+        LogUtils.logVerbose("V3D-EQ-TBM", "getTbmOrderedByTechno: " + query);
         SQLiteDatabase database = table.database;
         Cursor cursor = database.rawQuery(query, null);
         // An empty result skips the loop, but the delete below still runs.
@@ -91,14 +91,14 @@ public final class DatTbmDataSource implements KpiCallback {
         // are not reported twice.
         String deleteQuery = "DELETE FROM " + tableName + " WHERE SLOT_ID = " + slotId + " AND DATE < " + limit + ";";
         Locale locale = Locale.US;
-        Logger.verbose("V3D-EQ-TBM", "Removing old data: " + deleteQuery);
+        LogUtils.logVerbose("V3D-EQ-TBM", "Removing old data: " + deleteQuery);
         database.execSQL(deleteQuery);
         // Both paths return the same list, which is empty when nothing matched.
         if (list.size() > 0) {
-            Logger.info("V3D-EQ-TBM_DAT", "Found DAT results : " + list.toString());
+            LogUtils.logInfo("V3D-EQ-TBM_DAT", "Found DAT results : " + list.toString());
             return list;
         }
-        Logger.info("V3D-EQ-TBM_DAT", "No Results Found for DAT");
+        LogUtils.logInfo("V3D-EQ-TBM_DAT", "No Results Found for DAT");
         return list;
     }
 }

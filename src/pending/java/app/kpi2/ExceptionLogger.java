@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.io.IOException;
 
@@ -20,6 +20,6 @@ public final class ExceptionLogger {
     public static void logException(String messageStart, IOException e, String messageEnd, String tag) {
         // messageStart must not be null. The exception is appended through toString, so only its
         // class and message are logged, not the stack trace.
-        Logger.error(tag, new StringBuilder(messageStart).append(e).append(messageEnd).toString());
+        LogUtils.logError(tag, new StringBuilder(messageStart).append(e).append(messageEnd).toString());
     }
 }

@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 import java.io.IOException;
 import java.util.List;
 
-import app.kpi2.Log2;
+import alerting.log.LogUtils;
 
 public final class GeocodingProcessor {
     public final Geocoder geocoder;
@@ -27,13 +27,13 @@ public final class GeocodingProcessor {
             // Asks for at most one result, so only the best match is used.
             List<Address> fromLocation = this.geocoder.getFromLocation(eQGpsKpiPart.getLatitude(), eQGpsKpiPart.getLongitude(), 1);
             if (fromLocation == null || fromLocation.isEmpty()) {
-                Log2.info("ACME-KPI-POSTPROCESSING", "onGeocodingFailed");
+                LogUtils.logInfo("ACME-KPI-POSTPROCESSING", "onGeocodingFailed");
                 eQGpsKpiPart2 = null;
             } else {
-                Log2.debug("ACME-KPI-POSTPROCESSING", "onGeocodingSucceeded");
+                LogUtils.logDebug("ACME-KPI-POSTPROCESSING", "onGeocodingSucceeded");
                 eQGpsKpiPart2 = new EQGpsKpiPart(eQGpsKpiPart);
                 Address address = fromLocation.get(0);
-                Log2.verbose("ACME-KPI-POSTPROCESSING", address.toString());
+                LogUtils.logVerbose("ACME-KPI-POSTPROCESSING", address.toString());
                 String str = "";
                 // getMaxAddressLineIndex is -1 when the address has no lines, so the first line is
                 // read only if one exists; otherwise an empty address is stored.
@@ -46,9 +46,9 @@ public final class GeocodingProcessor {
             StringBuilder sb = new StringBuilder();
             sb.append("Geocoding failed: ");
             sb.append(e.getLocalizedMessage());
-            Log2.error("ACME-KPI-POSTPROCESSING", sb.toString());
+            LogUtils.logError("ACME-KPI-POSTPROCESSING", sb.toString());
         }
-        Log2.debug("ACME-KPI-POSTPROCESSING", "return kpiPart : " + eQGpsKpiPart2);
+        LogUtils.logDebug("ACME-KPI-POSTPROCESSING", "return kpiPart : " + eQGpsKpiPart2);
         return eQGpsKpiPart2;
     }
 }

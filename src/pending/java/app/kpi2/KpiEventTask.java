@@ -4,7 +4,7 @@ import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 
 import callsettings.VoltePreferenceFormat;
 import callsettings.WfcStateFormat;
-import logging.Logger;
+import alerting.log.LogUtils;
 import voicetype.VoiceTypeFormat;
 
 public final class KpiEventTask implements Runnable {
@@ -50,6 +50,6 @@ public final class KpiEventTask implements Runnable {
         // The event is only queued here; the scheduler that owns pendingTasks handles it later.
         this.eventBuffer.pendingTasks.add(event);
         String message = "Add extra event, voice type : " + VoiceTypeFormat.format(currentcallType) + ", wfc user enabled: " + WfcStateFormat.format(settings.getWifiCallEnabled()) + ", wfc prefs : " + androidx.recyclerview.widget.f_2.b(settings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreferenceFormat.format(settings.getVoiceCallType()) + ",  wifi status : " + wifiPart.getStatus();
-        Logger.debug("V3D-EQ-VOICE-SLM", message);
+        LogUtils.logDebug("V3D-EQ-VOICE-SLM", message);
     }
 }

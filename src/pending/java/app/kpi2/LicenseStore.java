@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 import prefs.BasePreferences;
 
 public final class LicenseStore extends BasePreferences {
@@ -19,7 +19,7 @@ public final class LicenseStore extends BasePreferences {
      * The disk write happens asynchronously.
      */
     public final void saveLicense2(LicenseInfo licenseInfo) {
-        Logger.verbose("ACME-EQ-AGREEMENT", "saveLicense(" + licenseInfo + ")");
+        LogUtils.logVerbose("ACME-EQ-AGREEMENT", "saveLicense(" + licenseInfo + ")");
         SharedPreferences.Editor mSharedPreferencesEditor = ((SharedPreferences) preferences).edit();
         mSharedPreferencesEditor.putString("v3d_id", licenseInfo.dqaId);
         mSharedPreferencesEditor.putString("cluster_id", licenseInfo.clusterId);

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 import voice.CallStatus;
 
 import java.util.ArrayList;
@@ -24,12 +24,12 @@ public final class ManufacturerResolver {
     public final CallStatus findManufacturer(final String str2) {
         for (Map.Entry entry : (Set<Map.Entry>) this.codeRules.entrySet()) {
             if (((ArrayList) entry.getValue()).contains(str2)) {
-                Logger.info("ACME-EQ-VOICE-SSM", "Found EQManufacturer Rule for Code : ".concat(str2));
+                LogUtils.logInfo("ACME-EQ-VOICE-SSM", "Found EQManufacturer Rule for Code : ".concat(str2));
                 return (CallStatus) entry.getKey();
             }
         }
 
-        Logger.info("ACME-EQ-VOICE-SSM", "EQManufacturer Rule for Code : " + str2 + "Not Found");
+        LogUtils.logInfo("ACME-EQ-VOICE-SSM", "EQManufacturer Rule for Code : " + str2 + "Not Found");
         return null;
     }
 }

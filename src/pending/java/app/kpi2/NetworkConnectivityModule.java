@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import compat.ColorResources;
 import event.model.EventType2;
-import log.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Watches the Data Saver (restrict background) setting. Requires ACCESS_NETWORK_STATE.
@@ -44,7 +44,7 @@ public final class NetworkConnectivityModule extends BaseManager {
         if (networkPermissionGranted) {
             if (((FlagCondition) config).enabled) {
                 //Register for connectivity events
-                Logger.verbose("V3D-EQ-CONNECTIVITY-SERVICE", "Register BroadcastReceiver on ACTION_RESTRICT_BACKGROUND_CHANGED");
+                LogUtils.logVerbose("V3D-EQ-CONNECTIVITY-SERVICE", "Register BroadcastReceiver on ACTION_RESTRICT_BACKGROUND_CHANGED");
                 receiver = new DataSaverReceiver(this);
                 // The receiver is kept in a field so doConfigure can unregister it later.
                 IntentFilter intentFilter = new IntentFilter(ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED);
@@ -52,7 +52,7 @@ public final class NetworkConnectivityModule extends BaseManager {
                 ColorResources.registerReceiver(appContext, receiver, intentFilter, 4);
             }
         } else {
-            Logger.warning("V3D-EQ-CONNECTIVITY-SERVICE", "Missing permission : " + Manifest.permission.ACCESS_NETWORK_STATE + " to run");
+            LogUtils.logWarning("V3D-EQ-CONNECTIVITY-SERVICE", "Missing permission : " + Manifest.permission.ACCESS_NETWORK_STATE + " to run");
         }
     }
 
@@ -62,7 +62,7 @@ public final class NetworkConnectivityModule extends BaseManager {
      */
     @Override
     public void doConfigure(EventType2 eventType2) {
-        Logger.verbose("V3D-EQ-CONNECTIVITY-SERVICE", "Unregister : BroadcastReceiver on ACTION_RESTRICT_BACKGROUND_CHANGED");
+        LogUtils.logVerbose("V3D-EQ-CONNECTIVITY-SERVICE", "Unregister : BroadcastReceiver on ACTION_RESTRICT_BACKGROUND_CHANGED");
         if (this.receiver != null) {
             appContext.unregisterReceiver(this.receiver);
             this.receiver = null;

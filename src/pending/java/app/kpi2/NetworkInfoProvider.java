@@ -21,7 +21,7 @@ import app.location.client.LocationClient;
 import app.sim.SimIdentifier;
 import connectivity.ConnectionState;
 import event.model.EventType2;
-import app.kpi2.Log2;
+import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter2;
 import radio.DataState;
 
@@ -116,11 +116,11 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
     public void startKpi() {
         // A second start is ignored with a warning until stopKpi resets the flag.
         if (started.get()) {
-            Log2.warning("V3D-EQ-NETWORK", "Network service is already running");
+            LogUtils.logWarning("V3D-EQ-NETWORK", "Network service is already running");
             return;
         }
         if (state.isEnabled()) {
-            Log2.verbose("V3D-EQ-NETWORK", "startProvider");
+            LogUtils.logVerbose("V3D-EQ-NETWORK", "startProvider");
 
             // Look for network information
             ArrayList<SimIdentifier> identifiers = this.configHolder.listActiveSubscriptions();
@@ -143,13 +143,13 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
             // Marked started only after the listener is registered.
             started.set(true);
         } else {
-            Log2.info("V3D-EQ-NETWORK", "Service disabled");
+            LogUtils.logInfo("V3D-EQ-NETWORK", "Service disabled");
         }
     }
 
     @Override
     public void stopKpi() {
-        Log2.verbose("V3D-EQ-NETWORK", "onDestroy");
+        LogUtils.logVerbose("V3D-EQ-NETWORK", "onDestroy");
 
         if (listener != null) {
             kpiManager.unregisterCallback(listener);
@@ -238,7 +238,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
 
         @Override
         public void onEvent(EventType2 eventId, long date, boolean isMainThread, final EQKpiEventInterface event, EQSnapshotKpi snapshot) {
-            Log2.verbose("V3D-EQ-NETWORK", "onEvent(" + eventId + ")");
+            LogUtils.logVerbose("V3D-EQ-NETWORK", "onEvent(" + eventId + ")");
             // The snapshot's technology bearer is the second value of every event added below.
             final EQNetworkType bearer = snapshot.getTechnologyInfo().getTechnologyBearer();
             switch (eventId) {
@@ -254,7 +254,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                     String pBearerTxt = networkBearer.getLabel();
                     String pTechnoTxt = bearer.getLabel();
 
-                    Log2.debug("V3D-EQ-NETWORK", "Bearer=" + pBearerTxt + ", pTechno=" + pTechnoTxt
+                    LogUtils.logDebug("V3D-EQ-NETWORK", "Bearer=" + pBearerTxt + ", pTechno=" + pTechnoTxt
                             + ", mNetworkInformationList size="
                             + networkInfoProvider.mNetworkInformationList.size());
 
@@ -292,7 +292,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                                 stateChangedEvent.dataState, date);
                     }
                 }
-                default -> Log2.verbose("V3D-EQ-NETWORK", "Event ID " + eventId + " is not use for this provider");
+                default -> LogUtils.logVerbose("V3D-EQ-NETWORK", "Event ID " + eventId + " is not use for this provider");
             }
         }
 
@@ -301,7 +301,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
          * of a known sim changes.
          */
         public void checkDataState2(SimIdentifier identifier, ConnectionState status, DataState event, long timestamp) {
-            Log2.info("V3D-EQ-NETWORK", "checkDataState()");
+            LogUtils.logInfo("V3D-EQ-NETWORK", "checkDataState()");
             int slotIndex = identifier.slotIndex;
             // LOCK also guards the maps in startKpi and stopKpi, so a check never runs half-way
             // through a reset.
@@ -312,7 +312,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                 HashMap<Integer, DataState> map = provider.lastDataState;
                 // An empty map means the provider is not started, and nothing is dispatched.
                 if (map.size() > 0) {
-                    Log2.info("V3D-EQ-NETWORK", "[" + slotIndex + "] New dataState: " + dataState + " old dataState: " + map.get(slotIndex));
+                    LogUtils.logInfo("V3D-EQ-NETWORK", "[" + slotIndex + "] New dataState: " + dataState + " old dataState: " + map.get(slotIndex));
 
                     DataState prevState = map.get(slotIndex);
                     // An unknown slot produces no event and gets no entry.
@@ -334,7 +334,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
 
         public void checkNetwork2(SimIdentifier identifier, ConnectionState status, EQNetworkType event, long timestamp) {
             int slotIndex = identifier.slotIndex;
-            Log2.info("V3D-EQ-NETWORK", "checkNetwork()");
+            LogUtils.logInfo("V3D-EQ-NETWORK", "checkNetwork()");
             synchronized (LOCK) {
                 NetworkInfoProvider provider = owner.get();
                 if (provider == null) return;
@@ -344,7 +344,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                 EQNetworkType tech = NetworkInfoProvider.resolveNetworkType(provider, slotIndex, status, event);
                 EQNetworkType previousTech = map.get(slotIndex);
 
-                Log2.info("V3D-EQ-NETWORK", "New network: " + tech + ", old network: " + previousTech);
+                LogUtils.logInfo("V3D-EQ-NETWORK", "New network: " + tech + ", old network: " + previousTech);
                 if (previousTech != null) {
                     if (tech != previousTech) {
                         // If the generations are the sames, we just silently updated the new technology
@@ -465,7 +465,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
             // Network KPIs
             EQNetworkKpiPart mNetworkItem = (EQNetworkKpiPart) interfaceKpi;
 
-            Log2.debug("V3D-EQ-NETWORK", "start collecting Network KPI");
+            LogUtils.logDebug("V3D-EQ-NETWORK", "start collecting Network KPI");
 
             synchronized (mNetworkInformationList) {
 

@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.ShooterUDPRawData;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.kpi2.Log2;
+import alerting.log.LogUtils;
 import metrics.Throughput;
 import radio.ConnectionType;
 
@@ -104,7 +104,7 @@ public final class RawDataTask implements Runnable {
         sb.append("Total=").append(transferedSinceTestStart).append(" & ").append(transferedSinceStart);
         sb.append(" bytes in ").append(eTime);
         sb.append("ms Th="+th+"kbs");
-        Log2.verbose("MSCORE", sb.toString());
+        LogUtils.logVerbose("MSCORE", sb.toString());
 
         //Compute percent from both the bytes amount and the time elapsed
         int sizePct = (int) (transferedSinceTestStart * 100 / mRun.getVolume());
@@ -116,9 +116,9 @@ public final class RawDataTask implements Runnable {
         //Limit percent to 100%
         percent = Math.min(100, percent);
 
-        Log2.verbose("MSCORE", "percent volume: " + sizePct + " %");
-        Log2.verbose("MSCORE", "percent time: " + timePct + " %");
-        Log2.verbose("MSCORE", "Compute percent with transferred " + transferedSinceTestStart + " bytes and size " + mRun.getVolume() + " bytes -> " + percent + "% ");
+        LogUtils.logVerbose("MSCORE", "percent volume: " + sizePct + " %");
+        LogUtils.logVerbose("MSCORE", "percent time: " + timePct + " %");
+        LogUtils.logVerbose("MSCORE", "Compute percent with transferred " + transferedSinceTestStart + " bytes and size " + mRun.getVolume() + " bytes -> " + percent + "% ");
 
         MScoreRawData rawData = null;
 
@@ -153,11 +153,11 @@ public final class RawDataTask implements Runnable {
 
             // Strictly greater: reaching exactly the volume or the timeout does not finish.
             if (transferedSinceTestStart > mRun.getVolume()) {
-                Log2.info("MSCORE", "Transfer size reached" + " (" + transferedSinceTestStart + ")");
+                LogUtils.logInfo("MSCORE", "Transfer size reached" + " (" + transferedSinceTestStart + ")");
                 finished = true;
                 mSink.onScoreError();
             } else if (elapsed > mRun.getTimeout()) {
-                Log2.info("MSCORE", "Timeout reached" + " (" + elapsed + ")");
+                LogUtils.logInfo("MSCORE", "Timeout reached" + " (" + elapsed + ")");
                 finished = true;
                 mSink.onScoreError();
             }
@@ -175,7 +175,7 @@ public final class RawDataTask implements Runnable {
                 long nextPeriod = Math.max(0L, 100L - rTime);
 
                 // Reschedule a new task
-                Log2.verbose("MSCORE", "Took " + rTime
+                LogUtils.logVerbose("MSCORE", "Took " + rTime
                         + " ms to execute MscoreRawDataTask. Next delay: " + nextPeriod + " ms.");
 
                 // The next step starts at this step's time, with the raw counter as its offset and
@@ -183,7 +183,7 @@ public final class RawDataTask implements Runnable {
                 // rescheduling even after finishing, until the scheduler is shut down.
                 mScheduler.schedule(new RawDataTask(mSink, mReader, mScoreContext, mScheduler, mRun, currentTime, transfered, transferedSinceTestStart, elapsed, finished), nextPeriod, TimeUnit.MILLISECONDS);
             } else {
-                Log2.debug("MSCORE", "rawDataScheduler was shutdown when trying to reschedule rawData task");
+                LogUtils.logDebug("MSCORE", "rawDataScheduler was shutdown when trying to reschedule rawData task");
             }
         }
     }

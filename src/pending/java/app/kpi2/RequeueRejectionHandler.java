@@ -4,7 +4,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.kpi2.Log2;
+import alerting.log.LogUtils;
 
 /**
  * RejectedExecutionHandler implementation class
@@ -12,7 +12,7 @@ import app.kpi2.Log2;
 public class RequeueRejectionHandler implements RejectedExecutionHandler {
     @Override
     public void rejectedExecution(Runnable pRunnable, ThreadPoolExecutor pExecutor) {
-        Log2.debug("V3D-EQ-VIDEO-OCM", "Thread Execution rejected, try to queue the runnable...");
+        LogUtils.logDebug("V3D-EQ-VIDEO-OCM", "Thread Execution rejected, try to queue the runnable...");
         try {
             BlockingQueue<Runnable> queue = pExecutor.getQueue();
             // put blocks until the queue has room, so the rejecting thread waits instead of the
@@ -20,7 +20,7 @@ public class RequeueRejectionHandler implements RejectedExecutionHandler {
             queue.put(pRunnable);
         } catch (InterruptedException e) {
             // If interrupted while waiting, the runnable is not queued and is only logged.
-            Log2.verbose("V3D-EQ-VIDEO-OCM", "Failed to queue runnable from executor");
+            LogUtils.logVerbose("V3D-EQ-VIDEO-OCM", "Failed to queue runnable from executor");
         }
     }
 }

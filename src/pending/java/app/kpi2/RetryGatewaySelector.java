@@ -6,7 +6,7 @@ import gateway.GatewaySelectionListener;
 import gateway2.GatewayDataFetcher;
 import bribenex.BribeNexProvider;
 import bribenex.GatewayResultHandler;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +32,7 @@ public final class RetryGatewaySelector {
         // The count resets only on success, so after three null results every later call on this
         // instance does nothing.
         if (this.mAttemptNumber < this.mMaxNumberOfRetry) {
-            Logger.info("RetryGatewaySelector",
+            LogUtils.logInfo("RetryGatewaySelector",
                     "Gateway selection try " + (this.mAttemptNumber + 1) + "/" + this.mMaxNumberOfRetry);
 
             GatewaySelectionListener retryCallback = new GatewaySelectionListener() {

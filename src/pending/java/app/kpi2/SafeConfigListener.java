@@ -3,7 +3,7 @@ package app.kpi2;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public final class SafeConfigListener implements ConfigListener2 {
             owner.settings.save(configuration);
             delegate.onConfigUpdated(configuration);
         } catch (IOException e) {
-            Logger.error("EXAMPLE-EQ-MANAGER", "receiveError(" + e + ")");
+            LogUtils.logError("EXAMPLE-EQ-MANAGER", "receiveError(" + e + ")");
             ConfigurationUpdateService.sendConfigFailed(owner);
             delegate.onError(new TestCodeException(6001, "Failed to save new configuration, check your storage"));
         }
@@ -39,7 +39,7 @@ public final class SafeConfigListener implements ConfigListener2 {
     @Override
     public void onError(TestCodeException exception) {
         // Logs the error and reports the failure through the owner before the delegate is told.
-        Logger.error("EXAMPLE-EQ-MANAGER", "receiveError(" + exception + ")");
+        LogUtils.logError("EXAMPLE-EQ-MANAGER", "receiveError(" + exception + ")");
         ConfigurationUpdateService.sendConfigFailed(owner);
         delegate.onError(exception);
     }

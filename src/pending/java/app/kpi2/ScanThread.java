@@ -9,7 +9,7 @@ import resources.ColorResources;
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import app.test.KpiMode;
-import logging.Logger;
+import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter2;
 import speedtest2.ConnectionTest;
 import mscore.MScoreHttpConfig;
@@ -156,12 +156,12 @@ public final class ScanThread extends Thread implements MScoreListener {
 
     @Override
     public final void run() {
-        Logger.info("ACME-EQ-HTTP-SSM", "start all sockets");
+        LogUtils.logInfo("ACME-EQ-HTTP-SSM", "start all sockets");
         SocketPool manager = this.socketManager;
         // Holding the sockets lock keeps the list stable while threads start. The threads are not
         // kept, and names built from the current millisecond can repeat.
         synchronized (manager.sockets) {
-            Logger.info("", "Start " + manager.sockets.size() + " sockets");
+            LogUtils.logInfo("", "Start " + manager.sockets.size() + " sockets");
             for (Object o : manager.sockets) {
                 ConnectionTest socket = (ConnectionTest) o;
                 Thread thread = new Thread(socket, System.currentTimeMillis() + "_MSCORE_THREAD_Socket_StartTask_");

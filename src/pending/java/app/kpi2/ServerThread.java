@@ -3,7 +3,7 @@ package app.kpi2;
 import java.io.IOException;
 import java.net.ServerSocket;
 
-import app.kpi2.Log2;
+import alerting.log.LogUtils;
 
 public final class ServerThread extends Thread {
     public final TcpServer server;
@@ -20,7 +20,7 @@ public final class ServerThread extends Thread {
     @Override // java.lang.Thread
     public final void interrupt() {
         TcpServer tcpServer = this.server;
-        Log2.debug("ANITE-SERVER", "Server::Interrupt()");
+        LogUtils.logDebug("ANITE-SERVER", "Server::Interrupt()");
         // Cleared before the socket is closed, so anything reacting to the close already sees
         // running as false. Thread.interrupt is not called, so the thread's interrupt status is
         // never set.

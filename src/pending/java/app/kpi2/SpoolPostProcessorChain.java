@@ -3,7 +3,7 @@ package app.kpi2;
 import java.io.File;
 import java.util.ArrayList;
 
-import log.Logger;
+import alerting.log.LogUtils;
 import app.listener.Pair2;
 import processing.PostProcessException;
 
@@ -47,7 +47,7 @@ public final class SpoolPostProcessorChain {
             // attempt.
             boolean isDeleted = file.delete();
             if (!isDeleted) {
-                Logger.warning("SpoolerFilePostProcessorsChain", "Failed to delete " + file.getName());
+                LogUtils.logWarning("SpoolerFilePostProcessorsChain", "Failed to delete " + file.getName());
                 file.deleteOnExit();
             }
         }

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import scenario.SsmStepEntity;
 import step.SettingsKey;
-import log.Logger;
+import alerting.log.LogUtils;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
             // ArrayIndexOutOfBoundsException, which this catch does not handle.
             return new SsmStepEntity(stepNode.getInt("duration"), RoamingMode.values()[stepNode.getInt("roaming_mode")]);
         } catch (JSONException exception) {
-            Logger.logWarning("SsmStepEntitySerializer", exception.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", exception.getMessage());
             return null;
         }
     }
@@ -39,7 +39,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
             stepNode.put("roaming_mode", entity.roamingMode.ordinal());
             root.put("step", stepNode);
         } catch (JSONException exception) {
-            Logger.logWarning("SsmStepEntitySerializer", exception.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", exception.getMessage());
         }
         return root.toString();
     }

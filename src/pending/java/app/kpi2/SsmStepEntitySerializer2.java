@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import dorberen.GpsConfiguration;
-import app.kpi2.Log2;
+import alerting.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class SsmStepEntitySerializer2 {
 
         } catch (JSONException e) {
             // On failure, whatever was already put is still serialized and returned.
-            Log2.warning("SsmStepEntitySerializer", e.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
         }
 
         // Send the json value
@@ -57,7 +57,7 @@ public class SsmStepEntitySerializer2 {
                     jsonValue.getBoolean("activity_enabled"));
 
         } catch (JSONException e) {
-            Log2.warning("SsmStepEntitySerializer", e.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
             gpsConfiguration = new GpsConfiguration();
         }
 
@@ -81,7 +81,7 @@ public class SsmStepEntitySerializer2 {
                     object.getBoolean("activity_enabled"));
 
         } catch (JSONException e) {
-            Log2.warning("SsmStepEntitySerializer", e.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
             gpsConfiguration = new GpsConfiguration();
         }
 

@@ -3,7 +3,7 @@ package app.kpi2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
+import alerting.log.LogUtils;
 
 public final class SsmStepEntitySerializer4 {
     /**
@@ -20,7 +20,7 @@ public final class SsmStepEntitySerializer4 {
             jSONObject.put("max_iteration", adaptiveTimer.maxIteration);
             jSONObject.put("default_timer", adaptiveTimer.defaultTimer);
         } catch (JSONException e) {
-            Logger.warning("SsmStepEntitySerializer", e.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
         }
         return jSONObject;
     }
@@ -33,7 +33,7 @@ public final class SsmStepEntitySerializer4 {
         try {
             return new AdaptiveTimer2(jSONObject.getBoolean("enabled"), jSONObject.getInt("min_timer"), jSONObject.getInt("max_timer"), jSONObject.getInt("gps_distance"), jSONObject.getInt("max_iteration"), jSONObject.getInt("default_timer"));
         } catch (JSONException e) {
-            Logger.warning("SsmStepEntitySerializer", e.getMessage());
+            LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
             return new AdaptiveTimer2();
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.rx.BaseObservable;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public final class SurveyReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Logger.debug("V3D-EQ-SURVEY", "Receive new action " + BaseObservable.formatDateTime(this.mCreationTimestamp, Locale.FRANCE));
+        LogUtils.logDebug("V3D-EQ-SURVEY", "Receive new action " + BaseObservable.formatDateTime(this.mCreationTimestamp, Locale.FRANCE));
 
         String action = intent.getAction();
         String timeoutAction = SurveyAlarmManager.getTimeoutAction();
@@ -41,7 +41,7 @@ public final class SurveyReceiver extends BroadcastReceiver {
                 handler.sendMessage(
                         handler.obtainMessage(10, _ma2.surveyImpl));
             } else {
-                Logger.warning("V3D-EQ-SURVEY",
+                LogUtils.logWarning("V3D-EQ-SURVEY",
                         "TimeOut reached, but handler was released");
             }
         }

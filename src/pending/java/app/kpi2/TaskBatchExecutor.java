@@ -4,7 +4,7 @@ import app.tbm.TbmDataKpiHandler;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
-import logging.Logger;
+import alerting.log.LogUtils;
 import network.EQSimStatus;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class TaskBatchExecutor implements TaskRunner3 {
      */
     @Override
     public void executeTask(final ResultHandler handler) {
-        Logger.info("EXAMPLE-EQ-TBM", "Executing DAT Alarm Task");
+        LogUtils.logInfo("EXAMPLE-EQ-TBM", "Executing DAT Alarm Task");
 
         // The list of results
         ArrayList<Future> futures = new ArrayList<>();
@@ -63,7 +63,7 @@ public final class TaskBatchExecutor implements TaskRunner3 {
                 // remaining futures are still awaited.
                 future.get();
             } catch (Exception e) {
-                Logger.error("EXAMPLE-EQ-TBM", "Exception raised (" + e + ")");
+                LogUtils.logError("EXAMPLE-EQ-TBM", "Exception raised (" + e + ")");
             }
         }
 

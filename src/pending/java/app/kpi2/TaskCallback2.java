@@ -2,7 +2,7 @@ package app.kpi2;
 
 import com.v3d.zalveren.internal.task.ScheduleCriteria;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Completion callbacks for one scheduled task. Each one clears the manager's currentTask under the
@@ -25,7 +25,7 @@ public final class TaskCallback2 extends ResultHandler {
     public final void onResult(TaskRunner3 result) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
-            Logger.info("V3D-TASK-MANAGER", "onTaskDone : " + result);
+            LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + result);
 
             TaskRunner2 manager = this.mManager;
             ScheduleGate task = this.mTask;
@@ -45,7 +45,7 @@ public final class TaskCallback2 extends ResultHandler {
     public final void onTaskDoneWithCriteria(TaskRunner3 event, ScheduleCriteria criteria) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
-            Logger.info("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria);
+            LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria);
             // Re-enters the same monitor, which Java allows, so currentTask is cleared twice and
             // the completion is logged twice.
             handleTaskDone(event, criteria, true);
@@ -55,7 +55,7 @@ public final class TaskCallback2 extends ResultHandler {
     public final void handleTaskDone(TaskRunner3 event, ScheduleCriteria criteria, boolean scheduleNext) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
-            Logger.info("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria + ", " + scheduleNext);
+            LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria + ", " + scheduleNext);
 
             TaskRunner2.deleteCriteria(this.mManager, this.mTask.getCriteria());
 
@@ -76,7 +76,7 @@ public final class TaskCallback2 extends ResultHandler {
     public final void onTaskFailed(TaskRunner3 event) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
-            Logger.info("V3D-TASK-MANAGER", "onTaskFailed : " + event);
+            LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskFailed : " + event);
 
             TaskRunner2.deleteCriteria(this.mManager, this.mTask.getCriteria());
 
@@ -98,7 +98,7 @@ public final class TaskCallback2 extends ResultHandler {
     public final void onTaskInterrupted(TaskRunner3 event) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
-            Logger.info("V3D-TASK-MANAGER", "onTaskInterrupted from: " + event);
+            LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskInterrupted from: " + event);
 
             this.mListener.handleResult(true, true);
         }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.test.ClusterStatus;
-import log.Logger;
+import alerting.log.LogUtils;
 
 public final class TaskEntitySerializer {
     /**
@@ -37,7 +37,7 @@ public final class TaskEntitySerializer {
                             ArrayList filters = TransitionFilterSerializer.fromJson(transitionJson.getJSONArray("transition_filters"));
                             transition = new ResultBatch(id, filters);
                         } catch (JSONException e) {
-                            Logger.warning("SsmStepEntitySerializer", e.getMessage());
+                            LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
                             transition = null;
                         }
                     } else {
@@ -69,9 +69,9 @@ public final class TaskEntitySerializer {
             return new TaskEntity(interval, scenarioId, logLevel, groupId, defaultConfigurationVersion, configurationVersion, roamingMode, folderPath, portalUrl, transitions,
                     clusterStatus, enabled, licenseActive, forceHttp, wifiOnly);
         } catch (JSONException e) {
-            Logger.warning("TaskEntitySerializer", e.getMessage());
+            LogUtils.logWarning("TaskEntitySerializer", e.getMessage());
         } catch (MalformedURLException e) {
-            Logger.warning("TaskEntitySerializer", e.getMessage());
+            LogUtils.logWarning("TaskEntitySerializer", e.getMessage());
         }
         return new TaskEntity();
     }

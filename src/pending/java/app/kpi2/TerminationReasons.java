@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import androidx.datastore.preferences.protobuf.u_2;
-import logging.Logger;
+import alerting.log.LogUtils;
 import mscore.MScoreResponse;
 
 public final class TerminationReasons {
@@ -10,7 +10,7 @@ public final class TerminationReasons {
      * aborted. It may therefore be null only when isUserAborted is true.
      */
     public static CodeMessage computeTermination(boolean isUserAborted, MScoreResponse response) {
-        Logger.debug("SHOOTER-TERMINATION", "compute(result: " + response + ", aborted: " + isUserAborted + ")");
+        LogUtils.logDebug("SHOOTER-TERMINATION", "compute(result: " + response + ", aborted: " + isUserAborted + ")");
         int code;
         String message;
 

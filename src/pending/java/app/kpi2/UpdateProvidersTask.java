@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 
 import connection.ConnectionHandlerHolder;
-import logging.Logger;
+import alerting.log.LogUtils;
 
 import java.util.concurrent.Future;
 
@@ -16,7 +16,7 @@ public final class UpdateProvidersTask extends ApplicationStatsCollector {
 
     @Override
     public final void executeTask(ResultHandler handler) {
-        Logger.info("V3D-APP-STATS", "Executing Task : UPDATE_PROVIDERS");
+        LogUtils.logInfo("V3D-APP-STATS", "Executing Task : UPDATE_PROVIDERS");
         TaskCallback2 callback = (TaskCallback2) handler;
         Lifecycle runner = new Lifecycle() {
 

@@ -3,7 +3,7 @@ package app.kpi2;
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 
-import logging.Logger;
+import alerting.log.LogUtils;
 import radio.DataState;
 import network.Generation;
 
@@ -123,14 +123,14 @@ public final class VoicePinger {
         @Override
         public final void run() {
             Thread.currentThread().setName("SCHEDULER_VoicePingTask_" + System.currentTimeMillis());
-            Logger.debug(TAG, "Start ping (" + running + ", " + scheduler.isShutdown() + ")");
+            LogUtils.logDebug(TAG, "Start ping (" + running + ", " + scheduler.isShutdown() + ")");
             // The next run is queued before pinging, so its delay counts from the start of this
             // run, and an exception thrown later does not break the chain. Once running is false
             // or the scheduler is shut down, nothing more is queued.
             if (running && !scheduler.isShutdown()) {
                 // Schedule next task
                 scheduler.schedule(new PingTask(), intervalMs, TimeUnit.MILLISECONDS);
-                Logger.debug(TAG, "Start ping : " + target + System.currentTimeMillis());
+                LogUtils.logDebug(TAG, "Start ping : " + target + System.currentTimeMillis());
                 EQTechnologyKpiPart eqTechnologyKpiPart = new EQTechnologyKpiPart();
                 EQRadioKpiPart eqRadioKpiPart = new EQRadioKpiPart();
 
@@ -159,18 +159,18 @@ public final class VoicePinger {
                         // timeout instead of hasFailed. Each recorded sample has exactly one of
                         // success, timeout, hasFailed or cancelled set.
                         if (e instanceof SocketTimeoutException) {
-                            Logger.warning(TAG, "Error during the ping process (SocketTimeoutException) " + e);
+                            LogUtils.logWarning(TAG, "Error during the ping process (SocketTimeoutException) " + e);
                             slmKpi.timeout = true;
                         } else {
-                            Logger.warning(TAG, "Error during the ping process (IOException) " + e);
+                            LogUtils.logWarning(TAG, "Error during the ping process (IOException) " + e);
                             slmKpi.hasFailed = true;
                         }
                     }
 
-                    Logger.verbose(TAG, slmKpi.toString());
+                    LogUtils.logVerbose(TAG, slmKpi.toString());
 
                 } else {
-                    Logger.verbose(TAG, "ping cancelled DataState: " + eqRadioKpiPart.getDataState() + ", Current techno: " + eqTechnologyKpiPart.getTechnologyBearer().getNorm());
+                    LogUtils.logVerbose(TAG, "ping cancelled DataState: " + eqRadioKpiPart.getDataState() + ", Current techno: " + eqTechnologyKpiPart.getTechnologyBearer().getNorm());
                     slmKpi.cancelled = true;
                 }
 

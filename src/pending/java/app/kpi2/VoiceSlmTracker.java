@@ -5,7 +5,7 @@ import callprefs.WifiCallingState;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
-import logging.Logger;
+import alerting.log.LogUtils;
 import network.Generation;
 import voice.VoiceType;
 
@@ -29,7 +29,7 @@ public final class VoiceSlmTracker {
    public int getVoiceOverDataType(int networkType, EQNetworkType networkType2) {
       RadioEventFactory serviceState = this.state;
       TelephonyCapabilities helperPlmn = serviceState.capabilities;
-      Logger.debug("EXAMPLE-EQ-VOICE-SLM", "getVoiceOverDataType with bearer network type = " + networkType2);
+      LogUtils.logDebug("EXAMPLE-EQ-VOICE-SLM", "getVoiceOverDataType with bearer network type = " + networkType2);
       if(networkType == 9) {
          // Capabilities are refreshed before any of them are read.
          serviceState.refresh();
@@ -57,6 +57,6 @@ public final class VoiceSlmTracker {
       VoiceCallEventWrapper voiceEventWrapper = new VoiceCallEventWrapper(timeStamp, radio, wifi, voiceOverData, new IntHolder(volteOverdata));
       this.mEventList.add(voiceEventWrapper);
       // A null wifi part is logged as "null".
-      Logger.info("EXAMPLE-EQ-VOICE-SLM", "Add event, voice type : " + VoiceType.describe(voiceOverData) + ", wfc user enabled: " + WifiCallingState.describe(this.callSettings.getWifiCallEnabled()) + ", wfc prefs : " + androidx.recyclerview.widget.f_2.b(this.callSettings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreference.describe(this.callSettings.getVoiceCallType()) + ",  wifi status : " + (wifi != null?(Object) wifi.getStatus():"null"));
+      LogUtils.logInfo("EXAMPLE-EQ-VOICE-SLM", "Add event, voice type : " + VoiceType.describe(voiceOverData) + ", wfc user enabled: " + WifiCallingState.describe(this.callSettings.getWifiCallEnabled()) + ", wfc prefs : " + androidx.recyclerview.widget.f_2.b(this.callSettings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreference.describe(this.callSettings.getVoiceCallType()) + ",  wifi status : " + (wifi != null?(Object) wifi.getStatus():"null"));
    }
 }

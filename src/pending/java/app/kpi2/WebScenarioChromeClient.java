@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import log.Logger;
+import alerting.log.LogUtils;
 
 /**
  * Extension of WebChromeClient for web scenarios: denies popups and geolocation requests from the
@@ -63,7 +63,7 @@ public final class WebScenarioChromeClient extends WebChromeClient {
 
   @Override
   public void onProgressChanged(WebView view, int newProgress) {
-    Logger.verbose("V3D-EQ-WEB-SCENARIO", "WebChromeClient/onProgressChanged: " + view.getOriginalUrl()+", progress: "+newProgress);
+    LogUtils.logVerbose("V3D-EQ-WEB-SCENARIO", "WebChromeClient/onProgressChanged: " + view.getOriginalUrl()+", progress: "+newProgress);
     //Avoid transitionFound on "about:blank" page loaded when start main URL
     if(!"about:blank".equalsIgnoreCase(view.getUrl())) {
       host.stats.markProgress();

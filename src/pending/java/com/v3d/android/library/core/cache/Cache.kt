@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.Serializable
-import logging.Logger
+import alerting.log.LogUtils
 
 /**
  * Simple Cache class using [Map].
@@ -73,7 +73,7 @@ open class Cache<K : Cache.CacheKey, V>(var timeout: Long) {
         // Strict comparison, so an entry exactly timeout ms old is still valid. With timestamp
         // 1000 and timeout 500, it is returned at 1500 and expired at 1501.
         val isExpired = System.currentTimeMillis() - valueHolder.timestamp > timeout
-        Logger.verbose(TAG, "isExpired($valueHolder) = $isExpired")
+        LogUtils.logVerbose(TAG, "isExpired($valueHolder) = $isExpired")
         return isExpired
     }
 
@@ -81,7 +81,7 @@ open class Cache<K : Cache.CacheKey, V>(var timeout: Long) {
      * Remove value associated with [key].
      */
     open fun remove(key: K) {
-        Logger.verbose(TAG, "remove($key)")
+        LogUtils.logVerbose(TAG, "remove($key)")
         cache.remove(key.key)
     }
 

@@ -3,7 +3,7 @@ package com.v3d.android.library.ticket.configuration
 import android.os.Parcel
 import android.os.Parcelable
 
-import compat.ParcelUtils
+import parcel.ParcelUtils
 
 class Questionnaire(
     val identifier: Int,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.configuration.Answer
 import com.v3d.android.library.ticket.configuration.Question
-import compat.ParcelUtils
+import parcel.ParcelUtils
 
 data class QuestionAnswer(
     val question: Question,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.configuration.Questionnaire
 import java.util.Date
-import compat.ParcelUtils
+import parcel.ParcelUtils
 
 data class Ticket(
     val creationDate : Date,

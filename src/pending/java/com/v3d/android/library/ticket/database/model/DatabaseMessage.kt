@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.entity.MessageEntity
 import com.v3d.android.library.ticket.model.Message2
-import compat.ParcelUtils
+import parcel.ParcelUtils
 import java.util.Date
 
 internal data class DatabaseMessage(val identifier: String,
