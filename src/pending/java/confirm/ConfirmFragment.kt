@@ -11,7 +11,7 @@ import app.textfield.ClickCallback
 import app.util5.ClickBinder
 import app.util5.getThemeResourceId
 import app.util5.isNotEmpty
-import c4.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1CommercialPush
@@ -105,7 +105,7 @@ class ConfirmFragment : Fragment() {
             commercialPush.visibility = View.VISIBLE
             commercialPush.setTitleAndLabel(title, desc)
             commercialPush.setAction(button)
-            commercialPush.ivIcon?.apply { setImageDrawable(ColorResources.getDrawable(requireContext(), requireContext().getThemeResourceId(R.attr.icon_device_smartphone))) }
+            commercialPush.ivIcon?.apply { setImageDrawable(ContextCompat.getDrawable(requireContext(), requireContext().getThemeResourceId(R.attr.icon_device_smartphone))) }
             commercialPush.ivIcon?.apply { setColorFilter(Ob1UIUtils.getRessourceColor(requireContext(), R.attr.ob1_color_main1)) }
             // Without a link, the push button stays visible but gets no click listener.
             if (link != null) {

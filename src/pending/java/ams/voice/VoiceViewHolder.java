@@ -16,7 +16,7 @@ import com.orange.mysosh.R;
 import app.audio.AppContext;
 import app.audio.AudioUtils;
 import app.common.Log2;
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.conversation2.ChatMessage2.MessageType2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import crypto2.ResendListener;
@@ -137,11 +137,11 @@ public final class VoiceViewHolder extends BaseMessageViewHolder implements Rese
 
         playing = isPlaying;
         if (isPlaying) {
-            drawable = ColorResources
+            drawable = ContextCompat
             .getDrawable(itemView.getContext(), R.drawable.lp_messaging_ui_ic_voice_pause);
             button.setContentDescription(AppContext.getResources().getString(R.string.lp_accessibility_audio_pause_button));
         } else {
-            drawable = ColorResources
+            drawable = ContextCompat
             .getDrawable(itemView.getContext(), R.drawable.lp_messaging_ui_ic_voice_play);
             button.setContentDescription(AppContext.getResources().getString(R.string.lp_accessibility_audio_play_button));
 

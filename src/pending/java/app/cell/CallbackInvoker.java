@@ -3,7 +3,7 @@ package app.cell;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.sheet.SheetHost;
 
 /**
@@ -24,7 +24,7 @@ public final class CallbackInvoker implements Function0 {
         switch (this.kind) {
             case 0:
                 TelephonyCallbackMonitor.CellMonitorHolder holder = (TelephonyCallbackMonitor.CellMonitorHolder) this.source;
-                if (ColorResources.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellLocationCallback(holder);
                 }
                 return null;

@@ -2,7 +2,7 @@ package app.cell;
 
 import android.telephony.TelephonyManager;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.telephony5.TelephonyUtils;
 
 /**
@@ -20,7 +20,7 @@ public final class CellInfoUpdater implements Runnable {
     public final void run() {
         CellInfoPoller cellInfoProvider = this.provider;
         // 0 means granted. Without it, nothing is read or scheduled.
-        if (ColorResources.checkSelfPermission(cellInfoProvider, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(cellInfoProvider, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             CellInfoMonitor monitor = cellInfoProvider.cellInfoListener;
             TelephonyManager tm = cellInfoProvider.telephonyManager;
             // With no listener the poll result has no consumer, so the telephony queries are

@@ -2,7 +2,7 @@ package app.cell;
 
 import kotlin.jvm.functions.Function0;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.sheet.SheetHost;
 
 /**
@@ -26,7 +26,7 @@ public final class ConditionalSupplier implements Function0 {
                 {
                     TelephonyCallbackMonitor.CellMonitorHolder holder = (TelephonyCallbackMonitor.CellMonitorHolder) this.source;
                     // Without fine location, returns null instead of a callback.
-                    if (ColorResources.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         return new ServiceStateCallback(holder);
                     }
                     return null;

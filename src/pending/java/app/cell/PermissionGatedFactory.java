@@ -2,7 +2,7 @@ package app.cell;
 
 import kotlin.jvm.functions.Function0;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds a signal strength callback only when phone state and fine location permissions are both
@@ -19,7 +19,7 @@ public final class PermissionGatedFactory implements Function0 {
     @Override
     public final Object invoke() {
         TelephonyCallbackMonitor.CellMonitorHolder holder2 = this.holder;
-        if (ColorResources.checkSelfPermission(holder2.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ColorResources.checkSelfPermission(holder2.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(holder2.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder2.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             return new SignalStrengthCallback(holder2);
         }
         // Null tells the caller that no callback could be created.

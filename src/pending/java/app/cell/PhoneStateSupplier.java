@@ -7,7 +7,7 @@ import app.text.edit.EditValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.sheet.SheetHost;
 
 /**
@@ -28,7 +28,7 @@ public final class PhoneStateSupplier implements Function0 {
             case 0:
                 TelephonyCallbackMonitor.CellMonitorHolder holder = (TelephonyCallbackMonitor.CellMonitorHolder) this.source;
                 // Needs both phone state and fine location; if either is missing, returns null.
-                if (ColorResources.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ColorResources.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellInfoCallback(holder);
                 }
                 return null;

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 class SpeedTestInfoProvider(val context: Context) {
     val iconProvider = ResourceLookup()
     fun getIcon(): Drawable? {
         // The icon comes from a theme attribute, so it follows the context's current theme.
-        return ColorResources.getDrawable(context, Ob1CoreUIUtils.getRessourceValue(context, R.attr.icon_message_info))
+        return ContextCompat.getDrawable(context, Ob1CoreUIUtils.getRessourceValue(context, R.attr.icon_message_info))
     }
 
     fun getTitle(): String? {

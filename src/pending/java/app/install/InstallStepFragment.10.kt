@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import app.barcode.BarcodeScanProcessor
 import app.window2.PermissionCompat
-import c4.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.LBModel
 import com.orange.care.equipment.model.ElbedexModelEnum
@@ -113,11 +113,11 @@ class InstallStepFragment : IcsProgressFragment() {
         val permissions = CAMERA_PERMISSIONS
         // The camera is built only when permission is already granted; otherwise the request below
         // is made with request code 1.
-        if (ColorResources.checkSelfPermission(requireActivity(), permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             createCameraSource()
         } else {
             val allNeedPermissions = ArrayList<String>()
-            if (ColorResources.checkSelfPermission(requireActivity(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 allNeedPermissions.add(permissions[0])
             }
 

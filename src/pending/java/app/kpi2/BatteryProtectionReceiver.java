@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import logging.LogUtils;
 import receivers.ReceiverUtils;
 
@@ -53,7 +53,7 @@ public final class BatteryProtectionReceiver extends BroadcastReceiver {
             BatteryProtection batteryProtection2 = this.manager;
             ReceiverUtils.reset(batteryProtection2.stateReceiver);
             BatteryProtection batteryProtection3 = this.manager;
-            ColorResources.registerReceiver(batteryProtection3.context.getApplicationContext(), batteryProtection3.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
+            ContextCompat.registerReceiver(batteryProtection3.context.getApplicationContext(), batteryProtection3.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
         }
     }
 }

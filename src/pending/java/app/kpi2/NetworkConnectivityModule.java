@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import event.model.EventType2;
 import log.Logger;
 
@@ -49,7 +49,7 @@ public final class NetworkConnectivityModule extends BaseManager {
                 // The receiver is kept in a field so doConfigure can unregister it later.
                 IntentFilter intentFilter = new IntentFilter(ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED);
                 // 4: receiver not exported
-                ColorResources.registerReceiver(appContext, receiver, intentFilter, 4);
+                ContextCompat.registerReceiver(appContext, receiver, intentFilter, 4);
             }
         } else {
             Logger.warning("V3D-EQ-CONNECTIVITY-SERVICE", "Missing permission : " + Manifest.permission.ACCESS_NETWORK_STATE + " to run");

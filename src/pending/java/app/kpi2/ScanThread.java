@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import app.test.KpiMode;
@@ -134,7 +134,7 @@ public final class ScanThread extends Thread implements MScoreListener {
             intentFilter.addAction("resultsUpdated");
             // Registration failures are swallowed, so the scan still runs without Wi-Fi results.
             try {
-                ColorResources.registerReceiver(collector.context, collector.scanReceiver, intentFilter, 4);
+                ContextCompat.registerReceiver(collector.context, collector.scanReceiver, intentFilter, 4);
             } catch (Exception unused) {
             }
         }

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import app.scenario.VideoStreamingScenario;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.v3d.zalveren.internal.kpi.part.EQPercentile;
 import com.v3d.zalveren.internal.kpi.part.EQVideoKpiPart;
@@ -327,7 +327,7 @@ public final class VideoPlaybackTest implements Runnable {
                 this.playerView.loadVideo(jsonObject, this.settings.name);
             }
             // Turning the screen off during playback ends the test.
-            ColorResources.registerReceiver(this.context, this.screenReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"), 4);
+            ContextCompat.registerReceiver(this.context, this.screenReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"), 4);
             this.sampleTime = System.currentTimeMillis();
             this.sampleRxBytes = TrafficStats.getUidRxBytes(this.getUid());
             LogUtils.logInfo( LOG_TAG, "Start bytes " + TrafficStats.getUidRxBytes(this.getUid()));

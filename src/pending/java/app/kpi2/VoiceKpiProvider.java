@@ -21,7 +21,7 @@ import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.zalveren.internal.survey.service.EQSurveyImpl;
 import com.v3d.zalveren.internal.survey.service.EQSurveyORM;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 import alerting.util.SessionEndedEvent;
@@ -388,8 +388,8 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 this.callStateReceiver = receiver;
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.NEW_OUTGOING_CALL");
                 Context providerContext = this.context;
-                ColorResources.registerReceiver(providerContext, receiver, intentFilter, 4);
-                ColorResources.registerReceiver(providerContext, this.callStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), 4);
+                ContextCompat.registerReceiver(providerContext, receiver, intentFilter, 4);
+                ContextCompat.registerReceiver(providerContext, this.callStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), 4);
                 try {
                     SurveyService surveyService = this.surveyManagerHolder.getSurveyManager();
                     if (surveyService != null) {

@@ -29,7 +29,7 @@ import app.test.ServiceMode;
 import app.test.TestType;
 import alerting.util.SessionEndedEvent;
 import alerting.util.SessionStartedEvent;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import event.model.EventType2;
 import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter;
@@ -255,8 +255,8 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 this.errorTracker = new CallLogParser(this.context, this.callHandler);
                 this.errorTracker.start4();
                 this.phoneStateReceiver = new PhoneStateReceiver();
-                ColorResources.registerReceiver(this.context, this.phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), 4);
-                ColorResources.registerReceiver(this.context, this.phoneStateReceiver, new IntentFilter("android.intent.action.NEW_OUTGOING_CALL"), 4);
+                ContextCompat.registerReceiver(this.context, this.phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), 4);
+                ContextCompat.registerReceiver(this.context, this.phoneStateReceiver, new IntentFilter("android.intent.action.NEW_OUTGOING_CALL"), 4);
                 try {
                     SurveyService surveyService = this.surveyManager.getSurveyManager();
                     if (surveyService != null) {

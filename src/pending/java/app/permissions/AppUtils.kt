@@ -3,7 +3,7 @@ package app.permissions
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.pm.PackageManager
-import c4.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.mysosh.R
 import kotlin.jvm.JvmStatic
 
@@ -15,8 +15,8 @@ object AppUtils {
     @TargetApi(23)
     @JvmStatic
     fun hasPhoneAndLocationPermission(context : Context?) :Boolean =
-        (ColorResources.checkSelfPermission(context!!, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)
-                && (ColorResources.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+        (ContextCompat.checkSelfPermission(context!!, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)
+                && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
 
     /**
      * Maps a usage category code to a theme attribute id. An unknown or null category gives -1.

@@ -10,7 +10,7 @@ import app.ui.layout.TextStyle
 import com.evdedex.lp_structured_content.ui.customlayout.RoundedCornersLayout
 import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager
 import com.orange.mysosh.R
-import resources.ColorResources
+import androidx.core.content.ContextCompat
 
 // Disables the interactive parts (buttons, images, clickable layouts) of a structured content view
 class ViewInteractionDisabler(
@@ -52,11 +52,11 @@ class ViewInteractionDisabler(
                 if (parent != null) {
                     val style = view.getTag(R.id.id_tag_element_style) as? TextStyle
                     if (style != null) {
-                        val textColor: Int = ColorResources.getColor(
+                        val textColor: Int = ContextCompat.getColor(
                             view.context,
                             R.color.sc_disabled_buttonElement_text_color
                         )
-                        val backgroundColor: Int = ColorResources.getColor(
+                        val backgroundColor: Int = ContextCompat.getColor(
                             view.context,
                             R.color.sc_disabled_buttonElement_background_color
                         )
@@ -85,7 +85,7 @@ class ViewInteractionDisabler(
                             ) {
                                 border.setStroke(
                                     strokeWidth,
-                                    ColorResources.getColor(
+                                    ContextCompat.getColor(
                                         view.context,
                                         R.color.sc_disabled_buttonElement_background_color
                                     )
@@ -101,7 +101,7 @@ class ViewInteractionDisabler(
                                     } else {
                                         border.setStroke(
                                             strokeWidth,
-                                            ColorResources.getColor(
+                                            ContextCompat.getColor(
                                                 view.context,
                                                 R.color.sc_disabled_buttonElement_background_color
                                             )

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.common.Log2
 import app.messaging.callbacks.SdkInstanceHolder
 import app.window2.PermissionCompat
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import permissions.PermissionType
 import errors.ErrorCode
 import storage.PreferenceStore
@@ -125,10 +125,10 @@ object PermissionHelper {
             imageView.setImageResource(icon)
             // SRC_IN recolours the icon's opaque pixels with lp_blue and keeps its transparent
             // areas.
-            imageView.setColorFilter(ColorResources.getColor(activity, R.color.lp_blue), PorterDuff.Mode.SRC_IN)
+            imageView.setColorFilter(ContextCompat.getColor(activity, R.color.lp_blue), PorterDuff.Mode.SRC_IN)
             val textView = TextView(activity)
             textView.setText(message2)
-            textView.setTextColor(ColorResources.getColor(activity, R.color.lp_alert_dialog_title_description_color))
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.lp_alert_dialog_title_description_color))
             // Padding is in pixels, with none at the bottom. Gravity 17 is Gravity.CENTER.
             textView.setPadding(50, 50, 50, 0)
             textView.setGravity(17)

@@ -35,7 +35,7 @@ import app.events.model.ConnectionEvent;
 import app.location.client.LocationClient;
 import app.rx.BaseObservable;
 import app.sim.SimIdentifier;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import event.model.EventType2;
 import permission.PermissionGroups;
 import privacy.anonymous.AnonymousFilter;
@@ -124,7 +124,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 			this.receiver = new TetheringReceiver(this.context);
 			IntentFilter intentFilter = new IntentFilter(
 					"android.net.conn.TETHER_STATE_CHANGED");
-			ColorResources.registerReceiver(this.context, this.receiver,
+			ContextCompat.registerReceiver(this.context, this.receiver,
 					intentFilter,
 					null, new Handler(looper),
 					4);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.j256.ormlite.dao.Dao;
 import com.v3d.zalveren.external.manager.result.data.EQQuestionAnswerData;
@@ -201,7 +201,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             surveyAlarmManager.alarmHandler = new SurveyReceiver(surveyAlarmManager);
         }
         // The receiver listens on the same per-survey action, and dispatchSurvey unregisters it.
-        ColorResources.registerReceiver(KernelRepository.getInstance().getKernel(kernelMode).getApplicationContext(), surveyAlarmManager.alarmHandler, new IntentFilter(SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.c), 4);
+        ContextCompat.registerReceiver(KernelRepository.getInstance().getKernel(kernelMode).getApplicationContext(), surveyAlarmManager.alarmHandler, new IntentFilter(SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.c), 4);
         // Arming twice for the same c replaces the map entry without cancelling the earlier alarm
         // or unregistering the earlier receiver.
         this.timeoutTimers.put(Integer.valueOf(surveyImpl.c), surveyAlarmManager);

@@ -1,6 +1,6 @@
 package wifi.monitor
 
-import c4.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * Reloads the Wi-Fi state, connection info and, if location access is granted, the scan results.
@@ -15,7 +15,7 @@ class WifiStateRefresher : Function1<WifiStateHolder, Unit> {
         holder.updateWifiInfo(wifiManager?.connectionInfo)
         holder.networkCapabilities = null
         // 0 is PERMISSION_GRANTED. Without fine location, the previous scan results are kept.
-        if (ColorResources.checkSelfPermission(holder, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(holder, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             holder.updateScanResults(wifiManager?.scanResults)
         }
         // Clearing this makes the next comparison in update report a change.

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.util5.AppUtils
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils
 
@@ -84,7 +84,7 @@ abstract class SwipeDeleteCallback(context: Context) : ItemTouchHelper.g_2() {
         a = -1
         // getMovementFlags builds its flags from this value.
         d = 4
-        trashIcon = ColorResources.getDrawable(context,
+        trashIcon = ContextCompat.getDrawable(context,
                 AppUtils.getThemeResourceId(context, R.attr.ob1_generic_trash))!!
         iconWidth = context.resources.getDimensionPixelSize(R.dimen.ob1_ico_size)
         iconHeight = context.resources.getDimensionPixelSize(R.dimen.ob1_ico_size)

@@ -19,7 +19,7 @@ import app.links.TextLinksKt;
 import app.text4.SpanLinkMovementMethod;
 import app.ui3.ViewHelper;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.conversation2.ImageLoader;
 
@@ -131,7 +131,7 @@ public class AgentBubbleViewHolder extends BaseMessageViewHolder
         if (TextUtils.isEmpty(agentAvatarUrl))
         {
             avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
-            avatarView.setColorFilter(ColorResources.getColor(itemView.getContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
+            avatarView.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
         }
         else
         {
@@ -196,7 +196,7 @@ public class AgentBubbleViewHolder extends BaseMessageViewHolder
     @Override
     public final int getHyperlinkColor()
     {
-        return ColorResources.getColor(itemView.getContext(), R.color.agent_bubble_message_markdown_hyperlink_text_color);
+        return ContextCompat.getColor(itemView.getContext(), R.color.agent_bubble_message_markdown_hyperlink_text_color);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.messages.list.AdapterReference
 import chatholders.ListSessionHolder
 import com.orange.mysosh.R
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import errors.ErrorCode
 import imaging.ImageLoadCallback
 import app.chat.listeners.ChatSessionListener
@@ -162,7 +162,7 @@ class AgentStructuredContentViewHolder(
 
             layout.addView(errorTextView)
             errorTextView.setBackground(
-                ColorResources.getDrawable(
+                ContextCompat.getDrawable(
                     itemView.getContext(),
                     R.drawable.vertical_border_line
                 )

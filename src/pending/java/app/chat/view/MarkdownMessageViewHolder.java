@@ -6,7 +6,7 @@ import android.view.View;
 import com.orange.mysosh.R;
 
 import app.chat.holder.BubbleViewHolder;
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.text4.SpanLinkMovementMethod;
 
 public final class MarkdownMessageViewHolder extends BubbleViewHolder {
@@ -24,7 +24,7 @@ public final class MarkdownMessageViewHolder extends BubbleViewHolder {
     public final int getTextColor() {
         Context context = itemView.getContext();
         // Markdown bubbles report the hyperlink color as their text color.
-        return ColorResources.getColor(context, R.color.controller_message_markdown_hyperlink_text_color);
+        return ContextCompat.getColor(context, R.color.controller_message_markdown_hyperlink_text_color);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.config4.UrlResolver
 import session.AppSession
 import app.util5.AppUtils
@@ -43,13 +43,13 @@ class SimUnlockWelcomeFragment : IcsProgressFragment() {
 
     step1textView.text = text
 
-    var drawable = ColorResources.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_process_step1))!!
+    var drawable = ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_process_step1))!!
     // setCompoundDrawables draws nothing without bounds; the intrinsic size keeps the icon's
     // natural dimensions.
     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
     step1titleView.setCompoundDrawables(drawable, null, null, null)
 
-    drawable = ColorResources.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_process_step2))!!
+    drawable = ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_process_step2))!!
     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
     val step2TextView = requireView().findViewById<TextView>(R.id.sim_unlock_step_2_content_tv)
     step2TextView.setCompoundDrawables(drawable, null, null, null)

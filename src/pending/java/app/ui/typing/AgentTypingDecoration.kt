@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.conversation2.ImageLoader
 
-import colors.ColorResources
+import androidx.core.content.ContextCompat
 
 import com.orange.mysosh.R
 
@@ -161,7 +161,7 @@ class AgentTypingDecoration : RecyclerView.ItemDecoration() {
             if (TextUtils.isEmpty(agentAvatarUrl)) {
                 avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar)
                 avatarView.setColorFilter(
-                    ColorResources.getColor(
+                    ContextCompat.getColor(
                         avatarView.context,
                         R.color.agent_avatar_icon_color
                     ), PorterDuff.Mode.MULTIPLY

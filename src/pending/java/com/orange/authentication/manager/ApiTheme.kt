@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTheme
 
@@ -54,5 +54,5 @@ fun View.hide() {
 }
 
 fun ImageView.setImageFromResource(context: Context, resId: Int) {
-    setImageDrawable(ColorResources.getDrawable(context, resId))
+    setImageDrawable(ContextCompat.getDrawable(context, resId))
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.orange.authentication.manager.sso.SsoAccountDiffCallback
 import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountItem
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * Lists SSO accounts. Each row's three click targets pass the clicked item to the registry,
@@ -93,12 +93,12 @@ class SsoManageAccountAdapter(
                     binding.wasSdkManageAvatar.clearColorFilter()
                     // The account icon, tinted with the state color, is given to the Glide request
                     // together with the avatar URL.
-                    val emptyDrawable = ColorResources.getDrawable(
+                    val emptyDrawable = ContextCompat.getDrawable(
                         context.context,
                         getAccountIconRes(context.context)
                     )!!
                     emptyDrawable.setTint(
-                        ColorResources.getColor(context.context, iconColor)
+                        ContextCompat.getColor(context.context, iconColor)
                     )
 
                     Glide.with(binding.root)

@@ -12,7 +12,7 @@ import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.transition.TransitionManager
-import content.ColorResources
+import androidx.core.content.ContextCompat
 import graphics.NavigationArrowDrawable
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -120,7 +120,7 @@ internal class ToolbarDestinationListener(
 
                 // Falls back to the arrow if the close drawable cannot be loaded.
                 val navigationIcon = if (showCloseIcon == true) {
-                    ColorResources.getDrawable(context, R.drawable.was_sdk_ic_close_navigation) ?: drawable
+                    ContextCompat.getDrawable(context, R.drawable.was_sdk_ic_close_navigation) ?: drawable
                 } else drawable
 
                 updateNavigationIcon(navigationIcon, R.string.wass_app_bar_navigate_up_description)

@@ -3,7 +3,7 @@
 package com.orange.ob1.ui
 
 import androidx.databinding.BindingAdapter
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * The Int overload treats the value as a string resource id. An id that is not a string resource
@@ -55,7 +55,7 @@ fun Ob1ListItem.bindPrice(value: String?) {
 @BindingAdapter("ob1_drawableLeft")
 fun Ob1ListItem.setIcon(iconResId: Int?) {
     if (iconResId != null) {
-        setDrawableLeft(ColorResources.getDrawable(context, iconResId))
+        setDrawableLeft(ContextCompat.getDrawable(context, iconResId))
     } else {
         setDrawableLeft(null)
     }

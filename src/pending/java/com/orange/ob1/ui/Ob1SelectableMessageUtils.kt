@@ -3,7 +3,7 @@ package com.orange.ob1.ui
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.ob1.R
 
 object Ob1SelectableMessageUtils {
@@ -19,7 +19,7 @@ object Ob1SelectableMessageUtils {
             theme.resolveAttribute(res, typedValue, true)
             colorValue = typedValue.resourceId
         }
-        iv.setColorFilter(ColorResources.getColor(iv.context, colorValue))
+        iv.setColorFilter(ContextCompat.getColor(iv.context, colorValue))
     }
 
     fun setTvColor(tv: TextView, res: Int, isAttr: Boolean = false) {

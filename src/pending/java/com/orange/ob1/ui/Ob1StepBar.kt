@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 
@@ -145,13 +145,13 @@ class Ob1StepBar : LinearLayout {
                 tvStep.text = index.toString()
                 if (current == index) {
                     tvStep.setTypeface(Typeface.create(tvStep.typeface, Typeface.BOLD))
-                    tvStep.background = ColorResources.getDrawable(
+                    tvStep.background = ContextCompat.getDrawable(
                         getContext(),
                         R.drawable.ob1_stepper_item_step_current
                     )
                 } else if (index < current) {
                     tvStep.setTypeface(Typeface.create(tvStep.typeface, Typeface.NORMAL))
-                    tvStep.background = ColorResources.getDrawable(
+                    tvStep.background = ContextCompat.getDrawable(
                         getContext(),
                         R.drawable.ob1_stepper_item_step_passed
                     )
@@ -162,7 +162,7 @@ class Ob1StepBar : LinearLayout {
                             R.attr.private_ob1_disabled_text_color
                         )
                     )
-                    tvStep.background = ColorResources.getDrawable(
+                    tvStep.background = ContextCompat.getDrawable(
                         getContext(),
                         R.drawable.ob1_stepper_item_step_disabled
                     )
@@ -171,7 +171,7 @@ class Ob1StepBar : LinearLayout {
                 val imEndLayout =
                     layout.findViewById<ImageView>(R.id.ob1_stepper_item_end_step_background)
                 imEndLayout?.setImageDrawable(
-                    ColorResources.getDrawable(
+                    ContextCompat.getDrawable(
                         getContext(),
                         R.drawable.ob1_stepper_item_step_current
                     )

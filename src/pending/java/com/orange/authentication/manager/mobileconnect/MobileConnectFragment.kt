@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import c4.ColorResources
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.color.MaterialColors
 import com.orange.authentication.manager.AuthenticationTracer
@@ -85,9 +85,9 @@ class MobileConnectFragment : Fragment() {
             binding.wasSdkMcAvatar.clearColorFilter()
 
             // Throws if the account icon resource cannot be resolved.
-            val drawable = ColorResources.getDrawable(requireContext(), requireContext().getAccountIconRes())!!
+            val drawable = ContextCompat.getDrawable(requireContext(), requireContext().getAccountIconRes())!!
             drawable.setTint(
-                ColorResources.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     requireContext().getThemeResourceId(R.attr.connectAvatarColor)
                 )

@@ -12,7 +12,7 @@ import com.orange.authentication.manager.getAccountIconRes
 import com.orange.authentication.manager.getThemeResourceId
 import com.orange.authentication.manager.setTintColor
 import com.orange.authentication.manager.toggleWithFade
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 internal class SsoAccountAdapter(
     private val ssoAccountClickListener: SsoAccountClickListener,
@@ -87,8 +87,8 @@ internal class SsoAccountAdapter(
                 binding.wasSdkLogoAccount.clearColorFilter()
                 // The same account icon, tinted with the active or inactive avatar color, goes to
                 // the image request, matching rows that have no avatar URL.
-                val drawable = ColorResources.getDrawable(binding.root.context, binding.root.context.getAccountIconRes())!!
-                drawable.setTint(ColorResources.getColor(binding.root.context, avatarColor))
+                val drawable = ContextCompat.getDrawable(binding.root.context, binding.root.context.getAccountIconRes())!!
+                drawable.setTint(ContextCompat.getColor(binding.root.context, avatarColor))
                 Glide.with(binding.root)
                     .load(item.avatarUrl)
                     .b()
@@ -109,13 +109,13 @@ internal class SsoAccountAdapter(
         }
 
         private fun showNormalState() {
-            binding.root.setBackgroundColor(ColorResources.getColor(itemView.context, android.R.color.transparent))
+            binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
             binding.chevron.visibility = View.VISIBLE
             binding.trashIcon.visibility = View.INVISIBLE
         }
 
         private fun showDeletingState() {
-            binding.root.setBackgroundColor(ColorResources.getColor(itemView.context, R.color.was_sdk_colorDelete))
+            binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.was_sdk_colorDelete))
             binding.chevron.visibility = View.INVISIBLE
             binding.trashIcon.visibility = View.VISIBLE
         }

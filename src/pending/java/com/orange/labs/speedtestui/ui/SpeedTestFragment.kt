@@ -41,7 +41,7 @@ import com.orange.labs.speedtestcore.model.test.TestValidator
 import com.orange.labs.speedtestui.utils.SeekArc
 import com.orange.mysosh.R
 
-import content.ColorResources
+import androidx.core.content.ContextCompat
 import text.StringUtils
 import location2.ShortDateFormat
 import coroutines.CoroutineLauncher
@@ -318,7 +318,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         if (currentTheme == 1) {
             // speedometerView is never assigned, so this theme always fails here
             val speedometerView: View? = null
-            speedometerView!!.background = ColorResources.getDrawable(requireActivity(), R.drawable.speedtest_speedometer_background_white)
+            speedometerView!!.background = ContextCompat.getDrawable(requireActivity(), R.drawable.speedtest_speedometer_background_white)
         }
         currentSpeedValue = mainView.findViewById<View>(R.id.fragment_test_running_tv_current_speed_value) as TextView?
         currentSpeedRate = mainView.findViewById<View>(R.id.fragment_test_running_tv_current_speed_rate) as TextView?
@@ -430,15 +430,15 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                 uploadLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
 
                 // Set the result circle backgrounds
-                pingBackground.setImageDrawable(ColorResources.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                pingBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                downloadBackground.setImageDrawable(ColorResources.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                downloadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                uploadBackground.setImageDrawable(ColorResources.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                uploadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))

@@ -73,7 +73,7 @@ import filter.QualityException
 import servicestatus.ServiceStatusEvent
 import useragent2.UserAgentHolder
 import icons.UsageIcons
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 /**
  * Speedtest result screen.
@@ -391,11 +391,11 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         // their layout space, so the value texts do not move. The value colours are reset to the
         // theme text colour.
         if (UrlResolver.useAlternateTheme) {
-            rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_latency_background).setImageDrawable(ColorResources.getDrawable(requireContext(),
+            rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_latency_background).setImageDrawable(ContextCompat.getDrawable(requireContext(),
                     AppUtils.getThemeResourceId(requireContext(), R.attr.img_result_cercle_nq)))
-            rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_download_background).setImageDrawable(ColorResources.getDrawable(requireContext(),
+            rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_download_background).setImageDrawable(ContextCompat.getDrawable(requireContext(),
                     AppUtils.getThemeResourceId(requireContext(), R.attr.img_result_cercle_nq)))
-            rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_upload_background).setImageDrawable(ColorResources.getDrawable(requireContext(),
+            rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_upload_background).setImageDrawable(ContextCompat.getDrawable(requireContext(),
                     AppUtils.getThemeResourceId(requireContext(), R.attr.img_result_cercle_nq)))
             pingArc?.visibility = View.INVISIBLE
             downloadArc?.visibility = View.INVISIBLE
