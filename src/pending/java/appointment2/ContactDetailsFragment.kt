@@ -28,7 +28,7 @@ import app.util5.isNotEmpty
 import identification.cache.IdentificationCache
 import parentalcontrol.RetryActionHandler
 import ui.binding.CheckBoxFormBinding
-import y3.StringUtils
+import util.StringUtils
 
 class ContactDetailsFragment : IcsProgressFragment() {
     private lateinit var activity: NewAppointmentMainActivity

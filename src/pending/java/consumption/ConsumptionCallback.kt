@@ -81,7 +81,7 @@ class ConsumptionCallback(
                             setLoading(true, true)
                             // firstLoad follows connectivity at the time of this success, whether
                             // or not the data changed.
-                            firstLoad = NetworkState.isOnline()
+                            firstLoad = NetworkState.isConnected()
 
                             val newConsumption = result.data as Consumption?
                             newConsumption.toString()

@@ -99,7 +99,7 @@ class DashboardPagerFragment : Fragment() {
                 if (isNotEmpty(lastReviewDate)) {
                     var lastReview: Date? = null
                     // Formats are tried in order and the first one that parses wins.
-                    for (format in DateUtils2.dateFormats) {
+                    for (format in DateUtils2.dateFormatPatterns) {
                         if (lastReviewDate == null) continue
                         try {
                             lastReview = SimpleDateFormat(format, Locale.getDefault()).parse(lastReviewDate) ?: Date()
@@ -209,7 +209,7 @@ class DashboardPagerFragment : Fragment() {
         super.onResume()
         // The visitor dashboard is only forced when online. An unauthenticated user offline falls
         // through to the checks below.
-        if (!authentManager().isAuthenticated() && NetworkState.isConnected) {
+        if (!authentManager().isAuthenticated() && NetworkState.isConnected()) {
             val dashboard = Dashboard().apply { this.dashboardType = Dashboard.Type.VISITOR }
             showDashboard(dashboard)
             return

@@ -70,7 +70,7 @@ class BillZoomFragment : IcsProgressFragment() {
         }
 
         // With no network, the connectivity message replaces any title or description passed in.
-        if (!NetworkState.isNetworkAvailable(activity)) {
+        if (!NetworkState.isConnected()) {
             errorTitle = getString(R.string.bill_error_title_network_unreacheable)
             errorDescription = getString(R.string.bill_error_content_unreacheable)
         }

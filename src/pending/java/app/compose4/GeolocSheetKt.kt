@@ -90,7 +90,7 @@ import theme.LocalAppDrawables
 import tracking.TrackingManager
 import ui.iconTouchArea
 import ui.titleTextColor
-import util.DateUtils
+import app.util5.DateUtils2
 import util.DeviceUtils
 import util.StringUtils
 import java.text.DateFormat
@@ -170,7 +170,7 @@ fun ArrivedSheetContent(
 
                 // The first known pattern that parses the date wins; otherwise the current time is shown
                 var parsedDate: Date? = null
-                for (format in DateUtils.DATE_FORMATS) {
+                for (format in DateUtils2.dateFormatPatterns) {
                     try {
                         // Parses with the device locale, while the displayed time always uses the
                         // French pattern above.
@@ -348,7 +348,7 @@ fun EnRouteSheetContent(
                     val etaDescription = remember {
                         derivedStateOf {
                             etaContentDescription.value.ifEmpty {
-                                "$hourLabel : ${DateUtils.formatHour(estimatedTimeOfArrival)}"
+                                "$hourLabel : ${DateUtils2.formatTimeWithH(estimatedTimeOfArrival)}"
                             }
                         }
                     }
@@ -356,7 +356,7 @@ fun EnRouteSheetContent(
                         modifier = Modifier
                             .contentDescription(etaDescription.value)
                             .weight(1f),
-                        text = "$hourLabel : ${DateUtils.formatHour(estimatedTimeOfArrival)}",
+                        text = "$hourLabel : ${DateUtils2.formatTimeWithH(estimatedTimeOfArrival)}",
                         color = d_2.a()
                     )
                 }

@@ -22,7 +22,7 @@ public final class LaunchClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Connection type 2 opens the speed test only when the remote toggle is on; if the toggle
         // is off, it falls through to the mobile network screen below.
-        if (NetworkState.INSTANCE.getConnectionType() == 2) {
+        if (NetworkState.networkType() == 2) {
             RemoteConfig.INSTANCE.getClass();
             if (RemoteConfig.isFeatureEnabled("toggle_speedtest_nperf_enabled")) {
                 this.context.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).speedTestRouter(this.context, deepLink));
@@ -31,7 +31,7 @@ public final class LaunchClickListener implements DialogInterface.OnClickListene
                 return;
             }
         }
-        if (NetworkState.INSTANCE.getConnectionType() == 4) {
+        if (NetworkState.networkType() == 4) {
             this.context.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).mobileNetworkHome(this.context, deepLink));
         } else {
             this.context.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).mobileNetworkHome(this.context, deepLink));

@@ -24,7 +24,7 @@ class ConnectivityHandler(activity: BaseActivity) {
      * Last mode seen; dialogs and reloads happen only when a new event reports a different mode.
      */
     @JvmField
-    var connectionMode: Int = NetworkState.currentMode()
+    var connectionMode: Int = NetworkState.networkType()
 
     @RuntimeMethodAnnotation
     fun onConnexionModeChange(event: NetworkEvent?) {
@@ -32,7 +32,7 @@ class ConnectivityHandler(activity: BaseActivity) {
         // Remote config is refreshed on every event, even when the activity is already gone.
         RemoteConfig.refresh()
         currentActivity?.let { activity ->
-            val mode: Int = NetworkState.currentMode()
+            val mode: Int = NetworkState.networkType()
             if (connectionMode != mode) {
                 // Modes 0 and 1 report state -1, which shows the offline dialog; any other mode
                 // reports state 0 and observes contracts again.

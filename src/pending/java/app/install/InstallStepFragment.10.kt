@@ -23,7 +23,7 @@ import java.io.IOException
 import app.config4.UrlResolver
 import app.util5.ClickBinder
 import analytics4.AnalyticsTracker
-import y3.StringUtils
+import util.StringUtils
 import app.wifi.model.CameraSource
 
 class InstallStepFragment : IcsProgressFragment() {
@@ -89,8 +89,8 @@ class InstallStepFragment : IcsProgressFragment() {
 
         AnalyticsTracker.trackEvent(
             "digital_home",
-            StringUtils.appendTag("scan_qrcode_installation_elbedex", familyTag),
-            StringUtils.appendTag("installation_elbedex", familyTag),
+            StringUtils.concat("scan_qrcode_installation_elbedex", familyTag),
+            StringUtils.concat("installation_elbedex", familyTag),
             trackingId = when (elbedexCode) {
                 // The install id depends on both the model code and the theme; NAUTILUS sends no
                 // id.

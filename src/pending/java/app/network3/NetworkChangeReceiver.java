@@ -24,7 +24,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver implements Se
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int m = NetworkState.INSTANCE.currentState();
+        int m = NetworkState.networkType();
         // Post an event only when the network state actually changed
         if (m != lastNetworkState) {
             lastNetworkState = m;
@@ -33,6 +33,6 @@ public final class NetworkChangeReceiver extends BroadcastReceiver implements Se
     }
 
     static {
-        lastNetworkState = NetworkState.INSTANCE.currentState();
+        lastNetworkState = NetworkState.networkType();
     }
 }

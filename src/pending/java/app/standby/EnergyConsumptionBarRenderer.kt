@@ -6,7 +6,7 @@ import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.renderer.BarChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 import com.orange.care.equipment.ui.nominal.ZenlaniaNominalEnergyConsumptionBarChart
-import util.DateUtils
+import app.util5.DateUtils2
 
 /**
  * Bar renderer that draws each value label on up to two lines split at '\n'.
@@ -32,13 +32,13 @@ class EnergyConsumptionBarRenderer(
             // The first line sits 16dp above y and the second 2dp above. The 14dp gap between
             // baselines keeps both lines above the bar.
             c.drawText(
-                subValues[0], x, y - DateUtils.dpToPx(mContext, 16.0f),
+                subValues[0], x, y - DateUtils2.dpToPx(mContext, 16.0f),
                 mValuePaint
             )
             if (subValues.size > 1) {
                 c.drawText(
                     subValues[1], x,
-                    y - DateUtils.dpToPx(mContext, 2.0f), mValuePaint
+                    y - DateUtils2.dpToPx(mContext, 2.0f), mValuePaint
                 )
             }
         }

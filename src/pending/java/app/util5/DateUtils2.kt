@@ -2,7 +2,7 @@ package app.util5
 
 import android.content.Context
 import app.annotation.Events
-import app.contract2.NetworkUnavailableEvent
+import app.contract2.OfflineEvent
 import java.text.DecimalFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -38,8 +38,8 @@ object DateUtils2 {
 
     @JvmStatic
     fun checkConnectivity(): Boolean {
-        if (!ConnectivityChecker.isConnected()) {
-            Events.post(NetworkUnavailableEvent())
+        if (!NetworkState.isConnected()) {
+            Events.post(OfflineEvent())
             return false
         }
         return true
@@ -316,9 +316,9 @@ object DateUtils2 {
     }
 
     @JvmField
-    var retryCount: Int? = 0
+    var versionCode: Int? = 0
 
     @JvmField
-    var cachedValue: String? = null
+    var versionName: String? = null
 
 }

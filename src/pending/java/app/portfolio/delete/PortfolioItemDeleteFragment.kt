@@ -157,7 +157,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
 
                 // Without a network, the tap only records the click: no progress is shown and no
                 // request is made.
-                if (DateUtils2.checkNetworkAvailable()) {
+                if (DateUtils2.checkConnectivity()) {
                     setContentShown(false, true)
                     contractItem!!.cid?.let {
                         CoroutineLauncher.launch(viewModel.viewModelScope, null, null, DeleteContractTask(viewModel, it, null), 3)

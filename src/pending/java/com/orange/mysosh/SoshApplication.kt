@@ -19,7 +19,7 @@ import contract.LogoutEvent
 import app.navigation.links.AppConfig
 import strings.StringsJoiner
 import app.util5.AppUtils
-import util.DateUtils
+import app.util5.DateUtils2
 import app.util5.DeviceIds
 import app.util5.NetworkState
 import util.getIntPreference
@@ -65,7 +65,7 @@ class SoshApplication : MainApplication() {
         // task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Each launch intent gets a distinct action taken from the current timestamp.
-        intent.action = DateUtils.currentTimestampUri()
+        intent.action = DateUtils2.currentTimestampUri()
         startActivity(intent)
     }
 

@@ -25,7 +25,7 @@ class NetworkCheckClickHandler(val item: NetworkQualityItem,
             it.linkFromReference?.webview?.run { if (title == null) title = item.title }
             var message: Int? = null
 
-            val connectionType = NetworkState.getConnectionType()
+            val connectionType = NetworkState.networkType()
             // Only connection type 2 asks for confirmation first, and OK hands over to
             // DeviceRepository(holder). Any other type opens the mobile network home directly.
             if (connectionType == 2) {

@@ -322,7 +322,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
 
 
         // Offline launches skip welcome and authentication and go straight to finishSplash.
-        if (NetworkState.isOnline()) {
+        if (NetworkState.isConnected()) {
 
             // welcomeRunnable re-enters tryRoute after the minimum duration. welcomeShown is set
             // first, so the second pass continues to authentication.

@@ -37,7 +37,7 @@ import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
 import app.navigation.links.AppConfig
 import units.DpValue
-import util.DateUtils
+import app.util5.DateUtils2
 import app.account.contact.IntentUtils
 import app.util5.NetworkState
 import util.getPrefBoolean
@@ -235,7 +235,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         }
 
         // The network is checked only at creation; onResume does not check it again.
-        if (!NetworkState.getInstance().isNetworkAvailable) {
+        if (!NetworkState.isConnected()) {
             ConnectivityHandler.NetworkDialogHelper.showNoNetworkDialog(this, -1)
         }
 
@@ -383,7 +383,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // The timestamp gives each refresh intent an action that differs from lastAction,
                 // so handleIntent processes its extras.
-                action = DateUtils.currentTimestampUri()
+                action = DateUtils2.currentTimestampUri()
             }
         }
     }

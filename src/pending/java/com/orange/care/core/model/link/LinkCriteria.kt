@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import app.config4.UrlResolver
 import kotlinx.serialization.Serializable
 import session.AppSession
-import util.DateUtils
+import app.util5.DateUtils2
 
 @Serializable
 data class LinkCriteria(
@@ -36,42 +36,42 @@ data class LinkCriteria(
         // matches.
         version ?: return true
         // Read the installed app's version once and keep it cached
-        if (DateUtils.versionName == null) {
+        if (DateUtils2.versionName == null) {
             val context = AppSession.context!!
             try {
                 val packageInfo = context.packageManager?.getPackageInfo(context.packageName, 0)
-                DateUtils.versionName = packageInfo?.versionName
-                DateUtils.versionCode = packageInfo?.versionCode
+                DateUtils2.versionName = packageInfo?.versionName
+                DateUtils2.versionCode = packageInfo?.versionCode
             } catch (e: PackageManager.NameNotFoundException) {
             }
         }
-        val appVersion = DateUtils.versionName
+        val appVersion = DateUtils2.versionName
         when {
             // ">=" and "<=" must be tested before ">" and "<", whose prefixes also match them;
             // otherwise ">=2.1" would compare against "=2.1".
             version.startsWith(">=") -> {
                 val vs = version.substring(2)
-                val m = DateUtils.compareVersions(appVersion, vs)
+                val m = DateUtils2.compareVersions(appVersion, vs)
                 if (m >= -1 && m >= 0) return true
             }
             version.startsWith("<=") -> {
                 val vs = version.substring(2)
-                val m = DateUtils.compareVersions(appVersion, vs)
+                val m = DateUtils2.compareVersions(appVersion, vs)
                 if (m >= -1 && m <= 0) return true
             }
             version.startsWith(">") -> {
                 val vs = version.substring(1)
-                val m = DateUtils.compareVersions(appVersion, vs)
+                val m = DateUtils2.compareVersions(appVersion, vs)
                 if (m >= -1 && m > 0) return true
             }
             version.startsWith("<") -> {
                 val vs = version.substring(1)
-                val m = DateUtils.compareVersions(appVersion, vs)
+                val m = DateUtils2.compareVersions(appVersion, vs)
                 if (m >= -1 && m < 0) return true
             }
             version.startsWith("=") -> {
                 val vs = version.substring(1)
-                val m = DateUtils.compareVersions(appVersion, vs)
+                val m = DateUtils2.compareVersions(appVersion, vs)
                 if (m >= -1 && m == 0) return true
             }
             else -> return false

@@ -2,7 +2,7 @@ package com.orange.care.core.model.link
 
 import analytics4.AnalyticsTracker
 import android.net.Uri
-import y3.StringUtils
+import util.StringUtils
 
 object LinkUtils {
     private const val TAG = "LinkUtils"
@@ -45,11 +45,11 @@ object LinkUtils {
 
     fun cleanUriConfidentiality(uri: Uri): Uri {
         // The host is kept only for non-https links
-        val host = if (uri.host != null && uri.scheme != HTTPS_SCHEME) StringUtils.prefixed("/", uri.host) else ""
+        val host = if (uri.host != null && uri.scheme != HTTPS_SCHEME) StringUtils.concat("/", uri.host) else ""
         val path = replaceFirstCidFromString(uri.path ?: "")
         var query = ""
         if (uri.query != null) {
-            query = StringUtils.prefixed("?", replaceFirstCidFromString(uri.query!!))
+            query = StringUtils.concat("?", replaceFirstCidFromString(uri.query!!))
         }
         val cleanUri = Uri.parse(host + path + query)
         return replaceUriParameter(removeUriParameter(cleanUri, "serialNumber"), LINE_NUMBER)

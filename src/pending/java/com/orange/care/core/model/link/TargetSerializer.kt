@@ -66,7 +66,7 @@ object TargetSerializer : JsonTransformingSerializer<Link>(Link.serializer().nul
                 "deep_link", "intra_appli" -> {
                     // intra_appli shares the path building but leaves deeplink unset.
                     if (linkType == "deep_link")
-                        link.deeplink = true
+                        link.isDeeplink = true
                     val pathinapp = parameters[Params.PATHINAPP]
                     val contractId = parameters[Params.CONTRACT_ID]
 

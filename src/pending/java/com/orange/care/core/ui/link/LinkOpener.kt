@@ -244,7 +244,7 @@ class LinkOpener {
             }
             if (link?.webview != null) {
                 link.webview!!.url
-                if (DateUtils2.checkNetworkAvailable()) {
+                if (DateUtils2.checkConnectivity()) {
                     // Defaulting this writes to the link itself and keeps the non-null assertion
                     // below from failing.
                     if (link.webview!!.messaging == null) {

@@ -95,7 +95,7 @@ class EqualOneOptInActivity : BaseActivity() {
         }
 
         // Toutes les permissions ont été accordées.
-        if (NetworkState.isNetworkConnected(this@EqualOneOptInActivity)) {
+        if (NetworkState.isConnected()) {
             // Consent is recorded as given only with a network connection. Offline, consent is set
             // to false and the key is stored as NA.
             ConsentManager.updateConsent(true, this@EqualOneOptInActivity)

@@ -1,7 +1,7 @@
 package com.orange.care.rdv.model.store
 
 import android.text.TextUtils
-import util.DateUtils
+import app.util5.DateUtils2
 import com.orange.care.rdv.model.appointment.AppointmentReason
 import java.util.ArrayList
 import java.util.Date
@@ -80,8 +80,8 @@ class Store() : java.io.Serializable {
             return false
         }
 
-        val startDate = DateUtils.parseDate(renovation.startDate!!)
-        val endDate = DateUtils.parseDate(renovation.endDate!!)
+        val startDate = DateUtils2.parseDate(renovation.startDate!!)
+        val endDate = DateUtils2.parseDate(renovation.endDate!!)
         val currentDate = Date(System.currentTimeMillis())
 
         // Both bounds are exclusive, so at exactly the start or end instant this returns false.
