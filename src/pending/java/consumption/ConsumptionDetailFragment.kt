@@ -23,7 +23,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import app.config4.UrlResolver
 import app.util5.ContractIds
 import kotlinx.coroutines.launch
-import strings.StringUtils
+import util.StringUtils
 
 /**
  * Shows one consumption bundle. It uses the bundle passed in the arguments when there is one.
@@ -83,7 +83,7 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
             // The banner joins stateText and mainText with one space, e.g. "A" and "B" give "A B".
             // When stateText is empty, mainText is used alone and may be null.
             text = if (!TextUtils.isEmpty(summary.stateText)) {
-                var res = StringUtils.join("", summary.stateText)
+                var res = StringUtils.concat("", summary.stateText)
                 if (!TextUtils.isEmpty(summary.mainText)) {
                     res += " " + summary.mainText!!
                 }

@@ -31,7 +31,7 @@ import app.billing.ErableException
 import kotlinx.coroutines.launch
 import resource.Resource
 import resource.Status
-import text.StringUtils
+import util.StringUtils
 import app.util5.AppUtils
 import app.util5.ContractIds
 
@@ -233,7 +233,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
         var actualText = getString(R.string.user_activity_nb_com)
         // Only counts above 1 take the plural suffix, so 0 and 1 stay singular.
         if (count > 1) {
-            actualText = StringUtils.appendSuffix(actualText, "s")
+            actualText = StringUtils.concat(actualText, "s")
         }
         val countText = "$count $actualText"
 

@@ -74,7 +74,7 @@ import app.conversation2.FullMessageRow
 import storage.NewConversationCallback
 import app.conversation2.NewDialogBroadcastTask
 import app.conversation2.UpdateDialogIdQuery
-import strings.StringUtils
+import util.StringUtils
 import app.tracing.RequestType
 import app.tracing.TraceRegistry
 import app.tracing.TraceSpan
@@ -440,7 +440,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             if (mainDialog.isOpen) {
                                 // main dialog is open: store the co-browse metadata
                                 PreferenceStore.putString(
-                                    StringUtils.joinKey(
+                                    StringUtils.concat(
                                         "quarara_metadata",
                                         metaDataKey
                                     ),

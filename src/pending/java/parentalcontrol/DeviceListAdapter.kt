@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloading.IconTransitionOptions
 import app.scheduling.ScheduleUtils
-import app.strings.StringUtils
+import util.StringUtils
 import app.transition.CacheStrategyProvider
 import app.util5.AppUtils
 import app.util5.ClickBinder
@@ -176,7 +176,7 @@ class DeviceListAdapter(
             // Indexed with attributedDay, so the array must list the days Monday first, in indexes
             // 0 to 6.
             val weekDays = context?.resources?.getStringArray(R.array.zenlania_scheduling_days_of_week)
-            StringUtils.withSuffix(weekDays?.get(attributedDay), " ")
+            StringUtils.concat(weekDays?.get(attributedDay), " ")
         } else if (context != null){
             context.resources?.getString(R.string.parental_control_tomorrow)?:""
         }else{

@@ -11,7 +11,7 @@ import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import com.google.crypto.tink.streamingaead.StreamingAeadConfig
 import com.orange.care.billpdf.model.CorePDF
 
-import e3.StringUtils
+import util.StringUtils
 
 import java.io.File
 import java.io.FileInputStream

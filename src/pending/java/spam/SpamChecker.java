@@ -22,7 +22,7 @@ import app.lookup.ServerRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public final class SpamChecker {
     public static final int DEFAULT_FLAG = 0;

@@ -9,7 +9,7 @@ import okhttp3.Interceptor
 import retrofit2.Retrofit
 
 class ApiSession(context: Context, retrofitProvider: RetrofitProvider) :
-    AbstractCacheManager(context, retrofitProvider) {
+    AbstractCacheManager<RawUrlService>(context, retrofitProvider) {
     /**
      * Returns null, so this session adds no interceptor of its own.
      */

@@ -38,7 +38,7 @@ import app.status.ConversationPhase
 import app.status.ConversationStatus
 import alerting.query.StringBuilderUtils
 import app.subscription.MessagingEvent
-import app.text.StringUtils
+import util.StringUtils
 import com.orange.mysosh.R
 import org.json.JSONArray
 import org.json.JSONException
@@ -223,7 +223,7 @@ class MessageBatchTask(val chatController: DialogController,
                                         // id used by addWelcomeMessageToDB, so only that dialog's
                                         // existing welcome row gets the new timestamp.
                                         val selectionArgs = arrayOf(
-                                            StringUtils.appendSuffix(welcomeDialogId, "-wm"),
+                                            StringUtils.concat(welcomeDialogId, "-wm"),
                                             welcomeDialogId)
                                         val values = ContentValues()
                                         values.put("timeStamp",

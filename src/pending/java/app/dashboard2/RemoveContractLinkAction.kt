@@ -6,7 +6,7 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.portfolio.model.ContractItem
 import kotlin.jvm.internal.Ref
-import text.StringUtils
+import util.StringUtils
 
 class RemoveContractLinkAction(val cidRef: Ref.ObjectRef<String>, val contract: ContractItem?, val context: Context) : () -> Unit {
 

@@ -5,7 +5,7 @@ import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.LBModel
 import com.orange.care.equipment.model.ElbedexModelEnum
 import config.AppConfig
-import utils.StringUtils
+import util.StringUtils
 
 class InstallStepFragment : IcsProgressFragment() {
 
@@ -261,8 +261,8 @@ class InstallStepFragment : IcsProgressFragment() {
                 )
             }
             "I_3" -> {
-                val category = StringUtils.resolve("installation_elbedex", familyTag)
-                val label = StringUtils.resolve("resolution_identifiant_installation_elbedex", familyTag)
+                val category = StringUtils.concat("installation_elbedex", familyTag)
+                val label = StringUtils.concat("resolution_identifiant_installation_elbedex", familyTag)
                 val code = elbedexCode
                 // Tracking id depends on the Elbedex model and on the MySosh brand
                 val trackingId = if (code != null && !code.contains(ElbedexModelEnum.REGLISSE.code)) {
@@ -287,7 +287,7 @@ class InstallStepFragment : IcsProgressFragment() {
                     conditionalInfoMessageLabel1String = null,
                     gift = false,
                     layoutIdString = elbedexModel?.identPbStep3?.layoutId,
-                    aTagLabel = StringUtils.resolve("resolution_identifiant_installation_elbedex", familyTag),
+                    aTagLabel = StringUtils.concat("resolution_identifiant_installation_elbedex", familyTag),
                     aTagUrl = "resolution_identifiant_suivant_installation",
                     number1Label = elbedexModel?.identPbStep3?.number1Label,
                     number2Label = elbedexModel?.identPbStep3?.number2Label,
@@ -318,8 +318,8 @@ class InstallStepFragment : IcsProgressFragment() {
                 this.showOpticalPbStep3d()
             }
             "O_4" -> {
-                val category = StringUtils.resolve("installation_elbedex", familyTag)
-                val label = StringUtils.resolve("resolution_branchement_optique_installation_elbedex", familyTag)
+                val category = StringUtils.concat("installation_elbedex", familyTag)
+                val label = StringUtils.concat("resolution_branchement_optique_installation_elbedex", familyTag)
                 val code = elbedexCode
                 // Tracking id depends on the Elbedex model and on the MySosh brand
                 val trackingId = if (code != null && !code.contains(ElbedexModelEnum.REGLISSE.code)) {
@@ -343,7 +343,7 @@ class InstallStepFragment : IcsProgressFragment() {
                     conditionalInfoMessageLabel1String = null,
                     gift = false,
                     layoutIdString = elbedexModel?.opticalPbStep4?.layoutId,
-                    aTagLabel = StringUtils.resolve("resolution_branchement_optique_installation_elbedex", familyTag),
+                    aTagLabel = StringUtils.concat("resolution_branchement_optique_installation_elbedex", familyTag),
                     aTagUrl = "resolution_branchement_optique_suivant_installation",
                 )
             }

@@ -13,7 +13,7 @@ import com.orange.mysosh.R
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.util5.ClickBinder
-import strings.StringUtils
+import util.StringUtils
 
 @Suppress("NestedBlockDepth", "TooManyFunctions")
 class InstallStepFragment : IcsProgressFragment() {
@@ -217,8 +217,8 @@ class InstallStepFragment : IcsProgressFragment() {
         AnalyticsTracker.trackPage(
             376,
             "digital_home",
-            StringUtils.combine("accueil_installation_elbedex", familyTag),
-            StringUtils.combine("installation_elbedex", familyTag),
+            StringUtils.concat("accueil_installation_elbedex", familyTag),
+            StringUtils.concat("installation_elbedex", familyTag),
             null,
             null,
             analyticsLbl,

@@ -13,7 +13,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1RadioButtonListInverted
-import strings.StringUtils
+import util.StringUtils
 
 /**
  * Fills the install-step screens from elbedexModel: each setupStep method reads its own step block
@@ -30,8 +30,8 @@ class InstallStepFragment : IcsProgressFragment() {
         // Must run before the findViewById calls below, which look up views in this layout; throws
         // if elbedexModel, step12 or its layoutId is null.
         setContentView(elbedexModel?.step12?.layoutId!!)
-        val installationLabel = StringUtils.translate("installation_elbedex", familyTag)
-        val finalStepLabel = StringUtils.translate("carrefour_fin_installation_elbedex", familyTag)
+        val installationLabel = StringUtils.concat("installation_elbedex", familyTag)
+        val finalStepLabel = StringUtils.concat("carrefour_fin_installation_elbedex", familyTag)
         // The tracking id depends on the elbedex model and on the brand flag
         var trackingId =
             if (elbedexCode == null || elbedexCode.equals(ElbedexModelEnum.REGLISSE.code)) {

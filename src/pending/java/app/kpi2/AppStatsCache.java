@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 
 import logging.LogUtils;
-import text.StringUtils;
+import util.StringUtils;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -33,7 +33,7 @@ public final class AppStatsCache {
             if (sb.length() > 0) {
                 sb = sb.concat(" OR ");
             }
-            sb3.append(StringUtils.combine(sb, sb2.toString()));
+            sb3.append(StringUtils.concat(sb, sb2.toString()));
             sb3.append(")");
             m = TelemetryUtils.appendCondition(m, sb3.toString());
         }

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import alerting.log.LogUtils;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

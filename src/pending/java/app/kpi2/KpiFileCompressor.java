@@ -11,7 +11,7 @@ import net.jpountz.lz4.LZ4BlockOutputStream;
 import net.jpountz.lz4.LZ4Compressor;
 import net.jpountz.lz4.LZ4Factory;
 import postprocess.PostProcessException;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Post-processing step that writes an LZ4 block-compressed copy of the input named after its base
@@ -78,7 +78,7 @@ public final class KpiFileCompressor implements FileProcessor {
         LogUtils.logVerbose("SpoolerFilePostProcessor", "process Kpi Compression, source file size : " + input.file.length());
         File sourceFile = input.file;
         String baseName = FileUtils.getBaseName(sourceFile);
-        String fileName = StringUtils.withExtension(baseName, ".lz4");
+        String fileName = StringUtils.concat(baseName, ".lz4");
         LogUtils.logVerbose("SpoolerFilePostProcessor", "filename: " + baseName);
         LogUtils.logVerbose("SpoolerFilePostProcessor", "filenameCompressed: " + fileName);
         File destinationFile = new File(destinationDirectory, fileName);

@@ -13,7 +13,7 @@ import idfetch.IdFetcher;
 import idstore.IdStore;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

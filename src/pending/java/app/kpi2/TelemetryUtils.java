@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import alerting.log.LogUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import android.os.Environment;
 import android.os.StatFs;
@@ -129,7 +129,7 @@ public abstract class TelemetryUtils {
 	// condition alone.
 	if (originalQuery.length() > 0)
 	    originalQuery += " AND ";
-	return StringUtils.append(originalQuery, partialQuery);
+	return StringUtils.concat(originalQuery, partialQuery);
     }
 
 

@@ -39,7 +39,7 @@ import privacy.anonymous.AnonymousFilter2;
 import radiostate.RadioState;
 import radiostate.RadioStateStore;
 import radiostate.SlotRadioState;
-import text.StringUtils;
+import util.StringUtils;
 import validation.range.NonNegativeValidator;
 
 import java.net.MalformedURLException;

@@ -15,6 +15,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -23,10 +24,11 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import app.util5.NetworkStatus
+import app.util5.NetworkState
 import pm.CoreModule
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -44,7 +46,7 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
 
     var provider: RetrofitProvider = pProvider
 
-    private val isRamFilledFromCacheSubject: q70.b_2<Boolean> = q70.b_2<Boolean>()
+    private val isRamFilledFromCacheSubject = CompletableDeferred<Boolean>()
 
     open var isShouldReload: Boolean = true
 
@@ -117,7 +119,7 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
             // missing entry.
             val dataSource = CoreModule.cacheRepository().dataSource
                 ?: throw IllegalStateException("You can't access the app cache repository if you don't initialize it!")
-            dataSource.database.attributeCacheDao().getById(id)
+            dataSource.database.attributeDao().findById(id)
         } catch (e: Exception) {
             null
         }
@@ -129,7 +131,7 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
     ): ApiResult2<T> {
         // When offline, the call is never made; OfflineException later marks cached fallbacks
         // as having no connection.
-        if (!NetworkStatus.isConnected()) {
+        if (!NetworkState.isConnected()) {
             return ApiResult2.Error(OfflineException())
         }
         val response = ResponseHandler.handle(withTracking) { call() }
@@ -146,8 +148,7 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
         // it may run more than once and concurrently and must tolerate that.
         CoroutineScope(Dispatchers.IO).launch {
             fillRamFromCache()
-            isRamFilledFromCacheSubject.b(true)
-            isRamFilledFromCacheSubject.onComplete()
+            isRamFilledFromCacheSubject.complete(true)
             isRamFilledFromCache = true
         }
     }
@@ -278,6 +279,10 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
 
     companion object {
         const val TAG = "AbstractManager"
+
+        /** Reads and writes the cached responses; keys a newer model no longer has are skipped. */
+        @JvmField
+        val cacheJson = Json { ignoreUnknownKeys = true }
 
         /** Makes the client check certificates against the platform's default trust store. */
         fun trustAllCertificates(builder: OkHttpClient.Builder) {

@@ -14,7 +14,7 @@ import app.common.Logger;
 import patterns.UrlPattern;
 import app.audio.PreviewCallback;
 import app.audio.SourceContent;
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -18,7 +18,7 @@ class SuggestionsLambda(
         // carries only the query.
         return repository.api.queryIndex(
             apiKey = apiKey,
-            indexName = StringUtils.buildIndexName(
+            indexName = StringUtils.concat(
                 repository.cacheName,
                 IndexType.SUGGESTIONS.indexName
             ),

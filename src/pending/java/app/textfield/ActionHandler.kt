@@ -5,7 +5,7 @@ import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.billing.AuthException
 import app.billing.ErableException
-import app.util.StringUtils
+import util.StringUtils
 import appointment2.NewAppointmentSummaryFragment
 import com.orange.care.family.model.Family
 import com.orange.care.family.ui.member.FamilyMemberFragment

@@ -36,7 +36,7 @@ import app.messaging.callbacks.SdkInstanceHolder;
 import app.conversation2.FileDao;
 import app.conversation2.SwiftPathUpdate;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Adapts one target to two callback interfaces. Probe methods cast it to ServiceCallback and URL

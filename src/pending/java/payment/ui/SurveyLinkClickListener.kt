@@ -20,7 +20,7 @@ class SurveyLinkClickListener(
             "push",
             label = "Continuer",
             null,
-            url = StringUtils.join("/param-f/", fragment.contractId),
+            url = StringUtils.concat("/param-f/", fragment.contractId),
             msisdn = fragment.contractId
         )
 

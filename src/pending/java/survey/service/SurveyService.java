@@ -56,7 +56,7 @@ import app.kpi2.SurveyAlarmManager;
 import app.kpi2.SurveyReceiver;
 import app.kpi2.SurveySubmitter;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import util.DateFormatter;
 

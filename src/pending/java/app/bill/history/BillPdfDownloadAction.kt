@@ -5,7 +5,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.bill.payment.BillDownloadDialogFragment
 import com.orange.care.bill.model.PDFInfo
-import stringutil.StringUtils
+import util.StringUtils
 
 class BillPdfDownloadAction(private val holder: BillHistoItemViewHolder): (View)->Unit {
     override fun invoke(v: View) {

@@ -5,7 +5,7 @@ import app.appointment.model.ApiResult2
 import appointment2.NewAppointmentSummaryFragment
 import app.billing.AuthException
 import app.billing.ErableException
-import app.text.StringUtils
+import util.StringUtils
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.family.model.FamilyMember

@@ -16,7 +16,7 @@ import async.TaskExecutor;
 
 import transfer.FileTransfer.LoadStatus;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Callback for URL fetch results that starts the file download.

@@ -7,7 +7,7 @@ import com.orange.care.o2.model.o2.ZonesPush
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1CommercialPush
 import analytics4.AnalyticsTracker
-import app.text.StringUtils
+import util.StringUtils
 import app.util5.AppUtils
 import app.util5.isNotEmpty
 import o2.offer.OfferAdapter

@@ -262,7 +262,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
                     price.getAmount()!!.toInt(), context
                 ) else null
                 if (price.getType() == "recurring") {
-                    priceTxt = StringUtils.join(priceTxt, periodLabel(context, price.getRecurringChargePeriod()))
+                    priceTxt = StringUtils.concat(priceTxt, periodLabel(context, price.getRecurringChargePeriod()))
                 }
                 if (priceTxt != null) return priceTxt
             }

@@ -28,7 +28,7 @@ import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import strings.StringUtils
+import util.StringUtils
 
 // Shared callback: mode 0 opens the client number FAQ link, mode 1 handles a family member result,
 // any other mode handles the result of an appointment creation.

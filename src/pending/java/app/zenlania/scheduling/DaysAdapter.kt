@@ -12,7 +12,7 @@ import com.orange.care.equipment.ui.schedule.day.ZenlaniaSchedulingDayActivity
 import com.orange.care.mlb.model.ScheduleSlot
 import com.orange.mysosh.R
 import app.scheduling.DayBarRenderer
-import strings.StringUtils
+import util.StringUtils
 import util.ClickBinder
 import app.util5.ContractIds
 
@@ -42,7 +42,7 @@ class DaysAdapter(
 
         // Set day text
         holder.dayTv.setText(
-            StringUtils.suffixWith(
+            StringUtils.concat(
                 context?.getResources()
                     ?.getStringArray(R.array.zenlania_scheduling_days_of_week)?.get(position)
                     ?.substring(

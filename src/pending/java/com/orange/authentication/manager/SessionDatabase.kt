@@ -260,7 +260,7 @@ internal class SessionDatabase(
             return value
         }
         val keyStoreResult = keyStoreManager.encryptValue(value)
-        saveParameter(StringUtils.joinKey(hash, column), keyStoreResult.encodedIv)
+        saveParameter(StringUtils.concat(hash, column), keyStoreResult.encodedIv)
         return keyStoreResult.encodedResult
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.StyleRes
 import app.jobs.JobTagFormatter
 import com.orange.ob1.asset.R
 import java.text.DecimalFormat
-import strings.StringUtils
+import util.StringUtils
 
 /**
  * Lint is silenced here because several methods return ids resolved from theme attributes where

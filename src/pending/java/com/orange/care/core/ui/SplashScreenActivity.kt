@@ -33,7 +33,7 @@ import app.notification.viewmodel.CymeZaViewModel
 import app.portfolio.otp.PortfolioViewModel
 import communication.preferences.CommunicationPreferencesManager
 import session.AppSession
-import text.StringUtils
+import util.StringUtils
 import app.util5.NetworkState
 import util.PreferenceUtils
 

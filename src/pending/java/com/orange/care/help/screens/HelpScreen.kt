@@ -108,7 +108,7 @@ fun HelpScreen(
             // A deep-link action is opened once, when its id is found in the loaded list. The
             // three initial fields are cleared only after a match, so a later recomposition can
             // still open the action if its list arrives later.
-            if (StringUtils.isNotNullOrEmpty(helpViewModel.initialActionId)) {
+            if (StringUtils.isNotEmpty(helpViewModel.initialActionId)) {
                 val actionsList = ArrayList<Action>()
                 // This is the same usage code that onActionClick adds as usageCodeTv for TV
                 // actions. When it is present, the id is looked up among the TV actions instead of

@@ -17,12 +17,12 @@ data class FullSpeedtestConfig(
     fun toBearerConfig(bearer: Int, locate: Boolean): SpeedTestConfig {
         val mainServer = fullConfig.principalUrl
         val backupServer = fullConfig.secondaireUrl
-        val mainPingUrl = StringUtils.joinUrl(fullConfig.principalUrl, fullConfig.pingEndpointUri)
-        val backupPingUrl = StringUtils.joinUrl(fullConfig.secondaireUrl, fullConfig.pingEndpointUri)
-        val mainDlUrl = StringUtils.joinUrl(fullConfig.principalUrl, fullConfig.dlEndpointUri)
-        val backupDlUrl = StringUtils.joinUrl(fullConfig.secondaireUrl, fullConfig.dlEndpointUri)
-        val mainUlUrl = StringUtils.joinUrl(fullConfig.principalUrl, fullConfig.ulEndpointUri)
-        val backupUlUrl = StringUtils.joinUrl(fullConfig.secondaireUrl, fullConfig.ulEndpointUri)
+        val mainPingUrl = StringUtils.concat(fullConfig.principalUrl, fullConfig.pingEndpointUri)
+        val backupPingUrl = StringUtils.concat(fullConfig.secondaireUrl, fullConfig.pingEndpointUri)
+        val mainDlUrl = StringUtils.concat(fullConfig.principalUrl, fullConfig.dlEndpointUri)
+        val backupDlUrl = StringUtils.concat(fullConfig.secondaireUrl, fullConfig.dlEndpointUri)
+        val mainUlUrl = StringUtils.concat(fullConfig.principalUrl, fullConfig.ulEndpointUri)
+        val backupUlUrl = StringUtils.concat(fullConfig.secondaireUrl, fullConfig.ulEndpointUri)
         val measureTransfer = fullConfig.measureTransfert
         // Bearer 10 gets 1028576, 7 gets 131072, and every unlisted code, including 4, 8 and 9,
         // gets 262144.

@@ -36,7 +36,7 @@ import network.monitor.NetworkStatus
 import permissions.PermissionUtils
 import service.locator.AppServices
 import app.network.capture.NetworkCaptureSession
-import text.StringUtils
+import util.StringUtils
 import util.AppUtils
 
 /**
@@ -160,7 +160,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
           null != networkInfo!!.getMrWifiInfo()
         ) {
           val title = getString(R.string.st_title_wifi)
-          st_title = StringUtils.join(
+          st_title = StringUtils.concat(
             title,
             ShortDateFormat.format(networkInfo!!.getMrWifiInfo()?.getSSID())
           )
@@ -168,7 +168,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
           null != networkInfo!!.getMrMobileInfo()
         ) {
           val title = getString(R.string.st_title_cellular)
-          st_title = StringUtils.join(
+          st_title = StringUtils.concat(
             title,
             MRMobileInfo.Companion.getStringType(
               networkInfo!!.getMrMobileInfo()?.getMobileType() ?: MRMobileInfo.MobileType.MOBILE_UNKNOW

@@ -42,7 +42,7 @@ import com.orange.labs.speedtestui.utils.SeekArc
 import com.orange.mysosh.R
 
 import androidx.core.content.ContextCompat
-import text.StringUtils
+import util.StringUtils
 import location2.ShortDateFormat
 import coroutines.CoroutineLauncher
 
@@ -370,7 +370,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                 // When connectionInfo is null, the title is the plain Wi-Fi string with no SSID.
                 val currentNetwork = wifiManager.connectionInfo
                 if (currentNetwork != null) {
-                    StringUtils.join(
+                    StringUtils.concat(
                         getString(R.string.st_title_wifi),
                         ShortDateFormat.shorten(currentNetwork.ssid)
                     )
@@ -381,7 +381,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
             } else {
                 // Every type other than 4 gets the cellular title plus the name from
                 // TestResult.getStringType.
-                StringUtils.join(
+                StringUtils.concat(
                     getString(R.string.st_title_cellular),
                     TestResult.getStringType(networkType)
                 )

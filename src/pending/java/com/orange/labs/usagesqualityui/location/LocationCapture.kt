@@ -27,7 +27,7 @@ class LocationCapture : Serializable, Cloneable {
     }
 
     override fun toString(): String {
-        return StringUtils.appendToString(
+        return StringUtils.concat(
             StringBuilder("LocationCapture:")
                 .append("latitude:").append(latitude)
                 .append("|longitude:").append(longitude)

@@ -2,7 +2,7 @@ package com.orange.phone.settings.multiservice;
 
 import android.content.SharedPreferences;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Generic class to define a new MultiService.
@@ -14,7 +14,7 @@ public final class GenericServiceConfig extends PreferenceConfig {
     public GenericServiceConfig(SharedPreferences sharedPreferences, final String serviceName) {
         // The scope name is built from a fixed prefix plus serviceName, so each named service has
         // its own scope.
-        super(sharedPreferences, StringUtils.buildKey("GenericServiceConfig", serviceName));
+        super(sharedPreferences, StringUtils.concat("GenericServiceConfig", serviceName));
         this.serviceName = serviceName;
     }
 }
