@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import app.accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.config4.UrlResolver
 
 import com.bumptech.glide.Glide
@@ -59,7 +59,7 @@ object AppUtils {
         else ViewCompat.setAccessibilityDelegate(
                 this,
                 object : AccessibilityDelegateCompat() {
-                    override fun onInitializeAccessibilityNodeInfo(host: View, info: NodeInfo) {
+                    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         info.setHeading(true)
                         super.onInitializeAccessibilityNodeInfo(host, info)
                     }
@@ -240,14 +240,14 @@ object AppUtils {
 
     fun loadImage(context : Context?, imageView: ImageView?, imageUrl : String?) {
         Glide.with(context!!).load(imageUrl)
-                .D(Glide.with(context).load(0))
+                .thumbnail(Glide.with(context).load(0))
                 .into(imageView!!);
     }
 
     fun loadImageWithTransform(context : Context?, imageView: ImageView?, imageUrl : String?, loadingRes : Int) {
         Glide.with(context!!).load(imageUrl)
                 .transform(RemoveWhiteSpaceTransform())
-                .D(Glide.with(context).load(loadingRes)).into(imageView!!);
+                .thumbnail(Glide.with(context).load(loadingRes)).into(imageView!!);
     }
 
     fun buildImageUrl(context: Context, imageUrl: String?): String? {
@@ -261,7 +261,7 @@ object AppUtils {
 
         // The literal "$(FORMAT_NAME)" placeholder is replaced with the breakpoint chosen for the
         // max height. A null URL stays null.
-        return imageUrl?.replace("\$(FORMAT_NAME)", Breakpoint.getBreakpoint(maxHeight).toString())
+        return imageUrl?.replace("\$(FORMAT_NAME)", BreakpointUtil.getBreakpoint(maxHeight).toString())
     }
     fun formatMonthYear(postDate : String?) : String {
         val output = SimpleDateFormat("MMMM yyyy", Locale.FRENCH)
@@ -425,16 +425,16 @@ object AppUtils {
         // This records the transaction on the back stack, so Back reverses it. replaceFragment
         // records nothing.
         fT.addToBackStack(frgTag)
-        fT.g(R.id.root_container, frgMagt!!, frgTag)
-        fT.l()
+        fT.replace(R.id.root_container, frgMagt!!, frgTag)
+        fT.commit()
     }
 
     @JvmStatic
     fun replaceFragment(frmAct : FragmentActivity, frgMagt: Fragment?, frgTag: String?) {
         val fom: FragmentManager = frmAct.supportFragmentManager
         val fT: FragmentTransaction = fom.beginTransaction()
-        fT.g(R.id.root_container, frgMagt!!, frgTag)
-        fT.l()
+        fT.replace(R.id.root_container, frgMagt!!, frgTag)
+        fT.commit()
     }
 
     fun rotateArrow(img : ImageView, expanded: Boolean) {
