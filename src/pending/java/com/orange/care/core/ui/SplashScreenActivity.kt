@@ -33,7 +33,7 @@ import app.notification.viewmodel.CymeZaViewModel
 import app.portfolio.otp.PortfolioViewModel
 import communication.preferences.CommunicationPreferencesManager
 import session.AppSession
-import text.StringUtils
+import util.StringUtils
 import app.util5.NetworkState
 import util.PreferenceUtils
 
@@ -322,7 +322,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
 
 
         // Offline launches skip welcome and authentication and go straight to finishSplash.
-        if (NetworkState.isOnline()) {
+        if (NetworkState.isConnected()) {
 
             // welcomeRunnable re-enters tryRoute after the minimum duration. welcomeShown is set
             // first, so the second pass continues to authentication.
