@@ -81,14 +81,14 @@ internal class IdentityRepository constructor(
             ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onStart(owner: LifecycleOwner) {
                     if (needRefreshSso) {
-                        traceLog(
+                        AuthenticationTracer.traceLog(
                             this, "IdentityRepository onStart needRefreshSso"
                         )
                         // The reload happens eagerly only when someone observes the SSO live data.
                         // Otherwise needRefreshSso stays set and the next read of the map reloads
                         // it.
                         if (ssoIdentitiesLiveDataValue.hasObservers()) {
-                            traceLog(
+                            AuthenticationTracer.traceLog(
                                 this,
                                 "IdentityRepository onStart hasObservers => reload sso identities"
                             )
@@ -149,7 +149,7 @@ internal class IdentityRepository constructor(
      * is needed, and posts them to ssoIdentitiesLiveData.
      */
     private fun getSsoIdentitiesMap(): MutableMap<String, SsoIdentity>? {
-        traceLog(
+        AuthenticationTracer.traceLog(
             this,
             "getSsoIdentitiesMap actual=${ssoIdentities?.size} needRefreshSso=$needRefreshSso"
         )
@@ -166,7 +166,7 @@ internal class IdentityRepository constructor(
                 // The flag is cleared before posting and reporting, because reportSsoCounts calls
                 // back into this method and must not reload again.
                 needRefreshSso = false
-                traceLog(
+                AuthenticationTracer.traceLog(
                     this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newMap.size}"
                 )
                 ssoIdentitiesLiveData?.postValue(newMap)
@@ -263,7 +263,7 @@ internal class IdentityRepository constructor(
         // insertSsoIdentity already changed this map in place, so the same instance is posted
         // again to notify observers.
         ssoIdentities?.let { newList ->
-            traceLog(
+            AuthenticationTracer.traceLog(
                 this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}"
             )
             ssoIdentitiesLiveData?.postValue(newList)
@@ -295,7 +295,7 @@ internal class IdentityRepository constructor(
                     if (newSSO != null && newSSO.isConnected) {
                         SessionIdentityAdapter(newSSO, it)
                     } else {
-                        traceUnexpectedError(
+                        AuthenticationTracer.traceUnexpectedError(
                             this,
                             "sso identity not found",
                             ClientAuthenticationApiException("sso identity not found ${newSSO?.isConnected}").fillInStackTrace()
@@ -347,7 +347,7 @@ internal class IdentityRepository constructor(
         ssoIdentity?.let {
             it.isConnected = false
             ssoIdentities?.let { newList ->
-                traceLog(
+                AuthenticationTracer.traceLog(
                     this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}"
                 )
                 ssoIdentitiesLiveData?.postValue(newList)
@@ -432,7 +432,7 @@ internal class IdentityRepository constructor(
                         ssoIdentity.avatar = it
                         ssoDatabase.updateSsoIdentity(ssoIdentity, null)
                         ssoIdentities?.let { newList ->
-                            traceLog(
+                            AuthenticationTracer.traceLog(
                                 this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}"
                             )
                             ssoIdentitiesLiveData?.postValue(newList)
@@ -494,7 +494,7 @@ internal class IdentityRepository constructor(
         ssoIdentity.isConnected = false
         cachedSsoIdentity?.isConnected = false
         ssoIdentities?.let { newList ->
-            traceLog(
+            AuthenticationTracer.traceLog(
                 this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}"
             )
             ssoIdentitiesLiveData?.postValue(newList)
@@ -522,7 +522,7 @@ internal class IdentityRepository constructor(
             identity.isConnected = false
             cachedSsoIdentity?.isConnected = false
             ssoIdentities?.let { newList ->
-                traceLog(
+                AuthenticationTracer.traceLog(
                     this, "ssoIdentitiesLiveData.postValue ${ssoIdentitiesLiveData} old=${ssoIdentitiesLiveData?.value?.size} new=${newList.size}"
                 )
                 ssoIdentitiesLiveData?.postValue(newList)
