@@ -14,6 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
@@ -95,8 +96,16 @@ fun OB1OBodyLabel(modifier: Modifier = Modifier, text: String, color: Color = Co
     OB1Label(OB1Typo.ob1Body, modifier, AnnotatedString(text), color, textAlign, maxLines, overflow)
 
 @Composable
+fun OB1OBodyLabel(modifier: Modifier = Modifier, text: AnnotatedString, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
+    OB1Label(OB1Typo.ob1Body, modifier, text, color, textAlign, maxLines, overflow)
+
+@Composable
 fun OB1OBodySmallLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
     OB1Label(OB1Typo.ob1BodySmall, modifier, AnnotatedString(text), color, textAlign, maxLines, overflow)
+
+@Composable
+fun OB1OBodySmallLabel(modifier: Modifier = Modifier, text: AnnotatedString, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
+    OB1Label(OB1Typo.ob1BodySmall, modifier, text, color, textAlign, maxLines, overflow)
 
 @Composable
 fun OB1OBodySmallBoldLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
@@ -107,8 +116,8 @@ fun OB1OBodySmallBoldLabel(modifier: Modifier = Modifier, annotatedString: Annot
     OB1Label(OB1Typo.ob1BodySmallBold, modifier, annotatedString, color, textAlign, maxLines, overflow)
 
 @Composable
-fun OB1ButtonLabel(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, textAlign: TextAlign? = null) =
-    OB1Label(OB1Typo.buttonLabel, modifier, AnnotatedString(text), color, textAlign, Int.MAX_VALUE, TextOverflow.Clip)
+fun OB1ButtonLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, contentDescription: String? = null) =
+    OB1Label(OB1Typo.buttonLabel, contentDescription?.let { modifier.contentDescription(it) } ?: modifier, AnnotatedString(text), color, textAlign, Int.MAX_VALUE, TextOverflow.Clip)
 
 /**
  * A clickable link: the text in the brand color (or [color]), underlined when [underline], bold

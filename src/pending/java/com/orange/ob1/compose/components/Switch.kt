@@ -131,7 +131,7 @@ fun OB1Switch(checked: Boolean = false, enabled: Boolean = true, checkedLabel: S
 @Preview
 @Composable
 fun SwitchOnEnable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Switch(
             checked = true,
             enabled = true,
@@ -144,7 +144,7 @@ fun SwitchOnEnable() {
 @Preview
 @Composable
 fun SwitchOnDisable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Switch(
             checked = true,
             enabled = false,
@@ -157,7 +157,7 @@ fun SwitchOnDisable() {
 @Preview
 @Composable
 fun SwitchOffEnable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Switch(
             checked = false,
             enabled = true,
@@ -170,7 +170,7 @@ fun SwitchOffEnable() {
 @Preview
 @Composable
 fun SwitchOffDisable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Switch(
             checked = false,
             enabled = false,
@@ -186,7 +186,7 @@ fun SwitchOffDisable() {
 @Preview
 @Composable
 fun SwitchTextOnEnable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1Switch(
             checked = true,
             checkedLabel = "ON",
@@ -201,7 +201,7 @@ fun SwitchTextOnEnable() {
 @Preview
 @Composable
 fun SwitchTextOnDisable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1Switch(
             checked = true,
             checkedLabel = "ON",
@@ -216,7 +216,7 @@ fun SwitchTextOnDisable() {
 @Preview
 @Composable
 fun SwitchTextOffEnable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1Switch(
             checked = false,
             checkedLabel = "ON",
@@ -231,7 +231,7 @@ fun SwitchTextOffEnable() {
 @Preview
 @Composable
 fun SwitchTextOffDisable() {
-    OB1Theme(selectTheme = SelectTheme.OEM, isDaslabTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1Switch(
             checked = false,
             checkedLabel = "ON",

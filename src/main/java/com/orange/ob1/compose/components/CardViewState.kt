@@ -17,6 +17,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.runtime.Composable
+import com.orange.ob1.compose.ui.theme.OB1Drawable
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.background
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -133,7 +138,7 @@ fun OB1CardViewState(
                             colorFilter = iconTint?.let { ColorFilter.tint(it) }
                         )
                     } else if (iconRes != null || iconName != null) {
-                        OB1Icon(size = imageSize, iconName = iconName, iconRes = iconRes, tint = iconTint)
+                        OB1Icon(size = imageSize, text = iconName, icon = iconRes, tint = iconTint)
                     }
                     Spacer(modifier = Modifier.height(OB1Dimens.padding30))
                 }
@@ -150,7 +155,7 @@ fun OB1CardViewState(
                             )
                             Spacer(modifier = Modifier.width(OB1Dimens.padding15))
                         } else if (iconRes != null || iconName != null) {
-                            OB1Icon(size = imageSize, iconName = iconName, iconRes = iconRes, tint = iconTint)
+                            OB1Icon(size = imageSize, text = iconName, icon = iconRes, tint = iconTint)
                             Spacer(modifier = Modifier.width(OB1Dimens.padding15))
                         }
                     }
@@ -191,7 +196,7 @@ fun OB1CardViewState(
                     if (capsuleState != null) {
                         // Shown whenever capsuleState is set; a null capsuleText renders as empty
                         // text.
-                        OB1Capsule(state = capsuleState, text = capsuleText ?: "")
+                        OB1Capsule(state = capsuleState, title = capsuleText ?: "")
                     }
                     if (state != null) {
                         Spacer(modifier = Modifier.width(OB1Dimens.padding9))
@@ -214,7 +219,7 @@ fun OB1CardViewState(
 @Preview
 @Composable
 fun PreviewLight() {
-    OB1Theme(theme = SelectTheme.OEM, isDark = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1CardViewState()
     }
 }
@@ -222,7 +227,7 @@ fun PreviewLight() {
 @Preview
 @Composable
 fun PreviewDark() {
-    OB1Theme(theme = SelectTheme.OEM, isDark = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1CardViewState()
     }
 }
@@ -230,7 +235,7 @@ fun PreviewDark() {
 @Preview
 @Composable
 fun PreviewCustomImageLight() {
-    OB1Theme(theme = SelectTheme.OEM, isDark = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1CardViewState()
     }
 
@@ -239,8 +244,67 @@ fun PreviewCustomImageLight() {
 @Preview
 @Composable
 fun PreviewCustomImageLightTop() {
-    OB1Theme(theme = SelectTheme.OEM, isDark = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1CardViewState()
     }
 
+}
+
+@Composable
+fun emptyCardViewState() {
+        // Only title and description are given, and every other parameter keeps its default.
+        OB1CardViewState(
+        title = "Titre du composant",
+        description = "Description du composant",
+    )
+}
+
+@Composable
+fun cardViewStateWithCapsule() {
+        // A card with a SUCCESS capsule.
+        OB1CardViewState(
+        modifier = Modifier.fillMaxWidth(),
+        image = OB1Drawable.djingoLogo,
+        title = "Titre du composant",
+        description = "Description du composant",
+        capsuleState = CapsuleState.SUCCESS,
+        capsuleText = "Activé",
+        imageSize = 110.dp,
+    )
+}
+
+@Composable
+fun cardViewStateWithLogo() {
+        // Border width, corner radius and elevation are set together, and imageSize fixes the logo
+        // at 110 dp.
+        OB1CardViewState(
+        image = OB1Drawable.djingoLogo,
+        title = "Titre du composant",
+        description = "Description du composant",
+        imageSize = 110.dp,
+        shadowOffset = 3.dp,
+        borderWidth = 10.dp,
+        borderColor = Color.LightGray,
+        cornerRadius = 10.dp,
+    )
+}
+
+@Composable
+fun cardViewStateWithBackground() {
+        // The background goes through the modifier with RectangleShape, separately from the
+        // cornerRadius given to the card.
+        OB1CardViewState(
+        modifier = Modifier
+            .background(OB1Colors.screenBackground, RectangleShape),
+        image = OB1Drawable.djingoLogo,
+        title = "Titre du composant",
+        description = "Description du composant",
+        shadowOffset = 1.dp,
+        cornerRadius = 10.dp,
+    )
+}
+
+// Empty card content.
+@Composable
+fun ColumnScope.cardViewStateContent() {
 }

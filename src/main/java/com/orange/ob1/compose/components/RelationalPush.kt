@@ -28,7 +28,7 @@ import com.orange.ob1.compose.ui.theme.SelectTheme
  */
 @Composable
 fun OB1RelationalPush(modifier: Modifier = Modifier,
-                      state: State? = State.INFO,
+                      state: State = State.INFO,
                       title: String? = null,
                       label: String? = null,
                       bullets: List<String>? = null,
@@ -78,19 +78,19 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                         OB1Icon(
                             size = iconSize,
                             state = state,
-                            title = description,
-                            res = iconRes,
-                            baseIconColor = iconColor,
+                            contentDescription = description,
+                            icon = iconRes,
+                            tint = iconColor,
                         )
                     }
                     // The spacer stays even when the icon is hidden, so the text always starts at
                     // least padding15 in.
                     Spacer(Modifier.width(OB1Dimens.padding15))
-                    OB1OBodyBigBoldLabel(modifier = Modifier.weight(1f), label = title)
+                    OB1OBodyBigBoldLabel(modifier = Modifier.weight(1f), text = title)
                     if (showChevron) {
                         // Decorative because the column's overridden description already covers
                         // the whole block.
-                        OB1Chevron(isDecorative = true)
+                        OB1Chevron()
                     }
                 }
                 if (label != null) {
@@ -106,7 +106,7 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                                 OB1Dimens.padding15
                             }
                         ),
-                        label = label
+                        text = label
                     )
                 }
             } else {
@@ -118,17 +118,17 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                         OB1Icon(
                             size = iconSize,
                             state = state,
-                            title = description,
-                            res = iconRes,
-                            baseIconColor = iconColor,
+                            contentDescription = description,
+                            icon = iconRes,
+                            tint = iconColor,
                         )
                     }
                     Spacer(Modifier.width(OB1Dimens.padding15))
                     // With neither title nor label, an empty label row is still drawn to hold the
                     // icon and chevron.
-                    OB1OBodyBigLabel(modifier = Modifier.weight(1f), label = label ?: "")
+                    OB1OBodyBigLabel(modifier = Modifier.weight(1f), text = label ?: "")
                     if (showChevron) {
-                        OB1Chevron(isDecorative = true)
+                        OB1Chevron()
                     }
                 }
             }
@@ -140,7 +140,7 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    OB1BulletsList(list = bullets, space = OB1Dimens.padding5)
+                    OB1BulletsList(bulletList = bullets, padding = OB1Dimens.padding5)
                 }
             }
         }
@@ -150,7 +150,7 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
 @Preview
 @Composable
 fun PreviewDarkRelationnalPush() {
-    OB1Theme(theme = SelectTheme.SOSH, darkTheme = true) {
+    OB1Theme(SelectTheme.SOSH, true) {
         invokeRelationalPushSimple()
     }
 }
@@ -158,7 +158,7 @@ fun PreviewDarkRelationnalPush() {
 @Preview
 @Composable
 fun PreviewDarkRelationnalPushNoTint() {
-    OB1Theme(theme = SelectTheme.OEM, darkTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         invokeRelationalPushColored()
     }
 }
@@ -166,7 +166,7 @@ fun PreviewDarkRelationnalPushNoTint() {
 @Preview
 @Composable
 fun PreviewLightRelationnalPush() {
-    OB1Theme(theme = SelectTheme.OEM, darkTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         invokeRelationalPushLongItems()
     }
 }

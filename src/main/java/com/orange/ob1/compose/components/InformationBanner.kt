@@ -71,7 +71,7 @@ fun OB1InformationBanner(
                     modifier = Modifier.size(iconSize),
                     painter = painterResource(id = iconRes),
                     contentDescription = null,
-                    tint = OB1Colors.iconColor
+                    tint = OB1Colors.onPrimary
                 )
             }
             title?.let {
@@ -98,8 +98,7 @@ fun OB1InformationBanner(
             linkText?.let {
                 OB1TextLink(
                     text = linkText,
-                    isLink = isLink,
-                    isDisableCustomAccessibility = true,
+                    underline = isLink,
                 ) { onClick?.invoke() }
             }
         }

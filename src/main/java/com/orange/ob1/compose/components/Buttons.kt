@@ -39,8 +39,6 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
 import com.orange.ob1.compose.ui.theme.SelectTheme
 import com.orange.ob1.compose.ui.theme.selectedTheme
-import defaults.defaultBorderColor
-import kotlin.collections.unsigned.a
 
 @Composable
 fun OB1Button(
@@ -71,7 +69,7 @@ fun OB1Button(
     var disabledContentColor = OB1Colors.onDarkDisabledOnItem
     // Pressed branches replace this colour; every other state keeps it. Under OEM on light while
     // pressed, nothing replaces it, so this colour is the one drawn.
-    var currentBorderColor = defaultBorderColor()
+    var currentBorderColor = OB1Colors.defaultBorderColor
     // These are vals with no initial value, so every branch of the when below must assign both, or
     // the file will not compile.
     val containerColor: Color
@@ -322,7 +320,7 @@ fun OB1IconButton(
     topIcon: Int? = null,
     bottomIcon: Int? = null,
     endIcon: Int? = null,
-    color: Color = a(),
+    color: Color = Color.Unspecified,
     iconSize: Dp = OB1Dimens.size18,
     isBold: Boolean? = true,
     enabled: Boolean = true,
@@ -386,7 +384,7 @@ fun OB1IconButton(
                 Column {
                     Text(
                         text = actionLabel,
-                        modifier = Modifier.contentDescription(accessibleString(actionLabel)),
+                        modifier = Modifier.contentDescription(actionLabel.accessibleString()),
                         color = color,
                         textAlign = TextAlign.Center,
                         style = style
@@ -412,7 +410,7 @@ fun OB1IconButton(
                     }
                     Text(
                         text = actionLabel,
-                        modifier = Modifier.contentDescription(accessibleString(actionLabel)),
+                        modifier = Modifier.contentDescription(actionLabel.accessibleString()),
                         color = color,
                         textAlign = TextAlign.Center,
                         style = style

@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
@@ -92,10 +94,9 @@ fun CardPreviewDark() {
         // Elevation stays at its 0dp default here, so no offset card is drawn.
         OB1CardView(
             modifier = Modifier.padding(32.dp),
-            cornerRadius = 10.dp
-        ) {
-            Text(text = "Hello Android!", modifier = Modifier.padding(10.dp))
-        }
+            cornerRadius = 10.dp,
+            content = { Text(text = "Hello Android!", modifier = Modifier.padding(10.dp)) }
+        )
     }
 }
 
@@ -105,9 +106,26 @@ fun CardPreviewLight() {
     OB1Theme(SelectTheme.OEM, false) {
         OB1CardView(
             modifier = Modifier.padding(32.dp),
-            cornerRadius = 10.dp
-        ) {
-            Text(text = "Hello Android!", modifier = Modifier.padding(10.dp))
-        }
+            cornerRadius = 10.dp,
+            content = { Text(text = "Hello Android!", modifier = Modifier.padding(10.dp)) }
+        )
     }
+}
+
+@Composable
+fun emptyCardView() {
+        // Called with no arguments, so every parameter keeps its default value.
+        OB1CardView()
+}
+
+@Composable
+fun paddedCardView() {
+    OB1CardView(
+        modifier = Modifier.fillMaxWidth(),
+    )
+}
+
+// Empty card content.
+@Composable
+fun ColumnScope.cardContent() {
 }

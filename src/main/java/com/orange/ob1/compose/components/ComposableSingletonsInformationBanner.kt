@@ -8,10 +8,10 @@ internal object ComposableSingletonsInformationBanner {
      * Both vals make the same call, with the info icon from OB1Drawable and identical texts.
      */
     internal val lambda407934919: @Composable () -> Unit = {
-        OB1InformationBanner(painter = OB1Drawable.iconInfo, title = "Titre", description = "Description", actionLabel = "Action")
+        OB1InformationBanner(iconRes = OB1Drawable.iconInfo, title = "Titre", subtitle = "Description", linkText = "Action")
     }
 
     internal val lambda2056321345: @Composable () -> Unit = {
-        OB1InformationBanner(painter = OB1Drawable.iconInfo, title = "Titre", description = "Description", actionLabel = "Action")
+        OB1InformationBanner(iconRes = OB1Drawable.iconInfo, title = "Titre", subtitle = "Description", linkText = "Action")
     }
 }

@@ -162,14 +162,12 @@ fun OB1TextInput(
         // Runs for any non-null error, even "". isError above uses isNullOrEmpty, so an empty
         // error shows the error block but leaves the field in its normal colours.
         error?.let { ErrorStateInput(error) }
-        // helperLabel may be null and is passed through as is; nothing is drawn when helper is
-        // null.
+        // Nothing is drawn when helper is null.
         helper?.let {
             OB1OBodyLabel(
                 Modifier.padding(vertical = OB1Dimens.padding7),
-                helperLabel,
-                if (enable) OB1Colors.textColors.description else OB1Colors.defaultDisabled,
-                helper
+                it,
+                if (enable) OB1Colors.textColors.description else OB1Colors.defaultDisabled
             )
         }
     }
@@ -295,9 +293,8 @@ fun OB1TextInput(
         helper?.let {
             OB1OBodyLabel(
                 Modifier.padding(vertical = OB1Dimens.padding7),
-                helperLabel,
-                if (enable) OB1Colors.textColors.description else OB1Colors.defaultDisabled,
-                helper
+                it,
+                if (enable) OB1Colors.textColors.description else OB1Colors.defaultDisabled
             )
         }
     }

@@ -3,7 +3,7 @@ package com.orange.ob1.compose.components
 import androidx.compose.runtime.Composable
 
 /**
- * The three list variants share text, descriptions and enable; only checked and showDivider change
+ * The three list variants share title, labels and enabled; only checked and bordered change
  * between them.
  */
 val radioButtonListUncheckedContent: @Composable () -> Unit = @Composable {
@@ -12,11 +12,11 @@ val radioButtonListUncheckedContent: @Composable () -> Unit = @Composable {
 @Composable internal fun invokeRadioButtonListUnchecked() {
     OB1RadioButtonList(
         checked = false,
-        showDivider = true,
-        text = "Titre",
-        optionalDescription = "Description",
-        subDescription = "Sub Description",
-        enable = true
+        bordered = true,
+        title = "Titre",
+        label = "Description",
+        boldLabel = "Sub Description",
+        enabled = true
     )
 }
 val radioButtonListCheckedContent: @Composable () -> Unit = @Composable {
@@ -25,27 +25,27 @@ val radioButtonListCheckedContent: @Composable () -> Unit = @Composable {
 @Composable internal fun invokeRadioButtonListChecked() {
     OB1RadioButtonList(
         checked = true,
-        showDivider = true,
-        text = "Titre",
-        optionalDescription = "Description",
-        subDescription = "Sub Description",
-        enable = true
+        bordered = true,
+        title = "Titre",
+        label = "Description",
+        boldLabel = "Sub Description",
+        enabled = true
     )
 }
 val radioButtonListTitledContent: @Composable () -> Unit = @Composable {
     invokeRadioButtonListTitled()
 }
 /**
- * Only variant with showDivider = false, while checked stays true as in
+ * Only variant with bordered = false, while checked stays true as in
  * invokeRadioButtonListChecked.
  */
 @Composable internal fun invokeRadioButtonListTitled() {
     OB1RadioButtonList(
         checked = true,
-        showDivider = false,
-        text = "Titre",
-        optionalDescription = "Description",
-        subDescription = "Sub Description",
-        enable = true
+        bordered = false,
+        title = "Titre",
+        label = "Description",
+        boldLabel = "Sub Description",
+        enabled = true
     )
 }

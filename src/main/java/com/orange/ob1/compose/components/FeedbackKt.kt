@@ -89,7 +89,7 @@ fun OB1Feedback(
                     .padding(horizontal = OB1Dimens.padding15)
                     .align(Alignment.CenterHorizontally),
                 type = ButtonType.DEFAULT,
-                text = secondaryText,
+                actionLabel = secondaryText,
                 onClick = onSecondaryClick
             )
         }
@@ -102,7 +102,7 @@ fun OB1Feedback(
                     .padding(horizontal = OB1Dimens.padding15)
                     .align(Alignment.CenterHorizontally),
                 type = ButtonType.DEFAULT,
-                text = primaryText,
+                actionLabel = primaryText,
                 onClick = onPrimaryClick
             )
         }

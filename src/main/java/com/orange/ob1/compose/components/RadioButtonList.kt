@@ -1,6 +1,5 @@
 package com.orange.ob1.compose.components
 
-import account.changecivility.DisabledColorProvider
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -54,8 +53,8 @@ fun OB1RadioButtonList(
     onClick: () -> Unit = {}) {
     // Colors follow checked, not enabled: an unchecked row draws its text and border in the
     // disabled content color.
-    val color = if (checked) OB1Colors.onPrimary  else DisabledColorProvider.getDisabledContentColor()
-    val primaryColor = if (checked) OB1Colors.brand.primary  else DisabledColorProvider.getDisabledContentColor()
+    val color = if (checked) OB1Colors.onPrimary  else OB1Colors.defaultDisabled
+    val primaryColor = if (checked) OB1Colors.brand.primary  else OB1Colors.defaultDisabled
     // The whole if-expression yields the base modifier, so the clickable and padding chained after
     // it apply in every branch. Enabled picks a full rounded border, otherwise only a bottom
     // border. Clicks are accepted only while checked. Padding follows border and clickable, so
@@ -79,7 +78,7 @@ fun OB1RadioButtonList(
                 LabelsArea(title, label, boldLabel, boldFirst, color)
                 Spacer(modifier = Modifier.width(OB1Dimens.padding15))
             }
-            OB1RadioButton(enabled = enabled, checked = checked)
+            OB1RadioButton(selected = checked, enabled = enabled)
             if (radioOnLeft){
                 Spacer(modifier = Modifier.width(OB1Dimens.padding15))
                 LabelsArea(title, label, boldLabel, boldFirst, color)
@@ -90,7 +89,7 @@ fun OB1RadioButtonList(
 @Preview(showBackground = true, backgroundColor = 0xFF000000)
 @Composable
 fun PreviewDarkRadioButtonList() {
-    OB1Theme(theme= SelectTheme.OEM, isDark = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         invokeRadioButtonListTitled()
     }
 }
@@ -98,7 +97,7 @@ fun PreviewDarkRadioButtonList() {
 @Preview(showBackground = true, backgroundColor = 0xFF000000)
 @Composable
 fun PreviewDarkRadioButtonListDisable() {
-    OB1Theme(theme= SelectTheme.OEM, isDark = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         invokeRadioButtonListUnchecked()
     }
 }
@@ -106,7 +105,7 @@ fun PreviewDarkRadioButtonListDisable() {
 @Preview(showBackground = true, backgroundColor = 0xFFFFFFFF)
 @Composable
 fun PreviewLightRadioButtonList() {
-    OB1Theme(theme= SelectTheme.OEM, isDark = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         invokeRadioButtonListChecked()
     }
 }

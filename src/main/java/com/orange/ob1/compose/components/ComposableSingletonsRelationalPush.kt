@@ -7,46 +7,43 @@ val relationalPushSimpleContent: @Composable () -> Unit = @Composable {
     invokeRelationalPushSimple()
 }
 /**
- * A single long item with a title but no optionalDescription, unlike the other two variants.
+ * A single long item with a title but no label, unlike the other two variants.
  */
 @Composable internal fun invokeRelationalPushSimple() {
     OB1RelationalPush(
-        optionalTitle = "Titre",
-        items = listOf("item 1 avec une titre super long pour voir ce que cela donne"),
-        enable = true
+        title = "Titre",
+        bullets = listOf("item 1 avec une titre super long pour voir ce que cela donne")
     )
 }
 val relationalPushColoredContent: @Composable () -> Unit = @Composable {
     invokeRelationalPushColored()
 }
 /**
- * Four short items; the only variant that sets iconBackground.
+ * Four short items; the only variant that sets iconColor.
  */
 @Composable internal fun invokeRelationalPushColored() {
     OB1RelationalPush(
-        optionalTitle = "Titre",
-        optionalDescription = "Description",
-        items = listOf("item 1", "item 2", "item 3", "item 4"),
-        enable = true,
-        iconBackground = OB1Colors.green
+        title = "Titre",
+        label = "Description",
+        bullets = listOf("item 1", "item 2", "item 3", "item 4"),
+        iconColor = OB1Colors.green
     )
 }
 val relationalPushLongItemsContent: @Composable () -> Unit = @Composable {
     invokeRelationalPushLongItems()
 }
 /**
- * Mixes one long item with three short ones and does not pass iconBackground.
+ * Mixes one long item with three short ones and does not pass iconColor.
  */
 @Composable internal fun invokeRelationalPushLongItems() {
     OB1RelationalPush(
-        optionalTitle = "Titre",
-        optionalDescription = "Description",
-        items = listOf(
+        title = "Titre",
+        label = "Description",
+        bullets = listOf(
             "item 1 avec une titre super long pour voir ce que cela donne",
             "item 2",
             "item 3",
             "item 4",
-        ),
-        enable = true
+        )
     )
 }

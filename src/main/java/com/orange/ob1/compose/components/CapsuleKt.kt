@@ -25,7 +25,7 @@ import com.orange.ob1.compose.ui.theme.SelectTheme
 @Composable
 fun OB1Capsule(
     modifier: Modifier = Modifier,
-    state: CapsuleState? = CapsuleState.DISABLED,
+    state: CapsuleState = CapsuleState.DISABLED,
     title: String? = null,
     icon: Int? = null,
     iconEnd: Int? = null,
@@ -67,8 +67,8 @@ fun OB1Capsule(
                 OB1Icon(
                     modifier = Modifier.padding(end = OB1Dimens.padding5),
                     state = if (patienceStart) State.LOADING else null,
-                    color = colorForIcon,
-                    data = icon,
+                    tint = colorForIcon,
+                    icon = icon,
                     size = OB1Dimens.size20,
                 )
             }
@@ -100,8 +100,8 @@ fun OB1Capsule(
                 OB1Icon(
                     modifier = Modifier.padding(start = OB1Dimens.padding5),
                     state = if (patienceEnd) State.LOADING else null,
-                    color = colorForIcon,
-                    data = iconEnd,
+                    tint = colorForIcon,
+                    icon = iconEnd,
                     size = OB1Dimens.size20,
                 )
             }
@@ -111,21 +111,21 @@ fun OB1Capsule(
 
 @Composable
 fun PreviewCapsuleDark() {
-    OB1Theme(isDarkTheme = true, selectedTheme = SelectTheme.OEM) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Capsule(title = "Capsule")
     }
 }
 
 @Composable
 fun PreviewCapsuleLight() {
-    OB1Theme(isDarkTheme = false, selectedTheme = SelectTheme.OEM) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1Capsule(title = "Capsule")
     }
 }
 
 @Composable
 fun PreviewCapsuleSuccessDark() {
-    OB1Theme(isDarkTheme = true, selectedTheme = SelectTheme.OEM) {
+    OB1Theme(SelectTheme.OEM, true) {
         // This preview goes through customText, so the label is not bold.
         OB1Capsule(customText = AnnotatedString("Capsule"))
     }

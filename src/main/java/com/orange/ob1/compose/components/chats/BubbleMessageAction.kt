@@ -2,12 +2,12 @@ package com.orange.ob1.compose.components.chats
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import d80.p_2
+import androidx.compose.runtime.Stable
 
 /**
  * Données d'une action du bloc d'action d'une bubble de message.
  */
-@p_2
+@Stable
 data class BubbleMessageAction(
     val title: String,
     val actionType: ActionType,

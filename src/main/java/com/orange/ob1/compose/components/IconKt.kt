@@ -20,7 +20,7 @@ import com.orange.ob1.compose.ui.theme.OB1Theme
 import com.orange.ob1.compose.ui.theme.SelectTheme
 
 /**
- * Renders the specified icon identified by [iconRes] or [text] at a given [size].
+ * Renders the specified icon identified by [icon] or [text] at a given [size].
  *
  * @param[modifier] a [Modifier] to decorate or set properties on the [OB1Icon].
  * @param[size] size of the icon, by default it is 32.dp but it could be overridden.
@@ -32,10 +32,11 @@ import com.orange.ob1.compose.ui.theme.SelectTheme
  * - [State.LOADING] to display a loading icon.
  * - [State.WARNING] to display a warning icon.
  * - [State.NONE] to display nothing.
- * @param[iconRes] in case [text] is null, icon is considered to be drawable is [iconRes] is not null else [state] is considered.
+ * @param[icon] in case [text] is null, icon is considered to be drawable is [icon] is not null else [state] is considered.
  * @param[text] image model (e.g. an URL) loaded and displayed as the icon.
  * @param[tint] [Color] to apply to the icon.
  * @param[contentScale] [ContentScale] used when displaying the image loaded from [text].
+ * @param[contentDescription] accessibility description of the image or drawable icon.
  *
  */
 @Composable
@@ -46,9 +47,10 @@ fun OB1Icon(
     height: Dp? = null,
     state: State? = null,
     text: String? = null,
-    @DrawableRes iconRes: Int? = null,
+    @DrawableRes icon: Int? = null,
     tint: Color? = null,
     contentScale: ContentScale = ContentScale.Fit,
+    contentDescription: String? = null,
 ) {
     // Width and height replace size only when both are set; with only one given, size applies to
     // both sides, e.g. width = 24.dp alone still gives a 32.dp square.
@@ -57,21 +59,21 @@ fun OB1Icon(
         else -> modifier.size(size)
     }
     when {
-        // Sources are tried in order text, then iconRes, then state, so a non-null text hides any
-        // iconRes or state. A null tint adds no color filter, keeping the loaded image's own
+        // Sources are tried in order text, then icon, then state, so a non-null text hides any
+        // icon or state. A null tint adds no color filter, keeping the loaded image's own
         // colors.
         text != null -> AsyncImage(
             model = text,
-            contentDescription = null,
+            contentDescription = contentDescription,
             modifier = computedModifier,
             contentScale = contentScale,
             colorFilter = tint?.let { ColorFilter.tint(it) },
         )
         // Unlike OB1SimpleIcon, a missing tint falls back to onPrimary rather than leaving the
         // drawable's colors.
-        iconRes != null -> Icon(
-            painter = painterResource(iconRes),
-            contentDescription = null,
+        icon != null -> Icon(
+            painter = painterResource(icon),
+            contentDescription = contentDescription,
             modifier = computedModifier,
             tint = tint ?: OB1Colors.onPrimary,
         )

@@ -17,7 +17,6 @@ import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.isDarkTheme
 
-import account.changecivility.DisabledColorProvider
 
 @Composable
 internal fun BlockState(
@@ -81,8 +80,8 @@ internal fun CapsuleBlockState(
                 CapsuleState.REMINDER_ON_DARK -> OB1Colors.capsuleColors.reminderOnDark
                 CapsuleState.DISABLED_ON_LIGHT -> OB1Colors.capsuleColors.disableOnLight
                 CapsuleState.DISABLED_ON_DARK -> OB1Colors.capsuleColors.disableOnDark
-                // DISABLED takes its color from DisabledColorProvider rather than capsuleColors.
-                CapsuleState.DISABLED -> DisabledColorProvider.disabledContentColor
+                // DISABLED takes the theme's default disabled color rather than capsuleColors.
+                CapsuleState.DISABLED -> OB1Colors.defaultDisabled
             }
         else -> customColor
     }

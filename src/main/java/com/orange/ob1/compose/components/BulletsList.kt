@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import com.orange.ob1.compose.ui.theme.OB1Colors
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,7 +21,6 @@ import com.orange.ob1.compose.hideTalkBack
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Theme
 import com.orange.ob1.compose.ui.theme.SelectTheme
-import kotlin.collections.unsigned.d_2
 
 /**
  * The modifier is nullable with no default Modifier, so the lint check is suppressed; null falls
@@ -29,7 +32,7 @@ fun OB1BulletsList(
     modifier: Modifier? = null,
     bulletList: List<Any>,
     padding: Dp = OB1Dimens.padding5,
-    color: Color = d_2.a()
+    color: Color = Color.Unspecified
 ) {
     // spacedBy puts the padding between items only, never before the first or after the last; an
     // empty list gives an empty Column.
@@ -71,9 +74,7 @@ fun OB1BulletsList(
 @OEMPreview
 @Composable
 fun PreviewLightBulletListAnnotatedString() {
-    OB1Theme(
-        theme = SelectTheme.OEM, isDark = false,
-    ) {
+    OB1Theme(SelectTheme.OEM, false) {
         val textList = listOf("string example", boldAndItalicText, "sample" + " " + "text")
         OB1BulletsList(
             bulletList = textList
@@ -84,9 +85,7 @@ fun PreviewLightBulletListAnnotatedString() {
 @OEMPreview
 @Composable
 fun PreviewDarkBulletList() {
-    OB1Theme(
-        theme = SelectTheme.OEM, isDark = true,
-    ) {
+    OB1Theme(SelectTheme.OEM, true) {
         val textList = listOf(
             loremIpsumSentence,
             boldAndItalicText,
@@ -104,9 +103,7 @@ fun PreviewDarkBulletList() {
 @OEMPreview
 @Composable
 fun PreviewLightBulletList() {
-    OB1Theme(
-        theme = SelectTheme.OEM, isDark = false,
-    ) {
+    OB1Theme(SelectTheme.OEM, false) {
         val textList = listOf(
             boldText,
             italicText,
@@ -116,4 +113,49 @@ fun PreviewLightBulletList() {
             bulletList = textList
         )
     }
+}
+
+@Composable
+fun paddedBulletsList() {
+    OB1BulletsList(
+        modifier = Modifier.fillMaxWidth(),
+        bulletList = listOf("Item 1", "Item 2", "Item 3", "Item 4"),
+        padding = OB1Dimens.padding20,
+        color = Color.LightGray,
+    )
+}
+
+@Composable
+fun bulletsListWithLongItems() {
+    // Only bulletList is passed, so every other parameter keeps its default. The second item is
+    // much longer than the others, so its wrapping shows next to short items.
+    OB1BulletsList(
+        bulletList = listOf("Item 1", "Item 2 plus long, mais du coup vraiment très long pour voir si en passant ", "Item 3", "Item 4"),
+    )
+}
+
+@Composable
+fun boldAndItalicTextBullets() {
+    val boldText = buildAnnotatedString {
+        withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
+            append("Bold Text")
+        }
+    }
+    val italicText = buildAnnotatedString {
+        withStyle(SpanStyle(fontStyle = FontStyle.Italic)) {
+            append("Italic Text")
+        }
+    }
+    val italicColorText = buildAnnotatedString {
+        // Colour and italic sit in one SpanStyle, so both apply to the same text.
+        withStyle(SpanStyle(color = OB1Colors.brand.primary, fontStyle = FontStyle.Italic)) {
+            append("Italic Text Color")
+        }
+    }
+    // Items are AnnotatedStrings, so each keeps its own span. The last has no style, for contrast
+    // with the styled ones.
+    OB1BulletsList(
+        bulletList = listOf(boldText, italicText, italicColorText, buildAnnotatedString { append("Normal Text") }),
+        padding = OB1Dimens.padding20,
+    )
 }

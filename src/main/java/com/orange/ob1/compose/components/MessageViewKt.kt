@@ -85,7 +85,7 @@ fun OB1MessageView(
 
     BlockState(
         state = state,
-        backgroundColor = backgroundColor
+        customColor = backgroundColor
     ) {
         // The content description set here stands in for the one text built above, so the whole
         // block is read as one element. It is marked as a button only when onClick is set.
@@ -113,7 +113,7 @@ fun OB1MessageView(
                     OB1Icon(
                         size = iconSize,
                         state = state,
-                        accessibilityString = iconAccessibility,
+                        contentDescription = iconAccessibility,
                         icon = icon
                     )
                     Spacer(Modifier.width(OB1Dimens.padding15))
@@ -126,7 +126,7 @@ fun OB1MessageView(
                     OB1Icon(
                         size = iconSize,
                         state = state,
-                        accessibilityString = iconAccessibility,
+                        contentDescription = iconAccessibility,
                         icon = icon
                     )
                     // If there is neither a headline nor content, the row holds only the icon.
@@ -151,8 +151,8 @@ fun OB1MessageView(
                 if (!bullets.isNullOrEmpty()) {
                     Spacer(Modifier.height(OB1Dimens.padding15))
                     OB1BulletsList(
-                        items = bullets,
-                        lineHeight = OB1Dimens.padding21
+                        bulletList = bullets,
+                        padding = OB1Dimens.padding21
                     )
                 }
 
@@ -160,7 +160,7 @@ fun OB1MessageView(
                 if (buttonLabel != null) {
                     Spacer(Modifier.height(OB1Dimens.padding15))
                     OB1OutlinedButton(
-                        text = buttonLabel,
+                        actionLabel = buttonLabel,
                         onClick = { onClick?.invoke() })
                 }
 
@@ -172,8 +172,6 @@ fun OB1MessageView(
                         OB1TextLink(
                             text = linkLabel,
                             chevronDirection = ChevronDirection.RIGHT,
-                            withChevron = true,
-                            standalone = true,
                             onClick = onClick
                         )
                     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.layout.constraints.ComposeText
+import coil.compose.AsyncImage
 import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.components.chats.ActionType
@@ -46,7 +46,7 @@ fun MessageAction(
         // link's own horizontal padding.
         action.iconSrc?.takeUnless { it.isEmpty() }?.let { iconSrc ->
           Spacer(Modifier.width(OB1Dimens.padding20))
-          ComposeText(
+          AsyncImage(
               iconSrc,
               contentDescription = action.iconAlt,
               modifier =
@@ -68,7 +68,6 @@ fun MessageAction(
                 if (action.actionType == ActionType.CTA_LINK) ChevronDirection.RIGHT
                 else ChevronDirection.NONE,
             enabled = action.enabled.value,
-            multiLine = true,
             onClick = { action.onClickAction?.run { invoke(onClick) } }
         )
       }

@@ -13,7 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import account.changecivility.DisabledColorProvider
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Theme
@@ -39,7 +38,7 @@ fun OB1RadioButton(
 @Composable
 @Preview(showBackground = true)
 fun PreviewDarkRadioButtonOEM() {
-    OB1Theme(selectedTheme = SelectTheme.OEM, darkTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1RadioButton()
     }
 }
@@ -47,7 +46,7 @@ fun PreviewDarkRadioButtonOEM() {
 @Composable
 @Preview(showBackground = true)
 fun PreviewDarkRadioButtonSosh() {
-    OB1Theme(selectedTheme = SelectTheme.SOSH, darkTheme = true) {
+    OB1Theme(SelectTheme.SOSH, true) {
         OB1RadioButton()
     }
 }
@@ -55,7 +54,7 @@ fun PreviewDarkRadioButtonSosh() {
 @Composable
 @Preview(showBackground = true)
 fun PreviewLightRadioButtonOEM() {
-    OB1Theme(selectedTheme = SelectTheme.OEM, darkTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1RadioButton()
     }
 }
@@ -63,7 +62,7 @@ fun PreviewLightRadioButtonOEM() {
 @Composable
 @Preview(showBackground = true)
 fun PreviewLightRadioButtonSosh() {
-    OB1Theme(selectedTheme = SelectTheme.SOSH, darkTheme = false) {
+    OB1Theme(SelectTheme.SOSH, false) {
         OB1RadioButton()
     }
 }
@@ -78,7 +77,7 @@ internal fun RadioOEM(
     val colorPrimary = if (enabled) {
         OB1Colors.brand.primary
     } else {
-        DisabledColorProvider.getDisabledContentColor()
+        OB1Colors.defaultDisabled
     }
     // Ring colour: enabled and unselected uses onPrimary, enabled and selected uses the brand
     // primary, and disabled uses the disabled colour whatever the selection.
@@ -88,7 +87,7 @@ internal fun RadioOEM(
             colorOnPrimary = OB1Colors.brand.primary
         }
     } else {
-        colorOnPrimary = DisabledColorProvider.getDisabledContentColor()
+        colorOnPrimary = OB1Colors.defaultDisabled
     }
 
     val modifierWithClick: Modifier = if (onClick == null) {
@@ -142,7 +141,7 @@ internal fun RadioSosh(
     val colorPrimary = if (enabled) {
         OB1Colors.brand.primary
     } else {
-        DisabledColorProvider.getDisabledContentColor()
+        OB1Colors.defaultDisabled
     }
     val colorOnPrimary = OB1Colors.onPrimary
     val colorOnPrimaryWhenDisabled = OB1Colors.defaultDisabled

@@ -14,6 +14,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.orange.ob1.compose.accessibleString
@@ -142,16 +143,16 @@ fun OB1ListItem(
     val listItemTestTag = buildTestTag(getPrefixTest(), prefix)
     val titleColor = when {
         enabled -> getOB1Colors().textColors.default
-        else -> getOB1Colors().textColors.disabled
+        else -> getOB1Colors().textColors.descriptionDisable
     }
     val descriptionColor = when {
         enabled -> getOB1Colors().textColors.description
-        else -> getOB1Colors().textColors.disabled
+        else -> getOB1Colors().textColors.descriptionDisable
     }
     // Disabled overrides any primaryColor.
     val primaryColorValue = when {
         enabled -> primaryColor ?: getOB1Colors().brand.primary
-        else -> getOB1Colors().textColors.disabled
+        else -> getOB1Colors().textColors.descriptionDisable
     }
     // Start padding of the divider, grows with the leading icon and step
     var dividerStartPadding = getOB1Dimens().padding15
@@ -217,10 +218,10 @@ fun OB1ListItem(
                 OB1Icon(
                     modifier = Modifier.testTag(buildTestTag(listItemTestTag, "state", testTagSuffix)),
                     state = state,
-                    url = imageUrl,
+                    text = imageUrl,
                     icon = icon,
-                    color = iconColor,
-                    contentScale = if (imageUrl != null) n2.g_2.a_2.c else n2.g_2.a_2.b
+                    tint = iconColor,
+                    contentScale = if (imageUrl != null) ContentScale.FillHeight else ContentScale.Fit
                 )
                 if (stepTitle != null) {
                     dividerStartPadding = getOB1Dimens().padding15 + dividerStartPadding
@@ -307,7 +308,7 @@ fun OB1ListItem(
             if (hasChevron && secondState != State.LOADING) {
                 OB1Chevron(
                     modifier = Modifier.testTag(buildTestTag(listItemTestTag, "chevron", testTagSuffix)),
-                    color = primaryColorValue
+                    tint = primaryColorValue
                 )
             }
         }

@@ -59,7 +59,7 @@ fun OB1Status(
         OB1Icon(
             state = state,
             icon = icon,
-            iconTint = iconTint,
+            tint = iconTint,
         )
         Spacer(modifier = Modifier.width(OB1Dimens.padding24))
         // The weight makes the text column take all remaining width, which keeps the chevron
@@ -80,7 +80,7 @@ fun OB1Status(
 @Preview
 @Composable
 fun PreviewStatusLight() {
-    OB1Theme(theme = SelectTheme.OEM, darkTheme = false) {
+    OB1Theme(SelectTheme.OEM, false) {
         OB1Status(state = State.SUCCESS, title = "Title", text = "Text")
     }
 }
@@ -88,7 +88,7 @@ fun PreviewStatusLight() {
 @Preview
 @Composable
 fun PreviewStatusDark() {
-    OB1Theme(theme = SelectTheme.OEM, darkTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Status(state = State.LOADING, title = "Title", text = "Text", onClick = {})
     }
 }
@@ -96,7 +96,7 @@ fun PreviewStatusDark() {
 @Preview
 @Composable
 fun PreviewStatusCustomIcon() {
-    OB1Theme(theme = SelectTheme.OEM, darkTheme = true) {
+    OB1Theme(SelectTheme.OEM, true) {
         OB1Status(icon = android.R.drawable.ic_dialog_info, title = "Title", text = "Text")
     }
 }

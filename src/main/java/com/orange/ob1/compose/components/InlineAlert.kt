@@ -99,7 +99,7 @@ fun PreviewInlineAlertLight() {
     OB1Theme(SelectTheme.OEM, false) {
         OB1InlineAlert(
             description = "text",
-            state = State.DANGER
+            state = State.ERROR
         )
     }
 }
