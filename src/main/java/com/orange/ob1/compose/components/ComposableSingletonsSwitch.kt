@@ -3,78 +3,78 @@ package com.orange.ob1.compose.components
 import androidx.compose.runtime.Composable
 
 /**
- * Both labelOn and labelOff are set, so the label shown follows isChecked. The unlabeled previews
+ * Both checkedLabel and uncheckedLabel are set, so the label shown follows checked. The unlabeled previews
  * omit both.
  */
 @Composable
 private fun previewLabeledSwitch() {
     OB1Switch(
-        isChecked = false,
-        labelOn = "On",
-        labelOff = "Off",
+        checked = false,
+        checkedLabel = "On",
+        uncheckedLabel = "Off",
     )
 }
 
 @Composable
 private fun previewUnlabeledSwitch() {
     OB1Switch(
-        isChecked = false,
+        checked = false,
     )
 }
 
 /**
- * The Alt variants repeat their counterparts with isEnabled = false, so every checked and labeled
+ * The Alt variants repeat their counterparts with enabled = false, so every checked and labeled
  * state also renders disabled.
  */
 @Composable
 private fun previewLabeledSwitchAlt() {
     OB1Switch(
-        isChecked = false,
-        isEnabled = false,
-        labelOn = "On",
-        labelOff = "Off",
+        checked = false,
+        enabled = false,
+        checkedLabel = "On",
+        uncheckedLabel = "Off",
     )
 }
 
 @Composable
 private fun previewCheckedLabeledSwitch() {
     OB1Switch(
-        isChecked = true,
-        labelOn = "On",
-        labelOff = "Off",
+        checked = true,
+        checkedLabel = "On",
+        uncheckedLabel = "Off",
     )
 }
 
 @Composable
 private fun previewCheckedLabeledSwitchAlt() {
     OB1Switch(
-        isChecked = true,
+        checked = true,
 
-        isEnabled = false,
-        labelOn = "On",
-        labelOff = "Off",
+        enabled = false,
+        checkedLabel = "On",
+        uncheckedLabel = "Off",
     )
 }
 
 @Composable
 private fun previewCheckedUnlabeledSwitch() {
     OB1Switch(
-        isChecked = true,
+        checked = true,
     )
 }
 
 @Composable
 private fun previewUnlabeledSwitchAlt() {
     OB1Switch(
-        isChecked = false,
-        isEnabled = false,
+        checked = false,
+        enabled = false,
     )
 }
 
 @Composable
 private fun previewCheckedUnlabeledSwitchAlt() {
     OB1Switch(
-        isChecked = true,
-        isEnabled = false,
+        checked = true,
+        enabled = false,
     )
 }

@@ -9,19 +9,18 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Drawable
 
 /**
- * Same arguments as previewTextInputWithHelper except isError = true, so the pair differs only in
+ * Same arguments as previewTextInputWithHelper plus an error, so the pair differs only in
  * error state.
  */
 @Composable
 private fun previewTextInputFlagged() {
     OB1TextInput(
-        isError = true,
         label = "Label",
         placeholder = "Placeholder",
-        errorText = "Error",
-        helperText = "Helper",
-        value = "",
-        icon = OB1Drawable.iconSuccess,
+        error = "Error",
+        helper = "Helper",
+        text = "",
+        trailingIconRes = OB1Drawable.iconSuccess,
     )
 }
 
@@ -42,13 +41,11 @@ private fun previewEmptyContent() {
 @Composable
 private fun previewTextInputWithHelper() {
     OB1TextInput(
-        isError = false,
         label = "Label",
         placeholder = "Placeholder",
-        errorText = "Error",
-        helperText = "Helper",
-        value = "",
-        icon = OB1Drawable.iconSuccess,
+        helper = "Helper",
+        text = "",
+        trailingIconRes = OB1Drawable.iconSuccess,
     )
 }
 

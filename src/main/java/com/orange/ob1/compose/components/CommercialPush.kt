@@ -129,7 +129,7 @@ fun OB1PictureCommercialPush(
             ) {
                 OB1OutlinedButton(
                     type = ButtonType.PRIMARY,
-                    text = buttonLabel ?: "",
+                    actionLabel = buttonLabel ?: "",
                     onClick = onButtonClick
                 )
             }
@@ -157,15 +157,15 @@ fun OB1CarrouselCommercialPush(
         // The subtitle is rendered only through the title label, so it is dropped when title is
         // null.
         title?.let {
-            OB1SubTitleBarLabel(text = it, subtitle = subtitle)
+            OB1SubTitleBarLabel(text = listOfNotNull(it, subtitle).joinToString("\n"))
             Spacer(modifier = Modifier.height(OB1Dimens.padding15))
         }
         Row(modifier = Modifier.fillMaxWidth()) {
             // Captions and click actions are passed straight to the carousel and may be null.
             OB1PictureCarrousel(
-                urlList = listImage,
-                captionList = listTitles,
-                onClickList = listActions
+                listImage = listImage,
+                listTitle = listTitles,
+                listActions = listActions
             )
         }
         body?.let {
@@ -182,7 +182,7 @@ fun OB1CarrouselCommercialPush(
             ) {
                 OB1OutlinedButton(
                     type = ButtonType.PRIMARY,
-                    text = buttonLabel ?: "",
+                    actionLabel = buttonLabel ?: "",
                     onClick = onButtonClick
                 )
             }
@@ -219,7 +219,7 @@ fun OB1CommercialPush(
     BlockState(
         modifier = modifier,
         state = state,
-        tint = iconTint
+        customColor = iconTint
     ) {
         // Single TalkBack announcement for the whole block: state, a newline, the title, then a
         // newline and the description. A null title leaves two consecutive newlines between state
@@ -247,7 +247,7 @@ fun OB1CommercialPush(
             OB1Icon(
                 modifier = newModifier.hideTalkBack(),
                 size = iconSize,
-                iconRes = iconRes,
+                icon = iconRes,
                 tint = iconColor,
                 state = state,
                 contentDescription = contentDescription
@@ -283,7 +283,7 @@ fun OB1CommercialPush(
                 // every other state. Its text comes from iconLabel, or is empty when that is null.
                 OB1OutlinedButton(
                     type = if (state == State.NONE || state == State.CUSTOM_WARNING) ButtonType.PRIMARY else ButtonType.DEFAULT,
-                    text = iconLabel ?: "",
+                    actionLabel = iconLabel ?: "",
                     onClick = onButtonClick
                 )
             }

@@ -23,6 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Theme
 import com.orange.ob1.compose.ui.theme.OB1Typo

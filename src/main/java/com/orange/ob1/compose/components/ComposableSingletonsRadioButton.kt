@@ -10,7 +10,7 @@ val uncheckedRadioButtonContent: @Composable () -> Unit = @Composable {
 }
 @Composable internal fun invokeUncheckedRadioButton() {
     OB1RadioButton(
-        checked = false
+        selected = false
     )
 }
 val checkedRadioButtonContent: @Composable () -> Unit = @Composable {
@@ -18,7 +18,7 @@ val checkedRadioButtonContent: @Composable () -> Unit = @Composable {
 }
 @Composable internal fun invokeCheckedRadioButton() {
     OB1RadioButton(
-        checked = true
+        selected = true
     )
 }
 
@@ -30,7 +30,7 @@ val checkedRadioButtonAltContent: @Composable () -> Unit = @Composable {
  */
 @Composable internal fun invokeCheckedRadioButtonAlt() {
     OB1RadioButton(
-        checked = true
+        selected = true
     )
 }
 val uncheckedRadioButtonAltContent: @Composable () -> Unit = @Composable {
@@ -38,6 +38,6 @@ val uncheckedRadioButtonAltContent: @Composable () -> Unit = @Composable {
 }
 @Composable internal fun invokeUncheckedRadioButtonAlt() {
     OB1RadioButton(
-        checked = false
+        selected = false
     )
 }

@@ -9,14 +9,14 @@ val statusSuccessContent: @Composable () -> Unit = @Composable {
     invokeStatusSuccess()
 }
 /**
- * The success and loading variants differ only in optionalState; title and description stay the
+ * The success and loading variants differ only in state; title and text stay the
  * same.
  */
 @Composable internal fun invokeStatusSuccess() {
     OB1Status(
-        optionalState = State.SUCCESS,
-        optionalTitle = "Titre",
-        optionalDescription = "Description"
+        state = State.SUCCESS,
+        title = "Titre",
+        text = "Description"
     )
 }
 val statusLoadingContent: @Composable () -> Unit = @Composable {
@@ -24,24 +24,24 @@ val statusLoadingContent: @Composable () -> Unit = @Composable {
 }
 @Composable internal fun invokeStatusLoading() {
     OB1Status(
-        optionalState = State.LOADING,
-        optionalTitle = "Titre",
-        optionalDescription = "Description"
+        state = State.LOADING,
+        title = "Titre",
+        text = "Description"
     )
 }
 val statusWithIconContent: @Composable () -> Unit = @Composable {
     invokeStatusWithIcon()
 }
 /**
- * Same state as invokeStatusSuccess, and the only variant that passes optionalIcon and
- * optionalIconTint.
+ * Same state as invokeStatusSuccess, and the only variant that passes icon and
+ * iconTint.
  */
 @Composable internal fun invokeStatusWithIcon() {
     OB1Status(
-        optionalState = State.SUCCESS,
-        optionalIcon = OB1Drawable.iconChevronRight,
-        optionalIconTint = OB1Colors.brand.primary,
-        optionalTitle = "Titre",
-        optionalDescription = "Description"
+        state = State.SUCCESS,
+        icon = OB1Drawable.iconChevronRight,
+        iconTint = OB1Colors.brand.primary,
+        title = "Titre",
+        text = "Description"
     )
 }
