@@ -16,6 +16,9 @@ import androidx.compose.ui.graphics.toArgb
 import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.CheckboxsState
 import com.orange.ob1.compose.components.CustomCheckbox
+import com.orange.ob1.compose.components.OB1Button
+import com.orange.ob1.compose.components.OB1InlineAlert
+import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1Step
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
@@ -27,6 +30,7 @@ import com.orange.ob1.compose.ui.theme.isDarkBitmap
 import com.orange.ob1.compose.ui.theme.sosh.LightModeSoshColors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +99,30 @@ class DesignSystemRenderTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf(CheckboxsState.UNDETERMINED, CheckboxsState.CHECKED, CheckboxsState.NOT_CHECKED), seen)
+    }
+
+    @Test
+    fun buttonTapRunsItsAction() {
+        var clicks = 0
+        val activity = host {
+            OB1Theme(theme = SelectTheme.OEM, darkTheme = false) {
+                OB1Button(actionLabel = "Valider") { clicks++ }
+            }
+        }
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20f, 20f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, clicks)
+    }
+
+    @Test
+    fun inlineAlertRefusesADescriptionThatIsNoText() {
+        assertThrows(IllegalArgumentException::class.java) {
+            host { OB1Theme(theme = SelectTheme.OEM, darkTheme = false) { OB1InlineAlert(state = State.INFO, description = 42) } }
+        }
     }
 
     @Test
