@@ -1,11 +1,11 @@
 package com.v3d.android.library.ticket.database
 
-import app.kernel.x_2
+import androidx.room.RoomDatabase
 
 /**
  * Room database over the tickets, answers, messages and attachments tables.
  */
-internal abstract class TicketDatabase : x_2() {
+internal abstract class TicketDatabase : RoomDatabase() {
 
     /**
      * Exposes the DAO used for all ticket reads and writes.
