@@ -1,0 +1,48 @@
+package app.kpi2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dorberen.GpsConfiguration;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Rules the measurement agent's stores rest on: cube rows split a session per day and quote their
+ * text values, and a task's location settings survive their JSON form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgentStorageRulesTest {
+
+    @Test
+    public void sessionDurationIsSplitIntoDaysAndTextIsQuotedForTheCube() {
+        Date start = new Date(10L * 3600_000L);
+        HashMap<Date, Long> days = SqlColumn.splitDurationByDay(30L * 3600_000L, start);
+
+        assertEquals(2, days.size());
+        assertEquals(Long.valueOf(24L * 3600_000L), days.get(start));
+        assertEquals(Long.valueOf(6L * 3600_000L), days.get(new Date(start.getTime() + 24L * 3600_000L)));
+
+        assertEquals("'it''s'", SqlColumn.toSqlLiteral("it's"));
+        assertEquals("42", SqlColumn.toSqlLiteral(42L));
+    }
+
+    @Test
+    public void locationSettingsSurviveJsonAndBadJsonGivesInactiveDefault() {
+        GpsConfiguration gps = new GpsConfiguration(1, 30L, 50, 2, 1, true);
+
+        GpsConfiguration back = SsmStepEntitySerializer2.fromJson(SsmStepEntitySerializer2.toJson(gps));
+        assertEquals(gps, back);
+        assertTrue(back.isActive());
+
+        GpsConfiguration fallback = SsmStepEntitySerializer2.fromJson("{\"status\":1}");
+        assertFalse(fallback.isActive());
+        assertEquals(-1L, fallback.searchTime);
+    }
+}
