@@ -177,7 +177,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
             null
         }
         // Falls back to the home route when the link could not be turned into an intent
-        return intent ?: LinkCatalog.intentForRoute(checkedContext, "/accueil")
+        return intent ?: LinkCatalog.getInAppIntent(checkedContext, "/accueil")!!
     }
 
     fun consumption(context: Context, contractId: String, usageCode: String?) : Intent {

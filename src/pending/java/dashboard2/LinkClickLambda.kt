@@ -29,7 +29,7 @@ internal class LinkClickLambda(
                 // uses the button text plus "_vue", which reads "null_vue" when the message or its
                 // button is absent.
                 if (presenter.useNewTracking) {
-                    LinkOpener(LinkCatalog.LinkFactory.create(14, "mlb/tuto-install", null, null)).open(
+                    LinkOpener(LinkCatalog.createLink("mlb/tuto-install")).open(
                         presenter.fragment.requireContext(),
                         null,
                         "${presenter.genericMessage?.btAction?.text}_vue",
@@ -38,7 +38,7 @@ internal class LinkClickLambda(
                         contextId = presenter.contextId,
                     )
                 } else {
-                    LinkOpener(LinkCatalog.LinkFactory.create(14, "mlb/tuto-install", null, null)).open(
+                    LinkOpener(LinkCatalog.createLink("mlb/tuto-install")).open(
                         presenter.fragment.requireContext(),
                         "contexte",
                         "installer",

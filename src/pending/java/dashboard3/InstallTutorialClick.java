@@ -24,8 +24,7 @@ public final class InstallTutorialClick implements Function0 {
 
     @Override
     public final Object invoke() {
-        List<String> paths = LinkCatalog.paths;
-        Link e = LinkCatalog.LinkFactory.create(14, "mlb/tuto-install", null, null);
+        Link e = LinkCatalog.createLink("mlb/tuto-install");
         LinkOpener.open(new LinkOpener(e), this.context, "contexte", "installer", "zone_internet", "Installer", null, null, null, 224);
         return Unit.INSTANCE;
     }

@@ -104,13 +104,13 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
 
                 when {
                     LinkCatalog.billDeeplinks.contains(value) -> {
-                        LinkOpener(LinkCatalog.createLink(14, "facture", null, null))
+                        LinkOpener(LinkCatalog.createLink("facture"))
                             .open(requireActivity())
                     }
                     // The bill check above uses the slash-stripped value, but this and the prefix
                     // checks below read deeplinkValue as received, so both forms are listed here.
                     deeplinkValue == "facture-paiement/detail-facture" || deeplinkValue == "/facture-paiement/detail-facture" -> {
-                        LinkOpener(LinkCatalog.createLink(14, "facturedetail", null, null))
+                        LinkOpener(LinkCatalog.createLink("facturedetail"))
                             .open(requireActivity())
                     }
                     (deeplinkValue ?: "").startsWith("elbedex")||(deeplinkValue ?: "").startsWith("elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-modifier-la-cle-de-securite-wifi_444936-974375")||(deeplinkValue ?: "")
@@ -128,7 +128,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                                 ?.also { openContract(it.firstOrNull()?.cid) }
                                 ?: run {
                                     LinkOpener(
-                                        LinkCatalog.createLink(14, "accueil", null, null)
+                                        LinkCatalog.createLink("accueil")
                                     ).open(requireContext())
                                     startActivity(
                                         UsageSelectorActivity.UsageIntentFactory.createIntent(
@@ -155,10 +155,10 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
         // The list keeps insertion order: contract home link first, then the equipment link, then
         // the feature link.
         ArrayList<Link>().apply {
-            add(LinkCatalog.createLink(12, "accueil", cid, null))
+            add(LinkCatalog.createLink("accueil", cid))
             if (cid != null) {
-                val equipmentLink = LinkCatalog.createLink(14, "equipement/$cid/11001", null, null)
-                LinkCatalog.createLink(14, "equipement/$cid/54001", null, null)
+                val equipmentLink = LinkCatalog.createLink("equipement/$cid/11001")
+                LinkCatalog.createLink("equipement/$cid/54001")
                 // The trailing "/<cid>" is removed and written back to the field. For example,
                 // "elbedex/wifi/42" with cid "42" matches "elbedex/wifi" here, and
                 // openDeeplinkTarget later sees the trimmed value.
@@ -166,8 +166,8 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                 when (deeplinkValue) {
                     "elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-planifier-des-plages-de-desactivation-du-wifi_447659-977026" -> {
                         add(equipmentLink)
-                        add(LinkCatalog.createLink(12, "mlb/wifi", cid, null))
-                        add(LinkCatalog.createLink(14, "mlb/schedule/$cid", null, null))
+                        add(LinkCatalog.createLink("mlb/wifi", cid))
+                        add(LinkCatalog.createLink("mlb/schedule/$cid"))
                     }
 
                     "elbedex/equipement/internet" -> {
@@ -176,28 +176,28 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
 
                     "elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-modifier-la-cle-de-securite-wifi_444936-974375" -> {
                         add(equipmentLink)
-                        add(LinkCatalog.createLink(12, "mlb/wifi", cid, null))
-                        add(LinkCatalog.createLink(14, "cle-wifi/$cid", null, null))
+                        add(LinkCatalog.createLink("mlb/wifi", cid))
+                        add(LinkCatalog.createLink("cle-wifi/$cid"))
                     }
 
                     "elbedex/wifi" -> {
                         add(equipmentLink)
-                        add(LinkCatalog.createLink(12, "mlb/wifi", cid, null))
+                        add(LinkCatalog.createLink("mlb/wifi", cid))
                     }
 
                     "controle-parental" -> {
                         add(equipmentLink)
-                        add(LinkCatalog.createLink(12, "mlb/parental", cid, null))
+                        add(LinkCatalog.createLink("mlb/parental", cid))
                     }
 
                     "elbedex/veille" -> {
                         add(equipmentLink)
-                        add(LinkCatalog.createLink(12, "mlb/standby", cid, null))
+                        add(LinkCatalog.createLink("mlb/standby", cid))
                     }
 
                     "elbedex/carte-equipement" -> {
                         add(equipmentLink)
-                        add(LinkCatalog.createLink(12, "mlb/map", cid, null))
+                        add(LinkCatalog.createLink("mlb/map", cid))
                     }
 
                     else -> {
@@ -259,10 +259,10 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
 
             ArrayList<Link>().apply {
                 val linkCore = Link()
-                val dashboardLink = LinkCatalog.createLink(12, "accueil", cid, null)
-                val controlElbedexLink = LinkCatalog.createLink(14, "equipement/$cid/11001", null, null)
-                val serviceInternetLink = LinkCatalog.createLink(14, "equipement/$cid/54001", null, null)
-                val atolLink = LinkCatalog.createLink(14, "equipement/$cid/21001", null, null)
+                val dashboardLink = LinkCatalog.createLink("accueil", cid)
+                val controlElbedexLink = LinkCatalog.createLink("equipement/$cid/11001")
+                val serviceInternetLink = LinkCatalog.createLink("equipement/$cid/54001")
+                val atolLink = LinkCatalog.createLink("equipement/$cid/21001")
 
                 add(dashboardLink)
                 // Links built above with a null cid are only added inside this branch. An
@@ -273,8 +273,8 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                         when (it) {
                             "elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-planifier-des-plages-de-desactivation-du-wifi_447659-977026" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(12, "mlb/wifi", cid, null))
-                                add(LinkCatalog.createLink(14, "mlb/schedule/$cid", null, null))
+                                add(LinkCatalog.createLink("mlb/wifi", cid))
+                                add(LinkCatalog.createLink("mlb/schedule/$cid"))
                             }
                             "elbedex/assistance-telephone-ko" -> {
                                 // The configured template gets "{cid}" replaced and cfsid appended
@@ -306,12 +306,12 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                             }
                             "parametres-wifi" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(14, "parametres-wifi/$cid", null, null))
+                                add(LinkCatalog.createLink("parametres-wifi/$cid"))
                             }
                             "elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-modifier-la-cle-de-securite-wifi_444936-974375" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(12, "mlb/wifi", cid, null))
-                                add(LinkCatalog.createLink(14, "cle-wifi/$cid", null, null))
+                                add(LinkCatalog.createLink("mlb/wifi", cid))
+                                add(LinkCatalog.createLink("cle-wifi/$cid"))
                             }
                             "elbedex/assistance-internet-ko" -> {
                                 linkCore.webview = Webview(
@@ -337,7 +337,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                             }
                             "elbedex/wifi" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(12, "mlb/wifi", cid, null))
+                                add(LinkCatalog.createLink("mlb/wifi", cid))
                             }
                             "elbedex/assistance-internet-lenteurs" -> {
                                 linkCore.webview = Webview(
@@ -410,22 +410,22 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                                 add(linkCore)
                             }
                             "controle-parental" -> {
-                                val linkParental = LinkCatalog.createLink(12, "mlb/parental", cid, null)
+                                val linkParental = LinkCatalog.createLink("mlb/parental", cid)
 
                                 add(controlElbedexLink)
                                 add(linkParental)
                             }
                             "cle-wifi" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(14, "cle-wifi/$cid", null, null))
+                                add(LinkCatalog.createLink("cle-wifi/$cid"))
                             }
                             "elbedex/veille" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(12, "mlb/standby", cid, null))
+                                add(LinkCatalog.createLink("mlb/standby", cid))
                             }
                             "elbedex/carte-equipement" -> {
                                 add(controlElbedexLink)
-                                add(LinkCatalog.createLink(12, "mlb/map", cid, null))
+                                add(LinkCatalog.createLink("mlb/map", cid))
                             }
                         }
                     }
@@ -445,9 +445,9 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
             }
 
             ArrayList<Link>().apply {
-                add(LinkCatalog.createLink(12, "accueil", item?.cid, null))
+                add(LinkCatalog.createLink("accueil", item?.cid))
                 item?.cid?.also { cid ->
-                    add(LinkCatalog.createLink(12, deeplinkValue ?: "", cid, null))
+                    add(LinkCatalog.createLink(deeplinkValue ?: "", cid))
                 }
             }.apply {
                 startActivity((ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardWithLinks(requireActivity(), this))
@@ -463,7 +463,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
         // this opens the usage selector instead.
         if (checkPlpPm) {
             val params = HashMap<String, Any>()
-            val welcomeLink = LinkCatalog.createLink(14, "control/elbedex/welcome/:cid", null, null)
+            val welcomeLink = LinkCatalog.createLink("control/elbedex/welcome/:cid")
             params["universe"] = "internet,open"
             params["usageCode"] = "11001"
             // String templates turn a null field into the text "null" in these parameters.

@@ -78,13 +78,13 @@ class DynamicLinkFragment : IcsProgressFragment() {
         val tab = link.selectedTab ?: return null
 
         return when (tab) {
-            DynamicLinkSelectedTab.ACCOUNT -> LinkCatalog.createLink(14, "compte", null, null)
+            DynamicLinkSelectedTab.ACCOUNT -> LinkCatalog.createLink("compte")
             // Only HOME and HELP carry the current contractId. The other tabs are built without
             // one.
-            DynamicLinkSelectedTab.HOME -> LinkCatalog.createLink(12, "accueil", contractId, null)
-            DynamicLinkSelectedTab.HELP -> LinkCatalog.createLink(12, "help", contractId, null)
-            DynamicLinkSelectedTab.NOTIF -> LinkCatalog.createLink(14, "notifications", null, null)
-            DynamicLinkSelectedTab.SHOP -> LinkCatalog.createLink(14, "store", null, null)
+            DynamicLinkSelectedTab.HOME -> LinkCatalog.createLink("accueil", contractId)
+            DynamicLinkSelectedTab.HELP -> LinkCatalog.createLink("help", contractId)
+            DynamicLinkSelectedTab.NOTIF -> LinkCatalog.createLink("notifications")
+            DynamicLinkSelectedTab.SHOP -> LinkCatalog.createLink("store")
         }
     }
 
@@ -141,7 +141,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
      */
     private fun handleError(e: Exception) {
         e.stackTraceToString()
-        LinkOpener(LinkCatalog.createLink(14, "accueil", null, null)).open(requireContext())
+        LinkOpener(LinkCatalog.createLink("accueil")).open(requireContext())
         requireActivity().finish()
     }
 

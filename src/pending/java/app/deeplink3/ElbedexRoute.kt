@@ -41,6 +41,6 @@ class ElbedexRoute :
         // A serial takes precedence: serialNumber=X with noroutableCid=12 passes cid null.
         val cid = noroutableCid.takeUnless { serial != null }
 
-        return ProviderRegistry.getNavigationProvider().elbedexIntent(context, serial, null, cid, LinkCatalog.LinkFactory.fromUrl(rawUrl), null)
+        return ProviderRegistry.getNavigationProvider().elbedexIntent(context, serial, null, cid, LinkCatalog.parse(rawUrl), null)
     }
 }

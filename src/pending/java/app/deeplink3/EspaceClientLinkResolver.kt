@@ -12,6 +12,6 @@ class EspaceClientLinkResolver : (Context, Map<String, String>, Map<String, Stri
         // The base ends with a slash and rawUrl is appended as is, e.g. "factures" gives the base
         // followed by "factures".
         val base = if (UrlResolver.useAlternateBrand) "https://www.brand-two.example/" else "https://account.brand-one.example/"
-        return ProviderRegistry.navigationProvider.buildFull(context, serialNumber, null, null, LinkCatalog.LinkFactory.forService(rawUrl), null, null, null, "$base$rawUrl")
+        return ProviderRegistry.navigationProvider.buildFull(context, serialNumber, null, null, LinkCatalog.parse(rawUrl), null, null, null, "$base$rawUrl")
     }
 }

@@ -2,7 +2,7 @@ package app.deeplink3
 
 import android.content.Context
 import app.config4.ProviderRegistry
-import com.orange.care.core.ui.link.LinkFactory
+import com.orange.care.core.ui.link.LinkCatalog
 import kotlin.jvm.functions.Function5
 
 class ExternalUrlLink : Function5<Context, Map<String, String>, Map<String, String>, String, String, Any?> {
@@ -25,7 +25,7 @@ class ExternalUrlLink : Function5<Context, Map<String, String>, Map<String, Stri
             serialNumber,
             null,
             null,
-            LinkFactory.fromRawUrl(rawUrl),
+            LinkCatalog.parse(rawUrl),
             url = rawUrl
         )
     }

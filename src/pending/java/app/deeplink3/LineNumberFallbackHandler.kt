@@ -29,7 +29,7 @@ class LineNumberFallbackHandler : (Context, Map<String, String>, Map<String, Str
                 null,
                 lineNumber,
                 null,
-                LinkCatalog.fromUrl(rawUrl),
+                LinkCatalog.parse(rawUrl),
                 null
             )
     }

@@ -29,7 +29,7 @@ class LineNumberLinkHandler : (Context, Map<String, String>, Map<String, String>
                 null,
                 lineNumber,
                 null,
-                LinkCatalog.fromUrl(rawUrl),
+                LinkCatalog.parse(rawUrl),
                 null
             )
     }

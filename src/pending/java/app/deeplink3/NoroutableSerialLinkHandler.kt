@@ -32,7 +32,7 @@ class NoroutableSerialLinkHandler : (Context, Map<String, String>, Map<String, S
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
-                LinkCatalog.fromUrl(rawUrl),
+                LinkCatalog.parse(rawUrl),
                 null
             )
     }

@@ -33,7 +33,7 @@ class SerialLinkHandler : (Context, Map<String, String>, Map<String, String>, St
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
-                LinkCatalog.fromUrl(rawUrl),
+                LinkCatalog.parse(rawUrl),
                 null
             )
     }

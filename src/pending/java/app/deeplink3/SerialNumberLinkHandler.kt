@@ -33,7 +33,7 @@ class SerialNumberLinkHandler : (Context, Map<String, String>, Map<String, Strin
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
-                LinkCatalog.fromUrl(rawUrl),
+                LinkCatalog.parse(rawUrl),
                 null
             )
     }

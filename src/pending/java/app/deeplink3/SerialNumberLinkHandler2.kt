@@ -19,7 +19,7 @@ object SerialNumberLinkHandler2 : (Context, Map<String, String>, Map<String, Str
             serialNumber,
             null,
             if (serialNumber == null) cid else null,
-            LinkCatalog.LinkFactory.create(rawUrl),
+            LinkCatalog.parse(rawUrl),
             null,
             null,
             null,

@@ -2,7 +2,7 @@ package app.deeplink3
 
 import android.content.Context
 import app.config4.ProviderRegistry
-import com.orange.care.core.ui.link.LinkFactory
+import com.orange.care.core.ui.link.LinkCatalog
 import kotlin.jvm.functions.Function5
 
 class SerialNumberSupportAltLink : Function5<Context, Map<String, String>, Map<String, String>, String, String, Any?> {
@@ -22,7 +22,7 @@ class SerialNumberSupportAltLink : Function5<Context, Map<String, String>, Map<S
         // A missing "noroutableCid" key throws NoSuchElementException. An empty value becomes
         // null, so an empty cid is never forwarded.
         val noroutableCid: String? = params.getValue("noroutableCid").let { if (it.isNullOrEmpty()) null else it }
-        val linkFactory = LinkFactory.fromRawUrl(rawUrl)
+        val linkFactory = LinkCatalog.parse(rawUrl)
         // The cid is only sent when no serial number was given, so the provider never receives
         // both.
         return ProviderRegistry.getNavigationProvider().buildWithParams(

@@ -9,6 +9,6 @@ class ServiceLinkResolver : (Context, Map<String, String>, Map<String, String>, 
         // A missing serialNumber or type key gives null, which is passed on to buildFull as is.
         val serialNumber = if (query.containsKey("serialNumber")) query["serialNumber"] else null
         val category = if (query.containsKey("type")) query["type"] else null
-        return ProviderRegistry.navigationProvider.buildFull(context, serialNumber, null, null, LinkCatalog.LinkFactory.forService(rawUrl), null, category, "O_1")
+        return ProviderRegistry.navigationProvider.buildFull(context, serialNumber, null, null, LinkCatalog.parse(rawUrl), null, category, "O_1")
     }
 }

@@ -30,7 +30,7 @@ class ShopOffersRoute : (Context, Map<String, String>, Map<String, String>, Stri
             null,
             null,
             cid,
-            LinkCatalog.parseUrl(rawUrl),
+            LinkCatalog.parse(rawUrl),
             cfsId,
             null,
             null,

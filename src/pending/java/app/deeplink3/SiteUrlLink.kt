@@ -3,7 +3,7 @@ package app.deeplink3
 import android.content.Context
 import app.config4.ProviderRegistry
 import app.config4.UrlResolver
-import com.orange.care.core.ui.link.LinkFactory
+import com.orange.care.core.ui.link.LinkCatalog
 import kotlin.jvm.functions.Function5
 
 class SiteUrlLink : Function5<Context, Map<String, String>, Map<String, String>, String, String, Any?> {
@@ -20,7 +20,7 @@ class SiteUrlLink : Function5<Context, Map<String, String>, Map<String, String>,
                 null
         // A missing "noroutableCid" throws NoSuchElementException. An empty value becomes null.
         val noroutableCid: String? = params.getValue("noroutableCid").let { if (it.isNullOrEmpty()) null else it }
-        val linkFactory = LinkFactory.fromRawUrl(rawUrl)
+        val linkFactory = LinkCatalog.parse(rawUrl)
         val url = (if (UrlResolver.useSecondaryBrand) KEY_SECONDARY_BRAND_URL_PREFIX else KEY_URL_PREFIX) + rawUrl
         // The cid is only sent when no serial number was given. The prefixed URL replaces the raw
         // one.

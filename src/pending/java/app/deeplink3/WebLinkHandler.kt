@@ -19,7 +19,7 @@ object WebLinkHandler : (Context, Map<String, String>, Map<String, String>, Stri
             serialNumber,
             null,
             if (serialNumber == null) cid else null,
-            LinkCatalog.LinkFactory.create(rawUrl),
+            LinkCatalog.parse(rawUrl),
             null,
             null,
             null,

@@ -34,8 +34,7 @@ public final class ConsumptionLinkAction implements Function0 {
         // The sheet is hidden before the link opens, so it is gone even if opening the link
         // throws.
         this.$isVisible.setValue(false);
-        List<String> catalogKeys = LinkCatalog.catalogKeys;
-        final Link link = LinkCatalog.LinkFactory.createLink(8, "conso", $source, $action.getEquipmentId());
+        final Link link = LinkCatalog.createLink("conso", $source, $action.getEquipmentId());
         // Mask 96 (32 + 64) lets the two null arguments take their defaults.
         LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", "consulter_votre_suivi_conso", "consulter_votre_suivi_conso", "equipement_internet_logue", null, null, this.$source, 96);
 

@@ -48,8 +48,7 @@ public final class ParentalLinkAction implements Function0 {
             Link link;
             // A card without a link falls back to the parental deeplink from the catalog.
             if (action.getLink() == null) {
-                List<String> catalogKeys = LinkCatalog.catalogKeys;
-                link = LinkCatalog.LinkFactory.createLink(12, "mlb/parental", $source, null);
+                link = LinkCatalog.createLink("mlb/parental", $source);
             } else {
                 link = action.getLink();
             }

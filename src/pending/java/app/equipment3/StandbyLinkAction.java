@@ -51,8 +51,7 @@ public final class StandbyLinkAction implements Function0 {
             Action action = $standbyCard;
             // A card without a link falls back to the standby deeplink from the catalog.
             if (action.getLink() == null) {
-                List<String> catalogKeys = LinkCatalog.catalogKeys;
-                link = LinkCatalog.LinkFactory.createLink(12, "mlb/standby", $source, null);
+                link = LinkCatalog.createLink("mlb/standby", $source);
             } else {
                 link = action.getLink();
             }

@@ -45,9 +45,8 @@ public final class StatusLinkAction implements Function0 {
             HashMap<String, String> infoMap = EquipmentDetails.toInfoMap($equipment);
             TroubleshootDialogs.showTroubleshootDialog($context, $source, $statusClass, infoMap, 158);
         } else {
-            List<String> catalogKeys = LinkCatalog.catalogKeys;
             // The card's own link is never used here. The catalog map link always opens.
-            final Link link = LinkCatalog.LinkFactory.createLink(12, "mlb/map", $source, null);
+            final Link link = LinkCatalog.createLink("mlb/map", $source);
             // Mask 32 (bit 5) defaults the null argument. A null card title passes straight
             // through to both labels.
             LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", $statusCard.getTitle(), $statusCard.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, 32);

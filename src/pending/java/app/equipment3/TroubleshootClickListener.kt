@@ -61,7 +61,7 @@ class TroubleshootClickListener(
             )
           StatusClass.WIFI_KO -> TroubleshootDialogs.createWebLink(customerId)
           // A null status and any unlisted status fall to the default troubleshoot URL below.
-          StatusClass.EVSAZA -> LinkCatalog.LinkFactory.create("evsaza_test_interne", customerId)
+          StatusClass.EVSAZA -> LinkCatalog.createLink("evsaza_test_interne", customerId)
           else ->
             Link(
               webview = Webview(

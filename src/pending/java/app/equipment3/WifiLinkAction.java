@@ -57,8 +57,7 @@ public final class WifiLinkAction implements Function0 {
                     // Only an explicit UNAVAILABLE status leads to the web link.
                     link = TroubleshootDialogs.createWebLink($source);
                 } else {
-                    List<String> catalogKeys = LinkCatalog.catalogKeys;
-                    link = LinkCatalog.LinkFactory.createLink(12, "mlb/wifi", $source, null);
+                    link = LinkCatalog.createLink("mlb/wifi", $source);
                 }
             } else {
                 link = action.getLink();

@@ -33,7 +33,7 @@ public final class ConsoLinkAction implements Function0 {
         if (link == null) {
             // Only reached when getLink() is null. The same code is used again below as the
             // tracking value.
-            link = LinkCatalog.LinkFactory.createLink(8, "conso", code, action.getEquipmentId());
+            link = LinkCatalog.createLink("conso", code, action.getEquipmentId());
         }
         LinkOpener linkOpener = new LinkOpener(link);
         String name = action.getTitle();

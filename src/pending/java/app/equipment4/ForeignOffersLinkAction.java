@@ -33,8 +33,7 @@ public final class ForeignOffersLinkAction implements Function0 {
         Link link = action.getLink();
         // The fallback is the abroad sub-page of offers and options, built with this reference.
         if (link == null) {
-            List<String> codes = LinkCatalog.codes;
-            link = LinkCatalog.LinkFactory.create(12, "offre-options/etranger", this.reference, null);
+            link = LinkCatalog.createLink("offre-options/etranger", this.reference);
         }
 
         LinkOpener opener = new LinkOpener(link);

@@ -32,8 +32,7 @@ public final class MobileOfferAction implements Function0 {
         // The action's own link always wins; only when it is missing is a link built from the
         // "mobile" page and this reference.
         if (link == null) {
-            List<String> codes = LinkCatalog.codes;
-            link = LinkCatalog.LinkFactory.create(12, "mobile", this.reference, null);
+            link = LinkCatalog.createLink("mobile", this.reference);
         }
 
         LinkOpener opener = new LinkOpener(link);

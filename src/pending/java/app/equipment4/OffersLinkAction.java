@@ -31,8 +31,7 @@ public final class OffersLinkAction implements Function0 {
     public Object invoke() {
         Link link = action.getLink();
         if (link == null) {
-            List<String> codes = LinkCatalog.codes;
-            link = LinkCatalog.LinkFactory.create(12, "offre-options", this.reference, null);
+            link = LinkCatalog.createLink("offre-options", this.reference);
         }
 
         LinkOpener opener = new LinkOpener(link);

@@ -40,7 +40,7 @@ public final class OpenHelpLinkAction implements Function0 {
         if (link == null) {
             Characteristics characteristics = this.equipment.getCharacteristics();
             // Without characteristics, null is passed where the usage code would be.
-            link = LinkCatalog.LinkFactory.createLink(14, m_2.a("equipements/", equipmentId, "/", characteristics != null ? characteristics.getUsageCode() : null, "/desimlocker-votre-mobile"), null, null);
+            link = LinkCatalog.createLink(m_2.a("equipements/", equipmentId, "/", characteristics != null ? characteristics.getUsageCode() : null, "/desimlocker-votre-mobile"));
         }
         LinkOpener linkOpener = new LinkOpener(link);
         String name = action.getTitle();

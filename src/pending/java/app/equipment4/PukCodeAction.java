@@ -36,11 +36,10 @@ public final class PukCodeAction implements Function0 {
     public Object invoke() {
         // The state is set to false before the page opens, so it is reset even if opening throws.
         this.stateHolder.setValue((Boolean)Boolean.FALSE);
-        List<String> codes = LinkCatalog.codes;
         String url = this.code;
         // The code and secondary value both go into the link built for the code-puk page; the
         // action's own link is never used.
-        Link link = LinkCatalog.LinkFactory.create(8, "code-puk",
+        Link link = LinkCatalog.createLink("code-puk",
                 url, this.secondary);
         LinkOpener opener = new LinkOpener(link);
         String title = action.getTitle();

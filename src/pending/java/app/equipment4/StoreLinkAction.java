@@ -32,10 +32,9 @@ public final class StoreLinkAction implements Function0 {
     public Object invoke() {
         Link link = action.getLink();
         if (link == null) {
-            List<String> codes = LinkCatalog.codes;
             // Unlike the mobile and offers fallbacks, the store link takes no reference; the
             // reference still reaches the opener below.
-            link = LinkCatalog.LinkFactory.create(14, "store", null, null);
+            link = LinkCatalog.createLink("store");
         }
 
         LinkOpener opener = new LinkOpener(link);

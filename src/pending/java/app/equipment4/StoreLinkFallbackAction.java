@@ -32,8 +32,7 @@ public final class StoreLinkFallbackAction implements Function0 {
     public Object invoke() {
         Link link = action.getLink();
         if (link == null) {
-            List<String> codes = LinkCatalog.codes;
-            link = LinkCatalog.LinkFactory.create(14, "store", null, null);
+            link = LinkCatalog.createLink("store");
         }
 
         LinkOpener opener = new LinkOpener(link);

@@ -67,8 +67,7 @@ public final /* synthetic */ class LinkActionLambda implements Function0 {
                 // An action without a link falls back to one built from the "antispam" key, so
                 // open is still called.
                 if (link == null) {
-                    List<String> keys = LinkCatalog.keys;
-                    link = LinkCatalog.LinkFactory.create(14, "antispam", null, null);
+                    link = LinkCatalog.createLink("antispam");
                 }
                 LinkOpener.open(new LinkOpener(link), context2, "care_mobile_action_principale", "anti_spam_appels", "anti_spam_appels", "equip_mobile", null, null, str, 96);
                 return Unit.INSTANCE;

@@ -2,17 +2,15 @@ package app.standby
 
 import android.view.View
 import com.orange.care.core.model.link.Link
-import com.orange.care.core.ui.link.LinkFactory
+import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.LinkOpener
 
 class EnergyHistoryClick(val fragment: StandbyFragment) : (View) -> Unit {
     override fun invoke(v: View) {
         // The link is built for the current cid.
-        val link: Link = LinkFactory.create(
-            12,
+        val link: Link = LinkCatalog.createLink(
             "mlb/energyconso",
-            fragment.homelanVm.cid,
-            null
+            fragment.homelanVm.cid
         )
         val linkOpener = LinkOpener(link)
         val context = fragment.requireContext()

@@ -48,8 +48,8 @@ class ContractSelectionFragment : app.contract.ui.ContractSelectorFragment() {
 
     override fun getSelectorHeader(): LinkCatalog.LinkCatalogEntry {
         // first throws if no catalog section lists this path.
-        return LinkCatalog.sections.first { linkCatalogEntry ->
-            linkCatalogEntry.paths.contains("selecteur-contrat")
+        return LinkCatalog.instance.entries.first { linkCatalogEntry ->
+            linkCatalogEntry.routes.contains("selecteur-contrat")
         }
     }
 

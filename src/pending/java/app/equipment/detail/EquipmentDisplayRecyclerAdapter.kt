@@ -622,21 +622,21 @@ class EquipmentDisplayRecyclerAdapter(private val fragment: EquipmentFragment,
             }
 
             link = when {
-                action.id == ActionIds.ID_MLB_WIFI.id -> LinkCatalog.LinkFactory.create("mlb/wifi", contractId)
-                action.id == ActionIds.ID_MLB_PARENTAL_CONTROL.id -> LinkCatalog.LinkFactory.create("mlb/parental", contractId)
-                action.id == ActionIds.ID_MLB_STANDBY_MANAGE.id -> LinkCatalog.LinkFactory.create("mlb/standby", contractId)
+                action.id == ActionIds.ID_MLB_WIFI.id -> LinkCatalog.createLink("mlb/wifi", contractId)
+                action.id == ActionIds.ID_MLB_PARENTAL_CONTROL.id -> LinkCatalog.createLink("mlb/parental", contractId)
+                action.id == ActionIds.ID_MLB_STANDBY_MANAGE.id -> LinkCatalog.createLink("mlb/standby", contractId)
                 // A null equipmentTitle is written into the link as the text "null".
-                action.id == ActionIds.ID_MLB_INSTALL_STATIC.id -> LinkCatalog.LinkFactory.create("mlb/tuto-install?equipmentTitle:${equipment?.characteristics?.equipmentTitle}")
-                action.id == ActionIds.ID_MLB_DEVICES.id -> LinkCatalog.LinkFactory.create("mlb/map", contractId)
-                (action.id == ActionIds.ID_CONSO_DETAIL.id) || (action.id == ActionIds.ID_CONSO_DETAIL_ALT.id) -> LinkCatalog.LinkFactory.create("conso", contractId, action.equipmentId)
+                action.id == ActionIds.ID_MLB_INSTALL_STATIC.id -> LinkCatalog.createLink("mlb/tuto-install?equipmentTitle:${equipment?.characteristics?.equipmentTitle}")
+                action.id == ActionIds.ID_MLB_DEVICES.id -> LinkCatalog.createLink("mlb/map", contractId)
+                (action.id == ActionIds.ID_CONSO_DETAIL.id) || (action.id == ActionIds.ID_CONSO_DETAIL_ALT.id) -> LinkCatalog.createLink("conso", contractId, action.equipmentId)
 
-                action.id == ActionIds.ID_ANTISPAM.id -> LinkCatalog.LinkFactory.create("antispam")
-                (action.id == ActionIds.ID_OFFERNAME.id) || (action.id == ActionIds.ID_OFFERNAME_ALT.id) -> LinkCatalog.LinkFactory.create("offre-options", contractId)
-                action.id == ActionIds.ID_CODE_PUK.id -> LinkCatalog.LinkFactory.create("code-puk", contractId, usageCode)
-                (action.id == ActionIds.ID_BILLING.id) -> LinkCatalog.LinkFactory.create("facture", contractId)
-                (action.id == ActionIds.ID_MLB_WIFI_SERENITY.id) -> LinkCatalog.LinkFactory.createWithSuffix("equipements", contractId, usageCode, "internet/wifi-serenite")
+                action.id == ActionIds.ID_ANTISPAM.id -> LinkCatalog.createLink("antispam")
+                (action.id == ActionIds.ID_OFFERNAME.id) || (action.id == ActionIds.ID_OFFERNAME_ALT.id) -> LinkCatalog.createLink("offre-options", contractId)
+                action.id == ActionIds.ID_CODE_PUK.id -> LinkCatalog.createLink("code-puk", contractId, usageCode)
+                (action.id == ActionIds.ID_BILLING.id) -> LinkCatalog.createLink("facture", contractId)
+                (action.id == ActionIds.ID_MLB_WIFI_SERENITY.id) -> LinkCatalog.createWithSuffix("equipements", contractId, usageCode, "internet/wifi-serenite")
 
-                (action.id == ActionIds.ID_UNSIM_LOCK.id) -> LinkCatalog.LinkFactory.createWithSuffix("equipements", contractId, usageCode, "desimlocker-votre-mobile")
+                (action.id == ActionIds.ID_UNSIM_LOCK.id) -> LinkCatalog.createWithSuffix("equipements", contractId, usageCode, "desimlocker-votre-mobile")
                 else -> {
                     // by default
                     action.link

@@ -36,10 +36,10 @@ abstract class BasicLink : Serializable {
         get() {
             // Returns here even when the scheme is null, so later sources are ignored.
             app?.let { return it.urlScheme }
-            webview?.url?.let { return LinkCatalog.LinkFactory.normalize(LinkCatalog.LinkFactory.parse(it)) }
-            browser?.url?.let { return LinkCatalog.LinkFactory.normalize(LinkCatalog.LinkFactory.parse(it)) }
+            webview?.url?.let { return LinkCatalog.normalize(LinkCatalog.parse(it)) }
+            browser?.url?.let { return LinkCatalog.normalize(LinkCatalog.parse(it)) }
             // Keeps the parsed inApp value up to its first slash, so "a/b" gives "a".
-            return inApp?.let { LinkCatalog.LinkFactory.parse(it).split("/")[0] }
+            return inApp?.let { LinkCatalog.parse(it).split("/")[0] }
         }
 
     /**

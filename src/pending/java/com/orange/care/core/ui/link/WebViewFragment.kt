@@ -717,7 +717,7 @@ open class WebViewFragment : IcsProgressFragment() {
             // Used to construct deep link
             val hierarchicalPart = url.substring("https://aware.orange.fr/".length)
             // Get contractId for deep link from the fragment URL
-            val contractId = LinkCatalog.LinkFactory.extractQueryParameters(this@WebViewFragment.url!!)["contractId"]
+            val contractId = LinkCatalog.parseQueryParams(this@WebViewFragment.url!!)["contractId"]
                 .let {
                     if (it == null || "[0-9]{10}".toRegex().matches(it)) "0000000000" else it
                 }

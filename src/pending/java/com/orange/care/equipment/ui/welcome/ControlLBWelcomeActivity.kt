@@ -31,11 +31,11 @@ internal class ControlLBWelcomeActivity : SinglePaneActivity() {
     }
 
     fun openEquipmentPage() {
-        val links2 = ArrayList<LinkCatalog.Link<*>>()
+        val links2 = ArrayList<Link>()
         // With no cid in the extras the path reads "equipement/null/11001", since null is
         // concatenated as text.
         links2.add(
-            LinkCatalog.LinkFactory.create(
+            LinkCatalog.createLink(
                 14,
                 "equipement/" + intent.extras?.getString("cid") + "/11001",
                 null,

@@ -26,8 +26,7 @@ public final class ChatTextFieldInstallFunction implements Function0 {
                 return ChatTextFieldKt.onClick((Function1) this.context);
             default:
                 Context context = (Context) this.context;
-                List<String> paths = LinkCatalog.paths;
-                Link link = LinkCatalog.Companion.createLink(14, "mlb/tuto-install", null, null);
+                Link link = LinkCatalog.createLink("mlb/tuto-install");
                 // Opens the link built above with fixed tracking labels, then returns Unit.
                 LinkOpener.open(new LinkOpener(link), context, "contexte", "installer", "zone_internet", "Installer", null, null, null, 224);
                 return Unit.INSTANCE;
