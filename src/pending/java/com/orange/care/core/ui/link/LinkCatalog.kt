@@ -87,7 +87,7 @@ class LinkCatalog(val entries: List<LinkCatalogEntry>) {
                     LinkCatalogEntry(listOf("famille/ajout"), FamilyMemberAddIntentFactory()),
                     LinkCatalogEntry(listOf("famille/:cid"), ContractDetailsRoute()),
                     LinkCatalogEntry(listOf("mock/:scenario"), MockScenarioIntentFactory()),
-                    LinkCatalogEntry(listOf("link"), LinkDeeplinkIntentFactory()),
+                    LinkCatalogEntry(listOf("appLink"), LinkDeeplinkIntentFactory()),
                     LinkCatalogEntry(listOf("lien/:linkId"), LinkParamsRoute()),
                     LinkCatalogEntry(listOf("introuvable"), DefaultRouteFactory()),
                     // Help, messaging and appointments
