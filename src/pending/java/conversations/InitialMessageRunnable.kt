@@ -11,7 +11,7 @@ import app.conversation2.ConversationUtils
 import app.messaging.callbacks.Account2
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.orange.mysosh.R
-import features.FeatureFlags
+import config.FeatureFlags
 import notification.MessageType2
 import storage.PreferenceStore
 import push.PushMessagePreferences

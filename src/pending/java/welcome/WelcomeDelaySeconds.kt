@@ -1,6 +1,6 @@
 package welcome
 
-import features.FeatureFlags
+import config.FeatureFlags
 import com.orange.mysosh.R
 
 object WelcomeDelaySeconds : () -> Long {

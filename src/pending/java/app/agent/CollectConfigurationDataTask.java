@@ -5,7 +5,7 @@ import java.util.HashMap;
 import app.common.Log2;
 import app.conversation2.AmsTimings;
 import configuration.ConfigurationValueType;
-import configuration.FeatureFlags;
+import config.FeatureFlags;
 import layout2.StringBuilderAppender;
 import storage.PreferenceStore;
 

@@ -10,7 +10,7 @@ import configkeys.DimensionConfiguration;
 import configkeys.IntegerConfiguration;
 import configkeys.StringConfiguration;
 import configuration.ConfigurationValueType;
-import configuration.FeatureFlags;
+import config.FeatureFlags;
 import metrics.MetricsFormatter;
 import storage.PreferenceStore;
 

@@ -11,7 +11,7 @@ import app.conversation2.ConversationCurrentSetter;
 import app.conversation2.DialogCurrentSetter;
 import app.conversation2.DialogModel;
 import metrics.MetricsFormatter;
-import threading.AsyncRequest;
+import async.AsyncRequest;
 import threading.TaskExecutor;
 
 /**
@@ -40,7 +40,7 @@ public final class DataBaseRunnable implements Runnable {
             // Activation needs an assigned agent id. A null or empty id skips it.
             if (!TextUtils.isEmpty(assignedAgent)) {
                 AsyncRequest operation = task.dataLoader.createRequest(assignedAgent);
-                operation.continuation = new ActivateContinuation();
+                operation.callback = new ActivateContinuation();
                 operation.execute();
             }
         }

@@ -1,6 +1,6 @@
 package app.agent
 
-import app.async.AsyncRequest
+import async.AsyncRequest
 import app.common.Log2
 import app.conversation2.ConversationListResultListener
 import app.conversation2.FetchConcurrentConversationsCallable
@@ -27,7 +27,7 @@ class RefreshNotUpdatedTask(val requestTask: RequestTask) : Runnable {
             account.conversationRepository;
         run {
             // Always sent, independent of the stored id set below.
-            val fetchTask = AsyncRequest(
+            val fetchTask = AsyncRequest<Any?>(
                 FetchConcurrentConversationsCallable(
                     repo,
                     requestTask.brandId
@@ -55,7 +55,7 @@ class RefreshNotUpdatedTask(val requestTask: RequestTask) : Runnable {
                 conversationIds.joinToString(", ", transform = QuoteLambda.instance),
                 requestTask.brandId
             );
-            val fetchOpenConversationsRequest = AsyncRequest(task);
+            val fetchOpenConversationsRequest = AsyncRequest<Any?>(task);
             fetchOpenConversationsRequest.callback =
                 ConversationListResultListener(repo)
             fetchOpenConversationsRequest.execute()

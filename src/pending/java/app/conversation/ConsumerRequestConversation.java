@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.audio.LocaleInfo;
 import app.common.Log2;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.CommandFactory;
 import app.messaging.callbacks.SdkInstanceHolder;

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.text.TextUtils;
 
 import app.common.Log2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import app.db.TaskExecutor;
 import app.messaging.callbacks.Account2;
 import app.users.ConversationInfo;

@@ -13,7 +13,7 @@ import storage.PreferenceStore
 import app.push.PushMessagePreferences
 import app.request.AgentProfileRequest
 import welcome.WelcomeMessageRepository
-import app.tasks.AsyncRequest
+import async.AsyncRequest
 import app.tasks.TaskExecutor
 import app.ttr.TtrType
 import app.validation.DbEncryptionHelper
@@ -31,7 +31,7 @@ class ConversationUtils(val account: Account2) {
      * WelcomeMessageCallback with this consumerId.
      */
     fun fetchConversation(consumerId: String) {
-        AsyncRequest(
+        AsyncRequest<Any?>(
                 WelcomeMessageLoader(
                         account.dialogController
                 )
@@ -220,7 +220,7 @@ class ConversationUtils(val account: Account2) {
         if (!TextUtils.isEmpty(content)) {
             val dialogController = account.dialogController
             val welcomeMessageLoader = WelcomeMessageLoader(dialogController)
-            AsyncRequest(welcomeMessageLoader).apply {
+            AsyncRequest<Any?>(welcomeMessageLoader).apply {
                 callback = OutboundMessageCallback(this@ConversationUtils, consumerId, content, msgType, message, transactionId, targetId)
             }.execute()
         } else {
@@ -278,7 +278,7 @@ class ConversationUtils(val account: Account2) {
             ).apply { this.callback = callback }.execute()
         } else if (!TextUtils.isEmpty(messageUuid)) {
             // This path ignores the caller's callback and reports to AgentDetailsCallback.
-            AsyncRequest(ConversationLoader(account.conversationRepository, messageUuid))
+            AsyncRequest<Any?>(ConversationLoader(account.conversationRepository, messageUuid))
                     .apply { this.callback = AgentDetailsCallback(this@ConversationUtils) }.execute()
         } else {
             Logger.d("ConversationUtils", "sendUpdateUserRequest: no dialog id")
@@ -354,7 +354,7 @@ class ConversationUtils(val account: Account2) {
                     dialogController.onWelcomeMessageShown(dialog, welcomeMessage)
                 }
             } else {
-                AsyncRequest(MessageStore(account.dialogController)).apply {
+                AsyncRequest<Any?>(MessageStore(account.dialogController)).apply {
                     callback = MessageStoreCallback(this@ConversationUtils)
                 }.execute()
             }

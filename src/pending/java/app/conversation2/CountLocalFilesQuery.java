@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Counts a target's file rows that have a non-empty localUrl, optionally filtered by lowercase
@@ -25,7 +25,7 @@ public final class CountLocalFilesQuery implements AsyncRequest.DataLoader {
     }
 
     @Override
-    public final Object call() {
+    public final Object load() {
         StringBuilder builder = new StringBuilder("select count(*) from files, messages, dialogs where dialogs.target_id= ?  and localUrl <> '' ");
         ArrayList args = new ArrayList<>();
         args.add(targetId);

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import com.orange.mysosh.R;
 
 import app.common.Log2;
-import app.config.FeatureFlags;
-import app.db.AsyncRequest;
+import config.FeatureFlags;
+import async.AsyncRequest;
 import app.db.Database;
 import app.db.TaskExecutor;
 import app.messaging.callbacks.Account2;

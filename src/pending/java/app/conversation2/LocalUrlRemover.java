@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.common.Log2;
 import app.common.Logger;
 import app.messaging.callbacks.SdkInstanceHolder;
-import pb.AsyncRequest;
+import async.AsyncRequest;
 import pb.Database;
 import pb.TaskExecutor;
 

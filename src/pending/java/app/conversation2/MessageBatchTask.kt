@@ -10,10 +10,10 @@ import app.audio.MarkdownUtils
 import app.broadcast2.ConversationEndState
 import app.broadcast2.RetentionMode
 import app.common.Log2
-import app.config.FeatureFlags
+import config.FeatureFlags
 import app.conversation2.ChatMessage2.MessageStatus
 import app.conversation2.ChatMessage2.MessageType2
-import app.db.AsyncRequest
+import async.AsyncRequest
 import app.db.TaskExecutor
 import app.db.commands.DbCommand
 import app.db.commands.InsertCommand
@@ -237,7 +237,7 @@ class MessageBatchTask(val chatController: DialogController,
                                     // With no metadata, and a timestamp outside the loaded
                                     // history, the -4 welcome dialog is loaded asynchronously. Its
                                     // callback receives the timestamp minus 2 ms.
-                                    val paginationAsyncTask = AsyncRequest(
+                                    val paginationAsyncTask = AsyncRequest<Any?>(
                                         WelcomeDialogLoader(chatController, -4))
                                     paginationAsyncTask.callback = TempDialogIdCallback(
                                         chatController, commandUi.dialogId, timeStamp - 2L, -4)
@@ -961,7 +961,7 @@ class MessageBatchTask(val chatController: DialogController,
                     if (msg.serverSequence == 0) {
                         val task =
                             WelcomeDialogLoader(controller, -5)
-                        val paginationAsyncTask = AsyncRequest(
+                        val paginationAsyncTask = AsyncRequest<Any?>(
                             task)
                         paginationAsyncTask.callback = TempDialogIdCallback(
                             controller, dialogId, 0L, -5)

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Returns the local paths of a target's files, oldest localUrlTimestamp first and at most limit
@@ -28,7 +28,7 @@ public final class OldestLocalPathsQuery implements AsyncRequest.DataLoader {
     }
 
     @Override
-    public final Object call() {
+    public final Object load() {
         ArrayList list = new ArrayList<>();
         // Rows with an empty localUrl are never returned.
         StringBuilder builder = new StringBuilder("select localUrl from files, messages, dialogs where dialogs.target_id= ? and localUrl <> '' ");

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.database.Cursor;
 
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 import storage.Database;
 
 /**
@@ -21,7 +21,7 @@ public final class RemovedMessageExistsQuery implements AsyncRequest.DataLoader 
     }
 
     @Override
-    public final Object call() {
+    public final Object load() {
         Object[] args = new Object[2];
         String dialogId = this.dialogId;
         try {

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.common.Log2;
 import errors.ErrorCode;
 import model.DialogState;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Moves the loaded welcome message from the welcome placeholder dialog to the real dialog and

@@ -8,7 +8,7 @@ import com.orange.mysosh.R;
 import app.audio.BroadcastSender;
 import app.chat.ui.LogWithIntHelper;
 import app.common.Log2;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.model.DialogType;
 import storage.PreferenceStore;

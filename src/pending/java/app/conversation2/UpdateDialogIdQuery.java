@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Moves every message still stored under the placeholder dialog id "TEMP_DIALOG" to the given
@@ -20,7 +20,7 @@ public final class UpdateDialogIdQuery implements AsyncRequest.DataLoader {
     }
 
     @Override
-    public final Object call() {
+    public final Object load() {
         MessageStore2 store = this.store;
         String dialogId = this.dialogId;
         ContentValues values = new ContentValues();

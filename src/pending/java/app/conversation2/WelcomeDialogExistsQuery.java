@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Answers TRUE when a dialogs row with id "KEY_WELCOME_DIALOG_ID" exists. A null cursor or no row
@@ -17,7 +17,7 @@ public final class WelcomeDialogExistsQuery implements AsyncRequest.DataLoader {
     }
 
     @Override
-    public final Object call() {
+    public final Object load() {
         Boolean exist = false;
         String WELCOME_DIALOG_ID = "KEY_WELCOME_DIALOG_ID";
         Cursor cur = store.database.rawQuery("select * from dialogs where dialog_id = ?",

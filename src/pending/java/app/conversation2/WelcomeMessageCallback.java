@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.orange.mysosh.R;
 
 import app.common.Log2;
-import app.config.FeatureFlags;
-import app.database.AsyncRequest;
+import config.FeatureFlags;
+import async.AsyncRequest;
 import app.offline.OfflineMessagesRepository;
 
 /**

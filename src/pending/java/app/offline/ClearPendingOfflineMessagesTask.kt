@@ -1,7 +1,7 @@
 package app.offline
 
 import app.common.Log2
-import database.AsyncRequest
+import async.AsyncRequest
 
 /**
  * Task that deletes the stored pending offline message events of the active brand.
@@ -10,7 +10,7 @@ class ClearPendingOfflineMessagesTask(private val manager: OfflineMessagesManage
     /**
      * Always returns null.
      */
-    override fun execute(): Any? {
+    override fun load(): Any? {
         Log2.debug("OfflineManager", "Started removing pending offline messages")
         // A failed cast or delete is caught as a Throwable and only logged, so the task itself
         // never throws.

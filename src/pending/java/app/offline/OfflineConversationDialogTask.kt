@@ -6,7 +6,7 @@ import app.common.Log2
 import app.conversation2.Conversation
 import app.conversation2.DialogModel
 import channel.Channel
-import database.AsyncRequest
+import async.AsyncRequest
 import model.ConversationStatus
 import model.DialogState
 import model.DialogType
@@ -21,7 +21,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
      * Lookup order for each object: memory cache, then database, then create and insert. The
      * result is put in the cache, and the dialog is returned.
      */
-    override fun execute(): Any? {
+    override fun load(): Any? {
         val controller = manager.controller
         val brandId = controller.getActiveBrandId()
         // Both ids come from the active brand, and every query below compares both columns with

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.broadcast2.ReceiverRegistration;
 import app.chat.ui.FragmentRefCallback;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.core.TtrProvider;
 
 import com.orange.mysosh.R;

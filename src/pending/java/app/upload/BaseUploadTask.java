@@ -5,7 +5,7 @@ import callback.Disposable;
 import app.chat.command.SendFileCommand;
 import app.chat.command.SendMessageCommand;
 
-import executor.AsyncRequest;
+import async.AsyncRequest;
 import executor.TaskExecutor;
 
 import files.UploadState.LoadStatus;

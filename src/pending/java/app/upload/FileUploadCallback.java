@@ -1,6 +1,6 @@
 package app.upload;
 
-import executor.AsyncRequest;
+import async.AsyncRequest;
 
 import app.messaging.callbacks.SdkInstanceHolder;
 

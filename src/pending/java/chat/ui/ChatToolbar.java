@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import app.broadcast2.ConversationEndState;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.util3.AccessibilityUtils;
 
 import com.orange.mysosh.R;

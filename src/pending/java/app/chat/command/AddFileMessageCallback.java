@@ -51,12 +51,12 @@ public final class AddFileMessageCallback implements AsyncRequest.ResultCallback
 		                                             owner.localFilePath,
 		                                             null, rowId);
 		FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;
-		AsyncRequest.Operation addFile = new AddFileMessageOperation(fileDao, fm, rowId);
+		AsyncRequest.DataLoader addFile = new AddFileMessageOperation(fileDao, fm, rowId);
 		// the handler is not used
 		new Handler(Looper.getMainLooper());
 		// Runs on the calling thread. The returned file row id is needed for the link below and
 		// for the upload callback.
-		long fileRowId = (Long) addFile.perform();
+		long fileRowId = (Long) addFile.load();
 		// owner.rowId is set only on the insert path.
 		owner.rowId = rowId;
 		StringBuilder builder = new StringBuilder(
@@ -66,9 +66,9 @@ public final class AddFileMessageCallback implements AsyncRequest.ResultCallback
 
 		// links the file row to the message row
 		MessageStore2 store = owner.manager.messageStore;
-		AsyncRequest.Operation updateFileRowId = new UpdateFileRowIdOperation(store, rowId, fileRowId);
+		AsyncRequest.DataLoader updateFileRowId = new UpdateFileRowIdOperation(store, rowId, fileRowId);
 		new Handler(Looper.getMainLooper());
-		updateFileRowId.perform();
+		updateFileRowId.load();
 		Uploader.UploadCallback uploadCallback = owner.uploadCallback;
 		if (uploadCallback != null) {
 			// The offline flag is true only when the message was stored with OFFLINE status.

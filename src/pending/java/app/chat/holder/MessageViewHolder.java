@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.orange.mysosh.R;
 
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 
 public abstract class MessageViewHolder extends ActionHandler {
 

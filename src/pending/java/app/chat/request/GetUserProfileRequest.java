@@ -10,7 +10,7 @@ import app.conversation2.UserProfileUpdateTask;
 import app.messaging.callbacks.Account2;
 import app.model.ConversationInfo;
 import app.socket.ResponseHandler;
-import app.tasks.AsyncRequest;
+import async.AsyncRequest;
 import app.tasks.TaskExecutor;
 
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package app.chat.request;
 
 import app.common.Log2;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.conversation.StringBodyResponse;
 import app.errors.ErrorCode;
 import app.offline.ActiveBrandHolder;

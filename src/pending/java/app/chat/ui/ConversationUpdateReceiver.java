@@ -18,8 +18,8 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 import com.orange.mysosh.R;
 import fb.ConversationFormatter;
 import fb.ConversationStatus;
-import nb.FeatureFlags;
-import pb.AsyncRequest;
+import config.FeatureFlags;
+import async.AsyncRequest;
 import pb.TaskExecutor;
 
 /**

@@ -29,7 +29,7 @@ import app.util3.WebViewHelper;
 import attachment.TextViewFactory;
 import com.orange.mysosh.R;
 import fb.AcceptStatus;
-import nb.FeatureFlags;
+import config.FeatureFlags;
 import org.json.JSONException;
 import org.json.JSONObject;
 import sb.ErrorCode;

@@ -16,7 +16,7 @@ import com.orange.mysosh.R;
 
 import app.broadcast2.ReceiverRegistration;
 import app.common.Log2;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.ttr.HideMessageTask;
 import app.ttr.OffHoursMessages;
 import app.ttr.TtrPopup;

@@ -4,7 +4,7 @@ import com.evdedex.infra.messaging_ui.fragment.a_2;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import com.orange.mysosh.R;
 
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import app.conversation2.ChatMessage2;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationUtils;

@@ -52,7 +52,7 @@ import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import config.AppFlavor
-import config.FeatureFlags
+import app.config4.RemoteConfig
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
 import navigation.CrossBrandNavigator
@@ -161,7 +161,7 @@ fun HeroZoneScreen(
     // flag is on and it has not been clicked before.
     LaunchedEffect(Unit) {
         helpViewModel.isSurveyVisible.value =
-            FeatureFlags.isEnabled("is_help_survey_active") && !helpViewModel.hasSurveyBeenClicked(context)
+            RemoteConfig.isEnabled("is_help_survey_active") && !helpViewModel.hasSurveyBeenClicked(context)
     }
 
     LazyColumn(state = listState) {
