@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * Built from a JSON body holding the string fields "challenge" and "registrationData".
  */
-internal data class AomRegistrationDataModel(val challenge: String, val registrationData: String){
+data class AomRegistrationDataModel(val challenge: String, val registrationData: String){
     companion object Parser2 {
         fun parse(response: NetworkResponse?, s: String?): AomRegistrationDataModel {
             // A null body becomes an HTTP-type ApiError carrying the response status code, if any.

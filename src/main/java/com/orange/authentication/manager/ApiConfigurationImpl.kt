@@ -8,7 +8,7 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import java.util.ArrayList
 import java.util.Arrays
 
-internal class ApiConfigurationImpl : ClientAuthenticationApiConfiguration {
+class ApiConfigurationImpl : ClientAuthenticationApiConfiguration {
 
     override val apiVersion: String = "14.2.1" + "." + 2
     private var orangeDesign = true

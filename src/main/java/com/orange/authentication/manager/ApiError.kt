@@ -2,7 +2,7 @@ package com.orange.authentication.manager
 
 import com.android.volley.VolleyError
 
-internal class ApiError(
+class ApiError(
     val errorType: FailureSource = FailureSource.HTTP,
     val statusCode: Int? = null,
     val subCode: Int? = null,

@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 /**
  * Pairs an AuthConfirmStep with the delay that goes with it.
  */
-internal data class AuthConfirmStepResult(
+data class AuthConfirmStepResult(
             val step: AuthConfirmStep,
             val delay: Int
         )

@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 /**
  * Describes the device and app. Name, os and osVersion cannot be read from outside.
  */
-internal data class AuthenticationDevice(
+data class AuthenticationDevice(
     private val name: String,
     private val os: String,
     private val osVersion: String,

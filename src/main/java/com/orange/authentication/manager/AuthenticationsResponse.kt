@@ -4,7 +4,7 @@ import com.android.volley.NetworkResponse
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal data class AuthenticationsResponse(val authentications: List<Authentication>, val unknownKids: List<String>) {
+data class AuthenticationsResponse(val authentications: List<Authentication>, val unknownKids: List<String>) {
     companion object {
         fun parse(response: NetworkResponse?, responseString: String?): AuthenticationsResponse {
             if (responseString == null) {

@@ -3,6 +3,6 @@ package com.orange.authentication.manager
 /**
  * Value-equal: two operations match when method, authMeans and isEnforcedMode all match.
  */
-internal data class SignInOperation(
+data class SignInOperation(
     val method: AuthenticationMethod2, val authMeans: AuthMeans, val isEnforcedMode: Boolean
 )

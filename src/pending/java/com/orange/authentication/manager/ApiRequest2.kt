@@ -2,21 +2,20 @@ package com.orange.authentication.manager
 
 /**
  * Adapts the callbacks: the base request's two-argument success handler is a no-op, and a null
- * onResponseSuccess is simply skipped.
+ * onSuccess is simply skipped.
  */
-class ApiRequest2(
-    type: Int,
+internal class ApiRequest2(
+    method: Int,
     url: String,
     apiConfig: ManagerConfigHolder,
-    tokenManager: SessionIdentity? = null,
-    headers: MutableMap<String, String?> = mutableMapOf(),
-    contentType: String? = null,
-    bodyParams: Map<String, Any?>? = null,
-    onResponseSuccess: (() -> Unit)?,
-    onResponseError: ((ApiResponse) -> Unit)?,
-) : SdkApiRequest(
-    type, url, apiConfig,
-    tokenManager, bodyParams, headers,
-    contentType, { _, _ -> },
-    { onResponseSuccess?.invoke() }, onResponseError
+    sessionIdentity: SessionIdentity? = null,
+    headers: MutableMap<String, String> = mutableMapOf(),
+    jsonBody: Any? = null,
+    onSuccess: (() -> Unit)?,
+    onError: ((ApiError?) -> Unit)?,
+) : SdkApiRequest<Unit>(
+    method, url, apiConfig,
+    sessionIdentity, null, headers,
+    jsonBody, { _, _ -> },
+    { onSuccess?.invoke() }, onError
 )

@@ -44,7 +44,7 @@ class AuthAnalyticsTracker(
             network: Network,
             networkCapabilities: NetworkCapabilities
         ) {
-            this@Analytics2.networkCapabilities = networkCapabilities
+            this@AuthAnalyticsTracker.networkCapabilities = networkCapabilities
         }
 
         override fun onLinkPropertiesChanged(
@@ -115,7 +115,7 @@ class AuthAnalyticsTracker(
      */
     @Synchronized
     fun addComponent(component: Any) {
-        AuthenticationTracer.traceDebug(this@Analytics2, "startAnalytics")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "startAnalytics")
 
         components.add(component)
         if (!networkRegistered) {
@@ -134,7 +134,7 @@ class AuthAnalyticsTracker(
      * and password screens. A null or unlisted screen sends nothing.
      */
     fun handleBackPressed() {
-        AuthenticationTracer.traceDebug(this@Analytics2, "onBackPressed $currentScreen")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "onBackPressed $currentScreen")
         when (currentScreen) {
             AuthenticationScreen.SSO_ACCOUNTS -> {
                 trackSelectContent(AuthenticationUiEvent.SSO_BACK_TAP)
@@ -163,7 +163,7 @@ class AuthAnalyticsTracker(
     }
 
     fun handleNavBackPressed() {
-        AuthenticationTracer.traceDebug(this@Analytics2, "onNavBackPressed $currentScreen")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "onNavBackPressed $currentScreen")
         when (currentScreen) {
             AuthenticationScreen.SSO_ACCOUNTS -> {
                 trackSelectContent(AuthenticationUiEvent.SSO_BACK_TAP)
@@ -196,7 +196,7 @@ class AuthAnalyticsTracker(
         destination: NavDestination,
         arguments: Bundle?
     ) {
-        AuthenticationTracer.traceDebug(this@Analytics2, "onDestinationChanged $destination $arguments")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "onDestinationChanged $destination $arguments")
 
         // Only fragment destinations are tracked. Fragments without ScreenAnnotation leave
         // currentScreen as it was.
@@ -205,7 +205,7 @@ class AuthAnalyticsTracker(
 
             // Throws IllegalStateException when the destination has no class name. Class.forName
             // throws if the class cannot be loaded.
-            val fragmentClassName = checkNotNull(destination.g) { "Fragment class was not set" }
+            val fragmentClassName = checkNotNull(destination.className) { "Fragment class was not set" }
             val annotation = Class.forName(fragmentClassName)
                 .getAnnotation(ScreenAnnotation::class.java)
             annotation?.let {
@@ -216,7 +216,7 @@ class AuthAnalyticsTracker(
 
     @Synchronized
     fun removeComponent(component: Any) {
-        AuthenticationTracer.traceDebug(this@Analytics2, "endAnalytics")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "endAnalytics")
 
         components.remove(component)
 
@@ -282,7 +282,7 @@ class AuthAnalyticsTracker(
     fun sendAuthenticationByStep(
         success: Boolean, fingerprint: Boolean?,
         delay: Int,
-        step: AuthStep,
+        step: AuthConfirmStep,
         login: Login?
     ) {
         // The label depends only on the step's credential type. For example, a CODE step is
@@ -373,11 +373,11 @@ class AuthAnalyticsTracker(
         when {
             // Email is tested before mobile, so a login that matches both is reported as "mail". A
             // null login gives "vide".
-            login.isEmail() -> {
+            login.isEmail -> {
                 return "mail"
             }
 
-            login.isMobile() -> {
+            login.isMobile -> {
                 return "msisdn"
             }
 
@@ -388,17 +388,17 @@ class AuthAnalyticsTracker(
     }
 
     fun registerNavController(controller: NavController) {
-        AuthenticationTracer.traceDebug(this@Analytics2, "registerNavController $controller")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "registerNavController $controller")
 
         controller.addOnDestinationChangedListener(this)
     }
 
     fun unregisterNavController(controller: NavController) {
-        AuthenticationTracer.traceDebug(this@Analytics2, "unregisterNavController $controller")
+        AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "unregisterNavController $controller")
 
         // Removes this listener straight from the underlying listener list, the reverse of
         // registerNavController.
-        controller.navControllerImpl.listeners.remove(this)
+        controller.removeOnDestinationChangedListener(this)
     }
 
     fun trackScreen(screen: AuthenticationScreen, bundle:Bundle?= null) {
@@ -455,13 +455,13 @@ class AuthAnalyticsTracker(
     @Synchronized
     private fun dispatchEvent(eventName: String, bundle: Bundle?) {
         if (this.listener != null) {
-            AuthenticationTracer.traceDebug(this@Analytics2, "$eventName extras:$bundle")
+            AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "$eventName extras:$bundle")
             this.listener?.authenticationEventDidOccur(
                 eventName,
-                bundle
+                bundle ?: Bundle(0)
             )
         } else {
-            AuthenticationTracer.traceDebug(this@Analytics2, "add pending event $eventName extras:$bundle")
+            AuthenticationTracer.traceDebug(this@AuthAnalyticsTracker, "add pending event $eventName extras:$bundle")
             this.pendingEvents.add(Pair(eventName, bundle))
         }
     }
@@ -471,10 +471,10 @@ class AuthAnalyticsTracker(
         if (this.listener != null) {
             for (event in this.pendingEvents) {
                 AuthenticationTracer.traceDebug(
-                    this@Analytics2,
+                    this@AuthAnalyticsTracker,
                     "flush pending event ${event.first} extras:${event.second}"
                 )
-                this.listener!!.authenticationEventDidOccur(event.first, event.second)
+                this.listener!!.authenticationEventDidOccur(event.first, event.second ?: Bundle(0))
             }
             // Clearing after the loop means an exception thrown by the listener leaves every
             // queued event in place, including those already delivered.

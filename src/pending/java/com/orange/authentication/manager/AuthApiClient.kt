@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Each call builds one request on lowLevelConfig.getSdkApiBaseUrl() and passes it to enqueueRequest, so every
  * call gets the same offline check and retry policy.
  */
-internal class AuthApiClient(
+class AuthApiClient(
     private val application: Application,
     private val apiConfig: ManagerConfigHolder
 ) {
@@ -27,7 +27,7 @@ internal class AuthApiClient(
                 method = Request.Method.POST,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/prefill",
                 apiConfig = apiConfig,
-                jsonBody = PrefillMode.toParams(listOf(PrefillMode.LOGIN)),
+                jsonBody = PrefillMode.toPrefillModeJson(listOf(PrefillMode.LOGIN)),
                 parser = { response, raw -> PrefillEntry.parse(response, raw) },
                 onSuccess = onSuccess,
                 onError = onError
@@ -78,7 +78,7 @@ internal class AuthApiClient(
     }
 
     fun checkEligibility(
-        means: Set<AuthenticationMean>,
+        means: Set<AuthMeansKind>,
         identity: SessionIdentity,
         checkCustomLogin: Boolean,
         onSuccess: (data: EligibleAuthMeans?) -> Unit,
@@ -153,7 +153,7 @@ internal class AuthApiClient(
         onError: (apiError: ApiError?) -> Unit
     ) {
         enqueueRequest(
-            SdkApiNoContentRequest(
+            ApiRequest2(
                 method = Request.Method.PUT,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentifiers",
                 apiConfig = apiConfig,
@@ -199,7 +199,7 @@ internal class AuthApiClient(
     ) {
         // authenticationId goes into the path unencoded and must be a single path segment.
         enqueueRequest(
-            SdkApiNoContentRequest(
+            ApiRequest2(
                 method = Request.Method.PATCH,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications/" + authenticationId,
                 apiConfig = apiConfig,
@@ -227,7 +227,7 @@ internal class AuthApiClient(
         // This DELETE carries a JSON body with kid and deviceId, and the path segment rule above
         // also applies here.
         enqueueRequest(
-            SdkApiNoContentRequest(
+            ApiRequest2(
                 method = Request.Method.DELETE,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications/" + authenticationId,
                 apiConfig = apiConfig,
@@ -248,7 +248,7 @@ internal class AuthApiClient(
     ) {
         // This DELETE still sends an empty JSON object as its body.
         enqueueRequest(
-            SdkApiNoContentRequest(
+            ApiRequest2(
                 method = Request.Method.DELETE,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentifiers",
                 apiConfig = apiConfig,
@@ -271,7 +271,7 @@ internal class AuthApiClient(
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/eligibility/customLogin",
                 apiConfig = apiConfig,
                 jsonBody = JSONObject().apply {
-                    put("emailAddress", customLogin.login)
+                    put("emailAddress", customLogin.formattedLogin)
                 }.toString(),
                 parser = { response, raw -> CustomLoginResponse.parse(response, raw) },
                 onSuccess = onSuccess,
@@ -285,9 +285,9 @@ internal class AuthApiClient(
      * through the queue's response delivery, so onError is reached the same way as for a failed
      * request, and it is also traced.
      */
-    private fun enqueueRequest(request: SdkApiRequest) {
-        if (!NetworkUtils.isOnline(application)) {
-            val error = ApiError(type = FailureSource.NETWORK, detail = "unreachable network")
+    private fun enqueueRequest(request: SdkApiRequest<*>) {
+        if (!NetworkUtils.isNetworkUsable(application)) {
+            val error = ApiError(errorType = FailureSource.NETWORK, errorMessage = "unreachable network")
             apiConfig.requestQueue.responseDelivery.postError(request, error)
             AuthenticationTracer.traceApiError(this@AuthApiClient, ClientAuthenticationApiErrorData.LowLevelError(LowLevelAuthenticationApiErrorData.NOTREACHABLE))
             return

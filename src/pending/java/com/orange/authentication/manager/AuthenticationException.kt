@@ -13,13 +13,13 @@ internal class AuthenticationException(
         fun createFromResponse(error: WtApiError, code: Int): AuthenticationException {
             // A recognised mobile-connect reason wins. The HTTP status and sub-code mapping runs
             // only when no reason is found.
-            when (val mcError = AuthnError.errorReasonFrom(error)) {
+            when (val mcError = AuthnError.toErrorType(error)) {
                 null -> {
                     val authErrorType = when (error.errorType) {
                         // Only HTTP errors with status 403 or 404 and one of the listed sub-codes
                         // get a specific type. Any other category, status or sub-code becomes
                         // TECHNICAL_ERROR.
-                        ErrorCategory.HTTP -> when (error.statusCode) {
+                        ErrorCategory2.HTTP -> when (error.statusCode) {
                             403 -> when (error.subCode) {
                                 2055 -> AuthErrorType.BLACKLISTED_LOGIN
                                 2062, 2063, 2064 -> AuthErrorType.TEMPORARY_PASSWORD
@@ -61,7 +61,7 @@ internal class AuthenticationException(
     fun getApiErrorData(): ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData {
         return when (signType) {
             // Falls back to MC_OTHER when the stored reason has no matching API error data.
-            AuthErrorType.MC_ERROR -> AuthnError.apiErrorDataFrom(type)
+            AuthErrorType.MC_ERROR -> AuthnError.toApiErrorData(type)
                 ?: ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
             AuthErrorType.BLACKLISTED_LOGIN -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
             AuthErrorType.TEMPORARY_PASSWORD -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
@@ -69,6 +69,7 @@ internal class AuthenticationException(
             AuthErrorType.RESOURCE_NOT_FOUND -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
             AuthErrorType.TECHNICAL_ERROR -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
             AuthErrorType.BAD_PASSWORD -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
+            else -> ClientAuthenticationApiErrorData.MCAuthenticationApiErrorData.MC_OTHER
         }
     }
 }

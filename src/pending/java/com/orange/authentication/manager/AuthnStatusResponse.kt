@@ -20,7 +20,7 @@ class AuthnStatusResponse(val status: String,
                         jSonObject.optString("contextId"),
                         jSonObject.optString("description"))
             } else {
-                throw ApiError(statusCode = response?.statusCode, message = "empty response")
+                throw ApiError(statusCode = response?.statusCode, errorMessage = "empty response")
             }
         }
     }

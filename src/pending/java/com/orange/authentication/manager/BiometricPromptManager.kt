@@ -14,10 +14,9 @@ import androidx.fragment.app.FragmentManager
 import authtest.TestConfig
 import com.orange.authentication.manager.login.Login
 import java.util.concurrent.Executor
-import app.appointment.view.c_2
-import app.appointment.view.q_2
-import app.appointment.view.r_2
-import app.appointment.view.t_2
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.os.bundleOf
 
 /**
  * Builds biometric prompts for each PromptType, reports availability, and sends analytics for
@@ -25,10 +24,10 @@ import app.appointment.view.t_2
  */
 class BiometricPromptManager(
     private val application: Application,
-    private val biometricManager: q_2,
+    private val biometricManager: BiometricManager,
     private val testConfig: TestConfig,
-    private val androidKeyStoreManager: AndroidKeyStoreManager,
-    private val analytics: Analytics,
+    private val androidKeyStoreManager: KeyStoreManager,
+    private val analytics: AuthAnalyticsTracker,
 ) {
     private var authenticationCompleted = false
 
@@ -79,7 +78,7 @@ class BiometricPromptManager(
             PromptType.AOM_AUTHORIZATION, PromptType.AOM_AUTHENTICATION -> "auth_aom"
         }
 
-    private fun promptInfo(type: PromptType): r_2.d_2 {
+    private fun promptInfo(type: PromptType): BiometricPrompt.PromptInfo {
 
         val title = application.getString(titleRes(type))
         val subtitle = application.getString(subtitleRes(type))
@@ -103,58 +102,29 @@ class BiometricPromptManager(
 
         val negativeText = cancelButtonTextRes(type)?.let { application.getString(it) }
 
-        if (TextUtils.isEmpty(title)) throw IllegalArgumentException("Title must be set and non-empty.")
-
-        // The value is turned back into a name only for the error text; any other value is printed
-        // as its number.
-        if (!c_2.b(authenticators)) {
-            throw IllegalArgumentException(
-                "Authenticator combination is unsupported on API ${Build.VERSION.SDK_INT}: " + when (authenticators) {
-                    15 -> "BIOMETRIC_STRONG"
-                    255 -> "BIOMETRIC_WEAK"
-                    32768 -> "DEVICE_CREDENTIAL"
-                    32783 -> "BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
-                    33023 -> "BIOMETRIC_WEAK | DEVICE_CREDENTIAL"
-                    else -> authenticators.toString()
-                },
-            )
-        }
-
-        // Zero means no authenticator was requested, so it never counts as allowing device
-        // credential.
-        val deviceCredentialAllowed = if (authenticators == 0) {
-            false
-        } else {
-            c_2.a(authenticators)
-        }
-
-        // Negative text is required exactly when device credential is not allowed. Simple
-        // promotion and the two password types use 15 with a cancel label. The other types use
-        // 32783 or 33023, which both include DEVICE_CREDENTIAL (32768), and have no label.
-        if (TextUtils.isEmpty(negativeText) && !deviceCredentialAllowed) {
-            throw IllegalArgumentException("Negative text must be set and non-empty.")
-        } else if (!TextUtils.isEmpty(negativeText) && deviceCredentialAllowed) {
-            throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-        }
-
-        return r_2.d_2(
-            title, subtitle, negativeText, authenticators
-        )
+        // build() refuses an empty title, an unsupported authenticator combination, and a negative
+        // text that is missing without device credential or present with it.
+        return BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setSubtitle(subtitle)
+            .apply { if (negativeText != null) setNegativeButtonText(negativeText) }
+            .setAllowedAuthenticators(authenticators)
+            .build()
     }
 
     private fun trackPopup(type: PromptType, login: Login?) {
-        analytics.trackEvent(
-            AnalyticsEvent.BIOMETRIC_POPUP, login,
-            k4.c_2.a(
+        analytics.trackSelectContent(
+            AuthenticationUiEvent.BIOMETRIC_POPUP, login,
+            bundleOf(
                 "item_category" to categoryName(type),
             )
         )
     }
 
-    private fun trackSuccess(type: PromptType, login: Login?, result: r_2.b_2) {
+    private fun trackSuccess(type: PromptType, login: Login?, result: BiometricPrompt.AuthenticationResult) {
         // Values 2 and 1 are reported as "biometric" and "pin". -1 and any other value are kept
         // apart as "unknown" and "unknown_error".
-        val authenticationTypeUsed = when (result.b) {
+        val authenticationTypeUsed = when (result.authenticationType) {
             2 -> "biometric"
             1 -> "pin"
             -1 -> "unknown"
@@ -162,9 +132,9 @@ class BiometricPromptManager(
         }
 
 
-        analytics.trackEvent(
-            AnalyticsEvent.BIOMETRIC_SUCCESS, login,
-            k4.c_2.a(
+        analytics.trackSelectContent(
+            AuthenticationUiEvent.BIOMETRIC_SUCCESS, login,
+            bundleOf(
                 "item_category" to categoryName(type),
                 "item_name" to authenticationTypeUsed
             )
@@ -204,27 +174,13 @@ class BiometricPromptManager(
             else -> "unknown_$errorCode"
         }
 
-        analytics.trackEvent(
-            AnalyticsEvent.BIOMETRIC_ERROR, login, k4.c_2.a(
+        analytics.trackSelectContent(
+            AuthenticationUiEvent.BIOMETRIC_ERROR, login, bundleOf(
                 "item_category" to categoryName(type),
                 "item_name" to codeString
             )
         )
     }
-
-    /**
-     * Looks up the prompt's view model in the activity's view model store.
-     */
-    private fun FragmentActivity.getActivityLevelViewModel(): t_2 {
-        val provider = s5.f_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        val modelClass = t_2::class
-        val canonicalName = u5.a_2.a(modelClass)
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // This key has the same form as the default key of ViewModelProvider, so the lookup
-        // returns the t_2 already stored for the activity rather than a second instance.
-        return provider.a("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass) as t_2
-    }
-
 
     /**
      * Kicks off the biometric authentication process.
@@ -246,53 +202,15 @@ class BiometricPromptManager(
         biometricTypeEnum: PromptType,
         onAuthenticationError: ((Boolean, String) -> Unit)? = null,
         onAuthenticationCanceled: ((Boolean, String) -> Unit)? = null,
-        onBiometricAuthenticationSucceeded: (r_2.b_2) -> Unit,
+        onBiometricAuthenticationSucceeded: (BiometricPrompt.AuthenticationResult) -> Unit,
         onAuthenticationFailed: (() -> Unit)? = null,
         onUnexpectedError: ((Boolean, String) -> Unit)? = null,
-    ): r_2 {
+    ): BiometricPrompt {
         val promptInfo = promptInfo(biometricTypeEnum)
 
         val executor: Executor = ContextCompat.getMainExecutor(application)
 
-        val promptManager = r_2()
-
-        val dataModel: t_2? = when {
-            fragment != null -> {
-
-                val fragmentActivity = fragment.activity
-
-                val fragmentManger: FragmentManager = fragment.childFragmentManager
-
-                // A detached fragment has no activity, so dataModel is null. No executor or
-                // callback is attached to it, and the prompt is still started.
-                val dataModel: t_2? = fragmentActivity?.getActivityLevelViewModel()
-
-                dataModel?.let {
-                    val observer = r_2.e_2(it)
-                    fragment.lifecycle.a(observer)
-                }
-
-
-                promptManager.a = fragmentManger
-
-                dataModel
-            }
-
-            activity != null -> {
-
-                val fragmentManger = activity.supportFragmentManager
-                val dataModel: t_2 = activity.getActivityLevelViewModel()
-
-
-                promptManager.a = fragmentManger
-
-                dataModel
-            }
-
-            else -> throw  IllegalArgumentException("The fragment or activity parameter must be non-null")
-        }
-
-        val dataFunc = object : r_2.a_2() {
+        val dataFunc = object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
 
                 // ERROR_CANCELED, ERROR_USER_CANCELED, ERROR_NEGATIVE_BUTTON
@@ -344,7 +262,7 @@ class BiometricPromptManager(
                 trackError(biometricTypeEnum, login, errorCode)
             }
 
-            override fun onAuthenticationSucceeded(result: r_2.b_2) {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
 
                 traceLog(
                     "Biometric success"
@@ -373,41 +291,29 @@ class BiometricPromptManager(
             }
         }
 
-        dataModel?.let {
-            it.W = executor
-            it.X = dataFunc
+        // The prompt registers the executor and callback on the activity's prompt view model,
+        // with the fragment's child fragment manager when a fragment is given.
+        val promptManager = when {
+            fragment != null -> BiometricPrompt(fragment, executor, dataFunc)
+            activity != null -> BiometricPrompt(activity, executor, dataFunc)
+            else -> throw  IllegalArgumentException("The fragment or activity parameter must be non-null")
         }
 
         // Only these three types are started with a crypto object. They use 15 alone, so the two
         // checks below pass for them.
         when (biometricTypeEnum) {
             PromptType.SIMPLE_PROMOTION, PromptType.PASSWORD_AUTHENTICATION, PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION -> {
-                val cipher = androidKeyStoreManager.cipher
+                val cipher = androidKeyStoreManager.initWasCipher()
 
                 if (cipher != null) {
 
                     traceLog("creating cipher")
 
-                    val cryptoObject = r_2.c_2(cipher)
+                    val cryptoObject = BiometricPrompt.CryptoObject(cipher)
 
-                    var allowedAuthenticators = promptInfo.d
-                    // A zero authenticator value is treated as 15, BIOMETRIC_STRONG, before the
-                    // checks below.
-                    if (allowedAuthenticators == 0) {
-                        allowedAuthenticators = 15
-                    }
-                    // Masking the low byte gives the biometric class. For example, 33023 and 0xff
-                    // is 255 (weak), which is refused here, while 15 and 32783 both leave 15 and
-                    // pass.
-                    if (allowedAuthenticators and 0xff == 255) {
-                        throw IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.")
-                    }
-                    // Below API 30, a crypto object together with device credential is refused.
-                    if (Build.VERSION.SDK_INT < 30 && c_2.a(allowedAuthenticators)) {
-                        throw IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.")
-                    }
-
-                    promptManager.a(promptInfo, cryptoObject)
+                    // authenticate refuses a crypto object with weak biometrics, and with device
+                    // credential before API 30.
+                    promptManager.authenticate(promptInfo, cryptoObject)
 
                     trackPopup(biometricTypeEnum, login)
                 } else {
@@ -426,7 +332,7 @@ class BiometricPromptManager(
 
             else -> {
 
-                promptManager.a(promptInfo, null)
+                promptManager.authenticate(promptInfo)
 
                 trackPopup(biometricTypeEnum, login)
 
@@ -442,7 +348,7 @@ class BiometricPromptManager(
      */
     fun isBiometricAvailable(): Boolean {
         // BIOMETRIC_STRONG
-        val res = biometricManager.a(15)
+        val res = biometricManager.canAuthenticate(15)
         traceLog(
             "biometric result : ${availabilityMessage(res)}"
         )
@@ -452,11 +358,11 @@ class BiometricPromptManager(
     fun isAuthenticationAvailable(): Boolean {
         // Asks with the same combination that promptInfo uses for the AOM types on this API level.
         val res = when {
-            Build.VERSION.SDK_INT in Build.VERSION_CODES.P..Build.VERSION_CODES.Q -> biometricManager.a(
+            Build.VERSION.SDK_INT in Build.VERSION_CODES.P..Build.VERSION_CODES.Q -> biometricManager.canAuthenticate(
                 33023
             )
 
-            else -> biometricManager.a(
+            else -> biometricManager.canAuthenticate(
                 32783
             )
         }
@@ -477,7 +383,7 @@ class BiometricPromptManager(
             }
 
             else -> {
-                val r = biometricManager.a(
+                val r = biometricManager.canAuthenticate(
                     32783
                 )
 
@@ -496,7 +402,7 @@ class BiometricPromptManager(
      * Unlisted codes keep their value in the text, e.g. 7 gives "error_status_unknown_7".
      */
     fun availabilityStatus(biometricType: PromptType): String = when (val status = when (biometricType) {
-        PromptType.SIMPLE_PROMOTION, PromptType.PASSWORD_AUTHENTICATION, PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION -> biometricManager.a(
+        PromptType.SIMPLE_PROMOTION, PromptType.PASSWORD_AUTHENTICATION, PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION -> biometricManager.canAuthenticate(
             15
         )
 
@@ -504,7 +410,7 @@ class BiometricPromptManager(
             // Android 9 and 10 are reported as missing a screen lock without asking the biometric manager
             Build.VERSION.SDK_INT in Build.VERSION_CODES.P..Build.VERSION_CODES.Q -> 11
 
-            else -> biometricManager.a(
+            else -> biometricManager.canAuthenticate(
                 32783
             )
         }
@@ -527,21 +433,21 @@ class BiometricPromptManager(
         val keyguardManager =
             application.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // BIOMETRIC_STRONG
-        val resource1 = biometricManager.a(
+        val resource1 = biometricManager.canAuthenticate(
             15
         )
         // BIOMETRIC_WEAK
         val resource2 =
-            biometricManager.a(255)
+            biometricManager.canAuthenticate(255)
         // DEVICE_CREDENTIAL
         val resource3 =
-            biometricManager.a(32768)
+            biometricManager.canAuthenticate(32768)
         // BIOMETRIC_STRONG | DEVICE_CREDENTIAL
-        val resource4 = biometricManager.a(
+        val resource4 = biometricManager.canAuthenticate(
             32783
         )
         // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
-        val resource5 = biometricManager.a(
+        val resource5 = biometricManager.canAuthenticate(
             33023
         )
 

@@ -18,7 +18,7 @@ object CertificateKeyLoader {
      */
     fun loadCertificates(context: Context): Array<out Certificate> {
         val certificateFactory: CertificateFactory = CertificateFactory.getInstance("X509")
-        return ApiRawResources
+        return ApiRawResources.INSTANCE
             .omaRawIds
             .map {
                 certificateFactory.generateCertificate(context.resources.openRawResource(it))
@@ -60,7 +60,7 @@ object CertificateKeyLoader {
      * NullPointerException.
      */
     fun loadHmacKey(context: Context, apiPlatform: LowLevelAuthenticationPlatform): Key =
-        context.resources.openRawResource(ApiRawResources.wtApiRawIds[apiPlatform]!!).use {
+        context.resources.openRawResource(ApiRawResources.INSTANCE.wtApiRawIds[apiPlatform]!!).use {
             String(it.readBytes())
                 .let { Base64.decode(it, Base64.DEFAULT) }
                 .let { decodeKeyBytes(it) }
@@ -108,7 +108,7 @@ object CertificateKeyLoader {
         KeyFactory
             .getInstance("RSA")
             .let { keyFactory ->
-                context.resources.openRawResource(ApiRawResources.lostApiRawIds[apiPlatform]!!).use {
+                context.resources.openRawResource(ApiRawResources.INSTANCE.lostApiRawIds[apiPlatform]!!).use {
                     it
                         .readBytes()
                         .let {

@@ -101,8 +101,8 @@ class ConfirmAuthViewModel(
             identity!!.getIdentity(),
             contextId,
             { result ->
-                confirmSession = result.steps
-                pendingSteps = result.steps.items.toMutableList()
+                confirmSession = result.plan
+                pendingSteps = result.plan.items.toMutableList()
                 uiStateData.value = Left(confirmSession)
                 showNextStep()
             },

@@ -18,13 +18,13 @@ enum class EligibilityMean(val value: String) {
          * duplicates are kept. Example: [AOM, MOBILE_CONNECT] with true gives
          * {"eligibilityMeans":["AOM","mobileConnect"],"additionalCheck":true}.
          */
-        fun toJsonString(list: Iterable<AuthenticationMean>, checkCustomLogin: Boolean): String {
+        fun toJsonString(list: Iterable<AuthMeansKind>, checkCustomLogin: Boolean): String {
             val root = JSONObject()
             val bodyEligibility = JSONArray().apply {
                 list.forEach {
                     when(it) {
-                        AuthenticationMean.MOBILE_CONNECT -> put(MOBILE_CONNECT.value)
-                        AuthenticationMean.AOM -> put(AOM.value)
+                        AuthMeansKind.MOBILE_CONNECT -> put(MOBILE_CONNECT.value)
+                        AuthMeansKind.AOM -> put(AOM.value)
                         else -> { }
                     }
                 }

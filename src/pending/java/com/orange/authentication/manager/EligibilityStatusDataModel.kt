@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 /**
  * Plain value holder; data-class equality compares all three fields.
  */
-internal data class EligibilityStatusDataModel(
+data class EligibilityStatusDataModel(
     val means: EligibilityMean,
     val isEligible: Boolean,
     val reason: Int

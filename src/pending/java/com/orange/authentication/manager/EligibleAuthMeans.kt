@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Parsed eligible authentication means response.
  */
 data class EligibleAuthMeans(
-    val priority: AuthPriority?,
+    val priority: EligibilityMean?,
     val eligibilityStatusList: List<EligibilityStatusDataModel>
 ) {
     companion object {
@@ -15,7 +15,7 @@ data class EligibleAuthMeans(
             // A null body raises ApiError carrying the status code, or null when there is no
             // response.
             if (data == null) {
-                throw ApiError(statusCode = response?.statusCode, message = "empty response")
+                throw ApiError(statusCode = response?.statusCode, errorMessage = "empty response")
             }
             // Malformed JSON throws JSONException to the caller.
             val json = JSONObject(data)
@@ -23,7 +23,7 @@ data class EligibleAuthMeans(
             // Parse priority
             val priorityValue = json.optString("priority")
             // A missing "priority" gives "" to fromValue; priority may end up null.
-            val priorityObj = AuthPriority.fromValue(priorityValue)
+            val priorityObj = EligibilityMean.fromValue(priorityValue)
             
             // Parse eligibilityStatus array
             val eligibilityStatusList = mutableListOf<EligibilityStatusDataModel>()
@@ -33,7 +33,7 @@ data class EligibleAuthMeans(
             for (i in 0 until eligibilityArray.length()) {
                 val statusJson = eligibilityArray.getJSONObject(i)
                 val meansValue = statusJson.getString("means")
-                val meansObj = AuthPriority.fromValue(meansValue)
+                val meansObj = EligibilityMean.fromValue(meansValue)
                 
                 // Entries whose means fromValue does not recognise are dropped silently. A missing
                 // "status" throws, while a missing "reason" becomes 0.
@@ -41,7 +41,7 @@ data class EligibleAuthMeans(
                     eligibilityStatusList.add(
                         EligibilityStatusDataModel(
                             means = meansObj,
-                            status = statusJson.getBoolean("status"),
+                            isEligible = statusJson.getBoolean("status"),
                             reason = statusJson.optInt("reason")
                         )
                     )

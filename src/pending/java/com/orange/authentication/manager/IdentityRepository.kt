@@ -25,7 +25,7 @@ import com.orange.authentication.manager.login.Login
  * Wraps the local storage (SessionDatabase, SsoDatabase) and the remote calls (wtApi, sdkApi)
  * used for identity operations (login, logout, SSO).
  */
-internal class IdentityRepository constructor(
+class IdentityRepository constructor(
     private val analytics: AuthAnalyticsTracker,
     private val configuration: ClientAuthenticationApiConfiguration,
     private val ssoDatabase: SsoDatabase,
@@ -60,7 +60,7 @@ internal class IdentityRepository constructor(
             field = value
             if (value != null) {
                 sessionDatabase.setCurrentIdentity(value.sessionIdentity)
-                value.sessionIdentity.isCurrent = true
+                value.sessionIdentity.setVerified(true)
             }
         }
 
@@ -114,7 +114,7 @@ internal class IdentityRepository constructor(
         // give setAccountCounts(3, 1), and an empty map gives (0, 0). When the map is null,
         // nothing is reported.
         getSsoIdentitiesMap()?.values?.groupBy {
-            it.login.isComplete
+            it.login.isEmail
         }?.let { rawMap ->
             val complete = rawMap[true]?.size ?: 0
             val incomplete = rawMap[false]?.size ?: 0
@@ -230,10 +230,10 @@ internal class IdentityRepository constructor(
         val sessionIdentity = SessionIdentity(
             id,
             identityResponse.hash,
-            ConnectionType2(identityResponse.connectionTypeValue),
+            ConnectionType2(identityResponse.type),
             login,
-            identityResponse.alias,
-            identityResponse.alternateAlias,
+            identityResponse.msisdn,
+            identityResponse.email,
             origin,
             identityResponse.cookieValue,
             "wassup",
@@ -242,10 +242,10 @@ internal class IdentityRepository constructor(
             true,
             null,
             configuration.lowLevelAuthenticationPlatform.name,
-            identityResponse.code,
-            identityResponse.label,
-            identityResponse.description,
-            oldIdentity?.sessionIdentity?.isCurrent ?: false)
+            identityResponse.mss,
+            identityResponse.mco,
+            identityResponse.idTracking,
+            oldIdentity?.sessionIdentity?.getVerified() ?: false)
 
         if (sessionIdentity.getId() != null) {
             sessionDatabase.updateIdentity(sessionIdentity)
@@ -274,11 +274,11 @@ internal class IdentityRepository constructor(
     }
 
     fun getIdentity(login: String, withSso: Boolean = true): SessionIdentityAdapter? {
-        val parsedLogin = Login.parse(login)
+        val parsedLogin = Login.fromGivenLogin(login)
         // The parsed login is matched against login, alias and alternate alias. The first match in
         // map order wins.
         return getIdentities(withSso).values.firstOrNull { identity ->
-            identity.getLogin().value == parsedLogin.value || identity.alias == parsedLogin.value || identity.alternateAlias == parsedLogin.value
+            identity.getLogin().formattedLogin == parsedLogin.formattedLogin || identity.sessionIdentity.getSubject() == parsedLogin.formattedLogin || identity.sessionIdentity.getLabel() == parsedLogin.formattedLogin
         }
     }
 
@@ -321,26 +321,26 @@ internal class IdentityRepository constructor(
         // Fallback order: the in-memory current identity, then a stored isCurrent flag, then the
         // highest session id, with a null id counting as 0. An empty map gives null.
         return getIdentities(withSso).values.let { identities ->
-            currentIdentity ?: identities.firstOrNull { it.sessionIdentity.isCurrent }
+            currentIdentity ?: identities.firstOrNull { it.sessionIdentity.getVerified() }
             ?: identities.maxByOrNull { it.sessionIdentity.getId() ?: 0L }
         }
     }
 
     fun getSsoIdentity(login: String): SsoIdentity? {
-        val parsedLogin = Login.parse(login)
-        return getSortedSsoIdentities()?.firstOrNull { it.login.value == parsedLogin.value
-                || it.alternateLogin?.value == parsedLogin.value
+        val parsedLogin = Login.fromGivenLogin(login)
+        return getSortedSsoIdentities()?.firstOrNull { it.login.formattedLogin == parsedLogin.formattedLogin
+                || it.getAdditionalLogin()?.formattedLogin == parsedLogin.formattedLogin
         }
     }
 
     fun getSsoIdentityKey(ssoIdentity: SsoIdentity): String? {
-        return ssoDatabase.getSsoIdentityKey(ssoIdentity)
+        return ssoDatabase.getSavedPassword(ssoIdentity)
     }
 
     fun logoutIdentity(identity: SessionIdentityAdapter) {
         AuthenticationTracer.traceLog(this, "IdentityRepository logoutIdentity")
         val ssoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
-        identity.isConnected = false
+        identity.setSessionFlag(false)
         // The token is read before the stored one is overwritten with an empty string. Reversing
         // the two would lose the token needed for the remote logout below.
         val token = ssoIdentity?.let { sso -> ssoDatabase.getSsoToken(sso).also { ssoDatabase.updateSsoIdentity(sso, "") } }
@@ -381,11 +381,11 @@ internal class IdentityRepository constructor(
             val oldIdentity = getSsoIdentitiesMap()?.get(response.hash)
             val ssoDate = oldIdentity?.getId()
             val hash = id.getHash()
-            val connectionType = id.connectionType
+            val connectionType = id.getType()
             val login = id.getLogin()
-            val alternateLogin = SsoIdentity.buildAlternateLogin(id.getLogin(), id.getAlias(), id.alternateAlias)
-            val origin = id.origin
-            val code = id.getCode()
+            val alternateLogin = SsoIdentity.createLogin(id.getLogin(), id.getSubject(), id.getLabel())
+            val origin = id.getAuthMean()
+            val code = id.getLevel()
             val s1 = SsoIdentity(
                 ssoDate,
                 hash,
@@ -393,16 +393,16 @@ internal class IdentityRepository constructor(
                 login,
                 alternateLogin,
                 origin,
-                response.ssoToken != null || (oldIdentity?.isConnected == true),
-                oldIdentity?.isFlagged ?: false,
-                oldIdentity?.avatar,
+                response.token != null || (oldIdentity?.isConnected == true),
+                oldIdentity?.remember ?: false,
+                oldIdentity?.avatarUrl,
                 code
             )
             if (s1.getId() != null) {
-                ssoDatabase.updateSsoIdentity(s1, response.ssoToken)
+                ssoDatabase.updateSsoIdentity(s1, response.token)
             } else {
                 // A new row always gets a token string: an empty one when the response has none.
-                ssoDatabase.addSsoIdentity(s1, response.ssoToken ?: "")
+                ssoDatabase.addSsoIdentity(s1, response.token ?: "")
             }
             // The in-place update is skipped when the SSO map never loaded. In that case the next
             // reload picks the row up from the database.
@@ -419,17 +419,17 @@ internal class IdentityRepository constructor(
     fun refreshAvatar(
         identity: SessionIdentityAdapter,
         onSuccess: ((String) -> Unit)? = null,
-        onError: ((throwable: Throwable) -> Unit)? = null) {
+        onError: ((apiError: ApiError?) -> Unit)? = null) {
         AuthenticationTracer.traceLog(this, "refreshAvatar")
         // Only identities with a userId and outside the business filter fetch an avatar. For the
         // others, neither callback is ever invoked.
-        if (identity.userId != null && identity.getFilterType() != LowLevelFilterType.business
+        if (identity.getRegion() != null && identity.getFilterType() != LowLevelFilterType.business
         ) {
             sdkApi.fetchAvatar(identity.sessionIdentity, {
-                identity.ssoIdentity?.let { ssoIdentity ->
-                    if (it != ssoIdentity.avatar
+                identity.getSession()?.let { ssoIdentity ->
+                    if (it != ssoIdentity.avatarUrl
                     ) {
-                        ssoIdentity.avatar = it
+                        ssoIdentity.avatarUrl = it
                         ssoDatabase.updateSsoIdentity(ssoIdentity, null)
                         ssoIdentities?.let { newList ->
                             AuthenticationTracer.traceLog(
@@ -439,7 +439,7 @@ internal class IdentityRepository constructor(
                         }
                     }
                 }
-                onSuccess?.invoke(it)
+                it?.let { avatar -> onSuccess?.invoke(avatar) }
             }, onError)
         }
     }
@@ -454,7 +454,7 @@ internal class IdentityRepository constructor(
 
     fun getSortedIdentities(withSso: Boolean): List<SessionIdentityAdapter> {
         return getIdentities(withSso).values.toList().sortedByDescending { identity ->
-            identity.ssoIdentity?.id ?: identity.sessionIdentity.getId()
+            identity.getSession()?.getId() ?: identity.sessionIdentity.getId()
         }
     }
 
@@ -514,12 +514,12 @@ internal class IdentityRepository constructor(
     fun localLogoutIdentity(identity: SessionIdentityAdapter) {
         AuthenticationTracer.traceLog(this, "IdentityRepository localLogoutIdentity")
         val cachedSsoIdentity = getSsoIdentitiesMap()?.get(identity.getHash())
-        val ssoIdentity = identity.ssoIdentity
+        val ssoIdentity = identity.getSession()
         // Only the stored token is cleared here. No remote logout is made, and the session
         // identity is removed even without an SSO identity.
         if (ssoIdentity != null) {
             ssoDatabase.updateSsoIdentity(ssoIdentity, "")
-            identity.isConnected = false
+            identity.setSessionFlag(false)
             cachedSsoIdentity?.isConnected = false
             ssoIdentities?.let { newList ->
                 AuthenticationTracer.traceLog(
@@ -540,24 +540,24 @@ internal class IdentityRepository constructor(
     fun signInFromSso(
         ssoIdentity: SsoIdentity,
         onSuccess: (SessionIdentity) -> Unit,
-        onError: (SignInError) -> Unit) {
+        onError: (SsoAuthenticateError) -> Unit) {
         AuthenticationTracer.traceLog(this, "signInFromSso")
         val token = ssoDatabase.getSsoToken(ssoIdentity)
         if (token != null) {
             // Only used to report how long the failed call took.
             val startTime = System.currentTimeMillis()
-            wtApi.signInWithSsoToken(token, { identityResponse: IdentityResponse ->
-                val identity = addOrUpdateIdentity(ssoIdentity.login, identityResponse, ssoIdentity.origin).first
+            wtApi.authenticateWithToken(token, { identityResponse: IdentityResponse ->
+                val identity = addOrUpdateIdentity(ssoIdentity.login, identityResponse, ssoIdentity.getAuthMean()).first
                 currentIdentity = identity
                 onSuccess.invoke(identity.sessionIdentity)
             }, { wtApiError: WtApiError ->
                 val duration = (System.currentTimeMillis() - startTime).toInt()
-                onError.invoke(SignInError.fromWtApiError(wtApiError, ssoIdentity, duration))
+                onError.invoke(SsoAuthenticateError.fromSsoError(wtApiError, ssoIdentity, duration))
             })
             return
         }
         // No network call is made without a stored token, so the reported duration is 0.
-        onError.invoke(SignInError(SignInErrorType.MISSING_SSO_TOKEN, ssoIdentity, SignInMode.SSO, 0))
+        onError.invoke(SsoAuthenticateError(LoginFailureReason.MISSING_SSO_TOKEN, ssoIdentity, AuthenticationMethod2.SSO, 0))
     }
 
     fun deleteSsoIdentity(ssoIdentity: SsoIdentity) {
@@ -590,7 +590,7 @@ internal class IdentityRepository constructor(
         onSuccess: (AuthMeansResult) -> Unit,
         onError: (WtApiError) -> Unit) {
         AuthenticationTracer.traceLog(this, "loadAuthMeans")
-        wtApi.checkEligibility(
+        wtApi.requestAuthnMeansAvailability(
             login,
             mutableListOf(
                 AuthMeansKind.MOBILE_CONNECT, AuthMeansKind.PASSWORD, AuthMeansKind.AOM
@@ -610,20 +610,20 @@ internal class IdentityRepository constructor(
         onSuccess: ((AuthenticationMeansSettings) -> Unit)?,
         onError: ((AuthenticationMeansError) -> Unit)?) {
         AuthenticationTracer.traceLog(this, "loadAuthenticationMeansSettings")
-        loadAuthMeans(identity.getLogin(), identity.ssoIdentity, { authMeansResult ->
-            val isEmailMeans = authMeansResult.authMeans.isEmpty() || authMeansResult.authMeans.all { y -> y.kind == AuthMeansKind.PASSWORD }
+        loadAuthMeans(identity.getLogin(), identity.getSession(), { authMeansResult ->
+            val isEmailMeans = authMeansResult.authMeans.isEmpty() || authMeansResult.authMeans.all { y -> y.type == AuthMeansKind.PASSWORD }
             val hasPwd = if(isEmailMeans) null else authMeansResult.hasPassword
 
             val list = authMeansResult.authMeans.mapNotNull {
                 AuthenticationMeans.fromAuthMeans(it)
             }.map { it.type }.associateWith { !(it == AuthenticationMeansType.PASSWORD && authMeansResult.hasPassword) }.toMutableMap()
-            sdkApi.checkEligibilityFilter(
+            sdkApi.checkEligibility(
                 mutableSetOf(
                     AuthMeansKind.MOBILE_CONNECT, AuthMeansKind.AOM
                 ),
                 identity.sessionIdentity, false, {
 
-                    val eligibleKind = when (it.mean) {
+                    val eligibleKind = when (it?.priority) {
                         EligibilityMean.MOBILE_CONNECT -> AuthMeansKind.MOBILE_CONNECT
                         EligibilityMean.AOM -> AuthMeansKind.AOM
                         EligibilityMean.NA -> null
@@ -631,8 +631,8 @@ internal class IdentityRepository constructor(
                     }
                     // An eligible mean is added as false, but an entry already set from the first
                     // call is never overwritten.
-                    if (eligibleKind != null && !list.containsKey(eligibleKind.meansType)) {
-                        list[eligibleKind.meansType] = false
+                    if (eligibleKind != null && !list.containsKey(eligibleKind.toAuthenticationMeansType())) {
+                        list[eligibleKind.toAuthenticationMeansType()] = false
                     }
                     onSuccess?.invoke(
                         AuthenticationMeansSettings(
@@ -642,7 +642,7 @@ internal class IdentityRepository constructor(
 
                 },
                 {
-                    onError?.invoke(mapAuthMeansError(it))
+                    onError?.invoke(if (it?.isNetworkError() == true) AuthenticationMeansError.NETWORK_ERROR else AuthenticationMeansError.TECHNICAL_ERROR)
                 })
         }, {
             onError?.invoke(mapAuthMeansError(it))
@@ -657,26 +657,26 @@ internal class IdentityRepository constructor(
      */
     private fun mapAuthMeansError(error: WtApiError): AuthenticationMeansError =
         when (LoginError.fromWtApiError(error).type) {
-            AuthErrorType.TECHNICAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
-            AuthErrorType.BLACKLISTED -> AuthenticationMeansError.BLACKLISTED_ERROR
-            AuthErrorType.COMPROMISED_ACCOUNT -> AuthenticationMeansError.AUTHENTICATION_ERROR
-            AuthErrorType.WRONG_LOGIN -> AuthenticationMeansError.AUTHENTICATION_ERROR
-            AuthErrorType.NETWORK -> AuthenticationMeansError.NETWORK_ERROR
-            AuthErrorType.INTERNAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
-            AuthErrorType.DATE_ISSUE -> AuthenticationMeansError.TECHNICAL_ERROR
+            LoginErrorType.TECHNICAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
+            LoginErrorType.BLACKLISTED -> AuthenticationMeansError.BLACKLISTED_ERROR
+            LoginErrorType.COMPROMISED_ACCOUNT -> AuthenticationMeansError.AUTHENTICATION_ERROR
+            LoginErrorType.WRONG_LOGIN -> AuthenticationMeansError.AUTHENTICATION_ERROR
+            LoginErrorType.NETWORK -> AuthenticationMeansError.NETWORK_ERROR
+            LoginErrorType.INTERNAL_ERROR -> AuthenticationMeansError.TECHNICAL_ERROR
+            LoginErrorType.DATE_ISSUE -> AuthenticationMeansError.TECHNICAL_ERROR
         }
 
     fun loadMobileConnectStatus(login: Login, onSuccess: ((Boolean, String?) -> Unit)?, onError: ((LoginError) -> Unit)?) {
         AuthenticationTracer.traceLog(this, "loadMobileConnectStatus")
         val means = listOf(AuthMeansKind.MOBILE_CONNECT)
-        wtApi.checkEligibility(
+        wtApi.requestAuthnMeansAvailability(
             login,
             means,
             {
-                val mobmean = it.authMeans.firstOrNull { y -> y.kind == AuthMeansKind.MOBILE_CONNECT }
+                val mobmean = it.authMeans.firstOrNull { y -> y.type == AuthMeansKind.MOBILE_CONNECT }
                 // Reports whether a mobile connect mean exists, along with the value of the first
                 // one, or null.
-                onSuccess?.invoke(mobmean != null, mobmean?.getValue())
+                onSuccess?.invoke(mobmean != null, mobmean?.displayName)
             },
             {
                 onError?.invoke(LoginError.fromWtApiError(it))
@@ -696,7 +696,7 @@ internal class IdentityRepository constructor(
                 // values.
                 val url = Uri.parse(configuration.lowLevelAuthenticationPlatform.config.getWtOldApiBaseUrl() + "/WT/eauth/chgid/")
                     .buildUpon()
-                    .appendQueryParameter("ID1", it.artefact)
+                    .appendQueryParameter("ID1", it.id)
                     .appendQueryParameter("returl", returnUrl)
                     .build().toString()
                 onSuccess?.invoke(url)

@@ -1,5 +1,12 @@
 package com.orange.authentication.manager
 
+import com.nimbusds.jose.JWSAlgorithm
+import com.nimbusds.jose.JWSHeader
+import com.nimbusds.jose.JWSObject
+import com.nimbusds.jose.Payload
+import com.nimbusds.jose.crypto.ECDSASigner
+import com.nimbusds.jose.jwk.Curve
+import com.nimbusds.jose.jwk.ECKey
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -25,7 +32,7 @@ import javax.crypto.spec.IvParameterSpec
 /**
  * Wraps AndroidKeyStore. Public key operations are synchronized on this instance.
  */
-internal class KeyStoreManager(private val application: Application, private val testConfig: TestConfig){
+class KeyStoreManager(private val application: Application, private val testConfig: TestConfig){
 
     private val keyStore: KeyStore
 
@@ -114,12 +121,12 @@ internal class KeyStoreManager(private val application: Application, private val
     }
 
     @Synchronized
-    fun signChallenge(alias: String, challenge: String): hh.j_2 {
+    fun signChallenge(alias: String, challenge: String): JWSObject {
         // Throws if the alias is missing or does not hold a private key entry.
         val privateKey = (keyStore.getEntry(alias, null) as KeyStore.PrivateKeyEntry).privateKey
 
-        return hh.j_2(hh.h_2(hh.g_2.c), hh.l_2(challenge)).apply {
-            c(ih.a_2(privateKey, mh.a_2.b))
+        return JWSObject(JWSHeader(JWSAlgorithm.ES256), Payload(challenge)).apply {
+            sign(ECDSASigner(privateKey, Curve.P_256))
         }
     }
 
@@ -135,17 +142,17 @@ internal class KeyStoreManager(private val application: Application, private val
     }
 
     @Synchronized
-    fun getPublicJwk(alias: String): mh.b_2 {
+    fun getPublicJwk(alias: String): ECKey {
         val publicKey = keyStore.getCertificate(alias).publicKey as ECPublicKey
 
-        val curve = mh.a_2.b
-        val x = mh.b_2.b(publicKey.w.affineX, publicKey.params.curve.field.fieldSize)
-        val y = mh.b_2.b(publicKey.w.affineY, publicKey.params.curve.field.fieldSize)
+        val curve = Curve.P_256
+        val x = ECKey.encodeCoordinate(publicKey.params.curve.field.fieldSize, publicKey.w.affineX)
+        val y = ECKey.encodeCoordinate(publicKey.params.curve.field.fieldSize, publicKey.w.affineY)
         if (curve == null) {
             throw IllegalArgumentException("The curve must not be null")
         }
         val jwk = try {
-            mh.b_2(curve, x, y, null)
+            ECKey.Builder(curve, x, y).build()
         } catch (e: IllegalArgumentException) {
             // Rethrown as IllegalStateException, because the inputs come from a stored key rather
             // than from the caller.
@@ -153,7 +160,7 @@ internal class KeyStoreManager(private val application: Application, private val
         }
 
         // Public form: same curve and coordinates, certificate chain copied read-only
-        return mh.b_2(jwk.d, jwk.e, jwk.f, jwk.b?.let { Collections.unmodifiableList(it) })
+        return jwk.toPublicJWK()
     }
 
     /**

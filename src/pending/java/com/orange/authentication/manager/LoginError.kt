@@ -1,13 +1,13 @@
 package com.orange.authentication.manager
 
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationApiErrorData
-import com.orange.authentication.manager.AuthErrorType.*
+import com.orange.authentication.manager.LoginErrorType.*
 
 /**
  * Login error model: error type and location
  */
 data class LoginError(
-    val type: AuthErrorType,
+    val type: LoginErrorType,
     val location: String?,
 ) {
     fun toLowLevelError(): LowLevelAuthenticationApiErrorData {

@@ -25,7 +25,7 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
 
     override val availableTypes: Array<String>
         get() {
-            return AuthConnectionTypeNames.allowedValues
+            return ConnectionType2.names
         }
 
     override val avatarUrl: String?
@@ -69,7 +69,7 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
         get() = identity.getLevel()
 
     override val origin: String?
-        get() = identity.getAuthMean().value
+        get() = identity.getAuthMean().getValue()
 
     override val type: String?
         get() = identity.getType().name
@@ -81,16 +81,16 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
         get() = identity.getCode()
 
     override val isCollectiveImplicitAuthenticationOrigin: Boolean
-        get() = identity.getAuthMean().isCollectiveImplicit
+        get() = identity.getAuthMean().isCollectiveImplicit()
 
     override val isCookieSecure: Boolean
         get() = true
 
     override val isLoginPasswordAuthenticationOrigin: Boolean
-        get() = identity.getAuthMean().isLoginPassword
+        get() = identity.getAuthMean().isLoginPassword()
 
     override val isMobileConnectAuthenticationOrigin: Boolean
-        get() = identity.getAuthMean().isMobileConnect
+        get() = identity.getAuthMean().isMobileConnect()
 
     override val isMobileType: Boolean
         get() = identity.getType().isMobile

@@ -5,7 +5,7 @@ internal class McConfirmFailure(private val confirmType: ErrorCategory, type: Mo
         fun fromError(error: WtApiError, code: Int): McConfirmFailure {
             // When AuthnError.fromWtApiError gives a value, it becomes the type and the ErrorCategory is
             // always MC_ERROR. The mapping below runs only when it gives null.
-            return AuthnError.fromWtApiError(error)?.let {
+            return AuthnError.toErrorType(error)?.let {
                 // The message has the form [errorType/statusCode/subCode]; a null part prints as
                 // "null".
                 McConfirmFailure(ErrorCategory.MC_ERROR, it, code, "[${error.errorType}/${error.statusCode}/${error.subCode}]")

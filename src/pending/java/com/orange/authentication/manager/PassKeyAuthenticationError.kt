@@ -33,7 +33,7 @@ data class PassKeyAuthenticationError(
         ): PassKeyAuthenticationError {
             val errorType = error.errorType
             // Network failures skip status-code mapping and keep only the retry delay.
-            if (errorType == ApiErrorType.NETWORK) {
+            if (errorType == FailureSource.NETWORK) {
                 return PassKeyAuthenticationError(
                     NETWORK,
                     delay = headerRetryAfterValue
@@ -68,7 +68,7 @@ data class PassKeyAuthenticationError(
             expectTimeout: Boolean,
             headerRetryAfterValue: Int? = null
         ): PassKeyAuthenticationError {
-            if (error.errorType == WtFailureSource.NETWORK) {
+            if (error.errorType == ErrorCategory2.NETWORK) {
                 return PassKeyAuthenticationError(
                     NETWORK,
                     delay = headerRetryAfterValue

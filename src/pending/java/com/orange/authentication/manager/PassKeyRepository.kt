@@ -28,7 +28,7 @@ import jwk.CoordinateBytes
 import jwk.Encodings
 import jwk.JwkSerializer
 
-internal class PassKeyRepository(
+class PassKeyRepository(
     private val application: Application,
     val biometricManager: BiometricPromptManager,
     private val configuration: ClientAuthenticationApiConfiguration,

@@ -311,9 +311,9 @@ internal class PasskeyViewModel(
         if (currentTry > MAX_POLLING_TRY) {
             onError(
                 WtApiError(
-                    category = ErrorCategory.INTERNAL,
-                    message = "MAX_POLLING_TRY $MAX_POLLING_TRY reached",
-                    description = "MAX_POLLING_TRY $MAX_POLLING_TRY reached"
+                    errorType = ErrorCategory2.INTERNAL,
+                    detail = "MAX_POLLING_TRY $MAX_POLLING_TRY reached",
+                    reason = "MAX_POLLING_TRY $MAX_POLLING_TRY reached"
                 )
             )
             return

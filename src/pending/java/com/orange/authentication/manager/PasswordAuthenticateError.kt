@@ -33,6 +33,8 @@ internal data class PasswordAuthenticateError(
         AuthErrorType.NETWORK_ERROR -> LowLevelAuthenticationApiErrorData.NETWORKERROR
         AuthErrorType.DATE_ISSUE -> LowLevelAuthenticationApiErrorData.MAXIMUMPHONETIMEOFFSETOUTDATED
         AuthErrorType.EMPTY_PASSWORD -> LowLevelAuthenticationApiErrorData.WRONGPASSWORD
+        // The sign-in (mobile connect) kinds of the shared enum have no password mapping.
+        else -> null
     }
 
     companion object {
@@ -42,7 +44,7 @@ internal data class PasswordAuthenticateError(
          */
         fun fromWtApiError(wtApiError: WtApiError, delay: Int) = PasswordAuthenticateError(
             type = when (wtApiError.errorType) {
-                ErrorCategory.HTTP -> when (wtApiError.statusCode) {
+                ErrorCategory2.HTTP -> when (wtApiError.statusCode) {
                     // A null subCode falls through to else.
                     401 -> when (wtApiError.subCode) {
                         41, 2059 -> AuthErrorType.WRONG_CREDENTIALS
@@ -68,11 +70,11 @@ internal data class PasswordAuthenticateError(
                 }
 
                 // DATE is produced by checkServerDate in WtApiRequest.
-                ErrorCategory.DATE -> AuthErrorType.DATE_ISSUE
+                ErrorCategory2.DATE -> AuthErrorType.DATE_ISSUE
 
-                ErrorCategory.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
+                ErrorCategory2.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
 
-                ErrorCategory.NETWORK -> AuthErrorType.NETWORK_ERROR
+                ErrorCategory2.NETWORK -> AuthErrorType.NETWORK_ERROR
             },
             delay = delay,
             location = wtApiError.extra
@@ -84,7 +86,7 @@ internal data class PasswordAuthenticateError(
          */
         fun fromWtApiErrorWithoutAccount(wtApiError: WtApiError, delay: Int) = PasswordAuthenticateError(
             type = when (wtApiError.errorType) {
-                ErrorCategory.HTTP -> when (wtApiError.statusCode) {
+                ErrorCategory2.HTTP -> when (wtApiError.statusCode) {
                     401 -> when (wtApiError.subCode) {
                         41, 2059 -> AuthErrorType.WRONG_CREDENTIALS
                         else -> AuthErrorType.TECHNICAL_ERROR
@@ -93,11 +95,11 @@ internal data class PasswordAuthenticateError(
                     else -> AuthErrorType.TECHNICAL_ERROR
                 }
 
-                ErrorCategory.DATE -> AuthErrorType.DATE_ISSUE
+                ErrorCategory2.DATE -> AuthErrorType.DATE_ISSUE
 
-                ErrorCategory.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
+                ErrorCategory2.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
 
-                ErrorCategory.NETWORK -> AuthErrorType.NETWORK_ERROR
+                ErrorCategory2.NETWORK -> AuthErrorType.NETWORK_ERROR
             },
             delay = delay,
             location = wtApiError.extra

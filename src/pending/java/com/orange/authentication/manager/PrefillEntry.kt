@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 import com.android.volley.NetworkResponse
 import org.json.JSONObject
 
-internal data class PrefillEntry(
+data class PrefillEntry(
     private val mode: PrefillMode, val value: String, private val preferenceOrder: Int,
 ) {
     companion object {
@@ -14,7 +14,7 @@ internal data class PrefillEntry(
          */
         fun parse(error: NetworkResponse?, response: String?): List<PrefillEntry> {
             if (response == null) {
-                throw ApiError(statusCode = error?.statusCode, message = "empty response")
+                throw ApiError(statusCode = error?.statusCode, errorMessage = "empty response")
             }
 
             val json = JSONObject(response)

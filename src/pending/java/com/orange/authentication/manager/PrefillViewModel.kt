@@ -48,7 +48,7 @@ internal class PrefillViewModel(
                 try {
                     // An entry that fails to parse is traced and dropped, so one bad value does
                     // not fail the whole list.
-                    Login.parse(entry.value)
+                    Login.fromGivenLogin(entry.value)
                 } catch (t: Exception) {
                     traceUnexpectedError("processPrefillValuesDiff error", t)
                     null

@@ -62,7 +62,7 @@ internal open class SdkApiRequest<R>(
         // the original kept as error.
         try {
             val apiError = try {
-                e as? ApiError ?: throw ApiError(error = e)
+                e as? ApiError ?: throw ApiError(cause = e)
             } catch (cause: ApiError) {
                 cause
             }
@@ -166,15 +166,15 @@ internal open class SdkApiRequest<R>(
                 val errorCode = errorJSON?.optInt("code")
                 val errorMessage = errorJSON?.optString("message")
                 ApiError(
-                    code = error,
-                    errorCode = errorCode,
-                    message = errorMessage,
-                    error = volleyError
+                    statusCode = error,
+                    subCode = errorCode,
+                    errorMessage = errorMessage,
+                    cause = volleyError
                 )
             } else if (error != null) {
                 ApiError(
-                    code = error,
-                    error = volleyError
+                    statusCode = error,
+                    cause = volleyError
                 )
             } else if (volleyError != null && isNetworkError(volleyError)) {
                 when (val cause = volleyError.cause) {
@@ -187,23 +187,23 @@ internal open class SdkApiRequest<R>(
                     }
                 }
                 ApiError(
-                    error = volleyError,
-                    source = FailureSource.NETWORK
+                    cause = volleyError,
+                    errorType = FailureSource.NETWORK
                 )
             } else {
                 //An unknown error.
                 ApiError(
-                    error = volleyError
+                    cause = volleyError
                 )
             }
         } catch (t: Exception) {
             // A failure while mapping, such as a non-JSON error body, becomes an INTERNAL error
             // that still keeps the HTTP status.
             ApiError(
-                code = volleyError?.networkResponse?.statusCode,
-                error = t,
-                message = t.message,
-                source = FailureSource.INTERNAL
+                statusCode = volleyError?.networkResponse?.statusCode,
+                cause = t,
+                errorMessage = t.message,
+                errorType = FailureSource.INTERNAL
             )
         }
     }

@@ -9,7 +9,7 @@ import authtest.TestConfig
 import com.orange.authentication.manager.passkey.deactivation.DeactivationPassKeyViewModel
 import com.orange.authentication.manager.promotion.PromotionViewModel
 import com.orange.authentication.manager.sso.SsoAccountListViewModel
-import app.appointment.view.q_2
+import androidx.biometric.BiometricManager
 
 /**
  * Holds one lazily built instance of each collaborator for the process. Each getter builds its
@@ -102,7 +102,7 @@ object ServiceLocator {
 
     fun getAuthService(application: Application): BiometricPromptManager {
         if (authService == null) {
-            authService = BiometricPromptManager(application, q_2(q_2.c_2(application)),
+            authService = BiometricPromptManager(application, BiometricManager.from(application),
                 getEnvironment(application), getSessionManager(application), getLocalStorage(application))
         }
         return authService!!

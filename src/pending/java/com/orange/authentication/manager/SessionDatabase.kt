@@ -13,7 +13,7 @@ import util.StringUtils
  * Holds session identities in the "Identities" table. The token column "ss" is stored encrypted
  * through keyStoreManager, and its IV is kept in "wasParameters".
  */
-internal class SessionDatabase(
+class SessionDatabase(
     val application: Application,
     private val configuration: ApiConfigurationImpl,
     private val keyStoreManager: KeyStoreManager
@@ -131,7 +131,7 @@ internal class SessionDatabase(
                 getLong(getColumnIndexOrThrow("zz"))
             }
 
-        val identity = Login.create(username)
+        val identity = Login.fromGivenLogin(username)
         val scheme = getStringOrNull(getColumnIndex("uu"))
         val subject = getStringOrNull(getColumnIndex("tt"))
         val publicId = getStringOrNull(getColumnIndex("bcb"))
@@ -154,7 +154,7 @@ internal class SessionDatabase(
         val type =
             ConnectionType2(getInt(getColumnIndexOrThrow("yy")))
         val authMean =
-            PasskeyTag(getString(getColumnIndexOrThrow("xx")))
+            SignInMethodFilter(getString(getColumnIndexOrThrow("xx")))
         val indicator =
             getString(getColumnIndexOrThrow("mm"))
         // Only the exact string "true" counts. Null or anything else reads as false.
@@ -260,7 +260,7 @@ internal class SessionDatabase(
             return value
         }
         val keyStoreResult = keyStoreManager.encryptValue(value)
-        saveParameter(StringUtils.concat(hash, column), keyStoreResult.encodedIv)
+        saveParameter(StringUtils.concat(hash, column), keyStoreResult.encodedIV)
         return keyStoreResult.encodedResult
     }
 

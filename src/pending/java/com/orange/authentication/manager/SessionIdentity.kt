@@ -14,7 +14,7 @@ class SessionIdentity(
     private val login: Login,
     private val subject: String?,
     private val label: String?,
-    private val authMean: PasskeyTag,
+    private val authMean: SignInMethodFilter,
     private var token: String?,
     private val alias: String?,
     private val extra: String?,
@@ -28,7 +28,7 @@ class SessionIdentity(
     private var verified: Boolean
 ) {
 
-    fun getAuthMean(): PasskeyTag {
+    fun getAuthMean(): SignInMethodFilter {
         return authMean
     }
 

@@ -19,7 +19,7 @@ class SessionIdentityAdapter(
     }
 
     fun setSessionFlag(sessionFlag: Boolean) {
-        session?.connected = sessionFlag
+        session?.isConnected = sessionFlag
     }
 
     fun getSessionToken(): String? {
@@ -43,16 +43,16 @@ class SessionIdentityAdapter(
         if (lev > 0 && lev < 4) {
             return LowLevelFilterType.business
         }
-        if (getType().isMobile()) {
+        if (getType().isMobile) {
             return LowLevelFilterType.mobile
         }
-        if (getType().isInternet()) {
+        if (getType().isInternet) {
             return LowLevelFilterType.internet
         }
-        if (getType().isMerged()) {
+        if (getType().isMerged) {
             return LowLevelFilterType.merged
         }
-        if (getType().isNsru()) {
+        if (getType().isNsru) {
             return LowLevelFilterType.nsru
         }
         return null

@@ -72,7 +72,7 @@ object SimpleDialogManager {
                               nonetwork: () -> Unit) {
         if (NetworkUtils.isWifiOffInAirplane(applicationContext)) {
             SimpleDialogManager.showDialog(acticityFM,
-                WasSimpleDialogFragment.airplaneModeDialog(applicationContext),
+                WasSimpleDialogFragment.newAirplane(applicationContext),
                 "airplane")
             AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.AIRPLANEMODE))
@@ -82,7 +82,7 @@ object SimpleDialogManager {
 
             // Check Network Availability
             SimpleDialogManager.showDialog(acticityFM,
-                WasSimpleDialogFragment.noNetworkDialog(applicationContext),
+                WasSimpleDialogFragment.newNoNetwork(applicationContext),
                 "no_network")
             AuthenticationTracer.traceApiError(this, ClientAuthenticationApiErrorData.HighLevelError(
                 HighLevelAuthenticationApiErrorData.NOCONNECTIVITY))

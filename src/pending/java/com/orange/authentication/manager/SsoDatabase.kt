@@ -195,10 +195,10 @@ class SsoDatabase(private val application: Application, private val configuratio
             }
             values.put("f", ssoIdentity.hash)
             values.put("g", ssoIdentity.getType().code.toString())
-            values.put("h", ssoIdentity.strength)
+            values.put("h", ssoIdentity.mss)
             // This throws if the identity has no row id, that is, if it was neither read from nor
             // inserted into the provider.
-            val ssoIdentityUri = ContentUris.withAppendedId(baseSsoTableUri, ssoIdentity.identifier!!)
+            val ssoIdentityUri = ContentUris.withAppendedId(baseSsoTableUri, ssoIdentity.getId()!!)
             application.contentResolver.update(ssoIdentityUri, values, null, null)
         }
     }
@@ -208,7 +208,7 @@ class SsoDatabase(private val application: Application, private val configuratio
         return SsoPackageResolver.getSsoUri(application)?.let { baseSsoTableUri ->
             var result: String? = null
             val whereClause = "a=?"
-            val selectionArgs = arrayOf(ssoIdentity.identifier.toString())
+            val selectionArgs = arrayOf(ssoIdentity.getId().toString())
             val cursor =
                 application.contentResolver.query(
                     baseSsoTableUri, arrayOf(
@@ -265,12 +265,12 @@ class SsoDatabase(private val application: Application, private val configuratio
             values.put("e", token)
             values.put("f", ssoIdentity.hash)
             values.put("g", ssoIdentity.getType().code.toString())
-            values.put("h", ssoIdentity.strength)
+            values.put("h", ssoIdentity.mss)
 
             application.contentResolver.insert(baseSsoTableUri, values)?.let {
                 // The new row id becomes the identifier later used by updateSsoIdentity and
                 // getSsoToken. If insert returns null, the identifier is left as it was.
-                ssoIdentity.identifier = ContentUris.parseId(it)
+                ssoIdentity.setId(ContentUris.parseId(it))
             }
         }
     }
@@ -385,7 +385,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                         "f"
                     )
                 )
-                val type = ConnectionType(cursor.getInt(cursor.getColumnIndexOrThrow("g")))
+                val type = ConnectionType2(cursor.getInt(cursor.getColumnIndexOrThrow("g")))
 
                 val signInMethod = SignInMethodFilter(authMean)
                 // Only whether a token exists is kept here. The token itself stays in the cursor
@@ -407,9 +407,9 @@ class SsoDatabase(private val application: Application, private val configuratio
                     null
                 }
 
-                val identity = SsoIdentity(tableId, ssoTokenHash, type, login, additionalLogin, signInMethod, hasToken, avatarUrl = avatar, strength = strength)
+                val identity = SsoIdentity(tableId, ssoTokenHash, type, login, additionalLogin, signInMethod, hasToken, avatarUrl = avatar, mss = strength)
                 // This costs one more provider query per identity read.
-                identity.savedPassword = isPasswordSaved(identity.login)
+                identity.remember = isPasswordSaved(identity.login)
 
                 return identity
             }

@@ -2,7 +2,7 @@ package com.orange.authentication.lowLevelApi.api
 
 import android.text.TextUtils
 
-internal enum class LowLevelAuthenticationApiErrorData( val type: String ) {
+enum class LowLevelAuthenticationApiErrorData( val type: String ) {
     LOGOUTERROR("LOGOUTERROR"),
     ACCESSDENIED("ACCESSDENIED"),
     CONFIRMAUTHOTHERERROR("CONFIRMAUTHOTHERERROR"),

@@ -89,7 +89,7 @@ internal class LoginViewModel(
                 // result not used
                 login.lowercase().contains("\$flc\$")
                 try {
-                    val cleanLogin = Login.parse(login)
+                    val cleanLogin = Login.fromGivenLogin(login)
                     customLogin = cleanLogin
                 } catch (e: IllegalArgumentException) {
                     status =

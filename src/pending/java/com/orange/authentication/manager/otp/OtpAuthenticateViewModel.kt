@@ -13,7 +13,7 @@ import com.orange.authentication.manager.SessionIdentityAdapter
 /**
  * Subclasses send and check codes and report through the two LiveData fields.
  */
-internal abstract class OtpAuthenticateViewModel(
+abstract class OtpAuthenticateViewModel(
     savedStateHandle: SavedStateHandle,
     identityRepository: IdentityRepository,
     val uiConfiguration: ApiConfigurationImpl

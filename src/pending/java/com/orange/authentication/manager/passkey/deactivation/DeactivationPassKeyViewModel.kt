@@ -109,7 +109,7 @@ internal class DeactivationPassKeyViewModel(
         analytics.trackSelectContent(
             AuthenticationUiEvent.DEACTIVATE_PASSKEY_ERROR,
             identityState.getLogin(),
-            eventExtraParams = params
+            bundle = params
         )
         setDeactivationStatus(deactivationStatus)
         mutableLoading.value = false

@@ -1,9 +1,9 @@
 package com.orange.authentication.manager
 
-import crypto.EcPublicJwk
+import com.nimbusds.jose.jwk.ECKey
 import org.json.JSONObject
 
-internal data class AuthentifiersBody(val registrationData: String, val jws: String, val publicKey: EcPublicJwk, val deviceInfo: DeviceInfo, val deviceId: String) {
+data class AuthentifiersBody(val registrationData: String, val jws: String, val publicKey: ECKey, val deviceInfo: DeviceInfo, val deviceId: String) {
     companion object {
         internal fun toJson(aomRegistrationConfirmation: AuthentifiersBody): String {
             val request = JSONObject()
@@ -11,7 +11,7 @@ internal data class AuthentifiersBody(val registrationData: String, val jws: Str
             request.put("jws", aomRegistrationConfirmation.jws)
             // The JWK string is parsed back into a JSONObject, so it is nested as an object rather
             // than sent as an escaped string.
-            request.put("publicKey", JSONObject(aomRegistrationConfirmation.publicKey.toJson()))
+            request.put("publicKey", JSONObject(aomRegistrationConfirmation.publicKey.toJSONString()))
             val device = JSONObject()
             // The device id comes from deviceId, not from deviceInfo. The device model is sent
             // under the key "name".

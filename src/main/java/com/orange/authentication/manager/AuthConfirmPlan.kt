@@ -21,7 +21,7 @@ class AuthConfirmPlan(
             // A null body fails here with the response's status code, or a null code when there is
             // no response.
             if (body == null)
-                throw WtApiError(statusCode = response?.statusCode, message = "empty response")
+                throw WtApiError(statusCode = response?.statusCode, detail = "empty response")
 
             // A body that is not a JSON array, an element that is not an object, or a missing
             // "method" throws JSONException instead of WtApiError.

@@ -15,7 +15,7 @@ data class AuthMeansResponse(val means: List<AuthMeans>, val isSecureEnforcement
             // A null body throws even on success; the status code is passed along if there was a
             // response.
             if (responseData == null) {
-                throw AuthException(statusCode = response?.statusCode, detail = "empty response")
+                throw WtApiError(statusCode = response?.statusCode, detail = "empty response")
             } else {
                 // A top-level string, number or literal is rejected with JSONException.
                 val json = JSONTokener(responseData).nextValue()
