@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.NetworkInfo
 import androidx.core.content.IntentCompat
 import com.orange.care.account.ui.account.AccountFragment
-import result.ApiResult
+import app.appointment.model.ApiResult2
 import wifi.monitor.WifiStateHolder
 
 /**
@@ -17,15 +17,15 @@ class ActionDispatchFunction(private val target: Any?, private val kind: Int) : 
             val activity = target as DeeplinkActivity
             // Success and failure both mark the deeplink ready; failure handles the raw intent
             // instead of navigating.
-            when ((p1) as ApiResult<*>) {
-                is ApiResult.Empty -> {
+            when ((p1) as ApiResult2<*>) {
+                is ApiResult2.Empty, ApiResult2.Loading -> {
                     // do nothing
                 }
-                is ApiResult.Success<*> -> {
+                is ApiResult2.Success<*> -> {
                     activity.deeplinkReady = true
                     activity.navigate()
                 }
-                is ApiResult.Failure -> {
+                is ApiResult2.Failure -> {
                     activity.deeplinkReady = true
                     activity.handleDeeplink(activity.intent)
                 }
@@ -34,12 +34,12 @@ class ActionDispatchFunction(private val target: Any?, private val kind: Int) : 
         }
         1 -> {
             val fragment = target as AccountFragment
-            when (val result = (p1) as ApiResult<*>) {
-                is ApiResult.Success<*> -> {
+            when (val result = (p1) as ApiResult2<*>) {
+                is ApiResult2.Success<*> -> {
                     fragment.identificationLoaded = true
                     fragment.refreshAccountView()
                 }
-                is ApiResult.Failure -> {
+                is ApiResult2.Failure -> {
                     fragment.showIdentificationError(result.cause)
                 }
                 else -> {}

@@ -27,11 +27,11 @@ class DeeplinkActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AuthenticationManager.getInstance()?.isAuthenticated() == true) {
+        if (AuthenticationManager.instance?.isAuthenticated() == true) {
             contractsViewModel.getContracts()
-            contractsViewModel.contracts.observe(this, FunctionObserverAdapter(ActionDispatchFunction(this, 0)))
+            contractsViewModel.contracts.observe(this) { ActionDispatchFunction(this, 0)(it) }
             mainViewModel.loadCheckInformation()
-            mainViewModel.checkInformation.observe(this, FunctionObserverAdapter(DispatchFunction(this, 0)))
+            mainViewModel.checkInformation.observe(this) { DispatchFunction(this, 0)(it) }
         } else {
             handleDeeplink(intent)
         }

@@ -8,7 +8,7 @@ import com.orange.care.account.model.AccountResponse
 import com.orange.care.account.model.CheckInformationsContact
 import com.orange.care.account.ui.account.AccountFragment
 import app.config4.RemoteConfig
-import result.ApiResult
+import app.appointment.model.ApiResult2
 import util.getBoolean
 import wifi.monitor.WifiStateHolder
 
@@ -21,8 +21,8 @@ class DispatchFunction(private val target: Any?, private val kind: Int) : (Any?)
         return when (kind) {
             0 -> {
                 val activity = target as DeeplinkActivity
-                when (val result = (p1) as ApiResult<*>) {
-                    is ApiResult.Success<*> -> {
+                when (val result = (p1) as ApiResult2<*>) {
+                    is ApiResult2.Success<*> -> {
                         val contact = result.data as CheckInformationsContact?
                         getBoolean(activity, "pref_force_account_check_screen", false)
                         // A null contact or a disabled one both turn the account check off.
@@ -34,7 +34,7 @@ class DispatchFunction(private val target: Any?, private val kind: Int) : (Any?)
                         activity.accountCheckDone = true
                         activity.navigate()
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult2.Failure -> {
                         // Failure still marks the check done and navigates, so the deeplink flow
                         // continues.
                         activity.accountCheckDone = true
@@ -46,8 +46,8 @@ class DispatchFunction(private val target: Any?, private val kind: Int) : (Any?)
             }
             1 -> {
                 val fragment = target as AccountFragment
-                when (val result = (p1) as ApiResult<*>) {
-                    is ApiResult.Success<*> -> {
+                when (val result = (p1) as ApiResult2<*>) {
+                    is ApiResult2.Success<*> -> {
                         val accountResponse = (result.data) as AccountResponse
                         fragment.accountLoaded = true
                         // The account is replaced only when it differs, but the view is refreshed
@@ -57,7 +57,7 @@ class DispatchFunction(private val target: Any?, private val kind: Int) : (Any?)
                         }
                         fragment.refreshAccountView()
                     }
-                    is ApiResult.Failure -> {
+                    is ApiResult2.Failure -> {
                         fragment.showIdentificationError(result.cause)
                     }
                     else -> Unit

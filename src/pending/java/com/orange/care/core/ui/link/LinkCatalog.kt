@@ -7,7 +7,7 @@ import app.deeplink3.*
 import com.orange.care.core.model.link.Link
 
 /**
- * The in-app link table: each entry lists the path patterns ("facture/:cid", "selecteur-usage/*")
+ * The in-app link table: each entry lists the path patterns ("facture/:cid", "mlb/wifi/:cid")
  * that open its route. A ":name" segment captures one path segment into the path parameters (a
  * trailing one may be left out and is then captured empty); a final "*" captures the rest of the
  * path, handed to the route as its fourth argument (null when nothing follows). Routes receive
@@ -15,7 +15,7 @@ import com.orange.care.core.model.link.Link
  */
 class LinkCatalog(val entries: List<LinkCatalogEntry>) {
 
-    class LinkCatalogEntry(val routes: List<String>, val route: Function5<Context, *, *, *, String, Any?>, val titleResId: Int? = null)
+    class LinkCatalogEntry(val routes: List<String>, val route: Any, val titleResId: Int? = null)
 
     fun intentFor(context: Context, inApp: String): Intent? {
         val path = parse(inApp)
