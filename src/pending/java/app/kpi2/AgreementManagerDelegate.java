@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import agreement.AgreementManager;
+import app.agreement.AgreementManager;
 
 /**
  * Forwards every call to the "agreement_manager" kernel manager. The manager is looked up again on
