@@ -7,7 +7,7 @@ import android.os.IInterface;
 import com.v3d.zalveren.ErrorImpl;
 import com.v3d.zalveren.external.exception.EQError;
 
-import errors.EqErrorListener;
+import eqcallback.EqErrorListener;
 
 public final class AgentInformationManager extends ServiceBinder {
     public static final EqErrorListener EMPTY_LISTENER;

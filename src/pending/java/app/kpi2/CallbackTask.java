@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.os.RemoteException;
 
-import listener.EqErrorListener;
+import eqcallback.EqErrorListener;
 
 import java.util.concurrent.Callable;
 
