@@ -8,12 +8,12 @@ import okhttp3.RequestBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import app.speedtest.ui.JsonSerializer;
+import speedtest.SpeedTestConfig;
 
 public final class TestResultConverterFactory extends Converter.Factory {
-    public final JsonSerializer encoder;
+    public final SpeedTestConfig encoder;
 
-    public TestResultConverterFactory(JsonSerializer jsonSerializer) {
+    public TestResultConverterFactory(SpeedTestConfig jsonSerializer) {
         this.encoder = jsonSerializer;
     }
 

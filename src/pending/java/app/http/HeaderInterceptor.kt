@@ -45,7 +45,7 @@ internal class HeaderInterceptor(
             val myUserAgent = SpeedTestManager2.getInstance().host as UserAgentBuilder
             val appName = AppConfig.appName!!
             val userAgent: String = myUserAgent.buildUserAgent()
-            val appVersion = myUserAgent.appVersion
+            val appVersion = myUserAgent.version
 
             // addQueryParameter appends, so a URL that already has appName or appVer ends up
             // carrying both values.

@@ -10,7 +10,7 @@ import events.ForegroundEvent
 import events.SpeedTestEvent
 import events.SpeedTestEvent.SpeedTestEventType
 import permission.PermissionUtils
-import app.speedtest.ui.JsonSerializer
+import speedtest.SpeedTestConfig as JsonSerializer
 import app.speedtest.ui.SpeedTestScreen
 import net.evrezo.NetworkStateCollector
 import useragent2.UserAgentHolder

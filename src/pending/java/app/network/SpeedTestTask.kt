@@ -58,7 +58,7 @@ class SpeedTestTask constructor(
 
     class RunnerListener(
         private val runner: SpeedTestRunner
-    ) : speedtest.SpeedTestListener {
+    ) : app.speedtest.ui.SpeedTestListener {
         override fun onStart() {
         }
 

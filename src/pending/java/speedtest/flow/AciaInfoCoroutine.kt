@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network2.MeasurementService
 import network2.TestResultConverterFactory
-import platform.SpeedTestHost
+import app.dialog3.UserAgentBuilder
 import retrofit2.Retrofit
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -38,13 +38,13 @@ class AciaInfoCoroutine(
         val jsonSerializer = manager.serializer
         // Send only if this result has not been sent and sending is enabled. The `!!` throws if
         // there is no manager instance or no configuration.
-        if (!testResult.isTestSend && (SpeedTestManager2.getInstance()?.host?.configuration)!!.isMeasureToSend) {
+        if (!testResult.isTestSend && (SpeedTestManager2.getInstance()?.host?.bearerConfig)!!.isMeasureToSend) {
             // Only a correct test is set to status 1; a failed test keeps its failure status.
             if (testResult.isTestCorrect) testResult.statusId = 1
             testResult.toString()
             val context = AuthenticationException.context()
             val identifier = DeviceIdProvider.getInstance(AuthenticationException.context()).hashedId
-            val versionName = (jsonSerializer as SpeedTestHost).getVersion()
+            val versionName = (jsonSerializer as UserAgentBuilder).version
             val httpClient = HttpClientFactory.createBuilder(context, identifier).build()
             AuthenticationException.context()
             val retrofit = Retrofit.Builder()

@@ -5,10 +5,10 @@ import app.speedtest.ui.HttpSettings
 import app.speedtest2.DownloadProgressCallback
 import app.speedtest2.UploadProgressCallback
 import app.speedtest.ui.SpeedTestListener
-import com.orange.labs.speedtestcore.engine.common.GenericLoadTask
+import app.sampling.SampleTask
 import com.orange.labs.speedtestcore.httpTask.UploadTask
 import com.orange.labs.speedtestui.ui.TestResultCallback
-import platform.SpeedTestHost
+import app.dialog3.UserAgentBuilder
 
 // Runs the upload test once download has completed and forwards progress to the UI.
 internal class DownloadTestCallback(
@@ -53,7 +53,7 @@ internal class DownloadTestCallback(
 
     override fun onResult(download: Int, upload: Int, bandwidth: Int) {
         val handOverValidator = session.validator!!
-        val context = (session.host as SpeedTestHost).context
+        val context = (session.host as UserAgentBuilder).context
         val testResult = SpeedTestManager2.mTestResult
         val conditionHandover = handOverValidator.controlHandOver(context, testResult.type)
 
@@ -89,15 +89,15 @@ internal class DownloadTestCallback(
             // from there, and the callbacks clear it.
             session.uploadTask = uploadTask
 
-            (session.uploadTask as GenericLoadTask).listener = AnalyticsScope(statusCallback, session, resultsView)
-            (session.uploadTask as GenericLoadTask).execute(
-                state.uploadTimeout,
-                state.uploadThreads,
-                state.uploadFileSize,
+            (session.uploadTask as SampleTask).listener = AnalyticsScope(statusCallback, session, resultsView)
+            (session.uploadTask as SampleTask).execute(
+                state.uploadTimeout.toLong(),
+                state.uploadThreads.toLong(),
+                state.uploadFileSize.toLong(),
                 200L,
                 state.uploadMaxData,
-                state.plateauDuration,
-                state.plateauPercentage,
+                state.plateauDuration.toLong(),
+                state.plateauPercentage.toLong(),
             )
         }
     }

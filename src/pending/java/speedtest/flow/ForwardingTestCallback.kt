@@ -3,7 +3,7 @@ package speedtest.flow
 import app.network.DownloadMeasurement
 import app.speedtest.ui.SpeedTestListener
 import net.AddressUtils
-import platform.SpeedTestHost
+import app.dialog3.UserAgentBuilder
 
 // Records the download result and forwards test events to the delegate and the reporter.
 internal class ForwardingTestCallback(
@@ -43,7 +43,7 @@ internal class ForwardingTestCallback(
      */
     override fun onResult(download: Int, upload: Int, bandwidth: Int) { session.endTest()
         val validatorChecker = session.validator!!
-        val context = (session.host as SpeedTestHost).context
+        val context = (session.host as UserAgentBuilder).context
         val testResult = SpeedTestManager2.mTestResult
         val condition = validatorChecker.controlHandOver(context, testResult.type)
         if (condition) {

@@ -8,11 +8,11 @@ import app.speedtest2.LatencyUpdateRunnable
 import app.speedtest2.SeekArcProgressRunnable
 import app.speedtest2.UploadProgressCallback
 import app.speedtest2.WaitingStateRunnable
-import com.orange.labs.speedtestcore.engine.common.GenericLoadTask
+import app.sampling.SampleTask
 import com.orange.labs.speedtestcore.httpTask.DownloadTask
 import com.orange.labs.speedtestui.ui.ResultWrapper
 import com.orange.labs.speedtestui.ui.TestResultCallback
-import platform.SpeedTestHost
+import app.dialog3.UserAgentBuilder
 
 // Runs the download test once ping has completed and forwards progress to the UI.
 internal class UiTestCallback(
@@ -67,7 +67,7 @@ internal class UiTestCallback(
         // Check for a handover before using the ping value. On a handover the run fails with
         // status 240 and the download test is not started.
         val handOverValidator = session.validator!!
-        val context = (session.host as SpeedTestHost).context
+        val context = (session.host as UserAgentBuilder).context
         val testResult = SpeedTestManager2.mTestResult
         val conditionHandover = handOverValidator.controlHandOver(context, testResult.type)
 
@@ -103,16 +103,16 @@ internal class UiTestCallback(
             // lines read it back from there, and the callbacks clear it.
             session.downloadTask = downloadTask
 
-            (session.downloadTask as GenericLoadTask).listener =
+            (session.downloadTask as SampleTask).listener =
                 DownloadTestCallback(handoverCallback, session, resultsView, statusCallback)
-            (session.downloadTask as GenericLoadTask).execute(
-                state.downloadTimeout,
-                state.downloadThreads,
-                state.downloadBufferSize,
+            (session.downloadTask as SampleTask).execute(
+                state.downloadTimeout.toLong(),
+                state.downloadThreads.toLong(),
+                state.downloadBufferSize.toLong(),
                 200L,
                 state.downloadMaxData,
-                state.plateauDuration,
-                state.plateauPercentage,
+                state.plateauDuration.toLong(),
+                state.plateauPercentage.toLong(),
             )
         }
     }

@@ -11,7 +11,7 @@ import app.network4.PassthroughInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.settings3.SettingsStore
-import app.speedtest.ui.JsonSerializer
+import speedtest.SpeedTestConfig as JsonSerializer
 import app.speedtest.ui.SpeedTestScreen
 
 object SpeedTestCoreFactory {

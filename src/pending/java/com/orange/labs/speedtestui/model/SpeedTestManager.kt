@@ -3,8 +3,8 @@ package com.orange.labs.speedtestui.model
 import android.content.Context
 import com.orange.labs.speedtestui.model.map.NetworkMapSpeedTest
 import com.orange.mysosh.R
-import app.dialog3.SpeedTestCoreContext
-import app.speedtest.ui.JsonSerializer
+import app.dialog3.UserAgentBuilder
+import speedtest.SpeedTestConfig as JsonSerializer
 import qw.TestHistoryStore
 import app.annotation.Events
 
@@ -24,7 +24,7 @@ class SpeedTestManager private constructor(private val speedTestCoreContext: Jso
      * does not throw here.
      */
     private val context: Context?
-        get() = if (speedTestCoreContext != null) (speedTestCoreContext as SpeedTestCoreContext).context else null
+        get() = if (speedTestCoreContext != null) (speedTestCoreContext as UserAgentBuilder).context else null
 
     /**
      * Rebuilds the list from stored history on every read. A null history gives an empty list.
@@ -35,7 +35,7 @@ class SpeedTestManager private constructor(private val speedTestCoreContext: Jso
             val speedTests: MutableList<NetworkMapSpeedTest> = ArrayList()
             // Throws if the manager was created without a core context, or if no history can be
             // loaded.
-            val testHistory = TestHistoryStore.load((speedTestCoreContext!! as SpeedTestCoreContext).context)!!
+            val testHistory = TestHistoryStore.load((speedTestCoreContext!! as UserAgentBuilder).context)!!
             if (testHistory.history != null) {
                 for (testResult in testHistory.history) {
                     val speedTest = NetworkMapSpeedTest()

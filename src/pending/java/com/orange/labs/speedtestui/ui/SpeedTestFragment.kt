@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import app.speedtest.ui.JsonSerializer
+import speedtest.SpeedTestConfig as JsonSerializer
 import app.speedtest.ui.SpeedTestScreen
 import app.speedtest2.DownloadProgressCallback
 import app.speedtest2.UploadProgressCallback

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Build
 import app.dialog3.UserAgentBuilder
 import app.formatting.FormatUtils
-import app.speedtest.ui.JsonSerializer
-import capture.Session
+import speedtest.SpeedTestConfig as JsonSerializer
+import app.network.capture.NetworkCaptureSession
 import com.orange.labs.speedtestcore.model.location.UserLocation
 import com.orange.labs.speedtestcore.model.offer.OfferCapture
 import net.evrezo.NetworkStateCollector
@@ -151,7 +151,7 @@ class TestResult : Serializable {
             if (speedTestCoreContext == null) return null
 
             // Throws if the context is not a UserAgentBuilder or if collect returns null.
-            val capture: Session = NetworkStateCollector.collect((speedTestCoreContext as UserAgentBuilder).context)!!
+            val capture: NetworkCaptureSession = NetworkStateCollector.collect((speedTestCoreContext as UserAgentBuilder).context)!!
             // This value is stored as type and later compared by TestValidator.controlHandOver to
             // spot a network change.
             val connexionType: Int = capture.interval
@@ -165,7 +165,7 @@ class TestResult : Serializable {
             result.date = System.currentTimeMillis()
             result.environment = 9
             result.offerCapture = OfferCapture()
-            result.speedTestServer = speedTestCoreContext.server.url
+            result.speedTestServer = speedTestCoreContext.bearerConfig!!.basePrincipalUrl
 
             return result
         }

@@ -34,7 +34,7 @@ public final class DownloadTask extends SampleTask
     public byte buffer[] = null;
     public DownloadTask(SpeedTestScreen config, boolean fastStart, HttpSettings settings)
     {
-        super(config.getTestState().url, config.getTestState().token, fastStart);
+        super(config.getTestState().getDownloadPrincipalUrl(), config.getTestState().getDownloadSecondaireUrl(), fastStart);
         this.config = config;
         this.settings = settings;
     }
@@ -121,7 +121,7 @@ public final class DownloadTask extends SampleTask
                             .build();
                     call = client.newCall(
                             new Request.Builder()
-                                    .url(DownloadTask.this.url)
+                                    .url(DownloadTask.this.label)
                                     .addHeader("User-Agent", DownloadTask.this.config.getConfig().getUserAgent())
                                     .addHeader("SpeedTest", "New")
                                     .build());

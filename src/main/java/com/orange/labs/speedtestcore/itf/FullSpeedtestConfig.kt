@@ -138,7 +138,7 @@ data class FullSpeedtestConfig(
         // swapping two of the same type still compiles. Bearer 4 has no group of its own above,
         // uses the Wi-Fi settings and is the only code that sets this flag.
         return SpeedTestConfig(
-            mainServer, backupServer, mainPingUrl, backupPingUrl, mainDlUrl, backupDlUrl, mainUlUrl, backupUlUrl,
+            mainServer, backupServer, mainPingUrl, backupPingUrl, mainDlUrl, backupDlUrl, mainUlUrl, backupUlUrl, true,
             bufferSize, pingUnitTimeoutMs, pingTimeout, ratioHighFilterDl, ratioLowFilterDl, threadsDl, timeoutDl, microSpeedTestDlTimeout,
             filesizeUl, ratioHighFilterUl, ratioLowFilterUl, threadsUl, timeoutUl, maxspeedDl, maxspeedUl, maxdataDl,
             maxdataUl, locate, measureTransfer, bearer == 4, plateauDuration, plateauPercent

@@ -135,7 +135,7 @@ public final class UploadTask extends SampleTask
                             .build();
                     call = client.newCall(
                             new Request.Builder()
-                                    .url(UploadTask.this.url)
+                                    .url(UploadTask.this.label)
                                     .post(requestBody)
                                     .addHeader("User-Agent", UploadTask.this.config.getConfig().getUserAgent())
                                     .addHeader("SpeedTest", "New")
