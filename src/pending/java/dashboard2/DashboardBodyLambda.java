@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 
 import app.theme.AppThemeKt;
 
-import state.ComposableLambdas;
+import state.RememberKt;
 
 /**
  * Wraps the feedback screen in AppTheme; visible goes to AppTheme, while enabled becomes the
@@ -32,7 +32,7 @@ public final class DashboardBodyLambda implements Function2 {
             // A new DashboardThemeLambda is handed to rememberHolder with a fixed key on every
             // call that is not skipped.
             AppThemeKt.AppTheme(visible, false, null,
-                ComposableLambdas.rememberHolder(344789290,
+                RememberKt.rememberHolder(344789290,
                         new DashboardThemeLambda(enabled, fragment),
                         composer),
                 composer, 3072, 6);

@@ -9,7 +9,7 @@ import com.orange.care.dashboard.ui.DashboardActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import state.ComposableLambdas;
+import state.RememberKt;
 
 /**
  * Wraps GeoLocComposable in AppTheme; $showHeaderFooter goes to AppTheme's first argument.
@@ -34,7 +34,7 @@ public final class DashboardContentLambda implements Function2 {
         // differ from 2; 6 gives (0, false).
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             AppThemeKt.AppTheme($showHeaderFooter, false, null,
-                ComposableLambdas.rememberHolder(-510214906,
+                RememberKt.rememberHolder(-510214906,
                     new GeoLocComposable(thisActivity),
                     composer),
                 composer, 3072, 6);

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 
 import app.theme.AppThemeKt;
 
-import state.ComposableLambdas;
+import state.RememberKt;
 
 /**
  * Wraps DashboardTopBarLambda in AppTheme for the pager fragment; visible goes to AppTheme's first
@@ -28,7 +28,7 @@ public final class DashboardScaffoldLambda implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             AppThemeKt.AppTheme(visible, false, null,
-                ComposableLambdas.rememberHolder(595012756,
+                RememberKt.rememberHolder(595012756,
                         new DashboardTopBarLambda(fragment),
                         composer),
                 composer, 3072, 6);

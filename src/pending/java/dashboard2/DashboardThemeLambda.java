@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import state.ComposableLambdas;
+import state.RememberKt;
 
 /**
  * Scaffold whose content is GeolocFeedbackComposable, with visible passed straight to it.
@@ -32,7 +32,7 @@ public final class DashboardThemeLambda implements Function2 {
             // AsterCategoryBodyLambda, with the same trailing arguments.
             ScaffoldLayout.Scaffold(null, null, null, null, null, 0,
                     ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L,
-                    null, ComposableLambdas.rememberHolder(-217201797,
+                    null, RememberKt.rememberHolder(-217201797,
                             new GeolocFeedbackComposable(visible, fragment),
                             composer),
                     composer, 805306368, 447);

@@ -11,7 +11,7 @@ import app.compose3.NavRememberer;
 import app.nav.NavArgument;
 import app.nav.NavController;
 
-import state.ComposableLambdas;
+import state.RememberKt;
 
 import v0.MaterialScaffold;
 
@@ -39,7 +39,7 @@ public final class DashboardTopBarLambda implements Function2 {
                     0, false, null, 0.0f, 0L, 0L, 0L,
                     ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(),
                     0L,
-                    ComposableLambdas.rememberHolder(-596067946,
+                    RememberKt.rememberHolder(-596067946,
                             new HomelanComposable(gridState, fragment),
                             composer),
                     composer, 0, 98303);

@@ -1,9 +1,9 @@
 package otlp
 
-import nh.m_2
+import com.google.gson.JsonObject
 import requestbody.RequestBody2
 
-internal class JsonRequestBody(private val jsonObject: m_2) : RequestBody2 {
+internal class JsonRequestBody(private val jsonObject: JsonObject) : RequestBody2 {
     override fun get(): Any {
         return jsonObject.toString();
     }

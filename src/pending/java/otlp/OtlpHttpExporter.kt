@@ -8,11 +8,9 @@ import com.evdedex.infra.otel.models.OtlpResourceSpan
 import com.evdedex.infra.otel.models.OtlpScope
 import com.evdedex.infra.otel.models.OtlpScopeSpan
 import com.evdedex.infra.otel.models.OtlpTraceSpan
-import java.util.Collections
-import nh.f_2
-import nh.m_2
-import nh.q_2
-import ph.s_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.internal.bind.JsonTreeWriter
 import request.PostRequest
 
 /**
@@ -30,23 +28,16 @@ internal class OtlpHttpExporter: BatchCallback {
         val resourceSpan = OtlpResourceSpan(listOf(scopeSpan), resource)
         val batch = OtlpTraceSpan(listOf(resourceSpan))
         // Serialize the batch into a JSON object tree
-        val gson = f_2(
-            s_2.c, Collections.EMPTY_MAP, false, true, Collections.EMPTY_LIST,
-            Collections.EMPTY_LIST, Collections.EMPTY_LIST, q_2.DOUBLE, Collections.EMPTY_LIST
-        )
-        val treeWriter = qh.f_2()
-        gson.e(batch, OtlpTraceSpan::class.java, treeWriter)
-        val pendingElements = treeWriter.l
-        // The writer must end with no pending elements and one object root; otherwise the batch
-        // throws before any request is built.
-        if (!pendingElements.isEmpty()) {
-            throw IllegalStateException("Expected one JSON element but was $pendingElements")
-        }
-        val element = treeWriter.n
-        if (element !is m_2) {
+        val gson = Gson()
+        val treeWriter = JsonTreeWriter()
+        gson.toJson(batch, OtlpTraceSpan::class.java, treeWriter)
+        // The writer must end with no pending elements (get() throws "Expected one JSON element")
+        // and one object root; otherwise the batch throws before any request is built.
+        val element = treeWriter.get()
+        if (element !is JsonObject) {
             throw IllegalStateException("Not a JSON Object: $element")
         }
-        val content: m_2 = element
+        val content: JsonObject = element
 
         Log2.d("OtlpHttpExporter", "Otel export body: $content")
         val req = PostRequest(url, RequestType.NOT_TRACKING)

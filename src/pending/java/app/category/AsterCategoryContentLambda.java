@@ -9,7 +9,7 @@ import com.orange.care.aster.model.AsterCategory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import state.ComposableLambdas;
+import state.RememberKt;
 
 /**
  * Composable content that wraps the category body in AppTheme; showSheet goes to AppTheme's first
@@ -34,7 +34,7 @@ public final class AsterCategoryContentLambda implements Function2 {
         // gives (0, false) and 3 gives (1, true).
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             AppThemeKt.AppTheme(showSheet, false, null,
-                ComposableLambdas.rememberHolder(928729999,
+                RememberKt.rememberHolder(928729999,
                     new AsterCategoryBodyLambda(category, onDismiss),
                     composer),
                 composer, 3072, 6);

@@ -1,6 +1,6 @@
 package app.kernel
 
-import app.sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.v3d.android.library.ticket.database.TicketDatabase_Impl
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,17 +15,17 @@ public abstract class SharedStatementHolder(public val database: TicketDatabase_
     /**
      * Compiled on first use, not at construction.
      */
-    public val statementLazy: Lazy<SqlStatement> = lazy { createNewStatement() }
+    public val statementLazy: Lazy<SupportSQLiteStatement> = lazy { createNewStatement() }
 
     public val statementInUse: AtomicBoolean = AtomicBoolean(false)
 
-    public fun release(statement: SqlStatement) {
+    public fun release(statement: SupportSQLiteStatement) {
         if (statement === statementLazy.value) {
             statementInUse.set(false)
         }
     }
 
-    public fun acquire(): SqlStatement {
+    public fun acquire(): SupportSQLiteStatement {
         database.assertNotMainThread()
         return if (statementInUse.compareAndSet(false, true)) {
             statementLazy.value
@@ -34,7 +34,7 @@ public abstract class SharedStatementHolder(public val database: TicketDatabase_
         }
     }
 
-    public fun createNewStatement(): SqlStatement {
+    public fun createNewStatement(): SupportSQLiteStatement {
         val query = createQuery()
         database.assertNotMainThread()
         database.assertNotSuspendingTransaction()

@@ -1,15 +1,15 @@
 package app.sqlite;
 
-import app.sqlite.core.ProfileDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.sqlite.core.SqliteOpenHelper;
 
-import kernel.KernelHandle;
+import app.kernel.DatabaseDelegate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Placeholder helper: every operation except getDelegate throws. */
-public final class SQLiteOpenHelperStub implements SqliteOpenHelper, KernelHandle {
+public final class SQLiteOpenHelperStub implements SqliteOpenHelper, DatabaseDelegate {
     /**
      * Each throw null below raises a NullPointerException when the method is called.
      */
@@ -32,7 +32,7 @@ public final class SQLiteOpenHelperStub implements SqliteOpenHelper, KernelHandl
 
     @Override
     @NotNull
-    public final ProfileDatabase getWritableDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
         throw null;
     }
 

@@ -2,6 +2,7 @@ package app.sqlite.core
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.Closeable
 import java.io.File
 
@@ -16,7 +17,7 @@ interface SqliteOpenHelper : Closeable {
    *
    * @return a read/write database object
    */
-  val writableDatabase: ProfileDatabase
+  val writableDatabase: SupportSQLiteDatabase
 
   /**
    * Enables or disables the use of write-ahead logging for the database.
@@ -38,7 +39,7 @@ interface SqliteOpenHelper : Closeable {
      *
      * @param db The database.
      */
-    open fun onConfigure(db: ProfileDatabase) {}
+    open fun onConfigure(db: SupportSQLiteDatabase) {}
 
     /**
      * Called when the database is created for the first time. This is where the creation of tables
@@ -46,7 +47,7 @@ interface SqliteOpenHelper : Closeable {
      *
      * @param db The database.
      */
-    abstract fun onCreate(db: ProfileDatabase)
+    abstract fun onCreate(db: SupportSQLiteDatabase)
 
     /**
      * Called when the database needs to be upgraded.
@@ -55,20 +56,20 @@ interface SqliteOpenHelper : Closeable {
      * @param oldVersion The old database version.
      * @param newVersion The new database version.
      */
-    abstract fun onUpgrade(db: ProfileDatabase, oldVersion: Int, newVersion: Int)
+    abstract fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int)
 
     /**
      * Called when the database needs to be downgraded. This is strictly similar to [onUpgrade], but
      * is called whenever current version is newer than requested one.
      */
-    abstract fun onDowngrade(db: ProfileDatabase, oldVersion: Int, newVersion: Int)
+    abstract fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int)
 
     /**
      * Called when the database has been opened.
      *
      * @param db The database.
      */
-    open fun onOpen(db: ProfileDatabase) {}
+    open fun onOpen(db: SupportSQLiteDatabase) {}
 
     companion object {
       /**

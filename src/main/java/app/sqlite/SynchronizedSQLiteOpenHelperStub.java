@@ -1,15 +1,15 @@
 package app.sqlite;
 
-import app.sqlite.core.ProfileDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.sqlite.core.SqliteOpenHelper;
 
-import kernel.KernelHandle;
+import app.kernel.DatabaseDelegate;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Placeholder helper with a synchronized close: every operation except getDelegate throws. */
-public final class SynchronizedSQLiteOpenHelperStub implements SqliteOpenHelper, KernelHandle {
+public final class SynchronizedSQLiteOpenHelperStub implements SqliteOpenHelper, DatabaseDelegate {
     /**
      * close takes the instance lock and then throws a NullPointerException.
      */
@@ -32,7 +32,7 @@ public final class SynchronizedSQLiteOpenHelperStub implements SqliteOpenHelper,
 
     @Override
     @NotNull
-    public final ProfileDatabase getWritableDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
         throw null;
     }
 
