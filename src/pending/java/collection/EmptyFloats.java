@@ -16,7 +16,7 @@ public final class EmptyFloats {
         int bitMask = capacity > 0 ? Math.max(7, TableUtils2.bitMask(capacity)) : 0;
         long[] groups2 = bitMask == 0 ? TableUtils2.EMPTY_GROUPS : new long[((bitMask + 15) & (-8)) >> 3];
         if (bitMask != 0) {
-            ArraysKt.v(groups2, -9187201950435737472L);
+            ArraysKt.fill(groups2, -9187201950435737472L, 0, groups2.length);
         }
         int i = bitMask >> 3;
         int i2 = (bitMask & 7) << 3;

@@ -36,7 +36,7 @@ public final class IntSwissMap extends IntSwissTable {
         size = 0;
         long[] metadata = this.metadata;
         if (metadata != TableUtils2.EMPTY_GROUPS) {
-            ArraysKt.v(metadata, -9187201950435737472L);
+            ArraysKt.fill(metadata, -9187201950435737472L, 0, metadata.length);
             // Put the 255 sentinel back at index capacity. It is never picked as empty and never
             // matches a hash2.
             long[] table = this.metadata;
@@ -91,7 +91,7 @@ public final class IntSwissMap extends IntSwissTable {
             // This leaves room for the slots, the sentinel and a mirror of the first group: 7
             // needs 2 words and 15 needs 3.
             metadata = new long[(newCapacity + 15 & ~7) >> 3];
-            ArraysKt.v(metadata, -9187201950435737472L);
+            ArraysKt.fill(metadata, -9187201950435737472L, 0, metadata.length);
         }
         this.metadata = metadata;
         int groupIndex = newCapacity >> 3;

@@ -1,12 +1,10 @@
 package collection;
 
-import kotlin.ULong;
-
 public final class ULongMath {
 
     public static long multiply(long a, long b) {
         // The low 64 bits equal the signed product. Callers XOR the result with the sign bit to
         // compare it as unsigned.
-        return ULong.constructor_impl(ULong.constructor_impl(a) * b);
+        return a * b;
     }
 }

@@ -8,9 +8,10 @@ import app.measurement.api.MeasurementService
 import app.measurement.api.WebResponseRequest
 import app.measurement.api.WebSourceRequest
 import app.measurement.api.WebTriggerRequest
-import s70.f_2
-import s70.h0_2
-import s70.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 
 abstract class MeasurementClient {
 
@@ -23,39 +24,39 @@ abstract class MeasurementClient {
     ) : MeasurementClient() {
 
         override fun getMeasurementApiStatus(): ListenableFuture<Int> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.getMeasurementApiStatus()
-            })
+            }.asListenableFuture()
 
         override fun registerTrigger(trigger: Uri): ListenableFuture<Unit> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.registerAppSource(trigger)
-            })
+            }.asListenableFuture()
 
         fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.registerWebSource(null)
-            })
+            }.asListenableFuture()
 
         fun registerSource(attributionSource: Uri, inputEvent: InputEvent?): ListenableFuture<Unit> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.registerEvent(attributionSource, inputEvent)
-            })
+            }.asListenableFuture()
 
         fun registerWebSource(request: WebSourceRequest): ListenableFuture<Unit> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.registerWebTrigger(null)
-            })
+            }.asListenableFuture()
 
         fun registerWebTrigger(request: WebTriggerRequest): ListenableFuture<Unit> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.deleteRegistrations(null)
-            })
+            }.asListenableFuture()
 
         fun registerWebResponse(request: WebResponseRequest): ListenableFuture<Unit> =
-            g6.c_2.a(f_2.a(h0_2.a(x0_2.a)) {
+            CoroutineScope(Dispatchers.Default).async {
                 mMeasurementManager.registerAppTrigger(null)
-            })
+            }.asListenableFuture()
 
     }
 

@@ -1,0 +1,36 @@
+package async
+
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The database requests of the messaging code: run off the caller, one at a time, in order. */
+class AsyncRequestTest {
+
+    @Test
+    fun runsLoadersInOrderAndHandsEachResultToItsCallback() {
+        val caller = Thread.currentThread()
+        val results = Collections.synchronizedList(mutableListOf<Any?>())
+        val done = CountDownLatch(3)
+        for (i in 1..3) {
+            val request = AsyncRequest<Int>(AsyncRequest.DataLoader {
+                assertNotEquals(caller, Thread.currentThread())
+                Thread.sleep((4 - i) * 20L) // the first is the slowest: order still holds
+                i * 10
+            })
+            request.callback = AsyncRequest.ResultCallback { results.add(it); done.countDown() }
+            request.execute()
+        }
+        // a request without a callback still runs its loader
+        val ran = CountDownLatch(1)
+        AsyncRequest<Any?>(AsyncRequest.DataLoader { ran.countDown() }).execute()
+
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(ran.await(5, TimeUnit.SECONDS))
+        assertEquals(listOf(10, 20, 30), results)
+    }
+}
