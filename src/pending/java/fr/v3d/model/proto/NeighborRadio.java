@@ -7,12 +7,11 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 import java.util.List;
 
-import bytes.AnalyticsTracker;
+import okio.ByteString;
 
 /**
  * Immutable protobuf message listing neighbouring cells per radio generation; fields are read
@@ -79,14 +78,14 @@ public final class NeighborRadio extends Message<NeighborRadio, NeighborRadio.Bu
   public final Integer neighbor_available;
 
   public NeighborRadio(Integer neighbor_count, List<NeighborRadio2G> neighbor_radios_2g, List<NeighborRadio3G> neighbor_radios_3g, List<NeighborRadio4G> neighbor_radios_4g, List<NeighborRadio5G> neighbor_radios_5g, Integer neighbor_available) {
-    this(neighbor_count, neighbor_radios_2g, neighbor_radios_3g, neighbor_radios_4g, neighbor_radios_5g, neighbor_available, AnalyticsTracker.EMPTY_UNKNOWN_FIELDS);
+    this(neighbor_count, neighbor_radios_2g, neighbor_radios_3g, neighbor_radios_4g, neighbor_radios_5g, neighbor_available, ByteString.EMPTY);
   }
 
   /**
    * Lists are stored as immutable copies, so later edits to a builder's lists never reach this
    * message.
    */
-  public NeighborRadio(Integer neighbor_count, List<NeighborRadio2G> neighbor_radios_2g, List<NeighborRadio3G> neighbor_radios_3g, List<NeighborRadio4G> neighbor_radios_4g, List<NeighborRadio5G> neighbor_radios_5g, Integer neighbor_available, AnalyticsTracker unknownFields) {
+  public NeighborRadio(Integer neighbor_count, List<NeighborRadio2G> neighbor_radios_2g, List<NeighborRadio3G> neighbor_radios_3g, List<NeighborRadio4G> neighbor_radios_4g, List<NeighborRadio5G> neighbor_radios_5g, Integer neighbor_available, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.neighbor_count = neighbor_count;
     this.neighbor_radios_2g = Internal.immutableCopyOf("neighbor_radios_2g", neighbor_radios_2g);
@@ -157,7 +156,7 @@ public final class NeighborRadio extends Message<NeighborRadio, NeighborRadio.Bu
     if (!neighbor_radios_4g.isEmpty()) builder.append(", neighbor_radios_4g=").append(neighbor_radios_4g);
     if (!neighbor_radios_5g.isEmpty()) builder.append(", neighbor_radios_5g=").append(neighbor_radios_5g);
     if (neighbor_available != null) builder.append(", neighbor_available=").append(neighbor_available);
-    return ContactPicker.describe(builder, 0, 2, "NeighborRadio{", '}');
+    return builder.replace(0, 2, "NeighborRadio{").append('}').toString();
   }
 
   public static final class Builder extends Message.Builder<NeighborRadio, Builder> {

@@ -7,11 +7,10 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 
-import bytes.AnalyticsTracker;
+import okio.ByteString;
 
 /**
  * Immutable Wire message holding one answer: question id, answer id and answer label, each
@@ -41,12 +40,12 @@ public final class SurveyAnswers extends Message<SurveyAnswers, SurveyAnswers.Bu
   public final StringValue answer_label;
 
   public SurveyAnswers(Int32Value question_id, Int32Value answer_id, StringValue answer_label) {
-    // Delegates with AnalyticsTracker.EMPTY as the unknown fields.
-    this(question_id, answer_id, answer_label, AnalyticsTracker.EMPTY);
+    // Delegates with ByteString.EMPTY as the unknown fields.
+    this(question_id, answer_id, answer_label, ByteString.EMPTY);
   }
 
   public SurveyAnswers(Int32Value question_id, Int32Value answer_id, StringValue answer_label,
-      AnalyticsTracker unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.question_id = question_id;
     this.answer_id = answer_id;
@@ -98,7 +97,7 @@ public final class SurveyAnswers extends Message<SurveyAnswers, SurveyAnswers.Bu
     if (question_id != null) builder.append(", question_id=").append(question_id);
     if (answer_id != null) builder.append(", answer_id=").append(answer_id);
     if (answer_label != null) builder.append(", answer_label=").append(answer_label);
-    return ContactPicker.replaceRangeAndAppend(builder, 0, 2, "SurveyAnswers{", '}');
+    return builder.replace(0, 2, "SurveyAnswers{").append('}').toString();
   }
 
   public static final class Builder extends Message.Builder<SurveyAnswers, Builder> {

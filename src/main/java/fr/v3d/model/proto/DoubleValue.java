@@ -7,7 +7,6 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 
@@ -75,7 +74,7 @@ public final class DoubleValue extends Message<DoubleValue, DoubleValue.Builder>
 		StringBuilder builder = new StringBuilder();
 		// When value is null nothing is appended, so the builder is passed on empty.
 		if (value != null) builder.append(", value=").append(value);
-		return ContactPicker.replaceAndAppend(builder, 0, 2, "DoubleValue{", '}');
+		return builder.replace(0, 2, "DoubleValue{").append('}').toString();
 	}
 
 	public static final class Builder extends Message.Builder<DoubleValue, Builder> {

@@ -7,11 +7,10 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 
-import bytes.AnalyticsTracker;
+import okio.ByteString;
 
 /**
  * Immutable message with four optional wrapper fields under tags 1 to 4. A null field is absent
@@ -50,10 +49,10 @@ public final class TimeBasedBearer extends Message<TimeBasedBearer, TimeBasedBea
      * Creates a message with no preserved unknown fields.
      */
     public TimeBasedBearer(StringValue code_msg, Int32Value duration_time_ms, Int32Value netstat, Int32Value aggr_bearer_radio) {
-        this(code_msg, duration_time_ms, netstat, aggr_bearer_radio, AnalyticsTracker.EMPTY);
+        this(code_msg, duration_time_ms, netstat, aggr_bearer_radio, ByteString.EMPTY);
     }
 
-    public TimeBasedBearer(StringValue code_msg, Int32Value duration_time_ms, Int32Value netstat, Int32Value aggr_bearer_radio, AnalyticsTracker unknownFields) {
+    public TimeBasedBearer(StringValue code_msg, Int32Value duration_time_ms, Int32Value netstat, Int32Value aggr_bearer_radio, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.code_msg = code_msg;
         this.duration_time_ms = duration_time_ms;
@@ -129,7 +128,7 @@ public final class TimeBasedBearer extends Message<TimeBasedBearer, TimeBasedBea
             builder.append(", aggr_bearer_radio=").append(this.aggr_bearer_radio);
         }
 
-        return ContactPicker.replaceAndAppend(builder, 0, 2, "TimeBasedBearer{", '}');
+        return builder.replace(0, 2, "TimeBasedBearer{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<TimeBasedBearer, TimeBasedBearer.Builder> {

@@ -7,11 +7,10 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 
-import bytes.AnalyticsTracker;
+import okio.ByteString;
 
 /**
  * One 2G neighbour cell. Each field is a wrapper message, so null means "not reported", which is
@@ -41,10 +40,10 @@ public final class NeighborRadio2G extends Message<NeighborRadio2G, NeighborRadi
   public final Int32Value arfcn;
 
   public NeighborRadio2G(Int32Value bsic, FloatValue rssi, Int32Value arfcn) {
-    this(bsic, rssi, arfcn, AnalyticsTracker.EMPTY_UNKNOWN_FIELDS);
+    this(bsic, rssi, arfcn, ByteString.EMPTY);
   }
 
-  public NeighborRadio2G(Int32Value bsic, FloatValue rssi, Int32Value arfcn, AnalyticsTracker unknownFields) {
+  public NeighborRadio2G(Int32Value bsic, FloatValue rssi, Int32Value arfcn, ByteString unknownFields) {
     // No defaults are substituted here; any null argument stays null.
     super(ADAPTER, unknownFields);
     this.bsic = bsic;
@@ -97,7 +96,7 @@ public final class NeighborRadio2G extends Message<NeighborRadio2G, NeighborRadi
     if (bsic != null) builder.append(", bsic=").append(bsic);
     if (rssi != null) builder.append(", rssi=").append(rssi);
     if (arfcn != null) builder.append(", arfcn=").append(arfcn);
-    return ContactPicker.describe(builder, 0, 2, "NeighborRadio2G{", '}');
+    return builder.replace(0, 2, "NeighborRadio2G{").append('}').toString();
   }
 
   public static final class Builder extends Message.Builder<NeighborRadio2G, Builder> {

@@ -7,12 +7,11 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 import java.util.List;
 
-import bytes.AnalyticsTracker;
+import okio.ByteString;
 
 /**
  * Immutable Wire message for one survey: optional service and id wrappers plus a repeated list of
@@ -44,13 +43,13 @@ public final class Survey extends Message<Survey, Survey.Builder> {
 
   public Survey(StringValue survey_service, Int32Value survey_id,
       List<SurveyAnswers> survey_answers) {
-    // Delegates with AnalyticsTracker.EMPTY as the unknown fields, for callers that have no
+    // Delegates with ByteString.EMPTY as the unknown fields, for callers that have no
     // unrecognized tags to carry.
-    this(survey_service, survey_id, survey_answers, AnalyticsTracker.EMPTY);
+    this(survey_service, survey_id, survey_answers, ByteString.EMPTY);
   }
 
   public Survey(StringValue survey_service, Int32Value survey_id,
-      List<SurveyAnswers> survey_answers, AnalyticsTracker unknownFields) {
+      List<SurveyAnswers> survey_answers, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.survey_service = survey_service;
     this.survey_id = survey_id;
@@ -108,7 +107,7 @@ public final class Survey extends Message<Survey, Survey.Builder> {
     if (survey_service != null) builder.append(", survey_service=").append(survey_service);
     if (survey_id != null) builder.append(", survey_id=").append(survey_id);
     if (!survey_answers.isEmpty()) builder.append(", survey_answers=").append(survey_answers);
-    return ContactPicker.replaceRangeAndAppend(builder, 0, 2, "Survey{", '}');
+    return builder.replace(0, 2, "Survey{").append('}').toString();
   }
 
   public static final class Builder extends Message.Builder<Survey, Builder> {

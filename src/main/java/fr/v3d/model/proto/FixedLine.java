@@ -7,7 +7,6 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 
@@ -130,7 +129,7 @@ public final class FixedLine extends Message<FixedLine, FixedLine.Builder> {
 		if (fl_tx_line_speed_kbps != null) builder.append(", fl_tx_line_speed_kbps=").append(fl_tx_line_speed_kbps);
 		if (fl_rx_throughput != null) builder.append(", fl_rx_throughput=").append(fl_rx_throughput);
 		if (fl_tx_throughput != null) builder.append(", fl_tx_throughput=").append(fl_tx_throughput);
-		return ContactPicker.replaceAndAppend(builder, 0, 2, "FixedLine{", '}');
+		return builder.replace(0, 2, "FixedLine{").append('}').toString();
 	}
 
 	public static final class Builder extends Message.Builder<FixedLine, Builder> {

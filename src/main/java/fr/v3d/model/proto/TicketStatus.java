@@ -7,11 +7,10 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
-import com.v3d.zalveren.internal.kpi.postprocessing.ContactPicker;
 
 import java.io.IOException;
 
-import bytes.AnalyticsTracker;
+import okio.ByteString;
 
 /**
  * Immutable message with two optional wrapper fields under tags 1 and 2. Either may be null, which
@@ -38,10 +37,10 @@ public final class TicketStatus extends Message<TicketStatus, TicketStatus.Build
      * Creates a message with no preserved unknown fields.
      */
     public TicketStatus(StringValue tid, Int32Value status) {
-        this(tid, status, AnalyticsTracker.EMPTY);
+        this(tid, status, ByteString.EMPTY);
     }
 
-    public TicketStatus(StringValue tid, Int32Value status, AnalyticsTracker unknownFields) {
+    public TicketStatus(StringValue tid, Int32Value status, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.tid = tid;
         this.status = status;
@@ -98,7 +97,7 @@ public final class TicketStatus extends Message<TicketStatus, TicketStatus.Build
 
         // Each present field was appended with a leading ", ". Offset 0 and length 2 here span
         // that first separator.
-        return ContactPicker.replaceAndAppend(builder, 0, 2, "TicketStatus{", '}');
+        return builder.replace(0, 2, "TicketStatus{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<TicketStatus, TicketStatus.Builder> {
