@@ -4,13 +4,13 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.monitor.MonitorCallback;
+import app.monitor.Callback2;
 import radio.state.RadioInformation;
 
 /**
  * Callbacks for radio list changes.
  */
-public interface RadioChangeCallback extends MonitorCallback {
+public interface RadioChangeCallback extends Callback2 {
     /**
      * Gets the previous list, then the current list. On removal the current list is empty.
      */

@@ -2,11 +2,11 @@ package app.connectivity;
 
 import java.util.List;
 
-import monitor.MonitorCallback;
+import app.monitor.Callback2;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ConnectivityListener extends MonitorCallback {
+public interface ConnectivityListener extends Callback2 {
    /**
     * Implementations may rely on both lists being non-null, though either may be empty.
     */

@@ -1,11 +1,11 @@
 package app.monitor
 
-import alerting.log.logVerbose
+import alerting.log.LogUtils.logVerbose
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.HandlerThread
-import c4.c_2
+import androidx.core.content.ContextCompat
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -86,7 +86,7 @@ abstract class MonitorBase<C : Callback2> {
     fun hasRequiredPermissions(): Boolean {
         // Every required permission must be granted. One missing one fails the whole check.
         for (permission in requiredPermissions()) {
-            if (c_2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }
@@ -95,7 +95,7 @@ abstract class MonitorBase<C : Callback2> {
         // granted.
         if (anyOf.isNotEmpty()) {
             for (permission in anyOf) {
-                if (c_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                     return true
                 }
             }
