@@ -8,7 +8,7 @@ import app.location.LocationMonitor
 import fused.FusedLocationProvider
 import location.LocationOptions
 import location.LocationPriority
-import monitor.Callback2
+import app.monitor.Callback2
 import app.monitor.ConfigurableMonitor
 import app.monitor.MonitorConfiguration
 import location.fusion.LocationProviderBase

@@ -1,0 +1,10 @@
+package location
+
+/**
+ * The accuracy a location monitor asks of its provider: HIGH for high accuracy, LOW for low
+ * power.
+ */
+enum class LocationPriority {
+    HIGH,
+    LOW
+}
