@@ -7,8 +7,8 @@ import app.data.DataState
 import app.data.RoamingType
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart
 import com.v3d.zalveren.internal.plugin.VelveDexPlugin
-import radio.state.CellInformation
-import radio.state.DataStatus
+import radio.state.CellDetails
+import radio.state.DataConnectionState
 import radio.state.Generation2G
 import radio.state.NetworkType
 import radio.state.RadioInformation
@@ -122,12 +122,12 @@ class RadioKpiMapper(
                 pOutput.timestamp = primaryRI.timestamp
                 // Any status not listed maps to UNKNOWN.
                 pOutput.dataState = when (primaryRI.dataStatus) {
-                    DataStatus.CONNECTING -> DataState.CONNECTING
-                    DataStatus.CONNECTED -> DataState.CONNECTED
-                    DataStatus.SUSPENDED -> DataState.SUSPENDED
-                    DataStatus.DISCONNECTING -> DataState.DISCONNECTING
-                    DataStatus.DISCONNECTED -> DataState.DISCONNECTED
-                    DataStatus.DISABLED_BY_USER -> DataState.DISABLED_BY_USER
+                    DataConnectionState.CONNECTING -> DataState.CONNECTING
+                    DataConnectionState.CONNECTED -> DataState.CONNECTED
+                    DataConnectionState.SUSPENDED -> DataState.SUSPENDED
+                    DataConnectionState.DISCONNECTING -> DataState.DISCONNECTING
+                    DataConnectionState.DISCONNECTED -> DataState.DISCONNECTED
+                    DataConnectionState.DISABLED_BY_USER -> DataState.DISABLED_BY_USER
                     else -> DataState.UNKNOWN
                 }
                 // netState must be set before the roaming check below, which reads it back from
@@ -141,11 +141,11 @@ class RadioKpiMapper(
                     pOutput.source = when (cellInformation.source) {
                         // This when has no else branch, so adding a Source value will not compile
                         // until it is mapped here.
-                        CellInformation.Source.CELL_LOCATION -> CellInfoSource.CELL_LOCATION
-                        CellInformation.Source.CELL_INFO -> CellInfoSource.CELL_INFO
-                        CellInformation.Source.ALL -> CellInfoSource.MULTIPLE
-                        CellInformation.Source.CELL_LOCATION_SIGNAL_STRENGTH -> CellInfoSource.CELL_LOCATION_SIGNAL_STRENGTH
-                        CellInformation.Source.NO_DATA -> CellInfoSource.NOT_AVAILABLE
+                        CellDetails.CellSource.CELL_LOCATION -> CellInfoSource.CELL_LOCATION
+                        CellDetails.CellSource.CELL_INFO -> CellInfoSource.CELL_INFO
+                        CellDetails.CellSource.ALL -> CellInfoSource.MULTIPLE
+                        CellDetails.CellSource.CELL_LOCATION_SIGNAL_STRENGTH -> CellInfoSource.CELL_LOCATION_SIGNAL_STRENGTH
+                        CellDetails.CellSource.NO_DATA -> CellInfoSource.NOT_AVAILABLE
                     }
 
                     // If the filterRoaming = true we fill the KPIs only if the network state is in EMERGENCY_ONLY, HOME_NETWORK, ROAMING_INTERNATIONAL, ROAMING_NATIONAL, ROAMING

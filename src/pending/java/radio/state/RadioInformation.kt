@@ -6,9 +6,9 @@ import app.telephony5.ConnectionEnums
 class RadioInformation(
   val networkType: NetworkType?,
   val simInformation: SimInfo?,
-  val cellInformation: CellInformation?,
-  val networkStatus: PreferredNetworkCategory,
-  val dataStatus: ConnectionNetworkSwitch,
+  val cellInformation: CellDetails?,
+  val networkStatus: RadioNetworkState,
+  val dataStatus: DataConnectionState,
   val nrState: ConnectionEnums.ConnectionType?,
 ) {
   val timestamp = System.currentTimeMillis()
