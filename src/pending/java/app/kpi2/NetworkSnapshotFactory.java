@@ -11,7 +11,7 @@ import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import netstate.DataState;
 import netstate.EQSimStatus;
-import netstate.RoamingType;
+import network.RoamingType;
 import connectivity.ConnectionState;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.cell2.CellInfoSource
 import app.data.DataState
-import app.data.RoamingType
+import network.RoamingType
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart
 import com.v3d.zalveren.internal.plugin.VelveDexPlugin
 import radio.state.CellDetails

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import alerting.util.RadioNetstatChangedEvent;
 import event.model.EventType2;
-import app.network.RoamingType;
+import network.RoamingType;
 
 import app.kpi2.EventHandler;
 import app.kpi2.KpiListener;

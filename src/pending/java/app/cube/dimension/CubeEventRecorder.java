@@ -12,7 +12,7 @@ import cubeevents.ServiceEvent;
 import cubeevents.SmsEvent;
 import cubeevents.VoiceEvent;
 import network.Generation;
-import radio.RoamingType;
+import network.RoamingType;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.kpi2.CubeTable;
 

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import network.Generation;
-import app.radio.RoamingType;
+import network.RoamingType;
 
 import app.util3.Flags;
 

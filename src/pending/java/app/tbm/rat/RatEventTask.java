@@ -16,7 +16,7 @@ import app.kpi2.TbmConfig;
 import app.kpi2.TbmDataPersister;
 import app.sim.SimIdentifier;
 import event.model.EventType;
-import radio.RoamingType;
+import network.RoamingType;
 
 /**
  * Applies one radio event to the SIM's current TBM data. The first value initialises it, and a

@@ -18,7 +18,7 @@ import radio.DataState;
 import network.Generation;
 import radio.NrStatus;
 import radio.RadioBearer;
-import radio.RoamingType;
+import network.RoamingType;
 
 import app.kpi2.NetworkMappings;
 
