@@ -22,7 +22,7 @@ import config.FeatureFlags
 import database.DataBaseCommand
 import database.TaskExecutor
 import app.subscription.ConversationChangeNotification
-import errors.ErrorCode
+import app.errors.ErrorCode
 import app.agent.QuaraRaSaveTask
 import app.agent.ConversationOrigin
 import history.FetchConversationsTask
@@ -48,11 +48,11 @@ import app.broadcast2.ConversationEndState
 import app.broadcast2.InternetConnectionMonitor
 import app.socket.ResponseHandler
 import app.socket.SocketManager
-import state.ChatStateEvent
-import state.ConversationStatus
-import state.DialogState
-import state.DialogType
-import state.TtrType
+import model.ChatStateEvent
+import model.ConversationStatus
+import model.DialogState
+import model.ConversationPhase
+import model.TtrType
 import app.conversation2.ActiveDialogQuery
 import storage.AmsConversations
 import storage.AmsMessages
@@ -404,7 +404,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                             var mainDialog: DialogData? = null
                             for (candidate in payloadDialogs) {
-                                if (candidate.dialogType == DialogType.MAIN) {
+                                if (candidate.dialogType == ConversationPhase.MAIN) {
                                     mainDialog = candidate
                                     break
                                 }

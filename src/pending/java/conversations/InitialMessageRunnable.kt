@@ -15,7 +15,7 @@ import features.FeatureFlags
 import notification.MessageType2
 import storage.PreferenceStore
 import push.PushMessagePreferences
-import status.ConversationStatus
+import model.ConversationStatus
 
 /**
  * Decides whether to show a proactive message, a welcome message or nothing; every early return

@@ -6,7 +6,7 @@ import app.common.Log2
 import app.messaging.callbacks.Account2
 import app.socket.ResponseHandler
 import app.subscription.MessagingEventNotification
-import errors.ErrorCode
+import app.errors.ErrorCode
 import org.json.JSONException
 import org.json.JSONObject
 

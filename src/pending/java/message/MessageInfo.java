@@ -5,6 +5,8 @@ package message;
  */
 public class MessageInfo {
     public String subject;
+    // Row of the message in the messages table; -1 for rows made for the list only.
+    public long rowId = -1;
     public long timeStamp;
     public int serverSequence;
     public String originatorId;

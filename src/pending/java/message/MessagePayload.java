@@ -12,4 +12,8 @@ public final class MessagePayload {
     public String title;
     public List<String> items;
     public HashMap<String, String> properties;
+    // The parameters of a socket connection (OpenSocketTask).
+    public String connectionUrl;
+    public HashMap<String, String> headers;
+    public List<String> pinKeys;
 }

@@ -14,7 +14,7 @@ import app.tracing.RequestType;
 import request.GetRequest;
 import request.HttpRequest;
 
-import diagnostics.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.util.List;
 

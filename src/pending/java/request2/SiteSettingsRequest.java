@@ -22,7 +22,7 @@ import config.FeatureFlags;
 import request.GetRequest;
 import request.HttpRequest;
 
-import diagnostics.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.util.List;
 

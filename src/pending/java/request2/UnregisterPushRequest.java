@@ -11,7 +11,7 @@ import app.common.Logger;
 
 import auth.AuthType;
 
-import diagnostics.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.util.List;
 import java.util.Objects;

@@ -11,7 +11,7 @@ import app.conversation2.AmsConnection;
 import app.conversation.GetClockRequest;
 import app.conversation.Request2;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import app.socket.ResponseHandler;
 
@@ -67,7 +67,7 @@ public final class ClockRequest extends Request2<GetClockRequest.ClockResponse, 
     }
 
     @Override
-    public final boolean handle(Object o) {
+    public final boolean isResponseFor(Object o) {
       GetClockRequest.ClockResponse response = (GetClockRequest.ClockResponse) o;
       // Difference between the local clock and the server time
       long offset = System.currentTimeMillis() - response.body.time;

@@ -4,7 +4,7 @@ import app.common.Log2;
 
 import app.conversation.Request2;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import app.socket.ResponseHandler;
 

@@ -13,7 +13,7 @@ import cache.CacheManager
 import com.orange.mysosh.R
 import monitoring2.sessionState
 import request2.LpTagRequest
-import sb.ErrorCode
+import app.errors.ErrorCode
 import util.callback.ErrorCallback
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit

@@ -13,7 +13,7 @@ import app.messaging.callbacks.SdkInstanceHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 public final class FormSubmissionViewHolder extends BaseMessageViewHolder {
 

@@ -24,7 +24,7 @@ import viewstyle.ViewColors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 /**
  * Message bubble for a URL with an optional link preview. The preview comes from message JSON, the

@@ -20,13 +20,14 @@ import app.conversation2.AmsConnection;
 import app.conversation2.AmsTimings;
 import app.db.sqlite.Strings4;
 import app.messaging.callbacks.Account2;
+import app.socket.ConnectTask;
 import app.socket.SocketHandler;
 import app.socket.SocketManager;
 import app.tracing.RequestType;
 import app.tracing.TraceRegistry;
 import app.tracing.TraceSpan;
 import configuration.FeatureFlags;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import message.MessagePayload;
 
 /**
@@ -65,7 +66,7 @@ public final class OpenSocketTask extends BaseTask {
         // The brand must already have a connection in connectionRegistry. Its worker is used
         // without a null check below.
         AmsConnection connection = connectionRegistry.getConnection(brandId);
-        AmsConnection.OpenSocketTaskWorker task;
+        AmsConnection.ConnectionStateListener task;
         if (connection == null) {
             task = null;
         } else {
@@ -76,10 +77,10 @@ public final class OpenSocketTask extends BaseTask {
                     account.accountsController.getConnectionUrlForLogging(connectionBrandId));
             Log2.flow("AmsConnection", FlowType.LOGIN, registerMessage);
             SocketManager socketManager = SocketManager.getInstance();
-            task = connection.openSocketWorker;
+            task = connection.stateListener;
             // The worker is registered under the socket URL before the connect is posted at the
             // end of execute.
-            socketManager.registerSocket(socketUrl, task);
+            socketManager.addStateListener(socketUrl, task);
         }
         // This task's completion is handed to the worker. execute itself never calls the listener.
         task.pendingCallback = this.listener;
@@ -127,10 +128,10 @@ public final class OpenSocketTask extends BaseTask {
             Log2.error("SocketManager", ErrorCode.ERR_00000047, "Can't connect to empty url");
         } else {
             Log2.info("SocketManager", "connecting to socket");
-            SocketHandler socketHandler = socketManager.getSocketHandler(connectionParams.connectionUrl);
+            SocketHandler socketHandler = socketManager.getOrCreateSocketHandler(connectionParams.connectionUrl);
             // If no handler exists for the URL, nothing is posted.
             if (socketHandler != null) {
-                socketHandler.dispatcher.post(new com.google.firebase.crashlytics.internal.common.j_2(1, socketHandler, connectionParams));
+                socketHandler.requestQueue.post(new ConnectTask(socketHandler, connectionParams));
             }
         }
     }

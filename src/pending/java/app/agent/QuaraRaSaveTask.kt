@@ -3,8 +3,8 @@ package app.agent
 import app.audio.ChatExtra
 import app.audio.PendingOffset
 import app.chat.command.BaseCommand
-import app.chat.state.ChatStateEvent
-import app.chat.state.ConversationPhase
+import model.ChatStateEvent
+import model.ConversationPhase
 import app.common.Log2
 import app.conversation2.ChatMessage2
 import app.conversation2.ConversationData

@@ -9,7 +9,7 @@ import app.audio.ChatExtra
 import app.validation.DbEncryptionHelper
 import storage.PreferenceStore
 import app.socket.SocketManager
-import app.error.ErrorCode
+import app.errors.ErrorCode
 import app.broadcast2.Callback2
 
 /**

@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.common.Log2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.util.Arrays;
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 
 import app.common.Log2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;

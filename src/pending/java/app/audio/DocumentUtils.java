@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import app.common.Log2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -8,7 +8,7 @@ import app.config.FeatureFlags;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.CommandFactory;
 import app.messaging.callbacks.SdkInstanceHolder;
-import app.model.TtrType;
+import model.TtrType;
 import app.push.PushMessagePreferences;
 import app.push.commands.DeletePendingMessagesTask;
 import com.evdedex.infra.CampaignInfo;

@@ -3,10 +3,10 @@ package app.conversation;
 import app.channel.Channel;
 import app.conversation2.ConversationField;
 
-import app.model.ConversationStatus;
+import model.ConversationStatus;
 import app.model.CsatStatus;
-import app.model.DialogState;
-import app.model.TtrType;
+import model.DialogState;
+import model.TtrType;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,8 +6,8 @@ import async.AsyncRequest;
 import async.Database;
 import channel.Channel;
 import app.common.Log2;
-import dialog.DialogState;
-import errors.ErrorCode;
+import model.DialogState;
+import app.errors.ErrorCode;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class ActiveDialogQuery implements AsyncRequest.DataLoader
     public final Object load()
     {
         ConversationService database = this.database;
-        Dialog2 currentDialog = database.currentDialog;
+        DialogModel currentDialog = database.currentDialog;
         String targetId = this.targetId;
         // The cache is used only when it belongs to the same brand. A cached dialog that is not
         // OPEN/PENDING messaging is logged and then looked up again in the database.
@@ -49,7 +49,7 @@ public final class ActiveDialogQuery implements AsyncRequest.DataLoader
 
         Cursor cursor = db.query(where, null, args, null);
 
-        ArrayList<Dialog2> dialogs = ConversationService.toDialogList(cursor);
+        ArrayList<DialogModel> dialogs = ConversationService.toDialogList(cursor);
 
         int size = dialogs.size();
         if (size == 0)
@@ -63,7 +63,7 @@ public final class ActiveDialogQuery implements AsyncRequest.DataLoader
         {
             Log2.warn("AmsDialogs", "queryActiveDialog: More than 1 open dialogs found in DB");
         }
-        Dialog2 dialog = dialogs.get(0);
+        DialogModel dialog = dialogs.get(0);
         // Only a result found in the database replaces the cache. A null result leaves the cache
         // as it was.
         database.currentDialog = dialog;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.audio.IdGenerator;
 import app.common.Log2;
 import crypto2.ImageCleaner;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import storage.AsyncRequest;
 import storage.Database;
 
@@ -68,14 +68,14 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
                             rowId = -1L;
                         }
                     } else {
-                        if (ChatMessage2.MessageType2.isConsumerMessage(message.messageType)) {
+                        if (ChatMessage2.MessageType2.isConsumerMessage(message.type)) {
                             String dialogIdOrEmpty = ("TEMP_DIALOG".equals(message.dialogId) || "OFFLINE_DIALOG".equals(message.dialogId)) ? "KEY_WELCOME_DIALOG_ID" : message.dialogId;
                             if (dialogIdOrEmpty == null) {
                                 dialogIdOrEmpty = "KEY_WELCOME_DIALOG_ID";
                             }
                             messageStore.markMessagesBefore(message.timeStamp - 2, dialogIdOrEmpty);
                         } else {
-                            ChatMessage2.MessageType2 type = message.messageType;
+                            ChatMessage2.MessageType2 type = message.type;
                             if ((type == ChatMessage2.MessageType2.SYSTEM_RESOLVED || type == ChatMessage2.MessageType2.SYSTEM_DIALOG_RESOLVED ? 1 : 0) != 0) {
                                 messageStore.markMessagesBefore(message.timeStamp - 2, message.dialogId);
                             }

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import app.common.Log2;
 import app.database.AsyncRequest;
-import app.model.ConversationStatus;
+import model.ConversationStatus;
 
 /**
  * Handler for a callback on agent details

@@ -20,7 +20,7 @@ import app.chat.command.InitAmsSessionCommand;
 import app.common.FlowType;
 import app.common.Log2;
 import dispatch.EventBus;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.events.SelectionCallback;
 import app.broadcast2.ForegroundServiceManager;
 import app.broadcast2.ReceiverRegistration;

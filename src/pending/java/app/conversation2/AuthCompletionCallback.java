@@ -2,7 +2,7 @@ package app.conversation2;
 
 import app.accounts.AccountsController;
 import app.common.Log2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import infra.Callback2;
 import app.broadcast2.ForegroundServiceManager;
 import app.broadcast2.ReceiverRegistration;

@@ -10,8 +10,8 @@ import app.common.Log2;
 import app.data.AsyncRequest;
 import app.data.Database;
 import app.messaging.callbacks.Account2;
-import app.model.ConversationFormatter;
-import app.model.ConversationStatus;
+import model.ConversationFormatter;
+import model.ConversationStatus;
 
 /**
  * Announces the latest closed conversation of a brand, as read from the database.
@@ -47,7 +47,7 @@ public final class ClosedConversationNotifier implements Runnable {
                 }
 
                 Log2.info("AmsConversations", "notifyClosedConversationFromDB : " + conversation.conversationId);
-                Log2.info("AmsConversations", "notifyClosedConversationFromDB conversation.isShowedCSAT(): ".concat(ConversationFormatter.describeCsatStatus(conversation.getCsatStatus())));
+                Log2.info("AmsConversations", "notifyClosedConversationFromDB conversation.isShowedCSAT(): ".concat(ConversationFormatter.toName(conversation.getCsatStatus())));
 
                 // The agent id comes from the current dialog, or else from the conversation's
                 // first dialog. It is an empty string when neither exists.

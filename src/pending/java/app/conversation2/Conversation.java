@@ -49,7 +49,7 @@ public final class Conversation {
     }
 
     public final int getCsatStatus() {
-        Log2.debug(Conversation.class.getSimpleName(), "isShowedCSAT:".concat(ConversationFormatter.describe(csatStatus)));
+        Log2.debug(Conversation.class.getSimpleName(), "isShowedCSAT:".concat(ConversationFormatter.toName(csatStatus)));
         return this.csatStatus;
     }
 
@@ -59,7 +59,7 @@ public final class Conversation {
     }
 
     public final void setCsatStatus(int csatStatus) {
-        Log2.debug(Conversation.class.getSimpleName(), "setShowedCSAT:".concat(ConversationFormatter.describe(csatStatus)));
+        Log2.debug(Conversation.class.getSimpleName(), "setShowedCSAT:".concat(ConversationFormatter.toName(csatStatus)));
         this.csatStatus = csatStatus;
     }
 

@@ -6,7 +6,7 @@ import app.agent.ConversationOrigin;
 import app.common.Log2;
 import app.data.AsyncRequest;
 import app.data.Database;
-import app.model.ConversationStatus;
+import model.ConversationStatus;
 
 /**
  * Marks a conversation closed in the database. Returns the conversation when its state changed, or

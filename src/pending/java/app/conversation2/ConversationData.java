@@ -8,7 +8,7 @@ import channels.ChannelConfig;
 import dialog.Channel;
 import dialog.DialogData;
 import dialog.DialogExtras;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import model.ChatStateEvent;
 import app.agent.ConversationOrigin;
 import model.ConversationStatus;

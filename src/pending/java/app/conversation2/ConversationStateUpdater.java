@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.common.Log2;
 import app.common.Logger;
-import app.model.ConversationStatus;
+import model.ConversationStatus;
 
 public final class ConversationStateUpdater implements Runnable {
     public final ConversationRepository store;

@@ -5,7 +5,7 @@ import app.agent.WelcomeFlow
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Logger
-import app.encryption.EncryptionVersion
+import app.audio.ChatExtra
 import app.errors.ErrorCode
 import app.messaging.callbacks.Account2
 import app.model.ConversationInfo
@@ -15,7 +15,7 @@ import app.request.AgentProfileRequest
 import welcome.WelcomeMessageRepository
 import app.tasks.AsyncRequest
 import app.tasks.TaskExecutor
-import app.ttr.TtrType
+import model.TtrType
 import app.validation.DbEncryptionHelper
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.evdedex.infra.model.PushMessage
@@ -64,7 +64,7 @@ class ConversationUtils(val account: Account2) {
                 "KEY_WELCOME_DIALOG_ID-wm",
                 messageType,
                 messageStatus,
-                EncryptionVersion.NONE
+                ChatExtra.NONE
         )
         chatMessage2.serverSequence = ser
         return chatMessage2
@@ -169,7 +169,7 @@ class ConversationUtils(val account: Account2) {
             // With no usable push payload, uses the stored encrypted text under
             // "message::targetId::consumerId". When targetId is null, the key passed is null.
             content = DbEncryptionHelper.decrypt(
-                    EncryptionVersion.VERSION_1,
+                    ChatExtra.VERSION_1,
                     PushMessagePreferences.preferences?.getString(
                             if (targetId != null) "message::$targetId::$consumerId" else null,
                             ""
@@ -209,7 +209,7 @@ class ConversationUtils(val account: Account2) {
         // Defaults to null, not "", when nothing is stored.
         val transactionId =
                 DbEncryptionHelper.decrypt(
-                        EncryptionVersion.VERSION_1,
+                        ChatExtra.VERSION_1,
                         PushMessagePreferences.preferences?.getString(
                                 if (targetId != null) "transactionId::$targetId::$consumerId" else null, null
                         )
@@ -308,7 +308,7 @@ class ConversationUtils(val account: Account2) {
             // Otherwise welcomeText stays null.
             val welcomeTextKey = WelcomeTextKey.create(
                     consumerId, DbEncryptionHelper.decrypt(
-                    EncryptionVersion.VERSION_1,
+                    ChatExtra.VERSION_1,
                     welcomeMessage.a(true)
             )
             )

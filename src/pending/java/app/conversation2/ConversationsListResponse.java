@@ -3,7 +3,7 @@ package app.conversation2;
 import java.util.ArrayList;
 
 import app.common.Log2;
-import app.error.ErrorCode;
+import app.errors.ErrorCode;
 import app.inca.ConversationIncaDetails;
 import app.parse.ConversationParseException;
 

@@ -11,8 +11,8 @@ public final class DescendingTimeComparator implements Comparator
     @Override
     public final int compare(Object d1, Object d2)
     {
-        long thisVal = ((Dialog2) d1).startTimestamp;
-        long anotherVal = ((Dialog2) d2).startTimestamp;
+        long thisVal = ((DialogModel) d1).startTimestamp;
+        long anotherVal = ((DialogModel) d2).startTimestamp;
         return -Long.compare(thisVal, anotherVal);
     }
 }

@@ -7,7 +7,7 @@ import app.chat.request.GetUserProfileRequest;
 import app.common.Log2;
 import app.db.AsyncRequest;
 import app.messaging.callbacks.Account2;
-import app.model.DialogState;
+import model.DialogState;
 
 /**
  * One class has two roles. As a loader, source is a DialogStore and key a dialog id. As a result

@@ -9,7 +9,7 @@ import app.common.Log2;
 import app.db.AsyncRequest;
 import app.errors.ErrorCode;
 import app.messaging.callbacks.Account2;
-import app.model.ChatStateEvent;
+import model.ChatStateEvent;
 import app.request.AgentProfileRequest;
 import app.users.ConversationInfo;
 

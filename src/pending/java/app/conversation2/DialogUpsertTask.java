@@ -11,8 +11,8 @@ import app.db.AsyncRequest;
 import app.db.Database;
 import app.db.TaskExecutor;
 import app.messaging.callbacks.Account2;
-import app.model.ConversationPhase;
-import app.model.DialogState;
+import model.ConversationPhase;
+import model.DialogState;
 import app.offline.OfflineMessagesManager;
 import app.offline.OfflineSendRunnable;
 

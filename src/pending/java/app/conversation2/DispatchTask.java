@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.db.ConversationDao;
-import app.model.TtrType;
+import model.TtrType;
 import conversations.ConversationChangeHandler;
 
 /**

@@ -92,12 +92,12 @@ public final class FileMessageLoader implements AsyncRequest.DataLoader {
                         int encryptionVersion = cursor.getInt(colIndex);
 
                         // Message text and sender columns use separate encryption versions.
-                        ChatExtra encryptVer = ChatExtra.fromVersion(encryptionVersion);
+                        ChatExtra encryptVer = ChatExtra.fromValue(encryptionVersion);
 
                         colIndex = cursor.getColumnIndex("user_encryptVer");
                         int userEncryptionVersion = cursor.getInt(colIndex);
 
-                        ChatExtra userEncryptionVer = ChatExtra.fromVersion(userEncryptionVersion);
+                        ChatExtra userEncryptionVer = ChatExtra.fromValue(userEncryptionVersion);
 
                         colIndex = cursor.getColumnIndex("profileImage");
                         String profileImage = cursor.getString(colIndex);

@@ -61,7 +61,7 @@ public final class FullMessageRow {
         message.rowId = rowId;
         // Only these file-bearing types read a FileMessage from the same cursor row. Every other
         // type leaves fileMessage null.
-        switch (message.messageType) {
+        switch (message.type) {
             case CONSUMER_IMAGE:
             case CONSUMER_DOCUMENT:
             case CONSUMER_IMAGE_MASKED:
@@ -163,7 +163,7 @@ public final class FullMessageRow {
         // With equal ids this means the row id is positive. Generated rows use -1, so they never
         // match by row id.
         final boolean rowIdValid2 = rowIdValid1 && Math.max(m1.rowId, m3.rowId) > 0;
-        if (rowIdValid2 && m1.messageType == m3.messageType) {
+        if (rowIdValid2 && m1.type == m3.type) {
             // same valid row id and same content type: same message
             return 0;
         }

@@ -34,8 +34,8 @@ import storage.PreferenceStore
 import app.preview.findFirstUrl
 import app.push.commands.BadgeClearTask
 import app.push.commands.UnreadBadgeCommand
-import app.status.ConversationPhase
-import app.status.ConversationStatus
+import model.ConversationPhase
+import model.ConversationStatus
 import alerting.query.StringBuilderUtils
 import app.subscription.MessagingEvent
 import util.StringUtils

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.database.Cursor;
 
 import app.data.AsyncRequest;
-import app.model.ConversationStatus;
+import model.ConversationStatus;
 import conversations.ConversationChangeHandler;
 
 /**

@@ -29,7 +29,7 @@ public final class PublishTimeoutCallback implements AsyncRequest.ResultCallback
         ChatMessage2.MessageStatus messageError = ChatMessage2.MessageStatus.ERROR;
         if (failedMessage != null) {
             Log2.warn("AmsMessages", 
-                            "onPublishMessageTimeout: \ngetMessageByEventId = " + eventId + "\nmessage: = " + failedMessage.text + "\nstate = " + failedMessage.status);
+                            "onPublishMessageTimeout: \ngetMessageByEventId = " + eventId + "\nmessage: = " + failedMessage.message + "\nstate = " + failedMessage.status);
             ChatMessage2.MessageStatus status = failedMessage.status;
             // A message already received or read keeps its status, and no error is shown.
             if (status != ChatMessage2.MessageStatus.RECEIVED && status != ChatMessage2.MessageStatus.READ) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import storage.AsyncRequest;
 import storage.Database;
 

@@ -53,7 +53,7 @@ public final class ResendTimedOutMessages implements Runnable {
                     String messageDialogId = chatMessage2.dialogId;
 
                     long messageTimeout = timeoutMinutes;
-                    long messageCreatedTime = chatMessage2.createdTime;
+                    long messageCreatedTime = chatMessage2.timeStamp;
                     // A timeout of zero or less errors every message at once. For example, with
                     // createdTime 1,000,000 and a 5-minute timeout (300,000 ms), the message
                     // errors from 1,300,000 on.
@@ -62,8 +62,8 @@ public final class ResendTimedOutMessages implements Runnable {
                                 "AmsMessages",
                                 "Resend timeout - Set message to FAILED state,  resendMessageTimeout:" + messageTimeout +
                                         ", message: " + Log2.describe(chatMessage2));
-                        toError.add(chatMessage2.messageId);
-                    } else if (!failed.contains(chatMessage2.messageId)) {
+                        toError.add(chatMessage2.eventId);
+                    } else if (!failed.contains(chatMessage2.eventId)) {
                         Log2.info("AmsMessages", "Resend message: " + Log2.describe(chatMessage2));
                         ChatMessage2.MessageType2 type = chatMessage2.type;
                         // -1 means no attachment. Only image types look one up, and a missing
@@ -72,12 +72,12 @@ public final class ResendTimedOutMessages implements Runnable {
                         if (type == ChatMessage2.MessageType2.CONSUMER_IMAGE
                                 || type == ChatMessage2.MessageType2.CONSUMER_IMAGE_MASKED
                                 || type == ChatMessage2.MessageType2.AGENT_IMAGE) {
-                            MessageAttachment attachment = store.account.attachments.findAttachment(chatMessage2.attachmentId);
+                            MessageAttachment attachment = store.account.attachments.findAttachment(chatMessage2.rowId);
                             if (attachment != null) {
                                 attachmentRowId = attachment.rowId;
                             }
                         }
-                        store.account.sendMessage(chatMessage2.messageId, messageDialogId, attachmentRowId, chatMessage2.type, false);
+                        store.account.sendMessage(chatMessage2.eventId, messageDialogId, attachmentRowId, chatMessage2.type, false);
                     }
                 } while (cursor.moveToNext());
 

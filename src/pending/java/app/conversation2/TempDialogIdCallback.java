@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import model.DialogState;
 import storage.AsyncRequest;
 
@@ -70,7 +70,7 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
                     }
 
                     // Message type -4 is announced as added and all others as updated.
-                    if (msg.messageType == -4) {
+                    if (msg.serverSequence == -4) {
                         store.getMessagesListener().onMessageAdded(store.createFullMessage(msg.rowId, msg, -1L));
                     } else {
                         store.getMessagesListener().onMessageUpdated(store.createFullMessage(msg.rowId, msg, -1L));

@@ -10,7 +10,7 @@ import app.chat.ui.LogWithIntHelper;
 import app.common.Log2;
 import app.config.FeatureFlags;
 import app.messaging.callbacks.SdkInstanceHolder;
-import app.model.DialogType;
+import model.ConversationPhase;
 import storage.PreferenceStore;
 
 /**
@@ -65,7 +65,7 @@ public final class TtrManager {
     public static boolean isPostSurvey() {
         // True only when a current dialog exists and its type is POST_SURVEY.
         boolean isHiddenByPostSurvey = SdkInstanceHolder.getInstance().state.dialogs.getCurrent() != null
-                && SdkInstanceHolder.getInstance().state.dialogs.getCurrent().type == DialogType.POST_SURVEY;
+                && SdkInstanceHolder.getInstance().state.dialogs.getCurrent().type == ConversationPhase.POST_SURVEY;
         if (isHiddenByPostSurvey) {
             Log2.log("TTRManager", "This is a post survey dialog. Disabling TTR and OfflineHours banner");
             return true;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.common.Log2;
 import crypto2.ImageCleaner;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import storage.AsyncRequest;
 
 public final class UpdateLastOutboundMessageCallable implements AsyncRequest.DataLoader {

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import app.audio.EncryptionVersion;
+import app.audio.ChatExtra;
 import app.database.AsyncRequest;
 import app.validation.DbEncryptionHelper;
 
@@ -28,7 +28,7 @@ public final class WelcomeMessageLoader implements AsyncRequest.DataLoader {
                 String encryptedText = cursor.getString(cursor.getColumnIndex("text"));
                 // Stored text is decrypted with version 1. The result is null when no row exists,
                 // and the cursor is closed either way.
-                text = DbEncryptionHelper.decrypt(EncryptionVersion.VERSION_1, encryptedText);
+                text = DbEncryptionHelper.decrypt(ChatExtra.VERSION_1, encryptedText);
             }
         } finally {
             if (cursor != null) {

@@ -7,7 +7,7 @@ import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Log2
 import consumer.auth.ConsumerCredentials
-import errors.ErrorCode
+import app.errors.ErrorCode
 import monitoring.MonitoringParams
 import monitoring2.sessionState
 import org.json.JSONArray

@@ -3,7 +3,7 @@ package app.engagement
 import app.audio.LocaleInfo
 import app.broadcast2.Callback2
 import app.common.Log2
-import errors.ErrorCode
+import app.errors.ErrorCode
 import monitoring2.sessionState
 import org.json.JSONObject
 

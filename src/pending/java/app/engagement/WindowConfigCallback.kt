@@ -3,7 +3,7 @@ package app.engagement
 import app.broadcast2.Callback2
 import app.common.Log2
 import com.evdedex.infra.model.LPWelcomeMessage
-import errors.ErrorCode
+import app.errors.ErrorCode
 import monitoring2.sessionState
 import org.json.JSONObject
 

@@ -35,7 +35,7 @@ import com.evdedex.infra.InitEvdeDexProperties;
 import com.evdedex.infra.model.PushMessage;
 import com.orange.care.core.context.service.CoreFcmListenerService;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import events.StateEvent;
 

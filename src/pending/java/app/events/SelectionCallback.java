@@ -1,12 +1,12 @@
 package app.events;
 
-import app.socket.AnalyticsScope;
+import app.socket.SocketState;
 
 /**
- * Notified with the selected AnalyticsScope, and with an indexed string value.
+ * Notified with the new state of a socket, and with the code and reason of a disconnection.
  */
 public interface SelectionCallback {
-    void onChange(AnalyticsScope selected);
+    void onChange(SocketState selected);
 
     void onValueSet(int i, String value);
 }

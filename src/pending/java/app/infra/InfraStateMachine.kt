@@ -23,7 +23,7 @@ import events.LogoutEvent
 
 import messaging.MessagingController
 
-import errors.ErrorCode
+import app.errors.ErrorCode
 
 import statemachine.StateMachine
 

@@ -14,7 +14,7 @@ import analytics2.AnalyticsProviders;
 import analytics2.AnalyticsService;
 import analytics2.EventProperty;
 import analytics2.UserEvent;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import sdk.SdkLogger;
 
 public final class ResolveConversationListener implements DialogInterface.OnClickListener {

@@ -4,7 +4,7 @@ import com.orange.mysosh.R
 import app.chat.command.CloseDialogCommand
 import config.FeatureFlags
 import app.conversation2.DialogModel
-import dialog.DialogType
+import model.ConversationPhase
 import app.common.Log2
 import app.messaging.callbacks.DialogCloseCallback
 
@@ -26,7 +26,7 @@ class ActiveDialogRunnable(private val manager: OfflineMessagesManager, private 
             return
         }
 
-        if (activeDialog.type == DialogType.PCS) {
+        if (activeDialog.type == ConversationPhase.POST_SURVEY) {
             val activeBrandHolder = manager.controller
             Log2.info(OfflineMessagesManager.TAG, "Handling active PCS dialog.")
             // Removes the stored welcome message

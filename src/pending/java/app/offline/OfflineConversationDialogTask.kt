@@ -9,7 +9,7 @@ import channel.Channel
 import database.AsyncRequest
 import model.ConversationStatus
 import model.DialogState
-import model.DialogType
+import model.ConversationPhase
 import model.TtrType
 
 /**
@@ -106,7 +106,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
             dialog.conversationId = conversationId
             dialog.dialogId = "OFFLINE_DIALOG"
             dialog.channelType = Channel.Type.MESSAGING
-            dialog.dialogType = DialogType.MAIN
+            dialog.dialogType = ConversationPhase.MAIN
             dialog.setState(DialogState.OFFLINE)
             dialog.setTtrType(ttrType)
             dialog.unreadMessagesCount = -1

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.orange.mysosh.R
 import config.FeatureFlags
-import dialog.DialogState
+import model.DialogState
 import app.common.Log2
 import app.chat.request.ConversationStateRequest
 import app.socket.SocketManager

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.upload.FileType;
 import app.common.Log2;
 

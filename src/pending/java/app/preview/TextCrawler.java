@@ -7,7 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.orange.mysosh.R;
 
 import config.FeatureFlags;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
 import app.common.Logger;

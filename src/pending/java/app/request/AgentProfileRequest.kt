@@ -12,7 +12,7 @@ import app.conversation2.UserProfileUpdateTask
 import app.conversation2.UserType
 import app.messaging.callbacks.Account2
 import app.tracing.RequestType
-import diagnostics.ErrorCode
+import app.errors.ErrorCode
 import model.ConversationInfo
 import org.json.JSONException
 import org.json.JSONObject

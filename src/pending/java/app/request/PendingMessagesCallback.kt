@@ -3,7 +3,7 @@ package app.request
 import app.broadcast2.Callback2
 import app.chat.ui.StringLogHelper
 import app.common.Log2
-import diagnostics.ErrorCode
+import app.errors.ErrorCode
 import java.util.concurrent.TimeUnit
 import alerting.log.LogUtils
 import speedtest.HttpSocketTest

@@ -8,6 +8,9 @@ import app.messaging.callbacks.ControllerHolder;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class ResponseMap {
 
 	/**
@@ -16,6 +19,31 @@ public final class ResponseMap {
 	public ConcurrentHashMap<Long, ResponseHandler> pendingResponses;
 	@Nullable
 	public ControllerHolder handler;
+
+	/**
+	 * Hands a message received on the socket to the handler waiting for it: the one registered
+	 * under the message's reqId, else those whose key is the message's type. A handler that
+	 * takes a reply to its request is removed.
+	 */
+	public final void onMessage(final String text) {
+		try {
+			final JSONObject json = new JSONObject(text);
+			final long reqId = json.optLong("reqId", -1L);
+			final ResponseHandler byId = this.pendingResponses.get(reqId);
+			if (byId != null) {
+				this.pendingResponses.remove(reqId);
+				byId.isResponseFor(byId.parse(json));
+				return;
+			}
+			for (ResponseHandler handler : this.pendingResponses.values()) {
+				if (handler.getKey().equals(json.optString("type"))) {
+					handler.isResponseFor(handler.parse(json));
+				}
+			}
+		} catch (JSONException e) {
+			Log2.debug("ResponseMap", "onMessage: not a JSON message " + Log2.mask(text));
+		}
+	}
 
 	/**
 	 * Notifies all waiting response handlers that the socket was closed and clears the map.

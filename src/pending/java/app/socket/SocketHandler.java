@@ -51,7 +51,7 @@ public final class SocketHandler implements SocketApi {
         // remove listeners without breaking the loop.
         synchronized (stateManager) {
             for (Object listenerObject : new ArrayList(stateManager.listeners)) {
-                ((SelectionCallback) listenerObject).onDisconnected(closeReasonCode, reason);
+                ((SelectionCallback) listenerObject).onValueSet(closeReasonCode, reason);
             }
         }
     }
@@ -89,6 +89,12 @@ public final class SocketHandler implements SocketApi {
         }
     }
 
+
+    @Override
+    public final void onMessage(final String text) {
+        // Responses are handled in arrival order on the pending queue, off the socket's thread.
+        pendingQueue.post(() -> responseMap.onMessage(text));
+    }
 
     public static final class ClockProvider
     {

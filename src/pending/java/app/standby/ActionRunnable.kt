@@ -27,7 +27,7 @@ class ActionRunnable(val target: Any, val action: Int) :
                     Log2.debug("SocketHandler", "Can't finalizeClosing. Connection is closed.")
                 } else {
                     stateMachine.setState(SocketState.CLOSED)
-                    handler.mResponseMap.clear()
+                    handler.responseMap.pendingResponses.clear()
                 }
             }
         }

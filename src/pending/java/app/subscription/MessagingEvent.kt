@@ -2,7 +2,7 @@ package app.subscription
 
 import android.webkit.URLUtil
 import app.common.Log2
-import app.error.ErrorCode
+import app.errors.ErrorCode
 import app.event.EventPayload
 import app.event.MessageSender
 import app.event.MessageUtils

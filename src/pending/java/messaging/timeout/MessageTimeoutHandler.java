@@ -10,7 +10,7 @@ import app.audio.DispatchQueue;
 import app.audio.ListenerAssigner;
 import app.audio.MessageHandler;
 import app.chat.ui.LogWithIntHelper;
-import app.codes.ErrorCode;
+import app.errors.ErrorCode;
 import app.common.Log2;
 import app.common.Logger;
 import app.conversation2.DialogController;

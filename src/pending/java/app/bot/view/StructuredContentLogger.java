@@ -2,7 +2,7 @@ package app.bot.view;
 
 import ui.callbacks.ResultCallback;
 import ui.callbacks.StructuredContentType;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.common.Log2;
 
 public final class StructuredContentLogger implements ResultCallback {

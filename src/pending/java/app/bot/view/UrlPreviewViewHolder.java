@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.orange.mysosh.R;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.audio.LinkPreviewCache;
 import app.audio.PreviewCallback;
 import app.audio.SourceContent;

@@ -1,7 +1,7 @@
 package app.chat.command;
 
 import app.conversation2.ConversationData;
-import data.Dialog2;
+import app.conversation2.DialogModel;
 import app.messaging.callbacks.SdkInstanceHolder;
 
 import java.util.ArrayList;
@@ -13,16 +13,16 @@ import java.util.ArrayList;
 public final class AppendDialogMessagesTask implements Runnable {
 
 	public final ConversationData dialog;
-	public final ArrayList<Dialog2> messages;
+	public final ArrayList<DialogModel> messages;
 
-	public AppendDialogMessagesTask(ConversationData dialog, ArrayList<Dialog2> messages) {
+	public AppendDialogMessagesTask(ConversationData dialog, ArrayList<DialogModel> messages) {
 		this.dialog = dialog;
 		this.messages = messages;
 	}
 
 	@Override
 	public final void run() {
-		ArrayList<Dialog2> dialogEntities = SdkInstanceHolder.getInstance().state.conversationService
+		ArrayList<DialogModel> dialogEntities = SdkInstanceHolder.getInstance().state.conversationService
 			.getDialogs(dialog.conversationKey).operation.perform();
 		// The list added to here is the same instance CloseDialogCallback holds. Participants are
 		// set from it too.

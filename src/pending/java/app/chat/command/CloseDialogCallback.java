@@ -1,9 +1,9 @@
 package app.chat.command;
 
 import async.AsyncRequest;
-import data.Conversation;
+import app.conversation2.Conversation;
 import app.conversation2.ConversationData;
-import data.Dialog2;
+import app.conversation2.DialogModel;
 import app.messaging.callbacks.SdkInstanceHolder;
 
 import java.util.ArrayList;
@@ -14,11 +14,11 @@ import java.util.ArrayList;
 public final class CloseDialogCallback implements AsyncRequest.ResultCallback<Conversation> {
 
 	public final ResolveConversationCommand owner;
-	public final ArrayList<Dialog2> dialogs;
+	public final ArrayList<DialogModel> dialogs;
 	public final ConversationData dialog;
 
 	public CloseDialogCallback(ResolveConversationCommand resolveConversationCommand,
-	                           ArrayList<Dialog2> messages, ConversationData newDialog) {
+	                           ArrayList<DialogModel> messages, ConversationData newDialog) {
 		owner = resolveConversationCommand;
 		dialogs = messages;
 		dialog = newDialog;
@@ -28,13 +28,13 @@ public final class CloseDialogCallback implements AsyncRequest.ResultCallback<Co
 	public final void onResult(Conversation t) {
 		// A null conversation skips dialog closing, but the listener is still told of success.
 		if (t != null) {
-			for (Dialog2 d : dialogs) {
+			for (DialogModel d : dialogs) {
 				// Only dialogs still open are closed; the others are left as they are.
 				if (!d.isOpen()) {
 					continue;
 				}
 
-				Dialog2 closedDialog = SdkInstanceHolder.getInstance().state.conversationService
+				DialogModel closedDialog = SdkInstanceHolder.getInstance().state.conversationService
 					.closeDialog(dialog, d, false).operation.perform();
 
 				StringBuilder builder = new StringBuilder("Updating closed dialog. ");

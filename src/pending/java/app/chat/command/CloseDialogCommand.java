@@ -6,7 +6,7 @@ import app.chat.request.CloseDialogRequest;
 import app.common.Log2;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogModel;
-import app.error.ErrorCode;
+import app.errors.ErrorCode;
 import app.socket.SocketManager;
 
 public final class CloseDialogCommand implements Task2 {

@@ -2,10 +2,10 @@ package app.chat.command;
 
 import async.AsyncRequest;
 import data.ChatMessage2.MessageStatus;
-import data.Dialog2;
+import app.conversation2.DialogModel;
 import app.common.Log2;
 
-public final class DialogLookupCallback implements AsyncRequest.ResultCallback<Dialog2> {
+public final class DialogLookupCallback implements AsyncRequest.ResultCallback<DialogModel> {
 
 	public final SendFileCommand owner;
 
@@ -14,7 +14,7 @@ public final class DialogLookupCallback implements AsyncRequest.ResultCallback<D
 	}
 
 	@Override
-	public final void onResult(Dialog2 d) {
+	public final void onResult(DialogModel d) {
 		SendFileCommand owner = this.owner;
 		String dialogId;
 		// Without a dialog the message is stored under "OFFLINE_DIALOG" and no metadata is added.

@@ -1,7 +1,7 @@
 package app.chat.command;
 
 import app.audio.MaskedMessage;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.common.Log2;
 import app.message.TextMessage;
 import app.messaging.callbacks.Account2;

@@ -1,10 +1,10 @@
 package app.chat.command;
 
 import async.AsyncRequest;
-import data.Conversation;
+import app.conversation2.Conversation;
 import app.conversation2.ConversationData;
 import app.conversation2.ConversationRepository;
-import data.Dialog2;
+import app.conversation2.DialogModel;
 import app.common.Log2;
 import app.chat.request.ResolveConversationRequest;
 import app.socket.SocketManager;
@@ -55,7 +55,7 @@ public final class ResolveConversationCommand implements Task2 {
 		if (useDialogFlow) {
 			// This list belongs to the new ConversationData and is separate from the messages list
 			// below.
-			ArrayList<Dialog2> dialogs = new ArrayList<>();
+			ArrayList<DialogModel> dialogs = new ArrayList<>();
 			ConversationData dialog = new ConversationData(key, ce, dialogs);
 			// The local close records the consumer as closer and the current time as end.
 			dialog.closedBy = ClosedBy.CONSUMER;
@@ -63,7 +63,7 @@ public final class ResolveConversationCommand implements Task2 {
 
 			// Filled by AppendDialogMessagesTask and read by CloseDialogCallback; both hold this
 			// same instance.
-			ArrayList<Dialog2> messages = new ArrayList<>();
+			ArrayList<DialogModel> messages = new ArrayList<>();
 
 			AsyncRequest request = conversationStore.closeConversation(dialog, false);
 			request.backgroundTask = new AppendDialogMessagesTask(dialog, messages);

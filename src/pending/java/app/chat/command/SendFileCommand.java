@@ -5,17 +5,17 @@ import async.TaskExecutor;
 import app.audio.ChatExtra;
 import app.audio.IdGenerator;
 import app.audio.MaskedMessage;
-import data.ChatMessage2;
+import app.conversation2.ChatMessage2;
 import data.ChatMessage2.MessageStatus;
 import data.ChatMessage2.MessageType2;
-import data.Conversation;
+import app.conversation2.Conversation;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.ConversationStateUpdater;
-import data.Dialog2;
+import app.conversation2.DialogModel;
 import app.conversation2.MessageStateUpdater;
 import data.MessageStore2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import app.common.Log2;
 import message.FileMessage;
 import app.messaging.callbacks.Account2;
@@ -23,8 +23,8 @@ import app.chat.request.ConversationStateRequest;
 import app.chat.request.SendFileRequest;
 import app.chat.request.SendRequest;
 import app.socket.SocketManager;
-import state.ConversationStatus;
-import state.DialogState;
+import model.ConversationStatus;
+import model.DialogState;
 import upload.Uploader;
 import app.conversation.Request2;
 
@@ -132,7 +132,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 		Log2.info("SendFileCommand", "Sending file message. creating new conversation if there is no open one.");
 		Account2 manager = this.manager;
 		this.senderId = manager.consumerManager.getConsumerId(conversationId);
-		Dialog2 dialog = manager.conversationService.getActiveDialog();
+		DialogModel dialog = manager.conversationService.getActiveDialog();
 		this.senderId = manager.consumerManager.getConsumerId(conversationId);
 		// With no active dialog the message is stored QUEUED under "TEMP_DIALOG".
 		// ConversationReadyCallback then sends the temp conversation request.
@@ -191,7 +191,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 					TaskExecutor.execute(task);
 
 					ConversationService dialogService = manager.conversationService;
-					Dialog2 activeDialog = dialogService.getActiveDialog();
+					DialogModel activeDialog = dialogService.getActiveDialog();
 					if (activeDialog != null) {
 						DialogState newState = DialogState.PENDING;
 						Log2.debug("AmsDialogs", "update dialog state, new state = " + newState);
@@ -262,7 +262,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 	 */
 	public final String resolveDialogId() {
 		Account2 manager = this.manager;
-		Dialog2 dialog = manager.conversationService.getActiveDialog();
+		DialogModel dialog = manager.conversationService.getActiveDialog();
 		this.senderId = manager.consumerManager.getConsumerId(conversationId);
 
 		if (dialog == null) {

@@ -26,7 +26,7 @@ public final class SendMessageCallback implements AsyncRequest.ResultCallback {
         Long time = (Long) result;
         Logger logger = Log2.logger;
         ChatMessage2 message = this.message;
-        long timestamp = message.timestamp;
+        long timestamp = message.timeStamp;
         Log2.info("SendMessageCommand", "Send message, time: " + timestamp);
         AsyncRequest.ResultCallback callback = this.callback;
         // The caller's callback is optional and gets the stored result first.

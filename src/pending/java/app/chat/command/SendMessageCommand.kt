@@ -19,13 +19,13 @@ import app.socket.SocketManager
 import app.validation.DbEncryptionHelper
 import com.orange.mysosh.R
 import config.FeatureFlags
-import errors.ErrorCode
+import app.errors.ErrorCode
 import metadata.MessageCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import state.ConversationStatus
-import state.DialogState
+import model.ConversationStatus
+import model.DialogState
 import storage.PreferenceStore
 import tasks.AsyncRequest
 

@@ -16,8 +16,8 @@ import app.common.Logger;
 import app.conversation2.ChatMessage2;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogModel;
-import app.dialog.DialogState;
-import app.error.ErrorCode;
+import model.DialogState;
+import app.errors.ErrorCode;
 import app.messaging.callbacks.Account2;
 
 /**
@@ -94,10 +94,10 @@ public final class SendMessageWithUrlCommand extends BaseSendCommand {
         if (message.masked) {
             StringBuilder sb = new StringBuilder();
             String maskEventId = StringBuilderUtils.appendStrings(eventId, "-mm", sb);
-            String senderId = chatMessage.senderId;
+            String senderId = chatMessage.originatorId;
             String dbMessage = maskedMessage.maskSource;
-            long timestamp = 1L + chatMessage.timestamp;
-            String text = chatMessage.content;
+            long timestamp = 1L + chatMessage.timeStamp;
+            String text = chatMessage.message;
             ChatExtra extra = ChatExtra.NONE;
             ChatMessage2.MessageType2 messageType = ChatMessage2.MessageType2.SYSTEM_MASKED;
             ChatMessage2.MessageStatus msgStatus = ChatMessage2.MessageStatus.RECEIVED;

@@ -2,7 +2,7 @@ package app.chat.command;
 
 import app.accounts.ConnectionsController;
 import data.FaqThreeListener;
-import data.UserProfile;
+import app.conversation2.UserProfile;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import app.broadcast2.Task2;

@@ -3,8 +3,8 @@ package app.chat.command;
 import android.text.TextUtils;
 
 import app.conversation2.ProfileRequest;
-import data.UserProfile;
-import errors.ErrorCode;
+import app.conversation2.UserProfile;
+import app.errors.ErrorCode;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import profile.ConversationInfo;

@@ -4,7 +4,7 @@ import app.conversation.Request2;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.socket.ResponseHandler;
-import app.types.TtrType;
+import model.TtrType;
 
 /**
  * Changes a conversation's TTR through a TTRField update; the string reply is only logged,

@@ -8,7 +8,7 @@ import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.errors.ErrorCode;
 import app.socket.ResponseHandler;
-import app.types.DialogState;
+import model.DialogState;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.conversation2.ConversationService;
 import app.socket.ResponseHandler;
-import app.types.ConversationStatus;
+import model.ConversationStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,8 +16,8 @@ import app.messaging.callbacks.SdkInstanceHolder;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
 import com.orange.mysosh.R;
-import fb.ConversationFormatter;
-import fb.ConversationStatus;
+import model.ConversationFormatter;
+import model.ConversationStatus;
 import nb.FeatureFlags;
 import pb.AsyncRequest;
 import pb.TaskExecutor;
@@ -77,13 +77,13 @@ public class ConversationUpdateReceiver implements ReceiverRegistration.IntentHa
         // The state extra indexes ConversationStatus.values(), so a missing extra gives -1 and
         // throws ArrayIndexOutOfBoundsException.
         ConversationStatus status = ConversationStatus.values()[intent.getIntExtra("CONVERSATION_STATE", -1)];
-        int csatShowStatus = ConversationFormatter.toCsatStatus(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", -1));
+        int csatShowStatus = ConversationFormatter.fromValue(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", -1));
         String assignedAgentId = intent.getStringExtra("CONVERSATION_ASSIGNED_AGENT");
         // Branches on the ordinal: 0 handles a close, 1 does nothing, 2 shows the panel, and any
         // other value is ignored.
         switch (status.ordinal()) {
             case 0: {
-                Log2.debug("ConversationFragment", "handle Dialog Update - conversation is closed. csatShowStatus = " + ConversationFormatter.describeCsatStatus(csatShowStatus));
+                Log2.debug("ConversationFragment", "handle Dialog Update - conversation is closed. csatShowStatus = " + ConversationFormatter.toName(csatShowStatus));
                 fragment.setInputVisible(true);
                 SecuredFormFragment form = (SecuredFormFragment) fragment.getChildFragmentManager().findFragmentByTag("SecuredFormFragment");
                 Log2.debug("ConversationFragment", "hideSecuredFormFragment, fragment = " + form);

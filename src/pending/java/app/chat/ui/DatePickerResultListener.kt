@@ -11,7 +11,7 @@ import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.evdedex.lpdatepicker.model.DatePickerResult
 import com.orange.mysosh.R
-import errors.ErrorCode
+import app.errors.ErrorCode
 import messages.MessageCallback
 import java.util.Locale
 import org.json.JSONArray

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.evdedex.infra.messaging_ui.fragment.a_2;
 
 import app.broadcast2.AnalyticsConfig;
-import app.conversation2.Dialog2;
+import app.conversation2.DialogModel;
 import app.messaging.callbacks.Account2;
-import app.phase.ConversationPhase;
+import model.ConversationPhase;
 import app.request.AsyncRequest;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class PostSurveyCheckCallback implements AsyncRequest.ResultCallbac
 
   @Override
   public final void onResult(Object result) {
-    ArrayList<Dialog2> dialogs = (ArrayList) result;
+    ArrayList<DialogModel> dialogs = (ArrayList) result;
     boolean hasPostSurvey;
     // The labeled block stops at the first POST_SURVEY dialog. An empty list leaves hasPostSurvey
     // false.
@@ -41,7 +41,7 @@ public final class PostSurveyCheckCallback implements AsyncRequest.ResultCallbac
       Iterator iterator = dialogs.iterator();
 
       while(iterator.hasNext()) {
-        Dialog2 dialog = (Dialog2)iterator.next();
+        DialogModel dialog = (DialogModel)iterator.next();
         if (dialog.type == ConversationPhase.POST_SURVEY) {
           hasPostSurvey = true;
           break search;

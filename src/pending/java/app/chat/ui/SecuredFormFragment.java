@@ -32,7 +32,7 @@ import fb.AcceptStatus;
 import nb.FeatureFlags;
 import org.json.JSONException;
 import org.json.JSONObject;
-import sb.ErrorCode;
+import app.errors.ErrorCode;
 
 /**
  * Hosts a secured form in a WebView and copies the state messages sent by page script into the

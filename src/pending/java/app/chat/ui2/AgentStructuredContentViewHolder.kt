@@ -10,7 +10,7 @@ import app.messages.list.AdapterReference
 import chatholders.ListSessionHolder
 import com.orange.mysosh.R
 import androidx.core.content.ContextCompat
-import errors.ErrorCode
+import app.errors.ErrorCode
 import imaging.ImageLoadCallback
 import app.chat.listeners.ChatSessionListener
 import app.audio.LocaleInfo

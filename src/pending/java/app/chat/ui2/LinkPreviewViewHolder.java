@@ -15,7 +15,7 @@ import com.orange.mysosh.R;
 
 import app.preview.TextCrawler;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import app.audio.LinkPreviewCache;
 import app.audio.PreviewCallback;

@@ -13,7 +13,7 @@ import app.mainthread.MainThreadTask
 import com.evdedex.infra.messaging_ui.fragment.a_2
 import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.orange.mysosh.R
-import errors.ErrorCode
+import app.errors.ErrorCode
 import org.json.JSONException
 import org.json.JSONObject
 

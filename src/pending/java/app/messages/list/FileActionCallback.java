@@ -3,12 +3,12 @@ package app.messages.list;
 import app.broadcast2.Callback2;
 import app.common.Log2;
 import app.conversation2.ChatMessage2;
-import app.conversation2.Dialog2;
+import app.conversation2.DialogModel;
 import app.conversation2.MessageAttachment;
 import app.upload.FileType;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
-public final class FileActionCallback implements Callback2<Dialog2, Exception> {
+public final class FileActionCallback implements Callback2<DialogModel, Exception> {
     public final MessagesAsListAdapter adapter;
     public final String fileName;
     public final MessageAttachment fileInfo;
@@ -35,7 +35,7 @@ public final class FileActionCallback implements Callback2<Dialog2, Exception> {
     }
 
     @Override
-    public void onSuccess(final Dialog2 dialog) {
+    public void onSuccess(final DialogModel dialog) {
         performFileAction(dialog.conversationId);
     }
 

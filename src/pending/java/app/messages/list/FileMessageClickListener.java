@@ -11,7 +11,7 @@ import app.common.Log2;
 import app.conversation2.ChatMessage2;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogResultListener;
-import app.conversation2.Dialog2;
+import app.conversation2.DialogModel;
 import app.conversation2.FullMessageRow;
 import app.conversation2.MessageAttachment;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -42,7 +42,7 @@ public final class FileMessageClickListener implements View.OnClickListener {
 
         // The message's conversation id is what travels on as the file name and is also the dialog
         // cache key.
-        final String fileName = message.conversationId;
+        final String fileName = message.dialogId;
         final MessageAttachment fileInfo = item.fileMessage;
 
         // A custom bubble action takes priority over the built-in open flow, even when fileInfo is
@@ -68,7 +68,7 @@ public final class FileMessageClickListener implements View.OnClickListener {
                 ConversationService conversationService = SdkInstanceHolder.getInstance().controller.conversationService;
                 FileActionCallback callback = new FileActionCallback(this.adapter, fileName, fileInfo, message);
                 // Use the cached dialog when present, otherwise query it
-                Dialog2 dialog = (Dialog2) conversationService.dialogCache.get(fileName);
+                DialogModel dialog = (DialogModel) conversationService.dialogCache.get(fileName);
                 if (dialog != null) {
                     callback.onSuccess(dialog);
                     return;

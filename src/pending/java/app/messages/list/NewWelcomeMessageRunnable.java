@@ -34,7 +34,7 @@ public final class NewWelcomeMessageRunnable implements Runnable {
         // Rows with sequence -4 are the ones this method replaces. If such a row arrives while the
         // last message is an outbound campaign, nothing is inserted, the callback is never called,
         // and a dialog check runs instead.
-        if (message.sequence == -4 && inst.isLastMessageOutboundCampaign()) {
+        if (message.serverSequence == -4 && inst.isLastMessageOutboundCampaign()) {
             DialogController dialogController = callback.conversationUtils.controller.dialogController;
             AsyncRequest asyncRequest = new AsyncRequest<>(new WelcomeDialogChecker(dialogController));
             asyncRequest.execute();
@@ -62,7 +62,7 @@ public final class NewWelcomeMessageRunnable implements Runnable {
             if (currentWelcomeMessage.type.equals(ChatMessage2.MessageType2.LOADING)) {
                 continue;
             } else if (currentWelcomeMessage.type.equals(ChatMessage2.MessageType2.AGENT_QUICK_REPLIES)) {
-                if (items.get(i - 1).message.sequence == -4) {
+                if (items.get(i - 1).message.serverSequence == -4) {
                     replacedWelcomeWithQ = true;
                     index = i - 1;
                 } else {
@@ -70,7 +70,7 @@ public final class NewWelcomeMessageRunnable implements Runnable {
                     // callback.
                     return;
                 }
-            } else if (currentWelcomeMessage.sequence == -4) {
+            } else if (currentWelcomeMessage.serverSequence == -4) {
                 replacedWelcome = true;
                 index = i;
             } else {

@@ -6,7 +6,7 @@ import com.orange.mysosh.R;
 
 import app.common.Log2;
 import config.FeatureFlags;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 public final class ScrollButtonClickListener implements View.OnClickListener {
     public final MessagesAsListAdapter adapter;

@@ -5,7 +5,7 @@ import com.evdedex.messaging.model.AgentData;
 
 import app.broadcast2.AnalyticsConfig;
 import app.window2.ConversationRefreshRunnable;
-import fb.ChatStateEvent;
+import model.ChatStateEvent;
 import gb.PermissionType;
 import ya.ChatListener;
 

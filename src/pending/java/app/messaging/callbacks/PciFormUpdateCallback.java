@@ -12,7 +12,7 @@ import app.conversation2.FormState;
 import fb.AcceptStatus;
 import layout2.StringBuilderAppender;
 import collection.StringBuilderFactory;
-import sb.ErrorCode;
+import app.errors.ErrorCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -9,7 +9,7 @@ import app.chat.command.ResendUrlMessageCommand;
 import app.chat.command.SendMessageCommand;
 import app.common.Log2;
 import app.common.Logger;
-import app.conversation2.Dialog2;
+import app.conversation2.DialogModel;
 import message.MessageInfo;
 import app.errors.ErrorCode;
 import app.metadata.MessageCallback;
@@ -48,7 +48,7 @@ public final class ResendMessageCallback implements AsyncRequest.ResultCallback<
 
         // The active dialog is loaded before the null check, so the lookup happens even when
         // nothing is resent. Every route sends to this dialog's brand and target.
-        Dialog2 dialog = controller.conversationService.queryActiveDialog(this.conversationId).loader.load();
+        DialogModel dialog = controller.conversationService.queryActiveDialog(this.conversationId).loader.load();
         // A null message means there is nothing to resend, and the callback does nothing.
         if (message != null)
         {

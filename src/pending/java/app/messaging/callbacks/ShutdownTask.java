@@ -10,7 +10,7 @@ import app.common.Log2;
 import app.completion.CompletionCallback;
 import app.conversation2.AmsConnection;
 import app.conversation2.Conversation;
-import app.conversation2.Dialog2;
+import app.conversation2.DialogModel;
 import app.conversation2.TtrManager;
 import app.events.StateEvent;
 import messaging.timeout.MessageTimeoutHandler;
@@ -93,7 +93,7 @@ public final class ShutdownTask implements CompletionCallback
         // Pending message timeouts are dropped without firing.
         timeoutHandler.queue.clear();
 
-        for (Dialog2 dialog : controller.conversationService.dialogs.values())
+        for (DialogModel dialog : controller.conversationService.dialogs.values())
         {
             TtrManager targetRef = dialog.targetRef;
             targetRef.getClass();

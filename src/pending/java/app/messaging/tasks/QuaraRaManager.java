@@ -12,7 +12,7 @@ import app.common.Log2;
 import app.conversation2.QuaraRaMetadata;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.tracing.RequestType;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import api.errors.HttpDispatcher;
 import request.HttpRequest;
 import request.PostRequest;

@@ -10,7 +10,7 @@ import app.conversation2.TtrConnectionWaiter;
 import app.messaging.callbacks.Account2;
 import api.errors.HttpDispatcher;
 import app.tracing.RequestType;
-import errorcodes.ErrorCode;
+import app.errors.ErrorCode;
 import request.HttpRequest;
 import request.PutRequest;
 import requestbody.PusherBody;

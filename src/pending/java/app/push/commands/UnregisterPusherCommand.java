@@ -13,7 +13,7 @@ import app.messaging.callbacks.InnerSendCallback;
 import storage.PreferenceStore;
 import auth.AuthType;
 import com.evdedex.infra.auth.LPAuthenticationParams;
-import errorcodes.ErrorCode;
+import app.errors.ErrorCode;
 import pushprefs.PushMessagePreferences;
 import request2.UnregisterPushRequest;
 

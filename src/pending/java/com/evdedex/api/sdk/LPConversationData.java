@@ -3,7 +3,7 @@ package com.evdedex.api.sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import conversation.ChatStateEvent;
+import model.ChatStateEvent;
 
 public class LPConversationData implements Parcelable {
     public ChatStateEvent type;

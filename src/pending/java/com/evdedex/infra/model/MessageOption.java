@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import app.common.Log2;
 import app.common.Logger;

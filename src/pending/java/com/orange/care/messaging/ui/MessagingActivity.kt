@@ -22,7 +22,7 @@ import app.messaging2.EndDiscussionMenuListener
 import app.messaging2.MessagingViewModel
 import app.config4.UrlResolver
 import app.dialog4.PushNotificationDialog
-import errors.ErrorCode
+import app.errors.ErrorCode
 import app.annotation.Events
 import app.annotation.RuntimeMethodAnnotation
 import app.contract2.ErrorNotice

@@ -8,7 +8,7 @@ import app.kpi2.PairMatcher;
  */
 public final class LengthAndRangeValidator implements ValueMatcher, PairMatcher {
     @Override
-    public boolean matches(Object value, Object state) {
+    public boolean test(Object value, Object state) {
         String input = (String) value;
         // An empty string passes. "1234" fails.
         return input.length() <= 3;
