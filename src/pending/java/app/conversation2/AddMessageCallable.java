@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import android.text.TextUtils;
 
 import app.audio.IdGenerator;
@@ -10,7 +10,7 @@ import app.common.Log2;
 import crypto2.ImageCleaner;
 import app.errors.ErrorCode;
 import storage.AsyncRequest;
-import storage.Database;
+import async.Database;
 
 public final class AddMessageCallable implements AsyncRequest.DataLoader {
     public final MessageStore2 messageStore;

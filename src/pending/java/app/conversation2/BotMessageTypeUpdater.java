@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.common.Log2;
 import app.common.Logger;
 import pb.AsyncRequest;
-import pb.Database;
+import async.Database;
 
 /**
  * Rewrites the stored type of each message by originatorId in the dialog to its resolved type,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.common.Log2;
 import app.data.AsyncRequest;
-import app.data.Database;
+import async.Database;
 import app.messaging.callbacks.Account2;
 import model.ConversationFormatter;
 import model.ConversationStatus;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.audio.ChatExtra;
 import eb.ConversationInfo;
-import pb.Database;
+import async.Database;
 
 public final class ConsumerInsertTask implements Runnable {
 
@@ -28,6 +28,6 @@ public final class ConsumerInsertTask implements Runnable {
 		user.version = ChatExtra.VERSION_1;
 		ContentValues values = ConsumerInfo.toContentValues(user);
 		Database db = dao.database;
-		db.helper.getWritableDatabase().replace(db.table, null, values);
+		db.helper.getWritableDatabase().replace(db.tableName, null, values);
 	}
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.agent.ConversationOrigin;
 import app.common.Log2;
 import app.data.AsyncRequest;
-import app.data.Database;
+import async.Database;
 import model.ConversationStatus;
 
 /**

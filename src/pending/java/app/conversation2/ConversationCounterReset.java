@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import app.database.ConversationDao;
+import database.ConversationDao;
 
 /**
  * Resets the number of requests in progress

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.content.ContentValues;
 
-import app.db.Database;
+import async.Database;
 
 /**
  * Applies the given values to the row with the key's conversation id. The row is updated, not

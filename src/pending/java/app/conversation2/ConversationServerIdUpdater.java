@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.common.Log2;
 import app.db.AsyncRequest;
-import app.db.Database;
+import async.Database;
 
 /**
  * Writes the conversation's full values through an insert, notifies listeners, and returns the

@@ -8,7 +8,7 @@ import com.orange.mysosh.R;
 import app.common.Log2;
 import app.config.FeatureFlags;
 import app.db.AsyncRequest;
-import app.db.Database;
+import async.Database;
 import app.db.TaskExecutor;
 import app.messaging.callbacks.Account2;
 import model.ConversationPhase;

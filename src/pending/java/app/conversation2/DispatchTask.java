@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.content.ContentValues;
 
-import app.db.ConversationDao;
+import database.ConversationDao;
 import model.TtrType;
 import conversations.ConversationChangeHandler;
 

@@ -2,13 +2,18 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import async.ConversationDao;
+import database.ConversationDao;
 
 /**
  * Looks up rows of the files table. Each lookup returns the first match or null.
  */
 public final class FileDao extends ConversationDao
 {
+    public FileDao()
+    {
+        super("files");
+    }
+
     public final MessageAttachment findByRelatedMessageId(long messageId)
     {
         String sql = "SELECT * FROM files WHERE relatedMessageRowID=? ";

@@ -7,7 +7,7 @@ import app.common.Log2;
 import app.common.Logger;
 import app.messaging.callbacks.SdkInstanceHolder;
 import pb.AsyncRequest;
-import pb.Database;
+import async.Database;
 import pb.TaskExecutor;
 
 public final class LocalUrlRemover implements AsyncRequest.DataLoader {

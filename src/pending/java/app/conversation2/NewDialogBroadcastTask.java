@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.audio.BroadcastSender;
 import app.common.Log2;
-import storage.Database;
+import async.Database;
 
 public final class NewDialogBroadcastTask implements Runnable {
     public final ConversationService dialogStore;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.agent.ConversationOrigin;
 import app.data.AsyncRequest;
-import app.data.ConversationDao;
+import database.ConversationDao;
 import app.messaging.callbacks.Account2;
 
 /**

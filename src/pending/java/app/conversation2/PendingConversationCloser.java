@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import app.database.ConversationDao;
+import database.ConversationDao;
 
 /**
  * Marks the pending conversations of a brand as closed in the DB

@@ -6,7 +6,7 @@ import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import app.errors.ErrorCode;
 import storage.AsyncRequest;
-import storage.Database;
+import async.Database;
 
 public final class RemoveLastOutboundMessageCallable implements AsyncRequest.DataLoader {
     public final MessageStore2 messageStore;

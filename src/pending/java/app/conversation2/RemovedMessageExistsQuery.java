@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.common.Log2;
 import storage.AsyncRequest;
-import storage.Database;
+import async.Database;
 
 /**
  * Loads whether the dialog has a removal marker row, one whose eventId is the dialog id followed

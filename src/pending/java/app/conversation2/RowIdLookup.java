@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.common.Log2;
 import app.db.AsyncRequest;
-import app.db.Database;
+import async.Database;
 import app.errors.ErrorCode;
 
 /**

@@ -7,7 +7,7 @@ import app.chat.command.AcceptStatusCommand;
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
 import app.common.Logger;
-import pb.Database;
+import async.Database;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import java.util.Locale;
 
 import app.common.Log2;
-import app.db.Database;
+import async.Database;
 
 /**
  * Stores a new status on every message row with the given event id, then tells the controller that

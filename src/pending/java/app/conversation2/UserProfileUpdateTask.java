@@ -8,7 +8,7 @@ import app.audio.ChatExtra;
 import app.common.Log2;
 import app.common.Logger;
 import eb.ConversationInfo;
-import pb.Database;
+import async.Database;
 import pb.TaskExecutor;
 
 public final class UserProfileUpdateTask implements Runnable {
@@ -35,7 +35,7 @@ public final class UserProfileUpdateTask implements Runnable {
 		Database db = dao.database;
 		// Uses replace rather than insert, so a row that conflicts on a unique key is overwritten
 		// instead of failing.
-		db.helper.getWritableDatabase().replace(db.table, null, values);
+		db.helper.getWritableDatabase().replace(db.tableName, null, values);
 		// Every kind other than CONSUMER is broadcast as an agent change.
 		if (ConversationInfo.ParticipantKind.CONSUMER == user.kind) {
 			String brandId = user.brandId;

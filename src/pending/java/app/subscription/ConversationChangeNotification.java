@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.notification.BaseNotification;
+import app.response.BaseNotification;
 import app.conversation.ConversationChange;
 import app.common.Logger;
 import app.errors.ErrorCode;

@@ -2,7 +2,7 @@ package app.subscription
 
 import app.common.Log2
 import app.exception.MessagingParseException
-import app.notification.BaseNotification
+import app.response.BaseNotification
 import org.json.JSONObject
 
 /**

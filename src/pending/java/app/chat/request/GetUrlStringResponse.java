@@ -26,7 +26,7 @@ public final class GetUrlStringResponse extends ResponseHandler {
   @Override
   public boolean isResponseFor(Object o) {
     StringBodyResponse stringBodyResponse = (StringBodyResponse) o;
-    int status = stringBodyResponse.statusCode;
+    int status = stringBodyResponse.status;
     Log2.debug("BaseGetUrlRequest", "Received String response (" + status + ").");
     // Any string reply goes to onError, whatever its status code, even 2xx; returning true marks
     // it handled.

@@ -27,18 +27,18 @@ public abstract class Request2<DATA, REQUEST extends Request2>  {
 
     // Seeds the counter once from the stored value and stores every id handed out
     public static long nextUniqueId() {
-        if (IdGenerator.counter == null) {
+        if (IdGenerator.sequence == null) {
             synchronized (IdGenerator.class) {
-                if (IdGenerator.counter == null) {
-                    final long stored = PreferenceStore.getLong(0L, "unique_key", "UniqueID");
-                    IdGenerator.counter = new AtomicLong(stored);
+                if (IdGenerator.sequence == null) {
+                    final long stored = IdGenerator.idSource.getLong(0L, "unique_key", "UniqueID");
+                    IdGenerator.sequence = new AtomicLong(stored);
                 }
             }
         }
         // Ids keep counting across restarts because each one is persisted; with 41 stored, the
         // next id is 42.
-        final long next = IdGenerator.counter.incrementAndGet();
-        PreferenceStore.putLong(next, "unique_key", "UniqueID");
+        final long next = IdGenerator.sequence.incrementAndGet();
+        IdGenerator.idSource.putLong(next, "unique_key", "UniqueID");
         return next;
     }
 }

@@ -1,6 +1,6 @@
 package app.conversation
 
-import notifications.BaseNotification
+import app.response.BaseNotification
 import org.json.JSONException
 import org.json.JSONObject
 
