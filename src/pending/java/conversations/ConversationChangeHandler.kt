@@ -20,7 +20,7 @@ import app.chat.command.BaseCommand
 import app.chat.command.QueryMessagesUMSCommand
 import config.FeatureFlags
 import database.DataBaseCommand
-import database.TaskExecutor
+import async.TaskExecutor
 import app.subscription.ConversationChangeNotification
 import app.errors.ErrorCode
 import app.agent.QuaraRaSaveTask

@@ -8,7 +8,7 @@ import app.chat.ui.StringLogHelper;
 import app.conversation2.DialogController;
 import app.conversation2.UnreadAckTask;
 import app.messaging.callbacks.MessagingController;
-import app.tasks.TaskExecutor;
+import async.TaskExecutor;
 
 /**
  * Sends a read ack only when the intent says the app is in the foreground and the brand's socket

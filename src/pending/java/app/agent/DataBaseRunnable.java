@@ -11,8 +11,8 @@ import app.conversation2.ConversationCurrentSetter;
 import app.conversation2.DialogCurrentSetter;
 import app.conversation2.DialogModel;
 import metrics.MetricsFormatter;
-import threading.AsyncRequest;
-import threading.TaskExecutor;
+import async.AsyncRequest;
+import async.TaskExecutor;
 
 /**
  * Loads the current consumer, conversation and dialog for the brand id in task.parameter, then

@@ -5,7 +5,7 @@ import app.conversation2.AmsTimings;
 import app.conversation2.ConsumerInfo;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
-import threading.TaskExecutor;
+import async.TaskExecutor;
 
 public final class DataBaseTask extends BaseTask {
 

@@ -12,7 +12,7 @@ import app.conversation2.DialogModel
 import app.conversation2.DialogSequenceUpdater2
 import app.dialog.Channel
 import app.dialog.DialogData
-import app.async.TaskExecutor
+import async.TaskExecutor
 import app.messaging.callbacks.Account2
 import app.messaging.tasks.QuaraRaManager
 import storage.PreferenceStore

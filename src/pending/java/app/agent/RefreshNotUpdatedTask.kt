@@ -1,6 +1,6 @@
 package app.agent
 
-import app.async.AsyncRequest
+import async.AsyncRequest
 import app.common.Log2
 import app.conversation2.ConversationListResultListener
 import app.conversation2.FetchConcurrentConversationsCallable

@@ -4,7 +4,7 @@ import app.broadcast2.AnalyticsConfig;
 import app.request.AsterModifyFragment;
 import app.request.AuthenticationException;
 import app.request.QueryFailedTask;
-import tasks.TaskExecutor;
+import async.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import conversation.ConversationInfo;
 
 import app.conversation2.ProfileRequest;
 import app.messaging.callbacks.SdkInstanceHolder;
-import requests.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * The role depends on target. A String agent id serves profile results, and a MapApplier serves

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evdedex.infra.messaging_ui.ConversationActivity;
 
 import app.messaging.callbacks.SdkInstanceHolder;
-import requests.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Requests the profile for the id held in v when the view is clicked.

@@ -9,7 +9,7 @@ import app.audio.IdGenerator;
 import app.common.Log2;
 import crypto2.ImageCleaner;
 import app.errors.ErrorCode;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 
 public final class AddMessageCallable implements AsyncRequest.DataLoader {

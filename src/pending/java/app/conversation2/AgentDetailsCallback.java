@@ -1,7 +1,7 @@
 package app.conversation2;
 
 import app.common.Log2;
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 import model.ConversationStatus;
 
 /**

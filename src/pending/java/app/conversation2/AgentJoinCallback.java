@@ -3,8 +3,8 @@ package app.conversation2;
 import android.text.TextUtils;
 
 import app.common.Log2;
-import app.db.AsyncRequest;
-import app.db.TaskExecutor;
+import async.AsyncRequest;
+import async.TaskExecutor;
 import app.messaging.callbacks.Account2;
 import app.users.ConversationInfo;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.common.Log2;
 import app.common.Logger;
-import pb.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 
 /**

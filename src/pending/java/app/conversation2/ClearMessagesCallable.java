@@ -1,7 +1,7 @@
 package app.conversation2;
 
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ClearMessagesCallable implements AsyncRequest.DataLoader {
     public final MessageStore2 messageStore;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import app.common.Log2;
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 import app.messaging.callbacks.Account2;
 import model.ConversationFormatter;

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import java.util.HashMap;
 
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ConversationByTargetLoader implements AsyncRequest.DataLoader {
 	public final ConversationRepository store;

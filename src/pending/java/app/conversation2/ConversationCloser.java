@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.agent.ConversationOrigin;
 import app.common.Log2;
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 import model.ConversationStatus;
 

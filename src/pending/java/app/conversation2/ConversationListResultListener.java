@@ -2,7 +2,7 @@ package app.conversation2;
 
 import java.util.List;
 
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ConversationListResultListener implements AsyncRequest.ResultCallback {
     public final ConversationRepository conversationStore;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.broadcast2.Callback2;
 import app.common.Log2;
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 import app.database.DbExecutor;
 import app.profile.ConversationInfo;
 

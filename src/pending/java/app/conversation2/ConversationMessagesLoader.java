@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ConversationMessagesLoader implements AsyncRequest.DataLoader {
     public final ConversationService store;

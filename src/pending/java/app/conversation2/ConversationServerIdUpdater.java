@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 
 /**

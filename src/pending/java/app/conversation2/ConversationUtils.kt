@@ -13,8 +13,8 @@ import storage.PreferenceStore
 import app.push.PushMessagePreferences
 import app.request.AgentProfileRequest
 import welcome.WelcomeMessageRepository
-import app.tasks.AsyncRequest
-import app.tasks.TaskExecutor
+import async.AsyncRequest
+import async.TaskExecutor
 import model.TtrType
 import app.validation.DbEncryptionHelper
 import com.evdedex.infra.model.LPWelcomeMessage

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Counts a target's file rows that have a non-empty localUrl, optionally filtered by lowercase

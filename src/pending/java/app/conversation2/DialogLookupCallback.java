@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.chat.request.GetUserProfileRequest;
 import app.common.Log2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import app.messaging.callbacks.Account2;
 import model.DialogState;
 

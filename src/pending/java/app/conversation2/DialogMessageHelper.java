@@ -6,7 +6,7 @@ import app.agent.ComposerImpl;
 import app.audio.ChatExtra;
 import app.broadcast2.Callback2;
 import app.common.Log2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import app.errors.ErrorCode;
 import app.messaging.callbacks.Account2;
 import model.ChatStateEvent;
@@ -43,7 +43,7 @@ public final class DialogMessageHelper {
             return;
         }
 
-        request.resultCallback = new ResolvedDividerResultListener(this, dialog, event, callback, text1, dialogId, typed);
+        request.callback = new ResolvedDividerResultListener(this, dialog, event, callback, text1, dialogId, typed);
         request.execute();
     }
 
@@ -58,7 +58,7 @@ public final class DialogMessageHelper {
         Account2 model = services;
         AsyncRequest request = model.messageStore.insertMessage(message, doCommit);
         // The callback only learns that the insert finished; it never receives an error.
-        request.resultCallback = new ResolveMessageCallback(callback);
+        request.callback = new ResolveMessageCallback(callback);
         request.execute();
     }
 
@@ -77,7 +77,7 @@ public final class DialogMessageHelper {
         } else {
             Account2 model = services;
             AsyncRequest request = model.profileStore.fetchProfile(requesterId);
-            request.resultCallback = new AgentDetailsResultListener(this);
+            request.callback = new AgentDetailsResultListener(this);
             request.execute();
         }
     }
@@ -91,7 +91,7 @@ public final class DialogMessageHelper {
                 AsyncRequest request = model.consumerInfo.fetchConsumer(agentId);
                 // AgentJoinCallback keeps requesterId as its dialogId and channelId as its
                 // participantId.
-                request.resultCallback = new AgentJoinCallback(this, kind, agentId, requesterId, channelId, fetchAll);
+                request.callback = new AgentJoinCallback(this, kind, agentId, requesterId, channelId, fetchAll);
                 request.execute();
             } else {
                 Log2.error("DialogUtils", ErrorCode.ERR_00000075, "Missing agent ID!");

@@ -1,7 +1,7 @@
 package app.conversation2;
 
 import app.broadcast2.Callback2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class DialogResultListener implements AsyncRequest.ResultCallback {
     public final Callback2 callback;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.chat.ui.LogWithIntHelper;
 import app.common.Log2;
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Handles updating the sequence for the dialog

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import app.broadcast2.Callback2;
 import app.common.Log2;
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 
 import java.util.ArrayList;
 

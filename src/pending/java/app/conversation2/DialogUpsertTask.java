@@ -7,9 +7,9 @@ import com.orange.mysosh.R;
 
 import app.common.Log2;
 import app.config.FeatureFlags;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
-import app.db.TaskExecutor;
+import async.TaskExecutor;
 import app.messaging.callbacks.Account2;
 import model.ConversationPhase;
 import model.DialogState;

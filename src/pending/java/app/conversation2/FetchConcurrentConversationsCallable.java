@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class FetchConcurrentConversationsCallable implements AsyncRequest.DataLoader {
     public final ConversationRepository conversationStore;

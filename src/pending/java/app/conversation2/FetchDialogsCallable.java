@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class FetchDialogsCallable implements AsyncRequest.DataLoader {
     public final ConversationService dialogStore;

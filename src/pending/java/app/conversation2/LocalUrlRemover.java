@@ -6,9 +6,9 @@ import android.database.Cursor;
 import app.common.Log2;
 import app.common.Logger;
 import app.messaging.callbacks.SdkInstanceHolder;
-import pb.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
-import pb.TaskExecutor;
+import async.TaskExecutor;
 
 public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 

@@ -13,8 +13,8 @@ import app.common.Log2
 import app.config.FeatureFlags
 import app.conversation2.ChatMessage2.MessageStatus
 import app.conversation2.ChatMessage2.MessageType2
-import app.db.AsyncRequest
-import app.db.TaskExecutor
+import async.AsyncRequest
+import async.TaskExecutor
 import app.db.commands.DbCommand
 import app.db.commands.InsertCommand
 import app.db.commands.UpdateByEventCommand

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Finds a single message with an event id

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 
 public final class MessageDialogIdUpdater implements AsyncRequest.DataLoader {
     public final DialogController store;

@@ -11,7 +11,7 @@ import app.audio.FileSaver;
 import app.broadcast2.AnalyticsConfig;
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import app.message.BaseMessage;
 import app.message.FileMessage;
 import app.messages.list.MessageList;

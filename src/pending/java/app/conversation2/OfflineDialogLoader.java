@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.agent.ConversationOrigin;
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 import database.ConversationDao;
 import app.messaging.callbacks.Account2;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Returns the local paths of a target's files, oldest localUrlTimestamp first and at most limit

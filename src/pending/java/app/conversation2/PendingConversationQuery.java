@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 
 public final class PendingConversationQuery implements AsyncRequest.DataLoader {
     public final ConversationService owner;

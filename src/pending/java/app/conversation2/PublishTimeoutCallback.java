@@ -3,7 +3,7 @@ package app.conversation2;
 import com.orange.mysosh.R;
 
 import app.common.Log2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 import app.errors.ErrorCode;
 
 /**

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import app.errors.ErrorCode;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 
 public final class RemoveLastOutboundMessageCallable implements AsyncRequest.DataLoader {
@@ -41,7 +41,7 @@ public final class RemoveLastOutboundMessageCallable implements AsyncRequest.Dat
                 } else {
                     ConversationService conversationService = messaging.dialogs;
                     AsyncRequest<?> asyncRequest = new AsyncRequest<>(new WelcomeDialogExistsQuery(conversationService));
-                    asyncRequest.resultCallback = new WelcomeMessageListener();
+                    asyncRequest.callback = new WelcomeMessageListener();
                     asyncRequest.execute();
                 }
             } catch (Throwable th) {

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.database.Cursor;
 
 import app.common.Log2;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 import async.Database;
 
 /**

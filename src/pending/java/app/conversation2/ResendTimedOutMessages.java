@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.common.Log2;
-import app.data.TaskExecutor;
+import async.TaskExecutor;
 import app.messaging.callbacks.SdkInstanceHolder;
 
 /**

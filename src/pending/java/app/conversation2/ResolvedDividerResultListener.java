@@ -6,7 +6,7 @@ import app.common.Log2;
 import entities.Channel;
 import model.ChatStateEvent;
 import model.ConversationPhase;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ResolvedDividerResultListener implements AsyncRequest.ResultCallback {
     public final DialogMessageHelper agentStore;

@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 
 public final class TargetIdLoader implements AsyncRequest.DataLoader {
 	public final ConversationService store;

@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class TargetMessagesCallable implements AsyncRequest.DataLoader {
     public final MessageStore2 messageStore;

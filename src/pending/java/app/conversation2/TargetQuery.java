@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import pb.AsyncRequest;
+import async.AsyncRequest;
 
 public final class TargetQuery implements AsyncRequest.DataLoader
 {

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.common.Log2;
 import app.errors.ErrorCode;
 import model.DialogState;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Moves the loaded welcome message from the welcome placeholder dialog to the real dialog and
@@ -34,7 +34,7 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
         DialogStore dialogsDao = store.controller.dialogStore;
         String dialogId = this.dialogId;
         // The dialog lookup runs synchronously on the calling thread.
-        DialogModel dialog = (DialogModel) dialogsDao.getDialogById(dialogId).loader.call();
+        DialogModel dialog = (DialogModel) dialogsDao.getDialogById(dialogId).loader.load();
 
         // Only update while the dialog is still open
         if (msg != null && dialog != null && DialogState.OPEN == dialog.state) {

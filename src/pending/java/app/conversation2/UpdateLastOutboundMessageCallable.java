@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.common.Log2;
 import crypto2.ImageCleaner;
 import app.errors.ErrorCode;
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 public final class UpdateLastOutboundMessageCallable implements AsyncRequest.DataLoader {
     public final MessageStore2 messageStore;

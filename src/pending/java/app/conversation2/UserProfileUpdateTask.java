@@ -9,7 +9,7 @@ import app.common.Log2;
 import app.common.Logger;
 import eb.ConversationInfo;
 import async.Database;
-import pb.TaskExecutor;
+import async.TaskExecutor;
 
 public final class UserProfileUpdateTask implements Runnable {
 

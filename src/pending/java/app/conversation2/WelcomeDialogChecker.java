@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Deletes the stored welcome message and tells whether a row was deleted

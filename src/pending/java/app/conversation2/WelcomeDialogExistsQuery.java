@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import storage.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Answers TRUE when a dialogs row with id "KEY_WELCOME_DIALOG_ID" exists. A null cursor or no row

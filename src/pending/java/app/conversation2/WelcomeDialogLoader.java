@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.database.Cursor;
 
-import app.data.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Loads the stored welcome dialog for one server sequence. Returns null when the query gives no

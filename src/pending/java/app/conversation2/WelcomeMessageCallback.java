@@ -6,7 +6,7 @@ import com.orange.mysosh.R;
 
 import app.common.Log2;
 import app.config.FeatureFlags;
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 import app.offline.OfflineMessagesRepository;
 
 /**

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.database.Cursor;
 
 import app.audio.ChatExtra;
-import app.database.AsyncRequest;
+import async.AsyncRequest;
 import app.validation.DbEncryptionHelper;
 
 /**

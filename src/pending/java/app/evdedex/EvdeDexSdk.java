@@ -51,7 +51,7 @@ import statemachine.StateMachine;
 
 import storage.PreferenceStore;
 
-import tasks.AsyncRequest;
+import async.AsyncRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;

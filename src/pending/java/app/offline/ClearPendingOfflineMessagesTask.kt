@@ -1,7 +1,7 @@
 package app.offline
 
 import app.common.Log2
-import database.AsyncRequest
+import async.AsyncRequest
 
 /**
  * Task that deletes the stored pending offline message events of the active brand.

@@ -6,7 +6,7 @@ import app.common.Log2
 import app.conversation2.Conversation
 import app.conversation2.DialogModel
 import channel.Channel
-import database.AsyncRequest
+import async.AsyncRequest
 import model.ConversationStatus
 import model.DialogState
 import model.ConversationPhase

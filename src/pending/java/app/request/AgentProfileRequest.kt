@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import request.GetRequest
 import collection.StringBuilderFactory
-import tasks.TaskExecutor
+import async.TaskExecutor
 
 /**
  * Fetches an agent profile from the account's CDN domain, caches it and reports it to callback.

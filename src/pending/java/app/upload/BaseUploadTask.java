@@ -19,7 +19,7 @@ import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 
 import state.ConversationState;
-import model.DialogState;
+import state.DialogState;
 
 import app.conversation2.ChatMessage2;
 import store.CloseRequest;
@@ -92,7 +92,7 @@ public abstract class BaseUploadTask {
                 MessageStore2 messageStore = account.messageStore;
                 long messageRowId = sendFileCommand.messageRowId;
                 messageStore.getClass();
-                TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageStatus.ERROR, messageRowId));
+                TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageState.ERROR, messageRowId));
             }
             Conversation conversation = account.conversations.getConversation(sendFileCommand.targetId);
             // Only a conversation that is still queued gets closed, using the temporary

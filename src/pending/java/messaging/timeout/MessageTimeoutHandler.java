@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.transition.s_2;
 
-import app.async.AsyncRequest;
+import async.AsyncRequest;
 import app.audio.DispatchQueue;
 import app.audio.ListenerAssigner;
 import app.audio.MessageHandler;

@@ -3,7 +3,7 @@ package app.chat.command;
 import android.content.Context;
 import android.content.Intent;
 
-import app.async.TaskExecutor;
+import async.TaskExecutor;
 import app.broadcast2.ReceiverRegistration;
 import app.common.Log2;
 import app.common.Logger;

@@ -1,6 +1,6 @@
 package app.chat.command;
 
-import app.async.AsyncRequest;
+import async.AsyncRequest;
 import app.audio.MaskedMessage;
 import app.conversation2.ChatMessage2;
 import app.messaging.callbacks.Account2;
@@ -39,7 +39,7 @@ public final class QueuedMessageCommand extends DocumentMessageCommand {
         AsyncRequest<Long> sendRequest = mgr.messageStore.createSendRequest(eventId);
 
         SequenceCallback sequenceCallback2 = new SequenceCallback(this, sequenceCallback);
-        sendRequest.resultCallback = sequenceCallback2;
+        sendRequest.callback = sequenceCallback2;
         sendRequest.start();
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONObject
 import model.ConversationStatus
 import model.DialogState
 import storage.PreferenceStore
-import tasks.AsyncRequest
+import async.AsyncRequest
 
 open class SendMessageCommand(
     val manager: Account2,
@@ -72,7 +72,7 @@ open class SendMessageCommand(
             // for a queued message.
             val dbTask = OfflineConversationDialogTask(offlineManager)
             val saveMessagesRequest = AsyncRequest(dbTask)
-            saveMessagesRequest.resultCallback = SendMessageResultCallback(this)
+            saveMessagesRequest.callback = SendMessageResultCallback(this)
             saveMessagesRequest.execute()
             return
         }
@@ -215,7 +215,7 @@ open class SendMessageCommand(
 
         manager.dataManager
             .saveMessage(message, true)
-            .apply { resultCallback = SendMessageNoopCallback(this@SendMessageCommand) }
+            .apply { callback = SendMessageNoopCallback(this@SendMessageCommand) }
             .execute()
 
         // A masked message gets a second, system record holding the mask source. Its id is eventId
@@ -265,7 +265,7 @@ open class SendMessageCommand(
                 dataLoader = { addToOfflineQueue(message) }
                 // The caller's callback is passed along. From sendOnNewConversation, that callback
                 // creates the temporary conversation.
-                resultCallback = SendMessageCallback(this@SendMessageCommand, message, callback)
+                callback = SendMessageCallback(this@SendMessageCommand, message, callback)
             }
             .execute()
 

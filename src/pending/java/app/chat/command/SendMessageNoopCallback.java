@@ -1,6 +1,6 @@
 package app.chat.command;
 
-import app.async.AsyncRequest;
+import async.AsyncRequest;
 
 public final class SendMessageNoopCallback implements AsyncRequest.ResultCallback {
     public final BaseSendCommand command;

@@ -1,6 +1,6 @@
 package app.chat.command;
 
-import app.async.AsyncRequest;
+import async.AsyncRequest;
 import app.common.Log2;
 import app.conversation2.DialogModel;
 

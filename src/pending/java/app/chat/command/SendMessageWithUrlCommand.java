@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import alerting.query.StringBuilderUtils;
-import app.async.AsyncRequest;
+import async.AsyncRequest;
 import app.audio.ChatExtra;
 import app.audio.IdGenerator;
 import app.audio.MaskedMessage;
@@ -86,7 +86,7 @@ public final class SendMessageWithUrlCommand extends BaseSendCommand {
         // The send callback runs after the store returns, so sending only starts once the message
         // is saved.
         AsyncRequest.ResultCallback sendCallback = new SendMessageWithUrlCallback(this, chatMessage, sequenceCallback);
-        addMessageRequest.resultCallback = sendCallback;
+        addMessageRequest.callback = sendCallback;
         addMessageRequest.start();
         // For masked text, a second, system-masked message holding maskSource is saved with an id
         // of eventId plus "-mm" and a time 1 ms later, so it sorts right after. Example: event abc

@@ -1,6 +1,6 @@
 package app.chat.command;
 
-import app.async.AsyncRequest;
+import async.AsyncRequest;
 
 public final class SequenceCallback implements AsyncRequest.ResultCallback {
 
@@ -20,7 +20,7 @@ public final class SequenceCallback implements AsyncRequest.ResultCallback {
         // The row id is stored on the command before any listener runs, so the upload callback
         // reads the new row.
         queuedMessageCommand.rowId = row;
-        AsyncRequest.ResultCallback resultCallback = callback;
+        AsyncRequest.ResultCallback callback = callback;
         if (resultCallback != null) {
             resultCallback.onResult(sequence);
         }

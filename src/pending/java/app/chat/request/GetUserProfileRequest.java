@@ -10,8 +10,8 @@ import app.conversation2.UserProfileUpdateTask;
 import app.messaging.callbacks.Account2;
 import app.model.ConversationInfo;
 import app.socket.ResponseHandler;
-import app.tasks.AsyncRequest;
-import app.tasks.TaskExecutor;
+import async.AsyncRequest;
+import async.TaskExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;

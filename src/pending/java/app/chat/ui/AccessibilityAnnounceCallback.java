@@ -9,7 +9,7 @@ import com.orange.mysosh.R;
 
 import app.conversation2.ProfileRequest;
 import app.profile.ConversationInfo;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Announces a formatted message about the agent, one second after the profile result arrives.

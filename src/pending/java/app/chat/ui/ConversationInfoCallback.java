@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.conversation2.ProfileRequest;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
-import pb.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Fills the conversation header from a profile result.

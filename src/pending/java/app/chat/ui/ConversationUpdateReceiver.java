@@ -19,8 +19,8 @@ import com.orange.mysosh.R;
 import model.ConversationFormatter;
 import model.ConversationStatus;
 import nb.FeatureFlags;
-import pb.AsyncRequest;
-import pb.TaskExecutor;
+import async.AsyncRequest;
+import async.TaskExecutor;
 
 /**
  * Handles conversation-closed and CSAT broadcasts, but only for the fragment's own conversation.

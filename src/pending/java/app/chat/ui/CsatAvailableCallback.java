@@ -16,7 +16,7 @@ import app.common.Log2;
 import app.conversation2.ProfileRequest;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.profile.ConversationInfo;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 import app.tooltip.TooltipWindow;
 import app.ttr.TtrPopup;
 import app.ttr.TtrPresenter;

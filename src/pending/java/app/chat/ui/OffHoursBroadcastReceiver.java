@@ -20,7 +20,7 @@ import app.messages.list.RemoveMessageTask;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.messaging.tasks.QuaraRaManager;
-import app.requests.AsyncRequest;
+import async.AsyncRequest;
 import app.ttr.HideMessageTask;
 import app.ttr.OffHoursMessages;
 import app.ttr.TtrPopup;

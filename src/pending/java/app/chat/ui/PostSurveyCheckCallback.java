@@ -8,7 +8,7 @@ import app.broadcast2.AnalyticsConfig;
 import app.conversation2.DialogModel;
 import app.messaging.callbacks.Account2;
 import model.ConversationPhase;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;

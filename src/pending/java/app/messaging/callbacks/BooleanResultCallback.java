@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import app.broadcast2.Callback2;
 import app.conversation2.Conversation;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 public final class BooleanResultCallback implements AsyncRequest.ResultCallback<Conversation>
 {

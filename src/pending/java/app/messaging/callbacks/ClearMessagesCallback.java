@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import app.common.Log2;
 import app.common.Logger;
 import app.kpi2.SampleFormatter;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ClearMessagesCallback implements AsyncRequest.ResultCallback<Integer>
 {

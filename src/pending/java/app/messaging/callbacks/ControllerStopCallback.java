@@ -1,6 +1,6 @@
 package app.messaging.callbacks;
 
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ControllerStopCallback implements AsyncRequest.ResultCallback<Integer>
 {

@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import app.conversation2.ConversationRepository;
 import app.conversation2.TargetQuery;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ConversationCloseCallback implements AsyncRequest.ResultCallback<Integer>
 {

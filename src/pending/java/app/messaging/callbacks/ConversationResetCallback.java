@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import app.conversation2.ConversationService;
 import app.conversation2.TargetIdLoader;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ConversationResetCallback implements AsyncRequest.ResultCallback<Integer>
 {

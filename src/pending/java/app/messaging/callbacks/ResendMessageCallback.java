@@ -13,7 +13,7 @@ import app.conversation2.DialogModel;
 import message.MessageInfo;
 import app.errors.ErrorCode;
 import app.metadata.MessageCallback;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 import app.upload.FileType;
 
 import org.json.JSONArray;

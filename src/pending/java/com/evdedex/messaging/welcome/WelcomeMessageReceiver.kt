@@ -11,7 +11,7 @@ import config.FeatureFlags
 import app.conversation2.ConversationUtils
 import app.messaging.callbacks.Account2
 import app.messaging.callbacks.SdkInstanceHolder
-import tasks.TaskExecutor
+import async.TaskExecutor
 
 class WelcomeMessageReceiver(val fragment: a_2) : BroadcastReceiver() {
 

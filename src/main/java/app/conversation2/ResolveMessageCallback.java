@@ -1,7 +1,7 @@
 package app.conversation2;
 
 import app.broadcast2.Callback2;
-import app.db.AsyncRequest;
+import async.AsyncRequest;
 
 /**
  * Reports success with null once the insert finishes and ignores the insert result. A null

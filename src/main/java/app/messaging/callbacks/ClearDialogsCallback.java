@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import app.common.Log2;
 import app.common.Logger;
-import app.request.AsyncRequest;
+import async.AsyncRequest;
 
 public final class ClearDialogsCallback implements AsyncRequest.ResultCallback<Integer>
 {
