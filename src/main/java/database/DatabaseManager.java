@@ -27,7 +27,7 @@ public final class DatabaseManager {
                         + " csat_status INTEGER, start_timestamp INTEGER, end_timestamp INTEGER, unread_msg_count INTEGER,"
                         + " concurrent_requests_counter INTEGER)");
                 db.execSQL("CREATE TABLE dialogs (_id INTEGER PRIMARY KEY AUTOINCREMENT, dialog_id TEXT UNIQUE, conversation_id TEXT,"
-                        + " brand_id TEXT, target_id TEXT, dialog_type TEXT, channel_type TEXT, state INTEGER, request_id INTEGER,"
+                        + " brand_id TEXT, target_id TEXT, dialog_type TEXT, channel_type INTEGER, state INTEGER, request_id INTEGER,"
                         + " last_server_sequence INTEGER, assigned_agent_id TEXT, ttr_type INTEGER, csat_status INTEGER,"
                         + " start_timestamp INTEGER, end_timestamp INTEGER, close_reason INTEGER, unread_msg_count INTEGER,"
                         + " concurrent_requests_counter INTEGER)");

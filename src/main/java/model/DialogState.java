@@ -1,10 +1,12 @@
 package model;
 
 /**
- * State of a dialog; the dialogs table stores its ordinal (0 closed).
+ * State of a dialog, in the order of the conversation states; the dialogs table stores its
+ * ordinal (0 closed, active dialogs in 2 open or 3 pending).
  */
 public enum DialogState {
     CLOSE,
+    LOCKED,
     OPEN,
     PENDING,
     QUEUED,

@@ -26,6 +26,6 @@ public final class ConversationByTargetLoader implements AsyncRequest.DataLoader
 		if (conversation != null) {
 			return conversation;
 		}
-		return ConversationRepository.fromCursor(store.dao.query("target_id=? and conversation_id=? ", null, new String[]{this.targetId, conversationId}, null));
+		return ConversationRepository.fromCursor(store.database.query("target_id=? and conversation_id=? ", null, new String[]{this.targetId, conversationId}, null));
 	}
 }

@@ -24,7 +24,7 @@ public final class ConversationCurrentSetter implements Runnable {
     public void run() {
         // Uses the same selection as for dialogs: the newest _id row of the target with state 2 or
         // 3. A null result leaves the current conversation unchanged.
-        Conversation conv = ConversationRepository.toConversation(this.repository.database.query("target_id=? and state" +
+        Conversation conv = ConversationRepository.fromCursor(this.repository.database.query("target_id=? and state" +
                 " in (?, ?) order by _id desc limit 1", null, new String[]{this.targetId,
                 String.valueOf(2), String.valueOf(3)}, null));
         if (conv != null) {

@@ -28,7 +28,7 @@ public final class ConversationLoader implements AsyncRequest.DataLoader {
         Cursor cursor = repository.database.rawQuery("select * from conversations where conversation_id = ?",conversationId);
         Conversation conv = null;
         if (cursor != null) {
-            conv = ConversationRepository.toConversation(cursor);
+            conv = ConversationRepository.fromCursor(cursor);
         }
         return conv;
     }

@@ -24,6 +24,6 @@ public final class ConversationMessagesLoader implements AsyncRequest.DataLoader
                 "conversation_id=? and state in (?, ?) order by _id desc", null,
                 new String[]{conversationId, state0, state1},
                 null);
-        return ConversationService.parseList(cursor);
+        return ConversationService.toDialogList(cursor);
     }
 }

@@ -26,7 +26,7 @@ public final class ConversationServerIdUpdater implements AsyncRequest.DataLoade
         Database database = store.database;
 
         Conversation conversation = this.conversation;
-        ContentValues values = ConversationRepository.toContentValues(conversation);
+        ContentValues values = ConversationRepository.toValues(conversation);
 
         // The returned row id is not checked.
         @SuppressWarnings("unused")

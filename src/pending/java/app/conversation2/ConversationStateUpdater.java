@@ -26,6 +26,6 @@ public final class ConversationStateUpdater implements Runnable {
         // Only the state column is written, as the integer 3.
         values.put("state", Integer.valueOf(3));
         // String.valueOf turns a null id into the text "null". If no row matches, nothing changes.
-        conversationRepository.dao.update(values, "conversation_id=?", new String[]{String.valueOf(conversationId)});
+        conversationRepository.database.update(values, "conversation_id=?", new String[]{String.valueOf(conversationId)});
     }
 }

@@ -31,7 +31,7 @@ public final class CreateDummyConversation implements Runnable {
         values.put("request_id", -1);
         values.put("unread_msg_count", -1);
         values.put("start_timestamp", startTime);
-        store.db.insert(values);
+        store.database.insert(values);
         Log2.info("AmsConversations", "created dummy conversation for first message- startTime = " + startTime);
     }
 }

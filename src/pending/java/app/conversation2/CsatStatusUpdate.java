@@ -17,6 +17,6 @@ public final class CsatStatusUpdate implements Runnable {
         // nothing.
         ContentValues values = new ContentValues();
         values.put("csat_status", 1);
-        store.db.update(values, "conversation_id=?", new String[]{String.valueOf(conversationId)});
+        store.database.update(values, "conversation_id=?", new String[]{String.valueOf(conversationId)});
     }
 }

@@ -15,7 +15,7 @@ public final class DeleteOldConsumerUser implements Runnable {
     public void run() {
         // String.valueOf turns a null originatorId into "null", so the query matches that literal
         // rather than throwing.
-        final int count = usersStore.db.delete("originatorId=?", new String[]{String.valueOf(originatorId)});
+        final int count = usersStore.database.delete("originatorId=?", new String[]{String.valueOf(originatorId)});
         if (count == -1) Log2.info("AmsUsers", "Could not find old consumer user");
         else Log2.info("AmsUsers", "Deleted old consumer user");
     }

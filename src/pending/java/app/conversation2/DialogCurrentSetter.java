@@ -27,7 +27,7 @@ public final class DialogCurrentSetter implements Runnable {
     public void run() {
         // Takes only the newest row (highest _id) of this target with state 2 or 3, so the loop
         // runs at most once. With no match, nothing changes.
-        ArrayList<DialogModel> dialogs = ConversationService.toDialogs(this.repository.database.query("target_id=? and state" +
+        ArrayList<DialogModel> dialogs = ConversationService.toDialogList(this.repository.database.query("target_id=? and state" +
                 " in (?, ?) order by _id desc limit 1", null, new String[]{this.targetId, String.valueOf(2), String.valueOf(3)}, null));
         for (DialogModel dialog : dialogs) {
             Log2.log("AmsDialogs", "Setting current dialog for " + this.targetId + ". dialog id = " + dialog.dialogId);

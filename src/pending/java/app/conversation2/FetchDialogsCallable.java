@@ -20,7 +20,7 @@ public final class FetchDialogsCallable implements AsyncRequest.DataLoader {
         Cursor cursor = this.dialogStore.database.rawQuery("select * from dialogs where conversation_id = ?", this.conversationId);
         ArrayList dialogs = null;
         if (cursor != null) {
-            dialogs = ConversationService.readDialogs(cursor);
+            dialogs = ConversationService.toDialogList(cursor);
         }
         return dialogs != null ? dialogs : new ArrayList();
     }

@@ -1,0 +1,62 @@
+package app.conversation2;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import database.ConversationDao;
+
+/**
+ * The dialogs table of the chat database: rows to {@link DialogModel} objects and back.
+ */
+public class ConversationService extends ConversationDao {
+
+    public ConversationService() {
+        super("dialogs");
+    }
+
+    /** The dialog of the cursor's current row. */
+    public static DialogModel parseDialog(final Cursor cursor) {
+        return new DialogModel(cursor);
+    }
+
+    /** The dialogs of every row of the cursor, in its order; closes the cursor. */
+    public static ArrayList<DialogModel> toDialogList(final Cursor cursor) {
+        final ArrayList<DialogModel> dialogs = new ArrayList<>();
+        if (cursor == null) {
+            return dialogs;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                dialogs.add(new DialogModel(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return dialogs;
+    }
+
+    /** The row of a dialog, as the {@link DialogModel#DialogModel(Cursor)} constructor reads it. */
+    public static ContentValues toContentValues(final DialogModel dialog) {
+        final ContentValues values = new ContentValues();
+        values.put("dialog_id", dialog.dialogId);
+        values.put("conversation_id", dialog.conversationId);
+        values.put("brand_id", dialog.brandId);
+        values.put("target_id", dialog.targetId);
+        values.put("dialog_type", dialog.type == null ? null : dialog.type.name());
+        values.put("channel_type", dialog.channel == null ? null : dialog.channel.ordinal());
+        values.put("state", dialog.state == null ? 0 : dialog.state.ordinal());
+        values.put("request_id", dialog.requestId);
+        values.put("last_server_sequence", dialog.lastServerSequence);
+        values.put("assigned_agent_id", dialog.assignedAgentId);
+        values.put("ttr_type", dialog.ttrType == null ? -1 : dialog.ttrType.ordinal());
+        values.put("csat_status", dialog.csatStatus);
+        values.put("start_timestamp", dialog.startTimestamp);
+        values.put("end_timestamp", dialog.endTimestamp);
+        values.put("close_reason", dialog.closeReason == null ? -1 : dialog.closeReason.ordinal());
+        values.put("unread_msg_count", dialog.unreadMessageCount);
+        values.put("concurrent_requests_counter", dialog.concurrentRequestsCounter);
+        return values;
+    }
+}
