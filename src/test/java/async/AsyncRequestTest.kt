@@ -7,8 +7,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 
-/** The database requests of the messaging code: run off the caller, one at a time, in order. */
+/** The database requests of the messaging code: run off the caller, one at a time, in order;
+ *  results come back on the main thread. */
+@RunWith(RobolectricTestRunner::class)
 class AsyncRequestTest {
 
     @Test
@@ -22,15 +28,23 @@ class AsyncRequestTest {
                 Thread.sleep((4 - i) * 20L) // the first is the slowest: order still holds
                 i * 10
             })
-            request.callback = AsyncRequest.ResultCallback { results.add(it); done.countDown() }
+            request.callback = AsyncRequest.ResultCallback {
+                assertEquals(Looper.getMainLooper().thread, Thread.currentThread())
+                results.add(it); done.countDown()
+            }
             request.execute()
         }
         // a request without a callback still runs its loader
         val ran = CountDownLatch(1)
         AsyncRequest<Any?>(AsyncRequest.DataLoader { ran.countDown() }).execute()
 
-        assertTrue(done.await(5, TimeUnit.SECONDS))
         assertTrue(ran.await(5, TimeUnit.SECONDS))
+        val deadline = System.currentTimeMillis() + 5000
+        while (done.count > 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(0, done.count)
         assertEquals(listOf(10, 20, 30), results)
     }
 }

@@ -12,7 +12,7 @@ import app.conversation2.DialogCurrentSetter;
 import app.conversation2.DialogModel;
 import metrics.MetricsFormatter;
 import async.AsyncRequest;
-import threading.TaskExecutor;
+import async.TaskExecutor;
 
 /**
  * Loads the current consumer, conversation and dialog for the brand id in task.parameter, then
@@ -40,7 +40,7 @@ public final class DataBaseRunnable implements Runnable {
             // Activation needs an assigned agent id. A null or empty id skips it.
             if (!TextUtils.isEmpty(assignedAgent)) {
                 AsyncRequest operation = task.dataLoader.createRequest(assignedAgent);
-                operation.callback = new ActivateContinuation();
+                operation.continuation = new ActivateContinuation();
                 operation.execute();
             }
         }

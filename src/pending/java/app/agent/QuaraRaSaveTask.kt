@@ -3,8 +3,8 @@ package app.agent
 import app.audio.ChatExtra
 import app.audio.PendingOffset
 import app.chat.command.BaseCommand
-import app.chat.state.ChatStateEvent
-import app.chat.state.ConversationPhase
+import model.ChatStateEvent
+import model.ConversationPhase
 import app.common.Log2
 import app.conversation2.ChatMessage2
 import app.conversation2.ConversationData
@@ -12,7 +12,7 @@ import app.conversation2.DialogModel
 import app.conversation2.DialogSequenceUpdater2
 import app.dialog.Channel
 import app.dialog.DialogData
-import app.async.TaskExecutor
+import async.TaskExecutor
 import app.messaging.callbacks.Account2
 import app.messaging.tasks.QuaraRaManager
 import storage.PreferenceStore

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.Log2;
 import async.AsyncRequest;
-import app.db.TaskExecutor;
+import async.TaskExecutor;
 import app.messaging.callbacks.Account2;
 import app.users.ConversationInfo;
 

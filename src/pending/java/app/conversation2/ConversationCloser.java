@@ -5,8 +5,8 @@ import android.database.Cursor;
 import app.agent.ConversationOrigin;
 import app.common.Log2;
 import async.AsyncRequest;
-import app.data.Database;
-import app.model.ConversationStatus;
+import async.Database;
+import model.ConversationStatus;
 
 /**
  * Marks a conversation closed in the database. Returns the conversation when its state changed, or

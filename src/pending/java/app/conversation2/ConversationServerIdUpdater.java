@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.common.Log2;
 import async.AsyncRequest;
-import app.db.Database;
+import async.Database;
 
 /**
  * Writes the conversation's full values through an insert, notifies listeners, and returns the
@@ -26,7 +26,7 @@ public final class ConversationServerIdUpdater implements AsyncRequest.DataLoade
         Database database = store.database;
 
         Conversation conversation = this.conversation;
-        ContentValues values = ConversationRepository.toContentValues(conversation);
+        ContentValues values = ConversationRepository.toValues(conversation);
 
         // The returned row id is not checked.
         @SuppressWarnings("unused")

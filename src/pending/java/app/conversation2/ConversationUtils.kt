@@ -5,7 +5,7 @@ import app.agent.WelcomeFlow
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Logger
-import app.encryption.EncryptionVersion
+import app.audio.ChatExtra
 import app.errors.ErrorCode
 import app.messaging.callbacks.Account2
 import app.model.ConversationInfo
@@ -14,8 +14,8 @@ import app.push.PushMessagePreferences
 import app.request.AgentProfileRequest
 import welcome.WelcomeMessageRepository
 import async.AsyncRequest
-import app.tasks.TaskExecutor
-import app.ttr.TtrType
+import async.TaskExecutor
+import model.TtrType
 import app.validation.DbEncryptionHelper
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.evdedex.infra.model.PushMessage
@@ -31,7 +31,7 @@ class ConversationUtils(val account: Account2) {
      * WelcomeMessageCallback with this consumerId.
      */
     fun fetchConversation(consumerId: String) {
-        AsyncRequest<Any?>(
+        AsyncRequest(
                 WelcomeMessageLoader(
                         account.dialogController
                 )
@@ -64,7 +64,7 @@ class ConversationUtils(val account: Account2) {
                 "KEY_WELCOME_DIALOG_ID-wm",
                 messageType,
                 messageStatus,
-                EncryptionVersion.NONE
+                ChatExtra.NONE
         )
         chatMessage2.serverSequence = ser
         return chatMessage2
@@ -169,7 +169,7 @@ class ConversationUtils(val account: Account2) {
             // With no usable push payload, uses the stored encrypted text under
             // "message::targetId::consumerId". When targetId is null, the key passed is null.
             content = DbEncryptionHelper.decrypt(
-                    EncryptionVersion.VERSION_1,
+                    ChatExtra.VERSION_1,
                     PushMessagePreferences.preferences?.getString(
                             if (targetId != null) "message::$targetId::$consumerId" else null,
                             ""
@@ -209,7 +209,7 @@ class ConversationUtils(val account: Account2) {
         // Defaults to null, not "", when nothing is stored.
         val transactionId =
                 DbEncryptionHelper.decrypt(
-                        EncryptionVersion.VERSION_1,
+                        ChatExtra.VERSION_1,
                         PushMessagePreferences.preferences?.getString(
                                 if (targetId != null) "transactionId::$targetId::$consumerId" else null, null
                         )
@@ -220,7 +220,7 @@ class ConversationUtils(val account: Account2) {
         if (!TextUtils.isEmpty(content)) {
             val dialogController = account.dialogController
             val welcomeMessageLoader = WelcomeMessageLoader(dialogController)
-            AsyncRequest<Any?>(welcomeMessageLoader).apply {
+            AsyncRequest(welcomeMessageLoader).apply {
                 callback = OutboundMessageCallback(this@ConversationUtils, consumerId, content, msgType, message, transactionId, targetId)
             }.execute()
         } else {
@@ -278,7 +278,7 @@ class ConversationUtils(val account: Account2) {
             ).apply { this.callback = callback }.execute()
         } else if (!TextUtils.isEmpty(messageUuid)) {
             // This path ignores the caller's callback and reports to AgentDetailsCallback.
-            AsyncRequest<Any?>(ConversationLoader(account.conversationRepository, messageUuid))
+            AsyncRequest(ConversationLoader(account.conversationRepository, messageUuid))
                     .apply { this.callback = AgentDetailsCallback(this@ConversationUtils) }.execute()
         } else {
             Logger.d("ConversationUtils", "sendUpdateUserRequest: no dialog id")
@@ -308,7 +308,7 @@ class ConversationUtils(val account: Account2) {
             // Otherwise welcomeText stays null.
             val welcomeTextKey = WelcomeTextKey.create(
                     consumerId, DbEncryptionHelper.decrypt(
-                    EncryptionVersion.VERSION_1,
+                    ChatExtra.VERSION_1,
                     welcomeMessage.a(true)
             )
             )
@@ -354,7 +354,7 @@ class ConversationUtils(val account: Account2) {
                     dialogController.onWelcomeMessageShown(dialog, welcomeMessage)
                 }
             } else {
-                AsyncRequest<Any?>(MessageStore(account.dialogController)).apply {
+                AsyncRequest(MessageStore(account.dialogController)).apply {
                     callback = MessageStoreCallback(this@ConversationUtils)
                 }.execute()
             }

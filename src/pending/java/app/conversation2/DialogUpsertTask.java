@@ -6,13 +6,13 @@ import android.database.Cursor;
 import com.orange.mysosh.R;
 
 import app.common.Log2;
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 import async.AsyncRequest;
-import app.db.Database;
-import app.db.TaskExecutor;
+import async.Database;
+import async.TaskExecutor;
 import app.messaging.callbacks.Account2;
-import app.model.ConversationPhase;
-import app.model.DialogState;
+import model.ConversationPhase;
+import model.DialogState;
 import app.offline.OfflineMessagesManager;
 import app.offline.OfflineSendRunnable;
 

@@ -2,8 +2,8 @@ package app.conversation2;
 
 import android.content.ContentValues;
 
-import app.db.ConversationDao;
-import app.model.TtrType;
+import database.ConversationDao;
+import model.TtrType;
 import conversations.ConversationChangeHandler;
 
 /**

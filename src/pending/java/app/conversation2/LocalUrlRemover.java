@@ -7,8 +7,8 @@ import app.common.Log2;
 import app.common.Logger;
 import app.messaging.callbacks.SdkInstanceHolder;
 import async.AsyncRequest;
-import pb.Database;
-import pb.TaskExecutor;
+import async.Database;
+import async.TaskExecutor;
 
 public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.agent.ConversationOrigin;
 import async.AsyncRequest;
-import app.data.ConversationDao;
+import database.ConversationDao;
 import app.messaging.callbacks.Account2;
 
 /**

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import async.AsyncRequest;
-import storage.Database;
+import async.Database;
 
 public final class RemoveLastOutboundMessageCallable implements AsyncRequest.DataLoader {
     public final MessageStore2 messageStore;

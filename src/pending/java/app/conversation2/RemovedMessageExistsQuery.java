@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.common.Log2;
 import async.AsyncRequest;
-import storage.Database;
+import async.Database;
 
 /**
  * Loads whether the dialog has a removal marker row, one whose eventId is the dialog id followed
@@ -21,7 +21,7 @@ public final class RemovedMessageExistsQuery implements AsyncRequest.DataLoader 
     }
 
     @Override
-    public final Object load() {
+    public final Object call() {
         Object[] args = new Object[2];
         String dialogId = this.dialogId;
         try {

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 import model.DialogState;
 import async.AsyncRequest;
 
@@ -34,7 +34,7 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
         DialogStore dialogsDao = store.controller.dialogStore;
         String dialogId = this.dialogId;
         // The dialog lookup runs synchronously on the calling thread.
-        DialogModel dialog = (DialogModel) dialogsDao.getDialogById(dialogId).loader.call();
+        DialogModel dialog = (DialogModel) dialogsDao.getDialogById(dialogId).loader.load();
 
         // Only update while the dialog is still open
         if (msg != null && dialog != null && DialogState.OPEN == dialog.state) {
@@ -70,7 +70,7 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
                     }
 
                     // Message type -4 is announced as added and all others as updated.
-                    if (msg.messageType == -4) {
+                    if (msg.serverSequence == -4) {
                         store.getMessagesListener().onMessageAdded(store.createFullMessage(msg.rowId, msg, -1L));
                     } else {
                         store.getMessagesListener().onMessageUpdated(store.createFullMessage(msg.rowId, msg, -1L));

@@ -12,13 +12,13 @@ import app.conversation2.UserProfileUpdateTask
 import app.conversation2.UserType
 import app.messaging.callbacks.Account2
 import app.tracing.RequestType
-import diagnostics.ErrorCode
+import app.errors.ErrorCode
 import model.ConversationInfo
 import org.json.JSONException
 import org.json.JSONObject
 import request.GetRequest
 import collection.StringBuilderFactory
-import tasks.TaskExecutor
+import async.TaskExecutor
 
 /**
  * Fetches an agent profile from the account's CDN domain, caches it and reports it to callback.

@@ -19,13 +19,13 @@ import app.socket.SocketManager
 import app.validation.DbEncryptionHelper
 import com.orange.mysosh.R
 import config.FeatureFlags
-import errors.ErrorCode
+import app.errors.ErrorCode
 import metadata.MessageCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import state.ConversationStatus
-import state.DialogState
+import model.ConversationStatus
+import model.DialogState
 import storage.PreferenceStore
 import async.AsyncRequest
 
@@ -71,7 +71,7 @@ open class SendMessageCommand(
             // The queue path returns here, so the conversation and dialog checks below never run
             // for a queued message.
             val dbTask = OfflineConversationDialogTask(offlineManager)
-            val saveMessagesRequest = AsyncRequest<Any?>(dbTask)
+            val saveMessagesRequest = AsyncRequest(dbTask)
             saveMessagesRequest.callback = SendMessageResultCallback(this)
             saveMessagesRequest.execute()
             return
@@ -265,7 +265,7 @@ open class SendMessageCommand(
                 dataLoader = { addToOfflineQueue(message) }
                 // The caller's callback is passed along. From sendOnNewConversation, that callback
                 // creates the temporary conversation.
-                this.callback = SendMessageCallback(this@SendMessageCommand, message, callback)
+                callback = SendMessageCallback(this@SendMessageCommand, message, callback)
             }
             .execute()
 

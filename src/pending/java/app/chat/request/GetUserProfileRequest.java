@@ -11,7 +11,7 @@ import app.messaging.callbacks.Account2;
 import app.model.ConversationInfo;
 import app.socket.ResponseHandler;
 import async.AsyncRequest;
-import app.tasks.TaskExecutor;
+import async.TaskExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
