@@ -99,7 +99,7 @@ abstract class MainApplication : CoreApplication() {
             dialogTheme =  R.style.Theme_Pocket_Dialog
         }
 
-        ProviderRegistry.navigationProvider = BeneficiaryViewModel()
+        ProviderRegistry.navigationProvider = BaseEntityHolder()
 
         super.onCreate()
 

@@ -23,6 +23,7 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.SplashScreenActivity
 import com.orange.care.core.ui.otb.OtbConsentState
+import com.orange.care.core.ui.link.LinkRoutes
 import com.orange.essentials.otb.manager.SolveVanManager
 import com.orange.mysosh.R
 import zalveren.ZalveRenApplication
@@ -63,6 +64,7 @@ abstract class CoreApplication : ZalveRenApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        LinkRoutes.install()
 
         // In the ZalveRen process, nothing below runs, so instance and geolocViewModel stay unset
         // there.

@@ -10,7 +10,15 @@ object ProviderRegistry {
      * UninitializedPropertyAccessException. themeProvider must be set before onCreate reaches
      * ThemeHelper.applyTheme.
      */
+    @JvmStatic
+    @get:JvmName("contextProviderValue")
     lateinit var contextProvider: AppContextHolder
+
+    @JvmStatic
+    fun getContextProvider(): AppContextHolder = contextProvider
+
+    @JvmStatic
+    fun getProvider(): AppContextHolder = contextProvider
 
     /**
      * Mutable theme-resource triple.
@@ -21,5 +29,13 @@ object ProviderRegistry {
      */
     lateinit var themeProvider: IntTriple
 
+    @JvmStatic
+    @get:JvmName("navigationProviderValue")
     lateinit var navigationProvider: BaseEntityHolder
+
+    @JvmStatic
+    fun getNavigationProvider(): BaseEntityHolder = navigationProvider
+
+    @JvmStatic
+    fun getNavigation(): BaseEntityHolder = navigationProvider
 }
