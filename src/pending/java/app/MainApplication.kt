@@ -93,10 +93,10 @@ abstract class MainApplication : CoreApplication() {
 
         ProviderRegistry.contextProvider = AppContextHolder()
 
-        ProviderRegistry.themeProvider = AntiSpamActivationFragment().apply {
-            mainTheme = R.style.Theme_Pocket_Main
-            floatingTheme = R.style.Theme_Pocket_Main_Floating
-            dialogTheme =  R.style.Theme_Pocket_Dialog
+        ProviderRegistry.themeProvider = IntTriple().apply {
+            first = R.style.Theme_Pocket_Main
+            second = R.style.Theme_Pocket_Main_Floating
+            third = R.style.Theme_Pocket_Dialog
         }
 
         ProviderRegistry.navigationProvider = BaseEntityHolder()

@@ -106,7 +106,7 @@ class DashboardFragment : Fragment() {
 
         // Registered here and unregistered in onPause, so bus events are only received while the
         // fragment is resumed.
-        Events.register(this)
+        Events.postSafely(this)
 
         // Fine location is requested only when coarse is already granted, using request code 1.
         if (ContextCompat.checkSelfPermission(

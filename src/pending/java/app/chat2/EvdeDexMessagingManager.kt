@@ -101,7 +101,7 @@ class EvdeDexMessagingManager(context: Context) :
     val tokenListeners = ArrayList<TokenListener>()
 
     init {
-        Events.register(this)
+        Events.postSafely(this)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.deeplink3
 import android.content.Context
 import android.content.Intent
 import app.config4.ProviderRegistry
-import app.navigation.NavigationProvider
+import app.navigation.links.LinkIntentFactory
 
 class ContractRouteCodeFactory :
     (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {

@@ -2,7 +2,7 @@ package app.deeplink3
 
 import android.content.Context
 import app.config4.ProviderRegistry
-import app.navigation.NavigationProvider
+import app.navigation.links.LinkIntentFactory
 import com.orange.care.core.ui.link.LinkCatalog
 import kotlin.jvm.functions.Function5
 
@@ -18,8 +18,8 @@ class SerialNumberRoute : Function5<Context, Map<String, String>, Map<String, St
         // getValue throws when "noroutableCid" is missing; an empty value becomes null.
         val rawCid: String? = pathParams.getValue("noroutableCid")
         val cid: String? = if (!(if (rawCid == null) true else rawCid.isEmpty())) rawCid else null
-        val intentFactory: NavigationProvider = ProviderRegistry.getNavigationProvider()
+        val intentFactory: LinkIntentFactory = ProviderRegistry.getNavigationProvider()
         // cid is passed only without a serial number, so the serial number takes precedence.
-        return intentFactory.createIntent(context, serialNumber, null, if (serialNumber == null) cid else null, LinkCatalog.parse(routedUrl), null)
+        return intentFactory.zenlaniaDeeplink(context, serialNumber, null, if (serialNumber == null) cid else null, LinkCatalog.parse(routedUrl), null, null, false, null, null)
     }
 }

@@ -250,7 +250,7 @@ class GarsaVioManager {
             if (instance == null) {
                 instance = GarsaVioManager()
                 instance!!.eventKey = ""
-                Events.register(instance)
+                Events.postSafely(instance)
                 // A NullPointerException while reading the UI context is swallowed, leaving
                 // context and uiHelper null.
                 try {

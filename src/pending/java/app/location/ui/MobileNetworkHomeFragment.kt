@@ -127,7 +127,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
 
         // Registration happens on resume and is undone in onPause, so events are only delivered
         // while the screen is in the foreground.
-        Events.register(this)
+        Events.postSafely(this)
         val userAgentProvider = UserAgentProvider(requireContext())
         UserAgentBuilder(requireContext())
         UserAgentHolder.initialize(userAgentProvider)

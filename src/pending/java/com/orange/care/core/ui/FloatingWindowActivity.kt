@@ -30,7 +30,7 @@ abstract class FloatingWindowActivity : BaseActivity() {
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         val themeProvider = ProviderRegistry.themeProvider
-        setTheme(themeProvider.baseTheme)
+        setTheme(themeProvider.second)
         if(isFloatingWindow()) {
             val params = window.attributes
             params.width = resources.getDimensionPixelSize(R.dimen.activity_floating_width)

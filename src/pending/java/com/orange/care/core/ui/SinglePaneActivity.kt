@@ -97,7 +97,7 @@ abstract class SinglePaneActivity : FloatingWindowActivity () {
             it.setNavigationContentDescription(R.string.menu_button_close)
 
             setSupportActionBar(it)
-            supportActionBar!!.n(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
     }
 
