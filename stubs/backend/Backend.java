@@ -39,7 +39,7 @@ public final class Backend {
 
     /** Endpoints with behaviour of their own; a feature part adds its class here. */
     static Endpoints[] parts() {
-        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest() };
+        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills() };
     }
 
     public interface Endpoints { void register(Backend backend); }
@@ -228,8 +228,9 @@ public final class Backend {
             }
             return;
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        if (!reply.body.isEmpty()) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw : reply.body.getBytes(StandardCharsets.UTF_8);
+        if (reply.raw != null) exchange.getResponseHeaders().set("Content-Type", reply.type);
+        else if (!reply.body.isEmpty()) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (reply.cookie != null) exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -294,6 +295,8 @@ public final class Backend {
         final int status; final String body; final String cookie;
         /** For a download: the number of bytes generated and sent as they are written. */
         long stream;
+        /** A body of another type (e.g. a PDF document), sent as it is. */
+        byte[] raw; String type;
 
         Reply(int status, String body, String cookie) { this.status = status; this.body = body; this.cookie = cookie; }
 
@@ -311,6 +314,14 @@ public final class Backend {
         public static Reply bytes(long n) {
             Reply reply = new Reply(200, "", null);
             reply.stream = n;
+            return reply;
+        }
+
+        /** A body of the given content type. */
+        public static Reply bytes(byte[] data, String type) {
+            Reply reply = new Reply(200, "", null);
+            reply.raw = data;
+            reply.type = type;
             return reply;
         }
 

@@ -5,10 +5,7 @@ import android.text.TextUtils
 
 import app.config4.CoreApplication
 
-import com.google.crypto.tink.KeyTemplates
-import com.google.crypto.tink.StreamingAead
-import com.google.crypto.tink.integration.android.AndroidKeysetManager
-import com.google.crypto.tink.streamingaead.StreamingAeadConfig
+import androidx.security.crypto.EncryptedFile
 import com.orange.care.billpdf.model.CorePDF
 
 import util.StringUtils
@@ -19,12 +16,12 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class EncryptedPdfCache(
-    private val application: CoreApplication,
+    val application: CoreApplication,
 
 ) {
 
     companion object {
-        private var instance: EncryptedPdfCache? = null
+        var instance: EncryptedPdfCache? = null
 
         /**
          * Copies in 1024-byte chunks. Both streams are always closed, even after a read or write
@@ -52,7 +49,7 @@ class EncryptedPdfCache(
     }
 
     private val keyEncoder: CacheKeyEncoder
-    private val cacheDir: File?
+    val cacheDir: File?
 
     init {
         val cacheDirFile = File(application.cacheDir, "apps-cache")
@@ -76,9 +73,9 @@ class EncryptedPdfCache(
      fun writeFactureFile(context: CoreApplication, factureId: String?, factureFile: File?) {
         factureId?.let {
 
-            var inputStream: u6.a_2.b_2? = null
+            var inputStream: FileInputStream? = null
             try {
-                inputStream = createEncryptedFile(factureFile).a()
+                inputStream = createEncryptedFile(factureFile).openFileInput()
                 val factureRootDir = File(context.filesDir, "factures")
 
                 val factureFile = File(factureRootDir, factureId)
@@ -98,7 +95,7 @@ class EncryptedPdfCache(
      * For key "ab?" this gives "V2_EncryptedPdfCache_CorePDF_YWI_". Renaming the class changes the
      * prefix, so files written under the old name are no longer found.
      */
-    private fun cacheFileName(cacheKey: String): String {
+    fun cacheFileName(cacheKey: String): String {
         val prefix: String =
             ("V2" + '_'.toString() + EncryptedPdfCache::class.java.simpleName
                 .toString() + '_'.toString() + "CorePDF" + '_'.toString())
@@ -111,34 +108,21 @@ class EncryptedPdfCache(
         return StringUtils.concat(prefix, encodedKey)
     }
 
-    private fun createEncryptedFile(file: File?): u6.a_2 {
+    private fun createEncryptedFile(file: File?): EncryptedFile {
         val context = application.applicationContext.applicationContext
 
-        // Streaming AEAD must be registered before the key template is resolved and the primitive
-        // is obtained.
-        StreamingAeadConfig.register()
-
-        // These names and the master key URI select the stored keyset. Changing any of them means
+        // These names and the master key alias select the stored keyset. Changing any of them means
         // files written earlier cannot be read.
         val sharedPreferencesFileName = "__androidx_security_crypto_encrypted_file_pref__"
         val keysetPrefName = "__androidx_security_crypto_encrypted_file_keyset__"
-        val keyUri = "android-keystore://FDAC01EFEDA4040A5668F033CE8B92D1352BCC2697B160BB7E3A7EF22A7B98C4"
+        val masterKeyAlias = "FDAC01EFEDA4040A5668F033CE8B92D1352BCC2697B160BB7E3A7EF22A7B98C4"
 
         // Tink streaming AEAD: AES-256-GCM with HKDF-derived keys and 4 KB ciphertext segments.
-        val streamingAeadKeyTemplate = KeyTemplates.get("AES256_GCM_HKDF_4KB")
-        val builder = AndroidKeysetManager.Builder()
-            .withKeyTemplate(streamingAeadKeyTemplate)
-            .withSharedPref(context, keysetPrefName, sharedPreferencesFileName)
-            .withMasterKeyUri(keyUri)
-        // build() reads the keyset or creates and stores one. It runs under a shared lock so
-        // concurrent first calls cannot each store a different keyset.
-        val manager = synchronized(u6.a_2.a_3.a) {
-            builder.build()
-        }
-        val streamingAead = manager.keysetHandle.getPrimitive<StreamingAead>(
-            StreamingAead::class.java
-        )
-        return u6.a_2(file, streamingAead)
+        // build() reads the keyset or creates and stores one, under the builder's shared lock.
+        return EncryptedFile.Builder(file!!, context, masterKeyAlias, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB)
+            .setKeysetPrefName(sharedPreferencesFileName)
+            .setKeysetAlias(keysetPrefName)
+            .build()
     }
 
     
@@ -150,8 +134,8 @@ class EncryptedPdfCache(
         if (pdf != null && !TextUtils.isEmpty(pdf.decryptedPdfPath)) {
             try {
                 val encryptedFile = File(cacheDir, cacheFileName(cacheKey))
-                val encryptedOutput: u6.a_2.c_2 =
-                    createEncryptedFile(encryptedFile).b()
+                val encryptedOutput: FileOutputStream =
+                    createEncryptedFile(encryptedFile).openFileOutput()
                 val sourceInput: FileInputStream = FileInputStream(pdf.decryptedPdfPath)
                 copyStream(encryptedOutput, sourceInput)
                 // The path is recorded only after the whole copy succeeds.

@@ -102,7 +102,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
             return Resource.Success(attr)
         }
         val networkResponse = getGenericNetworkResponse<CorePDF> {
-            (getApi() as PdfApi).getOldBill(
+            (getApi() as PdfApi).getHistoricPdf(
                 DeviceIds.getXErableUA(),
                 AppConfig.appId!!,
                 AppConfig.appSecret!!,

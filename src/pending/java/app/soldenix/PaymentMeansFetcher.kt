@@ -6,6 +6,6 @@ class PaymentMeansFetcher(val repository: SoldeNixRepository) : suspend () -> An
 
     override suspend fun invoke(): Any? {
         // The api must be a SoldeNixApi, or the cast throws.
-        return (repository.api as SoldeNixApi).getSoldeNixContracts()
+        return (repository.api as SoldeNixApi).getPaymentMeans()
     }
 }

@@ -110,7 +110,7 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
         )
 
         val body = toRequestBody(formBody)
-        ibanFormResult = getGenericNetworkResponse { (api as SoldeNixApi).postIbanForm(body) }
+        ibanFormResult = getGenericNetworkResponse { (api as SoldeNixApi).postIbanForm(contractId, body) }
 
         return ibanFormResult!!
     }

@@ -21,7 +21,9 @@ data class Notif(
     val modificationsError : MessageLabel? = null,
     override val notifEmail: NotifEmail?=null,
     override val notifSMS: NotifSMS?=null,
-    override val contactInformations: BillContactInformations? = null
+    val contactInformations: BillContactInformations? = null,
+    /** The confirmation text of a change, in the answer to it (read by BillNotifFragment). */
+    val detail: String? = null
 ) : Serializable , BillNotifications{
     /**
      * Getter without a backing field, so kotlinx serialization skips it and the

@@ -1,6 +1,6 @@
 package com.orange.care.bill.model.bill.zoom
 
-import dates.formatDayMonth
+import app.util5.DateUtils2.formatDayMonth
 import java.io.Serializable
 
 /**
