@@ -43,7 +43,7 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
           // changes.
           fragment.setLoading(true, true)
           if (response != null) {
-            val email = SoldeNixCache.getManager(fragment.contractId).editState?.email
+            val email = SoldeNixCache.getManager(fragment.contractId).ibanFormState?.email
             // The account email fills the edit state only when none was entered yet and its status
             // is VALID, CERTIFIED or NOT_VERIFIED. A missing address becomes an empty string.
             if (email.isNullOrEmpty() &&
@@ -51,19 +51,19 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
                 response.account?.contactInformations?.email?.status == ContactInformationsStatus.CERTIFIED ||
                 response.account?.contactInformations?.email?.status == ContactInformationsStatus.NOT_VERIFIED)
             ) {
-              SoldeNixCache.getManager(fragment.contractId).editState?.apply {
+              SoldeNixCache.getManager(fragment.contractId).ibanFormState?.apply {
                 this.email = response.account?.contactInformations?.email?.address ?: ""
               }
             }
-            val mobile = SoldeNixCache.getManager(fragment.contractId).editState?.mobile
+            val mobile = SoldeNixCache.getManager(fragment.contractId).ibanFormState?.phoneNumber
             // Same rule as for the email, applied to the mobile number.
             if (mobile.isNullOrEmpty() &&
               (response.account?.contactInformations?.mobile?.status == ContactInformationsStatus.VALID ||
                 response.account?.contactInformations?.mobile?.status == ContactInformationsStatus.CERTIFIED ||
                 response.account?.contactInformations?.mobile?.status == ContactInformationsStatus.NOT_VERIFIED)
             ) {
-              SoldeNixCache.getManager(fragment.contractId).editState?.apply {
-                this.mobile = response.account?.contactInformations?.mobile?.number ?: ""
+              SoldeNixCache.getManager(fragment.contractId).ibanFormState?.apply {
+                this.phoneNumber = response.account?.contactInformations?.mobile?.number ?: ""
               }
             }
             // A NOT_VERIFIED or missing email status shows the information layout; this code never
@@ -73,15 +73,15 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
             ) {
               fragment.informationsLayout?.visibility = View.VISIBLE
             }
-            if (SoldeNixCache.getManager(fragment.contractId).editState?.process == SoldeNixContract.MeanProcess.MODIF_COORD) {
+            if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process == SoldeNixContract.MeanProcess.MODIF_COORD) {
               fragment.preIntroductionText?.visibility = View.VISIBLE
             }
             // The process is matched by its index in the fragment's switch table, -1 when there is no process
             fragment.introductionText?.setText(
-              when (SoldeNixCache.getManager(fragment.contractId).editState?.process?.let {
+              when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process?.let {
                 SoldeNixEditContactFragment.SwitchMaps.`$SwitchMap$com$orange$care$soldenix$model$SoldeNixContract$MeanProcess`[it.ordinal]
               } ?: -1) {
-                1 -> if (SoldeNixCache.getManager(fragment.contractId).editState?.contract?.type == SoldeNixContract.MeanType.TIP) {
+                1 -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
                   R.string.payment_mean_payment_contact_introduction_modif_coord_tip
                 } else {
                   R.string.payment_mean_payment_contact_introduction_modif_coord_prelevement
@@ -93,12 +93,12 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
             )
             // The same process index picks the banner. 2 and 3 show the contact content and hide
             // the intro and banner; an unmatched or absent process changes nothing here.
-            when (SoldeNixCache.getManager(fragment.contractId).editState?.process?.let {
+            when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process?.let {
               SoldeNixEditContactFragment.SwitchMaps.`$SwitchMap$com$orange$care$soldenix$model$SoldeNixContract$MeanProcess`[it.ordinal]
             } ?: -1) {
               // A TIP contract gets a plain banner with no action button. Other contracts show the
               // SEPA or full notification depending on the bill_iban_enabled remote flag.
-              1 -> if (SoldeNixCache.getManager(fragment.contractId).editState?.contract?.type == SoldeNixContract.MeanType.TIP) {
+              1 -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
                 fragment.bannerZone?.visibility = View.VISIBLE
                 fragment.bannerZone?.tvTitle?.setText(R.string.payment_mean_payment_contact_notification_simple)
                 fragment.bannerZone?.btAction?.visibility = View.GONE
@@ -124,7 +124,7 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
               }
             }
             // The phone field is shown only for the PRELEVEMENT process.
-            fragment.phoneField?.visibility = if (SoldeNixCache.getManager(fragment.contractId).editState?.process == SoldeNixContract.MeanProcess.PRELEVEMENT) View.VISIBLE else View.GONE
+            fragment.phoneField?.visibility = if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process == SoldeNixContract.MeanProcess.PRELEVEMENT) View.VISIBLE else View.GONE
             fragment.introLayout?.let { b1_2.q(it, true) }
             fragment.detailsLayout?.let { b1_2.q(it, true) }
             // The phone field is announced as one node with its own description; its inner input,

@@ -15,14 +15,14 @@ class ContinueClickListener(
         if (fragment.existingIbanItem!!.checked) {
             val manager = SoldeNixCache.getManager(
                 fragment.contractId ?: ""
-            ).editManager!!
-            manager.selectedIban =
+            ).ibanFormState!!
+            manager.iban =
                 SoldeNixCache.getManager(
                     fragment.contractId ?: ""
-                ).editManager!!.existingIban!!.iban!!
+                ).ibanFormState!!.contract.iban!!
         }
 
-        // The click is recorded before the host is cast to SoldeNixEditStepActivity, so any
+        // The click is recorded before the host is cast to SoldeNixEditActivity, so any
         // other host throws after tracking.
         AnalyticsTracker.trackClick(
             432,
@@ -35,7 +35,7 @@ class ContinueClickListener(
             null
         )
 
-        (fragment.activity as SoldeNixEditStepActivity).startEditFlow()
+        (fragment.activity as SoldeNixEditActivity).startEditFlow()
     }
 
 }

@@ -100,7 +100,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
         val ibanForm = SoldeNixCache.getManager(contractId).ibanFormState ?: SoldeNixCache.getManager(contractId).ibanFormStateCopy
 
         if (ibanForm != null) {
-            when (ibanForm.meanProcess) {
+            when (ibanForm.process) {
                 SoldeNixContract.MeanProcess.NON_DOMICILIE -> {
                     feedbackView?.setTitleOrGenericMessage(context?.getString(R.string.payment_mean_feedback_title_non_domicile))
                     contractInfoView?.text = context?.getString(R.string.payment_mean_feedback_description_contract_non_domicilie, contractLabel)?.let { Html.fromHtml(it, FROM_HTML_MODE_LEGACY) }

@@ -63,7 +63,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         // A null edit state or any other process leaves the activity title unchanged.
-        when (SoldeNixCache.getManager(contractId).getEditState()?.meanProcess) {
+        when (SoldeNixCache.getManager(contractId).ibanFormState?.process) {
             MeanProcess.MODIF_COORD ->
                 (activity!! as SinglePaneActivity).setTitleAndSubtitle(R.string.button_modify, R.string.payment_mean_bank_title)
             MeanProcess.TIP, MeanProcess.NON_DOMICILIE, MeanProcess.PRELEVEMENT ->
@@ -85,7 +85,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
 
         // Sans état d'édition pour ce contrat, quitter l'écran
-        if (SoldeNixCache.getManager(contractId).getEditState() == null) {
+        if (SoldeNixCache.getManager(contractId).ibanFormState == null) {
             activity?.finish()
             return
         }
@@ -104,7 +104,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         bindViews()
 
         // A null edit state or a false flag both lead to the SEPA banner.
-        if (SoldeNixCache.getManager(contractId).getEditState()?.isFullPayment == true) {
+        if (SoldeNixCache.getManager(contractId).ibanFormState?.isFullPayment == true) {
             showFullNotification()
         } else {
             showSepaNotification()
@@ -155,7 +155,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         override fun afterTextChanged(s: Editable) {
 
             // Every keystroke writes the current email into the contract's edit state.
-            SoldeNixCache.getManager(contractId).getEditState()?.email = emailField?.text.toString()
+            SoldeNixCache.getManager(contractId).ibanFormState?.email = emailField?.text.toString()
             if ((AccountModule.getManager().response?.account?.contactInformations?.email?.address?.isNotEmpty() == true) && (emailField?.text.toString() != AccountModule.getManager().response?.account?.contactInformations?.email?.address)){
             } else {
             }
@@ -222,7 +222,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
                     selectionStart + (selectionStart / 2) + cursorOffset
             )
             // The edit state holds digits only, without the display spaces.
-            SoldeNixCache.getManager(contractId).getEditState()?.phone =
+            SoldeNixCache.getManager(contractId).ibanFormState?.phoneNumber =
                 original.replace(" ", "")
             isUpdating = false
         }

@@ -65,13 +65,13 @@ class SoldeNixEditFragment : IcsProgressFragment() {
             // matches, actionKey and the selected process stay as they were.
             if (bankCoordsList!!.checked) {
                 actionKey = "mettre_a_jour_vos_coordonnes_bancaires"
-                meanDetail?.ibanFormState?.selectProcess(SoldeNixContract.MeanProcess.MODIF_COORD)
+                meanDetail?.ibanFormState?.process = SoldeNixContract.MeanProcess.MODIF_COORD
             } else if (otherMeanList!!.checked) {
                 actionKey = "choisir_un_autre_mode_de_paiement"
-                meanDetail?.ibanFormState?.selectProcess(SoldeNixContract.MeanProcess.UNKNOWN)
+                meanDetail?.ibanFormState?.process = SoldeNixContract.MeanProcess.UNKNOWN
             } else if (debitDateList!!.checked) {
                 actionKey = "modifier_votre_date_prelevement"
-                meanDetail?.ibanFormState?.selectProcess(SoldeNixContract.MeanProcess.EDIT_DEBIT_DATE)
+                meanDetail?.ibanFormState?.process = SoldeNixContract.MeanProcess.EDIT_DEBIT_DATE
             }
         }
 

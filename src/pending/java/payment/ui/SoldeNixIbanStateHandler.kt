@@ -51,9 +51,9 @@ class SoldeNixIbanStateHandler(
                     return
                 }
                 val mngr = SoldeNixCache.getManager(fragment.contractId ?: "")
-                val manager = mngr.editManager
+                val manager = mngr.ibanFormState
                 val process =
-                    manager?.chosenProcess
+                    manager?.process
                 val iban: com.orange.care.soldenix.model.Iban? = data.iban
                 // True only for a direct-debit contract whose IBAN has the bank code 99999 while
                 // the chosen process is TIP.
@@ -70,11 +70,11 @@ class SoldeNixIbanStateHandler(
                     fragment.existingIbanItem?.visibility = View.GONE
                     fragment.newIbanItem!!.checked = true
                     fragment.existingIbanItem!!.checked = false
-                    SoldeNixCache.getManager(fragment.contractId ?: "").editManager?.isNewIbanChosen = true
+                    SoldeNixCache.getManager(fragment.contractId ?: "").ibanFormState?.isNewIban = true
                 } else {
                     // A new-IBAN choice already stored in the manager is restored; otherwise the
                     // existing IBAN stays the default.
-                    if (SoldeNixCache.getManager(fragment.contractId ?: "").editManager?.isNewIbanChosen == true) {
+                    if (SoldeNixCache.getManager(fragment.contractId ?: "").ibanFormState?.isNewIban == true) {
                         fragment.existingIbanItem!!.checked = false
                         fragment.newIbanItem!!.checked = true
                     } else {
@@ -87,12 +87,12 @@ class SoldeNixIbanStateHandler(
                     fragment.existingIbanItem?.apply {
                         description = fragment.context?.getString(
                             R.string.payment_mean_iban_end_with,
-                            SoldeNixCache.getManager(fragment.contractId ?: "").editManager?.existingIban?.iban?.endingBy
+                            SoldeNixCache.getManager(fragment.contractId ?: "").ibanFormState?.contract?.iban?.endingBy
                         )
                     }
                     fragment.existingIbanItem?.apply {
                         tvTitle?.apply {
-                            text = SoldeNixCache.getManager(fragment.contractId ?: "").editManager?.existingIban?.iban?.bank
+                            text = SoldeNixCache.getManager(fragment.contractId ?: "").ibanFormState?.contract?.iban?.bank
                         }
                     }
                 }

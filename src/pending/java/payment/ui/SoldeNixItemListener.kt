@@ -23,7 +23,7 @@ class SoldeNixItemListener(
     val soldeNixManager = SoldeNixCache.getManager(itemCid)
     // selection.first sets both the mode and the confirmed flag: false opens IBAN entry, true the
     // recap.
-    soldeNixManager.ibanFormState?.mode = if (!selection.first) EditMode.IBAN else EditMode.RECAP
+    soldeNixManager.ibanFormState?.editMode = if (!selection.first) EditMode.IBAN else EditMode.RECAP
 
     soldeNixManager.ibanFormState?.editable = false
     // Update contract
@@ -42,7 +42,7 @@ class SoldeNixItemListener(
     // Update name
     soldeNixManager.ibanFormState?.holderName = host.soldeNixManager.ibanFormStateCopy?.holderName ?: ""
     // Set process
-    soldeNixManager.ibanFormState?.setProcess(process)
+    soldeNixManager.ibanFormState?.process = process
     // Set confirmed flag
     soldeNixManager.ibanFormState?.confirmed = selection.first
 
@@ -65,7 +65,7 @@ class SoldeNixItemListener(
         PaymentFlow.PRELINVOICE -> "confirmation_prelevement"
         else -> ""
       }, "facture", itemCid, null, null)
-      view.context.startActivity(soldeNixManager.ibanFormState?.createIntent(view.context))
+      view.context.startActivity(soldeNixManager.ibanFormState?.toIntent(view.context))
     } catch (e: NullPointerException) {
 
     }

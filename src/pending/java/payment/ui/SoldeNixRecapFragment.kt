@@ -84,7 +84,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
             }
             // A PRELEVEMENT form skips the recap and starts the edit flow directly. Returning here
             // skips setContentShown, so the recap stays hidden.
-            if (it.meanProcess === MeanProcess.PRELEVEMENT) {
+            if (it.process === MeanProcess.PRELEVEMENT) {
                 (activity as SoldeNixEditActivity).startEditFlow()
                 return
             }
@@ -101,7 +101,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
             }
 
             // affiche le mode de paiement
-            val style = when (it.meanProcess) {
+            val style = when (it.process) {
                 // MODIF_COORD only changes bank details, so no label is prefixed. Other processes
                 // prefix their label and a newline.
                 MeanProcess.MODIF_COORD -> {
@@ -112,13 +112,13 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
                 else -> {
                     actionText?.setText(R.string.payment_mean_action_recap_update_mean)
                     newStateText?.setText(R.string.payment_mean_action_recap_new_state_new_mean)
-                    "${ (context?.getString(it.meanProcess.labelResource))}\n"
+                    "${ (context?.getString(it.process.labelResource))}\n"
                 }
             }
 
             // Only TIP and NON_DOMICILIE show a disclaimer. Every other process hides the
             // reminder, so text from an earlier call does not linger.
-            when (it.meanProcess) {
+            when (it.process) {
                 MeanProcess.TIP -> {
                     reminderText?.setText(R.string.payment_mean_action_recap_disclaimer_tip)
                     reminderText?.visibility = View.VISIBLE

@@ -62,9 +62,9 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
 
                 if (soldeNixContract != null) {
 
-                    // Exactly one row is checked. It follows the current meanProcess, and null or
+                    // Exactly one row is checked. It follows the current process, and null or
                     // any other process falls back to the other-mean row.
-                    when (fragment.meanDetail?.ibanFormState?.meanProcess) {
+                    when (fragment.meanDetail?.ibanFormState?.process) {
                         MeanProcess.IBAN -> {
                             fragment.actionKey = "mettre_a_jour_vos_coordonnes_bancaires"
                             fragment.bankCoordsList!!.setChecked(true)

@@ -63,7 +63,7 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
 
         // With no edit manager cached for this contract there is no edit flow to continue, so the
         // host activity closes before any fetch starts.
-        SoldeNixCache.getManager(contractId).editManager ?: run {
+        SoldeNixCache.getManager(contractId).ibanFormState ?: run {
             // invalid state
             activity?.finish()
             return
@@ -100,8 +100,8 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
             tipRadio!!.checked =
                 v.id == R.id.payment_mean_edit_filter_type_fragment_orb_tip
 
-            // Only the checked item records its click and selects its process; selectProcess is
-            // skipped when the edit manager is gone.
+            // Only the checked item records its click and selects its process; the process is
+            // not set when there is no edit state.
             if (prelevementRadio!!.checked) {
                 AnalyticsTracker.trackClick(
                     432,
@@ -116,9 +116,7 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
 
                 SoldeNixCache.getManager(
                     contractId
-                ).editManager?.selectProcess(
-                    SoldeNixContract.MeanProcess.PRELEVEMENT
-                )
+                ).ibanFormState?.process = SoldeNixContract.MeanProcess.PRELEVEMENT
             } else if (nonDomicilieRadio!!.checked) {
                 AnalyticsTracker.trackClick(
                     432,
@@ -133,9 +131,7 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
 
                 SoldeNixCache.getManager(
                     contractId
-                ).editManager?.selectProcess(
-                    SoldeNixContract.MeanProcess.NON_DOMICILIE
-                )
+                ).ibanFormState?.process = SoldeNixContract.MeanProcess.NON_DOMICILIE
             } else if (tipRadio!!.checked) {
                 AnalyticsTracker.trackClick(
                     432,
@@ -150,9 +146,7 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
 
                 SoldeNixCache.getManager(
                     contractId
-                ).editManager?.selectProcess(
-                    SoldeNixContract.MeanProcess.TIP
-                )
+                ).ibanFormState?.process = SoldeNixContract.MeanProcess.TIP
             }
         }
     }

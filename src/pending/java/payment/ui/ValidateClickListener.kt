@@ -15,7 +15,7 @@ class ValidateClickListener(private val fragment: SoldeNixEditFragment) : View.O
         val mypage = "page_choix_modification_prel_mobile"
         val nature = "choix_modification_prel_mobile"
         val detail1 = fragment.actionKey
-        when (fragment.meanDetail?.ibanFormState?.meanProcess) {
+        when (fragment.meanDetail?.ibanFormState?.process) {
             MeanProcess.EDIT_DEBIT_DATE -> {
                 // With no debit-date link, the click does nothing. The webview title is set before
                 // opening so the opened page shows it.
@@ -35,7 +35,7 @@ class ValidateClickListener(private val fragment: SoldeNixEditFragment) : View.O
             }
             else -> {
                 AnalyticsTracker.trackAction(432, mypage, detail1, nature, detail1, fragment.contractId, null, null)
-                (fragment.activity as SoldeNixEditStepActivity).startEditFlow()
+                (fragment.activity as SoldeNixEditActivity).startEditFlow()
             }
         }
     }

@@ -4,7 +4,7 @@ import analytics.Tracker
 import android.view.View
 import collection.ObjectVector
 import com.orange.care.soldenix.ui.edit.SoldeNixContactFragment
-import com.orange.care.soldenix.ui.edit.SoldeNixEditStepActivity
+import payment.ui.SoldeNixEditActivity
 import com.orange.care.portfolio.model.Contracts
 import com.orange.mysosh.R
 import java.util.Objects
@@ -118,8 +118,8 @@ class PaymentContactValidator(@JvmField val target: Any?, @JvmField val kind: In
                         null
                     )
 
-                    (contactFragment.activity as SoldeNixEditStepActivity)
-                        .nextStep()
+                    (contactFragment.activity as SoldeNixEditActivity)
+                        .startEditFlow()
                 }
 
             }

@@ -14,7 +14,7 @@ class SoldeNixEditClickListener(private val contract: SoldeNixContract, private 
         aManager.ibanFormState?.editMode = if (aManager.ibanFormState?.isNewIban == true) ContractEditState.EditMode.NEW_IBAN else ContractEditState.EditMode.IBAN
         aManager.ibanFormState?.isNewIban = false
         aManager.ibanFormState?.pendingAction = null
-        aManager.ibanFormState?.iban = ""
+        aManager.ibanFormState?.iban = null
 
         var context = holder.soldeNixSynthesisRecyclerAdapter.context
         // If launching throws a NullPointerException, it is caught and the click has no effect.
