@@ -14,20 +14,20 @@ import payment.cache.SoldeNixCache
 class PaymentMeansLoader(private val viewModel: PaymentMeansViewModel) {
 
     fun load() {
-        val cacheManager = SoldeNixCache.sharedManager
-        if (cacheManager.lifecycleOwner != null) {
+        val cacheManager = SoldeNixCache.getSharedManager()
+        if (cacheManager.lifecycleRef != null) {
             cacheManager.isShouldReload
         }
-        val paymentMeans = Transformations.a(
+        val paymentMeans = Transformations.map(
             cacheManager.performGetOperation(
-                cacheManager::paymentMeansCache,
+                cacheManager::paymentMeans,
                 cacheManager::paymentMeansMap,
                 networkCall = PaymentMeansFetcher(cacheManager)
             )
         ) { it }
 
-        // Makes lifecycleOwner non-null for every later load call.
-        cacheManager.lifecycleOwner = paymentMeans
+        // Makes lifecycleRef non-null for every later load call.
+        cacheManager.lifecycleRef = paymentMeans
         // The cast throws ClassCastException unless the result is a MutableLiveData; its type
         // arguments are erased and go unchecked.
         viewModel.paymentMeans = paymentMeans as MutableLiveData<ApiResult2<List<SoldeNixContract>>>

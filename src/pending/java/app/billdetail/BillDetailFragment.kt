@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.q_2
+import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.IntentFactory
@@ -38,7 +38,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
     var validateButton: Button? = null
     var subscription : SubscriptFE? = null
 
-    var radioButtons : ArrayList<q_2> = ArrayList()
+    var radioButtons : ArrayList<AppCompatRadioButton> = ArrayList()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -112,7 +112,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
                     } else {
                         subLabelView.visibility = View.GONE
                     }
-                    val radioButton = itemView.findViewById<q_2>(R.id.radio).apply {
+                    val radioButton = itemView.findViewById<AppCompatRadioButton>(R.id.radio).apply {
                         radioButtons.add(this)
                         // A null isActivated counts as unchecked; if several items are activated,
                         // selectedItem ends as the last of them.
@@ -122,7 +122,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
                             selectedItem = item
                         }
                     }
-                    // One listener serves both the row and its q_2, so tapping anywhere on the row
+                    // One listener serves both the row and its AppCompatRadioButton, so tapping anywhere on the row
                     // selects that item.
                     val listener = RadioClickListener(radioButton, items)
                     radioButton.setOnClickListener(listener)
@@ -206,12 +206,12 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
     }
 
     inner class RadioClickListener(
-        val radio: q_2,
+        val radio: AppCompatRadioButton,
         val items : List<Item>
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             // The index only matches items because radioButtons is rebuilt in item order with
-            // exactly one q_2 per item; a button from an earlier build would give -1 and throw.
+            // exactly one AppCompatRadioButton per item; a button from an earlier build would give -1 and throw.
             val index = radioButtons.indexOf(radio)
             selectedItem = items[index]
             radio.isChecked = true

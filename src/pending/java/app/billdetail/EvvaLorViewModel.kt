@@ -11,4 +11,13 @@ class EvvaLorViewModel: ViewModel() {
      */
     var evvaLor: MutableLiveData<Resource<EvvaLor>> = MutableLiveData()
     var selectedId:String? = null
+
+    fun fetchEvvaLor(accountId: String = selectedId!!) = FetchEvvaLor(this, accountId)()
+
+    fun saveEvvaLor(accountId: String, requestJson: String) = SaveEvvaLor(this, accountId, requestJson)()
+
+    fun uploadEvvaLor(accountId: String, requestJson: String) = UploadEvvaLor(this, accountId, requestJson)()
+
+    /** Leaves the electronic bill for paper; the answer replaces evvaLor. */
+    fun changePaperBill(accountId: String, paperBill: Boolean) = RefreshEvvaLor(this, accountId)()
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import analytics4.AnalyticsTracker;
 import app.o2.offers2.OfferActionHandler;
@@ -40,10 +40,10 @@ public final class PaperBillSubscriptionClickListener implements DialogInterface
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(billServData), null, null, new PaperBillSubscriptionBlock(billServData, userId, null), 3);
         }
 
-        h0_2 myLiveData = ((EvvaLorViewModel) fragment.viewModel.getValue()).evvaLor;
+        MutableLiveData myLiveData = ((EvvaLorViewModel) fragment.viewModel.getValue()).evvaLor;
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
         OfferActionHandler handler = new OfferActionHandler(this.fragment, 2);
         // The observer is bound to the view lifecycle owner, so it stops with the fragment's view.
-        myLiveData.e(owner, new UnsubscribeHomeFragment.ChangeObserver(handler));
+        myLiveData.observe(owner, new UnsubscribeHomeFragment.ChangeObserver(handler));
     }
 }

@@ -1,7 +1,7 @@
 package app.billpdf
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 import com.orange.care.billpdf.model.CorePDF
 import com.orange.care.core.business.retrofit.utils.Resource
 
@@ -10,7 +10,7 @@ import com.orange.care.core.business.retrofit.utils.Resource
  */
 class BillPdfViewModel : ViewModel() {
     @JvmField
-    val pdfResult = n0_2<Resource<CorePDF>>()
+    val pdfResult = MutableLiveData<Resource<CorePDF>>()
     @JvmField
-    val oldBillResult = n0_2<Resource<CorePDF>>()
+    val oldBillResult = MutableLiveData<Resource<CorePDF>>()
 }

@@ -21,7 +21,7 @@ class PaymentMeansUpdater(
 
     override suspend fun invoke(newValue: List<SoldeNixContract>) {
         val repo = receiver as SoldeNixRepository
-        repo.shouldReload = false
+        repo.isShouldReload = false
 
         // The write runs in a new IO scope that is not tied to the caller, so invoke returns
         // without waiting for it.

@@ -2,7 +2,7 @@ package app.soldenix
 
 import account.api.RetrofitFactory
 import android.content.Context
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.LiveData
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
@@ -17,7 +17,7 @@ import retrofit2.Retrofit
 class SoldeNixRepository(context: Context, retrofitProvider: RetrofitProvider) :
         AbstractCacheManager(context, retrofitProvider) {
 
-    var lifecycleRef: l0_2? = null
+    var lifecycleRef: LiveData<*>? = null
 
     // Payment means kept in memory, filled from the cache or from the API
     var paymentMeans: List<SoldeNixContract>? = null
@@ -28,6 +28,11 @@ class SoldeNixRepository(context: Context, retrofitProvider: RetrofitProvider) :
 
     override fun inject(): Interceptor? {
         return null
+    }
+
+    /** Keeps fetched payment means in memory and writes them to the cache (PaymentMeansUpdater). */
+    suspend fun paymentMeansMap(newValue: List<SoldeNixContract>) {
+        PaymentMeansUpdater(1, this, SoldeNixRepository::class.java, "paymentMeansMap", "paymentMeansMap(Ljava/util/List;)V", 0).invoke(newValue)
     }
 
     /**

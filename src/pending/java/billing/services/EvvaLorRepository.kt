@@ -1,7 +1,7 @@
 package billing.services
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import account.api.RetrofitFactory
 import app.appointment.model.ApiResult
 import app.evvalor.EvvaLorApi
@@ -11,6 +11,7 @@ import app.net2.RetrofitProvider
 import com.orange.care.evvalor.model.EvvaLor
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.RequestBody
 import retrofit2.Retrofit
 
 /**
@@ -25,7 +26,7 @@ class EvvaLorRepository(context: Context, contractId: String, retrofitProvider: 
      * Service contract data
      */
     @JvmField
-    var evvaLorState: h0_2<ApiResult<EvvaLor>>? = null
+    var evvaLorLiveData: LiveData<ApiResult<EvvaLor>>? = null
 
     override fun createApi(builder: Retrofit.Builder): Any {
         // Requests and responses are JSON, converted with ApiUtils.json.
@@ -36,4 +37,21 @@ class EvvaLorRepository(context: Context, contractId: String, retrofitProvider: 
      * Returns null, so this repository supplies no interceptor of its own.
      */
     override fun inject(): Interceptor? = null
+
+    /** Keeps the answer in memory (EvvaLorSetFunction). */
+    suspend fun billsMap(value: EvvaLor) {
+        evvaLor = value
+    }
+
+    /** The contract's bill format and notifications (GET). */
+    suspend fun fetchEvvaLor() = FetchEvvaLor(this)()
+
+    /** Back to the paper bill (DELETE). */
+    suspend fun refreshServiceLines() = FetchEvvaLorNoBody(this)()
+
+    /** New notification contacts (PUT). */
+    suspend fun fetchBillSeviceLinesActions(body: RequestBody) = FetchEvvaLorWithBody(this, body)()
+
+    /** Electronic bill subscription with its notification contacts (POST). */
+    suspend fun fetchBillSeviceLinesActionsAlternateSet(body: RequestBody) = FetchEvvaLorWithBodyAlt(this, body)()
 }

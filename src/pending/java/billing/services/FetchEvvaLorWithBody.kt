@@ -3,9 +3,10 @@ package billing.services
 import app.evvalor.EvvaLorApi
 import com.orange.care.evvalor.model.EvvaLor
 import okhttp3.RequestBody
+import retrofit2.Response
 
 class FetchEvvaLorWithBody(val repository: EvvaLorRepository, val requestBody: RequestBody) {
-    suspend operator fun invoke(): EvvaLor {
+    suspend operator fun invoke(): Response<EvvaLor> {
         // Sends requestBody with the second argument fixed to false for the repository's
         // contractId.
         return (this.repository.api as EvvaLorApi).putEvvaLor(this.repository.contractId, false, requestBody)

@@ -17,7 +17,6 @@ import app.config4.UrlResolver
 import app.layout.insets.UpdatesResultObserver
 import app.soldenix.ClearCacheLambda
 import app.soldenix.SoldeNixManager
-import app.soldenix.ui.PaymentFlow
 import app.util5.ClickBinder
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
@@ -135,7 +134,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                     }
 
                        // PUSH SOUSCAPAGNE MULTI CONTRATS
-                    updateType = PaymentFlow.FlowType.TYPE_UPDATE_TYPE_TO_PREL
+                    updateType = FromSoldeNixUpdate.PRELEV
                        changeContractTitleView?.text = getString(R.string.payment_mean_ask_change_another_contract_prel_title)
                        changeContractView?.text = getString(R.string.payment_mean_ask_change_another_contract_prel)
                     observePushes(patchResponse.soldeNixPushes)
@@ -157,9 +156,9 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                     // Only a TIP type selects the TIP flow. Any other type, including null, is
                     // tracked as a direct-debit IBAN change.
                     if (patchResponse.type== SoldeNixContract.MeanType.TIP) {
-                        updateType = PaymentFlow.FlowType.TYPE_UPDATE_IBAN_TIP
+                        updateType = FromSoldeNixUpdate.IBAN
                     } else {
-                        updateType = PaymentFlow.FlowType.TYPE_UPDATE_IBAN_PREL
+                        updateType = FromSoldeNixUpdate.IBAN_PRELEV
                     }
 
                     changeContractTitleView?.text = getString(R.string.payment_mean_ask_change_another_contract_title)
@@ -182,7 +181,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                     otherInfoView?.text = context?.getString(R.string.payment_mean_feedback_other_info_tip)?.let { Html.fromHtml(it, FROM_HTML_MODE_LEGACY) }
                     // TIP does not call observePushes, so the other-contracts block is not filled
                     // for this process.
-                    updateType = PaymentFlow.FlowType.TYPE_DEFAULT
+                    updateType = FromSoldeNixUpdate.MODIF_COORDONNEES
                 }
                 // UNKNOWN sets no texts and keeps the current updateType, so the generic analytics
                 // tag is sent.
@@ -222,10 +221,10 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
         // The content may have been hidden when the form was submitted in onResume, so it is shown
         // again only after the caches are purged.
         setContentShown(true, true)
-        // updateType is set by the MeanProcess branch above. TYPE_DEFAULT, which TIP and UNKNOWN
+        // updateType is set by the MeanProcess branch above. MODIF_COORDONNEES, which TIP and UNKNOWN
         // leave in place, falls to the generic tag.
         when(updateType){
-            PaymentFlow.FlowType.TYPE_UPDATE_IBAN_PREL -> {
+            FromSoldeNixUpdate.IBAN_PRELEV -> {
                // modification du rib prélèvement
                 AnalyticsTracker.trackPage(
                     440,
@@ -238,7 +237,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                     null
                 )
             }
-            PaymentFlow.FlowType.TYPE_UPDATE_TYPE_TO_PREL -> {
+            FromSoldeNixUpdate.PRELEV -> {
                 // souscapagne au prélèvement
                 AnalyticsTracker.trackPage(
                     440,
@@ -251,7 +250,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                     null
                 )
             }
-            PaymentFlow.FlowType.TYPE_UPDATE_IBAN_TIP ->{
+            FromSoldeNixUpdate.IBAN ->{
               // modification du rib TIP
                 AnalyticsTracker.trackPage(
                     440,
@@ -272,7 +271,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
         }
     }
 
-    var updateType : PaymentFlow.FlowType = PaymentFlow.FlowType.TYPE_DEFAULT
+    var updateType : FromSoldeNixUpdate = FromSoldeNixUpdate.MODIF_COORDONNEES
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{

@@ -1,7 +1,6 @@
 package payment.ui
 
 import app.soldenix.EditMode
-import app.soldenix.ui.PaymentFlow
 import analytics4.AnalyticsTracker
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess
@@ -52,17 +51,17 @@ class SoldeNixItemListener(
       // Flows other than TIP, PREL and PRELINVOICE send empty page and label strings with the
       // action "mettre_a_jour".
       AnalyticsTracker.trackEvent(432, when (host.updateType) {
-        PaymentFlow.TIP -> "page_etape_4_confirmation_changement_IBAN_TIP"
-        PaymentFlow.PREL -> "page_etape_4_confirmation_changement_IBAN_prel"
-        PaymentFlow.PRELINVOICE -> "page_etape_4_confirmation_prelevement"
+        FromSoldeNixUpdate.IBAN -> "page_etape_4_confirmation_changement_IBAN_TIP"
+        FromSoldeNixUpdate.IBAN_PRELEV -> "page_etape_4_confirmation_changement_IBAN_prel"
+        FromSoldeNixUpdate.PRELEV -> "page_etape_4_confirmation_prelevement"
         else -> ""
       }, when (host.updateType) {
-        PaymentFlow.PRELINVOICE -> "continuer"
+        FromSoldeNixUpdate.PRELEV -> "continuer"
         else -> "mettre_a_jour"
       }, when (host.updateType) {
-        PaymentFlow.TIP -> "confirmation changement IBAN TIP"
-        PaymentFlow.PREL -> "confirmation changement IBAN prel"
-        PaymentFlow.PRELINVOICE -> "confirmation_prelevement"
+        FromSoldeNixUpdate.IBAN -> "confirmation changement IBAN TIP"
+        FromSoldeNixUpdate.IBAN_PRELEV -> "confirmation changement IBAN prel"
+        FromSoldeNixUpdate.PRELEV -> "confirmation_prelevement"
         else -> ""
       }, "facture", itemCid, null, null)
       view.context.startActivity(soldeNixManager.ibanFormState?.toIntent(view.context))

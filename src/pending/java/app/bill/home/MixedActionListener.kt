@@ -1,12 +1,16 @@
 package app.bill.home
 
+import androidx.room.util.SQLiteConnectionUtil
+import androidx.sqlite.SQLiteConnection
+import androidx.work.WorkInfo
+import androidx.work.impl.model.WorkTypeConverters
 import com.orange.care.bill.model.bill.zoom.Push
 
 class MixedActionListener : (Any) -> Any {
 
     private var fragment: BillHomeFragment? = null
     private var push: Push? = null
-    private var status: k7.g0_2.b_2? = null
+    private var status: WorkInfo.State? = null
     private var id : String = ""
 
 
@@ -15,7 +19,7 @@ class MixedActionListener : (Any) -> Any {
         this.push = push
     }
 
-    constructor(status: k7.g0_2.b_2, id : String) {
+    constructor(status: WorkInfo.State, id : String) {
         this.status = status
         this.id = id
 
@@ -29,17 +33,17 @@ class MixedActionListener : (Any) -> Any {
         }
 
         // In the status mode value must be the database object; another type throws.
-        val database = value as v6.b_2
-        val prepareStatement = database.g1(
+        val database = value as SQLiteConnection
+        val prepareStatement = database.prepare(
             "UPDATE workspec SET state=? WHERE id=?"
         )
 
         // The finally closes the statement even when a call in the try throws.
         try {
-            prepareStatement.bindLong(1, s7.e1_2.f(status!!).toLong())
-            prepareStatement.J(2, id)
-            prepareStatement.d1()
-            return q6.l_2.a(database)
+            prepareStatement.bindLong(1, WorkTypeConverters.stateToInt(status!!).toLong())
+            prepareStatement.bindText(2, id)
+            prepareStatement.step()
+            return SQLiteConnectionUtil.getTotalChangedRows(database)
         } finally {
                 prepareStatement.close()
         }

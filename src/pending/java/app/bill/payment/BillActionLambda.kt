@@ -1,7 +1,7 @@
 package app.bill.payment
 
 import android.os.Bundle
-import androidx.compose.runtime.n4_2
+import androidx.compose.runtime.MutableState
 import com.orange.care.bill.model.PDFInfo
 import app.layout.insets.FloatInsets
 import insets.InsetsState
@@ -60,7 +60,7 @@ class BillActionLambda(
                 val insets = second as FloatInsets
                 // arg must be a SnapshotState; the new state replaces the whole previous value.
                 @Suppress("UNCHECKED_CAST")
-                (holder.state as n4_2<Any?>).value = InsetsState(insets, arg as SnapshotState)
+                (holder.state as MutableState<Any?>).value = InsetsState(insets, arg as SnapshotState)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.bill.payment;
 
+import androidx.compose.runtime.Composer;
 import com.orange.care.bill.model.bill.zoom.BillProofOfResidence;
 
 import app.theme.AppThemeKt;
@@ -27,15 +28,15 @@ public final class ProofOfResidenceContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // A new ProofOfResidenceLink is built on each pass through this branch, capturing the
             // current proof and fragment.
             ComposableContent content = RememberKt.rememberHolder(-1435161156, new ProofOfResidenceLink(this.proof, this.callbacks), composer);
             AppThemeKt.AppTheme(this.visible, false, null, content, composer, 3072, 6);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.bill.payment;
 
+import androidx.compose.runtime.Composer;
 import com.orange.care.bill.model.bill.zoom.BillProofOfResidence;
 import com.orange.ob1.compose.components.TextsKt;
 
@@ -22,30 +23,30 @@ public final class ProofOfResidenceLink implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             BillProofOfResidence billProofOfResidence = this.proof;
             String text = billProofOfResidence.getText();
             // A missing text is shown as an empty link rather than passing null on.
             if (text == null) {
                 text = "";
             }
-            boolean proofChanged = composer.z(billProofOfResidence);
+            boolean proofChanged = composer.changed(billProofOfResidence);
             BillZoomFragment callbacksVar = this.callbacks;
             // Non-short-circuit | so composer.z runs for both inputs on every pass, whatever the
             // first call returns.
-            boolean changed = proofChanged | composer.z(callbacksVar);
+            boolean changed = proofChanged | composer.changed(callbacksVar);
             // Reuse the remembered click action unless one of its inputs changed
-            Object onClick = composer.x();
-            // A new action is also built when the value read back equals a_2.a.
-            if (changed || onClick == androidx.compose.runtime.n_2.a_2.a) {
+            Object onClick = composer.rememberedValue();
+            // A new action is also built when the value read back equals Composer.Companion.getEmpty().
+            if (changed || onClick == Composer.Companion.getEmpty()) {
                 onClick = new ProofOfResidenceAction(billProofOfResidence, callbacksVar);
-                composer.q(onClick);
+                composer.updateRememberedValue(onClick);
             }
             TextsKt.OB1TextLink_mMTyPDE(null, text, 0L, null, false, false, false, true, null, false, (Function0) onClick, composer, 12582912, 0, 893);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
