@@ -40,7 +40,7 @@ class BillZoomFragment : IcsProgressFragment() {
     private lateinit var layoutInflater: LayoutInflater
 
     private var bill: BillsAndPayment? = null
-    private var contract: ContractItem? = null
+    var contract: ContractItem? = null
 
     private lateinit var llContainerDetails: LinearLayout
     private lateinit var btDownloadPdf: Button

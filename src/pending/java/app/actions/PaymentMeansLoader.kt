@@ -1,7 +1,7 @@
 package app.actions
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import app.appointment.model.ApiResult2
 
@@ -18,13 +18,11 @@ class PaymentMeansLoader(private val viewModel: PaymentMeansViewModel) {
         if (cacheManager.lifecycleRef != null) {
             cacheManager.isShouldReload
         }
-        val paymentMeans = Transformations.map(
-            cacheManager.performGetOperation(
+        val paymentMeans = cacheManager.performGetOperation(
                 cacheManager::paymentMeans,
                 cacheManager::paymentMeansMap,
                 networkCall = PaymentMeansFetcher(cacheManager)
-            )
-        ) { it }
+            ).map { it }
 
         // Makes lifecycleRef non-null for every later load call.
         cacheManager.lifecycleRef = paymentMeans

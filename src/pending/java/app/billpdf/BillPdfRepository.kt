@@ -24,7 +24,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
-    AbstractCacheManager(context, retrofitProvider) {
+    AbstractCacheManager<Any>(context, retrofitProvider) {
 
     /**
      * Set at the start of each fetch, before any cache or network work, so it names the last
@@ -43,7 +43,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
             return Resource.Success(attr) as Resource<CorePDF>
         }
         val networkResponse = getGenericNetworkResponse<CorePDF> {
-            (getApi() as PdfApi).getBillPdf(
+            (api as PdfApi).getBillPdf(
                 DeviceIds.getXErableUA(),
                 AppConfig.appId!!,
                 AppConfig.appSecret!!,
@@ -102,7 +102,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
             return Resource.Success(attr)
         }
         val networkResponse = getGenericNetworkResponse<CorePDF> {
-            (getApi() as PdfApi).getHistoricPdf(
+            (api as PdfApi).getHistoricPdf(
                 DeviceIds.getXErableUA(),
                 AppConfig.appId!!,
                 AppConfig.appSecret!!,

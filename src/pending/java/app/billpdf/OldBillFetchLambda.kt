@@ -14,6 +14,6 @@ class OldBillFetchLambda(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         val repository = AppSession.billPdfRepository()
-        viewModel.oldBillResult.l(repository.fetchOldBillPdf(bill, contractId))
+        viewModel.oldBillResult.postValue(repository.fetchOldBillPdf(bill, contractId))
     }
 }

@@ -13,6 +13,6 @@ class PdfInfoFetchLambda(
      * Publishes the repository's PDF for this bill, from cache or network, on pdfResult.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.pdfResult.l(AppSession.billPdfRepository().fetchPdf(info, contractId))
+        viewModel.pdfResult.postValue(AppSession.billPdfRepository().fetchPdf(info, contractId))
     }
 }

@@ -27,10 +27,10 @@ class BillViewModel : ViewModel() {
              // The field is replaced by the repository's LiveData, so observers must read
              // billsAndPaymentLiveData after this runs.
              billsAndPaymentLiveData = repository.performGetOperation(
-                 networkCall = repository::billsAndPayment,
+                 getAttrFun = repository::billsAndPayment,
                  saveCallResult = repository::billsAndPaymentMap,
-                 networkCallAtFront = false,
-                 mapperLambda = BillsFetchLambda(repository, forceRefresh)) as MutableLiveData<ApiResult<BillsAndPayment>>
+                 cacheBeforeNetwork = true,
+                 networkCall = BillsFetchLambda(repository, forceRefresh)) as MutableLiveData<ApiResult<BillsAndPayment>>
 
             }
 

@@ -8,7 +8,7 @@ import com.orange.care.cache.model.AttributeCache
 import kotlinx.serialization.builtins.nullable
 
 class BillsAndPaymentCacheWriter(
-    private val repository2: AbstractCacheManager,
+    private val repository2: AbstractCacheManager<*>,
     private val cacheKey: String,
     private val payload: BillsAndPayment?,
 ) {

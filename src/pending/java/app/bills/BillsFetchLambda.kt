@@ -3,13 +3,14 @@ package app.bills
 import app.bill.api.BillsApi
 import app.billing.ErableException
 import com.orange.mysosh.R
+import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import retrofit2.Response
 
 class BillsFetchLambda(
     private val repository:   BillsRepository,
     private val forceRefresh: Boolean?
-) {
-    suspend operator fun invoke(): Response<*> {
+) : suspend () -> Response<BillsAndPayment> {
+    override suspend fun invoke(): Response<BillsAndPayment> {
 
         // Throws ClassCastException if the api is not a BillsApi.
         val api = repository.api as BillsApi

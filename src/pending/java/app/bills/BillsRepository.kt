@@ -16,7 +16,7 @@ class BillsRepository(
     context: Context,
     startDate: String,
     retrofitProvider: RetrofitProvider
-) : ContractCache(context, startDate, retrofitProvider) {
+) : ContractCache<Any>(context, startDate, retrofitProvider) {
 
     /**
      * In-memory copies, null until filled from cache or network.
@@ -53,4 +53,10 @@ class BillsRepository(
      * No extra interceptor for this API.
      */
     override fun inject(): Interceptor? = null
+
+    /** Keeps fetched bills in memory and in the cache (PaymentIncidentUpdater). */
+    suspend fun billsAndPaymentMap(value: BillsAndPayment) = PaymentIncidentUpdater(this)(value)
+
+    /** Keeps fetched old bills in memory and in the cache (OldBillsUpdater). */
+    suspend fun oldBillsMap(value: OldBillsResponse) = OldBillsUpdater(this)(value)
 }

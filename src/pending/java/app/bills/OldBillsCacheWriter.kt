@@ -7,7 +7,7 @@ import com.orange.care.bill.model.OldBillsResponse
 import com.orange.care.cache.model.AttributeCache
 
 class OldBillsCacheWriter(
-    private val repository2: AbstractCacheManager,
+    private val repository2: AbstractCacheManager<*>,
     private val cacheKey: String,
     private val payload: OldBillsResponse,
 ) {

@@ -20,7 +20,7 @@ class OldBillsLoader(private val viewModel: BillViewModel, private val url: Stri
             urlSanitizer.parseUrl(url)
             urlSanitizer.getValue("startDate")
             // The sanitizer holding the parsed query is handed to PdfBillsFetchLambda.
-            viewModel.oldBillsLiveData = repository.performGetOperation(networkCall = repository::oldBillsResponse, saveCallResult = repository::oldBillsMap, mapperLambda = PdfBillsFetchLambda(repository, urlSanitizer)) as MutableLiveData<ApiResult<OldBillsResponse>>
+            viewModel.oldBillsLiveData = repository.performGetOperation(getAttrFun = repository::oldBills, saveCallResult = repository::oldBillsMap, networkCall = PdfBillsFetchLambda(repository, urlSanitizer)) as MutableLiveData<ApiResult<OldBillsResponse>>
         }
 
     }

@@ -23,7 +23,7 @@ class OldBillsUpdater(private val repository: BillsRepository) {
                 repository,
                 zoomKey,
                 billsAndPayment
-            ).invoke()
+            ).write()
         }
 
         val oldBillsKey = "ID_OLD_BILLS-${repository.contractId}"
@@ -32,7 +32,7 @@ class OldBillsUpdater(private val repository: BillsRepository) {
                 repository,
                 oldBillsKey,
                 oldBills
-            ).invoke()
+            ).write()
         }
     }
 }

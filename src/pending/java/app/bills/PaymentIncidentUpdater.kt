@@ -14,7 +14,7 @@ class PaymentIncidentUpdater(private val repository: BillsRepository) {
 
         val cacheKey = "ID_BILLS_AND_PAYMENT-${repository.contractId}"
 
-        repository.shouldReload = false
+        repository.isShouldReload = false
 
         // Background write is not awaited; memory is updated before it finishes.
         CoroutineScope(Dispatchers.IO).launch {

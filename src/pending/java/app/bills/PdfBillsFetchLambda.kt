@@ -2,13 +2,14 @@ package app.bills
 
 import android.net.UrlQuerySanitizer
 import app.bill.api.BillsApi
+import com.orange.care.bill.model.OldBillsResponse
 import retrofit2.Response
 
 class PdfBillsFetchLambda(
     private val repository: BillsRepository,
     private val sanitizer:  UrlQuerySanitizer
-) {
-    suspend operator fun invoke(): Response<*> =
+) : suspend () -> Response<OldBillsResponse> {
+    override suspend fun invoke(): Response<OldBillsResponse> =
         repository.api
             .let { it as BillsApi }
             .getHistoricBills(

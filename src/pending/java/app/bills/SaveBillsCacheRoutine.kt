@@ -7,7 +7,7 @@ import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.care.cache.model.AttributeCache
 
 class SaveBillsCacheRoutine(
-    private val repository: AbstractCacheManager,
+    private val repository: AbstractCacheManager<*>,
     private val cacheId:    String,
     private val payload:    BillsAndPayment
 ) {

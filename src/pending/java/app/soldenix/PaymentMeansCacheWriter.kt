@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.builtins.ListSerializer
 
 class PaymentMeansCacheWriter(
-        val repo: AbstractCacheManager,
+        val repo: AbstractCacheManager<*>,
         private val paymentMeans: List<SoldeNixContract>
 ) : suspend (CoroutineScope) -> Unit {
 

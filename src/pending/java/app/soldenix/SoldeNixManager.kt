@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult
 import app.net2.ContractCache
 import app.net2.RetrofitProvider
-import app.net2.json_conf
+import app.net2.ApiUtils
 import app.soldenix.api.SoldeNixApi
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.orange.care.soldenix.model.Iban
@@ -27,7 +27,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 
-class SoldeNixManager(context: Context, contractId: String, retrofitProvider: RetrofitProvider ) : ContractCache(context, contractId, retrofitProvider) {
+class SoldeNixManager(context: Context, contractId: String, retrofitProvider: RetrofitProvider ) : ContractCache<Any>(context, contractId, retrofitProvider) {
     var contractLiveData: LiveData<ApiResult<SoldeNixContract>>? = null
     var ibanFormResult: ApiResult<IbanForm>? = null
     var updatesResult: ApiResult<SoldeNixUpdatesResponse>? = null
@@ -47,7 +47,7 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
     override fun inject(): Interceptor? = null
     override fun createApi(builder: Retrofit.Builder): Any =
         builder
-            .addConverterFactory(json_conf.asConverterFactory("application/json; charset=UTF8".toMediaType()))
+            .addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
             .build()
             .create(SoldeNixApi::class.java)
 
@@ -70,7 +70,7 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
         // The disk write is fire-and-forget on its own IO scope; the mapped contract is returned
         // without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            saveToCache(cacheKey, json_conf.encodeToString(SoldeNixContract.serializer(), soldeNixContract))
+            saveToCache(cacheKey, ApiUtils.json.encodeToString(SoldeNixContract.serializer(), soldeNixContract))
         }
         updateContract(soldeNixContract)
         return soldeNixContract
@@ -92,7 +92,7 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
             val cacheKey = "PAYMENT_MEAN_CONTRACT-$contractId"
             // Must use the same key as soldeNixContractMap, or the cached contract is never
             // found.
-            soldeNixContract = getFromCache(cacheKey)?.value?.let { json_conf.decodeFromString(SoldeNixContract.serializer(), it) }
+            soldeNixContract = getFromCache(cacheKey)?.value?.let { ApiUtils.json.decodeFromString(SoldeNixContract.serializer(), it) }
         } catch (e: Exception) {
             e.message
         }
@@ -121,8 +121,8 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
      */
     fun toRequestBody(obj: Serializable): RequestBody {
         val json = when (obj) {
-            is SoldeNixUpdatesRequest -> json_conf.encodeToString(SoldeNixUpdatesRequest.serializer(), obj)
-            is IbanFormBody -> json_conf.encodeToString(IbanFormBody.serializer(), obj)
+            is SoldeNixUpdatesRequest -> ApiUtils.json.encodeToString(SoldeNixUpdatesRequest.serializer(), obj)
+            is IbanFormBody -> ApiUtils.json.encodeToString(IbanFormBody.serializer(), obj)
             else -> throw IllegalArgumentException("Unsupported type for request body")
         }
         return json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

@@ -15,7 +15,7 @@ import okhttp3.MediaType
 import retrofit2.Retrofit
 
 class SoldeNixRepository(context: Context, retrofitProvider: RetrofitProvider) :
-        AbstractCacheManager(context, retrofitProvider) {
+        AbstractCacheManager<Any>(context, retrofitProvider) {
 
     var lifecycleRef: LiveData<*>? = null
 

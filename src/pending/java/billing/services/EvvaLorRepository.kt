@@ -17,7 +17,7 @@ import retrofit2.Retrofit
 /**
  * Bill services data for one contract; contractId and API wiring come from ContractCache.
  */
-class EvvaLorRepository(context: Context, contractId: String, retrofitProvider: RetrofitProvider) : ContractCache(context, contractId, retrofitProvider) {
+class EvvaLorRepository(context: Context, contractId: String, retrofitProvider: RetrofitProvider) : ContractCache<Any>(context, contractId, retrofitProvider) {
 
     @JvmField
     var evvaLor: EvvaLor? = null

@@ -1,6 +1,6 @@
 package app.bill.home
 
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.work.WorkInfo
 import androidx.work.impl.model.WorkTypeConverters
@@ -43,7 +43,7 @@ class MixedActionListener : (Any) -> Any {
             prepareStatement.bindLong(1, WorkTypeConverters.stateToInt(status!!).toLong())
             prepareStatement.bindText(2, id)
             prepareStatement.step()
-            return SQLiteConnectionUtil.getTotalChangedRows(database)
+            return getTotalChangedRows(database)
         } finally {
                 prepareStatement.close()
         }

@@ -1,5 +1,6 @@
 package app.bill.payment
 
+import payment.BillZoomFragment
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import com.orange.care.bill.model.PDFInfo

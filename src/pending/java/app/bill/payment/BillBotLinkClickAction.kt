@@ -1,5 +1,6 @@
 package app.bill.payment
 
+import payment.BillZoomFragment
 import android.view.View
 import com.orange.care.bill.model.bill.zoom.BillBotLink
 import com.orange.care.core.ui.link.LinkOpener

@@ -1,5 +1,6 @@
 package app.bill.payment
 
+import payment.BillZoomFragment
 import android.view.View
 import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2

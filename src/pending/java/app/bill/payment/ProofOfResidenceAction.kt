@@ -1,5 +1,6 @@
 package app.bill.payment
 
+import payment.BillZoomFragment
 import com.orange.care.bill.model.bill.zoom.BillProofOfResidence
 import com.orange.care.core.ui.link.LinkOpener
 

@@ -1,5 +1,6 @@
 package app.bill.payment;
 
+import payment.BillZoomFragment;
 import androidx.compose.runtime.Composer;
 import com.orange.care.bill.model.bill.zoom.BillProofOfResidence;
 

@@ -1,5 +1,6 @@
 package app.bill.payment;
 
+import payment.BillZoomFragment;
 import androidx.compose.runtime.Composer;
 import com.orange.care.bill.model.bill.zoom.BillProofOfResidence;
 import com.orange.ob1.compose.components.TextsKt;

@@ -2,7 +2,7 @@ package com.orange.care.bill.ui
 
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.BottomNavFragActivity
-import billscreens.BillZoomFragment
+import payment.BillZoomFragment
 
 class BillZoomRecapActivity : BottomNavFragActivity() {
 
