@@ -215,7 +215,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
 
         // The shared payment-means list is dropped too, so other screens reload it instead of
         // showing the old mean.
-        val sharedMng = SoldeNixCache.sharedManager
+        val sharedMng = SoldeNixCache.getSharedManager()
         sharedMng.paymentMeans = null
         sharedMng.mustReload()
         // The content may have been hidden when the form was submitted in onResume, so it is shown
