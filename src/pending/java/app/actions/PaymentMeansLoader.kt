@@ -1,7 +1,7 @@
 package app.actions
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import app.appointment.model.ApiResult2
 
@@ -14,20 +14,18 @@ import payment.cache.SoldeNixCache
 class PaymentMeansLoader(private val viewModel: PaymentMeansViewModel) {
 
     fun load() {
-        val cacheManager = SoldeNixCache.sharedManager
-        if (cacheManager.lifecycleOwner != null) {
+        val cacheManager = SoldeNixCache.getSharedManager()
+        if (cacheManager.lifecycleRef != null) {
             cacheManager.isShouldReload
         }
-        val paymentMeans = Transformations.a(
-            cacheManager.performGetOperation(
-                cacheManager::paymentMeansCache,
+        val paymentMeans = cacheManager.performGetOperation(
+                cacheManager::paymentMeans,
                 cacheManager::paymentMeansMap,
                 networkCall = PaymentMeansFetcher(cacheManager)
-            )
-        ) { it }
+            ).map { it }
 
-        // Makes lifecycleOwner non-null for every later load call.
-        cacheManager.lifecycleOwner = paymentMeans
+        // Makes lifecycleRef non-null for every later load call.
+        cacheManager.lifecycleRef = paymentMeans
         // The cast throws ClassCastException unless the result is a MutableLiveData; its type
         // arguments are erased and go unchecked.
         viewModel.paymentMeans = paymentMeans as MutableLiveData<ApiResult2<List<SoldeNixContract>>>

@@ -1,7 +1,6 @@
 package payment.ui
 
 import app.soldenix.EditMode
-import app.soldenix.ui.PaymentFlow
 import analytics4.AnalyticsTracker
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess
@@ -23,7 +22,7 @@ class SoldeNixItemListener(
     val soldeNixManager = SoldeNixCache.getManager(itemCid)
     // selection.first sets both the mode and the confirmed flag: false opens IBAN entry, true the
     // recap.
-    soldeNixManager.ibanFormState?.mode = if (!selection.first) EditMode.IBAN else EditMode.RECAP
+    soldeNixManager.ibanFormState?.editMode = if (!selection.first) EditMode.IBAN else EditMode.RECAP
 
     soldeNixManager.ibanFormState?.editable = false
     // Update contract
@@ -42,7 +41,7 @@ class SoldeNixItemListener(
     // Update name
     soldeNixManager.ibanFormState?.holderName = host.soldeNixManager.ibanFormStateCopy?.holderName ?: ""
     // Set process
-    soldeNixManager.ibanFormState?.setProcess(process)
+    soldeNixManager.ibanFormState?.process = process
     // Set confirmed flag
     soldeNixManager.ibanFormState?.confirmed = selection.first
 
@@ -52,20 +51,20 @@ class SoldeNixItemListener(
       // Flows other than TIP, PREL and PRELINVOICE send empty page and label strings with the
       // action "mettre_a_jour".
       AnalyticsTracker.trackEvent(432, when (host.updateType) {
-        PaymentFlow.TIP -> "page_etape_4_confirmation_changement_IBAN_TIP"
-        PaymentFlow.PREL -> "page_etape_4_confirmation_changement_IBAN_prel"
-        PaymentFlow.PRELINVOICE -> "page_etape_4_confirmation_prelevement"
+        FromSoldeNixUpdate.IBAN -> "page_etape_4_confirmation_changement_IBAN_TIP"
+        FromSoldeNixUpdate.IBAN_PRELEV -> "page_etape_4_confirmation_changement_IBAN_prel"
+        FromSoldeNixUpdate.PRELEV -> "page_etape_4_confirmation_prelevement"
         else -> ""
       }, when (host.updateType) {
-        PaymentFlow.PRELINVOICE -> "continuer"
+        FromSoldeNixUpdate.PRELEV -> "continuer"
         else -> "mettre_a_jour"
       }, when (host.updateType) {
-        PaymentFlow.TIP -> "confirmation changement IBAN TIP"
-        PaymentFlow.PREL -> "confirmation changement IBAN prel"
-        PaymentFlow.PRELINVOICE -> "confirmation_prelevement"
+        FromSoldeNixUpdate.IBAN -> "confirmation changement IBAN TIP"
+        FromSoldeNixUpdate.IBAN_PRELEV -> "confirmation changement IBAN prel"
+        FromSoldeNixUpdate.PRELEV -> "confirmation_prelevement"
         else -> ""
       }, "facture", itemCid, null, null)
-      view.context.startActivity(soldeNixManager.ibanFormState?.createIntent(view.context))
+      view.context.startActivity(soldeNixManager.ibanFormState?.toIntent(view.context))
     } catch (e: NullPointerException) {
 
     }
