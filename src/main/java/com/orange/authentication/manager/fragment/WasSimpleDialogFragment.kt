@@ -88,7 +88,7 @@ class WasSimpleDialogFragment : DialogFragment() {
         dialog.setCanceledOnTouchOutside(isDismissable)
         dialog.setOnShowListener { di ->
             // give the focus to the dialog's view once it is shown
-            val view = dialog.a.o
+            val view = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             if (view != null) {
                 view.isFocusable = true
             }

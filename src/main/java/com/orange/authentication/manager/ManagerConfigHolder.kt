@@ -218,7 +218,7 @@ class ManagerConfigHolder(
     fun addTrustAndWassupHeaders(headers: MutableMap<String, String>, wassup: String?) {
         // Null or empty values are skipped, so either cookie may be missing; when both are set the
         // header ends "trust=...; wassup=...".
-        addCookie(headers, "trust", deviceHelper.getCachedAppSetId())
+        addCookie(headers, "trust", deviceHelper.cachedAppSetId)
         addCookie(headers, "wassup", wassup)
     }
 

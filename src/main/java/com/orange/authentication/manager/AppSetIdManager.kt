@@ -124,8 +124,6 @@ class AppSetIdManager(
         cachedAppSetIdValue = value
     }
 
-    fun getCachedAppSetId(): String? = cachedAppSetIdValue
-
     private var lastFetchTime = 0L
 
     fun reset() {
