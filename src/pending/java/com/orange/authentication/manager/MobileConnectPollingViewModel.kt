@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
 import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel
+import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectPooling
+import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectResult
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -29,17 +31,17 @@ internal class MobileConnectPollingViewModel(
      * A missing extra counts as false.
      */
     private val secureEnforced = savedStateHandle.get<Boolean>(IS_ENFORCED_EXTRA) == true
-    private val stateLiveData: MutableLiveData<EitherValue> = MutableLiveData<EitherValue>()
+    private val stateLiveData: MutableLiveData<EitherValue<*, *>> = MutableLiveData<EitherValue<*, *>>()
     override val isPolling get() = !secureEnforced
-    val state: LiveData<EitherValue>
+    val state: LiveData<EitherValue<*, *>>
         get() = stateLiveData
 
     init {
         AuthenticationTracer.traceLog(this, "init mobileConnectPooling=${pollingData}")
-        pollingData?.let {
+        pollingDataValue?.let {
             // Resumes a saved poll. If startTime is already past, the delay is clamped to 0,
             // because Thread.sleep throws on a negative value.
-            startMcPolling(it, (it.startTime - System.currentTimeMillis()).coerceAtLeast(0))
+            startMcPolling(it, (it.pollingStartTime - System.currentTimeMillis()).coerceAtLeast(0))
         }
     }
 
@@ -48,7 +50,7 @@ internal class MobileConnectPollingViewModel(
         analytics.trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_CONFIRM_TAP,loginDetails)
         // Reuses the current poll location at once if there is one; otherwise it requests a new
         // artefact.
-        pollingData
+        pollingDataValue
             ?.let { startMcPolling(it, 0) } ?: authenticate()
     }
 
@@ -64,8 +66,8 @@ internal class MobileConnectPollingViewModel(
         // is never queued.
         if (pollingExecutor.isShutdown) {
             pollingExecutor = Executors.newSingleThreadExecutor()
-            pollingData?.let {
-                startMcPolling(it, (it.startTime - System.currentTimeMillis()).coerceAtLeast(0))
+            pollingDataValue?.let {
+                startMcPolling(it, (it.pollingStartTime - System.currentTimeMillis()).coerceAtLeast(0))
             }
         }
     }
@@ -90,24 +92,24 @@ internal class MobileConnectPollingViewModel(
      * reported later.
      */
     private fun authenticate() {
-        pollingData = null
-        setResult(EitherValue.Empty())
+        publishPollingData(null)
+        publishResult(EitherValue.Empty())
         pollingStart = System.currentTimeMillis()
         AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect")
         wtApi.requestArtefact(loginDetails, onSuccess = { response: McAuthenticateResponse ->
             AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect success")
-            pollingData = PollingData(
+            publishPollingData(MobileConnectPooling(
                 System.currentTimeMillis() + response.pollingDelay,
                 response.pollingPeriod, response.pollingLocation
-            )
+            ))
 
-            startMcPolling(pollingData!!, response.pollingDelay * 1000L)
+            startMcPolling(pollingDataValue!!, response.pollingDelay * 1000L)
         }, onError = { wtApiError: WtApiError ->
             AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect error")
             val pollingTime = pollingStart?.let { ((System.currentTimeMillis() - (it)) / 1000).toInt() } ?: 0
             val error = AuthenticationException.errorFactory.create(wtApiError, pollingTime)
-            pollingData = null
-            setResult(EitherValue.Right(error))
+            publishPollingData(null)
+            publishResult(EitherValue.Right(error))
             stateLiveData.postValue(EitherValue.Right(error))
             AuthenticationTracer.traceApiError(
                 this,
@@ -116,7 +118,7 @@ internal class MobileConnectPollingViewModel(
         })
     }
 
-    private fun startMcPolling(pollingData: PollingData, pollingDelay: Long) {
+    private fun startMcPolling(pollingData: MobileConnectPooling, pollingDelay: Long) {
         AuthenticationTracer.traceLog(this, "startMcPolling pollingData=$pollingData, pollingDelay=$pollingDelay")
         // The attempt counter starts at 0 on every new start.
         pollMobileConnect(pollingData, pollingDelay,
@@ -127,8 +129,8 @@ internal class MobileConnectPollingViewModel(
                 val pollingTime = pollingStart?.let { ((System.currentTimeMillis() - (it)) / 1000).toInt() } ?: 0
                 // Clears the property, not the parameter of the same name, so a later restart
                 // cannot resume a finished poll.
-                pollingData.also { this.pollingData = null }
-                setResult(EitherValue.Left(DelayResult(pollingTime)))
+                pollingData.also { publishPollingData(null) }
+                publishResult(EitherValue.Left(MobileConnectResult(pollingTime)))
                 stateLiveData.value = EitherValue.Left(SignInAuthenticateResultData(loginDetails,
                     response, AuthenticationMethod2.MOBILE_CONNECT,
                     SignInMethodFilter("mobile_connect"),
@@ -141,9 +143,9 @@ internal class MobileConnectPollingViewModel(
                 // NETWORK errors keep pollingData so the same poll location can be resumed. Any
                 // other error forces a new artefact request.
                 if (authenticationException.reason != MobileConnectErrorReason.NETWORK) {
-                    this.pollingData = null
+                    publishPollingData(null)
                 }
-                setResult(EitherValue.Right(authenticationException))
+                publishResult(EitherValue.Right(authenticationException))
                 // postValue may be called from any thread, unlike setValue.
                 stateLiveData.postValue(EitherValue.Right(authenticationException))
                 AuthenticationTracer.traceApiError(
@@ -159,7 +161,7 @@ internal class MobileConnectPollingViewModel(
      * stops with MC_TIME_OUT.
      */
     private fun pollMobileConnect(
-        pollingData: PollingData, pollingDelay: Long,
+        pollingData: MobileConnectPooling, pollingDelay: Long,
         onSuccess: (IdentityResponse) -> Unit,
         onError: (AuthenticationException) -> Unit,
         nb_try: Int

@@ -2,8 +2,8 @@ package com.orange.authentication.manager
 
 import androidx.lifecycle.SavedStateHandle
 import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel
-import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.DelayResult
-import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.PollingData
+import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectPooling
+import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectResult
 import java.util.concurrent.Executors
 
 internal class WtMobileConnectViewModel(
@@ -34,7 +34,7 @@ internal class WtMobileConnectViewModel(
      */
     init {
         com.orange.authentication.manager.AuthenticationTracer.traceDebug(this, "init mobileConnectPolling=$pollingData")
-        pollingData?.let { data ->
+        pollingDataValue?.let { data ->
             startPolling(data, 0)
         }
     }
@@ -42,8 +42,8 @@ internal class WtMobileConnectViewModel(
     private fun startConfirm() {
         // Clears the previous attempt before the request, so a restart during the call finds no
         // polling data to resume.
-        pollingData = null
-        result = EitherValue.Empty()
+        publishPollingData(null)
+        publishResult(EitherValue.Empty())
 
         val beginPollingTime = System.currentTimeMillis()
         com.orange.authentication.manager.AuthenticationTracer.traceDebug(
@@ -51,19 +51,19 @@ internal class WtMobileConnectViewModel(
             "startMobileConnectConfirm"
         )
         wtApi.confirmMobileConnect(
-            identity!!.identity,
+            identity!!.getIdentity(),
             contextId,
             onSuccess = { response ->
                 com.orange.authentication.manager.AuthenticationTracer.traceDebug(
                     this,
                     "startMobileConnectConfirm success"
                 )
-                pollingData = PollingData(
-                    pollingDeadline = System.currentTimeMillis() + response.pollingDelay,
+                publishPollingData(MobileConnectPooling(
+                    pollingStartTime = System.currentTimeMillis() + response.pollingDelay,
                     pollingPeriod = response.pollingPeriod,
                     pollingLocation = response.pollingLocation
-                )
-                startPolling(pollingData!!, response.pollingDelay * 1000L)
+                ))
+                startPolling(pollingDataValue!!, response.pollingDelay * 1000L)
             },
             onError = { apiError ->
                 com.orange.authentication.manager.AuthenticationTracer.traceDebug(
@@ -72,8 +72,8 @@ internal class WtMobileConnectViewModel(
                 )
                 val elapsedTimeS = ((System.currentTimeMillis() - beginPollingTime) / 1000).toInt()
                 val failure = McConfirmFailure.fromWtApiError(apiError, elapsedTimeS)
-                pollingData = null
-                result = EitherValue.Right(failure)
+                publishPollingData(null)
+                publishResult(EitherValue.Right(failure))
             }
         )
     }
@@ -86,7 +86,7 @@ internal class WtMobileConnectViewModel(
         )
         // Polling data survives network failures, so a retry resumes the same poll. Without it, a
         // new confirm is requested.
-        pollingData?.let { data ->
+        pollingDataValue?.let { data ->
             startPolling(data, 0)
         } ?: run {
             startConfirm()
@@ -122,13 +122,13 @@ internal class WtMobileConnectViewModel(
         // time.
         if (pollingExecutor.isShutdown) {
             pollingExecutor = Executors.newSingleThreadExecutor()
-            pollingData?.let { data ->
+            pollingDataValue?.let { data ->
                 startPolling(data, 0)
             }
         }
     }
 
-    private fun startPolling(pollingData: PollingData, pollingDelay: Long) {
+    private fun startPolling(pollingData: MobileConnectPooling, pollingDelay: Long) {
 
         com.orange.authentication.manager.AuthenticationTracer.traceDebug(this, "startMcPolling pollingData=$pollingData, pollingDelay=$pollingDelay")
         // Success clears the polling data, so a later restart starts a new confirm. The Left
@@ -140,8 +140,8 @@ internal class WtMobileConnectViewModel(
             val elapsedTimeS = pollingStart?.let {
                 ((System.currentTimeMillis() - it) / 1000).toInt()
             } ?: 0
-            this.pollingData = null
-            this.result = EitherValue.Left(DelayResult(elapsedTimeS))
+            publishPollingData(null)
+            publishResult(EitherValue.Left(MobileConnectResult(elapsedTimeS)))
 
         }
         val onError : (McConfirmFailure) -> Unit = { failure ->
@@ -149,9 +149,9 @@ internal class WtMobileConnectViewModel(
                 this, "startMcPolling error"
             )
             if (failure.errorReason != MobileConnectErrorReason.NETWORK) {
-                this.pollingData = null
+                publishPollingData(null)
             }
-            this.result = EitherValue.Right(failure)
+            publishResult(EitherValue.Right(failure))
         }
 
         submitPolling(
@@ -164,7 +164,7 @@ internal class WtMobileConnectViewModel(
     }
 
     private fun submitPolling(
-        pollingData: PollingData,
+        pollingData: MobileConnectPooling,
         onSuccess: () -> Unit,
         onError: (McConfirmFailure) -> Unit,
         nb_try: Int,
@@ -203,7 +203,7 @@ internal class WtMobileConnectViewModel(
                 if (! service.isShutdown) {
                     com.orange.authentication.manager.AuthenticationTracer.traceDebug(this, "mobileConnectPolling send request")
                     wtApi.pollConfirmation(
-                        identity!!.identity,
+                        identity!!.getIdentity(),
                         contextId,
                         pollingData.pollingLocation,
                         onSuccess = {

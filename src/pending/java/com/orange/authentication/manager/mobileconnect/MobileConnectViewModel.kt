@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.EitherValue
 import com.orange.authentication.manager.IdentityRepository
-import com.orange.authentication.manager.MessagingSession
+import com.orange.authentication.manager.SessionIdentityAdapter
 import com.orange.authentication.manager.login.Login
 
 /**
@@ -47,7 +47,7 @@ internal abstract class MobileConnectViewModel(
      */
     private val identityId =
         savedStateHandle.get<String>("identityId")
-    val identity: MessagingSession? by
+    val identity: SessionIdentityAdapter? by
         lazy {
             when {
                 identityId != null ->
@@ -56,7 +56,7 @@ internal abstract class MobileConnectViewModel(
                     )
 
                 login != null ->
-                    identityRepository.findIdentity(
+                    identityRepository.getIdentity(
                         login,
                     )
 
@@ -69,14 +69,14 @@ internal abstract class MobileConnectViewModel(
     val loginDetails: Login by
         lazy {
             // Throws when no identity was found and no "login" argument was saved.
-            identity?.login ?: Login.create(login!!)
+            identity?.getLogin() ?: Login.fromGivenLogin(login!!)
         }
     private val mcLoginHint =
         savedStateHandle.get<String>("mcLogin")
     /**
      * Not persisted, so the result is null again after the ViewModel is recreated.
      */
-    val resultLiveData = MutableLiveData<EitherValue?>(null)
+    val resultLiveData = MutableLiveData<EitherValue<*, *>?>(null)
     val pollingDataLiveData =
         MutableLiveData(
             savedStateHandle.get<Bundle>("mcPollingData")?.let {
@@ -116,15 +116,15 @@ internal abstract class MobileConnectViewModel(
         get() = pollingStart
     val pollingData: LiveData<MobileConnectPooling?>
         get() = pollingDataLiveData
-    val result: LiveData<EitherValue?>
+    val result: LiveData<EitherValue<*, *>?>
         get() = resultLiveData
 
     val pollingDataValue: MobileConnectPooling?
         get() = pollingDataLiveData.value
 
-    fun getResultValue(): EitherValue? = resultLiveData.value
+    fun getResultValue(): EitherValue<*, *>? = resultLiveData.value
 
-    fun publishResult(value: EitherValue?) {
+    fun publishResult(value: EitherValue<*, *>?) {
         // setValue must be called on the main thread.
         resultLiveData.value = value
     }

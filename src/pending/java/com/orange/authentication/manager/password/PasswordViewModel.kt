@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.BiometricPromptManager
 import com.orange.authentication.manager.IdentityRepository
-import com.orange.authentication.manager.MessagingSession
+import com.orange.authentication.manager.SessionIdentityAdapter
 import com.orange.authentication.manager.SsoIdentity
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
 import com.orange.authentication.manager.login.Login
@@ -25,7 +25,7 @@ abstract class PasswordViewModel(
     data class PasswordResult(val delay: Int)
 
     private val identityId: String? = savedStateHandle["identityId"]
-    val identity: MessagingSession? by lazy {
+    val identity: SessionIdentityAdapter? by lazy {
         identityId?.let { identityRepository.getIdentity(it) }
     }
     /**
@@ -34,7 +34,7 @@ abstract class PasswordViewModel(
      */
     val credentials: SsoIdentity? by lazy {
         if (identity != null) {
-            identity?.session
+            identity?.getSession()
         } else {
             identityId?.let {
                 identityRepository.getSsoIdentity(it)
@@ -49,7 +49,7 @@ abstract class PasswordViewModel(
      */
     val loginInfo: Login? by lazy {
         if (identity != null) {
-            identity!!.login
+            identity!!.getLogin()
         } else if (credentials != null) {
             credentials!!.login
         } else {

@@ -19,7 +19,7 @@ import com.orange.authentication.manager.DeviceRepository
 import com.orange.authentication.manager.MobileConnectViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
-import com.orange.authentication.manager.mobileconnect.MobileConnectPollingViewModel.DelayResult
+import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectResult
 import com.orange.authentication.manager.navigateWithId
 import com.orange.authentication.manager.traceLog
 
@@ -80,7 +80,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Success passes the returned delay on as the step result. Error is only reported to
      * analytics. Null and other states are ignored. Each !! throws if that value is missing.
      */
-    private fun onMobileConnectStatusChanged(status: EitherValue<DelayResult, AuthnError?>?) {
+    private fun onMobileConnectStatusChanged(status: EitherValue<MobileConnectResult, AuthnError?>?) {
         when (status) {
             is EitherValue.Left -> {
                 viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
