@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.orange.authentication.manager.sso.SsoAccountDiffCallback
-import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountItem
+import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountListItem
 
 /**
  * Lists SSO accounts. Each row's three click targets pass the clicked item to the registry,
@@ -19,7 +19,7 @@ class SsoManageAccountAdapter(
     private val ssoManageAccountClickListener: SsoListenerRegistry,
     private val conf: ApiConfigurationImpl
 ) :
-    ListAdapter<SsoAccountItem, SsoManageAccountAdapter.AccountViewHolder>(SsoAccountDiffCallback()) {
+    ListAdapter<SsoAccountListItem, SsoManageAccountAdapter.AccountViewHolder>(SsoAccountDiffCallback()) {
 
     /**
      * Row bound at position 0, kept so that linkFooterFocus can chain focus between it and the
@@ -71,7 +71,7 @@ class SsoManageAccountAdapter(
 
     inner class AccountViewHolder(val binding: ManageItemFragmentBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: SsoAccountItem) {
+        fun bind(item: SsoAccountListItem) {
             val context = itemView
             val identity = item.identity
             AuthenticationTracer.traceDebug(context, identity.login.displayLogin)

@@ -17,7 +17,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.orange.authentication.manager.AuthMeansKind
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
-import com.orange.authentication.manager.DialogHelper
+import com.orange.authentication.manager.dismissWaitingDialogIfExist
+import com.orange.authentication.manager.displayWaitingDialog
+import com.orange.authentication.manager.hideKeyboard
+import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.LoginError
 import com.orange.authentication.manager.LoginErrorType
@@ -178,10 +181,10 @@ import kotlinx.coroutines.launch
             if(isLoading) {
                 // The same tag is used to show and to dismiss, so only one waiting dialog is
                 // tracked at a time.
-                DialogHelper.displayWaitingDialog(this,SIGN_IN_DIALOG_TAG)
+                displayWaitingDialog(SIGN_IN_DIALOG_TAG)
             }
             else{
-                DialogHelper.dismissWaitingDialogIfExist(this,SIGN_IN_DIALOG_TAG)
+                dismissWaitingDialogIfExist(SIGN_IN_DIALOG_TAG)
             }
         }
 
@@ -264,7 +267,7 @@ import kotlinx.coroutines.launch
             LoginErrorType.COMPROMISED_ACCOUNT -> {
                 // The keyboard is hidden before leaving, so it does not stay open over the next
                 // screen.
-                DialogHelper.hideKeyboard(this)
+                hideKeyboard()
                 val action = LoginFragmentDirections.actionToLostFragment(fromURL = loginError.location, login = login.givenLogin)
                 navigate(action)
             }
@@ -321,16 +324,14 @@ import kotlinx.coroutines.launch
      **********************************************************/
     private fun showVersionDialog(){
         val title = getString(R.string.wass_version_title)
-        DialogHelper.showDialog(this,
-            WasSimpleDialogFragment.newInstance(title,  "14.2.1.2"),
+        showDialog(WasSimpleDialogFragment.newInstance(title,  "14.2.1.2"),
             VERSION_DIALOG_TAG)
     }
 
     private fun showNoFirstConnectionDialog(){
         val title = getString(R.string.wass_no_unavailable_first_connection_title)
         val message = getString(R.string.wass_no_unavailable_first_connection_msg)
-        DialogHelper.showDialog(this,
-            WasSimpleDialogFragment.newInstance(title, message),
+        showDialog(WasSimpleDialogFragment.newInstance(title, message),
             FIRST_CONNECTION_DIALOG_TAG)
     }
 

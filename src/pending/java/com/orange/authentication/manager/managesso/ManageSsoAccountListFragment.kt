@@ -24,7 +24,7 @@ import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.setTintWithDefault
 import com.orange.authentication.manager.trackSelectContent
 import com.orange.authentication.manager.sso.SsoAccountListViewModel
-import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountItem
+import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountListItem
 import com.orange.authentication.manager.managesso.dialog.SsoDisconnectDialogFragment
 import com.orange.authentication.manager.managesso.dialog.SsoEraseDialogFragment
 
@@ -109,7 +109,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
         adapter.linkFooterFocus(currentBinding.wasUserOtherAccount)
     }
 
-    override fun onDisconnectClick(item: SsoAccountItem) {
+    override fun onDisconnectClick(item: SsoAccountListItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_TAP,
             item.identity.account
@@ -139,7 +139,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
         )
     }
 
-    override fun onDeleteClick(item: SsoAccountItem) {
+    override fun onDeleteClick(item: SsoAccountListItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DELETE_TAP,
             item.identity.account
@@ -165,7 +165,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
         showDialog(this, fragment, "SsoEraseFragment")
     }
 
-    override fun onToggleExpand(item: SsoAccountItem) {
+    override fun onToggleExpand(item: SsoAccountListItem) {
         // An expanded item is collapsed by leaving disconnect mode; any other item is expanded.
         if (item.isExpanded) {
             viewModel.cancelDisconnectMode(item)

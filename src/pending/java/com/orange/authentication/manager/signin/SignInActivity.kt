@@ -27,7 +27,6 @@ import com.orange.authentication.manager.AuthenticationMethod
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.BackMenuItem
 import com.orange.authentication.manager.ErrorMessageKey
-import com.orange.authentication.manager.Means
 import com.orange.authentication.manager.NavigationUtils
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
@@ -195,17 +194,17 @@ internal class SignInActivity : AppCompatActivity() {
             val item = when (promotion.mean) {
                 // Each branch performs its action first, then yields the label sent to analytics.
                 // SAVE_PWD, missing_webview and unknown only record a label here.
-                Means.NONE -> runExtraProcess().let { "none" }
-                Means.AOM -> when (promotionModel.webViewHelper.isAvailable) {
+                AuthenticationMethod.NONE -> runExtraProcess().let { "none" }
+                AuthenticationMethod.AOM -> when (promotionModel.webViewHelper.isAvailable) {
                     true -> navigateToAomPromotion().let { "aom" }
                     else -> "missing_webview"
                 }
-                Means.MOBILE_CONNECT -> when (promotionModel.webViewHelper.isAvailable) {
+                AuthenticationMethod.MOBILE_CONNECT -> when (promotionModel.webViewHelper.isAvailable) {
                     true -> navigateToMobileConnect(promotion).let { "mobile_connect" }
                     else -> "missing_webview"
                 }
-                Means.SAVE_PWD -> "biometric"
-                Means.ERROR -> runExtraProcess().let { "error" }
+                AuthenticationMethod.SAVE_PWD -> "biometric"
+                AuthenticationMethod.ERROR -> runExtraProcess().let { "error" }
                 else -> "unknown"
             }
             authViewModel.analyticsSdk.trackSelectContent(

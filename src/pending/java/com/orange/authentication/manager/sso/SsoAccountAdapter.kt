@@ -18,7 +18,7 @@ import com.orange.authentication.manager.toggleWithFade
 internal class SsoAccountAdapter(
     private val ssoAccountClickListener: SsoAccountClickListener,
     private val ssoAccountListViewModel: SsoAccountListViewModel
-) : ListAdapter<SsoAccountListViewModel.SsoAccountItem, SsoAccountAdapter.SsoAccountViewHolder>(
+) : ListAdapter<SsoAccountListViewModel.SsoAccountListItem, SsoAccountAdapter.SsoAccountViewHolder>(
     SsoAccountDiffCallback()
 ) {
     /**
@@ -65,7 +65,7 @@ internal class SsoAccountAdapter(
     internal inner class SsoAccountViewHolder(private var binding: SsoFragmentBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: SsoAccountListViewModel.SsoAccountItem) {
+        fun bind(item: SsoAccountListViewModel.SsoAccountListItem) {
 
         binding.wasSdkInputAccount.text = item.identity.accountName.value
 

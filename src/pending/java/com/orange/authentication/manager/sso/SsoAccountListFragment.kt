@@ -174,7 +174,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         requireActivity().addMenuProvider(this, viewLifecycleOwner)
     }
 
-    private fun showDisconnectDialog(item: SsoAccountListViewModel.SsoAccountItem) {
+    private fun showDisconnectDialog(item: SsoAccountListViewModel.SsoAccountListItem) {
         ssoViewModel.analytics.trackSelectContent(
             SSO_ACCOUNT_LONG_DISCONNECT_TAP,
             item.identity.login,
@@ -200,7 +200,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         showDialog(ssoDisconnectDialogFragment, "SsoDisconnectDialogFragment")
     }
 
-    override fun onItemClick(item: SsoAccountListViewModel.SsoAccountItem) {
+    override fun onItemClick(item: SsoAccountListViewModel.SsoAccountListItem) {
         // In disconnect mode a tap never starts a login.
         if (item.isDisconnectMode) {
             // disconnect an account on second interaction
@@ -235,7 +235,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         )
     }
 
-    override fun onItemLongClick(item: SsoAccountListViewModel.SsoAccountItem) {
+    override fun onItemLongClick(item: SsoAccountListViewModel.SsoAccountListItem) {
         // first press in normal list, second press to identify that we go in two phases mode
         if (item.isConnected) {
             ssoViewModel.analytics.trackSelectContent(SSO_ACCOUNT_LONG_TAP, item.identity.login)
