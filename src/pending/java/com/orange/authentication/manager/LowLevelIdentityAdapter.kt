@@ -53,7 +53,7 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
     override val emailOrTel: String
         get() = (if (!msisdn.isNullOrEmpty()) msisdn else email)!!
 
-    override val filterType: LowLevelFilterType
+    override val filterType: LowLevelFilterType?
         get() = identity.getFilterType()
 
     override val idTracking: String?

@@ -17,7 +17,7 @@ interface LowLevelAuthenticationIdentity {
     val cookieValue: String?
     val email: String?
     val emailOrTel: String
-    val filterType: LowLevelFilterType
+    val filterType: LowLevelFilterType?
     val idTracking: String?
     val mobileCountry: String?
     val msisdn: String?
