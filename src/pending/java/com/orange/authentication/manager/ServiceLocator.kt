@@ -279,16 +279,16 @@ object ServiceLocator {
                         getTokenManager(application)
                     ) as T
                 }
-                modelClass.isAssignableFrom(PasswordViewModel::class.java) -> {
-                    return PasswordViewModel(savedStateHandle,
+                modelClass.isAssignableFrom(WtPasswordViewModel::class.java) -> {
+                    return WtPasswordViewModel(savedStateHandle,
                         application,
                         getConfiguration(),
                         getAccountRepository(application),
                         getTokenManager(application),
                         getAuthService(application)) as T
                 }
-                modelClass.isAssignableFrom(MobileConnectViewModel::class.java) -> {
-                    return MobileConnectViewModel(savedStateHandle, getAccountRepository(application),
+                modelClass.isAssignableFrom(WtMobileConnectViewModel::class.java) -> {
+                    return WtMobileConnectViewModel(savedStateHandle, getAccountRepository(application),
                         getConfiguration(), getTokenManager(application),
                         getLocalStorage(application)) as T
                 }
@@ -299,8 +299,8 @@ object ServiceLocator {
                         getLocalStorage(application), getAuthService(application),
                         getLoginController(application)) as T
                 }
-                modelClass.isAssignableFrom(OtpViewModel::class.java) -> {
-                    return OtpViewModel(savedStateHandle, getAccountRepository(application),
+                modelClass.isAssignableFrom(WtOtpViewModel::class.java) -> {
+                    return WtOtpViewModel(savedStateHandle, getAccountRepository(application),
                         getTokenManager(application), getConfiguration()) as T
                 }
                 modelClass.isAssignableFrom(PasskeyViewModel::class.java) -> {

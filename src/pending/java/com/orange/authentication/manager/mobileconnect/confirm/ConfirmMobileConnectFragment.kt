@@ -16,7 +16,7 @@ import com.orange.authentication.manager.AuthnError
 import com.orange.authentication.manager.ConfirmMobileConnectFragmentBinding
 import com.orange.authentication.manager.ConfirmMobileConnectListener
 import com.orange.authentication.manager.DeviceRepository
-import com.orange.authentication.manager.MobileConnectViewModel
+import com.orange.authentication.manager.WtMobileConnectViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectResult
@@ -35,7 +35,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Shared with the host activity, so step state and analytics live beyond this screen.
      */
     private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.getViewModelFactory() }
-    private lateinit var mobileConnectViewModel: MobileConnectViewModel
+    private lateinit var mobileConnectViewModel: WtMobileConnectViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -47,7 +47,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
         mobileConnectViewModel = ViewModelProvider(
             this,
             ServiceLocator.getViewModelFactory()
-        )["MobileConnectViewModel", MobileConnectViewModel::class.java]
+        )["MobileConnectViewModel", WtMobileConnectViewModel::class.java]
 
         _binding = ConfirmMobileConnectFragmentBinding.inflate(inflater, container, false)
         return binding.root

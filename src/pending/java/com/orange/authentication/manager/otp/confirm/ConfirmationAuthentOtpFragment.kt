@@ -14,7 +14,7 @@ import com.orange.authentication.manager.AuthConfirmStepResult
 import com.orange.authentication.manager.ConfirmOtpFragmentBinding
 import com.orange.authentication.manager.DeviceRepository
 import com.orange.authentication.manager.OtpAuthenticateError
-import com.orange.authentication.manager.OtpViewModel
+import com.orange.authentication.manager.WtOtpViewModel
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.otp.OtpAuthenticateViewModel
 
@@ -27,7 +27,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         factoryProducer = { ServiceLocator.getViewModelFactory() }
     )
 
-    private lateinit var otpAuthenticateViewModel: OtpViewModel
+    private lateinit var otpAuthenticateViewModel: WtOtpViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +39,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
         otpAuthenticateViewModel = ViewModelProvider(
             this,
             ServiceLocator.getViewModelFactory()
-        ).get("OtpAuthenticateViewModel", OtpViewModel::class.java)
+        ).get("OtpAuthenticateViewModel", WtOtpViewModel::class.java)
         binding = ConfirmOtpFragmentBinding.inflate(inflater, container, false)
         return binding!!.root
     }

@@ -18,16 +18,16 @@ import com.orange.authentication.manager.BiometricPromptManager
 import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.ConfirmPasswordFragmentBinding
 import com.orange.authentication.manager.PasswordAuthenticateError
-import com.orange.authentication.manager.PasswordViewModel
+import com.orange.authentication.manager.WtPasswordViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
-import com.orange.authentication.manager.password.BasePasswordViewModel
+import com.orange.authentication.manager.password.PasswordViewModel
 import com.orange.authentication.manager.traceApiError
 
 @ScreenAnnotation(screen = AuthenticationScreen.CONFIRM_AUTH_PASSWORD)
 internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationListener {
-    private lateinit var passwordViewModel: PasswordViewModel
+    private lateinit var passwordViewModel: WtPasswordViewModel
     private val confirmationViewModel by activityViewModels<ConfirmAuthViewModel> {
         ServiceLocator.getViewModelFactory()
     }
@@ -45,7 +45,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         passwordViewModel = ViewModelProvider(
             this@ConfirmationAuthentPasswordFragment,
             ServiceLocator.getViewModelFactory(),
-        ).get("PasswordViewModel", PasswordViewModel::class.java)
+        ).get("PasswordViewModel", WtPasswordViewModel::class.java)
 
         _binding = ConfirmPasswordFragmentBinding.inflate(inflater, container, false)
         return binding.root
@@ -78,7 +78,7 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
             })
     }
 
-    private fun onAuthenticatedStatusChanged(status: EitherValue<BasePasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
+    private fun onAuthenticatedStatusChanged(status: EitherValue<PasswordViewModel.PasswordResult, PasswordAuthenticateError>) {
         when (status) {
             is EitherValue.Empty -> {
             }
