@@ -23,7 +23,7 @@ import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.SuggestionAccountFragmentBinding
 import com.orange.authentication.manager.dismissWaitingDialogIfExist
-import com.orange.authentication.manager.dismissWaitingDialogOnUi
+import com.orange.authentication.manager.dismissWaitingDialogIfExist
 import com.orange.authentication.manager.runWithNetworkCheck
 import com.orange.authentication.manager.login.Login
 
@@ -127,7 +127,7 @@ class SuggestionAccountFragment : Fragment() {
         // Both branches only dismiss a waiting dialog, and never show one.
         accountViewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                dismissWaitingDialogOnUi()
+                dismissWaitingDialogIfExist()
             } else {
                 dismissWaitingDialogIfExist()
             }
