@@ -23,7 +23,6 @@ import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.SuggestionAccountFragmentBinding
 import com.orange.authentication.manager.dismissWaitingDialogIfExist
-import com.orange.authentication.manager.dismissWaitingDialogIfExist
 import com.orange.authentication.manager.runWithNetworkCheck
 import com.orange.authentication.manager.login.Login
 
