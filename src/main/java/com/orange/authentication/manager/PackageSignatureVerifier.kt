@@ -97,7 +97,7 @@ object PackageSignatureVerifier {
 
 
     private class CertificateMatcher(
-        private val certificates: Array<Certificate>,
+        private val certificates: Array<out Certificate>,
         private val info: AppSigningInfo) {
         /**
          * Compares DER-encoded bytes exactly and stops at the first equal certificate.
