@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal enum class PrefillMode(
+enum class PrefillMode(
     val key: String
 ) {
     LOGIN("choosenLogin"),

@@ -12,7 +12,7 @@ internal class WebBridge(
      */
     @JavascriptInterface
     fun ignore(message: String) {
-        fragment.runIfAdded {
+        runIfAdded(fragment) {
             onIgnoreButtonClick.invoke()
         }
     }

@@ -74,7 +74,7 @@ object RequestLogger {
      */
     internal fun logResponse(request: Request<*>, response: NetworkResponse?) {
         val maskedUrl = maskFormBody(request.url)
-        val maskedHeaders = if (response?.headers != null) filterHeaders(response.headers) else ""
+        val maskedHeaders = if (response?.headers != null) filterHeaders(response.headers!!) else ""
 
         val maskedBody = response?.let {
             it.data?.let { data ->

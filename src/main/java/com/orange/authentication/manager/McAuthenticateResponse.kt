@@ -21,7 +21,7 @@ data class McAuthenticateResponse(
                 // Fields missing from the JSON default to a delay of 8 and a period of 1.
                 val pollingDelay = resp.optInt("pollingDelay", 8)
                 val pollingPeriod = resp.optInt("pollingPeriod", 1)
-                val pollingLocation = networkResponse!!.headers["Location"]!!
+                val pollingLocation = networkResponse!!.headers!!["Location"]!!
 
                 McAuthenticateResponse(
                     pollingDelay,
