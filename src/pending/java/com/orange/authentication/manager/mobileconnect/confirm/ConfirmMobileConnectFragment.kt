@@ -16,10 +16,10 @@ import com.orange.authentication.manager.AuthnError
 import com.orange.authentication.manager.ConfirmMobileConnectFragmentBinding
 import com.orange.authentication.manager.ConfirmMobileConnectListener
 import com.orange.authentication.manager.DeviceRepository
-import com.orange.authentication.manager.MobileConnectViewModel
+import com.orange.authentication.manager.WtMobileConnectViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
-import com.orange.authentication.manager.mobileconnect.MobileConnectPollingViewModel.DelayResult
+import com.orange.authentication.manager.mobileconnect.MobileConnectViewModel.MobileConnectResult
 import com.orange.authentication.manager.navigateWithId
 import com.orange.authentication.manager.traceLog
 
@@ -35,7 +35,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Shared with the host activity, so step state and analytics live beyond this screen.
      */
     private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.getViewModelFactory() }
-    private lateinit var mobileConnectViewModel: MobileConnectViewModel
+    private lateinit var mobileConnectViewModel: WtMobileConnectViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -47,7 +47,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
         mobileConnectViewModel = ViewModelProvider(
             this,
             ServiceLocator.getViewModelFactory()
-        )["MobileConnectViewModel", MobileConnectViewModel::class.java]
+        )["MobileConnectViewModel", WtMobileConnectViewModel::class.java]
 
         _binding = ConfirmMobileConnectFragmentBinding.inflate(inflater, container, false)
         return binding.root
@@ -80,7 +80,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Success passes the returned delay on as the step result. Error is only reported to
      * analytics. Null and other states are ignored. Each !! throws if that value is missing.
      */
-    private fun onMobileConnectStatusChanged(status: EitherValue<DelayResult, AuthnError?>?) {
+    private fun onMobileConnectStatusChanged(status: EitherValue<MobileConnectResult, AuthnError?>?) {
         when (status) {
             is EitherValue.Left -> {
                 viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
