@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.ContentViewCallback
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 
-open class Ob1Snackbar(context: Context, parent: ViewGroup, content: View, callback: ContentViewCallback) : BaseTransientBottomBar<Ob1Snackbar>(context, parent, content, callback) {
+open class Ob1Snackbar(context: Context, parent: ViewGroup, content: View, callback: com.google.android.material.snackbar.ContentViewCallback) : BaseTransientBottomBar<Ob1Snackbar>(context, parent, content, callback) {
 
     companion object {
 

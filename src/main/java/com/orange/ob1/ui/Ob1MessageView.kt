@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import com.google.common.io.d_2
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import java.io.Serializable
@@ -93,7 +92,7 @@ open class Ob1MessageView(context: Context, attrs: AttributeSet) :
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d_2.b(this)
+            focusable = View.FOCUSABLE
         }
 
         // The text setters run only after every view lookup above, since they write to those

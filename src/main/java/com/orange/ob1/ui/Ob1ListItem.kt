@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import imagedata.DataSource
-import app.engine.LoadedModel
-import imagerequest.ImageRequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 
 class Ob1ListItem : ConstraintLayout {
 
@@ -51,6 +51,8 @@ class Ob1ListItem : ConstraintLayout {
     lateinit var tvDescription: TextView
         private set
     lateinit var tvDescriptionSecondary: TextView
+        private set
+    lateinit var tvPrice: TextView
         private set
     private lateinit var vSeparator: View
 
@@ -222,7 +224,7 @@ class Ob1ListItem : ConstraintLayout {
     fun setCapsuleStatus(status: Ob1CapsuleTextView.CapsuleStatus?) {
         if (status != null) {
             ctvStatus.visibility = View.VISIBLE
-            ctvStatus.status = status
+            ctvStatus.setStatus(status)
         } else {
             ctvStatus.visibility = View.GONE
         }
@@ -268,13 +270,13 @@ class Ob1ListItem : ConstraintLayout {
      */
     fun setDrawableLeftFromGlide(url: String?) {
         url?.let {
-            Glide.with(context).load(url).listener(object : ImageRequestListener<Drawable> {
+            Glide.with(context).load(url).listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(drawableResource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     ivDrawableLeft.visibility = View.VISIBLE
                     return false
                 }
 
-                override fun onLoadFailed(e: LoadedModel?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     ivDrawableLeft.visibility = View.GONE
                     return false
                 }
