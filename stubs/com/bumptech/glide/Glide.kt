@@ -106,6 +106,14 @@ class RequestBuilder<T>(
         return target
     }
 
+    /** Loads into no view (the listeners see the outcome): Glide's preload. */
+    fun preload(): Target<T> = into(object : Target<T> {
+        override fun onLoadStarted(placeholder: Drawable?) {}
+        override fun onLoadFailed(errorDrawable: Drawable?) {}
+        override fun onResourceReady(resource: T, transition: com.bumptech.glide.request.transition.Transition<in T>?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    })
+
     /** Loads on a worker thread; get() waits for the resource. */
     fun submit(): Future<T> = worker.submit<T> {
         val result = runBlocking { SingletonImageLoader.get(context).execute(request().build()) }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.io.Serializable
 
 /**
@@ -157,7 +157,7 @@ open class Ob1CardView : LinearLayout {
                 // theme.
                 status?.getIconAttr()?.let {
                     ivStatus.setImageDrawable(
-                        a_2.a(
+                        AppCompatResources.getDrawable(
                             this.context, Ob1CoreUIUtils.getRessourceValue(this.context, it)
                         )
                     )

@@ -142,7 +142,7 @@ class Ob1Dropdown : Ob1FormElement {
         inner class Ob1DropdownFilter : Filter() {
 
             @Suppress("UNCHECKED_CAST")
-            public override fun performFiltering(prefix:CharSequence?): FilterResults {
+            override fun performFiltering(prefix:CharSequence?): FilterResults {
                 val results = FilterResults()
 
                 // Keep the unfiltered list from the first filtering pass
@@ -178,7 +178,7 @@ class Ob1Dropdown : Ob1FormElement {
             }
 
             @Suppress("UNCHECKED_CAST")
-            public override fun publishResults(constraint:CharSequence?, results:FilterResults?) {
+            override fun publishResults(constraint:CharSequence?, results:FilterResults?) {
                 // The filtered list replaces the items. An empty result invalidates the list
                 // instead of marking it as changed.
                 items = results!!.values as List<T>

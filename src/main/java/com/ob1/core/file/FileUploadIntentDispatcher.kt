@@ -220,11 +220,11 @@ class FileUploadIntentDispatcher(
     }
 
     private fun getTransaction(): FragmentTransaction? {
-        if (activity.supportFragmentManager.P()) {
+        if (activity.supportFragmentManager.isStateSaved) {
             return null
         }
         val transaction = activity.supportFragmentManager.beginTransaction()
-        transaction.e(null)
+        transaction.addToBackStack(null)
         return transaction
     }
 
@@ -280,7 +280,7 @@ class FileUploadIntentDispatcher(
             when (requestCode) {
                 INTENT_REQUEST_IMAGE_CAPTURE -> {
                     try {
-                        filesUploadManager?.setCurrentMime("image/*")
+                        filesUploadManager?.currentMime = "image/*"
                         val manager = filesUploadManager
                         if (manager != null) {
                             // If currentPhotoUri is null, the !! throws, the generic Exception
@@ -289,7 +289,7 @@ class FileUploadIntentDispatcher(
                         }
                     } catch (e: InvalidSizeException) {
                         // Without requirements the limit is shown as "0".
-                        statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size ?: 0L))
+                        statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size?.toLong() ?: 0L))
                     } catch (e: InvalidTypeException) {
                         statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_type)
                     } catch (e: Exception) {
@@ -298,7 +298,7 @@ class FileUploadIntentDispatcher(
                 }
                 INTENT_REQUEST_ADD_IMAGE -> {
                     try {
-                        filesUploadManager?.setCurrentMime("image/*")
+                        filesUploadManager?.currentMime = "image/*"
                         // A null data Intent is reported as an unknown error, while a result
                         // without a Uri counts as success and shows no dialog.
                         val uri = data!!.data
@@ -310,7 +310,7 @@ class FileUploadIntentDispatcher(
                             addedSuccessfully = true
                         }
                     } catch (e: InvalidSizeException) {
-                        statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size ?: 0L))
+                        statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size?.toLong() ?: 0L))
                     } catch (e: InvalidTypeException) {
                         statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_type)
                     } catch (e: Exception) {
@@ -319,7 +319,7 @@ class FileUploadIntentDispatcher(
                 }
                 INTENT_REQUEST_ADD_PDF -> {
                     try {
-                        filesUploadManager?.setCurrentMime("application/pdf")
+                        filesUploadManager?.currentMime = "application/pdf"
                         val uri = data!!.data
                         if (uri != null) {
                             addedSuccessfully = filesUploadManager?.addFile(uri, attachmentsRequirements, activity) ?: false
@@ -327,7 +327,7 @@ class FileUploadIntentDispatcher(
                             addedSuccessfully = true
                         }
                     } catch (e: InvalidSizeException) {
-                        statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size ?: 0L))
+                        statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_size, readableFileSize(attachmentsRequirements?.size?.toLong() ?: 0L))
                     } catch (e: InvalidTypeException) {
                         statusMessage = activity.resources.getString(R.string.ob1_upload_invalid_type)
                     } catch (e: Exception) {
@@ -378,7 +378,7 @@ class FileUploadIntentDispatcher(
 
         // Camera and gallery both depend on isJpg; with no requirements, only the cancel option is
         // visible.
-        if (attachmentsRequirements?.isJpg == true) {
+        if (attachmentsRequirements?.isJpg() == true) {
             cameraTextView.visibility = View.VISIBLE
             galleryTextView.visibility = View.VISIBLE
         } else {
@@ -386,7 +386,7 @@ class FileUploadIntentDispatcher(
             galleryTextView.visibility = View.GONE
         }
 
-        if (attachmentsRequirements?.isPdf == true) {
+        if (attachmentsRequirements?.isPdf() == true) {
             pdfTextView.visibility = View.VISIBLE
         } else {
             pdfTextView.visibility = View.GONE

@@ -61,22 +61,22 @@ class FilesUploadManager : Serializable {
         var file = File(fileName)
         // Takes the text after the last dot, or the whole name if there is no dot. Locale.ROOT
         // keeps the lowercasing independent of the device language.
-        val extension = file.name.substring(file.name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)
+        val extension = file.name.substring(file.name.lastIndexOf('.') + 1).lowercase(Locale.ROOT)
         // The generic image type is narrowed to a concrete type by extension. Any other
         // currentMime value skips these checks and is stored as it is.
         if (MIME_TYPE_IMAGE == currentMime) {
             if ("gif" == extension) {
-                if (!attachmentsRequirements!!.isGif) {
+                if (!attachmentsRequirements!!.isGif()) {
                     throw InvalidTypeException()
                 }
                 currentMime = MIME_TYPE_GIF
             } else if ("png" == extension) {
-                if (!attachmentsRequirements!!.isPng) {
+                if (!attachmentsRequirements!!.isPng()) {
                     throw InvalidTypeException()
                 }
                 currentMime = MIME_TYPE_PNG
             } else if ("jpg" == extension || "jpeg" == extension) {
-                if (!attachmentsRequirements!!.isJpg) {
+                if (!attachmentsRequirements!!.isJpg()) {
                     throw InvalidTypeException()
                 }
                 currentMime = MIME_TYPE_JPG
@@ -85,7 +85,7 @@ class FilesUploadManager : Serializable {
             }
         } else if (MIME_TYPE_PDF == currentMime) {
             if ("pdf" == extension) {
-                if (!attachmentsRequirements!!.isPdf) {
+                if (!attachmentsRequirements!!.isPdf()) {
                     throw InvalidTypeException()
                 }
                 currentMime = MIME_TYPE_PDF

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.orange.ob1.R
 
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 
 open class Ob1InformationBox constructor(context: Context, attributeSet: AttributeSet? = null) : LinearLayout(context, attributeSet) {
 
@@ -77,7 +77,7 @@ open class Ob1InformationBox constructor(context: Context, attributeSet: Attribu
 
     @SuppressLint("ResourceType")
     open fun setIcon(@DrawableRes icon: Int) {
-        ibIcon.setImageDrawable(DrawableLoader.getDrawable(context, icon))
+        ibIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
     }
 
     @SuppressLint("ResourceType")

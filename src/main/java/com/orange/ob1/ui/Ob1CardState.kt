@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.orange.ob1.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Card view for a state
@@ -114,7 +114,7 @@ open class Ob1CardState : LinearLayout {
         // A null attribute leaves the state icon untouched.
         state.getIconAttr()?.let {
             ivIconState.visibility = VISIBLE
-            ivIconState.setImageDrawable(DrawableLoader.loadDrawable(context, Ob1CoreUIUtils.getRessourceValue(context, it)))
+            ivIconState.setImageDrawable(ContextCompat.getDrawable(context, Ob1CoreUIUtils.getRessourceValue(context, it)))
         }
     }
 

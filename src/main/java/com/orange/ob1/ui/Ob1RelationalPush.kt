@@ -170,7 +170,7 @@ open class Ob1RelationalPush : ConstraintLayout {
             }
 
             Glide.with(context)
-                .load(url).g(h.a.a(context, Ob1CoreUIUtils.getRessourceValue(context, status.resourceAttr))).into(it)
+                .load(url).error(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, Ob1CoreUIUtils.getRessourceValue(context, status.resourceAttr))).into(it)
         }
     }
 

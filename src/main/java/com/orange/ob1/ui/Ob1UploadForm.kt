@@ -64,8 +64,8 @@ class Ob1UploadForm : LinearLayout {
      * example, a limit of 5000000 with 1500000 used shows 3 of 5.
      */
     private fun buildJustificative(canAdd: Boolean? = true) {
-        val size = filesUploadManager.totalSize
-        val count = filesUploadManager.numFiles
+        val size = filesUploadManager.getTotalSize()
+        val count = filesUploadManager.getNumFiles()
 
         tvFormats.text = context.resources.getString(
             R.string.ob1_upload_formats,
@@ -209,7 +209,7 @@ class Ob1UploadForm : LinearLayout {
      */
     fun initWithDefaultParameters(pCallingActivity: FragmentActivity, appId: String) {
         val filesUploadManager: FilesUploadManager = FilesUploadManager()
-        val fileTypes: MutableList<AttachmentFileType> = mutableListOf()
+        val fileTypes: ArrayList<AttachmentFileType> = arrayListOf()
         fileTypes.addAll(AttachmentFileType.values())
         val attachmentsRequirements = AttachmentsRequirements(0, 3, 0, 5, fileTypes)
         this.initUploadManager(filesUploadManager, FileUploadIntentDispatcher(pCallingActivity, appId), attachmentsRequirements, pCallingActivity)

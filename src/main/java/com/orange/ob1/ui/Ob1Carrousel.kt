@@ -9,14 +9,13 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.g_2
-import com.bumptech.glide.request.target.i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.orange.ob1.R
-import ma.e_2
-import r9.a_2
-import app.engine.s_2
 
 /**
  * Custom view to display a dynamic carousel.
@@ -85,12 +84,12 @@ open class Ob1Carrousel : RelativeLayout {
         for (item in listItem) {
             item.link?.let {
                 val requestBuilder = requestManager.load(item.link)
-                    .y(object : ja.g_2<Drawable> {
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: i_2<Drawable>?,
-                            dataSource: a_2,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Items are added in the order their loads succeed, so the carousel
@@ -107,9 +106,9 @@ open class Ob1Carrousel : RelativeLayout {
                         }
 
                         override fun onLoadFailed(
-                            e: s_2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: i_2<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             counterPreloaded++
@@ -120,7 +119,7 @@ open class Ob1Carrousel : RelativeLayout {
                             return false
                         }
                     })
-                requestBuilder.F(g_2(requestBuilder.w), null, requestBuilder, e_2.a)
+                requestBuilder.preload()
             }
         }
 
