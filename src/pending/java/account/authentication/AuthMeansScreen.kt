@@ -650,7 +650,6 @@ fun AuthnByAppSection(
                 modifier = Modifier.padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding15),
                 text = "Découvrir",
                 chevronDirection = ChevronDirection.RIGHT,
-                showChevron = true,
                 onClick = {
 
                 },

@@ -144,8 +144,7 @@ fun ActionButtons(onPrimary: () -> Unit, onSecondary: () -> Unit) {
         Spacer(Modifier.height(OB1Dimens.padding15))
         OB1TextLink(
             text = stringResource(R.string.button_return),
-            chevron = ChevronDirection.LEFT,
-            chevronAtStart = true,
+            chevronDirection = ChevronDirection.LEFT,
             onClick = onSecondary
         )
     }

@@ -197,7 +197,6 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
             OB1TextLink(
                 text = stringResource(R.string.button_cancel),
                 chevronDirection = ChevronDirection.LEFT,
-                showChevron = true,
                 onClick = {
                     accountVM.messageState.value = ""
                     (context as? Activity)?.finish()

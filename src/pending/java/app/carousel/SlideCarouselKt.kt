@@ -160,7 +160,7 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
                         viewModel.isLoading.value = !viewModel.isLoading.value
                     },
                     size = 14.dp,
-                    resId = if (isPlaying.value) LocalAppIcons.current.playIcon else LocalAppIcons.current.pauseIcon
+                    icon = if (isPlaying.value) LocalAppIcons.current.playIcon else LocalAppIcons.current.pauseIcon
                 )
             }
         }
@@ -394,7 +394,7 @@ private fun SlideContent(
                                 Modifier.padding(start = OB1Dimens.padding7),
                                 ""
                             ),
-                            resId = LocalAppIcons.current.legalNoticeIcon,
+                            icon = LocalAppIcons.current.legalNoticeIcon,
                             size = 14.dp,
                             tint = if (slide.legalNotice?.background == "black") Color.White else Color.Black,
                         )

@@ -154,7 +154,7 @@ fun ArrivedSheetContent(
                             scope.launch { sheetState.bottomSheetState.partialExpand() }
                         },
                     size = OB1Dimens.size20,
-                    iconDrawable = R.drawable.common_icon_close
+                    icon = R.drawable.common_icon_close
                 )
             }
 
@@ -322,7 +322,7 @@ fun EnRouteSheetContent(
                             }
                         },
                     size = OB1Dimens.size20,
-                    iconDrawable = chevronIcon
+                    icon = chevronIcon
                 )
             }
 

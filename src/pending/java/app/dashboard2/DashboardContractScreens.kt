@@ -172,8 +172,8 @@ fun loungeCard() {
             OB1TextLink(
                 modifier = Modifier.padding(top = 10.dp, bottom = 15.dp),
                 text = label.element,
-                underlined = true,
-                action = LoginRequiredAction(context, label)
+                underline = true,
+                onClick = LoginRequiredAction(context, label)
             )
         }
     }
@@ -236,8 +236,8 @@ fun attachContractCard(dashboard: Dashboard?) {
                 OB1TextLink(
                     modifier = Modifier.padding(top = 10.dp, bottom = 15.dp),
                     text = label.element,
-                    underlined = true,
-                    action = RemoveContractLinkAction(label, contract, context)
+                    underline = true,
+                    onClick = RemoveContractLinkAction(label, contract, context)
                 )
             }
         }

@@ -180,7 +180,7 @@ fun DashboardSubscriptionsResponse.SubscriptionsContent(darkMode: Boolean) {
                             .wrapContentWidth(),
                             text = push.urlLabel ?: "",
                             color = PrimaryColorProvider.primaryColor(),
-                            underlined = true,
+                            underline = true,
                             onClick = remember(push, context) {{
                                 // A null link makes the click do nothing.
                                 push.link?.let { LinkOpener(it).openLink(context = context) }

@@ -658,7 +658,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                 OB1Icon(
                     modifier = Modifier.hideTalkBack(),
                     size = 190.dp,
-                    imageUrl = deviceUrl,
+                    text = deviceUrl,
                     icon = if (deviceUrl == null) currentIcons().elbedex else null,
                     tint = if (deviceUrl == null) Color.Black else null
                 )
@@ -789,7 +789,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                             modifier = Modifier.withTestTag("link_other_actions"),
                             text = "Plus d'actions",
                             chevronDirection = ChevronDirection.RIGHT,
-                            isUnderlined = true,
+                            underline = true,
                             onClick = { showOtherActions.value = true }
                         )
                     }

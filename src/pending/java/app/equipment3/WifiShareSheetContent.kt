@@ -62,7 +62,7 @@ fun WifiShareSheetContent(
                     .contentDescription("Fermer le panneau d'actions de partage wifi")
                     .clickable(onClick = remember(isShowing) { ClearFlagAction(isShowing) }),
                 OB1Dimens.size20,
-                iconId = LocalAppContext.current.closeIcon
+                icon = LocalAppContext.current.closeIcon
             )
         }
         Spacer(Modifier.height(margin))

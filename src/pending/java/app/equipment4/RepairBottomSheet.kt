@@ -71,7 +71,7 @@ fun RepairBottomSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, s
                         .padding(start = OB1Dimens.padding15)
                             )
                 OB1Icon(
-                    imageVector = AppContext.current.closeIcon,
+                    icon = AppContext.current.closeIcon,
                     modifier = Modifier
                         .padding(horizontal = OB1Dimens.padding15)
                         .contentDescription("Fermer le panneau d'actions dépanner votre mobile")

@@ -110,8 +110,7 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
 
         OB1TextLink(
             text = stringResource(R.string.wifi_extender_install_common_add_room_button_cancel_text),
-            direction = ChevronDirection.LEFT,
-            hasChevron = true,
+            chevronDirection = ChevronDirection.LEFT,
             onClick = { vm.cancelRoomName(navController) }
         )
     }

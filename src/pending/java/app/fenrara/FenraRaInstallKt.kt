@@ -136,8 +136,7 @@ fun PrerequisiteCard(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = remember(linkAction) { OptionalCallbackAction(linkAction) },
                         text = it,
-                        chevronDirection = ChevronDirection.RIGHT,
-                        showChevron = true
+                        chevronDirection = ChevronDirection.RIGHT
                     )
                     Spacer(modifier = Modifier.height(OB1Dimens.padding15))
                 }

@@ -57,8 +57,7 @@ fun PreviousNextNavigation(
                     text = "Précédent",
                     chevronDirection = ChevronDirection.LEFT,
                     enabled = previousEnabled,
-                    useEndPadding = true,
-                    style = if (previousEnabled) OB1Colors.brand.primary
+                    color = if (previousEnabled) OB1Colors.brand.primary
                     else disabledColor(),
                     onClick = previousAction,
                 )
@@ -78,8 +77,7 @@ fun PreviousNextNavigation(
                         text = "Suivant",
                         chevronDirection = ChevronDirection.RIGHT,
                         enabled = nextEnabled,
-                        useEndPadding = true,
-                        style = if (nextEnabled) OB1Colors.brand.primary
+                        color = if (nextEnabled) OB1Colors.brand.primary
                         else disabledColor(),
                         onClick = nextAction,
                     )

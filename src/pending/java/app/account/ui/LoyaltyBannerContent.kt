@@ -41,7 +41,7 @@ internal fun LoyaltyBannerContent(fragment: ProfileFragment) {
             // Tapping opens the loyalty module through its deeplink code, not a direct screen.
             OB1TextLink(
                 modifier = Modifier.hideTalkBack(),
-                label = "Découvrez tous vos avantages clients",
+                text = "Découvrez tous vos avantages clients",
                 color = LocalAppColors.current.grayOnBlackColor,
                 underline = true,
                 enabled = true,

@@ -103,8 +103,8 @@ internal class InstalledOptionCard(
                 val optionOrSupportLabel = if (optionProduct != null) link else descriptionItem.accessibleLinkLabel ?: link
                 OB1TextLink(
                     modifier = Modifier.padding(getOB1Dimens().padding30, getOB1Dimens().padding15, getOB1Dimens().padding30).contentDescription(label = optionOrSupportLabel),
-                    label = link,
-                    isUnderlined = true,
+                    text = link,
+                    underline = true,
                     onClick = remember(actionLink, context, link, cartId, optionProduct, status) {
                         OptionLinkOrSupportAction(actionLink, context, link, cartId, optionProduct, status)
                     }

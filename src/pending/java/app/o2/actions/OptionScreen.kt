@@ -584,7 +584,7 @@ fun showPromoteSection(installedOption: InstalledOption?, offerType: String?) {
                     .clip(CircleShape),
                 contentAlignment = Alignment.Center
             ) {
-                OB1Icon(Modifier.fillMaxSize(), imageRef = it, contentScale = ContentScale.Crop)
+                OB1Icon(Modifier.fillMaxSize(), text = it, contentScale = ContentScale.Crop)
             }
         }
 

@@ -37,6 +37,7 @@ import com.orange.ob1.compose.components.OB1MessageView
 import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1TextLink
+import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
@@ -198,9 +199,9 @@ public fun OfferDetailsContent(
                                     modifier = Modifier
                                         .hideTalkBack()
                                         .padding(start = 10.dp),
-                                    assetSize = OB1Dimens.size20,
-                                    resourceId = LocalAppDrawable.current.bulletIcon,
-                                    tintColor = OB1Colors.colorForPrimary,
+                                    size = OB1Dimens.size20,
+                                    icon = LocalAppDrawable.current.bulletIcon,
+                                    tint = OB1Colors.colorForPrimary,
                                 )
 
                                 OB1OBodyBigLabel(
@@ -236,7 +237,7 @@ public fun OfferDetailsContent(
                                     .contentDescription(linkDescription)
                                     .padding(start = 60.dp, end = OB1Dimens.padding15),
                                 text = it,
-                                showIcon = true,
+                                chevronDirection = ChevronDirection.RIGHT,
                             ) {
                                 // Entries from items open through ServiceItemDetailAction;
                                 // additional items use EmptyItemAction instead.
@@ -276,9 +277,9 @@ public fun OfferDetailsContent(
                                     modifier = Modifier
                                         .hideTalkBack()
                                         .padding(start = 10.dp),
-                                    assetSize = OB1Dimens.size20,
-                                    resourceId = LocalAppDrawable.current.bulletIcon,
-                                    tintColor = OB1Colors.colorForPrimary,
+                                    size = OB1Dimens.size20,
+                                    icon = LocalAppDrawable.current.bulletIcon,
+                                    tint = OB1Colors.colorForPrimary,
                                 )
 
                                 OB1OBodyBigLabel(
@@ -312,7 +313,7 @@ public fun OfferDetailsContent(
                                     .contentDescription(linkDescription)
                                     .padding(start = 60.dp, end = OB1Dimens.padding15),
                                 text = it,
-                                showIcon = true,
+                                chevronDirection = ChevronDirection.RIGHT,
                             ) {
                                 // Same layout as the items branch, but this action gets the
                                 // additional item's data.

@@ -83,7 +83,7 @@ fun ContractActions(data: LanmeZoDetails?, cid: String, canGoToWifiExtended: Boo
                                 OB1TextLink(
                                     Modifier.align(Alignment.Start),
                                     text = action.name ?: "",
-                                    action = remember(action, context) { ContractLinkAction(action, context) }
+                                    onClick = remember(action, context) { ContractLinkAction(action, context) }
                                 )
                             } else {
                                 // Buttons get vertical space above and below, while links are

@@ -61,7 +61,7 @@ internal class DasInfoSheet(
                     .contentDescription(closeCd)
                     .clickable(onClick = closeAction),
                 size = dimens.size20,
-                drawable = LocalAppDrawable.current.closeIcon
+                icon = LocalAppDrawable.current.closeIcon
             )
         }
         Spacer(Modifier.width(30.dp))

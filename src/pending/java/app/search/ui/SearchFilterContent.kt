@@ -77,11 +77,11 @@ class SearchFilterContent(private val facets: Map<String, Int>,
         // With exactly ten facets, all are shown and no link appears.
         if (facets.size > 10) {
             if (expanded.value) {
-                OB1TextLink(modifier = Modifier.padding(vertical = 10.dp), text = collapseLabel, clickEnabled = true,
-                    clickableTextColor = OB1Colors.brand.primary, onClick = remember { CollapseAction(expanded, 1) })
+                OB1TextLink(modifier = Modifier.padding(vertical = 10.dp), text = collapseLabel, enabled = true,
+                    color = OB1Colors.brand.primary, onClick = remember { CollapseAction(expanded, 1) })
             } else {
-                OB1TextLink(modifier = Modifier.padding(vertical = 10.dp), text = expandLabel, clickEnabled = true,
-                    clickableTextColor = OB1Colors.brand.primary, onClick = remember { ExpandAction(expanded, 1) })
+                OB1TextLink(modifier = Modifier.padding(vertical = 10.dp), text = expandLabel, enabled = true,
+                    color = OB1Colors.brand.primary, onClick = remember { ExpandAction(expanded, 1) })
             }
         }
         Spacer(modifier = Modifier.height(15.dp))

@@ -115,7 +115,6 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     modifier = Modifier.semantics { role = Role.Button },
                     text = "Ignorer",
                     chevronDirection = ChevronDirection.RIGHT,
-                    showChevron = true,
                     onClick = { finish() }
                 )
             }
