@@ -3,6 +3,7 @@ package com.orange.ob1.compose.components
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -10,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
@@ -98,6 +100,21 @@ fun OB1OBodyLabel(modifier: Modifier = Modifier, text: String, color: Color = Co
 @Composable
 fun OB1OBodyLabel(modifier: Modifier = Modifier, text: AnnotatedString, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
     OB1Label(OB1Typo.ob1Body, modifier, text, color, textAlign, maxLines, overflow)
+
+/**
+ * A chat message: [chatMessage] with its inline contents ([styles], by id), handing its layout to
+ * [onClick] so the caller can find the link under a tap.
+ */
+@Composable
+fun OB1OBodyLabel(modifier: Modifier = Modifier, chatMessage: AnnotatedString, textColor: Color = Color.Unspecified, onClick: (TextLayoutResult) -> Unit = {}, styles: Map<String, InlineTextContent> = emptyMap()) =
+    Text(
+        text = chatMessage,
+        modifier = modifier,
+        color = if (textColor == Color.Unspecified) OB1Colors.textColors.default else textColor,
+        style = OB1Typo.ob1Body,
+        inlineContent = styles,
+        onTextLayout = onClick,
+    )
 
 @Composable
 fun OB1OBodySmallLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =

@@ -36,7 +36,7 @@ fun OB1MessageHeader(
         }
         // The caller's modifier is applied to the label. The row only gets the fixed vertical
         // padding.
-        OB1OBodyLabel(modifier = modifier, text = label)
+        OB1OBodyLabel(modifier = modifier, text = label.orEmpty())
         if(icon != null &&  position == LibellePosition.RIGHT){
             Spacer(modifier = Modifier.width(OB1Dimens.padding7))
             Image(painterResource(id = icon), contentDescription = null, modifier = Modifier.size(OB1Dimens.size24))

@@ -1,7 +1,5 @@
 package com.orange.ob1.compose.components.chats
 
-import app.text.c_2
-import app.text.l2_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,14 +9,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.textfield.x1_2
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 
 @Composable
 fun BubbleMessage(
     modifier: Modifier = Modifier,
     title: Any? = null,
-    actions: Map<String, x1_2> = emptyMap(),
-    onClick: (l2_2) -> Unit = {},
+    actions: Map<String, InlineTextContent> = emptyMap(),
+    onClick: (TextLayoutResult) -> Unit = {},
     position: BubbleMessagePosition = BubbleMessagePosition.UNSPECIFY,
     isUser: Boolean = false,
     content: @Composable (() -> Unit)? = null
@@ -68,7 +68,7 @@ fun BubbleMessage(
         } else if (title != null) {
             val color = if (isUser) OB1Colors.botColors.userMessage else OB1Colors.botColors.botMessage
             // The title is passed on as Any? unchanged, so BubbleMessageTitle may receive a String
-            // or a c_2.
+            // or an AnnotatedString.
             BubbleMessageTitle(
                 modifier = modifier,
                 title = title,
@@ -76,7 +76,7 @@ fun BubbleMessage(
                 color = color,
                 isUser = isUser,
                 onClick = onClick,
-                actions = actions
+                styles = actions
             )
         }
     }
@@ -85,9 +85,9 @@ fun BubbleMessage(
 @Composable
 fun OB1BubbleMessage(
     modifier: Modifier = Modifier,
-    message: c_2,
-    onClick: (l2_2) -> Unit = {},
-    actions: Map<String, x1_2> = emptyMap(),
+    message: AnnotatedString,
+    onClick: (TextLayoutResult) -> Unit = {},
+    actions: Map<String, InlineTextContent> = emptyMap(),
     position: BubbleMessagePosition = BubbleMessagePosition.UNSPECIFY,
     isUser: Boolean = false
 ) {

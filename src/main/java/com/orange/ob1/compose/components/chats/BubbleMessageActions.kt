@@ -1,12 +1,14 @@
 package com.orange.ob1.compose.components.chats
 
-import app.text.l2_2
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.ui.Modifier
 
 import com.orange.ob1.compose.components.internal.MessageAction
@@ -17,7 +19,7 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
 fun BubbleMessageAction(
     modifier: Modifier = Modifier,
     actions: BubbleMessageActions,
-    onLabelAction: (l2_2) -> Unit = {},
+    onLabelAction: (TextLayoutResult) -> Unit = {},
     disabled: Boolean = false,
     onToggle: (Boolean) -> Unit = {}
 ) {
@@ -27,7 +29,7 @@ fun BubbleMessageAction(
                 modifier.fillMaxWidth(),
                 actions.label,
                 onClick = onLabelAction,
-                model = actions.inlineContent
+                styles = actions.inlineContent
             )
         }
         actions.listAction.forEachIndexed { index, action ->
@@ -43,7 +45,7 @@ fun BubbleMessageAction(
             }
             // The first action gets no divider of its own because the standalone divider above it
             // already separates it from the title.
-            MessageAction(action = action, isDivider = index != 0, onToggle = onToggle)
+            MessageAction(action = action, showDivider = index != 0, onClick = onToggle)
         }
     }
 }
@@ -51,7 +53,7 @@ fun BubbleMessageAction(
 @Composable
 fun OB1BubbleMessageAction(
     modifier: Modifier = Modifier,
-    onLabelAction: (l2_2) -> Unit = {},
+    onLabelAction: (TextLayoutResult) -> Unit = {},
     actions: BubbleMessageActions,
     disabled: Boolean = false
 ) {
@@ -60,3 +62,13 @@ fun OB1BubbleMessageAction(
         BubbleMessageAction(modifier, actions, onLabelAction, disabled)
     }
 }
+
+/**
+ * Données partagées entre la bubble de message simple et la bubble de message avec image.
+ */
+@Stable
+data class BubbleMessageActions(
+    val label: CharSequence? = null,
+    val inlineContent: Map<String, InlineTextContent> = emptyMap(),
+    val listAction: List<BubbleMessageAction> = emptyList(),
+)

@@ -4,7 +4,7 @@ package com.orange.ob1.compose.components.chats
  * Only libelle and action are required; icon, message, displayedMessage and messageType default to
  * null.
  */
-@d80.p_2
+@androidx.compose.runtime.Stable
 data class MenuAction(
     val libelle: String,
     val icon: Int? = null,

@@ -1,11 +1,11 @@
 package com.orange.ob1.compose.components.chats
 
-import d80.p_2
+import androidx.compose.runtime.Stable
 
 /**
  * Données associées à la bubble de message avec image portant un bloc d'action.
  */
-@p_2
+@Stable
 data class BubbleMessageActionPicture (
     val url: String,
     val listModelAction: BubbleMessageActions

@@ -1,6 +1,5 @@
 package com.orange.ob1.compose.components.chats
 
-import app.text.l2_2
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -14,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
@@ -31,7 +31,7 @@ fun BubbleMessageTitle(
     shape: Shape = RectangleShape,
     color: Color = OB1Colors.botColors.botMessage,
     isUser: Boolean = false,
-    onClick: (l2_2) -> Unit = {},
+    onClick: (TextLayoutResult) -> Unit = {},
     styles: Map<String, InlineTextContent> = emptyMap(),
 ) {
     // The bubble background and padding apply to the column; the caller's modifier goes to the label
@@ -47,8 +47,8 @@ fun BubbleMessageTitle(
         when (title) {
             is String -> OB1OBodyLabel(
                 modifier = modifier,
-                message = title,
-                textColor = if (isUser) OB1Colors.botColors.userMessageText else OB1Colors.botColors.botMessageText,
+                text = title,
+                color = if (isUser) OB1Colors.botColors.userMessageText else OB1Colors.botColors.botMessageText,
             )
 
             is AnnotatedString -> OB1OBodyLabel(

@@ -2,12 +2,13 @@
 
 package com.orange.ob1.compose.components.chats
 
-import app.layout.constraints.t_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import n2.g_2
-import p1.j_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 
 /**
  * Bubble de message pouvant embarquer une image et des actions.
@@ -20,7 +21,7 @@ import p1.j_2
  */
 @Composable
 fun OB1BubbleMessageActionPicture(
-    modifier: j_2 = j_2.a_2.b,
+    modifier: Modifier = Modifier,
     imgUrl: String,
     modelAction: BubbleMessageActions,
     enabled: Boolean = false,
@@ -32,27 +33,21 @@ fun OB1BubbleMessageActionPicture(
     // usable actions.
     BubbleMessageFrame (
         modifier = modifier,
-        roundedFrame = frame
+        frame = frame ?: RoundedFrame.FULL
     ) {
         // Block Contenu
-            t_2.a(
+            AsyncImage(
                 imgUrl,
                 null,
-                f_2.o(
-                    modifier = f_2.e(j_2.a_2.b, 1f),
-                    bottom = 150.dp
-                ),
-                null,
-                g_2
-                    .a_2
-                    .d
+                Modifier.fillMaxWidth(1f).height(150.dp),
+                contentScale = ContentScale.Crop
             )
 
         // Block Actions
         BubbleMessageAction(
             actions = modelAction,
-            enabled = enabled,
-            onClickAction = onClick
+            disabled = !enabled,
+            onToggle = onClick ?: {}
         )
     }
 }

@@ -76,8 +76,8 @@ fun CarrouselMessageAction(
                             maxActionListWidth.value = height.dp
                         }
                     },
-                text = title,
-                callback = callback
+                title = title,
+                onClick = callback
             )
         }
         // Once any card has reported through callbackActionListWidth, every card recomposes with

@@ -3,7 +3,7 @@ package com.orange.ob1.compose.components.chats
 /**
  * url and action are required; label is optional and defaults to null.
  */
-@d80.p_2
+@androidx.compose.runtime.Stable
 data class CarrouselMessageActionPicture(
     val url: String,
     val label: String? = null,
