@@ -1,0 +1,80 @@
+package com.orange.ob1.ui
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import com.ob1.core.file.AttachmentFileType
+import com.ob1.core.file.AttachmentsRequirements
+import com.ob1.core.file.FilesUploadManager
+import com.ob1.core.file.InvalidSizeException
+import com.ob1.core.file.InvalidTypeException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Ob1ViewsTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    private fun pickedPng(): Uri {
+        val file = File(context.cacheDir, "picked.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** An activity in the OB1 view theme, which the views resolve their colors and icons from. */
+    private fun ob1Activity() = Robolectric.buildActivity(Activity::class.java)
+        .also { it.get().setTheme(com.orange.ob1.R.style.Ob1_Orange_Core) }.setup().get()
+
+    private fun manager() = FilesUploadManager().apply { currentMime = "image/*" }
+
+    @Test
+    fun uploadKeepsAnAllowedImageAndRefusesOtherTypesAndOversizedFiles() {
+        val allowed = manager()
+        assertTrue(allowed.addFile(pickedPng(), AttachmentsRequirements(0, 3, 0, 5, arrayListOf(AttachmentFileType.png)), context))
+        assertEquals("image/png", allowed.attachments.single().mediaType)
+        assertEquals(1, allowed.getNumFiles())
+
+        assertThrows(InvalidTypeException::class.java) {
+            manager().addFile(pickedPng(), AttachmentsRequirements(0, 3, 0, 5, arrayListOf(AttachmentFileType.pdf)), context)
+        }
+        // maxTotalSize is in bytes when maxSize is 0: 10 bytes is less than any PNG
+        assertThrows(InvalidSizeException::class.java) {
+            manager().addFile(pickedPng(), AttachmentsRequirements(0, 3, 10, 0, arrayListOf(AttachmentFileType.png)), context)
+        }
+    }
+
+    @Test
+    fun listItemComplementHidesTheTrailingIndicators() {
+        val item = Ob1ListItem(ob1Activity())
+        item.setTitle("Ma ligne")
+        item.setComplement("12,99 €")
+        assertEquals("Ma ligne", item.tvTitle.text.toString())
+        assertEquals(View.VISIBLE, item.tvComplement.visibility)
+        assertEquals(View.GONE, item.ivChevron.visibility)
+        assertEquals(View.GONE, item.ctvStatus.visibility)
+        item.setPrice(null)
+        assertEquals(View.GONE, item.tvPrice.visibility)
+    }
+
+    @Test
+    fun snackbarShowsItsTextInsideTheContentFrame() {
+        val activity = ob1Activity()
+        val content = activity.findViewById<FrameLayout>(android.R.id.content)
+        val bar = Ob1Snackbar.make(parent = content, text = "Fichier envoyé", status = Ob1Snackbar.Status.SUCCESS)
+        val layout = (bar.view as android.view.ViewGroup).getChildAt(0) as Ob1SnackbarLayout
+        assertEquals("Fichier envoyé", layout.messageView.text.toString())
+        assertEquals(View.VISIBLE, layout.iconView.visibility)
+    }
+}
