@@ -77,4 +77,38 @@ class Ob1ViewsTest {
         assertEquals("Fichier envoyé", layout.messageView.text.toString())
         assertEquals(View.VISIBLE, layout.iconView.visibility)
     }
+    @Test
+    fun feedbackViewFallsBackToTheGenericErrorAndRunsItsMainAction() {
+        val activity = ob1Activity()
+        val feedback = Ob1FeedbackView(activity, Robolectric.buildAttributeSet().build())
+        feedback.setTitleOrGenericMessage(null)
+        feedback.setDescriptionOrGenericMessage("")
+        assertEquals(activity.getString(com.orange.ob1.R.string.ob1_generic_error_title), feedback.tvTitle.text.toString())
+        assertEquals(activity.getString(com.orange.ob1.R.string.ob1_generic_error), feedback.tvSimpleDescription.text.toString())
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
+        assertEquals(View.VISIBLE, feedback.ivStatus.visibility)
+        var clicks = 0
+        feedback.setMainButtonTextAndListener("Réessayer") { clicks++ }
+        feedback.btMain.performClick()
+        assertEquals(1, clicks)
+    }
+    /** Every OB1 view inflates from a layout file in the OB1 theme (its layout holds the views it binds). */
+    @Test
+    fun everyViewInflatesInTheOb1Theme() {
+        val activity = ob1Activity()
+        val attrs = Robolectric.buildAttributeSet().build()
+        listOf(
+            Ob1AlertPush::class, Ob1BulletedListItem::class, Ob1CapsuleTextView::class, Ob1CheckBoxList::class,
+            Ob1CommercialPush::class, Ob1ComplementaryMessageView::class, Ob1ComplementaryMessageViewExpandable::class,
+            Ob1DialogMessageView::class, Ob1ExpandableAccordion::class, Ob1GaugeListItem::class, Ob1InformationBanner::class,
+            Ob1ListItemExpandable::class, Ob1MessageView::class, Ob1MessageViewExpandable::class, Ob1PageIndicator::class,
+            Ob1PageMenuFixTabLayout::class, Ob1PageMenuTabLayout::class, Ob1PassItem::class, Ob1PriceItem::class,
+            Ob1PushOption::class, Ob1RadioButtonList::class, Ob1RadioButtonListInverted::class, Ob1RelationalPush::class,
+            Ob1StepBar::class, Ob1SwitchList::class, Ob1SwitchView::class, Ob1UploadListItem::class,
+        ).mapNotNull { type ->
+            runCatching {
+                type.java.getConstructor(android.content.Context::class.java, android.util.AttributeSet::class.java).newInstance(activity, attrs)
+            }.exceptionOrNull()?.let { "${type.simpleName}: ${(it.cause ?: it)}" }
+        }.let { failures -> assertTrue(failures.joinToString("\n"), failures.isEmpty()) }
+    }
 }
