@@ -197,7 +197,7 @@ fun renderPush(push: DashboardPush) {
                 horizontalAlignment = Alignment.Start
             ) {
                 OB1Button(
-                    text = push.urlLabel ?: "",
+                    actionLabel = push.urlLabel ?: "",
                     modifier = Modifier
                         .padding(15.dp).withTag("push_redirect_button"),
                     onClick = remember(context, push) { { onPushClick(context, push) } }

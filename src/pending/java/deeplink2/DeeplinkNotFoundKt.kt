@@ -176,7 +176,7 @@ fun DeeplinkNotFoundContent(navController: NavHostController) {
                         OB1Dimens.padding5
                     ),
                 ButtonType.PRIMARY,
-                text = stringResource(R.string.deeplink_not_found_store_btn),
+                actionLabel = stringResource(R.string.deeplink_not_found_store_btn),
                 contentDescription = "Aller sur Google Play pour réaliser la mise à jour",
 
                 onClick = {

@@ -110,7 +110,7 @@ fun WelcomeContent(model: InstallationViewModel,
             modifier = Modifier
                 .fillMaxWidth(0.6f)
                 .padding(start = OB1Dimens.padding45, top = OB1Dimens.padding30, bottom = OB1Dimens.padding14, end = OB1Dimens.padding45),
-            text = stringResource(R.string.button_continue),
+            actionLabel = stringResource(R.string.button_continue),
             onClick = remember(infos, model, context, stepName, referrer, navController) {
                 ContinueInstallIntentProvider(infos, context, stepName, referrer, navController, model)
             })

@@ -268,7 +268,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                         }
                         OB1Button(
                             modifier = buttonModifier,
-                            text = it.title ?: "",
+                            actionLabel = it.title ?: "",
                             onClick = { }
                         )
 
@@ -281,7 +281,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                     .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding15)
                                     .clickable {}
                                     .overrideContentDescription("$modifyTitle Mobile Connect"),
-                                text = modifyTitle.toString(),
+                                actionLabel = modifyTitle.toString(),
                                 onClick = { }
                             )
                         }
@@ -402,7 +402,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                             .overrideContentDescription("Modifier votre mot de passe")
                             .align(Alignment.CenterHorizontally)
                             .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding15),
-                        text = "Modifier votre mot de passe",
+                        actionLabel = "Modifier votre mot de passe",
                         onClick = { }
                     )
                     Spacer(Modifier.height(OB1Dimens.padding15))
@@ -601,13 +601,13 @@ fun AuthnByAppSection(
             onDismissRequest = { showDialog.value = false },
             confirmButton = {
                 OB1Button(
-                    text = "Oui",
+                    actionLabel = "Oui",
                     onClick = { showDialog.value = false },
                 )
             },
             dismissButton = {
                 OB1OutlinedButton(
-                    text = "Non",
+                    actionLabel = "Non",
                     onClick = { showDialog.value = false },
                 )
             },
@@ -631,7 +631,7 @@ fun AuthnByAppSection(
         ) {
             OB1Button(
                 modifier = buttonModifier,
-                text = it,
+                actionLabel = it,
                 onClick = {
                     if (direction.isActivated == true) {
                         showDialog.value = true

@@ -138,7 +138,7 @@ fun ActionButtons(onPrimary: () -> Unit, onSecondary: () -> Unit) {
     ) {
         OB1Button(
             Modifier.fillMaxWidth(0.8f),
-            text = stringResource(R.string.changecivility_bt_validate),
+            actionLabel = stringResource(R.string.changecivility_bt_validate),
             onClick = onPrimary
         )
         Spacer(Modifier.height(OB1Dimens.padding15))

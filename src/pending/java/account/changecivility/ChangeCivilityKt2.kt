@@ -181,7 +181,7 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
             OB1Button(
                 modifier = Modifier
                     .fillMaxWidth(.4f),
-                text = stringResource(id = R.string.button_continue),
+                actionLabel = stringResource(id = R.string.button_continue),
                 onClick = {
                     val selectedReason = reasons?.firstOrNull { it.id == radioButtonSelected.value }
                     if (selectedReason == null) {

@@ -223,7 +223,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                 Spacer(modifier = Modifier.height(15.dp))
                 OB1Button(
                     onClick = { },
-                    text = ("Trouver une boutique"),
+                    actionLabel = ("Trouver une boutique"),
                     contentDescription = "Trouver une boutique Lumea",
                     modifier = Modifier
                         .fillMaxWidth(0.6f)
@@ -234,7 +234,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                 )
                 OB1OutlinedButton(
                     onClick = { },
-                    text = ("Prendre rendez-vous"),
+                    actionLabel = ("Prendre rendez-vous"),
                     contentDescription = "Prendre rendez-vous en boutique",
 
                     modifier = Modifier
@@ -274,9 +274,9 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                             )
                             OB1Button(
                                 onClick = { },
-                                buttonType = ButtonType.ON_BLACK_GRAY_1,
+                                type = ButtonType.ON_BLACK_GRAY_1,
                                 isExternalLink = true,
-                                text = "Découvrir",
+                                actionLabel = "Découvrir",
                                 contentDescription = "Découvrir. Lien externe vers le site boutique lumea",
                                 modifier = Modifier
                                     .fillMaxWidth(0.5f)

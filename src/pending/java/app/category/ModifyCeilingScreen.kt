@@ -273,7 +273,7 @@ fun CeilingForm(
                 .padding(start = 8.dp,
                     top = OB1Dimens.padding10),
                 enabled = canValidate.value,
-                text = stringResource(R.string.button_validate),
+                actionLabel = stringResource(R.string.button_validate),
                 onClick = { viewModel?.postCeiling(categoryId) })
             // Cancel finishes the hosting activity only when the context is an Activity; otherwise
             // the tap does nothing.

@@ -154,8 +154,8 @@ fun loungeCard() {
             label.element = LOUNGE_APP_NAME
             OB1Button(
                 modifier = Modifier.padding(bottom = 15.dp).fillMaxWidth(0.8f),
-                text = label.element,
-                action = androidx.compose.runtime.p_2(1, context, label)
+                actionLabel = label.element,
+                onClick = androidx.compose.runtime.p_2(1, context, label)
             )
 
             // Each button's text is read from the shared holder at the moment it is composed, so
@@ -164,8 +164,8 @@ fun loungeCard() {
             label.element = "Lancer Orange Pro"
             OB1Button(
                 modifier = Modifier.padding(bottom = 15.dp).fillMaxWidth(0.8f),
-                text = label.element,
-                action = OprAccountLinkAction(context, label)
+                actionLabel = label.element,
+                onClick = OprAccountLinkAction(context, label)
             )
 
             label.element = "Changer de compte"
@@ -228,8 +228,8 @@ fun attachContractCard(dashboard: Dashboard?) {
                 label.element = "Rattacher ce contrat"
                 OB1Button(
                     modifier = Modifier.padding(bottom = 15.dp),
-                    text = label.element,
-                    action = ContractCredentialsNavigator(label, dashboard, contract, context)
+                    actionLabel = label.element,
+                    onClick = ContractCredentialsNavigator(label, dashboard, contract, context)
                 )
 
                 label.element = "Ne plus afficher"

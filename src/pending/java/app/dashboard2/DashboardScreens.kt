@@ -74,13 +74,13 @@ fun DashboardButtonItem(button: DashboardButton, clientType: String?, isA1: Bool
     if (isA1) {
         OB1Button(
             modifier = Modifier.fillMaxWidth(0.7f),
-            label = button.displayText,
+            actionLabel = button.displayText,
             onClick = { openLink(context, link, button, clientType) }
         )
     } else {
         OB1OutlinedButton(
             modifier = Modifier.fillMaxWidth(0.7f),
-            label = button.displayText,
+            actionLabel = button.displayText,
             onClick = { openLink(context, link, button, clientType) }
         )
     }
@@ -109,13 +109,13 @@ fun CaraibeBlock(dashboard: Dashboard?) {
         ) {
             OB1Button(
                 modifier = Modifier.fillMaxWidth(0.7f),
-                label = "Lancer l'appli",
+                actionLabel = "Lancer l'appli",
                 onClick = { openApp(context, redirect) }
             )
             Spacer(modifier = Modifier.height(15.dp))
             OB1OutlinedButton(
                 modifier = Modifier.fillMaxWidth(0.7f),
-                label = "Changer de compte",
+                actionLabel = "Changer de compte",
                 onClick = { switchAccount(context) }
             )
         }
@@ -183,13 +183,13 @@ fun OrangeEtMoiBlock(dashboard: Dashboard?) {
             // switch-account button below still shows.
             buttonLabel?.let {
                 OB1Button(modifier = Modifier.fillMaxWidth(0.7f),
-                    label = it,
+                    actionLabel = it,
                     onClick = { openLink(context, link) })
             }
             Spacer(modifier = Modifier.height(15.dp))
             OB1OutlinedButton(
                 modifier = Modifier.fillMaxWidth(0.7f),
-                label = "Changer de compte",
+                actionLabel = "Changer de compte",
                 onClick = { switchAccount(context) }
             )
         }

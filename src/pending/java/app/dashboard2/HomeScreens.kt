@@ -97,7 +97,7 @@ fun LoginCard() {
                 Modifier
                     .padding(bottom = 15.dp)
                     .testTagId("button_login"),
-                text = "S'identifier",
+                actionLabel = "S'identifier",
                 onClick = onLogin
             )
         }

@@ -157,7 +157,7 @@ fun StatusCard(
                                 if (ecoMode == ServicesStatus.ServiceStatusEnum.WEAK) {
                                     Spacer(Modifier.height(15.dp))
                                     OB1OutlinedButton(
-                                        text = "Sortir du mode éco",
+                                        actionLabel = "Sortir du mode éco",
                                         onClick = {}
                                     )
                                 }
@@ -179,7 +179,7 @@ fun StatusCard(
                                 if (ecoMode == ServicesStatus.ServiceStatusEnum.WEAK) {
                                     Spacer(Modifier.height(15.dp))
                                     OB1OutlinedButton(
-                                        text = "Sortir du mode éco",
+                                        actionLabel = "Sortir du mode éco",
                                         onClick = {}
                                     )
                                 }

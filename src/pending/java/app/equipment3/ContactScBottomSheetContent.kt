@@ -95,8 +95,8 @@ fun ContactScBottomSheetContent(
                     start = OB1Dimens.padding15, end = OB1Dimens.padding15
                 )
                 .fillMaxWidth(),
-            buttonType = ButtonType.ON_GRAY_2,
-            label = stringResource(R.string.equipment_plp_pm_section_contact_sc_btn),
+            type = ButtonType.ON_GRAY_2,
+            actionLabel = stringResource(R.string.equipment_plp_pm_section_contact_sc_btn),
             onClick = { ->
                 DoOpenNumber(equipmentParams, context)
             }

@@ -325,8 +325,8 @@ fun InstallButton(
                         top = OB1Dimens.padding35
                     )
                     .fillMaxWidth(0.7f),
-                buttonType = ButtonType.PRIMARY,
-                text = stringResource(text),
+                type = ButtonType.PRIMARY,
+                actionLabel = stringResource(text),
             ) {
                 onClick()
             }

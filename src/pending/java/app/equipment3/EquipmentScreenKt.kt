@@ -711,8 +711,8 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                             OB1OutlinedButton(
                                 modifier = Modifier.padding(horizontal = 20.dp).withTestTag("button_repair_wifi"),
                                 type = if (AppFlavor.isSecondaryBrand()) ButtonType.ON_THIRD else ButtonType.DEFAULT,
-                                isEnabled = true,
-                                text = "Dépanner",
+                                enabled = true,
+                                actionLabel = "Dépanner",
                                 onClick = { showTestRepair.value = true }
                             )
                         }
@@ -720,8 +720,8 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                             OB1OutlinedButton(
                                 modifier = Modifier.padding(horizontal = 20.dp).withTestTag("button_eco_weak"),
                                 type = if (AppFlavor.isSecondaryBrand()) ButtonType.ON_THIRD else ButtonType.DEFAULT,
-                                isEnabled = true,
-                                text = "Sortir du mode éco",
+                                enabled = true,
+                                actionLabel = "Sortir du mode éco",
                                 onClick = { statusVM.getServiceStatus(true, "wifi,internet") }
                             )
                         }

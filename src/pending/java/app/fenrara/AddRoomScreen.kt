@@ -101,8 +101,8 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
         // Action bouton
         OB1Button(
             modifier = Modifier.fillMaxWidth(0.4f),
-            isEnabled = isValidName(errorMessage.value),
-            label = stringResource(R.string.wifi_extender_install_common_add_room_button_validate_text),
+            enabled = isValidName(errorMessage.value),
+            actionLabel = stringResource(R.string.wifi_extender_install_common_add_room_button_validate_text),
             onClick = { vm.confirmRoomName(navController) }
         )
 

@@ -147,7 +147,7 @@ internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Act
                 // alignment.
                 OB1OutlinedButton(
                     modifier = Modifier.fillMaxWidth(0.4f),
-                    text = stringResource(id = R.string.wifi_extender_install_popin_close_text),
+                    actionLabel = stringResource(id = R.string.wifi_extender_install_popin_close_text),
                     onClick = {
                         // Leaves the installation flow
                         activity.finish()

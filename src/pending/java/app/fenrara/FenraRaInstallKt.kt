@@ -150,7 +150,7 @@ fun PrerequisiteCard(
                     // Keyed on both arguments, so the click wrapper survives recompositions that
                     // keep the same action and setter.
                     OB1OutlinedButton(
-                        text = buttonTitle,
+                        actionLabel = buttonTitle,
                         onClick = remember(buttonAction, onActionInProgress) {
                             ActivateLambda(
                                 buttonAction,

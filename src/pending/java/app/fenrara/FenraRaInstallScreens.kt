@@ -100,7 +100,7 @@ fun ExtenderStatusContent(
                     stringResource(R.string.wifi_extender_install_img_content_desc_home_button)
                 )
                 .fillMaxWidth(0.4f),
-            text = stringResource(R.string.wifi_extender_install_home_button_text),
+            actionLabel = stringResource(R.string.wifi_extender_install_home_button_text),
             onClick = {
                 scope.launch {
                     // Switch to the loading state, then fetch the prerequisites in the view model scope

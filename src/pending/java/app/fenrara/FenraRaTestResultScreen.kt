@@ -465,7 +465,7 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
             FenraRaPositionTest.PositionLevelEnum.OKIDEAL -> {
                 OB1Button(
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.wifi_extender_install_wifi_test_result_choose_place_button),
+                    actionLabel = stringResource(R.string.wifi_extender_install_wifi_test_result_choose_place_button),
                     onClick = {
                         sendPositionTracking(viewModel, "choisir_cette_position")
                         viewModel.setPositionValidated(true)
@@ -482,7 +482,7 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
             FenraRaPositionTest.PositionLevelEnum.OKTOOFAR -> {
                 OB1Button(
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.wifi_extender_install_wifi_test_result_choose_place_button),
+                    actionLabel = stringResource(R.string.wifi_extender_install_wifi_test_result_choose_place_button),
                     onClick = {
                         sendPositionTracking(viewModel, "choisir_cette_position")
                         viewModel.setPositionValidated(true)
@@ -499,7 +499,7 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
             FenraRaPositionTest.PositionLevelEnum.OKTOOCLOSE -> {
                 OB1Button(
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.wifi_extender_install_wifi_test_result_choose_place_button),
+                    actionLabel = stringResource(R.string.wifi_extender_install_wifi_test_result_choose_place_button),
                     onClick = {
                         sendPositionTracking(viewModel, "choisir_cette_position")
                         viewModel.setPositionValidated(true)
@@ -522,7 +522,7 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
         // get-ready step without changing the validated flag.
         OB1OutlinedButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.wifi_extender_install_wifi_test_result_test_again_place_button),
+            actionLabel = stringResource(R.string.wifi_extender_install_wifi_test_result_test_again_place_button),
             onClick = {
                 sendPositionTracking(viewModel, "tester_nouvelle_position")
                 Screen.FenraRaGetReadyToTestPositionScreen.navigateTo(navController)

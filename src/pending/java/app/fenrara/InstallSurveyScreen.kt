@@ -98,7 +98,7 @@ fun InstallSurvey(userName : () -> String? = { CustomerFirstNameProvider.get() }
             // zone, before closing. The "no thanks" button closes without recording anything.
             OB1Button(
                 modifier = Modifier.fillMaxWidth(.4f),
-                text = stringResource(R.string.wifi_extender_install_survey_answer_button),
+                actionLabel = stringResource(R.string.wifi_extender_install_survey_answer_button),
                 onClick = {ResetContentLambda.updateLastChoiceDate(localContext, Calendar.getInstance())
                     localActivity?.finish()
                 }
@@ -108,7 +108,7 @@ fun InstallSurvey(userName : () -> String? = { CustomerFirstNameProvider.get() }
             val surveyChoice = stringResource(R.string.wifi_extender_install_survey_no_thanks_button)
             OB1OutlinedButton(
                 modifier = Modifier.fillMaxWidth(.4f),
-                text = surveyChoice,
+                actionLabel = surveyChoice,
                 onClick = { localActivity?.finish() },
 
             )

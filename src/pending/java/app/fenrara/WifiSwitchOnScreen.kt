@@ -92,7 +92,7 @@ fun WifiSwitchOnScreen(navController: NavController2) {
 			verticalAlignment = Alignment.Top
 		) {
 			OB1Button(
-				label = stringResource(R.string.wifi_extender_install_wifi_switch_on_button),
+				actionLabel = stringResource(R.string.wifi_extender_install_wifi_switch_on_button),
 				onClick = {
 					BorderedBoxPreview(navController)
 				}

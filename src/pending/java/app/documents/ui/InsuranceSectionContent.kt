@@ -72,7 +72,7 @@ class InsuranceSectionContent(val context: Context) {
                         paddingGlobal, 28.dp, paddingGlobal, OB1Dimens.size32
                     )
                     .fillMaxWidth(0.8f),
-                text = stringResource(id = R.string.documents_insurance_section_message_btn_label),
+                actionLabel = stringResource(id = R.string.documents_insurance_section_message_btn_label),
                 onClick = remember(context) { InsuranceMessageButtonAction(context) }
             )
         }

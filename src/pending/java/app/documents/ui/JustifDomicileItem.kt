@@ -73,7 +73,7 @@ internal fun JustifDomicileItem(
             // remember(context) keeps one onClick across recompositions and builds a new one only
             // when context changes.
             OB1Button(
-                text = stringResource(id = R.string.button_download),
+                actionLabel = stringResource(id = R.string.button_download),
                 modifier = Modifier
                     .padding(top = OB1Dimens.padding30, bottom = OB1Dimens.padding30)
                     .mergeContentDescription("Télécharger un justificatif de domicile lien")

@@ -96,7 +96,7 @@ fun RebootFinished() {
     OB1OutlinedButton(
         modifier = Modifier
             .fillMaxWidth(0.4f),
-        text = stringResource(R.string.button_close),
+        actionLabel = stringResource(R.string.button_close),
         onClick = { (context as? Activity)?.finish() }
     )
 
@@ -194,7 +194,7 @@ fun RebootError(isCurrentDeviceOn: Boolean) {
 
     OB1OutlinedButton(
         modifier = Modifier.fillMaxWidth(0.4f),
-        text = stringResource(R.string.button_close),
+        actionLabel = stringResource(R.string.button_close),
         onClick = { (context as? Activity)?.finish() }
     )
 
@@ -241,7 +241,7 @@ fun RebootRetry(
 
     OB1OutlinedButton(
         modifier = Modifier.fillMaxWidth(0.5f),
-        text = stringResource(R.string.button_retry),
+        actionLabel = stringResource(R.string.button_retry),
         onClick = { onClickListener() }
     )
 }
@@ -284,7 +284,7 @@ fun RebootWelcome(
     // Button
     OB1Button(
         modifier = Modifier.fillMaxWidth(0.5f),
-        text = stringResource(id = R.string.equipement_elbedex_reboot_title),
+        actionLabel = stringResource(id = R.string.equipement_elbedex_reboot_title),
         onClick = { onButtonClickListener() }
     )
 

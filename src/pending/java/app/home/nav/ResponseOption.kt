@@ -38,10 +38,10 @@ fun ResponseOptionButton(
                 .fillMaxWidth(1f)
                 .padding(horizontal = 15.dp)
                 .padding(top = 15.dp),
-            buttonType = ButtonType.SECONDARY,
+            type = ButtonType.SECONDARY,
             true,
             resourceText = huidResponseOptionActions.label ?: "",
-            isEnabled = huidResponseOptionActions.enable ?: false,
+            enabled = huidResponseOptionActions.enable ?: false,
             onClick = onClick
         )
     } else {
@@ -50,10 +50,10 @@ fun ResponseOptionButton(
                 .fillMaxWidth(1f)
                 .padding(horizontal = 15.dp)
                 .padding(top = 15.dp),
-            buttonType = ButtonType.ON_BLACK_GRAY_1,
+            type = ButtonType.ON_BLACK_GRAY_1,
             true,
             resourceText = huidResponseOptionActions.label ?: "",
-            isEnabled = huidResponseOptionActions.enable ?: false,
+            enabled = huidResponseOptionActions.enable ?: false,
             onClick = onClick
         )
     }

@@ -378,7 +378,7 @@ public fun OfferDetailsContent(
                         .align(Alignment.CenterHorizontally)
                         .padding(vertical = OB1Dimens.padding15),
                     type = if (isDefault == true) ButtonType.DEFAULT else ButtonType.PRIMARY,
-                    text = link,
+                    actionLabel = link,
                 ) {
                     EquipmentLinkAction(
                         details = it,

@@ -95,8 +95,8 @@ fun ContractActions(data: LanmeZoDetails?, cid: String, canGoToWifiExtended: Boo
                                     OB1OutlinedButton(
                                         Modifier,
                                         type = if (canGoToWifiExtended) ButtonType.ON_THIRD else ButtonType.DEFAULT,
-                                        text = action.name ?: "",
-                                        action = remember(action, context) { RoomSelectedAction(action, context) }
+                                        actionLabel = action.name ?: "",
+                                        onClick = remember(action, context) { RoomSelectedAction(action, context) }
                                     )
                                 }
                                 Spacer(Modifier.height(getOB1Dimens().padding15))

@@ -184,7 +184,7 @@ class FilterPanelContent(
             OB1Button(
                 modifier = Modifier.align(Alignment.CenterHorizontally).padding(30.dp),
                 type = ButtonType.PRIMARY,
-                text = "Valider la sélection",
+                actionLabel = "Valider la sélection",
                 onClick = remember(searchState, selection, onClose) {
                     // remember is keyed only on searchState, selection and onClose. choices,
                     // selectedFilters and resultCount are captured when those keys last changed.

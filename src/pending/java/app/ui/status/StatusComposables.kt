@@ -205,7 +205,7 @@ fun showSurveyDialog(
                     val type= if(darkTheme) ButtonType.ON_THIRD else ButtonType.DEFAULT
                     OB1OutlinedButton(
                         type= type,
-                        label = it.buttonLabel ?: "",
+                        actionLabel = it.buttonLabel ?: "",
                         onClick = remember(it, context) { SurveyLinkClickAction(it, context) },
                         modifier = Modifier.padding(vertical = 30.dp)
                     )

@@ -189,7 +189,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding45)
                     .clickable { }
                     .semantics { role = Role.Button },
-                text = "En savoir plus",
+                actionLabel = "En savoir plus",
                 onClick = { }
             )
 

@@ -69,7 +69,7 @@ fun ContactDjingo(cid: String) {
         textAlign = TextAlign.Center
       )
       OB1OutlinedButton(
-        text = stringResource(R.string.help_label_contact_djingo_button),
+        actionLabel = stringResource(R.string.help_label_contact_djingo_button),
         onClick = {
           openDjingo(context, cid, "Contacter un conseiller",
               BotId.DJINGO_ADVISOR.id)

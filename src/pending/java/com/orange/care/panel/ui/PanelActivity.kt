@@ -693,8 +693,8 @@ class PanelActivity : FloatingWindowActivity() {
                                                 OB1OutlinedButton(
                                                     modifier = (if (state.isFinished) Modifier.alpha(0f) else Modifier)
                                                         .padding(top = OB1Dimens.padding30),
-                                                    isOnDarkBackground = isOnDarkBackground,
-                                                    text = buttonTitle,
+                                                    isOnDark = isOnDarkBackground,
+                                                    actionLabel = buttonTitle,
                                                     height = OB1Dimens.padding45,
                                                     onClick = { openStoryLink(context, story, buttonTitle, state, onClose) },
                                                 )
@@ -703,7 +703,7 @@ class PanelActivity : FloatingWindowActivity() {
                                                 OB1Button(
                                                     modifier = (if (state.isFinished) Modifier.alpha(0f) else Modifier)
                                                         .padding(top = OB1Dimens.padding30),
-                                                    text = buttonTitle,
+                                                    actionLabel = buttonTitle,
                                                     height = OB1Dimens.padding45,
                                                     colors = storyButtonColors,
                                                     pressedColors = storyButtonPressedColors,
@@ -761,7 +761,7 @@ class PanelActivity : FloatingWindowActivity() {
                                             modifier = Modifier.padding(
                                                 bottom = if (isPortrait()) OB1Dimens.padding30 else OB1Dimens.padding15
                                             ),
-                                            text = buttonTitle,
+                                            actionLabel = buttonTitle,
                                             height = OB1Dimens.padding45,
                                             colors = panelButtonColors,
                                             pressedColors = panelButtonPressedColors,
