@@ -163,15 +163,15 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
                     modifier = Modifier
                         .fillMaxWidth(),
                     state = State.ERROR,
-                    title = stringResource(R.string.changecivility_messageview_no_reason_selected_error_title),
+                    headline = stringResource(R.string.changecivility_messageview_no_reason_selected_error_title),
                 )
                 Spacer(modifier = Modifier.height(OB1Dimens.padding30))
             }
 
             OB1MessageView(
                 state = State.INFO,
-                title = stringResource(id = R.string.changecivility_messageview_title),
-                description = stringResource(id = R.string.changecivility_messageview_label),
+                headline = stringResource(id = R.string.changecivility_messageview_title),
+                content = stringResource(id = R.string.changecivility_messageview_label),
             )
 
             Spacer(modifier = Modifier.height(OB1Dimens.padding20))

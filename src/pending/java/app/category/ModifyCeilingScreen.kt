@@ -185,7 +185,7 @@ fun CeilingForm(
                 .fillMaxWidth(1.0F)
                 .padding(OB1Dimens.padding5),
                 state = State.INFO,
-                text = string)
+                content = string)
         }
         OB1SubTitleBarSmallLabel(modifier = Modifier
             .fillMaxWidth(1.0F)

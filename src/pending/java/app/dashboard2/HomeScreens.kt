@@ -118,12 +118,12 @@ fun VisitorMenu() {
         val icon = LocalAppDrawable.current.shopIcon
         // Also keyed on url, so a different configured URL produces a new action.
         val onClick = remember(url, context) { ShopLinkAction(context, url) }
-        OB1ListItem(modifier, "Boutique", leadingIcon = icon, onClick = onClick)
+        OB1ListItem(modifier, "Boutique", icon = icon, onClick = onClick)
     } else {
         val modifier = Modifier.testTagId("item_boutique").padding(start = 15.dp, end = 15.dp)
         val icon = LocalAppDrawable.current.shopIcon
         val onClick = remember(context) { OpenShopAction(context, 0) }
-        OB1ListItem(modifier, "Boutique", leadingIcon = icon, onClick = onClick)
+        OB1ListItem(modifier, "Boutique", icon = icon, onClick = onClick)
     }
     // The flag is read again here, so each of the two items follows its current value
     // independently.
@@ -132,29 +132,29 @@ fun VisitorMenu() {
         val modifier = Modifier.testTagId("item_assistance").padding(start = 15.dp, end = 15.dp)
         val icon = LocalAppDrawable.current.helpIcon
         val onClick = remember(url, context) { HelpLinkAction(context, url) }
-        OB1ListItem(modifier, "Aide et contact", leadingIcon = icon, onClick = onClick)
+        OB1ListItem(modifier, "Aide et contact", icon = icon, onClick = onClick)
     } else {
         val modifier = Modifier.testTagId("item_assistance").padding(start = 15.dp, end = 15.dp)
         val icon = LocalAppDrawable.current.helpIcon
         val onClick = remember(context) { OpenHelpAction(context, 0) }
-        OB1ListItem(modifier, "Aide et contact", leadingIcon = icon, onClick = onClick)
+        OB1ListItem(modifier, "Aide et contact", icon = icon, onClick = onClick)
     }
 
     // These three items do not depend on the flag and always follow the shop and help items.
     val ordersModifier = Modifier.testTagId("item_commandes").padding(start = 15.dp, end = 15.dp)
     val ordersIcon = LocalAppDrawable.current.ordersIcon
     val onOrders = remember(context) { OpenOrderTrackingAction(context) }
-    OB1ListItem(ordersModifier, "Suivre vos commandes", leadingIcon = ordersIcon, onClick = onOrders)
+    OB1ListItem(ordersModifier, "Suivre vos commandes", icon = ordersIcon, onClick = onOrders)
 
     val appsModifier = Modifier.testTagId("item_apps").padding(start = 15.dp, end = 15.dp)
     val appsIcon = LocalAppDrawable.current.appsIcon
     val onApps = remember(context) { OpenAppStoreAction(context) }
-    OB1ListItem(appsModifier, "Plus d'applications", leadingIcon = appsIcon, onClick = onApps)
+    OB1ListItem(appsModifier, "Plus d'applications", icon = appsIcon, onClick = onApps)
 
     val aboutModifier = Modifier.testTagId("item_about").padding(start = 15.dp, end = 15.dp)
     val aboutIcon = LocalAppDrawable.current.aboutIcon
     val onAbout = remember(context) { OpenAboutAction(context, 0) }
-    OB1ListItem(aboutModifier, "\u00c0 propos", leadingIcon = aboutIcon, onClick = onAbout)
+    OB1ListItem(aboutModifier, "\u00c0 propos", icon = aboutIcon, onClick = onAbout)
 }
 
 /**

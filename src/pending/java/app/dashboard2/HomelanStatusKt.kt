@@ -168,9 +168,9 @@ fun StatusCard(
                                     OB1MessageView(
                                         modifier = Modifier.fillMaxWidth(),
                                         state = State.INFO,
-                                        title = "Prêt pour l'installation",
-                                        text = "Si vous avez reçu le SMS d'activation de votre ligne, vous pouvez installer votre Elbedex",
-                                        textButton = "Installer",
+                                        headline = "Prêt pour l'installation",
+                                        content = "Si vous avez reçu le SMS d'activation de votre ligne, vous pouvez installer votre Elbedex",
+                                        buttonLabel = "Installer",
                                         onClick = {}
                                     )
                                 }

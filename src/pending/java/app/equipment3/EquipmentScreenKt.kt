@@ -433,8 +433,8 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
         OB1MessageView(
             modifier = Modifier.fillMaxWidth().withTestTag("nonpayment_messageView"),
             state = State.ERROR,
-            title = "Votre ligne est suspendue pour impayé",
-            description = "L'émission et la réception d'appel, de SMS et l'utilisation d'internet sont bloquées. Régularisez au plus vite pour rétablir vos services.",
+            headline = "Votre ligne est suspendue pour impayé",
+            content = "L'émission et la réception d'appel, de SMS et l'utilisation d'internet sont bloquées. Régularisez au plus vite pour rétablir vos services.",
             buttonLabel = "Régulariser",
             onClick = { LinkNavigator(it.link).navigate(context) }
         )
@@ -480,8 +480,8 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
         OB1MessageView(
             modifier = Modifier.fillMaxWidth().withTestTag("mlbKo_messageView"),
             state = State.WARNING,
-            title = "On rencontre quelques soucis techniques...",
-            description = "Les fonctionnalités de pilotage de votre Elbedex sont actuellement indisponibles (paramètres wifi, carte de vos équipements...). Merci de revenir ultérieurement."
+            headline = "On rencontre quelques soucis techniques...",
+            content = "Les fonctionnalités de pilotage de votre Elbedex sont actuellement indisponibles (paramètres wifi, carte de vos équipements...). Merci de revenir ultérieurement."
         )
         Spacer(Modifier.height(OB1Dimens.padding30))
     }
@@ -490,8 +490,8 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
         OB1MessageView(
             modifier = Modifier.fillMaxWidth().withTestTag("administrator_messageView"),
             state = State.WARNING,
-            title = "Certaines fonctionnalités ne sont pas disponibles",
-            description = "Vous avez procuration sur ce contrat mais vous n’avez pas accès au pilotage de la Elbedex depuis votre Espace client. Pour accéder à ces fonctionnalités, vous devez être identifié comme titulaire.",
+            headline = "Certaines fonctionnalités ne sont pas disponibles",
+            content = "Vous avez procuration sur ce contrat mais vous n’avez pas accès au pilotage de la Elbedex depuis votre Espace client. Pour accéder à ces fonctionnalités, vous devez être identifié comme titulaire.",
             linkLabel = "Tout savoir sur la procuration",
             onClick = { LinkNavigator(it.link).navigate(context) }
         )
@@ -502,8 +502,8 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
         OB1MessageView(
             modifier = Modifier.fillMaxWidth().withTestTag("outdated_messageView"),
             state = State.INFO,
-            title = "Certaines fonctionnalités ne sont pas disponibles",
-            description = "Le modèle de votre Elbedex n’est pas compatible avec le paramétrage du wifi, l’affichage de vos équipements connectés...",
+            headline = "Certaines fonctionnalités ne sont pas disponibles",
+            content = "Le modèle de votre Elbedex n’est pas compatible avec le paramétrage du wifi, l’affichage de vos équipements connectés...",
             linkLabel = "Voir les nouvelles Elbedex",
             onClick = { LinkNavigator(it.link).navigate(context) }
         )
@@ -527,7 +527,7 @@ fun showSetupCard(action: Action?, usageCode: String?, equipmentVM: EquipmentVM,
             OB1MessageView(
                 modifier = Modifier.fillMaxWidth().padding(end = OB1Dimens.padding15),
                 state = State.INFO,
-                title = "Et si on vous aidait à configurer votre Elbedex ?",
+                headline = "Et si on vous aidait à configurer votre Elbedex ?",
                 buttonLabel = "Commencer",
                 onClick = { LinkNavigator(action.link).navigate(context) }
             )
@@ -840,8 +840,8 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                     OB1ListItem(
                         title = it.title ?: "Panne internet ?",
                         description = it.description ?: "Restez connecté avec no solutions d'attente",
-                        showChevron = true,
-                        showDivider = false,
+                        hasChevron = true,
+                        hasDivider = false,
                         onClick = { LinkNavigator(it.link).navigate(context) }
                     )
                 }
@@ -849,8 +849,8 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                     OB1ListItem(
                         title = it.title ?: "Vous déménagez ?",
                         description = it.description ?: "Un conseiller vous accompagne",
-                        showChevron = true,
-                        showDivider = false,
+                        hasChevron = true,
+                        hasDivider = false,
                         onClick = { LinkNavigator(it.link).navigate(context) }
                     )
                 }

@@ -101,20 +101,20 @@ fun RepairBottomSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, s
             // serviceId is included because only this handler takes it.
             equipment?.actions?.firstOrNull { it.id == "codePuk" }?.let { pukCodeAction ->
                 OB1ListItem(
-                    primaryText = pukCodeAction.title ?: "Obtenir votre code PUK",
+                    title = pukCodeAction.title ?: "Obtenir votre code PUK",
                     endPrimaryIcon = AppContext.current.pukCodeIcon,
                     enabled = true,
-                    divider = true,
+                    hasDivider = true,
                     onClick = remember(isShowing, subscriptionId, serviceId, context, pukCodeAction) { PukCodeAction(isShowing, subscriptionId, serviceId, context, pukCodeAction) }
                 )
             }
             // Declaring loss or theft is driven by the "suspendSim" action id.
             equipment?.actions?.firstOrNull { it.id == "suspendSim" }?.let { repairSimTheftOrLost ->
                 OB1ListItem(
-                    primaryText = repairSimTheftOrLost.title ?: "Déclarer la perte ou le vol du mobile",
+                    title = repairSimTheftOrLost.title ?: "Déclarer la perte ou le vol du mobile",
                     endPrimaryIcon = AppContext.current.lostOrStolenIcon,
                     enabled = true,
-                    divider = true,
+                    hasDivider = true,
                     onClick = remember(isShowing, repairSimTheftOrLost, context, subscriptionId) { RepairAction(context, isShowing, repairSimTheftOrLost, subscriptionId) }
                 )
             }
@@ -122,10 +122,10 @@ fun RepairBottomSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, s
             // onClick across recompositions.
             equipment?.actions?.firstOrNull { it.id == "mobileBreakage" }?.let { repairMobileOxidationBatterie ->
                 OB1ListItem(
-                    primaryText = repairMobileOxidationBatterie.title ?: "Réparer (casse, oxydation, batterie)",
+                    title = repairMobileOxidationBatterie.title ?: "Réparer (casse, oxydation, batterie)",
                     endPrimaryIcon = AppContext.current.repairIcon,
                     enabled = true,
-                    divider = true,
+                    hasDivider = true,
                     onClick = remember(isShowing, repairMobileOxidationBatterie, context, subscriptionId) {
                         BatteryRepairAction(
                             context,
@@ -139,10 +139,10 @@ fun RepairBottomSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, s
             // Defective SIM repair uses the "changeSimDefect" id.
             equipment?.actions?.firstOrNull { it.id == "changeSimDefect" }?.let { repairSimDefective ->
                 OB1ListItem(
-                    primaryText = repairSimDefective.title ?: "Dépanner une SIM défectueuse",
+                    title = repairSimDefective.title ?: "Dépanner une SIM défectueuse",
                     endPrimaryIcon = AppContext.current.simDefectIcon,
                     enabled = true,
-                    divider = true,
+                    hasDivider = true,
                     onClick = remember(isShowing, repairSimDefective, context, subscriptionId) {
                         RepairServiceAction(
                             context, isShowing, repairSimDefective, subscriptionId)
@@ -152,10 +152,10 @@ fun RepairBottomSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, s
             // "mobileBreakdown" is the catch-all row, placed last.
             equipment?.actions?.firstOrNull { it.id == "mobileBreakdown" }?.let { repairOtherProblem ->
                 OB1ListItem(
-                    primaryText = repairOtherProblem.title ?: "Résoudre un autre problème",
+                    title = repairOtherProblem.title ?: "Résoudre un autre problème",
                     endPrimaryIcon = AppContext.current.otherProblemIcon,
                     enabled = true,
-                    divider = true,
+                    hasDivider = true,
                     onClick = remember(isShowing, repairOtherProblem, context, subscriptionId) { RepairFallbackAction(context, isShowing, repairOtherProblem, subscriptionId) }
                 )
             }

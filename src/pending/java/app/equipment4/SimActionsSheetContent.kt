@@ -74,9 +74,9 @@ internal fun SimActionsSheetContent(
             // All three rows call the same handler, passing their own action.
             OB1ListItem(
                 headline = changeSimTitle,
-                leadingIcon = icon,
-                showDivider = true,
-                showChevron = true,
+                icon = icon,
+                hasDivider = true,
+                hasChevron = true,
                 onClick = { SimChoiceTrackingAction(context, isShowing, action, sourceTag)
                          },
             )
@@ -91,9 +91,9 @@ internal fun SimActionsSheetContent(
             val icon = LocalAppIcons.current.phone
             OB1ListItem(
                 headline = changeNumberTitle,
-                leadingIcon = icon,
-                showDivider = true,
-                showChevron = true,
+                icon = icon,
+                hasDivider = true,
+                hasChevron = true,
                 onClick = { SimChoiceTrackingAction(context, isShowing, action, sourceTag)
                 }
             )
@@ -108,9 +108,9 @@ internal fun SimActionsSheetContent(
             val icon = LocalAppIcons.current.simActivation
             OB1ListItem(
                 headline = activateSimTitle,
-                leadingIcon = icon,
-                showDivider = true,
-                showChevron = true,
+                icon = icon,
+                hasDivider = true,
+                hasChevron = true,
                 onClick = { SimChoiceTrackingAction(context, isShowing, action, sourceTag)
                 }
             )

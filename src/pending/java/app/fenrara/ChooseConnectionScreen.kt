@@ -85,7 +85,7 @@ fun ShowChooseConnection(
 
         OB1MessageView(
             state = State.INFO,
-            description = stringResource(id = R.string.wifi_extender_install_choose_connection_info_push_text),
+            content = stringResource(id = R.string.wifi_extender_install_choose_connection_info_push_text),
         )
     }
 }

@@ -178,9 +178,9 @@ fun RoomListScreen(
                     stringResource(
                         R.string.wifi_extender_install_room_list_add_content_desc)),
                 title = stringResource(R.string.wifi_extender_install_common_add_room_title_text),
-                iconRes = LocalAppIcons.current.addIcon,
+                icon = LocalAppIcons.current.addIcon,
                 isClickable = true,
-                showDivider = true,
+                hasDivider = true,
                 onClick = { vm.navigateToAddRoom(navController) }
             )
 

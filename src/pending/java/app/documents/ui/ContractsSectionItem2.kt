@@ -55,7 +55,7 @@ internal fun ContractsSectionItem(
                     title = stringResource(R.string.document_insurance_conditions_title),
                     detailLabel = contractEntry.label?.capitalize(Locale.current) + " - " + contractEntry.publicNumber,
                     endPaddingSmall = true,
-                    showChevron = true,
+                    hasChevron = true,
                     action = OpenInsuranceConditionsAction(context, contractEntry),
                 )
                 // With exactly one document, tapping the row opens that PDF directly.

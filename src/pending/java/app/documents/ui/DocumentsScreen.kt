@@ -141,7 +141,7 @@ fun ContractItem(context: Context, contract: Contract, onItemClick: () -> Unit) 
                 label = "Adresse de facturation",
                 value = contract.address?.value,
                 trailingIcon = LocalAppContext.current.trailingIconRes,
-                showDivider = true,
+                hasDivider = true,
                 isTrailingIconVisible = true,
                 trailingIconTint = OB1Colors.textColors.secondary,
                 onClick = {}

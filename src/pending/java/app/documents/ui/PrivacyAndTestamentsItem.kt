@@ -31,7 +31,7 @@ internal fun PrivacyAndTestamentsItem(
         OB1ListItem(
             title = stringResource(R.string.documents_manage_digital_testaments_label),
             endPaddingSmall = true,
-            showChevron = false,
+            hasChevron = false,
             action = OpenTestamentLinkAction(
                 context,
                 stringResource(R.string.about_confidentiality),

@@ -223,7 +223,7 @@ fun showAdditionalLinks(
             val onClick = remember(additionalLink, context, offerType) {
                 AdditionalLinkClick(additionalLink, context, offerType)
             }
-            OB1ListItem(text = text, secondaryText = secondaryText, onClick = onClick)
+            OB1ListItem(title = text, secondaryText = secondaryText, onClick = onClick)
         }
 
         // Terms are listed inside this section. The caller opens the section only when there are
@@ -233,7 +233,7 @@ fun showAdditionalLinks(
             val onClick = remember(optionTerm, offerType, context) {
                 PdfLinkAction(optionTerm, offerType, context)
             }
-            OB1ListItem(text = linkText, onClick = onClick)
+            OB1ListItem(title = linkText, onClick = onClick)
         }
 
         // The expandable block needs at least one reference.

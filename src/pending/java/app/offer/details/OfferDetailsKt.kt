@@ -420,7 +420,7 @@ public fun OfferDetailsContent(
                 OB1MessageView(
                     state = State.NONE,
                     headLine = it.title ?: "",
-                    description = it.description,
+                    content = it.description,
                     label = it.linkLabel,
                     color = LocalAppColors.current.o2PushColor,
                     onCardClicked = {

@@ -411,8 +411,8 @@ fun LoadingError(helpViewModel: HelpViewModel) {
             )
     ) {
         OB1MessageView(
-            messageState = State.WARNING,
-            title = stringResource(R.string.help_loading_error),
+            state = State.WARNING,
+            headline = stringResource(R.string.help_loading_error),
             reloadText = stringResource(R.string.equipment_mlb_ko_retry_action),
             onMessageInteraction = {
                 AnalyticsTracker.trackSelectContent("aec_selecteur_contrat_et_liens", "reessayer", "aide_hp", "reessayer")
@@ -438,8 +438,8 @@ fun LoadingError() {
             )
     ) {
         OB1MessageView(
-            messageState = State.WARNING,
-            title = stringResource(R.string.help_loading_line_error)
+            state = State.WARNING,
+            headline = stringResource(R.string.help_loading_line_error)
         )
     }
 }

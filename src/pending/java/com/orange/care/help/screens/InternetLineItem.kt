@@ -42,7 +42,7 @@ fun InternetLineItem(
             val desc = stringResource(helpMlbDevicesDescription)
             OB1ListItem(
                 modifier = Modifier,
-                text = title,
+                title = title,
                 description = desc,
                 signalement = context.getThemeResourceId(R.attr.icon_network_elbedex),
                 onClick = {
@@ -63,7 +63,7 @@ fun InternetLineItem(
             val desc = stringResource(helpPrepareMovingDescription)
             OB1ListItem(
                 modifier = Modifier,
-                text = title,
+                title = title,
                 description = desc,
                 signalement = context.getThemeResourceId(com.orange.mysosh.R.attr.icon_moving),
                 onClick = {
@@ -111,7 +111,7 @@ fun TvLineItem(
                 // iconAttr must be non-null for this action, or the !! throws during composition.
                 OB1ListItem(
                     modifier = Modifier,
-                    text = title,
+                    title = title,
                     description = description,
                     signalement = context.getThemeResourceId(ActionIds.ID_TV_ERROR_CODE.iconAttr!!),
                     onClick = {
@@ -136,7 +136,7 @@ fun TvLineItem(
             val desc = stringResource(helpTroubleAction)
             OB1ListItem(
                 modifier = Modifier,
-                text = title,
+                title = title,
                 description = desc,
                 signalement = context.getThemeResourceId(R.attr.icon_device_tv),
                 onClick = {

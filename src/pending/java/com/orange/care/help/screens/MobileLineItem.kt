@@ -61,7 +61,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     modifier = Modifier,
                     title = title,
                     description = description,
-                    iconRes = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_breakage),
+                    icon = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_breakage),
                     onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
                 )
             }
@@ -80,7 +80,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                         modifier = Modifier,
                         title = title,
                         description = description,
-                        iconRes = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_stolen),
+                        icon = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_stolen),
                         onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
                     )
                 }
@@ -96,7 +96,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                         modifier = Modifier,
                         title = title,
                         description = description,
-                        iconRes = AppUtils.getThemeResourceId(context, R.attr.icon_mon_reseau),
+                        icon = AppUtils.getThemeResourceId(context, R.attr.icon_mon_reseau),
                         onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
                     )
                 }
@@ -111,7 +111,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     modifier = Modifier,
                     title = title,
                     description = description,
-                    iconRes = AppUtils.getThemeResourceId(context, R.attr.icon_astuces),
+                    icon = AppUtils.getThemeResourceId(context, R.attr.icon_astuces),
                     onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
                 )
             }
@@ -125,7 +125,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     modifier = Modifier,
                     title = title,
                     description = description,
-                    iconRes = AppUtils.getThemeResourceId(context, R.attr.icon_setup),
+                    icon = AppUtils.getThemeResourceId(context, R.attr.icon_setup),
                     onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
                 )
             }

@@ -11,7 +11,7 @@ import com.orange.ob1.compose.ui.theme.OB1Drawable
 @Preview
 fun previewListItemWithComplement() {
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         complement = "Complément",
@@ -24,7 +24,7 @@ fun previewListItemWithComplement() {
 fun previewListItemInfoState() {
     // Pairs enabled = false with an INFO information state so both are visible in one rendering.
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -37,7 +37,7 @@ fun previewListItemInfoState() {
 @Preview
 fun previewListItemInfoStateNoDivider() {
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -51,7 +51,7 @@ fun previewListItemInfoStateNoDivider() {
 fun previewListItemInfoAndLoadingStates() {
     // Sets informationState and activationState to different values in the same item.
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -66,7 +66,7 @@ fun previewListItemDefault() {
     // Combines an OB1Drawable image with the chevron flag instead of the subdescription and
     // information texts.
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         imageSource = OB1Drawable.djingoLogo,
         withChevron = true
@@ -77,7 +77,7 @@ fun previewListItemDefault() {
 @Preview
 fun previewListItemInfoAndLoadingStatesAlt() {
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -92,7 +92,7 @@ fun previewListItemInfoWithTextColorAndTrue() {
     // Sets descriptionBold to false together with a default text colour, and sets hasDivider
     // explicitly.
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -107,7 +107,7 @@ fun previewListItemInfoWithTextColorAndTrue() {
 @Preview
 fun previewListItemInfoWithTextColor() {
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -123,7 +123,7 @@ fun previewListItemTitleOnly() {
     // Only text is passed. Every other argument takes its default, so this is the smallest item
     // the signature allows.
     OB1ListItem(
-        text = "List Item"
+        title = "List Item"
     )
 }
 
@@ -132,7 +132,7 @@ fun previewListItemTitleOnly() {
 fun previewListItemSuccessCapsule() {
     // capsule picks the capsule state and capsuleText supplies its label.
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",
@@ -145,7 +145,7 @@ fun previewListItemSuccessCapsule() {
 @Preview
 fun previewListItemSuccessCapsuleWithText() {
     OB1ListItem(
-        text = "List Item",
+        title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
         informationText = "10$",

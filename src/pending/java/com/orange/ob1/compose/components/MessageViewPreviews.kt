@@ -10,9 +10,9 @@ import com.orange.ob1.compose.components.enums.State
 @Preview
 fun previewMessageViewWarningWithButton() {
     OB1MessageView(
-        titleText = "Titre",
-        text = "Description \nsur plusieurs \nligne",
-        buttonText = "Boutton",
+        headline = "Titre",
+        content = "Description \nsur plusieurs \nligne",
+        buttonLabel = "Boutton",
         state = State.WARNING
     )
 }
@@ -21,7 +21,7 @@ fun previewMessageViewWarningWithButton() {
 @Preview
 fun previewMessageViewWithLinkAndList() {
     OB1MessageView(
-        titleText = "Titre",
+        headline = "Titre",
         listText = listOf("Item 1", "Item 2"),
         state = State.INFO,
         actionText = "Lien"
@@ -33,8 +33,8 @@ fun previewMessageViewWithLinkAndList() {
 fun previewMessageViewInModifier() {
     OB1MessageView(
         modifier = Modifier.fillMaxWidth(1f),
-        titleText = "Titre",
-        text = "coucou",
+        headline = "Titre",
+        content = "coucou",
         state = State.INFO,
         expandableText = {
             OB1OBodyLabel(text = "text dans le expandable")
@@ -46,7 +46,7 @@ fun previewMessageViewInModifier() {
 @Preview
 fun previewMessageViewWithLink() {
     OB1MessageView(
-        titleText = "Titre",
+        headline = "Titre",
         actionText = "Lien",
         state = State.INFO,
     )
@@ -57,9 +57,9 @@ fun previewMessageViewWithLink() {
 fun previewMessageViewWithoutTitle() {
     // titleText is nullable, and this preview covers the untitled case.
     OB1MessageView(
-        titleText = null,
-        text = "Description sans titre",
-        buttonText = "Boutton",
+        headline = null,
+        content = "Description sans titre",
+        buttonLabel = "Boutton",
         state = State.INFO
     )
 }
@@ -68,9 +68,9 @@ fun previewMessageViewWithoutTitle() {
 @Preview
 fun previewMessageViewWarning() {
     OB1MessageView(
-        titleText = "Titre",
-        text = "Description \nsur plusieurs \nligne",
-        buttonText = "Boutton",
+        headline = "Titre",
+        content = "Description \nsur plusieurs \nligne",
+        buttonLabel = "Boutton",
         state = State.WARNING
     )
 }
@@ -79,8 +79,8 @@ fun previewMessageViewWarning() {
 @Preview
 fun previewMessageViewMultiLineDescription() {
     OB1MessageView(
-        titleText = "Titre",
-        text = "Description \nsur plusieurs \nlignes",
+        headline = "Titre",
+        content = "Description \nsur plusieurs \nlignes",
         state = State.INFO,
         actionText = "Lien"
     )
@@ -90,7 +90,7 @@ fun previewMessageViewMultiLineDescription() {
 @Preview
 fun previewMessageViewNoneStateWithList() {
     OB1MessageView(
-        titleText = "Titre",
+        headline = "Titre",
         listText = listOf("coucou"),
         displayStateIcon = true,
         state = State.NONE
@@ -101,8 +101,8 @@ fun previewMessageViewNoneStateWithList() {
 @Preview
 fun previewMessageViewWithCoucou() {
     OB1MessageView(
-        titleText = "Titre",
-        text = "coucou",
+        headline = "Titre",
+        content = "coucou",
         displayStateIcon = true,
         state = State.INFO
     )

@@ -49,8 +49,8 @@ fun ErrorScreen() {
                 .fillMaxWidth(1f)
                 .wrapContentHeight(),
             state = State.WARNING,
-            title = "C'était robot pour être vrai !",
-            description = "Notre chatbot est indisponible.\nHeureusement, toutes les réponses à vos questions sont dans les rubriques de l’assistance \uD83D\uDC47",
+            headline = "C'était robot pour être vrai !",
+            content = "Notre chatbot est indisponible.\nHeureusement, toutes les réponses à vos questions sont dans les rubriques de l’assistance \uD83D\uDC47",
             buttonLabel = "Parcourir l'assistance",
             onClick = {
                 val link = Link(browser = Browser(BotInfo.assistanceUrl))
