@@ -60,18 +60,18 @@ internal class GeolocFeedbackComposable(
             } else {
                 "Suivi du technicien indisponible"
             },
-            description = if (success) {
+            message = if (success) {
                 "Le technicien est arrivé à destination. \n"
             } else {
                 "Aucune géolocalisation du technicien n'est actuellement disponible."
             },
-            buttonText = if (success) {
+            primaryText = if (success) {
                 "Fermer"
             } else {
                 // The error state has no button text.
                 null
             },
-            onClick = remember(fragment) { DashboardFinishLambda(fragment) },
+            onPrimaryClick = remember(fragment) { DashboardFinishLambda(fragment) },
         )
     }
 }

@@ -293,7 +293,7 @@ fun renderCommercialPush(push: DashboardPush) {
             push.urlLabel
         },
         imageUrl = AppUtils.buildImageUrl(context, push.imageUrl),
-        tintColor = d_2.a(),
+        iconTint = d_2.a(),
         state = State.CUSTOM_WARNING,
         modifier = Modifier.padding(15.dp).withTag("push_commercial"),
         onClick = remember(context, push) { { onPushClick(context, push) } }

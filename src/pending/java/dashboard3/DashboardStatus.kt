@@ -76,7 +76,7 @@ fun showStatusBanner( info : DashboardKoZenlaniaCompose?) {
                 val state = State.INFO
                 OB1RelationalPush(semantics.withTag(Modifier, "push_install_box").fillMaxWidth(),
                     state, label, sublabel, showBigIcon = true,
-                    onClicked = InstallTutorialClick(ctx))
+                    onClick = InstallTutorialClick(ctx))
             }
         } else {
 
@@ -133,7 +133,7 @@ fun showStatusItem(zenlaniaResult: DashboardKoZenlaniaCompose, service: String) 
             Column(modifier = modifier) {
                 OB1RelationalPush(semantics.withTag(Modifier, "push_ko_homelan_$service").fillMaxWidth(),
                     state, title, sublabel, showBigIcon = errored,
-                    onClicked = PushKoClick(errored, service, ctx, title, zenlaniaResult))
+                    onClick = PushKoClick(errored, service, ctx, title, zenlaniaResult))
             }
         }
 }

@@ -26,9 +26,9 @@ class InstallContentLambda(
             OB1Feedback(
                 stateMapper = State.ERROR,
                 title = stringResource(R.string.wifi_extender_install_prerequisite_ko_backend_title),
-                description = stringResource(R.string.wifi_extender_install_prerequisite_ko_backend_desc),
-                buttonTitle = stringResource(R.string.ob1_button_close),
-                onButtonClick = remember(fragment) { BackPressCallback(fragment) }
+                message = stringResource(R.string.wifi_extender_install_prerequisite_ko_backend_desc),
+                primaryText = stringResource(R.string.ob1_button_close),
+                onPrimaryClick = remember(fragment) { BackPressCallback(fragment) }
             )
         }
     }

@@ -246,7 +246,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                 Spacer(Modifier.width(OB1Dimens.padding15))
                                 OB1Capsule(
                                     state = activationLabel,
-                                    text = tag,
+                                    title = tag,
                                 )
                             }
                             OB1OBodyLabel(
@@ -359,7 +359,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                 Spacer(Modifier.width(OB1Dimens.padding15))
                                 OB1Capsule(
                                     state = CapsuleState.SUCCESS,
-                                    text = passwordTag,
+                                    title = passwordTag,
                                 )
                             }
                         }
@@ -504,7 +504,7 @@ fun ShowErrorFeedback(exception: Exception) {
     OB1Feedback(
         state = State.WARNING,
         title = title,
-        text = message,
+        message = message,
     )
 }
 
@@ -580,7 +580,7 @@ fun AuthnByAppSection(
                 } else {
                     state
                 },
-                text = capsuleLabel,
+                title = capsuleLabel,
             )
         }
         OB1OBodyLabel(

@@ -45,8 +45,8 @@ fun ChangeCivilityContent(accountVM: AccountViewModel) {
                 OB1Feedback(
                     state = State.SUCCESS,
                     title = stringResource(R.string.changecivility_confirm_nsru),
-                    buttonText = "Terminer",
-                    onButtonClick = remember(context) {
+                    primaryText = "Terminer",
+                    onPrimaryClick = remember(context) {
                         ActionCallback(
                             context,
                             1
@@ -57,13 +57,13 @@ fun ChangeCivilityContent(accountVM: AccountViewModel) {
                 OB1Feedback(
                     state = State.SUCCESS,
                     title = stringResource(R.string.changecivility_confirm),
-                    description = data.email?.let {
+                    message = data.email?.let {
                         // A null email still formats this message, with an empty string as the
                         // argument.
                         stringResource(R.string.changecivility_confirm_message, it)
                     } ?: stringResource(R.string.changecivility_confirm_message, ""),
-                    buttonText = "Retour",
-                    onButtonClick = remember(context) {
+                    primaryText = "Retour",
+                    onPrimaryClick = remember(context) {
                         CloseActivityAction(
                             context
                         )

@@ -60,8 +60,8 @@ fun ShowError(exception: Exception) {
                 state = State.ERROR,
                 title = title,
                 message = description,
-                btnText = btnText,
-                onBtnClick = onBtnClick,
+                primaryText = btnText,
+                onPrimaryClick = onBtnClick,
             )
         }
     }

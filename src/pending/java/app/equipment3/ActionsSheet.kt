@@ -79,7 +79,7 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
             equipment?.actions?.firstOrNull { it.id == "repeaterInstallation" }?.also { action ->
                 OB1IconButton(Icon = LocalAppDrawable.current.icHelp,
                     iconSize = 32.dp,
-                    text = action.title ?: "Installer un Répéteur Wifi 6",
+                    actionLabel = action.title ?: "Installer un Répéteur Wifi 6",
                     textOnly = false
                     , onClick = InstallRepeaterAction(context,
                            isShowing,
@@ -92,7 +92,7 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
             equipment?.actions?.firstOrNull { it.id == ActionIds.ID_MLB_INSTALL_STATIC.id }?.also { action ->
                 OB1IconButton(Icon = LocalAppDrawable.current.icLiveObject,
                     iconSize = 32.dp,
-                    text = action.title ?: "Installer votre elbedex",
+                    actionLabel = action.title ?: "Installer votre elbedex",
                     textOnly = false
                     , onClick = InstallElbedexAction(isShowing,
                                      context,
@@ -106,7 +106,7 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
                 OB1IconButton(Icon = LocalAppDrawable.current.icBook,
                     iconSize = 32.dp,
                     textOnly = false,
-                    text = "Fiche technique de votre Elbedex",
+                    actionLabel = "Fiche technique de votre Elbedex",
                     supportiveText = "Tutoriels, caractéristiques"
                     , onClick = OpenTechSheetAction(link,
                         equipment,
@@ -121,7 +121,7 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
                 OB1IconButton(Icon = LocalAppDrawable.current.icChart,
                     iconSize = 32.dp,
                     textOnly = false,
-                    text = action.title ?: "Suivi conso internet",
+                    actionLabel = action.title ?: "Suivi conso internet",
                     supportiveText = action.description ?: "Empreinte carbone, achats internet+"
                     , onClick = ConsumptionLinkAction(context,
                                         isShowing,

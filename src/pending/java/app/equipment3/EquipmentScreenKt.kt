@@ -107,13 +107,13 @@ fun Equipment.showOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .withTestTag(if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "mlbWifiSerenity_card" else "mlbWifiRepeater_card"),
-                icon = LocalIcons.current.wifiRepeater,
+                iconRes = LocalIcons.current.wifiRepeater,
                 title = it.title ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "Wifi sérénité" else "Répéteurs Wifi",
                 description = it.description ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "3 Répéteurs Wifi et un Spécialiste Wifi" else "Pour étendre le signal wifi chez vous",
                 isSelected = false,
                 showChevron = true,
                 isVertical = true,
-                iconSize = 110.dp,
+                imageSize = 110.dp,
                 iconPaddingStart = 0.dp,
                 iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
@@ -124,13 +124,13 @@ fun Equipment.showOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .withTestTag("upgradeEquipment_card"),
-                icon = LocalIcons.current.elbedex,
+                iconRes = LocalIcons.current.elbedex,
                 title = it.title ?: "Elbedex",
                 description = it.description ?: "Changer pour une nouvelle Elbedex",
                 isSelected = false,
                 showChevron = true,
                 isVertical = true,
-                iconSize = 110.dp,
+                imageSize = 110.dp,
                 iconPaddingStart = 0.dp,
                 iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
@@ -146,13 +146,13 @@ fun Equipment.showOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .withTestTag("changeOffer_card"),
-                icon = LocalIcons.current.offer,
+                iconRes = LocalIcons.current.offer,
                 title = it.title ?: "Offres internet",
                 description = it.description ?: "Booster votre débit et vos avantages",
                 isSelected = false,
                 showChevron = true,
                 isVertical = true,
-                iconSize = 110.dp,
+                imageSize = 110.dp,
                 iconPaddingStart = 0.dp,
                 iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
@@ -163,13 +163,13 @@ fun Equipment.showOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .withTestTag("addOptions_card"),
-                icon = LocalIcons.current.options,
+                iconRes = LocalIcons.current.options,
                 title = it.title ?: "Options",
                 description = it.description ?: "Sécurité, mail, divertissement...",
                 isSelected = false,
                 showChevron = true,
                 isVertical = true,
-                iconSize = 110.dp,
+                imageSize = 110.dp,
                 iconPaddingStart = 0.dp,
                 iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
@@ -191,13 +191,13 @@ fun Equipment.showWifiAndOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .withTestTag(if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "mlbWifiSerenity_card" else "mlbWifiRepeater_card"),
-                icon = LocalIcons.current.wifiRepeater,
+                iconRes = LocalIcons.current.wifiRepeater,
                 title = it.title ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "Wifi sérénité" else "Répéteurs Wifi",
                 description = it.description ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "3 Répéteurs Wifi et un Spécialiste Wifi" else "Pour étendre le signal wifi chez vous",
                 isSelected = false,
                 showChevron = true,
                 isVertical = true,
-                iconSize = 110.dp,
+                imageSize = 110.dp,
                 iconPaddingStart = 0.dp,
                 iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
@@ -208,13 +208,13 @@ fun Equipment.showWifiAndOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .withTestTag("addOptions_card"),
-                icon = LocalIcons.current.options,
+                iconRes = LocalIcons.current.options,
                 title = it.title ?: "Options",
                 description = it.description ?: "Sécurité, mail, divertissement...",
                 isSelected = false,
                 showChevron = true,
                 isVertical = true,
-                iconSize = 110.dp,
+                imageSize = 110.dp,
                 iconPaddingStart = 0.dp,
                 iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
@@ -243,7 +243,7 @@ fun Equipment?.showFavoritePushes(usageCode: String?) {
                     description = it.description ?: "",
                     hasLink = it.link != null,
                     isDismissible = false,
-                    backgroundColor = LocalColors.current.favoritePush,
+                    blockColor = LocalColors.current.favoritePush,
                     onClick = { LinkNavigator(it.link).navigate(context) }
                 )
             }
@@ -291,13 +291,13 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
         actions?.firstOrNull { it.id == ActionIds.ID_MLB_DEVICES.id }?.let {
             OB1CardViewState(
                 modifier = Modifier.fillMaxWidth().withTestTag("mlbDevices_card"),
-                icon = LocalIcons.current.devices,
+                iconRes = LocalIcons.current.devices,
                 title = it.title ?: "Carte de vos équipements",
                 description = it.description ?: "Voir votre réseau local",
                 isSelected = false,
                 showChevron = false,
-                iconSize = 32.dp,
-                backgroundColor = OB1Colors.screenBackground,
+                imageSize = 32.dp,
+                background = OB1Colors.screenBackground,
                 elevation = OB1Dimens.smallElevation,
                 hasBorder = false,
                 onClick = { LinkNavigator(it.link).navigate(context) }
@@ -310,7 +310,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1CardViewState(
                 modifier = Modifier.fillMaxWidth().withTestTag("mlbStandby_card"),
-                icon = if (statusClass == ServicesStatus.StatusClass.CONNECTED) LocalIcons.current.ecoOff else LocalIcons.current.ecoOn,
+                iconRes = if (statusClass == ServicesStatus.StatusClass.CONNECTED) LocalIcons.current.ecoOff else LocalIcons.current.ecoOn,
                 title = it.title ?: "Mode éco",
                 description = it.description ?: "Paramétrer",
                 capsuleState = when (statusClass) {
@@ -318,15 +318,15 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                     ServicesStatus.StatusClass.CONNECTED -> CapsuleState.DISABLED
                     else -> null
                 },
-                capsuleLabel = when (statusClass) {
+                capsuleText = when (statusClass) {
                     ServicesStatus.StatusClass.ECOWEAK, ServicesStatus.StatusClass.ECODEEP -> "Activé"
                     ServicesStatus.StatusClass.CONNECTED -> "Désactivé"
                     else -> null
                 },
                 isSelected = false,
                 showChevron = false,
-                iconSize = 32.dp,
-                backgroundColor = OB1Colors.screenBackground,
+                imageSize = 32.dp,
+                background = OB1Colors.screenBackground,
                 elevation = OB1Dimens.smallElevation,
                 hasBorder = false,
                 onClick = { LinkNavigator(it.link).navigate(context) }
@@ -337,7 +337,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1CardViewState(
                 modifier = Modifier.fillMaxWidth().withTestTag("mlbWifi_card"),
-                icon = when (statusClass) {
+                iconRes = when (statusClass) {
                     ServicesStatus.StatusClass.WIFI_KO -> LocalIcons.current.wifi
                     ServicesStatus.StatusClass.ECOWEAK -> LocalIcons.current.wifiDisabled
                     ServicesStatus.StatusClass.ECODEEP -> LocalIcons.current.wifiDisabled
@@ -359,7 +359,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                         else -> null
                     }
                 },
-                capsuleLabel = when (statusClass) {
+                capsuleText = when (statusClass) {
                     ServicesStatus.StatusClass.WIFI_KO -> "En panne"
                     ServicesStatus.StatusClass.ECOWEAK, ServicesStatus.StatusClass.ECODEEP -> "Désactivé"
                     else -> if (isUnavailable) null else when (status?.wifi) {
@@ -371,8 +371,8 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                 },
                 isSelected = false,
                 showChevron = false,
-                iconSize = 32.dp,
-                backgroundColor = OB1Colors.screenBackground,
+                imageSize = 32.dp,
+                background = OB1Colors.screenBackground,
                 elevation = OB1Dimens.smallElevation,
                 hasBorder = false,
                 onClick = { LinkNavigator(it.link).navigate(context) }
@@ -383,13 +383,13 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1CardViewState(
                 modifier = Modifier.fillMaxWidth().withTestTag("mlbParentalControl_card"),
-                icon = LocalIcons.current.parentalControl,
+                iconRes = LocalIcons.current.parentalControl,
                 title = it.title ?: "Contrôle du temps de connexion",
                 description = it.description ?: "Planning des déconnexions",
                 isSelected = false,
                 showChevron = false,
-                iconSize = 32.dp,
-                backgroundColor = OB1Colors.screenBackground,
+                imageSize = 32.dp,
+                background = OB1Colors.screenBackground,
                 elevation = OB1Dimens.smallElevation,
                 hasBorder = false,
                 onClick = { LinkNavigator(it.link).navigate(context) }
@@ -401,13 +401,13 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
         Spacer(Modifier.height(OB1Dimens.padding15))
         OB1CardViewState(
             modifier = Modifier.fillMaxWidth().withTestTag("assistance_card"),
-            icon = LocalIcons.current.settings,
+            iconRes = LocalIcons.current.settings,
             title = action.title ?: "Réglages",
             description = action.description ?: "Identifiants, adresse IP",
             isSelected = false,
             showChevron = false,
-            iconSize = 32.dp,
-            backgroundColor = OB1Colors.screenBackground,
+            imageSize = 32.dp,
+            background = OB1Colors.screenBackground,
             elevation = OB1Dimens.smallElevation,
             hasBorder = false,
             onClick = { LinkNavigator(action.link).navigate(context) }
@@ -459,8 +459,8 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
                 state = State.INFO,
                 title = title,
                 hasLink = true,
-                icon = LocalIcons.current.info,
-                iconTint = OB1Colors.statusColors.info,
+                iconRes = LocalIcons.current.info,
+                iconColor = OB1Colors.statusColors.info,
                 onClick = { LinkNavigator(equipment.actions?.firstOrNull { it.id == "fiberOrderHelp" }?.link).navigate(context) }
             )
         } else {
@@ -683,7 +683,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                     isLoading = equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" } == null
                             && (isStatusLoading || statusLabel.second == ServicesStatus.StatusClass.REBOOT
                             || statusLabel.second == ServicesStatus.StatusClass.CONNECTING),
-                    text = label
+                    title = label
                 )
                 Spacer(Modifier.height(OB1Dimens.padding30))
 
@@ -738,10 +738,10 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                             if (equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" } == null) {
                                 OB1IconButton(
                                     modifier = Modifier.withTestTag("button_wifi_share").width(150.dp),
-                                    icon = currentIcons().wifiShare,
+                                    startIcon = currentIcons().wifiShare,
                                     backgroundColor = Color.White,
                                     iconSize = 32.dp,
-                                    text = "Partage wifi",
+                                    actionLabel = "Partage wifi",
                                     onClick = { showWifiShare.value = true }
                                 )
                                 VerticalDivider(
@@ -751,10 +751,10 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                                 )
                                 OB1IconButton(
                                     modifier = Modifier.withTestTag("button_test_repair").width(150.dp),
-                                    icon = currentIcons().testRepair,
+                                    startIcon = currentIcons().testRepair,
                                     backgroundColor = Color.White,
                                     iconSize = 32.dp,
-                                    text = "Tester et dépanner",
+                                    actionLabel = "Tester et dépanner",
                                     onClick = { showTestRepair.value = true }
                                 )
                             }

@@ -59,10 +59,10 @@ class TesterSheetContent(
                     // a fresh NetworkTestAction is built; otherwise the old one keeps the old
                     // values.
                     OB1IconButton(
-                        icon = LocalAppDrawable.current.iconRes,
+                        startIcon = LocalAppDrawable.current.iconRes,
                         size = 32.dp,
                         isSelected = false,
-                        contentDescription = it.title ?: "Tester votre débit",
+                        contentDescriptionOverride = it.title ?: "Tester votre débit",
                         onClick = remember(showingState, it, equipment, equipmentId, context) {
                             NetworkTestAction(showingState, it, equipment, equipmentId, context)
                         }
@@ -78,10 +78,10 @@ class TesterSheetContent(
                 null -> Unit
                 else -> {
                     OB1IconButton(
-                        icon = LocalAppDrawable.current.serviceIconRes,
+                        startIcon = LocalAppDrawable.current.serviceIconRes,
                         size = 32.dp,
                         isSelected = false,
-                        contentDescription = "Dépanner vos services",
+                        contentDescriptionOverride = "Dépanner vos services",
                         onClick = remember(showingState, it, equipmentId, context) {
                             ServicesAction(context, showingState, it, equipmentId)
                         }
@@ -94,11 +94,11 @@ class TesterSheetContent(
             when (val it = equipment?.actions?.findLast { it.id == "reboot" }) {
                 null -> Unit
                 else -> OB1IconButton(
-                    icon = LocalAppDrawable.current.rebootIconRes,
+                    startIcon = LocalAppDrawable.current.rebootIconRes,
                     size = 32.dp,
                     isSelected = false,
                     isLastItem = true,
-                    contentDescription = "Redémarrer votre elbedex",
+                    contentDescriptionOverride = "Redémarrer votre elbedex",
                     onClick = remember(it, equipment, context, showingState) {
                         RebootAction(it, equipment, context, showingState)
                     }

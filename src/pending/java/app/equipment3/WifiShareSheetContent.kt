@@ -82,7 +82,7 @@ fun WifiShareSheetContent(
         // Each remember key list mirrors the arguments its action receives; leaving one out would
         // let a click use a value from an earlier composition.
         OB1IconButton(
-            icon = LocalAppContext.current.copyIcon,
+            startIcon = LocalAppContext.current.copyIcon,
             padding = 32.dp,
             rippleUnbounded = false,
             description = "Copier votre cl\u00e9 de s\u00e9curit\u00e9 wifi",
@@ -102,7 +102,7 @@ fun WifiShareSheetContent(
         // Only this action receives securityMode; the copy action gets neither ssid nor
         // securityMode.
         OB1IconButton(
-            icon = LocalAppContext.current.qrCodeIcon,
+            startIcon = LocalAppContext.current.qrCodeIcon,
             padding = 32.dp,
             rippleUnbounded = false,
             description = "G\u00e9n\u00e9rer un QR code",
@@ -121,7 +121,7 @@ fun WifiShareSheetContent(
         )
         Spacer(Modifier.height(marginBig))
         OB1IconButton(
-            icon = LocalAppContext.current.shareIcon,
+            startIcon = LocalAppContext.current.shareIcon,
             padding = 32.dp,
             rippleUnbounded = false,
             description = "Partager via un lien",

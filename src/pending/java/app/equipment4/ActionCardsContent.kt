@@ -51,7 +51,7 @@ class ActionCardsContent(
                     horizontalPadding = 0.dp,
                     verticalPadding = 0.dp,
                     background = ColorValue2.White,
-                    clickListener = remember(it, contractId, context) {
+                    onClick = remember(it, contractId, context) {
                         // The listener is rebuilt only when the action, contractId or context
                         // changes. Key order in remember does not matter.
                         CheckableClickListener(
@@ -79,7 +79,7 @@ class ActionCardsContent(
                     horizontalPadding = 0.dp,
                     verticalPadding = 0.dp,
                     background = ColorValue2.White,
-                    clickListener = remember(it, context, contractId) {
+                    onClick = remember(it, context, contractId) {
                         // Each listener takes context, the matched action and contractId, so a
                         // click acts on that action for this contract.
                         ActivityPanelBinding(context, it, contractId)
@@ -101,7 +101,7 @@ class ActionCardsContent(
                     horizontalPadding = 0.dp,
                     verticalPadding = 0.dp,
                     background = ColorValue2.White,
-                    clickListener = remember(it, context, contractId) {
+                    onClick = remember(it, context, contractId) {
                         DeviceHelper(context, it, contractId)
                     }
                 )
@@ -121,7 +121,7 @@ class ActionCardsContent(
                     horizontalPadding = 0.dp,
                     verticalPadding = 0.dp,
                     background = ColorValue2.White,
-                    clickListener = remember(it, contractId, context) {
+                    onClick = remember(it, contractId, context) {
                         ConversationStore(context, it, contractId)
                     }
                 )
@@ -141,7 +141,7 @@ class ActionCardsContent(
                     horizontalPadding = 0.dp,
                     verticalPadding = 0.dp,
                     background = ColorValue2.White,
-                    clickListener = remember(it, contractId, context) {
+                    onClick = remember(it, contractId, context) {
                         AccountInfo(context, it, contractId)
                     }
                 )
@@ -161,7 +161,7 @@ class ActionCardsContent(
                     horizontalPadding = 0.dp,
                     verticalPadding = 0.dp,
                     background = ColorValue2.White,
-                    clickListener = remember(it, context, contractId) {
+                    onClick = remember(it, context, contractId) {
                         // This is the last card. A new action needs its own block here, with an
                         // icon parameter in the constructor.
                         Analytics2(context, it, contractId)

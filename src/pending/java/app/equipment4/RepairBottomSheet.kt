@@ -87,8 +87,8 @@ fun RepairBottomSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, s
             equipment?.actions?.firstOrNull { it.id == "mobileInsurance" }?.let {
                 Spacer(modifier = Modifier.height(30.dp))
                 OB1Capsule(
-                    text = "Assuré",
-                    capsuleState = CapsuleState.SUCCESS,
+                    title = "Assuré",
+                    state = CapsuleState.SUCCESS,
                     modifier = Modifier
                         .padding(start = OB1Dimens.padding15)
                 )

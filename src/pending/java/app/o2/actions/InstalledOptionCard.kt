@@ -52,7 +52,7 @@ internal class InstalledOptionCard(
 
         OB1Capsule(
             modifier = Modifier.padding(horizontal = getOB1Dimens().padding30),
-            label = if (isCallBlocking) { if (callBlocking) "Activé" else "Désactivé" } else {
+            title = if (isCallBlocking) { if (callBlocking) "Activé" else "Désactivé" } else {
                 // Label and capsule state use the same status mapping, so both whens must change
                 // together. Any other or missing status falls back to the item's own label and
                 // INFO_ON_LIGHT.

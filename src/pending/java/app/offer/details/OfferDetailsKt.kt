@@ -445,10 +445,10 @@ public fun OfferDetailsContent(
             OB1CommercialPush(
                 state = State.CUSTOM_WARNING,
                 backgroundColor = OB1Colors.functionnalBackground,
-                headLine = "\n${it.label}",
+                title = "\n${it.label}",
                 description = it.description,
                 label = it.linkLabel,
-                icon = LocalAppDrawable.current.usageControlsIcon,
+                iconRes = LocalAppDrawable.current.usageControlsIcon,
                 onCardClicked = {
                     UsageLinkAction(
                         details = it,

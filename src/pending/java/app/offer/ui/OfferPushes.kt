@@ -63,8 +63,8 @@ fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String
                         )
                     ) State.ERROR else if ("customWarning".equals(push.type, ignoreCase = true)) State.CUSTOM_WARNING else State.NONE,
                     title = push.label ?: push.description,
-                    desc = if (push.label != null) push.description else null,
-                    haschevron = push.details,
+                    description = if (push.label != null) push.description else null,
+                    showChevron = push.details,
                     linkExists = push.actionLink != null,
                     haspicto = push.image != null,
                     buttontext = push.image,

@@ -91,9 +91,9 @@ class FilterPanelContent(
                     // match and receives a fresh empty selection.
                     OB1IconButton(
                         modifier = Modifier.wrapContentSize().padding(vertical = 15.dp),
-                        icon = LocalAppIcons.current.clear,
+                        startIcon = LocalAppIcons.current.clear,
                         size = getOB1Dimens().size20,
-                        contentDescription = "Effacer tous les filtres",
+                        contentDescriptionOverride = "Effacer tous les filtres",
                         onClick = {
                             selectedFilters.value = emptyList()
                         }

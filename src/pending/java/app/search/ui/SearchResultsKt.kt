@@ -204,10 +204,9 @@ viewModel: SearchViewModel?,
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     OB1IconButton(
                         modifier = Modifier.wrapContentWidth(),
-                        icon = LocalIcons.current.filterIcon,
+                        startIcon = LocalIcons.current.filterIcon,
                         iconSize = 20.dp,
-                        iconOnLeft = true,
-                        text = "Trier et filtrer",
+                        actionLabel = "Trier et filtrer",
                         textStyle = OB1Typo.ob1BodyBigBold,
                         onClick = {
                             showFilter.value = true
@@ -463,8 +462,8 @@ fun ErrorContent() {
             state = State.ERROR,
             title = "On a rencontré un petit bug...",
             message = "Une erreur technique momentanée nous empêche de répondre à votre demande. On vous invite à réessayer plus tard.",
-            buttonTitle = "Fermer",
-            onButtonClick = {
+            primaryText = "Fermer",
+            onPrimaryClick = {
                 view?.finish()
             })
     }

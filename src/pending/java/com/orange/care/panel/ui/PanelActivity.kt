@@ -775,34 +775,34 @@ class PanelActivity : FloatingWindowActivity() {
                                         // them side by side.
                                         OB1IconButton(
                                             modifier = Modifier.padding(bottom = OB1Dimens.padding15),
-                                            icon = panelIcons.replayIcon,
+                                            startIcon = panelIcons.replayIcon,
                                             iconTint = Color.White,
-                                            text = "Rejouer",
-                                            contentDescription = "Rejouer le tutoriel",
+                                            actionLabel = "Rejouer",
+                                            contentDescriptionOverride = "Rejouer le tutoriel",
                                             onClick = { onReplay() },
                                         )
                                         OB1IconButton(
-                                            icon = panelIcons.closeIcon,
+                                            startIcon = panelIcons.closeIcon,
                                             iconTint = Color.White,
-                                            text = "Fermer",
-                                            contentDescription = "Fermer le tutoriel",
+                                            actionLabel = "Fermer",
+                                            contentDescriptionOverride = "Fermer le tutoriel",
                                             onClick = { onClose() },
                                         )
                                     } else {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             OB1IconButton(
                                                 modifier = Modifier.padding(end = OB1Dimens.padding30),
-                                                icon = panelIcons.replayIcon,
+                                                startIcon = panelIcons.replayIcon,
                                                 iconTint = Color.White,
-                                                text = "Rejouer",
-                                                contentDescription = "Rejouer le tutoriel",
+                                                actionLabel = "Rejouer",
+                                                contentDescriptionOverride = "Rejouer le tutoriel",
                                                 onClick = onReplay,
                                             )
                                             OB1IconButton(
-                                                icon = panelIcons.closeIcon,
+                                                startIcon = panelIcons.closeIcon,
                                                 iconTint = Color.White,
-                                                text = "Fermer",
-                                                contentDescription = "Fermer le tutoriel",
+                                                actionLabel = "Fermer",
+                                                contentDescriptionOverride = "Fermer le tutoriel",
                                                 onClick = onClose,
                                             )
                                         }
