@@ -111,4 +111,18 @@ class Ob1ViewsTest {
             }.exceptionOrNull()?.let { "${type.simpleName}: ${(it.cause ?: it)}" }
         }.let { failures -> assertTrue(failures.joinToString("\n"), failures.isEmpty()) }
     }
+    @Test
+    fun filePreviewOpensOnItsPaneAndDeleteReturnsTheAttachmentIndex() {
+        // A file that is gone by now: decoding a real one needs JVM module access the test run does not open
+        val file = File(context.cacheDir, "removed.png")
+        val controller = Robolectric.buildActivity(Ob1FilePreviewActivity::class.java, Ob1FilePreviewActivity.getIntent(context, 2, file)).setup()
+        val activity = controller.get()
+        val preview = activity.findViewById<android.widget.ImageView>(com.orange.ob1.R.id.ob1_file_preview_fragment_iv_preview)
+        assertEquals(View.VISIBLE, preview.visibility)
+        // its safe click listener drops taps in the first second after boot: let the clock run
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        activity.findViewById<View>(com.orange.ob1.R.id.bt_validate).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(2, org.robolectric.Shadows.shadowOf(activity).resultCode)
+    }
 }
