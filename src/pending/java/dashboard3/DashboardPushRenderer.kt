@@ -197,7 +197,7 @@ fun renderPush(push: DashboardPush) {
                 horizontalAlignment = Alignment.Start
             ) {
                 OB1Button(
-                    text = push.urlLabel ?: "",
+                    actionLabel = push.urlLabel ?: "",
                     modifier = Modifier
                         .padding(15.dp).withTag("push_redirect_button"),
                     onClick = remember(context, push) { { onPushClick(context, push) } }
@@ -293,7 +293,7 @@ fun renderCommercialPush(push: DashboardPush) {
             push.urlLabel
         },
         imageUrl = AppUtils.buildImageUrl(context, push.imageUrl),
-        tintColor = d_2.a(),
+        iconTint = d_2.a(),
         state = State.CUSTOM_WARNING,
         modifier = Modifier.padding(15.dp).withTag("push_commercial"),
         onClick = remember(context, push) { { onPushClick(context, push) } }

@@ -9,3 +9,12 @@ class NoOpSemanticsBlock : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(scope: SemanticsPropertyReceiver) {
     }
 }
+
+/**
+ * Semantics block that adds nothing, for modifiers that require one.
+ */
+class NoopSemanticsBlock : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Aucune propriété sémantique ajoutée
+    }
+}

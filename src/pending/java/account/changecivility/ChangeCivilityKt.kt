@@ -138,14 +138,13 @@ fun ActionButtons(onPrimary: () -> Unit, onSecondary: () -> Unit) {
     ) {
         OB1Button(
             Modifier.fillMaxWidth(0.8f),
-            text = stringResource(R.string.changecivility_bt_validate),
+            actionLabel = stringResource(R.string.changecivility_bt_validate),
             onClick = onPrimary
         )
         Spacer(Modifier.height(OB1Dimens.padding15))
         OB1TextLink(
             text = stringResource(R.string.button_return),
-            chevron = ChevronDirection.LEFT,
-            chevronAtStart = true,
+            chevronDirection = ChevronDirection.LEFT,
             onClick = onSecondary
         )
     }

@@ -157,7 +157,7 @@ fun StatusCard(
                                 if (ecoMode == ServicesStatus.ServiceStatusEnum.WEAK) {
                                     Spacer(Modifier.height(15.dp))
                                     OB1OutlinedButton(
-                                        text = "Sortir du mode éco",
+                                        actionLabel = "Sortir du mode éco",
                                         onClick = {}
                                     )
                                 }
@@ -168,9 +168,9 @@ fun StatusCard(
                                     OB1MessageView(
                                         modifier = Modifier.fillMaxWidth(),
                                         state = State.INFO,
-                                        title = "Prêt pour l'installation",
-                                        text = "Si vous avez reçu le SMS d'activation de votre ligne, vous pouvez installer votre Elbedex",
-                                        textButton = "Installer",
+                                        headline = "Prêt pour l'installation",
+                                        content = "Si vous avez reçu le SMS d'activation de votre ligne, vous pouvez installer votre Elbedex",
+                                        buttonLabel = "Installer",
                                         onClick = {}
                                     )
                                 }
@@ -179,7 +179,7 @@ fun StatusCard(
                                 if (ecoMode == ServicesStatus.ServiceStatusEnum.WEAK) {
                                     Spacer(Modifier.height(15.dp))
                                     OB1OutlinedButton(
-                                        text = "Sortir du mode éco",
+                                        actionLabel = "Sortir du mode éco",
                                         onClick = {}
                                     )
                                 }

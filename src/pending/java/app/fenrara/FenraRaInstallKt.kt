@@ -136,8 +136,7 @@ fun PrerequisiteCard(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = remember(linkAction) { OptionalCallbackAction(linkAction) },
                         text = it,
-                        chevronDirection = ChevronDirection.RIGHT,
-                        showChevron = true
+                        chevronDirection = ChevronDirection.RIGHT
                     )
                     Spacer(modifier = Modifier.height(OB1Dimens.padding15))
                 }
@@ -151,7 +150,7 @@ fun PrerequisiteCard(
                     // Keyed on both arguments, so the click wrapper survives recompositions that
                     // keep the same action and setter.
                     OB1OutlinedButton(
-                        text = buttonTitle,
+                        actionLabel = buttonTitle,
                         onClick = remember(buttonAction, onActionInProgress) {
                             ActivateLambda(
                                 buttonAction,

@@ -52,7 +52,7 @@ internal class InstalledOptionCard(
 
         OB1Capsule(
             modifier = Modifier.padding(horizontal = getOB1Dimens().padding30),
-            label = if (isCallBlocking) { if (callBlocking) "Activé" else "Désactivé" } else {
+            title = if (isCallBlocking) { if (callBlocking) "Activé" else "Désactivé" } else {
                 // Label and capsule state use the same status mapping, so both whens must change
                 // together. Any other or missing status falls back to the item's own label and
                 // INFO_ON_LIGHT.
@@ -103,8 +103,8 @@ internal class InstalledOptionCard(
                 val optionOrSupportLabel = if (optionProduct != null) link else descriptionItem.accessibleLinkLabel ?: link
                 OB1TextLink(
                     modifier = Modifier.padding(getOB1Dimens().padding30, getOB1Dimens().padding15, getOB1Dimens().padding30).contentDescription(label = optionOrSupportLabel),
-                    label = link,
-                    isUnderlined = true,
+                    text = link,
+                    underline = true,
                     onClick = remember(actionLink, context, link, cartId, optionProduct, status) {
                         OptionLinkOrSupportAction(actionLink, context, link, cartId, optionProduct, status)
                     }

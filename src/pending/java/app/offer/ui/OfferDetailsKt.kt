@@ -83,7 +83,7 @@ fun ContractActions(data: LanmeZoDetails?, cid: String, canGoToWifiExtended: Boo
                                 OB1TextLink(
                                     Modifier.align(Alignment.Start),
                                     text = action.name ?: "",
-                                    action = remember(action, context) { ContractLinkAction(action, context) }
+                                    onClick = remember(action, context) { ContractLinkAction(action, context) }
                                 )
                             } else {
                                 // Buttons get vertical space above and below, while links are
@@ -95,8 +95,8 @@ fun ContractActions(data: LanmeZoDetails?, cid: String, canGoToWifiExtended: Boo
                                     OB1OutlinedButton(
                                         Modifier,
                                         type = if (canGoToWifiExtended) ButtonType.ON_THIRD else ButtonType.DEFAULT,
-                                        text = action.name ?: "",
-                                        action = remember(action, context) { RoomSelectedAction(action, context) }
+                                        actionLabel = action.name ?: "",
+                                        onClick = remember(action, context) { RoomSelectedAction(action, context) }
                                     )
                                 }
                                 Spacer(Modifier.height(getOB1Dimens().padding15))

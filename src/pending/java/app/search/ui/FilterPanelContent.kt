@@ -91,9 +91,9 @@ class FilterPanelContent(
                     // match and receives a fresh empty selection.
                     OB1IconButton(
                         modifier = Modifier.wrapContentSize().padding(vertical = 15.dp),
-                        icon = LocalAppIcons.current.clear,
+                        startIcon = LocalAppIcons.current.clear,
                         size = getOB1Dimens().size20,
-                        contentDescription = "Effacer tous les filtres",
+                        contentDescriptionOverride = "Effacer tous les filtres",
                         onClick = {
                             selectedFilters.value = emptyList()
                         }
@@ -184,7 +184,7 @@ class FilterPanelContent(
             OB1Button(
                 modifier = Modifier.align(Alignment.CenterHorizontally).padding(30.dp),
                 type = ButtonType.PRIMARY,
-                text = "Valider la sélection",
+                actionLabel = "Valider la sélection",
                 onClick = remember(searchState, selection, onClose) {
                     // remember is keyed only on searchState, selection and onClose. choices,
                     // selectedFilters and resultCount are captured when those keys last changed.

@@ -115,7 +115,6 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     modifier = Modifier.semantics { role = Role.Button },
                     text = "Ignorer",
                     chevronDirection = ChevronDirection.RIGHT,
-                    showChevron = true,
                     onClick = { finish() }
                 )
             }
@@ -190,7 +189,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding45)
                     .clickable { }
                     .semantics { role = Role.Button },
-                text = "En savoir plus",
+                actionLabel = "En savoir plus",
                 onClick = { }
             )
 

@@ -693,8 +693,8 @@ class PanelActivity : FloatingWindowActivity() {
                                                 OB1OutlinedButton(
                                                     modifier = (if (state.isFinished) Modifier.alpha(0f) else Modifier)
                                                         .padding(top = OB1Dimens.padding30),
-                                                    isOnDarkBackground = isOnDarkBackground,
-                                                    text = buttonTitle,
+                                                    isOnDark = isOnDarkBackground,
+                                                    actionLabel = buttonTitle,
                                                     height = OB1Dimens.padding45,
                                                     onClick = { openStoryLink(context, story, buttonTitle, state, onClose) },
                                                 )
@@ -703,7 +703,7 @@ class PanelActivity : FloatingWindowActivity() {
                                                 OB1Button(
                                                     modifier = (if (state.isFinished) Modifier.alpha(0f) else Modifier)
                                                         .padding(top = OB1Dimens.padding30),
-                                                    text = buttonTitle,
+                                                    actionLabel = buttonTitle,
                                                     height = OB1Dimens.padding45,
                                                     colors = storyButtonColors,
                                                     pressedColors = storyButtonPressedColors,
@@ -761,7 +761,7 @@ class PanelActivity : FloatingWindowActivity() {
                                             modifier = Modifier.padding(
                                                 bottom = if (isPortrait()) OB1Dimens.padding30 else OB1Dimens.padding15
                                             ),
-                                            text = buttonTitle,
+                                            actionLabel = buttonTitle,
                                             height = OB1Dimens.padding45,
                                             colors = panelButtonColors,
                                             pressedColors = panelButtonPressedColors,
@@ -775,34 +775,34 @@ class PanelActivity : FloatingWindowActivity() {
                                         // them side by side.
                                         OB1IconButton(
                                             modifier = Modifier.padding(bottom = OB1Dimens.padding15),
-                                            icon = panelIcons.replayIcon,
+                                            startIcon = panelIcons.replayIcon,
                                             iconTint = Color.White,
-                                            text = "Rejouer",
-                                            contentDescription = "Rejouer le tutoriel",
+                                            actionLabel = "Rejouer",
+                                            contentDescriptionOverride = "Rejouer le tutoriel",
                                             onClick = { onReplay() },
                                         )
                                         OB1IconButton(
-                                            icon = panelIcons.closeIcon,
+                                            startIcon = panelIcons.closeIcon,
                                             iconTint = Color.White,
-                                            text = "Fermer",
-                                            contentDescription = "Fermer le tutoriel",
+                                            actionLabel = "Fermer",
+                                            contentDescriptionOverride = "Fermer le tutoriel",
                                             onClick = { onClose() },
                                         )
                                     } else {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             OB1IconButton(
                                                 modifier = Modifier.padding(end = OB1Dimens.padding30),
-                                                icon = panelIcons.replayIcon,
+                                                startIcon = panelIcons.replayIcon,
                                                 iconTint = Color.White,
-                                                text = "Rejouer",
-                                                contentDescription = "Rejouer le tutoriel",
+                                                actionLabel = "Rejouer",
+                                                contentDescriptionOverride = "Rejouer le tutoriel",
                                                 onClick = onReplay,
                                             )
                                             OB1IconButton(
-                                                icon = panelIcons.closeIcon,
+                                                startIcon = panelIcons.closeIcon,
                                                 iconTint = Color.White,
-                                                text = "Fermer",
-                                                contentDescription = "Fermer le tutoriel",
+                                                actionLabel = "Fermer",
+                                                contentDescriptionOverride = "Fermer le tutoriel",
                                                 onClick = onClose,
                                             )
                                         }
