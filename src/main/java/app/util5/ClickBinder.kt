@@ -23,4 +23,12 @@ object ClickBinder {
 
     @JvmStatic
     fun <T : View?> setOnClickListener(view: T, listener: View.OnClickListener?) = bind(view, listener)
+
+    @JvmStatic
+    fun <T : View?> setClickListener(view: T, listener: View.OnClickListener?) = bind(view, listener)
+
+    /** Binds [listener] so that a click within a second of the last one is dropped. */
+    @JvmStatic
+    fun <T : View?> setOnSafeClickListener(view: T, listener: View.OnClickListener) =
+        bind(view, DebouncedClickListener(listener))
 }

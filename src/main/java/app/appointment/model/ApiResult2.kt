@@ -1,5 +1,25 @@
 package app.appointment.model
 
+sealed class ApiResult<out T> {
+    data object Empty : ApiResult<Nothing>()
+
+    /**
+     * By default source is NETWORK and cached is true.
+     */
+    data class Success<out T>(
+        val data: T,
+        val code: Int? = null,
+        val source: DataSource = DataSource.NETWORK,
+        val cached: Boolean = true,
+    ) : ApiResult<T>()
+
+    data class Failure(
+        val exception: Exception,
+        val code: Int? = null,
+        val body: String? = null,
+    ) : ApiResult<Nothing>()
+}
+
 /**
  * The state of a server call as the screens observe it: loading, data (from the network or the
  * cache), or a failure with its cause and HTTP code.
@@ -11,9 +31,9 @@ sealed class ApiResult2<out T> {
     class Success<out T> @JvmOverloads constructor(
         @JvmField val data: T,
         @JvmField val code: Int = 200,
-        @JvmField val dataSource: DataSource = DataSource.NETWORK,
+        @JvmField val source: DataSource = DataSource.NETWORK,
         /** False when the cached data stands in for a call made without a connection. */
-        @JvmField val connectionAvailable: Boolean = true,
+        @JvmField val cached: Boolean = true,
     ) : ApiResult2<T>() {
         fun getData(): T = data
     }

@@ -23,7 +23,7 @@ class ResponseHandlerTest {
         assertTrue(result is ApiResult2.Success)
         assertEquals("data", (result as ApiResult2.Success).data)
         assertEquals(201, result.code)
-        assertEquals(DataSource.NETWORK, result.dataSource)
+        assertEquals(DataSource.NETWORK, result.source)
     }
 
     @Test
