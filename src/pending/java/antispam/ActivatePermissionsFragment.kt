@@ -28,7 +28,7 @@ import analytics4.AnalyticsTracker
 import app.antispam.AntiSpamFeature
 import appinfo.AppHolder
 import app.layout.ActivatePermissionsBinding
-import bindingutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 import callbacks.RequestPermissionsCallback
 import callbacks.RequestRoleCallback
 import com.orange.care.antispam.ui.AntiSpamActivatePermissionsActivity
@@ -42,7 +42,7 @@ import app.config4.UrlResolver
 import app.carrier.PermissionUtils
 import permissions.RoleStatusCache
 import session.AppSession
-import viewutils.ClickBinder
+import app.util5.ClickBinder
 import viewutils.applyHeadingAttribute
 
 import java.util.Objects
@@ -75,37 +75,37 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btValidate = ViewLookup.findChildViewById(R.id.bt_validate, view) as Button?
+        val btValidate = ViewBindings.findChildViewById(view, R.id.bt_validate) as Button?
             ?: throw missingView(R.id.bt_validate)
-        val ivStatus = ViewLookup.findChildViewById(R.id.iv_status, view) as ImageView?
+        val ivStatus = ViewBindings.findChildViewById(view, R.id.iv_status) as ImageView?
             ?: throw missingView(R.id.iv_status)
-        val llCallApp = ViewLookup.findChildViewById(R.id.ll_call_app, view) as LinearLayout?
+        val llCallApp = ViewBindings.findChildViewById(view, R.id.ll_call_app) as LinearLayout?
             ?: throw missingView(R.id.ll_call_app)
-        val llCallPermission = ViewLookup.findChildViewById(R.id.llCallPermission, view) as LinearLayout?
+        val llCallPermission = ViewBindings.findChildViewById(view, R.id.llCallPermission) as LinearLayout?
             ?: throw missingView(R.id.llCallPermission)
-        val llContactPermission = ViewLookup.findChildViewById(R.id.llContactPermission, view) as LinearLayout?
+        val llContactPermission = ViewBindings.findChildViewById(view, R.id.llContactPermission) as LinearLayout?
             ?: throw missingView(R.id.llContactPermission)
-        val llOverlayPermission = ViewLookup.findChildViewById(R.id.llOverlayPermission, view) as LinearLayout?
+        val llOverlayPermission = ViewBindings.findChildViewById(view, R.id.llOverlayPermission) as LinearLayout?
             ?: throw missingView(R.id.llOverlayPermission)
-        val tvContactDesc = ViewLookup.findChildViewById(R.id.tv_contact_desc, view) as TextView?
+        val tvContactDesc = ViewBindings.findChildViewById(view, R.id.tv_contact_desc) as TextView?
             ?: throw missingView(R.id.tv_contact_desc)
-        val tvContactTitle = ViewLookup.findChildViewById(R.id.tv_contact_title, view) as TextView?
+        val tvContactTitle = ViewBindings.findChildViewById(view, R.id.tv_contact_title) as TextView?
             ?: throw missingView(R.id.tv_contact_title)
-        val tvOverlayDesc = ViewLookup.findChildViewById(R.id.tv_overlay_desc, view) as TextView?
+        val tvOverlayDesc = ViewBindings.findChildViewById(view, R.id.tv_overlay_desc) as TextView?
             ?: throw missingView(R.id.tv_overlay_desc)
-        val tvOverlayTitle = ViewLookup.findChildViewById(R.id.tv_overlay_title, view) as TextView?
+        val tvOverlayTitle = ViewBindings.findChildViewById(view, R.id.tv_overlay_title) as TextView?
             ?: throw missingView(R.id.tv_overlay_title)
         // Looked up only to fail early if the layout lacks it. refreshPermissionStatus finds it
         // again by ID.
-        ViewLookup.findChildViewById(R.id.tv_permissions_title, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tv_permissions_title) as TextView?
             ?: throw missingView(R.id.tv_permissions_title)
-        val tvPhoneDesc = ViewLookup.findChildViewById(R.id.tv_phone_desc, view) as TextView?
+        val tvPhoneDesc = ViewBindings.findChildViewById(view, R.id.tv_phone_desc) as TextView?
             ?: throw missingView(R.id.tv_phone_desc)
-        val tvPhoneTitle = ViewLookup.findChildViewById(R.id.tv_phone_title, view) as TextView?
+        val tvPhoneTitle = ViewBindings.findChildViewById(view, R.id.tv_phone_title) as TextView?
             ?: throw missingView(R.id.tv_phone_title)
-        val tvSetAppDesc = ViewLookup.findChildViewById(R.id.tv_set_app_desc, view) as TextView?
+        val tvSetAppDesc = ViewBindings.findChildViewById(view, R.id.tv_set_app_desc) as TextView?
             ?: throw missingView(R.id.tv_set_app_desc)
-        val tvSetAppTitle = ViewLookup.findChildViewById(R.id.tv_set_app_title, view) as TextView?
+        val tvSetAppTitle = ViewBindings.findChildViewById(view, R.id.tv_set_app_title) as TextView?
             ?: throw missingView(R.id.tv_set_app_title)
 
         // The layout root must be a ScrollView, or this cast throws ClassCastException.

@@ -26,7 +26,7 @@ import app.util5.DateUtils2
 import app.util5.capitalize
 import app.util5.formatPhoneNumber
 import app.util5.reformatFrenchDate
-import bindingutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.appointment.AppointmentCategory
@@ -291,34 +291,34 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         val view = inflater.inflate(R.layout.new_appointment_summary_fragment, container, false)
         // id of the view being looked up, reported when it is missing
         var id = R.id.new_appointment_summary_fragment_bt_back
-        val btBack = ViewLookup.findChildViewById(id, view) as Button?
+        val btBack = ViewBindings.findChildViewById(view, id) as Button?
         if (btBack != null) {
             id = R.id.new_appointment_summary_fragment_bt_confirm
-            val btConfirm = ViewLookup.findChildViewById(id, view) as Button?
+            val btConfirm = ViewBindings.findChildViewById(view, id) as Button?
             if (btConfirm != null) {
                 id = R.id.new_appointment_summary_fragment_tv_comment
-                val tvComment = ViewLookup.findChildViewById(id, view) as TextView?
+                val tvComment = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tvComment != null) {
                     id = R.id.new_appointment_summary_fragment_tv_comment_title
-                    val tvCommentTitle = ViewLookup.findChildViewById(id, view) as TextView?
+                    val tvCommentTitle = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tvCommentTitle != null) {
                         id = R.id.new_appointment_summary_fragment_tv_date
-                        val tvDate = ViewLookup.findChildViewById(id, view) as TextView?
+                        val tvDate = ViewBindings.findChildViewById(view, id) as TextView?
                         if (tvDate != null) {
                             id = R.id.new_appointment_summary_fragment_tv_email
-                            val tvEmail = ViewLookup.findChildViewById(id, view) as TextView?
+                            val tvEmail = ViewBindings.findChildViewById(view, id) as TextView?
                             if (tvEmail != null) {
                                 id = R.id.new_appointment_summary_fragment_tv_mobile
-                                val tvMobile = ViewLookup.findChildViewById(id, view) as TextView?
+                                val tvMobile = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvMobile != null) {
                                     id = R.id.tvActor
-                                    val tvActor = ViewLookup.findChildViewById(id, view) as TextView?
+                                    val tvActor = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (tvActor != null) {
                                         id = R.id.tvCheckTitle
-                                        val tvCheckTitle = ViewLookup.findChildViewById(id, view) as TextView?
+                                        val tvCheckTitle = ViewBindings.findChildViewById(view, id) as TextView?
                                         if (tvCheckTitle != null) {
                                             id = R.id.tvMotif
-                                            val tvMotif = ViewLookup.findChildViewById(id, view) as TextView?
+                                            val tvMotif = ViewBindings.findChildViewById(view, id) as TextView?
                                             if (tvMotif != null) {
                                                 viewBinding = SummaryBinding(
                                                     view as LinearLayout, btBack, btConfirm, tvComment,

@@ -19,8 +19,7 @@ import com.orange.care.rdv.model.appointment.Reason
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import ui.binding.ScrollFormBinding
-import views.ViewLookup
-
+import androidx.viewbinding.ViewBindings
 /**
  * Onboarding screen for appointment booking; reasons always load for PHONE_TEAM, whatever category
  * or source arguments say.
@@ -82,21 +81,21 @@ class AppointmentOnboardingFragment : IcsProgressFragment() {
         )
         // Each required child is looked up in turn; the first missing one is reported
         var missingId = R.id.btnAppointmentOnboardingAction
-        val actionButton = ViewLookup.findChildViewById(R.id.btnAppointmentOnboardingAction, root) as Button?
+        val actionButton = ViewBindings.findChildViewById(root, R.id.btnAppointmentOnboardingAction) as Button?
         if (actionButton != null) {
             // Each missingId update comes before its lookup, so the throw below names exactly the
             // view that returned null.
             missingId = R.id.clAppointmentOnboardingDescription
-            val descriptionLayout = ViewLookup.findChildViewById(R.id.clAppointmentOnboardingDescription, root) as ConstraintLayout?
+            val descriptionLayout = ViewBindings.findChildViewById(root, R.id.clAppointmentOnboardingDescription) as ConstraintLayout?
             if (descriptionLayout != null) {
                 missingId = R.id.ivAppointmentOnboarding
-                val descriptionIcon = ViewLookup.findChildViewById(R.id.ivAppointmentOnboarding, root) as ImageView?
+                val descriptionIcon = ViewBindings.findChildViewById(root, R.id.ivAppointmentOnboarding) as ImageView?
                 if (descriptionIcon != null) {
                     missingId = R.id.tvAppointmentOnboardingDetails
-                    val descriptionDetails = ViewLookup.findChildViewById(R.id.tvAppointmentOnboardingDetails, root) as TextView?
+                    val descriptionDetails = ViewBindings.findChildViewById(root, R.id.tvAppointmentOnboardingDetails) as TextView?
                     if (descriptionDetails != null) {
                         missingId = R.id.tvAppointmentOnboardingTitle
-                        val descriptionTitle = ViewLookup.findChildViewById(R.id.tvAppointmentOnboardingTitle, root) as TextView?
+                        val descriptionTitle = ViewBindings.findChildViewById(root, R.id.tvAppointmentOnboardingTitle) as TextView?
                         if (descriptionTitle != null) {
                             // The root must be a ScrollView; any other root throws
                             // ClassCastException instead of the missing-view error.

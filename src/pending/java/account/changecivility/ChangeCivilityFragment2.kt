@@ -20,8 +20,7 @@ import com.ob1.core.file.FilesUploadManager
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
 import ui.binding.ComposeFrameAltBinding
-import ui.views.ViewLookup
-
+import androidx.viewbinding.ViewBindings
 /**
  * The lateinit fields are set in onCreate and onCreateView. Reading them before then throws.
  */
@@ -54,7 +53,7 @@ class ChangeCivilityFragment2 : Fragment() {
         val layoutId = R.layout.account_change_civility_preset_actions_view
         val inflatedView = inflater.inflate(layoutId, container, false)
         val composeViewId = R.id.compose_view
-        val composeView = ViewLookup.findChildViewById(composeViewId, inflatedView) as ComposeView?
+        val composeView = ViewBindings.findChildViewById(inflatedView, composeViewId) as ComposeView?
         if (composeView == null) {
             val resName = inflatedView.resources.getResourceName(composeViewId)
             throw NullPointerException("Missing required view with ID: $resName")

@@ -21,7 +21,7 @@ import app.appointments.ui.WeekPagerAdapter
 import app.appointments.ui2.WeekPageChangeListener
 import appointment.scheduler.AppointmentSchedulerViewModel
 import appointment.scheduler.AppointmentSchedulerViewModelFactory
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.evdedex.lpappointmentscheduler.models.AppointmentSlot
 import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo
 import com.evdedex.lpappointmentscheduler.views.CustomButton
@@ -164,45 +164,45 @@ class AppointmentSchedulerFragment : Fragment() {
 		// Look up every required child view; the id of the first missing one is reported
 		var missingId = R.id.appointment_list
 		val viewBinding = run bind@{
-			val appointmentList = ViewFinder.findChildViewById(R.id.appointment_list, view) as RecyclerView?
+			val appointmentList = ViewBindings.findChildViewById(view, R.id.appointment_list) as RecyclerView?
 				?: return@bind null
 			missingId = R.id.appointmentSchedulerHeader
 			// The header and weekView are only checked for presence; the binding does not keep
 			// them.
-			ViewFinder.findChildViewById(R.id.appointmentSchedulerHeader, view) as ConstraintLayout?
+			ViewBindings.findChildViewById(view, R.id.appointmentSchedulerHeader) as ConstraintLayout?
 				?: return@bind null
 			// The inflated root must itself be a ConstraintLayout, or this cast fails with
 			// ClassCastException rather than the missing-view error.
 			val root = view as ConstraintLayout
 			missingId = R.id.appointmentWeekView
-			val appointmentWeekView = ViewFinder.findChildViewById(R.id.appointmentWeekView, view) as LPAppointmentWeekView?
+			val appointmentWeekView = ViewBindings.findChildViewById(view, R.id.appointmentWeekView) as LPAppointmentWeekView?
 				?: return@bind null
 			missingId = R.id.buttonConfirm
-			val buttonConfirm = ViewFinder.findChildViewById(R.id.buttonConfirm, view) as CustomButton?
+			val buttonConfirm = ViewBindings.findChildViewById(view, R.id.buttonConfirm) as CustomButton?
 				?: return@bind null
 			missingId = R.id.closeButton
-			val closeButton = ViewFinder.findChildViewById(R.id.closeButton, view) as ImageView?
+			val closeButton = ViewBindings.findChildViewById(view, R.id.closeButton) as ImageView?
 				?: return@bind null
 			missingId = R.id.divider
-			val divider = ViewFinder.findChildViewById(R.id.divider, view)
+			val divider = ViewBindings.findChildViewById(view, R.id.divider)
 				?: return@bind null
 			missingId = R.id.headerDate
-			val headerDate = ViewFinder.findChildViewById(R.id.headerDate, view) as CustomTextView?
+			val headerDate = ViewBindings.findChildViewById(view, R.id.headerDate) as CustomTextView?
 				?: return@bind null
 			missingId = R.id.headerTitle
-			val headerTitle = ViewFinder.findChildViewById(R.id.headerTitle, view) as CustomTextView?
+			val headerTitle = ViewBindings.findChildViewById(view, R.id.headerTitle) as CustomTextView?
 				?: return@bind null
 			missingId = R.id.nextWeekButton
-			val nextWeekButton = ViewFinder.findChildViewById(R.id.nextWeekButton, view) as ImageButton?
+			val nextWeekButton = ViewBindings.findChildViewById(view, R.id.nextWeekButton) as ImageButton?
 				?: return@bind null
 			missingId = R.id.prevWeekButton
-			val prevWeekButton = ViewFinder.findChildViewById(R.id.prevWeekButton, view) as ImageButton?
+			val prevWeekButton = ViewBindings.findChildViewById(view, R.id.prevWeekButton) as ImageButton?
 				?: return@bind null
 			missingId = R.id.weekDateView
-			val weekDateView = ViewFinder.findChildViewById(R.id.weekDateView, view) as CustomTextView?
+			val weekDateView = ViewBindings.findChildViewById(view, R.id.weekDateView) as CustomTextView?
 				?: return@bind null
 			missingId = R.id.weekView
-			ViewFinder.findChildViewById(R.id.weekView, view) as LPAppointmentWeekDayView?
+			ViewBindings.findChildViewById(view, R.id.weekView) as LPAppointmentWeekDayView?
 				?: return@bind null
 			AppointmentSchedulerBinding(
 				root,

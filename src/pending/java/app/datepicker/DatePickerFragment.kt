@@ -25,7 +25,7 @@ import databinding.DatePickerBinding
 import datepicker.DatePickerAttributes
 import datepicker2.DatePickerCalendars
 import datepicker2.DatePickerRenderer
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 
 /**
@@ -65,51 +65,51 @@ class DatePickerFragment : Fragment() {
     // missingId is set before each lookup, so on failure it names the view that was not found.
     // Some views are only checked and never kept.
     val viewBinding = run lookup@{
-      val bottomWrapper = ViewLookup.findChildViewById(missingId, view) as ConstraintLayout? ?: return@lookup null
+      val bottomWrapper = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup null
       missingId = R.id.btnConfirm
-      val confirmButton = ViewLookup.findChildViewById(missingId, view) as CustomButton? ?: return@lookup null
+      val confirmButton = ViewBindings.findChildViewById(view, missingId) as CustomButton? ?: return@lookup null
       missingId = R.id.calendar
-      val calendarView = ViewLookup.findChildViewById(missingId, view) as LPDateRangeCalendarView? ?: return@lookup null
+      val calendarView = ViewBindings.findChildViewById(view, missingId) as LPDateRangeCalendarView? ?: return@lookup null
       missingId = R.id.clMonth
-      ViewLookup.findChildViewById(missingId, view) as ConstraintLayout? ?: return@lookup null
+      ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup null
       missingId = R.id.clYear
-      ViewLookup.findChildViewById(missingId, view) as ConstraintLayout? ?: return@lookup null
+      ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup null
       missingId = R.id.datesWrapper
-      val datesWrapper = ViewLookup.findChildViewById(missingId, view) as ConstraintLayout? ?: return@lookup null
+      val datesWrapper = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup null
       missingId = R.id.divider
-      val divider = ViewLookup.findChildViewById(missingId, view) ?: return@lookup null
+      val divider = ViewBindings.findChildViewById(view, missingId) ?: return@lookup null
       missingId = R.id.divider2
-      val divider2 = ViewLookup.findChildViewById(missingId, view) ?: return@lookup null
+      val divider2 = ViewBindings.findChildViewById(view, missingId) ?: return@lookup null
       missingId = R.id.endDateLayout
-      val endDateLayout = ViewLookup.findChildViewById(missingId, view) as LinearLayout? ?: return@lookup null
+      val endDateLayout = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
       missingId = R.id.guideline
-      ViewLookup.findChildViewById(missingId, view) as Guideline? ?: return@lookup null
+      ViewBindings.findChildViewById(view, missingId) as Guideline? ?: return@lookup null
       missingId = R.id.imgArrow
-      val arrowImage = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@lookup null
+      val arrowImage = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
       missingId = R.id.imgClose
-      val closeImage = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@lookup null
+      val closeImage = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
       missingId = R.id.imgMonthArrow
-      val monthArrowImage = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@lookup null
+      val monthArrowImage = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
       missingId = R.id.imgYearArrow
-      val yearArrowImage = ViewLookup.findChildViewById(missingId, view) as ImageView? ?: return@lookup null
+      val yearArrowImage = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
       missingId = R.id.spMonth
-      val monthSpinner = ViewLookup.findChildViewById(missingId, view) as Spinner? ?: return@lookup null
+      val monthSpinner = ViewBindings.findChildViewById(view, missingId) as Spinner? ?: return@lookup null
       missingId = R.id.spYear
-      val yearSpinner = ViewLookup.findChildViewById(missingId, view) as Spinner? ?: return@lookup null
+      val yearSpinner = ViewBindings.findChildViewById(view, missingId) as Spinner? ?: return@lookup null
       missingId = R.id.startDateLayout
-      val startDateLayout = ViewLookup.findChildViewById(missingId, view) as LinearLayout? ?: return@lookup null
+      val startDateLayout = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
       missingId = R.id.tvEndDate
-      val endDateText = ViewLookup.findChildViewById(missingId, view) as CustomTextView? ?: return@lookup null
+      val endDateText = ViewBindings.findChildViewById(view, missingId) as CustomTextView? ?: return@lookup null
       missingId = R.id.tvEndDayOfWeek
-      val endDayOfWeekText = ViewLookup.findChildViewById(missingId, view) as CustomTextView? ?: return@lookup null
+      val endDayOfWeekText = ViewBindings.findChildViewById(view, missingId) as CustomTextView? ?: return@lookup null
       missingId = R.id.tvHeader
-      val headerText = ViewLookup.findChildViewById(missingId, view) as CustomTextView? ?: return@lookup null
+      val headerText = ViewBindings.findChildViewById(view, missingId) as CustomTextView? ?: return@lookup null
       missingId = R.id.tvStartDate
-      val startDateText = ViewLookup.findChildViewById(missingId, view) as CustomTextView? ?: return@lookup null
+      val startDateText = ViewBindings.findChildViewById(view, missingId) as CustomTextView? ?: return@lookup null
       missingId = R.id.tvStartDayOfWeek
-      val startDayOfWeekText = ViewLookup.findChildViewById(missingId, view) as CustomTextView? ?: return@lookup null
+      val startDayOfWeekText = ViewBindings.findChildViewById(view, missingId) as CustomTextView? ?: return@lookup null
       missingId = R.id.verticalGuideline
-      ViewLookup.findChildViewById(missingId, view) as Guideline? ?: return@lookup null
+      ViewBindings.findChildViewById(view, missingId) as Guideline? ?: return@lookup null
       // The root itself must be a ConstraintLayout or the cast throws.
       DatePickerBinding(
         view as ConstraintLayout,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ConfirmButtonsBinding
 import app.binding2.FormBinding
 import app.util5.bindClick
-import app.viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
@@ -49,18 +49,18 @@ abstract class BaseAccountSetEmailFragment : IcsProgressFragment() {
         val parent = layoutInflater.inflate(R.layout.fragment_account_set_email, null, false)
         // every required child view must be found, otherwise the missing id is reported
         var id = R.id.cancel_validate
-        val buttonsView = ViewFinder.findChildViewById(R.id.cancel_validate, parent)
+        val buttonsView = ViewBindings.findChildViewById(parent, R.id.cancel_validate)
         if (buttonsView != null) {
             val buttons = ConfirmButtonsBinding.bind(buttonsView)
             id = R.id.fragment_account_set_address_subtitle
-            if ((ViewFinder.findChildViewById(R.id.fragment_account_set_address_subtitle, parent) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById(parent, R.id.fragment_account_set_address_subtitle) as TextView?) != null) {
                 id = R.id.fragment_account_set_email_et
-                val formInput = ViewFinder.findChildViewById(R.id.fragment_account_set_email_et, parent) as Ob1FormEditText?
+                val formInput = ViewBindings.findChildViewById(parent, R.id.fragment_account_set_email_et) as Ob1FormEditText?
                 if (formInput != null) {
                     id = R.id.fragment_account_set_email_info
-                    if ((ViewFinder.findChildViewById(R.id.fragment_account_set_email_info, parent) as Ob1MessageView?) != null) {
+                    if ((ViewBindings.findChildViewById(parent, R.id.fragment_account_set_email_info) as Ob1MessageView?) != null) {
                         id = R.id.textView
-                        if ((ViewFinder.findChildViewById(R.id.textView, parent) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById(parent, R.id.textView) as TextView?) != null) {
                             // Only the buttons and the form input are kept; the subtitle, info and
                             // textView are only checked to exist.
                             binding = FormBinding(parent as ConstraintLayout, buttons, formInput)

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.ui.binding.ConfirmBinding
 import app.util5.AppUtils
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.utils.Ob1CoreUIUtils
@@ -34,7 +34,7 @@ class WifiConfirmFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = inflater.inflate(R.layout.fragment_edit_wifi_parameters_confirm, viewGroup, false)
         // Every child view of the layout is required; the first missing one aborts with its resource name
-        fun findRequired(id: Int): View = ViewLookup.findChildView(id, inflate)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById(inflate, id)
             ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
         // Each cast fails with ClassCastException if the layout declares that id with another view
         // type.

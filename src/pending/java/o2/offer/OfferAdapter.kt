@@ -43,8 +43,7 @@ import com.orange.care.o2.model.o2.ZonesPush
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 /**
  * Flattens one LanmeZo into a single mixed list of rows. Each row's class picks its view type in
  * getItemViewType, and onCreateViewHolder turns that number back into a holder, so the two tables
@@ -226,81 +225,81 @@ class OfferAdapter(
                 // Returns null at the first lookup that finds nothing. missingId then still holds
                 // that view's id, and the elvis below throws with its resource name.
                 val binding = run bind@{
-                    val pushAlert = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val pushAlert = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_content_push_helping
-                    val pushHelping = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val pushHelping = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_content_push_pricing
-                    val pushPricing = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val pushPricing = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_bt_change_offer
-                    val changeOfferButton = ViewFinder.findChildView(missingId, view) as Button? ?: return@bind null
+                    val changeOfferButton = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_bt_reload
-                    val reloadButton = ViewFinder.findChildView(missingId, view) as Button? ?: return@bind null
+                    val reloadButton = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_4gHomeDetail
-                    val homeDetail4g = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val homeDetail4g = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_addOption
-                    val addOption = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val addOption = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_advantages
-                    val advantages = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val advantages = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_changeOffer
-                    val changeOffer = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val changeOffer = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_crossSellOpen
-                    val crossSellOpen = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val crossSellOpen = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_favoriteNumbers
-                    val favoriteNumbers = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val favoriteNumbers = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_fixeDetail
-                    val fixeDetail = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val fixeDetail = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_heroes_services
-                    val heroesServices = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val heroesServices = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_includeServices
-                    val includeServices = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val includeServices = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_internetDetail
-                    val internetDetail = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val internetDetail = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_mobileDetail
-                    val mobileDetail = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val mobileDetail = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_open_split
-                    val openSplit = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val openSplit = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_roaming
-                    val roaming = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val roaming = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_subscribeTv
-                    val subscribeTv = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val subscribeTv = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_cli_usageControl
-                    val usageControl = ViewFinder.findChildView(missingId, view) as Ob1ListItem? ?: return@bind null
+                    val usageControl = ViewBindings.findChildViewById(view, missingId) as Ob1ListItem? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_iv_displayDetail
-                    val displayDetail = ViewFinder.findChildView(missingId, view) as ImageView? ?: return@bind null
+                    val displayDetail = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_iv_offer
-                    val offerImage = ViewFinder.findChildView(missingId, view) as ImageView? ?: return@bind null
+                    val offerImage = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_bulletDetails
-                    val bulletDetails = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val bulletDetails = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_bulletDetailsPrepaid
-                    val bulletDetailsPrepaid = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val bulletDetailsPrepaid = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_detailAction
-                    val detailAction = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val detailAction = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_discountDetails
-                    val discountDetails = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val discountDetails = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_prepaid
-                    val prepaid = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val prepaid = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_price
                     // This view is only checked for presence. It is not passed to the binding.
-                    ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_ll_priceDetails
-                    val priceDetails = ViewFinder.findChildView(missingId, view) as LinearLayout? ?: return@bind null
+                    val priceDetails = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_elbedexIncluded
-                    val elbedexIncluded = ViewFinder.findChildView(missingId, view) as TextView? ?: return@bind null
+                    val elbedexIncluded = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_migrationPriceDetails
-                    val migrationPriceDetails = ViewFinder.findChildView(missingId, view) as TextView? ?: return@bind null
+                    val migrationPriceDetails = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_offerName
-                    val offerName = ViewFinder.findChildView(missingId, view) as TextView? ?: return@bind null
+                    val offerName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_offerTitle
                     // Checked for presence only, like the price layout above.
-                    ViewFinder.findChildView(missingId, view) as Ob1SubtitleBarBigTextView? ?: return@bind null
+                    ViewBindings.findChildViewById(view, missingId) as Ob1SubtitleBarBigTextView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_priceValue
-                    val priceValue = ViewFinder.findChildView(missingId, view) as TextView? ?: return@bind null
+                    val priceValue = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_reloadLabel
-                    val reloadLabel = ViewFinder.findChildView(missingId, view) as TextView? ?: return@bind null
+                    val reloadLabel = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
                     missingId = R.id.o2_recycler_item_offer_tv_validationPrepaid
-                    val validationPrepaid = ViewFinder.findChildView(missingId, view) as TextView? ?: return@bind null
+                    val validationPrepaid = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@bind null
                     missingId = R.id.o2_spacer_pushes
-                    val pushesSpacer = ViewFinder.findChildView(missingId, view) as Space? ?: return@bind null
+                    val pushesSpacer = ViewBindings.findChildViewById(view, missingId) as Space? ?: return@bind null
                     // The inflated root must be a LinearLayout or this cast throws. The arguments
                     // must follow the binding constructor's parameter order.
                     O2RecyclerItemOfferBinding(view as LinearLayout, pushAlert, pushHelping, pushPricing,

@@ -21,8 +21,7 @@ import consumption.TransactionDetailLoader
 import app.util5.ContractIds
 import databinding.CraDetailBinding
 import kotlinx.coroutines.launch
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 class CraDetailFragment : IcsProgressFragment() {
     lateinit var binding: CraDetailBinding
 
@@ -36,7 +35,7 @@ class CraDetailFragment : IcsProgressFragment() {
 
         // Looks up a required child view, failing with the missing view's resource name
         fun requireChild(id: Int): View =
-            ViewFinder.findChildView(id, rootView)
+            ViewBindings.findChildViewById(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val annuaireLabel = requireChild(R.id.annuaire_label) as TextView

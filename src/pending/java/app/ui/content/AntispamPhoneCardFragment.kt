@@ -34,8 +34,7 @@ import session.AppSession
 import app.config4.UrlResolver
 import app.carrier.PermissionUtils
 import app.core.AppHolder
-import bindings.ViewLookup
-
+import androidx.viewbinding.ViewBindings
 class AntispamPhoneCardFragment : Fragment() {
     companion object {
         const val DEFAULT_INDEX = 0
@@ -175,27 +174,27 @@ class AntispamPhoneCardFragment : Fragment() {
 
         // Each lookup throws with the resource name of the missing id, so a layout change that
         // drops a view fails here rather than later.
-        val approvedCancel = ViewLookup.findById(R.id.antispam_phone_card_fragment_approved_cancel, root) as Button?
+        val approvedCancel = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_approved_cancel) as Button?
             ?: missingView(R.id.antispam_phone_card_fragment_approved_cancel)
-        val approvedRb = ViewLookup.findById(R.id.antispam_phone_card_fragment_approved_rb, root) as Ob1RadioButtonListInverted?
+        val approvedRb = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_approved_rb) as Ob1RadioButtonListInverted?
             ?: missingView(R.id.antispam_phone_card_fragment_approved_rb)
-        val approvedValidate = ViewLookup.findById(R.id.antispam_phone_card_fragment_approved_validate, root) as Button?
+        val approvedValidate = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_approved_validate) as Button?
             ?: missingView(R.id.antispam_phone_card_fragment_approved_validate)
-        val icon = ViewLookup.findById(R.id.antispam_phone_card_fragment_iv, root) as ImageView?
+        val icon = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_iv) as ImageView?
             ?: missingView(R.id.antispam_phone_card_fragment_iv)
-        val label = ViewLookup.findById(R.id.antispam_phone_card_fragment_label, root) as TextView?
+        val label = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_label) as TextView?
             ?: missingView(R.id.antispam_phone_card_fragment_label)
-        val listTitle = ViewLookup.findById(R.id.antispam_phone_card_fragment_list_title, root) as LinearLayout?
+        val listTitle = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_list_title) as LinearLayout?
             ?: missingView(R.id.antispam_phone_card_fragment_list_title)
-        val marketingRb = ViewLookup.findById(R.id.antispam_phone_card_fragment_marketing_rb, root) as Ob1RadioButtonListInverted?
+        val marketingRb = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_marketing_rb) as Ob1RadioButtonListInverted?
             ?: missingView(R.id.antispam_phone_card_fragment_marketing_rb)
-        val number = ViewLookup.findById(R.id.antispam_phone_card_fragment_number, root) as TextView?
+        val number = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_number) as TextView?
             ?: missingView(R.id.antispam_phone_card_fragment_number)
-        val spamRb = ViewLookup.findById(R.id.antispam_phone_card_fragment_spam_rb, root) as Ob1RadioButtonListInverted?
+        val spamRb = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_spam_rb) as Ob1RadioButtonListInverted?
             ?: missingView(R.id.antispam_phone_card_fragment_spam_rb)
-        val status = ViewLookup.findById(R.id.antispam_phone_card_fragment_status, root) as TextView?
+        val status = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_status) as TextView?
             ?: missingView(R.id.antispam_phone_card_fragment_status)
-        val title = ViewLookup.findById(R.id.antispam_phone_card_fragment_title, root) as TextView?
+        val title = ViewBindings.findChildViewById(root, R.id.antispam_phone_card_fragment_title) as TextView?
             ?: missingView(R.id.antispam_phone_card_fragment_title)
         binding = ScrollLayoutBinding(
             root as ScrollView, approvedCancel, approvedRb, approvedValidate, icon,

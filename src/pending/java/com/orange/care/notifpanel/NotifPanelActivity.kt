@@ -18,7 +18,7 @@ import app.util5.CommonUi
 import util.PrefUtils
 import app.settings4.NotificationHelper
 import analytics4.AnalyticsTracker
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.orange.care.core.ui.BaseActivity
 import com.orange.mysosh.R
@@ -52,42 +52,42 @@ class NotifPanelActivity : BaseActivity() {
         // A do-while(false) block that break can leave early. Each lookup sets missingId first, so
         // the error names the first view that is absent.
         bind@ do {
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_appbar, view) as AppBarLayout? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_appbar) as AppBarLayout? == null) break@bind
             missingId = R.id.notif_panel_activity_bottom_text
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_bottom_text, view) as TextView? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bottom_text) as TextView? == null) break@bind
             missingId = R.id.notif_panel_activity_bp_1_content
-            val bp1Content = ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_1_content, view) as TextView? ?: break@bind
+            val bp1Content = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_1_content) as TextView? ?: break@bind
             missingId = R.id.notif_panel_activity_bp_1_point
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_1_point, view) as TextView? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_1_point) as TextView? == null) break@bind
             missingId = R.id.notif_panel_activity_bp_2_content
-            val bp2Content = ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_2_content, view) as TextView? ?: break@bind
+            val bp2Content = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_2_content) as TextView? ?: break@bind
             missingId = R.id.notif_panel_activity_bp_2_point
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_2_point, view) as TextView? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_2_point) as TextView? == null) break@bind
             missingId = R.id.notif_panel_activity_bp_3_content
-            val bp3Content = ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_3_content, view) as TextView? ?: break@bind
+            val bp3Content = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_3_content) as TextView? ?: break@bind
             missingId = R.id.notif_panel_activity_bp_3_point
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_3_point, view) as TextView? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_3_point) as TextView? == null) break@bind
             missingId = R.id.notif_panel_activity_bp_list
-            val bpList = ViewFinder.findChildViewById(R.id.notif_panel_activity_bp_list, view) as ConstraintLayout? ?: break@bind
+            val bpList = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_bp_list) as ConstraintLayout? ?: break@bind
             missingId = R.id.notif_panel_activity_btn_accept
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_btn_accept, view) as Button? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_btn_accept) as Button? == null) break@bind
             missingId = R.id.notif_panel_activity_btn_refuse
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_btn_refuse, view) as Button? == null) break@bind
+            if (ViewBindings.findChildViewById(view, R.id.notif_panel_activity_btn_refuse) as Button? == null) break@bind
             missingId = R.id.notif_panel_activity_content
-            val content = ViewFinder.findChildViewById(R.id.notif_panel_activity_content, view) as TextView? ?: break@bind
+            val content = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_content) as TextView? ?: break@bind
             missingId = R.id.notif_panel_activity_subtitle
-            val subtitle = ViewFinder.findChildViewById(R.id.notif_panel_activity_subtitle, view) as TextView? ?: break@bind
+            val subtitle = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_subtitle) as TextView? ?: break@bind
             missingId = R.id.notif_panel_top_view
-            val topView = ViewFinder.findChildViewById(R.id.notif_panel_top_view, view) ?: break@bind
+            val topView = ViewBindings.findChildViewById(view, R.id.notif_panel_top_view) ?: break@bind
             // These two views are looked up inside topView, so a failure here reports topMissingId
             // through the throw below.
             var topMissingId = R.id.notif_panel_activity_background
-            if (ViewFinder.findChildViewById(R.id.notif_panel_activity_background, topView) as ImageView? != null) {
+            if (ViewBindings.findChildViewById(topView, R.id.notif_panel_activity_background) as ImageView? != null) {
                 topMissingId = R.id.notif_panel_activity_img
-                if (ViewFinder.findChildViewById(R.id.notif_panel_activity_img, topView) as ImageView? != null) {
+                if (ViewBindings.findChildViewById(topView, R.id.notif_panel_activity_img) as ImageView? != null) {
                     topView as ConstraintLayout
                     missingId = R.id.toolbar_actionbar
-                    if (ViewFinder.findChildViewById(R.id.toolbar_actionbar, view) as Toolbar? == null) break@bind
+                    if (ViewBindings.findChildViewById(view, R.id.toolbar_actionbar) as Toolbar? == null) break@bind
                     // Only the views read later are kept. The others are just checked to be
                     // present.
                     binding = NotifPanelActivityBinding(rootLayout, bp1Content, bp2Content, bp3Content, bpList, content, subtitle)

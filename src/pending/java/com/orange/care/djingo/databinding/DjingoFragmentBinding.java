@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.orange.care.djingo.R;
 
 import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding for djingo_fragment. The root must be a ConstraintLayout that contains a ComposeView
  * with id composeView.
@@ -54,7 +53,7 @@ public final class DjingoFragmentBinding implements ViewBinding {
 
     @NonNull
     public static DjingoFragmentBinding bind(@NonNull View rootView2) {
-        ComposeView composeView2 = (ComposeView) ViewFinder.findView(R.id.composeView, rootView2);
+        ComposeView composeView2 = (ComposeView) ViewBindings.findChildViewById(rootView2, R.id.composeView);
         if (composeView2 != null) {
             // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
             return new DjingoFragmentBinding((ConstraintLayout) rootView2, composeView2);

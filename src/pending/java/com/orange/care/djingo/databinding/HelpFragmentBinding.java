@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.orange.care.djingo.R;
 
 import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding for help_fragment. It needs a ConstraintLayout root holding a ComposeView with id
  * helpCV.
@@ -54,7 +53,7 @@ public final class HelpFragmentBinding implements ViewBinding {
 
     @NonNull
     public static HelpFragmentBinding bind(@NonNull View rootView2) {
-        ComposeView helpCV2 = (ComposeView) ViewFinder.findView(R.id.helpCV, rootView2);
+        ComposeView helpCV2 = (ComposeView) ViewBindings.findChildViewById(rootView2, R.id.helpCV);
         if (helpCV2 != null) {
             // A root that is not a ConstraintLayout makes this cast throw.
             return new HelpFragmentBinding((ConstraintLayout) rootView2, helpCV2);

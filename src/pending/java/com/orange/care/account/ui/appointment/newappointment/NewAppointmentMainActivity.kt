@@ -13,8 +13,7 @@ import com.orange.care.rdv.model.appointment.AppointmentSlot
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1StepBar
 import app.chat.NavigationClickListener
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 class NewAppointmentMainActivity : SinglePaneActivity() {
 
     lateinit var viewBinding: StepBarBinding
@@ -85,10 +84,10 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
 
         // Inflate the layout and make sure the step bar and the fragment container are present
         val root = layoutInflater.inflate(R.layout.new_appointment_main_activity, null, false)
-        val stepBar = ViewFinder.find(R.id.appointment_ob1_stepbar, root) as Ob1StepBar?
+        val stepBar = ViewBindings.findChildViewById(root, R.id.appointment_ob1_stepbar) as Ob1StepBar?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.appointment_ob1_stepbar))
         // Only checks that the container exists; the view itself is not kept.
-        if ((ViewFinder.find(R.id.root_container, root) as FrameLayout?) == null) {
+        if ((ViewBindings.findChildViewById(root, R.id.root_container) as FrameLayout?) == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.root_container))
         }
         viewBinding = StepBarBinding(root as LinearLayoutCompat, stepBar)
