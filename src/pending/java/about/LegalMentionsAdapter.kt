@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.orange.care.about.model.LegalMentions
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1LinkButton
-import util.ClickBinder
+import app.util5.ClickBinder
 
 class LegalMentionsAdapter(val fragment: LegalMentionsFragment, recyclerView: RecyclerView)
     : RecyclerView.Adapter<LegalMentionsAdapter.MentionHolder>() {

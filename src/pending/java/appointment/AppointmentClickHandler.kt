@@ -1,7 +1,7 @@
 package appointment
 
 import analytics4.AnalyticsTracker
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.billpdf.model.CorePDF
 import documents2.DocumentsApiProvider
 import pdfcache.EncryptedPdfCache

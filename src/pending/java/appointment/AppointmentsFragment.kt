@@ -7,9 +7,9 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.account.AppointmentLinkLauncher
 import app.account.AppointmentModule
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
-import app.util.ClickBinder
+import app.util5.ClickBinder
 import app.util.StringHelper
 import appointments.AppointmentsViewModel
 import com.orange.care.account.ui.appointment.AppointmentsMainActivity

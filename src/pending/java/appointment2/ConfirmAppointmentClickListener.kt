@@ -5,7 +5,7 @@ import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
 import androidx.lifecycle.viewModelScope
 import app.appointment.booking.AppointmentBookingCallback
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import kotlinx.coroutines.launch
 
 class ConfirmAppointmentClickListener(private val fragment: AppointmentSummaryFragment) : (View) -> Unit {

@@ -5,7 +5,7 @@ import app.account.AppointmentModule
 import com.orange.care.account.business.appointment.BookSlotLambda
 import com.orange.care.account.business.appointment.CreateAppointmentLambda
 import com.orange.care.account.business.appointment.SubmitAppointmentLambda
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.rdv.model.appointment.DaySlot
 
 suspend fun loadSlots(viewModel: AppointmentBookingViewModel, operatorCode: String?, daysWanted: Int?, geographicReferenceIds: String?, professionalReferenceId: String?, searchUnit: String?, ubiCode: String?, DAY_SLOT_PARAM_ZONED_START_DATE_TIME: String?, DAY_SLOT_PARAM_ZONED_END_DATE_TIME: String?, DAY_SLOT_PARAM_DAYPARTS: String?, DAY_SLOT_PARAM_PROSTACLE_SLOTS_PER_PAYSLOT: String?, label: String?, planningUnitRef: String?) {

@@ -26,7 +26,7 @@ import com.orange.ob1.ui.Ob1MessageView
 import ui.binding.AppointmentBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.DateUtils2
 
 /**

@@ -17,9 +17,9 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import directory.AppointmentResultHandler
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import ui.AppointmentsRecyclerAdapter
-import util.ClickBinder
+import app.util5.ClickBinder
 import util.isNotEmpty
 
 /**

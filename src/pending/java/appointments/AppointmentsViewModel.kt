@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import state.AppointmentFlags
 
 class AppointmentsViewModel : ViewModel() {

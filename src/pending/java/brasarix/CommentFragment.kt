@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.account.AppointmentModule
 import app.jobs.JobTagFormatter
 import app.textfield.ClickHandler
-import viewutils.ClickBinder
+import app.util5.ClickBinder
 import com.google.android.material.textfield.TextInputLayout
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R

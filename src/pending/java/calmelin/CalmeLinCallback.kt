@@ -2,7 +2,7 @@ package calmelin
 
 import app.billing.ErableException
 import com.orange.care.family.model.CalmeLin
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 /**
  * On success, the advantage is re-read from the session manager rather than from the result.

@@ -20,7 +20,7 @@ import app.family.contracts.FamilyMemberViewModel
 import app.evvibex.EvviBexAction
 import session.AppSession
 import app.util5.AppUtils
-import utils.ClickBinder
+import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
 
 /**

@@ -2,7 +2,7 @@ package consumption
 
 import androidx.lifecycle.MutableLiveData
 import com.orange.care.conso.model.Consumption
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import consumption2.ConsoServices
 
 class ConsumptionLoader(private val viewModel: ConsumptionViewModel, private val consumptionId: String?) {

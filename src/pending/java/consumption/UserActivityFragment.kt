@@ -29,7 +29,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import app.config4.UrlResolver
 import app.billing.ErableException
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import resource.Status
 import util.StringUtils
 import app.util5.AppUtils

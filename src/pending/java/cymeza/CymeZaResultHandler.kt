@@ -3,7 +3,7 @@ package cymeza
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics4.AnalyticsTracker
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.billing.ApiClientFactory
 import app.billing.AuthException
 import app.billing.ErableException

@@ -4,7 +4,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.lifecycle.ViewModel
 import com.orange.care.dashboard.model.Dashboard
 import kotlinx.coroutines.flow.MutableStateFlow
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 class DashboardViewModel(
 ): ViewModel() {

@@ -3,7 +3,7 @@ package dashboard2
 import androidx.lifecycle.ViewModel
 import com.orange.care.dashboard.model.DashboardSubscriptionsResponse
 import kotlinx.coroutines.flow.MutableStateFlow
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 class SubscriptionViewModel (
 ) : ViewModel() {

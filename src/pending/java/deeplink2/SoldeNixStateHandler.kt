@@ -1,7 +1,7 @@
 package deeplink2
 
 import app.actions.SoldeNixFragment
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.soldenix.model.SoldeNixContract
 
 class SoldeNixStateHandler(private val fragment: SoldeNixFragment) : (ApiResult<SoldeNixContract>) -> Unit {

@@ -3,7 +3,7 @@ package parentalcontrol
 import androidx.lifecycle.MutableLiveData
 import com.orange.care.equipment.manager.AllowedFlagLambda
 import com.orange.care.mlb.model.InternetRestrictionDevices
-import network.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 suspend fun RestrictionsViewModel.loadDevicesListCoroutine() {
     homelanManager.apply {

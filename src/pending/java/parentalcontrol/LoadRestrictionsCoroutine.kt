@@ -1,6 +1,6 @@
 package parentalcontrol
 
-import network.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 suspend fun RestrictionsViewModel.loadRestrictionsCoroutine() {
     val flow = detailLiveData

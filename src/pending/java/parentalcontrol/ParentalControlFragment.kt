@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.mysosh.R
-import utils.ClickBinder
+import app.util5.ClickBinder
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver

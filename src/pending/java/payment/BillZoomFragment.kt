@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import app.bills.BillViewModel
 import app.config4.UrlResolver
 import app.util5.AppUtils
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.ContractIds
 import app.util5.NetworkState
 import util.capitalize

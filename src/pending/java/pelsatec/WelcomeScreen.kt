@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import analytics4.AnalyticsTracker
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.compose.theme.drawDivider
 import app.config4.UrlResolver
 import app.nav.AppNavController

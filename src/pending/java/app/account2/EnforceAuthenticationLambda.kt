@@ -1,6 +1,6 @@
 package app.account2
 
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.account.model.MobileConnect
 

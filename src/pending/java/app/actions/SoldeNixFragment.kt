@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics4.AnalyticsTracker
 import app.billing.ErableException
 import app.binding2.ConfirmActionBinding
-import app.util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.ContractIds
 import app.util5.DebouncedClickListener
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import payment.cache.SoldeNixCache
 import paymentmeans.adapter.SoldeNixAdapter
 import portfolio.ContractsRepository
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import session.AppSession
 import ui.adapter.DualRecyclerHolder
 

@@ -26,7 +26,7 @@ import app.billing.ErableException
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.DateUtils2
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AppointmentModule
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.account.business.appointment.AppointmentThreeKeyAction
 import com.orange.care.account.business.appointment.AppointmentTwoKeyAction
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.auth2
 
 import android.view.View
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import appointment4.ProcurationAppointmentFragment
 import com.orange.care.portfolio.model.Contracts
 import session.AppSession

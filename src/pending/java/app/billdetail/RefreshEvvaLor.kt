@@ -3,7 +3,7 @@ package app.billdetail
 import androidx.lifecycle.MutableLiveData
 import billing.EvvaLor2
 import com.orange.care.evvalor.model.EvvaLor
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 
 class RefreshEvvaLor(private val viewModel: EvvaLorViewModel, private val accountId: String) {
     operator fun invoke() {

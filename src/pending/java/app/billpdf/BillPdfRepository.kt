@@ -12,7 +12,7 @@ import billpdf.PdfApi
 import com.orange.care.bill.model.OldBill
 import com.orange.care.bill.model.PDFInfo
 import com.orange.care.billpdf.model.CorePDF
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import pdfcache.EncryptedPdfCache

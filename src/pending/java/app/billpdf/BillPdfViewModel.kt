@@ -3,7 +3,7 @@ package app.billpdf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.orange.care.billpdf.model.CorePDF
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 
 /**
  * Holds one result per bill kind, so current-bill and old-bill fetches report separately.

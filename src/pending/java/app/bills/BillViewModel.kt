@@ -3,7 +3,7 @@ package app.bills
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
 import com.orange.care.bill.model.OldBillsResponse
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment

@@ -2,7 +2,7 @@ package app.bills
 
 import android.net.UrlQuerySanitizer
 import androidx.lifecycle.MutableLiveData
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
 import com.orange.care.bill.model.OldBillsResponse
 

@@ -14,7 +14,7 @@ import app.cache.ContractManagerHub
 import app.layout.constraints.ConstraintsStateHandler
 import app.offer.O2ViewModel
 import analytics4.AnalyticsTracker
-import app.util.ClickBinder
+import app.util5.ClickBinder
 import com.orange.care.core.model.erable.Error
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.o2.model.o2.cancellation.O2AntiChurn

@@ -1,7 +1,7 @@
 package app.cancellation
 
 import androidx.lifecycle.Observer
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.appointment.model.DataSource
 
 class StateHandler(fragment: CancellationOptionConfirmFragment): (ApiResult<*>) -> Unit {

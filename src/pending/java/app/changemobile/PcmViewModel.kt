@@ -2,7 +2,7 @@ package app.changemobile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.pcm.model.Pcm
 
 class PcmViewModel : ViewModel() {

@@ -15,7 +15,7 @@ import app.pcm.PcmManager
 import session.AppSession
 import app.ui.ObserverCallback
 import app.util5.ContractIds
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.pcm.model.Pcm
 import com.orange.mysosh.R

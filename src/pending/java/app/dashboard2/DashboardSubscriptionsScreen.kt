@@ -28,7 +28,7 @@ import account.changecivility.PrimaryColorProvider
 import app.config4.UrlResolver
 import app.device.ui.DividerComponents
 import app.util5.CommonUi
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.BaseActivity

@@ -31,7 +31,7 @@ import com.orange.ob1.compose.components.OB1OutlinedButton
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 
 @Composable
 fun StatusItem(

@@ -5,7 +5,7 @@ import app.equipment.registry.EquipmentManagerRegistry
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
 import app.billing.ApiClientFactory
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.equipment.manager.DashboardTvRepository
 import com.orange.care.equipment.manager.ContractLookupLambda
 import com.orange.care.equipment.model.dashboardtv.TvService

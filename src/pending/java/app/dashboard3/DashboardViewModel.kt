@@ -2,7 +2,7 @@ package app.dashboard3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.equipment.manager.DashboardTvRepository
 import com.orange.care.equipment.model.dashboardtv.TvService
 

@@ -3,7 +3,7 @@ package app.dashboard3
 import android.view.View
 import analytics4.AnalyticsTracker
 import app.account.contact.AddressNavClick
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.util5.AppUtils
 import com.orange.care.equipment.model.dashboardtv.TvAction
 import com.orange.care.equipment.model.dashboardtv.TvDevice

@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import androidx.lifecycle.viewModelScope
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.diagnostics.EvsaZaViewModel.EvsaZaResult.RESULT_NO_ACCESS
 import com.orange.care.equipment.manager.LabeledSwitchPreviewAlt
 import com.orange.care.mlb.model.MlbCommResponseListDiagnostics

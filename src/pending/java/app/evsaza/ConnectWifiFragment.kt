@@ -11,7 +11,7 @@ import app.account.ui.FragmentActionHandler
 import app.account.ui.RateOrWifiSettingsClickHandler
 import app.config4.UrlResolver
 import app.diagnostics.EvsaZaViewModel
-import util.ClickBinder
+import app.util5.ClickBinder
 import util.hide
 import util.show
 import attachment.MenuButtonClickListener

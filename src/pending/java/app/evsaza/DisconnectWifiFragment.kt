@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.diagnostics.EvsaZaViewModel
-import util.ClickBinder
+import app.util5.ClickBinder
 import util.hide
 import util.show
 import com.orange.mysosh.R

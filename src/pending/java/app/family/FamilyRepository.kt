@@ -2,7 +2,7 @@ package app.family
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils

@@ -5,7 +5,7 @@ import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import identification.cache.IdentificationCache
 

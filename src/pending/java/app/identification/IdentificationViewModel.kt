@@ -2,7 +2,7 @@ package app.identification
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.rdv.model.identification.IdentificationResponse
 
 class IdentificationViewModel : ViewModel() {

@@ -20,7 +20,7 @@ import com.orange.care.equipment.ui.mlkit.GraphicOverlay
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1MessageView
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.config4.UrlResolver
 import app.wifi.model.CameraSource
 import callbacks.ErrorRetryListener

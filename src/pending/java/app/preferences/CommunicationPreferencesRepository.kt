@@ -3,7 +3,7 @@ package app.preferences
 import account.api.RetrofitFactory
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.compref.api.CommunicationPreferencesApi
 import app.config4.UrlResolver
 import app.net2.AbstractCacheManager

@@ -1,6 +1,6 @@
 package app.pridalor
 
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.wifi3.EditWifiParametersFragment.SharingState
 import com.orange.care.mlb.model.WifiParameters
 import java.net.ConnectException

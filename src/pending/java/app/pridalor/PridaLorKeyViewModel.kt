@@ -2,7 +2,7 @@ package app.pridalor
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.equipment.HomeLanEquipmentCache
 import session.AppSession
 import app.wifi3.EditWifiParametersFragment

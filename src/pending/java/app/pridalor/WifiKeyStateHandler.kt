@@ -2,7 +2,7 @@ package app.pridalor
 
 import analytics4.AnalyticsTracker
 import android.view.View
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.appointment.model.DataSource
 import app.config4.UrlResolver
 import com.orange.care.core.ui.BaseActivity

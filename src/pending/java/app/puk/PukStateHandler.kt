@@ -1,6 +1,6 @@
 package app.puk
 
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.equipment.model.Equipment
 
 /**

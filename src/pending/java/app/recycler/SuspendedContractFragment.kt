@@ -16,7 +16,7 @@ import app.offer.O2ViewModel
 import o2.offer.OfferAdapter
 import session.AppSession
 import app.util5.AppUtils
-import app.util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
 import app.util5.ContractLinkClickListener

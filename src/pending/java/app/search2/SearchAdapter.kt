@@ -15,7 +15,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
 import app.util5.getString2

@@ -6,7 +6,7 @@ import android.widget.Button
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import session.AppSession
-import app.util.ClickBinder
+import app.util5.ClickBinder
 import app.util.getIntPref
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.util5.AppUtils
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
 import util.putBoolean

@@ -2,7 +2,7 @@ package app.soldenix
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.net2.ContractCache
 import app.net2.RetrofitProvider
 import app.net2.ApiUtils

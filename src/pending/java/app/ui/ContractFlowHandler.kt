@@ -2,7 +2,7 @@ package app.ui
 
 import analytics4.AnalyticsTracker
 import android.os.Bundle
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.appointment3.AppointmentChangeFragment
 import app.appointment3.AppointmentViewModel
 import app.bill.payment.BillResultHandler2

@@ -3,7 +3,7 @@ package billing.services
 import android.content.Context
 import androidx.lifecycle.LiveData
 import account.api.RetrofitFactory
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.evvalor.EvvaLorApi
 import app.net2.ApiUtils
 import app.net2.ContractCache

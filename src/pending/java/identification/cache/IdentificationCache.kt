@@ -16,7 +16,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Retrofit
 import session.AppSession
 

@@ -1,6 +1,6 @@
 package payment.ui
 
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import analytics4.AnalyticsTracker
 import com.orange.care.soldenix.model.IbanForm
 import com.orange.mysosh.R

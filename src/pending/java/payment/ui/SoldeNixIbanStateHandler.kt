@@ -1,7 +1,7 @@
 package payment.ui
 
 import android.view.View
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R

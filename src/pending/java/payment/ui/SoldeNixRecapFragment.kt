@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.ContractIds
 import app.config4.UrlResolver
 import app.soldenix.SoldeNixManager

@@ -7,7 +7,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.navigation.links.AppConfig
 import app.identification2.IdentificationApiController
 import identification.cache.IdentificationCache

@@ -10,7 +10,7 @@ import analytics4.AnalyticsTracker
 import com.orange.mysosh.R
 import app.config4.UrlResolver
 import session.AppSession
-import util.ClickBinder
+import app.util5.ClickBinder
 
 class VimConfirmFragment : Fragment(), a0_2 {
 

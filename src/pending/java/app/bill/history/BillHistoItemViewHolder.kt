@@ -12,7 +12,7 @@ import com.orange.mysosh.R
 import java.io.Serializable
 import kotlin.math.abs
 import app.util5.AppUtils
-import util.ClickBinder
+import app.util5.ClickBinder
 import util.isDarkThemeEnabled
 
 /**

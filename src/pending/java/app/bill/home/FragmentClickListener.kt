@@ -1,6 +1,6 @@
 package app.bill.home
 
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.o2.ui.o2.nortario.NortarioFragment
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioFaqActivity
 import com.orange.care.portfolio.model.Contracts

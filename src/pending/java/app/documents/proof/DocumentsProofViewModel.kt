@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import documents.session.DocumentsSessionManager

@@ -2,7 +2,7 @@ package app.documents.proof
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.ProviderRegistry
 import documents.session.DocumentsSessionManager
 import app.navigation.links.AppConfig

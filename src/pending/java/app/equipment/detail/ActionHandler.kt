@@ -2,7 +2,7 @@ package app.equipment.detail
 
 import android.view.View
 import analytics4.AnalyticsTracker
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import payment.ui.SoldeNixEditContactFragment
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.IcsProgressFragment

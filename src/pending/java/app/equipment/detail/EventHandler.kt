@@ -1,7 +1,7 @@
 package app.equipment.detail
 
 import android.view.View
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.RemoteConfig
 import app.deeplink3.PdfDialogFragment
 import payment.ui.SoldeNixEditContactFragment

@@ -3,7 +3,7 @@ package app.equipment.simunlock
 import androidx.lifecycle.MutableLiveData
 import com.orange.care.equipment.manager.SimUnlockMailLambda
 import com.orange.care.equipment.model.SimUnlockMailResponse
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 
 class SimUnlockMailLoader(private val viewModel: SimUnlockViewModel) {
 

@@ -9,7 +9,7 @@ import com.orange.care.equipment.model.SimUnlockMailResponse
 import com.orange.care.equipment.model.SimUnlockResponse
 import app.config4.ProviderRegistry
 import app.equipment.SimUnlockEquipmentCache
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 
 class SimUnlockViewModel : ViewModel() {
 

@@ -11,7 +11,7 @@ import java.util.Objects
 import kotlin.NoWhenBranchMatchedException
 import node.PlacementNode
 import portfolio.ContractsFragment
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import strings.StringAppender
 import text.TextJoiner
 import validation.RegexValidator

@@ -12,7 +12,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
 import io.didomi.sdk.ip_2
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import session.PaymentMeanSession
 import unit.LayoutDirection
 import unit.OffsetMath

@@ -1,7 +1,7 @@
 package app.location.ui
 
 import app.actions.SoldeNixFragment
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.portfolio.model.Contracts
 import com.orange.mysosh.R

@@ -18,7 +18,7 @@ import app.list.BaseItem
 import equipment.tag.ActionIds
 import equipment.tag.ItemType
 import app.util5.AppUtils
-import util.ClickBinder
+import app.util5.ClickBinder
 import session.AppSession
 
 /**

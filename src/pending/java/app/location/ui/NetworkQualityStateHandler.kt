@@ -1,7 +1,7 @@
 package app.location.ui
 
 import analytics4.AnalyticsTracker
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.billing.AuthException
 import app.config4.UrlResolver
 import com.orange.care.equipment.model.NetworkQuality

@@ -2,7 +2,7 @@ package app.location.ui
 
 import a0.d_2
 import app.actions.SoldeNixFragment
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.billing.AuthException
 import com.orange.care.equipment.model.NetworkQuality
 import com.orange.care.soldenix.model.SoldeNixContract

@@ -3,7 +3,7 @@ package app.navigation.actions
 import analytics4.AnalyticsTracker
 import android.view.View
 import app.account.AppointmentModule
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.appointment6.AppointmentResultFragment
 import app.billing.ErableException
 import app.nortario.handlers.FaqFragment

@@ -9,7 +9,7 @@ import app.offer.OfferViewModel
 import app.ui.status.showError
 import app.ui.status.showLoadingIndicator
 import app.util.isDarkThemeEnabled
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.core.ui.link.BasicLink
 
 @Composable

@@ -2,7 +2,7 @@ package app.offer.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.o2.model.o2.details.LanmeZoDetails
 

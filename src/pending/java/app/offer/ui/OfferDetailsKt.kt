@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import account.changecivility.PaddedBoxLayout
 import app.ui.status.showError
 import app.ui.status.showLoadingPlaceholder
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.fenrara.ContractLinkAction
 import app.fenrara.RoomSelectedAction
 import com.orange.care.o2.model.o2.details.O2ContractActionType

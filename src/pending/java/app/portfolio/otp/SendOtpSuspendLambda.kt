@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.net2.ApiUtils
 import app.portfolio.AddContractRetryLambda
 import session.AppSession
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
 import com.orange.care.portfolio.model.PortfolioOtp
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -56,7 +56,7 @@ import config.AppConfig
 import icons.LocalIcons
 import kotlinx.coroutines.launch
 import loading.showLoadingIndicator
-import resource.Resource
+import app.appointment.model.ApiResult2 as Resource
 import separator.SeparatorLine
 import tracking.Tracker
 import search.viewmodel.SearchViewModel

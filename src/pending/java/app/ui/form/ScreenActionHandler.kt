@@ -3,7 +3,7 @@ package app.ui.form
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.account.AppointmentModule
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.billing.AuthException
 import app.billing.ErableException
 import app.config4.CoreApplication

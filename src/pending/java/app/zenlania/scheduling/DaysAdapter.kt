@@ -13,7 +13,7 @@ import com.orange.care.mlb.model.ScheduleSlot
 import com.orange.mysosh.R
 import app.scheduling.DayBarRenderer
 import util.StringUtils
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.ContractIds
 
 // Class: DaysAdapter

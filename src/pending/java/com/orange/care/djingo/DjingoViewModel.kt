@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
 
 /**

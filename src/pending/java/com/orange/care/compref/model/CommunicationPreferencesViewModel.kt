@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.ApiClientFactory
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import app.navigation.links.AppConfig
 import kotlinx.coroutines.launch
 import communication.preferences.CommunicationPreferencesManager

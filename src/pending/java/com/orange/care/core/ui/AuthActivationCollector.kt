@@ -5,7 +5,7 @@ import app.auth2.AuthenticationManager
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.care.account.model.AuthenticationResponse
 import kotlinx.coroutines.flow.FlowCollector
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 /**
  * Collects authentication results and, when app-based authentication exists but is not activated

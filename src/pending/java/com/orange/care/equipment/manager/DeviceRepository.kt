@@ -11,7 +11,7 @@ import app.net2.ApiUtils
 import app.net2.ContractCache
 import okhttp3.Interceptor
 import okhttp3.MediaType
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Retrofit
 import v70.f_2
 

@@ -9,7 +9,7 @@ import app.net2.ContractCache
 import app.net2.RetrofitProvider
 import okhttp3.Interceptor
 import okhttp3.MediaType
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Response
 import retrofit2.Retrofit
 

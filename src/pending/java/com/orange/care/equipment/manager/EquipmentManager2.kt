@@ -30,7 +30,7 @@ import app.net2.ContractCache
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory

@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import com.orange.care.equipment.model.ElbeDexInstallationStatus
 import com.orange.care.equipment.model.exception.ElbedexInstallException
 import kotlin.jvm.internal.Ref
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 class InstallStatusPollLambda(private val manager: EquipmentManager2, private val serviceId: String, private val clientId: String, private val installProgress: Ref.LongRef, private val maxDurationRef: Ref.LongRef) {
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.djingo.DjingoViewModel

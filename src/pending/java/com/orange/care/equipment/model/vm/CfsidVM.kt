@@ -11,7 +11,7 @@ import com.orange.care.mlb.model.CfsidValue
 import app.navigation.links.AppConfig
 import kotlinx.coroutines.launch
 import app.config4.ProviderRegistry
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 class CfsidVM : ViewModel() {
     var cfsidValue = MutableLiveData<ApiResult<CfsidValue>>()

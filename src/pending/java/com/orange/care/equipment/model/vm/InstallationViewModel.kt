@@ -15,7 +15,7 @@ import app.equipment.HomeLanEquipmentCache
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
 
 class InstallationViewModel : ViewModel() {

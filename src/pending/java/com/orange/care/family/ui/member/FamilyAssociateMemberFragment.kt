@@ -41,7 +41,7 @@ import parentalcontrol.ResultFunction
 import parentalcontrol.ScheduleFunction
 import session.AppSession
 import app.util5.AppUtils
-import uikit.ClickBinder
+import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
 import java.io.Serializable
 

@@ -48,7 +48,7 @@ import app.family.contracts.ProcurationLinkClickListener
 import app.family.contracts.StateHandler
 import session.AppSession
 import app.util5.AppUtils
-import utils.ClickBinder
+import app.util5.ClickBinder
 
 /**
  * Profile screen for one family member. It also listens for the delete confirmation dialog's

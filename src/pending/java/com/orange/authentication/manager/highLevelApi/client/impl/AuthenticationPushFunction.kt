@@ -12,7 +12,7 @@ import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.util5.BbCodeToHtml
 import app.util5.BreakpointUtil
-import util.ClickBinder
+import app.util5.ClickBinder
 import com.orange.authentication.lowLevelApi.api.AuthenticationMeansError
 import com.orange.authentication.lowLevelApi.api.AuthenticationMeansListener
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity

@@ -28,7 +28,7 @@ import app.nortario.handlers.SynonymTextWatcher
 import app.nortario.handlers.SynonymViewModel
 import app.nortario.handlers.FirstButtonTouchListener
 import app.nortario.handlers.ThirdButtonTouchListener
-import util.ClickBinder
+import app.util5.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
