@@ -1,0 +1,6 @@
+package request;
+
+/** The HTTP methods an HttpRequest can use. */
+public enum HttpMethod {
+    GET, POST, PUT, DELETE, HEAD
+}
