@@ -1,6 +1,5 @@
 package kotlin.sequences
 
-import kotlin.text.b_2
 
 fun Sequence<String>.q(s: String): Boolean = contains(s)
 
@@ -9,7 +8,7 @@ fun Sequence<String>.q(s: String): Boolean = contains(s)
  */
 fun <T : Any> r(nextFunction: () -> T?): Sequence<T> = generateSequence(nextFunction)
 
-fun s(seed: b_2, nextFunction: (b_2) -> b_2?): Sequence<b_2> = generateSequence(seed, nextFunction)
+fun s(seed: MatchResult, nextFunction: (MatchResult) -> MatchResult?): Sequence<MatchResult> = generateSequence(seed, nextFunction)
 
 fun Sequence<*>.t(s: String): String = joinToString(s)
 

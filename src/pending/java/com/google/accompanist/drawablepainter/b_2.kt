@@ -5,7 +5,7 @@ import android.content.Intent
 import analytics4.AnalyticsTracker
 import com.orange.care.documents.ui.DocumentsProofOfContractActivity
 import contexts.WifiStartingContent
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Shared function object; `a` selects the action run on `b`.
 class b_2(b: Any?, a: Int) : () -> Any? {

@@ -8,9 +8,9 @@ import java.lang.reflect.Type
 
 class ContractItemStatusDeserializer : JsonDeserializer<ContractItemStatus> {
     override fun deserialize(je: JsonElement, type: Type,
-                             jdc: JsonDeserializationContext): ContractItemStatus {
-        // Needs a JSON primitive; asString throws for an object or for an array without exactly
-        // one element.
+                             jdc: JsonDeserializationContext): ContractItemStatus? {
+        // An unknown status reads as null. Needs a JSON primitive; asString throws for an object
+        // or for an array without exactly one element.
         return ContractItemStatus.fromString(je.asString)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.google.android.libraries.places.internal.zzpk
 import com.google.android.libraries.places.widget.internal.placedetails.zzbm
 import com.google.android.libraries.places.widget.internal.placedetails.zzbq
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 // Loads the photo of the given item into the image view.
 internal class zzaj(
