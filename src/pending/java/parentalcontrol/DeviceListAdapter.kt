@@ -115,9 +115,9 @@ class DeviceListAdapter(
         val parent = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.parental_control_device, viewGroup, false)
         iconRequest = context?.let {
-            Glide.b(it).c(it).a(PictureDrawable::class.java)
-                .K(IconTransitionOptions().apply { factory = CacheStrategyProvider() })
-                .G(PictureDrawableListener())
+            Glide.with(it).`as`(PictureDrawable::class.java)
+                .transition(IconTransitionOptions().apply { factory = CacheStrategyProvider() })
+                .listener(PictureDrawableListener())
         }
         return DeviceViewHolder(parent)
     }

@@ -1,36 +1,36 @@
 package parentalcontrol
 
 import android.graphics.drawable.PictureDrawable
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
-import com.bumptech.glide.j_2
+import com.bumptech.glide.RequestBuilder
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.InternetRestrictions
 import session.AppSession
 
-class RestrictionsViewModel : m1_2() {
+class RestrictionsViewModel : ViewModel() {
 
     // Identifiant du contrat
     var cfsId: String? = null
     // Identifiant de la ressource
     var deviceId: String? = null
     // Drawable image
-    var pictureRequest: j_2<PictureDrawable>? = null
+    var pictureRequest: RequestBuilder<PictureDrawable>? = null
     var pending = false
     // Livedata liste des devices
-    var devicesLiveData: n0_2<ApiResult2<List<InternetRestrictionDevices>>> = n0_2()
+    var devicesLiveData: MutableLiveData<ApiResult2<List<InternetRestrictionDevices>>> = MutableLiveData()
 
-    val internetRestrictionLiveData: n0_2<ApiResult2<InternetRestrictions>> = n0_2()
+    val internetRestrictionLiveData: MutableLiveData<ApiResult2<InternetRestrictions>> = MutableLiveData()
 
-    val internetRestrictionUpdateLiveData: n0_2<ApiResult2<InternetRestrictions>> = n0_2()
+    val internetRestrictionUpdateLiveData: MutableLiveData<ApiResult2<InternetRestrictions>> = MutableLiveData()
 
     // Liveddata resultat suite modification
-    val toggleResultLiveData: n0_2<ApiResult2<InternetRestrictions>> = n0_2()
+    val toggleResultLiveData: MutableLiveData<ApiResult2<InternetRestrictions>> = MutableLiveData()
 
-    val detailLiveData: n0_2<ApiResult2<InternetRestrictions>> = n0_2()
+    val detailLiveData: MutableLiveData<ApiResult2<InternetRestrictions>> = MutableLiveData()
 
     /**
      * Null when deviceId is unset, the manager holds no device list, or no device has that id.

@@ -8,6 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import app.util5.AppUtils
 
 /**
@@ -69,8 +74,8 @@ object ImageLoader {
 
         try {
             if (imageView != null) {
-                Glide.b(context).c(context).a(Drawable::class.java).H(uri).y(object : ja.g_2<Drawable> {
-                    override fun onLoadFailed(e: t9.s_2?, model: Any?, target: com.bumptech.glide.request.target.i_2<Drawable>, isFirstResource: Boolean): Boolean {
+                Glide.with(context).`as`(Drawable::class.java).load(uri).listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         if (progressBar != null) {
                             progressBar.visibility = View.GONE
                         }
@@ -81,7 +86,7 @@ object ImageLoader {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.i_2<Drawable>?, dataSource: r9.a_2, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (progressBar != null) {
                             progressBar.visibility = View.GONE
                         }
@@ -90,7 +95,7 @@ object ImageLoader {
                         return false
                     }
 
-                }).a(ja.h_2()).E(imageView)
+                }).apply(RequestOptions()).into(imageView)
             }
         } catch (th: Throwable) {
             th.toString()

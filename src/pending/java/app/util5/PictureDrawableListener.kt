@@ -10,16 +10,16 @@ import app.config4.ProviderRegistry
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.orange.mysosh.R
-import ja.g_2
-import r9.a_2
-import app.engine.s_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 
-class PictureDrawableListener : g_2 {
+class PictureDrawableListener : RequestListener<PictureDrawable> {
 
     override fun onLoadFailed(
-        e: s_2?,
+        e: GlideException?,
         model: Any?,
-        target: Target<*>,
+        target: Target<PictureDrawable>,
         isFirstResource: Boolean
     ): Boolean {
 
@@ -35,10 +35,10 @@ class PictureDrawableListener : g_2 {
     }
 
     override fun onResourceReady(
-        resource: Any?,
-        model: Any?,
-        target: Target<*>?,
-        dataSource: a_2?,
+        resource: PictureDrawable,
+        model: Any,
+        target: Target<PictureDrawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
 

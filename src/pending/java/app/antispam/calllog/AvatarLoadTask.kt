@@ -130,12 +130,12 @@ class AvatarLoadTask(
                     try {
                         // get() below blocks this call until the image arrives or the request
                         // fails.
-                        val requestBuilder = Glide.d(context).b().I(photoUrl).y(GlideImageLoader.requestOptions)
+                        val requestBuilder = Glide.with(context).asBitmap().load(photoUrl).apply(GlideImageLoader.requestOptions)
                         // The second image is attached only when a non-empty URL exists.
                         if (!TextUtils.isEmpty(thumbnailUrl)) {
-                            requestBuilder.D(Glide.b(context).c(context).b().I(thumbnailUrl))
+                            requestBuilder.thumbnail(Glide.with(context).asBitmap().load(thumbnailUrl))
                         }
-                        reverseThumbnail = requestBuilder.J().get()
+                        reverseThumbnail = requestBuilder.submit().get()
                         loaded = true
                     } catch (e: ExecutionException) {
                     } catch (e: InterruptedException) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.transition.d_2
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Applies a small, reusable set of visual styles on authentication views.
@@ -92,7 +92,7 @@ internal object ViewStyler {
                             updateDefaultIcon()
                         }
 
-                        override fun onResourceReady(resource: Drawable, transition: d_2<in Drawable>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             super.onResourceReady(resource, transition)
                             // Undoes each style the fallback set (filter, background, avatar
                             // shape, padding); otherwise the loaded image would keep them.

@@ -65,12 +65,12 @@ class AuthenticationPushFunction(val arity: Int, val x: Any?, val y: Any?) : (An
                         val formattedImageUrl = imageUrl.replace("\$(FORMAT_NAME)", breakpoint.toString())
                         val imageUri = Uri.parse(formattedImageUrl)
                         if(ivImg != null) {
-                            com.bumptech.glide.b_2.d(context)
-                                .a(Drawable::class.java)
-                                .H(imageUri)
-                                .a(ja.h_2())
-                                .D(com.bumptech.glide.b_2.b(context).c(context).d(0))
-                                .E(ivImg)
+                            com.bumptech.glide.Glide.with(context)
+                                .`as`(Drawable::class.java)
+                                .load(imageUri)
+                                .apply(com.bumptech.glide.request.RequestOptions())
+                                .thumbnail(com.bumptech.glide.Glide.with(context).load(0))
+                                .into(ivImg)
                         }
                     }
                     push.title
