@@ -1,7 +1,7 @@
 package documents2
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
@@ -16,7 +16,7 @@ import retrofit2.Retrofit
 
 class DocumentsViewModel(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager(context, retrofitProvider) {
 
-	var documentsLiveData: h0_2<ApiResult2<Documents>>? = null
+	var documentsLiveData: LiveData<ApiResult2<Documents>>? = null
 
 	var documents : Documents? = null
 

@@ -1,7 +1,7 @@
 package app.contract
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.net2.ApiUtils
 import app.net2.ContractCache
@@ -27,8 +27,8 @@ class ContractDataRepository(
     var sponsor : O2ResponseBeneficiarySponsor? = null
     var discountRights : DiscountRightResponse? = null
 
-    var discountRightsLiveData : h0_2<ApiResult2<DiscountRightResponse>>? = null
-    var sponsorLiveData : h0_2<ApiResult2<O2ResponseBeneficiarySponsor>>? = null
+    var discountRightsLiveData : LiveData<ApiResult2<DiscountRightResponse>>? = null
+    var sponsorLiveData : LiveData<ApiResult2<O2ResponseBeneficiarySponsor>>? = null
 
     override fun inject(): Interceptor? {
         return null

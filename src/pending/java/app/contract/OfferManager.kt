@@ -2,7 +2,7 @@ package app.contract
 
 import account.api.RetrofitFactory
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.net2.ApiUtils
 import app.net2.ContractCache
@@ -30,7 +30,7 @@ import kotlinx.serialization.Serializable as Serializable2
 
 class OfferManager(context: Context, contractId: String, serviceProvider: RetrofitProvider) : ContractCache<ValreRexApi>(context, contractId, serviceProvider) {
 
-    fun loadPartnerOptionLink(option: String, name: String, scope: String): h0_2<ApiResult2<O2PartnerOptionLink>> =
+    fun loadPartnerOptionLink(option: String, name: String, scope: String): LiveData<ApiResult2<O2PartnerOptionLink>> =
             performGetOperation(
                     onGetOnline = { (api as ValreRexApi).getOptionPartners(contractId, option, name, scope, "current", "oidval") }
             )
@@ -45,7 +45,7 @@ class OfferManager(context: Context, contractId: String, serviceProvider: Retrof
 
     var isOfferReloadNeeded: Boolean = false
 
-    var offerLiveData: h0_2<ApiResult2<LanmeZo>>? = null
+    var offerLiveData: LiveData<ApiResult2<LanmeZo>>? = null
     var offerSource: f_2<ApiResult2<LanmeZo>>? = null
     var offer: LanmeZo? = null
 
@@ -59,7 +59,7 @@ class OfferManager(context: Context, contractId: String, serviceProvider: Retrof
     var eligibilities: Eligibilities? = null
     var component: O2Component? = null
 
-    var advantageLiveData: h0_2<ApiResult2<O2ResponseAdvantage>>? = null
+    var advantageLiveData: LiveData<ApiResult2<O2ResponseAdvantage>>? = null
     var advantage: O2ResponseAdvantage? = null
 
     var destinationInfos: O2DestinationInfosResponse? = null

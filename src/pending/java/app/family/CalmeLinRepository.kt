@@ -2,7 +2,7 @@ package app.family
 
 import account.api.RetrofitFactory
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
@@ -20,7 +20,7 @@ import retrofit2.Retrofit
  * "ID_FAMILY_ADVANTAGE".
  */
 class CalmeLinRepository(context: Context, retrofitProvider: RetrofitProvider): AbstractCacheManager(context, retrofitProvider) {
-    var advantageLiveData : h0_2<ApiResult2<CalmeLin>>? = null
+    var advantageLiveData : LiveData<ApiResult2<CalmeLin>>? = null
     var advantage:CalmeLin? = null
 
     /**

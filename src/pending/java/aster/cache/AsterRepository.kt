@@ -1,7 +1,7 @@
 package aster.cache
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.config4.UrlResolver
 import app.net2.ApiUtils
@@ -45,7 +45,7 @@ class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitPr
         this.aster = aster
     }
 
-    var asterLiveData: h0_2<ApiResult2<Aster>>?=null
+    var asterLiveData: LiveData<ApiResult2<Aster>>?=null
 
     public override fun createApi(builder: Retrofit.Builder): UsageApi {
         return RetrofitFactory.createService(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, UsageApi::class.java)

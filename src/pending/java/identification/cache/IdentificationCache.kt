@@ -1,7 +1,7 @@
 package identification.cache
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
@@ -22,9 +22,9 @@ import session.AppSession
 
 class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<IdentificationApi>(context, retrofitProvider) {
     var identificationCache: IdentificationResponse? = null
-    private var identificationLiveData: h0_2<ApiResult<IdentificationResponse>>? = null
+    private var identificationLiveData: LiveData<ApiResult<IdentificationResponse>>? = null
 
-    fun getIdentificationLiveData(): h0_2<ApiResult<IdentificationResponse>> {
+    fun getIdentificationLiveData(): LiveData<ApiResult<IdentificationResponse>> {
         // The request is rebuilt only on first use or while a reload is pending; otherwise every
         // caller gets the same instance.
         if (identificationLiveData == null || isShouldReload) {

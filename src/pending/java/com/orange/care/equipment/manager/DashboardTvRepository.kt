@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import api.TvServiceApi
 import com.orange.care.equipment.model.dashboardtv.TvService
 import account.api.RetrofitFactory
@@ -18,7 +18,7 @@ class DashboardTvRepository(context: Context,
                             provider: RetrofitProvider) :
     ContractCache(context, contractId, provider) {
 
-    var tvLiveData: h0_2<ApiResult2<TvService>>? = null
+    var tvLiveData: LiveData<ApiResult2<TvService>>? = null
     var tvService: TvService? = null
 
     override fun inject(): Interceptor? = null

@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import api.EquipmentActionApi
 import app.billing.ApiClientFactory
 import com.orange.care.equipment.model.Equipment
@@ -25,7 +25,7 @@ class DeviceRepository(context: Context, contractId: String, val usageCode: Stri
     ApiClientFactory(context, AppConfig.debug, true)
 ) {
     var equipment: Equipment? = null
-    var equipmentLiveData: h0_2<ApiResult<Equipment>>? = null
+    var equipmentLiveData: LiveData<ApiResult<Equipment>>? = null
     var equipmentFlow: f_2<ApiResult<Equipment>>? = null
 
     init {

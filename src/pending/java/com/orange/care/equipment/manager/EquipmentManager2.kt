@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.billing.ApiClientFactory
 import com.orange.care.equipment.model.EnergyConsumption
 import com.orange.care.equipment.model.ElbeDexInstallationStatus
@@ -53,7 +53,7 @@ class EquipmentManager2(
     var standbyValue: StandbyValue? = null
     var energyConsumption: EnergyConsumption? = null
     var wifiState: WifiState? = null
-    var restrictionDevicesFlow: h0_2<ApiResult<List<InternetRestrictionDevices>>>? = null
+    var restrictionDevicesFlow: LiveData<ApiResult<List<InternetRestrictionDevices>>>? = null
     var restrictionDevices: List<InternetRestrictionDevices>? = null
     var internetRestrictions: InternetRestrictions? = null
     var servicesKey: String? = null

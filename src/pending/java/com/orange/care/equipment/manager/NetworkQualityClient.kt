@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.net2.ApiUtils
 import app.net2.ContractCache
@@ -26,7 +26,7 @@ class NetworkQualityClient(context: Context?, apiBaseUrl: String, retrofitProvid
         ) as NetworkQualityApi
     }
 
-    var networkQualityLiveData: h0_2<ApiResult2<NetworkQuality>>? = null
+    var networkQualityLiveData: LiveData<ApiResult2<NetworkQuality>>? = null
     var networkQuality: NetworkQuality? = null
     /**
      * Loads the parent's cached state first, then the network quality stored under a per-contract

@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import api.SimUnlockApi
 import com.orange.care.equipment.model.SimUnlockMailResponse
 import com.orange.care.equipment.model.SimUnlockRequestBody
@@ -25,7 +25,7 @@ class SimUnlockMailRepository(
      */
     lateinit var cacheKey: String
     lateinit var requestId: String
-    var mailLiveData: h0_2<ApiResult2<SimUnlockMailResponse>>? = null
+    var mailLiveData: LiveData<ApiResult2<SimUnlockMailResponse>>? = null
     var mailResponse: SimUnlockMailResponse? = null
 
     suspend fun sendSimUnlockRequest(body: SimUnlockRequestBody): ApiResult2<SimUnlockMailResponse> {

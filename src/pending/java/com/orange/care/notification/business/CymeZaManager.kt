@@ -3,7 +3,7 @@ package com.orange.care.notification.business
 import account.api.RetrofitFactory
 import analytics4.AnalyticsTracker
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import api2.EditoApi
 import app.appointment.model.ApiResult2
 import app.net2.AbstractCacheManager
@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 
 class CymeZaManager(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<EditoApi>(context, retrofitProvider) {
 
-    var responseLiveData: h0_2<ApiResult2<CymeZaResponse>>? = null
+    var responseLiveData: LiveData<ApiResult2<CymeZaResponse>>? = null
 
     var response: CymeZaResponse? = null
 

@@ -1,7 +1,7 @@
 package com.orange.care.account.business.appointment
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
@@ -74,7 +74,7 @@ class AppointmentManager(
         AppointmentApi::class.java,
     )
 
-    var reasonsLiveData: h0_2<ApiResult2<List<Reason>>>? = null
+    var reasonsLiveData: LiveData<ApiResult2<List<Reason>>>? = null
     var reasons: List<Reason>? = null
 
     var appointments: List<AppointmentGetResponse>? = null
