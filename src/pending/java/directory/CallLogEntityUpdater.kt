@@ -3,7 +3,7 @@ package directory
 import app.db.sqlite.ChangesUtil
 import com.orange.phone.database.CallLogEntity
 import com.orange.phone.database.CallerInfoDao
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 // Updates one call log row; does nothing for a null entity.
 class CallLogEntityUpdater(val callLogDatabase: CallerInfoDao , val callLogEntity : CallLogEntity?) : Function1<DatabaseConnection,Unit> {

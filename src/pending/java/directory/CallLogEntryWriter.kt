@@ -2,7 +2,7 @@ package directory
 
 import com.orange.phone.database.CallLogEntity
 import com.orange.phone.database.CallerInfoDao
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * Inserts one call log entity through the DAO's insert adapter on the given connection.

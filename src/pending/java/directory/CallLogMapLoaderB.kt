@@ -2,7 +2,7 @@ package directory
 
 import collection.RelationMap
 import com.orange.phone.database.CallerInfoDao
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 // lambda to fill the given relation map with premium info
 class CallLogMapLoaderB(val callLogDatabase: CallerInfoDao, val connection: DatabaseConnection) : Function1<RelationMap<String,ArrayList<Any>>,Unit> {

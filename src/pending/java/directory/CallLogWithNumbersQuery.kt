@@ -5,7 +5,7 @@ import collection.RelationMap
 import com.orange.phone.database.CallLogEntity
 import com.orange.phone.database.CallTypeResolver
 import com.orange.phone.database.CallerInfoDao
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 // Loads every call log row together with the entries related to its number.
 class CallLogWithNumbersQuery(val callLogDatabase: CallerInfoDao) : Function1<DatabaseConnection,List<CallLogSummary>> {

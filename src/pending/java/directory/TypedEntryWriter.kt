@@ -1,6 +1,6 @@
 package directory
 
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * Inserts one DirectoryUpdate through the owner's insert adapter on this connection.

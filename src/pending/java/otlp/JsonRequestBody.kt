@@ -1,7 +1,7 @@
 package otlp
 
 import com.google.gson.JsonObject
-import requestbody.RequestBody2
+import body.RequestBody2
 
 internal class JsonRequestBody(private val jsonObject: JsonObject) : RequestBody2 {
     override fun get(): Any {

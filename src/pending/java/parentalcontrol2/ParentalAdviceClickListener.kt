@@ -3,7 +3,7 @@ package parentalcontrol2
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import workdb.MainDispatchers
 import workdb.WorkSpecModel
 

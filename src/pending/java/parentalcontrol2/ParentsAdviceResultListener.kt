@@ -11,7 +11,7 @@ import com.orange.care.core.ui.GenericErrorFragment
 import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.mysosh.R
 import app.config4.UrlResolver
-import model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 class ParentsAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?) -> Unit {
     /**

@@ -1,7 +1,7 @@
 package api.errors;
 
 import app.audio.ThreadPools;
-import app.requestbody.RequestBody2;
+import body.RequestBody2;
 import app.standby.MultiActionRunnable;
 import request.HttpRequest;
 

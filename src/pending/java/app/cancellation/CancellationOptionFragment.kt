@@ -1,5 +1,6 @@
 package app.cancellation
 
+import app.appointment.model.ApiResult2 as Resource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

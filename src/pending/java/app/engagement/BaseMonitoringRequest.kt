@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import request.HttpRequest
-import requestbody.PusherBody
+import body.PusherBody
 import util.callback.EngagementErrorType
 
 /**

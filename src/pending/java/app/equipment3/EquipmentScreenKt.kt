@@ -75,7 +75,7 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
 import semantics.withTestTag
 import app.equipment.equipmentTrackingMap
-import app.appointment.model.Resource
+import app.appointment.model.ApiResult2 as Resource
 import app.ui.status.ErrorScreen
 import app.ui.status.InstallationLoader
 import app.ui.status.LoadingScreen

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import analytics4.AnalyticsTracker
 import app.bill.payment.BillDownloadDialogFragment
-import app.database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import com.orange.care.bill.model.PDFInfo
 import com.orange.care.consumptionreport.model.BillDetail
 import directory.CallInfoState

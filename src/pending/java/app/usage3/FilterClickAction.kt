@@ -6,7 +6,7 @@ import app.dialog4.GeoFilterDialog
 import com.orange.care.consumptionreport.model.Equipment
 import directory.DirectoryDaoImpl
 import directory.DirectoryStatusEntity
-import v6.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * kind selects how receiver and argument are cast. 0 means an adapter and an Equipment (open the

@@ -6,7 +6,7 @@ import com.orange.care.consumptionreport.model.ConsumptionReport
 import com.orange.care.core.ui.BottomNavigationActivity
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
-import app.database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * kind 0 expects a BillBdcReportFragment target and a report result; any other kind expects a

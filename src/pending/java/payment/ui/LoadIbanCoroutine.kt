@@ -1,6 +1,6 @@
 package payment.ui
 
-import network.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.soldenix.model.Iban
 import app.soldenix.SoldeNixManager
 import androidx.lifecycle.MutableLiveData

@@ -1,6 +1,6 @@
 package payment.ui
 
-import network.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.soldenix.model.SoldeNixContract
 import androidx.lifecycle.MutableLiveData
 import payment.cache.SoldeNixCache

@@ -10,7 +10,7 @@ import com.orange.care.portfolio.model.ContractVertical
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import observers.BillsAndPaymentsStateObserver
-import state.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 
 /**
  * Observer for the payment-mean load. It builds the edit form on the first Success and only

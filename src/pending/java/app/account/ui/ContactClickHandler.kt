@@ -4,7 +4,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
-import app.database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * kind 0 takes a ProfileFragment and a View. Any other kind takes a function and a

@@ -5,7 +5,7 @@ import analytics4.AnalyticsTracker
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
 import app.kernel.KernelConfig
-import app.kernel.RoomConfiguration
+import androidx.room.RoomDatabase as RoomConfiguration
 import app.diagnostics.EvsaZaViewModel
 import app.util5.hide
 import app.util5.show

@@ -5,7 +5,7 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
-import model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.appointment.model.DataSource
 
 /**

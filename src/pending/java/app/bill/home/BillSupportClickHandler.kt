@@ -4,7 +4,7 @@ import app.user.session.AppSession
 import collection.KeyedMap
 import com.orange.care.bill.model.bill.zoom.BillSupportItem
 import com.orange.care.core.ui.link.LinkOpener
-import database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import workdb.MainDispatchers
 
 /**

@@ -38,7 +38,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.appointment.model.Resource
+import app.appointment.model.ApiResult2 as Resource
 import app.ui.status.showLoadingIndicator
 import app.theme.LocalAppContext
 import app.config4.UrlResolver

@@ -8,7 +8,7 @@ import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.common.ValuePair
 import app.config4.CoreApplication
-import app.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.nav.RegexUtil
 import com.orange.care.equipment.model.SimUnlockRequestBody
 import com.orange.mysosh.R

@@ -16,7 +16,7 @@ import app.errors.ErrorCode;
 import api.errors.HttpDispatcher;
 import request.HttpRequest;
 import request.PostRequest;
-import jsonbody.PusherBody;
+import body.PusherBody;
 import storage.PreferenceStore;
 
 import org.json.JSONException;

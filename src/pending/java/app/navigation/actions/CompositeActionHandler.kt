@@ -14,7 +14,7 @@ import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.chats.notifyValueChange
 import com.orange.ob1.ui.Ob1FeedbackView
-import database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * One callback class for unrelated call sites; kind picks the branch and fixes the types owner and

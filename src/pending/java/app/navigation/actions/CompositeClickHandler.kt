@@ -6,7 +6,7 @@ import app.nav.NavDestinationEntry
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
-import database.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import util.StringUtils
 
 /**

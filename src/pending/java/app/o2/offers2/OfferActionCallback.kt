@@ -9,7 +9,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.equipment.ui.securitykey.edit.WifiParametersEditActivity
 import com.orange.care.mlb.model.WifiParameters
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchActivity
-import v6.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * Callback chosen by kind: 0 for an OfferViewHolder, 1 for a PridaLorKeyChildFragment. Any other

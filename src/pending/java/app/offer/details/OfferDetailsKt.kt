@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
 import app.device.ui.DeviceInfoCard
-import app.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.theme.LocalAppColors
 import app.theme.LocalAppDrawable
 import app.ui.status.ErrorView

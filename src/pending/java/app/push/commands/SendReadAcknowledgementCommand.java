@@ -13,7 +13,7 @@ import app.tracing.RequestType;
 import app.errors.ErrorCode;
 import request.HttpRequest;
 import request.PutRequest;
-import requestbody.PusherBody;
+import body.PusherBody;
 
 import java.util.HashSet;
 

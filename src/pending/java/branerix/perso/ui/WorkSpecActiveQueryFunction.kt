@@ -3,7 +3,7 @@ package branerix.perso.ui
 import semantics.SemanticsScope
 import semantics.markAsHeading
 import semantics.setTraversalIndex
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 class WorkSpecActiveQueryFunction(
     @JvmField val mode: Int,

@@ -2,7 +2,7 @@ package branerix.perso.ui
 
 import semantics.SemanticsScope
 import semantics.setTraversalIndex
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 class WorkSpecCountFunction(
     @JvmField val mode: Int,

@@ -3,7 +3,7 @@ package branerix.perso.ui
 import app.db.sqlite.ChangesUtil
 import semantics.SemanticsScope
 import semantics.setTraversalIndex
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 class WorkSpecRescheduleFunction(
     @JvmField val mode: Int,

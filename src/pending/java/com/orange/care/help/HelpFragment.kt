@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import resource.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.UrlResolver
 import stats.buildParams
 import app.theme.AppTheme

@@ -4,7 +4,7 @@ import android.view.View
 import k7.OverlayStatus
 import workdb.WorkSpecModel
 import workdb.WorkTypeConverters
-import v6.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import v6.DatabaseStatement
 
 /**

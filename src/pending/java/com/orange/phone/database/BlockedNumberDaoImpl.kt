@@ -3,7 +3,7 @@ package com.orange.phone.database
 import app.db.sqlite.StatementUtil
 import app.kernel.InsertionAdapter
 import app.kernel.LookupResult
-import app.kernel.RoomConfiguration
+import androidx.room.RoomDatabase as RoomConfiguration
 import consumption.ListUpdateFunction
 import directory.BlockedNumberInsertAction
 import directory.BlockedNumberQuery

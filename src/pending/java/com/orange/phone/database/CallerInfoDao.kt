@@ -9,7 +9,7 @@ import app.documents.ui.NavOrDaoLambda
 import app.kernel.EntityUpdateAdapter
 import app.kernel.InsertionAdapter
 import app.kernel.LookupResult
-import app.kernel.RoomConfiguration
+import androidx.room.RoomDatabase as RoomConfiguration
 import app.text.edit.NumberLookup
 import directory.CallInfoState
 import directory.CallLogEntityUpdater
@@ -24,7 +24,7 @@ import directory.PremiumNumberStore
 import directory.PremiumStatusEntity
 import directory.SpamStatusEntity
 import spam.SpamStatus
-import sqlite.DatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import sqlite.DatabaseStatement
 import strings.StringBuilderFactory
 

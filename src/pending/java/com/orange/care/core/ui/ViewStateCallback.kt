@@ -21,7 +21,7 @@ import app.cra.detail.PhoneSpan
 import app.cra.detail.UsageLinkSpan
 import session.AppSession
 import app.standby.EnergyConsumptionHistoryFragment
-import state.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DateUtils2

@@ -5,7 +5,7 @@ import apifactory.buildApi
 import app.config4.UrlResolver
 import app.net2.ApiUtils
 import app.net2.ContractCache
-import netresult.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import prefs.putString2
 import prefs.removePref
 import com.orange.care.djingo.BotInfo

@@ -2,7 +2,7 @@ package com.orange.care.djingo.screens
 
 import com.orange.care.djingo.DjingoViewModel
 import com.orange.care.djingo.models.chat.Message
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.launch
 import scroll.ListScrollState
 
