@@ -4,7 +4,7 @@ import session.AppSession
 
 suspend fun CarrouselLoader(dashboardModel: DashboardViewModel, position: Int) {
     // getOrNull gives null for an out-of-range position instead of throwing.
-    val svodLoader = AppSession.getDashboardLoader(AppSession.getPortfolio().contracts?.carrousel?.getOrNull(position))
+    val svodLoader = AppSession.getDashboardLoader(AppSession.getContractsViewModel().contracts?.carrousel?.getOrNull(position))
     // load dashboard for the carrousel item at this position
     svodLoader?.loadDashboard()?.collect {
         // Nothing is written when no flow is registered for this position.

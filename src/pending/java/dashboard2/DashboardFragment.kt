@@ -127,10 +127,10 @@ class DashboardFragment : Fragment() {
             // ajout des analytics pendant les phases de creation
             val analyticsContracts = HashMap<String, String>()
             // The analytics map stays empty when neither flag applies.
-            if (AppSession.contractsStore().contracts?.hasEnCreation() == true) {
+            if (AppSession.getContractsViewModel().contracts?.hasEnCreation() == true) {
                 analyticsContracts["or_etat_contrat"] = "installation"
             }
-            if (AppSession.contractsStore().contracts?.hasMaisonProtegee() == true) {
+            if (AppSession.getContractsViewModel().contracts?.hasMaisonProtegee() == true) {
                 analyticsContracts["or_maison_protegee"] = "mp"
             }
 
@@ -173,9 +173,9 @@ class DashboardFragment : Fragment() {
                 val lNote = dashboardActivity.note
                 pendingContractId = lNote
                 if (lNote != null) {
-                    val selectedItem = AppSession.contractsStore().findCarrouselItem(lNote)
+                    val selectedItem = AppSession.getContractsViewModel().findCarrouselItem(lNote)
                     if (selectedItem != null) {
-                        AppSession.contractsStore().selectItem(selectedItem)
+                        AppSession.getContractsViewModel().selectedCarrouselItem = selectedItem
                     }
                     // annule pour la prochaine fois
                     pendingContractId = null
@@ -197,9 +197,9 @@ class DashboardFragment : Fragment() {
             publishSelection()
 
             // En cas de retour sur cet ecran on se remet sur le compte selectionné
-            if (AppSession.contractsStore().carrouselItems().contains(AppSession.contractsStore().selectedItem())) {
-                if (viewPager == null || viewPager?.currentItem != AppSession.contractsStore().carrouselItems().indexOf(AppSession.contractsStore().selectedItem())) {
-                    viewPager?.currentItem = AppSession.contractsStore().carrouselItems().indexOf(AppSession.contractsStore().selectedItem())
+            if (AppSession.getContractsViewModel().getCarrousel().contains(AppSession.getContractsViewModel().getSelectedCarrouselItem())) {
+                if (viewPager == null || viewPager?.currentItem != AppSession.getContractsViewModel().getCarrousel().indexOf(AppSession.getContractsViewModel().getSelectedCarrouselItem())) {
+                    viewPager?.currentItem = AppSession.getContractsViewModel().getCarrousel().indexOf(AppSession.getContractsViewModel().getSelectedCarrouselItem())
                 }
             }
         }
@@ -238,7 +238,7 @@ class DashboardFragment : Fragment() {
                     uiStateFlow.update {
                         CarrouselUiState(
                             items = carrouselItems ?: emptyList(),
-                            selectedItem = AppSession.contractsStore().selectedItem()
+                            selectedItem = AppSession.getContractsViewModel().getSelectedCarrouselItem()
                         )
                     }
                 }
@@ -267,17 +267,17 @@ class DashboardFragment : Fragment() {
      * S'assure que l'element selectionné fait partie du carrousel, sinon selectionne le premier
      */
     private fun ensureSelectedItem() {
-        val carrousel = AppSession.contractsStore().contracts?.carrousel ?: return
-        if (AppSession.contractsStore().selectedItem() != null) {
-            val selectedItem = AppSession.contractsStore().selectedItem() ?: return
+        val carrousel = AppSession.getContractsViewModel().contracts?.carrousel ?: return
+        if (AppSession.getContractsViewModel().getSelectedCarrouselItem() != null) {
+            val selectedItem = AppSession.getContractsViewModel().getSelectedCarrouselItem() ?: return
             // Membership is tested with isEqualTo, not equals. A selection missing from the
             // carrousel falls back to the first item, and an empty carrousel leaves the selection
             // unchanged.
             if (carrousel.firstOrNull { it.isEqualTo(selectedItem) } == null && carrousel.isNotEmpty()) {
-                AppSession.contractsStore().selectItem(carrousel[0])
+                AppSession.getContractsViewModel().selectedCarrouselItem = carrousel[0]
             }
         } else if (carrousel.isNotEmpty()) {
-            AppSession.contractsStore().selectItem(carrousel[0])
+            AppSession.getContractsViewModel().selectedCarrouselItem = carrousel[0]
         }
     }
 
@@ -309,7 +309,7 @@ class DashboardFragment : Fragment() {
                         )
 
                         // Save the recently selected item
-                        AppSession.contractsStore().selectItem(it)
+                        AppSession.getContractsViewModel().selectedCarrouselItem = it
                         publishSelection()
                         publishItems()
                     }
@@ -333,8 +333,8 @@ class DashboardFragment : Fragment() {
                 }
                 // indexOf gives -1 when the selection is absent, and the position is null when
                 // there is no carrousel. The pager only moves for a real index.
-                AppSession.contractsStore().selectedItem()?.let { newSelection ->
-                    AppSession.contractsStore().contracts?.carrousel?.indexOf(newSelection).let { position ->
+                AppSession.getContractsViewModel().getSelectedCarrouselItem()?.let { newSelection ->
+                    AppSession.getContractsViewModel().contracts?.carrousel?.indexOf(newSelection).let { position ->
                         if (position != null && position != - 1) {
                             // This scrolls the page still on screen back to the top before
                             // switching to the new position.
@@ -357,7 +357,7 @@ class DashboardFragment : Fragment() {
         // Until the ComposeView exists nothing is published. Only the selection changes here and
         // the items are kept.
         if (composeCarrousel != null) {
-            val newSelection = AppSession.contractsStore().selectedItem()
+            val newSelection = AppSession.getContractsViewModel().getSelectedCarrouselItem()
             uiStateFlow.update {
                 CarrouselUiState(
                     items = it.items,
@@ -370,8 +370,8 @@ class DashboardFragment : Fragment() {
     fun publishItems() {
         uiStateFlow.update {
             CarrouselUiState(
-                items = AppSession.contractsStore().carrouselItems(),
-                selectedItem = AppSession.contractsStore().selectedItem(),
+                items = AppSession.getContractsViewModel().getCarrousel(),
+                selectedItem = AppSession.getContractsViewModel().getSelectedCarrouselItem(),
             )
         }
     }
@@ -417,7 +417,7 @@ class DashboardFragment : Fragment() {
             val memberId = item.memberId
             // The member page opens only if a family-eligible contract lists this member.
             // Otherwise the click does nothing.
-            val familyContract = AppSession.contractsStore().contracts?.contractItems
+            val familyContract = AppSession.getContractsViewModel().contracts?.contractItems
                 ?.filter { contractItem ->
                     contractItem.associatedFamilyMembers?.firstOrNull { it.id == memberId } != null
                 }
@@ -428,7 +428,7 @@ class DashboardFragment : Fragment() {
                 startActivity(intent)
             }
         } else if (item?.contractId != null) {
-            val contractItem = AppSession.contractsStore().findContractItem(item.contractId)
+            val contractItem = AppSession.getContractsViewModel().findContractItem(item.contractId)
             // Only regular, family-eligible contracts open on click.
             if (contractItem != null && !contractItem.isSpecialContract && contractItem.familyEligibility) {
                 startActivity(

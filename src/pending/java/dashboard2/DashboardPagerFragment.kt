@@ -23,7 +23,6 @@ import app.config4.RemoteConfig
 import app.data.json
 import session.AppSession
 import session.AppSession.cacheManagerFor
-import session.AppSession.contractsViewModel
 import app.util5.CommonUi
 import app.util5.DateUtils2
 import app.util5.NetworkState
@@ -61,7 +60,7 @@ class DashboardPagerFragment : Fragment() {
 
     fun requestReviewIfEligible() {
         val dashboard = dashboardVm.getDashboard(position)
-        val contracts = contractsViewModel().contracts
+        val contracts = AppSession.getContractsViewModel().contracts
         val carrouselItem = contracts?.carrousel?.getOrNull(position)
         val cacheManager = cacheManagerFor(carrouselItem)
         // Reloads when this position has no dashboard in the view model yet, or its cache is
@@ -72,7 +71,7 @@ class DashboardPagerFragment : Fragment() {
         } else {
             showDashboard(dashboard)
         }
-        val requester = ReviewRequester(requireActivity(), AppSession.contractsViewModel().loggedCid)
+        val requester = ReviewRequester(requireActivity(), AppSession.getContractsViewModel().getLoggedContractItem())
         if (RemoteConfig.isEnabled("rating_enabled")) {
             // A missing or malformed "rating_model" config decodes to null, and the review prompt
             // is then skipped.
@@ -92,7 +91,7 @@ class DashboardPagerFragment : Fragment() {
                 // until that many launches are recorded.
                 if (getInt2(context.applicationContext, 0, "launch_count") < model.minimalLaunch) return
                 val cid = requester.cid ?: return
-                val item = contractsViewModel().getContractItemByCid(cid)
+                val item = AppSession.getContractsViewModel().findContractItem(cid)
                 // only contracts of an eligible sub type are asked for a review
                 if (!model.eligibleTypes.any { it == item?.telco?.subType?.typeName }) return
                 val lastReviewDate = getString2(context.applicationContext, "last_review_date")
@@ -138,7 +137,7 @@ class DashboardPagerFragment : Fragment() {
             }
             authentManager().isAuthenticated() -> {
                 when {
-                    contractsViewModel().isPotentialPro() -> {
+                    AppSession.getContractsViewModel().isPotentialPro -> {
                         Dashboard().apply { this.dashboardType = Dashboard.Type.PRO_CONTRACT }
                     }
 
@@ -153,7 +152,7 @@ class DashboardPagerFragment : Fragment() {
                         Dashboard().apply { this.dashboardType = Dashboard.Type.ORANGE_ONLY }
                     }
 
-                    contractsViewModel().isCaraibeProfile() -> {
+                    AppSession.getContractsViewModel().isCaraibeProfile -> {
                         Dashboard().apply { this.dashboardType = Dashboard.Type.CARAIBES }
                     }
 
@@ -177,8 +176,8 @@ class DashboardPagerFragment : Fragment() {
         if (dashboardVm.getDashboard(position) != null) {
             if (authentManager().isAuthenticated() &&
                 RemoteConfig.appStatus().status != ApplicationStatus.AppStatus.FORBIDDEN &&
-                !contractsViewModel().isCaraibeProfile() &&
-                !contractsViewModel().isPotentialPro()
+                !AppSession.getContractsViewModel().isCaraibeProfile &&
+                !AppSession.getContractsViewModel().isPotentialPro
             ) {
                 (activity as DashboardActivity).showBottomNavigationView()
             } else {
@@ -215,12 +214,12 @@ class DashboardPagerFragment : Fragment() {
             return
         }
 
-        if (contractsViewModel().isCaraibeProfile()) {
+        if (AppSession.getContractsViewModel().isCaraibeProfile) {
             val dashboard = Dashboard().apply { this.dashboardType = Dashboard.Type.CARAIBES }
             showDashboard(dashboard)
             return
         }
-        if (contractsViewModel().isPotentialPro()) {
+        if (AppSession.getContractsViewModel().isPotentialPro) {
             val dashboard = Dashboard().apply { this.dashboardType = Dashboard.Type.PRO_CONTRACT }
             showDashboard(dashboard)
             return
@@ -230,69 +229,69 @@ class DashboardPagerFragment : Fragment() {
             // Federated member and shared services items are checked first so they load through
             // the view model, before the contract-state branches below can build a local
             // dashboard.
-            contractsViewModel().contracts?.carrousel?.getOrNull(position)?.memberId != null -> {
+            AppSession.getContractsViewModel().contracts?.carrousel?.getOrNull(position)?.memberId != null -> {
                 //we are fetching info in federatedMember context
                 requestReviewIfEligible()
             }
 
-            contractsViewModel().getSelectedCarrouselItem()?.type == CarrouselItemType.sharedServices -> {
+            AppSession.getContractsViewModel().getSelectedCarrouselItem()?.type == CarrouselItemType.sharedServices -> {
                 //we are fetching info in familyshare context
                 requestReviewIfEligible()
             }
             //are we loading SUGGESTED CONTRACT
-            contractsViewModel().getContractItemAt(position)?.telco?.state == PortfolioItemState.SUGGESTED -> {
+            AppSession.getContractsViewModel().getContractItemAt(position)?.telco?.state == PortfolioItemState.SUGGESTED -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.SUGGESTED_CONTRACT
-                    this.telcoType = contractsViewModel().getContractItemAt(position)?.telco?.type
-                    this.title = contractsViewModel().getOfferNameAt(position)
-                    this.cid = contractsViewModel().getContractIdAt(position)
+                    this.telcoType = AppSession.getContractsViewModel().getContractItemAt(position)?.telco?.type
+                    this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
+                    this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
             }
             //are we loading MaisonProtegee v1
-            contractsViewModel().getContractItemAt(position)?.security != null &&
-                    contractsViewModel().getContractItemAt(position)?.security?.version != "2" -> {
+            AppSession.getContractsViewModel().getContractItemAt(position)?.security != null &&
+                    AppSession.getContractsViewModel().getContractItemAt(position)?.security?.version != "2" -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.MAISON_PROTEGEE
-                    this.title = contractsViewModel().getOfferNameAt(position)
-                    this.active = contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
-                    this.cid = contractsViewModel().getContractIdAt(position)
+                    this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
+                    this.active = AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
             }
             //are we loading MaisonProtegee v2
-            contractsViewModel().getContractItemAt(position)?.security != null &&
-                    contractsViewModel().getContractItemAt(position)?.security?.version == "2" -> {
+            AppSession.getContractsViewModel().getContractItemAt(position)?.security != null &&
+                    AppSession.getContractsViewModel().getContractItemAt(position)?.security?.version == "2" -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.MAISON_PROTEGEE_V2
-                    this.title = contractsViewModel().getOfferNameAt(position)
-                    this.active = contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
-                    this.cid = contractsViewModel().getContractIdAt(position)
+                    this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
+                    this.active = AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
             }
             //are we loading CLOSED CONTRACT
-            contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.CLOS ||
-                    contractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.RESILIE -> {
+            AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.CLOS ||
+                    AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.RESILIE -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.CLOSED_TERMINATED
-                    this.title = contractsViewModel().getOfferNameAt(position)
-                    this.cid = contractsViewModel().getContractIdAt(position)
-                    this.brand = contractsViewModel().getContractItemAt(position)?.brand
+                    this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
+                    this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
+                    this.brand = AppSession.getContractsViewModel().getContractItemAt(position)?.brand
                         ?: PortfolioItemBrand.UNDEFINED
 
                 }
                 showDashboard(dashboard)
             }
             //are we loading CTA for new offers
-            contractsViewModel().contracts?.carrousel?.getOrNull(position)?.type == CarrouselItemType.subscribe -> {
+            AppSession.getContractsViewModel().contracts?.carrousel?.getOrNull(position)?.type == CarrouselItemType.subscribe -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.ADD_CONTRACT
                     // The subscribe offers are loaded as a side effect while this dashboard is
                     // built.
                     contractVm.loadSubscribe()
                     // A null or empty families list gives false.
-                    this.hasFamily = !contractsViewModel().contracts?.families.isNullOrEmpty()
+                    this.hasFamily = !AppSession.getContractsViewModel().contracts?.families.isNullOrEmpty()
                 }
                 showDashboard(dashboard)
             }

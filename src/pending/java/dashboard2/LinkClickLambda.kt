@@ -5,10 +5,10 @@ import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.dashboard.ui.DashboardActivity
 import equipment.detail.item.DashboardStatusPresenter
-import unit.DpValue
+import androidx.compose.ui.unit.Dp
 
 /**
- * Kind 0 expects a DashboardActivity and a DpValue. Any other kind expects a
+ * Kind 0 expects a DashboardActivity and a Dp. Any other kind expects a
  * DashboardStatusPresenter and a View.
  */
 internal class LinkClickLambda(
@@ -19,7 +19,7 @@ internal class LinkClickLambda(
         when (kind) {
             0 -> {
                 val activity = listener as DashboardActivity
-                val dp = arg as DpValue
+                val dp = arg as Dp
                 activity.bottomSheetState.value = dp
             }
             else -> {

@@ -38,8 +38,8 @@ internal class StateObserverLambda(
                     is ApiResult2.Failure<Contracts?> -> {
                         val error = result.cause.toString()
                         // Fall back to the contracts already known by the session
-                        if (AppSession.currentData().contracts != null) {
-                            val info = AppSession.currentData().contracts
+                        if (AppSession.getContractsViewModel().contracts != null) {
+                            val info = AppSession.getContractsViewModel().contracts
                             info?.let { contracts ->
                                 fragment.onContractsChanged(contracts)
                             }

@@ -112,7 +112,7 @@ fun showStatusItem(zenlaniaResult: DashboardKoZenlaniaCompose, service: String) 
                 "internet" -> if (service.equals("internet")) label = R.string.dashboard_zenlania_internet_ko
             }
             title = ctx.getString(label)
-            val item = AppSession.portfolio().findContract(zenlaniaResult.cid)
+            val item = AppSession.getContractsViewModel().findContractItem(zenlaniaResult.cid)
             // When no contract matches the cid, the ORANGE wording is used.
             val brand = item?.brand ?: PortfolioItemBrand.ORANGE
             val cta =

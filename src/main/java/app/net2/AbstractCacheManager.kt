@@ -175,7 +175,7 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
     }
 
     fun <T> performFlowOperation(
-        getAttrFun: (() -> T)? = null,
+        getAttrFun: (() -> T?)? = null,
         saveCallResult: (suspend (T) -> Unit)? = null,
         cacheBeforeNetwork: Boolean = false,
         getCachedDataIfError: Boolean = true,
@@ -211,7 +211,7 @@ abstract class AbstractCacheManager<T>(pContext: Context, pProvider: RetrofitPro
     }
 
     fun <T> performGetOperation(
-        getAttrFun: (() -> T)? = null,
+        getAttrFun: (() -> T?)? = null,
         saveCallResult: (suspend (T) -> Unit)? = null,
         onlyFresh: Boolean = false,
         cacheBeforeNetwork: Boolean = true,

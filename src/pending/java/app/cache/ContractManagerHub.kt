@@ -4,7 +4,7 @@ import android.content.Context
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.contract.OfferManager
-import app.contract.SynonymApi
+import app.contract.SynonymManager
 import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
 import app.net2.AbstractCacheManager
@@ -13,24 +13,24 @@ import app.net2.AbstractCacheManager
  * Managers live here until onStop clears them. The next lookup then builds a fresh instance.
  */
 object ContractManagerHub: LinkAction {
-    private var defaultManager: SynonymApi? = null
+    private var defaultManager: SynonymManager? = null
     private val managers = HashMap<String, OfferManager>()
 
     /**
      * Built lazily, and again after onStop has set it to null.
      */
-    fun getDefaultManager(): SynonymApi {
+    fun getDefaultManager(): SynonymManager {
         if (defaultManager == null) {
-            val context: Context = ProviderRegistry.getContextProvider().get()
+            val context: Context = ProviderRegistry.getContextProvider().getContext()
             val factory = ApiClientFactory(context, AppConfig.apiUrl, true)
-            defaultManager = SynonymApi(context, factory)
+            defaultManager = SynonymManager(context, factory)
         }
         return defaultManager!!
     }
 
     fun getManager(contractId: String): OfferManager? {
         if (managers[contractId] == null) {
-            val context: Context = ProviderRegistry.getContextProvider().get()
+            val context: Context = ProviderRegistry.getContextProvider().getContext()
             val factory = ApiClientFactory(context, AppConfig.apiUrl, true)
 
             val newCm = OfferManager(context, contractId, factory)
@@ -47,11 +47,11 @@ object ContractManagerHub: LinkAction {
      */
     override fun onStart() {
         managers.forEach { cm ->
-            cm.value.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().get(),
-                AppConfig.apiUrl, restApi = true))
+            cm.value.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(),
+                AppConfig.apiUrl, true))
         }
-        getDefaultManager().reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().get(),
-            AppConfig.apiUrl, restApi = true))
+        getDefaultManager().reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(),
+            AppConfig.apiUrl, true))
     }
 
 
@@ -70,7 +70,7 @@ object ContractManagerHub: LinkAction {
     override fun onRefresh() {
         // Flags every cached manager for reload. The last step also creates the default manager if
         // it is absent.
-        managers.forEach { (_, cm: AbstractCacheManager) -> cm.mustReload() }
+        managers.forEach { (_, cm: AbstractCacheManager<*>) -> cm.mustReload() }
         getDefaultManager().mustReload()
     }
 

@@ -1,9 +1,11 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.compose4
 
 import analytics4.AnalyticsTracker
 import android.content.Context
 import androidx.compose.material3.BottomSheetScaffoldState
-import util.removePref
+import app.util5.removePref
 
 class ArrivalTrackingEndAction(
     private val sheetStateHolder: BottomSheetScaffoldState,
@@ -16,6 +18,6 @@ class ArrivalTrackingEndAction(
         // hide() suspends until the sheet is hidden. If it is cancelled, the preference is not
         // removed.
         sheetStateHolder.bottomSheetState.hide()
-        removePref(context, "last_work_order_id")
+        context.removePref("last_work_order_id")
     }
 }

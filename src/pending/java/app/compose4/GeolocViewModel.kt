@@ -5,7 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.ApiClientFactory
 import dashboard.DashboardApiProvider
+import dashboard.DirectionsFetcher
 import dashboard.MapsHolder
+import dashboard.WorkOrderRequest
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 import com.google.maps.model.DirectionsResult
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util5.putString2
 import app.util5.removePref
-import pm.AppSession
+import session.AppSession
 
 /**
  * Polls one work order and exposes it, plus a decoded route between its position and destination,
@@ -81,7 +83,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
         }
         val api = AppSession.dashboardApi!!
         val response = api.getGenericNetworkResponse {
-            api.fetchWorkOrder(workOrderId)
+            WorkOrderRequest(api, workOrderId).fetch()
         }
         if (response is ApiResult2.Success<*>) {
             // Assumes the success payload is a work order; any other type throws
@@ -92,7 +94,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
             when {
                 result.workforceEmployee?.workforceEmployeeTravel?.positionType == DashBoardGeoLocWorkforceEmployeePositionType.END -> {
                     AppSession.analyticsTracker()
-                        .trackEvent(
+                        .track(
                             AnalyticsTracker.EventCategory.GENERIC,
                             null,
                             AnalyticsTracker.EventStatus.OK,
@@ -104,7 +106,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                     when (result.workforceEmployee?.workforceEmployeeTravel?.destinationType) {
                         DashBoardGeoLocDestinationType.CUSTOMER_APPOINTMENT -> {
                             AppSession.analyticsTracker()
-                                .trackEvent(
+                                .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
                                     AnalyticsTracker.EventStatus.OK,
@@ -114,7 +116,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                         }
                         DashBoardGeoLocDestinationType.INTERVENTION_WITHOUT_CUSTOMER -> {
                             AppSession.analyticsTracker()
-                                .trackEvent(
+                                .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
                                     AnalyticsTracker.EventStatus.OK,
@@ -127,7 +129,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                         }
                         DashBoardGeoLocDestinationType.INTERVENTION_WITH_CUSTOMER -> {
                             AppSession.analyticsTracker()
-                                .trackEvent(
+                                .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
                                     AnalyticsTracker.EventStatus.OK,
@@ -141,7 +143,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                         // A missing destination type still sends an event, with a null name.
                         null -> {
                             AppSession.analyticsTracker()
-                                .trackEvent(
+                                .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
                                     AnalyticsTracker.EventStatus.OK,
@@ -172,7 +174,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
             if (current != null && destination != null) {
                 viewModelScope.launch {
                     val route: DirectionsResult? = withContext(Dispatchers.IO) {
-                        this@GeolocViewModel.repository.fetchDirections(current, destination)
+                        DirectionsFetcher(this@GeolocViewModel.repository, current, destination).fetch()
                     }
                     // Only the first route's overview polyline is used. A missing route or
                     // polyline clears the points to an empty list.
@@ -186,8 +188,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
 
             // Keeps the last seen id in preferences; any failed response removes it.
             result.workOrderId?.let { id ->
-                putString2(
-                    getApplication<Application>(),
+                getApplication<Application>().putString2(
                     "last_work_order_id",
                     id
                 )
@@ -202,7 +203,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                     this._activeWorkOrder.value?.retryAfter
                 )
             }
-        } else if (response is ApiResult2.Failure<*>) {
+        } else if (response is ApiResult2.Failure) {
             // A 404 counts as a finished work order and is tracked with OK status. Other codes are
             // tracked as KO. Every failure stops polling.
             val code = response.code
@@ -215,7 +216,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                 else -> "GEOKO"
             }
             AppSession.analyticsTracker()
-                .trackEvent(
+                .track(
                     AnalyticsTracker.EventCategory.GENERIC,
                     null,
                     eventStatus,
@@ -223,7 +224,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                     workOrderId
                 )
             // Clears the stored id and the active order so no stale work order stays visible.
-            removePref(getApplication<Application>(), "last_work_order_id")
+            getApplication<Application>().removePref("last_work_order_id")
             _activeWorkOrder.value = null
             _errorCode.value = code
         }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.compose4
 
 import androidx.compose.material3.BottomSheetScaffoldState

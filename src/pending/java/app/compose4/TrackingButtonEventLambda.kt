@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.compose4
 
 import androidx.compose.runtime.MutableState
@@ -5,20 +7,20 @@ import com.orange.care.dashboard.model.DashBoardGeoLocDestinationType
 import com.orange.care.dashboard.model.DashBoardGeoLocWorkOrder
 import com.orange.care.dashboard.model.GeolocRequestType
 import analytics4.AnalyticsTracker
-import ui.BottomSheetHolder
-import ui.ImeiValidator
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.SheetValue
 
 /**
  * Handles a tap on the sheet toggle: opens or closes the geolocation sheet, then reports the
  * click.
  */
-class TrackingButtonEventLambda(private val bottomSheetHolder: BottomSheetHolder, val workOrderState:MutableState<DashBoardGeoLocWorkOrder?>) {
+class TrackingButtonEventLambda(private val bottomSheetHolder: BottomSheetScaffoldState, val workOrderState:MutableState<DashBoardGeoLocWorkOrder?>) {
     suspend operator fun invoke() {
         // Any state short of Expanded, partial expansion included, counts as closed, so the tap
         // opens the sheet and reports "ouvrir".
-        if (bottomSheetHolder.sheetState.currentValue != ImeiValidator.Expanded) {
-            // Suspends until partialExpand returns; the event below is sent only after that.
-            bottomSheetHolder.sheetState.partialExpand()
+        if (bottomSheetHolder.bottomSheetState.currentValue != SheetValue.Expanded) {
+            // Suspends until expand returns; the event below is sent only after that.
+            bottomSheetHolder.bottomSheetState.expand()
             // The second, third and fourth arguments use the same mapping and always give one
             // label, so edit them together.
             AnalyticsTracker.trackEvent(496,when(workOrderState.value?.workforceEmployee?.workforceEmployeeTravel?.destinationType){
@@ -74,7 +76,7 @@ class TrackingButtonEventLambda(private val bottomSheetHolder: BottomSheetHolder
         } else {
             // Reached only from Expanded; the event is sent after collapse returns, with
             // retour_dashboard_accueil in place of a third repeated label.
-            bottomSheetHolder.sheetState.collapse()
+            bottomSheetHolder.bottomSheetState.partialExpand()
             // The page name here ignores the request type
             AnalyticsTracker.trackEvent(496,when(workOrderState.value?.workforceEmployee?.workforceEmployeeTravel?.destinationType){
                 null -> "GEOLOCALISATION_TECHNICIEN_CREATION_PRISE"

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.compose4
 
 import androidx.compose.runtime.MutableState
@@ -6,18 +8,18 @@ import com.orange.care.dashboard.model.DashBoardGeoLocWorkOrder
 import com.orange.care.dashboard.model.GeolocRequestType
 import app.config4.UrlResolver
 import analytics4.AnalyticsTracker
-import ui.BottomSheetHolder
-import ui.ImeiValidator
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.SheetValue
 
 /**
  * Reports the tracking page for the technician geolocation screen, choosing the page name and
  * tracking id from the sheet state and the current work order.
  */
-class TrackingPageEventLambda(private val bottomSheetHolder: BottomSheetHolder, val workOrderState:MutableState<DashBoardGeoLocWorkOrder?>) {
+class TrackingPageEventLambda(private val bottomSheetHolder: BottomSheetScaffoldState, val workOrderState:MutableState<DashBoardGeoLocWorkOrder?>) {
     operator fun invoke() {
         // Only the fully expanded state gets the detailed page; every other state, partial
         // expansion included, is reported as the folded page below.
-        if (bottomSheetHolder.sheetState.currentValue == ImeiValidator.Expanded) {
+        if (bottomSheetHolder.bottomSheetState.currentValue == SheetValue.Expanded) {
             // The Sosh app and the OEM app report different tracking ids
             AnalyticsTracker.trackPage(376,"accueil", when(workOrderState.value?.workforceEmployee?.workforceEmployeeTravel?.destinationType){
                 // A missing work order, employee or travel all land here and count as a customer

@@ -6,7 +6,7 @@ import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
 
 object DashboardSubscriptionsFeature : LinkAction {
-    override val name = "dashboardSubscriptions"
+    override fun getName(): String = "dashboardSubscriptions"
 
     var instance: SubscriptionsRepository? = null
 

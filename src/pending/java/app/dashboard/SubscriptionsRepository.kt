@@ -14,7 +14,7 @@ import okhttp3.MediaType
 import retrofit2.Retrofit
 
 class SubscriptionsRepository(context: Context, retrofitProvider: RetrofitProvider) :
-    AbstractCacheManager(context, retrofitProvider) {
+    AbstractCacheManager<SubscriptionsApi>(context, retrofitProvider) {
 
     private var subscriptions: DashboardSubscriptionsResponse? = null
     var subscriptionsFlow: Flow<ApiResult2<DashboardSubscriptionsResponse?>>? = null

@@ -9,7 +9,7 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
 import session.AppSession
-import unit.DpValue
+import androidx.compose.ui.unit.Dp
 
 /**
  * Shared click handler: kind 0 resets the expansion state, kind 1 opens the anti-spam share page.
@@ -19,7 +19,7 @@ class AntiSpamClickHandler private constructor(val kind: Int, val target: Any) :
     /**
      * btnText is not stored. Only the state is kept, under kind 0.
      */
-    constructor(expState: MutableState<DpValue>, btnText: String) : this(0, expState)
+    constructor(expState: MutableState<Dp>, btnText: String) : this(0, expState)
 
     constructor(fragment: AntispamHomeFragment) : this(1, fragment)
 
@@ -31,9 +31,9 @@ class AntiSpamClickHandler private constructor(val kind: Int, val target: Any) :
         when (kind) {
             0 -> {
                 // The unchecked cast holds because only the state constructor pairs kind 0 with a
-                // MutableState<DpValue>.
-                val expState = target as MutableState<DpValue>
-                expState.value = DpValue(0)
+                // MutableState<Dp>.
+                val expState = target as MutableState<Dp>
+                expState.value = Dp(0f)
             }
             else -> {
                 val fragment = target as AntispamHomeFragment

@@ -83,7 +83,7 @@ fun contractInfoCard(dashboard: Dashboard?) {
         // shows an empty title, skips every info row and the RIO item, and still builds the
         // invoice action with a null contract.
         val contract: ContractItem? =
-            if (dashboard != null) AppSession.contracts.find(dashboard.cid) else null
+            if (dashboard != null) AppSession.getContractsViewModel().findContractItem(dashboard.cid) else null
 
         val info: DashboardContractInfos? =
             if (contract != null) DashboardContractInfos(
@@ -188,7 +188,7 @@ fun attachContractCard(dashboard: Dashboard?) {
         // This builds the same contract lookup and info as contractInfoCard. It renders without
         // the horizontal padding and without the offer name.
         val contract: ContractItem? =
-            if (dashboard != null) AppSession.contracts.find(dashboard.cid) else null
+            if (dashboard != null) AppSession.getContractsViewModel().findContractItem(dashboard.cid) else null
 
         val info =
             if (contract != null) DashboardContractInfos(

@@ -91,7 +91,7 @@ fun CaraibeBlock(dashboard: Dashboard?) {
     val context = LocalContext.current
     // This is read during composition, and the click handler uses the value captured then, not a
     // fresh lookup at click time.
-    val redirect = AppSession.portfolio().contracts?.identity?.redirect
+    val redirect = AppSession.getContractsViewModel().contracts?.identity?.redirect
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -201,9 +201,9 @@ fun resolveClientType(fromDashboard: String?): String? {
     // Checks run top to bottom and the first match wins, so a PRO or OBS market beats the PARNASSE
     // sub-type. The dashboard value counts only when the selected contract matches none of them.
     return when {
-        AppSession.portfolio().selectedContractItem()?.telco?.marketType == TelcoMarketType.PRO -> "pro"
-        AppSession.portfolio().selectedContractItem()?.telco?.marketType == TelcoMarketType.OBS -> "obs"
-        AppSession.portfolio().selectedContractItem()?.telco?.subType == PortfolioItemType.PARNASSE -> "parnasse"
+        AppSession.getContractsViewModel().getActiveContractItem()?.telco?.marketType == TelcoMarketType.PRO -> "pro"
+        AppSession.getContractsViewModel().getActiveContractItem()?.telco?.marketType == TelcoMarketType.OBS -> "obs"
+        AppSession.getContractsViewModel().getActiveContractItem()?.telco?.subType == PortfolioItemType.PARNASSE -> "parnasse"
         // For example, "MULTIBAL" maps to "compte_secondaire". Any other value, including null, is
         // returned unchanged.
         fromDashboard == "MULTIBAL" -> "compte_secondaire"

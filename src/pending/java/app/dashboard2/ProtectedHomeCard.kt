@@ -41,7 +41,7 @@ class ProtectedHomeCard(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 }
                 title.text = context.getString(titleRes)
 
-                content_11.text = AppSession.contractRepository().currentContract()?.offerName ?: ""
+                content_11.text = AppSession.getContractsViewModel().getActiveContractItem()?.offerName ?: ""
 
                 // Without a cid, content_12 keeps the layout's own text.
                 bean?.cid?.let {content_12.text = context.getString(R.string.dashboard_maison_protegee_content_12, it) }

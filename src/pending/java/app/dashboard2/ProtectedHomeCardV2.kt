@@ -49,7 +49,7 @@ class ProtectedHomeCardV2(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 title.text = context.getString(titleRes)
 
                 // With no current contract the offer line is blank.
-                content_11.text = AppSession.contractRepository().currentContract()?.offerName ?: ""
+                content_11.text = AppSession.getContractsViewModel().getActiveContractItem()?.offerName ?: ""
 
                 // Without a cid, content_12 keeps the layout's own text.
                 bean?.cid?.let { content_12.text = context.getString(R.string.dashboard_maison_protegee_content_12, it) }

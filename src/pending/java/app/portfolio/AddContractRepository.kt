@@ -3,6 +3,7 @@ package app.portfolio
 import account.api.RetrofitFactory
 import android.content.Context
 import androidx.lifecycle.LiveData
+import app.appointment.model.ApiResult2
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
@@ -12,7 +13,7 @@ import okhttp3.RequestBody
 import portfolio.api.PortfolioManagerApi
 import retrofit2.Retrofit
 
-class AddContractRepository(context: Context, retrofitProvider: RetrofitProvider?) : AbstractCacheManager<PortfolioManagerApi>(context, retrofitProvider) {
+class AddContractRepository(context: Context, retrofitProvider: RetrofitProvider?) : AbstractCacheManager<PortfolioManagerApi>(context, retrofitProvider!!) {
     /**
      * No extra interceptor is added for these calls.
      */
@@ -29,7 +30,7 @@ class AddContractRepository(context: Context, retrofitProvider: RetrofitProvider
         val api = service
         return api
     }
-    fun addContract(requestBody: RequestBody): LiveData<Any> {
+    fun addContract(requestBody: RequestBody): LiveData<ApiResult2<PortfolioAddContractResponse>> {
         // Cleared before each attempt, because PerformGetLambda only sets it to true on a 503.
         // Without the reset, an earlier failure would still show after a later success.
         serviceUnavailable = false

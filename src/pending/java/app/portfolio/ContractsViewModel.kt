@@ -37,7 +37,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
         fun fetchCarrousel(viewModel: ContractsViewModel): LiveData<ApiResult2<Contracts>> {
             // A fresh LiveData is built on every call so each new observer gets the in-memory
             // contracts once. If contracts is still null, the previous LiveData is returned as is.
-            if (viewModel.contractsLiveData != null && !viewModel.shouldReload) {
+            if (viewModel.contractsLiveData != null && !viewModel.isShouldReload) {
                 val contracts = viewModel.contracts
                 if (contracts != null) {
                     viewModel.contractsLiveData = liveData(Dispatchers.IO) {
@@ -47,7 +47,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
             } else {
                 // Cleared before the fetch starts, so a reload request made while this load runs
                 // causes one more load on the next call.
-                viewModel.shouldReload = false
+                viewModel.isShouldReload = false
                 viewModel.contractsLiveData = viewModel.performGetOperation(viewModel::contracts, viewModel::contractsMap) {
                     viewModel.api.getContracts()
                 }
@@ -127,7 +127,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
 
     // reload Contracts list from Network
     fun reload() {
-        shouldReload = true
+        isShouldReload = true
         // Observing with the process lifecycle owner keeps the LiveData active, so the network
         // load runs even when no screen is observing.
         MainScope().launch {
@@ -152,7 +152,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
         // contract of the matching member in the first family. A position out of range gives null.
         val contractId = (contracts?.carrousel?.getOrNull(position)?.contractId
                 ?: contracts?.carrousel?.getOrNull(position)?.memberId?.let {
-                    getFirstFamily()?.members?.firstOrNull { member -> member.id == it }?.firstAssociatedContractString
+                    getFirstFamily()?.members?.firstOrNull { member -> member.id == it }?.getFirstAssociatedContractString()
                 })
         return contracts?.contractItems?.firstOrNull { it.cid == contractId }
     }
@@ -231,7 +231,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
             getSelectedCarrouselItem()?.contractId
         else {
             if (getSelectedCarrouselItem()?.memberId != null) {
-                getFirstFamily()?.members?.firstOrNull { it.id == getSelectedCarrouselItem()?.memberId }?.firstAssociatedContractString
+                getFirstFamily()?.members?.firstOrNull { it.id == getSelectedCarrouselItem()?.memberId }?.getFirstAssociatedContractString()
             } else {
                 null
             }
@@ -251,7 +251,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
         return if (defaultCid != null) {
             defaultCid
         } else {
-            contracts?.defaultContractItem?.cid
+            contracts?.getDefaultContractItem()?.cid
         }
     }
 

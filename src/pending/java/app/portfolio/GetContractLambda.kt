@@ -1,9 +1,11 @@
 package app.portfolio
 
+import com.orange.care.portfolio.model.DiscountRightsResponse
 import portfolio.api.PortfolioManagerApi
+import retrofit2.Response
 
-class GetContractLambda(private val repository: PortfolioContractsRepository): suspend () -> Any {
-    public override suspend operator fun invoke(): Any{
+class GetContractLambda(private val repository: PortfolioContractsRepository): suspend () -> Response<ArrayList<DiscountRightsResponse>> {
+    public override suspend operator fun invoke(): Response<ArrayList<DiscountRightsResponse>> {
         val service = repository.api
         val api = service as PortfolioManagerApi
         // The id is read when the lambda runs, not when it is built, so a later change on the

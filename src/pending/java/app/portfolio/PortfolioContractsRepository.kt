@@ -33,12 +33,12 @@ class PortfolioContractsRepository(context: Context?, contractId: String, retrof
      */
     suspend fun fetchContracts(): ApiResult2<*> {
         val fetch = FetchLambda(this)
-        val response = getGenericNetworkResponse(networkCall = fetch)
+        val response = getGenericNetworkResponse(call = fetch)
         // Anything from getGenericNetworkResponse that isn't an ApiResult2 fails this cast before
         // the reload flag is touched.
         val result = response as ApiResult2<*>
         val loaded = result
-        setShouldReload(false)
+        isShouldReload = false
         return loaded
     }
 }

@@ -2,7 +2,7 @@ package app.portfolio
 
 import account.api.RetrofitFactory
 import android.content.Context
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2
 import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
@@ -18,14 +18,14 @@ import retrofit2.Retrofit
 class PortfolioUnlockRepository(
     context: Context?,
     retrofitProvider: RetrofitProvider?
-) : AbstractCacheManager<Any>(context, retrofitProvider) {
-    private var result: ApiResult<Void>? = null
+) : AbstractCacheManager<Any>(context!!, retrofitProvider!!) {
+    private var result: ApiResult2<Void>? = null
 
     /**
      * Encodes the unlock as a JSON request body and sends it through the API built by createApi.
      * The outcome is also kept in the result field.
      */
-    suspend fun unlockPortfolio(portfolioUnlock: PortfolioUnlock) : ApiResult<Void> {
+    suspend fun unlockPortfolio(portfolioUnlock: PortfolioUnlock) : ApiResult2<Void> {
         val json = ApiUtils.getJson()
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
@@ -34,7 +34,7 @@ class PortfolioUnlockRepository(
 
         // The first parameter keeps its default value
         result = getGenericNetworkResponse { (api as PortfolioManagerApi).unlockContracts(body) }
-        return this.result as ApiResult<Void>
+        return this.result as ApiResult2<Void>
     }
 
     /**
@@ -57,7 +57,7 @@ class PortfolioUnlockRepository(
      * Adds no interceptor, so these requests carry no extra handling at this level.
      */
     override fun inject(): Interceptor? {
-        val uri = UrlResolver.getCachedBaseUrl()
+        val uri = UrlResolver.cachedBaseUrl
 
         return null
     }

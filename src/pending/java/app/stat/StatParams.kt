@@ -24,9 +24,9 @@ fun buildParams(feature: String?, rubrique: String): ArrayList<Param>{
     params.add(Param("duree", "0"))
     var codeIdor = "MANDROID"
     var applicationEmettrice = "MYBRAND"
-    // The alternate theme sends the MANDROID/MYBRAND pair; otherwise the OANDROID/OMOI pair is
+    // The Sosh theme sends the MANDROID/MYBRAND pair; otherwise the OANDROID/OMOI pair is
     // sent.
-    if (!UrlResolver.useAlternateTheme) {
+    if (!UrlResolver.useSoshTheme) {
         codeIdor = "OANDROID"
         applicationEmettrice = "OMOI"
     }

@@ -136,7 +136,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
             it.setTitle(title)
         }
 
-        val contracts = AppSession.state().contracts
+        val contracts = AppSession.getContractsViewModel().contracts
         contractItems = contracts?.contractItems
 
         // When there is no deeplink, usages come from the session contracts that have usages,
@@ -145,7 +145,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
         contractUsages = deeplink?.let { path ->
             val splitPath = ContractDeeplinks.splitPath(path)
            ContractUsageFilter.filterUsages(path, rawUrl, splitPath)
-        } ?: AppSession.state().contracts?.contractItems?.filter{ it.usages != null }?.filter { contract ->
+        } ?: AppSession.getContractsViewModel().contracts?.contractItems?.filter{ it.usages != null }?.filter { contract ->
             brand == null || contract.brand == brand
         }?.flatMap { filteredContract ->
             filteredContract.usages?.filter { filteredUsage ->
@@ -160,7 +160,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
         // Contracts are fetched only when none are loaded yet or a reload is requested, and never
         // while the application status is FORBIDDEN; otherwise the loaded list is shown directly.
         if (RemoteConfig.applicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN
-            && (contractItems == null || AppSession.state().isShouldReload)) {
+            && (contractItems == null || AppSession.getContractsViewModel().isShouldReload)) {
             viewModel.getContracts()
             val responseHandler = ContractResultHandler(this);
             viewModel.contracts.observe(this) { responseHandler.invoke(it) }

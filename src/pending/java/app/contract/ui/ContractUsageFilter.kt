@@ -18,7 +18,7 @@ object ContractUsageFilter {
 		val allUsages = mutableListOf<ContractUsage>()
 		// Usages are changed in place: each gets its parent contract's cid and brand. An empty or
 		// absent store yields an empty list.
-		AppSession.contractsStore().state?.contractItems
+		AppSession.getContractsViewModel().contracts?.contractItems
 				?.filter { it.usages != null }
 				?.forEach { contractItem ->
 					contractItem.usages?.forEach { usage ->

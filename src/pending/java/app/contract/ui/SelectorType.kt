@@ -33,7 +33,7 @@ enum class SelectorType(val value: String, val titleResId: Int, val iconAttr: In
         /** Selector type of a usage line: its contract's, else the one its usage type names. */
         @JvmStatic
         fun resolveSelectorType(usage: ContractUsage): SelectorType =
-            AppSession.contractsViewModel().findContractItem(usage.cid)?.selectorType ?: CONTRACT_GENERIC
+            AppSession.getContractsViewModel().findContractItem(usage.cid)?.selectorType ?: CONTRACT_GENERIC
 
         /** Title of a selector row: the contract's own type label when it has one, else the type's. */
         @JvmStatic

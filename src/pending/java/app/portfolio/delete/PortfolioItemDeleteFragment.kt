@@ -51,7 +51,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
 
         if (contractItem == null) {
             val cid = requireArguments().getString("contract_id")
-            contractItem = AppSession.portfolioManager().findContract(cid)
+            contractItem = AppSession.getContractsViewModel().findContractItem(cid)
         }
 
         setContentView(R.layout.portfolio_item_delete_fragment)
@@ -184,8 +184,8 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
                             deleteResponse = result.data
                             (activity as PortfolioDeleteActivity).reportResult = true
                             AppSession.invalidate()
-                            AppSession.portfolioManager().setShouldReload(true)
-                            AppSession.portfolioManager().refresh()
+                            AppSession.getContractsViewModel().isShouldReload = true
+                            AppSession.getContractsViewModel().reload()
                             requireActivity().setResult(99)
                             // With no response body, the removal is still recorded above, but no
                             // confirmation screen is shown.

@@ -13,7 +13,7 @@ class FetchDiscountRightsTask(
         // Uses setValue, so execute must run on the main thread or LiveData throws.
         discountRightsLiveData.value =
             contractsRepository.getGenericNetworkResponse(
-                networkCall = GetContractLambda(contractsRepository)
+                call = GetContractLambda(contractsRepository)
             )
     }
 }

@@ -27,7 +27,7 @@ class PortfolioViewModel : ViewModel() {
         viewModelScope.launch {
             // Assigned inside the coroutine, so anything observing the earlier instance never sees
             // this result.
-            contracts = ContractsViewModel.getContractsLiveData(AppSession.getContractsRepository()) as MutableLiveData<ApiResult2<Contracts>>
+            contracts = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
         }
     }
 }

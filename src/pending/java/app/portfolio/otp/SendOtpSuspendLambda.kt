@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.net2.ApiUtils
 import app.portfolio.AddContractRetryLambda
 import session.AppSession
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
 import com.orange.care.portfolio.model.PortfolioOtp
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -16,18 +16,18 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 internal suspend fun PortfolioViewModel.sendOtp(otpCode: String) {
 
-    AppSession.getPortfolioRepository().apply {
+    AppSession.getAddContractRepository().apply {
 
         val call = PortfolioOtp(otpCode).toRequestBody()
 
-        // Set before performGetOperation so this call already sees it.
-        useCache = false
         // Unchecked cast: throws ClassCastException if the returned LiveData is not a
         // MutableLiveData.
         addContractResult =
             performGetOperation(
+                // Fresh from the network only: no cached answer for this call.
+                onlyFresh = true,
                 networkCall = AddContractRetryLambda(this, call),
-            ) as MutableLiveData<Resource<PortfolioAddContractResponse>>
+            ) as MutableLiveData<ApiResult2<PortfolioAddContractResponse>>
     }
 
 }

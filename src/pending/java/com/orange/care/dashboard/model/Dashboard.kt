@@ -57,7 +57,7 @@ data class Dashboard(
     fun hasVim(): Boolean {
         // Reads the global session portfolio, not this dashboard's contracts; null contracts or
         // contractItems give false.
-        return AppSession.getPortfolioState().contracts?.contractItems?.firstOrNull {
+        return AppSession.getContractsViewModel().contracts?.contractItems?.firstOrNull {
             PortfolioItemState.VIM_ELIGIBLE == it.telco?.state
         } != null
     }

@@ -36,15 +36,14 @@ import app.portfolio.otp.PortfolioViewModel
 import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
 import app.navigation.links.AppConfig
-import units.DpValue
+import androidx.compose.ui.unit.Dp
 import app.util5.DateUtils2
 import app.account.contact.IntentUtils
 import app.util5.NetworkState
-import util.getPrefBoolean
-import util.getPrefString
-import util.getStringOrNull
-import util.isDarkThemeEnabled
-import util.removePref
+import app.util5.CommonUi
+import app.util5.getBoolean2
+import app.util5.getStringOrNull
+import app.util5.removePref
 import app.notification.viewmodel.CymeZaViewModel
 
 class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, ScrollUpListener {
@@ -56,7 +55,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
     private val dashboardViewModel: CymeZaViewModel by viewModels()
     private val contractsViewModel: PortfolioViewModel by viewModels()
     private var workOrderId: String? = null
-    val bottomSheetState = mutableStateOf(DpValue(0))
+    val bottomSheetState = mutableStateOf(Dp(0f))
 
     fun handleIntent(intent: Intent?) {
 
@@ -150,7 +149,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
     }
 
     private fun openAccountCheckIfNeeded(checkInformationsContact: CheckInformationsContact?) {
-        getPrefBoolean("pref_force_account_check_screen", false)
+        getBoolean2("pref_force_account_check_screen", false)
         // A null check result counts the same as a disabled one and clears showAccountCheck.
         if (checkInformationsContact?.enabled == true) {
             RemoteConfig.showAccountCheck = true
@@ -185,7 +184,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         val authentManager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // Contracts are loaded only for a signed-in user whose app status is not FORBIDDEN.
-        if (authentManager.isAuthenticated && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
+        if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
             contractsViewModel.getContracts()
             contractsViewModel.contracts.observe(this, DashboardResultHandler(this))
         }
@@ -216,7 +215,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         // Load the contact check information for authenticated users
         val notifAuthentManager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        if (notifAuthentManager.isAuthenticated) {
+        if (notifAuthentManager.isAuthenticated()) {
             // The shared manager is created lazily; the code below relies on it being non-null.
             if (CymeZaHolder.cymeZaManager == null) {
                 val context = ProviderRegistry.getContextProvider()!!.getContext()
@@ -265,8 +264,8 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         if (RemoteConfig.configuration == null) {
             RemoteConfig.fetchConfiguration()
         }
-        val pushUrl = getPrefString("IS_DEEPLINK_WAITING")
-        val isLoggingOut = getPrefBoolean("IS_LOGGING_OUT", false)
+        val pushUrl = getStringOrNull("IS_DEEPLINK_WAITING")
+        val isLoggingOut = getBoolean2("IS_LOGGING_OUT", false)
         // A pending deep link is skipped while logging out and stays saved for a later resume.
         // Once opened, it is removed so it opens only once.
         if (pushUrl != null && pushUrl.isNotEmpty() && !isLoggingOut) {
@@ -280,7 +279,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             // If any condition fails, the intent stays saved and is retried on the next resume.
             // Clearing it after the start means it launches only once.
-            if (authentManager.isAuthenticated && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN && isMandatoryScreenDisplayed()) {
+            if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN && isMandatoryScreenDisplayed()) {
                 TaskStackBuilder.create(this).addNextIntentWithParentStack(nextIntent).startActivities()
                 nextIntent = null
             }
@@ -290,7 +289,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         // The bottom sheet is set only when a work order id exists, and its content is rebuilt on
         // every resume.
         if (workOrderId != null) {
-            val isDarkTheme = isDarkThemeEnabled()
+            val isDarkTheme = CommonUi.isDarkThemeEnabled(this)
             findViewById<ComposeView>(R.id.compose_geoloc_bottom_sheet_container).setContent {
                 MysoshTheme(darkTheme = isDarkTheme){
                     DashboardGeolocBottomSheet(
@@ -309,7 +308,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             // After this request returns, communication preferences and the contact check are
             // reloaded for a signed-in user whose status is not FORBIDDEN.
-            if (authentManager.isAuthenticated && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
+            if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
                 if (CommunicationPreferencesRepository.manager == null) {
                     val context = ProviderRegistry.getContextProvider()?.getContext()!!
                     CommunicationPreferencesRepository.manager = CommunicationPreferencesManager(
@@ -324,15 +323,15 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         }
 
         if (requestCode == 13579) {
-            val notifHash = AppSession.getNotificationPane().context.getPrefString("notif_hash")
+            val notifHash = AppSession.getNotificationPane().context.getStringOrNull("notif_hash")
             // The notification pane is considered only while no notif_hash is stored. It needs a
             // signed-in user, the pane's own permission and the preference flag, and it is not
             // shown when mustDisplayV3D() is true.
             if (notifHash == null || notifHash.isEmpty()) {
                 val authentManager = AuthenticationManager.instance
                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-                if (authentManager.isAuthenticated && AppSession.getNotificationPane().canDisplay()
-                    && AppSession.getNotificationPane().context.getPrefBoolean("notification_panel_10_8_2", false)
+                if (authentManager.isAuthenticated() && AppSession.getNotificationPane().canDisplay()
+                    && AppSession.getNotificationPane().context.getBoolean2("notification_panel_10_8_2", false)
                     && !mustDisplayV3D()) {
                     AppSession.getNotificationPane().display()
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics4.AnalyticsTracker
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
-import extensions.show
+import app.util5.show
 import com.orange.care.core.ui.FloatingWindowActivity
 import com.orange.care.portfolio.model.ApplicationStatus
 import databinding.UpdateApplicationActivityBinding

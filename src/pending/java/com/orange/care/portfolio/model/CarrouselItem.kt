@@ -40,7 +40,7 @@ data class CarrouselItem (
             return
         }
 
-        val viewModel = AppSession.contractsViewModel()
+        val viewModel = AppSession.getContractsViewModel()
         val contract = viewModel.contracts?.contractItems?.firstOrNull { it.cid ==  contractId}
         // Category falls back from subType to type to "zone_carrousel" when no contract matches
         // contractId.
@@ -56,7 +56,7 @@ data class CarrouselItem (
             }
             memberId != null -> {
                 val familyMember = viewModel.findFamilyMember(this)
-                val contractByMember = viewModel.findContractItem(familyMember?.firstAssociatedContractString)
+                val contractByMember = viewModel.findContractItem(familyMember?.getFirstAssociatedContractString())
                 val membersLinked = viewModel.contracts?.contractItems?.filter {
                     // Counts contracts listing this member, e.g. listed on 2 contracts gives
                     // "membre_capsule", on 1 or 0 "membre".

@@ -8,7 +8,7 @@ import com.orange.mysosh.R
 import java.io.Serializable
 
 @kotlinx.serialization.Serializable
-internal data class RecoStructure(val cid: String? = null,
+data class RecoStructure(val cid: String? = null,
                                   val id: String? = null,
                                   val code: String? = null,
                                   val secondaryCode: String? = null,

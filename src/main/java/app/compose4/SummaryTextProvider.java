@@ -2,7 +2,6 @@ package app.compose4;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.concurrent.futures.a_2;
 
 import app.util5.DateUtils2;
 
@@ -27,6 +26,6 @@ public final class SummaryTextProvider implements Function0 {
         if (((CharSequence) text.getValue()).length() > 0) {
             return label + " : " + DateUtils2.formatTimeWithH(detail) + " Position du technicien " + text.getValue();
         }
-        return a_2.a(label, " : ", DateUtils2.formatTimeWithH(detail));
+        return label + " : " + DateUtils2.formatTimeWithH(detail);
     }
 }
