@@ -39,7 +39,7 @@ public final class Backend {
 
     /** Endpoints with behaviour of their own; a feature part adds its class here. */
     static Endpoints[] parts() {
-        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills() };
+        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo() };
     }
 
     public interface Endpoints { void register(Backend backend); }
@@ -253,6 +253,7 @@ public final class Backend {
         public final int size;
         public final Map<String, String> query;
         final Map<String, String> params = new LinkedHashMap<>();
+        private final com.sun.net.httpserver.Headers headers;
 
         Call(Backend backend, HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -261,7 +262,8 @@ public final class Backend {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             size = raw.length;
             body = new String(raw, StandardCharsets.UTF_8);
-            authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            headers = exchange.getRequestHeaders();
+            authorization = headers.getFirst("Authorization");
             String found = null;
             for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
                 for (String cookie : header.split(";")) {
@@ -274,6 +276,9 @@ public final class Backend {
         }
 
         public String param(String name) { return params.get(name); }
+
+        /** A request header (first value), or null. */
+        public String header(String name) { return headers.getFirst(name); }
 
         public Map<String, String> form() { return decode(body); }
 

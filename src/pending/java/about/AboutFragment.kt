@@ -80,7 +80,7 @@ class AboutFragment : Fragment() {
         phrase.append("Version : " + version)
 
         // Build Number
-        phrase.append(" buildNumber " + (if (ProviderRegistry.instance != null) 13762 else null))
+        phrase.append(" buildNumber " + 13762)
 
         // phrase is passed on to DebugInfoClickListener, which appends to it and re-renders
         // versionView. This keeps the version line above the debug output.

@@ -25,11 +25,11 @@ internal class ApplicationClickListener(private val application: Application, pr
             // Here the application is treated as not installed. A store visit is tracked whenever
             // mid is set. The store opens only when both urlStore and mid are present.
             application.mid?.let {
-                if (AppCacheController.instance == null) {
+                if (AppCacheController.cache == null) {
                     val appContext = ProviderRegistry.getContextProvider()!!.getContext()
-                    AppCacheController.instance = AppInstallTracker(appContext)
+                    AppCacheController.cache = AppInstallTracker(appContext)
                 }
-                AppCacheController.instance!!.trackEvent(context, "store", it)
+                AppCacheController.cache!!.trackEvent(context, "store", it)
             }
 
             application.urlStore?.let { urlStore ->

@@ -50,11 +50,11 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
         // The listener is created with the view, registered in onResume and unregistered in
         // onPause.
         refreshListener = ApplicationErrorListener(this@ApplicationSynthesisFragment)
-        if (AppCacheController.instance == null) {
+        if (AppCacheController.cache == null) {
             val context = ProviderRegistry.getContextProvider()!!.getContext()
-            AppCacheController.instance = AppInstallTracker(context)
+            AppCacheController.cache = AppInstallTracker(context)
         }
-        AppCacheController.instance!!.trackEvent(requireContext(), "viewList", "")
+        AppCacheController.cache!!.trackEvent(requireContext(), "viewList", "")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -68,14 +68,14 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
         // Registering on resume means error and reload events reach this fragment only while it is
         // in the foreground.
         Events.postSafely(refreshListener)
-        if (AppCacheController.instance == null) {
+        if (AppCacheController.cache == null) {
             val context = ProviderRegistry.getContextProvider()!!.getContext()
-            AppCacheController.instance = AppInstallTracker(context)
+            AppCacheController.cache = AppInstallTracker(context)
         }
-        val cache = AppCacheController.instance!!
+        val cache = AppCacheController.cache!!
         //check if data are already loaded first
         if(cache.applicationResponse == null) {
-            (cache.getApi() as ApplicationsApi).getApplications(if (FlavorConfig.useAlternateTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", cache.token).enqueue(cache.callback)
+            cache.api.getApplications(if (FlavorConfig.useAlternateTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", cache.token).enqueue(cache.callback)
         } else {
             loadApplications()
         }
@@ -112,13 +112,13 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
 
             recyclerView!!.setLayoutManager(layoutManager)
 
-            if (AppCacheController.instance == null) {
+            if (AppCacheController.cache == null) {
                 val context = ProviderRegistry.getContextProvider()!!.getContext()
-                AppCacheController.instance = AppInstallTracker(context)
+                AppCacheController.cache = AppInstallTracker(context)
             }
             // If there is still no cached response, no adapter is attached, but the content is
             // still shown.
-            AppCacheController.instance!!.applicationResponse?.run {
+            AppCacheController.cache!!.applicationResponse?.run {
                 requireActivity().let {
                     adapter = ApplicationSynthesisAdapter(it, items)
                     recyclerView!!.setAdapter(adapter)

@@ -14,8 +14,8 @@ import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.util5.ClickBinder
 import androidx.fragment.app.Fragment
-import app.window2.b_2
-import c4.c_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
@@ -61,14 +61,14 @@ class PremiumFragment : Fragment() {
                     // again after granting.
                     if (isPermitted) {
                         val permission = Manifest.permission.ACCESS_FINE_LOCATION
-                        if (c_2.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 requireActivity(),
                                 permission
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
                             // Request code 1 here must match the code checked in
                             // onRequestPermissionsResult.
-                            b_2.a(requireActivity(), locationPermissions, 1)
+                            ActivityCompat.requestPermissions(requireActivity(), locationPermissions, 1)
                             return@setOnClick
                         }
                     }

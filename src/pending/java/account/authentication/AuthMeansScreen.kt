@@ -144,7 +144,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
 
         when (val resource = authResource.value) {
             is ApiResult2.Failure -> ShowErrorFeedback(resource.cause)
-            is ApiResult2.Empty -> BrandDivider()
+            is ApiResult2.Empty, ApiResult2.Loading -> BrandDivider()
             is ApiResult2.Success -> {
                 val loadedData = resource.data
                 // Branch order matters. A null mobileConnect is checked first, and
@@ -379,7 +379,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                         modifier = Modifier.fillMaxWidth(),
                                         state = State.WARNING,
                                         title = pushTitle,
-                                        items = listOf(
+                                        bullets = listOf(
                                             "Confirmer votre identité pour accéder à certains parcours sécurisés,",
                                             "Consulter vos e-mails Orange sur Outlook ou d'autres applis de messagerie non fournies par Orange, sauf si vous avez généré un mot de passe dédié à ces applis."
                                         ),
@@ -461,9 +461,9 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                     Column(Modifier.padding(start = OB1Dimens.padding15)) {
                                         OB1Switch(
                                             checked = loadedData.mobileConnect?.isEnforcedAuthentication == true,
-                                            txtOn = "Oui",
-                                            txtOff = "Non",
-                                            onCheckedChange = {},
+                                            checkedLabel = "Oui",
+                                            uncheckedLabel = "Non",
+                                            onClick = {},
                                         )
                                     }
                                 }

@@ -8,7 +8,7 @@ import app.navigation.links.LinkAction
 import com.ob1.core.file.FilesUploadManager
 
 object AccountModule: LinkAction {
-    override val name = "account"
+    override fun getName() = "account"
 
     @JvmField
     var manager: AccountRepository? = null

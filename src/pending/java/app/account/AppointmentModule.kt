@@ -4,12 +4,11 @@ import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
-import com.orange.care.account.business.appointment.AppointmentHttpClient
 import com.orange.care.account.business.appointment.AppointmentManager
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 
 object AppointmentModule: LinkAction {
-    override val name = "appointment"
+    override fun getName() = "appointment"
 
     @JvmField
     var manager: AppointmentManager? = null
@@ -23,7 +22,7 @@ object AppointmentModule: LinkAction {
             val context = ProviderRegistry.contextProvider.getContext()
             manager = AppointmentManager(
                 context,
-                AppointmentHttpClient(
+                ApiClientFactory(
                     context,
                     AppConfig.appointmentEndpoint,
                     true

@@ -7,7 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import app.portfolio.otp.PortfolioViewModel
+import app.config4.RemoteConfig
 import app.util5.DebouncedClickListener
+import app.util5.ReviewCompleteListener
+import app.util5.ReviewRequester
+import com.orange.care.core.model.link.Browser
+import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import session.AppSession
@@ -30,6 +36,17 @@ class RatingFragment : IcsProgressFragment() {
         )
 
         setContentShown(true, false)
+    }
+
+    /** "Noter l'application": the store's in-app review, shown on this activity. */
+    private fun ratingRate() {
+        val requester = ReviewRequester(requireActivity(), null)
+        requester.reviewManager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(requester))
+    }
+
+    /** "Donner mon avis": the satisfaction survey page. */
+    private fun ratingPoll() {
+        LinkOpener(Link(browser = Browser(RemoteConfig.getString("help_survey_url")))).open(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

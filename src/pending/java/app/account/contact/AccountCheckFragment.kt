@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.account.AccountModule
-import app.account.manager.AccountManager
+import account.api.AccountRepository
 import app.account2.AccountViewModel
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
@@ -134,6 +134,12 @@ class AccountCheckFragment : BaseContactFragment() {
             )
     }
 
+    /** Cancel button: tracked, then the check screen is left (ContactVerifyLambda kind 0). */
+    fun onCancelAccount() = ContactVerifyLambda(this, 0).invoke(cancelButton!!)
+
+    /** Validate button: the entered e-mail and mobile are checked and sent (ContactSaveAction). */
+    fun onVerifyAccount() = ContactSaveAction(this).invoke(validateButton!!)
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireActivity().setTitle(R.string.account_contact_modify)
@@ -142,7 +148,7 @@ class AccountCheckFragment : BaseContactFragment() {
         // provider is registered.
         if (AccountModule.manager == null) {
             val context = ProviderRegistry.getContextProvider()!!.context
-            AccountModule.manager = AccountManager(
+            AccountModule.manager = AccountRepository(
                 context,
                 ApiClientFactory(
                     context,

@@ -32,7 +32,7 @@ class AvatarClickHandler(val fragment: Fragment, val kind: Int) : (View) -> Unit
                 fragment.startActivityForResult(
                     FamilyEditMemberChooseAvatarActivity.AvatarIntentBuilder.newIntent(
                         fragment.context,
-                        ProfileFragment.accountManager().avatar?.avatarId,
+                        ProfileFragment.accountManager().avatarResponse?.avatarId,
                     ),
                     1984,
                 )

@@ -29,7 +29,7 @@ class FragmentActionHandler(
                     result as ApiResult2.Success<Void>
                     AppSession.profileManager().setShouldReload(true)
                     profileFragment.reloadProfiles()
-                    ProfileFragment.getAccountManager().setShouldReload(true)
+                    ProfileFragment.getAccountManager().isShouldReload = true
                     profileFragment.reloadAccount()
                     profileFragment.updatedAvatarId = null
                 } else if (result is ApiResult2.Failure) {
@@ -41,7 +41,7 @@ class FragmentActionHandler(
                         {
                             AppSession.profileManager().setShouldReload(true)
                             profileFragment.reloadProfiles()
-                            ProfileFragment.getAccountManager().setShouldReload(true)
+                            ProfileFragment.getAccountManager().isShouldReload = true
                             profileFragment.reloadAccount()
                             profileFragment.updatedAvatarId = null
                         }

@@ -105,8 +105,8 @@ class TrackProceduresFragment : IcsProgressFragment() {
                     viewBinding.itemTakeAppt.visibility = View.VISIBLE
                 }
                 else { // Marque Blanche SOSH
-                    viewBinding.itemTrackApppt.title = getString(R.string.track_procedures_track_appt_sc)
-                    viewBinding.itemTrackApppt.description = getString(R.string.track_procedures_track_appt_sc_desc)
+                    viewBinding.itemTrackApppt.setTitle(getString(R.string.track_procedures_track_appt_sc))
+                    viewBinding.itemTrackApppt.setDescription(getString(R.string.track_procedures_track_appt_sc_desc))
                 }
                 // titulaire d'un contrat résidentiel
                 // OU gestionnaire d'un contrat actif

@@ -34,7 +34,7 @@ class ConfigLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                 val context = config.appContext()
                 // Package info is read only while the name is unknown. A null result leaves it
                 // unknown, so the read is retried on the next call.
-                if (AppVersion.name == null) {
+                if (AppVersion.versionName == null) {
                     try {
                         // A null context or package manager gives a null packageInfo. Name and
                         // code then both stay null.
@@ -44,8 +44,8 @@ class ConfigLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                         } else {
                             null
                         }
-                        AppVersion.name = packageInfo?.versionName
-                        AppVersion.code = packageInfo?.versionCode
+                        AppVersion.versionName = packageInfo?.versionName
+                        AppVersion.versionCode = packageInfo?.versionCode
                     } catch (e: PackageManager.NameNotFoundException) {
                         // The version stays unknown, which forces a fetch below
                     }
@@ -53,7 +53,7 @@ class ConfigLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                 // When no sync has been stored the default is 0, which differs from any real
                 // version code, so the first run fetches at once.
                 val lastSyncCode = Preferences.getInt(config.appContext(), 0, "pref_last_remote_config_sync_app_code")
-                val versionCode = AppVersion.code
+                val versionCode = AppVersion.versionCode
                 // Fetch at once when the app version changed since the last sync, else at most every 12 hours
                 if (versionCode == null || lastSyncCode != versionCode) {
                     builder.setMinimumFetchIntervalInSeconds(0L)

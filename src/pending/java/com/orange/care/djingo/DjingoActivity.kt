@@ -78,9 +78,9 @@ class DjingoActivity : BottomNavFragActivity() {
         super.onUnreadMessages(number)
         val sendBadge: Boolean = AppSession.currentState().helpAvailable || AppSession.currentState().messagingAvailable
         if (sendBadge) {
-            viewModel.setUnreadMessage(number)
+            viewModel.unreadMessage = number
         } else {
-            viewModel.setUnreadMessage(0)
+            viewModel.unreadMessage = 0
         }
     }
 

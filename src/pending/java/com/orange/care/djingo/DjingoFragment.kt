@@ -31,8 +31,8 @@ class DjingoFragment : Fragment() {
         val context = requireContext()
         // Set once per fragment creation, before onResume calls initDjingo. A missing USER_INPUT
         // is passed on as null.
-        viewModel.setManager(DjingoManager(context))
-        viewModel.setFirstIntention(arguments?.getString(DjingoActivity.USER_INPUT))
+        viewModel.manager = DjingoManager(context)
+        viewModel.firstIntention = arguments?.getString(DjingoActivity.USER_INPUT)
     }
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
@@ -43,7 +43,7 @@ class DjingoFragment : Fragment() {
     ): View {
         binding = DjingoFragmentBinding.inflate(inflater, container, false)
         // Set back to false in onPause.
-        viewModel.setActiveState(active = true)
+        viewModel.activeState = true
         val context = requireContext()
         val isDarkTheme = CommonUi.isDarkThemeEnabled(context)
         binding.composeView.setContent {
@@ -65,7 +65,7 @@ class DjingoFragment : Fragment() {
                     DjingoNavigation(
                         navController = navController,
                         viewModel = viewModel,
-                        updateToolbarTitle = updateToolbarTitle
+                        setTitle = updateToolbarTitle
                     )
                 }
             }
@@ -75,7 +75,7 @@ class DjingoFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.setActiveState(false)
+        viewModel.activeState = false
     }
 
     override fun onResume() {

@@ -59,11 +59,11 @@ class DjingoViewModel : ViewModel() {
     val messagesWithBot = SnapshotStateList<Message>()
 
     // Chat and bot states (loading, error,...)
-    private val _chatState = MutableStateFlow<ChatUIState>(ChatUIState.Loading)
-    val chatState: StateFlow<ChatUIState> = _chatState
+    private val _chatState = MutableStateFlow<ChatUIState<*>>(ChatUIState.Loading)
+    val chatState: StateFlow<ChatUIState<*>> = _chatState
 
-    private val _botState = MutableStateFlow<BotUIState>(BotUIState.Typing)
-    val botState: StateFlow<BotUIState> = _botState
+    private val _botState = MutableStateFlow<BotUIState<*>>(BotUIState.Typing)
+    val botState: StateFlow<BotUIState<*>> = _botState
 
     var activeState by mutableStateOf(true)
 
@@ -151,7 +151,7 @@ class DjingoViewModel : ViewModel() {
 
             val response = manager?.createSession(
                 RequestCreateSession(
-                    firstIntent = firstIntention ?: BotInfo.messageBase
+                    forcedUserMessage = firstIntention ?: BotInfo.messageBase
                 )
             )
 
@@ -424,18 +424,18 @@ class DjingoViewModel : ViewModel() {
 
             val surveyData = getSurveyData(message)
             val contextBot = ContextBot(
-                client = BotInfo.parcours
+                parcours = BotInfo.parcours
             )
             // When there is no explicit payload, the displayed text is sent.
             val messageToSend = message.payloadToBot ?: message.chatMessage.toString()
             val messageAnalyticsToSend = message.displayedMessage ?: message.chatMessage.toString()
 
             val requestMessage = RequestSendMessage(
-                    messagePayload = messageToSend,
+                    userMessage = messageToSend,
                     displayedMessage = messageAnalyticsToSend,
-                    isBoutonFirstIntent = message.lastUserIntent,
-                    contextBot = contextBot,
-                    surveyQuestionsInput = surveyData
+                    lastUserIntent = message.lastUserIntent,
+                    context = contextBot,
+                    surveyData = surveyData
                 )
 
             when (val responseSendMessage = manager?.sendMessage(message.headerMessageType, requestMessage)) {
@@ -563,7 +563,7 @@ class DjingoViewModel : ViewModel() {
         viewModelScope.launch {
             totalRequestError++
 
-            when (val response = manager?.getSync(historyOffset = if(fromStatus) BotInfo.historyOffset else 0, isFirstLaunch = !fromStatus)) {
+            when (val response = manager?.getSync(historyOffset = if(fromStatus) BotInfo.historyOffset else 0, initFromLocalStorage = !fromStatus)) {
                 is ApiResult.Success -> {
                     BotInfo.historyOffset = if (!fromStatus) {
                         response.data.history.size

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import com.orange.care.core.ui.SinglePaneActivity
+import com.orange.care.core.ui.BottomNavFragActivity
 import com.orange.care.core.ui.TabItemSelectionListener
 import com.orange.care.djingo.DjingoViewModel
 import app.util5.ContractIds
@@ -15,7 +15,7 @@ import app.IntentFactory
 /**
  * Help activity
  */
-class HelpActivity : SinglePaneActivity(), TabItemSelectionListener {
+class HelpActivity : BottomNavFragActivity(), TabItemSelectionListener {
 
     private val djingoViewModel: DjingoViewModel by viewModels()
 
@@ -37,9 +37,9 @@ class HelpActivity : SinglePaneActivity(), TabItemSelectionListener {
     override fun onUnreadMessages(number: Int) {
         super.onUnreadMessages(number)
         if (AppSession.current().isSignIn || AppSession.current().isProspect) {
-            djingoViewModel.setUnreadMessage(number)
+            djingoViewModel.unreadMessage = number
         } else {
-            djingoViewModel.setUnreadMessage(0)
+            djingoViewModel.unreadMessage = 0
         }
     }
 

@@ -136,7 +136,7 @@ class HelpFragment : Fragment() {
                                     lineList = contractItem.telco?.lineList
                                 ),
                                 getUsage(contractItem),
-                                contractItem.isMobile,
+                                contractItem.isMobile(),
                                 findUsageTv(contractItem),
                                 isSoshContractInOrangeEtMoi(contractItem),
                                 isOrangeContractInSosh(contractItem)
@@ -179,11 +179,11 @@ class HelpFragment : Fragment() {
      * stored on each entry.
      */
     private fun isSoshContractInOrangeEtMoi(contractItem: ContractItem): Boolean {
-        return contractItem.brand == PortfolioItemBrand.SOSH && !UrlResolver.isSoshTheme
+        return contractItem.brand == PortfolioItemBrand.SOSH && !UrlResolver.useSoshTheme
     }
 
     private fun isOrangeContractInSosh(contractItem: ContractItem): Boolean {
-        return contractItem.brand == PortfolioItemBrand.ORANGE && UrlResolver.isSoshTheme
+        return contractItem.brand == PortfolioItemBrand.ORANGE && UrlResolver.useSoshTheme
     }
 
     private fun getInternetPublicNumber(lineList: List<ContractItemTelco.LineList>?): String? {
@@ -197,7 +197,7 @@ class HelpFragment : Fragment() {
      * contract lacks it.
      */
     private fun getUsage(contractItem: ContractItem): ContractUsage? {
-        return if (contractItem.isMobile) {
+        return if (contractItem.isMobile()) {
             contractItem.usages?.find { it.usageCode == "31001" }
         } else {
             contractItem.usages?.find { it.usageCode == "11001" }
@@ -213,8 +213,8 @@ class HelpFragment : Fragment() {
 
         // Each view model gets its own DjingoManager. djingoViewModel is scoped to the activity,
         // so a new manager is set on it each time this fragment is created.
-        djingoViewModel.setManager(DjingoManager(requireContext()))
-        helpViewModel.setDjingoManager(DjingoManager(requireContext()))
+        djingoViewModel.manager = DjingoManager(requireContext())
+        helpViewModel.djingoManager = DjingoManager(requireContext())
     }
 
     override fun onCreateView(
@@ -294,7 +294,7 @@ class HelpFragment : Fragment() {
         super.onResume()
         initDjingo(
             context = requireContext(),
-            fragmentArguments = requireArguments(),
+            arguments = requireArguments(),
             djingoViewModel = djingoViewModel
         )
         // The status is fetched only when a bot session already exists.
@@ -308,7 +308,7 @@ class HelpFragment : Fragment() {
             "hp",
             "aide_affichage_hp",
             "aide_hp",
-            pidPr = if (UrlResolver.isSoshTheme) "VXtkd0u3" else "moy1DiXd"
+            pidPr = if (UrlResolver.useSoshTheme) "VXtkd0u3" else "moy1DiXd"
         )
     }
 }

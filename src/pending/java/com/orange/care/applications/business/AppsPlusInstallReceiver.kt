@@ -6,7 +6,7 @@ import android.content.Intent
 import app.context.AppContextHolder
 import app.config4.ProviderRegistry
 import cache2.AppCacheController
-import uj.AppInstallTracker
+import apps.AppInstallTracker
 
 class AppsPlusInstallReceiver : BroadcastReceiver() {
 
@@ -21,7 +21,7 @@ class AppsPlusInstallReceiver : BroadcastReceiver() {
                 // is registered.
                 if (AppCacheController.cache == null) {
                     val contextHolder: AppContextHolder = ProviderRegistry.getContextProvider()!!
-                    AppCacheController.cache = AppInstallTracker(contextHolder.appContext)
+                    AppCacheController.cache = AppInstallTracker(contextHolder.getContext())
                 }
                 AppCacheController.cache!!.cacheAppName(context, "installed", referrerString)
             }

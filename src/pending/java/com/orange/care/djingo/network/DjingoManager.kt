@@ -48,7 +48,7 @@ class DjingoManager(context: Context) :
             api.getStatus(
                 sessionId = BotInfo.sessionId.orEmpty(),
                 botId = BotInfo.botId,
-                historyOffset = BotInfo.historyOffset
+                counter = BotInfo.historyOffset
             )
         }
     }
@@ -61,9 +61,9 @@ class DjingoManager(context: Context) :
             api.getSync(
                 sessionId = BotInfo.sessionId.orEmpty(),
                 botId = BotInfo.botId,
-                botType = getBrandType(),
+                brand = getBrandType(),
                 historyOffset = historyOffset,
-                initFromLocalStorage
+                initFromLocalStorageSync = initFromLocalStorage
             )
         }
     }
@@ -71,8 +71,8 @@ class DjingoManager(context: Context) :
     suspend fun createSession(requestCreateSession: RequestCreateSession) : ApiResult<ResponseCreateSession> {
         return getGenericNetworkResponse(false) {
             api.createSession(
-                id = BotInfo.botId,
-                type = getBrandType(),
+                botId = BotInfo.botId,
+                brand = getBrandType(),
                 requestCreateSession = requestCreateSession
             )
         }
@@ -93,8 +93,8 @@ class DjingoManager(context: Context) :
             api.sendMessage(
                 sessionId = BotInfo.sessionId.orEmpty(),
                 botId = BotInfo.botId,
-                type = messageType,
-                jwtToken = getBrandType(),
+                messageType = messageType,
+                brand = getBrandType(),
                 requestSendMessage = requestSendMessage
             )
         }
@@ -125,7 +125,7 @@ class DjingoManager(context: Context) :
             api.sendTrackingEvent(
                 sessionId = BotInfo.sessionId.orEmpty(),
                 botId = BotInfo.botId,
-                requestTrackingEvent = request
+                trackingEventRequest = request
             )
         }
     }

@@ -262,9 +262,9 @@ fun HeroZoneScreen(
             }
             // Cross-brand contracts, such as Sosh in Orange or Orange in Sosh, get a
             // brand-specific trouble label.
-            val labelTroubleAction = if (helpViewModel.currentContract?.isSoshInOrange() == true) {
+            val labelTroubleAction = if (helpViewModel.currentContract?.isSoshInOrange == true) {
                 R.string.help_trouble_action_sosh
-            } else if (helpViewModel.currentContract?.isOrangeInSosh() == true) {
+            } else if (helpViewModel.currentContract?.isOrangeInSosh == true) {
                 R.string.help_trouble_action_orange
             } else {
                 R.string.help_trouble_action
@@ -279,7 +279,7 @@ fun HeroZoneScreen(
             }
             // Comparing with == false leaves this entry out when there is no current contract. It
             // only appears for a non-mobile contract that offers the ID_MLB_ORDER action.
-            if (helpViewModel.currentContract?.isMobile() == false && actionRo != null) {
+            if (helpViewModel.currentContract?.isMobile == false && actionRo != null) {
                 item {
                     val title = stringResource(R.string.help_trouble_internet_elbedex)
                     val description = stringResource(labelTroubleAction)
@@ -312,7 +312,7 @@ fun HeroZoneScreen(
 
             helpState?.actions?.let { actions ->
                 items(items = actions) { action ->
-                    if (helpViewModel.currentContract?.isMobile() == true) {
+                    if (helpViewModel.currentContract?.isMobile == true) {
                         MobileLineItem(helpViewModel, action)
                     } else {
                         InternetLineItem(helpViewModel, action)

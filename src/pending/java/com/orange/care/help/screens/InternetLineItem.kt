@@ -24,12 +24,12 @@ fun InternetLineItem(
     var helpPrepareMovingDescription = R.string.help_prepare_moving_description
 
     val context = LocalContext.current
-    val contract = helpViewModel.getCurrentContract()
+    val contract = helpViewModel.currentContract
     // The Sosh-in-Orange check is tested first, so it wins if both checks would be true.
-    if (contract?.isSoshInOrange() == true) {
+    if (contract?.isSoshInOrange == true) {
         helpMlbDevicesDescription = R.string.help_mlb_devices_description_sosh
         helpPrepareMovingDescription = R.string.help_prepare_moving_description_sosh
-    } else if (helpViewModel.getCurrentContract()?.isOrangeInSosh() == true) {
+    } else if (helpViewModel.currentContract?.isOrangeInSosh == true) {
         helpMlbDevicesDescription = R.string.help_mlb_devices_description_orange
         helpPrepareMovingDescription = R.string.help_prepare_moving_description_orange
     }
@@ -93,11 +93,11 @@ fun TvLineItem(
     val context = LocalContext.current
     var helpTroubleAction = R.string.help_trouble_action
     var tvErrorDescription = R.string.equipment_tv_error_description
-    val contract = helpViewModel.getCurrentContract()
-    if (contract?.isSoshInOrange() == true) {
+    val contract = helpViewModel.currentContract
+    if (contract?.isSoshInOrange == true) {
         helpTroubleAction = R.string.help_trouble_action_sosh
         tvErrorDescription = R.string.help_tv_error_description_sosh
-    } else if (helpViewModel.getCurrentContract()?.isOrangeInSosh() == true) {
+    } else if (helpViewModel.currentContract?.isOrangeInSosh == true) {
         helpTroubleAction = R.string.help_trouble_action_orange
         tvErrorDescription = R.string.help_tv_error_description_orange
     }

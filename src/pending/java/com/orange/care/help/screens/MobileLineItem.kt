@@ -27,13 +27,13 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
     var uscpDescription: Int?
     var setupGuideDescription: Int?
 
-    if (currentContract?.isSoshInOrange() == true) {
+    if (currentContract?.isSoshInOrange == true) {
         brokenMobileDescription = R.string.help_broken_mobile_description_sosh
         suspendSimDescription = R.string.help_suspend_sim_description_sosh
         networkQualityDescription = R.string.help_network_quality_description_sosh
         uscpDescription = R.string.help_uscp_description_sosh
         setupGuideDescription = R.string.help_setup_guide_description_sosh
-    } else if (model.currentContract?.isOrangeInSosh() == true) {
+    } else if (model.currentContract?.isOrangeInSosh == true) {
         brokenMobileDescription = R.string.help_broken_mobile_description_orange
         suspendSimDescription = R.string.help_suspend_sim_description_orange
         networkQualityDescription = R.string.help_network_quality_description_orange
