@@ -25,8 +25,8 @@ public final class EulaCallback implements TestErrorListener {
 
     @Override
     public final void onCancelled() {
-        CoreApiService apiService = CallbackRegistry.instance.serviceContainer.getApiService();
-        Boolean value = (Boolean) apiService.executeCommand("VALLELIX", "START", new SourceCallable(apiService), Boolean.FALSE);
+        CoreApiService apiService = CallbackRegistry.instance.serviceContainer.getPrimaryTask();
+        Boolean value = (Boolean) apiService.callWithFallback("VALLELIX", "START", new SourceCallable(apiService), Boolean.FALSE);
         value.booleanValue();
         this.delegate.onCancelled();
     }

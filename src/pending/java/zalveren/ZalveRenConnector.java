@@ -16,8 +16,8 @@ import app.kpi2.ReadinessCheck;
 import app.kpi2.SdkConfig;
 import app.kpi2.ServiceBinder;
 import app.test.TestErrorListener;
-import session.ConnectionHolder;
-import session.DaoProvider;
+import api.DaoProvider;
+import app.kpi2.ConnectionHolder;
 
 import com.v3d.zalveren.external.bootstrap.EQRetryJobService;
 import com.v3d.zalveren.external.exception.EQError;
@@ -83,7 +83,7 @@ public final class ZalveRenConnector implements DaoProvider, ConnectionListener,
 
         // Rebind once if any service binder has died
         synchronized (lock) {
-            ArrayList services = callbackRegistry.serviceContainer.binders;
+            ArrayList services = callbackRegistry.serviceContainer.getTasks();
             int size = services.size();
 
             for (int i = 0; i < size; ++i) {
@@ -93,7 +93,7 @@ public final class ZalveRenConnector implements DaoProvider, ConnectionListener,
                 // binders are down.
                 boolean flag = binder != null && binder.isBinderAlive();
                 if (!flag) {
-                    callbackRegistry.serviceContainer.reconnect();
+                    callbackRegistry.serviceContainer.startTasks();
                     break;
                 }
             }
@@ -144,11 +144,11 @@ public final class ZalveRenConnector implements DaoProvider, ConnectionListener,
     }
 
     public final void acceptEula(final TestErrorListener listener, final boolean rescheduleOnError) {
-        CoreApiService instance = CallbackRegistry.instance.serviceContainer.getApiService();
+        CoreApiService instance = CallbackRegistry.instance.serviceContainer.getPrimaryTask();
         EulaCallback eulaCallback = new EulaCallback(this, listener, rescheduleOnError);
         // The callback is set on the service before the command runs.
         instance.callback = eulaCallback;
-        instance.executeCommand("VALLELIX", "ACCEPT_EULA", new DqaIdCallable2(instance, eulaCallback), null);
+        instance.callWithFallback("VALLELIX", "ACCEPT_EULA", new DqaIdCallable2(instance, eulaCallback), null);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class ZalveRenConnector implements DaoProvider, ConnectionListener,
      * ready, so the check and the create are atomic. The stored objects must implement
      * DaoProvider.
      */
-    public static DaoProvider getSession(int sessionId) {
+    public DaoProvider getSession(int sessionId) {
         CallbackRegistry callbackRegistry = CallbackRegistry.instance;
         ReadinessCheck session;
         synchronized (callbackRegistry.callbacks) {
@@ -170,7 +170,7 @@ public final class ZalveRenConnector implements DaoProvider, ConnectionListener,
     }
 
     public static int getSessionState() {
-        Integer state = CallbackRegistry.instance.serviceContainer.getApiService().getStatus();
+        Integer state = CallbackRegistry.instance.serviceContainer.getPrimaryTask().getStatus();
         // A null status from the service is reported as state 0.
         if (state == null) {
             return 0;

@@ -29,7 +29,7 @@ public final class AgentInformationManager extends ServiceBinder {
     public EqErrorListener listener;
     public Object holder;
 
-    public AgentInformationManager(Context context, BinderSettings binderSettings, UtilityHolder utilityHolder) {
+    public AgentInformationManager(Context context, RetryPolicy binderSettings, UtilityHolder utilityHolder) {
         super(context, binderSettings, utilityHolder);
     }
 

@@ -41,7 +41,7 @@ public final class AgentSettingsService extends ServiceBinder {
         this.settingsManager = settingsBinderApiAsInterfaceInternal;
     }
 
-    public AgentSettingsService(Context context, ServiceHost serviceHost, UtilityHolder utilityHolder) {
+    public AgentSettingsService(Context context, RetryPolicy serviceHost, UtilityHolder utilityHolder) {
         super(context, serviceHost, utilityHolder);
     }
 }

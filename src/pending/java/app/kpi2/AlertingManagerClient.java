@@ -38,7 +38,7 @@ public final class AlertingManagerClient extends ServiceBinder {
       return "ALERTING_MANAGER";
    }
 
-   public AlertingManagerClient(Context context, ClientApiProvider clientApiProvider, UtilityHolder remoteServiceHelper2) {
+   public AlertingManagerClient(Context context, RetryPolicy clientApiProvider, UtilityHolder remoteServiceHelper2) {
       super(context, clientApiProvider, remoteServiceHelper2);
    }
 }

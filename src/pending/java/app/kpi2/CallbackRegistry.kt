@@ -4,13 +4,13 @@ import alerting.log.LogUtils
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.datasource.DataSource
 import app.services.proxy.*
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import zalveren.ConnectionListener
 
 /**
  * Holds callback objects keyed by numeric id and owns the TaskScheduler2 that supplies their
@@ -21,13 +21,22 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
     /**
      * Holds -1 until alertCallbacks2 records a state.
      */
+    @JvmField
     val lastAlertState: AtomicInteger = AtomicInteger(-1)
+    @JvmField
     val serviceContainer: TaskScheduler2
     /**
      * Every access in createCallback is guarded by synchronizing on this map itself.
      */
+    @JvmField
     val callbacks: HashMap<Int?, Any> = HashMap(10)
-    val listeners: ConcurrentHashMap<Int?, Any?> = ConcurrentHashMap<Int?, Any?>()
+
+    /**
+     * Connection listeners waiting for the service; CallbackNotifier tells each one once, then
+     * empties the map.
+     */
+    @JvmField
+    val listeners: ConcurrentHashMap<ConnectionListener, Any> = ConcurrentHashMap<ConnectionListener, Any>()
 
     init {
         // TaskScheduler2 receives this registry while serviceContainer is still unassigned, so it
@@ -54,7 +63,7 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
 
                 200 -> {
                     val debugService = serviceContainer.tasks.get(3) as DebugManagerService?
-                    callbacks.put(callbackId, DebugCallback())
+                    callbacks.put(callbackId, ServiceEnabledStubB())
                 }
 
                 300 -> {
@@ -66,24 +75,22 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
 
                 400 -> {
                     val asService = serviceContainer.tasks.get(2) as AgentSettingsService?
-                    callbacks.put(callbackId, AgentSettingsCallback())
+                    callbacks.put(callbackId, ServiceEnabledStubD())
                 }
 
                 500 -> {
-                    val cache = serviceContainer.cache
-                    val imService = serviceContainer.tasks.get(5) as InformationManagerService?
-                    callbacks.put(callbackId, InformationCallback())
+                    val imService = serviceContainer.tasks.get(5) as MessageManagerService?
+                    callbacks.put(callbackId, ServiceEnabledStubE())
                 }
 
                 600 -> {
-                    val kmService = serviceContainer.tasks.get(6) as KpiManagerService?
-                    val store = serviceContainer.store
-                    callbacks.put(callbackId, KpiCallback())
+                    val kmService = serviceContainer.tasks.get(6) as ResultManagerService?
+                    callbacks.put(callbackId, ServiceEnabledStubF())
                 }
 
                 700 -> {
-                    val rmService = serviceContainer.tasks.get(7) as ResultManagerService?
-                    callbacks.put(callbackId, ResultCallback())
+                    val rmService = serviceContainer.tasks.get(7) as SurveyManager?
+                    callbacks.put(callbackId, ServiceEnabledStubH())
                 }
 
                 800 -> {
@@ -95,7 +102,7 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
 
                 900 -> {
                     val ocService = serviceContainer.tasks.get(9) as OnClickService?
-                    val onClickCallback = OnClickCallback()
+                    val onClickCallback = ServiceEnabledStubI()
                     LinkedHashMap<Any?, Any?>(4)
                     val mainLooper = Looper.getMainLooper()
                     Handler(mainLooper)
@@ -112,13 +119,13 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
                 }
 
                 1100 -> {
-                    val uiDataCallback = UserInterfaceDataCallback()
+                    val uiDataCallback = ServiceEnabledStubJ()
                     val dsService = serviceContainer.tasks.get(11) as UserInterfaceDataService?
                     callbacks.put(callbackId, uiDataCallback)
                 }
 
                 1200 -> {
-                    val alertingCallback = AlertingCallback()
+                    val alertingCallback = ServiceEnabledStubL()
                     val parManager = serviceContainer.tasks.get(12) as AlertingManagerClient?
                     callbacks.put(callbackId, alertingCallback)
                 }
@@ -130,8 +137,8 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
                 }
 
                 1300 -> {
-                    val signalStrengthListener = SignalStrengthCallback()
-                    val signalService = serviceContainer.tasks.get(13) as SignalStrengthService?
+                    val signalStrengthListener = ServiceEnabledStubM()
+                    val signalService = serviceContainer.tasks.get(13) as DeviceInfoManagerService?
                     callbacks.put(callbackId, signalStrengthListener)
                 }
 

@@ -25,7 +25,7 @@ public final class CoreApiService extends ServiceBinder {
     public CoreApi coreApi;
 
     public CoreApiService(Context context,
-                          ServiceDelegate delegate,
+                          RetryPolicy delegate,
                           UtilityHolder valleLixStrategy,
                           boolean logEnabled) {
         super(context, delegate, valleLixStrategy);

@@ -57,7 +57,7 @@ public final class DebugManagerService extends ServiceBinder {
         this.debugApi = debugManagerApi;
     }
 
-    public DebugManagerService(Context context, BinderOptions binderOptions, UtilityHolder utilityHolder) {
+    public DebugManagerService(Context context, RetryPolicy binderOptions, UtilityHolder utilityHolder) {
         super(context, binderOptions, utilityHolder);
     }
 }

@@ -9,7 +9,7 @@ public final class DeviceInfoManagerService extends ServiceBinder {
     public IDeviceInformationManager deviceInfoApi;
 
     public DeviceInfoManagerService(Context context,
-                                    ServiceDelegate delegate,
+                                    RetryPolicy delegate,
                                     UtilityHolder callbackStrategy) {
         super(context, delegate, callbackStrategy);
     }

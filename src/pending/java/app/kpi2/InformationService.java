@@ -39,7 +39,7 @@ public final class InformationService extends ServiceBinder {
     public final void onDisconnected() {
     }
 
-    public InformationService(Context context, PlaceholderA placeholder, UtilityHolder utilityHolder) {
+    public InformationService(Context context, RetryPolicy placeholder, UtilityHolder utilityHolder) {
         super(context, placeholder, utilityHolder);
     }
 }

@@ -47,7 +47,7 @@ public final class MessageManagerService extends ServiceBinder {
         this.messageManager = messageManagerApiAsInterfaceInternal;
     }
 
-    public MessageManagerService(Context context, ServiceHost serviceHost, UtilityHolder utilityHolder) {
+    public MessageManagerService(Context context, RetryPolicy serviceHost, UtilityHolder utilityHolder) {
         super(context, serviceHost, utilityHolder);
     }
 }

@@ -11,7 +11,7 @@ public final class PermissionManagerService extends ServiceBinder {
 
     public PermissionManagerApi api;
 
-    public PermissionManagerService(Context context, PlaceholderA businessLogic, UtilityHolder serviceHandler) {
+    public PermissionManagerService(Context context, RetryPolicy businessLogic, UtilityHolder serviceHandler) {
         super(context, businessLogic, serviceHandler);
     }
 

@@ -11,7 +11,7 @@ public final class ResultManagerService extends ServiceBinder {
     public void onDisconnected() {
     }
 
-    public ResultManagerService(Context context, ServiceConnector serviceConnector, UtilityHolder utilityHolder) {
+    public ResultManagerService(Context context, RetryPolicy serviceConnector, UtilityHolder utilityHolder) {
         super(context, serviceConnector, utilityHolder);
     }
 

@@ -22,10 +22,10 @@ public abstract class ServiceBinder extends ScenarioStore implements ServiceConn
     public IBinder binder;
 
     public TaskScheduler2 connectionGroup;
-    public final CallHook config;
+    public final RetryPolicy config;
     public final UtilityHolder options;
 
-    public ServiceBinder(Context context, CallHook config, UtilityHolder options) {
+    public ServiceBinder(Context context, RetryPolicy config, UtilityHolder options) {
         super(context);
         this.config = config;
         this.options = options;

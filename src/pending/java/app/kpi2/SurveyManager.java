@@ -10,7 +10,7 @@ import android.os.IInterface;
 public final class SurveyManager extends ServiceBinder {
    public SurveyManagerApi surveyApi;
 
-   public SurveyManager(Context context, ServiceConnector serviceConnector, UtilityHolder utilityHolder) {
+   public SurveyManager(Context context, RetryPolicy serviceConnector, UtilityHolder utilityHolder) {
       super(context, serviceConnector, utilityHolder);
    }
 

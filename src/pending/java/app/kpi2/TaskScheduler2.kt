@@ -116,7 +116,7 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
 
     fun startTasks() {
         for (task in tasks) {
-            val ctx = task.getContext as Context
+            val ctx = task.backend as Context
             // The 0 -> 1 swap lets each task start a bind at most once. A repeated or concurrent
             // startTasks call skips any task that is no longer in state 0.
             if (task.connectionState.compareAndSet(0, 1)) {

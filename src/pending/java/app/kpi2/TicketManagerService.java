@@ -17,7 +17,7 @@ public final class TicketManagerService extends ServiceBinder {
      * @param decorator the decorator
      * @param configurator the configurator
      */
-    public TicketManagerService(Context context, BinderDecorator decorator, UtilityHolder configurator) {
+    public TicketManagerService(Context context, RetryPolicy decorator, UtilityHolder configurator) {
         super(context, decorator, configurator);
     }
 

@@ -19,7 +19,7 @@ public final class UserInterfaceDataService extends ServiceBinder {
     public final void onDisconnected() {
     }
 
-    public UserInterfaceDataService(Context context, BinderConfig binderConfig, UtilityHolder utilityHolder) {
+    public UserInterfaceDataService(Context context, RetryPolicy binderConfig, UtilityHolder utilityHolder) {
         super(context, binderConfig, utilityHolder);
     }
 

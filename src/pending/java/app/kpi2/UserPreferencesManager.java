@@ -7,9 +7,9 @@ import android.os.IInterface;
 public final class UserPreferencesManager extends ServiceBinder {
 
     public UserPreferencesApi api;
-    public PreferencesCallback callback;
+    public PrefsHolder handle;
 
-    public UserPreferencesManager(Context context, PlaceholderA businessLogic, UtilityHolder serviceHandler) {
+    public UserPreferencesManager(Context context, RetryPolicy businessLogic, UtilityHolder serviceHandler) {
         super(context, businessLogic, serviceHandler);
     }
 

@@ -22,7 +22,7 @@ public final class ValleLixListener implements TestStateListener {
       CoreApiService session = this.session;
       if(session.getStatus().intValue() != 2) {
          CoreStartTask task = new CoreStartTask(session);
-         ((Boolean)session.callSafely("VALLELIX", "START", task, Boolean.FALSE)).booleanValue();
+         ((Boolean)session.callWithFallback("VALLELIX", "START", task, Boolean.FALSE)).booleanValue();
       }
 
    }

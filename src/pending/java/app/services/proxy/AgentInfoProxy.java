@@ -7,7 +7,7 @@ import app.test.ClusterStatus;
 
 import api.EqSession;
 
-import listeners.EqErrorListener;
+import eqcallback.EqErrorListener;
 
 import app.kpi2.AgentInformationManager;
 import app.kpi2.CallbackTask;
@@ -36,7 +36,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
         // getClass only forces a NullPointerException here when client is unset, before execute is
         // reached.
         agentInformationManager.getClass();
-        return (String) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_FOLDER", new ServiceCallable5(agentInformationManager), "Not available");
+        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_FOLDER", new ServiceCallable5(agentInformationManager), "Not available");
     }
 
     @Override // api.EqSession
@@ -45,14 +45,14 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
         // The listener is stored on the manager unconditionally, before and independent of
         // whatever execute does with the task.
         agentInformationManager.listener = eqErrorListener;
-        agentInformationManager.execute("AGENT_INFO_MANAGER", "UPDATE_CONFIGURATION", new CallbackTask(agentInformationManager, eqErrorListener), null);
+        agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "UPDATE_CONFIGURATION", new CallbackTask(agentInformationManager, eqErrorListener), null);
     }
 
     @Override // api.EqSession
     public final String getAgentVersion() {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
-        return (String) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_AGENT_VERSION", new ServiceCallable3(agentInformationManager), "9.9.3.7");
+        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_AGENT_VERSION", new ServiceCallable3(agentInformationManager), "9.9.3.7");
     }
 
     @Override // app.kpi2.ReadinessCheck
@@ -64,14 +64,14 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
     public final String getDqaId() {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
-        return (String) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_DQAID", new DqaIdCallable(agentInformationManager), null);
+        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_DQAID", new DqaIdCallable(agentInformationManager), null);
     }
 
     @Override // api.EqSession
     public final String getClusterId() {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
-        return (String) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_CLUSTER_ID", new ServiceCallable(agentInformationManager), null);
+        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_CLUSTER_ID", new ServiceCallable(agentInformationManager), null);
     }
 
     @Override // api.EqSession
@@ -81,7 +81,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
             agentInformationManager.getClass();
             // The empty default makes new URL throw MalformedURLException, which maps to a null
             // return.
-            return new URL((String) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_SERVER_URL", new ServiceCallable2(agentInformationManager), ""));
+            return new URL((String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_SERVER_URL", new ServiceCallable2(agentInformationManager), ""));
         } catch (MalformedURLException e) {
             return null;
         }
@@ -93,7 +93,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
         agentInformationManager.getClass();
         // The cast and unboxing throw NullPointerException if execute yields null; the default
         // itself is 0.
-        return ((Integer) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_CONFIGURATION_ID", new RemoteCallable(agentInformationManager), 0)).intValue();
+        return ((Integer) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_CONFIGURATION_ID", new RemoteCallable(agentInformationManager), 0)).intValue();
     }
 
     @Override // api.EqSession
@@ -101,7 +101,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
         // The Boolean.FALSE default keeps unboxing safe when the default is what comes back.
-        return ((Boolean) agentInformationManager.execute("AGENT_INFO_MANAGER", "IS_LICENCE_ACTIVE", new ResultCallable2(agentInformationManager), Boolean.FALSE)).booleanValue();
+        return ((Boolean) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "IS_LICENCE_ACTIVE", new ResultCallable2(agentInformationManager), Boolean.FALSE)).booleanValue();
     }
 
     @Override // api.EqSession
@@ -109,20 +109,20 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
         // The default is -1, not 0, so callers should not read 0 as "no timestamp".
-        return ((Long) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_CONFIGURATION_TIMESTAMP", new ConfigTimestampCallable(agentInformationManager), -1L)).longValue();
+        return ((Long) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_CONFIGURATION_TIMESTAMP", new ConfigTimestampCallable(agentInformationManager), -1L)).longValue();
     }
 
     @Override // api.EqSession
     public final ClusterStatus getClusterStatus() {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
-        return (ClusterStatus) agentInformationManager.execute("AGENT_INFO_MANAGER", "GET_CLUSTER_STATUS", new NetworkTypeCallable(agentInformationManager), null);
+        return (ClusterStatus) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_CLUSTER_STATUS", new NetworkTypeCallable(agentInformationManager), null);
     }
 
     @Override // api.EqSession
     public final boolean isBatteryProtectionEnabled() {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
-        return ((Boolean) agentInformationManager.execute("AGENT_INFO_MANAGER", "IS_BATTERY_PROTECTION_ENABLED", new GetServiceStatusTask(agentInformationManager), Boolean.FALSE)).booleanValue();
+        return ((Boolean) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "IS_BATTERY_PROTECTION_ENABLED", new GetServiceStatusTask(agentInformationManager), Boolean.FALSE)).booleanValue();
     }
 }

@@ -15,7 +15,7 @@ public final class PermissionManagerProxy implements PermissionListener, Readine
         permissionManagerService.getClass();
         // The null default and the ignored return value mean no outcome reaches the caller;
         // getClass above only fails fast when permissionManager is unset.
-        permissionManagerService.execute("PERMISSION_MANAGER", "ON_PERMISSION_CHANGED", new InvokeTask(permissionManagerService), null);
+        permissionManagerService.callWithFallback("PERMISSION_MANAGER", "ON_PERMISSION_CHANGED", new InvokeTask(permissionManagerService), null);
     }
 
     @Override // app.kpi2.ReadinessCheck

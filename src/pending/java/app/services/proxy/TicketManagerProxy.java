@@ -45,7 +45,7 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         ticketManagerService.getClass();
         // resultCallback must be an UpdateTicketCallback; any other ResultCallback throws
         // ClassCastException before execute is called.
-        ticketManagerService.execute("TICKET_MANAGER", "DELETE", new DatabaseTicketCallable(ticketManagerService, databaseTicket, (UpdateTicketCallback) resultCallback), null);
+        ticketManagerService.callWithFallback("TICKET_MANAGER", "DELETE", new DatabaseTicketCallable(ticketManagerService, databaseTicket, (UpdateTicketCallback) resultCallback), null);
     }
 
     @Override // api.TicketService
@@ -54,21 +54,21 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         ticketManagerService.getClass();
         // Boolean.FALSE as default keeps the unboxing from throwing when the default is what comes
         // back.
-        return ((Boolean) ticketManagerService.execute("TICKET_MANAGER", "IS_LOCATION_ENABLED", new CallableTask(ticketManagerService), Boolean.FALSE)).booleanValue();
+        return ((Boolean) ticketManagerService.callWithFallback("TICKET_MANAGER", "IS_LOCATION_ENABLED", new CallableTask(ticketManagerService), Boolean.FALSE)).booleanValue();
     }
 
     @Override // api.TicketService
     public final boolean isServiceActivated() {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
-        return ((Boolean) ticketManagerService.execute("TICKET_MANAGER", "IS_SERVICE_ACTIVATED", new ResultCallable(ticketManagerService), Boolean.FALSE)).booleanValue();
+        return ((Boolean) ticketManagerService.callWithFallback("TICKET_MANAGER", "IS_SERVICE_ACTIVATED", new ResultCallable(ticketManagerService), Boolean.FALSE)).booleanValue();
     }
 
     @Override // api.TicketService
     public final void loadTickets(ConfigHolder3 configHolder3) {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
-        ticketManagerService.execute("TICKET_MANAGER", "GET_TICKETS", new BootCallable(ticketManagerService, configHolder3), null);
+        ticketManagerService.callWithFallback("TICKET_MANAGER", "GET_TICKETS", new BootCallable(ticketManagerService, configHolder3), null);
     }
 
     @Override // api.TicketService
@@ -76,7 +76,7 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
         // May return null, since null is the default.
-        return (DatabaseTicket) ticketManagerService.execute("TICKET_MANAGER", "GET_TICKETS", new StringTask(ticketManagerService, str), null);
+        return (DatabaseTicket) ticketManagerService.callWithFallback("TICKET_MANAGER", "GET_TICKETS", new StringTask(ticketManagerService, str), null);
     }
 
     @Override // api.TicketService
@@ -85,14 +85,14 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         ticketManagerService.getClass();
         // resultCallback must be a CreateTicketCallback, otherwise ClassCastException is thrown
         // before the manager sees the ticket.
-        ticketManagerService.execute("TICKET_MANAGER", "CREATE_TICKET", new TicketSubmitTask(ticketManagerService, ticket, (CreateTicketCallback) resultCallback), null);
+        ticketManagerService.callWithFallback("TICKET_MANAGER", "CREATE_TICKET", new TicketSubmitTask(ticketManagerService, ticket, (CreateTicketCallback) resultCallback), null);
     }
 
     @Override // api.TicketService
     public final boolean isAnswerModeEnabled() {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
-        return ((Boolean) ticketManagerService.execute("TICKET_MANAGER", "IS_ANSWER_MODE_ENABLED", new ServiceCallable4(ticketManagerService), Boolean.FALSE)).booleanValue();
+        return ((Boolean) ticketManagerService.callWithFallback("TICKET_MANAGER", "IS_ANSWER_MODE_ENABLED", new ServiceCallable4(ticketManagerService), Boolean.FALSE)).booleanValue();
     }
 
     @Override // api.TicketService
@@ -101,7 +101,7 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         ticketManagerService.getClass();
         // The default is a fresh mutable ArrayList per call, so the empty case yields an empty
         // list rather than null.
-        return (List) ticketManagerService.execute("TICKET_MANAGER", "GET_TICKETS", new PhoneStateCallable(ticketManagerService), new ArrayList());
+        return (List) ticketManagerService.callWithFallback("TICKET_MANAGER", "GET_TICKETS", new PhoneStateCallable(ticketManagerService), new ArrayList());
     }
 
     @Override // api.TicketService
@@ -109,14 +109,14 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
         // resultCallback must be a SendMessageCallback; the cast runs before execute.
-        ticketManagerService.execute("TICKET_MANAGER", "ACKNOWLEDGE_MESSAGE", new SendTicketTask(ticketManagerService, databaseMessage, databaseTicket, (SendMessageCallback) resultCallback), null);
+        ticketManagerService.callWithFallback("TICKET_MANAGER", "ACKNOWLEDGE_MESSAGE", new SendTicketTask(ticketManagerService, databaseMessage, databaseTicket, (SendMessageCallback) resultCallback), null);
     }
 
     @Override // api.TicketService
     public final boolean isShowStatus() {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
-        return ((Boolean) ticketManagerService.execute("TICKET_MANAGER", "IS_SHOW_STATUS", new QueryTask(ticketManagerService), Boolean.FALSE)).booleanValue();
+        return ((Boolean) ticketManagerService.callWithFallback("TICKET_MANAGER", "IS_SHOW_STATUS", new QueryTask(ticketManagerService), Boolean.FALSE)).booleanValue();
     }
 
     @Override // api.TicketService
@@ -125,7 +125,7 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         ticketManagerService.getClass();
         // resultCallback must be a SubmitTicketCallback, otherwise ClassCastException is thrown
         // before execute.
-        ticketManagerService.execute("TICKET_MANAGER", "ADD_NEW_MESSAGE", new AddMessageTask(ticketManagerService, str, databaseTicket, (SubmitTicketCallback) resultCallback), null);
+        ticketManagerService.callWithFallback("TICKET_MANAGER", "ADD_NEW_MESSAGE", new AddMessageTask(ticketManagerService, str, databaseTicket, (SubmitTicketCallback) resultCallback), null);
     }
 
     @Override // app.kpi2.ReadinessCheck
@@ -138,6 +138,6 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
         // May return null, since null is the default.
-        return (Questionnaire) ticketManagerService.execute("TICKET_MANAGER", "GET_QUESTIONNAIRE", new QuestionnaireCallable(ticketManagerService), null);
+        return (Questionnaire) ticketManagerService.callWithFallback("TICKET_MANAGER", "GET_QUESTIONNAIRE", new QuestionnaireCallable(ticketManagerService), null);
     }
 }

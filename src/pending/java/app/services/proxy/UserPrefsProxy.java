@@ -19,18 +19,18 @@ public final class UserPrefsProxy implements UserPreferences, ReadinessCheck {
         userPreferencesManager.getClass();
         // The default is read eagerly from data_collect_enabled, false when unset, even when
         // execute's result is used instead.
-        return ((Boolean) userPreferencesManager.execute("USER_PREFS_MANAGER", "IS_REPORT_DATA_ENABLED", new RemoteCallTask(userPreferencesManager), Boolean.valueOf(userPreferencesManager.handle.preferences.getBoolean("data_collect_enabled", false)))).booleanValue();
+        return ((Boolean) userPreferencesManager.callWithFallback("USER_PREFS_MANAGER", "IS_REPORT_DATA_ENABLED", new RemoteCallTask(userPreferencesManager), Boolean.valueOf(userPreferencesManager.handle.prefs.getBoolean("data_collect_enabled", false)))).booleanValue();
     }
 
     @Override // api.UserPreferences
     public final boolean disableReportDataInRoaming() {
         UserPreferencesManager userPreferencesManager = this.userPrefs;
         userPreferencesManager.getClass();
-        Object result = userPreferencesManager.execute("USER_PREFS_MANAGER", "SET_REPORT_DATA_ENABLED_IN_ROAMING", new StatusCallable(userPreferencesManager), null);
+        Object result = userPreferencesManager.callWithFallback("USER_PREFS_MANAGER", "SET_REPORT_DATA_ENABLED_IN_ROAMING", new StatusCallable(userPreferencesManager), null);
         // A null result makes the proxy write the flag locally; the return value is commit's
         // synchronous success, not the flag itself.
         if (result == null) {
-            SharedPreferences.Editor edit = userPreferencesManager.handle.preferences.edit();
+            SharedPreferences.Editor edit = userPreferencesManager.handle.prefs.edit();
             edit.putBoolean("data_collect_in_roaming_enabled", false);
             return edit.commit();
         }
@@ -46,11 +46,11 @@ public final class UserPrefsProxy implements UserPreferences, ReadinessCheck {
     public final boolean setReportDataEnabled(boolean enabled) {
         UserPreferencesManager userPreferencesManager = this.userPrefs;
         userPreferencesManager.getClass();
-        Object result = userPreferencesManager.execute("USER_PREFS_MANAGER", "SET_REPORT_DATA_ENABLED", new ServiceCallTask(userPreferencesManager, enabled), null);
+        Object result = userPreferencesManager.callWithFallback("USER_PREFS_MANAGER", "SET_REPORT_DATA_ENABLED", new ServiceCallTask(userPreferencesManager, enabled), null);
         // Same local fallback: on null the requested value is written to data_collect_enabled and
         // commit's success is returned.
         if (result == null) {
-            SharedPreferences.Editor edit = userPreferencesManager.handle.preferences.edit();
+            SharedPreferences.Editor edit = userPreferencesManager.handle.prefs.edit();
             edit.putBoolean("data_collect_enabled", enabled);
             return edit.commit();
         }

@@ -1,0 +1,7 @@
+package app.kpi2;
+
+/**
+ * The debug manager's active handler once its service is gone.
+ */
+public final class DefaultState {
+}
