@@ -121,7 +121,7 @@ abstract class MainApplication : CoreApplication() {
             register(MobileNetworkEquipmentCache)
             register(PukEquipmentCache)
             register(ContractManagerHub)
-            register(AppCacheController)
+            register(AppCacheController.instance)
             register(SimUnlockEquipmentCache)
             register(AccountModule)
             register(IdentificationApiController)
@@ -164,7 +164,7 @@ abstract class MainApplication : CoreApplication() {
             AntiSpamFeature.instance?.putString("ServerAddress",
                     current.address)
             val configSource = ConfigSource()
-            val accountInfo = AccountInfo(this)
+            val accountInfo = TitleHolder(this)
 
             // Must be set before SpamAvatarBuilder is created below, which reads
             // AppHolder.instance.context.
@@ -256,8 +256,8 @@ abstract class MainApplication : CoreApplication() {
             if (Build.VERSION.SDK_INT >= 26){
                 createNotificationChannel(
                         NotificationChannelFactory.createChannel(
-                                id = default_channel_id,
-                                label = applicationContext.resources
+                                default_channel_id,
+                                applicationContext.resources
                                         .getString(R.string.notification_channel_name)
                         )
                 )
@@ -303,17 +303,17 @@ abstract class MainApplication : CoreApplication() {
      * Returns false when the stored flag is absent. The read goes through the registry's prefs and
      * cache.
      */
-    final override fun isDarkMode(): Boolean {
+    final override val isDarkMode: Boolean get() {
         val registry = SettingsRegistry.getInstance()
         return SettingsReader.readBoolean(registry.prefs, "automaticallBlockCommunityMaliciousReports", false, registry.cache)
     }
 
-    final override fun isFirstLaunch(): Boolean {
+    final override val isFirstLaunch: Boolean get() {
         val registry = SettingsRegistry.getInstance()
         return SettingsReader.readBoolean(registry.prefs, "automaticallBlockCommunityTelemarketingReports", false, registry.cache)
     }
 
-    final override fun isTablet(): Boolean {
+    final override val isTablet: Boolean get() {
         val registry = SettingsRegistry.getInstance()
         return SettingsReader.readBoolean(registry.prefs, "callBlockAnonymous", false, registry.cache)
     }

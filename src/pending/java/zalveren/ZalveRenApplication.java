@@ -3,7 +3,7 @@ package zalveren;
 import android.app.Application;
 
 import alerting.log.LogUtils;
-import session.DaoProvider;
+import api.DaoProvider;
 
 /**
  * Connects to ZalveRen when the app starts. The connection callbacks do nothing unless a subclass

@@ -17,7 +17,7 @@ import app.kpi2.SdkConfig;
 import app.kpi2.ServiceBinder;
 import app.test.TestErrorListener;
 import session.ConnectionHolder;
-import session.DaoProvider;
+import api.DaoProvider;
 
 import com.v3d.zalveren.external.bootstrap.EQRetryJobService;
 import com.v3d.zalveren.external.exception.EQError;

@@ -14,7 +14,7 @@ import app.network4.ApplicationContextHolder
 import app.util5.ForegroundTracker
 import app.util5.getBoolean2
 import app.util5.getInt2
-import app.util5.isDarkThemeEnabled
+import app.util5.CommonUi.isDarkThemeEnabled
 import app.util5.putInt3
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -31,14 +31,14 @@ import zalveren.ZalveRenConnector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import app.util5.ErrorLogger
 import pdfcache.EncryptedPdfCache
 import session.AppSession
 import ssm.LogLevel
-import stores.BillStore
-import stores.ContractStore
-import stores.EqSession
-import stores.PreferenceStore
+import api.EqSession
+import api.PermissionListener
+import api.UserPreferences
+import app.services.proxy.DebugCallback
 import solvevan.OtbConsentDelegate
 import solvevan.SolveVanEventTagger
 
@@ -49,8 +49,8 @@ abstract class CoreApplication : ZalveRenApplication() {
     abstract fun shouldShowSplash(activity: SplashScreenActivity): Boolean
     abstract fun initDependencies()
     abstract fun setAnalyticsEnabled(enabled: Boolean)
-    abstract fun detachActivity(activity: BaseActivity)
-    abstract fun attachActivity(activity: BaseActivity)
+    abstract fun disableAntispamIfNeeded(context: BaseActivity)
+    abstract fun onAntispamStart(context: BaseActivity)
 
     override fun onConnected2() {
 
@@ -206,13 +206,13 @@ abstract class CoreApplication : ZalveRenApplication() {
             // Each cast throws ClassCastException if the session returned for that id has a
             // different type.
             ConsentManager.contractStore =
-                (ConsentManager.connector!!.getSession(300) as ContractStore)
+                (ConsentManager.connector!!.getSession(300) as UserPreferences)
             ConsentManager.session =
                 (ConsentManager.connector!!.getSession(100) as EqSession)
             ConsentManager.preferenceStore =
-                (ConsentManager.connector!!.getSession(1000) as PreferenceStore)
+                (ConsentManager.connector!!.getSession(1000) as PermissionListener)
             ConsentManager.billStore =
-                (ConsentManager.connector!!.getSession(200) as BillStore)
+                (ConsentManager.connector!!.getSession(200) as DebugCallback)
         }
 
         // Posted only after the stores above are assigned.
@@ -251,7 +251,7 @@ abstract class CoreApplication : ZalveRenApplication() {
         solveVanManager.setEventTagger(SolveVanEventTagger())
 
 
-        geolocViewModel = GeolocViewModel(this)
+        viewModelGeoLoc = GeolocViewModel(this)
 
         // Increase global app launch visits
         val launchCount = getInt2(applicationContext, 0, "launch_count") + 1
@@ -314,7 +314,7 @@ abstract class CoreApplication : ZalveRenApplication() {
          * Reading this before onCreate, or in the ZalveRen process, throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var geolocViewModel: GeolocViewModel
+        lateinit var viewModelGeoLoc: GeolocViewModel
             private set
         /**
          * This is null before onCreate and stays null in the ZalveRen process.

@@ -24,7 +24,8 @@ class ForegroundTracker(application: CoreApplication?) : Application.ActivityLif
 
     companion object {
 
-        private var instance: ForegroundTracker? = null
+        @JvmField
+        var instance: ForegroundTracker? = null
 
         /**
          * Synchronized so that concurrent first calls create and register only one tracker.

@@ -22,7 +22,7 @@ import app.util5.AppUtils
 import app.util5.DateUtils2
 import app.util5.DeviceIds
 import app.util5.NetworkState
-import util.getIntPreference
+import app.util5.getInt2
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
@@ -175,11 +175,11 @@ class SoshApplication : MainApplication() {
         config.discountRightsUrl = UrlResolver.resolveBaseUrl(context, config.discountRightsUrl, discountRightsSlug)
         // A stored MOCK_PLATFORM_KEY of 2 selects the Qualif URL. Any other value selects the
         // regular one.
-        config.djingoBaseUrl = if ((getIntPreference(remoteConfig.getContext(), 0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("djingoBaseQualifURL") else remoteConfig.getString("djingoBaseURL")
+        config.djingoBaseUrl = if ((getInt2(remoteConfig.context, 0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("djingoBaseQualifURL") else remoteConfig.getString("djingoBaseURL")
 
         // Uses the same MOCK_PLATFORM_KEY test as djingoBaseUrl, so both URLs always point at the
         // same platform.
-        config.geolocBaseUrl = if ((getIntPreference(remoteConfig.getContext(), 0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("geolocBaseQualifURL") else remoteConfig.getString("geolocBaseURL")
+        config.geolocBaseUrl = if ((getInt2(remoteConfig.context, 0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("geolocBaseQualifURL") else remoteConfig.getString("geolocBaseURL")
         config.searchUrl = remoteConfig.getString("search_url")
 
         val platformKey = OfferPlatform.PROD_OFR_PLATFORM

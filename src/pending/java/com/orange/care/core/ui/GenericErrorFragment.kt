@@ -15,7 +15,7 @@ class GenericErrorFragment : Fragment() {
      * Only title, message and status can be set here; the procuration redirect always starts false
      * and no button labels are added.
      */
-    object Factory {
+    companion object Factory {
         fun newInstance(title: String?, message: String?, errorStatus: FeedbackStatus? = null): GenericErrorFragment {
             val fragment = GenericErrorFragment()
             val args = Bundle()

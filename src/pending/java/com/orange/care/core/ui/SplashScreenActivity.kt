@@ -35,7 +35,8 @@ import communication.preferences.CommunicationPreferencesManager
 import session.AppSession
 import util.StringUtils
 import app.util5.NetworkState
-import util.PreferenceUtils
+import app.util5.getBoolean2
+import app.util5.putBoolean2
 
 /**
  * Routes the launch once remote config is synced and authentication status is known. All
@@ -131,12 +132,12 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
 
         // The install referrer is read at most once. A failure to connect also sets the flag, so
         // it is never retried.
-        if (!PreferenceUtils.getBoolean(applicationContext, "referrer", false)) {
+        if (!applicationContext.getBoolean2("referrer", false)) {
             try {
                 referrerClient = InstallReferrerClient.newBuilder(this).build()
                 referrerClient!!.startConnection(this)
             } catch (e: Throwable) {
-                PreferenceUtils.putBoolean(applicationContext, "referrer", true)
+                applicationContext.putBoolean2("referrer", true)
             }
 
         }
@@ -189,7 +190,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
             return
         }
 
-        val authentManager = AuthenticationManager.getInstance()
+        val authentManager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         authentManager.authApi.hasAomPendingAuthentication(
             SplashResultHandler(
@@ -244,7 +245,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
      */
     fun launchAuthentUI() {
         if (explicitLaunch) {
-            val authentManager = AuthenticationManager.getInstance()
+            val authentManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             authentManager.signedOut = true
             val authentIntent = (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).dashboardWithAuthent(this, false)
@@ -279,7 +280,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
                 response.installReferrer
                 // If reading the referrer throws RemoteException, this flag is not set and the
                 // connection is not ended.
-                PreferenceUtils.putBoolean(applicationContext, "referrer", true)
+                applicationContext.putBoolean2("referrer", true)
                 if (response.installReferrer != null) {
                     val referrer = response.installReferrer
                     if (referrer.contains("utm_source=SamsungPOM")) {
@@ -341,7 +342,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
                 return
             }
 
-            val authentManager = AuthenticationManager.getInstance()
+            val authentManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if (authentManager.isAuthenticated()) {
                 // With no selected contract, both the contracts and check-information results must
@@ -401,11 +402,11 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
 
         AppSession.getSessionStore().clear()
         if (AppSession.getAccount().primaryLine != null ) {
-            val activationState = CoreApplication.getInstance()?.shouldShowSplash(this).toString()
-            AnalyticsTracker.track(496, "antispam", CoreApplication.getInstance()?.shouldShowSplash(this).toString(), "activation_state", activationState, null, null, null)
-            AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.getInstance()?.isFirstLaunch.toString(), "anti_spam_appels_blocage_demarchage", "anti_spam_appels", null, null, null)
-            AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.getInstance()?.isDarkMode.toString(), "anti_spam_appels_blocage_indesirables", "anti_spam_appels", null, null, null)
-            AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.getInstance()?.isTablet.toString(), "anti_spam_appels_blocage_masques", "anti_spam_appels", null, null, null)
+            val activationState = CoreApplication.instance?.shouldShowSplash(this).toString()
+            AnalyticsTracker.track(496, "antispam", CoreApplication.instance?.shouldShowSplash(this).toString(), "activation_state", activationState, null, null, null)
+            AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.instance?.isFirstLaunch.toString(), "anti_spam_appels_blocage_demarchage", "anti_spam_appels", null, null, null)
+            AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.instance?.isDarkMode.toString(), "anti_spam_appels_blocage_indesirables", "anti_spam_appels", null, null, null)
+            AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.instance?.isTablet.toString(), "anti_spam_appels_blocage_masques", "anti_spam_appels", null, null, null)
             AnalyticsTracker.track(496, "cybersecure", "" + AppSession.getAccount().activationState, "activation_state", "anti_spam_appels", null, null, null)
         }
             val currentTime = System.currentTimeMillis()

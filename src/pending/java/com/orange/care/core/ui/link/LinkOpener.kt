@@ -156,7 +156,7 @@ class LinkOpener {
             val inAppLink = link.inApp
             if (inAppLink != null) {
                 if (position == size - 1 && !allowNotifyReceiver) {
-                    LinkUtils.sendViewItem("intraapp", LinkUtils.getItemCategoryInAppLink(inAppLink), Uri.parse(inAppLink), navFrom = navFrom)
+                    LinkUtils.sendViewItem("intraapp", LinkUtils.getItemCategoryInAppLink(inAppLink), Uri.parse(inAppLink))
                 }
             }
             if (category != null || action != null || detail != null || label != null) {
@@ -174,13 +174,13 @@ class LinkOpener {
          */
         private fun computeSource(existingSource: String?, detail: String?, action: String?): String {
             return when {
-                existingSource?.startsWith("myh_") ?: false && !UrlResolver.isSecondaryBrand -> existingSource!!.replace("myh_", "oem_")
-                existingSource?.startsWith("oem_") ?: false && UrlResolver.isSecondaryBrand -> existingSource!!.replace("oem_", "myh_")
+                existingSource?.startsWith("myh_") ?: false && !UrlResolver.useSoshTheme -> existingSource!!.replace("myh_", "oem_")
+                existingSource?.startsWith("oem_") ?: false && UrlResolver.useSoshTheme -> existingSource!!.replace("oem_", "myh_")
                 existingSource?.startsWith("oem_") ?: false -> existingSource!!
                 existingSource?.startsWith("myh_") ?: false -> existingSource!!
-                existingSource != null -> (if (UrlResolver.isSecondaryBrand) "myh_" else "oem_") + existingSource
+                existingSource != null -> (if (UrlResolver.useSoshTheme) "myh_" else "oem_") + existingSource
                 else -> {
-                    val from = if (UrlResolver.isSecondaryBrand) "myh_" else "oem_"
+                    val from = if (UrlResolver.useSoshTheme) "myh_" else "oem_"
                     val origin = detail?.let { AnalyticsTracker.normalize(it) }
                     val sEnvutm = action?.let { AnalyticsTracker.normalize(it) }
                     "$from$origin-$sEnvutm"
@@ -236,7 +236,7 @@ class LinkOpener {
             }
             val browserLink = link?.browser
             if (browserLink != null) {
-                return browserLink.getIntent()
+                return browserLink.intent
             }
             val inAppLink = link?.inApp
             if (inAppLink != null) {

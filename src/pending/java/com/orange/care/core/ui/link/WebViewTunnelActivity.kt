@@ -16,9 +16,9 @@ import app.deeplink3.CloseActivityClickListener
 import app.annotation.Events
 import events.RefreshPortfolioEvent
 import appointment2.IntentHelper
-import preferences.getIntPreference
-import preferences.putIntPreference
-import units.DpValue
+import app.util5.getInt2
+import app.util5.putInt3
+import androidx.compose.ui.unit.dp
 
 /**
  * Activité permettant d'envelopper le WebviewFragment.
@@ -32,7 +32,7 @@ open class WebViewTunnelActivity : SinglePaneActivity(), DialogInterface.OnClick
 
     var isAtolWebview: Boolean = false
 
-    val stateHolder = androidx.compose.runtime.mutableStateOf(DpValue(0))
+    val stateHolder = androidx.compose.runtime.mutableStateOf(0.dp)
 
     /**
      * A fullscreen tunnel is never treated as a floating window, whatever the base class says.
@@ -97,8 +97,7 @@ open class WebViewTunnelActivity : SinglePaneActivity(), DialogInterface.OnClick
         }
     }
 
-    override val fragmentTag: String
-        get() = "WebviewFragment"
+    override fun getFragmentTag(): String = "WebviewFragment"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -142,14 +141,14 @@ open class WebViewTunnelActivity : SinglePaneActivity(), DialogInterface.OnClick
         }
 
         // The stored theme mode is overridden only while the activity is being created
-        val previousDarkMode = getIntPreference(this, 0, "dark_theme_mode")
+        val previousDarkMode = getInt2(this, 0, "dark_theme_mode")
         // Written before super.onCreate and restored right after it, so only code running inside
         // super.onCreate sees this value.
-        putIntPreference(this, 2, "dark_theme_mode")
+        putInt3(this, 2, "dark_theme_mode")
 
         super.onCreate(savedInstanceState)
 
-        putIntPreference(this, previousDarkMode, "dark_theme_mode")
+        putInt3(this, previousDarkMode, "dark_theme_mode")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -206,7 +205,9 @@ open class WebViewTunnelActivity : SinglePaneActivity(), DialogInterface.OnClick
         }
     }
 
-    object IntentBuilder {
+    companion object IntentBuilder {
+        const val DEFAULT_MODE = 0
+
         @JvmStatic
         fun createIntent(context: Context?, title: String?, url: String?, cid: String?,
                          withAlert: Boolean, helpMe: String?, isMessaging: Boolean,
@@ -226,10 +227,6 @@ open class WebViewTunnelActivity : SinglePaneActivity(), DialogInterface.OnClick
                 putExtra("bundle_is_fullscreen", isFullscreen)
             }
         }
-    }
-
-    companion object {
-        const val DEFAULT_MODE = 0
     }
     //endregion
 }

@@ -1,0 +1,115 @@
+package com.orange.mysosh
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start: the Application named in the manifest runs, then the launcher activity (or the activity class
+ * of -Dstart.activity; -Dstart.link hands it a deep link) with the backend stand-in running; each activity
+ * the app starts is followed, and the one left on screen is printed with its visible texts and drawn to
+ * target/start/<activity>.png. -Dstart.seconds: time the app runs on each screen (default 3).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    private lateinit var app: Application
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        app = ApplicationProvider.getApplicationContext()
+        backend = Backend.start(app.getString(R.string.baseURL))
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun start() {
+        assertEquals(SoshApplication::class.java, app.javaClass)
+        // A deep link reaches the running launcher as a new intent with the link as its data, as on a device.
+        val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
+        var activity = launch(startIntent(), link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
+        repeat(8) {
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
+            if (next.component == null && next.`package` == null) return@repeat
+            activity = launch(next)
+        }
+        val texts = mutableListOf<String>()
+        collectTexts(activity.window.decorView, texts)
+        println("START activity: ${activity.javaClass.name}")
+        texts.forEach { println("START text: $it") }
+        val shot = screenshot(activity)
+        println("START screenshot: ${shot.absolutePath}")
+        assertNotNull(activity.window.decorView)
+    }
+
+    private fun startIntent(): Intent {
+        System.getProperty("start.activity")?.takeIf { it.isNotBlank() }?.let { name ->
+            return Intent().setClassName(app.packageName, name)
+        }
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent, newIntent: Intent? = null): Activity {
+        val target = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        println("START launching: $target ${intent.data ?: ""}")
+        val cls = Class.forName(target) as Class<out Activity>
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        newIntent?.let { controller.newIntent(it) }
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(System.getProperty("start.seconds", "3").toLong()))
+        return activity
+    }
+
+    private fun collectTexts(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+        if (view is RootForTest) collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
+    }
+
+    private fun collectSemantics(node: SemanticsNode, texts: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) texts += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) texts += it.text }
+        node.children.forEach { collectSemantics(it, texts) }
+    }
+
+    private fun screenshot(activity: Activity): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        val file = File("target/start/${activity.javaClass.simpleName}.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
