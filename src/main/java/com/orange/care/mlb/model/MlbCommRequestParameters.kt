@@ -12,5 +12,7 @@ data class MlbCommRequestParameters(
     @SerialName(value="channelid")
     var channelId: Int? = null,
     var input: String? = null,
-    val id: String? = null
+    val id: String? = null,
+    val diagnosticsType: String? = null,
+    val namespaces: ArrayList<String>? = null
 ) : Serializable

@@ -20,8 +20,10 @@ data class ServicesStatus(
     var koInternet: Boolean = false,
     var installBox: Boolean = false,
     var callHomelan: Boolean = false,
-    var code: Int? = null) : java.io.Serializable {
-
+    var code: Int? = null,
+    /** Client-side markers of a status not answered yet or answered "not found" (404), never sent. */
+    @kotlinx.serialization.Transient val isLoading: Boolean = false,
+    @kotlinx.serialization.Transient val isNotFound: Boolean = false) : java.io.Serializable {
   companion object {
 
     const val TAG = "ServicesStatus"

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.SerializationStrategy
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 
 /**
  * construction de la réponse pour mise en cache
@@ -26,7 +26,7 @@ class CacheTvServiceLambda(
             // try.
             val s = ApiUtils.json.encodeToString(TvService.serializer() as SerializationStrategy<Any?>, payload)
             val attributeCache = AttributeCache(key, s)
-            AppSession.cacheDao().insert(attributeCache)
+            CoreModule.cacheRepository().save(attributeCache)
         }
         catch (e: Exception){
             // l'échec de la mise en cache est ignoré

@@ -7,7 +7,7 @@ internal class ChannelRequestLambda(
     private val channelId: Int,
 ) {
     suspend operator fun invoke(): Any? {
-        val request = DiagnosticsApi.DiagnosticsRequests.eventsRequest
+        val request = DiagnosticsApi.DiagnosticsRequests.getEventsRequest
         // The channel id is written onto the request object just before posting.
         request.parameters.channelId = channelId
         return owner.api.postCommand(request)

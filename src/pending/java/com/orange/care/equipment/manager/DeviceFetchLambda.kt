@@ -9,8 +9,8 @@ class DeviceFetchLambda(
     suspend operator fun invoke(): Any? {
         // deviceId is sent as the serial number whose internet restrictions are deleted.
         return (owner.api as DashboardApi).deleteInternetRestrictions(
-            contractId = owner.contractId,
-            serialNumber = deviceId
+            cfsid = owner.contractId,
+            deviceId = deviceId
         )
     }
 }

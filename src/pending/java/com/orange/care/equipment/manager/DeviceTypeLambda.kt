@@ -6,7 +6,7 @@ class DeviceTypeLambda(private val owner: EquipmentManager2) {
     suspend operator fun invoke(): Any? {
         // The reboot body is always the fixed map device to "LB".
         return (owner.api as DashboardApi).reboot(
-            contractId = owner.contractId,
+            cfsid = owner.contractId,
             body = mapOf("device" to "LB")
         )
     }

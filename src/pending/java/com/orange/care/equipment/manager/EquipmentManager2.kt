@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.billing.ApiClientFactory
 import com.orange.care.equipment.model.EnergyConsumption
 import com.orange.care.equipment.model.ElbeDexInstallationStatus
@@ -30,7 +30,7 @@ import app.net2.ContractCache
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -43,7 +43,7 @@ import api.DashboardApi
 class EquipmentManager2(
     context: Context,
     cfsid: String
-) : ContractCache(context, cfsid, ApiClientFactory(context, AppConfig.API_URL, true)) {
+) : ContractCache<DashboardApi>(context, cfsid, ApiClientFactory(context, AppConfig.API_URL, true)) {
     var servicesStatusCache: ServicesStatus? = null
     var restrictionsReload = true
     var scheduleReload = true
@@ -53,7 +53,7 @@ class EquipmentManager2(
     var standbyValue: StandbyValue? = null
     var energyConsumption: EnergyConsumption? = null
     var wifiState: WifiState? = null
-    var restrictionDevicesFlow: h0_2<ApiResult<List<InternetRestrictionDevices>>>? = null
+    var restrictionDevicesFlow: LiveData<ApiResult<List<InternetRestrictionDevices>>>? = null
     var restrictionDevices: List<InternetRestrictionDevices>? = null
     var internetRestrictions: InternetRestrictions? = null
     var servicesKey: String? = null
@@ -83,7 +83,7 @@ class EquipmentManager2(
      */
     override fun inject(): Interceptor? = null
 
-    override fun createApi(builder: Retrofit.Builder): Any =
+    override fun createApi(builder: Retrofit.Builder): DashboardApi =
         builder
             .addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
             .build()
@@ -92,7 +92,7 @@ class EquipmentManager2(
 
     suspend fun services_updateWifiParameters(params: WifiParameters): ApiResult<WifiParameters> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateWifiParameters(contractId, params)
+            (api as DashboardApi).updateWifiParameters(contractId, null, params)
         }.also { api -> if (api is ApiResult.Success) {
             // A successful update invalidates every cached section before storing the returned
             // parameters.
@@ -100,12 +100,12 @@ class EquipmentManager2(
 
     suspend fun services_getWifiParameters(): ApiResult<WifiParameters> =
         getGenericNetworkResponse {
-            (api as DashboardApi).getWifiParameters(contractId)
+            (api as DashboardApi).getWifiParameters(contractId, null)
         }.also { api -> if (api is ApiResult.Success) { this@EquipmentManager2.wifiParameters = api.data } }
 
     suspend fun services_updateStandby(flag: Boolean?, elbedexId: String?): ApiResult<StandbyValue> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateStandby(contractId, flag, elbedexId)
+            (api as DashboardApi).updateEcoMode(contractId, StandbyValue(enable = flag == true))
         }.also { api -> if (api is ApiResult.Success) { this.standbyValue = api.data } }
 
     suspend fun services_getStandByState(): ApiResult<StandbyValue> =
@@ -115,7 +115,7 @@ class EquipmentManager2(
 
     suspend fun services_updateWifiState(flag: Boolean?): ApiResult<WifiState> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateWifiState(contractId, flag)
+            (api as DashboardApi).updateWifiState(contractId, StandbyValue(enable = flag == true))
         }.also { api -> if (api is ApiResult.Success) { this.wifiState = api.data } }
 
     suspend fun services_getInternetRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
@@ -131,17 +131,17 @@ class EquipmentManager2(
 
     suspend fun services_getScheduleSlot(macAddress: String): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
-            (api as DashboardApi).getScheduleSlot(contractId, macAddress)
+            (api as DashboardApi).getSchedule(contractId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
     suspend fun services_updateScheduleState(value: String): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateScheduleState(contractId, value)
+            (api as DashboardApi).updateSchedule(contractId, ScheduleValue(enable = value.toBoolean()))
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
     suspend fun services_getRestrictions(elbedexId: String, restrictionClass: String): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
-            (api as DashboardApi).getRestrictions(contractId, elbedexId, restrictionClass)
+            (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
     suspend fun services_getEnergyConsumptionById(id: Int?): ApiResult<EnergyConsumption> =
@@ -156,7 +156,7 @@ class EquipmentManager2(
 
     suspend fun services_updateInternetRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
-            (api as DashboardApi).refreshInternetRestrictions(contractId, elbedexId)
+            (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
         }.also { api -> if (api is ApiResult.Success) { restrictionsReload = false; this.internetRestrictions = api.data } }
 
     suspend fun services_getEquipmentHealth(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> {
@@ -179,7 +179,7 @@ class EquipmentManager2(
 
     suspend fun services_getInstallationStatus2(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> =
         try { with(
-            (api as DashboardApi).getInstallStatus(contractPath, elbeDexId, null)
+            (api as DashboardApi).getElbedexReady(elbeDexId, contractPath, null)
         ) {
             val retryAfter = runCatching { (this.headers().get("retry-after")?.toLong() ?: 0L) * 1000 }.getOrDefault(0L)
             val maxDuration = runCatching { (this.headers().get("x-orange-max-duration")?.toLong() ?: 0L) * 1000L }.getOrDefault(0L)
@@ -192,8 +192,8 @@ class EquipmentManager2(
                     status = apiResult.status,
                     isMatched = apiResult.isMatched,
                     retryAfter = retryAfter,
-                    maxDuration = maxDuration,
-                    retryAfterTimestamp = retryAfterTimestamp)
+                    maxDelay = maxDuration,
+                    timestamp = retryAfterTimestamp)
                 )
             else ApiResult.Failure(
                 Exception(this.errorBody()?.string().toString()),
@@ -312,9 +312,10 @@ class EquipmentManager2(
             servicesKey = requestedServices
             // servicesStatusMap stores every mapped status in servicesStatusCache, so the cache
             // follows the latest successful emission.
-            servicesStatusFlow = performFlowOperation(this::servicesStatusCache, this::servicesStatusMap, isPolling = false) {
+            @Suppress("UNCHECKED_CAST")
+            servicesStatusFlow = performFlowOperation({ servicesStatusCache } as () -> ServicesStatus, { servicesStatusMap(it) }) {
                 val response = if (fullUpdate == true) {
-                    (api as DashboardApi).getFullServicesStatus(contractId, requestedServices, true)
+                    (api as DashboardApi).getServicesStatusRefreshed(contractId, requestedServices, true)
                 } else {
                     (api as DashboardApi).getServicesStatus(contractId, requestedServices)
                 }
@@ -407,7 +408,7 @@ class EquipmentManager2(
 
     suspend fun services_updateScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateScheduleSlot(contractId, slot)
+            (api as DashboardApi).updateScheduleSlot(contractId, slot.id, slot)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
     suspend fun services_updateInternetAccess(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
@@ -426,7 +427,7 @@ class EquipmentManager2(
         scheduleEnable: Boolean? = null
     ): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
-            (api as DashboardApi).setInternetRestrictions(contractId, elbedexId, scheduleEnable, permanentRestrictionsActive)
+            (api as DashboardApi).updateInternetRestrictions(contractId, InternetRestrictions(id = elbedexId, scheduleEnable = scheduleEnable, isPermanentRestrictionsActive = permanentRestrictionsActive))
         }.also { api ->
             if (api is ApiResult.Success) {
                 scheduleReload = true

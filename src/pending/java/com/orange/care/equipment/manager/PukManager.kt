@@ -16,7 +16,7 @@ import app.net2.ContractCache
 class PukManager(
     context: Context,
     contractId: String
-) : ContractCache(
+) : ContractCache<PukApi>(
     context,
     contractId,
     ApiClientFactory(context, AppConfig.apiConfig, true)
@@ -32,7 +32,7 @@ class PukManager(
     }
 
     override fun createApi(builder: Retrofit.Builder) =
-        RetrofitFactory.create(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, PukApi::class.java) as PukApi
+        RetrofitFactory.createService(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, PukApi::class.java)
 
     /**
      * Keyed by contractId + "_" + PUK code, e.g. "C1_1234"; only FetchPukLambda fills it.

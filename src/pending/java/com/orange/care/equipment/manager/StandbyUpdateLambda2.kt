@@ -7,5 +7,5 @@ class StandbyUpdateLambda2(private val repository: EquipmentManager2, private va
     /**
      * A null standby is sent as false.
      */
-    suspend operator fun invoke() = (repository.api as DashboardApi).updateWifiState(repository.contractId, StandbyValue(standby = standby == true))
+    suspend operator fun invoke() = (repository.api as DashboardApi).updateWifiState(repository.contractId, StandbyValue(enable = standby == true))
 }

@@ -11,9 +11,9 @@ class WifiSettingsLambda(
         // Throws ClassCastException unless owner.api is a DashboardApi; the endpoint is always
         // "standard".
         return (owner.api as DashboardApi).updateWifiParameters(
-            contractId = owner.contractId,
-            endpointParameter = "standard",
-            parameters = parameters
+            cfsid = owner.contractId,
+            type = "standard",
+            wifiParameters = parameters
         )
     }
 }

@@ -1,11 +1,12 @@
 package com.orange.care.equipment.manager
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import api.SimUnlockApi
 import com.orange.care.equipment.model.SimUnlockMailResponse
 import com.orange.care.equipment.model.SimUnlockRequestBody
-import config.ApiConfig
+import com.orange.care.equipment.model.SimUnlockResponse
+import app.navigation.links.AppConfig
 import account.api.RetrofitFactory
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
@@ -18,20 +19,20 @@ import retrofit2.Retrofit
 class SimUnlockMailRepository(
     context: Context,
     provider: RetrofitProvider,
-) : AbstractCacheManager(context, provider) {
+) : AbstractCacheManager<SimUnlockApi>(context, provider) {
 
     /**
      * Reading either lateinit before assignment throws UninitializedPropertyAccessException.
      */
     lateinit var cacheKey: String
     lateinit var requestId: String
-    var mailLiveData: h0_2<ApiResult2<SimUnlockMailResponse>>? = null
+    var mailLiveData: LiveData<ApiResult2<SimUnlockMailResponse>>? = null
     var mailResponse: SimUnlockMailResponse? = null
 
-    suspend fun sendSimUnlockRequest(body: SimUnlockRequestBody): ApiResult2<SimUnlockMailResponse> {
-        val result = getGenericNetworkResponse(lambda = SimUnlockRequestLambda(this, body))
+    suspend fun sendSimUnlockRequest(body: SimUnlockRequestBody): ApiResult2<SimUnlockResponse> {
+        val result = getGenericNetworkResponse { SimUnlockRequestLambda(this, body)() }
         // This is set whether the request succeeded or failed, so the next load refetches.
-        shouldReload = true
+        isShouldReload = true
         return result
     }
 
@@ -54,7 +55,7 @@ class SimUnlockMailRepository(
 
     override fun inject(): Interceptor? {
         // Only reads the shared config value; no interceptor is added.
-        ApiConfig.value
+        AppConfig.apiConfig
         return null
     }
 }

@@ -1,14 +1,13 @@
 package com.orange.care.equipment.manager
 
-import app.cache2.CacheStore
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.equipment.model.NetworkQuality
-import session.AppSession
+import pm.CoreModule
 
 class CacheAttributeLambda(
-    private val repository: AbstractCacheManager,
+    private val repository: AbstractCacheManager<*>,
     private val cacheKey: String,
     private val value: NetworkQuality
 ) {
@@ -23,7 +22,7 @@ class CacheAttributeLambda(
             val json = ApiUtils.json.encodeToString(NetworkQuality.serializer(), value)
             val cache =
                 AttributeCache(this.cacheKey, json)
-            val store: CacheStore = AppSession.cacheStore()
+            val store = CoreModule.cacheRepository()
             store.save(cache)
         } catch (e: Exception) {
             // cache write failures are ignored

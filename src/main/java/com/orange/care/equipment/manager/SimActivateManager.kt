@@ -15,28 +15,26 @@ class SimActivateManager(
     context: Context,
     contractId: String,
     retrofitProvider: RetrofitProvider
-) : ContractCache(
+) : ContractCache<SimActivateApi>(
     context,
     contractId,
     retrofitProvider
 ) {
 
-    inner class ActivateSim {
+    @Serializable
+    class ActivateSim {
         var id: String? = null
         var msisdn: String? = null
         var status: String? = null
     }
 
-    /**
-     * The cast relies on createApi building a SimActivateApi.
-     */
     suspend fun activateSim(iccid: String, msisdn: String) =
         getGenericNetworkResponse {
-            (api as SimActivateApi).activateSim(contractId, iccid, msisdn)
+            SimActivateLambda(this, iccid, msisdn)()
         }.also {
             // Runs whenever the call returns, whether or not activation succeeded, so the next
             // read reloads.
-            shouldReload = true
+            isShouldReload = true
         }
 
     /**
@@ -46,7 +44,7 @@ class SimActivateManager(
     data class Nsce(val nsce: String?) : java.io.Serializable
 
     override fun createApi(builder: Retrofit.Builder) =
-        RetrofitFactory.create(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, SimActivateApi::class.java) as SimActivateApi
+        RetrofitFactory.createService(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, SimActivateApi::class.java)
 
     override fun inject(): Interceptor? = null
 }

@@ -11,7 +11,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType
 import retrofit2.Retrofit
 
-class CommandApiClient(context: Context?, apiBaseUrl: String, retrofitProvider: RetrofitProvider) : ContractCache(context, apiBaseUrl, retrofitProvider) {
+class CommandApiClient(context: Context?, apiBaseUrl: String, retrofitProvider: RetrofitProvider) : ContractCache<DiagnosticsApi>(context, apiBaseUrl, retrofitProvider) {
     /**
      * This is separate from the constructor argument; reading it before assignment throws
      * UninitializedPropertyAccessException.
@@ -24,11 +24,11 @@ class CommandApiClient(context: Context?, apiBaseUrl: String, retrofitProvider: 
     /**
      * Builds a DiagnosticsApi service with the shared JSON serializer and JSON content type.
      */
-    override fun createApi(builder: Retrofit.Builder): Any? {
+    override fun createApi(builder: Retrofit.Builder): DiagnosticsApi {
         return RetrofitFactory.createService(
             MediaType.Companion, "application/json; charset=UTF8",
             ApiUtils.json, builder, DiagnosticsApi::class.java
-        ) as DiagnosticsApi
+        )
     }
 
     var adReport: MlbCommResponseAdReport? = null

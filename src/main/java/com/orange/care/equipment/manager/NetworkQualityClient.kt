@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 import android.content.Context
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import app.appointment.model.ApiResult2
 import app.net2.ApiUtils
 import app.net2.ContractCache
@@ -14,19 +14,19 @@ import okhttp3.Interceptor
 import okhttp3.MediaType
 import retrofit2.Retrofit
 
-class NetworkQualityClient(context: Context?, apiBaseUrl: String, retrofitProvider: RetrofitProvider) : ContractCache(context, apiBaseUrl, retrofitProvider) {
+class NetworkQualityClient(context: Context?, apiBaseUrl: String, retrofitProvider: RetrofitProvider) : ContractCache<NetworkQualityApi>(context, apiBaseUrl, retrofitProvider) {
     override fun inject(): Interceptor? {
         return null
     }
 
-    override fun createApi(builder: Retrofit.Builder): Any? {
+    override fun createApi(builder: Retrofit.Builder): NetworkQualityApi {
         return RetrofitFactory.createService(
             MediaType.Companion, "application/json; charset=UTF8",
             ApiUtils.json, builder, NetworkQualityApi::class.java
-        ) as NetworkQualityApi
+        )
     }
 
-    var networkQualityLiveData: h0_2<ApiResult2<NetworkQuality>>? = null
+    var networkQualityLiveData: LiveData<ApiResult2<NetworkQuality>>? = null
     var networkQuality: NetworkQuality? = null
     /**
      * Loads the parent's cached state first, then the network quality stored under a per-contract

@@ -5,20 +5,20 @@ import com.orange.care.equipment.model.SimUnlockMailResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.JsonConfig
-import session.AppSession
+import app.net2.ApiUtils
+import pm.CoreModule
 
 class SimUnlockMailReceiver(private val receiver: SimUnlockMailRepository) {
     operator fun invoke(data: SimUnlockMailResponse) {
         // shouldReload is cleared synchronously, before the background save starts.
-        receiver.shouldReload = false
+        receiver.isShouldReload = false
         // Serialising and saving run on Dispatchers.IO; mailResponse is assigned without waiting,
         // and save exceptions never reach the caller.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val serializeMailResponse = JsonConfig.json.encodeToString(SimUnlockMailResponse.serializer(), data)
+                val serializeMailResponse = ApiUtils.json.encodeToString(SimUnlockMailResponse.serializer(), data)
                 val cache = AttributeCache("ID_SIM_UNLOCK_MAIL", serializeMailResponse)
-                AppSession.cacheStore().save(cache)
+                CoreModule.cacheRepository().save(cache)
             } catch (exception: Exception) {
             }
         }

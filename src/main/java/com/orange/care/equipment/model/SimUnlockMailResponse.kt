@@ -10,6 +10,5 @@ data class SimUnlockMailResponse(
     /**
      * Counts as cacheable only while the inherited error is null.
      */
-    override val isValidForCache: Boolean
-        get() = error == null
+    override fun isValidForCache(): Boolean = error == null
 }

@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-import kotlinx.serialization.encodeToString
+import retrofit2.Response
 import app.net2.ApiUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -11,12 +11,10 @@ class SimActivateLambda(
     private val payload: String
     ) {
 
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke() : Response<SimActivateManager.ActivateSim> {
         // The raw payload string is wrapped in Nsce before encoding.
         val nsce = SimActivateManager.Nsce(payload)
-        // Encoding as Any needs Nsce to be resolvable polymorphically by ApiUtils.json, or it
-        // throws.
-        val body =  ApiUtils.json.encodeToString<Any>(nsce).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val body =  ApiUtils.json.encodeToString(SimActivateManager.Nsce.serializer(), nsce).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         return manager.api.activateSim(manager.contractId, key, body)
     }
 }
