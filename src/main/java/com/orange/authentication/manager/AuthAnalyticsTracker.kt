@@ -249,22 +249,22 @@ class AuthAnalyticsTracker(
     }
 
     fun sendAuthenticationByOrigin(
-        success: Boolean, fingerprint: Boolean?,
+        success: Boolean, remember: Boolean?,
         delay: Int,
-        origin: AuthSource,
+        method: AuthenticationMethod2,
         login: Login?
     ) {
-        val origin = when (origin) {
-            AuthSource.MOBILE_CONNECT -> "mobile_connect"
-            AuthSource.PASSWORD -> "login_mdp"
-            AuthSource.AOM -> "aom"
-            AuthSource.SSO -> "sso"
-            AuthSource.FINGERPRINT -> "fingerPrint"
-            AuthSource.JWT -> "jwt"
+        val origin = when (method) {
+            AuthenticationMethod2.MOBILE_CONNECT -> "mobile_connect"
+            AuthenticationMethod2.PASSWORD -> "login_mdp"
+            AuthenticationMethod2.AOM -> "aom"
+            AuthenticationMethod2.SSO -> "sso"
+            AuthenticationMethod2.FINGERPRINT -> "fingerPrint"
+            AuthenticationMethod2.JWT -> "jwt"
         }
         // Null means the fingerprint state is not known, which is reported as "NA" and not as
         // "off".
-        val fText = when (fingerprint) {
+        val fText = when (remember) {
             true -> "on"
             false -> "off"
             null -> "NA"
@@ -327,10 +327,10 @@ class AuthAnalyticsTracker(
         dispatchEvent("or_error", extras)
     }
 
-    fun trackSelectContent(tag: AuthenticationUiEvent, login: Login? = null, bundle: Bundle?=null) {
+    fun trackSelectContent(tag: AuthenticationUiEvent, login: Login? = null, params: Bundle?=null) {
         // As in trackOrError, a caller's bundle is changed in place and is also kept if the event
         // is queued.
-        var extras = bundle
+        var extras = params
         if (extras == null) {
             extras= Bundle(0)
         }

@@ -1,3 +1,4 @@
+@file:JvmName("DialogExtensionsKt")
 package com.orange.authentication.manager
 
 import androidx.appcompat.app.AppCompatActivity

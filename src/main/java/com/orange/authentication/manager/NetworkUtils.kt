@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.provider.Settings
+import androidx.core.graphics.drawable.toBitmap
 
 class NetworkUtils {
     companion object {
@@ -52,6 +53,14 @@ class NetworkUtils {
                 "Unknown"
             }
             return appName
+        }
+
+        /** The app's launcher icon as a Base64 PNG, as sent in the device information. */
+        fun getAppIcon(context: Context): String {
+            val bitmap = context.packageManager.getApplicationIcon(context.packageName).toBitmap()
+            val out = java.io.ByteArrayOutputStream()
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out)
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP)
         }
 
         @Suppress("DEPRECATION" )

@@ -1,10 +1,10 @@
 package com.orange.authentication.manager;
 
-public class OneTimeValue {
-    private final Object value;
+public class OneTimeValue<T> {
+    private final T value;
     private boolean consumed;
 
-    public OneTimeValue(Object value) {
+    public OneTimeValue(T value) {
         this.value = value;
     }
 
@@ -12,7 +12,7 @@ public class OneTimeValue {
      * The first call returns the value and later calls return null. A stored null cannot be told
      * apart from a consumed value.
      */
-    public final Object take() {
+    public final T take() {
         if (consumed) {
             return null;
         }

@@ -19,6 +19,9 @@ internal class ServerUrls(
     private val sdkApiServer: String
 ) {
 
+    /** Where the sign-in web pages send the user back when done; the web view closes on it. */
+    val returnUrl: String = "https://login.example/?webview_action=close"
+
     fun getLostPasswordUrl(): String {
         return lostPasswordUrl
     }

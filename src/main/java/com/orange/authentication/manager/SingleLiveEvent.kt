@@ -2,8 +2,8 @@ package com.orange.authentication.manager
 
 import java.util.UUID
 
-data class SingleLiveEvent(
-    private val content: Any?,
+data class SingleLiveEvent<T>(
+    private val content: T,
     private val id: String = UUID.randomUUID().toString()
 ) {
     private var consumed = false
@@ -12,7 +12,7 @@ data class SingleLiveEvent(
      * Returns the content on the first call only. Later calls return null, which looks the same as
      * null content.
      */
-    fun consume(): Any? {
+    fun consume(): T? {
         return if (consumed) {
             null
         } else {

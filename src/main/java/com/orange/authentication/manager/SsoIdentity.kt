@@ -14,7 +14,7 @@ data class SsoIdentity(
     private val additionalLogin: Login?,
     private var authMean: SignInMethodFilter,
     var isConnected: Boolean = true,
-    var remember: Boolean = false,
+    var isRemember: Boolean = false,
     var avatarUrl: String? = null,
     val mss: Int? = null
 ) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import analytics.AnalyticsParams
+import androidx.core.os.bundleOf
 import java.util.concurrent.Executors
 
 /*
@@ -39,7 +39,7 @@ class ActivationViewModel(
 
     private var keysById: Map<String, PassKeyRepository.SignKeyInfo>? = null
 
-    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.platformConfig
+    private val platformConfig = uiConfiguration.lowLevelAuthenticationPlatform.config.getPassKeyActivationUrl()
 
     /**
      * Starts true; set back to false only on success or on a reported error.
@@ -202,27 +202,27 @@ class ActivationViewModel(
 
     fun getConnexionAndSecurity() = connexionAndSecurity
 
-    fun getApplicationName(): String = AppInfoProvider.getApplicationName(application)
+    fun getApplicationName(): String = NetworkUtils.getAppName(application)
 
-    fun getDeviceName(): String = passKeyRepository.getDeviceInfo().getDeviceName()
+    fun getDeviceName(): String = passKeyRepository.getDeviceInfo().deviceModel
 
     fun ignorePasskey() {
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE,
             identity.getLogin(),
-            AnalyticsParams(Pair<String, String>("item_category", "ignore_button")),
+            bundleOf(Pair<String, String>("item_category", "ignore_button")),
         )
         // Ignoring closes the flow as CANCELED, after the ignore click is tracked.
         finish(AuthResult.CANCELED)
     }
 
     fun checkCompatibility(): Boolean {
-        return passKeyRepository.isCompatible.also {
-            if (!it.isCompatibleFlag) {
+        return passKeyRepository.getEnrolmentStatus().also {
+            if (!it.isCompatible) {
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
                     identity.getLogin(),
-                    AnalyticsParams(
+                    bundleOf(
                         Pair<String, String>("item_category", "compatibility"),
                         Pair<String, String>(
                             "item_name",
@@ -239,7 +239,7 @@ class ActivationViewModel(
                     else -> {}
                 }
             }
-        }.isCompatibleFlag
+        }.isCompatible
     }
 
     fun onInternetLost() {
@@ -258,22 +258,22 @@ class ActivationViewModel(
                     // "internal" error carrying the exception class name.
                     val authentifiers =
                         AuthentifiersBody(
-                            challenge = registrationData!!,
-                            signature = passKeyRepository.signChallenge(
+                            registrationData = registrationData!!,
+                            jws = passKeyRepository.signChallenge(
                                 alias!!,
                                 """{"registration":{"challenge":"${getChallenge()!!}"}}""",
                             ),
-                            publicKey = passKeyRepository.getEcPublicJwk(alias!!),
+                            publicKey = passKeyRepository.getKeyJwk(alias!!),
                             deviceInfo = passKeyRepository.getDeviceInfo(),
-                            appSetId = appSetId,
+                            deviceId = appSetId,
                         )
                     sdkApi.postAuthentifiers(
-                        identity.getSession(),
+                        identity.getIdentity(),
                         authentifiers,
                         {
                             // Keys are removed before startAuthnByApp, which reads and caches the
                             // key ids through keysMap.
-                            passKeyRepository.removeKeys()
+                            keysById = null
                             startAuthnByApp()
                         },
                         {
@@ -339,7 +339,7 @@ class ActivationViewModel(
         // sub-code cases must stay above the generic ApiError branch, which would otherwise report
         // them as DEFAULT_ERROR.
         val errorDescriptions: Triple<String, String, AuthenticationResult> = when {
-            error is ApiError && error.isNetworkError -> Triple(
+            error is ApiError && error.isNetworkError() -> Triple(
                 "network",
                 error.describe(),
                 AuthenticationResult.INTERNET_LOST,
@@ -384,12 +384,11 @@ class ActivationViewModel(
                 )
             }
         }
-        @Suppress("NAME_SHADOWING")
         val (category, name, authResult) = errorDescriptions
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
             identity.getLogin(),
-            AnalyticsParams(
+            bundleOf(
                 Pair<String, String>("item_category", category),
                 Pair<String, String>("item_name", name),
             ),
@@ -417,15 +416,15 @@ class ActivationViewModel(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ACTIVATE_BUTTON,
             identity.getLogin(),
         )
-        sdkApi.checkEligibility(
-            identity.getSession(),
+        sdkApi.createRegistration(
+            identity.getIdentity(),
             { response ->
                 AuthenticationTracer.traceLog(this, "getRegistrations success")
                 try {
                     // An alias restored from saved state is reused, so a resumed flow signs with
                     // the same key alias.
                     if (alias == null) {
-                        setAlias(passKeyRepository.deviceId)
+                        setAlias(passKeyRepository.generateKey())
                     }
                     setChallenge(response.challenge)
                     setRegistrationData(response.registrationData)
@@ -455,7 +454,7 @@ class ActivationViewModel(
 
     fun startAuthentication() {
         setActivationStep(ActivationStep.AUTHENTICATION)
-        sdkApi.requestAuthentication(
+        sdkApi.createAuthentication(
             keysMap().keys.toList(),
             authenticationId,
             { authenticationResponse ->
@@ -466,12 +465,12 @@ class ActivationViewModel(
                             // IndexOutOfBoundsException, which the catch reports as an auth error.
                             val signature = passKeyRepository.signChallenge(
                                 alias!!,
-                                """{"challenge":"${authenticationResponse.challenges[0].challenge}"}""",
+                                """{"challenge":"${authenticationResponse.authentications[0].challenge}"}""",
                             )
                             // getAuthenticationId()!! relies on startAuthnByApp having stored the
                             // id; a null is caught below.
-                            sdkApi.validateAuthentication(
-                                authenticationResponse.challenges[0].id,
+                            sdkApi.sendSignedChallenge(
+                                authenticationResponse.authentications[0].kid,
                                 deviceId,
                                 getAuthenticationId()!!,
                                 signature,
@@ -518,8 +517,8 @@ class ActivationViewModel(
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.ACTIVATE_PASSKEY_SUCCESS,
                     identity.getLogin(),
-                    AnalyticsParams(
-                        Pair<String, String>("item_category", passKeyRepository.getKeyCategory()),
+                    bundleOf(
+                        Pair<String, String>("item_category", passKeyRepository.getSecurityLevelLabel()),
                         Pair<String, String>("item_name", elapsedSeconds.toString()),
                     ),
                 )
@@ -531,12 +530,12 @@ class ActivationViewModel(
     }
 
     // Replaces the stored identity with the one built from the authentication response
-    private fun updateIdentity(response: AuthenticationsResponse) {
+    private fun updateIdentity(response: IdentityResponse) {
         // The old identity is logged out locally before the one built from the response is saved
         // for the same login.
         identityRepository.localLogoutIdentity(identity)
-        val (newIdentity) = identityRepository.createIdentity(identity.getLogin(), response, AuthenticationMethod("passkey"))
-        identityRepository.saveIdentity(newIdentity)
+        val (newIdentity) = identityRepository.addOrUpdateIdentity(identity.getLogin(), response, SignInMethodFilter("passkey"))
+        identityRepository.updateSessionIdentity(newIdentity.getIdentity())
     }
 
     // Authentication by app polling, retried until nbTry drops below zero
@@ -590,7 +589,7 @@ class ActivationViewModel(
         delay: Int,
         period: Int,
         authenticationId: String,
-        onSuccess: (AuthenticationsResponse) -> Unit,
+        onSuccess: (IdentityResponse) -> Unit,
         onError: (WtApiError) -> Unit,
     ) {
         // requestNo runs from 0 to 10, so at most 11 polls are sent. The first goes at once and
@@ -648,7 +647,7 @@ class ActivationViewModel(
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR,
             identity.getLogin(),
-            AnalyticsParams(
+            bundleOf(
                 Pair<String, String>("item_category", "webview"),
                 Pair<String, String>("item_name", errorDescription),
             ),
@@ -658,7 +657,7 @@ class ActivationViewModel(
 
     private fun handleAuthError(error: Throwable) {
         val errorDescriptions: Pair<String, String> = when {
-            error is ApiError && error.isNetworkError -> Pair<String, String>(
+            error is ApiError && error.isNetworkError() -> Pair<String, String>(
                 "network",
                 error.describe(),
             )
@@ -686,13 +685,12 @@ class ActivationViewModel(
                 )
             }
         }
-        @Suppress("NAME_SHADOWING")
         val (category, name) = errorDescriptions
         AuthenticationTracer.traceLog(this, "onAuthError $error")
         analytics.trackSelectContent(
             AuthenticationUiEvent.ACTIVATE_PASSKEY_AUTH_ERROR,
             identity.getLogin(),
-            AnalyticsParams(
+            bundleOf(
                 Pair<String, String>("item_category", category),
                 Pair<String, String>("item_name", name),
             ),

@@ -18,8 +18,8 @@ class AuthApiClient(
 ) {
 
     fun fetchPrefill(
-        onSuccess: (data: List<PrefillEntry>?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onSuccess: (data: List<PrefillEntry>) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         // Only the LOGIN prefill mode is requested.
         enqueueRequest(
@@ -37,8 +37,8 @@ class AuthApiClient(
 
     fun fetchAvatar(
         identity: SessionIdentity,
-        onSuccess: (data: String?) -> Unit,
-        onError: ((apiError: ApiError?) -> Unit)?
+        onSuccess: (data: String) -> Unit,
+        onError: ((apiError: ApiError) -> Unit)?
     ) {
         enqueueRequest(
             SdkApiRequest(
@@ -61,8 +61,8 @@ class AuthApiClient(
 
     fun createRegistration(
         identity: SessionIdentity,
-        onSuccess: (data: AomRegistrationDataModel?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onSuccess: (data: AomRegistrationDataModel) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         enqueueRequest(
             SdkApiRequest(
@@ -81,8 +81,8 @@ class AuthApiClient(
         means: Set<AuthMeansKind>,
         identity: SessionIdentity,
         checkCustomLogin: Boolean,
-        onSuccess: (data: EligibleAuthMeans?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onSuccess: (data: EligibleAuthMeans) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         // Means other than MOBILE_CONNECT and AOM are left out of the body, so an empty or
         // unsupported set sends an empty array.
@@ -102,8 +102,8 @@ class AuthApiClient(
 
     fun createAuthnContext(
         identity: SessionIdentity,
-        onSuccess: (data: AuthnStatusResponse?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onSuccess: (data: AuthnStatusResponse) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         enqueueRequest(
             SdkApiRequest(
@@ -126,8 +126,8 @@ class AuthApiClient(
     fun verifyAuthnContext(
         identity: SessionIdentity,
         contextId: String,
-        onSuccess: (data: AuthnStatusResponse?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onSuccess: (data: AuthnStatusResponse) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         // contextId is appended to the path as-is, without URL encoding, so it must be a single
         // path segment.
@@ -150,7 +150,7 @@ class AuthApiClient(
         identity: SessionIdentity,
         authentifiersBody: AuthentifiersBody,
         onSuccess: () -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onError: (apiError: ApiError) -> Unit
     ) {
         enqueueRequest(
             ApiRequest2(
@@ -167,9 +167,9 @@ class AuthApiClient(
 
     fun createAuthentication(
         kids: List<String>?,
-        authenticationId: String?,
-        onSuccess: (data: AuthenticationsResponse?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        authenticationId: String? = null,
+        onSuccess: (data: AuthenticationsResponse) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         enqueueRequest(
             SdkApiRequest(
@@ -195,7 +195,7 @@ class AuthApiClient(
         authenticationId: String,
         signedChallenge: String,
         onSuccess: () -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onError: (apiError: ApiError) -> Unit
     ) {
         // authenticationId goes into the path unencoded and must be a single path segment.
         enqueueRequest(
@@ -222,7 +222,7 @@ class AuthApiClient(
         authenticationId: String,
         deviceId: String,
         onSuccess: (() -> Unit)?,
-        onError: ((apiError: ApiError?) -> Unit)?
+        onError: ((apiError: ApiError) -> Unit)?
     ) {
         // This DELETE carries a JSON body with kid and deviceId, and the path segment rule above
         // also applies here.
@@ -244,7 +244,7 @@ class AuthApiClient(
     fun deleteAuthentifiers(
         identity: SessionIdentity,
         onSuccess: () -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onError: (apiError: ApiError) -> Unit
     ) {
         // This DELETE still sends an empty JSON object as its body.
         enqueueRequest(
@@ -262,8 +262,8 @@ class AuthApiClient(
 
     fun checkCustomLogin(
         customLogin: Login,
-        onSuccess: (data: CustomLoginResponse?) -> Unit,
-        onError: (apiError: ApiError?) -> Unit
+        onSuccess: (data: CustomLoginResponse) -> Unit,
+        onError: (apiError: ApiError) -> Unit
     ) {
         enqueueRequest(
             SdkApiRequest(

@@ -36,13 +36,13 @@ internal class AuthenticationViewModel(
      * the repository has none for this id.
      */
     private var userId: String = savedStateHandle["user_id"]!!
-    private val _identityLiveData = MutableLiveData(identityRepository.findIdentity(userId))
-    val identityLiveData: LiveData<SessionIdentity?>
+    private val _identityLiveData = MutableLiveData(identityRepository.getIdentity(userId))
+    val identityLiveData: LiveData<SessionIdentityAdapter?>
         get() = _identityLiveData
-    val identity: SessionIdentity? get() = _identityLiveData.value
+    val identity: SessionIdentityAdapter? get() = _identityLiveData.value
 
     fun buildLoginUrl() = webViewHelper.buildUrl(
-        uiConfiguration.lowLevelAuthenticationPlatform.config.loginPageUrl,
+        uiConfiguration.lowLevelAuthenticationPlatform.config.getLostPasswordUrl(),
         true,
         mutableMapOf<String, String>(
             "return_url" to uiConfiguration.lowLevelAuthenticationPlatform.config.returnUrl
@@ -59,8 +59,8 @@ internal class AuthenticationViewModel(
         }
     )
 
-    val clientId: String get() = uiConfiguration.lowLevelAuthenticationPlatform.config.clientId
-    val apiUrl: String get() = uiConfiguration.lowLevelAuthenticationPlatform.config.apiUrl
+    val clientId: String get() = uiConfiguration.lowLevelAuthenticationPlatform.config.getMobileConnectActivationUrl()
+    val apiUrl: String get() = uiConfiguration.lowLevelAuthenticationPlatform.config.getMobileConnectDeactivationUrl()
 
     fun logout() {
         // Does nothing when no identity is held.
@@ -68,19 +68,19 @@ internal class AuthenticationViewModel(
     }
 
     fun refreshIdentity(
-        identity: SessionIdentity,
+        identity: SessionIdentityAdapter,
         onSuccess: (AuthenticationMeans, Boolean) -> Unit,
         onError: (LoginError) -> Unit,
         lifecycleOwner: LifecycleOwner
     ) =
-        identityRepository.loadAuthMeans(identity.getLogin(), identity.session,
+        identityRepository.loadAuthMeans(identity.getLogin(), identity.getSession(),
             onSuccess = {
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    trace("auth means ${it.means}")
+                    traceDebug("auth means ${it.means}")
                     // Lowest priority value wins; falls back to password when none is usable
                     onSuccess(
                         it.means.minByOrNull { it.priority }?.let(AuthenticationMeans.Companion::fromAuthMeans)
-                            ?: AuthenticationMeans(AuthenticationMeansType.PASSWORD),
+                            ?: AuthenticationMeans(AuthenticationMeansType.PASSWORD, null, 3),
                         it.isSecureEnforcementEnabled
                     )
                 }
@@ -108,7 +108,7 @@ internal class AuthenticationViewModel(
                     lifecycleOwner, SignInAuthenticateResultData(
                         login = Login.fromIdentityResponse(identityResponse),
                         identityResponse = identityResponse,
-                        method = WtMethod.JWT,
+                        method = AuthenticationMethod2.JWT,
                         origin =
                         SignInMethodFilter("origin_jwt"),
                         delay = delay
@@ -120,14 +120,14 @@ internal class AuthenticationViewModel(
                 val authenticateError = PasswordAuthenticateError.fromWtApiError(error, delay)
                 analytics.sendAuthenticationByOrigin(
                     success = false,
-                    remember = identity?.session?.isRemember,
+                    remember = identity?.getSession()?.isRemember,
                     delay = delay,
-                    method = WtMethod.JWT,
+                    method = AuthenticationMethod2.JWT,
                     login = identity?.getLogin()
                 )
                 traceApiError(
                     ClientAuthenticationApiErrorData.LowLevelError(authenticateError.toLowLevelError()),
-                    login = identity?.getLogin()?.givenLogin
+                    identity?.getLogin()?.givenLogin
                 )
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     onError()
@@ -137,7 +137,7 @@ internal class AuthenticationViewModel(
 
     private fun authenticateInternal(
         lifecycleOwner: LifecycleOwner,
-        result: SignInAuthenticateResultData<IdentityResponse>,
+        result: SignInAuthenticateResultData,
         onError: () -> Unit,
         onSuccess: () -> Unit
     ) {
@@ -148,7 +148,7 @@ internal class AuthenticationViewModel(
                 result.identityResponse,
                 result.origin
             ).first
-            identityRepository.setCurrentIdentity(wtIdentity)
+            identityRepository.currentIdentity = wtIdentity
             analytics.sendAuthenticationByOrigin(
                 success = true,
                 remember = wtIdentity.getSession()?.isRemember,
@@ -173,7 +173,7 @@ internal class AuthenticationViewModel(
             )
             analytics.sendAuthenticationByOrigin(
                 success = false,
-                remember = identity?.session?.isRemember,
+                remember = identity?.getSession()?.isRemember,
                 delay = result.delay,
                 method = result.method,
                 login = result.login

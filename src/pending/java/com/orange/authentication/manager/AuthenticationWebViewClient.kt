@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import webviewutils.PackageInfoHelper
+import compat.PackageInfoHelper
 
 /**
  * Base client for authentication pages. Subclasses receive the outcome through onResult and
@@ -41,7 +41,7 @@ abstract class AuthenticationWebViewClient(val context: Context, private val id:
      * Looked up only when the first error message is built.
      */
     private val packageInfo by lazy {
-        PackageInfoHelper.getWebViewPackageInfo(context)
+        PackageInfoHelper.getPackageInfo(context)
     }
 
     open fun reportError(analyticsDescription: String, error: Throwable) {

@@ -1,5 +1,6 @@
 package com.orange.authentication.manager
 
+import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.MutableLiveData
@@ -10,14 +11,14 @@ import java.security.KeyStoreException
 @SuppressLint("StaticFieldLeak")
 internal class AuthorizationViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val sdkApi: AuthApiInterface,
+    private val sdkApi: AuthApiClient,
     val passKeyRepository: PassKeyRepository,
     val biometricManager: BiometricPromptManager,
-    private val deviceHelper: IDeviceHelper,
-    val analytics: IAnalyticsInterface
+    private val deviceHelper: AppSetIdManager,
+    val analytics: AuthAnalyticsTracker
 ) : ViewModel() {
 
-    var resultLiveData = MutableLiveData<EitherValue<AuthenticationErrorCode>?>()
+    var resultLiveData = MutableLiveData<EitherValue<Nothing, AuthenticationErrorCode>?>()
         private set
 
     lateinit var authentication: Authentication
@@ -97,7 +98,7 @@ internal class AuthorizationViewModel(
 
         // Empty is posted before the async work, so observers see a pending result until Left
         // (success) or Right (error code) replaces it.
-        resultLiveData.value = EitherValue.Empty<AuthenticationErrorCode>()
+        resultLiveData.value = EitherValue.Empty()
 
         deviceHelper.requestAppSetId(onSuccess = { deviceId ->
             try {
@@ -111,7 +112,7 @@ internal class AuthorizationViewModel(
                         val appName = authentication.consumptionDevice?.appName ?: "unknown"
                         analytics.trackSelectContent(
                             AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_SUCCESS,
-                            params = mapOf("item_name" to appName)
+                            params = bundleOf("item_name" to appName)
                         )
 
                         authorizationStatus = AuthorizationStatus.REFUSED
@@ -154,13 +155,13 @@ internal class AuthorizationViewModel(
              throwable is ApiError && throwable.isNetworkError() -> {
                  "network" to AuthenticationErrorCode.NETWORK
              }
-             throwable is ApiError && PassKeyAuthenticationError.fromApiError(throwable, clientTimeout = true, 0).type == AuthenticationErrorCode.TIMEOUT-> {
+             throwable is ApiError && PassKeyAuthenticationError.fromError(throwable, expectTimeout = true, headerRetryAfterValue = 0).type == AuthenticationErrorCode.TIMEOUT-> {
                  // A timeout also marks the request EXPIRED, which the setter persists.
                  authorizationStatus = AuthorizationStatus.EXPIRED
                  "timeout" to AuthenticationErrorCode.TIMEOUT
              }
              throwable is ApiError -> {
-                 "backend" to PassKeyAuthenticationError.fromApiError(throwable, clientTimeout = true, elapsedTime).type
+                 "backend" to PassKeyAuthenticationError.fromError(throwable, expectTimeout = true, headerRetryAfterValue = elapsedTime).type
              }
              else -> {
                  AuthenticationTracer.traceUnexpectedError(
@@ -180,7 +181,7 @@ internal class AuthorizationViewModel(
         val appName = authentication.consumptionDevice?.appName ?: "unknown"
         analytics.trackSelectContent(
             AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_FAILED,
-            params = mapOf("item_category" to source, "item_name" to appName)
+            params = bundleOf("item_category" to source, "item_name" to appName)
         )
     }
 
@@ -210,7 +211,7 @@ internal class AuthorizationViewModel(
     fun authorize() {
         AuthenticationTracer.traceLog(this, "authorize")
 
-        resultLiveData.value = EitherValue.Empty<AuthenticationErrorCode>()
+        resultLiveData.value = EitherValue.Empty()
 
         deviceHelper.requestAppSetId(onSuccess = { deviceId ->
             try {
@@ -229,14 +230,14 @@ internal class AuthorizationViewModel(
                     kid = authentication.kid,
                     deviceId = deviceId,
                     authenticationId = authentication.id,
-                    signature = signature,
+                    signedChallenge = signature,
                     onSuccess = {
                         AuthenticationTracer.traceLog(this, "authorize success")
 
                         val appName = authentication.consumptionDevice?.appName ?: "unknown"
                         analytics.trackSelectContent(
                             AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZATION_SUCCESS,
-                            params = mapOf("item_name" to appName)
+                            params = bundleOf("item_name" to appName)
                         )
 
                         authorizationStatus = AuthorizationStatus.AUTHORIZED

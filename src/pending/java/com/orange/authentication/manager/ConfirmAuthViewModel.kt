@@ -1,5 +1,8 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.EitherValue.Empty
+import com.orange.authentication.manager.EitherValue.Left
+import com.orange.authentication.manager.EitherValue.Right
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -48,7 +51,7 @@ class ConfirmAuthViewModel(
     val status: LiveData<ConfirmAuthStatus?> get() = statusData
 
     // UI state of the confirmation session
-    private val uiStateData = MutableLiveData<Either<AuthConfirmSteps, AuthConfirmError>>(Empty())
+    private val uiStateData = MutableLiveData<EitherValue<AuthConfirmSteps, AuthConfirmError>>(Empty())
 
     // repository
     val identity: SessionIdentityAdapter? by lazy {
@@ -61,7 +64,7 @@ class ConfirmAuthViewModel(
      * A plan is requested whenever no session is held yet, so a call made while a request is
      * pending or after one failed starts another request.
      */
-    fun getUiState() : LiveData<Either<AuthConfirmSteps, AuthConfirmError>> {
+    fun getUiState() : LiveData<EitherValue<AuthConfirmSteps, AuthConfirmError>> {
         if (confirmSession == null ) {
             startConfirmSession()
         }

@@ -394,7 +394,7 @@ class IdentityRepository constructor(
                 alternateLogin,
                 origin,
                 response.token != null || (oldIdentity?.isConnected == true),
-                oldIdentity?.remember ?: false,
+                oldIdentity?.isRemember ?: false,
                 oldIdentity?.avatarUrl,
                 code
             )
@@ -611,10 +611,10 @@ class IdentityRepository constructor(
         onError: ((AuthenticationMeansError) -> Unit)?) {
         AuthenticationTracer.traceLog(this, "loadAuthenticationMeansSettings")
         loadAuthMeans(identity.getLogin(), identity.getSession(), { authMeansResult ->
-            val isEmailMeans = authMeansResult.authMeans.isEmpty() || authMeansResult.authMeans.all { y -> y.type == AuthMeansKind.PASSWORD }
+            val isEmailMeans = authMeansResult.means.isEmpty() || authMeansResult.means.all { y -> y.type == AuthMeansKind.PASSWORD }
             val hasPwd = if(isEmailMeans) null else authMeansResult.hasPassword
 
-            val list = authMeansResult.authMeans.mapNotNull {
+            val list = authMeansResult.means.mapNotNull {
                 AuthenticationMeans.fromAuthMeans(it)
             }.map { it.type }.associateWith { !(it == AuthenticationMeansType.PASSWORD && authMeansResult.hasPassword) }.toMutableMap()
             sdkApi.checkEligibility(
@@ -673,7 +673,7 @@ class IdentityRepository constructor(
             login,
             means,
             {
-                val mobmean = it.authMeans.firstOrNull { y -> y.type == AuthMeansKind.MOBILE_CONNECT }
+                val mobmean = it.means.firstOrNull { y -> y.type == AuthMeansKind.MOBILE_CONNECT }
                 // Reports whether a mobile connect mean exists, along with the value of the first
                 // one, or null.
                 onSuccess?.invoke(mobmean != null, mobmean?.displayName)
@@ -706,6 +706,8 @@ class IdentityRepository constructor(
         }
 
 
+
+    fun updateSsoIdentity(ssoIdentity: SsoIdentity) = ssoDatabase.updateSsoIdentity(ssoIdentity, null)
 
     fun isPasswordSaved(login: Login): Boolean {
         return ssoDatabase.isPasswordSaved(login)

@@ -16,8 +16,8 @@ internal class LoginViewModel(
     private val wtApi: AuthenticationApi,
 ) : ViewModel() {
 
-    val loginState = MutableLiveData<EitherValue<AuthEvent, SsoAuthenticateError>?>()
-    val loginStateLiveData: LiveData<EitherValue<AuthEvent, SsoAuthenticateError>?> get() = loginState
+    val loginState = MutableLiveData<EitherValue<SignInAuthenticateResultData, SsoAuthenticateError>?>()
+    val loginStateLiveData: LiveData<EitherValue<SignInAuthenticateResultData, SsoAuthenticateError>?> get() = loginState
 
     fun clearLoginState() {
         loginState.value = null
@@ -38,23 +38,23 @@ internal class LoginViewModel(
             wtApi.authenticateWithToken(token, { response: IdentityResponse ->
                 val delay = (System.currentTimeMillis() - requestStart).toInt()
                 loginState.value = EitherValue.Left(
-                    AuthEvent(
+                    SignInAuthenticateResultData(
                         ssoIdentity.login,
                         response,
-                        AuthSource.SSO,
+                        AuthenticationMethod2.SSO,
                         ssoIdentity.getAuthMean(),
                         delay
                     )
                 )
-            }, { error: AuthException ->
+            }, { error: WtApiError ->
                 val delay = (System.currentTimeMillis() - requestStart).toInt()
                 val errorDetails =
-                    SsoAuthenticateError.Factory.fromSsoException(error, ssoIdentity, delay)
+                    SsoAuthenticateError.Factory.fromSsoError(error, ssoIdentity, delay)
                 analytics.trackOrError(ErrorMessageKey.AUTH_SSO, "[API Error ${error.errorType}/${error.statusCode}/${error.subCode})]")
                 AuthenticationTracer.traceApiError(
                     this,
                     ClientAuthenticationApiErrorData.LowLevelError(errorDetails.toLowLevelErrorData()),
-                    ssoIdentity.login.identifier
+                    ssoIdentity.login.givenLogin
                 )
                 handleLoginFailure(
                     ssoIdentity, errorDetails
@@ -65,7 +65,7 @@ internal class LoginViewModel(
             handleLoginFailure(ssoIdentity,
                 SsoAuthenticateError(
                     LoginFailureReason.MISSING_SSO_TOKEN,
-                    ssoIdentity, AuthSource.SSO, 0)
+                    ssoIdentity, AuthenticationMethod2.SSO, 0)
             )
         }
     }
@@ -77,42 +77,42 @@ internal class LoginViewModel(
         if (password == null) {
             val errorDetails = SsoAuthenticateError(
                 LoginFailureReason.MISSING_SAVED_PASSWORD,
-                ssoIdentity, AuthSource.FINGERPRINT, 0)
+                ssoIdentity, AuthenticationMethod2.FINGERPRINT, 0)
             analytics.trackOrError(ErrorMessageKey.AUTH_BIOMETRIC, "[Missing data]")
             handleLoginFailure(ssoIdentity, errorDetails)
             return
         }
 
         val requestStart = System.currentTimeMillis()
-        wtApi.loginWithEmailPassword(
+        wtApi.loginWithPassword(
             ssoIdentity.login, password, AuthMethod.BIOMETRIC,
             { response: IdentityResponse ->
                 val delay = ((System.currentTimeMillis() - requestStart) / 1000).toInt()
                 // This delay is in whole seconds (2 500 ms gives 2), while the SSO path reports
                 // milliseconds.
                 loginState.value = EitherValue.Left(
-                    AuthEvent(
+                    SignInAuthenticateResultData(
                         ssoIdentity.login,
                         response,
-                        AuthSource.FINGERPRINT,
+                        AuthenticationMethod2.FINGERPRINT,
                         SignInMethodFilter("login_password"),
                         delay
                     )
                 )
-            }, { error: AuthException ->
+            }, { error: WtApiError ->
                 val delay = ((System.currentTimeMillis() - requestStart) / 1000).toInt()
                 val errorDetails =
-                    SsoAuthenticateError.Factory.fromBiometricException(error, ssoIdentity, delay)
+                    SsoAuthenticateError.Factory.fromFingerprintError(error, ssoIdentity, delay)
                 // On a fingerprint error the identity goes through the same repository call that
                 // clearSsoIdentity makes.
-                if (errorDetails.isFingerprintError) {
+                if (errorDetails.isFingerprintError()) {
                     identityRepository.updateSsoIdentity(ssoIdentity)
                 }
                 analytics.trackOrError(ErrorMessageKey.AUTH_BIOMETRIC, "[API Error ${error.errorType}/${error.statusCode}/${error.subCode})]")
                 AuthenticationTracer.traceApiError(
                     this,
                     ClientAuthenticationApiErrorData.LowLevelError(errorDetails.toLowLevelErrorData()),
-                    ssoIdentity.login.identifier
+                    ssoIdentity.login.givenLogin
                 )
                 handleLoginFailure(ssoIdentity, errorDetails)
             })
@@ -123,7 +123,7 @@ internal class LoginViewModel(
      * biometrics.
      */
     private fun checkBiometricAvailable(ssoIdentity: SsoIdentity): Boolean {
-        return identityRepository.getSsoIdentity(ssoIdentity.login) && biometricManager.isBiometricAvailable()
+        return identityRepository.isPasswordSaved(ssoIdentity.login) && biometricManager.isBiometricAvailable()
     }
 
     private fun handleLoginFailure(ssoIdentity: SsoIdentity, error: SsoAuthenticateError) {
@@ -134,24 +134,24 @@ internal class LoginViewModel(
             AuthenticationTracer.traceApiError(
                 this,
                 ClientAuthenticationApiErrorData.LowLevelError(error.toLowLevelErrorData()),
-                ssoIdentity.login.identifier
+                ssoIdentity.login.givenLogin
             )
             return
         }
 
         // Sets the fallback sign-in operation on the error, if one can be chosen
-        fun loadFallBackMean(loadedAuthMeans: AuthMeansResponse) {
+        fun loadFallBackMean(loadedAuthMeans: AuthMeansResult) {
             val means = loadedAuthMeans.means
             // Biometrics are offered only when enforcement is off, the failure did not come from
             // fingerprint, and biometrics are usable; the password means is taken from the server
             // list, or a default with priority 3.
             val fallBack =
                 if (!loadedAuthMeans.isSecureEnforcementEnabled // hide biometric if isSecureEnforcementEnabled
-                    && error.origin != AuthSource.FINGERPRINT
+                    && error.origin != AuthenticationMethod2.FINGERPRINT
                     && checkBiometricAvailable(ssoIdentity)
                 )
                     SignInOperation(
-                        AuthSource.FINGERPRINT,
+                        AuthenticationMethod2.FINGERPRINT,
                         means.find { it.type == AuthMeansKind.PASSWORD }
                             ?: AuthMeans(AuthMeansKind.PASSWORD, null, 3),
                         false
@@ -162,9 +162,9 @@ internal class LoginViewModel(
                             // The when is exhaustive, so a new AuthMeansKind will not compile
                             // until it is mapped here. The lowest priority wins: AOM (1), then
                             // mobile connect (2), then password (3).
-                            AuthMeansKind.AOM -> AuthSource.AOM
-                            AuthMeansKind.PASSWORD -> AuthSource.PASSWORD
-                            AuthMeansKind.MOBILE_CONNECT -> AuthSource.MOBILE_CONNECT
+                            AuthMeansKind.AOM -> AuthenticationMethod2.AOM
+                            AuthMeansKind.PASSWORD -> AuthenticationMethod2.PASSWORD
+                            AuthMeansKind.MOBILE_CONNECT -> AuthenticationMethod2.MOBILE_CONNECT
                         },
                         next,
                         loadedAuthMeans.isSecureEnforcementEnabled
@@ -188,13 +188,13 @@ internal class LoginViewModel(
             // If the means fail to load, the error is published without a fallback.
             loginState.value = EitherValue.Right(
                 // keep extras if found
-                if(it.extra != null) error.copy(extra = it.extra)
+                if(it.extra != null) error.copy(location = it.extra)
                 else error
             )
             AuthenticationTracer.traceApiError(
                 this,
                 ClientAuthenticationApiErrorData.LowLevelError(error.toLowLevelErrorData()),
-                ssoIdentity.login.identifier
+                ssoIdentity.login.givenLogin
             )
         })
     }

@@ -45,7 +45,7 @@ internal class MobileConnectPollingViewModel(
         }
     }
 
-    override fun startPolling() {
+    override fun restartMobileConnect() {
         AuthenticationTracer.traceLog(this, "restartMobileConnect")
         analytics.trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_CONFIRM_TAP,loginDetails)
         // Reuses the current poll location at once if there is one; otherwise it requests a new
@@ -54,7 +54,7 @@ internal class MobileConnectPollingViewModel(
             ?.let { startMcPolling(it, 0) } ?: authenticate()
     }
 
-    override fun stopPolling() {
+    override fun startMobileConnect() {
         AuthenticationTracer.traceLog(this, "startMobileConnect")
         analytics.trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_CONFIRM_TAP,loginDetails)
         authenticate()
@@ -96,7 +96,7 @@ internal class MobileConnectPollingViewModel(
         publishResult(EitherValue.Empty())
         pollingStart = System.currentTimeMillis()
         AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect")
-        wtApi.requestArtefact(loginDetails, onSuccess = { response: McAuthenticateResponse ->
+        wtApi.loginWithMobileConnect(loginDetails, onSuccess = { response: McAuthenticateResponse ->
             AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect success")
             publishPollingData(MobileConnectPooling(
                 System.currentTimeMillis() + response.pollingDelay,
@@ -107,13 +107,13 @@ internal class MobileConnectPollingViewModel(
         }, onError = { wtApiError: WtApiError ->
             AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect error")
             val pollingTime = pollingStart?.let { ((System.currentTimeMillis() - (it)) / 1000).toInt() } ?: 0
-            val error = AuthenticationException.errorFactory.create(wtApiError, pollingTime)
+            val error = AuthenticationException.createFromResponse(wtApiError, pollingTime)
             publishPollingData(null)
             publishResult(EitherValue.Right(error))
             stateLiveData.postValue(EitherValue.Right(error))
             AuthenticationTracer.traceApiError(
                 this,
-                ClientAuthenticationApiErrorData.MCError(error.apiErrorData), loginDetails.login
+                ClientAuthenticationApiErrorData.MCError(error.getApiErrorData()), loginDetails.givenLogin
             )
         })
     }
@@ -142,7 +142,7 @@ internal class MobileConnectPollingViewModel(
                 AuthenticationTracer.traceLog(this, "startMcPolling error $authenticationException")
                 // NETWORK errors keep pollingData so the same poll location can be resumed. Any
                 // other error forces a new artefact request.
-                if (authenticationException.reason != MobileConnectErrorReason.NETWORK) {
+                if (authenticationException.type != MobileConnectErrorReason.NETWORK) {
                     publishPollingData(null)
                 }
                 publishResult(EitherValue.Right(authenticationException))
@@ -150,7 +150,7 @@ internal class MobileConnectPollingViewModel(
                 stateLiveData.postValue(EitherValue.Right(authenticationException))
                 AuthenticationTracer.traceApiError(
                     this,
-                    ClientAuthenticationApiErrorData.MCError(authenticationException.getApiErrorData()), loginDetails.login
+                    ClientAuthenticationApiErrorData.MCError(authenticationException.getApiErrorData()), loginDetails.givenLogin
                 )
             },
             0)
@@ -173,7 +173,7 @@ internal class MobileConnectPollingViewModel(
             val pollingTime = pollingStart?.let { ((System.currentTimeMillis() - (it)) / 1000).toInt() } ?: 0
             return onError(
                 AuthenticationException(
-                    AUTH_ERROR_TYPE.MC_ERROR,
+                    AuthErrorType.MC_ERROR,
                     MobileConnectErrorReason.MC_TIME_OUT, pollingTime,
                     "[MAX NB TRY REACHED]"
                 ))
@@ -205,11 +205,11 @@ internal class MobileConnectPollingViewModel(
                         },
                         onError = { error: WtApiError ->
                             AuthenticationTracer.traceLog(this, "mobileConnectPolling send onError")
-                            if (!executor.isShutdown && result !is EitherValue.Left) {
+                            if (!executor.isShutdown && result !is EitherValue.Left<*>) {
                                 // Only reached while the executor is live and no success result is
                                 // set. A late error after shutdown or success is dropped.
                                 val pollingTime = pollingStart?.let { (System.currentTimeMillis() - (it)) / 1000 }?.toInt() ?: 0
-                                val authenticationException = AuthenticationException.errorFactory.create(error, pollingTime)
+                                val authenticationException = AuthenticationException.createFromResponse(error, pollingTime)
                                 onError(authenticationException)
                             }
                         }

@@ -20,13 +20,13 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.passkey.authorization.consumption.api.ApiConsumptionAuthorizationPassKeyActivity
 import com.orange.authentication.manager.passkey.authorization.consumption.api.KeyContentProvider
 import com.orange.authentication.manager.passkey.authorization.consumption.api.SignKeyProviderInfo
-import jose.JoseException
+import com.nimbusds.jose.JOSEException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.UUID
-import jwk.CoordinateBytes
-import jwk.Encodings
-import jwk.JwkSerializer
+import com.nimbusds.jose.util.Base64URL
+import com.nimbusds.jose.util.JSONObjectUtils
+import com.nimbusds.jose.util.StandardCharset
 
 class PassKeyRepository(
     private val application: Application,
@@ -85,8 +85,8 @@ class PassKeyRepository(
                     try {
                         keyStoreManager.generateEcKey(
                             "fake",
-                            strongBoxReq = true,
-                            authReq = false
+                            useStrongBox = true,
+                            userAuthRequired = false
                         )
                     } catch (ex: Exception) {
                         traceError(
@@ -103,15 +103,15 @@ class PassKeyRepository(
                         }
                         keyStoreManager.generateEcKey(
                             "fake",
-                            strongBoxReq = false,
-                            authReq = false
+                            useStrongBox = false,
+                            userAuthRequired = false
                         )
                     }
                 } else {
                     keyStoreManager.generateEcKey(
                         "fake",
-                        strongBoxReq = false,
-                        authReq = false
+                        useStrongBox = false,
+                        userAuthRequired = false
                     )
                 }
                 val keyInfo = keyStoreManager.getKeyInfo("fake")
@@ -160,15 +160,16 @@ class PassKeyRepository(
                 else -> "unknown_${getSecurityLevel()}"
             }
         } else {
-            biometricManager.getPromptMessage(BiometricPromptManager.PromptType.AOM_AUTHENTICATION)
+            biometricManager.availabilityStatus(BiometricPromptManager.PromptType.AOM_AUTHENTICATION)
         }
 
     fun getDeviceInfo() = DeviceInfo(
-        deviceType = "android",
-        deviceVersion = Build.VERSION.RELEASE,
-        partnerId = testConfig.application.packageName,
-        applicationIcon = NetworkUtils.getAppIcon(application),
-        name = Build.MODEL
+        os = "android",
+        osVersion = Build.VERSION.RELEASE,
+        appBundleName = testConfig.application.packageName,
+        appName = NetworkUtils.getAppName(application),
+        icon = NetworkUtils.getAppIcon(application),
+        deviceModel = Build.MODEL
     )
 
     /**
@@ -240,8 +241,8 @@ class PassKeyRepository(
                                 kid = kid,
                                 alias = alias,
                                 packageName = provider.providerInfo.packageName,
-                                providerVersion = providerVersion,
-                                providerAuthority = provider.providerInfo.authority,
+                                packageVersion = providerVersion,
+                                authority = provider.providerInfo.authority,
                                 sdkVersion = sdkVersion
                             )
                         )
@@ -282,28 +283,28 @@ class PassKeyRepository(
             // stay in this lexicographic order. Any other order or extra member changes every kid,
             // and keys would no longer match the kids the server reports.
             val thumbprint =
-                JwkSerializer.serialize(
+                JSONObjectUtils.toJSONString(
                     mapOf(
-                        "crv" to key.crv.value,
-                        "kty" to key.kty.value,
-                        "x" to key.x.value,
-                        "y" to key.y.value
+                        "crv" to key.curve.name,
+                        "kty" to key.keyType.value,
+                        "x" to key.x.toString(),
+                        "y" to key.y.toString()
                     )
                 )
                     .let { serializedJwk ->
                         try {
                             MessageDigest.getInstance("SHA-256")
                         } catch (ex: NoSuchAlgorithmException) {
-                            throw JoseException(
+                            throw JOSEException(
                                 "Couldn't compute JWK thumbprint: Unsupported " + "hash algorithm: " + ex.message,
                                 ex
                             )
                         }.let { md ->
-                            md.update(serializedJwk.toByteArray(Encodings.utf8))
+                            md.update(serializedJwk.toByteArray(StandardCharset.UTF_8))
                             md.digest()
                         }
                     }
-                    .let { digest -> CoordinateBytes.encode(digest).value }
+                    .let { digest -> Base64URL.encode(digest).toString() }
             keys.add(SignKeyInfo(thumbprint, keyId))
         }
         return keys
@@ -314,7 +315,7 @@ class PassKeyRepository(
      * and any other level count as unsupported. Otherwise the "enrol biometrics" hint takes
      * precedence over NOT_COMPATIBLE.
      */
-    fun getEnrolmentStatus(): Compatibility {
+    internal fun getEnrolmentStatus(): Compatibility {
         val isBiometricAuthAvailable = biometricManager.isAuthenticationAvailable()
         val isStrongBoxOrTeeAvailable =
             if (isBiometricAuthAvailable) {
@@ -353,8 +354,8 @@ class PassKeyRepository(
                 try {
                     keyStoreManager.generateEcKey(
                         keyAlias,
-                        strongBoxReq = true,
-                        authReq = testConfig.enabled,
+                        useStrongBox = true,
+                        userAuthRequired = testConfig.enabled,
                     )
                 } catch (ex: Exception) {
                     traceError("generateKey StrongBox not available", ex)
@@ -363,8 +364,8 @@ class PassKeyRepository(
                     if (ex is StrongBoxUnavailableException) {
                         keyStoreManager.generateEcKey(
                             keyAlias,
-                            strongBoxReq = false,
-                            authReq = testConfig.enabled
+                            useStrongBox = false,
+                            userAuthRequired = testConfig.enabled
                         )
                     } else {
                         throw ex
@@ -373,8 +374,8 @@ class PassKeyRepository(
             } else {
                 keyStoreManager.generateEcKey(
                     keyAlias,
-                    strongBoxReq = false,
-                    authReq = testConfig.enabled,
+                    useStrongBox = false,
+                    userAuthRequired = testConfig.enabled,
                 )
             }
         }
@@ -426,13 +427,13 @@ class PassKeyRepository(
             keyStoreManager.signChallenge(alias, challenge).serialize()
         } catch (ex: Exception) {
             // Every failure reaches callers as PassKeyException, with the original as cause.
-            throw PassKeyException("signChallenge error", ex)
+            throw ManagerException("signChallenge error", ex)
         }
 
     /**
      * Case-sensitive. With filter still null, nothing matches.
      */
-    fun matchesFilter(value: String) = filter.equals(value, ignoreCase = false)
+    fun matchesFilter(value: String?) = filter.equals(value, ignoreCase = false)
 
     fun activateKeyContentProvider() {
         traceLog("activateKeyContentProvider")
@@ -534,8 +535,8 @@ class PassKeyRepository(
                     traceLog(
                         "isAuthenticationsWaitingForAuthorization authentications error"
                     )
-                    if (ErrorMapper.fromError(error = error, isAom = true).type ==
-                        ErrorType.TIMEOUT
+                    if (PassKeyAuthenticationError.fromError(error = error!!, expectTimeout = true).type ==
+                        AuthenticationErrorCode.TIMEOUT
                     ) {
                         // After a timeout, the server is not queried again until the next
                         // background transition. Other errors keep the flag set, so the next check
@@ -556,7 +557,7 @@ class PassKeyRepository(
      * onSuccess runs as soon as the server-side authentifiers are deleted. It does not wait for
      * the follow-up createAuthentication, whose errors are only logged.
      */
-    fun authorizeIdentity(identity: SessionIdentityAdapter, onSuccess: () -> Unit, onError: (ApiError) -> Unit) {
+    fun authorizeIdentity(identity: SessionIdentityAdapter, onSuccess: () -> Unit, onError: (ApiError?) -> Unit) {
         sdkApi.deleteAuthentifiers(
             identity.getIdentity(),
             onSuccess = {

@@ -1,5 +1,8 @@
 package com.orange.authentication.manager
 
+import com.orange.authentication.manager.EitherValue.Empty
+import com.orange.authentication.manager.EitherValue.Left
+import com.orange.authentication.manager.EitherValue.Right
 import androidx.core.os.bundleOf
 
 import android.app.Application
@@ -63,7 +66,7 @@ internal class PasskeyAuthorizationViewModel(
 
     fun onBackClicked() {
         analytics.trackSelectContent(
-            contentType = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_BACK,
+            tag = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_BACK,
             params = bundleOf("item_name" to itemName)
         )
     }
@@ -80,7 +83,7 @@ internal class PasskeyAuthorizationViewModel(
 
                         sdkApi.sendSignedChallenge(kid, deviceId, authenticationId, signedChallenge, {
                             analytics.trackSelectContent(
-                                contentType = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_SUCCESS,
+                                tag = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_SUCCESS,
                                 params = bundleOf("item_name" to application.packageName)
                             )
                             // Left("authorize") marks success, while Right carries the failure
@@ -124,7 +127,7 @@ internal class PasskeyAuthorizationViewModel(
         // Order matters. Network errors are checked first, then timeouts, and any other ApiError
         // maps to a backend code.
         val (errorCategory, error) = when {
-            e is ApiError && e.isNetworkError -> Pair("network", NETWORK)
+            e is ApiError && e.isNetworkError() -> Pair("network", NETWORK)
             e is ApiError && e.isTimeout() ->
                 Pair("timeout", TIMEOUT)
             e is ApiError ->
@@ -136,7 +139,7 @@ internal class PasskeyAuthorizationViewModel(
         }
         traceLog("onAuthorization $e")
         analytics.trackSelectContent(
-            contentType = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_FAILED,
+            tag = AuthenticationUiEvent.AUTH_PASSKEY_AUTHORIZE_FAILED,
             params = bundleOf(
                 "item_category" to errorCategory,
                 "item_name" to itemName

@@ -1,6 +1,6 @@
 package com.orange.authentication.manager
 
-import analytics.AnalyticsParams
+import androidx.core.os.bundleOf
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -31,8 +31,8 @@ internal class PasskeyViewModel(
      * The "login" entry must be present in the saved state; the !! throws if it is missing.
      */
     private val login = savedStateHandle.get<String>("login")!!
-    private val loginType = Login.from(login)
-    private val identity: SsoIdentity? = identityRepository.findSsoIdentity(login)
+    private val loginType = Login.fromGivenLogin(login)
+    private val identity: SsoIdentity? = identityRepository.getSsoIdentity(login)
     private val pollingResult: MutableLiveData<EitherValue<SignInAuthenticateResultData?, AuthenticationErrorCode>> =
         MutableLiveData()
     /**
@@ -81,7 +81,7 @@ internal class PasskeyViewModel(
     }
 
     val platformConfigName: String
-        get() = uiConfiguration.lowLevelAuthenticationPlatform.config.name
+        get() = uiConfiguration.lowLevelAuthenticationPlatform.name
 
     fun getSameDevice() = _sameDevice
 
@@ -128,7 +128,7 @@ internal class PasskeyViewModel(
                 }
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.AUTH_PASSKEY_RESTART, loginType,
-                    params = AnalyticsParams(
+                    params = bundleOf(
                         "item_category" to category,
                         "item_name" to getHoldingKeyAppName()
                     )
@@ -279,7 +279,7 @@ internal class PasskeyViewModel(
                 analytics.trackSelectContent(
                     AuthenticationUiEvent.AUTH_PASSKEY_START,
                     loginType,
-                    params = AnalyticsParams(
+                    params = bundleOf(
                         "item_category" to if (it.sameDevice) "trusted" else "deported",
                         "item_name" to getHoldingKeyAppName()
                     )
@@ -355,11 +355,11 @@ internal class PasskeyViewModel(
                     ((System.currentTimeMillis() - (startTimeMillis ?: System.currentTimeMillis())) / 1000).toInt()
 
                 val signInResultData = SignInAuthenticateResultData(
-                    loginType = loginType,
+                    login = loginType,
                     identityResponse = authenticateResponse,
-                    authenticationMethod = AuthenticationMethod.AOM,
-                    signInMethod = SignInMethodFilter(AUTH_METHOD),
-                    authenticationDurationInSeconds = durationInSeconds
+                    method = AuthenticationMethod2.AOM,
+                    origin = SignInMethodFilter(AUTH_METHOD),
+                    delay = durationInSeconds
                 )
                 pollingResult.value = Left(signInResultData)
             },
@@ -375,7 +375,7 @@ internal class PasskeyViewModel(
         val (key, authErrorCode) =
             when {
                 error is ApiError && error.isNetworkError() -> "network" to AuthenticationErrorCode.NETWORK
-                error is WtApiError && error.isNetworkError() -> "network" to AuthenticationErrorCode.NETWORK
+                error is WtApiError && error.isNetworkError -> "network" to AuthenticationErrorCode.NETWORK
                 isTimeoutOrRefused(error) -> {
                     reset()
                     "timeout_or_refused" to AuthenticationErrorCode.TIMEOUT_OR_REFUSED
@@ -403,7 +403,7 @@ internal class PasskeyViewModel(
         analytics.trackSelectContent(
             AuthenticationUiEvent.AUTH_PASSKEY_AUTH_FAILED,
             loginType,
-            params = AnalyticsParams(
+            params = bundleOf(
                 "item_category" to key,
                 "item_name" to when(_sameDevice){
                     true -> "trusted"
@@ -415,10 +415,10 @@ internal class PasskeyViewModel(
 
         analytics.sendAuthenticationByOrigin(
             success = false,
-            isRemember = identity?.isRemember,
-            elapsedTimeSec = durationInSeconds,
-            identifierType = AuthenticationMethod.AOM,
-            loginType = loginType
+            remember = identity?.isRemember,
+            delay = durationInSeconds,
+            method = AuthenticationMethod2.AOM,
+            login = loginType
         )
         pollingResult.value = Right(authErrorCode)
     }

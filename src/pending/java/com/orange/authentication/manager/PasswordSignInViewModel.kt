@@ -7,6 +7,9 @@ import androidx.lifecycle.SavedStateHandle
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
 import com.orange.authentication.manager.highLevelApi.client.api.HighLevelAuthenticationApiErrorData
 import com.orange.authentication.manager.password.PasswordViewModel
+import com.orange.authentication.manager.EitherValue.Empty
+import com.orange.authentication.manager.EitherValue.Left
+import com.orange.authentication.manager.EitherValue.Right
 
 /**
  * Password sign-in screen model. Each attempt is reported twice: as a bare result on
@@ -37,7 +40,7 @@ class PasswordSignInViewModel(savedStateHandle: SavedStateHandle,
         // An empty password never reaches the API. It fails at once with duration 0 and is traced
         // as an invalid password.
         if (password.isEmpty()) {
-            val error = PasswordAuthenticateError(PasswordErrorType.EMPTY_PASSWORD, 0)
+            val error = PasswordAuthenticateError(AuthErrorType.EMPTY_PASSWORD, 0)
             resultLiveData.value = Right(error)
             passwordStateData.value= Right(error)
             AuthenticationTracer.traceApiError(this,  ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.INVALID_PWD), loginInfo.givenLogin)
@@ -59,7 +62,7 @@ class PasswordSignInViewModel(savedStateHandle: SavedStateHandle,
                 // Duration is in whole seconds, truncated: a 2.9 s round trip gives 2.
                 resultLiveData.value = Left(PasswordResult(duration))
                 passwordStateData.value = Left(SignInAuthenticateResultData(
-                    loginInfo, resultData, AuthenticationMethod.PASSWORD,
+                    loginInfo, resultData, AuthenticationMethod2.PASSWORD,
                     SignInMethodFilter("login_password"), duration))
             },
             { error ->
@@ -78,8 +81,8 @@ class PasswordSignInViewModel(savedStateHandle: SavedStateHandle,
         identityRepository.savePassword(identity, password)
     }
 
-    private val passwordStateData = MutableLiveData<Either<SignInAuthenticateResultData, PasswordAuthenticateError>>()
-    val passwordState: LiveData<Either<SignInAuthenticateResultData, PasswordAuthenticateError>> get() = passwordStateData
+    private val passwordStateData = MutableLiveData<EitherValue<SignInAuthenticateResultData, PasswordAuthenticateError>>()
+    internal val passwordState: LiveData<EitherValue<SignInAuthenticateResultData, PasswordAuthenticateError>> get() = passwordStateData
 
     private companion object {
         // Character classes looked for in a password

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class PrefillViewModel(
     private val identityRepository: IdentityRepository,
     private val configuration: ClientAuthenticationApiConfiguration,
-    private val sdkApi: SectionComposables,
+    private val sdkApi: AuthApiClient,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     companion object;
@@ -31,10 +31,10 @@ internal class PrefillViewModel(
         // or Right (failure).
         resultsLiveDataMutable.value = EitherValue.Empty()
         sdkApi.fetchPrefill(
-            onSuccessCallback = { prefillEntries ->
+            onSuccess = { prefillEntries ->
                 resultsLiveDataMutable.value =
                     EitherValue.Left(buildPrefillList(prefillEntries))
-            }, onFailureCallback = {
+            }, onError = {
                 resultsLiveDataMutable.value = EitherValue.Right(Unit)
             }
         )

@@ -34,8 +34,8 @@ internal open class SdkApiRequest<R>(
     private val headers: MutableMap<String, String> = mutableMapOf(),
     private val jsonBody: Any? = null,
     private val parser: (NetworkResponse, String) -> R,
-    private val onSuccess: ((R?) -> Unit)?,
-    private val onError: ((ApiError?) -> Unit)?,
+    private val onSuccess: ((R) -> Unit)?,
+    private val onError: ((ApiError) -> Unit)?,
 ) : Request<R>(method, url, null) {
     override fun getBody(): ByteArray? {
         return this.jsonBody?.toString()?.toByteArray(Charsets.UTF_8)
@@ -78,7 +78,7 @@ internal open class SdkApiRequest<R>(
         if (!isCanceled) {
             // The parser must not return null. A null result throws a NullPointerException here
             // instead of reaching the listener.
-            onSuccess?.invoke(r)
+            onSuccess?.invoke(r!!)
         }
     }
 

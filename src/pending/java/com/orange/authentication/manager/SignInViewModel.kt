@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiConfiguration
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
+import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcess
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiFilterRule
 import com.orange.authentication.manager.login.Login
 
@@ -37,6 +38,9 @@ class SignInViewModel internal constructor(
     private val signInResult = MutableLiveData<EitherValue<SignInResultData, SignInError>>()
 
     private val errorLiveData = MutableLiveData<LoginError?>(null)
+
+    /** The extra process running after a successful sign-in, null when none runs. */
+    val runningExtraProcess = MutableLiveData<ClientAuthenticationApiExtraProcess?>(null)
 
     fun getAnalytics(): AuthAnalyticsTracker {
         return analytics
@@ -142,12 +146,12 @@ class SignInViewModel internal constructor(
                if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                    AuthenticationTracer.traceDebug(this, "auth means ${authMeansData.means}")
                    // The lowest priority value wins. An empty list falls back to password.
-                   onSuccess(authMeansData.means.minByOrNull { it.priority } ?: AuthMeans(AuthMeansKind.PASSWORD), authMeansData.isSecureEnforcementEnabled)
+                   onSuccess(authMeansData.means.minByOrNull { it.priority } ?: AuthMeans(AuthMeansKind.PASSWORD, null, 3), authMeansData.isSecureEnforcementEnabled)
                }
            },
            { error ->
                loadingLiveData.value = false
-               val loginError = LoginError(error)
+               val loginError = LoginError.fromWtApiError(error)
                if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                    AuthenticationTracer.traceDebug(this, "onError loadAuthMeans")
                    onError(loginError)
@@ -172,9 +176,9 @@ class SignInViewModel internal constructor(
         try {
             val (newIdentity, isNew) = identityRepository.addOrUpdateIdentity(data.login, data.identityResponse, data.origin)
             // The repository's current identity is set before its auth-means settings are loaded.
-            identityRepository.setCurrentIdentity(newIdentity)
-            analytics.sendAuthenticationByOrigin(true, newIdentity.getSession()?.remember, data.delay, data.method, data.login)
-            identityRepository.loadAuthenticationMeansSettings(newIdentity)
+            identityRepository.currentIdentity = newIdentity
+            analytics.sendAuthenticationByOrigin(true, newIdentity.getSession()?.isRemember, data.delay, data.method, data.login)
+            identityRepository.loadAuthenticationMeansSettings(newIdentity, null, null)
             setCurrentIdentity(newIdentity)
             signInResult.value = EitherValue.Left(SignInResultData(newIdentity, data.method, isNew))
             AuthenticationTracer.traceDebug(this, "signIn end")
@@ -185,7 +189,7 @@ class SignInViewModel internal constructor(
         }
     }
 
-    fun notifyAnalytics(login: Login?, remember: Boolean?, origin: AuthenticationMethod, delay: Int) {
+    fun notifyAnalytics(login: Login?, remember: Boolean?, origin: AuthenticationMethod2, delay: Int) {
         analytics.sendAuthenticationByOrigin(false, remember, delay, origin, login)
     }
 
@@ -195,8 +199,8 @@ class SignInViewModel internal constructor(
             val delay = ((System.currentTimeMillis() - t0) / 1000).toInt()
             signIn(
                 SignInAuthenticateResultData(
-                    Login(response),
-                    response, AuthenticationMethod.JWT,
+                    Login.fromIdentityResponse(response),
+                    response, AuthenticationMethod2.JWT,
                     SignInMethodFilter("origin_jwt"),delay)
             )
 
@@ -204,10 +208,10 @@ class SignInViewModel internal constructor(
 
             val delay = ((System.currentTimeMillis() - t0) / 1000).toInt()
 
-            val authError = PasswordAuthenticateError.from(error, delay)
+            val authError = PasswordAuthenticateError.fromWtApiError(error, delay)
 
             // notify analytics
-            notifyAnalytics(login, false, AuthenticationMethod.JWT, delay)
+            notifyAnalytics(login, false, AuthenticationMethod2.JWT, delay)
             AuthenticationTracer.traceApiError(
                 this,
                 ClientAuthenticationApiErrorData.LowLevelError(authError.toLowLevelError()),

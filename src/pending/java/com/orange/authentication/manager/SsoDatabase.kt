@@ -409,7 +409,7 @@ class SsoDatabase(private val application: Application, private val configuratio
 
                 val identity = SsoIdentity(tableId, ssoTokenHash, type, login, additionalLogin, signInMethod, hasToken, avatarUrl = avatar, mss = strength)
                 // This costs one more provider query per identity read.
-                identity.remember = isPasswordSaved(identity.login)
+                identity.isRemember = isPasswordSaved(identity.login)
 
                 return identity
             }

@@ -104,7 +104,7 @@ class SsoManageAccountAdapter(
 
                     Glide.with(binding.root)
                         .load(avatarUrl)
-                        .b()
+                        .circleCrop()
                         .m(emptyDrawable)
                         .into(binding.wasSdkManageAvatar)
                 }

@@ -14,10 +14,10 @@ import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.transition.TransitionManager
-import graphics.NavigationArrowDrawable
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import navigation.NavGraphDestination
+import androidx.navigation.NavGraph
 import java.lang.ref.WeakReference
 
 /**
@@ -43,8 +43,8 @@ internal class ToolbarDestinationListener(
     /** The [Toolbar]'s [Context], used for obtaining drawables to display. */
     private val context : Context = toolbar.context
 
-    /** The [NavigationArrowDrawable] for the toolbar. */
-    private var arrowDrawable : NavigationArrowDrawable? = null
+    /** The [DrawerArrowDrawable] for the toolbar. */
+    private var arrowDrawable : DrawerArrowDrawable? = null
 
     /** The [ObjectAnimator] for the drawable progress. */
     private var progressAnimator : ValueAnimator? = null
@@ -65,7 +65,7 @@ internal class ToolbarDestinationListener(
 
         // Graph destinations are ignored, so the toolbar keeps the state of the last non-graph
         // destination.
-        if (destination is NavGraphDestination) return //only main destinations
+        if (destination is NavGraph) return //only main destinations
 
         val window = windowRef.get()
         // Hidden toolbar: light status bar appearance only outside night mode. Visible toolbar:
@@ -116,7 +116,7 @@ internal class ToolbarDestinationListener(
                 val (drawable, shouldAnimate) =
                     arrowDrawable
                         ?.let { it to true }
-                        ?: (NavigationArrowDrawable(context)
+                        ?: (DrawerArrowDrawable(context)
                             .also { arrowDrawable = it } to false)
 
                 // Falls back to the arrow if the close drawable cannot be loaded.

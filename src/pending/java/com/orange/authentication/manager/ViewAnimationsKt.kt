@@ -98,12 +98,12 @@ val View.isGone: Boolean
 
 fun AppCompatImageView.setTintWithDefault(set: Boolean, @ColorRes newDefaultTintId: Int) {
     // When set is true, newDefaultTintId is ignored and the avatar colour is used.
-    val defaultTintId = if (set) context.avatarColorRes else newDefaultTintId
-    setColorFilter(c_2.getColor(context, defaultTintId))
+    val defaultTintId = if (set) context.getAvatarColorRes() else newDefaultTintId
+    setColorFilter(ContextCompat.getColor(context, defaultTintId))
 }
 
 fun AppCompatImageView.setTintColor(@ColorRes tintColorId: Int) {
-    setColorFilter(c_2.getColor(context, tintColorId))
+    setColorFilter(ContextCompat.getColor(context, tintColorId))
 }
 
 fun AppCompatImageView.tintWithAvatarColor() {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.transition.d_2
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Applies a small, reusable set of visual styles on authentication views.
@@ -30,8 +30,8 @@ internal object ViewStyler {
      * Returns the close navigation drawable tinted with the forced white color.
      */
     fun getCloseIcon(context: Context): Drawable? =
-        c_2.getDrawable(context, R.drawable.was_sdk_ic_close_navigation)?.apply {
-            setTint(c_2.getColor(context, R.color.was_sdk_white_forced))
+        ContextCompat.getDrawable(context, R.drawable.was_sdk_ic_close_navigation)?.apply {
+            setTint(ContextCompat.getColor(context, R.color.was_sdk_white_forced))
         }
 
     /**
@@ -55,7 +55,7 @@ internal object ViewStyler {
                 setTintColor(R.color.was_sdk_orange_grey_99)
                 setBackgroundColor(backgroundColor)
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                setImageResource(ThemeAttributes.getAccountIconRes(context))
+                setImageResource(context.getAccountIconRes())
                 shapeAppearanceModel =
                     ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_Avatar, 0).build()
                 // Posted so the padding is set after work already queued on the view; 8 dp is
@@ -77,7 +77,7 @@ internal object ViewStyler {
         } else {
             Glide.with(view)
                 .load(avatarUrl)
-                .b()
+                .circleCrop()
                 .into(
                     object : DrawableImageViewTarget(icon) {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -92,7 +92,7 @@ internal object ViewStyler {
                             updateDefaultIcon()
                         }
 
-                        override fun onResourceReady(resource: Drawable, transition: d_2<in Drawable>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             super.onResourceReady(resource, transition)
                             // Undoes each style the fallback set (filter, background, avatar
                             // shape, padding); otherwise the loaded image would keep them.

@@ -52,7 +52,7 @@ class WebViewManager(
                 WebSettingsHelper.enableSafeBrowsing(this)
 
             // Simulate suspicious browser behavior
-            if (apiConfig.configuration.isForceSuspiciousId) {
+            if (apiConfig.configuration.isForceSuspiciousId()) {
                 // Replaces the whole user agent when isForceSuspiciousId is set.
                 userAgentString = "ua-suspicious"
             }

@@ -71,7 +71,7 @@ internal class WtMobileConnectViewModel(
                     "startMobileConnectConfirm error"
                 )
                 val elapsedTimeS = ((System.currentTimeMillis() - beginPollingTime) / 1000).toInt()
-                val failure = McConfirmFailure.fromWtApiError(apiError, elapsedTimeS)
+                val failure = McConfirmFailure.fromError(apiError, elapsedTimeS)
                 publishPollingData(null)
                 publishResult(EitherValue.Right(failure))
             }
@@ -80,9 +80,9 @@ internal class WtMobileConnectViewModel(
 
     override fun restartMobileConnect() {
         com.orange.authentication.manager.AuthenticationTracer.traceDebug(this, "restartMobileConnect")
-        analyticsPublisher.trackSelectContent(
-            traceEvent = AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_RETRY,
-            details = loginDetails
+        analytics.trackSelectContent(
+            AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_RETRY,
+            loginDetails
         )
         // Polling data survives network failures, so a retry resumes the same poll. Without it, a
         // new confirm is requested.
@@ -95,9 +95,9 @@ internal class WtMobileConnectViewModel(
 
     override fun startMobileConnect() {
         com.orange.authentication.manager.AuthenticationTracer.traceDebug(this, "startMobileConnect")
-        analyticsPublisher.trackSelectContent(
-            traceEvent = AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_CONFIRM,
-            details = loginDetails
+        analytics.trackSelectContent(
+            AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_CONFIRM,
+            loginDetails
         )
         startConfirm()
     }
@@ -148,7 +148,7 @@ internal class WtMobileConnectViewModel(
             com.orange.authentication.manager.AuthenticationTracer.traceDebug(
                 this, "startMcPolling error"
             )
-            if (failure.errorReason != MobileConnectErrorReason.NETWORK) {
+            if (failure.type != MobileConnectErrorReason.NETWORK) {
                 publishPollingData(null)
             }
             publishResult(EitherValue.Right(failure))
@@ -181,10 +181,10 @@ internal class WtMobileConnectViewModel(
                 ((System.currentTimeMillis() - it) / 1000).toInt()
             } ?: 0
             val failure = McConfirmFailure(
-                errorCategory = ErrorCategory.MC_ERROR,
-                errorReason = MobileConnectErrorReason.MC_TIME_OUT,
-                duration = elapsedTimeS,
-                detail = "[MAX NB TRY REACHED]"
+                ErrorCategory.MC_ERROR,
+                MobileConnectErrorReason.MC_TIME_OUT,
+                elapsedTimeS,
+                "[MAX NB TRY REACHED]"
             )
             onError(failure)
             return
@@ -222,12 +222,12 @@ internal class WtMobileConnectViewModel(
                                 "mobileConnectPolling send onError isShutdown=${service.isShutdown} _mobileConnectStatus=$result"
                             )
                             // Errors arriving after a stop or a success are ignored
-                            if (! service.isShutdown && result !is EitherValue.Left) {
+                            if (! service.isShutdown && result !is EitherValue.Left<*>) {
                                 // Reports 0 when pollingStart is not set.
                                 val elapsedTimeS = pollingStart?.let {
                                     ((System.currentTimeMillis() - it) / 1000).toInt()
                                 } ?: 0
-                                val failure = McConfirmFailure.fromWtApiError(
+                                val failure = McConfirmFailure.fromError(
                                     apiError,
                                     elapsedTimeS
                                 )

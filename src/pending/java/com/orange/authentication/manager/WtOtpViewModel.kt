@@ -16,7 +16,7 @@ class WtOtpViewModel(
     savedStateHandle: SavedStateHandle,
     identityRepository: IdentityRepository,
     private val wtApi: AuthenticationApi,
-    uiConfiguration: ClientAuthenticationApiConfiguration,
+    uiConfiguration: ApiConfigurationImpl,
 )
     : OtpAuthenticateViewModel(savedStateHandle, identityRepository, uiConfiguration) {
     /**
@@ -25,8 +25,8 @@ class WtOtpViewModel(
     private var stateLiveData: MutableLiveData<Any?> = MutableLiveData(null)
 
 
-    private val authenticateStatusMutable get() = resultLiveData
-    private val challengeStatusMutable get() = getSessionLiveData()
+    private val authenticateStatusMutable get() = authenticateStatusData
+    private val challengeStatusMutable get() = challengeStatusData
 
     fun getPendingLiveData(): LiveData<Any?> = stateLiveData
 
@@ -39,13 +39,13 @@ class WtOtpViewModel(
             { challengeResponse -> challengeStatusMutable!!.value = EitherValue.Left(challengeResponse.challenge) },
             { err ->
                 // errors that need a dedicated screen go to the state live data
-                val viewError = AuthErrorMapper.mapConfirm(err)
+                val viewError = AuthConfirmError.invalidCredentials41(err)
                 // A mapped error goes only to stateLiveData, so the challenge status stays Empty.
                 if (viewError != null) {
                     stateLiveData.value = EitherValue.Right(viewError)
                     traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity.getLogin().givenLogin)
                 } else {
-                    val result = OtpAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
+                    val result = OtpAuthenticateError.fromWtApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
                     challengeStatusMutable!!.value = EitherValue.Right(result)
                     traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toApiErrorData()), identity.getLogin().givenLogin)
                 }
@@ -64,9 +64,9 @@ class WtOtpViewModel(
 
             // Needs a challenge already received from sendChallenge. The non-null assertions throw
             // if the status or its challenge is null.
-            wtApi.confirmOtp(identity.getIdentity(), contextId, challengeStatusMutable!!.getValue()!!.first!!.challengeId, dataText,
+            wtApi.confirmOtp(identity.getIdentity(), contextId, (challengeStatusMutable!!.getValue()!!.first as AuthConfirmOtpChallenge).challengeId, dataText,
                 { authenticateStatusMutable.value = EitherValue.Left(OtpResult(((startTime - System.currentTimeMillis()) / 1000).toInt())) },
-                { err -> authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())) }
+                { err -> authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError.fromWtApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())) }
             )
         }
     }

@@ -57,20 +57,20 @@ class WtPasswordViewModel(
                 sendPassword(ssoIdentityKey, AuthMethod.BIOMETRIC)
             } else {
                 resultLiveData.value =
-                    EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_PASSWORD_NOT_FOUND, 0))
+                    EitherValue.Right(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_PASSWORD_NOT_FOUND, 0))
                 traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(
                         HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
-                    ), identity?.login?.givenLogin
+                    ), identity?.getLogin()?.givenLogin
                 )
             }
         } else {
             resultLiveData.value =
-                EitherValue.Right<PasswordAuthenticateError, PasswordResult>(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_IDENTITY_NOT_FOUND, 0))
+                EitherValue.Right(PasswordAuthenticateError(AuthErrorType.BIOMETRIC_IDENTITY_NOT_FOUND, 0))
             traceApiError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.BIOMETRIC_PWD
-                ), identity?.login?.givenLogin
+                ), identity?.getLogin()?.givenLogin
             )
         }
     }
@@ -83,7 +83,7 @@ class WtPasswordViewModel(
             val error = PasswordAuthenticateError(
                 AuthErrorType.EMPTY_PASSWORD, 0
             )
-            resultLiveData.value = EitherValue.Right<PasswordAuthenticateError, PasswordResult>(error)
+            resultLiveData.value = EitherValue.Right(error)
             traceApiError(
                 ClientAuthenticationApiErrorData.HighLevelError(
                     HighLevelAuthenticationApiErrorData.INVALID_PWD
@@ -102,22 +102,22 @@ class WtPasswordViewModel(
         resultLiveData.value = EitherValue.Empty()
         val startTime = System.currentTimeMillis()
         // identity must already be set, or the non-null assertion throws.
-        wtApi.confirmPassword(identity!!.identity, contextId, dataText, method,
+        wtApi.confirmPassword(identity!!.getIdentity(), contextId, dataText, method,
             { resultLiveData.value =
-                EitherValue.Left<PasswordAuthenticateError, com.orange.authentication.manager.password.PasswordViewModel.PasswordResult>(
+                EitherValue.Left(
                     PasswordResult(((startTime - System.currentTimeMillis()) / 1000).toInt())
                 ) },
             { err ->
                 // errors that need a dedicated screen go to the state live data
-                val viewError = AuthErrorMapper.mapLogin(err)
+                val viewError = AuthConfirmError.invalidCredentials42(err)
                 // A mapped error goes only to stateLiveData, so resultLiveData stays Empty.
                 if (viewError != null) {
                     stateLiveData.value = EitherValue.Right(viewError)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.login?.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.getLogin()?.givenLogin)
                 } else {
-                    val result = PasswordAuthenticateError.fromApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
+                    val result = PasswordAuthenticateError.fromWtApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
                     resultLiveData.value = EitherValue.Right(result)
-                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.login?.givenLogin)
+                    traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.getLogin()?.givenLogin)
                 }
             }
         )

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.SoftwareKeyboardControllerCompat
 import androidx.core.view.ViewCompat
-import androidx.core.view.d3_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isGone
 import androidx.navigation.fragment.NavHostFragment
 import com.orange.authentication.manager.AuthConfirmStep
@@ -34,7 +34,14 @@ import androidx.navigation.NavController
 
 class AuthConfirmActivity : AppCompatActivity() {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onBackInvoked(activity: AuthConfirmActivity) {
+            activity.traceDebug("OnBackInvokedCallback")
+            activity.handleBackPress()
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+    }
 
     private val viewModel: ConfirmAuthViewModel by viewModels {
         ServiceLocator.getViewModelFactory()
@@ -72,11 +79,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33+, this records the analytics back event and then forwards to the
             // dispatcher, so the same callback as older versions does the navigation.
-            BackInvokedRegistrar.registerBackCallback(onBackInvokedDispatcher, OnBackInvokedCallback {
-                traceDebug("OnBackInvokedCallback")
-                handleBackPress()
-                onBackPressedDispatcher.onBackPressed()
-            })
+            BackInvokedRegistrar.registerBackCallback(onBackInvokedDispatcher, AuthConfirmBackCallback(this))
         }
 
         binding = ConfirmActivityBinding.inflate(layoutInflater)
@@ -110,17 +113,17 @@ class AuthConfirmActivity : AppCompatActivity() {
         val sdkInt = Build.VERSION.SDK_INT
         // An implementation is picked by API level: 35+, 30+, 26+, or older.
         val insetsController = when {
-            sdkInt >= 35 -> d3_2.f_2(window, softwareKeyboardController)
-            sdkInt >= 30 -> d3_2.d_2(window, softwareKeyboardController)
-            sdkInt >= 26 -> d3_2.c_2(window, softwareKeyboardController)
-            else -> d3_2.b_2(window, softwareKeyboardController)
+            sdkInt >= 35 -> WindowInsetsControllerCompat(window, binding.root)
+            sdkInt >= 30 -> WindowInsetsControllerCompat(window, binding.root)
+            sdkInt >= 26 -> WindowInsetsControllerCompat(window, binding.root)
+            else -> WindowInsetsControllerCompat(window, binding.root)
         }
-        insetsController.d(false)
+        insetsController.isAppearanceLightStatusBars = false
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.was_confirm_fragment_container_view) as NavHostFragment
 
-        navController = navHostFragment.F()
+        navController = navHostFragment.navController
 
         val wasSdkToolbar = binding.wasConfirmToolbar.wasSdkToolbar
         // Each navigation change updates the title only when destination.d is non-null, so a null
@@ -128,7 +131,7 @@ class AuthConfirmActivity : AppCompatActivity() {
         wasSdkToolbar.setNavigationIcon(ViewStyler.getCloseIcon(applicationContext))
 
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            destination.d?.let {
+            destination.label?.let {
                 wasSdkToolbar.setTitle(it)
             }
         }
@@ -192,8 +195,8 @@ class AuthConfirmActivity : AppCompatActivity() {
         if (navController.currentBackStackEntry?.destination?.id == R.id.was_password_confirm_otp) return
         navController.navigate(
             AuthenticationActions.actionStepOtp(
-                identity = viewModel.identity!!.getHash(),
-                context = viewModel.contextId
+                identityId = viewModel.identity!!.getHash(),
+                contextId = viewModel.contextId
             )
         )
     }
@@ -202,18 +205,18 @@ class AuthConfirmActivity : AppCompatActivity() {
         if (navController.currentBackStackEntry?.destination?.id == R.id.was_password_confirm_authenticate) return
         navController.navigate(
             AuthenticationActions.actionStepPassword(
-                identity = viewModel.identity!!.getHash(),
-                context = viewModel.contextId,
+                identityId = viewModel.identity!!.getHash(),
+                contextId = viewModel.contextId,
             )
         )
     }
 
-    private fun navigateToMobileConnect(mcLogin: String) {
+    private fun navigateToMobileConnect(mcLogin: String?) {
         if (navController.currentBackStackEntry?.destination?.id == R.id.was_mobile_connect_confirm_authenticate) return
         navController.navigate(
             AuthenticationActions.actionStepMobileConnect(
-                identity = viewModel.identity!!.getHash(),
-                context = viewModel.contextId,
+                identityId = viewModel.identity!!.getHash(),
+                contextId = viewModel.contextId,
                 mcLogin = mcLogin
             )
         )
@@ -231,7 +234,7 @@ class AuthConfirmActivity : AppCompatActivity() {
 
             is EitherValue.Left -> {
                 val step = plans.first as AuthConfirmSteps?
-                if (step != null && step.steps.isNotEmpty()) {
+                if (step != null && step.items.isNotEmpty()) {
                     showLoading()
                 }
             }

@@ -58,7 +58,7 @@ internal class CustomLoginActivationWebViewFragment : Fragment() {
         // finishes.
         applyTheme(ColorTone.WHITE)
 
-        loginState = Login.from(activationViewModel.login)
+        loginState = Login.fromGivenLogin(activationViewModel.login)
         val url = webViewHelper.buildUrl(activationViewModel.url, true)
         requireBinding().defaultWebView.webViewClient = createWebViewClient()
         webViewHelper.configureWebView(requireBinding().defaultWebView)

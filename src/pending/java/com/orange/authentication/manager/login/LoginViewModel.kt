@@ -47,7 +47,7 @@ internal class LoginViewModel(
     private val mutableNavigation = MutableStateFlow<SingleLiveEvent<CustomLoginResponse>?>(null)
     val navigation: StateFlow<SingleLiveEvent<CustomLoginResponse>?> = mutableNavigation
 
-    val configLogin: String get() = uiConfiguration.login
+    val configLogin: String? get() = uiConfiguration.login
 
     private val loginEnabled = MutableLiveData<Boolean>()
 
@@ -109,9 +109,9 @@ internal class LoginViewModel(
     }
 
     fun performCustomLogin(customLogin: Login) {
-        sdkApi.checkCustomLogin(login = customLogin, onSuccess = { response ->
+        sdkApi.checkCustomLogin(customLogin = customLogin, onSuccess = { response ->
             mutableNavigation.value = SingleLiveEvent(response)
-        }, onFailure = {
+        }, onError = {
             mutableNavigation.value = SingleLiveEvent(CustomLoginResponse(false, "internal", null))
         })
     }

@@ -23,7 +23,7 @@ import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.applyTheme
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction
-import com.orange.authentication.manager.log
+import com.orange.authentication.manager.traceLog
 import com.orange.authentication.manager.saveTheme
 
 internal class ManageMeansActivity : AppCompatActivity() {
@@ -43,11 +43,7 @@ internal class ManageMeansActivity : AppCompatActivity() {
         // From Android 13 back goes through OnBackInvokedCallback; older versions go through the
         // onBackPressed override, and both call handleBack first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerBackCallback(onBackInvokedDispatcher) {
-                log("OnBackInvokedCallback")
-                handleBack()
-                onBackPressedDispatcher.onBackPressed()
-            }
+            ManageMeansBackRegistrar.registerBackCallback(onBackInvokedDispatcher, ManageMeansBackCallback(this))
         }
         _binding = ManageMeansBinding.inflate(this.layoutInflater)
 
@@ -93,21 +89,21 @@ internal class ManageMeansActivity : AppCompatActivity() {
             when (viewModel.authMeansAction) {
                 AuthMeansAction.ACTIVATE_MC -> {
                     viewModel.analytics.trackSelectContent(
-                        uiEvent = AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_CLOSE,
+                        AuthenticationUiEvent.MANAGE_MEANS_ACTIVATE_MC_CLOSE,
                         viewModel.identity?.getLogin()
                     )
                 }
 
                 AuthMeansAction.DEACTIVATE_MC -> {
                     viewModel.analytics.trackSelectContent(
-                        uiEvent = AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_CLOSE,
+                        AuthenticationUiEvent.MANAGE_MEANS_DEACTIVATE_MC_CLOSE,
                         viewModel.identity?.getLogin()
                     )
                 }
 
                 AuthMeansAction.EDIT_PASSWORD -> {
                     viewModel.analytics.trackSelectContent(
-                        uiEvent = AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_CLOSE,
+                        AuthenticationUiEvent.MANAGE_MEANS_EDIT_MDP_CLOSE,
                         viewModel.identity?.getLogin()
                     )
                 }
@@ -139,7 +135,7 @@ internal class ManageMeansActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewModel.uiConfiguration.saveTheme(outState)
+        saveTheme(viewModel.uiConfiguration, outState)
     }
 
     override fun onStart() {
@@ -181,13 +177,22 @@ internal class ManageMeansActivity : AppCompatActivity() {
     }
 
     private fun handleBack() {
-        log("onBackPressedInvoked")
+        traceLog("onBackPressedInvoked")
         viewModel.analytics.handleBackPressed()
     }
 
     override fun onBackPressed() {
-        log("onBackPressed")
+        traceLog("onBackPressed")
         handleBack()
         super.onBackPressed()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackInvokedCallback(activity: ManageMeansActivity) {
+            activity.traceLog("OnBackInvokedCallback")
+            activity.handleBack()
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
     }
 }

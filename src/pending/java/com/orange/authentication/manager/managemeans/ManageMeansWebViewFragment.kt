@@ -27,7 +27,7 @@ import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SessionIdentityAdapter
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction
 import com.orange.authentication.manager.signin.SignInActivity
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Runs the web page for one auth-means action (ACTIVATE_MC, DEACTIVATE_MC or EDIT_PASSWORD), read
@@ -48,7 +48,7 @@ class ManageMeansWebViewFragment : Fragment() {
      * Registered while the fragment is constructed, because result launchers must be registered
      * before the fragment is created. Re-authentication results arrive in onActivityResult.
      */
-    private val resultLauncher = registerForActivityResult(ResultContract()) { onActivityResult(it) }
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResult(it) }
 
     // -------------------------------------------------------------------------------------------------------------------------------------------------------<<<
     // Lifecycle
@@ -389,8 +389,8 @@ class ManageMeansWebViewFragment : Fragment() {
             }
         }
         binding?.apply {
-            waitingContainer.visibility = View.VISIBLE
-            waitingContainer.setBackgroundColor(color)
+            wasSdkWaitingWebview.visibility = View.VISIBLE
+            wasSdkWaitingWebview.setBackgroundColor(color)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.orange.authentication.manager.managemeans
 
+import com.orange.authentication.manager.AuthResult
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +27,6 @@ import com.orange.authentication.manager.AuthenticationTracer
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthenticationViewModel
 import com.orange.authentication.manager.NavigationUtils
-import com.orange.authentication.manager.PassKeyActivationResult
 import com.orange.authentication.manager.PasskeyManageActivationBinding
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
@@ -98,11 +98,11 @@ class PassKeyManageActivationFragment : Fragment() {
             activationPassKeyViewModel.finish(
                 when (activationPassKeyViewModel.getActivationStatus()) {
                     AuthenticationResult.SUCCESS -> {
-                        PassKeyActivationResult.SUCCESS
+                        AuthResult.SUCCESS
                     }
 
                     AuthenticationResult.RE_AUTHENTICATION -> {
-                        PassKeyActivationResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED
+                        AuthResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED
                     }
 
                     else -> {
@@ -110,15 +110,15 @@ class PassKeyManageActivationFragment : Fragment() {
                         // screen without a successful activation.
                         if (passKeyNavController.currentBackStackEntry?.destination?.id == R.id.was_aom_web_view_promotion_fragment) {
                             activationPassKeyViewModel.getAnalytics().trackSelectContent(
-                                uiEvent = AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE,
-                                itemId = activationPassKeyViewModel.identity.getLogin(),
+                                AuthenticationUiEvent.ACTIVATE_PASSKEY_IGNORE,
+                                activationPassKeyViewModel.identity.getLogin(),
                                 params = bundleOf(
                                     "item_category" to "back"
                                 )
                             )
 
                         }
-                        PassKeyActivationResult.CANCELED
+                        AuthResult.CANCELED
                     }
                 }
             )
@@ -220,21 +220,21 @@ class PassKeyManageActivationFragment : Fragment() {
         // analytics event.
         NavigationUtils.setupToolbarNavigation(toolbar, passKeyNavController,
             requireActivity().window,
-            finishOnNavUp = true,
-            onNavBackPressed = {
+            alwaysShowNavigation = true,
+            onNavigate = {
                 AuthenticationTracer.traceDebug(this, "onNavBackPressed from ManageMeans for AOM")
                 activationPassKeyViewModel.finish(
                     when (activationPassKeyViewModel.getActivationStatus()) {
                         AuthenticationResult.SUCCESS -> {
-                            PassKeyActivationResult.SUCCESS
+                            AuthResult.SUCCESS
                         }
 
                         AuthenticationResult.RE_AUTHENTICATION -> {
-                            PassKeyActivationResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED
+                            AuthResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED
                         }
 
                         else -> {
-                            PassKeyActivationResult.CANCELED
+                            AuthResult.CANCELED
                         }
                     }
                 )
@@ -263,10 +263,10 @@ class PassKeyManageActivationFragment : Fragment() {
      * A null result is ignored; every other result either finishes the host activity or starts
      * re-authentication.
      */
-    private fun onPassKeyActivationResultChanged(passKeyResult: PassKeyActivationResult?) {
+    private fun onPassKeyActivationResultChanged(passKeyResult: AuthResult?) {
         AuthenticationTracer.traceDebug(this, "onPassKeyActivationResultChanged $passKeyResult")
         when (passKeyResult) {
-            PassKeyActivationResult.SUCCESS -> {
+            AuthResult.SUCCESS -> {
                 requireActivity().setResult(
                     Activity.RESULT_OK,
                     Intent().putExtras(
@@ -279,11 +279,11 @@ class PassKeyManageActivationFragment : Fragment() {
             }
 
             // The activity stays open until the sign-in result arrives in signInLauncher.
-            PassKeyActivationResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED -> {
+            AuthResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED -> {
                 launchReAuthentication()
             }
 
-            PassKeyActivationResult.ERROR, PassKeyActivationResult.CANCELED -> {
+            AuthResult.ERROR, AuthResult.CANCELED -> {
                 requireActivity().setResult(Activity.RESULT_CANCELED,
                     Intent().putExtras(
                         bundleOf(

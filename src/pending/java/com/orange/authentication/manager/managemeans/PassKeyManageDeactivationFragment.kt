@@ -47,12 +47,12 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         navController = navHostFragment.navController
 
         // Set up the toolbar with the nav controller
-        val toolbar = getBinding().navWassupToolbar.toolbarView
+        val toolbar = getBinding().navWassupToolbar.wasSdkToolbar
         // The toolbar back button records an analytics event before closing. System back closes
         // without it.
         NavigationUtils.setupToolbar(toolbar, navController, requireActivity().window, true) {
             // Handle back button click in the toolbar
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_BACK, viewModel.identityState.identityId)
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.DEACTIVATE_PASSKEY_BACK, viewModel.identityState.getLogin())
             viewModel.closeScreen()
         }
 
@@ -60,7 +60,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         // that graph shares one instance, and it is cleared when the graph leaves the back stack.
         val nestedGraphEntry = navController.getBackStackEntry(R.id.nav_wassup_aom_deactivation)
 
-        viewModel = ViewModelProvider(
+        viewModel = ViewModelProvider.create(
             nestedGraphEntry,
             ServiceLocator.getViewModelFactory(),
             nestedGraphEntry.defaultViewModelCreationExtras
@@ -124,7 +124,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
             setupNavigation()
         }
 
-        val toolbar = getBinding().navWassupToolbar.toolbarView
+        val toolbar = getBinding().navWassupToolbar.wasSdkToolbar
         // Apply statusBar insets
         ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, windowInsets: WindowInsetsCompat ->
             applyTopInsets(v, windowInsets)
@@ -161,7 +161,7 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         mlp.leftMargin = insets.left
         // While the toolbar is shown it takes the top inset in applyTopInsets. The top margin is
         // added here only when the toolbar is gone, so the inset is never applied twice.
-        if (getBinding().navWassupToolbar.toolbarView.visibility == View.GONE) {
+        if (getBinding().navWassupToolbar.wasSdkToolbar.visibility == View.GONE) {
             mlp.topMargin = insets.top
         } else {
             mlp.topMargin = 0
@@ -173,12 +173,12 @@ internal class PassKeyManageDeactivationFragment : Fragment() {
         return windowInsets
     }
 
-    private fun onPassKeyActivationResultChanged(passKeyResult: DeactivationPassKeyViewModel.Status?) {
+    private fun onPassKeyActivationResultChanged(passKeyResult: DeactivationPassKeyViewModel.DeactivationStatus?) {
         AuthenticationTracer.traceDebug(this, "onPassKeyActivationResultChanged $passKeyResult")
         // A null status is ignored. Any non-null status other than SUCCESS finishes the activity
         // with RESULT_CANCELED.
         passKeyResult ?: return
-        if (passKeyResult == DeactivationPassKeyViewModel.Status.SUCCESS) {
+        if (passKeyResult == DeactivationPassKeyViewModel.DeactivationStatus.SUCCESS) {
             val activity = requireActivity()
             // Both outcomes return EXTRA_ACTION, so the caller can tell which action ended.
             activity.setResult(

@@ -96,7 +96,7 @@ class MobileConnectFragment : Fragment() {
             Glide
                 .with(binding.root)
                 .load(avatarUrl)
-                .b()
+                .circleCrop()
                 .m(drawable)
                 .into(binding.wasSdkMcAvatar)
         }
@@ -274,7 +274,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = true,
                     buttonLabel = R.string.wass_mc_error_restart_button,
-                    buttonAction = { viewModel.startPolling() },
+                    buttonAction = { viewModel.restartMobileConnect() },
                 )
                 viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_timeout_title))
             }
@@ -298,7 +298,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = false,
                     buttonLabel = R.string.wass_mc_error_restart_button,
-                    buttonAction = { viewModel.startPolling() }
+                    buttonAction = { viewModel.restartMobileConnect() }
                 )
                 viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_mobile_unavailable_title))
             }
@@ -310,7 +310,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = false,
                     buttonLabel = R.string.wass_mc_error_restart_button,
-                    buttonAction = { viewModel.startPolling() }
+                    buttonAction = { viewModel.restartMobileConnect() }
                 )
                 viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_noconnectivity_message))
             }
@@ -322,7 +322,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = false,
                     buttonLabel = R.string.wass_mc_error_restart_button,
-                    buttonAction = { viewModel.startPolling() }
+                    buttonAction = { viewModel.restartMobileConnect() }
                 )
                 viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_phonetimeoffsetoutdated_message))
             }
@@ -399,7 +399,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = true,
                     buttonLabel = R.string.wass_mc_error_restart_button,
-                    buttonAction = { viewModel.startPolling() }
+                    buttonAction = { viewModel.restartMobileConnect() }
                 )
                 viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_cancel_title))
             }
@@ -411,7 +411,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = if (viewModel.isPolling) R.string.wass_mc_error_other_button else R.string.wass_mc_error_restart_button,
                     buttonAction = {
                         if (viewModel.isPolling) listener.onPasswordKeyClicked()
-                        else viewModel.startPolling()
+                        else viewModel.restartMobileConnect()
                     },
                     showLostPin = false,
                     showPasswordFallback = false
@@ -466,6 +466,6 @@ class MobileConnectFragment : Fragment() {
     }
 
     private fun onRetryClicked() {
-        viewModel.stopPolling()
+        viewModel.startMobileConnect()
     }
 }

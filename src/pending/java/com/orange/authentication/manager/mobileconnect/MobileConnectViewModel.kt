@@ -24,9 +24,9 @@ internal abstract class MobileConnectViewModel(
     private val uiConfiguration: ClientAuthenticationApiConfiguration,
     val analytics: AuthAnalyticsTracker,
 ) : ViewModel() {
-    abstract fun startPolling()
+    abstract fun restartMobileConnect()
 
-    abstract fun stopPolling()
+    abstract fun startMobileConnect()
 
     abstract val isPolling: Boolean
 

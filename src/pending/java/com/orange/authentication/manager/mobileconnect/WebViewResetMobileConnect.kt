@@ -47,7 +47,7 @@ internal class WebViewResetMobileConnect : Fragment() {
         webViewHelper.configureWebView(requireBinding().defaultWebView)
         val configuration = ServiceLocator.getConfiguration()
         // falls back to the platform's reset URL when no URL was passed as argument
-        val url = viewModel.url.ifEmpty { configuration.lowLevelAuthenticationPlatform.config.resetMobileConnectUrl }
+        val url = viewModel.url.ifEmpty { configuration.lowLevelAuthenticationPlatform.config.getMobileConnectLostUrl() }
         // The URL is loaded only after clearSession calls back.
         webViewHelper.clearSession(null) {
             AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")

@@ -92,7 +92,7 @@ internal class OtpAuthenticateFragment : Fragment() {
             getBinding.avatar.setImageDrawable(avatar)
             Glide.with(getBinding.root)
                 .load(avatarUrl)
-                .b()
+                .circleCrop()
                 .m(avatar)
                 .into(getBinding.avatar)
         }

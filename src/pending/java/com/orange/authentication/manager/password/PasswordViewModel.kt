@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.orange.authentication.manager.BiometricPromptManager
+import com.orange.authentication.manager.EitherValue
+import com.orange.authentication.manager.PasswordAuthenticateError
 import com.orange.authentication.manager.IdentityRepository
 import com.orange.authentication.manager.SessionIdentityAdapter
 import com.orange.authentication.manager.SsoIdentity
@@ -47,7 +49,7 @@ abstract class PasswordViewModel(
      * The session login wins, then the SSO identity's. Falling back to "login" throws if that key
      * is missing too.
      */
-    val loginInfo: Login? by lazy {
+    val loginInfo: Login by lazy {
         if (identity != null) {
             identity!!.getLogin()
         } else if (credentials != null) {
@@ -60,18 +62,18 @@ abstract class PasswordViewModel(
     /**
      * Holds null until a result is posted.
      */
-    var resultLiveData :MutableLiveData<PasswordResult?> = MutableLiveData<PasswordResult?>(null)
+    internal var resultLiveData :MutableLiveData<EitherValue<PasswordResult, PasswordAuthenticateError>?> = MutableLiveData(null)
         private set
-    val result get() : LiveData<PasswordResult?> = resultLiveData
+    internal val result get() : LiveData<EitherValue<PasswordResult, PasswordAuthenticateError>?> = resultLiveData
 
-    abstract fun isBiometricSupported(): Boolean
+    abstract val isBiometricSupported: Boolean
 
-    fun isBiometricLoginReady(): Boolean {
+    val isBiometricLoginReady: Boolean get() {
         // Needs biometrics available, stored credentials, and SSO recorded for that login.
-        return biometricManager.isBiometricAvailable() && credentials != null && identityRepository.hasSso(credentials!!.login)
+        return biometricManager.isBiometricAvailable() && credentials != null && identityRepository.isPasswordSaved(credentials!!.login)
     }
 
-    abstract fun isLoginEnabled(): Boolean
+    abstract val isLoginEnabled: Boolean
 
     abstract fun submitPassword(password: String)
 }

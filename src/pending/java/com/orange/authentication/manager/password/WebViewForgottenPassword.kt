@@ -67,10 +67,10 @@ class WebViewForgottenPassword : Fragment() {
         loginInfo = args.login?.let { Login.fromGivenLogin(it) }
         showOverlay(ColorTone.WHITE)
 
-        val returnUrl = configuration.lowLevelAuthenticationPlatform.config.i()
+        val returnUrl = configuration.lowLevelAuthenticationPlatform.config.returnUrl
         val queryParams = mutableMapOf<String, String?>("return_url" to returnUrl)
         // A non-empty url from the args is used as given. Otherwise the page comes from
-        // config.b(), and the given login is added encrypted.
+        // the lost-password URL, and the given login is added encrypted.
         val url = args.url.let { givenUrl ->
             if (!givenUrl.isNullOrEmpty()) {
                 return@let webViewHelper.buildUrl(givenUrl, true, queryParams.toMap())
@@ -83,7 +83,7 @@ class WebViewForgottenPassword : Fragment() {
                 queryParams["login"] = login?.let {
                     ApiDataCrypto.encryptApiData(requireContext(), configuration.lowLevelAuthenticationPlatform, it)
                 }
-                val passwordLost = configuration.lowLevelAuthenticationPlatform.config.b()
+                val passwordLost = configuration.lowLevelAuthenticationPlatform.config.getLostPasswordUrl()
                 webViewHelper.buildUrl(passwordLost, true, queryParams.toMap())
             }
         }

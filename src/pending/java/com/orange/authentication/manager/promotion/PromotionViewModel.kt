@@ -86,8 +86,7 @@ internal class PromotionViewModel(
     val theme: ClientAuthenticationApiTheme
         get() = uiConfiguration.theme
     val platformName: String
-        get() = uiConfiguration.lowLevelAuthenticationPlatform
-                            .config.platformName()
+        get() = uiConfiguration.lowLevelAuthenticationPlatform.name
 
     /**
      * Clearing identity also removes its hash from saved state.
@@ -114,13 +113,13 @@ internal class PromotionViewModel(
                         val passwordSave = identity.getSession() != null &&
                                 origin == AuthenticationMethod2.PASSWORD &&
                                 biometricManager.isBiometricAvailable() &&
-                                !identityRepository.hasSso(identity.getLogin())
+                                !identityRepository.isPasswordSaved(identity.getLogin())
 
                         // AOM is offered only when a passkey is already enrolled. Otherwise, and
                         // also for a MOBILE_CONNECT priority, saving the password takes precedence
                         // whenever passwordSave is true, and NONE means nothing is promoted.
                         val mean: AuthenticationMethod  = when(meansToPromote.priority) {
-                            EligibilityMean.AOM -> when (passKeyRepository.getEnrolmentStatus().isEnrolled()) {
+                            EligibilityMean.AOM -> when (passKeyRepository.getEnrolmentStatus().isCompatible) {
                                 true -> AuthenticationMethod.AOM
                                 else -> if (passwordSave) AuthenticationMethod.SAVE_PWD else AuthenticationMethod.NONE
                             }
@@ -174,7 +173,7 @@ internal class PromotionViewModel(
                 AuthenticationUiEvent.PROMOTION_BIOMETRIC_ELIGIBILITY,
                 identity?.getLogin(),
                 bundleOf(ITEM_CATEGORY to "biometric",
-                        ITEM_NAME to biometricManager.getAuthenticationStatus(BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION))
+                        ITEM_NAME to biometricManager.availabilityStatus(BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION))
         )
 
 

@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.orange.authentication.manager.AuthenticationMethod
+import com.orange.authentication.manager.AuthenticationMethod2
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.BackMenuItem
 import com.orange.authentication.manager.ErrorMessageKey
@@ -36,8 +37,8 @@ import com.orange.authentication.manager.SignInResultData
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.WassupBinding
 import com.orange.authentication.manager.applyTheme
-import com.orange.authentication.manager.logError
-import com.orange.authentication.manager.logInfo
+import com.orange.authentication.manager.traceApiError
+import com.orange.authentication.manager.traceLog
 import com.orange.authentication.manager.saveTheme
 import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.showFragmentByTag
@@ -66,22 +67,22 @@ internal class SignInActivity : AppCompatActivity() {
     private lateinit var navController: NavController
 
     private fun handleBackPressed() {
-        logInfo("onBackPressedInvoked")
-        authViewModel.analyticsSdk.handleBackPressed()
+        traceLog("onBackPressedInvoked")
+        authViewModel.getAnalytics().handleBackPressed()
     }
 
     private fun runExtraProcess() {
-        logInfo("runExtraProcessAndClose")
+        traceLog("runExtraProcessAndClose")
         val extraProcess = authViewModel.getUiConfiguration().extraProcess
         if (extraProcess != null) {
-            logInfo("run extra process")
+            traceLog("run extra process")
             // This is set before the worker starts and cleared only by the listener's success or
             // failure path.
             authViewModel.runningExtraProcess.value = extraProcess
             val listener = ExtraProcessListener(this)
             val messageForProgresssBar = extraProcess.getMessageForProgresssBar()
             if (messageForProgresssBar != null) {
-                showDialog(this, WasSimpleDialogFragment.newWaiting(messageForProgresssBar), "extra_process_tag")
+                showDialog(WasSimpleDialogFragment.newWaiting(messageForProgresssBar), "extra_process_tag")
             }
             // The extra process runs off the main thread. ExtraProcessListener moves each result
             // back onto the UI thread before touching the activity.
@@ -96,7 +97,7 @@ internal class SignInActivity : AppCompatActivity() {
     }
 
     private fun closeWithSuccess() {
-        logInfo("closeWithSuccess")
+        traceLog("closeWithSuccess")
 
         // close in onActivityResult mode or in internal mode with callback
         if (intent.getBooleanExtra("start_activity_for_result_mode", false)) {
@@ -105,7 +106,7 @@ internal class SignInActivity : AppCompatActivity() {
 
         // Notify analytics
         val identity = authViewModel.getCurrentIdentity()
-        authViewModel.analyticsSdk.sendLeaveApplication(identity?.getLogin())
+        authViewModel.getAnalytics().sendLeaveApplication(identity?.getLogin())
 
         // Notify api result
         apiListener?.OnAuthenticationSuccess(identity!!.getLogin().givenLogin)
@@ -120,12 +121,12 @@ internal class SignInActivity : AppCompatActivity() {
         if (intent.getBooleanExtra("start_activity_for_result_mode", false)) {
             setResult(RESULT_CANCELED)
         }
-        logError(
+        traceApiError(
             ClientAuthenticationApiErrorData.UserCancellation(
                 ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_AUTHENTICATION
             )
         )
-        authViewModel.analyticsSdk.trackCancellation()
+        authViewModel.getAnalytics().trackCancellation()
 
         // Notify api result
         apiListener?.OnAuthenticationCancelled()
@@ -136,12 +137,12 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         NavigationUtils.setupToolbar(
-            requireBinding.navWassupToolbar.toolbar,
+            requireBinding.navWassupToolbar.wasSdkToolbar,
             navController,
             window,
-            authViewModel.getUiConfiguration().isBackArrowVisible
+            authViewModel.getUiConfiguration().isBackArrowVisible() == true
         ) {
-            authViewModel.analyticsSdk.handleNavBackPressed()
+            authViewModel.getAnalytics().handleNavBackPressed()
             // A back menu item handled by a menu provider wins. Otherwise navController.navigateUp() is
             // tried, and only when both return false is authentication cancelled.
             if (!onMenuItemSelected(0, BackMenuItem())) {
@@ -154,11 +155,11 @@ internal class SignInActivity : AppCompatActivity() {
 
     private fun onSignInResultChanged(result: EitherValue<SignInResultData, *>?) {
         if (result is EitherValue.Left) {
-            logInfo("onSignInResultChanged promotionMeans=${promotionModel.means2.value}")
+            traceLog("onSignInResultChanged promotionMeans=${promotionModel.means2.value}")
             // A promotion already chosen means this result was handled. An SSO sign-in on a
             // possibly expired account skips promotion and goes straight to the extra process.
             if (promotionModel.means2.value == null) {
-                if (result.first!!.origin == AuthenticationMethod.SSO && result.first.isPossiblyExpiredAccount) {
+                if (result.first!!.origin == AuthenticationMethod2.SSO && result.first.isPossiblyExpiredAccount) {
                     runExtraProcess()
                     return
                 }
@@ -185,21 +186,21 @@ internal class SignInActivity : AppCompatActivity() {
         // again. The hash is null when no identity is given, as on the extra process error path.
         authViewModel.reset()
         promotionModel.reset()
-        navController.navigate(SignInDirections.actionSignInScreenLoader(hash = identity?.getHash()))
+        navController.navigate(SignInDirections.actionSignInScreenLoader(identityId = identity?.getHash()))
     }
 
     private fun onPromotionChanged(promotion: PromotionViewModel.Promotion?) {
-        logInfo("onPromotionChanged $promotion")
+        traceLog("onPromotionChanged $promotion")
         if (promotion != null) {
             val item = when (promotion.mean) {
                 // Each branch performs its action first, then yields the label sent to analytics.
                 // SAVE_PWD, missing_webview and unknown only record a label here.
                 AuthenticationMethod.NONE -> runExtraProcess().let { "none" }
-                AuthenticationMethod.AOM -> when (promotionModel.webViewHelper.isAvailable) {
+                AuthenticationMethod.AOM -> when (promotionModel.webViewHelper.isAppEnabled()) {
                     true -> navigateToAomPromotion().let { "aom" }
                     else -> "missing_webview"
                 }
-                AuthenticationMethod.MOBILE_CONNECT -> when (promotionModel.webViewHelper.isAvailable) {
+                AuthenticationMethod.MOBILE_CONNECT -> when (promotionModel.webViewHelper.isAppEnabled()) {
                     true -> navigateToMobileConnect(promotion).let { "mobile_connect" }
                     else -> "missing_webview"
                 }
@@ -207,19 +208,19 @@ internal class SignInActivity : AppCompatActivity() {
                 AuthenticationMethod.ERROR -> runExtraProcess().let { "error" }
                 else -> "unknown"
             }
-            authViewModel.analyticsSdk.trackSelectContent(
+            authViewModel.getAnalytics().trackSelectContent(
                 AuthenticationUiEvent.PROMOTION_STEP, promotionModel.identity?.getLogin(), bundleOf("item_name" to item)
             )
         }
     }
 
     private fun onPromotionResultChanged(promotionResult: PromotionViewModel.PromotionResult?) {
-        logInfo("onPromotionResultChanged ${promotionResult?.status}")
+        traceLog("onPromotionResultChanged ${promotionResult?.status}")
         if (promotionResult != null) {
             when {
                 // This requires promotionModel.identity to be non-null whenever a result needs
                 // authentication.
-                promotionResult.isNeedAuthentication -> navigateToSuccess(promotionModel.identity!!)
+                promotionResult.needAuthentication -> navigateToSuccess(promotionModel.identity!!)
                 else -> runExtraProcess()
             }
         }
@@ -230,7 +231,6 @@ internal class SignInActivity : AppCompatActivity() {
         // The theme is applied before super.onCreate and views are inflated, using the state saved
         // by saveTheme in onSaveInstanceState.
         applyTheme(
-            this,
             ServiceLocator.getConfiguration(),
             savedInstanceState
         )
@@ -239,7 +239,7 @@ internal class SignInActivity : AppCompatActivity() {
         // This lambda reads navController, which is assigned later in onCreate. Cancellation
         // happens only when navController.navigateUp() returns false.
         onBackPressedDispatcher.addCallback {
-            this@SignInActivity.logInfo("OnBackPressedCallback")
+            this@SignInActivity.traceLog("OnBackPressedCallback")
             if (!navController.navigateUp()) {
                 cancelAuthentication()
             }
@@ -257,7 +257,7 @@ internal class SignInActivity : AppCompatActivity() {
         setContentView(requireBinding.root)
 
         // Support the toolbar
-        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.navWassupToolbar.toolbar) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding.navWassupToolbar.wasSdkToolbar) { view, windowInsets ->
             applyMarginInsets(view, windowInsets)
         }
         // The nav host takes the top inset only while the toolbar is GONE. Otherwise the toolbar's
@@ -277,7 +277,7 @@ internal class SignInActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        logInfo("onBackPressed")
+        traceLog("onBackPressed")
         handleBackPressed()
         // The analytics hook runs before the default back handling.
         super.onBackPressed()
@@ -285,20 +285,20 @@ internal class SignInActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        authViewModel.getUiConfiguration().saveTheme(outState)
+        saveTheme(authViewModel.getUiConfiguration(), outState)
     }
 
     override fun onStart() {
         super.onStart()
-        authViewModel.analyticsSdk.addComponent(this)
-        authViewModel.analyticsSdk.registerNavController(navController)
+        authViewModel.getAnalytics().addComponent(this)
+        authViewModel.getAnalytics().registerNavController(navController)
         // Redirection needs authorization, a non-null pending value and an activity that is at
         // least STARTED, since the callback may fire later. The pending value is set to false
         // before starting the activity.
-        authViewModel.getPassKeyRepository().observeAuthorization(false) { hasAuthorization ->
-            val mustRedirectToAuth = hasAuthorization && authViewModel.getPassKeyRepository().pendingAuthorization != null
+        authViewModel.getPassKeyRepository().checkAomPendingAuthentication(false) { hasAuthorization ->
+            val mustRedirectToAuth = hasAuthorization && authViewModel.getPassKeyRepository().currentAuthentication != null
             if (mustRedirectToAuth && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                authViewModel.getPassKeyRepository().pendingAuthorization = false
+                authViewModel.getPassKeyRepository().setNeedRefreshAuthorizations(false)
                 startActivity(
                     Intent(
                         this,
@@ -315,8 +315,8 @@ internal class SignInActivity : AppCompatActivity() {
      */
     override fun onStop() {
         super.onStop()
-        authViewModel.analyticsSdk.removeComponent(this)
-        authViewModel.analyticsSdk.unregisterNavController(navController)
+        authViewModel.getAnalytics().removeComponent(this)
+        authViewModel.getAnalytics().unregisterNavController(navController)
     }
 
     // Menu providers are forwarded to the toolbar as well
@@ -348,7 +348,7 @@ internal class SignInActivity : AppCompatActivity() {
     internal class ExtraProcessListener(private val activity: SignInActivity) : ClientAuthenticationApiExtraProcessListener {
 
         override fun onExtraProcessSuccess() {
-            logInfo("onExtraProcessSuccess isDestroyed=${activity.isDestroyed}")
+            traceLog("onExtraProcessSuccess isDestroyed=${activity.isDestroyed}")
             // Results from a destroyed activity are dropped. Otherwise they are posted to the UI
             // thread.
             if (!activity.isDestroyed) {
@@ -357,7 +357,7 @@ internal class SignInActivity : AppCompatActivity() {
         }
 
         override fun onExtraProcessFail(errorMsg: String?) {
-            logInfo("onExtraProcessFail $errorMsg isDestroyed=${activity.isDestroyed}")
+            traceLog("onExtraProcessFail $errorMsg isDestroyed=${activity.isDestroyed}")
             if (!activity.isDestroyed) {
                 activity.runOnUiThread { showExtraProcessError(errorMsg, activity, this) }
             }
@@ -369,8 +369,8 @@ internal class SignInActivity : AppCompatActivity() {
                 // A null message falls back to a generic error string, so the dialog and analytics
                 // always get text.
                 val errorMessage = errorMsg ?: activity.getString(R.string.wass_mc_error_other_title)
-                activity.authViewModel.analyticsSdk.trackOrError(ErrorMessageKey.EXTRA_PROCESS_FAILED, errorMessage)
-                showFragmentByTag(activity, "extra_process_tag")
+                activity.authViewModel.getAnalytics().trackOrError(ErrorMessageKey.EXTRA_PROCESS_FAILED, errorMessage)
+                activity.showFragmentByTag("extra_process_tag")
                 MaterialAlertDialogBuilder(activity, R.style.was_sdk_AppTheme_Dialog)
                     .setTitle(R.string.wass_dialog_airplane_title)
                     .setMessage(errorMessage)
@@ -380,9 +380,9 @@ internal class SignInActivity : AppCompatActivity() {
                     }
                     .show()
 
-                listener.logError(
+                listener.traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.EXTRAPROCESS),
-                    activity.authViewModel.getSignInResult().value?.value?.identity?.login?.givenLogin
+                    activity.authViewModel.getSignInResult().value?.first?.identity?.getLogin()?.givenLogin
                 )
                 // The identity is reloaded and the running marker cleared, so the flow can
                 // continue after the error.
@@ -396,7 +396,7 @@ internal class SignInActivity : AppCompatActivity() {
             }
 
             private fun dismissExtraProcess(activity: SignInActivity) {
-                showFragmentByTag(activity, "extra_process_tag")
+                activity.showFragmentByTag("extra_process_tag")
                 // The running marker is cleared only after closeWithSuccess has notified the
                 // listener and called finish.
                 activity.closeWithSuccess()
@@ -414,7 +414,7 @@ internal class SignInActivity : AppCompatActivity() {
         }
 
         private fun onBackInvoked(activity: SignInActivity) {
-            activity.logInfo("OnBackInvokedCallback")
+            activity.traceLog("OnBackInvokedCallback")
             activity.handleBackPressed()
             activity.onBackPressedDispatcher.onBackPressed()
         }
@@ -436,7 +436,7 @@ internal class SignInActivity : AppCompatActivity() {
             val insets = windowInsets.getInsets(647)
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = insets.left
-                topMargin = if (activity.requireBinding.navWassupToolbar.toolbar.visibility == View.GONE) {
+                topMargin = if (activity.requireBinding.navWassupToolbar.wasSdkToolbar.visibility == View.GONE) {
                     insets.top
                 } else {
                     0

@@ -36,7 +36,6 @@ import com.orange.authentication.manager.SignInError
 import com.orange.authentication.manager.SignInOperation
 import com.orange.authentication.manager.SsoFragmentListBinding
 import com.orange.authentication.manager.SsoIdentity
-import com.orange.authentication.manager.AuthSource
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.LoginViewModel
@@ -362,7 +361,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      */
     private fun handleSignInFallback(identity: SsoIdentity, signInFallback: SignInOperation?) {
         when (signInFallback?.method) {
-            AuthSource.MOBILE_CONNECT -> {
+            AuthenticationMethod2.MOBILE_CONNECT -> {
                 // first() throws NoSuchElementException when authMeans is empty.
                 NavigationUtils.navigate(
                     this, SsoFragmentDirections.actionToMcFragment(
@@ -374,7 +373,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 )
             }
 
-            AuthSource.AOM -> {
+            AuthenticationMethod2.AOM -> {
                 // The passkey screen reads the login from the "login" bundle key.
                 NavigationUtils.navigateWithId(
                     this,
@@ -383,11 +382,11 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 )
             }
 
-            AuthSource.FINGERPRINT -> {
+            AuthenticationMethod2.FINGERPRINT -> {
                 launchBiometricAuth(identity)
             }
 
-            AuthSource.PASSWORD -> {
+            AuthenticationMethod2.PASSWORD -> {
                 NavigationUtils.navigate(
                     this, SsoFragmentDirections.actionToPasswordFragment(identity.hash)
                 )

@@ -34,34 +34,34 @@ internal class SsoAccountListViewModel(
         /**
          * The emitted list is ignored. Items are always rebuilt from getSortedSsoIdentities().
          */
-        accountListData.addSource(identityRepository.ssoIdentitiesLiveData, { list ->
+        accountListData.addSource(identityRepository.ssoIdentitiesLiveData!!, { list ->
             val accounts = identityRepository.getSortedSsoIdentities()
             AuthenticationTracer.traceLog(accountListData, "accounts source changed ${accounts?.size}")
             if (accounts != null) {
                 // Rebuild the items, keeping the disconnect/expanded state of identities already listed
                 lazyAccountList.value = accounts.filter { uiConfiguration.filterRule==ClientAuthenticationApiFilterRule.NO_RULE || uiConfiguration.filterRule.filterTypes.contains(it.getFilterType()) }
-                        .sortedByDescending { account -> account.identifier }
+                        .sortedByDescending { account -> account.getId() }
                         .map {
                             // Disconnect mode carries over only while the identity is still
                             // connected, and both flags are matched by hash. Identities not listed
                             // before start collapsed and out of disconnect mode.
                             SsoAccountListItem(it,
-                                    it.isConnected(),
+                                    it.isConnected,
                                     it.avatarUrl,
-                                    lazyAccountList.value?.firstOrNull { accountItem -> accountItem.identity.hash == it.hash }?.isDisconnectMode ?: false && it.isConnected(),
+                                    lazyAccountList.value?.firstOrNull { accountItem -> accountItem.identity.hash == it.hash }?.isDisconnectMode ?: false && it.isConnected,
                                     lazyAccountList.value?.firstOrNull { accountItem -> accountItem.identity.hash == it.hash }?.isExpanded ?: false
                             )
                         }
                 // Authentication means settings load for every account on the first non-null
                 // emission only. Clearing the flag makes later emissions skip this.
-                if (identityRepository.isEnabled) {
+                if (identityRepository.isEnabled()) {
                     accounts.forEach { account->
                         identityRepository.getIdentity(account.hash)?.let {
-                            identityRepository.loadAuthenticationMeansSettings(it)
+                            identityRepository.loadAuthenticationMeansSettings(it, null, null)
                         }
                     }
 
-                    identityRepository.isEnabled = false
+                    identityRepository.setEnabled(false)
                 }
             } else if (lazyAccountList.value==null) {
                 lazyAccountList.value = emptyList()

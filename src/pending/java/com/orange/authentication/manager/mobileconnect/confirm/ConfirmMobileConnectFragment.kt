@@ -103,7 +103,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
         )
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.configuration.lowLevelAuthenticationPlatform.config.unblockUrl(),
+                viewModel.configuration.lowLevelAuthenticationPlatform.config.getMobileConnectUnblockUrl(),
             )
         )
     }
@@ -116,7 +116,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
         // Same destination as unblocking; only the URL passed differs.
         navigateWithId(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
-                viewModel.configuration.lowLevelAuthenticationPlatform.config.resetUrl(),
+                viewModel.configuration.lowLevelAuthenticationPlatform.config.getMobileConnectLostUrl(),
             )
         )
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import com.orange.authentication.manager.AuthSource
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthnError
@@ -63,7 +62,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
     override fun onStop() {
         traceDebug("onStop")
         super.onStop()
-        mobileConnectViewModel.stopPolling()
+        mobileConnectViewModel.stopMcPolling()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +80,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
                 val exception = it.second!!
                 val loginDetails = mobileConnectViewModel.loginDetails
                 val remember = mobileConnectViewModel.identity?.session?.isRemember
-                val source = AuthSource.MOBILE_CONNECT
+                val source = AuthenticationMethod2.MOBILE_CONNECT
                 val errorCode = exception.code
                 authViewModel.notifyAnalytics(loginDetails, remember, source, errorCode)
             }
@@ -106,7 +105,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
         // The destination URL is read and navigation happens only when the network check succeeds.
         runWithNetworkCheck(
             on = {
-                val url = authViewModel.getUiConfiguration().lowLevelAuthenticationPlatform.config.unblockUrl
+                val url = authViewModel.getUiConfiguration().lowLevelAuthenticationPlatform.config.getMobileConnectUnblockUrl()
                 navigateWithId(SignInDirections.toResetMcFragment(url))
             }
         )
@@ -130,7 +129,7 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
         //  check that network is available
         runWithNetworkCheck(
             on = {
-                val url = authViewModel.getUiConfiguration().lowLevelAuthenticationPlatform.config.lostUrl
+                val url = authViewModel.getUiConfiguration().lowLevelAuthenticationPlatform.config.getMobileConnectLostUrl()
                 navigateWithId(SignInDirections.toResetMcFragment(url))
             }
         )

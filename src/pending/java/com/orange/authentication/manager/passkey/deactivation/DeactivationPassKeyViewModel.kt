@@ -109,7 +109,7 @@ internal class DeactivationPassKeyViewModel(
         analytics.trackSelectContent(
             AuthenticationUiEvent.DEACTIVATE_PASSKEY_ERROR,
             identityState.getLogin(),
-            bundle = params
+            params = params
         )
         setDeactivationStatus(deactivationStatus)
         mutableLoading.value = false

@@ -73,7 +73,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
         }
 
         val queryParameters = mutableMapOf(
-            "return_url" to configuration.lowLevelAuthenticationPlatform.config.returnUrl(),
+            "return_url" to configuration.lowLevelAuthenticationPlatform.config.returnUrl,
             "login" to urlContextJson,
         )
 

@@ -19,7 +19,6 @@ import androidx.navigation.navGraphViewModels
 import androidx.transition.AutoTransition
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import com.orange.authentication.manager.AuthSource
 import com.orange.authentication.manager.AuthenticationErrorCode
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationStep
@@ -434,7 +433,7 @@ internal class SignInPassKeyFragment :
                 authenticationViewModel.notifyAnalytics(
                     viewModel.getLoginType(),
                     viewModel.getIdentity()?.isRemember,
-                    AuthSource.AOM,
+                    AuthenticationMethod2.AOM,
                     0,
                 )
             }

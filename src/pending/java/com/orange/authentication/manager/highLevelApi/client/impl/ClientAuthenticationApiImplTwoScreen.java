@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.n0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 
-import app.result.b_2;
 
 import com.orange.authentication.lowLevelApi.api.AuthenticationMeansListener;
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationApiErrorData;
@@ -115,7 +115,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             @Nullable ClientAuthenticationApiListener authentApiListener
     ) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi signInSilentlyUsingStoredIdentity");
-        SessionIdentityAdapter storedSet = this.identityRepository.findIdentity(login, true);
+        SessionIdentityAdapter storedSet = this.identityRepository.getIdentity(login, true);
         // A stored identity without a session counts as absent, so it falls to the error branch
         // below.
         String storedLogin = (storedSet != null && storedSet.getSession() != null) ? storedSet.getSession() : null;
@@ -160,7 +160,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
     @Override
     public void forgeWebAppContinuityUrl(
-            @NotNull n0_2<WebAppContinuityData> continuityDataRef,
+            @NotNull MutableLiveData<WebAppContinuityData> continuityDataRef,
             @NotNull LowLevelAuthenticationIdentity baseIdentity,
             @NotNull String baseUrl,
             @NotNull String defaultUrl
@@ -172,15 +172,15 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         SessionIdentityAdapter sessionIdentity = identityAdapter.getIdentity();
         // ON_GOING is passed to the reference before the request starts. The callbacks later pass
         // DONE with the forged url, or ERROR.
-        continuityDataRef.i(new WebAppContinuityData(WebAppContinuityData.WebAppContinuityStatus.ON_GOING, null, null));
+        continuityDataRef.postValue(new WebAppContinuityData(WebAppContinuityData.WebAppContinuityStatus.ON_GOING, null, null));
         this.identityRepository.forgeWebAppContinuityUrl(sessionIdentity, baseUrl, url -> {
-            continuityDataRef.i(new WebAppContinuityData(WebAppContinuityData.WebAppContinuityStatus.DONE, url, null));
+            continuityDataRef.postValue(new WebAppContinuityData(WebAppContinuityData.WebAppContinuityStatus.DONE, url, null));
             return null;
         }, error -> {
             // Every failure maps to NOVALIDBACKENDRESPONSE, whatever the error was. The caller's
             // defaultUrl is passed with it, so there is still a destination.
             ClientAuthenticationApiErrorData.LowLevelError errorData = new ClientAuthenticationApiErrorData.LowLevelError(LowLevelAuthenticationApiErrorData.NOVALIDBACKENDRESPONSE);
-            continuityDataRef.i(new WebAppContinuityData(WebAppContinuityData.WebAppContinuityStatus.ERROR, defaultUrl, errorData));
+            continuityDataRef.postValue(new WebAppContinuityData(WebAppContinuityData.WebAppContinuityStatus.ERROR, defaultUrl, errorData));
             return null;
         });
     }
@@ -302,7 +302,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public @Nullable LowLevelAuthenticationIdentity getStoredIdentity(@NotNull String login) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi getStoredIdentity");
-        SessionIdentityAdapter storedIdentity = this.identityRepository.findIdentity(login, true);
+        SessionIdentityAdapter storedIdentity = this.identityRepository.getIdentity(login, true);
         LowLevelAuthenticationIdentity baseIdentity = (storedIdentity != null) ? this.identityRepository.getLowLevelIdentity(storedIdentity.getHash(), true) : null;
         return baseIdentity;
     }
@@ -310,7 +310,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public @Nullable LowLevelAuthenticationIdentity getStoredIdentityWithNoSyncWithSso(@NotNull String login) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi getStoredIdentityWithNoSyncWithSso");
-        SessionIdentityAdapter storedIdentity = this.identityRepository.findIdentity(login, false);
+        SessionIdentityAdapter storedIdentity = this.identityRepository.getIdentity(login, false);
         LowLevelAuthenticationIdentity baseIdentity = (storedIdentity != null) ? this.identityRepository.getLowLevelIdentity(storedIdentity.getHash(), false) : null;
         return baseIdentity;
     }
@@ -318,7 +318,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
     @Override
     public void removeStoredIdentity(@NotNull String login) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi removeStoredIdentity");
-        SessionIdentityAdapter storedIdentity = this.identityRepository.findIdentity(login, false);
+        SessionIdentityAdapter storedIdentity = this.identityRepository.getIdentity(login, false);
         // The lookup skips SSO sync. A login with no stored identity is ignored without any error.
         if (storedIdentity != null) this.identityRepository.removeSessionIdentity(storedIdentity.getIdentity());
     }
@@ -337,7 +337,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
     @Override
     public void signOutWithUI(
-            @NotNull w_2 fragmentManager,
+            @NotNull FragmentActivity fragmentManager,
             @NotNull LowLevelAuthenticationIdentity baseIdentity,
             @Nullable Function0<Unit> success,
             @Nullable Function0<Unit> cancel
@@ -444,7 +444,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
      * empty array, never null.
      */
     private String[] emailsOrTelsOfStoredIdentities(boolean syncWithSso) {
-        List<SessionIdentityAdapter> storedIdentities = this.identityRepository.getStoredIdentities(syncWithSso);
+        List<SessionIdentityAdapter> storedIdentities = this.identityRepository.getSortedIdentities(syncWithSso);
         List<String> emails = new ArrayList<>(storedIdentities.size());
         for (SessionIdentityAdapter storedIdentity : storedIdentities) emails.add(storedIdentity.getLogin().getGivenLogin());
         return emails.toArray(new String[0]);
@@ -526,12 +526,12 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
 
 
     @Override
-    public void registerForResult(@NotNull b_2<Intent> activityResultLauncher) {
+    public void registerForResult(@NotNull ActivityResultLauncher<Intent> activityResultLauncher) {
         AuthenticationTracer.traceLog(this, "ClientAuthenticationApi registerForResult");
         Intent intent = new Intent(_ctx, SignInActivity.class);
         // Unlike signInWithUI, no listener is set and no NEW_TASK flag is added.
         intent.putExtra("start_activity_for_result_mode", true);
-        activityResultLauncher.a(intent);
+        activityResultLauncher.launch(intent);
     }
 
     @Override

@@ -15,11 +15,11 @@ import androidx.navigation.fragment.NavHostFragment
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthorizationViewModel
 import com.orange.authentication.manager.AuthenticationTracer
-import com.orange.authentication.manager.NavigationMenuItem
+import com.orange.authentication.manager.BackMenuItem
 import com.orange.authentication.manager.PasskeyDeportedActivityBinding
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.applyTheme
-import com.orange.authentication.manager.setupWithNavController
+import com.orange.authentication.manager.NavigationUtils
 
 class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
 
@@ -34,7 +34,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so that views inflated afterwards pick up its
         // attributes.
-        applyTheme(this, ServiceLocator.getConfiguration(), savedInstanceState)
+        applyTheme(ServiceLocator.getConfiguration(), savedInstanceState)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this) {
@@ -47,7 +47,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
         }
         _binding = PasskeyDeportedActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.navWassupToolbar.toolbar) { view, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.navWassupToolbar.wasSdkToolbar) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 leftMargin = insets.left
@@ -88,10 +88,10 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         with(binding) {
-            toolbarBinding.toolbar.setupWithNavController(navController, window, false) {
+            NavigationUtils.setupToolbar(navWassupToolbar.wasSdkToolbar, navController, window, false) {
                 // Up goes through onMenuItemSelected first, and the nav controller only navigates
                 // up when that returns false.
-                if (!onMenuItemSelected(0, NavigationMenuItem())) {
+                if (!onMenuItemSelected(0, BackMenuItem())) {
                     navController.navigateUp()
                 }
             }
@@ -108,7 +108,7 @@ class DeportedAuthorizationPassKeyActivity : AppCompatActivity() {
             leftMargin = combined.left
             // While the toolbar is visible it already takes the status bar inset through its own
             // listener, so adding it here would count it twice.
-            topMargin = if (binding.navWassupToolbar.toolbar.isGone) combined.top else 0
+            topMargin = if (binding.navWassupToolbar.wasSdkToolbar.isGone) combined.top else 0
             rightMargin = combined.right
             bottomMargin = combined.bottom
         }

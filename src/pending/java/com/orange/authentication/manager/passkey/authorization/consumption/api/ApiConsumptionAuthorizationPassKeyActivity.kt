@@ -13,7 +13,7 @@ import com.orange.authentication.manager.EitherValue
 import com.orange.authentication.manager.PackageSignatureVerifier
 import com.orange.authentication.manager.PasskeyAuthorizationViewModel
 import com.orange.authentication.manager.ServiceLocator
-import com.orange.authentication.manager.SignInKeyBinding
+import com.orange.authentication.manager.WassupSignInKeyBinding
 import com.orange.authentication.manager.traceDebug
 import com.orange.authentication.manager.traceUnexpectedError
 
@@ -25,7 +25,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
     private val consumptionAuthorizationPassKeyViewModel: PasskeyAuthorizationViewModel by viewModels {
         ServiceLocator.getViewModelFactory()
     }
-    private var _binding: SignInKeyBinding? = null
+    private var _binding: WassupSignInKeyBinding? = null
     /**
      * Throws if read before onCreate inflates the layout.
      */
@@ -62,18 +62,20 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
     private fun handleBeginSignIn() {
         // A successful prompt does not close the screen. The result arrives later through uiState
         // once authorize() completes.
+        val onFailure: (Boolean, String) -> Unit = { _, _ ->
+            biometricPrompt = null
+            closeWithResult(RESULT_CANCELED)
+        }
         biometricPrompt = consumptionAuthorizationPassKeyViewModel.getBiometricManager().authenticate(
-            promptType = BiometricPromptManager.PromptType.AOM_AUTHENTICATION,
+            biometricTypeEnum = BiometricPromptManager.PromptType.AOM_AUTHENTICATION,
             activity = this@ApiConsumptionAuthorizationPassKeyActivity,
-            onFailure = { _, _ ->
-                biometricPrompt = null
-                closeWithResult(RESULT_CANCELED)
-            },
-            onSuccess = {
+            onAuthenticationError = onFailure,
+            onAuthenticationCanceled = onFailure,
+            onBiometricAuthenticationSucceeded = {
                 biometricPrompt = null
                 consumptionAuthorizationPassKeyViewModel.authorize()
             },
-            onNotAvailable = { _, _ ->
+            onUnexpectedError = { _, _ ->
                 biometricPrompt = null
                 closeWithResult(11)
             },
@@ -90,7 +92,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
             closeWithResult(RESULT_CANCELED)
         }
 
-        _binding = SignInKeyBinding.inflate(layoutInflater)
+        _binding = WassupSignInKeyBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Back reports to the view model, then finishes with RESULT_CANCELED.
@@ -121,8 +123,7 @@ internal class ApiConsumptionAuthorizationPassKeyActivity : FragmentActivity() {
 
         consumptionAuthorizationPassKeyViewModel.getUiState().observe(this) { result ->
             when (result) {
-                is EitherValue.Start,
-                is EitherValue.Either -> {
+                is EitherValue.Empty, null -> {
                 }
 
                 // successfully signed in

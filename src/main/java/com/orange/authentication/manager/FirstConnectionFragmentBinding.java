@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
-import binding.ViewBinding;
 
 /**
  * Binds the first connection screen: two texts, three buttons, two content groups, two included

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewBinding;
 
 /**
  * Holds the views of the promotion activation web view layout; every field is non-null once bind

@@ -3,14 +3,14 @@ package com.orange.authentication.manager.highLevelApi.client.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.n0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 
 import com.orange.authentication.lowLevelApi.api.AuthenticationMeansListener;
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity;
 import com.orange.authentication.lowLevelApi.api.SsoPackage;
 
-import result.ResultCallback;
 
 import java.net.HttpCookie;
 
@@ -35,7 +35,7 @@ public interface ClientAuthenticationApi {
     /**
      * The result is delivered to the observer rather than returned.
      */
-    void forgeWebAppContinuityUrl(n0_2<WebAppContinuityData> observer, LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity, String str, String str2);
+    void forgeWebAppContinuityUrl(MutableLiveData<WebAppContinuityData> observer, LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity, String str, String str2);
 
     String getApiVersion();
 
@@ -78,7 +78,7 @@ public interface ClientAuthenticationApi {
 
     void loadAuthenticationMeans(LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity, AuthenticationMeansListener authenticationMeansListener) throws ClientAuthenticationApiException;
 
-    void registerForResult(ResultCallback<Intent> resultCallback) throws ClientAuthenticationApiException;
+    void registerForResult(ActivityResultLauncher<Intent> resultCallback) throws ClientAuthenticationApiException;
 
     void removeStoredIdentity(LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity);
 
@@ -119,7 +119,7 @@ public interface ClientAuthenticationApi {
      * Takes two separate Function0 callbacks, so callers must supply both; a fragment is needed to
      * show the UI.
      */
-    void signOutWithUI(w_2 fragment, LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity, Function0<Unit> function0, Function0<Unit> function02) throws ClientAuthenticationApiException;
+    void signOutWithUI(FragmentActivity fragment, LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity, Function0<Unit> function0, Function0<Unit> function02) throws ClientAuthenticationApiException;
 
     void startSignInConfirmation(Activity activity, String str, LowLevelAuthenticationIdentity lowLevelAuthenticationIdentity, ClientAuthenticationApiListener clientAuthenticationApiListener) throws ClientAuthenticationApiException;
 }

@@ -12,20 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.ViewBinding;
 
 /**
- * Binds the OTP confirmation layout: a ConstraintLayout root holding one required
+ * Binds the mobile connect confirmation layout, whose only required child is a
  * FragmentContainerView.
  */
-public final class ConfirmOtpFragmentBinding implements ViewBinding {
+public final class ConfirmMobileConnectFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
   public final FragmentContainerView containerView;
 
-  private ConfirmOtpFragmentBinding(@NonNull ConstraintLayout rootView,
+  private ConfirmMobileConnectFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView containerView) {
     this.rootView = rootView;
     this.containerView = containerView;
@@ -38,10 +37,11 @@ public final class ConfirmOtpFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmOtpFragmentBinding inflate(@NonNull LayoutInflater inflater,
+  public static ConfirmMobileConnectFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // parent supplies layout params only; when attachToParent is true it must be non-null.
-    View root = inflater.inflate(R.layout.was_confirm_authenticate_otp_fragment, parent, false);
+    // Inflated without attaching so parent still provides layout params; a true flag needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.was_confirm_mobile_connect_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,21 +49,20 @@ public final class ConfirmOtpFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ConfirmOtpFragmentBinding bind(@NonNull View rootView) {
+  public static ConfirmMobileConnectFragmentBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.was_confirm_otp_fragment_container_view;
+      id = R.id.was_confirm_mobile_connect_fragment_container_view;
       FragmentContainerView containerView = ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
 
-      // The cast requires the layout root to stay a ConstraintLayout; otherwise
-      // ClassCastException.
-      return new ConfirmOtpFragmentBinding((ConstraintLayout) rootView, containerView);
+      // Root must be a ConstraintLayout in the layout, or this cast throws ClassCastException.
+      return new ConfirmMobileConnectFragmentBinding((ConstraintLayout) rootView, containerView);
     }
-    // Reached only when the container view lookup returned null.
+    // Only the container lookup can fail, so the message always names its id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

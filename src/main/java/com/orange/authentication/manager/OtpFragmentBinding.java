@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewBinding;
 
 /**
  * Binds the thirteen required views of the OTP layout; bind either returns all of them non-null or

@@ -15,7 +15,6 @@ import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.ViewBinding;
 
 /**
  * Binds the deported passkey layout: a container, a loading animation and two text views, all

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import binding.ViewBinding;
 
 /**
  * Binds the passkey layout, exposing its ConstraintLayout and the sceneRoot FrameLayout, both
