@@ -78,7 +78,7 @@ interface AccountService {
     suspend fun postCivilityAttachments(@PartMap partMap: Map<String, @JvmSuppressWildcards RequestBody>): Response<PostCivilityAttachmentsResponse>
 
     /**
-     * display is chosen at call time: "myh" when UrlResolver.useAlternateTheme is set, otherwise
+     * display is chosen at call time: "myh" when UrlResolver.useSoshTheme is set, otherwise
      * "oem". Retrofit rejects a null permId for a path parameter.
      */
     @PUT("account/v2.0/account/users/current/consents/{permId}")
@@ -86,6 +86,6 @@ interface AccountService {
     suspend fun updateConsent(
             @Body body: RequestBody,
             @Path("permId") permId: String?,
-            @Query("display") display: String? = if (UrlResolver.useAlternateTheme) "myh" else "oem"
+            @Query("display") display: String? = if (UrlResolver.useSoshTheme) "myh" else "oem"
     ): Response<PermissionResponse>
 }

@@ -7,9 +7,9 @@ import app.config4.UrlResolver
 
 internal class OemConfigFetchSuspend(val owner: AccountRepository) : suspend () -> Response<ConfidentialityResponse> {
     override suspend fun invoke(): Response<ConfidentialityResponse> {
-        // The key passed depends on UrlResolver.useAlternateTheme; ApiFetchSuspend's cast rule
+        // The key passed depends on UrlResolver.useSoshTheme; ApiFetchSuspend's cast rule
         // applies.
-        return ((owner.api as AccountService).getConfidentiality(if (UrlResolver.useAlternateTheme) "myh" else "oem"))
+        return ((owner.api as AccountService).getConfidentiality(if (UrlResolver.useSoshTheme) "myh" else "oem"))
     }
 
 }

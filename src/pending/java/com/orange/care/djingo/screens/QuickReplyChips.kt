@@ -24,7 +24,7 @@ internal fun FlowRowScope.QuickReplyChips(
     for (quickReply in quickReplies!!) {
         val label = quickReply.label
         val enabled = !inactiveButtons
-        val useAlternateTheme = UrlResolver.useAlternateTheme
+        val useAlternateTheme = UrlResolver.useSoshTheme
         val text = quickReply.userDisplayedMessage.annotatedString
 
         OB1ActionChip(

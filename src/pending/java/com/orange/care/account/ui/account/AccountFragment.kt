@@ -130,8 +130,8 @@ internal class AccountFragment : BaseContactFragment() {
                             ClickBinder.bind<View?>(
                                 btEditIdentity,
                                 AccountEditDispatch(
-                                    this,
-                                    0
+                                    0,
+                                    this
                                 )
                             )
                         }
