@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,9 +31,9 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
     override fun showError(title: String?, description: String?) {
         setContentView(R.layout.fragment_generic_error)
         (requireView().findViewById<View>(R.id.fragment_generic_error_fv_feeback) as Ob1FeedbackView).apply {
-            titleOrGenericMessage = title
-            descriptionOrGenericMessage = description
-            ivStatus.setImageDrawable(c4.c_2.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_apps)))
+            setTitleOrGenericMessage(title)
+            setDescriptionOrGenericMessage(description)
+            ivStatus.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_apps)))
         }
         setContentShown(true, true)
     }

@@ -28,7 +28,7 @@ object AppointmentModule: LinkAction {
                     true
                 )
             ).apply {
-                shouldReload = true
+                isShouldReload = true
                 draftAppointment = AppointmentGetResponse()
                 initManagerCache()
             }

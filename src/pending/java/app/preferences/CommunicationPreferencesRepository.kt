@@ -20,8 +20,8 @@ import retrofit2.Retrofit
 import java.util.ArrayList
 
 class CommunicationPreferencesRepository(
-        context: Context?,
-        retrofitProvider: RetrofitProvider?
+        context: Context,
+        retrofitProvider: RetrofitProvider
 ) : AbstractCacheManager<CommunicationPreferencesApi>(context, retrofitProvider) {
 
     private var preferencesLiveData: LiveData<ApiResult<CommunicationPreferences>>? = null
@@ -35,8 +35,8 @@ class CommunicationPreferencesRepository(
             // findPermission reads.
             preferencesLiveData = performGetOperation(
                     this::communicationPreferences, this::mapCommunicationPreferences) {
-                // The channel sent to the API follows UrlResolver.useMyhChannel.
-                api.getCommunicationPreferences(if (UrlResolver.useMyhChannel) "myh" else "oem")
+                // The channel sent to the API follows UrlResolver.useSoshTheme.
+                api.getCommunicationPreferences(if (UrlResolver.useSoshTheme) "myh" else "oem")
             }
         }
         return preferencesLiveData!!

@@ -11,14 +11,14 @@ object CommunicationPreferencesManager : LinkAction {
     @JvmField
     var api: CommunicationPreferencesRepository? = null
 
-    override val name: String = "communicationPreferences"
+    override fun getName(): String = "communicationPreferences"
 
     /**
      * Reloads only a repository that already exists; it never creates one.
      */
     override fun onStart() {
         api?.let {
-            val appContext = ProviderRegistry.getContextProvider()!!.context
+            val appContext = ProviderRegistry.getContextProvider().getContext()
             it.reloadApi(ApiClientFactory(appContext, AppConfig.apiEndpoint, true))
         }
     }
@@ -37,7 +37,7 @@ object CommunicationPreferencesManager : LinkAction {
     fun getApi(): CommunicationPreferencesRepository {
         // Built lazily; throws if no context provider is registered.
         if (api == null) {
-            val appContext = ProviderRegistry.getContextProvider()?.context
+            val appContext = ProviderRegistry.getContextProvider().getContext()
             api = CommunicationPreferencesRepository(
                 appContext!!, ApiClientFactory(
                 appContext,

@@ -7,7 +7,7 @@ import com.orange.care.account.model.AccountResponse
 import com.orange.care.rdv.model.account.ContactInformationsStatus
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import errors.ServiceException
+import app.billing.ErableException
 import app.appointment.model.ApiResult2
 import app.util5.AppUtils
 
@@ -25,7 +25,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             fragment.account = (state.data as AccountResponse).account
             // Update results are observed only after the account has loaded, so the form and
             // account exist when mode 0 handles them.
-            fragment.viewModel.value.contactLiveData.observe(
+            fragment.viewModel.contactLiveData.observe(
                 fragment.viewLifecycleOwner,
                 Observer(ResultDispatcher(fragment, 0))
             )
@@ -54,7 +54,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             }
             fragment.emailField?.let { BaseContactFragment.addValidationWatcher(it) }
             fragment.emailField?.textInputEditText?.setOnFocusChangeListener(
-                EmailFocusListener(fragment)
+                FocusLossEmailListener(fragment)
             )
 
             if (fragment.account!!.contactInformations!!.mobile!!
@@ -72,7 +72,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             }
             fragment.mobileField?.let { BaseContactFragment.addValidationWatcher(it) }
             fragment.mobileField?.textInputEditText?.setOnFocusChangeListener(
-                MobileFocusListener(fragment)
+                FocusLossEditMobileListener(fragment)
             )
 
             if ((fragment.account!!.contactInformations!!.landline!!.status != ContactInformationsStatus.EMPTY)
@@ -87,23 +87,23 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             }
             fragment.landlineField?.let { BaseContactFragment.addValidationWatcher(it) }
             fragment.landlineField?.textInputEditText?.setOnFocusChangeListener(
-                LandlineFocusListener(fragment)
+                FocusLossEditLandlineListener(fragment)
             )
 
             // The listener is attached only after all three fields are filled, so validation never
             // reads a stale form.
             fragment.validateButton?.setOnClickListener(SaveClickListener(fragment))
             fragment.setLoadingState(true, false)
-        } else if (state is ApiResult2.Failure<*>) {
+        } else if (state is ApiResult2.Failure) {
             val cause = state.cause
             var title: String? = null
             var description: String? = null
 
             // Title and description stay null for any other cause, and the feedback view then
             // falls back to its generic messages.
-            if (cause is ServiceException) {
-                title = (cause as ServiceException).userMessage
-                description = (cause as ServiceException).userSubMessage
+            if (cause is ErableException) {
+                title = (cause as ErableException).userMessage
+                description = (cause as ErableException).userSubMessage
             }
 
             fragment.showLayout(R.layout.fragment_generic_error)

@@ -87,6 +87,9 @@ abstract class BaseContactFragment : IcsProgressFragment() {
         }
     }
 
+    /** A saved contact change (ContactEditFragment's save, AccountCheckFragment's check): its confirmation. */
+    fun handleContactResponse(contactResponse: ContactResponse) = showConfirmation(contactResponse)
+
     /**
      * Does nothing when the response has no status. The first part of the status becomes the
      * screen's message, the second part its action message, and title fills the title slot.

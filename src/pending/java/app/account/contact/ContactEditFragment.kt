@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import app.account2.AccountViewModel
-import app.config4.BuildFlavor
+import app.config4.UrlResolver
 import com.orange.care.account.model.Account
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
@@ -19,7 +19,7 @@ class ContactEditFragment : BaseContactFragment() {
 
 	var validateButton: Button? = null
 
-	private val viewModel: AccountViewModel by viewModels()
+	val viewModel: AccountViewModel by viewModels()
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
@@ -40,7 +40,7 @@ class ContactEditFragment : BaseContactFragment() {
 				null,
 				null,
 				// tracking id depends on the app flavour
-				if (BuildFlavor.isMySosh) "WfDIB7c9" else "hISlNf20",
+				if (UrlResolver.useSoshTheme) "WfDIB7c9" else "hISlNf20",
 				null)
 	}
 

@@ -18,7 +18,7 @@ class ContactModifyFragment : BaseContactFragment() {
      */
     var emailField: Ob1FormEditText? = null
     var saveButton: Button? = null
-    private var account: Account? = null
+    var account: Account? = null
     val viewModel by viewModels<AccountViewModel>()
 
     override fun onActivityCreated(state: Bundle?) {
@@ -28,16 +28,7 @@ class ContactModifyFragment : BaseContactFragment() {
         // The observer is bound to the view lifecycle, so results that arrive after the view is
         // destroyed are dropped.
         viewModel.loadAccount()
-        viewModel.accountLiveData.observe(viewLifecycleOwner) { p1 ->
-            if (p1 is ApiResult2.Success<*>) {
-                account = (p1.data as AccountResponse?)!!.account
-                // Fills the field with the primary email, or passes null when the response has no
-                // account.
-                emailField?.setText(if (account != null) account!!.primaryEmail!!.address else null)
-            } else if (p1 is ApiResult2.Failure) {
-                showErrorDialog(p1.cause)
-            }
-        }
+        viewModel.accountLiveData.observe(viewLifecycleOwner, EmailStateHandler(this))
     }
 
     override fun onResume() {

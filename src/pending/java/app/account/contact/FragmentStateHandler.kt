@@ -52,7 +52,7 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                         // Watchers and focus listeners are attached only after the prefill, so the
                         // prefill runs before any of them is in place.
                         fragment.mobileField?.let { BaseContactFragment.addValidationWatcher(it) }
-                        fragment.mobileField?.textInputEditText?.onFocusChangeListener = MobileFocusListener(fragment)
+                        fragment.mobileField?.textInputEditText?.onFocusChangeListener = FocusLossMobileListener(fragment)
                         if (fragment.account!!.contactInformations!!.landline!!.status != ContactInformationsStatus.EMPTY) {
                             fragment.landlineField!!.setText(
                                 AppUtils.normalizePhoneNumber(fragment.account!!.contactInformations!!.landline!!.number)
@@ -61,7 +61,7 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                             fragment.landlineField!!.setText("")
                         }
                         fragment.landlineField?.let { BaseContactFragment.addValidationWatcher(it) }
-                        fragment.landlineField?.textInputEditText?.onFocusChangeListener = LandlineFocusListener(fragment)
+                        fragment.landlineField?.textInputEditText?.onFocusChangeListener = FocusLossLandlineListener(fragment)
                         fragment.submitButton?.setOnClickListener(ContactSaveListener(fragment))
                         fragment.updateViewState(true, false)
                     }

@@ -61,7 +61,7 @@ class ModifyContactFragment : BaseContactFragment() {
         requireActivity().setTitle(R.string.account_number_modify)
         viewModel.loadAccount()
         // The observer is bound to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.accountLiveData.observe(viewLifecycleOwner, Observer(AccountObserverAction(this, 0)))
+        viewModel.accountLiveData.observe(viewLifecycleOwner, Observer(FragmentStateHandler(this, 0)))
     }
 
     override fun onResume() {

@@ -57,7 +57,7 @@ class SaveClickListener(private val fragment: ContactEditFragment) : View.OnClic
 
             // The result arrives through contactLiveData, which AccountStateObserver routes to
             // ResultDispatcher in mode 0.
-            fragment.viewModel.value.updateContactInformations(contactInformations)
+            fragment.viewModel.updateContactInformations(contactInformations)
         }
     }
 }

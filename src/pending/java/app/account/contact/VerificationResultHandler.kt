@@ -23,7 +23,7 @@ class VerificationResultHandler(val fragment: AccountCheckFragment) : (Any?) -> 
                     null
                 )
                 // The page is tracked before the response is handled.
-                BaseContactFragment.handleContactResponse(fragment, contactInfo)
+                fragment.handleContactResponse(contactInfo)
             }
             is ApiResult2.Failure -> {
                 val error = verificationResult.cause
@@ -40,6 +40,7 @@ class VerificationResultHandler(val fragment: AccountCheckFragment) : (Any?) -> 
                 // Every failure goes to the dialog, including ones that are not ErableException.
                 fragment.showErrorDialog(error)
             }
+            else -> Unit
         }
     }
 }

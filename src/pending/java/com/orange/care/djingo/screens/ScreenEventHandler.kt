@@ -10,7 +10,7 @@ import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import connectivity.NetworkUtils
-import errors.ServiceException
+import app.billing.ErableException
 import n2.r_2
 import premium.PremiumFragment
 import result.ResultState
@@ -41,7 +41,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 						var title: String? = null
 						var description: String? = null
 						val cause = it.cause
-						if (cause is ServiceException) {
+						if (cause is ErableException) {
 							title = cause.userMessage
 							description = cause.userSubMessage
 						}
@@ -50,7 +50,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 							target.requireView()
 								.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 						val defaultTitle = target.getString(R.string.bill_error_title)
-						// A null or empty ServiceException message falls back to the generic bill
+						// A null or empty ErableException message falls back to the generic bill
 						// title.
 						title =
 							if (TextUtils.isEmpty(title)) defaultTitle
@@ -58,7 +58,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 
 						val defaultDescription = target.getString(R.string.bill_generic_error)
 						// When offline, the network texts replace both title and description,
-						// including any ServiceException messages.
+						// including any ErableException messages.
 						if (NetworkUtils.isOnline(target.activity).not()) {
 							title = target.getString(R.string.bill_error_title_network_unreacheable)
 							description = target.getString(R.string.bill_error_content_unreacheable)
