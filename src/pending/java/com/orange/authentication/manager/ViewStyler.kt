@@ -30,8 +30,8 @@ internal object ViewStyler {
      * Returns the close navigation drawable tinted with the forced white color.
      */
     fun getCloseIcon(context: Context): Drawable? =
-        c_2.getDrawable(context, R.drawable.was_sdk_ic_close_navigation)?.apply {
-            setTint(c_2.getColor(context, R.color.was_sdk_white_forced))
+        ContextCompat.getDrawable(context, R.drawable.was_sdk_ic_close_navigation)?.apply {
+            setTint(ContextCompat.getColor(context, R.color.was_sdk_white_forced))
         }
 
     /**
@@ -55,7 +55,7 @@ internal object ViewStyler {
                 setTintColor(R.color.was_sdk_orange_grey_99)
                 setBackgroundColor(backgroundColor)
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                setImageResource(ThemeAttributes.getAccountIconRes(context))
+                setImageResource(context.getAccountIconRes())
                 shapeAppearanceModel =
                     ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_Avatar, 0).build()
                 // Posted so the padding is set after work already queued on the view; 8 dp is
@@ -77,7 +77,7 @@ internal object ViewStyler {
         } else {
             Glide.with(view)
                 .load(avatarUrl)
-                .b()
+                .circleCrop()
                 .into(
                     object : DrawableImageViewTarget(icon) {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
