@@ -12,7 +12,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import app.config4.UrlResolver
-import app.engine.AppSession
+import session.AppSession
 import com.orange.ob1.compose.ui.theme.extended.MutualColors
 import conso.useractivity.BlueColorStyleProvider
 import conso.useractivity.PinkColorStyleProvider

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import com.orange.mysosh.R
-import pm.AppSession
+import session.AppSession
 
 class PlayStoreClickListener(private val fragment: BillDownloadDialogFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
