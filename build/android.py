@@ -194,6 +194,12 @@ def write_r_classes(gen_dir, packages):
     app_path = APP_PACKAGE.replace('.', '/') + '/R.java'
     r_java = open(os.path.join(gen_dir, app_path), encoding='utf-8').read()
     r_java = put_back_lstar(r_java.replace('public static final class ', 'public static class '))
+    # aapt v1 has no res/navigation: navigation graphs live in res/xml as nav_*.xml and R.navigation
+    # names their ids (NavInflater reads any XML resource).
+    xml_class = re.search(r'public static class xml \{([^}]*)\}', r_java)
+    navs = re.findall(r'public static final int (nav_\w+)=(\w+);', xml_class.group(1)) if xml_class else []
+    r_java = r_java[:r_java.rindex('}')] + '    public static class navigation {\n%s    }\n}\n' % ''.join(
+        '        public static final int %s=%s;\n' % n for n in navs)
     write(os.path.join(r_dir, app_path), r_java)
     inner = re.findall(r'public static class (\w+) \{', r_java)
     for package in sorted(set(packages + OWN_R_PACKAGES) - {APP_PACKAGE}):

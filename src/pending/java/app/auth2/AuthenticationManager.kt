@@ -59,7 +59,7 @@ class AuthenticationManager(
             try {
                 authApi.signOut(
                     identity,
-                    SignOutListener(this, unit)
+                    UnitCallback(this, unit)
                 )
             } catch (e: RuntimeException) {
                 clearSession()

@@ -248,6 +248,9 @@ class AuthAnalyticsTracker(
         dispatchEvent("leave_application", bundle)
     }
 
+    /** The user left the sign-in without signing in. */
+    fun trackCancellation() = sendLeaveApplication()
+
     fun sendAuthenticationByOrigin(
         success: Boolean, remember: Boolean?,
         delay: Int,

@@ -54,8 +54,8 @@ fun Any.traceKeys(keys: Map<String, String>){
  */
 object AuthenticationTracer {
     @JvmStatic fun traceNoOp(from: Any, message: String, throwable: Throwable? = null) = from.traceNoOp(message, throwable)
-    @JvmStatic fun traceDebug(from: Any, message: String, throwable: Throwable? = null) = from.traceDebug(message, throwable)
-    @JvmStatic fun traceError(from: Any, message: String, throwable: Throwable? = null) = from.traceError(message, throwable)
+    @JvmStatic @JvmOverloads fun traceDebug(from: Any, message: String, throwable: Throwable? = null) = from.traceDebug(message, throwable)
+    @JvmStatic @JvmOverloads fun traceError(from: Any, message: String, throwable: Throwable? = null) = from.traceError(message, throwable)
     @JvmStatic fun traceInfo(from: Any, message: String, throwable: Throwable? = null) = from.traceInfo(message, throwable)
     @JvmStatic fun traceWarn(from: Any, message: String, throwable: Throwable? = null) = from.traceWarn(message, throwable)
     @JvmStatic fun traceUnexpectedError(from: Any, message: String, throwable: Throwable? = null) = from.traceUnexpectedError(message, throwable)

@@ -1,6 +1,6 @@
 package com.orange.authentication.manager
 
-internal data class Compatibility(
+data class Compatibility(
     val isCompatible: Boolean,
     val compatibilityStatus: BiometricCompatibility
 ) {

@@ -48,4 +48,18 @@ class SignInResponseTest {
         assertEquals("h2", done.identityResponse!!.hash)
         assertEquals(false, done.retry)
     }
+
+    @Test
+    fun signInMeansTellWhetherAPasswordExistsAndWhetherSecureSignInIsEnforced() {
+        val enforced = AuthMeansResult.parse(
+            ok(),
+            """{"authnMeans":[{"type":"mobileConnect","displayMsisdnMC":"06 ** 78"},{"type":"permanentPassword"},{"type":"other"}],"enforcedAuthn":"active"}"""
+        )
+        assertEquals(listOf(AuthMeansKind.MOBILE_CONNECT, AuthMeansKind.PASSWORD), enforced.means.map { it.type })
+        assertTrue(enforced.hasPassword)
+        assertTrue(enforced.isSecureEnforcementEnabled)
+        val bare = AuthMeansResult.parse(ok(), """[{"type":"authnByApp"}]""")
+        assertEquals(false, bare.hasPassword)
+        assertEquals(false, bare.isSecureEnforcementEnabled)
+    }
 }

@@ -81,8 +81,8 @@ class SignInScreenLoaderFragment : Fragment() {
         if (loginWithPreviousAuth != null) {
             viewModel.authenticate(
                 login = loginWithPreviousAuth,
-                selectedIdentity = authMeansForPreviousAuth,
-                onAuthMeanAdditionalStepRequired = { authMean, requiresManualInput ->
+                identity = authMeansForPreviousAuth,
+                onSuccess = { authMean, requiresManualInput ->
                     val mobileConnectAuthMean = authMean
                     when (mobileConnectAuthMean.type) {
                         AuthMeansKind.MOBILE_CONNECT -> {
@@ -111,19 +111,19 @@ class SignInScreenLoaderFragment : Fragment() {
                                     "authenticationStep" to "AUTHN_BY_APP_STEP",
                                     "showAuthorizationScene" to true
                                 ),
-                                popUpTo = R.id.was_sign_in_screen_loader_fragment,
-                                inclusive = true)
+                                popUpToId = R.id.was_sign_in_screen_loader_fragment,
+                                popUpInclusive = true)
                         }
                         else -> {}
                     }
                 },
-                onAuthenticationMeansListRequired = {
+                onError = {
                     AuthenticationTracer.traceDebug(this, "redirect to sso fragment")
                     NavigationUtils.navigate(this,
                         SignInActions
                             .toSsoFragment())
                 },
-                viewLifecycleOwner)
+                lifecycleOwner = viewLifecycleOwner)
         } else {
             // A non-null, non-empty login in the UI configuration sends the user to the login form
             // ahead of any SSO account.

@@ -28,8 +28,8 @@ internal class SsoDisconnectDialogFragment : DialogFragment() {
     }
 
     private var login: String? = null
-    internal var onConfirmAction: () -> Unit = {}
-    internal var onCancelAction: () -> Unit = {}
+    var onConfirmAction: () -> Unit = {}
+    var onCancelAction: () -> Unit = {}
 
     /**
      * Back presses and outside taps arrive here, so dismissing the dialog without a button reports

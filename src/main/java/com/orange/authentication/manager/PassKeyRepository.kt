@@ -315,7 +315,7 @@ class PassKeyRepository(
      * and any other level count as unsupported. Otherwise the "enrol biometrics" hint takes
      * precedence over NOT_COMPATIBLE.
      */
-    internal fun getEnrolmentStatus(): Compatibility {
+    fun getEnrolmentStatus(): Compatibility {
         val isBiometricAuthAvailable = biometricManager.isAuthenticationAvailable()
         val isStrongBoxOrTeeAvailable =
             if (isBiometricAuthAvailable) {
@@ -557,7 +557,7 @@ class PassKeyRepository(
      * onSuccess runs as soon as the server-side authentifiers are deleted. It does not wait for
      * the follow-up createAuthentication, whose errors are only logged.
      */
-    fun authorizeIdentity(identity: SessionIdentityAdapter, onSuccess: () -> Unit, onError: (ApiError?) -> Unit) {
+    fun authorizeIdentity(identity: SessionIdentityAdapter, onSuccess: () -> Unit, onError: (ApiError) -> Unit) {
         sdkApi.deleteAuthentifiers(
             identity.getIdentity(),
             onSuccess = {

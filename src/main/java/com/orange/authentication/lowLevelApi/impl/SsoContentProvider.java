@@ -80,7 +80,7 @@ public class SsoContentProvider extends ContentProvider {
         // Runs at the start of delete, insert, update and query. The SecurityException is caught
         // by those methods, so the caller sees only 0 or null and cannot tell a refused call from
         // a call that found nothing.
-        if (verifier.isCallerAllowed(getContext(), callingUid) == false){
+        if (verifier.verifyUidIdentity(getContext(), callingUid) == false){
             throw new SecurityException("Access deny, NOT granted to Sso Content Provider.");
         }
     }
@@ -121,8 +121,8 @@ public class SsoContentProvider extends ContentProvider {
 
         // Every call produces a new IV, which replaces the previous one for this key. A ciphertext
         // saved earlier under the same key can no longer be decrypted once this runs.
-        KeyStoreManager.CipherResult result = cipher.encrypt(value);
-        String iv = result.getIv();
+        KeyStoreManager.CipherResult result = cipher.encryptValue(value);
+        String iv = result.getEncodedIV();
 
         SQLiteDatabase db = database.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -133,9 +133,9 @@ public class SsoContentProvider extends ContentProvider {
         db.delete("SsoParameters", "i=?", new String[]{key});
         db.insert("SsoParameters", null, values);
 
-        AuthenticationTracer.verbose(SsoContentProvider.this, "encryptValue key=" + key + " iv=" + result.getIv(), null);
+        AuthenticationTracer.traceDebug(SsoContentProvider.this, "encryptValue key=" + key + " iv=" + result.getEncodedIV(), null);
 
-        return result.getCipherText();
+        return result.getEncodedResult();
     }
 
     // Decrypts the value with the IV stored under the given key in the SsoParameters table.
@@ -166,9 +166,9 @@ public class SsoContentProvider extends ContentProvider {
             throw new IllegalStateException("missing iv param");
         }
 
-        String result = cipher.decrypt(iv, value);
+        String result = cipher.decryptValue(iv, value);
 
-        AuthenticationTracer.verbose(SsoContentProvider.this, "decryptValue key=" + key + " iv=" + iv, null);
+        AuthenticationTracer.traceDebug(SsoContentProvider.this, "decryptValue key=" + key + " iv=" + iv, null);
 
         return result;
     }
@@ -183,7 +183,7 @@ public class SsoContentProvider extends ContentProvider {
                 String encryptedAccessToken = encryptValue(tokenFirstName + "e", values.getAsString("e"));
                 values.put("e", encryptedAccessToken);
             } else {
-                AuthenticationTracer.error(SsoContentProvider.this, "encryptValues missing hash data", null);
+                AuthenticationTracer.traceError(SsoContentProvider.this, "encryptValues missing hash data", null);
                 // When there is no key source, the sensitive column is dropped rather than stored
                 // in clear, so the row keeps its previous value for it.
                 values.remove("e");
@@ -197,7 +197,7 @@ public class SsoContentProvider extends ContentProvider {
                 String encryptedRefreshToken = encryptValue(tokenFirstName + "m", values.getAsString("m"));
                 values.put("m", encryptedRefreshToken);
             } else {
-                AuthenticationTracer.error(SsoContentProvider.this, "encryptValues missing account data", null);
+                AuthenticationTracer.traceError(SsoContentProvider.this, "encryptValues missing account data", null);
                 values.remove("m");
             }
         }
@@ -217,24 +217,24 @@ public class SsoContentProvider extends ContentProvider {
                 // keeps the ciphertext. A projection that includes "e" but not "f" (or "m" but not
                 // "l") throws here, and the catch below leaves no extras.
                 if (cursor.getColumnIndex("e") != -1) {
-                    AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider e start");
+                    AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider e start");
                     String tokenFirstName = cursor.getString(cursor.getColumnIndexOrThrow("f"));
                     String encryptedAccessToken = cursor.getString(cursor.getColumnIndexOrThrow("e"));
                     String accessToken = decryptValue(tokenFirstName + "e", encryptedAccessToken);
                     cursorExtra.putString("e", accessToken);
-                    AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider e end");
+                    AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider e end");
                 }
                 if (cursor.getColumnIndex("m") != -1) {
-                    AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider m start");
+                    AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider m start");
                     String tokenFirstName = cursor.getString(cursor.getColumnIndexOrThrow("l"));
                     String encryptedRefreshToken = cursor.getString(cursor.getColumnIndexOrThrow("m"));
                     String refreshToken = decryptValue(tokenFirstName + "m", encryptedRefreshToken);
                     cursorExtra.putString("m", refreshToken);
-                    AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider m end");
+                    AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider m end");
                 }
                 cursor.setExtras(cursorExtra);
             } catch (Exception e) {
-                AuthenticationTracer.error(SsoContentProvider.this, "decryptCursor error", e);
+                AuthenticationTracer.traceError(SsoContentProvider.this, "decryptCursor error", e);
             }
         }
     }
@@ -242,7 +242,7 @@ public class SsoContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         try {
-            AuthenticationTracer.debug(this, "SsoContentProvider delete " + uri);
+            AuthenticationTracer.traceDebug(this, "SsoContentProvider delete " + uri);
 
             checkCallerAccess();
 
@@ -271,7 +271,7 @@ public class SsoContentProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URI " + uri);
             }
         } catch (Exception e) {
-            AuthenticationTracer.error(this, "sso provider delete error", e);
+            AuthenticationTracer.traceError(this, "sso provider delete error", e);
             // Every failure, including a refused caller, returns 0 rows deleted.
             int resultlt = 0;
             return resultlt;
@@ -318,17 +318,17 @@ public class SsoContentProvider extends ContentProvider {
             // The IV key for "e" is built from "f", so a token update that does not include "f"
             // borrows the stored one.
             if (values.containsKey("e") && !values.containsKey("f")) {
-                AuthenticationTracer.debug(SsoContentProvider.this, "updateIdentity missing hash", null);
+                AuthenticationTracer.traceDebug(SsoContentProvider.this, "updateIdentity missing hash", null);
                 String hash = null;
                 Cursor cursor = db.query("Identities", new String[]{"f"}, "a=" + id, null, null, null, null);
                 try {
                     if (cursor != null && cursor.moveToFirst()) {
-                        AuthenticationTracer.debug(SsoContentProvider.this, "updateIdentity hash found", null);
+                        AuthenticationTracer.traceDebug(SsoContentProvider.this, "updateIdentity hash found", null);
                         hash = cursor.getString(cursor.getColumnIndexOrThrow("f"));
                         // "f" is written back with its current value as part of the update.
                         values.put("f", hash);
                     } else if (cursor != null) {
-                        AuthenticationTracer.error(SsoContentProvider.this, "updateIdentity hash not found", null);
+                        AuthenticationTracer.traceError(SsoContentProvider.this, "updateIdentity hash not found", null);
                     }
                 } finally {
                     if (cursor != null) {
@@ -375,9 +375,9 @@ public class SsoContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         try {
-            AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider insert " + uri);
+            AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider insert " + uri);
             checkCallerAccess();
-            AuthenticationTracer.verbose(this, "insert uri=" + uri, null);
+            AuthenticationTracer.traceDebug(this, "insert uri=" + uri, null);
             Uri result;
             // The caller receives null, because the exception is caught below.
             if (values == null) {
@@ -396,7 +396,7 @@ public class SsoContentProvider extends ContentProvider {
             }
             return result;
         } catch (Exception e) {
-            AuthenticationTracer.error(this, "sso provider insert error", e);
+            AuthenticationTracer.traceError(this, "sso provider insert error", e);
             // Every failure, including a refused caller, returns null instead of propagating.
             Uri resulturi = null;
             return resulturi;
@@ -468,12 +468,12 @@ public class SsoContentProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         try {
-            AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider update " + uri);
+            AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider update " + uri);
             checkCallerAccess();
             int result;
             // The where clause and its arguments are used only for logging. Each branch builds its
             // own clause or passes none.
-            AuthenticationTracer.verbose(this, "update uri=" + uri + " selection=" + selection + " selectionArgs=" + Arrays.toString(selectionArgs), null);
+            AuthenticationTracer.traceDebug(this, "update uri=" + uri + " selection=" + selection + " selectionArgs=" + Arrays.toString(selectionArgs), null);
 
             // IDENTITIES, SSO_PARAMETERS, FINGERPRINTS and CONFIG have no bulk update here and
             // fall through to the Invalid URI error.
@@ -499,7 +499,7 @@ public class SsoContentProvider extends ContentProvider {
                 }
             } else if (uriMatcher.match(uri) == SsoContentProvider.TRUSTID) {
                 ServiceLocator.INSTANCE.getSettingsStore((Application) getContext().getApplicationContext())
-                        .saveTrustId(values.getAsString("w"));
+                        .storeAppSetId(values.getAsString("w"));
                 SQLiteDatabase db = database.getWritableDatabase();
                 result = db.update("Version", values, null, null);
                 if (result <= 0) {
@@ -518,7 +518,7 @@ public class SsoContentProvider extends ContentProvider {
 
             return result;
         } catch (Exception e) {
-            AuthenticationTracer.error(this, "sso provider update error", e);
+            AuthenticationTracer.traceError(this, "sso provider update error", e);
             // Every failure, including a refused caller or no row updated, returns 0.
             int resultlt = 0;
             return resultlt;
@@ -530,7 +530,7 @@ public class SsoContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         try {
-            AuthenticationTracer.debug(SsoContentProvider.this, "SsoContentProvider query " + uri);
+            AuthenticationTracer.traceDebug(SsoContentProvider.this, "SsoContentProvider query " + uri);
             checkCallerAccess();
             // Only identity and fingerprint results go through decryptCursor, and only single-row
             // results get decrypted extras.
@@ -572,7 +572,7 @@ public class SsoContentProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URI " + uri);
             }
         } catch (Exception e) {
-            AuthenticationTracer.error(this, "sso provider query error", e);
+            AuthenticationTracer.traceError(this, "sso provider query error", e);
             // Any failure returns a null cursor, which callers must handle.
             Cursor resultlt = null;
             return resultlt;

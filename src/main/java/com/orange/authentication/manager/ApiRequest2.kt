@@ -12,7 +12,7 @@ internal class ApiRequest2(
     headers: MutableMap<String, String> = mutableMapOf(),
     jsonBody: Any? = null,
     onSuccess: (() -> Unit)?,
-    onError: ((ApiError?) -> Unit)?,
+    onError: ((ApiError) -> Unit)?,
 ) : SdkApiRequest<Unit>(
     method, url, apiConfig,
     sessionIdentity, null, headers,

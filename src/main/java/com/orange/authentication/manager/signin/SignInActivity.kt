@@ -322,27 +322,27 @@ internal class SignInActivity : AppCompatActivity() {
     // Menu providers are forwarded to the toolbar as well
     override fun addMenuProvider(provider: MenuProvider) {
         super.addMenuProvider(provider)
-        binding?.navWassupToolbar?.toolbar?.addMenuProvider(provider)
+        binding?.navWassupToolbar?.wasSdkToolbar?.addMenuProvider(provider)
     }
 
     override fun addMenuProvider(provider: MenuProvider, owner: LifecycleOwner) {
         super.addMenuProvider(provider, owner)
-        binding?.navWassupToolbar?.toolbar?.addMenuProvider(provider, owner)
+        binding?.navWassupToolbar?.wasSdkToolbar?.addMenuProvider(provider, owner)
     }
 
     override fun addMenuProvider(provider: MenuProvider, owner: LifecycleOwner, state: Lifecycle.State) {
         super.addMenuProvider(provider, owner, state)
-        binding?.navWassupToolbar?.toolbar?.addMenuProvider(provider, owner, state)
+        binding?.navWassupToolbar?.wasSdkToolbar?.addMenuProvider(provider, owner, state)
     }
 
     override fun removeMenuProvider(provider: MenuProvider) {
         super.removeMenuProvider(provider)
-        binding?.navWassupToolbar?.toolbar?.removeMenuProvider(provider)
+        binding?.navWassupToolbar?.wasSdkToolbar?.removeMenuProvider(provider)
     }
 
     override fun invalidateMenu() {
         super.invalidateMenu()
-        binding?.navWassupToolbar?.toolbar?.invalidateMenu()
+        binding?.navWassupToolbar?.wasSdkToolbar?.invalidateMenu()
     }
 
     internal class ExtraProcessListener(private val activity: SignInActivity) : ClientAuthenticationApiExtraProcessListener {

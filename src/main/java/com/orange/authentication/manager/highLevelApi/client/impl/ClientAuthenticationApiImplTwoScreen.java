@@ -118,7 +118,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         SessionIdentityAdapter storedSet = this.identityRepository.getIdentity(login, true);
         // A stored identity without a session counts as absent, so it falls to the error branch
         // below.
-        String storedLogin = (storedSet != null && storedSet.getSession() != null) ? storedSet.getSession() : null;
+        SsoIdentity storedLogin = (storedSet != null && storedSet.getSession() != null) ? storedSet.getSession() : null;
         // The SSO sign-in is asynchronous, and the listener is called from whichever lambda the
         // repository invokes. With no stored session, the else branch reports the fixed error
         // message instead.
@@ -191,7 +191,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         // Same flow as signInSilentlyUsingStoredIdentity, but it uses the default identity, synced
         // with SSO (true).
         SessionIdentityAdapter firstDefaultIdentity = this.identityRepository.getDefaultIdentity(true);
-        String lastStoredUid = (firstDefaultIdentity != null && firstDefaultIdentity.getSession() != null) ? firstDefaultIdentity.getSession() : null;
+        SsoIdentity lastStoredUid = (firstDefaultIdentity != null && firstDefaultIdentity.getSession() != null) ? firstDefaultIdentity.getSession() : null;
         if (lastStoredUid != null) this.identityRepository.signInFromSso(lastStoredUid, /* success = */
 
                 sessionIdentity -> {
@@ -230,7 +230,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             AuthenticationTracer.traceLog(this, "ClientAuthenticationApi checkMobileConnectAvailability");
             // fromString throws IllegalArgumentException for a login that is neither an email nor
             // a number. The catch reports that as unavailable instead of letting it propagate.
-            Login login = Login.Factory.fromString(msisdn);
+            Login login = Login.Factory.fromGivenLogin(msisdn);
             this.identityRepository.loadMobileConnectStatus(
                 login,
                 /* success = */ (isAvailable, displayMsisdn) -> {
@@ -423,7 +423,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
         intent.putExtra("context_id", contextId);
         intent.putExtra("identity_hash", sessionIdentity.getHash());
         // As with sign-in, the listener goes through a companion rather than the intent.
-        ConfirmAuthViewModel.Companion.setApiListener(authentApiListener);
+        ConfirmAuthViewModel.ListenerRegistry.register(authentApiListener);
         activity.startActivity(intent);
     }
 

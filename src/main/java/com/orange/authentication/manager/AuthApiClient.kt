@@ -37,7 +37,7 @@ class AuthApiClient(
 
     fun fetchAvatar(
         identity: SessionIdentity,
-        onSuccess: (data: String) -> Unit,
+        onSuccess: (data: String?) -> Unit,
         onError: ((apiError: ApiError) -> Unit)?
     ) {
         enqueueRequest(
