@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,9 +31,9 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
     override fun showError(title: String?, description: String?) {
         setContentView(R.layout.fragment_generic_error)
         (requireView().findViewById<View>(R.id.fragment_generic_error_fv_feeback) as Ob1FeedbackView).apply {
-            titleOrGenericMessage = title
-            descriptionOrGenericMessage = description
-            ivStatus.setImageDrawable(c4.c_2.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_apps)))
+            setTitleOrGenericMessage(title)
+            setDescriptionOrGenericMessage(description)
+            ivStatus.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireActivity(), R.attr.icon_apps)))
         }
         setContentShown(true, true)
     }
@@ -50,11 +51,11 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
         // The listener is created with the view, registered in onResume and unregistered in
         // onPause.
         refreshListener = ApplicationErrorListener(this@ApplicationSynthesisFragment)
-        if (AppCacheController.instance == null) {
+        if (AppCacheController.cache == null) {
             val context = ProviderRegistry.getContextProvider()!!.getContext()
-            AppCacheController.instance = AppInstallTracker(context)
+            AppCacheController.cache = AppInstallTracker(context)
         }
-        AppCacheController.instance!!.trackEvent(requireContext(), "viewList", "")
+        AppCacheController.cache!!.trackEvent(requireContext(), "viewList", "")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -68,14 +69,14 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
         // Registering on resume means error and reload events reach this fragment only while it is
         // in the foreground.
         Events.postSafely(refreshListener)
-        if (AppCacheController.instance == null) {
+        if (AppCacheController.cache == null) {
             val context = ProviderRegistry.getContextProvider()!!.getContext()
-            AppCacheController.instance = AppInstallTracker(context)
+            AppCacheController.cache = AppInstallTracker(context)
         }
-        val cache = AppCacheController.instance!!
+        val cache = AppCacheController.cache!!
         //check if data are already loaded first
         if(cache.applicationResponse == null) {
-            (cache.getApi() as ApplicationsApi).getApplications(if (FlavorConfig.useAlternateTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", cache.token).enqueue(cache.callback)
+            cache.api.getApplications(if (FlavorConfig.useAlternateTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", cache.token).enqueue(cache.callback)
         } else {
             loadApplications()
         }
@@ -112,13 +113,13 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
 
             recyclerView!!.setLayoutManager(layoutManager)
 
-            if (AppCacheController.instance == null) {
+            if (AppCacheController.cache == null) {
                 val context = ProviderRegistry.getContextProvider()!!.getContext()
-                AppCacheController.instance = AppInstallTracker(context)
+                AppCacheController.cache = AppInstallTracker(context)
             }
             // If there is still no cached response, no adapter is attached, but the content is
             // still shown.
-            AppCacheController.instance!!.applicationResponse?.run {
+            AppCacheController.cache!!.applicationResponse?.run {
                 requireActivity().let {
                     adapter = ApplicationSynthesisAdapter(it, items)
                     recyclerView!!.setAdapter(adapter)
