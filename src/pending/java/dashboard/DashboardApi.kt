@@ -16,6 +16,6 @@ interface DashboardApi {
     suspend fun getDashboard(@Query("item_type") itemType: String?,
                              @Query("item_value") itemValue: String?,
                              @Query("requestedUniverse") requestedUniverse: String,
-                             @Query("display") display: String?): Response<Dashboard?>
+                             @Query("display") display: String?): Response<Dashboard>
 
 }

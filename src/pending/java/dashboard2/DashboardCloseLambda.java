@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Close action after the geolocation feedback: sends analytics, then finishes the activity.
  */
-public final class DashboardCloseLambda implements Function0 {
+public final class DashboardCloseLambda implements Function0<Unit> {
     public final boolean geolocated;
     public final GeolocFeedbackFragment fragment;
 
@@ -20,7 +20,7 @@ public final class DashboardCloseLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         boolean isGeolocated = this.geolocated;
 

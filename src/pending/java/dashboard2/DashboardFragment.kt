@@ -170,7 +170,7 @@ class DashboardFragment : Fragment() {
                 val dashboardActivity = requireActivity() as DashboardActivity
                 // The note is read once and then cleared on the activity, so a later resume does
                 // not force the same preselection again.
-                val lNote = dashboardActivity.note
+                val lNote = dashboardActivity.contractId
                 pendingContractId = lNote
                 if (lNote != null) {
                     val selectedItem = AppSession.getContractsViewModel().findCarrouselItem(lNote)
@@ -179,7 +179,7 @@ class DashboardFragment : Fragment() {
                     }
                     // annule pour la prochaine fois
                     pendingContractId = null
-                    (requireActivity() as DashboardActivity).note = null
+                    (requireActivity() as DashboardActivity).contractId = null
                 }
 
                 // server query

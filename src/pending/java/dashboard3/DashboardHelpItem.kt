@@ -16,11 +16,9 @@ import semantics.withTag
 fun showHelpItem(help: DashboardHelp) {
     val ctx = LocalContext.current
     StatusItem(
-        semantics.withTag(
-            Modifier
-                .padding(start = 30.dp, end = 30.dp),
-            "simpleitem_help"
-        ),
+        Modifier
+            .padding(start = 30.dp, end = 30.dp)
+            .withTag("simpleitem_help"),
         help.text,
         onClick = HelpClick(help, ctx)
     )

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler that opens the help link. The help text is sent as the tracking label, so it
  * varies per item.
  */
-public final class HelpClick implements Function0 {
+public final class HelpClick implements Function0<Unit> {
     public final DashboardHelp help;
     public final Context context;
 
@@ -22,9 +22,9 @@ public final class HelpClick implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         DashboardHelp dashboardHelp = this.help;
-        LinkOpener.open(new LinkOpener(dashboardHelp.getLink()), this.context, "care_dashboard_maison", dashboardHelp.getText(), "zone_internet", "dashboard_accueil", null, null, null, 224);
+        new LinkOpener(dashboardHelp.getLink()).open(this.context, "care_dashboard_maison", dashboardHelp.getText(), "zone_internet", "dashboard_accueil", null, null, null);
         return Unit.INSTANCE;
     }
 }

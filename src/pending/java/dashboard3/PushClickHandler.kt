@@ -9,6 +9,6 @@ import com.orange.care.dashboard.model.DashboardPush
  */
 internal class PushClickHandler(private val context: Context, private val push: DashboardPush) : (View) -> Unit {
     override fun invoke(view: View) {
-        DashboardPushRenderer.onPushClick(this.context, this.push)
+        onPushClick(this.context, this.push)
     }
 }

@@ -18,10 +18,29 @@ object ContractCache: LinkAction {
         // A missing entry is built with a REST client on the base URL, so the return is never null
         // in practice.
         if (contracts[contractId] == null) {
-            val context: Context = ProviderRegistry.getContextProvider().get()
-            val factory = ApiClientFactory(context, AppConfig.baseUrl, restApi = true)
+            val context: Context = ProviderRegistry.getContextProvider().getContext()
+            val factory = ApiClientFactory(context, AppConfig.baseUrl, true)
             contracts[contractId] = ContractDataRepository(context, contractId, factory)
         }
         return contracts[contractId]
+    }
+
+    override fun getName(): String = "contractCache"
+
+    /** Every cached repository gets a new client factory. */
+    override fun onStart() {
+        contracts.values.forEach {
+            it.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(), AppConfig.baseUrl, true))
+        }
+    }
+
+    /** Pending requests are cancelled before the repositories are dropped. */
+    override fun onStop() {
+        contracts.values.forEach { it.cancelAll() }
+        contracts.clear()
+    }
+
+    override fun onRefresh() {
+        contracts.values.forEach { it.mustReload() }
     }
 }

@@ -72,13 +72,13 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
     private suspend fun pollWorkOrder(workOrderId: String?, initialRetryAfter: Long?) {
         if (initialRetryAfter == null) return
         delay(initialRetryAfter * 1000L)
-        // The dashboard API client is created on first use
+        // The dashboard API client is created on first use, on the technician-tracking base URL
         if (AppSession.dashboardApi == null) {
             // AppSession.context must already be set, or the !! throws here.
             val context = AppSession.context!!
             AppSession.dashboardApi = DashboardApiProvider(
                 context,
-                ApiClientFactory(context, AppConfig.baseUrl, true)
+                ApiClientFactory(context, AppConfig.geolocBaseUrl, true)
             )
         }
         val api = AppSession.dashboardApi!!

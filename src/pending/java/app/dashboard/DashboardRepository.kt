@@ -25,7 +25,7 @@ class DashboardRepository(
     context: Context,
     val type: String,
     id: String,
-) : ContractCache(context, id, ApiClientFactory(context, AppConfig.baseUrl, true)) {
+) : ContractCache<DashboardApi>(context, id, ApiClientFactory(context, AppConfig.baseUrl, true)) {
 
     private var dashboard: Dashboard? = null
     var dashboardFlow: Flow<ApiResult2<Dashboard>>? = null
@@ -36,13 +36,13 @@ class DashboardRepository(
     fun loadDashboard(): Flow<ApiResult2<Dashboard>>? {
         // A fresh network flow is built on the first call, or when a reload was requested. The
         // reload flag is cleared at once, so later calls reuse it.
-        if (dashboardFlow == null || isShouldReload()) {
+        if (dashboardFlow == null || isShouldReload) {
             dashboardFlow =
                 performFlowOperation(::dashboard, ::dashboardMap, true) {
-                    (getApi() as DashboardApi).getDashboard(type, dashboardId, universeName, "mlb")
+                    api.getDashboard(type, dashboardId, universeName, "mlb")
                 }
-            setShouldReload(false)
-        } else if (!isShouldReload()) {
+            isShouldReload = false
+        } else if (!isShouldReload) {
             // Otherwise a dashboard already held in memory is replayed as one Success. If none is
             // held, the previous flow is returned as it is.
             this.dashboard?.let { dashboard ->
@@ -113,7 +113,7 @@ class DashboardRepository(
 
         // A successful network result is already in memory, so no reload is needed until one is
         // requested again.
-        setShouldReload(false)
+        isShouldReload = false
 
         // The save runs on a new IO coroutine. It is not tied to this repository, and dashboardMap
         // returns before the write finishes.

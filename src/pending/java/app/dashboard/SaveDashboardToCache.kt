@@ -5,10 +5,10 @@ import app.net2.ApiUtils
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.dashboard.model.Dashboard
 import kotlinx.serialization.builtins.nullable
-import pm.AppSession
+import pm.CoreModule
 
 internal suspend fun saveDashboardToCache(
-    repository: AbstractCacheManager,
+    repository: AbstractCacheManager<*>,
     cacheKey: String,
     dashboard: Dashboard?,
 ) {
@@ -20,8 +20,7 @@ internal suspend fun saveDashboardToCache(
         val serializer = Dashboard.Companion.serializer().nullable
         val value = json.encodeToString(serializer, dashboard)
         val cache = AttributeCache(cacheKey, value)
-        val session = AppSession
-        val cacheStore = session.cacheStore
+        val cacheStore = CoreModule.cacheRepository()
         cacheStore.save(cache)
     } catch (_: Exception) {
         // Cache write failures are ignored.

@@ -33,7 +33,7 @@ class LinkClickLambda private constructor(
             val link = action.link
             // An action without a link makes the click do nothing.
             if (link != null) {
-                LinkOpener(link).openTracked(
+                LinkOpener(link).open(
                     context, "care_internet_info_plpaupm",
                     "voir_les_nouvelles_elbedex", "voir_les_nouvelles_elbedex",
                     "equipement_internet_logue", null,

@@ -1,7 +1,7 @@
 package app.portfolio
 
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.portfolio.model.CarrouselItem
 import com.orange.care.portfolio.model.CarrouselItemType
@@ -28,7 +28,7 @@ class ContractsLoadedHandler(private val receiver: ContractsViewModel) {
         // The view model gets the contracts and drops its reload flag before the cache write
         // starts, so it never waits on disk.
         receiver.contracts = contracts
-        receiver.setShouldReload( false)
+        receiver.isShouldReload = false
         // The cached copy is encoded after the subscribe entry was added, so it matches what the
         // view model holds.
         CoroutineScope(Dispatchers.IO).launch {
@@ -36,7 +36,7 @@ class ContractsLoadedHandler(private val receiver: ContractsViewModel) {
                 val encoded = ApiUtils.json.encodeToString(Contracts.serializer(), contracts)
                 val serialized = encoded
                 val cache = AttributeCache("ID_CONTRACTS", serialized)
-                val store = AppSession.attributeCache()
+                val store = CoreModule.cacheRepository()
                 val cacheStore = store
                 cacheStore.save(cache)
             } catch (_: Exception) {

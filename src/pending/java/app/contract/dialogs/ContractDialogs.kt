@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import analytics4.AnalyticsTracker
-import app.config4.AppSettings
+import app.config4.UrlResolver
 import app.config4.CoreApplication
 import app.util5.AppUtils
 import com.orange.care.core.ui.GenericErrorFragment
@@ -33,7 +33,7 @@ object ContractDialogs {
     @JvmStatic
     fun showCancelDialog(activity: FragmentActivity) {
         // The analytics screen code depends on the active theme.
-        val screenCode = if (AppSettings.isAlternateTheme) "yRjyOzkl" else "dw0bV6jE"
+        val screenCode = if (UrlResolver.useSoshTheme) "yRjyOzkl" else "dw0bV6jE"
         AnalyticsTracker.trackEvent(376, null, "ajouter_contrat_popin_fermer", "contrat_ajout", null,null,screenCode,null)
         // Cancelable, so back or an outside tap closes it without calling either button listener.
         AlertDialog.Builder(activity, CoreApplication.getDialogThemeRes())
@@ -67,7 +67,7 @@ object ContractDialogs {
             if( status == FeedbackStatus.INFO){
                 AnalyticsTracker.trackEvent(504, "erreur", "rc_impossible_comprendre_procuration", "rattachement_contrat", null,null, null,null)
             }else {
-                val screenCode = if (AppSettings.isAlternateTheme) "x53pGiEw" else "fReOt9B0"
+                val screenCode = if (UrlResolver.useSoshTheme) "x53pGiEw" else "fReOt9B0"
                 AnalyticsTracker.trackEvent(376, null, "ajouter_contrat_KO", "contrat_ajout", null,null, screenCode, null)
             }
             val popinTitle = if (title.isNullOrEmpty()) {
@@ -83,7 +83,7 @@ object ContractDialogs {
             }
 
         // Progress is hidden before either the full-screen error or the dialog appears.
-        fragment.hideProgress( true, true)
+        fragment.setContentShown(true, true)
             if (displayAsFullScreen) {
                 val errorFragment = GenericErrorFragment()
                 val bundle = Bundle()

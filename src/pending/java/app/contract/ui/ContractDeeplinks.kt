@@ -19,7 +19,7 @@ import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemState
 import com.orange.mysosh.R
 import app.config4.UrlResolver
-import serialization.JsonProvider
+import app.net2.ApiUtils
 import session.AppSession
 import java.util.Base64
 
@@ -82,9 +82,9 @@ object ContractDeeplinks {
             }
         }
         result = if (query["displayable_contracts_filter"] == "displayable_contracts_filter_yes") {
-            AppSession.contractManager.contracts?.displayableContractsForSelector
+            AppSession.getContractsViewModel().contracts?.displayableContractsForSelector
         } else {
-            AppSession.contractManager.contracts?.contractItems?.toList()
+            AppSession.getContractsViewModel().contracts?.contractItems?.toList()
         }
         // Only contracts with no telco data, or whose telco state is one of these five, are
         // eligible at all.
@@ -162,7 +162,7 @@ object ContractDeeplinks {
         var contract: ContractItem? = null
         // ":cid" is the raw route placeholder and counts as no cid.
         val cid2 = if (cid == ":cid") null else cid
-        val contracts = AppSession.contractManager.contracts?.contractItems?.toList()
+        val contracts = AppSession.getContractsViewModel().contracts?.contractItems?.toList()
         var lineNumber: String? = null
 
         // Without query parameters every contract is a candidate
@@ -211,7 +211,7 @@ object ContractDeeplinks {
             // The link travels as JSON in an appLink URL, Base64-encoded where java.util.Base64
             // exists (API 26+); the raw JSON is used if encoding fails.
             if (link2 != null) {
-                var json = JsonProvider.json.encodeToString(Link.serializer(), link2!!)
+                var json = ApiUtils.json.encodeToString(Link.serializer(), link2!!)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     json = runCatching {
                         Base64.getEncoder().encodeToString(json.toByteArray(Charsets.UTF_8))

@@ -22,7 +22,7 @@ class ContractSelectionFragment : app.contract.ui.ContractSelectorFragment() {
         // An empty or missing list with a link opens the link instead of showing an empty
         // selector.
         if (contractItems.isNullOrEmpty() && link != null) {
-            LinkOpener(link!!).trackLink(requireContext())
+            LinkOpener(link!!).open(requireContext())
             activity?.finish()
         } else if (contractItems != null) {
             if (contractItems.size == 1) {

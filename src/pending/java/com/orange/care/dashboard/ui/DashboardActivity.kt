@@ -50,7 +50,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
 
     private var nextIntent: Intent? = null
     private var bottomNavFragment: Fragment? = null
-    private var contractId: String? = null
+    var contractId: String? = null
 
     private val dashboardViewModel: CymeZaViewModel by viewModels()
     private val contractsViewModel: PortfolioViewModel by viewModels()

@@ -13,7 +13,7 @@ data class Contracts(
     val contractItems: List<ContractItem>? = null,
     val families: List<Family>? = null,
     val services: List<PortfolioService>? = null,
-    val carrousel: List<CarrouselItem>? = null
+    val carrousel: ArrayList<CarrouselItem>? = null
 ) : Serializable {
 
     /**

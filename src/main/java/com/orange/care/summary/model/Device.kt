@@ -71,6 +71,7 @@ data class Device(
                 TypeEnum.mobile -> return R.attr.icon_device_smartphone
                 TypeEnum.multiSimI, TypeEnum.multiSimIA -> return R.attr.icon_multi_sim
                 TypeEnum.airbox -> return R.attr.icon_airbox
+                else -> {}
             }
             return R.attr.icon_message_info
         }
@@ -87,6 +88,7 @@ data class Device(
                 TypeEnum.multiSimI, TypeEnum.multiSimIA -> return R.attr.icon_multi_sim
                 TypeEnum.smartphone, TypeEnum.mobile -> return R.attr.icon_device_smartphone
                 TypeEnum.airbox -> return R.attr.icon_airbox
+                else -> {}
             }
             return R.attr.icon_message_info
         }
@@ -103,6 +105,7 @@ data class Device(
                 TypeEnum.eMultiSim -> return R.attr.icon_sim_e_multi
                 TypeEnum.smartphone, TypeEnum.mobile -> return R.attr.icon_device_smartphone
                 TypeEnum.airbox -> return R.attr.icon_airbox
+                else -> {}
             }
             return R.attr.icon_message_info
         }

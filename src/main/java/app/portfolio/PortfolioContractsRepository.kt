@@ -6,6 +6,7 @@ import app.appointment.model.ApiResult2
 import app.net2.ApiUtils
 import app.net2.ContractCache
 import app.net2.RetrofitProvider
+import com.orange.care.portfolio.model.PortfolioDeleteResponse
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import portfolio.api.PortfolioManagerApi
@@ -31,12 +32,10 @@ class PortfolioContractsRepository(context: Context?, contractId: String, retrof
      * Loads details for the repository's contractId. The reload flag is cleared after any result,
      * including a failure.
      */
-    suspend fun fetchContracts(): ApiResult2<*> {
+    suspend fun fetchContracts(): ApiResult2<PortfolioDeleteResponse> {
         val fetch = FetchLambda(this)
         val response = getGenericNetworkResponse(call = fetch)
-        // Anything from getGenericNetworkResponse that isn't an ApiResult2 fails this cast before
-        // the reload flag is touched.
-        val result = response as ApiResult2<*>
+        val result = response
         val loaded = result
         isShouldReload = false
         return loaded

@@ -7,6 +7,7 @@ import app.appointment.model.ApiResult2
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
+import com.orange.care.portfolio.model.PortfolioAddContractResponse
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.RequestBody
