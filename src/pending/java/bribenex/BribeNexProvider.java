@@ -31,7 +31,7 @@ import app.location.client.LocationClient;
 import app.rx.BaseObservable;
 
 import app.kpi2.KpiProvider;
-import provider.KpiListener;
+import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.ResultConverter;
 import app.kpi2.ScenarioListener;

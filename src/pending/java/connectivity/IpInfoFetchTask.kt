@@ -4,7 +4,7 @@ import alerting.log.LogUtils
 import alerting.log.LoggerRegistry
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider.ConnectivityKey
-import e00.LogLevels
+import alerting.log.LogLevels
 import java.io.IOException
 import okhttp3.Request
 

@@ -54,7 +54,7 @@ import app.kpi2.NetworkSnapshotFactory
 import app.kpi2.PauseStep
 import app.kpi2.ProbeListFactory
 import app.kpi2.ReasonMessages
-import provider.ScenarioStepListener
+import scenario.ScenarioStepListener
 import app.kpi2.ScreenStateFilter
 import app.kpi2.TechnologyGenerationFilter
 import provider.VolumeRepository

@@ -11,7 +11,7 @@ import app.error.TestCodeException
 import app.error.TestErrorException
 import app.location.client.LocationClient
 import app.location.client.LocationRequest2
-import app.scenario.PauseStep
+import app.kpi2.PauseStep
 import app.test.KpiMode
 import com.v3d.abstractgls.activity.ActivityInformation
 import com.v3d.zalveren.internal.kpi.EQKpiBase
@@ -39,7 +39,7 @@ import app.kpi2.ManagerRegistry2
 import app.kpi2.ReferenceHandler
 import provider.ScenarioCallback
 import app.kpi2.ScenarioConfig
-import provider.ScenarioListener
+import app.kpi2.ScenarioListener
 import provider.ScheduleTimes
 import app.kpi2.SchedulingTimer
 import app.kpi2.TaskCallback

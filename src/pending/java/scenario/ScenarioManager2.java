@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 
-import app.kpi.ScenarioState;
+import app.kpi2.ScenarioState;
 import app.error.TestErrorException;
 import app.scenario.DefaultScenario;
-import app.scenario.PauseStep;
+import app.kpi2.PauseStep;
 import app.step.Step2;
 import app.test.KpiMode;
 import alerting.log.LogUtils;

@@ -14,12 +14,12 @@ import app.kpi2.ScenarioManagerHolder;
 import app.kpi2.SchedulingTimer;
 import app.kpi2.ServiceListener;
 import core.StepListener;
-import core.TaskScheduler;
+import app.kpi2.TaskScheduler;
 import app.kpi2.TimeoutProvider;
 import alerting.log.LogUtils;
 import app.test.KpiMode;
 import step.Step2;
-import app.scenario.PauseStep;
+import app.kpi2.PauseStep;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import numfmt.TelephonyCallbackAdapter
 import radio.state.CellDetails
 import radio.state.DataConnectionState
 import radio.state.Generation2G
-import radio.state.NetworkType
+import app.kpi2.NetworkType
 import radio.state.RadioInformation
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit

@@ -19,7 +19,7 @@ import app.kpi2.ProbeListener;
 
 import kpitype.DataType2;
 
-import kpiscenario.BaseScenario;
+import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.content.Context;
 
-import logging.LogUtils;
+import alerting.log.LogUtils;
 import util.StringUtils;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
-import logging.LogUtils;
+import alerting.log.LogUtils;
 import receivers.ReceiverUtils;
 
 import java.util.Timer;

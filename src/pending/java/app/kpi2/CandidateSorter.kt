@@ -1,7 +1,7 @@
 package app.kpi2
 
 import radio.state.CellDetails
-import radio.state.Generation
+import network.Generation
 
 /**
  * Cell candidate sorter by score, mode, generation and priority

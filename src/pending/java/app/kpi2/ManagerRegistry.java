@@ -3,7 +3,7 @@ package app.kpi2;
 import app.binding2.MessageViewBinding;
 import app.config3.ConfigFactory;
 import app.rx.BaseObservable;
-import app.scenario.PauseStep;
+import app.kpi2.PauseStep;
 import app.scenario.SpoolStep;
 import app.test.ClusterStatus;
 import com.v3d.android.library.core.configuration.RoamingMode;

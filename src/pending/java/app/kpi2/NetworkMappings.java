@@ -6,7 +6,7 @@ import m30.AccessTechnology;
 import network.BearerToken;
 import m30.DataState;
 import network.Generation;
-import m30.RoamingType;
+import network.RoamingType;
 import m30.SignalLevel;
 import r20.ConnectionState;
 

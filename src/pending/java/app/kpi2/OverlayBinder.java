@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.scenario.ScenarioConfig;
+import app.kpi2.ScenarioConfig;
 import com.v3d.zalveren.internal.scenario.overlay.OverlayMessageHandler;
 import alerting.log.LogUtils;
 

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import radio.state.CellDetails;
 import radio.state.Generation2G;
-import radio.state.NetworkType;
+import app.kpi2.NetworkType;
 import radio.state.RadioInformation;
 
 /**

@@ -10,7 +10,7 @@ import com.v3d.zalveren.internal.plugin.VelveDexPlugin
 import radio.state.CellDetails
 import radio.state.DataConnectionState
 import radio.state.Generation2G
-import radio.state.NetworkType
+import app.kpi2.NetworkType
 import radio.state.RadioInformation
 import telephony.NetworkRegistration.NrState
 

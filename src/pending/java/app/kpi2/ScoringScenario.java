@@ -16,7 +16,7 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.zalveren.internal.kpi.rawdata.ScoringRawData;
 
-import config.ScenarioConfig;
+import app.kpi2.ScenarioConfig;
 import connection.ConnectionState;
 import data.DataType2;
 import alerting.log.LogUtils;

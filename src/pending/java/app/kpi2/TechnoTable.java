@@ -6,7 +6,7 @@ import kpievents.CallStateEvent;
 import kpievents.ChannelEvent;
 import kpievents.DataEvent;
 import kpievents.HandoverEvent;
-import kpievents.KpiEntry;
+import app.kpi2.KpiEntry;
 import kpievents.LocationEvent;
 import kpievents.RadioEvent;
 import kpievents.ServiceEvent;

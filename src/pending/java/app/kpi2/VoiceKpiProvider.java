@@ -30,7 +30,7 @@ import event.model.EventType2;
 import app.survey.SurveyCallback;
 import app.location.client.LocationClient;
 import app.location.client.LocationRequest2;
-import logging.LogUtils;
+import alerting.log.LogUtils;
 import persistence.staminaActivity;
 import privacy.anonymous.AnonymousFilter;
 import privacy.PrivacyPolicy;

@@ -10,11 +10,11 @@ import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import alerting.log.LogUtils
 import app.extractor.Api30SignalExtractor
-import app.extractor.CellIdExtractor
-import app.extractor.CellInfoExtractor
+import telephony.CellIdExtractor
+import app.radio.signal.CellInfoExtractor
 import app.extractor.DataStateExtractor
 import app.extractor.ImsExtractor
-import app.extractor.LacExtractor
+import telephony.LacExtractor
 import app.extractor.LegacySignalExtractor
 import app.extractor.NetworkExtractor
 import app.extractor.NetworkTypeExtractor

@@ -3,7 +3,7 @@ package app.telephony5
 import android.content.ContentResolver
 import android.provider.Settings
 import android.telephony.ServiceState
-import app.radio.NetworkStatus
+import network.monitor.NetworkStatus
 import app.radio.SimInfo
 import radio.state.CellDetails
 import radio.state.RadioNetworkState

@@ -3,7 +3,7 @@ package app.telephony7
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.functional.Extractor
-import source.TelephonySource
+import app.telephony.TelephonySource
 
 abstract class TelephonyIndicatorBase<O>(val context: Context) : Extractor<TelephonySource, O>
 {

@@ -2,7 +2,7 @@ package app.telephony8
 
 import android.content.Context
 import app.reflect.ReflectionHelper
-import app.telephonysource.TelephonySource
+import app.telephony.TelephonySource
 
 /** ID операторско обвързване на SIM по подразбиране за съобщения от тип SMS */
 class DefaultSmsSubscriptionExtractor(

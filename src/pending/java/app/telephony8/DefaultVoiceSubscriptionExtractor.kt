@@ -2,7 +2,7 @@ package app.telephony8
 
 import android.content.Context
 import app.reflect.ReflectionHelper
-import app.telephonysource.TelephonySource
+import app.telephony.TelephonySource
 
 /** ID на абонамента по подразбиране за гласови повиквания */
 class DefaultVoiceSubscriptionExtractor(

@@ -3,7 +3,7 @@ package app.telephony8
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.reflect.ReflectionHelper
-import app.telephonysource.TelephonySource
+import app.telephony.TelephonySource
 
 /** Състояние на SIM карта */
 class SimStateExtractor(

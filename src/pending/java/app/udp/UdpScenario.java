@@ -54,7 +54,7 @@ import app.kpi2.NetworkSnapshotFactory;
 import app.kpi2.NetworkStatusEvaluator;
 import app.kpi2.ReasonMessages;
 import app.kpi2.StepConfigSerializer;
-import provider.TestConfig;
+import app.kpi2.TestConfig;
 
 import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;

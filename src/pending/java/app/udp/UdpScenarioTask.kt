@@ -13,7 +13,7 @@ import com.v3d.zalveren.internal.kpi.postprocessing.scoring.MSCoreKpiPostProcess
 import com.v3d.zalveren.internal.kpi.proto.adapter.base.ShooterKpiPojoAdapter
 import com.v3d.zalveren.internal.kpi.rawdata.ShooterUDPRawData
 import fr.v3d.model.proto.Kpi
-import levels.LogLevels
+import alerting.log.LogLevels
 import alerting.log.LogUtils
 import alerting.log.LoggerRegistry
 import recorder.DataRecorder

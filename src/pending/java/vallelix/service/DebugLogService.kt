@@ -17,7 +17,7 @@ import app.kpi2.ApiClientSet
 import app.kpi2.BaseManager
 import app.kpi2.Callback2
 import app.kpi2.CancellableExecutor
-import provider.DebugManager
+import app.kpi2.DebugManager
 import app.kpi2.FileUtils
 import app.kpi2.LogUploader
 import app.kpi2.ManagerRegistry2

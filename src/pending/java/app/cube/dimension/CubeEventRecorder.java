@@ -5,7 +5,7 @@ import cubedata.CubeInput;
 import cubeevents.CallStateEvent;
 import cubeevents.CellEvent;
 import cubeevents.DataEvent;
-import cubeevents.KpiEntry;
+import app.kpi2.KpiEntry;
 import cubeevents.NetworkEvent;
 import cubeevents.RoamingEvent;
 import cubeevents.ServiceEvent;

@@ -14,7 +14,7 @@ import event.model.EventType2;
 
 import alerting.log.LogUtils;
 
-import providers.DaoProvider;
+import api.DaoProvider;
 
 public final class TechnicalKpiDaoService extends BaseManager implements DaoProvider {
     public TechnicalKpiDaoService(Context context, Conflictable conflictable) {

@@ -93,7 +93,7 @@ import telephony.LacExtractor
 import telephony.MccExtractor
 import telephony.MncExtractor
 import telephony.OperatorNameExtractor
-import app.telephony.SignalStrengthExtractor
+import telephony.SignalStrengthExtractor
 import app.telephony.gsm.GsmArfcnExtractor
 import app.telephony.gsm.GsmBsicExtractor
 import app.telephony.gsm.GsmCidExtractor

@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kpi.KpiEntry;
+import app.kpi2.KpiEntry;
 
 import alerting.log.LogUtils;
 

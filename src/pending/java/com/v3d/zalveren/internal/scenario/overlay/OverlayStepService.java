@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import com.v3d.zalveren.internal.kpi.EQRawDataBase;
 import com.v3d.zalveren.internal.kpi.part.KpiPart;
 
-import app.scenario.BaseScenario;
+import scenario.BaseScenario;
 import app.scenario.VideoStreamingScenario;
 import app.scenario.WebScenario;
 

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import privacy.anonymous.AnonymousFilter2;
 
-import tracker.TestConfig;
+import app.kpi2.TestConfig;
 
 /**
  * Configuration for the mscore scoring post-processing step. It decides which KPIs need scoring

@@ -40,7 +40,7 @@ import http.MScoreHttpConfig;
 import app.test.TestType;
 
 import tracker.FollowUpData;
-import tracker.TestConfig;
+import app.kpi2.TestConfig;
 
 /**
  * MSCore post processor to compute the final mscore result
