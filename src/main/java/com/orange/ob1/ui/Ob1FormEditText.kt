@@ -140,6 +140,10 @@ open class Ob1FormEditText(mContext: Context, pAttrs: AttributeSet) :
         } else null
     }
 
+    /** The entered text, as the screens read it (the same as getText()). */
+    val text: String?
+        @JvmName("textValue") get() = getText()
+
     override fun initLayout(context: Context) {
         LayoutInflater
             .from(context)

@@ -1,7 +1,7 @@
 package com.orange.care.djingo
 
 import androidx.compose.ui.graphics.Color
-import w1.x0_2
+
 
 /**
  * Process-wide mutable state whose values stay until reassigned or the process ends.
@@ -24,7 +24,7 @@ object BotInfo {
      * This is only a default, because DjingoFragment overwrites it from the theme on every
      * composition.
      */
-    var primaryColor: Color = x0_2.h
+    var primaryColor: Color = Color.Blue
 
     const val TYPING_TEMPO = 90000L //90sec
     const val MAIN_REQUEST_TRY_MAX = 3

@@ -620,7 +620,7 @@ class DjingoViewModel : ViewModel() {
                                             listOf(
                                                 Message(
                                                     chatMessage = buildAnnotatedString { append(history.msg) },
-                                                    messageType = MessageType.TEXT_CONTAINER,
+                                                    type = MessageType.TEXT_CONTAINER,
                                                     isDisabled = mutableStateOf(history.isBlocked ?: false)
                                                 )
                                             )
@@ -634,7 +634,7 @@ class DjingoViewModel : ViewModel() {
                                             messageList.add(
                                                 Message(
                                                     chatMessage = part.toAnnotatedString().annotatedString,
-                                                    messageType = MessageType.TEXT_CONTAINER,
+                                                    type = MessageType.TEXT_CONTAINER,
                                                     isDisabled = mutableStateOf(history.isBlocked ?: false)
                                                 )
                                             )
@@ -719,7 +719,7 @@ class DjingoViewModel : ViewModel() {
                 Message(
                     isBotMessage = false,
                     chatMessage = buildAnnotatedString { append(filter.label) },
-                    messageType = MessageType.TEXT_CONTAINER,
+                    type = MessageType.TEXT_CONTAINER,
                 )
             )
         }
@@ -731,7 +731,7 @@ class DjingoViewModel : ViewModel() {
                 payloadToBot = jsonArray.toString(),
                 displayedMessage = jsonArray.toString(),
                 headerMessageType = customHeaderType.type,
-                messageType = MessageType.TEXT_CONTAINER
+                type = MessageType.TEXT_CONTAINER
             )
         )
     }
@@ -743,7 +743,7 @@ class DjingoViewModel : ViewModel() {
             isBotMessage = false,
             payloadToBot = "/INT_set_bot_csat{\"csat_score\":$noteValue}",
             headerMessageType = HeaderMessageType.CSAT_RATE.type,
-            messageType = MessageType.NOTATION_CONTAINER,
+            type = MessageType.NOTATION_CONTAINER,
             notationStars = noteValue
         )
         updateListMessage(listOf(message))
@@ -763,7 +763,7 @@ class DjingoViewModel : ViewModel() {
             chatMessage = userMessage,
             payloadToBot = payload,
             headerMessageType = messageType,
-            messageType = MessageType.TEXT_CONTAINER,
+            type = MessageType.TEXT_CONTAINER,
             lastUserIntent = lastUserIntent
         )
         updateListMessage(listOf(message))
@@ -811,7 +811,7 @@ class DjingoViewModel : ViewModel() {
             isBotMessage = false,
             chatMessage = buildAnnotatedString { append(displayedMessage ?: message) },
             headerMessageType = headerMessageType,
-            messageType = MessageType.TEXT_CONTAINER,
+            type = MessageType.TEXT_CONTAINER,
             payloadToBot = message // payloadToBot is the message to send to bot
         )
 

@@ -129,8 +129,8 @@ fun List<MediaNodes>.toAnnotatedString(
                     val image = content.content
                     imagesList.add(
                         element = InlineContent(
-                            id = idImage,
-                            image = image
+                            idContent = idImage,
+                            urlImg = image
                         )
                     )
                     // U+FFFC stands in for the image in the text, and the id must match the
@@ -270,7 +270,7 @@ fun Medias.toMessage(
             annotatedMap?.apply {
                 messageType = MessageType.TEXT_CONTAINER
                 annotatedString = this.annotatedString
-                annotatedContent = this.annotatedContent
+                annotatedContent = this.annotatedContent.orEmpty()
                 withInlineLink = this.withInlineLink
             }
 
@@ -318,7 +318,7 @@ fun Medias.toMessage(
         images.addAll(buildList {
             mediaNodes.forEach { nodes ->
                 nodes.src?.apply {
-                    ImageMessage(picture = this).let {
+                    ImageMessage(url = this).let {
                         this@buildList.add(
                             it
                         )
@@ -339,7 +339,7 @@ fun Medias.toMessage(
             if (nodes.type == NodeType.QUICK_REPLY.type || nodes.type == NodeType.CHIPS_ACTION_BUTTON.type) {
                 val label = nodes.label?.toAnnotatedString()
                 val userMessageText =
-                    if (nodes.userMessageText != null && nodes.userMessageText.isEmpty()) {
+                    if (nodes.userMessageText?.isEmpty() == true) {
                         label
                     } else {
                         nodes.userMessageText?.toAnnotatedString()
@@ -361,10 +361,10 @@ fun Medias.toMessage(
                     quickRepliesList.add(
                         QuickReplyMessage(
                             label = label.simpleString ?: "",
-                            userMessageText = userMessageText,
-                            payload = nodes.payload.orEmpty(),
+                            userDisplayedMessage = userMessageText,
+                            payloadToBot = nodes.payload.orEmpty(),
                             link = nodes.linkV3,
-                            tealiumGATracking = detailsTealiumGATracking
+                            tealiumGaTracking = detailsTealiumGATracking
                         )
                     )
                 }
@@ -396,21 +396,21 @@ fun Medias.toMessage(
 
                 val actionMessageList = listOf(
                     ActionMessage(
-                        label = desc,
+                        title = desc,
                         actionType = actionType,
-                        eventActionType = eventActionPayload,
-                        lastUserMessage = lastUserMessage,
-                        linkV3 = nodes.linkV3,
+                        headerMessageType = eventActionPayload,
+                        lastUserIntent = lastUserMessage,
+                        link = nodes.linkV3,
                         enabled = mutableStateOf(!shouldDisable),
-                        isQuickCard = nodes.type == NodeType.QUICK_CARD.type,
-                        mediaNode = nodes
+                        enableCascadeDisable = nodes.type == NodeType.QUICK_CARD.type,
+                        node = nodes
                     )
                 )
                 actionMessagesPictures.add(
                     ActionMessagePicture(
                         url = picture,
-                        legend = legend,
-                        actionMessageList = actionMessageList
+                        title = legend,
+                        listActions = actionMessageList
                     )
                 )
             }
@@ -422,7 +422,7 @@ fun Medias.toMessage(
 
         mediaNodes.firstOrNull()?.let {
             // Only the first node's payload is used, reduced to its video id.
-            linkUrl = it.payload.orEmpty().extractVideoId()
+            linkUrl = extractVideoId(it.payload.orEmpty())
         }
         visible = false
     } else if (type == MediaType.CSAT_CONTAINER.type) {
@@ -438,20 +438,20 @@ fun Medias.toMessage(
     // delayAppear accumulates along the conversation, e.g. previous delay 1000 plus temporization
     // 500 gives 1500. Synced messages get 0 so history shows at once.
     return Message(
-        isBot = fromBot,
-        messageType = messageType,
-        annotatedString = annotatedString,
-        messageRating = messageRating,
-        annotatedContent = annotatedContent,
+        isBotMessage = fromBot,
+        type = messageType,
+        chatMessage = annotatedString,
+        notationStars = messageRating,
+        inlineContent = annotatedContent,
         withInlineLink = withInlineLink,
         delayAppear = if (fromSync.not()) (lastMessage?.delayAppear ?: 0) + (temporization ?: 0) else 0, // Adding the delay from the current message plus the previous to keep previous messages
-        urlVideo = linkUrl,
+        videoId = linkUrl,
         visible = mutableStateOf(visible),
-        simpleCsatString = simpleStringCsatStar,
-        images = images,
-        actionMessages = actionMessages,
-        actionMessagesPictures = actionMessagesPictures,
-        quickReplies = quickRepliesList,
+        feedbackValidation = simpleStringCsatStar,
+        imageSourcesList = images,
+        messageActionsList = actionMessages,
+        messageActionsPictureList = actionMessagesPictures,
+        quickRepliesList = quickRepliesList,
         isDisabled = mutableStateOf(isDisabled)
     )
 }
@@ -496,16 +496,16 @@ fun Medias.toMessageActionList(
             // above.
             result.add(
                 ActionMessage(
-                    label = label,
+                    title = label,
                     actionType = actionType,
-                    eventActionType = eventActionPayload,
-                    lastUserMessage = lastUserMessage,
-                    src = m.src,
-                    linkV3 = m.linkV3,
+                    headerMessageType = eventActionPayload,
+                    lastUserIntent = lastUserMessage,
+                    iconSrc = m.src,
+                    link = m.linkV3,
                     enabled = mutableStateOf(m.type != NodeType.BLOCKING_LIST_BUTTON.type ||  enabled),
-                    isQuickCard = m.type == NodeType.QUICK_CARD.type,
-                    tealiumGATracking = detailsTealiumGATracking,
-                    mediaNode = m
+                    enableCascadeDisable = m.type == NodeType.QUICK_CARD.type,
+                    tealiumGaTracking = detailsTealiumGATracking,
+                    node = m
                 )
             )
         }

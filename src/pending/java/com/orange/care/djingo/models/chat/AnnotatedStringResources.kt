@@ -1,15 +1,15 @@
 package com.orange.care.djingo.models.chat
 
 import androidx.annotation.Keep
-import app.text.ChatMessage2
+import androidx.compose.ui.text.AnnotatedString
 import java.io.Serializable
 
 /**
- * Serializing fails unless non-null ChatMessage2 and InlineContent values are Serializable.
+ * Serializing fails unless non-null AnnotatedString and InlineContent values are Serializable.
  */
 @Keep
 data class AnnotatedStringResources(
-    val annotatedString: ChatMessage2? = null,
+    val annotatedString: AnnotatedString? = null,
     val simpleString: String? = null,
     val annotatedContent: List<InlineContent>? = null,
     val withInlineLink: Boolean = false

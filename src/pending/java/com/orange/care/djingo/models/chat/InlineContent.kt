@@ -1,12 +1,12 @@
 package com.orange.care.djingo.models.chat
 
 import androidx.annotation.Keep
-import app.text.ChatMessage2
+import androidx.compose.ui.text.AnnotatedString
 import java.io.Serializable
 
 @Keep
 data class InlineContent(
     val idContent: String,
-    val message: ChatMessage2? = null,
+    val message: AnnotatedString? = null,
     val urlImg: String? = null
 ) : Serializable

@@ -3,7 +3,7 @@ package com.orange.care.djingo.models.chat
 import androidx.annotation.Keep
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.text.ChatMessage2
+import androidx.compose.ui.text.AnnotatedString
 import com.orange.care.djingo.models.dto.messages.HeaderMessageType
 import java.io.Serializable
 
@@ -18,7 +18,7 @@ data class Message(
     val headerMessageType : String = HeaderMessageType.USER_MESSAGE.type,
     val type : MessageType,
     val lastUserIntent: String? = null,
-    val chatMessage: ChatMessage2? = null,
+    val chatMessage: AnnotatedString? = null,
     val notationStars : Int? = null,
     val inlineContent : List<InlineContent>?=null,
     val withInlineLink: Boolean = false,
@@ -35,4 +35,6 @@ data class Message(
     val messageActionsPictureList : List<ActionMessagePicture>? = null,
     val quickRepliesList : List<QuickReplyMessage>? = null,
     val isDisabled: MutableState<Boolean> = mutableStateOf(false),
+    /** False for a message the mapper keeps without a text bubble (unknown containers, videos, replies). */
+    val visible: MutableState<Boolean> = mutableStateOf(true),
 ) : Serializable
