@@ -51,7 +51,7 @@ import com.orange.care.djingo.screens.state.ChatUIState
 import com.orange.ob1.compose.components.chats.MenuAction
 import com.orange.ob1.compose.components.chats.OB1ChatTextField
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import config.BrandConfig
+import app.config4.UrlResolver
 import app.theme2.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -246,18 +246,18 @@ private fun buildMenuActions(
     onToggleMenu: () -> Unit
 ): List<MenuAction> = menuActions.map {
     MenuAction(
-        title = it.name ?: "",
+        libelle = it.name ?: "",
         icon = getIcon(
-            if (BrandConfig.isSosh) {
+            if (UrlResolver.useSoshTheme) {
                 it.itemIcon?.sosh?.reference
             } else {
                 it.itemIcon?.orange?.reference
             }
         ),
-        payload = it.definition?.payload,
+        message = it.definition?.payload,
         messageType = it.definition?.messageType,
-        userMessageText = it.definition?.userMessageText,
-        onClick = {
+        displayedMessage = it.definition?.userMessageText,
+        action = {
             if (NotificationHelperKotlin.isLocalUrlValid(it.definition?.payload)) {
                 // A missing tracking object or field turns into the string "null" here, not an
                 // empty string, and that string is what gets tracked.
@@ -271,8 +271,8 @@ private fun buildMenuActions(
                 )
                 djingoViewModel.sendUserMessage(
                     it.definition?.payload.toString(),
-                    normalizedText = it.definition?.userMessageText.toString(),
-                    messageType = it.definition?.messageType.toString()
+                    displayedMessage = it.definition?.userMessageText.toString(),
+                    headerMessageType = it.definition?.messageType.toString()
                 )
             } else {
                 LinkOpener(

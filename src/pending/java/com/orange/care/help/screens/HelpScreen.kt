@@ -288,7 +288,7 @@ fun HeroZoneScreen(
                         modifier = Modifier,
                         title = title,
                         description = description,
-                        imageSource = icon
+                        icon = icon
                     ) {
                         onActionClick(
                             actionRo,
@@ -327,7 +327,7 @@ fun HeroZoneScreen(
                 OB1ListItem(
                     title = title,
                     description = description,
-                    imageSource = icon
+                    icon = icon
                 ) {
                     AnalyticsTracker.trackSelectContent("aec_liens_parcours", title, "aide_affichage_hp", title)
                     // The registered provider must implement DeeplinkIntentFactory. If it does

@@ -44,15 +44,15 @@ fun InternetLineItem(
                 modifier = Modifier,
                 title = title,
                 description = desc,
-                signalement = context.getThemeResourceId(R.attr.icon_network_elbedex),
+                icon = context.getThemeResourceId(R.attr.icon_network_elbedex),
                 onClick = {
                     onActionClick(
                         action = action,
-                        model = helpViewModel,
-                        puid = "aec_liens_parcours",
-                        site = title,
-                        diagnostic_zone = "aide_affichage_hp",
-                        diagnostic_submitter = title,
+                        helpViewModel = helpViewModel,
+                        contentType = "aec_liens_parcours",
+                        itemId = title,
+                        itemName = "aide_affichage_hp",
+                        itemCategory = title,
                     )
                 }
             )
@@ -65,16 +65,16 @@ fun InternetLineItem(
                 modifier = Modifier,
                 title = title,
                 description = desc,
-                signalement = context.getThemeResourceId(com.orange.mysosh.R.attr.icon_moving),
+                icon = context.getThemeResourceId(com.orange.mysosh.R.attr.icon_moving),
                 onClick = {
                     onActionClick(
                         action = action,
-                        model = helpViewModel,
-                        serviceName = title,
-                        puid = "aec_liens_parcours",
-                        site = title,
-                        diagnostic_zone = "aide_affichage_hp",
-                        diagnostic_submitter = title,
+                        helpViewModel = helpViewModel,
+                        webviewTitle = title,
+                        contentType = "aec_liens_parcours",
+                        itemId = title,
+                        itemName = "aide_affichage_hp",
+                        itemCategory = title,
                     )
                 }
             )
@@ -113,17 +113,17 @@ fun TvLineItem(
                     modifier = Modifier,
                     title = title,
                     description = description,
-                    signalement = context.getThemeResourceId(ActionIds.ID_TV_ERROR_CODE.iconAttr!!),
+                    icon = context.getThemeResourceId(ActionIds.ID_TV_ERROR_CODE.iconAttr!!),
                     onClick = {
                         onActionClick(
                             action = action,
-                            model = helpViewModel,
-                            elementProblem = true,
-                            serviceName = title,
-                            puid = "aec_liens_parcours",
-                            site = title,
-                            diagnostic_zone = "aide_affichage_hp",
-                            diagnostic_submitter = title,
+                            helpViewModel = helpViewModel,
+                            isTvAction = true,
+                            webviewTitle = title,
+                            contentType = "aec_liens_parcours",
+                            itemId = title,
+                            itemName = "aide_affichage_hp",
+                            itemCategory = title,
                         )
                     }
                 )
@@ -138,18 +138,18 @@ fun TvLineItem(
                 modifier = Modifier,
                 title = title,
                 description = desc,
-                signalement = context.getThemeResourceId(R.attr.icon_device_tv),
+                icon = context.getThemeResourceId(R.attr.icon_device_tv),
                 onClick = {
                     onActionClick(
                         action = action,
-                        model = helpViewModel,
-                        elementProblem = true,
-                        serviceName = title,
-                        eventName = "$title, $desc",
-                        puid = "aec_liens_parcours",
-                        site = title,
-                        diagnostic_zone = "aide_affichage_hp",
-                        diagnostic_submitter = title,
+                        helpViewModel = helpViewModel,
+                        isTvAction = true,
+                        webviewTitle = title,
+                        webviewTitleContentDescription = "$title, $desc",
+                        contentType = "aec_liens_parcours",
+                        itemId = title,
+                        itemName = "aide_affichage_hp",
+                        itemCategory = title,
                     )
                 }
             )

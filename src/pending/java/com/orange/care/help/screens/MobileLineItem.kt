@@ -62,7 +62,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     title = title,
                     description = description,
                     icon = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_breakage),
-                    onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                    onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                 )
             }
         }
@@ -81,7 +81,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                         title = title,
                         description = description,
                         icon = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_stolen),
-                        onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                        onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                     )
                 }
             }
@@ -97,7 +97,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                         title = title,
                         description = description,
                         icon = AppUtils.getThemeResourceId(context, R.attr.icon_mon_reseau),
-                        onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                        onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                     )
                 }
             }
@@ -112,7 +112,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     title = title,
                     description = description,
                     icon = AppUtils.getThemeResourceId(context, R.attr.icon_astuces),
-                    onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                    onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                 )
             }
         }
@@ -126,7 +126,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     title = title,
                     description = description,
                     icon = AppUtils.getThemeResourceId(context, R.attr.icon_setup),
-                    onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                    onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                 )
             }
         }
