@@ -1,5 +1,9 @@
 package premium
 
+import app.navigation.links.AppConfig
+import app.config4.ProviderRegistry
+import app.billing.ApiClientFactory
+import account.api.AccountRepository
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,18 +11,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.account.AccountModule
-import accountcache.AccountCacheManager
 import analytics4.AnalyticsTracker
 import com.ob1.core.file.FilesUploadManager
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.identification.IdentificationResponse
-import config.Injector
 import app.config4.UrlResolver
 import app.identification.IdentificationViewModel
 import kotlinx.coroutines.launch
 import ui.binding.ScrollListBinding
-import settings.AppSettings
-import storage.CacheStorage
 
 /**
  * Reloading is skipped only when content is already shown, a response is held and the account
@@ -49,9 +49,9 @@ class PremiumServicesFragment : IcsProgressFragment() {
             // The shared account manager is created here when absent, so the reload check below
             // always has one to read.
             if (AccountModule.manager == null) {
-                val context = Injector.component()!!.context()
-                val storage = CacheStorage(context, AppSettings.storageName, true)
-                val manager = AccountCacheManager(context, storage)
+                val context = ProviderRegistry.getContextProvider().getContext()
+                val storage = ApiClientFactory(context, AppConfig.accountEndpoint, true)
+                val manager = AccountRepository(context, storage)
                 manager.filesUploadManager = FilesUploadManager()
                 // The cache is initialised before the manager is stored in AccountModule, so it is
                 // never published half set up.

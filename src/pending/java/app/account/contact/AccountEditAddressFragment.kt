@@ -1,5 +1,6 @@
 package app.account.contact
 
+import app.billing.ApiClientFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import app.binding2.GenericErrorBinding
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
 import app.util5.ClickBinder
-import caching.CacheHolder
+import app.identification2.IdentificationApiController
 import com.orange.care.core.model.link.Link
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import com.orange.mysosh.R
@@ -22,7 +23,6 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
 import identification.cache.IdentificationCache
 import kotlinx.coroutines.launch
-import storage.CacheStorage
 import ui.binding.RadioListBinding
 import java.io.Serializable
 
@@ -62,22 +62,22 @@ class AccountEditAddressFragment : BaseContactFragment() {
         // Page tracking
         AnalyticsTracker.trackPage(chapter2 = "dashboard_votre_compte")
         // Create the shared identification cache on first use
-        if (CacheHolder.cache == null) {
+        if (IdentificationApiController.api == null) {
             val context = ProviderRegistry.contextProvider.getContext()
-            val storage = CacheStorage(context, AppConfig.cacheName, true)
+            val storage = ApiClientFactory(context, AppConfig.baseUrl, true)
             val identificationCache = IdentificationCache(context, storage)
             identificationCache.initManagerCache()
-            CacheHolder.cache = identificationCache
+            IdentificationApiController.api = identificationCache
         }
         // Non-null here because the block above assigns it when missing.
-        val cache = CacheHolder.cache!!
+        val cache = IdentificationApiController.api!!
         // Skips the fetch only when the cache needs no reload and a content view already exists.
-        if (!cache.isShouldReload() && contentView != null) {
+        if (!cache.isShouldReload && contentView != null) {
             return
         }
         viewModel.viewModelScope.launch { viewModel.fetchIdentification() }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer(IdentificationObserver(this, 0)))
+        viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { AddressEditResultHandler(0, this).invoke(it) })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

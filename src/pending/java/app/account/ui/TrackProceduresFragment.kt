@@ -1,5 +1,8 @@
 package app.account.ui
 
+import app.navigation.links.AppConfig
+import app.config4.ProviderRegistry
+import app.billing.ApiClientFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import app.binding2.TrackProceduresBinding
-import app.context.AppContextHolder
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.identification2.IdentificationApiController
@@ -20,8 +22,6 @@ import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.mysosh.R
 import identification.cache.IdentificationCache
 import session.AppSession
-import settings.AppSettings
-import storage.CacheStorage
 import viewmodels.MainViewModel
 
 class TrackProceduresFragment : IcsProgressFragment() {
@@ -75,14 +75,14 @@ class TrackProceduresFragment : IcsProgressFragment() {
             viewBinding.topBlocTitle.text =
                     getString(R.string.track_procedures_title_without_name)
             // the identification cache is created on first use
-            if (IdentificationApiController.identificationCache == null) {
-                val context = AppContextHolder.provider()!!.applicationContext()
-                val storage = CacheStorage(context, AppSettings.identificationCacheKey, true)
+            if (IdentificationApiController.api == null) {
+                val context = ProviderRegistry.getContextProvider().getContext()
+                val storage = ApiClientFactory(context, AppConfig.baseUrl, true)
                 val cache = IdentificationCache(context, storage)
                 cache.initManagerCache()
-                IdentificationApiController.identificationCache = cache
+                IdentificationApiController.api = cache
             }
-            val id = IdentificationApiController.identificationCache!!.identification
+            val id = IdentificationApiController.api!!.identification
             id?.identity?.firstName?.let {
                 viewBinding.topBlocTitle.text =
                         getString(R.string.track_procedures_title_with_name, it)
