@@ -11,7 +11,7 @@ import eqcallback.EqErrorListener;
 
 import app.kpi2.AgentInformationManager;
 import app.kpi2.CallbackTask;
-import provider.ConfigTimestampCallable;
+import app.kpi2.ConfigTimestampCallable;
 import app.kpi2.GetServiceStatusTask;
 import app.kpi2.NetworkTypeCallable;
 import app.kpi2.ReadinessCheck;
