@@ -12,5 +12,5 @@ interface SubscriptionsApi {
      */
     @Headers("Accept: application/json")
     @GET("dashboard/subscriptions?user_type=oidval&user=current")
-    suspend fun getSubscriptions(): Response<DashboardSubscriptionsResponse?>
+    suspend fun getSubscriptions(): Response<DashboardSubscriptionsResponse>
 }

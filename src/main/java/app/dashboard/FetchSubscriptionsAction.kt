@@ -1,8 +1,9 @@
 package app.dashboard
 
-import dashboard.SubscriptionsApi
+import com.orange.care.dashboard.model.DashboardSubscriptionsResponse
+import retrofit2.Response
 
-internal suspend fun fetchSubscriptions(repository: SubscriptionsRepository): Any {
+internal suspend fun fetchSubscriptions(repository: SubscriptionsRepository): Response<DashboardSubscriptionsResponse> {
     val api = repository.api
     // The response is returned as it is. Any network exception reaches the caller.
     val response = api.getSubscriptions()

@@ -16,8 +16,8 @@ import retrofit2.Retrofit
 class SubscriptionsRepository(context: Context, retrofitProvider: RetrofitProvider) :
     AbstractCacheManager<SubscriptionsApi>(context, retrofitProvider) {
 
-    private var subscriptions: DashboardSubscriptionsResponse? = null
-    var subscriptionsFlow: Flow<ApiResult2<DashboardSubscriptionsResponse?>>? = null
+    var subscriptions: DashboardSubscriptionsResponse? = null
+    var subscriptionsFlow: Flow<ApiResult2<DashboardSubscriptionsResponse>>? = null
 
     /**
      * The service is built with the shared ApiUtils.json instance and a JSON content type.

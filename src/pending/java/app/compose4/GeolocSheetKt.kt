@@ -473,8 +473,8 @@ fun GeolocPanel(
     val scope = rememberCoroutineScope()
 
     val firstRowHeight = remember { mutableStateOf(0.dp) }
-    val geoLocWorkOrder = geolocVM.geoLocWorkOrder.collectAsState()
-    val routePoints = geolocVM.routePoints.collectAsState()
+    val geoLocWorkOrder = geolocVM.activeWorkOrder.collectAsState()
+    val routePoints = geolocVM.routePointsFlow.collectAsState()
     val isMapDragging = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
 

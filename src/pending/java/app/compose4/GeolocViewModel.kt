@@ -46,7 +46,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
 
     private var pollJob: Job? = null
 
-    private val _errorCode = MutableStateFlow<Int?>(null)
+    val errorCode = MutableStateFlow<Int?>(null)
 
     /**
      * An unparseable coordinate becomes 0.0 rather than null, so a bad string still yields a
@@ -59,7 +59,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun startPolling(intervalId: String?) {
-        _errorCode.value = null
+        errorCode.value = null
         pollJob?.cancel()
         pollJob = viewModelScope.launch {
             pollWorkOrder(intervalId, 0L)
@@ -226,7 +226,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
             // Clears the stored id and the active order so no stale work order stays visible.
             getApplication<Application>().removePref("last_work_order_id")
             _activeWorkOrder.value = null
-            _errorCode.value = code
+            errorCode.value = code
         }
     }
 

@@ -2,6 +2,7 @@
 
 package app.dashboard2
 
+import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,7 +31,7 @@ fun DashboardScreen(dashboard: Dashboard?, isRefresh: Boolean = true) {
             .verticalScroll(rememberScrollState())
             .background(getOB1Colors().screenBackground, RectangleShape),
         horizontalAlignment = Alignment.CenterHorizontally) {
-        welcomeHeader()
+        WelcomeHeader()
         DashboardWebContent(dashboard = dashboard)
     }
 }
@@ -58,13 +59,14 @@ fun DashboardWebContent(modifier: Modifier = Modifier, dashboard: Dashboard?) {
     Column(
         modifier = modifier.padding(bottom = 15.dp).fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
     ) {
+        val card = remember(dashboard) {
+            ProtectedHomeCard(
+                dashboard, 0
+            )
+        }
         AndroidView(
             modifier = Modifier.fillMaxWidth(1.0f),
-            factory = remember(dashboard) {
-                ProtectedHomeCard(
-                    dashboard, 0
-                )
-            }
+            factory = { context -> card(context) as View }
         )
     }
 }
@@ -74,13 +76,14 @@ fun DashboardAltWebContent(modifier: Modifier = Modifier, dashboard: Dashboard?)
     Column(
         modifier = modifier.padding(bottom = 15.dp).fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
     ) {
+        val card = remember(dashboard) {
+            ProtectedHomeCardV2(
+                dashboard, 0
+            )
+        }
         AndroidView(
             modifier = Modifier.fillMaxWidth(1.0f),
-            factory = remember(dashboard) {
-                ProtectedHomeCardV2(
-                    dashboard, 0
-                )
-            }
+            factory = { context -> card(context) as View }
         )
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
-import app.util5.setSafeOnClickListener
+import com.orange.ob1.utils.setSafeOnClickListener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import session.AppSession

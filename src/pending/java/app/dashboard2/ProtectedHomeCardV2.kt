@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
-import app.util5.getThemeResourceId
-import app.util5.markAsHeading
-import app.util5.setSafeOnClickListener
+import app.util5.AppUtils.getThemeResourceId
+import app.util5.AppUtils.markAsHeading
+import com.orange.ob1.utils.setSafeOnClickListener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import session.AppSession
