@@ -187,7 +187,7 @@ fun StatusCard(
                             else -> {}
                         }
                     }
-                    is Resource.Error -> {}
+                    else -> {}
                 }
             }
         }
