@@ -1,9 +1,8 @@
 package api;
 
 /**
- * What a ZalveRen session hands out: the connector and the application that connect to it, and the
- * session objects ZalveRenConnector.getSession returns (each also a ReadinessCheck). It declares no
- * member of its own.
+ * What the agent connector hands out as a session (ZalveRenConnector.getSession): each of the
+ * agent's client-side objects, and the connector and application themselves, carry this type.
  */
 public interface DaoProvider {
 }

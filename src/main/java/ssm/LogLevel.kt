@@ -1,6 +1,9 @@
 package ssm
 
 /**
- * How much the app logs: DEBUG builds everything, RELEASE the essentials.
+ * How much the error log reports: everything while debugging, failures only in a release.
  */
-enum class LogLevel { DEBUG, RELEASE }
+enum class LogLevel {
+    DEBUG,
+    RELEASE
+}
