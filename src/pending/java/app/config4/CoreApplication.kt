@@ -38,7 +38,7 @@ import ssm.LogLevel
 import api.EqSession
 import api.PermissionListener
 import api.UserPreferences
-import app.services.proxy.DebugCallback
+import api.DaoProvider
 import solvevan.OtbConsentDelegate
 import solvevan.SolveVanEventTagger
 
@@ -212,7 +212,7 @@ abstract class CoreApplication : ZalveRenApplication() {
             ConsentManager.preferenceStore =
                 (ConsentManager.connector!!.getSession(1000) as PermissionListener)
             ConsentManager.billStore =
-                (ConsentManager.connector!!.getSession(200) as DebugCallback)
+                (ConsentManager.connector!!.getSession(200) as DaoProvider)
         }
 
         // Posted only after the stores above are assigned.
