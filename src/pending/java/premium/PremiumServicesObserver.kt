@@ -53,7 +53,7 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 					// close current screen
 					fragment.requireActivity().finish()
 				} else {
-					val binding = fragment.viewBinding
+					val binding = fragment.binding
 
 					fragment.showContent(binding.root)
 					fragment.requireActivity().title = fragment.getString(R.string.premium_services_title)
@@ -63,9 +63,9 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 					// Without an offer name the header title keeps the visibility set in its
 					// layout.
 					if (identification?.identity?.premium?.offerName != null) {
-						binding.premiumServicesHeader.tvTitle.visibility = View.VISIBLE
+						binding.listItem.tvTitle.visibility = View.VISIBLE
 						identification.identity?.premium?.offerName.let {
-							binding.premiumServicesHeader.tvTitle.text =
+							binding.listItem.tvTitle.text =
 									fragment.resources.getString(R.string.premium_services_desc_offer, it).toSpanned()
 						}
 					}
@@ -73,27 +73,27 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 					Glide
 							.with(fragment.requireContext())
 							.load(fragment.getString(R.string.premium_services_assistance_pic_url))
-							.into(binding.premiumServicesAssistance.image)
+							.into(binding.firstRow.smallImage)
 
 					Glide
 							.with(fragment.requireContext())
 							.load(fragment.getString(R.string.premium_services_priority_pic_url))
-							.into(binding.premiumServicesPriority.image)
+							.into(binding.secondRow.smallImage)
 
 					Glide
 							.with(fragment.requireContext())
 							.load(fragment.getString(R.string.premium_services_advices_pic_url))
-							.into(binding.premiumServicesAdvices.image)
+							.into(binding.thirdRow.smallImage)
 
 					// Each button gets its own action; ActionHandler with kind 0 opens the
 					// appointment link.
-					binding.premiumServicesAssistanceBtn.bindClick(AssistanceLinkAction(fragment))
+					binding.primaryButton.bindClick(AssistanceLinkAction(fragment))
 
-					binding.premiumServicesPriorityBtn.bindClick(ActionHandler(fragment, 0))
+					binding.secondButton.bindClick(ActionHandler(fragment, 0))
 
-					binding.premiumServicesPriorityLinkBtn.bindClick(OpenPremiumActivityAction(fragment))
+					binding.firstLink.bindClick(OpenPremiumActivityAction(fragment))
 
-					binding.premiumServicesConditionsAccessLink.bindClick(ScreenEventHandler(fragment, 1))
+					binding.secondLink.bindClick(ScreenEventHandler(fragment, 1))
 
 					fragment.setLoading(isLoading = true, animate = true)
 				}

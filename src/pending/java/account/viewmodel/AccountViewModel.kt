@@ -1,5 +1,9 @@
 package account.viewmodel
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import account.api.AccountRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,6 +19,15 @@ import com.orange.care.account.model.PermissionResponse
 class AccountViewModel : ViewModel() {
      var confidentialityLiveData = MutableLiveData<ApiResult2<ConfidentialityResponse>>()
     val permissionLiveData = MutableLiveData<ApiResult2<PermissionResponse?>>()
+
+    /** Loads the privacy choices into confidentialityLiveData (ConfidentialityLoader) in the view model's scope. */
+    fun launchLoad() {
+        viewModelScope.launch { ConfidentialityLoader(this@AccountViewModel).load() }
+    }
+
+    /** Sends one privacy choice (its JSON body, for permission key); the answer arrives in permissionLiveData (PermissionLoader). */
+    suspend fun putConsentPermission(body: String, key: String?) =
+        PermissionLoader(this, body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()), key!!).load()
 
     companion object {
         // All callers share one AccountRepository held in AccountModule.manager.

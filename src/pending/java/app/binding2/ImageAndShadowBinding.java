@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.orange.mysosh.R;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImageAndShadowBinding implements a_2 {
+public final class ImageAndShadowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -49,19 +49,19 @@ public final class ImageAndShadowBinding implements a_2 {
     // be an ImageView.
     missingId: {
       id = R.id.common_item_image_and_shadow_shadow_bottom;
-      View shadowBottom = b_2.a(R.id.common_item_image_and_shadow_shadow_bottom, view);
+      View shadowBottom = ViewBindings.findChildViewById(view, R.id.common_item_image_and_shadow_shadow_bottom);
       if (shadowBottom == null) {
         break missingId;
       }
 
       id = R.id.common_item_image_and_shadow_shadow_right;
-      View shadowRight = b_2.a(R.id.common_item_image_and_shadow_shadow_right, view);
+      View shadowRight = ViewBindings.findChildViewById(view, R.id.common_item_image_and_shadow_shadow_right);
       if (shadowRight == null) {
         break missingId;
       }
 
       id = R.id.common_item_image_and_shadow_small_image_iv;
-      ImageView smallImage = (ImageView) b_2.a(R.id.common_item_image_and_shadow_small_image_iv, view);
+      ImageView smallImage = (ImageView) ViewBindings.findChildViewById(view, R.id.common_item_image_and_shadow_small_image_iv);
       if (smallImage == null) {
         break missingId;
       }

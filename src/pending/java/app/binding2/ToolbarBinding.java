@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both toolbars come from the caller; getRoot returns the first, and the second is only held.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final Toolbar root;
 

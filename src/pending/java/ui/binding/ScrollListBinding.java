@@ -1,16 +1,21 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ScrollView;
 
 import com.orange.ob1.ui.Ob1LinkButton;
 import com.orange.ob1.ui.Ob1ListItem;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.binding2.ImageAndShadowBinding;
+import com.orange.mysosh.R;
 
 // ScrollView root with three included blocks, two buttons, a list item and two link buttons.
-public final class ScrollListBinding implements e7.a_2 {
+public final class ScrollListBinding implements ViewBinding {
     public final ScrollView root;
     public final ImageAndShadowBinding firstRow;
     public final Button primaryButton;
@@ -40,5 +45,20 @@ public final class ScrollListBinding implements e7.a_2 {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** The premium services screen (PremiumServicesFragment): header, the three service rows, their buttons and links. */
+    public static ScrollListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_premium_services, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new ScrollListBinding((ScrollView) root,
+                ImageAndShadowBinding.bind(root.findViewById(R.id.premium_services_assistance)),
+                root.findViewById(R.id.premium_services_assistance_btn),
+                ImageAndShadowBinding.bind(root.findViewById(R.id.premium_services_priority)),
+                root.findViewById(R.id.premium_services_header),
+                root.findViewById(R.id.premium_services_priority_link_btn),
+                root.findViewById(R.id.premium_services_priority_btn),
+                ImageAndShadowBinding.bind(root.findViewById(R.id.premium_services_advices)),
+                root.findViewById(R.id.premium_services_conditions_access_link));
     }
 }

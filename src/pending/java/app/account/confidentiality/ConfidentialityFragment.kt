@@ -95,7 +95,7 @@ class ConfidentialityFragment : BaseContactFragment() {
             // assertions throw.
             val context = ProviderRegistry.contextProvider.getContext()!!
             AccountModule.manager = AccountRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true)).apply {
-                uploadFilesManager = FilesUploadManager()
+                filesUploadManager = FilesUploadManager()
                 initManagerCache()
             }
         }
@@ -103,7 +103,7 @@ class ConfidentialityFragment : BaseContactFragment() {
         // local permission update
         this.response?.permissions?.let { permissions ->
             permissions.find { p -> p.permId == permission.permId && p.dynamicPermId == permission.dynamicPermId && p.publicNumber == permission.publicNumber && p.offerName == permission.offerName }?.apply {
-                this.error = response.isError
+                this.isError = response.isError
             }
         }
         // Needs response and adapter to be set by an earlier successful load, otherwise this

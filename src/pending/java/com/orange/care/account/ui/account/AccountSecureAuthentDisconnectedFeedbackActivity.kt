@@ -27,14 +27,14 @@ class AccountSecureAuthentDisconnectedFeedbackActivity : FloatingWindowActivity(
         binding = CoordinatorBinding.inflate(layoutInflater)
 
         setTitle(R.string.profile_secure_authent_title)
-        val toolbar = binding.toolbarActionbarFloating.toolbarActionbar
-        setSupportActionBar(binding.toolbarActionbarFloating.toolbarActionbar)
+        val toolbar = binding.footer.secondaryToolbar
+        setSupportActionBar(binding.footer.secondaryToolbar)
         // No navigation icon, so the toolbar offers no up arrow either.
         toolbar.navigationIcon = null
 
         setContentView(binding.root)
 
-        binding.btMainAction.bind {
+        binding.confirmButton.bind {
             finish()
         }
     }
