@@ -43,8 +43,8 @@ class ConfidentialityClickListener(val fragment: AboutFragment) : OnClickListene
         {
             LinkOpener(link).open(
                 fragment.requireContext(),
-                actionInformation1 = "règles de confidentialite",
-                elementClicked = "menu"
+                category = "menu",
+                action = "règles de confidentialite"
             )
         }
     }

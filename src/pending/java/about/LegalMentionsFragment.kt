@@ -68,11 +68,11 @@ class LegalMentionsFragment : Fragment() {
             // Ignore
         }
 
-        viewBinding.legalMentionsRv.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.legalMentionsRv.adapter = LegalMentionsAdapter(this, viewBinding.legalMentionsRv)
+        viewBinding.secondaryList.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.secondaryList.adapter = LegalMentionsAdapter(this, viewBinding.secondaryList)
 
         // Flatten the sections and their rows into the adapter's item list
-        val adapter = viewBinding.legalMentionsRv.adapter as LegalMentionsAdapter
+        val adapter = viewBinding.secondaryList.adapter as LegalMentionsAdapter
         // Each section is followed directly by its own rows. For example, sections with 2 and 1
         // rows give 5 items: S1, R, R, S2, R.
         val legalMentions = LegalMentions(mentions)

@@ -3,7 +3,6 @@ package syvazo
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.o_2
 import androidx.lifecycle.viewModelScope
 import app.offer.O2ViewModel
 import app.offer.SendContactEmail
@@ -54,11 +53,11 @@ class SyvazoFragment : BaseAccountSetEmailFragment() {
         // The same isLoading flag also sets the validate button label in onViewCreated. This keeps
         // the label and the next screen in step.
         val newFragment: IcsProgressFragment = if (viewModel.isLoading) CancellationOptionConfirmFragment() else CancellationOptionFragment()
-        val transaction = o_2.a(fm, fm)
-        transaction.r = true
-        transaction.e(newFragment.javaClass.name)
-        transaction.g(R.id.root_container, newFragment, newFragment.javaClass.name)
-        transaction.l()
+        val transaction = fm.beginTransaction()
+        transaction.setReorderingAllowed(true)
+        transaction.addToBackStack(newFragment.javaClass.name)
+        transaction.replace(R.id.root_container, newFragment, newFragment.javaClass.name)
+        transaction.commit()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

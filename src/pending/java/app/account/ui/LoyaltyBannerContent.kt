@@ -16,7 +16,7 @@ import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.hideTalkBack
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import theme.LocalAppColors
-import w1.x0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Title and link are hidden from TalkBack, and the image has no description, so screen readers
@@ -35,8 +35,8 @@ internal fun LoyaltyBannerContent(fragment: ProfileFragment) {
             Spacer(modifier = Modifier.weight(1f))
             OB1SubTitleBarLabel(
                 modifier = Modifier.hideTalkBack(),
-                label = "Acme Fidélité",
-                fontWeight = x0_2.c
+                text = "Acme Fidélité",
+                color = Color.Gray
             )
             // Tapping opens the loyalty module through its deeplink code, not a direct screen.
             OB1TextLink(

@@ -42,7 +42,6 @@ import evdedex.EvdeDexApplication
 import app.config4.ProviderRegistry
 import utils.AttrUtils
 import utils.ThemeUtils
-import w1.x0_2
 
 @Composable
 fun StickyHeader(djingoViewModel: DjingoViewModel, helpViewModel: HelpViewModel, liveChat: Boolean?) {
@@ -172,7 +171,7 @@ private fun ContinueDiscussion(djingoViewModel: DjingoViewModel, cid: String, li
                 .size(26.dp),
             colorFilter =  if  (ThemeUtils.isDarkMode(context)) {
                 ColorFilter.tint(
-                    Color(x0_2.c.toULong()),
+                    Color.Gray,
                     BlendMode.SrcIn
                 )
             } else {

@@ -2,7 +2,6 @@ package com.orange.care.account.ui.profile
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.o_2
 import app.account.ui.ProfileFragment
 import app.util5.AppUtils
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -34,9 +33,9 @@ class ProfileActivity : BottomNavigationActivity(),
                 if (it.arguments == null || it.requireArguments().isEmpty) {
                     it.setArguments(AppUtils.intentToBundle(intent))
                 }
-                val transaction = o_2.a(supportFragmentManager, supportFragmentManager)
-                transaction.f(R.id.root_container, it, tag, 1)
-                transaction.l()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.add(R.id.root_container, it, tag)
+                transaction.commit()
             }
         } else {
             // Restored instance; this may be null if no fragment with this tag was restored.
@@ -58,7 +57,7 @@ class ProfileActivity : BottomNavigationActivity(),
         return if (tabPosition == 4) {
             val fragment = fragment
             if (fragment is ProfileFragment) {
-                fragment.viewBinding.scrollView.q(0, 0)
+                fragment.viewBinding.scrollView.smoothScrollTo(0, 0)
             }
             true
         } else {
