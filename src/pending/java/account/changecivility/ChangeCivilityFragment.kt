@@ -1,5 +1,6 @@
 package account.changecivility
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -42,7 +43,7 @@ class ChangeCivilityFragment : Fragment() {
         val isInDarkMode = CommonUi.isDarkThemeEnabled(requireContext())
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
         val appCompatActivity = activity as AppCompatActivity
-        ProviderRegistry.getInstance()
+        ProviderRegistry
         fileUploadIntentDispatcher = FileUploadIntentDispatcher(
             appCompatActivity,
             "com.orange.mysosh"
@@ -64,16 +65,16 @@ class ChangeCivilityFragment : Fragment() {
         super.onCreate(savedInstanceState)
         viewModel.init()
         val appCompatActivity = activity as AppCompatActivity
-        ProviderRegistry.getInstance()
+        ProviderRegistry
         fileUploadIntentDispatcher = FileUploadIntentDispatcher(
             appCompatActivity,
             "com.orange.mysosh"
         )
-        val accountComponent = AccountModule.getComponent()
+        val accountComponent = AccountModule.getManager()
         // Replaces whatever manager the shared account component held before this fragment was
         // created.
         accountComponent.filesUploadManager = FilesUploadManager()
-        accountFilesUploadManager = AccountModule.getComponent().filesUploadManager
+        accountFilesUploadManager = AccountModule.getManager().filesUploadManager
     }
 
     override fun onCreateView(
@@ -87,7 +88,7 @@ class ChangeCivilityFragment : Fragment() {
             container, false
         )
         // Throws NullPointerException naming the resource when the layout has no compose_view.
-        val composeView = e7.b_2.a(R.id.compose_view, rootView) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<ComposeView>(rootView, R.id.compose_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.compose_view)
             )

@@ -38,13 +38,13 @@ class ChangeCivilityFragment2 : Fragment() {
         vm.viewModelScope.launch(block = CivilityFlowLoader(vm, null))
         // Throws if the host is not an AppCompatActivity or the fragment is detached.
         val activity = activity as AppCompatActivity
-        ProviderRegistry.getInstance()
+        ProviderRegistry
         this.fileUploadIntentDispatcher = FileUploadIntentDispatcher(activity, "com.orange.mysosh")
-        val component = AccountModule.component()
+        val component = AccountModule.getManager()
         // Each onCreate puts a new manager on the shared component. The fragment then reads back
         // that same instance, so both refer to one manager.
         component.filesUploadManager = FilesUploadManager()
-        this.filesUploadManager = AccountModule.component().filesUploadManager
+        this.filesUploadManager = AccountModule.getManager().filesUploadManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import app.billing.ApiClientFactory
 import app.config4.RemoteConfig
-import app.context.AppContextHolder
+import app.config4.ProviderRegistry
 import app.equipment.EquipmentCache
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
@@ -111,7 +111,7 @@ class HelpViewModel : ViewModel() {
     private fun getIdentificationManager() : IdentificationCache {
 
         if (IdentificationApiController.api == null) {
-            val context = AppContextHolder.getProvider()!!.getContext()
+            val context = ProviderRegistry.getContextProvider().getContext()
             IdentificationApiController.api = IdentificationCache(
                 context,
                 ApiClientFactory(
