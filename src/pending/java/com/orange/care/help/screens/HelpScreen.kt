@@ -51,7 +51,7 @@ import com.orange.ob1.compose.components.OB1SubTitleBarBigLabel
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import config.AppFlavor
+import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
@@ -464,10 +464,10 @@ fun onActionClick(
     // the user is sent to the other brand's assistance selector. If the brand is missing, neither
     // branch matches, so the cross-brand path is used.
     if (helpViewModel.currentContract?.brand == PortfolioItemBrand.ORANGE
-        && !AppFlavor.isSosh
+        && !UrlResolver.useSoshTheme
     ) {
         openAction(action, helpViewModel, webviewTitle, webviewTitleContentDescription, contentType, itemId, itemName, itemCategory)
-    } else if (helpViewModel.currentContract?.brand == PortfolioItemBrand.SOSH && AppFlavor.isSosh) {
+    } else if (helpViewModel.currentContract?.brand == PortfolioItemBrand.SOSH && UrlResolver.useSoshTheme) {
         openAction(action, helpViewModel, webviewTitle, webviewTitleContentDescription, contentType, itemId, itemName, itemCategory)
     } else {
         // Tracking happens here because this path skips openAction, which passes the tracking

@@ -18,7 +18,7 @@ import app.account.contact.OpenLinkClick
 import app.account2.AccountViewModel
 import app.billing.ApiClientFactory
 import app.billing.ErableException
-import app.environment.AppFlavor
+import app.config4.UrlResolver
 import app.config4.ProviderRegistry
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
@@ -436,7 +436,7 @@ internal class AccountFragment : BaseContactFragment() {
                     "infos_de_contact",
                     null,
                     null,
-                    if (AppFlavor.isMySosh) "agL0mTKs" else "X3ySczqn",
+                    if (UrlResolver.useSoshTheme) "agL0mTKs" else "X3ySczqn",
                     null
                 )
             }
@@ -474,7 +474,7 @@ internal class AccountFragment : BaseContactFragment() {
         displayContent(false,true)
 
         //Associate view model and obsverver
-        val mgr = IdentificationApiController.identificationCache
+        val mgr = IdentificationApiController.api
         // If no shared identification cache is registered, one is built and stored on
         // IdentificationApiController, so later resumes and other readers reuse the same instance
         // instead of creating another.
@@ -487,11 +487,11 @@ internal class AccountFragment : BaseContactFragment() {
                 IdentificationCache(context,ApiClientFactory(context, environment, isProd))
             cachedIdentificationManager.initManagerCache()
 
-            IdentificationApiController.identificationCache = cachedIdentificationManager
+            IdentificationApiController.api = cachedIdentificationManager
         }
         // This must be assigned before either observer can fire, because refreshAccountView reads
         // identificationManager and the lateinit field would throw if it were still unset.
-        identificationManager = IdentificationApiController.identificationCache!!
+        identificationManager = IdentificationApiController.api!!
 
         // utilisation du view model
         viewModel.loadAccount()
