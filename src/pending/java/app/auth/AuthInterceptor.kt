@@ -14,7 +14,7 @@ class AuthInterceptor(private val refreshOnUnauthorized: Boolean) : Interceptor 
         val request = chain.request().newBuilder()
         // Every request depends on the singleton, so it fails fast if that is not initialized.
         val authentManager = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        val sessionCookie = authentManager.sessionCookie
+        val sessionCookie = authentManager.getSessionCookie()
 
         sessionCookie?.let {
             // OkHttp rejects header values with illegal characters. In that case the request goes
