@@ -22,7 +22,7 @@ class ActivationPassKeyLoadingFragment : Fragment() {
      * screen.
      */
     private val viewModel: ActivationViewModel by navGraphViewModels(R.id.nav_wassup_aom_activation) {
-        ServiceLocator.viewModelFactory()
+        ServiceLocator.getViewModelFactory()
     }
     private val requireBinding get() = binding!!
 

@@ -23,7 +23,7 @@ class BiometricPromotionDialogFragment : DialogFragment() {
         // theme written in onSaveInstanceState.
         setStyle(
             STYLE_NO_TITLE,
-            ServiceLocator.getConfiguration().resolveThemeResId(savedInstanceState)
+            resolveThemeResId(ServiceLocator.getConfiguration(), savedInstanceState)
         )
     }
 
@@ -63,7 +63,7 @@ class BiometricPromotionDialogFragment : DialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        ServiceLocator.getConfiguration().saveTheme(outState)
+        saveTheme(ServiceLocator.getConfiguration(), outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ internal class DeactivationPassKeyLoadingFragment : Fragment() {
         // Loop the animation indefinitely
         binding!!.wasSdkLoadingAomAnimation.repeatCount = -1
         binding!!.wasSdkLoadingAomAnimation.visibility = View.VISIBLE
-        binding!!.wasSdkLoadingAomAnimation.d()
+        binding!!.wasSdkLoadingAomAnimation.playAnimation()
         binding!!.textView.text = getString(R.string.was_deactivate_in_progress)
         viewModel.showLoading()
         viewModel.observeIdentity()
