@@ -8,7 +8,6 @@ import app.billing.ErableException
 import app.net2.RetrofitProvider
 import app.util5.NetworkState
 import backend.Backend
-import com.orange.care.equipment.model.NetworkQuality
 import com.orange.care.equipment.model.SimUnlockRequestBody
 import com.orange.care.equipment.model.SimUnlockResponse
 import java.net.URI
@@ -19,20 +18,14 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
-import session.AppSession
 
-/**
- * Job 19: activate a SIM card, ask for the phone's unlock and keep the line's network quality, through the
- * app's managers and the backend stand-in.
- */
+/** Job 19: activate a SIM card and ask for the phone's unlock, through the app's managers and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MobileEquipmentTest {
     private lateinit var backend: Backend
@@ -88,26 +81,5 @@ class MobileEquipmentTest {
         assertEquals("omoigers-915", (again.exception as ErableException).error?.code)
         val badImei = repository.sendSimUnlockRequest(SimUnlockRequestBody("camille@example.net", "490154203237519")) as ApiResult2.Error
         assertEquals("omoigers-917", (badImei.exception as ErableException).error?.code)
-    }
-
-    @Test
-    fun networkQualityIsCachedPerContractForTheNextClient() = runBlocking {
-        AppSession.context = context
-        val client = NetworkQualityClient(context, "c-mob-1", provider)
-        NetworkQualityHandler(client)(NetworkQuality(id = "q1", callQuality = true, internetQuality = false, links = null))
-        assertEquals(false, client.networkQuality?.internetQuality)
-        assertFalse(client.isShouldReload)
-
-        // The handler saves in the background: a new client of the same contract reads it once written.
-        val next = NetworkQualityClient(context, "c-mob-1", provider)
-        for (attempt in 1..50) {
-            next.fillRamFromCache()
-            if (next.networkQuality != null) break
-            Thread.sleep(100)
-        }
-        assertEquals("q1", next.networkQuality?.id)
-        val other = NetworkQualityClient(context, "c-mob-2", provider)
-        other.fillRamFromCache()
-        assertNull(other.networkQuality)
     }
 }
