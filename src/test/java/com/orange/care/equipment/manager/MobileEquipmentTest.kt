@@ -27,7 +27,7 @@ import retrofit2.Retrofit
 
 /** Job 19: activate a SIM card and ask for the phone's unlock, through the app's managers and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SimActionsTest {
+class MobileEquipmentTest {
     private lateinit var backend: Backend
     private lateinit var provider: RetrofitProvider
     private val context: Context = ApplicationProvider.getApplicationContext()
