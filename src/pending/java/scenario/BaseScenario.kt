@@ -16,7 +16,7 @@ import app.ssm.filter.OffsetRangeFilter
 import app.test.KpiMode
 import app.wifi.ScanListener
 import alerting.log.LogUtils
-import connection.ConnectionState
+import network.ConnectionState
 import connectivity.IpAddressInformationProvider
 import connectivity.IpInfoFetchTask
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider.ConnectivityKey

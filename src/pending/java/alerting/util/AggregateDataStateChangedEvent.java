@@ -3,7 +3,7 @@ package alerting.util;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import app.sim.SimIdentifier;
-import states.DataState;
+import network.DataState;
 
 public final class AggregateDataStateChangedEvent implements EQKpiEventInterface {
 

@@ -2,7 +2,7 @@ package alerting.util;
 
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
-import connection.ConnectionState;
+import network.ConnectionState;
 
 public final class RadioInfoEvent implements EQKpiEventInterface {
 

@@ -56,7 +56,7 @@ import technology.NetworkGeneration
 import wificonnection.NetworkMetricCollector2
 import app.wifi.scan.WifiScanResultItem
 import app.wifi.WifiAccessPointScanner
-import wifistate.ConnectionState
+import network.ConnectionState
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt

@@ -19,11 +19,11 @@ import alerting.util.RadioStateChangedEvent;
 import alerting.util.WifiStatusChangedEvent;
 import app.location.client.LocationClient;
 import app.sim.SimIdentifier;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import event.model.EventType2;
 import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter2;
-import radio.DataState;
+import network.DataState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

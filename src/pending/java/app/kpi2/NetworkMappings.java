@@ -4,11 +4,11 @@ import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 
 import m30.AccessTechnology;
 import network.BearerToken;
-import m30.DataState;
+import network.DataState;
 import network.Generation;
 import network.RoamingType;
 import m30.SignalLevel;
-import r20.ConnectionState;
+import network.ConnectionState;
 
 /**
  * Holds only static converters between the m30, r20 and EQNetworkType enums; the class is

@@ -9,10 +9,10 @@ import com.v3d.zalveren.internal.kpi.part.EQScreenKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
-import netstate.DataState;
+import network.DataState;
 import netstate.EQSimStatus;
 import network.RoamingType;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 
 /**
  * Factory for building current network snapshot models.

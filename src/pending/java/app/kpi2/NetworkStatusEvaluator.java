@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.net.NetworkInfo;
 
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import network.DataState;
 
 /**

@@ -15,7 +15,7 @@ import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import event.model.EventType2;
 
 import java.util.ArrayList;

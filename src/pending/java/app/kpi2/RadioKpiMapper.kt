@@ -3,7 +3,7 @@ package app.kpi2
 import android.os.Build
 import android.text.TextUtils
 import app.cell2.CellInfoSource
-import app.data.DataState
+import network.DataState
 import network.RoamingType
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart
 import com.v3d.zalveren.internal.plugin.VelveDexPlugin

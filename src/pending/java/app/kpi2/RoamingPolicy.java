@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import network.RoamingType;
 
 /**

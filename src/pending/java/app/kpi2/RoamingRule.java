@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import bus.EventBus;
 import connection.ConnectionMonitor;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import alerting.log.LogUtils;
 import network.RoamingType;
 import app.sim.SimIdentifier;

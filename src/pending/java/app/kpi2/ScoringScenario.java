@@ -17,7 +17,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.zalveren.internal.kpi.rawdata.ScoringRawData;
 
 import app.kpi2.ScenarioConfig;
-import connection.ConnectionState;
+import network.ConnectionState;
 import data.DataType2;
 import alerting.log.LogUtils;
 import app.ui3.UrlResolver;

@@ -20,7 +20,7 @@ import app.test.KpiMode;
 import app.test.TestType;
 import app.ui3.UrlResolver;
 import app.wifi.WifiAccessPointScanner;
-import connection.ConnectionState;
+import network.ConnectionState;
 import data.DataType2;
 import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter2;

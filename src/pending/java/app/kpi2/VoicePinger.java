@@ -4,7 +4,7 @@ import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 
 import alerting.log.LogUtils;
-import radio.DataState;
+import network.DataState;
 import network.Generation;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package app.kpi2
 
 import com.priledex.ai.Input
 import com.v3d.abstractgls.activity.ActivityInformation
-import wifi.ConnectionState
+import network.ConnectionState
 
 /**
  * Feature order is fixed: index, wifi ordinal, activity ordinal, then the two values. Reordering

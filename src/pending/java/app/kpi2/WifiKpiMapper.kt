@@ -10,7 +10,7 @@ import app.wifi.signal.SignalModel
 import app.wifi.spatial.SignalLossResult
 import app.wifi.spatial.SpatialStreamsInformation
 import app.wifi.state.Bandwidth
-import app.wifi.state.ConnectionState
+import network.ConnectionState
 import app.wifi2.ChannelWidth
 import com.v3d.android.library.wifi.wifi.model.beacon.WifiStandard
 import com.v3d.android.library.wifi.wifi.model.beacon.getMcsTable

@@ -1,7 +1,7 @@
 package app.kpi2
 
 import com.priledex.ai.Input
-import wifi.ConnectionState
+import network.ConnectionState
 
 /**
  * Values are passed in the order id, connection state ordinal, level. Reordering the

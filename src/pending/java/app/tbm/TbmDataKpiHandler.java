@@ -33,7 +33,7 @@ import dorberen.GpsConfiguration;
 import network.BearerToken;
 import network.DataState;
 import network.Generation;
-import wifi.ConnectionState;
+import network.ConnectionState;
 
 /**
  * Data monitor for the TBM_DAT name. It builds and persists the start KPI, finalizes it and routes

@@ -14,7 +14,7 @@ import com.v3d.zalveren.internal.kpi.naming.RadioDatabaseNaming;
 import app.cell2.CellInfoSource;
 import parcel.ParcelUtils;
 import network.BearerToken;
-import radio.DataState;
+import network.DataState;
 import network.Generation;
 import radio.NrStatus;
 import radio.RadioBearer;

@@ -16,7 +16,7 @@ import parcel.ParcelUtils;
 import network.Generation;
 
 import wifi.BandType2;
-import wifi.ConnectionState;
+import network.ConnectionState;
 
 /**
  * This part contains : - WiFi Type (public/private) - Encryption security type - Connection speed -

@@ -2,7 +2,7 @@ package com.v3d.android.library.wifi.wifi.model
 
 import android.os.Parcelable
 import java.io.Serializable
-import state.ConnectionState
+import network.ConnectionState
 
 /**
  * Implementations must support both Android parceling and Java serialization.

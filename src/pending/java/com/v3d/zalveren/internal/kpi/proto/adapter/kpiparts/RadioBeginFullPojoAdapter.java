@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.KpiPartProtoAdapter;
 
 import fr.v3d.model.proto.RadioBegin;
 
-import status.DataState;
+import network.DataState;
 import network.RoamingType;
 
 import app.cell2.CellInfoSource;

@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.KpiPartProtoAdapter
 import fr.v3d.model.proto.WifiBegin
 
 import app.kpi2.NetworkMappings
-import types.ConnectionState
+import network.ConnectionState
 
 /**
  * Maps EQWiFiKpiPart to and from WifiBegin. A field added to one method must also be added to the
