@@ -221,7 +221,7 @@ public final class BribeNexProvider extends KpiProvider implements KpiListener, 
       {
         // add privateIp
         EQWiFiKpiPart wifi = new EQWiFiKpiPart();
-        owner.fillKpi2(wifi);
+        owner.fillKpi(wifi);
         RawGateway currentResult = lastPrimaryResult;
         if(currentResult != null) {
           // A primary result is used only while it is at most one minute old (60000 ms).

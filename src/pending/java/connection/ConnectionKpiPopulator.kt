@@ -59,7 +59,7 @@ internal class ConnectionKpiPopulator(
                 }
 
                 val ipKpiPart = kpi.connectionKpiPart.getIpAddressKpiPart().apply {
-                    session.fillKpi2(this)
+                    session.fillKpi(this)
                     privateIpAddress = IpAddressUtils.getHostAddressNoScope(state.address)
                     protocolPrivateIpAddress = IpAddressUtils.getIpProtocol(state.address)
                 }

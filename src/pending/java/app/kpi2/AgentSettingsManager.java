@@ -207,7 +207,7 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
             customerInfoBundle.putSerializable("isResult", Boolean.FALSE);
 
             final ManagerRegistry2 registry = session;
-            final ConnectionKpiStore providerManager = registry.getProviderManager();
+            final KpiProviderHost providerManager = registry.getProviderManager();
             EQKpiBase createBootKpi = KpiRecorder.getInstance().createBootKpi(KpiTrigger.UPDATE_CUSTOMER_INFORMATION, providerManager);
             // For SIM006, a missing MSISDN or the literal backslash-N marker is sent as an empty
             // string.

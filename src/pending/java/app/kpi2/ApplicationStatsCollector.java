@@ -102,7 +102,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
             }
 
             final EQBatteryKpiPart activityStateList = new EQBatteryKpiPart();
-            final EQBatteryKpiPart kpi = (EQBatteryKpiPart) kpiFactory.fillKpi2(activityStateList);
+            final EQBatteryKpiPart kpi = (EQBatteryKpiPart) kpiFactory.fillKpi(activityStateList);
             final ArrayList<EQApplicationStatisticsKpi> collectedKpiList = kpiAggregator.collectAppStatistics(kpi, settings.version);
             for (final EQApplicationStatisticsKpi aggregatedStats : collectedKpiList) {
                 JsonUtil.post(new BundledRequest(aggregatedStats), kpiFactory.configManager);

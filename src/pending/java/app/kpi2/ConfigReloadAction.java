@@ -56,7 +56,7 @@ public final class ConfigReloadAction implements Function0 {
                 // in place, and only when the snapshot has a provider entry.
                 if ("provider_manager".equals(name)) {
                     LogUtils.logInfo("V3D-EQ-MANAGER", "Alert all KPI providers with the new config");
-                    ConnectionKpiStore providers = (ConnectionKpiStore) current;
+                    KpiProviderHost providers = (KpiProviderHost) current;
                     ItemCollection newProviders = (ItemCollection) this.config.getEntry("provider_manager");
                     if (newProviders != null) {
                         providers.reloadProviders(newProviders);

@@ -21,8 +21,8 @@ public final class CustomKpiProvider extends KpiProvider {
     public final SettingsPrefs mSettingsPreferences;
 
     public CustomKpiProvider(Context context, DefaultPolicy policy,
-            PermissionChecker permissionChecker, ConnectionKpiStore.KpiListener callback,
-            SettingsPrefs settings, ConnectionKpiStore host, LocationClient locationClient,
+            PermissionChecker permissionChecker, KpiListener callback,
+            SettingsPrefs settings, KpiProviderHost host, LocationClient locationClient,
             Looper looper) {
         super(context, policy, permissionChecker, host, locationClient, looper, callback, 2);
         this.mSettingsPreferences = settings;

@@ -19,7 +19,7 @@ public final class DeviceKpiTask extends BaseManager implements SessionProvider 
 
       // Keeps the object the provider returns, which must be an EQDeviceKpiPart, or the cast
       // throws.
-      device = (EQDeviceKpiPart) this.provider.fillKpi2(device);
+      device = (EQDeviceKpiPart) this.provider.fillKpi(device);
 
       return new EQDeviceImp(device.getProtoDeviceNumberOfSimSlot(), device.getCurrentSimCount());
    }

@@ -32,10 +32,10 @@ public abstract class HttpKpiHandler extends Handler {
         // The HTTP part is attached before the end parts are added and the KPI is published.
         runner.currentKpi.setHttpKpiPart(kpiPart);
 
-        KpiManager kpiManager = runner.kpiManager;
+        KpiProviderHost kpiManager = runner.kpiManager;
 
         // Call the kpi manager to inject the IpAddressKpiPart
-        kpiManager.fillKpi2(runner.currentKpi.getIpAddressKpiPart());
+        kpiManager.fillKpi(runner.currentKpi.getIpAddressKpiPart());
 
         // Stop collecting with the network infos
         kpiManager.stopCollecting(runner.currentKpi.getNetworkInfos());

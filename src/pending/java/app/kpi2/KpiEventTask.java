@@ -42,7 +42,7 @@ public final class KpiEventTask implements Runnable {
         // The timestamp is taken before the KPI fill, so the event time does not include the time
         // filling takes.
         long currentTimeMillis = System.currentTimeMillis();
-        EQWiFiKpiPart filledPart = (EQWiFiKpiPart) this.kpiSource.fillKpi2(wifiPart);
+        EQWiFiKpiPart filledPart = (EQWiFiKpiPart) this.kpiSource.fillKpi(wifiPart);
         CallSettingsReader settings = this.settings;
         settings.getWifiCallPreferred();
         settings.getWifiCallEnabled();

@@ -13,7 +13,7 @@ import privacy.anonymous.AnonymousFilter2;
 public final class KpiGenerationTask extends BaseTask {
     public Future pendingFuture;
 
-    public KpiGenerationTask(Context context, CancellableExecutor executor, AppStatsConfig config, ConnectionKpiStore kpiStore, SdkDatabase database, AnonymousFilter2 filter2) {
+    public KpiGenerationTask(Context context, CancellableExecutor executor, AppStatsConfig config, KpiProviderHost kpiStore, SdkDatabase database, AnonymousFilter2 filter2) {
         super(context, executor, config, kpiStore, database, filter2);
     }
 

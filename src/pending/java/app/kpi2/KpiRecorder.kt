@@ -46,8 +46,8 @@ class KpiRecorder : Observer {
                         .apply {
                             // The session id is the creation time in milliseconds.
                             setSessionId(System.currentTimeMillis())
-                            kpiHost.fillKpi2(deviceKpiPart)
-                            kpiHost.fillKpi2(simInfos)
+                            kpiHost.fillKpi(deviceKpiPart)
+                            kpiHost.fillKpi(simInfos)
                         }
 
                     // fetch the cached UserMetrics technology (if available)
@@ -188,10 +188,10 @@ class KpiRecorder : Observer {
             )
 
             // Add custom part
-            kpiHost.fillKpi2(base.customKpiPart)
+            kpiHost.fillKpi(base.customKpiPart)
 
             // Add NeighborRadioKPI part
-            base.setNeighborRadioKpiPart(kpiHost.fillKpi2(base.getNeighborKpiPart()) as NeighborRadioKpiPart?)
+            base.setNeighborRadioKpiPart(kpiHost.fillKpi(base.getNeighborKpiPart()) as NeighborRadioKpiPart?)
 
             // Add Indoor/outdoor detection results
             applyIndoorOutdoor(base, kpiHost)
@@ -237,10 +237,10 @@ class KpiRecorder : Observer {
             )
 
             // Add custom part
-            kpiHost.fillKpi2(base.customKpiPart)
+            kpiHost.fillKpi(base.customKpiPart)
 
             // Add NeighborRadioKPI part
-            base.setNeighborRadioKpiPart(kpiHost.fillKpi2(base.getNeighborKpiPart()) as NeighborRadioKpiPart?)
+            base.setNeighborRadioKpiPart(kpiHost.fillKpi(base.getNeighborKpiPart()) as NeighborRadioKpiPart?)
 
             // Add Indoor/outdoor detection results
             applyIndoorOutdoor(base, kpiHost)
@@ -260,42 +260,42 @@ class KpiRecorder : Observer {
                 if (null != simSlot) {
                     kpiHost.fillKpiForSim(simSlot, radioKpiPartStart)
                 } else {
-                    kpiHost.fillKpi2(radioKpiPartStart)
+                    kpiHost.fillKpi(radioKpiPartStart)
                 }
             }
             wiFiKpiPartStart?.run {
-                kpiHost.fillKpi2(wiFiKpiPartStart)
+                kpiHost.fillKpi(wiFiKpiPartStart)
             }
 
             simInfos?.run {
                 if (null != simSlot) {
                     kpiHost.fillKpiForSim(simSlot, simInfos)
                 } else {
-                    kpiHost.fillKpi2(simInfos)
+                    kpiHost.fillKpi(simInfos)
                 }
             }
 
             batteryKpiPartStart?.run {
-                kpiHost.fillKpi2(batteryKpiPartStart)
+                kpiHost.fillKpi(batteryKpiPartStart)
             }
 
             eqTechnologyKpiPartEnd?.run {
                 if (null != simSlot) {
                     kpiHost.fillKpiForSim(simSlot, eqTechnologyKpiPartEnd)
                 } else {
-                    kpiHost.fillKpi2(eqTechnologyKpiPartEnd)
+                    kpiHost.fillKpi(eqTechnologyKpiPartEnd)
                 }
             }
 
             // Add Apn kpi part; its APN goes into the radio end part
-            val apnKpiPart = kpiHost.fillKpi2(EQApnKpiPart()) as EQApnKpiPart?
+            val apnKpiPart = kpiHost.fillKpi(EQApnKpiPart()) as EQApnKpiPart?
             if (apnKpiPart != null && apnKpiPart.apn != null && radioKpiPartEnd != null) {
                 // The APN is written only when the fill returned a part with a non-null apn and an
                 // end radio part was given.
                 radioKpiPartEnd.radioKpiPartExtended.setApn(apnKpiPart.apn.name)
             }
             deviceKpiPart?.run {
-                kpiHost.fillKpi2(deviceKpiPart)
+                kpiHost.fillKpi(deviceKpiPart)
             }
         }
 
@@ -307,9 +307,9 @@ class KpiRecorder : Observer {
             // null.
             cacheItem.setTimeStamp(System.currentTimeMillis())
             kpiHost.fillKpiForSim(simSlot, cacheItem.radioInfo)
-            kpiHost.fillKpi2(cacheItem.wiFiInfo)
+            kpiHost.fillKpi(cacheItem.wiFiInfo)
             kpiHost.fillKpiForSim(simSlot, cacheItem.simInfo)
-            kpiHost.fillKpi2(cacheItem.batteryInfo)
+            kpiHost.fillKpi(cacheItem.batteryInfo)
             kpiHost.fillKpiForSim(simSlot, cacheItem.technologyInfo)
         }
 

@@ -31,7 +31,7 @@ public final class KpiSnapshotFactory {
      */
     public DeviceInfo buildSnapshot(GpsKpiSingleton gpsKpiSingleton, Long l) {
         EQRadioKpiPart eQRadioKpiPart = new EQRadioKpiPart();
-        this.kpiProvider.fillKpi2(eQRadioKpiPart);
+        this.kpiProvider.fillKpi(eQRadioKpiPart);
         // Any of the three roaming states counts as roaming.
         boolean z = eQRadioKpiPart.getNetState() == RoamingType.ROAMING || eQRadioKpiPart.getNetState() == RoamingType.ROAMING_INTERNATIONAL || eQRadioKpiPart.getNetState() == RoamingType.ROAMING_NATIONAL;
         // File.lastModified gives 0 when the config file is absent. With a file time of 1000 and l
@@ -41,13 +41,13 @@ public final class KpiSnapshotFactory {
             jLastModified = Math.max(jLastModified, l.longValue());
         }
         ArrayList arrayList = new ArrayList();
-        EQSimKpiPart eQSimKpiPart = (EQSimKpiPart) this.kpiProvider.fillKpi2(new EQSimKpiPart());
+        EQSimKpiPart eQSimKpiPart = (EQSimKpiPart) this.kpiProvider.fillKpi(new EQSimKpiPart());
         // The MCC/MNC pair is added only for a known SIM status, so otherwise the list is empty.
         if (eQSimKpiPart.getStatus() != EQSimStatus.UNKNOWN) {
             arrayList.add(new Pair2(Integer.valueOf(eQSimKpiPart.getMcc()), Integer.valueOf(eQSimKpiPart.getMnc())));
         }
         EQDeviceKpiPart eQDeviceKpiPart = new EQDeviceKpiPart();
-        this.kpiProvider.fillKpi2(eQDeviceKpiPart);
+        this.kpiProvider.fillKpi(eQDeviceKpiPart);
         // Requires getAgentInfoManager() to be non-null.
         boolean zIsEnabled = this.sessionHolder.getAgentInfoManager().isEnabled();
         GpsCoreKpiPart gpsCoreKpiPart = gpsKpiSingleton.gpsPart;

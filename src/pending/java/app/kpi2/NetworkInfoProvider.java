@@ -84,7 +84,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
             return EQNetworkType.UNKNOWN;
         }
         // A null status means the current Wi-Fi state is queried instead.
-        if ((status == null ? ((EQWiFiKpiPart) kpiManager.fillKpi2(new EQWiFiKpiPart())).getStatus() : status) == ConnectionState.CONNECTED) {
+        if ((status == null ? ((EQWiFiKpiPart) kpiManager.fillKpi(new EQWiFiKpiPart())).getStatus() : status) == ConnectionState.CONNECTED) {
             return EQNetworkType.WIFI;
         }
         if (type != null) {
@@ -103,7 +103,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
         if (!provider.storage.hasPermission("android.permission.ACCESS_NETWORK_STATE")) {
             return DataState.UNKNOWN;
         }
-        if ((status == null ? ((EQWiFiKpiPart) kpiManager.fillKpi2(new EQWiFiKpiPart())).getStatus() : status) == ConnectionState.CONNECTED) {
+        if ((status == null ? ((EQWiFiKpiPart) kpiManager.fillKpi(new EQWiFiKpiPart())).getStatus() : status) == ConnectionState.CONNECTED) {
             return DataState.CONNECTED;
         }
         if (dataState != null) {
@@ -175,7 +175,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
             return EQNetworkType.UNKNOWN;
         }
         EQWiFiKpiPart wifiKpiPart = new EQWiFiKpiPart();
-        EQWiFiKpiPart wifiInfoEvent = (EQWiFiKpiPart) kpiManager.fillKpi2(wifiKpiPart);
+        EQWiFiKpiPart wifiInfoEvent = (EQWiFiKpiPart) kpiManager.fillKpi(wifiKpiPart);
 
         // Wi-Fi takes precedence over the cellular technology.
         if ((wifiInfoEvent.getStatus() == ConnectionState.CONNECTED)) {

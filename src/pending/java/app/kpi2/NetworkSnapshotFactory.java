@@ -28,22 +28,22 @@ public final class NetworkSnapshotFactory {
      */
     public static NetworkSnapshot create(KpiProviderHost scheduler, NetworkConnectivityModule androidNetworkModule) {
         //Radio KPI
-        EQRadioKpiPart radioKpi = (EQRadioKpiPart) scheduler.fillKpi2(new EQRadioKpiPart());
+        EQRadioKpiPart radioKpi = (EQRadioKpiPart) scheduler.fillKpi(new EQRadioKpiPart());
         new EQTechnologyKpiPart();
         new EQRadioKpiPart();
         ConnectionState prevRadioState = ConnectionState.UNKNOWN;
         //Sim status
-        EQSimKpiPart simKpi = (EQSimKpiPart) scheduler.fillKpi2(new EQSimKpiPart());
+        EQSimKpiPart simKpi = (EQSimKpiPart) scheduler.fillKpi(new EQSimKpiPart());
         EQSimStatus simStatus = simKpi.getStatus();
         Integer subId = simKpi.getSubscriptionId();
         //Wifi status
-        EQWiFiKpiPart wiFiKpi = (EQWiFiKpiPart) scheduler.fillKpi2(new EQWiFiKpiPart());
+        EQWiFiKpiPart wiFiKpi = (EQWiFiKpiPart) scheduler.fillKpi(new EQWiFiKpiPart());
         ConnectionState wiFiStatus = wiFiKpi.getStatus();
         //Data network status
         RoamingType roamingType = radioKpi.getNetworkStatus();
         DataState dataState = radioKpi.getDataStatus();
         // Android connectivity status
-        EQTechnologyKpiPart currentTechnologyPart = (EQTechnologyKpiPart) scheduler.fillKpi2(new EQTechnologyKpiPart());
+        EQTechnologyKpiPart currentTechnologyPart = (EQTechnologyKpiPart) scheduler.fillKpi(new EQTechnologyKpiPart());
         boolean networkPermissionGranted = androidNetworkModule.networkPermissionGranted;
         // Dereferenced below even without network permission, so connectivityManager must be
         // non-null.
@@ -61,7 +61,7 @@ public final class NetworkSnapshotFactory {
         //Background data restriction status
         int restrictBackgroundStatus = connectivityManager.getRestrictBackgroundStatus();
         //Screen Interactive
-        EQScreenKpiPart screenKpi = (EQScreenKpiPart) scheduler.fillKpi2(new EQScreenKpiPart());
+        EQScreenKpiPart screenKpi = (EQScreenKpiPart) scheduler.fillKpi(new EQScreenKpiPart());
         boolean isScreenOn = screenKpi.isScreenOn();
         //Construct the snapshot object
         return new NetworkSnapshot(subId, simStatus, roamingType, dataState, detailedState, wiFiStatus, restrictBackgroundStatus, isScreenOn, currentTechnologyPart, radioKpi);

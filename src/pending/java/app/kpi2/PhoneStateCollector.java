@@ -73,8 +73,8 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
                     // Radio and SIM info are filled for this slot, while Wi-Fi and battery info
                     // are device-wide.
                     owner.fillKpiForSim(sub, kpi.getSimInfo());
-                    owner.fillKpi2(kpi.getWiFiInfo());
-                    owner.fillKpi2(kpi.getBatteryInfo());
+                    owner.fillKpi(kpi.getWiFiInfo());
+                    owner.fillKpi(kpi.getBatteryInfo());
                     
                     // Set EQTechnologyKpi
                     // Set default technology bearer to wifi if the EQSnapshot wifi info is CONNECTED

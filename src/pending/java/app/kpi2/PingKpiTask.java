@@ -54,7 +54,7 @@ public final class PingKpiTask extends BaseScenario implements TaskCallback {
 
    @Override
    public final void execute() {
-      this.kpiManager.fillKpi2(this.pingKpi.getIpAddressKpiPart());
+      this.kpiManager.fillKpi(this.pingKpi.getIpAddressKpiPart());
       this.kpiManager.stopCollecting(this.pingKpi.getNetworkInfos());
 
       KpiRecorder recorder = KpiRecorder.getInstance();

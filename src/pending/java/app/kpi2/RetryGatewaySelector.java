@@ -28,7 +28,7 @@ public final class RetryGatewaySelector {
         this.mGateways = connectedScenario.getCpeList();
     }
 
-    public final void selectGateway(ConnectionKpiStore kpiHost) {
+    public final void selectGateway(KpiProviderHost kpiHost) {
         // The count resets only on success, so after three null results every later call on this
         // instance does nothing.
         if (this.mAttemptNumber < this.mMaxNumberOfRetry) {

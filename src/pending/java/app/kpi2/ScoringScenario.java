@@ -157,7 +157,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
     public final void onNotOverridden(NetworkSnapshot snapshot, BaseScenario parent) {
         if (snapshot.rat == ConnectionState.CONNECTED) {
             EQNetworkType type =
-                    ((EQTechnologyKpiPart) kpiManager.fillKpi2(new EQTechnologyKpiPart()))
+                    ((EQTechnologyKpiPart) kpiManager.fillKpi(new EQTechnologyKpiPart()))
                             .getTechnologyBearer();
             if (type == EQNetworkType.WIFI && ((ScenarioConfig) eventConfig).isWifiEnabled())
                 wifiScanner.startScan(parent);
@@ -223,8 +223,8 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
         // Beacon and IP address parts are refilled on every call, including calls that reuse the
         // KPI.
-        kpiManager.fillKpi2(scoringKpi.getBeaconKpiPart());
-        kpiManager.fillKpi2(scoringKpi.getIpAddressKpiPart());
+        kpiManager.fillKpi(scoringKpi.getBeaconKpiPart());
+        kpiManager.fillKpi(scoringKpi.getIpAddressKpiPart());
 
         Step2 step = eventConfig;
         if (step != null) {
@@ -246,7 +246,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
             KpiRecorder.getInstance().addEndParts(scoringKpi, kpiManager);
 
             EQNetworkType type =
-                    ((EQTechnologyKpiPart) kpiManager.fillKpi2(new EQTechnologyKpiPart()))
+                    ((EQTechnologyKpiPart) kpiManager.fillKpi(new EQTechnologyKpiPart()))
                             .getTechnologyBearer();
 
             // This mirrors the WiFi check in onTimedStatus, with the same keys and defaults.

@@ -70,8 +70,8 @@ public final class ShooterKpiListener implements KpiCallback3 {
         if (j > 0 && shooterKpiPart.getEndId().intValue() != 2) {
             shooterScenario.shooterKpi.getShooterKpiPart().setServiceAccess(j - shooterScenario.startTime5);
         }
-        kpiProviderHost.fillKpi2(shooterScenario.shooterKpi.getIpAddressKpiPart());
-        kpiProviderHost.fillKpi2(shooterScenario.shooterKpi.getBeaconKpiPart());
+        kpiProviderHost.fillKpi(shooterScenario.shooterKpi.getIpAddressKpiPart());
+        kpiProviderHost.fillKpi(shooterScenario.shooterKpi.getBeaconKpiPart());
         // A missing or non-"true" value leaves the CPE scan off.
         String str = ((StepConfig) step2).parameters.get("cpescan");
         boolean z2 = false;
@@ -82,7 +82,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
         if (z2) {
             RawGateway rawGateway = kpiProviderHost.fillBribeNex(((StepConfig) step2).getCpeList());
             EQWiFiKpiPart eQWiFiKpiPart = new EQWiFiKpiPart();
-            kpiProviderHost.fillKpi2(eQWiFiKpiPart);
+            kpiProviderHost.fillKpi(eQWiFiKpiPart);
             // A gateway reading older than this step's start is ignored, so data from an earlier
             // step is not attached.
             if (rawGateway != null && rawGateway.timestamp >= shooterScenario.stepStartTime) {

@@ -116,7 +116,7 @@ public final class VideoSsmScenario extends BaseScenario
       kpiManager.stopCollecting(videoKpi.getActivity());
     }
     kpiManager.stopCollecting(videoKpi.getNetworkInfos());
-    kpiManager.fillKpi2(videoKpi.getIpAddressKpiPart());
+    kpiManager.fillKpi(videoKpi.getIpAddressKpiPart());
     publishKpiWithTimestamp(
         videoKpi, videoConfig.gpsSettings.isEnabled(), System.currentTimeMillis());
   }

@@ -856,7 +856,7 @@ public final class VoiceCallSession implements KpiListener
     public final void dispatchEvent(EventType2 eventType2, long l, boolean flag, EQKpiEventInterface eqkpieventinterface, EQSnapshotKpi eqsnapshotkpi)
     {
         EQWiFiKpiPart eqwifikpipart = new EQWiFiKpiPart();
-        eqwifikpipart = (EQWiFiKpiPart)providerHost.fillKpi2(eqwifikpipart);
+        eqwifikpipart = (EQWiFiKpiPart)providerHost.fillKpi(eqwifikpipart);
         int callStateType;
         TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService("phone");
         // A call state of 0 (TelephonyManager.CALL_STATE_IDLE) maps to 9. Ringing, off-hook or a

@@ -553,8 +553,8 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             }
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "logEnable:" + voiceCallSession.logEnable);
             long currentTimeMillis = System.currentTimeMillis();
-            EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) voiceCallSession.kpiRecorder.fillKpi2(new EQRadioKpiPart());
-            voiceCallSession.eventLog.addEvent(currentTimeMillis, null, (EQWiFiKpiPart) voiceCallSession.kpiRecorder.fillKpi2(new EQWiFiKpiPart()), voiceCallSession.eventLog.getVoiceOverDataType(state, radioKpiPart.getTechnology()));
+            EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) voiceCallSession.kpiRecorder.fillKpi(new EQRadioKpiPart());
+            voiceCallSession.eventLog.addEvent(currentTimeMillis, null, (EQWiFiKpiPart) voiceCallSession.kpiRecorder.fillKpi(new EQWiFiKpiPart()), voiceCallSession.eventLog.getVoiceOverDataType(state, radioKpiPart.getTechnology()));
             // The number is set once, from the first event that carries one.
             if (!(number == null || voiceCallSession.phoneNumber != null)) {
                 voiceCallSession.phoneNumber = number;

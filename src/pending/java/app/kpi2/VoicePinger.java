@@ -88,7 +88,7 @@ public final class VoicePinger {
     /**
      * Kpis provider in order to access the cached radio and technology values
      */
-    public final ConnectionKpiStore kpiHost;
+    public final KpiProviderHost kpiHost;
     /**
      * Scheduler in order to launch periodic ping
      */
@@ -135,8 +135,8 @@ public final class VoicePinger {
                 EQRadioKpiPart eqRadioKpiPart = new EQRadioKpiPart();
 
                 // Fetch cached value here
-                kpiHost.fillKpi2(eqTechnologyKpiPart);
-                kpiHost.fillKpi2(eqRadioKpiPart);
+                kpiHost.fillKpi(eqTechnologyKpiPart);
+                kpiHost.fillKpi(eqRadioKpiPart);
 
                 PingValue slmKpi = new PingValue();
                 // value stays -1 unless the ping succeeds.
@@ -188,7 +188,7 @@ public final class VoicePinger {
      *
      * @param host provider of the cached KPI values
      */
-    public VoicePinger(ConnectionKpiStore host) {
+    public VoicePinger(KpiProviderHost host) {
         // scheduler, target, intervalMs and timeoutMs are not set here. They must be assigned
         // before a PingTask runs.
         pingValues = new ArrayList<>();

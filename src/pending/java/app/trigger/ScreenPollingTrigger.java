@@ -70,7 +70,7 @@ public final class ScreenPollingTrigger implements LifecycleListener,
         // against the real state.
         if (trackData) {
             final EQScreenKpiPart base = new EQScreenKpiPart();
-            final EQScreenKpiPart part = (EQScreenKpiPart) this.registry.fillKpi2(base);
+            final EQScreenKpiPart part = (EQScreenKpiPart) this.registry.fillKpi(base);
             final boolean value = part.isScreenOn();
             this.screenOn.set(value);
             this.registry.registerCallback2(this);

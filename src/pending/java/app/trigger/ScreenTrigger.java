@@ -38,7 +38,7 @@ public final class ScreenTrigger implements LifecycleListener, KpiListener {
     @Override
     public void reset() {
         final EQScreenKpiPart base = new EQScreenKpiPart();
-        final EQScreenKpiPart part = (EQScreenKpiPart) this.registry.fillKpi2(base);
+        final EQScreenKpiPart part = (EQScreenKpiPart) this.registry.fillKpi(base);
         final boolean value = part.isScreenOn();
         this.screenOn.set(value);
         // Seeds the flag from the current screen state before registering, so only real flips are

@@ -119,8 +119,8 @@ class UdpScenarioTask(
 
             // Add main Kpi to shooterKpi
             if (shooterUdpKpi != null) {
-                kpiManager.fillKpi2(scenario.shooterKpi.getIpAddressKpiPart())
-                kpiManager.fillKpi2(scenario.shooterKpi.getBeaconKpiPart())
+                kpiManager.fillKpi(scenario.shooterKpi.getIpAddressKpiPart())
+                kpiManager.fillKpi(scenario.shooterKpi.getBeaconKpiPart())
                 kpiManager.stopCollecting(scenario.shooterKpi.getNetworkInfos())
                 DataRecorder.getInstance()
                 DataRecorder.addEndParts(scenario.shooterKpi, kpiManager)

@@ -276,7 +276,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 	public final void fillIpAddressKpi(int slotIndex, EQIpAddressKpiPart part) {
 		// Filled only when the anonymous filter reports IP_PRIVATE as not allowed.
 		if (!this.networkState.isAllowed(new AnonymousFilter[]{AnonymousFilter.IP_PRIVATE})) {
-			EQWiFiKpiPart wifiPart = (EQWiFiKpiPart) this.kpiRegistry.fillKpi2(new EQWiFiKpiPart());
+			EQWiFiKpiPart wifiPart = (EQWiFiKpiPart) this.kpiRegistry.fillKpi(new EQWiFiKpiPart());
 			// Under Wi-Fi coverage the private address comes from the Wi-Fi part, whatever the
 			// slot.
 			if (wifiPart != null && wifiPart.isUnderCoverage()) {

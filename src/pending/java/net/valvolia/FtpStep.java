@@ -84,7 +84,7 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
         // Runs on handler message 401. ftpKpi must already exist, either from executeStep or from
         // createKpi.
         LogUtils.logDebug(LOG_FTP_TAG, "finish");
-        kpiManager.fillKpi2(ftpKpi.getIpAddressKpiPart());
+        kpiManager.fillKpi(ftpKpi.getIpAddressKpiPart());
         kpiManager.stopCollecting(ftpKpi.getNetworkInfos());
         KpiRecorder.getInstance().addEndParts(ftpKpi, kpiManager);
         publishKpiWithTimestamp(ftpKpi, ((ScenarioConfig) eventConfig).kpiSwitch.isOn(), System.currentTimeMillis());

@@ -90,7 +90,7 @@ public abstract class HttpTransferTask implements Runnable {
         this.testId = testId;
         this.testContext = kpi;
         EQTechnologyKpiPart tmpTech = new EQTechnologyKpiPart();
-        kpiProvider.fillKpi2(tmpTech);
+        kpiProvider.fillKpi(tmpTech);
         this.bearer = mapBearer(tmpTech.getTechnologyBearer().getNorm());
         this.kpi = new EQHttpKpiPart();
         this.scenarioParams = params;
