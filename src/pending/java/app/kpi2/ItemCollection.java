@@ -23,12 +23,12 @@ public final class ItemCollection implements Conflictable {
      * The match is on the exact runtime class, so a subclass of cls is not found. The first match
      * is returned, or null if there is none.
      */
-    public final StepCondition findItem(Class cls) {
+    public final <T> T findItem(Class<T> cls) {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             StepCondition stepCondition = (StepCondition) it.next();
             if (stepCondition.getClass() == cls) {
-                return stepCondition;
+                return (T) stepCondition;
             }
         }
         return null;

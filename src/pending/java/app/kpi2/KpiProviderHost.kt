@@ -151,7 +151,7 @@ class KpiProviderHost(
         val state = kpiHelper.collector
         var can: KpiProvider? = null
         when (providerName) {
-            "02_NETWORK-PROVIDER" -> can = n7.findPart(ScenarioState2::class.java)?.let { h ->
+            "02_NETWORK-PROVIDER" -> can = n7.findItem(ScenarioState2::class.java)?.let { h ->
                     NetworkInfoProvider(
                         context,
                         h,
@@ -165,7 +165,7 @@ class KpiProviderHost(
                 }
 
 
-            "04_DEVICE-PROVIDER" -> can = n7.findPart(CallState::class.java)?.let {
+            "04_DEVICE-PROVIDER" -> can = n7.findItem(CallState::class.java)?.let {
 
                     val deviceCache = DeviceCache()
                     DeviceKpiProvider(
@@ -185,7 +185,7 @@ class KpiProviderHost(
                 }
 
 
-            "06_SCREEN-PROVIDER" -> can = n7.findPart(BooleanValueAlt::class.java)?.let {
+            "06_SCREEN-PROVIDER" -> can = n7.findItem(BooleanValueAlt::class.java)?.let {
                     val screenProvider = ScreenKpiProvider(
                         context,
                         it,
@@ -200,7 +200,7 @@ class KpiProviderHost(
                     screenProvider
                 }
 
-            "07_CONNECTION-PROVIDER" -> can = n7.findPart(RoamingSettings::class.java)?.let { k ->
+            "07_CONNECTION-PROVIDER" -> can = n7.findItem(RoamingSettings::class.java)?.let { k ->
                     ConnectionKpiProvider(
                         context,
                         k,
@@ -214,7 +214,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "08_ACTIVITY-PROVIDER" -> can = n7.findPart(FlagState2::class.java)?.let { n: FlagState2 ->
+            "08_ACTIVITY-PROVIDER" -> can = n7.findItem(FlagState2::class.java)?.let { n: FlagState2 ->
                     ActivityKpiProvider(
                         context,
                         n,
@@ -227,7 +227,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "03_BATTERY-PROVIDER" -> can = n7.findPart(BooleanValue::class.java)?.let { ca: BooleanValue ->
+            "03_BATTERY-PROVIDER" -> can = n7.findItem(BooleanValue::class.java)?.let { ca: BooleanValue ->
                     BatteryKpiProvider(
                         context,
                         ca,
@@ -239,7 +239,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "13_APPLICATION-PROVIDER" -> can = n7.findPart(ApplicationConfig::class.java)?.let { e: ApplicationConfig ->
+            "13_APPLICATION-PROVIDER" -> can = n7.findItem(ApplicationConfig::class.java)?.let { e: ApplicationConfig ->
                     ApplicationKpiProvider(
                         context,
                         e,
@@ -252,7 +252,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "17_VOICE-PROVIDER" -> can = n7.findPart(CubeState::class.java)?.let { qw ->
+            "17_VOICE-PROVIDER" -> can = n7.findItem(CubeState::class.java)?.let { qw ->
                 val packageName = context.packageName
                 var isSingalSystemApp = false
                 try {
@@ -315,7 +315,7 @@ class KpiProviderHost(
                 }
             }
 
-            "12_COVERAGE-PROVIDER" -> can = n7.findPart(CoverageConfig::class.java)?.let { kc ->
+            "12_COVERAGE-PROVIDER" -> can = n7.findItem(CoverageConfig::class.java)?.let { kc ->
                 CoverageDetector(
                     context,
                     kc,
@@ -328,7 +328,7 @@ class KpiProviderHost(
                 )
             }
 
-            "22_CUSTOM-PROVIDER" -> can = n7.findPart(DefaultPolicy::class.java)?.let { ho ->
+            "22_CUSTOM-PROVIDER" -> can = n7.findItem(DefaultPolicy::class.java)?.let { ho ->
                     CustomKpiProvider(
                         context,
                         ho,
@@ -341,7 +341,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "19_APP-STATS-USAGE-PROVIDER" -> can = n7.findPart(ServiceSettings::class.java)?.let { ff: ServiceSettings ->
+            "19_APP-STATS-USAGE-PROVIDER" -> can = n7.findItem(ServiceSettings::class.java)?.let { ff: ServiceSettings ->
                     AppUsageKpiProvider(
                         context,
                         ff,
@@ -354,7 +354,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "18_APP-STATS-VOL-PROVIDER" -> can = n7.findPart(AppStatsVolumeConfig::class.java)?.let { mf: AppStatsVolumeConfig ->
+            "18_APP-STATS-VOL-PROVIDER" -> can = n7.findItem(AppStatsVolumeConfig::class.java)?.let { mf: AppStatsVolumeConfig ->
                     AppStatsVolumeProvider(
                         context,
                         mf,
@@ -366,7 +366,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "21_GATEWAY_PROVIDER" -> can = n7.findPart(DefaultTaskPolicy::class.java)?.let { yg ->
+            "21_GATEWAY_PROVIDER" -> can = n7.findItem(DefaultTaskPolicy::class.java)?.let { yg ->
                     BribeNexProvider(
                         context,
                         yg,
@@ -436,7 +436,7 @@ class KpiProviderHost(
         while (it.hasNext()) {
             val (key, value) = it.next()
             val configClass: Class<out ConfigurationPart?> = value.configuration.javaClass
-            val newConfiguration = config.findPart(configClass)
+            val newConfiguration = config.findItem(configClass)
 
             if (!value.configuration.isSame(newConfiguration)) {
                 LogUtils.logDebug("NOVA-EQ-KPI-PROVIDER", "Reload provider $key, config has changed")
@@ -640,7 +640,7 @@ class KpiProviderHost(
 
 
         // For each provider configuration update the component
-        n7.findPart(SettingState::class.java)?.let {
+        n7.findItem(SettingState::class.java)?.let {
             // A priority of 1 maps to HIGH; any other value maps to LOW.
             kpiHelper.locationProvider.applyConfiguration(
                 LocationProviderConfiguration(
@@ -651,13 +651,13 @@ class KpiProviderHost(
             )
         }
 
-        n7.findPart(FlagState2::class.java)?.let {
+        n7.findItem(FlagState2::class.java)?.let {
             kpiHelper.activityProvider.applyConfiguration(
                 ActivityInfoConfig(it.samplingInterval)
             )
         }
 
-        n7.findPart(IpAddressConfig::class.java)?.let {
+        n7.findItem(IpAddressConfig::class.java)?.let {
             kpiHelper.connectivityProvider.applyConfiguration(
                 IpAddressInformationProviderConfiguration(
                     it.enabled, it.ipv4Enabled, it.ipv6Enabled, it.publicAddressEnabled,
@@ -667,12 +667,12 @@ class KpiProviderHost(
         }
 
         // Maximum number of neighbor radios to report
-        n7.findPart(FlagState3::class.java)?.let {
+        n7.findItem(FlagState3::class.java)?.let {
             neighborSettings.maxRadios = it.maxNeighborRadios
         }
 
         // WifiKpiMapper config
-        n7.findPart(SessionConfig::class.java)?.let {
+        n7.findItem(SessionConfig::class.java)?.let {
             wifiKpiMapper.poorThreshold = it.poorThreshold
             wifiKpiMapper.fairThreshold = it.fairThreshold
             wifiKpiMapper.goodThreshold = it.goodThreshold
