@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.kpi2.logging.Logger;
+import logging.Logger;
 import network.BearerToken;
 import throughputtest.ThroughputTestParams;
 

@@ -17,7 +17,7 @@ import com.v3d.zalveren.internal.task.Task;
 
 import app.battery.tbm.TbmBatterySession;
 import app.kpi2.exceptions.NotInitializedException;
-import app.kpi2.logging.Logger;
+import logging.Logger;
 import app.kpi2.sim.DefaultValues;
 import app.kpi2.tasks.TaskStatistics;
 import app.tbm.TbmDataKpiHandler;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.config.DefaultValues;
 import dorberen.GpsConfiguration;
 import app.json.JsonUtil;
-import app.log.Logger;
+import logging.Logger;
 import app.status.EQSimStatus;
 import app.status.GpsStatus;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;

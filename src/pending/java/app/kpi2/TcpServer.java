@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.connection.ConnectionHandlerHolder;
-import app.log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.net.ServerSocket;

@@ -1,6 +1,6 @@
 package app.kpi2
 
-import alerting.log.Logger
+import logging.Logger
 import android.Manifest
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package app.kpi2
 
-import alerting.log.Logger
+import logging.Logger
 import alerting.log.LoggerRegistry
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
