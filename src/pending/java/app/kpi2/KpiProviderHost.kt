@@ -1224,19 +1224,19 @@ class KpiProviderHost(
                 val result = WifiScanResultsCache.getInstance()
                 val band24 = Band24Ghz(result,
                     ChannelLists.channels24Ghz,
-                    FrequencyUtils.Band2.STANDARD_24GHZ,
+                    FrequencyUtils.Band.STANDARD_24GHZ,
                     interferenceRssi24Ghz,
                     interferenceMargin24Ghz)
                 val band5 = Band5Ghz(result,
                     availableChannels5Ghz,
-                    FrequencyUtils.Band2.STANDARD_5GHZ,
+                    FrequencyUtils.Band.STANDARD_5GHZ,
                     interferenceRssi5Ghz,
                     interferenceMargin5Ghz)
                 // The 6 GHz band reuses the 5 GHz RSSI threshold and margin; no separate 6 GHz
                 // values are passed in.
                 val band6 = Band6Ghz(result,
                     ChannelLists.channels6Ghz,
-                    FrequencyUtils.Band2.STANDARD_6GHZ,
+                    FrequencyUtils.Band.STANDARD_6GHZ,
                     interferenceRssi5Ghz,
                     interferenceMargin5Ghz)
                 val resultList = result.getResults()
@@ -1269,18 +1269,18 @@ class KpiProviderHost(
 
                     val bestRssi = connectedResult.level
 
-                    val frequency = FrequencyUtils.getFrequency(connectedResult)
+                    val frequency = FrequencyUtils.frequencyOf(connectedResult)
                     // Classifies by frequency in MHz: below 5180 is 2.4 GHz, 5180 up to 5949 is 5
                     // GHz, and 5950 or more is 6 GHz. For example 2437 falls in 2.4 GHz, 5500 in 5
                     // GHz and 5975 in 6 GHz.
                     val band=when {
-                        frequency < 5180 -> FrequencyUtils.Band2.STANDARD_24GHZ
-                        frequency in 5180..<5950 -> FrequencyUtils.Band2.STANDARD_5GHZ
-                        else -> FrequencyUtils.Band2.STANDARD_6GHZ
+                        frequency < 5180 -> FrequencyUtils.Band.STANDARD_24GHZ
+                        frequency in 5180..<5950 -> FrequencyUtils.Band.STANDARD_5GHZ
+                        else -> FrequencyUtils.Band.STANDARD_6GHZ
                     }
                     val eachBand = when (band) {
-                        FrequencyUtils.Band2.STANDARD_24GHZ -> band24
-                        FrequencyUtils.Band2.STANDARD_5GHZ -> band5
+                        FrequencyUtils.Band.STANDARD_24GHZ -> band24
+                        FrequencyUtils.Band.STANDARD_5GHZ -> band5
                         else -> band6
                     }
                     val tempResult=eachBand.cache
@@ -1350,7 +1350,7 @@ class KpiProviderHost(
                     // Only the connected band's fields are set; those for the other two bands stay
                     // as they were. The margin is null when the chosen channel was free.
                     when (band) {
-                        FrequencyUtils.Band2.STANDARD_24GHZ -> {
+                        FrequencyUtils.Band.STANDARD_24GHZ -> {
                             wifiAccessPointsKpiPart.setNumberOfFree24GHzChannels(
                                 findEmptyChannels()
                             )
@@ -1364,7 +1364,7 @@ class KpiProviderHost(
                             )
                         }
 
-                        FrequencyUtils.Band2.STANDARD_5GHZ -> {
+                        FrequencyUtils.Band.STANDARD_5GHZ -> {
                             wifiAccessPointsKpiPart.setNumberOfFree5GHzChannels(
                                 findEmptyChannels()
                             )

@@ -60,9 +60,9 @@ class WifiKpiMapper {
             val freq = wifiScanResult.frequency
             part.setRssi(rssi)
             part.setFrequency(freq)
-            part.setChannel(FrequencyUtils.frequencyToChannel(freq))
+            part.setChannel(FrequencyUtils.channelOf(freq))
             // Distance is set only when an estimate exists. toInt() truncates, so 12.9 becomes 12.
-            FrequencyUtils.estimateDistance(rssi, FrequencyUtils.frequencyFor(wifiScanResult))
+            FrequencyUtils.estimateDistance(rssi, FrequencyUtils.frequencyOf(wifiScanResult))
                 ?.let {
                     part.setDistance(it.toInt())
                 }
@@ -83,7 +83,7 @@ class WifiKpiMapper {
             part.setSpectralOccupancy(wifiScanResult.spectralOccupancy)
             part.setCenterChannel(
                 wifiScanResult.centerFreq0?.let {
-                    FrequencyUtils.frequencyToChannel(it.toInt())
+                    FrequencyUtils.channelOf(it.toInt())
                 }
             )
         } else {
@@ -95,7 +95,7 @@ class WifiKpiMapper {
             )
             part.setChannel(
                 if (state == ConnectionState.CONNECTED && wifi != null && wifi.frequency > 0) {
-                    FrequencyUtils.frequencyToChannel(wifi.frequency)
+                    FrequencyUtils.channelOf(wifi.frequency)
                 } else null
             )
             part.setBssid(if (state == ConnectionState.CONNECTED && wifi != null) {

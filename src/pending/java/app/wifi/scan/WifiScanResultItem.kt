@@ -38,7 +38,7 @@ class WifiScanResultItem(
             var matchedFrequency = frequency
             // Outside 5180 to 5949 MHz the primary frequency is used unchanged.
             if (frequency in 5180 until 5950) {
-                val channel = FrequencyUtils.channelForFrequency(frequency)
+                val channel = FrequencyUtils.channelOf(frequency)
                 // The first matching entry in the map's iteration order wins.
                 for ((band, freqs) in FrequencyUtils.centerFrequenciesByBand) {
                     if (channel in freqs) {
