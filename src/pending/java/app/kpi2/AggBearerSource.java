@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import cube.AlertTypeResolver;
-import input.CubeInput;
+import cube.CubeInput;
 import telephony.SimInput;
 
 public final class AggBearerSource extends Dimension {

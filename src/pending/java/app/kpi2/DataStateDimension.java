@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import c3.AlertTypeResolver;
-import j30.CubeInput;
+import cube.CubeInput;
 import k30.RadioInput;
 
 public final class DataStateDimension extends Dimension

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import cube.AlertTypeResolver;
-import input.CubeInput;
+import cube.CubeInput;
 
 public final class DateSource extends Dimension {
     @Override

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import session.CubeInput;
+import cube.CubeInput;
 
 public final class DurationKpi extends AbstractTableQuery {
 

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.call.CubeInput;
+import cube.CubeInput;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import events.CubeEvent;
-import events.CubeInput;
+import cube.CubeInput;
 import kpievents.CallStateEvent;
 import kpievents.ChannelEvent;
 import kpievents.DataEvent;

@@ -5,7 +5,7 @@ import app.listener.Pair2;
 import com.v3d.zalveren.external.manager.result.data.common.EQLocation;
 import com.v3d.zalveren.external.manager.result.data.common.EQSim;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
-import cubedata.CubeInput;
+import cube.CubeInput;
 import network.Generation;
 import app.kpi2.Dimension;
 import app.kpi2.KernelHelper;

@@ -1,7 +1,7 @@
 package app.cube.dimension;
 
 import cubedata.CubeEvent;
-import cubedata.CubeInput;
+import cube.CubeInput;
 import cubeevents.CallStateEvent;
 import cubeevents.CellEvent;
 import cubeevents.DataEvent;

@@ -1,0 +1,6 @@
+package com.v3d.zalveren.internal.kpi.naming
+
+/**
+ * Naming of the Wi-Fi access points database part; its columns are named on the part's fields.
+ */
+interface WifiAccessPointsNaming
