@@ -7,7 +7,6 @@ import com.v3d.zalveren.internal.kpi.enums.EQActivityConnectionStatus;
 import com.v3d.zalveren.internal.kpi.enums.EQActivityType;
 import com.v3d.zalveren.internal.kpi.part.EQActivityKpiPart;
 
-import app.kpi2.SwitchMaps;
 
 public final class ActivityUpdateTask implements Runnable {
     public final ActivityInformation info;
@@ -25,29 +24,29 @@ public final class ActivityUpdateTask implements Runnable {
         EQActivityType type;
 
         // A kind with no mapped case falls to default and throws IncompatibleClassChangeError.
-        switch (SwitchMaps.$SwitchMap$com$v3d$abstractgls$activity$ActivityInformation$ActivityKind[info.activityType.ordinal()]) {
-            case 1:
+        switch (info.activityType) {
+            case IN_VEHICLE:
                 type = EQActivityType.IN_VEHICLE;
                 break;
-            case 2:
+            case IN_BICYCLE:
                 type = EQActivityType.IN_BICYCLE;
                 break;
-            case 3:
+            case ON_FOOT:
                 type = EQActivityType.ON_FOOT;
                 break;
-            case 4:
+            case STILL:
                 type = EQActivityType.STILL;
                 break;
-            case 5:
+            case TILTING:
                 type = EQActivityType.TILTING;
                 break;
-            case 6:
+            case WALKING:
                 type = EQActivityType.WALKING;
                 break;
-            case 7:
+            case RUNNING:
                 type = EQActivityType.RUNNING;
                 break;
-            case 8:
+            case UNKNOWN:
                 type = EQActivityType.UNKNOWN;
                 break;
             default:

@@ -24,10 +24,10 @@ class ActivityInformationProvider(context: Context) :
      */
     val activityRecognition: ActivityInformation
         get() = when {
-            configuration == null -> ActivityInformation(ActivityInformation.c_2.UNKNOWN)
-            !configuration!!.enabled -> ActivityInformation(ActivityInformation.c_2.SCENARIO_DISABLED)
-            !hasRequiredPermissions() -> ActivityInformation(ActivityInformation.c_2.NOT_AVAILABLE)
-            else -> activityInformation ?: ActivityInformation(ActivityInformation.c_2.UNKNOWN)
+            configuration == null -> ActivityInformation(ActivityInformation.Status.UNKNOWN)
+            !configuration!!.enabled -> ActivityInformation(ActivityInformation.Status.SCENARIO_DISABLED)
+            !hasRequiredPermissions() -> ActivityInformation(ActivityInformation.Status.NOT_AVAILABLE)
+            else -> activityInformation ?: ActivityInformation(ActivityInformation.Status.UNKNOWN)
         }
 
     override fun requiredPermissions(): List<String> {

@@ -16,7 +16,7 @@ public final class ActivityPartMapper
             EQActivityConnectionStatus connectionStatus;
             // Each status maps to the constant of the same name. Any status not listed becomes
             // UNKNOWN.
-            switch (activityInfo.connectionStatus) {
+            switch (activityInfo.status) {
                 case UNKNOWN:
                     connectionStatus = EQActivityConnectionStatus.UNKNOWN;
                     break;

@@ -107,7 +107,7 @@ internal class ActivityDetector(
                 ActivityInformation(
                     ActivityInformation.Status.SUCCESS,
                     when (mostProbableActivity.type) {
-                        DetectedActivity.ON_BICYCLE -> ActivityInformation.ActivityType.ON_BICYCLE
+                        DetectedActivity.ON_BICYCLE -> ActivityInformation.ActivityType.IN_BICYCLE
                         DetectedActivity.IN_VEHICLE -> ActivityInformation.ActivityType.IN_VEHICLE
                         DetectedActivity.ON_FOOT -> ActivityInformation.ActivityType.ON_FOOT
                         DetectedActivity.RUNNING -> ActivityInformation.ActivityType.RUNNING
