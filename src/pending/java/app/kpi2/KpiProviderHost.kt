@@ -43,10 +43,9 @@ import app.wifi.band.Band5Ghz
 import app.wifi.band.Band6Ghz
 import interference.BandAnalyzer
 import connectivity.IpAddressInformationProviderConfiguration
-import locationmodel.LocationData
 import locationprovider.LocationProviderConfiguration
 import location.LocationPriority
-import locationtracking.LocationRequest
+import location.fusion.LocationProviderBase
 import alerting.log.LogUtils
 import radio.CellMeasurement
 import app.location.client.LocationRequest2
@@ -860,17 +859,17 @@ class KpiProviderHost(
         } else if (part is EQGpsKpiPart) {
             // Picks the best of the last locations held by all active location requests. With none
             // available the GPS part is returned unfilled.
-            var best: LocationData? = null
+            var best: LocationFix? = null
             for (location in kpiHelper.locationProvider.requests.mapNotNull { it.lastLocation }) {
-                if (LocationRequest.BetterLocationChecker.isBetterLocation(location, best)) {
+                if (LocationProviderBase.BetterLocationChecker.isBetterLocation(location, best)) {
                     best = location
                 }
             }
             if (best != null) {
-                GpsKpiFiller.fillGpsPart(part, best)
+                GpsStatusMapper.applyLocation(part, best)
             }
         } else if (part is EQActivityKpiPart) {
-            ActivityKpiFiller.fillActivityPart(part, kpiHelper.activityProvider.getLastActivity())
+            ActivityPartMapper.fillActivityPart(part, kpiHelper.activityProvider.activityRecognition)
         } else if (part is BeaconKpiPart) {
             // Fill Beacon kpi
             val wifiInformation = kpiHelper.wifiProvider.getWifiInformation()

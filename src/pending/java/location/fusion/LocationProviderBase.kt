@@ -39,10 +39,10 @@ abstract class LocationProviderBase<P>(
             val networkEnabled = it.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
             val gpsEnabled = it.isProviderEnabled(LocationManager.GPS_PROVIDER)
             when {
-                networkEnabled && gpsEnabled -> LocationFix.LocationProviderType.FUSED
+                networkEnabled && gpsEnabled -> LocationFix.LocationProviderType.BOTH
                 networkEnabled -> LocationFix.LocationProviderType.NETWORK
                 gpsEnabled -> LocationFix.LocationProviderType.GPS
-                else -> LocationFix.LocationProviderType.DISABLED
+                else -> LocationFix.LocationProviderType.NONE
             }
         }
         val newLocationFix = LocationFix(location, providerType)
