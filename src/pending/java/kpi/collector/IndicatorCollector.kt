@@ -31,7 +31,7 @@ class IndicatorCollector(
 
     init{
         // create reflection helper
-        val telephonyReflectionHelper = reflectionFactory.createHelper(TelephonyManager::class.java)
+        val telephonyReflectionHelper = reflectionFactory.create(TelephonyManager::class.java)
 
         val nullReflectionHelper = ReflectionHelper()
 

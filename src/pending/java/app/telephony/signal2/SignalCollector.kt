@@ -335,7 +335,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         val lteDbmIndicator = if (sdk >= 29) {
             IndicatorProcessor(LteDbmExtractor(), LteDbmValueConverter(), DbmValidator())
         } else null
-        val lteReflector = reflectionFactory.forClass(CellSignalStrengthLte::class.java)
+        val lteReflector = reflectionFactory.create(CellSignalStrengthLte::class.java)
         val lteSectorIndicator = IndicatorProcessor(LteCiExtractor(), LteLocalCellIdConverter(), LteCellIdValidator())
         val lteCiIndicator = IndicatorProcessor(LteCiExtractor(), LteCellIdValidator())
         // listOfNotNull drops the API-gated entry on older releases, giving two extractors on API
@@ -514,7 +514,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         )
 
         // WCDMA signal strength
-        val wcdmaSignalStrengthReflector = reflectionFactory.forClass(SignalStrength::class.java)
+        val wcdmaSignalStrengthReflector = reflectionFactory.create(SignalStrength::class.java)
         val model: String? = Build.MODEL
         // The extractor and the converter switch together on the alternative source. The validator
         // check tests the alternative source before the fallback, so a device matching both gets
@@ -563,7 +563,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         )
 
         // LTE signal strength
-        val lteSignalStrengthReflector = reflectionFactory.forClass(SignalStrength::class.java)
+        val lteSignalStrengthReflector = reflectionFactory.create(SignalStrength::class.java)
         val rsrpExtractors = ArrayList<IndicatorExtractor<Int>>()
         // On API 28 and below, the reflective RSRP extractor is placed ahead of the
         // SignalStrength-based one, giving 2 entries. From API 29 there is only 1.
