@@ -10,7 +10,7 @@ import com.v3d.zalveren.internal.kpi.enums.EQPriorirtyAggregate
 import com.v3d.zalveren.internal.kpi.part.EQNetworkKpiPart
 import app.location.client.LocationRequest2
 import locationprovider.LocationFix
-import logging.Logging
+import alerting.log.LogUtils
 import network.IpAddressUtils
 import app.kpi2.ActivityPartMapper
 import app.kpi2.BundledRequest
@@ -39,7 +39,7 @@ internal class ConnectionKpiPopulator(
         locationFix: LocationFix?,
         activityInformation: ActivityInformation?
     ) {
-        Logging.logVerbose("ACME-EQ-CONNECTION-SLM", "populateKpi()")
+        LogUtils.logVerbose("ACME-EQ-CONNECTION-SLM", "populateKpi()")
         // stopTime, rxStart, txStart, connectingTime, connectedTime and manager resolve through
         // these two receivers.
         with(parent) {
@@ -146,7 +146,7 @@ internal class ConnectionKpiPopulator(
                 KpiRecorder.getInstance().addEndParts(kpi, state.session)
                 // Logged before the volumes, durations and end timestamp below are set, so this
                 // line doesn't show them.
-                Logging.logInfo("ACME-EQ-PDP-SLM", "KPI collected: $kpi")
+                LogUtils.logInfo("ACME-EQ-PDP-SLM", "KPI collected: $kpi")
                 // Set only when the start counter exceeds the current one, otherwise null. For
                 // example, 5000 and 2000 give 3000.
                 kpi.connectionKpiPart.volumeDownloaded = if (rxStart > rxBytes) rxStart - rxBytes else null

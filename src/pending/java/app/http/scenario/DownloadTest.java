@@ -1,6 +1,6 @@
 package app.http.scenario;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 
 import app.kpi2.Accumulator;
 import app.kpi2.KpiProviderHost;
@@ -98,7 +98,7 @@ public final class DownloadTest
                 "GET " + url.getPath() + " HTTP/1.1" + "\r\n" +
                         "Host: " + url.getHost() + "\r\n\r\n";
 
-        Logging.logVerbose(TAG, "url:"+request);
+        LogUtils.logVerbose(TAG, "url:"+request);
         try {
             output.write((request).getBytes());
             output.flush();

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.protobuf.u_2;
 import com.v3d.zalveren.internal.kpi.part.EQHttpKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 
-import log.Logging;
+import alerting.log.LogUtils;
 
 import app.config3.ConfigFactory;
 import app.kpi2.Accumulator;
@@ -110,11 +110,11 @@ public abstract class HttpTransferTask implements Runnable {
     public final void runTransfer(long A_ByteCount) {
         long _SetupEndTime = -1;
         long _IpSetupStartTime = -1;
-        Logging.logVerbose(TAG, "[" + testId + "] start transfert" + " (" + A_ByteCount + ")");
+        LogUtils.logVerbose(TAG, "[" + testId + "] start transfert" + " (" + A_ByteCount + ")");
         // State 8 is set by killSocket when the task is killed before it starts.
         if (state == 8) {
             // If the test was stopped before starting
-            Logging.logWarning(TAG, "Test was aborted right before starting");
+            LogUtils.logWarning(TAG, "Test was aborted right before starting");
             if (this.kpi != null) {
                 this.kpi.setEndId(5);
             }
@@ -129,27 +129,27 @@ public abstract class HttpTransferTask implements Runnable {
             state = 2;
             testContext.alertSocketConnecting(testId);
             URL url = new URL(this.url);
-            Logging.logVerbose(TAG, "[" + testId + "]  URL: " + url);
-            Logging.logVerbose(TAG, "[" + testId + "]  size: " + scenarioParams.size);
+            LogUtils.logVerbose(TAG, "[" + testId + "]  URL: " + url);
+            LogUtils.logVerbose(TAG, "[" + testId + "]  size: " + scenarioParams.size);
             // Get DNS
 
-            Logging.logDebug(TAG, "[" + testId + "]  DNS Resolver");
+            LogUtils.logDebug(TAG, "[" + testId + "]  DNS Resolver");
             InetAddress address = resolveAddress(url);
 
             // Set connection
-            Logging.logDebug(TAG, "[" + testId + "] Connection to the socket");
+            LogUtils.logDebug(TAG, "[" + testId + "] Connection to the socket");
             _IpSetupStartTime = System.currentTimeMillis();
             connectSocket(address, url);
-            Logging.logInfo(TAG, "[" + testId + "]  Connected to " + url.getHost());
+            LogUtils.logInfo(TAG, "[" + testId + "]  Connected to " + url.getHost());
             // Get input and output streams
             writer = socket.getOutputStream();
             mBufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
             // Other setup
-            Logging.logDebug(TAG, "[" + testId + "] HTTP Setup");
+            LogUtils.logDebug(TAG, "[" + testId + "] HTTP Setup");
 
             // Notify state ready
-            Logging.logInfo(TAG, "[" + testId + "] Wait after all socket are connected");
+            LogUtils.logInfo(TAG, "[" + testId + "] Wait after all socket are connected");
             state = 3;
             testContext.alertSocketConnected2(testId);
             // The paused check runs under the same monitor that finishTest notifies on, so a
@@ -161,7 +161,7 @@ public abstract class HttpTransferTask implements Runnable {
                         state = 4;
                         wait();
                     } catch (InterruptedException e) {
-                        Logging.logDebugException(e, TAG);
+                        LogUtils.logDebugException(e, TAG);
                     }
                 }
             }
@@ -185,7 +185,7 @@ public abstract class HttpTransferTask implements Runnable {
 
             readResponse(mBufferedReader);
         } catch (TransferException te) {
-            Logging.logDebugException(te, TAG);
+            LogUtils.logDebugException(te, TAG);
             state = 9;
 
             this.kpi.setTerminaisonCode(te.getMessage());
@@ -204,7 +204,7 @@ public abstract class HttpTransferTask implements Runnable {
             }
 
         } catch (IOException ioe) {
-            Logging.logDebugException(ioe, TAG);
+            LogUtils.logDebugException(ioe, TAG);
             state = 9;
             this.kpi.setTerminaisonCode(ioe.getMessage());
             this.kpi.setExtendedCode(3);
@@ -224,7 +224,7 @@ public abstract class HttpTransferTask implements Runnable {
                     if (socket != null)
                         socket.close();
                 } catch (IOException ioe) {
-                    Logging.logWarningException(TAG, ioe, "Exception throw when close the socket buffer");
+                    LogUtils.logWarningException(TAG, ioe, "Exception throw when close the socket buffer");
                 }
                 socket = null;
             }
@@ -232,14 +232,14 @@ public abstract class HttpTransferTask implements Runnable {
                 try {
                     mBufferedReader.close();
                 } catch (IOException e1) {
-                    Logging.logWarningException(TAG, e1, "Exception throw when close the reader buffer");
+                    LogUtils.logWarningException(TAG, e1, "Exception throw when close the reader buffer");
                 }
             }
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (IOException e) {
-                    Logging.logWarningException(TAG, e, "Exception throw when close the writer buffer");
+                    LogUtils.logWarningException(TAG, e, "Exception throw when close the writer buffer");
                 }
             }
             // Release time covers closing the socket and both streams.
@@ -277,7 +277,7 @@ public abstract class HttpTransferTask implements Runnable {
      * make sure output Socket is closed (fin packet is send on network)
      */
     public final void killSocket(String message) {
-        Logging.logVerbose(TAG, "[" + testId + "] kill socket: " + message);
+        LogUtils.logVerbose(TAG, "[" + testId + "] kill socket: " + message);
         this.paused = false;//Resume if the socket is paused
         this.state = 8; // Transfer aborted
         // End id 5 makes finishTest report this task as aborted.
@@ -293,7 +293,7 @@ public abstract class HttpTransferTask implements Runnable {
                         return;
                     }
                 } catch (IOException io) {
-                    Logging.logWarningException(TAG, io, "[" + testId + "] Can't close socket");
+                    LogUtils.logWarningException(TAG, io, "[" + testId + "] Can't close socket");
                 }
             }
         }
@@ -318,7 +318,7 @@ public abstract class HttpTransferTask implements Runnable {
                 socket = new Socket();
                 if (port == -1) port = 80;
             }
-            Logging.logVerbose(TAG, "Start Socket with:" + protocol + "://" + anExternalIp.getHostAddress() + ":" + port
+            LogUtils.logVerbose(TAG, "Start Socket with:" + protocol + "://" + anExternalIp.getHostAddress() + ":" + port
             );
             socket.connect(new InetSocketAddress(anExternalIp, port), 10000); // 10 seconds max
         } catch (IOException io) {
@@ -332,9 +332,9 @@ public abstract class HttpTransferTask implements Runnable {
      * result is counted in the state machine, which completes when the counts reach their targets.
      */
     public final void finishTest() {
-        Logging.logDebug(TAG, "finishTest");
+        LogUtils.logDebug(TAG, "finishTest");
         if (state == 7) {
-            Logging.logWarning(TAG, "[" + this.testId + "] test already stop...");
+            LogUtils.logWarning(TAG, "[" + this.testId + "] test already stop...");
             return;
         }
         this.state = 7; // test finished
@@ -363,20 +363,20 @@ public abstract class HttpTransferTask implements Runnable {
             kpi.setEndId(4);
             kpi.setTerminaisonCode("");
         }
-        Logging.logInfo(TAG, "[" + this.testId + "] EndCode: " + kpi.getEndId());
-        Logging.logInfo(TAG, "[" + this.testId + "] EndMsg: " + kpi.getTerminaisonCode());
+        LogUtils.logInfo(TAG, "[" + this.testId + "] EndCode: " + kpi.getEndId());
+        LogUtils.logInfo(TAG, "[" + this.testId + "] EndMsg: " + kpi.getTerminaisonCode());
 
-        Logging.logInfo(TAG, "[" + this.testId + "] DNSResolveTime: " + kpi.getDnsResolveTime() + " ms");
-        Logging.logInfo(TAG, "[" + this.testId + "] IPSetupTime: " + kpi.getIpSetupTime() + " ms");
-        Logging.logInfo(TAG, "[" + this.testId + "] ActivityTime: " + kpi.getTransferTime() + " ms");
-        Logging.logInfo(TAG, "[" + this.testId + "] ReleaseTime: " + kpi.getReleaseTime() + " ms");
-        Logging.logInfo(TAG, "[" + this.testId + "] Theorical size: +" + kpi.getAbstractSize() + " bytes");
-        Logging.logInfo(TAG, "[" + this.testId + "] Tansfered bytes: +" + (this.bytesTransferred) + " bytes");
-        Logging.logInfo(TAG, "[" + this.testId + "] ApplicationThroughput: " + ConfigFactory.computeThroughput(bytesTransferred, kpi.getTransferTime()) + " kbps");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] DNSResolveTime: " + kpi.getDnsResolveTime() + " ms");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] IPSetupTime: " + kpi.getIpSetupTime() + " ms");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] ActivityTime: " + kpi.getTransferTime() + " ms");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] ReleaseTime: " + kpi.getReleaseTime() + " ms");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] Theorical size: +" + kpi.getAbstractSize() + " bytes");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] Tansfered bytes: +" + (this.bytesTransferred) + " bytes");
+        LogUtils.logInfo(TAG, "[" + this.testId + "] ApplicationThroughput: " + ConfigFactory.computeThroughput(bytesTransferred, kpi.getTransferTime()) + " kbps");
         if (kpi.getEndId() == 2) {
-            Logging.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] failed");
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] failed");
             HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
-            Logging.logVerbose("V3D-EQ-HTTP-SSM",
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     StringBuilderFactory.create(testId, "alertSocketFailed(", ", ").append(stateMachine.failedCount.get())
                     .append(", ").append(kpi).append(")").toString());
             if (!stateMachine.done) {
@@ -385,7 +385,7 @@ public abstract class HttpTransferTask implements Runnable {
                 // Sockets are released once every one has either connected or failed. For example,
                 // with 4 sockets, 3 connected and 1 failed are enough.
                 if (stateMachine.failedCount.incrementAndGet() + connected >= stateMachine.config.socketCount) {
-                    Logging.logInfo("V3D-EQ-HTTP-SSM", "All sockets are connected, resume test");
+                    LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All sockets are connected, resume test");
                     // Every socket failed: nothing left to resume
                     if (stateMachine.failedCount.get() == stateMachine.config.socketCount) {
                         stateMachine.complete();
@@ -407,45 +407,45 @@ public abstract class HttpTransferTask implements Runnable {
                     }
                 }
             } else {
-                Logging.logDebug("V3D-EQ-HTTP-SSM", "Test is already done");
+                LogUtils.logDebug("V3D-EQ-HTTP-SSM", "Test is already done");
                 stateMachine.results.add(kpi);
                 // After completion starts, a failure counts as finished.
                 if (stateMachine.finishedCount.incrementAndGet() >= stateMachine.connectedCount.get()) {
-                    Logging.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
+                    LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
                     stateMachine.complete();
                 }
             }
         } else if (kpi.getEndId() == 3) {
-            Logging.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] dropped");
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] dropped");
             HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
             stateMachine.droppedCount.incrementAndGet();
-            Logging.logVerbose("V3D-EQ-HTTP-SSM",
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     "alertSocketDropped(" + testId + ", " + stateMachine.finishedCount.get() + ", " + kpi + ")");
             stateMachine.results.add(kpi);
             if (stateMachine.finishedCount.incrementAndGet() >= stateMachine.connectedCount.get()) {
-                Logging.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
+                LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
                 stateMachine.complete();
             }
         } else if (kpi.getEndId() == 5) {
-            Logging.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] aborted");
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] aborted");
             HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
-            Logging.logVerbose("V3D-EQ-HTTP-SSM",
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     StringBuilderFactory.create(testId, "alertSocketAborted(", ", ").append(stateMachine.finishedCount.get())
                     .append(", ").append(kpi).append(")").toString());
             stateMachine.results.add(kpi);
             if (stateMachine.finishedCount.incrementAndGet() >= stateMachine.connectedCount.get()) {
-                Logging.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
+                LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
                 stateMachine.complete();
             }
         } else {
-            Logging.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] finished");
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] finished");
             HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
-            Logging.logVerbose("V3D-EQ-HTTP-SSM",
+            LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     StringBuilderFactory.create(testId, "alertSocketFinished(", ", ").append(stateMachine.finishedCount.get())
                     .append(", ").append(kpi).append(")").toString());
             stateMachine.results.add(kpi);
             if (stateMachine.finishedCount.incrementAndGet() >= stateMachine.connectedCount.get()) {
-                Logging.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
+                LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All socket are finished, test is finished");
                 stateMachine.complete();
             }
         }
@@ -456,7 +456,7 @@ public abstract class HttpTransferTask implements Runnable {
      * This only clears the flag; a task already waiting also needs a notify on its monitor.
      */
     public final void resumeSocket() {
-        Logging.logVerbose(TAG, "[" + testId + "] resume socket");
+        LogUtils.logVerbose(TAG, "[" + testId + "] resume socket");
         paused = false;
 
     }
@@ -466,7 +466,7 @@ public abstract class HttpTransferTask implements Runnable {
      * closed and false is returned. SSL sockets may throw UnsupportedOperationException here.
      */
     public final boolean shutdownOutputSocket() {
-        Logging.logDebug(TAG, "shutdownOutputSocket " + this.socket);
+        LogUtils.logDebug(TAG, "shutdownOutputSocket " + this.socket);
         if (socket != null) {
 
             try {
@@ -474,7 +474,7 @@ public abstract class HttpTransferTask implements Runnable {
                     socket.shutdownOutput();
                 return true;
             } catch (IOException | UnsupportedOperationException ioe) {
-                Logging.logWarningException(TAG, ioe, "Error shutdown socket");
+                LogUtils.logWarningException(TAG, ioe, "Error shutdown socket");
                 try {
                     this.socket.close();
                 } catch (IOException e) {
@@ -491,7 +491,7 @@ public abstract class HttpTransferTask implements Runnable {
     public final void run() {
         // If size * 1000 is negative, Integer.MAX_VALUE bytes are requested instead. finishTest
         // always runs, including after a kill.
-        Logging.logVerbose(TAG, "[" + this.testId + "] run()");
+        LogUtils.logVerbose(TAG, "[" + this.testId + "] run()");
 
         // Run transfer
         if (state != 8)  // if the task is already stop

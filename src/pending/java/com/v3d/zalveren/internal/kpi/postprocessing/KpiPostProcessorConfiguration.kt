@@ -2,7 +2,7 @@ package com.v3d.zalveren.internal.kpi.postprocessing
 
 import android.content.Context
 import fr.v3d.model.proto.Kpi
-import logging.Logging
+import alerting.log.LogUtils
 import privacy.anonymous.AnonymousFilter2
 import tracker.FollowUpData
 
@@ -96,7 +96,7 @@ abstract class KpiPostProcessorConfiguration<Self : KpiPostProcessorConfiguratio
      * @return `true` when the max amount of retries has been reached, otherwise `false`.
      */
     fun hasExceededMaxRetries(): Boolean {
-        Logging.logWarning(TAG, "Retry exceeded? " + retry + " / " + maxRetries)
+        LogUtils.logWarning(TAG, "Retry exceeded? " + retry + " / " + maxRetries)
         // This uses the same bound as shouldRun, so shouldRun returns false exactly when this
         // returns true. With maxRetries 0 it is true from the start.
         return retry >= maxRetries
@@ -140,7 +140,7 @@ abstract class KpiPostProcessorConfiguration<Self : KpiPostProcessorConfiguratio
         // and retry 1 does not.
         val shouldRun = retry < maxRetries && areDependenciesValid && shouldPostProcessKpi
         // The "kpi invalid?" label shows the result of shouldPostProcessKpi.
-        Logging.logWarning(
+        LogUtils.logWarning(
             TAG, ("shouldRun() = " + shouldRun
                     + " : retry state = " + retry + "/" + maxRetries
                     + ", dependencies valid? = " + areDependenciesValid
@@ -165,7 +165,7 @@ abstract class KpiPostProcessorConfiguration<Self : KpiPostProcessorConfiguratio
             val builder = trio.newBuilder()
             builder.kpi = pKpi
             pKpiPostProcessingTrackerFile.updatePostProcessingTracker(builder.build())
-            Logging.logInfo(TAG, "Update kpi after max attempts reached = " + pKpi)
+            LogUtils.logInfo(TAG, "Update kpi after max attempts reached = " + pKpi)
         }
     }
 
