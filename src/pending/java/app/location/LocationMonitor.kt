@@ -97,7 +97,7 @@ class LocationMonitor(context: Context, locationParameters: LocationOptions) :
             }
             // The callback is not called when no last location is known.
             if (bestLocation != null) {
-                callback.onLocationResult(bestLocation)
+                callback.onLocationChanged(bestLocation)
             }
         }
     }
