@@ -7,7 +7,7 @@ import java.lang.reflect.Method
 /**
  * Helper to reduce the cost of reflection by caching Reflection calls.
  */
-internal class ReflectionHelper<O> {
+class ReflectionHelper<O> {
 
     /**
      * Keyed by the caller's methodKey, not by class or method name, so a reused key returns the
