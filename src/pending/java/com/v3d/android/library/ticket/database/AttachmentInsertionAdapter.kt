@@ -5,14 +5,14 @@ import com.v3d.android.library.ticket.database.model.entity.AttachmentEntity
 internal class AttachmentInsertionAdapter(
   val __dao: TicketDao_Impl,
   __db: TicketDatabase_Impl,
-) : l6.g_2<AttachmentEntity>(__db) {
+) : androidx.room.EntityInsertionAdapter<AttachmentEntity>(__db) {
   /**
    * nullif(?, 0) stores NULL instead of 0, so an identifier of 0 is never inserted as a real key.
    */
-  public override fun c(): String =
+  public override fun createQuery(): String =
       "INSERT OR IGNORE INTO `attachments` (`identifier`,`attachment_ticket_identifier`,`attachment_uri`,`attachment_name`,`attachment_size`,`attachment_type`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-  public override fun e(statement: w6.f_2, entity: AttachmentEntity) {
+  public override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: AttachmentEntity) {
     statement.bindLong(1, entity.identifier)
     statement.bindString(2, entity.ticketIdentifier)
     // The URI is stored in its string form.

@@ -5,14 +5,14 @@ import com.v3d.android.library.ticket.database.model.entity.MessageEntity
 internal class MessageInsertionAdapter(
   val __dao: TicketDao_Impl,
   __db: TicketDatabase_Impl,
-) : l6.g_2<MessageEntity>(__db) {
+) : androidx.room.EntityInsertionAdapter<MessageEntity>(__db) {
   /**
    * INSERT OR IGNORE leaves a message whose identifier already exists unchanged.
    */
-  public override fun c(): String =
+  public override fun createQuery(): String =
       "INSERT OR IGNORE INTO `messages` (`message_identifier`,`message_ticket_identifier`,`message_date`,`message_text`,`message_direction`,`message_read`) VALUES (?,?,?,?,?,?)"
 
-  public override fun e(statement: w6.f_2, entity: MessageEntity) {
+  public override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: MessageEntity) {
     statement.bindString(1, entity.identifier)
     statement.bindString(2, entity.ticketIdentifier)
     statement.bindLong(3, entity.date.time)

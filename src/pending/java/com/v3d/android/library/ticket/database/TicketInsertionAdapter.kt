@@ -6,18 +6,18 @@ import com.v3d.android.library.ticket.database.model.entity.TicketEntity
 internal class TicketInsertionAdapter(
   val __dao: TicketDao_Impl,
   __db: TicketDatabase_Impl,
-) : l6.g_2<TicketEntity>(__db) {
+) : androidx.room.EntityInsertionAdapter<TicketEntity>(__db) {
   /**
    * INSERT OR REPLACE overwrites a ticket whose identifier already exists.
    */
-  public override fun c(): String =
+  public override fun createQuery(): String =
       "INSERT OR REPLACE INTO `tickets` (`ticket_identifier`,`ticket_creation_date`,`ticket_issue_date`,`ticket_status`,`ticket_external_status_identifier`,`ticket_external_status_label`,`ticket_last_update_date`,`position_latitude`,`position_longitude`,`position_radius`,`position_address`,`position_zip_code`,`position_city`,`position_country_code`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   /**
    * Bind indexes 1 to 14 must follow the column order in the statement above, and dates are stored
    * as epoch milliseconds.
    */
-  public override fun e(statement: w6.f_2, entity: TicketEntity) {
+  public override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: TicketEntity) {
     statement.bindString(1, entity.identifier)
     statement.bindLong(2, entity.creationDate.time)
     statement.bindLong(3, entity.issueDate.time)
