@@ -43,10 +43,9 @@ import app.wifi.band.Band5Ghz
 import app.wifi.band.Band6Ghz
 import interference.BandAnalyzer
 import connectivity.IpAddressInformationProviderConfiguration
-import locationmodel.LocationData
 import locationprovider.LocationProviderConfiguration
 import location.LocationPriority
-import locationtracking.LocationRequest
+import location.fusion.LocationProviderBase
 import alerting.log.LogUtils
 import radio.CellMeasurement
 import app.location.client.LocationRequest2
@@ -56,7 +55,7 @@ import technology.NetworkGeneration
 import wificonnection.NetworkMetricCollector2
 import app.wifi.scan.WifiScanResultItem
 import app.wifi.WifiAccessPointScanner
-import wifistate.ConnectionState
+import network.ConnectionState
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
@@ -151,7 +150,7 @@ class KpiProviderHost(
         val state = kpiHelper.collector
         var can: KpiProvider? = null
         when (providerName) {
-            "02_NETWORK-PROVIDER" -> can = n7.findPart(ScenarioState2::class.java)?.let { h ->
+            "02_NETWORK-PROVIDER" -> can = n7.findItem(ScenarioState2::class.java)?.let { h ->
                     NetworkInfoProvider(
                         context,
                         h,
@@ -165,7 +164,7 @@ class KpiProviderHost(
                 }
 
 
-            "04_DEVICE-PROVIDER" -> can = n7.findPart(CallState::class.java)?.let {
+            "04_DEVICE-PROVIDER" -> can = n7.findItem(CallState::class.java)?.let {
 
                     val deviceCache = DeviceCache()
                     DeviceKpiProvider(
@@ -185,7 +184,7 @@ class KpiProviderHost(
                 }
 
 
-            "06_SCREEN-PROVIDER" -> can = n7.findPart(BooleanValueAlt::class.java)?.let {
+            "06_SCREEN-PROVIDER" -> can = n7.findItem(BooleanValueAlt::class.java)?.let {
                     val screenProvider = ScreenKpiProvider(
                         context,
                         it,
@@ -200,7 +199,7 @@ class KpiProviderHost(
                     screenProvider
                 }
 
-            "07_CONNECTION-PROVIDER" -> can = n7.findPart(RoamingSettings::class.java)?.let { k ->
+            "07_CONNECTION-PROVIDER" -> can = n7.findItem(RoamingSettings::class.java)?.let { k ->
                     ConnectionKpiProvider(
                         context,
                         k,
@@ -214,7 +213,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "08_ACTIVITY-PROVIDER" -> can = n7.findPart(FlagState2::class.java)?.let { n: FlagState2 ->
+            "08_ACTIVITY-PROVIDER" -> can = n7.findItem(FlagState2::class.java)?.let { n: FlagState2 ->
                     ActivityKpiProvider(
                         context,
                         n,
@@ -227,7 +226,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "03_BATTERY-PROVIDER" -> can = n7.findPart(BooleanValue::class.java)?.let { ca: BooleanValue ->
+            "03_BATTERY-PROVIDER" -> can = n7.findItem(BooleanValue::class.java)?.let { ca: BooleanValue ->
                     BatteryKpiProvider(
                         context,
                         ca,
@@ -239,7 +238,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "13_APPLICATION-PROVIDER" -> can = n7.findPart(ApplicationConfig::class.java)?.let { e: ApplicationConfig ->
+            "13_APPLICATION-PROVIDER" -> can = n7.findItem(ApplicationConfig::class.java)?.let { e: ApplicationConfig ->
                     ApplicationKpiProvider(
                         context,
                         e,
@@ -252,7 +251,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "17_VOICE-PROVIDER" -> can = n7.findPart(CubeState::class.java)?.let { qw ->
+            "17_VOICE-PROVIDER" -> can = n7.findItem(CubeState::class.java)?.let { qw ->
                 val packageName = context.packageName
                 var isSingalSystemApp = false
                 try {
@@ -315,7 +314,7 @@ class KpiProviderHost(
                 }
             }
 
-            "12_COVERAGE-PROVIDER" -> can = n7.findPart(CoverageConfig::class.java)?.let { kc ->
+            "12_COVERAGE-PROVIDER" -> can = n7.findItem(CoverageConfig::class.java)?.let { kc ->
                 CoverageDetector(
                     context,
                     kc,
@@ -328,7 +327,7 @@ class KpiProviderHost(
                 )
             }
 
-            "22_CUSTOM-PROVIDER" -> can = n7.findPart(DefaultPolicy::class.java)?.let { ho ->
+            "22_CUSTOM-PROVIDER" -> can = n7.findItem(DefaultPolicy::class.java)?.let { ho ->
                     CustomKpiProvider(
                         context,
                         ho,
@@ -341,7 +340,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "19_APP-STATS-USAGE-PROVIDER" -> can = n7.findPart(ServiceSettings::class.java)?.let { ff: ServiceSettings ->
+            "19_APP-STATS-USAGE-PROVIDER" -> can = n7.findItem(ServiceSettings::class.java)?.let { ff: ServiceSettings ->
                     AppUsageKpiProvider(
                         context,
                         ff,
@@ -354,7 +353,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "18_APP-STATS-VOL-PROVIDER" -> can = n7.findPart(AppStatsVolumeConfig::class.java)?.let { mf: AppStatsVolumeConfig ->
+            "18_APP-STATS-VOL-PROVIDER" -> can = n7.findItem(AppStatsVolumeConfig::class.java)?.let { mf: AppStatsVolumeConfig ->
                     AppStatsVolumeProvider(
                         context,
                         mf,
@@ -366,7 +365,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "21_GATEWAY_PROVIDER" -> can = n7.findPart(DefaultTaskPolicy::class.java)?.let { yg ->
+            "21_GATEWAY_PROVIDER" -> can = n7.findItem(DefaultTaskPolicy::class.java)?.let { yg ->
                     BribeNexProvider(
                         context,
                         yg,
@@ -436,7 +435,7 @@ class KpiProviderHost(
         while (it.hasNext()) {
             val (key, value) = it.next()
             val configClass: Class<out ConfigurationPart?> = value.configuration.javaClass
-            val newConfiguration = config.findPart(configClass)
+            val newConfiguration = config.findItem(configClass)
 
             if (!value.configuration.isSame(newConfiguration)) {
                 LogUtils.logDebug("NOVA-EQ-KPI-PROVIDER", "Reload provider $key, config has changed")
@@ -640,7 +639,7 @@ class KpiProviderHost(
 
 
         // For each provider configuration update the component
-        n7.findPart(SettingState::class.java)?.let {
+        n7.findItem(SettingState::class.java)?.let {
             // A priority of 1 maps to HIGH; any other value maps to LOW.
             kpiHelper.locationProvider.applyConfiguration(
                 LocationProviderConfiguration(
@@ -651,13 +650,13 @@ class KpiProviderHost(
             )
         }
 
-        n7.findPart(FlagState2::class.java)?.let {
+        n7.findItem(FlagState2::class.java)?.let {
             kpiHelper.activityProvider.applyConfiguration(
                 ActivityInfoConfig(it.samplingInterval)
             )
         }
 
-        n7.findPart(IpAddressConfig::class.java)?.let {
+        n7.findItem(IpAddressConfig::class.java)?.let {
             kpiHelper.connectivityProvider.applyConfiguration(
                 IpAddressInformationProviderConfiguration(
                     it.enabled, it.ipv4Enabled, it.ipv6Enabled, it.publicAddressEnabled,
@@ -667,12 +666,12 @@ class KpiProviderHost(
         }
 
         // Maximum number of neighbor radios to report
-        n7.findPart(FlagState3::class.java)?.let {
+        n7.findItem(FlagState3::class.java)?.let {
             neighborSettings.maxRadios = it.maxNeighborRadios
         }
 
         // WifiKpiMapper config
-        n7.findPart(SessionConfig::class.java)?.let {
+        n7.findItem(SessionConfig::class.java)?.let {
             wifiKpiMapper.poorThreshold = it.poorThreshold
             wifiKpiMapper.fairThreshold = it.fairThreshold
             wifiKpiMapper.goodThreshold = it.goodThreshold
@@ -860,17 +859,17 @@ class KpiProviderHost(
         } else if (part is EQGpsKpiPart) {
             // Picks the best of the last locations held by all active location requests. With none
             // available the GPS part is returned unfilled.
-            var best: LocationData? = null
+            var best: LocationFix? = null
             for (location in kpiHelper.locationProvider.requests.mapNotNull { it.lastLocation }) {
-                if (LocationRequest.BetterLocationChecker.isBetterLocation(location, best)) {
+                if (LocationProviderBase.BetterLocationChecker.isBetterLocation(location, best)) {
                     best = location
                 }
             }
             if (best != null) {
-                GpsKpiFiller.fillGpsPart(part, best)
+                GpsStatusMapper.applyLocation(part, best)
             }
         } else if (part is EQActivityKpiPart) {
-            ActivityKpiFiller.fillActivityPart(part, kpiHelper.activityProvider.getLastActivity())
+            ActivityPartMapper.fillActivityPart(part, kpiHelper.activityProvider.activityRecognition)
         } else if (part is BeaconKpiPart) {
             // Fill Beacon kpi
             val wifiInformation = kpiHelper.wifiProvider.getWifiInformation()
@@ -1224,19 +1223,19 @@ class KpiProviderHost(
                 val result = WifiScanResultsCache.getInstance()
                 val band24 = Band24Ghz(result,
                     ChannelLists.channels24Ghz,
-                    FrequencyUtils.Band2.STANDARD_24GHZ,
+                    FrequencyUtils.Band.STANDARD_24GHZ,
                     interferenceRssi24Ghz,
                     interferenceMargin24Ghz)
                 val band5 = Band5Ghz(result,
                     availableChannels5Ghz,
-                    FrequencyUtils.Band2.STANDARD_5GHZ,
+                    FrequencyUtils.Band.STANDARD_5GHZ,
                     interferenceRssi5Ghz,
                     interferenceMargin5Ghz)
                 // The 6 GHz band reuses the 5 GHz RSSI threshold and margin; no separate 6 GHz
                 // values are passed in.
                 val band6 = Band6Ghz(result,
                     ChannelLists.channels6Ghz,
-                    FrequencyUtils.Band2.STANDARD_6GHZ,
+                    FrequencyUtils.Band.STANDARD_6GHZ,
                     interferenceRssi5Ghz,
                     interferenceMargin5Ghz)
                 val resultList = result.getResults()
@@ -1269,18 +1268,18 @@ class KpiProviderHost(
 
                     val bestRssi = connectedResult.level
 
-                    val frequency = FrequencyUtils.getFrequency(connectedResult)
+                    val frequency = FrequencyUtils.frequencyOf(connectedResult)
                     // Classifies by frequency in MHz: below 5180 is 2.4 GHz, 5180 up to 5949 is 5
                     // GHz, and 5950 or more is 6 GHz. For example 2437 falls in 2.4 GHz, 5500 in 5
                     // GHz and 5975 in 6 GHz.
                     val band=when {
-                        frequency < 5180 -> FrequencyUtils.Band2.STANDARD_24GHZ
-                        frequency in 5180..<5950 -> FrequencyUtils.Band2.STANDARD_5GHZ
-                        else -> FrequencyUtils.Band2.STANDARD_6GHZ
+                        frequency < 5180 -> FrequencyUtils.Band.STANDARD_24GHZ
+                        frequency in 5180..<5950 -> FrequencyUtils.Band.STANDARD_5GHZ
+                        else -> FrequencyUtils.Band.STANDARD_6GHZ
                     }
                     val eachBand = when (band) {
-                        FrequencyUtils.Band2.STANDARD_24GHZ -> band24
-                        FrequencyUtils.Band2.STANDARD_5GHZ -> band5
+                        FrequencyUtils.Band.STANDARD_24GHZ -> band24
+                        FrequencyUtils.Band.STANDARD_5GHZ -> band5
                         else -> band6
                     }
                     val tempResult=eachBand.cache
@@ -1350,7 +1349,7 @@ class KpiProviderHost(
                     // Only the connected band's fields are set; those for the other two bands stay
                     // as they were. The margin is null when the chosen channel was free.
                     when (band) {
-                        FrequencyUtils.Band2.STANDARD_24GHZ -> {
+                        FrequencyUtils.Band.STANDARD_24GHZ -> {
                             wifiAccessPointsKpiPart.setNumberOfFree24GHzChannels(
                                 findEmptyChannels()
                             )
@@ -1364,7 +1363,7 @@ class KpiProviderHost(
                             )
                         }
 
-                        FrequencyUtils.Band2.STANDARD_5GHZ -> {
+                        FrequencyUtils.Band.STANDARD_5GHZ -> {
                             wifiAccessPointsKpiPart.setNumberOfFree5GHzChannels(
                                 findEmptyChannels()
                             )

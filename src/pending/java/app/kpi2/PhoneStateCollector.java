@@ -15,7 +15,7 @@ import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
-import connectivity.ConnectionState;
+import network.ConnectionState;
 import event.model.EventType2;
 
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
                     // Radio and SIM info are filled for this slot, while Wi-Fi and battery info
                     // are device-wide.
                     owner.fillKpiForSim(sub, kpi.getSimInfo());
-                    owner.fillKpi2(kpi.getWiFiInfo());
-                    owner.fillKpi2(kpi.getBatteryInfo());
+                    owner.fillKpi(kpi.getWiFiInfo());
+                    owner.fillKpi(kpi.getBatteryInfo());
                     
                     // Set EQTechnologyKpi
                     // Set default technology bearer to wifi if the EQSnapshot wifi info is CONNECTED
