@@ -54,6 +54,7 @@ public final class Backend {
     final Map<String, JsonElement> internal = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    private HttpServer tlsServer;
     private ExecutorService executor;
 
     /** Starts on the port of system property backend.port, or an ephemeral one. */
@@ -74,7 +75,8 @@ public final class Backend {
 
     public static void main(String[] args) throws Exception {
         Backend backend = args.length > 0 ? start(args[0]) : start();
-        System.out.println("Backend stand-in listening on " + backend.url());
+        backend.listenTls(Integer.getInteger("backend.tlsPort", 28643));
+        System.out.println("Backend stand-in listening on " + backend.url() + " and https://" + backend.tlsAddress());
         Thread.currentThread().join();
     }
 
@@ -101,7 +103,19 @@ public final class Backend {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
+    /** Also serves the same routes over TLS (Tls) on the given port, 0 for an ephemeral one. */
+    public Backend listenTls(int port) throws IOException {
+        tlsServer = Tls.listen(port, this::exchange, executor);
+        return this;
+    }
+
+    /** host:port of the TLS listener, as the anti-spam platform address (ServerAddress) names it. */
+    public String tlsAddress() {
+        return "localhost:" + tlsServer.getAddress().getPort();
+    }
+
     public void stop() {
+        if (tlsServer != null) tlsServer.stop(0);
         server.stop(0);
         executor.shutdownNow();
     }

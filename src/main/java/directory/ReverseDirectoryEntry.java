@@ -42,6 +42,15 @@ public class ReverseDirectoryEntry {
         SPORT, TELECOMMUNICATION, WELFARE, UNKNOWN
     }
 
+    /** Each category under its normalized name (the lower-case constant name). */
+    public static final java.util.HashMap<String, CategoryType> categoryTypes = new java.util.HashMap<>();
+
+    static {
+        for (CategoryType type : CategoryType.values()) {
+            categoryTypes.put(type.name().toLowerCase(java.util.Locale.ROOT), type);
+        }
+    }
+
     @Override
     public String toString() {
         return "name=" + name + " category=" + category + "/" + normalizedCategory + " address=" + street + " " + zipCode + " " + city

@@ -26,7 +26,7 @@ import androidx.core.view.b1_2
 
 import analytics4.AnalyticsTracker
 import app.antispam.AntiSpamFeature
-import appinfo.AppHolder
+import common.AppHolder
 import app.layout.ActivatePermissionsBinding
 import bindingutils.ViewLookup
 import callbacks.RequestPermissionsCallback
@@ -178,7 +178,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
      * outstanding steps is shown.
      */
     fun refreshPermissionStatus() {
-        val hasRole = PermissionUtils.isCallScreeningRoleHeld(requireContext())
+        val hasRole = PermissionUtils.isCallScreeningRoleMissing(requireContext())
         var hasPhoneState = PermissionUtils.hasPermission(
             requireContext(),
             android.Manifest.permission.READ_PHONE_STATE,
@@ -196,7 +196,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
         )
         // Overlay permission is only asked for when the role step is not shown
         val hasOverlay =
-            PermissionUtils.isCallScreeningRoleHeld(requireContext()) || Settings.canDrawOverlays(requireContext())
+            PermissionUtils.isCallScreeningRoleMissing(requireContext()) || Settings.canDrawOverlays(requireContext())
 
         // Here, isCallScreeningRoleHeld returning true marks the role step as still outstanding.
         // It adds a step, shows the call app row and is the first thing requestNextPermission asks
@@ -444,7 +444,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
 
         when {
             // Step 1: Request the call screening role
-            PermissionUtils.isCallScreeningRoleHeld(requireContext()) -> {
+            PermissionUtils.isCallScreeningRoleMissing(requireContext()) -> {
                 // RoleManager needs API 29. Below that, nothing is launched and
                 // permissionCheckStarted stays true until the next onResume.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -469,7 +469,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 // Open system settings to grant "Appear on top"
                 val intent = Intent(
                     "android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                    Uri.parse("package:" + AppHolder.instance.packageName),
+                    Uri.parse("package:" + AppHolder.instance.context.packageName),
                 )
                 overlayPermissionLauncher!!.launch(intent)
             }

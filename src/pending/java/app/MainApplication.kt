@@ -164,7 +164,7 @@ abstract class MainApplication : CoreApplication() {
             AntiSpamFeature.instance?.putString("ServerAddress",
                     current.address)
             val configSource = ConfigSource()
-            val accountInfo = AccountInfo(this)
+            val accountInfo = TitleHolder(this)
 
             // Must be set before SpamAvatarBuilder is created below, which reads
             // AppHolder.instance.context.

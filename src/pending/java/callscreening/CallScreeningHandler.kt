@@ -27,7 +27,7 @@ class CallScreeningHandler(
         val controller = service
         val screening = screeningService
         val lookupManager = LookupManager.getInstance(screening)
-        val internationalNumber = lookupManager.getInternationalFormat(phoneNumber)
+        val internationalNumber = lookupManager.parseNumber(phoneNumber)
         // 48 hours
         val serviceInfo = lookupManager.fetchServiceInfo(internationalNumber, 172800000L)
         // The range type is looked up only when the feature is enabled. Otherwise null is passed

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.AppHolder;
+import common.AppHolder;
 import app.settings.MigratingPrefs;
 import app.settings.TimerPrefs;
 

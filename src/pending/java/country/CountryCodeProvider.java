@@ -8,7 +8,7 @@ import app.settings.BasePrefs;
 import app.settings.DiallerPrefs;
 import app.telephony4.TelephonyInfo;
 
-import appstate.AppHolder;
+import common.AppHolder;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ public final class CountryCodeProvider {
      * With no globals, a null context is passed on.
      */
     public static String getCountryCode() {
-        AppHolder globals = AppHolder.globals;
+        AppHolder globals = AppHolder.instance;
         return resolveCountryCode(globals != null ? globals.context : null);
     }
 

@@ -3,7 +3,7 @@ package directory
 import android.content.Context
 import androidx.room.Room
 import com.orange.phone.database.CallLogRoomDatabase
-import core.AppGlobalsHolder
+import common.AppHolder
 
 class BlockingRepository(context: Context) {
     val blockedNumberDao: CallLogCache
@@ -62,7 +62,7 @@ class BlockingRepository(context: Context) {
             if (instance == null) {
                 synchronized(BlockingRepository::class.java) {
                     if (instance == null) {
-                        instance = BlockingRepository(AppGlobalsHolder.context)
+                        instance = BlockingRepository(AppHolder.instance.context)
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class ExternalProfileStore {
     /**
      * Les ressources de cette classe
      */
-    public DelegateC database;
+    public ExternalProfileDbHelper dbHelper;
 
     /**
      * Le singleton
@@ -54,7 +54,7 @@ public final class ExternalProfileStore {
     }
 
     /**
-     * Deletes the stored profile rows for the formatted number. Only when database is set, it then
+     * Deletes the stored profile rows for the formatted number. Only when dbHelper is set, it then
      * queues removal of the number from the blocking repository.
      */
     public void deleteExternalProfile(Context context, NormalizedPhoneNumber phoneNumber) {
@@ -71,7 +71,7 @@ public final class ExternalProfileStore {
         } finally {
             db.endTransaction();
         }
-        if (database != null) {
+        if (dbHelper != null) {
             BlockingRepository repository = BlockingRepository.getInstance();
             // Runs asynchronously on the Room executor, so this method returns before the
             // repository removal has happened.

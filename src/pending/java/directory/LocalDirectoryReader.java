@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.lookup.LookupManager;
 import app.lrd.NumberedEntry;
-import application.AppHolder;
+import common.AppHolder;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,7 +38,7 @@ public final class LocalDirectoryReader {
 		// A null cursor yields an empty map, never null.
 		HashMap map = new HashMap();
 		if (cursor != null) {
-			LookupManager lookupManager = LookupManager.getInstance(AppHolder.AppGlobalsHolder.context);
+			LookupManager lookupManager = LookupManager.getInstance(AppHolder.instance.context);
 
 			// Reads from the cursor's current position to its end and leaves it open; the caller
 			// closes it.

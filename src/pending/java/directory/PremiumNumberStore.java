@@ -74,7 +74,7 @@ public final class PremiumNumberStore {
     /**
      * Optional Room side. When it is null, save and delete touch only the SQLite table.
      */
-    public RoomDao dao;
+    public PremiumNumberDbHelper dbHelper;
 
     /**
      * Volatile so the double-checked lock in getInstance never hands another thread a half-built
@@ -204,7 +204,7 @@ public final class PremiumNumberStore {
     }
 
     /**
-     * Upserts the record keyed by the formatted number. When dao is set, it also queues the same
+     * Upserts the record keyed by the formatted number. When dbHelper is set, it also queues the same
      * data for the Room store.
      */
     public final void save(@NonNull Context context, @NonNull NormalizedPhoneNumber phoneNumber, @NonNull PremiumNumberInfo premiumNumberInfo) {
@@ -244,7 +244,7 @@ public final class PremiumNumberStore {
             database.endTransaction();
         }
 
-        if (this.dao != null) {
+        if (this.dbHelper != null) {
             PremiumStatusEntity premiumStatusEntity = new PremiumStatusEntity(phoneNumber.formattedNumber,
                     premiumNumberInfo.isPremium,
                     premiumNumberInfo.isForFrance, premiumNumberInfo.type,
@@ -264,7 +264,7 @@ public final class PremiumNumberStore {
     }
 
     /**
-     * Deletes the number from the table and, when dao is set, queues its removal from the Room
+     * Deletes the number from the table and, when dbHelper is set, queues its removal from the Room
      * store. An absent number deletes nothing.
      */
     public final void delete(@NonNull Context context, @NonNull NormalizedPhoneNumber phoneNumber) {
@@ -277,7 +277,7 @@ public final class PremiumNumberStore {
         } finally {
             database.endTransaction();
         }
-        if (this.dao != null) {
+        if (this.dbHelper != null) {
             BlockingRepository blockingRepository = BlockingRepository.getInstance();
             blockingRepository.getClass();
             // As in save, the Room removal runs asynchronously, after the commit.

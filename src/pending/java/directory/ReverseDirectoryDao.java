@@ -15,7 +15,7 @@ import country.CountryCodeProvider;
 import java.util.HashMap;
 
 /**
- * Stores reverse-directory entries keyed by formatted phone number in SQLite. When database is
+ * Stores reverse-directory entries keyed by formatted phone number in SQLite. When dbHelper is
  * set, it also mirrors them to a status table through a background executor. Range lint is
  * suppressed because getColumnIndex can return -1.
  */
@@ -26,7 +26,7 @@ public final class ReverseDirectoryDao {
      */
     public static volatile ReverseDirectoryDao instance;
 
-    public CountryCodeProvider database;
+    public CountryCodeProvider dbHelper;
 
     /**
      * Lazily creates the one shared instance. The second null check inside the lock stops two
@@ -163,8 +163,8 @@ public final class ReverseDirectoryDao {
         }
 
         // Save into the status table
-        if (database != null) {
-            // Runs only when database is set. The write is queued on an executor, so it may not
+        if (dbHelper != null) {
+            // Runs only when dbHelper is set. The write is queued on an executor, so it may not
             // have happened yet when save returns.
             String formattedNumber = normalizedPhoneNumber.formattedNumber;
             DirectoryStatusEntity entity = new DirectoryStatusEntity(
@@ -196,7 +196,7 @@ public final class ReverseDirectoryDao {
     }
 
     /**
-     * Deletes this number's row, which is a no-op if none exists. When database is set, it also
+     * Deletes this number's row, which is a no-op if none exists. When dbHelper is set, it also
      * queues clearing the number's status row.
      */
     public void remove(Context context, NormalizedPhoneNumber normalizedPhoneNumber) {
@@ -213,7 +213,7 @@ public final class ReverseDirectoryDao {
             db.endTransaction();
         }
 
-        if (database != null) {
+        if (dbHelper != null) {
             BlockingRepository repository = BlockingRepository.getInstance();
             CallLogRoomDatabase.databaseWriteExecutor.execute(new ClearDirectoryStatusTask(repository, phoneNumber));
         }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Stores spam verdicts per formatted number in spam_table. When database is set, it also queues a
+ * Stores spam verdicts per formatted number in spam_table. When dbHelper is set, it also queues a
  * copy into the status table.
  */
 public final class SpamDao {
@@ -32,7 +32,7 @@ public final class SpamDao {
         String[] COLUMNS = new String[]{"id", "phone_number", "is_spam", "is_user_choice", "main_spam_time", "positive_votes", "negative_votes", "positive_33700_votes", "positive_top_appelant", "positive_stop_secret", "category_telemarketing", "category_scam", "category_acceptable", "range_type", "summary", "last_update_time"};
     }
 
-    public StatusDatabase database;
+    public SpamDbHelper dbHelper;
 
     /**
      * Returns rows whose is_user_choice matches isDefinitive, keyed by number, and a later
@@ -110,7 +110,7 @@ public final class SpamDao {
     }
 
     /**
-     * Upserts the verdict into spam_table, then queues the status-table copy when database is set.
+     * Upserts the verdict into spam_table, then queues the status-table copy when dbHelper is set.
      */
     public void save(Context context, NormalizedPhoneNumber normalizedPhoneNumber, SpamInfo spamInfo) {
         // Save in bdd
@@ -172,7 +172,7 @@ public final class SpamDao {
         }
 
         // Save into the status table
-        if (database != null) {
+        if (dbHelper != null) {
             List<SpamCategory> catlist = spamInfo.spamTypes;
             double scam = 0;
             double telemarketing = 0;
@@ -217,7 +217,7 @@ public final class SpamDao {
     }
 
     /**
-     * Deletes this number's spam row, which is a no-op if none exists. When database is set, it
+     * Deletes this number's spam row, which is a no-op if none exists. When dbHelper is set, it
      * also queues removal of its status row.
      */
     public void remove(Context context, NormalizedPhoneNumber normalizedPhoneNumber) {
@@ -233,7 +233,7 @@ public final class SpamDao {
             db.endTransaction();
         }
 
-        if (database != null) {
+        if (dbHelper != null) {
             BlockingRepository repository = BlockingRepository.getInstance();
             CallLogRoomDatabase.databaseWriteExecutor.execute(new RemoveSpamStatusTask(repository, normalizedPhoneNumber.formattedNumber));
         }

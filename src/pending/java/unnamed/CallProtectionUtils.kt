@@ -16,17 +16,19 @@ import spam.SpamStatus
 import java.util.ArrayList
 import java.util.Date
 
+object CallProtectionUtils {
 /**
  * Check if we can do the request to enable the call protection.
  *
  * @return false when phone numbers may be sent, the call screening role is not held and all
  * needed permissions are granted, else true
  */
+@JvmStatic
 fun shouldRequestPermissions(context: Context): Boolean {
     // Without consent to send numbers the result is always true, whatever permissions are granted.
     if (SendNumberPrefs.getInstance(context).canSendPhoneNumbers()) {
         // CallScreening
-        if (!PermissionUtils.isCallScreeningRoleHeld(context)
+        if (!PermissionUtils.isCallScreeningRoleMissing(context)
             // Read phone state
             && PermissionUtils.hasPermission(
                 context,
@@ -52,6 +54,7 @@ fun shouldRequestPermissions(context: Context): Boolean {
  * Returns null for a null list and 0 for an empty one, so callers can tell no data from no
  * matches.
  */
+@JvmStatic
 fun countRecentCalls(
     context: Context,
     recentsCallList: List<CallLogSummary>?
@@ -64,7 +67,7 @@ fun countRecentCalls(
         // negative gap and is kept.
         for (recentCall in recentsCallList) {
             // 30 days in milliseconds
-            if (Date().time - recentCall.caller.timestamp < 2592000000L) {
+            if (Date().time - recentCall.caller.date < 2592000000L) {
                 recentCallList.add(recentCall)
             }
         }
@@ -76,7 +79,7 @@ fun countRecentCalls(
                 if (summary.firstSpam()?.rangeType == SpamStatus.SCAM || summary.firstSpam()
                         ?.rangeType == SpamStatus.TELEMARKETING ||
                     MultiServiceManager.instance.isRangeTypeEnabled && CallLegality.LEGAL_TELEMARKETING == lookupManager.getRangeType(
-                        lookupManager.parseNumber(summary.caller.number)
+                        lookupManager.parseNumber(summary.caller.tel)
                     )
                 ) {
                     // addExact throws instead of wrapping past Int.MAX_VALUE.
@@ -91,10 +94,12 @@ fun countRecentCalls(
     return callProtectionCount
 }
 
+@JvmStatic
 fun isBlockingEnabled(context: Context): Boolean {
     // Also needs connection code 5, 6 or 7.
     return (!shouldRequestPermissions(context) && (PhoneStateChecker.getConnectionCode(context) == 5 || PhoneStateChecker.getConnectionCode(
         context
     ) == 6
             || PhoneStateChecker.getConnectionCode(context) == 7))
+}
 }

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.LruCache
-import core.AppHolder
+import common.AppHolder
 import h.a_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -21,7 +21,7 @@ class DrawableCache() {
     }
 
     init {
-        val activityManager = AppHolder.instance.app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val activityManager = AppHolder.instance.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
         // Cache up to 100 drawables, half as many on low-RAM devices
         val cacheSizeMultiplier = if (activityManager.isLowRamDevice) {

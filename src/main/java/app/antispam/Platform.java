@@ -6,8 +6,8 @@ package app.antispam;
  */
 public enum Platform {
     PROD("prod.odial.net", "prod.odial.net", ""),
-    /** The local backend stand-in. */
-    LOCAL("localhost:28642", "localhost:28642", "local");
+    /** The local backend stand-in (its TLS listener, see stubs/backend/Tls.java). */
+    LOCAL("localhost:28643", "localhost:28643", "local");
 
     public final String address;
     public final String baseUrl;

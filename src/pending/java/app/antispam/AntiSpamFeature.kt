@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import app.settings.MigratingPrefs
 import com.orange.care.antispam.overlay.OdOverlayModeBroadcastReceiver
-import overlay.OverlaySettingsStore
 
 /**
  * Settings are kept in preferences named "AntiSpam" through MigratingPrefs.
@@ -19,10 +18,10 @@ class AntiSpamFeature(context: Context) : MigratingPrefs(context) {
     object OverlaySettings {
         // Enregistre l'état de l'overlay et active ou désactive son receiver
         fun setOverlayEnabled(applicationContext: Context, isEnabled: Boolean) {
-            OverlaySettingsStore.getInstance(applicationContext).putBoolean("isOverlayEnabled", isEnabled)
+            app.overlay.OverlaySettings.getInstance(applicationContext).putBoolean("isOverlayEnabled", isEnabled)
             // The dismiss delay is rewritten as 10,000 on every call, whether the overlay is being
             // enabled or disabled.
-            OverlaySettingsStore.getInstance(applicationContext).putLong(10_000L, "endCallAutoDismissDelay")
+            app.overlay.OverlaySettings.getInstance(applicationContext).putLong(10_000L, "endCallAutoDismissDelay")
 
             val name = ComponentName(applicationContext, OdOverlayModeBroadcastReceiver::class.java)
             // An explicit DISABLED state overrides what the manifest declares for the receiver.

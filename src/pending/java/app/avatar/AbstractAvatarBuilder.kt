@@ -11,13 +11,13 @@ import android.telephony.PhoneNumberUtils
 import android.util.SparseArray
 import androidx.annotation.DrawableRes
 import app.antispam.AttrIds
-import avatar.AvatarBuilder.AvatarType
+import app.avatar.AvatarBuilder.AvatarType
 import app.callinfo.CategoryIcons
 import com.orange.mysosh.R
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import graphics.CircleBitmap
 import graphics.TypefaceCache
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import spam.SpamStatus
 import app.telemarketing.CallLegality
 import java.util.Locale
@@ -56,12 +56,12 @@ abstract class AbstractAvatarBuilder(context: Context) : AvatarBuilder {
         // loaded only when that slot is still empty.
         var cachedTypeface = typefaces.get(0)
         if (cachedTypeface == null) {
-            val attributes = context.obtainStyledAttributes(0, AttrIds.styleable)
+            val attributes = context.obtainStyledAttributes(0, AttrIds.attributeIds)
             // Style attribute index 12 picks the font when the theme sets it; otherwise helvneue55
             // is used.
             val fontResId = if (attributes.hasValue(12)) attributes.getResourceId(12, -1) else R.font.helvneue55
             attributes.recycle()
-            cachedTypeface = FontLoader.load(fontResId, context)
+            cachedTypeface = ResourcesCompat.getFont(context, fontResId)!!
             typefaces.put(0, cachedTypeface)
         }
         typeface = cachedTypeface
@@ -110,8 +110,8 @@ abstract class AbstractAvatarBuilder(context: Context) : AvatarBuilder {
                 AvatarType.OST -> createIconAvatar(context, R.drawable.icn_category_orangestopsecret, pickColorForName(context, name, false))
                 // Any status other than MALICIOUS or TELEMARKETING maps to -1, which renders the
                 // default letter avatar.
-                AvatarType.Spam -> createIconAvatar(context, when (avatarInfo.spamStatus.resolveStatus) {
-                    SpamStatus.MALICIOUS -> R.drawable.ic_malicious_overlay
+                AvatarType.Spam -> createIconAvatar(context, when (avatarInfo.spamStatus.resolveStatus()) {
+                    SpamStatus.SCAM -> R.drawable.ic_malicious_overlay
                     SpamStatus.TELEMARKETING -> R.drawable.ic_telemarketing_overlay
                     else -> -1
                 }, backgroundColor)
@@ -191,7 +191,7 @@ abstract class AbstractAvatarBuilder(context: Context) : AvatarBuilder {
         } else {
             var icon: Bitmap? = bitmapCache.get(iconResId)
             if (icon == null) {
-                val drawable = DrawableLoader.load(context, iconResId)
+                val drawable = AppCompatResources.getDrawable(context, iconResId)
                 val canvas = Canvas()
                 val bitmap: Bitmap? = if (drawable!!.intrinsicWidth > 0 && drawable.intrinsicHeight > 0) {
                     // The bitmap is drawn at the drawable's intrinsic size, then handed to

@@ -18,7 +18,8 @@ public final class AvatarInfo {
     public String number;
     public String name;
     public int index;
-    public BillSubscriptionFragment.CallType type;
+    public AvatarBuilder.AvatarType type;
+    public int iconResId;
     public ReverseDirectoryEntry.CategoryType reverseType;
     public SpamInfo spamStatus;
     public CallLegality rangeType;

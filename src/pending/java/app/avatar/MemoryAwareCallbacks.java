@@ -11,7 +11,7 @@ public abstract class MemoryAwareCallbacks implements ComponentCallbacks2 {
     /**
      * Creates and registers one shared listener; once listener is set, later calls do nothing.
      */
-    public static void registerCallbacks(MainApplication application, AuthenticationException authenticationException) {
+    public static void registerCallbacks(MainApplication application, AbstractAvatarBuilder authenticationException) {
         if (listener == null) {
             synchronized (MemoryAwareCallbacks.class) {
                 listener = new BackPressCallback(authenticationException);

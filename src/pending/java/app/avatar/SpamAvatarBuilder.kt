@@ -3,9 +3,9 @@ package app.avatar
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import avatar.AvatarBuilder.AvatarType
+import app.avatar.AvatarBuilder.AvatarType
 import com.orange.mysosh.R
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import spam.SpamStatus
 import app.telemarketing.CallLegality
 
@@ -26,8 +26,8 @@ class SpamAvatarBuilder(context: Context) : AbstractAvatarBuilder(context) {
             when (avatarType) {
                 AvatarType.Spam -> {
                     // Statuses other than MALICIOUS or TELEMARKETING request -1.
-                    val malicious = DrawableLoader.load(context, when (imageResId.resolveStatus) {
-                        SpamStatus.MALICIOUS -> R.drawable.ic_malicious_overlay
+                    val malicious = AppCompatResources.getDrawable(context, when (imageResId.resolveStatus()) {
+                        SpamStatus.SCAM -> R.drawable.ic_malicious_overlay
                         SpamStatus.TELEMARKETING -> R.drawable.ic_telemarketing_overlay
                         else -> -1
                     })
@@ -41,7 +41,7 @@ class SpamAvatarBuilder(context: Context) : AbstractAvatarBuilder(context) {
                     // Only LEGAL_TELEMARKETING gets the overlay. Every other legality, including
                     // delivery, returns null.
                     if (legality == CallLegality.LEGAL_TELEMARKETING) {
-                        DrawableLoader.load(context, R.drawable.ic_telemarketing_overlay)
+                        AppCompatResources.getDrawable(context, R.drawable.ic_telemarketing_overlay)
                             ?: createDefaultAvatar(context)
                     } else null
                 }
@@ -58,6 +58,6 @@ class SpamAvatarBuilder(context: Context) : AbstractAvatarBuilder(context) {
          */
         @Volatile
         @JvmField
-        var sSpamInstance: SpamAvatarBuilder? = null
+        var instance: SpamAvatarBuilder? = null
     }
 }

@@ -5,8 +5,6 @@ import android.telephony.SubscriptionInfo;
 import android.text.TextUtils;
 
 import app.antispam.AntiSpamFeature;
-import app.lookup.AppSettings;
-import operator.OperatorOverride;
 import app.sim3.SimSubscriptionMapper;
 
 public final class CarrierInfo {
@@ -30,11 +28,11 @@ public final class CarrierInfo {
      * precedence over the SIM operator.
      */
     public CarrierInfo(final Context context) {
-        final AntiSpamFeature antiSpamFeature = AppSettings.instance.userSettings.source;
-        final OperatorOverride override = OperatorOverride.current;
+        // The forced SIM MCC/MNC ("forced_sim_mcc_mnc", read into AntiSpamFeature.label at start-up).
+        final AntiSpamFeature override = AntiSpamFeature.instance;
         String operatorCode = null;
         if (override != null) {
-            operatorCode = override.operatorCode;
+            operatorCode = override.label;
         }
         // isEmpty covers both a missing override and an override with an empty code; either way
         // the SIM operator is used.

@@ -10,7 +10,7 @@ import com.orange.phone.contact.ContactInfo;
 
 import app.carrier.PermissionUtils;
 import app.carrier.PhoneNumbers;
-import app.core.AppHolder;
+import common.AppHolder;
 import country.CountryCodeProvider;
 
 /**

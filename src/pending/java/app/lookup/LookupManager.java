@@ -26,7 +26,7 @@ import app.telemarketing.CallLegality;
 
 import app.carrier.UserUnlockState;
 
-import app.core.AppHolder;
+import common.AppHolder;
 
 import directory.ReverseDirectoryEntry;
 
@@ -36,7 +36,6 @@ import directory.DatabaseHelper;
 import directory.DirectoryColumns;
 import directory.LocalDirectoryReader;
 import directory.PremiumNumberStore;
-import directory.RangeTypeColumns;
 import directory.ReverseDirectoryDao;
 import directory.SpamDao;
 
@@ -441,14 +440,14 @@ public final class LookupManager {
     public final void loadRangeTypes() {
         this.rangeTypes.clear();
         ConcurrentHashMap concurrentHashMap = this.rangeTypes;
-        SQLiteDatabase readableDatabase = DatabaseHelper.getInstance(AppHolder.instance.appContext.getApplicationContext()).getReadableDatabase();
+        SQLiteDatabase readableDatabase = DatabaseHelper.getInstance(AppHolder.instance.context.getApplicationContext()).getReadableDatabase();
         HashMap hashMap = new HashMap();
-        Cursor query = readableDatabase.query("range_type_table", RangeTypeColumns.columns, null, null, null, null, null);
+        Cursor query = readableDatabase.query("range_type_table", RangeTypeSeeder.COLUMNS, null, null, null, null, null);
         try {
             while (query != null && query.moveToNext()) {
                 // Compiling checks that the stored range is a valid pattern.
                 hashMap.put(Pattern.compile(query.getString(query.getColumnIndexOrThrow("range"))).pattern(),
-                        CallLegality.fromValue(query.getInt(query.getColumnIndexOrThrow("range_type"))));
+                        CallLegality.fromCode(query.getInt(query.getColumnIndexOrThrow("range_type"))));
             }
         } catch (Throwable th) {
             try {

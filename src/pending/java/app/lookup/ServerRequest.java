@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c0_2;
-
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import app.settings.AppVersion;
@@ -40,7 +38,6 @@ import alerting.query.StringBuilderUtils;
 import app.TitleHolder;
 import app.antispam.Platform;
 import config.phone.ConfigHolder;
-import layout2.StringBuilderAppender;
 
 /**
  * Backend SDK requests. Outcomes are a BackendResponse holding the HTTP status, or a negative
@@ -242,7 +239,7 @@ public final class ServerRequest {
         if (TextUtils.isEmpty(networkOperatorCode)) {
             return new BackendResponse(str2, -5, null, null);
         }
-        StringBuilder b = c0_2.b("{\"cmd\":\"", str2, "\",");
+        StringBuilder b = new StringBuilder("{\"cmd\":\"").append(str2).append("\",");
         for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
@@ -251,10 +248,10 @@ public final class ServerRequest {
                 // Strings starting with '[' go in unquoted as JSON arrays; other strings are
                 // wrapped in quotes as they are.
                 if (TextUtils.isEmpty(str3) || !str3.startsWith("[")) {
-                    StringBuilderAppender.appendParts(b, "\"", key, "\":\"", str3);
+                    b.append("\"").append(key).append("\":\"").append(str3);
                     b.append("\",");
                 } else {
-                    StringBuilderAppender.appendParts(b, "\"", key, "\":", str3);
+                    b.append("\"").append(key).append("\":").append(str3);
                     b.append(",");
                 }
             } else {

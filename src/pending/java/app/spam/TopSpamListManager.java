@@ -29,7 +29,7 @@ import org.json.JSONException;
 
 import app.settings.BasePrefs;
 import app.settings.BooleanPref;
-import prefs.PrefObserver;
+import app.settings.Pref;
 
 import spam.SpamStatus;
 
@@ -37,7 +37,7 @@ import spam.SpamStatus;
  * Holds top spam list settings and an in-memory status cache keyed by normalized number. A stored
  * mcc of 0 means no complete list is available for lookups.
  */
-public final class TopSpamListManager extends BasePrefs implements PrefObserver.PrefListener {
+public final class TopSpamListManager extends BasePrefs implements Pref.PrefListener {
    public static TopSpamListManager instance;
    public final ConcurrentHashMap cache = new ConcurrentHashMap();
    public final Context context;

@@ -6,7 +6,7 @@ import app.carrier.UserUnlockState;
 
 import app.contact.CallerInfoCache;
 
-import app.AppHolder;
+import common.AppHolder;
 
 /**
  * Each session owns one CallStateCallback, built in the constructor with this session as its phone

@@ -124,7 +124,7 @@ public final class CallerInfo {
                 }
                 else if (cw.queryType == 5) {
                     CallerIdInfo vmi = new CallerIdInfo();
-                    vmi.isVoiceMail = true;
+                    vmi.isVoicemail = true;
                     vmi.label = context.getString(R.string.generic_phoneNumber_voicemail_label);
                     vmi.number = null;
         

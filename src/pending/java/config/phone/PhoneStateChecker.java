@@ -196,7 +196,7 @@ public final class PhoneStateChecker {
         if (!SendNumberPrefs.getInstance(context).canSendPhoneNumbers()) {
             return 2;
         }
-        if (PermissionUtils.isCallScreeningRoleHeld(context)) {
+        if (PermissionUtils.isCallScreeningRoleMissing(context)) {
             return 3;
         }
         return PermissionUtils.hasPhoneStatePermission(context) ? 5 : 4;

@@ -315,7 +315,7 @@ class SpamOverlayView @JvmOverloads constructor(
                 // These checks run after the status switch and also look at legality, so a
                 // telemarketing or delivery result replaces the icon chosen above, even when
                 // spamStatus is null.
-                if (ConfigSource.isTelemarketing(spamStatus, legality)) setImageResource(R.drawable.ic_telemarketing_overlay) else if (ConfigSource.isDelivery(
+                if (ConfigSource.isLegalTelemarketing(spamStatus, legality)) setImageResource(R.drawable.ic_telemarketing_overlay) else if (ConfigSource.isLegalDelivery(
                         spamStatus,
                         legality
                     )

@@ -35,7 +35,7 @@ import directory.PremiumStatusEntity
 import directory.SpamStatusEntity
 import graphics.CircleBitmap
 import resources.DrawableLoader
-import core.AppHolder
+import common.AppHolder
 import phone.emergency.EmergencyNumbers
 import spam.ConfigSource
 import spam.SpamStatus
@@ -261,12 +261,12 @@ class AvatarLoadTask(
                                         when (status.resolveStatus()) {
                                             SpamStatus.MALVEILLANT -> R.drawable.icn_category_malicious_full
                                             SpamStatus.TELEMARKETING -> R.drawable.icn_category_telemarket_full
-                                            SpamStatus.VALIDE -> if (ConfigSource.isArcep(status, range)) R.drawable.icn_category_arcep_full else R.drawable.icn_category_approved_full
+                                            SpamStatus.VALIDE -> if (ConfigSource.isLegalDelivery(status, range)) R.drawable.icn_category_arcep_full else R.drawable.icn_category_approved_full
                                             else -> -1
                                         }
-                                    } else if (ConfigSource.isArcep(status, range)) {
+                                    } else if (ConfigSource.isLegalDelivery(status, range)) {
                                         R.drawable.icn_category_arcep_full
-                                    } else if (ConfigSource.isTelemarketingSource(status, range)) {
+                                    } else if (ConfigSource.isLegalTelemarketing(status, range)) {
                                         R.drawable.icn_category_telemarket_full
                                     } else {
                                         -1
@@ -275,12 +275,12 @@ class AvatarLoadTask(
                                         when (status.resolveStatus()) {
                                             SpamStatus.MALVEILLANT -> R.color.cbg_302
                                             SpamStatus.TELEMARKETING -> R.color.cbg_301
-                                            SpamStatus.VALIDE -> if (ConfigSource.isArcep(status, range)) R.color.cbg_303 else R.color.cbg_300
+                                            SpamStatus.VALIDE -> if (ConfigSource.isLegalDelivery(status, range)) R.color.cbg_303 else R.color.cbg_300
                                             else -> -1
                                         }
-                                    } else if (ConfigSource.isTelemarketingSource(status, range)) {
+                                    } else if (ConfigSource.isLegalTelemarketing(status, range)) {
                                         R.color.cbg_301
-                                    } else if (ConfigSource.isArcep(status, range)) {
+                                    } else if (ConfigSource.isLegalDelivery(status, range)) {
                                         R.color.cbg_303
                                     } else {
                                         -1
@@ -412,7 +412,7 @@ class AvatarLoadTask(
                     index = -1
                     // Spam backed by either config source is shown as a range type rather than
                     // plain spam.
-                    avatarType = if (ConfigSource.isArcep(spamInfo, legalCategory) || ConfigSource.isTelemarketingSource(spamInfo, legalCategory)) {
+                    avatarType = if (ConfigSource.isLegalDelivery(spamInfo, legalCategory) || ConfigSource.isLegalTelemarketing(spamInfo, legalCategory)) {
                         AvatarType.Kind.TYPE_RANGE_TYPE
                     } else {
                         AvatarType.Kind.TYPE_SPAM

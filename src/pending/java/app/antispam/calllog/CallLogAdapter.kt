@@ -28,7 +28,7 @@ import app.callinfo.RegionResolver
 import app.callinfo.getPremiumTitle
 import app.callinfo.getReportTitle
 import app.carrier.MccTable
-import app.core.AppHolder
+import common.AppHolder
 import app.lookup.LookupManager
 import app.settings.BooleanPref
 import app.settings.SettingsRegistry

@@ -33,7 +33,7 @@ import analytics4.AnalyticsTracker
 import session.AppSession
 import app.config4.UrlResolver
 import app.carrier.PermissionUtils
-import app.core.AppHolder
+import common.AppHolder
 import bindings.ViewLookup
 
 class AntispamPhoneCardFragment : Fragment() {

@@ -2,7 +2,7 @@ package app.ui.content
 
 import android.text.TextUtils
 import app.callinfo.getReportTitle
-import app.core.AppGlobalsHolder
+import common.AppHolder
 import com.orange.mysosh.R
 import com.orange.phone.settings.multiservice.ServerConfig
 import directory.CallInfoState
@@ -27,18 +27,18 @@ class CategoryResolver(val model: SpamCardViewModel) :
             if (!contactName.value.isNullOrEmpty()) {
                 return ""
             }
-            val context = AppGlobalsHolder.instance.appContext
+            val context = AppHolder.instance.context
             val info = numberInfo.value
             val premiumInfo = premiumNumber.value
             val profile = externalProfile.value
             val report = spamReport.value
             val formatted = phoneNumber
-            val parser = LookupManager.getInstance(AppGlobalsHolder.instance.appContext)
+            val parser = LookupManager.getInstance(AppHolder.instance.context)
             var source: CallLegality? = null
             // The range type is looked up only when the server flag enables it. It is computed
             // before the branches because both the report title and the range checks below use it.
             if (ServerConfig.instance.isRangeTypeEnabled) {
-                source = parser.getRangeType(parser.getInternationalFormat(formatted))
+                source = parser.getRangeType(parser.parseNumber(formatted))
             }
             // Emergency, directory and premium come in the same order as in DisplayNameResolver.
             // Here any external profile counts, even one without a name.

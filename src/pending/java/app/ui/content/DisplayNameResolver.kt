@@ -2,7 +2,7 @@ package app.ui.content
 
 import android.text.TextUtils
 import app.callinfo.getPremiumTitle
-import app.core.AppGlobalsHolder
+import common.AppHolder
 import directory.CallInfoState
 import directory.DirectoryStatusEntity
 import directory.PremiumStatusEntity
@@ -28,7 +28,7 @@ class DisplayNameResolver(val model: SpamCardViewModel) :
                 info != null && !TextUtils.isEmpty(info.name) ->
                     info.name
                 premiumInfo != null && premiumInfo.isPremium ->
-                    getPremiumTitle(AppGlobalsHolder.instance.appContext, premiumInfo)
+                    getPremiumTitle(AppHolder.instance.context, premiumInfo)
                 profile != null && !TextUtils.isEmpty(profile.name) ->
                     profile.name
                 else -> displayNumber

@@ -16,7 +16,7 @@ import app.callinfo.QuadSourceLiveData
 import app.callinfo.RegionResolver
 import app.callinfo.TwoSourceCallback
 import app.callinfo.postOrSetValue
-import app.core.AppGlobalsHolder
+import common.AppHolder
 import com.orange.care.antispam.service.NumberBlocker
 import com.orange.mysosh.R
 import com.orange.phone.database.BlockedHelper
@@ -91,12 +91,12 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
         phoneNumber = _phoneNumber
         displayNumber = _displayNumber
         netIsoCode = netIsoCC
-        appContext = AppGlobalsHolder.instance.appContext
+        appContext = AppHolder.instance.context
 
         antiSpamService = NumberBlocker(Dispatchers.IO)
         val repository = BlockingRepository.getInstance()
         val bdd = repository.database
-        isEmergency = EmergencyNumbers.isEmergencyNumber(AppGlobalsHolder.instance.appContext, _displayNumber)
+        isEmergency = EmergencyNumbers.isEmergencyNumber(AppHolder.instance.context, _displayNumber)
         // SupervisorJob keeps one failed coroutine from cancelling the others launched on this
         // scope.
         scope = CoroutineScope(
@@ -182,7 +182,7 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
         if (isEmergency) {
             nationalNumber = null
             callerInfo = EmergencyNumbers.findEmergencyNumber(
-                AppGlobalsHolder.instance.appContext, _displayNumber
+                AppHolder.instance.context, _displayNumber
             )
         } else {
             // An unparsable number yields "", so null means emergency only.
@@ -220,7 +220,7 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
             // A null lookup result is treated as not a contact, so the number is marked blocked.
             postOrSetValue(
             isBlocked,
-            !(ContactLookup.isKnownContact(AppGlobalsHolder.instance.appContext, phoneNumber) == true)
+            !(ContactLookup.isKnownContact(AppHolder.instance.context, phoneNumber) == true)
             )
             }
         }
@@ -242,8 +242,8 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
             }, "anti_spam_appels_qualification", "anti_spam_appels",
             AppSession.profile().analyticsId(), null, null
         )
-        val c = AppGlobalsHolder.instance.appContext
-        val international = LookupManager.getInstance(c).getInternationalFormat(phoneNumber)
+        val c = AppHolder.instance.context
+        val international = LookupManager.getInstance(c).parseNumber(phoneNumber)
 
         val _internationalNumber = international.normalizedNumber
 

@@ -9,7 +9,7 @@ import com.orange.phone.settings.multiservice.MultiServiceManager;
 
 import app.lookup.LookupManager;
 import app.telemarketing.CallLegality;
-import core.AppHolder;
+import common.AppHolder;
 import directory.CallInfoState;
 import directory.DirectoryStatusEntity;
 import directory.PremiumStatusEntity;
@@ -42,7 +42,7 @@ public final class SpamWarningTextFunction implements Function5 {
         CallInfoState externalProfile = viewModel.externalProfile.getValue();
         SpamStatusEntity spamReport = viewModel.spamReport.getValue();
         String phoneNumber = viewModel.phoneNumber;
-        LookupManager lookupManager = LookupManager.getInstance(AppHolder.AppGlobalsHolder.context);
+        LookupManager lookupManager = LookupManager.getInstance(AppHolder.instance.context);
         CallLegality rangeType;
         // The range type is looked up only when the multi-service setting enables it; otherwise
         // both rules receive null.
@@ -62,8 +62,8 @@ public final class SpamWarningTextFunction implements Function5 {
                 // no external profile, and a match for neither ConfigSource rule.
                 if (spamReport != null && !(spamReport).userChoice && (spamReport).isSpam) {
                     SpamInfo spamInfo = (spamReport).toSpamStatus();
-                    if (!ConfigSource.matchesFirstRule(spamInfo, rangeType) && !ConfigSource.matchesSecondRule(spamInfo, rangeType)) {
-                        return AppHolder.AppGlobalsHolder.context.getString(R.string.phone_card_spam_user_choice);
+                    if (!ConfigSource.isLegalTelemarketing(spamInfo, rangeType) && !ConfigSource.isLegalDelivery(spamInfo, rangeType)) {
+                        return AppHolder.instance.context.getString(R.string.phone_card_spam_user_choice);
                     }
                 }
             }

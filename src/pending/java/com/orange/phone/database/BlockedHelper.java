@@ -14,6 +14,9 @@ public final class BlockedHelper {
     /** Set by CallLogRoomDatabase.CALLBACK when Room opens; null until then. */
     public volatile CallLogRoomDatabase roomDatabase;
 
+    /** Set by MainApplication at start-up. */
+    public BlockedDao dbHelper;
+
     public static synchronized BlockedHelper getInstance() {
         if (instance == null) {
             instance = new BlockedHelper();

@@ -18,7 +18,7 @@ import directory.SingletonHolder;
 import directory.SpamDao;
 import app.lookup.LookupManager;
 import app.lookup.NormalizedPhoneNumber;
-import app.AppHolder;
+import common.AppHolder;
 import spam.SpamInfo;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public final class ContactInfoDatabase extends SQLiteOpenHelper {
 
         // Move the legacy spam, reverse directory and premium number tables into the new stores
         if (oldChecksum < 11) {
-            Context context = AppHolder.instance.appContext;
+            Context context = AppHolder.instance.context;
 
             Map<String, SpamInfo> spamTable = migrateSpamToMap(context, sqLiteDatabase);
             LookupManager lookupManager = LookupManager.getInstance(context);

@@ -13,7 +13,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import android.view.ViewTreeObserver
-import application.AppHolder
+import common.AppHolder
 import overlay.banner.OverlayBanners
 import app.contact.CallerInfoCache
 import callerinfo.ContactInfo
@@ -197,8 +197,8 @@ class CallOverlayController(
                     } else if ((spamInfo != null && spamInfo.isSpam) || isDeliveryOrTelemarketing) {
                         // The spam entry stays eligible for display only for incoming calls with
                         // an online result whose range is neither delivery nor telemarketing.
-                        displayed = !isOutgoing && spamInfo != null && spamInfo.offlineStatus == null && !ConfigSource.isRangeDelivery(spamInfo, rangeType) &&
-                            !ConfigSource.isRangeTelemarketing(spamInfo, rangeType)
+                        displayed = !isOutgoing && spamInfo != null && spamInfo.offlineStatus == null && !ConfigSource.isLegalDelivery(spamInfo, rangeType) &&
+                            !ConfigSource.isLegalTelemarketing(spamInfo, rangeType)
                         val isStartCall = callState == CallState.INCOMING_START || callState == CallState.OUTGOING_START
                         var sentCommunityEvent = false
                         if (spamInfo != null && isStartCall) {
@@ -212,7 +212,7 @@ class CallOverlayController(
                                     sentCommunityEvent = true
                                 }
                                 2 -> {
-                                    if (ConfigSource.isRangeDelivery(spamInfo, rangeType)) {
+                                    if (ConfigSource.isLegalDelivery(spamInfo, rangeType)) {
                                         eventTagHandler.sendEvent(context, OverlayBanners.rangeDeliveryBanner)
                                     } else {
                                         eventTagHandler.sendEvent(context, OverlayBanners.approvedCommunityBanner)
@@ -223,9 +223,9 @@ class CallOverlayController(
                         }
                         // Range banners are a fallback. They are sent only at call start and only
                         // when no community banner went out above.
-                        if (!sentCommunityEvent && ConfigSource.isRangeDelivery(spamInfo, rangeType) && isStartCall) {
+                        if (!sentCommunityEvent && ConfigSource.isLegalDelivery(spamInfo, rangeType) && isStartCall) {
                             eventTagHandler.sendEvent(context, OverlayBanners.rangeDeliveryBanner)
-                        } else if (!sentCommunityEvent && ConfigSource.isRangeTelemarketing(spamInfo, rangeType) && isStartCall) {
+                        } else if (!sentCommunityEvent && ConfigSource.isLegalTelemarketing(spamInfo, rangeType) && isStartCall) {
                             eventTagHandler.sendEvent(context, OverlayBanners.rangeTelemarketingBanner)
                         }
                         dismissed = true
@@ -656,7 +656,7 @@ class CallOverlayController(
      */
     fun startFindService(context: Context) {
         val forcedNumber = pendingNumber
-        val ctx = AppHolder.instance.appContext
+        val ctx = AppHolder.instance.context
         val intent = Intent(ctx, FindContactInfoService::class.java)
         intent.putExtra("PHONE_NUMBER", forcedNumber)
         ctx.startService(intent)

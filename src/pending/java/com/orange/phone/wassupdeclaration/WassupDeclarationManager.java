@@ -17,7 +17,7 @@ import androidx.work.WorkerParameters;
 
 import app.carrier.CarrierInfo;
 import app.carrier.OperatorUtil;
-import app.core.AppHolder;
+import common.AppHolder;
 import app.image2.TextPair;
 import app.lookup.ServerRequest;
 import app.settings.BasePrefs;

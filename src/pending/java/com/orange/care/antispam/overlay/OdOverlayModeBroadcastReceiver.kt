@@ -37,7 +37,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
             if (pendingNumber != null) {
                 if (answered) {
                     val normalizedNumber = LookupManager.getInstance(ctx)
-                            .getInternationalFormat(number)
+                            .parseNumber(number)
                     if (pendingNumber == normalizedNumber) {
                         // Cleared before writing, so a later state change for the same call cannot
                         // log it twice.
@@ -49,7 +49,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
                         // Voicemail takes precedence over direction.
                         callLogType = if (voicemail) CallLogEntity.CallType.VOICEMAIL else if (outgoing) CallLogEntity.CallType.OUTGOING else CallLogEntity.CallType.INCOMING
                         val repository = BlockingRepository.getInstance()
-                        incomingNumber = LookupManager.getInstance(ctx).getInternationalFormat(incomingNumber).formattedNumber
+                        incomingNumber = LookupManager.getInstance(ctx).parseNumber(incomingNumber).formattedNumber
                         val date = System.currentTimeMillis()
                         val newEvent = CallLogEntity(incomingNumber, number, date, callLogType, location, networkMcc, voicemail, number.isEmpty(), false)
                         // The write runs on the database write executor, not on the receiver's
@@ -72,7 +72,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
 
         // Stored in international format so it compares equal to the answered number normalised
         // the same way.
-        pendingNumber = LookupManager.getInstance(context).getInternationalFormat(phone)
+        pendingNumber = LookupManager.getInstance(context).parseNumber(phone)
 
         super.onRinging(context, phone)
     }

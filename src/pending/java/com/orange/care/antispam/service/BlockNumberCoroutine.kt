@@ -20,7 +20,7 @@ internal class BlockNumberCoroutine(
     suspend operator fun invoke() {
         val blockedCache = BlockedContactCache.getInstance(context)
         val parsedNumber = LookupManager.getInstance(context)
-            .getInternationalFormat(PhoneNumberUtils.normalizeNumber(number))
+            .parseNumber(PhoneNumberUtils.normalizeNumber(number))
         blockedCache.setBlocked(context, parsedNumber, block, cause)
         callback?.onResult(block, cause)
     }

@@ -2,7 +2,7 @@ package com.orange.care.antispam.service
 
 import android.telecom.Call
 import android.telecom.CallScreeningService
-import app.AppHolder
+import common.AppHolder
 import callscreen.CallNumberTracker
 import calllog.CallLogWriter
 import app.carrier.CarrierInfo
@@ -51,7 +51,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
             )
             val allowSendNumber = SendNumberPrefs.getInstance(service).canSendPhoneNumbers()
             val lookup = LookupManager.getInstance(service)
-            val parsedNumber = lookup.getInternationalFormat(number)
+            val parsedNumber = lookup.parseNumber(number)
             val localEntry = lookup.getLocalDirectoryEntry(parsedNumber)
             // Marked malicious only when the local entry's source is "lrd", ignoring case.
             val isMalicious = localEntry != null && "lrd".equals(localEntry.source, ignoreCase = true)
@@ -128,7 +128,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
         val legality = blocklistLegality ?: legalityCode
         val blocker = numberBlocker
         val lookup = LookupManager.getInstance(service)
-        val parsedNumber = lookup.getInternationalFormat(number)
+        val parsedNumber = lookup.parseNumber(number)
         val isScam = status == SpamStatus.SCAM
         val isTelemarketing = status == SpamStatus.TELEMARKETING ||
             (legality != null && legality.isLegalTelemarketing())

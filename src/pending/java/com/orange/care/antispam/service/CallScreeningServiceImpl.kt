@@ -78,7 +78,7 @@ class CallScreeningServiceImpl : CallScreeningService() {
         val isAddressBook = ContactLookup.isKnownContact(this, number) == true
         val emergency = EmergencyNumbers.isEmergencyNumber(this, number)
         val lookup = LookupManager.getInstance(this)
-        val normalized = lookup.getInternationalFormat(number)
+        val normalized = lookup.parseNumber(number)
         // Emergency numbers and contacts are exempt from this rule, which defaults to off.
         if (!emergency && !isAddressBook && BooleanPref.getBooleanPref(
                 prefs.prefs,

@@ -1,7 +1,7 @@
 package com.orange.care.antispam.service
 
 import android.content.Context
-import app.AppHolder
+import common.AppHolder
 import app.carrier.BlockedContactCache
 import com.orange.phone.database.BlockedHelper
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -63,10 +63,10 @@ class NumberBlocker(backgroundActionDispatcher: CoroutineDispatcher) {
         for ((key, value) in lookup.serviceInfoCache) {
             val normalized = key as String
             val info = value as SpamInfo
-            if (scamType != info.resolveStatus() || lrdBlocked != info.isUserChoice) {
+            if (scamType != info.resolveStatus() || lrdBlocked != info.userChoice) {
                 continue
             }
-            val parsedNumber = lookup.getInternationalFormat(normalized)
+            val parsedNumber = lookup.parseNumber(normalized)
             val alreadyBlocked = blockedCache.isBlocked(context, parsedNumber)
             val cause = when {
                 lrdBlocked && scamType == SpamStatus.SCAM -> BlockedHelper.BlockedCause.MALICIOUS_USER

@@ -3,7 +3,7 @@ package com.orange.phone.settings.multiservice;
 import android.content.SharedPreferences;
 
 import directory.TopSpamStore;
-import globals.AppHolder;
+import common.AppHolder;
 
 /**
  * The configuration of the "Anti-spam" service.
@@ -21,7 +21,7 @@ public final class AntispamConfig extends PreferenceConfig {
         persistState(newStatus);
         // clear top spam numbers when disabling the AS service
         if (newStatus == Status.DISABLED) {
-            TopSpamStore.clearTopSpamList(AppHolder.appGlobalsHolder.context);
+            TopSpamStore.clearTopSpamList(AppHolder.instance.context);
         }
     }
 

@@ -9,8 +9,8 @@ import app.carrier.UserUnlockState;
 import app.settings2.PreferenceChangeListener;
 import app.settings2.RangePredicate;
 import com.orange.mysosh.R;
-import globals.AppHolder;
-import overlay.Matcher2;
+import common.AppHolder;
+import app.functional.Matcher2;
 import phone.emergency.EmergencyNumbers;
 import spam.ConfigSource;
 
@@ -150,9 +150,9 @@ public final class MultiServiceManager {
      * Synchronized so concurrent first calls cannot build two instances. Until this runs, readers
      * of instance see null.
      */
-    public static synchronized void ensureInstance(MainApplication application) {
+    public static synchronized void initialize(MainApplication application) {
         if (instance == null) {
-            instance = new MultiServiceManager(application, AppHolder.appGlobalsHolder.configSource);
+            instance = new MultiServiceManager(application, AppHolder.instance.configSource);
         }
     }
 

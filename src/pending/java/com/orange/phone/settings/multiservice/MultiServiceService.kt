@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.antispam.AntiSpamFeature
-import app.AppHolder
+import common.AppHolder
 import app.carrier.CallScreening
 import app.carrier.CarrierInfo
 import carrier.DeviceState

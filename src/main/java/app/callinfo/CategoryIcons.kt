@@ -1,30 +1,27 @@
 package app.callinfo
 
-import app.bitmap.n_2
-import app.bitmap.p_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Pair
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.j_2
-import com.bumptech.glide.request.target.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.orange.mysosh.R
-import ja.g_2
 import directory.ReverseDirectoryEntry
 import directory.ReverseDirectoryEntry.CategoryType
-import r9.a_2
-import app.engine.s_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import java.util.Locale
 
 object CategoryIcons {
     @JvmStatic
     fun getCategoryIcon(info: ReverseDirectoryEntry): Int {
         val normCategory = info.normalizedCategory
-        val hasCategory = info.hasCategory
-        val isAvatar = info.isAvatar
+        val hasCategory = info.isBusiness
+        val isAvatar = info.isPerson
         val isStopSecret = info.isStopSecret
         return if (hasCategory) {
             // Lookup keys must match the name lowercased in the current default locale. Missing or
@@ -59,19 +56,18 @@ object CategoryIcons {
 
             // The threshold is the number of URLs that can fail: 1 without a second URL, 2 with
             // one. It is still 2 when the second URL also served as the best URL.
-            val requestBuilder = b_2.d(ctx).b()
-                .G(ImageLoadListener(callback, if (noFallback) 1 else 2))
-                .I(bestUrl)
+            val requestBuilder = Glide.with(ctx).asBitmap()
+                .listener(ImageLoadListener(callback, if (noFallback) 1 else 2))
+                .load(bestUrl)
 
             if (!noFallback) {
                 // Built only when the second URL is non-empty.
-                val thumbnailRequest = b_2.b(ctx)
-                    .c(ctx)
-                    .b()
-                    .I(fallbackUrl)
-                requestBuilder.D(thumbnailRequest.u(p_2.b, n_2()) as j_2<Bitmap>)
+                val thumbnailRequest = Glide.with(ctx)
+                    .asBitmap()
+                    .load(fallbackUrl)
+                requestBuilder.thumbnail(thumbnailRequest.circleCrop())
             }
-            (requestBuilder.u(p_2.b, n_2()) as j_2<Bitmap>).E(receiverImageView)
+            requestBuilder.circleCrop().into(receiverImageView)
             // Shown as soon as loading starts, before the outcome is known. The callback reports
             // success or failure later.
             receiverImageView.visibility = View.VISIBLE
@@ -100,14 +96,14 @@ object CategoryIcons {
         }
     }
 
-    class ImageLoadListener(private val callback: FallbackCallback?, private val threshold: Int) : g_2<Bitmap> {
+    class ImageLoadListener(private val callback: FallbackCallback?, private val threshold: Int) : RequestListener<Bitmap> {
         /**
          * Never reset, so each listener instance serves one load only.
          */
         private var failureCount = 0
 
         // Failure is reported only once every requested URL has failed
-        override fun onLoadFailed(exception: s_2?, model: Any?, target: i_2<Bitmap>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             failureCount++
             if (failureCount >= threshold) {
                 callback?.onResult(false)
@@ -115,7 +111,7 @@ object CategoryIcons {
             return false
         }
 
-        override fun onResourceReady(resource: Bitmap?, model: Any?, target: i_2<Bitmap>?, dataSource: a_2?, isFirstResource: Boolean
+        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
         ): Boolean {
             // Reports true on every ready resource, with no count kept on the success side.
             callback?.onResult(true)
