@@ -20,8 +20,7 @@ import com.ob1.core.file.FilesUploadManager
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
 import ui.binding.ComposeFrameAltBinding
-import ui.views.ViewLookup
-
+import androidx.viewbinding.ViewBindings
 /**
  * The lateinit fields are set in onCreate and onCreateView. Reading them before then throws.
  */
@@ -39,13 +38,13 @@ class ChangeCivilityFragment2 : Fragment() {
         vm.viewModelScope.launch(block = CivilityFlowLoader(vm, null))
         // Throws if the host is not an AppCompatActivity or the fragment is detached.
         val activity = activity as AppCompatActivity
-        ProviderRegistry.getInstance()
+        ProviderRegistry
         this.fileUploadIntentDispatcher = FileUploadIntentDispatcher(activity, "com.orange.mysosh")
-        val component = AccountModule.component()
+        val component = AccountModule.getManager()
         // Each onCreate puts a new manager on the shared component. The fragment then reads back
         // that same instance, so both refer to one manager.
         component.filesUploadManager = FilesUploadManager()
-        this.filesUploadManager = AccountModule.component().filesUploadManager
+        this.filesUploadManager = AccountModule.getManager().filesUploadManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -54,7 +53,7 @@ class ChangeCivilityFragment2 : Fragment() {
         val layoutId = R.layout.account_change_civility_preset_actions_view
         val inflatedView = inflater.inflate(layoutId, container, false)
         val composeViewId = R.id.compose_view
-        val composeView = ViewLookup.findChildViewById(composeViewId, inflatedView) as ComposeView?
+        val composeView = ViewBindings.findChildViewById(inflatedView, composeViewId) as ComposeView?
         if (composeView == null) {
             val resName = inflatedView.resources.getResourceName(composeViewId)
             throw NullPointerException("Missing required view with ID: $resName")

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
-import app.util5.setSafeOnClickListener
+import com.orange.ob1.utils.setSafeOnClickListener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import session.AppSession
@@ -41,7 +41,7 @@ class ProtectedHomeCard(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 }
                 title.text = context.getString(titleRes)
 
-                content_11.text = AppSession.contractRepository().currentContract()?.offerName ?: ""
+                content_11.text = AppSession.getContractsViewModel().getActiveContractItem()?.offerName ?: ""
 
                 // Without a cid, content_12 keeps the layout's own text.
                 bean?.cid?.let {content_12.text = context.getString(R.string.dashboard_maison_protegee_content_12, it) }

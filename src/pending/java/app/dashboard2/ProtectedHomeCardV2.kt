@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
-import app.util5.getThemeResourceId
-import app.util5.markAsHeading
-import app.util5.setSafeOnClickListener
+import app.util5.AppUtils.getThemeResourceId
+import app.util5.AppUtils.markAsHeading
+import com.orange.ob1.utils.setSafeOnClickListener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import session.AppSession
@@ -49,7 +49,7 @@ class ProtectedHomeCardV2(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                 title.text = context.getString(titleRes)
 
                 // With no current contract the offer line is blank.
-                content_11.text = AppSession.contractRepository().currentContract()?.offerName ?: ""
+                content_11.text = AppSession.getContractsViewModel().getActiveContractItem()?.offerName ?: ""
 
                 // Without a cid, content_12 keeps the layout's own text.
                 bean?.cid?.let { content_12.text = context.getString(R.string.dashboard_maison_protegee_content_12, it) }

@@ -3,7 +3,7 @@ package app.preferences
 import account.api.RetrofitFactory
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.appointment.model.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import app.compref.api.CommunicationPreferencesApi
 import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
@@ -20,8 +20,8 @@ import retrofit2.Retrofit
 import java.util.ArrayList
 
 class CommunicationPreferencesRepository(
-        context: Context?,
-        retrofitProvider: RetrofitProvider?
+        context: Context,
+        retrofitProvider: RetrofitProvider
 ) : AbstractCacheManager<CommunicationPreferencesApi>(context, retrofitProvider) {
 
     private var preferencesLiveData: LiveData<ApiResult<CommunicationPreferences>>? = null
@@ -35,8 +35,8 @@ class CommunicationPreferencesRepository(
             // findPermission reads.
             preferencesLiveData = performGetOperation(
                     this::communicationPreferences, this::mapCommunicationPreferences) {
-                // The channel sent to the API follows UrlResolver.useMyhChannel.
-                api.getCommunicationPreferences(if (UrlResolver.useMyhChannel) "myh" else "oem")
+                // The channel sent to the API follows UrlResolver.useSoshTheme.
+                api.getCommunicationPreferences(if (UrlResolver.useSoshTheme) "myh" else "oem")
             }
         }
         return preferencesLiveData!!

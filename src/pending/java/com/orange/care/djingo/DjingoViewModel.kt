@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import result.ApiResult
+import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
 
 /**
@@ -59,11 +59,11 @@ class DjingoViewModel : ViewModel() {
     val messagesWithBot = SnapshotStateList<Message>()
 
     // Chat and bot states (loading, error,...)
-    private val _chatState = MutableStateFlow<ChatUIState>(ChatUIState.Loading)
-    val chatState: StateFlow<ChatUIState> = _chatState
+    private val _chatState = MutableStateFlow<ChatUIState<*>>(ChatUIState.Loading)
+    val chatState: StateFlow<ChatUIState<*>> = _chatState
 
-    private val _botState = MutableStateFlow<BotUIState>(BotUIState.Typing)
-    val botState: StateFlow<BotUIState> = _botState
+    private val _botState = MutableStateFlow<BotUIState<*>>(BotUIState.Typing)
+    val botState: StateFlow<BotUIState<*>> = _botState
 
     var activeState by mutableStateOf(true)
 
@@ -151,7 +151,7 @@ class DjingoViewModel : ViewModel() {
 
             val response = manager?.createSession(
                 RequestCreateSession(
-                    firstIntent = firstIntention ?: BotInfo.messageBase
+                    forcedUserMessage = firstIntention ?: BotInfo.messageBase
                 )
             )
 
@@ -424,18 +424,18 @@ class DjingoViewModel : ViewModel() {
 
             val surveyData = getSurveyData(message)
             val contextBot = ContextBot(
-                client = BotInfo.parcours
+                parcours = BotInfo.parcours
             )
             // When there is no explicit payload, the displayed text is sent.
             val messageToSend = message.payloadToBot ?: message.chatMessage.toString()
             val messageAnalyticsToSend = message.displayedMessage ?: message.chatMessage.toString()
 
             val requestMessage = RequestSendMessage(
-                    messagePayload = messageToSend,
+                    userMessage = messageToSend,
                     displayedMessage = messageAnalyticsToSend,
-                    isBoutonFirstIntent = message.lastUserIntent,
-                    contextBot = contextBot,
-                    surveyQuestionsInput = surveyData
+                    lastUserIntent = message.lastUserIntent,
+                    context = contextBot,
+                    surveyData = surveyData
                 )
 
             when (val responseSendMessage = manager?.sendMessage(message.headerMessageType, requestMessage)) {
@@ -563,7 +563,7 @@ class DjingoViewModel : ViewModel() {
         viewModelScope.launch {
             totalRequestError++
 
-            when (val response = manager?.getSync(historyOffset = if(fromStatus) BotInfo.historyOffset else 0, isFirstLaunch = !fromStatus)) {
+            when (val response = manager?.getSync(historyOffset = if(fromStatus) BotInfo.historyOffset else 0, initFromLocalStorage = !fromStatus)) {
                 is ApiResult.Success -> {
                     BotInfo.historyOffset = if (!fromStatus) {
                         response.data.history.size
@@ -620,7 +620,7 @@ class DjingoViewModel : ViewModel() {
                                             listOf(
                                                 Message(
                                                     chatMessage = buildAnnotatedString { append(history.msg) },
-                                                    messageType = MessageType.TEXT_CONTAINER,
+                                                    type = MessageType.TEXT_CONTAINER,
                                                     isDisabled = mutableStateOf(history.isBlocked ?: false)
                                                 )
                                             )
@@ -634,7 +634,7 @@ class DjingoViewModel : ViewModel() {
                                             messageList.add(
                                                 Message(
                                                     chatMessage = part.toAnnotatedString().annotatedString,
-                                                    messageType = MessageType.TEXT_CONTAINER,
+                                                    type = MessageType.TEXT_CONTAINER,
                                                     isDisabled = mutableStateOf(history.isBlocked ?: false)
                                                 )
                                             )
@@ -719,7 +719,7 @@ class DjingoViewModel : ViewModel() {
                 Message(
                     isBotMessage = false,
                     chatMessage = buildAnnotatedString { append(filter.label) },
-                    messageType = MessageType.TEXT_CONTAINER,
+                    type = MessageType.TEXT_CONTAINER,
                 )
             )
         }
@@ -731,7 +731,7 @@ class DjingoViewModel : ViewModel() {
                 payloadToBot = jsonArray.toString(),
                 displayedMessage = jsonArray.toString(),
                 headerMessageType = customHeaderType.type,
-                messageType = MessageType.TEXT_CONTAINER
+                type = MessageType.TEXT_CONTAINER
             )
         )
     }
@@ -743,7 +743,7 @@ class DjingoViewModel : ViewModel() {
             isBotMessage = false,
             payloadToBot = "/INT_set_bot_csat{\"csat_score\":$noteValue}",
             headerMessageType = HeaderMessageType.CSAT_RATE.type,
-            messageType = MessageType.NOTATION_CONTAINER,
+            type = MessageType.NOTATION_CONTAINER,
             notationStars = noteValue
         )
         updateListMessage(listOf(message))
@@ -763,7 +763,7 @@ class DjingoViewModel : ViewModel() {
             chatMessage = userMessage,
             payloadToBot = payload,
             headerMessageType = messageType,
-            messageType = MessageType.TEXT_CONTAINER,
+            type = MessageType.TEXT_CONTAINER,
             lastUserIntent = lastUserIntent
         )
         updateListMessage(listOf(message))
@@ -811,7 +811,7 @@ class DjingoViewModel : ViewModel() {
             isBotMessage = false,
             chatMessage = buildAnnotatedString { append(displayedMessage ?: message) },
             headerMessageType = headerMessageType,
-            messageType = MessageType.TEXT_CONTAINER,
+            type = MessageType.TEXT_CONTAINER,
             payloadToBot = message // payloadToBot is the message to send to bot
         )
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import com.orange.care.core.business.retrofit.utils.Resource
+import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.djingo.DjingoViewModel
@@ -51,7 +51,7 @@ import com.orange.ob1.compose.components.OB1SubTitleBarBigLabel
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import config.AppFlavor
+import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
@@ -262,9 +262,9 @@ fun HeroZoneScreen(
             }
             // Cross-brand contracts, such as Sosh in Orange or Orange in Sosh, get a
             // brand-specific trouble label.
-            val labelTroubleAction = if (helpViewModel.currentContract?.isSoshInOrange() == true) {
+            val labelTroubleAction = if (helpViewModel.currentContract?.isSoshInOrange == true) {
                 R.string.help_trouble_action_sosh
-            } else if (helpViewModel.currentContract?.isOrangeInSosh() == true) {
+            } else if (helpViewModel.currentContract?.isOrangeInSosh == true) {
                 R.string.help_trouble_action_orange
             } else {
                 R.string.help_trouble_action
@@ -279,7 +279,7 @@ fun HeroZoneScreen(
             }
             // Comparing with == false leaves this entry out when there is no current contract. It
             // only appears for a non-mobile contract that offers the ID_MLB_ORDER action.
-            if (helpViewModel.currentContract?.isMobile() == false && actionRo != null) {
+            if (helpViewModel.currentContract?.isMobile == false && actionRo != null) {
                 item {
                     val title = stringResource(R.string.help_trouble_internet_elbedex)
                     val description = stringResource(labelTroubleAction)
@@ -288,7 +288,7 @@ fun HeroZoneScreen(
                         modifier = Modifier,
                         title = title,
                         description = description,
-                        imageSource = icon
+                        icon = icon
                     ) {
                         onActionClick(
                             actionRo,
@@ -312,7 +312,7 @@ fun HeroZoneScreen(
 
             helpState?.actions?.let { actions ->
                 items(items = actions) { action ->
-                    if (helpViewModel.currentContract?.isMobile() == true) {
+                    if (helpViewModel.currentContract?.isMobile == true) {
                         MobileLineItem(helpViewModel, action)
                     } else {
                         InternetLineItem(helpViewModel, action)
@@ -327,7 +327,7 @@ fun HeroZoneScreen(
                 OB1ListItem(
                     title = title,
                     description = description,
-                    imageSource = icon
+                    icon = icon
                 ) {
                     AnalyticsTracker.trackSelectContent("aec_liens_parcours", title, "aide_affichage_hp", title)
                     // The registered provider must implement DeeplinkIntentFactory. If it does
@@ -464,10 +464,10 @@ fun onActionClick(
     // the user is sent to the other brand's assistance selector. If the brand is missing, neither
     // branch matches, so the cross-brand path is used.
     if (helpViewModel.currentContract?.brand == PortfolioItemBrand.ORANGE
-        && !AppFlavor.isSosh
+        && !UrlResolver.useSoshTheme
     ) {
         openAction(action, helpViewModel, webviewTitle, webviewTitleContentDescription, contentType, itemId, itemName, itemCategory)
-    } else if (helpViewModel.currentContract?.brand == PortfolioItemBrand.SOSH && AppFlavor.isSosh) {
+    } else if (helpViewModel.currentContract?.brand == PortfolioItemBrand.SOSH && UrlResolver.useSoshTheme) {
         openAction(action, helpViewModel, webviewTitle, webviewTitleContentDescription, contentType, itemId, itemName, itemCategory)
     } else {
         // Tracking happens here because this path skips openAction, which passes the tracking

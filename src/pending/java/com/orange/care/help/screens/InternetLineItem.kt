@@ -24,12 +24,12 @@ fun InternetLineItem(
     var helpPrepareMovingDescription = R.string.help_prepare_moving_description
 
     val context = LocalContext.current
-    val contract = helpViewModel.getCurrentContract()
+    val contract = helpViewModel.currentContract
     // The Sosh-in-Orange check is tested first, so it wins if both checks would be true.
-    if (contract?.isSoshInOrange() == true) {
+    if (contract?.isSoshInOrange == true) {
         helpMlbDevicesDescription = R.string.help_mlb_devices_description_sosh
         helpPrepareMovingDescription = R.string.help_prepare_moving_description_sosh
-    } else if (helpViewModel.getCurrentContract()?.isOrangeInSosh() == true) {
+    } else if (helpViewModel.currentContract?.isOrangeInSosh == true) {
         helpMlbDevicesDescription = R.string.help_mlb_devices_description_orange
         helpPrepareMovingDescription = R.string.help_prepare_moving_description_orange
     }
@@ -44,15 +44,15 @@ fun InternetLineItem(
                 modifier = Modifier,
                 title = title,
                 description = desc,
-                signalement = context.getThemeResourceId(R.attr.icon_network_elbedex),
+                icon = context.getThemeResourceId(R.attr.icon_network_elbedex),
                 onClick = {
                     onActionClick(
                         action = action,
-                        model = helpViewModel,
-                        puid = "aec_liens_parcours",
-                        site = title,
-                        diagnostic_zone = "aide_affichage_hp",
-                        diagnostic_submitter = title,
+                        helpViewModel = helpViewModel,
+                        contentType = "aec_liens_parcours",
+                        itemId = title,
+                        itemName = "aide_affichage_hp",
+                        itemCategory = title,
                     )
                 }
             )
@@ -65,16 +65,16 @@ fun InternetLineItem(
                 modifier = Modifier,
                 title = title,
                 description = desc,
-                signalement = context.getThemeResourceId(com.orange.mysosh.R.attr.icon_moving),
+                icon = context.getThemeResourceId(com.orange.mysosh.R.attr.icon_moving),
                 onClick = {
                     onActionClick(
                         action = action,
-                        model = helpViewModel,
-                        serviceName = title,
-                        puid = "aec_liens_parcours",
-                        site = title,
-                        diagnostic_zone = "aide_affichage_hp",
-                        diagnostic_submitter = title,
+                        helpViewModel = helpViewModel,
+                        webviewTitle = title,
+                        contentType = "aec_liens_parcours",
+                        itemId = title,
+                        itemName = "aide_affichage_hp",
+                        itemCategory = title,
                     )
                 }
             )
@@ -93,11 +93,11 @@ fun TvLineItem(
     val context = LocalContext.current
     var helpTroubleAction = R.string.help_trouble_action
     var tvErrorDescription = R.string.equipment_tv_error_description
-    val contract = helpViewModel.getCurrentContract()
-    if (contract?.isSoshInOrange() == true) {
+    val contract = helpViewModel.currentContract
+    if (contract?.isSoshInOrange == true) {
         helpTroubleAction = R.string.help_trouble_action_sosh
         tvErrorDescription = R.string.help_tv_error_description_sosh
-    } else if (helpViewModel.getCurrentContract()?.isOrangeInSosh() == true) {
+    } else if (helpViewModel.currentContract?.isOrangeInSosh == true) {
         helpTroubleAction = R.string.help_trouble_action_orange
         tvErrorDescription = R.string.help_tv_error_description_orange
     }
@@ -113,17 +113,17 @@ fun TvLineItem(
                     modifier = Modifier,
                     title = title,
                     description = description,
-                    signalement = context.getThemeResourceId(ActionIds.ID_TV_ERROR_CODE.iconAttr!!),
+                    icon = context.getThemeResourceId(ActionIds.ID_TV_ERROR_CODE.iconAttr!!),
                     onClick = {
                         onActionClick(
                             action = action,
-                            model = helpViewModel,
-                            elementProblem = true,
-                            serviceName = title,
-                            puid = "aec_liens_parcours",
-                            site = title,
-                            diagnostic_zone = "aide_affichage_hp",
-                            diagnostic_submitter = title,
+                            helpViewModel = helpViewModel,
+                            isTvAction = true,
+                            webviewTitle = title,
+                            contentType = "aec_liens_parcours",
+                            itemId = title,
+                            itemName = "aide_affichage_hp",
+                            itemCategory = title,
                         )
                     }
                 )
@@ -138,18 +138,18 @@ fun TvLineItem(
                 modifier = Modifier,
                 title = title,
                 description = desc,
-                signalement = context.getThemeResourceId(R.attr.icon_device_tv),
+                icon = context.getThemeResourceId(R.attr.icon_device_tv),
                 onClick = {
                     onActionClick(
                         action = action,
-                        model = helpViewModel,
-                        elementProblem = true,
-                        serviceName = title,
-                        eventName = "$title, $desc",
-                        puid = "aec_liens_parcours",
-                        site = title,
-                        diagnostic_zone = "aide_affichage_hp",
-                        diagnostic_submitter = title,
+                        helpViewModel = helpViewModel,
+                        isTvAction = true,
+                        webviewTitle = title,
+                        webviewTitleContentDescription = "$title, $desc",
+                        contentType = "aec_liens_parcours",
+                        itemId = title,
+                        itemName = "aide_affichage_hp",
+                        itemCategory = title,
                     )
                 }
             )

@@ -27,13 +27,13 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
     var uscpDescription: Int?
     var setupGuideDescription: Int?
 
-    if (currentContract?.isSoshInOrange() == true) {
+    if (currentContract?.isSoshInOrange == true) {
         brokenMobileDescription = R.string.help_broken_mobile_description_sosh
         suspendSimDescription = R.string.help_suspend_sim_description_sosh
         networkQualityDescription = R.string.help_network_quality_description_sosh
         uscpDescription = R.string.help_uscp_description_sosh
         setupGuideDescription = R.string.help_setup_guide_description_sosh
-    } else if (model.currentContract?.isOrangeInSosh() == true) {
+    } else if (model.currentContract?.isOrangeInSosh == true) {
         brokenMobileDescription = R.string.help_broken_mobile_description_orange
         suspendSimDescription = R.string.help_suspend_sim_description_orange
         networkQualityDescription = R.string.help_network_quality_description_orange
@@ -62,7 +62,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     title = title,
                     description = description,
                     icon = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_breakage),
-                    onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                    onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                 )
             }
         }
@@ -81,7 +81,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                         title = title,
                         description = description,
                         icon = AppUtils.getThemeResourceId(context, R.attr.icon_mobile_stolen),
-                        onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                        onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                     )
                 }
             }
@@ -97,7 +97,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                         title = title,
                         description = description,
                         icon = AppUtils.getThemeResourceId(context, R.attr.icon_mon_reseau),
-                        onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                        onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                     )
                 }
             }
@@ -112,7 +112,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     title = title,
                     description = description,
                     icon = AppUtils.getThemeResourceId(context, R.attr.icon_astuces),
-                    onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                    onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                 )
             }
         }
@@ -126,7 +126,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                     title = title,
                     description = description,
                     icon = AppUtils.getThemeResourceId(context, R.attr.icon_setup),
-                    onClick = { onActionClick(action, model, trackingEvent = "aec_liens_parcours", trackingLabel = title, trackingScreen = "aide_affichage_hp", trackingDetail = title) }
+                    onClick = { onActionClick(action, model, contentType = "aec_liens_parcours", itemId = title, itemName = "aide_affichage_hp", itemCategory = title) }
                 )
             }
         }
