@@ -7,21 +7,21 @@ import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.orange.mysosh.R
 import directory.ReverseDirectoryEntry
 import directory.ReverseDirectoryEntry.CategoryType
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import java.util.Locale
 
 object CategoryIcons {
     @JvmStatic
     fun getCategoryIcon(info: ReverseDirectoryEntry): Int {
         val normCategory = info.normalizedCategory
-        val hasCategory = info.hasCategory
-        val isAvatar = info.isAvatar
+        val hasCategory = info.isBusiness
+        val isAvatar = info.isPerson
         val isStopSecret = info.isStopSecret
         return if (hasCategory) {
             // Lookup keys must match the name lowercased in the current default locale. Missing or
@@ -111,7 +111,7 @@ object CategoryIcons {
             return false
         }
 
-        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean
+        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
         ): Boolean {
             // Reports true on every ready resource, with no count kept on the success side.
             callback?.onResult(true)
