@@ -27,4 +27,11 @@ object AppSession {
     fun register(module: Any) {
         modules.add(module)
     }
+
+    /** The file a raw-URL download is saving: its name and content type (read by ExportFileConverter). */
+    class Export(var fileName: String = "", var contentType: String? = null)
+
+    private val export = Export()
+
+    fun currentExport(): Export = export
 }

@@ -1,7 +1,7 @@
 package payment.cache
 
-import core.AbstractCacheData
 import app.navigation.links.AppConfig
+import app.navigation.links.LinkAction
 import app.billing.ApiClientFactory
 import app.soldenix.SoldeNixManager
 import app.soldenix.SoldeNixRepository
@@ -11,7 +11,7 @@ import app.config4.ProviderRegistry
  * One manager per contract id plus one shared manager, each created on first request and kept
  * until onStop.
  */
-object SoldeNixCache : AbstractCacheData {
+object SoldeNixCache : LinkAction {
 
     private var sharedManager: SoldeNixRepository? = null
     private val managersByContract = hashMapOf<String, SoldeNixManager>()
@@ -24,7 +24,7 @@ object SoldeNixCache : AbstractCacheData {
         } else {
             val context = ProviderRegistry.getContextProvider().getContext()
             val baseUrl = AppConfig.baseUrl
-            val factory = ApiClientFactory(context, baseUrl, useA2I = true)
+            val factory = ApiClientFactory(context, baseUrl, debug = true)
 
             val manager = SoldeNixManager(context, contractId, factory)
             // The cache is initialised before the manager is stored, so if it throws nothing is
@@ -44,7 +44,7 @@ object SoldeNixCache : AbstractCacheData {
         } else {
             val context = ProviderRegistry.getContextProvider().getContext()
             val baseUrl = AppConfig.baseUrl
-            val factory = ApiClientFactory(context, baseUrl, useA2I = true)
+            val factory = ApiClientFactory(context, baseUrl, debug = true)
 
             val manager = SoldeNixRepository(context, factory)
             manager.initManagerCache()
@@ -54,14 +54,14 @@ object SoldeNixCache : AbstractCacheData {
         }
     }
 
-    override val name = "soldenix"
+    override fun getName() = "soldenix"
 
     override fun onStart() {
         // Existing managers get a new client factory built from the current context and base URL;
         // none are recreated.
-        sharedManager?.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(), AppConfig.baseUrl, useA2I = true))
+        sharedManager?.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(), AppConfig.baseUrl, debug = true))
         managersByContract.values.forEach { manager ->
-            manager.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(), AppConfig.baseUrl, useA2I = true))
+            manager.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(), AppConfig.baseUrl, debug = true))
         }
     }
 

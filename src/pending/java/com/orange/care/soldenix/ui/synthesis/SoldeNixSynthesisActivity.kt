@@ -20,8 +20,8 @@ class SoldeNixSynthesisActivity : BottomNavFragActivity() {
     }
 
     override fun onCreatePane(): Fragment {
-        // The multi variant passes multiSoldeNix = true instead of this positional 0.
-        return SoldeNixFragment(0)
+        // The multi variant passes defaultFlag = true instead of this false.
+        return SoldeNixFragment(false)
     }
 
     companion object {

@@ -15,7 +15,7 @@ class SoldeNixSynthesisMultiActivity : BottomNavFragActivity() {
 
     override fun onCreatePane(): Fragment {
         // Unlike the single variant, this passes multiSoldeNix = true by name.
-        return SoldeNixFragment(multiSoldeNix = true)
+        return SoldeNixFragment(defaultFlag = true)
     }
 
     override fun onResume() {

@@ -1,7 +1,7 @@
 package app.export
 
 import android.content.Context
-import app.network.BaseConverter
+import app.converter.BaseConverter
 import session.AppSession
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -36,7 +36,7 @@ class ExportFileConverter(val context: Context) : BaseConverter(), Converter<Res
                     "name %s".format(file.absolutePath)
                 } catch (e2: UnsupportedEncodingException) {
                 }
-                writeToFile(value.byteStream())
+                saveToFile(value.byteStream())
                 // The converted value is the saved file's absolute path.
                 return file.getAbsolutePath()
             }
