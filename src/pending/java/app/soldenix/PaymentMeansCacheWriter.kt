@@ -2,7 +2,7 @@ package app.soldenix
 
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.soldenix.model.SoldeNixContract
 import kotlinx.coroutines.CoroutineScope
@@ -20,8 +20,8 @@ class PaymentMeansCacheWriter(
             // The key must match the one fillRamFromCache reads.
             val attributeCache = AttributeCache("PAYMENT_MEANS_CONTRACT", cacheValue)
 
-            val cacheStore = AppSession.getCacheStore()
-            cacheStore.insert(attributeCache)
+            val cacheStore = CoreModule.cacheRepository()
+            cacheStore.save(attributeCache)
         } catch (e: Exception) {
             // cache write failures are ignored
         }

@@ -2,7 +2,7 @@ package app.bills
 
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.care.cache.model.AttributeCache
 
@@ -21,7 +21,7 @@ class SaveBillsCacheRoutine(
                 cacheId,
                 ApiUtils.json.encodeToString(BillsAndPayment.serializer(), payload)
             )
-            AppSession.cacheStore().save(cache)
+            CoreModule.cacheRepository().save(cache)
         } catch (e: Exception) {
             // a failed cache write is ignored
         }

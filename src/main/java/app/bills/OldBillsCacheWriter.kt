@@ -2,7 +2,7 @@ package app.bills
 
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.bill.model.OldBillsResponse
 import com.orange.care.cache.model.AttributeCache
 
@@ -25,7 +25,7 @@ class OldBillsCacheWriter(
             )
             // This entry is built only after encoding succeeds.
             val mapAttributeCache = AttributeCache(cacheKey, mapModelsToCache)
-            AppSession.cacheStore().store(mapAttributeCache)
+            CoreModule.cacheRepository().save(mapAttributeCache)
         } catch (e: Exception) {
         }
 

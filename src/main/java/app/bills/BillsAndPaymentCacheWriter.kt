@@ -2,7 +2,7 @@ package app.bills
 
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.care.cache.model.AttributeCache
 import kotlinx.serialization.builtins.nullable
@@ -27,7 +27,7 @@ class BillsAndPaymentCacheWriter(
             val mapAttributeCache = AttributeCache(cacheKey, mapModelsToCache)
             // This store runs only after encoding succeeds, so an encoding error leaves the cache
             // untouched.
-            AppSession.cacheStore().store(mapAttributeCache)
+            CoreModule.cacheRepository().save(mapAttributeCache)
         } catch (e: Exception) {
         }
 
