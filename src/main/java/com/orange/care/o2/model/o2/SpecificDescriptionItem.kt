@@ -17,7 +17,7 @@ data class SpecificDescriptionItem(
         /** (optional) status label of the item */
         var statusLabel: String? = null,
         /** (optional) status of the item */
-        var status: ProductStatus? = null,
+        var status: O2ProductStatus? = null,
         /** (optional) list of line descriptions of the item */
         var descriptions: ArrayList<AdditionalDescriptionItemDescription>? = null,
         /** (optional) list of products */

@@ -103,8 +103,7 @@ data class Family(
         }
     }
 
-    override val isValidForCache: Boolean
-        get() = error == null
+    override fun isValidForCache(): Boolean = error == null
 
     fun updateFamilyMember(member: FamilyMember) {
         // Swaps in place at the same index, so list order is kept. Only the first match by id is

@@ -23,7 +23,7 @@ import o2.api.ValreRexApi
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import retrofit2.Retrofit
-import v70.f_2
+import kotlinx.coroutines.flow.Flow
 import java.io.Serializable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable as Serializable2
@@ -32,7 +32,7 @@ class OfferManager(context: Context, contractId: String, serviceProvider: Retrof
 
     fun loadPartnerOptionLink(option: String, name: String, scope: String): LiveData<ApiResult2<O2PartnerOptionLink>> =
             performGetOperation(
-                    onGetOnline = { (api as ValreRexApi).getOptionPartners(contractId, option, name, scope, "current", "oidval") }
+                    networkCall = { (api as ValreRexApi).getOptionPartners(contractId, option, name, scope, "current", "oidval") }
             )
 
     /**
@@ -46,16 +46,16 @@ class OfferManager(context: Context, contractId: String, serviceProvider: Retrof
     var isOfferReloadNeeded: Boolean = false
 
     var offerLiveData: LiveData<ApiResult2<LanmeZo>>? = null
-    var offerSource: f_2<ApiResult2<LanmeZo>>? = null
+    var offerSource: Flow<ApiResult2<LanmeZo>>? = null
     var offer: LanmeZo? = null
 
-    var offerDetailsSource: f_2<ApiResult2<LanmeZoDetails>>? = null
+    var offerDetailsSource: Flow<ApiResult2<LanmeZoDetails>>? = null
     var offerDetails: LanmeZoDetails? = null
 
-    var installedOptionsSource: f_2<ApiResult2<ArrayList<LanmeZoInstalledOption>>>? = null
+    var installedOptionsSource: Flow<ApiResult2<ArrayList<LanmeZoInstalledOption>>>? = null
     var installedOptions: ArrayList<LanmeZoInstalledOption>? = null
 
-    var eligibilitiesSource: f_2<ApiResult2<Eligibilities>>? = null
+    var eligibilitiesSource: Flow<ApiResult2<Eligibilities>>? = null
     var eligibilities: Eligibilities? = null
     var component: O2Component? = null
 
@@ -112,10 +112,10 @@ class OfferManager(context: Context, contractId: String, serviceProvider: Retrof
     fun saveOffer(offer: LanmeZo) {
         // Must match the key read in fillRamFromCache.
         val key = "ID_OFFER-" + contractId
-        setShouldReload (false)
+        isShouldReload = false
         // The write runs on IO and is not awaited, while the field is set at once, so reads see
         // the new offer before it reaches the cache.
-        CoroutineScope(Dispatchers.IO).launch(block = CacheSaveOffer(this, key, offer))
+        CoroutineScope(Dispatchers.IO).launch { CacheSaveOffer(this@OfferManager, key, offer).run() }
         this.offer = offer
     }
 

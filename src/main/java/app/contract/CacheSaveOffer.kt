@@ -2,7 +2,7 @@ package app.contract
 
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.o2.model.o2.LanmeZo
 
@@ -18,7 +18,7 @@ class CacheSaveOffer(
     suspend fun run() {
         try {
             val value = ApiUtils.json.encodeToString(LanmeZo.serializer(), payload)
-            AppSession.attributeCacheDao().insert(AttributeCache(key, value))
+            CoreModule.cacheRepository().save(AttributeCache(key, value))
         } catch (e: Exception) {
             // A failed cache write is ignored
         }

@@ -78,9 +78,8 @@ data class FamilyMember(
         return null
     }
 
-    fun getCarrierType(): MobilePhoneCarrierType? {
-        return mobilePhoneCarrier.type
-    }
+    val carrierType: MobilePhoneCarrierType?
+        get() = mobilePhoneCarrier.type
 
     /**
      * Counts every associated contract, but only when the carrier type is ORANGE_SOSH; otherwise
