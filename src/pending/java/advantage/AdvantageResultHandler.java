@@ -60,7 +60,7 @@ public final class AdvantageResultHandler implements Function1 {
             // leave advantageResponse unchanged.
             if (fragment.advantageResponse == null) {
                 fragment.advantageResponse = o2ResponseAdvantage;
-                fragment.setContentLayout(R.layout.o2_advantage_fragment);
+                fragment.setContentView(R.layout.o2_advantage_fragment);
             }
             Edito edito = o2ResponseAdvantage.getEdito();
             if (edito != null) {
@@ -105,7 +105,7 @@ public final class AdvantageResultHandler implements Function1 {
             }
             // Data that is not valid for the cache is treated as an error, even on success.
             if (o2ResponseAdvantage.isValidForCache()) {
-                fragment.showContent(true, true);
+                fragment.setContentShown(true, true);
             } else {
                 fragment.showError(null, null);
             }

@@ -42,7 +42,7 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
         super.onActivityCreated(savedInstanceState)
         setContentView(R.layout.application_synthesis_fragment)
         // The progress indicator stays up until loadApplications calls setContentShown.
-        showProgress()
+        setContentShown(false, true)
 
         activity?.setTitle(R.string.tab_applications_title)
     }

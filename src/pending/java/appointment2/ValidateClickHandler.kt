@@ -40,7 +40,7 @@ class ValidateClickHandler(
 		if (identificationApi.identification != null && !identificationApi.isShouldReload) {
 			fragment.submitAppointment()
 		} else {
-			fragment.showProgress(false, true)
+			fragment.setContentShown(false, true)
 			val viewModel = fragment.viewModel
 			// viewModelScope dispatches on Dispatchers.Main.immediate, so from a click this block
 			// starts at once on the main thread.

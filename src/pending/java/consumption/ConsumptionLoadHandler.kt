@@ -23,7 +23,7 @@ class ConsumptionLoadHandler(
             0 -> {
                 (target as ConsumptionDetailFragment).run {
                     when (val result = input as ApiResult2<*>) {
-                        is ApiResult2.Empty -> { setLoading(false, true) }
+                        is ApiResult2.Empty -> { setContentShown(false, true) }
                         is ApiResult2.Failure -> {
                             // Unlike the main screen, this one ignores error.messages and uses
                             // userMessage only.

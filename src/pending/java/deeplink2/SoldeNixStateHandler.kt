@@ -7,7 +7,7 @@ import com.orange.care.soldenix.model.SoldeNixContract
 class SoldeNixStateHandler(private val fragment: SoldeNixFragment) : (ApiResult<SoldeNixContract>) -> Unit {
     override operator fun invoke(state: ApiResult<SoldeNixContract>) {
         when (state) {
-            is ApiResult.Empty -> fragment.setLoading(false, true)
+            is ApiResult.Empty -> fragment.setContentShown(false, true)
             is ApiResult.Success -> {
                 // The single contract is wrapped in a list for showPaymentMeans.
                 fragment.mSoldeNixContract = listOf(state.data)

@@ -55,7 +55,7 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 				} else {
 					val binding = fragment.binding
 
-					fragment.showContent(binding.root)
+					fragment.setContentView(binding.root)
 					fragment.requireActivity().title = fragment.getString(R.string.premium_services_title)
 
 					val identification = fragment.identificationResponse
@@ -95,7 +95,7 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 
 					binding.secondLink.bindClick(ScreenEventHandler(fragment, 1))
 
-					fragment.setLoading(isLoading = true, animate = true)
+					fragment.setContentShown(true, true)
 				}
 			}
 			is ApiResult2.Failure -> {
@@ -109,7 +109,7 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 				feedback.setTitleOrGenericMessage(message)
 				feedback.setDescriptionOrGenericMessage(submessage)
 				// Content and error paths both end with the same setLoading call.
-				fragment.setLoading(isLoading = true, animate = true)
+				fragment.setContentShown(true, true)
 			}
 			else -> {
 				// do nothing

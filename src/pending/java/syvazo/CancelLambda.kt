@@ -22,9 +22,9 @@ class CancelLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                 val fragment = target as SyvazoFragment
                 when (val result = p1 as ApiResult2<*>) {
                     is ApiResult2.Success -> fragment.showSyvazoScreen()
-                    is ApiResult2.Empty -> fragment.setLoadingState(false, true)
+                    is ApiResult2.Empty -> fragment.setContentShown(false, true)
                     is ApiResult2.Failure -> {
-                        fragment.setLoadingState(true, true)
+                        fragment.setContentShown(true, true)
                         // A cause with no message shows the literal text "null", because toString
                         // on a null String returns "null".
                         fragment.binding.emailInput.setErrorDesign(result.cause.message.toString())

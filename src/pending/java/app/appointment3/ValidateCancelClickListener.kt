@@ -12,7 +12,7 @@ class ValidateCancelClickListener(
 
     override fun invoke(view: View) {
         with(fragment) {
-            setLoading(false, true)
+            setContentShown(false, true)
             // A checked radio means keep the appointment. Otherwise the cancellation request is
             // sent.
             if (radioList.checked) {

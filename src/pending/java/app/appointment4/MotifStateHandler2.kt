@@ -43,7 +43,7 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                         // The content layout is set only on the first Success. The flag keeps
                         // later emissions from setting the layout again.
                         if (!fragment.initialized) {
-                            fragment.setContentLayout(R.layout.store_appointment_edit_motif_fragment)
+                            fragment.setContentView(R.layout.store_appointment_edit_motif_fragment)
                             fragment.initialized = true
                             fragment.updateState(
                                 true,

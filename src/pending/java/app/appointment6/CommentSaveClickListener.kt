@@ -21,7 +21,7 @@ internal inline fun commentSaveClickListener(self: BrasaRixFragment): (View) -> 
                     null,
                     null)
 
-            setLoading(false, true)
+            setContentShown(false, true)
 
             viewModel.run {
 

@@ -28,7 +28,7 @@ public final class PaperBillSubscriptionClickListener implements DialogInterface
                 "souscription_facture_papier",
                 "factures", fragment.billId, null, null);
 
-        fragment.setLoading(false, true);
+        fragment.setContentShown(false, true);
 
         EvvaLorViewModel billServData = (EvvaLorViewModel) fragment.viewModel.getValue();
         String userId = billServData.selectedId;

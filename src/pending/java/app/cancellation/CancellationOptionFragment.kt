@@ -52,7 +52,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         activity = requireActivity() as O2CancellationOptionActivity
         // Both layouts are inflated up front without attaching. bindOption later picks one through
-        // showContent.
+        // setContentView.
         programmedCancellationViewBinding =
             LinearBinding.bind(
                 layoutInflater.inflate(
@@ -72,7 +72,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         activity.setTitle(R.string.o2_cancellation_title)
         viewModel.currentId = activity.customerId
         // Returns the parent's progress container; the bound layouts are shown later through
-        // showContent.
+        // setContentView.
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -156,7 +156,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         // Three exclusive cases: a programmed cancellation with choices, a rollback that leaves
         // this screen, and the standard conditions screen.
         if (option.programmedCancellation != null) {
-            showContent(programmedCancellationViewBinding.layout)
+            setContentView(programmedCancellationViewBinding.layout)
             AnalyticsTracker.trackEvent(
                 440, "syvazo", "resiloption_carrefour", "resilier_option", null,
                 AppSession.currentUser().analyticsProfile(), null, null
@@ -201,7 +201,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
             activity.backPressed()
             callSubscriptionActivatedWithCancellation()
         } else {
-            showContent(cancellationViewBinding.root)
+            setContentView(cancellationViewBinding.root)
             // Only an explicit false blocks cancellation; a null eligibility counts as eligible.
             if (option.clientEligibility == false || option.digitalEligibility == false) {
                 var feedbackTitle: String? = null

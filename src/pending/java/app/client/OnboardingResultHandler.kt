@@ -72,7 +72,7 @@ class OnboardingResultHandler : (Any?) -> Any? {
                     if (reason == null) {
                         fragment.showError(null, null as String?)
                     } else {
-                        fragment.showProgress(true, true)
+                        fragment.setContentShown(true, true)
                         fragment.reason?.let {
                             val authentManager = AuthentManager.instance
                                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")

@@ -16,7 +16,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 		// Any non-ApiResult2 value throws ClassCastException here.
 		when (val result = p1 as ApiResult2<*>) {
 			is ApiResult2.Empty -> {
-				fragment.setLoading( false, true )
+				fragment.setContentShown(false, true)
 			}
 			is ApiResult2.Success -> {
 				val communicationPreferencesResp = result.data as CommunicationPreferences
@@ -41,7 +41,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 						fragment.adapter!!.notifyDataSetChanged()
 					}
 				}
-				fragment.setLoading( true, true )
+				fragment.setContentShown(true, true)
 			}
 			is ApiResult2.Failure -> {
 				val cause = result.cause
@@ -52,7 +52,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 						fragment.showLayout(R.layout.fragment_generic_error)
 						fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 							.setStatus( Ob1FeedbackView.FeedbackStatus.INFO )
-						fragment.setLoading( true, true )
+						fragment.setContentShown(true, true)
 					}
 					is ErableException -> {
 						// HTTP 422 with this code means the preferences are restricted for the line
@@ -69,7 +69,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 							feedbackView.btDefault.visibility = View.VISIBLE
 							// Type 0 opens VimActivity and closes the hosting activity.
 							feedbackView.btDefault.bind( ActionDispatcher( fragment, 0 ) )
-							fragment.setLoading( true, true )
+							fragment.setContentShown(true, true)
 						} else {
 							fragment.showError(cause.userMessage, cause.userSubMessage)
 						}

@@ -8,7 +8,7 @@ import app.appointment.model.ApiResult2
 class AppointmentPartyUpdater(private val fragment: AppointmentContactFragment) : (ApiResult2<IdentificationResponse?>) -> Unit {
     override fun invoke(result: ApiResult2<IdentificationResponse?>) {
         when (result) {
-            is ApiResult2.Empty -> fragment.setLoading(visibility = false, enabled = true)
+            is ApiResult2.Empty -> fragment.setContentShown(false, true)
             is ApiResult2.Success -> {
                 // Any salutation other than "M.", including a missing identity, maps to MME. A
                 // null contact field leaves that party field null.
@@ -25,12 +25,12 @@ class AppointmentPartyUpdater(private val fragment: AppointmentContactFragment) 
                 fragment.appointment!!.appointmentParty = party
                 // Views are rebuilt after the party is assigned so they can show its values.
                 fragment.setUpViews()
-                fragment.setLoading(visibility = true, enabled = false)
+                fragment.setContentShown(true, false)
             }
             is ApiResult2.Failure -> {
                 // Failure shows the same form state as Success, without prefilled party data.
                 fragment.setUpViews()
-                fragment.setLoading(visibility = true, enabled = false)
+                fragment.setContentShown(true, false)
             }
         }
     }

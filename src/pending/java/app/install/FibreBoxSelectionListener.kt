@@ -9,7 +9,7 @@ class FibreBoxSelectionListener(
         // Does nothing until a elbedex product class is known. The flag is set before the status
         // request reads it.
         fragment.elbedexModel?.productClass?.let {
-            fragment.showProgress(false, true)
+            fragment.setContentShown(false, true)
             fragment.viewModel.boitierFibre = boitierFibre
             fragment.viewModel.getElbedexInstallationStatus(it)
         }

@@ -31,7 +31,7 @@ public final class InstallationStatusHandler implements Function1 {
         if (z) {
             // View state is updated before dispatching, so every status branch starts from the
             // same state.
-            installStepFragment.updateViewState(true, true);
+            installStepFragment.setContentShown(true, true);
             elbeDexInstallationStatus = (ElbeDexInstallationStatus) ((ApiResult2.Success) apiResult2).data;
             InstallationStatus status = elbeDexInstallationStatus.getStatus();
             // A null status maps to -1 and falls into the default branch.
@@ -76,7 +76,7 @@ public final class InstallationStatusHandler implements Function1 {
                     }
             }
         } else if (apiResult2 instanceof ApiResult2.Failure) {
-            installStepFragment.updateViewState(true, true);
+            installStepFragment.setContentShown(true, true);
             installStepFragment.showConnectionError();
         } else if (!(apiResult2 instanceof ApiResult2.Empty)) {
             // Any other result subtype throws instead of being ignored silently.

@@ -28,7 +28,7 @@ public final class InterventionTypeHandler implements Function1 {
         InstallStepFragment installStepFragment = this.controller;
         if (z) {
             // Empty only refreshes the view state and shows no screen.
-            installStepFragment.updateViewState(true, true);
+            installStepFragment.setContentShown(true, true);
         } else if (apiResult2 instanceof ApiResult2.Success) {
             // isConfigDone is read before each branch, so each check sees the current value.
             if (!installStepFragment.getViewModel().isConfigDone()) {

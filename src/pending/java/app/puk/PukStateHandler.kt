@@ -10,7 +10,7 @@ import com.orange.care.equipment.model.Equipment
 class PukStateHandler(private val fragment: PukFragment) : Function1<ApiResult<*>, Unit> {
     override fun invoke(result: ApiResult<*>) {
         when (result) {
-            is ApiResult.Empty -> fragment.setLoadingState(false, true)
+            is ApiResult.Empty -> fragment.setContentShown(false, true)
             is ApiResult.Success<*> -> {
                 fragment.equipment = result.data as Equipment
                 fragment.equipmentLoaded = true

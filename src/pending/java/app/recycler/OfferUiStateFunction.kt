@@ -35,7 +35,7 @@ class OfferUiStateFunction(
                 }
                 val value = state.data as LanmeZo?
                 if (fragment.recyclerView == null) {
-                    fragment.setContentLayout(R.layout.view_offer)
+                    fragment.setContentView(R.layout.view_offer)
                     val view = fragment.rootView.findViewById<RecyclerView>(R.id.offer_rv)
                     fragment.recyclerView = view
                     if (view != null) {

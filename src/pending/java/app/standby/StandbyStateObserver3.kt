@@ -30,7 +30,7 @@ class StandbyStateObserver3(
                     0L
                 )
 
-                fragment.setLoading(true, true)
+                fragment.setContentShown(true, true)
             }
             is ApiResult2.Failure -> {
                 fragment.standbySwitchList?.showLoading(false)
@@ -59,9 +59,9 @@ class StandbyStateObserver3(
                             btDefault.visibility = View.GONE
 
                         }
-                    fragment.setLoading(true, true)
+                    fragment.setContentShown(true, true)
                 }
-                fragment.setLoading(true, true)
+                fragment.setContentShown(true, true)
             }
         }
     }

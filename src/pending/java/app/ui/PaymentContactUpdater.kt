@@ -41,7 +41,7 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
           }
           // Called on both success and failure; with a null response nothing else on the screen
           // changes.
-          fragment.setLoading(true, true)
+          fragment.setContentShown(true, true)
           if (response != null) {
             val email = SoldeNixCache.getManager(fragment.contractId).ibanFormState?.email
             // The account email fills the edit state only when none was entered yet and its status
@@ -139,7 +139,7 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
           if (fragment.mainLayout == null) {
             fragment.bindViews()
           }
-          fragment.setLoading(true, true)
+          fragment.setContentShown(true, true)
         }
       }
       else -> {

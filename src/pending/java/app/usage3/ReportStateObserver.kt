@@ -37,7 +37,7 @@ internal class ReportStateObserver(target: Any, private val kind: Int) : (Any?) 
                                 val desc = cause.userSubMessage
                                 // The error layout must be set first, because the feedback view is
                                 // looked up inside it.
-                                fragment.setContentLayout(R.layout.fragment_generic_error)
+                                fragment.setContentView(R.layout.fragment_generic_error)
                                 val feedback = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                                 feedback.setTitleOrGenericMessage(title)
                                 feedback.setDescriptionOrGenericMessage(desc)
@@ -45,7 +45,7 @@ internal class ReportStateObserver(target: Any, private val kind: Int) : (Any?) 
                                 fragment.showState(success = true, contentChanged = true)
                             }
                             else -> {
-                                fragment.setContentLayout(R.layout.fragment_generic_error)
+                                fragment.setContentView(R.layout.fragment_generic_error)
                                 val feedback = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                                 feedback.setTitleOrGenericMessage(null)
                                 feedback.setDescriptionOrGenericMessage(null)

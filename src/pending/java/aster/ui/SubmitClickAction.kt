@@ -20,7 +20,7 @@ class SubmitClickAction(val fragment: AsterModificationFragment) : (View) -> Uni
         val viewModel = fragment.viewModel
         // Without network, nothing is tracked, sent or observed.
         if (checkNetworkAvailable()) {
-            fragment.setLoading(false, true)
+            fragment.setContentShown(false, true)
 
             AnalyticsTracker.track(432,
                     "bloc_usages_${fragment.category?.name}_${AnalyticsTracker.idSegment(fragment.equipment?.id)}",

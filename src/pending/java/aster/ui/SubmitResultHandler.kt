@@ -25,7 +25,7 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
         when (val result = any as ApiResult2) {
             is ApiResult2.Empty -> {
                 // Empty means the post is still in flight.
-                fragment.setLoading(false, true)
+                fragment.setContentShown(false, true)
             }
             is ApiResult2.Success -> {
                 // Marks this contract's aster cache for reload so later screens refetch. Nothing
@@ -106,7 +106,7 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
                             else -> builder.setTitle(R.string.aster_generic_modification_error_title)
                         }
                         builder.show()
-                        fragment.setLoading(true, true)
+                        fragment.setContentShown(true, true)
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class PaymentStateObserver implements Function1 {
         ApiResult2 result = (ApiResult2) obj;
         if (result instanceof ApiResult2.Empty) {
             SoldeNixRecapFragment soldeNixRecapFragment = this.fragment;
-            soldeNixRecapFragment.showContent(false, true);
+            soldeNixRecapFragment.setContentShown(false, true);
         } else if (result instanceof ApiResult2.Success) {
             this.fragment.showRecap((Iban) ((ApiResult2.Success) result).data);
         } else if (result instanceof ApiResult2.Failure) {
@@ -47,12 +47,12 @@ public final class PaymentStateObserver implements Function1 {
                 }
                 // The layout must be set before requireView().findViewById, or the feedback view
                 // would not exist yet.
-                soldeNixRecapFragment2.setContentLayout(R.layout.fragment_generic_error);
+                soldeNixRecapFragment2.setContentView(R.layout.fragment_generic_error);
                 Ob1FeedbackView findViewById = (Ob1FeedbackView) soldeNixRecapFragment2.requireView()
                         .findViewById(R.id.fragment_generic_error_fv_feeback);
                 findViewById.setTitleOrGenericMessage(str);
                 findViewById.setDescriptionOrGenericMessage(str2);
-                soldeNixRecapFragment2.showContent(true, true);
+                soldeNixRecapFragment2.setContentShown(true, true);
             }
         } else {
             throw new NoWhenBranchMatchedException();

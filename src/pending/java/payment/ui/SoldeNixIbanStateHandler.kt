@@ -28,7 +28,7 @@ class SoldeNixIbanStateHandler(
                 // A null container means the layout is not built yet; this check stops a later
                 // Success from inflating it again and re-attaching the listeners.
                 if (fragment.container == null) {
-                    fragment.setContentLayout(R.layout.payment_mean_edit_ibans_fragment)
+                    fragment.setContentView(R.layout.payment_mean_edit_ibans_fragment)
                     val base = fragment.contentView
                     fragment.container = base.findViewById(R.id.payment_mean_edit_ibans_fragment_ll_main)
                     fragment.primaryButton = base.findViewById(R.id.bt_validate)
@@ -43,7 +43,7 @@ class SoldeNixIbanStateHandler(
                 }
                 // Null data swaps in the generic error layout with default texts and stops here.
                 if (data == null) {
-                    fragment.setContentLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
                     val feedbackView = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedbackView.setTitleOrGenericMessage(null)
                     feedbackView.setDescriptionOrGenericMessage(null)
@@ -104,7 +104,7 @@ class SoldeNixIbanStateHandler(
                 // current content stays.
                 if (fragment.container == null) {
                     (fragment.activity as SinglePaneActivity).setTitleAndSubtitle(R.string.claim_title, 0)
-                    fragment.setContentLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
 
                     val feedbackView = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedbackView.setTitleOrGenericMessage(null)

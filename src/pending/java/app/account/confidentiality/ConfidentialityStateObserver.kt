@@ -40,7 +40,7 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
 
                         fragm.errorShown = false
 
-                        fragm.setContentLayout(R.layout.fragment_account_confidentiality)
+                        fragm.setContentView(R.layout.fragment_account_confidentiality)
                         fragm.apply {
                             recyclerView = contentView!!.findViewById(R.id.fragment_account_confidentiality_rv)
                             recyclerView!!.layoutManager = LinearLayoutManager(activity)
@@ -80,7 +80,7 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
                             title = null
                             description = null
                         }
-                        fragm.setContentLayout(R.layout.fragment_generic_error)
+                        fragm.setContentView(R.layout.fragment_generic_error)
                         val feedbackView = fragm.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
                         feedbackView.setTitleOrGenericMessage(title)

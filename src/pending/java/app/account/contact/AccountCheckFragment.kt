@@ -40,7 +40,7 @@ class AccountCheckFragment : BaseContactFragment() {
      * "_ko_nr".
      */
     fun showCheckForm() {
-        setContentLayout(R.layout.fragment_account_check)
+        setContentView(R.layout.fragment_account_check)
 
         AnalyticsTracker
             .trackPage(
@@ -165,12 +165,12 @@ class AccountCheckFragment : BaseContactFragment() {
         // Without a cached account the form waits for the load, handled by ContactResultHandler.
         // Otherwise it is shown at once.
         if (account == null) {
-            updateViewState(false, true)
+            setContentShown(false, true)
             viewModel.loadAccount()
             viewModel.accountLiveData.observe(viewLifecycleOwner, ContactResultHandler(this))
         } else {
             showCheckForm()
-            updateViewState(true, false)
+            setContentShown(true, false)
         }
     }
 }

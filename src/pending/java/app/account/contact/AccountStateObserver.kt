@@ -93,7 +93,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             // The listener is attached only after all three fields are filled, so validation never
             // reads a stale form.
             fragment.validateButton?.setOnClickListener(SaveClickListener(fragment))
-            fragment.setLoadingState(true, false)
+            fragment.setContentShown(true, false)
         } else if (state is ApiResult2.Failure) {
             val cause = state.cause
             var title: String? = null
@@ -112,7 +112,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
 
             feedbackView.setTitleOrGenericMessage(title)
             feedbackView.setDescriptionOrGenericMessage(description)
-            fragment.setLoadingState(true, true)
+            fragment.setContentShown(true, true)
         }
     }
 }

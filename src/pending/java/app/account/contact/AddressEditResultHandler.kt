@@ -96,7 +96,7 @@ class AddressEditResultHandler(
                                         val activity = fragment.activity
                                         activity?.finish()
                                     } else {
-                                        fragment.showContent(fragment.viewBinding.root)
+                                        fragment.setContentView(fragment.viewBinding.root)
                                         val moveRadio = fragment.viewBinding.fragmentAccountEditAddressMoveRb
                                         val notMoveRadio = fragment.viewBinding.fragmentAccountEditAddressNotMoveRb
                                         val cancelButton = fragment.viewBinding.section.btCancel
@@ -123,7 +123,7 @@ class AddressEditResultHandler(
                                         notMoveRadio.setOnClickListener(RadioSelectionConfirmListener(fragment, notMoveRadio, moveRadio, validateButton))
                                         validateButton.setOnClickListener(DebouncedClickListener(AddressOptionClick(moveRadio, identification, fragment, notMoveRadio)))
                                         cancelButton.setOnClickListener(AddressNavClick(fragment, 0))
-                                        fragment.setLoading(true, true)
+                                        fragment.setContentShown(true, true)
                                         // This page view is tracked only when the move/not-move
                                         // choice is shown.
                                         AnalyticsTracker.trackPage(504, "compte", "modification_adresse_postale_motif_changement", "modification_adresse_postale", null, null, null, null)
@@ -148,7 +148,7 @@ class AddressEditResultHandler(
                     val feedback = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedback.setTitleOrGenericMessage(messageTitle)
                     feedback.setDescriptionOrGenericMessage(messageSub)
-                    fragment.setLoading(true, true)
+                    fragment.setContentShown(true, true)
                 }
                 // Results that are neither Success nor Failure fall through to here with no UI
                 // change.

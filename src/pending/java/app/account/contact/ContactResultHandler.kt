@@ -15,7 +15,7 @@ class ContactResultHandler(private val confirmFragment: AccountCheckFragment) : 
         if (p1 is ApiResult2.Success<*>) {
             confirmFragment.account = (p1.data as AccountResponse).account
             confirmFragment.showCheckForm()
-            confirmFragment.showProgress(true, false)
+            confirmFragment.setContentShown(true, false)
         } else if (p1 is ApiResult2.Failure) {
             var title: String? = null
             var description: String? = null
@@ -28,11 +28,11 @@ class ContactResultHandler(private val confirmFragment: AccountCheckFragment) : 
             }
             // The layout has to be set before the lookup, because the feedback view lives inside
             // it.
-            confirmFragment.setContentLayout(R.layout.fragment_generic_error)
+            confirmFragment.setContentView(R.layout.fragment_generic_error)
             val errorMsgView: Ob1FeedbackView = confirmFragment.contentView.findViewById(R.id.fragment_generic_error_fv_feeback)
             errorMsgView.setTitleOrGenericMessage(title)
             errorMsgView.setDescriptionOrGenericMessage(description)
-            confirmFragment.showProgress(true, true)
+            confirmFragment.setContentShown(true, true)
         }
     }
 }

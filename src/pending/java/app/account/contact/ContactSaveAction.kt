@@ -48,7 +48,7 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
             }
         }
         if (valid) {
-            confirmFragment.showProgress(false, true)
+            confirmFragment.setContentShown(false, true)
             val contactNotif = CymeZaHolder.getCymeZaManager().checkInformationsContact
             val manager = CymeZaHolder.getCymeZaManager()
             val trackingAdv = contactNotif?.advTracker

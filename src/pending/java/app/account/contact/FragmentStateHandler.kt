@@ -32,8 +32,8 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                         // The observer is tied to viewLifecycleOwner, so it is removed when this
                         // view is destroyed.
                         fragment.viewModel.contactLiveData.observe(fragment.viewLifecycleOwner, ModifyContactObserver(fragment))
-                        fragment.setContentLayout(R.layout.fragment_account_param_phone_numbers)
-                        // The fields below exist only once setContentLayout has inflated the form.
+                        fragment.setContentView(R.layout.fragment_account_param_phone_numbers)
+                        // The fields below exist only once setContentView has inflated the form.
                         val paramLayout = fragment.contentView.findViewById<View>(R.id.account_param_layout)
                         fragment.submitButton = paramLayout.findViewById(R.id.bt_validate)
                         fragment.mobileField = paramLayout.findViewById(R.id.accountEditPhoneNumbersMobileEditText)
@@ -63,7 +63,7 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                         fragment.landlineField?.let { BaseContactFragment.addValidationWatcher(it) }
                         fragment.landlineField?.textInputEditText?.onFocusChangeListener = FocusLossLandlineListener(fragment)
                         fragment.submitButton?.setOnClickListener(ContactSaveListener(fragment))
-                        fragment.updateViewState(true, false)
+                        fragment.setContentShown(true, false)
                     }
                     is ApiResult2.Failure -> {
                         val exception = accountResult.cause
@@ -76,14 +76,14 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                             title = null
                             message = null
                         }
-                        fragment.setContentLayout(R.layout.fragment_generic_error)
+                        fragment.setContentView(R.layout.fragment_generic_error)
                         fragment.requireView().findViewById<View>(R.id.fragment_generic_error_fv_feeback).let {
                             val feedbackView: Ob1FeedbackView = it as Ob1FeedbackView
                             feedbackView.setTitleOrGenericMessage(title)
                             feedbackView.setDescriptionOrGenericMessage(message)
                         }
                         // The second argument is true only on this error path.
-                        fragment.updateViewState(true, true)
+                        fragment.setContentShown(true, true)
                     }
                 }
             }

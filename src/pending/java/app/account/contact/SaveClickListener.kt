@@ -31,7 +31,7 @@ class SaveClickListener(private val fragment: ContactEditFragment) : View.OnClic
                 null,
                 null
             )
-            fragment.setLoadingState(false, false)
+            fragment.setContentShown(false, false)
 
             val contactInformations = ContactInformations()
             val accountEmail = AccountEmail()

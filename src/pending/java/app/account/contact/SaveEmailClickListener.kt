@@ -20,7 +20,7 @@ class SaveEmailClickListener(private val modifyFragment: ContactModifyFragment) 
 
         //***** analytics
         AnalyticsTracker.Companion.trackEvent(496, "modifier_vos_coordonnees", "valider", "formulaire_changement_moyens_de_contact", "valider", null, null, null)
-        modifyFragment.showProgress(false, false)
+        modifyFragment.setContentShown(false, false)
         val contactInformations = ContactInformations()
         val email = AccountEmail()
         // Only the email is put on the request; this form never sets a mobile number.

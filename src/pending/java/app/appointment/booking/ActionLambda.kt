@@ -51,7 +51,7 @@ class ActionLambda(
                     )
                     this?.run { AppUtils.hideKeyboard(this.requireActivity(), clientNumberField!!) }
                     this?.run { AppUtils.hideKeyboard(this.requireActivity(), validateButton!!) }
-                    showContent(false, false)
+                    setContentShown(false, false)
                     savedNumber = clientNumberField?.text
                     val portfolioUnlock = PortfolioUnlock()
                     var phoneNumber: String? = null
@@ -213,7 +213,7 @@ class ActionLambda(
                                     null,
                                     null,
                                 )
-                                setContentLayout(R.layout.fragment_common_confirm_message_view)
+                                setContentView(R.layout.fragment_common_confirm_message_view)
                                 val feedbackView = requireView()
                                     .findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
                                 val messageView = requireView()
@@ -224,7 +224,7 @@ class ActionLambda(
                                 ClickBinder.bind(messageView.btAction, ClickActionLambda(this, 1))
                                 feedbackView.setTitleOrGenericMessage(title)
                                 feedbackView.setDescriptionOrGenericMessage(message)
-                                showContent(true, true)
+                                setContentShown(true, true)
                                 activity.setupToolbar(
                                     "resiloption_confirmation_recouvrement",
                                     "offre_options",

@@ -50,7 +50,7 @@ class ViewActionHandler(private val target : Any, private val kind : Int):(Any)-
                         simUnlockFragment.viewModel.emailAddress.l(response?.emailAddress)
                         // The view lookups below search the layout set here, so they must come
                         // after this call.
-                        simUnlockFragment.setContentLayout(R.layout.sim_unlock_edit_fragment)
+                        simUnlockFragment.setContentView(R.layout.sim_unlock_edit_fragment)
 
                         val editFragment=simUnlockFragment.contentView.findViewById<View>(R.id.sim_unlock_edit_fragment_layout)
                         simUnlockFragment.statusText= editFragment.findViewById<TextView>(R.id.sim_unlock_edit_fragment_tv_mail_message)

@@ -47,7 +47,7 @@ internal class FragmentCallback(private val fragment: Fragment, private val type
                     viewModel.run {
                         // The cast only checks the type and throws if p1 is not a View.
                         p1 as View
-                        setLoading(false, true)
+                        setContentShown(false, true)
                         AnalyticsTracker.trackClick(
                             432,
                             "modifier_commentaire_rendez_vous",

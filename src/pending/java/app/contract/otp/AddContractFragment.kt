@@ -101,7 +101,7 @@ class AddContractFragment : BaseFormFragment() {
             ClickBinder.bindClick(it, ValidateClickAction(this, 0))
         }
 
-        showContent(true, false)
+        setContentShown(true, false)
     }
 
     override fun onResume() {

@@ -65,7 +65,7 @@ public final class ContractResultHandler implements Function1 {
         Ob1FeedbackView ob1FeedbackView = (Ob1FeedbackView) view.findViewById(R.id.fragment_generic_error_fv_feeback);
         ob1FeedbackView.setTitleOrGenericMessage(message);
         ob1FeedbackView.setDescriptionOrGenericMessage(description);
-        fragment.setLoadingState(true, true);
+        fragment.setContentShown(true, true);
         return Unit.INSTANCE;
     }
 }

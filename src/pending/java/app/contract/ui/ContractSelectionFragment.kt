@@ -41,7 +41,7 @@ class ContractSelectionFragment : app.contract.ui.ContractSelectorFragment() {
                 super.setupList()
 
                 adapter?.updateItems(this.contractItems ?: mutableListOf(), displayFooter)
-                setLoadingState(true, true)
+                setContentShown(true, true)
             }
         }
     }

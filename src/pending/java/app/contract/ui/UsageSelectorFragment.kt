@@ -37,7 +37,7 @@ class UsageSelectorFragment : ContractSelectorFragment() {
 
         super.setupList()
         adapter!!.updateItems(contractUsages!!, true)
-        setLoadingState(show = true, selectionMode = true)
+        setContentShown(true, true)
 
     }
 }

@@ -73,7 +73,7 @@ class SimUnlockSubmitListener(val fragment: SimUnlockFragment,
 
         fragment.imeiField?.setValidDesign()
         fragment.simField?.setValidDesign()
-        fragment.setLoading(false, false)
+        fragment.setContentShown(false, false)
         val imeiNumber = fragment.viewModel.unlockError.value ?: ""
         SimUnlockRequestBody(imeiNumber, fragment.simField?.text.toString()).also { body ->
             val viewModel = fragment.viewModel

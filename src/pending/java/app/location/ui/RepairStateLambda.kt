@@ -39,14 +39,14 @@ class RepairStateLambda(private val target: Any, private val kind: Int) : (Any?)
                         // Both failure paths swap in the generic error layout. Auth failures only
                         // set INFO status, while others pass null title and description.
                         if (result.cause is AuthException) {
-                            fragment.setContentLayout(R.layout.fragment_generic_error)
-                            // setContentLayout must run first, or requireView holds no feedback
+                            fragment.setContentView(R.layout.fragment_generic_error)
+                            // setContentView must run first, or requireView holds no feedback
                             // view to find.
                             val feedbackView: Ob1FeedbackView = fragment.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                             feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                             fragment.setContentVisible(true, true)
                         } else {
-                            fragment.setContentLayout(R.layout.fragment_generic_error)
+                            fragment.setContentView(R.layout.fragment_generic_error)
                             val feedbackView: Ob1FeedbackView = fragment.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                             feedbackView.setTitleOrGenericMessage(null)
                             feedbackView.setDescriptionOrGenericMessage(null)

@@ -56,7 +56,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                     val feedbackView = view as Ob1FeedbackView
                     feedbackView.setTitleOrGenericMessage(message)
                     feedbackView.setDescriptionOrGenericMessage(description)
-                    outer.setLoading(true, true)
+                    outer.setContentShown(true, true)
                 }
                 // A null result or any other subtype changes nothing.
                 return Unit }

@@ -31,9 +31,9 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 		// This needs the cache to be filled. Eco mode picks another layout, and the lookups below
 		// are null-checked so a layout without those views still works.
 		if (HomeLanEquipmentCache.default!!.isEcoMode) {
-			setContentLayout(R.layout.fragment_zenlania_scheduling_days_eco_mode)
+			setContentView(R.layout.fragment_zenlania_scheduling_days_eco_mode)
 		} else {
-			setContentLayout(R.layout.fragment_zenlania_scheduling_days)
+			setContentView(R.layout.fragment_zenlania_scheduling_days)
 		}
 		configureDisplay(true, true)
 

@@ -43,12 +43,12 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
         val state = p1 as ApiResult2
         // For Empty, only the loading flags change; no content layout is set.
         if (state is ApiResult2.Empty) {
-          fragment.setLoading(false, true)
+          fragment.setContentShown(false, true)
         } else if (state is ApiResult2.Success) {
           // The data is stored before the layout is set because every section below reads it back
           // through fragment.evvaLor.
           fragment.evvaLor = state.data as EvvaLor
-          fragment.setContentLayout(R.layout.fragment_bill_parameters)
+          fragment.setContentView(R.layout.fragment_bill_parameters)
           val rootView: View? = fragment.contentView
           // If either value is null, every section is skipped, but loading is still switched at
           // the end.
@@ -188,9 +188,9 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
             fragment.requireActivity().supportInvalidateOptionsMenu()
           }
           // This runs even when the rendering block above was skipped.
-          fragment.setLoading(true, true)
+          fragment.setContentShown(true, true)
         } else if (state is ApiResult2.Failure) {
-          fragment.setContentLayout(R.layout.fragment_generic_error)
+          fragment.setContentView(R.layout.fragment_generic_error)
           var errorTitle: String? = null
           var errorSubTitle: String? = null
           // Any other cause leaves the title and subtitle null, and null is passed to the
@@ -216,7 +216,7 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
               button.setOnClickListener(DebouncedClickListener(VimLaunchClickListener(fragment)))
             }
           }
-          fragment.setLoading(true, true)
+          fragment.setContentShown(true, true)
         }
         return Unit
       }

@@ -118,7 +118,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                 cr.toString()
                 // A Success with null data, or data of another type, throws here.
                 val transactionDetailResponse = cr as TransactionDetailResponse
-                fragment.setContentLayout(R.layout.useractivity_cra_detail_fragment)
+                fragment.setContentView(R.layout.useractivity_cra_detail_fragment)
                 val binding = fragment.viewBinding
                 fragment.setContentRoot(binding.root)
                 binding.offerName.text = transactionDetailResponse.offerName
@@ -245,7 +245,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
 
                 // The error layout must be set before requireView is searched for the feedback
                 // view.
-                fragment.setContentLayout(R.layout.fragment_generic_error)
+                fragment.setContentView(R.layout.fragment_generic_error)
 
                 val feedback = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                 feedback.setTitleOrGenericMessage(bubbleTitle)

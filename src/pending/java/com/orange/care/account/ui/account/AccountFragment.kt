@@ -62,7 +62,7 @@ internal class AccountFragment : BaseContactFragment() {
             identificationLoaded=false
             if(account!=null){
                 val identification = identificationManager.identification
-                setContentLayout(R.layout.account_view)
+                setContentView(R.layout.account_view)
                 val view = contentView
                 identityTitleView = view.findViewById<TextView>(R.id.accountIdentityTitle)
                 val accountTvLastUpdate =
@@ -452,7 +452,7 @@ internal class AccountFragment : BaseContactFragment() {
             val userMessage = exception?.userMessage
             val userSubMessage = exception?.userSubMessage
             //set a new view
-            setContentLayout(R.layout.fragment_generic_error)
+            setContentView(R.layout.fragment_generic_error)
             val fvFeedback: Ob1FeedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             fvFeedback.setTitleOrGenericMessage(userMessage)
             fvFeedback.setDescriptionOrGenericMessage(userSubMessage)

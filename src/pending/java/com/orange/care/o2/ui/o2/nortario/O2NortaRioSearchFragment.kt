@@ -247,8 +247,8 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
         // reset current destinationInfo
         ContractManagerHub.getManager(contractId!!)?.destinationInfos = null
 
-        showProgress()
-        // This check runs after showProgress, so the progress state is already requested when it
+        setContentShown(false, true)
+        // This check runs after setContentShown, so the progress state is already requested when it
         // throws.
         if (contentView == null) {
             throw IllegalStateException("Content view must be initialized before")
