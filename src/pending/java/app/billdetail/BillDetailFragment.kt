@@ -50,7 +50,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
             subscription = it.getSerializable("SubscriptFE") as SubscriptFE?
         }
         requireActivity().supportInvalidateOptionsMenu()
-        setContentLayout(R.layout.fragment_bill_detail_form)
+        setContentView(R.layout.fragment_bill_detail_form)
         view?.let { v ->
             // Cancel
             v.findViewById<Button>(R.id.bt_cancel)

@@ -44,7 +44,7 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                 } else {
                     // This swaps the content layout, so the feedback view must be looked up from
                     // requireView() after this call.
-                    fragment.setContentLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
                     val feedbackView =
                         fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     // Null is passed to both setters so they use their generic wording.

@@ -15,7 +15,7 @@ class ConfidentialityDataFragment : FragmentHost() {
             return
         }
 
-        setContentLayout(R.layout.account_confidentiality_data_fragment)
+        setContentView(R.layout.account_confidentiality_data_fragment)
 
         // If either button is missing from the layout, its binding is skipped without error.
         contentView?.findViewById<TextView>(R.id.account_confidentiality_data_bt_modify)?.apply {

@@ -162,7 +162,7 @@ class BillPaymentFragment : FragmentHost() {
        }
 
        // Display screen
-       showContent(true, true)
+       setContentShown(true, true)
        // Runs on every redraw that passes the guard, not only once per screen.
        AnalyticsTracker.track(440, "nr", "explication_avant_paiement", "factures", null, billId, null, null)
    }

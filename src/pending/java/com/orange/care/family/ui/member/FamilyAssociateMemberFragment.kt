@@ -107,7 +107,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         } else{
             AnalyticsTracker.trackPage(312, "modification_membre_contrat_associe", "qui_utilise_contrat", "qui_utilise", null, contractId, if (AppFlavor.isMySosh) "AWxhDLJp" else "DD5eXISd", null)
 
-            showContent(false, true)
+            setContentShown(false, true)
 
             // AuthentManager must be initialized before this fragment resumes, otherwise this
             // throws.
@@ -157,7 +157,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
                     // already displayed.
                     if (nFamily != this.family) {
                         this.family = nFamily
-                        setContentLayout(R.layout.family_associate_member_contract_fragment)
+                        setContentView(R.layout.family_associate_member_contract_fragment)
 
                         val activityFamily = this.family
                         val layoutInflater = LayoutInflater.from(context)
@@ -206,13 +206,13 @@ class FamilyAssociateMemberFragment : FragmentHost() {
                         llItems.addView(addProfileItem)
                     }
                 }
-                showContent(true, false)
+                setContentShown(true, false)
 
                 ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.bt_validate)!!, ResultActionHandler(this))
                 ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.bt_cancel)!!, ClickActionHandler(this))
             }
         }
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     fun showMemberConfirmation(member: FamilyMember?) {
@@ -237,7 +237,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         }
 
         // Inflate view
-        setContentLayout(R.layout.family_associate_member_confirm)
+        setContentView(R.layout.family_associate_member_confirm)
 
         ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.family_associate_member_confirm_bt_defaultAction)!!, DefaultActionClickHandler(this))
 
@@ -277,7 +277,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             linearLayoutP!!.visibility = View.GONE
         }
 
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     fun bindMember(member: FamilyMember?) {
@@ -305,14 +305,14 @@ class FamilyAssociateMemberFragment : FragmentHost() {
     }
 
     fun showError(title: String?, description: String?) {
-        setContentLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
 
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 
         feedbackView!!.setTitleOrGenericMessage(title)
         feedbackView.setDescriptionOrGenericMessage(description)
 
-        showContent(true, true)
+        setContentShown(true, true)
     }
 
     companion object {
