@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Response
 import retrofit2.Retrofit
+import session.AppSession
 
 /** The cache rules every cache manager of the app rests on: network first, the cached copy when the call fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +101,16 @@ class AbstractCacheManagerTest {
         cached = null
         val error = run(fresh()).last() as ApiResult2.Error
         assertTrue(error.exception is OfflineException)
+    }
+
+    @Test
+    fun aSavedResponseIsReadBackFromTheAppCache() = runBlocking {
+        AppSession.context = context
+        val manager = Manager(context)
+        assertEquals(null, manager.getFromCache("ID_OFFER-c1"))
+        manager.updateCache("ID_OFFER-c1", "plan A")
+        manager.updateCache("ID_OFFER-c1", "plan B")
+        // one row per key: the later save replaces the earlier one
+        assertEquals("plan B", manager.getCache("ID_OFFER-c1", String::class.java))
     }
 }

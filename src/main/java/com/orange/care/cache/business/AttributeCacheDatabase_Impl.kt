@@ -6,7 +6,8 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.cache2.AttributeCacheDao
 import app.cache2.AttributeCacheDao_Impl
-import cache.AttributeCacheOpenDelegate
+import app.cache2.AttributeCacheDatabaseCallback
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 class AttributeCacheDatabase_Impl : AttributeCacheDatabase() {
@@ -31,8 +32,15 @@ class AttributeCacheDatabase_Impl : AttributeCacheDatabase() {
   }
 
   override fun createOpenDelegate(): RoomOpenDelegate {
-    return AttributeCacheOpenDelegate(this)
+    return AttributeCacheDatabaseCallback(this)
   }
+
+  override fun clearAllTables() {
+    super.performClear(false, "app_cache")
+  }
+
+  /** Lets the open delegate run the protected invalidation-tracker set-up on each open. */
+  internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
   override fun getRequiredAutoMigrationSpecClasses():
       Set<KClass<out AutoMigrationSpec>> {

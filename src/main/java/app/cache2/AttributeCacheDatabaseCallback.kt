@@ -32,7 +32,7 @@ public class AttributeCacheDatabaseCallback(
 	override fun onOpen(connection: SQLiteConnection) {
 		// Runs on every open, not only on creation, so invalidation tracking is set up for each
 		// connection.
-		database.internalInitInvalidationTracker(connection)
+		database.initInvalidationTracker(connection)
 	}
 
 	override fun onPostMigrate(connection: SQLiteConnection) {}
