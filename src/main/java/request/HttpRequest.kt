@@ -22,6 +22,7 @@ abstract class HttpRequest(
     @JvmField
     var timeout: Int = 0
 
+    /** The certificate pinning keys the call is sent with. */
     @JvmField
     var pinningKeys: List<String>? = null
 
@@ -37,19 +38,6 @@ abstract class HttpRequest(
 
     fun addHeader(name: String, value: String) {
         headers.add(Pair(name, value))
-    }
-
-    /** The certificate pinning keys the call is sent with (setHeaders, setConnectors, setIds alike). */
-    fun setHeaders(keys: List<String>?) {
-        pinningKeys = keys
-    }
-
-    fun setConnectors(keys: List<String>?) {
-        pinningKeys = keys
-    }
-
-    fun setIds(keys: List<String>?) {
-        pinningKeys = keys
     }
 
     /** A successful answer: its body text goes to the callback. */

@@ -24,7 +24,7 @@ class AccdnConnectorsRequest(
             val url = String.format(ACCDN_CONNECTORS_URL, domain, accountId)
             // Create request with GET method and set params
             val request = GetRequest(url, RequestType.ACCDN_CONNECTORS_REQ)
-            request.setConnectors(connectors)
+            request.pinningKeys = connectors
             request.callback = object: app.broadcast2.Callback2<String?, Exception?> {
                 override fun onError(e: Exception?) {
                     Log2.o(TAG, "Failed to get connector information: $e")

@@ -34,7 +34,7 @@ public final class BadgeCounterRequest implements Task2 {
         HttpRequest request = new GetRequest(requestUrl, RequestType.PUSHER_UNREAD_MSG_COUNT_REQ);
         request.timeout = 30000;
         request.addHeader("authorization", "bearer ".concat(authToken));
-        request.setHeaders(headers);
+        request.pinningKeys = headers;
         Logger logger = Log2.logger;
         Log2.debug("BadgeCounterRequest", "Pusher url ".concat(requestUrl));
         request.callback = new Callback2() {

@@ -59,7 +59,7 @@ public final class ConfigurationRequest implements Task2 {
         }
         HttpRequest request = new GetRequest(url, RequestType.LPCDN_SETTINGS_REQ);
         request.timeout = 30000;
-        request.setHeaders(headers);
+        request.pinningKeys = headers;
         request.callback = new Callback2() {
             @Override
             public final void onError(Throwable e) {

@@ -45,7 +45,7 @@ class EventManagerRequest(
         val body = JsonBody()
         body.content = data
         request.body = body
-        request.setConnectors(connectors)
+        request.pinningKeys = connectors
         // Results are forwarded only when a callback was given, and otherwise they are just
         // logged.
         request.callback = object: Callback2<String?, Exception?> {

@@ -92,7 +92,7 @@ public final class LpTagRequest implements Task2 {
         }
         HttpRequest request = new GetRequest(url, RequestType.LP_TAG_REQ);
         request.timeout = 30000;
-        request.setHeaders(headers);
+        request.pinningKeys = headers;
         request.callback = new Callback2() {
             @Override
             public final void onError(Throwable e) {

@@ -131,7 +131,7 @@ public class PushRequest implements Task2 {
         PostRequest postRequest = new PostRequest(this.url, this.register ? RequestType.PUSHER_REGISTER_REQ : RequestType.PUSHER_UNREGISTER_REQ);
         PusherBody body = new PusherBody(json);
         postRequest.body = body;
-        postRequest.setHeaders(this.headers);
+        postRequest.pinningKeys = this.headers;
         Logger logger = Log2.logger;
         Log2.debug("PushRequest", "Pusher url " + this.url);
         // The request JSON carries the jwt, so it is masked before logging

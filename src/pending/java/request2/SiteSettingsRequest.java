@@ -58,7 +58,7 @@ public final class SiteSettingsRequest implements Task2 {
         // The timeout is 30000, as in the other requests.
         HttpRequest request = new GetRequest(url, RequestType.ACCDN_SETTINGS_REQ);
         request.timeout = 30000;
-        request.setHeaders(headers);
+        request.pinningKeys = headers;
         request.callback = new Callback2() {
             @Override
             public final void onError(Throwable e) {

@@ -21,7 +21,7 @@ class PendingMessagesRequest(
         // 30000 ms is 30 seconds.
         request.timeout = 30000
         request.addHeader("Authorization", "Bearer " + token)
-        request.setIds(messageIds)
+        request.pinningKeys = messageIds
         // Passing this lets the callback reach listener.
         request.callback = PendingMessagesCallback(this)
         HttpDispatcher.dispatch(request)
