@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.net.toUri
-import app.util5.onClick
+import app.util5.bind
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 
@@ -27,7 +27,7 @@ class ProcurationAppointmentFragment : IcsProgressFragment() {
 
             val view = this.contentView?.findViewById<TextView>(R.id.appointment_popup_proc_fragment_ltv_link)
             // The link URL comes from a string resource and opens with ACTION_VIEW.
-            view?.let { linkTextView -> linkTextView.onClick() {
+            view?.let { linkTextView -> linkTextView.bind() {
                 this@ProcurationAppointmentFragment.startActivity(Intent(
                     Intent.ACTION_VIEW,
                     "${context?.getString(R.string.preference_compte_procuration_link_url)}".toUri()

@@ -2,7 +2,7 @@ package appointment4
 
 import android.widget.Button
 import analytics4.AnalyticsTracker
-import app.util5.onClick
+import app.util5.bind
 import com.orange.care.account.ui.appointment.popup.AppointmentVisioPopupActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R

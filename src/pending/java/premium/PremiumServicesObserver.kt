@@ -4,7 +4,7 @@ import android.view.View
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.config4.UrlResolver
-import app.util5.bindClick
+import app.util5.bind
 import app.util5.toSpanned
 import com.bumptech.glide.Glide
 import com.orange.care.core.model.link.Link
@@ -87,13 +87,13 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 
 					// Each button gets its own action; ActionHandler with kind 0 opens the
 					// appointment link.
-					binding.primaryButton.bindClick(AssistanceLinkAction(fragment))
+					binding.primaryButton.bind(AssistanceLinkAction(fragment))
 
-					binding.secondButton.bindClick(ActionHandler(fragment, 0))
+					binding.secondButton.bind(ActionHandler(fragment, 0))
 
-					binding.firstLink.bindClick(OpenPremiumActivityAction(fragment))
+					binding.firstLink.bind(OpenPremiumActivityAction(fragment))
 
-					binding.secondLink.bindClick(ScreenEventHandler(fragment, 1))
+					binding.secondLink.bind(ScreenEventHandler(fragment, 1))
 
 					fragment.setContentShown(true, true)
 				}

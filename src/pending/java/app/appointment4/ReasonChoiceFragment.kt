@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.account.AppointmentModule
 import appointment2.AppointmentBookingViewModel
-import app.util5.bindClick
+import app.util5.bind
 import analytics4.AnalyticsTracker
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 import com.orange.care.core.ui.IcsProgressFragment
@@ -73,7 +73,7 @@ class ReasonChoiceFragment : IcsProgressFragment() {
             solutionButton.visibility = View.VISIBLE
             solutionTitle.text = it.title
             solutionButton.text = it.label
-            solutionButton.bindClick(ReasonInfoClickHandler(this, reasonInfo))
+            solutionButton.bind(ReasonInfoClickHandler(this, reasonInfo))
         }
         warningShown = false
         reasons?. let {selectedReasons ->

@@ -20,7 +20,7 @@ import app.config4.ProviderRegistry
 import app.account.AppointmentModule
 import app.DeeplinkIntentFactory
 import app.util5.DateUtils
-import app.util5.onClick
+import app.util5.bind
 
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 import com.orange.care.core.ui.DialogClickListener

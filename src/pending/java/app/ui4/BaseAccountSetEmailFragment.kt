@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ConfirmButtonsBinding
 import app.binding2.FormBinding
-import app.util5.bindClick
+import app.util5.bind
 import androidx.viewbinding.ViewBindings
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
@@ -66,8 +66,8 @@ abstract class BaseAccountSetEmailFragment : IcsProgressFragment() {
                             binding = FormBinding(parent as ConstraintLayout, buttons, formInput)
                             // set the view when the view inflation is finished
                             contentView = binding.root
-                            binding.buttons.validateButton.bindClick(AccountEmailValidateAction(this, 0))
-                            binding.buttons.cancelButton.bindClick(WanAutodiagStateAction(this, 0))
+                            binding.buttons.validateButton.bind(AccountEmailValidateAction(this, 0))
+                            binding.buttons.cancelButton.bind(WanAutodiagStateAction(this, 0))
                             // show the progress
                             setProgressShown(show = true, animate = true)
                             return

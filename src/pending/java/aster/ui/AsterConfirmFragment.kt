@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.billing.ErableException
-import app.util5.onClick
+import app.util5.bind
 import analytics4.AnalyticsTracker
 import com.orange.care.aster.model.AsterPostResponse
 import com.orange.mysosh.R
@@ -35,7 +35,7 @@ class AsterConfirmFragment : Fragment() {
             btDefault.setText(R.string.aster_modify_ok_button)
 
             // Set default click listener
-            btDefault.onClick(ClickAction(this@AsterConfirmFragment, 0))
+            btDefault.bind(ClickAction(this@AsterConfirmFragment, 0))
 
             if (errorResponse != null) {
                 status = Ob1FeedbackView.FeedbackStatus.ERROR

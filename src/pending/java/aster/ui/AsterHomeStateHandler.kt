@@ -11,7 +11,7 @@ import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
 import app.billing.ErableException
 import app.config4.UrlResolver
-import app.util5.bindClick
+import app.util5.bind
 import app.util5.hide
 import app.util5.isNotEmpty
 import analytics4.AnalyticsTracker
@@ -56,7 +56,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
             fragment.contentView.findViewById<Ob1PageMenuTabLayout>(R.id.aster_otl_categories)
         val btInHeaderKnowMore = fragment.contentView.findViewById<Button>(R.id.aster_bt_header_knowmore)
 
-        btInHeaderKnowMore.bindClick(OpenPopupAction(fragment))
+        btInHeaderKnowMore.bind(OpenPopupAction(fragment))
 
         tabLayout.setBackgroundColor(
             Ob1UIUtils.getRessourceColor(
@@ -101,7 +101,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
             omvUnavailable.setTitle(category.unavailableMessage?.label)
             omvUnavailable.status = AsterDetailFragment.toMessageStatus(category.unavailableMessage?.type)
             omvUnavailable.action = fragment.getString(R.string.aster_bt_retour)
-            omvUnavailable.btAction.bindClick(FinishActivityAction(fragment))
+            omvUnavailable.btAction.bind(FinishActivityAction(fragment))
           } else {
             omvUnavailable.visibility = View.GONE
 
@@ -135,7 +135,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
                   omvUnavailable.btAction?.setVisibility(View.VISIBLE)
                   omvUnavailable.action = fragment.getString(R.string.aster_common_modify)
                   val btActionForCieling = omvUnavailable.btAction
-                  btActionForCieling?.bindClick(
+                  btActionForCieling?.bind(
                      AsterCeilingClickAction(omvUnavailable, category, fragment,
                                              aster)
                   )
@@ -234,7 +234,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
                 // The click action is bound even when disabled; a disabled Button does not deliver
                 // clicks.
                 btModify.isEnabled = equipment.modificationEnabled
-                btModify.bindClick(
+                btModify.bind(
                     AsterUsagesClickAction(category, equipment, btModify, fragment, aster)
                 )
 

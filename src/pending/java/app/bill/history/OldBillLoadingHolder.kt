@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.bills.BillViewModel
-import app.util5.bindClick
+import app.util5.bind
 import bill.history.ui.BillListAdapter
 import com.orange.mysosh.R
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.bill.payment.BillDownloadDialogFragment
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
-import app.util5.bindClick
+import app.util5.bind
 import bill.history.ui.BillListAdapter
 import com.orange.care.bill.model.OldBill
 import com.orange.mysosh.R

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util5.AppUtils
 import app.util5.isNotEmpty
-import app.util5.onClick
+import app.util5.bind
 import com.orange.care.conso.model.useractivity.Patience
 import com.orange.care.conso.model.useractivity.UserActivitiesRow
 import com.orange.care.conso.model.useractivity.UserActivitiesUnit.UnitEnum.DOLLAR
@@ -143,7 +143,7 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
                     content.setSpan(UnderlineSpan(), 0, content.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     title.text = content
                     holder.itemView.isClickable = true
-                    holder.itemView.onClick(ActivityDetailClickListener(this@UserActivitiesAdapter, idTransaction))
+                    holder.itemView.bind(ActivityDetailClickListener(this@UserActivitiesAdapter, idTransaction))
                 }
                 if (entete.isNotEmpty()) {
                     titleSb.append(entete).append("\r\n")

@@ -8,7 +8,7 @@ import com.orange.ob1.ui.Ob1ListItem
 
 import communication.preferences.ui.CommunicationPreferencesAdapter
 
-import app.util5.onClick
+import app.util5.bind
 
 class BillViewHolder(
     adapter: CommunicationPreferencesAdapter,
@@ -27,7 +27,7 @@ class BillViewHolder(
         g.tvTitle.text = bill.title
         g.tvDescription.visibility = View.VISIBLE
         g.tvDescription.text = bill.description
-        g.onClick(BillClickListener(bill, this@BillViewHolder))
+        g.bind(BillClickListener(bill, this@BillViewHolder))
     }
 
 }

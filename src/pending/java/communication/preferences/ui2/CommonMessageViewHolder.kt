@@ -6,7 +6,7 @@ import android.view.View
 import com.orange.care.compref.model.CommonMessageView
 import com.orange.ob1.ui.Ob1MessageView
 
-import app.util5.onClick
+import app.util5.bind
 
 import communication.preferences.ui.CommunicationPreferencesAdapter
 
@@ -29,7 +29,7 @@ class CommonMessageViewHolder(adapter: CommunicationPreferencesAdapter, v: View,
                 it.setAction(commonMessageView.action)
                 // A new listener is created on each bind so a recycled row opens the current
                 // item's link.
-                it.btAction.onClick(CommonMessageActionListener(commonMessageView,this))
+                it.btAction.bind(CommonMessageActionListener(commonMessageView,this))
             }
         }
     }
