@@ -89,7 +89,7 @@ class DashboardPagerFragment : Fragment() {
                 val context = requester.context
                 // The launch count defaults to 0, so any minimalLaunch above 0 blocks the prompt
                 // until that many launches are recorded.
-                if (getInt2(context.applicationContext, 0, "launch_count") < model.minimalLaunch) return
+                if (context.applicationContext.getInt2(0, "launch_count") < model.minimalLaunch) return
                 val cid = requester.cid ?: return
                 val item = AppSession.getContractsViewModel().findContractItem(cid)
                 // only contracts of an eligible sub type are asked for a review

@@ -11,10 +11,6 @@ fun Context.getBoolean2(key: String, defaultValue: Boolean): Boolean = getPrefs(
  */
 fun Context.getInt2(defaultValue: Int, key: String): Int = getPrefs(context = this).getInt(key, defaultValue)
 
-/** getInt2 for callers that pass the context first. */
-@JvmName("getInt2Of")
-fun getInt2(context: Context, defaultValue: Int, key: String): Int = context.getInt2(defaultValue, key)
-
 fun Context.getLong2(key: String): Long = getPrefs(context = this).getLong(key, 0)
 
 /**
@@ -41,10 +37,6 @@ fun Context.getStringOrNull(key: String): String? = getPrefs(context = this).get
 fun putLong2(value: Long, context: Context, key: String) = getPrefs(context = context).edit().putLong(key, value).apply()
 
 fun Context.putInt3(value: Int, key: String) = getPrefs(context = this).edit().putInt(key, value).apply()
-
-/** putInt3 for callers that pass the context first. */
-@JvmName("putInt3Of")
-fun putInt3(context: Context, value: Int, key: String) = context.putInt3(value, key)
 
 fun Context.putString2(key: String, value: String) = getPrefs(context = this).edit().putString(key, value).apply()
 

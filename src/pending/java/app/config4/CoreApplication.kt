@@ -114,15 +114,14 @@ abstract class CoreApplication : ZalveRenApplication() {
             // flagged as a version change. If the package lookup fails, the current code stays 0
             // and nothing is stored.
             val previousVersionCode =
-                getInt2(RemoteConfig.context, 0, "previous_version_code")
+                RemoteConfig.context.getInt2(0, "previous_version_code")
             var currentVersionCode = 0
             try {
                 val info = RemoteConfig.context
                     .packageManager
                     .getPackageInfo(RemoteConfig.context.packageName, 0)
                 currentVersionCode = info.versionCode
-                putInt3(
-                    RemoteConfig.context,
+                RemoteConfig.context.putInt3(
                     currentVersionCode,
                     "previous_version_code"
                 )
@@ -254,8 +253,8 @@ abstract class CoreApplication : ZalveRenApplication() {
         viewModelGeoLoc = GeolocViewModel(this)
 
         // Increase global app launch visits
-        val launchCount = getInt2(applicationContext, 0, "launch_count") + 1
-        putInt3(applicationContext, launchCount, "launch_count")
+        val launchCount = applicationContext.getInt2(0, "launch_count") + 1
+        applicationContext.putInt3(launchCount, "launch_count")
 
     }
 

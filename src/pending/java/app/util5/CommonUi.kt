@@ -250,7 +250,7 @@ object CommonUi {
     fun isDarkThemeEnabled(context: Context): Boolean {
         // A value of 1 forces dark and 2 forces light. Any other value, including the default 0,
         // follows the system setting.
-        val isDarkMode = getInt2(context, 0, "dark_theme_mode")
+        val isDarkMode = context.getInt2(0, "dark_theme_mode")
         val isDarkTheme = isSystemDarkMode(context)
         when (isDarkMode) {
             1 -> {

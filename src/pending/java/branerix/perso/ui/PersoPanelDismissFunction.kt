@@ -18,7 +18,7 @@ class PersoPanelDismissFunction(
     override fun invoke(): Any? = when (mode) {
         0 -> {
             val activity = value as BRANERIXPersoPanelActivity
-            putInt3(activity.applicationContext, 1, "perso_panel_branerix2026_been_seen_count")
+            activity.applicationContext.putInt3(1, "perso_panel_branerix2026_been_seen_count")
             AnalyticsTracker.sendEvent(
                 432,
                 "personal_panel_branerix",

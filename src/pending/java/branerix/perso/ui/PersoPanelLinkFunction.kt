@@ -24,7 +24,7 @@ class PersoPanelLinkFunction(
                 val activity = value as BRANERIXPersoPanelActivity
                 // Writes the same key and value as the dismiss path, so both exits record the
                 // panel as seen.
-                putInt3(activity.applicationContext, 1, "perso_panel_branerix2026_been_seen_count")
+                activity.applicationContext.putInt3(1, "perso_panel_branerix2026_been_seen_count")
                 val url = RemoteConfig.getString("branerix_2026_url")
                 val opener = LinkOpener(Link(browser = Browser(url)))
                 val contractId = AppSession.currentContract().contractId()

@@ -175,11 +175,11 @@ class SoshApplication : MainApplication() {
         config.discountRightsUrl = UrlResolver.resolveBaseUrl(context, config.discountRightsUrl, discountRightsSlug)
         // A stored MOCK_PLATFORM_KEY of 2 selects the Qualif URL. Any other value selects the
         // regular one.
-        config.djingoBaseUrl = if ((getInt2(remoteConfig.context, 0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("djingoBaseQualifURL") else remoteConfig.getString("djingoBaseURL")
+        config.djingoBaseUrl = if ((remoteConfig.context.getInt2(0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("djingoBaseQualifURL") else remoteConfig.getString("djingoBaseURL")
 
         // Uses the same MOCK_PLATFORM_KEY test as djingoBaseUrl, so both URLs always point at the
         // same platform.
-        config.geolocBaseUrl = if ((getInt2(remoteConfig.context, 0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("geolocBaseQualifURL") else remoteConfig.getString("geolocBaseURL")
+        config.geolocBaseUrl = if ((remoteConfig.context.getInt2(0, "MOCK_PLATFORM_KEY")) == 2) remoteConfig.getString("geolocBaseQualifURL") else remoteConfig.getString("geolocBaseURL")
         config.searchUrl = remoteConfig.getString("search_url")
 
         val platformKey = OfferPlatform.PROD_OFR_PLATFORM
