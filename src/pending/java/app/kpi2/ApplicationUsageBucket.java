@@ -9,7 +9,7 @@ import java.util.Locale;
  * Immutable usage record for one package over the window [mBeginTimeStamp, mEndTimeStamp].
  * getStart and getEnd return those bounds unchanged.
  */
-public final class ApplicationUsageBucket implements BackPressCallback.SelectorTypeCompanion {
+public final class ApplicationUsageBucket implements SampleSource.Window2 {
     public final String mAppName;
     public final long mBeginTimeStamp;
     public final int mLaunches;

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 
-import location.GpsMode;
+import gps.GpsStatus;
 import locationprovider.LocationFix;
 
 public final class GpsStatusMapper {
@@ -13,26 +13,26 @@ public final class GpsStatusMapper {
      */
     public static void applyLocation(EQGpsKpiPart target, LocationFix fix) {
         if (fix != null) {
-            GpsMode gps = GpsMode.NOT_AVAILABLE;
+            GpsStatus gps = GpsStatus.NOT_AVAILABLE;
             LocationFix.LocationProviderType type = fix.providerType;
             if (type != null) {
                 switch (type) {
                     case GPS:
-                        gps = GpsMode.GPS_ONLY;
+                        gps = GpsStatus.GPS_ONLY;
                         break;
                     case NETWORK:
-                        gps = GpsMode.NETWORK_ONLY;
+                        gps = GpsStatus.NETWORK_ONLY;
                         break;
                     case NONE:
                         // NONE still maps to a reportable mode, so its coordinates are copied.
-                        gps = GpsMode.DISABLE_BY_OS;
+                        gps = GpsStatus.DISABLE_BY_OS;
                         break;
                     case BOTH:
-                        gps = GpsMode.BOTH;
+                        gps = GpsStatus.BOTH;
                         break;
                 }
             }
-            if (gps != GpsMode.NOT_AVAILABLE) {
+            if (gps != GpsStatus.NOT_AVAILABLE) {
                 target.setStatus(gps);
                 // Float accuracies are widened to double.
                 target.setAccuracy((double) fix.accuracy);

@@ -10,7 +10,7 @@ import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import network.DataState;
-import netstate.EQSimStatus;
+import network.EQSimStatus;
 import network.RoamingType;
 import network.ConnectionState;
 

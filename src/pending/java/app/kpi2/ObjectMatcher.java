@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import sim.EQSimStatus;
+import network.EQSimStatus;
 
 public final class ObjectMatcher implements PairMatcher {
     public ObjectMatcher() {

@@ -16,7 +16,7 @@ import app.kpi.DataEventB;
 import app.kpi.DataEventC;
 import app.kpi.RadioInput;
 import app.service.ServiceInfo;
-import app.sim.EQSimStatus;
+import network.EQSimStatus;
 import app.test.KpiMode;
 import app.test.TestType;
 import com.j256.ormlite.dao.Dao;

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.text.TextUtils;
 
 import app.radio.SimInfo;
-import telephony.EQSimStatus;
+import network.EQSimStatus;
 
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 

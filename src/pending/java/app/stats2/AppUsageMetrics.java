@@ -3,7 +3,6 @@ package app.stats2;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.appcompat.widget.x_2;
 
 import app.kpi2.AbstractTableQuery;
 import app.kpi2.ConstantPool;
@@ -24,7 +23,7 @@ public abstract class AppUsageMetrics {
 		// Six metrics with indices 0 to 5, so each record's percentileUsage array needs at least
 		// six entries.
 		for (int i = 0; i < 6; i++) {
-			String name = x_2.a(i, "PERCENTILE_USAGE_");
+			String name = "PERCENTILE_USAGE_" + i;
 			usage.add(new PercentileUsageMetric(name, i));
 		}
 

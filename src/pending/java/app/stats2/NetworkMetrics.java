@@ -3,7 +3,6 @@ package app.stats2;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.appcompat.widget.x_2;
 
 import app.kpi2.AbstractTableQuery;
 import app.kpi2.ConstantPool;
@@ -32,7 +31,7 @@ public abstract class NetworkMetrics {
 		// Ten metrics with indices 0 to 9. Each later reads percentileDownloads[index], so that
 		// array needs at least ten entries or getValues throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < 10; i++) {
-			String name = x_2.a(i, "PERCENTILE_DOWNLOAD_");
+			String name = "PERCENTILE_DOWNLOAD_" + i;
 			downloads.add(new PercentileDownloadMetric(name, i));
 		}
 		percentileDownload = downloads;
@@ -41,7 +40,7 @@ public abstract class NetworkMetrics {
 		// Same for uploads: indices 0 to 9 read percentileUploads, which needs at least ten
 		// entries.
 		for (int i = 0; i < 10; i++) {
-			String name = x_2.a(i, "PERCENTILE_UPLOAD_");
+			String name = "PERCENTILE_UPLOAD_" + i;
 			uploads.add(new PercentileUploadMetric(name, i));
 		}
 		percentileUpload = uploads;

@@ -35,7 +35,7 @@ import alerting.log.LogUtils;
 
 import app.sim.SimIdentifier;
 
-import status.SimStatus;
+import network.EQSimStatus;
 
 public final class TbmDatService extends AbstractTbmService {
     /**
@@ -109,7 +109,7 @@ public final class TbmDatService extends AbstractTbmService {
         TbmDataKpiHandler tbmDataKpiHandler = (TbmDataKpiHandler) this.handlersBySlot.get(i);
         // The event is dropped when no handler is mapped for the slot or the SIM is not READY.
         // Otherwise the work runs on the handler's executor, not on the caller's thread.
-        if (tbmDataKpiHandler != null && eQSnapshotKpi.getSimInfo().getProtoStatus() == SimStatus.READY) {
+        if (tbmDataKpiHandler != null && eQSnapshotKpi.getSimInfo().getProtoStatus() == EQSimStatus.READY) {
             LogUtils.logVerbose("V3D-EQ-TBM_DAT", "[" + tbmDataKpiHandler.monitorConfig.slotIndex + "] Event received: " + eventType + ", null, " + j + ", " + eQKpiEventInterface);
             tbmDataKpiHandler.executor.submit(new TbmKpiUpdateTask(tbmDataKpiHandler, eventType, eQSnapshotKpi, eQKpiEventInterface, j));
         }

@@ -28,7 +28,7 @@ import app.kpi2.TbmMonitor;
 import app.kpi2.TbmRatDataSource;
 import app.sim.SimIdentifier;
 import event.model.EventType;
-import radio.EQSimStatus;
+import network.EQSimStatus;
 
 /**
  * Keeps one RatSimMonitor per SIM slot and passes each radio bearer or netstat event on to the

@@ -24,7 +24,7 @@ import app.location.client.LocationClient;
 import eb.PersistedFile;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
-import m30.EQSimStatus;
+import network.EQSimStatus;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,9 +6,8 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.KpiPartProtoAdapter;
 
 import fr.v3d.model.proto.Gps;
 
-import status.BeneficiaryViewModel;
+import gps.GpsStatus;
 
-import app.kpi2.NetworkMappings;
 
 /**
  * Converts between the GPS KPI part and its Gps protocol buffer message in both directions.
@@ -50,28 +49,28 @@ public class GpsPojoAdapter implements KpiPartProtoAdapter<EQGpsKpiPart, Gps> {
      * Maps the wire state code to a status. Codes with no case, such as 6, 7 or 11, become
      * UNKNOWN, while -1 is kept apart as NOT_AVAILABLE.
      */
-    private BeneficiaryViewModel getProviderState(int gps_state) {
+    private GpsStatus getProviderState(int gps_state) {
         switch(gps_state) {
             case 1:
-                return BeneficiaryViewModel.DISABLE_BY_USER;
+                return GpsStatus.DISABLE_BY_USER;
             case 2:
-                return BeneficiaryViewModel.DISABLE_BY_OS;
+                return GpsStatus.DISABLE_BY_OS;
             case 3:
-                return BeneficiaryViewModel.DISABLE_BY_SERVER;
+                return GpsStatus.DISABLE_BY_SERVER;
             case 4:
-                return BeneficiaryViewModel.SUCCESS;
+                return GpsStatus.SUCCESS;
             case 5:
-                return BeneficiaryViewModel.ERROR;
+                return GpsStatus.ERROR;
             case 8:
-                return BeneficiaryViewModel.GPS_ONLY;
+                return GpsStatus.GPS_ONLY;
             case 9:
-                return BeneficiaryViewModel.NETWORK_ONLY;
+                return GpsStatus.NETWORK_ONLY;
             case 10:
-                return BeneficiaryViewModel.BOTH;
+                return GpsStatus.BOTH;
             case -1:
-                return BeneficiaryViewModel.NOT_AVAILABLE;
+                return GpsStatus.NOT_AVAILABLE;
             default:
-                return BeneficiaryViewModel.UNKNOWN;
+                return GpsStatus.UNKNOWN;
         }
     }
 
@@ -86,11 +85,11 @@ public class GpsPojoAdapter implements KpiPartProtoAdapter<EQGpsKpiPart, Gps> {
 
             // A null or UNKNOWN status drops every field, location included, so the built message
             // is empty rather than null.
-            if(gpsPart.getStatus() != null && !gpsPart.getStatus().equals(BeneficiaryViewModel.UNKNOWN)){
+            if(gpsPart.getStatus() != null && !gpsPart.getStatus().equals(GpsStatus.UNKNOWN)){
                 builder.gps_provider(ProtocolBufferWrapper.getValue(gpsPart.getProtoProvider()));
 
                 if(gpsPart.getProtoStatus() != null){
-                    builder.gps_state(ProtocolBufferWrapper.getValue(gpsPart.getProtoStatus().ordinal()));
+                    builder.gps_state(ProtocolBufferWrapper.getValue(gpsPart.getProtoStatus().code));
                 }
                 builder.gps_lat(ProtocolBufferWrapper.getValue(gpsPart.getProtoLatitude()))
                         .gps_lon(ProtocolBufferWrapper.getValue(gpsPart.getProtoLongitude()))
@@ -99,7 +98,7 @@ public class GpsPojoAdapter implements KpiPartProtoAdapter<EQGpsKpiPart, Gps> {
                         .gps_alt_accuracy(ProtocolBufferWrapper.getValue(gpsPart.getProtoAltitudeAccuracy()))
                         .gps_speed(ProtocolBufferWrapper.getValue(gpsPart.getProtoSpeed()))
                         .gps_tm(ProtocolBufferWrapper.getValue(gpsPart.getProtoTime()))
-                        .gps_state(ProtocolBufferWrapper.getValue(NetworkMappings.toLevelIndex(gpsPart.getProtoStatus())))
+                        .gps_state(ProtocolBufferWrapper.getValue(gpsPart.getProtoStatus().code))
                         .detailed_location(ProtocolBufferWrapper.getValue(gpsPart.getProtoIndoorOutdoorStatus()))
                         .location_confidence(ProtocolBufferWrapper.getValue(gpsPart.getIndoorOutdoorConfidence()))
                         .address(ProtocolBufferWrapper.getValue(gpsPart.getProtoAddress()))
