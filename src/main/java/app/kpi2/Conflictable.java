@@ -5,10 +5,10 @@ public interface Conflictable {
     /**
      * The received object is compared against this one.
      */
-    boolean hasChanged(Conflictable receivedConfig);
+    boolean isSameAs(Conflictable receivedConfig);
 
     /**
      * Reports whether this configuration is switched on.
      */
-    boolean isActivated();
+    boolean isEnabled();
 }

@@ -10,7 +10,7 @@ public final class AlwaysEnabledSettings implements Conflictable {
     }
 
     @Override
-    public final boolean hasSameConfig(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         return other instanceof AlwaysEnabledSettings;
     }
 

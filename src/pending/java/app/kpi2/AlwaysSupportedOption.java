@@ -15,13 +15,13 @@ public final class AlwaysSupportedOption implements Conflictable {
     }
 
     @Override
-    public final boolean isSameOption(Conflictable otherOption) {
+    public final boolean isSameAs(Conflictable otherOption) {
         // Any two instances count as the same option.
         return otherOption instanceof AlwaysSupportedOption;
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         return true;
     }
 }

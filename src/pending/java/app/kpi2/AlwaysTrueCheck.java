@@ -11,7 +11,7 @@ public final class AlwaysTrueCheck implements Conflictable {
     }
 
     @Override
-    public final boolean conflictsWith(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         return false;
     }
 }

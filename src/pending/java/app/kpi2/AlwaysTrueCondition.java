@@ -6,13 +6,13 @@ package app.kpi2;
 public final class AlwaysTrueCondition implements Conflictable {
 
     @Override
-    public boolean conflictsWith(Conflictable conflictable) {
+    public boolean isSameAs(Conflictable conflictable) {
         // Reports no conflict with any other Conflictable, null included.
         return false;
     }
 
     @Override
-    public boolean isMet() {
+    public boolean isEnabled() {
         return true;
     }
 }

@@ -19,7 +19,7 @@ public final class CollectState implements Conflictable {
     }
 
     @Override
-    public final boolean isSame(Conflictable baseConfiguration) {
+    public final boolean isSameAs(Conflictable baseConfiguration) {
         if (baseConfiguration instanceof CollectState) {
             CollectState storedCollectOnRoaming = (CollectState) baseConfiguration;
             return storedCollectOnRoaming.enabled == this.enabled && storedCollectOnRoaming.retryCount == this.retryCount && this.networkPolicy == storedCollectOnRoaming.networkPolicy;

@@ -64,7 +64,7 @@ public final class ConfigReloadAction implements Function0 {
                     continue;
                 }
                 // A manager whose config is equivalent keeps running untouched.
-                if (current.config.isEquivalent(newEntry)) {
+                if (current.config.isSameAs(newEntry)) {
                     LogUtils.logInfo("V3D-EQ-MANAGER", "No config changes for " + name);
                     continue;
                 }

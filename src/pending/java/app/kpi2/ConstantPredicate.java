@@ -14,12 +14,12 @@ public final class ConstantPredicate implements Conflictable {
    }
 
    @Override
-   public final boolean isApplicable() {
+   public final boolean isEnabled() {
       return true;
    }
 
    @Override
-   public final boolean conflictsWith(Conflictable other) {
+   public final boolean isSameAs(Conflictable other) {
       return true;
    }
 }

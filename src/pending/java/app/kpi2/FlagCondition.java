@@ -15,7 +15,7 @@ public final class FlagCondition implements Conflictable {
     }
 
     @Override // app.kpi2.Conflictable
-    public final boolean conflictsWith(Conflictable conflictable) {
+    public final boolean isSameAs(Conflictable conflictable) {
         return (conflictable instanceof FlagCondition) && ((FlagCondition) conflictable).enabled == this.enabled;
     }
 

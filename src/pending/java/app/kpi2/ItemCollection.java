@@ -38,7 +38,7 @@ public final class ItemCollection implements Conflictable {
      * This reports compatibility with every other Conflictable.
      */
     @Override
-    public final boolean isCompatibleWith(Conflictable conflictable) {
+    public final boolean isSameAs(Conflictable conflictable) {
         return true;
     }
 }

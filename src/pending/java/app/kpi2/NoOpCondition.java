@@ -5,12 +5,12 @@ package app.kpi2;
  */
 public final class NoOpCondition implements Conflictable {
     @Override
-    public final boolean isExclusive() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final boolean canCoexistWith(Conflictable conflictable) {
+    public final boolean isSameAs(Conflictable conflictable) {
         return true;
     }
 

@@ -5,12 +5,12 @@ package app.kpi2;
  */
 public class NoOpRule implements Conflictable {
     @Override
-    public final boolean isExclusive() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final boolean canCoexistWith(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         return true;
     }
 }

@@ -39,7 +39,7 @@ public final class RoamingConfig4 implements Conflictable {
    }
 
    @Override
-   public final boolean isApplicable() {
+   public final boolean isEnabled() {
       return true;
    }
 

@@ -32,7 +32,7 @@ public final class RoamingConfig5 implements Conflictable {
     }
 
     @Override
-    public final boolean isSameConfig(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         boolean isEquals;
         // Null or any other Conflictable type is never the same config.
         if (other instanceof RoamingConfig5) {

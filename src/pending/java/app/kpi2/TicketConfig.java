@@ -24,7 +24,7 @@ public final class TicketConfig implements Conflictable {
         return true;
     }
     @Override
-    public final boolean isEquivalent(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         boolean overlaps = true;
         if (other instanceof TicketConfig) {
             TicketConfig j = (TicketConfig)other;
