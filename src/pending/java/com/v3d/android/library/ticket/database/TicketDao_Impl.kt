@@ -147,7 +147,7 @@ public class TicketDao_Impl(
         statement.bindDouble(5, entity.size.toDouble())
         // The type is stored by rawName and read back through MimeType.lookup. Renaming a rawName
         // makes existing rows unreadable.
-        statement.bindString(6, entity.type.rawName)
+        statement.bindString(6, entity.mimeType.value)
       }
     }
     // Shared statements are compiled once and reused. Every acquire must be paired with release,

@@ -21,7 +21,7 @@ internal data class DatabaseAttachment(val identifier: Int, val uri: Uri?, val n
                 val uri = Uri.parse(parcel.readString()!!)
                 val name = parcel.readString()!!
                 val size = parcel.readFloat()
-                val mimeType = Attachment.MimeType.MimeTypeLookup.lookup(parcel.readString())
+                val mimeType = Attachment.MimeType.lookup(parcel.readString())
                 return DatabaseAttachment(id, uri, name, size, mimeType)
             }
         }

@@ -3,14 +3,14 @@ package com.v3d.android.library.ticket.database.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.v3d.android.library.ticket.database.model.entity.MessageEntity
-import com.v3d.android.library.ticket.model.Message2
+import com.v3d.android.library.ticket.model.Message
 import parcel.ParcelUtils
 import java.util.Date
 
 internal data class DatabaseMessage(val identifier: String,
                                     val date: Date,
                                     val text: String,
-                                    val direction: Message2.MessageDirection,
+                                    val direction: Message.MessageDirection,
                                     val read: Boolean) : Parcelable {
     companion object {
         internal class DatabaseMessageCreator : android.os.Parcelable.Creator<DatabaseMessage> {
@@ -25,7 +25,7 @@ internal data class DatabaseMessage(val identifier: String,
                 val text = parcel.readString()!!
                 // An ordinal outside MessageDirection.values() throws
                 // ArrayIndexOutOfBoundsException.
-                val direction = Message2.MessageDirection.values()[parcel.readInt()]
+                val direction = Message.MessageDirection.values()[parcel.readInt()]
                 // Written as 1 or 0; any non-zero byte reads as true.
                 val read = parcel.readByte() != 0.toByte()
                 return DatabaseMessage(id, date, text, direction, read)

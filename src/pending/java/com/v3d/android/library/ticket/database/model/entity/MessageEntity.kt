@@ -1,6 +1,6 @@
 package com.v3d.android.library.ticket.database.model.entity
 
-import com.v3d.android.library.ticket.model.Message2
+import com.v3d.android.library.ticket.model.Message
 import java.util.Date
 
 /**
@@ -11,5 +11,5 @@ internal data class MessageEntity(
         val ticketIdentifier: String,
         val date: Date,
         val text: String,
-        val direction: Message2.MessageDirection,
+        val direction: Message.MessageDirection,
         val read: Boolean)
