@@ -49,7 +49,7 @@ import app.kpi2.KpiListener
 import app.kpi2.KpiProviderHost
 import provider.LocationRequestFactory
 import app.kpi2.NetworkConnectivityModule
-import provider.NetworkSnapshot
+import app.kpi2.NetworkSnapshot
 import app.kpi2.NetworkSnapshotFactory
 import app.kpi2.PauseStep
 import app.kpi2.ProbeListFactory

@@ -6,7 +6,7 @@ import app.kpi2.FileBatch;
 import app.kpi2.FixedValueProvider;
 import app.kpi2.FlaggedValue;
 import app.kpi2.HandlerResolver;
-import core.NetworkSnapshot;
+import app.kpi2.NetworkSnapshot;
 import app.kpi2.ProbeListFactory;
 import app.kpi2.ReasonMessages;
 import core.SsmValueProvider;

@@ -90,8 +90,8 @@ public final class GlsActivityProvider extends KpiProvider {
         if (!forceStop) {
             ArrayList p = pendingParts;
 
-            if (p.size() != 0 || collectors.size() > 0) {
-                LogUtils.logInfo("EXAMPLE-GLS", "Deny the stop (" + p.size() + ", " + (collectors.size() > 0) + ")");
+            if (p.size() != 0 || callbackNames.size() > 0) {
+                LogUtils.logInfo("EXAMPLE-GLS", "Deny the stop (" + p.size() + ", " + (callbackNames.size() > 0) + ")");
                 return;
             }
         }
@@ -214,14 +214,14 @@ public final class GlsActivityProvider extends KpiProvider {
     }
 
     @Override
-    public final void onStop() {
+    public final void onCallbackAdded() {
         LogUtils.logDebug("EXAMPLE-GLS", " onRegisterCallback");
         // The started flag means repeated calls start recognition at most once.
         startCollect2();
     }
 
     @Override
-    public final void onEvents(ArrayList events) {
+    public final void onCallbacksChanged(ArrayList<String> events) {
         LogUtils.logInfo("EXAMPLE-GLS", "Unregister the callback (Nb callbacks= " + events.size() + ")");
         // This stop is not forced, so it is denied while parts are pending or collectors remain.
         stopCollect2(false);

@@ -89,7 +89,7 @@ public final class BatteryKpiProvider extends KpiProvider {
   }
 
   @Override
-  public final boolean isReady() {
+  public final boolean isEnabled() {
     // Assumes state is a BooleanValue.
     return ((BooleanValue) state).value;
   }
@@ -133,7 +133,7 @@ public final class BatteryKpiProvider extends KpiProvider {
       // even when the service stays disabled.
       detectChanges(level, status, powerMode, System.currentTimeMillis());
 
-      if (isReady()) {
+      if (isEnabled()) {
         LogUtils.logVerbose("V3D-EQ-BATTERY",
                 "Service started");
 

@@ -388,7 +388,7 @@ class KpiProviderHost(
         if (provider != null) {
             LogUtils.logInfo("NOVA-EQ-KPI-PROVIDER", "KpiProviderHost::addProvider($type)")
             providersByName[type] = provider
-            val kpiClasses = provider.getKpiClasses()
+            val kpiClasses = provider.getDependencies()
             if (kpiClasses != null) {
                 for (part in kpiClasses) {
                     val partName = part.name
@@ -398,7 +398,7 @@ class KpiProviderHost(
                     }
                 }
             }
-            val eventTypes = provider.getEventTypes()
+            val eventTypes = provider.getRequiredEvents()
             if (eventTypes != null) {
                 LogUtils.logInfo(
                     "NOVA-EQ-KPI-PROVIDER",
@@ -434,10 +434,10 @@ class KpiProviderHost(
 
         while (it.hasNext()) {
             val (key, value) = it.next()
-            val configClass: Class<out ConfigurationPart?> = value.configuration.javaClass
+            val configClass: Class<out StepCondition> = value.state.javaClass
             val newConfiguration = config.findItem(configClass)
 
-            if (!value.configuration.isSame(newConfiguration)) {
+            if (!value.state.isSameAs(newConfiguration)) {
                 LogUtils.logDebug("NOVA-EQ-KPI-PROVIDER", "Reload provider $key, config has changed")
 
                 // Stop it so that it saves its current state

@@ -13,6 +13,7 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessingFileUtils;
 import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.kpi.proto.adapter.KpiPojoAdapterFactory;
 import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin;
+import cube.CubeInput;
 
 import fr.v3d.model.proto.Kpi;
 
@@ -187,8 +188,8 @@ public final class KpiSpooler extends ServiceBase {
                 (licenseState.equals(LicenseContainer.LicenseState.ON_APP_CARE))) {
             // With no plugins the filter is skipped and every KPI passes. With plugins, a non-boot
             // CubeInput is kept only if at least one plugin accepts it. Boot KPIs always pass.
-            if (!enrichmentPlugins.isEmpty() && pKpi instanceof CubeContainer.CubeInput) {
-                CubeContainer.CubeInput cubeInput = (CubeContainer.CubeInput) pKpi;
+            if (!enrichmentPlugins.isEmpty() && pKpi instanceof CubeInput) {
+                CubeInput cubeInput = (CubeInput) pKpi;
                 if (!(pKpi instanceof EQBootKpi)) {
                     boolean saveKpi = false;
                     for (KpiEnrichmentPlugin enrichmentPlugin : (List<KpiEnrichmentPlugin>) enrichmentPlugins) {
@@ -204,8 +205,8 @@ public final class KpiSpooler extends ServiceBase {
                 }
             }
 
-            if (pKpi instanceof CubeContainer.CubeInput) {
-                CubeContainer.CubeInput cubeInput = (CubeContainer.CubeInput) pKpi;
+            if (pKpi instanceof CubeInput) {
+                CubeInput cubeInput = (CubeInput) pKpi;
                 if (!(pKpi instanceof EQBootKpi)) {
                     for (KpiEnrichmentPlugin enrichmentPlugin : (List<KpiEnrichmentPlugin>) enrichmentPlugins) {
                         // Every plugin enriches the KPI, in list order, after the filter and

@@ -9,7 +9,7 @@ public final class ReasonMessages {
      */
     public static String describeReason(FlaggedValue flaggedValue, NetworkSnapshot networkSnapshot) {
         // Switches on the ordinal of the reason value.
-        switch (androidx.datastore.preferences.protobuf.u_2.b(flaggedValue.value)) {
+        switch (flaggedValue.value - 1) {
             case 0:
                 return "Unknown reason";
             case 1:

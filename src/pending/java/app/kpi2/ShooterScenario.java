@@ -118,7 +118,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     public final void onNotOverridden(NetworkSnapshot snapshot, BaseScenario scenario) {
         // Exactly one of startScan or onScanFailed is called on the given scenario. A scan starts
         // only when connected, on a WIFI bearer, with WiFi scanning enabled in the config.
-        if (snapshot.connectionState == ConnectionState.CONNECTED) {
+        if (snapshot.rat == ConnectionState.CONNECTED) {
             EQTechnologyKpiPart technologyKpiPart = (EQTechnologyKpiPart) this.kpiManager.fillKpi(new EQTechnologyKpiPart());
             EQNetworkType technologyBearer = technologyKpiPart.getTechnologyBearer();
 
@@ -349,12 +349,12 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                 // failure. If all succeed, the end id stays as it was.
                 for (HandlerResolver resolver : vResolvers) {
                     result = resolver.resolve(currentNetworkState);
-                    if (!result.successful) {
+                    if (!result.flag) {
                         break;
                     }
                 }
                 int endId = 1;
-                if (!result.successful) {
+                if (!result.flag) {
                     // A failure mapped to cases 1 to 11 turns the end id into 5 and records a
                     // reason text. Any other case leaves the KPI untouched.
                     switch (EndIdSwitchMap.caseByOrdinal[androidx.datastore.preferences.protobuf.u_2.b(result.value)]) {

@@ -49,7 +49,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.KpiRecorder;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.NetworkConnectivityModule;
-import provider.NetworkSnapshot;
+import app.kpi2.NetworkSnapshot;
 import app.kpi2.NetworkSnapshotFactory;
 import app.kpi2.NetworkStatusEvaluator;
 import app.kpi2.ReasonMessages;

@@ -435,7 +435,7 @@ public final class AppVolumeProvider extends KpiProvider
     }
 
     @Override
-    public final void onStart() {
+    public final void permissionsChanged() {
 
         LogUtils.logInfo(TAG, "alertPermissionsChange()");
 
