@@ -1,12 +1,21 @@
 package com.v3d.zalveren.internal.kpi.part;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 /**
  * IP address KPI part: the private address the device used on its active network.
  */
+@DatabaseTable(tableName = EQIpAddressKpiPart.TABLE_NAME)
 public class EQIpAddressKpiPart extends KpiPart {
+    public static final String TABLE_NAME = "ipaddress_kpipart";
+    public static final String FIELD_ID = "ipaddress_part_id";
+
     private static final long serialVersionUID = 1L;
 
+    @DatabaseField(generatedId = true, columnName = FIELD_ID)
     private int mId;
+    @DatabaseField(columnName = "ipaddress_private_ip_address")
     private String mPrivateIpAddress;
 
     @Override
