@@ -10,6 +10,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import managers.AuxiliaryManagerService
 import zalveren.ConnectionListener
 
 /**
@@ -132,7 +133,7 @@ class CallbackRegistry(context: Context, isTankTop: Boolean) {
 
                 1250 -> {
                     val source = DelegatingSource()
-                    source.source = serviceContainer.tasks.get(14) as DataSource?
+                    source.source = serviceContainer.tasks.get(14) as AuxiliaryManagerService?
                     callbacks.put(callbackId, source)
                 }
 

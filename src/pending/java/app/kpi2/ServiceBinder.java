@@ -60,15 +60,15 @@ public abstract class ServiceBinder extends ScenarioStore implements ServiceConn
                 // Core initialisation runs once the number of connected names equals the group's
                 // service count. It runs under this lock, so two services connecting at once can't
                 // both see the final count.
-                synchronized (group.connectedNames) {
-                    group.connectedNames.add(getClass().getName());
+                synchronized (group.getRunningTasks()) {
+                    group.getRunningTasks().add(getClass().getName());
                     // Initialise the core once every service of the group is connected
-                    if (group.connectedNames.size() == group.services.size()) {
-                        LifecycleListener listener = group.listener;
-                        CoreApiService coreService = group.getCoreService();
+                    if (group.getRunningTasks().size() == group.getTasks().size()) {
+                        CallbackRegistry listener = group.getEngine();
+                        CoreApiService coreService = group.getPrimaryTask();
                         // serviceState is set before the lifecycle stub exists, so its callbacks
                         // never find it null.
-                        coreService.serviceState = new ServiceState(listener, coreService);
+                        coreService.serviceState = new ValleLixListener(listener, coreService);
                         CoreLifecycleStub lifecycleStub = new CoreLifecycleStub(coreService);
                         coreService.callWithFallback("VALLELIX", "INIT", new InitCoreTask(coreService, lifecycleStub), null);
                     }

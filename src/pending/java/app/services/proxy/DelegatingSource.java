@@ -9,7 +9,7 @@ import app.kpi2.ReadinessCheck;
  * source is unset, but isReady still answers true.
  */
 public final class DelegatingSource implements CursorSource, ReadinessCheck {
-    public cursor.CursorSourceImpl source;
+    public managers.AuxiliaryManagerService source;
 
     @Override // api.CursorSource
     public final int getState() {
