@@ -473,7 +473,7 @@ class KpiProviderHost(
      */
     fun registerCallback2(bu: KpiListener?) {
         val providerNames: MutableList<String> = ArrayList<String>()
-        val eventSet: Set<EventType2> = bu!!.getRegisteredEvents()
+        val eventSet: Set<EventType2> = bu!!.getSubEvents()
         val callbackRegistry = this.callbackRegistry
 
         // Every event is checked before any is registered, so an unknown event throws with nothing
@@ -489,7 +489,7 @@ class KpiProviderHost(
 
         for (type in eventSet) {
             val providerName = callbackRegistry.providerNamesByEvent[type]
-            LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "registerCallback(${bu.getListenerName()}, $type)")
+            LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "registerCallback(${bu.getLabel()}, $type)")
             // The per-event list is created and the handler added under the lock on
             // callbacksByEvent, so concurrent registrations for one event share a single list.
             val h = synchronized(callbackRegistry.callbacksByEvent) {
@@ -535,7 +535,7 @@ class KpiProviderHost(
         for (name in providerNames) {
             val provider = providersByName[name]
             if (provider != null) {
-                val callbackName = bu.getListenerName()
+                val callbackName = bu.getLabel()
                 // A provider is told about a listener only the first time its name is added; later
                 // registrations under the same name change nothing.
                 synchronized(provider.callbackNames) {
@@ -1120,11 +1120,11 @@ class KpiProviderHost(
 
         // For each event that has a provider, this walks all of the listener's events. After the
         // first pass its handlers are already removed, so later passes find nothing to remove.
-        for (event in bu.getRegisteredEvents()) {
+        for (event in bu.getSubEvents()) {
             if (callbackRegistry.providerNamesByEvent.containsKey(event)) {
                 val providerName = callbackRegistry.providerNamesByEvent[event]
                 synchronized(callbackRegistry.callbacksByEvent) {
-                    for (c in bu.getRegisteredEvents()) {
+                    for (c in bu.getSubEvents()) {
                         val storedMessages = callbackRegistry.callbacksByEvent[c]
                         if (storedMessages != null) {
                             // The message registered for this listener, if any
@@ -1137,8 +1137,8 @@ class KpiProviderHost(
                                 val l1 = msg.listenerRef.get() as KpiListener?
 
                                 if (l1 != null) {
-                                    l1.getRegisteredEvents()
-                                    for (type in l1.getRegisteredEvents()) {
+                                    l1.getSubEvents()
+                                    for (type in l1.getSubEvents()) {
                                         msg.removeMessages(type.ordinal)
                                     }
                                 }
@@ -1155,7 +1155,7 @@ class KpiProviderHost(
         for (providerName in eventTypes) {
             val provider = providersByName[providerName]
             if (provider != null) {
-                val callbackName = bu.getListenerName()
+                val callbackName = bu.getLabel()
                 synchronized(provider.callbackNames) {
                     if (provider.callbackNames.contains(callbackName)) {
                         provider.callbackNames.remove(callbackName)

@@ -25,7 +25,7 @@ public final class ScenarioState
      * differing only in version count as equivalent.
      */
     @Override
-    public final boolean isEquivalent(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         if (other instanceof ScenarioState) {
             ScenarioState state = (ScenarioState) other;
             return (this.enabled == state.enabled)

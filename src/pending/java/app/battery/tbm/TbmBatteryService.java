@@ -36,7 +36,7 @@ public final class TbmBatteryService
     public TbmBatterySession session;
 
     @Override
-    public final String getServiceType() {
+    public final String getLabel() {
         return "TBM_BATTERY";
     }
 
@@ -46,7 +46,7 @@ public final class TbmBatteryService
     }
 
     @Override
-    public final HashSet getSubscribedEvents() {
+    public final HashSet getSubEvents() {
         final EventSet eventSet = new EventSet();
         eventSet.add(EventType2.BATTERY_POWER_MODE_CHANGE);
         eventSet.add(EventType2.BATTERY_STATE_CHANGED);
@@ -54,7 +54,7 @@ public final class TbmBatteryService
     }
 
     @Override
-    public final void onKpiEvent(EventType2 eventType, long eventTimestamp, boolean isFinal, EQKpiEventInterface reason, EQSnapshotKpi endSnapshot) {
+    public final void dispatchEvent(EventType2 eventType, long eventTimestamp, boolean isFinal, EQKpiEventInterface reason, EQSnapshotKpi endSnapshot) {
         LogUtils.logVerbose("V3D-EQ-TBM_BATTERY", "onEvent(" + eventType + "), with kpi : " + reason);
         EventType2 effectiveEvent = null;
 
@@ -82,17 +82,17 @@ public final class TbmBatteryService
     }
 
     @Override
-    public final void onEventEnd(EventType2 eventType) {
+    public final void onStopRequested(EventType2 eventType) {
         if (session != null) {
             session.stopMonitoring(eventType);
         }
     }
 
     @Override
-    public final void onStartupComplete() {
+    public final void completeStartup() {
         LogUtils.logVerbose("V3D-EQ-TBM_BATTERY", "completeStartup()");
-        OptionalValue primary = kpiCollector.getSubscriptionByPrimaryId();
-        Object secondaryId = kpiCollector.getSubscriptionBySecondaryId().value;
+        OptionalValue primary = simProvider.getSubscriptionByPrimaryId();
+        Object secondaryId = simProvider.getSubscriptionBySecondaryId().value;
         if (secondaryId == null) {
             // Identity falls back from the primary subscription to the secondary one, then to
             // UNKNOWN_SIM.

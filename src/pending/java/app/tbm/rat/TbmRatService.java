@@ -27,7 +27,7 @@ import app.kpi2.TbmDataPersister;
 import app.kpi2.TbmMonitor;
 import app.kpi2.TbmRatDataSource;
 import app.sim.SimIdentifier;
-import event.model.EventType;
+import event.model.EventType2;
 import network.EQSimStatus;
 
 /**
@@ -52,8 +52,8 @@ public final class TbmRatService extends AbstractTbmService {
       // Only these two events are subscribed. onEvent resolves a slot only for their event
       // classes.
       RatEventSet events = new RatEventSet();
-      events.add(EventType.RADIO_BEARER_CHANGED);
-      events.add(EventType.RADIO_NETSTAT_CHANGED);
+      events.add(EventType2.RADIO_BEARER_CHANGED);
+      events.add(EventType2.RADIO_NETSTAT_CHANGED);
       return events;
    }
 
@@ -63,7 +63,7 @@ public final class TbmRatService extends AbstractTbmService {
    }
 
    @Override
-   public final void onEvent(EventType eventType, long timestamp, boolean flag, EQKpiEventInterface event, EQSnapshotKpi snapshot) {
+   public final void dispatchEvent(EventType2 eventType, long timestamp, boolean flag, EQKpiEventInterface event, EQSnapshotKpi snapshot) {
       StringBuilder eventMessage = new StringBuilder("onEvent(");
       eventMessage.append(eventType);
       eventMessage.append("), with kpi : ");
@@ -104,7 +104,7 @@ public final class TbmRatService extends AbstractTbmService {
    }
 
    @Override
-   public final void onStopRequested(EventType eventType) {
+   public final void onStopRequested(EventType2 eventType) {
       // Every stored monitor is told to stop for this event type. Null entries are skipped.
       HashMap handlers = this.handlers;
       Iterator iterator = handlers.keySet().iterator();
@@ -119,7 +119,7 @@ public final class TbmRatService extends AbstractTbmService {
    }
 
    @Override
-   public final void onTimeout() {
+   public final void completeStartup() {
       LogUtils.logVerbose("ACME-TBM_RAT", "completeStartup()");
       ArrayList sims = this.simProvider.getSimIdentifiers();
 
@@ -134,7 +134,7 @@ public final class TbmRatService extends AbstractTbmService {
                StringBuilder persisterName = new StringBuilder("TBM_RAT");
                persisterName.append("_");
                persisterName.append(sim.slotIndex);
-               TbmDataPersister persister = new TbmDataPersister(this.context, persisterName.toString());
+               TbmDataPersister persister = new TbmDataPersister(this.appContext, persisterName.toString());
                TbmMonitor monitor = new RatSimMonitor(sim, persister, (TbmConfig) this.config, this.registry, this.executor, dataSource);
                // A repeated slot index overwrites the earlier map entry.
                this.handlers.put(sim.slotIndex, monitor);
@@ -159,7 +159,7 @@ public final class TbmRatService extends AbstractTbmService {
    }
 
    @Override
-   public final String getServiceName() {
+   public final String getLabel() {
       return "TBM_RAT";
    }
 }
