@@ -56,7 +56,7 @@ internal class SyncCallback(private val callback: TicketsUpdateHandler, private 
                 val lastTime = Date().time - TimeUnit.DAYS.toMillis(it.toInt().toLong())
                 val date = Date(lastTime)
                 val outdated = ticketDao.getAllTickets()
-                    .filter { it.ticket.lastUpdate < date }
+                    .filter { it.ticket.lastUpdateDate < date }
 
                 if (outdated.isNotEmpty()) {
                     ticketDao.deleteTickets(*outdated.toTypedArray())

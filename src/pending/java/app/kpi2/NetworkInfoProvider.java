@@ -237,7 +237,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
 
 
         @Override
-        public void onEvent(EventType2 eventId, long date, boolean isMainThread, final EQKpiEventInterface event, EQSnapshotKpi snapshot) {
+        public void dispatchEvent(EventType2 eventId, long date, boolean isMainThread, final EQKpiEventInterface event, EQSnapshotKpi snapshot) {
             LogUtils.logVerbose("V3D-EQ-NETWORK", "onEvent(" + eventId + ")");
             // The snapshot's technology bearer is the second value of every event added below.
             final EQNetworkType bearer = snapshot.getTechnologyInfo().getTechnologyBearer();

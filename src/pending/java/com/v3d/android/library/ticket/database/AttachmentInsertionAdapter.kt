@@ -13,12 +13,12 @@ internal class AttachmentInsertionAdapter(
       "INSERT OR IGNORE INTO `attachments` (`identifier`,`attachment_ticket_identifier`,`attachment_uri`,`attachment_name`,`attachment_size`,`attachment_type`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
   public override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: AttachmentEntity) {
-    statement.bindLong(1, entity.identifier)
+    statement.bindLong(1, entity.identifier.toLong())
     statement.bindString(2, entity.ticketIdentifier)
     // The URI is stored in its string form.
     statement.bindString(3, entity.uri.toString())
     statement.bindString(4, entity.name)
-    statement.bindDouble(5, entity.size)
+    statement.bindDouble(5, entity.size.toDouble())
     // A null mime type value binds NULL in attachment_type.
     val _tmp: String? = entity.mimeType.value
     if (_tmp == null) {

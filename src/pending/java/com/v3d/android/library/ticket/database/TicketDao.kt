@@ -96,9 +96,10 @@ internal abstract class TicketDao {
         // An empty answers list calls insertAnswers with no arguments.
         insertAnswers(*ticket.answers.map {
             AnswerEntity(
+                identifier = 0,
                 ticketIdentifier = ticketIdentifier,
-                question = it.question.label,
-                answer = it.answer.label
+                questionLabel = it.question.label,
+                answerLabel = it.answer.label
             )
         }.toTypedArray())
 
@@ -106,10 +107,11 @@ internal abstract class TicketDao {
         // insertAttachments with no items.
         ticket.attachments?.map {
             AttachmentEntity(
+                identifier = 0,
                 ticketIdentifier = ticketIdentifier,
                 uri = it.uri,
                 name = it.name,
-                size = it.size.toDouble(),
+                size = it.size,
                 mimeType = it.mimeType
             )
         }?.let {
