@@ -4,11 +4,6 @@ import android.os.Build
 import android.telephony.CellSignalStrengthLte
 import android.telephony.SignalStrength
 import app.alternativecheck.AlternativeSignalValidator
-import app.alternativesignal.AlternativeLteDbmExtractor
-import app.alternativesignal.AlternativeLteRsrpExtractor
-import app.alternativesignal.AlternativeLteRsrqExtractor
-import app.alternativesignal.AlternativeLteRssnrExtractor
-import app.alternativesignal.AlternativeLteSignalExtractor
 import app.alternativesignal.AlternativeReflectiveLteSignalExtractor
 import app.alternativesignal.SmG95LteSignalExtractor
 import app.cellcheck.BandValidator
@@ -29,17 +24,7 @@ import app.gsmconversion.GsmMccConverter
 import app.gsmconversion.GsmMncConverter
 import app.gsmconversion.GsmRssiConverter
 import app.indicator.IndicatorExtractor
-import app.legacysignal.CellSignalLteRssnrExtractor
 import app.legacysignal.ReflectiveLteDbmExtractor
-import app.legacysignal.ReflectiveLteRsrpExtractor
-import app.legacysignal.ReflectiveLteRsrqExtractor
-import app.legacysignal.ReflectiveLteRssnrExtractor
-import app.legacysignal.ReflectiveLteSignalStrengthExtractor
-import app.legacysignal.SignalStrengthLteDbmExtractor
-import app.legacysignal.SignalStrengthLteRsrpExtractor
-import app.legacysignal.SignalStrengthLteRsrqExtractor
-import app.legacysignal.SignalStrengthLteRssnrExtractor
-import app.legacysignal.SignalStrengthLteSignalExtractor
 import app.lteconversion.LteDbmConverter
 import app.lteconversion.LteEnbIdConverter
 import app.lteconversion.LteLocalCellIdConverter
@@ -47,7 +32,6 @@ import app.lteconversion.LteMccConverter
 import app.lteconversion.LteMncConverter
 import app.lteconversion.LteRsrqConverter
 import app.lteconversion.LteRssnrConverter
-import app.ltevalues.LteBandConverter
 import app.ltevalues.LteDbmValueConverter
 import app.ltevalues.LteEarfcnConverter
 import app.ltevalues.LteRsrqValueConverter
@@ -118,8 +102,8 @@ import app.telephony.lte.LteMncExtractor
 import app.telephony.lte.LteMncStringExtractor
 import app.telephony.lte.LteOperatorAlphaLongExtractor
 import app.telephony.lte.LtePciExtractor
-import app.telephony.signal.LteRsrpExtractor
 import app.telephony.lte.LteRsrpReflectiveExtractor
+import app.telephony.lte.LteRsrpExtractor
 import app.telephony.lte.LteRsrqExtractor
 import app.telephony.lte.LteRsrqReflectiveExtractor
 import app.telephony.lte.LteRssiExtractor
@@ -127,6 +111,16 @@ import app.telephony.lte.LteRssnrExtractor
 import app.telephony.signal.LteRssnrReflectiveExtractor
 import app.telephony.lte.LteTacExtractor
 import app.telephony.lte.LteTimingAdvanceExtractor
+import app.telephony.signal.LteRsrpFallbackExtractor
+import app.telephony.signal.LteRsrqFallbackExtractor
+import app.telephony.signal.LteRssnrFallbackExtractor
+import app.telephony.signal.LteSignalStrengthExtractor
+import app.telephony.signal.LteSignalStrengthFallbackExtractor
+import app.telephony.signal.base.BaseLteRsrpExtractor
+import app.telephony.signal.base.BaseLteRsrqExtractor
+import app.telephony.signal.base.BaseLteRssnrExtractor
+import app.telephony.signal.base.BaseLteSignalStrengthExtractor
+import app.radio.band.BandLookup
 import app.telephony.nr.NrArfcnExtractor
 import app.telephony.nr.NrBandsExtractor
 import app.telephony.nr.NrCsiRsrpExtractor
@@ -195,7 +189,6 @@ import app.validation.TacValidator
 import app.wcdmacheck.WcdmaEcNoValidator
 import app.wcdmacheck.WcdmaQualityValidator
 import app.wcdmacheck.WcdmaSignalValidator
-import app.wcdmaconversion.WcdmaBandConverter
 import app.wcdmaconversion.WcdmaCidConverter
 import app.wcdmaconversion.WcdmaEcNoConverter
 import app.wcdmaconversion.WcdmaMccConverter
@@ -275,7 +268,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         val wcdmaOperatorIndicator = if (sdk >= 28) {
             IndicatorProcessor(WcdmaOperatorAlphaLongExtractor(), OperatorNameConverter(), PresenceValidator())
         } else null
-        val wcdmaBandIndicator = IndicatorProcessor(WcdmaUarfcnExtractor(), WcdmaBandConverter(), BandValidator())
+        val wcdmaBandIndicator = IndicatorProcessor(WcdmaUarfcnExtractor(), BandLookup(), BandValidator())
         val wcdmaCidIndicator = IndicatorProcessor(WcdmaCidExtractor(), WcdmaCidConverter(), CellIdValidator())
         val wcdmaLacIndicator = IndicatorProcessor(WcdmaLacExtractor(), LacValidator())
         val wcdmaPscIndicator = IndicatorProcessor(WcdmaPscExtractor(), PscValidator())
@@ -310,7 +303,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
 
         // LTE cell info
         val ltePciIndicator = IndicatorProcessor(LtePciExtractor(), PciValidator())
-        val lteBandIndicator = IndicatorProcessor(LteEarfcnAltExtractor(), LteBandConverter(), BandValidator())
+        val lteBandIndicator = IndicatorProcessor(LteEarfcnAltExtractor(), BandLookup(), BandValidator())
         // Unlike GSM, there is no null tier here. Below API 28 the numeric extractor with its
         // converter is used.
         val lteMccIndicator = if (sdk >= 28) {
@@ -361,7 +354,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         )
         val lteRssnrExtractors = listOfNotNull(
             if (sdk >= 26) LteRssnrExtractor() else null,
-            LteRssnrReflectiveExtractor(lteReflector)
+            app.telephony.lte.LteRssnrReflectiveExtractor(lteReflector)
         )
         val lteRssnrIndicator = IndicatorProcessor(lteRssnrExtractors, RssnrValidator())
         val lteTacIndicator = IndicatorProcessor(LteTacExtractor(), TacValidator())
@@ -568,13 +561,13 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         // On API 28 and below, the reflective RSRP extractor is placed ahead of the
         // SignalStrength-based one, giving 2 entries. From API 29 there is only 1.
         if (sdk <= 28) {
-            rsrpExtractors.add(ReflectiveLteRsrpExtractor(lteSignalStrengthReflector))
+            rsrpExtractors.add(app.telephony.signal.LteRsrpExtractor(lteSignalStrengthReflector))
         }
         rsrpExtractors.add(
             if (DeviceSupport.usesAlternativeSignalSource()) {
-                AlternativeLteRsrpExtractor()
+                LteRsrpFallbackExtractor()
             } else {
-                SignalStrengthLteRsrpExtractor()
+                BaseLteRsrpExtractor()
             }
         )
         val legacyRsrpIndicator = IndicatorProcessor(rsrpExtractors, RsrpValidator())
@@ -582,13 +575,13 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         // extractor follows it. The source- or model-specific extractor is appended last, giving 3
         // entries up to API 28 and 2 after.
         val signalExtractors = mutableListOf<IndicatorExtractor<Int>>(
-            ReflectiveLteSignalStrengthExtractor(lteSignalStrengthReflector)
+            LteSignalStrengthExtractor(lteSignalStrengthReflector)
         )
         if (sdk <= 28) {
             signalExtractors.add(AlternativeReflectiveLteSignalExtractor(lteSignalStrengthReflector))
         }
         val lteSignalExtractor: SignalStrengthExtractor<Int> = if (DeviceSupport.usesAlternativeSignalSource()) {
-            AlternativeLteSignalExtractor()
+            LteSignalStrengthFallbackExtractor()
         } else {
             val lowerModel = model?.lowercase(Locale.getDefault())
             // This matches any model containing "sm-g95" or "sm-g96" after lowercasing, e.g.
@@ -596,7 +589,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             if (lowerModel != null && (lowerModel.contains("sm-g95") || lowerModel.contains("sm-g96"))) {
                 SmG95LteSignalExtractor()
             } else {
-                SignalStrengthLteSignalExtractor()
+                BaseLteSignalStrengthExtractor()
             }
         }
         signalExtractors.add(lteSignalExtractor)
@@ -604,11 +597,11 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         // There are 2 entries on API 28 and below and 1 after; the nCopies converter list follows
         // that size.
         val rsrqExtractors = listOfNotNull(
-            if (sdk <= 28) ReflectiveLteRsrqExtractor(lteSignalStrengthReflector) else null,
+            if (sdk <= 28) app.telephony.signal.LteRsrqExtractor(lteSignalStrengthReflector) else null,
             if (DeviceSupport.usesAlternativeSignalSource()) {
-                AlternativeLteRsrqExtractor()
+                LteRsrqFallbackExtractor()
             } else {
-                SignalStrengthLteRsrqExtractor()
+                BaseLteRsrqExtractor()
             }
         )
         val legacyRsrqIndicator = IndicatorProcessor(
@@ -622,9 +615,9 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             GsmSignalStrengthExtractor(),
             if (sdk <= 28) ReflectiveLteDbmExtractor(lteSignalStrengthReflector) else null,
             if (DeviceSupport.usesAlternativeSignalSource()) {
-                AlternativeLteDbmExtractor()
+                LteRsrpFallbackExtractor()
             } else {
-                SignalStrengthLteDbmExtractor()
+                BaseLteRsrpExtractor()
             }
         )
         val legacyDbmIndicator = IndicatorProcessor(
@@ -636,16 +629,16 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         // present. Sony models containing "F83" get null in the third position, so they end up
         // with one extractor while other devices have two.
         val rssnrExtractors = listOfNotNull(
-            if (sdk >= 29) CellSignalLteRssnrExtractor() else null,
-            if (sdk <= 28) ReflectiveLteRssnrExtractor(lteSignalStrengthReflector) else null,
+            if (sdk >= 29) app.telephony.signal.LteRssnrExtractor() else null,
+            if (sdk <= 28) LteRssnrReflectiveExtractor(lteSignalStrengthReflector) else null,
             if (manufacturer != null && manufacturer.equals("SONY", ignoreCase = true) &&
                 model != null && model.contains("F83")
             ) {
                 null
             } else if (DeviceSupport.usesAlternativeSignalSource()) {
-                AlternativeLteRssnrExtractor()
+                LteRssnrFallbackExtractor()
             } else {
-                SignalStrengthLteRssnrExtractor()
+                BaseLteRssnrExtractor()
             }
         )
         val legacyRssnrIndicator = IndicatorProcessor(

@@ -1,0 +1,8 @@
+package app.cellcheck
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int 0 to 511 (WCDMA primary scrambling code); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class PscValidator<S, O> : IntRangeValidator<S, O>(0..511)

@@ -1,0 +1,10 @@
+package app.conversion
+
+import app.functional.Reducer
+
+/**
+ * Gives the operator name as a String; a null or blank name gives null.
+ */
+class OperatorNameConverter<S, I> : Reducer<S, I, String?> {
+    override fun reduce(result: I, target: S): String? = (result as CharSequence?)?.toString()?.takeIf { it.isNotBlank() }
+}

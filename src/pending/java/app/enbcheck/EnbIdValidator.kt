@@ -1,0 +1,8 @@
+package app.enbcheck
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int 0 to 1048575 (20-bit eNodeB id); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class EnbIdValidator<S, O> : IntRangeValidator<S, O>(0..1048575)

@@ -1,0 +1,8 @@
+package app.gsmcheck
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int -113 to -51 (GSM RSSI in dBm); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class GsmRssiValidator<S, O> : IntRangeValidator<S, O>(-113..-51)

@@ -1,0 +1,14 @@
+package app.lteconversion
+
+import android.telephony.CellInfo
+import app.functional.Reducer
+
+/**
+ * Gives the signal in dBm, or null for an unavailable value.
+ */
+class LteDbmConverter<S, I> : Reducer<S, I, Int?> {
+    override fun reduce(result: I, target: S): Int? {
+        val v = result as Int
+        return v.takeIf { it != CellInfo.UNAVAILABLE }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ltevalues
+
+import android.telephony.CellInfo
+import app.functional.Reducer
+
+/**
+ * Gives the EARFCN, or null for an unavailable value.
+ */
+class LteEarfcnConverter<S, I> : Reducer<S, I, Int?> {
+    override fun reduce(result: I, target: S): Int? {
+        val v = result as Int
+        return v.takeIf { it != CellInfo.UNAVAILABLE }
+    }
+}

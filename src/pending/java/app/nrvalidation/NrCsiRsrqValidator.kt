@@ -1,0 +1,8 @@
+package app.nrvalidation
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int -20 to -3 (NR CSI-RSRQ in dB); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class NrCsiRsrqValidator<S, O> : IntRangeValidator<S, O>(-20..-3)

@@ -1,0 +1,8 @@
+package app.nrvalidation
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int -23 to 23 (NR CSI-SINR in dB); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class NrCsiSinrValidator<S, O> : IntRangeValidator<S, O>(-23..23)

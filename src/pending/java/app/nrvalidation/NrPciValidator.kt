@@ -1,0 +1,8 @@
+package app.nrvalidation
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int 0 to 1007 (NR PCI); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class NrPciValidator<S, O> : IntRangeValidator<S, O>(0..1007)

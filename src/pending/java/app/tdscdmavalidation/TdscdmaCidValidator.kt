@@ -1,0 +1,8 @@
+package app.tdscdmavalidation
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int 0 to 65535 (TD-SCDMA cell id); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class TdscdmaCidValidator<S, O> : IntRangeValidator<S, O>(0..65535)

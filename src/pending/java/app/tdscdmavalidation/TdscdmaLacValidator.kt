@@ -1,0 +1,8 @@
+package app.tdscdmavalidation
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int 1 to 65533 (TD-SCDMA LAC); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class TdscdmaLacValidator<S, O> : IntRangeValidator<S, O>(1..65533)

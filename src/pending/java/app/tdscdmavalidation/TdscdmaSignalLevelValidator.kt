@@ -1,0 +1,8 @@
+package app.tdscdmavalidation
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int 0 to 4 (signal level); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class TdscdmaSignalLevelValidator<S, O> : IntRangeValidator<S, O>(0..4)

@@ -1,0 +1,11 @@
+package app.telephony.gsm
+
+import android.telephony.CellInfoGsm
+import app.functional.Extractor
+
+/**
+ * Reads mnc; a source that is not a CellInfoGsm throws on cast.
+ */
+class GsmMncExtractor : Extractor<Any, Any> {
+    override fun extract(source: Any): Any? = (source as CellInfoGsm).cellIdentity.mnc
+}

@@ -1,0 +1,16 @@
+package app.telephony.lte
+
+import android.telephony.CellInfoLte
+import android.telephony.CellSignalStrengthLte
+import app.functional.Extractor
+import app.reflect.ReflectionHelper
+
+/**
+ * Reads CellSignalStrengthLte.getRssnr() of a CellInfoLte through the accessor; null without one.
+ */
+class LteRssnrReflectiveExtractor(
+    private val accessor: ReflectionHelper<CellSignalStrengthLte>?
+) : Extractor<Any, Any> {
+    override fun extract(source: Any): Any? =
+        accessor?.invokeMethod<Int>((source as CellInfoLte).cellSignalStrength, "getRssnr", "getRssnr", arrayOf(), arrayOf())
+}

@@ -1,0 +1,12 @@
+package app.telephony.nr
+
+import android.telephony.CellInfoNr
+import android.telephony.CellIdentityNr
+import app.functional.Extractor
+
+/**
+ * Reads nci; a source that is not a CellInfoNr throws on cast.
+ */
+class NrNciExtractor : Extractor<Any, Any> {
+    override fun extract(source: Any): Any? = ((source as CellInfoNr).cellIdentity as CellIdentityNr).nci
+}

@@ -1,0 +1,6 @@
+package app.validation
+
+/**
+ * Accepts an Int 1400 to 20000 (LTE bandwidth in kHz); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class BandwidthValidator<S, O> : IntRangeValidator<S, O>(1400..20000)

@@ -1,0 +1,6 @@
+package app.validation
+
+/**
+ * Accepts an Int 0 to 63 (GSM BSIC); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class BsicValidator<S, O> : IntRangeValidator<S, O>(0..63)

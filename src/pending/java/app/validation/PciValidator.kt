@@ -1,0 +1,6 @@
+package app.validation
+
+/**
+ * Accepts an Int 0 to 503 (LTE PCI); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class PciValidator<S, O> : IntRangeValidator<S, O>(0..503)

@@ -1,0 +1,6 @@
+package app.validation
+
+/**
+ * Accepts an Int 0 to 65535 (LTE TAC); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class TacValidator<S, O> : IntRangeValidator<S, O>(0..65535)

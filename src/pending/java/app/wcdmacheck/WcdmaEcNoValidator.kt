@@ -1,0 +1,8 @@
+package app.wcdmacheck
+
+import app.validation.IntRangeValidator
+
+/**
+ * Accepts an Int -24 to 1 (WCDMA Ec/No in dB); anything else, CellInfo.UNAVAILABLE included, fails.
+ */
+class WcdmaEcNoValidator<S, O> : IntRangeValidator<S, O>(-24..1)
