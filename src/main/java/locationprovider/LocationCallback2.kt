@@ -1,8 +1,10 @@
 package locationprovider
 
+import app.monitor.Callback2
+
 /**
  * Receives each location reading a location provider takes as better than its last one.
  */
-interface LocationCallback2 {
+interface LocationCallback2 : Callback2 {
     fun onLocationChanged(location: LocationFix)
 }

@@ -39,7 +39,7 @@ class IpAddressInformationProvider(
 
     val radioInformationProvider: RadioInformationProvider,
     val connectivityProvider: ConnectivityInformationProvider
-) : ConfigurableMonitor(context, null), ConnectivityListener {
+) : ConfigurableMonitor<IpAddressInformationProviderConfiguration, IpAddressInformationCallback>(context, null), ConnectivityListener {
 
     /**
      * Stays null until the first non-null configuration, so every lookup and add before then is
@@ -54,8 +54,8 @@ class IpAddressInformationProvider(
      */
     val clientsByKey = mutableMapOf<ConnectionType2, OkHttpClient>()
     val results = mutableListOf<ViewEvent>()
-    // Copy of the results list taken when the provider is created
-    val snapshot: List<ViewEvent> = results.toList()
+    // Copy of the results list as it is now
+    val snapshot: List<ViewEvent> get() = results.toList()
 
     var connectivityByKey = LinkedHashMap<ConnectivityKey, ConnectivityInformation>()
 
@@ -68,7 +68,7 @@ class IpAddressInformationProvider(
             network.getAllByName(hostname).toList()
     }
 
-    override fun onConfigurationChanged(oldConfiguration: MonitorConfiguration?, newConfiguration: MonitorConfiguration?) {
+    override fun onConfigurationChanged(oldConfiguration: IpAddressInformationProviderConfiguration?, newConfiguration: IpAddressInformationProviderConfiguration?) {
         val oldConfig = oldConfiguration as IpAddressInformationProviderConfiguration?
         val newConfig = newConfiguration as IpAddressInformationProviderConfiguration?
 
@@ -96,7 +96,7 @@ class IpAddressInformationProvider(
             .firstOrNull { entry ->
                 val key = entry.key
                 // A null subscriptionId never matches.
-                key is SimKey && (subscriptionId != null && key.subscriptionId == subscriptionId)
+                key is SimKey && (subscriptionId != null && key.subscriptionIdentifier == subscriptionId)
             }
             ?.let {
                 val ipInfo = cache?.get(it.key)
@@ -126,7 +126,7 @@ class IpAddressInformationProvider(
     fun isRoamingAllowed(roamingMode: RoamingMode): Boolean =
         with (connectivityProvider) {
             // These hold the first matching record or null, not booleans.
-            val isOnWifi = connectivityInformations.firstOrNull { it.transportType == WifiConnection }
+            val isOnWifi = connectivityInformations.firstOrNull { it.transportType == WifiConnection.INSTANCE }
             val isRoaming = radioInformationProvider
                 .getRadioInformations(null).firstOrNull {
                     it.simInformation?.active == true && (it.networkStatus == RadioNetworkState.ROAMING
@@ -185,7 +185,7 @@ class IpAddressInformationProvider(
                     clientsByKey.remove(this)
                     cache?.remove(SimKey(subscriptionIdentifier))
                     results.removeAll(ConnectivityKeyMatcher(it))
-                    post(CallLogEntity(this@IpAddressInformationProvider, snapshot, snapshot))
+                    post(IpAddressChangeNotifier(this@IpAddressInformationProvider, snapshot, snapshot))
                 }
             }
         }

@@ -78,7 +78,7 @@ class IpInfoFetchTask(
                         provider.results.add(info)
                         val snapshot = provider.snapshot
                         provider.post(
-                            CallLogEntity(
+                            IpAddressChangeNotifier(
                                 provider,
                                 previousResults,
                                 snapshot
@@ -90,7 +90,7 @@ class IpInfoFetchTask(
             } catch (e2: IOException) {
                 // Only IOException is caught here. Any other exception still propagates, after the
                 // finally block has run the callback.
-                LoggerRegistry.instance.log(
+                LoggerRegistry.log(
                     LogLevels.LogLevel.ERROR,
                     provider.TAG,
                     LogUtils.formatException(e2, e2.message)

@@ -16,17 +16,13 @@ import location.fusion.LocationProviderBase
 /**
  * Providers are kept in insertion order, and new callbacks always attach to the newest (last) one.
  */
-class LocationSourceManager(context: Context) : ConfigurableMonitor(context, null) {
+class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProviderConfiguration, LocationCallback2>(context, null) {
 
-    val providers = ArrayList<LocationProviderBase>()
+    val providers = ArrayList<LocationProviderBase<*>>()
 
-    override fun addCallback(callback: Callback2): Boolean {
-        return addCallback(callback as LocationCallback2)
-    }
-
-    override fun onConfigurationChanged2(
-        oldConfiguration: MonitorConfiguration?,
-        newConfiguration: MonitorConfiguration?
+    override fun onConfigurationChanged(
+        oldConfiguration: LocationProviderConfiguration?,
+        newConfiguration: LocationProviderConfiguration?
     ) {
         val old = oldConfiguration as LocationProviderConfiguration?
         val new = newConfiguration as LocationProviderConfiguration?
@@ -61,7 +57,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
                     // used.
                     false
                 }
-                val provider: LocationProviderBase = if (playServicesAvailable) {
+                val provider: LocationProviderBase<*> = if (playServicesAvailable) {
                     FusedLocationProvider(
                         context, options
                     )
@@ -79,7 +75,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
         }
 
         // Called outside the lock, and also when the new configuration is null.
-        super.onConfigurationChanged2(old, new)
+        super.onConfigurationChanged(old, new)
     }
 
     override fun anyOfPermissions(): List<String> {
@@ -100,7 +96,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
 
     }
 
-    fun addCallback(callback: LocationCallback2): Boolean {
+    override fun addCallback(callback: LocationCallback2): Boolean {
         return addCallbackToLast(callback, false)
     }
 
@@ -119,16 +115,16 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
             // Updates start only if the add succeeded and the permission check passes. True is
             // still returned otherwise.
             if (enabled && hasRequiredPermissions()) {
-                last.startUpdates(object : Callback2 {
-                    override fun onLocation(location: LocationFix?) {
+                last.startUpdates(object : LocationCallback2 {
+                    override fun onLocationChanged(location: LocationFix) {
                         // A fix reaches the callback at most once, and only while some provider
-                        // still holds it. Null fixes are skipped.
+                        // still holds it.
                         for (provider in providers) {
                             if (provider.callbacks.contains(callback) || provider.listeners.contains(
                                     callback
                                 )
                             ) {
-                                location?.let(callback::onNewLocation)
+                                callback.onLocationChanged(location)
                                 break
                             }
                         }
@@ -141,7 +137,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
         }
     }
 
-    fun removeCallback(callback: LocationCallback2): Boolean {
+    override fun removeCallback(callback: LocationCallback2): Boolean {
         var enabled = false
         for (provider in providers) {
             // listeners.remove runs only when removeCallback returned false for that provider.
@@ -156,15 +152,11 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
         return enabled
     }
 
-    override fun removeCallback(callback: Callback2): Boolean {
-        return removeCallback(callback as LocationCallback2)
-    }
-
     companion object {
 
         // Every provider except the newest one that has neither callbacks nor listeners left.
         @JvmStatic
-        fun findUnusedProviders(providers: MutableList<LocationProviderBase>): List<LocationProviderBase> {
+        fun findUnusedProviders(providers: MutableList<LocationProviderBase<*>>): List<LocationProviderBase<*>> {
             // For [A, B, C], only A and B are checked and C is always kept. Zero or one provider
             // gives an empty list.
             return providers
@@ -176,7 +168,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor(context, nul
         }
 
         @JvmStatic
-        fun removeUnusedProviders(providers: ArrayList<LocationProviderBase>) {
+        fun removeUnusedProviders(providers: ArrayList<LocationProviderBase<*>>) {
             synchronized(providers) {
                 // The loop walks a separate filtered list, so removing from providers does not
                 // disturb it.

@@ -3,7 +3,7 @@ package telephony2
 import android.telephony.CellInfo
 import android.telephony.ServiceState
 import android.telephony.SignalStrength
-import app.kpi2.NetworkType
+import radio.state.NetworkType
 
 /**
  * Only cellInfo is kept; the signal strength, service state and network type arguments are

@@ -10,7 +10,7 @@ import java.lang.reflect.Method
 class ReflectionHelper<O> {
 
     /**
-     * Keyed by the caller's methodKey, not by class or method name, so a reused key returns the
+     * Keyed by the caller's reflectedName, not by class or method name, so a reused key returns the
      * first cached Method.
      */
     private val methodCache: MutableMap<String?, Any?> = mutableMapOf()
@@ -18,39 +18,39 @@ class ReflectionHelper<O> {
     private val fieldCache: MutableMap<String?, Any> = mutableMapOf()
 
     fun <T> invokeStaticMethod(
-        c: Class<*>,
-        methodName: String,
-        methodKey: String,
-        clazzes: Array<Class<*>>,
-        parameters: Array<Any>
+        target: Class<*>,
+        regularName: String,
+        reflectedName: String,
+        parameterTypes: Array<Class<*>>,
+        arguments: Array<out Any?>
     ): T? {
         return try {
-            var method = methodCache[methodKey]
+            var method = methodCache[reflectedName]
             if (method == null) {
-                method = c.getMethod(methodName, *clazzes)
-                methodCache[methodKey] = method
+                method = target.getMethod(regularName, *parameterTypes)
+                methodCache[reflectedName] = method
             }
-            (method as Method).invoke(c, *parameters) as T
+            (method as Method).invoke(target, *arguments) as T
         } catch (e: Exception) {
             null
         }
     }
 
     fun <T> invokeMethod(
-        o: O,
-        methodName: String,
-        methodKey: String,
-        clazzes: Array<Class<*>>,
-        parameters: Array<Any>
+        target: O?,
+        regularName: String,
+        reflectedName: String,
+        paramTypes: Array<Class<*>>,
+        reflectedArgs: Array<out Any?>
     ): T? {
         return try {
-            var method = methodCache[methodKey]
+            var method = methodCache[reflectedName]
             if (method == null) {
-                val c = o!!::class.java
-                method = c.getMethod(methodName, *clazzes)
-                methodCache[methodKey] = method
+                val c = target!!::class.java
+                method = c.getMethod(regularName, *paramTypes)
+                methodCache[reflectedName] = method
             }
-            (method as Method).invoke(o, *parameters) as T
+            (method as Method).invoke(target, *reflectedArgs) as T
         } catch (e: Exception) {
             LogUtils.logInfo("ReflectionHelper", e.message)
             null
@@ -77,7 +77,7 @@ class ReflectionHelper<O> {
      * name!! runs outside invokeStaticMethod's try, so a null name throws instead of returning
      * null.
      */
-    fun invokeStaticNoArgs(c: Class<*>, name: String?): Any? {
+    fun <T> invokeStaticNoArgs(c: Class<*>, name: String?): T? {
         return invokeStaticMethod(
             c,
             name!!,

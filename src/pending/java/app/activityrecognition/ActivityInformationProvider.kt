@@ -44,7 +44,7 @@ class ActivityInformationProvider(context: Context) :
             activityInformation = activityInfo
             // Callbacks get the derived value, so configuration or permission state can override
             // the reported info.
-            post { callbacks.forEach { it.onActivityInformation(activityRecognition) } }
+            post(Runnable { callbacks.forEach { it.onActivityInformation(activityRecognition) } })
         }
     }
 
@@ -57,13 +57,13 @@ class ActivityInformationProvider(context: Context) :
         // Stopping notifies only when there was a value to clear.
         if (activityInformation != null) {
             activityInformation = null
-            post {
+            post(Runnable {
                 callbacks.forEach { callback ->
                     callback.onActivityInformation(
                         activityRecognition
                     )
                 }
-            }
+            })
         }
     }
 

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -120 to -24 (signal in dBm read from the alternative source); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class AlternativeSignalValidator<S, O> : IntRangeValidator<S, O>(-120..-24)
+class AlternativeSignalValidator<S> : IntRangeValidator<S>(-120..-24)

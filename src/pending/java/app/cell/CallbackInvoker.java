@@ -23,7 +23,7 @@ public final class CallbackInvoker implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                TelephonyCallbackMonitor.CellMonitorHolder holder = (TelephonyCallbackMonitor.CellMonitorHolder) this.source;
+                CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
                 if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellLocationCallback(holder);
                 }

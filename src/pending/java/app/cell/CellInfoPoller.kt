@@ -20,8 +20,8 @@ class CellInfoPoller(context: Context, val telephonyManager: TelephonyManager, v
      * One thread, so each poll and its delivery runs one at a time.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private var pollTask: CellInfoPollTask? = null
-    private var timer: Timer? = null
+    var pollTask: CellInfoPollTask? = null
+    var timer: Timer? = null
 
     @Synchronized
     fun startPolling() {

@@ -15,7 +15,7 @@ import android.telephony.SignalStrength
 import alerting.log.LogUtils
 import app.radio.signal.CellInfoExtractor
 import app.telephony5.ConnectionEnums
-import c4.c_2
+import androidx.core.content.ContextCompat
 import radio.state.CellDetails
 import radio.state.Generation2G
 import telephony2.CellInfoSource
@@ -62,7 +62,7 @@ class CellInfoUpdateTask(
             }
         }
 
-        val connStatus = ConnectionEnums.DEFAULT.connectionStatusFor(
+        val connStatus = ConnectionEnums.resolveConnectionType(
             serviceState,
             generations
         )
@@ -110,12 +110,12 @@ class CellInfoUpdateTask(
                         // No fill helper exists for TD-SCDMA, so its processors run and the
                         // builder fields are set directly here.
                         for (processor in monitor.radioProcessorRepository.signalModules
-                            .tdscdmaSourceExtractor.processors) {
+                            .cellInfoTdscdmaSourceExtractor.items) {
                             processor.process(cellInfo)
                         }
 
                         builder.registered = cellInfo.isRegistered
-                        builder.timestampMillis = CellInfoExtractor.toEpochMillis(cellInfo)
+                        builder.timestamp = with(CellInfoExtractor) { cellInfo.toEpochMillis() }
                         builder.generation = Generation2G.GENERATION_3G
                     }
 
@@ -123,10 +123,9 @@ class CellInfoUpdateTask(
                         monitor.radioProcessorRepository.signalModules.fillLte(builder, cellInfo)
 
                         // LTE and NR cells also take the signalStrength passed to this task.
-                        monitor.radioProcessorRepository.signalModules.fillSignalStrength(
-                            builder,
-                            signalStrength
-                        )
+                        signalStrength?.let {
+                            monitor.radioProcessorRepository.signalModules.fillSignalStrength(builder, it)
+                        }
                     }
 
                     VERSION.SDK_INT >= VERSION_CODES.Q &&
@@ -134,10 +133,9 @@ class CellInfoUpdateTask(
 
                         monitor.radioProcessorRepository.signalModules.fillNr(builder, cellInfo)
 
-                        monitor.radioProcessorRepository.signalModules.fillSignalStrength(
-                            builder,
-                            signalStrength
-                        )
+                        signalStrength?.let {
+                            monitor.radioProcessorRepository.signalModules.fillSignalStrength(builder, it)
+                        }
                     }
                 }
 
@@ -145,22 +143,21 @@ class CellInfoUpdateTask(
                 // they increment occurrences.
                 if (builder.generation == networkType.generation) {
                     builder.networkType = networkType
-                    builder.occurrences++
+                    builder.enrichmentCount++
                 }
 
                 // The service-state processors run only when the cell yields no identifier, and
                 // their result then becomes the identifier.
-                if (builder.identifier.isNullOrBlank()) {
+                if (builder.operatorName.isNullOrBlank()) {
 
                     for (processor in monitor.radioProcessorRepository.signalModules
-                        .serviceStateSourceExtractor.processors) {
+                        .serviceStateRadioSourceExtractor.items) {
                         processor.process(serviceState)
                     }
 
-                    builder.withIdentifier(
+                    builder.operatorName =
                         monitor.radioProcessorRepository.signalModules
-                            .serviceStateSourceExtractor.resolveIdentifier()
-                    )
+                            .serviceStateRadioSourceExtractor.operatorName?.value
                 }
 
                 builder.build()
@@ -189,7 +186,7 @@ class CellInfoUpdateTask(
         monitor.callback.let { cellMonitor ->
 
             val recentCells =
-                cellMonitor.recentCellInfos
+                cellMonitor.getRecentCellInfos()
 
             val context =
                 cellMonitor.context
@@ -206,7 +203,7 @@ class CellInfoUpdateTask(
                 if (
                     telMgr != null &&
                     VERSION.SDK_INT >= VERSION_CODES.O &&
-                    c_2.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.READ_PHONE_STATE
                     ) == PackageManager.PERMISSION_GRANTED
@@ -218,7 +215,7 @@ class CellInfoUpdateTask(
 
             // Callbacks are posted rather than run on this executor thread.
             cellMonitor.post(
-                ExtraInfo(
+                RadioChangeNotifier2(
                     cellMonitor,
                     recentCells,
                     serviceState

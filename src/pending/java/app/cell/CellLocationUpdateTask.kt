@@ -16,8 +16,8 @@ class CellLocationUpdateTask(
 ) : Runnable {
 
     override fun run() {
-        val connStatus = ConnectionEnums.DEFAULT.resolveConnectionStatus(
-            subscriptionId, emptyList()
+        val connStatus = ConnectionEnums.DEFAULT.resolveNetworkType(
+            subscriptionId, emptyList(), null, monitor.carrierAggregationReceiver
         )
 
         val info = CellInfoBuilder.buildCellInfo(

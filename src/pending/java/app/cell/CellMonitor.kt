@@ -17,11 +17,10 @@ import app.reflect.ReflectionFactory
 import app.telephony.signal2.SignalCollector
 import app.telephony5.ConnectionEnums
 import app.telephony5.RoamingStatusResolver
-import numfmt.TelephonyCallbackAdapter
 import radio.state.CellDetails
 import radio.state.DataConnectionState
 import radio.state.Generation2G
-import app.kpi2.NetworkType
+import radio.state.NetworkType
 import radio.state.RadioInformation
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -43,7 +42,7 @@ class CellMonitor(
      * With a subscription id, all queries below go to that subscription's manager; otherwise they
      * go to the default manager passed in.
      */
-    private val telephonyManager = telephonyManager?.let {
+    val telephonyManager = telephonyManager?.let {
         if (subscriptionId != null) {
             it.createForSubscriptionId(subscriptionId)
         } else {
@@ -55,7 +54,7 @@ class CellMonitor(
      * The poller, callback and periodic task are all null when no TelephonyManager was given, so
      * every use below checks for null first.
      */
-    private val cellInfoPoller = this.telephonyManager?.let {
+    val cellInfoPoller = this.telephonyManager?.let {
         CellInfoMonitor(context, it, radioProcessorRepository, carrierAggregation4GBroadcastReceiver, Executors.newSingleThreadExecutor(),  this)
     }
 
@@ -82,13 +81,13 @@ class CellMonitor(
      * past minute. With now = 100000 ms, the cutoff is 40000, so a cell stamped 40000 is dropped
      * because the comparison is strict. Returns an empty list without a poller.
      */
-    private fun getRecentCellInfos(): List<CellDetails> {
+    fun getRecentCellInfos(): List<CellDetails> {
         cellInfoPoller ?: return listOf()
 
         val now = System.currentTimeMillis()
         val recentCells = mutableListOf<CellDetails>()
 
-        val recentList = cellInfoPoller.cellInfoList?.toMutableList() ?: mutableListOf()
+        val recentList = cellInfoPoller.cellInfoList?.filterNotNull()?.toMutableList() ?: mutableListOf()
         val last =  cellInfoPoller.lastCellInformation
         if (last != null) {
             recentList.add(last)
@@ -144,7 +143,7 @@ class CellMonitor(
                 it.code == code
             } ?: NetworkType.NETWORK_TYPE_UNKNOWN
 
-            val generation2G = allCellInfos.filter { it.isRegistered }
+            val generation2G = allCellInfos.filter { it.registered }
             // all() is true on an empty list, so this flag keeps "no registered cells" from
             // counting as standalone 5G.
             val backup = generation2G.isEmpty()
@@ -165,9 +164,9 @@ class CellMonitor(
             if (allCellInfos.isNotEmpty()) {
                 allCellInfos.forEach { cellInfo ->
                     val roamingStatus = RoamingStatusResolver.resolveRoamingStatus(
-                        cellInfo = cellInfo,
-                        sim = sim,
-                        state = serviceState,
+                        cellDetails = cellInfo,
+                        simInfo = sim,
+                        serviceState = serviceState,
                         contentResolver = context.contentResolver
                     )
 
@@ -184,9 +183,9 @@ class CellMonitor(
                 }
             } else {
                 val roamingStatus = RoamingStatusResolver.resolveRoamingStatus(
-                    cellInfo = null,
-                    sim = sim,
-                    state = serviceState,
+                    cellDetails = null,
+                    simInfo = sim,
+                    serviceState = serviceState,
                     contentResolver = context.contentResolver
                 )
 
@@ -264,17 +263,16 @@ class CellMonitor(
                         for (callback in monitorCallbacks) {
                             telMgr.registerTelephonyCallback(
                                 executor,
-                                TelephonyCallbackAdapter.adapt(callback)
+                                callback
                             )
                         }
                     } else {
-                        val perms = cellMonitor.owner.context
+                        val perms = cellMonitor.host.context
 
                         val callback1 = cellMonitor.createListener()
-                        val callback2 = cellMonitor.createListener()
 
                         val filteredEvents = PermissionSource.PermissionFilter.filterGrantedKeys(
-                            eventsMapped = callback2,
+                            source = cellMonitor,
                             context = perms
                         )
                         // The mask is built only from events returned by the permission filter.
@@ -339,13 +337,13 @@ class CellMonitor(
                     LogUtils.logVerbose(TAG, "Will start with $cellLocation")
                     // Waits at most one second. A timeout throws into the outer catch, which also
                     // skips the cell-info seeding below.
-                    telephonyCallback.updateCellLocation(cellLocation)?.get(1, TimeUnit.SECONDS)
+                    telephonyCallback.handleCellLocation(cellLocation)?.get(1, TimeUnit.SECONDS)
 
                     @SuppressLint("MissingPermission")
                     val cellInfo: List<CellInfo>? = telMgr.allCellInfo
 
                     LogUtils.logVerbose(TAG, "Will start with $cellInfo")
-                    telephonyCallback.updateCellInfos(cellInfo)?.get(1, TimeUnit.SECONDS)
+                    telephonyCallback.handleCellInfos(cellInfo)?.get(1, TimeUnit.SECONDS)
                 } catch (e: Exception) {
                     // Seeding failures are only logged, and registration still runs below.
                     LogUtils.logDebug(TAG, "Failed to initialize $this due to $e")
@@ -375,17 +373,14 @@ class CellMonitor(
 
                     for (cb in callbacks) {
                         telMgr.unregisterTelephonyCallback(
-                            TelephonyCallbackAdapter.adapt(
-                                cb
-                            )
+                            cb
                         )
                     }
                 }
             } else {
-                val perms = telephonyCallback.owner.context
+                val perms = telephonyCallback.host.context
 
                 val callback1 = telephonyCallback.createListener()
-                val callback2 = telephonyCallback.createListener()
 
                 telMgr.listen(callback1, PhoneStateListener.LISTEN_NONE)
             }

@@ -24,7 +24,7 @@ public final class ConditionalSupplier implements Function0 {
             case 0:
                 CellMonitorHolderRef:
                 {
-                    TelephonyCallbackMonitor.CellMonitorHolder holder = (TelephonyCallbackMonitor.CellMonitorHolder) this.source;
+                    CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
                     // Without fine location, returns null instead of a callback.
                     if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         return new ServiceStateCallback(holder);

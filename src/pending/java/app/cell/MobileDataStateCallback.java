@@ -8,9 +8,9 @@ import android.telephony.TelephonyCallback.UserMobileDataStateListener;
  */
 public final class MobileDataStateCallback extends TelephonyCallback implements UserMobileDataStateListener {
 
-    public final TelephonyCallbackMonitor.CellMonitorHolder holder;
+    public final CellMonitor2.CellMonitorHolder holder;
 
-    public MobileDataStateCallback(TelephonyCallbackMonitor.CellMonitorHolder holder2) {
+    public MobileDataStateCallback(CellMonitor2.CellMonitorHolder holder2) {
         this.holder = holder2;
     }
 

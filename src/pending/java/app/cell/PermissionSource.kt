@@ -2,14 +2,14 @@ package app.cell
 
 import android.content.Context
 import android.content.pm.PackageManager
-import c4.c_2
+import androidx.core.content.ContextCompat
 
 /**
  * Represents a source that maps collection keys (e.g. PhoneStateMethod)
  * to one or more Android permissions they require.
  */
 interface PermissionSource {
-    fun getPermissionMap(): Map<PhoneStateTracker.PhoneStateMethod, List<String>>
+    fun getPermissionMap(): Map<CellMonitor2.ListenEvent, List<String>>
 
     /**
      * Returns keys whose permissions are all granted on the system.
@@ -21,14 +21,14 @@ interface PermissionSource {
         fun filterGrantedKeys(
             source: PermissionSource,
             context: Context
-        ): ArrayList<PhoneStateTracker.PhoneStateMethod> {
+        ): ArrayList<CellMonitor2.ListenEvent> {
             val map = source.getPermissionMap()
 
-            val allowed = ArrayList<PhoneStateTracker.PhoneStateMethod>()
+            val allowed = ArrayList<CellMonitor2.ListenEvent>()
 
             for ((key, perms) in map) {
                 val isAllowed = perms.all {
-                    c_2.checkSelfPermission(context, it) ==
+                    ContextCompat.checkSelfPermission(context, it) ==
                             PackageManager.PERMISSION_GRANTED
                 }
 

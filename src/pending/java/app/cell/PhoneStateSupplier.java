@@ -26,7 +26,7 @@ public final class PhoneStateSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                TelephonyCallbackMonitor.CellMonitorHolder holder = (TelephonyCallbackMonitor.CellMonitorHolder) this.source;
+                CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
                 // Needs both phone state and fine location; if either is missing, returns null.
                 if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellInfoCallback(holder);

@@ -3,14 +3,14 @@ package app.cell
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import android.telephony.CellInfo
+import radio.state.CellDetails
 import android.telephony.ServiceState
 import android.telephony.TelephonyManager
 import alerting.log.LogUtils
 import androidx.core.content.ContextCompat
 import radio.state.DataConnectionState
 
-class RadioChangeNotifier2(private val owner: CellMonitor, private val previousInformations: List<CellInfo>, private val serviceState: ServiceState) : Runnable {
+class RadioChangeNotifier2(private val owner: CellMonitor, private val previousInformations: List<CellDetails>, private val serviceState: ServiceState?) : Runnable {
 
     override fun run() {
         // Holds the owner's lock, so reading, comparing and replacing cellStates happens as one

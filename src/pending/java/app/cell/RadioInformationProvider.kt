@@ -18,7 +18,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
      * One CellMonitor per SIM; entries are added in registerSimCallback and removed when a SIM
      * disappears.
      */
-    private val sessions = mutableMapOf<SubscriptionInfo2, CellMonitor>()
+    val sessions = mutableMapOf<SubscriptionInfo2, CellMonitor>()
 
     private val cache = ReflectionFactory()
     private val radioSource = SignalCollector(cache)
@@ -158,9 +158,9 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
         // The receiver is shared with every CellMonitor, so its registered flag is checked and set
         // under its own lock; repeated start or stop calls register or unregister it at most once.
         synchronized(simStateReceiver) {
-            if (!simStateReceiver.registered) {
+            if (!simStateReceiver.receiverRegistered) {
                 ContextCompat.registerReceiver(simStateReceiver.context, simStateReceiver, simStateReceiver.createIntentFilter(), null, null, ContextCompat.RECEIVER_NOT_EXPORTED)
-                simStateReceiver.registered = true
+                simStateReceiver.receiverRegistered = true
             }
         }
         simInformationProvider.addCallback(this)
@@ -170,9 +170,9 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
         // Teardown runs in the reverse order of start.
         simInformationProvider.removeCallback(this)
         synchronized(simStateReceiver) {
-            if (simStateReceiver.registered) {
+            if (simStateReceiver.receiverRegistered) {
                 simStateReceiver.context.unregisterReceiver(simStateReceiver)
-                simStateReceiver.registered = false
+                simStateReceiver.receiverRegistered = false
             }
         }
     }

@@ -5,11 +5,11 @@ import android.telephony.TelephonyCallback
 import android.telephony.TelephonyCallback.ServiceStateListener
 
 /**
- * Keeps no state; every service-state change goes straight to listener.owner.
+ * Keeps no state; every service-state change goes straight to listener.monitor.
  */
-class ServiceStateCallback(val listener: PhoneStateTracker.CallbackHolder) : TelephonyCallback(),
+class ServiceStateCallback(val listener: CellMonitor2.CellMonitorHolder) : TelephonyCallback(),
     ServiceStateListener {
     override fun onServiceStateChanged(state: ServiceState) {
-        listener.owner.updateServiceState(state)
+        listener.monitor.updateServiceState(state)
     }
 }

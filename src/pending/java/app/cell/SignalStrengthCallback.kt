@@ -5,11 +5,11 @@ import android.telephony.TelephonyCallback
 import android.telephony.TelephonyCallback.SignalStrengthsListener
 
 /**
- * Keeps no state; every signal-strength change goes straight to listener.owner.
+ * Keeps no state; every signal-strength change goes straight to listener.monitor.
  */
-class SignalStrengthCallback(val listener: PhoneStateTracker.CallbackHolder) : TelephonyCallback(),
+class SignalStrengthCallback(val listener: CellMonitor2.CellMonitorHolder) : TelephonyCallback(),
     SignalStrengthsListener {
     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
-        listener.owner.updateSignalStrength(signalStrength)
+        listener.monitor.updateSignalStrength(signalStrength)
     }
 }

@@ -43,7 +43,7 @@ class SimChangeTask(private val registry: RadioInformationProvider, private val 
         }
 
         for (sub in needsRetry) {
-            RadioInformationProvider.registerSimCallback(registry, sub)
+            registry.registerSimCallback(registry, sub)
         }
     }
 }

@@ -5,6 +5,6 @@ import app.functional.Matcher2
 /**
  * Accepts any band the converter found; null (no band holds the channel) fails.
  */
-class BandValidator<S, O> : Matcher2<S, O> {
-    override fun matches(candidate: O, target: S): Boolean = candidate != null
+class BandValidator<S> : Matcher2<S, Any?> {
+    override fun matches(candidate: Any?, target: S): Boolean = candidate != null
 }

@@ -8,8 +8,8 @@ import app.functional.Reducer
 class IndicatorProcessor<S, I, O> : IndicatorBase<S, I, O> {
 
     constructor(
-        indicatorExtractors: List<Extractor<S, I>>,
-        list: List<Reducer<S, I, O>>?,
+        indicatorExtractors: List<Extractor<S, I>?>,
+        list: List<Reducer<S, I, O>?>?,
         indicatorValidator: Matcher2<S, O>
     ) : super(indicatorExtractors, list, indicatorValidator) {
 
@@ -23,7 +23,7 @@ class IndicatorProcessor<S, I, O> : IndicatorBase<S, I, O> {
 
     }
 
-    constructor(indicatorExtractors: List<Extractor<S, I>>, indicatorValidator: Matcher2<S, O>) : this(indicatorExtractors, null, indicatorValidator) {
+    constructor(indicatorExtractors: List<Extractor<S, I>?>, indicatorValidator: Matcher2<S, O>) : this(indicatorExtractors, null, indicatorValidator) {
 
     }
 

@@ -8,50 +8,52 @@ import com.v3d.android.library.radio.radio.model.Band;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds up to 31 optional indicator processors. Each is kept in its own field and also passed to
+ * Holds up to 31 optional indicator processors, one per radio value slot (operator name, MCC, MNC, cell id,
+ * LAC, TAC, RSSI, BSIC or PSC, RNC, dBm, quality (Ec/No or RSRQ), RSRP, RSSNR, CQI, eNB, sector, timing
+ * advance, PCI, bandwidth, channel number, band, then the extra slots). Each is kept in its own field and also passed to
  * the collector's add, so a slot left null still goes through add.
  */
 public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T, ?, ?>, T> {
     @Nullable
-    public final IndicatorProcessor<T, CharSequence, String> label;
+    public final IndicatorProcessor<T, CharSequence, String> operatorName;
     @Nullable
-    public final IndicatorProcessor<T, ?, String> frequencyText;
+    public final IndicatorProcessor<T, ?, String> mcc;
     @Nullable
-    public final IndicatorProcessor<T, ?, String> bandName;
+    public final IndicatorProcessor<T, ?, String> mnc;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> frequency;
+    public final IndicatorProcessor<T, Integer, Integer> cellId;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> stationIndex;
+    public final IndicatorProcessor<T, Integer, Integer> lac;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> stationId;
+    public final IndicatorProcessor<T, Integer, Integer> tac;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> bandIndex;
+    public final IndicatorProcessor<T, Integer, Integer> rssi;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> isFavorite;
+    public final IndicatorProcessor<T, Integer, Integer> psc;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> level;
+    public final IndicatorProcessor<T, Integer, Integer> rnc;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> signal;
+    public final IndicatorProcessor<T, Integer, Integer> dbm;
     @Nullable
     public final IndicatorProcessor<T, Integer, Integer> quality;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> strength;
+    public final IndicatorProcessor<T, Integer, Integer> rsrp;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> mode;
+    public final IndicatorProcessor<T, Integer, Integer> rssnr;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> state;
+    public final IndicatorProcessor<T, Integer, Integer> cqi;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> status;
+    public final IndicatorProcessor<T, Integer, Integer> enb;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> type;
+    public final IndicatorProcessor<T, Integer, Integer> sector;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> channel;
+    public final IndicatorProcessor<T, Integer, Integer> timingAdvance;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> offset;
+    public final IndicatorProcessor<T, Integer, Integer> pci;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> flags;
+    public final IndicatorProcessor<T, Integer, Integer> bandwidth;
     @Nullable
-    public final IndicatorProcessor<T, Integer, Integer> errorCode;
+    public final IndicatorProcessor<T, Integer, Integer> arfcn;
     @Nullable
     public final IndicatorProcessor<T, Integer, Band> band;
     @Nullable
@@ -77,7 +79,7 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
 
     // Each set bit of the mask leaves the matching processor unset
     public RadioQuery(IndicatorProcessor indicatorProcessor, IndicatorProcessor indicatorProcessor2, IndicatorProcessor indicatorProcessor3, IndicatorProcessor indicatorProcessor4, IndicatorProcessor indicatorProcessor5, IndicatorProcessor indicatorProcessor6, IndicatorProcessor indicatorProcessor7, IndicatorProcessor indicatorProcessor8, IndicatorProcessor indicatorProcessor9, IndicatorProcessor indicatorProcessor10, IndicatorProcessor indicatorProcessor11, IndicatorProcessor indicatorProcessor12, IndicatorProcessor indicatorProcessor13, IndicatorProcessor indicatorProcessor14, IndicatorProcessor indicatorProcessor15, IndicatorProcessor indicatorProcessor16, IndicatorProcessor indicatorProcessor17, IndicatorProcessor indicatorProcessor18, IndicatorProcessor indicatorProcessor19, IndicatorProcessor indicatorProcessor20, IndicatorProcessor indicatorProcessor21, IndicatorProcessor indicatorProcessor22, IndicatorProcessor indicatorProcessor23, IndicatorProcessor indicatorProcessor24, int i) {
-        // Processors 1 to 21 fill label through band and are dropped by bits 0 to 20 (masks 1 to
+        // Processors 1 to 21 fill operatorName through band and are dropped by bits 0 to 20 (masks 1 to
         // 1048576). eat and ta are always null, and bits 21 and 22 (2097152, 4194304) are never
         // tested. Processors 22 to 24 fill af, pi and ms and are dropped by bits 23 to 25
         // (8388608, 16777216, 33554432). byPassAf through frequencyCompatibility are always null
@@ -90,7 +92,7 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
         // Returns null when no frequency processor was supplied. Otherwise it returns the
         // processor's current value, and the cast throws ClassCastException if that value is not
         // an Integer.
-        IndicatorBase indicator = this.frequency;
+        IndicatorBase indicator = this.cellId;
         if (indicator != null) {
             return (Integer) indicator.value;
         }
@@ -101,7 +103,7 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
     public final String getLabel() {
         // A missing processor and a null value both give null, so callers cannot tell the two
         // apart.
-        IndicatorBase indicator = this.label;
+        IndicatorBase indicator = this.operatorName;
         if (indicator != null) {
             return (String) indicator.value;
         }
@@ -112,7 +114,7 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
     public final Integer getBandIndex() {
         // Same pattern as getFrequency: null without a processor, otherwise the value cast to
         // Integer.
-        IndicatorBase indicator = this.bandIndex;
+        IndicatorBase indicator = this.rssi;
         if (indicator != null) {
             return (Integer) indicator.value;
         }
@@ -123,7 +125,7 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
     public final Integer getSignal() {
         // Same pattern as getFrequency: null without a processor, otherwise the value cast to
         // Integer.
-        IndicatorBase indicator = this.signal;
+        IndicatorBase indicator = this.dbm;
         if (indicator != null) {
             return (Integer) indicator.value;
         }
@@ -133,27 +135,27 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
     /**
      * Full constructor; all 31 fields are assigned before the first add call.
      */
-    public RadioQuery(@Nullable IndicatorProcessor<T, CharSequence, String> label, @Nullable IndicatorProcessor<T, ?, String> frequencyText, @Nullable IndicatorProcessor<T, ?, String> bandName, @Nullable IndicatorProcessor<T, Integer, Integer> frequency, @Nullable IndicatorProcessor<T, Integer, Integer> stationIndex, @Nullable IndicatorProcessor<T, Integer, Integer> stationId, @Nullable IndicatorProcessor<T, Integer, Integer> bandIndex, @Nullable IndicatorProcessor<T, Integer, Integer> isFavorite, @Nullable IndicatorProcessor<T, Integer, Integer> level, @Nullable IndicatorProcessor<T, Integer, Integer> signal, @Nullable IndicatorProcessor<T, Integer, Integer> quality, @Nullable IndicatorProcessor<T, Integer, Integer> strength, @Nullable IndicatorProcessor<T, Integer, Integer> mode, @Nullable IndicatorProcessor<T, Integer, Integer> state, @Nullable IndicatorProcessor<T, Integer, Integer> status, @Nullable IndicatorProcessor<T, Integer, Integer> type, @Nullable IndicatorProcessor<T, Integer, Integer> channel, @Nullable IndicatorProcessor<T, Integer, Integer> offset, @Nullable IndicatorProcessor<T, Integer, Integer> flags, @Nullable IndicatorProcessor<T, Integer, Integer> errorCode, @Nullable IndicatorProcessor<T, Integer, Band> band, @Nullable IndicatorProcessor<T, Long, Long> eat, @Nullable IndicatorProcessor<T, Integer, Integer> ta, @Nullable IndicatorProcessor<T, Integer, Integer> af, @Nullable IndicatorProcessor<T, Integer, Integer> pi, @Nullable IndicatorProcessor<T, Integer, Integer> ms, @Nullable IndicatorProcessor<T, Integer, Integer> byPassAf, @Nullable IndicatorProcessor<T, Integer, Integer> readyToPlay, @Nullable IndicatorProcessor<T, Integer, Integer> insertMode, @Nullable IndicatorProcessor<T, Integer, Integer> recordMode, @Nullable IndicatorProcessor<T, Integer, Integer> frequencyCompatibility) {
-        this.label = label;
-        this.frequencyText = frequencyText;
-        this.bandName = bandName;
-        this.frequency = frequency;
-        this.stationIndex = stationIndex;
-        this.stationId = stationId;
-        this.bandIndex = bandIndex;
-        this.isFavorite = isFavorite;
-        this.level = level;
-        this.signal = signal;
+    public RadioQuery(@Nullable IndicatorProcessor<T, CharSequence, String> operatorName, @Nullable IndicatorProcessor<T, ?, String> mcc, @Nullable IndicatorProcessor<T, ?, String> mnc, @Nullable IndicatorProcessor<T, Integer, Integer> cellId, @Nullable IndicatorProcessor<T, Integer, Integer> lac, @Nullable IndicatorProcessor<T, Integer, Integer> tac, @Nullable IndicatorProcessor<T, Integer, Integer> rssi, @Nullable IndicatorProcessor<T, Integer, Integer> psc, @Nullable IndicatorProcessor<T, Integer, Integer> rnc, @Nullable IndicatorProcessor<T, Integer, Integer> dbm, @Nullable IndicatorProcessor<T, Integer, Integer> quality, @Nullable IndicatorProcessor<T, Integer, Integer> rsrp, @Nullable IndicatorProcessor<T, Integer, Integer> rssnr, @Nullable IndicatorProcessor<T, Integer, Integer> cqi, @Nullable IndicatorProcessor<T, Integer, Integer> enb, @Nullable IndicatorProcessor<T, Integer, Integer> sector, @Nullable IndicatorProcessor<T, Integer, Integer> timingAdvance, @Nullable IndicatorProcessor<T, Integer, Integer> pci, @Nullable IndicatorProcessor<T, Integer, Integer> bandwidth, @Nullable IndicatorProcessor<T, Integer, Integer> arfcn, @Nullable IndicatorProcessor<T, Integer, Band> band, @Nullable IndicatorProcessor<T, Long, Long> eat, @Nullable IndicatorProcessor<T, Integer, Integer> ta, @Nullable IndicatorProcessor<T, Integer, Integer> af, @Nullable IndicatorProcessor<T, Integer, Integer> pi, @Nullable IndicatorProcessor<T, Integer, Integer> ms, @Nullable IndicatorProcessor<T, Integer, Integer> byPassAf, @Nullable IndicatorProcessor<T, Integer, Integer> readyToPlay, @Nullable IndicatorProcessor<T, Integer, Integer> insertMode, @Nullable IndicatorProcessor<T, Integer, Integer> recordMode, @Nullable IndicatorProcessor<T, Integer, Integer> frequencyCompatibility) {
+        this.operatorName = operatorName;
+        this.mcc = mcc;
+        this.mnc = mnc;
+        this.cellId = cellId;
+        this.lac = lac;
+        this.tac = tac;
+        this.rssi = rssi;
+        this.psc = psc;
+        this.rnc = rnc;
+        this.dbm = dbm;
         this.quality = quality;
-        this.strength = strength;
-        this.mode = mode;
-        this.state = state;
-        this.status = status;
-        this.type = type;
-        this.channel = channel;
-        this.offset = offset;
-        this.flags = flags;
-        this.errorCode = errorCode;
+        this.rsrp = rsrp;
+        this.rssnr = rssnr;
+        this.cqi = cqi;
+        this.enb = enb;
+        this.sector = sector;
+        this.timingAdvance = timingAdvance;
+        this.pci = pci;
+        this.bandwidth = bandwidth;
+        this.arfcn = arfcn;
         this.band = band;
         this.eat = eat;
         this.ta = ta;
@@ -167,26 +169,26 @@ public abstract class RadioQuery<T> extends ResultCollector<IndicatorProcessor<T
         this.frequencyCompatibility = frequencyCompatibility;
         // add runs once per slot in field order, nulls included; keep this list aligned with the
         // fields when a slot is added or moved.
-        add(label);
-        add(frequencyText);
-        add(bandName);
-        add(frequency);
-        add(stationIndex);
-        add(stationId);
-        add(bandIndex);
-        add(isFavorite);
-        add(level);
-        add(signal);
+        add(operatorName);
+        add(mcc);
+        add(mnc);
+        add(cellId);
+        add(lac);
+        add(tac);
+        add(rssi);
+        add(psc);
+        add(rnc);
+        add(dbm);
         add(quality);
-        add(strength);
-        add(mode);
-        add(state);
-        add(status);
-        add(type);
-        add(channel);
-        add(offset);
-        add(flags);
-        add(errorCode);
+        add(rsrp);
+        add(rssnr);
+        add(cqi);
+        add(enb);
+        add(sector);
+        add(timingAdvance);
+        add(pci);
+        add(bandwidth);
+        add(arfcn);
         add(band);
         add(eat);
         add(ta);

@@ -7,7 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import com.priledex.eyeson.connectivity.connectivity.NetworkCallbackRegistrar
 
-internal class ConnectivityCallback(private val state: NetworkCallbackRegistrar, private val request: NetworkRequestCompat) :
+class ConnectivityCallback(private val state: NetworkCallbackRegistrar, private val request: NetworkRequestCompat) :
     ConnectivityManager.NetworkCallback() {
     /**
      * Notifies only once both capabilities and link properties are cached for the network.

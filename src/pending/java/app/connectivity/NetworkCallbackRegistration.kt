@@ -3,7 +3,7 @@ package app.connectivity
 import android.net.ConnectivityManager
 import android.os.Build
 
-internal class NetworkCallbackRegistration(
+class NetworkCallbackRegistration(
     @JvmField
     val request: NetworkRequestCompat,
     callbackId: Int,

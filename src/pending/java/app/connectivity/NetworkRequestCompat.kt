@@ -3,7 +3,7 @@ package app.connectivity
 import android.net.NetworkRequest
 import com.priledex.eyeson.connectivity.connectivity.ConnectionType2
 
-internal class NetworkRequestCompat(@JvmField val transportType: ConnectionType2, @JvmField val networkRequest: NetworkRequest) {
+class NetworkRequestCompat(@JvmField val transportType: ConnectionType2, @JvmField val networkRequest: NetworkRequest) {
     /**
      * Two requests are equal only when both the transport type and the network request match.
      */

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int 0 to 1048575 (20-bit eNodeB id); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class EnbIdValidator<S, O> : IntRangeValidator<S, O>(0..1048575)
+class EnbIdValidator<S> : IntRangeValidator<S>(0..1048575)

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -120 to -1 (signal in dBm on devices that report out-of-spec values); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class FallbackSignalValidator<S, O> : IntRangeValidator<S, O>(-120..-1)
+class FallbackSignalValidator<S> : IntRangeValidator<S>(-120..-1)

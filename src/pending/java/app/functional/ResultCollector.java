@@ -25,7 +25,7 @@ public abstract class ResultCollector<P extends IndicatorBase<T, ?, ?>, T> {
     public final int countWithResult() {
         int result = 0;
         for (P bar : items) {
-            if (bar.result != null) {
+            if (bar.value != null) {
                 result++;
             }
         }

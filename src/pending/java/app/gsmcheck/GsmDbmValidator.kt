@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -113 to -51 (GSM signal in dBm); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class GsmDbmValidator<S, O> : IntRangeValidator<S, O>(-113..-51)
+class GsmDbmValidator<S> : IntRangeValidator<S>(-113..-51)

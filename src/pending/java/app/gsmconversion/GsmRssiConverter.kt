@@ -6,8 +6,8 @@ import app.functional.Reducer
 /**
  * Gives the ASU level as dBm (-113 + 2 x ASU; 99 means unknown), or null for an unavailable value.
  */
-class GsmRssiConverter<S, I> : Reducer<S, I, Int?> {
-    override fun reduce(result: I, target: S): Int? {
+class GsmRssiConverter<S, I> : Reducer<S, I, Any?> {
+    override fun reduce(result: I, target: S): Any? {
         val v = result as Int
         return v.takeIf { it in 0..31 }?.let { -113 + 2 * it }
     }

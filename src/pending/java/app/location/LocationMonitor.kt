@@ -16,7 +16,7 @@ import locationprovider.LocationFix
  * @see LocationManager
  */
 class LocationMonitor(context: Context, locationParameters: LocationOptions) :
-    LocationProviderBase(context, locationParameters) {
+    LocationProviderBase<Any>(context, locationParameters) {
     /**
      * Location provider service.
      */
@@ -64,13 +64,13 @@ class LocationMonitor(context: Context, locationParameters: LocationOptions) :
     /**
      * Using the [locationParameters], pick the right location providers.
      */
-    override fun createProvider(locationParameters: LocationOptions): Any {
+    override fun createProvider(locationParameters: LocationOptions?): Any {
         // LinkedHashSet maintains the order of locationProvidersNames
         val locationProvidersNames : LinkedHashSet<String> = LinkedHashSet()
         // LOW always comes first. The set drops a duplicate if HIGH maps to the same name. Below S
         // this gives [gps, network] for high accuracy. From S on, it gives [fused, network].
         locationProvidersNames.add(getProviderName(LocationPriority.LOW))
-        if (locationParameters.accuracy == LocationOptions.Accuracy.HIGH_ACCURACY) {
+        if (locationParameters?.accuracy == LocationOptions.Accuracy.HIGH_ACCURACY) {
             locationProvidersNames.add(getProviderName(LocationPriority.HIGH))
         }
         // Returned as a List because start, stop and startUpdates cast provider back to

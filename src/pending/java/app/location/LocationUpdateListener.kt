@@ -1,6 +1,6 @@
 package app.location
 
-import alerting.log.logVerbose
+import alerting.log.LogUtils.logVerbose
 import android.location.Location
 import android.location.LocationListener
 

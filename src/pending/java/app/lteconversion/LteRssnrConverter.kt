@@ -6,8 +6,8 @@ import app.functional.Reducer
 /**
  * Gives the RSSNR, or null for an unavailable value.
  */
-class LteRssnrConverter<S, I> : Reducer<S, I, Int?> {
-    override fun reduce(result: I, target: S): Int? {
+class LteRssnrConverter<S, I> : Reducer<S, I, Any?> {
+    override fun reduce(result: I, target: S): Any? {
         val v = result as Int
         return v.takeIf { it != CellInfo.UNAVAILABLE }
     }

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -156 to -31 (NR RSRP in dBm); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class NrRsrpValidator<S, O> : IntRangeValidator<S, O>(-156..-31)
+class NrRsrpValidator<S> : IntRangeValidator<S>(-156..-31)

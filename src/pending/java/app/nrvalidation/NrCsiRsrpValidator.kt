@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -156 to -31 (NR CSI-RSRP in dBm); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class NrCsiRsrpValidator<S, O> : IntRangeValidator<S, O>(-156..-31)
+class NrCsiRsrpValidator<S> : IntRangeValidator<S>(-156..-31)

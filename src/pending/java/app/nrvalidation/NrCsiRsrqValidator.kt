@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -20 to -3 (NR CSI-RSRQ in dB); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class NrCsiRsrqValidator<S, O> : IntRangeValidator<S, O>(-20..-3)
+class NrCsiRsrqValidator<S> : IntRangeValidator<S>(-20..-3)

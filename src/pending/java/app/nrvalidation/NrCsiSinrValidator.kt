@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -23 to 23 (NR CSI-SINR in dB); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class NrCsiSinrValidator<S, O> : IntRangeValidator<S, O>(-23..23)
+class NrCsiSinrValidator<S> : IntRangeValidator<S>(-23..23)

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int 0 to 1007 (NR PCI); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class NrPciValidator<S, O> : IntRangeValidator<S, O>(0..1007)
+class NrPciValidator<S> : IntRangeValidator<S>(0..1007)

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -43 to 20 (NR RSRQ in dB); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class NrRsrqValidator<S, O> : IntRangeValidator<S, O>(-43..20)
+class NrRsrqValidator<S> : IntRangeValidator<S>(-43..20)

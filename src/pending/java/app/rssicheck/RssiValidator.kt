@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -113 to -51 (RSSI in dBm); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class RssiValidator<S, O> : IntRangeValidator<S, O>(-113..-51)
+class RssiValidator<S> : IntRangeValidator<S>(-113..-51)

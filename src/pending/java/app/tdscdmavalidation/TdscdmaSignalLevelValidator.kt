@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int 0 to 4 (signal level); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class TdscdmaSignalLevelValidator<S, O> : IntRangeValidator<S, O>(0..4)
+class TdscdmaSignalLevelValidator<S> : IntRangeValidator<S>(0..4)

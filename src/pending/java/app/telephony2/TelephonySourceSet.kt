@@ -1,7 +1,5 @@
 package app.telephony2
 
-import app.config3.ConfigFactory
-
 /**
  * Plain holder: each property is exactly the constructor argument, none is optional, and nothing
  * is derived here.
@@ -16,4 +14,4 @@ class TelephonySourceSet(
     val signalStrengthNrRadioSourceExtractor: CellIdentityModules,
     val telephonyManagerSourceExtractor: ProbeModules,
     val serviceStateRadioSourceExtractor: ServiceStateRadioSourceExtractor
-) : ConfigFactory()
+)

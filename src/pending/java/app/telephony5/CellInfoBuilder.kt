@@ -39,104 +39,101 @@ object CellInfoBuilder {
 
         val source = CellLocationSource(cellLocation, signalStrength, serviceState, networkOperator, generation)
         val extractors = radioProcessorRepository.cellModules ?: return null
-        val modules = extractors.telephonyManagerSource
-        val serviceStateModules = extractors.serviceStateRadioSource
+        val modules = extractors.telephonyManagerSourceExtractor
+        val serviceStateModules = extractors.serviceStateRadioSourceExtractor
 
         // Builder für die Zellinformationen erstellen
-        val cellInfoBuilder = CellDetails.Builder(CellDetails.CellSource.CELL_LOCATION_SIGNAL_STRENGTH).apply {
-            // Set unconditionally, because signalStrength was checked non-null above.
-            setSignalAvailable(true)
-        }
+        val cellInfoBuilder = CellDetails.Builder(CellDetails.CellSource.CELL_LOCATION_SIGNAL_STRENGTH)
 
         // Setze Signalzustand und Netzwerk-Generation
-        run { modules.processors.forEach { it.process(networkOperator) } }
+        run { modules.items.forEach { it.process(networkOperator) } }
         // Read only after the processors have run on networkOperator. A value that is present but
         // not a String makes the cast throw.
-        cellInfoBuilder.setOperatorAlpha(modules.operatorAlpha?.value as String?)
-        cellInfoBuilder.setOperatorNumeric(modules.operatorNumeric?.value as String?)
-        cellInfoBuilder.setGeneration(generation)
-        // Radio state is taken from the processors after they have processed the possibly null
+        cellInfoBuilder.mcc = modules.mcc?.value as String?
+        cellInfoBuilder.mnc = modules.mnc?.value as String?
+        cellInfoBuilder.generation = generation
+        // The operator name is taken from the processors after they have processed the possibly null
         // service state.
-        run { serviceStateModules.processors.forEach { it.process(source.serviceState) } }
-        cellInfoBuilder.setRadioState(serviceStateModules.radioState())
+        run { serviceStateModules.items.forEach { it.process(source.serviceState) } }
+        cellInfoBuilder.operatorName = serviceStateModules.operatorName?.value
 
         // Zellparameter werden nur aus einer GsmCellLocation ausgewertet
         if (source.cellLocation is GsmCellLocation) {
             // UNKNOWN and NR_5G add no cell parameters, even with a GsmCellLocation.
             when (generation) {
-                Generation2G.UNKNOWN -> {}
-                Generation2G.GSM_2G -> {
+                Generation2G.GENERATION_UNKNOWN -> {}
+                Generation2G.GENERATION_2G -> {
                     val gsmLocation = source.cellLocation as GsmCellLocation
                     val signalStrengthSource = source.signalStrength
-                    val signalModules = extractors.signalStrengthGsmSource
-                    val cellLocationModules = extractors.cellLocationGsmSource
+                    val signalModules = extractors.signalStrengthGsmSourceExtractor
+                    val cellLocationModules = extractors.cellLocationGsmSourceExtractor
                     // Location processors run before signal processors. Every value below is read
                     // only after both have run.
-                    run { cellLocationModules.processors.forEach { it.process(gsmLocation) } }
-                    run { signalModules.processors.forEach { it.process(signalStrengthSource) } }
+                    run { cellLocationModules.items.forEach { it.process(gsmLocation) } }
+                    run { signalModules.items.forEach { it.process(signalStrengthSource) } }
                     cellInfoBuilder.apply {
                         // The timestamp is taken after processing, so it reflects when the values
                         // were read.
-                        setTimestamp(System.currentTimeMillis())
-                        setCellId(cellLocationModules.cellId()?.toLong())
+                        timestamp = System.currentTimeMillis()
+                        cellId = cellLocationModules.cellId?.value?.toLong()
                         // A null value passes through as null. A non-Int value makes the cast
                         // throw ClassCastException.
-                        setLac(cellLocationModules.lac?.value as Int?)
-                        setRsrp(signalModules.rsrp())
-                        setRssi(signalModules.rssi())
+                        lac = cellLocationModules.lac?.value as Int?
+                        rsrp = signalModules.rsrp?.value
+                        rssi = signalModules.rssi?.value
                     }
                 }
-                Generation2G.UMTS_3G -> {
+                Generation2G.GENERATION_3G -> {
                     val gsmLocation = source.cellLocation as GsmCellLocation
                     val signalStrengthSource = source.signalStrength
-                    val signalModules = extractors.signalStrengthWcdmaSource
-                    val cellLocationModules = extractors.cellLocationWcdmaSource
-                    run { cellLocationModules.processors.forEach { it.process(gsmLocation) } }
-                    run { signalModules.processors.forEach { it.process(signalStrengthSource) } }
+                    val signalModules = extractors.signalStrengthWcdmaSourceExtractor
+                    val cellLocationModules = extractors.cellLocationWcdmaSourceExtractor
+                    run { cellLocationModules.items.forEach { it.process(gsmLocation) } }
+                    run { signalModules.items.forEach { it.process(signalStrengthSource) } }
                     cellInfoBuilder.apply {
-                        setTimestamp(System.currentTimeMillis())
-                        setCellId(cellLocationModules.cellId()?.toLong())
-                        setLac(cellLocationModules.lac?.value as Int?)
+                        timestamp = System.currentTimeMillis()
+                        cellId = cellLocationModules.cellId?.value?.toLong()
+                        lac = cellLocationModules.lac?.value as Int?
                         // 3G adds PSC, UARFCN and RSSNR on top of the 2G fields.
-                        setPsc(cellLocationModules.psc?.value as Int?)
-                        setUarfcn(cellLocationModules.uarfcn?.value as Int?)
-                        setRsrp(signalModules.rsrp())
-                        setRssi(signalModules.rssi())
-                        setRssnr(signalModules.rssnr?.value as Int?)
+                        psc = cellLocationModules.psc?.value as Int?
+                        arfcn = cellLocationModules.arfcn?.value as Int?
+                        rsrp = signalModules.rsrp?.value
+                        rssi = signalModules.rssi?.value
+                        rssnr = signalModules.rssnr?.value as Int?
                     }
                 }
-                Generation2G.LTE_4G -> {
+                Generation2G.GENERATION_4G -> {
                     val gsmLocation = source.cellLocation as GsmCellLocation
                     val signalStrengthSource = source.signalStrength
-                    val signalModules = extractors.signalStrengthLteSource
-                    val cellLocationModules = extractors.cellLocationLteSource
-                    run { cellLocationModules.processors.forEach { it.process(gsmLocation) } }
-                    run { signalModules.processors.forEach { it.process(signalStrengthSource) } }
+                    val signalModules = extractors.signalStrengthLteSourceExtractor
+                    val cellLocationModules = extractors.cellLocationLteSourceExtractor
+                    run { cellLocationModules.items.forEach { it.process(gsmLocation) } }
+                    run { signalModules.items.forEach { it.process(signalStrengthSource) } }
                     cellInfoBuilder.apply {
-                        setTimestamp(System.currentTimeMillis())
-                        setCellId(cellLocationModules.cellId()?.toLong())
-                        setTac(cellLocationModules.tac?.value as Int?)
-                        setPci(cellLocationModules.pci?.value as Int?)
-                        setEarfcn(cellLocationModules.earfcn?.value as Int?)
-                        setRsrp(signalModules.rsrp())
-                        setRssi(signalModules.rssi())
-                        setRssnr(signalModules.rssnr?.value as Int?)
-                        setRsrq(signalModules.rsrq?.value as Int?)
-                        setCqi(signalModules.cqi?.value as Int?)
+                        timestamp = System.currentTimeMillis()
+                        cellId = cellLocationModules.cellId?.value?.toLong()
+                        lac = cellLocationModules.tac?.value as Int?
+                        pci = cellLocationModules.pci?.value as Int?
+                        arfcn = cellLocationModules.arfcn?.value as Int?
+                        rsrp = signalModules.rsrp?.value
+                        rssi = signalModules.rssi?.value
+                        rssnr = signalModules.rssnr?.value as Int?
+                        rsrq = signalModules.quality?.value as Int?
+                        cqi = signalModules.cqi?.value as Int?
 
                         // LTE also collects the SS-RSRP, SS-RSRQ and SS-SINR values. Their
                         // identity modules are fed the signal strength, not the location.
-                        val identityModules = extractors.cellIdentityModules
-                        run { identityModules.processors.forEach { it.process(signalStrengthSource) } }
+                        val identityModules = extractors.signalStrengthNrRadioSourceExtractor
+                        run { identityModules.items.forEach { it.process(signalStrengthSource) } }
                         // Overwrites the earlier timestamp with the time after the identity
                         // modules have run.
-                        setTimestamp(System.currentTimeMillis())
-                        setSsRsrp(identityModules.ssRsrp?.value as Int?)
-                        setSsRsrq(identityModules.ssRsrq?.value as Int?)
-                        setSsSinr(identityModules.ssSinr?.value as Int?)
+                        timestamp = System.currentTimeMillis()
+                        ssRsrp = identityModules.ssRsrp?.value as Int?
+                        ssRsrq = identityModules.ssRsrq?.value as Int?
+                        ssSinr = identityModules.ssSinr?.value as Int?
                     }
                 }
-                Generation2G.NR_5G -> {}
+                Generation2G.GENERATION_5G -> {}
             }
         }
         return cellInfoBuilder.build()

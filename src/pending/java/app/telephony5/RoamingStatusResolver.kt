@@ -3,7 +3,7 @@ package app.telephony5
 import android.content.ContentResolver
 import android.provider.Settings
 import android.telephony.ServiceState
-import network.monitor.NetworkStatus
+import app.radio.SimInfo.NetworkStatus
 import app.radio.SimInfo
 import radio.state.CellDetails
 import radio.state.RadioNetworkState
@@ -49,16 +49,16 @@ object RoamingStatusResolver {
                     }
 
                     // MCC/MNC-Vergleich, um internationales/nationales Roaming zu bestimmen
-                    val cellMcc = cellDetails.operatorMcc ?: return RadioNetworkState.UNKNOWN
-                    val cellMnc = cellDetails.operatorMnc ?: return RadioNetworkState.UNKNOWN
+                    val cellMcc = cellDetails.mcc ?: return RadioNetworkState.UNKNOWN
+                    val cellMnc = cellDetails.mnc ?: return RadioNetworkState.UNKNOWN
 
                     // MCC is compared first. Cell 100/01 against SIM 200/01 is international. Cell
                     // 100/01 against SIM 100/02 is national. Cell 100/01 against SIM 100/01 is the
                     // home network.
-                    return if (cellMcc != simInfo.simMcc) {
+                    return if (cellMcc != simInfo.mcc) {
                         RadioNetworkState.ROAMING_INTERNATIONAL // International Roaming
                     } else {
-                        if (cellMnc != simInfo.simMnc) {
+                        if (cellMnc != simInfo.mnc) {
                             RadioNetworkState.ROAMING_NATIONAL // National Roaming
                         } else {
                             RadioNetworkState.HOME_NETWORK // Heimnetz

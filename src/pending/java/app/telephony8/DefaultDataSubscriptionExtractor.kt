@@ -8,9 +8,9 @@ import app.telephony.TelephonySource
 class DefaultDataSubscriptionExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<*>,
-) : ReflectiveExtractor<TelephonySource>(context, reflectionHelper) {
+) : ReflectiveExtractor<Int>(context, reflectionHelper) {
 
-	override fun extract(source: TelephonySource): Any? {
+	override fun extract(source: TelephonySource): Int? {
 
 		val helper = reflectionHelper
 
@@ -20,7 +20,7 @@ class DefaultDataSubscriptionExtractor(
 			// when that gives null.
 			val c = Class.forName("android.telephony.SubscriptionManager")
 			return helper.invokeStaticNoArgs<Int>(c!!, "getDefaultDataSubscriptionId") ?:
-				helper.invokeStaticNoArgs(c, "getDefaultDataSubId") as Int?
+				helper.invokeStaticNoArgs<Int>(c, "getDefaultDataSubId")
 
 		} catch (e: ClassNotFoundException) {
 			// Null when SubscriptionManager cannot be loaded.

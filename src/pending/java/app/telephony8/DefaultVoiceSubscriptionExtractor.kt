@@ -8,9 +8,9 @@ import app.telephony.TelephonySource
 class DefaultVoiceSubscriptionExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<*>
-) : ReflectiveExtractor<TelephonySource>(context, reflectionHelper) {
+) : ReflectiveExtractor<Int>(context, reflectionHelper) {
 
-	override fun extract(source: TelephonySource): Any? {
+	override fun extract(source: TelephonySource): Int? {
 
 		val helper = reflectionHelper
 

@@ -8,11 +8,11 @@ import app.telephony.TelephonySource
 class Line1NumberExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<TelephonyManager>,
-) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+) : TelephonyManagerExtractor<String>(context, reflectionHelper) {
 
 	override fun extract(
 		source: TelephonySource,
-	): Any? {
+	): String? {
 
 		// Without subscription info there is no ID to pass, so null is returned.
 		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
@@ -23,7 +23,7 @@ class Line1NumberExtractor(
 		subscriptionReflectedArg[0] = reflectedId
 		// Four attempts in fixed order, and the first non-null result wins: getLine1Number with
 		// Int, then with Long, then getLine1NumberForSubscriber with Int, then with Long.
-		var regularLine1Number = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		var regularLine1Number = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getLine1Number",
 			reflectedName = "getLine1NumberInt",
@@ -35,7 +35,7 @@ class Line1NumberExtractor(
 			return regularLine1Number
 		}
 
-		regularLine1Number = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		regularLine1Number = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getLine1Number",
 			reflectedName = "getLine1NumberLong",
@@ -47,7 +47,7 @@ class Line1NumberExtractor(
 			return regularLine1Number
 		}
 
-		regularLine1Number = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		regularLine1Number = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getLine1NumberForSubscriber",
 			reflectedName = "getLine1NumberForSubscriberInt",
@@ -60,7 +60,7 @@ class Line1NumberExtractor(
 		}
 
 		// Null only if all four attempts give null.
-		return reflectionHelper.invokeMethod<TelephonyManager, String>(
+		return reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getLine1NumberForSubscriber",
 			reflectedName = "getLine1NumberForSubscriberLong",

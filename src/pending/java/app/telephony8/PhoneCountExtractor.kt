@@ -8,11 +8,11 @@ import app.telephony.TelephonySource
 class PhoneCountExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<TelephonyManager>,
-) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+) : TelephonyManagerExtractor<Int>(context, reflectionHelper) {
 
 	override fun extract(
 		source: TelephonySource,
-	): Any? {
+	): Int? {
 
 		// Subscription info is required even here. Its ID is passed as the single Int argument,
 		// and a missing subscription gives null.
@@ -22,7 +22,7 @@ class PhoneCountExtractor(
 		val subscriptionReflectedArg = arrayOfNulls<Any>(1)
 
 		subscriptionReflectedArg[0] = reflectedId
-		return reflectionHelper.invokeMethod<TelephonyManager, Int>(
+		return reflectionHelper.invokeMethod<Int>(
 			target = source.telephonyManager,
 			regularName = "getPhoneCount",
 			reflectedName = "getPhoneCount",

@@ -9,11 +9,11 @@ import app.telephony.TelephonySource
 class SimOperatorNameExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<TelephonyManager>,
-) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+) : TelephonyManagerExtractor<String>(context, reflectionHelper) {
 
 	override fun extract(
 		source: TelephonySource,
-	): Any? {
+	): String? {
 
 		// Without subscription info there is no ID to pass, so null is returned.
 		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
@@ -24,7 +24,7 @@ class SimOperatorNameExtractor(
 		subscriptionReflectedArg[0] = reflectedId
 		// Three attempts, and the first non-null result wins: getSimOperatorName with Int, then
 		// with Long, then getSimOperatorNameForSubscription with Int only.
-		var regularSimOpName = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		var regularSimOpName = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperatorName",
 			reflectedName = "getSimOperatorNameInt",
@@ -36,7 +36,7 @@ class SimOperatorNameExtractor(
 			return regularSimOpName
 		}
 
-		regularSimOpName = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		regularSimOpName = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperatorName",
 			reflectedName = "getSimOperatorNameLong",
@@ -48,7 +48,7 @@ class SimOperatorNameExtractor(
 			return regularSimOpName
 		}
 
-		return reflectionHelper.invokeMethod<TelephonyManager, String>(
+		return reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperatorNameForSubscription",
 			reflectedName = "getSimOperatorNameForSubscription",

@@ -8,11 +8,11 @@ import app.telephony.TelephonySource
 class SimOperatorNumericExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<TelephonyManager>,
-) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+) : TelephonyManagerExtractor<String>(context, reflectionHelper) {
 
 	override fun extract(
 		source: TelephonySource,
-	): Any? {
+	): String? {
 
 		// Without subscription info there is no ID to pass, so null is returned.
 		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
@@ -23,7 +23,7 @@ class SimOperatorNumericExtractor(
 		subscriptionReflectedArg[0] = reflectedId
 		// Four attempts, and the first non-null result wins: getSimOperatorNumeric with Int, then
 		// with Long, then getSimOperator with Int, then with Long.
-		var regularSimOpNumeric = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		var regularSimOpNumeric = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperatorNumeric",
 			reflectedName = "getSimOperatorNumericInt",
@@ -35,7 +35,7 @@ class SimOperatorNumericExtractor(
 			return regularSimOpNumeric
 		}
 
-		regularSimOpNumeric = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		regularSimOpNumeric = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperatorNumeric",
 			reflectedName = "getSimOperatorNumericLong",
@@ -48,7 +48,7 @@ class SimOperatorNumericExtractor(
 		}
 
 		// getSimOperator is tried only after both getSimOperatorNumeric variants give null.
-		regularSimOpNumeric = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		regularSimOpNumeric = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperator",
 			reflectedName = "getSimOperatorInt",
@@ -60,7 +60,7 @@ class SimOperatorNumericExtractor(
 			return regularSimOpNumeric
 		}
 
-		return reflectionHelper.invokeMethod<TelephonyManager, String>(
+		return reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSimOperator",
 			reflectedName = "getSimOperatorLong",

@@ -9,9 +9,9 @@ import app.telephony.TelephonySource
 class SimStateExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<TelephonyManager>,
-) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+) : TelephonyManagerExtractor<Int>(context, reflectionHelper) {
 
-	override fun extract(source: TelephonySource): Any? {
+	override fun extract(source: TelephonySource): Int? {
 
 		// Without subscription info neither the slot index nor the subscription ID is available.
 		val panelSubsInfo = source.subscriptionInfo ?: return null
@@ -64,7 +64,7 @@ class SimStateExtractor(
 
 		subIdArg[0] = reflectedId
 
-		return reflectionHelper.invokeMethod<TelephonyManager, Int>(
+		return reflectionHelper.invokeMethod<Int>(
 			target = source.telephonyManager,
 			regularName = "getSimState",
 			reflectedName = "getSimStateInteger",

@@ -8,11 +8,11 @@ import app.telephony.TelephonySource
 class SubscriberIdExtractor(
 	context: Context,
 	reflectionHelper: ReflectionHelper<TelephonyManager>,
-) : TelephonyManagerExtractor<TelephonySource>(context, reflectionHelper) {
+) : TelephonyManagerExtractor<String>(context, reflectionHelper) {
 
 	override fun extract(
 		source: TelephonySource,
-	): Any? {
+	): String? {
 
 		// Without subscription info there is no ID to pass, so null is returned before any call.
 		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
@@ -22,7 +22,7 @@ class SubscriberIdExtractor(
 
 		subIdArg[0] = reflectedId
 
-		val regularSubId = reflectionHelper.invokeMethod<TelephonyManager, String>(
+		val regularSubId = reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSubscriberId",
 			reflectedName = "getSubscriberIdInt",
@@ -36,7 +36,7 @@ class SubscriberIdExtractor(
 			return regularSubId
 		}
 
-		return reflectionHelper.invokeMethod<TelephonyManager, String>(
+		return reflectionHelper.invokeMethod<String>(
 			target = source.telephonyManager,
 			regularName = "getSubscriberId",
 			reflectedName = "getSubscriberIdLong",

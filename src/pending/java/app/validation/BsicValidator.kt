@@ -3,4 +3,4 @@ package app.validation
 /**
  * Accepts an Int 0 to 63 (GSM BSIC); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class BsicValidator<S, O> : IntRangeValidator<S, O>(0..63)
+class BsicValidator<S> : IntRangeValidator<S>(0..63)

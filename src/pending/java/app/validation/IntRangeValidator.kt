@@ -5,6 +5,6 @@ import app.functional.Matcher2
 /**
  * Accepts a candidate that is an Int within [range]; null and other types fail.
  */
-open class IntRangeValidator<S, O>(private val range: IntRange) : Matcher2<S, O> {
-    override fun matches(candidate: O, target: S): Boolean = candidate is Int && candidate in range
+open class IntRangeValidator<S>(private val range: IntRange) : Matcher2<S, Any?> {
+    override fun matches(candidate: Any?, target: S): Boolean = candidate is Int && candidate in range
 }

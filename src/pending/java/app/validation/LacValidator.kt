@@ -3,4 +3,4 @@ package app.validation
 /**
  * Accepts an Int 1 to 65533 (LAC (0 and 65534/65535 are reserved)); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class LacValidator<S, O> : IntRangeValidator<S, O>(1..65533)
+class LacValidator<S> : IntRangeValidator<S>(1..65533)

@@ -3,4 +3,4 @@ package app.validation
 /**
  * Accepts an Int -200 to 300 (LTE RSSNR in tenths of dB); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class RssnrValidator<S, O> : IntRangeValidator<S, O>(-200..300)
+class RssnrValidator<S> : IntRangeValidator<S>(-200..300)

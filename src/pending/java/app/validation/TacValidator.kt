@@ -3,4 +3,4 @@ package app.validation
 /**
  * Accepts an Int 0 to 65535 (LTE TAC); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class TacValidator<S, O> : IntRangeValidator<S, O>(0..65535)
+class TacValidator<S> : IntRangeValidator<S>(0..65535)

@@ -5,4 +5,4 @@ import app.validation.IntRangeValidator
 /**
  * Accepts an Int -120 to -24 (WCDMA signal in dBm); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class WcdmaSignalValidator<S, O> : IntRangeValidator<S, O>(-120..-24)
+class WcdmaSignalValidator<S> : IntRangeValidator<S>(-120..-24)

@@ -7,7 +7,6 @@ import app.monitor.MonitorBase
 import location.LocationOptions
 import locationprovider.LocationCallback2
 import locationprovider.LocationFix
-import locationprovider.LocationUpdates
 import kotlin.jvm.JvmStatic
 
 abstract class LocationProviderBase<P>(
@@ -29,7 +28,7 @@ abstract class LocationProviderBase<P>(
 
     abstract fun createProvider(options: LocationOptions?): P?
 
-    abstract fun startUpdates(request: LocationUpdates.Request)
+    abstract fun startUpdates(callback: LocationCallback2)
 
     fun updateLocation(location: Location) {
         val oldLocationFix = lastLocation

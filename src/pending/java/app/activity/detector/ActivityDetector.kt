@@ -1,5 +1,6 @@
 package app.activity.detector
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -15,7 +16,7 @@ import com.google.android.gms.location.DetectedActivity
 import com.v3d.abstractgls.activity.ActivityInformation
 
 @SuppressLint("MissingPermission")
-internal class ActivityDetector(
+class ActivityDetector(
     context: Context, activityServicesCallback: ActivityMonitor.ActivityInfoListener
 ) : ActivityMonitor(context, activityServicesCallback) {
     /** [ActivityRecognitionClient] */
@@ -70,11 +71,12 @@ internal class ActivityDetector(
         // Register the receiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From Android 13, receivers registered at runtime take an exported flag, so this path
-            // goes through ReceiverCompat.
-            ReceiverCompat.register(
+            // goes through ContextCompat.
+            ContextCompat.registerReceiver(
                 context,
                 receiver,
-                IntentFilter("com.v3d.library.location.activity_detection")
+                IntentFilter("com.v3d.library.location.activity_detection"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         } else {
             context.registerReceiver(

@@ -10,12 +10,12 @@ import com.orange.ob1.ui.Ob1FeedbackView
 
 class NetworkQualityStateHandler(
     val fragment: MobileNetworkHomeFragment
-): (ApiResult) -> Unit {
+): (ApiResult<*>) -> Unit {
     /**
      * Empty records an unauthenticated error. Every Failure records an authenticated error,
      * whether or not the cause is an AuthException.
      */
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<*>) {
         fragment.apply {
             when (result) {
                 is ApiResult.Empty ->

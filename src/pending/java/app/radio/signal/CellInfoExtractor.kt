@@ -7,9 +7,9 @@ import android.telephony.CellInfoLte
 import android.telephony.CellInfoNr
 import android.telephony.CellInfoWcdma
 import android.telephony.SignalStrength
-import app.config3.ConfigFactory
 import app.telephony2.CellIdentityModules
 import app.telephony2.ServiceStateRadioSourceExtractor
+import com.v3d.android.library.radio.radio.model.Band
 import radio.state.CellDetails
 import radio.state.Generation2G
 import java.util.concurrent.TimeUnit
@@ -19,132 +19,125 @@ import java.util.concurrent.TimeUnit
  */
 class CellInfoExtractor(
         val cellInfoGsmSourceExtractor: GsmSourceExtractor,
-        val cellInfoWcdmaSourceExtractor: BackPressCallback,
-        val cellInfoTdscdmaSourceExtractor: AnalyticsTracker,
-        val cellInfoLteSourceExtractor: AccountInfo,
-        val cellInfoNrRadioSourceExtractor: Analytics2,
+        val cellInfoWcdmaSourceExtractor: CellConfigSet,
+        val cellInfoTdscdmaSourceExtractor: TdscdmaSourceExtractor,
+        val cellInfoLteSourceExtractor: LteSourceExtractor,
+        val cellInfoNrRadioSourceExtractor: NrSourceExtractor,
         val signalStrengthNrRadioSourceExtractor: CellIdentityModules,
         val serviceStateRadioSourceExtractor: ServiceStateRadioSourceExtractor
-) : ConfigFactory() {
+) {
 
     fun fillGsm(details: CellDetails.Builder, cellinfo: CellInfoGsm) {
         // The extractor's fields are read after this loop, so the processors must run on this cell
         // first.
-        for (processor in cellInfoGsmSourceExtractor.processors) {
+        for (processor in cellInfoGsmSourceExtractor.items) {
             processor.process(cellinfo)
         }
 
         details.timestamp = cellinfo.toEpochMillis()
-        details.isRegistered = cellinfo.isRegistered
+        details.registered = cellinfo.isRegistered
         details.generation = Generation2G.GENERATION_2G
-        details.lac = cellInfoGsmSourceExtractor.lac
+        details.lac = cellInfoGsmSourceExtractor.lac?.value
         details.mcc = cellInfoGsmSourceExtractor.mcc?.value
         details.mnc = cellInfoGsmSourceExtractor.mnc?.value
         // Widened to Long so every generation writes cid with the same type.
-        details.cid = cellInfoGsmSourceExtractor.cid?.toLong()
+        details.cellId = cellInfoGsmSourceExtractor.cellId?.value?.toLong()
 
         details.arfcn = cellInfoGsmSourceExtractor.arfcn?.value
-        details.bsic = cellInfoGsmSourceExtractor.bsic?.value
-        details.rssi = cellInfoGsmSourceExtractor.rssi
-        details.ber = cellInfoGsmSourceExtractor.ber
+        details.psc = cellInfoGsmSourceExtractor.psc?.value
+        details.rssi = cellInfoGsmSourceExtractor.rssi?.value
 
         details.timingAdvance = cellInfoGsmSourceExtractor.timingAdvance?.value
-        details.validCount = cellInfoGsmSourceExtractor.validCount
+        details.validCount = cellInfoGsmSourceExtractor.countWithResult()
     }
 
     fun fillWcdma(details: CellDetails.Builder, cellInfo: CellInfoWcdma) {
         // The extractor's fields are read after this loop, so the processors must run on this cell
         // first.
-        for (processor in cellInfoWcdmaSourceExtractor.processors) {
+        for (processor in cellInfoWcdmaSourceExtractor.items) {
             processor.process(cellInfo)
         }
 
-        details.isRegistered = cellInfo.isRegistered
+        details.registered = cellInfo.isRegistered
         details.timestamp = cellInfo.toEpochMillis()
         details.generation = Generation2G.GENERATION_3G
-        details.lac = cellInfoWcdmaSourceExtractor.lac
+        details.lac = cellInfoWcdmaSourceExtractor.lac?.value
         details.mcc = cellInfoWcdmaSourceExtractor.mcc?.value
         details.mnc = cellInfoWcdmaSourceExtractor.mnc?.value
-        details.cid = cellInfoWcdmaSourceExtractor.cid?.toLong()
+        details.cellId = cellInfoWcdmaSourceExtractor.cellId?.value?.toLong()
         details.arfcn = cellInfoWcdmaSourceExtractor.arfcn?.value
-        details.rssi = cellInfoWcdmaSourceExtractor.rssi
-        details.bsic = cellInfoWcdmaSourceExtractor.psc?.value
-        details.psc = cellInfoWcdmaSourceExtractor.scramblingCode?.value
-        details.ber = cellInfoWcdmaSourceExtractor.ber
-        details.ecNo = cellInfoWcdmaSourceExtractor.ecNo?.value
+        details.rssi = cellInfoWcdmaSourceExtractor.rssi?.value
+        details.psc = cellInfoWcdmaSourceExtractor.psc?.value
+        details.ecio = cellInfoWcdmaSourceExtractor.quality?.value
 
-        details.validCount = cellInfoWcdmaSourceExtractor.validCount
+        details.validCount = cellInfoWcdmaSourceExtractor.countWithResult()
     }
 
     fun fillLte(details: CellDetails.Builder, cellInfo: CellInfoLte) {
         // The extractor's fields are read after this loop, so the processors must run on this cell
         // first.
-        for (processor in cellInfoLteSourceExtractor.processors) {
+        for (processor in cellInfoLteSourceExtractor.items) {
             processor.process(cellInfo)
         }
 
         details.timestamp = cellInfo.toEpochMillis()
-        details.isRegistered = cellInfo.isRegistered
+        details.registered = cellInfo.isRegistered
         details.generation = Generation2G.GENERATION_4G
-        details.lac = cellInfoLteSourceExtractor.lac
+        details.lac = cellInfoLteSourceExtractor.lac?.value
         details.mcc = cellInfoLteSourceExtractor.mcc?.value
         details.mnc = cellInfoLteSourceExtractor.mnc?.value
-        details.cid = cellInfoLteSourceExtractor.cid?.toLong()
+        details.cellId = cellInfoLteSourceExtractor.cellId?.value?.toLong()
         details.pci = cellInfoLteSourceExtractor.pci?.value
 
-        details.rssi = cellInfoLteSourceExtractor.rssi
-        details.ber = cellInfoLteSourceExtractor.ber
-        details.ecNo = cellInfoLteSourceExtractor.ecNo?.value
-        details.rsrqLte = cellInfoLteSourceExtractor.rsrqLte?.value
-        details.snrLte = cellInfoLteSourceExtractor.snrLte?.value
+        details.rssi = cellInfoLteSourceExtractor.rssi?.value
+        details.rsrq = cellInfoLteSourceExtractor.quality?.value
+        details.rssnr = cellInfoLteSourceExtractor.rssnr?.value
         details.cqi = cellInfoLteSourceExtractor.cqi?.value
 
-        details.earfcn = cellInfoLteSourceExtractor.earfcn?.value
+        details.arfcn = cellInfoLteSourceExtractor.arfcn?.value
         details.bandwidth = cellInfoLteSourceExtractor.bandwidth?.value
         details.timingAdvance = cellInfoLteSourceExtractor.timingAdvance?.value
-        details.tac = cellInfoLteSourceExtractor.tac?.value
+        details.lac = cellInfoLteSourceExtractor.tac?.value
         details.band = cellInfoLteSourceExtractor.band?.value
-        details.ci = cellInfoLteSourceExtractor.ci?.value
-        details.rsrpLte = cellInfoLteSourceExtractor.rsrpLte?.value
+        details.rsrp = cellInfoLteSourceExtractor.rsrp?.value
 
-        details.validCount = cellInfoLteSourceExtractor.validCount
+        details.validCount = cellInfoLteSourceExtractor.countWithResult()
     }
 
     fun fillNr(details: CellDetails.Builder, cellInfo: CellInfoNr) {
         // The extractor's fields are read after this loop, so the processors must run on this cell
         // first.
-        for (processor in cellInfoNrRadioSourceExtractor.processors) {
+        for (processor in cellInfoNrRadioSourceExtractor.items) {
             processor.process(cellInfo)
         }
 
         details.timestamp = cellInfo.toEpochMillis()
-        details.isRegistered = cellInfo.isRegistered
+        details.registered = cellInfo.isRegistered
         details.generation = Generation2G.GENERATION_5G
-        details.lac = cellInfoNrRadioSourceExtractor.lac
 
         // NR writes its band into the same field fillLte uses, so the generation set above tells
         // which kind of band it holds.
-        details.band = cellInfoNrRadioSourceExtractor.bandNr?.value
-        details.mcc = cellInfoNrRadioSourceExtractor.mcc?.value
-        details.mnc = cellInfoNrRadioSourceExtractor.mnc?.value
-        details.nci = cellInfoNrRadioSourceExtractor.nci?.value
-        details.pciNr = cellInfoNrRadioSourceExtractor.pciNr?.value
-        details.tacNr = cellInfoNrRadioSourceExtractor.tacNr?.value
-        details.arfcnNr = cellInfoNrRadioSourceExtractor.arfcnNr?.value
+        details.band = cellInfoNrRadioSourceExtractor.bandNr?.value as Band?
+        details.mcc = cellInfoNrRadioSourceExtractor.mcc?.value as String?
+        details.mnc = cellInfoNrRadioSourceExtractor.mnc?.value as String?
+        details.nrCellId = cellInfoNrRadioSourceExtractor.nci?.value as Long?
+        details.nrPci = cellInfoNrRadioSourceExtractor.pciNr?.value as Int?
+        details.nrTac = cellInfoNrRadioSourceExtractor.tacNr?.value as Int?
+        details.nrArfcn = cellInfoNrRadioSourceExtractor.arfcnNr?.value as Int?
 
-        details.ssRsrp = cellInfoNrRadioSourceExtractor.ssRsrp?.value
+        details.ssRsrp = cellInfoNrRadioSourceExtractor.ssRsrp?.value as Int?
         // The CSI measurements go into the shared rsrp, rsrq and rssnr fields, while the SS
         // measurements keep their own fields; fillSignalStrength only fills these three when they
         // are still null.
-        details.rsrp = cellInfoNrRadioSourceExtractor.csiRsrp?.value
+        details.rsrp = cellInfoNrRadioSourceExtractor.csiRsrp?.value as Int?
 
-        details.rsrq = cellInfoNrRadioSourceExtractor.csiRsrq?.value
-        details.rssnr = cellInfoNrRadioSourceExtractor.csiSinr?.value
+        details.rsrq = cellInfoNrRadioSourceExtractor.csiRsrq?.value as Int?
+        details.rssnr = cellInfoNrRadioSourceExtractor.csiSinr?.value as Int?
 
-        details.ssRsrq = cellInfoNrRadioSourceExtractor.ssRsrq?.value
-        details.ssSinr = cellInfoNrRadioSourceExtractor.ssSinr?.value
+        details.ssRsrq = cellInfoNrRadioSourceExtractor.ssRsrq?.value as Int?
+        details.ssSinr = cellInfoNrRadioSourceExtractor.ssSinr?.value as Int?
 
-        details.validCount = cellInfoNrRadioSourceExtractor.validCount
+        details.validCount = cellInfoNrRadioSourceExtractor.countWithResult()
     }
 
     /**
@@ -153,7 +146,7 @@ class CellInfoExtractor(
     fun fillSignalStrength(details: CellDetails.Builder, signalInfo: SignalStrength) {
         // The fallback values below are read from the extractor, so this source has to be
         // processed first.
-        for (processor in signalStrengthNrRadioSourceExtractor.processors) {
+        for (processor in signalStrengthNrRadioSourceExtractor.items) {
             processor.process(signalInfo)
         }
 
@@ -161,15 +154,15 @@ class CellInfoExtractor(
         // these fields unconditionally, so calling it after this method would overwrite the values
         // filled here, even with null.
         if (details.rsrp == null) {
-            details.rsrp = signalStrengthNrRadioSourceExtractor.rsrp?.value
+            details.rsrp = signalStrengthNrRadioSourceExtractor.ssRsrp?.value as Int?
         }
 
         if (details.rsrq == null) {
-            details.rsrq = signalStrengthNrRadioSourceExtractor.rsrq?.value
+            details.rsrq = signalStrengthNrRadioSourceExtractor.ssRsrq?.value as Int?
         }
 
         if (details.rssnr == null) {
-            details.rssnr = signalStrengthNrRadioSourceExtractor.rssnr?.value
+            details.rssnr = signalStrengthNrRadioSourceExtractor.ssSinr?.value as Int?
         }
     }
 

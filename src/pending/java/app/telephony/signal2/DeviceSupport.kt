@@ -26,5 +26,5 @@ object DeviceSupport {
      * The validator for WCDMA RSSI and dBm read from CellInfoWcdma.
      */
     @JvmStatic
-    fun <S, O> defaultValidator(): Matcher2<S, O> = WcdmaSignalValidator()
+    fun <S> defaultValidator(): Matcher2<S, Any?> = WcdmaSignalValidator()
 }

@@ -23,7 +23,7 @@ import app.gsmconversion.GsmDbmConverter
 import app.gsmconversion.GsmMccConverter
 import app.gsmconversion.GsmMncConverter
 import app.gsmconversion.GsmRssiConverter
-import app.indicator.IndicatorExtractor
+import app.functional.Extractor
 import app.legacysignal.ReflectiveLteDbmExtractor
 import app.lteconversion.LteDbmConverter
 import app.lteconversion.LteEnbIdConverter
@@ -202,6 +202,7 @@ import java.util.Locale
  * Builds all indicator processors once, in init. It chooses extractors, converters and validators
  * by API level, Build.MANUFACTURER and Build.MODEL as read at construction.
  */
+@Suppress("UNCHECKED_CAST")
 class SignalCollector(reflectionFactory: ReflectionFactory) {
 
     val signalModules: CellInfoExtractor
@@ -268,7 +269,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         val wcdmaOperatorIndicator = if (sdk >= 28) {
             IndicatorProcessor(WcdmaOperatorAlphaLongExtractor(), OperatorNameConverter(), PresenceValidator())
         } else null
-        val wcdmaBandIndicator = IndicatorProcessor(WcdmaUarfcnExtractor(), BandLookup(), BandValidator())
+        val wcdmaBandIndicator = IndicatorProcessor(WcdmaUarfcnExtractor(), BandLookup<Any>(), BandValidator())
         val wcdmaCidIndicator = IndicatorProcessor(WcdmaCidExtractor(), WcdmaCidConverter(), CellIdValidator())
         val wcdmaLacIndicator = IndicatorProcessor(WcdmaLacExtractor(), LacValidator())
         val wcdmaPscIndicator = IndicatorProcessor(WcdmaPscExtractor(), PscValidator())
@@ -279,7 +280,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
         // therefore always has two entries and matches wcdmaSignalConverters position by position:
         // the first extractor has no converter and the second uses WcdmaSignalConverter.
         val wcdmaSignalExtractors = listOf(if (sdk >= 30) WcdmaRssiExtractor() else null, WcdmaSignalExtractor())
-        val wcdmaSignalConverters = listOf(null, WcdmaSignalConverter())
+        val wcdmaSignalConverters = listOf(null, WcdmaSignalConverter<Any, Any>())
         // The RSSI and dBm indicators are built from the same two list instances, so editing
         // either list changes both values.
         val wcdmaRssiIndicator = IndicatorProcessor(
@@ -303,7 +304,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
 
         // LTE cell info
         val ltePciIndicator = IndicatorProcessor(LtePciExtractor(), PciValidator())
-        val lteBandIndicator = IndicatorProcessor(LteEarfcnAltExtractor(), BandLookup(), BandValidator())
+        val lteBandIndicator = IndicatorProcessor(LteEarfcnAltExtractor(), BandLookup<Any>(), BandValidator())
         // Unlike GSM, there is no null tier here. Below API 28 the numeric extractor with its
         // converter is used.
         val lteMccIndicator = if (sdk >= 28) {
@@ -542,9 +543,9 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             }
         // The two reflective extractors are always present, plus the Sony one when matched, for 2
         // or 3 entries. The converter list below gets the same count.
-        val wcdmaEcNoExtractors = listOfNotNull(reflectiveEcNoExtractor, reflectiveEcIoExtractor, sonyExtractor)
+        val wcdmaEcNoExtractors = listOfNotNull<Extractor<*, *>>(reflectiveEcNoExtractor, reflectiveEcIoExtractor, sonyExtractor)
         val wcdmaEcNoIndicator = IndicatorProcessor(
-            wcdmaEcNoExtractors,
+            wcdmaEcNoExtractors as List<Extractor<Any, Any>>,
             Collections.nCopies(wcdmaEcNoExtractors.size, WcdmaEcNoConverter()),
             WcdmaEcNoValidator()
         )
@@ -557,7 +558,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
 
         // LTE signal strength
         val lteSignalStrengthReflector = reflectionFactory.create(SignalStrength::class.java)
-        val rsrpExtractors = ArrayList<IndicatorExtractor<Int>>()
+        val rsrpExtractors = ArrayList<Extractor<*, *>>()
         // On API 28 and below, the reflective RSRP extractor is placed ahead of the
         // SignalStrength-based one, giving 2 entries. From API 29 there is only 1.
         if (sdk <= 28) {
@@ -570,11 +571,11 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
                 BaseLteRsrpExtractor()
             }
         )
-        val legacyRsrpIndicator = IndicatorProcessor(rsrpExtractors, RsrpValidator())
+        val legacyRsrpIndicator = IndicatorProcessor(rsrpExtractors as List<Extractor<Any, Any>>, RsrpValidator())
         // The reflective entry is always first. On API 28 and below the alternative reflective
         // extractor follows it. The source- or model-specific extractor is appended last, giving 3
         // entries up to API 28 and 2 after.
-        val signalExtractors = mutableListOf<IndicatorExtractor<Int>>(
+        val signalExtractors = mutableListOf<Extractor<*, *>>(
             LteSignalStrengthExtractor(lteSignalStrengthReflector)
         )
         if (sdk <= 28) {
@@ -593,10 +594,10 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             }
         }
         signalExtractors.add(lteSignalExtractor)
-        val legacySignalIndicator = IndicatorProcessor(signalExtractors, RssiValidator())
+        val legacySignalIndicator = IndicatorProcessor(signalExtractors as List<Extractor<Any, Any>>, RssiValidator())
         // There are 2 entries on API 28 and below and 1 after; the nCopies converter list follows
         // that size.
-        val rsrqExtractors = listOfNotNull(
+        val rsrqExtractors = listOfNotNull<Extractor<*, *>>(
             if (sdk <= 28) app.telephony.signal.LteRsrqExtractor(lteSignalStrengthReflector) else null,
             if (DeviceSupport.usesAlternativeSignalSource()) {
                 LteRsrqFallbackExtractor()
@@ -605,13 +606,13 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             }
         )
         val legacyRsrqIndicator = IndicatorProcessor(
-            rsrqExtractors,
+            rsrqExtractors as List<Extractor<Any, Any>>,
             Collections.nCopies(rsrqExtractors.size, LteRsrqConverter()),
             RsrqValidator()
         )
         // GsmSignalStrengthExtractor always comes first. There are 3 entries on API 28 and below
         // and 2 from API 29, and nCopies gives LteDbmConverter the same count.
-        val dbmExtractors = listOfNotNull(
+        val dbmExtractors = listOfNotNull<Extractor<*, *>>(
             GsmSignalStrengthExtractor(),
             if (sdk <= 28) ReflectiveLteDbmExtractor(lteSignalStrengthReflector) else null,
             if (DeviceSupport.usesAlternativeSignalSource()) {
@@ -621,14 +622,14 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             }
         )
         val legacyDbmIndicator = IndicatorProcessor(
-            dbmExtractors,
+            dbmExtractors as List<Extractor<Any, Any>>,
             Collections.nCopies(dbmExtractors.size, LteDbmConverter()),
             DbmValidator()
         )
         // The first two entries are gated on complementary API ranges, so exactly one of them is
         // present. Sony models containing "F83" get null in the third position, so they end up
         // with one extractor while other devices have two.
-        val rssnrExtractors = listOfNotNull(
+        val rssnrExtractors = listOfNotNull<Extractor<*, *>>(
             if (sdk >= 29) app.telephony.signal.LteRssnrExtractor() else null,
             if (sdk <= 28) LteRssnrReflectiveExtractor(lteSignalStrengthReflector) else null,
             if (manufacturer != null && manufacturer.equals("SONY", ignoreCase = true) &&
@@ -642,7 +643,7 @@ class SignalCollector(reflectionFactory: ReflectionFactory) {
             }
         )
         val legacyRssnrIndicator = IndicatorProcessor(
-            rssnrExtractors,
+            rssnrExtractors as List<Extractor<Any, Any>>,
             Collections.nCopies(rssnrExtractors.size, LteRssnrConverter()),
             RssnrValidator()
         )

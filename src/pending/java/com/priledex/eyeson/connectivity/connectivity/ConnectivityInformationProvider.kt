@@ -146,7 +146,7 @@ class ConnectivityInformationProvider : MonitorBase<ConnectivityListener>, Conne
             val securityType: Int?,
             val bssid: String?
         ) : ConnectivityKey(
-            transportType = ConnectionType2.WifiConnection,
+            transportType = ConnectionType2.WifiConnection.INSTANCE,
             // The BSSID is only part of the key when the security type is 0.
             key = "${ssid}${
                 if (securityType == 0) {

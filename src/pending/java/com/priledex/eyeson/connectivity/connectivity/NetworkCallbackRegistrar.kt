@@ -24,12 +24,12 @@ class NetworkCallbackRegistrar constructor(
     val connectivityProvider: ConnectivityInformationProvider
 ) : SimListener {
 
-    val pendingRequests: MutableMap<NetworkRequest, android.net.Network?> = mutableMapOf()
-    val activeRequests: MutableMap<NetworkRequest, android.net.Network?> = mutableMapOf()
+    val pendingRequests: MutableMap<android.net.Network, NetworkCapabilities> = mutableMapOf()
+    val activeRequests: MutableMap<android.net.Network, android.net.LinkProperties> = mutableMapOf()
 
     val wifiRequest = NetworkRequestCompat(
-        transportType = ConnectionType2.WifiConnection,
-        request = NetworkRequest.Builder().apply {
+        transportType = ConnectionType2.WifiConnection.INSTANCE,
+        networkRequest = NetworkRequest.Builder().apply {
             addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -50,7 +50,7 @@ class NetworkCallbackRegistrar constructor(
             .map { subscriptionId ->
                 NetworkRequestCompat(
                     transportType = ConnectionType2.CellularConnection(subscriptionId),
-                    request = NetworkRequest.Builder().apply {
+                    networkRequest = NetworkRequest.Builder().apply {
                         // Request internet access via a SIM card.
                         // Similar to what we already do for WiFi.
                         addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -99,7 +99,7 @@ class NetworkCallbackRegistrar constructor(
         // Register new requests.
         newRegisteredCallbacks.filterNot { it in registeredCallbacks }.forEach { registration ->
             connectivityManager?.registerNetworkCallback(
-                registration.request.request,
+                registration.request.networkRequest,
                 registration.networkCallback
             )
         }

@@ -1,0 +1,12 @@
+package app.location.client
+
+import java.util.TimerTask
+
+/**
+ * Ends a location request when its duration is over, with what it has by then.
+ */
+internal class RequestTimerTask(private val request: LocationRequest2) : TimerTask() {
+    override fun run() {
+        request.update(true)
+    }
+}

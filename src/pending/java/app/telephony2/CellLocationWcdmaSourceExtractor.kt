@@ -1,0 +1,19 @@
+package app.telephony2
+
+import app.config3.IndicatorProcessor
+import app.config3.RadioQuery
+
+/**
+ * The indicators of a 3G GsmCellLocation, in the radio value slots of [RadioQuery] (the first 9 of them; the others stay empty).
+ */
+class CellLocationWcdmaSourceExtractor(
+    p0: IndicatorProcessor<*, *, *>?,
+    p1: IndicatorProcessor<*, *, *>?,
+    p2: IndicatorProcessor<*, *, *>?,
+    p3: IndicatorProcessor<*, *, *>?,
+    p4: IndicatorProcessor<*, *, *>?,
+    p5: IndicatorProcessor<*, *, *>?,
+    p6: IndicatorProcessor<*, *, *>?,
+    p7: IndicatorProcessor<*, *, *>?,
+    p8: IndicatorProcessor<*, *, *>?
+) : RadioQuery<Any?>(p0, p1, p2, p3, p4, p5, p6, p7, p8, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0)

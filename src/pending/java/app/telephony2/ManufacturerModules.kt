@@ -1,0 +1,20 @@
+package app.telephony2
+
+import app.config3.IndicatorProcessor
+import app.config3.RadioQuery
+
+/**
+ * The GSM indicators of a SignalStrength, in the radio value slots of [RadioQuery] (the first 10 of them; the others stay empty).
+ */
+class ManufacturerModules(
+    p0: IndicatorProcessor<*, *, *>?,
+    p1: IndicatorProcessor<*, *, *>?,
+    p2: IndicatorProcessor<*, *, *>?,
+    p3: IndicatorProcessor<*, *, *>?,
+    p4: IndicatorProcessor<*, *, *>?,
+    p5: IndicatorProcessor<*, *, *>?,
+    p6: IndicatorProcessor<*, *, *>?,
+    p7: IndicatorProcessor<*, *, *>?,
+    p8: IndicatorProcessor<*, *, *>?,
+    p9: IndicatorProcessor<*, *, *>?
+) : RadioQuery<Any?>(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0)
