@@ -2,7 +2,7 @@ package about
 
 import android.view.View
 import android.view.View.OnClickListener
-import app.auth2.AuthentManager
+import app.auth2.AuthenticationManager
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 
@@ -18,7 +18,7 @@ class ConditionsClickListener(val fragment: AboutFragment) : OnClickListener {
      * AuthentManager has not been initialized.
      */
     override fun onClick(v: View?) {
-        val authManager: AuthentManager = AuthentManager.instance
+        val authManager: AuthenticationManager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (authManager.isAuthenticated()) {
             AnalyticsTracker.track(

@@ -1,7 +1,7 @@
 package about
 
 import android.view.View
-import app.auth2.AuthentManager
+import app.auth2.AuthenticationManager
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import android.view.View.OnClickListener
@@ -18,7 +18,7 @@ class LegalClickListener(val fragment: AboutFragment) : OnClickListener {
      * if AuthentManager has not been initialized.
      */
     override fun onClick(v: View?) {
-        val authManager: AuthentManager = AuthentManager.instance
+        val authManager: AuthenticationManager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (authManager.isAuthenticated()) {
             AnalyticsTracker.track(

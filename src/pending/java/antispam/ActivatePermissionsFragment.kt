@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 
 import analytics4.AnalyticsTracker
 import app.antispam.AntiSpamFeature
@@ -40,10 +40,10 @@ import com.orange.phone.settings.multiservice.MultiServiceService
 import com.orange.phone.settings.multiservice.PreferenceConfig
 import app.config4.UrlResolver
 import app.carrier.PermissionUtils
-import permissions.RoleStatusCache
+import app.carrier.OperatorCache
 import session.AppSession
 import app.util5.ClickBinder
-import viewutils.applyHeadingAttribute
+import app.util5.AppUtils
 
 import java.util.Objects
 
@@ -223,26 +223,26 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
             // Every service state, the user-disabled flag, listener notification and job
             // scheduling below run only when analyticsConfig is non-null.
             if (analyticsConfig != null) {
-                if (analyticsConfig.isAvailable()) {
-                    analyticsConfig.onStateChanged(PreferenceConfig.ServiceState2.ENABLED)
+                if (analyticsConfig.isActive()) {
+                    analyticsConfig.onStateChanged(PreferenceConfig.Status.ENABLED)
                 }
-                if (antispamConfig.isAvailable()) {
-                    antispamConfig.onStateChanged(PreferenceConfig.ServiceState2.ENABLED)
+                if (antispamConfig.isActive()) {
+                    antispamConfig.onStateChanged(PreferenceConfig.Status.ENABLED)
                 }
-                if (premiumNumberConfig.isAvailable()) {
-                    premiumNumberConfig.updateState(PreferenceConfig.ServiceState2.ENABLED)
+                if (premiumNumberConfig.isActive()) {
+                    premiumNumberConfig.applyState(PreferenceConfig.Status.ENABLED)
                 }
-                if (reverseDirectoryConfig.isAvailable()) {
-                    reverseDirectoryConfig.onStateChanged(PreferenceConfig.ServiceState2.ENABLED)
+                if (reverseDirectoryConfig.isActive()) {
+                    reverseDirectoryConfig.onStateChanged(PreferenceConfig.Status.ENABLED)
                 }
-                if (rangeTypeConfig.isAvailable()) {
-                    rangeTypeConfig.onStateChanged(PreferenceConfig.ServiceState2.ENABLED)
+                if (rangeTypeConfig.isActive()) {
+                    rangeTypeConfig.onStateChanged(PreferenceConfig.Status.ENABLED)
                 }
-                if (multiServiceConfig.isAvailable()) {
-                    multiServiceConfig.onStateChanged(PreferenceConfig.ServiceState2.ENABLED)
+                if (multiServiceConfig.isActive()) {
+                    multiServiceConfig.onStateChanged(PreferenceConfig.Status.ENABLED)
                 }
-                if (aliasConfig.isAvailable()) {
-                    aliasConfig.onStateChanged(PreferenceConfig.ServiceState2.ENABLED)
+                if (aliasConfig.isActive()) {
+                    aliasConfig.onStateChanged(PreferenceConfig.Status.ENABLED)
                 }
                 // The in-memory flag and its stored preference are both cleared, so the state
                 // still holds after a restart.
@@ -300,7 +300,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 // and "2" of "2".
                 contentDescription = text.toString() + getString(R.string.a11y_list, "2")
             }
-            b1_2.q(titleTextView, true)
+            ViewCompat.setAccessibilityHeading(titleTextView, true)
             requireView().findViewById<TextView>(R.id.ob1_bulleted_list_item_tv_content).apply {
                 text = getString(R.string.anti_spam_confirm_desc1)
                 contentDescription = text.toString() + getString(R.string.a11y_list_element, "1", "2")
@@ -328,7 +328,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
             )
 
             (requireActivity() as SinglePaneActivity).setupCloseAction { activity?.finish() }
-            setNavigationVisible(true, true)
+            setContentShown(true, true)
         } else {
             // Example: with the role outstanding and contacts and phone both missing, hasOverlay
             // is true, so stepCount is 1 + 1 + 1 = 3.
@@ -345,7 +345,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
 
             viewBinding.llContactPermission.visibility = if (!hasContacts) View.VISIBLE else View.GONE
             viewBinding.llContactPermission.apply {
-                applyHeadingAttribute(viewBinding.llContactPermission)
+                AppUtils.markAsHeading(viewBinding.llContactPermission)
                 isFocusable = false
                 contentDescription =
                     viewBinding.tvContactTitle.text.toString() +
@@ -359,7 +359,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
             currentStep = if (!hasRole && hasContacts) 1 else if (hasRole && !hasContacts) 3 else 2
             viewBinding.llCallPermission.visibility = if (!hasPhoneState) View.VISIBLE else View.GONE
             viewBinding.llCallPermission.apply {
-                applyHeadingAttribute(viewBinding.llCallPermission)
+                AppUtils.markAsHeading(viewBinding.llCallPermission)
                 isFocusable = false
                 contentDescription =
                     viewBinding.tvPhoneTitle.text.toString() +
@@ -373,7 +373,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
             // role is outstanding.
             viewBinding.llOverlayPermission.visibility = if (!hasOverlay) View.VISIBLE else View.GONE
             viewBinding.llOverlayPermission.apply {
-                applyHeadingAttribute(viewBinding.llOverlayPermission)
+                AppUtils.markAsHeading(viewBinding.llOverlayPermission)
                 isFocusable = false
                 contentDescription =
                     viewBinding.tvOverlayTitle.text.toString() +
@@ -389,14 +389,14 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                     text = getString(R.string.anti_spam_activate_permissions_info_one)
                     contentDescription = instructionTextView.text.toString() + getString(R.string.a11y_list, "1")
                 }
-                b1_2.q(instructionTextView, true)
+                ViewCompat.setAccessibilityHeading(instructionTextView, true)
             } else {
                 instructionTextView?.apply {
                     text = getString(R.string.anti_spam_activate_permissions_info, stepCount)
                     contentDescription =
                         instructionTextView.text.toString() + getString(R.string.a11y_list, stepCount.toString())
                 }
-                b1_2.q(instructionTextView, true)
+                ViewCompat.setAccessibilityHeading(instructionTextView, true)
             }
 
             AnalyticsTracker.trackEvent(
@@ -415,7 +415,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
             // for only the next outstanding item.
             viewBinding.btValidate.setOnClickListener { requestNextPermission() }
 
-            setNavigationVisible(true, true)
+            setContentShown(true, true)
         }
     }
 
@@ -423,7 +423,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
     fun updateCallAppRow(counter: Int, hasRole: Boolean,) {
         viewBinding.llCallApp.visibility = if (hasRole) View.VISIBLE else View.GONE
         viewBinding.llCallApp.apply {
-            applyHeadingAttribute(viewBinding.llCallApp)
+            AppUtils.markAsHeading(viewBinding.llCallApp)
             isFocusable = false
             contentDescription =
                 viewBinding.tvSetAppTitle.text.toString() +
@@ -448,12 +448,12 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 // RoleManager needs API 29. Below that, nothing is launched and
                 // permissionCheckStarted stays true until the next onResume.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val roleType = RoleStatusCache.Role.CALL_SCREENING_ROLE
-                    // Drops the cached call screening role status under the RoleStatusCache class
+                    val roleType = OperatorCache.RoleType.CALL_SCREENING_ROLE
+                    // Drops the cached call screening role status under the OperatorCache class
                     // lock, so the next check reads the status again after the role request.
-                    synchronized(RoleStatusCache::class.java) {
+                    synchronized(OperatorCache::class.java) {
                         Objects.toString(roleType)
-                        RoleStatusCache.cache.remove(roleType)
+                        OperatorCache.cache.remove(roleType)
                     }
                     val roleManager = requireContext().getSystemService(Context.ROLE_SERVICE) as RoleManager
 

@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.b2_2
 import androidx.compose.runtime.t1_2
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -27,7 +27,7 @@ import app.antispam.calllog.CallLogViewModel
 import unnamed.CallProtectionUtils
 import app.layout.AntiSpamBinding
 import session.AppSession
-import app.settings.PrefsReader
+import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import app.util5.AppUtils
 import app.util5.ClickBinder
@@ -111,7 +111,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                     ClickBinder.setOnClickListener(oliHistory, ListItemClickHandler(this@AntispamHomeFragment))
                     // The heading is announced as a list with 2 entries.
                     tvAlertTitle.contentDescription = tvAlertTitle.text.toString() + getString(R.string.a11y_list, "2")
-                    b1_2.q(tvAlertTitle, true)
+                    ViewCompat.setAccessibilityHeading(tvAlertTitle, true)
 
                     if (AppSession.getSession().isUserSubscribed) {
                         llSubscribed.isVisible = true
@@ -121,24 +121,24 @@ class AntispamHomeFragment : IcsProgressFragment() {
 
                         // Each preference defaults to false when the key is absent, so the switch
                         // starts off.
-                        swMalicious.checked = PrefsReader.getBoolean(
-                            preferences.sharedPreferences,
+                        swMalicious.checked = BooleanPref.getBooleanPref(
+                            preferences.prefs,
                             "automaticallBlockCommunityMaliciousReports",
                             false,
-                            preferences.config
+                            preferences.listener
                         )
                         swMalicious.checkable?.setOnCheckedChangeListener(MaliciousReportsToggleListener(this@AntispamHomeFragment))
 
-                        swAnonymous.checked = PrefsReader.getBoolean(
-                            preferences.sharedPreferences, "callBlockAnonymous", false, preferences.config
+                        swAnonymous.checked = BooleanPref.getBooleanPref(
+                            preferences.prefs, "callBlockAnonymous", false, preferences.listener
                         )
                         swAnonymous.checkable?.setOnCheckedChangeListener(AnonymousCallToggleListener(this@AntispamHomeFragment))
 
-                        swSolicitations.checked = PrefsReader.getBoolean(
-                            preferences.sharedPreferences,
+                        swSolicitations.checked = BooleanPref.getBooleanPref(
+                            preferences.prefs,
                             "automaticallBlockCommunityTelemarketingReports",
                             false,
-                            preferences.config
+                            preferences.listener
                         )
                         swSolicitations.checkable?.setOnCheckedChangeListener(TelemarketingToggleListener(this@AntispamHomeFragment))
 
@@ -180,7 +180,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                         // Built from tvBlockingSubtitle after the branch above may have replaced
                         // its text, so the spoken label matches what is shown.
                         tvBlockingTitleLayout.contentDescription = tvBlockingTitle.text.toString() + ", " + tvBlockingSubtitle.text.toString() + getString(R.string.a11y_list, "2")
-                        b1_2.q(tvBlockingTitle, true)
+                        ViewCompat.setAccessibilityHeading(tvBlockingTitle, true)
 
                     } else {
                         llSubscribed.isVisible = false

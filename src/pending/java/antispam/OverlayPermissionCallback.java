@@ -4,9 +4,9 @@ import android.provider.Settings;
 
 import androidx.activity.result.ActivityResult;
 
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class OverlayPermissionCallback implements ResultCallback {
+public final class OverlayPermissionCallback implements ActivityResultCallback<ActivityResult> {
     public final ActivatePermissionsFragment fragment;
 
     public OverlayPermissionCallback(ActivatePermissionsFragment activatePermissionsFragment) {
@@ -14,8 +14,7 @@ public final class OverlayPermissionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult activityResult) {
         ActivatePermissionsFragment activatePermissionsFragment = this.fragment;
         // The overlay grant is re-read from the system rather than from the activity result; if it
         // is still denied, nothing refreshes and the flow stops here.

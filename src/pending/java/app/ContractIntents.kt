@@ -11,6 +11,6 @@ import app.util5.ContractIds
  */
 object ContractIntents {
     @JvmStatic
-    fun createIntent(context: Context, target: Class<out Activity>, contractId: String?): Intent =
+    fun createIntent(context: Context?, target: Class<out Activity>, contractId: String?): Intent =
         Intent(context, target).also { ContractIds.putContractIdInIntent(contractId, it) }
 }

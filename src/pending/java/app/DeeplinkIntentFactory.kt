@@ -69,10 +69,10 @@ import session.AppSession
  * can add builders but cannot change these.
  */
 open class DeeplinkIntentFactory : LinkIntentFactory {
-    fun dashboardHome(context: Context): Intent = DashboardActivity.createIntent(context)
+    fun dashboardHome(context: Context): Intent = DashboardActivity.IntentFactory.createIntent(context)
 
     fun dashboardWithNextIntent(context: Context, nextIntent: Intent?, authent: Boolean): Intent {
-        return DashboardActivity.createIntent(context).apply {
+        return DashboardActivity.IntentFactory.createIntent(context).apply {
             // The nested intent is added only when given. The authent flag is always written, so
             // false is explicit rather than a missing extra.
             nextIntent?.let { putExtra("next_intent_key", it) }
@@ -81,19 +81,19 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
     }
 
     fun dashboardWithCid(context: Context, cid: String?) : Intent {
-        return DashboardActivity.createIntent(context).apply {
+        return DashboardActivity.IntentFactory.createIntent(context).apply {
             // The cid extra is omitted entirely when cid is null.
             cid?.let { putExtra("cid_key", it) }
         }
     }
 
     fun dashboardWithAuthent(context: Context, authent: Boolean): Intent {
-        return DashboardActivity.createIntent(context).apply {
+        return DashboardActivity.IntentFactory.createIntent(context).apply {
             putExtra("authent_key", authent)
         }
     }
     fun dashboardWithLinks(context: FragmentActivity, links: ArrayList<Link>?): Intent {
-        return DashboardActivity.createIntent(context).apply {
+        return DashboardActivity.IntentFactory.createIntent(context).apply {
             // The list is stored as is, including null, so the dashboard has to handle a
             // present-but-null value.
             putExtra("links_key", links)
@@ -101,7 +101,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
     }
 
     fun dashboard(context: Context): Intent {
-        return DashboardActivity.createIntent(context)
+        return DashboardActivity.IntentFactory.createIntent(context)
     }
 
     fun trackProcedures(context: Context): Intent = Intent(context, TrackProceduresActivity::class.java)
@@ -156,7 +156,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
     }
 
     fun cartoLink(context: Context?, contractId: String?): Intent {
-        val mlbProvider = AppSession.mlbProvider()
+        val mlbProvider = AppSession.getContractsViewModel()
 
         val link = Link().apply {
             webview = Webview()
@@ -181,7 +181,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
     }
 
     fun consumption(context: Context, contractId: String, usageCode: String?) : Intent {
-        return ConsumptionActivity.createIntent(context, contractId, usageCode)
+        return ConsumptionActivity.ConsumptionLauncher.createIntent(context, contractId, usageCode)
     }
 
     /**
@@ -189,7 +189,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
      * signature. The three literal nulls fill slots this factory never sets.
      */
     final override fun contractSelector(context: Context, deeplink: String, extraParams: String?, title: String?, description: String?, cidsOrigin: String?, rawUrl: String, updatedRoute: String?, triggerFetch: Boolean, fastContractSelectorCall: Boolean?, dashboardBehavior: Boolean?): Intent {
-        return ContractSelectorActivity.createIntent(context, deeplink, extraParams, title, description, cidsOrigin, updatedRoute, rawUrl, null, null, triggerFetch, fastContractSelectorCall, dashboardBehavior, null)
+        return ContractSelectorActivity.IntentFactory.createIntent(context, deeplink, extraParams, title, description, cidsOrigin, updatedRoute, rawUrl, null, null, triggerFetch, fastContractSelectorCall, dashboardBehavior, null)
     }
 
     fun usageSelector(
@@ -207,7 +207,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
         // UsageSelectorActivity.createIntent takes updatedRoute before rawUrl and
         // ignoreSegmentation before linksJson, unlike this signature. Keep the order when adding
         // arguments.
-        return UsageSelectorActivity.createIntent(
+        return UsageSelectorActivity.UsageIntentFactory.createIntent(
             context,
             deeplink,
             extraParams,
@@ -398,7 +398,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
 
     fun o2Advantages(context: Context, contractId: String): Intent = ContractIntents.createIntent(context, O2AdvantagesActivity::class.java, contractId)
 
-    final override fun lanmeZoHomeFlags(context: Context, contractId: String?, forceRefresh: Boolean, withdiscount : Boolean, withloyalty : Boolean, withEMT : Boolean): Intent = LanmeZoHomeActivity.createIntent(context, contractId, forceRefresh, withdiscount, withloyalty, withEMT)
+    final override fun lanmeZoHomeFlags(context: Context, contractId: String?, forceRefresh: Boolean, withdiscount : Boolean, withloyalty : Boolean, withEMT : Boolean): Intent = LanmeZoHomeActivity.IntentFactory.createIntent(context, contractId, forceRefresh, withdiscount, withloyalty, withEMT)
 
     fun o2CancellationOption(context: Context, contractId: String, optionCode: String): Intent {
         return IntentHelper.createIntentWithExtra(context, O2CancellationOptionActivity::class.java, "INSTALLED_OPTION_KEY", optionCode).apply {
@@ -425,7 +425,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
      * This passes withAuthent in the slot that lanmeZoHomeFlags fills with forceRefresh. Discount,
      * loyalty and EMT are always false here.
      */
-    final override fun buildOffer(context: Context, contractId: String, withAuthent: Boolean): Intent = LanmeZoHomeActivity.createIntent(context, contractId, withAuthent, false, false, false)
+    final override fun buildOffer(context: Context, contractId: String, withAuthent: Boolean): Intent = LanmeZoHomeActivity.IntentFactory.createIntent(context, contractId, withAuthent, false, false, false)
 
     final override fun buildLink(context: Context, contractId: String, utmCampaign: String?, utmMedium: String?): Intent = DjingoActivity.getIntent(context, contractId, utmCampaign, utmMedium)
 
@@ -480,7 +480,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
     }
 
     fun lanmeZoDetail(context: Context, contractId: String, offerCode: String?): Intent {
-        return LanmeZoDetailActivity.createIntent(context, contractId, offerCode)
+        return LanmeZoDetailActivity.IntentFactory.createIntent(context, contractId, offerCode)
     }
 
     fun o2DiscountRemove(context: Context, contractId: String): Intent {

@@ -32,7 +32,7 @@ import app.notification.factory.NotificationChannelFactory
 import cache2.AppCacheController
 import app.spam.TopSpamListManager
 import app.settings.DiallerPrefs
-import app.settings.SettingsReader
+import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import app.settings.TimerPrefs
 import app.lrd.LrdListRepository
@@ -305,17 +305,17 @@ abstract class MainApplication : CoreApplication() {
      */
     final override val isDarkMode: Boolean get() {
         val registry = SettingsRegistry.getInstance()
-        return SettingsReader.readBoolean(registry.prefs, "automaticallBlockCommunityMaliciousReports", false, registry.cache)
+        return BooleanPref.getBooleanPref(registry.prefs, "automaticallBlockCommunityMaliciousReports", false, registry.listener)
     }
 
     final override val isFirstLaunch: Boolean get() {
         val registry = SettingsRegistry.getInstance()
-        return SettingsReader.readBoolean(registry.prefs, "automaticallBlockCommunityTelemarketingReports", false, registry.cache)
+        return BooleanPref.getBooleanPref(registry.prefs, "automaticallBlockCommunityTelemarketingReports", false, registry.listener)
     }
 
     final override val isTablet: Boolean get() {
         val registry = SettingsRegistry.getInstance()
-        return SettingsReader.readBoolean(registry.prefs, "callBlockAnonymous", false, registry.cache)
+        return BooleanPref.getBooleanPref(registry.prefs, "callBlockAnonymous", false, registry.listener)
     }
 
     /**

@@ -119,7 +119,7 @@ public final class SpamDao {
         ContentValues values = new ContentValues();
         values.put("phone_number", phoneNumber);
         values.put("is_spam", spamInfo.isSpam ? 1 : 0);
-        values.put("is_user_choice", spamInfo.isUserChoice ? 1 : 0);
+        values.put("is_user_choice", spamInfo.userChoice ? 1 : 0);
         values.put("main_spam_time", spamInfo.mainSpamType);
         values.put("positive_votes", spamInfo.positive);
         values.put("negative_votes", spamInfo.negative);
@@ -202,7 +202,7 @@ public final class SpamDao {
                     spamInfo.positiveTopAppelant,
                     spamInfo.positiveStopSecret,
                     spamInfo.negative,
-                    spamInfo.isUserChoice,
+                    spamInfo.userChoice,
                     scam,
                     telemarketing,
                     acceptable,
@@ -268,7 +268,7 @@ public final class SpamDao {
         LookupManager m = LookupManager.getInstance(context);
         SpamInfo result = new SpamInfo(context, m.parseNumber(phoneNumber));
         result.isSpam = query.getInt(columnIndexIsSpam) == 1;
-        result.isUserChoice = query.getInt(columnIndexIsUserChoice) == 1;
+        result.userChoice = query.getInt(columnIndexIsUserChoice) == 1;
         result.mainSpamType = query.getString(columnIndexMainSpamTime);
         result.positive = query.getInt(columnIndexPositive);
         result.negative = query.getInt(columnIndexNegative);

@@ -85,7 +85,7 @@ public final class SpamStatusEntity {
         status.positive33700 = positive33700Votes;
         status.positiveTopAppelant = positiveTopAppelant;
         status.positiveStopSecret = positiveStopSecret;
-        status.isUserChoice = userChoice;
+        status.userChoice = userChoice;
         status.lastUpdateTime = this.lastUpdateTime;
 
         status.spamTypes =

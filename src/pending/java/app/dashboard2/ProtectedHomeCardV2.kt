@@ -90,7 +90,7 @@ class ProtectedHomeCardV2(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
                 phoneImageView.setImageBitmap(halfBitmap)
 
-                view.findViewById<View>(R.id.dashboard_maison_protegee_v2_title_zone).markAsHeading()
+                markAsHeading(view.findViewById<View>(R.id.dashboard_maison_protegee_v2_title_zone))
                 // Children are made non-focusable so they are not separate focus stops inside the
                 // card.
                 title.isFocusable = false
@@ -100,8 +100,7 @@ class ProtectedHomeCardV2(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     false
                 view.findViewById<TextView>(R.id.dashboard_maison_protegee_2_footer_title).isFocusable =
                     false
-                view.findViewById<View>(R.id.dashboard_maison_protegee_2_footer_description)
-                    .markAsHeading()
+                markAsHeading(view.findViewById<View>(R.id.dashboard_maison_protegee_2_footer_description))
 
                 return view
             }

@@ -120,7 +120,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                             // contract of internet selector type opens that contract directly.
                             // Otherwise the home link opens and the usage selector starts with
                             // "/:cid" appended to the deeplink.
-                            AppSession.portfolioCache().contracts?.contractItems
+                            AppSession.getContractsViewModel().contracts?.contractItems
                                 ?.takeIf {
                                     it.size == 1
                                             && it.firstOrNull()?.selectorType == SelectorType.CONTRACT_INTERNET
@@ -151,7 +151,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
 
     fun openContract(cid: String?) {
         // The result is kept in the field so the fall-through below can route by it.
-        cfsid = AppSession.portfolioCache().findMlbExternalId(cid)
+        cfsid = AppSession.getContractsViewModel().findMlbExternalId(cid)
         // The list keeps insertion order: contract home link first, then the equipment link, then
         // the feature link.
         ArrayList<Link>().apply {
@@ -239,7 +239,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
 
         // Cached contracts are routed at once. apply returns the non-null contracts, so the fetch
         // only runs when the cache has none.
-        AppSession.portfolioCache().contracts?.apply {
+        AppSession.getContractsViewModel().contracts?.apply {
             openDeeplinkTarget()
         } ?: contractsViewModel.run {
             getContracts()
@@ -251,7 +251,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
         if (serialNumber != null || cfsid != null) {
             // cid is the first contract whose "mlb" service has an instance whose externalId
             // equals cfsid. A null externalId never matches, so a null cfsid gives a null cid.
-            val cid = AppSession.portfolioCache().contracts?.contractItems?.firstOrNull {
+            val cid = AppSession.getContractsViewModel().contracts?.contractItems?.firstOrNull {
                 it.services?.find { it.code == "mlb" }?.instances?.any {
                     it?.externalId != null && it.externalId == cfsid
                 } == true
@@ -440,7 +440,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
         // line with this number, and the deeplink becomes a type-12 link for it, or an empty path
         // when deeplinkValue is null. No match leaves only a home link with a null cid.
         lineNumber?.also { line ->
-            val item = AppSession.portfolioCache().contracts?.contractItems?.firstOrNull { contract ->
+            val item = AppSession.getContractsViewModel().contracts?.contractItems?.firstOrNull { contract ->
                 contract.telco?.lineList?.any { it.lineNumber == line } == true
             }
 

@@ -8,7 +8,9 @@ import android.widget.Toast;
 import com.orange.mysosh.R;
 import com.orange.phone.overlaymode.CallOverlayController;
 
-public abstract class AbstractOverlayReceiver extends BaseCallReceiver implements OverlayCallCallbacks, ContactPicker {
+import overlay.OverlayResources;
+
+public abstract class AbstractOverlayReceiver extends BaseCallReceiver implements OverlayCallCallbacks, OverlayResources {
     /**
      * Shows a long toast and returns false when overlay permission is missing. Otherwise it
      * returns false only for one-character numbers, numbers ending in # and 112 or 911. number

@@ -61,7 +61,7 @@ public abstract class BaseCallReceiver extends BroadcastReceiver implements Over
             if (AbstractOverlayReceiver.shouldShowOverlay(context, number)) {
                 CallOverlayController instance = CallOverlayController.getInstance(context, abstractOverlayReceiver, abstractOverlayReceiver);
                 instance.outgoingTime = System.currentTimeMillis();
-                instance.notifyCall(context, number, CallState.OUTGOING_START);
+                instance.handleCallState(context, number, CallState.OUTGOING_START);
             }
             wasRinging = false;
         } else if (intent.hasExtra("incoming_number")) {
@@ -112,7 +112,7 @@ public abstract class BaseCallReceiver extends BroadcastReceiver implements Over
                 if (AbstractOverlayReceiver.shouldShowOverlay(context, number)) {
                     CallOverlayController instance2 = CallOverlayController.getInstance(context, abstractOverlayReceiver2, abstractOverlayReceiver2);
                     instance2.incomingOffHookTime = System.currentTimeMillis();
-                    instance2.notifyCall(context, number, CallState.INCOMING_OFF_HOOK);
+                    instance2.handleCallState(context, number, CallState.INCOMING_OFF_HOOK);
                 }
             } else {
                 wasRinging = false;

@@ -95,7 +95,7 @@ public final class MissedCallChecker implements Runnable {
                 if (AbstractOverlayReceiver.shouldShowOverlay(taskContext, number)) {
                     CallOverlayController instance = CallOverlayController.getInstance(taskContext, abstractOverlayReceiver, abstractOverlayReceiver);
                     instance.missedCallTime = System.currentTimeMillis();
-                    instance.notifyCall(taskContext, number, CallState.NEW_MISSED_CALL, missedCallDate);
+                    instance.handleCallState(taskContext, number, CallState.NEW_MISSED_CALL, missedCallDate);
                     return;
                 }
                 return;
@@ -108,7 +108,7 @@ public final class MissedCallChecker implements Runnable {
         if (AbstractOverlayReceiver.shouldShowOverlay(context4, number2)) {
             CallOverlayController instance2 = CallOverlayController.getInstance(context4, abstractOverlayReceiver2, abstractOverlayReceiver2);
             instance2.missedCallTime = System.currentTimeMillis();
-            instance2.notifyCall(context4, number2, CallState.NO_NEW_MISSED_CALL);
+            instance2.handleCallState(context4, number2, CallState.NO_NEW_MISSED_CALL);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.overlay;
 import android.content.Context;
 import android.view.View;
 
-import app.carrier.ViewState;
+import app.carrier.CallLogEntry;
 
 import app.contact.ContactInfo2;
 
@@ -30,7 +30,7 @@ public interface OverlayView {
     @Deprecated
     void setBackgroundColor(ContactInfo2 contactInfo);
 
-    void setInfo(ContactInfo2 contactInfo);
+    void setInfo(CallLogEntry callLogEntry);
 
     void setNumber(String number);
 
@@ -52,7 +52,7 @@ public interface OverlayView {
     @Deprecated
     void setText2(String text);
 
-    void setState(ViewState viewState);
+    void setState(ContactInfo2 contactInfo);
 
     void setSubtitle(String subtitle);
 

@@ -53,11 +53,12 @@ object AppUtils {
     }
 
 
-    fun View.markAsHeading() {
+    @JvmStatic
+    fun markAsHeading(view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            AccessibilityUtil.setFocusableForScreenReader(this);
+            AccessibilityUtil.setFocusableForScreenReader(view);
         else ViewCompat.setAccessibilityDelegate(
-                this,
+                view,
                 object : AccessibilityDelegateCompat() {
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         info.setHeading(true)
@@ -87,10 +88,10 @@ object AppUtils {
         accessibilityManager.sendAccessibilityEvent(event)
     }
 
-    fun StringBuilder.appendColoredText(color : Int, coloredText : String, appendedText: Any?)
+    fun appendColoredText(builder: StringBuilder, color : Int, coloredText : String, appendedText: Any?)
     {
         val htmlColor = "<font color=\"$color\">"
-        append("$htmlColor$coloredText</font>$appendedText<br/>")
+        builder.append("$htmlColor$coloredText</font>$appendedText<br/>")
     }
 
     @JvmStatic
@@ -302,7 +303,7 @@ object AppUtils {
         val attrs  = intArrayOf(attr)
         // Attributes are resolved against the main theme resource, not against the context's
         // current theme overlay. A missing attribute gives 0.
-        val ta = context.theme.obtainStyledAttributes(app.config4.CoreApplication.instance.getMainThemeRes(), attrs)
+        val ta = context.theme.obtainStyledAttributes(app.config4.CoreApplication.ThemeHelper.getMainThemeRes(), attrs)
         val resourceId = ta.getResourceId(0, 0)
         // TypedArray must be recycled after use. Its value has already been copied out above.
         ta.recycle()
@@ -312,7 +313,7 @@ object AppUtils {
     fun getStyledResourceId(context: Context, styleRes : Int, attr: Int) : Int {
         val attrs  = intArrayOf(attr)
         // A styleRes of zero or less falls back to the main theme.
-        val ta = context.theme.obtainStyledAttributes(if (styleRes>0) styleRes else app.config4.CoreApplication.instance.getMainThemeRes(), attrs)
+        val ta = context.theme.obtainStyledAttributes(if (styleRes>0) styleRes else app.config4.CoreApplication.ThemeHelper.getMainThemeRes(), attrs)
         val resourceId = ta.getResourceId(0, 0)
         ta.recycle()
         return resourceId

@@ -1,18 +1,17 @@
 package app.util5
 
-import app.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import android.graphics.Bitmap
 import android.graphics.Color
-import u9.d_2
 import java.security.MessageDigest
 
 /**
  * Turns every pixel close to the top-left pixel's color transparent, treating that corner as the
  * background.
  */
-class RemoveWhiteSpaceTransform : i_2() {
+class RemoveWhiteSpaceTransform : BitmapTransformation() {
 
-    override fun transform(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(toTransform: Bitmap): Bitmap {
         val color = toTransform.getPixel(0, 0)
         val width = toTransform.width
         val height = toTransform.height
@@ -57,7 +56,7 @@ class RemoveWhiteSpaceTransform : i_2() {
      * The cache key is the fixed ID because the transform has no parameters. equals and hashCode
      * likewise treat all instances as one.
      */
-    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+    fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 

@@ -147,7 +147,7 @@ class ShopHomeFragment : Fragment() {
             // the links to resolve.
             if (contractsFiltered.size > 1) {
                 startActivity(
-                    ContractSelectorActivity.createIntent(
+                    ContractSelectorActivity.IntentFactory.createIntent(
                         context = requireContext(),
                         portfolioPaymentIntent = null,
                         screenTitle = "",

@@ -1,6 +1,7 @@
 package spam.overlay
 
 import android.content.Context
+import android.os.Bundle
 import event.EventRecord
 
 /**
@@ -8,6 +9,6 @@ import event.EventRecord
  */
 class EventTagHandler {
     // Event tags are not recorded
-    fun sendEvent(context: Context, eventTag: EventRecord) {
+    fun sendEvent(context: Context, eventTag: EventRecord, extras: Bundle? = null) {
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callinfo.CategoryIcons
 import app.callinfo.getReportTitle
-import app.carrier.CallInfo
+import app.carrier.CallLogEntry
 import app.carrier.DisplayDensity
 import app.config4.UrlResolver
 import app.contact.ContactInfo2
@@ -78,7 +78,7 @@ class SpamOverlayView @JvmOverloads constructor(
 
     }
 
-    override fun setInfo(ci: CallInfo?) {
+    override fun setInfo(ci: CallLogEntry?) {
         Objects.toString(ci)
     }
 

@@ -6,7 +6,7 @@ import app.carrier.CarrierInfo
 import app.carrier.PermissionUtils
 import app.lookup.LookupManager
 import com.orange.care.antispam.overlay.CallSpamReportView
-import eventtag.EventTags
+import overlay.banner.OverlayBanners
 import java.util.Objects
 import spam.ReportSpamTask
 import spam.SpamStatus
@@ -48,7 +48,7 @@ class SpamReportListener(private val overlayView: SpamOverlayView) : SpamReportC
                 val task = ReportSpamTask(context, parsedNumber, spamType, userInfo, callOrigin)
                 task.execute()
             }
-            eventTagHandler.sendEvent(context, EventTags.phoneReportedBanner)
+            eventTagHandler.sendEvent(context, OverlayBanners.phoneReportedBanner)
         }
 
         if (!TextUtils.isEmpty(phoneNumber)) {

@@ -4,9 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.orange.mysosh.R;
 
 // View-binding wrapper for a layout hosting a ComposeView; getRoot() returns the FrameLayout.
-public final class ComposeFrameBinding implements e7.a_2 {
+public final class ComposeFrameBinding implements ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeView;
 
@@ -16,6 +20,15 @@ public final class ComposeFrameBinding implements e7.a_2 {
     public ComposeFrameBinding(FrameLayout rootView, ComposeView composeView) {
         this.root = rootView;
         this.composeView = composeView;
+    }
+
+    /** Binds a layout whose root is a FrameLayout holding the ComposeView R.id.composeView. */
+    public static ComposeFrameBinding bind(View rootView) {
+        ComposeView composeView = ViewBindings.findChildViewById(rootView, R.id.composeView);
+        if (composeView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.composeView));
+        }
+        return new ComposeFrameBinding((FrameLayout) rootView, composeView);
     }
 
     @Override

@@ -418,7 +418,7 @@ class AvatarLoadTask(
                         AvatarType.Kind.TYPE_SPAM
                     }
                 }
-                legalCategory != null && (legalCategory.isLegalTelemarketing || legalCategory.isLegalDelivery) -> {
+                legalCategory != null && (legalCategory.isTelemarketing || legalCategory.isDelivery) -> {
                     index = -1
                     avatarType = AvatarType.Kind.TYPE_RANGE_TYPE
                 }

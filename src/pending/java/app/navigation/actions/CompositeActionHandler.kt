@@ -51,7 +51,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                         description = cause.description
                     }
                     // Swapped first so the lookup below searches the error layout.
-                    outer.setLayout(R.layout.fragment_generic_error)
+                    outer.setContentView(R.layout.fragment_generic_error)
                     val view: View = outer.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                     val feedbackView = view as Ob1FeedbackView
                     feedbackView.setTitleOrGenericMessage(message)

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import common.AppHolder
 import overlay.banner.OverlayBanners
 import app.contact.CallerInfoCache
-import callerinfo.ContactInfo
+import app.contact.ContactInfo2
 import com.orange.mysosh.R
 import com.orange.phone.premiumnumber.PremiumNumberInfo
 import com.orange.phone.settings.multiservice.MultiServiceManager
@@ -76,12 +76,12 @@ class CallOverlayController(
     }
 
     val dragger = OverlayDragger(context)
-    val eventTagHandler: EventTagHandler = callbacks.eventTagHandler
+    val eventTagHandler: EventTagHandler = callbacks.callSource
 
     var overlayView: OverlayView? = null
     var callState: CallState? = null
     var lastNumber: String? = null
-    var contactInfo: ContactInfo? = null
+    var contactInfo: ContactInfo2? = null
     var isRoaming: Boolean = false
     var overlayHandler: OverlayHandler? = null
 
@@ -146,7 +146,7 @@ class CallOverlayController(
                             bundle.putString("ext_dir_type", extInfo.directoryType)
                             bundle.putString("provider_name", ProfileKpiStore.stripDomain(extInfo.directoryName))
                         }
-                        eventTagHandler.sendEvent(context, OverlayBanners.externalProfileBanner, bundle)
+                        eventTagHandler.sendEvent(context, OverlayBanners.externalCallerIdBanner, bundle)
                     } else if (reverse != null) {
                         if (isOutgoing) {
                             // On outgoing calls the reverse-directory name is blanked before
@@ -168,7 +168,7 @@ class CallOverlayController(
                 val rangeType = info.rangeType
                 val status = if (spamInfo != null) spamInfo.resolveStatus() else null
                 val label = if (spamInfo != null) overlay.formatLabel(spamInfo, rangeType) else ""
-                val isDeliveryOrTelemarketing = rangeType != null && (rangeType.isLegalDelivery() || rangeType.isLegalTelemarketing())
+                val isDeliveryOrTelemarketing = rangeType != null && (rangeType.isDelivery() || rangeType.isTelemarketing())
                 var displayed = false
                 var labelOnly = false
                 var dismissed = false
@@ -186,7 +186,7 @@ class CallOverlayController(
                         if (status == SpamStatus.UNKNOWN) {
                             eventTagHandler.sendEvent(context, OverlayBanners.noReportBanner)
                         }
-                    } else if (spamInfo != null && spamInfo.isUserChoice) {
+                    } else if (spamInfo != null && spamInfo.userChoice) {
                         // branches follow the SpamStatus declaration order
                         when (spamInfo.resolveStatus().ordinal) {
                             0 -> eventTagHandler.sendEvent(context, OverlayBanners.maliciousUserBanner)
@@ -265,7 +265,7 @@ class CallOverlayController(
                         if (!TextUtils.isEmpty(whoSpamsMeInfo.identification)) {
                             // Once an identification exists, the entry is displayed only while the
                             // main spam type's ratio is below 50 percent.
-                            displayed = displayed && spamInfo != null && spamInfo.getRatioPercent(spamInfo.mainSpamType) < 50
+                            displayed = displayed && spamInfo != null && spamInfo.getCategoryPercent(spamInfo.mainSpamType) < 50
                         }
                     }
                 }
@@ -285,7 +285,7 @@ class CallOverlayController(
                 if (labelOnly && SpamStatus.UNKNOWN != status) {
                     SpamStatus.ERROR.equals(status)
                 }
-                overlay.setListener(callLogInfo)
+                overlay.setInfo(callLogInfo)
             }
             overlay.setState(info)
         }
@@ -328,20 +328,20 @@ class CallOverlayController(
         if (overlayView == null) {
             val view = callbacks.createViewFactory(context, this)
             overlayView = view
-            val attached = dragger.view
+            val attached = dragger.overlayView
             if (attached != null) {
                 attached.setOnTouchListener(null)
                 try {
-                    dragger.windowManager.removeViewImmediate(dragger.view)
+                    dragger.windowManager.removeViewImmediate(dragger.overlayView)
                 } catch (e: IllegalArgumentException) {
                     // view was already detached from the window
                 }
-                dragger.view = null
+                dragger.overlayView = null
             }
             val newView = view.getView()
-            dragger.view = newView
+            dragger.overlayView = newView
             dragger.windowManager.addView(newView, dragger.layoutParams)
-            dragger.view.setOnTouchListener(dragger.touchListener)
+            dragger.overlayView.setOnTouchListener(dragger.touchListener)
             overlayView = view
         }
         return overlayView!!
@@ -355,15 +355,15 @@ class CallOverlayController(
         overlayView?.let { view ->
             view.hide()
             FindContactInfoService.cancelPendingMessages()
-            val attached = dragger.view
+            val attached = dragger.overlayView
             if (attached != null) {
                 attached.setOnTouchListener(null)
                 try {
-                    dragger.windowManager.removeViewImmediate(dragger.view)
+                    dragger.windowManager.removeViewImmediate(dragger.overlayView)
                 } catch (e: IllegalArgumentException) {
                     // view was already detached from the window
                 }
-                dragger.view = null
+                dragger.overlayView = null
             }
             overlayView = null
             callState = null
@@ -428,7 +428,7 @@ class CallOverlayController(
         val context = overlayView!!.context
         if (MultiServiceManager.instance.isAntispamEnabled() && SendNumberPrefs.getInstance(context).canSendPhoneNumbers()) {
             val spam = info.spamStatus
-            if (spam != null && spam.isUserChoice) {
+            if (spam != null && spam.userChoice) {
                 clearOverlay()
                 return
             }

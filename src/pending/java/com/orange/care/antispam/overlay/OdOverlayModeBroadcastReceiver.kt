@@ -34,14 +34,14 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
      */
     override fun onCallStateChanged(ctx: Context, number: String?, outgoing: Boolean, answered: Boolean, location: String?, voicemail: Boolean, networkMcc: String) {
         if (!number.isNullOrEmpty()) {
-            if (pendingNumber != null) {
+            if (ringingNumber != null) {
                 if (answered) {
                     val normalizedNumber = LookupManager.getInstance(ctx)
                             .parseNumber(number)
-                    if (pendingNumber == normalizedNumber) {
+                    if (ringingNumber == normalizedNumber) {
                         // Cleared before writing, so a later state change for the same call cannot
                         // log it twice.
-                        pendingNumber = null
+                        ringingNumber = null
                         // Le numéro appelant est en statut NORMALIZED alors que le numéro appelé est en non normalisé donc on doit les normaliser avant de les comparer.
 
                         var incomingNumber = number
@@ -58,7 +58,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
 
                     }
                 } else {
-                    pendingNumber = null
+                    ringingNumber = null
                 }
             }
         }
@@ -72,7 +72,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
 
         // Stored in international format so it compares equal to the answered number normalised
         // the same way.
-        pendingNumber = LookupManager.getInstance(context).parseNumber(phone)
+        ringingNumber = LookupManager.getInstance(context).parseNumber(phone)
 
         super.onRinging(context, phone)
     }
@@ -83,14 +83,14 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
     override fun onCallEndedAnswered(context: Context, phone: String) {
         // Without the draw overlays permission, no overlay is shown and nothing else happens.
         if (Settings.canDrawOverlays(context)) {
-            val presenter = CallOverlayController.create(context, this, this)
+            val presenter = CallOverlayController.getInstance(context, this, this)
             presenter.show(context, phone)
         }
     }
 
     override fun onMissedCallCheck(context: Context, phone: String) {
         if (Settings.canDrawOverlays(context)) {
-            val presenter = CallOverlayController.create(context, this, this)
+            val presenter = CallOverlayController.getInstance(context, this, this)
             presenter.show(context, phone)
         }
     }
@@ -108,7 +108,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
      * Returns null unless the tracker reports that the last number has changed.
      */
     override fun getPendingNumber(): String? {
-        if (!CallNumberTracker.hasLastNumberChanged) {
+        if (!CallNumberTracker.changed) {
             return null
         }
         return CallNumberTracker.lastNumber
@@ -139,6 +139,6 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
          * Kept in the companion because Android creates a new receiver instance for each
          * broadcast, so a field would not survive from ringing to answer.
          */
-        private var pendingNumber: NormalizedPhoneNumber? = null
+        private var ringingNumber: NormalizedPhoneNumber? = null
     }
 }

@@ -131,7 +131,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
         val parsedNumber = lookup.parseNumber(number)
         val isScam = status == SpamStatus.SCAM
         val isTelemarketing = status == SpamStatus.TELEMARKETING ||
-            (legality != null && legality.isLegalTelemarketing())
+            (legality != null && legality.isTelemarketing())
         if (!isScam && !isTelemarketing) {
             callback.onResult(false, null)
             return
@@ -184,7 +184,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
             return (spamInfo != null &&
                 spamInfo.isSpam &&
                 spamInfo.resolveStatus() != SpamStatus.ACCEPTABLE) ||
-                (legalityCode != null && legalityCode.isLegalTelemarketing())
+                (legalityCode != null && legalityCode.isTelemarketing())
         }
     }
 }

@@ -368,13 +368,13 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
 
                     // The manager is created once and shared. The context provider must return a
                     // non-null context here.
-                    if (CommunicationPreferencesRepository.manager == null) {
+                    if (CommunicationPreferencesManager.api == null) {
                         val context = ProviderRegistry.getContextProvider()?.getContext()!!
                         val baseUrl = AppConfig.baseUrl
                         val apiClientFactory = ApiClientFactory(context, baseUrl, true)
-                        CommunicationPreferencesRepository.manager = CommunicationPreferencesManager(context, apiClientFactory)
+                        CommunicationPreferencesManager.api = CommunicationPreferencesRepository(context, apiClientFactory)
                     }
-                    val manager = CommunicationPreferencesRepository.manager
+                    val manager = CommunicationPreferencesManager.api
 
                     manager!!.countLaunch()
                 } else {
