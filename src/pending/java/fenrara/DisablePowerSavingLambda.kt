@@ -2,7 +2,7 @@ package fenrara
 
 import kotlinx.coroutines.delay
 import app.appointment.model.ApiResult2
-import app.link.wps.ActionType2
+import app.link.wps.ActionType
 import app.link.wps.LoadState
 
 suspend fun ExtenderSetupViewModel.disablePowerSaving(ecoPower: Boolean) {
@@ -17,7 +17,7 @@ suspend fun ExtenderSetupViewModel.disablePowerSaving(ecoPower: Boolean) {
         is ApiResult2.Failure -> {
             setDataLoadState(LoadState.IDLE)
             // ecoPower decides which failure is reported.
-            val err = if (ecoPower) ActionType2.DISABLE_ECOMODE_FAILED else ActionType2.DISABLE_STANDBY_MODE_FAILED
+            val err = if (ecoPower) ActionType.DISABLE_ECOMODE_FAILED else ActionType.DISABLE_STANDBY_MODE_FAILED
             setPrerequisite(err)
         }
         else -> {}

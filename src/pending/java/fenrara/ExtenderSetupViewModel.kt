@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
-import app.link.wps.ActionType2
+import app.link.wps.ActionType
 import app.link.wps.LoadState
 import app.link.wps.PrerequisiteError
 import app.fenrara.Screen
@@ -82,7 +82,7 @@ class ExtenderSetupViewModel : ViewModel() {
     val wifiState = mutableStateOf(ExtenderStatus.PENDING)
     val shouldPoll = mutableStateOf(false)
 
-    private val prerequisite = mutableStateOf(ActionType2.NONE)
+    private val prerequisite = mutableStateOf(ActionType.NONE)
 
     val dataLoadState = mutableStateOf(LoadState.IDLE)
     val loadState = mutableStateOf(LoadState.LOADING)
@@ -105,7 +105,7 @@ class ExtenderSetupViewModel : ViewModel() {
 
     fun getHasError(): Boolean = hasError.value
 
-    fun getPrerequisite(): ActionType2 = prerequisite.value
+    fun getPrerequisite(): ActionType = prerequisite.value
 
     fun getSelectedRoom(): Room? = selectedRoom.value
 
@@ -154,7 +154,7 @@ class ExtenderSetupViewModel : ViewModel() {
         connectionStatus.value = status
     }
 
-    fun setPrerequisite(status: ActionType2) {
+    fun setPrerequisite(status: ActionType) {
         prerequisite.value = status
     }
 

@@ -3,7 +3,7 @@ package fenrara
 import androidx.lifecycle.viewModelScope
 import com.orange.care.mlb.model.ServicesStatus
 import com.orange.care.mlb.model.ServicesStatus.ServiceStatusEnum
-import extendermodel.ActionType
+import app.link.wps.ActionType
 import app.link.wps.LoadState
 import app.link.wps.PrerequisiteError
 import app.fenrara.ViewState

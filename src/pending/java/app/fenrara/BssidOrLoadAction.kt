@@ -1,6 +1,6 @@
 package app.fenrara
 
-import app.link.wps.ActionType2
+import app.link.wps.ActionType
 import app.link.wps.LoadState
 import app.wifi.scan.WifiInformation
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ internal class BssidOrLoadAction(private val target: Any, private val id: Int) :
         when (id) {
             0 -> {
                 val vm = target as ExtenderSetupViewModel
-                vm.setPrerequisite(ActionType2.NONE)
+                vm.setPrerequisite(ActionType.NONE)
                 vm.setDataLoadState(LoadState.LOADING)
                 // The loading state is set before launching, so observers see LOADING before the
                 // coroutine runs.

@@ -1,13 +1,13 @@
 package app.fenrara;
 
 import fenrara.ExtenderSetupViewModel;
-import app.link.wps.ActionType2;
+import app.link.wps.ActionType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Resets the prerequisite to ActionType2.NONE. This has the same effect as ResetStateAction and
+ * Resets the prerequisite to ActionType.NONE. This has the same effect as ResetStateAction and
  * ResetFlagAction kind 0.
  */
 public final class ClearSelectionAction implements Function0 {
@@ -20,7 +20,7 @@ public final class ClearSelectionAction implements Function0 {
     @Override
     public final Object invoke() {
         ExtenderSetupViewModel extenderSetupViewModel = this.viewModel;
-        extenderSetupViewModel.setPrerequisite(ActionType2.NONE);
+        extenderSetupViewModel.setPrerequisite(ActionType.NONE);
         return Unit.INSTANCE;
     }
 }

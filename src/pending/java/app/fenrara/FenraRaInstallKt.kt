@@ -189,8 +189,8 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
     // This when has no else, so a new PrerequisiteError case fails to compile until it gets a
     // branch here.
     when (warningCase) {
-        // WIFI_DISABLED is the only case whose button action receives setActionInProgress.
-        PrerequisiteError.WIFI_DISABLED -> {
+        // PREREQUISITE_WIFI_WIFI_DISABLED is the only case whose button action receives setActionInProgress.
+        PrerequisiteError.PREREQUISITE_WIFI_WIFI_DISABLED -> {
             return WarningData(
                 isError = false,
                 backgroundColor = OB1Colors.reducedYellow,
@@ -207,7 +207,7 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
         }
 
         // A yellow warning with no link; the button takes its own navigation action.
-        PrerequisiteError.DEVICE_NOT_CONNECTED -> {
+        PrerequisiteError.PREREQUISITE_WIFI_DISCONNECT_ELBEDEX -> {
             return WarningData(
                 isError = false,
                 backgroundColor = OB1Colors.reducedYellow,
@@ -222,7 +222,7 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
         }
 
         // A yellow warning that also offers a link, opened through the view model and context.
-        PrerequisiteError.INVALID_WPS -> {
+        PrerequisiteError.PREREQUISITE_WIFI_WPS_DISABLED -> {
             return WarningData(
                 isError = false,
                 backgroundColor = OB1Colors.reducedYellow,
@@ -237,7 +237,7 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
         }
 
         // A red error whose button action is built from the activity, not from navigation.
-        PrerequisiteError.NO_KO_BACKEND -> {
+        PrerequisiteError.KO_CLOSE -> {
             return WarningData(
                 isError = true,
                 backgroundColor = OB1Colors.reducedRed,
@@ -252,7 +252,7 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
         }
 
         // A yellow warning with both a link and a navigation button.
-        PrerequisiteError.NO_5G -> {
+        PrerequisiteError.PREREQUISITE_WIFI_WIFI_5G_DISABLED -> {
             return WarningData(
                 isError = false,
                 backgroundColor = OB1Colors.reducedYellow,
@@ -267,7 +267,7 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
         }
 
         // A red error whose button action needs both the view model and navigation.
-        PrerequisiteError.NO_WIFI_TEST -> {
+        PrerequisiteError.TEST_POSITION_KO_NO_WIFI_CONNECTION -> {
             return WarningData(
                 isError = true,
                 backgroundColor = OB1Colors.reducedRed,
@@ -281,8 +281,8 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
             )
         }
 
-        // A red error; its action is keyed like NO_WIFI_TEST but uses a tracking action instead.
-        PrerequisiteError.NO_RETRY -> {
+        // A red error; its action is keyed like TEST_POSITION_KO_NO_WIFI_CONNECTION but uses a tracking action instead.
+        PrerequisiteError.TEST_POSITION_KO_RETRY -> {
             return WarningData(
                 isError = true,
                 backgroundColor = OB1Colors.reducedRed,

@@ -41,7 +41,7 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import common.ActionRow
 import common.withPadding15
-import extenderstate.ActionType
+import app.link.wps.ActionType
 import app.link.wps.LoadState
 import kotlinx.coroutines.launch
 import popin.ShowPopin
@@ -116,13 +116,13 @@ fun ExtenderStatusContent(
     // Inside every branch the prerequisite is never NONE, so the first ShowPopin argument is true.
     // A popin goes away only when a callback sets NONE (the else branch) or moves to another
     // action type.
-    when (vm.prerequisite) {
+    when (vm.getPrerequisite()) {
         ActionType.STANDBY_MODE_KO -> {
             // Closing this popin still runs fixWifiState, and the action runs powerUpAndConnect.
             // Both paths clear the error on success. On failure they keep STANDBY_MODE_KO and
             // store the message, so the same popin stays up.
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_standby_weak_title),
                 stringResource(R.string.wifi_extender_service_status_ko_standby_weak_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_weak_action_label),
@@ -130,22 +130,22 @@ fun ExtenderStatusContent(
                 onDismiss = {
                     vm.fixWifiState(
                         onSuccess = {
-                            vm.prerequisite = ActionType.NONE
+                            vm.setPrerequisite(ActionType.NONE)
                             vm.extenderStatusError = ""
                         },
                         onFailure = {
-                            vm.prerequisite = ActionType.STANDBY_MODE_KO
+                            vm.setPrerequisite(ActionType.STANDBY_MODE_KO)
                             vm.extenderStatusError = it
                         }
                     )
                 }) {
                 vm.powerUpAndConnect(
                     onSuccess = {
-                        vm.prerequisite = ActionType.NONE
+                        vm.setPrerequisite(ActionType.NONE)
                         vm.extenderStatusError = ""
                     },
                     onFailure = {
-                        vm.prerequisite = ActionType.STANDBY_MODE_KO
+                        vm.setPrerequisite(ActionType.STANDBY_MODE_KO)
                         vm.extenderStatusError = it
                     }
                 )
@@ -156,7 +156,7 @@ fun ExtenderStatusContent(
             // onDismiss changes no state, so the prerequisite stays STANDBY_EXT_SCREEN until the
             // action moves it on.
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_standby_deep_title),
                 stringResource(R.string.wifi_extender_service_status_ko_standby_deep_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
@@ -166,7 +166,7 @@ fun ExtenderStatusContent(
                 // DSL. On failure nothing changes and this popin stays.
                 vm.rebootRequest(
                     onSuccess = {
-                        vm.prerequisite = ActionType.REBOOT_EXT_SCREEN
+                        vm.setPrerequisite(ActionType.REBOOT_EXT_SCREEN)
                     },
                     onFailure = {
                     }
@@ -178,7 +178,7 @@ fun ExtenderStatusContent(
             // Closing runs fixEcoMode, while the action opens the map. Both share the same success
             // and failure handling.
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_title),
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_action_label),
@@ -186,22 +186,22 @@ fun ExtenderStatusContent(
                 onDismiss = {
                     vm.fixEcoMode(
                         onSuccess = {
-                            vm.prerequisite = ActionType.NONE
+                            vm.setPrerequisite(ActionType.NONE)
                             vm.extenderStatusError = ""
                         },
                         onFailure = {
-                            vm.prerequisite = ActionType.SERVICE_EXTENDER_MODE_KO
+                            vm.setPrerequisite(ActionType.SERVICE_EXTENDER_MODE_KO)
                             vm.extenderStatusError = it
                         }
                     )
                 }) {
                 vm.openMap(
                     onSuccess = {
-                        vm.prerequisite = ActionType.NONE
+                        vm.setPrerequisite(ActionType.NONE)
                         vm.extenderStatusError = ""
                     },
                     onFailure = {
-                        vm.prerequisite = ActionType.SERVICE_EXTENDER_MODE_KO
+                        vm.setPrerequisite(ActionType.SERVICE_EXTENDER_MODE_KO)
                         vm.extenderStatusError = it
                     }
                 )
@@ -210,7 +210,7 @@ fun ExtenderStatusContent(
 
         ActionType.EXTENDER_MODE_KO -> {
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_deep_title),
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_deep_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
@@ -218,7 +218,7 @@ fun ExtenderStatusContent(
             ) {
                 vm.rebootRequest(
                     onSuccess = {
-                        vm.prerequisite = ActionType.REBOOT_EXT_SCREEN
+                        vm.setPrerequisite(ActionType.REBOOT_EXT_SCREEN)
                     },
                     onFailure = {
                     }
@@ -228,7 +228,7 @@ fun ExtenderStatusContent(
 
         ActionType.REBOOT_EXT_SCREEN -> {
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_reboot_in_progress_title),
                 stringResource(R.string.wifi_extender_service_status_ko_reboot_in_progress_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
@@ -238,10 +238,10 @@ fun ExtenderStatusContent(
                 // reboot popin and records the message.
                 vm.checkDSL(
                     onSuccess = {
-                        vm.prerequisite = ActionType.NONE
+                        vm.setPrerequisite(ActionType.NONE)
                     },
                     onFailure = {
-                        vm.prerequisite = ActionType.REBOOT_EXT_SCREEN
+                        vm.setPrerequisite(ActionType.REBOOT_EXT_SCREEN)
                         vm.extenderStatusError = it
                     }
                 )
@@ -250,13 +250,13 @@ fun ExtenderStatusContent(
 
         ActionType.NO_INTERNET_EXT_SCREEN -> {
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_no_internet_title),
                 stringResource(R.string.wifi_extender_service_status_ko_no_internet_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_no_internet_action_label),
                 closeText = stringResource(R.string.wifi_extender_install_popin_close_text),
                 onDismiss = {
-                    vm.prerequisite = ActionType.NONE
+                    vm.setPrerequisite(ActionType.NONE)
                     vm.extenderStatusError = ""
                 }) {
                 // If the default mail fails, pushMail is tried as a fallback. The prerequisite is
@@ -264,7 +264,7 @@ fun ExtenderStatusContent(
                 vm.sendDefaultMail(
                     context = context,
                     onSuccess = {
-                        vm.prerequisite = ActionType.NONE
+                        vm.setPrerequisite(ActionType.NONE)
                         vm.extenderStatusError = ""
                     },
                     onFailure = {
@@ -277,13 +277,13 @@ fun ExtenderStatusContent(
 
         ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN -> {
             ShowPopin(
-                vm.prerequisite != ActionType.NONE,
+                vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_no_wifi_title),
                 stringResource(R.string.wifi_extender_service_status_ko_no_wifi_description),
                 actionLabel = stringResource(R.string.wifi_extender_service_status_ko_no_wifi_action_label),
                 closeText = stringResource(R.string.wifi_extender_install_popin_close_text),
                 onDismiss = {
-                    vm.prerequisite = ActionType.NONE
+                    vm.setPrerequisite(ActionType.NONE)
                     vm.extenderStatusError = ""
                 }) {
                 // This is a two-step chain. The state is cleared to NONE before switchWps runs. A
@@ -291,20 +291,20 @@ fun ExtenderStatusContent(
                 // success hands off to pushWps.
                 vm.wifiRssiMarker(
                     onSuccess = {
-                        vm.prerequisite = ActionType.NONE
+                        vm.setPrerequisite(ActionType.NONE)
                         vm.extenderStatusError = ""
                         vm.switchWps(
                             onSuccess = {
                                 pushWps(context, vm, activity)
                             },
                             onFailure = {
-                                vm.prerequisite = ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN
+                                vm.setPrerequisite(ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN)
                                 vm.extenderStatusError = it
                             }
                         )
                     },
                     onFailure = {
-                        vm.prerequisite = ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN
+                        vm.setPrerequisite(ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN)
                         vm.extenderStatusError = it
                     }
 
@@ -315,25 +315,25 @@ fun ExtenderStatusContent(
         // This is information only. The action button just clears the state, and dismissing does
         // nothing.
         ActionType.PREPARING_CONTENT_EXT_SCREEN -> ShowPopin(
-            vm.prerequisite != ActionType.NONE,
+            vm.getPrerequisite() != ActionType.NONE,
             stringResource(R.string.wifi_extender_switch_standby_ko_title),
             stringResource(R.string.wifi_extender_switch_retry_later_ko_description),
             actionLabel = stringResource(R.string.wifi_extender_install_popin_close_text),
             onDismiss = { }
         ) {
             vm.extenderStatusError = ""
-            vm.prerequisite = ActionType.NONE
+            vm.setPrerequisite(ActionType.NONE)
         }
 
         ActionType.WIFI_EXTENDER_SWITCH_RETRY -> ShowPopin(
-            vm.prerequisite != ActionType.NONE,
+            vm.getPrerequisite() != ActionType.NONE,
             stringResource(R.string.wifi_extender_switch_ecomode_ko_title),
             stringResource(R.string.wifi_extender_switch_retry_later_ko_description),
             actionLabel = stringResource(R.string.wifi_extender_install_popin_close_text),
             onDismiss = { }
         ) {
             vm.extenderStatusError = ""
-            vm.prerequisite = ActionType.NONE
+            vm.setPrerequisite(ActionType.NONE)
         }
 
         // There is no popin for this case. It goes straight to the generic error destination.
@@ -373,7 +373,7 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
     // set up once yet still runs the current lambda. Leaving the screen always resets the
     // prerequisite to NONE, so a popin is not shown again on return.
     val state = rememberUpdatedState {
-        vm.prerequisite = ActionType.NONE
+        vm.setPrerequisite(ActionType.NONE)
     }
     // Runs the latest callback when this screen leaves the composition
     DisposableEffect(Unit) {

@@ -3,7 +3,7 @@ package app.fenrara;
 import androidx.compose.runtime.a2_2;
 
 import fenrara.ExtenderSetupViewModel;
-import app.link.wps.ActionType2;
+import app.link.wps.ActionType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class ResetFlagAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((ExtenderSetupViewModel) this.target).setPrerequisite(ActionType2.NONE);
+                ((ExtenderSetupViewModel) this.target).setPrerequisite(ActionType.NONE);
                 return Unit.INSTANCE;
             default:
                 ((a2_2) this.target).setValue(Boolean.FALSE);

@@ -1,13 +1,13 @@
 package app.fenrara;
 
 import fenrara.ExtenderSetupViewModel;
-import app.link.wps.ActionType2;
+import app.link.wps.ActionType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Sets the prerequisite back to ActionType2.NONE, the same as ClearSelectionAction.
+ * Sets the prerequisite back to ActionType.NONE, the same as ClearSelectionAction.
  */
 public final class ResetStateAction implements Function0 {
     public final ExtenderSetupViewModel viewModel;
@@ -19,7 +19,7 @@ public final class ResetStateAction implements Function0 {
     @Override
     public final Object invoke() {
         ExtenderSetupViewModel extenderSetupViewModel = this.viewModel;
-        extenderSetupViewModel.setPrerequisite(ActionType2.NONE);
+        extenderSetupViewModel.setPrerequisite(ActionType.NONE);
         return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.fenrara
 import app.link.wps.PrerequisiteError
 
 /**
- * Loading carries no payload; Error and Warning both wrap a PrerequisiteError.
+ * LoadingState carries no payload; ErrorState and WarningState both wrap a PrerequisiteError.
  */
-sealed class ViewState<out T>() {
-    data object Loading : ViewState<Nothing>()
-    data class Error<T>(val data: PrerequisiteError) : ViewState<T>()
-    data class Warning<T>(val data: PrerequisiteError) : ViewState<T>()
+sealed class ViewState() {
+    data object LoadingState : ViewState()
+    data class ErrorState(val data: PrerequisiteError) : ViewState()
+    data class WarningState(val data: PrerequisiteError) : ViewState()
 }

@@ -2,7 +2,7 @@ package app.fenrara
 
 import androidx.compose.runtime.MutableState
 import app.wifi.scan.WifiInformation
-import app.link.wps.ActionType2
+import app.link.wps.ActionType
 import fenrara.ExtenderSetupViewModel
 
 /**
@@ -13,7 +13,7 @@ internal class WifiStateLambda(private val target: Any, private val id: Int) :
     Function0<Any?> {
     override operator fun invoke(): Any? {
         when (id) {
-            0 -> (target as ExtenderSetupViewModel).setPrerequisite(ActionType2.NONE)
+            0 -> (target as ExtenderSetupViewModel).setPrerequisite(ActionType.NONE)
             // Android reports "<unknown ssid>" when the SSID cannot be read. It is mapped to null,
             // the same as a missing SSID.
             1 -> return (target as WifiInformation).wifiInfo?.ssid
