@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.n4_2;
 
 import app.nav.NavController;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 
 import app.fenrara.Screen;
 
@@ -36,7 +36,7 @@ public final class NextStepAction implements Function0 {
             // Once setup is finished, the view model's current screen serial takes precedence over
             // the step's fallbackSerial.
             String effectiveSerial = viewModel.isSetupFinished ? ((Screen) ((n4_2) viewModel.screen).getValue()).serial : fallbackSerial;
-            NavController2.navigate(this.navigator, effectiveSerial);
+            this.navigator.navigate(effectiveSerial);
         }
         return Unit.INSTANCE;
     }

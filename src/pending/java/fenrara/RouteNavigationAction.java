@@ -1,7 +1,7 @@
 package fenrara;
 
 import app.nav.NavController;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class RouteNavigationAction implements Function0 {
     }
 
     public final Object invoke() {
-        NavController2.navigate(this.navigator, this.route);
+        this.navigator.navigate(this.route);
         return Unit.INSTANCE;
     }
 }

@@ -8,16 +8,16 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import fenrara.ExtenderSetupViewModel;
 
 public final class ActivityComposeContent implements Function2 {
-    public final NavController2 navController;
+    public final NavController navController;
     public final ExtenderSetupViewModel viewModel;
     public final Activity activity;
     public final boolean enabled;
 
-    public ActivityComposeContent(int i, Activity activity, NavController2 navController2, ExtenderSetupViewModel extenderSetupViewModel, boolean z) {
+    public ActivityComposeContent(int i, Activity activity, NavController navController2, ExtenderSetupViewModel extenderSetupViewModel, boolean z) {
         this.navController = navController2;
         this.viewModel = extenderSetupViewModel;
         this.activity = activity;

@@ -21,7 +21,7 @@ import app.backpress.BackHandler
 import app.config4.UrlResolver
 import app.modifiers.illustration
 import app.modifiers.screenContainer
-import app.nav.NavController2
+import androidx.navigation.NavController
 import app.theme.LocalAppDrawable
 import app.ui2.ErrorPopin
 import app.ui2.ExtenderStatus
@@ -40,7 +40,7 @@ import fenrara.SetupStep
 
 @Composable
 fun InstallContent(
-    navController: NavController2,
+    navController: NavController,
     vm: ExtenderSetupViewModel,
     activity: Activity,
     isWifi: Boolean

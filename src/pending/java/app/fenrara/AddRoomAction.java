@@ -1,16 +1,16 @@
 package app.fenrara;
 
 import analytics4.AnalyticsTracker;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import fenrara.ExtenderSetupViewModel;
 
 public final /* synthetic */ class AddRoomAction implements Function0 {
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
     public final /* synthetic */ ExtenderSetupViewModel viewModel;
 
-    public /* synthetic */ AddRoomAction(ExtenderSetupViewModel extenderSetupViewModel, NavController2 navController2) {
+    public /* synthetic */ AddRoomAction(ExtenderSetupViewModel extenderSetupViewModel, NavController navController2) {
         this.viewModel = extenderSetupViewModel;
         this.navigator = navController2;
     }
@@ -24,7 +24,7 @@ public final /* synthetic */ class AddRoomAction implements Function0 {
         AnalyticsTracker.trackEvent(496, "instal_rep_formulaire", "ajout_piece", z ? "choix_piece_repeteur_repeteur_reseau_wifi" : "choix_piece_repeteur_reseau_ethernet", z ? "nommage_piece_repeteur_reseau_wifi" : "nommage_piece_repeteur_reseau_ethernet", null, null, null);
         // The event is sent before navigating to the new-room route.
         Destination.HOME.getClass();
-        NavController2.navigate(this.navigator, "new_room");
+        this.navigator.navigate("new_room");
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.config4.UrlResolver
-import app.nav.NavController2
+import androidx.navigation.NavController
 import app.theme.LocalAppDrawable
 import app.ui2.SettingsRow
 import com.orange.mysosh.R
@@ -26,7 +26,7 @@ import fenrara.ExtenderSetupViewModel
 
 @Composable
 fun ShowChooseConnection(
-    navController: NavController2,
+    navController: NavController,
     viewModel: ExtenderSetupViewModel
 ) {
     // Keyed on Unit, so it runs once each time this screen enters composition, not on

@@ -6,14 +6,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import fenrara.ExtenderSetupViewModel;
 
 public final class ComposeStepContent implements Function2 {
-    public final NavController2 navController;
+    public final NavController navController;
     public final ExtenderSetupViewModel viewModel;
 
-    public ComposeStepContent(int i, NavController2 navController2, ExtenderSetupViewModel extenderSetupViewModel) {
+    public ComposeStepContent(int i, NavController navController2, ExtenderSetupViewModel extenderSetupViewModel) {
         this.navController = navController2;
         this.viewModel = extenderSetupViewModel;
     }

@@ -1,7 +1,7 @@
 package app.fenrara
 
 import analytics4.AnalyticsTracker
-import app.nav.NavController2
+import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -14,13 +14,13 @@ import fenrara.ExtenderSetupViewModel
 internal class ConfirmRepeaterAction private constructor(
     private val id: Int,
     private val vm: ExtenderSetupViewModel?,
-    private val navController: NavController2?,
+    private val navController: NavController?,
     private val scope: CoroutineScope?,
     private val block: (suspend () -> Unit)?
 ) :
     Function0<Unit> {
 
-    constructor(vm: ExtenderSetupViewModel, navController: NavController2) :
+    constructor(vm: ExtenderSetupViewModel, navController: NavController) :
         this(0, vm, navController, null, null)
 
     constructor(scope: CoroutineScope, block: suspend () -> Unit) :

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.link.wps.PrerequisiteError
-import app.nav.NavController2
+import androidx.navigation.NavController
 import com.orange.care.core.model.link.BasicLink
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
@@ -42,7 +42,7 @@ import kotlin.Unit
 
 @Composable
 fun FenraRaInstallScreen(
-    navController: NavController2,
+    navController: NavController,
     fenraRaInstallViewModel: ExtenderSetupViewModel,
     activity: Activity
 ) {
@@ -180,7 +180,7 @@ fun openHelpLink(context: Context, linkText: String?, helpLinkMapper: Map<String
 @Composable
 fun buildWarningState(vm: ExtenderSetupViewModel,
                       warningCase: PrerequisiteError,
-                      navController: NavController2,
+                      navController: NavController,
                       activity: Activity,
                       setActionInProgress: (Boolean) -> Unit
 ) : WarningData {

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.link.wps.LoadState
-import app.nav.NavController2
+import androidx.navigation.NavController
 import app.theme.LocalAppIcons
 import app.ui.modifiers.itemPadding
 import app.ui.modifiers.sectionPadding
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun RoomListScreen(
-    navController: NavController2,
+    navController: NavController,
     vm: ExtenderSetupViewModel,
     tracked: Boolean = false,
 ) {

@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 
 public final class InstallCompletedAction implements Function0 {
-    public final NavController2 navController;
+    public final NavController navController;
     public final MutableState visibleState;
 
-    public InstallCompletedAction(NavController2 navController2, MutableState mutableState) {
+    public InstallCompletedAction(NavController navController2, MutableState mutableState) {
         this.navController = navController2;
         this.visibleState = mutableState;
     }
@@ -22,7 +22,7 @@ public final class InstallCompletedAction implements Function0 {
         // order would navigate while the element is still shown.
         this.visibleState.setValue(Boolean.FALSE);
         ExtenderRoute route = ExtenderRoute.HOME;
-        NavController2.navigate(this.navController, "install_completed");
+        this.navController.navigate("install_completed");
         return Unit.INSTANCE;
     }
 }

@@ -2,21 +2,21 @@ package app.fenrara;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a3_2;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import fenrara.ExtenderSetupViewModel;
 
 public final /* synthetic */ class NavigationContentLambda implements Function2 {
     public final /* synthetic */ int changedFlags;
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
     public final /* synthetic */ boolean showAction;
     public final /* synthetic */ ExtenderSetupViewModel viewModel;
 
     /**
      * defaultFlags is declared below but assigned here together with the other captured values.
      */
-    public /* synthetic */ NavigationContentLambda(NavController2 navController2, ExtenderSetupViewModel extenderSetupViewModel, boolean z, int i, int i2) {
+    public /* synthetic */ NavigationContentLambda(NavController navController2, ExtenderSetupViewModel extenderSetupViewModel, boolean z, int i, int i2) {
         this.navigator = navController2;
         this.viewModel = extenderSetupViewModel;
         this.showAction = z;

@@ -2,7 +2,7 @@ package app.fenrara;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a3_2;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import fenrara.ExtenderSetupViewModel;
@@ -11,10 +11,10 @@ import fenrara.ExtenderSetupViewModel;
  * Composable wrapper for the known-devices screen, holding the navigator and view model.
  */
 public final /* synthetic */ class NavigatorContentLambda implements Function2 {
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
     public final /* synthetic */ ExtenderSetupViewModel viewModel;
 
-    public /* synthetic */ NavigatorContentLambda(int i, NavController2 navController2, ExtenderSetupViewModel extenderSetupViewModel) {
+    public /* synthetic */ NavigatorContentLambda(int i, NavController navController2, ExtenderSetupViewModel extenderSetupViewModel) {
         this.navigator = navController2;
         this.viewModel = extenderSetupViewModel;
     }

@@ -2,7 +2,7 @@ package app.fenrara;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a3_2;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
  * Composable wrapper for the Wi-Fi switch-on screen. Only the navigator is captured.
  */
 public final /* synthetic */ class NavigatorContentLambda2 implements Function2 {
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
 
-    public /* synthetic */ NavigatorContentLambda2(NavController2 navController2, int i) {
+    public /* synthetic */ NavigatorContentLambda2(NavController navController2, int i) {
         this.navigator = navController2;
     }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
 import app.ui.ActionButton
 import app.ui2.ShowPopin
-import app.nav.NavController2
+import androidx.navigation.NavController
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import fenrara.ResolveRoomCoroutine
 
 @Composable
 fun ShowRenameFailure(
-    navController: NavController2,
+    navController: NavController,
     vm: ExtenderSetupViewModel
 ) {
     // rememberSaveable keeps both flags across configuration changes, so an open popin or shown

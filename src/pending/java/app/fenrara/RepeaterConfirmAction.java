@@ -5,14 +5,14 @@ import analytics.Tracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import fenrara.ExtenderSetupViewModel;
 
 public final class RepeaterConfirmAction implements Function0 {
     public final ExtenderSetupViewModel viewModel;
-    public final NavController2 navController;
+    public final NavController navController;
 
-    public RepeaterConfirmAction(ExtenderSetupViewModel extenderSetupViewModel, NavController2 navController2) {
+    public RepeaterConfirmAction(ExtenderSetupViewModel extenderSetupViewModel, NavController navController2) {
         this.viewModel = extenderSetupViewModel;
         this.navController = navController2;
     }
@@ -24,7 +24,7 @@ public final class RepeaterConfirmAction implements Function0 {
         Tracker.trackEvent(496, "instal_rep_confirmation", "non", "choix_reseau_installation_repeteur", "non", null, null, null);
         this.viewModel.repeaterDeclined = true;
         ExtenderRoute route = ExtenderRoute.HOME;
-        NavController2.navigate(this.navController, "wifi_prerequisite");
+        this.navController.navigate("wifi_prerequisite");
         return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.fenrara;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a3_2;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import fenrara.ExtenderSetupViewModel;
 
 public final /* synthetic */ class ScreenContentLambda implements Function2 {
     public final /* synthetic */ int changedFlags;
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
     public final /* synthetic */ ExtenderSetupViewModel viewModel;
 
-    public /* synthetic */ ScreenContentLambda(int i, NavController2 navController2, ExtenderSetupViewModel extenderSetupViewModel) {
+    public /* synthetic */ ScreenContentLambda(int i, NavController navController2, ExtenderSetupViewModel extenderSetupViewModel) {
         this.navigator = navController2;
         this.changedFlags = i;
         this.viewModel = extenderSetupViewModel;

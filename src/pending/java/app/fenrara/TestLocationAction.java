@@ -1,14 +1,14 @@
 package app.fenrara;
 
 import analytics4.AnalyticsTracker;
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class TestLocationAction implements Function0 {
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
 
-    public /* synthetic */ TestLocationAction(NavController2 navController2) {
+    public /* synthetic */ TestLocationAction(NavController navController2) {
         this.navigator = navController2;
     }
 
@@ -17,7 +17,7 @@ public final /* synthetic */ class TestLocationAction implements Function0 {
         // The event is tracked before navigating. This route does not depend on the polling state.
         AnalyticsTracker.trackEvent(496, "instal_rep_formulaire", "tester cet emplacement", "recherche_emplacement", "tester cet emplacement", null, null, null);
         Destination.HOME.getClass();
-        NavController2.navigate(this.navigator, "wifi_test_position");
+        this.navigator.navigate("wifi_test_position");
         return Unit.INSTANCE;
     }
 }

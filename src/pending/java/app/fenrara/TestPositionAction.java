@@ -1,15 +1,15 @@
 package app.fenrara;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import fenrara.ExtenderSetupViewModel;
 
 public final /* synthetic */ class TestPositionAction implements Function0 {
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
     public final /* synthetic */ ExtenderSetupViewModel viewModel;
 
-    public /* synthetic */ TestPositionAction(ExtenderSetupViewModel extenderSetupViewModel, NavController2 navController2) {
+    public /* synthetic */ TestPositionAction(ExtenderSetupViewModel extenderSetupViewModel, NavController navController2) {
         this.viewModel = extenderSetupViewModel;
         this.navigator = navController2;
     }
@@ -22,10 +22,10 @@ public final /* synthetic */ class TestPositionAction implements Function0 {
         // tutorial route is used.
         if (this.viewModel.isPollingActive) {
             Destination.HOME.getClass();
-            NavController2.navigate(this.navigator, "wifi_repositioning_tutorial_test_position");
+            this.navigator.navigate("wifi_repositioning_tutorial_test_position");
         } else {
             Destination.HOME.getClass();
-            NavController2.navigate(this.navigator, "wifi_tutorial_test_position");
+            this.navigator.navigate("wifi_tutorial_test_position");
         }
         return Unit.INSTANCE;
     }

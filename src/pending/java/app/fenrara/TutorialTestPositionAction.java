@@ -3,14 +3,14 @@ package app.fenrara;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import fenrara.ExtenderSetupViewModel;
 
 public final class TutorialTestPositionAction implements Function0 {
     public final ExtenderSetupViewModel viewModel;
-    public final NavController2 navController;
+    public final NavController navController;
 
-    public TutorialTestPositionAction(ExtenderSetupViewModel extenderSetupViewModel, NavController2 navController2) {
+    public TutorialTestPositionAction(ExtenderSetupViewModel extenderSetupViewModel, NavController navController2) {
         this.viewModel = extenderSetupViewModel;
         this.navController = navController2;
     }
@@ -21,13 +21,13 @@ public final class TutorialTestPositionAction implements Function0 {
         // construction, so a later flag change is honoured. Repositioning goes to its own
         // test-position route.
         boolean repositioning = this.viewModel.isRepositioning;
-        NavController2 navController = this.navController;
+        NavController navController = this.navController;
         if (repositioning) {
             ExtenderRoute route = ExtenderRoute.HOME;
-            NavController2.navigate(navController, "wifi_repositioning_tutorial_test_position");
+            navController.navigate("wifi_repositioning_tutorial_test_position");
         } else {
             ExtenderRoute route = ExtenderRoute.HOME;
-            NavController2.navigate(navController, "wifi_tutorial_test_position");
+            navController.navigate("wifi_tutorial_test_position");
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.fenrara
 
-import app.nav.NavController2
+import androidx.navigation.NavController
 import kotlin.Unit
 
 /**
  * Holds the navigation controller together with the in-progress flag setter.
  */
 class WarningCallbacks(
-    val navController: NavController2,
+    val navController: NavController,
     val setActionInProgress: (Boolean) -> Unit
 )

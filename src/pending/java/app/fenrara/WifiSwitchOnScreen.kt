@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.nav.NavController2
+import androidx.navigation.NavController
 import app.theme.LocalAppDrawable
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1Button
@@ -32,7 +32,7 @@ import app.ui2.StepItem
  * Three numbered steps, then one button whose click passes navController on.
  */
 @Composable
-fun WifiSwitchOnScreen(navController: NavController2) {
+fun WifiSwitchOnScreen(navController: NavController) {
 	// Page view tracking, with the Sosh or the OEM tracking id
 	LaunchedEffect(key1 = Unit) {
 		// Keyed on Unit, so this runs once each time the screen enters composition, not on every

@@ -1,15 +1,15 @@
 package app.fenrara;
 
-import app.nav.NavController2;
+import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import fenrara.ExtenderSetupViewModel;
 
 public final /* synthetic */ class WifiWiringAction implements Function0 {
-    public final /* synthetic */ NavController2 navigator;
+    public final /* synthetic */ NavController navigator;
     public final /* synthetic */ ExtenderSetupViewModel viewModel;
 
-    public /* synthetic */ WifiWiringAction(ExtenderSetupViewModel extenderSetupViewModel, NavController2 navController2) {
+    public /* synthetic */ WifiWiringAction(ExtenderSetupViewModel extenderSetupViewModel, NavController navController2) {
         this.viewModel = extenderSetupViewModel;
         this.navigator = navController2;
     }
@@ -20,10 +20,10 @@ public final /* synthetic */ class WifiWiringAction implements Function0 {
         // wiring route is used. Both branches return Unit.
         if (this.viewModel.isPollingActive) {
             Destination.HOME.getClass();
-            NavController2.navigate(this.navigator, "wifi_repositioning_wiring");
+            this.navigator.navigate("wifi_repositioning_wiring");
         } else {
             Destination.HOME.getClass();
-            NavController2.navigate(this.navigator, "wifi_wiring");
+            this.navigator.navigate("wifi_wiring");
         }
         return Unit.INSTANCE;
     }

@@ -25,10 +25,36 @@ import app.config4.UrlResolver
 import app.wifi.model.CameraSource
 import callbacks.ErrorRetryListener
 import analytics4.AnalyticsTracker
+import android.widget.RadioButton
+import com.orange.care.equipment.model.ChoiceStep
+import com.orange.ob1.ui.Ob1RadioButtonListInverted
+import com.orange.ob1.utils.Ob1CoreUIUtils
+import session.AppSession
+import com.orange.care.equipment.model.FirstStep
+import com.orange.care.equipment.model.ElbedexModelEnum
+import config.AppConfig
+import util.StringUtils
+import com.orange.ob1.ui.Ob1ListItem
+import android.content.pm.PackageManager
+import android.os.Bundle
+import c4.c_2
+import java.io.Serializable
+import app.recycler.OfferActionsFunction
+import calmelin.CalmeLinCallback
+import android.graphics.Typeface
+import android.widget.LinearLayout
+import android.widget.Toast
+import app.barcode.BarcodeScanProcessor
+import app.window2.PermissionCompat
+import androidx.core.content.ContextCompat
+import java.io.IOException
+
+
 
 /**
  * Générique Fragment, chargé de l'affichage d'une étape d'installation de la Elbedex
  */
+@Suppress("NestedBlockDepth", "TooManyFunctions")
 class InstallStepFragment: IcsProgressFragment() {
 
     val viewModel: InstallationViewModel by viewModels()
@@ -47,7 +73,2555 @@ class InstallStepFragment: IcsProgressFragment() {
 
     var familyTag: String = ""
 
+
+    fun showStartupStep() {
+        // Det'ermine le step à afficher pas défaut en sonction du modèle de la Elbedex.
+        val step = if (viewModel.isBoitierFibre()) 17 else elbedexModel?.startupStep?.current ?: 0
+        val max =  if (viewModel.isBoitierFibre()) 19 else elbedexModel?.maxStep
+        val imgUrl = elbedexModel?.startupStep?.imgValue
+        val titleValue = elbedexModel?.startupStep?.title
+        val subValue = elbedexModel?.startupStep?.subtitle
+        val layoutValue = elbedexModel?.startupStep?.layoutId
+
+        bindStepView(f = this, step = step, maxStep = max, sTag = "STEP_STARTUP", lastStep = "STEP_STARTUP", title = titleValue,
+                label = subValue,
+                imgUrl = imgUrl,
+                layoutId = layoutValue)
+
+        val progressBar = contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_progress)
+        val progressText = contentView.findViewById<TextView>(R.id.fragment_zenlania_generic_label)
+
+        // The observer is bound to viewLifecycleOwner, so progress updates stop when the view is
+        // destroyed, while the timer keeps running in the view model.
+        viewModel.launchTimer()
+        viewModel.progressCount.observe(viewLifecycleOwner, Observer(InstallProgressUpdater(this, progressText, progressBar)))
+
+        // This repeats the indicator binding already done by bindStepView, but with null cfdsId
+        // and episodeName. The next button is bound again with those values. The history stays
+        // unchanged because the tag matches its last entry.
+        showProgressIndicator(step, max, "STEP_STARTUP", "STEP_STARTUP", null, null)
+
+        // Only the two final intervention types are tracked. The theme flag picks which identifier
+        // is sent.
+        when(interventionType) {
+            InterventionType.FINAL_PRESENCE -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "PRgfzkNH" else "BsR9Mn7g", null)
+            InterventionType.FINAL_ABSENCE -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_sans_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "hlYXkhKL" else "ouax4Mer", null)
+            else -> {}
+        }
+    }
+
+    fun showWrongQrError() {
+        // The camera is released before the layout is swapped, so the preview it feeds is not torn
+        // down while still in use.
+        releaseCamera()
+        setContentView(R.layout.fragment_generic_error)
+
+        val errorView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
+        with(errorView) {
+            status = Ob1FeedbackView.FeedbackStatus.WARNING
+            tvTitle.setText(R.string.zenlania_install_wrong_qr_title)
+            tvSimpleDescription.setText(R.string.zenlania_install_wrong_qr_label)
+            btDefault.visibility = View.VISIBLE
+            btDefault.setText(R.string.zenlania_install_wrong_qr_button)
+            ClickBinder.bind(btDefault, ErrorRetryListener(this@InstallStepFragment, 1))
+        }
+
+        setToolbarState(true, true)
+    }
+
+    fun showProgressIndicator(step: Int, maxStep: Int?, sTag: String?, lastStep: String?, cfdsId: String?, episodeName: String?) {
+        val progressBar = contentView.findViewById<ProgressBar>(R.id.progress_indicator_layout_pb_value)
+        val progressText: TextView? = contentView.findViewById(R.id.progress_indicator_layout_tv_step)
+        val barSep: View? = contentView.findViewById(R.id.progress_indicator_layout_divider)
+        val barPreviousButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_previous)
+        val barNextButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_next)
+
+        // The step == 0 check runs before the last-step check, so a waiting step keeps its
+        // navigation buttons even when sTag equals lastStep.
+        if (step == 0) {
+            // Cas où l'on affiche l'étape de d'attente de démarrage, on demande juste à la personne d'attendre, pas besoin de request d'info
+            // on supprime l'affichage du contoller de navigation
+            barSep?.visibility = View.VISIBLE
+            progressBar?.visibility = View.INVISIBLE
+            progressText?.visibility = View.INVISIBLE
+        } else if (sTag == lastStep) {
+            // Ici on est dans le cas de la dernière étape
+            barPreviousButton?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
+            barNextButton?.visibility = View.GONE
+        } else {
+            barSep?.visibility = View.INVISIBLE
+            progressBar?.visibility = View.VISIBLE
+            progressText?.visibility = View.VISIBLE
+
+            if (maxStep != null) {
+                // The max is set before the progress because ProgressBar clamps the progress to
+                // the current max. Setting step 17 while the max was still lower would be cut
+                // down.
+                progressBar.max = maxStep
+            }
+
+            progressBar?.progress = step
+        }
+
+        // The label is written even when hidden. With step 3 and maxStep 9 it reads "Étape 3/9". A
+        // null maxStep is printed as "null".
+        progressText?.text = "Étape $step/$maxStep"
+
+        when {
+            // A tag is pushed only when it differs from the latest entry, so binding the same step
+            // twice, as showStartupStep does, never grows the history. Its size then decides
+            // whether back navigation is offered.
+            stepHistory.isEmpty() || stepHistory.last() != sTag -> stepHistory.add(sTag)
+        }
+
+        // Size 1 means only the current tag is recorded, so there is no earlier step to return to.
+        if (stepHistory.size <= 1) {
+            /**
+             * Cas où l'on se situe sur la première étape et que l'on ne doit pas afficher le bouton
+             * de naviguation retour.
+             */
+            barPreviousButton?.visibility = View.INVISIBLE
+        } else {
+            /**
+             * Cas ou la naviguation retrou doit être active
+             */
+            val previousButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_previous)
+            previousButton?.let { ClickBinder.bind(it, BackStepClickHandler(this)) }
+        }
+
+        /**Déclencher le signal de lecture de l'étape, qui donnera accès au bouton suivant pour la
+         * navigation manuelles dans les étapes du contrôleur d'installation.
+         */
+        val nextButton: View? = contentView.findViewById(R.id.progress_indicator_layout_bt_next)
+        nextButton?.let { ClickBinder.bind(it, TrackedRetryClickHandler(cfdsId, lastStep, this, episodeName)) }
+    }
+
+
+
+
+    fun bindStep9(isLB40: Boolean, isLb27: Boolean) {
+        // Without a layout id in step9, the current content view is kept, and the views looked up
+        // below must already exist in it.
+        elbedexModel?.step9?.layoutId?.let {
+            setContentView(it)
+        }
+
+        val btNext = contentView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+
+        val eqt1 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step11_eqt1)
+        val eqt2 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step11_eqt2)
+        val eqt3 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step11_eqt3)
+        val eqt4 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step11_eqt4)
+        val error = contentView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_step11_error)
+
+        // A null checkable leaves the row without a listener, but a checkable that is not a
+        // RadioButton throws ClassCastException here.
+        val rb1: RadioButton? = eqt1.checkable as RadioButton?
+        rb1?.setOnCheckedChangeListener(ThreeWayRadioHideListener(eqt2, eqt3, eqt4, error))
+
+        ImageLoader.loadImageWithProgress(requireContext(), eqt1.ivDrawableRight,
+            elbedexModel?.step9?.img1, null)
+
+        val rb2: RadioButton? = eqt2.checkable as RadioButton?
+        rb2?.setOnCheckedChangeListener(ThreeWayRadioHideListenerB(eqt1, eqt3, eqt4, error))
+
+        ImageLoader.loadImageWithProgress(requireContext(), eqt2.ivDrawableRight,
+            elbedexModel?.step9?.img2, null)
+
+        val rb3: RadioButton? = eqt3.checkable as RadioButton?
+        rb3?.setOnCheckedChangeListener(ThreeWayRadioHideListenerC(eqt1, eqt2, eqt4, error))
+
+        ImageLoader.loadImageWithProgress(requireContext(), eqt3.ivDrawableRight,
+            elbedexModel?.step9?.img3, null)
+
+        val rb4: RadioButton? = eqt4.checkable as RadioButton?
+        rb4?.setOnCheckedChangeListener(ThreeWayRadioHideListenerD(eqt1, eqt2, eqt3, error))
+
+        // The fourth image is picked by theme rather than taken from step9.
+        ImageLoader.loadImageWithProgress(requireContext(), eqt4.ivDrawableRight,
+            if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_bo_unknown_darkmode" else "lbn_fiber_optic_box_unknown", null)
+
+        // This branch always shows step 9 of 19 with "_BF" tags. The other branch takes both
+        // numbers from the model, falling back to 9 for the current step.
+        if (isLb27){
+            showProgressIndicator(9, 19, if (isLB40) "O_2_BF" else "9_BF", "10A_BF", null, null)
+
+            ClickBinder.bind(btNext, NextStepClickListener(eqt1, isLB40, this, eqt2, eqt3, eqt4, error))
+        } else {
+            showProgressIndicator(elbedexModel?.step9?.current ?: 9, elbedexModel?.maxStep, if (isLB40) "O_2" else "9", "10A", null, null)
+
+            ClickBinder.bind(btNext, NextStepClickListenerB(eqt1, isLB40, this, eqt2, eqt3, eqt4, error))
+        }
+    }
+
+    fun bindNextButton(isLB40: Boolean) {
+        val nextButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_next)
+        // The button is bound only if this layout contains it.
+        if (nextButton != null ) {
+            ClickBinder.bind(nextButton, FibreBoxSelectionListener(this, isLB40))
+        }
+    }
+
+    /** Requests the installation infos for the current product. */
+    fun loadInstallationInfos() {
+        // A missing product id is sent as an empty string, so the request is still made.
+        viewModel.getElbedexInstallationInfos(AppSession.getNetAthSession().productId() ?: "")
+    }
+
+    fun releaseCamera(){
+        cameraPreview?.cameraSource?.stop()
+        cameraSource?.release()
+    }
+
+
+  // Builds the installation steps for the Elbedex whose code is held in elbedexCode.
+  fun buildModel() {
+    // Kotlin's String?.equals(other, ignoreCase) is null-safe. With a null elbedexCode, a branch
+    // matches only if that enum code is also null. The branches are tried in order and the first
+    // match wins. If none matches, nothing here is assigned, so elbedexModel and familyTag keep
+    // their earlier values.
+    if (elbedexCode.equals(ElbedexModelEnum.NAUTILUS.code, ignoreCase = true)) {
+      // Each branch sets the tag just before the model, so the two always come from the same
+      // branch of one call.
+      familyTag = "S"
+      // The whole model is replaced, not merged, so no step from a previously built model survives
+      // a rebuild. The dark-mode image names for packImage, step8, step16 and step21 are chosen
+      // once, here. If the theme changes after this, they do not follow until buildModel runs
+      // again. For example, a model built in light mode keeps "lbn_pack" after a switch to dark
+      // mode. This is the only branch that passes a layoutId to FirstStep. Its step34 is the only
+      // one built from choice1Id to choice3Id rather than a single label.
+      elbedexModel = LBModel(
+        pageTitle = getString(R.string.zenlania_0_lb_nautilus_page_title),
+        elbedexImage = "thumb_lb_nautilus",
+        firstStep = FirstStep(
+          elbedexAndAlimTitleId = R.string.zenlania_1_eqt_1,
+          elbedexAndAlimDescriptionId = R.string.zenlania_1_eqt_1_description,
+          ethernetTitleId = R.string.zenlania_1_eqt_5,
+          ethernetDescriptionId = R.string.zenlania_1_eqt_2_description,
+          oemeTitleId = R.string.zenlania_1_eqt_3,
+          oemeDescriptionId = R.string.zenlania_1_eqt_3_description,
+          opticTitleId = R.string.zenlania_1_eqt_4,
+          opticDescriptionId = R.string.zenlania_1_eqt_4_description,
+          packImage = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_pack_darkmode" else "lbn_pack",
+          layoutId = R.layout.fragment_zenlania_install_step1
+        ),
+        step2 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_3_label_2,
+          subtitle = R.string.zenlania_3_label_3,
+          messageTitle = R.string.zenlania_3_label_4,
+          hasImg = false,
+          imageName = "lbn_sortie_usine"
+        ),
+        step3 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_plat_nautilus,
+          imageName = "lbn_alimentation",
+          title = R.string.zenlania_6_label_1_lbn,
+          number1Id = R.string.zenlania_4_number_1,
+          number2Id = R.string.zenlania_4_number_2,
+          messageTitle = R.string.zenlania_4_label_3,
+          messageDescription = R.string.zenlania_4_label_3_description
+        ),
+        step4 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_right_nautilus,
+          imageName = "lbn_phone_connection",
+          title = R.string.zenlania_7_label_4,
+          subtitle = R.string.zenlania_7_label_5,
+          messageTitle = R.string.zenlania_7_msg_lbn,
+          messageDescription = R.string.zenlania_7_msg_lbn_description
+        ),
+        step6 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_optique_part1",
+          title = R.string.zenlania_8_label_1,
+          subtitle = R.string.zenlania_6_label_3,
+          subtitleDescription = R.string.zenlania_6_label_3_description,
+          messageTitle = R.string.zenlania_6_label_4,
+          messageDescription = R.string.zenlania_6_label_4_description,
+          hyperText1 = R.string.zenlania_6_bp_1,
+          hyperText2 = R.string.zenlania_6_bp_2
+        ),
+        step8 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_optical_cable_cap_remove_darkmode" else "lbn_optical_cable_cap_remove",
+          title = R.string.zenlania_9_label_4,
+          messageTitle = R.string.zenlania_9_label_2,
+          number1Id = R.string.zenlania_9_label_3,
+          number1DescriptionId = R.string.zenlania_9_label_3_description,
+          number2Id = R.string.zenlania_9_label_5
+        ),
+        step9 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_optique_part2",
+          messageTitle = R.string.zenlania_8_label_2,
+          messageDescription = R.string.zenlania_8_label_2_description,
+          title = R.string.zenlania_10_label_1,
+          titleDescription = R.string.zenlania_10_label_1_description,
+        ),
+        step16 = GenericStep(
+          centerBoxNumber = 10,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_optic_pb_3c_title_lbn,
+        ),
+        step21 = GenericStep(
+          centerBoxNumber = 10,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_12c_label_lbn,
+          titleDescription = R.string.zenlania_12c_label_lbn_description
+        ),
+        step23 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_allumage",
+          title = R.string.zenlania_13_label_1,
+          titleDescription = R.string.zenlania_13_label_1_description,
+          subtitle = R.string.zenlania_13_label_2
+        ),
+        step13 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_optical_erreur",
+          title = R.string.zenlania_optic_pb_1_label,
+          messageTitle = R.string.zenlania_optic_pb_1_msg_lbn,
+          messageDescription = R.string.zenlania_optic_pb_1_msg_lbn_description
+        ),
+        identPbStep1 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_computer_ethernet_connection",
+          title = R.string.zenlania_ident_pb_2_title,
+          titleDescription = R.string.zenlania_ident_pb_2_title_description,
+          messageTitle = R.string.zenlania_ident_pb_2_msg,
+          messageDescription = R.string.zenlania_ident_pb_2_msg_description,
+          number1Id = R.string.zenlania_ident_pb_2_bp_1,
+          number1DescriptionId = R.string.zenlania_ident_pb_2_bp_1_description,
+          number2Id = R.string.zenlania_ident_pb_2_bp_2
+        ),
+        step28 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_step14,
+          centerBoxNumber = 12,
+          title = R.string.zenlania_14_title_1,
+          subtitle = R.string.zenlania_14_label_lbn,
+          title3 = R.string.zenlania_14_title_2_lbn,
+          imageName1 = "lbn_voyant_orange",
+          imageName2 = "lbn_voyant_blanc_a",
+          imageName3 = "lbn_voyant_blanc_b",
+          label1 = R.string.zenlania_14_txt_1_lbn,
+          label3 = R.string.zenlania_14_txt_2_lbn
+        ),
+        step30 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_13_label_3,
+          subtitle = R.string.zenlania_13_label_4,
+          imageName = "lbn_ecran_install_reussie",
+        ),
+        step32 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_13_label_5,
+          titleDescription = R.string.zenlania_13_label_5_description,
+          imageName = "lbn_ecran_ko_a",
+          secondImageName = "lbn_ecran_ko_b",
+          number1Id = R.string.zenlania_13_bp_label_6,
+          number2Id = R.string.zenlania_13_bp_label_7
+        ),
+        step34 = ChoiceStep(
+          imageName1 = "lbn_E_erreur_branchement_a",
+          imageName2 = "lbn_E_erreur_branchement_b",
+          imageName3 = "lbn_E_erreur_identification_a",
+          imageName4 = "lbn_E_erreur_identification_b",
+          imageName5 = "lbn_E_fin_install_restore",
+          layoutId = R.layout.fragment_zenlania_install_step_noscan,
+          choice1Id = R.string.zenlania_noscan_case1_lbn,
+          choice2Id = R.string.zenlania_noscan_case2_lbn,
+          choice3Id = R.string.zenlania_noscan_case3_lbn
+        )
+      )
+    } else if (elbedexCode.equals(ElbedexModelEnum.REGLISSE.code, ignoreCase = true)) {
+      // Same tag-then-model order as the other branches. "7" is the value later readers of
+      // familyTag see for this code.
+      familyTag = "7"
+      // This branch fills the same step keys as the NAUTILUS branch: step2 to step4, step6, step8,
+      // step9, step13, step16, step21, step23, identPbStep1, step28, step30, step32 and step34.
+      // Several steps reuse "lbn_" image names, such as the optical cap and terminal box images in
+      // step8, step16 and step21. Renaming or replacing those resources changes every model that
+      // lists them, not just this one. In step6 and step9, messageTitle and messageDescription
+      // point at the same string resources as each other. Here step34 uses a single label, unlike
+      // the NAUTILUS branch.
+      elbedexModel = LBModel(
+        pageTitle = "Elbedex 7",
+        elbedexImage = "lbw7_front_accueil",
+        firstStep = FirstStep(
+          elbedexAndAlimTitleId = R.string.zenlania_1_eqt_1,
+          elbedexAndAlimDescriptionId = R.string.zenlania_1_eqt_1_description,
+          ethernetTitleId = R.string.zenlania_1_eqt_5,
+          ethernetDescriptionId = R.string.zenlania_1_eqt_5_description,
+          oemeTitleId = R.string.zenlania_1_eqt_3,
+          oemeDescriptionId = R.string.zenlania_1_eqt_3_description,
+          opticTitleId = R.string.zenlania_1_eqt_4,
+          opticDescriptionId = R.string.zenlania_1_eqt_4_description,
+          packImage = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbw7_pack_darkmode" else "lbw7_pack"
+        ),
+        step2 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_3_label_2,
+          subtitle = R.string.zenlania_3_label_3,
+          messageTitle = R.string.zenlania_3_label_4,
+          hasImg = false,
+          imageName = "lbw7_front_vertical"
+        ),
+        step3 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbw7_electrical_connection",
+          title = R.string.zenlania_6_label_1_lbn,
+          number1Id = R.string.zenlania_4_number_1,
+          number2Id = R.string.zenlania_4_number_2,
+          messageTitle = R.string.zenlania_4_label_3,
+          messageDescription = R.string.zenlania_4_label_3_description
+        ),
+        step4 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbw7_phone_connection",
+          title = R.string.zenlania_7_label_4,
+          subtitle = R.string.zenlania_7_label_5,
+          messageTitle = R.string.zenlania_7_msg_lbn,
+          messageDescription = R.string.zenlania_7_msg_lbn_description
+        ),
+        step6 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbw7_fiber_stopper_step3",
+          title = R.string.zenlania_8_label_1,
+          subtitle = R.string.zenlania_6_label_3,
+          subtitleDescription = R.string.zenlania_6_label_3_description,
+          messageTitle = R.string.zenlania_6_label_4,
+          messageDescription = R.string.zenlania_6_label_4,
+          hyperText1 = R.string.zenlania_6_bp_1,
+          hyperText2 = R.string.zenlania_6_bp_2
+        ),
+        step8 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_optical_cable_cap_remove_darkmode" else "lbn_optical_cable_cap_remove",
+          title = R.string.zenlania_9_label_4,
+          messageTitle = R.string.zenlania_9_label_2,
+          number1Id = R.string.zenlania_9_label_3,
+          number1DescriptionId = R.string.zenlania_9_label_3_description,
+          number2Id = R.string.zenlania_9_label_5
+        ),
+        step9 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_plat_nautilus,
+          imageName = "lbw7_optique_part2",
+          messageTitle = R.string.zenlania_8_label_2,
+          title = R.string.zenlania_10_label_1,
+          titleDescription = R.string.zenlania_10_label_1_description,
+          messageDescription = R.string.zenlania_8_label_2
+        ),
+        step16 = GenericStep(
+          centerBoxNumber = 10,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_optic_pb_3c_title_lbn,
+        ),
+        step21 = GenericStep(
+          centerBoxNumber = 10,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_12c_label_lbn,
+          titleDescription = R.string.zenlania_12c_label_lbn_description
+        ),
+        step23 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = "lbw7_power_on",
+          secondImageName = "lbw7_power_on_anim",
+          title = R.string.zenlania_13_label_1,
+          titleDescription = R.string.zenlania_13_label_1_description_lb6,
+          subtitle = R.string.zenlania_13_label_2
+        ),
+        step13 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbw7_optical_cable_check",
+          title = R.string.zenlania_optic_pb_1_label,
+          messageTitle = R.string.zenlania_optic_pb_1_msg_lbn,
+          messageDescription = R.string.zenlania_optic_pb_1_msg_lbn_description_lb7
+        ),
+        identPbStep1 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbw7_computer_ethernet_connection",
+          title = R.string.zenlania_ident_pb_2_title,
+          titleDescription = R.string.zenlania_ident_pb_2_title_description,
+          messageTitle = R.string.zenlania_ident_pb_2_msg,
+          messageDescription = R.string.zenlania_ident_pb_2_msg_description_lb6,
+          number1Id = R.string.zenlania_ident_pb_2_bp_1,
+          number1DescriptionId = R.string.zenlania_ident_pb_2_bp_1_description,
+          number2Id = R.string.zenlania_ident_pb_2_bp_2
+        ),
+        step28 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_step14,
+          centerBoxNumber = 12,
+          title = R.string.zenlania_14_title_1,
+          subtitle = R.string.zenlania_14_label_lbn,
+          title3 = R.string.zenlania_14_title_2_lbn,
+          imageName1 = "lbw7_front_installation_complete",
+          imageName2 = "lbw7_front_installation_o_error",
+          imageName3 = "lbw7_front_installation_o_error_anim",
+          label1 = R.string.zenlania_14_txt_1_lbn,
+          label3 = R.string.zenlania_14_txt_2_lbn
+        ),
+        step30 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_13_label_3,
+          subtitle = R.string.zenlania_13_label_4,
+          imageName = "lbw7_ecran_install_reussie",
+        ),
+        step32 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_13_label_5,
+          titleDescription = R.string.zenlania_13_label_5_description,
+          imageName = "lbw7_ecran_install_ko",
+          number1Id = R.string.zenlania_14_bp_label_6_1,
+          number2Id = R.string.zenlania_13_bp_label_7
+        ),
+        step34 = ChoiceStep(
+          imageName1 = "lbw7_front_installation_o_error",
+          imageName2 = "lbw7_front_installation_o_error_anim",
+          imageName3 = "lbw7_front_installation_ident_error",
+          imageName4 = "lbw7_front_installation_o_error_anim",
+          imageName5 = "lbw7_front_installation_complete_oem",
+          layoutId = R.layout.fragment_zenlania_install_step_noscan,
+          label = R.string.zenlania_noscan_label
+        )
+      )
+    } else if (elbedexCode.equals(ElbedexModelEnum.LB6.code, ignoreCase = true)) {
+      // Tag for the LB6 code. This is the third branch tried, so it is reached only when neither
+      // of the codes above matched.
+      familyTag = "6"
+      // This branch builds the same step keys as the two branches above. Unlike those, step2
+      // passes no hasImg, so it takes whatever default GenericStep declares. The step8, step16 and
+      // step21 images are the shared "lbn_" ones, picked by theme at build time. step4 and step9
+      // reuse the same resource for messageTitle and messageDescription.
+      elbedexModel = LBModel(
+        pageTitle = getString(R.string.zenlania_0_page_title),
+        elbedexImage = "lb6_front_accueil",
+        firstStep = FirstStep(
+          elbedexAndAlimTitleId = R.string.zenlania_1_eqt_1,
+          elbedexAndAlimDescriptionId = R.string.zenlania_1_eqt_1_description,
+          ethernetTitleId = R.string.zenlania_1_eqt_5,
+          ethernetDescriptionId = R.string.zenlania_1_eqt_5_description,
+          oemeTitleId = R.string.zenlania_1_eqt_3,
+          oemeDescriptionId = R.string.zenlania_1_eqt_3_description,
+          opticTitleId = R.string.zenlania_1_eqt_4,
+          opticDescriptionId = R.string.zenlania_1_eqt_4_description,
+          packImage = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lb6_pack_darkmode" else "lb6_pack"
+        ),
+        step2 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_3_label_2,
+          subtitle = R.string.zenlania_3_label_3,
+          messageTitle = R.string.zenlania_3_label_4,
+          imageName = "lb6_front_welcome"
+        ),
+        step3 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb6_electrical_connection",
+          title = R.string.zenlania_6_label_1_lbn,
+          number1Id = R.string.zenlania_4_number_1,
+          number2Id = R.string.zenlania_4_number_2,
+          messageTitle = R.string.zenlania_4_label_3,
+          messageDescription = R.string.zenlania_4_label_3_description
+        ),
+        step4 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb6_phone_connection",
+          title = R.string.zenlania_7_label_4,
+          subtitle = R.string.zenlania_7_label_5,
+          messageTitle = R.string.zenlania_7_msg_lbn,
+          messageDescription = R.string.zenlania_7_msg_lbn
+        ),
+        step6 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb6_fiber_phone_stopper_unplug",
+          title = R.string.zenlania_8_label_1,
+          subtitle = R.string.zenlania_6_label_3,
+          subtitleDescription = R.string.zenlania_6_label_3_description,
+          messageTitle = R.string.zenlania_6_label_4,
+          messageDescription = R.string.zenlania_6_label_4_description,
+          hyperText1 = R.string.zenlania_6_bp_1,
+          hyperText2 = R.string.zenlania_6_bp_2
+        ),
+        step8 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_optical_cable_cap_remove_darkmode" else "lbn_optical_cable_cap_remove",
+          title = R.string.zenlania_9_label_4,
+          messageTitle = R.string.zenlania_9_label_2,
+          number1Id = R.string.zenlania_9_label_3,
+          number1DescriptionId = R.string.zenlania_9_label_3_description,
+          number2Id = R.string.zenlania_9_label_5
+        ),
+        step9 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb6_optical_cable_plug",
+          messageTitle = R.string.zenlania_8_label_2,
+          title = R.string.zenlania_10_label_1,
+          titleDescription = R.string.zenlania_10_label_1_description,
+          messageDescription = R.string.zenlania_8_label_2
+        ),
+        step16 = GenericStep(
+          centerBoxNumber = 10,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_optic_pb_3c_title_lbn,
+        ),
+        step21 = GenericStep(
+          centerBoxNumber = 10,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_12c_label_lbn,
+          titleDescription = R.string.zenlania_12c_label_lbn_description
+        ),
+        step23 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = "lb6_power_on",
+          secondImageName = "lb6_power_on_anim",
+          title = R.string.zenlania_13_label_1,
+          titleDescription = R.string.zenlania_13_label_1_description_lb6,
+          subtitle = R.string.zenlania_13_label_2
+        ),
+        step13 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb6_optical_cable_check",
+          title = R.string.zenlania_optic_pb_1_label,
+          messageTitle = R.string.zenlania_optic_pb_1_msg_lbn,
+          messageDescription = R.string.zenlania_optic_pb_1_msg_description
+        ),
+        identPbStep1 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb6_computer_ethernet_connection",
+          title = R.string.zenlania_ident_pb_2_title,
+          titleDescription = R.string.zenlania_ident_pb_2_title_description,
+          messageTitle = R.string.zenlania_ident_pb_2_msg,
+          messageDescription = R.string.zenlania_ident_pb_2_msg_description_lb6,
+          number1Id = R.string.zenlania_ident_pb_2_bp_1,
+          number1DescriptionId = R.string.zenlania_ident_pb_2_bp_1_description,
+          number2Id = R.string.zenlania_ident_pb_2_bp_2
+        ),
+        step28 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_step14,
+          centerBoxNumber = 12,
+          title = R.string.zenlania_14_title_1,
+          subtitle = R.string.zenlania_14_label_lbn,
+          title3 = R.string.zenlania_14_title_2_lbn,
+          imageName1 = "lb6_front_installation_complete",
+          imageName2 = "lb6_front_installation_o_error",
+          imageName3 = "lb6_front_installation_o_error_anim",
+          label1 = R.string.zenlania_14_txt_1_lbn,
+          label3 = R.string.zenlania_14_txt_2_lbn
+        ),
+        step30 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_13_label_3,
+          subtitle = R.string.zenlania_13_label_4_lb6,
+          imageName = "lb6_ecran_install_reussie",
+        ),
+        step32 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          title = R.string.zenlania_13_label_5,
+          titleDescription = R.string.zenlania_13_label_5_description,
+          imageName = "lb6_ecran_install_ko",
+          number1Id = R.string.zenlania_14_bp_label_6,
+          number2Id = R.string.zenlania_13_bp_label_7
+        ),
+        step34 = ChoiceStep(
+          imageName1 = "lb6_front_installation_o_error",
+          imageName2 = "lb6_front_installation_o_error_anim",
+          imageName3 = "lb6_front_installation_i_error",
+          imageName4 = "lb6_front_installation_o_error_anim",
+          imageName5 = "lb6_front_installation_complete",
+          layoutId = R.layout.fragment_zenlania_install_step_noscan,
+          label = R.string.zenlania_noscan_label
+        )
+      )
+    } else if (elbedexCode.equals(ElbedexModelEnum.LB5.code, ignoreCase = true)) {
+      // This is the last branch. A code matching none of the four leaves elbedexModel untouched,
+      // so callers can see null on a fresh instance.
+      familyTag = "5"
+      // This model has a different step set. It adds step5, step7, step10, step11, step12, step19,
+      // step20, step22, step24, step29, step31, step35 and step36. It passes an explicit null for
+      // step16, identPbStep1, step33 and step34, so any screen reading those from this model gets
+      // null. It is the only branch that gives LBModel a centerBoxNumber (15), a logoDescription,
+      // and FirstStep icon5 and packDescription fields. FirstStep's resources are shifted against
+      // the other branches. oemeTitleId takes eqt_6, opticTitleId takes eqt_3, and eqt_4 moves to
+      // icon5Id. step12 is a ChoiceStep with only imageName1, imageName3 and imageName5 set.
+      elbedexModel = LBModel(
+        pageTitle = getString(R.string.zenlania_0_lb_5_title),
+        logoDescription = "Elbedex Fibre",
+        elbedexImage = "lb5_front_accueil",
+        centerBoxNumber = 15,
+        firstStep = FirstStep(
+          elbedexAndAlimTitleId = R.string.zenlania_1_eqt_1,
+          elbedexAndAlimDescriptionId = R.string.zenlania_1_eqt_1_description,
+          ethernetTitleId = R.string.zenlania_1_eqt_5,
+          ethernetDescriptionId = R.string.zenlania_1_eqt_5_description,
+          oemeTitleId = R.string.zenlania_1_eqt_6,
+          oemeDescriptionId = R.string.zenlania_1_eqt_6_description,
+          opticTitleId = R.string.zenlania_1_eqt_3,
+          opticDescriptionId = R.string.zenlania_1_eqt_3_description,
+          icon5Id = R.string.zenlania_1_eqt_4,
+          icon5DescriptionId = R.string.zenlania_1_eqt_4_description,
+          packDescriptionId = R.string.safran_1_label0_2_description,
+          packImage = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lb5_pack_darkmode" else "lb5_pack"
+        ),
+        step2 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = "lb5_e3_positionnement",
+          title = R.string.zenlania_3_label_2_1,
+          subtitle = R.string.zenlania_3_label_3_1
+        ),
+        step3 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_choice_step,
+          imageName = "lb5_e4_type-installation",
+          title = R.string.zenlania_4_lb5_title,
+          messageTitle = R.string.zenlania_4_lb5_error_message_title,
+          messageDescription = R.string.zenlania_4_lb5_error_message_title_description,
+          label1 = R.string.zenlania_4_lb5_choice_1,
+          label3 = R.string.zenlania_4_lb5_choice_2,
+          label4 = R.string.safran_4_lb5_choice_2_subtitle
+        ),
+        step4 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_right_lb5,
+          imageName = "lb5_e5_branchement",
+          title = R.string.zenlania_6_label_1_lbn,
+          messageTitle = R.string.zenlania_5_message_title,
+          messageDescription = R.string.zenlania_5_message_title,
+          number1Id = R.string.zenlania_5_label_1_lb5,
+          number2Id = R.string.zenlania_4_number_2
+        ),
+        step5 = GenericStep(
+          centerBoxNumber = 5,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = "lb5_boitier_e5",
+          title = R.string.zenlania_install_lb5_step5a_title,
+          subtitle = R.string.zenlania_install_lb5_step5a_subtitle,
+          messageTitle = R.string.zenlania_install_lb5_step5a_message_title
+        ),
+        step6 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left_decale,
+          imageName = "lb5_e6_tel",
+          title = R.string.safan_6_lb5_title,
+          subtitle = R.string.zenlania_6_lb5_subtitle,
+          messageTitle = R.string.zenlania_6_lb5_message_title
+        ),
+        step7 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          centerBoxNumber = 6,
+          imageName = "lb5_boitier_e6",
+          title = R.string.zenlania_7_lb5_title,
+          subtitle = R.string.zenlania_7_lb5_subtitle,
+          subtitleDescription = R.string.zenlania_7_lb5_subtitle_description,
+          messageTitle = R.string.zenlania_7_lb5_message_title,
+          hyperText1 = R.string.zenlania_7_lb5_bp_1,
+          hyperText2 = R.string.zenlania_7_lb5_bp_2
+        ),
+        step8 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_right_nautilus,
+          imageName = "lb5_e7_bouchon",
+          title = R.string.zenlania_7_lb5_title,
+          subtitle = R.string.zenlania_7_lb5_subtitle,
+          subtitleDescription = R.string.zenlania_7_lb5_subtitle_description,
+          messageTitle = R.string.zenlania_7_lb5_message_title,
+          hyperText1 = R.string.zenlania_7_lb5_bp_1,
+          hyperText2 = R.string.zenlania_7_lb5_bp_2
+        ),
+        step9 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_optical_cable_cap_remove_darkmode" else "lbn_optical_cable_cap_remove",
+          title = R.string.zenlania_9_label_4,
+          messageTitle = R.string.zenlania_9_label_2,
+          number1Id = R.string.zenlania_9_label_3,
+          number1DescriptionId = R.string.zenlania_9_label_3_description,
+          number2Id = R.string.zenlania_9_label_5,
+          number2DescriptionId = R.string.zenlania_9_label_5_description
+        ),
+        step10 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_plat_nautilus,
+          imageName = "lb5_e9_optical_cable_plug",
+          centerBoxNumber = 9,
+          title = R.string.zenlania_10_label_1,
+          titleDescription = R.string.zenlania_10_label_1_description,
+          messageTitle = R.string.zenlania_8_label_2,
+          messageDescription = R.string.zenlania_8_label_2
+        ),
+        step11 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          centerBoxNumber = 8,
+          imageName = "lb5_boitier_e8",
+          title = R.string.zenlania_8_lb5_title,
+          messageTitle = R.string.zenlania_8_lb5_message_title
+        ),
+        step12 = ChoiceStep(
+          centerBoxNumber = 10,
+          imageName1 = "lbn_fiber_optic_box_4_sockets",
+          imageName3 = "lbn_fiber_optic_box_2_sockets",
+          imageName5 = "lbn_fiber_optic_box_1_socket",
+          layoutId = R.layout.fragment_zenlania_install_step11_nautilus
+        ),
+        step16 = null,
+        step19 = GenericStep(
+          centerBoxNumber = 11,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_fiber_optic_terminal_box_4_sockets_plug",
+          title = R.string.zenlania_optic_pb_3a_title_1,
+          titleDescription = R.string.zenlania_optic_pb_3a_title_1_description,
+          subtitle = R.string.zenlania_optic_pb_3a_label_lbn,
+          subtitleDescription = R.string.zenlania_optic_pb_3a_label_lbn_description
+        ),
+        step20 = GenericStep(
+          centerBoxNumber = 11,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lbn_fiber_optic_terminal_box_2_sockets_plug",
+          title = R.string.zenlania_optic_pb_3a_title_1,
+          titleDescription = R.string.zenlania_optic_pb_3a_title_1_description,
+          subtitle = R.string.zenlania_12b_bpLabel_lbn,
+          subtitleDescription = R.string.zenlania_12b_bpLabel_lbn_description
+        ),
+        step21 = GenericStep(
+          centerBoxNumber = 11,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_terminal_box_1_socket_plug_dm" else "lbn_fiber_optic_terminal_box_1_socket_plug",
+          title = R.string.zenlania_12c_label_lbn,
+          titleDescription = R.string.zenlania_12c_label_lbn_description
+        ),
+        step22 = GenericStep(
+          centerBoxNumber = 11,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center,
+          imageName = "lbn_fiber_optical",
+          title = R.string.zenlania_12d_label
+        ),
+        step23 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_plat_nautilus,
+          imageName = "lb5_e12_allumage",
+          centerBoxNumber = 12,
+          title = R.string.zenlania_13_label_1,
+          titleDescription = R.string.zenlania_13_label_2_description,
+          subtitle = R.string.zenlania_12_label_1
+        ),
+        step24 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left,
+          imageName = "lb5_boitier_e11",
+          centerBoxNumber = 11,
+          title = R.string.zenlania_11_bf_title,
+          messageTitle = R.string.zenlania_11_bf_message_title,
+          number1Id = R.string.zenlania_11_bf_number_1,
+          number2Id = R.string.zenlania_11_bf_number_2
+        ),
+        identPbStep1 = null,
+        step29 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center_fit_xy,
+          imageName = "lb5_boitier_e12",
+          centerBoxNumber = 12,
+          title = R.string.zenlania_12_bf_title,
+          messageTitle = R.string.zenlania_12_bf_message_title,
+          number1Id = R.string.zenlania_12_bf_subtitle,
+          number2Id = R.string.zenlania_12_bf_number_2
+        ),
+        step31 = GenericStep(
+          layoutId = R.layout.fragment_zenlania_install_generic_step_img_center_fit_xy,
+          imageName = "lb5_boitier_e13",
+          title = R.string.zenlania_13_bf_title,
+          messageTitle = R.string.zenlania_13_bf_message_title,
+          number1Id = R.string.zenlania_13_bf_number_1,
+          number2Id = R.string.zenlania_13_bf_number_2
+        ),
+        step33 = null,
+        step34 = null,
+        step35 = GenericStep(
+          centerBoxNumber = 13,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_box_startup,
+          imageName = "lb5_front_accueil",
+          title = R.string.zenlania_install_generic_startup_title,
+          subtitle = R.string.zenlania_install_generic_startup_subtitle_lb5
+        ),
+        step36 = GenericStep(
+          centerBoxNumber = 14,
+          layoutId = R.layout.fragment_zenlania_install_generic_step_box_startup,
+          imageName = "lb5_front_accueil",
+          title = R.string.zenlania_install_generic_config_title,
+          subtitle = R.string.zenlania_install_generic_config_subtitle
+        )
+      )
+    }
+  }
+
+  // Shows the identification problem step of the current Elbedex model.
+  fun showIdentPbStep() {
+    // Every field is read through safe calls. If buildModel has not run, or no code matched,
+    // elbedexModel is null and every model-derived argument is null. The same holds for a model
+    // from the LB5 branch, where identPbStep1 is explicitly null. Call buildModel first to get
+    // real ids. centerBoxNumber 14, llStepId 0 and the labels "I_1" and "I_2" are fixed here
+    // whatever the model. centerTitleDescriptionId and centerSubTitleDescriptionId are always
+    // passed as null, even when identPbStep1 carries a titleDescription.
+    bindStepView(
+      llStepId = 0,
+      centerBoxNumber = 14,
+      centerLabelText1 = "I_1",
+      centerLabelText2 = "I_2",
+      centerTitleId = elbedexModel?.identPbStep1?.title,
+      centerSubTitleId = elbedexModel?.identPbStep1?.subtitle,
+      centerTitleDescriptionId = null,
+      centerSubTitleDescriptionId = null,
+      desc1TextId = elbedexModel?.identPbStep1?.messageTitle,
+      descLayoutId = elbedexModel?.identPbStep1?.layoutId
+    )
+  }
+
+
+
+    // Maps a step key to the screen that shows that step and fills in its labels, tracking and layout.
+    // Unknown keys fall back to the intro step.
+    fun goToStep(step: String) {
+        // Keys match exactly and case-sensitively. Every stepLabelOnNextButtonClick value below
+        // must appear as a key here, or the Next button silently lands on the intro step.
+        when (step) {
+            /** Step intro */
+            "0" -> this.showIntroStep()
+            /** Step 1 */
+            "1" -> this.showFirstStep()
+            /** Step 2 */
+            "2" -> this.setupStep2()
+            "3" -> this.setupStep3()
+            "4" -> this.setupStep4()
+            "5" -> this.showStep5()
+            "6" -> {
+                // Standard step 6 takes its step count from the model, so it may be null. The _BF
+                // steps below hard-code 19 instead.
+                this.bindStepView(
+                    stepId = 6,
+                    maxStep = elbedexModel?.maxStep,
+                    stepLabel = "6",
+                    stepLabelOnNextButtonClick = "7",
+                    titleString = elbedexModel?.step6?.title,
+                    subtitleString = elbedexModel?.step6?.subtitle,
+                    bpLabel1String = elbedexModel?.step6?.bpLabel1,
+                    bpLabel2String = elbedexModel?.step6?.bpLabel2,
+                    messageTitleString = elbedexModel?.step6?.messageTitle,
+                    imgString = elbedexModel?.step6?.imgValue,
+                    layoutIdString = elbedexModel?.step6?.layoutId,
+                    messageTitleDescriptionString = elbedexModel?.step6?.messageTitleDescription,
+                    description = elbedexModel?.step6?.subtitleDescription
+                )
+            }
+            "7" -> this.showStep7()
+            "8" -> this.showStep8()
+            "9" -> this.bindStep9(false, false)
+            "10A" -> this.configureStep10A()
+            "10B" -> this.configureStep10B()
+            "10C" -> this.configureStep10C()
+            "10D" -> this.configureStep10D()
+            "11" -> this.configureStep11()
+
+            "12" -> this.setupStep12()
+            "13A" -> this.setupStep13()
+            "13B" -> this.setupStep14()
+            "STEP_CONFIG" -> this.showConfigStep()
+            "STEP_CONNEXION_ERROR" -> this.showConnectionError()
+            "STEP_PLP_PM_DONE" -> this.showPlpFeedback()
+            "STEP_PLP_PM_AT_HOME_DONE" -> this.showPlpPmAtHomeDone()
+            "STEP_STARTUP" -> this.showStartupStep()
+            "STEP_SCAN_QR" -> this.showQrScanner()
+            "STEP_NOSCAN" -> this.showNoScanStep()
+            "WRONG_QR" -> this.showWrongQrError()
+            "DONE" -> this.showDone()
+            "STEP_INSTALL_KO" -> this.showInstallKo()
+            "8A" -> this.showStep8a()
+            "5_BF" -> this.showStep5bf()
+
+            "6_BF" -> {
+                // The _BF steps show their progress out of a fixed 19, whatever the model's
+                // maxStep is. stepId gives the position within that count.
+                this.bindStepView(
+                    stepId = 6,
+                    maxStep = 19,
+                    stepLabel = "6_BF",
+                    stepLabelOnNextButtonClick = "7_BF",
+                    titleString = elbedexModel?.step6bf?.title,
+                    subtitleString = elbedexModel?.step6bf?.subtitle,
+                    bpLabel1String = elbedexModel?.step6bf?.bpLabel1,
+                    bpLabel2String = elbedexModel?.step6bf?.bpLabel2,
+                    messageTitleString = elbedexModel?.step6bf?.messageTitle,
+                    imgString =  elbedexModel?.step6bf?.imgValue,
+                    layoutIdString = elbedexModel?.step6bf?.layoutId,
+                    description = elbedexModel?.step6bf?.subtitleDescription
+                )
+            }
+            "7_BF" -> {
+                // 7_BF has no content of its own. It reuses the model's step8 texts, numbers and
+                // image.
+                this.bindStepView(
+                    stepId = 7,
+                    maxStep = 19,
+                    stepLabel = "7_BF",
+                    stepLabelOnNextButtonClick = "8_BF",
+                    titleString = elbedexModel?.step8?.title,
+                    subtitleString = elbedexModel?.step8?.subtitle,
+                    messageTitleString = elbedexModel?.step8?.messageTitle,
+                    imgString =  elbedexModel?.step8?.imgValue,
+                    layoutIdString = elbedexModel?.step8?.layoutId,
+                    number1Label = elbedexModel?.step8?.number1Label,
+                    number2Label = elbedexModel?.step8?.number2Label,
+                    number1LabelDescription = elbedexModel?.step8?.number1LabelDescription,
+                    number2LabelDescription = elbedexModel?.step8?.number2LabelDescription,
+                )
+            }
+            "8_BF" -> {
+                this.bindStepView(
+                    stepId = 8,
+                    maxStep = 19,
+                    stepLabel = "8_BF",
+                    stepLabelOnNextButtonClick = "9_BF",
+                    titleString = elbedexModel?.step8bf?.title,
+                    subtitleString = elbedexModel?.step8bf?.subtitle,
+                    bpLabel1String = elbedexModel?.step8bf?.bpLabel1,
+                    bpLabel2String = elbedexModel?.step8bf?.bpLabel2,
+                    messageTitleString = elbedexModel?.step8bf?.messageTitle,
+                    imgString =  elbedexModel?.step8bf?.imgValue,
+                    layoutIdString = elbedexModel?.step8bf?.layoutId
+                )
+            }
+
+            "9_BF" -> {
+                // Step 9 is shared by three keys that differ only in these two flags: "9" passes
+                // (false, false), "9_BF" passes (false, true) and "O_2" passes (true, false).
+                this.bindStep9(false, true)
+            }
+
+            "10A_BF" -> this.configureStep10ABf()
+            "10B_BF" -> this.configureStep10BBf()
+            "10C_BF" -> this.configureStep10CBf()
+            "10D_BF" -> this.configureStep10DBf()
+
+            "11_BF" -> {
+                this.bindStepView(
+                    stepId = 11,
+                    maxStep = 19,
+                    stepLabel = "11_BF",
+                    stepLabelOnNextButtonClick = "12_BF",
+                    titleString = elbedexModel?.step11bf?.title,
+                    messageTitleString = elbedexModel?.step11bf?.messageTitle,
+                    imgString = elbedexModel?.step11bf?.imgValue,
+                    layoutIdString = elbedexModel?.step11bf?.layoutId,
+                    number1Label = elbedexModel?.step11bf?.number1Label,
+                    number2Label = elbedexModel?.step11bf?.number2Label,
+                )
+            }
+            "12_BF" -> {
+                this.bindStepView(
+                    stepId = 12,
+                    maxStep = 19,
+                    stepLabel = "12_BF",
+                    stepLabelOnNextButtonClick = "13_BF",
+                    titleString = elbedexModel?.step12bf?.title,
+                    subtitleString = elbedexModel?.step12bf?.subtitle,
+                    number1Label = elbedexModel?.step12bf?.number1Label,
+                    number2Label = elbedexModel?.step12bf?.number2Label,
+                    messageTitleString = elbedexModel?.step12bf?.messageTitle,
+                    imgString = elbedexModel?.step12bf?.imgValue,
+                    layoutIdString = elbedexModel?.step12bf?.layoutId,
+                )
+            }
+            "13_BF" -> {
+                this.bindStepView(
+                    stepId = 13,
+                    maxStep = 19,
+                    stepLabel = "13_BF",
+                    stepLabelOnNextButtonClick = "14_BF",
+                    titleString = elbedexModel?.step13bf?.title,
+                    subtitleString = elbedexModel?.step13bf?.subtitle,
+                    number1Label = elbedexModel?.step13bf?.number1Label,
+                    number2Label = elbedexModel?.step13bf?.number2Label,
+                    messageTitleString = elbedexModel?.step13bf?.messageTitle,
+                    imgString = elbedexModel?.step13bf?.imgValue,
+                    layoutIdString = elbedexModel?.step13bf?.layoutId,
+                )
+            }
+            "14_BF" -> {
+                // From here the _BF flow reuses standard-step content: 14_BF shows step5, 15_BF
+                // shows step6 and 16_BF shows step11.
+                this.bindStepView(
+                    stepId = 14,
+                    maxStep = 19,
+                    stepLabel = "14_BF",
+                    stepLabelOnNextButtonClick = "15_BF",
+                    titleString = elbedexModel?.step5?.title,
+                    subtitleString = elbedexModel?.step5?.subtitle,
+                    number1Label = elbedexModel?.step5?.number1Label,
+                    number2Label = elbedexModel?.step5?.number2Label,
+                    messageTitleString = elbedexModel?.step5?.messageTitle,
+                    imgString = elbedexModel?.step5?.imgValue,
+                    layoutIdString = elbedexModel?.step5?.layoutId,
+                )
+            }
+            "15_BF" -> {
+                this.bindStepView(
+                    stepId = 15,
+                    maxStep = 19,
+                    stepLabel = "15_BF",
+                    stepLabelOnNextButtonClick = "16_BF",
+                    titleString = elbedexModel?.step6?.title,
+                    subtitleString = elbedexModel?.step6?.subtitle,
+                    number1Label = elbedexModel?.step6?.number1Label,
+                    number2Label = elbedexModel?.step6?.number2Label,
+                    messageTitleString = elbedexModel?.step6?.messageTitle,
+                    imgString = elbedexModel?.step6?.imgValue,
+                    layoutIdString = elbedexModel?.step6?.layoutId,
+                )
+            }
+            "16_BF" -> {
+                // 16_BF is the last _BF step and leads into STEP_STARTUP. Its image and layout are
+                // fixed here rather than read from the model, so they are the same for every
+                // model.
+                this.bindStepView(
+                    stepId = 16,
+                    maxStep = 19,
+                    stepLabel = "16_BF",
+                    stepLabelOnNextButtonClick = "STEP_STARTUP",
+                    titleString = elbedexModel?.step11?.title,
+                    subtitleString = elbedexModel?.step11?.subtitle,
+                    number1Label = elbedexModel?.step11?.number1Label,
+                    number2Label = elbedexModel?.step11?.number2Label,
+                    messageTitleString = elbedexModel?.step11?.messageTitle,
+                    imgString = "lb5_boitier_e16",
+                    layoutIdString = com.orange.mysosh.R.layout.fragment_zenlania_install_generic_step_img_align_right_lb5,
+                )
+                // This runs after bindStepView, so it overrides whatever Next-button state the
+                // bind left for this step.
+                bindNextButton(true)
+            }
+            "I_1" -> {
+                this.showIdentPbStep()
+            }
+            "I_2" -> {
+                // The identification flow (I_*) shows its progress out of 14 with stepId 0, not as
+                // a position in the main flow.
+                this.bindStepView(
+                    stepId = 0,
+                    maxStep = 14,
+                    stepLabel = "I_2",
+                    stepLabelOnNextButtonClick = "I_3",
+                    titleString = elbedexModel?.identPbStep2?.title,
+                    subtitleString = elbedexModel?.identPbStep2?.subtitle,
+                    number1Label = elbedexModel?.identPbStep2?.number1Label,
+                    number2Label = elbedexModel?.identPbStep2?.number2Label,
+                    messageTitleString = elbedexModel?.identPbStep2?.messageTitle,
+                    messageTitleDescriptionString = elbedexModel?.identPbStep2?.messageTitleDescription,
+                    number1LabelDescription = elbedexModel?.identPbStep2?.number1LabelDescription,
+                    titleDescription = elbedexModel?.identPbStep2?.titleDescription,
+                    imgString = elbedexModel?.identPbStep2?.imgValue,
+                    layoutIdString = elbedexModel?.identPbStep2?.layoutId,
+                )
+            }
+            "I_3" -> {
+                val category = StringUtils.concat("installation_elbedex", familyTag)
+                val label = StringUtils.concat("resolution_identifiant_installation_elbedex", familyTag)
+                val code = elbedexCode
+                // Tracking id depends on the Elbedex model and on the MySosh brand
+                val trackingId = if (code != null && !code.contains(ElbedexModelEnum.REGLISSE.code)) {
+                    if (AppConfig.isMySosh) "QkZD9cP6" else "Kmygzh4s"
+                } else {
+                    if (AppConfig.isMySosh) "Ttqwgcaj" else "PXPlbGWj"
+                }
+                // The event fires each time this step is shown, before the view is bound, so going
+                // back and forth here tracks it again.
+                AnalyticsTracker.trackEvent(376, "digital_home", label, category, null, null, trackingId, null)
+                this.bindStepView(
+                    stepId = 0,
+                    maxStep = 14,
+                    stepLabel = "I_3",
+                    stepLabelOnNextButtonClick = "STEP_STARTUP",
+                    titleString = elbedexModel?.identPbStep3?.title,
+                    subtitleString = elbedexModel?.identPbStep3?.subtitle,
+                    bpLabel1String = elbedexModel?.identPbStep3?.bpLabel1,
+                    bpLabel2String = elbedexModel?.identPbStep3?.bpLabel2,
+                    messageTitleString = elbedexModel?.identPbStep3?.messageTitle,
+                    imgString = elbedexModel?.identPbStep3?.imgValue,
+                    conditionalInfoMessageLabel1String = null,
+                    gift = false,
+                    layoutIdString = elbedexModel?.identPbStep3?.layoutId,
+                    aTagLabel = StringUtils.concat("resolution_identifiant_installation_elbedex", familyTag),
+                    aTagUrl = "resolution_identifiant_suivant_installation",
+                    number1Label = elbedexModel?.identPbStep3?.number1Label,
+                    number2Label = elbedexModel?.identPbStep3?.number2Label,
+                    number1LabelDescription = elbedexModel?.identPbStep3?.number1LabelDescription,
+                    titleDescription = elbedexModel?.identPbStep3?.titleDescription,
+                )
+                // This runs after bindStepView, so it overrides the Next-button state for I_3,
+                // although the bind still names STEP_STARTUP as the next step.
+                bindNextButton(false)
+            }
+
+            "O_1" -> {
+                this.showOpticalPbStep1()
+            }
+            "O_2" -> {
+                this.bindStep9(true, false)
+            }
+            "O_3A" -> {
+                this.showOpticalPbStep3a()
+            }
+            "O_3B" -> {
+                this.showOpticalPbStep3b()
+            }
+            "O_3C" -> {
+                this.showOpticalPbStep3c()
+            }
+            "O_3D" -> {
+                this.showOpticalPbStep3d()
+            }
+            "O_4" -> {
+                val category = StringUtils.concat("installation_elbedex", familyTag)
+                val label = StringUtils.concat("resolution_branchement_optique_installation_elbedex", familyTag)
+                val code = elbedexCode
+                // Tracking id depends on the Elbedex model and on the MySosh brand
+                val trackingId = if (code != null && !code.contains(ElbedexModelEnum.REGLISSE.code)) {
+                    if (AppConfig.isMySosh) "oFv8Qxmu" else "GYgKlN3I"
+                } else {
+                    if (AppConfig.isMySosh) "afA8oeVq" else "ZA6akL03"
+                }
+                // The event is tracked before the view is bound and repeats on every visit to O_4.
+                AnalyticsTracker.trackEvent(376, "digital_home", label, category, null, null, trackingId, null)
+                this.bindStepView(
+                    stepId = elbedexModel?.opticalPbStep4?.current ?: 0,
+                    maxStep = 14,
+                    stepLabel = "O_4",
+                    stepLabelOnNextButtonClick = "12",
+                    titleString = elbedexModel?.opticalPbStep4?.title,
+                    subtitleString = elbedexModel?.opticalPbStep4?.subtitle,
+                    bpLabel1String = elbedexModel?.opticalPbStep4?.bpLabel1,
+                    bpLabel2String = elbedexModel?.opticalPbStep4?.bpLabel2,
+                    messageTitleString = elbedexModel?.opticalPbStep4?.messageTitle,
+                    imgString = null,
+                    conditionalInfoMessageLabel1String = null,
+                    gift = false,
+                    layoutIdString = elbedexModel?.opticalPbStep4?.layoutId,
+                    aTagLabel = StringUtils.concat("resolution_branchement_optique_installation_elbedex", familyTag),
+                    aTagUrl = "resolution_branchement_optique_suivant_installation",
+                )
+            }
+            else -> this.showIntroStep()
+        }
+    }
+
+
+
+
+
+    // ---------------------- Navigation ------------------------------------------------------
+
+    fun showOpticalPbStep1() {
+        // Only these two intervention types send a page event. Any other type, or null, sends
+        // nothing but still shows the step.
+        when (interventionType) {
+            InterventionType.AUTO_CONNEXION -> {
+                AnalyticsTracker.trackPage(
+                    376,
+                    "formulaire",
+                    "branchement_elbedex_erreur_plp_sans_presence",
+                    "installation_elbedex",
+                    null,
+                    null,
+                    if (UrlResolver.useSoshTheme) "IFlK413G" else "bg53GkzU",
+                    null,
+                )
+            }
+            InterventionType.SEMI_AUTO -> {
+                AnalyticsTracker.trackPage(
+                    376,
+                    "formulaire",
+                    "branchement_elbedex_erreur_plp_avec_presence",
+                    "installation_elbedex",
+                    null,
+                    null,
+                    if (UrlResolver.useSoshTheme) "RU7vIYtX" else "qZKkfaPl",
+                    null,
+                )
+            }
+            else -> {}
+        }
+
+        // Arguments are passed by position. The runs of null keep later values, such as
+        // messageTitleDescription, in their slots, so adding or dropping one shifts every value
+        // after it. A missing step gives current 0.
+        bindStepView(
+            elbedexModel?.opticalPbStep1?.current ?: 0,
+            14,
+            "O_1",
+            "O_2",
+            elbedexModel?.opticalPbStep1?.title,
+            elbedexModel?.opticalPbStep1?.subtitle,
+            null,
+            null,
+            elbedexModel?.opticalPbStep1?.messageTitle,
+            elbedexModel?.opticalPbStep1?.imgValue,
+            null,
+            null,
+            elbedexModel?.opticalPbStep1?.layoutId,
+            null,
+            null,
+            null,
+            null,
+            null,
+            elbedexModel?.opticalPbStep1?.messageTitleDescription,
+        )
+    }
+
+    fun showOpticalPbStep3a() {
+        bindStepView(
+            elbedexModel?.opticalPbStep3a?.current ?: 0,
+            14,
+            "O_3A",
+            "O_4",
+            elbedexModel?.opticalPbStep3a?.title,
+            elbedexModel?.opticalPbStep3a?.subtitle,
+            elbedexModel?.opticalPbStep3a?.bpLabel1,
+            elbedexModel?.opticalPbStep3a?.bpLabel2,
+            null,
+            elbedexModel?.opticalPbStep3a?.imgValue,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3a?.layoutId,
+        )
+    }
+
+    fun showOpticalPbStep3b() {
+        bindStepView(
+            elbedexModel?.opticalPbStep3b?.current ?: 0,
+            14,
+            "O_3B",
+            "O_4",
+            elbedexModel?.opticalPbStep3b?.title,
+            elbedexModel?.opticalPbStep3b?.subtitle,
+            elbedexModel?.opticalPbStep3b?.bpLabel1,
+            elbedexModel?.opticalPbStep3b?.bpLabel2,
+            null,
+            elbedexModel?.opticalPbStep3b?.imgValue,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3b?.layoutId,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3b?.titleDescription,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3b?.extraLabel,
+        )
+    }
+
+    fun showOpticalPbStep3c() {
+        bindStepView(
+            elbedexModel?.opticalPbStep3c?.current ?: 0,
+            14,
+            "O_3C",
+            "O_4",
+            elbedexModel?.opticalPbStep3c?.title,
+            null,
+            null,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3c?.imgValue,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3c?.layoutId,
+        )
+    }
+
+    /**
+     * Unlike steps 3a, 3b and 3c, which all lead to "O_4", this step leads to "12".
+     */
+    fun showOpticalPbStep3d() {
+        bindStepView(
+            elbedexModel?.opticalPbStep3d?.current ?: 0,
+            14,
+            "O_3D",
+            "12",
+            elbedexModel?.opticalPbStep3d?.title,
+            elbedexModel?.opticalPbStep3d?.subtitle,
+            elbedexModel?.opticalPbStep3d?.bpLabel1,
+            elbedexModel?.opticalPbStep3d?.bpLabel2,
+            elbedexModel?.opticalPbStep3d?.messageTitle,
+            elbedexModel?.opticalPbStep3d?.imgValue,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3d?.layoutId,
+            null,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3d?.number1Label,
+            elbedexModel?.opticalPbStep3d?.number2Label,
+            null,
+            null,
+            null,
+            null,
+            null,
+            elbedexModel?.opticalPbStep3d?.extraLabel,
+        )
+    }
+
+    fun showIntroStep() {
+        // Opening the intro resets the back history, so navigation restarts from here; nothing
+        // else shown here clears it.
+        stepHistory.clear()
+        // The !! throws if elbedexModel has not been set before the intro is shown, so it must be
+        // assigned first.
+        setContentView(elbedexModel!!.layoutId)
+
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step0_tv_title).text =
+            elbedexModel?.name
+        // This code only ever makes the timer visible and never hides it, so the non-timed case
+        // depends on how the layout starts.
+        if (elbedexModel?.isTimed == true) {
+            contentView.findViewById<View>(R.id.fragment_zenlania_install_step0_timer_rl).visibility = View.VISIBLE
+        }
+
+        ImageLoader.loadImageWithProgress(
+            context, contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_step0_img_elbedex),
+            elbedexModel!!.image,
+            contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
+        )
+
+        // No tracking id is sent for the Nautilus model
+        val analyticsLbl = if (elbedexCode.equals(ElbedexModelEnum.REGLISSE.code)) {
+            // Kotlin's nullable equals never throws: a null elbedexCode matches neither model and
+            // falls through to the last branch.
+            if (UrlResolver.useSoshTheme) "vJOr3PYW" else "Op8NdrQR"
+        } else if (elbedexCode.equals(ElbedexModelEnum.NAUTILUS.code)) {
+            null
+        } else {
+            if (UrlResolver.useSoshTheme) "GJDNgybl" else "FIaOe5bY"
+        }
+        AnalyticsTracker.trackPage(
+            376,
+            "digital_home",
+            StringUtils.concat("accueil_installation_elbedex", familyTag),
+            StringUtils.concat("installation_elbedex", familyTag),
+            null,
+            null,
+            analyticsLbl,
+            null,
+        )
+
+        // The !! makes a missing start button fail right away instead of leaving the intro with no
+        // way forward.
+        ClickBinder.setOnClick(
+            contentView.findViewById<Button>(R.id.fragment_zenlania_install_step0_bt_start)!!,
+            StartInstallationClickListener(this)
+        )
+    }
+
+    fun showFirstStep() {
+        // step1 is read without a safe call, so only elbedexModel itself can be null here, and the
+        // !! throws if it is.
+        setContentView(elbedexModel!!.step1.layoutId)
+
+        elbedexModel?.step1?.imgValue?.let { value ->
+            ImageLoader.loadImageWithProgress(
+                context, contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_step1_img_pack),
+                value,
+                contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
+            )
+        }
+
+        // When a description resource is absent, the contentDescription is set to null rather than
+        // left as it was.
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_title).contentDescription =
+            elbedexModel?.step1?.titleDescription?.let { getString(it) }
+
+        // Items 1 to 4 always keep their rows; a missing item just leaves its label with null
+        // text.
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_1_label).text =
+            elbedexModel?.step1?.item1?.let { getString(it) }
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_1_label).contentDescription =
+            elbedexModel?.step1?.item1Description?.let { getString(it) }
+
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_2_label).text =
+            elbedexModel?.step1?.item2?.let { getString(it) }
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_2_label).contentDescription =
+            elbedexModel?.step1?.item2Description?.let { getString(it) }
+
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_3_label).text =
+            elbedexModel?.step1?.item3?.let { getString(it) }
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_3_label).contentDescription =
+            elbedexModel?.step1?.item3Description?.let { getString(it) }
+
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_4_label).text =
+            elbedexModel?.step1?.item4?.let { getString(it) }
+        contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_4_label).contentDescription =
+            elbedexModel?.step1?.item4Description?.let { getString(it) }
+
+        // Item 5 is optional. Its whole row is hidden when it is absent, and this code never makes
+        // the row visible again.
+        if (elbedexModel?.step1?.item5 == null) {
+            contentView.findViewById<View>(R.id.fragment_zenlania_install_step1_ll_5).visibility = View.GONE
+        } else {
+            elbedexModel?.step1?.item5?.let {
+                contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_5_label).text = getString(it)
+                contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step1_tv_5_label).contentDescription =
+                    elbedexModel?.step1?.item5Description?.let { getString(it) }
+            }
+        }
+
+        // This screen is always step 1 of maxStep. maxStep may be null when the model is missing.
+        showProgressIndicator(
+            1, elbedexModel?.maxStep,
+            "1",
+            "2",
+            null,
+            null
+        )
+    }
+
+
+
+
+    /**
+     * With a null elbedexModel or step10, the step falls back to 10, maxStep stays null and every
+     * text is null.
+     */
+    fun configureStep10A() {
+        configureStep(
+            step = elbedexModel?.step10?.current ?: 10,
+            maxStep = elbedexModel?.maxStep,
+            name = STEP_10A,
+            nextName = STEP_11,
+            title = elbedexModel?.step10?.title,
+            mainText = elbedexModel?.step10?.titleDescription,
+            subText = elbedexModel?.step10?.subtitle,
+            subTextDescription = elbedexModel?.step10?.subtitleDescription,
+            bpLabel1 = elbedexModel?.step10?.bpLabel1,
+            bpLabel2 = elbedexModel?.step10?.bpLabel2,
+            imgValue = elbedexModel?.step10?.imgValue,
+            layoutId = elbedexModel?.step10?.layoutId,
+            withBack = true
+        )
+    }
+
+    /**
+     * Bf variants pin the counter to step 10 of 19 and ignore elbedexModel's current and maxStep.
+     * They chain to STEP_11BF instead of STEP_11.
+     */
+    fun configureStep10ABf() {
+        configureStep(
+            step = 10,
+            maxStep = 19,
+            name = STEP_10ABF,
+            nextName = STEP_11BF,
+            title = elbedexModel?.step10?.title,
+            mainText = elbedexModel?.step10?.titleDescription,
+            subText = elbedexModel?.step10?.subtitle,
+            subTextDescription = elbedexModel?.step10?.subtitleDescription,
+            bpLabel1 = elbedexModel?.step10?.bpLabel1,
+            bpLabel2 = elbedexModel?.step10?.bpLabel2,
+            imgValue = elbedexModel?.step10?.imgValue,
+            layoutId = elbedexModel?.step10?.layoutId,
+            withBack = true
+        )
+    }
+
+
+    /**
+     * Position comes from step10.current, as in 10A, but all displayed content comes from step102.
+     */
+    fun configureStep10B() {
+        configureStep(
+            step = elbedexModel?.step10?.current ?: 10,
+            maxStep = elbedexModel?.maxStep,
+            name = STEP_10B,
+            nextName = STEP_11,
+            title = elbedexModel?.step102?.title,
+            mainText = elbedexModel?.step102?.titleDescription,
+            subText = elbedexModel?.step102?.subtitle,
+            subTextDescription = elbedexModel?.step102?.subtitleDescription,
+            bpLabel1 = elbedexModel?.step102?.bpLabel1,
+            bpLabel2 = elbedexModel?.step102?.bpLabel2,
+            imgValue = elbedexModel?.step102?.imgValue,
+            layoutId = elbedexModel?.step102?.layoutId,
+            withBack = true
+        )
+    }
+
+    fun configureStep10BBf() {
+        configureStep(
+            step = 10,
+            maxStep = 19,
+            name = STEP_10BBF,
+            nextName = STEP_11BF,
+            title = elbedexModel?.step102?.title,
+            mainText = elbedexModel?.step102?.titleDescription,
+            subText = elbedexModel?.step102?.subtitle,
+            subTextDescription = elbedexModel?.step102?.subtitleDescription,
+            bpLabel1 = elbedexModel?.step102?.bpLabel1,
+            bpLabel2 = elbedexModel?.step102?.bpLabel2,
+            imgValue = elbedexModel?.step102?.imgValue,
+            layoutId = elbedexModel?.step102?.layoutId,
+            withBack = true
+        )
+    }
+
+    /**
+     * Content comes from step103. The subtitle description and both button labels are always null
+     * here.
+     */
+    fun configureStep10C() {
+        configureStep(
+            step = elbedexModel?.step10?.current ?: 10,
+            maxStep = elbedexModel?.maxStep,
+            name = STEP_10C,
+            nextName = STEP_11,
+            title = elbedexModel?.step103?.title,
+            mainText = elbedexModel?.step103?.titleDescription,
+            subText = elbedexModel?.step103?.subtitle,
+            subTextDescription = null,
+            bpLabel1 = null,
+            bpLabel2 = null,
+            imgValue = elbedexModel?.step103?.imgValue,
+            layoutId = elbedexModel?.step103?.layoutId,
+            withBack = true
+        )
+    }
+
+    fun configureStep10CBf() {
+        configureStep(
+            step = 10,
+            maxStep = 19,
+            name = STEP_10CBF,
+            nextName = STEP_11BF,
+            title = elbedexModel?.step103?.title,
+            mainText = elbedexModel?.step103?.titleDescription,
+            subText = elbedexModel?.step103?.subtitle,
+            subTextDescription = null,
+            bpLabel1 = null,
+            bpLabel2 = null,
+            imgValue = elbedexModel?.step103?.imgValue,
+            layoutId = elbedexModel?.step103?.layoutId,
+            withBack = true
+        )
+    }
+
+    /**
+     * Content comes from step104. Main text is always null, and the back action is disabled,
+     * unlike 10A–10C.
+     */
+    fun configureStep10D() {
+        configureStep(
+            step = elbedexModel?.step10?.current ?: 10,
+            maxStep = elbedexModel?.maxStep,
+            name = STEP_10D,
+            nextName = STEP_11,
+            title = elbedexModel?.step104?.title,
+            mainText = null,
+            subText = elbedexModel?.step104?.subtitle,
+            subTextDescription = null,
+            bpLabel1 = null,
+            bpLabel2 = null,
+            imgValue = elbedexModel?.step104?.imgValue,
+            layoutId = elbedexModel?.step104?.layoutId,
+            withBack = false
+        )
+    }
+
+    fun configureStep10DBf() {
+        configureStep(
+            step = 10,
+            maxStep = 19,
+            name = STEP_10DBF,
+            nextName = STEP_11BF,
+            title = elbedexModel?.step104?.title,
+            mainText = null,
+            subText = elbedexModel?.step104?.subtitle,
+            subTextDescription = null,
+            bpLabel1 = null,
+            bpLabel2 = null,
+            imgValue = elbedexModel?.step104?.imgValue,
+            layoutId = elbedexModel?.step104?.layoutId,
+            withBack = false
+        )
+    }
+
+    /**
+     * This is the last configured step. Its next name is STEP_STARTUP, and only this step supplies
+     * imgAnim.
+     */
+    fun configureStep11() {
+        configureStep(
+            step = elbedexModel?.step11?.current ?: 11,
+            maxStep = elbedexModel?.maxStep,
+            name = STEP_11,
+            nextName = STEP_STARTUP,
+            title = elbedexModel?.step11?.title,
+            mainText = elbedexModel?.step11?.titleDescription,
+            subText = elbedexModel?.step11?.subtitle,
+            subTextDescription = null,
+            bpLabel1 = null,
+            bpLabel2 = null,
+            imgValue = elbedexModel?.step11?.imgValue,
+            imgAnim = elbedexModel?.step11?.imgAnim,
+            withBack = false,
+            layoutId = elbedexModel?.step11?.layoutId,
+        )
+        // Called after configureStep, and only from this step, with false.
+        bindNextButton(false)
+        // Only these two intervention types are tracked. A null interventionType or any other
+        // value sends no event.
+        when (interventionType) {
+            InterventionType.ELBEDEX_SWITCH_OP_PERSO -> {
+                // key34 depends on UrlResolver.useSoshTheme, so each branch has one value per
+                // theme.
+                AnalyticsTracker.trackEvent(
+                    chapter1 = "formulaire",
+                    chapter2 = "allumage_elbedex_plp_sans_presence",
+                    chapter3 = "installation_elbedex",
+                    trackingId = if (UrlResolver.useSoshTheme) "Olu3zmRQ" else "md56s1Tt",
+                )
+            }
+            InterventionType.ELBEDEX_SWITCH_OP_SOSH_VENTE -> {
+                AnalyticsTracker.trackEvent(
+                    chapter1 = "formulaire",
+                    chapter2 = "allumage_elbedex_plp_avec_presence",
+                    chapter3 = "installation_elbedex",
+                    trackingId = if (UrlResolver.useSoshTheme) "BTvcpZLM" else "kx9qKZcb",
+                )
+            }
+            else -> {
+                // NOTHING
+            }
+        }
+    }
+
+
+
+
+    fun setupStep12() {
+        // Must run before the findViewById calls below, which look up views in this layout; throws
+        // if elbedexModel, step12 or its layoutId is null.
+        setContentView(elbedexModel?.step12?.layoutId!!)
+        val installationLabel = StringUtils.concat("installation_elbedex", familyTag)
+        val finalStepLabel = StringUtils.concat("carrefour_fin_installation_elbedex", familyTag)
+        // The tracking id depends on the elbedex model and on the brand flag
+        var trackingId =
+            if (elbedexCode == null || elbedexCode.equals(ElbedexModelEnum.REGLISSE.code)) {
+                // A null elbedexCode takes the same branch as REGLISSE.
+                if (UrlResolver.isSecondaryBrand) "aXbIRdjn" else "Z4eDVGCk"
+            } else {
+                if (UrlResolver.isSecondaryBrand) "LQyvipC5" else "q1MCXobw"
+            }
+        // Sends the goal every time this step is set up, before any view is bound.
+        AnalyticsTracker.trackGoal(376, "digital_home", finalStepLabel, installationLabel, null, null, trackingId, null)
+
+        val titleView = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_title)
+        elbedexModel?.step12?.title?.let { titleView.setText(it) }
+        val label1View = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_label1)
+        elbedexModel?.step12?.subtitle?.let { label1View.setText(it) }
+        val label2View = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step14_label2)
+        elbedexModel?.step12?.extraLabel?.let { label2View.setText(it) }
+
+        val mainErrorMessage = contentView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_obm_error)
+
+        val ob1ListItem1 = contentView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case1)
+        val ob1ListItem2 = contentView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case2)
+        val ob1ListItem3 = contentView.findViewById<Ob1ListItem>(R.id.fragment_zenlania_install_step14_case2_anim)
+        val nextButton = contentView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+
+        // The three list items start hidden while their radio rows are made visible below.
+        ob1ListItem1.visibility = View.GONE
+        ob1ListItem2.visibility = View.GONE
+        ob1ListItem3.visibility = View.GONE
+        contentView.findViewById<View>(R.id.fragment_zenlania_install_divider_last).visibility = View.VISIBLE
+
+        val ob1RadioButtonListInverted1 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step14_case1_cb_1)
+        ob1RadioButtonListInverted1.visibility = View.VISIBLE
+
+        val ob1RadioButtonListInverted2 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step14_case1_cb_2)
+        ob1RadioButtonListInverted2.visibility = View.VISIBLE
+
+        val ob1RadioButtonListInverted3 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_safran_install_step14_case1_cb_2_anim)
+        ob1RadioButtonListInverted3.visibility = View.VISIBLE
+
+        elbedexModel?.step12?.oli1Title?.let {
+            ob1RadioButtonListInverted1.tvTitle?.setText(getString(it))
+        }
+
+        // The let hands back oliImg1 unchanged, so a null image is still passed through.
+        ImageLoader.loadImageWithProgress(context, ob1RadioButtonListInverted1.ivDrawableRight,elbedexModel?.step12?.oliImg1?.let { elbedexModel?.step12?.oliImg1 },null)
+
+        elbedexModel?.step12?.oli2Title?.let {
+            ob1RadioButtonListInverted2.tvTitle?.setText(getString(it))
+        }
+
+        ImageLoader.loadImageWithProgress(context, ob1RadioButtonListInverted2.ivDrawableRight,elbedexModel?.step12?.oliImg2?.let { elbedexModel?.step12?.oliImg2 },null)
+
+        elbedexModel?.step12?.oliImg2Anim?.let {
+            // Loaded only when an animated image is configured; throws if the row has no
+            // right-hand ImageView.
+            ImageLoader.loadImage(context, ob1RadioButtonListInverted3.ivDrawableRight!!, it)
+        }
+
+
+        // Rows 1 and 3 each receive the other row, row 2 and the error message; row 2 gets no
+        // listener here.
+        ob1RadioButtonListInverted1.checkable?.setOnCheckedChangeListener(InvertedRadioSyncListener(ob1RadioButtonListInverted3, ob1RadioButtonListInverted2, mainErrorMessage))
+        ob1RadioButtonListInverted3.checkable?.setOnCheckedChangeListener(RadioSyncListener(ob1RadioButtonListInverted1, ob1RadioButtonListInverted2, mainErrorMessage))
+
+        // Progress stays at 0 if step12 has no current value; the maximum is fixed at 14, with
+        // "12" as the step label and an empty next label.
+        showProgressIndicator(elbedexModel?.step12?.current ?: 0, 14, "12", "", null, null)
+        // Throws if the layout has no next button.
+        ClickBinder.bind(nextButton!!, NextStepClickHandler(ob1RadioButtonListInverted1, this, ob1RadioButtonListInverted2, mainErrorMessage))
+    }
+
+    fun setupStep13() {
+        val current = elbedexModel?.step13?.current
+        val maxStep = 14
+
+        // Step 13 appears as "13A" against a fixed maximum of 14 and ends the flow with "DONE".
+        bindStepView(current = current ?: 0,
+            maxStep = maxStep,
+            pIStepNumber = "13A",
+            pINextlabel = "DONE",
+            title = elbedexModel?.step13?.title,
+            desc = elbedexModel?.step13?.subtitle,
+            imgUrl = elbedexModel?.step13?.imgValue,
+            defaultImgRes = elbedexModel?.step13?.layoutId
+        )
+
+    }
+    fun setupStep14(){
+        val current = elbedexModel?.step14?.current
+        val maxStep = 14
+
+        // Step 14 appears as "13B", an alternative to 13A, and leads to "STEP_SCAN_QR".
+        bindStepView(
+            current = current ?: 0,
+            maxStep = maxStep,
+            pIStepNumber = "13B",
+            pINextlabel = "STEP_SCAN_QR",
+            title = elbedexModel?.step14?.title,
+            helpTitle = elbedexModel?.step14?.number1Label,
+            variableHelpTitle = elbedexModel?.step14?.number2Label,
+            imgUrl =  elbedexModel?.step14?.imgValue ,
+            animUrl = elbedexModel?.step14?.imgAnim,
+            defaultImgRes = elbedexModel?.step14?.layoutId,
+            helpTitleDescription = elbedexModel?.step14?.number1LabelDescription,
+            titleDescription = elbedexModel?.step14?.titleDescription
+        )
+
+    }
+
+    fun setupStep2() {
+        val maxStep = elbedexModel?.maxStep
+
+        // Steps 2 and 3 use a fixed current position but take their maximum from the model.
+        bindStepView(current = 2,
+            maxStep = maxStep,
+            pIStepNumber = "2",
+            pINextlabel = "3",
+            title = elbedexModel?.step2?.title,
+            desc = elbedexModel?.step2?.subtitle,
+            messageTitle = elbedexModel?.step2?.messageTitle,
+            imgUrl =  elbedexModel?.step2?.imgValue ,
+            isErrorStyle = elbedexModel?.step2?.isWarning,
+            defaultImgRes = elbedexModel?.step2?.layoutId
+        )
+
+    }
+
+    fun setupStep3() {
+        val maxStep = elbedexModel?.maxStep
+
+        bindStepView(current = 3,
+            maxStep = maxStep,
+            pIStepNumber = "3",
+            pINextlabel = "4",
+            title = elbedexModel?.step3?.title,
+            desc = elbedexModel?.step3?.subtitle,
+            messageTitle = elbedexModel?.step3?.messageTitle,
+            imgUrl =  elbedexModel?.step3?.imgValue ,
+            isErrorStyle = elbedexModel?.step3?.isWarning,
+            defaultImgRes = elbedexModel?.step3?.layoutId
+        )
+
+    }
+
+    fun setupStep4() {
+
+        // Only the LB5 code selects the two-choice layout; every other code goes through
+        // bindStepView.
+        val isStep4B = elbedexCode.equals(ElbedexModelEnum.LB5.code)
+        if (isStep4B) {
+            // With no layoutId, the lookups below search the layout that is already in place.
+            elbedexModel?.step4?.layoutId?.let { setContentView(it) }
+            val nextButton = contentView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+            val choiceTitle = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_choice_step_title)
+            val ob1RadioButtonListInverted1 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_1)
+            val ob1RadioButtonListInverted2 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_rbli_2)
+            val messageView = contentView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_install_generic_choice_step_error)
+            choiceTitle.text = elbedexModel?.step4?.title?.let { getString(it) }
+            messageView.tvTitle.text = elbedexModel?.step4?.messageTitle?.let { getString(it) }
+            messageView.contentDescription = elbedexModel?.step4?.messageTitleDescription?.let { getString(it) }
+            ob1RadioButtonListInverted1.tvTitle?.text = elbedexModel?.step4?.oli1Title?.let { getString(it) }
+            ob1RadioButtonListInverted2.tvTitle?.text = elbedexModel?.step4?.oli2Title?.let { getString(it) }
+            // The description is shown only when a subtitle exists; otherwise its text is cleared
+            // and its visibility is left unchanged.
+            ob1RadioButtonListInverted2.tvDescription?.let { description ->
+                description.text = elbedexModel?.step4?.oli2Subtitle?.let {
+                    description.visibility = View.VISIBLE
+                    getString(it)
+                }
+            }
+            // Each radio's listener receives the other radio and the message view.
+            ob1RadioButtonListInverted1.checkable?.setOnCheckedChangeListener(SingleRadioHideListener(ob1RadioButtonListInverted2, messageView))
+            ob1RadioButtonListInverted2.checkable?.setOnCheckedChangeListener(SingleRadioHideListenerB(ob1RadioButtonListInverted1, messageView))
+            // Unlike step 12, this uses requireContext, which throws if the fragment is detached.
+            ImageLoader.loadImageWithProgress(requireContext(), contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_generic_img),elbedexModel?.step4?.imgValue,null)
+            // Step 4's position is fixed, and its maximum comes from the model.
+            showProgressIndicator(4, elbedexModel?.maxStep, "4", "5", null,null)
+            ClickBinder.bind(nextButton!!, TwoRadioClickListener(ob1RadioButtonListInverted1, this, ob1RadioButtonListInverted2, messageView))
+        }
+        else {
+            val maxStep = elbedexModel?.maxStep
+
+            bindStepView(
+                current = 4,
+                maxStep = maxStep,
+                pIStepNumber = "4",
+                pINextlabel = "5",
+                title = elbedexModel?.step4?.title,
+                desc = elbedexModel?.step4?.subtitle,
+                defaultImgRes = elbedexModel?.step4?.layoutId,
+                messageTitle = elbedexModel?.step4?.messageTitle,
+                messageTitleDescription = elbedexModel?.step4?.messageTitleDescription,
+                imgUrl = elbedexModel?.step4?.imgValue,
+                helpTitle = elbedexModel?.step4?.number1Label,
+                variableHelpTitle = elbedexModel?.step4?.number2Label
+            )
+
+        }
+    }
+
+
+
+    fun showStep5() {
+        bindStepView(5, elbedexModel?.maxStep,
+            "5", "6",
+            elbedexModel?.step5?.title,
+            elbedexModel?.step5?.subtitle,
+            messageTitle = elbedexModel?.step5?.messageTitle,
+            imgValue = elbedexModel?.step5?.imgValue,
+            buttonVisibility = elbedexModel?.step5?.layoutId,
+            titleNext = elbedexModel?.step5?.titleNext,
+            numberText1 = elbedexModel?.step5?.number1Label,
+            numberText2 = elbedexModel?.step5?.number2Label,
+            numberTitle = elbedexModel?.step5?.messageTitleDescription)
+    }
+
+    fun showStep5bf() {
+        // This step always counts as 5 of 19, whatever maxStep the model gives.
+        bindStepView(5, 19,
+            "5_BF", "6_BF",
+            elbedexModel?.step5bf?.title,
+            elbedexModel?.step5bf?.subtitle,
+            messageTitle = elbedexModel?.step5bf?.messageTitle,
+            imgValue = elbedexModel?.step5bf?.imgValue,
+            buttonVisibility = elbedexModel?.step5bf?.layoutId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val initialStep = requireArguments().getString("InitialStep")
+        elbedexCode = requireArguments().getString("type")
+        interventionType = InterventionType.fromString(requireArguments().getString("interventionType"))
+        buildModel()
+        // A step passed in the arguments seeds the history so the first view opens there instead
+        // of the intro.
+        if (initialStep != null) {
+            stepHistory.clear()
+            stepHistory.add(initialStep)
+        }
+
+        // A restored history replaces the argument step, so recreation resumes where the user was.
+        // currentStep comes from the PERMISSION_TRY key and falls back to 0.
+        savedInstanceState?.let {
+            stepHistory.clear()
+            stepHistory.addAll(savedInstanceState.getSerializable(STEP_TRAIN) as MutableList<String>)
+            currentStep = it.getInt(PERMISSION_TRY, 0)
+        }
+        // The fields are filled before super.onCreate so they are already set when the base
+        // fragment starts.
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraSource?.release()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The camera is stopped on pause and released only on destroy, so it can start again after
+        // a resume.
+        cameraPreview?.cameraSource?.stop()
+    }
+
+    /**
+     * The grant state is read from the system rather than from grantResults, and requestCode is
+     * not checked, so any permission result opens the scanner once the camera is allowed.
+     */
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        val permission = CAMERA_PERMISSIONS[0]
+        if (c_2.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
+            showQrScanner()
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putSerializable(STEP_TRAIN, stepHistory as Serializable)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setContentShown(false, true)
+        if (stepHistory.isNotEmpty()) {
+            // The last history entry is removed before it is shown again, so the resumed step is
+            // not left in the history twice over its own push.
+            val step = stepHistory.removeAt(stepHistory.lastIndex)
+            goToStep(step)
+        } else {
+            // With an empty history the intro is shown only when buildModel produced a model;
+            // otherwise no step is bound.
+            if (elbedexModel != null) {
+                showIntroStep()
+            }
+        }
+
+        setContentShown(true, true)
+
+        // Installation status update
+        viewModel.installationStatus.observe(
+            viewLifecycleOwner, InstallationStatusHandler(this)
+        )
+
+        viewModel.configStatus.observe(
+            viewLifecycleOwner, InstallationEventHandler(this)
+        )
+
+        viewModel.installationInfos.observe(viewLifecycleOwner, InterventionTypeHandler(this))
+    }
+
+    fun showStep7() {
+        bindStepView(7, elbedexModel?.maxStep,
+            "7", "8",
+            elbedexModel?.step7?.title,
+            elbedexModel?.step7?.subtitle,
+            bpLabel1 = elbedexModel?.step7?.bpLabel1,
+            bpLabel2 = elbedexModel?.step7?.bpLabel2,
+            messageTitle = elbedexModel?.step7?.messageTitle,
+            imgValue = elbedexModel?.step7?.imgValue,
+            overrideButtonVisibility = false,
+            buttonVisibility = elbedexModel?.step7?.layoutId,
+            numberText1 = elbedexModel?.step7?.number1Label,
+            numberText2 = elbedexModel?.step7?.number2Label,
+            titleNumber2 = elbedexModel?.step7?.subtitleDescription,
+            titleNumber1 = elbedexModel?.step7?.number1LabelDescription)
+    }
+
+    fun showStep8() {
+        // Only the LB5 model goes through step 8A; every other model goes from 8 to 9.
+        bindStepView(8, elbedexModel?.maxStep,
+            "8", if (elbedexCode == ElbedexModelEnum.LB5.code) "8A" else "9",
+            elbedexModel?.step8?.title,
+            elbedexModel?.step8?.subtitle,
+            messageTitle = elbedexModel?.step8?.messageTitle,
+            numberTitle = elbedexModel?.step8?.messageTitleDescription,
+            imgValue = elbedexModel?.step8?.imgValue,
+            buttonVisibility = elbedexModel?.step8?.layoutId,
+            numberText1 = elbedexModel?.step8?.number1Label,
+            numberText2 = elbedexModel?.step8?.number2Label,
+            titleNumber1 = elbedexModel?.step8?.number1LabelDescription,
+            titleNumber4 = elbedexModel?.step8?.number2LabelDescription,
+            titleNumber3 = elbedexModel?.step8?.titleDescription)
+    }
+
+    fun showStep8a() {
+        // A model without a step8a position shows it as step 0.
+        bindStepView(elbedexModel?.step8a?.current ?: 0, elbedexModel?.maxStep,
+            "8A", "9",
+            elbedexModel?.step8a?.title,
+            elbedexModel?.step8a?.subtitle,
+            messageTitle = elbedexModel?.step8a?.messageTitle,
+            numberTitle = elbedexModel?.step8a?.messageTitleDescription,
+            imgValue = elbedexModel?.step8a?.imgValue,
+            buttonVisibility = elbedexModel?.step8a?.layoutId,
+            titleNumber3 = elbedexModel?.step8a?.titleDescription,
+            titleNumber2 = elbedexModel?.step8a?.subtitleDescription)
+    }
+
+    fun showConfigStep() {
+        // Fibre boxes use fixed step numbers, other models take them from the elbedex model
+        val startStep: Int = if (viewModel.isBoitierFibre)
+            18 else
+                elbedexModel?.startupStep?.current ?: 0
+        val maxStep: Int? = if (viewModel.isBoitierFibre) 19 else elbedexModel?.maxStep
+
+        bindStepView(startStep, maxStep,
+            "STEP_CONFIG", "STEP_CONFIG",
+            elbedexModel?.configStep?.title,
+            elbedexModel?.configStep?.subtitle,
+            imgValue = elbedexModel?.configStep?.imgValue,
+            buttonVisibility = elbedexModel?.configStep?.layoutId)
+        val progressBar = contentView.findViewById(R.id.fragment_zenlania_install_generic_progress) as ProgressBar
+        val label = contentView.findViewById(R.id.fragment_zenlania_generic_label) as TextView
+        // The timer starts before progressCount is observed, and CountdownUpdater moves the label
+        // and bar on each count.
+        viewModel.launchConfigTimer()
+        viewModel.progressCount.observe(viewLifecycleOwner,
+            CountdownUpdater(this, label, progressBar))
+
+        showProgressIndicator(startStep, maxStep,
+            "STEP_CONFIG", "STEP_CONFIG", null, null)
+        // Tracks the config page according to the intervention type
+        when (interventionType ?: null) {
+            InterventionType.PRBF_SYSTEMATIQUE -> {
+                AnalyticsTracker.trackEvent(
+                    376, "formulaire", "configuration_en_cours_plp_sans_presence", "installation_elbedex",
+                    null, null,
+                    if (UrlResolver.useSoshTheme) "cnRdf3t9" else "FOzj0DfZ",
+                    null
+                )
+            }
+            InterventionType.PRBF_SYSTEMATIQUE_REPORT -> {
+                AnalyticsTracker.trackEvent(
+                    376, "formulaire", "configuration_en_cours_plp_avec_presence", "installation_elbedex",
+                    null, null,
+                    if (UrlResolver.useSoshTheme) "Wp1h5Eab" else "mZd30ec8",
+                    null
+                )
+            }
+            else -> { /* no-op */ }
+        }
+    }
+
+
+
+
+    /**
+     * Shows the connection error feedback.
+     */
+    fun showConnectionError() {
+        // Pending step state is cleared before the layout is swapped, as in the other terminal
+        // steps.
+        viewModel.clearState()
+        // The layout must be set before findViewById, since the feedback view is looked up in the
+        // newly set layout.
+        setContentView(R.layout.fragment_generic_error)
+        showProgressIndicator(
+            14,
+            elbedexModel?.maxStep,
+            "STEP_CONNEXION_ERROR",
+            "STEP_CONNEXION_ERROR",
+            null,
+            null,
+        )
+        // requireView() throws IllegalStateException if the fragment has no view yet, so this must
+        // only run after the view is created.
+        val ofvStepConnexionErrorFeeback: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
+        ofvStepConnexionErrorFeeback.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
+        // A null title or subtitle leaves the layout's default text unchanged; nothing is cleared.
+        elbedexModel?.stepError?.title?.toInt()?.let { title ->
+            ofvStepConnexionErrorFeeback.tvTitle.setText(title)
+        }
+        elbedexModel?.stepError?.subtitle?.toInt()?.let { subtitle ->
+            ofvStepConnexionErrorFeeback.tvSimpleDescription.setText(subtitle)
+        }
+        // 0 is View.VISIBLE; the default button is made visible here before it is labelled and
+        // bound.
+        ofvStepConnexionErrorFeeback.btDefault.setVisibility(0)
+        ofvStepConnexionErrorFeeback.btDefault.setText(R.string.zenlania_install_ok_button)
+        ofvStepConnexionErrorFeeback.btDefault.setContentDescription(getString(R.string.zenlania_install_ok_button_description))
+        ClickBinder.bind(ofvStepConnexionErrorFeeback.btDefault, CloseActivityOnTap(this))
+    }
+
+    fun showDone() {
+        viewModel.clearState()
+        setContentView(R.layout.fragment_generic_error)
+        showProgressIndicator(
+            14,
+            elbedexModel?.maxStep,
+            "DONE",
+            "DONE",
+            null,
+            null,
+        )
+        AnalyticsTracker.trackPage(376, "confirmation", "elbedex_connectee_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "llT1wOaA" else "O5jhrGvI", null)
+        val ofvStepDoneFeedback: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
+        ofvStepDoneFeedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
+        elbedexModel?.stepDone?.title?.toInt()?.let { title ->
+            ofvStepDoneFeedback.tvTitle.setText(title)
+        }
+        elbedexModel?.stepDone?.subtitle?.toInt()?.let { subtitle ->
+            ofvStepDoneFeedback.tvSimpleDescription.setText(subtitle)
+        }
+        ofvStepDoneFeedback.btDefault.setVisibility(0)
+        ofvStepDoneFeedback.btDefault.setText(R.string.zenlania_install_ok_button)
+        ofvStepDoneFeedback.btDefault.setContentDescription(getString(R.string.zenlania_install_ok_button_description))
+        ClickBinder.bind(ofvStepDoneFeedback.btDefault, FinishClickListener(this))
+        // Called after the button is bound, so the finish flow applies to this done screen.
+        setFinishBehaviour(bUseValidationFlow = true, bCloseActivity = true)
+    }
+
+    fun showInstallKo() {
+        viewModel.clearState()
+        setContentView(R.layout.fragment_generic_error)
+        showProgressIndicator(
+            14,
+            elbedexModel?.maxStep,
+            "STEP_INSTALL_KO",
+            "STEP_INSTALL_KO",
+            null,
+            null,
+        )
+        val ofvGenericError: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
+        ofvGenericError.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
+        elbedexModel?.stepInstallKo?.title?.toInt()?.let { title ->
+            ofvGenericError.tvTitle.setText(title)
+        }
+        elbedexModel?.stepInstallKo?.subtitle?.toInt()?.let { subtitle ->
+            ofvGenericError.tvSimpleDescription.setText(subtitle)
+        }
+        ofvGenericError.btDefault.setVisibility(0)
+        ofvGenericError.btDefault.setText(R.string.btn_continue)
+        ofvGenericError.btDefault.setContentDescription(getString(R.string.zenlania_install_ok_button_description))
+        ClickBinder.bind(ofvGenericError.btDefault, CalmeLinCallback(this, 1))
+        // Only the two at-home intervention types send an error page event; any other type, or a
+        // null type, tracks nothing.
+        when (interventionType) {
+            InterventionType.INSTALL_LB_AT_HOME -> {
+                AnalyticsTracker.trackPage(376, "erreur", "elbedex_sans_reponse_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "I2Hu3ZMm" else "BHVwXgsh", null)
+            }
+            InterventionType.INSTALL_LB_PLP_AT_HOME -> {
+                AnalyticsTracker.trackPage(376, "erreur", "mise_en_ligne_erreur_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "fDS9Celi" else "MhzTHbaj", null)
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Shows the no-scan step: three cases, each with an optional animated variant.
+     */
+    fun showNoScanStep() {
+        // With a null layoutId the current stepView stays in place, and all the lookups below run
+        // against it.
+        elbedexModel?.stepNoScan?.layoutId?.toInt()?.let { setContentView(it) }
+        val f2llNext = stepView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+        val f2llStep = stepView.findViewById<View>(R.id.progress_indicator_layout_tv_step)
+        val ofvNoscanTitle = stepView.findViewById<TextView>(R.id.fragment_zenlania_install_step_noscan_title)
+        val irbCase1 = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case1)
+        val irbCase1Anim = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case1_anim)
+        val irbCase2 = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case2)
+        val irbCase2Anim = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case2_anim)
+        val irbCase3 = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case3)
+        val irbCase3Anim = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case3_anim)
+        val ofvMessageErrorCase = stepView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_noscan_case_error)
+
+        elbedexModel?.stepNoScan?.title?.toInt()?.let { title ->
+            ofvNoscanTitle.text = getString(title)
+        }
+        elbedexModel?.stepNoScan?.titleItem1?.let { titleItem1 ->
+            irbCase1.tvTitle?.text = getString(titleItem1)
+        }
+        elbedexModel?.stepNoScan?.titleItem2?.let { titleItem2 ->
+            irbCase2.tvTitle?.text = getString(titleItem2)
+        }
+        elbedexModel?.stepNoScan?.titleItem3?.let { titleItem3 ->
+            irbCase3.tvTitle?.text = getString(titleItem3)
+        }
+        (irbCase1.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(
+                RadioGroupMessageListener(irbCase2, irbCase2Anim, irbCase3, irbCase3Anim, irbCase1Anim, ofvMessageErrorCase),
+                )
+        (irbCase1Anim.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(RadioGroupListener(irbCase2, irbCase2Anim, irbCase3, irbCase3Anim, irbCase1))
+        (irbCase2.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(
+                RadioGroupMessageCopyListener(irbCase1, irbCase1Anim, irbCase3, irbCase3Anim, irbCase2Anim, ofvMessageErrorCase),
+                )
+        (irbCase2Anim.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(RadioGroupCheckListener(irbCase1, irbCase1Anim, irbCase3, irbCase3Anim, irbCase2))
+        (irbCase3.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(
+                RadioGroupMessageAltListener(irbCase1, irbCase1Anim, irbCase2, irbCase2Anim, irbCase3Anim, ofvMessageErrorCase),
+                )
+        (irbCase3Anim.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(RadioGroupPartialListener(irbCase1, irbCase1Anim, irbCase2, irbCase2Anim))
+
+        // The plain image is always requested, even when img1 is null.
+        ImageLoader.loadImage(
+                context,
+                irbCase1.getIvDrawableRight(),
+                elbedexModel?.stepNoScan?.img1,
+                null,
+        )
+        // Animated variants become visible only when an animated image is configured; otherwise
+        // they keep the layout's visibility.
+        elbedexModel?.stepNoScan?.img1Anim?.let { imgAnimStep1 ->
+            irbCase1Anim.setVisibility(0)
+            irbCase1Anim.getIvDrawableRight()?.let {
+                ImageLoader.loadAnimatedImage(context, it, imgAnimStep1, 0, true, true)
+            }
+        }
+
+        ImageLoader.loadImage(
+                context,
+                irbCase2.getIvDrawableRight(),
+                elbedexModel?.stepNoScan?.img2,
+                null,
+        )
+        elbedexModel?.stepNoScan?.img2Anim?.let { imgAnimStep2 ->
+            irbCase2Anim.setVisibility(0)
+            irbCase2Anim.getIvDrawableRight()?.let {
+                ImageLoader.loadAnimatedImage(context, it, imgAnimStep2, 0, true, true)
+            }
+        }
+
+        ImageLoader.loadImage(
+                context,
+                irbCase3.getIvDrawableRight(),
+                elbedexModel?.stepNoScan?.img3,
+                null,
+        )
+        elbedexModel?.stepNoScan?.img3Anim?.let { imgAnimStep3 ->
+            irbCase3Anim.setVisibility(0)
+            irbCase3Anim.getIvDrawableRight()?.let {
+                ImageLoader.loadAnimatedImage(context, it, imgAnimStep3, 0, true, true)
+            }
+        }
+        // 8 is View.GONE, so the step counter is hidden on this step.
+        f2llStep.setVisibility(8)
+        showProgressIndicator(
+            0,
+            14,
+            "STEP_NOSCAN",
+            "",
+            null,
+            null,
+        )
+        // The !! throws NullPointerException if the step layout has no next button. The listener
+        // receives the three plain items and the error view, not the animated ones.
+        ClickBinder.bind(f2llNext!!, NoScanCaseClickListener(irbCase1, this, irbCase2, irbCase3, ofvMessageErrorCase))
+    }
+
+    /**
+     * Shows the success feedback of the PLP PM at-home installation.
+     */
+    fun showPlpPmAtHomeDone() {
+        viewModel.clearState()
+        setContentView(R.layout.fragment_zenlania_install_generic_feedback)
+        showProgressIndicator(
+            14,
+            elbedexModel?.maxStep,
+            "STEP_PLP_PM_AT_HOME_DONE",
+            "STEP_PLP_PM_AT_HOME_DONE",
+            null,
+            null,
+        )
+        // Safe calls are used here, so a missing view skips its update instead of throwing.
+        val ofvGeneric = stepView?.findViewById<Ob1FeedbackView>(R.id.fragment_zenlania_generic_ofv)
+        ofvGeneric?.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
+        // The title and subtitle are made visible only when a value is present, so absent texts
+        // keep the layout's visibility.
+        elbedexModel?.stepPLPAuPMAtHomeDone?.title?.toInt()?.let { title ->
+            ofvGeneric?.tvTitle?.text = getString(title)
+            ofvGeneric?.tvTitle?.setVisibility(0)
+        }
+        elbedexModel?.stepPLPAuPMAtHomeDone?.subtitle?.toInt()?.let { subtitle ->
+            ofvGeneric?.tvSimpleDescription?.text = getString(subtitle)
+            ofvGeneric?.tvSimpleDescription?.setVisibility(0)
+        }
+
+        val f2btvTip1Line1 = stepView?.findViewById<TextView>(R.id.fragment_zenlania_generic_bptv_1)
+        // Each tip label follows the same rule: it is shown only when its resource value is
+        // present.
+        elbedexModel?.stepPLPAuPMAtHomeDone?.bpLabel1?.toInt()?.let { bpLabel1InstallPH: Int ->
+            f2btvTip1Line1?.text = getString(bpLabel1InstallPH)
+            f2btvTip1Line1?.setVisibility(0)
+        }
+
+        val f2btvTip2Line1 = stepView?.findViewById<TextView>(R.id.fragment_zenlania_generic_bptv_2)
+        elbedexModel?.stepPLPAuPMAtHomeDone?.bpLabel2?.toInt()?.let { bpLabel2InstallPH: Int ->
+            f2btvTip2Line1?.text = getString(bpLabel2InstallPH)
+            f2btvTip2Line1?.setVisibility(0)
+        }
+        val but = stepView?.findViewById<Button>(R.id.fragment_zenlania_generic_close_btn)
+        // The close button is bound only if the layout provides it.
+        but?.let { ClickBinder.bind(it, OfferActionsFunction(this, 2)) }
+        AnalyticsTracker.trackPage(376, "confirmation", "branchement_elbedex_plp_ok_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "Dfr1FoLn" else "NMpJmCyf", null)
+    }
+
+
+
+    fun showPlpFeedback() {
+        viewModel.clearState()
+        setContentView(R.layout.fragment_zenlania_install_generic_feedback)
+
+        val maxStep = elbedexModel?.maxStep
+        // Marks this screen as step 14 of the model's maxStep.
+        showProgressIndicator(14, maxStep, "STEP_PLP_PM_DONE", "STEP_PLP_PM_DONE", null, null)
+
+        val ll = contentView
+
+        val ofv: Ob1FeedbackView? = ll?.findViewById<Ob1FeedbackView>(R.id.fragment_zenlania_generic_ofv)
+        ofv?.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+        elbedexModel?.stepPLPAuPMDone?.title?.let {
+            // The model stores resource ids as strings; toInt throws NumberFormatException if the
+            // value is not numeric.
+            val resId = it.toInt()
+            ofv?.tvTitle?.text = getString(resId)
+            ofv?.tvTitle?.visibility = View.VISIBLE
+        }
+        elbedexModel?.stepPLPAuPMDone?.subtitle?.let {
+            val resId = it.toInt()
+            ofv?.tvSimpleDescription?.text = getString(resId)
+            ofv?.tvSimpleDescription?.visibility = View.VISIBLE
+        }
+        val rpl1 = ll?.findViewById<LinearLayout>(R.id.fragment_zenlania_generic_bpl_1)
+        // Both button rows are hidden, so the close button is the only action on this screen.
+        rpl1?.visibility = View.GONE
+        val rpl2 = ll?.findViewById<LinearLayout>(R.id.fragment_zenlania_generic_bpl_2)
+        rpl2?.visibility = View.GONE
+
+        val close = ll?.findViewById<Button>(R.id.fragment_zenlania_generic_close_btn)
+        close?.let { ClickBinder.bind(it, CloseActivityOnClick(this)) }
+
+        AnalyticsTracker.trackEvent(
+            "confirmation",
+            "branchement_elbedex_plp_ok_sans_presence",
+            "installation_elbedex",
+            trackingId = if (UrlResolver.useSoshTheme) "IoVRZqdX" else "DPUICN7D"
+        )
+    }
+
+    fun showQrScanner() {
+        setContentView(R.layout.fragment_zenlania_install_step_scan_qrcode)
+        val title = contentView!!.findViewById<Ob1ListItem>(R.id.zenlania_qrcode_title)
+        elbedexModel?.stepQRScan?.title?.let {
+            val resId = it.toInt()
+            title.title = getString(resId)
+        }
+        title.tvTitle.setTypeface(title.tvTitle.typeface, Typeface.BOLD)
+
+        AnalyticsTracker.trackEvent(
+            "digital_home",
+            StringUtils.concat("scan_qrcode_installation_elbedex", familyTag),
+            StringUtils.concat("installation_elbedex", familyTag),
+            trackingId = when (elbedexCode) {
+                // The install id depends on both the model code and the theme; NAUTILUS sends no
+                // id.
+                ElbedexModelEnum.REGLISSE.code -> if (UrlResolver.useSoshTheme) "xaNQV7Pr" else "gysI5EeA"
+                ElbedexModelEnum.NAUTILUS.code -> null
+                else -> if (UrlResolver.useSoshTheme) "bKW9XorR" else "An2RIk0L"
+            }
+        )
+
+        //hide the bottom part : bt and description
+        contentView!!.findViewById<View>(R.id.progress_indicator_layout_bt_next).visibility = View.GONE
+        contentView!!.findViewById<View>(R.id.progress_indicator_layout_tv_step).visibility = View.GONE
+        showProgressIndicator(0, maxStep = 14, "STEP_SCAN_QR", "", null, null)
+
+        cameraPreview = contentView!!.findViewById<CameraSourcePreview>(R.id.preview_view)
+        graphicOverlay = contentView!!.findViewById<GraphicOverlay>(R.id.graphic_overlay)
+
+        // Check for the camera permission before accessing the camera.  If the
+        // permission is not granted yet, request permission.
+        val permissions = CAMERA_PERMISSIONS
+        // The camera is built only when permission is already granted; otherwise the request below
+        // is made with request code 1.
+        if (ContextCompat.checkSelfPermission(requireActivity(), permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            createCameraSource()
+        } else {
+            val allNeedPermissions = ArrayList<String>()
+            if (ContextCompat.checkSelfPermission(requireActivity(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                allNeedPermissions.add(permissions[0])
+            }
+
+            // Permission is requested at most twice: currentStep counts requests, and it only
+            // passes this check at 0 and 1.
+            if (!allNeedPermissions.isEmpty() && currentStep <= 1) {
+                currentStep++
+                PermissionCompat.requestPermissions(requireActivity(),
+                    allNeedPermissions.toTypedArray(),
+                    1)
+            }
+        }
+
+        val omv = contentView!!.findViewById<Ob1MessageView>(R.id.zenlania_qrcode_omv_noqr)
+        // Left null when the model has no scan subtitle.
+        omv.action = elbedexModel?.stepQRScan?.subtitle?.let { getString(it.toInt()) }
+        omv.btAction.contentDescription = getString(R.string.zenlania_qrcode_action_description)
+
+        ClickBinder.bind(omv.btAction, ScanQrClickListener(this))
+    }
+
+    private fun createCameraSource() {
+        // An existing camera source is reused across calls; only its frame processor is replaced
+        // below.
+        if (cameraSource == null) {
+            cameraSource = CameraSource(requireActivity(), graphicOverlay!!)
+        }
+        try {
+            val source = cameraSource!!
+            val imageProcessor = BarcodeScanProcessor(requireActivity(), this)
+            // Replace the frame processor, stopping the previous one
+            synchronized(source.processorLock) {
+                source.graphicOverlay.clear()
+                source.frameProcessor?.stop()
+                source.frameProcessor = imageProcessor
+            }
+        } catch (e: Exception) {
+            Toast.makeText(requireContext(),
+                "Can not create image processor: ${e.message}",
+                Toast.LENGTH_LONG).show()
+        }
+        // Runs even when building the processor failed and the toast was shown.
+        startCameraSource()
+    }
+
+    /**
+     * Starts the camera preview with the camera source, if it exists.
+     * On failure the camera source is released.
+     */
+    private fun startCameraSource() {
+        if (cameraSource != null) {
+            try {
+                // Requires showQrScanner to have set cameraPreview and graphicOverlay first.
+                val preview = cameraPreview!!
+                val source = cameraSource!!
+                preview.overlay = graphicOverlay
+                preview.cameraSource = source
+                preview.startRequested = true
+                preview.startIfReady()
+            } catch (e: IOException) {
+                cameraSource!!.release()
+                cameraSource = null
+            }
+        }
+    }
+
     companion object {
+        /**
+         * Exposed as a plain static field so Java callers can read it without the Companion
+         * accessor. Only the first entry is checked when a permission result arrives.
+         */
         @JvmField
         val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
@@ -202,128 +2776,24 @@ class InstallStepFragment: IcsProgressFragment() {
                 }
             }
         }
-    }
-
-    fun showStartupStep() {
-        // Det'ermine le step à afficher pas défaut en sonction du modèle de la Elbedex.
-        val step = if (viewModel.isBoitierFibre()) 17 else elbedexModel?.startupStep?.current ?: 0
-        val max =  if (viewModel.isBoitierFibre()) 19 else elbedexModel?.maxStep
-        val imgUrl = elbedexModel?.startupStep?.imgValue
-        val titleValue = elbedexModel?.startupStep?.title
-        val subValue = elbedexModel?.startupStep?.subtitle
-        val layoutValue = elbedexModel?.startupStep?.layoutId
-
-        bindStepView(f = this, step = step, maxStep = max, sTag = "STEP_STARTUP", lastStep = "STEP_STARTUP", title = titleValue,
-                label = subValue,
-                imgUrl = imgUrl,
-                layoutId = layoutValue)
-
-        val progressBar = contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_progress)
-        val progressText = contentView.findViewById<TextView>(R.id.fragment_zenlania_generic_label)
-
-        // The observer is bound to viewLifecycleOwner, so progress updates stop when the view is
-        // destroyed, while the timer keeps running in the view model.
-        viewModel.launchTimer()
-        viewModel.progressCount.observe(viewLifecycleOwner, Observer(InstallProgressUpdater(this, progressText, progressBar)))
-
-        // This repeats the indicator binding already done by bindStepView, but with null cfdsId
-        // and episodeName. The next button is bound again with those values. The history stays
-        // unchanged because the tag matches its last entry.
-        showProgressIndicator(step, max, "STEP_STARTUP", "STEP_STARTUP", null, null)
-
-        // Only the two final intervention types are tracked. The theme flag picks which identifier
-        // is sent.
-        when(interventionType) {
-            InterventionType.FINAL_PRESENCE -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "PRgfzkNH" else "BsR9Mn7g", null)
-            InterventionType.FINAL_ABSENCE -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_sans_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "hlYXkhKL" else "ouax4Mer", null)
-            else -> {}
-        }
-    }
-
-    fun showWrongQrError() {
-        // The camera is released before the layout is swapped, so the preview it feeds is not torn
-        // down while still in use.
-        releaseCamera()
-        setContentView(R.layout.fragment_generic_error)
-
-        val errorView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
-        with(errorView) {
-            status = Ob1FeedbackView.FeedbackStatus.WARNING
-            tvTitle.setText(R.string.zenlania_install_wrong_qr_title)
-            tvSimpleDescription.setText(R.string.zenlania_install_wrong_qr_label)
-            btDefault.visibility = View.VISIBLE
-            btDefault.setText(R.string.zenlania_install_wrong_qr_button)
-            ClickBinder.bind(btDefault, ErrorRetryListener(this@InstallStepFragment, 1))
-        }
-
-        setToolbarState(true, true)
-    }
-
-    fun showProgressIndicator(step: Int, maxStep: Int?, sTag: String?, lastStep: String?, cfdsId: String?, episodeName: String?) {
-        val progressBar = contentView.findViewById<ProgressBar>(R.id.progress_indicator_layout_pb_value)
-        val progressText: TextView? = contentView.findViewById(R.id.progress_indicator_layout_tv_step)
-        val barSep: View? = contentView.findViewById(R.id.progress_indicator_layout_divider)
-        val barPreviousButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_previous)
-        val barNextButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_next)
-
-        // The step == 0 check runs before the last-step check, so a waiting step keeps its
-        // navigation buttons even when sTag equals lastStep.
-        if (step == 0) {
-            // Cas où l'on affiche l'étape de d'attente de démarrage, on demande juste à la personne d'attendre, pas besoin de request d'info
-            // on supprime l'affichage du contoller de navigation
-            barSep?.visibility = View.VISIBLE
-            progressBar?.visibility = View.INVISIBLE
-            progressText?.visibility = View.INVISIBLE
-        } else if (sTag == lastStep) {
-            // Ici on est dans le cas de la dernière étape
-            barPreviousButton?.visibility = View.GONE
-            progressBar?.visibility = View.GONE
-            barNextButton?.visibility = View.GONE
-        } else {
-            barSep?.visibility = View.INVISIBLE
-            progressBar?.visibility = View.VISIBLE
-            progressText?.visibility = View.VISIBLE
-
-            if (maxStep != null) {
-                // The max is set before the progress because ProgressBar clamps the progress to
-                // the current max. Setting step 17 while the max was still lower would be cut
-                // down.
-                progressBar.max = maxStep
-            }
-
-            progressBar?.progress = step
-        }
-
-        // The label is written even when hidden. With step 3 and maxStep 9 it reads "Étape 3/9". A
-        // null maxStep is printed as "null".
-        progressText?.text = "Étape $step/$maxStep"
-
-        when {
-            // A tag is pushed only when it differs from the latest entry, so binding the same step
-            // twice, as showStartupStep does, never grows the history. Its size then decides
-            // whether back navigation is offered.
-            stepHistory.isEmpty() || stepHistory.last() != sTag -> stepHistory.add(sTag)
-        }
-
-        // Size 1 means only the current tag is recorded, so there is no earlier step to return to.
-        if (stepHistory.size <= 1) {
-            /**
-             * Cas où l'on se situe sur la première étape et que l'on ne doit pas afficher le bouton
-             * de naviguation retour.
-             */
-            barPreviousButton?.visibility = View.INVISIBLE
-        } else {
-            /**
-             * Cas ou la naviguation retrou doit être active
-             */
-            val previousButton: Button? = contentView.findViewById(R.id.progress_indicator_layout_bt_previous)
-            previousButton?.let { ClickBinder.bind(it, BackStepClickHandler(this)) }
-        }
-
-        /**Déclencher le signal de lecture de l'étape, qui donnera accès au bouton suivant pour la
-         * navigation manuelles dans les étapes du contrôleur d'installation.
+        const val STEP_10A = "10A"
+        const val STEP_10B = "10B"
+        const val STEP_10C = "10C"
+        const val STEP_10D = "10D"
+        private const val STEP_10ABF = "10A_BF"
+        private const val STEP_10BBF = "10B_BF"
+        private const val STEP_10CBF = "10C_BF"
+        private const val STEP_10DBF = "10D_BF"
+        const val STEP_11 = "11"
+        private const val STEP_11BF = "11_BF"
+        const val STEP_STARTUP = "STEP_STARTUP"
+        /**
+         * Bundle key for the step history.
          */
-        val nextButton: View? = contentView.findViewById(R.id.progress_indicator_layout_bt_next)
-        nextButton?.let { ClickBinder.bind(it, TrackedRetryClickHandler(cfdsId, lastStep, this, episodeName)) }
+        const val STEP_TRAIN = "stepTrain"
+        /**
+         * Bundle key read back into currentStep.
+         */
+        const val PERMISSION_TRY = "permissionTry"
     }
 }

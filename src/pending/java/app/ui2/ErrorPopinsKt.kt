@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
-import app.nav.NavController2
+import androidx.navigation.NavController
 import com.orange.mysosh.R
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import fenrara.ExtenderSetupViewModel
@@ -20,7 +20,7 @@ import fenrara.ExtenderSetupViewModel
  * step gets. Ordinals 0, 1 and anything above 7 show nothing.
  */
 @Composable
-fun ErrorPopin(activity: Activity, navController: NavController2, vm: ExtenderSetupViewModel, isWifi: Boolean) {
+fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSetupViewModel, isWifi: Boolean) {
     // The context is read here, during composition, because the button callbacks run later,
     // outside composition, where LocalContext cannot be read.
     val context = LocalContext.current
