@@ -1,6 +1,6 @@
 package app.wifi.band
 
-import bandwidth.Bandwidth
+import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
 import app.wifi.scan.WifiAccessPoint2
@@ -14,7 +14,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
      */
     override fun getBandwidth(frequency: Int): Bandwidth? {
         return when (frequency) {
-            in 2412..2484 -> Bandwidth.BANDWIDTH_20_MHZ
+            in 2412..2484 -> Bandwidth.WIDTH_20_MHZ
             else -> null
         }
     }

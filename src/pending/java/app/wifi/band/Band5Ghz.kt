@@ -1,6 +1,6 @@
 package app.wifi.band
 
-import bandwidth.Bandwidth
+import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
 import app.wifi.scan.WifiAccessPoint2
@@ -18,67 +18,67 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
     override fun getBandwidth(frequency: Int): Bandwidth? {
         return when (frequency) {
             // Channels with BANDWIDTH_160_MHZ
-            in 5250..5250 -> Bandwidth.BANDWIDTH_160_MHZ
-            5570 -> Bandwidth.BANDWIDTH_160_MHZ
+            in 5250..5250 -> Bandwidth.WIDTH_160_MHZ
+            5570 -> Bandwidth.WIDTH_160_MHZ
             // Channels with BANDWIDTH_80_MHZ
-            in 5210..5210 -> Bandwidth.BANDWIDTH_80_MHZ
-            5290 -> Bandwidth.BANDWIDTH_80_MHZ
-            5530 -> Bandwidth.BANDWIDTH_80_MHZ
-            5610 -> Bandwidth.BANDWIDTH_80_MHZ
-            5690 -> Bandwidth.BANDWIDTH_80_MHZ
-            5775 -> Bandwidth.BANDWIDTH_80_MHZ
+            in 5210..5210 -> Bandwidth.WIDTH_80_MHZ
+            5290 -> Bandwidth.WIDTH_80_MHZ
+            5530 -> Bandwidth.WIDTH_80_MHZ
+            5610 -> Bandwidth.WIDTH_80_MHZ
+            5690 -> Bandwidth.WIDTH_80_MHZ
+            5775 -> Bandwidth.WIDTH_80_MHZ
             // Channels with BANDWIDTH_40_MHZ
-            in 5170..5170 -> Bandwidth.BANDWIDTH_40_MHZ
-            5190 -> Bandwidth.BANDWIDTH_40_MHZ
-            5230 -> Bandwidth.BANDWIDTH_40_MHZ
-            5270 -> Bandwidth.BANDWIDTH_40_MHZ
-            5310 -> Bandwidth.BANDWIDTH_40_MHZ
-            5510 -> Bandwidth.BANDWIDTH_40_MHZ
-            5550 -> Bandwidth.BANDWIDTH_40_MHZ
-            5590 -> Bandwidth.BANDWIDTH_40_MHZ
-            5630 -> Bandwidth.BANDWIDTH_40_MHZ
-            5670 -> Bandwidth.BANDWIDTH_40_MHZ
-            5710 -> Bandwidth.BANDWIDTH_40_MHZ
-            5755 -> Bandwidth.BANDWIDTH_40_MHZ
-            5795 -> Bandwidth.BANDWIDTH_40_MHZ
+            in 5170..5170 -> Bandwidth.WIDTH_40_MHZ
+            5190 -> Bandwidth.WIDTH_40_MHZ
+            5230 -> Bandwidth.WIDTH_40_MHZ
+            5270 -> Bandwidth.WIDTH_40_MHZ
+            5310 -> Bandwidth.WIDTH_40_MHZ
+            5510 -> Bandwidth.WIDTH_40_MHZ
+            5550 -> Bandwidth.WIDTH_40_MHZ
+            5590 -> Bandwidth.WIDTH_40_MHZ
+            5630 -> Bandwidth.WIDTH_40_MHZ
+            5670 -> Bandwidth.WIDTH_40_MHZ
+            5710 -> Bandwidth.WIDTH_40_MHZ
+            5755 -> Bandwidth.WIDTH_40_MHZ
+            5795 -> Bandwidth.WIDTH_40_MHZ
             // Channels with BANDWIDTH_20_MHZ
-            in 4920..4920 -> Bandwidth.BANDWIDTH_20_MHZ
-            4940 -> Bandwidth.BANDWIDTH_20_MHZ
-            4960 -> Bandwidth.BANDWIDTH_20_MHZ
-            4980 -> Bandwidth.BANDWIDTH_20_MHZ
-            5040 -> Bandwidth.BANDWIDTH_20_MHZ
-            5060 -> Bandwidth.BANDWIDTH_20_MHZ
-            5080 -> Bandwidth.BANDWIDTH_20_MHZ
-            5160 -> Bandwidth.BANDWIDTH_20_MHZ
-            5180 -> Bandwidth.BANDWIDTH_20_MHZ
-            5200 -> Bandwidth.BANDWIDTH_20_MHZ
-            5220 -> Bandwidth.BANDWIDTH_20_MHZ
-            5240 -> Bandwidth.BANDWIDTH_20_MHZ
-            5260 -> Bandwidth.BANDWIDTH_20_MHZ
-            5280 -> Bandwidth.BANDWIDTH_20_MHZ
-            5300 -> Bandwidth.BANDWIDTH_20_MHZ
-            5320 -> Bandwidth.BANDWIDTH_20_MHZ
-            5340 -> Bandwidth.BANDWIDTH_20_MHZ
-            5480 -> Bandwidth.BANDWIDTH_20_MHZ
-            5500 -> Bandwidth.BANDWIDTH_20_MHZ
-            5520 -> Bandwidth.BANDWIDTH_20_MHZ
-            5540 -> Bandwidth.BANDWIDTH_20_MHZ
-            5560 -> Bandwidth.BANDWIDTH_20_MHZ
-            5580 -> Bandwidth.BANDWIDTH_20_MHZ
-            5600 -> Bandwidth.BANDWIDTH_20_MHZ
-            5620 -> Bandwidth.BANDWIDTH_20_MHZ
-            5640 -> Bandwidth.BANDWIDTH_20_MHZ
-            5660 -> Bandwidth.BANDWIDTH_20_MHZ
-            5680 -> Bandwidth.BANDWIDTH_20_MHZ
-            5700 -> Bandwidth.BANDWIDTH_20_MHZ
-            5720 -> Bandwidth.BANDWIDTH_20_MHZ
-            5745 -> Bandwidth.BANDWIDTH_20_MHZ
-            5765 -> Bandwidth.BANDWIDTH_20_MHZ
-            5785 -> Bandwidth.BANDWIDTH_20_MHZ
-            5805 -> Bandwidth.BANDWIDTH_20_MHZ
-            5825 -> Bandwidth.BANDWIDTH_20_MHZ
-            5845 -> Bandwidth.BANDWIDTH_20_MHZ
-            5865 -> Bandwidth.BANDWIDTH_20_MHZ
+            in 4920..4920 -> Bandwidth.WIDTH_20_MHZ
+            4940 -> Bandwidth.WIDTH_20_MHZ
+            4960 -> Bandwidth.WIDTH_20_MHZ
+            4980 -> Bandwidth.WIDTH_20_MHZ
+            5040 -> Bandwidth.WIDTH_20_MHZ
+            5060 -> Bandwidth.WIDTH_20_MHZ
+            5080 -> Bandwidth.WIDTH_20_MHZ
+            5160 -> Bandwidth.WIDTH_20_MHZ
+            5180 -> Bandwidth.WIDTH_20_MHZ
+            5200 -> Bandwidth.WIDTH_20_MHZ
+            5220 -> Bandwidth.WIDTH_20_MHZ
+            5240 -> Bandwidth.WIDTH_20_MHZ
+            5260 -> Bandwidth.WIDTH_20_MHZ
+            5280 -> Bandwidth.WIDTH_20_MHZ
+            5300 -> Bandwidth.WIDTH_20_MHZ
+            5320 -> Bandwidth.WIDTH_20_MHZ
+            5340 -> Bandwidth.WIDTH_20_MHZ
+            5480 -> Bandwidth.WIDTH_20_MHZ
+            5500 -> Bandwidth.WIDTH_20_MHZ
+            5520 -> Bandwidth.WIDTH_20_MHZ
+            5540 -> Bandwidth.WIDTH_20_MHZ
+            5560 -> Bandwidth.WIDTH_20_MHZ
+            5580 -> Bandwidth.WIDTH_20_MHZ
+            5600 -> Bandwidth.WIDTH_20_MHZ
+            5620 -> Bandwidth.WIDTH_20_MHZ
+            5640 -> Bandwidth.WIDTH_20_MHZ
+            5660 -> Bandwidth.WIDTH_20_MHZ
+            5680 -> Bandwidth.WIDTH_20_MHZ
+            5700 -> Bandwidth.WIDTH_20_MHZ
+            5720 -> Bandwidth.WIDTH_20_MHZ
+            5745 -> Bandwidth.WIDTH_20_MHZ
+            5765 -> Bandwidth.WIDTH_20_MHZ
+            5785 -> Bandwidth.WIDTH_20_MHZ
+            5805 -> Bandwidth.WIDTH_20_MHZ
+            5825 -> Bandwidth.WIDTH_20_MHZ
+            5845 -> Bandwidth.WIDTH_20_MHZ
+            5865 -> Bandwidth.WIDTH_20_MHZ
             else -> null
         }
     }

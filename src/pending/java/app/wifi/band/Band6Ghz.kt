@@ -1,6 +1,6 @@
 package app.wifi.band
 
-import bandwidth.Bandwidth
+import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
 import app.wifi.scan.WifiAccessPoint2
@@ -21,10 +21,10 @@ class Band6Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
         }
 
         return when (channel) {
-            1, 5, 9, 13, 17, 21, 25, 29, 33, 37, 41, 45, 49, 53, 57, 61, 65, 69, 73, 77, 81, 85, 89, 93 -> Bandwidth.BANDWIDTH_20_MHZ
-            3, 11, 19, 27, 35, 43, 51, 59, 67, 75, 83, 91 -> Bandwidth.BANDWIDTH_40_MHZ
-            7, 23, 39, 55, 71, 87 -> Bandwidth.BANDWIDTH_80_MHZ
-            15, 47, 79 -> Bandwidth.BANDWIDTH_160_MHZ
+            1, 5, 9, 13, 17, 21, 25, 29, 33, 37, 41, 45, 49, 53, 57, 61, 65, 69, 73, 77, 81, 85, 89, 93 -> Bandwidth.WIDTH_20_MHZ
+            3, 11, 19, 27, 35, 43, 51, 59, 67, 75, 83, 91 -> Bandwidth.WIDTH_40_MHZ
+            7, 23, 39, 55, 71, 87 -> Bandwidth.WIDTH_80_MHZ
+            15, 47, 79 -> Bandwidth.WIDTH_160_MHZ
             else -> null
         }
     }

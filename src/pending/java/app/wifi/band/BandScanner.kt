@@ -1,7 +1,7 @@
 package app.wifi.band
 
 import android.text.TextUtils
-import bandwidth.Bandwidth
+import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
 import app.wifi.scan.WifiAccessPoint2

@@ -3,7 +3,7 @@ package app.wifi.scan
 import android.net.wifi.ScanResult
 import app.util.numeric.FrequencyUtils
 import java.math.BigInteger
-import wifi.Bandwidth
+import app.wifi.state.Bandwidth
 
 class WifiScanResultItem(
     val bssid: String,
@@ -193,20 +193,20 @@ class WifiScanResultItem(
 private fun bandwidthForFrequency(frequency: Int): Bandwidth? =
     if (frequency in 2412 until 2485) {
         // Every frequency from 2412 to 2484 MHz maps to 20 MHz.
-        Bandwidth.BANDWIDTH_20_MHZ
+        Bandwidth.WIDTH_20_MHZ
     } else {
         when (frequency) {
             4920, 4940, 4960, 4980, 5040, 5060, 5080, 5160, 5180, 5200, 5220, 5240, 5260,
             5280, 5300, 5320, 5340, 5480, 5500, 5520, 5540, 5560, 5580, 5600, 5620, 5640,
             5660, 5680, 5700, 5720, 5745, 5765, 5785, 5805, 5825, 5845, 5865 ->
-                Bandwidth.BANDWIDTH_20_MHZ
+                Bandwidth.WIDTH_20_MHZ
 
             5170, 5190, 5230, 5270, 5310, 5510, 5550, 5590, 5630, 5670, 5710, 5755, 5795 ->
-                Bandwidth.BANDWIDTH_40_MHZ
+                Bandwidth.WIDTH_40_MHZ
 
-            5210, 5290, 5530, 5610, 5690, 5775 -> Bandwidth.BANDWIDTH_80_MHZ
+            5210, 5290, 5530, 5610, 5690, 5775 -> Bandwidth.WIDTH_80_MHZ
 
-            5250, 5570 -> Bandwidth.BANDWIDTH_160_MHZ
+            5250, 5570 -> Bandwidth.WIDTH_160_MHZ
 
             else -> null
         }
