@@ -12,8 +12,8 @@ import app.account.ui.RateOrWifiSettingsClickHandler
 import app.config4.UrlResolver
 import app.diagnostics.EvsaZaViewModel
 import app.util5.ClickBinder
-import util.hide
-import util.show
+import app.util5.hide
+import app.util5.show
 import attachment.MenuButtonClickListener
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1MessageView

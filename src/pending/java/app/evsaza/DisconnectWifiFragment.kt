@@ -8,8 +8,8 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.diagnostics.EvsaZaViewModel
 import app.util5.ClickBinder
-import util.hide
-import util.show
+import app.util5.hide
+import app.util5.show
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.WifiSettingsClickAction
 import java.text.SimpleDateFormat

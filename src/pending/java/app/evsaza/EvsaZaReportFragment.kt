@@ -10,9 +10,9 @@ import com.orange.mysosh.R
 import config.AppVariant
 import app.diagnostics.DiagnosticsHelper
 import app.diagnostics.EvsaZaViewModel
-import util.hide
-import util.setOnClickAction
-import util.show
+import app.util5.hide
+import app.util5.ClickBinder
+import app.util5.show
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -120,9 +120,9 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
         btnLaunchTestN = view?.findViewById(R.id.fragment_evsaza_report_btn_launch_test_n)
 
         // Set click listeners
-        btnGoHome?.setOnClickAction { goHomeClicked() }
-        btnLaunchTestFilled?.setOnClickAction { launchTestClicked() }
-        btnLaunchTestN?.setOnClickAction { launchTestClicked() }
+        ClickBinder.bind(btnGoHome) { goHomeClicked() }
+        ClickBinder.bind(btnLaunchTestFilled) { launchTestClicked() }
+        ClickBinder.bind(btnLaunchTestN) { launchTestClicked() }
         // reportKey is re-evaluated on every read, so it is read once and reused for both key
         // arguments.
         val trackKey = reportKey

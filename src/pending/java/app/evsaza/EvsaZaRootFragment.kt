@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.orange.mysosh.R
 import config.AppVariant
-import util.setOnClickAction
+import app.util5.ClickBinder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -47,7 +47,7 @@ class EvsaZaRootFragment : EvsaZaBaseFragment() {
         btnText = view?.findViewById(R.id.fragment_evsaza_root_btn_text)
 
         // Set click listener
-        btnText?.setOnClickAction { startTestClicked() }
+        ClickBinder.bind(btnText) { startTestClicked() }
         // The step code depends on AppVariant.isMySosh. The page key and name are fixed.
         AnalyticsTracker.sendTrackingPage(
             "digital_home",

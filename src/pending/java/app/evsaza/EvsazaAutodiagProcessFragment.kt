@@ -24,10 +24,9 @@ import app.diagnostics.EvsaZaViewModel.ProductState
 import app.ui4.AccountEmailValidateAction
 import app.ui4.WanAutodiagStateAction
 import app.util5.AppUtils
-import app.util.applyListener
-import app.util.capitalize
-import app.util.hide
-import app.util.show
+import app.util5.capitalize
+import app.util5.hide
+import app.util5.show
 import app.fenrara.TutorialCallback
 import com.orange.care.mlb.model.MlbCommInfoDiagIcon
 import com.orange.mysosh.R
@@ -342,7 +341,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
 
             if (view is RelativeLayout) {
                 val button = view.findViewById<Button>(R.id.evsaza_user_input_btn)
-                button.applyListener(UserInputButtonListener(button, this))
+                button.setOnClickListener(LowercaseInputListener(button, this))
             }
         }
     }

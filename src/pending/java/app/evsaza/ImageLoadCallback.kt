@@ -2,7 +2,7 @@ package app.evsaza
 
 import android.graphics.BitmapFactory
 import android.widget.ImageView
-import app.util.show
+import app.util5.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

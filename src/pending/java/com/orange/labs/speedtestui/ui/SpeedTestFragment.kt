@@ -38,7 +38,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.orange.labs.speedtestcore.itf.SpeedTestCoreFactory
 import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.labs.speedtestcore.model.test.TestValidator
-import com.orange.labs.speedtestui.utils.SeekArc
+import com.triggertrap.seekarc.SeekArc
 import com.orange.mysosh.R
 
 import androidx.core.content.ContextCompat

@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.orange.labs.mrusagequality.model.BearerServicesStatus
 import com.orange.labs.mrusagequality.model.Quality
 import com.orange.labs.speedtestcore.model.test.TestResult
-import com.orange.labs.speedtestui.utils.SeekArc
+import com.triggertrap.seekarc.SeekArc
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.ob1.ui.Ob1ListItem

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import equipment.ResourceIds
-import util.hide
-import util.show
+import app.util5.hide
+import app.util5.show
 import com.orange.mysosh.R
 
 internal class EvsaZaAdviseItem @JvmOverloads constructor(

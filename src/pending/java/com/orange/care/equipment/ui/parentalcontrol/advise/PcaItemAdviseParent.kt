@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import equipment.ResourceIds
-import util5.hide
-import util5.show
+import app.util5.hide
+import app.util5.show
 import com.orange.mysosh.R
 
 class PcaItemAdviseParent @JvmOverloads constructor(
