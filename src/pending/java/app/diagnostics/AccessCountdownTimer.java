@@ -15,7 +15,7 @@ public final class AccessCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         EvsaZaViewModel evsaZaViewModel = this.owner;
         evsaZaViewModel.firstAccessExpired = true;
-        evsaZaViewModel.diagnosticResult.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS);
+        evsaZaViewModel.diagnosticState.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.diagnostics
 
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2 as ApiResult
-import app.diagnostics.EvsaZaViewModel.EvsaZaResult.RESULT_NO_ACCESS
+import app.diagnostics.EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS
 import com.orange.care.equipment.manager.LabeledSwitchPreviewAlt
 import com.orange.care.mlb.model.MlbCommResponseListDiagnostics
 import kotlinx.coroutines.launch
@@ -23,18 +23,18 @@ class AccessPollLambda(private val viewModel: EvsaZaViewModel) {
         while(!viewModel.noAccess) {
             // A null channel manager gives a null result, which ends with no access.
             val apiResult =
-                viewModel.channelManager()?.let { mlbComm ->
-                    mlbComm.getGenericNetworkResponse(request = LabeledSwitchPreviewAlt(mlbComm))
+                viewModel.getCommandApiClient()?.let { mlbComm ->
+                    mlbComm.getGenericNetworkResponse(false) { LabeledSwitchPreviewAlt(mlbComm)() }
                 }
             if (!viewModel.noAccess) { // noAccess may have been set while waiting
                 if (apiResult is ApiResult.Success) {
-                    (apiResult.data as MlbCommResponseListDiagnostics).errors?.let {
+                    apiResult.data.errors?.let {
                         for (error in it) {
                             if (error.error == 13) {
                                 viewModel.noAccess = true
                                 // Setting the flag first stops the loop and skips the no-access
                                 // result below.
-                                viewModel.viewModelScope.launch(block = PollingStatusLambda(viewModel))
+                                viewModel.viewModelScope.launch { viewModel.pollingStatus() }
                                 break
                             }
                         }
@@ -42,14 +42,14 @@ class AccessPollLambda(private val viewModel: EvsaZaViewModel) {
                     // Success without error 13, or with no error list, also ends as no access.
                     if (!viewModel.noAccess) {
                         viewModel.noAccess = true
-                        viewModel.resultLiveData.value = RESULT_NO_ACCESS
+                        viewModel.diagnosticState.value = RESULT_NO_ACCESS
                     }
                 } else if (apiResult is ApiResult.Failure && apiResult.cause is java.net.SocketTimeoutException) {
                     // Timeout: retry
                     viewModel.noAccess = false
                 } else {
                     viewModel.noAccess = true
-                    viewModel.resultLiveData.value = RESULT_NO_ACCESS
+                    viewModel.diagnosticState.value = RESULT_NO_ACCESS
                 }
             }
         }

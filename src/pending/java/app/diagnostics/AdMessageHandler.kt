@@ -1,8 +1,5 @@
 package app.diagnostics
 
-import android.content.Context
-import android.net.wifi.WifiManager
-import app.context.AppContextHolder
 import com.google.gson.JsonSyntaxException
 import com.orange.care.equipment.manager.ChannelRequestLambda
 import com.orange.care.mlb.model.MlbCommResponse
@@ -18,8 +15,8 @@ internal suspend fun EvsaZaViewModel.handleAdMessages() {
     // a failed request leaves through break.
     adMessageDone = false
     while (!adMessageDone) {
-        val manager = getChannelManager()
-        val response = manager?.getGenericNetworkResponse(false, ChannelRequestLambda(manager, channelId, null)) as? ApiResult2.Success<MlbCommResponse> ?: break
+        val manager = getCommandApiClient()
+        val response = manager?.getGenericNetworkResponse(false) { ChannelRequestLambda(manager, channelId)() } as? ApiResult2.Success<MlbCommResponse> ?: break
         val status = response.data!!.status
         status?.events?.getOrNull(0)?.data?.dataObject?.attributes?.adMessage?.let {
             // A payload that throws JsonSyntaxException is ignored and the previous adMessage is
@@ -30,27 +27,26 @@ internal suspend fun EvsaZaViewModel.handleAdMessages() {
             try { adReport = ApiUtils.json.decodeFromString(MlbCommResponseAdReport.serializer(), it) } catch (e: JsonSyntaxException) { e.toString() }
         }
         // The latest report is copied onto the channel manager on every pass.
-        adReport?.let { getChannelManager()?.adReport = it }
+        adReport?.let { getCommandApiClient()?.adReport = it }
         when {
-            adMessage?.type == 1 -> resultState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_1_INFO)
+            adMessage?.type == 1 -> diagnosticState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_1_INFO)
             // duree falls back to 60 seconds when absent.
-            adMessage?.type == 2 -> { countdownSeconds = adMessage?.duree ?: 60; startCountdown(); resultState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_2_INTERRACT) }
-            adMessage?.type == 4 -> { countdownSeconds = adMessage?.duree ?: 60; startCountdown(); resultState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_4_INTERRACT) }
+            adMessage?.type == 2 -> { durationSeconds = adMessage?.duree ?: 60; startCountdown(); diagnosticState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_2_INTERRACT) }
+            adMessage?.type == 4 -> { durationSeconds = adMessage?.duree ?: 60; startCountdown(); diagnosticState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_4_INTERRACT) }
             adMessage?.type == 5 -> {
-                countdownSeconds = 60; startCountdown()
-                val wifi = AppContextHolder.get()?.context?.applicationContext?.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                wifiSsid = wifi.connectionInfo.ssid!!
-                resultState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_5_INTERRACT)
+                durationSeconds = 60; startCountdown()
+                wifiSsid = DiagnosticsHelper.currentWifiSsid()
+                diagnosticState.setValue(DiagnosticResult.AD_MESSAGE_TYPE_5_INTERRACT)
             }
             // Exit code 04 is tested before 01 to 03, so a report carrying it shows the rebooting
             // state and starts LongAccessCountdownTimer.
-            ExitCodes.hasExitCode04(adReport) -> { adMessageDone = true; resultState.setValue(DiagnosticResult.AD_REPORT_REBOOTING); countdownTimer = LongAccessCountdownTimer(this).start() }
-            ExitCodes.hasExitCode01(adReport) -> { adMessageDone = true; resultState.setValue(DiagnosticResult.RESULT_NO_PROBLEMO) }
-            ExitCodes.hasExitCode02(adReport) -> { adMessageDone = true; resultState.setValue(DiagnosticResult.RESULT_CORRECTED) }
-            ExitCodes.hasExitCode03(adReport) -> { adMessageDone = true; resultState.setValue(DiagnosticResult.RESULT_NO_ACCESS) }
+            DiagnosticsHelper.hasExitCode04(adReport) -> { adMessageDone = true; diagnosticState.setValue(DiagnosticResult.AD_REPORT_REBOOTING); countdownTimer = LongAccessCountdownTimer(this).start() }
+            DiagnosticsHelper.hasExitCode01(adReport) -> { adMessageDone = true; diagnosticState.setValue(DiagnosticResult.RESULT_NO_PROBLEMO) }
+            DiagnosticsHelper.hasExitCode02(adReport) -> { adMessageDone = true; diagnosticState.setValue(DiagnosticResult.RESULT_CORRECTED) }
+            DiagnosticsHelper.hasExitCode03(adReport) -> { adMessageDone = true; diagnosticState.setValue(DiagnosticResult.RESULT_NO_ACCESS) }
             // Any other non-null exit code also ends as RESULT_NO_ACCESS. A null code keeps the
             // loop polling.
-            adReport?.diagnosticExitCode != null && !ExitCodes.hasExitCode01(adReport) && !ExitCodes.hasExitCode02(adReport) && !ExitCodes.hasExitCode03(adReport) && !ExitCodes.hasExitCode04(adReport) -> { adMessageDone = true; resultState.setValue(DiagnosticResult.RESULT_NO_ACCESS) }
+            adReport?.diagnosticExitCode != null && !DiagnosticsHelper.hasExitCode01(adReport) && !DiagnosticsHelper.hasExitCode02(adReport) && !DiagnosticsHelper.hasExitCode03(adReport) && !DiagnosticsHelper.hasExitCode04(adReport) -> { adMessageDone = true; diagnosticState.setValue(DiagnosticResult.RESULT_NO_ACCESS) }
         }
     }
 }

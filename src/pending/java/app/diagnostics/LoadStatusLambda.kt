@@ -2,7 +2,7 @@ package app.diagnostics
 
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
-import com.orange.care.equipment.manager.SendCommRequestLambda
+import com.orange.care.equipment.manager.DefaultRequestLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun EvsaZaViewModel.loadStatus() {
 
-        val resultData = this.resultLiveData
+        val resultData = this.diagnosticState
 
         // With no client, apiResult is null and the else branch posts RESULT_NO_ACCESS.
-        val apiResult = commandApiClient()?.let { it.getGenericNetworkResponse(block = SendCommRequestLambda(it)) }
+        val apiResult = getCommandApiClient()?.let { it.getGenericNetworkResponse(false) { DefaultRequestLambda(it)() } }
 
         when (apiResult) {
 
@@ -23,20 +23,18 @@ internal suspend fun EvsaZaViewModel.loadStatus() {
 
                 // This is an exact string match; a null status is treated as other equipment.
                 if (apiResult.data.status?.productClass == "Elbedex 3") {
-                    resultData.l(EvsaZaViewModel.DiagnosticResult.FINISH_AND_LAUNCH_ATOL_IF_POSSIBLE)
+                    resultData.setValue(EvsaZaViewModel.DiagnosticResult.FINISH_AND_LAUNCH_ATOL_IF_POSSIBLE)
                 } else {
-                    resultData.l(EvsaZaViewModel.DiagnosticResult.LIST_DIAGNOSTICS)
+                    resultData.setValue(EvsaZaViewModel.DiagnosticResult.LIST_DIAGNOSTICS)
                     // The error check runs in viewModelScope after LIST_DIAGNOSTICS is posted, and
                     // loadStatus returns without waiting for it.
-                    viewModelScope.launch(
-                        block = CheckDiagnosticsErrors(this)
-                    )
+                    viewModelScope.launch { checkDiagnosticsErrors() }
                 }
 
             }
             else -> {
-                logError("KOSI")
-                resultData.l(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
+                reportError("KOSI")
+                resultData.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
             }
         }
     }

@@ -14,7 +14,7 @@ public final class LongAccessCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        this.owner.diagnosticResult.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS);
+        this.owner.diagnosticState.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS);
     }
 
     @Override

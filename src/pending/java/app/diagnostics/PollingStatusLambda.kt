@@ -13,9 +13,9 @@ import java.net.SocketTimeoutException
  * @receiver EvsaZaViewModel running the diagnosis flow.
  */
 internal suspend fun EvsaZaViewModel.pollingStatus() {
-        val resultData = this.resultLiveData
+        val resultData = this.diagnosticState
 //1. Start Countdown ATTENTE
-countDownTimer = AccessCountdownTimer(this).start()
+countdownTimer = AccessCountdownTimer(this).start()
 // The loop below runs until pollingFinished becomes true.
 pollingFinished = false
 
@@ -23,19 +23,19 @@ while (!pollingFinished) {
 
     // The URL is looked up on every pass. A null URL or manager leaves apiResult null, which ends
     // polling with RESULT_NO_ACCESS.
-    val url = AppSession.urlStore().urlFor(equipmentId)
+    val url = AppSession.cache().cfsid(contractId)
 
     // 2. Appel à l'API pour récupérer le statut du service
-    val apiResult = url?.let { HomeLanEquipmentCache.getManager(it)?.let { equipmentManager -> equipmentManager.getGenericNetworkResponse(block = ContractVerifyLambda(equipmentManager, "all")) }}
+    val apiResult = url?.let { HomeLanEquipmentCache.getManager(it)?.let { equipmentManager -> equipmentManager.getGenericNetworkResponse(false) { ContractVerifyLambda(equipmentManager, "all")() } }}
     // The countdown timer may have ended the polling during the call
     if (!pollingFinished) {
     when (apiResult) {
         is ApiResult2.Success<*> -> { if ((apiResult.data as ServicesStatus).internet == ServicesStatus.ServiceStatusEnum.UNAVAILABLE) {
-            countDownTimer?.cancel()
-            resultData.l(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
+            countdownTimer?.cancel()
+            resultData.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
         } else {
-            countDownTimer?.cancel()
-            resultData.l(EvsaZaViewModel.DiagnosticResult.RESULT_CORRECTED)
+            countdownTimer?.cancel()
+            resultData.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_CORRECTED)
         }
             pollingFinished = true
         }
@@ -46,16 +46,16 @@ while (!pollingFinished) {
                     pollingFinished = false
 
                 } else {
-                    countDownTimer?.cancel()
-                    resultData.l(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
+                    countdownTimer?.cancel()
+                    resultData.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
                     pollingFinished = true
                 }
 
 
         }
         else -> {
-            countDownTimer?.cancel()
-            resultData.l(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
+            countdownTimer?.cancel()
+            resultData.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS)
             pollingFinished = true
         }
 
@@ -64,5 +64,5 @@ while (!pollingFinished) {
 }
     // A second cancel on exit covers the loop ending through pollingFinished set outside these
     // branches.
-    countDownTimer?.cancel()
+    countdownTimer?.cancel()
     }

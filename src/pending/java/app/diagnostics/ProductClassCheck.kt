@@ -9,22 +9,22 @@ import session.AppSession
 import app.diagnostics.EvsaZaViewModel.ProductState
 
 internal suspend fun EvsaZaViewModel.checkProductClass() {
-    val manager = AppSession.getIdResolver().resolve(deviceId)?.let { HomeLanEquipmentCache.getManager(it) }
-    val response = manager?.getGenericNetworkResponse(false, ContractStatusLambda(manager, null))
+    val manager = AppSession.cache().cfsid(contractId)?.let { HomeLanEquipmentCache.getManager(it) }
+    val response = manager?.getGenericNetworkResponse(false) { ContractStatusLambda(manager)() }
     // A failed id resolve or a missing manager leaves response null, so that case also ends in
     // ERROR.
     if (response is ApiResult2.Success<*>) {
         val value = response.data as CapabilitiesValue
         // This is an exact, case-sensitive match. Any other product class counts as NOT_LB_3.
         if (value.productClass == "Elbedex 3") {
-            uiState.setValue(ProductState.LB_3)
+            productState.setValue(ProductState.LB_3)
             reportProductClass(true, AnalyticsTracker.productLabel(value.productClass!!))
         } else {
-            uiState.setValue(ProductState.NOT_LB_3)
+            productState.setValue(ProductState.NOT_LB_3)
             reportProductClass(false, AnalyticsTracker.productLabel(value.productClass!!))
         }
     } else {
-        uiState.setValue(ProductState.ERROR)
+        productState.setValue(ProductState.ERROR)
         reportProductClass(false, "")
     }
 }

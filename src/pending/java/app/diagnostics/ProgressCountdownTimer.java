@@ -23,8 +23,8 @@ public final class ProgressCountdownTimer extends CountDownTimer {
         EvsaZaViewModel evsaZaViewModel = this.owner;
         // Pins progress to the full value, since the last tick may stop short of it.
         evsaZaViewModel.countdownProgress.setValue(evsaZaViewModel.durationSeconds * 1000);
-        this.owner.setDefaultParameter("par_defaut");
-        this.owner.inputState.setValue(EvsaZaViewModel.InputState.DISABLE_USER_INPUT);
-        this.owner.setNoneParameter("non");
+        this.owner.setDisplayText("par_defaut");
+        this.owner.userInputEvent.setValue(EvsaZaViewModel.UserInputEvent.DISABLE_USER_INPUT);
+        this.owner.applyInputText("non");
     }
 }

@@ -16,7 +16,7 @@ public final class SecondAccessCountdownTimer extends CountDownTimer {
         // The expired flag is set before the result is published, so observers reacting to the
         // result already see it.
         evsaZaViewModel.secondAccessExpired = true;
-        evsaZaViewModel.diagnosticResult.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS);
+        evsaZaViewModel.diagnosticState.setValue(EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS);
     }
 
     @Override

@@ -76,7 +76,7 @@ class ConnectWifiFragment : EvsaZaBaseFragment() {
                 "connecter_wifi_wan_ko_elbedex",
                 "connecter_wifi_wan_ko_elbedex",
                 null,
-                evsaZaViewModel.trackingLabel,
+                evsaZaViewModel.contractId,
                 if (UrlResolver.useSoshTheme) "sQZ9mUOu" else "q5JxPzg6",
                 hashMapOf(
                     "osName" to "android",
@@ -98,7 +98,7 @@ class ConnectWifiFragment : EvsaZaBaseFragment() {
                 "pas_connecter_wifi_wan_ko_elbedex",
                 "pas_connecter_wifi_wan_ko_elbedex",
                 null,
-                evsaZaViewModel.trackingLabel,
+                evsaZaViewModel.contractId,
                 if (UrlResolver.useSoshTheme) "sXk0pBIu" else "TJOxY6Z9",
                 hashMapOf(
                     "osName" to "android",

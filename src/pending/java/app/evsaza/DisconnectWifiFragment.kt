@@ -56,7 +56,7 @@ class DisconnectWifiFragment : EvsaZaBaseFragment() {
             "pas_deconnecter_wifi_wan_ko_elbedex",
             "pas_deconnecter_wifi_wan_ko_elbedex",
             null,
-            evsaZaViewModel.trackingLabel,
+            evsaZaViewModel.contractId,
             if (UrlResolver.useSoshTheme) "w75TUsKw" else "OISDALz9",
             null,
         )
@@ -69,7 +69,7 @@ class DisconnectWifiFragment : EvsaZaBaseFragment() {
             "deconnecter_wifi_wan_ko_elbedex",
             "deconnecter_wifi_wan_ko_elbedex",
             null,
-            evsaZaViewModel.trackingLabel,
+            evsaZaViewModel.contractId,
             if (UrlResolver.useSoshTheme) "tK0fTxji" else "TGK0uaXZ",
             hashMapOf(
                 "osName" to "android",

@@ -49,7 +49,7 @@ class EvsaZaAskHomeFragment : EvsaZaBaseFragment() {
                     openDiagnosticScreen("screen_id_wan_ko_03")
                 }
                 else {
-                    viewModel.setLocation("HOME")
+                    evsaZaViewModel.setLocation("HOME")
                     openDiagnosticScreen("screen_id_wan_ko_autodiag_process")
                 }
             }
@@ -59,13 +59,13 @@ class EvsaZaAskHomeFragment : EvsaZaBaseFragment() {
                 trackClick("a_domicile_wan_ko_elbedex","a_domicile_non_wan_ko_elbedex")
                 // Answering no marks the location ANYWHERE and skips straight to the nothing
                 // report.
-                viewModel.setLocation("ANYWHERE")
+                evsaZaViewModel.setLocation("ANYWHERE")
                 openDiagnosticScreen("screen_id_wan_ko_report_nothing")
             }
         }
         // Sent on every resume, so returning to this screen counts again; the tracking id follows
         // the active theme.
-        AnalyticsTracker.trackScreen(48,"digital_home","a_domicile_wan_ko_elbedex","a_domicile_wan_ko_elbedex", contractId = viewModel.contractId,
+        AnalyticsTracker.trackScreen(48,"digital_home","a_domicile_wan_ko_elbedex","a_domicile_wan_ko_elbedex", contractId = evsaZaViewModel.contractId,
             trackingId = if(UrlResolver.useSoshTheme ) "MYSOSH_TRACKING_ID" else "OEM_TRACKING_ID", extras = hashMapOf(
                 "osName" to "android",
                 "consent" to AnalyticsTracker.consent.toString(),

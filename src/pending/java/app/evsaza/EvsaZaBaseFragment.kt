@@ -30,21 +30,21 @@ import java.util.Locale
 
 abstract class EvsaZaBaseFragment : Fragment() {
 
-    val viewModel: EvsaZaViewModel by viewModels()
+    val evsaZaViewModel: EvsaZaViewModel by viewModels()
     var subtitleBar: Ob1SubtitleBarBigTextView? = null
 
 
     fun readArguments() {
-        viewModel.contractId = ContractIds.getContractIdFromBundle(arguments)
+        evsaZaViewModel.contractId = ContractIds.getContractIdFromBundle(arguments)
 
         // Keep an exit code the view model already holds; the argument only fills an empty one.
-        if (viewModel.diagExitCode.isEmpty()) {
-            viewModel.diagExitCode = arguments?.getString("key_diag_exit_code") ?: ""
+        if (evsaZaViewModel.diagExitCode.isEmpty()) {
+            evsaZaViewModel.diagExitCode = arguments?.getString("key_diag_exit_code") ?: ""
         }
 
         // Unlike the other fields this is reset on every call. Presence of the key matters: absent
         // gives NOT_INITIALIZED, true gives ERROR, false gives NOT_LB_3.
-        viewModel.productState.value = when {
+        evsaZaViewModel.productState.value = when {
             arguments?.containsKey("key_is_lb3_capabilities_error") == true -> {
                 if (arguments?.getBoolean("key_is_lb3_capabilities_error") == true) {
                     EvsaZaViewModel.ProductState.ERROR
@@ -57,8 +57,8 @@ abstract class EvsaZaBaseFragment : Fragment() {
         }
 
         // Set only once; a missing or unknown screen id falls back to NOTHING.
-        if (viewModel.elbedexStatus == EvsaZaViewModel.ElbedexStatus.NOT_INITIALIZED) {
-            viewModel.elbedexStatus = when (arguments?.getString("key_screen_id")) {
+        if (evsaZaViewModel.elbedexStatus == EvsaZaViewModel.ElbedexStatus.NOT_INITIALIZED) {
+            evsaZaViewModel.elbedexStatus = when (arguments?.getString("key_screen_id")) {
                 "screen_id_wan_ko_report_corrected" -> EvsaZaViewModel.ElbedexStatus.CORRECTED
                 "screen_id_wan_ko_report_nothing" -> EvsaZaViewModel.ElbedexStatus.NOTHING
                 "screen_id_wan_ko_report_no_problemo" -> EvsaZaViewModel.ElbedexStatus.NO_PROBLEMO
@@ -78,7 +78,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
         textView?.let {
             // Line number comes from the first line of the matching contract that has an ndip;
             // with no contract or no ndip an empty string is formatted.
-            val contract = AppSession.cache().contracts?.contractItems?.firstOrNull { it.cid == viewModel.contractId }
+            val contract = AppSession.cache().contracts?.contractItems?.firstOrNull { it.cid == evsaZaViewModel.contractId }
             val ndip = contract?.telco?.lineList?.firstOrNull { it.ndip != null }?.ndip ?: ""
             val text = AppUtils.formatPhoneNumber(ndip)
             it.text = getString(R.string.wan_ko_line_str, text ?: "")
@@ -89,7 +89,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
     }
 
     fun trackClick(screenId: String, btnId: String){
-        AnalyticsTracker.trackEvent(160, screenId, btnId, chapter3 = screenId, chapter4 = btnId, contractId = viewModel.contractId, extras = hashMapOf(
+        AnalyticsTracker.trackEvent(160, screenId, btnId, chapter3 = screenId, chapter4 = btnId, contractId = evsaZaViewModel.contractId, extras = hashMapOf(
             "osName" to "android",
             "consent" to AnalyticsTracker.consent.toString(),
             "knbCodeRetour" to "__ok",
@@ -109,10 +109,10 @@ abstract class EvsaZaBaseFragment : Fragment() {
         if (isAdded) {
             val intent = (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).evsaZa(
                 context = ProviderRegistry.getContextProvider().getContext(),
-                contractId = viewModel.contractId,
+                contractId = evsaZaViewModel.contractId,
                 screenId = screenId,
-                diagExitCode =  viewModel.mlbResponse?.diagnosticExitCode ?: viewModel.diagExitCode,
-                isLb3Capabilities = viewModel.productState.value == EvsaZaViewModel.ProductState.ERROR,
+                diagExitCode =  evsaZaViewModel.adReport?.diagnosticExitCode ?: evsaZaViewModel.diagExitCode,
+                isLb3Capabilities = evsaZaViewModel.productState.value == EvsaZaViewModel.ProductState.ERROR,
             )
             startActivity(intent)
         }
@@ -121,10 +121,10 @@ abstract class EvsaZaBaseFragment : Fragment() {
     fun openInternetKoWebview() {
         val urlModel = RemoteConfig.getString("convergence_internet_ko")
         // A null contract id leaves the {cid} placeholder empty; any "page" parameter is dropped.
-        val url = urlModel.replace("{cid}", viewModel.contractId ?: "")
+        val url = urlModel.replace("{cid}", evsaZaViewModel.contractId ?: "")
         val urlParsed = LinkUtils.removeUriParameter(Uri.parse(url),"page")
 
-        val cfsid = AppSession.cache().cfsid(viewModel.contractId)
+        val cfsid = AppSession.cache().cfsid(evsaZaViewModel.contractId)
         // cfsid is added only when the session holds one for this contract.
         var newUri = if (cfsid != null) {
             UriParams.addQueryParam("cfsid",urlParsed,cfsid)
@@ -132,24 +132,24 @@ abstract class EvsaZaBaseFragment : Fragment() {
 
         // Each parameter below is added only when the client and that field exist; absent values
         // are left out rather than sent empty.
-        viewModel.getCommandApiClient()?.apiBaseUrl?.let {
+        evsaZaViewModel.getCommandApiClient()?.apiBaseUrl?.let {
             newUri = UriParams.addQueryParam("CUSTOMERLOCATION",newUri,it)
         }
 
-        viewModel.getCommandApiClient()?.adReport?.diagnosticExitCode?.let {
+        evsaZaViewModel.getCommandApiClient()?.adReport?.diagnosticExitCode?.let {
             newUri = UriParams.addQueryParam("uad_diagnosticExitCode",newUri,it)
         }
-        viewModel.getCommandApiClient()?.adReport?.fti?.let {
+        evsaZaViewModel.getCommandApiClient()?.adReport?.fti?.let {
             newUri = UriParams.addQueryParam("uad_fti",newUri,it)
         }
-        viewModel.getCommandApiClient()?.adReport?.timestamp?.let {
+        evsaZaViewModel.getCommandApiClient()?.adReport?.timestamp?.let {
             // toLong drops any fraction, so the timestamp goes out as a whole number.
             newUri = UriParams.addQueryParam("uad_dateTime",newUri,it.toLong().toString())
         }
-        viewModel.getCommandApiClient()?.adReport?.wanstatus?.let {
+        evsaZaViewModel.getCommandApiClient()?.adReport?.wanstatus?.let {
             newUri = UriParams.addQueryParam("uad_wanStatus",newUri,it)
         }
-        viewModel.getCommandApiClient()?.adReport?.accessStatus?.let {
+        evsaZaViewModel.getCommandApiClient()?.adReport?.accessStatus?.let {
             newUri = UriParams.addQueryParam("uad_accessStatus",newUri,it)
         }
 
@@ -157,7 +157,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
             webview = Webview(
                 url = newUri.toString(),
                 title = ProviderRegistry.getContextProvider()?.getContext()?.getString(R.string.wan_ko_title),
-                contractId = viewModel.contractId,
+                contractId = evsaZaViewModel.contractId,
                 refreshOnResume = true,
             )
         )
@@ -166,7 +166,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
             val linkOpener = LinkOpener(link)
             linkOpener.open(
                 context = context,
-                contractIdOpenned = viewModel.contractId,
+                contractIdOpenned = evsaZaViewModel.contractId,
             )
         }
     }

@@ -85,7 +85,7 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
             screenName,
             keyTrackReport,
             screenName,
-            evsaZaViewModel.trackingContext,
+            evsaZaViewModel.contractId,
             null,
             additionalParams
         )
@@ -170,7 +170,7 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
             trackKey,
             trackKey,
             null,
-            evsaZaViewModel.trackingContext,
+            evsaZaViewModel.contractId,
             if (AppVariant.isMySosh) trackStepAx else trackStep,
             additionalParams
         )

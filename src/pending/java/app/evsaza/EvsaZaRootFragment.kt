@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.orange.mysosh.R
 import config.AppVariant
 import app.util5.ClickBinder
+import app.account.ui.MultiActionClickHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,15 +55,19 @@ class EvsaZaRootFragment : EvsaZaBaseFragment() {
             "intro_wan_ko_elbedex",
             "intro_wan_ko_elbedex",
             null,
-            evsaZaViewModel.trackingContext,
+            evsaZaViewModel.contractId,
             if (AppVariant.isMySosh) "f82zF0nQ" else "gb8MjZH6",
             additionalParams
         )
         // Observing with viewLifecycleOwner ties updates to the view's lifecycle rather than the
         // fragment's.
-        evsaZaViewModel.diagnosticState.observe(viewLifecycleOwner) { state ->
-            handleDiagnosticState(state)
+        evsaZaViewModel.productState.observe(viewLifecycleOwner) { state ->
+            MultiActionClickHandler(this, 2).invoke(state)
         }
     }
 
+    /** The test starts by asking whether the user is at home, near the box. */
+    fun startTestClicked() {
+        openDiagnosticScreen("screen_id_wan_ko_ask_home")
+    }
 }

@@ -16,18 +16,20 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.request.RequestOptions
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.diagnostics.DiagnosticsHelper
 import app.diagnostics.EvsaZaViewModel.DiagnosticResult
 import app.diagnostics.EvsaZaViewModel.ProductState
+import app.diagnostics.checkDiagnosticsErrors
+import app.diagnostics.loadStatus
 import app.ui4.AccountEmailValidateAction
 import app.ui4.WanAutodiagStateAction
 import app.util5.AppUtils
 import app.util5.capitalize
 import app.util5.hide
 import app.util5.show
-import app.fenrara.TutorialCallback
 import com.orange.care.mlb.model.MlbCommInfoDiagIcon
 import com.orange.mysosh.R
 import java.text.SimpleDateFormat
@@ -38,35 +40,35 @@ import kotlinx.coroutines.launch
 class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
 
     // Layout view objects
-    var rebootingLayout: LinearLayout? = null
+    var evsazaRebootSectionLayout: LinearLayout? = null
 
-    var dialog: androidx.appcompat.app.g_2? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
 
-    var subtitle: TextView? = null
+    var evsazaSubtitlesView: TextView? = null
 
-    var waitMessage: View? = null
+    var evsazaWaitTimerMessagesView: View? = null
 
-    var launchTestProgress: View? = null
+    var evsazaProgressBar: View? = null
 
-    var omvStayClose: View? = null
+    var evsazaOmvPleaseStayClosed: View? = null
 
-    var infoDiagLayout: LinearLayout? = null
+    var evsazaInfoDiagSectionLayout: LinearLayout? = null
 
     var infoDiagV245Layout: LinearLayout? = null
 
-    var userInputButtonsLayout: LinearLayout? = null
+    var evsazaUserInputBtnLayout: LinearLayout? = null
 
-    var userInputTimeTitle: TextView? = null
+    var evsazaProgressSectionText: TextView? = null
 
-    var userInputProgress: ProgressBar? = null
+    var evsazaProgressSectionProgressbar: ProgressBar? = null
 
-    var userInputTimeContent: TextView? = null
+    var evsazaProgressSectionTime: TextView? = null
 
-    var connectionIcon: ImageView? = null
+    var evsazaAdPicture: ImageView? = null
 
-    var messagesLayout: LinearLayout? = null
+    var evsazaMessagesLayout: LinearLayout? = null
 
-    var questionText: TextView? = null
+    var evsazaUserInputQuestion: TextView? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +78,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
         // Prepare the loading drawable and the image options
         context?.let {
             val connectedImage = CircularProgressDrawable(it).apply {
-                c(0)
+                setStyle(CircularProgressDrawable.LARGE)
                 setColorFilter(
                     BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                         AppUtils.getThemeColor(it, R.attr.ob1_color_main1),
@@ -85,9 +87,9 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
                 )
                 start()
             }
-            ja.h_2()
-                .m(connectedImage)
-                .f(AppUtils.getThemeResourceId(it, R.attr.ob1_ico_s_warning))
+            RequestOptions()
+                .placeholder(connectedImage)
+                .error(AppUtils.getThemeResourceId(it, R.attr.ob1_ico_s_warning))
         }
 
         readArguments()
@@ -101,32 +103,32 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
 
         // Views are looked up on each resume, so these fields stay null until the first onResume
         // and are always read with safe calls.
-        subtitle = view?.findViewById(R.id.fragment_evsaza_autodiag_process_subtitle)
-        waitMessage = view?.findViewById(R.id.fragment_evsaza_autodiag_process_wait_message)
-        launchTestProgress = view?.findViewById(R.id.fragment_evsaza_autodiag_process_launch_test_pb)
-        omvStayClose = view?.findViewById(R.id.fragment_evsaza_autodiag_process_omv_stay_close)
-        infoDiagLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_info_diag)
+        evsazaSubtitlesView = view?.findViewById(R.id.fragment_evsaza_autodiag_process_subtitle)
+        evsazaWaitTimerMessagesView = view?.findViewById(R.id.fragment_evsaza_autodiag_process_wait_message)
+        evsazaProgressBar = view?.findViewById(R.id.fragment_evsaza_autodiag_process_launch_test_pb)
+        evsazaOmvPleaseStayClosed = view?.findViewById(R.id.fragment_evsaza_autodiag_process_omv_stay_close)
+        evsazaInfoDiagSectionLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_info_diag)
         infoDiagV245Layout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_info_diag_v245)
 
-        questionText = view?.findViewById(R.id.fragment_evsaza_autodiag_process_tv_question)
+        evsazaUserInputQuestion = view?.findViewById(R.id.fragment_evsaza_autodiag_process_tv_question)
 
-        userInputButtonsLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_user_input_btn)
-        userInputTimeTitle = view?.findViewById(R.id.fragment_evsaza_autodiag_process_tv_user_input_time_title)
-        userInputProgress = view?.findViewById(R.id.fragment_evsaza_autodiag_process_pb_user_input)
-        userInputTimeContent = view?.findViewById(R.id.fragment_evsaza_autodiag_process_tv_user_input_time_content)
-        connectionIcon = view?.findViewById(R.id.fragment_evsaza_autodiag_process_iv_connection)
-        messagesLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_box_messages)
-        rebootingLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_rebooting)
+        evsazaUserInputBtnLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_user_input_btn)
+        evsazaProgressSectionText = view?.findViewById(R.id.fragment_evsaza_autodiag_process_tv_user_input_time_title)
+        evsazaProgressSectionProgressbar = view?.findViewById(R.id.fragment_evsaza_autodiag_process_pb_user_input)
+        evsazaProgressSectionTime = view?.findViewById(R.id.fragment_evsaza_autodiag_process_tv_user_input_time_content)
+        evsazaAdPicture = view?.findViewById(R.id.fragment_evsaza_autodiag_process_iv_connection)
+        evsazaMessagesLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_box_messages)
+        evsazaRebootSectionLayout = view?.findViewById(R.id.fragment_evsaza_autodiag_process_ll_rebooting)
 
         // The bar max is userInputTime scaled by 1000, e.g. 30 gives 30000, while the title shows
         // the raw value.
-        userInputProgress?.max = (evsaZaViewModel.userInputTime * 1000)
-        userInputTimeTitle?.text = resources.getString(
+        evsazaProgressSectionProgressbar?.max = (evsaZaViewModel.durationSeconds * 1000)
+        evsazaProgressSectionText?.text = resources.getString(
             R.string.wan_ko_autodiag_process_user_input_time_title,
-            "${evsaZaViewModel.userInputTime}"
+            "${evsaZaViewModel.durationSeconds}"
         )
 
-        evsaZaViewModel.messageEvent.observe(
+        evsaZaViewModel.userInputEvent.observe(
             viewLifecycleOwner,
             AccountEmailValidateAction(this, 1)
         )
@@ -135,10 +137,11 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
             WanAutodiagStateAction(this, 1)
         )
 
-        evsaZaViewModel.userInputEvent.observe(
-            viewLifecycleOwner,
-            TutorialCallback(this, 2)
-        )
+        // Elapsed milliseconds of the answer countdown; the time line shows the seconds left.
+        evsaZaViewModel.countdownProgress.observe(viewLifecycleOwner) { elapsed ->
+            evsazaProgressSectionProgressbar?.progress = elapsed
+            evsazaProgressSectionTime?.text = "${(evsaZaViewModel.durationSeconds * 1000 - elapsed) / 1000} s"
+        }
 
         // Start the diagnostics when they were not initialized yet
         with (evsaZaViewModel) {
@@ -148,7 +151,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
                 // A product in ERROR goes through the LB3 check instead of listing diagnostics.
                 if (productState.value == ProductState.ERROR) {
                     diagnosticState.value = DiagnosticResult.CHECK_LB3
-                    viewModelScope.launch { check_lb3() }
+                    viewModelScope.launch { loadStatus() }
                 } else {
                     diagnosticState.value = DiagnosticResult.LIST_DIAGNOSTICS
                     viewModelScope.launch { checkDiagnosticsErrors() }
@@ -171,7 +174,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
         evsaZaViewModel.checkConnection()
     }
 
-    fun renderInfoDiag(adMessageType: DiagnosticResult) {
+    fun updateRenderInfoDiag(adMessageType: DiagnosticResult) {
         // Missing info diag text is treated as empty, then stripped of markup and parsed line by
         // line.
         val infoDiag = evsaZaViewModel.adMessage?.infoDiag
@@ -181,7 +184,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
             .let(DiagnosticsHelper::parseDiagnosticLines)
 
         // Both containers are cleared so a re-render does not append duplicate rows.
-        infoDiagLayout?.removeAllViews()
+        evsazaInfoDiagSectionLayout?.removeAllViews()
         infoDiagV245Layout?.removeAllViews()
         infoDiag.forEach {
             val layoutInflater = layoutInflater
@@ -192,7 +195,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
             if (adMessageType == DiagnosticResult.AD_MESSAGE_TYPE_1_INFO) {
                 // Inflated without a parent and attached further down with addView.
                 view = layoutInflater.inflate(R.layout.evsaza_info_diag_item, null, false)
-                parentView = infoDiagLayout
+                parentView = evsazaInfoDiagSectionLayout
             } else {
                 view = layoutInflater.inflate(R.layout.evsaza_info_diag_v245_item, null, false)
                 parentView = infoDiagV245Layout
@@ -241,7 +244,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
     }
 
     fun updateMessagesBox() {
-        messagesLayout?.let {
+        evsazaMessagesLayout?.let {
             it.show()
 
             // Highlighted background only for the message list
@@ -271,7 +274,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
         }
     }
 
-    fun updateSubtitle(messageSub: String?) {
+    fun updateTitle(messageSub: String?) {
         val subtitleFirstMessage = DiagnosticsHelper
             .parseInfoDiag(messageSub.orEmpty())
             .firstOrNull()
@@ -282,9 +285,9 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
         subtitleFirstMessage
             ?.takeIf(String::isNotEmpty)
             ?.apply {
-                subtitle?.text = this
+                evsazaSubtitlesView?.text = this
             } ?: run {
-            subtitle?.text = getString(R.string.wan_ko_autodiag_process_test_in_progress)
+            evsazaSubtitlesView?.text = getString(R.string.wan_ko_autodiag_process_test_in_progress)
         }
     }
 
@@ -304,10 +307,10 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
         }
     }
 
-    fun renderUserInputButtons(answers: List<String>) {
+    fun updateUserInputs(answers: List<String>) {
         // Remove all children first
-        userInputButtonsLayout?.removeAllViews()
-        userInputButtonsLayout?.show()
+        evsazaUserInputBtnLayout?.removeAllViews()
+        evsazaUserInputBtnLayout?.show()
 
         // With no answers, NO then YES are added, in that order.
         if (answers.isEmpty()) {
@@ -316,13 +319,13 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
                 val button = findViewById<Button>(R.id.evsaza_user_input_btn)
                 button.text = getString(R.string.wan_ko_no)
             }.also {
-                userInputButtonsLayout?.addView(it)
+                evsazaUserInputBtnLayout?.addView(it)
             }
             layoutInflater.inflate(R.layout.evsaza_user_input_btn, null, false).apply {
                 val button = findViewById<Button>(R.id.evsaza_user_input_btn)
                 button.text = getString(R.string.wan_ko_yes)
             }.also {
-                userInputButtonsLayout?.addView(it)
+                evsazaUserInputBtnLayout?.addView(it)
             }
         } else {
             // Answers are added in reverse, e.g. ["yes", "no", "later"] gives Later, No, Yes.
@@ -331,13 +334,13 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
                     val button = findViewById<Button>(R.id.evsaza_user_input_btn)
                     button.text = it.capitalize()
                 }.also {
-                    userInputButtonsLayout?.addView(it)
+                    evsazaUserInputBtnLayout?.addView(it)
                 }
             }
         }
 
-        (0 until (userInputButtonsLayout?.childCount ?: 0)).forEach {
-            val view = userInputButtonsLayout?.getChildAt(it)
+        (0 until (evsazaUserInputBtnLayout?.childCount ?: 0)).forEach {
+            val view = evsazaUserInputBtnLayout?.getChildAt(it)
 
             if (view is RelativeLayout) {
                 val button = view.findViewById<Button>(R.id.evsaza_user_input_btn)
@@ -367,7 +370,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
             screenName,
             screenName,
             null,
-            evsaZaViewModel.trackingPage,
+            evsaZaViewModel.contractId,
             if (UrlResolver.useBrandTheme) testNameBrand else testNameOEM,
             properties
         )
@@ -376,9 +379,9 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
     /**
      * The three timer views are always shown together.
      */
-    fun showUserInputTimers() {
-        userInputTimeTitle?.show()
-        userInputProgress?.show()
-        userInputTimeContent?.show()
+    fun onUserInputDisplayed() {
+        evsazaProgressSectionText?.show()
+        evsazaProgressSectionProgressbar?.show()
+        evsazaProgressSectionTime?.show()
     }
 }

@@ -14,7 +14,7 @@ class LowercaseInputListener(
         val newText = button.text.toString().lowercase()
 
         // Display text is set before the same text is applied as input.
-        fragment.viewModel.setDisplayText(newText)
-        fragment.viewModel.applyInputText(newText)
+        fragment.evsaZaViewModel.setDisplayText(newText)
+        fragment.evsaZaViewModel.applyInputText(newText)
     }
 }

@@ -1,6 +1,7 @@
 package app.evsaza;
 
 import android.content.DialogInterface;
+import app.diagnostics.EvsaZaViewModel;
 
 public final class ReloadClickListener implements DialogInterface.OnClickListener {
     public final EvsazaAutodiagProcessFragment dialog;
@@ -12,7 +13,7 @@ public final class ReloadClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The view model is looked up at click time, and the button index is ignored.
-        EvsazaViewModel evsazaViewModel = dialog.getEvsaZaViewModel();
+        EvsaZaViewModel evsazaViewModel = dialog.getEvsaZaViewModel();
         evsazaViewModel.reload();
     }
 }

@@ -38,10 +38,10 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                 (fragment as EvsazaAutodiagProcessFragment).let { fragment ->
                     val state = obj as EvsaZaViewModel.DiagnosticResult
                     // Progress max is in milliseconds: a 30 s timeout gives 30000.
-                    fragment.evsazaProgressSectionProgressbar?.let { it.max = fragment.viewModel.userInputTimeout * 1000 }
+                    fragment.evsazaProgressSectionProgressbar?.let { it.max = fragment.evsaZaViewModel.durationSeconds * 1000 }
                     // Both progress values are set for every state, including states that hide
                     // these views.
-                    fragment.evsazaProgressSectionText?.setText(fragment.resources.getString(R.string.wan_ko_autodiag_process_user_input_time_title, fragment.viewModel.userInputTimeout.toString()))
+                    fragment.evsazaProgressSectionText?.setText(fragment.resources.getString(R.string.wan_ko_autodiag_process_user_input_time_title, fragment.evsaZaViewModel.durationSeconds.toString()))
                     // Both dispatches below go by the position of the state in DiagnosticResult
                     fragment.apply {
                     // Reordering DiagnosticResult entries changes both the tracking and the screen
@@ -76,7 +76,7 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
 
                         3 -> {
                             // titre is passed as null when there is no adMessage.
-                            fragment.updateTitle(fragment.viewModel.adMessage?.titre)
+                            fragment.updateTitle(fragment.evsaZaViewModel.adMessage?.titre)
 
                             fragment.evsazaWaitTimerMessagesView?.show()
                             fragment.evsazaProgressBar?.show()
@@ -92,7 +92,7 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                             fragment.evsazaRebootSectionLayout?.hide()
                         }
                         4 -> {
-                            fragment.updateTitle(fragment.viewModel.adMessage?.titre)
+                            fragment.updateTitle(fragment.evsaZaViewModel.adMessage?.titre)
 
                             fragment.evsazaWaitTimerMessagesView?.hide()
                             fragment.evsazaProgressBar?.hide()
@@ -103,17 +103,17 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                             fragment.updateRenderInfoDiag(state)
                             // A missing question falls back to an empty string and missing inputs
                             // to an empty list.
-                            EvsazaAutodiagProcessFragment.displayQuestion(
+                            fragment.updateInfoDiagTitle(
                                 fragment.evsazaUserInputQuestion,
-                                fragment.viewModel.adMessage?.question ?: ""
+                                fragment.evsaZaViewModel.adMessage?.question ?: ""
                             )
-                            fragment.updateUserInputs(fragment.viewModel.adMessage?.userInput ?: emptyList())
+                            fragment.updateUserInputs(fragment.evsaZaViewModel.adMessage?.userInput ?: emptyList())
                             // Called only after the question and the inputs are built.
                             fragment.onUserInputDisplayed()
                             fragment.evsazaRebootSectionLayout?.hide()
                         }
                         5 -> {
-                            fragment.updateTitle(fragment.viewModel.adMessage?.titre)
+                            fragment.updateTitle(fragment.evsaZaViewModel.adMessage?.titre)
 
                             fragment.evsazaWaitTimerMessagesView?.hide()
                             fragment.evsazaProgressBar?.hide()
@@ -122,7 +122,7 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                             // The visuel id is trimmed so surrounding spaces still match; any
                             // other value, including none, gets the default image.
                             fragment.evsazaAdPicture?.let { imageView ->
-                                val idPic = (fragment.viewModel.adMessage?.visuel ?: "").trim()
+                                val idPic = (fragment.evsaZaViewModel.adMessage?.visuel ?: "").trim()
 
                                 val path = when (idPic) {
                                     "branchement_FIBRE" -> {
@@ -155,16 +155,16 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                             }
                             fragment.updateMessagesBox()
                             fragment.updateRenderInfoDiag(state)
-                            EvsazaAutodiagProcessFragment.displayQuestion(
+                            fragment.updateInfoDiagTitle(
                                 fragment.evsazaUserInputQuestion,
-                                fragment.viewModel.adMessage?.question ?: ""
+                                fragment.evsaZaViewModel.adMessage?.question ?: ""
                             )
-                            fragment.updateUserInputs(fragment.viewModel.adMessage?.userInput ?: emptyList())
+                            fragment.updateUserInputs(fragment.evsaZaViewModel.adMessage?.userInput ?: emptyList())
                             fragment.onUserInputDisplayed()
                             fragment.evsazaRebootSectionLayout?.hide()
                         }
                         6 -> {
-                            fragment.updateTitle(fragment.viewModel.adMessage?.titre)
+                            fragment.updateTitle(fragment.evsaZaViewModel.adMessage?.titre)
 
                             fragment.evsazaWaitTimerMessagesView?.hide()
                             fragment.evsazaProgressBar?.hide()
@@ -174,14 +174,14 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                             fragment.updateMessagesBox()
                             // This overwrites infoDiag on the shared adMessage, so the reboot text
                             // stays there for later renders. Without an adMessage, nothing is set.
-                            fragment.viewModel.adMessage?.infoDiag =
+                            fragment.evsaZaViewModel.adMessage?.infoDiag =
                                 fragment.getString(R.string.wan_ko_autodiag_process_reboot_info_diag)
                             fragment.updateRenderInfoDiag(state)
-                            EvsazaAutodiagProcessFragment.displayQuestion(
+                            fragment.updateInfoDiagTitle(
                                 fragment.evsazaUserInputQuestion,
                                 fragment.getString(R.string.wan_ko_autodiag_process_reboot_question)
                             )
-                            fragment.updateUserInputs(fragment.viewModel.adMessage?.userInput ?: emptyList())
+                            fragment.updateUserInputs(fragment.evsaZaViewModel.adMessage?.userInput ?: emptyList())
                             fragment.onUserInputDisplayed()
                             fragment.evsazaRebootSectionLayout?.hide()
                         }

@@ -28,7 +28,7 @@ class AboutOrIgnoreClickHandler(
                 connectWifiFragment.trackClick("pas_connecter_wifi_wan_ko_elbedex", "ignorer_etape_pas_connecter_wifi_wan_ko_elbedex")
                 // Skipping leads to the same anywhere report screen as the off-Wi-Fi path after an
                 // error.
-                connectWifiFragment.getEvsaZaViewModel().selectLocation("ANYWHERE")
+                connectWifiFragment.evsaZaViewModel.setLocation("ANYWHERE")
                 connectWifiFragment.openDiagnosticScreen("screen_id_wan_ko_report_nothing")
             }
         }

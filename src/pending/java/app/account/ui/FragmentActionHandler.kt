@@ -50,7 +50,7 @@ class FragmentActionHandler(
             }
             else -> {
                 val connectWifiFragment = fragment as ConnectWifiFragment
-                val status = connectWifiFragment.getEvsaZaViewModel().wifiStatus
+                val status = connectWifiFragment.evsaZaViewModel.status
                 // The click label reflects the status before any change below.
                 if (status == EvsaZaViewModel.WifiWanStatus.WARNING) {
                     connectWifiFragment.trackClick("connecter_wifi_wan_ko_elbedex", "lancer_test_connecter_wifi_wan_ko_elbedex")
@@ -64,15 +64,15 @@ class FragmentActionHandler(
                 // On Wi-Fi, the home diagnosis starts. Off Wi-Fi, a first WARNING becomes ERROR
                 // and the state is redrawn. A later tap then opens the anywhere report screen.
                 if (capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
-                    connectWifiFragment.getEvsaZaViewModel().selectLocation("HOME")
+                    connectWifiFragment.evsaZaViewModel.setLocation("HOME")
                     connectWifiFragment.openDiagnosticScreen("screen_id_wan_ko_autodiag_process")
-                } else if (connectWifiFragment.getEvsaZaViewModel().wifiStatus == EvsaZaViewModel.WifiWanStatus.WARNING) {
-                    connectWifiFragment.getEvsaZaViewModel().wifiStatus = EvsaZaViewModel.WifiWanStatus.ERROR
+                } else if (connectWifiFragment.evsaZaViewModel.status == EvsaZaViewModel.WifiWanStatus.WARNING) {
+                    connectWifiFragment.evsaZaViewModel.status = EvsaZaViewModel.WifiWanStatus.ERROR
                     connectWifiFragment.trackAndShowState()
                 }
                 else
                 {
-                    connectWifiFragment.getEvsaZaViewModel().selectLocation("ANYWHERE")
+                    connectWifiFragment.evsaZaViewModel.setLocation("ANYWHERE")
                     connectWifiFragment.openDiagnosticScreen("screen_id_wan_ko_report_nothing")
                 }
             }

@@ -52,8 +52,8 @@ class MultiActionClickHandler(val target: Any?, val kind: Int) : (Any?) -> Any? 
                 // v may be null, and null falls to the else branch.
                 v as EvsaZaViewModel.ProductState?
                 when (v) {
-                    EvsaZaViewModel.ProductState.LAUNCHING,
-                    EvsaZaViewModel.ProductState.LAUNCHED,
+                    EvsaZaViewModel.ProductState.LB_3,
+                    EvsaZaViewModel.ProductState.NOT_LB_3,
                     -> {
                         // view is null outside the fragment's view lifecycle, so the safe calls
                         // skip the update.

@@ -44,14 +44,14 @@ class ServiceClickHandler(val fragment: Fragment, val kind: Int) : (View) -> Uni
                     "revenir_accueil_autodiag_rapport_type2_wan_ko_elbedex",
                     "autodiag_rapport_type2_wan_ko_elbedex",
                     "revenir_accueil_autodiag_rapport_type2_wan_ko_elbedex",
-                    fragment.evsaZaViewModel.cid,
+                    fragment.evsaZaViewModel.contractId,
                     null,
                     null,
                 )
 
                 // This uses the same cid as the event above. The cast throws if the navigation
                 // provider is not a DeeplinkIntentFactory.
-                fragment.startActivity((ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardWithCid(fragment.requireContext(), fragment.evsaZaViewModel.cid))
+                fragment.startActivity((ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardWithCid(fragment.requireContext(), fragment.evsaZaViewModel.contractId))
             }
         }
     }

@@ -1,12 +1,14 @@
 package com.orange.care.equipment.manager
 
 import api.DiagnosticsApi
+import com.orange.care.mlb.model.MlbCommResponseStatusBoolean
+import retrofit2.Response
 
 class FetchByInputCall(
     private val owner: CommandApiClient,
     private val input: String
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Response<MlbCommResponseStatusBoolean> {
         val api = owner.api as DiagnosticsApi
         // Reuses the shared request template with this input.
         val request =

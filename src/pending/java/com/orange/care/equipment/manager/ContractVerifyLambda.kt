@@ -8,6 +8,6 @@ class ContractVerifyLambda(
     /**
      * Always passes true as the third argument; contractId is read from manager on each call.
      */
-    suspend operator fun invoke(): Any? =
+    suspend operator fun invoke() =
         manager.api.getServicesStatusRefreshed(manager.contractId, key, true)
 }

@@ -19,10 +19,10 @@ class WifiSettingsClickAction(val target: Any?, val kind: Int) : (Any?) -> Any? 
             else -> {
                 val fr = target as DisconnectWifiFragment
 
-                // Only WifiEnableWanOK gets the keep-connected labels. Every other status gets the
+                // Only WARNING gets the keep-connected labels. Every other status gets the
                 // disconnect labels.
-                when (fr.evsaZaViewModel.wifiWanStatus) {
-                    EvsaZaViewModel.WifiWanStatus.WifiEnableWanOK -> fr.trackClick("pas_deconnecter_wifi_wan_ko_elbedex", "aller_parametres_pas_deconnecter_wifi_wan_ko_elbedex")
+                when (fr.evsaZaViewModel.status) {
+                    EvsaZaViewModel.WifiWanStatus.WARNING -> fr.trackClick("pas_deconnecter_wifi_wan_ko_elbedex", "aller_parametres_pas_deconnecter_wifi_wan_ko_elbedex")
                     else -> fr.trackClick("deconnecter_wifi_wan_ko_elbedex", "aller_parametres_deconnecter_wifi_wan_ko_elbedex")
                 }
 
