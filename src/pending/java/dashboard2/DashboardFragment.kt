@@ -460,7 +460,7 @@ class DashboardFragment : Fragment() {
     fun onServicesStatusResultEvent(pEvent: ServiceStatusEvent) {
         // Only events whose requester matches the string set on the manager in onResume are
         // handled. Results meant for other screens are ignored.
-        if (pEvent.requester != "DashboardFragment") {
+        if (pEvent.eventKey != "DashboardFragment") {
             return
         }
 

@@ -44,21 +44,21 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
         private const val ANALYTICS_CONSTANT_LEVEL_5 = "controle_parental"
     }
 
-    private val viewModel: RestrictionsViewModel by viewModels()
+    val viewModel: RestrictionsViewModel by viewModels()
     private var schedulesList: RecyclerView? = null
     private var addScheduleButton: Button? = null
     private var deleteButtonLayout: LinearLayout? = null
     private var deleteProgress: View? = null
     private var footerView: View? = null
-    private var restrictions: InternetRestrictions? = null
+    var restrictions: InternetRestrictions? = null
     private var deviceImage: ImageView? = null
     private var deviceNameText: TextView? = null
-    private var allowConnectionSwitch: Ob1SwitchList? = null
+    var allowConnectionSwitch: Ob1SwitchList? = null
     private var disconnectionDescription: TextView? = null
     private var planningDivider: View? = null
     private var planningTitle: TextView? = null
     private var planningContent: TextView? = null
-    private var planningSwitch : Ob1SwitchList? = null
+    var planningSwitch : Ob1SwitchList? = null
 
 
     /**
@@ -66,7 +66,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
      * No slots shows the placeholder text and the add button. Slots show the schedule switch, the
      * list and the delete button.
      */
-    private fun renderRestrictions(restrictions: InternetRestrictions) {
+    fun renderRestrictions(restrictions: InternetRestrictions) {
         val drawableRequest = viewModel.pictureRequest
         deviceImage?.let {
             if (drawableRequest != null) {
@@ -133,7 +133,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
         }
     }
 
-    private fun showRestrictions(restrictions: InternetRestrictions) {
+    fun showRestrictions(restrictions: InternetRestrictions) {
         // The layout is rebuilt only when the restrictions differ by equals from the last ones
         // shown. Identical data just reveals the existing content.
         if(restrictions != this.restrictions) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.scheduling.FetchScheduleCoroutine
 import com.orange.care.mlb.model.ScheduleDay
 import kotlinx.coroutines.launch
-import pm.AppSession
+import session.AppSession
 import java.util.Locale
 
 /**

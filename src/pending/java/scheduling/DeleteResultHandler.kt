@@ -6,7 +6,7 @@ import app.appointment.model.ApiResult2
 import app.config4.ProviderRegistry
 import app.scheduling.ScheduleUtils
 import com.orange.mysosh.R
-import pm.AppSession
+import session.AppSession
 
 /**
  * Observes viewModel.valueResult and ends the pending state started by DeleteDayAction. On success

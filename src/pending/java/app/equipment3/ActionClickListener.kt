@@ -12,7 +12,7 @@ import app.stat.buildParams
 import app.config4.ProviderRegistry
 import app.config4.ThemeHelper
 import app.util5.NetworkState
-import pm.AppSession
+import session.AppSession
 import analytics4.AnalyticsTracker
 
 /**

@@ -108,8 +108,8 @@ fun InstallContent(
                 text = stringResource(R.string.wifi_extender_install_common_top_text),
             )
 
-            WifiInstallStatus(vm.connectionState.value, InstallStep.CONNECTION)
-            WifiInstallStatus(configurationStatus.value, InstallStep.CONFIGURATION)
+            WifiInstallStatus(vm.connectionState.value, InstallStep.SCAN_QR_CODE)
+            WifiInstallStatus(configurationStatus.value, InstallStep.ADDING_TO_NETWORK)
             // The test-position row exists only for Wi-Fi. Ethernet shows just the connection and
             // configuration rows.
             if (isWifi)

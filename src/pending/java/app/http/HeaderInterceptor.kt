@@ -41,8 +41,8 @@ internal class HeaderInterceptor(
         val builder = chain.request()
         // Without a SpeedTestManager2 instance the request is never sent, and null is returned
         // instead of a response.
-        if(SpeedTestManager2.getInstance() != null){
-            val myUserAgent = SpeedTestManager2.getInstance().host as UserAgentBuilder
+        if(SpeedTestManager2.instance != null){
+            val myUserAgent = SpeedTestManager2.instance?.host as UserAgentBuilder
             val appName = AppConfig.appName!!
             val userAgent: String = myUserAgent.buildUserAgent()
             val appVersion = myUserAgent.version

@@ -11,7 +11,7 @@ import events.SpeedTestEvent
 import events.SpeedTestEvent.SpeedTestEventType
 import permission.PermissionUtils
 import speedtest.SpeedTestConfig as JsonSerializer
-import app.speedtest.ui.SpeedTestScreen
+import speedtest.flow.SpeedTestManager2
 import net.evrezo.NetworkStateCollector
 import useragent2.UserAgentHolder
 import java.util.Date
@@ -26,7 +26,7 @@ class SpeedTestRunner(val context: Context) {
      * Replaced on every runSpeedTest call, before the throttle check, even when no test is
      * started.
      */
-    var testListener: SpeedTestScreen? = null
+    var testListener: SpeedTestManager2? = null
 
     var progress = -1
     var lastTestTime: Date? = null

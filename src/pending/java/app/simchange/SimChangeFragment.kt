@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 
 class SimChangeFragment : IcsProgressFragment() {
 
-    private val viewModel by viewModels<SimViewModel>()
-    private lateinit var binding: SimChangeFragmentBinding
-    private var hpSimResponse: HpSimResponse? = null
+    val viewModel by viewModels<SimViewModel>()
+    lateinit var binding: SimChangeFragmentBinding
+    var hpSimResponse: HpSimResponse? = null
 
     override fun onPause() {
         super.onPause()
@@ -155,7 +155,7 @@ class SimChangeFragment : IcsProgressFragment() {
         openExternal = true
     }
 
-    private fun openRenewalLink(
+    fun openRenewalLink(
         type: SimType?,
         link: BasicLink,
         titleToShow: String?,
@@ -173,7 +173,7 @@ class SimChangeFragment : IcsProgressFragment() {
         )
     }
 
-    private fun showError(errorTitle: String?, errorMessage: String?) {
+    fun showError(errorTitle: String?, errorMessage: String?) {
         // This swaps the fragment content for the generic error layout, which must contain
         // fragment_generic_error_fv_feeback for the lookup below to succeed.
         setContentView(R.layout.fragment_generic_error)

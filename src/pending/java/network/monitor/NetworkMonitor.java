@@ -222,7 +222,7 @@ public final class NetworkMonitor {
                 // Wi-Fi details are replaced only when the connected SSID is readable and differs
                 // from the stored one. "<unknown ssid>" is what Android returns when the SSID
                 // cannot be read.
-                if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED && !"<unknown ssid>".equalsIgnoreCase(newSsid) && !ShortDateFormat.normalize(oldSsid).equalsIgnoreCase(ShortDateFormat.normalize(newSsid))) {
+                if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED && !"<unknown ssid>".equalsIgnoreCase(newSsid) && !ShortDateFormat.convertFromQuotedString(oldSsid).equalsIgnoreCase(ShortDateFormat.convertFromQuotedString(newSsid))) {
                     this.state = NetworkInfo.State.CONNECTED;
                     // Falls back to a localized label when no Wi-Fi info is available.
                     String ssid = this.context.getString(R.string.pair_wifi_unknown);

@@ -38,7 +38,7 @@ class AciaInfoCoroutine(
         val jsonSerializer = manager.serializer
         // Send only if this result has not been sent and sending is enabled. The `!!` throws if
         // there is no manager instance or no configuration.
-        if (!testResult.isTestSend && (SpeedTestManager2.getInstance()?.host?.bearerConfig)!!.isMeasureToSend) {
+        if (!testResult.isTestSend && (SpeedTestManager2.instance?.host?.bearerConfig)!!.isMeasureToSend) {
             // Only a correct test is set to status 1; a failed test keeps its failure status.
             if (testResult.isTestCorrect) testResult.statusId = 1
             testResult.toString()

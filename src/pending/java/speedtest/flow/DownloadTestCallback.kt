@@ -89,7 +89,7 @@ internal class DownloadTestCallback(
             // from there, and the callbacks clear it.
             session.uploadTask = uploadTask
 
-            (session.uploadTask as SampleTask).listener = AnalyticsScope(statusCallback, session, resultsView)
+            (session.uploadTask as SampleTask).listener = UploadTestCallback(statusCallback, session, resultsView)
             (session.uploadTask as SampleTask).execute(
                 state.uploadTimeout.toLong(),
                 state.uploadThreads.toLong(),

@@ -1,14 +1,14 @@
 package speedtest.flow
 
-import app.network.DownloadMeasurement
+import app.network.SpeedTestTask
 import app.speedtest.ui.SpeedTestListener
 import net.AddressUtils
 import app.dialog3.UserAgentBuilder
 
 // Records the download result and forwards test events to the delegate and the reporter.
 internal class ForwardingTestCallback(
-    private val reporter: DownloadMeasurement.ResultListener,
-    private val delegate: DownloadMeasurement.ProgressListener,
+    private val reporter: SpeedTestTask.TestResultCallback,
+    private val delegate: SpeedTestListener,
     private val session: SpeedTestManager2,
 ) : SpeedTestListener {
 

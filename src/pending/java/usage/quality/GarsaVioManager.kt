@@ -130,14 +130,14 @@ class GarsaVioManager {
         when (pEvent.type) {
             // Clearing the list makes findBearerServiceStatus return null until a later fetch
             // succeeds.
-            LocationEvent.Type.ERROR, LocationEvent.Type.UNAVAILABLE -> {
+            LocationEvent.LocationEventType.UNKNOWN, LocationEvent.LocationEventType.FORBIDDEN -> {
                 serviceStatusList = null
-                Events.postSafely(ServiceStatusEvent(ServiceStatusEvent.Type.SERVICE_STATUS_ERROR, eventKey))
+                Events.postSafely(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_ERROR, eventKey))
             }
-            LocationEvent.Type.AVOIDED -> {
+            LocationEvent.LocationEventType.SEARCHING_LOCATION -> {
                 // We don't care for now
             }
-            LocationEvent.Type.SUCCESS -> {
+            LocationEvent.LocationEventType.USER_LOCATED -> {
                 // A status request is sent only when both a user location and an active network
                 // type are known. Otherwise the event is dropped and no status event is posted.
                 if (LocationTracker.getInstance(context).userLocation != null) {
@@ -170,7 +170,7 @@ class GarsaVioManager {
                     }
                 }
             }
-            LocationEvent.Type.IGNORED -> {
+            LocationEvent.LocationEventType.USER_LOCATED_WITH_ADDRESS -> {
             }
         }
     }
@@ -239,7 +239,7 @@ class GarsaVioManager {
     }
 
     companion object Provider {
-        private var instance: GarsaVioManager? = null
+        var instance: GarsaVioManager? = null
 
         /**
          * Creates the single instance lazily under the companion's lock, with an empty event key,

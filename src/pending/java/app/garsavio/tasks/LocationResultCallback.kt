@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.LocationManager
 import android.os.AsyncTask
 import app.annotation.Events
-import app.garsavio.event.LocationEvent
+import events.LocationEvent
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult

@@ -7,7 +7,7 @@ import app.annotation.Events
 import app.annotation.RuntimeMethodAnnotation
 import app.garsavio.event.BackgroundEvent
 import app.garsavio.event.ForegroundEvent
-import app.garsavio.event.LocationEvent
+import events.LocationEvent
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.orange.labs.usagesqualityui.location.LocationRequester

@@ -5,7 +5,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.os.AsyncTask
 import app.annotation.Events
-import app.garsavio.event.LocationEvent
+import events.LocationEvent
 import com.orange.labs.usagesqualityui.location.LocationCapture
 import java.io.IOException
 import java.util.Locale

@@ -35,8 +35,8 @@ import app.network.NetworkMonitor
 import app.network.SpeedTestRunner
 import app.restart.NetworkQualityLoadJob
 import app.restart.NetworkQualityViewModel
-import app.speedtest.events.ServiceStatusEvent
-import app.speedtest.events.SpeedTestEvent
+import events.ServiceStatusEvent
+import events.SpeedTestEvent
 import app.speedtestcore.SpeedTestCore
 import app.garsavio.tasks.LocationTracker
 import app.util5.ClickBinder

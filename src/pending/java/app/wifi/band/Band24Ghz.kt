@@ -25,7 +25,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
         for (result in coChannelItems) {
             // Keeps only items on exactly the same frequency whose middle octets differ from the
             // selected one.
-            if (result.frequency == wifiScanResultItem.frequency && FrequencyUtils.channelOf(result.frequency) == FrequencyUtils.channelOf(wifiScanResultItem.frequency) && isOtherBssid(wifiScanResultItem, result.BSSID)) {
+            if (result.frequency == wifiScanResultItem.frequency && FrequencyUtils.channelOf(result.frequency) == FrequencyUtils.channelOf(wifiScanResultItem.frequency) && isOtherBssid(wifiScanResultItem, result.bssid)) {
                 filteredItems.add(result)
             }
         }
@@ -100,7 +100,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
                 val otherEntry = iterator.next()
                 if (otherEntry.overlappingChannels.contains(selectedEntry.channelNumber)) {
                     val otherAccessPoint = otherEntry.wifiScanResultItem
-                    val otherBssid: String = otherAccessPoint.BSSID
+                    val otherBssid: String = otherAccessPoint.bssid
                     if (isOtherBssid(wifiScanResultItem, otherBssid)) {
                         if (coChannelItems.isEmpty()) {
                             coChannelItems.add(otherAccessPoint)
@@ -132,7 +132,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
         if (channelWidth != null) {
             val frequency = FrequencyUtils.frequencyOf(wifiScanResultItem)
             val channel = FrequencyUtils.channelOf(frequency)
-            return WifiAccessPoint24Ghz(wifiScanResultItem, channelWidth, channel, wifiScanResultItem.level, frequency, wifiScanResultItem.BSSID, wifiScanResultItem.ssid, channelsList)
+            return WifiAccessPoint24Ghz(wifiScanResultItem, channelWidth, channel, wifiScanResultItem.level, frequency, wifiScanResultItem.bssid, wifiScanResultItem.ssid, channelsList)
         }
 
         return null

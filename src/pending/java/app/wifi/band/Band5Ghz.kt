@@ -139,7 +139,7 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
                 val otherEntry = iterator.next()
                 if (otherEntry.overlappingChannels.contains(selectedEntry.channelNumber)) {
                     val otherAccessPoint = otherEntry.wifiScanResultItem
-                    val otherBssid: String = otherAccessPoint.BSSID
+                    val otherBssid: String = otherAccessPoint.bssid
                     if (isOtherBssid(wifiScanResultItem, otherBssid)) {
                         if (coChannelItems.isEmpty()) {
                             coChannelItems.add(otherAccessPoint)
@@ -169,7 +169,7 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
         if (channelWidth != null) {
             val frequency = FrequencyUtils.frequencyOf(wifiScanResultItem)
             val channel = FrequencyUtils.channelOf(frequency)
-            return WifiAccessPoint5GHz(wifiScanResultItem, channelWidth, channel, wifiScanResultItem.level, frequency, wifiScanResultItem.BSSID, wifiScanResultItem.ssid, channelsList)
+            return WifiAccessPoint5GHz(wifiScanResultItem, channelWidth, channel, wifiScanResultItem.level, frequency, wifiScanResultItem.bssid, wifiScanResultItem.ssid, channelsList)
         }
 
         return null

@@ -81,7 +81,7 @@ class Band6Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
                 val otherEntry = iterator.next()
                 if (otherEntry.overlappingChannels.contains(selectedEntry.channelNumber)) {
                     val otherAccessPoint = otherEntry.wifiScanResultItem
-                    val otherBssid: String = otherAccessPoint.BSSID
+                    val otherBssid: String = otherAccessPoint.bssid
                     if (isOtherBssid(wifiScanResultItem, otherBssid)) {
                         if (coChannelItems.isEmpty()) {
                             coChannelItems.add(otherAccessPoint)
@@ -110,7 +110,7 @@ class Band6Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
         if (channelWidth != null) {
             val frequency = FrequencyUtils.frequencyOf(wifiScanResultItem)
             val channel = FrequencyUtils.channelOf(frequency)
-            return WifiAccessPoint6GHz(wifiScanResultItem, channelWidth, channel, wifiScanResultItem.level, frequency, wifiScanResultItem.BSSID, wifiScanResultItem.ssid, channelsList)
+            return WifiAccessPoint6GHz(wifiScanResultItem, channelWidth, channel, wifiScanResultItem.level, frequency, wifiScanResultItem.bssid, wifiScanResultItem.ssid, channelsList)
         }
 
         return null

@@ -30,7 +30,7 @@ abstract class BandScanner(
             // another access point. If only the scan result's BSSID is malformed, the result is
             // true. The octet strings are compared case-sensitively.
             val middleOctets = extractMiddleOctets(bssid)
-            return middleOctets != null && middleOctets != extractMiddleOctets(wifiScanResultItem.BSSID)
+            return middleOctets != null && middleOctets != extractMiddleOctets(wifiScanResultItem.bssid)
         }
 
         /**
@@ -52,12 +52,12 @@ abstract class BandScanner(
          */
         fun findRelatedResults(wifiScanResultItem: WifiScanResultItem, wifiScanResultItems: List<WifiScanResultItem>): List<WifiScanResultItem> {
             val ssid = wifiScanResultItem.ssid
-            val middleOctetsOfSelectedBssid = extractMiddleOctets(wifiScanResultItem.BSSID)
+            val middleOctetsOfSelectedBssid = extractMiddleOctets(wifiScanResultItem.bssid)
             val relatedResults = LinkedHashMap<String?, WifiScanResultItem>()
             // If the selected BSSID is malformed, nothing is matched and the result is empty.
             if (middleOctetsOfSelectedBssid != null) {
                 for (result in wifiScanResultItems) {
-                    val middleOctetsOfCurrentBssid = extractMiddleOctets(result.BSSID)
+                    val middleOctetsOfCurrentBssid = extractMiddleOctets(result.bssid)
                     if (!middleOctetsOfSelectedBssid.equals(middleOctetsOfCurrentBssid, ignoreCase = true)) {
                         // The first access point seen per middle-octet group is kept, in input
                         // order. SSIDs are compared ignoring case.
@@ -89,7 +89,7 @@ abstract class BandScanner(
     ): List<WifiScanResultItem> {
         val filtered = LinkedHashMap<String?, WifiScanResultItem>()
         for (item in wifiScanResultItems) {
-            var key: String? = item.BSSID
+            var key: String? = item.bssid
             if (filterUsingMiddleMacOctets) {
                 key = extractMiddleOctets(key)
             }
@@ -112,12 +112,12 @@ abstract class BandScanner(
         val cachedResultsToUse: MutableList<WifiScanResultItem> = filterByStandard(cachedResults, filterUsingMiddleMacOctets = false).toMutableList()
 
         // Find neighbouring access points which do not share the middle four octets of the MAC address.
-        val middleOctetsOfSelectedBssid: String? = extractMiddleOctets(selectedItem.BSSID)
+        val middleOctetsOfSelectedBssid: String? = extractMiddleOctets(selectedItem.bssid)
         val iterator: MutableIterator<WifiScanResultItem> = cachedResultsToUse.iterator()
         while (iterator.hasNext()) {
             val wifiScanResultItem = iterator.next()
             // Drops the selected item's own radios. If its BSSID is malformed, nothing is dropped.
-            if (middleOctetsOfSelectedBssid != null && middleOctetsOfSelectedBssid.equals(extractMiddleOctets(wifiScanResultItem.BSSID), ignoreCase = true)) {
+            if (middleOctetsOfSelectedBssid != null && middleOctetsOfSelectedBssid.equals(extractMiddleOctets(wifiScanResultItem.bssid), ignoreCase = true)) {
                 iterator.remove()
             }
         }

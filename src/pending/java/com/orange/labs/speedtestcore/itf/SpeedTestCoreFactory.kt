@@ -12,11 +12,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.settings3.SettingsStore
 import speedtest.SpeedTestConfig as JsonSerializer
-import app.speedtest.ui.SpeedTestScreen
 
 object SpeedTestCoreFactory {
 	
-	fun create(context: JsonSerializer, bearerType: Int): SpeedTestScreen? {
+	fun create(context: JsonSerializer, bearerType: Int): SpeedTestManager2? {
 		val configRef = Ref.ObjectRef<FullSpeedtestConfig>()
 		val now = System.currentTimeMillis()
 		

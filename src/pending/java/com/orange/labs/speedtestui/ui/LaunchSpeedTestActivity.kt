@@ -37,7 +37,7 @@ import permissions.PermissionUtils
 import service.locator.AppServices
 import app.network.capture.NetworkCaptureSession
 import util.StringUtils
-import util.AppUtils
+import app.util5.AppUtils
 
 /**
  * Launch screen for the speed test. It reads the extras, shows one of two launch buttons depending
@@ -162,7 +162,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
           val title = getString(R.string.st_title_wifi)
           st_title = StringUtils.concat(
             title,
-            ShortDateFormat.format(networkInfo!!.getMrWifiInfo()?.getSSID())
+            ShortDateFormat.convertFromQuotedString(networkInfo!!.getMrWifiInfo()?.getSSID())
           )
         } else if (MRNetworkInfo.ActiveNetworkType.MOBILE === networkInfo!!.getActiveNetworkType() &&
           null != networkInfo!!.getMrMobileInfo()

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import speedtest.SpeedTestConfig as JsonSerializer
-import app.speedtest.ui.SpeedTestScreen
+import speedtest.flow.SpeedTestManager2
 import app.speedtest2.DownloadProgressCallback
 import app.speedtest2.UploadProgressCallback
 import app.config4.UrlResolver
@@ -65,7 +65,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
     var downloadLayout: ConstraintLayout? = null
     var animationView: LottieAnimationView? = null
     var listener: SpeedTestListener? = null
-    var testRunner: SpeedTestScreen? = null
+    var testRunner: SpeedTestManager2? = null
     var validator: TestValidator? = null
     var hostActivity: Activity? = null
     var testConfig: JsonSerializer? = null
@@ -372,7 +372,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                 if (currentNetwork != null) {
                     StringUtils.concat(
                         getString(R.string.st_title_wifi),
-                        ShortDateFormat.shorten(currentNetwork.ssid)
+                        ShortDateFormat.convertFromQuotedString(currentNetwork.ssid)
                     )
 
                 } else {

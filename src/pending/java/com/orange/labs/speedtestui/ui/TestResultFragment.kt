@@ -48,7 +48,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
-import utils.AppUtils
+import app.util5.AppUtils
 import app.util5.DebouncedClickListener
 import app.speedtest2.ResultInfoClickListener
 import app.speedtest2.NetworkRepairClickListener
@@ -70,7 +70,7 @@ import usage.quality.GarsaVioManager
 import app.garsavio.tasks.LocationTracker
 import filter.ConditionEvaluator
 import filter.QualityException
-import servicestatus.ServiceStatusEvent
+import events.ServiceStatusEvent
 import useragent2.UserAgentHolder
 import icons.UsageIcons
 import androidx.core.content.ContextCompat
@@ -212,7 +212,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         // replaces it, which requires testCapture to be non-null in that case.
         var ssid = temp?.errorMessage
         if ("Wifi" == testResult!!.stringType) {
-            ssid = ShortDateFormat.formatSsid(testResult!!.testCapture!!.ssid)
+            ssid = ShortDateFormat.convertFromQuotedString(testResult!!.testCapture!!.ssid)
         }
         tvTechno.text = ssid
         // Formats as hour, a literal "h", then minutes, so 14:05 becomes "14h05". The time comes

@@ -41,7 +41,7 @@ class WifiQrCodeActivity : SinglePaneActivity() {
         window.attributes = layoutParams
     }
 
-    private val viewModel by viewModels<PridaLorKeyViewModel>()
+    val viewModel by viewModels<PridaLorKeyViewModel>()
 
     /**
      * Unlike the edit screen, every field is overwritten. A missing extra or a null intent sets it
