@@ -25,28 +25,18 @@ class AciaInfoCoroutine(
         }
 
         val host = session.host
-        // The shared instance is created once under the class lock. Only the first call sets its
-        // serializer to this session's host.
-        val manager = synchronized(AuthenticationException::class.java) {
-            if (AuthenticationException.instance == null) {
-                val created = AuthenticationException()
-                created.serializer = host
-                AuthenticationException.instance = created
-            }
-            AuthenticationException.instance!!
-        }
-        val jsonSerializer = manager.serializer
+        // The result is sent with the user agent and context of the speed test host.
+        val jsonSerializer = host
         // Send only if this result has not been sent and sending is enabled. The `!!` throws if
         // there is no manager instance or no configuration.
         if (!testResult.isTestSend && (SpeedTestManager2.instance?.host?.bearerConfig)!!.isMeasureToSend) {
             // Only a correct test is set to status 1; a failed test keeps its failure status.
             if (testResult.isTestCorrect) testResult.statusId = 1
             testResult.toString()
-            val context = AuthenticationException.context()
-            val identifier = DeviceIdProvider.getInstance(AuthenticationException.context()).hashedId
+            val context = (host as UserAgentBuilder).context
+            val identifier = DeviceIdProvider.getInstance(context).hashedId
             val versionName = (jsonSerializer as UserAgentBuilder).version
             val httpClient = HttpClientFactory.createBuilder(context, identifier).build()
-            AuthenticationException.context()
             val retrofit = Retrofit.Builder()
                 .baseUrl("https://measure.example/public/api/")
                 .addConverterFactory(TestResultConverterFactory(jsonSerializer))

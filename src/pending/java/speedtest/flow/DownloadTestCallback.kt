@@ -60,7 +60,7 @@ internal class DownloadTestCallback(
         // On a handover the upload test is not started. Status 240 goes to the results view and
         // also to the progress callback as a phase.
         if (conditionHandover) {
-            testResult.handover = true
+            testResult.isHandover = true
             testResult.isTestCorrect = false
             testResult.statusId = 240
             resultsView.notifyFailed(testResult)
@@ -70,7 +70,7 @@ internal class DownloadTestCallback(
             session.pingTask = null
         } else {
             // Record the download rate before the UI is told and before the upload test starts.
-            testResult.downloadRate = download
+            testResult.downloadRate = download.toFloat()
 
             handoverCallback.onResult(download, upload, bandwidth)
 

@@ -47,7 +47,7 @@ internal class ForwardingTestCallback(
         val testResult = SpeedTestManager2.mTestResult
         val condition = validatorChecker.controlHandOver(context, testResult.type)
         if (condition) {
-            testResult.handover = true
+            testResult.isHandover = true
             testResult.isTestCorrect = false
             testResult.statusId = 240
             reporter.onResult(testResult)
@@ -55,7 +55,7 @@ internal class ForwardingTestCallback(
             // A zero download and zero upload count as a failed run. This goes through onPhase(2),
             // which gives status 220.
             if (download != 0 || upload != 0) {
-                testResult.downloadRate = download
+                testResult.downloadRate = download.toFloat()
                 // A zero bandwidth records the secondary base URL as the server used.
                 if (bandwidth == 0) testResult.speedTestServer = session.testState.baseSecondaryUrl
                 testResult.ipPrivateAddress = AddressUtils.getPrivateAddress()

@@ -24,7 +24,7 @@ internal class UiTestCallback(
 ) : SpeedTestListener {
 
     override fun onStart() {
-        val activity = uiHolder.item.attachedActivity ?: return
+        val activity = uiHolder.item.hostActivity ?: return
         activity.runOnUiThread(WaitingStateRunnable(uiHolder.item))
     }
 
@@ -44,7 +44,7 @@ internal class UiTestCallback(
         // Progress is dropped while the fragment is detached, since there is no activity to post
         // the update to.
         if (!fragment.isAdded) return
-        val activity = fragment.attachedActivity ?: return
+        val activity = fragment.hostActivity ?: return
         activity.runOnUiThread(SeekArcProgressRunnable(fragment, percent))
     }
 
@@ -53,7 +53,7 @@ internal class UiTestCallback(
      */
     override fun onPhase(phase: Int) {
         session.endTest()
-        val activity = uiHolder.item.attachedActivity
+        val activity = uiHolder.item.hostActivity
         val tr = SpeedTestManager2.mTestResult
         tr.isTestCorrect = false
         tr.statusId = 210
@@ -73,7 +73,7 @@ internal class UiTestCallback(
 
         if (conditionHandover) {
             testResult.isTestCorrect = false
-            testResult.handover = true
+            testResult.isHandover = true
             testResult.statusId = 240
             resultsView.notifyFailed(testResult)
             session.uploadTask = null
@@ -89,7 +89,7 @@ internal class UiTestCallback(
             // Only update the latency view while the fragment is added and attached to an
             // activity.
             if (fragment.isAdded) {
-                val activity = fragment.attachedActivity
+                val activity = fragment.hostActivity
                 if (activity != null) {
                     activity.runOnUiThread(LatencyUpdateRunnable(fragment, download))
                 }
