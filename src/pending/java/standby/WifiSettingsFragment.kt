@@ -26,7 +26,7 @@ import app.restart.EquipmentViewModel
 import session.AppSession
 import app.util5.AppUtils
 import app.util5.ContractIds
-import util.bind
+import app.util5.bind
 
 /**
  * Screen with the Wi-Fi on/off switch and the Wi-Fi schedule switch; it is also the click listener

@@ -19,7 +19,7 @@ import com.orange.ob1.ui.Ob1RadioButtonList
 import analytics4.AnalyticsTracker
 import session.AppSession
 import app.util5.ContractIds
-import util5.bind
+import app.util5.bind
 import config4.AppFlavor
 import app.config4.ThemeHelper
 import java.util.Objects

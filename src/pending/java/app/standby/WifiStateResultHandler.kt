@@ -8,7 +8,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.ui2.DispatchFunction
 import app.appointment.model.ApiResult2
-import util5.bind
+import app.util5.bind
 
 internal class WifiStateResultHandler(private val fragment: WifiSettingsFragment) : (Any?) -> Unit {
     override fun invoke(result: Any?) {

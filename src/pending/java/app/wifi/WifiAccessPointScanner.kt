@@ -8,9 +8,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
-import alerting.log.Logging.LogUtils
+import alerting.log.LogUtils
 import app.wifi.scan.WifiScanResultItem
-import c4.c_2
+import androidx.core.content.ContextCompat
 import device.cache.ResultCache
 import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
@@ -37,10 +37,10 @@ class WifiAccessPointScanner(
     var canceled = false
     val packageManager = context.packageManager
     val isWifiAvailable = packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
-    val coarseLocationPermissionState = c_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val fineLocationPermissionState = c_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-    val changeWifiStatePermissionState = c_2.checkSelfPermission(context, Manifest.permission.CHANGE_WIFI_STATE)
-    val accessWifiStatePermissionState = c_2.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE)
+    val coarseLocationPermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val fineLocationPermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    val changeWifiStatePermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_WIFI_STATE)
+    val accessWifiStatePermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE)
     // Launching needs every permission here, while publishScanResults needs only one location
     // permission.
     if (!isWifiAvailable || coarseLocationPermissionState != PackageManager.PERMISSION_GRANTED || fineLocationPermissionState != PackageManager.PERMISSION_GRANTED
@@ -105,8 +105,8 @@ class WifiAccessPointScanner(
     if (wifiManager == null) return
     val packageManager = context.packageManager
     val isFeatureAvailable = packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
-    val coarseLocationPermissionState = c_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val fineLocationPermissionState = c_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    val coarseLocationPermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val fineLocationPermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
     if (isFeatureAvailable && (coarseLocationPermissionState == PackageManager.PERMISSION_GRANTED || fineLocationPermissionState == PackageManager.PERMISSION_GRANTED)) {
       val scanResults = wifiManager.scanResults
       val latestScannedResults: MutableList<WifiScanResultItem?> = ArrayList()

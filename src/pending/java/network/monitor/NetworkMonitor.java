@@ -17,7 +17,7 @@ import android.util.SparseArray;
 import app.annotation.Events;
 import app.annotation.RuntimeMethodAnnotation;
 import app.lifecycle.BackgroundEvent;
-import app.lifecycle.ForegroundEvent;
+import events.ForegroundEvent;
 import app.permissions.AppUtils;
 
 import com.orange.labs.mrnetworkcore.model.MRMobileInfo;

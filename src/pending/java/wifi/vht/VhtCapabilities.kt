@@ -1,7 +1,7 @@
 package wifi.vht
 
 import alerting.query.BooleanHashUtils
-import app.wifi2.ChannelWidth
+import app.wifi.state.Bandwidth
 import app.wifi2.HeMcs
 
 /**
@@ -9,7 +9,7 @@ import app.wifi2.HeMcs
  * agree with rxMcs and txMcs.
  */
 class VhtCapabilities(
-    val supportedWidths: Array<ChannelWidth>,
+    val supportedWidths: Array<Bandwidth>,
     val shortGi80MHz: Boolean,
     val shortGi160MHz: Boolean, suSupported: Boolean, muSupported: Boolean, soundingDimensions: Int,
     rxMcs: Array<HeMcs>,

@@ -1,18 +1,18 @@
 package wifi.vht
 
-import app.wifi2.Band2
-import app.wifi2.ChannelWidth
+import app.util.numeric.FrequencyUtils
+import app.wifi.state.Bandwidth
 
 /**
  * Channel numbers become centre frequencies in MHz once, at construction. Band and edges derive
  * from segment 0 only.
  */
 class VhtOperation(
-    val channelWidth: ChannelWidth,
+    val channelWidth: Bandwidth,
     val channelCenterSegment0: Int,
     val channelCenterSegment1: Int?,
 ) {
-    val band: Band2
+    val band: FrequencyUtils.Band
     val frequencyCenterSegment0: Int
     val frequencyCenterSegment1: Int?
     val maximumFrequency: Int
@@ -32,12 +32,12 @@ class VhtOperation(
 
         // Thresholds are checked from the top down, so 5925 and above is 6 GHz and 5170 to 5924 is
         // 5 GHz.
-        val valueOf: Band2 = if (frequencyCenterSegment0 >= 5925) {
-            Band2.FREQUENCY_6_GHZ
+        val valueOf: FrequencyUtils.Band = if (frequencyCenterSegment0 >= 5925) {
+            FrequencyUtils.Band.STANDARD_6GHZ
         } else if (frequencyCenterSegment0 >= 5170) {
-            Band2.FREQUENCY_5_GHZ
+            FrequencyUtils.Band.STANDARD_5GHZ
         } else {
-            Band2.FREQUENCY_2_4_GHZ
+            FrequencyUtils.Band.STANDARD_24GHZ
         }
 
         band = valueOf

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.config4.UrlResolver
 import session.AppSession
 import app.util5.AppUtils
-import util.bind
+import app.util5.bind
 
 class SimUnlockWelcomeFragment : IcsProgressFragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.os.Looper
 import app.annotation.Events
 import app.annotation.RuntimeMethodAnnotation
 import app.garsavio.event.BackgroundEvent
-import app.garsavio.event.ForegroundEvent
+import events.ForegroundEvent
 import events.LocationEvent
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices

@@ -1,10 +1,10 @@
 package wifi.beacon.eht
 
-import app.wifi2.ChannelWidth
+import app.wifi.state.Bandwidth
 import app.wifi2.HeMcs
 
 data class EhtCapabilities(
-    val supportedWidths: Array<ChannelWidth>,
+    val supportedWidths: Array<Bandwidth>,
     val phyCapabilities: PhyCapabilities?,
     val rxMcs80MHz: Array<HeMcs>,
     val txMcs80MHz: Array<HeMcs>,
