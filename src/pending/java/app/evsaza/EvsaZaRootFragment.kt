@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.orange.mysosh.R
 import config.AppVariant
-import util.setOnClickAction
+import app.util5.ClickBinder
+import app.account.ui.MultiActionClickHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -47,22 +48,26 @@ class EvsaZaRootFragment : EvsaZaBaseFragment() {
         btnText = view?.findViewById(R.id.fragment_evsaza_root_btn_text)
 
         // Set click listener
-        btnText?.setOnClickAction { startTestClicked() }
+        ClickBinder.bind(btnText) { startTestClicked() }
         // The step code depends on AppVariant.isMySosh. The page key and name are fixed.
         AnalyticsTracker.sendTrackingPage(
             "digital_home",
             "intro_wan_ko_elbedex",
             "intro_wan_ko_elbedex",
             null,
-            evsaZaViewModel.trackingContext,
+            evsaZaViewModel.contractId,
             if (AppVariant.isMySosh) "f82zF0nQ" else "gb8MjZH6",
             additionalParams
         )
         // Observing with viewLifecycleOwner ties updates to the view's lifecycle rather than the
         // fragment's.
-        evsaZaViewModel.diagnosticState.observe(viewLifecycleOwner) { state ->
-            handleDiagnosticState(state)
+        evsaZaViewModel.productState.observe(viewLifecycleOwner) { state ->
+            MultiActionClickHandler(this, 2).invoke(state)
         }
     }
 
+    /** The test starts by asking whether the user is at home, near the box. */
+    fun startTestClicked() {
+        openDiagnosticScreen("screen_id_wan_ko_ask_home")
+    }
 }

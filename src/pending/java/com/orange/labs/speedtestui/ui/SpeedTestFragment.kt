@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import speedtest.SpeedTestConfig as JsonSerializer
-import app.speedtest.ui.SpeedTestScreen
+import speedtest.flow.SpeedTestManager2
 import app.speedtest2.DownloadProgressCallback
 import app.speedtest2.UploadProgressCallback
 import app.config4.UrlResolver
@@ -38,7 +38,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.orange.labs.speedtestcore.itf.SpeedTestCoreFactory
 import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.labs.speedtestcore.model.test.TestValidator
-import com.orange.labs.speedtestui.utils.SeekArc
+import com.triggertrap.seekarc.SeekArc
 import com.orange.mysosh.R
 
 import androidx.core.content.ContextCompat
@@ -65,7 +65,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
     var downloadLayout: ConstraintLayout? = null
     var animationView: LottieAnimationView? = null
     var listener: SpeedTestListener? = null
-    var testRunner: SpeedTestScreen? = null
+    var testRunner: SpeedTestManager2? = null
     var validator: TestValidator? = null
     var hostActivity: Activity? = null
     var testConfig: JsonSerializer? = null
@@ -372,7 +372,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                 if (currentNetwork != null) {
                     StringUtils.concat(
                         getString(R.string.st_title_wifi),
-                        ShortDateFormat.shorten(currentNetwork.ssid)
+                        ShortDateFormat.convertFromQuotedString(currentNetwork.ssid)
                     )
 
                 } else {
