@@ -13,7 +13,8 @@ import app.advantages.AdvantagesAdapter
 import app.appointment.model.ApiResult2
 import app.cache.ContractManagerHub
 import app.config4.UrlResolver
-import app.util5.getContractIdFromBundle
+import app.util5.ContractIds
+import app.contract.AdvantageUpdater
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment
@@ -40,12 +41,12 @@ class O2AdvantagesFragment : IcsProgressFragment() {
         setDescriptionOrGenericMessage(descMessage)
       }
     }
-    displayContent(isDisplayContentRequest = true, isDisplayToolbinBack = true)
+    setContentShown(true, true)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Read here so the id is set before onResume tracks and fetches with it.
-    viewModel.offerId = getContractIdFromBundle(arguments)
+    viewModel.offerId = ContractIds.getContractIdFromBundle(arguments)
     (activity as BottomNavigationActivity?)?.setHomeAsBackAction()
     requireActivity().setTitle(R.string.o2_advantages_title)
     return super.onCreateView(inflater, container, savedInstanceState)
@@ -67,20 +68,20 @@ class O2AdvantagesFragment : IcsProgressFragment() {
         val manager = ContractManagerHub.getManager(it)
         if (manager != null) {
           // Reuse the cached request unless a reload is required
-          if (manager.advantagesLiveData == null || manager.isShouldReload) {
+          if (manager.advantageLiveData == null || manager.isShouldReload) {
             // Stored on the per-contract manager, so later resumes reuse it instead of fetching
             // again.
-            manager.advantagesLiveData = manager.performGetOperation(manager::advantages, manager::advantagesMap) {
-              manager.fetchAdvantages()
+            manager.advantageLiveData = manager.performGetOperation(manager::advantage, AdvantageUpdater(manager)::invoke) {
+              manager.api.getAdvantages(manager.contractId)
             }
           }
-          advantages = manager.advantagesLiveData!!
+          advantages = manager.advantageLiveData!!
         }
         viewModel.advantagesLiveData = advantages as MutableLiveData<ApiResult2<O2ResponseAdvantage>>
       }
     }
 
     // Tied to viewLifecycleOwner, so updates stop once the fragment's view is destroyed.
-    viewModel.advantagesLiveData.observe(viewLifecycleOwner, AdvantageResultHandler(this))
+    viewModel.advantagesLiveData.observe(viewLifecycleOwner, AdvantageResultHandler(this)::invoke)
   }
 }

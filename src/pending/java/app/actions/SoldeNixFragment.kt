@@ -24,7 +24,7 @@ import com.orange.care.portfolio.model.Contracts
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import config.AppFlavor
+import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 import payment.cache.SoldeNixCache
 import paymentmeans.adapter.SoldeNixAdapter
@@ -71,7 +71,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
         // tracks without it.
         val contractId = if(viewModel.reloadRequested == false) viewModel.lastRequestTag else null
         // each app flavor has its own tracking tag
-        AnalyticsTracker.trackPage(312, null, "mode_de_paiement", "factures", null, contractId, if (AppFlavor.isMySosh) "EhxNcHZp" else "lvJ2sMYR", null)
+        AnalyticsTracker.trackPage(312, null, "mode_de_paiement", "factures", null, contractId, if (UrlResolver.useSoshTheme) "EhxNcHZp" else "lvJ2sMYR", null)
 
         // Content stays hidden until showPaymentMeans, showError or showNoContract shows it again.
         setContentShown(false, false)

@@ -100,7 +100,7 @@ class BillFormClickListener (@JvmField val fragment: BillNotifFragment): View.On
 				}
 				// The confirmation dialog is only for INTERNET contracts; for any other or unknown
 				// contract the update is sent at once, even when the mail or number changed.
-				if (!(account != null && PortfolioItemType.INTERNET == account.getTelcoType())) {
+				if (!(account != null && PortfolioItemType.INTERNET == account.telcoType)) {
 					notifChanged = false
 				}
 				if (notifChanged) {
@@ -116,7 +116,7 @@ class BillFormClickListener (@JvmField val fragment: BillNotifFragment): View.On
 					AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
 						.setCancelable(true)
 						.setTitle(label.getLabel())
-						.setMessage(label.getSubLabel())
+						.setMessage(label.subLabel)
 						.setPositiveButton(R.string.bill_ok, this)
 						.setNegativeButton(R.string.bill_action_menu_cancel, null)
 						.show()

@@ -40,27 +40,27 @@ import kotlinx.coroutines.launch
  */
 class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
     private var notif: Notif? = null
-    private var subscription: SubscriptFE? = null
-    private var billId: String? = null
+    var subscription: SubscriptFE? = null
+    var billId: String? = null
     private val viewModel by viewModels<EvvaLorViewModel>()
 
     // bill format views
     private var mailTitle: TextView? = null
     private var mailInputLayout: TextInputLayout? = null
-    private var mailEdit: AppCompatEditText? = null
+    var mailEdit: AppCompatEditText? = null
     private var confirmMailInputLayout: TextInputLayout? = null
-    private var confirmMailEdit: AppCompatEditText? = null
+    var confirmMailEdit: AppCompatEditText? = null
     private var smsTitle: TextView? = null
     private var smsStatus: TextView? = null
     private var smsLayout: View? = null
     private var smsInputLayout: TextInputLayout? = null
-    private var smsEdit: AppCompatEditText? = null
-    private var smsSwitch: Ob1Switch? = null
+    var smsEdit: AppCompatEditText? = null
+    var smsSwitch: Ob1Switch? = null
     private var validateButton: Button? = null
 
     // bill format values
-    private var mailValue: String? = null
-    private var smsValue: String? = null
+    var mailValue: String? = null
+    var smsValue: String? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -312,12 +312,12 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
     override fun onResume() {
         super.onResume()
         if (subscription != null) {
-            AnalyticsTracker.trackPageView(312, null, "formulaire_souscription_facture_electronique_etape_2", "factures", null, billId, if (UrlResolver.isUseSoshTheme) "PD830EIN" else "OwxauGdy", null)
+            AnalyticsTracker.trackPageView(312, null, "formulaire_souscription_facture_electronique_etape_2", "factures", null, billId, if (UrlResolver.useSoshTheme) "PD830EIN" else "OwxauGdy", null)
             // Returning here ensures only one page view is tracked per resume, chosen by mode and
             // theme.
             return
         }
-        AnalyticsTracker.trackPageView(312, null, "modifier_parametres_facture_notifications_etape_1", "factures", null, billId, if (UrlResolver.isUseSoshTheme) "fu0VNQne" else "s6IvfDWR", null)
+        AnalyticsTracker.trackPageView(312, null, "modifier_parametres_facture_notifications_etape_1", "factures", null, billId, if (UrlResolver.useSoshTheme) "fu0VNQne" else "s6IvfDWR", null)
     }
 
     companion object {

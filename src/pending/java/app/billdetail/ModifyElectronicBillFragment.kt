@@ -28,10 +28,10 @@ import app.pridalor.WifiKeyClickListener
 class ModifyElectronicBillFragment : IcsProgressFragment() {
     private val viewModel by viewModels<EvvaLorViewModel>()
 
-    private var billId: String? = null
+    var billId: String? = null
 
     private var electronicBill: ElectronicBill? = null
-    private var subscriptFE : SubscriptFE? = null
+    var subscriptFE : SubscriptFE? = null
 
     private fun showBillDetails() {
         // setContentLayout replaces the content, so every view lookup must come after it.

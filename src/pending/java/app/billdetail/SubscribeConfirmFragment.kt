@@ -29,7 +29,7 @@ internal class SubscribeConfirmFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_subscribe_confirm, null)
         val feedback = view.findViewById<View>(R.id.fragment_subscribe_confirm_fv_feedback) as Ob1FeedbackView
         if (errorTitle == null) {
-            feedback.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+            feedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
             // Any value other than "unsubscribe", including a missing one, is handled as a
             // subscription.
             val confirmType = if (arguments == null) null else requireArguments().getString("confirm_type")
@@ -71,7 +71,7 @@ internal class SubscribeConfirmFragment : Fragment() {
                 }
             }
         }else {
-            feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
+            feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
             val errorMessage = if (arguments == null) null else requireArguments().getString("error_message")
 
             feedback.tvTitle.text = errorTitle

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import app.billing.EvvaLorStore
-import app.config.AppFlavor
-import app.util.getContractIdFromBundle
+import app.config4.UrlResolver
+import app.util5.ContractIds
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
@@ -24,7 +24,7 @@ class UnsubscribeHomeFragment : IcsProgressFragment() {
         super.onActivityCreated(savedInstanceState)
         requireActivity().setTitle(getString(R.string.bill_modify))
         // Associate added fragment to selected bill
-        billId = getContractIdFromBundle(arguments)
+        billId = ContractIds.getContractIdFromBundle(arguments)
         // The layout must be set before the `requireView().findViewById` lookups below.
         setContentView(R.layout.fragment_unsubscribe_home)
         // Both `!!` throw if the arguments hold no contract id or the store has no entry for it,
@@ -88,6 +88,6 @@ class UnsubscribeHomeFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         // the tracking id depends on the app flavor
-        AnalyticsTracker.trackPage(312, null, "souscription_facture_papier", "factures", null, billId, if (AppFlavor.isAlternateBrand) "ALT_BRAND_TRACKING_ID" else "OEM_TRACKING_ID", null)
+        AnalyticsTracker.trackPage(312, null, "souscription_facture_papier", "factures", null, billId, if (UrlResolver.useSoshTheme) "ALT_BRAND_TRACKING_ID" else "OEM_TRACKING_ID", null)
     }
 }

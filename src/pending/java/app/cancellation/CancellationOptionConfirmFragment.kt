@@ -43,13 +43,13 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
             { requireActivity().defaultViewModelProviderFactory},
             { requireActivity().defaultViewModelCreationExtras }
     )
-    private val viewModel: O2ViewModel by viewModelLazy
+    val viewModel: O2ViewModel by viewModelLazy
 
-    private lateinit var activity: O2CancellationOptionActivity
+    lateinit var activity: O2CancellationOptionActivity
     private lateinit var viewBinding: OptionConfirmBinding
 
 
-    private var isRollback = false
+    var isRollback = false
 
     private fun showError(error: Error?, title: String?, message: String?, status: Ob1FeedbackView.FeedbackStatus?) {
         setContentView(R.layout.fragment_generic_error)
@@ -69,16 +69,16 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
                     val isContractSuspendedUnpaidInvoice = code.contains("464")
                     if (isContractSuspendedUnpaidInvoice) {
                         AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_erreur_recouvrement", "resilier_option", null, AppSession.session().customerId, null, null)
-                        feedbackView.status = Ob1FeedbackView.FeedbackStatus.INFO
+                        feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                         feedbackView.btDefault.visibility = View.VISIBLE
                         feedbackView.btDefault.text = getString(R.string.contract_suspended_unpaid_bt_action)
                         ClickBinder.bind(feedbackView.btDefault, UnpaidInvoiceClickHandler(this))
                     } else {
-                        feedbackView.status = Ob1FeedbackView.FeedbackStatus.INFO
+                        feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                     }
                 }
             }
-            status != null -> feedbackView.status = status
+            status != null -> feedbackView.setStatus(status)
         }
 
         // bindOption ends with the same call. loadOption passes false to return to the loading
@@ -88,7 +88,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
 
     }
 
-    private fun onError(e: Exception) {
+    fun onError(e: Exception) {
         val isViewInitialized = ::viewBinding.isInitialized
         if (!isViewInitialized) {
             val erableError = if (e is ErableException) e.error else null
@@ -162,7 +162,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         setContentShown(true, true)
     }
 
-    private fun loadOption() {
+    fun loadOption() {
         //Show layout to a clean loading state
         setContentShown(false, true)
         viewModel.currentId = activity.customerId

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import session.AppSession
 
 class CancellationOptionFragment : IcsProgressFragment() {
-    private lateinit var activity: O2CancellationOptionActivity
+    lateinit var activity: O2CancellationOptionActivity
     /**
      * Scoped to the activity's ViewModelStore, so the ViewModel is shared with the activity and
      * outlives this fragment's view.
@@ -112,7 +112,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
     }
 
     fun loadOption() {
-        showLoading(false, true)
+        setContentShown(false, true)
         // loadOption requires a non-null customer id and installed option.
         viewModel.currentId = activity.customerId!!
         viewModel.retrieveCancellationConfirm(activity.installedOption!!)
@@ -194,7 +194,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
             programmedCancellationViewBinding.recyclerView.adapter = adapter
             ClickBinder.bind(programmedCancellationViewBinding.btConfirmCancellation, ConfirmCancellationAction(this, 1))
             ClickBinder.bind(programmedCancellationViewBinding.btBack, CloseOrBackClickListener(this, 1))
-            showLoading(true, true)
+            setContentShown(true, true)
         } else if (option.rollBackCancellation!=null) {
             // Closes this screen first, then starts the cancellation-option deeplink built from
             // the same ids.
@@ -366,7 +366,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                 )
             )
             cancellationViewBinding.cancelButton.setOnClickListener(ActionClickListener(this, 1))
-            showLoading(true, true)
+            setContentShown(true, true)
         }
     }
 
@@ -425,18 +425,18 @@ class CancellationOptionFragment : IcsProgressFragment() {
                             440, "syvazo", "resiloption_erreur_recouvrement", "resilier_option", null,
                             AppSession.currentUser().analyticsProfile(), null, null
                         )
-                        feedbackView.status = FeedbackStatus.INFO
+                        feedbackView.setStatus(FeedbackStatus.INFO)
                         feedbackView.btDefault.visibility = View.VISIBLE
                         feedbackView.btDefault.text = this.getString(R.string.contract_suspended_unpaid_bt_action)
-                        ClickBinder.bind(feedbackView.btDefault, ErrorActionLambda(this, 2))
+                        ClickBinder.bind(feedbackView.btDefault, ErrorActionLambda(this, 2)::invoke)
                     } else {
-                        feedbackView.status = FeedbackStatus.INFO
+                        feedbackView.setStatus(FeedbackStatus.INFO)
                     }
                 }
             } else if (status != null) {
-                feedbackView.status = status
+                feedbackView.setStatus(status)
             }
-            showLoading(true, true)
+            setContentShown(true, true)
             // The toolbar gets the same analytics item as the feedback, plus the close action
             // label.
             activity.setupToolbar(analyticsItem,"resilier_option", "fermer")

@@ -9,7 +9,7 @@ import app.util5.ClickBinder
 import com.orange.care.o2.model.o2.cancellation.O2CancellationConfirm
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import pm.AppSession
+import session.AppSession
 
 /**
  * Shows the confirmation result. Code 829 means the cancellation was not done, and title and body

@@ -4,7 +4,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 import com.orange.mysosh.R
-import pm.AppSession
+import session.AppSession
 import syvazo.SyvazoFragment
 
 /**

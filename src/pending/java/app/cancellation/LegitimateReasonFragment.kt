@@ -37,7 +37,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
     /**
      * Assigned in onCreateView; every later method relies on it being set there first.
      */
-    private lateinit var activity: O2CancellationOptionActivity
+    lateinit var activity: O2CancellationOptionActivity
     private lateinit var legitimateViewBinding: LegitimateReasonBinding
     private var reasonsAdapter: ReasonAdapter? = null
 

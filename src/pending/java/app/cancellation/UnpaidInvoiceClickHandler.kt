@@ -4,7 +4,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import pm.AppSession
+import session.AppSession
 
 class UnpaidInvoiceClickHandler(val fragment: CancellationOptionConfirmFragment) : (View) -> Unit {
     override fun invoke(view: View) {

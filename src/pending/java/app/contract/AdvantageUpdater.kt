@@ -9,7 +9,7 @@ class AdvantageUpdater(private val mgr: OfferManager) {
     suspend operator fun invoke(data: O2ResponseAdvantage) {
         // For example, contract "123" gives the key "ID_ADVANTAGES-123".
         val key = "ID_ADVANTAGES-" + mgr.contractId
-        mgr.shouldReload = false
+        mgr.isShouldReload = false
         // Not awaited, so mgr.advantage is set before the cache write finishes.
         CoroutineScope(Dispatchers.IO).launch {
             AdvantageCacheSaver(mgr, key, data).invoke()

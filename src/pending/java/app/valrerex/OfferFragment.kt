@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.config4.UrlResolver
 import app.util5.CommonUi
 import app.util5.ContractIds
-import pm.AppSession
+import session.AppSession
 
 /**
  * Must be hosted by a BottomNavigationActivity, because onCreateView casts the activity to it and

@@ -38,7 +38,7 @@ class AsterConfirmFragment : Fragment() {
             btDefault.bind(ClickAction(this@AsterConfirmFragment, 0))
 
             if (errorResponse != null) {
-                status = Ob1FeedbackView.FeedbackStatus.ERROR
+                setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
                 val message = errorResponse.error?.extractMessageFromError()
                 tvTitle.text = message?.first
                 tvSimpleDescription.text = message?.second
@@ -63,7 +63,7 @@ class AsterConfirmFragment : Fragment() {
                         },
                     )
 
-                    status = Ob1FeedbackView.FeedbackStatus.WARNING
+                    setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
 
                     val sb = StringBuilder()
                     services?.forEach {
@@ -95,7 +95,7 @@ class AsterConfirmFragment : Fragment() {
                     )
 
                     tvSimpleDescription.setText(R.string.aster_modify_ok_label)
-                    status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+                    setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
                 }
             }
         }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 
 class AsterDetailFragment : IcsProgressFragment() {
 
-    private var mode: Int = 0
+    var mode: Int = 0
     private var title: String? = null
-    private var categoryId: String? = null
+    var categoryId: String? = null
     var contractId: String? = null
     val selectedItems: MutableList<Any> = ArrayList()
 

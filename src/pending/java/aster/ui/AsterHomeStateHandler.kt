@@ -39,7 +39,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
     when (result) {
       is ApiResult2.Empty -> {
         // Per the named arguments used below, this hides the content and shows the progress bar.
-        fragment.updateState(false, true)
+        fragment.setContentShown(false, true)
       }
       is ApiResult2.Success -> {
         val source = DataSource.NETWORK
@@ -47,7 +47,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
         val aster = result.data
 
         // The layout must be set first, because every findViewById below reads from contentView.
-        fragment.setLayoutResource(R.layout.view_aster_home)
+        fragment.setContentView(R.layout.view_aster_home)
 
         val asterLlMain = fragment.contentView.findViewById<LinearLayout>(R.id.aster_ll_main)
 
@@ -96,10 +96,10 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
               viewTab.findViewById<Ob1MessageView>(R.id.view_aster_home_tab_omv_unavailable)
           // A non-empty unavailable label takes priority: ceiling info and equipments are not
           // rendered for this category.
-          if (isNotEmpty(category.unavailableMessage?.label)) {
+          if (category.unavailableMessage?.label.isNotEmpty()) {
             omvUnavailable.visibility = View.VISIBLE
             omvUnavailable.setTitle(category.unavailableMessage?.label)
-            omvUnavailable.status = AsterDetailFragment.toMessageStatus(category.unavailableMessage?.type)
+            omvUnavailable.setStatus(AsterDetailFragment.toMessageStatus(category.unavailableMessage?.type))
             omvUnavailable.action = fragment.getString(R.string.aster_bt_retour)
             omvUnavailable.btAction.bind(FinishActivityAction(fragment))
           } else {
@@ -114,18 +114,18 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
 
 
               if (ceiling.unavailableMessage==null) {
-                omvUnavailable.status = AsterDetailFragment.toMessageStatus(ceiling.type)
+                omvUnavailable.setStatus(AsterDetailFragment.toMessageStatus(ceiling.type))
                 omvUnavailable.setTitle(ceiling.title)
 
                 // With a lastChangeDate and the limit not reached, the date line is appended after
                 // a blank line, or stands alone when the message is empty. Otherwise only the
                 // message shows. Every "-" in the date becomes "/".
                 omvUnavailable.setLabel(
-                  if (isNotEmpty(ceiling.customerSpendingLimit?.lastChangeDate) && !ceiling.isSpendingLimitReached && isNotEmpty(ceiling.message))  "${ceiling.message}\n\n${
+                  if (ceiling.customerSpendingLimit?.lastChangeDate.isNotEmpty() && !ceiling.isSpendingLimitReached && ceiling.message.isNotEmpty())  "${ceiling.message}\n\n${
                     fragment.getString(R.string.aster_last_modified_date, ceiling.customerSpendingLimit?.lastChangeDate?.replace("-", "/"))
                   }"
                   else
-                    if (isNotEmpty(ceiling.customerSpendingLimit?.lastChangeDate) && !ceiling.isSpendingLimitReached)  fragment.getString(R.string.aster_last_modified_date, ceiling.customerSpendingLimit?.lastChangeDate?.replace("-", "/"))
+                    if (ceiling.customerSpendingLimit?.lastChangeDate.isNotEmpty() && !ceiling.isSpendingLimitReached)  fragment.getString(R.string.aster_last_modified_date, ceiling.customerSpendingLimit?.lastChangeDate?.replace("-", "/"))
                   else ceiling.message)
 
 
@@ -143,7 +143,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
                   omvUnavailable.btAction?.hide()
                 }
               } else {
-                omvUnavailable.status = AsterDetailFragment.toMessageStatus(ceiling.unavailableMessage.type)
+                omvUnavailable.setStatus(AsterDetailFragment.toMessageStatus(ceiling.unavailableMessage.type))
                 omvUnavailable.setTitle(ceiling.unavailableMessage.label)
               }
             }
@@ -187,11 +187,11 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
 
               // An unavailable equipment hides llMain, so its usages, banner and modify button are
               // never bound.
-              if (isNotEmpty(equipment.unavailableMessage?.label)) {
+              if (equipment.unavailableMessage?.label.isNotEmpty()) {
                 viewTabEquipementOmvUnavailable.visibility = View.VISIBLE
                 viewTabEquipementOmvUnavailable.setTitle(equipment.unavailableMessage?.label)
-                viewTabEquipementOmvUnavailable.status =
-                    AsterDetailFragment.toMessageStatus(equipment.unavailableMessage?.type)
+                viewTabEquipementOmvUnavailable.setStatus(
+                    AsterDetailFragment.toMessageStatus(equipment.unavailableMessage?.type))
                 llMain.visibility = View.GONE
               } else {
                 viewTabEquipementOmvUnavailable.visibility = View.GONE
@@ -396,8 +396,8 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
           omvWarningInfo.setTitle(warningInfo)
         }
 
-        fragment.updateState(true, false)
-        fragment.updateState(true, true)
+        fragment.setContentShown(true, false)
+        fragment.setContentShown(true, true)
       }
       is ApiResult2.Failure -> {
         // Only an ErableException supplies user texts. Other causes leave both null, so the
@@ -411,13 +411,13 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
         // When the fragment is not resumed, the error layout is not applied and the state is left
         // unchanged.
         if (fragment.isResumed) {
-          fragment.setLayoutResource(R.layout.fragment_generic_error)
+          fragment.setContentView(R.layout.fragment_generic_error)
           fragment.contentView.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             .apply {
               setTitleOrGenericMessage(message)
               setDescriptionOrGenericMessage(subMessage)
             }
-          fragment.updateState(showContent = true, showProgressBar = true)
+          fragment.setContentShown(true, true)
         }
       }
     }

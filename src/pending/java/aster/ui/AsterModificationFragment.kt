@@ -180,7 +180,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                 allServicesDivider.visibility = View.GONE
 
                 allServicesSwitchView.tvTitle?.text = getString(R.string.aster_modify_all_title)
-                allServicesSwitchView.getCheckable()?.let {
+                allServicesSwitchView.checkable?.let {
                     it.setOnCheckedChangeListener(AsterServiceSwitchListener(this@AsterModificationFragment, servicesLayouts))
                 }
                 // The global switch starts checked when at least one service is authorized, for
@@ -216,13 +216,13 @@ class AsterModificationFragment : IcsProgressFragment() {
     private fun applyFromService(status: AsterStatus, serviceSwitchView: Ob1SwitchList, serviceStatus: Ob1CapsuleTextView) {
         // Everything is hidden first and each status shows only its own part. The status label is
         // always set but is visible only for statuses without a usable switch.
-        serviceSwitchView.getCheckable()?.visibility = View.GONE
+        serviceSwitchView.checkable?.visibility = View.GONE
         serviceStatus.visibility = View.GONE
         serviceStatus.text = status.label
 
         when (status) {
             AsterStatus.authorized -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
                 serviceSwitchView.isChecked = true
             }
             // A service blocked by the operator gets no switch, only a red status capsule.
@@ -232,12 +232,12 @@ class AsterModificationFragment : IcsProgressFragment() {
             }
             // Shown as on but disabled. Activated services are never tracked in switchByService.
             AsterStatus.activated -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
                 serviceSwitchView.isChecked = true
                 serviceSwitchView.isEnabled = false
             }
             AsterStatus.blocked -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
                 serviceSwitchView.isChecked = false
             }
             AsterStatus.unknown -> {

@@ -16,7 +16,7 @@ class AsterPrefetchCoroutine(
             repository?.run {
                 // Reuses the cached LiveData unless it is absent or a reload is requested. In
                 // those cases it rebuilds it through an AsterOidRequest.
-                if (asterLiveData == null || isShouldReload()) {
+                if (asterLiveData == null || isShouldReload) {
                     asterLiveData = performGetOperation(::aster, ::asterMap, networkCall = AsterOidRequest(this))
                 }
                 this.asterLiveData!!

@@ -52,14 +52,14 @@ import androidx.viewbinding.ViewBindings
 class OfferAdapter(
         context: FragmentActivity,
         offerDetail: LanmeZo,
-        private val contractId: String,
+        val contractId: String,
         private val recyclerView: RecyclerView,
         private val mVm: OfferDetailViewModel,
         private val lifecycleOwner: LifecycleOwner
 ) : RecyclerView.Adapter<BaseOptionHolder>() {
 
 
-    private val context: Context = context
+    val context: Context = context
 
 
     private var offerDetail: LanmeZo? = null
@@ -67,7 +67,7 @@ class OfferAdapter(
      * The list order is the on-screen order: offer, offer pushes, the options block, option
      * pushes, contract actions, then the survey.
      */
-    private val items: MutableList<Any> = ArrayList()
+    val items: MutableList<Any> = ArrayList()
 
     init {
         refreshOffer(offerDetail)

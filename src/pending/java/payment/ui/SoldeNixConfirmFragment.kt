@@ -92,7 +92,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
         val contractsViewModel = AppSession.getContractsViewModel()
         val item = contractsViewModel.findContractItem(contractId)
         val contractLabel = item?.display1Line
-        feedbackView?.getTvSimpleDescription()?.visibility = View.GONE
+        feedbackView?.tvSimpleDescription?.visibility = View.GONE
         // showConfirmation moves ibanFormState into ibanFormStateCopy and then clears it, so a
         // later call falls back to the copy. When both are null, the texts, the mail line and
         // updateType are left as they were.

@@ -13,8 +13,8 @@ import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.orange.ob1.utils.setSafeOnClickListener
 import session.AppSession
-import widget.ContractItemView
-import widget.ModifyClickListener
+import payment.view.ContractItemView
+import payment.view.ModifyClickListener
 
 /**
  * Builds one item per push whose contract was fetched, offering to apply the same payment-mean
@@ -133,7 +133,7 @@ class SoldeNixContractsRenderer(
                             tvContractIban?.text = ibanEndWith
                             btModify?.text = modify.first
                             btModify?.setSafeOnClickListener(
-                                listener = ModifyClickListener(
+                                onSafeClick = ModifyClickListener(
                                     item = contractItem,
                                     processOtherButton = modify
                                 )

@@ -26,27 +26,27 @@ class SoldeNixEditFragment : IcsProgressFragment() {
     // VIEW
     ///////////////////////////////////////////////////
 
-    private var container: LinearLayout? = null
-    private var backButton: Button? = null
-    private var validateButton: Button? = null
+    var container: LinearLayout? = null
+    var backButton: Button? = null
+    var validateButton: Button? = null
 
-    private var bankCoordsList: Ob1RadioButtonList? = null
-    private var otherMeanList: Ob1RadioButtonList? = null
-    private var debitDateList: Ob1RadioButtonList? = null
+    var bankCoordsList: Ob1RadioButtonList? = null
+    var otherMeanList: Ob1RadioButtonList? = null
+    var debitDateList: Ob1RadioButtonList? = null
 
 
-    private var meanDetail: SoldeNixManager? = null
+    var meanDetail: SoldeNixManager? = null
 
     ///////////////////////////////////////////////////
     // DATA
     ///////////////////////////////////////////////////
-    private var soldeNixContract: SoldeNixContract? = null
+    var soldeNixContract: SoldeNixContract? = null
     private var navigationLink: NavigationLink? = null
-    private var contractId: String? = null
-    private var contractItem: ContractItem? = null
+    var contractId: String? = null
+    var contractItem: ContractItem? = null
 
     private val soldeNixViewModel by viewModels<SoldeNixViewModel>()
-    private val contractViewModel by viewModels<BillViewModel>()
+    val contractViewModel by viewModels<BillViewModel>()
 
     /**
      * Keeps the three lists mutually exclusive: only the list whose id matches the clicked view

@@ -197,7 +197,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
                 // Results go to PaymentStateObserver, bound to the view lifecycle rather than the
                 // fragment's.
                 viewModel.ibanResult
-                    .observe(viewLifecycleOwner, PaymentStateObserver(this@SoldeNixRecapFragment))
+                    .observe(viewLifecycleOwner, PaymentStateObserver(this@SoldeNixRecapFragment)::invoke)
             }else{
 
                 showRecap(null)

@@ -27,7 +27,7 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                 // twice.
                 if (fragment.container == null) {
 
-                    fragment.setLayout(R.layout.payment_mean_edit_fragment)
+                    fragment.setContentView(R.layout.payment_mean_edit_fragment)
                     val view = fragment.contentView
 
                     fragment.container = view.findViewById(R.id.payment_mean_edit_fragment_ll_main)
@@ -85,7 +85,7 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                         }
                     }
 
-                    fragment.setLoaderVisible(visible = true, dismissInstant = true)
+                    fragment.setContentShown(true, true)
 
                     // Builds a comma-separated list of eligible means in a fixed order: direct
                     // debit, then non-domiciled, then TIP. The non-domiciled label is lowercased
@@ -111,17 +111,17 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                             }
                             eligList += fragment.context?.getString(MeanProcess.TIP.labelResource)
                         }
-                        fragment.setLoaderVisible(true, dismissInstant = true)
+                        fragment.setContentShown(true, true)
                     }
                     fragment.otherMeanList?.setDescription(eligList)
                 } else {
                     // A Success that carries no data shows the generic error layout instead of the
                     // form.
-                    fragment.setLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
                     val feedBackViewHolder = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedBackViewHolder.setTitleOrGenericMessage(null)
                     feedBackViewHolder.setDescriptionOrGenericMessage(null)
-                    fragment.setLoaderVisible(true, dismissInstant = true)
+                    fragment.setContentShown(true, true)
                 }
             }
             is ApiResult.Failure -> {
@@ -129,16 +129,16 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                 // shown, a later failure leaves it in place.
                 if (fragment.container == null) {
                     (fragment.activity as SinglePaneActivity).setTitleAndSubtitle(R.string.claim_title, 0)
-                    fragment.setLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
                     // Init view
                     val feedBackViewHolder = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedBackViewHolder.setTitleOrGenericMessage(null)
                     feedBackViewHolder.setDescriptionOrGenericMessage(null)
-                    fragment.setLoaderVisible(true, dismissInstant = true)
+                    fragment.setContentShown(true, true)
                 }
             }
             is ApiResult.Empty -> {
-                fragment.setLoaderVisible(false, dismissInstant = true)
+                fragment.setContentShown(false, true)
             }
 
         }

@@ -12,7 +12,7 @@ import app.portfolio.ContractItemComparator
 import app.separator.SeparatorItem
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R
-import pm.AppSession
+import session.AppSession
 
 /**
  * Adapter used in payment page

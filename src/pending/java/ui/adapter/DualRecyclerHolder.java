@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding holding two lists, with primaryList as the root view.
  */
-public final class DualRecyclerHolder implements RootBinding {
+public final class DualRecyclerHolder implements ViewBinding {
     public final RecyclerView secondaryList;
     public final RecyclerView primaryList;
 

@@ -1,6 +1,6 @@
 package app.bill.home
 
-import app.user.session.AppSession
+import session.AppSession
 import collection.KeyedMap
 import com.orange.care.bill.model.bill.zoom.BillSupportItem
 import com.orange.care.core.ui.link.LinkOpener

@@ -4,7 +4,7 @@ import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.o2.ui.o2.nortario.NortarioFragment
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioFaqActivity
 import com.orange.care.portfolio.model.Contracts
-import pm.AppSession
+import session.AppSession
 
 /**
  * The nortario constructor opens the FAQ; the bill constructor handles a contracts ApiResult

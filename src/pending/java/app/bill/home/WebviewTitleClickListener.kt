@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import pm.AppSession
+import session.AppSession
 
 class WebviewTitleClickListener(val link: Link, val button: Button, val fragment: BillHomeFragment) : (View) -> Unit {
     override fun invoke(v: View) {

@@ -333,7 +333,7 @@ object ContractDeeplinks {
                 fragment.startActivityForResult(intent, 133)
             }
         } else {
-            LinkOpener(link).open(fragment.requireContext(), cid = cid)
+            LinkOpener(link).open(fragment.requireContext(), contractId = cid)
         }
     }
 

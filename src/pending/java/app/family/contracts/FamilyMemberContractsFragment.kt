@@ -12,11 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.appointment.model.ApiResult2
 import app.chat.ActivityClickListener
 import app.billing.AuthException
 import app.billing.ErableException
 import com.orange.care.core.ui.BaseActivity
-import com.orange.care.core.ui.BaseFragment
+import base.BaseFragment
 import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.care.family.model.AssociatedContract
 import com.orange.care.family.model.Family
@@ -31,7 +32,7 @@ import java.util.ArrayList
 import app.config4.UrlResolver
 import app.util5.AppUtils
 import app.util5.DebouncedClickListener
-import pm.AppSession
+import session.AppSession
 import analytics4.AnalyticsTracker
 
 /**
@@ -63,11 +64,11 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
 
 
     fun showError(title: String?, description: String?) {
-        showLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         feedbackView.setTitleOrGenericMessage(title)
         feedbackView.setDescriptionOrGenericMessage(description)
-        showProgress(display = true, animate = true)
+        setContentShown(true, true)
     }
 
     fun populateContracts() {
@@ -79,7 +80,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
             return
         }
 
-        showLayout(R.layout.family_edit_member_contracts_fragment)
+        setContentView(R.layout.family_edit_member_contracts_fragment)
 
         if (!isAddMode) {
             // Toggles act on a copy rather than on the instance held by the repository; the copy
@@ -200,7 +201,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         contractsContainer.addView(contractItemView)
 
         contractsShown = true
-        showProgress(display = true, animate = false)
+        setContentShown(true, false)
     }
 
     /**
@@ -288,36 +289,36 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         } else if (v.id == R.id.bt_validate) {
             AnalyticsTracker.trackAction(496, "selectionner_contrat", "valider", category, "valider", null, null, null)
             if (isAddMode) {
-                showProgress(false, animate = true)
+                setContentShown(false, true)
                 // Saved in onSaveInstanceState so that a recreated fragment re-observes the
                 // pending save in onResume.
                 createRequestLaunched = true
                 viewModel.saveMember(AppSession.familyRepository().family!!, member!!)
-                viewModel.memberSaveState.observe(viewLifecycleOwner, Observer { resultState: LiveDataState<FamilyMember?> ->
+                viewModel.memberSaveState.observe(viewLifecycleOwner, Observer { resultState: ApiResult2<FamilyMember> ->
                     createRequestLaunched = false
-                    showProgress(true)
+                    setContentShown(true, true)
                     when (resultState) {
-                        is LiveDataState.Success -> {
+                        is ApiResult2.Success -> {
                             finishAddMember(resultState.data)
                         }
-                        is LiveDataState.Error -> {
-                            handleError(resultState.throwable)
+                        is ApiResult2.Failure -> {
+                            handleError(resultState.cause)
                         }
                         else -> {
                         }
                     }
                 })
             } else {
-                showProgress(false, animate = true)
+                setContentShown(false, true)
                 viewModel.loadMember(AppSession.familyRepository().family!!, member!!)
-                viewModel.memberState.observe(viewLifecycleOwner, Observer { resultState: LiveDataState<FamilyMember> ->
-                    showProgress(true)
+                viewModel.memberState.observe(viewLifecycleOwner, Observer { resultState: ApiResult2<FamilyMember> ->
+                    setContentShown(true, true)
                     when (resultState) {
-                        is LiveDataState.Success -> {
+                        is ApiResult2.Success -> {
                             finishEditMember(resultState.data)
                         }
-                        is LiveDataState.Error -> {
-                            handleError(resultState.throwable)
+                        is ApiResult2.Failure -> {
+                            handleError(resultState.cause)
                         }
                         else -> {
                         }
@@ -377,11 +378,11 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         // Re-attaches to a save that was started before recreation so its result still finishes or
         // fails the flow.
         if (createRequestLaunched) {
-            viewModel.memberSaveState.observe(viewLifecycleOwner, Observer { memberLiveDataState: LiveDataState<FamilyMember?> ->
-                if (memberLiveDataState is LiveDataState.Success) {
+            viewModel.memberSaveState.observe(viewLifecycleOwner, Observer { memberLiveDataState: ApiResult2<FamilyMember> ->
+                if (memberLiveDataState is ApiResult2.Success) {
                     finishAddMember(memberLiveDataState.data)
-                } else if (memberLiveDataState is LiveDataState.Error) {
-                    handleError(memberLiveDataState.throwable)
+                } else if (memberLiveDataState is ApiResult2.Failure) {
+                    handleError(memberLiveDataState.cause)
                 }
             })
         }
@@ -405,13 +406,13 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
             // we only load the family manually when we do not come from AddMember
             if (!isAddMode && AppSession.familyRepository().findMember(memberId) == null) {
                 viewModel.loadAdvantages()
-                viewModel.familyState.observe(viewLifecycleOwner, Observer { familyState: LiveDataState<Family> ->
+                viewModel.familyState.observe(viewLifecycleOwner, Observer { familyState: ApiResult2<Family> ->
                     when (familyState) {
-                        is LiveDataState.Success -> {
+                        is ApiResult2.Success -> {
                             populateContracts()
                         }
-                        is LiveDataState.Error -> {
-                            handleError(familyState.throwable)
+                        is ApiResult2.Failure -> {
+                            handleError(familyState.cause)
                         }
                         else -> {
                         }

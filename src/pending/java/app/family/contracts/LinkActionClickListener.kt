@@ -39,7 +39,7 @@ class LinkActionClickListener(
                         "donner_procuration",
                         "donner_procuration",
                         "gerer_profil_procuration",
-                        cid = contractItem.cid
+                        contractId = contractItem.cid
                 )
             }
             else -> {
@@ -60,7 +60,7 @@ class LinkActionClickListener(
                         "info_pieces_identite_rdv_btq",
                         "info_pieces_identite_rdv_btq",
                         if (fragment.isVisio) "confirmation_rdv_visio" else "confirmation_rdv_btq",
-                        cid = appointment.cid)
+                        contractId = appointment.cid)
             }
         }
     }

@@ -18,7 +18,7 @@ class ManageProcurationClickListener(private val link: Link, private val fragmen
                 "gerer_les_procurations",
                 "gerer_les_procurations",
                 "gerer_profil_procuration",
-                cid = contractItem?.cid)
+                contractId = contractItem?.cid)
     }
 
 

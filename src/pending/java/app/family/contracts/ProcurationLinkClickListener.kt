@@ -26,7 +26,7 @@ class ProcurationLinkClickListener(
                 "donner_procuration",
                 "donner_procuration",
                 "gerer_profil_procuration",
-                cid = contract?.cid
+                contractId = contract?.cid
         )
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
-import app.cache.ContractManagerHub
+import app.contract.SynonymManager
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.o2.model.o2.nortario.O2SynonymResult
 import com.orange.mysosh.R
@@ -16,13 +16,13 @@ class CountryTextWatcher(private val countryFragment: ChangeCountriesFragment) :
 
     override fun afterTextChanged(s: Editable) {
         if (countryFragment.fromInput?.text.toString().isEmpty()) {
-            countryFragment.showFromSynonyms(ContractManagerHub.getInstance().emptyResult(), true)
+            countryFragment.showFromSynonyms(SynonymManager.synonymResult(), true)
         }
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         if (countryFragment.fromInput?.text.toString().isEmpty()) {
-            countryFragment.showFromSynonyms(ContractManagerHub.getInstance().emptyResult(), true)
+            countryFragment.showFromSynonyms(SynonymManager.synonymResult(), true)
         }
     }
 
@@ -51,14 +51,14 @@ class CountryTextWatcher(private val countryFragment: ChangeCountriesFragment) :
                         CountryResultEmitter(countryFragment))
             }
         } else if (countryFragment.fromInput?.text.toString().isEmpty()) {
-            countryFragment.showFromSynonyms(ContractManagerHub.getInstance().emptyResult(), true)
+            countryFragment.showFromSynonyms(SynonymManager.synonymResult(), true)
         } else {
             countryFragment.fromInput?.dismissDropDown()
         }
     }
 
-    private class CountryResultEmitter(private val countryFragment: ChangeCountriesFragment) : FlowCollector<ApiResult2> {
-        override suspend fun emit(apiResult: ApiResult2) {
+    private class CountryResultEmitter(private val countryFragment: ChangeCountriesFragment) : FlowCollector<ApiResult2<*>> {
+        override suspend fun emit(apiResult: ApiResult2<*>) {
             // Empty shows the busy indicator. Failure hides it and marks the origin dropdown with
             // the no-result error.
             when (apiResult) {

@@ -36,11 +36,11 @@ internal object DestinationUsageBinder {
         if (info?.included == true) {
             if (info?.value == 0) {
                 if (outgoing) {
-                    stateView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                    stateView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                     stateView?.text = context.resources?.getString(R.string.o2_nortario_result_included)
                     labelView?.text = context.resources?.getString(R.string.o2_nortario_result_included)
                 } else {
-                    stateView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                    stateView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                     stateView?.text = context.resources?.getString(R.string.o2_nortario_result_free)
                     labelView?.text = context.resources?.getString(R.string.o2_nortario_result_free)
                 }
@@ -68,7 +68,7 @@ internal object DestinationUsageBinder {
         // amount with its unit. A null value leaves the label empty. Because pass is true, the
         // pass_* strings replace the plain ones.
         var availabilityLabel = if (info.included == true) {
-            stateView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+            stateView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
             val value = info.value?.toInt()
 
             if (value == -1) {
@@ -119,7 +119,7 @@ internal object DestinationUsageBinder {
             // For usage that is not included, the capsule is set to ERROR. A positive value shows
             // an out-of-bundle amount through formatAmount, and a non-null connection cost shows
             // the cost in the limitation view.
-            stateView?.status = Ob1CapsuleTextView.CapsuleStatus.ERROR
+            stateView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.ERROR)
             var availabilityLabel = context.getString(R.string.o2_nortario_result_not_included)
 
             val limitValue = info.value?.toInt()

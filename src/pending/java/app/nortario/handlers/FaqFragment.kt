@@ -88,7 +88,7 @@ class FaqFragment : IcsProgressFragment() {
 
                         // Rechercher textview pour détecter le clic
                         contentView?.findViewById<TextView>(R.id.o2_faq2_tv_link1)?.let { tv ->
-                            ClickBinder.bindClick(tv, CompositeActionHandler(this, 4))
+                            ClickBinder.bindClick(tv, CompositeActionHandler(this, 4)::invoke)
                         }
 
                         val labelLink2 = contentView?.findViewById<TextView>(R.id.o2_faq2_tv_lbl_link2)
@@ -113,7 +113,7 @@ class FaqFragment : IcsProgressFragment() {
 
                         // Rechercher textview pour détecter le clic
                         contentView?.findViewById<TextView>(R.id.o2_faq3_tv_link1)?.let { tv ->
-                            ClickBinder.bindClick(tv, CompositeClickHandler(this, 2))
+                            ClickBinder.bindClick(tv, CompositeClickHandler(this, 2)::invoke)
                         }
                         // This link opens a fixed browser page rather than a composite handler.
                         contentView?.findViewById<TextView>(R.id.o2_faq3_tv_link2)?.let { tv ->

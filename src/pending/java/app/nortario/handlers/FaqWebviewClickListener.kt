@@ -36,7 +36,7 @@ class FaqWebviewClickListener(private val fragment: FaqFragment) : (View) -> Uni
             fragment.getString(R.string.o2_faq1_title),
             fragment.getString(R.string.o2_faq1_title),
             "etranger_resultat",
-            cid = fragment.contractId
+            contractId = fragment.contractId
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.nortario.handlers
 
+import app.contract.SynonymManager
 import android.view.MotionEvent
 import android.view.View
 import app.cache.ContractManagerHub
@@ -26,7 +27,7 @@ class OriginClearTouch(
             // Checked on every touch event, not only on release, so an already empty field shows
             // the full synonym list again.
             if(autoCompleteTextView.text.toString().isEmpty()){
-                fragment.showToSynonyms(ContractManagerHub.getSynonymApi().getSynonyms(), force = true)
+                fragment.showToSynonyms(SynonymManager.synonymResult(), reset = true)
             }
         }
         return false

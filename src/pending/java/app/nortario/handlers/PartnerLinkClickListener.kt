@@ -23,7 +23,7 @@ class PartnerLinkClickListener(private val fragment: FaqFragment) : (View) -> Un
             fragment.getString(R.string.o2_faq3_title),
             fragment.getString(R.string.o2_faq3_title),
             "etranger_resultat",
-            cid = fragment.contractId
+            contractId = fragment.contractId
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.nortario.handlers
 
+import app.contract.SynonymManager
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.AutoCompleteTextView
@@ -14,14 +15,14 @@ import kotlinx.coroutines.launch
 class SearchTextWatcher(private val fragment: ChangeCountriesFragment) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
         if (fragment.toInput?.text.toString().isEmpty()) {
-            fragment.showToSynonyms(ContractManagerHub.getDefaultManager().SynonymApi(), true)
+            fragment.showToSynonyms(SynonymManager.synonymResult(), true)
         }
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         // Si la destination est vide, afficher les synonymes
         if (fragment.toInput?.text.toString().isEmpty()) {
-            fragment.showToSynonyms(ContractManagerHub.getDefaultManager().SynonymApi(), true)
+            fragment.showToSynonyms(SynonymManager.synonymResult(), true)
         }
     }
 
@@ -56,7 +57,7 @@ class SearchTextWatcher(private val fragment: ChangeCountriesFragment) : TextWat
             }
         } else if (fragment.toInput?.text.toString().isEmpty()) {
             // Si la destination est vide, afficher les synonymes
-            fragment.showToSynonyms(ContractManagerHub.getDefaultManager().SynonymApi(), true)
+            fragment.showToSynonyms(SynonymManager.synonymResult(), true)
         } else {
             // Si la liste des destinations n'affiche pas de résultat car moins de 3 caractères, la masquer
             val dropdown: AutoCompleteTextView? = fragment.toInput

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
-import app.cache.ContractManagerHub
+import app.contract.SynonymManager
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.o2.model.o2.nortario.O2SynonymResult
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchFragment
@@ -17,13 +17,13 @@ class SynonymTextWatcher(private val searchFragment: O2NortaRioSearchFragment) :
 
     override fun afterTextChanged(s: Editable) {
         if (searchFragment.autoCompleteInput?.text.toString().isEmpty()) {
-            searchFragment.showSynonyms(ContractManagerHub.getInstance().emptyResult(), true)
+            searchFragment.showSynonyms(SynonymManager.synonymResult(), true)
         }
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         if (searchFragment.autoCompleteInput?.text.toString().isEmpty()) {
-            searchFragment.showSynonyms(ContractManagerHub.getInstance().emptyResult(), true)
+            searchFragment.showSynonyms(SynonymManager.synonymResult(), true)
         }
     }
 
@@ -43,18 +43,18 @@ class SynonymTextWatcher(private val searchFragment: O2NortaRioSearchFragment) :
                         SynonymResultEmitter(searchFragment))
             }
         } else if (searchFragment.autoCompleteInput?.text.toString().isEmpty()) {
-            searchFragment.showSynonyms(ContractManagerHub.getInstance().emptyResult(), true)
+            searchFragment.showSynonyms(SynonymManager.synonymResult(), true)
         } else {
             searchFragment.autoCompleteInput?.dismissDropDown()
         }
     }
 
-    private class SynonymResultEmitter(private val searchFragment: O2NortaRioSearchFragment) : FlowCollector<ApiResult2> {
+    private class SynonymResultEmitter(private val searchFragment: O2NortaRioSearchFragment) : FlowCollector<ApiResult2<*>> {
         /**
          * Empty shows the busy indicator. Failure hides it and marks the dropdown with the
          * no-result error.
          */
-        override suspend fun emit(apiResult: ApiResult2) {
+        override suspend fun emit(apiResult: ApiResult2<*>) {
             when (apiResult) {
                 is ApiResult2.Empty -> (searchFragment.activity as? BaseActivity)?.setPatienceVisible(true)
 

@@ -14,21 +14,21 @@ class SynonymViewModel : ViewModel() {
     /**
      * It starts as Empty, so a collector that attaches before any search sees Empty.
      */
-    val uiState: MutableStateFlow<ApiResult2> = MutableStateFlow(ApiResult2.Empty)
+    val uiState: MutableStateFlow<ApiResult2<*>> = MutableStateFlow(ApiResult2.Empty)
 
     fun searchSynonyms(type: String, alias: String) {
 
         viewModelScope.launch {
-            val contractManager = ContractManagerHub.getInstance()
+            val contractManager = ContractManagerHub.getDefaultManager()
             // This runs in viewModelScope, so collection stops when the view model is cleared.
-            with(contractManager.performFlowOperation(block = FetchOfferByKeyLambda(contractManager, type, alias))) {
+            with(contractManager.performFlowOperation(networkCall = FetchOfferByKeyLambda(contractManager, type, alias))) {
                 collect(UiStateUpdater(this@SynonymViewModel))
             }
         }
     }
 
-    private class UiStateUpdater(private val viewModel: SynonymViewModel) : FlowCollector<ApiResult2> {
-        override suspend fun emit(apiResult: ApiResult2) {
+    private class UiStateUpdater(private val viewModel: SynonymViewModel) : FlowCollector<ApiResult2<*>> {
+        override suspend fun emit(apiResult: ApiResult2<*>) {
             // A StateFlow skips a value equal to its current one, so repeated equal results are
             // not re-emitted.
             viewModel.uiState.value = apiResult

@@ -25,7 +25,7 @@ class ContractActionClickListener(@JvmField val action: ContractAction, @JvmFiel
 
         // The link is used only if it resolves from its reference; otherwise target is used. If
         // both are null the click does nothing.
-        val link = if (action.link != null && action.link!!.getLinkFromReference() != null) {
+        val link = if (action.link != null && action.link!!.linkFromReference != null) {
             action.link
         } else {
             action.target

@@ -81,7 +81,7 @@ class OfferActionHandler(
             else -> with(owner as UnsubscribeHomeFragment) {
                 val result = value as ApiResult2<*>
                 when (result) {
-                    is ApiResult2.Empty -> showLoading(false, true)
+                    is ApiResult2.Empty -> setContentShown(false, true)
                     is ApiResult2.Failure ->                 if (isResumed) {
                         var modeMessage: String? = null
                         var subMessage: String? = null

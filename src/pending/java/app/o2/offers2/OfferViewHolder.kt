@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.binding.OfferItemBinding
+import app.binding.O2RecyclerItemOfferBinding
 import app.config4.UrlResolver
 import app.discount.OfferDetailViewModel
 import app.util5.AppUtils
@@ -67,7 +67,7 @@ private fun formatPrice(priceAmount: Int, operator: String): String {
  * Binds one LanmeZo row of the offers list. It covers the offer header, pushes, the prepaid or
  * postpaid price block, installed services and the action rows.
  */
-class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: OfferItemBinding, val mVm : OfferDetailViewModel, val lifecycleOwner: LifecycleOwner):
+class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2RecyclerItemOfferBinding, val mVm : OfferDetailViewModel, val lifecycleOwner: LifecycleOwner):
         BaseOptionHolder(lanmeZoDisplayRecyclerAdapter, bind.getRoot()) {
     lateinit var offer: LanmeZo
     var hasLoaded = false
@@ -191,7 +191,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
 
     }
 
-    private fun addDiscountDetails(container: LinearLayout, offer: LanmeZo) {
+    fun addDiscountDetails(container: LinearLayout, offer: LanmeZo) {
         container.removeAllViews()
         var elbedex : InstalledDevice? = offer.findElbeDexDevice()
         val catalogDetails : CatalogDetails? = offer.catalogDetails

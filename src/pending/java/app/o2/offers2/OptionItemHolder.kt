@@ -48,7 +48,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         val option = adapter.items[position] as InstalledOption
 
         // Catalog details are required; an option without them throws before anything is bound.
-        val catalogDetails = option.getCatalogDetails()!!
+        val catalogDetails = option.catalogDetails!!
 
         val optionName = catalogDetails.getName()
         title.setText(optionName)
@@ -62,23 +62,23 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         // Branch order sets precedence: substitutes text, then a non-pass option whose only price
         // is one non-recurring price (shown as free), then the recurring price for non-pass
         // options, then the non-recurring price for passes, else free.
-        if (!TextUtils.isEmpty(option.getSubstitutesPriceInfo())) {
-            priceText = option.getSubstitutesPriceInfo()!!
+        if (!TextUtils.isEmpty(option.substitutesPriceInfo)) {
+            priceText = option.substitutesPriceInfo!!
             price.setTextColor(AppUtils.getThemeColor(context, R.attr.private_ob1_color_text))
-        } else if (!option.isPass && option.getCatalogDetails()!!.isOnlyOneNonReccuringPrice()!! && option.getCatalogDetails()!!.getPrices() != null && option.getCatalogDetails()!!.getPrices()!!.size == 1) {
+        } else if (!option.isPass && option.catalogDetails!!.isOnlyOneNonReccuringPrice()!! && option.catalogDetails!!.prices != null && option.catalogDetails!!.prices!!.size == 1) {
             // si option sans prix mensuel et avec un seul catalogDetail.prix présenté en prix mensuel
             priceText = context.getString(R.string.o2_price_free)
-        } else if (!option.isPass && option.getCatalogDetails()!!.getReccuringPrice() != null) {
+        } else if (!option.isPass && option.catalogDetails!!.getReccuringPrice() != null) {
             // A null amount still goes through priceText; only an amount of exactly 0 shows the
             // free label.
-            if (option.getCatalogDetails()!!.getReccuringPrice()!!.getAmount() == null || option.getCatalogDetails()!!.getReccuringPrice()!!.getAmount() != 0) {
-                priceText = PriceTexts.priceText(context, option.getCatalogDetails()!!.getReccuringPrice())
+            if (option.catalogDetails!!.getReccuringPrice()!!.amount == null || option.catalogDetails!!.getReccuringPrice()!!.amount != 0) {
+                priceText = PriceTexts.priceText(context, option.catalogDetails!!.getReccuringPrice())
             } else {
                 priceText = context.getString(R.string.o2_price_free)
             }
-        } else if (option.isPass && option.getCatalogDetails()!!.getNonReccuringPrice() != null) {
-            if (option.getCatalogDetails()!!.getNonReccuringPrice()!!.getAmount() == null || option.getCatalogDetails()!!.getNonReccuringPrice()!!.getAmount() != 0) {
-                priceText = PriceTexts.priceText(context, option.getCatalogDetails()!!.getNonReccuringPrice())
+        } else if (option.isPass && option.catalogDetails!!.getNonReccuringPrice() != null) {
+            if (option.catalogDetails!!.getNonReccuringPrice()!!.amount == null || option.catalogDetails!!.getNonReccuringPrice()!!.amount != 0) {
+                priceText = PriceTexts.priceText(context, option.catalogDetails!!.getNonReccuringPrice())
             } else {
                 priceText = context.getString(R.string.o2_price_free)
             }
@@ -99,8 +99,8 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
             val selectedContract = AppSession.getPortfolio().getSelectedContract()
             // With no selected contract, or one without a brand, ORANGE is assumed; any other
             // brand uses the Sosh retina picture.
-            val b = if (selectedContract != null) selectedContract.getBrand() ?: brand else brand
-            val size = if (b === PortfolioItemBrand.ORANGE) option.editorialContent!!.largePicto!!.getRetinaSize() else option.editorialContent!!.largePicto!!.getRetinaSizeSosh()
+            val b = if (selectedContract != null) selectedContract.brand ?: brand else brand
+            val size = if (b === PortfolioItemBrand.ORANGE) option.editorialContent!!.largePicto!!.retinaSize else option.editorialContent!!.largePicto!!.retinaSizeSosh
             if (!TextUtils.isEmpty(size)) {
                 Glide.with(context).load(size).into(icon)
 
@@ -122,26 +122,26 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
             price.visibility = View.VISIBLE
         }
 
-        if (option.getOptionMessages() != null) {
-            val activationText = option.getOptionMessages()!!.getActivation()
+        if (option.optionMessages != null) {
+            val activationText = option.optionMessages!!.activation
             this.bindMessage(activation, activationText)
 
-            val cancellationText = option.getOptionMessages()!!.getCancellation()
+            val cancellationText = option.optionMessages!!.cancellation
             this.bindMessage(cancellation, cancellationText)
 
-            val commitmentText = option.getOptionMessages()!!.getCommitment()
+            val commitmentText = option.optionMessages!!.commitment
             this.bindMessage(commitment, commitmentText)
 
-            val discountText = option.getOptionMessages()!!.getDiscount()
+            val discountText = option.optionMessages!!.discount
             this.bindMessage(discount, discountText)
 
-            val usageText = option.getOptionMessages()!!.usage
+            val usageText = option.optionMessages!!.usage
             this.bindMessage(usage, usageText)
 
-            val renewalText = option.getOptionMessages()!!.renewal
+            val renewalText = option.optionMessages!!.renewal
             this.bindMessage(renewal, renewalText)
 
-            val setupFeesText = option.getOptionMessages()!!.setupFees
+            val setupFeesText = option.optionMessages!!.setupFees
             this.bindMessage(setupFees, setupFeesText)
         }
 
@@ -150,10 +150,10 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         externalProducts.visibility = View.GONE
         warningIcon.visibility = View.GONE
 
-        if (option.getProducts() != null) {
+        if (option.products != null) {
             var activationTodo = ""
             var isFirstPendingProduct = true
-            for (product in option.getProducts()!!) {
+            for (product in option.products!!) {
                 if (product.status === O2ProductStatus.pendingActive) { // pending_active : afficher le nom des produits à activer
                     externalProducts.visibility = View.VISIBLE
                     warningIcon.visibility = View.VISIBLE
@@ -258,11 +258,11 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
          */
         fun priceText(context: Context?, price: Price?): String {
             if (price != null) {
-                var priceTxt = if (price.getAmount() != null) AppUtils.formatEuroAmount(
-                    price.getAmount()!!.toInt(), context
+                var priceTxt = if (price.amount != null) AppUtils.formatEuroAmount(
+                    price.amount!!.toInt(), context
                 ) else null
                 if (price.getType() == "recurring") {
-                    priceTxt = StringUtils.concat(priceTxt, periodLabel(context, price.getRecurringChargePeriod()))
+                    priceTxt = StringUtils.concat(priceTxt, periodLabel(context, price.recurringChargePeriod))
                 }
                 if (priceTxt != null) return priceTxt
             }

@@ -31,7 +31,7 @@ import app.family.contracts.LinkButtonClickListener
 import app.family.contracts.MemberRestrictionHandler
 import app.family.contracts.OwnerTouchForwarder
 import app.family.contracts.RadioSelectListener
-import flavor.AppFlavor
+import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 import parentalcontrol.ClickActionHandler
 import parentalcontrol.ClickHandler
@@ -105,7 +105,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
                 bindMember(savedState as FamilyMember)
             }
         } else{
-            AnalyticsTracker.trackPage(312, "modification_membre_contrat_associe", "qui_utilise_contrat", "qui_utilise", null, contractId, if (AppFlavor.isMySosh) "AWxhDLJp" else "DD5eXISd", null)
+            AnalyticsTracker.trackPage(312, "modification_membre_contrat_associe", "qui_utilise_contrat", "qui_utilise", null, contractId, if (UrlResolver.useSoshTheme) "AWxhDLJp" else "DD5eXISd", null)
 
             setContentShown(false, true)
 
@@ -118,7 +118,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             // profile-creation error.
             if(authenticationManager.isAuthenticated) {
                 viewModel.loadAdvantages()
-                viewModel.familyState.observe(viewLifecycleOwner, ScheduleFunction(this))
+                viewModel.familyState.observe(viewLifecycleOwner, ScheduleFunction(this)::invoke)
             } else {
                 showError(resources.getString(R.string.family_err_creation_profiles_title), resources.getString(R.string.family_err_creation_profiles_message))
             }
@@ -260,20 +260,20 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         val linearLayoutP = contentView.findViewById<LinearLayout>(R.id.family_associate_member_confirm_proc_card)
 
         if(proc != null) {
-            AnalyticsTracker.trackPage(312, "qui_utilise_procuration_confirmation", "qui_utilise_procuration", "qui_utilise", null, contractId, if (AppFlavor.isMySosh) "jmxjEYTn" else "F6D03MiJ", null)
+            AnalyticsTracker.trackPage(312, "qui_utilise_procuration_confirmation", "qui_utilise_procuration", "qui_utilise", null, contractId, if (UrlResolver.useSoshTheme) "jmxjEYTn" else "F6D03MiJ", null)
             val buttonP = contentView.findViewById<Ob1LinkButton>(R.id.family_associate_member_confirm_proc_link)
             linearLayoutP!!.visibility = View.VISIBLE
             contentView.findViewById<TextView>(R.id.family_associate_member_confirm_proc_card_title)!!.text = getString(R.string.family_associate_member_proc_title, member?.firstName)
             contentView.findViewById<TextView>(R.id.family_associate_member_confirm_proc_desc)!!.text = getString(R.string.family_associate_member_proc_desc, member?.firstName, member?.firstName)
             buttonP!!.text = getString(R.string.family_associate_member_proc_link)
-            ClickBinder.setOnSafeClickListener(buttonP, ResultFunction(proc, this))
-            ClickBinder.setOnSafeClickListener(linearLayoutP, LinkButtonClickListener(buttonP))
+            ClickBinder.setOnSafeClickListener(buttonP, ResultFunction(proc, this)::invoke)
+            ClickBinder.setOnSafeClickListener(linearLayoutP, LinkButtonClickListener(buttonP)::invoke)
             // The card and the link forward touches to each other, so a press on either area
             // reaches both views.
             linearLayoutP.setOnTouchListener(LayoutTouchForwarder(buttonP))
             buttonP.setOnTouchListener(OwnerTouchForwarder(linearLayoutP))
         } else {
-            AnalyticsTracker.trackPage(312, "qui_utilise_confirmation", "qui_utilise_contrat_confirmation", "qui_utilise", null, contractId, if (AppFlavor.isMySosh) "jmxjEYTn" else "F6D03MiJ", null)
+            AnalyticsTracker.trackPage(312, "qui_utilise_confirmation", "qui_utilise_contrat_confirmation", "qui_utilise", null, contractId, if (UrlResolver.useSoshTheme) "jmxjEYTn" else "F6D03MiJ", null)
             linearLayoutP!!.visibility = View.GONE
         }
 
@@ -288,7 +288,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // lifecycle and is removed with the view.
         viewModel.viewModelScope.launch(block = FamilyRefreshCoroutine(viewModel))
 
-        viewModel.familyCacheState.observe(viewLifecycleOwner, MemberRestrictionHandler(this, member))
+        viewModel.familyCacheState.observe(viewLifecycleOwner, MemberRestrictionHandler(this, member)::invoke)
     }
 
     fun bindMemberItem(member: FamilyMember, item: Ob1RadioButtonListInverted, position: Int) {

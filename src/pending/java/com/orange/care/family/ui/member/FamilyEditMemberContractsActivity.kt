@@ -10,7 +10,7 @@ import familymember.FamilyEditMemberContractsFragment
 
 class FamilyEditMemberContractsActivity : SinglePaneActivity() {
 
-    private var fragmentBundle: Bundle? = null
+    var fragmentBundle: Bundle? = null
 
 
 

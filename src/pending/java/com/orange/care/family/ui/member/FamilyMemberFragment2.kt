@@ -262,7 +262,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                 } else if (!member!!.externalIdentifications) {
                     editButton.visibility = View.VISIBLE
                     deleteBtn.visibility = View.VISIBLE
-                    ClickBinder.bind(editButton, MemberIdentityClickListener(editButton, this))
+                    ClickBinder.bind(editButton, MemberIdentityClickListener(editButton, this)::invoke)
                 } else {
                     editButton.visibility = View.GONE
                     deleteBtn.visibility = View.GONE
@@ -270,7 +270,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                 }
 
                 val contractsManage = contentView.findViewById<Button>(R.id.family_member_part_contracts_bt_edit)
-                ClickBinder.bind(contractsManage, MemberContractsClickListener(contractsManage, this))
+                ClickBinder.bind(contractsManage, MemberContractsClickListener(contractsManage, this)::invoke)
 
                 val contractMain = contentView.findViewById<LinearLayout>(R.id.family_member_part_contracts_ll_contracts_main)
                 val contractTitle = contentView.findViewById<Ob1SubtitleBarBigTextView>(R.id.family_member_part_contracts_tv_contracts)
@@ -352,7 +352,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                                     procuration.text = "$memberFirstName utilise ce contrat et peut le gérer en ligne. Pour lui permettre de le gérer aussi en boutique et en service client, vous devez lui donner procuration."
                                     procuLinkButton.visibility = View.VISIBLE
                                     procuLinkButton.text = getString(R.string.family_member_give_procuration_label)
-                                    ClickBinder.bind(procuLinkButton, ProcurationLinkClickListener(memberProcuration, this, pricingItem))
+                                    ClickBinder.bind(procuLinkButton, ProcurationLinkClickListener(memberProcuration, this, pricingItem)::invoke)
                                 } else {
                                     procuLinkButton.visibility = View.GONE
                                 }
@@ -383,7 +383,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                                 val profileLink = it.profileLink
                                 if (profileLink != null) {
                                     val linkButton = item.findViewById<View>(R.id.member_contract_item_ltv_procu)
-                                    ClickBinder.bind(linkButton, LinkActionClickListener(0, pricingItem, profileLink, this))
+                                    ClickBinder.bind(linkButton, LinkActionClickListener(0, pricingItem, profileLink, this)::invoke)
                                 }
                             }
                             container.addView(item)
@@ -449,7 +449,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
     fun observeViewModel() {
         viewModel.loadAdvantages()
 
-        viewModel.familyState.observe(viewLifecycleOwner, FamilyStateHandler(this, 0))
+        viewModel.familyState.observe(viewLifecycleOwner, FamilyStateHandler(this, 0)::invoke)
     }
 
     /**

@@ -57,10 +57,10 @@ class NortarioFragment : IcsProgressFragment() {
     private var suggestedContainer: LinearLayout? = null
     private var passDetailContainer: View? = null
 
-    private var passDetailView: View? = null
-    private var scrollView: NestedScrollView? = null
+    var passDetailView: View? = null
+    var scrollView: NestedScrollView? = null
 
-    private var targetKey: String? = null
+    var targetKey: String? = null
 
     private var fromDest: String? = null
     private var toDest: String? = null
@@ -75,7 +75,7 @@ class NortarioFragment : IcsProgressFragment() {
     private val viewModel by viewModels<O2ViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        targetKey = arguments.getContractId()
+        targetKey = arguments.contractId
 
         // Saved state takes priority over the fragment arguments, so a pair picked through
         // onActivityResult survives recreation. Bundle.getString falls back to "FRA" when the key
@@ -226,7 +226,7 @@ class NortarioFragment : IcsProgressFragment() {
      * An origin of "FRA" gives the international tag. Any other origin, including null, gives the
      * roaming tag.
      */
-    private val resultTag: String
+    val resultTag: String
         get() {
             if (fromDest == "FRA") {
                 return "etranger_resultat_international"
@@ -247,8 +247,8 @@ class NortarioFragment : IcsProgressFragment() {
         val flagView = inflater.inflate(R.layout.o2_nortario_messageview, layout, false) as Ob1MessageView
         // Flag types other than warning and info keep the view's default status.
         when (flagInfo.type) {
-            O2FlagInfoType.warning -> flagView.status = Ob1MessageView.MessageStatus.WARNING
-            O2FlagInfoType.info -> flagView.status = Ob1MessageView.MessageStatus.INFO
+            O2FlagInfoType.warning -> flagView.setStatus(Ob1MessageView.MessageStatus.WARNING)
+            O2FlagInfoType.info -> flagView.setStatus(Ob1MessageView.MessageStatus.INFO)
             else -> Unit
         }
         flagView.setTitleAndLabel(flagInfo.text, flagInfo.detail)
@@ -302,7 +302,7 @@ class NortarioFragment : IcsProgressFragment() {
             // octState may be absent from the layout, hence the null checks. Only included use
             // cases get the SUCCESS capsule.
             if (usages?.included == true && octState != null) {
-                octState.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                octState.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
             }
             octState?.text = usages?.value ?: ""
             llUsages.addView(usageItemView)
