@@ -2,10 +2,10 @@ package o2;
 
 import android.view.View;
 
-import app.advantages.AdvantageAdapter;
+import app.advantages.AdvantagesAdapter;
 
 public final class DividerViewHolder extends AdvantageViewHolder {
-    public DividerViewHolder(AdvantageAdapter advantageAdapter, View view) {
+    public DividerViewHolder(AdvantagesAdapter advantageAdapter, View view) {
         super(advantageAdapter, view);
     }
 

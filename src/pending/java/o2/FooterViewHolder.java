@@ -2,10 +2,10 @@ package o2;
 
 import android.view.View;
 
-import app.advantages.AdvantageAdapter;
+import app.advantages.AdvantagesAdapter;
 
 public final class FooterViewHolder extends AdvantageViewHolder {
-    public FooterViewHolder(AdvantageAdapter advantageAdapter, View view) {
+    public FooterViewHolder(AdvantagesAdapter advantageAdapter, View view) {
         super(advantageAdapter, view);
     }
 

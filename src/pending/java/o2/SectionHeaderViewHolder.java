@@ -2,10 +2,10 @@ package o2;
 
 import android.view.View;
 
-import app.advantages.AdvantageAdapter;
+import app.advantages.AdvantagesAdapter;
 
 public final class SectionHeaderViewHolder extends AdvantageViewHolder {
-    public SectionHeaderViewHolder(AdvantageAdapter advantageAdapter, View view) {
+    public SectionHeaderViewHolder(AdvantagesAdapter advantageAdapter, View view) {
         super(advantageAdapter, view);
     }
 

@@ -2,10 +2,10 @@ package o2;
 
 import android.view.View;
 
-import app.advantages.AdvantageAdapter;
+import app.advantages.AdvantagesAdapter;
 
 public final class SpacerViewHolder extends AdvantageViewHolder {
-    public SpacerViewHolder(AdvantageAdapter advantageAdapter, View view) {
+    public SpacerViewHolder(AdvantagesAdapter advantageAdapter, View view) {
         super(advantageAdapter, view);
     }
 

@@ -2,7 +2,7 @@ package app.advantages
 
 import about.ViewInflater
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.calmelin.EditoHeaderItem
 import app.calmelin.ItemDiscount
@@ -31,7 +31,7 @@ import java.util.Locale
  * its own view type.
  */
 class AdvantagesAdapter(
-    @JvmField val context: w_2,
+    @JvmField val context: FragmentActivity,
     advantages: O2ResponseAdvantage,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
@@ -113,39 +113,39 @@ class AdvantagesAdapter(
         val holder = when (viewType) {
             1 -> DiscountViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_discount, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_discount, parent, false),
             )
             2 -> PartnerViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_partner, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_partner, parent, false),
             )
             3 -> ServiceViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_services, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_services, parent, false),
             )
             4 -> CfeStatusViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_edito, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_item_edito, parent, false),
             )
             11 -> HeaderViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_discount, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_discount, parent, false),
             )
             10 -> SpacerViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_main, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_main, parent, false),
             )
             12 -> DividerViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_partner, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_partner, parent, false),
             )
             13 -> FooterViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_services, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_services, parent, false),
             )
             14 -> SectionHeaderViewHolder(
                 this,
-                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_edito, parent, false, "inflate(...)"),
+                ViewInflater.inflate(parent, R.layout.o2_recycler_item_advantages_header_edito, parent, false),
             )
             else -> null
         }

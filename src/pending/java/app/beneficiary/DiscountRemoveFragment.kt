@@ -22,9 +22,9 @@ import discount.DiscountRightsManager
 import app.binding.ScrollViewBinding
 import app.binding2.MainButtonConfirmBinding
 import app.util5.ContractIds
-import utils.hide
-import utils.isNotEmpty
-import utils.show
+import app.util5.hide
+import app.util5.isNotEmpty
+import app.util5.show
 
 /**
  *  Affichage de la page d'en-tête du parcours de retrait de remise chez un tiers

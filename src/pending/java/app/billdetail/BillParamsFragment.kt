@@ -13,7 +13,7 @@ import com.orange.care.evvalor.model.EvvaLor
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.BillParametersBinder
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 import app.util5.ContractIds
@@ -96,7 +96,7 @@ class BillParamsFragment : IcsProgressFragment() {
      * Cancelable, and the OK button has no listener, so both only dismiss the dialog.
      */
     fun showDialog(title: String?, message: String?) {
-        AlertDialog.Builder(requireActivity(), ThemeHelper.dialogThemeRes())
+        AlertDialog.Builder(requireActivity(), ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setTitle(title)
                 .setMessage(message)

@@ -451,8 +451,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
  */
 class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The value reaches the lambda as a nullable T.
@@ -460,9 +459,9 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>,
     override fun onChanged(it: T) = function(it)
 
     override fun equals(other: Any?) =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

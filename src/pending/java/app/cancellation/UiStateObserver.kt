@@ -7,7 +7,7 @@ import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 internal class UiStateObserver(private val host: LegitimateReasonFragment) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
-        when (val result = arg as ApiResult2) {
+        when (val result = arg as ApiResult2<*>) {
             is ApiResult2.Empty -> {
                 this.host.activity.setPatienceVisible(true)
             }

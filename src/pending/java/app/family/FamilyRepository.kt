@@ -28,7 +28,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Retrofit
 
-class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): AbstractCacheManager(context, retrofitProvider) {
+class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): AbstractCacheManager<FamilyApi>(context, retrofitProvider) {
     companion object {
 
         /**
@@ -101,7 +101,7 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
     }
 
 
-    override fun createApi(builder: Retrofit.Builder) : Any? {
+    override fun createApi(builder: Retrofit.Builder) : FamilyApi {
         val json = ApiUtils.json
         return builder
             .addConverterFactory(json.asConverterFactory("application/json; charset=UTF8".toMediaType()))

@@ -10,13 +10,13 @@ class OfferViewModel : ViewModel() {
     /**
      * Each state starts as Empty, so observers get a value before any loader emits.
      */
-    val offerDetailsState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
-    val installedOptionsState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
-    val eligibilitiesState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
-    val offerState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
-    val offerComponentState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
+    val offerDetailsState = MutableStateFlow<ApiResult2<*>>(ApiResult2.Empty)
+    val installedOptionsState = MutableStateFlow<ApiResult2<*>>(ApiResult2.Empty)
+    val eligibilitiesState = MutableStateFlow<ApiResult2<*>>(ApiResult2.Empty)
+    val offerState = MutableStateFlow<ApiResult2<*>>(ApiResult2.Empty)
+    val offerComponentState = MutableStateFlow<ApiResult2<*>>(ApiResult2.Empty)
     /**
      * Only this state is nullable and starts as null.
      */
-    val errorState = MutableStateFlow<ApiResult2?>(null)
+    val errorState = MutableStateFlow<ApiResult2<*>?>(null)
 }

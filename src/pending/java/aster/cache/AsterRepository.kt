@@ -26,10 +26,10 @@ import session.AppSession
  * Keeps one Aster per contract: persisted in the attribute cache under "ID_ASTER-" plus
  * contractId, and held in RAM in aster.
  */
-class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitProvider?) : ContractCache(context, id, retrofitProvider) {
+class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitProvider?) : ContractCache<UsageApi>(context, id, retrofitProvider) {
     fun saveAster(aster: Aster) {
         val key = ASTER_KEY_BASE + contractId
-        shouldReload = false
+        isShouldReload = false
         // The cache write runs in a detached IO coroutine, so saveAster returns before the row is
         // stored.
         CoroutineScope(Dispatchers.IO).launch {
@@ -68,7 +68,7 @@ class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitPr
     var aster: Aster? = null
 
     override fun inject(): Interceptor? {
-            val url = UrlResolver.getBaseUrlCache()
+            val url = UrlResolver.cachedBaseUrl
             return null
     }
 

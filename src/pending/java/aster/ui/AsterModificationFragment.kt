@@ -185,7 +185,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                 }
                 // The global switch starts checked when at least one service is authorized, for
                 // example 1 authorized and 2 blocked.
-                if (authorizedServicesNumber != 0) allServicesSwitchView.isChecked = true
+                if (authorizedServicesNumber != 0) allServicesSwitchView.checked = true
 
                 allServicesLayout.isVisible = true
             }
@@ -223,7 +223,7 @@ class AsterModificationFragment : IcsProgressFragment() {
         when (status) {
             AsterStatus.authorized -> {
                 serviceSwitchView.checkable?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = true
+                serviceSwitchView.checked = true
             }
             // A service blocked by the operator gets no switch, only a red status capsule.
             AsterStatus.blocked_by_operator -> {
@@ -233,12 +233,12 @@ class AsterModificationFragment : IcsProgressFragment() {
             // Shown as on but disabled. Activated services are never tracked in switchByService.
             AsterStatus.activated -> {
                 serviceSwitchView.checkable?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = true
+                serviceSwitchView.checked = true
                 serviceSwitchView.isEnabled = false
             }
             AsterStatus.blocked -> {
                 serviceSwitchView.checkable?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = false
+                serviceSwitchView.checked = false
             }
             AsterStatus.unknown -> {
                 serviceStatus.visibility = View.VISIBLE

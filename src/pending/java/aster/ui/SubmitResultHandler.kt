@@ -22,7 +22,7 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
     val fragment = fragment
 
     override fun invoke(any: Any?) {
-        when (val result = any as ApiResult2) {
+        when (val result = any as ApiResult2<*>) {
             is ApiResult2.Empty -> {
                 // Empty means the post is still in flight.
                 fragment.setContentShown(false, true)

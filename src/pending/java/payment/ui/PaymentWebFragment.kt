@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2 as ApiResult
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.util5.ContractIds
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
@@ -97,7 +97,7 @@ class PaymentWebFragment : IcsProgressFragment() {
             titleAndMessageView.text = "URL d'appel : $url"
             titleAndMessageView.setPadding(padding, padding, padding, padding)
             titleAndMessageView.setTextIsSelectable(true)
-            AlertDialog.Builder(requireActivity(), ThemeHelper.dialogThemeRes())
+            AlertDialog.Builder(requireActivity(), ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setView(titleAndMessageView)
                     .setTitle(R.string.debug_used_urls)

@@ -59,7 +59,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
     fun observePushes(soldeNixPushes: java.util.ArrayList<SoldeNixPushes>?){
         // The loader runs in the view model's scope, so the fetch is not tied to this fragment's
         // view.
-        pushViewModel.viewModelScope.launch(block = PaymentMeansLoader(pushViewModel))
+        pushViewModel.viewModelScope.launch { PaymentMeansLoader(pushViewModel).load() }
         // This needs the view lifecycle, so it must only be called once the view exists. Each call
         // adds another observer.
         pushViewModel.paymentMeans.observe(this.viewLifecycleOwner, SoldeNixContractsRenderer(this,  soldeNixPushes))
@@ -310,9 +310,9 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                 // Reset to Empty before launching so the observer registered below never acts on
                 // the result of an earlier submission.
                 editViewModel.updatesResult.value = ApiResult2.Empty
-                editViewModel.viewModelScope.launch(
-                    block = SoldeNixUpdatesFetcher(editViewModel, it)
-                )
+                editViewModel.viewModelScope.launch {
+                    SoldeNixUpdatesFetcher(editViewModel, it).fetch()
+                }
 
             }
             // Observe les résultats de modif

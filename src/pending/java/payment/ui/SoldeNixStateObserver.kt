@@ -67,21 +67,21 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                     when (fragment.meanDetail?.ibanFormState?.process) {
                         MeanProcess.IBAN -> {
                             fragment.actionKey = "mettre_a_jour_vos_coordonnes_bancaires"
-                            fragment.bankCoordsList!!.setChecked(true)
-                            fragment.otherMeanList!!.setChecked(false)
-                            fragment.debitDateList!!.setChecked(false)
+                            fragment.bankCoordsList!!.checked = true
+                            fragment.otherMeanList!!.checked = false
+                            fragment.debitDateList!!.checked = false
                         }
                         MeanProcess.EDIT_DEBIT_DATE -> {
                             fragment.actionKey = "modifier_votre_date_prelevement"
-                            fragment.bankCoordsList!!.setChecked(false)
-                            fragment.otherMeanList!!.setChecked(false)
-                            fragment.debitDateList!!.setChecked(true)
+                            fragment.bankCoordsList!!.checked = false
+                            fragment.otherMeanList!!.checked = false
+                            fragment.debitDateList!!.checked = true
                         }
                         else -> {
                             fragment.actionKey = "choisir_un_autre_mode_de_paiement"
-                            fragment.bankCoordsList!!.setChecked(false)
-                            fragment.otherMeanList!!.setChecked(true)
-                            fragment.debitDateList!!.setChecked(false)
+                            fragment.bankCoordsList!!.checked = false
+                            fragment.otherMeanList!!.checked = true
+                            fragment.debitDateList!!.checked = false
                         }
                     }
 

@@ -27,6 +27,6 @@ class SoldeNixViewModel : ViewModel() {
      * cleared.
      */
     fun launchFetch() {
-        contractId?.let { viewModelScope.launch(block = LoadMeanCoroutine(this, it)) }
+        contractId?.let { viewModelScope.launch { LoadMeanCoroutine(this@SoldeNixViewModel, it)() } }
     }
 }

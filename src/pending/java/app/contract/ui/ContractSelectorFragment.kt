@@ -12,7 +12,7 @@ import app.binding2.RecyclerListBinding
 import app.config4.RemoteConfig
 import app.portfolio.otp.PortfolioViewModel
 import session.AppSession
-import app.util5.getUserDisplayName
+import app.util5.CommonUi
 import app.util5.putBoolean2
 import app.util5.putString2
 import analytics4.AnalyticsTracker
@@ -26,7 +26,7 @@ import com.orange.care.portfolio.model.ContractUsage
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.shop.model.StoreDepartmentLink
 import com.orange.mysosh.R
-import link.tracking.addTrackingParamsWithDefaults
+import link.tracking.LinkTracking
 
 /**
  * parametres:
@@ -122,8 +122,8 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
         // -- gestion de la reconnection apres la deconnexion/reconnexion : recontruction du deep link --
         activity = requireActivity() as BaseActivity
         activity?.addLogoutListener {
-            putString2(requireContext(), "IS_DEEPLINK_WAITING", rawUrl ?: "")
-            putBoolean2(requireContext(), "IS_LOGGING_OUT", true)
+            requireContext().putString2("IS_DEEPLINK_WAITING", rawUrl ?: "")
+            requireContext().putBoolean2("IS_LOGGING_OUT", true)
         }
     }
 
@@ -254,9 +254,9 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
                                             }
                                         }
 
-                                        addTrackingParamsWithDefaults(
+                                        LinkTracking.addTrackingParamsWithDefaults(
                                             link = l,
-                                            cid = clickedItem.cid,
+                                            contractId = clickedItem.cid,
                                             usageCode = clickedItem.usageCode
                                         );
 
@@ -277,7 +277,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
                 if(closeAfterChoice){
                     requireActivity().finish();
                 }
-            }, context = requireContext()) { (requireActivity() as BaseActivity).buildDefaultAuthentDialog(getUserDisplayName()) };
+            }, context = requireContext()) { (requireActivity() as BaseActivity).buildDefaultAuthentDialog(CommonUi.getUserDisplayName()) };
 
             secondaryList.adapter = adapter;
         }
@@ -286,7 +286,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
     private fun openContractLink(clickedItem: ContractItem, link: Link) {
 
         var l = link;
-        addTrackingParamsWithDefaults(link = link, cid = clickedItem.cid);
+        LinkTracking.addTrackingParamsWithDefaults(link = link, contractId = clickedItem.cid);
 
         if(link.webview != null) link.webview!!.cid = clickedItem.cid;
 

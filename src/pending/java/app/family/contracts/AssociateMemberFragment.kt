@@ -16,7 +16,7 @@ import app.config4.UrlResolver
 import session.AppSession
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.family.model.AssociatedContract
 import com.orange.care.family.model.Family
@@ -69,7 +69,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
         }
 
         requireActivity().setTitle(
-            if (contractItem != null && contractItem!!.isMobile) R.string.associate_contract_title_mobile
+            if (contractItem != null && contractItem!!.isMobile()) R.string.associate_contract_title_mobile
             else R.string.associate_contract_title)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -108,9 +108,9 @@ class AssociateMemberFragment : IcsProgressFragment() {
             return
         }
         // Tracked on every resume that reaches the form. The last code depends on
-        // UrlResolver.isMySosh.
+        // UrlResolver.useSoshTheme.
         AnalyticsTracker.trackPage(312, "informations_membre_contrat_associe", "qui_utilise_contrat_autre_profil",
-            "qui_utilise", null, contractId, if (UrlResolver.isMySosh) "JLkQ3HYu" else "AOa3gHEf", null)
+            "qui_utilise", null, contractId, if (UrlResolver.useSoshTheme) "JLkQ3HYu" else "AOa3gHEf", null)
         val familyNew = AppSession.familyRepository.family
         // Error page when no contract id was given, or when there is neither a previously shown
         // nor a current family.
@@ -128,7 +128,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             // Stored before inflating, so the next resume sees this family as already shown.
             family = familyNew
 
-            inflate(R.layout.family_associate_member_procuration_fragment)
+            setContentView(R.layout.family_associate_member_procuration_fragment)
 
             LayoutInflater.from(context)
 
@@ -141,7 +141,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             val desc = contentView.findViewById<TextView>(R.id.family_associate_member_restricted_fragment_tv_desc)
             // formatPhoneNumber is called on a null receiver when the contract or its telco is
             // missing.
-            desc.text = getString(R.string.family_restricted_desc, familyMember?.firstName, contractItem?.telco?.publicNumber.formatPhoneNumber())
+            desc.text = getString(R.string.family_restricted_desc, familyMember?.firstName, AppUtils.formatPhoneNumber(contractItem?.telco?.publicNumber))
 
             val descNo = contentView.findViewById<TextView>(R.id.family_associate_member_restricted_fragment_tv_desc_no)
             descNo.text = getString(R.string.family_restricted_no_desc, familyMember?.firstName)
@@ -181,7 +181,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
      * @param desc            Description for the message
      */
     fun showError(title: String?, desc: String?) {
-        inflate(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val fv = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         fv.setTitleOrGenericMessage(title)
         fv.setDescriptionOrGenericMessage(desc)
@@ -199,7 +199,6 @@ class AssociateMemberFragment : IcsProgressFragment() {
         // Stored first so onSaveInstanceState keeps this page. A null member clears any stored
         // error.
         savedState = member
-        AppSession.getInstance()
         // Throws ClassCastException if the hosting activity is of another type.
         val activity = requireActivity() as FamilyAssociateMemberRestrictedActivity
         // With a toolbar, the navigation icon becomes a close icon handled by RestrictedBackClick
@@ -211,18 +210,18 @@ class AssociateMemberFragment : IcsProgressFragment() {
             val supportActionBar = activity.toolbar
             supportActionBar?.setNavigationOnClickListener(RestrictedBackClick(activity))
             val actionBar = activity.supportActionBar
-            actionBar!!.n(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        inflate(R.layout.family_associate_member_confirm)
+        setContentView(R.layout.family_associate_member_confirm)
 
         // set messages
-        if (contractItem != null && contractItem!!.isMobile) {
+        if (contractItem != null && contractItem!!.isMobile()) {
             val title = contentView.findViewById<TextView>(R.id.family_associate_member_confirm_tv_title)
             title.text = getString(R.string.family_associate_member_confirm_title_mobile, contractItem?.offerName, member?.firstName)
 
             val desc = contentView.findViewById<TextView>(R.id.family_associate_member_confirm_tv_description)
             desc.text = getString(R.string.family_associate_member_confirm_desc,
-                    contractItem?.telco?.publicNumber.formatPhoneNumber(), member?.firstName)
+                    AppUtils.formatPhoneNumber(contractItem?.telco?.publicNumber), member?.firstName)
         } else {
             val title = contentView.findViewById<TextView>(R.id.family_associate_member_confirm_tv_title)
             title.text = getString(R.string.family_associate_member_confirm_title,
@@ -245,7 +244,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
         if (procurationContract != null) {
             AnalyticsTracker.trackPage(312, "qui_utilise_procuration_confirmation", "qui_utilise_procuration",
                     "qui_utilise", null, contractId,
-                    if (UrlResolver.isMySosh) "LUScYDB4" else "DVefJ3XB", null)
+                    if (UrlResolver.useSoshTheme) "LUScYDB4" else "DVefJ3XB", null)
 
             val linkButton = contentView.findViewById<Ob1LinkButton>(R.id.family_associate_member_confirm_proc_link)
 
@@ -274,7 +273,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
 
             AnalyticsTracker.trackPage(312, "qui_utilise_confirmation", "qui_utilise_contrat_confirmation",
                     "qui_utilise", null, contractId,
-                    if (UrlResolver.isMySosh) "jmxjEYTn" else "F6D03MiJ", null)
+                    if (UrlResolver.useSoshTheme) "jmxjEYTn" else "F6D03MiJ", null)
 
             procurationCard.visibility = View.GONE
         }

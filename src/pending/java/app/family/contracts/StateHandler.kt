@@ -18,7 +18,7 @@ while (true) {
         when (this.kind) {
             0 -> {
                 val receiver0 = this.target as FamilyMemberFragment2
-                when (val result = arg as ApiResult2) {
+                when (val result = arg as ApiResult2<*>) {
                     is ApiResult2.Empty -> {}
                     is ApiResult2.Success -> {
                         receiver0.refreshFamily()
@@ -35,7 +35,7 @@ while (true) {
             }
         }
         val receiver1 = this.target as NewAppointmentSummaryFragment
-        when (val result = arg as ApiResult2) {
+        when (val result = arg as ApiResult2<*>) {
             is ApiResult2.Success -> {
                 val response = result.data as IdentificationResponse?
                 if (!receiver1.isSubmitting && response != null) {

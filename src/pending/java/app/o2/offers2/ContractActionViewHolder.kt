@@ -8,7 +8,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import o2.offer.OfferAdapter
 import app.util5.AppUtils
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import analytics4.AnalyticsTracker
 
 class ContractActionViewHolder(adapter: OfferAdapter?, v: View)
@@ -63,7 +63,7 @@ class ContractActionViewHolder(adapter: OfferAdapter?, v: View)
         // Logs for analytics
         AnalyticsTracker.trackAction(432, "gestion_contrat", item.label, "offreoptions_accueil", null, adapter.contractId, null, null)
 
-        AlertDialog.Builder(adapter.context, ThemeHelper.dialogThemeRes)
+        AlertDialog.Builder(adapter.context, ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setTitle(vimTitleId)
                 .setMessage(vimMessageId)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.IntentFactory
 import app.billdetail.ModifyElectronicBillFragment
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import analytics4.AnalyticsTracker
 import com.orange.care.evvalor.ui.BillParamDetailActivity
 import com.orange.care.o2.ui.o2.detail.LanmeZoDetailActivity
@@ -30,7 +30,7 @@ class DetailClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // Without subscription data, only a generic error is shown, and nothing is tracked
                 // or launched.
                 if (subscriptFE == null) {
-                    AlertDialog.Builder(frg.requireActivity(), ThemeHelper.dialogThemeRes)
+                    AlertDialog.Builder(frg.requireActivity(), ThemeHelper.getDialogThemeRes())
                             .setCancelable(true)
                             .setMessage(R.string.bill_error_subscription_content)
                             .setPositiveButton(R.string.dialog_button_OK, null)
@@ -45,7 +45,7 @@ class DetailClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     // and navigation.
                     if (error != null) {
                         // Both activity lookups throw if the fragment is detached.
-                        AlertDialog.Builder(frg.activity!!, ThemeHelper.dialogThemeRes)
+                        AlertDialog.Builder(frg.activity!!, ThemeHelper.getDialogThemeRes())
                                    .setCancelable(true)
                                    .setTitle(error.label)
                                    .setMessage(error.subLabel)

@@ -582,7 +582,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
                     // For multi-play offers the description lists the enabled components joined
                     // with ", ". The phone entry gets the formatted number appended when
                     // internetNumber is set.
-                    if (this.offer.internetPlay?.isMonoPlay != true) {
+                    if (this.offer.internetPlay?.isMonoPlay() != true) {
                         bind.internet.tvDescription.setVisibility(View.VISIBLE)
                         val list: MutableList<String?> = ArrayList()
                         if (this.offer.internetPlay?.internet == true) {
