@@ -180,12 +180,12 @@ class AsterModificationFragment : IcsProgressFragment() {
                 allServicesDivider.visibility = View.GONE
 
                 allServicesSwitchView.tvTitle?.text = getString(R.string.aster_modify_all_title)
-                allServicesSwitchView.getCheckable()?.let {
+                allServicesSwitchView.checkable?.let {
                     it.setOnCheckedChangeListener(AsterServiceSwitchListener(this@AsterModificationFragment, servicesLayouts))
                 }
                 // The global switch starts checked when at least one service is authorized, for
                 // example 1 authorized and 2 blocked.
-                if (authorizedServicesNumber != 0) allServicesSwitchView.isChecked = true
+                if (authorizedServicesNumber != 0) allServicesSwitchView.checked = true
 
                 allServicesLayout.isVisible = true
             }
@@ -216,14 +216,14 @@ class AsterModificationFragment : IcsProgressFragment() {
     private fun applyFromService(status: AsterStatus, serviceSwitchView: Ob1SwitchList, serviceStatus: Ob1CapsuleTextView) {
         // Everything is hidden first and each status shows only its own part. The status label is
         // always set but is visible only for statuses without a usable switch.
-        serviceSwitchView.getCheckable()?.visibility = View.GONE
+        serviceSwitchView.checkable?.visibility = View.GONE
         serviceStatus.visibility = View.GONE
         serviceStatus.text = status.label
 
         when (status) {
             AsterStatus.authorized -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = true
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
+                serviceSwitchView.checked = true
             }
             // A service blocked by the operator gets no switch, only a red status capsule.
             AsterStatus.blocked_by_operator -> {
@@ -232,13 +232,13 @@ class AsterModificationFragment : IcsProgressFragment() {
             }
             // Shown as on but disabled. Activated services are never tracked in switchByService.
             AsterStatus.activated -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = true
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
+                serviceSwitchView.checked = true
                 serviceSwitchView.isEnabled = false
             }
             AsterStatus.blocked -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = false
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
+                serviceSwitchView.checked = false
             }
             AsterStatus.unknown -> {
                 serviceStatus.visibility = View.VISIBLE
