@@ -4,7 +4,7 @@ import analytics2.AnalyticsEventType
 import analytics2.AnalyticsService
 import analytics2.EventProperty
 import analytics2.UserEvent
-import app.auth.AuthType
+import auth.AuthType
 
 /**
  * Each method sends one user event through the analytics service, and argument values, nulls
@@ -20,7 +20,7 @@ open class AnalyticsEvents(private val analyticsService: AnalyticsService) {
     ) {
         analyticsService.logUserEvent(
             UserEvent(
-                eventType = AnalyticsEventType.LOAD_SC_IMAGE_FAILED,
+                AnalyticsEventType.LOAD_SC_IMAGE_FAILED,
                 EventProperty("auth_type", authType),
                 EventProperty("language", language),
                 EventProperty("url", imageUrl),
@@ -41,7 +41,7 @@ open class AnalyticsEvents(private val analyticsService: AnalyticsService) {
         // "isSuccessRequest", changes the reported field name.
         analyticsService.logUserEvent(
             UserEvent(
-                eventType = AnalyticsEventType.START_NEW_CONVERSATION,
+                AnalyticsEventType.START_NEW_CONVERSATION,
                 EventProperty("auth_type", authType),
                 EventProperty("language", language),
                 EventProperty("isSuccessRequest", isSuccessRequest),

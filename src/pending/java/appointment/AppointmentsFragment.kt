@@ -65,7 +65,7 @@ class AppointmentsFragment : IcsProgressFragment() {
     }
 
     fun handleAppointments(appointmentGetResponses: List<AppointmentGetResponse>?) {
-        val assistantManager = AppointmentModule.getAssistantManager()
+        val assistantManager = AppointmentModule.getManager()
         // 201 or 204 leads to the new-appointment flow. The 200 check below leads to the summary
         // screen.
         if (assistantManager.pendingCode == HttpURLConnection.HTTP_CREATED || assistantManager.pendingCode == HttpURLConnection.HTTP_NO_CONTENT) {
@@ -124,7 +124,7 @@ class AppointmentsFragment : IcsProgressFragment() {
         }
         if (assistantManager.pendingCode == HttpURLConnection.HTTP_OK && appointmentGetResponses != null) {
             // On an empty list this stores null as the pending text.
-            AppointmentModule.getAssistantManager().pendingText = appointmentGetResponses.firstOrNull()?.id
+            AppointmentModule.getManager().pendingText = appointmentGetResponses.firstOrNull()?.id
             val context = requireContext()
             context.startActivity(AppointmentsSummaryActivity.IntentFactory.createIntent(context, true))
             activity.finish()

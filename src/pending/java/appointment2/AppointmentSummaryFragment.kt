@@ -53,7 +53,7 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
         super.onResume()
         // Re-read from the module singleton on every resume, so the summary shows changes made
         // while this fragment was not in front.
-        val appointment: AppointmentGetResponse = AppointmentModule.getInstance().appointment
+        val appointment: AppointmentGetResponse = AppointmentModule.getManager().draftAppointment
         // Set before the first-resume block so the page tracking below reports the visio or store
         // variant of the current appointment.
         visio = appointment.isVisio

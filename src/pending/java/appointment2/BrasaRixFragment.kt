@@ -49,7 +49,7 @@ internal class BrasaRixFragment : IcsProgressFragment() {
 	 * 255 is the cap: 200 characters shows 55 remaining, exactly 255 shows the max-reached
 	 * message, and null or empty shows 255.
 	 */
-	private fun updateCharacterCounter(value: String?) {
+	fun updateCharacterCounter(value: String?) {
 		viewBinding.inputLayout.helperText = if (!TextUtils.isEmpty(value)) {
 			if (value!!.length == 255) {
 				getString(R.string.appointment_second_step_max_characters_reached)

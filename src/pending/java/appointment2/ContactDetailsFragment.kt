@@ -33,7 +33,7 @@ import util.StringUtils
 class ContactDetailsFragment : IcsProgressFragment() {
     private lateinit var activity: NewAppointmentMainActivity
     private val viewModel: AppointmentBookingViewModel by viewModels()
-    private lateinit var viewBinding: CheckBoxFormBinding
+    lateinit var viewBinding: CheckBoxFormBinding
 
     private var container: ViewGroup? = null
 
@@ -111,7 +111,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
     fun showContactDetails(identificationResponse: IdentificationResponse) {
         // The form root must be the content view before its fields are populated and shown.
         setContentView(viewBinding.root)
-        val type = AppointmentModule.manager.reason?.type
+        val type = AppointmentModule.getManager().reason?.type
         val productCodeAnalyticsName = type?.category?.description
 
         val customParams: HashMap<String, String> = HashMap()
@@ -189,7 +189,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
 
         // The back and continue handlers receive the same category description used for screen
         // tracking.
-        val categoryDescription = AppointmentModule.manager.reason?.type?.category?.description
+        val categoryDescription = AppointmentModule.getManager().reason?.type?.category?.description
 
         viewBinding.firstButton.clickBinder(BackButtonClickHandler(categoryDescription, this))
 

@@ -38,7 +38,7 @@ class NewAppointmentDateFragment : IcsProgressFragment() {
     var reasons: List<Reason>? = null
     private lateinit var binding: AppointmentBinding
     private lateinit var activity: NewAppointmentMainActivity
-    private lateinit var appointmentManager: AppointmentManager
+    lateinit var appointmentManager: AppointmentManager
     private val viewModel: AppointmentBookingViewModel by viewModels()
 
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -57,7 +57,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
      * Lazy, so the current reason is read at first use in the analytics call. An empty subTypes
      * list makes first() throw. A null anywhere in the chain gives a null subCategoryId.
      */
-    private val screenSuffix: String by lazy {
+    val screenSuffix: String by lazy {
         ReasonCategoryDescriptionProvider().provide(
             subCategoryId = AppointmentModule.getManager().currentReason?.type?.subTypes?.first()?.type
         )
@@ -78,7 +78,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
                     )
                 }
             }
-        b1_2.q(viewBinding.tvCheckTitle, true)
+        ViewCompat.setAccessibilityHeading(viewBinding.tvCheckTitle, true)
         AnalyticsTracker.track(
             chapter1 = "recapitulatif_rdv_sc",
             chapter2 = "recapitulatif_rdv_sc_$screenSuffix",

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.AppointmentModule
 import analytics4.AnalyticsTracker
 import com.orange.care.account.business.appointment.LoadAppointmentsLambda
+import com.orange.care.account.business.appointment.UpdateAppointmentListFunction
 import com.orange.care.account.ui.appointment.summary.AppointmentsSummaryActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -90,8 +91,8 @@ class AppointmentsFragment : IcsProgressFragment() {
                     requireActivity(),
                     appointments!!,
                     recyclerView!!,
-                    AppointmentModule.manager().pendingText,
-                    isNotEmpty(AppointmentModule.manager().pendingText)
+                    AppointmentModule.getManager().pendingText,
+                    isNotEmpty(AppointmentModule.getManager().pendingText)
                 )
                 this.adapter = adapter
                 adapter.setHasStableIds(true)
@@ -99,8 +100,8 @@ class AppointmentsFragment : IcsProgressFragment() {
             } else {
                 adapter.update(
                     appointments!!,
-                    AppointmentModule.manager().pendingText,
-                    isNotEmpty(AppointmentModule.manager().pendingText)
+                    AppointmentModule.getManager().pendingText,
+                    isNotEmpty(AppointmentModule.getManager().pendingText)
                 )
                 // Every row is rebound; stable ids let the recycler match existing views to items.
                 adapter.notifyDataSetChanged()
@@ -129,11 +130,11 @@ class AppointmentsFragment : IcsProgressFragment() {
         // If appointmentsData is not yet replaced when the observer below registers, that observer
         // stays on the previous instance.
         model.viewModelScope.launch {
-            val manager = AppointmentModule.manager()
+            val manager = AppointmentModule.getManager()
             model.appointmentsData = manager.performGetOperation(
-                manager::appointmentsCache,
-                manager::appointmentsMap,
-                networkCall = LoadAppointmentsLambda(manager, null)
+                { manager.appointments },
+                UpdateAppointmentListFunction(manager)::updateAppointmentList,
+                networkCall = LoadAppointmentsLambda(manager)::invoke
             ) as MutableLiveData<Resource<List<AppointmentGetResponse>>>
         }
 

@@ -15,7 +15,7 @@ suspend fun FetchAppointmentsSuspend(
     relatedExternalIds: List<AppointmentGetResponse.RelatedExternalIds>
 ) {
     val liveData = viewModel.appointmentsLiveData
-    val manager = AppointmentModule.manager()
+    val manager = AppointmentModule.getManager()
     // A single intent is posted, pairing the nature type and category with all related external
     // ids.
     val intents = listOf(
@@ -23,5 +23,5 @@ suspend fun FetchAppointmentsSuspend(
     )
     // The result lands in appointmentsLiveData, not appointmentsData, and setting value must
     // happen on the main thread.
-    liveData.value = manager.getGenericNetworkResponse(networkCall = AppointmentPostAction(manager, intents, null))
+    liveData.value = manager.getGenericNetworkResponse(call = AppointmentPostAction(manager, intents)::invoke)
 }

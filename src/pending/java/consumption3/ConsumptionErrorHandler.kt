@@ -16,7 +16,7 @@ class ConsumptionErrorHandler(private val repository: ConsumptionRepository) : (
      */
     override fun invoke(result: ApiResult2<Consumption>) {
         when (result) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, ApiResult2.Loading -> {
             }
             is ApiResult2.Success -> {
             }

@@ -23,11 +23,12 @@ import okhttp3.MediaType
 import app.appointment.model.ApiResult2
 import retrofit2.Retrofit
 import session.AppSession
+import pm.CoreModule
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 
 // Fetch consumption data from service
-class ConsumptionRepository(context: Context, contractId: String) : ContractCache(context, contractId, ApiClientFactory(context, AppConfig.consumptionEndpoint, true)) {
+class ConsumptionRepository(context: Context, contractId: String) : ContractCache<ConsumptionApi>(context, contractId, ApiClientFactory(context, AppConfig.consumptionEndpoint, true)) {
 
     var consumption: Consumption? = null
 
@@ -39,7 +40,7 @@ class ConsumptionRepository(context: Context, contractId: String) : ContractCach
     fun fetchConsumption(refresh: Boolean): LiveData<ApiResult2<Consumption>> {
         // A new request is made only when none exists, the cache is stale or the caller forces it;
         // otherwise the existing LiveData is returned.
-        if (liveData == null || shouldReload || refresh) {
+        if (liveData == null || isShouldReload || refresh) {
             // Forced refreshes send "widget" as the request type; normal loads send no type.
             val type: String? = if (refresh) "widget" else null
             liveData = performGetOperation(::consumption, ::consumptionMap) {
@@ -64,7 +65,7 @@ class ConsumptionRepository(context: Context, contractId: String) : ContractCach
         // The cache key is per contract: contract "42" gives "ID_CONSUMPTION-42".
         val key = "ID_CONSUMPTION-$contractId"
         // Cleared so later fetches reuse the current LiveData until it is marked stale again.
-        shouldReload = false
+        isShouldReload = false
 
         // save to cache in background
         CoroutineScope(Dispatchers.IO).launch {
@@ -72,7 +73,7 @@ class ConsumptionRepository(context: Context, contractId: String) : ContractCach
             // returned.
             try {
                 val cache = AttributeCache(key, ApiUtils.json.encodeToString(Consumption.serializer(), consumption))
-                AppSession.cacheStore().save(cache)
+                CoreModule.cacheRepository().save(cache)
             } catch (e: Exception) {
             }
         }
@@ -84,7 +85,7 @@ class ConsumptionRepository(context: Context, contractId: String) : ContractCach
     }
 
     override fun createApi(builder: Retrofit.Builder): ConsumptionApi =
-        RetrofitFactory.create(MediaType, "application/json; charset=UTF8", ApiUtils.json, builder, ConsumptionApi::class.java) as ConsumptionApi
+        RetrofitFactory.createService(MediaType, "application/json; charset=UTF8", ApiUtils.json, builder, ConsumptionApi::class.java)
 
     override fun inject(): Interceptor? {
         val baseUrl = UrlResolver.cachedBaseUrl

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import useragent2.UserAgentHolder
 import analytics4.AnalyticsTracker
-import appconfig.AppConfig
+import app.config4.UrlResolver
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.auth2.AuthenticationManager
@@ -141,7 +141,7 @@ class DashboardFragment : Fragment() {
                 "gestion",
                 null,
                 pendingContractId,
-                if (AppConfig.useSecondaryAnalyticsSite) "ANALYTICS_SITE_ID_SECONDARY" else "ANALYTICS_SITE_ID_PRIMARY",
+                if (UrlResolver.useSoshTheme) "ANALYTICS_SITE_ID_SECONDARY" else "ANALYTICS_SITE_ID_PRIMARY",
                 analyticsContracts
             )
 

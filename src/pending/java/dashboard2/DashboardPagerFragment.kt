@@ -38,9 +38,9 @@ import java.util.Locale
 class DashboardPagerFragment : Fragment() {
 
     private lateinit var binding: DashboardPagerBinding
-    private val dashboardVm: DashboardViewModel by viewModels()
-    private val contractVm: SubscriptionViewModel by viewModels()
-    private val homelanVm: HomelanVM by viewModels()
+    val dashboardVm: DashboardViewModel by viewModels()
+    val contractVm: SubscriptionViewModel by viewModels()
+    val homelanVm: HomelanVM by viewModels()
     /**
      * Starts as LOADING until showDashboard assigns a resolved dashboard.
      */

@@ -3,10 +3,10 @@ package dashboard2
 import androidx.compose.runtime.Composable
 import app.compose.screens.DashboardScreen
 import app.layout.insets.ComposeScope
-import app.nav.i1_2
+import androidx.navigation.NavHostController
 
 class HomelanComposable(
-    private val holder: i1_2,
+    private val holder: NavHostController,
     private val host: DashboardPagerFragment,
 ) : @Composable (ComposeScope) -> Unit {
     @Composable

@@ -43,7 +43,7 @@ internal class ViewActionLambda(
                     if (!thirdRadioList.checked && !firstRadioList.checked && !secondRadioList.checked) {
                         AlertDialog.Builder(
                             fragment.requireContext(),
-                            CoreApplication.ThemeHelper.dialogThemeRes,
+                            CoreApplication.ThemeHelper.getDialogThemeRes(),
                         )
                             .setMessage(fragment.getString(R.string.phone_card_no_choice_dialog_message))
                             .setPositiveButton(

@@ -11,7 +11,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 
-class DocumentsApiProvider(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager(context, retrofitProvider) {
+class DocumentsApiProvider(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<DocumentApi>(context, retrofitProvider) {
 
 	/**
 	 * No extra interceptor for this API.
@@ -24,7 +24,7 @@ class DocumentsApiProvider(context: Context, retrofitProvider: RetrofitProvider)
 	 * Retrofit tries converter factories in the order added, so the PDF converter is offered each
 	 * body type before the JSON one.
 	 */
-	override fun createApi(builder: Retrofit.Builder): Any {
+	override fun createApi(builder: Retrofit.Builder): DocumentApi {
 		return builder
 				.addConverterFactory(DocumentPdfConverter.PdfConverterFactory(context))
 				.addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))

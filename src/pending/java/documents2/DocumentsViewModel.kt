@@ -14,7 +14,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 
-class DocumentsViewModel(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager(context, retrofitProvider) {
+class DocumentsViewModel(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<DocumentApi>(context, retrofitProvider) {
 
 	var documentsLiveData: LiveData<ApiResult2<Documents>>? = null
 
@@ -44,7 +44,7 @@ class DocumentsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
 	 * Only the JSON converter is registered here; there is no PDF converter factory as in
 	 * DocumentsApiProvider.
 	 */
-	override fun createApi(builder: Retrofit.Builder): Any {
+	override fun createApi(builder: Retrofit.Builder): DocumentApi {
 		return builder
 				.addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
 				.build()

@@ -62,7 +62,7 @@ class FenraRaInstallFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_wifi_extender_install, container, false)
         // The layout must contain composeView; otherwise creation fails with that resource name in
         // the message.
-        val hostView = e7.b_2.a(R.id.composeView, root) as ComposeView?
+        val hostView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.composeView) as ComposeView?
         if (hostView == null) {
             val missing = root.resources.getResourceName(R.id.composeView)
             throw NullPointerException("Missing required view with ID: $missing")

@@ -7,6 +7,7 @@ import com.evdedex.infra.otel.models.OtlpResource
 import com.evdedex.infra.otel.models.OtlpResourceSpan
 import com.evdedex.infra.otel.models.OtlpScope
 import com.evdedex.infra.otel.models.OtlpScopeSpan
+import com.evdedex.infra.otel.models.OtlpSpan
 import com.evdedex.infra.otel.models.OtlpTraceSpan
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -44,7 +45,7 @@ internal class OtlpHttpExporter: BatchCallback {
         req.body = JsonRequestBody(content)
         req.addHeader("Content-type", "application/json")
         req.addHeader("Accept", "application/json")
-        req.setLogger(HttpExportLogger())
+        req.callback = HttpExportLogger()
         Log2.d("OtlpHttpExporter", "Otel sendPostRequest: url : " + req.url)
 
         req.timeout = 30000

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import com.orange.care.equipment.ui.parentalcontrol.advise.PcAdviseContainerActivity
-import config.AppConfig
+import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.ui.binding.FragmentParentalControlAdviseBinding
 import util.getContractIdFromBundle
@@ -46,7 +46,7 @@ class ParentalAdviseFragment : Fragment() {
         super.onResume()
         AnalyticsTracker.pageRefresh(
             312, "digital_home", "controle_parental_elbedex_conseils", "controle_parental", null,
-            viewModel.trackingId, if (AppConfig.isMySosh) "HH4GYIap" else "gK538l2N", null
+            viewModel.trackingId, if (UrlResolver.useSoshTheme) "HH4GYIap" else "gK538l2N", null
         )
         // Fall back to the default link when the remote value is empty
         val parentAdviseLink = RemoteConfig.getString("key_url_parent_advise_link").ifEmpty { "https://family-tips.example" }

@@ -90,7 +90,7 @@ interface AppointmentApi {
     @Headers("Content-Type: application/json",
         "Accept: application/json")
     @POST("appointmentIntent")
-    suspend fun createAppointmentIntent(@Body body: RequestBody): Response<List<AppointmentGetResponse?>?>
+    suspend fun createAppointmentIntent(@Body body: RequestBody): Response<List<AppointmentGetResponse>>
 
     @Headers("Content-Type: application/json",
                 "Accept: application/json")
@@ -106,7 +106,7 @@ interface AppointmentApi {
      * Both the Response and its body are nullable, so callers handle each.
      */
     @PUT("appointments/{id}")
-    suspend fun updateAppointment(@Path("id") id: String, @Body body: RequestBody): Response<AppointmentGetResponse?>?
+    suspend fun updateAppointment(@Path("id") id: String, @Body body: RequestBody): Response<AppointmentGetResponse?>
 
     @Headers("Content-Type: application/json",
         "Accept: application/vnd.mason+json")

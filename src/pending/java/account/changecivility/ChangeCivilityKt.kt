@@ -67,7 +67,7 @@ import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.components.enums.State as ComponentState
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import config.AppConfig
+import app.config4.UrlResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.appointment.model.ApiResult2 as Resource
@@ -92,7 +92,7 @@ fun ChangeCivilityScreen(
         is Resource.Error -> ShowError(currentResult.cause)
         is Resource.Success -> {
             // The theme flag selects which of two tracking identifiers is sent.
-            Tracker.trackPage(376, "formulaire", "formulaire_changement_etat_civil", "etat_civil", null, null, if (AppConfig.isUseSoshTheme) "q0jf4S2X" else "oaKNUwjx", null)
+            Tracker.trackPage(376, "formulaire", "formulaire_changement_etat_civil", "etat_civil", null, null, if (UrlResolver.useSoshTheme) "q0jf4S2X" else "oaKNUwjx", null)
             // When isCivilityLoaded() is true, the form shown has no e-mail field and no
             // attachments. Otherwise the full form is shown.
             if (accountVM.isCivilityLoaded()) {

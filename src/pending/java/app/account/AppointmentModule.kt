@@ -24,7 +24,7 @@ object AppointmentModule: LinkAction {
                 context,
                 ApiClientFactory(
                     context,
-                    AppConfig.appointmentEndpoint,
+                    AppConfig.appointmentUrl,
                     true
                 )
             ).apply {
@@ -43,7 +43,7 @@ object AppointmentModule: LinkAction {
     override fun onStart() {
         manager?.let {
             val context = ProviderRegistry.contextProvider.getContext()
-            it.reloadApi(ApiClientFactory(context, AppConfig.appointmentEndpoint, true))
+            it.reloadApi(ApiClientFactory(context, AppConfig.appointmentUrl, true))
         }
     }
 

@@ -2,7 +2,7 @@ package app.advantages
 
 import about.ViewInflater
 import android.view.ViewGroup
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.calmelin.EditoHeaderItem
 import app.calmelin.ItemDiscount
@@ -31,7 +31,7 @@ import java.util.Locale
  * its own view type.
  */
 class AdvantagesAdapter(
-    @JvmField val context: w_2,
+    @JvmField val context: FragmentActivity,
     advantages: O2ResponseAdvantage,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField

@@ -76,7 +76,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
             }
         } ?: run {
 
-            val currentAppointment = AppointmentModule.manager.appointment
+            val currentAppointment = AppointmentModule.getManager().appointment
             // The activity is finished when the manager's appointment is missing or belongs to
             // another id. finish() does not end this method, and the let below builds nothing when
             // the manager holds no appointment.
@@ -97,7 +97,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
                     "RwgoJ9Ux",
                     null
                 )
-                AppointmentModule.manager.appointment?.let {
+                AppointmentModule.getManager().appointment?.let {
                     appointment = it
                     setContentView(R.layout.appointment_cancel_fragment)
                     val cancelBt = contentView.findViewById<Button>(R.id.bt_validate)
@@ -228,11 +228,11 @@ class AppointmentCancelFragment : IcsProgressFragment() {
 
         appointment?.let {
             // The current id is cleared only when it is the appointment just cancelled.
-            if (appointmentId == AppointmentModule.manager.currentId) {
-                AppointmentModule.manager.currentId = null
+            if (appointmentId == AppointmentModule.getManager().currentId) {
+                AppointmentModule.getManager().currentId = null
             }
-            AppointmentModule.manager.setShouldReload(true)
-            AppointmentModule.manager.appointment = null
+            AppointmentModule.getManager().isShouldReload = true
+            AppointmentModule.getManager().appointment = null
             AnalyticsTracker.track(
                 360,
                 "annulation_rdv",

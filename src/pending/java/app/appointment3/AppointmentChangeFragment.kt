@@ -29,12 +29,12 @@ class AppointmentChangeFragment : IcsProgressFragment() {
 
         // finish() does not return, so the block below still runs. With no selection its let does
         // nothing.
-        if (AppointmentModule.manager.selectedAppointment == null) {
+        if (AppointmentModule.getManager().selectedAppointment == null) {
             activity?.finish()
         }
         // onResume runs on every return to this screen. The layout is built only the first time.
         if (contentView == null) {
-            AppointmentModule.manager.selectedAppointment?.let {
+            AppointmentModule.getManager().selectedAppointment?.let {
                 appointment = it
                 setContentView(R.layout.appointment_change_fragment)
                 val cancelButton: Button = contentView.findViewById(R.id.bt_validate)
@@ -57,10 +57,10 @@ class AppointmentChangeFragment : IcsProgressFragment() {
         // address.
         var phone = ""
         appointment?.let { appointmentGetResponse ->
-            AppointmentModule.manager.shouldReload = true
+            AppointmentModule.getManager().isShouldReload = true
             // Clearing the selection makes any later onResume finish the activity. shouldReload is
             // set so the data is fetched again.
-            AppointmentModule.manager.selectedAppointment = null
+            AppointmentModule.getManager().selectedAppointment = null
             setContentView(R.layout.fragment_common_confirm_action_button)
             val feedbackView: Ob1FeedbackView =
                     contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)

@@ -23,7 +23,7 @@ class AppointmentViewModel : ViewModel() {
         // Runs in viewModelScope, so the request is cancelled and result is left unset once the
         // ViewModel is cleared.
         viewModelScope.launch {
-            val manager = AppointmentModule.manager
+            val manager = AppointmentModule.getManager()
             // A null number selects the two-key action; otherwise the three-key action carries the
             // number to verify.
             result.value =

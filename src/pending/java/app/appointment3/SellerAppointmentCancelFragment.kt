@@ -79,7 +79,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
         appointment?.let {
             // Marks the shared cache stale and clears the cancelled appointment so other screens
             // reload it.
-            AppointmentModule.getManager().shouldReload = true
+            AppointmentModule.getManager().isShouldReload = true
             AppointmentModule.getManager().appointment = null
 
             TrackingManager.track(360, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, "LNgBmY73", null)

@@ -183,7 +183,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
         // Unlike the guarded checks elsewhere, this cast requires the host to be
         // StoreAppointmentActivity.
         scrollView = (requireActivity() as StoreAppointmentActivity).svMain
-        val manager = AppointmentModule.manager
+        val manager = AppointmentModule.getManager()
         Objects.toString(manager.draftAppointment.appointmentStore)
         val appointmentStore = manager.draftAppointment.appointmentStore
         var storeCode: String? = null

@@ -71,7 +71,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
      * before the result is shown.
      */
     fun showConfirmation(d : AppointmentGetResponse) {
-        val manager = AppointmentModule.manager
+        val manager = AppointmentModule.getManager()
         manager.shouldReload = false
         manager.appointment = d
         setContentView(R.layout.fragment_common_confirm)
@@ -135,7 +135,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
             // once an outcome exists.
             return
         }
-        val manager = AppointmentModule.manager
+        val manager = AppointmentModule.getManager()
         val appt = manager.appointment
         appointment = appt
         // Without an appointment there is nothing to edit, so the screen closes.

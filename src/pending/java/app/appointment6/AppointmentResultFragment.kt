@@ -41,7 +41,7 @@ class AppointmentResultFragment : IcsProgressFragment() {
      * Last shown result, either a Throwable or an AppointmentGetResponse, so a recreated screen
      * can show it again without reloading.
      */
-    private var savedState: Serializable? = null
+    var savedState: Serializable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // récupération du contract id
@@ -71,7 +71,7 @@ class AppointmentResultFragment : IcsProgressFragment() {
             }
         } else {
             // Without a current appointment nothing is loaded and no loader is shown.
-            val saved = AppointmentModule.getManager().currentAppointment
+            val saved = AppointmentModule.getManager().selectedAppointment
             if (saved != null) {
                 // Reset to Empty before launching and observing, so a result left from an earlier
                 // run is not delivered to the new observer.

@@ -19,7 +19,7 @@ import appointment2.AppointmentBookingViewModel
 import app.config4.ProviderRegistry
 import app.account.AppointmentModule
 import app.DeeplinkIntentFactory
-import app.util5.DateUtils
+import app.util5.DateUtils2
 import app.util5.bind
 
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
@@ -291,10 +291,10 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
             }
             dateSlots.forEach { daySlot ->
 
-                val refDate = DateUtils.parseDateWithPattern(refDay, "yyyy-MM-dd")
-                val currentDate = DateUtils.parseDateWithPattern(daySlot.day, "yyyy-MM-dd")
+                val refDate = DateUtils2.parseDateWithPattern(refDay, "yyyy-MM-dd")
+                val currentDate = DateUtils2.parseDateWithPattern(daySlot.day, "yyyy-MM-dd")
 
-                val daysBetween = DateUtils.daysBetween(refDate.time, currentDate.time)
+                val daysBetween = DateUtils2.daysBetween(refDate.time, currentDate.time)
                 // Example: with maxDays 5 and a first day on a Monday, Monday to Friday render and
                 // a Saturday entry stops the loop. This assumes dateSlots are in ascending day
                 // order.
@@ -310,7 +310,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
 
 
                 val dayTitleView = dayLayoutView.findViewById<TextView>(R.id.appointment_update_slot_day_item_tv_day)
-                dayTitleView.text = DateUtils.formatDayNameCapitalized(daySlot.day)
+                dayTitleView.text = DateUtils2.formatDayNameCapitalized(daySlot.day)
 
                 val dayLayout = dayLayoutView.findViewById<GridLayout>(R.id.appointment_update_slot_day_item_gl_slots)
                 val nodispoView = dayLayoutView.findViewById<Ob1MessageView>(R.id.appointment_update_slot_day_item_omv_nodispo)
@@ -330,7 +330,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                     // dayEnd marks a run of days with no slots. The title becomes "day à dayEnd"
                     // and the message switches to the plural form.
                     if (daySlot.dayEnd != null) {
-                        dayTitleView.text = DateUtils.formatDayNameCapitalized(daySlot.day) + " à " + DateUtils.formatDayName(daySlot.dayEnd!!)
+                        dayTitleView.text = DateUtils2.formatDayNameCapitalized(daySlot.day) + " à " + DateUtils2.formatDayName(daySlot.dayEnd!!)
                         nodispoView.tvTitle.text = getString(R.string.appointment_update_slot_message_days)
                     }
                     dayLayout.visibility = View.GONE
@@ -473,9 +473,9 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
 
         // Read on every resume so that a store picked on the search screen is seen here.
         appointment = if (newAppointment)
-                AppointmentModule.getManager().newAppointmentResponse
+                AppointmentModule.getManager().draftAppointment
         else
-            AppointmentModule.getManager().currentAppointment
+            AppointmentModule.getManager().selectedAppointment
 
         // Null means nothing has been fetched yet. Otherwise the cached response is rendered again
         // without a request.

@@ -10,5 +10,5 @@ suspend fun updateAppointment(viewModel: AppointmentViewModel
                               , timeSlot: TimeSlot) {
 
     // Publishes the updateSlot result for this cid and slot; value must be set on the main thread.
-    viewModel.updateResult.value = AppointmentModule.manager.updateSlot(appointment, cid, timeSlot)
+    viewModel.updateResult.value = AppointmentModule.getManager().updateSlot(appointment, cid, timeSlot)
 }

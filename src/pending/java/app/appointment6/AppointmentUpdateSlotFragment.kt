@@ -40,7 +40,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
     private val viewModel : AppointmentViewModel by viewModels()
 
-    private var appointment : AppointmentGetResponse? = null
+    var appointment : AppointmentGetResponse? = null
     /**
      * Holds either a Throwable or an AppointmentGetResponse once an outcome is shown. It stays
      * null while the recap is displayed.
@@ -139,9 +139,9 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         // Stored so a recreated fragment shows this confirmation again instead of the recap.
         savedState = appointmentGetResponse
 
-        AppointmentModule.manager.shouldReload = false
+        AppointmentModule.getManager().isShouldReload = false
         // Publishes the updated appointment as the manager's selected one.
-        AppointmentModule.manager.selectedAppointment = appointmentGetResponse
+        AppointmentModule.getManager().selectedAppointment = appointmentGetResponse
 
         setContentView(R.layout.fragment_common_confirm)
 
@@ -273,7 +273,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
             return
         }
 
-        appointment = AppointmentModule.manager.selectedAppointment
+        appointment = AppointmentModule.getManager().selectedAppointment
 
         // Without a selected appointment there is nothing to reschedule, so the screen closes.
         if (appointment == null) {

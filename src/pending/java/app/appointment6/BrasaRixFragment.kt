@@ -54,7 +54,7 @@ class BrasaRixFragment : IcsProgressFragment() {
         } else {
             // The appointment is read again on every resume, so the form reflects the manager's
             // current value.
-            appointment = AppointmentModule.manager.appointment
+            appointment = AppointmentModule.getManager().appointment
             if (appointment != null) {
                 // Views are looked up and listeners attached only on the first resume; later
                 // resumes reuse them and only refresh the text and hint.
@@ -123,8 +123,8 @@ class BrasaRixFragment : IcsProgressFragment() {
 
     fun showSuccess(appointment: AppointmentGetResponse) {
         // The returned appointment replaces the cached one and clears shouldReload.
-        AppointmentModule.manager.shouldReload = false
-        AppointmentModule.manager.appointment = appointment
+        AppointmentModule.getManager().isShouldReload = false
+        AppointmentModule.getManager().appointment = appointment
 
         setContentView(R.layout.fragment_common_confirm)
         // Prepare confirm view

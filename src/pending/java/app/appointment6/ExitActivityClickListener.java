@@ -14,7 +14,7 @@ public final class ExitActivityClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // The module is stopped before the activity finishes. The button pressed is ignored.
-        AppointmentModule.getInstance().onStop();
+        AppointmentModule.INSTANCE.onStop();
         fragment.requireActivity().finish();
     }
 }

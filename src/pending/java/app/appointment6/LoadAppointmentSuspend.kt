@@ -7,5 +7,5 @@ import app.account.AppointmentModule
  */
 suspend fun loadAppointmentSuspend(viewModel: AppointmentViewModel) {
 
-    viewModel.createResult.value = AppointmentModule.manager.submitAppointment()
+    viewModel.createResult.value = AppointmentModule.getManager().submitAppointment()
 }

@@ -52,11 +52,11 @@ internal class TimeSlotClickListener(
 
             // An existing store keeps its other fields and only the code is replaced.
             if (edoCode != null) {
-                if (AppointmentModule.getManager().currentAppointment.appointmentStore == null) {
+                if (AppointmentModule.getManager().draftAppointment.appointmentStore == null) {
                     val appointmentStore = AppointmentStore(edoCode = edoCode)
-                    AppointmentModule.getManager().currentAppointment.appointmentStore = appointmentStore
+                    AppointmentModule.getManager().draftAppointment.appointmentStore = appointmentStore
                 } else {
-                    AppointmentModule.getManager().currentAppointment.appointmentStore!!.edoCode = edoCode
+                    AppointmentModule.getManager().draftAppointment.appointmentStore!!.edoCode = edoCode
                 }
 
             }
@@ -64,10 +64,10 @@ internal class TimeSlotClickListener(
             val counselorId = timeSlot.counselorId
             // Without a counselor id, any seller already set is kept.
             if (counselorId != null) {
-                AppointmentModule.getManager().currentAppointment.appointmentSeller = AppointmentSeller(counselorId)
+                AppointmentModule.getManager().draftAppointment.appointmentSeller = AppointmentSeller(counselorId)
             }
 
-            AppointmentModule.getManager().currentAppointment.slot = AppointmentSlot(id = id, startDate = startDate, endDate = endDate)
+            AppointmentModule.getManager().draftAppointment.slot = AppointmentSlot(id = id, startDate = startDate, endDate = endDate)
 
             val activity = fragment.requireActivity()
             // Outside StoreAppointmentActivity the slot is saved but no navigation happens.

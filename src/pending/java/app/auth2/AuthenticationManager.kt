@@ -12,7 +12,7 @@ import app.config4.UrlResolver
 import app.config4.CoreApplication
 import app.navigation.links.AppConfig
 import app.notification.CymeZaHolder
-import app.preferences.CommunicationPreferencesRepositoryImpl
+import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
 import app.util5.putBoolean2
 import app.util5.putInt3
@@ -94,24 +94,24 @@ class AuthenticationManager(
             context.putBoolean2(AnalyticsTracker.consentKey(), false)
             AnalyticsTracker.setEnabled(false)
 
-            if (CymeZaHolder.manager == null) {
+            if (CymeZaHolder.cymeZaManager == null) {
                 val notifContext = ProviderRegistry.contextProvider!!.context
-                CymeZaHolder.manager = CymeZaManager(
+                CymeZaHolder.cymeZaManager = CymeZaManager(
                     notifContext,
                     ApiClientFactory(notifContext, AppConfig.cymeZaApiUrl, true)
                 )
             }
-            val cymeZaManager = CymeZaHolder.manager!!
+            val cymeZaManager = CymeZaHolder.cymeZaManager!!
             cymeZaManager.checkInformationsContact = null
 
-            if (CommunicationPreferencesManager.repository == null) {
+            if (CommunicationPreferencesManager.api == null) {
                 val preferencesContext = ProviderRegistry.contextProvider?.getContext()!!
-                CommunicationPreferencesManager.repository = CommunicationPreferencesRepositoryImpl(
+                CommunicationPreferencesManager.api = CommunicationPreferencesRepository(
                     preferencesContext,
                     ApiClientFactory(preferencesContext, AppConfig.communicationPreferencesApiUrl, true)
                 )
             }
-            val repository = CommunicationPreferencesManager.repository!!
+            val repository = CommunicationPreferencesManager.api!!
             // Value comes before key: the launch counter is reset to 0.
             repository.context.putInt3(0, "pref_launch_counter")
 

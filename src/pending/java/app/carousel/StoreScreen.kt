@@ -63,7 +63,7 @@ import app.theme.LocalAppColors
 import app.theme.LocalAppDrawable
 import app.theme2.AppContext
 import app.util5.AppUtils
-import app.config4.AppConfig
+import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import analytics.trackingTag
 import kotlin.math.abs
@@ -391,13 +391,13 @@ fun resolveIconResource(context: Context, iconKey: String?): Int {
     return fallback
 }
 /**
- * True whenever AppConfig.useSecondaryTheme is set. Otherwise, only in preview, it follows
+ * True whenever UrlResolver.useSoshTheme is set. Otherwise, only in preview, it follows
  * selectedTheme being SOSH, so previews can show either theme; a running app without the config
  * flag always gets false.
  */
 @Composable
 fun isSecondaryTheme(): Boolean {
-    if (AppConfig.useSecondaryTheme) return true
+    if (UrlResolver.useSoshTheme) return true
     return if (LocalInspectionMode.current) {
         selectedTheme == SelectTheme.SOSH
     } else {

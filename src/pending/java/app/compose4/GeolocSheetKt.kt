@@ -81,7 +81,7 @@ import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Drawable
-import config.AppConfig
+import app.config4.UrlResolver
 import kotlin.collections.unsigned.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ fun ArrivedSheetContent(
         "information",
         "GEOLOCALISATION_TECHNICIEN_TERMINEE_JOURJ",
         "geolocalisation_technicien",
-        trackingId = if (AppConfig.isMySosh) "xGZonI2v" else "CesaQMxd"
+        trackingId = if (UrlResolver.useSoshTheme) "xGZonI2v" else "CesaQMxd"
     )
     val context = LocalContext.current
 
@@ -591,7 +591,7 @@ fun GeolocPanel(
                         .contentDescription("Panneau de géolocalisation"),
                     scaffoldState = sheetState,
                     sheetPeekHeight = peekHeight,
-                    sheetShape = RoundedCornerShape(if (AppConfig.isMySosh) 3.dp else 0.dp),
+                    sheetShape = RoundedCornerShape(if (UrlResolver.useSoshTheme) 3.dp else 0.dp),
                     sheetContainerColor = OB1Colors.screenBackground,
                     sheetTonalElevation = 200.dp,
                     sheetShadowElevation = 20.dp,

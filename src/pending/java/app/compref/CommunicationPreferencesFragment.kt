@@ -288,11 +288,11 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
         adapter!!.notifyDataSetChanged()
         // The shared repository is created once on first use and then told to reload, so the next
         // load fetches fresh preferences.
-        if (CommunicationPreferencesManager.repository == null) {
+        if (CommunicationPreferencesManager.api == null) {
             val context = ProviderRegistry.getProvider()?.getContext()!!
             val apiClientFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
-            CommunicationPreferencesManager.repository = CommunicationPreferencesRepository(context, apiClientFactory)
+            CommunicationPreferencesManager.api = CommunicationPreferencesRepository(context, apiClientFactory)
         }
-        CommunicationPreferencesManager.repository!!.mustReload()
+        CommunicationPreferencesManager.api!!.mustReload()
     }
 }

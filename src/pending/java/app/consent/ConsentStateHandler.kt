@@ -3,7 +3,7 @@ package app.consent
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
-import app.preferences.CommunicationPreferencesRepositoryImpl
+import app.preferences.CommunicationPreferencesRepository
 import app.util5.hide
 import app.util5.putBoolean2
 import app.util5.show
@@ -58,16 +58,16 @@ class ConsentStateHandler(private val activity: ConsentInstantPartnerActivity) :
             }
             ConsentViewModel.ConsentState.COMPLETED -> {
                 // Lazily creates the communication preferences repository
-                if (CommunicationPreferencesManager.repository == null) {
+                if (CommunicationPreferencesManager.api == null) {
                     // The repository is created on first use. This throws if no context provider
                     // or context is registered.
                     val context = ProviderRegistry.contextProvider?.getContext()!!
-                    CommunicationPreferencesManager.repository = CommunicationPreferencesRepositoryImpl(
+                    CommunicationPreferencesManager.api = CommunicationPreferencesRepository(
                         context,
                         ApiClientFactory(context, AppConfig.communicationPreferencesApiUrl, true)
                     )
                 }
-                val repository = CommunicationPreferencesManager.repository!!
+                val repository = CommunicationPreferencesManager.api!!
                 // Writes false under the same key that clearSession also resets, then closes the
                 // screen.
                 repository.context.putBoolean2("pref_must_display_consent_instant_partner", false)

@@ -383,7 +383,7 @@ fun buildOutOfBundleInfo(
         CreditFormatter.formatCredit(context, hfMainCredit.mainCredit)
     } else CreditFormatter.formatCredit(
         context,
-        MainCredit(CreditUnit.CURRENCY, 0f)
+        MainCredit(CreditUnit.CURRENCY, 0)
     )
     // hasTransfer doubles as the warning flag. A null value renders without the warning icon,
     // since the content checks for true.
@@ -410,7 +410,7 @@ fun buildGaugeItem(
             // gaugeInfo has no percent.
             gaugeVal = dashboardItem.bundle?.gaugeInfo?.percent!! / 100f
             // The right-hand text is kept only when isNotEmpty holds for gaugeInfo.to.
-            descRightBase = if (descRight.isNotEmpty()) dashboardItem.bundle?.gaugeInfo?.to else null
+            descRightBase = if (!descRight.isNullOrEmpty()) dashboardItem.bundle?.gaugeInfo?.to else null
             hasGauge = true
         } else {
             hasGauge = false

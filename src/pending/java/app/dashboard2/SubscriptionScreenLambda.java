@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SubscriptionScreenLambda implements Function2 {
     public final int changed;
-    public final androidx.fragment.app.w_2 host;
+    public final androidx.fragment.app.FragmentActivity host;
     public final SubscriptionViewModel viewModel;
 
-    public SubscriptionScreenLambda(SubscriptionViewModel subscriptionViewModel, androidx.fragment.app.w_2 host, int i) {
+    public SubscriptionScreenLambda(SubscriptionViewModel subscriptionViewModel, androidx.fragment.app.FragmentActivity host, int i) {
         this.viewModel = subscriptionViewModel;
         this.host = host;
         this.changed = i;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import app.util4.DateRangePageListener
 import app.util6.AccessibilityHelper
@@ -128,7 +128,7 @@ class DatePickerFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
           AccessibilityHelper.markAsHeading(headerText)
         } else {
-          b1_2.q(headerText, true)
+          ViewCompat.setAccessibilityHeading(headerText, true)
         }
         val title = info.b
         val minDate = info.c

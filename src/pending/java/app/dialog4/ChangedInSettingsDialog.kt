@@ -12,9 +12,9 @@ class ChangedInSettingsDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The flag is set as soon as the dialog is built, before the user presses anything.
-        OtbConsentState.getInstance().setChangedInSettingsShown(true)
+        OtbConsentState.instance.changedInSettingsShown = true
 
-        return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogThemeRes())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(false)
                 .setMessage(R.string.otb_v3d_changed_in_settings_permissions_dialog_message_warning)
                 .setPositiveButton(R.string.v3d_ungranted_permissions_dialog_message_ok, EqualOneOptInClickListener(this))

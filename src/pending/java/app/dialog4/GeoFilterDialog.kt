@@ -60,7 +60,7 @@ class GeoFilterDialog : DialogFragment() {
             geoFilterLayout.addView(item)
         }
 
-        return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogThemeRes())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setView(geoFilterContent)
                 .setCancelable(true)
                 .create()

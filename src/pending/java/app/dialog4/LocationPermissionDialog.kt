@@ -42,7 +42,7 @@ class LocationPermissionDialog : DialogFragment() {
         // Tracked on every dialog creation, including recreation after a configuration change.
         AnalyticsTracker.trackPage(chapter1 = "collecte_V3D", chapter2 = "info_loc_parametres")
 
-        return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogThemeRes())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setView(viewBinding.root)
                 .create()
     }

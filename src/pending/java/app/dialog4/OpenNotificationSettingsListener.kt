@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import app.util5.putBoolean
+import app.util5.putBoolean2
 import com.orange.mysosh.R
 
 class OpenNotificationSettingsListener(private val fragment: PushNotificationDialog) : DialogInterface.OnClickListener {
@@ -28,7 +28,7 @@ class OpenNotificationSettingsListener(private val fragment: PushNotificationDia
 
         // The same key is set by the cancel button, so either choice marks the notification prompt
         // as handled.
-        fragment.requireActivity().putBoolean("lp_notifications_warning", true)
+        fragment.requireActivity().putBoolean2("lp_notifications_warning", true)
 
         fragment.startActivity(intent)
         fragment.dismiss()

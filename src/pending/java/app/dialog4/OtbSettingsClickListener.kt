@@ -11,6 +11,6 @@ class OtbSettingsClickListener(private val fragment: BackgroundLocationDialog) :
             "info_loc_parametres")
         fragment.dismiss()
         // The cast requires the host to be an AppCompatActivity.
-        OtbConsentState.getInstance().show(fragment.activity as AppCompatActivity)
+        OtbConsentState.show(fragment.activity as AppCompatActivity)
     }
 }

@@ -12,7 +12,7 @@ class PushNotificationDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The page view is tracked each time the dialog is built, including recreation.
         AnalyticsTracker.trackPage(null, "hm_push_notif", "helpme")
-        return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogThemeRes())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(false)
                 .setTitle(R.string.live_person_notifications_dialog_title)
                 .setMessage(R.string.live_person_notifications_dialog_message)

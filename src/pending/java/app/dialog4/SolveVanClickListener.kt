@@ -12,7 +12,7 @@ class SolveVanClickListener(private val fragment: BackgroundLocationDialog) : Vi
         AnalyticsTracker.track("bouton", fragment.viewBinding.negativeButton.text.toString(), "collecte_V3D",
             "info_loc_parametres")
         // Only the first CUSTOM_DATA element is switched off, because the loop stops there.
-        for (element in SolveVanManager.getSolveVanElements()) {
+        for (element in SolveVanManager.solveVanElements) {
 
             if (element.groupType === GroupType.CUSTOM_DATA) {
                 SolveVanManager.badgeChanged(element, false, fragment.activity as AppCompatActivity)

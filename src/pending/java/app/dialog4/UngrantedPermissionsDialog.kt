@@ -15,7 +15,7 @@ class UngrantedPermissionsDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A warning with a single OK button. Its listener is given this fragment rather than the
         // bare dialog.
-        return AlertDialog.Builder(requireActivity(), CoreApplication.getDialogThemeRes())
+        return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(false)
                 .setMessage(R.string.v3d_ungranted_permissions_dialog_message_warning)
                 .setPositiveButton(R.string.v3d_ungranted_permissions_dialog_message_ok, DialogDismissListener(this))

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds a root and compose view built elsewhere; unlike the fragment binding, it has no inflate
  * method.
  */
-public final class DocumentsComposeBinding implements e7.a_2 {
+public final class DocumentsComposeBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ComposeView documentsView;
 

@@ -12,7 +12,7 @@ import com.orange.mysosh.R;
 /**
  * Holds the inflated root and its compose view for the documents screen.
  */
-public final class DocumentsComposeFragmentBinding implements e7.a_2 {
+public final class DocumentsComposeFragmentBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
     public final ComposeView documentsView;
 
@@ -29,7 +29,7 @@ public final class DocumentsComposeFragmentBinding implements e7.a_2 {
     public static final DocumentsComposeFragmentBinding inflate(final LayoutInflater layoutInflater, final ViewGroup parent) {
         // Inflated without attaching to the parent; the parent only supplies layout parameters.
         final View inflate = layoutInflater.inflate(R.layout.documents_compose_fragment, (ViewGroup)parent, false);
-        final ComposeView documentsCV = (ComposeView)e7.b_2.a(R.id.documentsCV, inflate);
+        final ComposeView documentsCV = (ComposeView)androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.documentsCV);
         // A layout without the compose view fails here, naming the missing ID, rather than later.
         if (documentsCV == null) {
             final String resourceName = inflate.getResources().getResourceName(R.id.documentsCV);

@@ -26,7 +26,7 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.theme.LocalAppDrawable
-import app.config4.AppConfig
+import app.config4.UrlResolver
 import equipment.tag.ActionIds
 
 /**
@@ -41,7 +41,7 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
     // the caller must stop composing it when that value turns false.
     ModalBottomSheet(
         onDismissRequest = { isShowing.value = false },
-        shape = RoundedCornerShape(if (AppConfig.useSoshTheme) 10.dp else 0.dp),
+        shape = RoundedCornerShape(if (UrlResolver.useSoshTheme) 10.dp else 0.dp),
         containerColor = OB1Colors.bottomSheetBackground,
         scrimColor = BottomSheetDefaults.ScrimColor.copy(alpha = 0.6f)
     ) {

@@ -4,7 +4,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.LBModel
 import com.orange.care.equipment.model.ElbedexModelEnum
-import config.AppConfig
+import app.config4.UrlResolver
 import util.StringUtils
 
 class InstallStepFragment : IcsProgressFragment() {
@@ -266,9 +266,9 @@ class InstallStepFragment : IcsProgressFragment() {
                 val code = elbedexCode
                 // Tracking id depends on the Elbedex model and on the MySosh brand
                 val trackingId = if (code != null && !code.contains(ElbedexModelEnum.REGLISSE.code)) {
-                    if (AppConfig.isMySosh) "QkZD9cP6" else "Kmygzh4s"
+                    if (UrlResolver.useSoshTheme) "QkZD9cP6" else "Kmygzh4s"
                 } else {
-                    if (AppConfig.isMySosh) "Ttqwgcaj" else "PXPlbGWj"
+                    if (UrlResolver.useSoshTheme) "Ttqwgcaj" else "PXPlbGWj"
                 }
                 // The event fires each time this step is shown, before the view is bound, so going
                 // back and forth here tracks it again.
@@ -323,9 +323,9 @@ class InstallStepFragment : IcsProgressFragment() {
                 val code = elbedexCode
                 // Tracking id depends on the Elbedex model and on the MySosh brand
                 val trackingId = if (code != null && !code.contains(ElbedexModelEnum.REGLISSE.code)) {
-                    if (AppConfig.isMySosh) "oFv8Qxmu" else "GYgKlN3I"
+                    if (UrlResolver.useSoshTheme) "oFv8Qxmu" else "GYgKlN3I"
                 } else {
-                    if (AppConfig.isMySosh) "afA8oeVq" else "ZA6akL03"
+                    if (UrlResolver.useSoshTheme) "afA8oeVq" else "ZA6akL03"
                 }
                 // The event is tracked before the view is bound and repeats on every visit to O_4.
                 AnalyticsTracker.trackEvent(376, "digital_home", label, category, null, null, trackingId, null)

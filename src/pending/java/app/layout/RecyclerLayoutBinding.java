@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout; getRoot returns the ConstraintLayout root.
  */
-public final class RecyclerLayoutBinding implements a_2 {
+public final class RecyclerLayoutBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final ImageView iconView;
    public final RecyclerView listView;

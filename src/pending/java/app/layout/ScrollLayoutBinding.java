@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.orange.ob1.ui.Ob1RadioButtonListInverted;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a scrolling layout; getRoot returns the ScrollView root.
  */
-public final class ScrollLayoutBinding implements a_2 {
+public final class ScrollLayoutBinding implements ViewBinding {
    public final LinearLayout contentLayout;
    public final TextView footerView;
    public final Ob1RadioButtonListInverted fourthRadioList;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a card layout; getRoot returns the FrameLayout root.
  */
-public final class StatusCardBinding implements a_2 {
+public final class StatusCardBinding implements ViewBinding {
    public final FrameLayout rootView;
    public final ImageView arrowIcon;
    public final ImageView badgeIcon;

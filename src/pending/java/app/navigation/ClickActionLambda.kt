@@ -40,13 +40,13 @@ class ClickActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : (A
                 arg as View
                 // Null when there are no related reasons, and the label then contains the text
                 // "null".
-                val description = AppointmentModule.getInstance().appointment.relatedReasons?.firstOrNull()?.description
+                val description = AppointmentModule.getManager().draftAppointment.relatedReasons?.firstOrNull()?.description
                 AnalyticsTracker.trackEvent(
                     496, "renseignement_choix_visio", "valider_motif_" + description + "_rdv_visio",
                     "renseignement_choix_visio", "choix_visio_creneau", null, null, null,
                 )
-                AppointmentModule.getInstance().appointment.visioChecked = true
-                AppointmentModule.getInstance().appointment.relatedCategory = AppointmentRelatedCategory.VISIO
+                AppointmentModule.getManager().draftAppointment.visioChecked = true
+                AppointmentModule.getManager().draftAppointment.relatedCategory = AppointmentRelatedCategory.VISIO
                 // The flags are set even when activity is null and nothing is finished.
                 fragment.activity?.finish()
             }

@@ -1,6 +1,6 @@
 package app.network5
 
-import alerting.log.Logging.LogUtils
+import alerting.log.LogUtils
 import android.os.Handler
 import android.os.Looper
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

@@ -7,11 +7,12 @@ import app.navigation.links.LinkAction
 import com.orange.care.notification.business.CymeZaManager
 
 object CymeZaHolder: LinkAction {
-    private var cymeZaManager: CymeZaManager? = null
+    var cymeZaManager: CymeZaManager? = null
 
     /**
      * Built on first call and cached. After onStop clears it, the next call builds a new one.
      */
+    @JvmName("obtainCymeZaManager")
     fun getCymeZaManager(): CymeZaManager {
         return cymeZaManager ?: run {
             // Throws if no context provider is registered.

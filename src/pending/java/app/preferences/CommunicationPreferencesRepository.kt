@@ -10,8 +10,8 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
 import session.AppSession
-import app.util5.getInt
-import app.util5.putInt
+import app.util5.getInt2
+import app.util5.putInt3
 import com.orange.care.compref.model.CommunicationPreferences
 import com.orange.care.compref.model.Permission
 import okhttp3.Interceptor
@@ -25,7 +25,7 @@ class CommunicationPreferencesRepository(
 ) : AbstractCacheManager<CommunicationPreferencesApi>(context, retrofitProvider) {
 
     private var preferencesLiveData: LiveData<ApiResult<CommunicationPreferences>>? = null
-    private var communicationPreferences: CommunicationPreferences? = null
+    var communicationPreferences: CommunicationPreferences? = null
 
     fun getPreferencesLiveData(): LiveData<ApiResult<CommunicationPreferences>> {
         // A new request is made only on first use or when a reload is due; otherwise every caller
@@ -61,10 +61,10 @@ class CommunicationPreferencesRepository(
 
     fun countLaunch() {
         // Counts each call in preferences. From the third call on, preferences are fetched.
-        val launchCounter = getInt(context, 0, "pref_launch_counter") + 1
-        putInt(context, launchCounter, "pref_launch_counter")
-        getInt(context, 0, "pref_launch_counter")
-        if (getInt(context, 0, "pref_launch_counter") >= 3)
+        val launchCounter = context.getInt2(0, "pref_launch_counter") + 1
+        context.putInt3(launchCounter, "pref_launch_counter")
+        context.getInt2(0, "pref_launch_counter")
+        if (context.getInt2(0, "pref_launch_counter") >= 3)
             // Only Success results replace the stored preferences.
             getPreferencesLiveData().observeForever { result ->
                 if (result is ApiResult.Success) mapCommunicationPreferences(result.data)

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.config4.CoreApplication
 import session.AppSession
-import app.util.getStringPref
-import app.util.putBooleanPref
-import app.window2.v_2
+import app.util5.getStringOrNull
+import app.util5.putBoolean2
+import androidx.core.app.NotificationManagerCompat
 import com.orange.mysosh.R
 
 /**
@@ -16,8 +16,8 @@ import com.orange.mysosh.R
  */
 object NotificationHelper {
     @JvmStatic
-    fun isNotificationsEnabled(notificationManager: v_2): Boolean {
-        return notificationManager.a.areNotificationsEnabled()
+    fun isNotificationsEnabled(notificationManager: NotificationManagerCompat): Boolean {
+        return notificationManager.areNotificationsEnabled()
     }
 
     @JvmStatic
@@ -76,10 +76,10 @@ object NotificationHelper {
     fun clearPushRegistration(context: Context) {
         // With no stored registration id nothing is unregistered and the "notifications" flag
         // stays unchanged.
-        val regId = context.getStringPref("registrationId")
+        val regId = context.getStringOrNull("registrationId")
         if(regId != null) {
             AppSession.pushService.unregister(regId)
-            AppSession.pushService.context.putBooleanPref("notifications", false)
+            AppSession.pushService.context.putBoolean2("notifications", false)
         }
     }
 }

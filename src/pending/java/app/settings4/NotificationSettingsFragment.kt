@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.getInt2
@@ -139,8 +139,8 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             }
 
             setContentShown(true, true)
-            b1_2.q(findViewById<View>(R.id.settings_tv_edit_notifications), true)
-            b1_2.q(findViewById<View>(R.id.settings_tv_edit_display), true)
+            ViewCompat.setAccessibilityHeading(findViewById<View>(R.id.settings_tv_edit_notifications), true)
+            ViewCompat.setAccessibilityHeading(findViewById<View>(R.id.settings_tv_edit_display), true)
 
             //a11y
             val infosLl = findViewById<LinearLayout>(R.id.notifications_infos_ll)

@@ -33,7 +33,7 @@ class ThemeValidateListener(private val fragment: ThemeSettingsFragment,
             fragment.requireContext().putIntPref(0, "dark_theme_mode")
             // Mode 0 resolves the system dark setting at the moment of validation.
             CoreApplication.ThemeHelper.applyTheme(CommonUi.isSystemDarkMode(fragment.requireContext()))
-            SolveVanManager.getCustomization().setUseDarkMode(CommonUi.isSystemDarkMode(fragment.requireContext()))
+            SolveVanManager.customization.setUseDarkMode(CommonUi.isSystemDarkMode(fragment.requireContext()))
             fragment.activity?.finish()
         }
         // The selection listeners leave only one option checked, so only one branch runs. With
@@ -44,7 +44,7 @@ class ThemeValidateListener(private val fragment: ThemeSettingsFragment,
                     "affichage_modification", fragment.getString(R.string.about_theme_yes))
             fragment.requireContext().putIntPref(1, "dark_theme_mode")
             CoreApplication.ThemeHelper.applyTheme(true)
-            SolveVanManager.getCustomization().setUseDarkMode(true)
+            SolveVanManager.customization.setUseDarkMode(true)
             fragment.activity?.finish()
         }
         if (noList.checked) {
@@ -53,7 +53,7 @@ class ThemeValidateListener(private val fragment: ThemeSettingsFragment,
                     "affichage_modification", fragment.getString(R.string.about_theme_no))
             fragment.requireContext().putIntPref(2, "dark_theme_mode")
             CoreApplication.ThemeHelper.applyTheme(false)
-            SolveVanManager.getCustomization().setUseDarkMode(false)
+            SolveVanManager.customization.setUseDarkMode(false)
             fragment.activity?.finish()
         }
 

@@ -54,7 +54,7 @@ class SpanCollector(
 
         activeSpans[spanId] = span
 
-        StringLogHelper.log("begin span has id = ", spanId, "LPTraceSpanCollector")
+        StringLogHelper.logConcat("begin span has id = ", spanId, "LPTraceSpanCollector")
 
         return span
     }

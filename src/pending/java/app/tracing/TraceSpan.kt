@@ -55,7 +55,7 @@ class TraceSpan
             // Millisecond clock in nanoseconds, e.g. 1500 ms becomes 1500000000 ns.
             span.endTimeNanos = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
             completedSpans.add(span)
-            StringLogHelper.log("ended span has id = ", span.spanId, "LPTraceSpanCollector")
+            StringLogHelper.logConcat("ended span has id = ", span.spanId, "LPTraceSpanCollector")
             // Flushes only when the count goes above maxBatchSize, e.g. on the 11th span for 10. A
             // size of 0 or less never flushes here.
             if ((flushSize > 0) && (completedSpans.size > flushSize)) {

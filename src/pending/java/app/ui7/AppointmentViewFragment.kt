@@ -50,9 +50,9 @@ class AppointmentViewFragment : Fragment() {
             requireArguments().remove("arg_rdvType")
             // Opening a different appointment than the selected one forces a reload, and a pending
             // reload drops the selection.
-            if (AppointmentModule.manager.selectedAppointment != null && AppointmentModule.manager.selectedAppointment?.id != rdvId) AppointmentModule.manager.isShouldReload =
+            if (AppointmentModule.getManager().selectedAppointment != null && AppointmentModule.getManager().selectedAppointment?.id != rdvId) AppointmentModule.getManager().isShouldReload =
                 true
-            if (AppointmentModule.manager.isShouldReload) AppointmentModule.manager.selectedAppointment =
+            if (AppointmentModule.getManager().isShouldReload) AppointmentModule.getManager().selectedAppointment =
                 null
         }
         // Saved state overrides the arguments; a missing type key here leaves type null.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 
@@ -14,7 +14,7 @@ import androidx.navigation.compose.NavHost
 fun AppointmentView(
     navController: NavHostController,
     appointmentViewVM: AppointmentViewModel,
-    fragment: w_2?,
+    fragment: FragmentActivity?,
     initFlow: String?,
     providerId: String?
 ) {

@@ -2,7 +2,7 @@ package app.ui7;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a3_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,12 +15,12 @@ import app.nav.i1_2;
  */
 public final class ListScreenLambda implements Function2 {
     public final AppointmentViewModel callbacks;
-    public final w_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
     public final i1_2 state;
     public final String subtitle;
     public final String title;
 
-    public ListScreenLambda(i1_2 navController2, AppointmentViewModel appointmentViewModel, w_2 fragmentManager, String title, String subtitle, int i) {
+    public ListScreenLambda(i1_2 navController2, AppointmentViewModel appointmentViewModel, FragmentActivity fragmentManager, String title, String subtitle, int i) {
         this.state = navController2;
         this.callbacks = appointmentViewModel;
         this.fragmentManager = fragmentManager;

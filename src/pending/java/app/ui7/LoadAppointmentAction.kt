@@ -12,7 +12,7 @@ suspend fun loadAppointment(
 ) {
     // The fetch runs through the manager's flow wrapper, bound to its appointment and
     // appointmentMap properties.
-    val appointmentData = AppointmentModule.manager.let { manager ->
+    val appointmentData = AppointmentModule.getManager().let { manager ->
         manager.performFlowOperation(
             manager::appointment,
             manager::appointmentMap,

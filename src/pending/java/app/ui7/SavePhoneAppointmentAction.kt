@@ -14,7 +14,7 @@ suspend fun savePhoneAppointment(
 ) {
     // Same wrapper as loading, but results go to appointmentResult, leaving the displayed
     // appointment state untouched.
-    val appointmentData = AppointmentModule.manager.let { manager ->
+    val appointmentData = AppointmentModule.getManager().let { manager ->
         manager.performFlowOperation(
             manager::appointment,
             manager::appointmentMap,

@@ -8,7 +8,7 @@ class CarouselFetch(
     private val factory: ShopApiFactory,
 ) {
     suspend fun fetch(): Any? {
-        val api = factory.getApi() as CarouselApi
+        val api = factory.api
         // When getInt2 returns 0 for MOCK_PLATFORM_KEY the production URL is used; any other value
         // picks preprod.
         val key = if (RemoteConfig.preferences().getInt2(0, "MOCK_PLATFORM_KEY") == 0){

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 class ShopApiFactory(
     context: Context,
     provider: RetrofitProvider
-) : AbstractCacheManager(context, provider) {
+) : AbstractCacheManager<CarouselApi>(context, provider) {
 
     override fun inject(): Interceptor? = null
 
@@ -21,8 +21,8 @@ class ShopApiFactory(
      * CarouselFetch casts getApi() to CarouselApi, so the class passed here must stay CarouselApi
      * or that cast fails at runtime.
      */
-    override fun createApi(builder: Retrofit.Builder): Any =
-        RetrofitFactory.create(
+    override fun createApi(builder: Retrofit.Builder): CarouselApi =
+        RetrofitFactory.createService(
             MediaType.Companion,
             "application/json; charset=UTF8",
             ApiUtils.json,

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 // View-binding wrapper for a layout hosting a ComposeView; getRoot() returns the FrameLayout.
-public final class ComposeFrameBinding implements e7.a_2 {
+public final class ComposeFrameBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeView;
 

@@ -19,17 +19,17 @@ import app.restart.WifiZenViewModel
 
 class WifiZenFragment : IcsProgressFragment() {
 
-    private var wifiZen: WifiZen? = null
-    private var contractId: String? = null
+    var wifiZen: WifiZen? = null
+    var contractId: String? = null
     private var usageCode: String? = null
 
-    private var capsuleView: Ob1CapsuleTextView? = null
-    private var loadingView: View? = null
-    private var errorView: View? = null
+    var capsuleView: Ob1CapsuleTextView? = null
+    var loadingView: View? = null
+    var errorView: View? = null
     private var contentView: View? = null
-    private var messageView: Ob1MessageView? = null
+    var messageView: Ob1MessageView? = null
 
-    private val viewModel by viewModels<WifiZenViewModel>()
+    val viewModel by viewModels<WifiZenViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,7 +54,7 @@ class WifiZenFragment : IcsProgressFragment() {
         loadData()
     }
 
-    private fun loadData() {
+    fun loadData() {
         val wifiZenViewModel = viewModel
         // No fetch starts unless both deviceId and usageCode are non-null. The observer below is
         // attached either way.

@@ -9,7 +9,7 @@ import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.config4.UrlResolver
 import app.textfield.SheetHostEffect
-import app.util5.ClickBinder
+import app.util5.bind
 import app.util5.DateUtils2
 import appointment2.ContactDetailsFragment
 import appointment2.NewAppointmentDateFragment
@@ -52,14 +52,14 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         }
                         feedbackView?.btDefault?.visibility = View.VISIBLE
                         feedbackView?.btDefault?.text = fragment.getString(R.string.ob1_button_back)
-                        feedbackView?.btDefault?.ClickBinder(BackClickHandler(fragment, 0))
+                        feedbackView?.btDefault?.bind(BackClickHandler(fragment, 0))
                         // This check comes after the back-button setup so a 404 replaces it: INFO
                         // status, with the button leading to the offer instead of going back.
                         if (code == 404) {
                             feedbackView?.status = Ob1FeedbackView.FeedbackStatus.INFO
                             feedbackView?.btDefault?.visibility = View.VISIBLE
                             feedbackView?.btDefault?.text = fragment.getString(R.string.wifizen_discover_offer_bt)
-                            feedbackView?.btDefault?.ClickBinder(DiscoverOfferClickHandler(fragment))
+                            feedbackView?.btDefault?.bind(DiscoverOfferClickHandler(fragment))
                         }
                         // Only an ErableException carries a server-provided title and description
                         val title: String?
@@ -162,13 +162,13 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // At the maximum, the button switches to buy text and the order handler.
                         if (subscribedRepeaters == maximumNumber) {
                             addRepeaterButton?.text = fragment.getString(R.string.wifizen_btn3_buy)
-                            addRepeaterButton?.ClickBinder(RepeaterOrderClickHandler(fragment, 0))
+                            addRepeaterButton?.bind(RepeaterOrderClickHandler(fragment, 0))
                         } else {
-                            addRepeaterButton?.ClickBinder(AskRepeaterClickHandler(fragment, 0))
+                            addRepeaterButton?.bind(AskRepeaterClickHandler(fragment, 0))
                         }
-                        removeRepeaterButton?.ClickBinder(RemoveRepeaterClickHandler(fragment, 0))
+                        removeRepeaterButton?.bind(RemoveRepeaterClickHandler(fragment, 0))
                         fragment.view?.findViewById<View>(R.id.fragment_wifi_zen_bt_know_repeater)
-                            ?.ClickBinder(WifiZenLinkHandler(fragment, 0))
+                            ?.bind(WifiZenLinkHandler(fragment, 0))
                         // While feedback is pending, the question block stays shown and its
                         // display is tracked. Otherwise the last feedback, if any, selects the OK
                         // or KO block.
@@ -197,7 +197,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                                             fragment.getString(R.string.wifizen_page_rdv_wifiok),
                                             Html.FROM_HTML_MODE_COMPACT
                                         )
-                                        security.ClickBinder(ContractLinkClickHandler(fragment, 0))
+                                        security.bind(ContractLinkClickHandler(fragment, 0))
                                     }
                                 } else {
                                     fragment.contentView?.visibility = View.VISIBLE
@@ -212,18 +212,18 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                                             fragment.getString(R.string.wifizen_page_rdv_wifiko),
                                             Html.FROM_HTML_MODE_COMPACT
                                         )
-                                        security.ClickBinder(RdvLinkClickHandler(fragment, 0))
+                                        security.bind(RdvLinkClickHandler(fragment, 0))
                                     }
                                 }
                             }
                         }
                         // These buttons are bound whatever block ends up visible.
                         fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_ok)
-                            ?.ClickBinder(AcknowledgeClickHandler(fragment, 0))
+                            ?.bind(AcknowledgeClickHandler(fragment, 0))
                         fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_ko)
-                            ?.ClickBinder(FinishOrClickHandler(fragment, 0))
+                            ?.bind(FinishOrClickHandler(fragment, 0))
                         fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_appointment)
-                            ?.ClickBinder(AppointmentCallbackHandler(fragment, 0))
+                            ?.bind(AppointmentCallbackHandler(fragment, 0))
                         // The content is shown only after every view has been bound.
                         fragment.setState(true, true)
                         // The page is tracked each time new data is rendered, with the repeater

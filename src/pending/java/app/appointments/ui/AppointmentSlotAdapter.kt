@@ -20,7 +20,7 @@ import com.evdedex.lpappointmentscheduler.models.AppointmentSlot
 import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo
 import com.evdedex.lpappointmentscheduler.views.CustomTextView
 import com.orange.mysosh.R
-import e7.b_2
+import androidx.viewbinding.ViewBindings;
 import ny.z_2
 import ui.appointment.AppointmentItemBinding
 
@@ -151,22 +151,22 @@ class AppointmentSlotAdapter(val appointmentInfo: LPAppointmentInfo) : ListAdapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.appointment_list_item, parent, false)
         var missingId = R.id.appointmentDescription
-        val description = b_2.a(R.id.appointmentDescription, view) as CustomTextView?
+        val description = ViewBindings.findChildViewById(view, R.id.appointmentDescription) as CustomTextView?
         if (description != null) {
             missingId = R.id.appointmentImage
-            val image = b_2.a(R.id.appointmentImage, view) as ImageView?
+            val image = ViewBindings.findChildViewById(view, R.id.appointmentImage) as ImageView?
             if (image != null) {
                 missingId = R.id.appointmentTime
-                val time = b_2.a(R.id.appointmentTime, view) as CustomTextView?
+                val time = ViewBindings.findChildViewById(view, R.id.appointmentTime) as CustomTextView?
                 if (time != null) {
                     missingId = R.id.appointmentTitle
-                    val title = b_2.a(R.id.appointmentTitle, view) as CustomTextView?
+                    val title = ViewBindings.findChildViewById(view, R.id.appointmentTitle) as CustomTextView?
                     if (title != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         val layout = view as ConstraintLayout
                         missingId = R.id.constraintFlow
                         // constraintFlow must exist, but it is not kept in the binding.
-                        if (b_2.a(R.id.constraintFlow, view) as Flow? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.constraintFlow) as Flow? != null) {
                             val binding = AppointmentItemBinding(layout, description, image, time, title)
                             return AppointmentViewHolder(binding)
                         }

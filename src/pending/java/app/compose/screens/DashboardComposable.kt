@@ -2,7 +2,7 @@ package app.compose.screens
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.equipment.model.vm.HomelanVM
@@ -17,7 +17,7 @@ fun DashboardComposable(
     subscribeVM: SubscriptionViewModel,
     homelanVM: HomelanVM,
     mode: Int,
-    host: w_2?,
+    host: FragmentActivity?,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
                 DashboardRoute(
                     dashboard,

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.orange.care.dashboard.model.Dashboard
@@ -22,7 +22,7 @@ fun DashboardScreen(
     homelanVM: HomelanVM,
     dashboard: Dashboard?,
     mode: Int,
-    host: w_2?,
+    host: FragmentActivity?,
 ) {
     // Column provides the scope that lets NavHost take weight(1f) and fill the remaining height.
     Column(Modifier) {
@@ -45,11 +45,11 @@ fun DashboardScreen(
                 // changes, not on every recomposition.
                 DashboardNavHostBuilder(
                     dashboard = dashboard,
-                    dashboardVM = dashboardVM,
-                    subscribeVM = subscribeVM,
+                    dashboardViewModel = dashboardVM,
+                    subscriptionViewModel = subscribeVM,
                     homelanVM = homelanVM,
-                    mode = mode,
-                    host = host,
+                    vodStatus = mode,
+                    fragmentManager = host,
                 )
             },
         )

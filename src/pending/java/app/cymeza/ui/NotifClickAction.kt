@@ -28,7 +28,7 @@ class NotifClickAction(
 		holder.adapter.response?.updateNotif(notif)?.let { it.alreadyClicked = true }
 		// Both the adapter's copy and the shared manager's copy are marked. Either response may be
 		// null and is then skipped.
-		CymeZaHolder.cymeZaManager.response?.updateNotif(notif)?.let { it.alreadyClicked = true }
+		CymeZaHolder.getCymeZaManager().response?.updateNotif(notif)?.let { it.alreadyClicked = true }
 		val link = notif.link
 		// A notification without a link is tracked with an empty base URL.
 		val baseUrl = link?.baseUrl ?: ""
@@ -39,7 +39,7 @@ class NotifClickAction(
 				origin + (notif.functionalIcon?.value?.let { "_" + it } ?: ""),
 				"notification_liste",
 				baseUrl, notif.cid, null, null)
-		CymeZaHolder.cymeZaManager.trackNotifClick(notif, "click")
+		CymeZaHolder.getCymeZaManager().trackNotifClick(notif, "click")
 		AnalyticsTracker.trackTap("click", "care-digital_global-app_tabbar_notif",
 				origin, notif.getImgResParsed(holder.adapter.context), notif.advTracker)
 		// ouvre le lien de la notif via le LinkOpener

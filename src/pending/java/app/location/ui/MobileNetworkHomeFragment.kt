@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics4.AnalyticsTracker
 import app.annotation.Events
 import app.annotation.RuntimeMethodAnnotation
-import app.config4.AppConfig
+import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.dialog3.SpeedTestDialogs
 import app.dialog3.UserAgentBuilder
@@ -120,7 +120,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
             "reseau",
             null,
             viewModel.deviceId,
-            if (AppConfig.useSoshTheme) "GOZpl5v1" else "Eumv9cn1",
+            if (UrlResolver.useSoshTheme) "GOZpl5v1" else "Eumv9cn1",
             null
         )
         super.onResume()
@@ -313,7 +313,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 "reseau",
                 null,
                 viewModel.deviceId,
-                if (AppConfig.useSoshTheme) "BmjdGM96" else "KNrEqFcB",
+                if (UrlResolver.useSoshTheme) "BmjdGM96" else "KNrEqFcB",
                 null
             )
 
@@ -732,7 +732,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                         "reseau",
                         null,
                         viewModel.deviceId,
-                        if (AppConfig.useSoshTheme) "uC27F8gw" else "FgJNZX85",
+                        if (UrlResolver.useSoshTheme) "uC27F8gw" else "FgJNZX85",
                         null
                     )
 
@@ -914,7 +914,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 "reseau",
                 null,
                 viewModel.deviceId,
-                if (AppConfig.useSoshTheme) "s7ojJt13" else "CAH6qVvI",
+                if (UrlResolver.useSoshTheme) "s7ojJt13" else "CAH6qVvI",
                 null
             )
 
@@ -939,7 +939,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 "reseau",
                 null,
                 viewModel.deviceId,
-                if (AppConfig.useSoshTheme) "c5YWKiEe" else "xFlP3nNS",
+                if (UrlResolver.useSoshTheme) "c5YWKiEe" else "xFlP3nNS",
                 null
             )
 

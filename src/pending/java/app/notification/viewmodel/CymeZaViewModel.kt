@@ -9,6 +9,7 @@ import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
 import app.notification.CymeZaHolder
 import com.orange.care.account.model.CheckInformationsContact
+import com.orange.care.notification.business.CheckInfoContactUpdateReference
 import com.orange.care.notification.business.CymeZaManager
 import com.orange.care.notification.model.CymeZaResponse
 import kotlinx.coroutines.launch
@@ -25,9 +26,8 @@ internal class CymeZaViewModel : ViewModel() {
     fun loadCheckInformation() {
         viewModelScope.launch {
             val manager = getCymeZaManager(this@CymeZaViewModel)
-            // The callback is empty, so the result reaches callers only through the returned
-            // LiveData.
-            checkInformation = manager.performGetOperation(manager::checkInformationContact, manager::checkInformationContactMap) {
+            checkInformation = manager.performGetOperation({ manager.checkInformationsContact }, { manager.CheckInfoContactUpdateReference(it) }) {
+                manager.api.getContactReco()
             } as MutableLiveData<ApiResult2<CheckInformationsContact>>
         }
     }

@@ -101,7 +101,7 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                         // The data may be null. The confirmation screen is still built, but the
                         // actor title and instructions are skipped.
                         val appointmentResponse = result.data as AppointmentGetResponse?
-                        AppointmentModule.getManager().shouldReload = true
+                        AppointmentModule.getManager().isShouldReload = true
                         AnalyticsTracker.Companion.trackPage(
                             "confirmation_prise_rdv_sc",
                             StringUtils.concat("confirmation_rdv_sc_", it.screenSuffix),

@@ -14,7 +14,7 @@ import com.orange.ob1.ui.Ob1FormEditText;
  * Holds the views of the contract form: a message header, three fields, a picker, a submit button,
  * an icon and a message.
  */
-public final class ContractFormBinding implements e7.a_2 {
+public final class ContractFormBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final MessageBinding header;

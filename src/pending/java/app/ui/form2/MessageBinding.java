@@ -7,7 +7,7 @@ import com.orange.ob1.ui.Ob1MessageView;
 /**
  * The message view is itself the root.
  */
-public final class MessageBinding implements e7.a_2 {
+public final class MessageBinding implements androidx.viewbinding.ViewBinding {
   public final Ob1MessageView rootView;
 
   public MessageBinding(Ob1MessageView rootView) {

@@ -9,7 +9,7 @@ import app.binding2.ConfirmButtonsBinding;
 /**
  * Groups the confirm buttons, the contract form and the scroll view under one root.
  */
-public final class ServiceFormBinding implements e7.a_2 {
+public final class ServiceFormBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final ConfirmButtonsBinding header;

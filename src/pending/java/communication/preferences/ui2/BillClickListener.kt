@@ -16,13 +16,13 @@ class BillClickListener(private val bill: Bill,
      */
     override fun invoke(view: View) {
         val link = LinkCatalog.createLink("param-f", bill.cid)
-        LinkOpener(link).openLink(
+        LinkOpener(link).open(
             viewHolder.adapter.fragment.requireContext(),
             bill.sectionTitle,
             bill.title,
             bill.title,
             "preferences_de_communication",
-            cid = bill.cid
+            contractId = bill.cid
         )
     }
 }

@@ -15,7 +15,7 @@ class CommonMessageActionListener(
      */
     override fun invoke(view: View) {
         val  link = message.link
-        LinkOpener(link).openLink(
+        LinkOpener(link).open(
             viewHolder.context,
             "moyens_contact_pref_com",
             "ajouter_moyens_contact",

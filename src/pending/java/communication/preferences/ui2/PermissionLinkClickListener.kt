@@ -14,13 +14,13 @@ class PermissionLinkClickListener(private val permission: Permission,
      * URL, or null if any part of that chain is missing.
      */
     override fun invoke(view: View) {
-        LinkOpener(permission.link).openLink(
+        LinkOpener(permission.link).open(
             fragment.adapter.fragment.requireContext(),
             permission.sectionTitle,
             fragment.moreButton.text.toString(),
             permission.link?.references?.firstOrNull()?.linkNative?.browser?.url,
             "preferences_de_communication",
-            cid = permission.cid
+            contractId = permission.cid
         )
     }
 

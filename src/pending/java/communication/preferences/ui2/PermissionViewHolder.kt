@@ -24,7 +24,7 @@ class PermissionViewHolder(
 ) : CommunicationPreferencesViewHolder(communicationPreferencesRecyclerAdapter, v) {
 
   private val subtitleText: TextView = v.findViewById(R.id.com_pref_item_permission_contact_tv_subtitle)
-  private val moreButton: Ob1LinkButton = v.findViewById(R.id.com_pref_item_permission_contact_tv_more)
+  val moreButton: Ob1LinkButton = v.findViewById(R.id.com_pref_item_permission_contact_tv_more)
   private val switchList = v.findViewById<Ob1SwitchList>(R.id.com_pref_item_permission_contact_sw)
   private val errorText = v.findViewById<TextView>(R.id.com_pref_item_permission_contact_error)
 

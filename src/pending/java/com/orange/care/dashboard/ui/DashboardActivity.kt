@@ -49,7 +49,7 @@ import app.notification.viewmodel.CymeZaViewModel
 class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, ScrollUpListener {
 
     private var nextIntent: Intent? = null
-    private var bottomNavFragment: Fragment? = null
+    var bottomNavFragment: Fragment? = null
     var contractId: String? = null
 
     private val dashboardViewModel: CymeZaViewModel by viewModels()
@@ -309,14 +309,14 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
             // After this request returns, communication preferences and the contact check are
             // reloaded for a signed-in user whose status is not FORBIDDEN.
             if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
-                if (CommunicationPreferencesRepository.manager == null) {
+                if (CommunicationPreferencesManager.api == null) {
                     val context = ProviderRegistry.getContextProvider()?.getContext()!!
-                    CommunicationPreferencesRepository.manager = CommunicationPreferencesManager(
+                    CommunicationPreferencesManager.api = CommunicationPreferencesRepository(
                         context,
                         ApiClientFactory(context, AppConfig.communicationPreferencesUrl, true)
                     )
                 }
-                CommunicationPreferencesRepository.manager!!.refresh()
+                CommunicationPreferencesManager.api!!.mustReload()
                 dashboardViewModel.loadCheckInformation()
                 dashboardViewModel.checkInformation.observe(this, this::openAccountCheckIfNeeded)
             }

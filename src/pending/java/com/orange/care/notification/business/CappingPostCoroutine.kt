@@ -4,7 +4,7 @@ import com.orange.care.notification.business.CymeZaManager.NotifCapping
 import com.orange.care.notification.model.CappingItem
 import com.orange.care.notification.model.CymeZaResponse
 import kotlinx.serialization.builtins.ListSerializer
-import network.json
+import app.net2.ApiUtils.json
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.util5.NetworkState
@@ -12,7 +12,7 @@ import app.util5.NetworkState
 // parameter is either a whole CymeZaResponse (all its notifs are sent) or a single CappingItem
 internal suspend fun CymeZaManager.cappingPostCoroutine(event: String, parameter: Any?) {
 		getGenericNetworkResponse {
-			api.track(
+			api.postCapping(
 				NetworkState.isConnected(),
 				event,
 				json.encodeToString(
@@ -22,10 +22,10 @@ internal suspend fun CymeZaManager.cappingPostCoroutine(event: String, parameter
 							// notifs must be non-null here or the !! throws before any request is
 							// sent; an empty list still posts [].
 							NotifCapping(
-								cd = it.cappingCode,
-								adv = it.cappingAdvTracker,
+								code = it.cappingCode,
+								advTracker = it.cappingAdvTracker,
 								cid = it.cappingCid,
-								mid = it.cappingSecondaryCode
+								secondaryCode = it.cappingSecondaryCode
 							)
 						}
 						else -> {
@@ -35,10 +35,10 @@ internal suspend fun CymeZaManager.cappingPostCoroutine(event: String, parameter
 							// JSON array.
 							listOf(
 								NotifCapping(
-									cd = item.cappingCode,
-									adv = item.cappingAdvTracker,
+									code = item.cappingCode,
+									advTracker = item.cappingAdvTracker,
 									cid = item.cappingCid,
-									mid = item.cappingSecondaryCode
+									secondaryCode = item.cappingSecondaryCode
 								)
 							)
 						}

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 suspend fun CymeZaManager.CheckInfoContactUpdateReference(checkInfoContact: CheckInformationsContact) {
-    setShouldReload(false)
+    isShouldReload = false
     // The save is not awaited, so the field below may be set before the cache write ends.
     CoroutineScope(Dispatchers.IO).launch { SaveContactInfoCoroutine(checkInfoContact) }
     this.checkInformationsContact = checkInfoContact

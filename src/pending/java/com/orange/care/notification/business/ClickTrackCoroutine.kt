@@ -7,7 +7,7 @@ import app.util5.NetworkState
  */
 internal suspend fun  CymeZaManager.clickTrackCoroutine(cd: String, cid: String) {
 		getGenericNetworkResponse {
-			api.track(
+			api.postCapping(
 				NetworkState.isConnected(),
 				"click",
 				CymeZaManager.buildCappingRequestBody(cd, cid)

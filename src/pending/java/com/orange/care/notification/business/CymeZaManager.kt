@@ -53,13 +53,13 @@ class CymeZaManager(context: Context, retrofitProvider: RetrofitProvider) : Abst
         // Runs on IO in a new scope tied to no lifecycle, so callers neither wait for it nor can
         // cancel it.
         CoroutineScope(Dispatchers.IO).launch {
-            CappingPostCoroutine(cappingType, src)
+            cappingPostCoroutine(cappingType, src)
         }
     }
 
     fun sendCappingWithCodes(cappingType: String, code: String?, advTracker: String?, cid: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            EventTrackCoroutine(cappingType, code, advTracker, cid)
+            eventTrackCoroutine(cappingType, code, advTracker, cid)
         }
     }
 
@@ -80,7 +80,7 @@ class CymeZaManager(context: Context, retrofitProvider: RetrofitProvider) : Abst
     }
 
     override fun createApi(builder: Retrofit.Builder): EditoApi =
-        RetrofitFactory.create(MediaType, "application/json; charset=UTF8", ApiUtils.json, builder, EditoApi::class.java) as EditoApi
+        RetrofitFactory.createService(MediaType, "application/json; charset=UTF8", ApiUtils.json, builder, EditoApi::class.java) as EditoApi
 
     override fun inject(): Interceptor? = null
 }

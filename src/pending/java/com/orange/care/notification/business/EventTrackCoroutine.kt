@@ -7,7 +7,7 @@ import app.util5.NetworkState
  */
 internal suspend fun CymeZaManager.eventTrackCoroutine(event: String, cd: String?, cid: String?, mid: String?) {
 		getGenericNetworkResponse {
-			api.track(
+			api.postCapping(
 				NetworkState.isConnected(),
 				event,
 				CymeZaManager.buildCappingRequestBody(cd, cid)

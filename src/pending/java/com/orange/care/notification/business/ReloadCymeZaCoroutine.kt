@@ -3,14 +3,14 @@ package com.orange.care.notification.business
 import com.orange.care.notification.model.CymeZaResponse
 import retrofit2.Response
 
-suspend fun CymeZaManager.ReloadCymeZaCoroutine(): Response<CymeZaResponse> = api.reloadCymeZa().also {
+suspend fun CymeZaManager.ReloadCymeZaCoroutine(): Response<CymeZaResponse> = api.getNotifications().also {
     // A successful empty body clears the held response; a failed call changes nothing.
     if (it.body() == null && it.isSuccessful) {
         response = null
-        setShouldReload(false)
+        isShouldReload = false
     }
 
     if (it.isSuccessful) {
-        setShouldReload(false)
+        isShouldReload = false
     }
 }

@@ -1,7 +1,7 @@
 package com.orange.care.notification.business
 
 import app.net2.ApiUtils
-import session.AppSession
+import pm.CoreModule
 import com.orange.care.account.model.CheckInformationsContact
 import com.orange.care.cache.model.AttributeCache
 
@@ -13,7 +13,7 @@ suspend fun CymeZaManager.SaveContactInfoCoroutine(checkInfoContact: CheckInform
     try {
         val json = ApiUtils.json.encodeToString(CheckInformationsContact.serializer(), checkInfoContact)
         val attribCache = AttributeCache(ID_CHECK_INFO_CONTACT, json)
-        AppSession.cacheStore().save(attribCache)
+        CoreModule.cacheRepository().save(attribCache)
     } catch (e: Exception) {
         // Nothing to do
     }

@@ -31,13 +31,13 @@ data class DashboardReco(val notDisplayable: Boolean? = false,
     /**
      * A null code becomes an empty capping code.
      */
-    override fun getCappingCode() = code ?: ""
+    override val cappingCode get() = code ?: ""
 
-    override fun getCappingSecondaryCode(): String? = super.getCappingSecondaryCode()
+    override val cappingSecondaryCode: String? get() = super.cappingSecondaryCode
 
-    override fun getCappingCid(): String? = cid
+    override val cappingCid: String? get() = cid
 
-    override fun getCappingAdvTracker(): String = advTracker ?: ""
+    override val cappingAdvTracker: String get() = advTracker ?: ""
 
     fun getImgResParsed(context: Context): String? {
         // Falls back to a 95 dp banner width when the push_banner_size resource is missing.

@@ -14,7 +14,8 @@ import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.TabItemSelectionListener
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
-import app.nav.i1_2
+import shop.ui.ShopHomeFragment
+import androidx.navigation.NavHostController
 
 /**
  * Hosts ShopHomeFragment under fragmentTag. When launched with openShopPhygital, it also opens a
@@ -24,7 +25,7 @@ class ShopActivity : BottomNavigationActivity(), TabItemSelectionListener {
 
     private var shopFragment: Fragment? = null
 
-    private var backPressHandler: i1_2? = null
+    private var backPressHandler: NavHostController? = null
     private val fragmentTag = "ShopFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,12 +110,12 @@ class ShopActivity : BottomNavigationActivity(), TabItemSelectionListener {
     }
 
     override fun backPressed() {
-        // The handler is used only when it exists and its c() is non-null. Otherwise default back
+        // The handler is used only when it exists and it has a previous back stack entry. Otherwise default back
         // handling applies.
         backPressHandler?.takeIf {
-            it.c() != null
+            it.previousBackStackEntry != null
         }?.also {
-            it.i()
+            it.popBackStack()
         } ?: run {
             super.backPressed()
         }

@@ -5,10 +5,10 @@ import app.net2.ApiUtils
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import kotlinx.serialization.encodeToString
-import session.AppSession
+import pm.CoreModule
 
 internal class AppointmentCacheSaver(
-    private val manager: AbstractCacheManager,
+    private val manager: AbstractCacheManager<*>,
     private val appointment: AppointmentGetResponse,
 ) {
     suspend operator fun invoke() {
@@ -18,7 +18,7 @@ internal class AppointmentCacheSaver(
             val serialized = ApiUtils.json.encodeToString(appointment)
             // Kept apart from the list entry stored under ID_APPOINTMENTS.
             AttributeCache("ID_APPOINTMENT", serialized).run {
-                AppSession.cacheStore().save(this)
+                CoreModule.cacheRepository().save(this)
             }
         } catch (e: Exception) {
             // caching is best effort, failures are ignored

@@ -6,7 +6,6 @@ import app.appointment.model.ApiResult2
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
-import app.config4.UrlResolver
 import app.util5.DateUtils2
 import account.api.RetrofitFactory
 import appointment.network.AppointmentApi
@@ -37,7 +36,7 @@ import retrofit2.Retrofit
 class AppointmentManager(
         context: Context,
         retrofitProvider: RetrofitProvider,
-) : AbstractCacheManager(context, retrofitProvider) {
+) : AbstractCacheManager<AppointmentApi>(context, retrofitProvider) {
 
     @Serializable
     data class CommentUpdate(
@@ -62,7 +61,6 @@ class AppointmentManager(
     ) : java.io.Serializable
 
     override fun inject(): Interceptor? {
-        val baseUrl = UrlResolver.baseUrl
         return null
     }
 
@@ -79,7 +77,7 @@ class AppointmentManager(
 
     var appointments: List<AppointmentGetResponse>? = null
     var appointmentUpdated = false
-    private var selectedAppointment: AppointmentGetResponse? = null
+    var selectedAppointment: AppointmentGetResponse? = null
 
     var selectedReason: Reason? = null
 
@@ -92,29 +90,11 @@ class AppointmentManager(
     var pendingCode: Int? = null
 
     fun selectAppointment(appointment: AppointmentGetResponse) {
-        shouldReload = false
+        isShouldReload = false
         // The cache save runs on the IO dispatcher and is not awaited, so selectedAppointment is
         // set before the save finishes.
-        CoroutineScope(Dispatchers.IO).launch(block = AppointmentCacheSaver(this, appointment))
+        CoroutineScope(Dispatchers.IO).launch { AppointmentCacheSaver(this@AppointmentManager, appointment)() }
         selectedAppointment = appointment
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun toRequestBody(instance: Any): RequestBody {
-        // Only these types are accepted. A List must hold PostAppointmentIntent elements, because
-        // the cast is unchecked.
-        val json = when (instance) {
-            is AppointmentGetResponse -> ApiUtils.json.encodeToString(AppointmentGetResponse.serializer(), instance)
-            is List<*> -> ApiUtils.json.encodeToString(
-                ListSerializer(PostAppointmentIntent.serializer()),
-                instance as List<PostAppointmentIntent>
-            )
-            is CommentUpdate -> ApiUtils.json.encodeToString(CommentUpdate.serializer(), instance)
-            is ContactUpdate -> ApiUtils.json.encodeToString(ContactUpdate.serializer(), instance)
-            is SlotUpdate -> ApiUtils.json.encodeToString(SlotUpdate.serializer(), instance)
-            else -> throw IllegalArgumentException("Unsupported type for serialization")
-        }
-        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     /**
@@ -152,7 +132,7 @@ class AppointmentManager(
         val requestBody = toRequestBody(draftAppointment)
         draftAppointment.appointmentStore = appointmentStore
         draftAppointment.visioChecked = visioChecked
-        return getGenericNetworkResponse(AppointmentOmoiPostAction(this, requestBody))
+        return getGenericNetworkResponse(call = AppointmentOmoiPostAction(this, requestBody)::invoke)
     }
 
     /**
@@ -161,7 +141,7 @@ class AppointmentManager(
      */
     suspend fun updateComment(response: AppointmentGetResponse): Any? =
         getGenericNetworkResponse(
-            UpdateCommentLambda(
+            call = UpdateCommentLambda(
                 this,
                 response,
                 CommentUpdate(
@@ -171,12 +151,12 @@ class AppointmentManager(
                     response.appointmentType?.nature?.name ?: AppointmentNatureType.STORE.name,
                     response.phoneContact
                 )
-            )
+            )::invoke
         )
 
     suspend fun updateContact(response: AppointmentGetResponse): Any? =
         getGenericNetworkResponse(
-            AppointmentContactUpdateSender(
+            call = AppointmentContactUpdateSender(
                 this,
                 response,
                 ContactUpdate(
@@ -185,7 +165,7 @@ class AppointmentManager(
                     response.appointmentType?.nature?.name ?: AppointmentNatureType.STORE.name,
                     response.phoneContact
                 )
-            )
+            )::invoke
         )
 
     /**
@@ -193,8 +173,8 @@ class AppointmentManager(
      * and then reformatted as ISO.
      */
     suspend fun updateSlot(response: AppointmentGetResponse, date: String, slot: TimeSlot): Any? {
-        val startTime = DateUtils2.formatIsoDate(DateUtils2.parseDate(date + "T" + slot.startTime, "yyyy-MM-dd'T'HH:mm"))
-        val endTime = DateUtils2.formatIsoDate(DateUtils2.parseDate(date + "T" + slot.endTime, "yyyy-MM-dd'T'HH:mm"))
+        val startTime = DateUtils2.formatIsoDate(DateUtils2.parseDateWithPattern(date + "T" + slot.startTime, "yyyy-MM-dd'T'HH:mm"))
+        val endTime = DateUtils2.formatIsoDate(DateUtils2.parseDateWithPattern(date + "T" + slot.endTime, "yyyy-MM-dd'T'HH:mm"))
         val body = AppointmentSlot(
                 date,
                 if (response.appointmentType?.nature == AppointmentNatureType.STORE) {
@@ -206,7 +186,7 @@ class AppointmentManager(
                 endTime
         )
         return getGenericNetworkResponse(
-            AppointmentSlotUpdateSender(
+            call = AppointmentSlotUpdateSender(
                 this,
                 response,
                 SlotUpdate(
@@ -214,7 +194,27 @@ class AppointmentManager(
                     response.appointmentType?.nature?.name ?: AppointmentNatureType.STORE.name,
                     response.phoneContact
                 )
-            )
+            )::invoke
         )
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun toRequestBody(instance: Any): RequestBody {
+            // Only these types are accepted. A List must hold PostAppointmentIntent elements, because
+            // the cast is unchecked.
+            val json = when (instance) {
+                is AppointmentGetResponse -> ApiUtils.json.encodeToString(AppointmentGetResponse.serializer(), instance)
+                is List<*> -> ApiUtils.json.encodeToString(
+                    ListSerializer(PostAppointmentIntent.serializer()),
+                    instance as List<PostAppointmentIntent>
+                )
+                is CommentUpdate -> ApiUtils.json.encodeToString(CommentUpdate.serializer(), instance)
+                is ContactUpdate -> ApiUtils.json.encodeToString(ContactUpdate.serializer(), instance)
+                is SlotUpdate -> ApiUtils.json.encodeToString(SlotUpdate.serializer(), instance)
+                else -> throw IllegalArgumentException("Unsupported type for serialization")
+            }
+            return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
+        }
     }
 }

@@ -5,10 +5,10 @@ import app.net2.ApiUtils
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import kotlinx.serialization.encodeToString
-import session.AppSession
+import pm.CoreModule
 
 class AppointmentsCacheSaver(
-    private val manager: AbstractCacheManager,
+    private val manager: AbstractCacheManager<*>,
     private val appointments: List<AppointmentGetResponse>
 ) {
     suspend operator fun invoke() {
@@ -17,7 +17,7 @@ class AppointmentsCacheSaver(
             // The list is encoded as one JSON array; an empty list still saves an empty array.
             val serialized = ApiUtils.json.encodeToString(appointments)
             AttributeCache("ID_APPOINTMENTS", serialized).run {
-                AppSession.cacheStore().save(this)
+                CoreModule.cacheRepository().save(this)
             }
         } catch (e: Exception) {
             // caching is best effort, failures are ignored

@@ -15,7 +15,7 @@ class UpdateAppointmentListFunction(
         // finishes and the job outlives this call.
         val manager = appointmentManager
         // Hand the list to a background job on the IO dispatcher
-        CoroutineScope(Dispatchers.IO).launch { manager.saveToCache(appointments) }
+        CoroutineScope(Dispatchers.IO).launch { AppointmentsCacheSaver(manager, appointments)() }
         // update the manager directly
         manager.appointments = appointments
 

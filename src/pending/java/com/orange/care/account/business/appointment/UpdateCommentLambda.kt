@@ -13,5 +13,5 @@ class UpdateCommentLambda(
      * before sending.
      */
     suspend fun invoke() =
-        this.appointmentManager.api.updateComment(appointment.id!!, AppointmentManager.toRequestBody(commentUpdate))
+        this.appointmentManager.api.updateAppointment(appointment.id!!, AppointmentManager.toRequestBody(commentUpdate))
 }

@@ -82,7 +82,7 @@ class AccountConfidentialityActivity : BottomNavFragActivity() {
             // plain denial.
             OtbConsentState.instance.permissionGranted -> {
 
-                for (solveVanElement in SolveVanManager.getSolveVanElements()) {
+                for (solveVanElement in SolveVanManager.solveVanElements) {
                     // Only the first custom-data badge is switched on.
                     if (solveVanElement.groupType == GroupType.CUSTOM_DATA) {
                         SolveVanManager.badgeChanged(solveVanElement, true, this@AccountConfidentialityActivity)

@@ -13,7 +13,7 @@ import app.config4.UrlResolver
 import app.navigation.links.AppConfig
 import app.billing.ApiClientFactory
 import app.util5.ClickBinder
-import app.util5.putBoolean
+import app.util5.putBoolean2
 import app.consent.ConsentStateHandler
 import app.consent.ImageScaleOnPreDraw
 import app.contract.otp.ContractActionFunction
@@ -157,7 +157,7 @@ class ConsentInstantPartnerActivity : FloatingWindowActivity(), Ob1ExpandableAcc
         }
         val repository = CommunicationPreferencesManager.repository!!
         // Do not show the consent screen again
-        putBoolean(repository.context, "pref_must_display_consent_instant_partner", false)
+        repository.context.putBoolean2("pref_must_display_consent_instant_partner", false)
         finish()
     }
 

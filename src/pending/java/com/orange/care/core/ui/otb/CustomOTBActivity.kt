@@ -66,7 +66,7 @@ class CustomOTBActivity : OtbActivity() {
             if (OtbConsentState.granted) {
                 // Toutes les permissions ont été accordées
                 // Mettre à jour le badge des données et appliquer le consentement
-                SolveVanManager.getSolveVanElements()
+                SolveVanManager.solveVanElements
                     .firstOrNull { it.groupType == GroupType.CUSTOM_DATA }?.let {
                         // Only the first CUSTOM_DATA element is updated.
                         SolveVanManager.badgeChanged(it, true, this)
@@ -92,7 +92,7 @@ class CustomOTBActivity : OtbActivity() {
 
     override fun onResume() {
         super.onResume()
-        OtbConsentState.refresh()
+        OtbConsentState.instance.refresh()
         OtbConsentState.getState().toString()
         // Consent is launched only while consentRequested is false, so repeated resumes do not
         // relaunch it.
@@ -100,6 +100,6 @@ class CustomOTBActivity : OtbActivity() {
             OtbConsentState.launchConsent(this)
         }
         // Requires badgeListener to be set; the !! throws otherwise.
-        SolveVanManager.addBadgeListener(OtbConsentState.badgeListener!!)
+        SolveVanManager.addBadgeListener(OtbConsentState.instance.badgeListener!!)
     }
 }

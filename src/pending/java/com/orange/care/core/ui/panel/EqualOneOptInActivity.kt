@@ -110,7 +110,7 @@ class EqualOneOptInActivity : BaseActivity() {
                 "allow_data_collectEQ1",
                 ConsentState.NA.toString()
             )
-            OtbConsentState.refresh()
+            OtbConsentState.instance.refresh()
         }
 
         setResult(RESULT_LAUNCHING)
@@ -301,7 +301,7 @@ class EqualOneOptInActivity : BaseActivity() {
             null
         )
         ConsentManager.updateConsent(false, this)
-        OtbConsentState.refresh()
+        OtbConsentState.instance.refresh()
         setResult(RESULT_LAUNCHING)
         finish()
     }

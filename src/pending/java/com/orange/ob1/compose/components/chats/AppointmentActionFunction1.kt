@@ -40,7 +40,7 @@ class AppointmentActionFunction1(
                 val hashMap = captured as HashMap<String, Boolean>
                 val appointmentUpdateFragment = context as AppointmentUpdateFragment
                 // The appointment may be absent. The event is then tracked with a null cid.
-                val value: AppointmentGetResponse? = AppointmentModule.getInstance().appointment
+                val value: AppointmentGetResponse? = AppointmentModule.getManager().draftAppointment
                 // Tracking runs before the fragment swap. The host activity must be an
                 // AppointmentUpdateActivity or the cast throws.
                 AnalyticsTracker.trackEvent(

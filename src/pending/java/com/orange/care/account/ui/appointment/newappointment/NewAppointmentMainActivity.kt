@@ -31,8 +31,8 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
     var source:String? = null
     var categoryId: String? = null
 
-    private var currentTitle = ""
-    private var currentSubtitle = ""
+    var currentTitle = ""
+    var currentSubtitle = ""
 
     private lateinit var stepsMap: Map<Int, Int>
 

@@ -24,7 +24,7 @@ class StoreAppointmentActivity : SinglePaneActivity() {
 	}
 
 	private var currentStep: Int = 0
-	private lateinit var stepBar: Ob1StepBar
+	lateinit var stepBar: Ob1StepBar
 	lateinit var svMain: ScrollView
 	private lateinit var stepsMap: Map<Int, Int>
 	var existing = false

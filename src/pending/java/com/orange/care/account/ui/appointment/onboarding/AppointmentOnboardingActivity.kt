@@ -3,7 +3,7 @@ package com.orange.care.account.ui.appointment.onboarding
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
 import appointment3.AppointmentOnboardingFragment
-import utils.intentToBundle
+import app.util5.AppUtils
 
 /**
  * To display appointment onboarding screens
@@ -15,7 +15,7 @@ class AppointmentOnboardingActivity : SinglePaneActivity() {
      * data through that intent.
      */
     override fun onCreatePane(): Fragment = AppointmentOnboardingFragment().apply {
-        arguments = intent.intentToBundle()
+        arguments = AppUtils.intentToBundle(intent)
     }
 
     companion object {

@@ -9,21 +9,21 @@ import appointments.AppointmentsFragment
 import appointments.AppointmentsViewModel
 import com.orange.care.core.ui.BottomNavFragActivity
 import app.account.AppointmentModule
-import utils.intentToBundle
+import app.util5.AppUtils
 
 /**
  * View to supply managed appointments
  */
 class AppointmentsSummaryActivity : BottomNavFragActivity() {
 
-    private val viewModel: AppointmentsViewModel by viewModels()
+    val viewModel: AppointmentsViewModel by viewModels()
 
     override fun onCreatePane(): Fragment {
         val detailFragment = AppointmentsFragment()
         // The view model reads this intent here and again in onNewIntent, so both launch paths
         // reach it.
         viewModel.readIntent(intent)
-        detailFragment.arguments = intent.intentToBundle()
+        detailFragment.arguments = AppUtils.intentToBundle(intent)
         return detailFragment
     }
 
@@ -31,7 +31,7 @@ class AppointmentsSummaryActivity : BottomNavFragActivity() {
         // Unless IS_EXISTING was true, the manager's current appointment is cleared again on each
         // resume, not just at creation.
         if (!isExisting) {
-            AppointmentModule.getManager().currentAppointment = null
+            AppointmentModule.getManager().selectedAppointment = null
         }
         setTabItemSelected(0)
         super.onResume()
@@ -46,7 +46,7 @@ class AppointmentsSummaryActivity : BottomNavFragActivity() {
         super.onCreate(savedInstanceState)
         isExisting = intent?.getBooleanExtra("IS_EXISTING", false) ?: false
         if (!isExisting) {
-            AppointmentModule.getManager().currentAppointment = null
+            AppointmentModule.getManager().selectedAppointment = null
         }
         setHomeAsBackAction()
     }

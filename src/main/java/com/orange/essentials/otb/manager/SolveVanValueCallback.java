@@ -6,9 +6,9 @@ import android.webkit.ValueCallback;
  * Casts each value to String, so any non-String value throws ClassCastException; null is passed on
  * as is.
  */
-public final class SolveVanValueCallback implements ValueCallback {
+public final class SolveVanValueCallback implements ValueCallback<String> {
     @Override
-    public final void onReceiveValue(Object obj) {
-        SolveVanManager.handleValue((String) obj);
+    public final void onReceiveValue(String obj) {
+        SolveVanManager.handleValue(obj);
     }
 }
