@@ -4,13 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
-import com.orange.mysosh.R;
 
 // View-binding wrapper for a layout hosting a ComposeView; getRoot() returns the FrameLayout.
-public final class ComposeFrameBinding implements ViewBinding {
+public final class ComposeFrameBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeView;
 
@@ -20,15 +16,6 @@ public final class ComposeFrameBinding implements ViewBinding {
     public ComposeFrameBinding(FrameLayout rootView, ComposeView composeView) {
         this.root = rootView;
         this.composeView = composeView;
-    }
-
-    /** Binds a layout whose root is a FrameLayout holding the ComposeView R.id.composeView. */
-    public static ComposeFrameBinding bind(View rootView) {
-        ComposeView composeView = ViewBindings.findChildViewById(rootView, R.id.composeView);
-        if (composeView == null) {
-            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.composeView));
-        }
-        return new ComposeFrameBinding((FrameLayout) rootView, composeView);
     }
 
     @Override
