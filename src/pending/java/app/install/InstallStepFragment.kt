@@ -32,7 +32,6 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
 import session.AppSession
 import com.orange.care.equipment.model.FirstStep
 import com.orange.care.equipment.model.ElbedexModelEnum
-import app.config4.UrlResolver
 import util.StringUtils
 import com.orange.ob1.ui.Ob1ListItem
 import android.content.pm.PackageManager
