@@ -11,7 +11,7 @@ import app.error.ApiWarning;
 import kpi.KpiRegistry;
 import network.Generation;
 import network.RadioBearer;
-import sim.DefaultValues;
+import app.sim.SimIdentifier;
 import text.StringFormatter;
 
 /**
@@ -41,11 +41,11 @@ public final class KpiReporter implements KpiListener3 {
       // from this unfilled part.
       KpiRegistry defaultKpiProvider = (KpiRegistry) helper.getKpiProvider(ipAddressPart);
       ComputedValue simSlot = defaultKpiProvider.defaultSimSlotManager.compute();
-      Object unknownSim = DefaultValues.UNKNOWN_SIM;
+      Object unknownSim = SimIdentifier.UNKNOWN_SIM;
       Object value = simSlot.value;
       // fall back to the unknown SIM slot when no default slot is known
       defaultKpiProvider.fillIpAddressKpi(
-          ((DefaultValues) (value != null ? value : unknownSim)).slotIndex, ipAddressPart);
+          ((SimIdentifier) (value != null ? value : unknownSim)).slotIndex, ipAddressPart);
     } catch (ApiWarning zalverenNotInitialized) {
     }
 

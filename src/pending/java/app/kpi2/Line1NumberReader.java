@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import android.telephony.TelephonyManager;
-import subscription.DefaultValues;
+import app.sim.SimIdentifier;
 
 public final class Line1NumberReader extends ReflectiveMethodBase {
    public Line1NumberReader(ReflectionInvoker object) {
@@ -15,7 +15,7 @@ public final class Line1NumberReader extends ReflectiveMethodBase {
     */
    public Object transform(Object object) {
       TelephonyInfo args = (TelephonyInfo)object;
-      DefaultValues subscriptionId = args.subscription;
+      SimIdentifier subscriptionId = args.subscription;
       TelephonyManager telephoneManager = args.telephonyManager;
       if(subscriptionId != null) {
          int index = subscriptionId.id;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import subscription.DefaultValues;
+import app.sim.SimIdentifier;
 
 public final class PhoneCountProvider extends ReflectiveMethodBase {
     @Override
@@ -8,7 +8,7 @@ public final class PhoneCountProvider extends ReflectiveMethodBase {
         // Null without a subscription or when the call yields no value. getPhoneCount is invoked
         // with paramTypes and the subscriptionId as its only argument.
         TelephonyInfo telephonyInfo = (TelephonyInfo) obj;
-        DefaultValues defaultValues = telephonyInfo.subscription;
+        SimIdentifier defaultValues = telephonyInfo.subscription;
         if (defaultValues != null) {
             OptionalValue optionalValueInvokeInstanceMethod = this.invoker.invokeInstanceMethod(telephonyInfo.telephonyManager, "getPhoneCount", "getPhoneCount", this.paramTypes, new Object[]{defaultValues.subscriptionId});
             if (optionalValueInvokeInstanceMethod.present) {

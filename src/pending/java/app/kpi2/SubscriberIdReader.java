@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.telephony.TelephonyManager;
 
-import provider.sim.DefaultValues;
+import app.sim.SimIdentifier;
 
 /**
  * Reads the unique subscriber ID of a SIM subscription. Returns null if it is unavailable.
@@ -24,7 +24,7 @@ public final class SubscriberIdReader extends ReflectiveMethodBase {
 
     final TelephonyManager telephonyManager = telephonyInfo.telephonyManager;
 
-    final DefaultValues subscription = telephonyInfo.subscription;
+    final SimIdentifier subscription = telephonyInfo.subscription;
 
     if (subscription != null) {
       int subscriptionId = subscription.subscriptionId;

@@ -18,7 +18,7 @@ import com.v3d.zalveren.internal.task.Task;
 import app.battery.tbm.TbmBatterySession;
 import app.kpi2.exceptions.NotInitializedException;
 import logging.Logger;
-import app.kpi2.sim.DefaultValues;
+import app.sim.SimIdentifier;
 import app.kpi2.tasks.TaskStatistics;
 import app.tbm.TbmDataKpiHandler;
 import app.tbm.rat.TbmRatDataHandler;
@@ -285,7 +285,7 @@ public final class TaskRunner2 {
                     } else {
                         Object primarySubscription = subscriptionComponent.getSubscriptionByPrimaryId().b;
                         // Falls back to UNKNOWN_SIM when no primary subscription is known.
-                        DefaultValues simInfo = (DefaultValues) (primarySubscription == null ? DefaultValues.UNKNOWN_SIM : primarySubscription);
+                        SimIdentifier simInfo = (SimIdentifier) (primarySubscription == null ? SimIdentifier.UNKNOWN_SIM : primarySubscription);
                         TbmDataPersister persister = new TbmDataPersister(appContext, "TBM_BATTERY");
                         CancellableExecutor executor = LockPool.batteryExecutor;
                         TbmBatterySession tbmDataBatteryManager = new TbmBatterySession(simInfo, persister, stepState, crashHandler, executor, null);
@@ -311,7 +311,7 @@ public final class TaskRunner2 {
                             Collection collection = subscriptionComponent.listActiveSubscriptions();
                             Iterator dataIterator = collection.iterator();
                             while (dataIterator.hasNext()) {
-                                DefaultValues sim = (DefaultValues) dataIterator.next();
+                                SimIdentifier sim = (SimIdentifier) dataIterator.next();
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("TBM_RAT_");
                                 sb.append(sim.slotIndex);
@@ -344,7 +344,7 @@ public final class TaskRunner2 {
                             Collection collection2 = subscriptionComponent.listActiveSubscriptions();
                             Iterator simIterator = collection2.iterator();
                             while (simIterator.hasNext()) {
-                                DefaultValues sim = (DefaultValues) simIterator.next();
+                                SimIdentifier sim = (SimIdentifier) simIterator.next();
                                 StringBuilder sb2 = new StringBuilder();
                                 sb2.append("TBM_DAT_");
                                 sb2.append(sim.slotIndex);

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.config.DefaultValues;
+import app.sim.SimIdentifier;
 import dorberen.GpsConfiguration;
 import app.json.JsonUtil;
 import logging.Logger;
@@ -33,7 +33,7 @@ public abstract class TbmMonitor {
     public final KpiProviderHost session;
     public final BaseLevelFlag sourceProvider;
     public CountDownLatch latch;
-    public final DefaultValues monitorConfig;
+    public final SimIdentifier monitorConfig;
     public final CancellableExecutor executor;
     public final TbmDataPersister persister;
     public final KpiCallback kpiCollector;
@@ -41,7 +41,7 @@ public abstract class TbmMonitor {
     public final KpiRecorder sessionStore;
 
     public TbmMonitor(
-            DefaultValues monitorConfig,
+            SimIdentifier monitorConfig,
             TbmDataPersister persister,
             BaseLevelFlag sourceProvider,
             KpiProviderHost session,

@@ -14,7 +14,7 @@ import alerting.util.AggregateBearerChangedEvent;
 import alerting.util.RadioBearerChangedEvent;
 import alerting.util.SignalLevelChangedEvent;
 import app.layout.insets.IntStringAppendHelper;
-import app.sim.DefaultValues;
+import app.sim.SimIdentifier;
 import app.telephony.callstate.CallStateNames;
 import app.test.KpiMode;
 import app.util7.PhoneNumberComparator;
@@ -359,7 +359,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         // than subscriptionId.
         Iterator it = subscriptionResolver.listActiveSubscriptions().iterator();
         while (it.hasNext()) {
-            DefaultValues dualSimInfo = (DefaultValues) it.next();
+            SimIdentifier dualSimInfo = (SimIdentifier) it.next();
             EQKpiBase voiceKpi2 = new EQVoiceKpi(kpiMode);
             KpiRecorder.getInstance().addStartPartsIndexed(voiceKpi2, startTimestamp, endTimestamp, 0, dualSimInfo.slotIndex, this.kpiProviderHost);
             this.radioInfoStarts.put(dualSimInfo.slotIndex, voiceKpi2.getRadioInfoStart());
@@ -379,7 +379,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         this.errorCodes = new ArrayList<>();
         Iterator it2 = messageQueue.messages.iterator();
         while (it2.hasNext()) {
-            DefaultValues simInfo = (DefaultValues) it2.next();
+            SimIdentifier simInfo = (SimIdentifier) it2.next();
             EQRadioEventKpiPart eventPart = new EQRadioEventKpiPart();
             messageQueue.eventParts.put(simInfo.slotIndex, eventPart);
             KpiProviderHost host = messageQueue.kpiProviderHost;
@@ -518,7 +518,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         KpiRecorder.addEndParts(kpiBase, this.kpiProviderHost);
         Iterator it = this.subscriptionResolver.listActiveSubscriptions().iterator();
         while (it.hasNext()) {
-            DefaultValues dualSimInfo = (DefaultValues) it.next();
+            SimIdentifier dualSimInfo = (SimIdentifier) it.next();
             EQKpiBase voiceKpi2 = new EQVoiceKpi(kpiBase.getMode());
             KpiRecorder.getInstance().addEndPartsIndexed(voiceKpi2, dualSimInfo.slotIndex, this.kpiProviderHost);
             this.radioInfoEnds.put(dualSimInfo.slotIndex, voiceKpi2.getRadioInfoEnd());
@@ -758,7 +758,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         // A missing subscription value is compared as -1. A subscription from the call log is kept
         // only if it is still active.
         for (Object activeSubscription : activeSubscriptions) {
-            int subscriptionId = ((DefaultValues) activeSubscription).subscriptionId;
+            int subscriptionId = ((SimIdentifier) activeSubscription).subscriptionId;
             Object value = this.subscriptionInfo.value;
             if (value == null) {
                 value = defaultSubscriptionId;
@@ -1287,22 +1287,22 @@ public final class VoiceCallKpiSession implements KpiListener {
      * Only usable after finalizeSession, because subscriptionInfo is null until finalizeSession
      * assigns it.
      */
-    public final DefaultValues getCurrentSimInfo() {
+    public final SimIdentifier getCurrentSimInfo() {
         return findSubscriptionInfo((Integer) this.subscriptionInfo.value != null ? (Integer) this.subscriptionInfo.value : Integer.valueOf(-1), this.subscriptionResolver, this.subscriptionResolver.listActiveSubscriptions());
     }
 
     /**
      * Returns the first active entry whose subscriptionId matches. With no match it returns the
-     * subscription held under the secondary id, or DefaultValues.DEFAULT when that is empty, so
+     * subscription held under the secondary id, or SimIdentifier.DEFAULT when that is empty, so
      * the result is never null.
      */
-    public static DefaultValues findSubscriptionInfo(int subscriptionId, SubscriptionResolver subscriptionResolver2, ArrayList<DefaultValues> arrayList) {
-        for (DefaultValues info : arrayList) {
+    public static SimIdentifier findSubscriptionInfo(int subscriptionId, SubscriptionResolver subscriptionResolver2, ArrayList<SimIdentifier> arrayList) {
+        for (SimIdentifier info : arrayList) {
             if (info.subscriptionId == subscriptionId) {
                 return info;
             }
         }
         Object defaultSubscription = subscriptionResolver2.getSubscriptionBySecondaryId().value;
-        return (DefaultValues) (defaultSubscription == null ? DefaultValues.DEFAULT : defaultSubscription);
+        return (SimIdentifier) (defaultSubscription == null ? SimIdentifier.DEFAULT : defaultSubscription);
     }
 }
