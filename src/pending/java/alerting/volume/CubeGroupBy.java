@@ -12,7 +12,7 @@ import java.util.TimeZone;
 import alerting.log.LogUtils;
 import alerting.util.VolumePerApplicationChangedEvent;
 
-import app.kpi2.CallEvent;
+import app.kpi2.SessionMarker;
 import app.kpi2.Dimension;
 import app.kpi2.SqlColumn;
 
@@ -27,7 +27,7 @@ public abstract class CubeGroupBy {
 
     public static final Dimension dateGroup = new Dimension("DATE", 0L) {
         @Override
-        public final List getValues(CallEvent event) {
+        public final List getValues(SessionMarker event) {
             // Only PackageEvent is accepted; any other CallEvent throws ClassCastException here.
             PackageEvent tmpEvent = (PackageEvent) event;
 
@@ -76,7 +76,7 @@ public abstract class CubeGroupBy {
 
     public static final Dimension technoGroup = new Dimension("TECHNO", 0L) {
         @Override
-        public final List getValues(CallEvent event) {
+        public final List getValues(SessionMarker event) {
 
             PackageEvent tmpEvent = (PackageEvent) event;
 
@@ -114,7 +114,7 @@ public abstract class CubeGroupBy {
 
     public static final Dimension packageGroup = new Dimension("PACKAGE", "") {
         @Override
-        public final List getValues(CallEvent event) {
+        public final List getValues(SessionMarker event) {
 
             PackageEvent tmpEvent = (PackageEvent) event;
 
@@ -150,7 +150,7 @@ public abstract class CubeGroupBy {
 
     public static final Dimension subscriptionIdGroup = new Dimension("SUBSCRIPTION_ID", -1L) {
         @Override
-        public final List getValues(CallEvent event) {
+        public final List getValues(SessionMarker event) {
 
             // Does not cast to PackageEvent, so any event type is accepted; other types yield an
             // empty list, not null.

@@ -10,7 +10,7 @@ import java.util.Set;
 import alerting.log.LogUtils;
 
 import app.kpi2.AbstractTableQuery;
-import app.kpi2.CallEvent;
+import app.kpi2.SessionMarker;
 import app.kpi2.ConstantPool;
 import app.kpi2.SqlColumn;
 
@@ -29,7 +29,7 @@ public abstract class VolumeGroupBy {
             "UP_VOLUME", ConstantPool.valueType, 0L) {
 
         @Override
-        public final List getValues(CallEvent event) {
+        public final List getValues(SessionMarker event) {
             PackageEvent tmpEvent = (PackageEvent) event;
             // Skip events whose package name is an aggregate (ends with ".*")
             if (tmpEvent.getPackageName().endsWith(".*")) {
@@ -77,7 +77,7 @@ public abstract class VolumeGroupBy {
     public static final AbstractTableQuery downVolume = new AbstractTableQuery(
             "DOWN_VOLUME", ConstantPool.valueType, 0L) {
         @Override
-        public final List getValues(CallEvent event) {
+        public final List getValues(SessionMarker event) {
             PackageEvent tmpEvent = (PackageEvent) event;
             // Skip events whose package name is an aggregate (ends with ".*")
             if (tmpEvent.getPackageName().endsWith(".*")) {

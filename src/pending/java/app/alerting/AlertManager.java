@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
 
 import rules.RulePeriod;
 
-import samples.BatteryDataSample;
+import app.input.BatteryDataSample;
 import samples.CallStateEvent;
 
 /**

@@ -5,7 +5,7 @@ import java.util.List;
 
 import c3.AlertTypeResolver;
 import cube.CubeInput;
-import k30.RadioInput;
+import app.input.RadioInput;
 
 public final class AggBearerDimension extends Dimension {
     public AggBearerDimension(String name, Object definition) {
@@ -13,7 +13,7 @@ public final class AggBearerDimension extends Dimension {
     }
 
     @Override
-    public final List<Object> getValues(CallEvent input) {
+    public final List<Object> getValues(SessionMarker input) {
         // One entry per bucket, so the list length matches DateDimension for the same input.
         ArrayList<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
         ArrayList<Object> result = new ArrayList<>(buckets.size());

@@ -6,7 +6,7 @@ import java.util.List;
 
 import cube.AlertTypeResolver;
 import cube.CubeInput;
-import telephony.SimInput;
+import app.input.SimInput;
 
 public final class AggBearerSource extends Dimension {
     @Override

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import alert.AlertTypeResolver;
 import cube.CubeInput;
-import input.RadioInput;
+import app.input.RadioInput;
 import time.TimeZoneHolder;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import alert.AlertTypeResolver;
 import cube.CubeInput;
-import sim.SimInput;
+import app.input.SimInput;
 
 /**
  * The input must be both a CubeInput and a SimInput, or the casts throw.

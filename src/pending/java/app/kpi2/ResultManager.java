@@ -14,7 +14,7 @@ import app.kpi.CallStateEvent;
 import app.kpi.DataEvent;
 import app.kpi.DataEventB;
 import app.kpi.DataEventC;
-import app.kpi.RadioInput;
+import app.input.RadioInput;
 import app.service.ServiceInfo;
 import network.EQSimStatus;
 import app.test.KpiMode;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import c3.AlertTypeResolver;
 import cube.CubeInput;
-import k30.SimInput;
+import app.input.SimInput;
 
 public final class SimSlotDimension extends Dimension
 {
@@ -16,7 +16,7 @@ public final class SimSlotDimension extends Dimension
     }
 
     @Override
-    public final List<Object> getValues(CallEvent input)
+    public final List<Object> getValues(SessionMarker input)
     {
         // One entry per bucket, so the list length matches the other dimensions.
         ArrayList<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.kpi.RadioInput;
+import app.input.RadioInput;
 
 import java.util.ArrayList;
 import java.util.Date;
