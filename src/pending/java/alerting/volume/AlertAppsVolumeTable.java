@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 import com.v3d.zalveren.ApplicationVolumeAlert;
 import com.v3d.zalveren.BaseAlert;
@@ -130,7 +129,7 @@ public final class AlertAppsVolumeTable extends UsageRecordBase implements Curso
         // techno 0 adds no TECHNO condition
         if (techno != 0) {
             // The techno code is converted by u_2.b before it is compared.
-            condition = TelemetryUtils.appendCondition(condition, "TECHNO = " + u_2.b(techno));
+            condition = TelemetryUtils.appendCondition(condition, "TECHNO = " + (techno - 1));
         }
 
         if (packageName != null) {

@@ -3,7 +3,6 @@ package app.kpi2;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 public final class CallSettingsReader {
 
@@ -14,12 +13,12 @@ public final class CallSettingsReader {
     }
 
     /**
-     * A missing setting, or a stored value outside the bounds of the array from u_2.c(3), returns
+     * A missing setting, or a stored value outside the bounds of the codes {1, 2, 3}, returns
      * 3 instead of throwing. A negative value counts as out of bounds.
      */
     public final int getVoiceCallType() {
         try {
-            return u_2.c(3)[Settings.System.getInt(this.contentResolver, "voicecall_type")];
+            return new int[]{1, 2, 3}[Settings.System.getInt(this.contentResolver, "voicecall_type")];
         } catch (Settings.SettingNotFoundException | ArrayIndexOutOfBoundsException unused) {
             return 3;
         }
@@ -27,7 +26,7 @@ public final class CallSettingsReader {
 
     public final int getWifiCallEnabled() {
         try {
-            return u_2.c(3)[Settings.Global.getInt(this.contentResolver, "wifi_call_enable")];
+            return new int[]{1, 2, 3}[Settings.Global.getInt(this.contentResolver, "wifi_call_enable")];
         } catch (Settings.SettingNotFoundException | ArrayIndexOutOfBoundsException unused) {
             return 3;
         }
@@ -38,7 +37,7 @@ public final class CallSettingsReader {
      */
     public final int getWifiCallPreferred() {
         try {
-            return u_2.c(3)[Settings.Global.getInt(this.contentResolver, "wifi_call_preferred")];
+            return new int[]{1, 2, 3}[Settings.Global.getInt(this.contentResolver, "wifi_call_preferred")];
         } catch (Settings.SettingNotFoundException | ArrayIndexOutOfBoundsException unused) {
             return 1;
         }

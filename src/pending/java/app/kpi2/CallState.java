@@ -1,6 +1,5 @@
 package app.kpi2;
 
-import androidx.datastore.preferences.protobuf.u_2;
 import dorberen.GpsConfiguration;
 
 public final class CallState implements StepCondition {
@@ -36,6 +35,6 @@ public final class CallState implements StepCondition {
         CallState that = (CallState) stepCondition;
         // Requires another CallState and compares every field. label must be non-null on this side
         // or equals throws NullPointerException. priority goes through u_2.a rather than ==.
-        return this.active == that.active && this.timestamp == that.timestamp && this.visible == that.visible && this.label.equals(that.label) && u_2.a(this.priority, that.priority);
+        return this.active == that.active && this.timestamp == that.timestamp && this.visible == that.visible && this.label.equals(that.label) && (this.priority == that.priority);
     }
 }

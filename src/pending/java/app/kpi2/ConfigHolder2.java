@@ -13,9 +13,9 @@ public final class ConfigHolder2 {
         public static final int[] valueMap;
 
         static {
-            // The length comes from u_2.c(10). Slot n gets n + 1, e.g. slot 0 holds 1 and slot 9
+            // The length is the ten codes. Slot n gets n + 1, e.g. slot 0 holds 1 and slot 9
             // holds 10. Any later slots stay 0.
-            int[] iArr = new int[androidx.datastore.preferences.protobuf.u_2.c(10).length];
+            int[] iArr = new int[10];
             valueMap = iArr;
             // An array shorter than ten throws ArrayIndexOutOfBoundsException, which these catches
             // do not cover.

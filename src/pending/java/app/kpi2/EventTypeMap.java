@@ -1,13 +1,12 @@
 package app.kpi2;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 // Maps call state ordinals to the switch cases used by VoiceKpiProvider2
 public abstract class EventTypeMap {
     /**
      * Unlisted ordinals keep 0 and fall to the default branch in both switches.
      */
-    public static final int[] indexMap = new int[u_2.c(10).length];
+    public static final int[] indexMap = new int[10];
 
     static {
         // Catching NoSuchFieldError lets class setup go on when one entry fails.

@@ -147,11 +147,11 @@ public final class SdkConfig
 		// Values inside the bounds of the array from c(4) select an entry by index. Value 2 on API
 		// 29 or later keeps the default 4, and out-of-range values give 1. For example, multiapp
 		// -1 gives mode 1.
-		if(multiAppVal>=0 && multiAppVal< androidx.datastore.preferences.protobuf.u_2.c(4).length)
+		if(multiAppVal>=0 && multiAppVal< 4)
 		{
 			//multiapp not compatible with Android 10+
 			if(multiAppVal != 2 || sdkInt<29){ //case multi-app on, and Android 10+ keeps the default
-				mode = androidx.datastore.preferences.protobuf.u_2.c(4)[multiAppVal];
+				mode = multiAppVal + 1;
 			}
 		}
 		else

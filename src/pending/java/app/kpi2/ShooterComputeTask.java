@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import alerting.log.LogUtils;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 import app.test.KpiMode;
 
@@ -150,7 +149,7 @@ public final class ShooterComputeTask
 
             // Unmapped entries fall to default and count as OK. Cases 8 to 10 can also end as OK,
             // depending on the buffered bytes.
-            switch(ConfigHolder2.EnumMapping.RESULT_CODES[u_2.b(resultCode)]) {
+            switch(ConfigHolder2.EnumMapping.RESULT_CODES[(resultCode - 1)]) {
                 case 1:
                     errorCode = new CodeMessage(5, "Invalid parameters");
                     break;

@@ -357,7 +357,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                 if (!result.flag) {
                     // A failure mapped to cases 1 to 11 turns the end id into 5 and records a
                     // reason text. Any other case leaves the KPI untouched.
-                    switch (EndIdSwitchMap.caseByOrdinal[androidx.datastore.preferences.protobuf.u_2.b(result.value)]) {
+                    switch (EndIdSwitchMap.caseByOrdinal[(result.value - 1)]) {
                         case 1:
                         case 2:
                         case 3:

@@ -1,6 +1,5 @@
 package app.kpi2;
 
-import androidx.datastore.preferences.protobuf.u_2;
 import alerting.log.LogUtils;
 import mscore.MScoreResponse;
 
@@ -20,7 +19,7 @@ public final class TerminationReasons {
         } else {
             // Only the exception and timeout cases give code 3. Every other mapped or unknown
             // status gives code 5.
-            switch (u_2.b(response.status)) {
+            switch ((response.status - 1)) {
                 case 1:
                     code = 5;
                     message = "Invalid parameters";

@@ -817,7 +817,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         this.nonNegativeValidator.getClass();
         boolean volteDetected = false;
         for (Object trackedEvent : list) {
-            if (androidx.datastore.preferences.protobuf.u_2.a(((VoiceCallEventWrapper) trackedEvent).voiceOverDataType, 1)) {
+            if ((((VoiceCallEventWrapper) trackedEvent).voiceOverDataType == 1)) {
                 volteDetected = true;
                 break;
             }
@@ -1177,7 +1177,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                     // the later one of a pair.
                                     for (Object o3 : mergedList) {
                                         VoiceCallEventWrapper event = (VoiceCallEventWrapper) o3;
-                                        if (prevVoiceType != 0 && androidx.datastore.preferences.protobuf.u_2.a(prevVoiceType, 2) && androidx.datastore.preferences.protobuf.u_2.a(event.voiceOverDataType, 3)) {
+                                        if (prevVoiceType != 0 && (prevVoiceType == 2) && (event.voiceOverDataType == 3)) {
                                             status = 3;
                                             break;
                                         }
@@ -1190,7 +1190,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                     int prevVoiceType1 = 0;
                                     for (Object o4 : mergedList1) {
                                         VoiceCallEventWrapper event = (VoiceCallEventWrapper) o4;
-                                        if (prevVoiceType1 != 0 && androidx.datastore.preferences.protobuf.u_2.a(prevVoiceType1, 2) && androidx.datastore.preferences.protobuf.u_2.a(event.voiceOverDataType, 3)) {
+                                        if (prevVoiceType1 != 0 && (prevVoiceType1 == 2) && (event.voiceOverDataType == 3)) {
                                             String ssid = null;
                                             // After such a pair, status 3 needs a second SSID
                                             // anywhere in the merged list. The first non-null WiFi
@@ -1219,7 +1219,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                     int prevVoiceType2 = 0;
                                     for (Object o6 : mergedList2) {
                                         VoiceCallEventWrapper event = (VoiceCallEventWrapper) o6;
-                                        if (prevVoiceType2 != 0 && androidx.datastore.preferences.protobuf.u_2.a(prevVoiceType2, 2) && androidx.datastore.preferences.protobuf.u_2.a(event.voiceOverDataType, 3)) {
+                                        if (prevVoiceType2 != 0 && (prevVoiceType2 == 2) && (event.voiceOverDataType == 3)) {
                                             // After such a pair, status 3 needs any event in the
                                             // merged list, not just one after the pair, with an
                                             // event type code of 2.

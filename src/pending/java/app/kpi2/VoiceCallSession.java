@@ -7,7 +7,6 @@ import android.os.Build;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
@@ -366,7 +365,7 @@ public final class VoiceCallSession implements KpiListener
             // The outer loop only tests whether any event has voice-over-data type 2. If one does,
             // the sum below runs once over all events, then the loop breaks. With no such event,
             // the Wi-Fi time is never set.
-            if (!u_2.a(wrapper.voiceOverDataType, 2))
+            if (!(wrapper.voiceOverDataType == 2))
             {
                 continue;
             }
@@ -769,7 +768,7 @@ public final class VoiceCallSession implements KpiListener
         boolean hasVoiceOverDataType1 = false;
         for (VoiceCallEventWrapper wrapper : eventLog.events)
         {
-            if (u_2.a(wrapper.voiceOverDataType, 1))
+            if ((wrapper.voiceOverDataType == 1))
             {
                 hasVoiceOverDataType1 = true;
                 break;

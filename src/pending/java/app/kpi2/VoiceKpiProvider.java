@@ -357,7 +357,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         if (voiceKpiProvider.endCallTimer != null) {
             voiceKpiProvider.endCallTimer.cancel();
         }
-        switch (EventTypeMap.eventTypeIndex[androidx.datastore.preferences.protobuf.u_2.b(callEvent.state)]) {
+        switch (EventTypeMap.eventTypeIndex[(callEvent.state - 1)]) {
             case 1:
             case 2:
             case 3:
@@ -745,7 +745,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      */
     public abstract static class EventTypeMap {
 
-        public static final int[] eventTypeIndex = new int[androidx.datastore.preferences.protobuf.u_2.c(10).length];
+        public static final int[] eventTypeIndex = new int[10];
 
         static {
             try {
@@ -890,7 +890,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             }
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "current Direction Status: " + call.direction);
 
-            switch (EventTypeMap.eventTypeIndex[androidx.datastore.preferences.protobuf.u_2.b(logEvent.state)]) {
+            switch (EventTypeMap.eventTypeIndex[(logEvent.state - 1)]) {
                 case 1: {
                     // Alerting, off-hook and pick-up each keep their first timestamp; repeats are
                     // ignored.
@@ -921,13 +921,13 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 case 4: {
                     // A repeat of the same state moves dialingTime, while a change of state sets
                     // establishingTime. lastState holds the mapped value used for this comparison.
-                    if (call.lastState == androidx.datastore.preferences.protobuf.u_2.b(logEvent.state)) {
+                    if (call.lastState == (logEvent.state - 1)) {
                         call.dialingTime = logEvent.timestamp;
                     } else {
                         LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Set dialing start");
                         call.establishingTime = logEvent.timestamp;
                     }
-                    call.lastState = androidx.datastore.preferences.protobuf.u_2.b(logEvent.state);
+                    call.lastState = (logEvent.state - 1);
                     return;
                 }
                 case 5: {

@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
@@ -187,7 +186,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         if (voiceKpiProvider.failTimer != null) {
             voiceKpiProvider.failTimer.cancel();
         }
-        switch (EventTypeMap.indexMap[u_2.b(callEvent.state)]) {
+        switch (EventTypeMap.indexMap[(callEvent.state - 1)]) {
             case 1:
             case 2:
                 voiceKpiProvider.callHandler.sendCallEvent(callEvent);
@@ -569,7 +568,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "current Direction Status: " + voiceCallSession.direction);
             // Each timestamp (off-hook, alert, connect) keeps its first value. An alert time comes
             // only from log events. Only case 4 goes on to the dialing code below.
-            switch (EventTypeMap.indexMap[u_2.b(state)]) {
+            switch (EventTypeMap.indexMap[(state - 1)]) {
                 case 2:
                     if (voiceCallSession.lastCsTime == 0) {
                         voiceCallSession.lastCsTime = timestamp;
@@ -624,13 +623,13 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             // For logged case 4 events, repeating the previous status sets dialTime, and a new
             // status sets callStartTime.
             if (fromLog) {
-                if (voiceCallSession.status == u_2.b(state)) {
+                if (voiceCallSession.status == (state - 1)) {
                     voiceCallSession.dialTime = timestamp;
                 } else {
                     LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Set dialing start");
                     voiceCallSession.callStartTime = timestamp;
                 }
-                voiceCallSession.status = u_2.b(state);
+                voiceCallSession.status = (state - 1);
             }
         }
     }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import alerting.log.LogUtils;
-import androidx.datastore.preferences.protobuf.u_2;
 
 public final class VolteStatusResolver {
     public final RadioEventFactory source;
@@ -33,7 +32,7 @@ public final class VolteStatusResolver {
 
             while (iterator.hasNext()) {
                 VoiceCallEventWrapper event = (VoiceCallEventWrapper) iterator.next();
-                switch (u_2.b(event.voiceOverDataType)) {
+                switch ((event.voiceOverDataType - 1)) {
                     case 2:
                         // outgoing events up to the start time only count when start and end differ
                         if (direction == EQDirection.INCOMING || event.timestamp > start || start == end) {
