@@ -6,7 +6,7 @@ import java.util.Map;
 
 import dorberen.GpsConfiguration;
 
-public final class CubeState extends StateComparable {
+public final class CubeState implements StepCondition {
 
 public final boolean enabled;
 
@@ -15,7 +15,7 @@ public final ChannelConfig store;
 public final HashMap<String, ConfigSnapshot> indices;
 
 
-public final GpsConfiguration uniqueField;
+public final GpsConfiguration key;
 
 
     public CubeState() {
@@ -24,20 +24,20 @@ public final GpsConfiguration uniqueField;
         this(false, new ChannelConfig(new HashMap<>(), new HashMap<>(), 0, false, false), new HashMap(), new GpsConfiguration());
     }
 
-    public CubeState(boolean enabled, ChannelConfig store, HashMap<String, ConfigSnapshot> indices, GpsConfiguration uniqueField) {
+    public CubeState(boolean enabled, ChannelConfig store, HashMap<String, ConfigSnapshot> indices, GpsConfiguration key) {
         this.enabled = enabled;
         this.store = store;
         this.indices = indices;
-        this.uniqueField = uniqueField;
+        this.key = key;
     }
 
     @Override
-    public final boolean isEqualTo(StepCondition other) {
+    public final boolean isSameAs(StepCondition other) {
         if (other instanceof CubeState) {
             CubeState o = (CubeState) other;
-            // uniqueField is compared by reference, so two distinct GpsConfiguration instances
+            // key is compared by reference, so two distinct GpsConfiguration instances
             // count as different even with equal content.
-            if (this.enabled != o.enabled || this.uniqueField != o.uniqueField) {
+            if (this.enabled != o.enabled || this.key != o.key) {
                 return false;
             } else {
                 ChannelConfig store = o.store;
@@ -147,7 +147,7 @@ public final GpsConfiguration uniqueField;
     }
 
     @Override
-    public final GpsConfiguration getKey() {
-        return this.uniqueField;
+    public final GpsConfiguration getLocation() {
+        return this.key;
     }
 }

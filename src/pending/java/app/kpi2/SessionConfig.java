@@ -87,7 +87,7 @@ public final class SessionConfig implements StepCondition {
     }
 
     @Override
-    public final GpsConfiguration createBuilder() {
+    public final GpsConfiguration getLocation() {
         // A new GpsConfiguration on every call. None of this config's fields are passed to it.
         return new GpsConfiguration();
     }

@@ -232,7 +232,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             EQVoiceKpi kpi = this.call.finalizeSession2();
             // When an "EQVoiceTask" collector is registered it takes the KPI, so nothing is saved
             // here.
-            if (!VoiceKpiProvider.this.collectors.contains("EQVoiceTask")) {
+            if (!VoiceKpiProvider.this.callbackNames.contains("EQVoiceTask")) {
                 LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                 kpi.setExtraRadioCollected(true);
                 VoiceKpiProvider.this.kpiSaver.saveKpi(kpi, VoiceKpiProvider.this.surveyManagerHolder);
@@ -500,7 +500,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         EQVoiceKpi kpi = session.finalizeSession2();
         session.prepareEvent();
         this.dispatchEvent(EventType2.VOICE_CALL_ENDED_NO_VSC, new SessionStartedEvent(), System.currentTimeMillis(), null);
-        if (((CubeState) this.state).key.isEnabled() && !this.collectors.contains("EQVoiceTask")) {
+        if (((CubeState) this.state).key.isEnabled() && !this.callbackNames.contains("EQVoiceTask")) {
             int mode = ((CubeState) this.state).key.mode;
             // Mode 4 starts GPS only after the call ends. In mode 3, GPS has run since the call
             // began (collectVoice in handleCallLogEvent), so its location request is cancelled and
@@ -538,7 +538,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             // A USSD number makes the KPI invalid only when no "EQVoiceTask" collector is
             // registered. An invalid KPI skips the waiting list, the end timer and saving, and any
             // survey request then uses endId -1 and scenarioId -1.
-            if (!this.collectors.contains("EQVoiceTask")) {
+            if (!this.callbackNames.contains("EQVoiceTask")) {
                 LogUtils.logInfo("V3D-EQ-VOICE-SLM", "KPI not valid");
                 LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Number = " + session.phoneNumber);
                 LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + session.establishingTime);
@@ -572,7 +572,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Status = " + kpi.getVoiceKpiPart().getEndId());
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Direction = " + kpi.getVoiceKpiPart().getDirection());
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Logs = " + session.logEnabled);
-            if (!this.collectors.contains("EQVoiceTask")) {
+            if (!this.callbackNames.contains("EQVoiceTask")) {
                 this.askForSurvey = true;
             } else {
                 LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
@@ -630,7 +630,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Logs are enabled, or status calculation is disabled from config, don\'t launch call analysis for Jelly Bean process");
                 session.prepareEvent();
                 this.dispatchEvent(EventType2.VOICE_CALL_HANGUP, new SessionStartedEvent(), System.currentTimeMillis(), null);
-                if (!this.collectors.contains("EQVoiceTask")) {
+                if (!this.callbackNames.contains("EQVoiceTask")) {
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     kpi.setExtraRadioCollected(true);
                     this.kpiSaver.saveKpi(kpi, this.surveyManagerHolder);
@@ -644,7 +644,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         // or "caf" filter and verbose config, the request is left to EndCallTask and askForSurvey
         // stays true.
         if (this.callsById.size() == 0) {
-            if (!this.collectors.contains("EQVoiceTask")) {
+            if (!this.callbackNames.contains("EQVoiceTask")) {
                 if (this.askForSurvey) {
                     CubeState cubeState = (CubeState) this.state;
                     if (cubeState.getFilter("drop") == null && cubeState.getFilter("caf") == null || !((CubeState) this.state).config.verbose) {
@@ -806,7 +806,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         if (call == null) {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Call (" + logEvent.callId + ") not found in the list");
             final EQVoiceKpi kpi = new EQVoiceKpi(KpiMode.SLM);
-            if (((CubeState) this.state).key.mode == 3 && !this.collectors.contains("EQVoiceTask")) {
+            if (((CubeState) this.state).key.mode == 3 && !this.callbackNames.contains("EQVoiceTask")) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
                 this.collectVoice(kpi);
             }
