@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 import app.kpi2.NetworkMappings;
 import app.sim.SimIdentifier;
 import cube.CubeKpiEvent;
-import states.RoamingType;
+import network.RoamingType;
 
 /**
  * Also exposes its roaming type and SIM through the CubeKpiEvent getters below.

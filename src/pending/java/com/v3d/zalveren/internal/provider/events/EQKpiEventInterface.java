@@ -1,19 +1,24 @@
 package com.v3d.zalveren.internal.provider.events;
 
-import events.EventSource;
+import java.io.Serializable;
 
 /**
- * Interface for each event from kpi manager.
+ * Interface for each event from kpi manager (sent to listeners and broadcast as a Serializable).
  */
-public interface EQKpiEventInterface extends EventSource {
+public interface EQKpiEventInterface extends Serializable {
 
 	/**
-	 * @return Get the kpi event name
+	 * @return The time of the event
 	 */
-	String getEventName();
+	long getDate();
 
 	/**
-	 * @return The event id
+	 * @return The value the event writes into a time-based measurement
 	 */
-	int getEventId();
+	int getTbmValue();
+
+	/**
+	 * @return The key of that value
+	 */
+	String getTbmKey();
 }
