@@ -11,7 +11,7 @@ import app.kpi2.SessionMarker;
 import kpi.UsageRecord;
 
 /**
- * App-level metrics. Every getValues returns null for values that are not UsageRecord.
+ * App-level metrics. Every execute returns null for values that are not UsageRecord.
  */
 public abstract class AppUsageMetrics {
 	public final static AppDurationMetric duration = new AppDurationMetric("DURATION", ConstantPool.timeZoneHolder, 0L);
@@ -36,7 +36,7 @@ public abstract class AppUsageMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				return new AppDurationValues(value);
 			}
@@ -61,7 +61,7 @@ public abstract class AppUsageMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				return new AppLaunchesValues(value);
 			}
@@ -91,7 +91,7 @@ public abstract class AppUsageMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			// Unlike the network percentiles, there is no hasDataUsage check, so any UsageRecord
 			// yields a value.
 			if (value instanceof UsageRecord) {

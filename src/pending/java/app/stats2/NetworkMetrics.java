@@ -29,7 +29,7 @@ public abstract class NetworkMetrics {
 	static {
 		PercentileDownloadList downloads = new PercentileDownloadList();
 		// Ten metrics with indices 0 to 9. Each later reads percentileDownloads[index], so that
-		// array needs at least ten entries or getValues throws ArrayIndexOutOfBoundsException.
+		// array needs at least ten entries or execute throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < 10; i++) {
 			String name = "PERCENTILE_DOWNLOAD_" + i;
 			downloads.add(new PercentileDownloadMetric(name, i));
@@ -52,7 +52,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				UsageRecord record = (UsageRecord) value;
 				// Both flags are required, so a screen-off record yields null even when it carries
@@ -84,7 +84,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				UsageRecord record = (UsageRecord) value;
 				if (record.hasDataUsage) {
@@ -115,7 +115,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			// Only hasDataUsage gates this; screen state is ignored, unlike
 			// ScreenOnDownloadedVolumeMetric.
 			if (value instanceof UsageRecord && ((UsageRecord) value).hasDataUsage) {
@@ -142,7 +142,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			return value instanceof UsageRecord && ((UsageRecord) value).hasDataUsage ? new MaximumDownloadThroughputValues(value) : null;
 		}
 
@@ -165,7 +165,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord && ((UsageRecord) value).hasDataUsage) {
 				return new VolumeUploadedValues(value);
 			} else {
@@ -190,7 +190,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			return value instanceof UsageRecord && ((UsageRecord) value).hasDataUsage ? new MaximumUploadThroughputValues(value) : null;
 		}
 
@@ -212,7 +212,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				UsageRecord record = (UsageRecord) value;
 				if (record.hasDataUsage) {
@@ -244,7 +244,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				UsageRecord record = (UsageRecord) value;
 				if (record.hasDataUsage) {
@@ -287,7 +287,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			// The anonymous ArrayList subclass fills itself in its initializer. The long cast
 			// truncates toward zero if the array element is floating point.
 			return value instanceof UsageRecord && ((UsageRecord) value).hasDataUsage ? new ArrayList<Long>(1) {
@@ -305,7 +305,7 @@ public abstract class NetworkMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			// Same as the download percentile, reading percentileUploads at this index.
 			return value instanceof UsageRecord && ((UsageRecord) value).hasDataUsage ? new ArrayList<Long>(1) {
 				{ add(((long) ((UsageRecord) value).percentileUploads[index])); }

@@ -22,7 +22,7 @@ public abstract class KpiAggregates
 	{
 
 		@Override
-		public final List extractValues(SessionMarker end)
+		public final List execute(SessionMarker end)
 		{
 			ArrayList list = new ArrayList(1);
 			ArrayList s = RadioMetricsExtractor.extractMetrics(((EQKpiBase)end).getRadioInfoEnd());
@@ -56,7 +56,7 @@ public abstract class KpiAggregates
 	{
 
 		@Override
-		public final List extractValues(SessionMarker end)
+		public final List execute(SessionMarker end)
 		{
 			ArrayList list = new ArrayList(1);
 			for (Iterator iterator = RadioMetricsExtractor.extractMetrics(((EQKpiBase)end).getRadioInfoEnd()).iterator(); iterator.hasNext(); )
