@@ -60,7 +60,7 @@ public final class KpiProviderHandler extends ReferenceHandler {
         return "EQKpiProviderHandler{null}";
     }
 
-    public final class SnapshotMessage {
+    public static final class SnapshotMessage {
 
         public long timestamp;
 

@@ -56,6 +56,7 @@ import wificonnection.NetworkMetricCollector2
 import app.wifi.scan.WifiScanResultItem
 import app.wifi.WifiAccessPointScanner
 import network.ConnectionState
+import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
@@ -491,23 +492,23 @@ class KpiProviderHost(
             val providerName = callbackRegistry.providerNamesByEvent[type]
             LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "registerCallback(${bu.getLabel()}, $type)")
             // The per-event list is created and the handler added under the lock on
-            // callbacksByEvent, so concurrent registrations for one event share a single list.
-            val h = synchronized(callbackRegistry.callbacksByEvent) {
-                var callbacks = callbackRegistry.callbacksByEvent[type]
+            // serviceRecords, so concurrent registrations for one event share a single list.
+            val h = synchronized(callbackRegistry.serviceRecords) {
+                var callbacks = callbackRegistry.serviceRecords[type]
                 if (callbacks == null) {
                     callbacks = ArrayList()
-                    callbackRegistry.callbacksByEvent[type] = callbacks
+                    callbackRegistry.serviceRecords[type] = callbacks
                 }
-                val message = KpiMessage(bu, looper, 1)
+                val message = KpiProviderHandler(bu, looper, 1)
 
-                message.cancelled = false
+                message.paused = false
                 callbacks.add(message)
                 message
             }
 
-            val snapshotCache = callbackRegistry.snapshotCache
+            val snapshotCache = callbackRegistry.kpiStore
             val lastSnapshot: EventSnapshot? = synchronized(snapshotCache) {
-                snapshotCache.snapshots[type]
+                snapshotCache.entries[type] as EventSnapshot?
             }
 
             // Replay the last known snapshot of this event to the new listener
@@ -515,7 +516,7 @@ class KpiProviderHost(
                 val event = lastSnapshot.event
                 val timestamp = lastSnapshot.timestamp
                 val snapshot = lastSnapshot.snapshot
-                val message = KpiMessage.SnapshotMessage()
+                val message = KpiProviderHandler.SnapshotMessage()
                 message.timestamp = timestamp
                 message.event = event
                 message.snapshot = snapshot
@@ -1123,18 +1124,18 @@ class KpiProviderHost(
         for (event in bu.getSubEvents()) {
             if (callbackRegistry.providerNamesByEvent.containsKey(event)) {
                 val providerName = callbackRegistry.providerNamesByEvent[event]
-                synchronized(callbackRegistry.callbacksByEvent) {
+                synchronized(callbackRegistry.serviceRecords) {
                     for (c in bu.getSubEvents()) {
-                        val storedMessages = callbackRegistry.callbacksByEvent[c]
+                        val storedMessages = callbackRegistry.serviceRecords[c]
                         if (storedMessages != null) {
                             // The message registered for this listener, if any
-                            val msg = storedMessages.firstOrNull { it.listenerRef.get() === bu }
+                            val msg = storedMessages.firstOrNull { (it.target as WeakReference<*>).get() === bu }
                             if (msg != null) {
                                 // Marks the handler cancelled and drops its queued messages for
                                 // each of the listener's event ordinals before removing it from
                                 // the list.
-                                msg.cancelled = true
-                                val l1 = msg.listenerRef.get() as KpiListener?
+                                msg.paused = true
+                                val l1 = (msg.target as WeakReference<*>).get() as KpiListener?
 
                                 if (l1 != null) {
                                     l1.getSubEvents()
