@@ -481,7 +481,7 @@ class KpiProviderHost(
         // registered. Events in InformationEventDetector.monitoredEvents are accepted without a
         // provider.
         for (type in eventSet) {
-            if (!callbackRegistry.providerNamesByEvent.containsKey(type) &&
+            if (!providerByEvent.containsKey(type) &&
                 !InformationEventDetector.monitoredEvents.contains(type)
             ) {
                 throw UnsupportedOperationException("[register callback] No provider found for the event:$type")
@@ -489,7 +489,7 @@ class KpiProviderHost(
         }
 
         for (type in eventSet) {
-            val providerName = callbackRegistry.providerNamesByEvent[type]
+            val providerName = providersByName.entries.firstOrNull { it.value === providerByEvent[type] }?.key
             LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "registerCallback(${bu.getLabel()}, $type)")
             // The per-event list is created and the handler added under the lock on
             // serviceRecords, so concurrent registrations for one event share a single list.
@@ -1122,8 +1122,8 @@ class KpiProviderHost(
         // For each event that has a provider, this walks all of the listener's events. After the
         // first pass its handlers are already removed, so later passes find nothing to remove.
         for (event in bu.getSubEvents()) {
-            if (callbackRegistry.providerNamesByEvent.containsKey(event)) {
-                val providerName = callbackRegistry.providerNamesByEvent[event]
+            if (providerByEvent.containsKey(event)) {
+                val providerName = providersByName.entries.firstOrNull { it.value === providerByEvent[event] }?.key
                 synchronized(callbackRegistry.serviceRecords) {
                     for (c in bu.getSubEvents()) {
                         val storedMessages = callbackRegistry.serviceRecords[c]
