@@ -9,7 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebView
 import app.scenario.StepConfig
-import app.scenario.WebScenarioConfig
+import app.scenario.WebScenario as WebScenarioConfig
 import app.test.KpiMode
 import app.test.TestType
 import com.v3d.zalveren.internal.kpi.EQKpiBase

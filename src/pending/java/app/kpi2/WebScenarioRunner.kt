@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteQueryBuilder
 import android.webkit.WebView
-import app.scenario.WebScenarioConfig
+import app.scenario.WebScenario as WebScenarioConfig
 import com.v3d.zalveren.internal.kpi.part.EQWebKpiPart
 import com.v3d.zalveren.internal.kpi.rawdata.EQWebRawData
 import com.v3d.zalveren.internal.scenario.overlay.OverlayMessageHandler
