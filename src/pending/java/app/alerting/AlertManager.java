@@ -53,7 +53,7 @@ import app.kpi2.ObservableSingleton2;
 import app.kpi2.UserPreferences;
 import app.kpi2.VoiceAlertCube;
 
-import cubes.CubeEvent;
+import app.kpi2.SessionMarker;
 
 import event.model.EventType2;
 
@@ -1630,8 +1630,8 @@ public final class AlertManager extends BaseManager
     @Override
     public final void update(Observable observable, Object data) {
         if (observable instanceof ObservableSingleton2) {
-            if (data instanceof CubeEvent) {
-                CubeEvent dataModel = (CubeEvent) data;
+            if (data instanceof SessionMarker) {
+                SessionMarker dataModel = (SessionMarker) data;
                 LogUtils.logVerbose("ALERTING", "notifyAlertingCubes(" + String.valueOf(dataModel.getClass()) + ")");
 
                 // a CheckedFailureException from the battery lookup also skips the call-duration

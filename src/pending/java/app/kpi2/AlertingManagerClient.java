@@ -34,7 +34,7 @@ public final class AlertingManagerClient extends ServiceBinder {
    public final void onDisconnected() {
    }
 
-   public final String getName() {
+   public final String getName2() {
       return "ALERTING_MANAGER";
    }
 

@@ -11,7 +11,7 @@ import event.model.EventType2;
 /**
  * Base for managers; state starts at 1 on construction.
  */
-public abstract class BaseManager implements Conflictable {
+public abstract class BaseManager {
    public final Context appContext;
    public final ManagerConfiguration config;
    public int state;
@@ -29,6 +29,8 @@ public abstract class BaseManager implements Conflictable {
    public Collection<String> getDependencies() {
       return null;
    }
+
+   public abstract String getName();
 
    public abstract void doConfigure(EventType2 eventType);
 

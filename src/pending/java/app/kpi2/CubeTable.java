@@ -73,7 +73,7 @@ public abstract class CubeTable
      *
      * @param event l'event d'entrée
      */
-    public void update(final CallEvent event, final String changedKey)
+    public void update(final SessionMarker event, final String changedKey)
     {
         // The work runs on the executor and returns before the row is written. No callback is
         // given.
@@ -88,7 +88,7 @@ public abstract class CubeTable
      * @param changedKey clef concernée par la modification de cube
      * @param callback callback success/fail
      */
-    public final void upsert(final boolean sync, final CallEvent event, final String changedKey, final CubeTable.Callback callback)
+    public final void upsert(final boolean sync, final SessionMarker event, final String changedKey, final CubeTable.Callback callback)
     {
         Runnable runnable = new Runnable()
         {
@@ -344,7 +344,7 @@ public abstract class CubeTable
      *
      * @param events liste des évènements à analyser
      */
-    public final boolean insertAll(ArrayList<CallEvent> events)
+    public final boolean insertAll(ArrayList<SessionMarker> events)
     {
       // With no database, no event is processed and false is returned.
       if(database != null)
@@ -353,7 +353,7 @@ public abstract class CubeTable
         {
           database.beginTransaction();
 
-          for (CallEvent event : events)
+          for (SessionMarker event : events)
           {
             // Each event is written synchronously with changedKey "DATE". Any CubeTask it queues
             // runs later on the executor thread, not inside this loop.

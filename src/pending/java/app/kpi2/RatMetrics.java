@@ -22,7 +22,7 @@ public abstract class RatMetrics extends AlertTypeResolver {
         }
 
         @Override
-        public List<Object> execute(CallEvent input) {
+        public List<Object> execute(SessionMarker input) {
             List<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
 
             // One duration per bucket, in milliseconds: start 1000 and end 4500 give 3500.
@@ -41,7 +41,7 @@ public abstract class RatMetrics extends AlertTypeResolver {
         }
 
         @Override
-        public List<Object> execute(CallEvent input) {
+        public List<Object> execute(SessionMarker input) {
             List<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
 
             List<Object> result = new ArrayList<>(buckets.size());

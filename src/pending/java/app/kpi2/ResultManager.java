@@ -4,7 +4,6 @@ import alerting.log.LogUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import app.cube.CubeEvent;
 import app.cube.dimension.CubeEventRecorder;
 import app.error.ApiError;
 import app.error.ProviderException;
@@ -115,7 +114,7 @@ public final class ResultManager extends BaseManager implements SessionState {
     }
 
     /**
-     * Null input is ignored. The KPI must be an EQKpiBase, and a CubeEvent when userInterfaceCube
+     * Null input is ignored. The KPI must be an EQKpiBase, and a SessionMarker when userInterfaceCube
      * is on, otherwise the casts throw ClassCastException.
      */
     public void saveKpi(EQKpiInterface kpi) throws ApiError {
@@ -127,7 +126,7 @@ public final class ResultManager extends BaseManager implements SessionState {
         LogUtils.logVerbose("V3D-EQ-DB", "saveKpiResultToDataBase (" + kpi + ")");
 
         if (this.config2.userInterfaceCube) {
-            CubeEvent cubeEvent = (CubeEvent) kpi;
+            SessionMarker cubeEvent = (SessionMarker) kpi;
             LogUtils.logVerbose("V3D-EQ-MANAGER", "notifyUserInterfaceCubes(" + cubeEvent.getClass() + ")");
             try {
                 CubeRegistry registry = AppDatabases.getInstance().cubeDatabase;

@@ -1,6 +1,5 @@
 package app.kpi2;
 
-import events.CubeEvent;
 import cube.CubeInput;
 import kpievents.CallStateEvent;
 import kpievents.ChannelEvent;
@@ -28,7 +27,7 @@ public final class TechnoTable extends CubeTable {
      * Each listed type must implement CubeInput, or the cast throws ClassCastException. Any other
      * event type is ignored.
      */
-    public final void insertEvent(CubeEvent cubeEvent) {
+    public final void insertEvent(SessionMarker cubeEvent) {
         if (cubeEvent instanceof CallStateEvent || cubeEvent instanceof HandoverEvent || cubeEvent instanceof KpiEntry
                 || cubeEvent instanceof ChannelEvent || cubeEvent instanceof DataEvent || cubeEvent instanceof SignalEvent
                 || cubeEvent instanceof ServiceEvent || cubeEvent instanceof RadioEvent || cubeEvent instanceof LocationEvent) {

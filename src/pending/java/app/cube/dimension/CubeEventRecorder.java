@@ -1,6 +1,6 @@
 package app.cube.dimension;
 
-import cubedata.CubeEvent;
+import app.kpi2.SessionMarker;
 import cube.CubeInput;
 import cubeevents.CallStateEvent;
 import cubeevents.CellEvent;
@@ -34,7 +34,7 @@ public final class CubeEventRecorder
 		}
 	}
 	
-	public final void recordEvent(CubeEvent data)
+	public final void recordEvent(SessionMarker data)
 	{
 		if ((data instanceof CallStateEvent) || (data instanceof CellEvent) || (data instanceof DataEvent) || (data instanceof KpiEntry)
 			|| (data instanceof ServiceEvent) || (data instanceof SmsEvent) || (data instanceof VoiceEvent) || (data instanceof RoamingEvent)
