@@ -11,7 +11,7 @@ public final class FlagState implements Conflictable {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 

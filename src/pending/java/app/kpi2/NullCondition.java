@@ -8,11 +8,11 @@ public final class NullCondition implements Conflictable {
    /**
     * Reports a conflict with every condition, including null, without reading it.
     */
-   public boolean conflictsWith(Conflictable condition) {
+   public boolean isSameAs(Conflictable condition) {
       return true;
    }
 
-   public boolean isActive() {
+   public boolean isEnabled() {
       return false;
    }
 }

@@ -11,7 +11,7 @@ public final class ParamSet implements Conflictable {
   public final HashMap entries;
 
   @Override
-  public boolean isValid() {
+  public boolean isEnabled() {
     return true;
   }
 

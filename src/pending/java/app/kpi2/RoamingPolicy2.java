@@ -37,7 +37,7 @@ public final class RoamingPolicy2 implements Conflictable {
      * Endpoint, roaming mode and timeout are not part of the comparison.
      */
     @Override
-    public final boolean matches(final Conflictable element) {
+    public final boolean isSameAs(final Conflictable element) {
         // A null element or any other Conflictable type never matches.
         if (element instanceof RoamingPolicy2) {
             RoamingPolicy2 config = (RoamingPolicy2) element;

@@ -20,7 +20,7 @@ public final class TicketConfig implements Conflictable {
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean isEnabled() {
         return true;
     }
     @Override

@@ -20,7 +20,7 @@ public final class ToggleState implements Conflictable {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 
