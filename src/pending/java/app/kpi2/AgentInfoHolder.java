@@ -6,7 +6,7 @@ public final class AgentInfoHolder extends BinderSupplier {
 
     @Override
     public final Object compute() {
-        return value;
+        return binder;
     }
 
     /**

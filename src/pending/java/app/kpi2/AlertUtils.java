@@ -35,7 +35,7 @@ public final class AlertUtils extends BinderSupplier {
     }
 
     @Override
-    public Object handle() {
+    public Object compute() {
         return binder;
     }
 }

@@ -20,7 +20,7 @@ public final class ResultsAccess extends BinderSupplier {
     }
 
     @Override
-    public Object computeObject() {
-        return this.value;
+    public Object compute() {
+        return this.binder;
     }
 }

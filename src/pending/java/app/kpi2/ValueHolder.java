@@ -12,8 +12,8 @@ public final class ValueHolder extends BinderSupplier {
     }
 
     @Override
-    public Object computeObject() {
+    public Object compute() {
         // Returns the stored value as is; nothing is computed.
-        return this.value;
+        return this.binder;
     }
 }

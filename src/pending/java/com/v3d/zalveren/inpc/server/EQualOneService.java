@@ -99,96 +99,96 @@ public class EQualOneService extends BaseService {
                     // clients asking for that AIDL name get the object directly. The string must
                     // equal the interface's descriptor.
                     permissionBridge.attachInterface(permissionBridge, "com.v3d.zalveren.inpc.aidl.permissions.IPermissionManagerApi");
-                    proxy.stub = permissionBridge;
+                    proxy.binder = permissionBridge;
                     break;
 
                 case "CORE_API":
                     proxy = new ConstantProviderSix();
                     KernelApiImpl kernelApi = new KernelApiImpl();
                     kernelApi.attachInterface(kernelApi, "com.v3d.zalveren.inpc.aidl.ICoreApi");
-                    proxy.stub = kernelApi;
+                    proxy.binder = kernelApi;
                     break;
 
                 case "USER_INTERFACE_DATA_MANAGER":
                     proxy = new DataManagerHolder();
                     // This stub type takes its holder in the constructor and has no
                     // attachInterface call here.
-                    proxy.stub = new UserInterfaceDataStub((DataManagerHolder) proxy);
+                    proxy.binder = new UserInterfaceDataStub((DataManagerHolder) proxy);
                     break;
 
                 case "DEVICE_INFORMATION_MANAGER":
                     proxy = new ConstantSupplier();
                     DefaultTaskHandler deviceInformationStub = new DefaultTaskHandler();
                     deviceInformationStub.attachInterface(deviceInformationStub, "com.v3d.zalveren.inpc.aidl.device.IDeviceInformationManagerApi");
-                    proxy.stub = deviceInformationStub;
+                    proxy.binder = deviceInformationStub;
                     break;
 
                 case "AGENT_INFORMATION_MANAGER":
                     proxy = new AgentInfoHolder();
-                    proxy.stub = new AgentInformationBinder((AgentInfoHolder) proxy);
+                    proxy.binder = new AgentInformationBinder((AgentInfoHolder) proxy);
                     break;
 
                 case "USER_PREFERENCES_MANAGER":
                     proxy = new ConfigProvider();
-                    proxy.stub = new UserPreferencesStub((ConfigProvider) proxy);
+                    proxy.binder = new UserPreferencesStub((ConfigProvider) proxy);
                     break;
 
                 case "INFORMATION_MANAGER":
                     proxy = new BinderWrapper();
                     InformationStub informationStub = new InformationStub();
                     informationStub.attachInterface(informationStub, "com.v3d.zalveren.inpc.aidl.information.IInformationManagerApi");
-                    proxy.stub = informationStub;
+                    proxy.binder = informationStub;
                     break;
 
                 case "SURVEY_MANAGER":
                     proxy = new ValueSupplier3();
-                    proxy.stub = new SurveyManagerBinder((ValueSupplier3) proxy);
+                    proxy.binder = new SurveyManagerBinder((ValueSupplier3) proxy);
                     break;
 
                 case "AGREEMENT_MANAGER":
                     proxy = new ValueSupplier();
                     AgreementManagerDelegate agreementStub = new AgreementManagerDelegate();
                     agreementStub.attachInterface(agreementStub, "com.v3d.zalveren.inpc.aidl.agreement.IAgreementManagerApi");
-                    proxy.stub = agreementStub;
+                    proxy.binder = agreementStub;
                     break;
 
                 case "RESULT_MANAGER":
                     proxy = new ResultsAccess();
-                    proxy.stub = new ResultManagerStub((ResultsAccess) proxy);
+                    proxy.binder = new ResultManagerStub((ResultsAccess) proxy);
                     break;
 
                 case "TICKET_MANAGER":
                     proxy = new TicketManagerHolder();
-                    proxy.stub = new TicketManagerStub((TicketManagerHolder) proxy);
+                    proxy.binder = new TicketManagerStub((TicketManagerHolder) proxy);
                     break;
 
                 case "MESSAGE_MANAGER":
                     proxy = new ConstantProviderOne();
                     ServiceStubAdapter messageStub = new ServiceStubAdapter();
                     messageStub.attachInterface(messageStub, "com.v3d.zalveren.inpc.aidl.message.IMessageManagerApi");
-                    proxy.stub = messageStub;
+                    proxy.binder = messageStub;
                     break;
 
                 case "AGENT_SETTINGS_MANAGER":
                     proxy = new AgentSettingsAccessor();
-                    proxy.stub = new SettingsManagerStub((AgentSettingsAccessor) proxy);
+                    proxy.binder = new SettingsManagerStub((AgentSettingsAccessor) proxy);
                     break;
 
                 case "ALERTING_MANAGER":
                     proxy = new AlertUtils();
-                    proxy.stub = new ServiceHolder((AlertUtils) proxy);
+                    proxy.binder = new ServiceHolder((AlertUtils) proxy);
                     break;
 
                 case "ONCLICK_MANAGER":
                     proxy = new ScenarioManagerHolder();
-                    proxy.stub = new OnClickManagerStub((ScenarioManagerHolder) proxy);
+                    proxy.binder = new OnClickManagerStub((ScenarioManagerHolder) proxy);
                     break;
 
                 case "DEBUG_MANAGER":
                     proxy = new ConstantProviderFour();
                     SyncCallbackStub debugStub = new SyncCallbackStub();
                     debugStub.attachInterface(debugStub, "com.v3d.zalveren.inpc.aidl.debug.IDebugManagerApi");
-                    proxy.stub = debugStub;
+                    proxy.binder = debugStub;
                     break;
             }
 
