@@ -1,6 +1,6 @@
 package app.kpi2;
 
-public final class SettingsManagerStub extends SettingsBinderStub {
+public final class SettingsManagerStub extends SettingsBinderApi.SettingsBinderStub {
 
     public final AgentSettingsAccessor settings;
 

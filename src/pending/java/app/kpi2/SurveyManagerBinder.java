@@ -1,7 +1,7 @@
 package app.kpi2;
 
 /** Binder */
-public final class SurveyManagerBinder extends SurveyManagerStub {
+public final class SurveyManagerBinder extends SurveyManagerApi.SurveyManagerStub {
 
   // Survey manager behind this binder
   public final ValueSupplier3 manager;

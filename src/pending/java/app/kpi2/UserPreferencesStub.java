@@ -1,6 +1,6 @@
 package app.kpi2;
 
-public final class UserPreferencesStub extends UserPreferencesApi.Stub {
+public final class UserPreferencesStub extends UserPreferencesApi.UserPreferencesStub {
     public final ConfigProvider manager;
 
     public UserPreferencesStub(ConfigProvider configProvider) {
