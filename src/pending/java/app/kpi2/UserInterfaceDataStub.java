@@ -1,6 +1,6 @@
 package app.kpi2;
 
-public final class UserInterfaceDataStub extends IUserInterfaceDataManagerApi.Stub
+public final class UserInterfaceDataStub extends UserInterfaceDataManagerApi.UserInterfaceDataManagerStub
 {
 
     public UserInterfaceDataStub(DataManagerHolder datamanagerholder)
