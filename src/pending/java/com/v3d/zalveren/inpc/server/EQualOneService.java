@@ -29,7 +29,7 @@ import app.kpi2.TicketManagerStub;
 import app.kpi2.AgreementManagerDelegate;
 import app.kpi2.TicketManagerHolder;
 import app.kpi2.DefaultTaskHandler;
-import provider.ServiceHolder;
+import app.kpi2.ServiceHolder;
 import app.kpi2.ConstantSupplier;
 import app.kpi2.KernelHelper;
 import app.kpi2.ServiceStubAdapter;
