@@ -20,5 +20,5 @@ public abstract class Dimension extends SqlColumn {
      * @param input l'évènement en entrée
      * @return les valeurs associées à la dimension, ou null si la dimension ne s'applique pas à l'événement
      */
-    public abstract List<Object> getValues(CallEvent input);
+    public abstract List<Object> getValues(SessionMarker input);
 }
