@@ -191,7 +191,7 @@ class KpiRecorder : Observer {
             kpiHost.fillKpi(base.customKpiPart)
 
             // Add NeighborRadioKPI part
-            base.setNeighborRadioKpiPart(kpiHost.fillKpi(base.getNeighborKpiPart()) as NeighborRadioKpiPart?)
+            base.setNeighborRadioKpiPart(kpiHost.fillKpi(base.getNeighborRadioKpiPart()) as NeighborRadioKpiPart?)
 
             // Add Indoor/outdoor detection results
             applyIndoorOutdoor(base, kpiHost)
@@ -240,7 +240,7 @@ class KpiRecorder : Observer {
             kpiHost.fillKpi(base.customKpiPart)
 
             // Add NeighborRadioKPI part
-            base.setNeighborRadioKpiPart(kpiHost.fillKpi(base.getNeighborKpiPart()) as NeighborRadioKpiPart?)
+            base.setNeighborRadioKpiPart(kpiHost.fillKpi(base.getNeighborRadioKpiPart()) as NeighborRadioKpiPart?)
 
             // Add Indoor/outdoor detection results
             applyIndoorOutdoor(base, kpiHost)

@@ -132,7 +132,7 @@ public class KpiBasePojoAdapter implements KpiProtoAdapter<EQKpiBase, Kpi> {
     }
 
     // Neighbor radio KPI adaptation
-    builder.neighbor_radio(new NeighborRadioPojoAdapter().generateProtocolBufferFromKpi(eqKpiBase.getNeighbor_2()));
+    builder.neighbor_radio(new NeighborRadioPojoAdapter().generateProtocolBufferFromKpi(eqKpiBase.getNeighborRadioKpiPart()));
 
     return builder.build();
   }
