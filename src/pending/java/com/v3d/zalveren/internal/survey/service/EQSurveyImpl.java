@@ -10,7 +10,7 @@ import com.v3d.zalveren.external.manager.survey.EQSurvey;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k4.k_2;
+import androidx.core.os.ParcelCompat;
 
 /**
  * {@link EQSurvey} implementation
@@ -116,10 +116,10 @@ public class EQSurveyImpl implements Serializable, EQSurvey {
 
         // Restore list of question
         final ClassLoader loader = EQQuestionAnswerData.class.getClassLoader();
-        // From SDK 34 the helper also receives EQQuestionAnswerData.class as the expected element
+        // From SDK 34 readList also receives EQQuestionAnswerData.class as the expected element
         // type. Older versions use readList with the loader only.
         if (Build.VERSION.SDK_INT >= 34) { // UPSIDE_DOWN_CAKE (Android 14)
-            k_2.a_2.a(parcel, questionAnswers, loader, EQQuestionAnswerData.class);
+            parcel.readList(questionAnswers, loader, EQQuestionAnswerData.class);
         } else {
             parcel.readList(questionAnswers, loader);
         }
@@ -131,7 +131,7 @@ public class EQSurveyImpl implements Serializable, EQSurvey {
         pushId = parcel.readInt();
 
         // Get its Internal implementation of the survey
-        surveyInternal = k_2.a(parcel, EQSurveyInternal.class.getClassLoader(), EQSurveyInternal.class);
+        surveyInternal = ParcelCompat.readParcelable(parcel, EQSurveyInternal.class.getClassLoader(), EQSurveyInternal.class);
 
         // Get its in use status
         inUse = parcel.readByte() != 0;
