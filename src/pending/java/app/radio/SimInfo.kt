@@ -18,17 +18,4 @@ data class SimInfo(
     @JvmField val userPreferenceData: Boolean?,
     @JvmField val userPreferenceVoice: Boolean?,
     @JvmField val userPreferenceMessage: Boolean?
-) {
-    /**
-     * SIM state; the order is read by position when the SIM KPI is filled (ABSENT to READY, then
-     * UNKNOWN).
-     */
-    enum class NetworkStatus {
-        ABSENT,
-        NETWORK_LOCKED,
-        PIN_REQUIRED,
-        PUK_REQUIRED,
-        READY,
-        UNKNOWN
-    }
-}
+)

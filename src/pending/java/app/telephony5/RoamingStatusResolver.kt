@@ -3,7 +3,7 @@ package app.telephony5
 import android.content.ContentResolver
 import android.provider.Settings
 import android.telephony.ServiceState
-import app.radio.SimInfo.NetworkStatus
+import app.radio.NetworkStatus
 import app.radio.SimInfo
 import radio.state.CellDetails
 import radio.state.RadioNetworkState

@@ -3,13 +3,13 @@ package app.location.ui
 import android.view.View
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.core.ui.selector.ContractSelectorActivity
-import app.list.BaseItem
+import app.list.NotificationItem
 import app.config4.UrlResolver
 import session.AppSession
 import analytics4.AnalyticsTracker
 
 internal class ContractSelectionClickListener(
-    val item: BaseItem,
+    val item: NotificationItem,
     val adapter: MobileNetworkRepairRecyclerAdapter,
     val viewHolder: MobileNetworkRepairRecyclerAdapter.ActionViewHolder
 ) : (View) -> Unit {

@@ -14,7 +14,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1ListItemStatus
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
-import app.list.BaseItem
+import app.list.NotificationItem
 import equipment.tag.ActionIds
 import equipment.tag.ItemType
 import app.util5.AppUtils
@@ -25,7 +25,7 @@ import session.AppSession
  * Builds a fixed list of section headers and rows from the links in networkQuality, in this order:
  * mobile, home, then problem. The list is built once, in the constructor.
  */
-internal class MobileNetworkRepairRecyclerAdapter(
+class MobileNetworkRepairRecyclerAdapter(
     val fragment: MobileNetworkRepairFragment,
     networkQuality: NetworkQuality,
     val referrer: String?
@@ -56,8 +56,8 @@ internal class MobileNetworkRepairRecyclerAdapter(
                     if (filteredList.isNotEmpty()) {
                         items.add(Section("", fragment.getString(R.string.mobile_network_repair_home_section_title)))
                         items.add(
-                            BaseItem(ItemType.ITEM_SIMPLE).apply {
-                                key = "networkDiagnosis"
+                            NotificationItem(ItemType.ITEM_SIMPLE).apply {
+                                id = "networkDiagnosis"
                                 notifyType = ActionIds.ID_NETWORK_DIAGNOSIS
                                 title = fragment.getString(R.string.mobile_network_repair_network_diagnosis_item_title)
                                 description =
@@ -85,8 +85,8 @@ internal class MobileNetworkRepairRecyclerAdapter(
 
             links.incidentTracking?.let { link ->
                 items.add(
-                    BaseItem(ItemType.ITEM_SIMPLE).apply {
-                        key = "incidentTracking"
+                    NotificationItem(ItemType.ITEM_SIMPLE).apply {
+                        id = "incidentTracking"
                         notifyType = ActionIds.ID_INCIDENT_TRACKING
                         title = fragment.getString(R.string.mobile_network_repair_incident_tracking_item_title)
                         description = arrayListOf(fragment.getString(R.string.mobile_network_repair_incident_tracking_item_description))
@@ -105,8 +105,8 @@ internal class MobileNetworkRepairRecyclerAdapter(
 
             links.wifiCalling?.let { link ->
                 items.add(
-                    BaseItem(ItemType.ITEM_SIMPLE).apply {
-                        key = "wifiCalling"
+                    NotificationItem(ItemType.ITEM_SIMPLE).apply {
+                        id = "wifiCalling"
                         notifyType = ActionIds.ID_WIFI_CALLING
                         title = fragment.getString(R.string.mobile_network_repair_wifi_calling_item_title)
                         description = arrayListOf(fragment.getString(R.string.mobile_network_repair_wifi_calling_item_description))
@@ -122,8 +122,8 @@ internal class MobileNetworkRepairRecyclerAdapter(
 
             links.wifiRepeaters?.let { link ->
                 items.add(
-                    BaseItem(ItemType.ITEM_SIMPLE).apply {
-                        key = "wifiRepeaters"
+                    NotificationItem(ItemType.ITEM_SIMPLE).apply {
+                        id = "wifiRepeaters"
                         notifyType = ActionIds.ID_WIFI_REPEATERS
                         title = fragment.getString(R.string.mobile_network_repair_wifi_repeaters_item_title)
                         description = arrayListOf(fragment.getString(R.string.mobile_network_repair_wifi_repeaters_item_description))
@@ -149,7 +149,7 @@ internal class MobileNetworkRepairRecyclerAdapter(
         return when (items[position]) {
             is ItemHlrResync -> 1
             is Section -> 2
-            is BaseItem -> 3
+            is NotificationItem -> 3
             else -> 4
         }
     }
@@ -203,9 +203,9 @@ internal class MobileNetworkRepairRecyclerAdapter(
         private val listItem = v as Ob1ListItem
 
         override fun bind(position: Int) {
-            val item = items[position] as BaseItem
-            // Every BaseItem must have a key, or !! throws. All rows built in init set one.
-            val key = item.key!!
+            val item = items[position] as NotificationItem
+            // Every NotificationItem must have an id, or !! throws. All rows built in init set one.
+            val key = item.id!!
             listItem.showSeparator(!item.lastItem)
 
             listItem.showChevron(item.chevron)
@@ -269,7 +269,7 @@ internal class MobileNetworkRepairRecyclerAdapter(
         }
 
         fun openLink(
-            item: BaseItem,
+            item: NotificationItem,
             contentType: String,
             itemId: String,
             itemName: String,
