@@ -8,8 +8,8 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.diagnostics.EvsaZaViewModel
 import app.util5.ClickBinder
-import util.hide
-import util.show
+import app.util5.hide
+import app.util5.show
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.WifiSettingsClickAction
 import java.text.SimpleDateFormat
@@ -56,7 +56,7 @@ class DisconnectWifiFragment : EvsaZaBaseFragment() {
             "pas_deconnecter_wifi_wan_ko_elbedex",
             "pas_deconnecter_wifi_wan_ko_elbedex",
             null,
-            evsaZaViewModel.trackingLabel,
+            evsaZaViewModel.contractId,
             if (UrlResolver.useSoshTheme) "w75TUsKw" else "OISDALz9",
             null,
         )
@@ -69,7 +69,7 @@ class DisconnectWifiFragment : EvsaZaBaseFragment() {
             "deconnecter_wifi_wan_ko_elbedex",
             "deconnecter_wifi_wan_ko_elbedex",
             null,
-            evsaZaViewModel.trackingLabel,
+            evsaZaViewModel.contractId,
             if (UrlResolver.useSoshTheme) "tK0fTxji" else "TGK0uaXZ",
             hashMapOf(
                 "osName" to "android",

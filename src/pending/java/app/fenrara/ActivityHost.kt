@@ -21,7 +21,7 @@ import app.backpress.BackHandler
 import app.config4.UrlResolver
 import app.modifiers.illustration
 import app.modifiers.screenContainer
-import app.nav.NavController2
+import androidx.navigation.NavController
 import app.theme.LocalAppDrawable
 import app.ui2.ErrorPopin
 import app.ui2.ExtenderStatus
@@ -40,7 +40,7 @@ import fenrara.SetupStep
 
 @Composable
 fun InstallContent(
-    navController: NavController2,
+    navController: NavController,
     vm: ExtenderSetupViewModel,
     activity: Activity,
     isWifi: Boolean
@@ -108,8 +108,8 @@ fun InstallContent(
                 text = stringResource(R.string.wifi_extender_install_common_top_text),
             )
 
-            WifiInstallStatus(vm.connectionState.value, InstallStep.CONNECTION)
-            WifiInstallStatus(configurationStatus.value, InstallStep.CONFIGURATION)
+            WifiInstallStatus(vm.connectionState.value, InstallStep.SCAN_QR_CODE)
+            WifiInstallStatus(configurationStatus.value, InstallStep.ADDING_TO_NETWORK)
             // The test-position row exists only for Wi-Fi. Ethernet shows just the connection and
             // configuration rows.
             if (isWifi)
