@@ -9,18 +9,6 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import alerting.log.LogUtils
-import app.extractor.Api30SignalExtractor
-import telephony.CellIdExtractor
-import app.radio.signal.CellInfoExtractor
-import app.extractor.DataStateExtractor
-import app.extractor.ImsExtractor
-import telephony.LacExtractor
-import app.extractor.LegacySignalExtractor
-import app.extractor.NetworkExtractor
-import app.extractor.NetworkTypeExtractor
-import app.extractor.RoamingExtractor
-import app.extractor.ServiceStateExtractor
-import app.extractor.SignalExtractor
 import app.indicator.BasicIndicatorValidator
 import app.monitor.MonitorBase
 import app.reflect.ReflectionFactory
@@ -41,6 +29,18 @@ import app.slot.ServiceStateSlot
 import app.slot.SignalSlot
 import app.telephony.TelephonyConfig
 import app.telephony.TelephonyDataSource
+import app.telephony6.CellInfoExtractor
+import app.telephony6.DataSubscriptionIndicator
+import app.telephony6.ImsExtractor
+import app.telephony6.LegacySimStateIndicator
+import app.telephony6.Line1NumberIndicator
+import app.telephony6.ModernSimStateIndicator
+import app.telephony6.NetworkExtractor
+import app.telephony6.ServiceStateExtractor
+import app.telephony6.SignalExtractor
+import app.telephony6.SmsSubscriptionIndicator
+import app.telephony6.SubscriberIdIndicator
+import app.telephony6.VoiceSubscriptionIndicator
 import app.telephony7.TelephonyIndicatorBase
 import app.telephony7.ValidatedIndicatorSet
 import app.telephony8.DefaultDataSubscriptionExtractor
@@ -135,7 +135,7 @@ class SimProvider constructor(
         val appSimIdSession = ImsiCheckSession(
             IndicatorCollector.extractorList(
                 Integer.MAX_VALUE,
-                DataStateExtractor(context),
+                SubscriberIdIndicator(context),
                 SubscriberIdExtractor(context, telephonyReflection),
             ),
             DbEncryptionHelper(),
@@ -164,7 +164,7 @@ class SimProvider constructor(
         val appMsisdnSession = MsisdnCheckSession(
             IndicatorCollector.extractorList(
                 Integer.MAX_VALUE,
-                NetworkTypeExtractor(context),
+                Line1NumberIndicator(context),
                 Line1NumberExtractor(context, telephonyReflection),
             ),
             NonLetterRule(),
@@ -172,30 +172,30 @@ class SimProvider constructor(
         )
         val roamingSession = IntegerListRequestC(
             arrayListOf(
-                RoamingExtractor(context),
+                VoiceSubscriptionIndicator(context),
                 DefaultVoiceSubscriptionExtractor(context, defaultReflection),
             ),
             NumericPassRule(),
         )
         val simIndexSession = IntegerListRequestA(
             arrayListOf(
-                CellIdExtractor(context),
+                DataSubscriptionIndicator(context),
                 DefaultDataSubscriptionExtractor(context, defaultReflection),
             ),
             NumberPassRule(),
         )
         val phoneTypeRequest = IntegerListRequestB(
             arrayListOf(
-                LacExtractor(context),
+                SmsSubscriptionIndicator(context),
                 DefaultSmsSubscriptionExtractor(context, defaultReflection),
             ),
             IntegerPassRule(),
         )
         // The extractor is chosen by the running SDK level, with 30 as the split.
         val signalExtractor: TelephonyIndicatorBase<Int> = if (Build.VERSION.SDK_INT >= 30) {
-            Api30SignalExtractor(context)
+            ModernSimStateIndicator(context)
         } else {
-            LegacySignalExtractor(context)
+            LegacySimStateIndicator(context)
         }
         val simCountRequest = IntegerListRequestD(
             arrayListOf(
