@@ -29,7 +29,7 @@ class ActionHandler(val kind: Int, val target: Any?, val extra: Any?) : (Any?) -
                 @Suppress("UNCHECKED_CAST") val set = extra as List<ProgrammedCancellation.Choice>?
 
                 val value = p1 as ProgrammedCancellation.Choice
-                val activity: O2CancellationOptionActivity = fragment.activity
+                val activity: O2CancellationOptionActivity = fragment.activity as O2CancellationOptionActivity
                 activity.choice = value
 
                 // Exactly the entries equal to the chosen value end up checked, and all others are

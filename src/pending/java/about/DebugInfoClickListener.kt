@@ -52,7 +52,7 @@ class DebugInfoClickListener(
             }
             AppUtils.appendColoredText(output, colorAccent, "Status Core EQ1 : ", statusCore)
             AppUtils.appendColoredText(output, colorAccent, "Agent Activé (isReportDataEnabled) : ", ConsentManager.isReportDataEnabled())
-            AppUtils.appendColoredText(output, colorAccent, "Data Collect : ", getString2(fragment.requireContext(), "allow_data_collectEQ1"))
+            AppUtils.appendColoredText(output, colorAccent, "Data Collect : ", fragment.requireContext().getString2("allow_data_collectEQ1"))
             val clusterStatus = ConsentManager.agent!!.getClusterStatus()
             // A null cluster status shows as "null", which keeps it apart from an unmapped ordinal
             // shown as "UNKNOWN".
@@ -86,7 +86,7 @@ class DebugInfoClickListener(
             Objects.toString(ConsentManager.agent)
             val serverUrl = ConsentManager.agent!!.getServerUrl()
             AppUtils.appendColoredText(output, colorAccent, "Server URL EQ1 : ", if (serverUrl != null) serverUrl.toString() else "")
-            AppUtils.appendColoredText(output, colorAccent, "FCM token : ", getString2(fragment.requireContext(), "registrationId"))
+            AppUtils.appendColoredText(output, colorAccent, "FCM token : ", fragment.requireContext().getString2("registrationId"))
             // The whole buffer is parsed as HTML here, so the colour markup added by
             // appendColoredText only takes effect at this step.
             val spanned = Html.fromHtml(output.toString(), 0)

@@ -31,7 +31,7 @@ import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import app.util5.AppUtils
 import app.util5.ClickBinder
-import app.util5.getBoolean
+import app.util5.getBoolean2
 import app.config4.CoreApplication
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
@@ -208,7 +208,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                     // The survey appears only while the seen flag is unset and the remote switch
                     // is on. A survey without a link stays hidden, and a missing or unparsable
                     // survey JSON also leaves the block hidden.
-                    if (!AppSession.getSession().context.getBoolean("pref_has_anti_spam_cybersecure_survey_been_seen", false) && RemoteConfig.getBoolean(
+                    if (!AppSession.getSession().context.getBoolean2("pref_has_anti_spam_cybersecure_survey_been_seen", false) && RemoteConfig.getBoolean(
                             "survey_antispam_cybersecure_enabled"
                         )
                     ) {

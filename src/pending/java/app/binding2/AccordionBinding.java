@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.orange.ob1.ui.Ob1ExpandableAccordion;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single Ob1ExpandableAccordion that is itself the root view.
  */
-public final class AccordionBinding implements a_2 {
+public final class AccordionBinding implements ViewBinding {
   @NonNull
   public final Ob1ExpandableAccordion root;
 

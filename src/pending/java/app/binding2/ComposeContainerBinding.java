@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root hosting one ComposeView, both from the caller. getRoot returns the layout,
  * not the ComposeView.
  */
-public final class ComposeContainerBinding implements a_2 {
+public final class ComposeContainerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root with one ComposeView, both supplied by the caller; getRoot returns the
  * layout.
  */
-public final class ComposeFrameBinding implements a_2 {
+public final class ComposeFrameBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

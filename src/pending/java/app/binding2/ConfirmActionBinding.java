@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import com.orange.mysosh.R;
 import com.orange.ob1.ui.Ob1FeedbackView;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ConfirmActionBinding implements a_2 {
+public final class ConfirmActionBinding implements ViewBinding {
   @NonNull
   public final ScrollView root;
 
@@ -47,7 +47,7 @@ public final class ConfirmActionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_common_confirm_cancel_validate;
-      View fragmentCommonConfirmCancelValidate = b_2.a(R.id.fragment_common_confirm_cancel_validate, root);
+      View fragmentCommonConfirmCancelValidate = ViewBindings.findChildViewById(root, R.id.fragment_common_confirm_cancel_validate);
       if (fragmentCommonConfirmCancelValidate == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class ConfirmActionBinding implements a_2 {
       LinkConfirmButtonsBinding buttons = LinkConfirmButtonsBinding.bind(fragmentCommonConfirmCancelValidate);
 
       id = R.id.fragment_common_confirm_fv_feedback;
-      Ob1FeedbackView feedbackView = (Ob1FeedbackView) b_2.a(R.id.fragment_common_confirm_fv_feedback, root);
+      Ob1FeedbackView feedbackView = (Ob1FeedbackView) ViewBindings.findChildViewById(root, R.id.fragment_common_confirm_fv_feedback);
       if (feedbackView == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.orange.mysosh.R;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ConfirmButtonsBinding implements a_2 {
+public final class ConfirmButtonsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -45,13 +45,13 @@ public final class ConfirmButtonsBinding implements a_2 {
     // null.
     missingId: {
       id = R.id.bt_cancel;
-      Button cancelButton = (Button) b_2.a(R.id.bt_cancel, view);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.bt_validate;
-      Button validateButton = (Button) b_2.a(R.id.bt_validate, view);
+      Button validateButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_validate);
       if (validateButton == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import com.orange.mysosh.R;
 import com.orange.ob1.ui.Ob1MessageView;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EqualOneLocationPermissionBinding implements a_2 {
+public final class EqualOneLocationPermissionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -54,19 +54,19 @@ public final class EqualOneLocationPermissionBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.equal_one_background_location_permission_btnNegative;
-      Button negativeButton = (Button) b_2.a(R.id.equal_one_background_location_permission_btnNegative, root);
+      Button negativeButton = (Button) ViewBindings.findChildViewById(root, R.id.equal_one_background_location_permission_btnNegative);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.equal_one_background_location_permission_btnPositive;
-      Button positiveButton = (Button) b_2.a(R.id.equal_one_background_location_permission_btnPositive, root);
+      Button positiveButton = (Button) ViewBindings.findChildViewById(root, R.id.equal_one_background_location_permission_btnPositive);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.equal_one_background_location_permission_message_view;
-      Ob1MessageView messageView = (Ob1MessageView) b_2.a(R.id.equal_one_background_location_permission_message_view, root);
+      Ob1MessageView messageView = (Ob1MessageView) ViewBindings.findChildViewById(root, R.id.equal_one_background_location_permission_message_view);
       if (messageView == null) {
         break missingId;
       }
@@ -74,19 +74,19 @@ public final class EqualOneLocationPermissionBinding implements a_2 {
       // These three views are required: a layout lacking any of them throws here, although the
       // binding exposes only the buttons and the message view.
       id = R.id.equal_one_background_location_permission_tvMessage;
-      TextView permissionTvMessage = (TextView) b_2.a(R.id.equal_one_background_location_permission_tvMessage, root);
+      TextView permissionTvMessage = (TextView) ViewBindings.findChildViewById(root, R.id.equal_one_background_location_permission_tvMessage);
       if (permissionTvMessage == null) {
         break missingId;
       }
 
       id = R.id.equal_one_opt_in_fragment_subtitle;
-      TextView optInSubtitle = (TextView) b_2.a(R.id.equal_one_opt_in_fragment_subtitle, root);
+      TextView optInSubtitle = (TextView) ViewBindings.findChildViewById(root, R.id.equal_one_opt_in_fragment_subtitle);
       if (optInSubtitle == null) {
         break missingId;
       }
 
       id = R.id.equal_one_opt_in_fragment_title;
-      TextView optInTitle = (TextView) b_2.a(R.id.equal_one_opt_in_fragment_title, root);
+      TextView optInTitle = (TextView) ViewBindings.findChildViewById(root, R.id.equal_one_opt_in_fragment_title);
       if (optInTitle == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.orange.ob1.ui.Ob1FormEditText;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a nested ConfirmButtonsBinding rather than raw buttons, so the buttons are reached through
  * buttons.cancelButton and buttons.validateButton.
  */
-public final class FormBinding implements a_2 {
+public final class FormBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import com.orange.mysosh.R;
 import com.orange.ob1.ui.Ob1FeedbackView;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class GenericErrorBinding implements a_2 {
+public final class GenericErrorBinding implements ViewBinding {
   @NonNull
   public final ScrollView root;
 
@@ -39,7 +39,7 @@ public final class GenericErrorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_generic_error_fv_feeback;
-      Ob1FeedbackView feedbackView = (Ob1FeedbackView) b_2.a(R.id.fragment_generic_error_fv_feeback, root);
+      Ob1FeedbackView feedbackView = (Ob1FeedbackView) ViewBindings.findChildViewById(root, R.id.fragment_generic_error_fv_feeback);
       if (feedbackView == null) {
         break missingId;
       }

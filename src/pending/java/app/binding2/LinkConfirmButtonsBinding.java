@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import com.orange.mysosh.R;
 import com.orange.ob1.ui.Ob1LinkButton;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LinkConfirmButtonsBinding implements a_2 {
+public final class LinkConfirmButtonsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -44,13 +44,13 @@ public final class LinkConfirmButtonsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bt_cancel;
-      Ob1LinkButton cancelButton = (Ob1LinkButton) b_2.a(R.id.bt_cancel, view);
+      Ob1LinkButton cancelButton = (Ob1LinkButton) ViewBindings.findChildViewById(view, R.id.bt_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.bt_validate;
-      Button validateButton = (Button) b_2.a(R.id.bt_validate, view);
+      Button validateButton = (Button) ViewBindings.findChildViewById(view, R.id.bt_validate);
       if (validateButton == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.orange.mysosh.R;
 import com.orange.ob1.ui.Ob1ListItem;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Implémentation d'un item d'une liste
  */
-public final class ListItemBinding implements a_2 {
+public final class ListItemBinding implements ViewBinding {
   @NonNull
   public final Ob1ListItem root;
 

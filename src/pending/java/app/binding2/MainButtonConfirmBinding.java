@@ -14,10 +14,10 @@ import com.orange.mysosh.R;
 import com.orange.ob1.ui.Ob1FeedbackView;
 import com.orange.ob1.ui.Ob1LinkButton;
 
-import e7.a_2;
-import e7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MainButtonConfirmBinding implements a_2 {
+public final class MainButtonConfirmBinding implements ViewBinding {
   @NonNull
   public final ScrollView root;
 
@@ -47,7 +47,7 @@ public final class MainButtonConfirmBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_common_confirm_cancel_validate;
-      View fragmentCommonConfirmCancelValidate = b_2.a(R.id.fragment_common_confirm_cancel_validate, root);
+      View fragmentCommonConfirmCancelValidate = ViewBindings.findChildViewById(root, R.id.fragment_common_confirm_cancel_validate);
       if (fragmentCommonConfirmCancelValidate == null) {
         break missingId;
       }
@@ -60,13 +60,13 @@ public final class MainButtonConfirmBinding implements a_2 {
                 buttonsId = R.id.bt_cancel;
                 // bt_cancel must be an Ob1LinkButton and the row root a LinearLayout, or the casts
                 // fail.
-                Ob1LinkButton cancelButton = (Ob1LinkButton) b_2.a(R.id.bt_cancel, fragmentCommonConfirmCancelValidate);
+                Ob1LinkButton cancelButton = (Ob1LinkButton) ViewBindings.findChildViewById(fragmentCommonConfirmCancelValidate, R.id.bt_cancel);
                 if (cancelButton == null) {
                     break missingButtonsId;
                 }
 
                 buttonsId = R.id.bt_validate;
-                Button validateButton = (Button) b_2.a(R.id.bt_validate, fragmentCommonConfirmCancelValidate);
+                Button validateButton = (Button) ViewBindings.findChildViewById(fragmentCommonConfirmCancelValidate, R.id.bt_validate);
                 if (validateButton == null) {
                     break missingButtonsId;
                 }
@@ -82,7 +82,7 @@ public final class MainButtonConfirmBinding implements a_2 {
       // Checked only after the buttons bind, so a layout missing both a button and the feedback
       // view reports the button id.
       id = R.id.fragment_common_confirm_fv_feedback;
-      Ob1FeedbackView feedbackView = (Ob1FeedbackView) b_2.a(R.id.fragment_common_confirm_fv_feedback, root);
+      Ob1FeedbackView feedbackView = (Ob1FeedbackView) ViewBindings.findChildViewById(root, R.id.fragment_common_confirm_fv_feedback);
       if (feedbackView == null) {
         break missingId;
       }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.orange.ob1.ui.Ob1MessageView;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class MessageViewBinding implements a_2 {
+public final class MessageViewBinding implements ViewBinding {
   @NonNull
   public final Object root;
 

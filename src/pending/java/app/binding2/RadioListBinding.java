@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.orange.ob1.ui.Ob1RadioButtonList;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two radio lists supplied by the caller; getRoot returns the first.
  */
-public final class RadioListBinding implements a_2 {
+public final class RadioListBinding implements ViewBinding {
   @NonNull
   public final Ob1RadioButtonList root;
 

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root holding one RecyclerView, both supplied by the caller; getRoot returns the
  * layout.
  */
-public final class RecyclerLinearBinding implements a_2 {
+public final class RecyclerLinearBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 

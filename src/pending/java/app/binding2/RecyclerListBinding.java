@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two caller-supplied RecyclerViews; getRoot returns the first, and the second is held as
  * secondaryList.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView root;
 

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Implémentation de la barre de sous-titre d'un écran
  */
-public final class SubtitleBarBinding implements a_2 {
+public final class SubtitleBarBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import e7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root with one title TextView, both supplied by the caller.
  */
-public final class TitleBinding implements a_2 {
+public final class TitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 

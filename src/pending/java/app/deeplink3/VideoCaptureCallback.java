@@ -1,10 +1,10 @@
 package app.deeplink3;
 
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.orange.care.core.ui.link.WebViewFragment;
 
-public final class VideoCaptureCallback implements ResultCallback {
+public final class VideoCaptureCallback implements ActivityResultCallback<Boolean> {
 
     public final WebViewFragment link;
 
@@ -13,9 +13,7 @@ public final class VideoCaptureCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        // The result must be a non-null Boolean; anything else throws here.
-        boolean granted = (Boolean) result;
+    public void onActivityResult(Boolean granted) {
         link.resolvePermission("android.webkit.resource.VIDEO_CAPTURE", granted);
     }
 }

@@ -129,10 +129,10 @@ class SpamOverlayView @JvmOverloads constructor(
         // dismiss buttons rather than by a timer.
         if(accessibilityService.isEnabled && accessibilityService.isTouchExplorationEnabled) {
             //In accessibility mode use the dismiss buttons to hide overlay
-            OverlaySettings.getInstance(ApplicationContextHolder.getApplicationContext())
+            OverlaySettings.getInstance(ApplicationContextHolder.applicationContext)
                 .putLong(-1L, "endCallAutoDismissDelay")
         } else {
-            OverlaySettings.getInstance(ApplicationContextHolder.getApplicationContext())
+            OverlaySettings.getInstance(ApplicationContextHolder.applicationContext)
                 .putLong(10000L, "endCallAutoDismissDelay")
         }
         val GREEN_COLOR: Int = AppUtils.GREEN_COLOR
@@ -301,9 +301,9 @@ class SpamOverlayView @JvmOverloads constructor(
                 if (spamStatus != null) {
                     // Statuses other than these three keep whatever image was set before.
                     when (spamStatus.resolveStatus()) {
-                        SpamStatus.Malicious -> setImageResource(R.drawable.ic_malicious_overlay)
-                        SpamStatus.Telemarketing -> setImageResource(R.drawable.ic_telemarketing_overlay)
-                        SpamStatus.None -> {
+                        SpamStatus.SCAM -> setImageResource(R.drawable.ic_malicious_overlay)
+                        SpamStatus.TELEMARKETING -> setImageResource(R.drawable.ic_telemarketing_overlay)
+                        SpamStatus.ACCEPTABLE -> {
                             setImageResource(R.drawable.ob1_orange_icon_success)
                             // The success icon is capped at 40dp in both directions.
                             setMaxWidth(DateUtils2.dpToPx(context, 40f))

@@ -14,7 +14,7 @@ import com.evdedex.lpappointmentscheduler.views.LPAppointmentWeekView;
 /**
  * View-binding holder for the appointment scheduler layout.
  */
-public final class AppointmentSchedulerBinding implements e7.a_2 {
+public final class AppointmentSchedulerBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final RecyclerView appointmentList;
     public final LPAppointmentWeekView weekView;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * Holds just the root LinearLayout.
  */
-public final class LinearLayoutBinding implements e7.a_2 {
+public final class LinearLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public LinearLayoutBinding(LinearLayout root, LinearLayout layout) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evdedex.lpappointmentscheduler.views.CustomTextView;
 
 /** Single-view binding holder; root IS the view. */
-public final class TextViewBinding implements e7.a_2 {
+public final class TextViewBinding implements androidx.viewbinding.ViewBinding {
     public final CustomTextView root;
 
     /**

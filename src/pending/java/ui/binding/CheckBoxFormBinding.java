@@ -11,7 +11,7 @@ import com.orange.ob1.ui.Ob1CheckBoxList;
 import com.orange.ob1.ui.Ob1FormEditText;
 
 // Linear form with two buttons, a checkbox list, four form fields and several text labels.
-public final class CheckBoxFormBinding implements e7.a_2 {
+public final class CheckBoxFormBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayoutCompat root;
     public final Button firstButton;
     public final Button secondButton;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 // View-binding wrapper for another layout hosting a ComposeView.
-public final class ComposeFrameAltBinding implements e7.a_2 {
+public final class ComposeFrameAltBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeView;
 

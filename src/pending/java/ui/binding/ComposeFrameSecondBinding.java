@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 // Separate view-binding wrapper for a (different) ComposeView-hosting layout.
-public final class ComposeFrameSecondBinding implements e7.a_2 {
+public final class ComposeFrameSecondBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeView;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 // Third separate view-binding ComposeView wrapper.
-public final class ComposeFrameThirdBinding implements e7.a_2 {
+public final class ComposeFrameThirdBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeView;
 

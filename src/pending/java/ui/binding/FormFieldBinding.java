@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding2.LinkConfirmButtonsBinding;
 
-public final class FormFieldBinding implements e7.a_2 {
+public final class FormFieldBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayoutCompat root;
     public final AppCompatEditText editText;
     public final TextInputLayout inputLayout;

@@ -17,7 +17,7 @@ import app.kpi2.SessionListener;
 /**
  * Proxy to report java messages to aidl caller.
  */
-public final class ProxyBinder implements e7.a_2, SessionListener {
+public final class ProxyBinder implements androidx.viewbinding.ViewBinding, SessionListener {
     // Holds the service callbacks, or the root layout when used as a view binding.
     public final Object binder;
 

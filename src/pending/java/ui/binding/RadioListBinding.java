@@ -8,7 +8,7 @@ import com.orange.ob1.ui.Ob1RadioButtonList;
 import app.binding2.LinkConfirmButtonsBinding;
 
 // Root LinearLayout with an included block and two radio button lists.
-public final class RadioListBinding implements e7.a_2 {
+public final class RadioListBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final Ob1RadioButtonList firstList;
     public final Ob1RadioButtonList secondList;

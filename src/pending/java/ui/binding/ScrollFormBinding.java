@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 // ScrollView root with a button, a container, an image and two text views.
-public final class ScrollFormBinding implements e7.a_2 {
+public final class ScrollFormBinding implements androidx.viewbinding.ViewBinding {
     public final ScrollView root;
     public final Button button;
     /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * Holds only the root LinearLayout, which getRoot returns unchanged.
  */
-public final class SimpleLinearBinding implements e7.a_2 {
+public final class SimpleLinearBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public SimpleLinearBinding(LinearLayout rootView) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.orange.ob1.ui.Ob1StepBar;
 
-public final class StepBarBinding implements e7.a_2 {
+public final class StepBarBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayoutCompat root;
     public final Ob1StepBar stepBar;
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 /**
  * A FrameLayout root with one ComposeView. getRoot returns the FrameLayout.
  */
-public final class ComposeFrameBinding implements e7.a_2 {
+public final class ComposeFrameBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeHost;
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-public final class ComposeHostBinding implements e7.a_2 {
+public final class ComposeHostBinding implements androidx.viewbinding.ViewBinding {
     public final ComposeView composeHost;
     public final FrameLayout root;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Pairs a ConstraintLayout root with a ComposeView. getRoot returns the layout, never the
  * ComposeView.
  */
-public final class ConstraintComposeBinding implements e7.a_2 {
+public final class ConstraintComposeBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ComposeView composeHost;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds a ConstraintLayout root and a ComposeView. Only the ConstraintLayout is returned by
  * getRoot.
  */
-public final class ConstraintComposeLayoutBinding implements e7.a_2 {
+public final class ConstraintComposeLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ComposeView composeHost;
 

@@ -12,7 +12,7 @@ import com.orange.ob1.ui.Ob1FormEditText;
 /**
  * Holds the form's buttons, inputs, dropdown, progress bar and labels under a LinearLayout root.
  */
-public final class EquipmentFormBinding implements e7.a_2 {
+public final class EquipmentFormBinding implements androidx.viewbinding.ViewBinding {
     public final Button cancelButton;
     public final Button confirmButton;
     public final ZenlaniaDropdown dropdown;

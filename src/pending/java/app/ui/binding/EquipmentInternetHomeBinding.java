@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.orange.mysosh.R;
 
-public final class EquipmentInternetHomeBinding implements e7.a_2 {
+public final class EquipmentInternetHomeBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeHost;
 
@@ -31,7 +31,7 @@ public final class EquipmentInternetHomeBinding implements e7.a_2 {
         ComposeView findViewById;
         // The layout must contain R.id.composeView. If it is absent, a NullPointerException naming
         // that resource is thrown and no binding is returned.
-        if ((findViewById = (ComposeView) e7.b_2.a(R.id.composeView, inflate)) == null) {
+        if ((findViewById = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.composeView)) == null) {
             final String resourceName = inflate.getResources().getResourceName(R.id.composeView);
             final StringBuilder sb = new StringBuilder();
             sb.append("Missing required view with ID: ");

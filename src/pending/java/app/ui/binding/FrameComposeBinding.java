@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 /**
  * FrameLayout root plus a ComposeView. getRoot always returns the FrameLayout.
  */
-public final class FrameComposeBinding implements e7.a_2 {
+public final class FrameComposeBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
     public final ComposeView composeHost;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.orange.mysosh.R;
 
-public final class NominalEnergyTableBinding implements e7.a_2 {
+public final class NominalEnergyTableBinding implements androidx.viewbinding.ViewBinding {
     public final View divider;
     public final TextView dateText;
     public final LinearLayout root;
@@ -30,14 +30,14 @@ public final class NominalEnergyTableBinding implements e7.a_2 {
      */
     public static NominalEnergyTableBinding bind(View view) {
         int id = R.id.fragment_zenlania_nominal_energy_consumption_table_divider;
-        View findChildViewById = e7.b_2.a(id, view);
+        View findChildViewById = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
             LinearLayout layout = (LinearLayout) view;
             id = R.id.fragment_zenlania_nominal_energy_consumption_table_tv_date;
-            TextView textView = (TextView) e7.b_2.a(id, view);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.fragment_zenlania_nominal_energy_consumption_table_tv_value;
-                TextView textView2 = (TextView) e7.b_2.a(id, view);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     return new NominalEnergyTableBinding(layout, findChildViewById, textView, textView2);
                 }

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 /**
  * ScrollView root holding one ImageView. getRoot returns the ScrollView.
  */
-public final class ScrollImageBinding implements e7.a_2 {
+public final class ScrollImageBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView icon;
     public final ScrollView root;
 

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
  * Holds a scroll root with one button and one label. getRoot returns the NestedScrollView, never
  * either child.
  */
-public final class ScrollLabelBinding implements e7.a_2 {
+public final class ScrollLabelBinding implements androidx.viewbinding.ViewBinding {
     public final NestedScrollView scrollRoot;
     public final Button button;
     public final TextView label;

@@ -9,7 +9,7 @@ import com.orange.care.account.model.CheckInformationsContact
 import com.orange.care.account.ui.account.AccountFragment
 import app.config4.RemoteConfig
 import app.appointment.model.ApiResult2
-import util.getBoolean
+import app.util5.getBoolean2
 import wifi.monitor.WifiStateHolder
 
 /**
@@ -24,7 +24,7 @@ class DispatchFunction(private val target: Any?, private val kind: Int) : (Any?)
                 when (val result = (p1) as ApiResult2<*>) {
                     is ApiResult2.Success<*> -> {
                         val contact = result.data as CheckInformationsContact?
-                        getBoolean(activity, "pref_force_account_check_screen", false)
+                        activity.getBoolean2("pref_force_account_check_screen", false)
                         // A null contact or a disabled one both turn the account check off.
                         if (contact?.enabled == true) {
                             RemoteConfig.accountCheckEnabled = true

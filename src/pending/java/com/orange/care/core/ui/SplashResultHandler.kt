@@ -11,7 +11,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import app.config4.ProviderRegistry
 import app.net2.ApiUtils
 import session.AppSession
-import util.getPrefs
+import app.util5.getPrefs
 
 /**
  * p1 true with the activity resumed launches pending app-based authentications; otherwise the
@@ -60,7 +60,7 @@ class SplashResultHandler(private val activity: SplashScreenActivity) : (Boolean
                                 )
                             )
                         } catch (e: Exception) {
-                            activity.routeAfterSplash()
+                            activity.tryRoute()
                             activity.startActivity(
                                 (ProviderRegistry.navigationProvider).deeplinkNotFound(
                                     activity.applicationContext
@@ -69,7 +69,7 @@ class SplashResultHandler(private val activity: SplashScreenActivity) : (Boolean
                         }
                     } else {
                         LinkUtils.sendViewItem(null, null, null, "android", "mobile", false)
-                        activity.routeAfterSplash()
+                        activity.tryRoute()
                     }
                 }
             }

@@ -74,7 +74,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
     private var pendingFlag = false
 
 
-    private var deeplinkReceived = false
+    var deeplinkReceived = false
     private var skipWelcome = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import com.orange.care.core.model.link.LinkUtils
 import app.config4.ProviderRegistry
 import app.config4.UrlResolver
 import app.DeeplinkIntentFactory
+import app.util5.ContractIds
 import app.util5.DateUtils2
 
 class LinkOpener {
@@ -60,9 +61,10 @@ class LinkOpener {
             label: String? = null,
             ctaMessageId: String? = null,
             properties: HashMap<String, String>? = null,
-            navFrom: String? = null
+            navFrom: String? = null,
+            contractId: String? = null
     ) {
-        openAll(context, category, action, label, detail, ctaMessageId, properties, navFrom)
+        openAll(context, category, action, label, detail, ctaMessageId, properties, navFrom, contractId)
     }
 
     private fun openAll(
@@ -73,7 +75,8 @@ class LinkOpener {
             label: String? = null,
             ctaMessageId: String? = null,
             properties: HashMap<String, String>? = null,
-            navFrom: String? = null
+            navFrom: String? = null,
+            contractId: String? = null
     ) {
         // Position of each link, so only the last one is tracked.
         var index = 0
@@ -128,6 +131,8 @@ class LinkOpener {
             }
 
             if (intent != null) {
+                // The contract the link is opened for, read by the target screen.
+                if (contractId != null) ContractIds.putContractIdInIntent(contractId, intent)
                 try {
                     // Deeplinks, and contexts other than an AppCompatActivity, start a new task
                     if (isDeeplink || context !is AppCompatActivity) {

@@ -294,7 +294,7 @@ open class WebViewFragment : IcsProgressFragment() {
         }
         if (isPdf) {
             PdfDialogFragment.openedDirectly = true
-            PdfDialogFragment.showPdf(activity, url, "application/pdf")
+            PdfDialogFragment.showPdf(requireActivity(), url, "application/pdf")
             setContentShown(true, false)
         } else {
             //display webview
@@ -415,7 +415,7 @@ open class WebViewFragment : IcsProgressFragment() {
             tv.text = usedUrls
             tv.setPadding(paddingTop, paddingTop, paddingTop, paddingTop)
             tv.setTextIsSelectable(true)
-            AlertDialog.Builder(requireActivity(), CoreApplication.getAlertDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setView(tv)
                 .setTitle(R.string.debug_used_urls)
@@ -429,7 +429,7 @@ open class WebViewFragment : IcsProgressFragment() {
             tv.text = wassupCookie
             tv.setPadding(paddingTop, paddingTop, paddingTop, paddingTop)
             tv.setTextIsSelectable(true)
-            AlertDialog.Builder(requireActivity(), CoreApplication.getAlertDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setView(tv)
                 .setTitle(R.string.debug_wassup_cookie)
@@ -443,7 +443,7 @@ open class WebViewFragment : IcsProgressFragment() {
             tv.text = contractCookie
             tv.setPadding(paddingTop, paddingTop, paddingTop, paddingTop)
             tv.setTextIsSelectable(true)
-            AlertDialog.Builder(requireActivity(), CoreApplication.getAlertDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setView(tv)
                 .setTitle(R.string.debug_contract_cookie)
@@ -457,7 +457,7 @@ open class WebViewFragment : IcsProgressFragment() {
             tv.text = advertisingCookie
             tv.setPadding(paddingTop, paddingTop, paddingTop, paddingTop)
             tv.setTextIsSelectable(true)
-            AlertDialog.Builder(requireActivity(), CoreApplication.getAlertDialogTheme())
+            AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setView(tv)
                 .setTitle(R.string.debug_advertising_cookie)
@@ -529,7 +529,7 @@ open class WebViewFragment : IcsProgressFragment() {
         @JavascriptInterface
         fun doInAppNavigation(path: String?){
             val link = Link(
-                path = path
+                inApp = path
             )
             if (isTrustedHost) {
                 requireActivity().runOnUiThread(
@@ -581,9 +581,9 @@ open class WebViewFragment : IcsProgressFragment() {
                         null
                     }
                     when (action) {
-                        "pdf" -> PdfDialogFragment.showPdfDefault(activity, it)
+                        "pdf" -> PdfDialogFragment.showPdfDefault(requireActivity(), it)
                         "closewebview" -> this@WebViewFragment.requireActivity().finish()
-                        "cer" -> PdfDialogFragment.showPdf(activity, it, "application/octet-stream")
+                        "cer" -> PdfDialogFragment.showPdf(requireActivity(), it, "application/octet-stream")
                         "browser" -> view.context.startActivity(
                             Intent(Intent.ACTION_VIEW, uri)
                         )
@@ -604,7 +604,7 @@ open class WebViewFragment : IcsProgressFragment() {
             val uri = Uri.parse(decodedUrl)
 
             if (decodedUrl.lowercase(Locale.getDefault()).endsWith(".pdf")) {
-                PdfDialogFragment.showPdfDefault(activity, decodedUrl)
+                PdfDialogFragment.showPdfDefault(requireActivity(), decodedUrl)
                 // Send true because request processing has ended
                 return true
             }
@@ -621,13 +621,13 @@ open class WebViewFragment : IcsProgressFragment() {
                             return true
                         }
                         "cer" -> {
-                            PdfDialogFragment.showPdf(activity, decodedUrl, "application/octet-stream")
+                            PdfDialogFragment.showPdf(requireActivity(), decodedUrl, "application/octet-stream")
                             // Send true because request processing has ended
                             return true
                         }
                         "pdf" -> {
                             // handle PDF requests
-                            PdfDialogFragment.showPdfDefault(activity, decodedUrl)
+                            PdfDialogFragment.showPdfDefault(requireActivity(), decodedUrl)
                             // Send true because request processing has ended
                             return true
                         }
@@ -645,7 +645,7 @@ open class WebViewFragment : IcsProgressFragment() {
                     } else if (decodedUrl.contains("controle-parental")) {
                       //used to deeplink into app parental control link
                         val link = URI.create(decodedUrl)
-                        val openLink = Link(path = "${link.path}?${link.query}")
+                        val openLink = Link(inApp = "${link.path}?${link.query}")
                         LinkOpener(openLink).open(requireContext(), null)
                         return true
                     }
@@ -724,9 +724,9 @@ open class WebViewFragment : IcsProgressFragment() {
             // Open Messaging deeply
             LinkOpener(
                 link = Link(
-                    path = "messaging/$contractId$hierarchicalPart"
+                    inApp = "messaging/$contractId$hierarchicalPart"
                 )
-            ).open(this@WebViewFragment.requireContext(), contractIdApi = contractId)
+            ).open(this@WebViewFragment.requireContext(), contractId = contractId)
         }
 
     }

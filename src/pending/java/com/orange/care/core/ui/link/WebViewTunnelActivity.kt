@@ -141,14 +141,14 @@ open class WebViewTunnelActivity : SinglePaneActivity(), DialogInterface.OnClick
         }
 
         // The stored theme mode is overridden only while the activity is being created
-        val previousDarkMode = getInt2(this, 0, "dark_theme_mode")
+        val previousDarkMode = getInt2(0, "dark_theme_mode")
         // Written before super.onCreate and restored right after it, so only code running inside
         // super.onCreate sees this value.
-        putInt3(this, 2, "dark_theme_mode")
+        putInt3(2, "dark_theme_mode")
 
         super.onCreate(savedInstanceState)
 
-        putInt3(this, previousDarkMode, "dark_theme_mode")
+        putInt3(previousDarkMode, "dark_theme_mode")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
