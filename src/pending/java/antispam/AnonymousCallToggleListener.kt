@@ -23,12 +23,12 @@ internal class AnonymousCallToggleListener(private val fragment: AntispamHomeFra
             null
         )
 
-        fragment.preferences.putBoolean(
+        fragment.preferences.setBoolean(
             "callBlockAnonymous",
             isChecked
         )
         fragment.refreshStatusDescriptions()
         // The spoken state comes from the switch's checked property, not from isChecked.
-        fragment.viewBinding.anonymousCallsSwitch.announceForAccessibility("${fragment.viewBinding.anonymousCallsSwitch.tvTitle?.text}, statut ${if (fragment.viewBinding.anonymousCallsSwitch.checked) "activé" else "désactivé"}")
+        fragment.viewBinding.swAnonymous.announceForAccessibility("${fragment.viewBinding.swAnonymous.tvTitle?.text}, statut ${if (fragment.viewBinding.swAnonymous.checked) "activé" else "désactivé"}")
     }
 }

@@ -17,7 +17,7 @@ internal class CyberPackClickListener(private val fragment: AntispamHomeFragment
         AnalyticsTracker.trackEvent(
             432,
             "blocage_des_appels",
-            fragment.viewBinding.cyberPackItem.tvTitle.getText().toString(),
+            fragment.viewBinding.oliBlockingOptionRemind.tvTitle.getText().toString(),
             "anti_spam_appels_accueil",
             "anti_spam_appels",
             AppSession.current().getUserMsisdn(),
@@ -27,7 +27,7 @@ internal class CyberPackClickListener(private val fragment: AntispamHomeFragment
         val linkActions: Array<String>
         // Refinements select active contracts in the internet, open or mobile universes that hold
         // any of the three pack options; linkedMapOf keeps them in insertion order.
-        val refinements: Map<String, String?> = linkedMapOf(
+        val refinements: Map<String, String> = linkedMapOf(
             "status" to "ACTIF",
             "options" to "PACK_CYBER_HOME,PACK_CYBER_MOBILE,PACK_PROTECTION_ENFANT",
             "universe" to "internet,open,mobile",
@@ -38,10 +38,10 @@ internal class CyberPackClickListener(private val fragment: AntispamHomeFragment
             fragment.startActivity(
                 ContractSelectorActivity.IntentFactory.createIntent(
                     fragment.requireContext(),
-                    action = "offre-options-fiche-pack-cyber/:cid",
+                    deeplink = "offre-options-fiche-pack-cyber/:cid",
                     status = "ACTIF",
                     universe = "internet,open,mobile",
-                    refinementSearch = "offre-options-fiche-pack-cyber/:cid?marque=null&status=ACTIF&universe=internet,open,mobile"
+                    rawUrl = "offre-options-fiche-pack-cyber/:cid?marque=null&status=ACTIF&universe=internet,open,mobile"
                 )
             )
         } else if (contracts.size == 1) {

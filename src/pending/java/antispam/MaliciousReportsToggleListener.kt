@@ -26,7 +26,7 @@ internal class MaliciousReportsToggleListener(
 
         // The SCAM preference is saved, then both service calls get the same isChecked.
         // Descriptions refresh afterwards.
-        fragment.preferences.putBoolean("automaticallBlockCommunityMaliciousReports", isChecked)
+        fragment.preferences.setBoolean("automaticallBlockCommunityMaliciousReports", isChecked)
         val spamStatus = SpamStatus.SCAM
         with(fragment.antiSpamService) {
             unblockSpamType(isChecked, spamStatus)
@@ -34,6 +34,6 @@ internal class MaliciousReportsToggleListener(
         }
         fragment.refreshStatusDescriptions()
         // A null title is rendered as "null" in the spoken text.
-        fragment.viewBinding.maliciousCallsSwitch.announceForAccessibility("${fragment.viewBinding.maliciousCallsSwitch.tvTitle?.text}, statut ${if (fragment.viewBinding.maliciousCallsSwitch.checked) "activé" else "désactivé"}")
+        fragment.viewBinding.swMalicious.announceForAccessibility("${fragment.viewBinding.swMalicious.tvTitle?.text}, statut ${if (fragment.viewBinding.swMalicious.checked) "activé" else "désactivé"}")
     }
 }

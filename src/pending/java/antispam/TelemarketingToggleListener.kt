@@ -28,7 +28,7 @@ internal class TelemarketingToggleListener(
 
         // The TELEMARKETING preference is saved before the service calls, and descriptions refresh
         // only after both calls return.
-        fragment.preferences.putBoolean(
+        fragment.preferences.setBoolean(
             "automaticallBlockCommunityTelemarketingReports",
             isChecked
         )
@@ -38,6 +38,6 @@ internal class TelemarketingToggleListener(
             syncBlockedNumbers(isChecked, true, spamStatus)
         }
         fragment.refreshStatusDescriptions()
-        fragment.viewBinding.telemarketingCallsSwitch.announceForAccessibility("${fragment.viewBinding.telemarketingCallsSwitch.tvTitle?.text}, statut ${if (fragment.viewBinding.telemarketingCallsSwitch.checked) "activé" else "désactivé"}")
+        fragment.viewBinding.swSolicitations.announceForAccessibility("${fragment.viewBinding.swSolicitations.tvTitle?.text}, statut ${if (fragment.viewBinding.swSolicitations.checked) "activé" else "désactivé"}")
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import analytics4.AnalyticsTracker
 import app.textfield.ClickCallback
 import app.util5.ClickBinder
-import app.util5.getThemeResourceId
-import app.util5.isNotEmpty
+import app.util5.AppUtils
+import util.StringUtils.isNotEmpty
 import androidx.core.content.ContextCompat
 import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.mysosh.R
@@ -105,7 +105,7 @@ class ConfirmFragment : Fragment() {
             commercialPush.visibility = View.VISIBLE
             commercialPush.setTitleAndLabel(title, desc)
             commercialPush.setAction(button)
-            commercialPush.ivIcon?.apply { setImageDrawable(ContextCompat.getDrawable(requireContext(), requireContext().getThemeResourceId(R.attr.icon_device_smartphone))) }
+            commercialPush.ivIcon?.apply { setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(requireContext(), R.attr.icon_device_smartphone))) }
             commercialPush.ivIcon?.apply { setColorFilter(Ob1UIUtils.getRessourceColor(requireContext(), R.attr.ob1_color_main1)) }
             // Without a link, the push button stays visible but gets no click listener.
             if (link != null) {

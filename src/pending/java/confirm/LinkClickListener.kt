@@ -14,7 +14,7 @@ class LinkClickListener(
     private val fragment: ConfirmFragment,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        LinkOpener(Link(url = Browser(url))).open(
+        LinkOpener(Link(browser = Browser(url))).open(
             fragment.requireContext(),
             fragment.arguments?.getString("bundle_key_analytics_push_content_type"),
             fragment.arguments?.getString("bundle_key_analytics_push_item_id"),

@@ -185,7 +185,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
         }
 
         val context = requireContext()
-        val service = DynamicLinkService(context, ApiClientFactory(context, AppConfig.apiUrl, trackErrors = true))
+        val service = DynamicLinkService(context, ApiClientFactory(context, AppConfig.apiUrl, true))
 
         MainScope().launch {
             service.performGetOperation(

@@ -13,12 +13,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.annotation.Events
 import app.config4.ProviderRegistry
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.eventhandlers.DownloadProgressForwarder
 import app.eventhandlers.PdfEventHandler
 import app.filedownload.FileDownloadCallback
 import session.AppSession
-import app.util5.FormatUtils
+import app.util5.DateUtils2
 import app.web.api.RawUrlApi
 import com.orange.mysosh.R
 import java.io.File
@@ -29,7 +29,7 @@ import java.util.Locale
  * Dialog that downloads the file named by the "url" argument and shows percent and size progress
  * until the download ends.
  */
-open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.ProgressListener {
+open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.ProgressCallback {
 
     var lifecycleRef: PdfEventHandler? = null
 
@@ -86,7 +86,7 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
      */
     fun showErrorDialog(title: Int, dismiss: Int, message: String) {
         this.dismiss()
-        val builder = AlertDialog.Builder(this.activity!!, ThemeHelper.dialogTheme())
+        val builder = AlertDialog.Builder(this.activity!!, ThemeHelper.getDialogThemeRes())
         builder.setCancelable(true).setTitle(title).setMessage(message)
             .setNegativeButton(dismiss, DismissDialogListener(this))
         builder.show()
@@ -96,7 +96,7 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
      * A negative totalSize means the size is unknown, so only the "preparing" text is shown.
      * Otherwise progress is a percentage from 0 to 100.
      */
-    override fun onDownloadProgress(progress: Int, totalSize: Long) {
+    override fun onProgress(progress: Int, totalSize: Long) {
         if (totalSize < 0) {
             progressBar.isIndeterminate = false
             sizeView.setText(R.string.bill_action_prepare)
@@ -112,8 +112,8 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
             if (totalSize != 0L) {
                 sizeView.text =
                     String.format(locale, getString(R.string.bill_bill_download_progress),
-                        FormatUtils.formatFileSize(totalSize * progress / 100),
-                        FormatUtils.formatFileSize(totalSize))
+                        DateUtils2.formatFileSize(totalSize * progress / 100),
+                        DateUtils2.formatFileSize(totalSize))
             }
         }
     }
@@ -137,7 +137,7 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
 
         // PDFs get the bill download title, and any other type gets the generic file title.
         val titleResId = if ("application/pdf".equals(mimeType)) R.string.bill_bill_download_title else R.string.file_download_title
-        val builder = AlertDialog.Builder(this.activity!!, ThemeHelper.dialogTheme())
+        val builder = AlertDialog.Builder(this.activity!!, ThemeHelper.getDialogThemeRes())
         builder.setTitle(titleResId).setView(docView)
             .setNegativeButton(R.string.dialog_button_cancel, DismissClickListener())
         return builder.create()

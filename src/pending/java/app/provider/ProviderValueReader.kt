@@ -7,12 +7,13 @@ import errors.mustHandle
 import org.json.JSONArray
 import welcome.WelcomeMessageUriBuilder
 
-class ProviderValueReader(private val contentResolver: ContentResolver, private val uriGenerator: WelcomeMessageUriBuilder) {
+class ProviderValueReader(val contentResolver: ContentResolver, val uriGenerator: WelcomeMessageUriBuilder) {
     /**
      * The runtime type of defaultValue picks both the URI type segment and how the first column is
      * read.
      */
-    fun readValue(defaultValue: Any?, prefsKey: String): Any? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> readValue(defaultValue: T, prefsKey: String): T {
         var type: String? = null
         when (defaultValue) {
             null -> type = "type"
@@ -34,7 +35,7 @@ class ProviderValueReader(private val contentResolver: ContentResolver, private 
 
         // A null cursor returns defaultValue, but an empty cursor returns 0, false, "" or an empty
         // set, not the default.
-        return cursor?.let {
+        return (cursor?.let {
             when (defaultValue) {
                 is Boolean -> it.use { cursor ->
                     if (cursor.moveToFirst()) {
@@ -76,6 +77,6 @@ class ProviderValueReader(private val contentResolver: ContentResolver, private 
                 else -> mustHandle(defaultValue)
             }
         }
-                ?: defaultValue
+                ?: defaultValue) as T
     }
 }

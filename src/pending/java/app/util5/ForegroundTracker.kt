@@ -22,6 +22,10 @@ class ForegroundTracker(application: CoreApplication?) : Application.ActivityLif
     var pauseRunnable: ListenerNotifier? = null
     var hasResumed = false
 
+    /** True from an activity resume until 500 ms after the last pause (see ListenerNotifier). */
+    val isForeground: Boolean
+        get() = hasResumed
+
     companion object {
 
         @JvmField
@@ -33,7 +37,7 @@ class ForegroundTracker(application: CoreApplication?) : Application.ActivityLif
         @Synchronized
         fun getInstance(): ForegroundTracker? {
             if (instance == null) {
-                instance = ForegroundTracker(AppSession.application)
+                instance = ForegroundTracker(AppSession.application as CoreApplication?)
             }
             return instance
         }

@@ -19,6 +19,6 @@ public final class AcceptableClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         int flags = CallSpamReportView.STABLE_FLAGS;
-        this.view.report(SpamStatus.ACCEPTABLE);
+        this.view.reportQualification(SpamStatus.ACCEPTABLE);
     }
 }

@@ -32,6 +32,11 @@ abstract class BottomNavigationActivity : BaseActivity() {
         toolbar?.setNavigationOnClickListener { backPressed() }
     }
 
+    /** Shows (true) or removes (false) the toolbar's back arrow, e.g. while a sub-screen is shown. */
+    fun setHomeAsBack(homeAsBack: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(homeAsBack)
+    }
+
     fun setupBottomNav() {
         val navigation = findViewById<BottomNavigationView>(R.id.bottom_navigation) ?: return
         if (navigation === bottomNavigation) return

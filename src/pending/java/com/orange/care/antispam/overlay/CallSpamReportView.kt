@@ -81,7 +81,7 @@ class CallSpamReportView @JvmOverloads constructor(
     fun reportQualification(qualification: SpamStatus) {
         var label = when (qualification) {
             SpamStatus.SCAM -> "${scamIdLabel?.text}"
-            SpamStatus.MKT -> "${mktIdLabel?.text}"
+            SpamStatus.TELEMARKETING -> "${mktIdLabel?.text}"
             SpamStatus.ACCEPTABLE -> "${okIdLabel?.text}"
             else -> ""
         }
@@ -130,7 +130,7 @@ class CallSpamReportView @JvmOverloads constructor(
         // give 160.
         val deltaTranslationX = abs((scamIdView!!.left - mktIdView!!.left).toDouble()).toInt()
 
-        // SCAM slides right by the gap and ACCEPTABLE slides left by it. MKT stays in place while
+        // SCAM slides right by the gap and ACCEPTABLE slides left by it. TELEMARKETING stays in place while
         // the others fade out.
         val translateAnimation = TranslateAnimation(
                 0f,
@@ -152,7 +152,7 @@ class CallSpamReportView @JvmOverloads constructor(
                 okIdView!!.startAnimation(fadeOutAnimation)
                 okIdLabel!!.startAnimation(fadeOutAnimation)
             }
-            SpamStatus.MKT -> {
+            SpamStatus.TELEMARKETING -> {
                 scamIdView!!.startAnimation(fadeOutAnimation)
                 scamIdLabel!!.startAnimation(fadeOutAnimation)
                 okIdView!!.startAnimation(fadeOutAnimation)

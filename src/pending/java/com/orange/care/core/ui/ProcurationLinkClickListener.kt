@@ -16,7 +16,7 @@ class ProcurationLinkClickListener(private val redirectToProcuration: Boolean, p
             val link = Link(
                 webview = Webview(url = RemoteConfig.getString("addContractProcurationUrl"))
             )
-            link.title = confirmLabel
+            link.setTitle(confirmLabel)
             LinkOpener(
                 link
             ).open(fragment.requireContext(), "rc_impossible_comprendre_procuration","comprendre_la_procuration","comprendre_la_procuration","rc_impossible_comprendre_procuration")

@@ -208,16 +208,16 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         if (updateInfoState == 3) {
             multiServiceManager.setServerLastConfigTime(0L)
 
-            multiServiceManager.antispamConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.premiumNumberConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.reverseDirectoryConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.anonymousConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.rangeTypeConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.emergencyNumberConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.multiServiceConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
-            multiServiceManager.aliasConfig.onStateChanged(AnalyticsScope.Status.DISABLED)
+            multiServiceManager.antispamConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.premiumNumberConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.reverseDirectoryConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.anonymousConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.rangeTypeConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.emergencyNumberConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.multiServiceConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
+            multiServiceManager.aliasConfig.onStateChanged(PreferenceConfig.Status.DISABLED)
             for (genericService in multiServiceManager.genericServices.values) {
-                genericService.onStateChanged(AnalyticsScope.Status.DISABLED)
+                genericService.onStateChanged(PreferenceConfig.Status.DISABLED)
             }
 
             multiServiceManager.preferences?.edit()?.putBoolean("IsNotAutoblockSet", false)?.apply()
