@@ -2,5 +2,8 @@ package base
 
 import com.orange.care.core.ui.IcsProgressFragment
 
-/** The base of the fragments hosted by FragmentHost: a fragment with a progress indicator and content. */
+/**
+ * Base of the screens hosted by FragmentHost: a content view that takes the place of a progress
+ * indicator, as IcsProgressFragment gives it.
+ */
 open class BaseFragment : IcsProgressFragment()

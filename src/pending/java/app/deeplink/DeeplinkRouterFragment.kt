@@ -91,7 +91,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                 contractsViewModel.getContracts()
                 // Routing waits until contracts data is delivered, since openDeeplinkTarget looks
                 // the line up in the portfolio cache.
-                contractsViewModel.contractsData.observe(this) { openDeeplinkTarget() }
+                contractsViewModel.contracts.observe(this) { openDeeplinkTarget() }
             } ?: contractId?.also {
                 openContract(it)
             } ?: deeplinkValue?.also {
@@ -243,7 +243,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
             openDeeplinkTarget()
         } ?: contractsViewModel.run {
             getContracts()
-            contractsData.observe(viewLifecycleOwner) { openDeeplinkTarget() }
+            contracts.observe(viewLifecycleOwner) { openDeeplinkTarget() }
         }
     }
 
