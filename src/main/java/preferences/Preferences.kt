@@ -24,6 +24,6 @@ class Preferences private constructor(context: Context?) {
     /**
      * Reads the same "GlobalSettings" file as GlobalSettings. A null context throws.
      */
-    private val prefs: SharedPreferences = context!!.getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context!!.getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE)
 
 }

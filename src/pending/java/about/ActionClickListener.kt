@@ -3,7 +3,7 @@ package about
 import android.view.View
 import android.view.View.OnClickListener
 import analytics4.AnalyticsTracker
-import app.auth2.AuthentManager
+import app.auth2.AuthenticationManager
 import app.cancellation.CancellationOptionFragment
 import app.util5.AppUtils
 import ams.voice.UrlViewHolder
@@ -26,8 +26,8 @@ class ActionClickListener(val target: Any, val actionType: Int) : OnClickListene
         when (actionType) {
             0 -> {
                 val host = target as AboutFragment
-                val authManager: AuthentManager = AuthentManager.instance
-                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+                val authManager: AuthenticationManager = AuthenticationManager.instance
+                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
                 if (authManager.isAuthenticated()) {
                     AnalyticsTracker.track(
                         496,

@@ -2,7 +2,7 @@ package about
 
 import android.view.View
 import android.view.View.OnClickListener
-import app.auth2.AuthentManager
+import app.auth2.AuthenticationManager
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 
@@ -15,11 +15,11 @@ class ConditionsClickListener(val fragment: AboutFragment) : OnClickListener {
 
     /**
      * Tracks the click only for authenticated users, then shows the terms screen. Throws if
-     * AuthentManager has not been initialized.
+     * AuthenticationManager has not been initialized.
      */
     override fun onClick(v: View?) {
-        val authManager: AuthentManager = AuthentManager.instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+        val authManager: AuthenticationManager = AuthenticationManager.instance
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
         if (authManager.isAuthenticated()) {
             AnalyticsTracker.track(
                 496,

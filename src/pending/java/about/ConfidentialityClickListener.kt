@@ -2,7 +2,7 @@ package about
 
 import android.view.View
 import android.view.View.OnClickListener
-import app.auth2.AuthentManager
+import app.auth2.AuthenticationManager
 import app.config4.RemoteConfig
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
@@ -24,8 +24,8 @@ class ConfidentialityClickListener(val fragment: AboutFragment) : OnClickListene
             RemoteConfig.getString("confidentiality_url")
         )
 
-        val authManager: AuthentManager = AuthentManager.instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+        val authManager: AuthenticationManager = AuthenticationManager.instance
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
         // Authenticated users pass the full tracking context. Otherwise only the clicked label and
         // element are passed, and LinkOpener's defaults fill the rest.
         if (authManager.isAuthenticated()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.databinding.DashboardPagerBinding
-import com.orange.care.core.business.authent.AuthentManager
+import app.auth2.AuthenticationManager
 import com.orange.care.core.model.RatingModel
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.dashboard.ui.DashboardActivity
@@ -304,9 +304,9 @@ class DashboardPagerFragment : Fragment() {
     }
 
     /**
-     * Throws if the AuthentManager singleton has not been set before this fragment uses it.
+     * Throws if the AuthenticationManager singleton has not been set before this fragment uses it.
      */
-    private fun authentManager(): AuthentManager =
-        AuthentManager.instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+    private fun authentManager(): AuthenticationManager =
+        AuthenticationManager.instance
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
 }

@@ -1,6 +1,7 @@
 package viewmodels
 
 import account.api.AvatarFetchSuspend
+import account.api.AvatarReloadAction
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
 import com.orange.care.account.model.AvatarResponse
@@ -12,8 +13,8 @@ class AvatarLoader(private val viewModel: MainViewModel) {
         // Reuses the repository's avatar LiveData unless it is missing or a reload is requested
         if (manager.avatarLiveData == null || manager.isShouldReload) {
             manager.avatarLiveData = manager.performGetOperation(
-                { manager.avatarCache },
-                manager::avatarMap,
+                { manager.avatarResponse },
+                AvatarReloadAction(manager),
                 false, false, false, false,
                 AvatarFetchSuspend(manager)
             )

@@ -10,6 +10,6 @@ class FamilyLoader(private val viewModel: MainViewModel) {
 
     fun load() {
         // The cast checks only the MutableLiveData class; the element type is unchecked.
-        viewModel.familyLiveData = FamilyRepository.loadFamily(AppSession.familySource(), 2) as MutableLiveData<ApiResult2<Family>>
+        viewModel.familyLiveData = AppSession.familySource().loadFamily() as MutableLiveData<ApiResult2<Family>>
     }
 }

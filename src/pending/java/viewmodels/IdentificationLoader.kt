@@ -16,7 +16,7 @@ class IdentificationLoader(private val viewModel: MainViewModel) {
         if (IdentificationApiController.api == null) {
             // Throws NullPointerException if no context provider has been registered.
             val ctxProvider = ProviderRegistry.getContextProvider()!!
-            val context = ctxProvider.context
+            val context = ctxProvider.getContext()
             val apiFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
             val cache = IdentificationCache(context, apiFactory)
             // Initialised before being stored, so later load() calls reuse a ready cache.

@@ -25,7 +25,7 @@ class MainViewModel : ViewModel() {
     /**
      * Starts as Empty so collectors see a defined value before authentication emits.
      */
-    val resourceState: MutableStateFlow<ApiResult2<*>> = MutableStateFlow(ApiResult2.Empty.instance)
+    val resourceState: MutableStateFlow<ApiResult2<*>> = MutableStateFlow(ApiResult2.Empty)
     var contractsLiveData = MutableLiveData<ApiResult2<Contracts>>()
     var identificationLiveData = MutableLiveData<ApiResult2<IdentificationResponse>>()
     var familyLiveData = MutableLiveData<ApiResult2<Family>>()
@@ -38,7 +38,7 @@ class MainViewModel : ViewModel() {
             if (manager == null) {
                 // Throws NullPointerException if no context provider has been registered.
                 val ctxProvider = ProviderRegistry.getContextProvider()!!
-                val context = ctxProvider.context
+                val context = ctxProvider.getContext()
                 val apiFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
                 manager = AccountRepository(context, apiFactory)
                 // The upload manager and cache are set up before the repository goes into

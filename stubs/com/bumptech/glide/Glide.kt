@@ -38,6 +38,12 @@ class Glide private constructor(val context: Context) {
         SingletonImageLoader.get(context).memoryCache?.clear()
     }
 
+    /** Clears the disk cache; like Glide's, it must run on a background thread. */
+    fun clearDiskCache() {
+        require(android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) { "You must call this method on a background thread" }
+        SingletonImageLoader.get(context).diskCache?.clear()
+    }
+
     companion object {
         private var glide: Glide? = null
 

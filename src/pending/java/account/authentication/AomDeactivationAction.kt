@@ -14,7 +14,7 @@ class AomDeactivationAction(
         // identity exists.
         activationState.value = false
         val manager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
         manager.currentIdentity?.let { identity ->
             listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.DEACTIVATE_AOM))
         }

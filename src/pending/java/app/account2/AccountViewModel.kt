@@ -4,7 +4,7 @@ import account.api.AccountFetchLambda
 import account.api.AccountRepository
 import account.api.ApiFetchSuspend
 import account.api.RequestBodySender
-import account.holder.AccountRepositoryHolder
+import app.account.AccountModule
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
@@ -35,8 +35,8 @@ class AccountViewModel : ViewModel() {
         viewModelScope.launch {
             val manager = getRepository(this@AccountViewModel)
             val result = manager.performGetOperation(
-                isCacheResult = true,
-                fetcher = AccountFetchLambda(manager)
+                cacheBeforeNetwork = true,
+                networkCall = { AccountFetchLambda(manager)() }
             )
             // Replaces the field rather than setting its value, so an observer attached before
             // this coroutine runs keeps the old object and never sees this result.
@@ -61,7 +61,7 @@ class AccountViewModel : ViewModel() {
     fun loadAuthentication() {
         viewModelScope.launch {
             val manager = getRepository(this@AccountViewModel)
-            val flow = manager.performFlowOperation(fetcher = ApiFetchSuspend(manager))
+            val flow = manager.performFlowOperation(networkCall = ApiFetchSuspend(manager))
             // collect suspends for the flow's lifetime; each call adds another collector, and all
             // of them are cancelled when viewModelScope is cleared.
             flow.collect { value ->
@@ -87,7 +87,7 @@ class AccountViewModel : ViewModel() {
             // LiveData.value must be set on the main thread; viewModelScope dispatches there by
             // default.
             liveData.value = manager.getGenericNetworkResponse(
-                call = RequestBodySender(manager, payload)
+                call = { RequestBodySender(manager, payload)() }
             )
         }
     }
@@ -98,7 +98,7 @@ class AccountViewModel : ViewModel() {
         fun getRepository(viewModel: AccountViewModel): AccountRepository {
             // One repository is shared process-wide through the holder; the viewModel argument is
             // not read.
-            if (AccountRepositoryHolder.repository == null) {
+            if (AccountModule.manager == null) {
                 // Throws if no context provider has been registered before the first call.
                 val context = ProviderRegistry.contextProvider!!.context
                 val factory = ApiClientFactory(context, AppConfig.baseUrl, true)
@@ -107,9 +107,9 @@ class AccountViewModel : ViewModel() {
                 repository.initManagerCache()
                 // Published only after setup completes, so if construction or initManagerCache
                 // throws, the holder stays null and the next call retries.
-                AccountRepositoryHolder.repository = repository
+                AccountModule.manager = repository
             }
-            return AccountRepositoryHolder.repository!!
+            return AccountModule.manager!!
         }
     }
 

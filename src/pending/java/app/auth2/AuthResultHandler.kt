@@ -17,7 +17,7 @@ class AuthResultHandler(private val owner: Any, private val branch: Int) : (Any?
             0 -> {
         val p = owner as AuthUserInfoProcess
         val manager = p.authManager
-        when (val result = it as ApiResult) {
+        when (val result = it as ApiResult<*>) {
             is ApiResult.Empty -> {}
             is ApiResult.Success<*> -> {
                 (result.data as Contracts?)?.let {

@@ -1,19 +1,20 @@
 package app.auth2
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.config4.RemoteConfig
 import app.evdedex.EvdeDexSdk
 import app.portfolio.ContractsViewModel
 import session.AppSession
 import app.util5.putString2
-import app.util5.string2
+import app.util5.getString2
 import analytics2.ProtocolVersion
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcess
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiExtraProcessListener
 import com.orange.care.portfolio.model.ApplicationStatus
-import s70.f_2
-import s70.h0_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -37,7 +38,7 @@ class AuthUserInfoProcess(val authManager: AuthenticationManager): ClientAuthent
     }
 
     override fun runExtraProcessOnAuthenticationSuccess(listener: ClientAuthenticationApiExtraProcessListener?) {
-        f_2.c(h0_2.b(), block = {
+        MainScope().launch {
 
             val appStatus = RemoteConfig.getApplicationStatus().status
 
@@ -46,9 +47,9 @@ class AuthUserInfoProcess(val authManager: AuthenticationManager): ClientAuthent
                 // at once.
                 syncUserInfoHash()
             } else {
-                ContractsViewModel.getContractsLiveData(AppSession.account()).e(r0_2.i, AuthenticationManager.FunctionObserverAdapter(AuthResultHandler(this@AuthUserInfoProcess)))
+                ContractsViewModel.getContractsLiveData(AppSession.account()).observe(ProcessLifecycleOwner.get(), Observer(AuthResultHandler(this@AuthUserInfoProcess, 0)))
             }
-        })
+        }
 
         // Stored after the block is started. syncUserInfoHash reports success through this field,
         // not through the parameter.
@@ -57,7 +58,7 @@ class AuthUserInfoProcess(val authManager: AuthenticationManager): ClientAuthent
 
     fun syncUserInfoHash(){
         val context = AppSession.context!!
-        val userInfoKey = context.string2("userInfoKey")
+        val userInfoKey = context.getString2("userInfoKey")
         if(authManager.getCurrentIdentity() != null) {
             // A missing lpHashKey is hashed as the empty string.
             val newLpHashKey = AppSession.account().lpHashKey() ?: ""

@@ -6,13 +6,10 @@ import android.webkit.CookieManager
 import android.webkit.WebStorage
 import androidx.room.Room
 import app.DeeplinkIntentFactory
-import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.config4.UrlResolver
 import app.config4.CoreApplication
-import app.navigation.links.AppConfig
 import app.notification.CymeZaHolder
-import app.preferences.CommunicationPreferencesRepositoryImpl
 import session.AppSession
 import app.util5.putBoolean2
 import app.util5.putInt3
@@ -24,8 +21,8 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTheme
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import com.orange.care.cache.business.AttributeCacheDatabase
-import com.orange.care.notification.business.CymeZaManager
 import com.orange.essentials.otb.manager.SolveVanManager
+import com.orange.mysosh.R
 import communication.preferences.CommunicationPreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +68,7 @@ class AuthenticationManager(
         // Requires the companion instance to be set. signedOut is set on that instance, which need
         // not be this object.
         val authenticationManager = instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
 
         authenticationManager.signedOut = true
         SolveVanManager.resetDidomi()
@@ -89,29 +86,15 @@ class AuthenticationManager(
         // A RuntimeException here stops the remaining steps. Steps already done stay done.
         try {
             // Runs on its own thread and is not awaited.
-            Thread(ClearSessionTask(this, 0)).start()
+            Thread(TaskRunnable(this, 0)).start()
 
             context.putBoolean2(AnalyticsTracker.consentKey(), false)
             AnalyticsTracker.setEnabled(false)
 
-            if (CymeZaHolder.manager == null) {
-                val notifContext = ProviderRegistry.contextProvider!!.context
-                CymeZaHolder.manager = CymeZaManager(
-                    notifContext,
-                    ApiClientFactory(notifContext, AppConfig.cymeZaApiUrl, true)
-                )
-            }
-            val cymeZaManager = CymeZaHolder.manager!!
+            val cymeZaManager = CymeZaHolder.getCymeZaManager()
             cymeZaManager.checkInformationsContact = null
 
-            if (CommunicationPreferencesManager.repository == null) {
-                val preferencesContext = ProviderRegistry.contextProvider?.getContext()!!
-                CommunicationPreferencesManager.repository = CommunicationPreferencesRepositoryImpl(
-                    preferencesContext,
-                    ApiClientFactory(preferencesContext, AppConfig.communicationPreferencesApiUrl, true)
-                )
-            }
-            val repository = CommunicationPreferencesManager.repository!!
+            val repository = CommunicationPreferencesManager.getApi()
             // Value comes before key: the launch counter is reset to 0.
             repository.context.putInt3(0, "pref_launch_counter")
 
@@ -133,7 +116,7 @@ class AuthenticationManager(
                         )
                             .fallbackToDestructiveMigration()
                             .build()
-                        database.getAttributeDao().clear()
+                        database.attributeDao().deleteAll()
                     } catch (ignore: Exception) {
                     }
                 }
@@ -186,12 +169,12 @@ class AuthenticationManager(
 
         val config = authApi.createAuthenticationConfiguration().apply {
             // valueOf throws IllegalArgumentException if no platform has this name.
-            lowLevelAuthenticationPlatform = LowLevelAuthenticationPlatform.valueOf("PROD_FR")
-            isFirstConnection = false
+            lowLevelAuthenticationPlatform = LowLevelAuthenticationPlatform.valueOf(context.getString(R.string.sign_in_platform))
+            setFirstConnection(false)
             flcTag = null
             // One flag drives both fields, so isOrangeDesign is true exactly when the theme is
             // ORANGE.
-            isOrangeDesign = !UrlResolver.useSoshTheme
+            setOrangeDesign(!UrlResolver.useSoshTheme)
             theme = if (UrlResolver.useSoshTheme) {
                 ClientAuthenticationApiTheme.SOSH
             } else {

@@ -1,7 +1,5 @@
 package app.auth2;
 
-import android.os.Looper;
-
 import com.v3d.zalveren.internal.kpi.base.ScoringKpi;
 
 import app.kpi2.KpiProviderHost;
@@ -11,7 +9,6 @@ import app.scenario.ScenarioStep;
 import app.test.KpiMode;
 import app.location.client.LocationRequest2;
 import steps.Step2;
-import util.ThreadAssertions;
 
 public final class TaskRunnable implements Runnable {
     public final Object arg;
@@ -30,15 +27,8 @@ public final class TaskRunnable implements Runnable {
         Object obj = arg;
         switch (i) {
             case 0:
-                com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(((AuthenticationManager) obj).context);
-                glide.getClass();
-                char[] chars = ThreadAssertions.CHARS;
-                // This clearing must not run on the main thread. If it does, it throws instead of
-                // blocking the UI.
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    throw new IllegalArgumentException("You must call this method on a background thread");
-                }
-                glide.a.f.a().clear();
+                // Glide's disk cache clearing must not run on the main thread: it throws there.
+                com.bumptech.glide.Glide.get(((AuthenticationManager) obj).getContext()).clearDiskCache();
                 return;
             default:
                 ScoringScenarioHolder holder = (ScoringScenarioHolder) obj;

@@ -3,7 +3,7 @@ package app.auth2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class UnitCallback implements Function0 {
+public final class UnitCallback implements Function0<Unit> {
     public final AuthenticationManager target;
 
     /**
@@ -14,7 +14,7 @@ public final class UnitCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The session is cleared on every invocation.
         target.clearSession();
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import app.util5.AppUtils
 import app.util5.ClickBinder
 import analytics4.AnalyticsTracker
 import appointment3.AppointmentOnboardingFragment
-import com.orange.care.core.business.authent.AuthentManager
+import app.auth2.AuthenticationManager
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.Reason
 import com.orange.mysosh.R
@@ -74,8 +74,8 @@ class OnboardingResultHandler : (Any?) -> Any? {
                     } else {
                         fragment.setContentShown(true, true)
                         fragment.reason?.let {
-                            val authentManager = AuthentManager.instance
-                                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+                            val authentManager = AuthenticationManager.instance
+                                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
                             // Authenticated users see the reason's content. Others are sent to the
                             // dashboard home, and the activity is finished.
                             if (authentManager.isAuthenticated) {

@@ -2,18 +2,18 @@ package app.dashboard2
 
 import android.content.Context
 import session.AppSession
-import com.orange.care.core.business.authent.AuthentManager
+import app.auth2.AuthenticationManager
 
 /**
- * Clears the session, then restarts sign-in. A null AuthentManager.instance throws after the
+ * Clears the session, then restarts sign-in. A null AuthenticationManager.instance throws after the
  * session has already been cleared.
  */
 internal class AuthentRefreshAction(private val context: Context) : Function0<Unit> {
     override fun invoke() {
         val instance = AppSession.sessionManager()
         instance.clear(context)
-        val manager = AuthentManager.instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        AuthentManager.restartSignIn(manager)
+        val manager = AuthenticationManager.instance
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+        AuthenticationManager.restartSignIn(manager)
     }
 }

@@ -2,7 +2,7 @@ package app.dashboard2
 
 import android.content.Context
 import analytics4.AnalyticsTracker
-import app.auth2.AuthentManager
+import app.auth2.AuthenticationManager
 import session.AppSession
 import app.util5.CommonUi
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -22,9 +22,9 @@ class LoginRequiredAction(private val context: Context, private val accountRef: 
             context.buildDefaultAuthentDialog(CommonUi.getUserDisplayName())
         } else {
             AppSession.getAuthentHandler().prepareSignIn(context)
-            val manager = AuthentManager.instance
-                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-            AuthentManager.restartSignIn(manager)
+            val manager = AuthenticationManager.instance
+                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            AuthenticationManager.restartSignIn(manager)
         }
     }
 }

@@ -10,7 +10,7 @@ class DeviceIdProvider(private val context: Context?) {
     // left-padded with zeros or truncated as needed.
     val deviceId: String
         get() {
-            val uid = Preferences.getInstance(context).sharedPreferences.getString(
+            val uid = Preferences.getInstance(context).prefs.getString(
                     "secure_random_key", null)
 
             // Without a stored key, every device gets the same fixed id.
@@ -20,7 +20,7 @@ class DeviceIdProvider(private val context: Context?) {
                     // abs(Int.MIN_VALUE) stays negative, so that one hash yields "-2147483648",
                     // exactly 11 characters, kept as is.
                     sb.append(abs(
-                            Preferences.getInstance(context).sharedPreferences.getString(
+                            Preferences.getInstance(context).prefs.getString(
                                     "secure_random_key", null).hashCode()).toString())
                     when {
                         sb.length == 11 -> sb.toString()

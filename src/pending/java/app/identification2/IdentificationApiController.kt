@@ -2,20 +2,20 @@ package app.identification2
 
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
-import app.identity.IdentificationApiManager
+import identification.cache.IdentificationCache
 import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
 
 object IdentificationApiController : LinkAction {
 
-    override val name: String = "identification"
+    override fun getName(): String = "identification"
 
-    var api: IdentificationApiManager? = null
+    var api: IdentificationCache? = null
 
     override fun onStart() {
         // The safe call skips its argument when api is null, so currentProvider()!! is only
         // evaluated, and can only throw, while api is set.
-        api?.reloadApi(ApiClientFactory(ProviderRegistry.currentProvider()!!.context(), AppConfig.apiEndpoint, true))
+        api?.reloadApi(ApiClientFactory(ProviderRegistry.getContextProvider().getContext(), AppConfig.apiEndpoint, true))
     }
 
     /**

@@ -21,7 +21,7 @@ class ResultCache {
             // Divides by 1000 to compare with the millisecond elapsedRealtime clock, so item
             // timestamps are taken as microseconds. For example, 10_000_000_000 becomes 10_000_000
             // ms and is dropped once now reaches 10_180_000.
-            val time = element.timestamp / 1000
+            val time = element.timestamp!! / 1000
             if (timestamp - time >= 180000) {
                 iterator.remove()
             }

@@ -18,7 +18,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Retrofit
-import session.AppSession
+import pm.CoreModule
 
 class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<IdentificationApi>(context, retrofitProvider) {
     var identificationCache: IdentificationResponse? = null
@@ -51,7 +51,7 @@ class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) 
                     ATTRIBUTE_CACHE_ID,
                     ApiUtils.json.encodeToString(response)
                 )
-                AppSession.cacheStore.save(attributeCache)
+                CoreModule.cacheRepository().save(attributeCache)
             } catch (e: Exception) {
             }
         }
@@ -76,7 +76,7 @@ class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) 
         try {
             // A missing entry or a null value sets the RAM value to null; bad JSON or another
             // entry type throws instead.
-            identificationCache = (getFromCache(ATTRIBUTE_CACHE_ID) as AttributeCache?)?.getValue()?.let { ApiUtils.json.decodeFromString<IdentificationResponse>(it) }
+            identificationCache = (getFromCache(ATTRIBUTE_CACHE_ID) as AttributeCache?)?.value?.let { ApiUtils.json.decodeFromString<IdentificationResponse>(it) }
         } catch (e: Exception) {
             e.message
         }

@@ -14,7 +14,7 @@ import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.identification2.IdentificationApiController
 import app.util.bindClick
-import authent.AuthentManager
+import app.auth2.AuthenticationManager
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.dashboard.model.TelcoMarketType
 import com.orange.care.portfolio.model.ContractItemRole
@@ -62,8 +62,8 @@ class TrackProceduresFragment : IcsProgressFragment() {
                 null,
                 if (UrlResolver.useSoshTheme) "pvtfC2m5" else "fHvtxfCa",
                 null)
-        val authentManager = AuthentManager.instance
-                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+        val authentManager = AuthenticationManager.instance
+                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
         // When the user is not authenticated or has no contracts, the content view is set but no
         // item is shown or given a click handler.
         if(authentManager.isAuthenticated

@@ -18,10 +18,13 @@ public final class ApiRawResources {
      */
     private static final Integer[] omaRawIds = {R.raw.oma_2009, R.raw.oma_2021};
     /**
-     * Only PROD_FR has an entry. Looking up any other platform gives null.
+     * PROD_FR and LOCAL (the sign-in servers' stand-in, whose raw files are zero placeholders) have an
+     * entry. Looking up any other platform gives null.
      */
-    private static final Map<LowLevelAuthenticationPlatform, Integer> lostApiRawIds = MapsKt.mapOf(TuplesKt.to(LowLevelAuthenticationPlatform.PROD_FR, Integer.valueOf(R.raw.lost_api)));
-    private static final Map<LowLevelAuthenticationPlatform, Integer> wtApiRawIds = MapsKt.mapOf(TuplesKt.to(LowLevelAuthenticationPlatform.PROD_FR, Integer.valueOf(R.raw.wt_api)));
+    private static final Map<LowLevelAuthenticationPlatform, Integer> lostApiRawIds = MapsKt.mapOf(TuplesKt.to(LowLevelAuthenticationPlatform.PROD_FR, Integer.valueOf(R.raw.lost_api)),
+            TuplesKt.to(LowLevelAuthenticationPlatform.LOCAL, Integer.valueOf(R.raw.lost_api_local)));
+    private static final Map<LowLevelAuthenticationPlatform, Integer> wtApiRawIds = MapsKt.mapOf(TuplesKt.to(LowLevelAuthenticationPlatform.PROD_FR, Integer.valueOf(R.raw.wt_api)),
+            TuplesKt.to(LowLevelAuthenticationPlatform.LOCAL, Integer.valueOf(R.raw.wt_api_local)));
 
     private ApiRawResources() {
     }

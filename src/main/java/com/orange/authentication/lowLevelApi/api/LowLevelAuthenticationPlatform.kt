@@ -21,7 +21,24 @@ enum class LowLevelAuthenticationPlatform constructor(internal val config: Serve
             wtOldApiServer = "sso.example",
             sdkApiServer = "backend.example"
         )
-    ),;
+    ),
+    /** The sign-in servers' stand-in on this machine (stubs/backend, its TLS listener). */
+    LOCAL(
+        ServerUrls(
+            lostPasswordUrl = "https://localhost:28643/r/Oid_lostsdk_v2_prd",
+            signUpUrl = "https://localhost:28643/r/Oid_signup",
+            mobileConnectLostUrl = "https://localhost:28643/r/Osdk_lostMC",
+            mobileConnectUnblockUrl = "https://localhost:28643/r/Osdk_unblockMC",
+            mobileConnectActivationUrl = "https://localhost:28643/activation?webViewMode=1.1",
+            mobileConnectDeactivationUrl = "https://localhost:28643/deactivate?webViewMode=1.1",
+            passKeyActivationUrl = "https://localhost:28643/promote/aom",
+            propagateTokenUrl = "https://localhost:28643/sdk/api/propagationTokens",
+            passkeyRescueUrl = "https://localhost:28643/r/Oid_rescuesdk_prd",
+            wtApiServer = "localhost:28643",
+            wtOldApiServer = "localhost:28643",
+            sdkApiServer = "localhost:28643"
+        )
+    );
 
     /**
      * This is true for every constant, whatever its URLs.

@@ -40,7 +40,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 
-import com.orange.care.core.business.authent.AuthentManager
+import app.auth2.AuthenticationManager
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.essentials.otb.manager.SolveVanManager
@@ -269,8 +269,8 @@ open class WebViewFragment : IcsProgressFragment() {
 
         // set cookies into webView
         System.currentTimeMillis()
-        val authentManager = AuthentManager.instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+        val authentManager = AuthenticationManager.instance
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
         val wassupCookie = getSessionCookie(authentManager)
         val advertisingCookie = getAdvertisingCookie()
         val contractCookie = getContractCookie(contractId)
@@ -336,7 +336,7 @@ open class WebViewFragment : IcsProgressFragment() {
         return contractCookie
     }
 
-    private fun getSessionCookie(authentManager: AuthentManager?): String? =
+    private fun getSessionCookie(authentManager: AuthenticationManager?): String? =
         authentManager?.getSessionCookie()
 
     private fun manageCookies(wassupCookie: String?, contractCookie: String?, advertisingCookie: String?) {

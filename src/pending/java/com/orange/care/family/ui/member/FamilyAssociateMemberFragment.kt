@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import actions.ActionClickListener
 import analytics4.AnalyticsTracker
-import authent.AuthentManager
+import app.auth2.AuthenticationManager
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.family.model.Family
 import com.orange.care.family.model.FamilyMember
@@ -109,10 +109,10 @@ class FamilyAssociateMemberFragment : FragmentHost() {
 
             setContentShown(false, true)
 
-            // AuthentManager must be initialized before this fragment resumes, otherwise this
+            // AuthenticationManager must be initialized before this fragment resumes, otherwise this
             // throws.
-            val authenticationManager = AuthentManager.instance
-                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+            val authenticationManager = AuthenticationManager.instance
+                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
 
             // Advantages are loaded only for an authenticated user. Anyone else gets the
             // profile-creation error.

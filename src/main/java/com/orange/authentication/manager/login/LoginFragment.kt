@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -31,7 +32,6 @@ import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.ViewStyler
-import com.orange.authentication.manager.addTextListener
 import com.orange.authentication.manager.fragment.WasSimpleDialogFragment
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiFilterRule
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
         binding = LoginFragmentBinding.inflate(inflater, container, false)
         attachFirstConnectionHelper()
         resetInputStyle()
-        requireBinding().wasSdkLoginTitleAnother.text = getString(R.string.wass_login_form_enterlogin, loginViewModel.uiConfiguration().accountType)
+        requireBinding().wasSdkLoginTitleAnother.text = getString(R.string.wass_login_form_enterlogin, loginViewModel.uiConfiguration.accountType)
         requireBinding().wasSdkLoginTextinput.setHint(getFilterHint())
         // The hint plus a suffix makes the spoken description, so screen readers hear more than
         // the visual hint.
@@ -78,7 +78,7 @@ import kotlinx.coroutines.launch
             // TV and non-touch devices get an explanatory dialog instead of the first-connection
             // screen.
             if(!NetworkUtils.isTvOrNonTouch(requireContext())){
-                authViewModel.getAnalytics().trackSelectContent(event = AuthenticationUiEvent.LOGIN_FIRST_CONNECTION_TAP)
+                authViewModel.getAnalytics().trackSelectContent(tag = AuthenticationUiEvent.LOGIN_FIRST_CONNECTION_TAP)
                 navigate(LoginFragmentDirections.actionToFirstFragment())
             }
             else{
@@ -86,13 +86,13 @@ import kotlinx.coroutines.launch
             }
         }
 
-        requireBinding().wasSdkLoginEditext.addTextListener { text ->
+        requireBinding().wasSdkLoginEditext.doAfterTextChanged { text ->
             if (binding != null) {
-                val textLogin = text.trim().toString()
+                val textLogin = text.toString().trim()
                 // The value is compared after trimming, so whitespace-only edits and setText with
                 // the same value neither update the view model nor clear a shown error.
                 if (loginViewModel.login != textLogin) {
-                    loginViewModel.setLogin(textLogin)
+                    loginViewModel.login = textLogin
                     resetInputStyle()
                 }
             }
@@ -112,7 +112,7 @@ import kotlinx.coroutines.launch
 
         // phone keypad for phone-only logins, otherwise extra flags added to the current input type
         requireBinding().wasSdkLoginEditext.inputType =
-            if(loginViewModel.uiConfiguration().hasPhoneNumberLoginOnly()) {
+            if(loginViewModel.uiConfiguration.hasPhoneNumberLoginOnly()) {
                 InputType.TYPE_CLASS_PHONE
             }
             else{
@@ -135,7 +135,7 @@ import kotlinx.coroutines.launch
                 LoginStatus.EMPTY, LoginStatus.NOT_LOGIN, LoginStatus.NOT_MSISDN -> {
                     traceApiError(
                         error = ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.INVALID_LOGIN),
-                        inputValue = loginViewModel.login
+                        message = loginViewModel.login
                     )
                     showInputError(getString(result.code))
                 }
@@ -155,7 +155,7 @@ import kotlinx.coroutines.launch
                 LoginStatus.FLC -> {
                     traceApiError(
                         error = ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.INVALID_LOGIN),
-                        inputValue = loginViewModel.login
+                        message = loginViewModel.login
                     )
                     // FLC carries its own message text rather than a resource id.
                     showInputError(result.message)
@@ -218,13 +218,13 @@ import kotlinx.coroutines.launch
 
         // The first-connection link is hidden entirely when the configuration has no first
         // connection.
-        requireBinding().wasSdkFirst.visibility = if(loginViewModel.uiConfiguration().hasFirstConnection()){View.VISIBLE} else {View.GONE}
+        requireBinding().wasSdkFirst.visibility = if(loginViewModel.uiConfiguration.hasFirstConnection()){View.VISIBLE} else {View.GONE}
     }
 
     private fun performLogin(login: Login){
         authViewModel.authenticate(
             login = login,
-            success ={ mean, mobileConnectFlag ->
+            onSuccess = { mean, mobileConnectFlag ->
                 when (mean.type) {
                     AuthMeansKind.MOBILE_CONNECT -> {
                         val action = LoginFragmentDirections.actionToMcFragment(login.givenLogin, mean.displayName, mobileConnectFlag)
@@ -244,10 +244,10 @@ import kotlinx.coroutines.launch
                     else -> {}
                 }
             },
-            error = { error ->
+            onError = { error ->
                  handleLoginError(login,error)
             },
-            owner = viewLifecycleOwner
+            lifecycleOwner = viewLifecycleOwner
         )
     }
 
@@ -256,7 +256,7 @@ import kotlinx.coroutines.launch
             LoginErrorType.WRONG_LOGIN -> {
                 // For an email that the backend rejects, a custom login is tried instead of
                 // showing an error. Any other login gets the msisdn error.
-                if (login.isEmail()){
+                if (login.isEmail){
                     //autre possibilité custom login
                     loginViewModel.performCustomLogin(login)
                 }
@@ -268,7 +268,7 @@ import kotlinx.coroutines.launch
                 // The keyboard is hidden before leaving, so it does not stay open over the next
                 // screen.
                 hideKeyboard()
-                val action = LoginFragmentDirections.actionToLostFragment(fromURL = loginError.location, login = login.givenLogin)
+                val action = LoginFragmentDirections.actionToLostFragment(url = loginError.location, login = login.givenLogin)
                 navigate(action)
             }
             LoginErrorType.DATE_ISSUE -> showInputError(getString(R.string.wass_dialog_phonetimeoffsetoutdated_message))
@@ -292,11 +292,11 @@ import kotlinx.coroutines.launch
         requireBinding().wasSdkLoginEditextError.apply {
             // The message may hold a format placeholder for the account type. The same formatted
             // text is shown and sent to analytics.
-            this.text = message.format(loginViewModel.uiConfiguration().accountType)
+            this.text = message.format(loginViewModel.uiConfiguration.accountType)
             this.visibility = View.VISIBLE
         }
 
-        authViewModel.getAnalytics().trackOrError(ErrorMessageKey.AUTH_LOGIN_FIELD,message.format(loginViewModel.uiConfiguration().accountType) )
+        authViewModel.getAnalytics().trackOrError(ErrorMessageKey.AUTH_LOGIN_FIELD,message.format(loginViewModel.uiConfiguration.accountType) )
     }
 
     private fun attachFirstConnectionHelper() {
@@ -342,7 +342,7 @@ import kotlinx.coroutines.launch
         return binding!!
     }
     private fun getFilterHint(): String {
-        val filterRuleTypes = loginViewModel.uiConfiguration().filterRule.filterTypes
+        val filterRuleTypes = loginViewModel.uiConfiguration.filterRule.filterTypes
         return when{
             // contentEquals compares the arrays element by element and in order. The same types in
             // another order fall through to the default hint.
@@ -362,7 +362,7 @@ import kotlinx.coroutines.launch
                 getString(R.string.wass_login_filter_default_hint)
             }
             ClientAuthenticationApiFilterRule.MOBILE_OR_MERGED.filterTypes.contentEquals(filterRuleTypes) -> {
-                getString(R.string.wass_login_filter_mobile_hint,loginViewModel.uiConfiguration().accountType)
+                getString(R.string.wass_login_filter_mobile_hint,loginViewModel.uiConfiguration.accountType)
             }
             ClientAuthenticationApiFilterRule.NO_RULE.filterTypes.contentEquals(filterRuleTypes) -> {
                 getString(R.string.wass_login_filter_default_hint)
