@@ -5,7 +5,7 @@ import app.net2.ApiUtils
 import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.cache.model.AttributeCache
 import kotlinx.serialization.KSerializer
-import session.AppSession
+import pm.CoreModule
 
 /**
  * Stores the result under "ID_AUTHENTICATION". A result that is not an AuthenticationResponse
@@ -15,7 +15,7 @@ internal suspend fun saveAuthenticationCache(cacheManager: AbstractCacheManager<
     try {
         // Encode the response to JSON before storing it
         val json = ApiUtils.json.encodeToString(AuthenticationResponse.serializer() as KSerializer<Any>, result)
-        AppSession.cacheStore().save(
+        CoreModule.cacheRepository().save(
                 AttributeCache(
                         "ID_AUTHENTICATION",
                         json

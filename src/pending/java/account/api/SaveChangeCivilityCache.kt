@@ -5,7 +5,7 @@ import app.net2.ApiUtils
 import com.orange.care.account.model.ChangeCivilityResponse
 import com.orange.care.cache.model.AttributeCache
 import kotlinx.serialization.KSerializer
-import session.AppSession
+import pm.CoreModule
 
 /**
  * Stores the result under "ID_CHANGE_CIVILITY". A result that is not a ChangeCivilityResponse
@@ -15,7 +15,7 @@ internal suspend fun saveChangeCivilityCache(cacheManager: AbstractCacheManager<
     try {
         // Encode the response to JSON before storing it
         val json = ApiUtils.json.encodeToString(ChangeCivilityResponse.serializer() as KSerializer<Any>, result)
-        AppSession.cacheStore().save(
+        CoreModule.cacheRepository().save(
                 AttributeCache(
                         "ID_CHANGE_CIVILITY",
                         json

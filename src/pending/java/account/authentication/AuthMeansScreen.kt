@@ -230,7 +230,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                         // child by child.
                         Column(
                             Modifier.overrideContentDescription(
-                                "${accessibleString("Mobile Connect")}, ${accessibleString(tag)} , ${accessibleString(text)}"
+                                "${"Mobile Connect".accessibleString()}, ${tag.accessibleString()} , ${text.accessibleString()}"
                             )
                         ) {
                             Row(
@@ -342,7 +342,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
 
                     Column(
                         Modifier.overrideContentDescription(
-                            "$passwordTitle, ${accessibleString(passwordTag)}, $prefix, ${accessibleString(passwordText)}"
+                            "$passwordTitle, ${passwordTag.accessibleString()}, $prefix, ${passwordText.accessibleString()}"
                         )
                     ) {
                         Row(
@@ -421,7 +421,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                         val securityHint = "Appuyer deux fois pour " +
                             (if (loadedData.mobileConnect?.isEnforcedAuthentication == true) "désactiver" else "activer")
                         val securityDescription =
-                            "Sécurité renforcée, ${accessibleString(securityState)}, ${accessibleString("Utiliser uniquement Mobile Connect pour vous authentifier sur les sites et applis Orange et Sosh")}, ${accessibleString(securityHint)}"
+                            "Sécurité renforcée, ${securityState.accessibleString()}, ${"Utiliser uniquement Mobile Connect pour vous authentifier sur les sites et applis Orange et Sosh".accessibleString()}, ${securityHint.accessibleString()}"
                         // With a screen reader, the column becomes one clickable node whose
                         // description carries state, text and the double-tap hint. Without one,
                         // children keep their own semantics.
@@ -558,7 +558,7 @@ fun AuthnByAppSection(
 
     Column(
         Modifier.overrideContentDescription(
-            "${accessibleString("S'identifier avec votre mobile")}, ${accessibleString(capsuleLabel)} , ${accessibleString(description.text)}"
+            "${"S'identifier avec votre mobile".accessibleString()}, ${capsuleLabel.accessibleString()} , ${description.text.accessibleString()}"
         )
     ) {
         Row(

@@ -100,7 +100,7 @@ class AccountViewModel : ViewModel() {
             // not read.
             if (AccountModule.manager == null) {
                 // Throws if no context provider has been registered before the first call.
-                val context = ProviderRegistry.contextProvider!!.context
+                val context = ProviderRegistry.getContextProvider().getContext()
                 val factory = ApiClientFactory(context, AppConfig.baseUrl, true)
                 val repository = AccountRepository(context, factory)
                 repository.filesUploadManager = FilesUploadManager()

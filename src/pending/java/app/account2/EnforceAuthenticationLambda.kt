@@ -1,18 +1,19 @@
 package app.account2
 
 import app.appointment.model.ApiResult2 as ApiResult
+import account.api.AccountRepository
 import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.account.model.MobileConnect
 
 class EnforceAuthenticationLambda(private val viewModel: AccountViewModel, private val enforced: Boolean) {
     suspend fun invoke() {
 
-        val repository = viewModel.repository
+        val repository = AccountViewModel.getRepository(viewModel)
         val authenticationRequest =
-            AuthenticationResponse(mobileConnect = MobileConnect(enforcedAuthentication = enforced))
-        val body = repository.buildRequestBody(authenticationRequest)
+            AuthenticationResponse(mobileConnect = MobileConnect(isEnforcedAuthentication = enforced))
+        val body = AccountRepository.toJsonRequestBody(authenticationRequest)
         // Each emitted result is published to civilityChangeState before any filtering below.
-        repository.performFlowOperation { repository.updateAuthentication(body) }.collect { apiResult ->
+        repository.performFlowOperation { repository.api.updateAuthentication(body) }.collect { apiResult ->
 
             viewModel.civilityChangeState.value = apiResult
             // A failure other than 204 flags civilityIsBeingChanged and ends handling of this
@@ -29,7 +30,7 @@ class EnforceAuthenticationLambda(private val viewModel: AccountViewModel, priva
                     // AuthenticationResponse, or the cast throws; the cached response is updated
                     // in place.
                     viewModel.authenticationState.value.let {
-                        ((it as ApiResult.Success<*>).data as AuthenticationResponse).mobileConnect?.enforcedAuthentication =
+                        ((it as ApiResult.Success<*>).data as AuthenticationResponse).mobileConnect?.isEnforcedAuthentication =
                             enforced
                     }
                     // Only turning enforcement on sets isFirstLoad.

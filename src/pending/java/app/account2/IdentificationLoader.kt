@@ -13,7 +13,7 @@ internal fun loadIdentification(viewModel: AccountViewModel) {
     // The API object is shared through IdentificationApiController, built on the first call only
     // and assigned after initManagerCache.
     if (IdentificationApiController.api == null) {
-        val context = ProviderRegistry.contextProvider!!.context
+        val context = ProviderRegistry.getContextProvider().getContext()
         val factory = ApiClientFactory(context, AppConfig.baseUrl, true)
         IdentificationCache(context, factory).also { it.initManagerCache() }
             .also { IdentificationApiController.api = it }
@@ -21,5 +21,5 @@ internal fun loadIdentification(viewModel: AccountViewModel) {
     val api = IdentificationApiController.api!!
     // Swaps in the shared LiveData itself, so observers must attach after this call.
     viewModel.identificationLiveData =
-        api.identificationLiveData as MutableLiveData<ApiResult2<IdentificationResponse>>
+        api.getIdentificationLiveData() as MutableLiveData<ApiResult2<IdentificationResponse>>
 }

@@ -21,7 +21,7 @@ import com.orange.authentication.manager.isGone
 import com.orange.authentication.manager.rotateWithCompletion
 import com.orange.authentication.manager.runWithNetworkCheck
 import com.orange.authentication.manager.toggleVisibility
-import fragment.navController
+import androidx.navigation.fragment.findNavController
 
 @ScreenAnnotation(screen = AuthenticationScreen.FIRST_CONNECTION)
 class FirstConnectionFragment : Fragment() {
@@ -45,7 +45,7 @@ class FirstConnectionFragment : Fragment() {
     ): View {
         _binding = FirstConnectionFragmentBinding.inflate(inflater, container, false)
 
-        binding.mobileHeader.title.setText(R.string.wass_firstconnection_mobile_title)
+        binding.mobileHeader.wasSdkHeaderTitle.setText(R.string.wass_firstconnection_mobile_title)
         val analyticsTracker = ServiceLocator.getLocalStorage(requireActivity().application)
         binding.mobileHeader.root.apply {
             // The mobile header takes focus when the view is created.
@@ -54,7 +54,7 @@ class FirstConnectionFragment : Fragment() {
                 showMobileContent(this, this@FirstConnectionFragment, view)
             }
         }
-        binding.internetHeader.title.setText(R.string.wass_firstconnection_internet_title)
+        binding.internetHeader.wasSdkHeaderTitle.setText(R.string.wass_firstconnection_internet_title)
         val internetView = binding.internetHeader.root
         internetView.setOnClickListener { view ->
             showInternetContent(internetView, this@FirstConnectionFragment, view)
@@ -141,7 +141,7 @@ class FirstConnectionFragment : Fragment() {
          */
         fun onLoginInternetTap(analyticsTracker: AuthAnalyticsTracker, fragment: FirstConnectionFragment, view: View) {
             analyticsTracker.trackSelectContent(AuthenticationUiEvent.FIRST_CONNECT_LOGIN_INTERNET_TAP)
-            fragment.navController().navigateUp()
+            fragment.findNavController().navigateUp()
         }
     }
 }

@@ -23,7 +23,7 @@ class ForwardingClickListener(
                 // contactButton and its target must both be non-null, or the click throws. The
                 // label is copied onto the target's title before the link is opened.
                 val target = (first as AutoPayment).contactButton!!.target!!
-                target.title = (first as AutoPayment).contactButton!!.label
+                target.setTitle((first as AutoPayment).contactButton!!.label)
                 LinkOpener(target).open(
                     (second as ModifyElectronicBillFragment).requireActivity(),
                     "contact",
