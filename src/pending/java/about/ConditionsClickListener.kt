@@ -15,7 +15,7 @@ class ConditionsClickListener(val fragment: AboutFragment) : OnClickListener {
 
     /**
      * Tracks the click only for authenticated users, then shows the terms screen. Throws if
-     * AuthentManager has not been initialized.
+     * AuthenticationManager has not been initialized.
      */
     override fun onClick(v: View?) {
         val authManager: AuthenticationManager = AuthenticationManager.instance

@@ -15,7 +15,7 @@ class LegalClickListener(val fragment: AboutFragment) : OnClickListener {
 
     /**
      * Tracks the click only for authenticated users, then shows the legal mentions screen. Throws
-     * if AuthentManager has not been initialized.
+     * if AuthenticationManager has not been initialized.
      */
     override fun onClick(v: View?) {
         val authManager: AuthenticationManager = AuthenticationManager.instance

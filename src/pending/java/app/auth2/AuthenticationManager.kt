@@ -24,8 +24,8 @@ import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthentic
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTheme
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
 import com.orange.care.cache.business.AttributeCacheDatabase
-import com.orange.care.notification.business.CymeZaManager
 import com.orange.essentials.otb.manager.SolveVanManager
+import com.orange.mysosh.R
 import communication.preferences.CommunicationPreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ class AuthenticationManager(
         // Requires the companion instance to be set. signedOut is set on that instance, which need
         // not be this object.
         val authenticationManager = instance
-            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
 
         authenticationManager.signedOut = true
         SolveVanManager.resetDidomi()
@@ -89,7 +89,7 @@ class AuthenticationManager(
         // A RuntimeException here stops the remaining steps. Steps already done stay done.
         try {
             // Runs on its own thread and is not awaited.
-            Thread(ClearSessionTask(this, 0)).start()
+            Thread(TaskRunnable(this, 0)).start()
 
             context.putBoolean2(AnalyticsTracker.consentKey(), false)
             AnalyticsTracker.setEnabled(false)
@@ -133,7 +133,7 @@ class AuthenticationManager(
                         )
                             .fallbackToDestructiveMigration()
                             .build()
-                        database.getAttributeDao().clear()
+                        database.attributeDao().deleteAll()
                     } catch (ignore: Exception) {
                     }
                 }
@@ -186,12 +186,12 @@ class AuthenticationManager(
 
         val config = authApi.createAuthenticationConfiguration().apply {
             // valueOf throws IllegalArgumentException if no platform has this name.
-            lowLevelAuthenticationPlatform = LowLevelAuthenticationPlatform.valueOf("PROD_FR")
-            isFirstConnection = false
+            lowLevelAuthenticationPlatform = LowLevelAuthenticationPlatform.valueOf(context.getString(R.string.sign_in_platform))
+            setFirstConnection(false)
             flcTag = null
             // One flag drives both fields, so isOrangeDesign is true exactly when the theme is
             // ORANGE.
-            isOrangeDesign = !UrlResolver.useSoshTheme
+            setOrangeDesign(!UrlResolver.useSoshTheme)
             theme = if (UrlResolver.useSoshTheme) {
                 ClientAuthenticationApiTheme.SOSH
             } else {
