@@ -4,7 +4,7 @@ import analytics2.AnalyticsEventType
 import analytics2.AnalyticsService
 import analytics2.EventProperty
 import analytics2.UserEvent
-import app.auth.AuthType
+import auth.AuthType
 
 /**
  * Each method sends one user event through the analytics service, and argument values, nulls

@@ -38,7 +38,7 @@ import model.Channel
 import model.CoBrowseChannel
 import model.ConversationPayload
 import model.DialogData
-import model.UserProfile
+import app.conversation2.UserProfile
 import storage.PreferenceStore
 import queries.QueryConversationsRequest
 import queries.QueryMessagesINCARequest
@@ -56,9 +56,9 @@ import model.TtrType
 import app.conversation2.ActiveDialogQuery
 import storage.AmsConversations
 import storage.AmsMessages
-import storage.ChatMessage2
+import app.conversation2.ChatMessage2
 import app.conversation2.ConnectionToggleTask
-import storage.Conversation
+import app.conversation2.Conversation
 import app.conversation2.ConversationCreatedTask
 import app.conversation2.ConversationData
 import app.conversation2.ConversationServerIdUpdater

@@ -7,9 +7,8 @@ import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.text.TextUtils
 import android.util.Base64
-import app.bitmap.PreferenceReader
 import app.common.Log2
-import app.error.ErrorCode
+import app.errors.ErrorCode
 import storage.PreferenceStore
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -42,7 +41,7 @@ import javax.security.auth.x500.X500Principal
 
 internal class DbEncryptionService {
     private val androidInterface = AndroidInterface()
-    private val cipherWrapperFactory = CipherFactory()
+    private val cipherWrapperFactory = CipherFactory
     private var useKeyStore = false
     private var legacyInitVector: IvParameterSpec? = null
     private var legacySecretKey: SecretKeySpec? = null
@@ -60,7 +59,7 @@ internal class DbEncryptionService {
             Log2.reportError("DBEncryptionService", ErrorCode.ERR_00000034, "Failed to load Keystore.", e2)
         }
 
-        val iv = PreferenceReader.getString("initializationVector", "appLevelPreferences", null)
+        val iv = PreferenceStore.getInstance().getString("initializationVector", "appLevelPreferences", null)
         legacyInitVector = if (iv != null) {
             Log2.warn("DBEncryptionService", "Found a legacy Initialization Vector; loading it. Please log out and back in to clear old data.")
             IvParameterSpec(Base64.decode(iv, 0))
@@ -73,7 +72,7 @@ internal class DbEncryptionService {
             return
         }
 
-        var key = PreferenceReader.getString("dbEncryptionKey", "appLevelPreferences", null)
+        var key = PreferenceStore.getInstance().getString("dbEncryptionKey", "appLevelPreferences", null)
 
         // Look up the RSA key pair entry in the Keystore, if any.
         var privateKeyEntry: KeyStore.PrivateKeyEntry? = null

@@ -8,7 +8,7 @@ import app.broadcast2.Callback2;
 import app.broadcast2.Task2;
 import app.common.Log2;
 import app.common.Logger;
-import app.push.commands.UnreadCountCallback;
+import app.conversation2.UnreadCountCallback;
 import app.tracing.RequestType;
 
 import request.GetRequest;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evdedex.infra.auth.LPAuthenticationParams;
 
-import app.auth.AuthType;
+import auth.AuthType;
 import app.common.Log;
 import app.conversation2.Account2;
 import dispatch.ServiceConfig;

@@ -26,7 +26,7 @@ import app.socket.SocketManager;
 import app.tracing.RequestType;
 import app.tracing.TraceRegistry;
 import app.tracing.TraceSpan;
-import configuration.FeatureFlags;
+import config.FeatureFlags;
 import app.errors.ErrorCode;
 import message.MessagePayload;
 

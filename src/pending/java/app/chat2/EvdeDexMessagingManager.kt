@@ -41,7 +41,7 @@ import app.evdedex.CallbackAdapter
 import app.evdedex.TracingInitCallback
 import analytics2.ProtocolVersion
 import app.common.Log2
-import app.ui.AppSession
+import session.AppSession
 import app.ui.LogoutCallback
 import com.evdedex.infra.InitEvdeDexProperties
 import com.evdedex.infra.auth.LPAuthenticationParams

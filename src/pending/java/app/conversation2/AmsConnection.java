@@ -31,7 +31,7 @@ import app.messaging.callbacks.SdkInstanceHolder;
 import metrics.MetricsFormatter;
 import app.offline.OfflineMessagesManager;
 import app.socket.SocketManager;
-import socket.SocketState;
+import app.socket.SocketState;
 import statemachine.StateMachineRunner;
 import storage.PreferenceStore;
 import app.tracing.TraceSpan;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.orange.mysosh.R;
 
 import app.common.Log2;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import async.AsyncRequest;
 import async.Database;
 import async.TaskExecutor;

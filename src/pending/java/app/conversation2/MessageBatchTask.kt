@@ -10,7 +10,7 @@ import app.audio.MarkdownUtils
 import app.broadcast2.ConversationEndState
 import app.broadcast2.RetentionMode
 import app.common.Log2
-import app.config.FeatureFlags
+import config.FeatureFlags
 import app.conversation2.ChatMessage2.MessageStatus
 import app.conversation2.ChatMessage2.MessageType2
 import async.AsyncRequest
@@ -248,7 +248,7 @@ class MessageBatchTask(val chatController: DialogController,
                             val msgUi2 = event.message
                             if (msgUi2 != null && (msgUi2.getMessageType() != MessageContent.ChatMessageType.TEXT || !TextUtils.isEmpty(
                                     msgUi2.getText()))) {
-                                val type = MessageUtils.getContentType(event.contentType)
+                                val type = MessageUtils.getMessageType(event.contentType)
                                 var messageType: MessageType2
                                 val messageStatus: MessageStatus
                                 val originatorMetadata = commandUi.originatorMetadata

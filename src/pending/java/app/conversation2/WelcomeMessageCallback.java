@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.orange.mysosh.R;
 
 import app.common.Log2;
-import app.config.FeatureFlags;
+import config.FeatureFlags;
 import async.AsyncRequest;
 import app.offline.OfflineMessagesRepository;
 

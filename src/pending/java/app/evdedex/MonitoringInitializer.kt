@@ -9,7 +9,7 @@ import com.evdedex.infra.InitEvdeDexProperties
 import listeners.ChatCallback
 import logging.Logger
 import monitoring.MonitoringInternalInitParams
-import monitoringstate.sessionState
+import monitoring2.sessionState
 import service.MonitoringController
 import service.MonitoringService
 import storage.PreferenceStore

@@ -27,7 +27,7 @@ import app.errors.ErrorCode
 
 import statemachine.StateMachine
 
-import monitoring.sessionState
+import monitoring2.sessionState
 
 import app.common.Log2
 

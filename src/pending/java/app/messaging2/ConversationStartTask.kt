@@ -13,7 +13,7 @@ import app.util5.isNotEmpty
 import app.util5.putBoolean2
 import consumer.auth.ConsumerCredentials
 import monitoring.MonitoringParams
-import engagement.ConversationLoader
+import app.conversation2.ConversationLoader
 import org.json.JSONArray
 import session.AppSession
 

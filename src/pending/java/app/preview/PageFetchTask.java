@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.transition.s_2;
 
-import builders.StringBuilderFactory;
+import collection.StringBuilderFactory;
 import app.common.Log2;
 import app.common.Logger;
 import app.audio.SourceContent;

@@ -14,7 +14,7 @@ class ClearTextTouchListener(private val textView: SearchAutoTextView) : View.On
             // Hit if x falls in the icon-wide strip inside the right padding: width 400, padding
             // 16, icon 48 gives x > 336.
             if (event.x > (textView.width - textView.paddingRight - textView.clearIcon!!.intrinsicWidth)) onIcon = true
-            if (onIcon && !textView.isTextEmpty) {
+            if (onIcon && !textView.isTextEmpty()) {
                 textView.setText("")
                 textView.updateClearIcon()
             }

@@ -184,7 +184,7 @@ class SearchAdapter(
                 // For this branch the returned results stay empty; suggestions are published from
                 // the collector only on a Success with hits, otherwise the current rows stay.
                 searchViewModel.viewModelScope.launch {
-                    searchViewModel.searchResults.collect { result ->
+                    searchViewModel.hitResults.collect { result ->
                         when (result) {
                             is ApiResult.Success -> {
                                 // Throws ClassCastException if the data is not HitResults.

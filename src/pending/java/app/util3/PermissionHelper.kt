@@ -13,7 +13,7 @@ import app.common.Log2
 import app.messaging.callbacks.SdkInstanceHolder
 import app.window2.PermissionCompat
 import androidx.core.content.ContextCompat
-import permissions.PermissionType
+import app.permission.PermissionType
 import errors.ErrorCode
 import storage.PreferenceStore
 

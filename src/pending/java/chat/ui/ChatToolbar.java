@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.broadcast2.ConversationEndState;
 import config.FeatureFlags;
-import app.util3.AccessibilityUtils;
+import app.accessibility2.AccessibilityUtils;
 
 import com.orange.mysosh.R;
 

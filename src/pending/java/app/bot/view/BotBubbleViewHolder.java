@@ -14,7 +14,7 @@ import androidx.core.view.b1_2;
 import com.orange.mysosh.R;
 
 import actions.ActionResolver;
-import chat.BaseMessageViewHolder;
+import app.chat.listeners.BaseMessageViewHolder;
 import config.FeatureFlags;
 import app.conversation2.ImageLoader;
 import imaging.AvatarTransform;

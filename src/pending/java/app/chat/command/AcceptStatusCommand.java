@@ -9,7 +9,7 @@ import app.broadcast2.Task2;
 import app.chat.request.DeliveryStatusUpdateRequest;
 import app.common.Log2;
 import app.conversation.ConversationEvents;
-import app.dialog.AcceptStatus;
+import app.status.AcceptStatus;
 import app.messaging.callbacks.MessageCallback;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.socket.SocketManager;

@@ -17,7 +17,7 @@ import app.conversation2.MessageStateUpdater;
 import data.MessageStore2;
 import app.errors.ErrorCode;
 import app.common.Log2;
-import message.FileMessage;
+import app.message.FileMessage;
 import app.messaging.callbacks.Account2;
 import app.chat.request.ConversationStateRequest;
 import app.chat.request.SendFileRequest;

@@ -8,7 +8,7 @@ import app.errors.ErrorCode;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import profile.ConversationInfo;
-import app.chat.request.SetUserProfileRequest;
+import app.conversation.SetUserProfileRequest;
 import app.socket.SocketManager;
 
 /**

@@ -4,7 +4,7 @@ import app.conversation.PublishEventRequest;
 import app.conversation.Request2;
 import app.model.MessageCallback;
 import app.socket.ResponseHandler;
-import app.types.AcceptStatus;
+import app.status.AcceptStatus;
 
 import java.util.List;
 

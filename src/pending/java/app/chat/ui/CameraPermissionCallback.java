@@ -4,7 +4,7 @@ import android.Manifest;
 
 import app.util3.PermissionHelper;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
-import gb.PermissionType;
+import app.permission.PermissionType;
 import storage.PreferenceStore;
 
 /**

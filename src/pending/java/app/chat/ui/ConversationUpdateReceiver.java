@@ -10,7 +10,7 @@ import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.CsatStatusUpdate;
 import app.messages.list.ConversationCleanupRunnable;
-import app.messages.list.ConversationClosedRunnable;
+import app.messaging.callbacks.ConversationClosedRunnable;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
@@ -18,7 +18,7 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 import com.orange.mysosh.R;
 import model.ConversationFormatter;
 import model.ConversationStatus;
-import nb.FeatureFlags;
+import config.FeatureFlags;
 import async.AsyncRequest;
 import async.TaskExecutor;
 

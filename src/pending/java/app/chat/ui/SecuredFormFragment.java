@@ -28,7 +28,7 @@ import app.messaging.callbacks.SdkInstanceHolder;
 import app.util3.WebViewHelper;
 import attachment.TextViewFactory;
 import com.orange.mysosh.R;
-import fb.AcceptStatus;
+import app.status.AcceptStatus;
 import config.FeatureFlags;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import androidx.core.view.b1_2;
 
 import com.orange.mysosh.R;
 
-import viewholders.BaseMessageViewHolder;
+import app.chat.listeners.BaseMessageViewHolder;
 import app.links.TextLinksKt;
 import app.text4.SpanLinkMovementMethod;
 import app.ui3.ViewHelper;

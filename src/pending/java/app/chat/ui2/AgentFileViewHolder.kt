@@ -1,6 +1,6 @@
 package app.chat.ui2
 
-import accessibility.AccessibilityUtils
+import app.accessibility2.AccessibilityUtils
 import accessibility.ImageAccessibilityDelegate
 import android.net.Uri
 import android.os.Bundle

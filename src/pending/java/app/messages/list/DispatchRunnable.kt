@@ -3,7 +3,7 @@ package app.messages.list
 import app.broadcast2.Callback2
 import app.conversation2.FullMessageRow
 import app.messaging.callbacks.ErrorCategory
-import app.push.commands.RequestTask
+import app.agent.RequestTask
 import javax.net.ssl.SSLPeerUnverifiedException
 
 // Kind 0 merges a page of messages into the loader; any other kind reports a request failure.

@@ -6,7 +6,7 @@ import com.evdedex.messaging.model.AgentData;
 import app.broadcast2.AnalyticsConfig;
 import app.window2.ConversationRefreshRunnable;
 import model.ChatStateEvent;
-import gb.PermissionType;
+import app.permission.PermissionType;
 import ya.ChatListener;
 
 /**

@@ -9,7 +9,7 @@ import app.common.Logger;
 import app.conversation.GenerateUploadTokenMessage;
 import app.conversation2.FormRegistry;
 import app.conversation2.FormState;
-import fb.AcceptStatus;
+import app.status.AcceptStatus;
 import layout2.StringBuilderAppender;
 import collection.StringBuilderFactory;
 import app.errors.ErrorCode;

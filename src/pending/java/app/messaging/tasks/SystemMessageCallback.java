@@ -1,6 +1,6 @@
 package app.messaging.tasks;
 
-import conversation.ChatMessage2;
+import app.conversation2.ChatMessage2;
 import app.conversation2.QuaraRaMetadata;
 import app.conversation2.ProfileRequest;
 import app.audio.ChatExtra;

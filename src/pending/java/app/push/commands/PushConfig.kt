@@ -1,6 +1,6 @@
 package app.push.commands
 
-import app.bitmap.PreferenceReader
+import storage.PreferenceStore
 import app.broadcast2.AnalyticsConfig
 import app.messaging.callbacks.Account2
 import com.evdedex.infra.auth.LPAuthenticationParams
@@ -19,7 +19,7 @@ class PushConfig(
             // A null or empty domain falls back to the stored "pusher" value, which defaults to
             // null.
             if (domain.isNullOrEmpty())
-                return PreferenceReader.getString("pusher", brandId, null)
+                return PreferenceStore.getInstance().getString("pusher", brandId, null)
             return domain
         }
 

@@ -1,7 +1,6 @@
 package app.push.commands
 
 import android.text.TextUtils
-import app.bitmap.PreferenceReader
 import app.broadcast2.Callback2
 import app.broadcast2.Task2
 import app.chat2.SilentCallback
@@ -36,7 +35,7 @@ class RegisterPusherCommand(
         // A given appId is stored for later runs; a missing one is read back and may still be
         // empty, which does not stop registration.
         if (TextUtils.isEmpty(appId)) {
-            appId = PreferenceReader.getString("APP_ID_PREFERENCE_KEY", "YOUR_BRAND_ID", "")
+            appId = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", "YOUR_BRAND_ID", "")
         } else {
             PreferenceStore.getInstance().putString3("APP_ID_PREFERENCE_KEY", "YOUR_BRAND_ID", appId)
         }
@@ -45,7 +44,7 @@ class RegisterPusherCommand(
         // restoring ends the command before any auth work.
         if (TextUtils.isEmpty(token)) {
             token =
-                PreferenceReader.getString("PUSHER_DEVICE_TOKEN_PREFERENCE_KEY", "YOUR_BRAND_ID", "")
+                PreferenceStore.getInstance().getString("PUSHER_DEVICE_TOKEN_PREFERENCE_KEY", "YOUR_BRAND_ID", "")
             if (TextUtils.isEmpty(token)) {
                 Log2.warn(
                     TAG,

@@ -52,10 +52,10 @@ import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
-import config.AppConfig
+import app.navigation.links.AppConfig
 import icons.LocalIcons
 import kotlinx.coroutines.launch
-import loading.showLoadingIndicator
+import app.ui.status.showLoadingIndicator
 import app.appointment.model.ApiResult2 as Resource
 import separator.SeparatorLine
 import tracking.Tracker
@@ -110,9 +110,9 @@ private val sampleResults = AnswerResults(
 @Composable
 fun SearchScreen(searchViewModel: SearchViewModel, query: String?, expanded: Boolean) {
     // Collection pauses while the lifecycle is below STARTED.
-    val viewContent = searchViewModel.answerState.collectAsStateWithLifecycle()
+    val viewContent = searchViewModel.searchResult.collectAsStateWithLifecycle()
     when (viewContent.value) {
-        is Resource.Empty -> {
+        is Resource.Loading -> {
             showLoadingIndicator()
         }
 
@@ -311,7 +311,7 @@ fun AnswerList(
     showLoadMore: Boolean = false,
     expanded: Boolean = false
 ) {
-    val hasError = viewModel?.hasError?.collectAsStateWithLifecycle()
+    val hasError = viewModel?.errorFlagFlow?.collectAsStateWithLifecycle()
     val resultsMap = viewModel?.resultsMapFlow?.collectAsStateWithLifecycle()
 
     if (hasError != null && hasError.value) {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.orange.mysosh.R
 import gf.AppointmentLogger
-import app.accessibility2.DateFormatUtils
+import app.util4.DateFormatUtils
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.accessibility2.DateFormatUtils
+import app.util4.DateFormatUtils
 import logging.AppointmentLogger
 import com.orange.mysosh.R
 import java.text.SimpleDateFormat

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.lifecycle.h0
 import androidx.viewpager.widget.ViewPager
-import app.accessibility2.DateFormatUtils
+import app.util4.DateFormatUtils
 import logging.AppointmentLogger
 import app.appointments.ui.WeekPagerAdapter
 import app.appointments.ui2.DateSelectionListener

@@ -9,7 +9,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import errors.UnsupportedTypeException
-import preferences.putAllValues
+import app.preview.putAllValues
 import provider.ProviderUtils
 
 class WelcomeMessageContentProvider : ContentProvider(), SharedPreferences.OnSharedPreferenceChangeListener {

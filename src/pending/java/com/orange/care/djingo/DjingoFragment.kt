@@ -53,7 +53,7 @@ class DjingoFragment : Fragment() {
                 BotInfo.primaryColor = getOB1Colors().brand.primary
 
                 Scaffold(backgroundColor = getOB1Colors().screenBackground) { _ ->
-                    val updateToolbarTitle = remember(this@DjingoFragment) {
+                    val updateToolbarTitle = remember<(String) -> Unit>(this@DjingoFragment) {
                         { itemTitle: String ->
                             if (RemoteConfig.getBoolean("refonte_assistance_enabled")) {
                                 activity?.setTitle(itemTitle)

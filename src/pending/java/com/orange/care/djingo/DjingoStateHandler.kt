@@ -14,7 +14,7 @@ import app.appointment.model.ApiResult2
 import semantics.SemanticsScope
 import app.standby.EnergyConsumptionHistoryFragment
 import app.standby.StandbyFragment
-import app.text.ChatMessage2
+import app.conversation2.ChatMessage2
 import app.util5.AppUtils
 
 /**

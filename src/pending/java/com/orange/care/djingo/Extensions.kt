@@ -50,28 +50,28 @@ fun getCurrentPosition(message: Message, nextMessage: Message? = null, previousM
     // A next message not yet shown counts as grouped whatever its type.
     if (nextMessage != null && (messageIsGroupedNextMessage || !nextMessage.showed.value)) {
         if (previousMessage != null && messageIsGroupedPreviousMessage) {
-        if (message.isBotMessage() != nextMessage.isBotMessage()
-                    && message.isBotMessage() == previousMessage.isBotMessage()
+        if (message.isBotMessage != nextMessage.isBotMessage
+                    && message.isBotMessage == previousMessage.isBotMessage
                 ) {
                 currentPosition = BubbleMessagePosition.LAST
                 return currentPosition
             }
 
-            if (message.isBotMessage() == nextMessage.isBotMessage()
-                && message.isBotMessage() != previousMessage.isBotMessage()) {
+            if (message.isBotMessage == nextMessage.isBotMessage
+                && message.isBotMessage != previousMessage.isBotMessage) {
                 currentPosition = BubbleMessagePosition.FIRST
                 return currentPosition
             }
 
-            if (message.isBotMessage() == nextMessage.isBotMessage()) {
+            if (message.isBotMessage == nextMessage.isBotMessage) {
                 currentPosition = BubbleMessagePosition.BETWEEN
                 return currentPosition
             }
-        } else if (message.isBotMessage() == nextMessage.isBotMessage()) {
+        } else if (message.isBotMessage == nextMessage.isBotMessage) {
             currentPosition = BubbleMessagePosition.FIRST
             return currentPosition
         }
-    } else if (previousMessage != null && messageIsGroupedPreviousMessage && message.isBotMessage() == previousMessage.isBotMessage()) {
+    } else if (previousMessage != null && messageIsGroupedPreviousMessage && message.isBotMessage == previousMessage.isBotMessage) {
         currentPosition = BubbleMessagePosition.LAST
         return currentPosition
     }

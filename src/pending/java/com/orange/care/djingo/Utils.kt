@@ -15,8 +15,8 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import com.orange.care.djingo.components.ImageBack
 import com.orange.care.djingo.models.chat.InlineContent
 import com.orange.ob1.compose.ui.theme.getOB1Typo
-import helpers.getString
-import helpers.isNotEmpty
+import app.util5.getStringOrNull
+import app.util5.isNotEmpty
 import org.json.JSONArray
 import session.AppSession
 
@@ -90,16 +90,16 @@ fun getEngagement(context: Context, viewModel: DjingoViewModel) {
 fun initDjingo(context: Context , arguments: Bundle, djingoViewModel: DjingoViewModel){
     getEngagement(context,djingoViewModel)
     val navArgument  = arguments.getString("initialBotId")
-    val initialBotId =  getString(context, "DJINGO_BOT_ID_KEY")
-    val sessionIdUpdate =  getString(context, "DJINO_SESSION_ID_KEY")
-    val mockConstant =  getString(context, "MOCK_DJINGO_ID")
+    val initialBotId =  context.getStringOrNull("DJINGO_BOT_ID_KEY")
+    val sessionIdUpdate =  context.getStringOrNull("DJINO_SESSION_ID_KEY")
+    val mockConstant =  context.getStringOrNull("MOCK_DJINGO_ID")
 
 
     // The navigation argument wins. The stored bot id is used only when a stored session id also
     // exists; otherwise the default bot applies.
     BotInfo.botId = when{
-        isNotEmpty(navArgument) -> navArgument!!
-        isNotEmpty(initialBotId) && isNotEmpty(sessionIdUpdate) -> initialBotId!!
+        navArgument.isNotEmpty() -> navArgument!!
+        initialBotId.isNotEmpty() && sessionIdUpdate.isNotEmpty() -> initialBotId!!
         else -> BotId.DJINGO_ACCUEIL.id
     }.toString()
     // Set from storage whichever branch chose the bot id.
@@ -125,7 +125,7 @@ fun inlineContent(contents: List<InlineContent>?): Map<String, InlineTextContent
                 )
             ) { _ ->
                 if( it.idContent.contains("image")) {
-                    ImageBack(urlIcon = it.urlImg?: "")
+                    ImageBack(link = it.urlImg?: "")
                 }
             }
         }

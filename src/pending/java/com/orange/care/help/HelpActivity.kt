@@ -9,7 +9,7 @@ import com.orange.care.core.ui.BottomNavFragActivity
 import com.orange.care.core.ui.TabItemSelectionListener
 import com.orange.care.djingo.DjingoViewModel
 import app.util5.ContractIds
-import pm.AppSession
+import session.AppSession
 import app.IntentFactory
 
 /**

@@ -11,11 +11,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.UrlResolver
-import stats.buildParams
+import app.stat.buildParams
 import app.theme.AppTheme
 import app.util5.CommonUi
 import app.util5.ContractIds
-import util.isNotEmpty
+import app.util5.isNotEmpty
 import analytics4.AnalyticsTracker
 import tracking.CrossToolStats
 import com.orange.care.djingo.BotInfo

@@ -13,8 +13,8 @@ import app.equipment.EquipmentCache
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
 import app.portfolio.ContractsViewModel
-import prefs.getBoolean2
-import prefs.putBoolean2
+import app.util5.getBoolean2
+import app.util5.putBoolean2
 import com.orange.care.djingo.BotInfo
 import com.orange.care.djingo.models.HelpContractItem
 import com.orange.care.djingo.network.DjingoManager
@@ -25,7 +25,7 @@ import com.orange.care.equipment.model.Action
 import com.orange.care.help.screens.state.HelpUIState
 import com.orange.care.portfolio.model.Contracts
 import com.orange.care.rdv.model.identification.IdentificationResponse
-import scrolling.ListScrollState
+import androidx.compose.foundation.lazy.LazyListState
 import equipment.tag.ActionIds
 import identification.cache.IdentificationCache
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,9 +39,9 @@ class HelpViewModel : ViewModel() {
      * Read-only view of the state. The initial Success state has every flag false and no action
      * lists.
      */
-    val helpUIState: StateFlow<HelpUIState> get() = _helpUIState
+    val helpUIState: StateFlow<HelpUIState<*>> get() = _helpUIState
     private val _helpUIState =
-        MutableStateFlow<HelpUIState>(
+        MutableStateFlow<HelpUIState<*>>(
             HelpUIState.Success(
                 false,
                 null,
@@ -52,7 +52,7 @@ class HelpViewModel : ViewModel() {
                 false
             )
         )
-    var screenListState: ListScrollState? = null
+    var screenListState: LazyListState? = null
 
     var identification: MutableLiveData<ApiResult2<IdentificationResponse>> =
         MutableLiveData()
@@ -82,7 +82,7 @@ class HelpViewModel : ViewModel() {
         BotInfo.messageTempo=RemoteConfig.getLong("djingoGetMessageTempo")
         BotInfo.assistanceUrl=RemoteConfig.getString("djingoAssistanceURL")
         BotInfo.messageBase= RemoteConfig.getString("djingoForcedUserMessage")
-        contractsManager = AppSession.getContractsManager()
+        contractsManager = AppSession.getContractsViewModel()
     }
     /**
      * Keeps only the listed ids, in the order of these lines rather than the input order. Each id
@@ -284,7 +284,7 @@ class HelpViewModel : ViewModel() {
      * stored.
      */
     fun hasSurveyBeenClicked(context: Context): Boolean {
-        return getBoolean2(context, "pref_has_help_survey_been_seen", false)
+        return context.getBoolean2("pref_has_help_survey_been_seen", false)
     }
 
 
@@ -301,7 +301,7 @@ class HelpViewModel : ViewModel() {
     fun setSurveyClicked(context: Context, isClicked: Boolean) {
         // The survey is hidden at once, whatever isClicked is; only the stored flag depends on it.
         isSurveyVisible.value = false
-        putBoolean2(context, "pref_has_help_survey_been_seen", isClicked)
+        context.putBoolean2("pref_has_help_survey_been_seen", isClicked)
     }
     fun updateCurrentIndex(newIndex: Int) {
         currentIndex.value = newIndex
@@ -312,7 +312,7 @@ class HelpViewModel : ViewModel() {
      */
     fun getContracts() {
         viewModelScope.launch {
-            contracts = contractsManager.getContractsLiveData() as MutableLiveData<ApiResult2<Contracts>>
+            contracts = ContractsViewModel.fetchCarrousel(contractsManager) as MutableLiveData<ApiResult2<Contracts>>
         }
     }
     /**

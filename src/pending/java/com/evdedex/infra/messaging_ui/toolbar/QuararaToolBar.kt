@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 
-import accessibility.AccessibilityUtils
+import app.accessibility2.AccessibilityUtils
 
 class QuararaToolBar(
     context: Context,

@@ -12,7 +12,7 @@ class AssistanceClickListener(private val owner : VisitorHelpFragment,private va
       * is passed to openLink.
       */
      final override fun invoke(it:View) = {
-    var link = Link(configLinkBrowser = Browser(url = RemoteConfig.getString("assistance")))
+    var link = Link(browser = Browser(url = RemoteConfig.getString("assistance")))
 
     owner.openLink(item.tvTitle.text.toString(), link)
    

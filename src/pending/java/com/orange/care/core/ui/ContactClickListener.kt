@@ -12,7 +12,7 @@ class ContactClickListener(private val owner : VisitorHelpFragment,private val i
       * openLink.
       */
      final override fun invoke(it:View) = {
-    var link = Link(configLinkBrowser = Browser(url = RemoteConfig.getString("contact")))
+    var link = Link(browser = Browser(url = RemoteConfig.getString("contact")))
 
     owner.openLink(item.tvTitle.text.toString(), link)
    

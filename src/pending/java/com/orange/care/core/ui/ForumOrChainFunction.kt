@@ -17,7 +17,7 @@ class ForumOrChainFunction(private val type:Int,private val first:Any?,private v
             val fragment = first as VisitorHelpFragment
             val item = second as Ob1ListItem
             it as View
-            val link = Link(configLinkBrowser = Browser(url = RemoteConfig.getString("forum")))
+            val link = Link(browser = Browser(url = RemoteConfig.getString("forum")))
             fragment.openLink(item.tvTitle.text.toString(), link)
             }
             else->{

@@ -180,13 +180,13 @@ fun BotTypingMessage(
     Column(modifier = modifier.fillMaxWidth()) {
         // When the given message is the bot's, the header is skipped and the bubble takes the LAST
         // position, so it joins that message's group.
-        if (message == null || !message.isBotMessage()) {
+        if (message == null || !message.isBotMessage) {
             ChatHeader(isBot = false)
             Spacer(Modifier.height(OB1Dimens.padding4))
         }
         OB1BubbleMessage(
             modifier = Modifier.height(lineHeight).contentDescription("Djingo est en train d'écrire"),
-            position = if (message?.isBotMessage() == true) BubbleMessagePosition.LAST else BubbleMessagePosition.UNSPECIFY,
+            position = if (message?.isBotMessage == true) BubbleMessagePosition.LAST else BubbleMessagePosition.UNSPECIFY,
             displayHeader = false,
         ) {
             Icon(

@@ -24,7 +24,7 @@ import com.orange.ob1.compose.ui.theme.getOB1Dimens
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import theme.LocalAppDrawable
+import app.theme.LocalAppDrawable
 
 @Composable
 fun CSATContainer(message: Message, action : () -> Unit){

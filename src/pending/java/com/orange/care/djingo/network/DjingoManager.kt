@@ -1,13 +1,14 @@
 package com.orange.care.djingo.network
 
 import android.content.Context
-import apifactory.buildApi
+import account.api.RetrofitFactory
 import app.config4.UrlResolver
 import app.net2.ApiUtils
 import app.net2.ContractCache
 import app.appointment.model.ApiResult2 as ApiResult
-import prefs.putString2
-import prefs.removePref
+import app.util5.putString2
+import app.util5.removePref
+import app.navigation.links.AppConfig
 import com.orange.care.djingo.BotInfo
 import com.orange.care.djingo.models.dto.messages.RequestSendMessage
 import com.orange.care.djingo.models.dto.messages.ResponseGetMessages
@@ -19,18 +20,17 @@ import com.orange.care.djingo.models.dto.session.ResponseGetStatus
 import com.orange.care.djingo.models.dto.session.ResponseGetSync
 import okhttp3.Interceptor
 import okhttp3.MediaType
-import session.AppSession
 import retrofit2.Retrofit
 
 class DjingoManager(context: Context) :
-    ContractCache<DjingoApi>(context, AppSession.environment().djingoUrl() ?: "", DjingoRetrofitProvider(context)) {
+    ContractCache<DjingoApi>(context, AppConfig.djingoBaseUrl ?: "", DjingoRetrofitProvider(context)) {
 
     /**
      * No extra interceptor is added for this API.
      */
     override fun inject(): Interceptor? = null
     override fun createApi(builder: Retrofit.Builder): DjingoApi {
-        return buildApi(
+        return RetrofitFactory.createService(
             MediaType.Companion,
             "application/json; charset=UTF8",
             ApiUtils.json,

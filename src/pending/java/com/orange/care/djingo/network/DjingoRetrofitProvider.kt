@@ -47,7 +47,7 @@ class DjingoRetrofitProvider(private val context: Context?) : RetrofitProvider {
             // The theme is read on every request, and header() replaces any frontType already set.
             locationBuilder.header(
                 "frontType",
-                if (UrlResolver.cachedBaseUrl.useSoshTheme) "APP-MSH" else "APP-OEM"
+                if (UrlResolver.useSoshTheme) "APP-MSH" else "APP-OEM"
             )
 
             return chain.proceed(locationBuilder.build())

@@ -1,6 +1,6 @@
 package com.orange.care.djingo.screens
 
-import accessibility.announceAccessibility
+import app.ui.status.announceAccessibility
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi

@@ -1,6 +1,6 @@
 package com.orange.care.djingo.screens
 
-import accessibility.announceAccessibility
+import app.ui.status.announceAccessibility
 import android.content.Context
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Column
@@ -56,7 +56,7 @@ import app.theme2.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import notification.NotificationHelperKotlin
-import theme.LocalAppDrawable
+import app.theme.LocalAppDrawable
 import tracking.TrackManager
 
 @Composable

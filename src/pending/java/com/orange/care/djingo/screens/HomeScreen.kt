@@ -89,7 +89,7 @@ fun HomeScreen(vm: DjingoViewModel) {
             // from the one tracked for the page view. The conversation opens with
             // BotInfo.sessionId.
             OB1ActionChip(
-                text = "Reprendre la discussion",
+                label = "Reprendre la discussion",
                 onClick = {
                     AnalyticsTracker.trackClick(
                         "djingo_accueil",
@@ -100,10 +100,10 @@ fun HomeScreen(vm: DjingoViewModel) {
 
                     // Requires the configuration to be available before opening the conversation.
                     ConfigProvider.getConfig()
-                    val intent = MessagingActivity.IntentFactory.buildIntent(
+                    val intent = MessagingActivity.buildIntent(
                         context,
                         null,
-                        sessionId = BotInfo.sessionId,
+                        pendingMessage = BotInfo.sessionId,
                     )
                     context.startActivity(intent)
                 })

@@ -8,7 +8,7 @@ import com.orange.care.djingo.models.chat.Message
 import com.orange.ob1.compose.components.OB1ActionChip
 import app.config4.UrlResolver
 import app.layout.insets.FlowRowScope
-import status.announceAccessibility
+import app.ui.status.announceAccessibility
 
 @Composable
 internal fun FlowRowScope.QuickReplyChips(

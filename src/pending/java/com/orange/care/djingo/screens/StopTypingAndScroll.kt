@@ -15,7 +15,7 @@ internal class StopTypingAndScroll(
 ) : () -> Unit {
     override fun invoke() {
         // Typing stops only when this is the last message and it came from the bot.
-        if (nextMessage == null && message.isBotMessage()) {
+        if (nextMessage == null && message.isBotMessage) {
             viewModel.stopTyping()
         }
         // scrollToItem suspends, so it runs in a coroutine; the list is checked for emptiness when

@@ -27,7 +27,7 @@ import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1OBodySmallLabel
 import com.orange.ob1.compose.ui.theme.getOB1Dimens
 import app.util5.AppUtils
-import pm.AppSession
+import session.AppSession
 import analytics4.AnalyticsTracker
 
 @Composable

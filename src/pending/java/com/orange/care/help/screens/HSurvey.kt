@@ -23,8 +23,8 @@ import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.config4.RemoteConfig
-import theme.LocalAppColors
-import tracking.trackEvent
+import app.theme.LocalAppColors
+import analytics4.AnalyticsTracker
 
 /**
  * Survey entry card. A tap records the tap in tracking, marks the survey as clicked and opens the
@@ -47,7 +47,7 @@ fun HSurvey(helpViewModel: HelpViewModel) {
                 .background(LocalAppColors.current.background)
                 .clickable {
                     // The tap is tracked before the survey flag is set and the page is opened.
-                    trackEvent("aec_sondage", "votre_avis", "aide_affichage_hp", "votre_avis")
+                    AnalyticsTracker.trackEvent("aec_sondage", "votre_avis", "aide_affichage_hp", "votre_avis")
                     helpViewModel.setSurveyClicked(context, true) // set true only if it's clicked
 
                     // The URL is read from remote config on each tap, not at composition, so a

@@ -1,6 +1,6 @@
 package com.orange.care.help.screens
 
-import actions.ActionId
+import equipment.tag.ActionIds
 import analytics4.AnalyticsTracker
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -58,7 +58,7 @@ import app.DeeplinkIntentFactory
 import navigation.CrossBrandNavigator
 import app.dialog3.SpeedTestDialogs
 import util.StringUtils
-import util.ThemeUtils
+import app.util5.AppUtils
 
 /**
  * Full-width band, padding15 tall, drawn in the large divider colour, used to separate sections.
@@ -168,7 +168,7 @@ fun HeroZoneScreen(
         item { // Header
             Box(modifier = Modifier.fillMaxWidth()) {
                 Image(
-                    painter = painterResource(ThemeUtils.resolveAttribute(context, R.attr.img_herobackground)),
+                    painter = painterResource(AppUtils.getThemeResourceId(context, R.attr.img_herobackground)),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.Crop
@@ -244,18 +244,18 @@ fun HeroZoneScreen(
             item {
                 LineSelector(contracts, helpViewModel)
             }
-            if (helpState != null && helpState.isActionsLoading()) {
+            if (helpState != null && helpState.isActionsLoading) {
                 item {
                     LoadingActions()
                 }
             }
             // Only one line-error message is shown, even if both the line actions and the TV
             // actions failed.
-            if (helpState != null && helpState.isActionsError()) {
+            if (helpState != null && helpState.isActionsError) {
                 item {
                     LoadingError()
                 }
-            } else if (helpState != null && helpState.isTvActionsError()) {
+            } else if (helpState != null && helpState.isTvActionsError) {
                 item {
                     LoadingError()
                 }
@@ -269,13 +269,13 @@ fun HeroZoneScreen(
             } else {
                 R.string.help_trouble_action
             }
-            if (helpState != null && helpState.isTvActionsLoading()) {
+            if (helpState != null && helpState.isTvActionsLoading) {
                 item {
                     LoadingActions()
                 }
             }
             val actionRo = helpState?.actions?.firstOrNull {
-                it.id == ActionId.ID_MLB_ORDER.id
+                it.id == ActionIds.ID_MLB_ORDER.id
             }
             // Comparing with == false leaves this entry out when there is no current contract. It
             // only appears for a non-mobile contract that offers the ID_MLB_ORDER action.
@@ -283,7 +283,7 @@ fun HeroZoneScreen(
                 item {
                     val title = stringResource(R.string.help_trouble_internet_elbedex)
                     val description = stringResource(labelTroubleAction)
-                    val icon = ThemeUtils.resolveAttribute(context, R.attr.icon_setup_and_repair)
+                    val icon = AppUtils.getThemeResourceId(context, R.attr.icon_setup_and_repair)
                     OB1ListItem(
                         modifier = Modifier,
                         title = title,
@@ -323,7 +323,7 @@ fun HeroZoneScreen(
             item {
                 val title = stringResource(R.string.help__track_procedures_title)
                 val description = stringResource(R.string.help__track_procedures_desc)
-                val icon = ThemeUtils.resolveAttribute(context, R.attr.icon_reminders)
+                val icon = AppUtils.getThemeResourceId(context, R.attr.icon_reminders)
                 OB1ListItem(
                     title = title,
                     description = description,
@@ -508,7 +508,7 @@ private fun openAction(
     itemCategory: String? = null
 ) {
     when (action.id) {
-        ActionId.ID_MLB_DEVICES.id -> {
+        ActionIds.ID_MLB_DEVICES.id -> {
             val pictoLink =
                 LinkCatalog.createLink("mlb/map", helpViewModel.currentContract?.cid)
             helpViewModel.fragment?.let {
@@ -521,7 +521,7 @@ private fun openAction(
                 )
             }
         }
-        ActionId.ID_MLB_NETWORK_QUALITY.id -> {
+        ActionIds.ID_MLB_NETWORK_QUALITY.id -> {
             helpViewModel.fragment?.let {
                 SpeedTestDialogs.showNetworkQuality(
                     it.requireContext(),

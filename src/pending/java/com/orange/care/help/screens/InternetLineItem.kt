@@ -9,7 +9,7 @@ import com.orange.care.djingo.R
 import com.orange.care.equipment.model.Action
 import com.orange.care.help.HelpViewModel
 import com.orange.ob1.compose.components.OB1ListItem
-import utils.getThemeResourceId
+import com.orange.authentication.manager.getThemeResourceId
 
 /**
  * Renders the help row for an internet action. Ids other than the two handled ones render nothing.
@@ -34,7 +34,7 @@ fun InternetLineItem(
         helpPrepareMovingDescription = R.string.help_prepare_moving_description_orange
     }
 
-    when (action.getId()) {
+    when (action.id) {
         ActionIds.ID_MLB_DEVICES.id -> {
             // The localized title is reused as the tracking site and the diagnostic submitter, so
             // changing the string also changes the tracked values.
@@ -102,7 +102,7 @@ fun TvLineItem(
         tvErrorDescription = R.string.help_tv_error_description_orange
     }
 
-    when (action.getId()) {
+    when (action.id) {
         ActionIds.ID_TV_ERROR_CODE.id -> {
             // If the error-code action has no titleRes, the row is not rendered.
             ActionIds.ID_TV_ERROR_CODE.titleRes?.let {

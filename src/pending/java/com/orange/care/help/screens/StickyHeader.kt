@@ -1,6 +1,6 @@
 package com.orange.care.help.screens
 
-import analytics.AnalyticsUtils
+import analytics4.AnalyticsTracker
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -38,10 +38,10 @@ import com.orange.ob1.compose.components.OB1Chevron
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.ui.theme.getOB1Dimens
 import app.DeeplinkIntentFactory
-import evdedex.EvdeDexApplication
+import com.orange.care.messaging.ui.MessagingActivity
 import app.config4.ProviderRegistry
-import utils.AttrUtils
-import utils.ThemeUtils
+import app.util5.AppUtils
+import app.util5.CommonUi
 
 @Composable
 fun StickyHeader(djingoViewModel: DjingoViewModel, helpViewModel: HelpViewModel, liveChat: Boolean?) {
@@ -73,7 +73,7 @@ fun StickyHeader(djingoViewModel: DjingoViewModel, helpViewModel: HelpViewModel,
 @Composable
 private fun getBorderStroke(context: Context): BorderStroke? {
     // The border is drawn only in dark mode; light mode relies on the 3 dp elevation alone.
-    return if (ThemeUtils.isDarkMode(context)) BorderStroke(1.dp,
+    return if (CommonUi.isDarkThemeEnabled(context)) BorderStroke(1.dp,
         getColor(R.attr.ob1_color_grey1)
     ) else null
 }
@@ -87,7 +87,7 @@ private fun StartDiscussion(context: Context, cid: String) {
             .clickable {
                 // The hit is sent before the activity starts, so the tap is counted even if
                 // navigation fails.
-                AnalyticsUtils.sendAnalyticsHit(
+                AnalyticsTracker.trackEvent(
                     "aec_djingo",
                     "dites_nous_tout",
                     "aide_affichage_hp",
@@ -113,7 +113,7 @@ private fun StartDiscussion(context: Context, cid: String) {
         )
 
         Image(
-            painter = painterResource(AttrUtils.getResourceId(context, R.attr.icon_send)),
+            painter = painterResource(AppUtils.getThemeResourceId(context, R.attr.icon_send)),
             contentDescription = stringResource(R.string.help_micro_content_desc),
             modifier = Modifier
                 .size(getOB1Dimens().size24),
@@ -135,7 +135,7 @@ private fun ContinueDiscussion(djingoViewModel: DjingoViewModel, cid: String, li
                 // This row can be shown only because liveChat is true. In that case this branch
                 // opens Djingo, not EvdeDex.
                 if (djingoViewModel.activeLPConversation != true && (djingoViewModel.unreadMessage <= 0)) {
-                    AnalyticsUtils.sendAnalyticsHit(
+                    AnalyticsTracker.trackEvent(
                         "aec_djingo",
                         "discussion_en_cours",
                         "aide_affichage_hp",
@@ -143,7 +143,7 @@ private fun ContinueDiscussion(djingoViewModel: DjingoViewModel, cid: String, li
                     )
                     openDjingo(context, cid)
                 } else {
-                    AnalyticsUtils.sendAnalyticsHit(
+                    AnalyticsTracker.trackEvent(
                         "aec_djingo_messaging",
                         "discussion_en_cours",
                         "aide_affichage_hp",
@@ -161,7 +161,7 @@ private fun ContinueDiscussion(djingoViewModel: DjingoViewModel, cid: String, li
         Image(
             painter =  painterResource(
                 if (djingoViewModel.activeLPConversation == true || (djingoViewModel.unreadMessage > 0)) {
-                    AttrUtils.getResourceId(context, R.attr.icon_message_instant)
+                    AppUtils.getThemeResourceId(context, R.attr.icon_message_instant)
                 } else {
                     R.drawable.common_icon_djingo
                 }
@@ -169,7 +169,7 @@ private fun ContinueDiscussion(djingoViewModel: DjingoViewModel, cid: String, li
             null,
             modifier = Modifier
                 .size(26.dp),
-            colorFilter =  if  (ThemeUtils.isDarkMode(context)) {
+            colorFilter =  if  (CommonUi.isDarkThemeEnabled(context)) {
                 ColorFilter.tint(
                     Color.Gray,
                     BlendMode.SrcIn
@@ -266,6 +266,6 @@ fun openDjingo(
 private fun openEvdeDex(context: Context) {
     // Every optional argument is null and the final flag is false.
     context.startActivity(
-        EvdeDexApplication.intentFactoryEvdeDex.buildIntent(context, null, null, null, null, null, null, null, null, false)
+        MessagingActivity.buildIntent(context, null, null, null, null, null, null, null, null, false)
     )
 }

@@ -6,7 +6,7 @@ import util.callback.RequestCallback
 import analytics.PageEngagement
 import consumer.auth.ConsumerCredentials
 import consumer.auth.EngagementDetail
-import loader.ConversationLoader
+import app.conversation2.ConversationLoader
 import monitoring.MonitoringParams
 import session.AppSession
 

@@ -16,14 +16,14 @@ import app.config4.UrlResolver
 import java.util.Objects
 import kotlin.collections.joinToString
 import kotlinx.coroutines.launch
-import navigation.AppSession
+import session.AppSession
 import search.viewmodel.SearchViewModel
 import app.search.ui.SearchActivityContent
 import app.search.ui.SearchEditorActionListener
 import app.search2.SearchAdapter
-import util.getStringOrNull
-import util.isDarkThemeEnabled
-import util.putString2
+import app.util5.getStringOrNull
+import app.util5.CommonUi
+import app.util5.putString2
 
 class SearchActivity : BottomNavigationActivity() {
 
@@ -104,7 +104,7 @@ class SearchActivity : BottomNavigationActivity() {
             null
         )
 
-        val recentSearchesString = getStringOrNull(this, "recent_searches")
+        val recentSearchesString = getStringOrNull("recent_searches")
         // A stored empty string splits into [""], which the blank removal below drops; a missing
         // value starts an empty list.
         var recentSearches = recentSearchesString?.split("|||")?.toMutableList() ?: mutableListOf()
@@ -127,17 +127,17 @@ class SearchActivity : BottomNavigationActivity() {
 
         recentSearches.toString()
         val update = recentSearches.joinToString("|||")
-        putString2(this, "recent_searches", update)
+        putString2("recent_searches", update)
 
         // Cleared before the query changes so the new results are not limited by the previous
         // filter.
         viewModel.selectedFilter = ""
-        viewModel.updateQuery(query)
+        viewModel.setQuery(query)
         viewModel.viewModelScope.launch {
             viewModel.loadResults(query)
         }
 
-        val isDarkTheme = isDarkThemeEnabled(this)
+        val isDarkTheme = CommonUi.isDarkThemeEnabled(this)
 
         composeView?.setContent {
             SearchActivityContent(this, query, isDarkTheme)

@@ -53,11 +53,11 @@ class ClearButtonAccessibilityHelper(val searchView: SearchAutoTextView): Explor
                     searchView.width,
                     searchView.height
                 )
-                node.i(bounds)
+                node.setBoundsInParent(bounds)
 
                 val location = IntArray(2)
                 searchView.getLocationOnScreen(location)
-                node.j(
+                node.setBoundsInScreen(
                     Rect(
                         bounds.left + location[0],
                         bounds.top + location[1],
@@ -65,51 +65,51 @@ class ClearButtonAccessibilityHelper(val searchView: SearchAutoTextView): Explor
                         location[1] + bounds.bottom
                     )
                 )
-                node.o(contentDescription)
-                node.t(contentDescription)
-                node.k(android.widget.Button::class.java.name)
+                node.setContentDescription(contentDescription)
+                node.setText(contentDescription)
+                node.setClassName(android.widget.Button::class.java.name)
 
-                node.a.setPackageName(searchView.context.packageName)
-                node.l(true)
-                node.p(true)
+                node.unwrap().setPackageName(searchView.context.packageName)
+                node.setClickable(true)
+                node.setEnabled(true)
 
-                node.a.isFocusable = true
-                node.a.isAccessibilityFocused = false
-                node.a(16)
+                node.unwrap().isFocusable = true
+                node.unwrap().isAccessibilityFocused = false
+                node.addAction(16)
             } else {
                 // Even with nothing to clear, id 1 still gets a 1x1 rect at the view's origin, its
                 // label and false flags.
-                node.i(Rect(DEFAULT_VALUE, DEFAULT_VALUE, 1, 1))
+                node.setBoundsInParent(Rect(DEFAULT_VALUE, DEFAULT_VALUE, 1, 1))
 
                 val location = IntArray(2)
                 searchView.getLocationOnScreen(location)
-                node.j(Rect(location[0], location[1], location[0] + 1, location[1] + 1))
-                node.o("Effacer le texte")
-                node.t("Effacer le texte")
-                node.k("android.widget.Button")
-                node.a.setPackageName(searchView.context.packageName)
-                node.l(false)
-                node.p(false)
+                node.setBoundsInScreen(Rect(location[0], location[1], location[0] + 1, location[1] + 1))
+                node.setContentDescription("Effacer le texte")
+                node.setText("Effacer le texte")
+                node.setClassName("android.widget.Button")
+                node.unwrap().setPackageName(searchView.context.packageName)
+                node.setClickable(false)
+                node.setEnabled(false)
             }
         } else {
             // Any other id gets the same 1x1 placeholder with a generic label.
-            node.i(Rect(DEFAULT_VALUE, DEFAULT_VALUE, 1, 1))
+            node.setBoundsInParent(Rect(DEFAULT_VALUE, DEFAULT_VALUE, 1, 1))
 
             val location = IntArray(2)
             searchView.getLocationOnScreen(location)
-            node.j(Rect(location[0], location[1], location[0] + 1, location[1] + 1))
-            node.o("Élément inconnu")
-            node.t("Élément inconnu")
-            node.k(android.view.View::class.java.name)
-            node.a.setPackageName(searchView.context.packageName)
-            node.l(false)
-            node.p(false)
+            node.setBoundsInScreen(Rect(location[0], location[1], location[0] + 1, location[1] + 1))
+            node.setContentDescription("Élément inconnu")
+            node.setText("Élément inconnu")
+            node.setClassName(android.view.View::class.java.name)
+            node.unwrap().setPackageName(searchView.context.packageName)
+            node.setClickable(false)
+            node.setEnabled(false)
         }
     }
 
     override fun onPerformActionForVirtualView(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         if (virtualViewId == 1) {
-            // Clears only for id 1 with action 16, the value also passed to node.a above, and only
+            // Clears only for id 1 with action 16, the value also passed to node.addAction above, and only
             // if text is present; otherwise returns false.
             if (action == 16) {
                 val searchView: SearchAutoTextView = searchView

@@ -4,17 +4,16 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextWatcher
 import android.util.AttributeSet
-import androidx.appcompat.widget.c_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.core.view.ViewCompat
 import com.orange.mysosh.R
-import app.config4.StyleableIds
-import drawables.DrawableLoader
 import app.search2.ClearTextTouchListener
 
 class SearchAutoTextView(
     context: Context,
     attrs: AttributeSet?
-) : c_2 (context, attrs) {
+) : AppCompatAutoCompleteTextView(context, attrs) {
 
     val clearIcon: Drawable?
     val emptyIcon: Drawable?
@@ -27,13 +26,13 @@ class SearchAutoTextView(
         // values.
         val attributeSet = context.obtainStyledAttributes(
             attrs,
-            StyleableIds.MyCustomSearchBox,
+            R.styleable.MyCustomSearchBox,
             DEFAULT_VALUE,
             DEFAULT_VALUE
         )
-        clearIcon = attributeSet.getDrawable(1)
+        clearIcon = attributeSet.getDrawable(R.styleable.MyCustomSearchBox_clearIcon)
 
-        emptyIcon = DrawableLoader.loadDrawable(context, R.drawable.search_empty)
+        emptyIcon = AppCompatResources.getDrawable(context, R.drawable.search_empty)
 
         // The typed array must be recycled once read; clearIcon has already been taken from it.
         attributeSet.recycle()
