@@ -48,7 +48,7 @@ internal class DbEncryptionService {
     private lateinit var androidKeyStore: KeyStore
 
     private fun setUp() {
-        useKeyStore = !PreferenceStore.getInstance()!!
+        useKeyStore = !PreferenceStore.getInstance().sharedPreferences
             .contains(PreferenceStore.buildKey("dbEncryptionKey", "appLevelPreferences"))
         Log2.info("DBEncryptionService", "Using ${if (useKeyStore) "Keystore" else "Legacy"} encryption system.")
 
@@ -117,7 +117,7 @@ internal class DbEncryptionService {
                         val cipherSession = CipherSession("RSA/ECB/PKCS1Padding", Cipher.DECRYPT_MODE, oldPrivateKey)
                         cipherSession.initCipher()
                         key = decrypt(encryptedKey, cipherSession)
-                        if (PreferenceStore.getInstance()!!.contains(
+                        if (PreferenceStore.getInstance().sharedPreferences.contains(
                                 PreferenceStore.buildKey("dbEncryptionKey", "appLevelPreferences")
                             )
                         ){

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
-import app.navigation.AppNavHost
+import androidx.navigation.compose.NavHost
 import app.config4.RemoteConfig
 import com.orange.care.djingo.screens.ChatScreen
 import com.orange.care.djingo.screens.HomeScreen
@@ -30,7 +30,7 @@ fun DjingoNavigation(navController : NavHostController, viewModel : DjingoViewMo
 
     }
 
-    AppNavHost(
+    NavHost(
         navController,
         startDestination = DjingoScreens.CHAT.route
     ) {

@@ -189,7 +189,7 @@ class HelpFragment : Fragment() {
     private fun getInternetPublicNumber(lineList: List<ContractItemTelco.LineList>?): String? {
         // Returns the ndip of the first line whose lineType contains the INTERNET type name, or
         // null if there is no list or no such line.
-        return lineList?.find { it.lineType.contains(PortfolioItemType.INTERNET.typeName) }?.ndip
+        return lineList?.find { it.lineType?.contains(PortfolioItemType.INTERNET.typeName) == true }?.ndip
     }
 
     /**
