@@ -1,8 +1,4 @@
 package auth
 
-/** How the messaging user is authenticated: signed up, unauthenticated, or authenticated. */
-enum class AuthType {
-    SIGN_UP,
-    UN_AUTH,
-    AUTH
-}
+/** How the chat authenticates the consumer: signed-up (default), authenticated with a code/JWT, or unauthenticated. */
+enum class AuthType { SIGN_UP, AUTH, UN_AUTH }
