@@ -100,7 +100,7 @@ class ExtenderSetupViewModel : ViewModel() {
     val errorMessage = mutableStateOf("")
     val isDiscovering = mutableStateOf(false)
 
-    private val resultChannel = MutableStateFlow<ViewState>(ViewState.LoadingState)
+    val resultChannel = MutableStateFlow<ViewState>(ViewState.LoadingState)
     var resultFlow = resultChannel
 
     fun getHasError(): Boolean = hasError.value

@@ -43,7 +43,7 @@ class DisconnectWifiFragment : EvsaZaBaseFragment() {
         // The listener needs this fragment to track clicks, read and change the status, and call
         // refreshStatus.
         btnLaunchTest?.let { ClickBinder.bind(it, TestButtonListener(this)) }
-        btnSettings?.let { ClickBinder.bind(it, WifiSettingsClickAction(this, 1)) }
+        btnSettings?.let { ClickBinder.bind(it) { v -> WifiSettingsClickAction(this, 1)(v) } }
 
         refreshStatus()
     }

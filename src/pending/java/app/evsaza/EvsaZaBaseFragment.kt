@@ -99,7 +99,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
 
     fun setTitleResource(@StringRes resId: Int) {
         subtitleBar?.let {
-            it.label = getString(resId)
+            it.text = getString(resId)
         }
     }
 
@@ -112,7 +112,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
                 contractId = evsaZaViewModel.contractId,
                 screenId = screenId,
                 diagExitCode =  evsaZaViewModel.adReport?.diagnosticExitCode ?: evsaZaViewModel.diagExitCode,
-                isLb3Capabilities = evsaZaViewModel.productState.value == EvsaZaViewModel.ProductState.ERROR,
+                isLb3CapabilitiesError = evsaZaViewModel.productState.value == EvsaZaViewModel.ProductState.ERROR,
             )
             startActivity(intent)
         }
@@ -157,7 +157,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
             webview = Webview(
                 url = newUri.toString(),
                 title = ProviderRegistry.getContextProvider()?.getContext()?.getString(R.string.wan_ko_title),
-                contractId = evsaZaViewModel.contractId,
+                cid = evsaZaViewModel.contractId,
                 refreshOnResume = true,
             )
         )

@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.orange.care.mlb.model.MlbCommResponseAdReport
 import com.orange.mysosh.R
-import config.AppVariant
+import app.config4.UrlResolver
 import app.diagnostics.DiagnosticsHelper
 import app.diagnostics.EvsaZaViewModel
 import app.util5.hide
 import app.util5.ClickBinder
+import app.account.ui.ServiceClickHandler
 import app.util5.show
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -120,7 +121,7 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
         btnLaunchTestN = view?.findViewById(R.id.fragment_evsaza_report_btn_launch_test_n)
 
         // Set click listeners
-        ClickBinder.bind(btnGoHome) { goHomeClicked() }
+        ClickBinder.bind(btnGoHome) { ServiceClickHandler(this, 1)(it) }
         ClickBinder.bind(btnLaunchTestFilled) { launchTestClicked() }
         ClickBinder.bind(btnLaunchTestN) { launchTestClicked() }
         // reportKey is re-evaluated on every read, so it is read once and reused for both key
@@ -163,7 +164,7 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
             // holds for the current diagExitCode.
             additionalParams["knbCodeRetour"] = "KOSI"
         }
-        // The step argument comes from trackStepAx or trackStep, depending on AppVariant.isMySosh.
+        // The step argument comes from trackStepAx or trackStep, depending on UrlResolver.useSoshTheme.
         // The page key and name are both trackKey.
         AnalyticsTracker.sendTrackingPage(
             "digital_home",
@@ -171,7 +172,7 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
             trackKey,
             null,
             evsaZaViewModel.contractId,
-            if (AppVariant.isMySosh) trackStepAx else trackStep,
+            if (UrlResolver.useSoshTheme) trackStepAx else trackStep,
             additionalParams
         )
 
@@ -234,5 +235,11 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
                 llPersist?.hide()
             }
         }
+    }
+
+    /** The test is run again from its first step, once the tap is tracked. */
+    fun launchTestClicked() {
+        sendLaunchTestTracking()
+        openDiagnosticScreen("screen_id_wan_ko_ask_home")
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.orange.mysosh.R
-import config.AppVariant
+import app.config4.UrlResolver
 import app.util5.ClickBinder
 import app.account.ui.MultiActionClickHandler
 import java.text.SimpleDateFormat
@@ -49,14 +49,14 @@ class EvsaZaRootFragment : EvsaZaBaseFragment() {
 
         // Set click listener
         ClickBinder.bind(btnText) { startTestClicked() }
-        // The step code depends on AppVariant.isMySosh. The page key and name are fixed.
+        // The step code depends on UrlResolver.useSoshTheme. The page key and name are fixed.
         AnalyticsTracker.sendTrackingPage(
             "digital_home",
             "intro_wan_ko_elbedex",
             "intro_wan_ko_elbedex",
             null,
             evsaZaViewModel.contractId,
-            if (AppVariant.isMySosh) "f82zF0nQ" else "gb8MjZH6",
+            if (UrlResolver.useSoshTheme) "f82zF0nQ" else "gb8MjZH6",
             additionalParams
         )
         // Observing with viewLifecycleOwner ties updates to the view's lifecycle rather than the

@@ -371,7 +371,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
             screenName,
             null,
             evsaZaViewModel.contractId,
-            if (UrlResolver.useBrandTheme) testNameBrand else testNameOEM,
+            if (UrlResolver.useSoshTheme) testNameBrand else testNameOEM,
             properties
         )
     }

@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import popin.ShowPopin
 import theme.LocalAppDrawables
 import fenrara.ExtenderSetupViewModel
+import fenrara.ServicesStatusLoader
 
 @Composable
 fun ExtenderStatusContent(
@@ -104,11 +105,11 @@ fun ExtenderStatusContent(
             onClick = {
                 scope.launch {
                     // Switch to the loading state, then fetch the prerequisites in the view model scope
-                    vm.updateLoadState(LoadState.LOADING)
+                    vm.setDataLoadState(LoadState.LOADING)
                     // This uses the view model's scope, not `scope`. Setting LOADING swaps this
                     // content for the loading screen, which disposes this composable and cancels
                     // `scope`, and that would cancel the fetch before it finished.
-                    vm.viewModelScope.launch { vm.fetchPrerequisites() }
+                    vm.viewModelScope.launch { ServicesStatusLoader(vm)(this) }
                 }
             }
         )
@@ -411,5 +412,8 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
         LoadState.EXTENDER_IN_ERROR -> {
             navController.navigate("wifi_extender_warning")
         }
+
+        // SUCCESS and ERROR of the device list leave the screen as it is.
+        else -> {}
     }
 }

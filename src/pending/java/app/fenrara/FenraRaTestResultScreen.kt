@@ -100,6 +100,8 @@ fun TestResultScreen(navController: NavController, vm: ExtenderSetupViewModel) {
             LoadState.ERROR -> {
                 navController.navigate("wifi_extender_warning_test_position")
             }
+
+            else -> {}
         }
     }
 

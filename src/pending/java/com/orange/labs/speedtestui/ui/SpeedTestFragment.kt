@@ -407,42 +407,42 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
 
                 // Set general background view
                 containerLayout?.setBackgroundColor(
-                    CommonUi.getThemeColor(
+                    AppUtils.getThemeColor(
                         requireContext(),
                         R.attr.ob1_default_background_color
                     )
                 )
                 progressValuesLayout
-                    .setBackgroundColor(CommonUi.getThemeColor(requireContext(), R.attr.ob1_default_background_color))
+                    .setBackgroundColor(AppUtils.getThemeColor(requireContext(), R.attr.ob1_default_background_color))
 
                 // Set text colours
-                pingValue?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                pingRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                pingInProgress?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                pingLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadValue?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadInProgress?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadValue?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadInProgress?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingValue?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingInProgress?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadValue?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadInProgress?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadValue?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadInProgress?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
 
                 // Set the result circle backgrounds
-                pingBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                pingBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                downloadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                downloadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                uploadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                uploadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                currentSpeedRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                currentSpeedRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
             }
         }
         return mainView

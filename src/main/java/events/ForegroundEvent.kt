@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus when the app comes back to the foreground. */
+class ForegroundEvent
