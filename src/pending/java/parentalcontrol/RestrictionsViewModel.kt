@@ -36,13 +36,13 @@ class RestrictionsViewModel : ViewModel() {
      * Null when deviceId is unset, the manager holds no device list, or no device has that id.
      */
     fun getSelectedDevice(): InternetRestrictionDevices? =
-        getHomelanManager().restrictionDevices?.find { device -> device.id == deviceId }
+        homelanManager.restrictionDevices?.find { device -> device.id == deviceId }
 
     /**
      * The manager is looked up again from cfsId on every call, so changing cfsId switches to
      * another manager.
      */
-    fun getHomelanManager(): EquipmentManager2 {
+    val homelanManager: EquipmentManager2 get() {
         val homelanIdentifier = AppSession.getContracts().getHomelanIdentifier(cfsId)
         // With no homelan identifier for the contract, a fixed fallback key is passed, so
         // getManager never receives null.

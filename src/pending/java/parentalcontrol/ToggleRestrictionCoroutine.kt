@@ -16,7 +16,7 @@ suspend fun RestrictionsViewModel.toggleRestriction(
     toggleResultLiveData.l(ApiResult2.Empty)
     // Mise à jour des flags
     toggleResultLiveData.l(
-        getHomelanManager().updateRestrictionFlags(
+        homelanManager.updateRestrictionFlags(
             deviceId = deviceId,
             isBlocked = isBlocked
         )

@@ -70,10 +70,10 @@ class SchedulingDayFragment : Fragment() {
         // A null list becomes empty, so the bar and the list render nothing instead of failing.
         viewModel.slots =
             if (viewModel.isInternetRestriction) {
-                viewModel.getHomelanManager()
+                viewModel.homelanManager
                     .internetRestrictions?.slots ?: ArrayList()
             } else {
-                viewModel.getHomelanManager()
+                viewModel.homelanManager
                     .scheduleValue?.slots ?: ArrayList()
             }
 

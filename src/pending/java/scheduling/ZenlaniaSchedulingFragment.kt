@@ -14,11 +14,11 @@ import com.orange.care.mlb.model.ScheduleType
 import com.orange.mysosh.R
 import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
-import zenlania.ZenlaniaBaseFragment
+import app.scheduling.SchedulingDayFragment
 import session.AppSession
 import app.util5.PictureDrawableListener
 
-class ZenlaniaSchedulingFragment : ZenlaniaBaseFragment() {
+class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
 
     override fun showContent() {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 abstract class SchedulingDayFragment: IcsProgressFragment() {
 
     val viewModel: SchedulingViewModel by viewModels()
-    private var pictureLoader : RequestBuilder<PictureDrawable>? = null
+    var pictureLoader : RequestBuilder<PictureDrawable>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Stays null when the fragment has no context.

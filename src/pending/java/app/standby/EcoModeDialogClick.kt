@@ -10,8 +10,8 @@ class EcoModeDialogClick(val fragment: StandbyChangeFragment) : (View) -> Unit {
         val ds = fragment.deepModeList
         val ws = fragment.weakModeList
         // Leaving the screen needs a confirmation only when the selected mode differs from the initial one
-        if (!(ds != null && ds.checked && fragment.homelanVm.getInitialMode() == "WEAK") &&
-            !(ws != null && ws.checked && fragment.homelanVm.getInitialMode() == "DEEP")
+        if (!(ds != null && ds.checked && fragment.homelanVm.initialMode == "WEAK") &&
+            !(ws != null && ws.checked && fragment.homelanVm.initialMode == "DEEP")
         ) {
             // The lists are absent or unchanged from the initial mode, so the activity closes with
             // no dialog.

@@ -5,7 +5,7 @@ class HomelanScheduleSync(val owner: WifiSettingsFragment) : Runnable {
         val sw = owner.planningSwitch
         if (sw != null) {
             // A missing schedule or enable flag leaves the switch unchecked.
-            sw.checked = owner.homelanVm.getHomelanManager().schedule?.enable == true
+            sw.checked = owner.homelanVm.homelanManager.schedule?.enable == true
         }
     }
 }

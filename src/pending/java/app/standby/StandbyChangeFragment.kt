@@ -121,12 +121,12 @@ class StandbyChangeFragment : IcsProgressFragment(),
             // Any level other than "DEEP" is shown and stored as WEAK.
             when (standbyValue.level) {
                 "DEEP" -> {
-                    homelanVm.setInitialMode("DEEP")
+                    homelanVm.initialMode = "DEEP"
                     weakModeList?.checked = false
                     deepModeList?.checked = true
                 }
                 else -> {
-                    homelanVm.setInitialMode("WEAK")
+                    homelanVm.initialMode = "WEAK"
                     weakModeList?.checked = true
                     deepModeList?.checked = false
                 }

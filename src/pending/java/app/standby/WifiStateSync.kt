@@ -5,7 +5,7 @@ class WifiStateSync(val owner: WifiSettingsFragment) : Runnable {
         val v = owner.wifiSwitch
         if (v != null) {
             // An unknown Wi-Fi state counts as off, so the switch is unchecked.
-            v.checked = owner.homelanVm.getHomelanManager().wifiState?.enable == true
+            v.checked = owner.homelanVm.homelanManager.wifiState?.enable == true
         }
     }
 }

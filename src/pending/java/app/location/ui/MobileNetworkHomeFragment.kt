@@ -41,8 +41,7 @@ import app.speedtestcore.SpeedTestCore
 import app.garsavio.tasks.LocationTracker
 import app.util5.ClickBinder
 import app.util5.ContractIds
-import app.util5.getThemeColor
-import app.util5.getThemeResourceId
+import app.util5.AppUtils
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.manager.NetworkQualityClient
 import com.orange.care.equipment.model.NetworkQuality
@@ -443,7 +442,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         view?.findViewById<AppCompatTextView>(R.id.mobile_network_home_fragment_voice_estimation)?.text =
             getQualityText(qualityLevel)
         view?.findViewById<AppCompatTextView>(R.id.mobile_network_home_fragment_voice_estimation)
-            ?.setTextColor(requireContext().getThemeColor(R.attr.private_ob1_color_text))
+            ?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
         updateEstimatedTime()
     }
 
@@ -481,7 +480,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 getQualityText(quality)
             view?.findViewById<AppCompatTextView>(R.id.mobile_network_home_fragment_internet_estimation)
                 ?.setTextColor(
-                    requireContext().getThemeColor(R.attr.private_ob1_color_text)
+                    AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text)
                 )
         } else{
 
@@ -702,11 +701,11 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                         it.mobileType?.let { mobileType ->
                             resource = when (mobileType) {
                                 MobileType.MOBILE_2G, MobileType.MOBILE_3G, MobileType.MOBILE_3GP, MobileType.MOBILE_HP -> {
-                                    requireContext().getThemeResourceId(R.attr.icon_3g)
+                                    AppUtils.getThemeResourceId(requireContext(), R.attr.icon_3g)
                                 }
-                                MobileType.MOBILE_4G -> requireContext().getThemeResourceId(R.attr.icon_4g5g)
-                                MobileType.MOBILE_5G -> requireContext().getThemeResourceId(R.attr.icon_5g)
-                                else -> requireContext().getThemeResourceId(R.attr.icon_4g)
+                                MobileType.MOBILE_4G -> AppUtils.getThemeResourceId(requireContext(), R.attr.icon_4g5g)
+                                MobileType.MOBILE_5G -> AppUtils.getThemeResourceId(requireContext(), R.attr.icon_5g)
+                                else -> AppUtils.getThemeResourceId(requireContext(), R.attr.icon_4g)
                             }
                         }
 
@@ -718,7 +717,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                     var networkName = ""
                     networkInfo.mrWifiInfo?.let { info ->
                         info.ssidToDisplay?.let { ssid -> networkName = ssid }
-                        val resource: Int = requireContext().getThemeResourceId(R.attr.icon_wifi_status_4l4)
+                        val resource: Int = AppUtils.getThemeResourceId(requireContext(), R.attr.icon_wifi_status_4l4)
                         showBearer(resource, networkName)
                     }
                 }
@@ -747,7 +746,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                     surveyLayout?.visibility = View.GONE
                     repairItem?.setEnabled(false)
                     repairItem?.ivDrawableLeft?.setColorFilter(
-                        requireContext().getThemeColor(R.attr.color_disable)
+                        AppUtils.getThemeColor(requireContext(), R.attr.color_disable)
                     )
 
                     topMessage?.apply {
@@ -768,27 +767,27 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
 
                 if (RemoteConfig.getBoolean("Voice_Quality")) {
                     voiceLabel?.setTextColor(
-                        requireContext().getThemeColor(
+                        AppUtils.getThemeColor(requireContext(), 
                             R.attr.private_ob1_color_text
                         )
                     )
-                    voiceIcon?.setColorFilter(requireContext().getThemeColor(R.attr.default_icon_color))
+                    voiceIcon?.setColorFilter(AppUtils.getThemeColor(requireContext(), R.attr.default_icon_color))
                 }
             }
         }
 
         if (isInternetAvailable()) {
             internetLabel?.setTextColor(
-                requireContext().getThemeColor(
+                AppUtils.getThemeColor(requireContext(), 
                     R.attr.private_ob1_color_text
                 )
             )
             internetIcon?.setColorFilter(
-                requireContext().getThemeColor(R.attr.default_icon_color)
+                AppUtils.getThemeColor(requireContext(), R.attr.default_icon_color)
             )
             view?.findViewById<Ob1ListItem>(R.id.mobile_network_home_fragment_internet_no_voice_quality)?.isEnabled = true
             speedTestItem?.isEnabled = true
-            speedTestItem?.ivDrawableLeft?.setColorFilter(requireContext().getThemeColor(R.attr.default_icon_color))
+            speedTestItem?.ivDrawableLeft?.setColorFilter(AppUtils.getThemeColor(requireContext(), R.attr.default_icon_color))
         }
 
         bearerIcon?.visibility = View.VISIBLE
@@ -811,13 +810,13 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         val disabledLevel: Int? = -1
         speedTestItem?.isEnabled = false
         speedTestItem?.ivDrawableLeft?.setColorFilter(
-            requireContext().getThemeColor(R.attr.color_disable)
+            AppUtils.getThemeColor(requireContext(), R.attr.color_disable)
         )
         internetLabel?.setTextColor(
-            requireContext().getThemeColor(R.attr.color_disable)
+            AppUtils.getThemeColor(requireContext(), R.attr.color_disable)
         )
         internetIcon?.setColorFilter(
-            requireContext().getThemeColor(R.attr.color_disable)
+            AppUtils.getThemeColor(requireContext(), R.attr.color_disable)
         )
         view?.findViewById<AppCompatImageView>(R.id.mobile_network_home_fragment_internet_bullets)?.setImageDrawable(
             getQualityDrawable(disabledLevel)
@@ -826,7 +825,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
             getQualityText(disabledLevel)
         view?.findViewById<AppCompatTextView>(R.id.mobile_network_home_fragment_internet_estimation)
             ?.setTextColor(
-            requireContext().getThemeColor(
+            AppUtils.getThemeColor(requireContext(), 
                 R.attr.color_disable
             )
         )
@@ -839,15 +838,15 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
 
     fun disableVoiceSection() {
         if (RemoteConfig.getBoolean("Voice_Quality")) {
-            voiceLabel?.setTextColor(requireContext().getThemeColor(R.attr.color_disable))
-            voiceIcon?.setColorFilter(requireContext().getThemeColor(R.attr.color_disable))
+            voiceLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.color_disable))
+            voiceIcon?.setColorFilter(AppUtils.getThemeColor(requireContext(), R.attr.color_disable))
             view?.findViewById<AppCompatImageView>(R.id.mobile_network_home_fragment_voice_bullets)
                 ?.setImageDrawable(getQualityDrawable(-1))
             view?.findViewById<AppCompatTextView>(R.id.mobile_network_home_fragment_voice_estimation)?.text =
                 getQualityText(-1)
             view?.findViewById<AppCompatTextView>(R.id.mobile_network_home_fragment_voice_estimation)
                 ?.setTextColor(
-                    requireContext().getThemeColor(
+                    AppUtils.getThemeColor(requireContext(), 
                         R.attr.color_disable
                     )
                 )
@@ -856,7 +855,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
 
     fun enableRepairItem() {
         repairItem?.isEnabled = true
-        repairItem?.ivDrawableLeft?.setColorFilter(requireContext().getThemeColor(R.attr.default_icon_color))
+        repairItem?.ivDrawableLeft?.setColorFilter(AppUtils.getThemeColor(requireContext(), R.attr.default_icon_color))
     }
 
     fun stopRefreshing() {

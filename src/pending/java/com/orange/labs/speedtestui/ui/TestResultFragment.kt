@@ -326,24 +326,24 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
                 }
                 when (quality) {
                     Quality.BAD -> {
-                        l.level = Ob1ListItemLevel.LEVEL_1
-                        l.description = getString(R.string.mobile_network_home_quality_1)
+                        l.setLevel(Ob1ListItemLevel.LEVEL_1)
+                        l.setDescription(getString(R.string.mobile_network_home_quality_1))
                     }
                     Quality.MEDIUM -> {
-                        l.level = Ob1ListItemLevel.LEVEL_3
-                        l.description = getString(R.string.mobile_network_home_quality_3)
+                        l.setLevel(Ob1ListItemLevel.LEVEL_3)
+                        l.setDescription(getString(R.string.mobile_network_home_quality_3))
                     }
                     Quality.GOOD -> {
-                        l.level = Ob1ListItemLevel.LEVEL_5
-                        l.description = getString(R.string.mobile_network_home_quality_5)
+                        l.setLevel(Ob1ListItemLevel.LEVEL_5)
+                        l.setDescription(getString(R.string.mobile_network_home_quality_5))
                     }
                     Quality.UNKNOW -> {
-                        l.level = Ob1ListItemLevel.LEVEL_0
-                        l.description = resources.getString(R.string.mobile_network_home_quality_0)
+                        l.setLevel(Ob1ListItemLevel.LEVEL_0)
+                        l.setDescription(resources.getString(R.string.mobile_network_home_quality_0))
                     }
                     else -> {
-                        l.level = Ob1ListItemLevel.LEVEL_0
-                        l.description = resources.getString(R.string.mobile_network_home_quality_0)
+                        l.setLevel(Ob1ListItemLevel.LEVEL_0)
+                        l.setDescription(resources.getString(R.string.mobile_network_home_quality_0))
                     }
                 }
                 llListeUsages?.addView(l)
