@@ -92,8 +92,8 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
             viewModel.contracts.observe(viewLifecycleOwner, { result ->
                 when (result) {
                     is Resource.Success -> if (AppSession.getPortfolioStore().contracts != null) loadContracts()
-                    is Resource.Error   -> result.exception?.let { showError(it) }
-                    is Resource.Loading -> setContentShown(false, false)
+                    is Resource.Failure -> showError(result.cause)
+                    is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                 }
             })
             return
@@ -116,8 +116,8 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     viewModel.paymentMeans.observe(viewLifecycleOwner, { result ->
                         when (result) {
                             is Resource.Success -> showPaymentMeans(result.data)
-                            is Resource.Error   -> result.exception?.let { showError(it) }
-                            is Resource.Loading -> setContentShown(false, false)
+                            is Resource.Failure -> showError(result.cause)
+                            is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                         }
                     })
                 } else {
@@ -135,8 +135,8 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     viewModel.soldeNix.observe(viewLifecycleOwner, { result ->
                         when (result) {
                             is Resource.Success -> showPaymentMeans(listOf(result.data))
-                            is Resource.Error   -> result.exception?.let { showError(it) }
-                            is Resource.Loading -> setContentShown(false, false)
+                            is Resource.Failure -> showError(result.cause)
+                            is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                         }
                     })
                 }

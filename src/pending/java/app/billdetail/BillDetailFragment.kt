@@ -64,7 +64,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
                 detail
             } else {
                 // Throws if billId is null or any lookup along the chain returns null.
-                val detail = EvvaLor2.findByContract(billId!!)!!.evvaLor!!.billDetail
+                val detail = EvvaLor2.getClient(billId!!)!!.evvaLor!!.billDetail
                 // In the modify flow validate stays disabled until RadioClickListener enables it.
                 v.findViewById<View>(R.id.bt_validate).setEnabled(false)
                 detail

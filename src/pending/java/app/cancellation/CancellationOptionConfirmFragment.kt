@@ -212,7 +212,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initContent(viewBinding.root)
+        setContentView(viewBinding.root)
 
         // The view lifecycle owner drops this observer when the view is destroyed.
         viewModel.contact.observe(viewLifecycleOwner, Observer(ConstraintsStateHandler(this, 1)))

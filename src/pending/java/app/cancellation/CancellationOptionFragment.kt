@@ -47,7 +47,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
     val viewModel by lazy { ViewModelLazy(O2ViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras }).value }
     lateinit var cancellationViewBinding: CancellationBinding
     lateinit var programmedCancellationViewBinding: LinearBinding
-    lateinit var adapter: ChoiceAdapter
+    internal lateinit var adapter: ChoiceAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         activity = requireActivity() as O2CancellationOptionActivity
@@ -292,7 +292,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                 }
                 // The holder email is formatted into a string resource and shown only when
                 // non-empty.
-                if (isNotEmpty(option.holderEmail)) {
+                if (option.holderEmail.isNotEmpty()) {
                     cancellationViewBinding.holderEmailMessage.visibility = View.VISIBLE
                     cancellationViewBinding.holderEmailMessage.text =
                         resources.getString(

@@ -8,7 +8,7 @@ class CancellationStateObserver(val fragment: CancellationOptionConfirmFragment)
     override fun invoke(ars: ApiResult2<Any>) {
         when (ars) {
             // Avant chargement : on affiche la zone de patience
-            is ApiResult2.Empty -> fragment.activity.setPatienceVisible(true)
+            is ApiResult2.Empty, is ApiResult2.Loading -> fragment.activity.setPatienceVisible(true)
 
             // Si on a une option téléphonique de syvazo, on l'affiche avec des infos supplementaires
             is ApiResult2.Success<Any> -> {

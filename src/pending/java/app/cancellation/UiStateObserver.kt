@@ -8,7 +8,7 @@ internal class UiStateObserver(private val host: LegitimateReasonFragment) : (An
 
     override fun invoke(arg: Any?) {
         when (val result = arg as ApiResult2<*>) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 this.host.activity.setPatienceVisible(true)
             }
             is ApiResult2.Success -> {

@@ -51,7 +51,7 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
             .build()
             .create(SoldeNixApi::class.java)
 
-    fun getSoldeNixContract2(forcedUpdate: Boolean): LiveData<ApiResult<SoldeNixContract>> {
+    fun getSoldeNixContract(forcedUpdate: Boolean): LiveData<ApiResult<SoldeNixContract>> {
         if (contractLiveData == null || isShouldReload || forcedUpdate) {
             // With forcedUpdate no cache property is handed to performGetOperation, so the stored
             // soldeNixContract is not offered as a source for this load.

@@ -37,7 +37,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
 ) : (ApiResult2<Aster>) -> Unit {
   override fun invoke(result: ApiResult2<Aster>) {
     when (result) {
-      is ApiResult2.Empty -> {
+      is ApiResult2.Empty, is ApiResult2.Loading -> {
         // Per the named arguments used below, this hides the content and shows the progress bar.
         fragment.setContentShown(false, true)
       }
@@ -100,7 +100,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
             omvUnavailable.visibility = View.VISIBLE
             omvUnavailable.setTitle(category.unavailableMessage?.label)
             omvUnavailable.setStatus(AsterDetailFragment.toMessageStatus(category.unavailableMessage?.type))
-            omvUnavailable.action = fragment.getString(R.string.aster_bt_retour)
+            omvUnavailable.setAction(fragment.getString(R.string.aster_bt_retour))
             omvUnavailable.btAction.bind(FinishActivityAction(fragment))
           } else {
             omvUnavailable.visibility = View.GONE
@@ -133,7 +133,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
                 // button.
                 if (ceiling.modificationEnabled == true) {
                   omvUnavailable.btAction?.setVisibility(View.VISIBLE)
-                  omvUnavailable.action = fragment.getString(R.string.aster_common_modify)
+                  omvUnavailable.setAction(fragment.getString(R.string.aster_common_modify))
                   val btActionForCieling = omvUnavailable.btAction
                   btActionForCieling?.bind(
                      AsterCeilingClickAction(omvUnavailable, category, fragment,
@@ -315,13 +315,13 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
                             when (status) {
                               AsterStatus.activated, AsterStatus.authorized -> {
                                 ctvStatus.visibility = View.VISIBLE
-                                ctvStatus.status =
-                                    Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                                ctvStatus.setStatus(
+                                    Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                               }
                               AsterStatus.blocked, AsterStatus.blocked_by_operator -> {
                                 ctvStatus.visibility = View.VISIBLE
-                                ctvStatus.status =
-                                    Ob1CapsuleTextView.CapsuleStatus.ERROR_RED
+                                ctvStatus.setStatus(
+                                    Ob1CapsuleTextView.CapsuleStatus.ERROR_RED)
                               }
                               AsterStatus.authorization_in_progress, AsterStatus.blocking_in_progress, AsterStatus.unknown -> {
                                 tvStatus.visibility = View.VISIBLE

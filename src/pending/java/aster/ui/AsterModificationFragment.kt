@@ -24,9 +24,9 @@ import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1Switch
 import com.orange.ob1.ui.Ob1SwitchList
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import config.AppConfig
-import extensions.checkNotEmpty
-import extensions.setSafeOnClickListener
+import app.config4.UrlResolver
+import app.util5.isNotEmpty
+import com.orange.ob1.utils.setSafeOnClickListener
 import tagging.TagWrapper
 import java.util.LinkedHashMap
 
@@ -148,14 +148,14 @@ class AsterModificationFragment : IcsProgressFragment() {
                             if (service.status == AsterStatus.authorized || service.status == AsterStatus.blocked) {
                                 // Throws if the switch has no checkable view. Services that are
                                 // equal as map keys overwrite each other, keeping one entry.
-                                switchByService[service] = serviceSwitchView.getCheckable()!!
-                                serviceSwitchView.getCheckable()?.let {
+                                switchByService[service] = serviceSwitchView.checkable!!
+                                serviceSwitchView.checkable?.let {
                                     it.setOnCheckedChangeListener(AsterGlobalSwitchListener(this@AsterModificationFragment, servicesLayouts, service, usage, service, genericMessageView))
                                 }
                             }
 
                             serviceSwitchView.tvTitle?.text = service.name
-                            if (service.description.checkNotEmpty()) serviceSwitchView.setDescription(service.description)
+                            if (service.description.isNotEmpty()) serviceSwitchView.setDescription(service.description)
                             serviceView.tag = service.name
                             servicesLayout?.addView(serviceView)
 
@@ -208,7 +208,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                 format = "usages",
                 null,
                 contractId,
-                if (AppConfig.usePrimaryTagId) "PRIMARY_TAG_ID" else "SECONDARY_TAG_ID",
+                if (UrlResolver.useSoshTheme) "PRIMARY_TAG_ID" else "SECONDARY_TAG_ID",
                 null
         )
     }
@@ -264,7 +264,7 @@ class AsterModificationFragment : IcsProgressFragment() {
          */
         fun applyServiceMessage(service: AsterService, genericMessage: Ob1MessageView) {
             genericMessage.visibility = View.GONE
-            if (service.status == AsterStatus.authorized && service.authorizedMessage?.label.checkNotEmpty()) {
+            if (service.status == AsterStatus.authorized && service.authorizedMessage?.label.isNotEmpty()) {
                 genericMessage.tag = service.id
                 genericMessage.visibility = View.VISIBLE
                 with(genericMessage) {
@@ -275,7 +275,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                     // without focus moving.
                     announceForAccessibility(service.authorizedMessage!!.label)
                 }
-            } else if (service.status == AsterStatus.blocked && service.blockMessage?.label.checkNotEmpty()) {
+            } else if (service.status == AsterStatus.blocked && service.blockMessage?.label.isNotEmpty()) {
                 genericMessage.tag = service.id
                 genericMessage.visibility = View.VISIBLE
                 with(genericMessage) {
@@ -283,7 +283,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                     setTitle(service.blockMessage!!.label)
                     announceForAccessibility(service.blockMessage!!.label)
                 }
-            } else if (service.status == AsterStatus.activated && service.activatedMessage?.label.checkNotEmpty()) {
+            } else if (service.status == AsterStatus.activated && service.activatedMessage?.label.isNotEmpty()) {
                 genericMessage.tag = service.id
                 genericMessage.visibility = View.VISIBLE
                 with(genericMessage) {

@@ -35,19 +35,19 @@ class AsterPostViewModel : ViewModel() {
         // The body always holds exactly one ceiling for product seiuil.
         bodyValue.add(
             AsterPostCeiling(
-                productIdentifier = seiuil,
-                ceillingAmount = disposableReportInt
+                category = seiuil,
+                spendingLimitAmount = disposableReportInt
             )
         )
         val asterPostBody = AsterPostBody(
-            potentialUsage = bodyValue
+            ceiling = bodyValue
         )
         val asterPostBodyBis =
             ApiUtils.json.encodeToString(AsterPostBody.serializer(), asterPostBody)
         viewModelScope.launch {
             // The value stays null when there is no cache for asterId.
             postResult.value =
-                AsterCacheManager.getCache(asterId)?.uploadAster(bodyAster = asterPostBodyBis)
+                AsterCacheManager.getCache(asterId)?.uploadAster(jsonstring = asterPostBodyBis)
         }
     }
 }

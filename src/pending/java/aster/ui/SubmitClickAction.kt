@@ -53,7 +53,7 @@ class SubmitClickAction(val fragment: AsterModificationFragment) : (View) -> Uni
                         }
                     }
 
-            val asterPostBody = AsterPostBody(aster = null, servicesToPatch = asterPostServices)
+            val asterPostBody = AsterPostBody(ceiling = null, services = asterPostServices)
             val content =  ApiUtils.json.encodeToString<AsterPostBody>(asterPostBody)
             val asterId = viewModel.asterId
             if (asterId != null) {

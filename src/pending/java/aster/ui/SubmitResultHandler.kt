@@ -23,7 +23,7 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
 
     override fun invoke(any: Any?) {
         when (val result = any as ApiResult2<*>) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 // Empty means the post is still in flight.
                 fragment.setContentShown(false, true)
             }

@@ -62,7 +62,7 @@ class OfferAdapter(
     val context: Context = context
 
 
-    private var offerDetail: LanmeZo? = null
+    var offerDetail: LanmeZo? = null
     /**
      * The list order is the on-screen order: offer, offer pushes, the options block, option
      * pushes, contract actions, then the survey.
@@ -94,7 +94,7 @@ class OfferAdapter(
             // Offer pushes and option pushes are both ZonesPush rows. The offerPush flag is the
             // only thing that tells them apart once they are in the list.
             offerDetail.eligibilities?.zones?.commercial?.offer?.pushes?.forEach {
-                it.offerPush = true
+                it.isOfferPush = true
                 items.add(it)
             }
 
@@ -142,7 +142,7 @@ class OfferAdapter(
             }
 
             offerDetail.eligibilities?.zones?.commercial?.options?.pushes?.forEach {
-                it.offerPush = false
+                it.isOfferPush = false
                 items.add(it)
             }
 

@@ -18,7 +18,7 @@ class PaymentStateHandler(private val fragment: PaymentWebFragment) : (Any?) -> 
     override fun invoke(arg: Any?) {
         // Unchecked cast: an argument that is not an ApiResult throws ClassCastException.
         when (val result = arg as ApiResult<IbanForm>) {
-            is ApiResult.Empty -> {
+            is ApiResult.Empty, is ApiResult.Loading -> {
                 fragment.setContentShown(false, true)
             }
             is ApiResult.Failure -> {

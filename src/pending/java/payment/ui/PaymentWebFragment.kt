@@ -110,7 +110,7 @@ class PaymentWebFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
 
-        val manager = SoldeNixCache.instance.getManager(contractId)
+        val manager = SoldeNixCache.getManager(contractId)
         if (manager.soldeNixChoice == null) {
             activity?.finish()
             return

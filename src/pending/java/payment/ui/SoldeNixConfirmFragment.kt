@@ -300,7 +300,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
         // Submission only happens while a form state is pending. With neither a response nor a
         // form state, nothing is loaded or shown here.
         if (soldeNixManager!!.ibanFormState != null){
-            setContentShown(show = false, showList = false)
+            setContentShown(false, false)
 
             // metier
             editViewModel.contractId = contractId

@@ -20,14 +20,14 @@ import payment.view.ModifyClickListener
  * Builds one item per push whose contract was fetched, offering to apply the same payment-mean
  * change to that contract.
  */
-class SoldeNixContractsRenderer(
+internal class SoldeNixContractsRenderer(
     private val fragment: SoldeNixConfirmFragment,
     private val pushesList: ArrayList<SoldeNixPushes>?
 ) : (ApiResult2<*>) -> Unit {
     override fun invoke(it: ApiResult2<*>) {
         @Suppress("UNCHECKED_CAST")
         when (it) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 // Empty and Failure both hide the block, so no stale items stay visible.
                 fragment.changeAnotherBlock?.visibility = View.GONE
             }
@@ -38,7 +38,7 @@ class SoldeNixContractsRenderer(
                 // is exactly true, so null counts as false. Item order follows pushesList, not
                 // contracts.
                 val updates = (pushesList ?: ArrayList()).mapNotNull { pushes ->
-                    contracts.find { it.cid == pushes.cid }?.let { contract -> pushes.init == true to contract }
+                    contracts.find { it.cid == pushes.cid }?.let { contract -> (pushes.init == true) to contract }
                 }
                 // With no match, the block's visibility is left as it was and nothing is tracked.
                 if (updates.isNotEmpty()){

@@ -18,7 +18,7 @@ class SoldeNixIbanStateHandler(
 
     override fun invoke(apiResult: ApiResult<SoldeNixContract?>) {
         when (apiResult) {
-            is ApiResult.Empty -> {
+            is ApiResult.Empty, is ApiResult.Loading -> {
                 // Empty keeps the content hidden and only switches to the animated form.
                 fragment.setContentShown(false, true)
             }

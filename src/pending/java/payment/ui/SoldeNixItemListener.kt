@@ -7,7 +7,7 @@ import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess
 import payment.cache.SoldeNixCache
 import payment.view.ContractItemView
 
-class SoldeNixItemListener(
+internal class SoldeNixItemListener(
     val selection: Pair<Boolean, SoldeNixContract>,
     val host: SoldeNixConfirmFragment,
     val process: MeanProcess,
@@ -27,11 +27,11 @@ class SoldeNixItemListener(
     soldeNixManager.ibanFormState?.editable = false
     // Update contract
     soldeNixManager.ibanFormState?.contract = SoldeNixContract(
-        contractId = itemCid,
+        cid = itemCid,
         type = host.soldeNixManager.soldeNixContract?.type,
         iban = host.soldeNixManager.updatesResponse?.iban,
-        settlement = null,
-        mandateId = null
+        lastUpdated = null,
+        support = null
     )
     // Update Iban
     soldeNixManager.ibanFormState?.iban = host.soldeNixManager.updatesResponse?.iban

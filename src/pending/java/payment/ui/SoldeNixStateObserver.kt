@@ -137,7 +137,7 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                     fragment.setContentShown(true, true)
                 }
             }
-            is ApiResult.Empty -> {
+            is ApiResult.Empty, is ApiResult.Loading -> {
                 fragment.setContentShown(false, true)
             }
 

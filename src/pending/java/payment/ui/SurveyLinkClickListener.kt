@@ -5,7 +5,7 @@ import com.orange.care.core.model.Survey
 import com.orange.care.core.ui.link.LinkOpener
 import util.StringUtils
 
-class SurveyLinkClickListener(
+internal class SurveyLinkClickListener(
     private val survey: Survey,
     private val fragment: SoldeNixConfirmFragment
 ) : (View) -> Unit {

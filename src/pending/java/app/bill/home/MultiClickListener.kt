@@ -47,7 +47,7 @@ class MultiClickListener : (View) -> Unit {
         // Only the link constructor sets link, so this check selects the mode.
         if (link != null) {
             val linkOpener = LinkOpener(link!!)
-            linkOpener.launch(
+            linkOpener.open(
                     billHome!!.requireContext(),
                     "paiements",
                     button!!.text.toString(),

@@ -36,7 +36,7 @@ object ContractDialogs {
         val screenCode = if (UrlResolver.useSoshTheme) "yRjyOzkl" else "dw0bV6jE"
         AnalyticsTracker.trackEvent(376, null, "ajouter_contrat_popin_fermer", "contrat_ajout", null,null,screenCode,null)
         // Cancelable, so back or an outside tap closes it without calling either button listener.
-        AlertDialog.Builder(activity, CoreApplication.getDialogThemeRes())
+        AlertDialog.Builder(activity, CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setTitle(activity.getString(R.string.portfolio_add_cancel_dialog_title))
                 .setMessage(activity.getString(R.string.portfolio_add_cancel_dialog_desc))
@@ -102,7 +102,7 @@ object ContractDialogs {
 
 
             } else {
-                AlertDialog.Builder(activity!!, CoreApplication.getDialogThemeRes())
+                AlertDialog.Builder(activity!!, CoreApplication.ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setTitle(popinTitle)
                     .setMessage(message)

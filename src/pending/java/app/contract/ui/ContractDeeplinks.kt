@@ -244,7 +244,7 @@ object ContractDeeplinks {
             }
         }
         link2.toString()
-        LinkOpener(link2).launch(context, cid = cid)
+        LinkOpener(link2).open(context, contractId = cid)
     }
 
     @JvmStatic

@@ -408,10 +408,10 @@ abstract class ContractSelectorAdapter constructor(
     }
 
     inner class NoContractViewHolder internal constructor(private val binding: MessageViewBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder(binding.getRoot()) {
 
         override fun bind(position: Int) {
-            with(binding.extra) {
+            with(binding.extra as Ob1MessageView) {
                 tvTitle.visibility = View.VISIBLE
                 tvTitle.text = context.getString(R.string.contract_selector_no_contract_message)
                 setStatus(Ob1MessageView.MessageStatus.WARNING)

@@ -18,7 +18,7 @@ class FamilyStateHandler(private val owner: IcsProgressFragment, private val typ
             0 -> {
                 val fragment = owner as FamilyMemberFragment2
                 when (val apiResult = p1 as ApiResult2<*>) {
-                    is ApiResult2.Empty ->
+                    is ApiResult2.Empty, is ApiResult2.Loading ->
                         fragment.setContentShown(false, true)
                     is ApiResult2.Failure -> {
                         var title: String? = null

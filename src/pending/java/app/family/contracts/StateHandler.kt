@@ -19,7 +19,7 @@ while (true) {
             0 -> {
                 val receiver0 = this.target as FamilyMemberFragment2
                 when (val result = arg as ApiResult2<*>) {
-                    is ApiResult2.Empty -> {}
+                    is ApiResult2.Empty, is ApiResult2.Loading -> {}
                     is ApiResult2.Success -> {
                         receiver0.refreshFamily()
                     }

@@ -14,7 +14,7 @@ class AbroadNumberClickListener(private val fragment: O2NortaRioSearchFragment):
         // The foreign number is selected here only when touch exploration is on; the click event
         // below is sent in both cases.
         if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
-            fragment.selectForeignNumber()
+            fragment.selectForeignNumber(fragment)
         }
         AnalyticsTracker.trackClick(432, "numero_etranger", "numero_etranger", "etranger_recherche", "nr", fragment.targetKey, null, null)
     }

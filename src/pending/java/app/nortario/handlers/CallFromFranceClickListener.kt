@@ -14,7 +14,7 @@ class CallFromFranceClickListener(private val fragment: O2NortaRioSearchFragment
         // Selecting France happens here only when touch exploration is on; the click event below
         // is sent in both cases.
         if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
-            fragment.selectFrance()
+            fragment.selectFrance(fragment)
         }
         AnalyticsTracker.trackClick(432, "depuis_France", "depuis_France", "etranger_recherche", "nr", fragment.targetKey, null, null)
     }

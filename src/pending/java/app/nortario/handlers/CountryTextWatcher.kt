@@ -62,7 +62,7 @@ class CountryTextWatcher(private val countryFragment: ChangeCountriesFragment) :
             // Empty shows the busy indicator. Failure hides it and marks the origin dropdown with
             // the no-result error.
             when (apiResult) {
-                is ApiResult2.Empty -> (countryFragment.activity as? BaseActivity)?.setPatienceVisible(true)
+                is ApiResult2.Empty, is ApiResult2.Loading -> (countryFragment.activity as? BaseActivity)?.setPatienceVisible(true)
 
                 is ApiResult2.Failure -> {
                     (countryFragment.activity as? BaseActivity)?.setPatienceVisible(false)

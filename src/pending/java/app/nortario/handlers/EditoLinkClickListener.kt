@@ -10,6 +10,6 @@ class EditoLinkClickListener (private val link: Link, private val fragment: Nort
     override fun invoke(view: View) {
         // Both name arguments are the same "option_" plus element id string, so id 7 gives
         // "option_7" twice.
-        LinkOpener(link).open(fragment.requireContext(), "option_" + element.id, "option_" + element.id, "nr", fragment.resultTag, targetKey = fragment.targetKey)
+        LinkOpener(link).open(fragment.requireContext(), "option_" + element.id, "option_" + element.id, "nr", fragment.resultTag, contractId = fragment.targetKey)
     }
 }

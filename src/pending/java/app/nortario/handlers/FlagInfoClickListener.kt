@@ -9,6 +9,6 @@ class FlagInfoClickListener(private val flagInfo: O2FlagInfo, private val fragme
     override fun invoke(view: View) {
         // The fixed name "autoriser_communication" is paired with the flag info's own link label
         // rather than a repeated constant.
-        LinkOpener(flagInfo.link).open(fragment.requireContext(), "autoriser_communication", flagInfo.linkLabel, "nr", fragment.resultTag, targetKey = fragment.targetKey)
+        LinkOpener(flagInfo.link).open(fragment.requireContext(), "autoriser_communication", flagInfo.linkLabel, "nr", fragment.resultTag, contractId = fragment.targetKey)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SearchResultCollector(private val fragment: ChangeCountriesFragment) : FlowCollector<ApiResult2<out Any?>> {
     override suspend fun emit(value: ApiResult2<out Any?>) {
         when (value) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 // loading
                 fragment.activity.let { activity ->
                     if (activity is BaseActivity)

@@ -56,7 +56,7 @@ class SynonymTextWatcher(private val searchFragment: O2NortaRioSearchFragment) :
          */
         override suspend fun emit(apiResult: ApiResult2<*>) {
             when (apiResult) {
-                is ApiResult2.Empty -> (searchFragment.activity as? BaseActivity)?.setPatienceVisible(true)
+                is ApiResult2.Empty, is ApiResult2.Loading -> (searchFragment.activity as? BaseActivity)?.setPatienceVisible(true)
 
                 is ApiResult2.Failure -> {
                     (searchFragment.activity as? BaseActivity)?.setPatienceVisible(false)

@@ -48,11 +48,11 @@ class ActionClickListener2(
                 AnalyticsTracker.trackEventWithIds(
                     312, null,
                     "confirmation_souscription_facture_papier", "factures", null,
-                    billId, if (UrlResolver.isSOSHContext) "tSDdcNlO" else "cHZ6wyNi"
+                    billId, if (UrlResolver.useSoshTheme) "tSDdcNlO" else "cHZ6wyNi"
                 )
                 // Back still cancels, but tapping outside is turned off below, so the dialog
                 // closes only through its buttons or back.
-                val newFragment: Dialog = AlertDialog.Builder(requireActivity(), CoreApplication.dialogThemeRes)
+                val newFragment: Dialog = AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setMessage(R.string.bill_terminate_content)
                     .setPositiveButton(R.string.dialog_button_resil, PaperBillSubscriptionClickListener(this))

@@ -21,7 +21,7 @@ class ContractActionViewHolder(adapter: OfferAdapter?, v: View)
         val item = adapter.items[position] as ContractAction
 
         listItem.tvTitle.text = item.label
-        listItem.description = item.description
+        listItem.setDescription(item.description)
 
         // Any id not listed, including a null id, maps to 0, which hides the icon below.
         val drawableAttrId = when (item.id) {

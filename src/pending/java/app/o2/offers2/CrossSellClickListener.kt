@@ -8,9 +8,9 @@ import com.orange.care.core.ui.link.LinkOpener
  */
 class CrossSellClickListener(private val owner : OfferViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
-        LinkOpener(owner.offer.firstCrossSellOpen?.link).open(
+        LinkOpener(owner.offer.getFirstCrossSellOpen()?.link).open(
                 owner.adapter.context,
                 "votre_offre",
-                owner.offer.firstCrossSellOpen?.label, "offreoptions_accueil", null)
+                owner.offer.getFirstCrossSellOpen()?.label, "offreoptions_accueil", null)
     }
 }

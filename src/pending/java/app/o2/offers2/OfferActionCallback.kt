@@ -34,14 +34,14 @@ class OfferActionCallback(
                     val intent = Intent(context, O2NortaRioSearchActivity::class.java)
                     // The contract id travels in the intent so the search screen works on the same
                     // contract.
-                    ContractIds.putContractId(adapter.contractId, intent)
+                    ContractIds.putContractIdInIntent(adapter.contractId, intent)
                     context.startActivity(intent)
                 } else {
                     offer.destinationInfosLink?.link.let {
                         LinkOpener(it).open(
                                 adapter.context,
                                 "votre_offre",
-                                offer.destinationInfosLink?.label, "offreoptions_accueil", null, clientId = adapter.contractId
+                                offer.destinationInfosLink?.label, "offreoptions_accueil", null, contractId = adapter.contractId
                         )
                     }
                 }

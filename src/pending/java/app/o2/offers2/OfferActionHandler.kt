@@ -29,7 +29,7 @@ class OfferActionHandler(
                 val result = value as ApiResult2<*>
                 // Empty and Failure leave the discount details untouched.
                 when (result) {
-                    is ApiResult2.Empty -> {}
+                    is ApiResult2.Empty, is ApiResult2.Loading -> {}
                     is ApiResult2.Failure -> {}
                     is ApiResult2.Success -> {
                         val contractId = viewModel.contractId
@@ -81,7 +81,7 @@ class OfferActionHandler(
             else -> with(owner as UnsubscribeHomeFragment) {
                 val result = value as ApiResult2<*>
                 when (result) {
-                    is ApiResult2.Empty -> setContentShown(false, true)
+                    is ApiResult2.Empty, is ApiResult2.Loading -> setContentShown(false, true)
                     is ApiResult2.Failure ->                 if (isResumed) {
                         var modeMessage: String? = null
                         var subMessage: String? = null

@@ -204,7 +204,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
         // with "- ", then the activation date, the price mention and the first contractual
         // document.
         if (catalogDetails != null) {
-            description = offer.offerName
+            description = offer.getOfferName()
             montant  = java.lang.String.format(Locale.FRENCH, context.getString(R.string.common_euro), formatPrice(catalogDetails.priceAmount, ""))
             addPriceDiscount(container, description, montant)
         }
@@ -402,8 +402,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
 
 
         // A blank name hides the view instead of showing empty text.
-        if (this.offer.offerName != null && !this.offer.offerName.isNullOrBlank()) {
-            bind.offerName.setText(this.offer.offerName)
+        if (this.offer.getOfferName() != null && !this.offer.getOfferName().isNullOrBlank()) {
+            bind.offerName.setText(this.offer.getOfferName())
             if (UrlResolver.useSoshTheme){
                 bind.offerName.setBackgroundColor(AppUtils.getThemeColor(context, R.attr.ob1_default_background_color))
             }
@@ -565,9 +565,9 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
             }
             if (this.offer.hasInstalledServices("FIXE")) {
                 bind.fixe.setVisibility(View.VISIBLE)
-                if (!TextUtils.isEmpty(this.offer.internetNumber)) {
+                if (!TextUtils.isEmpty(this.offer.getInternetNumber())) {
                     bind.fixe.tvDescription.setVisibility(View.VISIBLE)
-                    bind.fixe.tvDescription.setText(AppUtils.formatPhoneNumber(this.offer.internetNumber))
+                    bind.fixe.tvDescription.setText(AppUtils.formatPhoneNumber(this.offer.getInternetNumber()))
                 } else  {
                     bind.fixe.tvDescription.setVisibility(View.GONE)
                 }
@@ -594,8 +594,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
                         if (this.offer.internetPlay?.phone == true) {
                             val phone = context.getString(R.string.o2_offer_internet_detail_description_phone)
                             var fallbackNumber = phone
-                            if (!TextUtils.isEmpty(this.offer.internetNumber)) {
-                                fallbackNumber = "$phone ${AppUtils.formatPhoneNumber(this.offer.internetNumber)}"
+                            if (!TextUtils.isEmpty(this.offer.getInternetNumber())) {
+                                fallbackNumber = "$phone ${AppUtils.formatPhoneNumber(this.offer.getInternetNumber())}"
                             }
                             list.add(fallbackNumber)
                         }
@@ -633,7 +633,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
         hasUsageControls = this.offer.usageControlsLink?.label != null && this.offer.usageControlsLink?.link != null
         hasAdvantages = this.offer.advantagesLink != null
         hasHeroesServices = this.offer.heroesServices != null
-        hasCrossSell = this.offer.firstCrossSellOpen != null
+        hasCrossSell = this.offer.getFirstCrossSellOpen() != null
         hasOpenSplit = this.offer.openSplit != null
         hasSubscribeOffer = offer.subscribeOfferLink?.label != null && offer.subscribeOfferLink?.link != null
         // The add-option row is shown only when the offer has no option and no partner
@@ -641,7 +641,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
         hasOption = !(offer.hasOption()) && (offer.partnerSubscriptions == null)
         // Read from the adapter's current offer rather than this row's offer. It only affects
         // whether the rows above draw a separator.
-        hasCommercialOfferPushes = adapter.currentOffer?.eligibilities?.zones?.commercial?.offer?.pushes != null
+        hasCommercialOfferPushes = adapter.offerDetail?.eligibilities?.zones?.commercial?.offer?.pushes != null
 
         if (this.offer.destinationInfosLink != null) {
             bind.o2RecyclerItemOfferCliRoaming.setVisibility(View.VISIBLE)
@@ -698,10 +698,10 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
             bind.crossSell.setVisibility(View.VISIBLE)
             bind.crossSell.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(context, R.attr.icon_tag_sale))
             bind.crossSell.ivDrawableLeft.setColorFilter(AppUtils.getThemeColor(context, R.attr.default_icon_color))
-            bind.crossSell.tvTitle.setText(this.offer.firstCrossSellOpen?.label)
-            bind.crossSell.tvDescription.setText(this.offer.firstCrossSellOpen?.description)
+            bind.crossSell.tvTitle.setText(this.offer.getFirstCrossSellOpen()?.label)
+            bind.crossSell.tvDescription.setText(this.offer.getFirstCrossSellOpen()?.description)
             // Without a link the row is still shown but gets no click listener.
-            if (this.offer.firstCrossSellOpen?.link != null) {
+            if (this.offer.getFirstCrossSellOpen()?.link != null) {
                 bind.crossSell.setOnClickListener(CrossSellClickListener(this))
             }
             bind.crossSell.showSeparator(hasOpenSplit || hasSubscribeOffer || hasOption || hasCommercialOfferPushes)

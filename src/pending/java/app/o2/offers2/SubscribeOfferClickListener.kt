@@ -13,7 +13,7 @@ class SubscribeOfferClickListener(private val owner : OfferViewHolder) : View.On
             LinkOpener(offer.subscribeOfferLink?.link).open(
                     adapter.context,
                     "votre_offre",
-                    offer.subscribeOfferLink?.label, "offreoptions_accueil", null, clientId = adapter.contractId
+                    offer.subscribeOfferLink?.label, "offreoptions_accueil", null, contractId = adapter.contractId
             )
         }
     }

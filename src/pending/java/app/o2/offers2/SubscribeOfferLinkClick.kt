@@ -14,7 +14,7 @@ class SubscribeOfferLinkClick(
     override fun invoke(view: View) {
         LinkOpener(link.link).open(
                 owner.adapter.context,
-                "votre_offre", link.label, link.label, "offreoptions_accueil", clientId = owner.adapter.contractId
+                "votre_offre", link.label, link.label, "offreoptions_accueil", contractId = owner.adapter.contractId
         )
     }
 }

@@ -37,8 +37,8 @@ import com.orange.ob1.ui.Ob1PassItem
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import com.orange.ob1.utils.Ob1UIUtils
 import app.util5.CommonUi
-import common.getContractId
-import common.onClick
+import app.util5.ContractIds
+import app.util5.bind
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
 import app.offer.O2ViewModel
@@ -75,7 +75,7 @@ class NortarioFragment : IcsProgressFragment() {
     private val viewModel by viewModels<O2ViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        targetKey = arguments.contractId
+        targetKey = ContractIds.getContractIdFromBundle(arguments)
 
         // Saved state takes priority over the fragment arguments, so a pair picked through
         // onActivityResult survives recreation. Bundle.getString falls back to "FRA" when the key
@@ -162,7 +162,7 @@ class NortarioFragment : IcsProgressFragment() {
                                 val bt = optionView.findViewById<Button>(R.id.common_message_layout_bt_action)
                                 val track = context?.getString(R.string.o2_nortario_options_anchor_action)
                                 bt.text = track
-                                bt.onClick(AddOptionClickAction(this@NortarioFragment, track))
+                                bt.bind(AddOptionClickAction(this@NortarioFragment, track)::invoke)
                                 linearLayout.addView(optionView)
                             }
                         }
@@ -240,7 +240,7 @@ class NortarioFragment : IcsProgressFragment() {
         item?.setTitle(country?.label)
         item?.ivChevron?.setImageDrawable(arrowDrawable)
         // The click action receives both current selections and which side this row shows.
-        item?.onClick(ChangeCountriesClickAction(this, isFromCountry, selectFromCountry, selectToCountry))
+        item?.bind(ChangeCountriesClickAction(this, isFromCountry, selectFromCountry, selectToCountry)::invoke)
     }
 
     fun addFlagMessage(inflater: LayoutInflater, layout: ViewGroup, flagInfo: O2FlagInfo) {
@@ -253,7 +253,7 @@ class NortarioFragment : IcsProgressFragment() {
         }
         flagView.setTitleAndLabel(flagInfo.text, flagInfo.detail)
         flagView.setAction(flagInfo.linkLabel)
-        flagView.btAction.onClick(FlagInfoClickListener(flagInfo, this))
+        flagView.btAction.bind(FlagInfoClickListener(flagInfo, this)::invoke)
         layout.addView(flagView)
     }
 
@@ -265,7 +265,7 @@ class NortarioFragment : IcsProgressFragment() {
         val usageContainer = inflater.inflate(R.layout.o2_nortario_usage_new_detail, layout, false)
 
         val icIcon = usageContainer.findViewById<ImageView>(R.id.o2_nortario_usage_detail_iv_type)
-        icIcon.setImageResource(Ob1UIUtils.getRessourceValue(requireContext(), usage.usageTypeIcoAttr))
+        icIcon.setImageResource(Ob1UIUtils.getRessourceValue(requireContext(), usage.getUsageTypeIcoAttr()))
 
         val tvType = usageContainer.findViewById<TextView>(R.id.o2_nortario_usage_detail_tv_type)
         tvType.text = usage.title
@@ -373,13 +373,13 @@ class NortarioFragment : IcsProgressFragment() {
                 // Every suggested option must carry a price; a null price throws here.
                 setAmount(editoSusggestedOption.price!!)
                 if (editoSusggestedOption.recurringPricePeriod != null) {
-                    isReccurent = true
+                    setReccurent(true)
                     // For example, a period of "month" is shown as "/month".
                     tvReccurent.text = "/" + editoSusggestedOption.recurringPricePeriod
                 }
-                isReccurent = true
+                setReccurent(true)
                 editoSusggestedOption.link?.let {
-                    onClick(EditoLinkClickListener(it, this@NortarioFragment, editoSusggestedOption))
+                    bind(EditoLinkClickListener(it, this@NortarioFragment, editoSusggestedOption)::invoke)
                 }
                 containerView?.addView(this)
             }

@@ -1,0 +1,10 @@
+package app.calmelin;
+
+import java.io.Serializable;
+
+/**
+ * Header row of the partner section of AdvantagesAdapter. Has no fields; only its type tells it
+ * apart from the other section headers.
+ */
+public final class PartnerHeaderItem implements Serializable {
+}
