@@ -124,8 +124,8 @@ public final class AdvantageResultHandler implements Function1 {
                 // Only ErableException carries user-facing messages. Any other cause shows the
                 // error with null texts.
                 if (throwable instanceof ErableException) {
-                    str = ((ErableException) throwable).userMessage;
-                    str2 = ((ErableException) throwable).userSubMessage;
+                    str = ((ErableException) throwable).getUserMessage();
+                    str2 = ((ErableException) throwable).getUserSubMessage();
                 }
                 fragment.showError(str, str2);
             }

@@ -10,7 +10,6 @@ import com.orange.ob1.ui.Ob1Switch
 import com.orange.ob1.ui.Ob1SwitchList
 import android.view.View
 import android.view.ViewGroup
-import kotlin.jvm.internal.Ref
 
 /**
  * Listener for one service switch. After each toggle it syncs the global switch, stores the new
@@ -18,8 +17,8 @@ import kotlin.jvm.internal.Ref
  * global switch.
  */
 class AsterGlobalSwitchListener(
-    private val fragment: AsterModifyFragment,
-    private val groups: Ref.ObjectRef<List<ViewGroup>>,
+    private val fragment: AsterModificationFragment,
+    private val groups: List<ViewGroup>,
     private val service: AsterService,
     private val usage: AsterUsage,
     private val otherService: AsterService,
@@ -30,7 +29,7 @@ class AsterGlobalSwitchListener(
             // The global switch is checked when at least one service switch in any group is
             // checked. Rows without a switch count as unchecked.
             var anyToggled = false
-            for (group in groups.element) {
+            for (group in groups) {
                 for (groupChildIndex in 0 until group.childCount) {
                     val view = group.getChildAt(groupChildIndex)
                     val switchContainer =
@@ -74,6 +73,6 @@ class AsterGlobalSwitchListener(
             fragment.isUpdating = false
         }
         // Throws if messageView is null.
-        AsterModifyFragment.applyServiceMessage(otherService, messageView!!)
+        AsterModificationFragment.applyServiceMessage(otherService, messageView!!)
     }
 }

@@ -11,7 +11,7 @@ class AsterPopupFragment : IcsProgressFragment() {
         // Inflates and binds only on the first resume. Later resumes keep the existing view and
         // skip showing progress again.
         if (contentView == null) {
-            inflateLayout(R.layout.aster_popup_fragment)
+            setContentView(R.layout.aster_popup_fragment)
             val backButton = contentView?.findViewById<Button>(R.id.aster_popup_fragment_bt_back)
             backButton?.let {
                 ClickBinder.bind(backButton

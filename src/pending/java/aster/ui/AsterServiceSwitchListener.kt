@@ -4,15 +4,14 @@ import android.view.ViewGroup
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1Switch
 import com.orange.ob1.ui.Ob1SwitchList
-import kotlin.jvm.internal.Ref
 
 /**
  * Listener for the global switch. It announces the new state for accessibility, then clicks each
  * service switch whose state differs from it.
  */
 class AsterServiceSwitchListener(
-    private val fragment: AsterModifyFragment,
-    private val groups: Ref.ObjectRef<List<ViewGroup>>,
+    private val fragment: AsterModificationFragment,
+    private val groups: List<ViewGroup>,
 ) : Ob1Switch.OnToggledListener {
     override fun onSwitched(ob1Switch: Ob1Switch, toggled: Boolean) {
         if (toggled) {
@@ -25,7 +24,7 @@ class AsterServiceSwitchListener(
                 fragment.getString(R.string.aster_purshases_checkbox_disabled_description)
             ob1Switch.announceForAccessibility(disableWitchMessage)
         }
-        for (group in groups.element) {
+        for (group in groups) {
             for (groupChildIndex in 0 until group.childCount) {
                 val viewge = group.getChildAt(groupChildIndex)
                 val serviceSwitch =

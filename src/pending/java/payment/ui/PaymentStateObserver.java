@@ -42,8 +42,8 @@ public final class PaymentStateObserver implements Function1 {
                 // description are passed as null.
                 if (cause instanceof ErableException) {
                     ErableException erableException = (ErableException) cause;
-                    str = erableException.userMessage;
-                    str2 = erableException.userSubMessage;
+                    str = erableException.getUserMessage();
+                    str2 = erableException.getUserSubMessage();
                 }
                 // The layout must be set before requireView().findViewById, or the feedback view
                 // would not exist yet.

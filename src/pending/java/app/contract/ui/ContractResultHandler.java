@@ -52,8 +52,8 @@ public final class ContractResultHandler implements Function1 {
         // Only ErableException carries user texts; for any other cause both stay null when passed
         // to the feedback view.
         if (exception instanceof ErableException) {
-            message = ((ErableException) exception).userMessage;
-            description = ((ErableException) exception).userSubMessage;
+            message = ((ErableException) exception).getUserMessage();
+            description = ((ErableException) exception).getUserSubMessage();
         } 
         ContractSelectorFragment contractSelectorFragment = fragment;
         // The error layout is set before requireView and the id lookup, so the feedback view is

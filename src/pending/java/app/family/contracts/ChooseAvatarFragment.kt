@@ -41,7 +41,7 @@ class ChooseAvatarFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         if (!avatarsLoaded) {
-            inflate(R.layout.family_edit_member_choose_avatar_fragment)
+            setContentView(R.layout.family_edit_member_choose_avatar_fragment)
             val family = AppSession.familyRepository.family
             val layout = contentView.findViewById<GridLayout>(R.id.family_edit_member_choose_avatar_gl_avatarchoice)
             val inflater = LayoutInflater.from(context)

@@ -13,9 +13,9 @@ internal class AddOptionClickAction(private val activity: NortarioFragment, priv
             activity.targetKey, null, null
         )
         // After tracking, if the pass detail view exists, its x and a y one third down its height
-        // are passed to q.
+        // are passed to smoothScrollTo.
         activity.passDetailView?.let {
-            activity.scrollView?.q(
+            activity.scrollView?.smoothScrollTo(
                 it.x.toInt(),
                 it.y.toInt() + it.height / 3
             )

@@ -77,14 +77,14 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
             "offre_options",
             null,
             contractId,
-            if (UrlResolver.isSoshMe) "IzeNmsDE" else "gScWhJLA",
+            if (UrlResolver.useSoshTheme) "IzeNmsDE" else "gScWhJLA",
             null
         )
         // Create view if necessary
         if (contentView == null) {
 
             // Inflate layout
-            inflateLayout(R.layout.o2_nortario_change_countries_fragment)
+            setContentView(R.layout.o2_nortario_change_countries_fragment)
 
             // retrieve elements
             val view: View = contentView!!
@@ -194,10 +194,10 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
     /**
      * The adapter is an inner class so each row's click can reach the enclosing fragment.
      */
-    inner class SynonymAdapter(context: Context, lst: MutableList<O2Synonym>, b1: Boolean?) : ArrayAdapter<O2Synonym>(
+    inner class SynonymAdapter(context: Context, lst: List<O2Synonym>, b1: Boolean?) : ArrayAdapter<O2Synonym>(
         context, android.R.layout.simple_list_item_1, lst
     ) {
-        val synonyms: MutableList<O2Synonym>
+        val synonyms: List<O2Synonym>
         val isFrom: Boolean?
 
         init {

@@ -87,7 +87,7 @@ implements View.OnClickListener {
         if (contractId != null) {
             OfferManager manager = ContractManagerHub.getManager(contractId);
             if (manager != null) {
-                LanmeZo managedOffer = manager.offer;
+                LanmeZo managedOffer = manager.getOffer();
                 if (managedOffer != null) {
                     ArrayList<InstalledDiscount> installedDiscounts = managedOffer.getInstalledDiscounts();
                     if (installedDiscounts != null) {

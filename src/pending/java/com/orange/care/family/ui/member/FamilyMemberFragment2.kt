@@ -275,7 +275,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                 val contractMain = contentView.findViewById<LinearLayout>(R.id.family_member_part_contracts_ll_contracts_main)
                 val contractTitle = contentView.findViewById<Ob1SubtitleBarBigTextView>(R.id.family_member_part_contracts_tv_contracts)
                 contractTitle.setLabel("Contrats utilisés par " + member?.firstName)
-                contractMain.verticalGravity = Gravity.NO_GRAVITY
+                contractMain.setVerticalGravity(Gravity.NO_GRAVITY)
                 val container = contentView.findViewById<LinearLayout>(R.id.family_member_part_contracts_ll_contracts)
                 // Both lists start empty before rows are added, so rows come only from this
                 // render.

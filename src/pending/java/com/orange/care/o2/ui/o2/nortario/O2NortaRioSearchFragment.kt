@@ -32,7 +32,7 @@ import app.util5.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
-import config.BrandConfig
+import app.config4.UrlResolver
 import session.AppSession
 import common.OverseasClickListener
 
@@ -93,7 +93,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             "offre_options",
             null,
             contractId,
-            if (BrandConfig.isSosh) "IdNPF80b" else "gYAism08",
+            if (UrlResolver.useSoshTheme) "IdNPF80b" else "gYAism08",
             null
         )
 
@@ -128,8 +128,8 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             secondSection?.visibility = View.GONE
             thirdSection?.visibility = View.GONE
 
-            // The header image is fitted before drawing only when BrandConfig.isSosh is false.
-            if (!BrandConfig.isSosh) {
+            // The header image is fitted before drawing only when UrlResolver.useSoshTheme is false.
+            if (!UrlResolver.useSoshTheme) {
                 val drawable = headerImage?.drawable
                 headerImage?.viewTreeObserver?.addOnPreDrawListener(ImageFitPreDrawListener(this, drawable))
             }
