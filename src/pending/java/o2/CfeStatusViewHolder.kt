@@ -34,7 +34,7 @@ class CfeStatusViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVi
         val id = advantage?.id
         var res = 0
         if (id != null) {
-            res = AdvantagesAdapter.iconAttrFor(id)
+            res = AdvantagesAdapter.IconMapper.iconAttrFor(id)
         }
         // Zero means no icon: a null id, or an id without an icon attribute, hides the left
         // drawable.

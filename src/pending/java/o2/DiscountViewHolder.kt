@@ -53,7 +53,7 @@ class DiscountViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVie
         // image.
         var res = 0
         if (id != null) {
-            res = AdvantagesAdapter.iconAttrFor(id)
+            res = AdvantagesAdapter.IconMapper.iconAttrFor(id)
         }
         if (res == 0) {
             imageView.visibility = View.GONE

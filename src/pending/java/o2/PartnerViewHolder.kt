@@ -41,7 +41,7 @@ class PartnerViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageView
         val id = advantage?.id
         var res = 0
         if (id != null) {
-            res = AdvantagesAdapter.iconAttrFor(id)
+            res = AdvantagesAdapter.IconMapper.iconAttrFor(id)
         }
         // Zero means no icon attribute, so the left drawable is hidden.
         if (res == 0) {

@@ -108,7 +108,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                 // A null or empty tag, or a requested reload, loads the means of all contracts.
                 // Otherwise only the tagged contract is loaded.
                 if(TextUtils.isEmpty(viewModel.lastRequestTag) || viewModel.reloadRequested == true) {
-                    SoldeNixCache.getSharedManager().setShouldReload(true)
+                    SoldeNixCache.getSharedManager().isShouldReload = true
                     val model = viewModel
                     model.viewModelScope.launch {
                         model.paymentMeans = SoldeNixCache.getSharedManager().fetchAll(true)
@@ -123,7 +123,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                 } else {
                     // TextUtils.isEmpty is true for null, so the tag is non-null and non-empty in
                     // this branch.
-                    SoldeNixCache.getManager(viewModel.lastRequestTag!!).setShouldReload(true)
+                    SoldeNixCache.getManager(viewModel.lastRequestTag!!).isShouldReload = true
                     viewModel.lastRequestTag = viewModel.lastRequestTag
                     val model = viewModel
                     val requestedContractId = model.lastRequestTag

@@ -16,7 +16,7 @@ import app.binding.ComposeBinding
 import app.offer.OfferViewModel
 import app.util5.CommonUi
 import app.util5.ContractIds
-import app.variant.AppVariant
+import app.config4.UrlResolver
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ public class LanmeZoFragment : Fragment() {
         // starts.
         val bundle = getArguments()
         offerId = ContractIds.getContractIdFromBundle(bundle)
-        viewModel.cid = (offerId)
+        viewModel.offerId = (offerId)
         if (bundle != null) {
             // Without arguments, universe stays null here and is defaulted to MOBILE below; an
             // explicit empty value is handled the same way.
@@ -86,7 +86,7 @@ public class LanmeZoFragment : Fragment() {
         }
 
         val universe2 = universe ?: "MOBILE"
-        val cid = viewModel.cid
+        val cid = viewModel.offerId
         // Loading only starts when a contract id was found; it runs in the view model scope, so it
         // is tied to the view model rather than the view.
         if (cid != null) {
@@ -114,19 +114,19 @@ public class LanmeZoFragment : Fragment() {
         // The secondary identifier depends on the app variant; TV and unknown universes send null.
         val universe2 = when (universe) {
             "MOBILE", "XGHOME" ->
-                if (AppVariant.isAlternate) {
+                if (UrlResolver.useSoshTheme) {
                     "AvuM6Obl"
                 } else {
                     "OomAujKe"
                 }
 
-            "PHONE" -> if (AppVariant.isAlternate) {
+            "PHONE" -> if (UrlResolver.useSoshTheme) {
                 "yEpX8Zgw"
             } else {
                 "ZjlFi528"
             }
 
-            "INTERNET" -> if (AppVariant.isAlternate) {
+            "INTERNET" -> if (UrlResolver.useSoshTheme) {
                 "lAyeSIEB"
             } else {
                 "K6EQjKvi"

@@ -19,4 +19,7 @@ class OfferViewModel : ViewModel() {
      * Only this state is nullable and starts as null.
      */
     val errorState = MutableStateFlow<ApiResult2<*>?>(null)
+
+    /** Loads the offer component of the given universe into offerComponentState. */
+    suspend fun loadComponentResource(offerId: String, universe: String) = OfferComponentLoader(offerId, universe, this).load()
 }

@@ -182,7 +182,7 @@ internal class AsterHomeStateHandler(private val fragment: AsterDetailFragment
                 tvLabel.text = equipment.label
               }
               imgIconLabel.setImageResource(
-                      Ob1CoreUIUtils.getRessourceValue(fragment.requireContext(), Device.getSmallResIconId(equipment.typeDevice))
+                      Ob1CoreUIUtils.getRessourceValue(fragment.requireContext(), Device.getSmallResIconId(equipment.getTypeDevice()))
               )
 
               // An unavailable equipment hides llMain, so its usages, banner and modify button are

@@ -98,7 +98,7 @@ class AsterModificationFragment : IcsProgressFragment() {
         // remains.
         if (equipment?.id != null) {
             val iconView = requireView().findViewById<ImageView>(R.id.fragment_aster_modification_iv_equipment_icon)
-            iconView.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), Device.getSmallResIconId(equipment?.typeDevice)))
+            iconView.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), Device.getSmallResIconId(equipment?.getTypeDevice())))
         }
 
         // The usage list is rebuilt from scratch each time this runs.
@@ -171,7 +171,7 @@ class AsterModificationFragment : IcsProgressFragment() {
             // resolve. The global switch appears only for more than one id, and only for internet
             // equipment or for mobile equipment in the category whose id is "purchases" in any
             // case.
-            if (servicesNumber > 1 && (equipment?.typeDevice == Device.TypeEnum.internet || (equipment?.typeDevice == Device.TypeEnum.mobile && category?.id?.lowercase() == "purchases"))) {
+            if (servicesNumber > 1 && (equipment?.getTypeDevice() == Device.TypeEnum.internet || (equipment?.getTypeDevice() == Device.TypeEnum.mobile && category?.id?.lowercase() == "purchases"))) {
                 val allServicesLayout = requireView().findViewById<View>(R.id.fragment_aster_modification_muis_switch_global_block)
                 val allServicesView = requireView().findViewById<View>(R.id.fragment_aster_modification_muis_switch_global)
                 val allServicesSwitchView = allServicesView.findViewById<Ob1SwitchList>(R.id.fragment_aster_modify_usage_item_service_osl_switchitem)

@@ -44,7 +44,7 @@ class IbanChoiceFragment : IcsProgressFragment() {
         // Without a cached payment-mean choice for this contract the flow cannot go on, so the
         // activity closes. The return also skips the fetch and the observer below.
         val manager = SoldeNixCache.getManager(contractId ?: "")
-        if (manager.soldeNixChoice == null) {
+        if (manager.ibanFormState == null) {
             activity?.finish()
             return
         }
@@ -75,12 +75,12 @@ class IbanChoiceFragment : IcsProgressFragment() {
 
                 // The choice is stored in the shared per-contract cache for later steps. If the
                 // choice has been cleared, nothing is written.
-                SoldeNixCache.getManager(contractId ?: "").soldeNixChoice?.isNewIban = false
+                SoldeNixCache.getManager(contractId ?: "").ibanFormState?.isNewIban = false
 
             } else if (newIbanItem!!.checked) {
                 AnalyticsTracker.trackAction(432, "mode_de_paiement_choix_iban", "Nouveau compte bancaire", "mode_de_paiement_choix_iban", "factures", contractId, null, null)
 
-                SoldeNixCache.getManager(contractId ?: "").soldeNixChoice?.isNewIban = true
+                SoldeNixCache.getManager(contractId ?: "").ibanFormState?.isNewIban = true
             }
         }
     }

@@ -111,7 +111,7 @@ class PaymentWebFragment : IcsProgressFragment() {
         super.onResume()
 
         val manager = SoldeNixCache.getManager(contractId)
-        if (manager.soldeNixChoice == null) {
+        if (manager.ibanFormState == null) {
             activity?.finish()
             return
         }

@@ -1,6 +1,6 @@
 package payment.ui
 
-import app.soldenix.EditMode
+import app.soldenix.ContractEditState.EditMode
 import analytics4.AnalyticsTracker
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess

@@ -50,7 +50,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         // Catalog details are required; an option without them throws before anything is bound.
         val catalogDetails = option.catalogDetails!!
 
-        val optionName = catalogDetails.getName()
+        val optionName = catalogDetails.name
         title.setText(optionName)
         val context = adapter.context
 
@@ -94,7 +94,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         // picture when this option has none or its URL is empty.
         val defaultIcon = AppUtils.getThemeResourceId(context, R.attr.icon_options)
         icon.setImageResource(defaultIcon)
-        if (option.getEditorialContent() != null && option.getEditorialContent()!!.largePicto != null) {
+        if (option.editorialContent != null && option.editorialContent!!.largePicto != null) {
             val brand = PortfolioItemBrand.ORANGE
             val selectedContract = AppSession.getPortfolio().getSelectedContract()
             // With no selected contract, or one without a brand, ORANGE is assumed; any other
@@ -172,7 +172,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         }
 
         // Fires on every bind, so each time the row is bound, not once per screen.
-        if (option.getType().contains("WIFI_SERENITY")) {
+        if (option.type!!.contains("WIFI_SERENITY")) {
             AnalyticsTracker.trackEvent(
                 432,
                 "votre_offre",
@@ -201,14 +201,14 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         val context = adapter.context
         var messageText = ""
         if (message != null
-            && message.getMessage() != null
+            && message.message != null
             && message.displayOnHomeScreen != null
         ) {
 
             if (message.displayOnHomeScreen!!) {
 
                 // prepare
-                messageText = message.getMessage()
+                messageText = message.message!!
                 if (!TextUtils.isEmpty(message.priceWithDiscount)) {
                     // "\$" escapes Kotlin templating, so the literal token "$priceWithDiscount" is
                     // replaced. Amounts are parsed with toInt, so a non-integer string throws
@@ -261,7 +261,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
                 var priceTxt = if (price.amount != null) AppUtils.formatEuroAmount(
                     price.amount!!.toInt(), context
                 ) else null
-                if (price.getType() == "recurring") {
+                if (price.type == "recurring") {
                     priceTxt = StringUtils.concat(priceTxt, periodLabel(context, price.recurringChargePeriod))
                 }
                 if (priceTxt != null) return priceTxt

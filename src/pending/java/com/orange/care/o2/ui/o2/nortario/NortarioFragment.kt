@@ -361,7 +361,7 @@ class NortarioFragment : IcsProgressFragment() {
     fun addSuggestedPasses(inflater: LayoutInflater, layout: LinearLayout, editoSuggestedOptions: ArrayList<O2EditoSuggestedElement>) {
         passDetailView = inflater.inflate(R.layout.o2_nortario_roaming_pass_detail, layout, false)
         passDetailView?.findViewById<Ob1SubtitleBarBigTextView>(R.id.o2_nortario_roaming_pass_detail_tv_title)?.apply {
-            label = requireContext().getString(R.string.o2_nortario_options_discover, destinationInfos?.o2DestinationInfosHeader?.toCountry?.label)
+            setLabel(requireContext().getString(R.string.o2_nortario_options_discover, destinationInfos?.o2DestinationInfosHeader?.toCountry?.label))
         }
         val containerView = passDetailView?.findViewById<ViewGroup>(R.id.o2_nortario_roaming_pass_detail_ll_passes)
         editoSuggestedOptions.forEach { editoSusggestedOption ->
