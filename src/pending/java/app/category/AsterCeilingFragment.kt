@@ -12,7 +12,7 @@ import aster.ui.AsterPostViewModel
 import asterbinding.CeilingModifyBinding
 import com.orange.care.aster.model.AsterCategory
 import app.config4.UrlResolver
-import theme.isDarkThemeEnabled
+import app.util5.CommonUi
 
 class AsterCeilingFragment : Fragment() {
 
@@ -26,7 +26,7 @@ class AsterCeilingFragment : Fragment() {
     ): View {
         binding = CeilingModifyBinding.inflate(inflater, container, false)
         // The theme is read once per view creation and passed into the content.
-        val isDarkTheme = requireContext().isDarkThemeEnabled()
+        val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
 
         // requireArguments throws if the fragment was created without arguments.
         viewModel.asterId = requireArguments().getString("param_contract_id")

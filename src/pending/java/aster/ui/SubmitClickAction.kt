@@ -4,7 +4,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.net2.ApiUtils
-import app.util5.checkNetworkAvailable
+import app.util5.DateUtils2
 import com.orange.care.aster.model.AsterPostBody
 import com.orange.care.aster.model.AsterPostService
 import com.orange.care.aster.model.AsterService
@@ -19,7 +19,7 @@ class SubmitClickAction(val fragment: AsterModificationFragment) : (View) -> Uni
     override fun invoke(it: View) {
         val viewModel = fragment.viewModel
         // Without network, nothing is tracked, sent or observed.
-        if (checkNetworkAvailable()) {
+        if (DateUtils2.checkConnectivity()) {
             fragment.setContentShown(false, true)
 
             AnalyticsTracker.track(432,

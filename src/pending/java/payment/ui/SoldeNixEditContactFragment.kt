@@ -16,7 +16,7 @@ import app.account2.AccountViewModel
 import app.layout.insets.PaymentContactValidator
 import app.util5.ContractIds
 import app.util5.bind
-import app.util5.getThemeResourceId
+import app.util5.AppUtils
 import app.config4.UrlResolver
 import analytics4.AnalyticsTracker
 import payment.cache.SoldeNixCache
@@ -237,7 +237,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
         bannerZone?.visibility = View.VISIBLE
         // The icon comes from a theme attribute so it follows the current theme.
-        bannerZone?.ivIcon?.setImageResource(getThemeResourceId(requireContext(), R.attr.icon_france)
+        bannerZone?.ivIcon?.setImageResource(AppUtils.getThemeResourceId(requireContext(), R.attr.icon_france)
         )
 
         bannerZone?.tvTitle?.setText(R.string.payment_mean_payment_contact_notification_full)
@@ -248,7 +248,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     private fun showSepaNotification() {
 
         bannerZone?.tvTitle?.setText(R.string.payment_mean_payment_contact_notification_sepa)
-        bannerZone?.ivIcon?.setImageResource(getThemeResourceId(requireContext(), R.attr.icon_world)
+        bannerZone?.ivIcon?.setImageResource(AppUtils.getThemeResourceId(requireContext(), R.attr.icon_world)
         )
 
         (bannerZone?.btAction as? TextView)?.setText(R.string.payment_mean_payment_contact_notification_sepa_country_link)

@@ -16,6 +16,6 @@ class AbroadNumberClickListener(private val fragment: O2NortaRioSearchFragment):
         if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
             fragment.selectForeignNumber(fragment)
         }
-        AnalyticsTracker.trackClick(432, "numero_etranger", "numero_etranger", "etranger_recherche", "nr", fragment.targetKey, null, null)
+        AnalyticsTracker.trackClick(432, "numero_etranger", "numero_etranger", "etranger_recherche", "nr", fragment.contractId, null, null)
     }
 }

@@ -16,6 +16,6 @@ class CallFromFranceClickListener(private val fragment: O2NortaRioSearchFragment
         if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
             fragment.selectFrance(fragment)
         }
-        AnalyticsTracker.trackClick(432, "depuis_France", "depuis_France", "etranger_recherche", "nr", fragment.targetKey, null, null)
+        AnalyticsTracker.trackClick(432, "depuis_France", "depuis_France", "etranger_recherche", "nr", fragment.contractId, null, null)
     }
 }
