@@ -110,8 +110,8 @@ class PaymentWebFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
 
-        val manager = SoldeNixCache.instance.getManager(contractId)
-        if (manager.soldeNixChoice == null) {
+        val manager = SoldeNixCache.getManager(contractId)
+        if (manager.ibanFormState == null) {
             activity?.finish()
             return
         }
