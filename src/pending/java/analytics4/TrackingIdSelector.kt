@@ -1,6 +1,6 @@
 package analytics4
 
-import app.config4.BrandConfig
+import app.config4.UrlResolver
 
 /**
  * Picks one of the two tracking ids depending on the alternate brand flag.
@@ -11,7 +11,7 @@ import app.config4.BrandConfig
  */
 fun selectTrackingId(oemTrackingId: String, mySoshTrackingId: String): String {
     // The flag is read on every call, so a change takes effect at the next selection.
-    return if (BrandConfig.isAlternateBrand) {
+    return if (UrlResolver.useSoshTheme) {
         mySoshTrackingId
     } else {
         oemTrackingId

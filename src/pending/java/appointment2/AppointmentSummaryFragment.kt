@@ -20,7 +20,7 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.appointment.booking.ActionClickHandler
 import app.util5.bind
 import app.util5.formatLongDateCapitalized
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import app.util5.getThemeResourceId
 import analytics4.AnalyticsTracker
 
@@ -132,7 +132,7 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
             val lastName: String? = appointment.appointmentParty?.lastName
             // An absent phone becomes an empty string, so the formatter always receives a non-null
             // receiver.
-            val formattedPhoneNumber: String = (appointment.appointmentParty?.phoneContact ?: "").formatPhoneNumber()
+            val formattedPhoneNumber: String = AppUtils.formatPhoneNumber(appointment.appointmentParty?.phoneContact ?: "") ?: ""
             val email: String? = appointment.appointmentParty?.email
 
             // Civility is interpolated through its toString, and any null part prints as "null".

@@ -23,7 +23,7 @@ import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
 import app.nav.RegexUtil
 import app.util5.clickBinder
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import app.util5.isNotEmpty
 import identification.cache.IdentificationCache
 import parentalcontrol.RetryActionHandler
@@ -165,7 +165,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
         when {
             // A number already held by the activity wins over the identification mobile number.
             activity.subject.isNullOrEmpty().not() ->
-                viewBinding.secondField.setText(activity.subject!!.formatPhoneNumber())
+                viewBinding.secondField.setText(AppUtils.formatPhoneNumber(activity.subject!!))
 
             else -> {
                 val number = identificationResponse.contactInformation?.mobile?.number
@@ -175,7 +175,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
                         "^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))\$",
                         number)
                 ) {
-                    viewBinding.secondField.setText(number.formatPhoneNumber())
+                    viewBinding.secondField.setText(AppUtils.formatPhoneNumber(number))
                 }
             }
         }

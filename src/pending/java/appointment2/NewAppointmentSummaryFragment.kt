@@ -24,7 +24,7 @@ import app.textfield.ActionHandler
 import app.util5.ClickBinder
 import app.util5.DateUtils2
 import app.util5.capitalize
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import app.util5.reformatFrenchDate
 import androidx.viewbinding.ViewBindings
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity
@@ -91,7 +91,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         activity.binding.loading.isVisible = true
 
         viewBinding.tvMobile.text =
-            getString(R.string.appointment_third_step_mobile, (activity.subject ?: "").formatPhoneNumber())
+            getString(R.string.appointment_third_step_mobile, AppUtils.formatPhoneNumber(activity.subject ?: ""))
         // The email line needs both editing mode and a non-empty appointmentType. That check keeps
         // the !! below from seeing null.
         if (activity.isEditing && !TextUtils.isEmpty(activity.appointmentType)){

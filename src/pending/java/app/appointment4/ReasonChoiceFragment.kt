@@ -1,6 +1,7 @@
 package app.appointment4
 
 import android.view.View
+import app.appointment.model.ApiResult2
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -107,15 +108,16 @@ class ReasonChoiceFragment : IcsProgressFragment() {
             viewModel.fetchStoreReasons(it.advCode ?: "")
             viewModel.storeReasons.observe(viewLifecycleOwner) {
                 when (it) {
-                    is AppointmentLoadingState.OnInProgess -> {
+                    ApiResult2.Empty -> {}
+                    ApiResult2.Loading -> {
                         if (!loaded)
                             showState(progressView = true, content = false)
                     }
-                    is AppointmentLoadingState.OnError -> {
+                    is ApiResult2.Failure -> {
                         if (!loaded)
                             showError()
                     }
-                    is AppointmentLoadingState.OnDone -> {
+                    is ApiResult2.Success -> {
                         if (!loaded) {
                             // Missing names become "" so dropdown positions stay aligned with the
                             // reasons list.
@@ -136,15 +138,16 @@ class ReasonChoiceFragment : IcsProgressFragment() {
         viewModel.loadReasons("STORE")
         viewModel.reasons.observe(viewLifecycleOwner) {
             when (it) {
-                is AppointmentLoadingState.OnInProgess -> {
+                ApiResult2.Empty -> {}
+                ApiResult2.Loading -> {
                     if (!loaded)
                         showState(progressView = true)
                 }
-                is AppointmentLoadingState.OnError -> {
+                is ApiResult2.Failure -> {
                     if (!loaded)
                         showError()
                 }
-                is AppointmentLoadingState.OnDone -> {
+                is ApiResult2.Success -> {
                     if (!loaded) {
                         reasonDropdown.bindDropdownList(
                             requireView(),

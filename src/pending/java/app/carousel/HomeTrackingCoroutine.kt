@@ -17,7 +17,7 @@ class HomeTrackingCoroutine : suspend (CoroutineScope) -> Unit {
             "boutique",
             null,
             null,
-            if (UrlResolver.useAlternateTheme) "UMbqTmJa" else "gkDruVvX",
+            if (UrlResolver.useSoshTheme) "UMbqTmJa" else "gkDruVvX",
             null
         )
     }

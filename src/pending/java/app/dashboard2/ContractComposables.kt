@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.config.BrandConfig
+import app.config4.UrlResolver
 import app.divider.divider
 import app.divider.paddedDivider
 import app.portfolio.PortfolioProvider
@@ -152,8 +152,8 @@ object ContractComposables {
         // The brand icon is hidden when the contract's brand matches the app, that is Sosh in the
         // Sosh app or Orange in the other app. Any other brand gets the icon, and every brand
         // except Sosh uses the Orange logo.
-        val showBrandIcon = !(contract.brand == PortfolioItemBrand.SOSH && BrandConfig.isSoshApp ||
-                contract.brand == PortfolioItemBrand.ORANGE && !BrandConfig.isSoshApp)
+        val showBrandIcon = !(contract.brand == PortfolioItemBrand.SOSH && UrlResolver.useSoshTheme ||
+                contract.brand == PortfolioItemBrand.ORANGE && !UrlResolver.useSoshTheme)
 
         if (showBrandIcon) {
             Row(Modifier.padding(horizontal = 15.dp)) {

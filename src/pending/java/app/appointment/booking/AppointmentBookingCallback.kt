@@ -11,14 +11,14 @@ import app.appointment.model.ApiResult2
 import app.family.contracts.FamilyStateHandler
 import app.family.contracts.LinkActionClickListener
 import app.textfield.AppointmentExitCallback
-import app.util5.bindLambda
+import app.util5.bind
 import analytics4.AnalyticsTracker
 import appointment2.AppointmentSummaryFragment
 import appointment2.FinishFragmentListener
 import appointment2.OpenRecycleLinkClickListener
 import appointment2.ViewAppointmentClickListener
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
-import com.orange.care.core.business.retrofit.erable.ErableException
+import app.billing.ErableException
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.ExitClickListener
 import com.orange.care.core.ui.IcsProgressFragment
@@ -59,11 +59,11 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
         else -> {
             (owner as AppointmentSummaryFragment).run fragment@{
                 // The generic argument is erased, so this cast only checks for ApiResult2. A wrong
-                // payload type fails later, where result.data is read. Empty calls
+                // payload type fails later, where result.data is read. Empty and Loading call
                 // setContentShown(false, true), while every other branch calls setContentShown(true, true)
                 // after its content is set up.
                 when (val result = it as ApiResult2<AppointmentGetResponse>) {
-                    is ApiResult2.Empty -> setContentShown(false, true)
+                    is ApiResult2.Empty, ApiResult2.Loading -> setContentShown(false, true)
                     is ApiResult2.Failure -> run {
                         // 422: the chosen slot is no longer available
                         if (result.code == 422)
@@ -138,7 +138,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                 // Goes back one step so another slot can be picked. Tracking is
                                 // skipped when the activity or analyticsContext is null, but
                                 // onPrevious still runs.
-                                confirmBtn.bindLambda {
+                                confirmBtn.bind {
                                     activity?.run {
                                         analyticsContext?.run {
                                             EventAppointmentTrack(
@@ -152,7 +152,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                 // Tracking and the exit popup both sit inside activity?.run, so a
                                 // click after detaching does nothing. The activity finishes only
                                 // through the popup's callback.
-                                cancelBtn.bindLambda {
+                                cancelBtn.bind {
                                     activity?.run {
                                         analyticsContext?.run {
                                             EventAppointmentTrack(
@@ -220,7 +220,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     visibility = View.VISIBLE
                                     text = "Retour"
                                 }
-                                fvFeedback.btDefault.bindLambda {
+                                fvFeedback.btDefault.bind {
                                     (this@fragment.requireActivity() as StoreAppointmentActivity).run {
                                         analyticsContext?.run {
                                             EventAppointmentTrack(
@@ -306,14 +306,14 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                             this@fragment.getString(com.orange.mysosh.R.string.ob1_button_back)
                         fvFeedback.btDefault.text =
                             this@fragment.getString(com.orange.mysosh.R.string.appointment_see_appointment)
-                        fvFeedback.btDefault.bindLambda(
+                        fvFeedback.btDefault.bind(
                             ViewAppointmentClickListener(
                                 this@fragment,
                                 appointmentReason?.description ?: "",
                                 appointmentResponse
                             )
                         )
-                        fvFeedback.btMain.bindLambda(
+                        fvFeedback.btMain.bind(
                             FamilyStateHandler(
                                 this@fragment,
                                 1
@@ -326,7 +326,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     com.orange.mysosh.R.attr.ob1_color_functional_custom_warning_10
                                 )
                             )
-                            btAction.bindLambda(OpenRecycleLinkClickListener(this@fragment))
+                            btAction.bind(OpenRecycleLinkClickListener(this@fragment))
                         }
 
                         val description: String = this@fragment.getString(
@@ -335,7 +335,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                         // Only a STORE nature gets a click action on the accepted item. Every
                         // other nature, including a null type, hides the item.
                         if (appointmentResponse.appointmentType?.nature == AppointmentNatureType.STORE) {
-                            listItemAccepted.bindLambda(
+                            listItemAccepted.bind(
                                 LinkActionClickListener(
                                     1,
                                     appointmentResponse,

@@ -54,19 +54,19 @@ class ContractViewHolder (
       errorText.visibility = View.GONE
       when (permission.state) {
         Permission.State.incorrect, Permission.State.unavailable -> {
-          switchList.isChecked = false
+          switchList.checked = false
           switchList.isEnabled = false
         }
         Permission.State.unauthorized -> {
-          switchList.isChecked = false
+          switchList.checked = false
           switchList.isEnabled = true
         }
         Permission.State.authorized -> {
-          switchList.isChecked = true
+          switchList.checked = true
           switchList.isEnabled = true
         }
         else -> {
-          switchList.isChecked = true
+          switchList.checked = true
           switchList.isEnabled = true
         }
       }
@@ -75,7 +75,7 @@ class ContractViewHolder (
     switchList.checkable?.setOnCheckedChangeListener(Ob1Switch.OnToggledListener { _, authorized ->
       val oldState = permission.state
       // The state changes before tracking here, and oldState keeps the earlier value for
-      // updatePermission.
+      // putPermission.
       permission.state = if (authorized) Permission.State.authorized else Permission.State.unauthorized
 
       // The label ends in the contract's telcoType, or in "null" when no contract matches cid.
@@ -97,7 +97,7 @@ class ContractViewHolder (
       switchList.showLoading(true)
       switchList.isEnabled = false
 
-      adapter.fragment.updatePermission(
+      adapter.fragment.putPermission(
         permission,
         oldState
       )

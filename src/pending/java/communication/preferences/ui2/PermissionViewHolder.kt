@@ -107,19 +107,19 @@ class PermissionViewHolder(
       errorText.visibility = View.GONE
       when (permission.state) {
         Permission.State.incorrect, Permission.State.unavailable -> {
-          switchList.isChecked = false
+          switchList.checked = false
           switchList.isEnabled = false
         }
         Permission.State.unauthorized -> {
-          switchList.isChecked = false
+          switchList.checked = false
           switchList.isEnabled = true
         }
         Permission.State.authorized -> {
-          switchList.isChecked = true
+          switchList.checked = true
           switchList.isEnabled = true
         }
         else -> {
-          switchList.isChecked = true
+          switchList.checked = true
           switchList.isEnabled = true
         }
       }
@@ -144,7 +144,7 @@ class PermissionViewHolder(
         null
       )
 
-      // The state is mutated only after oldState is captured, so updatePermission receives both
+      // The state is mutated only after oldState is captured, so putPermission receives both
       // the new and the previous value.
       if (authorized) {
         permission.state = Permission.State.authorized
@@ -160,7 +160,7 @@ class PermissionViewHolder(
 
       // Receives the permission already set to its new state, plus the state from before the
       // toggle.
-      adapter.fragment.updatePermission(permission, oldState)
+      adapter.fragment.putPermission(permission, oldState)
     })
   }
 }

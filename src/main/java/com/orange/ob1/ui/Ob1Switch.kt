@@ -30,7 +30,7 @@ class Ob1Switch : Button, Checkable {
         const val SWITCH_BUTTON_ANIMATION_TIME = 250
     }
 
-    interface OnToggledListener {
+    fun interface OnToggledListener {
         fun onSwitched(ob1Switch: Ob1Switch, isOn: Boolean)
     }
 

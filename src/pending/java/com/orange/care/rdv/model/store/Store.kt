@@ -9,7 +9,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-class Store() : java.io.Serializable {
+open class Store() : java.io.Serializable {
 
     // Etablissement details
     var codeEdo: String? = null

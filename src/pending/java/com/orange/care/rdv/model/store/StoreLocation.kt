@@ -1,7 +1,7 @@
 package com.orange.care.rdv.model.store
 
-import d80.SerialName
-import d80.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 @Serializable
 class StoreLocation : java.io.Serializable {
