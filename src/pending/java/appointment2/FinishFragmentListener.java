@@ -20,7 +20,7 @@ public final class FinishFragmentListener implements DialogInterface.OnClickList
         AppointmentSummaryFragment summaryFragment = this.fragment;
 
         // The shared appointment manager is reset before the host activity is finished.
-        AppointmentModule.getManager().reset();
+        AppointmentModule.getManager().resetAppointment();
         summaryFragment.requireActivity().finish();
     }
 }

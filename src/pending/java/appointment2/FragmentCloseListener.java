@@ -19,7 +19,7 @@ public final class FragmentCloseListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppointmentSummaryFragment summaryFragment = this.fragment;
 
-        AppointmentModule.getManager().reset();
+        AppointmentModule.getManager().resetAppointment();
         summaryFragment.requireActivity().finish();
     }
 }

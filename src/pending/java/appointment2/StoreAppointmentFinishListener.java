@@ -23,7 +23,7 @@ public final class StoreAppointmentFinishListener implements DialogInterface.OnC
         int code = StoreAppointmentActivity.defaultCode;
 
         // The shared appointment manager is reset before the activity finishes.
-        AppointmentModule.getManager().reset();
+        AppointmentModule.getManager().resetAppointment();
         activityToFinish.finish();
     }
 }

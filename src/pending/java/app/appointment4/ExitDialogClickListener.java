@@ -22,7 +22,7 @@ public final class ExitDialogClickListener
     {
         // Clears the shared appointment manager before finishing, so no appointment state survives
         // leaving this screen.
-        AppointmentModule.getManager().clear();
+        AppointmentModule.getManager().resetAppointment();
         // Throws IllegalStateException if the fragment is detached when the button is clicked.
         FragmentActivity fragmentActivity = fragment.requireActivity();
         fragmentActivity.finish();

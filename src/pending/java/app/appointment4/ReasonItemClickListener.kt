@@ -10,7 +10,7 @@ class ReasonItemClickListener (val appointment: AppointmentGetResponse, val frag
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // A fresh list on each click, so only the current choice's related reason remains.
                 appointment.relatedReasons = ArrayList<AppointmentReason>()
-                val selectedReason = AppointmentModule.getManager().manager!!.get(position)
+                val selectedReason = AppointmentModule.getManager().reasons!!.get(position)
                 selectedReason.relatedReason?.let { appointment.relatedReasons?.add(0, it) }
                 fragment.showSolution(selectedReason)
                 appointment.appointmentType = selectedReason.type

@@ -25,7 +25,7 @@ class ReasonTouchListener (val reasons: ArrayList<TextView>, val selectedIndex: 
                             //Reset related reason
                             _this.response?.relatedReasons = ArrayList<AppointmentReason>()
                             //Reset selected reason
-                            _this.selectedReason = AppointmentModule.getManager().manager!!.get(position)
+                            _this.selectedReason = AppointmentModule.getManager().reasons!!.get(position)
                             // Related reasons are replaced, then hold at most the selected
                             // reason's related reason, at index 0.
                             _this.selectedReason?.relatedReason?.let { _this.response?.relatedReasons?.add(0, it) }

@@ -22,7 +22,7 @@ public final class SecondaryExitClickListener
     {
         // The shared appointment manager is cleared before the activity finishes, so its state
         // does not outlive this screen.
-        AppointmentModule.getManager().clear();
+        AppointmentModule.getManager().resetAppointment();
         // Throws IllegalStateException if the fragment is no longer attached.
         FragmentActivity fragmentActivity = fragment.requireActivity();
         fragmentActivity.finish();

@@ -13,7 +13,7 @@ class TechProblemClickListener(val fragment: AppointmentMotifFragment) : View.On
         // closes. The manager is stopped before the event is tracked.
         fragment.requireActivity().setResult(1338)
 
-        AppointmentModule.getManager().onStop()
+        AppointmentModule.onStop()
 
         AnalyticsTracker.trackEvent(432, "boutique", "fermer", "rdv_boutique_pbm_tech_validation", "boutique",
                 (fragment.appointment as? AppointmentGetResponse)?.cid,

@@ -22,8 +22,8 @@ import com.orange.ob1.ui.Ob1BulletedListItem
 import com.orange.ob1.ui.Ob1CapsuleTextView
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SwitchList
-import app.config4.SoshUrls
-import pm.AppSession
+import app.config4.UrlResolver
+import session.AppSession
 
 /**
  * Settings screen whose switch mirrors the system notification permission and keeps push
@@ -69,7 +69,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             "parametres",
             "parametres_appli",
             "menu",
-            trackingId = if (SoshUrls.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
+            trackingId = if (UrlResolver.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
 
         // Is push notifications set?
         setContentShown(false, true)

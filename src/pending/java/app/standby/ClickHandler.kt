@@ -69,7 +69,7 @@ class ClickHandler(
                     )
                 } else {
                     // The manager is stopped before finish, while the activity is still alive.
-                    AppointmentModule.getManager().onStop()
+                    AppointmentModule.onStop()
                     fragment.requireActivity().finish()
                 }
             }

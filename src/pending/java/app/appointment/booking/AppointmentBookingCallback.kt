@@ -272,7 +272,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                         (requireActivity() as StoreAppointmentActivity).existing = true
                         // The reload flag is set before the notification is sent.
                         AppointmentModule.getManager().isShouldReload = true
-                        AppointmentModule.getManager().notifyReload()
+                        AppointmentModule.getManager().mustReload()
                         this@fragment.setContentView(R.layout.appointment_create_result_fragment)
                         val ob1InformationBanner =
                             this@fragment.requireView()

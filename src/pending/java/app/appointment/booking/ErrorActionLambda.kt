@@ -91,7 +91,7 @@ class ErrorActionLambda(
                     null,
                     null,
                 )
-                AppointmentModule.getManager().clear()
+                AppointmentModule.getManager().resetAppointment()
                 requireActivity().finish()
             }
         }

@@ -101,7 +101,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                     // The cid is passed only when savedState is an AppointmentGetResponse;
                     // otherwise null.
                     AnalyticsTracker.trackEvent(432, "nr", "rdv_boutique_confirmation", "boutique", null, (outer.savedState as? AppointmentGetResponse)?.getCid(), null, map)
-                    AppointmentModule.getManager().clear()
+                    AppointmentModule.getManager().resetAppointment()
                 } else if(result is ApiResult.Failure) {
                     outer.showError(result.cause)
                 }

@@ -67,7 +67,7 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
     override fun onBackPressed() {
         with(supportFragmentManager) {
             if (backStackEntryCount == 0) {
-                AppointmentModule.getManager().reset()
+                AppointmentModule.getManager().resetAppointment()
                 finish()
             } else {
                 popBackStack()
