@@ -57,7 +57,7 @@ public final class GlsActivityProvider extends KpiProvider {
         // The registry is locked while its snapshots are read. A stored GLS_ACTIVITY_CHANGE event
         // seeds lastPart; otherwise the status starts as UNKNOWN.
         synchronized (registry) {
-            snap = (EventSnapshot) registry.snapshots.get(EventType2.GLS_ACTIVITY_CHANGE);
+            snap = (EventSnapshot) registry.entries.get(EventType2.GLS_ACTIVITY_CHANGE);
         }
         this.lastPart = snap != null && snap.event instanceof ActivityEvent ?
                 ((ActivityEvent) snap.event).activityPart
