@@ -144,7 +144,7 @@ class InitialMessageRunnable(private val session: Account2,
                 Log2.log("InitialMessageUtils", "Showing proactive message")
                 conversationUtils.handleOutboundMessage(session.activeBrandId, proactiveMessageId)
             }
-            welcomeMessage.d == LPWelcomeMessage.b_2.EVERY_CONVERSATION -> {
+            welcomeMessage.messageFrequency == LPWelcomeMessage.MessageFrequency.EVERY_CONVERSATION -> {
                 Log2.log("InitialMessageUtils", "Showing welcome message for each conversation")
                 PreferenceStore.getInstance()
                 // After a history clear the welcome message is suppressed only when the hide flag

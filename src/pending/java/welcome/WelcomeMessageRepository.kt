@@ -49,10 +49,10 @@ class WelcomeMessageRepository(
                                     LPWelcomeMessage(content)
                                             .apply {
                                                 // stored frequency is the ordinal of the frequency enum
-                                                d = LPWelcomeMessage.b_2.values()[json.optInt("frequency", 0)]
+                                                messageFrequency = LPWelcomeMessage.MessageFrequency.values()[json.optInt("frequency", 0)]
                                                 // A missing actions array yields an empty list; a
                                                 // non-object entry throws JSONException.
-                                                b(json.optJSONArray("actions")
+                                                messageOptions = (json.optJSONArray("actions")
                                                         ?.run { (0 until length()).asSequence()
                                                                 .map(ActionJsonAt(this))
                                                                 .map { MessageOptionParser(it) }

@@ -295,14 +295,14 @@ class ConversationUtils(val account: Account2) {
                 consumerId,
                 // near-maximal timestamp for offline welcome messages
                 if (messageStatus == ChatMessage2.MessageStatus.OFFLINE) 9223372036854775805L else System.currentTimeMillis(),
-                welcomeMessage.a,
+                welcomeMessage.message,
                 -4,
                 ChatMessage2.MessageType2.BRAND,
                 messageStatus
         )
         Logger.d("ConversationUtils", "Showing welcome message $chatMessage2")
         var welcomeText: String? = null
-        val welcomeTextStrings = Collections.unmodifiableList(welcomeMessage.c)
+        val welcomeTextStrings = Collections.unmodifiableList(welcomeMessage.messageOptions)
         if (welcomeTextStrings != null && !welcomeTextStrings.isEmpty()) {
             // The key is saved only when the list is non-empty and create() returns non-null.
             // Otherwise welcomeText stays null.

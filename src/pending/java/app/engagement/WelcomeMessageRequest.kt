@@ -27,13 +27,13 @@ internal class WelcomeMessageRequest(windowConfigId: String, val callback: Callb
                 LPWelcomeMessage(json.optString("text")).apply {
                     // Only "EVERY_TIME" selects EVERY_CONVERSATION. Any other value, including a
                     // missing one, selects FIRST_TIME_CONVERSATION.
-                    d = if ("EVERY_TIME" == json.optString("whenToPresent", "")) LPWelcomeMessage.b_2.EVERY_CONVERSATION else LPWelcomeMessage.b_2.FIRST_TIME_CONVERSATION
+                    messageFrequency = if ("EVERY_TIME" == json.optString("whenToPresent", "")) LPWelcomeMessage.MessageFrequency.EVERY_CONVERSATION else LPWelcomeMessage.MessageFrequency.FIRST_TIME_CONVERSATION
                     // Each array item is mapped in index order; a missing array gives an empty
                     // list.
                     val quickReplies = json.optJSONArray("quickReplies")?.let { array ->
                         (0 until array.length()).asSequence().map(ArrayItemGetter(array)).map(MessageOptionMapper).toList()
                     } ?: emptyList()
-                    b(quickReplies)
+                    messageOptions = quickReplies
                 }
             } else {
                 null

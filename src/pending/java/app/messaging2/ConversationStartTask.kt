@@ -74,7 +74,7 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
                     applicationContext.resources.getString(R.string.helpme_welcome_message_discussion_orange)
                 }
                 params.f = LPWelcomeMessage(message).apply {
-                    d = LPWelcomeMessage.b_2.EVERY_CONVERSATION
+                    messageFrequency = LPWelcomeMessage.MessageFrequency.EVERY_CONVERSATION
                 }
 
                 params.a = readOnly

@@ -40,7 +40,7 @@ public final class WelcomeMessageRunnable implements Runnable {
     a_2 fragment = this.fragment;
     OfflineMessagesManager offlineMessagesManager = this.session.offlineMessagesManager;
     LPWelcomeMessage welcomeMessage = this.welcomeMessage;
-    LPWelcomeMessage.b_2 messageMode = welcomeMessage.d;
+    LPWelcomeMessage.MessageFrequency messageMode = welcomeMessage.messageFrequency;
     // Stays true when there is no offline manager. The OFFLINE branches below also require a
     // manager.
     boolean isWelcomeEnabled = true;
@@ -56,7 +56,7 @@ public final class WelcomeMessageRunnable implements Runnable {
       }
     }
 
-    LPWelcomeMessage.b_2 everyConversation = LPWelcomeMessage.b_2.EVERY_CONVERSATION;
+    LPWelcomeMessage.MessageFrequency everyConversation = LPWelcomeMessage.MessageFrequency.EVERY_CONVERSATION;
     ConversationUtils welcomeUtils = this.welcomeMode;
     ChatMessage2.MessageStatus messageStatus = ChatMessage2.MessageStatus.READ;
     ChatMessage2.MessageStatus offlineStatus = ChatMessage2.MessageStatus.OFFLINE;

@@ -90,7 +90,7 @@ public final class NewWelcomeMessageRunnable implements Runnable {
         }
 
         // EVERY_CONVERSATION inserts without the system/info check below.
-        if (welcomeMessage.d == LPWelcomeMessage.b_2.EVERY_CONVERSATION) {
+        if (welcomeMessage.messageFrequency == LPWelcomeMessage.MessageFrequency.EVERY_CONVERSATION) {
             inst.addWelcomeMessage(index, this.item, welcomeMessage);
             callback.onResult(true);
             return;
