@@ -36,7 +36,7 @@ class AppointmentsFragment : IcsProgressFragment() {
          * after the first handled resume, so loading and navigation run once per created view, not
          * on every resume.
          */
-        private var firstResume = true
+        var firstResume = true
     }
 
     private lateinit var activity: AppointmentsMainActivity

@@ -18,7 +18,7 @@ class ViewAppointmentClickListener(
         AnalyticsTracker.trackClick((if (fragment.visio) "prendre_rdv_visio" else "prendre_rdv_btq") + "_" + origin, if (fragment.visio) "voir_rdv_visio" else "voir_rdv_boutique", if (fragment.visio) "confirmation_rdv_visio" else "confirmation_rdv_btq", if (fragment.visio) "voir_rdv_visio" else "voir_rdv_boutique")
         // The id and nature are copied into the intent before resetAppointment clears the
         // manager's appointment.
-        fragment.requireActivity().startActivity(AppointmentViewActivity.createIntent(fragment.activity, appointment.id, appointment.appointmentType?.nature?.name))
+        fragment.requireActivity().startActivity(AppointmentViewActivity.IntentFactory.createIntent(fragment.activity, appointment.id, appointment.appointmentType?.nature?.name))
         AppointmentModule.getManager().resetAppointment()
         // Finishing the host activity keeps the booking flow off the back stack once the
         // appointment view opens.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import app.appointment.model.ApiResult2 as Resource
-import state.AppointmentFlags
+import appointment.AppointmentsFragment
 
 class AppointmentsViewModel : ViewModel() {
     var productClassification: String? = null
@@ -47,6 +47,6 @@ class AppointmentsViewModel : ViewModel() {
         rawUrl = intent.getStringExtra("RAW_URL")
 
         // Set on every read, so each newly read intent counts as a first resume again.
-        AppointmentFlags.firstResume = true
+        AppointmentsFragment.firstResume = true
     }
 }

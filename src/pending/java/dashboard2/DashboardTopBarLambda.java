@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 
 import app.compose3.NavRememberer;
 import app.nav.NavArgument;
-import app.nav.NavController;
+import androidx.navigation.NavController;
 
 import state.RememberKt;
 

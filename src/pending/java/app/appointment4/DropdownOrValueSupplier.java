@@ -1,6 +1,6 @@
 package app.appointment4;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.h4_2;
 import androidx.compose.runtime.n4_2;
 
@@ -32,8 +32,8 @@ public final class DropdownOrValueSupplier
         {
         default:
             OffsetDragState offsetdragstate = (OffsetDragState)source;
-            a2_2 targetState = offsetdragstate.dragTarget;
-            a2_2 currentState = offsetdragstate.currentValue;
+            MutableState targetState = offsetdragstate.dragTarget;
+            MutableState currentState = offsetdragstate.currentValue;
             obj = ((n4_2)targetState).getValue();
             // A set drag target wins outright; the offset is consulted only when it is null.
             if(obj == null)

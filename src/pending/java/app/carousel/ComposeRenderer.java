@@ -2,7 +2,7 @@ package app.carousel;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import app.category.ModifyCeilingScreenKt;
 
@@ -48,8 +48,8 @@ public final class ComposeRenderer implements Function2 {
     public final Object invoke(Object composer, Object num) {
         switch (this.variant) {
             case 0:
-                // Variant 0 expects a LegalNotice, a String and two a2_2 values.
-                LegalNoticeSheetKt.ShowLegalNoticeSheet((LegalNotice) this.item, (String) this.arg1, (a2_2) this.arg2, (a2_2) this.arg3, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                // Variant 0 expects a LegalNotice, a String and two MutableState values.
+                LegalNoticeSheetKt.ShowLegalNoticeSheet((LegalNotice) this.item, (String) this.arg1, (MutableState) this.arg2, (MutableState) this.arg3, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 // Setting bit 0 in the changed mask makes the restarted call recompose instead of

@@ -1,7 +1,7 @@
 package app.carousel;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.appointment.model.ApiResult;
 import shop.ui.ShopHomeViewModel;
@@ -25,9 +25,9 @@ public final class DataSectionComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         // The lowest bit is always set on the captured flags before they reach DataSection.
-        int changed = a3_2.a(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         VitrineScreens.DataSection(this.$data, this.$shopState, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package app.carousel;
 
-import androidx.compose.runtime.a2_2;
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import com.orange.care.shop.model.Slide;
 
@@ -17,9 +17,9 @@ public final class SlideComposable implements Function2 {
     public final int $changed;
     public final int $index;
     public final Slide $slide;
-    public final a2_2 $state;
+    public final MutableState $state;
 
-    public SlideComposable(Slide slide, a2_2 mutableState, int i, int i2) {
+    public SlideComposable(Slide slide, MutableState mutableState, int i, int i2) {
         this.$slide = slide;
         this.$state = mutableState;
         this.$index = i;
@@ -28,9 +28,9 @@ public final class SlideComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         // The lowest bit is always set on the captured flags before they reach SlideItem.
-        int changed = a3_2.a(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         SlideCarouselKt.SlideItem(this.$slide, this.$state, this.$index, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package app.carousel;
 
-import androidx.compose.runtime.a2_2;
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import com.orange.care.shop.model.Slide;
 
@@ -17,9 +17,9 @@ public final class SlideModifierComposable implements Function2 {
     public final int $changed;
     public final p1.j_2 $modifier;
     public final Slide $slide;
-    public final a2_2 $state;
+    public final MutableState $state;
 
-    public SlideModifierComposable(p1.j_2 modifier, Slide slide, a2_2 mutableState, int i) {
+    public SlideModifierComposable(p1.j_2 modifier, Slide slide, MutableState mutableState, int i) {
         this.$modifier = modifier;
         this.$slide = slide;
         this.$state = mutableState;
@@ -28,9 +28,9 @@ public final class SlideModifierComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         // The lowest bit is always set on the captured flags before they reach SlideContent.
-        int changed = a3_2.a(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         SlideCarouselKt.SlideContent(this.$modifier, this.$slide, this.$state, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.carousel;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import shop.ui.ShopHomeViewModel;
 
@@ -26,10 +26,10 @@ public final class TitledSectionComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         // Flags are always built from 1 alone. The constructor's int argument plays no part in
         // them.
-        int changed = a3_2.a(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         StoreDepartmentsScreen.DepartmentSection(this.$title, this.$shopState, this.$onClick, composer, changed);
         return Unit.INSTANCE;
     }

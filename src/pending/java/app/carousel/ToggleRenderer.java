@@ -2,7 +2,7 @@ package app.carousel;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,12 +17,12 @@ import v.o2_2;
  */
 public final class ToggleRenderer implements Function2 {
     public final Function1 content;
-    public final a2_2 flag;
+    public final MutableState flag;
     public final o2_2 modifier;
     public final ShopHomeViewModel state;
     public final int flags;
 
-    public ToggleRenderer(ShopHomeViewModel shopHomeViewModel, o2_2 modifier, Function1 function1, a2_2 mutableState, int flags) {
+    public ToggleRenderer(ShopHomeViewModel shopHomeViewModel, o2_2 modifier, Function1 function1, MutableState mutableState, int flags) {
         this.state = shopHomeViewModel;
         this.modifier = modifier;
         this.content = function1;

@@ -1,7 +1,7 @@
 package app.compose;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,9 +23,9 @@ implements Function2 {
     public final Object invoke(Object object, Object object2) {
         // The second argument is only cast to Integer, so a non-Integer throws; its value is
         // ignored.
-        n_2 composer = (n_2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).getClass();
-        int changed = a3_2.a(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ContentRenderer.RenderContent(this.enabled, this.content, composer, changed);
         return Unit.INSTANCE;
     }

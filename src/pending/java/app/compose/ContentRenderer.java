@@ -1,6 +1,6 @@
 package app.compose;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.s_2;
 import androidx.compose.runtime.z2_2;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ContentRenderer {
-    public static final void RenderContent(boolean enabled, @NotNull Function2 content, @Nullable n_2 composer, int changed) {
+    public static final void RenderContent(boolean enabled, @NotNull Function2 content, @Nullable Composer composer, int changed) {
         // The two argument bits are 4 or 2 for enabled and 32 or 16 for content, merged with
         // changed.
         s_2 restartGroup = composer.g(1818896922);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function4;
 
 import alerting.query.NavScope;
 import androidx.compose.runtime.Composer;
-import app.nav.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 public final class ComposeLambdaA implements Function4 {
 

@@ -1,15 +1,15 @@
 package app.compose3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.nav.NavController;
-import app.ui.Alignment;
-import app.ui.Modifier;
+import androidx.navigation.NavController;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Captures every argument of navHostWithRoute so the call can be repeated with identical inputs.
@@ -51,7 +51,7 @@ public final class ContentComposable implements Function2 {
         ((Integer) o1).intValue();
         // Bit 1 is always set in the forwarded mask, so 4 becomes 5. The defaults are passed
         // through unchanged.
-        int flags = a3_2.a(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         LoaderHolder.navHostWithRoute(navController, startDestination, modifier, alignment, first, second, third, fourth, fifth, composer, flags, defaults);
         return Unit.INSTANCE;
     }

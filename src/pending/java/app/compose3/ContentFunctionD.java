@@ -1,16 +1,16 @@
 package app.compose3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.nav.NavController;
+import androidx.navigation.NavController;
 import app.nav.NavHostEntry;
-import app.ui.Alignment;
-import app.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Captures the graph-based nav host arguments so the call can be repeated with identical inputs.
@@ -48,7 +48,7 @@ public final class ContentFunctionD implements Function2 {
         Composer composer = (Composer) o;
         ((Integer) o1).intValue();
         // Bit 1 is always set in the forwarded mask, so 4 becomes 5.
-        int flags = a3_2.a(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         LoaderHolder.navHostWithGraph(navController, graph, modifier, alignment, first, second, third, fourth, fifth, composer, flags);
         return Unit.INSTANCE;
     }

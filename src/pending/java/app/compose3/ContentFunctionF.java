@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +20,7 @@ public final class ContentFunctionF implements Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         ((Integer) o1).intValue();
-        int flags = a3_2.a(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         BaseMessageViewHolder.render(fragment, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class ContentFunctionG implements Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         ((Integer) o1).intValue();
-        int flags = a3_2.a(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         BaseMessageViewHolder.updateVisibleEntries(entries, visibleEntries, composer, flags);
         return Unit.INSTANCE;
     }

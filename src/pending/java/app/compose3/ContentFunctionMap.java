@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 
@@ -9,9 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.nav.NavController;
-import app.ui.Alignment;
-import app.ui.Modifier;
+import androidx.navigation.NavController;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Captures the nav host arguments together with a type map, and forwards them with a fixed flag
@@ -58,7 +58,7 @@ public final class ContentFunctionMap implements Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         ((Integer) o1).intValue();
-        int flags = a3_2.a(14155825);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(14155825);
         LoaderHolder.navHostWithTypeMap(navController, startDestination, modifier, alignment, typeMap, first, second, third, fourth, fifth, composer, flags);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.compose3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.nav.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 public final class DismissAction implements Function0 {
     public final NavBackStackEntry entry;

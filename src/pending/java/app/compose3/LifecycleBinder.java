@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
 
-import app.nav.NavController;
+import androidx.navigation.NavController;
 
 public final class LifecycleBinder implements Function1 {
     public final NavController navController;

@@ -2,7 +2,7 @@ package app.compose3;
 
 import kotlin.jvm.functions.Function1;
 
-import app.nav.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 public final class ToolbarSelector implements Function1 {
     /**

@@ -4,7 +4,7 @@ import app.ui.i1_2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,9 +24,9 @@ public final class ActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Always passes a3_2.a(1), unlike VisibilityLambda and ModelLambda, which OR bit 0 into a
+        // Always passes RecomposeScopeImplKt.updateChangedFlags(1), unlike VisibilityLambda and ModelLambda, which OR bit 0 into a
         // stored value.
-        GeolocSheetKt.ArrivedSheetContent(navigator, scope, text, (Composer) obj, a3_2.a(1));
+        GeolocSheetKt.ArrivedSheetContent(navigator, scope, text, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

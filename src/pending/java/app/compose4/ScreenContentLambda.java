@@ -5,7 +5,7 @@ import app.ui.i1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -44,7 +44,7 @@ public final class ScreenContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Argument order must match EnRouteSheetContent: navigator, scope, action, state, text,
         // then the confirm and dismiss callbacks.
-        GeolocSheetKt.EnRouteSheetContent(this.navigator, this.scope, this.onAction, this.state, this.textState, this.onConfirm, this.onDismiss, (Composer) obj, a3_2.a(1769857));
+        GeolocSheetKt.EnRouteSheetContent(this.navigator, this.scope, this.onAction, this.state, this.textState, this.onConfirm, this.onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1769857));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.compose4;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,7 @@ public final class VisibilityLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // changed | 1 always sets bit 0: changed 6 becomes 7, and 7 stays 7.
-        GeolocSheetKt.RouteMap(this.viewModel, visible, text, onChange, (Composer) obj, a3_2.a(changed | 1));
+        GeolocSheetKt.RouteMap(this.viewModel, visible, text, onChange, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ class RemoveContractLinkAction(val cidRef: Ref.ObjectRef<String>, val contract: 
         // cid is null when contract is null. The same value is used both as the path suffix and as
         // the analytics cid.
         val cid = contract?.cid
-        val link = Link(url = StringUtils.concat("retirer-contrat/", cid))
+        val link = Link(inApp = StringUtils.concat("retirer-contrat/", cid))
         val linkOpener = LinkOpener(link)
 
         linkOpener.open(context = context,

@@ -12,13 +12,14 @@ import themes.ThemeColorSchemes
 import themes.ThemeIconResources
 import app.resources2.SoshColorSchemes
 import app.resources2.SoshIconResources
+import com.orange.ob1.compose.ui.theme.OB1Theme
 import com.orange.ob1.compose.ui.theme.SelectTheme
 
 // Custom composition local to provide drawable resources
-val LocalAppDrawable = staticCompositionLocalOf<AppContext> { DefaultThemeProvider() }
+val LocalAppDrawable = staticCompositionLocalOf<AppContext> { ThemeIconResources.icons }
 
 // Custom composition local to provide colors
-val LocalAppColors = staticCompositionLocalOf<AppColors> { AltThemeProvider() }
+val LocalAppColors = staticCompositionLocalOf<AppColors> { ThemeColorSchemes.lightScheme }
 
 /**
  * Defaults to the night-mode bits of the current configuration, so the theme follows the system
@@ -62,9 +63,9 @@ fun AppTheme(
         LocalAppDrawable provides drawableProvider,
         LocalAppColors provides colors
     ) {
-        ThemedContentWrapper(
-            selectedTheme = selectedTheme,
-            isDarkTheme = isDarkTheme,
+        OB1Theme(
+            theme = selectedTheme,
+            darkTheme = isDarkTheme,
             content = content
         )
     }

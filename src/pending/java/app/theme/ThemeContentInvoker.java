@@ -1,6 +1,6 @@
 package app.theme;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import state.t_2;
 
@@ -19,7 +19,7 @@ public final class ThemeContentInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        n_2 composerObj = (n_2) composer;
+        Composer composerObj = (Composer) composer;
         int flags = (Integer) changedFlags;
         // Compose the content unless the group can be skipped
         if (composerObj.p(flags & 1, (flags & 3) != 2)) {

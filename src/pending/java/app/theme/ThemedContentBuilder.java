@@ -1,7 +1,7 @@
 package app.theme;
 
 import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.orange.ob1.compose.ui.theme.SelectTheme;
 
@@ -33,7 +33,7 @@ public final class ThemedContentBuilder implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        n_2 composerObj = (n_2) composer;
+        Composer composerObj = (Composer) composer;
         // Bit 0 is forced on before a3_2.a, so stored flags 6 are passed as 7.
         int result = a3_2.a(changedFlags | 1);
         AppThemeKt.AppTheme(darkTheme, altTheme, selectTheme, content, composerObj, result, defaultFlags);

@@ -1,6 +1,6 @@
 package app.theme;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.orange.ob1.compose.ui.theme.SelectTheme;
 import com.orange.ob1.compose.ui.theme.ThemeKt;
@@ -27,7 +27,7 @@ public final class ThemedContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        n_2 composerObj = (n_2) composer;
+        Composer composerObj = (Composer) composer;
         // Unboxing throws NullPointerException if changed is null.
         int flags = (Integer) changed;
         // Compose the content unless the group can be skipped

@@ -1,7 +1,7 @@
 package app.ui7;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class StatusScreenLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        AppointmentViewKt.AppointmentView(this.state, callbacks, fragmentManager, title, subtitle, (Composer) obj, a3_2.a(1));
+        AppointmentViewKt.AppointmentView(this.state, callbacks, fragmentManager, title, subtitle, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
             (owner as VimFragment).run {
                 LinkOpener(
                     Link(
-                        targetId = "compte"
+                        inApp = "compte"
                     )
                 ).open(requireContext())
                 activity?.finish()

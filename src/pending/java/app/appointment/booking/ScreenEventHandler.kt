@@ -20,7 +20,7 @@ class ScreenEventHandler(
             when (kind) {
                 0 -> {
                     val svc = (f as VimFragment)
-                    LinkOpener(Link(target = "compte")).open(svc.requireContext())
+                    LinkOpener(Link(inApp = "compte")).open(svc.requireContext())
                     // The activity is finished after opening the account link, so back does not
                     // return here.
                     svc.activity?.finish()

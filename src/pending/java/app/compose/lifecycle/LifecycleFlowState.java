@@ -2,7 +2,7 @@ package app.compose.lifecycle;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.a1_2;
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.p4_2;
 import androidx.compose.runtime.t4_2;
 import androidx.lifecycle.Lifecycle;
@@ -25,7 +25,7 @@ public final class LifecycleFlowState {
     * rebuilt only when one of their inputs has changed.
     */
    @NotNull
-   public static final a2_2 collectAsStateWithLifecycle(@NotNull w0_2 flow, @Nullable Composer composer) {
+   public static final MutableState collectAsStateWithLifecycle(@NotNull w0_2 flow, @Nullable Composer composer) {
       Object[] keys = new Object[4];
       keys[0] = flow;
       // composer is dereferenced here, so despite @Nullable a null composer throws
@@ -57,7 +57,7 @@ public final class LifecycleFlowState {
          composer.q(rememberedState);
       }
 
-      a2_2 state = (a2_2) rememberedState;
+      MutableState state = (MutableState) rememberedState;
       // A copy of the keys is handed on, so the local array is not shared.
       Object[] effectKeys = Arrays.copyOf(keys, 4);
       boolean blockChanged = composer.z(block);

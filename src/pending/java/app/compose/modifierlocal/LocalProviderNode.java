@@ -2,7 +2,7 @@ package app.compose.modifierlocal;
 
 import org.jetbrains.annotations.NotNull;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import node.AsterModifyFragment;
 import node.ChatController;
 import node.IndicationNode;

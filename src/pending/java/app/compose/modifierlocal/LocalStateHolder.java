@@ -4,7 +4,7 @@ import app.layout.insets.SnapshotState;
 
 import org.jetbrains.annotations.NotNull;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public interface LocalStateHolder<T> extends Modifier.Element {
     /**

@@ -1,6 +1,6 @@
 package app.compose.modifierlocal;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.n4_2;
 import androidx.compose.runtime.p4_2;
 
@@ -16,7 +16,7 @@ public final class StateLocalProvider extends LocalProvider {
     @NotNull
     public final LocalKey<?> key;
     @NotNull
-    public final a2_2 valueState;
+    public final MutableState valueState;
 
     public StateLocalProvider(@NotNull LocalKey<?> key) {
         this.key = key;

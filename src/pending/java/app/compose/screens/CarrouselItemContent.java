@@ -1,7 +1,7 @@
 package app.compose.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.portfolio.model.CarrouselItem;
 
@@ -38,7 +38,7 @@ public final class CarrouselItemContent implements Function2 {
         // The second argument is ignored and the first must be a Composer. The stored flags go out
         // with the low bit set, e.g. 2 becomes 3.
         CarrouselKt2.CarrouselItemView(item, selected, onClick, onLongClick,
-                detail, (Composer) arg1, a3_2.a(changedFlags | 1));
+                detail, (Composer) arg1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

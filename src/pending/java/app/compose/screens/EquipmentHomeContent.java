@@ -1,7 +1,7 @@
 package app.compose.screens;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.orange.care.dashboard.model.Dashboard;
@@ -49,7 +49,7 @@ public final class EquipmentHomeContent implements Function2 {
         // changedFlags is passed through unchanged as its own argument. changedFlags2 goes last
         // with its low bit set, e.g. 8 becomes 9. The second invoke argument is ignored.
         DashboardScreenKt.DashboardScreen(header, content, actions, viewModel,
-                dashboard, changedFlags, host, (Composer) arg1, a3_2.a(changedFlags2 | 1));
+                dashboard, changedFlags, host, (Composer) arg1, RecomposeScopeImplKt.updateChangedFlags(changedFlags2 | 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.layout.insets;
 
 import alerting.query.FloatHashUtils;
 
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 import unit.DpValue;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

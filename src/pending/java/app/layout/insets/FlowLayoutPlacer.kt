@@ -1,7 +1,7 @@
 package app.layout.insets
 
 import androidx.compose.ui.layout.v_2
-import unit.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 
 /*
  * Places each child at its offset and aligns it on the cross axis.

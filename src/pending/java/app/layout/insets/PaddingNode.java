@@ -10,10 +10,10 @@ import measure.MeasureResult;
 
 import node.LayoutNodeModifier;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import unit.ConstraintHelper;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -14,7 +14,7 @@ import com.orange.ob1.ui.Ob1RadioButtonList
 import io.didomi.sdk.ip_2
 import app.appointment.model.ApiResult2 as Resource
 import session.PaymentMeanSession
-import unit.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import unit.OffsetMath
 
 /**

@@ -1,6 +1,6 @@
 package app.layout.insets;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.n4_2;
 import androidx.compose.runtime.p4_2;
 import androidx.core.view.WindowInsetsCompat;
@@ -9,8 +9,8 @@ import graphics.Insets;
 
 import collection.AppendHelper;
 
-import unit.Density;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,9 +24,9 @@ public final class WindowInsetsHolder implements PlatformPolicy {
     @NotNull
     public final String name;
     @NotNull
-    public final a2_2 insetsState;
+    public final MutableState insetsState;
     @NotNull
-    public final a2_2 visibleState;
+    public final MutableState visibleState;
 
     public WindowInsetsHolder(int type, @NotNull String name) {
         this.type = type;

@@ -8,7 +8,7 @@ import graphics.Destination;
 
 import kotlin.jvm.functions.Function3;
 
-import layoutunit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Arguments are cast in the order target, pair, direction; an argument of the wrong type throws

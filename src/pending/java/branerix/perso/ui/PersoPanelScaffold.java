@@ -2,7 +2,7 @@ package branerix.perso.ui;
 
 import app.ui.ScaffoldLayout;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import com.orange.care.branerix.ui.BRANERIXPersoPanelActivity;
 import com.orange.ob1.compose.ui.theme.ThemeKt;
@@ -26,7 +26,7 @@ public final class PersoPanelScaffold implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        n_2 composer = (n_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int intValue = (Integer) changedObject;
         int stable = BRANERIXPersoPanelActivity.stable;
         // Same gate as the sheet content: the low bits of changed decide through the composer

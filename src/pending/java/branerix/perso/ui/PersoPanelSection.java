@@ -1,7 +1,7 @@
 package branerix.perso.ui;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import com.orange.care.branerix.ui.BRANERIXPersoPanelActivity;
 
@@ -22,11 +22,11 @@ public final class PersoPanelSection implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        n_2 composer = (n_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int stable = BRANERIXPersoPanelActivity.stable;
-        // The flags passed on come from a3_2.a(1); the changed argument given to invoke is never
+        // The flags passed on come from RecomposeScopeImplKt.updateChangedFlags(1); the changed argument given to invoke is never
         // read.
-        int changed = a3_2.a(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // Delegates to the activity's screen with the state captured at construction.
         this.activity.PersoPanelScreen(state, composer, changed);
         return Unit.INSTANCE;

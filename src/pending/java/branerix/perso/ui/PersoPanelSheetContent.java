@@ -1,6 +1,6 @@
 package branerix.perso.ui;
 
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
 
 import app.theme.AppThemeKt;
 
@@ -27,7 +27,7 @@ public final class PersoPanelSheetContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        n_2 composer = (n_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int intValue = (Integer) changedObject;
         int stable = BRANERIXPersoPanelActivity.stable;
         // The low two bits of the changed argument decide, through the composer, whether the

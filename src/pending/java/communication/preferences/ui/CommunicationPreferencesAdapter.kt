@@ -50,7 +50,7 @@ class CommunicationPreferencesAdapter(val fragment: CommunicationPreferencesFrag
             permSMS.state == Permission.State.unavailable || permEmail.state == Permission.State.unavailable
         if(needSupport) {
             val message= CommonMessageView(fragment.getString(R.string.com_pref_title_message_missing_info),fragment.getString(R.string.com_pref_action_message_missing_info),
-                Link(url = "compte-mc"))
+                Link(inApp = "compte-mc"))
             items.add(message)
         }
 

@@ -269,7 +269,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         // A pending deep link is skipped while logging out and stays saved for a later resume.
         // Once opened, it is removed so it opens only once.
         if (pushUrl != null && pushUrl.isNotEmpty() && !isLoggingOut) {
-            val link = Link(url = pushUrl)
+            val link = Link(inApp = pushUrl)
             LinkOpener(link).open(this, contractId = contractId)
             removePref("IS_DEEPLINK_WAITING")
         }

@@ -1,6 +1,6 @@
 package com.orange.ob1.compose.components.chats;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import animation.BubbleMessageState;
 
@@ -12,7 +12,7 @@ import n2.r_2;
 import o3.d_2;
 
 /**
- * Variant 0 expects target d_2 and argument a2_2; any other variant expects a BubbleMessageState
+ * Variant 0 expects target d_2 and argument MutableState; any other variant expects a BubbleMessageState
  * and a Function1.
  */
 public final class BubblePictureCarouselActionFunction implements Function1 {
@@ -31,7 +31,7 @@ public final class BubblePictureCarouselActionFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (variant) {
             case 0:
-                return BubbleMessageActionPictureCarrouselKt.onCarouselLayout((d_2) this.target, (a2_2) this.argument, (r_2) obj);
+                return BubbleMessageActionPictureCarrouselKt.onCarouselLayout((d_2) this.target, (MutableState) this.argument, (r_2) obj);
             default:
                 {
                     // The Long argument is unboxed but unused; a null one throws

@@ -1,6 +1,6 @@
 package com.orange.ob1.compose.components.chats;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,7 +12,7 @@ import n2.r_2;
 public final class BubblePictureCarouselMeasureFunction implements Function1 {
     public final float width;
 
-    public BubblePictureCarouselMeasureFunction(a2_2 mutableState, float f) {
+    public BubblePictureCarouselMeasureFunction(MutableState mutableState, float f) {
         this.width = f;
         this.modifier = mutableState;
     }
@@ -21,5 +21,5 @@ public final class BubblePictureCarouselMeasureFunction implements Function1 {
     public final Object invoke(Object obj) {
         return BubbleMessageActionPictureCarrouselKt.onItemMeasure(this.width, this.modifier, (r_2) obj);
     }
-    public final a2_2 modifier;
+    public final MutableState modifier;
 }

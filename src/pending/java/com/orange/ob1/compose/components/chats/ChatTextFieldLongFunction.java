@@ -1,6 +1,6 @@
 package com.orange.ob1.compose.components.chats;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ import scope.ChatTextFieldScope;
 public final class ChatTextFieldLongFunction implements Function1 {
     public final long colWidth;
 
-    public ChatTextFieldLongFunction(a2_2 mutableState, long j) {
+    public ChatTextFieldLongFunction(MutableState mutableState, long j) {
         this.colWidth = j;
         this.measuredSizes = mutableState;
     }
@@ -22,5 +22,5 @@ public final class ChatTextFieldLongFunction implements Function1 {
     public final Object invoke(Object obj) {
         return ChatTextFieldKt.onMeasure(this.colWidth, this.measuredSizes, (ChatTextFieldScope) obj);
     }
-    public final a2_2 measuredSizes;
+    public final MutableState measuredSizes;
 }

@@ -1,6 +1,6 @@
 package app.carousel;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  * Sets firstFlag, then secondFlag, to false. Calling it again changes nothing.
  */
 public final class ClearFlagsAction implements Function0 {
-    public final a2_2 firstFlag;
-    public final a2_2 secondFlag;
+    public final MutableState firstFlag;
+    public final MutableState secondFlag;
 
-    public ClearFlagsAction(a2_2 mutableState, a2_2 mutableState2) {
+    public ClearFlagsAction(MutableState mutableState, MutableState mutableState2) {
         this.firstFlag = mutableState;
         this.secondFlag = mutableState2;
     }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.Composer;
-import app.nav.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 public final class ComposeLambdaB implements Function3 {
 

@@ -1,6 +1,6 @@
 package app.carousel;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function0;
  * One-way latch: it sets the state to true and never sets it back to false.
  */
 public final class SetStateTrueAction implements Function0 {
-    public final a2_2 $state;
+    public final MutableState $state;
 
-    public SetStateTrueAction(a2_2 mutableState) {
+    public SetStateTrueAction(MutableState mutableState) {
         this.$state = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        a2_2 mutableState = this.$state;
+        MutableState mutableState = this.$state;
         // Writing only when the value is false means repeated clicks cause no further state
         // writes.
         if (!((Boolean) mutableState.getValue()).booleanValue()) {

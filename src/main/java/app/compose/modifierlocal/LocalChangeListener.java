@@ -1,6 +1,6 @@
 package app.compose.modifierlocal;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import org.jetbrains.annotations.NotNull;
 

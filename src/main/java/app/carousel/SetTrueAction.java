@@ -1,6 +1,6 @@
 package app.carousel;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  * Sets flag to true; repeated calls leave it true.
  */
 public final class SetTrueAction implements Function0 {
-    public final a2_2 flag;
+    public final MutableState flag;
 
-    public SetTrueAction(a2_2 mutableState) {
+    public SetTrueAction(MutableState mutableState) {
         this.flag = mutableState;
     }
 
