@@ -194,7 +194,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
             val genericMessage = View.inflate(activity, R.layout.useractivity_generic_error, null)
             val feedbackView: Ob1FeedbackView = genericMessage
                 .findViewById(R.id.useractivity_generic_error_fv_feeback)
-            feedbackView.status = Ob1FeedbackView.FeedbackStatus.WARNING
+            feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
             if (!TextUtils.isEmpty(errorTitle)) {
                 feedbackView.tvTitle.text = errorTitle
             } else {

@@ -55,11 +55,11 @@ class AppointmentContactFragment : IcsProgressFragment() {
         setContentView(R.layout.fragment_common_confirm)
         val feedback: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         val errorMessage = (e as? ErableException)?.error?.extractMessageFromError()
-        feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         feedback.setTitleOrGenericMessage(errorMessage?.first)
         feedback.setDescriptionOrGenericMessage(errorMessage?.second)
         val confirmText: String = getString(R.string.appointment_update_comment_confirm_bt)
-        feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         feedback.btDefault.text = confirmText
         feedback.btDefault.visibility = View.VISIBLE
         ClickBinder.bind(feedback.btDefault, CloseAfterSendListener(this, "nr", "nr"))
@@ -81,7 +81,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
 
         val feedback: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         val okText = getString(R.string.appointment_update_comment_confirm_bt)
-        feedback.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         feedback.btDefault.text = okText
         feedback.btDefault.visibility = View.VISIBLE
         ClickBinder.bind(feedback.btDefault, CloseAfterSendListener(this, "fin_parcours_modifier_moyens_contact_rdv", "rdv_2_2_modifier_moyens_contact_rendez_vous"))

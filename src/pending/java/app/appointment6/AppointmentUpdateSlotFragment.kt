@@ -62,7 +62,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         setContentView(R.layout.fragment_common_confirm_action_button)
 
         val feedback = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
-        feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         val otherSlotBt = contentView.findViewById<Button>(R.id.bt_validate)
         otherSlotBt.visibility = View.GONE
         val cancelBt = contentView.findViewById<Button>(R.id.bt_cancel)
@@ -87,8 +87,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
                 AnalyticsTracker.track(317, null, "rdv_2_1_plus_dispo_deplacer_le_rendez_vous", null, null, appointment?.cid
                 , "pyAzP6lp", null)
 
-                feedback.status = Ob1FeedbackView.FeedbackStatus.WARNING
-
+                feedback.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
                 feedback.btDefault.visibility = View.VISIBLE
 
                 feedback.btDefault.text = getString(R.string.appointment_update_slot_error_other_slot)
@@ -106,8 +105,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
                 val label = getString(R.string.appointment_update_comment_confirm_bt)
 
-                feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
-
+                feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
                 feedback.btDefault.text = label
                 feedback.btDefault.visibility = View.VISIBLE
 
@@ -152,8 +150,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
         val labelGo = getString(R.string.appointment_update_comment_confirm_bt)
 
-        feedback.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
-
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         feedback.btDefault.text = labelGo
 
         feedback.btDefault.visibility = View.VISIBLE

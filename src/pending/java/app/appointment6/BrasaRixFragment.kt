@@ -101,14 +101,14 @@ class BrasaRixFragment : IcsProgressFragment() {
         setContentView(R.layout.fragment_common_confirm)
         // Prepare confirm view
         val confirmView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
-        confirmView.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        confirmView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         // Only an ErableException supplies a title and description; any other error leaves both
         // null, so the view falls back to its generic messages.
         val errorData = (throwable as? ErableException)?.error?.extractMessageFromError()
-        confirmView.titleOrGenericMessage = errorData?.first
-        confirmView.descriptionOrGenericMessage = errorData?.second
+        confirmView.setTitleOrGenericMessage(errorData?.first)
+        confirmView.setDescriptionOrGenericMessage(errorData?.second)
         val buttonText = getString(R.string.appointment_update_comment_confirm_bt)
-        confirmView.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        confirmView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         confirmView.btDefault.text = buttonText
         confirmView.btDefault.visibility = View.VISIBLE
         confirmView.btDefault.bind(
@@ -130,7 +130,7 @@ class BrasaRixFragment : IcsProgressFragment() {
         // Prepare confirm view
         val confirmView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         val buttonText = getString(R.string.appointment_update_comment_confirm_bt)
-        confirmView.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+        confirmView.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         confirmView.btDefault.text = buttonText
         confirmView.btDefault.visibility = View.VISIBLE
         confirmView.btDefault.bind(
@@ -141,12 +141,12 @@ class BrasaRixFragment : IcsProgressFragment() {
             )
         )
 
-        confirmView.titleOrGenericMessage = getString(R.string.appointment_update_comment_confirm_result)
+        confirmView.setTitleOrGenericMessage(getString(R.string.appointment_update_comment_confirm_result))
         // The text uses the appointment loaded in onResume, not the parameter. An email reminder
         // selects the email text, otherwise the SMS text; a missing contact becomes an empty
         // string.
         if (this.appointment?.notificationReminder?.email == true) {
-            confirmView.descriptionOrGenericMessage = getString(
+            confirmView.setDescriptionOrGenericMessage(getString()
                 R.string.appointment_update_comment_confirm_mail,
                 this.appointment?.appointmentParty?.email ?: ""
             )

@@ -45,10 +45,10 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // 503 shows ERROR and 412 shows WARNING. Any other code keeps the view's
                         // default status.
                         if (code == 503) {
-                            feedbackView?.status = Ob1FeedbackView.FeedbackStatus.ERROR
+                            feedbackView?.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
                         }
                         if (code == 412) {
-                            feedbackView?.status = Ob1FeedbackView.FeedbackStatus.WARNING
+                            feedbackView?.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
                         }
                         feedbackView?.btDefault?.visibility = View.VISIBLE
                         feedbackView?.btDefault?.text = fragment.getString(R.string.ob1_button_back)
@@ -56,7 +56,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // This check comes after the back-button setup so a 404 replaces it: INFO
                         // status, with the button leading to the offer instead of going back.
                         if (code == 404) {
-                            feedbackView?.status = Ob1FeedbackView.FeedbackStatus.INFO
+                            feedbackView?.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                             feedbackView?.btDefault?.visibility = View.VISIBLE
                             feedbackView?.btDefault?.text = fragment.getString(R.string.wifizen_discover_offer_bt)
                             feedbackView?.btDefault?.bind(DiscoverOfferClickHandler(fragment))
