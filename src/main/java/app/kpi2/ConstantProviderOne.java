@@ -1,9 +1,9 @@
 package app.kpi2;
 
-public final class ConstantProviderOne extends ProviderBase {
+public final class ConstantProviderOne extends BinderSupplier {
    @Override
    public final Object compute() {
-      // Returns the stored value unchanged on every call.
-      return this.value;
+      // Returns the stored binder unchanged on every call.
+      return this.binder;
    }
 }
