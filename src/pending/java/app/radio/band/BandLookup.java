@@ -22,7 +22,7 @@ import radio.state.BandType;
  */
 public final class BandLookup<S> implements Reducer {
     @Override
-    public final Object invoke(Object channel, Object state) {
+    public final Object reduce(Object channel, Object state) {
         // The channel must be a Number; any other type throws ClassCastException.
         int channelValue = ((Number) channel).intValue();
         Iterable types = BandType.bands;
@@ -33,7 +33,7 @@ public final class BandLookup<S> implements Reducer {
         }
         LinkedHashMap matching = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) bandsByType.entrySet()) {
-            if (((Band) entry.getValue()).contains(channelValue)) {
+            if (((Band) entry.getValue()).isInBand(channelValue)) {
                 matching.put(entry.getKey(), entry.getValue());
             }
         }
