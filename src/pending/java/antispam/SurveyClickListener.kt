@@ -30,7 +30,7 @@ internal class SurveyClickListener(
             userMsisdn = AppSession.current().getUserMsisdn()
         )
         // Both the survey block and its separator are hidden at once, so no stray divider remains.
-        fragment.viewBinding.surveyContainer.visibility = View.GONE
+        fragment.viewBinding.llSurvey.visibility = View.GONE
         fragment.viewBinding.surveySeparator.visibility = View.GONE
     }
 }
