@@ -27,7 +27,7 @@ class AomActivationAction(
             // Throws if the singleton is absent. With no current identity, nothing is launched.
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-            manager.currentIdentity?.let { identity ->
+            manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM))
             }
         }

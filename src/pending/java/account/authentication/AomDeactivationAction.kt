@@ -15,7 +15,7 @@ class AomDeactivationAction(
         activationState.value = false
         val manager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-        manager.currentIdentity?.let { identity ->
+        manager.getCurrentIdentity()?.let { identity ->
             listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.DEACTIVATE_AOM))
         }
     }

@@ -23,7 +23,7 @@ class AomDiscoverAction(
             AnalyticsTracker.trackEvent(496, "gerer_securite", "decouvrir_aom", "securite_aom_desactive", "decouvrir_aom", null, null, null)
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-            manager.currentIdentity?.let { identity ->
+            manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM))
             }
             // Unit keeps the result type Any?. The other branch returns the TextView, or null when

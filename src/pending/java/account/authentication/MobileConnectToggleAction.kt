@@ -22,14 +22,14 @@ class MobileConnectToggleAction(
             // identity.
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-            manager.currentIdentity?.let { identity ->
+            manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.DEACTIVATE_MC))
             }
         } else {
             AnalyticsTracker.trackEvent(496, "gerer_securite", "activer_mobile_connect", labelPair.first, "activer_mobile_connect", null, null, null)
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-            manager.currentIdentity?.let { identity ->
+            manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_MC))
             }
         }

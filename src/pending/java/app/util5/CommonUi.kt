@@ -67,7 +67,7 @@ object CommonUi {
             // Get current identity
             val authenticationManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-            val identity = authenticationManager.currentIdentity
+            val identity = authenticationManager.getCurrentIdentity()
             // MSISDN
             userName = DateUtils2.formatPhoneNumber(identity?.msisdn) ?: ""
 

@@ -43,7 +43,7 @@ class SpeedTestClickHandler(val fragment: MobileNetworkHomeFragment)
             val authCookieStore = CookieStoreRegistry.get(requireContext()).cookieJar
             val mngr = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
-            val currentIdentity = mngr.currentIdentity
+            val currentIdentity = mngr.getCurrentIdentity()
             // Any failure while fetching the identity's cookie counts as no cookie, and the jar
             // then stays empty.
             val httpCookie = if (currentIdentity != null)

@@ -3,14 +3,18 @@ package com.orange.authentication.manager
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import backend.Tls
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationPlatform
 import com.orange.authentication.manager.highLevelApi.client.impl.ClientAuthenticationApiImplTwoScreen
+import com.orange.authentication.manager.login.LoginFragment
+import com.orange.authentication.manager.signin.SignInActivity
 import keystore.AndroidKeyStoreProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +34,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 
 /**
- * Sign-in with a password, through the library's own view models and API, against the sign-in servers'
+ * The sign-in UI opens on the login form; sign-in with a password, through the library's own view models and API, against the sign-in servers'
  * stand-in that the app's sign-in platform setting names: the identity is stored and its session cookie
  * opens the account's documents.
  */
@@ -102,5 +106,18 @@ class PasswordSignInJobTest {
         assertEquals(200, get("/api/account/v2.0/account/users/current", "${cookie.name}=${cookie.value}"))
         assertEquals(401, get("/api/account/v2.0/account/users/current", null))
     }
-}
 
+    @Test
+    fun signInWithTheUiOpensTheLoginFormOfTheGivenLogin() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val api = ClientAuthenticationApiImplTwoScreen(app)
+        api.setAuthenticationConfiguration(api.createAuthenticationConfiguration().apply { login = "louis.bernard@example.org" })
+        api.signInWithUI(null)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_wassup_host) as NavHostFragment
+        val form = host.childFragmentManager.primaryNavigationFragment as LoginFragment
+        assertEquals("louis.bernard@example.org", form.requireView().findViewById<EditText>(R.id.was_sdk_login_editext).text.toString())
+    }
+}

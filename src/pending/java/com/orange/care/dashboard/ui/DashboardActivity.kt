@@ -85,7 +85,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                             ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
                         authentManager.signInInProgress = false
                         authentManager.signIn(true, true)
-                        authentManager.notifySignInRequested(Unit)
+                        authentManager.signOut(Unit)
                     }
                 } else if (it.hasExtra("dialog_key") && it.getBooleanExtra("dialog_key", false)) {
                     AnalyticsTracker.trackClick(440, null, "changer_d_identifiants_push_notification", "push", null, contractId, null, null)

@@ -42,16 +42,16 @@ class SuggestionAccountFragment : Fragment() {
     private val prefillViewModel: PrefillViewModel by viewModels<PrefillViewModel>(ownerProducer = { this }) { ServiceLocator.getViewModelFactory() }
 
     /**
-     * The branch taken depends on runWithNetworkCheck. Only the no-network branch passes the
-     * tapped login on.
+     * The branch taken depends on runWithNetworkCheck: with a network the tapped login is
+     * authenticated, without one the next screen opens.
      */
     private val onLoginSelected: (Login) -> Unit = { login ->
         // Track prefill account selected
         accountViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.PREFILL_ACCOUNT_TAP, login)
 
-        runWithNetworkCheck(this, ifNetworkAvailable = {
+        runWithNetworkCheck(noNetwork = {
             navigateNext()
-        }, ifNetworkNotAvailable = {
+        }, exec = {
             //Handle login authentication
             navigateToLogin(login)
         })
@@ -152,7 +152,7 @@ class SuggestionAccountFragment : Fragment() {
         showLoading()
 
         // Prefill must be enabled before launchLoad starts the request.
-        prefillViewModel.setPrefillEnabled(true)
+        prefillViewModel.prefillEnabled = true
         prefillViewModel.launchLoad()
 
         // Prefill call end with a list of account
@@ -175,7 +175,7 @@ class SuggestionAccountFragment : Fragment() {
                 if (!data.first.isNullOrEmpty()) {
                     accountViewModel.getAnalytics().trackScreen(AuthenticationScreen.AUTH_SUGGESTION)
                     // Prefill is switched off once accounts have been received.
-                    prefillViewModel.setPrefillEnabled(false)
+                    prefillViewModel.prefillEnabled = false
                         adapter.setData(data.first!!)
                     showContent()
                 }
@@ -187,7 +187,7 @@ class SuggestionAccountFragment : Fragment() {
         // it leaves for the login form. The `!!` requires a back stack entry to exist at this
         // point.
         prefillViewModel.resultsLiveData.observe(
-            findNavController().backQueue.lastOrNull()!!
+            findNavController().currentBackStack.value.lastOrNull()!!
         ) { data ->
             AuthenticationTracer.traceDebug(this, "prefillSuggestionAccountList change [BackStackEntry] $data")
 
@@ -240,14 +240,14 @@ class SuggestionAccountFragment : Fragment() {
                         NavigationUtils.navigate(
                             this,
                             // Perform password authentication
-                            SuggestionAccountFragmentDirections.toPasswordFragment(givenLogin = login.givenLogin)
+                            SuggestionAccountFragmentDirections.toPasswordFragment(login = login.givenLogin)
                         )
                     }
                     else -> { // do nothing }
                     }
                 }
             },
-            onFailure = { error ->
+            onError = { error ->
                 // otherwise navigate to Lost error with settings
                 if(error.location != null) {
                     // A non-null location routes to the lost screen. Without one, the plain login

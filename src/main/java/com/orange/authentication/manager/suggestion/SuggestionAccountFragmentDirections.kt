@@ -8,7 +8,7 @@ import com.orange.authentication.manager.R.id as ActionIds
  * Each nested class pairs one navigation action id with its arguments. As data classes, two
  * directions with equal arguments compare equal.
  */
-abstract class SuggestionDirections {
+abstract class SuggestionAccountFragmentDirections {
 
     data class ActionSuggestionAccountFragmentToLoginFragment(private val label: String) : NavDirections {
         override val actionId: Int = ActionIds.action_suggestion_account_fragment_to_login_fragment
