@@ -27,7 +27,7 @@ class ActionClickListener(val target: Any, val actionType: Int) : OnClickListene
             0 -> {
                 val host = target as AboutFragment
                 val authManager: AuthenticationManager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 if (authManager.isAuthenticated()) {
                     AnalyticsTracker.track(
                         496,

@@ -19,7 +19,7 @@ class ConditionsClickListener(val fragment: AboutFragment) : OnClickListener {
      */
     override fun onClick(v: View?) {
         val authManager: AuthenticationManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (authManager.isAuthenticated()) {
             AnalyticsTracker.track(
                 496,

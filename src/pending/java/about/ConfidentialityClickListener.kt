@@ -25,7 +25,7 @@ class ConfidentialityClickListener(val fragment: AboutFragment) : OnClickListene
         )
 
         val authManager: AuthenticationManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // Authenticated users pass the full tracking context. Otherwise only the clicked label and
         // element are passed, and LinkOpener's defaults fill the rest.
         if (authManager.isAuthenticated()) {

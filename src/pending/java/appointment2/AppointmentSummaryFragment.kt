@@ -20,7 +20,7 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.appointment.booking.ActionClickHandler
 import app.util5.bind
 import app.util5.formatLongDateCapitalized
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import app.util5.getThemeResourceId
 import analytics4.AnalyticsTracker
 
@@ -53,7 +53,7 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
         super.onResume()
         // Re-read from the module singleton on every resume, so the summary shows changes made
         // while this fragment was not in front.
-        val appointment: AppointmentGetResponse = AppointmentModule.getInstance().appointment
+        val appointment: AppointmentGetResponse = AppointmentModule.getManager().draftAppointment
         // Set before the first-resume block so the page tracking below reports the visio or store
         // variant of the current appointment.
         visio = appointment.isVisio
@@ -132,7 +132,7 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
             val lastName: String? = appointment.appointmentParty?.lastName
             // An absent phone becomes an empty string, so the formatter always receives a non-null
             // receiver.
-            val formattedPhoneNumber: String = (appointment.appointmentParty?.phoneContact ?: "").formatPhoneNumber()
+            val formattedPhoneNumber: String = AppUtils.formatPhoneNumber(appointment.appointmentParty?.phoneContact ?: "") ?: ""
             val email: String? = appointment.appointmentParty?.email
 
             // Civility is interpolated through its toString, and any null part prints as "null".

@@ -23,7 +23,7 @@ import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
 import app.nav.RegexUtil
 import app.util5.clickBinder
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import app.util5.isNotEmpty
 import identification.cache.IdentificationCache
 import parentalcontrol.RetryActionHandler
@@ -33,7 +33,7 @@ import util.StringUtils
 class ContactDetailsFragment : IcsProgressFragment() {
     private lateinit var activity: NewAppointmentMainActivity
     private val viewModel: AppointmentBookingViewModel by viewModels()
-    private lateinit var viewBinding: CheckBoxFormBinding
+    lateinit var viewBinding: CheckBoxFormBinding
 
     private var container: ViewGroup? = null
 
@@ -111,7 +111,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
     fun showContactDetails(identificationResponse: IdentificationResponse) {
         // The form root must be the content view before its fields are populated and shown.
         setContentView(viewBinding.root)
-        val type = AppointmentModule.manager.reason?.type
+        val type = AppointmentModule.getManager().reason?.type
         val productCodeAnalyticsName = type?.category?.description
 
         val customParams: HashMap<String, String> = HashMap()
@@ -165,7 +165,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
         when {
             // A number already held by the activity wins over the identification mobile number.
             activity.subject.isNullOrEmpty().not() ->
-                viewBinding.secondField.setText(activity.subject!!.formatPhoneNumber())
+                viewBinding.secondField.setText(AppUtils.formatPhoneNumber(activity.subject!!))
 
             else -> {
                 val number = identificationResponse.contactInformation?.mobile?.number
@@ -175,7 +175,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
                         "^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))\$",
                         number)
                 ) {
-                    viewBinding.secondField.setText(number.formatPhoneNumber())
+                    viewBinding.secondField.setText(AppUtils.formatPhoneNumber(number))
                 }
             }
         }
@@ -189,7 +189,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
 
         // The back and continue handlers receive the same category description used for screen
         // tracking.
-        val categoryDescription = AppointmentModule.manager.reason?.type?.category?.description
+        val categoryDescription = AppointmentModule.getManager().reason?.type?.category?.description
 
         viewBinding.firstButton.clickBinder(BackButtonClickHandler(categoryDescription, this))
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -24,7 +24,7 @@ import app.textfield.ActionHandler
 import app.util5.ClickBinder
 import app.util5.DateUtils2
 import app.util5.capitalize
-import app.util5.formatPhoneNumber
+import app.util5.AppUtils
 import app.util5.reformatFrenchDate
 import androidx.viewbinding.ViewBindings
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity
@@ -57,7 +57,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
      * Lazy, so the current reason is read at first use in the analytics call. An empty subTypes
      * list makes first() throw. A null anywhere in the chain gives a null subCategoryId.
      */
-    private val screenSuffix: String by lazy {
+    val screenSuffix: String by lazy {
         ReasonCategoryDescriptionProvider().provide(
             subCategoryId = AppointmentModule.getManager().currentReason?.type?.subTypes?.first()?.type
         )
@@ -78,7 +78,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
                     )
                 }
             }
-        b1_2.q(viewBinding.tvCheckTitle, true)
+        ViewCompat.setAccessibilityHeading(viewBinding.tvCheckTitle, true)
         AnalyticsTracker.track(
             chapter1 = "recapitulatif_rdv_sc",
             chapter2 = "recapitulatif_rdv_sc_$screenSuffix",
@@ -91,7 +91,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         activity.binding.loading.isVisible = true
 
         viewBinding.tvMobile.text =
-            getString(R.string.appointment_third_step_mobile, (activity.subject ?: "").formatPhoneNumber())
+            getString(R.string.appointment_third_step_mobile, AppUtils.formatPhoneNumber(activity.subject ?: ""))
         // The email line needs both editing mode and a non-empty appointmentType. That check keeps
         // the !! below from seeing null.
         if (activity.isEditing && !TextUtils.isEmpty(activity.appointmentType)){

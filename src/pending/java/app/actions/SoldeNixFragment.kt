@@ -24,7 +24,7 @@ import com.orange.care.portfolio.model.Contracts
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import config.AppFlavor
+import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 import payment.cache.SoldeNixCache
 import paymentmeans.adapter.SoldeNixAdapter
@@ -71,7 +71,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
         // tracks without it.
         val contractId = if(viewModel.reloadRequested == false) viewModel.lastRequestTag else null
         // each app flavor has its own tracking tag
-        AnalyticsTracker.trackPage(312, null, "mode_de_paiement", "factures", null, contractId, if (AppFlavor.isMySosh) "EhxNcHZp" else "lvJ2sMYR", null)
+        AnalyticsTracker.trackPage(312, null, "mode_de_paiement", "factures", null, contractId, if (UrlResolver.useSoshTheme) "EhxNcHZp" else "lvJ2sMYR", null)
 
         // Content stays hidden until showPaymentMeans, showError or showNoContract shows it again.
         setContentShown(false, false)
@@ -92,8 +92,8 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
             viewModel.contracts.observe(viewLifecycleOwner, { result ->
                 when (result) {
                     is Resource.Success -> if (AppSession.getPortfolioStore().contracts != null) loadContracts()
-                    is Resource.Error   -> result.exception?.let { showError(it) }
-                    is Resource.Loading -> setContentShown(false, false)
+                    is Resource.Failure -> showError(result.cause)
+                    is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                 }
             })
             return
@@ -108,7 +108,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                 // A null or empty tag, or a requested reload, loads the means of all contracts.
                 // Otherwise only the tagged contract is loaded.
                 if(TextUtils.isEmpty(viewModel.lastRequestTag) || viewModel.reloadRequested == true) {
-                    SoldeNixCache.getSharedManager().setShouldReload(true)
+                    SoldeNixCache.getSharedManager().isShouldReload = true
                     val model = viewModel
                     model.viewModelScope.launch {
                         model.paymentMeans = SoldeNixCache.getSharedManager().fetchAll(true)
@@ -116,14 +116,14 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     viewModel.paymentMeans.observe(viewLifecycleOwner, { result ->
                         when (result) {
                             is Resource.Success -> showPaymentMeans(result.data)
-                            is Resource.Error   -> result.exception?.let { showError(it) }
-                            is Resource.Loading -> setContentShown(false, false)
+                            is Resource.Failure -> showError(result.cause)
+                            is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                         }
                     })
                 } else {
                     // TextUtils.isEmpty is true for null, so the tag is non-null and non-empty in
                     // this branch.
-                    SoldeNixCache.getManager(viewModel.lastRequestTag!!).setShouldReload(true)
+                    SoldeNixCache.getManager(viewModel.lastRequestTag!!).isShouldReload = true
                     viewModel.lastRequestTag = viewModel.lastRequestTag
                     val model = viewModel
                     val requestedContractId = model.lastRequestTag
@@ -135,8 +135,8 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     viewModel.soldeNix.observe(viewLifecycleOwner, { result ->
                         when (result) {
                             is Resource.Success -> showPaymentMeans(listOf(result.data))
-                            is Resource.Error   -> result.exception?.let { showError(it) }
-                            is Resource.Loading -> setContentShown(false, false)
+                            is Resource.Failure -> showError(result.cause)
+                            is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                         }
                     })
                 }

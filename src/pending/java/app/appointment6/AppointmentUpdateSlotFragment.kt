@@ -40,7 +40,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
     private val viewModel : AppointmentViewModel by viewModels()
 
-    private var appointment : AppointmentGetResponse? = null
+    var appointment : AppointmentGetResponse? = null
     /**
      * Holds either a Throwable or an AppointmentGetResponse once an outcome is shown. It stays
      * null while the recap is displayed.
@@ -62,7 +62,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         setContentView(R.layout.fragment_common_confirm_action_button)
 
         val feedback = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
-        feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         val otherSlotBt = contentView.findViewById<Button>(R.id.bt_validate)
         otherSlotBt.visibility = View.GONE
         val cancelBt = contentView.findViewById<Button>(R.id.bt_cancel)
@@ -87,8 +87,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
                 AnalyticsTracker.track(317, null, "rdv_2_1_plus_dispo_deplacer_le_rendez_vous", null, null, appointment?.cid
                 , "pyAzP6lp", null)
 
-                feedback.status = Ob1FeedbackView.FeedbackStatus.WARNING
-
+                feedback.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
                 feedback.btDefault.visibility = View.VISIBLE
 
                 feedback.btDefault.text = getString(R.string.appointment_update_slot_error_other_slot)
@@ -106,8 +105,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
                 val label = getString(R.string.appointment_update_comment_confirm_bt)
 
-                feedback.status = Ob1FeedbackView.FeedbackStatus.ERROR
-
+                feedback.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
                 feedback.btDefault.text = label
                 feedback.btDefault.visibility = View.VISIBLE
 
@@ -139,9 +137,9 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         // Stored so a recreated fragment shows this confirmation again instead of the recap.
         savedState = appointmentGetResponse
 
-        AppointmentModule.manager.shouldReload = false
+        AppointmentModule.getManager().isShouldReload = false
         // Publishes the updated appointment as the manager's selected one.
-        AppointmentModule.manager.selectedAppointment = appointmentGetResponse
+        AppointmentModule.getManager().selectedAppointment = appointmentGetResponse
 
         setContentView(R.layout.fragment_common_confirm)
 
@@ -152,8 +150,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
         val labelGo = getString(R.string.appointment_update_comment_confirm_bt)
 
-        feedback.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
-
+        feedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         feedback.btDefault.text = labelGo
 
         feedback.btDefault.visibility = View.VISIBLE
@@ -273,7 +270,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
             return
         }
 
-        appointment = AppointmentModule.manager.selectedAppointment
+        appointment = AppointmentModule.getManager().selectedAppointment
 
         // Without a selected appointment there is nothing to reschedule, so the screen closes.
         if (appointment == null) {

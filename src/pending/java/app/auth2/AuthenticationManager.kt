@@ -6,10 +6,13 @@ import android.webkit.CookieManager
 import android.webkit.WebStorage
 import androidx.room.Room
 import app.DeeplinkIntentFactory
+import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.config4.UrlResolver
 import app.config4.CoreApplication
+import app.navigation.links.AppConfig
 import app.notification.CymeZaHolder
+import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
 import app.util5.putBoolean2
 import app.util5.putInt3
@@ -91,10 +94,24 @@ class AuthenticationManager(
             context.putBoolean2(AnalyticsTracker.consentKey(), false)
             AnalyticsTracker.setEnabled(false)
 
-            val cymeZaManager = CymeZaHolder.getCymeZaManager()
+            if (CymeZaHolder.cymeZaManager == null) {
+                val notifContext = ProviderRegistry.contextProvider!!.context
+                CymeZaHolder.cymeZaManager = CymeZaManager(
+                    notifContext,
+                    ApiClientFactory(notifContext, AppConfig.cymeZaApiUrl, true)
+                )
+            }
+            val cymeZaManager = CymeZaHolder.cymeZaManager!!
             cymeZaManager.checkInformationsContact = null
 
-            val repository = CommunicationPreferencesManager.getApi()
+            if (CommunicationPreferencesManager.api == null) {
+                val preferencesContext = ProviderRegistry.contextProvider?.getContext()!!
+                CommunicationPreferencesManager.api = CommunicationPreferencesRepository(
+                    preferencesContext,
+                    ApiClientFactory(preferencesContext, AppConfig.communicationPreferencesApiUrl, true)
+                )
+            }
+            val repository = CommunicationPreferencesManager.api!!
             // Value comes before key: the launch counter is reset to 0.
             repository.context.putInt3(0, "pref_launch_counter")
 

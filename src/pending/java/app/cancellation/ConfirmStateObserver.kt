@@ -9,7 +9,7 @@ import app.util5.ClickBinder
 import com.orange.care.o2.model.o2.cancellation.O2CancellationConfirm
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import pm.AppSession
+import session.AppSession
 
 /**
  * Shows the confirmation result. Code 829 means the cancellation was not done, and title and body
@@ -19,7 +19,7 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
     override fun invoke(ars: ApiResult2<Any>) {
         when (ars) {
             // Avant chargement : on affiche la zone de patience
-            is ApiResult2.Empty -> fragment.activity.setPatienceVisible(true)
+            is ApiResult2.Empty, is ApiResult2.Loading -> fragment.activity.setPatienceVisible(true)
 
             // Si on a une option téléphonique de syvazo, on l'affiche avec des infos supplementaires
             is ApiResult2.Success<Any> -> {

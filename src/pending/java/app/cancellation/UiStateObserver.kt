@@ -7,8 +7,8 @@ import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 internal class UiStateObserver(private val host: LegitimateReasonFragment) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
-        when (val result = arg as ApiResult2) {
-            is ApiResult2.Empty -> {
+        when (val result = arg as ApiResult2<*>) {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 this.host.activity.setPatienceVisible(true)
             }
             is ApiResult2.Success -> {

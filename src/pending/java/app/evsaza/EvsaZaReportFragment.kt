@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.orange.care.mlb.model.MlbCommResponseAdReport
 import com.orange.mysosh.R
-import config.AppVariant
+import app.config4.UrlResolver
 import app.diagnostics.DiagnosticsHelper
 import app.diagnostics.EvsaZaViewModel
-import util.hide
-import util.setOnClickAction
-import util.show
+import app.util5.hide
+import app.util5.ClickBinder
+import app.account.ui.ServiceClickHandler
+import app.util5.show
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -85,7 +86,7 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
             screenName,
             keyTrackReport,
             screenName,
-            evsaZaViewModel.trackingContext,
+            evsaZaViewModel.contractId,
             null,
             additionalParams
         )
@@ -120,9 +121,9 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
         btnLaunchTestN = view?.findViewById(R.id.fragment_evsaza_report_btn_launch_test_n)
 
         // Set click listeners
-        btnGoHome?.setOnClickAction { goHomeClicked() }
-        btnLaunchTestFilled?.setOnClickAction { launchTestClicked() }
-        btnLaunchTestN?.setOnClickAction { launchTestClicked() }
+        ClickBinder.bind(btnGoHome) { ServiceClickHandler(this, 1)(it) }
+        ClickBinder.bind(btnLaunchTestFilled) { launchTestClicked() }
+        ClickBinder.bind(btnLaunchTestN) { launchTestClicked() }
         // reportKey is re-evaluated on every read, so it is read once and reused for both key
         // arguments.
         val trackKey = reportKey
@@ -163,15 +164,15 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
             // holds for the current diagExitCode.
             additionalParams["knbCodeRetour"] = "KOSI"
         }
-        // The step argument comes from trackStepAx or trackStep, depending on AppVariant.isMySosh.
+        // The step argument comes from trackStepAx or trackStep, depending on UrlResolver.useSoshTheme.
         // The page key and name are both trackKey.
         AnalyticsTracker.sendTrackingPage(
             "digital_home",
             trackKey,
             trackKey,
             null,
-            evsaZaViewModel.trackingContext,
-            if (AppVariant.isMySosh) trackStepAx else trackStep,
+            evsaZaViewModel.contractId,
+            if (UrlResolver.useSoshTheme) trackStepAx else trackStep,
             additionalParams
         )
 
@@ -234,5 +235,11 @@ class EvsaZaReportFragment : EvsaZaBaseFragment() {
                 llPersist?.hide()
             }
         }
+    }
+
+    /** The test is run again from its first step, once the tap is tracked. */
+    fun launchTestClicked() {
+        sendLaunchTestTracking()
+        openDiagnosticScreen("screen_id_wan_ko_ask_home")
     }
 }

@@ -56,6 +56,7 @@ import wificonnection.NetworkMetricCollector2
 import app.wifi.scan.WifiScanResultItem
 import app.wifi.WifiAccessPointScanner
 import network.ConnectionState
+import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
@@ -388,7 +389,7 @@ class KpiProviderHost(
         if (provider != null) {
             LogUtils.logInfo("NOVA-EQ-KPI-PROVIDER", "KpiProviderHost::addProvider($type)")
             providersByName[type] = provider
-            val kpiClasses = provider.getKpiClasses()
+            val kpiClasses = provider.getDependencies()
             if (kpiClasses != null) {
                 for (part in kpiClasses) {
                     val partName = part.name
@@ -398,7 +399,7 @@ class KpiProviderHost(
                     }
                 }
             }
-            val eventTypes = provider.getEventTypes()
+            val eventTypes = provider.getRequiredEvents()
             if (eventTypes != null) {
                 LogUtils.logInfo(
                     "NOVA-EQ-KPI-PROVIDER",
@@ -434,10 +435,10 @@ class KpiProviderHost(
 
         while (it.hasNext()) {
             val (key, value) = it.next()
-            val configClass: Class<out ConfigurationPart?> = value.configuration.javaClass
+            val configClass: Class<out StepCondition> = value.state.javaClass
             val newConfiguration = config.findItem(configClass)
 
-            if (!value.configuration.isSame(newConfiguration)) {
+            if (!value.state.isSameAs(newConfiguration)) {
                 LogUtils.logDebug("NOVA-EQ-KPI-PROVIDER", "Reload provider $key, config has changed")
 
                 // Stop it so that it saves its current state
@@ -473,14 +474,14 @@ class KpiProviderHost(
      */
     fun registerCallback2(bu: KpiListener?) {
         val providerNames: MutableList<String> = ArrayList<String>()
-        val eventSet: Set<EventType2> = bu!!.getRegisteredEvents()
+        val eventSet: Set<EventType2> = bu!!.getSubEvents()
         val callbackRegistry = this.callbackRegistry
 
         // Every event is checked before any is registered, so an unknown event throws with nothing
         // registered. Events in InformationEventDetector.monitoredEvents are accepted without a
         // provider.
         for (type in eventSet) {
-            if (!callbackRegistry.providerNamesByEvent.containsKey(type) &&
+            if (!providerByEvent.containsKey(type) &&
                 !InformationEventDetector.monitoredEvents.contains(type)
             ) {
                 throw UnsupportedOperationException("[register callback] No provider found for the event:$type")
@@ -488,26 +489,26 @@ class KpiProviderHost(
         }
 
         for (type in eventSet) {
-            val providerName = callbackRegistry.providerNamesByEvent[type]
-            LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "registerCallback(${bu.getListenerName()}, $type)")
+            val providerName = providersByName.entries.firstOrNull { it.value === providerByEvent[type] }?.key
+            LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "registerCallback(${bu.getLabel()}, $type)")
             // The per-event list is created and the handler added under the lock on
-            // callbacksByEvent, so concurrent registrations for one event share a single list.
-            val h = synchronized(callbackRegistry.callbacksByEvent) {
-                var callbacks = callbackRegistry.callbacksByEvent[type]
+            // serviceRecords, so concurrent registrations for one event share a single list.
+            val h = synchronized(callbackRegistry.serviceRecords) {
+                var callbacks = callbackRegistry.serviceRecords[type]
                 if (callbacks == null) {
                     callbacks = ArrayList()
-                    callbackRegistry.callbacksByEvent[type] = callbacks
+                    callbackRegistry.serviceRecords[type] = callbacks
                 }
-                val message = KpiMessage(bu, looper, 1)
+                val message = KpiProviderHandler(bu, looper, 1)
 
-                message.cancelled = false
+                message.paused = false
                 callbacks.add(message)
                 message
             }
 
-            val snapshotCache = callbackRegistry.snapshotCache
+            val snapshotCache = callbackRegistry.kpiStore
             val lastSnapshot: EventSnapshot? = synchronized(snapshotCache) {
-                snapshotCache.snapshots[type]
+                snapshotCache.entries[type] as EventSnapshot?
             }
 
             // Replay the last known snapshot of this event to the new listener
@@ -515,7 +516,7 @@ class KpiProviderHost(
                 val event = lastSnapshot.event
                 val timestamp = lastSnapshot.timestamp
                 val snapshot = lastSnapshot.snapshot
-                val message = KpiMessage.SnapshotMessage()
+                val message = KpiProviderHandler.SnapshotMessage()
                 message.timestamp = timestamp
                 message.event = event
                 message.snapshot = snapshot
@@ -535,7 +536,7 @@ class KpiProviderHost(
         for (name in providerNames) {
             val provider = providersByName[name]
             if (provider != null) {
-                val callbackName = bu.getListenerName()
+                val callbackName = bu.getLabel()
                 // A provider is told about a listener only the first time its name is added; later
                 // registrations under the same name change nothing.
                 synchronized(provider.callbackNames) {
@@ -1120,25 +1121,25 @@ class KpiProviderHost(
 
         // For each event that has a provider, this walks all of the listener's events. After the
         // first pass its handlers are already removed, so later passes find nothing to remove.
-        for (event in bu.getRegisteredEvents()) {
-            if (callbackRegistry.providerNamesByEvent.containsKey(event)) {
-                val providerName = callbackRegistry.providerNamesByEvent[event]
-                synchronized(callbackRegistry.callbacksByEvent) {
-                    for (c in bu.getRegisteredEvents()) {
-                        val storedMessages = callbackRegistry.callbacksByEvent[c]
+        for (event in bu.getSubEvents()) {
+            if (providerByEvent.containsKey(event)) {
+                val providerName = providersByName.entries.firstOrNull { it.value === providerByEvent[event] }?.key
+                synchronized(callbackRegistry.serviceRecords) {
+                    for (c in bu.getSubEvents()) {
+                        val storedMessages = callbackRegistry.serviceRecords[c]
                         if (storedMessages != null) {
                             // The message registered for this listener, if any
-                            val msg = storedMessages.firstOrNull { it.listenerRef.get() === bu }
+                            val msg = storedMessages.firstOrNull { (it.target as WeakReference<*>).get() === bu }
                             if (msg != null) {
                                 // Marks the handler cancelled and drops its queued messages for
                                 // each of the listener's event ordinals before removing it from
                                 // the list.
-                                msg.cancelled = true
-                                val l1 = msg.listenerRef.get() as KpiListener?
+                                msg.paused = true
+                                val l1 = (msg.target as WeakReference<*>).get() as KpiListener?
 
                                 if (l1 != null) {
-                                    l1.getRegisteredEvents()
-                                    for (type in l1.getRegisteredEvents()) {
+                                    l1.getSubEvents()
+                                    for (type in l1.getSubEvents()) {
                                         msg.removeMessages(type.ordinal)
                                     }
                                 }
@@ -1155,7 +1156,7 @@ class KpiProviderHost(
         for (providerName in eventTypes) {
             val provider = providersByName[providerName]
             if (provider != null) {
-                val callbackName = bu.getListenerName()
+                val callbackName = bu.getLabel()
                 synchronized(provider.callbackNames) {
                     if (provider.callbackNames.contains(callbackName)) {
                         provider.callbackNames.remove(callbackName)

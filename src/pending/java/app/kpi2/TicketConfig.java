@@ -20,11 +20,11 @@ public final class TicketConfig implements Conflictable {
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean isEnabled() {
         return true;
     }
     @Override
-    public final boolean isEquivalent(Conflictable other) {
+    public final boolean isSameAs(Conflictable other) {
         boolean overlaps = true;
         if (other instanceof TicketConfig) {
             TicketConfig j = (TicketConfig)other;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.view.b1_2
+import androidx.core.view.ViewCompat
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.getInt2
@@ -22,8 +22,8 @@ import com.orange.ob1.ui.Ob1BulletedListItem
 import com.orange.ob1.ui.Ob1CapsuleTextView
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SwitchList
-import app.config4.SoshUrls
-import pm.AppSession
+import app.config4.UrlResolver
+import session.AppSession
 
 /**
  * Settings screen whose switch mirrors the system notification permission and keeps push
@@ -69,7 +69,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             "parametres",
             "parametres_appli",
             "menu",
-            trackingId = if (SoshUrls.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
+            trackingId = if (UrlResolver.useSoshTheme) "AUPpRe6I" else "ZFa1CrwZ")
 
         // Is push notifications set?
         setContentShown(false, true)
@@ -139,8 +139,8 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             }
 
             setContentShown(true, true)
-            b1_2.q(findViewById<View>(R.id.settings_tv_edit_notifications), true)
-            b1_2.q(findViewById<View>(R.id.settings_tv_edit_display), true)
+            ViewCompat.setAccessibilityHeading(findViewById<View>(R.id.settings_tv_edit_notifications), true)
+            ViewCompat.setAccessibilityHeading(findViewById<View>(R.id.settings_tv_edit_display), true)
 
             //a11y
             val infosLl = findViewById<LinearLayout>(R.id.notifications_infos_ll)

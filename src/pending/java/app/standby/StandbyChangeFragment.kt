@@ -19,7 +19,7 @@ import com.orange.ob1.ui.Ob1RadioButtonList
 import analytics4.AnalyticsTracker
 import session.AppSession
 import app.util5.ContractIds
-import util5.bind
+import app.util5.bind
 import config4.AppFlavor
 import app.config4.ThemeHelper
 import java.util.Objects
@@ -121,12 +121,12 @@ class StandbyChangeFragment : IcsProgressFragment(),
             // Any level other than "DEEP" is shown and stored as WEAK.
             when (standbyValue.level) {
                 "DEEP" -> {
-                    homelanVm.setInitialMode("DEEP")
+                    homelanVm.initialMode = "DEEP"
                     weakModeList?.checked = false
                     deepModeList?.checked = true
                 }
                 else -> {
-                    homelanVm.setInitialMode("WEAK")
+                    homelanVm.initialMode = "WEAK"
                     weakModeList?.checked = true
                     deepModeList?.checked = false
                 }

@@ -3,7 +3,6 @@ package app.stats2;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.appcompat.widget.x_2;
 
 import app.kpi2.AbstractTableQuery;
 import app.kpi2.ConstantPool;
@@ -12,7 +11,7 @@ import app.kpi2.SessionMarker;
 import kpi.UsageRecord;
 
 /**
- * App-level metrics. Every getValues returns null for values that are not UsageRecord.
+ * App-level metrics. Every execute returns null for values that are not UsageRecord.
  */
 public abstract class AppUsageMetrics {
 	public final static AppDurationMetric duration = new AppDurationMetric("DURATION", ConstantPool.timeZoneHolder, 0L);
@@ -24,7 +23,7 @@ public abstract class AppUsageMetrics {
 		// Six metrics with indices 0 to 5, so each record's percentileUsage array needs at least
 		// six entries.
 		for (int i = 0; i < 6; i++) {
-			String name = x_2.a(i, "PERCENTILE_USAGE_");
+			String name = "PERCENTILE_USAGE_" + i;
 			usage.add(new PercentileUsageMetric(name, i));
 		}
 
@@ -37,7 +36,7 @@ public abstract class AppUsageMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				return new AppDurationValues(value);
 			}
@@ -62,7 +61,7 @@ public abstract class AppUsageMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			if (value instanceof UsageRecord) {
 				return new AppLaunchesValues(value);
 			}
@@ -92,7 +91,7 @@ public abstract class AppUsageMetrics {
 		}
 
 		@Override
-		public final List getValues(SessionMarker value) {
+		public final List execute(SessionMarker value) {
 			// Unlike the network percentiles, there is no hasDataUsage check, so any UsageRecord
 			// yields a value.
 			if (value instanceof UsageRecord) {

@@ -24,9 +24,9 @@ import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1Switch
 import com.orange.ob1.ui.Ob1SwitchList
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import config.AppConfig
-import extensions.checkNotEmpty
-import extensions.setSafeOnClickListener
+import app.config4.UrlResolver
+import app.util5.isNotEmpty
+import com.orange.ob1.utils.setSafeOnClickListener
 import tagging.TagWrapper
 import java.util.LinkedHashMap
 
@@ -98,7 +98,7 @@ class AsterModificationFragment : IcsProgressFragment() {
         // remains.
         if (equipment?.id != null) {
             val iconView = requireView().findViewById<ImageView>(R.id.fragment_aster_modification_iv_equipment_icon)
-            iconView.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), Device.getSmallResIconId(equipment?.typeDevice)))
+            iconView.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), Device.getSmallResIconId(equipment?.getTypeDevice())))
         }
 
         // The usage list is rebuilt from scratch each time this runs.
@@ -148,14 +148,14 @@ class AsterModificationFragment : IcsProgressFragment() {
                             if (service.status == AsterStatus.authorized || service.status == AsterStatus.blocked) {
                                 // Throws if the switch has no checkable view. Services that are
                                 // equal as map keys overwrite each other, keeping one entry.
-                                switchByService[service] = serviceSwitchView.getCheckable()!!
-                                serviceSwitchView.getCheckable()?.let {
+                                switchByService[service] = serviceSwitchView.checkable!!
+                                serviceSwitchView.checkable?.let {
                                     it.setOnCheckedChangeListener(AsterGlobalSwitchListener(this@AsterModificationFragment, servicesLayouts, service, usage, service, genericMessageView))
                                 }
                             }
 
                             serviceSwitchView.tvTitle?.text = service.name
-                            if (service.description.checkNotEmpty()) serviceSwitchView.setDescription(service.description)
+                            if (service.description.isNotEmpty()) serviceSwitchView.setDescription(service.description)
                             serviceView.tag = service.name
                             servicesLayout?.addView(serviceView)
 
@@ -171,7 +171,7 @@ class AsterModificationFragment : IcsProgressFragment() {
             // resolve. The global switch appears only for more than one id, and only for internet
             // equipment or for mobile equipment in the category whose id is "purchases" in any
             // case.
-            if (servicesNumber > 1 && (equipment?.typeDevice == Device.TypeEnum.internet || (equipment?.typeDevice == Device.TypeEnum.mobile && category?.id?.lowercase() == "purchases"))) {
+            if (servicesNumber > 1 && (equipment?.getTypeDevice() == Device.TypeEnum.internet || (equipment?.getTypeDevice() == Device.TypeEnum.mobile && category?.id?.lowercase() == "purchases"))) {
                 val allServicesLayout = requireView().findViewById<View>(R.id.fragment_aster_modification_muis_switch_global_block)
                 val allServicesView = requireView().findViewById<View>(R.id.fragment_aster_modification_muis_switch_global)
                 val allServicesSwitchView = allServicesView.findViewById<Ob1SwitchList>(R.id.fragment_aster_modify_usage_item_service_osl_switchitem)
@@ -180,12 +180,12 @@ class AsterModificationFragment : IcsProgressFragment() {
                 allServicesDivider.visibility = View.GONE
 
                 allServicesSwitchView.tvTitle?.text = getString(R.string.aster_modify_all_title)
-                allServicesSwitchView.getCheckable()?.let {
+                allServicesSwitchView.checkable?.let {
                     it.setOnCheckedChangeListener(AsterServiceSwitchListener(this@AsterModificationFragment, servicesLayouts))
                 }
                 // The global switch starts checked when at least one service is authorized, for
                 // example 1 authorized and 2 blocked.
-                if (authorizedServicesNumber != 0) allServicesSwitchView.isChecked = true
+                if (authorizedServicesNumber != 0) allServicesSwitchView.checked = true
 
                 allServicesLayout.isVisible = true
             }
@@ -208,7 +208,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                 format = "usages",
                 null,
                 contractId,
-                if (AppConfig.usePrimaryTagId) "PRIMARY_TAG_ID" else "SECONDARY_TAG_ID",
+                if (UrlResolver.useSoshTheme) "PRIMARY_TAG_ID" else "SECONDARY_TAG_ID",
                 null
         )
     }
@@ -216,14 +216,14 @@ class AsterModificationFragment : IcsProgressFragment() {
     private fun applyFromService(status: AsterStatus, serviceSwitchView: Ob1SwitchList, serviceStatus: Ob1CapsuleTextView) {
         // Everything is hidden first and each status shows only its own part. The status label is
         // always set but is visible only for statuses without a usable switch.
-        serviceSwitchView.getCheckable()?.visibility = View.GONE
+        serviceSwitchView.checkable?.visibility = View.GONE
         serviceStatus.visibility = View.GONE
         serviceStatus.text = status.label
 
         when (status) {
             AsterStatus.authorized -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = true
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
+                serviceSwitchView.checked = true
             }
             // A service blocked by the operator gets no switch, only a red status capsule.
             AsterStatus.blocked_by_operator -> {
@@ -232,13 +232,13 @@ class AsterModificationFragment : IcsProgressFragment() {
             }
             // Shown as on but disabled. Activated services are never tracked in switchByService.
             AsterStatus.activated -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = true
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
+                serviceSwitchView.checked = true
                 serviceSwitchView.isEnabled = false
             }
             AsterStatus.blocked -> {
-                serviceSwitchView.getCheckable()?.visibility = View.VISIBLE
-                serviceSwitchView.isChecked = false
+                serviceSwitchView.checkable?.visibility = View.VISIBLE
+                serviceSwitchView.checked = false
             }
             AsterStatus.unknown -> {
                 serviceStatus.visibility = View.VISIBLE
@@ -264,7 +264,7 @@ class AsterModificationFragment : IcsProgressFragment() {
          */
         fun applyServiceMessage(service: AsterService, genericMessage: Ob1MessageView) {
             genericMessage.visibility = View.GONE
-            if (service.status == AsterStatus.authorized && service.authorizedMessage?.label.checkNotEmpty()) {
+            if (service.status == AsterStatus.authorized && service.authorizedMessage?.label.isNotEmpty()) {
                 genericMessage.tag = service.id
                 genericMessage.visibility = View.VISIBLE
                 with(genericMessage) {
@@ -275,7 +275,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                     // without focus moving.
                     announceForAccessibility(service.authorizedMessage!!.label)
                 }
-            } else if (service.status == AsterStatus.blocked && service.blockMessage?.label.checkNotEmpty()) {
+            } else if (service.status == AsterStatus.blocked && service.blockMessage?.label.isNotEmpty()) {
                 genericMessage.tag = service.id
                 genericMessage.visibility = View.VISIBLE
                 with(genericMessage) {
@@ -283,7 +283,7 @@ class AsterModificationFragment : IcsProgressFragment() {
                     setTitle(service.blockMessage!!.label)
                     announceForAccessibility(service.blockMessage!!.label)
                 }
-            } else if (service.status == AsterStatus.activated && service.activatedMessage?.label.checkNotEmpty()) {
+            } else if (service.status == AsterStatus.activated && service.activatedMessage?.label.isNotEmpty()) {
                 genericMessage.tag = service.id
                 genericMessage.visibility = View.VISIBLE
                 with(genericMessage) {

@@ -22,8 +22,8 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
     val fragment = fragment
 
     override fun invoke(any: Any?) {
-        when (val result = any as ApiResult2) {
-            is ApiResult2.Empty -> {
+        when (val result = any as ApiResult2<*>) {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 // Empty means the post is still in flight.
                 fragment.setContentShown(false, true)
             }

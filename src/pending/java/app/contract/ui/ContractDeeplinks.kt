@@ -244,7 +244,7 @@ object ContractDeeplinks {
             }
         }
         link2.toString()
-        LinkOpener(link2).launch(context, cid = cid)
+        LinkOpener(link2).open(context, contractId = cid)
     }
 
     @JvmStatic
@@ -333,7 +333,7 @@ object ContractDeeplinks {
                 fragment.startActivityForResult(intent, 133)
             }
         } else {
-            LinkOpener(link).open(fragment.requireContext(), cid = cid)
+            LinkOpener(link).open(fragment.requireContext(), contractId = cid)
         }
     }
 

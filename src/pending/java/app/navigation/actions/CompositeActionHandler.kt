@@ -51,7 +51,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                         description = cause.description
                     }
                     // Swapped first so the lookup below searches the error layout.
-                    outer.setLayout(R.layout.fragment_generic_error)
+                    outer.setContentView(R.layout.fragment_generic_error)
                     val view: View = outer.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                     val feedbackView = view as Ob1FeedbackView
                     feedbackView.setTitleOrGenericMessage(message)
@@ -101,7 +101,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                     // The cid is passed only when savedState is an AppointmentGetResponse;
                     // otherwise null.
                     AnalyticsTracker.trackEvent(432, "nr", "rdv_boutique_confirmation", "boutique", null, (outer.savedState as? AppointmentGetResponse)?.getCid(), null, map)
-                    AppointmentModule.getManager().clear()
+                    AppointmentModule.getManager().resetAppointment()
                 } else if(result is ApiResult.Failure) {
                     outer.showError(result.cause)
                 }

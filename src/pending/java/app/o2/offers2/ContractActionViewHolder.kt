@@ -8,7 +8,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 import o2.offer.OfferAdapter
 import app.util5.AppUtils
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import analytics4.AnalyticsTracker
 
 class ContractActionViewHolder(adapter: OfferAdapter?, v: View)
@@ -21,7 +21,7 @@ class ContractActionViewHolder(adapter: OfferAdapter?, v: View)
         val item = adapter.items[position] as ContractAction
 
         listItem.tvTitle.text = item.label
-        listItem.description = item.description
+        listItem.setDescription(item.description)
 
         // Any id not listed, including a null id, maps to 0, which hides the icon below.
         val drawableAttrId = when (item.id) {
@@ -63,7 +63,7 @@ class ContractActionViewHolder(adapter: OfferAdapter?, v: View)
         // Logs for analytics
         AnalyticsTracker.trackAction(432, "gestion_contrat", item.label, "offreoptions_accueil", null, adapter.contractId, null, null)
 
-        AlertDialog.Builder(adapter.context, ThemeHelper.dialogThemeRes)
+        AlertDialog.Builder(adapter.context, ThemeHelper.getDialogThemeRes())
                 .setCancelable(true)
                 .setTitle(vimTitleId)
                 .setMessage(vimMessageId)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.binding.OfferItemBinding
+import app.binding.O2RecyclerItemOfferBinding
 import app.config4.UrlResolver
 import app.discount.OfferDetailViewModel
 import app.util5.AppUtils
@@ -67,7 +67,7 @@ private fun formatPrice(priceAmount: Int, operator: String): String {
  * Binds one LanmeZo row of the offers list. It covers the offer header, pushes, the prepaid or
  * postpaid price block, installed services and the action rows.
  */
-class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: OfferItemBinding, val mVm : OfferDetailViewModel, val lifecycleOwner: LifecycleOwner):
+class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2RecyclerItemOfferBinding, val mVm : OfferDetailViewModel, val lifecycleOwner: LifecycleOwner):
         BaseOptionHolder(lanmeZoDisplayRecyclerAdapter, bind.getRoot()) {
     lateinit var offer: LanmeZo
     var hasLoaded = false
@@ -191,7 +191,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
 
     }
 
-    private fun addDiscountDetails(container: LinearLayout, offer: LanmeZo) {
+    fun addDiscountDetails(container: LinearLayout, offer: LanmeZo) {
         container.removeAllViews()
         var elbedex : InstalledDevice? = offer.findElbeDexDevice()
         val catalogDetails : CatalogDetails? = offer.catalogDetails
@@ -204,7 +204,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
         // with "- ", then the activation date, the price mention and the first contractual
         // document.
         if (catalogDetails != null) {
-            description = offer.offerName
+            description = offer.getOfferName()
             montant  = java.lang.String.format(Locale.FRENCH, context.getString(R.string.common_euro), formatPrice(catalogDetails.priceAmount, ""))
             addPriceDiscount(container, description, montant)
         }
@@ -402,8 +402,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
 
 
         // A blank name hides the view instead of showing empty text.
-        if (this.offer.offerName != null && !this.offer.offerName.isNullOrBlank()) {
-            bind.offerName.setText(this.offer.offerName)
+        if (this.offer.getOfferName() != null && !this.offer.getOfferName().isNullOrBlank()) {
+            bind.offerName.setText(this.offer.getOfferName())
             if (UrlResolver.useSoshTheme){
                 bind.offerName.setBackgroundColor(AppUtils.getThemeColor(context, R.attr.ob1_default_background_color))
             }
@@ -565,9 +565,9 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
             }
             if (this.offer.hasInstalledServices("FIXE")) {
                 bind.fixe.setVisibility(View.VISIBLE)
-                if (!TextUtils.isEmpty(this.offer.internetNumber)) {
+                if (!TextUtils.isEmpty(this.offer.getInternetNumber())) {
                     bind.fixe.tvDescription.setVisibility(View.VISIBLE)
-                    bind.fixe.tvDescription.setText(AppUtils.formatPhoneNumber(this.offer.internetNumber))
+                    bind.fixe.tvDescription.setText(AppUtils.formatPhoneNumber(this.offer.getInternetNumber()))
                 } else  {
                     bind.fixe.tvDescription.setVisibility(View.GONE)
                 }
@@ -582,7 +582,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
                     // For multi-play offers the description lists the enabled components joined
                     // with ", ". The phone entry gets the formatted number appended when
                     // internetNumber is set.
-                    if (this.offer.internetPlay?.isMonoPlay != true) {
+                    if (this.offer.internetPlay?.isMonoPlay() != true) {
                         bind.internet.tvDescription.setVisibility(View.VISIBLE)
                         val list: MutableList<String?> = ArrayList()
                         if (this.offer.internetPlay?.internet == true) {
@@ -594,8 +594,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
                         if (this.offer.internetPlay?.phone == true) {
                             val phone = context.getString(R.string.o2_offer_internet_detail_description_phone)
                             var fallbackNumber = phone
-                            if (!TextUtils.isEmpty(this.offer.internetNumber)) {
-                                fallbackNumber = "$phone ${AppUtils.formatPhoneNumber(this.offer.internetNumber)}"
+                            if (!TextUtils.isEmpty(this.offer.getInternetNumber())) {
+                                fallbackNumber = "$phone ${AppUtils.formatPhoneNumber(this.offer.getInternetNumber())}"
                             }
                             list.add(fallbackNumber)
                         }
@@ -633,7 +633,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
         hasUsageControls = this.offer.usageControlsLink?.label != null && this.offer.usageControlsLink?.link != null
         hasAdvantages = this.offer.advantagesLink != null
         hasHeroesServices = this.offer.heroesServices != null
-        hasCrossSell = this.offer.firstCrossSellOpen != null
+        hasCrossSell = this.offer.getFirstCrossSellOpen() != null
         hasOpenSplit = this.offer.openSplit != null
         hasSubscribeOffer = offer.subscribeOfferLink?.label != null && offer.subscribeOfferLink?.link != null
         // The add-option row is shown only when the offer has no option and no partner
@@ -641,7 +641,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
         hasOption = !(offer.hasOption()) && (offer.partnerSubscriptions == null)
         // Read from the adapter's current offer rather than this row's offer. It only affects
         // whether the rows above draw a separator.
-        hasCommercialOfferPushes = adapter.currentOffer?.eligibilities?.zones?.commercial?.offer?.pushes != null
+        hasCommercialOfferPushes = adapter.offerDetail?.eligibilities?.zones?.commercial?.offer?.pushes != null
 
         if (this.offer.destinationInfosLink != null) {
             bind.o2RecyclerItemOfferCliRoaming.setVisibility(View.VISIBLE)
@@ -698,10 +698,10 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: Of
             bind.crossSell.setVisibility(View.VISIBLE)
             bind.crossSell.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(context, R.attr.icon_tag_sale))
             bind.crossSell.ivDrawableLeft.setColorFilter(AppUtils.getThemeColor(context, R.attr.default_icon_color))
-            bind.crossSell.tvTitle.setText(this.offer.firstCrossSellOpen?.label)
-            bind.crossSell.tvDescription.setText(this.offer.firstCrossSellOpen?.description)
+            bind.crossSell.tvTitle.setText(this.offer.getFirstCrossSellOpen()?.label)
+            bind.crossSell.tvDescription.setText(this.offer.getFirstCrossSellOpen()?.description)
             // Without a link the row is still shown but gets no click listener.
-            if (this.offer.firstCrossSellOpen?.link != null) {
+            if (this.offer.getFirstCrossSellOpen()?.link != null) {
                 bind.crossSell.setOnClickListener(CrossSellClickListener(this))
             }
             bind.crossSell.showSeparator(hasOpenSplit || hasSubscribeOffer || hasOption || hasCommercialOfferPushes)

@@ -11,11 +11,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.appointment.model.ApiResult2 as ApiResult
 import app.config4.UrlResolver
-import stats.buildParams
+import app.stat.buildParams
 import app.theme.AppTheme
 import app.util5.CommonUi
 import app.util5.ContractIds
-import util.isNotEmpty
+import app.util5.isNotEmpty
 import analytics4.AnalyticsTracker
 import tracking.CrossToolStats
 import com.orange.care.djingo.BotInfo
@@ -189,7 +189,7 @@ class HelpFragment : Fragment() {
     private fun getInternetPublicNumber(lineList: List<ContractItemTelco.LineList>?): String? {
         // Returns the ndip of the first line whose lineType contains the INTERNET type name, or
         // null if there is no list or no such line.
-        return lineList?.find { it.lineType.contains(PortfolioItemType.INTERNET.typeName) }?.ndip
+        return lineList?.find { it.lineType?.contains(PortfolioItemType.INTERNET.typeName) == true }?.ndip
     }
 
     /**

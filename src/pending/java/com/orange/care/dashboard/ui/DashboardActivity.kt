@@ -49,7 +49,7 @@ import app.notification.viewmodel.CymeZaViewModel
 class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, ScrollUpListener {
 
     private var nextIntent: Intent? = null
-    private var bottomNavFragment: Fragment? = null
+    var bottomNavFragment: Fragment? = null
     var contractId: String? = null
 
     private val dashboardViewModel: CymeZaViewModel by viewModels()
@@ -269,7 +269,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         // A pending deep link is skipped while logging out and stays saved for a later resume.
         // Once opened, it is removed so it opens only once.
         if (pushUrl != null && pushUrl.isNotEmpty() && !isLoggingOut) {
-            val link = Link(url = pushUrl)
+            val link = Link(inApp = pushUrl)
             LinkOpener(link).open(this, contractId = contractId)
             removePref("IS_DEEPLINK_WAITING")
         }
@@ -309,14 +309,14 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
             // After this request returns, communication preferences and the contact check are
             // reloaded for a signed-in user whose status is not FORBIDDEN.
             if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
-                if (CommunicationPreferencesRepository.manager == null) {
+                if (CommunicationPreferencesManager.api == null) {
                     val context = ProviderRegistry.getContextProvider()?.getContext()!!
-                    CommunicationPreferencesRepository.manager = CommunicationPreferencesManager(
+                    CommunicationPreferencesManager.api = CommunicationPreferencesRepository(
                         context,
                         ApiClientFactory(context, AppConfig.communicationPreferencesUrl, true)
                     )
                 }
-                CommunicationPreferencesRepository.manager!!.refresh()
+                CommunicationPreferencesManager.api!!.mustReload()
                 dashboardViewModel.loadCheckInformation()
                 dashboardViewModel.checkInformation.observe(this, this::openAccountCheckIfNeeded)
             }

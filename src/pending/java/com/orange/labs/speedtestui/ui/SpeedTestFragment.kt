@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
 import speedtest.SpeedTestConfig as JsonSerializer
-import app.speedtest.ui.SpeedTestScreen
+import speedtest.flow.SpeedTestManager2
 import app.speedtest2.DownloadProgressCallback
 import app.speedtest2.UploadProgressCallback
 import app.config4.UrlResolver
@@ -38,7 +38,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.orange.labs.speedtestcore.itf.SpeedTestCoreFactory
 import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.labs.speedtestcore.model.test.TestValidator
-import com.orange.labs.speedtestui.utils.SeekArc
+import com.triggertrap.seekarc.SeekArc
 import com.orange.mysosh.R
 
 import androidx.core.content.ContextCompat
@@ -65,7 +65,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
     var downloadLayout: ConstraintLayout? = null
     var animationView: LottieAnimationView? = null
     var listener: SpeedTestListener? = null
-    var testRunner: SpeedTestScreen? = null
+    var testRunner: SpeedTestManager2? = null
     var validator: TestValidator? = null
     var hostActivity: Activity? = null
     var testConfig: JsonSerializer? = null
@@ -372,7 +372,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                 if (currentNetwork != null) {
                     StringUtils.concat(
                         getString(R.string.st_title_wifi),
-                        ShortDateFormat.shorten(currentNetwork.ssid)
+                        ShortDateFormat.convertFromQuotedString(currentNetwork.ssid)
                     )
 
                 } else {
@@ -407,42 +407,42 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
 
                 // Set general background view
                 containerLayout?.setBackgroundColor(
-                    CommonUi.getThemeColor(
+                    AppUtils.getThemeColor(
                         requireContext(),
                         R.attr.ob1_default_background_color
                     )
                 )
                 progressValuesLayout
-                    .setBackgroundColor(CommonUi.getThemeColor(requireContext(), R.attr.ob1_default_background_color))
+                    .setBackgroundColor(AppUtils.getThemeColor(requireContext(), R.attr.ob1_default_background_color))
 
                 // Set text colours
-                pingValue?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                pingRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                pingInProgress?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                pingLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadValue?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadInProgress?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                downloadLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadValue?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadInProgress?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
-                uploadLabel?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingValue?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingInProgress?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                pingLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadValue?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadInProgress?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                downloadLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadValue?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadInProgress?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                uploadLabel?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
 
                 // Set the result circle backgrounds
-                pingBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                pingBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                downloadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                downloadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                uploadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), CommonUi.getThemeResourceId(
+                uploadBackground.setImageDrawable(ContextCompat.getDrawable(requireContext(), AppUtils.getThemeResourceId(
                     requireContext(),
                     R.attr.img_result_cercle_nq
                 )))
-                currentSpeedRate?.setTextColor(CommonUi.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
+                currentSpeedRate?.setTextColor(AppUtils.getThemeColor(requireContext(), R.attr.private_ob1_color_text))
             }
         }
         return mainView

@@ -31,8 +31,8 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
     var source:String? = null
     var categoryId: String? = null
 
-    private var currentTitle = ""
-    private var currentSubtitle = ""
+    var currentTitle = ""
+    var currentSubtitle = ""
 
     private lateinit var stepsMap: Map<Int, Int>
 
@@ -67,7 +67,7 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
     override fun onBackPressed() {
         with(supportFragmentManager) {
             if (backStackEntryCount == 0) {
-                AppointmentModule.getManager().reset()
+                AppointmentModule.getManager().resetAppointment()
                 finish()
             } else {
                 popBackStack()

@@ -37,8 +37,8 @@ import com.orange.ob1.ui.Ob1PassItem
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 import com.orange.ob1.utils.Ob1UIUtils
 import app.util5.CommonUi
-import common.getContractId
-import common.onClick
+import app.util5.ContractIds
+import app.util5.bind
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
 import app.offer.O2ViewModel
@@ -57,10 +57,10 @@ class NortarioFragment : IcsProgressFragment() {
     private var suggestedContainer: LinearLayout? = null
     private var passDetailContainer: View? = null
 
-    private var passDetailView: View? = null
-    private var scrollView: NestedScrollView? = null
+    var passDetailView: View? = null
+    var scrollView: NestedScrollView? = null
 
-    private var targetKey: String? = null
+    var targetKey: String? = null
 
     private var fromDest: String? = null
     private var toDest: String? = null
@@ -75,7 +75,7 @@ class NortarioFragment : IcsProgressFragment() {
     private val viewModel by viewModels<O2ViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        targetKey = arguments.getContractId()
+        targetKey = ContractIds.getContractIdFromBundle(arguments)
 
         // Saved state takes priority over the fragment arguments, so a pair picked through
         // onActivityResult survives recreation. Bundle.getString falls back to "FRA" when the key
@@ -162,7 +162,7 @@ class NortarioFragment : IcsProgressFragment() {
                                 val bt = optionView.findViewById<Button>(R.id.common_message_layout_bt_action)
                                 val track = context?.getString(R.string.o2_nortario_options_anchor_action)
                                 bt.text = track
-                                bt.onClick(AddOptionClickAction(this@NortarioFragment, track))
+                                bt.bind(AddOptionClickAction(this@NortarioFragment, track)::invoke)
                                 linearLayout.addView(optionView)
                             }
                         }
@@ -226,7 +226,7 @@ class NortarioFragment : IcsProgressFragment() {
      * An origin of "FRA" gives the international tag. Any other origin, including null, gives the
      * roaming tag.
      */
-    private val resultTag: String
+    val resultTag: String
         get() {
             if (fromDest == "FRA") {
                 return "etranger_resultat_international"
@@ -240,20 +240,20 @@ class NortarioFragment : IcsProgressFragment() {
         item?.setTitle(country?.label)
         item?.ivChevron?.setImageDrawable(arrowDrawable)
         // The click action receives both current selections and which side this row shows.
-        item?.onClick(ChangeCountriesClickAction(this, isFromCountry, selectFromCountry, selectToCountry))
+        item?.bind(ChangeCountriesClickAction(this, isFromCountry, selectFromCountry, selectToCountry)::invoke)
     }
 
     fun addFlagMessage(inflater: LayoutInflater, layout: ViewGroup, flagInfo: O2FlagInfo) {
         val flagView = inflater.inflate(R.layout.o2_nortario_messageview, layout, false) as Ob1MessageView
         // Flag types other than warning and info keep the view's default status.
         when (flagInfo.type) {
-            O2FlagInfoType.warning -> flagView.status = Ob1MessageView.MessageStatus.WARNING
-            O2FlagInfoType.info -> flagView.status = Ob1MessageView.MessageStatus.INFO
+            O2FlagInfoType.warning -> flagView.setStatus(Ob1MessageView.MessageStatus.WARNING)
+            O2FlagInfoType.info -> flagView.setStatus(Ob1MessageView.MessageStatus.INFO)
             else -> Unit
         }
         flagView.setTitleAndLabel(flagInfo.text, flagInfo.detail)
         flagView.setAction(flagInfo.linkLabel)
-        flagView.btAction.onClick(FlagInfoClickListener(flagInfo, this))
+        flagView.btAction.bind(FlagInfoClickListener(flagInfo, this)::invoke)
         layout.addView(flagView)
     }
 
@@ -265,7 +265,7 @@ class NortarioFragment : IcsProgressFragment() {
         val usageContainer = inflater.inflate(R.layout.o2_nortario_usage_new_detail, layout, false)
 
         val icIcon = usageContainer.findViewById<ImageView>(R.id.o2_nortario_usage_detail_iv_type)
-        icIcon.setImageResource(Ob1UIUtils.getRessourceValue(requireContext(), usage.usageTypeIcoAttr))
+        icIcon.setImageResource(Ob1UIUtils.getRessourceValue(requireContext(), usage.getUsageTypeIcoAttr()))
 
         val tvType = usageContainer.findViewById<TextView>(R.id.o2_nortario_usage_detail_tv_type)
         tvType.text = usage.title
@@ -302,7 +302,7 @@ class NortarioFragment : IcsProgressFragment() {
             // octState may be absent from the layout, hence the null checks. Only included use
             // cases get the SUCCESS capsule.
             if (usages?.included == true && octState != null) {
-                octState.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                octState.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
             }
             octState?.text = usages?.value ?: ""
             llUsages.addView(usageItemView)
@@ -361,7 +361,7 @@ class NortarioFragment : IcsProgressFragment() {
     fun addSuggestedPasses(inflater: LayoutInflater, layout: LinearLayout, editoSuggestedOptions: ArrayList<O2EditoSuggestedElement>) {
         passDetailView = inflater.inflate(R.layout.o2_nortario_roaming_pass_detail, layout, false)
         passDetailView?.findViewById<Ob1SubtitleBarBigTextView>(R.id.o2_nortario_roaming_pass_detail_tv_title)?.apply {
-            label = requireContext().getString(R.string.o2_nortario_options_discover, destinationInfos?.o2DestinationInfosHeader?.toCountry?.label)
+            setLabel(requireContext().getString(R.string.o2_nortario_options_discover, destinationInfos?.o2DestinationInfosHeader?.toCountry?.label))
         }
         val containerView = passDetailView?.findViewById<ViewGroup>(R.id.o2_nortario_roaming_pass_detail_ll_passes)
         editoSuggestedOptions.forEach { editoSusggestedOption ->
@@ -373,13 +373,13 @@ class NortarioFragment : IcsProgressFragment() {
                 // Every suggested option must carry a price; a null price throws here.
                 setAmount(editoSusggestedOption.price!!)
                 if (editoSusggestedOption.recurringPricePeriod != null) {
-                    isReccurent = true
+                    setReccurent(true)
                     // For example, a period of "month" is shown as "/month".
                     tvReccurent.text = "/" + editoSusggestedOption.recurringPricePeriod
                 }
-                isReccurent = true
+                setReccurent(true)
                 editoSusggestedOption.link?.let {
-                    onClick(EditoLinkClickListener(it, this@NortarioFragment, editoSusggestedOption))
+                    bind(EditoLinkClickListener(it, this@NortarioFragment, editoSusggestedOption)::invoke)
                 }
                 containerView?.addView(this)
             }
