@@ -55,7 +55,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
         // Fails fast with NullPointerException naming the missing resource instead of returning
         // null.
         fun <T : View> requireChild(id: Int): T = view.findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val btBack: Button = requireChild(R.id.bt_back)
         val rvReasons: RecyclerView = requireChild(R.id.rv_reasons)
         // Only checked for presence; the binding does not keep this view.
@@ -93,7 +93,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
         viewModel.currentId = activity.customerId
         // Reloads when the manager asks for it or no option is cached; otherwise renders the
         // cached option directly.
-        if (manager!!.isShouldReload() || manager.isOfferReloadNeeded || activity.option == null) {
+        if (manager!!.isShouldReload || manager.isOfferReloadNeeded || activity.option == null) {
             viewModel.loadOffer()
             viewModel.offer.observe(viewLifecycleOwner, Observer(CancellationStateObserver(this, 1)))
         } else {
