@@ -7,7 +7,7 @@ class MonitoringWebviewSender(val sourceUrls: String, val currentUrls: String?, 
     fun send() {
         if (AnalyticsTracker.isTrackingEnabled) {
             // Throws only when tracking is enabled.
-            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if (auth.isAuthenticated()) {
                 val bundle = Bundle()
                 // Keys are numbered from 1, and a null split adds no keys.

@@ -13,7 +13,7 @@ class RecoAdviseSender(val zidDb: String?,
     fun send() {
         if(AnalyticsTracker.isTrackingEnabled) {
             // Throws only when tracking is enabled, since the check sits inside that branch.
-            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if(auth.isAuthenticated()) {
                 val bundle = Bundle()
                 bundle.putString("data_pdb_zid", zidDb)

@@ -14,7 +14,7 @@ class SelectContentSender(val extras: HashMap<String, String>?, val authOnly: Bo
 
         // authOnly sends even with tracking disabled, but an authenticated user is still required.
         if(AnalyticsTracker.isTrackingEnabled || authOnly == true) {
-            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if(auth.isAuthenticated()) {
                 // Passes true where ViewItemSender passes false, and gives no brand.
                 val bundle = AnalyticsTracker.buildItemBundle(contentType, contentId, contentName, category, extras, true, null, action, scr)

@@ -14,7 +14,7 @@ class ViewItemSender(val extras: HashMap<String, String>?, val authOnly: Boolean
 
         // authOnly sends even with tracking disabled, but an authenticated user is still required.
         if(AnalyticsTracker.isTrackingEnabled || authOnly == true) {
-            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            val auth = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if(auth.isAuthenticated()) {
                 // Passes false where SelectContentSender passes true, and adds brand.
                 val bundle = AnalyticsTracker.buildItemBundle(contentType, contentId, contentName, category, extras, false, brand, action, scr)

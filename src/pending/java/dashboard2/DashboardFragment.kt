@@ -150,7 +150,7 @@ class DashboardFragment : Fragment() {
             // The AuthenticationManager singleton must be initialized before this fragment
             // resumes, otherwise this throws.
             val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if (authenticationManager.isAuthenticated()) {
                 // user agent requis par le speedtest
                 val ua = UserAgentProvider(requireContext())

@@ -308,5 +308,5 @@ class DashboardPagerFragment : Fragment() {
      */
     private fun authentManager(): AuthenticationManager =
         AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
 }

@@ -27,11 +27,11 @@ class ActivationResultHandler(
                 // The singleton is checked before loadAuthentication, so a missing manager throws
                 // without touching host.
                 if (AuthenticationManager.instance == null) {
-                    throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 }
                 host.loadAuthentication()
                 val manager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 // The returned cookie is not kept. This call completes before the success handler
                 // is passed to f_2.c.
                 manager.getSessionCookie()
@@ -39,11 +39,11 @@ class ActivationResultHandler(
             }
             3 -> {
                 if (AuthenticationManager.instance == null) {
-                    throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 }
                 host.loadAuthentication()
                 val manager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 manager.getSessionCookie()
                 // Status 3 uses ModificationSuccessPrompt instead of ActivationSuccessNotifier,
                 // though both receive successState.

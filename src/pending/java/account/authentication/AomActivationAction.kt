@@ -26,7 +26,7 @@ class AomActivationAction(
             AnalyticsTracker.trackEvent(496, "gerer_securite", "activer_aom", "securite_aom_desactive", "activer_aom", null, null, null)
             // Throws if the singleton is absent. With no current identity, nothing is launched.
             val manager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM))
             }

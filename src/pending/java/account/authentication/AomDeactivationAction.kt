@@ -14,7 +14,7 @@ class AomDeactivationAction(
         // identity exists.
         activationState.value = false
         val manager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         manager.getCurrentIdentity()?.let { identity ->
             listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.DEACTIVATE_AOM))
         }

@@ -22,7 +22,7 @@ class AomDiscoverAction(
             val listener = source as AuthLauncher
             AnalyticsTracker.trackEvent(496, "gerer_securite", "decouvrir_aom", "securite_aom_desactive", "decouvrir_aom", null, null, null)
             val manager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM))
             }

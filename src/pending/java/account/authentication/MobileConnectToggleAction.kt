@@ -21,14 +21,14 @@ class MobileConnectToggleAction(
             // Both branches throw if the singleton is missing and launch nothing without a current
             // identity.
             val manager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.DEACTIVATE_MC))
             }
         } else {
             AnalyticsTracker.trackEvent(496, "gerer_securite", "activer_mobile_connect", labelPair.first, "activer_mobile_connect", null, null, null)
             val manager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             manager.getCurrentIdentity()?.let { identity ->
                 listener.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_MC))
             }

@@ -13,7 +13,7 @@ class AuthInterceptor(private val refreshOnUnauthorized: Boolean) : Interceptor 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
         // Every request depends on the singleton, so it fails fast if that is not initialized.
-        val authentManager = AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+        val authentManager = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         val sessionCookie = authentManager.getSessionCookie()
 
         sessionCookie?.let {
@@ -34,12 +34,12 @@ class AuthInterceptor(private val refreshOnUnauthorized: Boolean) : Interceptor 
                 // If the session cookie has expired, then we need to get a new one:
                 // - By removing the current identity to clear previous tokens
                 // - By reloading a new one
-                val authentManager = AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                val authentManager = AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 val currentIdentity = authentManager.getCurrentIdentity()
                 currentIdentity?.let {
                     authentManager.authApi.removeStoredIdentity(it)
                 }
-                (AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")).signIn(true, true)
+                (AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")).signIn(true, true)
             }
         }
 

@@ -71,7 +71,7 @@ class AuthenticationManager(
         // Requires the companion instance to be set. signedOut is set on that instance, which need
         // not be this object.
         val authenticationManager = instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
 
         authenticationManager.signedOut = true
         SolveVanManager.resetDidomi()

@@ -224,7 +224,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
         mailObject.addProperty("email", mailEdit!!.text.toString())
         if (smsSwitch!!.isChecked) {
             // Throws before any request is built if the authentication singleton is missing.
-            AuthenticationManager.instance ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            AuthenticationManager.instance ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             var numberSelected = smsEdit!!.text.toString()
             // Every non-digit is dropped first, e.g. "+33 6 12 34 56 78" becomes "33612345678".
             numberSelected = numberSelected.replace("[^0-9]".toRegex(), "")

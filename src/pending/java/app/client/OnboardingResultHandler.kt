@@ -75,7 +75,7 @@ class OnboardingResultHandler : (Any?) -> Any? {
                         fragment.setContentShown(true, true)
                         fragment.reason?.let {
                             val authentManager = AuthenticationManager.instance
-                                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                             // Authenticated users see the reason's content. Others are sent to the
                             // dashboard home, and the activity is finished.
                             if (authentManager.isAuthenticated) {

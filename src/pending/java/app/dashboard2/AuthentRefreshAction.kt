@@ -13,7 +13,7 @@ internal class AuthentRefreshAction(private val context: Context) : Function0<Un
         val instance = AppSession.sessionManager()
         instance.clear(context)
         val manager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         AuthenticationManager.restartSignIn(manager)
     }
 }

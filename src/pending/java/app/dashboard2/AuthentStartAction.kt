@@ -14,7 +14,7 @@ internal class AuthentStartAction(private val context: Context) : Function0<Unit
         val session = AppSession.sessionManager()
         session.clear(context)
         val manager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         AuthenticationManager.restartSignIn(manager)
     }
 }

@@ -23,7 +23,7 @@ class LoginRequiredAction(private val context: Context, private val accountRef: 
         } else {
             AppSession.getAuthentHandler().prepareSignIn(context)
             val manager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             AuthenticationManager.restartSignIn(manager)
         }
     }

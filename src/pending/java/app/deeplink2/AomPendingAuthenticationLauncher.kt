@@ -10,7 +10,7 @@ class AomPendingAuthenticationLauncher(
         val defaultState = AuthentDeeplinkActivity.DEFAULT_STATE
         // Throws RuntimeException when the manager singleton has not been created yet.
         val authManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // Pending AOM authentications are launched on this activity.
         authManager.authApi.launchAomPendingAuthentications(activity)
     }

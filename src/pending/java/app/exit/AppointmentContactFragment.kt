@@ -283,7 +283,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
         // case the form is built straight away, possibly empty.
         if (appointment!!.appointmentParty == null) {
             val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if (authenticationManager.isAuthenticated()) {
                 // No contact details yet for a signed-in user: load them before showing the form
                 val model = viewModel

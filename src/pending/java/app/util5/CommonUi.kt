@@ -66,7 +66,7 @@ object CommonUi {
         if (userName.isNullOrEmpty() || userName == " ") {
             // Get current identity
             val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             val identity = authenticationManager.getCurrentIdentity()
             // MSISDN
             userName = DateUtils2.formatPhoneNumber(identity?.msisdn) ?: ""

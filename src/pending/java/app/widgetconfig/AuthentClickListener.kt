@@ -15,7 +15,7 @@ class AuthentClickListener(val fragment: PocketWidgetConfigFragment) : View.OnCl
         if (RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
             // Throws if AuthenticationManager.instance has not been set.
             val authenticationManager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             authenticationManager.autoLogin = false
             authenticationManager.signIn(false, true)
             authenticationManager.clearContractCache(Unit)

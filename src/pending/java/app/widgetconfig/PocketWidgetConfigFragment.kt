@@ -75,7 +75,7 @@ class PocketWidgetConfigFragment : Fragment() {
         )
         // Throws rather than continuing if the singleton has not been set up yet.
         val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // Unauthenticated users only see the login panel. The internet button above is already
         // bound for them.
         if (!authenticationManager.isAuthenticated) {

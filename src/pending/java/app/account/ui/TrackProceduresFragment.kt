@@ -63,7 +63,7 @@ class TrackProceduresFragment : IcsProgressFragment() {
                 if (UrlResolver.useSoshTheme) "pvtfC2m5" else "fHvtxfCa",
                 null)
         val authentManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // When the user is not authenticated or has no contracts, the content view is set but no
         // item is shown or given a click handler.
         if(authentManager.isAuthenticated

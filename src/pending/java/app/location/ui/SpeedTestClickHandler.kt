@@ -42,7 +42,7 @@ class SpeedTestClickHandler(val fragment: MobileNetworkHomeFragment)
 
             val authCookieStore = CookieStoreRegistry.get(requireContext()).cookieJar
             val mngr = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             val currentIdentity = mngr.getCurrentIdentity()
             // Any failure while fetching the identity's cookie counts as no cookie, and the jar
             // then stays empty.

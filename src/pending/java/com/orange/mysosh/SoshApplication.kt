@@ -217,7 +217,7 @@ class SoshApplication : MainApplication() {
             if (authenticationManager != null) {
                 authenticationManager.signOut(null)
                 AuthenticationManager.instance?.configureAuthentication(authConfig)
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             } else {
                 AuthenticationManager.instance = AuthenticationManager(context, authConfig)
             }

@@ -25,7 +25,7 @@ class AuthActivationCollector<T>(private val activity: BaseActivity) : FlowColle
             // skips it.
             if (authnByApp != null && authnByApp.isActivated == false) {
                 val authentManager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 val identity = authentManager.getCurrentIdentity()
                 if (identity != null) {
                     AnalyticsTracker.trackEvent(376, "panel", "aom_panel", "onboarding", null, null, "vvSMLhge", null)

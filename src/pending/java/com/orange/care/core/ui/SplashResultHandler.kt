@@ -23,7 +23,7 @@ class SplashResultHandler(private val activity: SplashScreenActivity) : (Boolean
             activity.lifecycle.currentState == Lifecycle.State.RESUMED)
         {
             (AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !"))
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !"))
                 .authApi.launchAomPendingAuthentications(activity)
         } else {
             // A deeplink already received is not routed again here; the flag is cleared below

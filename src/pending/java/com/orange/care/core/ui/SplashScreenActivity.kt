@@ -191,7 +191,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
         }
 
         val authentManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         authentManager.authApi.hasAomPendingAuthentication(
             SplashResultHandler(
                 this
@@ -246,7 +246,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
     fun launchAuthentUI() {
         if (explicitLaunch) {
             val authentManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             authentManager.signedOut = true
             val authentIntent = (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).dashboardWithAuthent(this, false)
             startActivity(authentIntent)
@@ -343,7 +343,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
             }
 
             val authentManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             if (authentManager.isAuthenticated()) {
                 // With no selected contract, both the contracts and check-information results must
                 // arrive before the splash finishes. A FORBIDDEN status is handled by

@@ -82,7 +82,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                         // A forced sign-in happens only when the remote status is AVAILABLE.
                         // Otherwise only the next intent is saved.
                         val authentManager = AuthenticationManager.instance
-                            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                         authentManager.signInInProgress = false
                         authentManager.signIn(true, true)
                         authentManager.signOut(Unit)
@@ -182,7 +182,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         title = getString(R.string.dashboard_label)
 
         val authentManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // Contracts are loaded only for a signed-in user whose app status is not FORBIDDEN.
         if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
             contractsViewModel.getContracts()
@@ -214,7 +214,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
 
         // Load the contact check information for authenticated users
         val notifAuthentManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (notifAuthentManager.isAuthenticated()) {
             // The shared manager is created lazily; the code below relies on it being non-null.
             if (CymeZaHolder.cymeZaManager == null) {
@@ -276,7 +276,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
 
         if (nextIntent != null) {
             val authentManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             // If any condition fails, the intent stays saved and is retried on the next resume.
             // Clearing it after the start means it launches only once.
             if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN && isMandatoryScreenDisplayed()) {
@@ -305,7 +305,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 13579) {
             val authentManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             // After this request returns, communication preferences and the contact check are
             // reloaded for a signed-in user whose status is not FORBIDDEN.
             if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
@@ -329,7 +329,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
             // shown when mustDisplayV3D() is true.
             if (notifHash == null || notifHash.isEmpty()) {
                 val authentManager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 if (authentManager.isAuthenticated() && AppSession.getNotificationPane().canDisplay()
                     && AppSession.getNotificationPane().context.getBoolean2("notification_panel_10_8_2", false)
                     && !mustDisplayV3D()) {

@@ -14,7 +14,7 @@ class AuthentDeeplinkActivity : BaseActivity() {
         setTitle(R.string.app_name)
         // Throws if the AuthenticationManager singleton has not been initialized yet.
         val authentManager = AuthenticationManager.instance
-            ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+            ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         authentManager.authApi.forceAomPendingAuthentication(AomPendingAuthenticationLauncher(this))
         // This activity has no UI of its own and finishes right after starting the authentication.
         finish()

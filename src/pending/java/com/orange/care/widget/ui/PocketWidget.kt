@@ -149,10 +149,10 @@ class PocketWidget : AppWidgetProvider() {
         BusUtils.postSafely(LoggingSink)
 
         val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         authenticationManager.isAuthenticated
         val currentAuthenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (!currentAuthenticationManager.isAuthenticated) {
             authenticate(context, appWidgetManager, appWidgetIds, AppWidgetManager.INVALID_APPWIDGET_ID)
             return
@@ -184,7 +184,7 @@ class PocketWidget : AppWidgetProvider() {
      */
     private fun shouldUpdateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, contractId: String?, withAuthent: Boolean = true): Boolean {
         val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (authenticationManager.isAuthenticated
                 && isNotEmpty(contractId) && contractId != null) {
             val repository = ConsoServices.getClient(contractId)
@@ -207,10 +207,10 @@ class PocketWidget : AppWidgetProvider() {
 
     private fun authenticate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, actionWidgetId: Int) {
         val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         if (!authenticationManager.isAuthenticated) {
             val signInManager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             signInManager.authApi.signInWithUI(AuthenticationListener(appWidgetManager, this, context, actionWidgetId, appWidgetIds))
         }
     }
@@ -283,7 +283,7 @@ class PocketWidget : AppWidgetProvider() {
 
         override fun OnAuthenticationSuccess(token: String) {
             val authenticationManager = AuthenticationManager.instance
-                    ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                    ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             authenticationManager.isAuthenticated
 
             if (manager == null) {

@@ -112,7 +112,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             // AuthenticationManager must be initialized before this fragment resumes, otherwise this
             // throws.
             val authenticationManager = AuthenticationManager.instance
-                ?: throw RuntimeException("AuthenticationManager singleton must be initialized before you use it !")
+                ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
 
             // Advantages are loaded only for an authenticated user. Anyone else gets the
             // profile-creation error.
