@@ -6,7 +6,7 @@ import math.convert.IntegerConverter;
 
 public final class LevelConverter<S> extends IntegerConverter {
     @Override
-    public final Object compute(Object args, Object state) {
+    public final Object reduce(Object args, Object state) {
         return convertValue(((Number) args).intValue());
     }
 
