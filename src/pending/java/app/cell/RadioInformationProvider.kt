@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.monitor.MonitorBase
 import app.radio.SimListener
 import app.radio.SimProvider
-import app.radio.SubscriptionInfo2
+import app.radio.SimInfo
 import app.reflect.ReflectionFactory
 import app.telephony.signal2.SignalCollector
 import radio.state.RadioInformation
@@ -18,7 +18,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
      * One CellMonitor per SIM; entries are added in registerSimCallback and removed when a SIM
      * disappears.
      */
-    val sessions = mutableMapOf<SubscriptionInfo2, CellMonitor>()
+    val sessions = mutableMapOf<SimInfo, CellMonitor>()
 
     private val cache = ReflectionFactory()
     private val radioSource = SignalCollector(cache)
@@ -26,7 +26,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
     private val simStateReceiver = CarrierAggregationReceiver(context)
 
     @Synchronized
-    fun registerSimCallback(callback: RadioChangeCallback, simInformation: SubscriptionInfo2) {
+    fun registerSimCallback(callback: RadioChangeCallback, simInformation: SimInfo) {
         // A second registration for the same SIM reuses its existing monitor and only adds the
         // callback to it.
         val session = sessions.getOrPut(simInformation) { CellMonitor(context, radioSource, simStateReceiver, simInformationProvider, simInformation.subscriptionId, cache, telephonyManager) }
@@ -39,7 +39,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
         post(RadioChangeNotifier(this, previousRadioInformations, currentRadioInformations), "radio changed")
     }
 
-    private class SimChangeTask(val provider: RadioInformationProvider, val previousSimInformations: List<SubscriptionInfo2>, val currentSimInformations: List<SubscriptionInfo2>) : Runnable {
+    private class SimChangeTask(val provider: RadioInformationProvider, val previousSimInformations: List<SimInfo>, val currentSimInformations: List<SimInfo>) : Runnable {
 
         override fun run() {
 //            removed sims
@@ -63,7 +63,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
         }
     }
 
-    override fun onSimsChanged(previousSimInformations: List<SubscriptionInfo2>, currentSimInformations: List<SubscriptionInfo2>) {
+    override fun onSimsChanged(previousSimInformations: List<SimInfo>, currentSimInformations: List<SimInfo>) {
         post(SimChangeTask(this, previousSimInformations, currentSimInformations), "sim changed")
     }
 
@@ -124,7 +124,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
         /**
          * Matches on subscriptionId only; an empty list always gives false.
          */
-        fun containsSim(list: List<SubscriptionInfo2>, sim: SubscriptionInfo2): Boolean {
+        fun containsSim(list: List<SimInfo>, sim: SimInfo): Boolean {
             for (item in list) {
                 if (item.subscriptionId == sim.subscriptionId) {
                     return true

@@ -1,9 +1,9 @@
 package app.cell
 
 import alerting.log.LogUtils
-import app.radio.SubscriptionInfo2
+import app.radio.SimInfo
 
-class SimChangeTask(private val registry: RadioInformationProvider, private val oldSims: List<SubscriptionInfo2>, private val newSims: List<SubscriptionInfo2>) : Runnable {
+class SimChangeTask(private val registry: RadioInformationProvider, private val oldSims: List<SimInfo>, private val newSims: List<SimInfo>) : Runnable {
     override fun run() {
         LogUtils.logVerbose(this.registry.TAG, "[sim changed] Running with " + oldSims.size + " to " + newSims.size)
 

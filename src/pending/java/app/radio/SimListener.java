@@ -10,5 +10,5 @@ public interface SimListener extends Callback2 {
     /**
      * SimNotifier passes both lists unchanged and calls this while holding its monitor lock.
      */
-    void onSimsChanged(@NotNull List<? extends SubscriptionInfo2> cached, @NotNull List<? extends SubscriptionInfo2> updated);
+    void onSimsChanged(@NotNull List<? extends SimInfo> cached, @NotNull List<? extends SimInfo> updated);
 }

@@ -15,12 +15,12 @@ import kotlin.collections.CollectionsKt;
  * callback.
  */
 public final class SimNotifier implements Runnable {
-    public final List<SubscriptionInfo2> cached;
-    public final ArrayList<SubscriptionInfo2> updated;
+    public final List<SimInfo> cached;
+    public final ArrayList<SimInfo> updated;
     public final SimProvider provider;
     public final SimMonitor monitor;
 
-    public SimNotifier(SimProvider provider, SimMonitor monitor, List<SubscriptionInfo2> cached, ArrayList<SubscriptionInfo2> updated) {
+    public SimNotifier(SimProvider provider, SimMonitor monitor, List<SimInfo> cached, ArrayList<SimInfo> updated) {
         this.provider = provider;
         this.monitor = monitor;
         this.cached = cached;

@@ -280,8 +280,8 @@ class SimProvider constructor(
 
             // Report current subscriptions
             callback.onSimsChanged(
-                removedSubscriptions = emptyList(),
-                insertedSubscriptions = subscriptions.toList(),
+                emptyList(),
+                subscriptions.toList(),
             )
         }
 
@@ -368,8 +368,8 @@ class SimProvider constructor(
 
             // Report current subscriptions
             callback.onSimsChanged(
-                removedSubscriptions = subscriptions.toList(),
-                insertedSubscriptions = emptyList(),
+                subscriptions.toList(),
+                emptyList(),
             )
         }
 

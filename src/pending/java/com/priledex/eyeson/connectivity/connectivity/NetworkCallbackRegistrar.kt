@@ -12,7 +12,7 @@ import app.connectivity.NetworkRequestCompat
 import alerting.log.LogUtils
 import app.radio.SimListener
 import app.radio.SimProvider
-import app.radio.SubscriptionInfo2
+import app.radio.SimInfo
 
 /**
  * Keeps one network request per SIM subscription plus a fixed Wi-Fi request. It registers and
@@ -41,8 +41,8 @@ class NetworkCallbackRegistrar constructor(
     val connectivityInformations: MutableSet<ConnectivityInformation> = mutableSetOf()
 
     override fun onSimsChanged(
-        previousSimInformations: List<SubscriptionInfo2>,
-        currentSimInformations: List<SubscriptionInfo2>
+        previousSimInformations: List<SimInfo>,
+        currentSimInformations: List<SimInfo>
     ) {
         // SIMs without a subscription id get no request.
         simRequests = currentSimInformations
