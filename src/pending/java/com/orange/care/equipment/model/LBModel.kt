@@ -18,7 +18,7 @@ data class LBModel(
     val step2: GenericStep = GenericStep(
         title = R.string.zenlania_2_label_3,
         subtitle = R.string.zenlania_2_label_4,
-        image = "lbn_fiber_optic_terminal_box_front",
+        imgValue = "lbn_fiber_optic_terminal_box_front",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_center
     ),
     val step3: GenericStep,
@@ -32,71 +32,71 @@ data class LBModel(
     val step8a: GenericStep? = null,
     val step8bf: GenericStep? = null,
     val step9: ChoiceStep = ChoiceStep(
-        step = 9,
-        image = "lbn_fiber_optic_box_4_sockets",
-        opticImage = "lbn_fiber_optic_box_2_sockets",
-        coaxImage = "lbn_fiber_optic_box_1_socket",
+        current = 9,
+        img1 = "lbn_fiber_optic_box_4_sockets",
+        img2 = "lbn_fiber_optic_box_2_sockets",
+        img3 = "lbn_fiber_optic_box_1_socket",
         layoutId = R.layout.fragment_zenlania_install_step11_nautilus
     ), // choice of image depending on installed modules
     val opticalPbStep1: GenericStep? = null,
     val opticalPbStep3a: GenericStep = GenericStep(
-        step = 10,
+        current = 10,
         title = R.string.zenlania_optic_pb_3a_title_1,
         subtitle = R.string.zenlania_optic_pb_3a_label,
-        image = "lbn_fiber_optic_terminal_box_4_sockets_plug",
+        imgValue = "lbn_fiber_optic_terminal_box_4_sockets_plug",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left
     ),
     val opticalPbStep3b: GenericStep = GenericStep(
-        step = 10,
+        current = 10,
         title = R.string.zenlania_optic_pb_3a_title_1,
-        description = R.string.zenlania_optic_pb_3a_title_1_description,
+        titleDescription = R.string.zenlania_optic_pb_3a_title_1_description,
         subtitle = R.string.zenlania_optic_pb_3b_bpl_1,
-        numbersLabel = R.string.zenlania_optic_pb_3b_bpl_2,
-        image = "lbn_fiber_optic_terminal_box_2_sockets_plug",
+        extraLabel = R.string.zenlania_optic_pb_3b_bpl_2,
+        imgValue = "lbn_fiber_optic_terminal_box_2_sockets_plug",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left
     ),
     val opticalPbStep3c: GenericStep?,
     val opticalPbStep3d: GenericStep = GenericStep(
-        step = 10,
+        current = 10,
         title = R.string.zenlania_optic_pb_3d_title_lbn,
-        message = R.string.zenlania_optic_pb_3d_msg,
-        numbersLabel = R.string.zenlania_optic_pb_3d_lbl,
-        labelNumber1 = R.string.zenlania_optic_pb_3d_nbr_1_lbn,
-        labelNumber2 = R.string.zenlania_optic_pb_3d_nbr_2_lbn,
-        image = "lbn_fiber_optical",
+        messageTitle = R.string.zenlania_optic_pb_3d_msg,
+        extraLabel = R.string.zenlania_optic_pb_3d_lbl,
+        number1Label = R.string.zenlania_optic_pb_3d_nbr_1_lbn,
+        number2Label = R.string.zenlania_optic_pb_3d_nbr_2_lbn,
+        imgValue = "lbn_fiber_optical",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_center
     ),
     val opticalPbStep4: GenericStep = GenericStep(
-        step = 11,
+        current = 11,
         title = R.string.zenlania_optic_pb_4_title_lbn,
         subtitle = R.string.zenlania_optic_pb_4_subtitle,
-        message = R.string.zenlania_optic_pb_4d_msg,
+        messageTitle = R.string.zenlania_optic_pb_4d_msg,
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left
     ),
 
     val step10: GenericStep = GenericStep(
-        step = 10,
+        current = 10,
         title = R.string.zenlania_optic_pb_3a_title_1,
-        description = R.string.zenlania_optic_pb_3a_title_1_description,
+        titleDescription = R.string.zenlania_optic_pb_3a_title_1_description,
         subtitle = R.string.zenlania_optic_pb_3a_label_lbn,
-        backToDescription = R.string.zenlania_optic_pb_3a_label_lbn_description,
-        image = "lbn_fiber_optic_terminal_box_4_sockets_plug",
+        subtitleDescription = R.string.zenlania_optic_pb_3a_label_lbn_description,
+        imgValue = "lbn_fiber_optic_terminal_box_4_sockets_plug",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left
     ),
     val step102: GenericStep = GenericStep(
-        step = 10,
+        current = 10,
         title = R.string.zenlania_optic_pb_3a_title_1,
-        description = R.string.zenlania_optic_pb_3a_title_1_description,
+        titleDescription = R.string.zenlania_optic_pb_3a_title_1_description,
         subtitle = R.string.zenlania_12b_bpLabel_lbn,
-        backToDescription = R.string.zenlania_12b_bpLabel_lbn_description,
-        image = "lbn_fiber_optic_terminal_box_2_sockets_plug",
+        subtitleDescription = R.string.zenlania_12b_bpLabel_lbn_description,
+        imgValue = "lbn_fiber_optic_terminal_box_2_sockets_plug",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_align_left
     ),
     val step103: GenericStep,
     val step104: GenericStep = GenericStep(
-        step = 10,
+        current = 10,
         title = R.string.zenlania_12d_label,
-        image = "lbn_fiber_optical",
+        imgValue = "lbn_fiber_optical",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_center
     ),
 
@@ -105,17 +105,17 @@ data class LBModel(
     val identPbStep1: GenericStep = GenericStep(
         title = R.string.zenlania_ident_pb_1_title,
         subtitle = R.string.zenlania_ident_pb_1_label_lbn,
-        requireFeedback = true,
+        hasFeedback = true,
         layoutId = R.layout.fragment_zenlania_install_generic_step_feedback
     ),
     val identPbStep2: GenericStep?,
     val identPbStep3: GenericStep = GenericStep(
         title = R.string.zenlania_ident_pb_3_title,
-        description = R.string.zenlania_ident_pb_3_title_description,
-        message = R.string.zenlania_ident_pb_3_msg,
-        labelNumber1 = R.string.zenlania_ident_pb_3_number1,
-        labelNumber2 = R.string.zenlania_ident_pb_3_number2,
-        image = "lbn_computer_internet_identification",
+        titleDescription = R.string.zenlania_ident_pb_3_title_description,
+        messageTitle = R.string.zenlania_ident_pb_3_msg,
+        number1Label = R.string.zenlania_ident_pb_3_number1,
+        number2Label = R.string.zenlania_ident_pb_3_number2,
+        imgValue = "lbn_computer_internet_identification",
         layoutId = R.layout.fragment_zenlania_install_generic_step_img_center
     ),
     val step12: GenericStep? = null,
@@ -129,18 +129,18 @@ data class LBModel(
     ),
     val stepNoScan: ChoiceStep?, // choice of start without scan
     val startupStep: GenericStep = GenericStep(
-        step = 12,
+        current = 12,
         title = R.string.zenlania_install_generic_startup_title,
         subtitle = R.string.zenlania_install_generic_startup_subtitle,
         layoutId = R.layout.fragment_zenlania_install_generic_step_box_startup,
-        image = image
+        imgValue = image
     ),
     val configStep: GenericStep = GenericStep(
-        step = 13,
+        current = 13,
         title = R.string.zenlania_install_generic_config_title,
         subtitle = R.string.zenlania_install_generic_config_subtitle,
         layoutId = R.layout.fragment_zenlania_install_generic_step_box_startup,
-        image = image
+        imgValue = image
     ),
     // End screen
     val stepPLPAuPMDone: GenericStep = GenericStep(
@@ -150,8 +150,8 @@ data class LBModel(
     val stepPLPAuPMAtHomeDone: GenericStep = GenericStep(
         title = R.string.zenlania_install_plp_pm_done_title,
         subtitle = R.string.zenlania_install_plp_pm_customer_done_description,
-        bulletPoint1 = R.string.zenlania_install_plp_pm_customer_done_bp1,
-        bulletPoint2 = R.string.zenlania_install_plp_pm_customer_done_bp2
+        bpLabel1 = R.string.zenlania_install_plp_pm_customer_done_bp1,
+        bpLabel2 = R.string.zenlania_install_plp_pm_customer_done_bp2
     ),
     val stepError: GenericStep = GenericStep(
         title = R.string.zenlania_install_error_title,
