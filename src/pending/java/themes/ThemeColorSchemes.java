@@ -7,7 +7,6 @@ import org.jetbrains.annotations.NotNull;
 
 import app.theme2.AppColors;
 import graphics.ColorValue2;
-import graphics.ColorValue3;
 
 /**
  * Light and dark AppColors built once when the class loads. Both constructor calls are positional,
@@ -29,14 +28,14 @@ public final class ThemeColorSchemes {
         // occurrence leaves the others as they are.
         lightScheme = new AppColors(colorBase1, colorBase2, colorBase1, colorBase2,
                 ColorKt.getLightPrimaryColor(), ColorKt.getLightGray2(),
-                ColorValue3.fromArgb(4294954251L), colorBase1, ColorValue3.fromArgb(4294243572L),
-                ColorValue3.fromArgb(4293523711L),
-                ColorValue3.fromArgb(4294954251L), ColorKt.getLightGray4(), colorBase1,
-                ColorValue3.fromArgb(2566914048L),
+                androidx.compose.ui.graphics.ColorKt.Color(4294954251L), colorBase1, androidx.compose.ui.graphics.ColorKt.Color(4294243572L),
+                androidx.compose.ui.graphics.ColorKt.Color(4293523711L),
+                androidx.compose.ui.graphics.ColorKt.Color(4294954251L), ColorKt.getLightGray4(), colorBase1,
+                androidx.compose.ui.graphics.ColorKt.Color(2566914048L),
                 ColorKt.getLightModeOEMColors().getGray4_0d7_KjU(),
                 ColorKt.getLightModeOEMColors().getGray3_0d7_KjU(),
                 0L, 0L, 0L, 0L, 0L, 0L,
-                ColorValue3.fromArgb(4294932736L),
+                androidx.compose.ui.graphics.ColorKt.Color(4294932736L),
                 0L, 0L, 0L,
                 ColorKt.getLightModeOEMColors().getBrand().getPrimary_0d7_KjU(),
                 ColorKt.getDarkModeOEMColors().getTextColors().getDefault_0d7_KjU(),
@@ -63,15 +62,15 @@ public final class ThemeColorSchemes {
         darkScheme = new AppColors(colorBase1, colorBase2,
                 ColorKt.getDarkFunctionnalBackground(), colorBase2,
                 ColorKt.getLightPrimaryColor(),
-                MutualColors.GRAY_333.getColor_0d7_KjU(), ColorValue3.fromArgb(4284238080L), colorBase1,
-                ColorValue3.fromArgb(4283782485L),
-                ColorKt.getDarkFunctionnalBackground(), ColorValue3.fromArgb(4284238080L),
+                MutualColors.GRAY_333.getColor_0d7_KjU(), androidx.compose.ui.graphics.ColorKt.Color(4284238080L), colorBase1,
+                androidx.compose.ui.graphics.ColorKt.Color(4283782485L),
+                ColorKt.getDarkFunctionnalBackground(), androidx.compose.ui.graphics.ColorKt.Color(4284238080L),
                 ColorKt.getLightGray4(),
-                ColorValue3.fromArgb(4280756007L), ColorValue3.fromArgb(2566914048L),
+                androidx.compose.ui.graphics.ColorKt.Color(4280756007L), androidx.compose.ui.graphics.ColorKt.Color(2566914048L),
                 ColorKt.getDarkModeOEMColors().getGray4_0d7_KjU(),
                 ColorKt.getDarkModeOEMColors().getGray3_0d7_KjU(),
                 0L, 0L, 0L, 0L, 0L, 0L,
-                ColorValue3.fromArgb(4294932736L),
+                androidx.compose.ui.graphics.ColorKt.Color(4294932736L),
                 0L, 0L, 0L,
                 ColorKt.getDarkModeOEMColors().getBrand().getPrimary_0d7_KjU(),
                 ColorKt.getDarkModeOEMColors().getTextColors().getDefault_0d7_KjU(),

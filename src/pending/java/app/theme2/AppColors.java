@@ -1,11 +1,9 @@
 package app.theme2;
 
 import graphics.ColorValue2;
-import graphics.ColorValue3;
 
-import kotlin.ULong;
 
-import layout2.StringBuilderAppender;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,7 +26,7 @@ public final class AppColors {
     public final long appBar;
     public final long onAppBar;
     /**
-     * Not a constructor parameter: always ColorValue2.TRANSPARENT, so it is identical in every
+     * Not a constructor parameter: always Color.Transparent, so it is identical in every
      * instance. It still counts as position 2 in the bit numbering.
      */
     public final long transparent;
@@ -171,7 +169,7 @@ public final class AppColors {
      */
     public final long extraColor;
 
-    // A set bit in one of the masks makes the matching color fall back to ColorValue2.DEFAULT.
+    // A set bit in one of the masks makes the matching color fall back to Color.Unspecified.
     public AppColors(long appBar, long onAppBar, long o2HomeBackgroundColor, long o2HomeTileTextColor,
                      long o2HomeTileTextAccentColor, long dividerLargeColor, long o2PushColor, long visitorBackGroundColor,
                      long grayTextBackground, long helpSurveyBackgroundColor,
@@ -202,7 +200,7 @@ public final class AppColors {
         // A bit that is never tested has no effect, and all-zero masks keep every argument.
         this.appBar = appBar;
         this.onAppBar = onAppBar;
-        this.transparent = ColorValue2.TRANSPARENT;
+        this.transparent = androidx.compose.ui.graphics.ColorKt.Color(0L);
         this.o2HomeBackgroundColor = o2HomeBackgroundColor;
         this.o2HomeTileTextColor = o2HomeTileTextColor;
         this.o2HomeTileTextAccentColor = o2HomeTileTextAccentColor;
@@ -212,7 +210,7 @@ public final class AppColors {
         this.visitorBackGroundColor = visitorBackGroundColor;
         // The literal exceeds the int range, hence the long suffix. The result is the same for
         // every instance.
-        this.grayOnBlackColor = ColorValue3.fromArgb(4291611852L);
+        this.grayOnBlackColor = androidx.compose.ui.graphics.ColorKt.Color(4291611852L);
         this.grayTextBackground = grayTextBackground;
         this.helpSurveyBackgroundColor = helpSurveyBackgroundColor;
         this.customYellowBackgroundColor = customYellowBackgroundColor;
@@ -221,124 +219,124 @@ public final class AppColors {
         // Position 16 is mask0 bit 16. When the bit is set, the argument is dropped entirely, so
         // equals and hashCode see DEFAULT and two instances built with different values here
         // compare equal.
-        this.geolocSheetBackgroundColor = (mask0 & 0x10000) != 0 ? ColorValue2.DEFAULT : geolocSheetBackgroundColor;
+        this.geolocSheetBackgroundColor = (mask0 & 0x10000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : geolocSheetBackgroundColor;
         // Positions 17 and 18 have no tested bit, so both arguments are kept as given.
         this.storyLoadingIndicatorBackground = storyLoadingIndicatorBackground;
         this.storyBGBlackLoadingIndicatorBackground = storyBGBlackLoadingIndicatorBackground;
         // Positions 19 to 21 map to mask0 bits 19 to 21 (0x80000, 0x100000, 0x200000).
-        this.storyBGPrimary1LoadingIndicatorBackground = (mask0 & 0x80000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1LoadingIndicatorBackground;
-        this.storyBGPrimary2LoadingIndicatorBackground = (mask0 & 0x100000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2LoadingIndicatorBackground;
-        this.storyBGPrimary3LoadingIndicatorBackground = (mask0 & 0x200000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3LoadingIndicatorBackground;
+        this.storyBGPrimary1LoadingIndicatorBackground = (mask0 & 0x80000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LoadingIndicatorBackground;
+        this.storyBGPrimary2LoadingIndicatorBackground = (mask0 & 0x100000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LoadingIndicatorBackground;
+        this.storyBGPrimary3LoadingIndicatorBackground = (mask0 & 0x200000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LoadingIndicatorBackground;
         // Positions 22 to 24 map to mask0 bits 22 to 24 (0x400000 to 0x1000000).
-        this.storyBGPrimary1Background = (mask0 & 0x400000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1Background;
-        this.storyBGPrimary2Background = (mask0 & 0x800000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2Background;
-        this.storyBGPrimary3Background = (mask0 & 0x1000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3Background;
+        this.storyBGPrimary1Background = (mask0 & 0x400000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1Background;
+        this.storyBGPrimary2Background = (mask0 & 0x800000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2Background;
+        this.storyBGPrimary3Background = (mask0 & 0x1000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3Background;
         // Position 25, mask0 bit 25, is not tested.
         this.storyBGBlackLoadingIndicator = storyBGBlackLoadingIndicator;
         // Positions 26 to 29 map to mask0 bits 26 to 29. Bit 29 (0x20000000) belongs to
         // storyLoadingIndicator, the one plain variant governed by mask0.
-        this.storyBGPrimary1LoadingIndicator = (mask0 & 0x4000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1LoadingIndicator;
-        this.storyBGPrimary2LoadingIndicator = (mask0 & 0x8000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2LoadingIndicator;
-        this.storyBGPrimary3LoadingIndicator = (mask0 & 0x10000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3LoadingIndicator;
-        this.storyLoadingIndicator = (mask0 & 0x20000000) != 0 ? ColorValue2.DEFAULT : storyLoadingIndicator;
+        this.storyBGPrimary1LoadingIndicator = (mask0 & 0x4000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LoadingIndicator;
+        this.storyBGPrimary2LoadingIndicator = (mask0 & 0x8000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LoadingIndicator;
+        this.storyBGPrimary3LoadingIndicator = (mask0 & 0x10000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LoadingIndicator;
+        this.storyLoadingIndicator = (mask0 & 0x20000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyLoadingIndicator;
         // Positions 30 and 31 would be mask0 bits 30 and 31, and neither is tested, so both
         // TopText arguments here are kept.
         this.storyBGBlackTopText = storyBGBlackTopText;
         this.storyBGPrimary1TopText = storyBGPrimary1TopText;
         // Position 32 is mask1 bit 0: for every mask1 test, bit = position − 32.
-        this.storyBGPrimary2TopText = (mask1 & 1) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2TopText;
-        this.storyBGPrimary3TopText = (mask1 & 2) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3TopText;
+        this.storyBGPrimary2TopText = (mask1 & 1) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2TopText;
+        this.storyBGPrimary3TopText = (mask1 & 2) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3TopText;
         // storyTopText, position 34, is mask1 bit 2 (value 4).
-        this.storyTopText = (mask1 & 4) != 0 ? ColorValue2.DEFAULT : storyTopText;
+        this.storyTopText = (mask1 & 4) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyTopText;
         this.storyBGBlackStoryTitle = storyBGBlackStoryTitle;
         // StoryTitle run 35 to 39: the BGPrimary entries at 36 to 38 map to bits 4 to 6.
         // storyStoryTitle at 39 would be bit 7 and is taken as given.
-        this.storyBGPrimary1StoryTitle = (mask1 & 0x10) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1StoryTitle;
-        this.storyBGPrimary2StoryTitle = (mask1 & 0x20) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2StoryTitle;
-        this.storyBGPrimary3StoryTitle = (mask1 & 0x40) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3StoryTitle;
+        this.storyBGPrimary1StoryTitle = (mask1 & 0x10) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1StoryTitle;
+        this.storyBGPrimary2StoryTitle = (mask1 & 0x20) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2StoryTitle;
+        this.storyBGPrimary3StoryTitle = (mask1 & 0x40) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3StoryTitle;
         this.storyStoryTitle = storyStoryTitle;
         this.storyBGBlackStoryDescription = storyBGBlackStoryDescription;
         // StoryDescription run 40 to 44: positions 41 to 43 map to bits 9 to 11 (0x200 to 0x800).
         // storyStoryDescription at 44 is kept as given.
-        this.storyBGPrimary1StoryDescription = (mask1 & 0x200) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1StoryDescription;
-        this.storyBGPrimary2StoryDescription = (mask1 & 0x400) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2StoryDescription;
-        this.storyBGPrimary3StoryDescription = (mask1 & 0x800) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3StoryDescription;
+        this.storyBGPrimary1StoryDescription = (mask1 & 0x200) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1StoryDescription;
+        this.storyBGPrimary2StoryDescription = (mask1 & 0x400) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2StoryDescription;
+        this.storyBGPrimary3StoryDescription = (mask1 & 0x800) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3StoryDescription;
         this.storyStoryDescription = storyStoryDescription;
         this.storyBGBlackButtonBackgroundColor = storyBGBlackButtonBackgroundColor;
         // ButtonBackgroundColor run 45 to 49: positions 46 to 48 map to bits 14 to 16.
-        this.storyBGPrimary1ButtonBackgroundColor = (mask1 & 0x4000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1ButtonBackgroundColor;
-        this.storyBGPrimary2ButtonBackgroundColor = (mask1 & 0x8000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2ButtonBackgroundColor;
-        this.storyBGPrimary3ButtonBackgroundColor = (mask1 & 0x10000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3ButtonBackgroundColor;
+        this.storyBGPrimary1ButtonBackgroundColor = (mask1 & 0x4000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1ButtonBackgroundColor;
+        this.storyBGPrimary2ButtonBackgroundColor = (mask1 & 0x8000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2ButtonBackgroundColor;
+        this.storyBGPrimary3ButtonBackgroundColor = (mask1 & 0x10000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3ButtonBackgroundColor;
         this.storyButtonBackgroundColor = storyButtonBackgroundColor;
         this.storyBGBlackButtonContentColor = storyBGBlackButtonContentColor;
         // ButtonContentColor run 50 to 54: positions 51 to 53 map to bits 19 to 21.
-        this.storyBGPrimary1ButtonContentColor = (mask1 & 0x80000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1ButtonContentColor;
-        this.storyBGPrimary2ButtonContentColor = (mask1 & 0x100000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2ButtonContentColor;
-        this.storyBGPrimary3ButtonContentColor = (mask1 & 0x200000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3ButtonContentColor;
+        this.storyBGPrimary1ButtonContentColor = (mask1 & 0x80000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1ButtonContentColor;
+        this.storyBGPrimary2ButtonContentColor = (mask1 & 0x100000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2ButtonContentColor;
+        this.storyBGPrimary3ButtonContentColor = (mask1 & 0x200000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3ButtonContentColor;
         this.storyButtonContentColor = storyButtonContentColor;
         this.storyBGBlackPressedButtonBackgroundColor = storyBGBlackPressedButtonBackgroundColor;
         // PressedButtonBackgroundColor run 55 to 59: positions 56 to 58 map to bits 24 to 26.
-        this.storyBGPrimary1PressedButtonBackgroundColor = (mask1 & 0x1000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1PressedButtonBackgroundColor;
-        this.storyBGPrimary2PressedButtonBackgroundColor = (mask1 & 0x2000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2PressedButtonBackgroundColor;
-        this.storyBGPrimary3PressedButtonBackgroundColor = (mask1 & 0x4000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3PressedButtonBackgroundColor;
+        this.storyBGPrimary1PressedButtonBackgroundColor = (mask1 & 0x1000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedButtonBackgroundColor;
+        this.storyBGPrimary2PressedButtonBackgroundColor = (mask1 & 0x2000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedButtonBackgroundColor;
+        this.storyBGPrimary3PressedButtonBackgroundColor = (mask1 & 0x4000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedButtonBackgroundColor;
         this.storyPressedButtonBackgroundColor = storyPressedButtonBackgroundColor;
         this.storyBGBlackPressedButtonContentColor = storyBGBlackPressedButtonContentColor;
         // PressedButtonContentColor run 60 to 64: positions 61 to 63 map to bits 29 to 31.
-        this.storyBGPrimary1PressedButtonContentColor = (mask1 & 0x20000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1PressedButtonContentColor;
-        this.storyBGPrimary2PressedButtonContentColor = (mask1 & 0x40000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2PressedButtonContentColor;
+        this.storyBGPrimary1PressedButtonContentColor = (mask1 & 0x20000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedButtonContentColor;
+        this.storyBGPrimary2PressedButtonContentColor = (mask1 & 0x40000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedButtonContentColor;
         // 0x80000000 is bit 31, the sign bit, so the int literal is negative. The & test with != 0
         // still reads it correctly, whereas a test written as > 0 would never see it.
-        this.storyBGPrimary3PressedButtonContentColor = (mask1 & 0x80000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3PressedButtonContentColor;
+        this.storyBGPrimary3PressedButtonContentColor = (mask1 & 0x80000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedButtonContentColor;
         this.storyPressedButtonContentColor = storyPressedButtonContentColor;
         this.storyBGBlackButtonOutlinedColor = storyBGBlackButtonOutlinedColor;
         // mask2 starts at position 64, so bit = position − 64. Positions 64 and 65 (bits 0 and 1)
         // are not tested, and positions 66 to 68 map to bits 2 to 4.
-        this.storyBGPrimary1ButtonOutlinedColor = (mask2 & 4) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1ButtonOutlinedColor;
-        this.storyBGPrimary2ButtonOutlinedColor = (mask2 & 8) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2ButtonOutlinedColor;
-        this.storyBGPrimary3ButtonOutlinedColor = (mask2 & 0x10) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3ButtonOutlinedColor;
+        this.storyBGPrimary1ButtonOutlinedColor = (mask2 & 4) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1ButtonOutlinedColor;
+        this.storyBGPrimary2ButtonOutlinedColor = (mask2 & 8) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2ButtonOutlinedColor;
+        this.storyBGPrimary3ButtonOutlinedColor = (mask2 & 0x10) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3ButtonOutlinedColor;
         this.storyButtonOutlinedColor = storyButtonOutlinedColor;
         this.storyBGBlackPressedButtonOutlinedColor = storyBGBlackPressedButtonOutlinedColor;
         // PressedButtonOutlinedColor run 70 to 74: positions 71 to 73 map to bits 7 to 9.
-        this.storyBGPrimary1PressedButtonOutlinedColor = (mask2 & 0x80) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1PressedButtonOutlinedColor;
-        this.storyBGPrimary2PressedButtonOutlinedColor = (mask2 & 0x100) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2PressedButtonOutlinedColor;
-        this.storyBGPrimary3PressedButtonOutlinedColor = (mask2 & 0x200) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3PressedButtonOutlinedColor;
+        this.storyBGPrimary1PressedButtonOutlinedColor = (mask2 & 0x80) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedButtonOutlinedColor;
+        this.storyBGPrimary2PressedButtonOutlinedColor = (mask2 & 0x100) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedButtonOutlinedColor;
+        this.storyBGPrimary3PressedButtonOutlinedColor = (mask2 & 0x200) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedButtonOutlinedColor;
         this.storyPressedButtonOutlinedColor = storyPressedButtonOutlinedColor;
         this.storyBGBlackLastButtonBackgroundColor = storyBGBlackLastButtonBackgroundColor;
         // LastButtonBackgroundColor run 75 to 79: positions 76 to 78 map to bits 12 to 14.
-        this.storyBGPrimary1LastButtonBackgroundColor = (mask2 & 0x1000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1LastButtonBackgroundColor;
-        this.storyBGPrimary2LastButtonBackgroundColor = (mask2 & 0x2000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2LastButtonBackgroundColor;
-        this.storyBGPrimary3LastButtonBackgroundColor = (mask2 & 0x4000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3LastButtonBackgroundColor;
+        this.storyBGPrimary1LastButtonBackgroundColor = (mask2 & 0x1000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LastButtonBackgroundColor;
+        this.storyBGPrimary2LastButtonBackgroundColor = (mask2 & 0x2000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LastButtonBackgroundColor;
+        this.storyBGPrimary3LastButtonBackgroundColor = (mask2 & 0x4000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LastButtonBackgroundColor;
         this.storyLastButtonBackgroundColor = storyLastButtonBackgroundColor;
         this.storyBGBlackLastButtonContentColor = storyBGBlackLastButtonContentColor;
         // LastButtonContentColor run 80 to 84: positions 81 to 83 map to bits 17 to 19.
-        this.storyBGPrimary1LastButtonContentColor = (mask2 & 0x20000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1LastButtonContentColor;
-        this.storyBGPrimary2LastButtonContentColor = (mask2 & 0x40000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2LastButtonContentColor;
-        this.storyBGPrimary3LastButtonContentColor = (mask2 & 0x80000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3LastButtonContentColor;
+        this.storyBGPrimary1LastButtonContentColor = (mask2 & 0x20000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LastButtonContentColor;
+        this.storyBGPrimary2LastButtonContentColor = (mask2 & 0x40000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LastButtonContentColor;
+        this.storyBGPrimary3LastButtonContentColor = (mask2 & 0x80000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LastButtonContentColor;
         this.storyLastButtonContentColor = storyLastButtonContentColor;
         this.storyBGBlackPressedLastButtonBackgroundColor = storyBGBlackPressedLastButtonBackgroundColor;
         // PressedLastButtonBackgroundColor run 85 to 89: positions 86 to 88 map to bits 22 to 24.
-        this.storyBGPrimary1PressedLastButtonBackgroundColor = (mask2 & 0x400000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1PressedLastButtonBackgroundColor;
-        this.storyBGPrimary2PressedLastButtonBackgroundColor = (mask2 & 0x800000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2PressedLastButtonBackgroundColor;
-        this.storyBGPrimary3PressedLastButtonBackgroundColor = (mask2 & 0x1000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3PressedLastButtonBackgroundColor;
+        this.storyBGPrimary1PressedLastButtonBackgroundColor = (mask2 & 0x400000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedLastButtonBackgroundColor;
+        this.storyBGPrimary2PressedLastButtonBackgroundColor = (mask2 & 0x800000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedLastButtonBackgroundColor;
+        this.storyBGPrimary3PressedLastButtonBackgroundColor = (mask2 & 0x1000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedLastButtonBackgroundColor;
         this.storyPressedLastButtonBackgroundColor = storyPressedLastButtonBackgroundColor;
         this.storyBGBlackPressedLastButtonContentColor = storyBGBlackPressedLastButtonContentColor;
         // PressedLastButtonContentColor run 90 to 94: positions 91 to 93 map to bits 27 to 29.
-        this.storyBGPrimary1PressedLastButtonContentColor = (mask2 & 0x8000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1PressedLastButtonContentColor;
-        this.storyBGPrimary2PressedLastButtonContentColor = (mask2 & 0x10000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2PressedLastButtonContentColor;
-        this.storyBGPrimary3PressedLastButtonContentColor = (mask2 & 0x20000000) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3PressedLastButtonContentColor;
+        this.storyBGPrimary1PressedLastButtonContentColor = (mask2 & 0x8000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedLastButtonContentColor;
+        this.storyBGPrimary2PressedLastButtonContentColor = (mask2 & 0x10000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedLastButtonContentColor;
+        this.storyBGPrimary3PressedLastButtonContentColor = (mask2 & 0x20000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedLastButtonContentColor;
         this.storyPressedLastButtonContentColor = storyPressedLastButtonContentColor;
         this.storyBGBlackLastButtonOutlinedColor = storyBGBlackLastButtonOutlinedColor;
         // mask3 starts at position 96, so bit = position − 96. Positions 96 to 98 map to bits 0 to
         // 2.
-        this.storyBGPrimary1LastButtonOutlinedColor = (mask3 & 1) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1LastButtonOutlinedColor;
-        this.storyBGPrimary2LastButtonOutlinedColor = (mask3 & 2) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2LastButtonOutlinedColor;
-        this.storyBGPrimary3LastButtonOutlinedColor = (mask3 & 4) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3LastButtonOutlinedColor;
+        this.storyBGPrimary1LastButtonOutlinedColor = (mask3 & 1) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LastButtonOutlinedColor;
+        this.storyBGPrimary2LastButtonOutlinedColor = (mask3 & 2) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LastButtonOutlinedColor;
+        this.storyBGPrimary3LastButtonOutlinedColor = (mask3 & 4) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LastButtonOutlinedColor;
         this.storyLastButtonOutlinedColor = storyLastButtonOutlinedColor;
         this.storyBGBlackPressedLastButtonOutlinedColor = storyBGBlackPressedLastButtonOutlinedColor;
         // Positions 101 to 103 map to mask3 bits 5 to 7 (0x20, 0x40, 0x80).
-        this.storyBGPrimary1PressedLastButtonOutlinedColor = (mask3 & 0x20) != 0 ? ColorValue2.DEFAULT : storyBGPrimary1PressedLastButtonOutlinedColor;
-        this.storyBGPrimary2PressedLastButtonOutlinedColor = (mask3 & 0x40) != 0 ? ColorValue2.DEFAULT : storyBGPrimary2PressedLastButtonOutlinedColor;
-        this.storyBGPrimary3PressedLastButtonOutlinedColor = (mask3 & 0x80) != 0 ? ColorValue2.DEFAULT : storyBGPrimary3PressedLastButtonOutlinedColor;
+        this.storyBGPrimary1PressedLastButtonOutlinedColor = (mask3 & 0x20) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedLastButtonOutlinedColor;
+        this.storyBGPrimary2PressedLastButtonOutlinedColor = (mask3 & 0x40) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedLastButtonOutlinedColor;
+        this.storyBGPrimary3PressedLastButtonOutlinedColor = (mask3 & 0x80) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedLastButtonOutlinedColor;
         // Position 104 would be mask3 bit 8, which is not tested.
         this.extraColor = extraColor;
     }
@@ -613,325 +611,325 @@ public final class AppColors {
 
         // Compares the raw 64-bit values, so colors are equal only when every bit matches. The
         // checks run in field order and stop at the first difference.
-        if (!ULong.equals_impl0(this.appBar, appColors.appBar)) {
+        if (this.appBar != appColors.appBar) {
             return false;
         }
-        if (!ULong.equals_impl0(this.onAppBar, appColors.onAppBar)) {
+        if (this.onAppBar != appColors.onAppBar) {
             return false;
         }
-        // Both sides hold ColorValue2.TRANSPARENT, so this check cannot fail. The same holds for
+        // Both sides hold Color.Transparent, so this check cannot fail. The same holds for
         // shopBackgroundColorBuyOnline and grayOnBlackColor below.
-        if (!ULong.equals_impl0(this.transparent, appColors.transparent)) {
+        if (this.transparent != appColors.transparent) {
             return false;
         }
-        if (!ULong.equals_impl0(this.o2HomeBackgroundColor, appColors.o2HomeBackgroundColor)) {
+        if (this.o2HomeBackgroundColor != appColors.o2HomeBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.o2HomeTileTextColor, appColors.o2HomeTileTextColor)) {
+        if (this.o2HomeTileTextColor != appColors.o2HomeTileTextColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.o2HomeTileTextAccentColor, appColors.o2HomeTileTextAccentColor)) {
+        if (this.o2HomeTileTextAccentColor != appColors.o2HomeTileTextAccentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.dividerLargeColor, appColors.dividerLargeColor)) {
+        if (this.dividerLargeColor != appColors.dividerLargeColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.o2PushColor, appColors.o2PushColor)) {
+        if (this.o2PushColor != appColors.o2PushColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.shopBackgroundColorBuyOnline, appColors.shopBackgroundColorBuyOnline)) {
+        if (this.shopBackgroundColorBuyOnline != appColors.shopBackgroundColorBuyOnline) {
             return false;
         }
-        if (!ULong.equals_impl0(this.visitorBackGroundColor, appColors.visitorBackGroundColor)) {
+        if (this.visitorBackGroundColor != appColors.visitorBackGroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.grayOnBlackColor, appColors.grayOnBlackColor)) {
+        if (this.grayOnBlackColor != appColors.grayOnBlackColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.grayTextBackground, appColors.grayTextBackground)) {
+        if (this.grayTextBackground != appColors.grayTextBackground) {
             return false;
         }
-        if (!ULong.equals_impl0(this.helpSurveyBackgroundColor, appColors.helpSurveyBackgroundColor)) {
+        if (this.helpSurveyBackgroundColor != appColors.helpSurveyBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.customYellowBackgroundColor, appColors.customYellowBackgroundColor)) {
+        if (this.customYellowBackgroundColor != appColors.customYellowBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.o2OptionDetailOptionMessageDisplayColor, appColors.o2OptionDetailOptionMessageDisplayColor)) {
+        if (this.o2OptionDetailOptionMessageDisplayColor != appColors.o2OptionDetailOptionMessageDisplayColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.o2OptionDetailTopBackgroundColor, appColors.o2OptionDetailTopBackgroundColor)) {
+        if (this.o2OptionDetailTopBackgroundColor != appColors.o2OptionDetailTopBackgroundColor) {
             return false;
         }
         // This compares values after masking: if both instances were built with the bit for this
         // field set, they match here whatever was passed in.
-        if (!ULong.equals_impl0(this.geolocSheetBackgroundColor, appColors.geolocSheetBackgroundColor)) {
+        if (this.geolocSheetBackgroundColor != appColors.geolocSheetBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyLoadingIndicatorBackground, appColors.storyLoadingIndicatorBackground)) {
+        if (this.storyLoadingIndicatorBackground != appColors.storyLoadingIndicatorBackground) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackLoadingIndicatorBackground, appColors.storyBGBlackLoadingIndicatorBackground)) {
+        if (this.storyBGBlackLoadingIndicatorBackground != appColors.storyBGBlackLoadingIndicatorBackground) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1LoadingIndicatorBackground, appColors.storyBGPrimary1LoadingIndicatorBackground)) {
+        if (this.storyBGPrimary1LoadingIndicatorBackground != appColors.storyBGPrimary1LoadingIndicatorBackground) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2LoadingIndicatorBackground, appColors.storyBGPrimary2LoadingIndicatorBackground)) {
+        if (this.storyBGPrimary2LoadingIndicatorBackground != appColors.storyBGPrimary2LoadingIndicatorBackground) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3LoadingIndicatorBackground, appColors.storyBGPrimary3LoadingIndicatorBackground)) {
+        if (this.storyBGPrimary3LoadingIndicatorBackground != appColors.storyBGPrimary3LoadingIndicatorBackground) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1Background, appColors.storyBGPrimary1Background)) {
+        if (this.storyBGPrimary1Background != appColors.storyBGPrimary1Background) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2Background, appColors.storyBGPrimary2Background)) {
+        if (this.storyBGPrimary2Background != appColors.storyBGPrimary2Background) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3Background, appColors.storyBGPrimary3Background)) {
+        if (this.storyBGPrimary3Background != appColors.storyBGPrimary3Background) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackLoadingIndicator, appColors.storyBGBlackLoadingIndicator)) {
+        if (this.storyBGBlackLoadingIndicator != appColors.storyBGBlackLoadingIndicator) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1LoadingIndicator, appColors.storyBGPrimary1LoadingIndicator)) {
+        if (this.storyBGPrimary1LoadingIndicator != appColors.storyBGPrimary1LoadingIndicator) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2LoadingIndicator, appColors.storyBGPrimary2LoadingIndicator)) {
+        if (this.storyBGPrimary2LoadingIndicator != appColors.storyBGPrimary2LoadingIndicator) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3LoadingIndicator, appColors.storyBGPrimary3LoadingIndicator)) {
+        if (this.storyBGPrimary3LoadingIndicator != appColors.storyBGPrimary3LoadingIndicator) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyLoadingIndicator, appColors.storyLoadingIndicator)) {
+        if (this.storyLoadingIndicator != appColors.storyLoadingIndicator) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackTopText, appColors.storyBGBlackTopText)) {
+        if (this.storyBGBlackTopText != appColors.storyBGBlackTopText) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1TopText, appColors.storyBGPrimary1TopText)) {
+        if (this.storyBGPrimary1TopText != appColors.storyBGPrimary1TopText) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2TopText, appColors.storyBGPrimary2TopText)) {
+        if (this.storyBGPrimary2TopText != appColors.storyBGPrimary2TopText) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3TopText, appColors.storyBGPrimary3TopText)) {
+        if (this.storyBGPrimary3TopText != appColors.storyBGPrimary3TopText) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyTopText, appColors.storyTopText)) {
+        if (this.storyTopText != appColors.storyTopText) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackStoryTitle, appColors.storyBGBlackStoryTitle)) {
+        if (this.storyBGBlackStoryTitle != appColors.storyBGBlackStoryTitle) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1StoryTitle, appColors.storyBGPrimary1StoryTitle)) {
+        if (this.storyBGPrimary1StoryTitle != appColors.storyBGPrimary1StoryTitle) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2StoryTitle, appColors.storyBGPrimary2StoryTitle)) {
+        if (this.storyBGPrimary2StoryTitle != appColors.storyBGPrimary2StoryTitle) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3StoryTitle, appColors.storyBGPrimary3StoryTitle)) {
+        if (this.storyBGPrimary3StoryTitle != appColors.storyBGPrimary3StoryTitle) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyStoryTitle, appColors.storyStoryTitle)) {
+        if (this.storyStoryTitle != appColors.storyStoryTitle) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackStoryDescription, appColors.storyBGBlackStoryDescription)) {
+        if (this.storyBGBlackStoryDescription != appColors.storyBGBlackStoryDescription) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1StoryDescription, appColors.storyBGPrimary1StoryDescription)) {
+        if (this.storyBGPrimary1StoryDescription != appColors.storyBGPrimary1StoryDescription) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2StoryDescription, appColors.storyBGPrimary2StoryDescription)) {
+        if (this.storyBGPrimary2StoryDescription != appColors.storyBGPrimary2StoryDescription) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3StoryDescription, appColors.storyBGPrimary3StoryDescription)) {
+        if (this.storyBGPrimary3StoryDescription != appColors.storyBGPrimary3StoryDescription) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyStoryDescription, appColors.storyStoryDescription)) {
+        if (this.storyStoryDescription != appColors.storyStoryDescription) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackButtonBackgroundColor, appColors.storyBGBlackButtonBackgroundColor)) {
+        if (this.storyBGBlackButtonBackgroundColor != appColors.storyBGBlackButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1ButtonBackgroundColor, appColors.storyBGPrimary1ButtonBackgroundColor)) {
+        if (this.storyBGPrimary1ButtonBackgroundColor != appColors.storyBGPrimary1ButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2ButtonBackgroundColor, appColors.storyBGPrimary2ButtonBackgroundColor)) {
+        if (this.storyBGPrimary2ButtonBackgroundColor != appColors.storyBGPrimary2ButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3ButtonBackgroundColor, appColors.storyBGPrimary3ButtonBackgroundColor)) {
+        if (this.storyBGPrimary3ButtonBackgroundColor != appColors.storyBGPrimary3ButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyButtonBackgroundColor, appColors.storyButtonBackgroundColor)) {
+        if (this.storyButtonBackgroundColor != appColors.storyButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackButtonContentColor, appColors.storyBGBlackButtonContentColor)) {
+        if (this.storyBGBlackButtonContentColor != appColors.storyBGBlackButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1ButtonContentColor, appColors.storyBGPrimary1ButtonContentColor)) {
+        if (this.storyBGPrimary1ButtonContentColor != appColors.storyBGPrimary1ButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2ButtonContentColor, appColors.storyBGPrimary2ButtonContentColor)) {
+        if (this.storyBGPrimary2ButtonContentColor != appColors.storyBGPrimary2ButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3ButtonContentColor, appColors.storyBGPrimary3ButtonContentColor)) {
+        if (this.storyBGPrimary3ButtonContentColor != appColors.storyBGPrimary3ButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyButtonContentColor, appColors.storyButtonContentColor)) {
+        if (this.storyButtonContentColor != appColors.storyButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackPressedButtonBackgroundColor, appColors.storyBGBlackPressedButtonBackgroundColor)) {
+        if (this.storyBGBlackPressedButtonBackgroundColor != appColors.storyBGBlackPressedButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1PressedButtonBackgroundColor, appColors.storyBGPrimary1PressedButtonBackgroundColor)) {
+        if (this.storyBGPrimary1PressedButtonBackgroundColor != appColors.storyBGPrimary1PressedButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2PressedButtonBackgroundColor, appColors.storyBGPrimary2PressedButtonBackgroundColor)) {
+        if (this.storyBGPrimary2PressedButtonBackgroundColor != appColors.storyBGPrimary2PressedButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3PressedButtonBackgroundColor, appColors.storyBGPrimary3PressedButtonBackgroundColor)) {
+        if (this.storyBGPrimary3PressedButtonBackgroundColor != appColors.storyBGPrimary3PressedButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyPressedButtonBackgroundColor, appColors.storyPressedButtonBackgroundColor)) {
+        if (this.storyPressedButtonBackgroundColor != appColors.storyPressedButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackPressedButtonContentColor, appColors.storyBGBlackPressedButtonContentColor)) {
+        if (this.storyBGBlackPressedButtonContentColor != appColors.storyBGBlackPressedButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1PressedButtonContentColor, appColors.storyBGPrimary1PressedButtonContentColor)) {
+        if (this.storyBGPrimary1PressedButtonContentColor != appColors.storyBGPrimary1PressedButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2PressedButtonContentColor, appColors.storyBGPrimary2PressedButtonContentColor)) {
+        if (this.storyBGPrimary2PressedButtonContentColor != appColors.storyBGPrimary2PressedButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3PressedButtonContentColor, appColors.storyBGPrimary3PressedButtonContentColor)) {
+        if (this.storyBGPrimary3PressedButtonContentColor != appColors.storyBGPrimary3PressedButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyPressedButtonContentColor, appColors.storyPressedButtonContentColor)) {
+        if (this.storyPressedButtonContentColor != appColors.storyPressedButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackButtonOutlinedColor, appColors.storyBGBlackButtonOutlinedColor)) {
+        if (this.storyBGBlackButtonOutlinedColor != appColors.storyBGBlackButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1ButtonOutlinedColor, appColors.storyBGPrimary1ButtonOutlinedColor)) {
+        if (this.storyBGPrimary1ButtonOutlinedColor != appColors.storyBGPrimary1ButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2ButtonOutlinedColor, appColors.storyBGPrimary2ButtonOutlinedColor)) {
+        if (this.storyBGPrimary2ButtonOutlinedColor != appColors.storyBGPrimary2ButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3ButtonOutlinedColor, appColors.storyBGPrimary3ButtonOutlinedColor)) {
+        if (this.storyBGPrimary3ButtonOutlinedColor != appColors.storyBGPrimary3ButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyButtonOutlinedColor, appColors.storyButtonOutlinedColor)) {
+        if (this.storyButtonOutlinedColor != appColors.storyButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackPressedButtonOutlinedColor, appColors.storyBGBlackPressedButtonOutlinedColor)) {
+        if (this.storyBGBlackPressedButtonOutlinedColor != appColors.storyBGBlackPressedButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1PressedButtonOutlinedColor, appColors.storyBGPrimary1PressedButtonOutlinedColor)) {
+        if (this.storyBGPrimary1PressedButtonOutlinedColor != appColors.storyBGPrimary1PressedButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2PressedButtonOutlinedColor, appColors.storyBGPrimary2PressedButtonOutlinedColor)) {
+        if (this.storyBGPrimary2PressedButtonOutlinedColor != appColors.storyBGPrimary2PressedButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3PressedButtonOutlinedColor, appColors.storyBGPrimary3PressedButtonOutlinedColor)) {
+        if (this.storyBGPrimary3PressedButtonOutlinedColor != appColors.storyBGPrimary3PressedButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyPressedButtonOutlinedColor, appColors.storyPressedButtonOutlinedColor)) {
+        if (this.storyPressedButtonOutlinedColor != appColors.storyPressedButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackLastButtonBackgroundColor, appColors.storyBGBlackLastButtonBackgroundColor)) {
+        if (this.storyBGBlackLastButtonBackgroundColor != appColors.storyBGBlackLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1LastButtonBackgroundColor, appColors.storyBGPrimary1LastButtonBackgroundColor)) {
+        if (this.storyBGPrimary1LastButtonBackgroundColor != appColors.storyBGPrimary1LastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2LastButtonBackgroundColor, appColors.storyBGPrimary2LastButtonBackgroundColor)) {
+        if (this.storyBGPrimary2LastButtonBackgroundColor != appColors.storyBGPrimary2LastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3LastButtonBackgroundColor, appColors.storyBGPrimary3LastButtonBackgroundColor)) {
+        if (this.storyBGPrimary3LastButtonBackgroundColor != appColors.storyBGPrimary3LastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyLastButtonBackgroundColor, appColors.storyLastButtonBackgroundColor)) {
+        if (this.storyLastButtonBackgroundColor != appColors.storyLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackLastButtonContentColor, appColors.storyBGBlackLastButtonContentColor)) {
+        if (this.storyBGBlackLastButtonContentColor != appColors.storyBGBlackLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1LastButtonContentColor, appColors.storyBGPrimary1LastButtonContentColor)) {
+        if (this.storyBGPrimary1LastButtonContentColor != appColors.storyBGPrimary1LastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2LastButtonContentColor, appColors.storyBGPrimary2LastButtonContentColor)) {
+        if (this.storyBGPrimary2LastButtonContentColor != appColors.storyBGPrimary2LastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3LastButtonContentColor, appColors.storyBGPrimary3LastButtonContentColor)) {
+        if (this.storyBGPrimary3LastButtonContentColor != appColors.storyBGPrimary3LastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyLastButtonContentColor, appColors.storyLastButtonContentColor)) {
+        if (this.storyLastButtonContentColor != appColors.storyLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackPressedLastButtonBackgroundColor, appColors.storyBGBlackPressedLastButtonBackgroundColor)) {
+        if (this.storyBGBlackPressedLastButtonBackgroundColor != appColors.storyBGBlackPressedLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1PressedLastButtonBackgroundColor, appColors.storyBGPrimary1PressedLastButtonBackgroundColor)) {
+        if (this.storyBGPrimary1PressedLastButtonBackgroundColor != appColors.storyBGPrimary1PressedLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2PressedLastButtonBackgroundColor, appColors.storyBGPrimary2PressedLastButtonBackgroundColor)) {
+        if (this.storyBGPrimary2PressedLastButtonBackgroundColor != appColors.storyBGPrimary2PressedLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3PressedLastButtonBackgroundColor, appColors.storyBGPrimary3PressedLastButtonBackgroundColor)) {
+        if (this.storyBGPrimary3PressedLastButtonBackgroundColor != appColors.storyBGPrimary3PressedLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyPressedLastButtonBackgroundColor, appColors.storyPressedLastButtonBackgroundColor)) {
+        if (this.storyPressedLastButtonBackgroundColor != appColors.storyPressedLastButtonBackgroundColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackPressedLastButtonContentColor, appColors.storyBGBlackPressedLastButtonContentColor)) {
+        if (this.storyBGBlackPressedLastButtonContentColor != appColors.storyBGBlackPressedLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1PressedLastButtonContentColor, appColors.storyBGPrimary1PressedLastButtonContentColor)) {
+        if (this.storyBGPrimary1PressedLastButtonContentColor != appColors.storyBGPrimary1PressedLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2PressedLastButtonContentColor, appColors.storyBGPrimary2PressedLastButtonContentColor)) {
+        if (this.storyBGPrimary2PressedLastButtonContentColor != appColors.storyBGPrimary2PressedLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3PressedLastButtonContentColor, appColors.storyBGPrimary3PressedLastButtonContentColor)) {
+        if (this.storyBGPrimary3PressedLastButtonContentColor != appColors.storyBGPrimary3PressedLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyPressedLastButtonContentColor, appColors.storyPressedLastButtonContentColor)) {
+        if (this.storyPressedLastButtonContentColor != appColors.storyPressedLastButtonContentColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackLastButtonOutlinedColor, appColors.storyBGBlackLastButtonOutlinedColor)) {
+        if (this.storyBGBlackLastButtonOutlinedColor != appColors.storyBGBlackLastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1LastButtonOutlinedColor, appColors.storyBGPrimary1LastButtonOutlinedColor)) {
+        if (this.storyBGPrimary1LastButtonOutlinedColor != appColors.storyBGPrimary1LastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2LastButtonOutlinedColor, appColors.storyBGPrimary2LastButtonOutlinedColor)) {
+        if (this.storyBGPrimary2LastButtonOutlinedColor != appColors.storyBGPrimary2LastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3LastButtonOutlinedColor, appColors.storyBGPrimary3LastButtonOutlinedColor)) {
+        if (this.storyBGPrimary3LastButtonOutlinedColor != appColors.storyBGPrimary3LastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyLastButtonOutlinedColor, appColors.storyLastButtonOutlinedColor)) {
+        if (this.storyLastButtonOutlinedColor != appColors.storyLastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGBlackPressedLastButtonOutlinedColor, appColors.storyBGBlackPressedLastButtonOutlinedColor)) {
+        if (this.storyBGBlackPressedLastButtonOutlinedColor != appColors.storyBGBlackPressedLastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary1PressedLastButtonOutlinedColor, appColors.storyBGPrimary1PressedLastButtonOutlinedColor)) {
+        if (this.storyBGPrimary1PressedLastButtonOutlinedColor != appColors.storyBGPrimary1PressedLastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary2PressedLastButtonOutlinedColor, appColors.storyBGPrimary2PressedLastButtonOutlinedColor)) {
+        if (this.storyBGPrimary2PressedLastButtonOutlinedColor != appColors.storyBGPrimary2PressedLastButtonOutlinedColor) {
             return false;
         }
-        if (!ULong.equals_impl0(this.storyBGPrimary3PressedLastButtonOutlinedColor, appColors.storyBGPrimary3PressedLastButtonOutlinedColor)) {
+        if (this.storyBGPrimary3PressedLastButtonOutlinedColor != appColors.storyBGPrimary3PressedLastButtonOutlinedColor) {
             return false;
         }
         // The last field decides the result directly. Any field added to the class needs its own
         // check here and a matching term in hashCode, or equal objects could hash differently.
-        return ULong.equals_impl0(this.extraColor, appColors.extraColor);
+        return this.extraColor == appColors.extraColor;
     }
 
     /**
@@ -981,115 +979,115 @@ public final class AppColors {
         // Polynomial hash over all fields in the same order as equals. For three fields a, b and c
         // the result is (h(a) × 31 + h(b)) × 31 + h(c), and int overflow wraps silently without
         // harm.
-        int result = ULong.hashCode_impl(this.appBar);
-        result = 31 * result + ULong.hashCode_impl(this.onAppBar);
+        int result = Long.hashCode(this.appBar);
+        result = 31 * result + Long.hashCode(this.onAppBar);
         // Constant for every instance, so this term only shifts the result; it never separates two
         // instances.
-        result = 31 * result + ULong.hashCode_impl(this.transparent);
-        result = 31 * result + ULong.hashCode_impl(this.o2HomeBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.o2HomeTileTextColor);
-        result = 31 * result + ULong.hashCode_impl(this.o2HomeTileTextAccentColor);
-        result = 31 * result + ULong.hashCode_impl(this.dividerLargeColor);
-        result = 31 * result + ULong.hashCode_impl(this.o2PushColor);
-        result = 31 * result + ULong.hashCode_impl(this.shopBackgroundColorBuyOnline);
-        result = 31 * result + ULong.hashCode_impl(this.visitorBackGroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.grayOnBlackColor);
-        result = 31 * result + ULong.hashCode_impl(this.grayTextBackground);
-        result = 31 * result + ULong.hashCode_impl(this.helpSurveyBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.customYellowBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.o2OptionDetailOptionMessageDisplayColor);
-        result = 31 * result + ULong.hashCode_impl(this.o2OptionDetailTopBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.geolocSheetBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyLoadingIndicatorBackground);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackLoadingIndicatorBackground);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1LoadingIndicatorBackground);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2LoadingIndicatorBackground);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3LoadingIndicatorBackground);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1Background);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2Background);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3Background);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackLoadingIndicator);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1LoadingIndicator);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2LoadingIndicator);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3LoadingIndicator);
-        result = 31 * result + ULong.hashCode_impl(this.storyLoadingIndicator);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackTopText);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1TopText);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2TopText);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3TopText);
-        result = 31 * result + ULong.hashCode_impl(this.storyTopText);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackStoryTitle);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1StoryTitle);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2StoryTitle);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3StoryTitle);
-        result = 31 * result + ULong.hashCode_impl(this.storyStoryTitle);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackStoryDescription);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1StoryDescription);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2StoryDescription);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3StoryDescription);
-        result = 31 * result + ULong.hashCode_impl(this.storyStoryDescription);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1ButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2ButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3ButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1ButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2ButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3ButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackPressedButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1PressedButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2PressedButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3PressedButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyPressedButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackPressedButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1PressedButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2PressedButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3PressedButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyPressedButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1ButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2ButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3ButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackPressedButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1PressedButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2PressedButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3PressedButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyPressedButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1LastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2LastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3LastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1LastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2LastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3LastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackPressedLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1PressedLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2PressedLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3PressedLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyPressedLastButtonBackgroundColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackPressedLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1PressedLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2PressedLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3PressedLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyPressedLastButtonContentColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackLastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1LastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2LastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3LastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyLastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGBlackPressedLastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary1PressedLastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary2PressedLastButtonOutlinedColor);
-        result = 31 * result + ULong.hashCode_impl(this.storyBGPrimary3PressedLastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.transparent);
+        result = 31 * result + Long.hashCode(this.o2HomeBackgroundColor);
+        result = 31 * result + Long.hashCode(this.o2HomeTileTextColor);
+        result = 31 * result + Long.hashCode(this.o2HomeTileTextAccentColor);
+        result = 31 * result + Long.hashCode(this.dividerLargeColor);
+        result = 31 * result + Long.hashCode(this.o2PushColor);
+        result = 31 * result + Long.hashCode(this.shopBackgroundColorBuyOnline);
+        result = 31 * result + Long.hashCode(this.visitorBackGroundColor);
+        result = 31 * result + Long.hashCode(this.grayOnBlackColor);
+        result = 31 * result + Long.hashCode(this.grayTextBackground);
+        result = 31 * result + Long.hashCode(this.helpSurveyBackgroundColor);
+        result = 31 * result + Long.hashCode(this.customYellowBackgroundColor);
+        result = 31 * result + Long.hashCode(this.o2OptionDetailOptionMessageDisplayColor);
+        result = 31 * result + Long.hashCode(this.o2OptionDetailTopBackgroundColor);
+        result = 31 * result + Long.hashCode(this.geolocSheetBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyLoadingIndicatorBackground);
+        result = 31 * result + Long.hashCode(this.storyBGBlackLoadingIndicatorBackground);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1LoadingIndicatorBackground);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2LoadingIndicatorBackground);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3LoadingIndicatorBackground);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1Background);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2Background);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3Background);
+        result = 31 * result + Long.hashCode(this.storyBGBlackLoadingIndicator);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1LoadingIndicator);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2LoadingIndicator);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3LoadingIndicator);
+        result = 31 * result + Long.hashCode(this.storyLoadingIndicator);
+        result = 31 * result + Long.hashCode(this.storyBGBlackTopText);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1TopText);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2TopText);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3TopText);
+        result = 31 * result + Long.hashCode(this.storyTopText);
+        result = 31 * result + Long.hashCode(this.storyBGBlackStoryTitle);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1StoryTitle);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2StoryTitle);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3StoryTitle);
+        result = 31 * result + Long.hashCode(this.storyStoryTitle);
+        result = 31 * result + Long.hashCode(this.storyBGBlackStoryDescription);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1StoryDescription);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2StoryDescription);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3StoryDescription);
+        result = 31 * result + Long.hashCode(this.storyStoryDescription);
+        result = 31 * result + Long.hashCode(this.storyBGBlackButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1ButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2ButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3ButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1ButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2ButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3ButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackPressedButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1PressedButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2PressedButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3PressedButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyPressedButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackPressedButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1PressedButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2PressedButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3PressedButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyPressedButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1ButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2ButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3ButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackPressedButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1PressedButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2PressedButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3PressedButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyPressedButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1LastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2LastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3LastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1LastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2LastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3LastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackPressedLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1PressedLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2PressedLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3PressedLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyPressedLastButtonBackgroundColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackPressedLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1PressedLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2PressedLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3PressedLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyPressedLastButtonContentColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackLastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1LastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2LastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3LastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyLastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGBlackPressedLastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary1PressedLastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary2PressedLastButtonOutlinedColor);
+        result = 31 * result + Long.hashCode(this.storyBGPrimary3PressedLastButtonOutlinedColor);
         // Same step as the lines above, written with the factors swapped. extraColor stays last,
         // matching equals.
-        return (result * 31) + ULong.hashCode_impl(this.extraColor);
+        return (result * 31) + Long.hashCode(this.extraColor);
     }
 
     /**
@@ -1268,71 +1266,71 @@ public final class AppColors {
         // so a new field must be spliced in across two neighbouring calls to keep the pairs
         // aligned.
         StringBuilder builder = StringBuilderFactory.create("LocalAppColors(appBar=", ColorValue2.colorToString(appBar), ", onAppBar=", ColorValue2.colorToString(onAppBar), ", transparent=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(transparent), ", o2HomeBackgroundColor=", ColorValue2.colorToString(o2HomeBackgroundColor), ", o2HomeTileTextColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(o2HomeTileTextColor), ", o2HomeTileTextAccentColor=", ColorValue2.colorToString(o2HomeTileTextAccentColor), ", dividerLargeColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(dividerLargeColor), ", o2PushColor=", ColorValue2.colorToString(o2PushColor), ", shopBackgroundColorBuyOnline=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(shopBackgroundColorBuyOnline), ", visitorBackGroundColor=", ColorValue2.colorToString(visitorBackGroundColor), ", grayOnBlackColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(grayOnBlackColor), ", grayTextBackround=", ColorValue2.colorToString(grayTextBackground), ", helpSurveyBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(helpSurveyBackgroundColor), ", customYellowBackgroundColor=", ColorValue2.colorToString(customYellowBackgroundColor), ", o2OptionDetailOptionMessageDisplayColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(o2OptionDetailOptionMessageDisplayColor), ", o2OptionDetailTopBackgroundColor=", ColorValue2.colorToString(o2OptionDetailTopBackgroundColor), ", geolocSheetBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(geolocSheetBackgroundColor), ", storyLoadingIndicatorBackground=", ColorValue2.colorToString(storyLoadingIndicatorBackground), ", storyBGBlackLoadingIndicatorBackground=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackLoadingIndicatorBackground), ", storyBGPrimary1LoadingIndicatorBackground=", ColorValue2.colorToString(storyBGPrimary1LoadingIndicatorBackground),
+        StringsKt.append(builder, ColorValue2.colorToString(transparent), ", o2HomeBackgroundColor=", ColorValue2.colorToString(o2HomeBackgroundColor), ", o2HomeTileTextColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(o2HomeTileTextColor), ", o2HomeTileTextAccentColor=", ColorValue2.colorToString(o2HomeTileTextAccentColor), ", dividerLargeColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(dividerLargeColor), ", o2PushColor=", ColorValue2.colorToString(o2PushColor), ", shopBackgroundColorBuyOnline=");
+        StringsKt.append(builder, ColorValue2.colorToString(shopBackgroundColorBuyOnline), ", visitorBackGroundColor=", ColorValue2.colorToString(visitorBackGroundColor), ", grayOnBlackColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(grayOnBlackColor), ", grayTextBackround=", ColorValue2.colorToString(grayTextBackground), ", helpSurveyBackgroundColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(helpSurveyBackgroundColor), ", customYellowBackgroundColor=", ColorValue2.colorToString(customYellowBackgroundColor), ", o2OptionDetailOptionMessageDisplayColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(o2OptionDetailOptionMessageDisplayColor), ", o2OptionDetailTopBackgroundColor=", ColorValue2.colorToString(o2OptionDetailTopBackgroundColor), ", geolocSheetBackgroundColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(geolocSheetBackgroundColor), ", storyLoadingIndicatorBackground=", ColorValue2.colorToString(storyLoadingIndicatorBackground), ", storyBGBlackLoadingIndicatorBackground=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackLoadingIndicatorBackground), ", storyBGPrimary1LoadingIndicatorBackground=", ColorValue2.colorToString(storyBGPrimary1LoadingIndicatorBackground),
                 ", storyBGPrimary2LoadingIndicatorBackground=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2LoadingIndicatorBackground), ", storyBGPrimary3LoadingIndicatorBackground=", ColorValue2.colorToString(storyBGPrimary3LoadingIndicatorBackground), ", storyBGPrimary1Background=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1Background), ", storyBGPrimary2Background=", ColorValue2.colorToString(storyBGPrimary2Background), ", storyBGPrimary3Background=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3Background), ", storyBGBlackLoadingIndicator=", ColorValue2.colorToString(storyBGBlackLoadingIndicator), ", storyBGPrimary1LoadingIndicator=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1LoadingIndicator), ", storyBGPrimary2LoadingIndicator=", ColorValue2.colorToString(storyBGPrimary2LoadingIndicator), ", storyBGPrimary3LoadingIndicator=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3LoadingIndicator), ", storyLoadingIndicator=", ColorValue2.colorToString(storyLoadingIndicator), ", storyBGBlackTopText=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackTopText), ", storyBGPrimary1TopText=", ColorValue2.colorToString(storyBGPrimary1TopText), ", storyBGPrimary2TopText=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2TopText), ", storyBGPrimary3TopText=", ColorValue2.colorToString(storyBGPrimary3TopText), ", storyTopText=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyTopText), ", storyBGBlackStoryTitle=", ColorValue2.colorToString(storyBGBlackStoryTitle), ", storyBGPrimary1StoryTitle=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1StoryTitle), ", storyBGPrimary2StoryTitle=", ColorValue2.colorToString(storyBGPrimary2StoryTitle), ", storyBGPrimary3StoryTitle=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3StoryTitle), ", storyStoryTitle=", ColorValue2.colorToString(storyStoryTitle), ", storyBGBlackStoryDescription=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackStoryDescription), ", storyBGPrimary1StoryDescription=", ColorValue2.colorToString(storyBGPrimary1StoryDescription), ", storyBGPrimary2StoryDescription=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2StoryDescription), ", storyBGPrimary3StoryDescription=", ColorValue2.colorToString(storyBGPrimary3StoryDescription), ", storyStoryDescription=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyStoryDescription), ", storyBGBlackButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackButtonBackgroundColor), ", storyBGPrimary1ButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1ButtonBackgroundColor), ", storyBGPrimary2ButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2ButtonBackgroundColor), ", storyBGPrimary3ButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3ButtonBackgroundColor), ", storyButtonBackgroundColor=", ColorValue2.colorToString(storyButtonBackgroundColor), ", storyBGBlackButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackButtonContentColor), ", storyBGPrimary1ButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1ButtonContentColor), ", storyBGPrimary2ButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2ButtonContentColor), ", storyBGPrimary3ButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3ButtonContentColor), ", storyButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyButtonContentColor), ", storyBGBlackPressedButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackPressedButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2LoadingIndicatorBackground), ", storyBGPrimary3LoadingIndicatorBackground=", ColorValue2.colorToString(storyBGPrimary3LoadingIndicatorBackground), ", storyBGPrimary1Background=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1Background), ", storyBGPrimary2Background=", ColorValue2.colorToString(storyBGPrimary2Background), ", storyBGPrimary3Background=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3Background), ", storyBGBlackLoadingIndicator=", ColorValue2.colorToString(storyBGBlackLoadingIndicator), ", storyBGPrimary1LoadingIndicator=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1LoadingIndicator), ", storyBGPrimary2LoadingIndicator=", ColorValue2.colorToString(storyBGPrimary2LoadingIndicator), ", storyBGPrimary3LoadingIndicator=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3LoadingIndicator), ", storyLoadingIndicator=", ColorValue2.colorToString(storyLoadingIndicator), ", storyBGBlackTopText=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackTopText), ", storyBGPrimary1TopText=", ColorValue2.colorToString(storyBGPrimary1TopText), ", storyBGPrimary2TopText=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2TopText), ", storyBGPrimary3TopText=", ColorValue2.colorToString(storyBGPrimary3TopText), ", storyTopText=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyTopText), ", storyBGBlackStoryTitle=", ColorValue2.colorToString(storyBGBlackStoryTitle), ", storyBGPrimary1StoryTitle=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1StoryTitle), ", storyBGPrimary2StoryTitle=", ColorValue2.colorToString(storyBGPrimary2StoryTitle), ", storyBGPrimary3StoryTitle=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3StoryTitle), ", storyStoryTitle=", ColorValue2.colorToString(storyStoryTitle), ", storyBGBlackStoryDescription=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackStoryDescription), ", storyBGPrimary1StoryDescription=", ColorValue2.colorToString(storyBGPrimary1StoryDescription), ", storyBGPrimary2StoryDescription=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2StoryDescription), ", storyBGPrimary3StoryDescription=", ColorValue2.colorToString(storyBGPrimary3StoryDescription), ", storyStoryDescription=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyStoryDescription), ", storyBGBlackButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackButtonBackgroundColor), ", storyBGPrimary1ButtonBackgroundColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1ButtonBackgroundColor), ", storyBGPrimary2ButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2ButtonBackgroundColor), ", storyBGPrimary3ButtonBackgroundColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3ButtonBackgroundColor), ", storyButtonBackgroundColor=", ColorValue2.colorToString(storyButtonBackgroundColor), ", storyBGBlackButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackButtonContentColor), ", storyBGPrimary1ButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1ButtonContentColor), ", storyBGPrimary2ButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2ButtonContentColor), ", storyBGPrimary3ButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3ButtonContentColor), ", storyButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyButtonContentColor), ", storyBGBlackPressedButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackPressedButtonBackgroundColor),
                 ", storyBGPrimary1PressedButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1PressedButtonBackgroundColor), ", storyBGPrimary2PressedButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2PressedButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1PressedButtonBackgroundColor), ", storyBGPrimary2PressedButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2PressedButtonBackgroundColor),
                 ", storyBGPrimary3PressedButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3PressedButtonBackgroundColor), ", storyPressedButtonBackgroundColor=", ColorValue2.colorToString(storyPressedButtonBackgroundColor), ", storyBGBlackPressedButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackPressedButtonContentColor), ", storyBGPrimary1PressedButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1PressedButtonContentColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3PressedButtonBackgroundColor), ", storyPressedButtonBackgroundColor=", ColorValue2.colorToString(storyPressedButtonBackgroundColor), ", storyBGBlackPressedButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackPressedButtonContentColor), ", storyBGPrimary1PressedButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1PressedButtonContentColor),
                 ", storyBGPrimary2PressedButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedButtonContentColor), ", storyBGPrimary3PressedButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3PressedButtonContentColor), ", storyPressedButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyPressedButtonContentColor), ", storyBGBlackButtonOutlinedColor=", ColorValue2.colorToString(storyBGBlackButtonOutlinedColor), ", storyBGPrimary1ButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1ButtonOutlinedColor), ", storyBGPrimary2ButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary2ButtonOutlinedColor), ", storyBGPrimary3ButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3ButtonOutlinedColor), ", storyButtonOutlinedColor=", ColorValue2.colorToString(storyButtonOutlinedColor), ", storyBGBlackPressedButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackPressedButtonOutlinedColor), ", storyBGPrimary1PressedButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary1PressedButtonOutlinedColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedButtonContentColor), ", storyBGPrimary3PressedButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3PressedButtonContentColor), ", storyPressedButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyPressedButtonContentColor), ", storyBGBlackButtonOutlinedColor=", ColorValue2.colorToString(storyBGBlackButtonOutlinedColor), ", storyBGPrimary1ButtonOutlinedColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1ButtonOutlinedColor), ", storyBGPrimary2ButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary2ButtonOutlinedColor), ", storyBGPrimary3ButtonOutlinedColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3ButtonOutlinedColor), ", storyButtonOutlinedColor=", ColorValue2.colorToString(storyButtonOutlinedColor), ", storyBGBlackPressedButtonOutlinedColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackPressedButtonOutlinedColor), ", storyBGPrimary1PressedButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary1PressedButtonOutlinedColor),
                 ", storyBGPrimary2PressedButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedButtonOutlinedColor), ", storyBGPrimary3PressedButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary3PressedButtonOutlinedColor), ", storyPressedButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyPressedButtonOutlinedColor), ", storyBGBlackLastButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackLastButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedButtonOutlinedColor), ", storyBGPrimary3PressedButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary3PressedButtonOutlinedColor), ", storyPressedButtonOutlinedColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyPressedButtonOutlinedColor), ", storyBGBlackLastButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackLastButtonBackgroundColor),
                 ", storyBGPrimary1LastButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1LastButtonBackgroundColor), ", storyBGPrimary2LastButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2LastButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1LastButtonBackgroundColor), ", storyBGPrimary2LastButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2LastButtonBackgroundColor),
                 ", storyBGPrimary3LastButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3LastButtonBackgroundColor), ", storyLastButtonBackgroundColor=", ColorValue2.colorToString(storyLastButtonBackgroundColor), ", storyBGBlackLastButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackLastButtonContentColor), ", storyBGPrimary1LastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1LastButtonContentColor), ", storyBGPrimary2LastButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2LastButtonContentColor), ", storyBGPrimary3LastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3LastButtonContentColor), ", storyLastButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyLastButtonContentColor), ", storyBGBlackPressedLastButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackPressedLastButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3LastButtonBackgroundColor), ", storyLastButtonBackgroundColor=", ColorValue2.colorToString(storyLastButtonBackgroundColor), ", storyBGBlackLastButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackLastButtonContentColor), ", storyBGPrimary1LastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1LastButtonContentColor), ", storyBGPrimary2LastButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2LastButtonContentColor), ", storyBGPrimary3LastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3LastButtonContentColor), ", storyLastButtonContentColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyLastButtonContentColor), ", storyBGBlackPressedLastButtonBackgroundColor=", ColorValue2.colorToString(storyBGBlackPressedLastButtonBackgroundColor),
                 ", storyBGPrimary1PressedLastButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1PressedLastButtonBackgroundColor), ", storyBGPrimary2PressedLastButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2PressedLastButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1PressedLastButtonBackgroundColor), ", storyBGPrimary2PressedLastButtonBackgroundColor=", ColorValue2.colorToString(storyBGPrimary2PressedLastButtonBackgroundColor),
                 ", storyBGPrimary3PressedLastButtonBackgroundColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3PressedLastButtonBackgroundColor), ", storyPressedLastButtonBackgroundColor=", ColorValue2.colorToString(storyPressedLastButtonBackgroundColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3PressedLastButtonBackgroundColor), ", storyPressedLastButtonBackgroundColor=", ColorValue2.colorToString(storyPressedLastButtonBackgroundColor),
                 ", storyBGBlackPressedLastButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackPressedLastButtonContentColor), ", storyBGPrimary1PressedLastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1PressedLastButtonContentColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackPressedLastButtonContentColor), ", storyBGPrimary1PressedLastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary1PressedLastButtonContentColor),
                 ", storyBGPrimary2PressedLastButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedLastButtonContentColor), ", storyBGPrimary3PressedLastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3PressedLastButtonContentColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedLastButtonContentColor), ", storyBGPrimary3PressedLastButtonContentColor=", ColorValue2.colorToString(storyBGPrimary3PressedLastButtonContentColor),
                 ", storyPressedLastButtonContentColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyPressedLastButtonContentColor), ", storyBGBlackLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGBlackLastButtonOutlinedColor), ", storyBGPrimary1LastButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary1LastButtonOutlinedColor), ", storyBGPrimary2LastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary2LastButtonOutlinedColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyPressedLastButtonContentColor), ", storyBGBlackLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGBlackLastButtonOutlinedColor), ", storyBGPrimary1LastButtonOutlinedColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary1LastButtonOutlinedColor), ", storyBGPrimary2LastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary2LastButtonOutlinedColor),
                 ", storyBGPrimary3LastButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary3LastButtonOutlinedColor), ", storyLastButtonOutlinedColor=", ColorValue2.colorToString(storyLastButtonOutlinedColor), ", storyBGBlackPressedLastButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGBlackPressedLastButtonOutlinedColor), ", storyBGPrimary1PressedLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary1PressedLastButtonOutlinedColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary3LastButtonOutlinedColor), ", storyLastButtonOutlinedColor=", ColorValue2.colorToString(storyLastButtonOutlinedColor), ", storyBGBlackPressedLastButtonOutlinedColor=");
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGBlackPressedLastButtonOutlinedColor), ", storyBGPrimary1PressedLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary1PressedLastButtonOutlinedColor),
                 ", storyBGPrimary2PressedLastButtonOutlinedColor=");
-        StringBuilderAppender.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedLastButtonOutlinedColor), ", storyBGPrimary3PressedLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary3PressedLastButtonOutlinedColor),
+        StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedLastButtonOutlinedColor), ", storyBGPrimary3PressedLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary3PressedLastButtonOutlinedColor),
                 ", storyPressedLastButtonOutlinedColor=");
         // Appends the final value, closes the parenthesis and returns the built string.
         return StringBuilderUtils.appendAndBuild(ColorValue2.colorToString(extraColor), ")", builder);

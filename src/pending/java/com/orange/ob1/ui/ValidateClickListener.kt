@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.orange.care.evvalor.model.MessageLabel
 import com.orange.mysosh.R
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.util5.AppUtils
 import analytics4.AnalyticsTracker
 import app.billdetail.BillDetailFragment
@@ -29,7 +29,7 @@ class ValidateClickListener(@JvmField val target: Any?, @JvmField val mode: Int)
                 // selectedItem must be set before this click, or the "!!" throws.
                 if (billDetailFragment.selectedItem!!.popupChange != null) {
                     val popupChange: MessageLabel? = billDetailFragment.selectedItem!!.popupChange
-                    val dialogThemeRes = ThemeHelper.Companion.getDialogThemeRes()
+                    val dialogThemeRes = ThemeHelper.getDialogThemeRes()
                     val builder: AlertDialog.Builder = AlertDialog.Builder(billDetailFragment.requireActivity(), dialogThemeRes)
                             .setCancelable(true)
                     builder
