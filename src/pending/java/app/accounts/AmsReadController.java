@@ -1,7 +1,7 @@
 package app.accounts;
 
 import app.broadcast2.ReceiverRegistration;
-import app.messaging.callbacks.MessagingController;
+import app.messaging.callbacks.Account2;
 
 /**
  * Holds the messaging controller used to send read acknowledgments.
@@ -12,9 +12,9 @@ public final class AmsReadController {
     /**
      * Set once in the constructor and read by ReadAckReceiver on every broadcast.
      */
-    public final MessagingController readService;
+    public final Account2 readService;
 
-    public AmsReadController(MessagingController readService) {
+    public AmsReadController(Account2 readService) {
         this.readService = readService;
     }
 }

@@ -11,7 +11,7 @@ import dispatch.EventBus;
 import app.events.StartConnectingEvent;
 import app.messaging.callbacks.ErrorCategory;
 import app.messaging.callbacks.ForwardingCallback;
-import app.messaging.callbacks.MessagingController;
+import app.messaging.callbacks.Account2;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public final class ConnectionsController {
     public HashMap<String, AmsConnection> brands;
     public HashMap brandsById;
 
-    public MessagingController messagingController;
+    public Account2 messagingController;
 
     public ReceiverRegistration broadcastManager;
 

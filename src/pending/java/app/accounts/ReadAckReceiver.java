@@ -7,7 +7,7 @@ import app.broadcast2.ReceiverRegistration;
 import app.chat.ui.StringLogHelper;
 import app.conversation2.DialogController;
 import app.conversation2.UnreadAckTask;
-import app.messaging.callbacks.MessagingController;
+import app.messaging.callbacks.Account2;
 import async.TaskExecutor;
 
 /**
@@ -25,7 +25,7 @@ public final class ReadAckReceiver implements ReceiverRegistration.IntentHandler
 
     @Override
     public final void handle(Context context, Intent intent) {
-        MessagingController messagingController = this.amsReadController.readService;
+        Account2 messagingController = this.amsReadController.readService;
         String brandId = intent.getStringExtra("brand_id");
         String originatorId;
         String targetId = intent.getStringExtra("target_id");

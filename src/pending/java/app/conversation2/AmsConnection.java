@@ -161,13 +161,13 @@ public final class AmsConnection
             if (isUpdated)
             {
                 AmsReadController amsReadController = context.readController;
-                Account2 readControllerOwner = amsReadController.controller;
+                Account2 readControllerOwner = amsReadController.readService;
                 // Send read acks only when the brand's connection is ready and it is in the foreground
                 if (!TextUtils.isEmpty(brandId) && readControllerOwner.connections.isReady(brandId)
                         && ForegroundServiceManager.getInstance().brands.contains(brandId))
                 {
                     Log2.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
-                    String consumerId = SdkInstanceHolder.getInstance().controller.users.getConsumerId(brandId);
+                    String consumerId = SdkInstanceHolder.getInstance().state.users.getConsumerId(brandId);
                     MessageStore2 messages = readControllerOwner.messages;
                     TaskExecutor.execute(new ReadAckSender(messages, null, consumerId, brandId));
                 }

@@ -535,7 +535,7 @@ class MessageBatchTask(val chatController: DialogController,
                 "dialogId = " + dialogId + ", responseMessages.size()  = " + localCommandUi
                     .size)
             // Quick replies are persisted only while the dialog is not closed.
-            if (chatController.quickReplies != null && !SdkInstanceHolder.getInstance().messaging.isDialogClosed(dialogId)) {
+            if (chatController.quickReplies != null && !SdkInstanceHolder.getInstance().state.isDialogClosed(dialogId)) {
                 Log2.i("AmsMessages", "QuickReplies exist in the received message, write to SharedPrefs")
                 chatController.quickReplies.writeToPreferences()
             }

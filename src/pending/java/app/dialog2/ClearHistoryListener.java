@@ -20,6 +20,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
         int ignored = ClearHistoryConfirmationDialog.a;
-        SdkInstanceHolder.getInstance().conversationLifecycle.clearHistory(conversationId);
+        SdkInstanceHolder.getInstance().state.clearHistory(conversationId);
     }
 }

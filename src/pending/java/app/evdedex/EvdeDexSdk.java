@@ -25,7 +25,7 @@ import app.conversation2.ConversationRepository;
 import app.conversation2.OpenConversationTask;
 import app.messaging.callbacks.BooleanResultCallback;
 import app.messaging.callbacks.LogoutTask;
-import app.messaging.callbacks.MessagingController;
+import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.tracing.RequestType;
 import app.tracing.TraceRegistry;
@@ -88,7 +88,7 @@ public final class EvdeDexSdk {
 			analytics.track(new UserEvent(event, new EventProperty("error", "SDK is not initialized. Not checking Conversations.")));
 			callback.onError(new SdkNotInitializedException());
 		} else {
-			MessagingController controller = SdkInstanceHolder.getInstance().controller;
+			Account2 controller = SdkInstanceHolder.getInstance().state;
 			ConversationRepository repository = controller.conversationRepository;
 			// Runs asynchronously. The result reaches the callback through BooleanResultCallback.
 			AsyncRequest request = new AsyncRequest<>(new OpenConversationTask(brandId, repository));
@@ -242,8 +242,8 @@ public final class EvdeDexSdk {
 		SdkInstanceHolder holder = SdkInstanceHolder.getInstance();
 		LogoutListener logoutListener = new LogoutListener(session, request);
 		// Must run before the controller is read on the next line.
-		holder.initialize();
-		MessagingController controller = holder.controller;
+		holder.init();
+		Account2 controller = holder.state;
 		LogoutTask logoutTask = new LogoutTask(controller, context, initConfig, logoutListener, retainMessagingHistory, analyticsEvent);
 		InfraController infra = InfraController.instance;
 		InfraController.LogoutStep logoutStep = infra.new LogoutStep(context, initConfig, logoutTask);

@@ -170,7 +170,7 @@ public abstract class BaseUploadTask {
         LogWriter logWriter = Logger.writer;
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + loadStatus + " mFileRowId = " + this.fileRowId);
         if (this.fileRowId != -1) {
-            FileDao fileDao = SdkInstanceHolder.getInstance().account.fileDao;
+            FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;
             long rowId = this.fileRowId;
             LoadStatus loadStatus2 = this.status;
             FileUploadCallback fileUploadCallback = new FileUploadCallback(this);
@@ -178,7 +178,7 @@ public abstract class BaseUploadTask {
             TaskExecutor.execute(new FileStatusUpdate(fileDao, loadStatus2, rowId, fileUploadCallback));
             return;
         }
-        MessageStore2 messageStore = SdkInstanceHolder.getInstance().account.messageStore;
+        MessageStore2 messageStore = SdkInstanceHolder.getInstance().state.messageStore;
         long conversationRowId2 = this.conversationRowId;
         long fileRowId2 = this.fileRowId;
         messageStore.getClass();

@@ -22,7 +22,7 @@ public final class FileUploadCallback implements FileDao.VarargsCallback {
     @Override
     public final void onResults(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
-        MessageStore2 messageStore = SdkInstanceHolder.getInstance().account.messageStore;
+        MessageStore2 messageStore = SdkInstanceHolder.getInstance().state.messageStore;
         BaseUploadTask baseUploadTask = this.task;
         // Row ids are read when the callback runs, so ids assigned after the task started are
         // used.

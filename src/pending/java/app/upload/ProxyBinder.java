@@ -105,7 +105,7 @@ public final class ProxyBinder implements Callback2, ProbeListener {
         BaseUploadTask baseUploadTask = (BaseUploadTask) this.binder;
         String str = (String) decodeHelper.first;
         baseUploadTask.url = str;
-        FileDao fileDao = SdkInstanceHolder.getInstance().account.fileDao;
+        FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;
         Long l = baseUploadTask.fileRowId;
         Objects.requireNonNull(fileDao);
         // The URL is written to the file row before the FAILED check, so a failed task still keeps

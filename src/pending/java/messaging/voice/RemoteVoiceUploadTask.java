@@ -15,7 +15,7 @@ public final class RemoteVoiceUploadTask extends VoiceUploadTask {
 
     @Override
     public final void prepareUpload(String fileName, String thumbnail) {
-        Account2 account = SdkInstanceHolder.getInstance().account;
+        Account2 account = SdkInstanceHolder.getInstance().state;
         QueuedVoiceCommand command = new QueuedVoiceCommand(request.metadata, request.ownerId, request.fileId,
                 request.mimeType, thumbnail, request.extension, mimeType, account);
 

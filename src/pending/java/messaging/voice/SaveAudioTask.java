@@ -27,7 +27,7 @@ public final class SaveAudioTask extends b_2 {
    * Writes the bytes to a new .m4a file in the voice folder and returns its absolute path.
    */
   @Override public final String d(byte[] byteArray) {
-    AudioUtils voiceUtils = SdkInstanceHolder.getInstance().account.audioUtils;
+    AudioUtils voiceUtils = SdkInstanceHolder.getInstance().state.audioUtils;
     // A freshly generated id names each file, so earlier recordings are not overwritten.
     File filePath = new File(voiceUtils.getVoiceFolder(), IdGenerator.generate() + ".m4a");
 

@@ -92,7 +92,7 @@ public class VoiceUploadTask extends BaseUploadTask {
     }
 
     public void prepareUpload(String fileName, String thumbnail) {
-        Account2 account = SdkInstanceHolder.getInstance().account;
+        Account2 account = SdkInstanceHolder.getInstance().state;
         // mimeType is the thumbnail's png type. request.mimeType is the voice file's type.
         message =
         new VoiceMessageCommand(request.metadata, request.ownerId, request.fileId, request.mimeType, thumbnail,

@@ -75,7 +75,7 @@ public final class CsatAvailableCallback implements AsyncRequest.ResultCallback 
         fragment.G(existingFragment);
         // Feedback state is reset before the new CSAT fragment is built, so it starts from an
         // empty state.
-        SdkInstanceHolder.getInstance().messaging.feedbackState.reset();
+        SdkInstanceHolder.getInstance().state.feedbackState.reset();
         Bundle arguments = new Bundle();
         arguments.putString("AGENT_NAME_KEY", agentNickname);
         arguments.putString("AGENT_AVATAR_KEY", agentAvatar);

@@ -197,7 +197,7 @@ class AgentStructuredContentViewHolder(
                 // A failed image load is reported with the auth params for brandId when they
                 // exist. Otherwise only the missing params are logged, and a null exception is
                 // reported with an empty message.
-                val lpAuthenticationParams = SdkInstanceHolder.getInstance().infra.authManager.getAuthParams(brandId)
+                val lpAuthenticationParams = SdkInstanceHolder.getInstance().state.authManager.getAuthParams(brandId)
                 if (lpAuthenticationParams != null) {
                     AnalyticsProviders.Holder.reporter.reportImageError(
                         lpAuthenticationParams.a,

@@ -62,10 +62,10 @@ public final class FileMessageClickListener implements View.OnClickListener {
 
             // The offline notice appears only when not connected and there is no local copy, so a
             // file with a localUrl still opens offline.
-            if (!SdkInstanceHolder.getInstance().controller.connectionManager.checkConnected(adapter.connected) && TextUtils.isEmpty(fileInfo.localUrl)) {
+            if (!SdkInstanceHolder.getInstance().state.connectionManager.checkConnected(adapter.connected) && TextUtils.isEmpty(fileInfo.localUrl)) {
                 holder.offlineNotifier.show();
             } else {
-                ConversationService conversationService = SdkInstanceHolder.getInstance().controller.conversationService;
+                ConversationService conversationService = SdkInstanceHolder.getInstance().state.conversationService;
                 FileActionCallback callback = new FileActionCallback(this.adapter, fileName, fileInfo, message);
                 // Use the cached dialog when present, otherwise query it
                 DialogModel dialog = (DialogModel) conversationService.dialogCache.get(fileName);

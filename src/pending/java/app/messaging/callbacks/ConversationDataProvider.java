@@ -11,12 +11,12 @@ import listeners.ChatCallback;
  * Holds the parent session, chat session, context and config it was given.
  */
 public final class ConversationDataProvider extends BaseFlowable {
-    public final MessagingSession parent;
+    public final Account2 parent;
     public final ChatSessionHolder session;
     public final Context context;
     public final InitConfig config;
 
-    public ConversationDataProvider(MessagingSession parent, ChatSessionHolder session, Context context, InitConfig config) {
+    public ConversationDataProvider(Account2 parent, ChatSessionHolder session, Context context, InitConfig config) {
         super(0);
         this.parent = parent;
         this.session = session;

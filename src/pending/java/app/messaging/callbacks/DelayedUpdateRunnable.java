@@ -4,11 +4,11 @@ package app.messaging.callbacks;
  * Sends the agent id and payload captured at construction when it is run.
  */
 public final class DelayedUpdateRunnable implements Runnable {
-    public final MessagingSession.SessionCallback owner;
+    public final Account2.SessionCallback owner;
     public final String agentId;
     public final String payload;
 
-    public DelayedUpdateRunnable(MessagingSession.SessionCallback owner, String agentId, String payload) {
+    public DelayedUpdateRunnable(Account2.SessionCallback owner, String agentId, String payload) {
         this.owner = owner;
         this.agentId = agentId;
         this.payload = payload;

@@ -25,10 +25,10 @@ import org.json.JSONObject;
  * form URL and broadcasts it. On error it marks the form as failed.
  */
 public final class PciFormUpdateCallback implements Callback2<Object, Throwable> {
-    public final MessagingSession owner;
+    public final Account2 owner;
     public final String invitationId;
 
-    public PciFormUpdateCallback(String invitationId, MessagingSession owner) {
+    public PciFormUpdateCallback(String invitationId, Account2 owner) {
         this.owner = owner;
         this.invitationId = invitationId;
     }

@@ -4,7 +4,7 @@ import ya.ChatListener;
 
 public final class SdkInstanceHolder {
     public static SdkInstanceHolder instance;
-    public MessagingSession state;
+    public Account2 state;
 
     /**
      * Creates the single holder lazily; the lock keeps two threads from each creating one.
@@ -26,7 +26,7 @@ public final class SdkInstanceHolder {
      */
     public void init() {
         if (state == null) {
-            MessagingSession session = new MessagingSession();
+            Account2 session = new Account2();
             MessagingEventDispatcher dispatcher = new MessagingEventDispatcher();
             dispatcher.delegate = new ChatListener.NoOpListener();
             session.listener = dispatcher;

@@ -240,7 +240,7 @@ class MessagingActivity : SinglePaneActivity() {
         } else {
             SdkLogger.report(authenticationParams, cInfo != null, null)
             // Hand the view params to the SDK, then create the conversation fragment
-            SdkInstanceHolder.getInstance().controller.setConversationViewParams(conversationViewParams)
+            SdkInstanceHolder.getInstance().state.setConversationViewParams(conversationViewParams)
             fragment = a_2.N(EvdeDexSdk.brandId, authenticationParams, conversationViewParams, false)
         }
         conversationFragment = fragment
