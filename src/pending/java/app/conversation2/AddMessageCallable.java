@@ -13,11 +13,11 @@ import async.AsyncRequest;
 import async.Database;
 
 public final class AddMessageCallable implements AsyncRequest.DataLoader {
-    public final MessageStore2 messageStore;
+    public final DialogController messageStore;
     public final ChatMessage2 message;
     public final boolean notifyResolution;
 
-    public AddMessageCallable(MessageStore2 messageStore, ChatMessage2 message, boolean notifyResolution) {
+    public AddMessageCallable(DialogController messageStore, ChatMessage2 message, boolean notifyResolution) {
         this.messageStore = messageStore;
         this.message = message;
         this.notifyResolution = notifyResolution;
@@ -26,16 +26,16 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
     @Override
     public final Object load() {
         long rowId;
-        MessageStore2 messageStore = this.messageStore;
+        DialogController messageStore = this.messageStore;
         Database database = messageStore.database;
         ChatMessage2 message = this.message;
         boolean missingEventId = TextUtils.isEmpty(message.eventId);
         if (missingEventId) {
             Log2.info("AmsMessages", "Received new message without event id, generating new one.. ");
             message.eventId = IdGenerator.generateId();
-            ContentValues values = MessageStore2.toContentValues(message);
+            ContentValues values = DialogController.toContentValues(message);
             ImageCleaner.clean(values);
-            ContentValues insertValues = MessageStore2.toInsertValues(values, message);
+            ContentValues insertValues = DialogController.toInsertValues(values, message);
             String[] whereArgs = {message.dialogId, String.valueOf(message.serverSequence)};
             SQLiteDatabase db = database.helper.getWritableDatabase();
             try {
@@ -59,7 +59,7 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
                 Cursor cursor = database.query("eventId = ?", null, new String[]{message.eventId}, null);
                 try {
                     if (cursor != null && cursor.getCount() > 0) {
-                        ContentValues values = MessageStore2.diffValues(message, cursor, false);
+                        ContentValues values = DialogController.diffValues(message, cursor, false);
                         if (values.size() > 0) {
                             rowId = database.update(values, "eventId=?", new String[]{String.valueOf(message.eventId)});
                             Log2.debug("AmsMessages", "Adding message: This message was update with message: " + Log2.toLogString(message) + " rowId = " + rowId);
@@ -80,7 +80,7 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
                                 messageStore.markMessagesBefore(message.timeStamp - 2, message.dialogId);
                             }
                         }
-                        ContentValues values = MessageStore2.toContentValues(message);
+                        ContentValues values = DialogController.toContentValues(message);
                         values.put("eventId", message.eventId);
                         ImageCleaner.clean(values);
                         rowId = database.helper.getWritableDatabase().insertWithOnConflict(database.tableName, null, values, 4);

@@ -168,7 +168,7 @@ public final class AmsConnection
                 {
                     Log2.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
                     String consumerId = SdkInstanceHolder.getInstance().state.users.getConsumerId(brandId);
-                    MessageStore2 messages = readControllerOwner.messages;
+                    DialogController messages = readControllerOwner.messages;
                     TaskExecutor.execute(new ReadAckSender(messages, null, consumerId, brandId));
                 }
                 ReceiverRegistration registration = amsReadController.registration;

@@ -4,17 +4,17 @@ import app.common.Log2;
 import async.AsyncRequest;
 
 public final class ClearMessagesCallable implements AsyncRequest.DataLoader {
-    public final MessageStore2 messageStore;
+    public final DialogController messageStore;
     public final String dialogId;
 
-    public ClearMessagesCallable(MessageStore2 messageStore, String dialogId) {
+    public ClearMessagesCallable(DialogController messageStore, String dialogId) {
         this.messageStore = messageStore;
         this.dialogId = dialogId;
     }
 
     @Override
     public final Object load() {
-        MessageStore2 messageStore = this.messageStore;
+        DialogController messageStore = this.messageStore;
         int deletedRows = messageStore.database.delete(null, null);
         Log2.debug("AmsMessages", "clearAllMessages from messages table");
         messageStore.getMessagesListener().onMessagesCleared(this.dialogId);

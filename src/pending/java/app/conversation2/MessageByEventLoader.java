@@ -9,7 +9,7 @@ import async.AsyncRequest;
  */
 public final class MessageByEventLoader implements AsyncRequest.DataLoader {
 
-    public final MessageStore2 repository;
+    public final DialogController repository;
     public final String eventId;
 
 
@@ -19,7 +19,7 @@ public final class MessageByEventLoader implements AsyncRequest.DataLoader {
      * @param eventId  event id to search
      * @param repository MessageRepository
      */
-    public MessageByEventLoader(MessageStore2 repository, String eventId) {
+    public MessageByEventLoader(DialogController repository, String eventId) {
         this.repository = repository;
         this.eventId = eventId;
     }
@@ -32,7 +32,7 @@ public final class MessageByEventLoader implements AsyncRequest.DataLoader {
             // The cursor is closed after conversion. The result is null when the query returns no
             // cursor.
             try (cursor) {
-                result = MessageStore2.fromCursor(cursor);
+                result = DialogController.fromCursor(cursor);
             }
         }
         return result;

@@ -10,7 +10,7 @@ import app.common.Log2;
 public final class MessageStateUpdater implements Runnable {
 
     public final ChatMessage2.MessageStatus status;
-    public final MessageStore2 repository;
+    public final DialogController repository;
     public final long rowId;
 
     /**
@@ -19,7 +19,7 @@ public final class MessageStateUpdater implements Runnable {
      * @param repository MessageRepository
      * @param rowId row id of the message
      */
-    public MessageStateUpdater(MessageStore2 repository, ChatMessage2.MessageStatus status, long rowId) {
+    public MessageStateUpdater(DialogController repository, ChatMessage2.MessageStatus status, long rowId) {
         this.status = status;
         this.repository = repository;
         this.rowId = rowId;

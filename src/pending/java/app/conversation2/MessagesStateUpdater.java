@@ -14,7 +14,7 @@ public final class MessagesStateUpdater implements Runnable {
 
     public final ArrayList eventIds;
     public final ChatMessage2.MessageStatus state ;
-    public final MessageStore2 repository;
+    public final DialogController repository;
 
 
     /**
@@ -23,7 +23,7 @@ public final class MessagesStateUpdater implements Runnable {
      * @param eventIds event ids to update
      * @param state state to set
      */
-    public MessagesStateUpdater(MessageStore2 repository, ArrayList eventIds, ChatMessage2.MessageStatus state) {
+    public MessagesStateUpdater(DialogController repository, ArrayList eventIds, ChatMessage2.MessageStatus state) {
         this.repository = repository;
         this.eventIds = eventIds;
         this.state = state;

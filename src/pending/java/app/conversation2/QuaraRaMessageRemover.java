@@ -7,13 +7,13 @@ import app.common.Log2;
  */
 public final class QuaraRaMessageRemover implements Runnable {
 
-    public final MessageStore2 repository;
+    public final DialogController repository;
 
     /**
      * Delete all co-browse event from DB
      * @param repository MessageRepository
      */
-    public QuaraRaMessageRemover(MessageStore2 repository) {
+    public QuaraRaMessageRemover(DialogController repository) {
         this.repository = repository;
     }
 

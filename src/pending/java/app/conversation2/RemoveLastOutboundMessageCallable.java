@@ -9,15 +9,15 @@ import async.AsyncRequest;
 import async.Database;
 
 public final class RemoveLastOutboundMessageCallable implements AsyncRequest.DataLoader {
-    public final MessageStore2 messageStore;
+    public final DialogController messageStore;
 
-    public RemoveLastOutboundMessageCallable(MessageStore2 messageStore) {
+    public RemoveLastOutboundMessageCallable(DialogController messageStore) {
         this.messageStore = messageStore;
     }
 
     @Override
     public final Object load() {
-        MessageStore2 messageStore = this.messageStore;
+        DialogController messageStore = this.messageStore;
         Database messageDatabase = messageStore.database;
         Account2 messaging = messageStore.account;
         try {

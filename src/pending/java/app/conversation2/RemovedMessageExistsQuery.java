@@ -12,10 +12,10 @@ import async.Database;
  */
 public final class RemovedMessageExistsQuery implements AsyncRequest.DataLoader {
 
-    public final MessageStore2 store;
+    public final DialogController store;
     public final String dialogId;
 
-    public RemovedMessageExistsQuery(MessageStore2 store, String dialogId) {
+    public RemovedMessageExistsQuery(DialogController store, String dialogId) {
         this.store = store;
         this.dialogId = dialogId;
     }

@@ -12,9 +12,9 @@ public final class ServerSequenceUpdate implements Runnable
 {
     public final long serverSequence;
     public final String eventId;
-    public final MessageStore2 messageStore;
+    public final DialogController messageStore;
 
-    public ServerSequenceUpdate(long serverSequence, MessageStore2 dataStorage, String eventId)
+    public ServerSequenceUpdate(long serverSequence, DialogController dataStorage, String eventId)
     {
         this.messageStore = dataStorage;
         this.serverSequence = serverSequence;
@@ -25,7 +25,7 @@ public final class ServerSequenceUpdate implements Runnable
     public final void run()
     {
         long seq = serverSequence;
-        MessageStore2 messageStore = this.messageStore;
+        DialogController messageStore = this.messageStore;
         messageStore.getClass();
 
         ContentValues values = new ContentValues();

@@ -10,7 +10,7 @@ public final class TargetConversationsNotifier implements Runnable {
 
     public final String targetId;
     public final int limit;
-    public final MessageStore2 repository;
+    public final DialogController repository;
 
     /**
      * Loads the messages of a target id and passes them to the dialog callbacks.
@@ -18,7 +18,7 @@ public final class TargetConversationsNotifier implements Runnable {
      * @param repository MessageRepository
      * @param limit maximum number of messages to load
      */
-    public TargetConversationsNotifier(MessageStore2 repository, String targetId, int limit) {
+    public TargetConversationsNotifier(DialogController repository, String targetId, int limit) {
         this.repository = repository;
         this.targetId = targetId;
         this.limit = limit;
@@ -27,7 +27,7 @@ public final class TargetConversationsNotifier implements Runnable {
 
     @Override
     public void run() {
-        MessageStore2.MessageQueryTarget queryTarget = MessageStore2.MessageQueryTarget.TargetId;
+        DialogController.MessageQueryTarget queryTarget = DialogController.MessageQueryTarget.TargetId;
         // Loads at most limit messages by target id, passing -1 for both long arguments.
         ArrayList<FullMessageRow> fullMessageRows = repository.getMessages(
                 queryTarget, targetId, limit, -1L, -1L);

@@ -3,13 +3,13 @@ package app.conversation2;
 import async.AsyncRequest;
 
 public final class TargetMessagesCallable implements AsyncRequest.DataLoader {
-    public final MessageStore2 messageStore;
+    public final DialogController messageStore;
     public final String targetId;
     public final int limit;
     public final long startTime;
     public final long endTime;
 
-    public TargetMessagesCallable(MessageStore2 messageStore, String targetId, int limit, long startTime, long endTime) {
+    public TargetMessagesCallable(DialogController messageStore, String targetId, int limit, long startTime, long endTime) {
         this.messageStore = messageStore;
         this.targetId = targetId;
         this.limit = limit;
@@ -19,6 +19,6 @@ public final class TargetMessagesCallable implements AsyncRequest.DataLoader {
 
     @Override
     public final Object load() {
-        return this.messageStore.loadMessages(MessageStore2.MessageQueryTarget.TargetId, this.targetId, this.limit, this.startTime, this.endTime);
+        return this.messageStore.loadMessages(DialogController.MessageQueryTarget.TargetId, this.targetId, this.limit, this.startTime, this.endTime);
     }
 }

@@ -13,12 +13,12 @@ import async.AsyncRequest;
  */
 public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
 
-    public final MessageStore2 store;
+    public final DialogController store;
     public final String dialogId;
     public final long timeStamp;
     public final int sequence;
 
-    public TempDialogIdCallback(MessageStore2 store, String dialogId, long timeStamp, int sequence) {
+    public TempDialogIdCallback(DialogController store, String dialogId, long timeStamp, int sequence) {
         this.store = store;
         this.dialogId = dialogId;
         this.timeStamp = timeStamp;
@@ -29,7 +29,7 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
     public final void onResult(Object result) {
         int sequence = this.sequence;
         ChatMessage2 msg = (ChatMessage2) result;
-        MessageStore2 store = this.store;
+        DialogController store = this.store;
 
         DialogStore dialogsDao = store.controller.dialogStore;
         String dialogId = this.dialogId;

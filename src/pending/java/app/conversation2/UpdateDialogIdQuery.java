@@ -11,17 +11,17 @@ import async.AsyncRequest;
  */
 public final class UpdateDialogIdQuery implements AsyncRequest.DataLoader {
 
-    public final MessageStore2 store;
+    public final DialogController store;
     public final String dialogId;
 
-    public UpdateDialogIdQuery(MessageStore2 store, String dialogId) {
+    public UpdateDialogIdQuery(DialogController store, String dialogId) {
         this.store = store;
         this.dialogId = dialogId;
     }
 
     @Override
     public final Object load() {
-        MessageStore2 store = this.store;
+        DialogController store = this.store;
         String dialogId = this.dialogId;
         ContentValues values = new ContentValues();
         values.put("dialogId", dialogId);

@@ -8,10 +8,10 @@ import app.errors.ErrorCode;
 import async.AsyncRequest;
 
 public final class UpdateLastOutboundMessageCallable implements AsyncRequest.DataLoader {
-    public final MessageStore2 messageStore;
+    public final DialogController messageStore;
     public final ChatMessage2 message;
 
-    public UpdateLastOutboundMessageCallable(MessageStore2 messageStore, ChatMessage2 message) {
+    public UpdateLastOutboundMessageCallable(DialogController messageStore, ChatMessage2 message) {
         this.messageStore = messageStore;
         this.message = message;
     }
@@ -19,10 +19,10 @@ public final class UpdateLastOutboundMessageCallable implements AsyncRequest.Dat
     @Override
     public final Object load() {
         ChatMessage2 message = this.message;
-        MessageStore2 messageStore = this.messageStore;
+        DialogController messageStore = this.messageStore;
         try {
             String[] whereArgs = {String.valueOf(-5), "KEY_WELCOME_DIALOG_ID"};
-            ContentValues values = MessageStore2.toContentValues(message);
+            ContentValues values = DialogController.toContentValues(message);
             ImageCleaner.clean(values);
             if (messageStore.database.update(values, "serverSequence =? AND dialogId =?", whereArgs) > 0) {
                 messageStore.notifyMessageUpdated(message, null);

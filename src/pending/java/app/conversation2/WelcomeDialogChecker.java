@@ -7,9 +7,9 @@ import async.AsyncRequest;
  */
 public final class WelcomeDialogChecker implements AsyncRequest.DataLoader {
 
-    public final MessageStore2 repository;
+    public final DialogController repository;
 
-    public WelcomeDialogChecker(MessageStore2 repository) {
+    public WelcomeDialogChecker(DialogController repository) {
         this.repository = repository;
     }
 

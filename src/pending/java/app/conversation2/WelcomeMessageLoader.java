@@ -11,9 +11,9 @@ import app.validation.DbEncryptionHelper;
  */
 public final class WelcomeMessageLoader implements AsyncRequest.DataLoader {
 
-    public final MessageStore2 repository;
+    public final DialogController repository;
 
-    public WelcomeMessageLoader(MessageStore2 repository) {
+    public WelcomeMessageLoader(DialogController repository) {
         this.repository = repository;
     }
 

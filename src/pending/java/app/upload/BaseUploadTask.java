@@ -29,7 +29,7 @@ import app.conversation2.FileDao;
 import app.conversation2.FileMessageLoader;
 import store.FileStatusUpdate;
 import app.conversation2.MessageStateUpdater;
-import store.MessageStore2;
+import app.conversation2.DialogController;
 
 /**
  * Represents a file to be uploaded.
@@ -89,7 +89,7 @@ public abstract class BaseUploadTask {
             // The message update is skipped when the message has no row yet.
             if (sendFileCommand.messageRowId != -1) {
                 Logger.debug("SendFileCommand", "failMessage: setting message (rowId: " + sendFileCommand.messageRowId + ") to error");
-                MessageStore2 messageStore = account.messageStore;
+                DialogController messageStore = account.messageStore;
                 long messageRowId = sendFileCommand.messageRowId;
                 messageStore.getClass();
                 TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageState.ERROR, messageRowId));
@@ -178,7 +178,7 @@ public abstract class BaseUploadTask {
             TaskExecutor.execute(new FileStatusUpdate(fileDao, loadStatus2, rowId, fileUploadCallback));
             return;
         }
-        MessageStore2 messageStore = SdkInstanceHolder.getInstance().state.messageStore;
+        DialogController messageStore = SdkInstanceHolder.getInstance().state.messageStore;
         long conversationRowId2 = this.conversationRowId;
         long fileRowId2 = this.fileRowId;
         messageStore.getClass();

@@ -6,7 +6,7 @@ import app.messaging.callbacks.SdkInstanceHolder;
 
 import app.conversation2.FileDao;
 import app.conversation2.FileMessageLoader;
-import store.MessageStore2;
+import app.conversation2.DialogController;
 
 /**
  * Runs after a file status is stored. It then loads the file message for the task's conversation
@@ -22,7 +22,7 @@ public final class FileUploadCallback implements FileDao.VarargsCallback {
     @Override
     public final void onResults(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
-        MessageStore2 messageStore = SdkInstanceHolder.getInstance().state.messageStore;
+        DialogController messageStore = SdkInstanceHolder.getInstance().state.messageStore;
         BaseUploadTask baseUploadTask = this.task;
         // Row ids are read when the callback runs, so ids assigned after the task started are
         // used.

@@ -8,7 +8,7 @@ import data.AddFileMessageOperation;
 import data.ChatMessage2.MessageStatus;
 import app.conversation2.FileDao;
 import app.conversation2.MessageAttachment;
-import data.MessageStore2;
+import app.conversation2.DialogController;
 import data.UpdateFileRowIdOperation;
 import app.common.Log2;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -65,7 +65,7 @@ public final class AddFileMessageCallback implements AsyncRequest.ResultCallback
 		androidx.transition.s_2.b(owner.localFilePath, "SendFileCommand", builder);
 
 		// links the file row to the message row
-		MessageStore2 store = owner.manager.messageStore;
+		DialogController store = owner.manager.messageStore;
 		AsyncRequest.DataLoader updateFileRowId = new UpdateFileRowIdOperation(store, rowId, fileRowId);
 		new Handler(Looper.getMainLooper());
 		updateFileRowId.load();

@@ -14,7 +14,7 @@ import app.conversation2.ConversationService;
 import app.conversation2.ConversationStateUpdater;
 import app.conversation2.DialogModel;
 import app.conversation2.MessageStateUpdater;
-import data.MessageStore2;
+import app.conversation2.DialogController;
 import app.errors.ErrorCode;
 import app.common.Log2;
 import app.message.FileMessage;
@@ -150,7 +150,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 				case 0: // closed
 					Log2.info("SendFileCommand", "Dialog is closed. Fail the file message");
 					Log2.info("SendFileCommand", "Changing message state to Error.");
-					MessageStore2 store = this.manager.messageStore;
+					DialogController store = this.manager.messageStore;
 					long rowId = this.rowId;
 					TaskExecutor.execute(new MessageStateUpdater(
 						store, MessageStatus.ERROR, rowId));
@@ -167,7 +167,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 					Log2.info("SendFileCommand", "Dialog is queued and waiting to be created...");
 
 					Log2.info("SendFileCommand", "Changing message state to pending.. waiting to be send...");
-					MessageStore2 messageStore = manager.messageStore;
+					DialogController messageStore = manager.messageStore;
 					long rowId2 = this.rowId;
 					TaskExecutor.execute(new MessageStateUpdater(messageStore, MessageStatus.PENDING, rowId2));
 					String conversationId = dialog.conversationId;
