@@ -36,7 +36,7 @@ public final class ReadAckReceiver implements ReceiverRegistration.IntentHandler
             StringLogHelper.debug("Sending read ack for targetId ", targetId, "AmsReadController");
 
             originatorId = messagingController.originators.getOriginatorId(targetId);
-            DialogController repository = messagingController.dialogController;
+            DialogController repository = messagingController.messageStore;
             // The ack is sent through TaskExecutor, using the originator id looked up for this
             // target.
             TaskExecutor.execute(new UnreadAckTask(

@@ -258,7 +258,7 @@ public final class AmsConnection
                     SyncTask syncTask = new SyncTask();
                     syncTask.messages = context.messages;
                     syncTask.conversations = context.conversations;
-                    syncTask.dialogs = context.dialogs;
+                    syncTask.dialogs = context.conversationService;
                     syncTask.connections = context.connections;
                     pendingStates.add(syncTask);
                     pendingStates.add(new RequestTask(context));

@@ -33,7 +33,7 @@ class ConversationUtils(val account: Account2) {
     fun fetchConversation(consumerId: String) {
         AsyncRequest(
                 WelcomeMessageLoader(
-                        account.dialogController
+                        account.messageStore
                 )
         )
                 .apply { callback = WelcomeMessageCallback(this@ConversationUtils, consumerId) }
@@ -218,7 +218,7 @@ class ConversationUtils(val account: Account2) {
         Logger.d("ConversationUtils", "newOutboundMessage: $content\nmsgType: ${msgType.name}")
 
         if (!TextUtils.isEmpty(content)) {
-            val dialogController = account.dialogController
+            val dialogController = account.messageStore
             val welcomeMessageLoader = WelcomeMessageLoader(dialogController)
             AsyncRequest(welcomeMessageLoader).apply {
                 callback = OutboundMessageCallback(this@ConversationUtils, consumerId, content, msgType, message, transactionId, targetId)
@@ -226,7 +226,7 @@ class ConversationUtils(val account: Account2) {
         } else {
             Logger.d("ConversationUtils", "displayOutboundCampaignMessage: Removing existing outbound welcome message")
             // Empty content means the outbound welcome message shown earlier is taken off.
-            account.dialogController.removeOutboundWelcomeMessage().execute()
+            account.messageStore.removeOutboundWelcomeMessage().execute()
         }
     }
 
@@ -319,11 +319,11 @@ class ConversationUtils(val account: Account2) {
             }
         }
         val dialogCallback = DialogCallback(chatMessage2, welcomeText)
-        val y3 = with(account.dialogController) {
+        val y3 = with(account.messageStore) {
             createMessageEntry(-1, chatMessage2, -1L)
         }
 
-        with(account.dialogController) {
+        with(account.messageStore) {
             welcomeMessages().updateWelcomeMessage(y3, welcomeMessage, dialogCallback)
         }
 
@@ -341,20 +341,20 @@ class ConversationUtils(val account: Account2) {
 
             if (updated) {
                 account.run {
-                    dialogController.addMessage(dialog, false).execute()
+                    messageStore.addMessage(dialog, false).execute()
                     if (dialog.status === ChatMessage2.MessageStatus.OFFLINE) {
                         // Offline welcome messages notify the host with null and skip
                         // onWelcomeMessageShown.
                         Account2.notifyCallback(
                                 null,
-                                dialogController.host.callback
+                                messageStore.host.callback
                         )
                         return
                     }
-                    dialogController.onWelcomeMessageShown(dialog, welcomeMessage)
+                    messageStore.onWelcomeMessageShown(dialog, welcomeMessage)
                 }
             } else {
-                AsyncRequest(MessageStore(account.dialogController)).apply {
+                AsyncRequest(MessageStore(account.messageStore)).apply {
                     callback = MessageStoreCallback(this@ConversationUtils)
                 }.execute()
             }

@@ -53,7 +53,7 @@ public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 		}
 		// The update runs even when no file matched, and returns 0 then.
 		int updatedRows = db.update(values, "localUrl=?", new String[]{localUrl});
-		DialogController controller = SdkInstanceHolder.getInstance().state.dialogController;
+		DialogController controller = SdkInstanceHolder.getInstance().state.messageStore;
 		if (messageRowId < 0L) {
 			Log2.warn("AmsMessages", "updateMessageFileChanged cannot be lower than zero! " + messageRowId);
 		} else {

@@ -39,7 +39,7 @@ public final class RemoveLastOutboundMessageCallable implements AsyncRequest.Dat
                         Account2.notifyMessagesChanged(null, messaging.brandId);
                     }
                 } else {
-                    ConversationService conversationService = messaging.dialogs;
+                    ConversationService conversationService = messaging.conversationService;
                     AsyncRequest<?> asyncRequest = new AsyncRequest<>(new WelcomeDialogExistsQuery(conversationService));
                     asyncRequest.callback = new WelcomeMessageListener();
                     asyncRequest.execute();

@@ -64,8 +64,8 @@ public final class TtrManager {
 
     public static boolean isPostSurvey() {
         // True only when a current dialog exists and its type is POST_SURVEY.
-        boolean isHiddenByPostSurvey = SdkInstanceHolder.getInstance().state.dialogs.getCurrent() != null
-                && SdkInstanceHolder.getInstance().state.dialogs.getCurrent().type == ConversationPhase.POST_SURVEY;
+        boolean isHiddenByPostSurvey = SdkInstanceHolder.getInstance().state.conversationService.getCurrent() != null
+                && SdkInstanceHolder.getInstance().state.conversationService.getCurrent().type == ConversationPhase.POST_SURVEY;
         if (isHiddenByPostSurvey) {
             Log2.log("TTRManager", "This is a post survey dialog. Disabling TTR and OfflineHours banner");
             return true;

@@ -105,14 +105,14 @@ public abstract class BaseUploadTask {
                 closeRequest.targetId = sendFileCommand.targetId;
                 account.conversations.closeConversation(closeRequest, false).execute();
             }
-            DialogModel dialog = account.dialogs.getActiveDialog();
+            DialogModel dialog = account.conversationService.getActiveDialog();
             // A queued dialog is closed the same way, with the same placeholder id.
             if (dialog != null && dialog.state == DialogState.QUEUED) {
                 CloseRequest closeRequest = new CloseRequest();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
-                account.dialogs.closeDialog(closeRequest, dialog, false).execute();
+                account.conversationService.closeDialog(closeRequest, dialog, false).execute();
             }
         }
         // The callbacks check for FAILED, so late URL or upload results are ignored after this.

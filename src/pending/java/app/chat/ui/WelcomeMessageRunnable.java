@@ -80,9 +80,9 @@ public final class WelcomeMessageRunnable implements Runnable {
       } else {
         // When no welcome is shown, the dialog controller queue is flushed instead, if both
         // coreServices and dialogController exist.
-        Account2 coreServices = welcomeUtils.coreServices;
+        Account2 coreServices = welcomeUtils.getAccount();
         if (coreServices != null) {
-          DialogController dialogController = coreServices.dialogController;
+          DialogController dialogController = coreServices.messageStore;
           if (dialogController != null) {
             dialogController.getQueue().flush();
           }
