@@ -35,7 +35,7 @@ public final class AgentUserTask extends AsyncTask2 {
         // Every early exit goes through here and sets isAgentDetailsUpdated, so later runs skip
         // the request even when no agent was found.
         Log2.debug("GetAgentUserTask", message);
-        dataManager.conversations.getConversation((String) conversationId).isAgentDetailsUpdated = true;
+        dataManager.conversationRepository.getConversation((String) conversationId).isAgentDetailsUpdated = true;
         callback.onTaskSuccess();
     }
 
@@ -46,7 +46,7 @@ public final class AgentUserTask extends AsyncTask2 {
     public void execute() {
         Account2 dataModel = dataManager;
         // Once the flag is set, the task succeeds at once without sending anything.
-        if (dataModel.conversations.getConversation((String) conversationId).isAgentDetailsUpdated) {
+        if (dataModel.conversationRepository.getConversation((String) conversationId).isAgentDetailsUpdated) {
             callback.onTaskSuccess();
             Log2.debug("GetAgentUserTask", "isAgentDetailsUpdated = true. Do not make a request");
             return;
@@ -54,7 +54,7 @@ public final class AgentUserTask extends AsyncTask2 {
         Log2.info("GetAgentUserTask", "Running get updated user task...");
         // The request uses the active dialog's ids, which come from a different lookup than the
         // one keyed by conversationId.
-        DialogModel dialog = dataModel.conversationStore.getActiveConversation();
+        DialogModel dialog = dataModel.conversationService.getActiveDialog();
         if (dialog == null || !dialog.isOpen()) {
             showStatus("No active conversation");
             return;

@@ -257,7 +257,7 @@ public final class AmsConnection
                     pendingStates.add(new SessionTask(context));
                     SyncTask syncTask = new SyncTask();
                     syncTask.messages = context.messages;
-                    syncTask.conversations = context.conversations;
+                    syncTask.conversations = context.conversationRepository;
                     syncTask.dialogs = context.conversationService;
                     syncTask.connections = context.connections;
                     pendingStates.add(syncTask);

@@ -39,7 +39,7 @@ public final class ResolveConversationListener implements DialogInterface.OnClic
             return;
         }
         Account2 account = SdkInstanceHolder.getInstance().state;
-        DialogModel dialog2 = account.conversations.getActiveDialog();
+        DialogModel dialog2 = account.conversationService.getActiveDialog();
         // With no active dialog only an error is logged. The analytics event below is still sent.
         if (dialog2 == null) {
             Log2.error("Messaging", ErrorCode.ERR_00000073, "There's no active dialog. Aborting from closing dialog");

@@ -94,7 +94,7 @@ public abstract class BaseUploadTask {
                 messageStore.getClass();
                 TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageState.ERROR, messageRowId));
             }
-            Conversation conversation = account.conversations.getConversation(sendFileCommand.targetId);
+            Conversation conversation = account.conversationRepository.getConversation(sendFileCommand.targetId);
             // Only a conversation that is still queued gets closed, using the temporary
             // placeholder id.
             if (conversation != null && conversation.state == ConversationState.QUEUED) {
@@ -103,7 +103,7 @@ public abstract class BaseUploadTask {
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
-                account.conversations.closeConversation(closeRequest, false).execute();
+                account.conversationRepository.closeConversation(closeRequest, false).execute();
             }
             DialogModel dialog = account.conversationService.getActiveDialog();
             // A queued dialog is closed the same way, with the same placeholder id.
