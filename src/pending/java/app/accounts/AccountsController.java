@@ -90,7 +90,7 @@ public final class AccountsController {
 
         LPAuthenticationParams lpAuthParams = accountService.authParams;
         // An existing account must have authParams set, or this throws.
-        return lpAuthParams.a == AuthType.UN_AUTH;
+        return lpAuthParams.authType == AuthType.UN_AUTH;
     }
 
 

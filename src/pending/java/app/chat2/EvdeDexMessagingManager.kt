@@ -302,7 +302,7 @@ class EvdeDexMessagingManager(context: Context) :
             com.google.firebase.perf.config.b_2.b(appPreferences.preferences, "auth_code", event.s0)
         }
         val lpAuthParams = LPAuthenticationParams()
-        lpAuthParams.a(event.s0)
+        lpAuthParams.setAuthToken(event.s0)
         val core = EvdeDexSdk.core
         Log2.info("EvdeDex", "Reconnecting")
         // Without an initialized SDK, the reconnect is only logged as cancelled, and the flow
@@ -337,7 +337,7 @@ class EvdeDexMessagingManager(context: Context) :
             val brandId = EvdeDexSdk.brandId
             Log2.debug(
                 "Messaging",
-                "reconnect: set a new authentication key for brand with lpAuthenticationParams of type " + lpAuthParams.a
+                "reconnect: set a new authentication key for brand with lpAuthenticationParams of type " + lpAuthParams.authType
             )
             sdkInstance.reconnect(brandId, lpAuthParams, null, false)
         }
@@ -357,7 +357,7 @@ class EvdeDexMessagingManager(context: Context) :
         }
         val storedPreferences = AppPreferences.instance
         // Reads back the auth code stored above, falling back to an empty string if it is absent.
-        pusherAuthParams.a(storedPreferences?.let { it.preferences.getString("auth_code", "") })
+        pusherAuthParams.setAuthToken(storedPreferences?.let { it.preferences.getString("auth_code", "") })
         val commandCallback = SilentCallback()
         Log2.info("EvdeDex", "Registering for Push Notifications")
         // Each step checks initialization separately and logs its own error code.

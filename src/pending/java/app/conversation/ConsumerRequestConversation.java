@@ -98,10 +98,10 @@ public final class ConsumerRequestConversation extends CoreConversationRequest {
         // campaignInfo may also have been set before this call. The campaign block is sent only
         // when both a and b are present; otherwise the context type falls back to
         // "MobileAppContext".
-        if (this.campaignInfo != null && this.campaignInfo.a != null && this.campaignInfo.b != null) {
+        if (this.campaignInfo != null && this.campaignInfo.mCampaignId != null && this.campaignInfo.mEngagementId != null) {
             final JSONObject jsonObject4 = new JSONObject();
-            jsonObject4.put("campaignId", (Object)this.campaignInfo.a);
-            jsonObject4.put("engagementId", (Object)this.campaignInfo.b);
+            jsonObject4.put("campaignId", (Object)this.campaignInfo.mCampaignId);
+            jsonObject4.put("engagementId", (Object)this.campaignInfo.mEngagementId);
             this.params.put("campaignInfo", (Object)jsonObject4);
             // g selects the context type: true gives MobileAppContext, false gives SharkContext.
             if (this.campaignInfo.g) {
@@ -110,14 +110,14 @@ public final class ConsumerRequestConversation extends CoreConversationRequest {
             else {
                 jsonObject3.put("type", (Object)"SharkContext");
             }
-            if (!TextUtils.isEmpty(this.campaignInfo.e)) {
-                jsonObject3.put("interactionContextId", (Object)this.campaignInfo.e);
+            if (!TextUtils.isEmpty(this.campaignInfo.mContextId)) {
+                jsonObject3.put("interactionContextId", (Object)this.campaignInfo.mContextId);
             }
-            if (this.campaignInfo.c != null) {
-                jsonObject3.put("sessionId", (Object)this.campaignInfo.c);
+            if (this.campaignInfo.mSessionId != null) {
+                jsonObject3.put("sessionId", (Object)this.campaignInfo.mSessionId);
             }
-            if (this.campaignInfo.d != null) {
-                jsonObject3.put("visitorId", (Object)this.campaignInfo.d);
+            if (this.campaignInfo.mVisitorId != null) {
+                jsonObject3.put("visitorId", (Object)this.campaignInfo.mVisitorId);
             }
         }
         else {

@@ -58,30 +58,30 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
                 // A closed conversation skips the welcome message, credentials and custom fields
                 // and loads straight away.
                 if (viewModel.isConversationClosed.value == true) {
-                    params.c = ConversationEndState.CLOSE
-                    params.a = true
+                    params.stateToDisplay = ConversationEndState.CLOSE
+                    params.isActive = true
                     loadConversationFragment(authCode, params)
                     attachConversationFragment()
                     showNotificationsWarning()
                     return
                 }
 
-                params.c = ConversationEndState.OPEN
+                params.stateToDisplay = ConversationEndState.OPEN
                 val stateToDisplay = ConversationEndState.CLOSE
                 val message = if (UrlResolver.useSoshTheme) {
                     applicationContext.resources.getString(R.string.helpme_welcome_message_discussion_sosh)
                 } else {
                     applicationContext.resources.getString(R.string.helpme_welcome_message_discussion_orange)
                 }
-                params.f = LPWelcomeMessage(message).apply {
+                params.welcomeMessage = LPWelcomeMessage(message).apply {
                     d = LPWelcomeMessage.b_2.EVERY_CONVERSATION
                 }
 
-                params.a = readOnly
-                // Identity comparison; params.a ends up true either from the read_only extra or
-                // when params.c is the CLOSE state.
-                if ((!readOnly) && (params.c === stateToDisplay)) {
-                    params.a = true
+                params.isActive = readOnly
+                // Identity comparison; params.isActive ends up true either from the read_only extra or
+                // when params.stateToDisplay is the CLOSE state.
+                if ((!readOnly) && (params.stateToDisplay === stateToDisplay)) {
+                    params.isActive = true
                 }
 
                 // Cleared on every fresh load, before showNotificationsWarning runs at the end.

@@ -40,12 +40,12 @@ public final class EngagementCallback implements RequestCallback
 
             try
             {
-                CampaignInfo param = viewParams.b;
+                CampaignInfo param = viewParams.campaignInfo;
                 // Without campaign info already set, the context id is dropped.
                 if (param != null)
                 {
-                    param.e = detail.contextId;
-                    viewParams.b = param;
+                    param.mContextId = detail.contextId;
+                    viewParams.campaignInfo = param;
                     return;
                 }
             }

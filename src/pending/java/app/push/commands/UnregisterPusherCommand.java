@@ -136,7 +136,7 @@ public final class UnregisterPusherCommand implements Task2 {
             // missing or not AUTH. Every other case uses v=2.0.
             if (this.retryEnabled && account != null) {
                 LPAuthenticationParams authParams = account.authParams;
-                if (authParams == null || authParams.a != AuthType.AUTH) {
+                if (authParams == null || authParams.authType != AuthType.AUTH) {
                     this.unregisterUrl = "https://" + pusherDomain + "/api/account/" + this.brandId + "/device/unregister";
                 } else {
                     this.unregisterUrl = "https://" + pusherDomain + "/api/account/" + this.brandId + "/device/unregister?v=2.0";

@@ -204,14 +204,14 @@ class MessagingActivity : SinglePaneActivity() {
 
             if (engagementID != null && campaignId != null && interactionId != null) {
                 CampaignInfo().apply {
-                    this.a = campaignId.toLong()
-                    this.b = engagementID.toLong()
-                    this.e = interactionId
-                    this.f = null
+                    this.mCampaignId = campaignId.toLong()
+                    this.mEngagementId = engagementID.toLong()
+                    this.mContextId = interactionId
+                    this.mConnectorId = null
                     val sessionId = InstanceHolder.getInstance(this@MessagingActivity)?.preferences?.getString("session_id", "")
-                    this.c = sessionId
+                    this.mSessionId = sessionId
                     val visitorId = InstanceHolder.getInstance(this@MessagingActivity)?.preferences?.getString("visitor_id", "")
-                    this.d = visitorId
+                    this.mVisitorId = visitorId
                 }
             } else {
                 null
@@ -220,16 +220,16 @@ class MessagingActivity : SinglePaneActivity() {
             null
         }
         // Assigned even when null, so stale campaign info from an earlier call does not remain.
-        conversationViewParams.b = info
+        conversationViewParams.campaignInfo = info
 
         // Get the AuthenticationParams
         val authenticationParams = LPAuthenticationParams()
-        authenticationParams.a(authToken)
+        authenticationParams.setAuthToken(authToken)
         // ********************************
         //  Get Conversation Fragment
 
         Log2.info("EvdeDex", "Getting Conversation Fragment")
-        val cInfo = conversationViewParams.b
+        val cInfo = conversationViewParams.campaignInfo
         isAppInit = EvdeDexSdk.isInitialized()
         // Without an initialized SDK, conversationFragment is reset to null and the reason is
         // logged and reported.
