@@ -21,12 +21,12 @@ import app.offline.OfflineSendRunnable;
  * yet closed. If the stored dialog is already closed, only its CSAT status is updated.
  */
 public final class DialogUpsertTask implements AsyncRequest.DataLoader {
-    public final DialogStore helper;
+    public final ConversationService helper;
     public final DialogModel dialog;
     public final int state;
     public final boolean forceSave;
 
-    public DialogUpsertTask(DialogStore repository, DialogModel dialog, int status, boolean save) {
+    public DialogUpsertTask(ConversationService repository, DialogModel dialog, int status, boolean save) {
         helper = repository;
         this.dialog = dialog;
         state = status;
@@ -35,7 +35,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
 
     @Override
     public Object load() {
-        DialogStore store = helper;
+        ConversationService store = helper;
         Account2 services = store.account;
 
         Database database = store.database;
@@ -45,13 +45,13 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
 
         String selection = "dialog_id=?";
         Cursor cursor = database.query(selection, null, new String[]{dialogId}, null);
-        DialogModel oldDialog = DialogStore.fromCursor(cursor);
+        DialogModel oldDialog = ConversationService.parseDialog(cursor);
 
         // An unknown dialog is inserted as given, with no caching or assignment notification.
         if (oldDialog == null) {
             Log2.warn("AmsDialogs", "Old dialog " + dialogId + " does not exist in DB. creating new one closed conversation, close reason:" + dialog.closeReason + ", close ts:" + dialog.endTimestamp);
 
-            ContentValues values = DialogStore.toContentValues(dialog);
+            ContentValues values = ConversationService.toContentValues(dialog);
             database.insert(values);
             return dialog;
         }
@@ -72,7 +72,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             oldDialog.assignedAgentId = dialog.assignedAgentId;
             oldDialog.setCsatStatus(state);
 
-            ContentValues values = DialogStore.toContentValues(dialog);
+            ContentValues values = ConversationService.toContentValues(dialog);
             String id = dialog.dialogId;
 
             String whereClause = "dialog_id=?";
@@ -81,7 +81,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             database.update(values, whereClause, whereArguments);
 
             // Cached only when forceSave is set.
-            if (force) DialogStore.cacheDialog(dialog);
+            if (force) ConversationService.cacheDialog(dialog);
 
             AmsConnection connection = services.connections.getConnection(dialog.brandId);
             OfflineMessagesManager offlineMessagesManager = services.offlineMessagesManager;
@@ -96,7 +96,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             }
 
             String assignedAgentId = dialog.assignedAgentId;
-            DialogStore.notifyAssigned(dialog, assignedAgentId);
+            ConversationService.notifyAssigned(dialog, assignedAgentId);
 
             return dialog;
         }
@@ -105,7 +105,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
         if (dialog.getCsatStatus() != state) {
             dialog.setCsatStatus(state);
 
-            ContentValues values = DialogStore.toContentValues(dialog);
+            ContentValues values = ConversationService.toContentValues(dialog);
             String id = dialog.dialogId;
 
             String whereClause = "dialog_id=?";
@@ -114,10 +114,10 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             database.update(values, whereClause, whereArguments);
         }
 
-        if (force) DialogStore.cacheDialog(dialog);
+        if (force) ConversationService.cacheDialog(dialog);
 
         String assignedAgentId = dialog.assignedAgentId; 
-        DialogStore.notifyAssigned(dialog, assignedAgentId);
+        ConversationService.notifyAssigned(dialog, assignedAgentId);
 
         // null tells the caller that nothing was inserted or closed.
         return null;

@@ -1,11 +1,11 @@
 package app.offline
 
 import app.conversation2.DialogModel
-import app.conversation2.DialogStore
+import app.conversation2.ConversationService
 import database.ConversationDao
 import repositories.OfflineDialogRepository
 
-class DialogsCacheTable(val dialogsCacheProvider: DialogStore) :
+class DialogsCacheTable(val dialogsCacheProvider: ConversationService) :
     ConversationDao("dialogs"), OfflineDialogRepository {
 
     /**
@@ -18,7 +18,7 @@ class DialogsCacheTable(val dialogsCacheProvider: DialogStore) :
         val selectionArgs = arrayOf(brandId, 2.toString(), "TEMP_DIALOG", "OFFLINE_DIALOG")
         // A failed query gives null, the same result as finding no row.
         return runCatching {
-            table.query(selection, null, selectionArgs, "1")?.use { cursor ->
+            database.query(selection, null, selectionArgs, "1")?.use { cursor ->
                 if (cursor.moveToFirst()) DialogModel(cursor) else null
             }
         }.getOrNull()
