@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import async.AsyncRequest;
 import data.AddFileMessageOperation;
-import data.ChatMessage2.MessageStatus;
+import app.conversation2.ChatMessage2.MessageStatus;
 import app.conversation2.FileDao;
 import app.conversation2.MessageAttachment;
 import app.conversation2.DialogController;

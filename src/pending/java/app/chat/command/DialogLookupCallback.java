@@ -1,7 +1,7 @@
 package app.chat.command;
 
 import async.AsyncRequest;
-import data.ChatMessage2.MessageStatus;
+import app.conversation2.ChatMessage2.MessageStatus;
 import app.conversation2.DialogModel;
 import app.common.Log2;
 

@@ -1,7 +1,7 @@
 package app.chat.command;
 
 import app.audio.MaskedMessage;
-import data.ChatMessage2.MessageType2;
+import app.conversation2.ChatMessage2.MessageType2;
 import app.messaging.callbacks.Account2;
 
 /**

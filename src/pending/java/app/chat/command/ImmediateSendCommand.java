@@ -2,7 +2,7 @@ package app.chat.command;
 
 import async.AsyncRequest;
 import app.audio.MaskedMessage;
-import data.ChatMessage2.MessageStatus;
+import app.conversation2.ChatMessage2.MessageStatus;
 import app.messaging.callbacks.Account2;
 
 /**

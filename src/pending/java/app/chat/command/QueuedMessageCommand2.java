@@ -3,7 +3,7 @@ package app.chat.command;
 import async.AsyncRequest;
 import callbacks.QueuedRowIdCallback;
 import app.audio.MaskedMessage;
-import data.ChatMessage2.MessageStatus;
+import app.conversation2.ChatMessage2.MessageStatus;
 import app.messaging.callbacks.Account2;
 
 /**
