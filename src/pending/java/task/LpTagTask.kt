@@ -36,7 +36,7 @@ internal class LpTagTask(private val brandId: String, private val paramsCache: M
 
     override fun execute(args: Map<String, Any>) {
         Log2.info(TAG, "executeNextTask: Starting LPTagTask")
-        val context: Context = AnalyticsConfig.instance.applicationContext
+        val context: Context = AnalyticsConfig.instance.context
         val cacheManager: CacheManager = CacheFactory.getCacheManager(context)
         // This local shadows the callback property; the error runnables reach the property through
         // the task instead.

@@ -52,8 +52,8 @@ public final class AudioUtils {
 
 	public AudioUtils() {
 		AnalyticsConfig config = AnalyticsConfig.instance;
-		filesDir = config.applicationContext.getFilesDir();
-		audioManager = (AudioManager) config.applicationContext.getSystemService(Context.AUDIO_SERVICE);
+		filesDir = config.context.getFilesDir();
+		audioManager = (AudioManager) config.context.getSystemService(Context.AUDIO_SERVICE);
 		externalAudioPaused = false;
 	}
 
@@ -224,7 +224,7 @@ public final class AudioUtils {
 			// prepared makes this throw IllegalArgumentException.
 			try {
 				AnalyticsConfig config = AnalyticsConfig.instance;
-				config.applicationContext.unregisterReceiver(noisyReceiver);
+				config.context.unregisterReceiver(noisyReceiver);
 			} catch (IllegalArgumentException e) {
 				Log2.warn("LPAudioUtils", "cleanupPlayback: receiver is not registered", e);
 			}

@@ -21,7 +21,7 @@ public final class BroadcastSender implements Matcher2 {
         try {
             // A null AnalyticsConfig instance also ends up in the catch, since the lookup happens
             // inside the try.
-            LocalBroadcastManager.getInstance(AnalyticsConfig.instance.applicationContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AnalyticsConfig.instance.context).sendBroadcast(intent);
         } catch (Exception e) {
             Log2.errorWithException("LocalBroadcast", ErrorCode.ERR_00000024, "Failed to send broadcast with action: " + action
                     + " and bundle: " + Log2.mask(bundle.toString()) + ". And Reason is: ", e);
@@ -31,7 +31,7 @@ public final class BroadcastSender implements Matcher2 {
     public static void sendAction(String action) {
         final Intent intent = new Intent(action);
         try {
-            LocalBroadcastManager.getInstance(AnalyticsConfig.instance.applicationContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AnalyticsConfig.instance.context).sendBroadcast(intent);
         } catch (Exception e) {
             Log2.errorWithException("LocalBroadcast", ErrorCode.ERR_00000023, "Failed to send broadcast with action: " + action + ". And Reason is: ", e);
         }

@@ -56,7 +56,7 @@ public final class MessageValidator {
         }
 
         // The analytics application context must already be set when this is constructed.
-        final Context applicationContext = AnalyticsConfig.instance.applicationContext;
+        final Context applicationContext = AnalyticsConfig.instance.context;
         this.clientOnlyMaskChar = applicationContext.getString(R.string.client_only_mask_character);
         this.realTimeMaskChar = applicationContext.getString(R.string.real_time_mask_character);
 

@@ -27,7 +27,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
 			AnalyticsConfig config = AnalyticsConfig.instance;
 			// Stays registered until stopPlayback unregisters it, so unplugging a headset stops
 			// the active track.
-			config.applicationContext.registerReceiver(owner.noisyReceiver, intentFilter);
+			config.context.registerReceiver(owner.noisyReceiver, intentFilter);
 			// Duration is reported after start, and only if the current track still has a
 			// listener.
 			AudioUtils.PlaybackListener playbackListener = owner.players.get(owner.currentPlayer.trackId);

@@ -76,7 +76,7 @@ public final class ResultAggregator<T> {
                 } else {
                     // Tried again after 100 ms on the main handler, marked final through
                     // ResultPoster.
-                    AnalyticsConfig.instance.mainHandler.postDelayed(new ResultPoster(this, result), 100);
+                    AnalyticsConfig.instance.handler.postDelayed(new ResultPoster(this, result), 100);
                 }
             }
         }

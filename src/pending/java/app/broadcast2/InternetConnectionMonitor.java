@@ -19,7 +19,7 @@ public final class InternetConnectionMonitor {
 	 */
 	public static boolean isNetworkAvailable() {
 		boolean isConnected = false;
-		Context context = AnalyticsConfig.instance.appContext;
+		Context context = AnalyticsConfig.instance.context;
 		if (context != null) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -45,7 +45,7 @@ public final class InternetConnectionMonitor {
 		}
 		ConnectivityReceiver receiver_final = receiver;
 		// Unlike isNetworkAvailable, this needs appContext to be set.
-		Context context = AnalyticsConfig.instance.appContext;
+		Context context = AnalyticsConfig.instance.context;
 		// Returns the current sticky connectivity broadcast, or null if there is none. It is
 		// replayed below.
 		Intent intent = context.registerReceiver(receiver_final, receiver_final.filter);
@@ -90,7 +90,7 @@ public final class InternetConnectionMonitor {
 			// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 			// registered. That is logged, and the receiver is still dropped.
 			try {
-				Context context = AnalyticsConfig.instance.appContext;
+				Context context = AnalyticsConfig.instance.context;
 				context.unregisterReceiver(receiver);
 			} catch (IllegalArgumentException e) {
 				Log2.errorWithCode("InternetConnectionService",

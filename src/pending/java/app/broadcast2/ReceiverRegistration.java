@@ -64,7 +64,7 @@ public final class ReceiverRegistration {
 		/**
 		 * Obtained once per receiver, from AnalyticsConfig.instance's app context.
 		 */
-		public final w5.a_2 broadcastManager = w5.a_2.a(AnalyticsConfig.instance.appContext);
+		public final w5.a_2 broadcastManager = w5.a_2.a(AnalyticsConfig.instance.context);
 
 		@Override
 		public final void onReceive(Context context, Intent intent) {

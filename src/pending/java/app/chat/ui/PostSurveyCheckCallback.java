@@ -66,6 +66,6 @@ public final class PostSurveyCheckCallback implements AsyncRequest.ResultCallbac
       }
     }
 
-    AnalyticsConfig.uiHandler.post(new ClearSnackbarRunnable(fragment, callbackId));
+    AnalyticsConfig.instance.handler.post(new ClearSnackbarRunnable(fragment, callbackId));
   }
 }

@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 import com.evdedex.messaging.model.AgentData;
 
@@ -28,7 +28,7 @@ public final class AgentDetailsChangedRunnable implements Runnable
         ChatListener listener = owner.delegate;
         AgentData agentData = this.agent;
         listener.onAgentDetailsChanged(agentData);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_AGENT_DETAILS_CHANGED_INTENT_ACTION");
         intent.putExtra("LP_AGENT_DATA_INTENT_PARCELABLE_EXTRA", agentData);
         BroadcastHelper.sendBroadcast(context, intent);

@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class AgentTypingRunnable implements Runnable
@@ -26,7 +26,7 @@ public final class AgentTypingRunnable implements Runnable
         ChatListener listener = owner.delegate;
         boolean typing = this.typing;
         listener.onAgentTyping(typing);
-        Context ctx = AccountScope.instance.context;
+        Context ctx = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_AGENT_TYPING_INTENT_ACTION");
         intent.putExtra("LP_AGENT_IS_TYPING_INTENT_BOOLEAN_EXTRA", typing);
         BroadcastHelper.sendBroadcast(ctx, intent);

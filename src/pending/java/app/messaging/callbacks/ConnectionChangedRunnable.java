@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class ConnectionChangedRunnable implements Runnable
@@ -26,7 +26,7 @@ public final class ConnectionChangedRunnable implements Runnable
         ChatListener listener = owner.delegate;
         boolean connected = this.connected;
         listener.onConnectionChanged(connected);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_CONNECTION_CHANGED_INTENT_ACTION");
         intent.putExtra("LP_IS_CONNECTED_INTENT_BOOLEAN_EXTRA", connected);
         BroadcastHelper.sendBroadcast(context, intent);

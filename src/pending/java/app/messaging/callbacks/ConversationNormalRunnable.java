@@ -19,7 +19,7 @@ public final class ConversationNormalRunnable implements Runnable {
     public void run() {
         dispatcher.delegate.onConversationMarkedNormal();
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CONVERSATION_MARKED_AS_NORMAL_INTENT_ACTION"));
     }
 }

@@ -26,7 +26,7 @@ public final class ConversationResolvedRunnable implements Runnable {
         dispatcher.delegate.onChatStateEvent(conversationData.b);
         dispatcher.delegate.onConversationResolved(conversationData);
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CONVERSATION_RESOLVED_INTENT_ACTION")
                 .putExtra("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA", conversationData));
     }

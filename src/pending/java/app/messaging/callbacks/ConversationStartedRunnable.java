@@ -25,7 +25,7 @@ public final class ConversationStartedRunnable implements Runnable {
         dispatcher.delegate.onConversationStarted(conversationData);
         // The conversation data travels as a parcelable extra.
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CONVERSATION_STARTED_INTENT_ACTION")
                 .putExtra("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA", conversationData));
     }

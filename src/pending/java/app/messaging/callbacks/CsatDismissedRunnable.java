@@ -18,7 +18,7 @@ public final class CsatDismissedRunnable implements Runnable {
     public void run() {
         dispatcher.delegate.onCsatDismissed();
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CSAT_DISMISSED_INTENT_ACTION"));
     }
 }

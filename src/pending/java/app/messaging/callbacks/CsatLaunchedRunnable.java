@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 
 public final class CsatLaunchedRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ public final class CsatLaunchedRunnable implements Runnable
     public final void run()
     {
         owner.delegate.onCsatLaunched();
-        BroadcastHelper.sendBroadcast(AccountScope.instance.context, new Intent("LP_ON_CSAT_LAUNCHED_INTENT_ACTION"));
+        BroadcastHelper.sendBroadcast(AnalyticsConfig.instance.context, new Intent("LP_ON_CSAT_LAUNCHED_INTENT_ACTION"));
     }
 }

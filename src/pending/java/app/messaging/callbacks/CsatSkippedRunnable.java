@@ -18,7 +18,7 @@ public final class CsatSkippedRunnable implements Runnable {
     public void run() {
         dispatcher.delegate.onCsatSkipped();
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CSAT_SKIPPED_INTENT_ACTION"));
     }
 }

@@ -27,7 +27,7 @@ public final class CsatSubmittedRunnable implements Runnable {
         dispatcher.delegate.onCsatSubmitted(csatRating, conversationId);
         // Receivers read the id and the rating from these two extras.
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CSAT_SUBMITTED_INTENT_ACTION")
                 .putExtra("LP_CONVERSATION_ID_INTENT_STRING_EXTRA", conversationId)
                 .putExtra("LP_CSAT_STAR_RATING_INTENT_INT_EXTRA", Integer.valueOf(csatRating)));

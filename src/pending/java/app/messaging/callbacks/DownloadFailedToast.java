@@ -12,7 +12,7 @@ public final class DownloadFailedToast implements Runnable {
     @Override
     public void run() {
         Toast.makeText(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             R.string.lp_failed_download_toast_message,
             Toast.LENGTH_LONG).show();
     }

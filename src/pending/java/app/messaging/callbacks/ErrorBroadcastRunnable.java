@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class ErrorBroadcastRunnable implements Runnable
@@ -27,7 +27,7 @@ public final class ErrorBroadcastRunnable implements Runnable
         ErrorType errorCategory = this.errorType;
         String errorMessage = this.message;
         listener.onError(errorCategory, errorMessage);
-        Context ctx = AccountScope.instance.context;
+        Context ctx = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_ERROR_INTENT_ACTION");
         intent.putExtra("LP_ON_ERROR_MESSAGE_INTENT_STRING_EXTRA", errorMessage);
         // The category is sent as its enum ordinal, so reordering ErrorType changes what receivers

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class ErrorTypeBroadcastRunnable implements Runnable
@@ -27,7 +27,7 @@ public final class ErrorTypeBroadcastRunnable implements Runnable
         ErrorCategory errorCategory = this.errorType;
         // The listener gets the category and message before the broadcast.
         listener.onErrorType(errorCategory, message);
-        Context ctx = AccountScope.instance.context;
+        Context ctx = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_ERROR_TYPE_INTENT_ACTION");
         String errorMessage = this.message;
         intent.putExtra("LP_ON_ERROR_MESSAGE_INTENT_STRING_EXTRA", errorMessage);

@@ -22,7 +22,7 @@ public final class LinkClickedRunnable implements Runnable {
         String uri = linkUri;
         dispatcher.delegate.onLinkClicked(uri);
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_MESSAGE_LINK_CLICKED")
                 .putExtra("LP_LINK_URI_EXTRA", uri));
     }

@@ -35,13 +35,13 @@ public final class MessagingEventDispatcher implements ChatListener {
     @Override
     public void onConversationStarted(LPConversationData data) {
         // Goes through handler.post rather than runOnMain, as the two error methods do.
-        AnalyticsConfig.appHelper.handler.post(new ConversationStartedRunnable(this, data));
+        AnalyticsConfig.instance.handler.post(new ConversationStartedRunnable(this, data));
     }
 
     @Override
     public void onConversationResolved(LPConversationData data) {
         // The runnable reads a field of data, so data must be non-null.
-        AnalyticsConfig.appHelper.runOnMain(new ConversationResolvedRunnable(this, data));
+        AnalyticsConfig.instance.runOnMain(new ConversationResolvedRunnable(this, data));
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class MessagingEventDispatcher implements ChatListener {
 
     @Override
     public void onCsatLaunched() {
-        AnalyticsConfig.appHelper.runOnMain(new CsatLaunchedRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new CsatLaunchedRunnable(this));
     }
 
     @Override
     public void onCsatSkipped() {
-        AnalyticsConfig.appHelper.runOnMain(new CsatSkippedRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new CsatSkippedRunnable(this));
     }
 
     @Override
@@ -70,100 +70,100 @@ public final class MessagingEventDispatcher implements ChatListener {
     public void onCsatSubmitted(int rating, String conversationId) {
         // The runnable takes the conversation id before the rating, the reverse of this method's
         // parameter order.
-        AnalyticsConfig.appHelper.runOnMain(new CsatSubmittedRunnable(this, conversationId, rating));
+        AnalyticsConfig.instance.runOnMain(new CsatSubmittedRunnable(this, conversationId, rating));
     }
 
     @Override
     public void onCsatDismissed() {
-        AnalyticsConfig.appHelper.runOnMain(new CsatDismissedRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new CsatDismissedRunnable(this));
     }
 
     @Override
     public void onConversationMarkedUrgent() {
-        AnalyticsConfig.appHelper.runOnMain(new UrgentMarkRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new UrgentMarkRunnable(this));
     }
 
     @Override
     public void onConversationMarkedNormal() {
-        AnalyticsConfig.appHelper.runOnMain(new ConversationNormalRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new ConversationNormalRunnable(this));
     }
 
     @Override
     public void onLinkClicked(String url) {
-        AnalyticsConfig.appHelper.runOnMain(new LinkClickedRunnable(this, url));
+        AnalyticsConfig.instance.runOnMain(new LinkClickedRunnable(this, url));
     }
 
     @Override
     public void onStructuredLinkClicked(String url) {
-        AnalyticsConfig.appHelper.runOnMain(new StructuredLinkClickedRunnable(this, url));
+        AnalyticsConfig.instance.runOnMain(new StructuredLinkClickedRunnable(this, url));
     }
 
     @Override
     public void onWelcomeOptionTapped(String title) {
-        AnalyticsConfig.appHelper.runOnMain(new WelcomeOptionTappedRunnable(this, title));
+        AnalyticsConfig.instance.runOnMain(new WelcomeOptionTappedRunnable(this, title));
     }
 
     @Override
     public void onAgentTyping(boolean typing) {
-        AnalyticsConfig.appHelper.runOnMain(new AgentTypingRunnable(this, typing));
+        AnalyticsConfig.instance.runOnMain(new AgentTypingRunnable(this, typing));
     }
 
     @Override
     public void onPreventedPermission(PermissionType permissionType) {
-        AnalyticsConfig.appHelper.runOnMain(new PreventedPermissionRunnable(this, permissionType));
+        AnalyticsConfig.instance.runOnMain(new PreventedPermissionRunnable(this, permissionType));
     }
 
     @Override
     public void onAgentDetailsChanged(AgentData agentData) {
-        AnalyticsConfig.appHelper.runOnMain(new AgentDetailsChangedRunnable(this, agentData));
+        AnalyticsConfig.instance.runOnMain(new AgentDetailsChangedRunnable(this, agentData));
     }
 
     @Override
     public void onPermissionDenied(PermissionType permissionType, boolean permanent) {
-        AnalyticsConfig.appHelper.runOnMain(new PermissionDeniedRunnable(this, permissionType, permanent));
+        AnalyticsConfig.instance.runOnMain(new PermissionDeniedRunnable(this, permissionType, permanent));
     }
 
     @Override
     public void onAgentAvatarTapped(AgentData agentData) {
-        AnalyticsConfig.appHelper.runOnMain(new AgentAvatarTappedRunnable(this, agentData));
+        AnalyticsConfig.instance.runOnMain(new AgentAvatarTappedRunnable(this, agentData));
     }
 
     @Override
     public void onConnectionChanged(boolean connected) {
-        AnalyticsConfig.appHelper.runOnMain(new ConnectionChangedRunnable(this, connected));
+        AnalyticsConfig.instance.runOnMain(new ConnectionChangedRunnable(this, connected));
     }
 
     @Override
     public void onConversationClosed() {
-        AnalyticsConfig.appHelper.runOnMain(new ConversationClosedRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new ConversationClosedRunnable(this));
     }
 
     @Override
     public void onConversationRefresh() {
-        AnalyticsConfig.appHelper.runOnMain(new ConversationRefreshRunnable(this, 1));
+        AnalyticsConfig.instance.runOnMain(new ConversationRefreshRunnable(this, 1));
     }
 
     @Override
     public void onUnauthenticatedExpired() {
-        AnalyticsConfig.appHelper.runOnMain(new UnauthenticatedExpiredRunnable(this));
+        AnalyticsConfig.instance.runOnMain(new UnauthenticatedExpiredRunnable(this));
     }
 
     @Override
     @Deprecated
     public void onError(ErrorType errorType, String message) {
         // Posted through handler.post; the runnable receives the type and message unchanged.
-        AnalyticsConfig.appHelper.handler.post(new ErrorBroadcastRunnable(this, errorType, message));
+        AnalyticsConfig.instance.handler.post(new ErrorBroadcastRunnable(this, errorType, message));
     }
 
     @Override
     public void onError(ErrorCategory category, String message) {
         // Posted through handler.post, like the other error method, with the category and message
         // unchanged.
-        AnalyticsConfig.appHelper.handler.post(new ErrorTypeBroadcastRunnable(this, category, message));
+        AnalyticsConfig.instance.handler.post(new ErrorTypeBroadcastRunnable(this, category, message));
     }
 
     @Override
     public void onOfflineHoursChanged(boolean active) {
-        AnalyticsConfig.appHelper.runOnMain(new OfflineHoursChangedRunnable(this, active));
+        AnalyticsConfig.instance.runOnMain(new OfflineHoursChangedRunnable(this, active));
     }
 }

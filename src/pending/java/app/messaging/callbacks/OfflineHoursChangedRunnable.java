@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class OfflineHoursChangedRunnable implements Runnable
@@ -26,7 +26,7 @@ public final class OfflineHoursChangedRunnable implements Runnable
         ChatListener listener = owner.delegate;
         boolean offlineHoursOn = this.offlineHoursOn;
         listener.onOfflineHoursChanged(offlineHoursOn);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_OFFLINE_HOURS_CHANGES_INTENT_ACTION");
         intent.putExtra("LP_IS_OFFLINE_HOURS_ON_INTENT_BOOLEAN_EXTRA", offlineHoursOn);
         BroadcastHelper.sendBroadcast(context, intent);

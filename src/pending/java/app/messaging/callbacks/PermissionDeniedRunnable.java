@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 import app.permission.PermissionType;
 
@@ -30,7 +30,7 @@ public final class PermissionDeniedRunnable implements Runnable
         PermissionType permission = this.permission;
         boolean doNotShowAgain = this.doNotShowAgain;
         listener.onPermissionDenied(permission, doNotShowAgain);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_USER_DENIED_PERMISSION");
         // The permission is sent as its enum ordinal, so reordering PermissionType changes what
         // receivers read.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 import app.permission.PermissionType;
 
@@ -29,7 +29,7 @@ public final class PreventedPermissionRunnable implements Runnable
         ChatListener listener = owner.delegate;
         PermissionType permission = this.permission;
         listener.onPreventedPermission(permission);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_USER_ACTION_ON_PREVENTED_PERMISSION");
         // The permission is sent as its enum ordinal, so enum order must match what receivers
         // expect.

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.broadcast2.ReceiverRegistration;
 import app.common.Log2;
 import app.completion.CompletionCallback;
@@ -99,7 +99,7 @@ public final class ShutdownTask implements CompletionCallback
             targetRef.getClass();
 
             // Without a handler, only the effective TTR is reset.
-            Handler handler = AccountScope.instance.handler;
+            Handler handler = AnalyticsConfig.instance.handler;
             if (handler != null)
             {
                 Runnable runnable = targetRef.ttrRunnable;
@@ -115,7 +115,7 @@ public final class ShutdownTask implements CompletionCallback
             TtrManager targetInfo = conversation.targetInfo;
             targetInfo.getClass();
 
-            Handler handler = AccountScope.instance.handler;
+            Handler handler = AnalyticsConfig.instance.handler;
             if (handler != null)
             {
                 Runnable runnable = targetInfo.ttrRunnable;

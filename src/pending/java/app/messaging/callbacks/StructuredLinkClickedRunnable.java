@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class StructuredLinkClickedRunnable implements Runnable
@@ -26,7 +26,7 @@ public final class StructuredLinkClickedRunnable implements Runnable
         ChatListener listener = owner.delegate;
         String linkUri = this.linkUri;
         listener.onStructuredLinkClicked(linkUri);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_STRUCTURED_CONTENT_LINK_CLICKED");
         intent.putExtra("LP_LINK_URI_EXTRA", linkUri);
         BroadcastHelper.sendBroadcast(context, intent);

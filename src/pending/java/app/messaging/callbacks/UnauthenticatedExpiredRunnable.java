@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 
 public final class UnauthenticatedExpiredRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ public final class UnauthenticatedExpiredRunnable implements Runnable
     public final void run()
     {
         owner.delegate.onUnauthenticatedExpired();
-        BroadcastHelper.sendBroadcast(AccountScope.instance.context, new Intent("LP_ON_UNAUTHENTICATED_USER_EXPIRED_INTENT_ACTION"));
+        BroadcastHelper.sendBroadcast(AnalyticsConfig.instance.context, new Intent("LP_ON_UNAUTHENTICATED_USER_EXPIRED_INTENT_ACTION"));
     }
 }

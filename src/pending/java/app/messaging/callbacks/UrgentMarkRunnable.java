@@ -19,7 +19,7 @@ public final class UrgentMarkRunnable implements Runnable {
     public void run() {
         dispatcher.delegate.onConversationMarkedUrgent();
         BroadcastHelper.sendBroadcast(
-            AnalyticsConfig.appHelper.context,
+            AnalyticsConfig.instance.context,
             new Intent("LP_ON_CONVERSATION_MARKED_AS_URGENT_INTENT_ACTION"));
     }
 }

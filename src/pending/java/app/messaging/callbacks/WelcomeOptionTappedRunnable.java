@@ -3,7 +3,7 @@ package app.messaging.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class WelcomeOptionTappedRunnable implements Runnable
@@ -27,7 +27,7 @@ public final class WelcomeOptionTappedRunnable implements Runnable
         ChatListener listener = owner.delegate;
         String optionTitle = this.optionTitle;
         listener.onWelcomeOptionTapped(optionTitle);
-        Context context = AccountScope.instance.context;
+        Context context = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_WELCOME_MESSAGE_OPTION_TAPPED");
         intent.putExtra("LP_TAPPED_OPTION_TITLE_EXTRA", optionTitle);
         BroadcastHelper.sendBroadcast(context, intent);

@@ -33,7 +33,7 @@ class PendingMessagesParseCallback(
         }
 
         val companyId = command.brandId
-        val applicationContext: Context = AnalyticsConfig.instance.applicationContext
+        val applicationContext: Context = AnalyticsConfig.instance.context
         val pushMessageList: MutableList<PushMessage> = mutableListOf()
         try {
             val root: JSONObject = JSONObject(response)
