@@ -38,12 +38,12 @@ public final class AgentInfoHandler implements AsyncRequest.ResultCallback, Goog
         // A null result still publishes an empty AgentData. The requested id is set only when a
         // profile arrived.
         if (profileRequest != null) {
-            agentData.a = profileRequest.firstName;
-            agentData.b = profileRequest.lastName;
-            agentData.c = profileRequest.avatarUrl;
-            agentData.d = profileRequest.employeeId;
-            agentData.e = profileRequest.nickname;
-            agentData.f = str;
+            agentData.firstName = profileRequest.firstName;
+            agentData.lastName = profileRequest.lastName;
+            agentData.avatarUrl = profileRequest.avatarUrl;
+            agentData.employeeId = profileRequest.employeeId;
+            agentData.nickname = profileRequest.nickname;
+            agentData.agentId = str;
         }
         // Publishes on every result, including the empty one.
         SdkInstanceHolder.getInstance().state.agentDetails.update(agentData);

@@ -26,7 +26,7 @@ public final class ErrorTypeBroadcastRunnable implements Runnable
         ChatListener listener = owner.delegate;
         ErrorCategory errorCategory = this.errorType;
         // The listener gets the category and message before the broadcast.
-        listener.onErrorType(errorCategory, message);
+        listener.onError(errorCategory, message);
         Context ctx = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_ERROR_TYPE_INTENT_ACTION");
         String errorMessage = this.message;

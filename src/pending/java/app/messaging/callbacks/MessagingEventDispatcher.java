@@ -7,7 +7,7 @@ import app.broadcast2.AnalyticsConfig;
 import app.window2.ConversationRefreshRunnable;
 import model.ChatStateEvent;
 import app.permission.PermissionType;
-import ya.ChatListener;
+import app.listener.ChatListener;
 
 /**
  * Forwards SDK events to delegate. Deprecated methods call the delegate at once on the caller's

@@ -1,6 +1,6 @@
 package app.messaging.callbacks;
 
-import ya.ChatListener;
+import app.listener.ChatListener;
 
 public final class SdkInstanceHolder {
     public static SdkInstanceHolder instance;
