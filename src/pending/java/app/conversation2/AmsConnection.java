@@ -161,14 +161,14 @@ public final class AmsConnection
             if (isUpdated)
             {
                 AmsReadController amsReadController = context.readController;
-                Account2 readControllerOwner = amsReadController.controller;
+                Account2 readControllerOwner = amsReadController.readService;
                 // Send read acks only when the brand's connection is ready and it is in the foreground
                 if (!TextUtils.isEmpty(brandId) && readControllerOwner.connections.isReady(brandId)
                         && ForegroundServiceManager.getInstance().brands.contains(brandId))
                 {
                     Log2.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
-                    String consumerId = SdkInstanceHolder.getInstance().controller.users.getConsumerId(brandId);
-                    MessageStore2 messages = readControllerOwner.messages;
+                    String consumerId = SdkInstanceHolder.getInstance().state.users.getConsumerId(brandId);
+                    DialogController messages = readControllerOwner.messages;
                     TaskExecutor.execute(new ReadAckSender(messages, null, consumerId, brandId));
                 }
                 ReceiverRegistration registration = amsReadController.registration;
@@ -257,8 +257,8 @@ public final class AmsConnection
                     pendingStates.add(new SessionTask(context));
                     SyncTask syncTask = new SyncTask();
                     syncTask.messages = context.messages;
-                    syncTask.conversations = context.conversations;
-                    syncTask.dialogs = context.dialogs;
+                    syncTask.conversations = context.conversationRepository;
+                    syncTask.dialogs = context.conversationService;
                     syncTask.connections = context.connections;
                     pendingStates.add(syncTask);
                     pendingStates.add(new RequestTask(context));

@@ -29,7 +29,7 @@ import app.conversation2.FileDao;
 import app.conversation2.FileMessageLoader;
 import store.FileStatusUpdate;
 import app.conversation2.MessageStateUpdater;
-import store.MessageStore2;
+import app.conversation2.DialogController;
 
 /**
  * Represents a file to be uploaded.
@@ -89,12 +89,12 @@ public abstract class BaseUploadTask {
             // The message update is skipped when the message has no row yet.
             if (sendFileCommand.messageRowId != -1) {
                 Logger.debug("SendFileCommand", "failMessage: setting message (rowId: " + sendFileCommand.messageRowId + ") to error");
-                MessageStore2 messageStore = account.messageStore;
+                DialogController messageStore = account.messageStore;
                 long messageRowId = sendFileCommand.messageRowId;
                 messageStore.getClass();
                 TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageState.ERROR, messageRowId));
             }
-            Conversation conversation = account.conversations.getConversation(sendFileCommand.targetId);
+            Conversation conversation = account.conversationRepository.getConversation(sendFileCommand.targetId);
             // Only a conversation that is still queued gets closed, using the temporary
             // placeholder id.
             if (conversation != null && conversation.state == ConversationState.QUEUED) {
@@ -103,16 +103,16 @@ public abstract class BaseUploadTask {
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
-                account.conversations.closeConversation(closeRequest, false).execute();
+                account.conversationRepository.closeConversation(closeRequest, false).execute();
             }
-            DialogModel dialog = account.dialogs.getActiveDialog();
+            DialogModel dialog = account.conversationService.getActiveDialog();
             // A queued dialog is closed the same way, with the same placeholder id.
             if (dialog != null && dialog.state == DialogState.QUEUED) {
                 CloseRequest closeRequest = new CloseRequest();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
-                account.dialogs.closeDialog(closeRequest, dialog, false).execute();
+                account.conversationService.closeDialog(closeRequest, dialog, false).execute();
             }
         }
         // The callbacks check for FAILED, so late URL or upload results are ignored after this.
@@ -170,7 +170,7 @@ public abstract class BaseUploadTask {
         LogWriter logWriter = Logger.writer;
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + loadStatus + " mFileRowId = " + this.fileRowId);
         if (this.fileRowId != -1) {
-            FileDao fileDao = SdkInstanceHolder.getInstance().account.fileDao;
+            FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;
             long rowId = this.fileRowId;
             LoadStatus loadStatus2 = this.status;
             FileUploadCallback fileUploadCallback = new FileUploadCallback(this);
@@ -178,7 +178,7 @@ public abstract class BaseUploadTask {
             TaskExecutor.execute(new FileStatusUpdate(fileDao, loadStatus2, rowId, fileUploadCallback));
             return;
         }
-        MessageStore2 messageStore = SdkInstanceHolder.getInstance().account.messageStore;
+        DialogController messageStore = SdkInstanceHolder.getInstance().state.messageStore;
         long conversationRowId2 = this.conversationRowId;
         long fileRowId2 = this.fileRowId;
         messageStore.getClass();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.broadcast2.AccountScope;
+import app.broadcast2.AnalyticsConfig;
 import app.listener.ChatListener;
 
 public final class ErrorTypeBroadcastRunnable implements Runnable
@@ -26,8 +26,8 @@ public final class ErrorTypeBroadcastRunnable implements Runnable
         ChatListener listener = owner.delegate;
         ErrorCategory errorCategory = this.errorType;
         // The listener gets the category and message before the broadcast.
-        listener.onErrorType(errorCategory, message);
-        Context ctx = AccountScope.instance.context;
+        listener.onError(errorCategory, message);
+        Context ctx = AnalyticsConfig.instance.context;
         Intent intent = new Intent("LP_ON_ERROR_TYPE_INTENT_ACTION");
         String errorMessage = this.message;
         intent.putExtra("LP_ON_ERROR_MESSAGE_INTENT_STRING_EXTRA", errorMessage);
