@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import okhttp3.Interceptor
+import pm.CoreModule
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -82,16 +83,16 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
      */
     fun loadFamily(cacheable: Boolean = true): LiveData<ApiResult<Family>> {
         familyLiveData = performGetOperation(
-                getCachedValue = ::familyCache,
-                onSuccessCallback = {
+                getAttrFun = ::familyCache,
+                saveCallResult = {
                     isShouldReload = false
                     CoroutineScope(Dispatchers.IO).launch {
                         // Must stay in step with the key and serializer read in fillRamFromCache.
-                        saveInCache("ID_FAMILY", ApiUtils.json.encodeToString(Family.serializer(), it))
+                        CoreModule.cacheRepository().save(AttributeCache("ID_FAMILY", ApiUtils.json.encodeToString(Family.serializer(), it)))
                     }
                     familyCache = it
                 },
-                shouldFetch = true
+                networkEvenIfEquals = true
         ) {
 
             (api as FamilyApi).getFamilies(true, cacheable)
