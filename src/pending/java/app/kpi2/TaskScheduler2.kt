@@ -145,7 +145,7 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
     /**
      * Entries are keyed by class name, so two tasks of the same class share one entry. The
      * callbacks fire every time the set is found empty, including when the name was already
-     * absent.
+     * absent. Once every binder has gone, all tasks are bound again.
      */
     fun onTaskFinished(connector: ServiceBinder) {
         // The lock makes the removal and the empty check one step, so other callers cannot
@@ -154,7 +154,7 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
             runningTasks.remove(connector.javaClass.name)
             if (runningTasks.size == 0) {
                 engine.alertCallbacks2(1)
-                engine.serviceContainer.notifyFinished()
+                engine.serviceContainer.startTasks()
             }
         }
     }

@@ -58,9 +58,9 @@ public class EQualOneService extends BaseService {
         // After this reference is cleared, binders cached in the old instance's entries are no
         // longer reached through it.
         ConfigCache.instance = null;
-        // The process ends only when the kernel reports nothing active; otherwise it outlives this
+        // The process ends only when the kernel status is 0 (shut down, as ShutdownTask sets it); otherwise it outlives this
         // service. killProcess ends every component in this process, not just this service.
-        if (KernelHelper.getKernel().getActiveCount() == 0) {
+        if (KernelHelper.getKernel().getStatus() == 0) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
