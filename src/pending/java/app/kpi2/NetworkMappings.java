@@ -256,33 +256,33 @@ public abstract class NetworkMappings {
     }
 
     /**
-     * Each constant gets its own index from 0 to 10. Null returns null rather than the index of
-     * UNKNOWN (9).
+     * Each constant gets its own index from 0 to 10, its ordinal, which the radio part adapters
+     * read back through RoamingType.values(). Null returns null rather than the index of UNKNOWN (0).
      */
     public static Integer toRangeIndex(RoamingType roamingType) {
         if (roamingType != null) {
             switch (roamingType) {
-                case DOMESTIC:
-                    return 0;
-                case INTERNATIONAL:
-                    return 1;
-                case INTERNATIONAL_A_ROAMING:
-                    return 2;
-                case INTERNATIONAL_ME_ROAMING:
-                    return 3;
-                case INTERNATIONAL_UNKNOWN_ROAMING:
-                    return 4;
-                case ROAMING_A:
-                    return 5;
-                case ROAMING_ME:
-                    return 6;
-                case STANDARD_ME:
-                    return 7;
-                case STANDARD_A:
-                    return 8;
                 case UNKNOWN:
+                    return 0;
+                case SEARCHING:
+                    return 1;
+                case NO_SERVICE:
+                    return 2;
+                case AIRPLANE:
+                    return 3;
+                case BUSY:
+                    return 4;
+                case DENIED:
+                    return 5;
+                case EMERGENCY_ONLY:
+                    return 6;
+                case ROAMING:
+                    return 7;
+                case ROAMING_NATIONAL:
+                    return 8;
+                case ROAMING_INTERNATIONAL:
                     return 9;
-                case INTERNATIONAL_STANDARD_ROAMING:
+                case HOME_NETWORK:
                     return 10;
                 default:
                     throw new IncompatibleClassChangeError();

@@ -5,7 +5,7 @@ import kpievents.CallStateEvent;
 import kpievents.ChannelEvent;
 import kpievents.DataEvent;
 import kpievents.HandoverEvent;
-import app.kpi2.KpiEntry;
+import kpi.KpiEntry;
 import kpievents.LocationEvent;
 import kpievents.RadioEvent;
 import kpievents.ServiceEvent;

@@ -61,7 +61,7 @@ import util.StringUtils;
 import util.DateFormatter;
 
 /**
- * Keeps survey rows in the technical DAO and arms one timeout alarm per survey c. Answered surveys
+ * Keeps survey rows in the technical DAO and arms one timeout alarm per survey pushId. Answered surveys
  * go either to the KPI pipeline (OCM) or to the consumer registered under the row's provider name.
  */
 public final class SurveyService extends BaseManager implements SurveySubmitter {
@@ -77,7 +77,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
      */
     public SurveyTimeoutHandler timeoutHandler;
     /**
-     * Maps survey c (as Integer) to its SurveyAlarmManager.
+     * Maps survey pushId (as Integer) to its SurveyAlarmManager.
      */
     public HashMap timeoutTimers;
 
@@ -122,7 +122,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
         }
         EQSurveyImpl eQSurveyImpl = new EQSurveyImpl(eQSurveyORM.getSurveyId().intValue(), new EQSurveyInternal(configSnapshot), requestCode);
         startTimeoutTimer(configSnapshot.duration, eQSurveyImpl);
-        eQSurveyImpl.c = eQSurveyORM.getId();
+        eQSurveyImpl.pushId = eQSurveyORM.getId();
         LogUtils.logDebug("V3D-EQ-SURVEY", "sendSurveyAvailable()");
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.v3d.vallelix.equalone.EXTRA_SURVEY", eQSurveyImpl);
@@ -154,7 +154,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
 
     /**
      * triggerAtMillis goes straight to AlarmManager as the trigger time, and callers pass the
-     * config duration. One alarm and one receiver are kept per survey c.
+     * config duration. One alarm and one receiver are kept per survey pushId.
      */
     public final void startTimeoutTimer(long triggerAtMillis, EQSurveyImpl surveyImpl) {
         LogUtils.logVerbose("V3D-EQ-SURVEY", "initTimeOutTimer");
@@ -164,8 +164,8 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
         if (this.timeoutHandler == null) {
             this.timeoutHandler = new SurveyTimeoutHandler(this, this.looper);
         }
-        EQSurveyInternal eQSurveyInternal = surveyImpl.d;
-        // Without d nothing is armed and nothing is stored in timeoutTimers.
+        EQSurveyInternal eQSurveyInternal = surveyImpl.surveyInternal;
+        // Without surveyInternal nothing is armed and nothing is stored in timeoutTimers.
         if (eQSurveyInternal == null) {
             LogUtils.logWarning("V3D-EQ-SURVEY", "Can't start timer because of NPE");
             return;
@@ -175,18 +175,18 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
         surveyAlarmManager.surveyImpl = surveyImpl;
         Locale locale = Locale.FRANCE;
         LogUtils.logDebug("V3D-EQ-SURVEY", "startTimeOutTimerAtFixedDate : " + DateFormatter.format(triggerAtMillis, locale));
-        // The action is suffixed with c so each survey gets its own intent, PendingIntent and
+        // The action is suffixed with pushId so each survey gets its own intent, PendingIntent and
         // receiver filter.
-        String str = SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.c;
+        String str = SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.pushId;
         Intent intent = new Intent(str);
-        intent.putExtra("com.v3d.zalveren.EXTRA_REQUEST_CODE", surveyImpl.c);
+        intent.putExtra("com.v3d.zalveren.EXTRA_REQUEST_CODE", surveyImpl.pushId);
         KernelRepository repository = KernelRepository.getInstance();
         KernelMode kernelMode = KernelMode.FULL;
         Context applicationContext = repository.getKernel(kernelMode).getApplicationContext();
-        // The request code c, together with the same action and flags, is what lets dispatchSurvey
+        // The request code pushId, together with the same action and flags, is what lets dispatchSurvey
         // rebuild and cancel this PendingIntent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, surveyImpl.c, intent, 67108864 | 134217728);
-        LogUtils.logWarning("V3D-EQ-SURVEY", "Set timeout alarm with request code " + surveyImpl.c + " at " + DateFormatter.format(triggerAtMillis, locale));
+        PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, surveyImpl.pushId, intent, 67108864 | 134217728);
+        LogUtils.logWarning("V3D-EQ-SURVEY", "Set timeout alarm with request code " + surveyImpl.pushId + " at " + DateFormatter.format(triggerAtMillis, locale));
         AlarmManager alarmManager = (AlarmManager) applicationContext.getSystemService("alarm");
         if (alarmManager != null && broadcast != null) {
             // When exact alarms are not permitted, an inexact alarm is used, so the timeout may
@@ -201,22 +201,22 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             surveyAlarmManager.alarmHandler = new SurveyReceiver(surveyAlarmManager);
         }
         // The receiver listens on the same per-survey action, and dispatchSurvey unregisters it.
-        ContextCompat.registerReceiver(KernelRepository.getInstance().getKernel(kernelMode).getApplicationContext(), surveyAlarmManager.alarmHandler, new IntentFilter(SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.c), 4);
-        // Arming twice for the same c replaces the map entry without cancelling the earlier alarm
+        ContextCompat.registerReceiver(KernelRepository.getInstance().getKernel(kernelMode).getApplicationContext(), surveyAlarmManager.alarmHandler, new IntentFilter(SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.pushId), 4);
+        // Arming twice for the same pushId replaces the map entry without cancelling the earlier alarm
         // or unregistering the earlier receiver.
-        this.timeoutTimers.put(Integer.valueOf(surveyImpl.c), surveyAlarmManager);
+        this.timeoutTimers.put(Integer.valueOf(surveyImpl.pushId), surveyAlarmManager);
     }
 
     @Override
     public final void submitSurvey(EQSurvey eQSurvey, String str) throws TestErrorException, TestCodeException {
         LogUtils.logVerbose("V3D-EQ-SURVEY", "send(" + eQSurvey + ")");
         EQSurveyImpl eQSurveyImpl = (EQSurveyImpl) eQSurvey;
-        // g must be positive, otherwise TestCodeException with code Integer.MAX_VALUE. e picks 0,
+        // scheduledTime (the scenario id) must be positive, otherwise TestCodeException with code Integer.MAX_VALUE. inUse picks 0,
         // and its absence picks 2.
-        if (eQSurveyImpl.g <= 0) {
+        if (eQSurveyImpl.scheduledTime <= 0) {
             throw new TestCodeException(Integer.MAX_VALUE, "This survey haven't scenario ID");
         }
-        dispatchSurvey(eQSurveyImpl, eQSurveyImpl.e ? 0 : 2, str);
+        dispatchSurvey(eQSurveyImpl, eQSurveyImpl.inUse ? 0 : 2, str);
     }
 
     /**
@@ -228,15 +228,15 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             LogUtils.logWarning("V3D-EQ-SURVEY", "Try to save Survey with null value");
             throw new TestErrorException(11000, "Try to save Survey with null value");
         }
-        LogUtils.logVerbose("V3D-EQ-SURVEY", "sendSurvey : " + eQSurveyImpl + " ; is complete : " + eQSurveyImpl.e);
+        LogUtils.logVerbose("V3D-EQ-SURVEY", "sendSurvey : " + eQSurveyImpl + " ; is complete : " + eQSurveyImpl.inUse);
         HashMap hashMap = this.timeoutTimers;
         // Timer cleanup runs before the DB lookup, so a missing row still clears the alarm, the
         // receiver and the map entry.
-        if (hashMap != null && hashMap.get(Integer.valueOf(eQSurveyImpl.c)) != null) {
-            LogUtils.logDebug("V3D-EQ-SURVEY", "cancelTimeOutTimer for survey : " + ((SurveyAlarmManager) this.timeoutTimers.get(Integer.valueOf(eQSurveyImpl.c))).surveyImpl);
-            SurveyAlarmManager surveyAlarmManager = (SurveyAlarmManager) this.timeoutTimers.get(Integer.valueOf(eQSurveyImpl.c));
+        if (hashMap != null && hashMap.get(Integer.valueOf(eQSurveyImpl.pushId)) != null) {
+            LogUtils.logDebug("V3D-EQ-SURVEY", "cancelTimeOutTimer for survey : " + ((SurveyAlarmManager) this.timeoutTimers.get(Integer.valueOf(eQSurveyImpl.pushId))).surveyImpl);
+            SurveyAlarmManager surveyAlarmManager = (SurveyAlarmManager) this.timeoutTimers.get(Integer.valueOf(eQSurveyImpl.pushId));
             if (surveyAlarmManager.surveyImpl != null) {
-                LogUtils.logVerbose("V3D-EQ-SURVEY", "Cancel timeout alarm with requestCode: " + surveyAlarmManager.surveyImpl.c);
+                LogUtils.logVerbose("V3D-EQ-SURVEY", "Cancel timeout alarm with requestCode: " + surveyAlarmManager.surveyImpl.pushId);
                 Context applicationContext = KernelRepository.getInstance().getKernel(KernelMode.FULL).getApplicationContext();
                 if (surveyAlarmManager.alarmHandler != null) {
                     try {
@@ -245,11 +245,11 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
                         LogUtils.logWarning("V3D-EQ-SURVEY", "Broadcast don't exist.");
                     }
                 }
-                Intent intent = new Intent(SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.c);
-                intent.putExtra("com.v3d.zalveren.EXTRA_REQUEST_CODE", surveyAlarmManager.surveyImpl.c);
+                Intent intent = new Intent(SurveyAlarmManager.getTimeoutAction() + surveyAlarmManager.surveyImpl.pushId);
+                intent.putExtra("com.v3d.zalveren.EXTRA_REQUEST_CODE", surveyAlarmManager.surveyImpl.pushId);
                 // Rebuilt with the same action, extras, request code and flags as in
                 // startTimeoutTimer, so the matching PendingIntent is found and cancelled.
-                PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext.getApplicationContext(), surveyAlarmManager.surveyImpl.c, intent, 67108864 | 134217728);
+                PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext.getApplicationContext(), surveyAlarmManager.surveyImpl.pushId, intent, 67108864 | 134217728);
                 AlarmManager alarmManager = (AlarmManager) applicationContext.getApplicationContext().getSystemService("alarm");
                 if (alarmManager != null && broadcast != null) {
                     alarmManager.cancel(broadcast);
@@ -257,9 +257,9 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             } else {
                 LogUtils.logVerbose("V3D-EQ-SURVEY", "Try to Cancel timeout alarm without requestCode");
             }
-            this.timeoutTimers.remove(Integer.valueOf(eQSurveyImpl.c));
+            this.timeoutTimers.remove(Integer.valueOf(eQSurveyImpl.pushId));
         }
-        EQSurveyORM loadSurveyFromDb = loadSurveyFromDb(eQSurveyImpl.c);
+        EQSurveyORM loadSurveyFromDb = loadSurveyFromDb(eQSurveyImpl.pushId);
         LogUtils.logVerbose("V3D-EQ-SURVEY", "Survey DB Object = " + loadSurveyFromDb);
         if (loadSurveyFromDb == null) {
             LogUtils.logWarning("V3D-EQ-SURVEY", "Failed to get EQSurveyORM from DataBase");
@@ -293,37 +293,37 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
      */
     public final void saveSurveyKpi(EQSurveyImpl eQSurveyImpl, EQSurveyORM eQSurveyORM, String servicesInOcm) {
         LogUtils.logVerbose("V3D-EQ-SURVEY", "fillSurveyKpi");
-        if (eQSurveyImpl.a.isEmpty()) {
+        if (eQSurveyImpl.questionAnswers.isEmpty()) {
             LogUtils.logDebug("V3D-EQ-SURVEY", "Survey Empty");
             return;
         }
         EQSurveyKpi eQSurveyKpi = new EQSurveyKpi();
         eQSurveyKpi.setDqaId(this.settings.kernelRef.getIdentity().dqaId);
         // Iterates over a copy of the answers
-        Iterator it = new ArrayList(eQSurveyImpl.a).iterator();
+        Iterator it = new ArrayList(eQSurveyImpl.questionAnswers).iterator();
         int index = 0;
         while (it.hasNext()) {
             EQQuestionAnswerData eQQuestionAnswerData = (EQQuestionAnswerData) it.next();
-            EQQuestionImpl eQQuestionImpl = eQQuestionAnswerData.b;
-            EQAnswerImpl eQAnswerImpl = eQQuestionAnswerData.a;
-            String comment = eQAnswerImpl.g;
-            boolean freeText = eQAnswerImpl.c;
-            int answerId = eQAnswerImpl.a;
-            // A non-empty g is sent in place of b as the answer text.
+            EQQuestionImpl eQQuestionImpl = eQQuestionAnswerData.question;
+            EQAnswerImpl eQAnswerImpl = eQQuestionAnswerData.answer;
+            String comment = eQAnswerImpl.comment;
+            boolean freeText = eQAnswerImpl.freeText;
+            int answerId = eQAnswerImpl.answerId;
+            // A non-empty comment is sent in place of the label as the answer text.
             if (TextUtils.isEmpty(comment)) {
-                eQSurveyKpi.addQuestionsResponses(index, new EQSurveyQuestionKpi(eQQuestionImpl.b, eQQuestionImpl.c, new EQSurveyAnswerKpi(answerId, eQAnswerImpl.b, freeText)));
+                eQSurveyKpi.addQuestionsResponses(index, new EQSurveyQuestionKpi(eQQuestionImpl.nextQuestionId, eQQuestionImpl.label, new EQSurveyAnswerKpi(answerId, eQAnswerImpl.label, freeText)));
             } else {
-                eQSurveyKpi.addQuestionsResponses(index, new EQSurveyQuestionKpi(eQQuestionImpl.b, eQQuestionImpl.c, new EQSurveyAnswerKpi(answerId, eQAnswerImpl.g, freeText)));
+                eQSurveyKpi.addQuestionsResponses(index, new EQSurveyQuestionKpi(eQQuestionImpl.nextQuestionId, eQQuestionImpl.label, new EQSurveyAnswerKpi(answerId, eQAnswerImpl.comment, freeText)));
             }
             index++;
         }
         Long scenarioId = eQSurveyORM.getScenarioId();
-        // A positive scenario id from the row wins; otherwise g from the survey is used. A null
+        // A positive scenario id from the row wins; otherwise scheduledTime from the survey is used. A null
         // scenario id would throw NullPointerException on unboxing.
         if (scenarioId > 0) {
             eQSurveyKpi.setScenarioId(scenarioId);
         } else {
-            eQSurveyKpi.setScenarioId(eQSurveyImpl.g);
+            eQSurveyKpi.setScenarioId(eQSurveyImpl.scheduledTime);
         }
         eQSurveyKpi.setService(eQSurveyORM.getService());
         eQSurveyKpi.setServiceMode(eQSurveyORM.getServiceMode());
@@ -415,8 +415,8 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
         if (testType != TestType.TICKET) {
             startTimeoutTimer(configSnapshot.duration, eQSurveyImpl);
         }
-        eQSurveyImpl.g = eQSurveyORM.getScenarioId().longValue();
-        eQSurveyImpl.c = eQSurveyORM.getId();
+        eQSurveyImpl.scheduledTime = eQSurveyORM.getScenarioId().longValue();
+        eQSurveyImpl.pushId = eQSurveyORM.getId();
         LogUtils.logDebug("V3D-EQ-SURVEY", "sendSurveyAvailable()");
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.v3d.vallelix.equalone.EXTRA_SURVEY", eQSurveyImpl);

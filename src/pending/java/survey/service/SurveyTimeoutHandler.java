@@ -37,27 +37,27 @@ public final class SurveyTimeoutHandler extends Handler {
         if (message.what == 10) {
             EQSurveyImpl eQSurveyImpl = (EQSurveyImpl) message.obj;
             SurveyService surveyService = this.service;
-            // A null survey, or one whose d is null, is dropped without logging.
+            // A null survey, or one whose surveyInternal is null, is dropped without logging.
             if (eQSurveyImpl == null) {
                 return;
             }
-            EQSurveyInternal eQSurveyInternal = eQSurveyImpl.d;
+            EQSurveyInternal eQSurveyInternal = eQSurveyImpl.surveyInternal;
             if (eQSurveyInternal == null) {
                 return;
             }
-            int surveyId = eQSurveyInternal.a;
-            LogUtils.logDebug("V3D-EQ-SURVEY", "onTimeOutReached for survey : " + eQSurveyImpl + " Unique id =  " + eQSurveyImpl.c);
+            int surveyId = eQSurveyInternal.id;
+            LogUtils.logDebug("V3D-EQ-SURVEY", "onTimeOutReached for survey : " + eQSurveyImpl + " Unique id =  " + eQSurveyImpl.pushId);
             try {
-                // The survey is reloaded by c, so a row already removed by an earlier dispatch
+                // The survey is reloaded by pushId, so a row already removed by an earlier dispatch
                 // leads only to the warning below.
-                EQSurveyORM loadSurveyFromDb = surveyService.loadSurveyFromDb(eQSurveyImpl.c);
+                EQSurveyORM loadSurveyFromDb = surveyService.loadSurveyFromDb(eQSurveyImpl.pushId);
                 ConfigSnapshot entry = ((ParamSet) surveyService.config).getEntry(surveyId);
                 if (loadSurveyFromDb != null) {
                     LogUtils.logInfo("V3D-EQ-SURVEY", "Got Survey Object from DB : " + loadSurveyFromDb);
                     // A new EQSurveyImpl is rebuilt from the stored row and the current config
-                    // entry, and the stored id is copied into c.
+                    // entry, and the stored id is copied into pushId.
                     EQSurveyImpl eQSurveyImpl2 = new EQSurveyImpl(loadSurveyFromDb.getSurveyId().intValue(), new EQSurveyInternal(entry), loadSurveyFromDb.getRequestCode().intValue());
-                    eQSurveyImpl2.c = loadSurveyFromDb.getId();
+                    eQSurveyImpl2.pushId = loadSurveyFromDb.getId();
                     int intValue = loadSurveyFromDb.getId();
                     LogUtils.logDebug("V3D-EQ-SURVEY", "sendSurveyTimeout()");
                     BroadcastSender broadcastSender = surveyService.broadcaster;

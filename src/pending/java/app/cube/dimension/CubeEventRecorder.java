@@ -5,7 +5,7 @@ import cube.CubeInput;
 import cubeevents.CallStateEvent;
 import cubeevents.CellEvent;
 import cubeevents.DataEvent;
-import app.kpi2.KpiEntry;
+import kpi.KpiEntry;
 import cubeevents.NetworkEvent;
 import cubeevents.RoamingEvent;
 import cubeevents.ServiceEvent;

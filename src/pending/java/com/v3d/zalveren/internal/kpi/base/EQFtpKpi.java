@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.kpi2.KpiEntry;
+import kpi.KpiEntry;
 
 import alerting.log.LogUtils;
 
