@@ -64,6 +64,7 @@ import java.io.Serializable
 import java.util.Objects
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * Builds the intents that deeplink routes resolve to. Interface overrides are final, so a subclass
  * can add builders but cannot change these.

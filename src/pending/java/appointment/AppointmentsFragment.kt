@@ -9,6 +9,7 @@ import app.account.AppointmentLinkLauncher
 import app.account.AppointmentModule
 import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ClickBinder
 import app.util.StringHelper
 import appointments.AppointmentsViewModel
@@ -149,7 +150,7 @@ class AppointmentsFragment : IcsProgressFragment() {
         activity.setTitle(R.string.appointments_title)
         if (!viewModel.callerTag.isNullOrEmpty()) {
             if (firstResume) {
-                val contractsViewModel = AppSession.contractsViewModel()
+                val contractsViewModel = AppSession.getContractsViewModel()
                 if (viewModel.callerTag == "a") {
                     if (viewModel.contractId == null) {
                         // Falls back to "" when there is no active contract, so the later null

@@ -16,6 +16,7 @@ import n2.w0_2
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.NetworkState
 import kotlin.math.abs
 import kotlin.math.roundToLong
@@ -47,7 +48,7 @@ class ConsumptionCallback(
                                 // A contract in EN_CREATION takes priority over ErableException
                                 // details. A contract that is not found falls through to the
                                 // checks below.
-                                val contract = AppSession.contractRepository().findContract(contractId)
+                                val contract = AppSession.getContractsViewModel().findContractItem(contractId)
                                 val errorTitle: String?
                                 val errorMessage: String?
                                 if (contract?.status == ContractItemStatus.EN_CREATION) {

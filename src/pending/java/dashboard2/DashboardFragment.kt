@@ -46,6 +46,7 @@ import app.network.SpeedTestRunner
 import runner.SpeedTestScheduler
 import service.locator.AppServices
 import session.AppSession
+import session.getContractsViewModel
 import speedtest.SpeedTestCoreContext
 import app.dialog3.SpeedTestDialogs
 import app.util5.AppUtils

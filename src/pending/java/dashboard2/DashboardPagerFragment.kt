@@ -22,6 +22,7 @@ import app.config4.AppFlavor
 import app.config4.RemoteConfig
 import app.data.json
 import session.AppSession
+import session.getContractsViewModel
 import session.AppSession.cacheManagerFor
 import app.util5.CommonUi
 import app.util5.DateUtils2

@@ -10,6 +10,7 @@ import equipment.detail.item.DashboardStatusPresenter
 import resources.DrawableLoader
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 import spam.SpamStatus
 
 /**

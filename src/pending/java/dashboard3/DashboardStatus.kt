@@ -23,6 +23,7 @@ import com.orange.ob1.compose.components.OB1RelationalPush
 import com.orange.ob1.compose.components.enums.State
 import semantics.withTag
 import session.AppSession
+import session.getContractsViewModel
 import java.util.ArrayList
 
 /**

@@ -2,6 +2,7 @@ package documents2
 
 import app.net2.ApiUtils
 import session.AppSession
+import session.cacheStore
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.documents.model.Documents
 

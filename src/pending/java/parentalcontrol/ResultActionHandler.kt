@@ -6,6 +6,7 @@ import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
 import app.billing.ErableException
 import session.AppSession
+import session.familyRepository
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.equipment.ui.parentalcontrol.ParentalControlDevicesActivity
 import com.orange.care.family.model.AssociatedContract

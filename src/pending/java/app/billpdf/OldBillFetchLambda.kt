@@ -4,6 +4,7 @@ import com.orange.care.bill.model.OldBill
 import kotlinx.coroutines.CoroutineScope
 import session.AppSession
 
+import session.billPdfRepository
 class OldBillFetchLambda(
     private val viewModel: BillPdfViewModel,
     private val bill: OldBill,

@@ -4,6 +4,7 @@ import com.orange.care.bill.model.PDFInfo
 import kotlinx.coroutines.CoroutineScope
 import session.AppSession
 
+import session.billPdfRepository
 class PdfInfoFetchLambda(
     private val viewModel: BillPdfViewModel,
     private val info: PDFInfo,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
+import session.billsRepository
 import com.orange.care.bill.model.OldBillsResponse
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import kotlinx.coroutines.launch

@@ -4,6 +4,7 @@ import android.net.UrlQuerySanitizer
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
+import session.billsRepository
 import com.orange.care.bill.model.OldBillsResponse
 
 class OldBillsLoader(private val viewModel: BillViewModel, private val url: String) {

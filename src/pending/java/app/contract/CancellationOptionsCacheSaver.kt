@@ -7,6 +7,7 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import session.AppSession
 
+import session.cacheStore
 /**
  * Writes the cancellation options to the cache store as JSON, and accepts null.
  */

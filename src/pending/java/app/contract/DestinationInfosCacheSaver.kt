@@ -6,6 +6,7 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import session.AppSession
 
+import session.cacheStore
 /**
  * Writes the destination-info response to the cache store as JSON under the given key.
  */

@@ -3,6 +3,7 @@ package app.contract
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import session.AppSession
+import session.cacheStore
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
 import kotlinx.serialization.SerializationStrategy

@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import app.util.formatPhoneNumber
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.dashboard.model.DashboardContractInfos

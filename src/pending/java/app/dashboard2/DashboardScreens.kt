@@ -27,6 +27,7 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import session.AppSession
 
+import session.getContractsViewModel
 @Composable
 fun CaraibeScreen(dashboard: Dashboard?, isA1: Boolean) {
     // The column scrolls so long dashboard text stays reachable on small screens.

@@ -12,6 +12,7 @@ import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * kind 0 : construit la carte « Maison protégée » pour un contexte donné.
  * Sinon : transmet le déplacement vertical d'un pointeur puis le consomme.

@@ -18,6 +18,7 @@ import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * kind 0 : construit la carte « Maison protégée » (v2) pour un contexte donné.
  * Sinon : transmet le déplacement horizontal d'un pointeur puis le consomme.

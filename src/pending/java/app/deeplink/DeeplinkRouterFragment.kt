@@ -23,6 +23,7 @@ import app.DeeplinkIntentFactory
 import app.portfolio.otp.PortfolioViewModel
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * EXTRA_CFSID is also the query parameter name appended to web view URLs, so renaming it changes
  * those URLs as well as the argument key.

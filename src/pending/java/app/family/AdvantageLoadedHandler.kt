@@ -2,6 +2,7 @@ package app.family
 
 import app.net2.ApiUtils
 import session.AppSession
+import session.cacheStore
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.family.model.CalmeLin
 import kotlin.Unit

@@ -28,6 +28,7 @@ import portfolio.api.ContractsApi
 import retrofit2.Retrofit
 import session.AppSession
 
+import session.getContractsViewModel
 class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<ContractsApi>(context, retrofitProvider) {
 
     companion object {

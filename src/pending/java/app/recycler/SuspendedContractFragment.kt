@@ -15,6 +15,7 @@ import app.navigation.links.AppConfig
 import app.offer.O2ViewModel
 import o2.offer.OfferAdapter
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.CommonUi
@@ -122,7 +123,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
                     return
                 }
                 else -> {
-                    val contract = AppSession.contractRepository().getContract(contractViewModel.contractId)
+                    val contract = AppSession.getContractsViewModel().findContractItem(contractViewModel.contractId)
                     // An unknown contract or a missing number gives an empty string to the phone
                     // formatter.
                     val numero = contract?.telco?.publicNumber ?: ""
@@ -216,7 +217,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
 
                         val context = requireContext()
                         val buttonMain = feedbackView.btMain
-                        val contractItem = AppSession.contractRepository().getContract(contractViewModel.contractId)
+                        val contractItem = AppSession.getContractsViewModel().findContractItem(contractViewModel.contractId)
 
 
                         var link: String? = null
@@ -362,7 +363,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
 
                         feedbackView.btDefault.visibility = View.VISIBLE
 
-                        val contractItemInternet = AppSession.contractRepository().getContract(contractViewModel.contractId)
+                        val contractItemInternet = AppSession.getContractsViewModel().findContractItem(contractViewModel.contractId)
                         if (contractItemInternet?.telco?.subType == PortfolioItemType.INTERNET) {
                             feedbackView.tvTitle.text = getString(R.string.contract_suspended_internet_unpaid_title)
                             feedbackView.setDescriptionOrGenericMessage(getString(R.string.contract_suspended_internet_unpaid_label))

@@ -6,6 +6,7 @@ import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
 import app.schedule.ZenlaniaSchedulingFragment.SlotState
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.ScheduleDay
@@ -81,7 +82,7 @@ class SchedulingViewModel : ViewModel() {
      */
     val homelanManager: EquipmentManager2
         get() = HomeLanEquipmentCache.getManager(
-            AppSession.contractsViewModel().findMlbExternalId(
-                deviceId ?: AppSession.contractsViewModel().defaultCid) ?: ""
+            AppSession.getContractsViewModel().findMlbExternalId(
+                deviceId ?: AppSession.getContractsViewModel().defaultCid) ?: ""
         )
 }

@@ -23,6 +23,7 @@ import com.orange.mysosh.R
 import databinding.SimActivateControlFragmentBinding
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * Screen asking the user to confirm the line number before SIM activation; "yes" unlocks
  * validation, "no" shows guidance instead.
@@ -40,7 +41,7 @@ class SimActivateControlFragment : IcsProgressFragment() {
         contractId = ContractIds.getContractIdFromBundle(arguments)
         usageCode = arguments?.getString("extraUsageCode")
 
-        AppSession.contractsViewModel().selectedCid = usageCode
+        AppSession.getContractsViewModel().selectedCid = usageCode
 
         viewBinding = SimActivateControlFragmentBinding.inflate(inflater, container, false)
         // Without saved state this is null, so no radio is preselected on first display.
@@ -53,7 +54,7 @@ class SimActivateControlFragment : IcsProgressFragment() {
         AnalyticsTracker.trackPageView(440, "gestion", "verification_numero_ligne", "equipement", null, contractId, null, null)
         setInitialTextContentDescription(viewBinding.getRoot())
 
-        val contractsViewModel = AppSession.contractsViewModel()
+        val contractsViewModel = AppSession.getContractsViewModel()
         val mobileUsages = contractsViewModel.contracts?.getUsages("31");
         // If several usages match both usage code and contract id, the last one is used; with
         // none, no phone number is available to format.

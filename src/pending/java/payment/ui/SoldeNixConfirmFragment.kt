@@ -30,6 +30,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.Ob1UIUtils
 import payment.cache.SoldeNixCache
 import session.AppSession
+import session.getContractsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

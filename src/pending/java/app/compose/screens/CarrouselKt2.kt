@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.portfolio.ContractsViewModel
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import com.orange.care.family.model.Avatar
 import com.orange.care.portfolio.model.CarrouselItem

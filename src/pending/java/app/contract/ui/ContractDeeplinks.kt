@@ -21,6 +21,7 @@ import com.orange.mysosh.R
 import app.config4.UrlResolver
 import app.net2.ApiUtils
 import session.AppSession
+import session.getContractsViewModel
 import java.util.Base64
 
 object ContractDeeplinks {

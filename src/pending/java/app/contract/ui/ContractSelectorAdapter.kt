@@ -20,6 +20,7 @@ import app.config4.StyleableIds
 import app.config4.UrlResolver
 import app.documents.ui.DocumentProofRoute
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import com.orange.care.portfolio.model.ContractItem
@@ -267,7 +268,7 @@ abstract class ContractSelectorAdapter constructor(
 
 
                     // configure title text
-                    val imsi = AppSession.contractRepository().getLabel(item.cid)
+                    val imsi = AppSession.getContractsViewModel().getLabel(item.cid)
                     // The label is appended only for SIM usage codes. For example, a title "T" and
                     // a label "L" give "T " followed by the equipment_title_with_profile text
                     // formatted with "L".
@@ -310,8 +311,8 @@ abstract class ContractSelectorAdapter constructor(
                             "55",
                             "56" -> AppUtils.formatPhoneNumber(item.usageLine ?: "")
                             "33" -> {
-                                AppSession.contractRepository()
-                                    .findContract(item.cid)?.contractInstallationArea?.city
+                                AppSession.getContractsViewModel()
+                                    .findContractItem(item.cid)?.contractInstallationArea?.city
                             }
                             else -> ""
                         }
@@ -335,8 +336,8 @@ abstract class ContractSelectorAdapter constructor(
                             "54",
                             "55",
                             "56" -> {
-                                AppSession.contractRepository()
-                                    .findContract(item.cid)?.contractInstallationArea?.city
+                                AppSession.getContractsViewModel()
+                                    .findContractItem(item.cid)?.contractInstallationArea?.city
                             }
                             "31" -> (
                                     if (!item.usageBrand.isNullOrEmpty() && !item.usageModel.isNullOrEmpty()) item.usageBrand + " " + item.usageModel

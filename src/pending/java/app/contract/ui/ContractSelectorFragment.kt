@@ -12,6 +12,7 @@ import app.binding2.RecyclerListBinding
 import app.config4.RemoteConfig
 import app.portfolio.otp.PortfolioViewModel
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.CommonUi
 import app.util5.putBoolean2
 import app.util5.putString2

@@ -1,6 +1,7 @@
 package app.contract.ui
 
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.portfolio.model.ContractUsage
 
 object ContractUsageFilter {

@@ -7,6 +7,7 @@ import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.mysosh.R
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * Kind of contract line shown in the contract selector (ContractItem.selectorType). [value] is the
  * name that links and deep links give in their selector filters ("universe", store selectorTypes).

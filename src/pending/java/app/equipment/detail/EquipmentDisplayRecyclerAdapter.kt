@@ -10,6 +10,7 @@ import app.equipment.HomeLanEquipmentCache
 import app.list.*
 import app.net2.ApiUtils
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.DateUtils2
 import com.orange.care.core.model.Survey

@@ -33,6 +33,7 @@ import app.config4.UrlResolver
 import app.util5.AppUtils
 import app.util5.DebouncedClickListener
 import session.AppSession
+import session.familyRepository
 import analytics4.AnalyticsTracker
 
 /**

@@ -7,6 +7,7 @@ import app.appointment.model.ApiResult2
 import app.family.UpdateMemberRequest
 import app.net2.ApiUtils
 import session.AppSession
+import session.familyRepository
 import com.orange.care.family.model.Family
 import com.orange.care.family.model.CalmeLin
 import com.orange.care.family.model.FamilyMember

@@ -6,9 +6,10 @@ import app.family.DefaultFamilyFetchLambda
 import com.orange.care.family.model.Family
 import session.AppSession
 
+import session.familyRepository
  suspend fun familyRefreshCoroutine(viewModel: FamilyMemberViewModel) {
 
-    val repository = AppSession.getFamilyRepository()
+    val repository = AppSession.familyRepository()
     // This result is stored only on the view model, not cached on the repository. The cast throws
     // if the result is not mutable.
     val liveData = repository.performGetOperation(

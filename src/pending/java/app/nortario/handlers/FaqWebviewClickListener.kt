@@ -4,6 +4,7 @@ import android.view.View
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
@@ -15,7 +16,7 @@ class FaqWebviewClickListener(private val fragment: FaqFragment) : (View) -> Uni
     override fun invoke(view: View) {
         // Uses the Sosh FAQ when the contract's brand is SOSH or the Sosh theme is on. An unknown
         // contract id leaves only the theme flag to decide.
-        val isSoshStyle = AppSession.getContractRepository().findContractItem(fragment.contractId)?.brand == PortfolioItemBrand.SOSH || UrlResolver.useSoshTheme
+        val isSoshStyle = AppSession.getContractsViewModel().findContractItem(fragment.contractId)?.brand == PortfolioItemBrand.SOSH || UrlResolver.useSoshTheme
 
         val baseUrlValue = if (isSoshStyle)
             RemoteConfig.getString("nortario_faq_client_sosh")

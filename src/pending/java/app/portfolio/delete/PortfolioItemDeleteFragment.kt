@@ -31,6 +31,7 @@ import confirm.ConfirmFragment
 import coroutines.CoroutineLauncher
 import session.AppSession
 
+import session.getContractsViewModel
 class PortfolioItemDeleteFragment : IcsProgressFragment() {
     val viewModel: PortfolioViewModel by viewModels<PortfolioViewModel>()
 

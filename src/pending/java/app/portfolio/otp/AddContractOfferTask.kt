@@ -10,6 +10,7 @@ import okhttp3.RequestBody
 import app.appointment.model.ApiResult2
 import session.AppSession
 
+import session.getAddContractRepository
 class AddContractOfferTask(
     private val viewModel: PortfolioViewModel,
     private val contract: String

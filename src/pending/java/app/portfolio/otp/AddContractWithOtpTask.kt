@@ -9,6 +9,7 @@ import okhttp3.RequestBody
 import app.appointment.model.ApiResult2
 import session.AppSession
 
+import session.getAddContractRepository
 /**
  * Sends the OTP choice to the add-contract endpoint and publishes the returned LiveData on the
  * view model.

@@ -9,6 +9,7 @@ import okhttp3.RequestBody
 import app.appointment.model.ApiResult2
 import session.AppSession
 
+import session.getAddContractRepository
 class AddContractWithPhoneTask(
     private val viewModel: PortfolioViewModel,
     private val msisdn: String,

@@ -2,6 +2,7 @@ package app.portfolio.otp
 
 import session.AppSession
 
+import session.getContractRepository
 class DeleteContractTask(
     private val viewModel: PortfolioViewModel,
     private val contractId: String

@@ -3,6 +3,7 @@ package app.portfolio.otp
 import app.portfolio.GetContractLambda
 import session.AppSession
 
+import session.getContractRepository
 class FetchDiscountRightsTask(
     private val viewModel: PortfolioViewModel,
     private val customerId: String

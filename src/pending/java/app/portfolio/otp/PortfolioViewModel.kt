@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import app.appointment.model.ApiResult2
 import session.AppSession
 
+import session.getContractsViewModel
 class PortfolioViewModel : ViewModel() {
     /**
      * contracts and addContractResult are var because they get replaced wholesale. The other

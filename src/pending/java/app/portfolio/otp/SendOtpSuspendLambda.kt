@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.net2.ApiUtils
 import app.portfolio.AddContractRetryLambda
 import session.AppSession
+import session.getAddContractRepository
 import app.appointment.model.ApiResult2
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
 import com.orange.care.portfolio.model.PortfolioOtp

@@ -12,6 +12,7 @@ import com.orange.ob1.ui.Ob1SwitchList
 import communication.preferences.ui.CommunicationPreferencesAdapter
 import session.AppSession
 
+import session.getContractsViewModel
 /**
  * Binds one PermissionItem row for a contract permission: an optional title, a switch and an error
  * line, with no subtitle or link.
@@ -84,7 +85,7 @@ class ContractViewHolder (
       AnalyticsTracker.trackAction(
         432,
         permission.sectionTitle,
-        actionTracking + "-" + permission.permId + "-" + AppSession.contractRepository().findContract(permission.cid)?.telcoType,
+        actionTracking + "-" + permission.permId + "-" + AppSession.getContractsViewModel().findContractItem(permission.cid)?.telcoType,
         "preferences_de_communication",
         null,
         permission.cid,

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import session.AppSession
 
+import session.getContractsViewModel
 class HelpViewModel : ViewModel() {
 
     /**

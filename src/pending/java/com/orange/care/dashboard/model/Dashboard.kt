@@ -4,6 +4,7 @@ import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemState
 import com.orange.care.portfolio.model.PortfolioItemType
 import session.AppSession
+import session.getContractsViewModel
 import java.io.Serializable
 
 @kotlinx.serialization.Serializable

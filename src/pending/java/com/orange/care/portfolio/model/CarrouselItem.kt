@@ -4,6 +4,7 @@ import app.portfolio.ContractsViewModel
 import kotlinx.serialization.Serializable
 import session.AppSession
 
+import session.getContractsViewModel
 @Serializable
 data class CarrouselItem (
         val type: CarrouselItemType? = null,

@@ -30,6 +30,7 @@ import app.logging.LoggingSink
 import app.model.MessagePair
 import app.portfolio.getContractsLiveData
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.CommonUi
 import app.util.DateUtils

@@ -26,6 +26,7 @@ import app.config4.ProviderRegistry
 import app.appointment.model.ApiResult2
 import session.AppSession
 
+import session.getContractsViewModel
 class HomelanVM : ViewModel() {
 
     val toggleSchedule = MutableLiveData<ApiResult2<ScheduleValue>>()
@@ -52,8 +53,8 @@ class HomelanVM : ViewModel() {
      */
     val homelanManager: EquipmentManager2
         get() {
-            val contractsVm = AppSession.contractsViewModel()
-            val mlbExternalId = contractsVm.findMlbExternalId(cid ?: AppSession.contractsViewModel().getDefaultCid())
+            val contractsVm = AppSession.getContractsViewModel()
+            val mlbExternalId = contractsVm.findMlbExternalId(cid ?: AppSession.getContractsViewModel().getDefaultCid())
             return HomeLanEquipmentCache.getManager(mlbExternalId ?: "")
         }
 

@@ -47,6 +47,8 @@ import app.family.contracts.MemberIdentityClickListener
 import app.family.contracts.ProcurationLinkClickListener
 import app.family.contracts.StateHandler
 import session.AppSession
+import session.getContractsViewModel
+import session.familyRepository
 import app.util5.AppUtils
 import app.util5.ClickBinder
 
@@ -101,7 +103,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
         observeViewModel()
 
         // Contracts already loaded: render directly, otherwise load them first
-        if (AppSession.contractRepository().contracts != null && !AppSession.contractRepository().isShouldReload) {
+        if (AppSession.getContractsViewModel().contracts != null && !AppSession.getContractsViewModel().isShouldReload) {
             hasCachedFamily = true
             renderMember()
         } else {
@@ -318,7 +320,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                         // one.
                         val isMemberProfil = member!!.associatedContractsRole?.count { codeRole -> codeRole.installedContractId == associatedContract.installedContractId } == 0
                         if (isMemberProfil) {
-                            val pricingItem: ContractItem? = AppSession.contractRepository().findContract(associatedContract.installedContractId)
+                            val pricingItem: ContractItem? = AppSession.getContractsViewModel().findContractItem(associatedContract.installedContractId)
                             val memberFirstName = member!!.firstName
                             val memberProcuration = associatedContract.procuration
 
@@ -362,7 +364,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                         } else {
                             // Search associated profile
                             val parametrageProcuration = member!!.associatedContractsRole?.find { codeRole -> codeRole.installedContractId == associatedContract.installedContractId }
-                            val pricingItem = AppSession.contractRepository().findContract(associatedContract.installedContractId)
+                            val pricingItem = AppSession.getContractsViewModel().findContractItem(associatedContract.installedContractId)
                             val memberFirstName = member!!.firstName
                             val parametrageProcuration2 = parametrageProcuration?.parametrageProcuration
 
@@ -398,7 +400,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                         val isProcuOfContract = member!!.associatedContracts?.count { codeRole -> codeRole.installedContractId == contractRole.installedContractId } == 0
                         if (isProcuOfContract) {
                             containerMainProcu.visibility = View.VISIBLE
-                            val pricingItemLine = AppSession.contractRepository().findContract(contractRole.installedContractId)
+                            val pricingItemLine = AppSession.getContractsViewModel().findContractItem(contractRole.installedContractId)
                             val parametrageProcuration = contractRole.parametrageProcuration
 
                             val item = layoutInflater.inflate(R.layout.member_contract_item, containerProcu, false)

@@ -1,0 +1,71 @@
+@file:JvmName("AppSessionMembers")
+
+package session
+
+import app.billing.ApiClientFactory
+import app.billpdf.BillPdfRepository
+import app.bills.BillsRepository
+import app.family.FamilyRepository
+import app.navigation.links.AppConfig
+import app.portfolio.AddContractRepository
+import app.portfolio.ContractsViewModel
+import app.portfolio.PortfolioContractsRepository
+import pm.CoreModule
+
+/*
+ * Members of AppSession that its callers use. They belong to AppSession and join it when the
+ * start chain comes into src/main: the types they return still wait in src/pending.
+ * Each holds one instance per session, created on first use over AppSession.context.
+ * Kotlin callers import them (import session.getContractsViewModel, ...); drop those imports when
+ * the members move into AppSession.
+ */
+
+private val contractsViewModel by lazy {
+    val context = AppSession.context!!
+    ContractsViewModel(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
+
+private val familyRepository by lazy {
+    val context = AppSession.context!!
+    FamilyRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
+
+private val addContractRepository by lazy {
+    val context = AppSession.context!!
+    AddContractRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
+
+private val contractRepositories = HashMap<String, PortfolioContractsRepository>()
+
+private val billsRepositories = HashMap<String, BillsRepository>()
+
+private val billPdfRepository by lazy {
+    val context = AppSession.context!!
+    BillPdfRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
+
+/** The contracts of the signed-in user and the selected carousel item. */
+fun AppSession.getContractsViewModel(): ContractsViewModel = contractsViewModel
+
+fun AppSession.familyRepository(): FamilyRepository = familyRepository
+
+fun AppSession.getAddContractRepository(): AddContractRepository = addContractRepository
+
+/** One repository per contract id. */
+fun AppSession.getContractRepository(contractId: String): PortfolioContractsRepository =
+    contractRepositories.getOrPut(contractId) {
+        val context = AppSession.context!!
+        PortfolioContractsRepository(context, contractId, ApiClientFactory(context, AppConfig.baseUrl, true))
+    }
+
+/** The attribute cache. */
+fun AppSession.cacheStore(): CoreModule.CacheRepository = CoreModule.cacheRepository()
+
+/** One repository per billing account id. */
+fun AppSession.billsRepository(billingAccountId: String): BillsRepository =
+    billsRepositories.getOrPut(billingAccountId) {
+        val context = AppSession.context!!
+        BillsRepository(context, billingAccountId, ApiClientFactory(context, AppConfig.baseUrl, true))
+    }
+
+fun AppSession.billPdfRepository(): BillPdfRepository = billPdfRepository
