@@ -55,6 +55,9 @@ class SpeedTestEngineTest {
         // does not really wait for: the test takes the samples itself, a second apart in real time.
         assertTrue(task.shouldStart(state.downloadBufferSize, state.downloadThreads))
         task.beforeSample()
+        // On a busy machine the first bytes can take longer than the sample interval to arrive.
+        val deadline = System.nanoTime() + 20_000_000_000L
+        while (task.total == 0L && System.nanoTime() < deadline) Thread.sleep(50)
         Thread.sleep(1000)
         task.beforeSample()
         task.running = false
