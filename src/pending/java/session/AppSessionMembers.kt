@@ -15,7 +15,8 @@ import pm.CoreModule
 /*
  * Members of AppSession that its callers use. They belong to AppSession and join it when the
  * start chain comes into src/main: the types they return still wait in src/pending.
- * Each holds one instance per session, created on first use over AppSession.context.
+ * Each holds one instance for the process (per id where it takes one), created on first use over
+ * AppSession.context; nothing clears them at sign-out yet.
  * Kotlin callers import them (import session.getContractsViewModel, ...); drop those imports when
  * the members move into AppSession.
  */
