@@ -1,15 +1,18 @@
 package session
 
+import analytics4.AnalyticsTracker
 import android.app.Application
 import android.content.Context
+import app.navigation.links.LinkAction
+import app.navigation.links.Refreshable
 
 /**
  * The app's session for this run: the application and its context (set by CoreApplication at
  * start), what the start screens remember (launched from a push or a notification, welcome panel
  * shown), the statistics session id, whether the user signed out, and the modules the application
- * registers at start-up.
+ * registers at start-up (refreshed and cleared together, found by name).
  */
-object AppSession {
+object AppSession : Refreshable {
     var context: Context? = null
     var application: Application? = null
     var fromPush = false
@@ -27,6 +30,23 @@ object AppSession {
     fun register(module: Any) {
         modules.add(module)
     }
+
+    /** The registered modules by name. */
+    val links: Map<String, LinkAction>
+        get() = modules.filterIsInstance<LinkAction>().associateBy { it.name }
+
+    /** Every module reloads its data on next use. */
+    override fun refreshAll() {
+        modules.filterIsInstance<LinkAction>().forEach { it.onRefresh() }
+    }
+
+    /** Every module drops what it holds (sign-in, sign-out, a changed family). */
+    fun clear() {
+        modules.filterIsInstance<LinkAction>().forEach { it.onStop() }
+    }
+
+    /** The technical events (category, contract, status). */
+    val analyticsTracker = AnalyticsTracker()
 
     /** The file a raw-URL download is saving: its name and content type (read by ExportFileConverter). */
     class Export(var fileName: String = "", var contentType: String? = null)

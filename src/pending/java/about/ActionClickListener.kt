@@ -8,6 +8,7 @@ import app.cancellation.CancellationOptionFragment
 import app.util5.AppUtils
 import ams.voice.UrlViewHolder
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * OnClickListener whose action depends on [actionType]: 0 opens the Accessibility Fragment,
@@ -62,7 +63,7 @@ class ActionClickListener(val target: Any, val actionType: Int) : OnClickListene
                     "annuler",
                     "resiloption_conditions",
                     "resilier_option",
-                    AppSession.getState().getTrackingLabel(),
+                    AppSession.getContractsViewModel().selectedCid,
                     null,
                     null
                 )

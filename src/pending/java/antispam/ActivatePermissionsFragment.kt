@@ -42,6 +42,7 @@ import app.config4.UrlResolver
 import app.carrier.PermissionUtils
 import app.carrier.OperatorCache
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ClickBinder
 import app.util5.AppUtils
 
@@ -321,7 +322,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 PAGE_FLOW_STEP_ANTISPAM_ACTIVATION_3,
                 "anti_spam_appels",
                 null,
-                AppSession.currentProfile().analyticsLabel(),
+                AppSession.getContractsViewModel().selectedCid,
                 if (UrlResolver.useSoshTheme) CONFIRMATION_MY_SOSH_TRACKING_ID else
                     CONFIRMATION_OEM_TRACKING_ID,
                 null,
@@ -405,7 +406,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 PAGE_FLOW_STEP_ANTISPAM_ACTIVATION_2,
                 "anti_spam_appels",
                 null,
-                AppSession.currentProfile().analyticsLabel(),
+                AppSession.getContractsViewModel().selectedCid,
                 if (UrlResolver.useSoshTheme) ACTIVATION_MY_SOSH_TRACKING_ID else
                     ACTIVATION_OEM_TRACKING_ID,
                 null,

@@ -4,6 +4,7 @@ import analytics4.AnalyticsTracker
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1Switch
 import session.AppSession
+import session.getContractsViewModel
 
 internal class AnonymousCallToggleListener(private val fragment: AntispamHomeFragment) : Ob1Switch.OnToggledListener {
 
@@ -18,7 +19,7 @@ internal class AnonymousCallToggleListener(private val fragment: AntispamHomeFra
             fragment.getString(R.string.anti_spam_home_anonymous) + " " + (if (isChecked) "oui" else "non"),
             "anti_spam_appels_accueil",
             "anti_spam_appels",
-            AppSession.current().getUserMsisdn(),
+            AppSession.getContractsViewModel().selectedCid,
             null,
             null
         )

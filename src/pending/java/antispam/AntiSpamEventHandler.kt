@@ -13,6 +13,7 @@ import com.orange.care.antispam.ui.AntiSpamActivatePermissionsActivity
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * kind 0 handles the activation button on AntispamHomeFragment with a View payload. Any other kind
@@ -33,7 +34,7 @@ internal class AntiSpamEventHandler(val target: FragmentHost, val kind: Int) : (
                     (p1 as Button).text.toString(),
                     "anti_spam_appels_activation_etape_1",
                     "anti_spam_appels",
-                    AppSession.current().getUserMsisdn(),
+                    AppSession.getContractsViewModel().selectedCid,
                     null,
                     null)
                 val navigationProvider = ProviderRegistry.getNavigationProvider()

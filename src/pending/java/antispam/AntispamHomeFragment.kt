@@ -27,6 +27,7 @@ import app.antispam.calllog.CallLogViewModel
 import unnamed.CallProtectionUtils
 import app.layout.AntiSpamBinding
 import session.AppSession
+import session.getContractsViewModel
 import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import app.util5.AppUtils
@@ -113,7 +114,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                     tvAlertTitle.contentDescription = tvAlertTitle.text.toString() + getString(R.string.a11y_list, "2")
                     ViewCompat.setAccessibilityHeading(tvAlertTitle, true)
 
-                    if (AppSession.getSession().isUserSubscribed) {
+                    if (AppSession.getContractsViewModel().isAntiSpamEligible) {
                         llSubscribed.isVisible = true
                         llNotSubscribed.isVisible = false
 
@@ -147,9 +148,9 @@ class AntispamHomeFragment : IcsProgressFragment() {
                         // spoken status.
                         refreshStatusDescriptions()
 
-                        val hasCyberSecure = AppSession.getSession().contracts?.contractItems?.any { it.hasViewableCyberBlockOption() } == true
-                        val hasCyberChild = AppSession.getSession().contracts?.contractItems?.any { it.hasViewableChildProtectionOption() } == true
-                        val cyberOption = AppSession.getSession()
+                        val hasCyberSecure = AppSession.getContractsViewModel().contracts?.contractItems?.any { it.hasViewableCyberBlockOption() } == true
+                        val hasCyberChild = AppSession.getContractsViewModel().contracts?.contractItems?.any { it.hasViewableChildProtectionOption() } == true
+                        val cyberOption = AppSession.getContractsViewModel()
 
                         // The reminder is offered only when the identity is eligible and shareable
                         // and some contract item has a viewable cyber-block or child-protection
@@ -200,7 +201,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                         "anti_spam_appels_accueil",
                         "anti_spam_appels",
                         null,
-                        AppSession.getSession().getCurrentSubscription(),
+                        AppSession.getContractsViewModel().selectedCid,
                         if (UrlResolver.useSoshTheme) "X4jpv3WI" else "Z7NfLuaG",
                         null
                     )
@@ -208,7 +209,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                     // The survey appears only while the seen flag is unset and the remote switch
                     // is on. A survey without a link stays hidden, and a missing or unparsable
                     // survey JSON also leaves the block hidden.
-                    if (!AppSession.getSession().context.getBoolean2("pref_has_anti_spam_cybersecure_survey_been_seen", false) && RemoteConfig.getBoolean(
+                    if (!AppSession.context!!.getBoolean2("pref_has_anti_spam_cybersecure_survey_been_seen", false) && RemoteConfig.getBoolean(
                             "survey_antispam_cybersecure_enabled"
                         )
                     ) {
@@ -288,7 +289,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                         "anti_spam_appels_activation_etape_1",
                         "anti_spam_appels",
                         null,
-                        AppSession.getSession().getCurrentSubscription(),
+                        AppSession.getContractsViewModel().selectedCid,
                         if (UrlResolver.useSoshTheme) "I5YM3BkZ"
                         else "xGJae8hE",
                         null
@@ -301,8 +302,8 @@ class AntispamHomeFragment : IcsProgressFragment() {
         // This block sits outside the blocking-state branch, so it runs whether or not blocking is
         // enabled. It must stay after that branch, because the non-shareable case hides
         // oliBlockingOptionRemind even if the eligibility check above made it visible.
-        if (AppSession.getSession().isUserSubscribed) {
-            if (AppSession.getSession().contracts?.identity?.hasShareableAntiSpam == true) {
+        if (AppSession.getContractsViewModel().isAntiSpamEligible) {
+            if (AppSession.getContractsViewModel().contracts?.identity?.hasShareableAntiSpam == true) {
                 viewBinding.cardShareCybersecure.isVisible = true
                 ClickBinder.setOnClickListener(viewBinding.cardShareCybersecure, AntiSpamClickHandler(this@AntispamHomeFragment))
 
@@ -310,7 +311,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                 var sharedCybersecureTitle = getString(R.string.antispam_shared_title_a11y)
                 viewBinding.oliBlockingOptionRemind.isVisible = false
                 viewBinding.llSharedCybersecure.isVisible = true
-                val sharingTitle = AppSession.getSession().contracts?.identity?.sharedServicesHolders?.antiSpam
+                val sharingTitle = AppSession.getContractsViewModel().contracts?.identity?.sharedServicesHolders?.antiSpam
                 // When there is no holder, the description is left unchanged. When the holder is
                 // empty, INVISIBLE hides the text but keeps its layout space, unlike GONE.
                 sharingTitle?.run {
@@ -370,7 +371,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
             (view as Button).text.toString(),
             "anti_spam_appels_accueil_etape_1",
             "anti_spam_appels",
-            AppSession.getSession().getCurrentSubscription(),
+            AppSession.getContractsViewModel().selectedCid,
             null,
             null
         )

@@ -6,6 +6,7 @@ import app.contract.ui.ContractDeeplinks
 import com.orange.care.core.ui.selector.ContractSelectorActivity
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Handles a tap on the cyber pack tile. Several matching contracts open the contract selector, and
@@ -20,7 +21,7 @@ internal class CyberPackClickListener(private val fragment: AntispamHomeFragment
             fragment.viewBinding.oliBlockingOptionRemind.tvTitle.getText().toString(),
             "anti_spam_appels_accueil",
             "anti_spam_appels",
-            AppSession.current().getUserMsisdn(),
+            AppSession.getContractsViewModel().selectedCid,
             null,
             null
         )

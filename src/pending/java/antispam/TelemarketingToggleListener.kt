@@ -5,6 +5,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1Switch
 import spam.SpamStatus
 import session.AppSession
+import session.getContractsViewModel
 
 internal class TelemarketingToggleListener(
     private val fragment: AntispamHomeFragment
@@ -21,7 +22,7 @@ internal class TelemarketingToggleListener(
             fragment.getString(R.string.anti_spam_home_solicitations) + " " + (if (isChecked) "oui" else "non"),
             "anti_spam_appels_accueil",
             "anti_spam_appels",
-            AppSession.current().getUserMsisdn(),
+            AppSession.getContractsViewModel().selectedCid,
             null,
             null
         )

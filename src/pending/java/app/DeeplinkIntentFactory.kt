@@ -195,31 +195,31 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
 
     fun usageSelector(
         context: Context,
-        deeplink: String,
-        extraParams: String?,
-        cid: String?,
-        title: String?,
-        description: String?,
-        rawUrl: String,
-        updatedRoute: String?,
-        linksJson: ArrayList<String>?,
-        ignoreSegmentation: Boolean?
+        path: String,
+        marque: String?,
+        status: String?,
+        verticale: String?,
+        universe: String?,
+        associatedRoute: String,
+        marketType: String?,
+        customerType: ArrayList<String>?,
+        closeAfterChoice: Boolean?
     ): Intent {
-        // UsageSelectorActivity.createIntent takes updatedRoute before rawUrl and
-        // ignoreSegmentation before linksJson, unlike this signature. Keep the order when adding
-        // arguments.
+        // UsageSelectorActivity.createIntent takes marketType before the route and
+        // closeAfterChoice before the usages (customerType), unlike this signature. Keep the order
+        // when adding arguments.
         return UsageSelectorActivity.UsageIntentFactory.createIntent(
             context,
-            deeplink,
-            extraParams,
-            cid,
-            title,
-            description,
-            updatedRoute,
-            rawUrl,
+            path,
+            marque,
+            status,
+            verticale,
+            universe,
+            marketType,
+            associatedRoute,
             null,
-            ignoreSegmentation,
-            linksJson
+            closeAfterChoice,
+            customerType
         )
     }
 

@@ -1,5 +1,6 @@
 package app
 
+import app.auth2.AuthenticationManager
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
@@ -270,7 +271,7 @@ abstract class MainApplication : CoreApplication() {
      * and telemarketing numbers are then unblocked on the IO dispatcher.
      */
     final override fun onAntispamStart(context: BaseActivity) {
-        if (!AppSession.currentUser().isIdentified()) {
+        if (AuthenticationManager.instance?.isAuthenticated() != true) {
             // if user is not identified, antispam should not be blocked automatically
             SettingsRegistry.getInstance()
                     .setBoolean("automaticallBlockCommunityMaliciousReports", false)

@@ -21,7 +21,7 @@ object EvvaLor2 : LinkAction {
 
         // Built once per contract id; a missing context provider makes the !! throw.
         if (clients.get(contractId) == null) {
-            val context = ProviderRegistry.getContextProvider()?.context
+            val context = ProviderRegistry.getContextProvider()?.getContext()
             clients.put(
                 contractId,
                 EvvaLorRepository(context!!, contractId,ApiClientFactory(context,
@@ -32,7 +32,7 @@ object EvvaLor2 : LinkAction {
 
     override fun onStart() {
         for (fc in clients.values) {
-        val context = ProviderRegistry.getContextProvider()!!.context
+        val context = ProviderRegistry.getContextProvider()!!.getContext()
             fc.reloadApi(ApiClientFactory(context, AppConfig.evvaLorEndpoint, true))
         }
     }

@@ -18,7 +18,7 @@ object AsterCacheManager : LinkAction {
         // Repositories are created lazily, one per key, on first request.
         if (caches[key] == null) {
             // This throws if no context provider or context is registered.
-            val context = ProviderRegistry.getContextProvider()?.context!!
+            val context = ProviderRegistry.getContextProvider()?.getContext()!!
             val api = ApiClientFactory(context, AppConfig.asterBaseUrl, true)
             caches[key] = AsterRepository(context, key, api)
         }
@@ -28,7 +28,7 @@ object AsterCacheManager : LinkAction {
     override fun onStart() {
         for (cm in caches.values) {
             // Each existing repository gets a freshly built client on start.
-            val api = ApiClientFactory(ProviderRegistry.getContextProvider()?.context, AppConfig.asterBaseUrl, true)
+            val api = ApiClientFactory(ProviderRegistry.getContextProvider()?.getContext(), AppConfig.asterBaseUrl, true)
             cm.reloadApi(api)
         }
     }

@@ -74,9 +74,9 @@ class ConsumptionCallback(
                             // Cached and network results are tracked under separate event
                             // categories.
                             if (result.source == DataSource.CACHE) {
-                                AppSession.analyticsTracker().track(AnalyticsTracker.EventCategory.SUIVI_CONSO_CACHE, contractId, AnalyticsTracker.EventStatus.OK, null, null)
+                                AppSession.analyticsTracker.track(AnalyticsTracker.EventCategory.SUIVI_CONSO_CACHE, contractId, AnalyticsTracker.EventStatus.OK, null, null)
                             } else {
-                                AppSession.analyticsTracker().track(AnalyticsTracker.EventCategory.SUIVI_CONSO, contractId, AnalyticsTracker.EventStatus.OK, null, null)
+                                AppSession.analyticsTracker.track(AnalyticsTracker.EventCategory.SUIVI_CONSO, contractId, AnalyticsTracker.EventStatus.OK, null, null)
                             }
 
                             setLoading(true, true)

@@ -20,7 +20,7 @@ object ConsoServices : LinkAction {
 
         // Built once per contract id; a missing context provider makes the !! throw.
         if (clients.get(contractId) == null) {
-            val context = ProviderRegistry.getContextProvider()?.context
+            val context = ProviderRegistry.getContextProvider()?.getContext()
             clients.put(contractId, ConsumptionRepository(context!!, contractId))
         }
         return clients.get(contractId)
@@ -28,7 +28,7 @@ object ConsoServices : LinkAction {
 
     override fun onStart() {
         for (fc in clients.values) {
-        val context = ProviderRegistry.getContextProvider()!!.context
+        val context = ProviderRegistry.getContextProvider()!!.getContext()
             // Each existing repository gets a new client for the consumption endpoint; the map
             // keeps the same entries.
             fc.reloadApi(ApiClientFactory(context, AppConfig.consumptionEndpoint, true))

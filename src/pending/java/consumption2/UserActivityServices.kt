@@ -23,7 +23,7 @@ object UserActivityServices : LinkAction {
         fun getClient(contractId: String): ContractApiProvider {
 
             if (clients.get(contractId) == null) {
-                val context = ProviderRegistry.getContextProvider()?.context
+                val context = ProviderRegistry.getContextProvider()?.getContext()
                 clients.put(contractId, ContractApiProvider(context!!, contractId, ApiClientFactory(context,
                     AppConfig.consumptionEndpoint, true)))
             }
@@ -32,7 +32,7 @@ object UserActivityServices : LinkAction {
 
         override fun onStart() {
             for (fc in clients.values) {
-            val context = ProviderRegistry.getContextProvider()!!.context
+            val context = ProviderRegistry.getContextProvider()!!.getContext()
                 // Same endpoint as the provider built in getClient.
                 fc.reloadApi(ApiClientFactory(context, AppConfig.consumptionEndpoint, true))
             }

@@ -53,7 +53,7 @@ class CymeZaResultHandler(private val fragment: NotifListFragment) : (ApiResult<
                         fragment.requireArguments().remove("NOTIF_CID_KEY")
                         // The shared manager is created on first use.
                         if (null == CymeZaHolder.cymeZaManager) {
-                            val context = ProviderRegistry.getContextProvider()!!.context
+                            val context = ProviderRegistry.getContextProvider()!!.getContext()
                             CymeZaHolder.cymeZaManager =
                                 CymeZaManager(
                                     context,

@@ -2,6 +2,7 @@ package dashboard2
 
 import session.AppSession
 
+import session.getDashboardLoader
 import session.getContractsViewModel
 suspend fun CarrouselLoader(dashboardModel: DashboardViewModel, position: Int) {
     // getOrNull gives null for an out-of-range position instead of throwing.

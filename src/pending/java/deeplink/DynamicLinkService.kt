@@ -11,18 +11,18 @@ import okhttp3.MediaType
 import retrofit2.Retrofit
 
 class DynamicLinkService(context: Context, retrofitProvider: RetrofitProvider) :
-    AbstractCacheManager(context, retrofitProvider) {
+    AbstractCacheManager<DynamicLinkApi>(context, retrofitProvider) {
 
-    override fun createApi(builder: Retrofit.Builder): Any {
+    override fun createApi(builder: Retrofit.Builder): DynamicLinkApi {
         val json = ApiUtils.json
         // Builds the API with the shared JSON converter from ApiUtils, declaring JSON content.
-        return RetrofitFactory.createApi(
+        return RetrofitFactory.createService(
             MediaType.Companion,
             "application/json; charset=UTF8",
             json,
             builder,
             DynamicLinkApi::class.java
-        ) as DynamicLinkApi
+        )
     }
 
     /**

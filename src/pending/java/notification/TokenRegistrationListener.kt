@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.orange.care.core.context.service.CoreFcmListenerService
 import session.AppSession
+import session.getContractsViewModel
 
 internal class TokenRegistrationListener(private val service: CoreFcmListenerService) : OnCompleteListener<String?> {
 
@@ -23,7 +24,7 @@ internal class TokenRegistrationListener(private val service: CoreFcmListenerSer
         // server registration is skipped.
         putString(service, "registrationId", t)
         if (AppSession.pushRegistration().isEnabled()) {
-            val cid = AppSession.portfolio().currentCid()
+            val cid = AppSession.getContractsViewModel().currentCid()
             if (cid != null) {
                 AppSession.pushRegistration().register(t, cid)
             }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.advantages.AdvantagesAdapter
 import app.calmelin.ItemDiscount
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import com.orange.care.core.ui.link.LinkOpener
@@ -102,7 +103,7 @@ class DiscountViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVie
             "oo_avantages",
             null,
             null,
-            AppSession.currentSession().trackingCode()
+            AppSession.getContractsViewModel().selectedCid
         )
     }
 

@@ -345,7 +345,7 @@ class BillZoomFragment : IcsProgressFragment() {
         if (trackingSent) {
             trackingSent = false
 
-            AppSession.analyticsTracker().sendEvent(
+            AppSession.analyticsTracker.sendEvent(
                 AnalyticsTracker.EventCategory.GENERIC,
                 contract?.cid,
                 AnalyticsTracker.EventStatus.OK,

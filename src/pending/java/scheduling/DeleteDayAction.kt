@@ -6,6 +6,7 @@ import app.scheduling.FetchScheduleCoroutine
 import com.orange.care.mlb.model.ScheduleDay
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.getContractsViewModel
 import java.util.Locale
 
 /**
@@ -22,7 +23,7 @@ class DeleteDayAction(private val fragment: SchedulingDayFragment) : () -> Unit 
                 "supprimer_plage_journalier_controle_parental_elbedex_equipement",
                 "journalier_controle_parental_elbedex_equipement",
                 "supprimer_plage_journalier_controle_parental_elbedex_equipement",
-                AppSession.session().key,
+                AppSession.getContractsViewModel().selectedCid,
                 null, null
             )
         } else {
@@ -32,7 +33,7 @@ class DeleteDayAction(private val fragment: SchedulingDayFragment) : () -> Unit 
                 "supprimer_plages_planifier_journalier_elbedex",
                 "planifier_journalier_elbedex",
                 "supprimer_plages_planifier_journalier_elbedex",
-                AppSession.session().key,
+                AppSession.getContractsViewModel().selectedCid,
                 null, null
             )
         }

@@ -7,6 +7,7 @@ import app.config4.ProviderRegistry
 import app.scheduling.ScheduleUtils
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Observes viewModel.valueResult and ends the pending state started by DeleteDayAction. On success
@@ -22,7 +23,7 @@ class DeleteResultHandler(val fragment: SchedulingDayFragment) : (ApiResult2) ->
                 fragment.viewModel.isDirty = false
                 fragment.updateLoadingState()
                 val intent = (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)
-                    .zenlaniaSchedulingDays(fragment.context, AppSession.session().key)
+                    .zenlaniaSchedulingDays(fragment.context, AppSession.getContractsViewModel().selectedCid)
                 // CLEAR_TOP closes the screens stacked above an existing days screen instead of
                 // opening another one on top.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

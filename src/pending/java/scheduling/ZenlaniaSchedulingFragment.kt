@@ -16,6 +16,7 @@ import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
 import app.scheduling.SchedulingDayFragment
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.PictureDrawableListener
 
 class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
@@ -128,9 +129,9 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
         // The page name and the theme-dependent key depend on whether internet restriction is
         // shown.
         if (viewModel.isInternetRestriction) {
-            AnalyticsTracker.trackPage(312, "digital_home", "journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", null, AppSession.getProfile().analyticsId, if (UrlResolver.useSoshTheme) "D9AJtMIT" else "IoY1mMX3", null)
+            AnalyticsTracker.trackPage(312, "digital_home", "journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", null, AppSession.getContractsViewModel().selectedCid, if (UrlResolver.useSoshTheme) "D9AJtMIT" else "IoY1mMX3", null)
         } else {
-            AnalyticsTracker.trackPage(312, "digital_home", "planifier_journalier_elbedex", "planifier_journalier_elbedex", null, AppSession.getProfile().analyticsId, if (UrlResolver.useSoshTheme) "PINcmT3r" else "N8DVUpxd", null)
+            AnalyticsTracker.trackPage(312, "digital_home", "planifier_journalier_elbedex", "planifier_journalier_elbedex", null, AppSession.getContractsViewModel().selectedCid, if (UrlResolver.useSoshTheme) "PINcmT3r" else "N8DVUpxd", null)
         }
 
     }

@@ -2,14 +2,17 @@
 
 package session
 
+import app.api.ApiSession
 import app.billing.ApiClientFactory
 import app.billpdf.BillPdfRepository
 import app.bills.BillsRepository
+import app.dashboard.DashboardRepository
 import app.family.FamilyRepository
 import app.navigation.links.AppConfig
 import app.portfolio.AddContractRepository
 import app.portfolio.ContractsViewModel
 import app.portfolio.PortfolioContractsRepository
+import com.orange.care.portfolio.model.CarrouselItem
 import pm.CoreModule
 
 /*
@@ -39,6 +42,13 @@ private val addContractRepository by lazy {
 private val contractRepositories = HashMap<String, PortfolioContractsRepository>()
 
 private val billsRepositories = HashMap<String, BillsRepository>()
+
+private val dashboardRepositories = HashMap<String, DashboardRepository>()
+
+private val rawUrlService by lazy {
+    val context = AppSession.context!!
+    ApiSession(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
 
 private val billPdfRepository by lazy {
     val context = AppSession.context!!
@@ -70,3 +80,24 @@ fun AppSession.billsRepository(billingAccountId: String): BillsRepository =
     }
 
 fun AppSession.billPdfRepository(): BillPdfRepository = billPdfRepository
+
+/** The carousel of the contracts (a member added by the family screens joins it). */
+fun AppSession.carrousel(): MutableList<CarrouselItem> = getContractsViewModel().contracts?.carrousel ?: ArrayList()
+
+/** Adds an item to the carousel and gives the dashboard it shows. */
+fun AppSession.addCarrouselItem(item: CarrouselItem): DashboardRepository? {
+    carrousel().add(item)
+    return getDashboardLoader(item)
+}
+
+/** One dashboard per carousel item (its type and its contract or member id); none for an item without id. */
+fun AppSession.getDashboardLoader(item: CarrouselItem?): DashboardRepository? {
+    val type = item?.type ?: return null
+    val id = item.contractId ?: item.memberId ?: return null
+    return dashboardRepositories.getOrPut(type.name + "/" + id) {
+        DashboardRepository(AppSession.context!!, type.name, id)
+    }
+}
+
+/** Downloads a file from a full URL into the app's files (see AppSession.currentExport). */
+fun AppSession.getRawUrlService(): ApiSession = rawUrlService

@@ -13,8 +13,4 @@ class AppContextHolder {
      * See [AppSession], this method will not return null when system has correctly been initialized.
      */
     fun getContext(): Context = AppSession.context!!
-
-    /** The same context, for callers that read it as a property. */
-    val context: Context
-        @JvmName("contextValue") get() = getContext()
 }

@@ -7,6 +7,7 @@ import com.orange.care.core.ui.selector.ContractSelectorActivity
 import com.orange.care.dashboard.model.TelcoMarketType
 import com.orange.care.portfolio.model.ContractItemStatus
 import session.AppSession
+import session.getContractsViewModel
 
 object AppointmentLinkLauncher {
     fun startAppointmentCreation(
@@ -21,7 +22,7 @@ object AppointmentLinkLauncher {
         from: String?,
         source: String?
     ) {
-        val contractsPortfolio = AppSession.getPortfolio().contracts
+        val contractsPortfolio = AppSession.getContractsViewModel().contracts
         val contracts = contractsPortfolio?.contractItems
 
         // With no contract id given and exactly one contract in the portfolio, that contract's cid

@@ -31,6 +31,7 @@ import paymentmeans.adapter.SoldeNixAdapter
 import portfolio.ContractsRepository
 import app.appointment.model.ApiResult2 as Resource
 import session.AppSession
+import session.getContractsViewModel
 import ui.adapter.DualRecyclerHolder
 
 /**
@@ -80,7 +81,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
     }
 
     private fun loadContracts() {
-        val contractList = AppSession.getPortfolioStore().contracts
+        val contractList = AppSession.getContractsViewModel().contracts
         // With no contracts in the store yet, they are fetched first and loadContracts runs again
         // on success. It only runs again while the store then holds contracts, so a Success that
         // leaves it null shows nothing further.
@@ -91,7 +92,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
             }
             viewModel.contracts.observe(viewLifecycleOwner, { result ->
                 when (result) {
-                    is Resource.Success -> if (AppSession.getPortfolioStore().contracts != null) loadContracts()
+                    is Resource.Success -> if (AppSession.getContractsViewModel().contracts != null) loadContracts()
                     is Resource.Failure -> showError(result.cause)
                     is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                 }

@@ -40,7 +40,7 @@ class ApplicationsCallback : Callback<ApplicationResponse> {
         if (applicationResponse != null) {
             // Creates the cache on first success so the assignment below always has a target.
             if (AppCacheController.cache == null) {
-                AppCacheController.cache = AppInstallTracker(ProviderRegistry.getContextProvider()!!.context)
+                AppCacheController.cache = AppInstallTracker(ProviderRegistry.getContextProvider()!!.getContext())
             }
             AppCacheController.cache!!.applicationResponse = applicationResponse
             Events.post(ApplicationsLoaded())

@@ -95,7 +95,7 @@ class AuthenticationManager(
             AnalyticsTracker.setEnabled(false)
 
             if (CymeZaHolder.cymeZaManager == null) {
-                val notifContext = ProviderRegistry.contextProvider!!.context
+                val notifContext = ProviderRegistry.contextProvider!!.getContext()
                 CymeZaHolder.cymeZaManager = CymeZaManager(
                     notifContext,
                     ApiClientFactory(notifContext, AppConfig.cymeZaApiUrl, true)
@@ -140,7 +140,7 @@ class AuthenticationManager(
             }
 
             // Runs synchronously, possibly before the background database clear finishes.
-            AppSession.cacheManager().reset()
+            AppSession.clear()
         } catch (ignore: RuntimeException) {
             ignore.toString()
         }
@@ -245,10 +245,10 @@ class AuthenticationManager(
 
 
                     // Session data is cleared on every success, before the optional refresh.
-                    AppSession.session().clear()
+                    AppSession.clear()
 
                     if (openMainScreen) {
-                        AppSession.refreshable?.refreshAll()
+                        AppSession.refreshAll()
 
                         (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(ProviderRegistry.contextProvider.getContext()).apply {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

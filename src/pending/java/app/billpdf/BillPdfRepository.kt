@@ -18,6 +18,7 @@ import okhttp3.MediaType
 import pdfcache.EncryptedPdfCache
 import retrofit2.Retrofit
 import session.AppSession
+import session.getContractsViewModel
 import textutil.RegexUtils
 import java.io.File
 import java.io.FileNotFoundException
@@ -77,7 +78,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
                     val attr2 = CorePDF()
                     // The decrypted file name is rebuilt from the last 10 characters of the cached file name
                     val decryptedFileName = getPdfNameWithDate(
-                        AppSession.contractSession().currentContractId()!!,
+                        AppSession.getContractsViewModel().selectedCid!!,
                         file.name.substring(file.name.length - 10)
                     )
                     String.format("date filename = %s", decryptedFileName)

@@ -3,6 +3,7 @@ package app.cancellation
 import android.view.View
 import analytics4.AnalyticsTracker
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.mysosh.R
 
 class CancelClickListener(fragment: CancellationOptionConfirmFragment):(View) -> Unit {
@@ -19,7 +20,7 @@ class CancelClickListener(fragment: CancellationOptionConfirmFragment):(View) ->
         val screenName = if (isRollback) "resiloption_conditions_annulation_syvazo" else "resiloption_conditions_fin_engagement"
         val secondaryClick = if (isRollback) "annuler" else fragment.getString(R.string.o2_cancellation_option_cancel_action)
 
-        AnalyticsTracker.trackClick(432, pageName, primaryClick, screenName, secondaryClick, AppSession.currentUser().userId(), null, null)
+        AnalyticsTracker.trackClick(432, pageName, primaryClick, screenName, secondaryClick, AppSession.getContractsViewModel().selectedCid, null, null)
         fragment.activity.backPressed()
     }
 }

@@ -25,6 +25,7 @@ import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import session.AppSession
+import session.getContractsViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -68,7 +69,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
                     // UnpaidInvoiceClickHandler.
                     val isContractSuspendedUnpaidInvoice = code.contains("464")
                     if (isContractSuspendedUnpaidInvoice) {
-                        AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_erreur_recouvrement", "resilier_option", null, AppSession.session().customerId, null, null)
+                        AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_erreur_recouvrement", "resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
                         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                         feedbackView.btDefault.visibility = View.VISIBLE
                         feedbackView.btDefault.text = getString(R.string.contract_suspended_unpaid_bt_action)
@@ -115,7 +116,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         // Any page that is not a ValidationPage, including a null page, gets the rollback layout.
         if (page is ProgrammedCancellation.ValidationPage) {
             //Validation layout
-            AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_conditions_fin_engagement", "resilier_option", null, AppSession.session().customerId, null, null)
+            AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_conditions_fin_engagement", "resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
 
             // Button label depends on whether a holder email is known
             val holderEmail = option.holderEmail
@@ -136,7 +137,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
             activity.setTitle(R.string.o2_cancellation_title)
         } else{
             //Rollback page
-            AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_conditions_annulation", "resilier_option", null, AppSession.session().customerId, null, null)
+            AnalyticsTracker.trackNavAction(440, "syvazo", "resiloption_conditions_annulation", "resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
             viewBinding.btConfirmCancellation.text = getString(R.string.o2_rollback_cancellation_confirm_button)
             isRollback = true
             activity.setTitle(R.string.o2_cancel_programmed_cancellation_title)

@@ -37,6 +37,7 @@ import com.orange.ob1.ui.Ob1FeedbackView.FeedbackStatus
 import actions.ConfirmCancellationAction
 import kotlin.jvm.internal.FunctionAdapter
 import session.AppSession
+import session.getContractsViewModel
 
 class CancellationOptionFragment : IcsProgressFragment() {
     lateinit var activity: O2CancellationOptionActivity
@@ -159,7 +160,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
             setContentView(programmedCancellationViewBinding.layout)
             AnalyticsTracker.trackEvent(
                 440, "syvazo", "resiloption_carrefour", "resilier_option", null,
-                AppSession.currentUser().analyticsProfile(), null, null
+                AppSession.getContractsViewModel().selectedCid, null, null
             )
             programmedCancellationViewBinding.titleView.text = option.programmedCancellation?.homePage?.label
             programmedCancellationViewBinding.subtitleView.text = option.name
@@ -220,7 +221,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                     }
                     AnalyticsTracker.trackEvent(
                         312, "syvazo", "resiloption_eligibiliteko", "resilier_option", null,
-                        AppSession.currentUser().analyticsProfile(),
+                        AppSession.getContractsViewModel().selectedCid,
                         if (UrlResolver.alternateBrand) "roeTgpv7" else "XroqMyU1", null
                     )
                 }
@@ -317,7 +318,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                 }
                 AnalyticsTracker.trackEvent(
                     312, "syvazo", "resiloption_conditions", "resilier_option", null,
-                    AppSession.currentUser().analyticsProfile(),
+                    AppSession.getContractsViewModel().selectedCid,
                     if (UrlResolver.alternateBrand) "cS5nZ2aU" else "CbLC1Mif", null
                 )
             }
@@ -423,7 +424,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                     if (code.contains("464")) {
                         AnalyticsTracker.trackEvent(
                             440, "syvazo", "resiloption_erreur_recouvrement", "resilier_option", null,
-                            AppSession.currentUser().analyticsProfile(), null, null
+                            AppSession.getContractsViewModel().selectedCid, null, null
                         )
                         feedbackView.setStatus(FeedbackStatus.INFO)
                         feedbackView.btDefault.visibility = View.VISIBLE

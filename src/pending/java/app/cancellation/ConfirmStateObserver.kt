@@ -10,6 +10,7 @@ import com.orange.care.o2.model.o2.cancellation.O2CancellationConfirm
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Shows the confirmation result. Code 829 means the cancellation was not done, and title and body
@@ -56,7 +57,7 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
                     }
 
                     // Tracking: Message
-                    AnalyticsTracker.trackPage(440, "syvazo", if (fragment.isRollback) "resiloption_confirmation_annulation_syvazo" else "resiloption_confirmation", "resilier_option", null, AppSession.currentProfile().trackingInfo(), null, null)
+                    AnalyticsTracker.trackPage(440, "syvazo", if (fragment.isRollback) "resiloption_confirmation_annulation_syvazo" else "resiloption_confirmation", "resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
 
                     // Affichage futur des infos
                     fragment.replaceContentLayout(R.layout.fragment_common_confirm)

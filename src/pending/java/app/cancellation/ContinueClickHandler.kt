@@ -5,6 +5,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 import syvazo.SyvazoFragment
 
 /**
@@ -14,7 +15,7 @@ import syvazo.SyvazoFragment
 class ContinueClickHandler(val fragment: CancellationOptionConfirmFragment, val cancellationOption: O2CancellationOption) : (View) -> Unit {
     override fun invoke(view: View) {
         // Tracking
-        AnalyticsTracker.trackClick(432, if (fragment.isRollback) "resilier_option" else "confirmation", if (fragment.isRollback) "confirmer_annulation" else "confirmer_la_syvazo", if (fragment.isRollback) "resiloption_conditions_annulation_syvazo" else "resiloption_conditions_fin_engagement", if (fragment.isRollback) "confirmer_annulation" else "confirmer_la_syvazo", AppSession.currentProfile().trackingInfo(), null, null)
+        AnalyticsTracker.trackClick(432, if (fragment.isRollback) "resilier_option" else "confirmation", if (fragment.isRollback) "confirmer_annulation" else "confirmer_la_syvazo", if (fragment.isRollback) "resiloption_conditions_annulation_syvazo" else "resiloption_conditions_fin_engagement", if (fragment.isRollback) "confirmer_annulation" else "confirmer_la_syvazo", AppSession.getContractsViewModel().selectedCid, null, null)
         when {
             // Si on n'a pas l'adresse email du titulaire, alors on affiche le formulaire d'email
             cancellationOption.holderEmail.isNullOrEmpty() -> {

@@ -28,6 +28,7 @@ import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Shows the legitimate reason page of a programmed option cancellation.
@@ -121,7 +122,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
             if (code != null) {
                 if (code.contains("464")) {
                     //error condition Recouvrement
-                    AnalyticsTracker.trackScreen(440, "syvazo", "resiloption_erreur_recouvrement","resilier_option", null, AppSession.currentUser().userId(), null, null)
+                    AnalyticsTracker.trackScreen(440, "syvazo", "resiloption_erreur_recouvrement","resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
                     errorView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                     //set the action button
                     errorView.btDefault.visibility = View.VISIBLE
@@ -186,7 +187,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
         // this layout.
         setContentView(legitimateViewBinding.root)
         //tag
-        AnalyticsTracker.trackScreen(440, "syvazo", "resiloption_conditions_motif_legitime", "resilier_option", null, AppSession.currentUser().userId(), null, null)
+        AnalyticsTracker.trackScreen(440, "syvazo", "resiloption_conditions_motif_legitime", "resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
 
     }
 }

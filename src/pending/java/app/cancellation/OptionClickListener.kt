@@ -5,6 +5,7 @@ import androidx.fragment.app.a_2
 import analytics4.AnalyticsTracker
 import syvazo.SyvazoFragment
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.o2.model.o2.cancellation.O2CancellationOption
 import com.orange.mysosh.R
 
@@ -12,7 +13,7 @@ internal class OptionClickListener(private val option: O2CancellationOption?, pr
 
     override fun onClick(v: View) {
         // Tracked on every click, before the branch.
-        AnalyticsTracker.trackEvent(432, "confirmation", "confirmer_la_syvazo", "resiloption_conditions", "resilier_option", AppSession.current().trackingId(), null, null)
+        AnalyticsTracker.trackEvent(432, "confirmation", "confirmer_la_syvazo", "resiloption_conditions", "resilier_option", AppSession.getContractsViewModel().selectedCid, null, null)
         val receiver0 = this.option
         val host = this.host
         // A null option or a missing holder email opens SyvazoFragment in root_container.

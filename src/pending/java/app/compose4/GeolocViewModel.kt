@@ -93,7 +93,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
             // fire only on the first fetch and only when not yet at END.
             when {
                 result.workforceEmployee?.workforceEmployeeTravel?.positionType == DashBoardGeoLocWorkforceEmployeePositionType.END -> {
-                    AppSession.analyticsTracker()
+                    AppSession.analyticsTracker
                         .track(
                             AnalyticsTracker.EventCategory.GENERIC,
                             null,
@@ -105,7 +105,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                 initialRetryAfter == 0L -> {
                     when (result.workforceEmployee?.workforceEmployeeTravel?.destinationType) {
                         DashBoardGeoLocDestinationType.CUSTOMER_APPOINTMENT -> {
-                            AppSession.analyticsTracker()
+                            AppSession.analyticsTracker
                                 .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
@@ -115,7 +115,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                                 )
                         }
                         DashBoardGeoLocDestinationType.INTERVENTION_WITHOUT_CUSTOMER -> {
-                            AppSession.analyticsTracker()
+                            AppSession.analyticsTracker
                                 .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
@@ -128,7 +128,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                                 )
                         }
                         DashBoardGeoLocDestinationType.INTERVENTION_WITH_CUSTOMER -> {
-                            AppSession.analyticsTracker()
+                            AppSession.analyticsTracker
                                 .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
@@ -142,7 +142,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                         }
                         // A missing destination type still sends an event, with a null name.
                         null -> {
-                            AppSession.analyticsTracker()
+                            AppSession.analyticsTracker
                                 .track(
                                     AnalyticsTracker.EventCategory.GENERIC,
                                     null,
@@ -215,7 +215,7 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
                 404 -> "GEOFINI"
                 else -> "GEOKO"
             }
-            AppSession.analyticsTracker()
+            AppSession.analyticsTracker
                 .track(
                     AnalyticsTracker.EventCategory.GENERIC,
                     null,

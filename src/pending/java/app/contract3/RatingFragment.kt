@@ -17,6 +17,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 
 class RatingFragment : IcsProgressFragment() {
     private val contractsViewModel: PortfolioViewModel by viewModels()
@@ -63,7 +64,7 @@ class RatingFragment : IcsProgressFragment() {
         when {
             // With the reload flag set, ContractStateHandler gets the contracts; otherwise the
             // buttons are bound at once.
-            AppSession.state.isShouldReload -> {
+            AppSession.getContractsViewModel().isShouldReload -> {
                 contractsViewModel.getContracts()
                 contractsViewModel.contracts.observe(this, ContractStateHandler(this))
             }

@@ -9,6 +9,7 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -49,7 +50,7 @@ class AntiSpamClickHandler private constructor(val kind: Int, val target: Any) :
                     analyticsPageLevel2 = fragment.viewBinding.shareButton.text.toString(),
                     analyticsPageLevel3 = "anti_spam_appels",
                     analyticsPageName = "anti_spam_appels_accueil",
-                    analyticsCid = AppSession.currentProfile().selectedCid())
+                    analyticsCid = AppSession.getContractsViewModel().selectedCid)
             }
         }
     }

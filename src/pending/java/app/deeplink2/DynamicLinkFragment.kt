@@ -19,7 +19,7 @@ import deeplink.DynamicLinkFetcher
 import deeplink.DynamicLinkService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import repository.Result
+import app.appointment.model.ApiResult2
 import java.util.Objects
 
 /**
@@ -189,16 +189,15 @@ class DynamicLinkFragment : IcsProgressFragment() {
 
         MainScope().launch {
             service.performGetOperation(
-                cacheAutoFetchInBackground = true,
-                fetcher = DynamicLinkFetcher(service, dynamicLinkId, null),
+                networkCall = DynamicLinkFetcher(service, dynamicLinkId.orEmpty()),
             ).observe(
                 viewLifecycleOwner,
                 Observer {
                     // Results other than Error or Success fall through and keep the loading
                     // screen.
                     when (it) {
-                        is Result.Error -> handleError(it.exception)
-                        is Result.Success -> when (it.data.type) {
+                        is ApiResult2.Error -> handleError(it.exception)
+                        is ApiResult2.Success -> when (it.data.type) {
                             DynamicLinkType.CONTRACT -> {
                                 openContractSelector(link = it.data)
                                 requireActivity().finish()

@@ -17,7 +17,7 @@ class AccountCivilityPresetRoute : Function5<Context, Map<String, Any?>, Map<Str
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // The context is passed twice, with the string "context" between them.
         IntentUtils.createIntent(
             context,

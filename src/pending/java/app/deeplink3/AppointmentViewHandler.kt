@@ -25,6 +25,6 @@ class AppointmentViewHandler : (Context, Map<String, String>, Map<String, String
         val rid = pathParams.getValue("rid")
         // Throws ClassCastException when the provider is not a DeeplinkIntentFactory.
         provider as DeeplinkIntentFactory
-        AppointmentViewActivity.newIntent(context, rid, natureAppointment)
+        AppointmentViewActivity.IntentFactory.createIntent(context, rid, natureAppointment)
     }
 }

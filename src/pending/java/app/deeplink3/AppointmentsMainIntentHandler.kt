@@ -15,7 +15,7 @@ class AppointmentsMainIntentHandler : (Context, Map<String, String>, Map<String,
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "query", rawUrl, "rawUrl")
+        val provider = RouteServices.resolveService(queryParams, "query", rawUrl, "rawUrl")
         // Every query param here is optional. An absent key yields null, and its extra is then
         // skipped.
         val productClassification = queryParams["productClassification"]
@@ -29,7 +29,7 @@ class AppointmentsMainIntentHandler : (Context, Map<String, String>, Map<String,
         // callerTag defaults to "rdvScTag", so CALLER_TAG is always present.
         val caller = queryParams["callerTag"] ?: "rdvScTag"
         provider as DeeplinkIntentFactory
-        IntentUtils.newIntent(context, "context", context, AppointmentsMainActivity::class.java)
+        IntentUtils.createIntent(context, "context", context, AppointmentsMainActivity::class.java)
             .apply {
                 if (productClassification != null) {
                     putExtra("PRODUCT_CLASSIFICATION", productClassification)

@@ -12,7 +12,7 @@ class AppointmentsSummaryRoute : Function5<Context, Map<String, Any?>, Map<Strin
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // No params are read; false is passed for every link. The resolved service must be a
         // DeeplinkIntentFactory.
         AppointmentsSummaryActivity.IntentFactory.createIntent(

@@ -13,7 +13,7 @@ class BillParamRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, 
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // The resolved service must be a DeeplinkIntentFactory or the cast throws, though the
         // intent comes from IntentFactory.
         IntentFactory.createIntent(

@@ -15,7 +15,7 @@ class CidRequestRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>,
         gid: String?,
         location: String
     ) = LinkIntentFactory.createContractIntent(
-        resolveService(query, "<unused var>", location, "<unused var>"),
+        RouteServices.resolveService(query, "<unused var>", location, "<unused var>"),
         context,
         params.getOrDefault("cid", null) as String?,
         120

@@ -53,7 +53,7 @@ class ConsumptionRoute :
         navigationProvider as DeeplinkIntentFactory
 
         // Argument order matters: the two nulls sit between equipment type and category.
-        return ConsumptionUserActivityActivity.newIntent(
+        return ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.createIntent(
             context,
             cid,
             typeEquipment,

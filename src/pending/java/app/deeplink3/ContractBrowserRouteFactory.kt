@@ -18,6 +18,6 @@ class ContractBrowserRouteFactory :
 
         // Unlike the coded variants, no code is passed. "cid" must be captured, or getValue throws
         // NoSuchElementException.
-        return NavigationProvider.buildRouteLink(ProviderRegistry.navigationProvider, context, matchedParams.getValue("cid"))
+        return ProviderRegistry.navigationProvider.evsaZa(context, matchedParams.getValue("cid"), null, "", null)
     }
 }

@@ -11,7 +11,7 @@ class ContractCidRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "query", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "query", location, "<unused var>") as DeeplinkIntentFactory).run {
         // Requires a String "cid" param; getValue throws when absent. The service resolves with
         // "query" as second argument.
         o2DiscountRemove(

@@ -14,7 +14,7 @@ class ContractDetailsRoute : (Context, Map<String, String>, Map<String, String>,
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // A missing "cid" throws NoSuchElementException before the cast is checked.
         val contractId = param.getValue("cid")
         return (linkIntentFactory as DeeplinkIntentFactory).familyAssociateMemberContract(

@@ -14,7 +14,7 @@ class ContractOptionHandler : (Context, Map<String, String>, Map<String, String>
     ): Any? = run {
         // Throws ClassCastException when the provider is not a DeeplinkIntentFactory. Both path
         // params are required, and getValue throws if either is absent.
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         (provider as DeeplinkIntentFactory)
             .o2CancellationOption(
                 context,

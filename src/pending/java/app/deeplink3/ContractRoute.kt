@@ -11,7 +11,7 @@ class ContractRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, S
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // Requires a String "cid" param; getValue throws when absent, and another type fails the
         // cast.
         o2Advantages(

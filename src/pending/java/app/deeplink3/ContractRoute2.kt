@@ -14,7 +14,7 @@ class ContractRoute2 : (Context, Map<String, String>, Map<String, String>, Strin
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val contractFactory = ProviderRegistry.navigationProvider()
+        val contractFactory = ProviderRegistry.navigationProvider
         // A missing "cid" throws NoSuchElementException before the cast is checked.
         val contractId = param.getValue("cid")
         return (contractFactory as DeeplinkIntentFactory).contractRoute(context, contractId)

@@ -18,6 +18,6 @@ class ContractRouteCodeFactory :
 
         // Same code and arguments as ContractRouteCodeFactory56. "cid" must be captured, or
         // getValue throws NoSuchElementException.
-        return NavigationProvider.buildCodedRouteLink(ProviderRegistry.navigationProvider, context, matchedParams.getValue("cid"), 56)
+        return ProviderRegistry.navigationProvider.lanmeZoHomeFlags(context, matchedParams.getValue("cid"), false, false, false, true)
     }
 }

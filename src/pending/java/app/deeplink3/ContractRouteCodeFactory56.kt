@@ -18,6 +18,6 @@ class ContractRouteCodeFactory56 :
 
         // Same code and arguments as ContractRouteCodeFactory. "cid" must be present in the
         // matched params, or getValue throws.
-        return NavigationProvider.buildCodedRouteLink(ProviderRegistry.navigationProvider, context, matchedParams.getValue("cid"), 56)
+        return ProviderRegistry.navigationProvider.lanmeZoHomeFlags(context, matchedParams.getValue("cid"), false, false, false, true)
     }
 }

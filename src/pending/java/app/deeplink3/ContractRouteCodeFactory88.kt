@@ -18,6 +18,6 @@ class ContractRouteCodeFactory88 :
 
         // Differs from ContractRouteCodeFactory only in passing 88. "cid" must be captured by the
         // route, or getValue throws.
-        return NavigationProvider.buildCodedRouteLink(ProviderRegistry.navigationProvider, context, matchedParams.getValue("cid"), 88)
+        return ProviderRegistry.navigationProvider.lanmeZoHomeFlags(context, matchedParams.getValue("cid"), false, false, true, false)
     }
 }

@@ -21,7 +21,7 @@ class ContractRouteFlags16 : (Context, Map<String, String>, Map<String, String>,
     ): Intent? =
         // last argument: bit mask of the arguments left at their default values
         LinkIntentFactory.buildLinkWithOptions(
-        ProviderRegistry.navigationProvider(),
+        ProviderRegistry.navigationProvider,
         context,
         param.getValue("cid"),
         16

@@ -21,7 +21,7 @@ class ContractRouteFlags88 : (Context, Map<String, String>, Map<String, String>,
     ): Intent? =
         // last argument: bit mask of the arguments left at their default values
         LinkIntentFactory.buildLinkWithFlags(
-        ProviderRegistry.navigationProvider(),
+        ProviderRegistry.navigationProvider,
         context,
         param.getValue("cid"),
         88

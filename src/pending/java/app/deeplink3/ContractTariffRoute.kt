@@ -14,7 +14,7 @@ class ContractTariffRoute : (Context, Map<String, String>, Map<String, String>, 
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // A missing "cid" throws NoSuchElementException. Any provider that is not a
         // DeeplinkIntentFactory throws ClassCastException.
         val contractId = param.getValue("cid")

@@ -14,7 +14,7 @@ class ContractUsageDetailsRoute : (Context, Map<String, String>, Map<String, Str
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // Both path parameters are mandatory. getValue throws NoSuchElementException if either is
         // absent, before the cast.
         val contractId = param.getValue("cid")

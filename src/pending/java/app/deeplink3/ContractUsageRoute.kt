@@ -14,7 +14,7 @@ class ContractUsageRoute : (Context, Map<String, String>, Map<String, String>, S
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // Both keys are required and throw NoSuchElementException if absent. This builds the same
         // intent as ContractUsageRouteCopy.
         val contractId = param.getValue("cid")

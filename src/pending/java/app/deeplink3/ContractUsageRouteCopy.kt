@@ -14,7 +14,7 @@ class ContractUsageRouteCopy : (Context, Map<String, String>, Map<String, String
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // Both keys are required; an absent one throws NoSuchElementException. This builds the
         // same intent as ContractUsageRoute.
         val contractId = param.getValue("cid")

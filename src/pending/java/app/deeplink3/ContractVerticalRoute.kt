@@ -13,7 +13,7 @@ class ContractVerticalRoute : (Context, Map<String, String>, Map<String, String>
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // "cid" must be present. Otherwise getValue throws before the provider cast is checked.
         val contractId = param.getValue("cid")
         return (linkIntentFactory as DeeplinkIntentFactory)

@@ -18,6 +18,6 @@ class DefaultContractRoute : (Context, Map<String, String>, Map<String, String>,
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        return (ProviderRegistry.navigationProvider() as DeeplinkIntentFactory).accountSecureAuthent(context)
+        return (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).accountSecureAuthent(context)
     }
 }

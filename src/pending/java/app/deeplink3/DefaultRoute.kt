@@ -15,7 +15,7 @@ class DefaultRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, St
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         accountCheck(context)
     }
 }

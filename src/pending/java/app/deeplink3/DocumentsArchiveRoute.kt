@@ -12,7 +12,7 @@ class DocumentsArchiveRoute : Function5<Context, Map<String, Any?>, Map<String, 
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // Opens DocumentsActivity with the fixed value 11; no params are read, and a
         // non-DeeplinkIntentFactory service throws.
         DocumentsActivity.IntentBuilder.create(11, context)

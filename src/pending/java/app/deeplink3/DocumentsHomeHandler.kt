@@ -13,9 +13,9 @@ class DocumentsHomeHandler : (Context, Map<String, String>, Map<String, String>,
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory
+        RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory
         // Passes 0 as the first argument. The cast above throws when the provider is not a
         // DeeplinkIntentFactory.
-        DocumentsActivity.newIntent(0, context)
+        DocumentsActivity.IntentBuilder.create(0, context)
     }
 }

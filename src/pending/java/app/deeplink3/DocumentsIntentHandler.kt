@@ -16,7 +16,7 @@ class DocumentsIntentHandler : (Context, Map<String, String>, Map<String, String
     ): Any? = run {
         // Throws ClassCastException when the provider is not a DeeplinkIntentFactory. The result
         // is not passed to the intent.
-        ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory
-        IntentUtils.newIntent(context, "context", context, DocumentsActivity::class.java)
+        RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory
+        IntentUtils.createIntent(context, "context", context, DocumentsActivity::class.java)
     }
 }

@@ -16,7 +16,7 @@ class DocumentsListRoute2 : Function5<Context, Map<String, Any?>, Map<String, An
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         DocumentsActivity.IntentBuilder.create(
             9,
             context

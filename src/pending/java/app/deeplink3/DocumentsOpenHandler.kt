@@ -8,6 +8,6 @@ object DocumentsOpenHandler : (Context, Map<String, String>, Map<String, String>
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragment: String?, rawUrl: String): Any? {
         ProviderRegistry.navigationProvider
         // Ignores the link; the screen shown depends only on the constant first argument.
-        return DocumentsActivity.IntentFactory.createIntent(6, context)
+        return DocumentsActivity.IntentBuilder.create(6, context)
     }
 }

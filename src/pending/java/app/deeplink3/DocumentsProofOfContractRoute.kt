@@ -19,7 +19,7 @@ class DocumentsProofOfContractRoute : (Context, Map<String, String>, Map<String,
     ): Intent? {
         // This line matters only for its check: it throws ClassCastException unless the provider
         // is a DeeplinkIntentFactory.
-        ProviderRegistry.navigationProvider() as DeeplinkIntentFactory
+        ProviderRegistry.navigationProvider as DeeplinkIntentFactory
         return Intent(context, DocumentsProofOfContractActivity::class.java)
     }
 }

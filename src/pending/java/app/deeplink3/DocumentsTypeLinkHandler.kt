@@ -8,6 +8,6 @@ object DocumentsTypeLinkHandler : (Context, Map<String, String>, Map<String, Str
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragment: String?, rawUrl: String): Any? {
         ProviderRegistry.navigationProvider
         // Ignores the link; the screen shown depends only on the constant first argument.
-        return DocumentsActivity.IntentFactory.createIntent(2, context)
+        return DocumentsActivity.IntentBuilder.create(2, context)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.orange.care.core.ui.link.LinkCatalog
 import app.config4.ProviderRegistry
 import session.AppSession
-import utils.PreferenceUtils
+import app.util5.putBoolean2
 import java.util.Locale
 import kotlin.jvm.functions.Function5
 
@@ -32,7 +32,7 @@ class ElbedexRoute :
                 // Case-insensitive match: "MALIVEBOX" or "malivebox" both set the flag, and
                 // lowercasing with Locale.ROOT keeps the result independent of device locale.
                 if (referer?.lowercase(Locale.ROOT) == "maElbedex".lowercase(Locale.ROOT))
-                    PreferenceUtils.putBoolean2(AppSession.current().context, "pref_display_from_my_elbedex_personal_panel", true)
+                    AppSession.context!!.putBoolean2("pref_display_from_my_elbedex_personal_panel", true)
             }
         }
 

@@ -18,7 +18,7 @@ class EquipmentRoute : (Context, Map<String, String>, Map<String, String>, Strin
     ): Intent? {
        // Both "cid" and "usageCode" must be present; getValue throws before the provider cast
        // runs.
-       val linkIntentFactory = ProviderRegistry.navigationProvider()
+       val linkIntentFactory = ProviderRegistry.navigationProvider
        val contractId = param.getValue("cid")
        val usageCode = param.getValue("usageCode")
        // This cast is kept only for its check. The intent comes from EquipmentActivity, and the

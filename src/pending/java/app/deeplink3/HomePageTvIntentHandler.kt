@@ -15,13 +15,13 @@ class HomePageTvIntentHandler : (Context, Map<String, String>, Map<String, Strin
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         // cid is required, and getValue throws NoSuchElementException if the path lacks it.
         val cid = pathParams.getValue("cid")
         provider as DeeplinkIntentFactory
         Intent(context, HomePageTvActivity::class.java).apply {
             // The contract id is the only data put into this intent.
-            ContractIds.putContractId(cid, this)
+            ContractIds.putContractIdInIntent(cid, this)
         }
     }
 }

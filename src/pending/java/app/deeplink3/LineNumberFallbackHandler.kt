@@ -14,7 +14,7 @@ class LineNumberFallbackHandler : (Context, Map<String, String>, Map<String, Str
         rawUrl: String
     ): Any? = run {
         // lineNumber stays null when the query check fails or the key is missing.
-        val lineNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val lineNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("lineNumber")
         ) {
             queryParams["lineNumber"]

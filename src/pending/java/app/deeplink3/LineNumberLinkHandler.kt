@@ -14,7 +14,7 @@ class LineNumberLinkHandler : (Context, Map<String, String>, Map<String, String>
         rawUrl: String
     ): Any? = run {
         // lineNumber is null unless the query check passes and the key exists.
-        val lineNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val lineNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("lineNumber")
         ) {
             queryParams["lineNumber"]

@@ -38,7 +38,7 @@ class LinkParamsRoute : (Context, Map<String, String>, Map<String, String>, Stri
 
         // The whole query map is also forwarded, so the values read above reach coreDeeplink
         // twice.
-        return (ProviderRegistry.navigationProvider() as DeeplinkIntentFactory).coreDeeplink(
+        return (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).coreDeeplink(
             context,
             linkId,
             contractId,

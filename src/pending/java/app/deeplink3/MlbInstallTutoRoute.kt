@@ -13,7 +13,7 @@ class MlbInstallTutoRoute : Function5<Context, Map<String, Any?>, Map<String, An
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "query", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "query", location, "<unused var>") as DeeplinkIntentFactory).run {
         // Reads "equipmentTitle" from query, not params; it is null when absent, and a non-String
         // value makes the cast throw.
         IntentHelper.createIntentWithExtra(

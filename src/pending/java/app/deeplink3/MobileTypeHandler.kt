@@ -12,7 +12,7 @@ class MobileTypeHandler : (Context, Map<String, String>, Map<String, String>, St
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         // cid is required. The offer detail opens with type "MOBILE", whereas PhoneTypeHandler
         // passes "PHONE".
         val cid = pathParams.getValue("cid")

@@ -13,7 +13,7 @@ class NoroutableSerialLinkHandler : (Context, Map<String, String>, Map<String, S
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val serialNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val serialNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("serialNumber")
         ) {
             queryParams["serialNumber"]

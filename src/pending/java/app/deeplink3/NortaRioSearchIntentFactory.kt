@@ -13,7 +13,7 @@ object NortaRioSearchIntentFactory: (Context, Map<String, String>, Map<String, S
         val cid = param.getValue("cid")
         val intent = Intent(context, O2NortaRioSearchActivity::class.java)
         // The id is attached through ContractIds.putContractId rather than as a plain extra.
-        ContractIds.putContractId(cid, intent)
+        ContractIds.putContractIdInIntent(cid, intent)
         return intent
     }
 }

@@ -17,7 +17,7 @@ class O2DiscountRightsRoute : Function5<Context, Map<String, Any?>, Map<String, 
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // A missing or non-String "cid" param throws before any intent is built.
         IntentFactory.createIntent(
             context,

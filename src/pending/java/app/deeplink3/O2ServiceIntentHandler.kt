@@ -15,7 +15,7 @@ class O2ServiceIntentHandler : (Context, Map<String, String>, Map<String, String
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         val cid = pathParams.getValue("cid")
         // serviceCode is required in the path, like cid.
         val serviceCode = pathParams.getValue("serviceCode")
@@ -24,7 +24,7 @@ class O2ServiceIntentHandler : (Context, Map<String, String>, Map<String, String
             // The path's serviceCode travels under the OPTION_CODE_KEY extra.
             putExtra("OPTION_CODE_KEY", serviceCode)
             // ContractIds adds the contract id to the same intent.
-            ContractIds.putContractId(cid, this)
+            ContractIds.putContractIdInIntent(cid, this)
         }
     }
 }

@@ -16,7 +16,7 @@ class ParentalControlDevicesRoute : (Context, Map<String, String>, Map<String, S
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         val contractId = param.getValue("cid")
         // This cast is kept only for its check. The intent comes from IntentFactory with the
         // required "cid", not from the provider.

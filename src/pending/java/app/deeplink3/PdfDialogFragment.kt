@@ -16,10 +16,10 @@ import app.config4.ProviderRegistry
 import app.config4.CoreApplication.ThemeHelper
 import app.eventhandlers.DownloadProgressForwarder
 import app.eventhandlers.PdfEventHandler
-import app.filedownload.FileDownloadCallback
+import app.filedownload.FilePathCallback
 import session.AppSession
+import session.getRawUrlService
 import app.util5.DateUtils2
-import app.web.api.RawUrlApi
 import com.orange.mysosh.R
 import java.io.File
 import java.lang.ref.WeakReference
@@ -177,10 +177,10 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
         val service = AppSession.getRawUrlService()
         // The name is guessed from the URL and mime type. For example, a URL ending in "/bill.pdf"
         // gives "bill.pdf".
-        service.fileName = URLUtil.guessFileName(url, null, mimeType)
-        service.mimeType = mimeType
+        AppSession.currentExport().fileName = URLUtil.guessFileName(url, null, mimeType)
+        AppSession.currentExport().contentType = mimeType
         val api = service.api
-        (api!! as RawUrlApi).download(url).enqueue(FileDownloadCallback())
+        api.fetchUrl(url).enqueue(FilePathCallback())
     }
 
     companion object {

@@ -12,7 +12,7 @@ class PhoneTypeHandler : (Context, Map<String, String>, Map<String, String>, Str
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         // cid is required. The offer detail opens with type "PHONE", whereas MobileTypeHandler
         // passes "MOBILE".
         val cid = pathParams.getValue("cid")

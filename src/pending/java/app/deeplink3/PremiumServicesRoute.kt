@@ -19,7 +19,7 @@ class PremiumServicesRoute : (Context, Map<String, String>, Map<String, String>,
     ): Intent? {
         // The cast result is unused, but it still throws ClassCastException unless the provider is
         // a DeeplinkIntentFactory.
-        ProviderRegistry.navigationProvider() as DeeplinkIntentFactory
+        ProviderRegistry.navigationProvider as DeeplinkIntentFactory
         return Intent(context, PremiumServicesActivity::class.java)
     }
 }

@@ -20,7 +20,7 @@ class RemoveContractRoute : (Context, Map<String, String>, Map<String, String>, 
     ): Intent? {
         // last argument: bit mask of the arguments left at their default values
         return LinkIntentFactory.buildRemoveContractLink(
-            ProviderRegistry.navigationProvider(),
+            ProviderRegistry.navigationProvider,
             context,
             "retirer-contrat/:cid",
             null,

@@ -7,7 +7,7 @@ import app.config4.ProviderRegistry
  */
 object RouteServices {
     fun resolveService(
-        queryParams: Map<String, String?>,
+        queryParams: Map<String, *>,
         queryParamsName: String?,
         rawUrl: String,
         rawUrlName: String?

@@ -15,7 +15,7 @@ class SerialLinkHandler : (Context, Map<String, String>, Map<String, String>, St
     ): Any? = run {
         // The serial number is null unless the query check passes and the serialNumber key is
         // present.
-        val serialNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val serialNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("serialNumber")
         ) {
             queryParams["serialNumber"]

@@ -15,7 +15,7 @@ class SerialNumberLinkHandler : (Context, Map<String, String>, Map<String, Strin
     ): Any? = run {
         // The serial number is read only when QueryCheck.isEmpty returns false and the key is
         // present; in every other case it is null.
-        val serialNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val serialNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("serialNumber")
         ) {
             queryParams["serialNumber"]

@@ -11,7 +11,7 @@ class ServiceRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, St
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // Requires a String "cid" param; getValue throws when it is absent. The resolved service
         // must be a DeeplinkIntentFactory.
         zenlaniaNominalVeille(

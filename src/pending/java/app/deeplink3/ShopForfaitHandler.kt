@@ -18,7 +18,7 @@ class ShopForfaitHandler : (Context, Map<String, String>, Map<String, String>, S
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        (ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory)
+        (RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory)
             .WebViewTunnelActivity(
                 context,
                 context.getString(R.string.shop_subscribe_forfait_title),

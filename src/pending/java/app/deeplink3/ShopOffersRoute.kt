@@ -19,7 +19,7 @@ class ShopOffersRoute : (Context, Map<String, String>, Map<String, String>, Stri
         // "noroutableCid" must exist as a path parameter. An empty value becomes null.
         val value = param.getValue("noroutableCid")
         val noRoutableCid = if (value.isNullOrEmpty()) null else value
-        val navigationProvider = ProviderRegistry.navigationProvider()
+        val navigationProvider = ProviderRegistry.navigationProvider
         // The ids are exclusive, so a cfsid forces cid to null. E.g. ?cfsid=7 gives cfsId "7" and
         // cid null. The mask 960 = 64+128+256+512 sets bits 6 to 9.
         val cid = if (cfsId == null) noRoutableCid else null

@@ -15,14 +15,14 @@ class SimUnlockIntentHandler : (Context, Map<String, String>, Map<String, String
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         // cid and usageCode must both be in the path, or getValue throws.
         val cid = pathParams.getValue("cid")
         val usageCode: String? = pathParams.getValue("usageCode")
         provider as DeeplinkIntentFactory
         Intent(context, SimUnlockWelcomeActivity::class.java).apply {
             // ContractIds writes the contract id into this intent.
-            ContractIds.putContractId(cid, this)
+            ContractIds.putContractIdInIntent(cid, this)
             // Falls back to "31001" when usageCode is null.
             putExtra("extraUsageCode", usageCode ?: "31001")
         }

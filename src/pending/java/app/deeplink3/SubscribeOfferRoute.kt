@@ -16,7 +16,7 @@ class SubscribeOfferRoute : (Context, Map<String, String>, Map<String, String>, 
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         // Title and description reuse the same string resource.
         val title = context.getString(R.string.shop_subsection_subscribe_offer)
         // The target URL comes from remote config, not from the deeplink. param, query and rawUrl

@@ -11,7 +11,7 @@ class UsageCodeCardRoute : Function5<Context, Map<String, Any?>, Map<String, Any
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = (resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
+    ) = (RouteServices.resolveService(query, "<unused var>", location, "<unused var>") as DeeplinkIntentFactory).run {
         // Requires String "cid" and "usageCode" params; getValue throws if either is absent. The
         // fourth argument is always null.
         equipment(

@@ -12,7 +12,7 @@ class UsageCodeHandler : (Context, Map<String, String>, Map<String, String>, Str
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val provider = ProviderLookup.checked(queryParams, "<unused var>", rawUrl, "<unused var>")
+        val provider = RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>")
         val cid = pathParams.getValue("cid")
         // cid and usageCode are both required path params. equipment always receives null as its
         // last argument.

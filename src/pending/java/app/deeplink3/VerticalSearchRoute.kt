@@ -14,7 +14,7 @@ class VerticalSearchRoute : (Context, Map<String, String>, Map<String, String>, 
         matchedPath: String?,
         rawUrl: String
     ): Intent? {
-        val linkIntentFactory = ProviderRegistry.navigationProvider()
+        val linkIntentFactory = ProviderRegistry.navigationProvider
         
         // A null matched path falls back to "/accueil".
         val path = matchedPath ?: "/accueil"

@@ -164,7 +164,7 @@ object DiagnosticsHelper {
     }
 
     fun currentWifiSsid(): String {
-        val context = ProviderRegistry.contextProvider?.context?.applicationContext
+        val context = ProviderRegistry.contextProvider?.getContext()?.applicationContext
         val wifiManager = context?.getSystemService(Context.WIFI_SERVICE) as WifiManager
         return wifiManager.connectionInfo.ssid
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.DeeplinkIntentFactory
 import com.orange.mysosh.R
 import app.config4.CoreApplication
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import identity.DeviceIdProvider
 import service.locator.AppServices
 import app.util5.NetworkState

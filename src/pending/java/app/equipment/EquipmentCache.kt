@@ -22,7 +22,7 @@ object EquipmentCache : LinkAction {
         val cid = "${contractId.orEmpty()}_$usageCode"
         if (managers[cid] == null) {
             // A context provider must be registered before the first call.
-            val context = ProviderRegistry.contextProvider?.context!!
+            val context = ProviderRegistry.contextProvider?.getContext()!!
             managers[cid] = EquipmentManager(context, contractId.orEmpty(), usageCode)
         }
         return managers[cid]!!
@@ -32,7 +32,7 @@ object EquipmentCache : LinkAction {
 
     override fun onStart() {
         managers.values.forEach {
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
             it.reloadApi(ApiClientFactory(context, AppConfig.primaryBaseUrl, true))
         }
     }

@@ -21,7 +21,7 @@ object HomeLanEquipmentCache : LinkAction {
         cfsid: String
     ): EquipmentManager2 {
         if (managers[cfsid] == null) {
-            val context = ProviderRegistry.contextProvider?.context!!
+            val context = ProviderRegistry.contextProvider?.getContext()!!
             managers[cfsid] = EquipmentManager2(context, cfsid)
         }
         return managers[cfsid]!!
@@ -38,12 +38,12 @@ object HomeLanEquipmentCache : LinkAction {
 
     override fun onStart() {
         managers.values.forEach {
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
             it.reloadApi(ApiClientFactory(context, AppConfig.secondaryBaseUrl, true))
         }
 
         mainManager?.let { manager ->
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
             manager.reloadApi(ApiClientFactory(context, AppConfig.secondaryBaseUrl, true))
         }
     }

@@ -16,7 +16,7 @@ object MlbCommEquipmentCache : LinkAction {
         ctrl: String
     ): CommandApiClient {
         if (managers[ctrl] == null) {
-            val context = ProviderRegistry.contextProvider?.context!!
+            val context = ProviderRegistry.contextProvider?.getContext()!!
             val timeoutClient = TimeoutHttpClient(context, "https://gateway.example/", true)
             val manager = CommandApiClient(context, ctrl, timeoutClient)
             manager.apiBaseUrl = "ANYWHERE"

@@ -18,7 +18,7 @@ object MobileNetworkEquipmentCache : LinkAction {
     ): NetworkQualityClient {
         contractId.orEmpty().let { cid ->
             if (managers[cid] == null) {
-                val context = ProviderRegistry.contextProvider?.context!!
+                val context = ProviderRegistry.contextProvider?.getContext()!!
                 managers[cid] = NetworkQualityClient(
                     context,
                     cid,
@@ -36,7 +36,7 @@ object MobileNetworkEquipmentCache : LinkAction {
 
     override fun onStart() {
         managers.values.forEach {
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
             it.reloadApi(ApiClientFactory(context, AppConfig.primaryBaseUrl, true))
         }
     }

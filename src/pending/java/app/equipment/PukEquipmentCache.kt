@@ -18,7 +18,7 @@ object PukEquipmentCache : LinkAction {
 
     override fun onStart() {
         managers.values.forEach {
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
             it.reloadApi(ApiClientFactory(context, AppConfig.primaryBaseUrl, true))
         }
     }

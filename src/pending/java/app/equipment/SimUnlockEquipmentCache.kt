@@ -18,7 +18,7 @@ object SimUnlockEquipmentCache : LinkAction {
 
     override fun onStart() {
         simUnlockManager?.let { manager ->
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
             manager.reloadApi(ApiClientFactory(context, AppConfig.primaryBaseUrl, true))
         }
     }

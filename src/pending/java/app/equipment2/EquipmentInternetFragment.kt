@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import app.config4.UrlResolver
 import app.restart.EquipmentViewModel
 import session.AppSession
+import session.getContractsViewModel
 import app.ui.binding.EquipmentInternetHomeBinding
 import app.util5.CommonUi
 import app.util5.ContractIds
@@ -36,7 +37,7 @@ class EquipmentInternetFragment : Fragment() {
         usageCode = arguments?.getString("extraUsageCode")
 
         // The session stores the usage code, which may be null, as its contractId.
-        AppSession.getInstance().contractId = usageCode
+        AppSession.getContractsViewModel().selectedCid = usageCode
 
         binding = EquipmentInternetHomeBinding.inflate(inflater, container)
 
@@ -76,7 +77,7 @@ class EquipmentInternetFragment : Fragment() {
         )
         // Equipement
         contractId.let{
-            productCode = AppSession.getInstance().findMlbExternalId(contractId)
+            productCode = AppSession.getContractsViewModel().findMlbExternalId(contractId)
             // customerId gets the contract id and contractId gets the usage code.
             internetViewModel.customerId = contractId
             internetViewModel.contractId = usageCode

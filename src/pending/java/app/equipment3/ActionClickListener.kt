@@ -10,7 +10,7 @@ import app.equipment.EquipmentDetails
 import ev.AnalyticsEvent
 import app.stat.buildParams
 import app.config4.ProviderRegistry
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.util5.NetworkState
 import session.AppSession
 import analytics4.AnalyticsTracker

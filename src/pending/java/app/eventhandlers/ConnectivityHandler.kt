@@ -8,6 +8,7 @@ import app.config4.RemoteConfig
 import app.contract2.OfflineEvent
 import app.portfolio.ContractsViewModel
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ForegroundTracker
 import app.util5.NetworkState
 import com.orange.care.core.model.event.NetworkEvent
@@ -39,7 +40,7 @@ class ConnectivityHandler(activity: BaseActivity) {
                 if (mode != 0 && mode != 1) {
                     NetworkDialogHelper.showNoNetworkDialog(activity, 0)
                     MainScope().launch {
-                        ContractsViewModel.getContractsLiveData(AppSession.profile()).observe(activity) {
+                        ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()).observe(activity) {
                             activity.onContractsChanged(it)
                         }
                     }

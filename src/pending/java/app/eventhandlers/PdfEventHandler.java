@@ -57,7 +57,7 @@ public final class PdfEventHandler {
         PdfDialogFragment screen = this.target.get();
         if (screen != null) {
             // A null or empty link cannot be opened, so the generic error dialog is shown instead.
-            String billLink = AppSession.INSTANCE.getBillDownload().link;
+            String billLink = AppSession.INSTANCE.currentExport().getFilePath();
             if (TextUtils.isEmpty(billLink)) {
                 screen.showErrorDialog(screen.titleErrorResId,
                         screen.dismissErrorResId,

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notification.UriParams
 import session.AppSession
+import session.getContractsViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -78,7 +79,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
         textView?.let {
             // Line number comes from the first line of the matching contract that has an ndip;
             // with no contract or no ndip an empty string is formatted.
-            val contract = AppSession.cache().contracts?.contractItems?.firstOrNull { it.cid == evsaZaViewModel.contractId }
+            val contract = AppSession.getContractsViewModel().contracts?.contractItems?.firstOrNull { it.cid == evsaZaViewModel.contractId }
             val ndip = contract?.telco?.lineList?.firstOrNull { it.ndip != null }?.ndip ?: ""
             val text = AppUtils.formatPhoneNumber(ndip)
             it.text = getString(R.string.wan_ko_line_str, text ?: "")

@@ -8,6 +8,8 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
 import session.AppSession
+import session.addCarrouselItem
+import session.carrousel
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.family.model.AssociatedContractsBody

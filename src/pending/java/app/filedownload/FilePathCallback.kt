@@ -20,7 +20,7 @@ class FilePathCallback : Callback<String> {
             onFailure(call, RuntimeException())
             return
         }
-        AppSession.appData.filePath = filePath
+        AppSession.currentExport().filePath = filePath
         Events.post(SuccessEvent())
     }
 

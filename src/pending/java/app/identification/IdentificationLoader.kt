@@ -14,7 +14,7 @@ class IdentificationLoader(private val identificationViewModel: IdentificationVi
         // Built once and shared through IdentificationApiController; later calls reuse it.
         if (IdentificationApiController.api == null) {
             // Throws if no context provider is registered.
-            val context = ProviderRegistry.contextProvider!!.context
+            val context = ProviderRegistry.contextProvider!!.getContext()
 
             val erableApiClientFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
             IdentificationApiController.api = IdentificationCache(context, erableApiClientFactory).also { it.initManagerCache() }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.billing.ErrorParser
 import app.converter.BaseConverter
 import session.AppSession
+import session.billPdfRepository
 import com.orange.care.billpdf.model.CorePDF
 import com.orange.care.core.model.erable.Error
 import java.io.File
@@ -43,7 +44,7 @@ class PdfResponseConverter(private val context: Context) : BaseConverter(), Conv
         try {
             // URL-encoding turns the invoice details into a single file name, so a "/" becomes %2F
             // and cannot make subdirectories.
-            val utf8name = URLEncoder.encode(AppSession.currentInvoice().details, "UTF-8")
+            val utf8name = URLEncoder.encode(AppSession.billPdfRepository().pdfFileName, "UTF-8")
             file = File(File(context.filesDir, "factures"), utf8name)
             file.parentFile.mkdirs()
             String.format("name %s", file.absolutePath)

@@ -16,6 +16,7 @@ import monitoring.MonitoringParams
 import app.conversation2.ConversationLoader
 import org.json.JSONArray
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Shows the conversation fragment, reusing the one already added under the tag "MyCustomFragment"
@@ -86,7 +87,7 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
 
                 // Cleared on every fresh load, before showNotificationsWarning runs at the end.
                 putBoolean2(activity, "lp_notifications_warning", false)
-                val consumerCredentials = ConsumerCredentials(AppSession.currentUser().jwtOrDevice, null) // user
+                val consumerCredentials = ConsumerCredentials(AppSession.getContractsViewModel().getIdTracking(), null) // user
                 val consumerCredentialsList = arrayListOf(consumerCredentials)
 
                 val vals = viewModel.customFieldsJson.value

@@ -8,6 +8,7 @@ import appointment4.VisioAppointmentFragment
 import androidx.navigation.NavGraphBuilder
 import com.orange.care.rdv.model.appointment.AppointmentRelatedCategory
 import session.AppSession
+import session.getContractsViewModel
 
 /** Shared callback; [kind] selects which action runs on [target]. */
 class ClickActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : (Any?) -> Unit {
@@ -31,7 +32,7 @@ class ClickActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : (A
                 // was at click time.
                 AnalyticsTracker.trackEvent(
                     432, "qualification_des_appels", binding.inputText.text.toString(),
-                    "anti_spam_appels_qualification", "anti_spam_appels", AppSession.account().analyticsId(), null, null,
+                    "anti_spam_appels_qualification", "anti_spam_appels", AppSession.getContractsViewModel().selectedCid, null, null,
                 )
                 fragment.onValidateClicked()
             }

@@ -19,7 +19,7 @@ class NotifPanelCheckTask(private val activity: NotifPanelActivity) : Runnable {
             return
         } else {
             // Record the enabled flag and store the registration id before finishing the panel.
-            AppSession.current().context.putBoolean2("notifications", true)
+            AppSession.context!!.putBoolean2("notifications", true)
             activity.storeRegistrationId()
             activity.finish()
         }

@@ -6,6 +6,7 @@ import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
 import session.AppSession
+import session.getContractsViewModel
 import app.util.getInt
 import app.util.getLong
 import app.util.putInt
@@ -31,7 +32,7 @@ class PanelViewModel(remoteConfigKey: String) : ViewModel() {
     private var startTimeMillis: Long = 0L
 
     init {
-        val context = ProviderRegistry.contextProvider.context
+        val context = ProviderRegistry.contextProvider.getContext()
 
         // Load Remote Config + load first panel
         val panelsJson = RemoteConfig.getString(remoteConfigKey)
@@ -43,7 +44,7 @@ class PanelViewModel(remoteConfigKey: String) : ViewModel() {
         }
 
         // first panel whose validation rules all match the portfolio identity
-        val portfolio = AppSession.getState().contracts?.identity
+        val portfolio = AppSession.getContractsViewModel().contracts?.identity
         // A panel without rules always matches. With no portfolio, every field reads as null and
         // matches only null rule values.
         val panel = panels?.firstOrNull { panel ->
@@ -78,7 +79,7 @@ class PanelViewModel(remoteConfigKey: String) : ViewModel() {
             }
             // pre-load all images
             viewModelScope.launch(s70.x0_2.a) {
-                val context = ProviderRegistry.contextProvider.context
+                val context = ProviderRegistry.contextProvider.getContext()
                 val imageLoader = z7.m_2.a_2(context).a()
                 panel.stories.orEmpty().forEach { story ->
                     listOfNotNull(story.images?.portrait, story.images?.landscape).forEach {

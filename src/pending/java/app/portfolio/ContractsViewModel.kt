@@ -89,7 +89,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
     @JvmField
     var selectedCarrouselItem: CarrouselItem? = null
     internal var contracts: Contracts? = null
-    private var selectedCid: String? = null
+    var selectedCid: String? = null
     private var defaultCid: String? = null
     private var selectedMemberId: String? = null
     private var contractsLiveData: LiveData<ApiResult2<Contracts>>? = null

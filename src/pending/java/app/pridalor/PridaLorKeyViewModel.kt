@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult2 as ApiResult
 import app.equipment.HomeLanEquipmentCache
 import session.AppSession
+import session.getContractsViewModel
 import app.wifi3.EditWifiParametersFragment
 import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.mlb.model.WifiParameters
@@ -36,7 +37,7 @@ class PridaLorKeyViewModel : ViewModel() {
     val homelanManager: HomeLanManager
         get() {
             val manager =
-                AppSession.contractsManager.findMlbExternalId(this.selectedEquipmentId ?: AppSession.contractsManager.defaultCid)
+                AppSession.getContractsViewModel().findMlbExternalId(this.selectedEquipmentId ?: AppSession.getContractsViewModel().getDefaultCid())
             return HomeLanEquipmentCache.getManager(manager ?: "")
         }
 }

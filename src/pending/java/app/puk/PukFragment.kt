@@ -30,6 +30,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Shows an equipment's PUK code. Content is built only when both equipment and PUK are loaded. Any
@@ -61,7 +62,7 @@ class PukFragment : IcsProgressFragment() {
         equipmentId = ContractIds.getContractIdFromBundle(this.arguments)
         usageCode = arguments?.getString("extraUsageCode")
         // The usage code is also kept in the current session.
-        AppSession.current().usageCode = usageCode
+        AppSession.getContractsViewModel().selectedCid = usageCode
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

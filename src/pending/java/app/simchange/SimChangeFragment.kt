@@ -23,6 +23,7 @@ import app.binding2.GenericErrorBinding
 import app.binding2.SimChangeFragmentBinding
 import app.util5.ContractIds
 import session.AppSession
+import session.getContractsViewModel
 import kotlinx.coroutines.launch
 
 class SimChangeFragment : IcsProgressFragment() {
@@ -44,7 +45,7 @@ class SimChangeFragment : IcsProgressFragment() {
         viewModel.contractId = ContractIds.getContractIdFromBundle(arguments)
         viewModel.usageCode = arguments?.getString("extraUsageCode")
         // The usage code is copied into the session even when it is null.
-        AppSession.session().usageCode = viewModel.usageCode
+        AppSession.getContractsViewModel().selectedCid = viewModel.usageCode
         binding = SimChangeFragmentBinding.inflate(inflater, container, false)
         GenericErrorBinding.inflate(inflater, container)
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -21,7 +21,7 @@ import session.AppSession
 import app.util5.ContractIds
 import app.util5.bind
 import config4.AppFlavor
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import java.util.Objects
 
 class StandbyChangeFragment : IcsProgressFragment(),
@@ -156,7 +156,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
 
         // Onboarding ends as soon as a value is applied, after the session is told of the change.
         if (fromOnboard == true) {
-           AppSession.notifyChanged()
+           AppSession.refreshAll()
             requireActivity().finish()
         }
     }

@@ -10,6 +10,7 @@ import app.DeeplinkIntentFactory
 import app.appointment.model.ApiResult2
 import app.zenlania.scheduling.ZenlaniaSchedulingDaysFragment
 import session.AppSession
+import session.getContractsViewModel
 import app.scheduling.ScheduleUtils
 import com.orange.mysosh.R
 
@@ -40,10 +41,10 @@ class ClickHandler(private val target: Any?, private val kind: Int) : Function1<
                         fragment.deleteProgressBar?.visibility = View.INVISIBLE
                         val navProvider = ProviderRegistry.getNavigationProvider()
                         val contextFragment = fragment.context
-                        val appSession = AppSession.currentProfile()
+                        val appSession = AppSession.getContractsViewModel()
                         // A navigation provider that is not a DeeplinkIntentFactory throws
                         // ClassCastException.
-                        val intentDeleteDay = (navProvider as DeeplinkIntentFactory).zenlaniaSchedulingDays(contextFragment, appSession.identifier())
+                        val intentDeleteDay = (navProvider as DeeplinkIntentFactory).zenlaniaSchedulingDays(contextFragment, appSession.selectedCid)
                         // If the target activity is already in the task, the activities above it
                         // are cleared.
                         intentDeleteDay.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.auth2.AuthenticationManager
 import analytics4.AnalyticsTracker
 import android.os.Bundle
 import app.appointment.model.ApiResult2 as ApiResult
@@ -15,7 +16,6 @@ import app.contract.otp.AddContractOtpFragment
 import app.contract.otp.OtpChoiceFragment
 import app.util5.AppUtils
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
-import pm.AppSession
 import x2.SemanticsScope
 import x2.setContentDescription
 
@@ -71,7 +71,7 @@ class ContractFlowHandler(
                         }
                         // The dialog gets the current login state and is shown for every failure
                         // type.
-                        ContractDialogs.showErrorDialog(f, f.activity, errorTitle, errorMessage, AppSession.session().isLoggedIn, null, null, null, false)
+                        ContractDialogs.showErrorDialog(f, f.activity, errorTitle, errorMessage, AuthenticationManager.instance?.isAuthenticated() == true, null, null, null, false)
                     }
                     is ApiResult.Empty -> {}
                 }

@@ -8,6 +8,7 @@ import kotlin.jvm.JvmStatic;
 import org.jetbrains.annotations.Nullable;
 
 import session.AppSession;
+import session.AppSessionMembers;
 
 /**
  * Lee el id de contrato ("ContractIdKey") de un Intent o Bundle; si falta o está vacío
@@ -22,11 +23,11 @@ public final class ContractIds {
         // An empty extra counts as missing. The session value may itself be null, so the result
         // can be null.
         if (extra == null || extra.length() == 0) {
-            extra = AppSession.INSTANCE.getContractSession().getContractId();
+            extra = AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid();
         }
         // The session is always overwritten with the result, even when the result came from the
         // session.
-        AppSession.INSTANCE.getContractSession().contractId = extra;
+        AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).setSelectedCid(extra);
         return extra;
     }
 
@@ -36,9 +37,9 @@ public final class ContractIds {
         // Same rules as the Intent variant: empty means missing, and the result is written back.
         String extra = bundle != null ? bundle.getString("ContractIdKey", null) : null;
         if (extra == null || extra.length() == 0) {
-            extra = AppSession.INSTANCE.getContractSession().getContractId();
+            extra = AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid();
         }
-        AppSession.INSTANCE.getContractSession().contractId = extra;
+        AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).setSelectedCid(extra);
         return extra;
     }
 

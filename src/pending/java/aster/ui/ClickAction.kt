@@ -6,6 +6,7 @@ import analytics4.AnalyticsTracker
 import antispam.ActivatePermissionsFragment
 import androidx.fragment.app.Fragment
 import session.AppSession
+import session.getContractsViewModel
 
 class ClickAction(
     @JvmField val fragment: Fragment,
@@ -25,7 +26,7 @@ class ClickAction(
                     (view as Button).text.toString(),
                     chapter3 = "anti_spam_appels_activation_etape_3",
                     chapter4 = "anti_spam_appels",
-                    contractId = AppSession.current().tagIdentify(),
+                    contractId = AppSession.getContractsViewModel().selectedCid,
                     trackingId = null,
                     extras = null,
                 )

@@ -18,8 +18,8 @@ object DocumentsSessionManager : LinkAction {
      * contextProvider is null.
      */
     override fun onStart() {
-        primarySession?.reloadApi(ApiClientFactory(ProviderRegistry.contextProvider!!.context, AppConfig.baseUrl, true))
-        secondarySession?.reloadApi(ApiClientFactory(ProviderRegistry.contextProvider!!.context, AppConfig.baseUrl, true))
+        primarySession?.reloadApi(ApiClientFactory(ProviderRegistry.contextProvider!!.getContext(), AppConfig.baseUrl, true))
+        secondarySession?.reloadApi(ApiClientFactory(ProviderRegistry.contextProvider!!.getContext(), AppConfig.baseUrl, true))
     }
     
     /**

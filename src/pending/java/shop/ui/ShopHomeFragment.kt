@@ -15,6 +15,7 @@ import app.contract.ui.ContractDeeplinks
 import app.contract.ui.SelectorType
 import network.NetworkClientConfigurer
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.CommonUi
 import carousel.network.ShopApiFactory
 import com.orange.care.core.ui.link.LinkOpener
@@ -73,7 +74,7 @@ class ShopHomeFragment : Fragment() {
         if (viewModel.store == null) viewModel.loadStoreFromCache()
 
         // Refreshed on every resume so link routing uses the user's current contract types.
-        viewModel.contractFilters = AppSession.portfolio().contracts?.selectorTypes
+        viewModel.contractFilters = AppSession.getContractsViewModel().contracts?.getSelectorTypes()
     }
 
     /**

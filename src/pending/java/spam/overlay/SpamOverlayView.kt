@@ -32,6 +32,7 @@ import com.orange.phone.overlaymode.CallOverlayController
 import com.orange.phone.premiumnumber.PremiumNumberInfo
 import directory.ReverseDirectoryEntry
 import session.AppSession
+import session.getContractsViewModel
 import spam.ConfigSource
 import spam.SpamInfo
 import spam.SpamStatus
@@ -338,7 +339,7 @@ class SpamOverlayView @JvmOverloads constructor(
             "overlay",
             "anti_spam_appels_ecran_appel", "anti_spam_appels",
             null,
-            AppSession.current().analyticsId(),
+            AppSession.getContractsViewModel().selectedCid,
             if(UrlResolver.useSoshTheme) "jHo2P6vV" else "s8EDMOau", null
         )
     }

@@ -37,6 +37,7 @@ import app.nortario.handlers.TabSelectionListener
 import app.bill.home.FragmentClickListener
 import analytics4.AnalyticsTracker
 import session.AppSession
+import session.getContractsViewModel
 import app.account.AppointmentModule
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
@@ -105,7 +106,7 @@ class e4_2(
                             AnalyticsTracker.trackPage(0x138, "etranger", "etranger_resultat_roaming", "offre_options", null, this.targetKey, analyticId, null)
                         }
 
-                        val contract = AppSession.portfolio().findContract(this.targetKey)
+                        val contract = AppSession.getContractsViewModel().findContractItem(this.targetKey)
 
                         // Fixed-line contract types lock the origin picker; a missing contract or
                         // any other type leaves it enabled.

@@ -6,6 +6,7 @@ import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.cancellation.CancellationOptionFragment
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ClickBinder
 import com.orange.care.account.model.ConfidentialityResponse
 import com.orange.care.core.model.link.Link
@@ -108,7 +109,7 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
                     title_ = fragm.getString(R.string.contract_unpaid_bt_action),
                     textTracking = "paiement_facture",
                     eaTrackingName = "resiloption_confirmation_recouvrement",
-                    tagTracking = AppSession.currentProfile().trackingTag()
+                    tagTracking = AppSession.getContractsViewModel().selectedCid
                 )
 
 

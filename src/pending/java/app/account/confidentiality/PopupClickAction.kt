@@ -3,6 +3,7 @@ package app.account.confidentiality
 import android.view.View
 import app.cancellation.LegitimateReasonFragment
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.FragmentHost
 import com.orange.care.core.ui.link.LinkOpener
@@ -28,7 +29,7 @@ class PopupClickAction(val owner: FragmentHost, val type: Int) : (View) -> Unit 
                                     null,
                                     "resiloption_erreur_recouvrement",
                                     variables = trackData,
-                                    retailId = AppSession.current().retailId())
+                                    retailId = AppSession.getContractsViewModel().selectedCid)
                 }
             }
         }

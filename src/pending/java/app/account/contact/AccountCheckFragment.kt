@@ -147,7 +147,7 @@ class AccountCheckFragment : BaseContactFragment() {
         // The shared manager is created only once, on first use. The !! throws if no context
         // provider is registered.
         if (AccountModule.manager == null) {
-            val context = ProviderRegistry.getContextProvider()!!.context
+            val context = ProviderRegistry.getContextProvider()!!.getContext()
             AccountModule.manager = AccountRepository(
                 context,
                 ApiClientFactory(

@@ -9,7 +9,7 @@ import app.billing.ErableException
 import app.chat.ui.BundleFactory
 import identification.cache.IdentificationCache
 import app.config4.ProviderRegistry
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
 import app.nav.RegexUtil

@@ -6,6 +6,7 @@ import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
 import state2.o_2
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Dispatches on kind. 0 handles a profile-fragment click and returns nothing useful. Any other
@@ -25,7 +26,7 @@ internal class ActionHandler(private val target: Any, private val kind: Int) : (
                     fragment.viewBinding.contentLayout.tvTitle.text.toString(),
                     "anti_spam_appels_ancrage_compte",
                     "anti_spam_appels",
-                    AppSession.currentSession().currentContract(),
+                    AppSession.getContractsViewModel().getActiveContractItem(),
                     null,
                     null,
                 )

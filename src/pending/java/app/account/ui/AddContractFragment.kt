@@ -14,6 +14,7 @@ import app.identification2.IdentificationApiController
 import identification.cache.IdentificationCache
 import app.billing.ApiClientFactory
 import session.AppSession
+import session.getContractsViewModel
 
 class AddContractFragment : IcsProgressFragment() {
 
@@ -28,7 +29,7 @@ class AddContractFragment : IcsProgressFragment() {
             val removeContractButton = contentView!!.findViewById<Button>(R.id.fragment_profile_add_contract_bt_remove_contract)
             val titleTextView = contentView!!.findViewById<TextView>(R.id.fragment_profile_add_contract_tv_title)
             val descriptionTextView = contentView!!.findViewById<TextView>(R.id.fragment_profile_add_contract_tv_description)
-            val lineItemsCount = AppSession.portfolioState().contracts?.contractItems?.size ?: 0
+            val lineItemsCount = AppSession.getContractsViewModel().contracts?.contractItems?.size ?: 0
             // Create the shared identification cache on first use
             if (IdentificationApiController.instance == null) {
                 val context = ProviderRegistry.contextProvider.getContext()
@@ -59,7 +60,7 @@ class AddContractFragment : IcsProgressFragment() {
             ClickBinder.bind(removeContractButton!!, RemoveContractClickHandler(this))
 
             bindLoadingState(true, true)
-            val contractsCount = AppSession.portfolioState().contracts?.contractItems?.size ?: 0
+            val contractsCount = AppSession.getContractsViewModel().contracts?.contractItems?.size ?: 0
             // The screen tag depends on the theme flag and on whether any contract exists, which
             // gives four values.
             AnalyticsTracker.trackScreen(376, "hp_rubrique",

@@ -23,6 +23,7 @@ import com.orange.care.account.ui.profile.ProfileRestrictedActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.getContractsViewModel
 import viewmodels.AvatarLoader
 import viewmodels.AvatarUploader
 import viewmodels.FamilyLoader
@@ -58,7 +59,7 @@ class ProfileFragment : IcsProgressFragment() {
     private val userName = Ref.ObjectRef<String>().apply { element = "" }
 
     val isOpenCaraibe: Boolean
-        get() = AppSession.portfolio().contracts?.isOpenCaraibe() == true
+        get() = AppSession.getContractsViewModel().contracts?.isOpenCaraibe() == true
 
     val isProfileEditionBlocked: Boolean
         get() = AppSession.familyState().familyAdjust?.readOnly == true

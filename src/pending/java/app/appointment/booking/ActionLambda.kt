@@ -27,6 +27,7 @@ import com.orange.ob1.ui.Ob1MessageView
 import coroutines.CoroutineLauncher
 import input.InputEvent2
 import session.AppSession
+import session.getContractsViewModel
 
 class ActionLambda(
     val target: Any,
@@ -198,7 +199,7 @@ class ActionLambda(
                                 "resiloption_confirmation",
                                 "resilier_option",
                                 null,
-                                AppSession.getProfile().getCustomerId(),
+                                AppSession.getContractsViewModel().selectedCid,
                                 if (UrlResolver.useSoshTheme) "OplIFyuO" else "fQWxhVDu",
                                 null,
                             )
@@ -209,7 +210,7 @@ class ActionLambda(
                                     "resiloption_confirmation_recouvrement",
                                     "offre_options",
                                     null,
-                                    AppSession.getProfile().getCustomerId(),
+                                    AppSession.getContractsViewModel().selectedCid,
                                     null,
                                     null,
                                 )

@@ -13,6 +13,7 @@ import app.account.AppointmentModule
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import session.AppSession
+import session.getContractsViewModel
 
 class ErrorActionLambda(
     val target: Any,
@@ -75,7 +76,7 @@ class ErrorActionLambda(
                 ).open(requireContext(), null, "Payer votre facture", null,
                     "resiloption_erreur_recouvrement", null,
                     parameters,
-                    AppSession.getProfile().getCustomerId())
+                    AppSession.getContractsViewModel().selectedCid)
             }
         }
         else -> {

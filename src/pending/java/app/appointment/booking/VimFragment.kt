@@ -27,6 +27,7 @@ import com.orange.ob1.ui.Ob1RadioButtonList
 import common.RetryClickListener
 import java.util.HashMap
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * VIM
@@ -104,7 +105,7 @@ class VimFragment : IcsProgressFragment() {
         ctnt_lst.removeAllViewsInLayout()
         // A new map replaces the old one, so rows removed above never count towards a selection.
         contractByRadio = HashMap()
-        val contracts = AppSession.state().contracts
+        val contracts = AppSession.getContractsViewModel().contracts
         val contractItems = contracts?.vimEligibleContracts
         if (contractItems != null) {
             // With exactly one eligible contract, a fixed card is shown instead of radio rows.
@@ -187,7 +188,7 @@ class VimFragment : IcsProgressFragment() {
                 break
             }
         }
-        val contracts = AppSession.state().contracts
+        val contracts = AppSession.getContractsViewModel().contracts
         val contractItems = contracts?.vimEligibleContracts
         // Covers the single-contract case, where no radio rows exist to be checked.
         return valid || contractItems != null && contractItems.size == 1

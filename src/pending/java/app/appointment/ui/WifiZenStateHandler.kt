@@ -20,6 +20,7 @@ import com.orange.ob1.ui.Ob1CapsuleTextView
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1MessageView
 import session.AppSession
+import session.getContractsViewModel
 import sheet.SheetHost
 
 /**
@@ -95,9 +96,9 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         var title = fragment.view?.findViewById<TextView>(R.id.fragment_wifi_zen_tv_title)
                         // Id-Contrat
                         val contractId = fragment.contractId
-                        AppSession.getContracts().getCarrouselItem(contractId)?.let { carrouselItem ->
+                        AppSession.getContractsViewModel().findCarrouselItem(contractId)?.let { carrouselItem ->
                             // Membre de la famille lié au contrat
-                            AppSession.getContracts().getFamilyMember(carrouselItem)?.let { familyMember ->
+                            AppSession.getContractsViewModel().findFamilyMember(carrouselItem)?.let { familyMember ->
                                 title?.text =
                                     fragment.getString(R.string.wifizen_page_title_1, "${familyMember.firstName}")
                             }

@@ -38,7 +38,7 @@ class DocumentsProofViewModel : ViewModel() {
             if (dataNotStored) {
                 // Requires contextProvider to be registered before the first load, otherwise this
                 // throws.
-                val context = ProviderRegistry.contextProvider!!.context
+                val context = ProviderRegistry.contextProvider!!.getContext()
                 val client = ApiClientFactory(context, AppConfig.baseUrl, true)
                 DocumentsSessionManager.primarySession = DocumentsApiProvider(context, client)
             }

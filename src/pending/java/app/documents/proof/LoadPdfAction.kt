@@ -19,7 +19,7 @@ class LoadPdfAction(private val viewModel: DocumentsProofViewModel,private val u
         val dataNotStored = DocumentsSessionManager.secondarySession == null
         if (dataNotStored) {
             // Both the provider and its context must be non-null, or this throws.
-            val context = ProviderRegistry.contextProvider!!.context!!
+            val context = ProviderRegistry.contextProvider!!.getContext()!!
             val client = ProgressOkHttpClient(context, AppConfig.baseUrl, true)
             DocumentsSessionManager.secondarySession = DocumentsPdfApiProvider(context, client)
         }

@@ -45,7 +45,7 @@ class SimUnlockStateHandler(private val fragment: SimUnlockFragment, private val
                     fragment.viewModel.equipmentManager.mustReload()
                     // If no "account" service is registered, the safe call skips the refresh
                     // without error.
-                    AppSession.services["account"]?.onRefresh()
+                    AppSession.links["account"]?.onRefresh()
                 }
                 val title: String
                 val text: String

@@ -37,7 +37,7 @@ class SimUnlockViewModel : ViewModel() {
       var sim = SimUnlockEquipmentCache.simUnlockManager
       if (sim == null) {
         // Throws if no context provider is registered before first access.
-        val context = ProviderRegistry.contextProvider!!.context
+        val context = ProviderRegistry.contextProvider!!.getContext()
         val client = NonRetryingHttpClient(context, AppConfig.baseUrl, true)
         sim = SimUnlockMailRepository(context, client)
         sim.cacheKey = contractId

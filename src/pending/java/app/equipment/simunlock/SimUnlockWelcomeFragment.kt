@@ -13,6 +13,7 @@ import com.orange.mysosh.R
 import androidx.core.content.ContextCompat
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.bind
 
@@ -62,7 +63,7 @@ class SimUnlockWelcomeFragment : IcsProgressFragment() {
 
     // Track
     AnalyticsTracker.trackStep(312, "acte_etape_0", "desimlockage_loggue",
-      "equipement", null, AppSession.session().trackingId,
+      "equipement", null, AppSession.getContractsViewModel().selectedCid,
       if (UrlResolver.isUseAlternateTheme) "<ALT_TRACKING_ID>" else "<OEM_TRACKING_ID>", null)
     // Reveals the content only after the views above are filled.
     setContentShown(true, false)

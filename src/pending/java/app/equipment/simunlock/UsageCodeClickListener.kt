@@ -5,6 +5,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import com.orange.care.equipment.ui.simunlock.SimUnlockEditActivity
 import session.AppSession
+import session.getContractsViewModel
 
 class UsageCodeClickListener(private val fragment: SimUnlockWelcomeFragment,
                              private val usageCode: String?) : (View) -> Unit  {
@@ -19,6 +20,6 @@ class UsageCodeClickListener(private val fragment: SimUnlockWelcomeFragment,
 
     // trackEvent desimlocker
     AnalyticsTracker.trackEvent(432, "desimlockage_loggue", "desimlocker",
-      "desimlockage_loggue", "desimlocker", AppSession.session().trackingId, null, null)
+      "desimlockage_loggue", "desimlocker", AppSession.getContractsViewModel().selectedCid, null, null)
   }
 }

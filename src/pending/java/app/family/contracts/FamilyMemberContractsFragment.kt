@@ -33,6 +33,8 @@ import app.config4.UrlResolver
 import app.util5.AppUtils
 import app.util5.DebouncedClickListener
 import session.AppSession
+import app.family.FamilyRepository
+import session.getContractsViewModel
 import session.familyRepository
 import analytics4.AnalyticsTracker
 
@@ -110,7 +112,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         // Only portfolio contracts whose cid appears among the family's assignable contracts are
         // listed. If either list is null, no contract rows are built and only the "Aucun contrat"
         // row remains.
-        val contractList = AppSession.portfolioRepository().contracts?.contractItems.orEmpty().filter { contractItem ->
+        val contractList = AppSession.getContractsViewModel().contracts?.contractItems.orEmpty().filter { contractItem ->
             AppSession.familyRepository().family?.assignableContracts.orEmpty().map { it.contractId }.contains(contractItem.cid)
         }
         for (item in contractList) {
@@ -268,7 +270,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         ConfirmationActivity.start(requireContext(), getString(R.string.family_add_member_confirmation_label, fname), "")
         AppSession.clear()
         // The "has contracts" flag is taken from the local member, not from the returned one.
-        AppSession.familyRepository().addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
+        FamilyRepository.addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
         createRequestLaunched = false
         requireActivity().setResult(2984)
         requireActivity().finish()
@@ -276,7 +278,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
 
     fun finishEditMember(newMember: FamilyMember?) {
         AppSession.clear()
-        AppSession.familyRepository().addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
+        FamilyRepository.addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
         AnalyticsTracker.trackEvent(509, null, "modifier_un_membre_validation", null, null, null, null, null)
         ConfirmationActivity.start(requireContext(), getString(R.string.family_edit_confirmation), "")
         requireActivity().finish()

@@ -6,6 +6,7 @@ import com.orange.care.core.ui.selector.ContractSelectorActivity
 import app.list.NotificationItem
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import analytics4.AnalyticsTracker
 
 internal class ContractSelectionClickListener(
@@ -17,7 +18,7 @@ internal class ContractSelectionClickListener(
         // Only rows with launchContractSelector read the contracts. Every other row goes straight
         // to openLink.
         val contractList = if (item.launchContractSelector) {
-            AppSession.portfolio().purchaseProfile?.displayableContracts?.toMutableList()
+            AppSession.getContractsViewModel().contracts?.displayableContracts?.toMutableList()
         } else {
             null
         }

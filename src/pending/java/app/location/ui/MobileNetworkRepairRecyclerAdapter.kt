@@ -20,6 +20,7 @@ import equipment.tag.ItemType
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Builds a fixed list of section headers and rows from the links in networkQuality, in this order:
@@ -47,7 +48,7 @@ class MobileNetworkRepairRecyclerAdapter(
             }
 
             links.networkDiagnosis?.let { link ->
-                val contractList = AppSession.portfolio().purchaseProfile?.displayableContracts?.toMutableList()
+                val contractList = AppSession.getContractsViewModel().contracts?.displayableContracts?.toMutableList()
                 // The diagnosis row and its home header need both a contract list and at least one
                 // contract left after filterContracts. Without a profile, or with every contract
                 // filtered out, the whole home section is left out.

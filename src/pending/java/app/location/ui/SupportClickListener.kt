@@ -7,6 +7,7 @@ import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.contract3.RatingFragment
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.FragmentHost
@@ -45,10 +46,10 @@ class SupportClickListener(
                 // No contracts, or an unlisted type, gives "InP". A prepaid or postpaid mobile
                 // default gives "M".
                 val pollBase =
-                    RemoteConfig.getString("poll_url") + if (AppSession.session().contracts == null)
+                    RemoteConfig.getString("poll_url") + if (AppSession.getContractsViewModel().contracts == null)
                         "InP"
                     else
-                        when (AppSession.session().contracts!!.defaultContractItem?.telcoType) {
+                        when (AppSession.getContractsViewModel().contracts!!.getDefaultContractItem()?.telcoType) {
                             PortfolioItemType.INTERNET -> "I"
                             PortfolioItemType.MOBILE_PREPAID, PortfolioItemType.MOBILE_POSTPAID -> "M"
                             PortfolioItemType.OPEN -> "C"

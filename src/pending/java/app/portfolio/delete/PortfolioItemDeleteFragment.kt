@@ -184,7 +184,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
                             // as removed.
                             deleteResponse = result.data
                             (activity as PortfolioDeleteActivity).reportResult = true
-                            AppSession.invalidate()
+                            AppSession.clear()
                             AppSession.getContractsViewModel().isShouldReload = true
                             AppSession.getContractsViewModel().reload()
                             requireActivity().setResult(99)

@@ -6,6 +6,7 @@ import app.bill.payment.BillPaymentFragment
 import app.deeplink3.PdfDialogFragment
 import analytics4.AnalyticsTracker
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.bill.model.PaymentInfos
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
@@ -46,7 +47,7 @@ internal class ItemClickListener : View.OnClickListener {
                 val holder = param3 as OptionTermViewHolder
                 val id = param2 as String
                 AnalyticsTracker.trackEvent(432, "service_detail", label,
-                        "oo_fiche_service", null, AppSession.current().getTrackingId(), null, null)
+                        "oo_fiche_service", null, AppSession.getContractsViewModel().selectedCid, null, null)
                 // The adapter's context must be a FragmentActivity, or this cast throws.
                 PdfDialogFragment.showPdfDefault(holder.adapter.context as FragmentActivity, id)
             }

@@ -6,6 +6,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.soldenix.model.SoldeNixContract
 import payment.cache.SoldeNixCache
 import session.AppSession
+import session.getContractsViewModel
 import analytics4.AnalyticsTracker
 import app.soldenix.ContractEditState
 
@@ -15,9 +16,9 @@ class SoldeNixModifyClickListener(private val pair: Pair<String, BasicLink?>, pr
             // A supplied link is opened instead of the IBAN form; only the form path sends its
             // click event explicitly.
             if (pair.second != null)
-                LinkOpener(pair.second as BasicLink).open(context, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", targetKey = AppSession.current().targetKey())
+                LinkOpener(pair.second as BasicLink).open(context, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", targetKey = AppSession.getContractsViewModel().selectedCid)
             else {
-                AnalyticsTracker.trackClick(432, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", AppSession.current().targetKey(), null, null)
+                AnalyticsTracker.trackClick(432, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", AppSession.getContractsViewModel().selectedCid, null, null)
                 // The form restarts at its initial step as a coordinates change, clearing any
                 // new-IBAN or submitting flags.
                 SoldeNixCache.getManager(contract.cid ?: "").ibanFormState?.apply {

@@ -31,6 +31,7 @@ import app.navigation.ClickActionLambda
 import dashboard2.ViewActionLambda
 import analytics4.AnalyticsTracker
 import session.AppSession
+import session.getContractsViewModel
 import app.config4.UrlResolver
 import app.carrier.PermissionUtils
 import common.AppHolder
@@ -245,7 +246,7 @@ class AntispamPhoneCardFragment : Fragment() {
             ClickBinder.bind(antispamPhoneCardFragmentApprovedValidate, ViewActionLambda(this@AntispamPhoneCardFragment, 1))
         }
 
-        val trackingLabel = AppSession.getProfile().getTrackingLabel()
+        val trackingLabel = AppSession.getContractsViewModel().selectedCid
         // The tracking id depends on whether the Sosh theme is in use
         val oemTrackingId = "OEM_TRACKING_ID"
         val mySoshTrackingId = "MYSOSH_TRACKING_ID"

@@ -37,6 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.lookup.LookupManager
 import session.AppSession
+import session.getContractsViewModel
 import settings.PreferenceReader
 import app.settings.SettingsRegistry
 import spam.ReportSpamTask
@@ -240,7 +241,7 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
                 SpamStatus.APPROVED -> appContext.getString(R.string.phone_card_status_approved)
                 else -> ""
             }, "anti_spam_appels_qualification", "anti_spam_appels",
-            AppSession.profile().analyticsId(), null, null
+            AppSession.getContractsViewModel().selectedCid, null, null
         )
         val c = AppHolder.instance.context
         val international = LookupManager.getInstance(c).parseNumber(phoneNumber)

@@ -6,6 +6,7 @@ import app.nav.DeepLinkParser
 import app.util5.putInt3
 import com.orange.care.branerix.ui.BRANERIXPersoPanelActivity
 import session.AppSession
+import session.getContractsViewModel
 
 class PersoPanelDismissFunction(
     @JvmField val value: Any?,
@@ -25,7 +26,7 @@ class PersoPanelDismissFunction(
                 "Ignorer",
                 "personal_panel_branerix",
                 "Ignorer",
-                AppSession.currentContract().contractId(),
+                AppSession.getContractsViewModel().selectedCid,
                 null,
                 null,
             )

@@ -10,6 +10,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.branerix.ui.BRANERIXPersoPanelActivity
 import com.orange.care.search.ui.SearchActivity
 import session.AppSession
+import session.getContractsViewModel
 
 class PersoPanelLinkFunction(
     @JvmField val value: Any?,
@@ -27,7 +28,7 @@ class PersoPanelLinkFunction(
                 activity.applicationContext.putInt3(1, "perso_panel_branerix2026_been_seen_count")
                 val url = RemoteConfig.getString("branerix_2026_url")
                 val opener = LinkOpener(Link(browser = Browser(url)))
-                val contractId = AppSession.currentContract().contractId()
+                val contractId = AppSession.getContractsViewModel().selectedCid
                 opener.open(
                     context,
                     "personal_panel_branerix",

@@ -26,6 +26,7 @@ import communication.preferences.ui2.PermissionViewHolder
 import communication.preferences.ui2.SectionViewHolder
 import communication.preferences.ui2.SubtitleViewHolder
 import session.AppSession
+import session.getContractsViewModel
 
 class CommunicationPreferencesAdapter(val fragment: CommunicationPreferencesFragment, communicationPreferences: CommunicationPreferences, recyclerView: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -75,9 +76,9 @@ class CommunicationPreferencesAdapter(val fragment: CommunicationPreferencesFrag
                                 // Every bill gets its fields overwritten, but only bills whose
                                 // contract has a non-empty offer name are kept. The section header
                                 // is added only if at least one bill survives.
-                                var contractTitle: String? = AppSession.contracts().find(bill.cid)?.offerName
+                                var contractTitle: String? = AppSession.getContractsViewModel().findContractItem(bill.cid)?.offerName
                                 bill.title = contractTitle
-                                bill.description = AppUtils.formatPhoneNumber(AppSession.contracts().find(bill.cid)?.telco?.publicNumber)
+                                bill.description = AppUtils.formatPhoneNumber(AppSession.getContractsViewModel().findContractItem(bill.cid)?.telco?.publicNumber)
                                 bill.sectionTitle=section.title
                                 if (!bill.title.isNullOrEmpty()) {
                                     // The label is needed because inside apply, a plain `bills`

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.HeaderItem
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils
@@ -61,7 +62,7 @@ class HeaderViewHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View) : Equi
 
         //subtitle
         val city = AppSession
-                .contractSession().selectedContract()?.contractInstallationArea?.city?.takeUnless { it.isEmpty() }
+                .getContractsViewModel().getActiveContractItem()?.contractInstallationArea?.city?.takeUnless { it.isEmpty() }
         // The city is shown only when it is non-empty and the header is expanded. Otherwise title2
         // is shown, and with neither the subtitle is hidden.
         if (city != null && item.isExpanded) {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.HeaderWithSimItem
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils
@@ -37,7 +38,7 @@ class ItemHeaderViewHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View) : 
             titleView?.setText(adapter.equipment?.characteristics?.usageCategoryLabel)
         }
         var city : String? = null;
-        AppSession.portfolio().currentContract()?.run {
+        AppSession.getContractsViewModel().getActiveContractItem()?.run {
             city = this.contractInstallationArea?.city
         }
         // The city is shown only for an expanded item. A collapsed item, or one with no city, uses

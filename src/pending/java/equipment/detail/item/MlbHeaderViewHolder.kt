@@ -7,6 +7,7 @@ import app.equipment.HomeLanEquipmentCache
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.MblHeaderItem
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils
@@ -59,7 +60,7 @@ class MlbHeaderViewHolder(
                     this.contractId = contractId
                     // This must follow the assignment above, because the device id is looked up
                     // from the contract just set.
-                    deviceId = AppSession.portfolio().deviceIdFor(this.contractId)
+                    deviceId = AppSession.getContractsViewModel().findMlbExternalId(this.contractId)
                     this.actions = actions
                     state = usageCode
                     forcedPrefix = itemName
@@ -151,7 +152,7 @@ class MlbHeaderViewHolder(
                         }
                         // The location uses the install-area city first, then title3. If neither
                         // is present it is hidden.
-                        val contract = AppSession.portfolio().currentContract()
+                        val contract = AppSession.getContractsViewModel().getActiveContractItem()
                         val installAreaCity = contract?.contractInstallationArea?.city
                         if (!installAreaCity.isNullOrEmpty()) {
                             locationTextView?.text = installAreaCity

@@ -35,7 +35,7 @@ class NetworkCheckClickHandler(val item: NetworkQualityItem,
             // Both trackers fire before the dialog is shown, so the click is counted even if the
             // user cancels.
             AnalyticsTracker.trackEvent(432, item.contentType, item.itemId, item.itemName, item.itemCategory, holder.tag)
-            AppSession.getAnalyticsTracker().track(AnalyticsTracker.EventCategory.GENERIC,
+            AppSession.analyticsTracker.track(AnalyticsTracker.EventCategory.GENERIC,
                     holder.tag,
                     AnalyticsTracker.EventStatus.OK,
                     buildParams("CLICDEBM", "M"),

@@ -9,7 +9,6 @@ import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
 import session.AppSession
 import app.stat.buildParams
-import app.tracking.EventTracker
 import app.list.NetworkQualityWithSimItem
 import com.orange.mysosh.R
 
@@ -31,7 +30,7 @@ class WebviewLinkAction(val item: NetworkQualityWithSimItem, val holder: Network
             // Both tracking calls run before the dialog or the navigation, so a cancelled dialog
             // is still counted.
             AnalyticsTracker.track(432, item.contentType, item.itemId, item.itemName, item.itemCategory, holder.label, null, null)
-            AppSession.analyticsTracker().trackEvent(EventTracker.EventCategory.GENERIC, holder.label, EventTracker.EventStatus.OK,
+            AppSession.analyticsTracker.track(AnalyticsTracker.EventCategory.GENERIC, holder.label, AnalyticsTracker.EventStatus.OK,
                 buildParams("CLICDEBM", "M"),
                 null
             )

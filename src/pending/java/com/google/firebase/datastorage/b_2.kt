@@ -26,6 +26,7 @@ import app.billing.ErableException
 import app.util5.AppUtils
 import app.appointment.model.ApiResult2
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Selects a handler by a: cases 0, 1 and 2 are listed, and every other value treats b as an
@@ -118,7 +119,7 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
                             addContractResponse?.let { addContractResponse ->
 
                                 AppSession.clearCache()
-                                AppSession.getPortfolio().shouldReload = true
+                                AppSession.getContractsViewModel().shouldReload = true
 
                                 // Any other nextStep value leaves the user on this screen.
                                 when (addContractResponse.nextStep) {
@@ -152,7 +153,7 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
                                         // The contract is already visible in the portfolio: the
                                         // server's message and subMessage are shown, and the !!
                                         // calls throw if either is null.
-                                        if (AppSession.getPortfolio().findContractItem(addContractResponse.contractId) != null) {
+                                        if (AppSession.getContractsViewModel().findContractItem(addContractResponse.contractId) != null) {
 
                                             val activity = activity as AddContractBaseActivity?
                                             activity!!

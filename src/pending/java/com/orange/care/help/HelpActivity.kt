@@ -1,5 +1,6 @@
 package com.orange.care.help
 
+import app.auth2.AuthenticationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -36,7 +37,7 @@ class HelpActivity : BottomNavFragActivity(), TabItemSelectionListener {
 
     override fun onUnreadMessages(number: Int) {
         super.onUnreadMessages(number)
-        if (AppSession.current().isSignIn || AppSession.current().isProspect) {
+        if (AuthenticationManager.instance?.isAuthenticated() == true) {
             djingoViewModel.unreadMessage = number
         } else {
             djingoViewModel.unreadMessage = 0

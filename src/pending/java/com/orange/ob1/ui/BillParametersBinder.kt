@@ -22,7 +22,8 @@ import app.appointment.model.ApiResult2
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
-import pm.AppSession
+import session.AppSession
+import session.getContractsViewModel
 import workdb.FragmentActionListener
 import app.billdetail.BillDetailClickListener
 import app.billdetail.BillNotifClickListener
@@ -65,7 +66,7 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
                 ClickBinder.bind(regularizeView.btAction, FragmentActionListener(fragment, 1))
               }
             }
-            val item: ContractItem? = AppSession.getPortfolio().findContract(fragment.contractId)
+            val item: ContractItem? = AppSession.getContractsViewModel().findContractItem(fragment.contractId)
             val type: PortfolioItemType? = item?.telco?.type
             val isInternetOrFixe = type == PortfolioItemType.INTERNET || item?.telco?.type == PortfolioItemType.FIXE
 

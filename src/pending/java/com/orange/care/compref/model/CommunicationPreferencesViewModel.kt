@@ -20,7 +20,7 @@ class CommunicationPreferencesViewModel: ViewModel() {
             // Lazily create the shared repository on first use
             if (CommunicationPreferencesManager.api == null) {
                 // Throws NullPointerException when no context provider is registered.
-                val contextProvider = ProviderRegistry.contextProvider?.context!!
+                val contextProvider = ProviderRegistry.contextProvider?.getContext()!!
                 val clientFactory = ApiClientFactory(contextProvider, AppConfig.baseUrl, true)
                 CommunicationPreferencesManager.api = CommunicationPreferencesRepository(contextProvider, clientFactory)
             }

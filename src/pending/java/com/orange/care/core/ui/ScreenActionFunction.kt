@@ -5,7 +5,7 @@ import com.orange.care.account.model.CheckInformationsContact
 import app.config4.RemoteConfig
 import app.cra.detail.CraDetailFragment
 import app.appointment.model.ApiResult2
-import app.util5.PreferencesKt
+import app.util5.putBoolean2
 
 /**
  * Type 0 handles the splash screen's contact-check result; any other type finishes the activity
@@ -20,7 +20,7 @@ class ScreenActionFunction(private val target: Any?, private val type: Int) : Fu
                 val result = it as ApiResult2<*>
                 if (result is ApiResult2.Success) {
                     val contact = result.data as CheckInformationsContact?
-                    PreferencesKt.putBoolean(activity, "pref_force_account_check_screen", false)
+                    activity.putBoolean2("pref_force_account_check_screen", false)
                     // The forced account-check flag is cleared on any Success. A null contact
                     // counts as disabled, so weblateError ends false.
                     if (contact?.enabled == true) {
@@ -29,12 +29,12 @@ class ScreenActionFunction(private val target: Any?, private val type: Int) : Fu
                         RemoteConfig.weblateError = false
                     }
                     activity.authentReady = true
-                    activity.proceedIfReady()
+                    activity.tryNavigateToMain()
                 } else if (result is ApiResult2.Failure) {
-                    // Failure also marks authentication ready so proceedIfReady still runs. Any
+                    // Failure also marks authentication ready so tryNavigateToMain still runs. Any
                     // other result subtype changes nothing.
                     activity.authentReady = true
-                    activity.proceedIfReady()
+                    activity.tryNavigateToMain()
                 }
             }
             else -> {

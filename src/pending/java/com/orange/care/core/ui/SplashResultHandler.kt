@@ -75,7 +75,7 @@ class SplashResultHandler(private val activity: SplashScreenActivity) : (Boolean
             }
             // These steps run only on the non-authentication path.
             activity.deeplinkReceived = false
-            AppSession.resetSession()
+            AppSession.clear()
             // Records in preferences that the app was started from the splash.
             getPrefs(activity.applicationContext).edit().putBoolean("start_from_splash_key",
                 true

@@ -33,6 +33,7 @@ import app.notification.viewmodel.CymeZaViewModel
 import app.portfolio.otp.PortfolioViewModel
 import communication.preferences.CommunicationPreferencesManager
 import session.AppSession
+import session.getContractsViewModel
 import util.StringUtils
 import app.util5.NetworkState
 import app.util5.getBoolean2
@@ -53,8 +54,8 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
     // Minimum time the splash screen stays visible, in milliseconds
     private val MIN_DURATION = 1500
 
-    private var configSyncDone = false
-    private var authentReady = false
+    internal var configSyncDone = false
+    internal var authentReady = false
 
 
     // Continues once both observed results have arrived
@@ -71,7 +72,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
     private val contractsViewModel by viewModels<PortfolioViewModel>()
 
 
-    private var pendingFlag = false
+    internal var pendingFlag = false
 
 
     var deeplinkReceived = false
@@ -348,7 +349,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
                 // With no selected contract, both the contracts and check-information results must
                 // arrive before the splash finishes. A FORBIDDEN status is handled by
                 // onRemoteConfigSyncDone instead.
-                if (AppSession.getAccount().selectedContract == null
+                if (AppSession.getContractsViewModel().selectedCarrouselItem == null
                     && RemoteConfig.applicationStatus.status != ApplicationStatus.AppStatus.FORBIDDEN
                 ) {
                     contractsViewModel.getContracts()
@@ -400,14 +401,14 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
      */
     fun finishSplash() {
 
-        AppSession.getSessionStore().clear()
-        if (AppSession.getAccount().primaryLine != null ) {
+        AppSession.clear()
+        if (AppSession.getContractsViewModel().getLoggedContractItem() != null ) {
             val activationState = CoreApplication.instance?.shouldShowSplash(this).toString()
             AnalyticsTracker.track(496, "antispam", CoreApplication.instance?.shouldShowSplash(this).toString(), "activation_state", activationState, null, null, null)
             AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.instance?.isFirstLaunch.toString(), "anti_spam_appels_blocage_demarchage", "anti_spam_appels", null, null, null)
             AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.instance?.isDarkMode.toString(), "anti_spam_appels_blocage_indesirables", "anti_spam_appels", null, null, null)
             AnalyticsTracker.track(496, "blocage_des_appels", CoreApplication.instance?.isTablet.toString(), "anti_spam_appels_blocage_masques", "anti_spam_appels", null, null, null)
-            AnalyticsTracker.track(496, "cybersecure", "" + AppSession.getAccount().activationState, "activation_state", "anti_spam_appels", null, null, null)
+            AnalyticsTracker.track(496, "cybersecure", "" + AppSession.getContractsViewModel().isAntiSpamEligible, "activation_state", "anti_spam_appels", null, null, null)
         }
             val currentTime = System.currentTimeMillis()
             val deltaTime = currentTime - startTime

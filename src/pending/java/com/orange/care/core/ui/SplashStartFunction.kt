@@ -22,7 +22,7 @@ class SplashStartFunction(private val source: Any?, private val kind: Int) : Fun
             } else {
                 // Session data is refreshed before the dashboard opens, only when a refreshable is
                 // registered.
-                AppSession.refreshable?.refreshAll()
+                AppSession.refreshAll()
                 activity.startActivity(
                     (ProviderRegistry.navigationProvider)
                         .dashboardHome(activity.applicationContext)

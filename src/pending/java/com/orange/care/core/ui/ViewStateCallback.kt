@@ -20,6 +20,7 @@ import app.cra.detail.ManageSubscriptionLinkClickListener
 import app.cra.detail.PhoneSpan
 import app.cra.detail.UsageLinkSpan
 import session.AppSession
+import session.getContractsViewModel
 import app.standby.EnergyConsumptionHistoryFragment
 import app.appointment.model.ApiResult2 as ApiResult
 import app.util5.AppUtils
@@ -45,7 +46,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                 val activtiy = target as SplashScreenActivity
                 val apiResult = p1 as ApiResult<*>
                 when (apiResult) {
-                    is ApiResult.Empty -> Unit
+                    is ApiResult.Empty, is ApiResult.Loading -> Unit
                     is ApiResult.Success -> {
                         // A Success whose data is null marks nothing as done, so the splash keeps
                         // waiting.
@@ -53,18 +54,18 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
 
                         if (contracts != null) {
                             // The contracts cache is marked as not needing a reload before
-                            // proceedIfReady runs.
-                            AppSession.contractsCache().setShouldReload(false)
+                            // tryNavigateToMain runs.
+                            AppSession.getContractsViewModel().isShouldReload = false
                             activtiy.configSyncDone = true
-                            activtiy.proceedIfReady()
+                            activtiy.tryNavigateToMain()
                         }
                     }
                     is ApiResult.Failure -> {
-                        // pendingFlag makes launchAuthent run at most once, even if several
+                        // pendingFlag makes launchAuthentUI run at most once, even if several
                         // failures arrive.
                         if (!activtiy.pendingFlag) {
                             activtiy.pendingFlag = true
-                            activtiy.launchAuthent()
+                            activtiy.launchAuthentUI()
                         }
                     }
                 }
@@ -105,7 +106,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
         val fragment = target as CraDetailFragment
         val apiResult = p1 as ApiResult<*>
         when (apiResult) {
-            is ApiResult.Empty -> {
+            is ApiResult.Empty, is ApiResult.Loading -> {
                 (fragment.activity as? BaseActivity)?.setPatienceVisible(true)
                 // While the request is pending, content stays hidden behind the patience
                 // indicator.

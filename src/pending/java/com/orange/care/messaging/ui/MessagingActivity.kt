@@ -33,6 +33,7 @@ import app.evdedex.EvdeDexSdk
 import app.common.Log2
 import logging.SdkLogger
 import session.AppSession
+import session.getContractsViewModel
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.util5.ContractIds
@@ -318,14 +319,14 @@ class MessagingActivity : SinglePaneActivity() {
             // "" instead of null, so buildContextInfoJson skips mrktInfo.
             viewModel.pendingMessage.value = intent.getStringExtra("key_compaign_id") ?: ""
             if (viewModel.userMessage.value == null) {
-                if (AppSession.portfolio().contracts != null) {
+                if (AppSession.getContractsViewModel().contracts != null) {
                     // Falls back to a contract only when the portfolio holds exactly one.
-                    if (AppSession.portfolio().contracts?.contractItems?.size == 1)
+                    if (AppSession.getContractsViewModel().contracts?.contractItems?.size == 1)
                         viewModel.userMessage.value =
-                            AppSession.portfolio().contracts?.contractItems?.firstOrNull()?.cid
+                            AppSession.getContractsViewModel().contracts?.contractItems?.firstOrNull()?.cid
                 }
             }
-            AppSession.getAnalyticsTracker().track(
+            AppSession.analyticsTracker.track(
                 AnalyticsTracker.EventCategory.ACCESS,
                 viewModel.userMessage.value,
                 AnalyticsTracker.EventStatus.OK,
@@ -334,14 +335,14 @@ class MessagingActivity : SinglePaneActivity() {
             )
         // retrieve public-number from contractId if not empty (through intent format or no-intent format)
             val contractId = ContractIds.getContractIdFromIntent(intent).takeIf { !it.isNullOrEmpty() }
-                ?.takeIf { AppSession.portfolio().getContractItem(it) != null }
+                ?.takeIf { AppSession.getContractsViewModel().findContractItem(it) != null }
 
             var selectedContractId = contractId.takeIf { !it.isNullOrEmpty() }
 
             if (TextUtils.isEmpty(selectedContractId)) {
-                selectedContractId = AppSession.portfolio().getDefaultContractId()
+                selectedContractId = AppSession.getContractsViewModel().getDefaultCid()
             }
-            var publicNumber =  AppSession.portfolio().getContractItem(selectedContractId)?.telco?.publicNumber
+            var publicNumber =  AppSession.getContractsViewModel().findContractItem(selectedContractId)?.telco?.publicNumber
 
 
             // A placeholder text stands in for a missing public number, because this value is sent
@@ -408,7 +409,7 @@ class MessagingActivity : SinglePaneActivity() {
             if (reconnect) AnalyticsTracker.ConversationState.INIT_TRUE_CONVERSATION
             else AnalyticsTracker.ConversationState.INIT_FALSE_CONVERSATION
         }
-        AppSession.getAnalyticsTracker().track(
+        AppSession.analyticsTracker.track(
             AnalyticsTracker.EventCategory.EXIT,
             viewModel.userMessage.value,
             AnalyticsTracker.EventStatus.OK,

@@ -42,7 +42,7 @@ class ResponseCallback(private val activity: MessagingActivity, private val list
                 // application context, ends silently without a load.
                 try {
                     val contextInfoJsonArr = activity.buildContextInfoJson()
-                    val app = AppSession.applicationContext
+                    val app = AppSession.context
                     ConversationLoader.load(app!!, listeners, MonitoringParams(pageId, null, contextInfoJsonArr),
                             MonitoringErrorCallback())
                 } catch (e: Exception) {

@@ -44,14 +44,14 @@ internal class AccountFragment : BaseContactFragment() {
     private var identityTitleView: TextView? = null
 
     private val viewModel: AccountViewModel by viewModels()
-    private var account: Account? = null
+    internal var account: Account? = null
 
     /**
      * These are set by the observers in onResume. refreshAccountView reads them together and
      * resets them both.
      */
-    private var accountLoaded = false
-    private var identificationLoaded = false
+    internal var accountLoaded = false
+    internal var identificationLoaded = false
 
     fun refreshAccountView() {
         // Rendering waits until both the account and the identification results have arrived. The

@@ -65,6 +65,8 @@ import app.deeplink3.PdfDialogFragment
 import app.deeplink3.VideoCaptureCallback
 import app.messaging.callbacks.ToolbarAction
 import session.AppSession
+import session.getContractsViewModel
+import app.ads.AdvertisingIdProvider
 
 open class WebViewFragment : IcsProgressFragment() {
 
@@ -293,7 +295,7 @@ open class WebViewFragment : IcsProgressFragment() {
             false
         }
         if (isPdf) {
-            PdfDialogFragment.openedDirectly = true
+            PdfDialogFragment.dialogShown = true
             PdfDialogFragment.showPdf(requireActivity(), url, "application/pdf")
             setContentShown(true, false)
         } else {
@@ -303,7 +305,7 @@ open class WebViewFragment : IcsProgressFragment() {
     }
 
     private fun getAdvertisingCookie(): String? {
-        val googleAdPID = AppSession.getUserData().getAdvertisingId()
+        val googleAdPID = AdvertisingIdProvider().getAdvertisingId(requireContext())
         return if (googleAdPID != null) {
             try {
                 val encodedAdvertiserId = URLEncoder.encode(googleAdPID, "UTF-8")
@@ -320,8 +322,8 @@ open class WebViewFragment : IcsProgressFragment() {
 
     private fun getContractCookie(contractId: String?): String? {
         var contractCookie: String? = null
-        if (!TextUtils.isEmpty(contractId) && AppSession.getUserData().manager != null) {
-            val contractItem = AppSession.getUserData().getContract(contractId!!)
+        if (!TextUtils.isEmpty(contractId) && AppSession.getContractsViewModel().contracts != null) {
+            val contractItem = AppSession.getContractsViewModel().findContractItem(contractId)
             contractItem?.contractCookie?.let {
                 contractCookie = try {
                     val encodedContractCookie = URLEncoder.encode(it, "UTF-8")

@@ -22,7 +22,7 @@ class CfsidVM : ViewModel() {
             if (Analytics.apiFactory == null) {
                 // Throws if no context provider is registered; the factory built here is stored on
                 // Analytics and reused by later calls.
-                val context = ProviderRegistry.getContextProvider()?.context!!
+                val context = ProviderRegistry.getContextProvider()?.getContext()!!
                 Analytics.apiFactory = ApiFactory(context, ApiClientFactory(context, AppConfig.baseUrl, true))
             }
             val apiFactory = Analytics.apiFactory!!

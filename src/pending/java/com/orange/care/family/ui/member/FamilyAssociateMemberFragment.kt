@@ -40,6 +40,8 @@ import parentalcontrol.ResultActionHandler
 import parentalcontrol.ResultFunction
 import parentalcontrol.ScheduleFunction
 import session.AppSession
+import app.family.FamilyRepository
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
@@ -63,7 +65,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // text, and showFamilyContracts shows an error.
         if(arguments?.containsKey("KEY_CID") == true) {
             contractId = arguments!!.getString("KEY_CID")
-            contractItem = AppSession.portfolioManager().getContractItem(contractId)
+            contractItem = AppSession.getContractsViewModel().findContractItem(contractId)
         }
 
         if(savedInstanceState != null) {
@@ -222,7 +224,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
 
         // Add Member to carrousel
         AppSession.ensureInitialized()
-        AppSession.familyManager().addMemberCarrouselItem(member, true)
+        FamilyRepository.addMemberCarrouselItem(member, true)
 
         // Set the ToolBar for this fragment
         val connectedActivity = requireActivity() as FamilyAssociateMemberContractActivity
@@ -282,7 +284,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
 
     fun bindMember(member: FamilyMember?) {
         AppSession.ensureInitialized()
-        AppSession.familyManager().addMemberCarrouselItem(member, true)
+        FamilyRepository.addMemberCarrouselItem(member, true)
 
         // The refresh runs in viewModelScope, while the observer below is tied to the view
         // lifecycle and is removed with the view.

@@ -47,6 +47,7 @@ import app.family.contracts.MemberIdentityClickListener
 import app.family.contracts.ProcurationLinkClickListener
 import app.family.contracts.StateHandler
 import session.AppSession
+import app.family.FamilyRepository
 import session.getContractsViewModel
 import session.familyRepository
 import app.util5.AppUtils
@@ -467,7 +468,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
         val carouselMember: FamilyMember? = newMember ?: member
         // The repository is used right after this, so the session is initialised first.
         AppSession.ensureInitialized()
-        AppSession.familyRepository().addMemberCarrouselItem(carouselMember, false)
+        FamilyRepository.addMemberCarrouselItem(carouselMember, false)
         // The confirmation screen is started before this screen closes, so the user lands on it.
         requireActivity().finish()
     }

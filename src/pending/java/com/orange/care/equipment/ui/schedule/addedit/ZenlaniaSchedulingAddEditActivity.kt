@@ -15,6 +15,7 @@ import com.orange.care.mlb.model.ScheduleDay
 import com.orange.care.mlb.model.ScheduleSlot
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 import java.util.Calendar
 
 class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
@@ -155,7 +156,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "modifier_plage_controle_parental_elbedex_equipement",
                     "modifier_plage_controle_parental_elbedex_equipement",
                     null,
-                    AppSession.current().trackingLabel(),
+                    AppSession.getContractsViewModel().selectedCid,
                     if (UrlResolver.useSoshTheme) "hfYz73X8" else "rYG4JC9c",
                     null
                 )
@@ -166,7 +167,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "modifier_plage_elbedex",
                     "modifier_plage_elbedex",
                     null,
-                    AppSession.current().trackingLabel(),
+                    AppSession.getContractsViewModel().selectedCid,
                     if (UrlResolver.useSoshTheme) "EyWbfSir" else "MCHTxzRL",
                     null
                 )
@@ -179,7 +180,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "ajouter_plage_controle_parental_elbedex_equipement",
                     "ajouter_plage_controle_parental_elbedex_equipement",
                     null,
-                    AppSession.current().trackingLabel(),
+                    AppSession.getContractsViewModel().selectedCid,
                     if (UrlResolver.useSoshTheme) "vecrRFNL" else "Hy8CReu0",
                     null
                 )
@@ -190,7 +191,7 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                     "ajouter_plage_elbedex",
                     "ajouter_plage_elbedex",
                     null,
-                    AppSession.current().trackingLabel(),
+                    AppSession.getContractsViewModel().selectedCid,
                     if (UrlResolver.useSoshTheme) "e5ZvD6tC" else "Ja8oAFsQ",
                     null
                 )

@@ -6,6 +6,7 @@ import analytics4.AnalyticsTracker
 import app.scheduling.SchedulingDayActivity
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 import scheduling.ZenlaniaSchedulingFragment
 
 class ZenlaniaSchedulingDayActivity : SchedulingDayActivity() {
@@ -29,9 +30,9 @@ class ZenlaniaSchedulingDayActivity : SchedulingDayActivity() {
      */
     override fun ensureData() {
         if (viewModel.isParentalControl) {
-            AnalyticsTracker.track(432, "journalier_controle_parental_elbedex_equipement", "ajouter_plus_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_plus_journalier_controle_parental_elbedex_equipement", AppSession.current().id(), null, null)
+            AnalyticsTracker.track(432, "journalier_controle_parental_elbedex_equipement", "ajouter_plus_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_plus_journalier_controle_parental_elbedex_equipement", AppSession.getContractsViewModel().selectedCid, null, null)
         } else {
-            AnalyticsTracker.track(432, "planifier_journalier_elbedex", "ajouter_plus_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_plus_planifier_journalier_elbedex", AppSession.current().id(), null, null)
+            AnalyticsTracker.track(432, "planifier_journalier_elbedex", "ajouter_plus_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_plus_planifier_journalier_elbedex", AppSession.getContractsViewModel().selectedCid, null, null)
         }
     }
 }

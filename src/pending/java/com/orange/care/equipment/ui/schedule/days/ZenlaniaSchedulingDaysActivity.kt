@@ -8,6 +8,7 @@ import app.zenlania.scheduling.ZenlaniaSchedulingDaysFragment
 import app.scheduling.SchedulingDayActivity
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 
 class ZenlaniaSchedulingDaysActivity : SchedulingDayActivity() {
 
@@ -55,9 +56,9 @@ class ZenlaniaSchedulingDaysActivity : SchedulingDayActivity() {
     override fun ensureData() {
         // A missing schedule and an empty slot list both count as having no time ranges.
         if (equipment.schedule?.slots.isNullOrEmpty()) {
-            AnalyticsTracker.track(432, "planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex", "planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex", AppSession.current().id(), null, null)
+            AnalyticsTracker.track(432, "planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex", "planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex", AppSession.getContractsViewModel().selectedCid, null, null)
         } else {
-            AnalyticsTracker.track(432, "planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex", "planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex", AppSession.current().id(), null, null)
+            AnalyticsTracker.track(432, "planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex", "planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex", AppSession.getContractsViewModel().selectedCid, null, null)
         }
     }
 }
