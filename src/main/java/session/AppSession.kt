@@ -48,8 +48,11 @@ object AppSession : Refreshable {
     /** The technical events (category, contract, status). */
     val analyticsTracker = AnalyticsTracker()
 
-    /** The file a raw-URL download is saving: its name and content type (read by ExportFileConverter). */
-    class Export(var fileName: String = "", var contentType: String? = null)
+    /**
+     * The file a raw-URL download is saving: its name and content type (read by ExportFileConverter),
+     * and the path it was saved to.
+     */
+    class Export(var fileName: String = "", var contentType: String? = null, var filePath: String? = null)
 
     private val export = Export()
 

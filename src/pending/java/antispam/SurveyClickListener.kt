@@ -17,7 +17,7 @@ internal class SurveyClickListener(
      */
     override fun invoke(v: View) {
         // On enregistre dans les préférences le fait que le message du sondage CyberSecure a été affiché
-        putBoolean2(AppSession.context!!, "pref_has_anti_spam_cybersecure_survey_been_seen", true)
+        AppSession.context!!.putBoolean2("pref_has_anti_spam_cybersecure_survey_been_seen", true)
 
         val linkOpener = LinkOpener(
             survey.link
@@ -28,7 +28,7 @@ internal class SurveyClickListener(
             ats = "votre_avis_nous_interesse",
             sp = "anti_spam_appels",
             secondarySp = "anti_spam_appels_accueil",
-            userMsisdn = AppSession.getContractsViewModel().selectedCid
+            contractId = AppSession.getContractsViewModel().selectedCid
         )
         // Both the survey block and its separator are hidden at once, so no stray divider remains.
         fragment.viewBinding.llSurvey.visibility = View.GONE

@@ -139,7 +139,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
         return ContractIntents.createIntent(context, SoldeNixSynthesisActivity::class.java, contractId)
     }
 
-    fun help(context: FragmentActivity, contractId: String): Intent {
+    fun help(context: Context, contractId: String): Intent {
         return HelpActivity.getIntent(context, contractId = contractId)
     }
 
@@ -428,7 +428,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
      */
     final override fun buildOffer(context: Context, contractId: String, withAuthent: Boolean): Intent = LanmeZoHomeActivity.IntentFactory.createIntent(context, contractId, withAuthent, false, false, false)
 
-    final override fun buildLink(context: Context, contractId: String, utmCampaign: String?, utmMedium: String?): Intent = DjingoActivity.getIntent(context, contractId, utmCampaign, utmMedium)
+    final override fun buildLink(context: Context, contractId: String, userInput: String?, initialBotId: String?): Intent = DjingoActivity.getIntent(context, contractId, userInput, initialBotId)
 
     /**
      * The extras follow the same rule as zenlaniaDeeplink: each optional value is added only when

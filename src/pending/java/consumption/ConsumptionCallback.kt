@@ -102,9 +102,9 @@ class ConsumptionCallback(
                                 val equipment = findEquipment()
                                 val usageCode = equipment?.usageCode
                                 // Order matters: usage codes are checked before equipmentType.
-                                // Each case is split on UrlResolver.isMyhApp into oem_ and myh_
+                                // Each case is split on UrlResolver.useSoshTheme into oem_ and myh_
                                 // page names. The "54" test matches any code starting with 54.
-                                if (usageCode.orEmpty() == "31001" && !UrlResolver.isMyhApp) {
+                                if (usageCode.orEmpty() == "31001" && !UrlResolver.useSoshTheme) {
                                     pageName = "oem_and_detail_suivi_conso_principal"
                                     rubrique = "detail_suivi_conso_principal"
                                     raishinRef = "RcZNx51a"
@@ -112,7 +112,7 @@ class ConsumptionCallback(
                                     pageName = "myh_and_detail_suivi_conso_principal"
                                     rubrique = "detail_suivi_conso_principal"
                                     raishinRef = "BEKoa6br"
-                                } else if (usageCode.orEmpty() == "11001" && !UrlResolver.isMyhApp) {
+                                } else if (usageCode.orEmpty() == "11001" && !UrlResolver.useSoshTheme) {
                                     pageName = "oem_and_detail_suivi_conso_internet"
                                     rubrique = "detail_suivi_conso_internet"
                                     raishinRef = "BoQ28fMN"
@@ -120,7 +120,7 @@ class ConsumptionCallback(
                                     pageName = "myh_and_detail_suivi_conso_internet"
                                     rubrique = "detail_suivi_conso_internet"
                                     raishinRef = "FeATFLJp"
-                                } else if (usageCode.orEmpty() == "21001" && !UrlResolver.isMyhApp) {
+                                } else if (usageCode.orEmpty() == "21001" && !UrlResolver.useSoshTheme) {
                                     pageName = "oem_and_detail_suivi_conso_tv"
                                     rubrique = "detail_suivi_conso_tv"
                                     raishinRef = "rDM1ZicF"
@@ -131,7 +131,7 @@ class ConsumptionCallback(
                                 } else if ((usageCode.orEmpty().startsWith("54") ||
                                                 usageCode.orEmpty().startsWith("54") ||
                                                 usageCode.orEmpty().startsWith("54")) &&
-                                        !UrlResolver.isMyhApp) {
+                                        !UrlResolver.useSoshTheme) {
                                     pageName = "oem_and_detail_suivi_conso_fixe"
                                     rubrique = "detail_suivi_conso_fixe"
                                     raishinRef = "llFTvEwJ"
@@ -141,7 +141,7 @@ class ConsumptionCallback(
                                     pageName = "myh_and_detail_suivi_conso_voip"
                                     rubrique = "detail_suivi_conso_fixe"
                                     raishinRef = "cdkIrHF0"
-                                } else if (equipmentType == "void" && !UrlResolver.isMyhApp) {
+                                } else if (equipmentType == "void" && !UrlResolver.useSoshTheme) {
                                     pageName = "oem_and_detail_suivi_conso_vod"
                                     rubrique = "detail_suivi_conso_vod"
                                     raishinRef = "PWS2AYa6"
@@ -149,7 +149,7 @@ class ConsumptionCallback(
                                     pageName = "myh_and_detail_suivi_conso_vod"
                                     rubrique = "detail_suivi_conso_vod"
                                     raishinRef = "AzvgRDb3"
-                                } else if (equipmentType == "fixe" && !UrlResolver.isMyhApp) {
+                                } else if (equipmentType == "fixe" && !UrlResolver.useSoshTheme) {
                                     pageName = "oem_and_detail_suivi_conso_fixe"
                                     rubrique = "detail_suivi_conso_fixe"
                                     raishinRef = "llFTvEwJ"

@@ -242,7 +242,7 @@ class NotifListFragment : IcsProgressFragment() {
             "notification",
             null,
             notifCid,
-            if (UrlResolver.isBrandedApp) "DYCLcOq4" else "KKGIBFyk",
+            if (UrlResolver.useSoshTheme) "DYCLcOq4" else "KKGIBFyk",
             null
         )
     }

@@ -77,7 +77,7 @@ class FenraRaInstallFragment : Fragment() {
             FenraRaInstallContent(dark2, frag)
         }
         // The analytics channel depends on the theme flag.
-        val channel = if (UrlResolver.isSoshThemeEnabled) "IUDcqZ4o" else "pPRUQOJG"
+        val channel = if (UrlResolver.useSoshTheme) "IUDcqZ4o" else "pPRUQOJG"
         AnalyticsTracker.trackEvent(
             376,
             "accueil",

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import app.chat.ui.BundleFactory;
 import app.map.PermissionDialogFragment;
-import app.window2.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import com.orange.care.core.ui.BottomNavigationActivity;
 import com.orange.mysosh.R;
 import service.locator.AppServices;
@@ -165,7 +165,7 @@ public class PermissionActivity extends BottomNavigationActivity implements Dial
 					// The list is empty when everything was granted meanwhile, and then no request
 					// is made.
 					if (this.missingPermissions.size() > 0) {
-						PermissionCompat.requestPermissions(this,
+						ActivityCompat.requestPermissions(this,
 								(String[]) this.missingPermissions
 										.toArray(new String[this.missingPermissions
 												.size()]), 1);

@@ -222,7 +222,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                     AnalyticsTracker.trackEvent(
                         312, "syvazo", "resiloption_eligibiliteko", "resilier_option", null,
                         AppSession.getContractsViewModel().selectedCid,
-                        if (UrlResolver.alternateBrand) "roeTgpv7" else "XroqMyU1", null
+                        if (UrlResolver.useSoshTheme) "roeTgpv7" else "XroqMyU1", null
                     )
                 }
                 showFeedback(
@@ -319,7 +319,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                 AnalyticsTracker.trackEvent(
                     312, "syvazo", "resiloption_conditions", "resilier_option", null,
                     AppSession.getContractsViewModel().selectedCid,
-                    if (UrlResolver.alternateBrand) "cS5nZ2aU" else "CbLC1Mif", null
+                    if (UrlResolver.useSoshTheme) "cS5nZ2aU" else "CbLC1Mif", null
                 )
             }
             // Equipments to return

@@ -24,7 +24,7 @@ fun ShowLegalNoticeSheet(
 ) {
     val bottomSheetBackground = OB1Colors.bottomSheetBackground
     // Corners are rounded by 3 dp only under the alternate theme. Otherwise they stay square.
-    val radius = if (UrlResolver.useAlternateTheme) 3.0f else 0.0f
+    val radius = if (UrlResolver.useSoshTheme) 3.0f else 0.0f
     ModalBottomSheet(
         onDismissRequest = ContactPicker(isShowing, isAutoPaused),
         shape = RoundedCornerShape(radius.dp),

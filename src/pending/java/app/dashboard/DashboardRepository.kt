@@ -27,7 +27,7 @@ class DashboardRepository(
     id: String,
 ) : ContractCache<DashboardApi>(context, id, ApiClientFactory(context, AppConfig.baseUrl, true)) {
 
-    private var dashboard: Dashboard? = null
+    var dashboard: Dashboard? = null
     var dashboardFlow: Flow<ApiResult2<Dashboard>>? = null
     val dashboardId: String = id
 

@@ -50,7 +50,7 @@ class AntiSpamClickHandler private constructor(val kind: Int, val target: Any) :
                     analyticsPageLevel2 = fragment.viewBinding.shareButton.text.toString(),
                     analyticsPageLevel3 = "anti_spam_appels",
                     analyticsPageName = "anti_spam_appels_accueil",
-                    analyticsCid = AppSession.getContractsViewModel().selectedCid)
+                    contractId = AppSession.getContractsViewModel().selectedCid)
             }
         }
     }

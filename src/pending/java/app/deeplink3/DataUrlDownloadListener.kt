@@ -38,7 +38,7 @@ class DataUrlDownloadListener(
         }
 
         // Nothing is written unless the fragment reports a trusted host.
-        if (!fragment.isTrustedHost()) {
+        if (!fragment.isTrustedHost) {
             return
         }
 

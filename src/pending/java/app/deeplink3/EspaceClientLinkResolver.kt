@@ -11,7 +11,7 @@ class EspaceClientLinkResolver : (Context, Map<String, String>, Map<String, Stri
         val serialNumber = if (query.isNotEmpty() && query.containsKey("serialNumber")) query["serialNumber"] else null
         // The base ends with a slash and rawUrl is appended as is, e.g. "factures" gives the base
         // followed by "factures".
-        val base = if (UrlResolver.useAlternateBrand) "https://www.brand-two.example/" else "https://account.brand-one.example/"
-        return ProviderRegistry.navigationProvider.buildFull(context, serialNumber, null, null, LinkCatalog.parse(rawUrl), null, null, null, "$base$rawUrl")
+        val base = if (UrlResolver.useSoshTheme) "https://www.brand-two.example/" else "https://account.brand-one.example/"
+        return ProviderRegistry.navigationProvider.zenlaniaDeeplink(context, serialNumber, null, null, LinkCatalog.parse(rawUrl), null, null, false, null, "$base$rawUrl")
     }
 }

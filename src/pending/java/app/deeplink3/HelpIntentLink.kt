@@ -22,7 +22,7 @@ class HelpIntentLink : Function5<Context, Map<String, String>, Map<String, Strin
         val userInput = if (query.isNotEmpty() && query.containsKey("userInput")) query["userInput"] else null
         // "help_cid" must be present, while "cid" is only read when "help_cid" is empty; a missing
         // key throws NoSuchElementException. When both are empty, the provider receives "".
-        return ProviderRegistry.getNavigationProvider().buildIntent(context, cid ?: "", userInput).apply {
+        return ProviderRegistry.getNavigationProvider().buildLink(context, cid ?: "", userInput, null).apply {
             // If the target activity is already in the task, CLEAR_TOP closes the activities above
             // it instead of stacking a new one.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

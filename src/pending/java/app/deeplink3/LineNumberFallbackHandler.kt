@@ -24,12 +24,16 @@ class LineNumberFallbackHandler : (Context, Map<String, String>, Map<String, Str
         // Only the line-number argument is set. The serial and cid arguments are null, and the
         // link type comes from the raw URL.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 null,
                 lineNumber,
                 null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

@@ -24,12 +24,16 @@ class LineNumberLinkHandler : (Context, Map<String, String>, Map<String, String>
         // Only the line-number slot is filled. The serial and cid slots are null, and LinkCatalog
         // picks the link type from the raw URL.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 null,
                 lineNumber,
                 null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

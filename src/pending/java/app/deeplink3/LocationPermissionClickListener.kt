@@ -3,7 +3,7 @@ package app.deeplink3
 import android.Manifest
 import android.content.DialogInterface
 import android.webkit.GeolocationPermissions
-import app.window2.PermissionCompat
+import androidx.core.app.ActivityCompat
 import com.orange.care.core.ui.link.WebViewFragment
 
 class LocationPermissionClickListener(
@@ -18,7 +18,7 @@ class LocationPermissionClickListener(
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // request code 1
-        PermissionCompat.requestPermissions(
+        ActivityCompat.requestPermissions(
                 fragment.activity!!,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 1

@@ -2,7 +2,6 @@ package app.deeplink3
 
 import android.content.Context
 import android.content.Intent
-import session.AppSession
 import com.orange.care.messaging.ui.MessagingActivity
 
 class MessagingIntentFactory :
@@ -16,9 +15,8 @@ class MessagingIntentFactory :
         sessionId: String
     ): Intent {
 
-        AppSession.currentSession()
-        // No route or query parameter reaches the messaging screen. Only the deeplink flag
-        // distinguishes this entry.
-        return MessagingActivity.newIntent(context, null, fromDeeplink = true)
+        // No route or query parameter reaches the messaging screen. It opens the conversation
+        // history.
+        return MessagingActivity.buildIntent(context, null, isHistory = true)
     }
 }

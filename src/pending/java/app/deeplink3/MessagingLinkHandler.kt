@@ -6,8 +6,8 @@ import com.orange.care.messaging.ui.MessagingActivity
 object MessagingLinkHandler : (Context, Map<String, String>, Map<String, String>, String?, String) -> Any? {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragment: String?, rawUrl: String): Any? {
         // Requires a "cid" path parameter, or getValue throws NoSuchElementException. Query,
-        // fragment and raw URL are ignored, and the screen is built in fragment mode.
-        return MessagingActivity.IntentFactory
+        // fragment and raw URL are ignored, and the screen opens in history mode.
+        return MessagingActivity
                 .buildIntent(
                         context,
                         param.getValue("cid"),
@@ -18,6 +18,6 @@ object MessagingLinkHandler : (Context, Map<String, String>, Map<String, String>
                         null,
                         null,
                         null,
-                        useFragment = true)
+                        isHistory = true)
     }
 }

@@ -1,7 +1,6 @@
 package app.deeplink3
 
 import android.content.Context
-import session.AppSession
 import com.orange.care.messaging.ui.MessagingActivity
 import kotlin.jvm.functions.Function5
 
@@ -11,10 +10,8 @@ class MessagingRoute : Function5<Context, Map<String, String>, Map<String, Strin
      * intent is built.
      */
     override fun invoke(context: Context, pathParams: Map<String, String>, queryParams: Map<String, String>, path: String?, routedUrl: String): Any = if (!RouteParams.hasNoParams(queryParams, "query", routedUrl, "<unused var>")) {
-        AppSession.session()
-        MessagingActivity.intentFactory.createIntentFromQuery(context, null, queryParams)
+        MessagingActivity.createIntentFromQuery(context, null, queryParams)
     } else {
-        AppSession.session()
-        MessagingActivity.intentFactory.buildIntent(context, null)
+        MessagingActivity.buildIntent(context, null)
     }
 }

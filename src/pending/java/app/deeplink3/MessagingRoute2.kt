@@ -22,9 +22,9 @@ class MessagingRoute2 :
             MessagingActivity.createIntentFromQuery(
                 context,
                 pathParams.getValue("cid"),
-                urlParams
+                @Suppress("UNCHECKED_CAST") (urlParams as Map<String, String>)
             )
         else
-            MessagingActivity.createIntent(context, pathParams.getValue("cid"))
+            MessagingActivity.buildIntent(context, pathParams.getValue("cid"))
     }
 }

@@ -27,12 +27,16 @@ class NoroutableSerialLinkHandler : (Context, Map<String, String>, Map<String, S
         // The cid is passed only when no serial number was found. A serial number always takes
         // precedence over it.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

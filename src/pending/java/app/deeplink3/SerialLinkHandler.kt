@@ -28,12 +28,16 @@ class SerialLinkHandler : (Context, Map<String, String>, Map<String, String>, St
         val unroutableCid = if (noroutableCid == null || noroutableCid.length == 0) null else noroutableCid
         // A found serial number wins, and the cid is sent only when the serial number is null.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

@@ -28,12 +28,16 @@ class SerialNumberLinkHandler : (Context, Map<String, String>, Map<String, Strin
         val unroutableCid = if (noroutableCid == null || noroutableCid.length == 0) null else noroutableCid
         // The cid goes to buildLink only when there is no serial number.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

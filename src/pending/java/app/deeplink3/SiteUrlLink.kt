@@ -21,7 +21,7 @@ class SiteUrlLink : Function5<Context, Map<String, String>, Map<String, String>,
         // A missing "noroutableCid" throws NoSuchElementException. An empty value becomes null.
         val noroutableCid: String? = params.getValue("noroutableCid").let { if (it.isNullOrEmpty()) null else it }
         val linkFactory = LinkCatalog.parse(rawUrl)
-        val url = (if (UrlResolver.useSecondaryBrand) KEY_SECONDARY_BRAND_URL_PREFIX else KEY_URL_PREFIX) + rawUrl
+        val url = (if (UrlResolver.useSoshTheme) KEY_SECONDARY_BRAND_URL_PREFIX else KEY_URL_PREFIX) + rawUrl
         // The cid is only sent when no serial number was given. The prefixed URL replaces the raw
         // one.
         return ProviderRegistry.getNavigationProvider().buildWithParams(

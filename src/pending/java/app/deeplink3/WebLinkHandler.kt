@@ -14,7 +14,7 @@ object WebLinkHandler : (Context, Map<String, String>, Map<String, String>, Stri
 
         // rawUrl is appended to a brand base URL that ends in "/", so rawUrl is expected to be
         // relative and without a leading slash.
-        return ProviderRegistry.navigationProvider.buildLinkWithOptions(
+        return ProviderRegistry.navigationProvider.zenlaniaDeeplink(
             context,
             serialNumber,
             null,
@@ -22,8 +22,9 @@ object WebLinkHandler : (Context, Map<String, String>, Map<String, String>, Stri
             LinkCatalog.parse(rawUrl),
             null,
             null,
+            false,
             null,
-            (if (UrlResolver.useSecondaryBrand) "https://www.lowcost-brand.example/" else "https://customer-area.example/") + rawUrl)
+            (if (UrlResolver.useSoshTheme) "https://www.lowcost-brand.example/" else "https://customer-area.example/") + rawUrl)
     }
 
 }

@@ -72,7 +72,7 @@ class EquipmentInternetFragment : Fragment() {
             "equipement",
             null,
             contractId,
-            if (UrlResolver.useAlternateBrand) "BRAND_TRACKING_ID" else "OEM_TRACKING_ID",
+            if (UrlResolver.useSoshTheme) "BRAND_TRACKING_ID" else "OEM_TRACKING_ID",
             null
         )
         // Equipement

@@ -52,7 +52,7 @@ fun WifiPositioning()
     // recomposition.
     LaunchedEffect(key1 = Unit) {
         // Every argument is fixed except the second-to-last one, which is chosen by
-        // UrlResolver.useSecondaryBrand.
+        // UrlResolver.useSoshTheme.
         AnalyticsTracker.trackScreen(
             376,
             "formulaire",
@@ -60,7 +60,7 @@ fun WifiPositioning()
             "installation_repeteur",
             null,
             null,
-            if(!UrlResolver.useSecondaryBrand) "P750STC9" else "dMd3GY1t",
+            if(!UrlResolver.useSoshTheme) "P750STC9" else "dMd3GY1t",
             null
         )
     }

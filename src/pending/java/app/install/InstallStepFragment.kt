@@ -44,7 +44,7 @@ import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.barcode.BarcodeScanProcessor
-import app.window2.PermissionCompat
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import java.io.IOException
 
@@ -1815,9 +1815,9 @@ class InstallStepFragment: IcsProgressFragment() {
         var trackingId =
             if (elbedexCode == null || elbedexCode.equals(ElbedexModelEnum.REGLISSE.code)) {
                 // A null elbedexCode takes the same branch as REGLISSE.
-                if (UrlResolver.isSecondaryBrand) "aXbIRdjn" else "Z4eDVGCk"
+                if (UrlResolver.useSoshTheme) "aXbIRdjn" else "Z4eDVGCk"
             } else {
-                if (UrlResolver.isSecondaryBrand) "LQyvipC5" else "q1MCXobw"
+                if (UrlResolver.useSoshTheme) "LQyvipC5" else "q1MCXobw"
             }
         // Sends the goal every time this step is set up, before any view is bound.
         AnalyticsTracker.trackGoal(376, "digital_home", finalStepLabel, installationLabel, null, null, trackingId, null)
@@ -2268,7 +2268,7 @@ class InstallStepFragment: IcsProgressFragment() {
             null,
             null,
         )
-        AnalyticsTracker.trackPage(376, "confirmation", "elbedex_connectee_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "llT1wOaA" else "O5jhrGvI", null)
+        AnalyticsTracker.trackPage(376, "confirmation", "elbedex_connectee_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "llT1wOaA" else "O5jhrGvI", null)
         val ofvStepDoneFeedback: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         ofvStepDoneFeedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         elbedexModel?.stepDone?.title?.toInt()?.let { title ->
@@ -2312,10 +2312,10 @@ class InstallStepFragment: IcsProgressFragment() {
         // null type, tracks nothing.
         when (interventionType) {
             InterventionType.INSTALL_LB_AT_HOME -> {
-                AnalyticsTracker.trackPage(376, "erreur", "elbedex_sans_reponse_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "I2Hu3ZMm" else "BHVwXgsh", null)
+                AnalyticsTracker.trackPage(376, "erreur", "elbedex_sans_reponse_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "I2Hu3ZMm" else "BHVwXgsh", null)
             }
             InterventionType.INSTALL_LB_PLP_AT_HOME -> {
-                AnalyticsTracker.trackPage(376, "erreur", "mise_en_ligne_erreur_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "fDS9Celi" else "MhzTHbaj", null)
+                AnalyticsTracker.trackPage(376, "erreur", "mise_en_ligne_erreur_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "fDS9Celi" else "MhzTHbaj", null)
             }
             else -> {}
         }
@@ -2464,7 +2464,7 @@ class InstallStepFragment: IcsProgressFragment() {
         val but = stepView?.findViewById<Button>(R.id.fragment_zenlania_generic_close_btn)
         // The close button is bound only if the layout provides it.
         but?.let { ClickBinder.bind(it, OfferActionsFunction(this, 2)) }
-        AnalyticsTracker.trackPage(376, "confirmation", "branchement_elbedex_plp_ok_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "Dfr1FoLn" else "NMpJmCyf", null)
+        AnalyticsTracker.trackPage(376, "confirmation", "branchement_elbedex_plp_ok_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "Dfr1FoLn" else "NMpJmCyf", null)
     }
 
 
@@ -2557,7 +2557,7 @@ class InstallStepFragment: IcsProgressFragment() {
             // passes this check at 0 and 1.
             if (!allNeedPermissions.isEmpty() && currentStep <= 1) {
                 currentStep++
-                PermissionCompat.requestPermissions(requireActivity(),
+                ActivityCompat.requestPermissions(requireActivity(),
                     allNeedPermissions.toTypedArray(),
                     1)
             }

@@ -123,9 +123,9 @@ fun drawStoryProgress(
                     else -> LocalAppColors.current.storyLoadingIndicatorBackground
                 }
 
-                // In BLACK mode the fill depends on UrlResolver.useAlternateTheme. Other modes use
+                // In BLACK mode the fill depends on UrlResolver.useSoshTheme. Other modes use
                 // the brand primary colour.
-                val progressColor = if (backgroundMode == Story.BackgroundMode.BLACK) {if (UrlResolver.useAlternateTheme) Color(0xFFFBCD00) else Color(0xFFFF7900)} else {OB1Colors.brand.primary}
+                val progressColor = if (backgroundMode == Story.BackgroundMode.BLACK) {if (UrlResolver.useSoshTheme) Color(0xFFFBCD00) else Color(0xFFFF7900)} else {OB1Colors.brand.primary}
                 val internalContainer = when (backgroundMode) {
                     Story.BackgroundMode.BLACK -> LocalAppColors.current.storyBGBlackPressedButtonBackgroundColor
                     Story.BackgroundMode.PRIMARY1 -> LocalAppColors.current.storyBGPrimary1StoryTitle

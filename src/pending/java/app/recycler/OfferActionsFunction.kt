@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import app.install.InstallStepFragment
-import layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 import java.util.HashMap
 
 class OfferActionsFunction(
@@ -35,10 +35,10 @@ class OfferActionsFunction(
                 map,
             )
             LinkOpener(
-                Link(path = "facture/${fragment.contractViewModel.contractId}"),
+                Link(inApp = "facture/${fragment.contractViewModel.contractId}"),
             ).open(
                 fragment.requireContext(),
-                eventContext = fragment.contractViewModel.contractId,
+                contractId = fragment.contractViewModel.contractId,
             )
             Unit
         }

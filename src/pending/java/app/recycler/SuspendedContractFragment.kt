@@ -228,7 +228,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
                         // exclude each other through isSubBrandApp. Market type then overrides
                         // them, while telco type, sub-type and security apply only while no link
                         // is set. analyticsItem records which rule won.
-                        if (!UrlResolver.isSubBrandApp && contractItem != null && contractItem.brand === PortfolioItemBrand.SOSH && (!contractItem.isSpecialContract || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
+                        if (!UrlResolver.useSoshTheme && contractItem != null && contractItem.brand === PortfolioItemBrand.SOSH && (!contractItem.isSpecialContract || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
                             link = CommonUi.buildAppLink(
                                 context,
                                 buttonMain,
@@ -242,7 +242,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
                             analyticsItem = TelcoMarketType.RES.toString()
                         }
 
-                        if (UrlResolver.isSubBrandApp && contractItem != null && contractItem.brand === PortfolioItemBrand.ORANGE && (!contractItem.isSpecialContract || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
+                        if (UrlResolver.useSoshTheme && contractItem != null && contractItem.brand === PortfolioItemBrand.ORANGE && (!contractItem.isSpecialContract || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
                             link = CommonUi.buildAppLink(
                                 context,
                                 buttonMain,

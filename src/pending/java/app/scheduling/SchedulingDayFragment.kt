@@ -34,7 +34,7 @@ abstract class SchedulingDayFragment: IcsProgressFragment() {
                     .listener(PictureDrawableListener())
         }
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
-        viewModel.operationResult.observe(viewLifecycleOwner, CompositeActionHandler(this))
+        viewModel.operationResult.observe(viewLifecycleOwner, CompositeActionHandler(this, 2))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

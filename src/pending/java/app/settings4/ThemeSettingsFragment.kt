@@ -55,6 +55,6 @@ class ThemeSettingsFragment : IcsProgressFragment() {
         // Variant builds report under a different theme ID than standard builds.
         AnalyticsTracker.trackView(
             pageCode = "affichage_modification",
-            themeID = if (UrlResolver.isVariantBuild) "zdLNlCSV" else "PxbdWy7P")
+            themeID = if (UrlResolver.useSoshTheme) "zdLNlCSV" else "PxbdWy7P")
     }
 }

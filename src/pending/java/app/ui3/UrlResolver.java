@@ -4,7 +4,7 @@ import app.functional.Matcher2;
 
 import util.StringUtils;
 
-import text.StringBuilderFactory;
+import collection.StringBuilderFactory;
 
 public final class UrlResolver implements Matcher2 {
     public static String resolveUrl(String baseUrl, String url2) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.common.Log2
 import app.messaging.callbacks.SdkInstanceHolder
-import app.window2.PermissionCompat
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.permission.PermissionType
 import errors.ErrorCode
@@ -40,7 +40,7 @@ object PermissionHelper {
         // failure.
         try {
             //When a user chooses deny button without checking Don't ask again box, neverAskAgain will be equal to false
-            if (PermissionCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 Log2.d("PermissionUtils", "User pressed deny button without checking 'Don't ask again' box")
                 // A rationale is still available, so the never-ask-again flag is cleared for this
                 // permissionType.

@@ -35,18 +35,18 @@ import w1.z0_2
  */
 fun parse (texts: String?,textColor: String): BBCodeResult {
     val linkColor = if (textColor == "white") {
-        z0_2.c(if (UrlResolver.useAltTheme) 0xFFFFE500 else 0xFFFF7900)
-    } else if(UrlResolver.useAltTheme){
+        z0_2.c(if (UrlResolver.useSoshTheme) 0xFFFFE500 else 0xFFFF7900)
+    } else if(UrlResolver.useSoshTheme){
         val context  = AppSession.context
         // This throws if AppSession.context is null, which can only happen for non-white text
         // while the alt theme is on.
         if(WifiSettingsFragment.isDarkTheme(context!!)){
             z0_2.c(0xFFFFE500)
         }else{
-            z0_2.c(if (UrlResolver.useAltTheme) 0xFF4EC1D0 else 0xFFF15E00)
+            z0_2.c(if (UrlResolver.useSoshTheme) 0xFF4EC1D0 else 0xFFF15E00)
         }
     } else  {
-        z0_2.c(if (UrlResolver.useAltTheme) 0xFF4EC1D0 else 0xFFF15E00)
+        z0_2.c(if (UrlResolver.useSoshTheme) 0xFF4EC1D0 else 0xFFF15E00)
     }
     // The first tag kind present anywhere in the text decides the color, in the order white,
     // yellow, black. An unclosed tag still counts.

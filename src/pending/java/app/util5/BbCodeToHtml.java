@@ -21,9 +21,9 @@ public final class BbCodeToHtml {
         String html = text.replace("[bold]", "<b><big>")
                 .replace("[/bold]", "</big></b>")
                 .replace("[retour]", "<br>")
-                .replace("[color]", "<font color='"+(UrlResolver.useAlternateTheme?"#EB0450":"#F15E00")+"'>")
+                .replace("[color]", "<font color='"+(UrlResolver.useSoshTheme?"#EB0450":"#F15E00")+"'>")
                 .replace("[/color]", "</font>")
-                .replace("[prix]", "<b><big><big><font color='"+(UrlResolver.useAlternateTheme?"#EB0450":"#F15E00")+"'>")
+                .replace("[prix]", "<b><big><big><font color='"+(UrlResolver.useSoshTheme?"#EB0450":"#F15E00")+"'>")
                 .replace("[/prix]", "</font></big></big></b>");
 
         return html;

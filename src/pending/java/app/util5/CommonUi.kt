@@ -7,8 +7,8 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import api.ApiClient
-import app.context.AppContextHolder
+import app.billing.ApiClientFactory
+import app.config4.ProviderRegistry
 import app.auth2.AuthenticationManager
 import com.ob1.core.file.FilesUploadManager
 import com.orange.care.app.data.common.link.App
@@ -18,6 +18,8 @@ import com.orange.care.dashboard.model.Dashboard
 import com.orange.mysosh.R
 import app.navigation.links.AppConfig
 import session.AppSession
+import session.getContractsViewModel
+import session.getDashboardLoader
 
 object CommonUi {
 
@@ -56,7 +58,7 @@ object CommonUi {
      */
     fun getUserDisplayName(): String {
         // Get dashboard
-        val dashboardRepository = AppSession.getDashboardState(AppSession.getSelection().getSelectedId())
+        val dashboardRepository = AppSession.getDashboardLoader(AppSession.getContractsViewModel().getSelectedCarrouselItem())
         val dashboard: Dashboard? = dashboardRepository?.dashboard
 
         // Stays null when there is no dashboard or no customer. Otherwise it is first and last
@@ -73,19 +75,19 @@ object CommonUi {
 
             if (userName.isEmpty()) {
                 // Create the account repository on first use
-                if (AccountModule.accountRepository == null) {
-                    val context = AppContextHolder.getProvider()!!.getContext()
-                    val apiClient = ApiClient(context, AppConfig.baseUrl, true)
+                if (AccountModule.manager == null) {
+                    val context = ProviderRegistry.getProvider().getContext()
+                    val apiClient = ApiClientFactory(context, AppConfig.baseUrl, true)
                     val repository = AccountRepository(context, apiClient)
                     repository.filesUploadManager = FilesUploadManager()
                     // The upload manager and cache are set up before the repository is stored, so
                     // later callers get it ready to use.
                     repository.initManagerCache()
-                    AccountModule.accountRepository = repository
+                    AccountModule.manager = repository
                 }
                 // Non-null here because the block above assigns it when it was missing.
-                val accountRepository = AccountModule.accountRepository!!
-                userName = accountRepository.authenticationResponse?.loginId ?: ""
+                val accountRepository = AccountModule.manager!!
+                userName = accountRepository.authenticationCache?.loginId ?: ""
             }
         }
 

@@ -53,9 +53,9 @@ public final class CategoryTabSelectedListener implements TabLayout.OnTabSelecte
                 tabName = cat.getName();
             }
         }
-        String rawLabel = UrlResolver.isSosh ? "NDgyUqsI" : "TkuDv1j0";
+        String rawLabel = UrlResolver.useSoshTheme ? "NDgyUqsI" : "TkuDv1j0";
         AnalyticsTracker.trackAction(312, "accueil_acte", "maitriser_vos_usages_" + tabName, "usages", null, host.contractId, rawLabel, null);
-        String rawLabel2 = UrlResolver.isSosh ? "Ntlu8ISc" : "VLkOADiR";
+        String rawLabel2 = UrlResolver.useSoshTheme ? "Ntlu8ISc" : "VLkOADiR";
 
         // Sent on every tab selection while the aster has warning info.
         if (aster.getWarningInfo() != null) {

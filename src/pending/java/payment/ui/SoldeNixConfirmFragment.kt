@@ -267,7 +267,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
             else -> {
                 AnalyticsTracker.trackPage(312, null,
                         "mode_de_paiement_confirmation", "factures",
-                        null, contractId , if (UrlResolver.useBrandVariant) "BRAND_TRACKING_ID" else "OEM_TRACKING_ID" , null)
+                        null, contractId , if (UrlResolver.useSoshTheme) "BRAND_TRACKING_ID" else "OEM_TRACKING_ID" , null)
             }
         }
     }

@@ -165,7 +165,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
             "factures",
             null,
             contractId,
-            if (UrlResolver.isSosh) "E3soxY4U" else "vNJIx80W",
+            if (UrlResolver.useSoshTheme) "E3soxY4U" else "vNJIx80W",
             null
         )
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -109,7 +109,7 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
                     title_ = fragm.getString(R.string.contract_unpaid_bt_action),
                     textTracking = "paiement_facture",
                     eaTrackingName = "resiloption_confirmation_recouvrement",
-                    tagTracking = AppSession.getContractsViewModel().selectedCid
+                    contractId = AppSession.getContractsViewModel().selectedCid
                 )
 
 

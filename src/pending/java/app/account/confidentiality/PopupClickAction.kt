@@ -29,7 +29,7 @@ class PopupClickAction(val owner: FragmentHost, val type: Int) : (View) -> Unit 
                                     null,
                                     "resiloption_erreur_recouvrement",
                                     variables = trackData,
-                                    retailId = AppSession.getContractsViewModel().selectedCid)
+                                    contractId = AppSession.getContractsViewModel().selectedCid)
                 }
             }
         }

@@ -26,7 +26,7 @@ internal class ActionHandler(private val target: Any, private val kind: Int) : (
                     fragment.viewBinding.contentLayout.tvTitle.text.toString(),
                     "anti_spam_appels_ancrage_compte",
                     "anti_spam_appels",
-                    AppSession.getContractsViewModel().getActiveContractItem(),
+                    AppSession.getContractsViewModel().selectedCid,
                     null,
                     null,
                 )

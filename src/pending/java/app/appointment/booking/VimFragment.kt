@@ -208,7 +208,7 @@ class VimFragment : IcsProgressFragment() {
         )
         // Without an eligible offer, the offer-specific error screen is shown and the contract
         // list is never built.
-        if (AppSession.state().hasVimOffer()) {
+        if (AppSession.getContractsViewModel().isVimEligible) {
             populateContracts()
         } else {
             showError(R.string.vim_error_offer_title, R.string.vim_error_offer_content)

@@ -81,7 +81,7 @@ class SimUnlockFragment :
             "equipement",
             null,
             null,
-            if (UrlResolver.USE_SOSH_THEME) "MLCbgxR0" else "nDw06Kpj",  //{MLCbgxR0} OR {nDw06Kpj}
+            if (UrlResolver.useSoshTheme) "MLCbgxR0" else "nDw06Kpj",  //{MLCbgxR0} OR {nDw06Kpj}
             null
         )
     }
@@ -114,7 +114,7 @@ class SimUnlockFragment :
             "equipement",
             null,
             viewModel.contractId.value,
-            if (UrlResolver.USE_SOSH_THEME) "hk1cBGuV" else "Y6EA4olM",  //{hk1cBGuV} OR {Y6EA4olM},
+            if (UrlResolver.useSoshTheme) "hk1cBGuV" else "Y6EA4olM",  //{hk1cBGuV} OR {Y6EA4olM},
             null
         )
 

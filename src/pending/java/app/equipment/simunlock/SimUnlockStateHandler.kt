@@ -98,7 +98,7 @@ class SimUnlockStateHandler(private val fragment: SimUnlockFragment, private val
                 // events.
                 fragmentSimOk.arguments?.putString(
                     "bundle_key_analytics_id_tracking",
-                    if (UrlResolver.USE_SOSH_THEME) "kWmKhrOC" else "oERnQV4G"
+                    if (UrlResolver.useSoshTheme) "kWmKhrOC" else "oERnQV4G"
                 )  //{kWmKhrOC} OR {oERnQV4G}
 
                 fragmentSimOk.arguments?.putString(

@@ -64,7 +64,7 @@ class SimUnlockWelcomeFragment : IcsProgressFragment() {
     // Track
     AnalyticsTracker.trackStep(312, "acte_etape_0", "desimlockage_loggue",
       "equipement", null, AppSession.getContractsViewModel().selectedCid,
-      if (UrlResolver.isUseAlternateTheme) "<ALT_TRACKING_ID>" else "<OEM_TRACKING_ID>", null)
+      if (UrlResolver.useSoshTheme) "<ALT_TRACKING_ID>" else "<OEM_TRACKING_ID>", null)
     // Reveals the content only after the views above are filled.
     setContentShown(true, false)
   }

@@ -31,8 +31,8 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                 return notifyValueChange((input as String), outer)
             }
             2 -> { val outer = owner as SchedulingDayFragment
-                val result = input as ApiResult?
-                if(result is ApiResult.Success) { val activity = outer.activity as? SchedulingDayActivity
+                val result = input as ApiResult<*>?
+                if(result is ApiResult.Success<*>) { val activity = outer.activity as? SchedulingDayActivity
                     if(activity != null) { activity.patience = false
                         activity.setPatienceVisible(false)
                     }
@@ -68,7 +68,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                 // The finally block closes the statement on both returns and when binding or
                 // stepping throws.
                 try {
-                    statement.bindString(1, outer)
+                    statement.bindText(1, outer)
                     if(statement.step()) { return statement.getLong(0).toInt() != 0 } else { return false } }
                 finally {
                     statement.close()
@@ -85,8 +85,8 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                 if(activity2 != null) { activity2.finish() }
                 return Unit }
             else -> { val outer = owner as AppointmentResultFragment
-                val result = input as ApiResult?
-                if(result is ApiResult.Success) { val appointment = result.data as AppointmentGetResponse
+                val result = input as ApiResult<*>?
+                if(result is ApiResult.Success<*>) { val appointment = result.data as AppointmentGetResponse
                     outer.requireActivity().setResult(1338)
                     // savedState takes the manager's appointment, which is read again below before
                     // the manager is cleared.

@@ -24,7 +24,7 @@ class CompositeClickHandler(@JvmField val owner: Any, @JvmField val kind: Int) :
                 // 2; no row yields false.
                 val statement = connection.prepare("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)")
                 try {
-                    statement.bindString(1, outer)
+                    statement.bindText(1, outer)
                     if(statement.step()) { return statement.getLong(0).toInt() != 0 } else { return false } }
                 finally {
                     statement.close()
@@ -35,7 +35,7 @@ class CompositeClickHandler(@JvmField val owner: Any, @JvmField val kind: Int) :
         input as View
         // Opens the usage path for this fragment's contract id, tagging the open with the FAQ
         // result labels.
-        val linkOpener = LinkOpener(Link(href = StringUtils.concat("/usage/", outer.contractId)))
+        val linkOpener = LinkOpener(Link(inApp = StringUtils.concat("/usage/", outer.contractId)))
         val context = outer.requireContext()
         linkOpener.open(context, "faq_etranger_resultat", outer.getString(R.string.o2_faq3_title), outer.getString(R.string.o2_faq3_title), "etranger_resultat", contractId = outer.contractId)
         return Unit

@@ -26,7 +26,7 @@ fun showFilterSheet(
     Objects.toString(das)
     Objects.toString(showingSheet)
     // The sheet corners are only rounded when the flag is set
-    val cornerSize = CornerSize(if (UrlResolver.useRoundedCorners) 3.dp else 0.dp)
+    val cornerSize = CornerSize(if (UrlResolver.useSoshTheme) 3.dp else 0.dp)
     // Dismissing runs ClearFlagAction; remember without keys keeps the first instance, bound to
     // the isShowing passed on first composition.
     ModalBottomSheet(

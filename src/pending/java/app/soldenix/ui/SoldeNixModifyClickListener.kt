@@ -16,7 +16,7 @@ class SoldeNixModifyClickListener(private val pair: Pair<String, BasicLink?>, pr
             // A supplied link is opened instead of the IBAN form; only the form path sends its
             // click event explicitly.
             if (pair.second != null)
-                LinkOpener(pair.second as BasicLink).open(context, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", targetKey = AppSession.getContractsViewModel().selectedCid)
+                LinkOpener(pair.second as BasicLink).open(context, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", contractId = AppSession.getContractsViewModel().selectedCid)
             else {
                 AnalyticsTracker.trackClick(432, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", AppSession.getContractsViewModel().selectedCid, null, null)
                 // The form restarts at its initial step as a coordinates change, clearing any

@@ -52,7 +52,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					"planifier_semainier_elbedex",
 					null,
 					AppSession.getInstance().tcmDigitalHome,
-					if (UrlResolver.isUseSoshTheme) "geJSxZ7M" else "xeTaGZO0",
+					if (UrlResolver.useSoshTheme) "geJSxZ7M" else "xeTaGZO0",
 					null
 				)
 				// The legend is shown only when STANDBY is one of the available types.
@@ -108,7 +108,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					"planifier_aucune_plage_elbedex",
 					null,
 					AppSession.getInstance().tcmDigitalHome,
-					if (UrlResolver.isUseSoshTheme) "dhdtrSM3" else "USjtzTuG",
+					if (UrlResolver.useSoshTheme) "dhdtrSM3" else "USjtzTuG",
 					null
 				)
 				contentView.findViewById<View>(R.id.fragment_zenlania_scheduling_no_planning_ll)

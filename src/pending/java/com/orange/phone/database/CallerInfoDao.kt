@@ -26,7 +26,7 @@ import directory.SpamStatusEntity
 import spam.SpamStatus
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import sqlite.DatabaseStatement
-import strings.StringBuilderFactory
+import collection.StringBuilderFactory
 
 class CallerInfoDao(
     val database: RoomConfiguration

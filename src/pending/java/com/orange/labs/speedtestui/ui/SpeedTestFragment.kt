@@ -394,7 +394,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         setHasOptionsMenu(true)
 
         // Recolour the views for the light variant of the brand theme
-        if (UrlResolver.useBrandTheme) {
+        if (UrlResolver.useSoshTheme) {
             // Only the light variant is recoloured. The dark variant keeps the layout colours and
             // the white labels set above.
             if (!AppUtils.isDarkThemeEnabled(requireContext())) {

@@ -390,7 +390,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         // The alternate theme swaps the circle backgrounds and hides the arcs. INVISIBLE keeps
         // their layout space, so the value texts do not move. The value colours are reset to the
         // theme text colour.
-        if (UrlResolver.useAlternateTheme) {
+        if (UrlResolver.useSoshTheme) {
             rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_latency_background).setImageDrawable(ContextCompat.getDrawable(requireContext(),
                     AppUtils.getThemeResourceId(requireContext(), R.attr.img_result_cercle_nq)))
             rootView!!.findViewById<AppCompatImageView>(R.id.speedtest_download_background).setImageDrawable(ContextCompat.getDrawable(requireContext(),

@@ -76,7 +76,7 @@ class ConsentInstantPartnerActivity : FloatingWindowActivity(), Ob1ExpandableAcc
             376, "parcours",
             "instants_partenaires", "instants_partenaires",
             null, null,
-            if (UrlResolver.isSOSH) "MYSOSH_TRACKING_ID" else "OEM_TRACKING_ID",
+            if (UrlResolver.useSoshTheme) "MYSOSH_TRACKING_ID" else "OEM_TRACKING_ID",
             null
         )
         setContentView(R.layout.consent_instant_partner_activity)

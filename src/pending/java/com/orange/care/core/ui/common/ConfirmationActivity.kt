@@ -8,7 +8,7 @@ import com.orange.care.core.ui.SinglePaneActivity
 import confirm.ConfirmFragment
 
 class ConfirmationActivity : SinglePaneActivity() {
-    private var finishOnBack: Boolean = false
+    var finishOnBack: Boolean = false
 
     /**
      * Copies both extras into the fragment arguments under the same keys; a missing extra is
@@ -27,7 +27,7 @@ class ConfirmationActivity : SinglePaneActivity() {
     }
 
     override fun backPressed() {
-        // finishOnBack starts false and nothing here sets it, so back normally goes through the
+        // finishOnBack starts false (ConfirmFragment sets it), so back otherwise goes through the
         // base behaviour.
         if (finishOnBack)
             finish()

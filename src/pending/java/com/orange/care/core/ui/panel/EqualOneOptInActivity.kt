@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.otb.OtbConsentState
 import com.orange.mysosh.R
-import app.window2.PermissionCompat
+import androidx.core.app.ActivityCompat
 import app.config4.RemoteConfig
 import config.ThemeManager
 import app.consent2.ConsentManager
@@ -148,7 +148,7 @@ class EqualOneOptInActivity : BaseActivity() {
         // With an empty list no request is sent, so onRequestPermissionsResult is never called.
         if (!missingPermissions.isEmpty()) {
             var permissionsTableau: Array<String> = missingPermissions.toTypedArray()
-            PermissionCompat.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 permissionsTableau,
                 PERMISSION_REQUEST_CODE
