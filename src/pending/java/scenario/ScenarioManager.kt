@@ -44,7 +44,7 @@ import provider.ScheduleTimes
 import app.kpi2.SchedulingTimer
 import app.kpi2.TaskCallback
 import provider.TimeWindow
-import services.ServiceInfo
+import config.ServiceInfo
 import steps.Step2
 import survey.service.SurveyService
 
@@ -759,7 +759,7 @@ internal class ScenarioManager(
                     for (step in steps) {
                         val service = step.service
                         if (service != null) {
-                            distinctServiceSet.add(ServiceInfo.from(service).name)
+                            distinctServiceSet.add(ServiceInfo.forService(service).name)
                         }
                     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.boot.BootReason;
+import boot.BootEvent;
 import app.kpi2.BundledRequest;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.NoOpRule;
@@ -70,7 +70,7 @@ public final class AgreementManager extends ServiceBase implements AgreementVers
      * Wraps a boot KPI carrying the given reason in a bundle whose isResult is always false, then
      * dispatches it to the host's event handler.
      */
-    public final void notifyAgreementChanged(BootReason reason) {
+    public final void notifyAgreementChanged(BootEvent reason) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", Boolean.FALSE);
         JsonUtil.dispatch(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(reason, mProviderHost)), mProviderHost.eventHandler);
@@ -83,13 +83,13 @@ public final class AgreementManager extends ServiceBase implements AgreementVers
     @Override
     public final void setLicenseVersion(int i) {
         mPreferences.edit().putInt("license_version", i).putLong("license_version_date", System.currentTimeMillis()).apply();
-        notifyAgreementChanged(BootReason.LICENSE_CHANGED);
+        notifyAgreementChanged(BootEvent.LICENSE_CHANGED);
     }
     
     @Override
     public final void setPrivacyVersion(int i) {
         mPreferences.edit().putInt("privacy_version", i).putLong("privacy_version_date", System.currentTimeMillis()).apply();
-        notifyAgreementChanged(BootReason.PRIVACY_CHANGED);
+        notifyAgreementChanged(BootEvent.PRIVACY_CHANGED);
     }
     
     @Override

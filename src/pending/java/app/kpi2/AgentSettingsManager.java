@@ -16,7 +16,7 @@ import app.telephony6.SubscriptionIdHelper;
 import app.window.LockObject;
 import event.model.EventType2;
 import json.JsonUtil;
-import kpi.trigger.KpiTrigger;
+import boot.BootEvent;
 import privacy.anonymous.AnonymousFilter2;
 import remote.RemoteInvoker;
 import sim.SimSubscription;
@@ -208,7 +208,7 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
 
             final ManagerRegistry2 registry = session;
             final KpiProviderHost providerManager = registry.getProviderManager();
-            EQKpiBase createBootKpi = KpiRecorder.getInstance().createBootKpi(KpiTrigger.UPDATE_CUSTOMER_INFORMATION, providerManager);
+            EQKpiBase createBootKpi = KpiRecorder.getInstance().createBootKpi(BootEvent.UPDATE_CUSTOMER_INFORMATION, providerManager);
             // For SIM006, a missing MSISDN or the literal backslash-N marker is sent as an empty
             // string.
             if (key.equals("SIM006")) {

@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 import java.io.File;
 
 import alerting.log.LogUtils;
-import boot.BootType;
+import boot.BootEvent;
 import event.model.EventType2;
 
 /**
@@ -52,11 +52,11 @@ public final class BootService extends BaseManager {
         preferences.edit().putBoolean("battery_protection_status", ((ToggleState) this.config).flag).apply();
 
         if (oldPrefStatus != ((ToggleState) this.config).flag) {
-            final BootType bootStatus;
+            final BootEvent bootStatus;
             if (((ToggleState) this.config).flag) {
-                bootStatus = BootType.BATTERY_PROTECTION_ACTIVATED;
+                bootStatus = BootEvent.BATTERY_PROTECTION_ACTIVATED;
             } else {
-                bootStatus = BootType.BATTERY_PROTECTION_DEACTIVATED;
+                bootStatus = BootEvent.BATTERY_PROTECTION_DEACTIVATED;
             }
 
             // Create a new Boot Kpi and push it to spooler

@@ -10,7 +10,7 @@ import java.io.IOException;
 import alerting.log.LogUtils;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
-import boot.BootKpiType;
+import boot.BootEvent;
 import common.Pair3;
 import remote.RemoteService;
 
@@ -97,7 +97,7 @@ public final class ConfigFetchTask implements TaskRunner3 {
         KpiRecorder recorder = KpiRecorder.getInstance();
         ManagerRegistry2 managerRegistry2 = configFetchTask.managerRegistry2;
         KpiProviderHost providerManager = managerRegistry2.getProviderManager();
-        EQBootKpi bootKpi = recorder.createBootKpi(BootKpiType.CONFIG_FAILED, providerManager);
+        EQBootKpi bootKpi = recorder.createBootKpi(BootEvent.CONFIG_FAILED, providerManager);
         RemoteService.dispatch(new BundledRequest(bundle, bootKpi), managerRegistry2);
     }
 }

@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import app.error.ApiError;
 import app.error.ApiWarning;
-import boot.BootKind;
+import boot.BootEvent;
 import app.listener.Pair2;
 import util.JsonUtil;
 
@@ -43,7 +43,7 @@ public final class ConfigTask implements TaskRunner3 {
                 thisArg.connectionParams.getProviderManager();
 
         EQBootKpi bootKpi =
-                KpiRecorder.getInstance().createBootKpi(BootKind.CONFIG_FAILED, fullBody);
+                KpiRecorder.getInstance().createBootKpi(BootEvent.CONFIG_FAILED, fullBody);
         JsonUtil.dispatch(new BundledRequest(bundle, bootKpi), thisArg.connectionParams);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
-import boot.BootEventType;
+import boot.BootEvent;
 import app.config2.ServerConfigLoader;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
@@ -66,7 +66,7 @@ public final class ConfigUpdateTask extends CancellableRunnable {
                     Bundle data = new Bundle();
                     data.putSerializable("isResult", Boolean.FALSE);
                     // The boot KPI is dispatched before listeners see the refreshed configuration.
-                    EQBootKpi eqKpi = EQSnapshotFactory.getInstance().createBootKpi(BootEventType.CONFIG_UPDATE, settings);
+                    EQBootKpi eqKpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.CONFIG_UPDATE, settings);
                     JsonUtil.dispatch(new BundledRequest(data, eqKpi), manager);
                     listener.onConfigUpdated(ConfigurationManager.refreshConfiguration(updater, migratedConfiguration));
                 } else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
-import boot.BootKpiType;
+import boot.BootEvent;
 import event.model.EventType2;
 import json.JsonUtil;
 
@@ -51,7 +51,7 @@ public final class ConfigurationUpdateService extends BaseManager {
         KpiRecorder instance = KpiRecorder.getInstance();
         ManagerRegistry2 manager = _manager.registry;
         KpiProviderHost deviceInfo = manager.getProviderManager();
-        EQBootKpi bootKpi = instance.createBootKpi(BootKpiType.CONFIG_FAILED, deviceInfo);
+        EQBootKpi bootKpi = instance.createBootKpi(BootEvent.CONFIG_FAILED, deviceInfo);
         BundledRequest bundledKpi = new BundledRequest(presetBundle, bootKpi);
         JsonUtil.send(bundledKpi, manager);
     }

@@ -12,7 +12,7 @@ import app.test.TestStateListener;
 import app.consumer.ConsumerType;
 import app.kernel.DelegatingCallable;
 import app.kernel.SdkInitializer;
-import app.kpi.KpiType;
+import boot.BootEvent;
 import app.util.JsonUtil;
 import app.fenrara.FinishOrStopKernelAction;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
@@ -93,7 +93,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
         Bundle lBundle = new Bundle();
         lBundle.putSerializable("isResult", false);
 
-        EQBootKpi lUpdate = KpiRecorder.getInstance().createBootKpi(KpiType.AGENT_UPDATE, license.getProviderManager());
+        EQBootKpi lUpdate = KpiRecorder.getInstance().createBootKpi(BootEvent.AGENT_UPDATE, license.getProviderManager());
         BundledRequest lUpdateEvent = new BundledRequest(lBundle, lUpdate);
         JsonUtil.send(lUpdateEvent, license);
     }

@@ -9,7 +9,7 @@ import com.v3d.zalveren.external.bootstrap.foreground.EQForegroundService;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import alerting.log.LogUtils;
-import boot.BootSource;
+import boot.BootEvent;
 import dashboard.ConfigSupplier;
 import json.JsonUtil;
 import kernel.KernelMode;
@@ -73,7 +73,7 @@ public final class KernelStartAction implements Function0 {
             bundle.putSerializable("isResult", Boolean.FALSE);
             KpiRecorder recorder = KpiRecorder.getInstance();
             KpiProviderHost session = kernel.registry.getProviderManager();
-            EQBootKpi eqBootKpi = recorder.createBootKpi(BootSource.KERNEL_START, session);
+            EQBootKpi eqBootKpi = recorder.createBootKpi(BootEvent.KERNEL_START, session);
             BundledRequest bundledRequest = new BundledRequest(bundle, eqBootKpi);
             JsonUtil.dispatch(bundledRequest, kernel.registry);
             ManagerRegistry2 startRegistry = kernel.registry;

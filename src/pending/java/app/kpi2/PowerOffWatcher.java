@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.os.Bundle;
 
-import app.kpi.boot.BootKpiType;
+import boot.BootEvent;
 import app.json.JsonUtil;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
@@ -48,7 +48,7 @@ public final class PowerOffWatcher implements KpiListener {
                 KpiRecorder recorder = KpiRecorder.getInstance();
                 EQBootKpi bootKpi =
                         recorder.createBootKpi(
-                                BootKpiType.POWER_OFF, kernel.license.getProviderHost());
+                                BootEvent.POWER_OFF, kernel.license.getProviderHost());
                 // The KPI is sent before license.dispatch receives the same event.
                 JsonUtil.send(new BundledRequest(bundle, bootKpi), kernel.license);
                 kernel.license.dispatch(eventType);

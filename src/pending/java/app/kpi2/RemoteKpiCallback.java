@@ -9,7 +9,7 @@ import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import java.net.URL;
 
-import boot.BootKpiType;
+import boot.BootEvent;
 import app.error.ApiError;
 import app.error.ApiWarning;
 import json.JsonUtil;
@@ -78,7 +78,7 @@ public final class RemoteKpiCallback implements KpiListener2 {
         if (supervisorCallbacks != null) {
             Bundle data = new Bundle();
             data.putSerializable("isResult", Boolean.FALSE);
-            EQBootKpi createBootKpi = KpiRecorder.getInstance().createBootKpi(BootKpiType.LICENSE, supervisorCallbacks.getCallbackResolver());
+            EQBootKpi createBootKpi = KpiRecorder.getInstance().createBootKpi(BootEvent.LICENSE, supervisorCallbacks.getCallbackResolver());
             JsonUtil.send(new BundledRequest(data, createBootKpi), supervisorCallbacks);
         }
         LicenseErrorReporter errorReporter = this.callback;

@@ -14,7 +14,7 @@ import app.kpi.DataEvent;
 import app.kpi.DataEventB;
 import app.kpi.DataEventC;
 import app.input.RadioInput;
-import app.service.ServiceInfo;
+import config.ServiceInfo;
 import network.EQSimStatus;
 import app.test.KpiMode;
 import app.test.TestType;
@@ -210,7 +210,7 @@ public final class ResultManager extends BaseManager implements SessionState {
         LogUtils.logInfo("V3D-EQ-DB", "clearsResult(" + mode + "," + service + ")");
 
         try {
-            ServiceInfo.fromTestType(service);
+            ServiceInfo.forService(service);
             Dao dao = dbHelper.getDao(ServiceInfo.ServiceRecord.class);
             if (dao != null) {
                 List kpis = dao.queryBuilder().
@@ -241,7 +241,7 @@ public final class ResultManager extends BaseManager implements SessionState {
         LogUtils.logInfo("V3D-EQ-DB", "clearsResult(" + mode + "," + service + "," + date + ")");
 
         try {
-            ServiceInfo.fromTestType(service);
+            ServiceInfo.forService(service);
             Dao dao = dbHelper.getDao(ServiceInfo.ServiceRecord.class);
             if (dao != null) {
                 List kpis = dao.queryBuilder().
@@ -273,7 +273,7 @@ public final class ResultManager extends BaseManager implements SessionState {
         // Browse services
         for (TestType service : TestType.values()) {
             // Delete all data class
-            Class<?> clazz = ServiceInfo.fromTestType(service).dataClass;
+            Class<?> clazz = ServiceInfo.forService(service).dataClass;
             LogUtils.logInfo("V3D-EQ-DB", clazz.toString());
 
 

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.os.Bundle;
 
-import events.UserEvent;
+import boot.BootEvent;
 import util.JsonUtil;
 
 public final class RoamingAcceptListener implements ConfigHandler.Callback2 {
@@ -20,7 +20,7 @@ public final class RoamingAcceptListener implements ConfigHandler.Callback2 {
         if (configurationService != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("isResult", Boolean.FALSE);
-            UserEvent event = this.accept ? UserEvent.ACCEPT_COLLECT_ON_ROAMING : UserEvent.DENY_COLLECT_ON_ROAMING;
+            BootEvent event = this.accept ? BootEvent.ACCEPT_COLLECT_ON_ROAMING : BootEvent.DENY_COLLECT_ON_ROAMING;
             JsonUtil.dispatch(new BundledRequest(bundle, KpiRecorder.getInstance().createBootKpi(event, configurationService.getProviderManager())), configurationService);
         }
     }

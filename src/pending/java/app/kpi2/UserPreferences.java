@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import core.ConfigLooper.ConfigHandler;
-import service.BootType;
-import service.ServiceInfo;
+import boot.BootEvent;
+import config.ServiceInfo;
 import app.test.KpiMode;
 import app.test.TestType;
 
@@ -48,12 +48,12 @@ public final class UserPreferences implements AndroidKeyStoreManager, PlatformPo
     }
 
     /**
-     * The key is the three parts joined with no separator, e.g. "location_for_mode_enabled" + key
-     * + "ACTIVE" for a mode named ACTIVE.
+     * The key is the three parts joined with no separator, e.g. "location_for_mode_enabled" + the
+     * service name + "SSM" for mode SSM, the key UserPreferencesApi writes.
      */
     public final boolean isLocationEnabledForMode(TestType type, KpiMode mode) {
         return prefs.getBoolean("location_for_mode_enabled" +
-                ServiceInfo.of(type).key +
+                ServiceInfo.forService(type).name +
                 mode.name(), true);
     }
 
@@ -85,8 +85,8 @@ public final class UserPreferences implements AndroidKeyStoreManager, PlatformPo
             @Override
             public final void onDone() {
                 if (registry != null) {
-                    BootType bootType =
-                            (enabled ? BootType.OPTIN : BootType.OPTOUT);
+                    BootEvent bootType =
+                            (enabled ? BootEvent.OPTIN : BootEvent.OPTOUT);
                     EQBootKpi bootKpi =
                             KpiRecorder.getInstance().createBootKpi(bootType,
                                     registry.getKpiContext());

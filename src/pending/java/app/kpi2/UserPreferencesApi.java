@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import app.test.KpiMode;
 import app.test.TestType;
 import com.v3d.zalveren.external.manager.user.EQBillingPeriod;
-import service.ServiceInfo;
+import config.ServiceInfo;
 
 /**
  * Binder interface for the user preference flags. The proxy and the stub must agree on the
@@ -112,7 +112,7 @@ public interface UserPreferencesApi extends IInterface {
                         // The key joins the base name, the service prefix and the enum name.
                         // Renaming a KpiMode constant therefore orphans the value stored under the
                         // old key.
-                        config3.prefs.edit().putBoolean("location_for_mode_enabled" + ServiceInfo.getInfo(testType).prefix + mode.name(), enableForMode).apply();
+                        config3.prefs.edit().putBoolean("location_for_mode_enabled" + ServiceInfo.forService(testType).name + mode.name(), enableForMode).apply();
                         config3.applyChange(null);
                     }
                     reply.writeNoException();

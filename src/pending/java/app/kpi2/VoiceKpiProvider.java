@@ -35,7 +35,7 @@ import persistence.staminaActivity;
 import privacy.anonymous.AnonymousFilter;
 import privacy.PrivacyPolicy;
 import radio.RadioCollectEntry;
-import services.ServiceInfo;
+import config.ServiceInfo;
 import survey.service.SurveyService;
 import app.test.KpiMode;
 import app.test.TestType;
@@ -393,7 +393,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 try {
                     SurveyService surveyService = this.surveyManagerHolder.getSurveyManager();
                     if (surveyService != null) {
-                        surveyService.addSurveyConsumer(ServiceInfo.forType(TestType.VOICE).key, this);
+                        surveyService.addSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id, this);
                     }
                 } catch (TestErrorException testErrorException) {
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can\'t add surveyConsumerInterface : " + testErrorException);
@@ -438,7 +438,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         try {
             SurveyService surveyService = this.surveyManagerHolder.getSurveyManager();
             if (surveyService != null) {
-                surveyService.removeSurveyConsumer(ServiceInfo.forType(TestType.VOICE).key);
+                surveyService.removeSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id);
             }
         } catch (TestErrorException testErrorException) {
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can\'t unregister surveyConsumerInterface : " + testErrorException);
@@ -731,7 +731,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             if (checkPoint != null && surveyManager != null) {
                 try {
                     // The second id is the filter id plus 1000; for example, 7 gives 1007.
-                    surveyManager.showSurvey(TestType.VOICE, scenarioId, checkPoint.id, checkPoint.id + 1000, ServiceInfo.forType(TestType.VOICE).key);
+                    surveyManager.showSurvey(TestType.VOICE, scenarioId, checkPoint.id, checkPoint.id + 1000, ServiceInfo.forService(TestType.VOICE).id);
                 } catch (TestCodeException testCodeException) {
                     LogUtils.logDebugException(testCodeException, "V3D-EQ-VOICE-SLM");
                 }

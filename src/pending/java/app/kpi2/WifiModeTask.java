@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
-import boot.BootEventType;
+import boot.BootEvent;
 import util.JsonUtil;
 
 /**
@@ -29,9 +29,9 @@ public final class WifiModeTask implements ConfigurationManager2.Listener.Callba
             Bundle data = new Bundle();
             data.putSerializable("isResult", Boolean.FALSE);
             if (this.wifiEnabled) {
-                kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEventType.WIFI_MODE_ENABLED, registry.getProviderManager());
+                kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.WIFI_MODE_ENABLED, registry.getProviderManager());
             } else {
-                kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEventType.WIFI_MODE_DISABLED, registry.getProviderManager());
+                kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.WIFI_MODE_DISABLED, registry.getProviderManager());
             }
             JsonUtil.dispatch(new BundledRequest(data, kpi), registry);
         }

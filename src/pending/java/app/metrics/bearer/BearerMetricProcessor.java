@@ -37,7 +37,7 @@ import app.kpi2.NetworkMappings;
 import app.core.EQSnapshotFactory;
 
 import event.model.EventType2;
-import app.kpi.ContactPicker;
+import boot.BootEvent;
 import alerting.log.LogUtils;
 import app.util.JsonUtil;
 
@@ -170,7 +170,7 @@ public final class BearerMetricProcessor implements ResultListener3, KpiListener
                             ManagerRegistry2 manager = BearerMetricProcessor.this.providerHost.configManager;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isResult", Boolean.FALSE);
-                            JsonUtil.send(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(ContactPicker.BEST_USER_TECHNO, manager.getProviderManager())), manager);
+                            JsonUtil.send(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(BootEvent.BEST_USER_TECHNO, manager.getProviderManager())), manager);
                         }
                     }
                 };

@@ -758,7 +758,7 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
 
         // mode label
         ModeInfo modeInfo =
-                ModeInfo.byMode.get(mMode) != null ? ModeInfo.byMode.get(mMode) : ModeInfo.UNKNOWN;
+                ModeInfo.BY_MODE.get(mMode) != null ? ModeInfo.BY_MODE.get(mMode) : ModeInfo.UNKNOWN;
         sb.append(modeInfo.label);
         sb.append(";");
 

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import questions.QuestionAnswer;
 
-import services.ServiceInfo;
+import config.ServiceInfo;
 
 import app.kpi2.TelemetryUtils;
 
@@ -303,9 +303,9 @@ public class EQSurveyKpi implements EQKpiInterface {
 		buffer.append(";");
 		// A mode with no entry in BY_MODE is written with the UNKNOWN code instead of failing.
 		ServiceInfo.ModeInfo modeInfo = (ServiceInfo.ModeInfo) ServiceInfo.ModeInfo.BY_MODE.get(mServiceMode);
-		buffer.append(String.valueOf((modeInfo == null ? ServiceInfo.ModeInfo.UNKNOWN : modeInfo).code)); /* mode */
+		buffer.append(String.valueOf((modeInfo == null ? ServiceInfo.ModeInfo.UNKNOWN : modeInfo).id)); /* mode */
 		buffer.append(";");
-		buffer.append(ServiceInfo.forService(mService).code);
+		buffer.append(ServiceInfo.forService(mService).id);
 		buffer.append(";");
 		IntegerAppender.append(mSurveyId, buffer, ";");
 		// Append every question with its answer

@@ -22,7 +22,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.kpiparts.WifiEndPojoAdapter;
 
 import fr.v3d.model.proto.Kpi;
 
-import info.ServiceInfo;
+import config.ServiceInfo;
 
 import app.test.KpiMode;
 

@@ -24,7 +24,7 @@ import fr.v3d.model.proto.Kpi;
 
 import event.EventType;
 
-import common.Mode.ModeInfo;
+import config.ServiceInfo.ModeInfo;
 
 import app.test.TestType;
 

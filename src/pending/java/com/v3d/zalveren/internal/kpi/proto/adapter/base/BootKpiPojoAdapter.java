@@ -16,8 +16,8 @@ import fr.v3d.model.proto.Int64Value;
 import fr.v3d.model.proto.Kpi;
 import fr.v3d.model.proto.Sim;
 
-import common.BootEvent;
-import common.Mode.ModeInfo;
+import boot.BootEvent;
+import config.ServiceInfo.ModeInfo;
 
 import event.EventType;
 

@@ -1,7 +1,5 @@
 package app.test;
 
-import androidx.appcompat.widget.x_2;
-
 import app.layout.insets.IntStringAppendHelper;
 
 import java.io.Serializable;
@@ -52,7 +50,7 @@ public enum TestType implements Serializable {
                 return testType;
             }
         }
-        throw new IllegalArgumentException(x_2.a(i, "No enum constant with value "));
+        throw new IllegalArgumentException("No enum constant with value " + i);
     }
 
     @Override
