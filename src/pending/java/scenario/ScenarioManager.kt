@@ -45,7 +45,7 @@ import app.kpi2.SchedulingTimer
 import app.kpi2.TaskCallback
 import provider.TimeWindow
 import config.ServiceInfo
-import steps.Step2
+import step.Step2
 import survey.service.SurveyService
 
 /**

@@ -9,7 +9,7 @@ import app.kpi2.ScenarioState;
 import app.error.TestErrorException;
 import app.scenario.DefaultScenario;
 import app.kpi2.PauseStep;
-import app.step.Step2;
+import step.Step2;
 import app.test.KpiMode;
 import alerting.log.LogUtils;
 import com.v3d.android.library.core.configuration.RoamingMode;

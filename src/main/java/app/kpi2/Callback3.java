@@ -1,7 +1,8 @@
 package app.kpi2;
 
 /**
- * A change handed to ConfigurationManager2: a new server configuration or a new platform policy.
+ * A change handed to ConfigurationManager2: a new server configuration, platform policy or user
+ * preferences.
  */
 public interface Callback3 {
 }

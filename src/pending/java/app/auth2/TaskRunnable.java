@@ -8,7 +8,7 @@ import app.kpi2.ScoringScenarioHolder;
 import app.scenario.ScenarioStep;
 import app.test.KpiMode;
 import app.location.client.LocationRequest2;
-import steps.Step2;
+import step.Step2;
 
 public final class TaskRunnable implements Runnable {
     public final Object arg;

@@ -83,18 +83,18 @@ public final class ConfigSnapshot {
                                                 // i walks the other list in step with the iterator.
                                                 // Equal sizes keep get(i) in range.
                                                 final SurveyAnswer compareQuestion = compareQuestions.get(i);
-                                                isSame = question.questionId == compareQuestion.questionId;
+                                                isSame = question.id == compareQuestion.id;
                                                 if (isSame) {
-                                                    isSame = question.text.equals(compareQuestion.text);
+                                                    isSame = question.label.equals(compareQuestion.label);
                                                     if (isSame) {
-                                                        isSame = question.score == compareQuestion.score;
+                                                        isSame = question.nextQuestionId == compareQuestion.nextQuestionId;
                                                         if (isSame) {
-                                                            isSame = question.weight == compareQuestion.weight;
+                                                            isSame = question.freeSize == compareQuestion.freeSize;
                                                             if (isSame) {
-                                                                isSame = question.flags == compareQuestion.flags;
+                                                                isSame = question.freeText == compareQuestion.freeText;
                                                                 if (isSame) {
-                                                                    final String questionComment = question.comment;
-                                                                    isSame = questionComment != null && questionComment.equals(compareQuestion.comment);
+                                                                    final String questionComment = question.exitMessage;
+                                                                    isSame = questionComment != null && questionComment.equals(compareQuestion.exitMessage);
                                                                 }
                                                             }
                                                         }

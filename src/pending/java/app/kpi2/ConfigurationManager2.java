@@ -56,9 +56,9 @@ import network.Generation;
 import policy.PolicyResolver;
 import profile.ProfileInfo;
 import runtime.AgentRuntime;
-import scenario.Step2;
-import scenario.StepFilter;
-import scenario.StepTrigger;
+import step.Step2;
+import step.StepFilter;
+import step.StepTrigger;
 import scenariosteps.EndStep;
 import scenariosteps.SpoolStep;
 

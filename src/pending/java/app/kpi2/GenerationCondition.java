@@ -3,7 +3,7 @@ package app.kpi2;
 import java.util.ArrayList;
 
 import network.Generation;
-import steps.StepFilter;
+import step.StepFilter;
 
 public final class GenerationCondition implements HandlerResolver {
 

@@ -275,13 +275,13 @@ public final class ManagerRegistry extends ConfigFactory {
                                                         serverConfiguration.getConfiguration().getSpooler().getInterval(),
                                                         serverConfiguration.getConfiguration().getGps().getGeocoding().getTimeout(),
                                                         deviceState.isRoamingCollectionEnabled() ?
-                                                                InjectionModeStep.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
+                                                                RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
                                                         serverConfiguration.getConfiguration().getGps().getGeocoding().isEnable() &&
                                                                 deviceState.isLocationEnabled(),
                                                         buildKpiSettings(serverConfiguration, deviceState).wifiModeEnabled
                                                 ),
                                         deviceState.isRoamingCollectionEnabled() ?
-                                                InjectionModeStep.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
+                                                RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
                                         serverConfiguration == null ? 0 : serverConfiguration.getConfiguration().getGroupId()
                                 ) :
                                 new SpoolerConfig(
@@ -407,7 +407,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         settings.defaultGroupId,
                         serverConfiguration.getConfiguration().getVersion(),
                         deviceState.isRoamingCollectionEnabled() ?
-                                InjectionModeStep.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
+                                RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
                         serverConfiguration.getConfiguration().getDqatype() == null ?
                                 settings.defaultType : serverConfiguration.getConfiguration().getDqatype(),
                         serverConfiguration.getConfiguration().getPortalurl() != null ?
@@ -455,7 +455,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                 serverConfiguration.getConfiguration().getComlink().getInterval(),
                                 deviceState.isWifiModeEnabled(),
                                 deviceState.isRoamingCollectionEnabled() ?
-                                        InjectionModeStep.getRoamingMode2(serverConfiguration) : RoamingMode.OFF
+                                        RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF
                         ) :
                         new ComlinkConfig(false, false, 0, false, RoamingMode.OFF);
 
@@ -467,7 +467,7 @@ public final class ManagerRegistry extends ConfigFactory {
 
         // Scenarios
         final RoamingMode roamingMode = deviceState.isRoamingCollectionEnabled() ?
-                serverConfiguration != null ? InjectionModeStep.getRoamingMode2(serverConfiguration) : RoamingMode.WIFI_ONLY : RoamingMode.OFF;
+                serverConfiguration != null ? RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.WIFI_ONLY : RoamingMode.OFF;
 
         // Compute Scenario filtering
         final boolean isScenarioEnabled =
@@ -500,7 +500,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         // Spool mode: add a spool step, before a trailing pause
                         if (steps.size() > 0 && chainedTest.getSpoolmode() == 1) {
                             final Step2 lastStep = (Step2) androidx.appcompat.view.menu.d_2.a(1, steps);
-                            final RoamingMode stepRoamingMode = InjectionModeStep.getRoamingMode2(serverConfiguration);
+                            final RoamingMode stepRoamingMode = RoamingConfigs.getRoamingMode2(serverConfiguration);
                             // A spool step must come before a trailing PauseStep so the pause
                             // stays the final step. For example, steps [download, pause] become
                             // [download, spool, pause], while [download, upload] become [download,
@@ -533,8 +533,8 @@ public final class ManagerRegistry extends ConfigFactory {
                                 final ArrayList answers = new ArrayList<>();
                                 for (Object answerItem : question.answers) {
                                     final SurveyAnswer answer = (SurveyAnswer) answerItem;
-                                    answers.add(new SurveyAnswer(answer.label, answer.id, answer.value,
-                                            answer.nextQuestionId, answer.score, answer.isDefault));
+                                    answers.add(new SurveyAnswer(answer.label, answer.id, answer.exitMessage,
+                                            answer.nextQuestionId, answer.freeSize, answer.freeText));
                                 }
                                 questions.put((Integer) entry.getKey(), new SurveyQuestion(question.id, question.text, answers));
                             }

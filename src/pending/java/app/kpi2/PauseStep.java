@@ -15,7 +15,7 @@ import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter2;
 import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;
-import steps.Step2;
+import step.Step2;
 
 /**
  * Waits for the configured duration, reporting the remaining whole seconds each second; it

@@ -14,8 +14,8 @@ import com.v3d.zalveren.internal.configuration.server.model.steps.TestTrigger;
 import event.model.EventType2;
 import alerting.log.LogUtils;
 import network.Generation;
-import steps.StepFilter;
-import steps.StepTrigger;
+import step.StepFilter;
+import step.StepTrigger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -395,7 +395,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                     && ((ScenarioConfig) eventConfig).isWifiEnabled()) {
                                 ScenarioConfig wifiConfig = (ScenarioConfig) eventConfig;
                                 WifiAccessPointsKpiPart part =
-                                        scoringKpi.getWifiAccessPointsBegin_2();
+                                        scoringKpi.getWifiAccessPointsBegin();
                                 TreeSet wifiAccessPoints = wifiConfig.getWifiAccessPoints();
 
                                 int rssiThresholdIn24GHz;

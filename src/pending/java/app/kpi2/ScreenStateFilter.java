@@ -2,7 +2,7 @@ package app.kpi2;
 
 import event.model.EventType2;
 
-import trigger.StepTrigger;
+import step.StepTrigger;
 
 import java.util.ArrayList;
 

@@ -97,7 +97,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
         // scan.
         if (shooterScenario.shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((StepConfig) step2).isWifiScan()) {
             KpiProviderHost kpiProviderHost2 = shooterScenario.kpiManager;
-            WifiAccessPointsKpiPart wifiAccessPointsEnd = shooterScenario.shooterKpi.getWifiAccessPointsEnd_2();
+            WifiAccessPointsKpiPart wifiAccessPointsEnd = shooterScenario.shooterKpi.getWifiAccessPointsEnd();
             TreeSet wifiChannels = ((StepConfig) step2).getWifiChannels();
             // Thresholds fall back to the defaults when the parameter is missing or not a number
             String rssi24Value = ((StepConfig) step2).parameters.get("ci_rssi_24ghz_threshold");

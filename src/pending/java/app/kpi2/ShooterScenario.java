@@ -222,7 +222,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                     if (ShooterScenario.this.shooterKpi.getTechnologyStart().getTechnologyBearer().equals(EQNetworkType.WIFI) && ShooterScenario.this.getShooterConfig().isWifiScan()) {
                         // Thresholds fall back to -70 for RSSI and 15 for SINR when the parameters
                         // are missing or not integers.
-                        ShooterScenario.this.kpiManager.fillWifiAccessPointsKpi(ShooterScenario.this.shooterKpi.getWifiAccessPointsBegin_2(), ShooterScenario.this.getShooterConfig().getWifiChannels(), getGlobalRssi24(ShooterScenario.this.getShooterConfig()), getGlobalRssi5(ShooterScenario.this.getShooterConfig()), getGlobalSinr24(ShooterScenario.this.getShooterConfig()), getGlobalSinr5(ShooterScenario.this.getShooterConfig()), false);
+                        ShooterScenario.this.kpiManager.fillWifiAccessPointsKpi(ShooterScenario.this.shooterKpi.getWifiAccessPointsBegin(), ShooterScenario.this.getShooterConfig().getWifiChannels(), getGlobalRssi24(ShooterScenario.this.getShooterConfig()), getGlobalRssi5(ShooterScenario.this.getShooterConfig()), getGlobalSinr24(ShooterScenario.this.getShooterConfig()), getGlobalSinr5(ShooterScenario.this.getShooterConfig()), false);
                     }
 
                     ShooterConfig currentConfig = ShooterScenario.this.getShooterConfig();

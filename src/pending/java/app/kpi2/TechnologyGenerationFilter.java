@@ -3,7 +3,7 @@ package app.kpi2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import filter.StepFilter;
+import step.StepFilter;
 import network.Generation;
 
 public final class TechnologyGenerationFilter implements HandlerResolver {

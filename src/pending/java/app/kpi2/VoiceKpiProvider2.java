@@ -24,7 +24,7 @@ import app.error.TestErrorException;
 import app.location.client.LocationClient;
 import app.location.client.LocationRequest2;
 import app.survey.SurveyCallback;
-import app.test.ServiceMode;
+import app.test.KpiMode;
 import app.test.TestType;
 import alerting.util.SessionEndedEvent;
 import alerting.util.SessionStartedEvent;
@@ -523,7 +523,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         VoiceCallSession existingSession = (VoiceCallSession) this.calls.get(callEvent.callId);
         if (existingSession == null) {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Call (" + callEvent.callId + ") not found in the list");
-            EQVoiceKpi voiceKpi = new EQVoiceKpi(ServiceMode.SLM);
+            EQVoiceKpi voiceKpi = new EQVoiceKpi(KpiMode.SLM);
             CubeState cubeState = (CubeState) this.state;
             // In GPS mode 3, collection starts with the call, except inside a voice task. It
             // starts even for a 9 that opens no session.

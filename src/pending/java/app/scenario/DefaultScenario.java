@@ -18,13 +18,14 @@ import app.kpi2.ScenarioListener;
 import scenario.KpiTerminationHelper;
 import scenario.ScenarioTask;
 import spec.ScenarioSpec;
+import step.Step2;
 import app.test.TestType;
 
 /**
  * Fallback spec with fixed settings: web server on, CPE off, empty server and local info lists,
  * and a default GPS configuration. Only the roaming mode comes from the caller.
  */
-public final class DefaultScenario extends BaseScenario implements ScenarioSpec {
+public final class DefaultScenario extends Step2 implements ScenarioSpec {
 
     public DefaultScenario(RoamingMode isRoaming) {
         super(true, false, new ArrayList(), new ArrayList(), new GpsConfiguration(), isRoaming);

@@ -42,13 +42,14 @@ import app.kpi2.TestConfig;
 import scenario.KpiTerminationHelper;
 import scenario.ScenarioTask;
 import spec.ScenarioSpec;
+import step.Step2;
 
 /**
  * Spec for a shooter test run. Equality and hash cover the URL strings, parameters, testId and
  * url. sampleCount is left out, so scenarios that differ only in sample count compare equal and
  * share preferences.
  */
-public final class ShooterScenario extends BaseScenario implements ScenarioSpec {
+public final class ShooterScenario extends Step2 implements ScenarioSpec {
 
     public final ArrayList urls;
     public final ArrayList<String> urlStrings;

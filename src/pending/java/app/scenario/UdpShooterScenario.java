@@ -31,12 +31,13 @@ import app.kpi2.ScenarioListener;
 import scenario.KpiTerminationHelper;
 import scenario.ScenarioTask;
 import spec.ScenarioSpec;
+import step.Step2;
 
 /**
  * Spec for a UDP shooter run. Equality and hash use the URL strings, parameters, testId and url,
  * not sampleCount or testDirection. testDirection is derived from parameters.
  */
-public final class UdpShooterScenario extends BaseScenario implements ScenarioSpec {
+public final class UdpShooterScenario extends Step2 implements ScenarioSpec {
 
     public final ArrayList urls;
     public final ArrayList<String> urlStrings;

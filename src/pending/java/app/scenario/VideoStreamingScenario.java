@@ -19,13 +19,14 @@ import app.kpi2.VideoSsmScenario;
 import scenario.KpiTerminationHelper;
 import scenario.ScenarioTask;
 import spec.ScenarioSpec;
+import step.Step2;
 import spec.VideoConfig;
 
 /**
  * Spec for a video streaming run. The config, name, count and enabled flag are stored as given and
  * are not checked here.
  */
-public final class VideoStreamingScenario extends BaseScenario implements ScenarioSpec {
+public final class VideoStreamingScenario extends Step2 implements ScenarioSpec {
 
     public final String name;
     public final int count;

@@ -19,12 +19,13 @@ import provider.WebTask;
 import scenario.KpiTerminationHelper;
 import scenario.ScenarioTask;
 import spec.ScenarioSpec;
+import step.Step2;
 
 /**
  * Spec for a web test. url is kept as a raw String and is not parsed or validated here, and
  * timeout is stored unchanged.
  */
-public final class WebScenario extends BaseScenario implements ScenarioSpec {
+public final class WebScenario extends Step2 implements ScenarioSpec {
 
     public final String url;
     public final int timeout;

@@ -71,7 +71,7 @@ class UdpScenarioTask(
                 // Direction is 2 for download and 1 for upload. The failure branch in finally sets
                 // the same value, so a failed step still carries its direction.
                 shooterUdpKpi.getShooterKpiPart().setDirection(if ((eventConfig as UdpShooterScenario).isUdpDownload()) 2 else 1) // download
-                shooterUdpKpi.getShooterKpiPart().setThroughputTypeId((if ((eventConfig as UdpShooterScenario).isUdpDownload()) EQDirection.INCOMING else EQDirection.OUTGOING).getDataKey())
+                shooterUdpKpi.getShooterKpiPart().setThroughputTypeId((if ((eventConfig as UdpShooterScenario).isUdpDownload()) EQDirection.INCOMING else EQDirection.OUTGOING).getKey())
                 // Check if MSCore test result URL is available
                 val mscore = kpi.mscore
                 if (mscore.mscore_server != null) {
@@ -132,7 +132,7 @@ class UdpScenarioTask(
                     val isWifiScan = udpConfig.isWifiScan()
                     val parameters = udpConfig.parameters
                     if (isWifiScan) {
-                        val wifiAccessPointsEnd = scenario.shooterKpi.getWifiAccessPointsEnd_2()
+                        val wifiAccessPointsEnd = scenario.shooterKpi.getWifiAccessPointsEnd()
                         val wifiChannels = udpConfig.getWifiChannels()
                         // A missing key makes parseInt throw on null, as does a non-numeric value.
                         // Either case falls back to -70 for RSSI and 15 for SINR.

@@ -6,5 +6,10 @@ package com.v3d.zalveren.internal.kpi.enums;
 public enum EQDirection {
     UNKNOWN,
     INCOMING,
-    OUTGOING
+    OUTGOING;
+
+    /** The key a KPI stores for this direction: its ordinal. */
+    public int getKey() {
+        return ordinal();
+    }
 }

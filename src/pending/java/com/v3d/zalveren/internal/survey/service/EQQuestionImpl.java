@@ -88,7 +88,7 @@ public class EQQuestionImpl implements Serializable, Parcelable {
         // The batch id is stored as nextQuestionId. For every question built from a batch, logo
         // and color are null and maxAnswer and mcq are -1.
         this.nextQuestionId = obj.id;
-        this.label = obj.label;
+        this.label = obj.name;
         this.logo = null;
         this.color = null;
         this.maxAnswer = -1;
@@ -96,8 +96,8 @@ public class EQQuestionImpl implements Serializable, Parcelable {
 
         // Presized to the answer count. Each element is cast to SurveyAnswer, so any other element
         // type throws ClassCastException here.
-        this.answers = new ArrayList<SerialMarker>(obj.answers.size());
-        for (Object item : obj.answers) {
+        this.answers = new ArrayList<SerialMarker>(obj.items.size());
+        for (Object item : obj.items) {
             SurveyAnswer answerBatch = (SurveyAnswer) item;
             final EQAnswerImpl answer;
             // If it is a free field type : instantiate {@link EQAnswerFreeFieldImpl} instance
