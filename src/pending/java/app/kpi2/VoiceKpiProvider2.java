@@ -24,7 +24,7 @@ import app.error.TestErrorException;
 import app.location.client.LocationClient;
 import app.location.client.LocationRequest2;
 import app.survey.SurveyCallback;
-import app.test.ServiceMode;
+import app.test.KpiMode;
 import app.test.TestType;
 import alerting.util.SessionEndedEvent;
 import alerting.util.SessionStartedEvent;
@@ -33,7 +33,7 @@ import event.model.EventType2;
 import alerting.log.LogUtils;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
-import service.ServiceInfo;
+import config.ServiceInfo;
 import storage.KpiSaver;
 import survey.service.SurveyService;
 import validation.range.NonNegativeValidator;
@@ -259,7 +259,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 try {
                     SurveyService surveyService = this.surveyManager.getSurveyManager();
                     if (surveyService != null) {
-                        surveyService.addSurveyConsumer(ServiceInfo.forType(TestType.VOICE).id, this);
+                        surveyService.addSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id, this);
                         // A missing survey service or a failed registration still leaves
                         // collection running.
                         return;
@@ -290,7 +290,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         try {
             SurveyService surveyService = this.surveyManager.getSurveyManager();
             if (surveyService != null) {
-                surveyService.removeSurveyConsumer(ServiceInfo.forType(TestType.VOICE).id);
+                surveyService.removeSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id);
             }
         } catch (TestErrorException e2) {
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + e2);
@@ -474,7 +474,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 if (filter != null && surveyService != null) {
                     try {
                         Long scenario = Long.valueOf(scenarioId);
-                        surveyService.showSurvey(TestType.VOICE, scenario, filter.id, filter.id + 1000, ServiceInfo.forType(TestType.VOICE).id);
+                        surveyService.showSurvey(TestType.VOICE, scenario, filter.id, filter.id + 1000, ServiceInfo.forService(TestType.VOICE).id);
                     } catch (TestCodeException e) {
                         LogUtils.logDebugException(e, "V3D-EQ-VOICE-SLM");
                     }
@@ -523,7 +523,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         VoiceCallSession existingSession = (VoiceCallSession) this.calls.get(callEvent.callId);
         if (existingSession == null) {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Call (" + callEvent.callId + ") not found in the list");
-            EQVoiceKpi voiceKpi = new EQVoiceKpi(ServiceMode.SLM);
+            EQVoiceKpi voiceKpi = new EQVoiceKpi(KpiMode.SLM);
             CubeState cubeState = (CubeState) this.state;
             // In GPS mode 3, collection starts with the call, except inside a voice task. It
             // starts even for a 9 that opens no session.
