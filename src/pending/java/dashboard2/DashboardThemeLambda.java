@@ -31,7 +31,7 @@ public final class DashboardThemeLambda implements Function2 {
             // Uses the OB1 screen background colour, not the plain background used in
             // AsterCategoryBodyLambda, with the same trailing arguments.
             ScaffoldLayout.Scaffold(null, null, null, null, null, 0,
-                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L,
+                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L,
                     null, RememberKt.rememberHolder(-217201797,
                             new GeolocFeedbackComposable(visible, fragment),
                             composer),

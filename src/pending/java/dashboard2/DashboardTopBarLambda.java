@@ -37,7 +37,7 @@ public final class DashboardTopBarLambda implements Function2 {
             // null, 0 or false.
             MaterialScaffold.Scaffold(null, null, null, null, null, null,
                     0, false, null, 0.0f, 0L, 0L, 0L,
-                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(),
+                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground(),
                     0L,
                     RememberKt.rememberHolder(-596067946,
                             new HomelanComposable(gridState, fragment),

@@ -31,7 +31,7 @@ public final class ThemedScreenContent implements Function2 {
         if ($current.p($changed & 1, ($changed & 3) != 2)) {
             // An empty navigator array gives the controller no extra navigators.
             AppNavController navController$iv = NavRememberer.rememberController(new RouteNavigator[0], $current);
-            ScaffoldLayout.Scaffold(null, null, null, null, null, 0, ThemeKt.getOB1Colors($current, 0).getBackground_0d7_KjU(), 0L, null,
+            ScaffoldLayout.Scaffold(null, null, null, null, null, 0, ThemeKt.getOB1Colors($current, 0).getBackground(), 0L, null,
                     RememberKt.rememberHolder(1265603245, new deeplink2.PaddedContentLambda(navController$iv), $current),
                     $current, 805306368, 447);
         } else $current.E();

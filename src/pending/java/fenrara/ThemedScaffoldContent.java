@@ -28,7 +28,7 @@ public final class ThemedScaffoldContent implements Function2 {
             x5.i1_2 navController = z5.w_2.a(new v1_2[0], $composer);
             // Unlike ScaffoldContent, this passes the OB1 screen background colour instead of 0L,
             // and 447 instead of 511 as the last argument.
-            v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors($composer, 0).getScreenBackground_0d7_KjU(), 0L, null,
+            v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors($composer, 0).getScreenBackground(), 0L, null,
                     k1.u_2.b(-1771867870, new InstallContentLambda(this.$surveyContent, navController), $composer), $composer, 805306368, 447);
         } else {
             $composer.E();

@@ -27,7 +27,7 @@ public final class DialogScaffoldLambda implements Function2 {
             // Only the background colour and the content slot are set. Every other argument is
             // null, zero or false.
             o3_2.a(null, null, null, null, null, null, 0, false, null, 0.0F, 0L, 0L, 0L,
-                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L,
+                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L,
                     k1.u_2.b(-702607300, new UploadSectionLambda(navController, this.changeCivilityFragment2), composer), composer, 0, 98303);
         } else {
             composer.E();

@@ -10,7 +10,7 @@ public final class DisabledColorProvider {
       // The color is read between the call taking groupKey and the call taking isNode. Keep that
       // order.
       composer.M(groupKey);
-      long color = ThemeKt.getOB1Colors(themeComposer, changed).getDefaultDisabled_0d7_KjU();
+      long color = ThemeKt.getOB1Colors(themeComposer, changed).getDefaultDisabled();
       composer.W(isNode);
       return color;
    }

@@ -10,6 +10,6 @@ public final class PrimaryColorProvider {
      * with the caller's flags.
      */
     public static long primaryColor(ComposerImpl composer, int changed) {
-        return ThemeKt.getOB1Colors(composer, changed).getBrand().getPrimary_0d7_KjU();
+        return ThemeKt.getOB1Colors(composer, changed).getBrand().getPrimary();
     }
 }

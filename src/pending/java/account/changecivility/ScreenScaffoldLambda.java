@@ -27,7 +27,7 @@ public final class ScreenScaffoldLambda implements Function2 {
             // content below uses this controller, not one from outside.
             androidx.navigation.NavHostController navController = androidx.navigation.compose.NavHostControllerKt.rememberNavController(new androidx.navigation.Navigator[0], composer);
             // The background is the theme's screen background colour, read with flags 0.
-            v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, null,
+            v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L, null,
                     k1.u_2.b(-1590430351, new AccountUploadContentLambda(navController, this.changeCivilityFragment, this.darkTheme), composer), composer, 805306368, 447);
         } else {
             composer.E();

@@ -95,7 +95,7 @@ public final class DepartmentListItem implements Function4 {
                     testTag = y3.e_2.a("NewShop_rayons_tv_musiques", storeDepartment.getId());
                 }
                 p1.j_2 withTag = SemanticsKt.withTag(modifier, testTag);
-                v1_2 buttonColors = w1_2.a(ThemeKt.getOB1Colors(composer, 0).getOnReducedOnBackground_0d7_KjU(), composer);
+                v1_2 buttonColors = w1_2.a(ThemeKt.getOB1Colors(composer, 0).getOnReducedOnBackground(), composer);
                 // Corner radius is 16 when rounded corners apply, otherwise 0.
                 i0.f_2 shape = i0.g_2.a(StoreScreenKt.hasRoundedCorners(composer) ? (float) 16 : 0);
                 Function1 function1 = this.$onSelect;

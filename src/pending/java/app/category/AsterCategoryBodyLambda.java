@@ -39,7 +39,7 @@ public final class AsterCategoryBodyLambda implements Function2 {
 
             // The content holder gets a new CeilingComposable with the same category and callbacks
             // on each call.
-            ScaffoldLayout.Scaffold(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getBackground_0d7_KjU(), 0L, null, RememberKt.rememberHolder(12348320,
+            ScaffoldLayout.Scaffold(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getBackground(), 0L, null, RememberKt.rememberHolder(12348320,
                     new CeilingComposable(category, navController, callbacks),
                     composer), composer, 805306368, 447);
 

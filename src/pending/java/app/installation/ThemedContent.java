@@ -41,7 +41,7 @@ public final class ThemedContent implements Function2 {
         if (composer.p(changed & 1, (changed & 3) != 2)) {
             i1_2 navController = w_2.a(new v1_2[0], composer);
             v8_2.a(null, null, null, null, null, 0,
-                ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L,
+                ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L,
                 null, u_2.b(201733199,
                     new InstallationContentLambda(this.fragment, this.cid, this.type, navController),
                     composer),

@@ -41,7 +41,7 @@ public final class ScreenThemeLambda implements Function2 {
          NavController navController = NavRememberer.rememberController(new NavArgument[0], composer);
          // The background is read from the theme colours as a long and passed to Scaffold
          // unchanged.
-         long background = ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU();
+         long background = ThemeKt.getOB1Colors(composer, 0).getScreenBackground();
          LanmeZoFragment fragment = this.presenter;
          boolean expanded = this.expanded;
          // Apart from the background and the body content, every argument is null, 0, 0L or false.

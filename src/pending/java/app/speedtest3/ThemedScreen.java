@@ -24,7 +24,7 @@ public final class ThemedScreen implements Function2 {
         // Worked example: flags 2 gives false for the second argument, while flags 0 or 3 give
         // true.
         if (composer.p(flags & 1, (flags & 3) != 2)) {
-            o3_2.a(null, null, null, null, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, u_2.b(625451323, new SpeedTestBodyContent(this.fragment), composer), composer, 0, 98303);
+            o3_2.a(null, null, null, null, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L, u_2.b(625451323, new SpeedTestBodyContent(this.fragment), composer), composer, 0, 98303);
         } else {
             // When p returns false, the themed body is skipped entirely.
             composer.E();

@@ -36,7 +36,7 @@ public final class ScreenLambda implements Function2 {
             final i1_2 remember = w_2.a(new v1_2[0], composer);
             // Only the background colour from the OB1 theme is set; the other slots receive nulls
             // and zero values.
-            o3_2.a(null, null, null, null, null, null, 0, false, null, 0.0f, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, u_2.b(-963049697, new AppointmentViewContent(remember, this.content), composer), composer, 0, 98303);
+            o3_2.a(null, null, null, null, null, null, 0, false, null, 0.0f, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L, u_2.b(-963049697, new AppointmentViewContent(remember, this.content), composer), composer, 0, 98303);
         }
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ public final class YellowColorStyleProvider implements Function0<BooleanContentH
      */
     @Override
     public final BooleanContentHost invoke() {
-        long yellow = MutualColors.YELLOW.getColor_0d7_KjU();
+        long yellow = MutualColors.YELLOW.getColor();
         long baseColor = ColorValue2.BASE_COLOR;
         ConversationStore fontWeight = ConversationStore.NORMAL;
         long fontSize = TextUnits.sp(12);

@@ -52,7 +52,7 @@ public final class ContractItemContent implements Function2 {
                     0L,
                     0L,
                     0L,
-                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(),
+                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground(),
                     0L,
                     RememberKt.rememberHolder(
                             597412333,

@@ -31,7 +31,7 @@ public final class ThemedContentLambda implements Function2 {
         int intValue = (Integer) obj2;
         // Same check as ContentPanel: E() is called instead of drawing when p returns false.
         if (composer2.p(intValue & 1, (intValue & 3) != 2)) {
-            v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer2, 0).getScreenBackground_0d7_KjU(), 0L, null, u_2.b(587186621, new ShopNavHostContent(this.viewModel, this.navState), composer2), composer2, 805306368, 447);
+            v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer2, 0).getScreenBackground(), 0L, null, u_2.b(587186621, new ShopNavHostContent(this.viewModel, this.navState), composer2), composer2, 805306368, 447);
         } else {
             composer2.E();
         }

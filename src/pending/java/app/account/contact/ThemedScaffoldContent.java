@@ -28,7 +28,7 @@ public final class ThemedScaffoldContent implements Function2 {
     int changed = (Integer) o1;
     // This is the same skip check ScaffoldContentWrapper uses around its content.
     if (composer.p(changed & 1, (changed & 3) != 2)) {
-      ScaffoldLayout.Scaffold(null, null, null, null, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, RememberKt.rememberHolder(1490131316, new ComposeContentLambda(this.model, this.gated), composer), composer, 0, 98303);
+      ScaffoldLayout.Scaffold(null, null, null, null, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L, RememberKt.rememberHolder(1490131316, new ComposeContentLambda(this.model, this.gated), composer), composer, 0, 98303);
     } else {
       composer.E();
     }

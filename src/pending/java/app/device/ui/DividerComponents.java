@@ -124,7 +124,7 @@ public final class DividerComponents {
                     modifier = companion;
                 }
                 if ((defaults & 2) != 0) {
-                    long defaultColor = ThemeKt.getOB1Colors(startedComposer, 0).getDivider_0d7_KjU();
+                    long defaultColor = ThemeKt.getOB1Colors(startedComposer, 0).getDivider();
                     colorValue = new ColorValue2(defaultColor);
                 }
             } else {
@@ -139,7 +139,7 @@ public final class DividerComponents {
             // colors draw alike.
             if (colorValue == null) {
                 startedComposer.M(-1265385933);
-                long fallbackColor = ThemeKt.getOB1Colors(startedComposer, 0).getDivider_0d7_KjU();
+                long fallbackColor = ThemeKt.getOB1Colors(startedComposer, 0).getDivider();
                 startedComposer.W(false);
                 color = fallbackColor;
             } else {

@@ -28,7 +28,7 @@ public final class PdfListScreen implements Function2 {
       // composer.E runs.
       if (composer.p(changed & 1, (changed & 3) != 2)) {
          pdfList = this.content;
-         v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, null, u_2.b(-323937485, new ScreenContent(pdfList), composer), composer, 805306368, 447);
+         v8_2.a(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L, null, u_2.b(-323937485, new ScreenContent(pdfList), composer), composer, 805306368, 447);
       } else {
          composer.E();
       }

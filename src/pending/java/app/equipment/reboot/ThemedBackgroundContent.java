@@ -33,7 +33,7 @@ public final class ThemedBackgroundContent implements Function2 {
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             // The content lambda receives the fragment, title and dark-theme flag exactly as this
             // layer got them.
-            ScaffoldLayout.a(null, null, null, null, null, null, 0, false, null, 0.0f, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getBackground_0d7_KjU(), 0L, RememberKt.rememberHolder(-127626760, new RebootContent(this.model, this.title, this.darkTheme), composer), composer, 0, 98303);
+            ScaffoldLayout.a(null, null, null, null, null, null, 0, false, null, 0.0f, 0L, 0L, 0L, ThemeKt.getOB1Colors(composer, 0).getBackground(), 0L, RememberKt.rememberHolder(-127626760, new RebootContent(this.model, this.title, this.darkTheme), composer), composer, 0, 98303);
         } else {
             composer.E();
         }

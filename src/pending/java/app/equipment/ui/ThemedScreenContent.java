@@ -49,7 +49,7 @@ public final class ThemedScreenContent implements Function2 {
                     0L,
                     0L,
                     0L,
-                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(),
+                    ThemeKt.getOB1Colors(composer, 0).getScreenBackground(),
                     0L,
                     RememberKt.rememberHolder(
                             -1622871062,

@@ -43,7 +43,7 @@ public final class UsageListContent implements Function2 {
             i1_2 navController = w_2.a(new v1_2[0], composer);
             o3_2.a(null, null, null, null, null, null, 0, false,
                 null, 0.0f, 0L, 0L,
-                0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(),
+                0L, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(),
                 0L, u_2.b(-713204701,
                     new OfferNavContentLambda(navController, optionDetailFragment, visible),
                     composer),

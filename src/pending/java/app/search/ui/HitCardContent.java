@@ -46,8 +46,8 @@ public final class HitCardContent implements Function2 {
             return Unit.INSTANCE;
         }
         j_2 modifierFillMaxWidth = f_2.e(j_2.a_2.b, 1.0F);
-        long itemClickEffect = ThemeKt.getOB1Colors(composer, 0).getOnLightDisabledItem_0d7_KjU();
-        long screenBackground = ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU();
+        long itemClickEffect = ThemeKt.getOB1Colors(composer, 0).getOnLightDisabledItem();
+        long screenBackground = ThemeKt.getOB1Colors(composer, 0).getScreenBackground();
         Hit hit = this.hit;
         t_2 cardContent = u_2.b(-1955528477, new ItemContentComposable(hit, this.position, this.state), composer);
         boolean zChanged = composer.z(hit);

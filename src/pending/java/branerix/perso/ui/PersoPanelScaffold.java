@@ -34,7 +34,7 @@ public final class PersoPanelScaffold implements Function2 {
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {
             // The background colour is read from the OB1 theme on each composition, and the body
             // lambda is remembered with this activity and state.
-            ScaffoldLayout.scaffold(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground_0d7_KjU(), 0L, null,
+            ScaffoldLayout.scaffold(null, null, null, null, null, 0, ThemeKt.getOB1Colors(composer, 0).getScreenBackground(), 0L, null,
                     RememberKt.rememberLambda(-445951218, new PersoPanelBody(activity, state), composer), composer, 805306368, 447);
         } else {
             composer.E();

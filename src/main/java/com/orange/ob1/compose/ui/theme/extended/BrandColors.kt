@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * primaryBackground.
  */
 data class BrandColors(
-    val primary: Color,
+    @get:JvmName("getPrimary") val primary: Color,
     val secondary: Color,
     val tertiary: Color,
     val primaryBackground: Color = primary,

@@ -20,8 +20,8 @@ data class ExtendedColors(
     val brand: BrandColors = BrandColors(Color.Unspecified, Color.Unspecified, Color.Unspecified),
     val gray1: Color = Color.Unspecified,
     val gray2: Color = Color.Unspecified,
-    val gray3: Color = Color.Unspecified,
-    val gray4: Color = Color.Unspecified,
+    @get:JvmName("getGray3") val gray3: Color = Color.Unspecified,
+    @get:JvmName("getGray4") val gray4: Color = Color.Unspecified,
     val darkGray: Color = Color.Unspecified,
     val green: Color = Color.Unspecified,
     val blue: Color = Color.Unspecified,
@@ -35,15 +35,15 @@ data class ExtendedColors(
     val onPressedOnItem: Color = Color.Unspecified,
     val onLightCheckedItem: Color = Color.Unspecified,
     val onDarkCheckedItem: Color = Color.Unspecified,
-    val defaultDisabled: Color = Color.Unspecified,
+    @get:JvmName("getDefaultDisabled") val defaultDisabled: Color = Color.Unspecified,
     val onDisabledItem: Color = Color.Unspecified,
-    val onLightDisabledItem: Color = Color.Unspecified,
+    @get:JvmName("getOnLightDisabledItem") val onLightDisabledItem: Color = Color.Unspecified,
     val onLightDisabledOnItem: Color = Color.Unspecified,
     val onDarkDisabledItem: Color = Color.Unspecified,
     val onDarkDisabledOnItem: Color = Color.Unspecified,
     val onTertiary: Color = Color.Unspecified,
     val customWarning: Color = Color.Unspecified,
-    val divider: Color = Color.Unspecified,
+    @get:JvmName("getDivider") val divider: Color = Color.Unspecified,
     val defaultBorderColor: Color = gray4,
 
     // Background Colors
@@ -129,7 +129,7 @@ data class ExtendedColors(
     ),
 ) {
     // inherits from material colors :
-    val background get() = material.background
+    @get:JvmName("getBackground") val background get() = material.background
     // These getters re-read material on every access, so copy(material = other) moves all of them
     // at once, unlike the derived constructor defaults.
     val surface get() = material.surface
@@ -142,7 +142,7 @@ data class ExtendedColors(
 
     // BackgroundColors:
 
-    val screenBackground get() = backgroundColors.screen
+    @get:JvmName("getScreenBackground") val screenBackground get() = backgroundColors.screen
     // Shortcuts into backgroundColors. They hold no value of their own, so replacing
     // backgroundColors through copy updates every one of them.
     val onSecondaryBackground get() = backgroundColors.onSecondary
@@ -159,7 +159,7 @@ data class ExtendedColors(
     val onPrimaryBackground get() = backgroundColors.onPrimary
     val onPrimaryOnBackground get() = backgroundColors.onPrimaryOn
     val onReducedBackground get() = backgroundColors.onReduced
-    val onReducedOnBackground get() = backgroundColors.onReducedOn
+    @get:JvmName("getOnReducedOnBackground") val onReducedOnBackground get() = backgroundColors.onReducedOn
     val onReducedPressedItem get() = backgroundColors.onReducedPressed
     val onDarkBackground get() = backgroundColors.onDark
     val onDarkOnBackground get() = backgroundColors.onDarkOnBackground

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Shared color palette used by the extended theme colors
  */
-enum class MutualColors(val color: Color) {
+enum class MutualColors(@get:JvmName("getColor") val color: Color) {
   /**
    * Each value is packed as 0xAARRGGBB, so the leading FF makes every palette entry fully opaque.
    */

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Contains colors to be used on text
  */
 data class TextColors(
-    val default: Color,
+    @get:JvmName("getDefault") val default: Color,
     val description: Color,
     val descriptionDisable: Color,
     val secondDescription: Color,

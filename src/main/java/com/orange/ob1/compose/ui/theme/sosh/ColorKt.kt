@@ -1,3 +1,5 @@
+@file:JvmName("ColorKt")
+
 package com.orange.ob1.compose.ui.theme.sosh
 
 import androidx.compose.material.darkColors

@@ -219,124 +219,124 @@ public final class AppColors {
         // Position 16 is mask0 bit 16. When the bit is set, the argument is dropped entirely, so
         // equals and hashCode see DEFAULT and two instances built with different values here
         // compare equal.
-        this.geolocSheetBackgroundColor = (mask0 & 0x10000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : geolocSheetBackgroundColor;
+        this.geolocSheetBackgroundColor = (mask0 & 0x10000) != 0 ? ColorValue2.Unspecified : geolocSheetBackgroundColor;
         // Positions 17 and 18 have no tested bit, so both arguments are kept as given.
         this.storyLoadingIndicatorBackground = storyLoadingIndicatorBackground;
         this.storyBGBlackLoadingIndicatorBackground = storyBGBlackLoadingIndicatorBackground;
         // Positions 19 to 21 map to mask0 bits 19 to 21 (0x80000, 0x100000, 0x200000).
-        this.storyBGPrimary1LoadingIndicatorBackground = (mask0 & 0x80000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LoadingIndicatorBackground;
-        this.storyBGPrimary2LoadingIndicatorBackground = (mask0 & 0x100000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LoadingIndicatorBackground;
-        this.storyBGPrimary3LoadingIndicatorBackground = (mask0 & 0x200000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LoadingIndicatorBackground;
+        this.storyBGPrimary1LoadingIndicatorBackground = (mask0 & 0x80000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1LoadingIndicatorBackground;
+        this.storyBGPrimary2LoadingIndicatorBackground = (mask0 & 0x100000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2LoadingIndicatorBackground;
+        this.storyBGPrimary3LoadingIndicatorBackground = (mask0 & 0x200000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3LoadingIndicatorBackground;
         // Positions 22 to 24 map to mask0 bits 22 to 24 (0x400000 to 0x1000000).
-        this.storyBGPrimary1Background = (mask0 & 0x400000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1Background;
-        this.storyBGPrimary2Background = (mask0 & 0x800000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2Background;
-        this.storyBGPrimary3Background = (mask0 & 0x1000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3Background;
+        this.storyBGPrimary1Background = (mask0 & 0x400000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1Background;
+        this.storyBGPrimary2Background = (mask0 & 0x800000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2Background;
+        this.storyBGPrimary3Background = (mask0 & 0x1000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3Background;
         // Position 25, mask0 bit 25, is not tested.
         this.storyBGBlackLoadingIndicator = storyBGBlackLoadingIndicator;
         // Positions 26 to 29 map to mask0 bits 26 to 29. Bit 29 (0x20000000) belongs to
         // storyLoadingIndicator, the one plain variant governed by mask0.
-        this.storyBGPrimary1LoadingIndicator = (mask0 & 0x4000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LoadingIndicator;
-        this.storyBGPrimary2LoadingIndicator = (mask0 & 0x8000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LoadingIndicator;
-        this.storyBGPrimary3LoadingIndicator = (mask0 & 0x10000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LoadingIndicator;
-        this.storyLoadingIndicator = (mask0 & 0x20000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyLoadingIndicator;
+        this.storyBGPrimary1LoadingIndicator = (mask0 & 0x4000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1LoadingIndicator;
+        this.storyBGPrimary2LoadingIndicator = (mask0 & 0x8000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2LoadingIndicator;
+        this.storyBGPrimary3LoadingIndicator = (mask0 & 0x10000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3LoadingIndicator;
+        this.storyLoadingIndicator = (mask0 & 0x20000000) != 0 ? ColorValue2.Unspecified : storyLoadingIndicator;
         // Positions 30 and 31 would be mask0 bits 30 and 31, and neither is tested, so both
         // TopText arguments here are kept.
         this.storyBGBlackTopText = storyBGBlackTopText;
         this.storyBGPrimary1TopText = storyBGPrimary1TopText;
         // Position 32 is mask1 bit 0: for every mask1 test, bit = position − 32.
-        this.storyBGPrimary2TopText = (mask1 & 1) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2TopText;
-        this.storyBGPrimary3TopText = (mask1 & 2) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3TopText;
+        this.storyBGPrimary2TopText = (mask1 & 1) != 0 ? ColorValue2.Unspecified : storyBGPrimary2TopText;
+        this.storyBGPrimary3TopText = (mask1 & 2) != 0 ? ColorValue2.Unspecified : storyBGPrimary3TopText;
         // storyTopText, position 34, is mask1 bit 2 (value 4).
-        this.storyTopText = (mask1 & 4) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyTopText;
+        this.storyTopText = (mask1 & 4) != 0 ? ColorValue2.Unspecified : storyTopText;
         this.storyBGBlackStoryTitle = storyBGBlackStoryTitle;
         // StoryTitle run 35 to 39: the BGPrimary entries at 36 to 38 map to bits 4 to 6.
         // storyStoryTitle at 39 would be bit 7 and is taken as given.
-        this.storyBGPrimary1StoryTitle = (mask1 & 0x10) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1StoryTitle;
-        this.storyBGPrimary2StoryTitle = (mask1 & 0x20) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2StoryTitle;
-        this.storyBGPrimary3StoryTitle = (mask1 & 0x40) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3StoryTitle;
+        this.storyBGPrimary1StoryTitle = (mask1 & 0x10) != 0 ? ColorValue2.Unspecified : storyBGPrimary1StoryTitle;
+        this.storyBGPrimary2StoryTitle = (mask1 & 0x20) != 0 ? ColorValue2.Unspecified : storyBGPrimary2StoryTitle;
+        this.storyBGPrimary3StoryTitle = (mask1 & 0x40) != 0 ? ColorValue2.Unspecified : storyBGPrimary3StoryTitle;
         this.storyStoryTitle = storyStoryTitle;
         this.storyBGBlackStoryDescription = storyBGBlackStoryDescription;
         // StoryDescription run 40 to 44: positions 41 to 43 map to bits 9 to 11 (0x200 to 0x800).
         // storyStoryDescription at 44 is kept as given.
-        this.storyBGPrimary1StoryDescription = (mask1 & 0x200) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1StoryDescription;
-        this.storyBGPrimary2StoryDescription = (mask1 & 0x400) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2StoryDescription;
-        this.storyBGPrimary3StoryDescription = (mask1 & 0x800) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3StoryDescription;
+        this.storyBGPrimary1StoryDescription = (mask1 & 0x200) != 0 ? ColorValue2.Unspecified : storyBGPrimary1StoryDescription;
+        this.storyBGPrimary2StoryDescription = (mask1 & 0x400) != 0 ? ColorValue2.Unspecified : storyBGPrimary2StoryDescription;
+        this.storyBGPrimary3StoryDescription = (mask1 & 0x800) != 0 ? ColorValue2.Unspecified : storyBGPrimary3StoryDescription;
         this.storyStoryDescription = storyStoryDescription;
         this.storyBGBlackButtonBackgroundColor = storyBGBlackButtonBackgroundColor;
         // ButtonBackgroundColor run 45 to 49: positions 46 to 48 map to bits 14 to 16.
-        this.storyBGPrimary1ButtonBackgroundColor = (mask1 & 0x4000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1ButtonBackgroundColor;
-        this.storyBGPrimary2ButtonBackgroundColor = (mask1 & 0x8000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2ButtonBackgroundColor;
-        this.storyBGPrimary3ButtonBackgroundColor = (mask1 & 0x10000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3ButtonBackgroundColor;
+        this.storyBGPrimary1ButtonBackgroundColor = (mask1 & 0x4000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1ButtonBackgroundColor;
+        this.storyBGPrimary2ButtonBackgroundColor = (mask1 & 0x8000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2ButtonBackgroundColor;
+        this.storyBGPrimary3ButtonBackgroundColor = (mask1 & 0x10000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3ButtonBackgroundColor;
         this.storyButtonBackgroundColor = storyButtonBackgroundColor;
         this.storyBGBlackButtonContentColor = storyBGBlackButtonContentColor;
         // ButtonContentColor run 50 to 54: positions 51 to 53 map to bits 19 to 21.
-        this.storyBGPrimary1ButtonContentColor = (mask1 & 0x80000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1ButtonContentColor;
-        this.storyBGPrimary2ButtonContentColor = (mask1 & 0x100000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2ButtonContentColor;
-        this.storyBGPrimary3ButtonContentColor = (mask1 & 0x200000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3ButtonContentColor;
+        this.storyBGPrimary1ButtonContentColor = (mask1 & 0x80000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1ButtonContentColor;
+        this.storyBGPrimary2ButtonContentColor = (mask1 & 0x100000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2ButtonContentColor;
+        this.storyBGPrimary3ButtonContentColor = (mask1 & 0x200000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3ButtonContentColor;
         this.storyButtonContentColor = storyButtonContentColor;
         this.storyBGBlackPressedButtonBackgroundColor = storyBGBlackPressedButtonBackgroundColor;
         // PressedButtonBackgroundColor run 55 to 59: positions 56 to 58 map to bits 24 to 26.
-        this.storyBGPrimary1PressedButtonBackgroundColor = (mask1 & 0x1000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedButtonBackgroundColor;
-        this.storyBGPrimary2PressedButtonBackgroundColor = (mask1 & 0x2000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedButtonBackgroundColor;
-        this.storyBGPrimary3PressedButtonBackgroundColor = (mask1 & 0x4000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedButtonBackgroundColor;
+        this.storyBGPrimary1PressedButtonBackgroundColor = (mask1 & 0x1000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1PressedButtonBackgroundColor;
+        this.storyBGPrimary2PressedButtonBackgroundColor = (mask1 & 0x2000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2PressedButtonBackgroundColor;
+        this.storyBGPrimary3PressedButtonBackgroundColor = (mask1 & 0x4000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3PressedButtonBackgroundColor;
         this.storyPressedButtonBackgroundColor = storyPressedButtonBackgroundColor;
         this.storyBGBlackPressedButtonContentColor = storyBGBlackPressedButtonContentColor;
         // PressedButtonContentColor run 60 to 64: positions 61 to 63 map to bits 29 to 31.
-        this.storyBGPrimary1PressedButtonContentColor = (mask1 & 0x20000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedButtonContentColor;
-        this.storyBGPrimary2PressedButtonContentColor = (mask1 & 0x40000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedButtonContentColor;
+        this.storyBGPrimary1PressedButtonContentColor = (mask1 & 0x20000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1PressedButtonContentColor;
+        this.storyBGPrimary2PressedButtonContentColor = (mask1 & 0x40000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2PressedButtonContentColor;
         // 0x80000000 is bit 31, the sign bit, so the int literal is negative. The & test with != 0
         // still reads it correctly, whereas a test written as > 0 would never see it.
-        this.storyBGPrimary3PressedButtonContentColor = (mask1 & 0x80000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedButtonContentColor;
+        this.storyBGPrimary3PressedButtonContentColor = (mask1 & 0x80000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3PressedButtonContentColor;
         this.storyPressedButtonContentColor = storyPressedButtonContentColor;
         this.storyBGBlackButtonOutlinedColor = storyBGBlackButtonOutlinedColor;
         // mask2 starts at position 64, so bit = position − 64. Positions 64 and 65 (bits 0 and 1)
         // are not tested, and positions 66 to 68 map to bits 2 to 4.
-        this.storyBGPrimary1ButtonOutlinedColor = (mask2 & 4) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1ButtonOutlinedColor;
-        this.storyBGPrimary2ButtonOutlinedColor = (mask2 & 8) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2ButtonOutlinedColor;
-        this.storyBGPrimary3ButtonOutlinedColor = (mask2 & 0x10) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3ButtonOutlinedColor;
+        this.storyBGPrimary1ButtonOutlinedColor = (mask2 & 4) != 0 ? ColorValue2.Unspecified : storyBGPrimary1ButtonOutlinedColor;
+        this.storyBGPrimary2ButtonOutlinedColor = (mask2 & 8) != 0 ? ColorValue2.Unspecified : storyBGPrimary2ButtonOutlinedColor;
+        this.storyBGPrimary3ButtonOutlinedColor = (mask2 & 0x10) != 0 ? ColorValue2.Unspecified : storyBGPrimary3ButtonOutlinedColor;
         this.storyButtonOutlinedColor = storyButtonOutlinedColor;
         this.storyBGBlackPressedButtonOutlinedColor = storyBGBlackPressedButtonOutlinedColor;
         // PressedButtonOutlinedColor run 70 to 74: positions 71 to 73 map to bits 7 to 9.
-        this.storyBGPrimary1PressedButtonOutlinedColor = (mask2 & 0x80) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedButtonOutlinedColor;
-        this.storyBGPrimary2PressedButtonOutlinedColor = (mask2 & 0x100) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedButtonOutlinedColor;
-        this.storyBGPrimary3PressedButtonOutlinedColor = (mask2 & 0x200) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedButtonOutlinedColor;
+        this.storyBGPrimary1PressedButtonOutlinedColor = (mask2 & 0x80) != 0 ? ColorValue2.Unspecified : storyBGPrimary1PressedButtonOutlinedColor;
+        this.storyBGPrimary2PressedButtonOutlinedColor = (mask2 & 0x100) != 0 ? ColorValue2.Unspecified : storyBGPrimary2PressedButtonOutlinedColor;
+        this.storyBGPrimary3PressedButtonOutlinedColor = (mask2 & 0x200) != 0 ? ColorValue2.Unspecified : storyBGPrimary3PressedButtonOutlinedColor;
         this.storyPressedButtonOutlinedColor = storyPressedButtonOutlinedColor;
         this.storyBGBlackLastButtonBackgroundColor = storyBGBlackLastButtonBackgroundColor;
         // LastButtonBackgroundColor run 75 to 79: positions 76 to 78 map to bits 12 to 14.
-        this.storyBGPrimary1LastButtonBackgroundColor = (mask2 & 0x1000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LastButtonBackgroundColor;
-        this.storyBGPrimary2LastButtonBackgroundColor = (mask2 & 0x2000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LastButtonBackgroundColor;
-        this.storyBGPrimary3LastButtonBackgroundColor = (mask2 & 0x4000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LastButtonBackgroundColor;
+        this.storyBGPrimary1LastButtonBackgroundColor = (mask2 & 0x1000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1LastButtonBackgroundColor;
+        this.storyBGPrimary2LastButtonBackgroundColor = (mask2 & 0x2000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2LastButtonBackgroundColor;
+        this.storyBGPrimary3LastButtonBackgroundColor = (mask2 & 0x4000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3LastButtonBackgroundColor;
         this.storyLastButtonBackgroundColor = storyLastButtonBackgroundColor;
         this.storyBGBlackLastButtonContentColor = storyBGBlackLastButtonContentColor;
         // LastButtonContentColor run 80 to 84: positions 81 to 83 map to bits 17 to 19.
-        this.storyBGPrimary1LastButtonContentColor = (mask2 & 0x20000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LastButtonContentColor;
-        this.storyBGPrimary2LastButtonContentColor = (mask2 & 0x40000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LastButtonContentColor;
-        this.storyBGPrimary3LastButtonContentColor = (mask2 & 0x80000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LastButtonContentColor;
+        this.storyBGPrimary1LastButtonContentColor = (mask2 & 0x20000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1LastButtonContentColor;
+        this.storyBGPrimary2LastButtonContentColor = (mask2 & 0x40000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2LastButtonContentColor;
+        this.storyBGPrimary3LastButtonContentColor = (mask2 & 0x80000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3LastButtonContentColor;
         this.storyLastButtonContentColor = storyLastButtonContentColor;
         this.storyBGBlackPressedLastButtonBackgroundColor = storyBGBlackPressedLastButtonBackgroundColor;
         // PressedLastButtonBackgroundColor run 85 to 89: positions 86 to 88 map to bits 22 to 24.
-        this.storyBGPrimary1PressedLastButtonBackgroundColor = (mask2 & 0x400000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedLastButtonBackgroundColor;
-        this.storyBGPrimary2PressedLastButtonBackgroundColor = (mask2 & 0x800000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedLastButtonBackgroundColor;
-        this.storyBGPrimary3PressedLastButtonBackgroundColor = (mask2 & 0x1000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedLastButtonBackgroundColor;
+        this.storyBGPrimary1PressedLastButtonBackgroundColor = (mask2 & 0x400000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1PressedLastButtonBackgroundColor;
+        this.storyBGPrimary2PressedLastButtonBackgroundColor = (mask2 & 0x800000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2PressedLastButtonBackgroundColor;
+        this.storyBGPrimary3PressedLastButtonBackgroundColor = (mask2 & 0x1000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3PressedLastButtonBackgroundColor;
         this.storyPressedLastButtonBackgroundColor = storyPressedLastButtonBackgroundColor;
         this.storyBGBlackPressedLastButtonContentColor = storyBGBlackPressedLastButtonContentColor;
         // PressedLastButtonContentColor run 90 to 94: positions 91 to 93 map to bits 27 to 29.
-        this.storyBGPrimary1PressedLastButtonContentColor = (mask2 & 0x8000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedLastButtonContentColor;
-        this.storyBGPrimary2PressedLastButtonContentColor = (mask2 & 0x10000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedLastButtonContentColor;
-        this.storyBGPrimary3PressedLastButtonContentColor = (mask2 & 0x20000000) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedLastButtonContentColor;
+        this.storyBGPrimary1PressedLastButtonContentColor = (mask2 & 0x8000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary1PressedLastButtonContentColor;
+        this.storyBGPrimary2PressedLastButtonContentColor = (mask2 & 0x10000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary2PressedLastButtonContentColor;
+        this.storyBGPrimary3PressedLastButtonContentColor = (mask2 & 0x20000000) != 0 ? ColorValue2.Unspecified : storyBGPrimary3PressedLastButtonContentColor;
         this.storyPressedLastButtonContentColor = storyPressedLastButtonContentColor;
         this.storyBGBlackLastButtonOutlinedColor = storyBGBlackLastButtonOutlinedColor;
         // mask3 starts at position 96, so bit = position − 96. Positions 96 to 98 map to bits 0 to
         // 2.
-        this.storyBGPrimary1LastButtonOutlinedColor = (mask3 & 1) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1LastButtonOutlinedColor;
-        this.storyBGPrimary2LastButtonOutlinedColor = (mask3 & 2) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2LastButtonOutlinedColor;
-        this.storyBGPrimary3LastButtonOutlinedColor = (mask3 & 4) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3LastButtonOutlinedColor;
+        this.storyBGPrimary1LastButtonOutlinedColor = (mask3 & 1) != 0 ? ColorValue2.Unspecified : storyBGPrimary1LastButtonOutlinedColor;
+        this.storyBGPrimary2LastButtonOutlinedColor = (mask3 & 2) != 0 ? ColorValue2.Unspecified : storyBGPrimary2LastButtonOutlinedColor;
+        this.storyBGPrimary3LastButtonOutlinedColor = (mask3 & 4) != 0 ? ColorValue2.Unspecified : storyBGPrimary3LastButtonOutlinedColor;
         this.storyLastButtonOutlinedColor = storyLastButtonOutlinedColor;
         this.storyBGBlackPressedLastButtonOutlinedColor = storyBGBlackPressedLastButtonOutlinedColor;
         // Positions 101 to 103 map to mask3 bits 5 to 7 (0x20, 0x40, 0x80).
-        this.storyBGPrimary1PressedLastButtonOutlinedColor = (mask3 & 0x20) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary1PressedLastButtonOutlinedColor;
-        this.storyBGPrimary2PressedLastButtonOutlinedColor = (mask3 & 0x40) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary2PressedLastButtonOutlinedColor;
-        this.storyBGPrimary3PressedLastButtonOutlinedColor = (mask3 & 0x80) != 0 ? androidx.compose.ui.graphics.ColorKt.UnspecifiedColor : storyBGPrimary3PressedLastButtonOutlinedColor;
+        this.storyBGPrimary1PressedLastButtonOutlinedColor = (mask3 & 0x20) != 0 ? ColorValue2.Unspecified : storyBGPrimary1PressedLastButtonOutlinedColor;
+        this.storyBGPrimary2PressedLastButtonOutlinedColor = (mask3 & 0x40) != 0 ? ColorValue2.Unspecified : storyBGPrimary2PressedLastButtonOutlinedColor;
+        this.storyBGPrimary3PressedLastButtonOutlinedColor = (mask3 & 0x80) != 0 ? ColorValue2.Unspecified : storyBGPrimary3PressedLastButtonOutlinedColor;
         // Position 104 would be mask3 bit 8, which is not tested.
         this.extraColor = extraColor;
     }
@@ -1333,7 +1333,7 @@ public final class AppColors {
         StringsKt.append(builder, ColorValue2.colorToString(storyBGPrimary2PressedLastButtonOutlinedColor), ", storyBGPrimary3PressedLastButtonOutlinedColor=", ColorValue2.colorToString(storyBGPrimary3PressedLastButtonOutlinedColor),
                 ", storyPressedLastButtonOutlinedColor=");
         // Appends the final value, closes the parenthesis and returns the built string.
-        return StringBuilderUtils.appendAndBuild(ColorValue2.colorToString(extraColor), ")", builder);
+        return StringBuilderUtils.appendStrings(ColorValue2.colorToString(extraColor), ")", builder);
     }
 
     /**

@@ -7,8 +7,7 @@ import com.orange.ob1.compose.ui.theme.sosh.ColorKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import w1.x0_2;
-import w1.z0_2;
+import graphics.ColorValue2;
 
 /**
  * Holds the light and dark color schemes as static constants, each assigned once when the class is
@@ -25,41 +24,41 @@ public final class SoshColorSchemes {
       // so the dark scheme shares them with the light one. They are primitive longs, so their
       // values are copied at class initialization and a later change to their sources reaches
       // neither scheme.
-      long baseColor = x0_2.b;
-      long contrastColor = x0_2.c;
+      long baseColor = ColorValue2.base;
+      long contrastColor = ColorValue2.onBase;
       long lightThirdPrimaryColor = ColorKt.getLightThirdPrimaryColor();
       // Kept as a local because the dark block reads its color again, so this line must stay above
       // the dark scheme.
       MutualColors darkWhite = MutualColors.DARK_WHITE;
-      long darkWhiteColor = darkWhite.getColor_0d7_KjU();
+      long darkWhiteColor = darkWhite.getColor();
       // Each literal is converted on its own, even when repeated, as with whiteColor and
       // whiteColor1. The repeats pass the same argument and fill separate constructor slots.
-      long yellowColor = z0_2.c(4294954251L);
-      long blueColor = z0_2.c(4278287053L);
-      long lightGrayColor = z0_2.c(4294243572L);
-      long lightBlueColor = z0_2.c(4293523711L);
-      long brightYellowColor = z0_2.c(4294960384L);
-      long grayCccColor = MutualColors.GRAY_CCC.getColor_0d7_KjU();
-      long darkGray3Color = com.orange.ob1.compose.ui.theme.oem.ColorKt.getDarkModeOEMColors().getGray3_0d7_KjU();
+      long yellowColor = androidx.compose.ui.graphics.ColorKt.Color(4294954251L);
+      long blueColor = androidx.compose.ui.graphics.ColorKt.Color(4278287053L);
+      long lightGrayColor = androidx.compose.ui.graphics.ColorKt.Color(4294243572L);
+      long lightBlueColor = androidx.compose.ui.graphics.ColorKt.Color(4293523711L);
+      long brightYellowColor = androidx.compose.ui.graphics.ColorKt.Color(4294960384L);
+      long grayCccColor = MutualColors.GRAY_CCC.getColor();
+      long darkGray3Color = com.orange.ob1.compose.ui.theme.oem.ColorKt.getDarkModeOEMColors().getGray3();
       // The three translucentBlack locals take the same argument and fill three consecutive slots,
       // 17 to 19, in both schemes.
-      long translucentBlack = z0_2.b(1291845632);
-      long translucentBlack1 = z0_2.b(1291845632);
-      long translucentBlack2 = z0_2.b(1291845632);
-      long lightGray4Color = com.orange.ob1.compose.ui.theme.oem.ColorKt.getLightModeOEMColors().getGray4_0d7_KjU();
+      long translucentBlack = androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+      long translucentBlack1 = androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+      long translucentBlack2 = androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+      long lightGray4Color = com.orange.ob1.compose.ui.theme.oem.ColorKt.getLightModeOEMColors().getGray4();
       long lightPrimaryColor = ColorKt.getLightPrimaryColor();
       long lightSecondPrimaryColor = ColorKt.getLightSecondPrimaryColor();
       long lightThirdPrimaryColor1 = ColorKt.getLightThirdPrimaryColor();
-      long goldColor = z0_2.c(4294692096L);
-      long whiteColor = z0_2.c(4294967295L);
-      long blackColor = z0_2.c(4278190080L);
-      long whiteColor1 = z0_2.c(4294967295L);
+      long goldColor = androidx.compose.ui.graphics.ColorKt.Color(4294692096L);
+      long whiteColor = androidx.compose.ui.graphics.ColorKt.Color(4294967295L);
+      long blackColor = androidx.compose.ui.graphics.ColorKt.Color(4278190080L);
+      long whiteColor1 = androidx.compose.ui.graphics.ColorKt.Color(4294967295L);
       long lightSecondPrimaryColor1 = ColorKt.getLightSecondPrimaryColor();
       long lightThirdPrimaryColor2 = ColorKt.getLightThirdPrimaryColor();
-      long lightDefaultTextColor = ColorKt.getLightModeSoshColors().getTextColors().getDefault_0d7_KjU();
+      long lightDefaultTextColor = ColorKt.getLightModeSoshColors().getTextColors().getDefault();
       long lightSecondPrimaryColor2 = ColorKt.getLightSecondPrimaryColor();
       long lightPrimaryColor1 = ColorKt.getLightPrimaryColor();
-      long highlightColor = x0_2.g;
+      long highlightColor = ColorValue2.highlight;
       long lightSecondPrimaryColor3 = ColorKt.getLightSecondPrimaryColor();
       long lightPrimaryColor2 = ColorKt.getLightPrimaryColor();
       long lightSecondPrimaryColor4 = ColorKt.getLightSecondPrimaryColor();
@@ -102,31 +101,31 @@ public final class SoshColorSchemes {
       long darkPrimaryColor = ColorKt.getDarkPrimaryColor();
       long darkPrimaryColor1 = ColorKt.getDarkPrimaryColor();
       long darkFunctionnalBackground = ColorKt.getDarkFunctionnalBackground();
-      long darkYellowColor = z0_2.c(4284238080L);
-      long blueColor1 = z0_2.c(4278287053L);
-      long darkGrayColor = z0_2.c(4283782485L);
+      long darkYellowColor = androidx.compose.ui.graphics.ColorKt.Color(4284238080L);
+      long blueColor1 = androidx.compose.ui.graphics.ColorKt.Color(4278287053L);
+      long darkGrayColor = androidx.compose.ui.graphics.ColorKt.Color(4283782485L);
       long darkFunctionnalBackground1 = ColorKt.getDarkFunctionnalBackground();
-      long darkYellowColor1 = z0_2.c(4284238080L);
-      long darkWhiteColor1 = darkWhite.getColor_0d7_KjU();
+      long darkYellowColor1 = androidx.compose.ui.graphics.ColorKt.Color(4284238080L);
+      long darkWhiteColor1 = darkWhite.getColor();
       long darkFunctionnalBackground2 = ColorKt.getDarkFunctionnalBackground();
-      long darkGray3Color1 = com.orange.ob1.compose.ui.theme.oem.ColorKt.getDarkModeOEMColors().getGray3_0d7_KjU();
-      long translucentBlack3 = z0_2.b(1291845632);
-      long translucentBlack4 = z0_2.b(1291845632);
-      long translucentBlack5 = z0_2.b(1291845632);
-      long darkGray4Color = com.orange.ob1.compose.ui.theme.oem.ColorKt.getDarkModeOEMColors().getGray4_0d7_KjU();
+      long darkGray3Color1 = com.orange.ob1.compose.ui.theme.oem.ColorKt.getDarkModeOEMColors().getGray3();
+      long translucentBlack3 = androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+      long translucentBlack4 = androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+      long translucentBlack5 = androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+      long darkGray4Color = com.orange.ob1.compose.ui.theme.oem.ColorKt.getDarkModeOEMColors().getGray4();
       // Slots 20 to 26 get the same light palette primaries, gold, white and black as in
       // lightColors. The dark scheme differs from the light one only where the dark block's own
       // locals are passed.
       long lightPrimaryColor5 = ColorKt.getLightPrimaryColor();
       long lightSecondPrimaryColor14 = ColorKt.getLightSecondPrimaryColor();
       long lightThirdPrimaryColor3 = ColorKt.getLightThirdPrimaryColor();
-      long goldColor1 = z0_2.c(4294692096L);
-      long whiteColor2 = z0_2.c(4294967295L);
-      long blackColor1 = z0_2.c(4278190080L);
-      long whiteColor3 = z0_2.c(4294967295L);
+      long goldColor1 = androidx.compose.ui.graphics.ColorKt.Color(4294692096L);
+      long whiteColor2 = androidx.compose.ui.graphics.ColorKt.Color(4294967295L);
+      long blackColor1 = androidx.compose.ui.graphics.ColorKt.Color(4278190080L);
+      long whiteColor3 = androidx.compose.ui.graphics.ColorKt.Color(4294967295L);
       long lightSecondPrimaryColor15 = ColorKt.getLightSecondPrimaryColor();
       long lightSecondPrimaryColor16 = ColorKt.getLightSecondPrimaryColor();
-      long darkDefaultTextColor = ColorKt.getDarkModeSoshColors().getTextColors().getDefault_0d7_KjU();
+      long darkDefaultTextColor = ColorKt.getDarkModeSoshColors().getTextColors().getDefault();
       long lightSecondPrimaryColor17 = ColorKt.getLightSecondPrimaryColor();
       long darkPrimaryColor2 = ColorKt.getDarkPrimaryColor();
       long lightSecondPrimaryColor18 = ColorKt.getLightSecondPrimaryColor();
