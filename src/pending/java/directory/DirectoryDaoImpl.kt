@@ -115,5 +115,5 @@ public class DirectoryDaoImpl(
 
   public override fun findByNumber(id: String?): f0_2? =
       __db.j().b(arrayOf("dir_table"), false,
-      AddressEditResultHandler(id, 1))
+      AddressEditResultHandler(1, id!!))
 }

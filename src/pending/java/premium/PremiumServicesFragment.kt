@@ -17,6 +17,7 @@ import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import app.config4.UrlResolver
 import app.identification.IdentificationViewModel
+import app.identification.IdentificationLoader
 import kotlinx.coroutines.launch
 import ui.binding.ScrollListBinding
 
@@ -64,7 +65,7 @@ class PremiumServicesFragment : IcsProgressFragment() {
             }
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadIdentification()
+            IdentificationLoader(viewModel).load()
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.identificationLiveData.observe(viewLifecycleOwner, PremiumServicesObserver(this))

@@ -93,7 +93,7 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 
 					binding.firstLink.bind(OpenPremiumActivityAction(fragment))
 
-					binding.secondLink.bind(ScreenEventHandler(fragment, 1))
+					binding.secondLink.bind { ScreenEventHandler(fragment, 1).invoke(it) }
 
 					fragment.setContentShown(true, true)
 				}
@@ -104,7 +104,7 @@ class PremiumServicesObserver(val fragment: PremiumServicesFragment) :
 				val message = e?.userMessage
 				val submessage = e?.userSubMessage
 				// The error layout must be shown before its feedback view can be found.
-				fragment.showLayout(R.layout.fragment_generic_error)
+				fragment.setContentView(R.layout.fragment_generic_error)
 				val feedback: Ob1FeedbackView = fragment.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
 				feedback.setTitleOrGenericMessage(message)
 				feedback.setDescriptionOrGenericMessage(submessage)

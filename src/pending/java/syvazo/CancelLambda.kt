@@ -27,8 +27,9 @@ class CancelLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                         fragment.setContentShown(true, true)
                         // A cause with no message shows the literal text "null", because toString
                         // on a null String returns "null".
-                        fragment.binding.emailInput.setErrorDesign(result.cause.message.toString())
+                        fragment.binding.formInput.setErrorDesign(result.cause.message.toString())
                     }
+                    else -> {}
                 }
             }
             1 -> {
@@ -56,7 +57,7 @@ class CancelLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
             else -> {
                 val fragment = target as BrasaRixFragment
                 p1 as View
-                fragment.activity.supportFragmentManager.U()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
         }
     }

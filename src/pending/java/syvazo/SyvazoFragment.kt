@@ -27,7 +27,7 @@ class SyvazoFragment : BaseAccountSetEmailFragment() {
 
     override fun onEmailValidated() {
         val model = viewModel
-        val email = binding.emailInput.text.toString()
+        val email = binding.formInput.text.toString()
         // The email is sent as typed. The result comes back through viewModel.contact, which is
         // observed in onViewCreated.
         CoroutineLauncher.launch(model.viewModelScope, null, null, SendContactEmail(model, email, null), 3)
@@ -65,7 +65,7 @@ class SyvazoFragment : BaseAccountSetEmailFragment() {
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         viewModel.contact.observe(viewLifecycleOwner, CancelLambda(0, this))
         if (viewModel.isLoading) {
-            binding.buttonsLayout.validateButton.text = getString(R.string.o2_cancellation_option_confirm_action)
+            binding.buttons.validateButton.text = getString(R.string.o2_cancellation_option_confirm_action)
         }
     }
 }

@@ -29,7 +29,7 @@ class AntispamClickLambda(val target: Any, val kind: Int) : (Any?) -> Unit {
                 AppSession.getUser().mustReload()
                 // The URL comes from the remote config key antispam_shared_url, and the title from
                 // local resources.
-                LinkOpener(Link(urlWebview = Webview(RemoteConfig.getString("antispam_shared_url"), fragment.getString(R.string.antispam_shared_webview_title)))).open(
+                LinkOpener(Link(webview = Webview(RemoteConfig.getString("antispam_shared_url"), fragment.getString(R.string.antispam_shared_webview_title)))).open(
                     fragment.requireContext(),
                     if (CallProtectionUtils.isBlockingEnabled(fragment.requireContext())) "service_partage_active" else "service_partage_desactive",
                     fragment.viewBinding.title.text.toString(),

@@ -12,6 +12,7 @@ import app.config4.UrlResolver
 import app.config4.CoreApplication
 import app.navigation.links.AppConfig
 import app.notification.CymeZaHolder
+import com.orange.care.notification.business.CymeZaManager
 import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
 import app.util5.putBoolean2

@@ -69,7 +69,7 @@ abstract class BaseAccountSetEmailFragment : IcsProgressFragment() {
                             binding.buttons.validateButton.bind(AccountEmailValidateAction(this, 0))
                             binding.buttons.cancelButton.bind(WanAutodiagStateAction(this, 0))
                             // show the progress
-                            setProgressShown(show = true, animate = true)
+                            setContentShown(false, true)
                             return
                         }
                     }

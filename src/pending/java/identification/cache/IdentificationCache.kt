@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import pm.CoreModule
 
 class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) : AbstractCacheManager<IdentificationApi>(context, retrofitProvider) {
-    var identificationCache: IdentificationResponse? = null
+    var identification: IdentificationResponse? = null
     private var identificationLiveData: LiveData<ApiResult<IdentificationResponse>>? = null
 
     fun getIdentificationLiveData(): LiveData<ApiResult<IdentificationResponse>> {
@@ -29,7 +29,7 @@ class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) 
         // caller gets the same instance.
         if (identificationLiveData == null || isShouldReload) {
             identificationLiveData = performGetOperation(
-                ::identificationCache,
+                ::identification,
                 ::identificationResponseMap,
                 isShouldReload
             ) { api.getIdentification() }
@@ -56,7 +56,7 @@ class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) 
             }
         }
 
-        identificationCache = response
+        identification = response
         return response
     }
 
@@ -76,7 +76,7 @@ class IdentificationCache(context: Context, retrofitProvider: RetrofitProvider) 
         try {
             // A missing entry or a null value sets the RAM value to null; bad JSON or another
             // entry type throws instead.
-            identificationCache = (getFromCache(ATTRIBUTE_CACHE_ID) as AttributeCache?)?.value?.let { ApiUtils.json.decodeFromString<IdentificationResponse>(it) }
+            identification = (getFromCache(ATTRIBUTE_CACHE_ID) as AttributeCache?)?.value?.let { ApiUtils.json.decodeFromString<IdentificationResponse>(it) }
         } catch (e: Exception) {
             e.message
         }

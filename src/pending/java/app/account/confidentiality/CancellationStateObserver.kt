@@ -6,13 +6,13 @@ import app.cancellation.FunctionObserver
 import app.cancellation.LegitimateReasonFragment
 import app.cancellation.UiStateObserver
 import app.offer.O2ViewModel
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 
 /**
  * Action 0 finishes the ConfidentialityFragment's activity whatever the value is. Any other action
  * handles a load result for a LegitimateReasonFragment.
  */
-internal class CancellationStateObserver(val owner: FragmentHost, val action: Int) : (Any) -> Unit {
+internal class CancellationStateObserver(val owner: IcsProgressFragment, val action: Int) : (Any) -> Unit {
 
     override fun invoke(value: Any) {
 

@@ -2,13 +2,13 @@ package app.account.confidentiality
 
 import android.view.View
 import app.cancellation.CancellationOptionFragment
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 
 /**
  * Action 0 needs a ConfidentialityDataFragment owner and finishes its activity. Any other action
  * needs a CancellationOptionFragment and goes back.
  */
-internal class CloseOrBackClickListener(private val owner: FragmentHost, private val action: Int) : (View) -> Unit {
+internal class CloseOrBackClickListener(private val owner: IcsProgressFragment, private val action: Int) : (View) -> Unit {
 
     override fun invoke(@Suppress("UNUSED_PARAMETER") v: android.view.View) {
         when (action) {

@@ -28,7 +28,7 @@ class ConfidentialityDataFragment : FragmentHost() {
         }
 
 
-        setContentVisible(true, true)
+        setContentShown(true, true)
 
     }
 

@@ -75,7 +75,7 @@ class ConfidentialityFragment : BaseContactFragment() {
         // The loader hides the content only while nothing has loaded. When a response is already
         // held, the old list stays visible during the reload.
         if (response == null) {
-            setContentVisible(false, true)
+            setContentShown(false, true)
         }
 
         // A load is started on every resume.

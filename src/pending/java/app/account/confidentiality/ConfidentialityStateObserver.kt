@@ -9,7 +9,7 @@ import session.AppSession
 import app.util5.ClickBinder
 import com.orange.care.account.model.ConfidentialityResponse
 import com.orange.care.core.model.link.Link
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
@@ -19,7 +19,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
  * payment link from a CancellationOptionFragment. If the owner does not match the action, the cast
  * throws ClassCastException.
  */
-internal class ConfidentialityStateObserver(val owner: FragmentHost, val action: Int) : (Any) -> Unit {
+internal class ConfidentialityStateObserver(val owner: IcsProgressFragment, val action: Int) : (Any) -> Unit {
 
     override fun invoke(value: Any) {
 
@@ -66,7 +66,7 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
 
 
                     }
-                    fragm.setContentVisible(true, true)
+                    fragm.setContentShown(true, true)
                 } else if (state is ApiResult2.Failure) {
                     val error = state.cause
                     // the error screen is only shown when no list has been displayed yet
@@ -74,8 +74,8 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
                         val title: String?
                         val description: String?
                         if (error is ErableException) {
-                            title = error.title
-                            description = error.description
+                            title = error.userMessage
+                            description = error.userSubMessage
                         } else {
                             title = null
                             description = null
@@ -92,7 +92,7 @@ internal class ConfidentialityStateObserver(val owner: FragmentHost, val action:
                         ClickBinder.bind(feedbackView.btDefault, CancellationStateObserver(fragm, 0))
                         // Makes the next success swap the error layout back to the list layout.
                         fragm.errorShown = true
-                        fragm.setContentVisible(true, true)
+                        fragm.setContentShown(true, true)
                     }
                 }
             }

@@ -4,11 +4,11 @@ import android.view.View
 import app.cancellation.LegitimateReasonFragment
 import session.AppSession
 import com.orange.care.core.model.link.Link
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkOpener
 
 // Type 0 closes the network popup; any other type opens the invoice payment link.
-class PopupClickAction(val owner: FragmentHost, val type: Int) : (View) -> Unit {
+class PopupClickAction(val owner: IcsProgressFragment, val type: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         when (type) {
             // Type 0 assumes the owner is a ConfidentialityNetworkPopupFragment; any other owner
@@ -21,7 +21,7 @@ class PopupClickAction(val owner: FragmentHost, val type: Int) : (View) -> Unit 
                     val trackData = HashMap<String, String>()
                     // The tracking target and the opened link share the same customer path.
                     trackData["track_cible"] = "/facture/${cancellationActivity.customerId}"
-                    LinkOpener(Link(url = "/facture/${cancellationActivity.customerId}"))
+                    LinkOpener(Link(inApp = "/facture/${cancellationActivity.customerId}"))
                             .open(requireContext(),
                                     null,
                                     "Payer votre facture",

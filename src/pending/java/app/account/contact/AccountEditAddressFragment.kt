@@ -42,7 +42,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is kept for later use, while the returned view comes from the base class.
         binding = RadioListBinding.inflate(inflater, container, false)
-        GenericErrorBinding.inflate(inflater, container, false)
+        GenericErrorBinding.inflate(inflater, container)
 
         // Restores the id of the selected option under the same "SaveState" key written in
         // onSaveInstanceState.
@@ -106,17 +106,17 @@ class AccountEditAddressFragment : BaseContactFragment() {
             pageName,
             "modification_adresse_postale"
         )
-        showLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val genericBinding = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
-        genericBinding.status = Ob1FeedbackView.FeedbackStatus.WARNING
-        genericBinding.titleOrGenericMessage = title
-        genericBinding.descriptionOrGenericMessage = message
+        genericBinding.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
+        genericBinding.setTitleOrGenericMessage(title)
+        genericBinding.setDescriptionOrGenericMessage(message)
         genericBinding.btDefault.text = buttonLabel
         genericBinding.btDefault.visibility = View.VISIBLE
         ClickBinder.bind(genericBinding.btDefault, FinishAndOpenLink(
             this,
             link,
-            pageName))
+            pageName)::invoke)
         setContentShown(true, true)
     }
 }

@@ -31,9 +31,9 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             )
 
             // Must run before the lookups below, which expect this layout's views under rootView.
-            fragment.showLayout(R.layout.fragment_account_param)
+            fragment.setContentView(R.layout.fragment_account_param)
 
-            val accountParamLayout = fragment.rootView.findViewById<View>(R.id.account_param_layout)
+            val accountParamLayout = fragment.contentView.findViewById<View>(R.id.account_param_layout)
             fragment.validateButton = accountParamLayout.findViewById(R.id.bt_validate)
             fragment.emailField = accountParamLayout.findViewById(R.id.accountEditFullMailEditText)
             fragment.mobileField = accountParamLayout.findViewById(R.id.accountEditFullMobileEditText)
@@ -106,7 +106,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
                 description = (cause as ErableException).userSubMessage
             }
 
-            fragment.showLayout(R.layout.fragment_generic_error)
+            fragment.setContentView(R.layout.fragment_generic_error)
             val root = fragment.requireView()
             val feedbackView = root.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 

@@ -15,6 +15,9 @@ import app.config4.ProviderRegistry
 import app.util5.DebouncedClickListener
 import analytics4.AnalyticsTracker
 import directory.DirectoryStatusEntity
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Dispatches on kind. Kind 0 handles an address-edit API result for an AccountEditAddressFragment
@@ -45,7 +48,7 @@ class AddressEditResultHandler(
                         if (fragment.saved) {
                             fragment.saved = false
                             // the identification cache is created lazily on first use
-                            if (IdentificationApiController.instance == null) {
+                            if (IdentificationApiController.api == null) {
                                 // Throws NullPointerException when no context provider is
                                 // registered.
                                 val provider = ProviderRegistry.getContextProvider()!!
@@ -53,9 +56,9 @@ class AddressEditResultHandler(
                                 val client = ApiClientFactory(context, AppConfig.baseUrl, true)
                                 val newCache = IdentificationCache(context, client)
                                 newCache.initManagerCache()
-                                IdentificationApiController.instance = newCache
+                                IdentificationApiController.api = newCache
                             }
-                            val cache = IdentificationApiController.instance!!
+                            val cache = IdentificationApiController.api!!
                             // The decisions below read the cached identification, not the response
                             // just received in data.
                             val identification = cache.identification
@@ -83,7 +86,7 @@ class AddressEditResultHandler(
                                 // identification. A missing identity counts as not limited.
                                 val limitedDisplay = identification!!.identity?.isLimitedDisplay ?: false
                                 if (limitedDisplay) {
-                                    fragment.showError(fragment.getString(R.string.change_address_not_allowed_title), fragment.getString(R.string.change_address_not_allowed_description), fragment.getString(R.string.change_address_not_allowed_button_label), "erreur_non_eligible", Link(url = "/info-perso"))
+                                    fragment.showError(fragment.getString(R.string.change_address_not_allowed_title), fragment.getString(R.string.change_address_not_allowed_description), fragment.getString(R.string.change_address_not_allowed_button_label), "erreur_non_eligible", Link(inApp = "/info-perso"))
                                 } else {
                                     val relocation = identification.identificationMason?.relocation
                                     // Without relocation data there is no choice to offer, so the
@@ -156,104 +159,104 @@ class AddressEditResultHandler(
             }
             else -> {
                 val id = target as String
-                val _connection = p1 as v6.b_2
+                val _connection = p1 as SQLiteConnection
                 // Only the first matching row is read. No match yields null.
                 val _sql = "SELECT * FROM dir_table WHERE id = ? ORDER BY id"
-                val _stmt: v6.d_2 = _connection.g1(_sql)
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 var _result: DirectoryStatusEntity?
                 try {
                     // Bind parameter positions start at 1, as in SQLite.
                     var _argIndex: Int = 1
-                    _stmt.J(_argIndex, id)
-                    val _cursorIndexOfId: Int = q6.m_2.d(_stmt, "id")
-                    val _cursorIndexOfMName: Int = q6.m_2.d(_stmt, "mName")
-                    val _cursorIndexOfMCategory: Int = q6.m_2.d(_stmt, "mCategory")
-                    val _cursorIndexOfMSmallProfileImageUrl: Int = q6.m_2.d(_stmt, "mSmallProfileImageUrl")
-                    val _cursorIndexOfMMediumProfileImageUrl: Int = q6.m_2.d(_stmt, "mMediumProfileImageUrl")
-                    val _cursorIndexOfMReasonForCall: Int = q6.m_2.d(_stmt, "mReasonForCall")
-                    val _cursorIndexOfMSquareLogoUrl: Int = q6.m_2.d(_stmt, "mSquareLogoUrl")
-                    val _cursorIndexOfMAvatarLogoUrl: Int = q6.m_2.d(_stmt, "mAvatarLogoUrl")
-                    val _cursorIndexOfMNormCategory: Int = q6.m_2.d(_stmt, "mNormCategory")
-                    val _cursorIndexOfMStreet: Int = q6.m_2.d(_stmt, "mStreet")
-                    val _cursorIndexOfMCity: Int = q6.m_2.d(_stmt, "mCity")
-                    val _cursorIndexOfMZipCode: Int = q6.m_2.d(_stmt, "mZipCode")
-                    val _cursorIndexOfMIsBusiness: Int = q6.m_2.d(_stmt, "mIsBusiness")
-                    val _cursorIndexOfMIsPerson: Int = q6.m_2.d(_stmt, "mIsPerson")
-                    val _cursorIndexOfMIsCallerPresentation: Int = q6.m_2.d(_stmt, "mIsCallerPresentation")
-                    val _cursorIndexOfMProviderIconUrl: Int = q6.m_2.d(_stmt, "mProviderIconUrl")
-                    val _cursorIndexOfMProvider: Int = q6.m_2.d(_stmt, "mProvider")
-                    val _cursorIndexOfMLastUpdateTime: Int = q6.m_2.d(_stmt, "mLastUpdateTime")
-                    val _cursorIndexOfMHasBeenModifiedByUser: Int = q6.m_2.d(_stmt, "mHasBeenModifiedByUser")
-                    if (_stmt.d1()) {
+                    _stmt.bindText(_argIndex, id)
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                    val _cursorIndexOfMName: Int = getColumnIndexOrThrow(_stmt, "mName")
+                    val _cursorIndexOfMCategory: Int = getColumnIndexOrThrow(_stmt, "mCategory")
+                    val _cursorIndexOfMSmallProfileImageUrl: Int = getColumnIndexOrThrow(_stmt, "mSmallProfileImageUrl")
+                    val _cursorIndexOfMMediumProfileImageUrl: Int = getColumnIndexOrThrow(_stmt, "mMediumProfileImageUrl")
+                    val _cursorIndexOfMReasonForCall: Int = getColumnIndexOrThrow(_stmt, "mReasonForCall")
+                    val _cursorIndexOfMSquareLogoUrl: Int = getColumnIndexOrThrow(_stmt, "mSquareLogoUrl")
+                    val _cursorIndexOfMAvatarLogoUrl: Int = getColumnIndexOrThrow(_stmt, "mAvatarLogoUrl")
+                    val _cursorIndexOfMNormCategory: Int = getColumnIndexOrThrow(_stmt, "mNormCategory")
+                    val _cursorIndexOfMStreet: Int = getColumnIndexOrThrow(_stmt, "mStreet")
+                    val _cursorIndexOfMCity: Int = getColumnIndexOrThrow(_stmt, "mCity")
+                    val _cursorIndexOfMZipCode: Int = getColumnIndexOrThrow(_stmt, "mZipCode")
+                    val _cursorIndexOfMIsBusiness: Int = getColumnIndexOrThrow(_stmt, "mIsBusiness")
+                    val _cursorIndexOfMIsPerson: Int = getColumnIndexOrThrow(_stmt, "mIsPerson")
+                    val _cursorIndexOfMIsCallerPresentation: Int = getColumnIndexOrThrow(_stmt, "mIsCallerPresentation")
+                    val _cursorIndexOfMProviderIconUrl: Int = getColumnIndexOrThrow(_stmt, "mProviderIconUrl")
+                    val _cursorIndexOfMProvider: Int = getColumnIndexOrThrow(_stmt, "mProvider")
+                    val _cursorIndexOfMLastUpdateTime: Int = getColumnIndexOrThrow(_stmt, "mLastUpdateTime")
+                    val _cursorIndexOfMHasBeenModifiedByUser: Int = getColumnIndexOrThrow(_stmt, "mHasBeenModifiedByUser")
+                    if (_stmt.step()) {
                         val _tmpId: String
                         // id is read without a null check, unlike the other text columns, so the
                         // row must have a non-null id.
-                        _tmpId = _stmt.U0(_cursorIndexOfId)
+                        _tmpId = _stmt.getText(_cursorIndexOfId)
                         val _tmpMName: String?
                         if (_stmt.isNull(_cursorIndexOfMName)) {
                             _tmpMName = null
                         } else {
-                            _tmpMName = _stmt.U0(_cursorIndexOfMName)
+                            _tmpMName = _stmt.getText(_cursorIndexOfMName)
                         }
                         val _tmpMCategory: String?
                         if (_stmt.isNull(_cursorIndexOfMCategory)) {
                             _tmpMCategory = null
                         } else {
-                            _tmpMCategory = _stmt.U0(_cursorIndexOfMCategory)
+                            _tmpMCategory = _stmt.getText(_cursorIndexOfMCategory)
                         }
                         val _tmpMSmallProfileImageUrl: String?
                         if (_stmt.isNull(_cursorIndexOfMSmallProfileImageUrl)) {
                             _tmpMSmallProfileImageUrl = null
                         } else {
-                            _tmpMSmallProfileImageUrl = _stmt.U0(_cursorIndexOfMSmallProfileImageUrl)
+                            _tmpMSmallProfileImageUrl = _stmt.getText(_cursorIndexOfMSmallProfileImageUrl)
                         }
                         val _tmpMMediumProfileImageUrl: String?
                         if (_stmt.isNull(_cursorIndexOfMMediumProfileImageUrl)) {
                             _tmpMMediumProfileImageUrl = null
                         } else {
-                            _tmpMMediumProfileImageUrl = _stmt.U0(_cursorIndexOfMMediumProfileImageUrl)
+                            _tmpMMediumProfileImageUrl = _stmt.getText(_cursorIndexOfMMediumProfileImageUrl)
                         }
                         val _tmpMReasonForCall: String?
                         if (_stmt.isNull(_cursorIndexOfMReasonForCall)) {
                             _tmpMReasonForCall = null
                         } else {
-                            _tmpMReasonForCall = _stmt.U0(_cursorIndexOfMReasonForCall)
+                            _tmpMReasonForCall = _stmt.getText(_cursorIndexOfMReasonForCall)
                         }
                         val _tmpMSquareLogoUrl: String?
                         if (_stmt.isNull(_cursorIndexOfMSquareLogoUrl)) {
                             _tmpMSquareLogoUrl = null
                         } else {
-                            _tmpMSquareLogoUrl = _stmt.U0(_cursorIndexOfMSquareLogoUrl)
+                            _tmpMSquareLogoUrl = _stmt.getText(_cursorIndexOfMSquareLogoUrl)
                         }
                         val _tmpMAvatarLogoUrl: String?
                         if (_stmt.isNull(_cursorIndexOfMAvatarLogoUrl)) {
                             _tmpMAvatarLogoUrl = null
                         } else {
-                            _tmpMAvatarLogoUrl = _stmt.U0(_cursorIndexOfMAvatarLogoUrl)
+                            _tmpMAvatarLogoUrl = _stmt.getText(_cursorIndexOfMAvatarLogoUrl)
                         }
                         val _tmpMNormCategory: String?
                         if (_stmt.isNull(_cursorIndexOfMNormCategory)) {
                             _tmpMNormCategory = null
                         } else {
-                            _tmpMNormCategory = _stmt.U0(_cursorIndexOfMNormCategory)
+                            _tmpMNormCategory = _stmt.getText(_cursorIndexOfMNormCategory)
                         }
                         val _tmpMStreet: String?
                         if (_stmt.isNull(_cursorIndexOfMStreet)) {
                             _tmpMStreet = null
                         } else {
-                            _tmpMStreet = _stmt.U0(_cursorIndexOfMStreet)
+                            _tmpMStreet = _stmt.getText(_cursorIndexOfMStreet)
                         }
                         val _tmpMCity: String?
                         if (_stmt.isNull(_cursorIndexOfMCity)) {
                             _tmpMCity = null
                         } else {
-                            _tmpMCity = _stmt.U0(_cursorIndexOfMCity)
+                            _tmpMCity = _stmt.getText(_cursorIndexOfMCity)
                         }
                         val _tmpMZipCode: String?
                         if (_stmt.isNull(_cursorIndexOfMZipCode)) {
                             _tmpMZipCode = null
                         } else {
-                            _tmpMZipCode = _stmt.U0(_cursorIndexOfMZipCode)
+                            _tmpMZipCode = _stmt.getText(_cursorIndexOfMZipCode)
                         }
                         val _tmpMIsBusiness: Boolean
                         val _tmp: Int
@@ -273,13 +276,13 @@ class AddressEditResultHandler(
                         if (_stmt.isNull(_cursorIndexOfMProviderIconUrl)) {
                             _tmpMProviderIconUrl = null
                         } else {
-                            _tmpMProviderIconUrl = _stmt.U0(_cursorIndexOfMProviderIconUrl)
+                            _tmpMProviderIconUrl = _stmt.getText(_cursorIndexOfMProviderIconUrl)
                         }
                         val _tmpMProvider: String?
                         if (_stmt.isNull(_cursorIndexOfMProvider)) {
                             _tmpMProvider = null
                         } else {
-                            _tmpMProvider = _stmt.U0(_cursorIndexOfMProvider)
+                            _tmpMProvider = _stmt.getText(_cursorIndexOfMProvider)
                         }
                         val _tmpMLastUpdateTime: Long
                         // The last-update time is passed through as the raw stored long, with no

@@ -9,7 +9,7 @@ import app.billing.ErableException
 import app.chat.ui.BundleFactory
 import identification.cache.IdentificationCache
 import app.config4.ProviderRegistry
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
 import app.nav.RegexUtil
@@ -32,7 +32,7 @@ abstract class BaseContactFragment : IcsProgressFragment() {
             error = getString(R.string.account_mail_edit_error_too_short)
         } else if (!email.contains("@")) {
             error = getString(R.string.account_mail_edit_error_missing_at)
-        } else if (!RegexUtil.matches(".*\\.[a-z]{2,}$", email)) {
+        } else if (!RegexUtil.matches2(".*\\.[a-z]{2,}$", email)) {
             error = getString(R.string.account_mail_edit_error_missing_domain)
         }
         return error
@@ -75,13 +75,14 @@ abstract class BaseContactFragment : IcsProgressFragment() {
 
     companion object {
         // Resets the field to its valid look as soon as the user edits it
-        fun Ob1FormEditText.addValidationWatcher() {
+        @JvmStatic
+        fun addValidationWatcher(field: Ob1FormEditText) {
             // Only afterTextChanged does anything; TextWatcher requires the other two callbacks.
-            addTextChangedListener(object : TextWatcher {
+            field.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable) {
-                    this@addValidationWatcher.setValidDesign()
+                    field.setValidDesign()
                 }
             })
         }

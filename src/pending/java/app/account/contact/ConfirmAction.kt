@@ -1,6 +1,6 @@
 package app.account.contact
 
-import v6.b_2
+import androidx.sqlite.SQLiteConnection
 
 class ConfirmAction(val target: Any?, val inner: Int) : (Any?) -> Unit {
 
@@ -20,15 +20,15 @@ class ConfirmAction(val target: Any?, val inner: Int) : (Any?) -> Unit {
              */
             else -> {
                 val id = target as String?
-                val connection = arg as b_2
-                val stmt = connection.g1("DELETE FROM dir_table WHERE id = ?")
+                val connection = arg as SQLiteConnection
+                val stmt = connection.prepare("DELETE FROM dir_table WHERE id = ?")
                 try {
                     if (id == null) {
                         stmt.bindNull(1)
                     } else {
-                        stmt.J(1, id)
+                        stmt.bindText(1, id)
                     }
-                    stmt.d1()
+                    stmt.step()
                 } finally {
                     stmt.close()
                 }

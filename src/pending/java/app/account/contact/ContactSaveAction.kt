@@ -6,7 +6,7 @@ import android.view.View
 import app.notification.CymeZaHolder
 import app.nav.RegexUtil
 import app.appointment.model.ApiResult2
-import text.RegexReplacer
+import regex.RegexUtils
 import app.util5.AppUtils
 import com.orange.care.account.model.ContactResponse
 import com.orange.care.rdv.model.account.AccountEmail
@@ -30,7 +30,7 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
         // The email must be non-empty. The local part is either unquoted without special
         // characters or fully quoted. The domain is a bracketed IPv4 address or dotted labels
         // ending in two or more letters.
-        if (TextUtils.isEmpty(emailForm) || emailForm == null || !RegexUtil.matches("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", emailForm)) {
+        if (TextUtils.isEmpty(emailForm) || emailForm == null || !RegexUtil.matches2("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", emailForm)) {
             confirmFragment.emailInput?.setErrorDesign(R.string.account_check_email_error)
             valid = false
         }
@@ -39,10 +39,10 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
         val mobileText = confirmFragment.mobileInput?.text
         if (mobileText != null && mobileText.length > 0) {
             // Removes whitespace, then no-break spaces, so "06 12 34 56 78" becomes "0612345678".
-            mobileForm = RegexReplacer.replaceAll("\u00A0", RegexReplacer.replaceAll("\\s", confirmFragment.mobileInput!!.text!!, ""), "")
+            mobileForm = RegexUtils.replaceAll("\u00A0", RegexUtils.replaceAll("\\s", confirmFragment.mobileInput!!.text!!, ""), "")
             // Accepts a 0, 33, +33 or 0033 prefix, then 6 or 7, then 8 or 12 digits.
             // "+33612345678" passes; "0512345678" fails.
-            if (TextUtils.isEmpty(mobileForm) || !RegexUtil.matches("^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$", mobileForm)) {
+            if (TextUtils.isEmpty(mobileForm) || !RegexUtil.matches2("^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$", mobileForm)) {
                 confirmFragment.mobileInput?.setErrorDesign(R.string.account_check_mobile_error)
                 valid = false
             }
@@ -59,7 +59,7 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
             contactInformations.email = email
             val mobile = Mobile()
             if (!TextUtils.isEmpty(confirmFragment.mobileInput!!.text)) {
-                mobileForm = RegexReplacer.replaceAll("\u00A0", RegexReplacer.replaceAll("\\s", confirmFragment.mobileInput!!.text!!, ""), "")
+                mobileForm = RegexUtils.replaceAll("\u00A0", RegexUtils.replaceAll("\\s", confirmFragment.mobileInput!!.text!!, ""), "")
             }
             mobile.number = mobileForm
             contactInformations.mobile = mobile

@@ -45,7 +45,7 @@ internal class EmailStateHandler(private val fragment: ContactModifyFragment) : 
 					emailField!!.setText(account!!.contactInformations!!.email!!.address)
 				} else emailField!!.setText("")
 
-				emailField?.addValidationWatcher()
+				emailField?.let { BaseContactFragment.addValidationWatcher(it) }
 				this.saveButton?.setOnClickListener(SaveEmailClickListener(this))
 
 				setFormState(enabled = true, errorState = false)

@@ -11,7 +11,7 @@ class FinishAndOpenLink(
         // finish() only schedules the activity's end, so requireContext() below still succeeds;
         // message becomes the last tracking label.
         fragment.requireActivity().finish()
-        LinkOpener(link).openWithTracking(fragment.requireContext(),
+        LinkOpener(link).open(fragment.requireContext(),
             "modifier_adresse_postale",
             "retour",
             "retour",

@@ -18,7 +18,8 @@ internal class ResultDispatcher(private val activity: IcsProgressFragment, priva
                 when (state) {
                     is ApiResult2.Empty -> return
                     is ApiResult2.Success<*> -> (activity as ContactEditFragment).handleContactResponse((state as ApiResult2.Success<ContactResponse?>).data!!)
-                    is ApiResult2.Failure<*> -> (activity as ContactEditFragment).showErrorDialog((state.cause as Exception?)!!)
+                    is ApiResult2.Failure -> (activity as ContactEditFragment).showErrorDialog((state.cause as Exception?)!!)
+                    else -> {}
                 }
             }
             else -> {
@@ -27,7 +28,7 @@ internal class ResultDispatcher(private val activity: IcsProgressFragment, priva
                 when (state) {
                     is ApiResult2.Empty -> return
                     is ApiResult2.Success<*> -> fragment.handleCfsid(state.data as CfsidValue)
-                    is ApiResult2.Failure<*> -> {
+                    is ApiResult2.Failure -> {
                         // If the CFSID lookup fails, the router's start screen is opened and the
                         // current activity finishes.
                         val context = fragment.requireActivity()
@@ -36,6 +37,7 @@ internal class ResultDispatcher(private val activity: IcsProgressFragment, priva
                         context.startActivity((router as AppRouter).createStartIntent(fragment.requireContext()))
                         fragment.requireActivity().finish()
                     }
+                    else -> {}
                 }
             }
         }

@@ -30,14 +30,14 @@ class AddContractFragment : IcsProgressFragment() {
             val descriptionTextView = contentView!!.findViewById<TextView>(R.id.fragment_profile_add_contract_tv_description)
             val lineItemsCount = AppSession.portfolioState().contracts?.contractItems?.size ?: 0
             // Create the shared identification cache on first use
-            if (IdentificationApiController.instance == null) {
+            if (IdentificationApiController.api == null) {
                 val context = ProviderRegistry.contextProvider.getContext()
                 val apiClientFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
                 val identificationCache = IdentificationCache(context, apiClientFactory)
                 identificationCache.initManagerCache()
-                IdentificationApiController.instance = identificationCache
+                IdentificationApiController.api = identificationCache
             }
-            val identificationResponse = IdentificationApiController.instance!!.identification
+            val identificationResponse = IdentificationApiController.api!!.identification
             // True only when the identification has a deleteAccount entry. A null anywhere in the
             // chain gives false, including when no identification exists yet.
             val myAccountCreatedWithPasswordAndCannotModifyInfow = identificationResponse?.identity?.identityMason?.deleteAccount != null
@@ -58,7 +58,7 @@ class AddContractFragment : IcsProgressFragment() {
             ClickBinder.bind(newContractButton!!, AttachContractClick(lineItemsCount,this))
             ClickBinder.bind(removeContractButton!!, RemoveContractClickHandler(this))
 
-            bindLoadingState(true, true)
+            setContentShown(true, true)
             val contractsCount = AppSession.portfolioState().contracts?.contractItems?.size ?: 0
             // The screen tag depends on the theme flag and on whether any contract exists, which
             // gives four values.

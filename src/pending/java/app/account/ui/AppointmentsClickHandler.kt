@@ -2,7 +2,7 @@ package app.account.ui
 
 import analytics4.AnalyticsTracker
 
-class AppointmentsClickHandler(private val owner: SupportFragment) : (android.view.View) -> Unit {
+class AppointmentsClickHandler(private val owner: TrackProceduresFragment) : (android.view.View) -> Unit {
     override fun invoke(it: android.view.View) {
         // The event is tracked first, then the in-app "/rdv" link opens from the owner's context.
         AnalyticsTracker.trackEvent(496, "suivis",

@@ -1,7 +1,7 @@
 package app.account.ui;
 
 import app.billing.ErableException;
-import app.state.DataState;
+import app.appointment.model.ApiResult2;
 
 import com.orange.ob1.ui.Ob1FeedbackView;
 
@@ -13,36 +13,36 @@ import kotlin.jvm.functions.Function1;
  * state, changes nothing.
  */
 public final class FeedbackErrorHandler implements Function1 {
-    public final SupportFragment fragment;
+    public final TrackProceduresFragment fragment;
 
-    public FeedbackErrorHandler(SupportFragment supportFragment) {
+    public FeedbackErrorHandler(TrackProceduresFragment supportFragment) {
         this.fragment = supportFragment;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        DataState state = (DataState) obj;
-        if (state instanceof DataState.Success) {
-            if (((DataState.Success) state).data != null) {
+        ApiResult2<?> state = (ApiResult2<?>) obj;
+        if (state instanceof ApiResult2.Success) {
+            if (((ApiResult2.Success<?>) state).data != null) {
                 this.fragment.bindTrackingItems();
             }
-        } else if (state instanceof DataState.Failure) {
+        } else if (state instanceof ApiResult2.Failure) {
             String description = null;
             String title = null;
             // Title and description stay null unless the failure carries an ErableException.
-            Exception exception = ((DataState.Failure) state).exception;
+            Exception exception = ((ApiResult2.Failure) state).cause;
             if (exception instanceof ErableException) {
                 ErableException erableException = (ErableException) exception;
-                title = erableException.title;
-                description = erableException.description;
+                title = erableException.getUserMessage();
+                description = erableException.getUserSubMessage();
             }
             // The error layout has to be shown before the lookup below, because the feedback view
             // is found inside it.
-            this.fragment.showLayout(com.orange.mysosh.R.layout.fragment_generic_error);
+            this.fragment.setContentView(com.orange.mysosh.R.layout.fragment_generic_error);
             Ob1FeedbackView ob1FeedbackView = (Ob1FeedbackView) this.fragment.requireView().findViewById(com.orange.mysosh.R.id.fragment_generic_error_fv_feeback);
             ob1FeedbackView.setTitleOrGenericMessage(title);
             ob1FeedbackView.setDescriptionOrGenericMessage(description);
-            this.fragment.updateLoadingState(true, true);
+            this.fragment.setContentShown(true, true);
         }
         return Unit.INSTANCE;
     }

@@ -51,15 +51,15 @@ class NewProfileFragment : IcsProgressFragment() {
                 },
                 null
             )
-            setLoadingVisible(visible = true, progress = true)
+            setContentShown(true, true)
         } else {
             // Content is hidden while the fetch runs, and showFamily sets it visible again when
             // data arrives.
-            setLoadingVisible(visible = false, progress = true)
+            setContentShown(false, true)
             // The load runs in the view model's scope, so it is not tied to the view. Results come
             // back through familyLiveData.
             viewModel.viewModelScope.launch {
-                FamilyLoader(viewModel)()
+                FamilyLoader(viewModel).load()
             }
             // Using the view lifecycle owner removes this observer when the view is destroyed.
             viewModel.familyLiveData.observe(viewLifecycleOwner, this@NewProfileFragment::showFamily)
@@ -92,7 +92,7 @@ class NewProfileFragment : IcsProgressFragment() {
             adapter?.notifyDataSetChanged()
         }
 
-        setLoadingVisible(visible = true, progress = true)
+        setContentShown(true, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package app.account.ui
 import analytics4.AnalyticsTracker
 import app.config4.RemoteConfig
 
-class OrdersTrackingClickHandler(private val owner: SupportFragment) : (android.view.View) -> Unit {
+class OrdersTrackingClickHandler(private val owner: TrackProceduresFragment) : (android.view.View) -> Unit {
     override fun invoke(it: android.view.View) {
         AnalyticsTracker.trackEvent(496, "suivis",
             "vos_commandes", "contact_et_demarches", "vos_commandes", null, null, null)
@@ -13,7 +13,7 @@ class OrdersTrackingClickHandler(private val owner: SupportFragment) : (android.
             com.orange.care.core.model.link.Link(
                 webview = com.orange.care.app.data.common.link.Webview(
                     RemoteConfig.getString("track_procedures_orders_tracking_url"),
-                    owner.viewBinding.ordersTrackingItem.tvTitle.text.toString())))
+                    owner.viewBinding.itemTrackOrder.tvTitle.text.toString())))
         linkOpener.open(owner.requireContext())
     }
 }

@@ -49,7 +49,7 @@ class RestrictedModeFragment : IcsProgressFragment() {
                 ?: "Vous êtes identifié avec un compte qui bloque l’accès à la modification des profils."
             ClickBinder.bind(feedback.btDefault, LiftRestrictionsClickHandler(this))
 
-            bindLoadingState(true, true)
+            setContentShown(true, true)
             // The tag varies with both the theme flag and addContract, so there are four possible
             // values.
             val pageTag = if (UrlResolver.useSoshTheme) {

@@ -3,7 +3,7 @@ package app.account.ui;
 import android.view.View;
 
 import app.family.ForbiddenException;
-import app.state.DataState;
+import app.appointment.model.ApiResult2;
 
 import com.orange.care.family.model.Family;
 
@@ -29,15 +29,15 @@ public final class ResultHandler implements Function1 {
         switch (this.type) {
             case 0: {
                 ProfileFragment fragment = (ProfileFragment) this.target;
-                DataState result = (DataState) obj;
+                ApiResult2<?> result = (ApiResult2<?>) obj;
                 // Every success and every failure ends with isReady set and the profile view
                 // refreshed. States of any other kind leave the fragment untouched.
-                if (result instanceof DataState.Success) {
-                    Family family = (Family) ((DataState.Success) result).data;
+                if (result instanceof ApiResult2.Success) {
+                    Family family = (Family) ((ApiResult2.Success<?>) result).data;
                     fragment.isReady = true;
                     fragment.updateProfileView();
-                } else if (result instanceof DataState.Failure) {
-                    Integer code = ((DataState.Failure) result).code;
+                } else if (result instanceof ApiResult2.Failure) {
+                    Integer code = ((ApiResult2.Failure) result).code;
                     // The profile block is hidden whenever the family could not be loaded.
                     if (code == null || code.intValue() != 403) {
                         View view = fragment.requireView()

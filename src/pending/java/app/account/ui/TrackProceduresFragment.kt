@@ -13,7 +13,6 @@ import app.binding2.TrackProceduresBinding
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.identification2.IdentificationApiController
-import app.util.bindClick
 import app.auth2.AuthenticationManager
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.dashboard.model.TelcoMarketType
@@ -23,12 +22,13 @@ import com.orange.mysosh.R
 import identification.cache.IdentificationCache
 import session.AppSession
 import viewmodels.MainViewModel
+import viewmodels.ContractsLoader
 
 class TrackProceduresFragment : IcsProgressFragment() {
 
     private val viewModel: MainViewModel by viewModels()
 
-    private lateinit var viewBinding: TrackProceduresBinding
+    lateinit var viewBinding: TrackProceduresBinding
 
     override fun onResume() {
         super.onResume()
@@ -36,8 +36,8 @@ class TrackProceduresFragment : IcsProgressFragment() {
         // If no contracts are cached yet, they are loaded and observed. Otherwise the items are
         // bound straight away from the session portfolio.
         if (AppSession.portfolio().contracts == null) {
-            viewModel.setContracts()
-            viewModel.contractsLiveData.observe(viewLifecycleOwner, FeedbackErrorHandler(this))
+            ContractsLoader(viewModel).load()
+            viewModel.contractsLiveData.observe(viewLifecycleOwner) { FeedbackErrorHandler(this).invoke(it) }
         } else {
             bindTrackingItems()
         }
@@ -66,7 +66,7 @@ class TrackProceduresFragment : IcsProgressFragment() {
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // When the user is not authenticated or has no contracts, the content view is set but no
         // item is shown or given a click handler.
-        if(authentManager.isAuthenticated
+        if(authentManager.isAuthenticated()
                 && AppSession.portfolio().contracts != null) {
             setContentShown(true, true)
             val contracts = AppSession.portfolio().contracts!!
@@ -140,15 +140,15 @@ class TrackProceduresFragment : IcsProgressFragment() {
                 }
             }
             // Handlers are bound whether or not the item is visible.
-            viewBinding.itemTrackOrder.bindClick(OrdersTrackingClickHandler(this))
-            viewBinding.itemTrackApppt.bindClick(AppointmentsClickHandler(this))
-            viewBinding.itemTrackTroubleshooting.bindClick(FollowRepairClickHandler(this))
-            viewBinding.itemTrackComplaints.bindClick(FollowComplaintClickHandler(this))
-            viewBinding.itemTakeAppt.bindClick(AppointmentClickHandler(this))
-            viewBinding.itemSubmitComplaint.bindClick(ComplaintClickHandler(this))
-            viewBinding.itemSeeConvHistory.bindClick(MessagingHistoryClickHandler(this))
-            viewBinding.itemHelpContact.bindClick(HelpClickHandler(this))
-            viewBinding.linkMediator.btAction.bindClick(MediatorClickHandler(this, 0))
+            viewBinding.itemTrackOrder.setOnClickListener(OrdersTrackingClickHandler(this)::invoke)
+            viewBinding.itemTrackApppt.setOnClickListener(AppointmentsClickHandler(this)::invoke)
+            viewBinding.itemTrackTroubleshooting.setOnClickListener(FollowRepairClickHandler(this)::invoke)
+            viewBinding.itemTrackComplaints.setOnClickListener(FollowComplaintClickHandler(this)::invoke)
+            viewBinding.itemTakeAppt.setOnClickListener(AppointmentClickHandler(this)::invoke)
+            viewBinding.itemSubmitComplaint.setOnClickListener(ComplaintClickHandler(this)::invoke)
+            viewBinding.itemSeeConvHistory.setOnClickListener(MessagingHistoryClickHandler(this)::invoke)
+            viewBinding.itemHelpContact.setOnClickListener(HelpClickHandler(this)::invoke)
+            viewBinding.linkMediator.btAction.setOnClickListener { MediatorClickHandler(this, 0).invoke(it) }
         }
     }
 }

@@ -200,6 +200,8 @@ class ActivationViewModel(
 
     fun getChallenge() = challenge
 
+    fun getPassKeyId() = alias
+
     fun getConnexionAndSecurity() = connexionAndSecurity
 
     fun getApplicationName(): String = NetworkUtils.getAppName(application)

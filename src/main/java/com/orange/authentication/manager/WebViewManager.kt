@@ -62,7 +62,7 @@ class WebViewManager(
     fun buildUrl(
         url: String,
         webViewMode: Boolean = false,
-        params: Map<String, String>? = null): String {
+        params: Map<String, String?>? = null): String {
 
             val uri = Uri.parse(url)
             val builder = uri.buildUpon()

@@ -12,7 +12,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import connectivity.NetworkUtils
 import app.billing.ErableException
 import n2.r_2
-import premium.PremiumFragment
+import premium.PremiumServicesFragment as PremiumFragment
 import result.ResultState
 
 /**

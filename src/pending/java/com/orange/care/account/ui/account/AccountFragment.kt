@@ -16,6 +16,9 @@ import app.account.contact.LinkOpenClickListener
 import app.account.contact.ModifyAddressWebClick
 import app.account.contact.OpenLinkClick
 import app.account2.AccountViewModel
+import com.orange.care.account.model.AccountResponse
+import app.appointment.model.ApiResult2
+import app.account2.loadIdentification
 import app.billing.ApiClientFactory
 import app.billing.ErableException
 import app.config4.UrlResolver
@@ -426,7 +429,7 @@ internal class AccountFragment : BaseContactFragment() {
 
                 // The content is shown only after every section is filled. The tracking event that
                 // follows fires on every rebuild, and its id depends on the app flavor.
-                displayContent(true, true)
+                setContentShown(true, true)
 
                 //Tracker
                 AnalyticsTracker.trackEvent(
@@ -456,7 +459,7 @@ internal class AccountFragment : BaseContactFragment() {
             val fvFeedback: Ob1FeedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             fvFeedback.setTitleOrGenericMessage(userMessage)
             fvFeedback.setDescriptionOrGenericMessage(userSubMessage)
-            displayContent(true, true)
+            setContentShown(true, true)
         }
     }
 
@@ -471,7 +474,7 @@ internal class AccountFragment : BaseContactFragment() {
 
         // Content is hidden with false while loading. refreshAccountView calls it again with true
         // once the layout is filled.
-        displayContent(false,true)
+        setContentShown(false, true)
 
         //Associate view model and obsverver
         val mgr = IdentificationApiController.api
@@ -496,14 +499,14 @@ internal class AccountFragment : BaseContactFragment() {
         // utilisation du view model
         viewModel.loadAccount()
         viewModel.accountLiveData.observe(viewLifecycleOwner, Observer { account ->
-            this.account = account?.account
+            this.account = (account as? ApiResult2.Success<AccountResponse>)?.data?.account
             this.accountLoaded = true
             this.refreshAccountView() })
 
-        viewModel.load()
+        loadIdentification(viewModel)
         viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { result ->
-            if (result is Exception) {
-                this.showIdentificationError(result)
+            if (result is ApiResult2.Failure) {
+                this.showIdentificationError(result.cause)
             } else {
                 this.identificationLoaded = true
                 this.refreshAccountView()

@@ -86,7 +86,7 @@ internal class SignInPassKeyResultFragment : Fragment() {
                 // The title is a format string that takes the current login type.
                 val title = getString(
                     R.string.was_failed_connection_error_title,
-                    viewModel.getLoginType().a()
+                    viewModel.getLoginType().givenLogin
                 )
                 val message = getString(R.string.was_connection_expired_content)
                 val buttonText = getString(R.string.was_sdk_close)
@@ -127,7 +127,7 @@ internal class SignInPassKeyResultFragment : Fragment() {
         requireBinding.wasResultButton.text = buttonText
         requireBinding.wasResultButton.setOnClickListener { _ ->
             viewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_PASSKEY_AUTH_RETRY)
-            findNavController().i()
+            findNavController().navigateUp()
         }
 
     }
@@ -138,7 +138,7 @@ internal class SignInPassKeyResultFragment : Fragment() {
         // A repeat count of 0 plays the animation once.
         requireBinding.wasSdkResultAnimation.repeatCount = 0
         requireBinding.wasSdkResultAnimation.visibility = View.VISIBLE
-        requireBinding.wasSdkResultAnimation.d()
+        requireBinding.wasSdkResultAnimation.playAnimation()
         // The background tint follows the animation resource. Any other resource leaves the
         // background unchanged.
         if (res == R.raw.success) {

@@ -5,9 +5,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
-internal class SignKeyContract : ResultContract<SignKeyParameters, SignKeyResult>() {
+internal class SignKeyContract : ActivityResultContract<SignKeyParameters, SignKeyResult>() {
 	companion object {
 		const val ACTION_PASSKEY_AUTHENTICATION = "com.orange.authentication.passkey.action.AUTH"
 		const val AUTHENTICATION_ID = "authenticationId"

@@ -21,8 +21,6 @@ import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.hide
 import com.orange.authentication.manager.show
-import com.orange.authentication.manager.trackOrError
-import com.orange.authentication.manager.trackSelectContent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -62,10 +60,10 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val title = getString(R.string.passkey_result_success_title)
                 val message = getString(R.string.passkey_result_success_message, viewModel.getPassKeyId())
                 val buttonText = getString(R.string.passkey_result_success_button)
-                val buttonTextDescription = getString(R.string.passkey_result_success_button_desc, viewModel.deviceId)
+                val buttonTextDescription = getString(R.string.passkey_result_success_button_desc, viewModel.getDeviceName())
                 showResult(title, message, buttonText, buttonTextDescription, R.raw.success) {
                     viewModel.getAnalytics().trackSelectContent(
-                        AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.trackingLabel())
+                        AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.getLogin())
                     viewModel.finish(AuthResult.SUCCESS)
                 }
             }
@@ -89,7 +87,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonTextDescription =getString(R.string.passkey_result_try_again_button_desc)
                 showResult(title, message, buttonText, buttonTextDescription, R.raw.warning) {
                     viewModel.getAnalytics().trackSelectContent(
-                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
+                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.getLogin())
                     runLoadingOverlay()
                 }
                 // Error outcomes are tracked as soon as the screen is shown, with the title as
@@ -107,7 +105,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 // case.
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.error) {
                     viewModel.getAnalytics().trackSelectContent(
-                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
+                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.getLogin())
                     navigateUp()
                 }
                 viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
@@ -122,7 +120,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 // not-compatible string.
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.error) {
                     viewModel.getAnalytics().trackSelectContent(
-                        AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.trackingLabel())
+                        AuthenticationUiEvent.ACTIVATE_PASSKEY_END, viewModel.identity.getLogin())
                     viewModel.finish(AuthResult.ERROR)
                 }
                 viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
@@ -135,7 +133,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonTextDescription = getString(R.string.passkey_result_error_button)
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.warning) {
                     viewModel.getAnalytics().trackSelectContent(
-                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
+                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.getLogin())
                     runLoadingOverlay()
                 }
                 viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
@@ -148,7 +146,7 @@ class ActivationPassKeyResultFragment : Fragment() {
                 val buttonTextDescription = getString(R.string.passkey_result_error_button)
                 showResult(title, message, buttonTextDescription, buttonText, R.raw.error) {
                     viewModel.getAnalytics().trackSelectContent(
-                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.trackingLabel())
+                        AuthenticationUiEvent.ACTIVATE_PASSKEY_RETRY, viewModel.identity.getLogin())
                     navigateUp()
                 }
                 viewModel.getAnalytics().trackOrError(ErrorMessageKey.ACTIVATION_PASSKEY_ERROR, title)
@@ -189,7 +187,7 @@ class ActivationPassKeyResultFragment : Fragment() {
      */
     private fun handleCancel() {
         viewModel.getAnalytics().trackSelectContent(
-            AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR_LEAVE, viewModel.identity.trackingLabel())
+            AuthenticationUiEvent.ACTIVATE_PASSKEY_ERROR_LEAVE, viewModel.identity.getLogin())
         viewModel.finish(AuthResult.CANCELED)
     }
 
@@ -219,7 +217,7 @@ class ActivationPassKeyResultFragment : Fragment() {
         // A repeat count of 0 plays the animation once.
         requireBinding.wasSdkResultAnimation.setRepeatCount(0)
         requireBinding.wasSdkResultAnimation.setVisibility(View.VISIBLE)
-        requireBinding.wasSdkResultAnimation.d()
+        requireBinding.wasSdkResultAnimation.playAnimation()
 
         // Only the three known animations change the background; any other resource leaves it as
         // it was.
@@ -237,7 +235,7 @@ class ActivationPassKeyResultFragment : Fragment() {
     }
 
     private fun navigateUp() {
-        findNavController().i()
+        findNavController().navigateUp()
     }
 
     // Shows the loading overlay for two seconds, then leaves the screen if the network is back.

@@ -13,9 +13,9 @@ import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountL
 
 /**
  * Lists SSO accounts. Each row's three click targets pass the clicked item to the registry,
- * through addListener, dispatchListener or removeListener.
+ * through onToggleExpand, onDisconnectClick or onDeleteClick.
  */
-class SsoManageAccountAdapter(
+internal class SsoManageAccountAdapter(
     private val ssoManageAccountClickListener: SsoListenerRegistry,
     private val conf: ApiConfigurationImpl
 ) :
@@ -44,13 +44,13 @@ class SsoManageAccountAdapter(
         // Clicks read bindingAdapterPosition when they fire, not the bound position. A row that
         // has moved without being rebound still reports its current item.
         holder.itemView.setOnClickListener {
-            ssoManageAccountClickListener.addListener(getItem(holder.bindingAdapterPosition))
+            ssoManageAccountClickListener.onToggleExpand(getItem(holder.bindingAdapterPosition))
         }
         holder.binding.wasSdkLoginButtonDisconnect.setOnClickListener {
-            ssoManageAccountClickListener.dispatchListener(getItem(holder.bindingAdapterPosition))
+            ssoManageAccountClickListener.onDisconnectClick(getItem(holder.bindingAdapterPosition))
         }
         holder.binding.wasSdkLoginButtonDelete.setOnClickListener {
-            ssoManageAccountClickListener.removeListener(getItem(holder.bindingAdapterPosition))
+            ssoManageAccountClickListener.onDeleteClick(getItem(holder.bindingAdapterPosition))
         }
         // Only the row at position 0 takes focus. It then becomes the anchor for linkFooterFocus.
         holder.itemView.requestFocusOnFirst(position)
@@ -76,15 +76,13 @@ class SsoManageAccountAdapter(
             val identity = item.identity
             AuthenticationTracer.traceDebug(context, identity.login.displayLogin)
             val login = identity.login
-            val addLogin = identity.additionalLogin
+            val addLogin = identity.getAdditionalLogin()
             // The manage image always gets the connected color. Only the avatar follows the
             // connection state.
-            setTintColor(
-                binding.wasSdkManageImage,
-                getThemeResourceId(context.context, R.attr.connectAvatarColor)
+            binding.wasSdkManageImage.setTintColor(
+                context.context.getThemeResourceId(R.attr.connectAvatarColor)
             )
-            val iconColor = getThemeResourceId(
-                context.context,
+            val iconColor = context.context.getThemeResourceId(
                 if (identity.isConnected) R.attr.connectAvatarColor
                 else R.attr.disconnectAvatarColor
             )
@@ -96,7 +94,7 @@ class SsoManageAccountAdapter(
                     // together with the avatar URL.
                     val emptyDrawable = ContextCompat.getDrawable(
                         context.context,
-                        getAccountIconRes(context.context)
+                        context.context.getAccountIconRes()
                     )!!
                     emptyDrawable.setTint(
                         ContextCompat.getColor(context.context, iconColor)
@@ -105,17 +103,17 @@ class SsoManageAccountAdapter(
                     Glide.with(binding.root)
                         .load(avatarUrl)
                         .circleCrop()
-                        .m(emptyDrawable)
+                        .placeholder(emptyDrawable)
                         .into(binding.wasSdkManageAvatar)
                 }
                 ?: run {
                     binding.wasSdkManageAvatar.clearColorFilter()
-                    binding.wasSdkManageAvatar.setImageResource(getAccountIconRes(context.context))
-                    setTintColor(binding.wasSdkManageAvatar, iconColor)
+                    binding.wasSdkManageAvatar.setImageResource(context.context.getAccountIconRes())
+                    binding.wasSdkManageAvatar.setTintColor(iconColor)
                 }
             binding.wasSdkManageLogin.text = login.displayLogin
             binding.wasSdkManageInfo.text = addLogin?.displayLogin ?: ""
-            binding.wasSdkManageInfo.toggleWithFade(identity.additionalLogin == null)
+            binding.wasSdkManageInfo.toggleWithFade(identity.getAdditionalLogin() == null)
             binding.wasSdkManageState.toggleWithFade(identity.isConnected)
             // Delete follows only the expanded flag. Disconnect also depends on whether the
             // identity is connected.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.orange.authentication.manager.AuthConfirmError
 import com.orange.authentication.manager.AuthConfirmStepResult
 import com.orange.authentication.manager.ConfirmOtpFragmentBinding
-import com.orange.authentication.manager.DeviceRepository
+import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.OtpAuthenticateError
 import com.orange.authentication.manager.WtOtpViewModel
 import com.orange.authentication.manager.ServiceLocator
@@ -23,7 +23,7 @@ class ConfirmationAuthentOtpFragment : Fragment() {
     private var binding: ConfirmOtpFragmentBinding? = null
 
     // Shared with the host activity
-    private val sharedViewModel: DeviceRepository by activityViewModels(
+    private val sharedViewModel: ConfirmAuthViewModel by activityViewModels(
         factoryProducer = { ServiceLocator.getViewModelFactory() }
     )
 
@@ -61,29 +61,29 @@ class ConfirmationAuthentOtpFragment : Fragment() {
 
     private fun onAuthenticateStatusChanged(result: EitherValue<Any?, Any?>) {
         when (result) {
-            is EitherValue.Right -> {
+            is EitherValue.Right<*> -> {
                 // Right is the failure case here: analytics records an unsuccessful step (false)
                 // with the delay taken from the OtpAuthenticateError. Throws if currentStep is
                 // null.
-                sharedViewModel.analytics.sendAuthenticationByStep(false, sharedViewModel.identity?.session?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStep!!, sharedViewModel.identity?.login)
+                sharedViewModel.analytics.sendAuthenticationByStep(false, sharedViewModel.identity?.getSession()?.isRemember, (result.second as OtpAuthenticateError).delay, sharedViewModel.currentStepValue!!, sharedViewModel.identity?.getLogin())
             }
-            is EitherValue.Left -> {
+            is EitherValue.Left<*> -> {
                 // Left is the success case; its OTP delay is reported to the shared model as the
                 // current step's result.
                 val otpResult = result.first as OtpAuthenticateViewModel.OtpResult
-                sharedViewModel.onStepResult(AuthConfirmStepResult(sharedViewModel.currentStep!!, otpResult.delay))
+                sharedViewModel.onStepResult(AuthConfirmStepResult(sharedViewModel.currentStepValue!!, otpResult.delay))
             }
             else -> {
             }
         }
     }
 
-    private fun onConfirmStatusChanged(status: EitherValue<Any?, Any?>) {
+    private fun onConfirmStatusChanged(status: Any?) {
         when (status) {
-            is EitherValue.Left -> {
+            is EitherValue.Left<*> -> {
             }
 
-            is EitherValue.Right -> {
+            is EitherValue.Right<*> -> {
                 // Only a Right status has an effect: its AuthConfirmError goes to the shared
                 // model. Left and other states are ignored.
                 val error = status.second as AuthConfirmError

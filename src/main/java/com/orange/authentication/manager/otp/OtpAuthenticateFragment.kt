@@ -18,8 +18,9 @@ import com.orange.authentication.manager.OtpErrorType
 import com.orange.authentication.manager.OtpFragmentBinding
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
-import com.orange.authentication.manager.ThemeAttributes
-import com.orange.authentication.manager.addOnTextChanged
+import com.orange.authentication.manager.getAccountIconRes
+import com.orange.authentication.manager.getThemeResourceId
+import androidx.core.widget.doAfterTextChanged
 import com.orange.authentication.manager.fragment.WasSimpleDialogFragment
 
 /**
@@ -48,7 +49,7 @@ internal class OtpAuthenticateFragment : Fragment() {
     ): View {
         // Scoped to the parent fragment under a fixed key, so the same instance and its pending
         // challenge outlive this fragment's view.
-        otpAuthenticateViewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.provideViewModelFactory())
+        otpAuthenticateViewModel = ViewModelProvider(requireParentFragment(), ServiceLocator.getViewModelFactory())
             .get("OtpAuthenticateViewModel", OtpAuthenticateViewModel::class.java)
         binding = OtpFragmentBinding.inflate(inflater, container, false)
         getBinding.otpConfirmButton.setOnClickListener { onSubmitClicked(it) }
@@ -56,7 +57,7 @@ internal class OtpAuthenticateFragment : Fragment() {
 
         // Any edit clears the shown error and hides the new-code notice. Binding is checked for
         // null here, which getBinding does not do.
-        getBinding.wasSdkOtpEditext.addOnTextChanged {
+        getBinding.otpEditText.doAfterTextChanged {
             binding?.apply {
                 clearError()
                 otpNewView.visibility = View.GONE
@@ -75,16 +76,15 @@ internal class OtpAuthenticateFragment : Fragment() {
     }
 
     private fun showIdentity(){
-        getBinding.givenLogin.text = otpAuthenticateViewModel.identity.getLogin().displayValue
+        getBinding.givenLogin.text = otpAuthenticateViewModel.identity.getLogin().displayLogin
         // The avatar is loaded only when the session has an avatar URL. The tinted account icon is
         // set first so the view shows it until Glide finishes.
         otpAuthenticateViewModel.identity.getSession()?.avatarUrl?.let { avatarUrl ->
-            val avatar = ContextCompat.getDrawable(requireContext(), ThemeAttributes.getAccountIconRes(requireContext()))!!
+            val avatar = ContextCompat.getDrawable(requireContext(), requireContext().getAccountIconRes())!!
             avatar.setTint(
                 ContextCompat.getColor(
                     requireContext(),
-                    ThemeAttributes.getThemeResourceId(
-                        requireContext(),
+                    requireContext().getThemeResourceId(
                         R.attr.connectAvatarColor
                     )
                 )
@@ -93,7 +93,7 @@ internal class OtpAuthenticateFragment : Fragment() {
             Glide.with(getBinding.root)
                 .load(avatarUrl)
                 .circleCrop()
-                .m(avatar)
+                .placeholder(avatar)
                 .into(getBinding.avatar)
         }
     }
@@ -132,7 +132,7 @@ internal class OtpAuthenticateFragment : Fragment() {
     private fun onSubmitClicked(view: View) {
         // A blank or null entry is still passed on, so the view model decides how to handle an
         // empty code.
-        val otpcode = getBinding.wasSdkOtpEditext.text?.toString()?.trim()
+        val otpcode = getBinding.otpEditText.text?.toString()?.trim()
         otpAuthenticateViewModel.submitOtp(otpcode)
     }
 
@@ -184,7 +184,7 @@ internal class OtpAuthenticateFragment : Fragment() {
             is EitherValue.Empty -> {
                 // Empty on the challenge resets the form, so old input and errors do not carry
                 // over to a new code.
-                getBinding.wasSdkOtpEditext.text?.clear()
+                getBinding.otpEditText.text?.clear()
                 clearError()
             }
 

@@ -55,10 +55,10 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view never receives duplicate callbacks.
-        passwordViewModel.result.observe(viewLifecycleOwner, ::onAuthenticatedStatusChanged)
-        passwordViewModel.stateLiveData.observe(viewLifecycleOwner, ::onConfirmStatusChanged)
+        passwordViewModel.result.observe(viewLifecycleOwner) { it?.let(::onAuthenticatedStatusChanged) }
+        passwordViewModel.getStateLiveData().observe(viewLifecycleOwner, ::onConfirmStatusChanged)
         // Only on a fresh creation; after a restore the prompt is not shown again.
-        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady()) {
+        if (savedInstanceState == null && passwordViewModel.isBiometricLoginReady) {
             showBiometricPrompt()
         }
     }
@@ -66,14 +66,14 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
     private fun showBiometricPrompt() {
         // Every biometric error is traced as a user cancellation, whatever its code. On success
         // the login result arrives later through passwordViewModel.result.
-        passwordViewModel.biometricManager.showPrompt(passwordViewModel.loginInfo, this,
-            promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION,
-            onError = { _, _ ->
+        passwordViewModel.biometricManager.authenticate(passwordViewModel.loginInfo, this,
+            biometricTypeEnum = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION_CONFIRMATION,
+            onAuthenticationError = { _, _ ->
                 val error = ClientAuthenticationApiErrorData.UserCancellation(
                     ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_BIOMETRIC_PWD)
                 traceApiError(error, passwordViewModel.loginInfo.givenLogin)
 
-            }, onSuccess = {
+            }, onBiometricAuthenticationSucceeded = {
                 passwordViewModel.loginWithBiometric()
             })
     }
@@ -83,40 +83,40 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
             is EitherValue.Empty -> {
             }
 
-            is EitherValue.Right -> {
+            is EitherValue.Right<*> -> {
                 // This branch only reports analytics and leaves the confirmation flow unchanged.
                 // It requires currentStep and the payload to be non-null.
                 confirmationViewModel.analytics.sendAuthenticationByStep(
                     false,
                     confirmationViewModel.identity?.getSession()?.isRemember,
                     status.second!!.delay,
-                    confirmationViewModel.currentStep!!,
+                    confirmationViewModel.currentStepValue!!,
                     confirmationViewModel.identity?.getLogin())
             }
 
-            is EitherValue.Left -> {
+            is EitherValue.Left<*> -> {
                 // Left forwards the step with its delay so the confirmation model can move on. A
                 // null currentStep or payload throws here.
-                val step = confirmationViewModel.currentStep!!
+                val step = confirmationViewModel.currentStepValue!!
                 val delay = status.first!!.delay
                 confirmationViewModel.onStepResult(AuthConfirmStepResult(step, delay))
             }
         }
     }
 
-    private fun onConfirmStatusChanged(status: EitherValue<Unit, AuthConfirmError>) {
+    private fun onConfirmStatusChanged(status: Any?) {
         when (status) {
             is EitherValue.Empty -> {
                 // Nothing ATM
             }
 
-            is EitherValue.Right -> {
+            is EitherValue.Right<*> -> {
                 // Here Right carries an AuthConfirmError, which is handed to the shared
                 // confirmation model.
-                confirmationViewModel.onError(status.second!!)
+                confirmationViewModel.onError(status.second as AuthConfirmError)
             }
 
-            is EitherValue.Left -> {
+            is EitherValue.Left<*> -> {
             }
         }
     }
@@ -130,5 +130,8 @@ internal class ConfirmationAuthentPasswordFragment : Fragment(), AuthorizationLi
 
     override fun onCancel() {
         confirmationViewModel.analytics.trackSelectContent(AuthenticationUiEvent.AUTH_CONFIRM_PASSWORD_CONFIRM, passwordViewModel.loginInfo)
+    }
+
+    override fun onRetry() {
     }
 }

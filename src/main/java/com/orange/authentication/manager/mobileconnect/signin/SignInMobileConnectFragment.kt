@@ -15,7 +15,10 @@ import com.orange.authentication.manager.MobileConnectErrorReason
 import com.orange.authentication.manager.MobileConnectPollingViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
-import com.orange.authentication.manager.SignInActions
+import com.orange.authentication.manager.MobileConnectFragmentListener
+import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInAuthenticateResultData
+import com.orange.authentication.manager.navigate
 import com.orange.authentication.manager.SignInMobileConnectBinding
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.mobileconnect.MobileConnectFragment
@@ -24,7 +27,7 @@ import com.orange.authentication.manager.runWithNetworkCheck
 import com.orange.authentication.manager.traceDebug
 
 @ScreenAnnotation(screen = AuthenticationScreen.AUTH_MOBILE_CONNECT_FRAGMENT)
-internal class SignInMobileConnectFragment : Fragment(), SignInActions {
+internal class SignInMobileConnectFragment : Fragment(), MobileConnectFragmentListener {
 
     private var _binding: SignInMobileConnectBinding? = null
     val binding: SignInMobileConnectBinding get() = _binding!!
@@ -77,15 +80,15 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
         // one.
         mobileConnectViewModel.state.observe(viewLifecycleOwner) { it ->
             if (it is EitherValue.Right) {
-                val exception = it.second!!
+                val exception = it.second as AuthnError
                 val loginDetails = mobileConnectViewModel.loginDetails
-                val remember = mobileConnectViewModel.identity?.session?.isRemember
+                val remember = mobileConnectViewModel.identity?.getSession()?.isRemember
                 val source = AuthenticationMethod2.MOBILE_CONNECT
                 val errorCode = exception.code
                 authViewModel.notifyAnalytics(loginDetails, remember, source, errorCode)
             }
             if (it is EitherValue.Left) {
-                authViewModel.signIn(it.first!!)
+                authViewModel.signIn(it.first as SignInAuthenticateResultData)
             }
         }
 
@@ -99,38 +102,38 @@ internal class SignInMobileConnectFragment : Fragment(), SignInActions {
 
     }
 
-    override fun onUnblockClicked() {
+    override fun onCodeConfirmKey() {
         authViewModel.getAnalytics()
             .trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_UNBLOCK_TAP, mobileConnectViewModel.loginDetails)
         // The destination URL is read and navigation happens only when the network check succeeds.
         runWithNetworkCheck(
-            on = {
+            exec = {
                 val url = authViewModel.getUiConfiguration().lowLevelAuthenticationPlatform.config.getMobileConnectUnblockUrl()
-                navigateWithId(SignInDirections.toResetMcFragment(url))
+                navigate(SignInDirections.toResetMcFragment(url))
             }
         )
     }
 
-    override fun onPasswordClicked() {
+    override fun onPasswordKeyClicked() {
         authViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.MOBILE_CONNECT_PASSWORD_TAP,
             mobileConnectViewModel.loginDetails
         )
         // If no identity is known, identityId is null and the password screen receives a null
         // argument.
-        val identityId = mobileConnectViewModel.identity?.hash
-        navigateWithId(
+        val identityId = mobileConnectViewModel.identity?.getHash()
+        navigate(
             SignInDirections.toPasswordFragment(identityId, mobileConnectViewModel.loginDetails.givenLogin)
         )
     }
 
-    override fun onLostClicked() {
+    override fun onLostMobileConnectClicked() {
         authViewModel.getAnalytics().trackSelectContent(AuthenticationUiEvent.MOBILE_CONNECT_LOST_TAP, mobileConnectViewModel.loginDetails)
         //  check that network is available
         runWithNetworkCheck(
-            on = {
+            exec = {
                 val url = authViewModel.getUiConfiguration().lowLevelAuthenticationPlatform.config.getMobileConnectLostUrl()
-                navigateWithId(SignInDirections.toResetMcFragment(url))
+                navigate(SignInDirections.toResetMcFragment(url))
             }
         )
 

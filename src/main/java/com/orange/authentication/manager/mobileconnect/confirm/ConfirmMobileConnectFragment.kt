@@ -14,8 +14,9 @@ import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthnError
 import com.orange.authentication.manager.ConfirmMobileConnectFragmentBinding
-import com.orange.authentication.manager.ConfirmMobileConnectListener
-import com.orange.authentication.manager.DeviceRepository
+import com.orange.authentication.manager.MobileConnectFragmentListener
+import com.orange.authentication.manager.navigate
+import com.orange.authentication.manager.ConfirmAuthViewModel
 import com.orange.authentication.manager.WtMobileConnectViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
@@ -24,7 +25,7 @@ import com.orange.authentication.manager.navigateWithId
 import com.orange.authentication.manager.traceLog
 
 @ScreenAnnotation(screen = AuthenticationScreen.CONFIRM_AUTH_MOBILE_CONNECT)
-internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectListener {
+internal class ConfirmMobileConnectFragment : Fragment(), MobileConnectFragmentListener {
 
     private var _binding: ConfirmMobileConnectFragmentBinding? = null
     /**
@@ -34,7 +35,7 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
     /**
      * Shared with the host activity, so step state and analytics live beyond this screen.
      */
-    private val viewModel: DeviceRepository by activityViewModels { ServiceLocator.getViewModelFactory() }
+    private val viewModel: ConfirmAuthViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
     private lateinit var mobileConnectViewModel: WtMobileConnectViewModel
 
     override fun onCreateView(
@@ -80,41 +81,41 @@ internal class ConfirmMobileConnectFragment : Fragment(), ConfirmMobileConnectLi
      * Success passes the returned delay on as the step result. Error is only reported to
      * analytics. Null and other states are ignored. Each !! throws if that value is missing.
      */
-    private fun onMobileConnectStatusChanged(status: EitherValue<MobileConnectResult, AuthnError?>?) {
+    private fun onMobileConnectStatusChanged(status: EitherValue<*, *>?) {
         when (status) {
             is EitherValue.Left -> {
-                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStep!!, status.data!!.delay))
+                viewModel.onStepResult(AuthConfirmStepResult(viewModel.currentStepValue!!, (status.first as MobileConnectResult).delay))
             }
             is EitherValue.Right -> viewModel.analytics.sendAuthenticationByStep(
                 success = false,
-                rememberMe = viewModel.identity?.session?.isRemember,
-                status.error!!.code,
-                step = viewModel.currentStep!!,
-                viewModel.identity?.login
+                fingerprint = viewModel.identity?.getSession()?.isRemember,
+                (status.second as AuthnError).code,
+                step = viewModel.currentStepValue!!,
+                viewModel.identity?.getLogin()
             )
             else -> {}
         }
     }
 
-    override fun onUnblockRequested() {
+    override fun onCodeConfirmKey() {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_UNBLOCK,
-            viewModel.identity?.login
+            viewModel.identity?.getLogin()
         )
-        navigateWithId(
+        navigate(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
                 viewModel.configuration.lowLevelAuthenticationPlatform.config.getMobileConnectUnblockUrl(),
             )
         )
     }
 
-    override fun onLostConnection() {
+    override fun onLostMobileConnectClicked() {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.AUTH_CONFIRM_MOBILE_CONNECT_LOST,
-            viewModel.identity?.login
+            viewModel.identity?.getLogin()
         )
         // Same destination as unblocking; only the URL passed differs.
-        navigateWithId(
+        navigate(
             MobileConnectConfirmDirections.actionResetMobileConnectCode(
                 viewModel.configuration.lowLevelAuthenticationPlatform.config.getMobileConnectLostUrl(),
             )

@@ -65,7 +65,7 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
         binding = WebViewBinding.inflate(inflater, container, false)
         applyTheme(ColorTone.WHITE)
         
-        loginInfo = Login.create(accountViewModel.login)
+        loginInfo = Login.fromGivenLogin(accountViewModel.login)
         
         // The given login reaches the URL only in encrypted form; with no login the value is null.
         val urlContextJson: String? = loginInfo?.givenLogin?.let {
@@ -214,30 +214,34 @@ internal class PasskeyRescueWebViewFragment : Fragment() {
                         navigateWithId(
                             R.id.was_password_fragment,
                             bundleOf("login" to login.givenLogin),
-                            popUpTo = mustPopIncl
+                            popUpToId = mustPopIncl,
+                            popUpInclusive = true
                         )
                     AuthMeansKind.MOBILE_CONNECT ->
                         navigateWithId(
                             R.id.was_mc_fragment,
                             bundleOf("login" to login.givenLogin, "mcLogin" to mean.displayName, "isSecureEnforced" to isSecured),
-                            popUpTo = mustPopIncl
+                            popUpToId = mustPopIncl,
+                            popUpInclusive = true
                         )
 
                     AuthMeansKind.AOM ->
                         navigateWithId(
                             R.id.nav_wassup_passkey_authentication,
                             bundleOf("login" to login.givenLogin),
-                            popUpTo = mustPopIncl
+                            popUpToId = mustPopIncl,
+                            popUpInclusive = true
                         )
 
                     else -> {}
                 }
             },
-            onFailure = {
+            onError = {
                 navigateWithId(
                     R.id.was_password_fragment,
                     bundleOf("login" to login.givenLogin),
-                    popUpTo = mustPopIncl
+                    popUpToId = mustPopIncl,
+                            popUpInclusive = true
                 )
             },
             lifecycleOwner = viewLifecycleOwner

@@ -70,7 +70,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
     ): View {
         binding = DeportedPasskeyFragmentBinding.inflate(inflater, container, false);
 
-        val loginType = deportedViewModel.getLoginType().value
+        val loginType = deportedViewModel.getLoginType().givenLogin
         val subTitleHtml =
             getString(R.string.was_sdk_passkey_authentication_deported_authorize_authentication_content, loginType)
         val desportedDeviceName = deportedViewModel.getHoldingKeyAppName()
@@ -102,7 +102,7 @@ class DeportedSignInPassKeyFragment : Fragment() {
     }
 
     private fun navigateToResult(result: String) {
-        NavigationUtils.navigateWithId(
+        NavigationUtils.navigate(
             this,
             DeportedSignInPassKeyFragmentDirections.actionToErrorAuthentication(result),
         )

@@ -103,7 +103,7 @@ class PassKeyPromotionFragment : Fragment() {
         // ActivationViewModel.
         activationPassKeyViewModel = ViewModelProvider(navBackStackEntry, ServiceLocator.getViewModelFactory())[ActivationViewModel::class.java]
 
-        activationPassKeyViewModel.setConnexionAndSecurity(getString(R.string.passkey_activation_go_home_button, activationPassKeyViewModel.deviceId))
+        activationPassKeyViewModel.setConnexionAndSecurity(getString(R.string.passkey_activation_go_home_button, activationPassKeyViewModel.getDeviceName()))
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
         activationPassKeyViewModel.closeResult.observe(viewLifecycleOwner) { onPassKeyActivationResultChanged(it)}
     }
@@ -117,6 +117,7 @@ class PassKeyPromotionFragment : Fragment() {
             AuthResult.SUCCESS_BUT_AUTHENTICATION_REQUIRED -> promotionViewModel.handleResult(PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.SUCCESS, true) )
             AuthResult.ERROR -> promotionViewModel.handleResult(PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.ERROR, false) )
             AuthResult.CANCELED -> promotionViewModel.handleResult(PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.IGNORE, false) )
+            null -> {}
         }
     }
 }

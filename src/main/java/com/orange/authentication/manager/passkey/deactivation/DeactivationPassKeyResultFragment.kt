@@ -14,7 +14,7 @@ import com.orange.authentication.manager.PasskeyResultBinding
 import com.orange.authentication.manager.R
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.hide
-import fragment.findNavController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Shows the outcome of the passkey deactivation stored in the view model that this fragment shares
@@ -81,8 +81,8 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                 // Runs on every view creation, so a recreated view reports the same error again.
                 // The displayed title is sent as the shown message.
                 viewModel.analytics.trackOrError(
-                    errorType = ErrorMessageKey.DEACTIVATION_PASSKEY_ERROR,
-                    displayedMessage = getString(R.string.was_internet_lost_title)
+                    tag = ErrorMessageKey.DEACTIVATION_PASSKEY_ERROR,
+                    message = getString(R.string.was_internet_lost_title)
                 )
             }
             DeactivationPassKeyViewModel.DeactivationStatus.USER_LINE_ERROR -> {
@@ -98,8 +98,8 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                 }
 
                 viewModel.analytics.trackOrError(
-                    errorType = ErrorMessageKey.DEACTIVATION_PASSKEY_ERROR,
-                    displayedMessage = getString(R.string.passkey_result_line_error_title)
+                    tag = ErrorMessageKey.DEACTIVATION_PASSKEY_ERROR,
+                    message = getString(R.string.passkey_result_line_error_title)
                 )
             }
             else -> {
@@ -115,8 +115,8 @@ internal class DeactivationPassKeyResultFragment : Fragment() {
                 }
 
                 viewModel.analytics.trackOrError(
-                    errorType = ErrorMessageKey.DEACTIVATION_PASSKEY_ERROR,
-                    displayedMessage = getString(R.string.was_technical_error_title)
+                    tag = ErrorMessageKey.DEACTIVATION_PASSKEY_ERROR,
+                    message = getString(R.string.was_technical_error_title)
                 )
             }
         }

@@ -36,13 +36,13 @@ import com.orange.authentication.manager.SignInAuthenticateResultData
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.hide
-import com.orange.authentication.manager.navigateSafe
+import com.orange.authentication.manager.navigate
+import com.orange.authentication.manager.navigateWithId
+import com.orange.authentication.manager.AuthenticationMethod2
 import com.orange.authentication.manager.setImageFromResource
 import com.orange.authentication.manager.show
 import com.orange.authentication.manager.traceDebug
 import com.orange.authentication.manager.traceUnexpectedError
-import com.orange.authentication.manager.trackOrError
-import com.orange.authentication.manager.trackSelectContent
 import com.orange.authentication.manager.passkey.authorization.consumption.api.SignKeyContract
 import com.orange.authentication.manager.passkey.authorization.consumption.api.SignKeyResult
 import com.orange.authentication.manager.passkey.authorization.consumption.api.SignKeyStatus
@@ -123,9 +123,9 @@ internal class SignInPassKeyFragment :
 
         viewModel.getPollingResult().observe(viewLifecycleOwner) {
             // Left carries the sign-in data and Right carries an error code.
-            if (it is EitherValue.Left<SignInAuthenticateResultData>) {
+            if (it is EitherValue.Left) {
                 authenticationViewModel.signIn(it.first!!)
-            } else if (it is EitherValue.Right<AuthenticationErrorCode>) {
+            } else if (it is EitherValue.Right) {
                 when (viewModel.getStepLiveData().value) {
                     // Errors before the authorization activity starts are shown inline on the
                     // sign-in screen. Later errors leave for the error screen.
@@ -277,8 +277,8 @@ internal class SignInPassKeyFragment :
 
     private fun goToDeportedAuthenticationFragment() {
         traceDebug("goToPassKeyDeportedAuthenticationFragment")
-        navigateSafe(
-            SignInPassKeyResultDirections.goToDeportedAuthentication(),
+        navigate(
+            SignInPassKeyResultDirections.actionToDeportedSignInPasskey(),
         )
     }
 
@@ -386,7 +386,7 @@ internal class SignInPassKeyFragment :
             AuthenticationUiEvent.AUTH_PASSKEY_RESCUE,
         )
 
-        navigateSafe(
+        navigateWithId(
             R.id.was_passkey_rescue_web_view_fragment,
             bundleOf(
                 "login" to viewModel.getLoginType().givenLogin,
@@ -473,8 +473,8 @@ internal class SignInPassKeyFragment :
         getSignInBinding().sdkStatusCl.setBackgroundColor(requireContext().getColor(status.errorTypeColor))
         getSignInBinding().wasIconStatus.setImageFromResource(requireContext(), status.errorIcon)
         viewModel.analytics.trackOrError(
-            key = ErrorMessageKey.SIGN_IN_START_PASSKEY_ERROR,
-            errorMessage = "${status.errorTitle} ${status.errorContent}".replace('\n', ' '),
+            tag = ErrorMessageKey.SIGN_IN_START_PASSKEY_ERROR,
+            message = "${status.errorTitle} ${status.errorContent}".replace('\n', ' '),
         )
         // Moving back to WAIT_FOR_BUTTON_CLICK makes the step observer hide the overlay and switch
         // to the sign-in scene, leaving the alert visible.
@@ -492,10 +492,11 @@ internal class SignInPassKeyFragment :
 
     private fun navigateToAuthenticationError(result: AuthenticationErrorCode) {
         traceDebug("goToPassKeyAuthenticationErrorFragment with result: $result")
-        navigateSafe(
+        navigateWithId(
             R.id.was_authentication_error_passkey_fragment,
             bundleOf("errorSignInResult" to result.name),
-            currentFragmentIdToPop = R.id.was_authentication_passkey_fragment,
+            popUpToId = R.id.was_authentication_passkey_fragment,
+            popUpInclusive = true,
         )
         // Resetting after navigation leaves the shared view model on the sign-in step if the user
         // comes back.

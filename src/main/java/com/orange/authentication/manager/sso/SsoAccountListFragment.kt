@@ -38,6 +38,7 @@ import com.orange.authentication.manager.SsoFragmentListBinding
 import com.orange.authentication.manager.SsoIdentity
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.SignInViewModel
+import com.orange.authentication.manager.AuthenticationMethod2
 import com.orange.authentication.manager.LoginViewModel
 import com.orange.authentication.manager.SsoAuthenticateError
 import com.orange.authentication.manager.getThemeResourceId
@@ -94,11 +95,11 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
             }
         }
         binding.wasSdkOtherLogoAccount.setImageResource(
-            getThemeResourceId(
-                requireContext(), R.attr.addAccountAvatarIcon
+            requireContext().getThemeResourceId(
+                R.attr.addAccountAvatarIcon
             )
         )
-        val avatarTintColorResourceId = getThemeResourceId(requireContext(), R.attr.connectAvatarColor)
+        val avatarTintColorResourceId = requireContext().getThemeResourceId(R.attr.connectAvatarColor)
         binding.wasSdkOtherLogoAccount.setTintWithDefault(false, avatarTintColorResourceId)
         // The other-account row opens the suggestion screen, passing its label as an argument.
         binding.wasUserOtherAccount.setOnClickListener {
@@ -160,8 +161,8 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         // In this Resource type Right carries the failure, so only a Right result is shown to the
         // user, with the SignInError message appended to the tracked analytics text.
         authViewModel.getSignInResult().observe(viewLifecycleOwner) {
-            if (it is Right) {
-                val error = it.value as SignInError?
+            if (it is EitherValue.Right) {
+                val error = it.second as SignInError?
                 showErrorDialog(
                     getString(R.string.wass_dialog_novalidbackendresponse_message),
                     error?.message
@@ -249,25 +250,25 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      * finish sign-in through authViewModel, Right holds the SsoAuthenticateError; any other state
      * only dismisses the waiting dialog.
      */
-    private fun onSsoSignInResultChanged(data: EitherValue<SignInAuthenticateResultData, SsoAuthenticateError>) {
+    private fun onSsoSignInResultChanged(data: EitherValue<SignInAuthenticateResultData, SsoAuthenticateError>?) {
         when (data) {
-            is Empty -> {
+            is EitherValue.Empty -> {
                 this.displayWaitingDialog(tag = "sso_sign_in_loading")
             }
 
-            is Left -> {
+            is EitherValue.Left -> {
                 this.dismissWaitingDialogIfExist(tag = "sso_sign_in_loading")
                 // The consumed state is cleared first, because LiveData hands its latest value to
                 // every new observer and a recreated view would otherwise handle the same result
                 // again.
                 signInViewModel.clearLoginState()
                 // Throws if a Left arrives without a value.
-                authViewModel.signIn(loginAuthenticateData = data.value!!)
+                authViewModel.signIn(data = data.first!!)
             }
 
-            is Right -> {
+            is EitherValue.Right -> {
                 this.dismissWaitingDialogIfExist(tag = "sso_sign_in_loading")
-                val error = data.value!!
+                val error = data.second!!
                 val identity = error.ssoIdentity
                 // A missing SSO token is not reported to analytics; every other failure type is.
                 if (error.type != LoginFailureReason.MISSING_SSO_TOKEN) {
@@ -304,9 +305,9 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
         AuthenticationTracer.traceDebug(this, "launchBiometricAuthenticate")
         this.signInViewModel.biometricManager.authenticate(
             login = identity.login,
-            viewLifeCycleOwner = this,
-            promptType = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION,
-            biometricError = { customMessage, reason ->
+            fragment = this,
+            biometricTypeEnum = BiometricPromptManager.PromptType.PASSWORD_AUTHENTICATION,
+            onAuthenticationError = { customMessage, reason ->
                 // Biometric errors
                 this.authViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_BIOMETRIC, reason
@@ -321,7 +322,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                     this, SsoFragmentDirections.actionToPasswordFragment(identity.hash)
                 )
             },
-            userCancellation = { customValue, _ ->
+            onAuthenticationCanceled = { customValue, _ ->
                 // special case when user ask to cancel
                 AuthenticationTracer.traceApiError(
                     this, ClientAuthenticationApiErrorData.UserCancellation(
@@ -334,10 +335,10 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                     SsoFragmentDirections.actionToPasswordFragment(identity.hash)
                 )
             },
-            success = {
+            onBiometricAuthenticationSucceeded = {
                 this.signInViewModel.loginWithBiometric(identity)
             },
-            lockoutError = { customValue, reason ->
+            onUnexpectedError = { customValue, reason ->
                 this.authViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_BIOMETRIC, reason
                 )
@@ -366,7 +367,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 NavigationUtils.navigate(
                     this, SsoFragmentDirections.actionToMcFragment(
                         identity.login.givenLogin,
-                        signInFallback.authMeans.first(),
+                        signInFallback.authMeans.displayName,
                         signInFallback.isEnforcedMode,
                         identity.hash
                     )

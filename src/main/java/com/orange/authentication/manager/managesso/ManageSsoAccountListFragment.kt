@@ -22,14 +22,13 @@ import com.orange.authentication.manager.SsoManageAccountAdapter
 import com.orange.authentication.manager.getThemeResourceId
 import com.orange.authentication.manager.showDialog
 import com.orange.authentication.manager.setTintWithDefault
-import com.orange.authentication.manager.trackSelectContent
 import com.orange.authentication.manager.sso.SsoAccountListViewModel
 import com.orange.authentication.manager.sso.SsoAccountListViewModel.SsoAccountListItem
 import com.orange.authentication.manager.managesso.dialog.SsoDisconnectDialogFragment
 import com.orange.authentication.manager.managesso.dialog.SsoEraseDialogFragment
 
 @ScreenAnnotation(screen = AuthenticationScreen.SSO_MANAGE_ACCOUNTS)
-class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
+internal class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
 
     private var binding: SsoFragmentListBinding? = null
     /**
@@ -62,7 +61,7 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
                 // With no accounts left there is nothing to manage, so the user goes to the
                 // sign-in loader instead of seeing an empty list.
                 if (list.isEmpty()) {
-                    NavigationUtils.navigateWithId(
+                    NavigationUtils.navigate(
                         this,
                         SignInDirections.actionSignInScreenLoader()
                     )
@@ -73,13 +72,11 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
         }
 
         currentBinding.wasSdkOtherLogoAccount.setImageResource(
-            getThemeResourceId(
-                requireContext(),
+            requireContext().getThemeResourceId(
                 R.attr.addAccountAvatarIcon
             )
         )
-        val color = getThemeResourceId(
-            requireContext(),
+        val color = requireContext().getThemeResourceId(
             R.attr.connectAvatarColor
         )
         currentBinding.wasSdkOtherLogoAccount.setTintWithDefault(false, color)
@@ -112,26 +109,26 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
     override fun onDisconnectClick(item: SsoAccountListItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_TAP,
-            item.identity.account
+            item.identity.login
         )
 
-        val fragment = SsoDisconnectDialogFragment.newInstance(username = item.identity.account.username)
+        val fragment = SsoDisconnectDialogFragment.newInstance(login = item.identity.login.displayLogin)
         // The dialog keeps this lambda, which captures item, so confirming acts on the row that
         // was tapped.
-        fragment.setOnConfirmAction {
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CONFIRM, item.identity.account)
+        fragment.onConfirmAction = {
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CONFIRM, item.identity.login)
             viewModel.removeAccount(item)
         }
-        fragment.setOnCancelAction {
-            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CANCEL, item.identity.account)
+        fragment.onCancelAction = {
+            viewModel.analytics.trackSelectContent(AuthenticationUiEvent.MANAGE_SSO_DISCONNECT_CANCEL, item.identity.login)
         }
         // The tag identifies this dialog in the fragment manager, separate from the erase dialog's
         // tag.
-        showDialog(this, fragment, "SsoDisconnectDialogFragment")
+        showDialog(fragment, "SsoDisconnectDialogFragment")
     }
 
     private fun showSuggestion(view: View) {
-        NavigationUtils.navigateWithId(
+        NavigationUtils.navigate(
             this,
             ManageSsoFragmentDirections.actionToSuggestionFragment(
                 getString(R.string.was_suggestion_label)
@@ -142,27 +139,27 @@ class ManageSsoAccountListFragment : Fragment(), SsoListenerRegistry {
     override fun onDeleteClick(item: SsoAccountListItem) {
         viewModel.analytics.trackSelectContent(
             AuthenticationUiEvent.MANAGE_SSO_DELETE_TAP,
-            item.identity.account
+            item.identity.login
         )
 
         val fragment = SsoEraseDialogFragment.newInstance(
-            username = item.identity.account.username,
-            uiConfiguration = viewModel.uiConfiguration
+            login = item.identity.login.displayLogin,
+            cnf = viewModel.uiConfiguration
         )
-        fragment.setOnConfirmAction {
+        fragment.onConfirmAction = {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.MANAGE_SSO_DELETE_CONFIRM,
-                item.identity.account
+                item.identity.login
             )
             viewModel.disconnectAccount(item)
         }
-        fragment.setOnCancelAction {
+        fragment.onCancelAction = {
             viewModel.analytics.trackSelectContent(
                 AuthenticationUiEvent.MANAGE_SSO_DELETE_CANCEL,
-                item.identity.account
+                item.identity.login
             )
         }
-        showDialog(this, fragment, "SsoEraseFragment")
+        showDialog(fragment, "SsoEraseFragment")
     }
 
     override fun onToggleExpand(item: SsoAccountListItem) {

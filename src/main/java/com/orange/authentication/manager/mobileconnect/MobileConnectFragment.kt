@@ -68,8 +68,8 @@ class MobileConnectFragment : Fragment() {
         // labelled button.
         binding.wasSdkMcButtonStart.setOnClickListener { onRetryClicked() }
 
-        binding.wasSdkMclogin.text = viewModel.loginDetails.displayedLogin
-        if (viewModel.loginDetails.isMailLogin) {
+        binding.wasSdkMclogin.text = viewModel.loginDetails.displayLogin
+        if (viewModel.loginDetails.isEmail) {
             // Only mail logins get this subheader, with the effective login substituted into the
             // format string.
             binding.wasSdkMcSecu.text = String.format(getString(R.string.wass_mc_main_subheader_mail), viewModel.getEffectiveLogin())
@@ -81,7 +81,7 @@ class MobileConnectFragment : Fragment() {
 
         // With an avatar URL, the tint applied just above is removed so the loaded image keeps its
         // own colours. Without a URL, the tinted default icon stays.
-        viewModel.identity?.session?.avatarUrl?.let { avatarUrl ->
+        viewModel.identity?.getSession()?.avatarUrl?.let { avatarUrl ->
             binding.wasSdkMcAvatar.clearColorFilter()
 
             // Throws if the account icon resource cannot be resolved.
@@ -97,7 +97,7 @@ class MobileConnectFragment : Fragment() {
                 .with(binding.root)
                 .load(avatarUrl)
                 .circleCrop()
-                .m(drawable)
+                .placeholder(drawable)
                 .into(binding.wasSdkMcAvatar)
         }
         ViewStyler.setUnderlineTouchListener(binding.wasSdkMcButtonPassword)
@@ -276,7 +276,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.restartMobileConnect() },
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_timeout_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_timeout_title))
             }
             MobileConnectErrorReason.MC_BLOCKED_ACCOUNT -> {
                 showMcDialog(
@@ -288,7 +288,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_newcode_button,
                     buttonAction = { showLostMobileConnectDialog() }
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_blocked_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_blocked_title))
             }
             MobileConnectErrorReason.MC_MOBILE_UNAVAILABLE -> {
                 showMcDialog(
@@ -300,7 +300,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.restartMobileConnect() }
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_mobile_unavailable_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_mobile_unavailable_title))
             }
             MobileConnectErrorReason.NETWORK -> {
                 showMcDialog(
@@ -312,7 +312,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.restartMobileConnect() }
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_noconnectivity_message))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_noconnectivity_message))
             }
             MobileConnectErrorReason.DATE_ISSUE -> {
                 showMcDialog(
@@ -324,7 +324,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.restartMobileConnect() }
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_phonetimeoffsetoutdated_message))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_dialog_phonetimeoffsetoutdated_message))
             }
             MobileConnectErrorReason.MC_DUPLICATE_REQUEST -> {
                 showMcDialog(
@@ -335,7 +335,7 @@ class MobileConnectFragment : Fragment() {
                     showPasswordFallback = viewModel.isPolling,
                     showLostPin = false,
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_duplicate_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_duplicate_title))
             }
             // Password fallback is always hidden here. The action button exists only while
             // polling, and its action checks isPolling again when clicked.
@@ -349,7 +349,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = if (viewModel.isPolling) R.string.wass_mc_error_other_button else null,
                     buttonAction = { if (viewModel.isPolling) listener.onPasswordKeyClicked() }
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_contract_unavailable_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_contract_unavailable_title))
             }
             // Unlike contract unavailable, the button here is shown whether or not polling is
             // active.
@@ -363,7 +363,7 @@ class MobileConnectFragment : Fragment() {
                     showLostPin = false,
                     showPasswordFallback = viewModel.isPolling
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_sim_changed_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_sim_changed_title))
             }
             // Same shape as contract unavailable: no password fallback, and the button only
             // appears while polling.
@@ -377,7 +377,7 @@ class MobileConnectFragment : Fragment() {
                     showLostPin = false,
                     showPasswordFallback = false
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_newcode_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_newcode_title))
             }
             MobileConnectErrorReason.DYSFUNCTION_ACCOUNT -> {
                 showMcDialog(
@@ -389,7 +389,7 @@ class MobileConnectFragment : Fragment() {
                     showLostPin = false,
                     showPasswordFallback = viewModel.isPolling
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_dysfunction_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_dysfunction_title))
             }
             MobileConnectErrorReason.MC_CANCEL -> {
                 showMcDialog(
@@ -401,7 +401,7 @@ class MobileConnectFragment : Fragment() {
                     buttonLabel = R.string.wass_mc_error_restart_button,
                     buttonAction = { viewModel.restartMobileConnect() }
                 )
-                viewModel.analyticsTracker.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_cancel_title))
+                viewModel.analytics.trackOrError(ErrorMessageKey.AUTH_MOBILE_CONNECT, getString(R.string.wass_mc_error_cancel_title))
             }
             else -> {
                 showMcDialog(
@@ -419,7 +419,7 @@ class MobileConnectFragment : Fragment() {
                 )
                 // The error code is appended to the tracked title, for example "<title>[42]" when
                 // the code is 42.
-                viewModel.analyticsTracker.trackOrError(
+                viewModel.analytics.trackOrError(
                     ErrorMessageKey.AUTH_MOBILE_CONNECT,
                     getString(R.string.wass_mc_error_other_title) + "[" + error.code + "]"
                 )
@@ -427,7 +427,7 @@ class MobileConnectFragment : Fragment() {
         }
     }
 
-    private fun onMobileConnectStatusChanged(result: EitherValue<*, AuthnError>?) {
+    private fun onMobileConnectStatusChanged(result: EitherValue<*, *>?) {
         AuthenticationTracer.traceDebug(this, "onMobileConnectStatusChanged $result")
         // Empty disables the start button. Left changes nothing. Right renders the error and
         // re-enables the button, and so does null.
@@ -438,9 +438,9 @@ class MobileConnectFragment : Fragment() {
             is EitherValue.Left -> {
             }
             is EitherValue.Right -> {
-                AuthenticationTracer.traceDebug(this, result.value.toString() + " onMobileConnectStatusChanged")
+                AuthenticationTracer.traceDebug(this, result.second.toString() + " onMobileConnectStatusChanged")
                 // Throws if a Right result carries a null value.
-                handleError(result.value!!)
+                handleError(result.second as AuthnError)
                 binding.wasSdkMcButtonStart.isEnabled = true
             }
             null -> {
@@ -457,7 +457,7 @@ class MobileConnectFragment : Fragment() {
         val error = ClientAuthenticationApiErrorData.UserCancellation(
             ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_MC
         )
-        AuthenticationTracer.traceApiError(this, error, viewModel.loginDetails.apiErrorContext)
+        AuthenticationTracer.traceApiError(this, error, viewModel.loginDetails.givenLogin)
         listener.onPasswordKeyClicked()
     }
 

@@ -13,7 +13,7 @@ import com.orange.authentication.manager.PromotionMobileConnectBinding
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiTheme
-import com.orange.authentication.manager.safeNavigate
+import com.orange.authentication.manager.navigate
 import com.orange.authentication.manager.traceDebug
 
 @ScreenAnnotation(screen = AuthenticationScreen.PROMOTION_MOBILE_CONNECT)
@@ -49,7 +49,7 @@ class PromotionMobileConnectFragment : Fragment() {
         binding = PromotionMobileConnectBinding.inflate(inflater, container, false)
 
         // Only SOSH swaps the logos. Every other theme keeps the layout's default visibility.
-        if (viewModel.theme2 == ClientAuthenticationApiTheme.SOSH) {
+        if (viewModel.theme == ClientAuthenticationApiTheme.SOSH) {
             requireBinding.wasSdkLogoPromotionOrange.visibility = View.GONE
             requireBinding.wasSdkLogoPromotionSosh.visibility = View.VISIBLE
         }
@@ -73,6 +73,6 @@ class PromotionMobileConnectFragment : Fragment() {
     private fun onActivateClick() {
         viewModel.analytics.trackSelectContent(AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_ACTIVATE, viewModel.identity?.getLogin())
         // Activating reports no result here. It only tracks the tap and navigates.
-        safeNavigate(PromotionFragmentDirections.actionToActivateMc())
+        navigate(PromotionFragmentDirections.actionToActivateMc())
     }
 }

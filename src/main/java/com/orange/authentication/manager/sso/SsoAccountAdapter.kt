@@ -32,11 +32,11 @@ internal class SsoAccountAdapter(
         holder.itemView.setOnLongClickListener {
             // Reads the holder's position at click time rather than the bound one, since the row
             // may have moved after binding without being rebound.
-            ssoAccountClickListener.onAccountLongClick(getItem(holder.bindingAdapterPosition))
+            ssoAccountClickListener.onItemLongClick(getItem(holder.bindingAdapterPosition))
             true
         }
         holder.itemView.setOnClickListener {
-            ssoAccountClickListener.onAccountClick(getItem(holder.bindingAdapterPosition))
+            ssoAccountClickListener.onItemClick(getItem(holder.bindingAdapterPosition))
         }
         holder.itemView.focusIfFirst(position)
     }
@@ -67,13 +67,13 @@ internal class SsoAccountAdapter(
 
         fun bind(item: SsoAccountListViewModel.SsoAccountListItem) {
 
-        binding.wasSdkInputAccount.text = item.identity.accountName.value
+        binding.wasSdkInputAccount.text = item.identity.login.displayLogin
 
-            binding.wasSdkInfoAccount.text = item.identity.loginInfo?.displayLogin.orEmpty()
-            binding.wasSdkInfoAccount.toggleWithFade(item.identity.loginInfo == null)
+            binding.wasSdkInfoAccount.text = item.identity.getAdditionalLogin()?.displayLogin.orEmpty()
+            binding.wasSdkInfoAccount.toggleWithFade(item.identity.getAdditionalLogin() == null)
 
             val avatarColor = when {
-                item.identity.isActive -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
+                item.identity.isConnected -> binding.root.context.getThemeResourceId(R.attr.connectAvatarColor)
                 else -> binding.root.context.getThemeResourceId(R.attr.disconnectAvatarColor)
             }
 
@@ -92,8 +92,8 @@ internal class SsoAccountAdapter(
                 drawable.setTint(ContextCompat.getColor(binding.root.context, avatarColor))
                 Glide.with(binding.root)
                     .load(item.avatarUrl)
-                    .b()
-                    .m(drawable)
+                    .circleCrop()
+                    .placeholder(drawable)
                     .into(binding.wasSdkLogoAccount)
             }
 
