@@ -10,7 +10,7 @@ import app.util5.ClickBinder
 import analytics4.AnalyticsTracker
 import com.orange.care.account.model.ConfidentialityPermissionState
 import com.orange.care.account.ui.confidentiality.AccountConfidentialityNetworkPopupActivity
-import com.orange.care.account.ui.confidentiality.data.PermAndroidNetwork
+import confidentiality.PermAndroidNetwork
 import com.orange.care.core.ui.otb.OtbConsentState
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1LinkButton
@@ -41,7 +41,7 @@ class NetworkViewHolder(
         switchList.tvTitle?.text = activity.getString(R.string.confidentiality_network_improve_label)
         // The switch shows the consent currently held by ConsentManager, not any state stored on
         // the item.
-        switchList.setChecked(ConsentManager.isConsentGiven())
+        switchList.checked = ConsentManager.isConsentGiven()
 
         moreButton.visibility = View.VISIBLE
         // The more button is tracked with its own text and then opens the network popup.

@@ -61,7 +61,7 @@ class PermissionViewHolder(
         // that runs on the UI thread 250 ms later.
         if (confidentiality.isError){
             permissionSwitch.postDelayed(PermissionCheckRunnable(confidentiality, this), 250)
-            permissionSwitch.isChecked = confidentiality.state == ConfidentialityPermissionState.unauthorized
+            permissionSwitch.checked = confidentiality.state == ConfidentialityPermissionState.unauthorized
             permissionSwitch.checkable?.visibility = View.VISIBLE
             permissionSwitch.checkable?.isEnabled = false
             permissionSwitch.setClickable(false)
@@ -74,13 +74,13 @@ class PermissionViewHolder(
             // it for the in-progress text.
             when (confidentiality.state) {
                 ConfidentialityPermissionState.authorized -> {
-                    permissionSwitch.isChecked = true
+                    permissionSwitch.checked = true
                 }
                 ConfidentialityPermissionState.unauthorized -> {
-                    permissionSwitch.isChecked = false
+                    permissionSwitch.checked = false
                 }
                 ConfidentialityPermissionState.unavailable -> {
-                    permissionSwitch.isChecked = false
+                    permissionSwitch.checked = false
                     permissionSwitch.checkable?.isEnabled = false
                     permissionSwitch.tvDescription?.visibility = View.GONE
                 }
@@ -141,7 +141,7 @@ class PermissionViewHolder(
 
                 // The observer is tied to the fragment's view lifecycle, so it is removed when the
                 // view is destroyed.
-                fragment.viewModel.value.permissionLiveData.observe(fragment.viewLifecycleOwner, Observer(PermissionResultHandler(fragment, confidentiality)))
+                fragment.viewModel.value.permissionLiveData.observe(fragment.viewLifecycleOwner, PermissionResultHandler(fragment, confidentiality)::invoke)
             }
 
         })

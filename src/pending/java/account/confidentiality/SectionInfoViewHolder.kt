@@ -19,7 +19,7 @@ class SectionInfoViewHolder(accountConfidentialityRecyclerAdapter: Confidentiali
 
     val expandable: Ob1ComplementaryMessageViewExpandable = container.findViewById(R.id.account_confidentiality_section_info_omve_info)
     // Collapsing on every bind stops a recycled view from staying expanded after a previous row.
-    expandable.expanded = false
+    expandable.setExpanded(false)
     expandable.setMessageBackgroundColor(Ob1UIUtils.getRessourceColor(context, R.attr.ob1_default_background_color))
     expandable.tvTitle.visibility = View.GONE
     expandable.ivIcon.visibility = View.GONE

@@ -67,7 +67,7 @@ class SubtitleViewHolder(
                     //on utilise le mecanique de DIDOMI via sa facade OTB
                     if (!SolveVanManager.showDidomiPreferences(activity, true)) {
                         //when didomi cannot be displayed, we show this alert dialog (didomi_cannot_display_preference_* resources)
-                        AlertDialog.Builder(activity, CoreApplication.getDialogTheme())
+                        AlertDialog.Builder(activity, CoreApplication.ThemeHelper.getDialogThemeRes())
                                 .setCancelable(true)
                                 .setTitle(R.string.didomi_cannot_display_preference_title)
                                 .setMessage(R.string.didomi_cannot_display_preference_content)
@@ -97,7 +97,7 @@ class SubtitleViewHolder(
                 }
                 // The tracking labels are passed to LinkOpener, so this branch makes no
                 // AnalyticsTracker call of its own.
-                button.link?.let { LinkOpener(it).openLink(activity,confidentialitySubtitle.sectionTitle,button.label,button.label,"vie_privee_et_confidentialite")
+                button.link?.let { LinkOpener(it).open(activity,confidentialitySubtitle.sectionTitle,button.label,button.label,"vie_privee_et_confidentialite")
                 }
             }
         }

@@ -1,8 +1,7 @@
 package account.viewmodel
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.launch
+import okhttp3.RequestBody
 import androidx.lifecycle.viewModelScope
 import account.api.AccountRepository
 import androidx.lifecycle.MutableLiveData
@@ -25,9 +24,9 @@ class AccountViewModel : ViewModel() {
         viewModelScope.launch { ConfidentialityLoader(this@AccountViewModel).load() }
     }
 
-    /** Sends one privacy choice (its JSON body, for permission key); the answer arrives in permissionLiveData (PermissionLoader). */
-    suspend fun putConsentPermission(body: String, key: String?) =
-        PermissionLoader(this, body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()), key!!).load()
+    /** Sends one privacy choice (its JSON request body, for permission key); the answer arrives in permissionLiveData (PermissionLoader). */
+    suspend fun putConsentPermission(body: RequestBody, key: String?) =
+        PermissionLoader(this, body, key!!).load()
 
     companion object {
         // All callers share one AccountRepository held in AccountModule.manager.

@@ -13,13 +13,13 @@ class ConfidentialityNetworkPopupFragment : FragmentHost() {
         // onResume runs on every return to the screen; the null check keeps inflation and click
         // binding to the first pass only.
         if (contentView == null) {
-            inflateContent(R.layout.account_confidentiality_network_popup_fragment)
+            setContentView(R.layout.account_confidentiality_network_popup_fragment)
             val link = requireContext().getString(R.string.confidentiality_network_link)
             contentView?.findViewById<TextView>(R.id.account_confidentiality_network_popup_fragment_olb_more)
-                    ?.let { ClickBinder.bind(it, PrivacyPolicyClickListener(this, link)) }
+                    ?.let { ClickBinder.bind(it, PrivacyPolicyClickListener(this, link)::invoke) }
             contentView?.findViewById<Button>(R.id.account_confidentiality_network_popup_fragment_bt_close)
-                    ?.let { ClickBinder.bind(it, PopupClickAction(this, 0)) }
-            configure(true, true)
+                    ?.let { ClickBinder.bind(it, PopupClickAction(this, 0)::invoke) }
+            setContentShown(true, true)
         }
     }
 }

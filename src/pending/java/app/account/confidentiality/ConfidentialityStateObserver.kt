@@ -89,7 +89,7 @@ internal class ConfidentialityStateObserver(val owner: IcsProgressFragment, val 
                         feedbackView.btDefault.visibility = View.VISIBLE
                         // CancellationStateObserver action 0 finishes the activity, so this button
                         // leaves the screen.
-                        ClickBinder.bind(feedbackView.btDefault, CancellationStateObserver(fragm, 0))
+                        ClickBinder.bind(feedbackView.btDefault, CancellationStateObserver(fragm, 0)::invoke)
                         // Makes the next success swap the error layout back to the list layout.
                         fragm.errorShown = true
                         fragm.setContentShown(true, true)

@@ -1,6 +1,6 @@
 package app.account.confidentiality;
 
-import app.appointment.model.ApiResult;
+import app.appointment.model.ApiResult2;
 
 import com.orange.care.account.model.ConfidentialityPermission;
 import com.orange.care.account.model.PermissionResponse;
@@ -23,15 +23,15 @@ public final class PermissionResultHandler implements Function1 {
 
    @Override
    public final Object invoke(Object p1) {
-      ApiResult result = (ApiResult)p1;
+      ApiResult2<?> result = (ApiResult2<?>)p1;
       ConfidentialityFragment presenter = this.presenter;
       ConfidentialityPermission permission = this.permission;
       // Success passes the returned data on, and Failure becomes a response flagged as an error,
       // so the fragment is updated either way. Any other result is ignored.
-      if (result instanceof ApiResult.Success) {
-         presenter.updatePermission(permission, (PermissionResponse)((ApiResult.Success)result).data);
-      } else if (result instanceof ApiResult.Failure) {
-         PermissionResponse errorResponse = new PermissionResponse(null, null, null, 7, null);
+      if (result instanceof ApiResult2.Success) {
+         presenter.updatePermission(permission, (PermissionResponse)((ApiResult2.Success<?>)result).data);
+      } else if (result instanceof ApiResult2.Failure) {
+         PermissionResponse errorResponse = new PermissionResponse();
          errorResponse.setError(true);
          presenter.updatePermission(permission, errorResponse);
       }

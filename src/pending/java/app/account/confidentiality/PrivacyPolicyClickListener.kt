@@ -9,7 +9,7 @@ import com.orange.care.core.ui.link.LinkOpener
  * Opens the personal data policy page, then finishes the hosting activity. trackingName is passed
  * as both tracking arguments.
  */
-internal class PrivacyPolicyClickListener(private val fragment: BillSubscriptionFragment, private val trackingName: String) : (View) -> Unit {
+internal class PrivacyPolicyClickListener(private val fragment: ConfidentialityNetworkPopupFragment, private val trackingName: String) : (View) -> Unit {
 
     override fun invoke(@Suppress("UNUSED_PARAMETER") v: View) {
         LinkOpener(Link().apply {

@@ -10,7 +10,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.setSafeOnClickListener
 import app.config4.UrlResolver
-import util.show
+import app.util5.show
 
 class AccountConfirmFragment : Fragment() {
     var title: String? = null

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.account2.AccountViewModel
+import app.account2.loadIdentification
 import app.binding2.GenericErrorBinding
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
@@ -75,7 +76,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
         if (!cache.isShouldReload && contentView != null) {
             return
         }
-        viewModel.viewModelScope.launch { viewModel.fetchIdentification() }
+        viewModel.viewModelScope.launch { loadIdentification(viewModel) }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { AddressEditResultHandler(0, this).invoke(it) })
     }

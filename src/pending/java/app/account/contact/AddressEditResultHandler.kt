@@ -1,7 +1,7 @@
 package app.account.contact
 
 import app.billing.ApiClientFactory
-import app.billing.AuthenticationException
+import app.billing.ErableException
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.rdv.model.identification.IdentificationResponse
@@ -99,11 +99,11 @@ class AddressEditResultHandler(
                                         val activity = fragment.activity
                                         activity?.finish()
                                     } else {
-                                        fragment.setContentView(fragment.viewBinding.root)
-                                        val moveRadio = fragment.viewBinding.fragmentAccountEditAddressMoveRb
-                                        val notMoveRadio = fragment.viewBinding.fragmentAccountEditAddressNotMoveRb
-                                        val cancelButton = fragment.viewBinding.section.btCancel
-                                        val validateButton = fragment.viewBinding.section.btValidate
+                                        fragment.setContentView(fragment.binding.root)
+                                        val moveRadio = fragment.binding.firstList
+                                        val notMoveRadio = fragment.binding.secondList
+                                        val cancelButton = fragment.binding.section.cancelButton
+                                        val validateButton = fragment.binding.section.validateButton
                                         // The button stays disabled and both radios unchecked
                                         // until an option is selected, either restored below or
                                         // clicked.
@@ -136,18 +136,18 @@ class AddressEditResultHandler(
                         }
                     }
                 } else if (result is ApiResult.Failure) {
-                    // Only an AuthenticationException supplies messages. Any other cause passes
+                    // Only an ErableException supplies messages. Any other cause passes
                     // null title and description to the feedback view.
                     val cause = result.cause
                     var messageTitle: String? = null
                     var messageSub: String? = null
-                    if (cause is AuthenticationException) {
+                    if (cause is ErableException) {
                         messageTitle = cause.userMessage
                         messageSub = cause.userSubMessage
                     }
                     // The layout is replaced before the lookup, since the feedback view is found
                     // in the new layout. requireView throws if the fragment has no view.
-                    fragment.setLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
                     val feedback = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedback.setTitleOrGenericMessage(messageTitle)
                     feedback.setDescriptionOrGenericMessage(messageSub)

@@ -57,14 +57,14 @@ class AddressOptionClick private constructor(
                 // The move option is tested first; if neither list is checked, the click does
                 // nothing.
                 if (radioButtonListMove.checked) {
-                    LinkOpener(addressModel.identificationMason?.relocation?.link).openWithTracking(
+                    LinkOpener(addressModel.identificationMason?.relocation?.link).open(
                         fragment.requireContext(),
                         "modifier_adresse_postale",
                         "demenager_continuer",
                         "demenager_continuer",
                         "modification_adresse_postale_motif_changement")
                 } else if (radioButtonListNotMove.checked) {
-                    LinkOpener(addressModel.postalAddressHolder?.addressMason?.modifyAddress?.link).openWithTracking(
+                    LinkOpener(addressModel.postalAddressHolder?.addressMason?.modifyAddress?.link).open(
                         fragment.requireContext(),
                         "modifier_adresse_postale",
                         "modifier_adresse_continuer",

@@ -23,7 +23,7 @@ class ContactSaveListener(val fragment: ModifyContactFragment) : View.OnClickLis
                 496,
                 "modifier_vos_coordonnees",
                 "valider", "formulaire_changement_moyens_de_contact", "valider", null, null, null)
-            fragment.updateFormState(false, false)
+            fragment.setContentShown(false, false)
             val contactInformations = ContactInformations()
             val mobile = Mobile()
             // An empty field is sent as an empty string. Otherwise all whitespace is removed, e.g.

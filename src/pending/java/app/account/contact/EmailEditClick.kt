@@ -5,7 +5,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.account.ui.account.AccountEditContactActivity
 import com.orange.care.account.ui.account.AccountFragment
 
-class EmailEditClick(
+internal class EmailEditClick(
     private val fragment: AccountFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         AnalyticsTracker.trackClick(

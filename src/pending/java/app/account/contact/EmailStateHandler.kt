@@ -27,11 +27,11 @@ internal class EmailStateHandler(private val fragment: ContactModifyFragment) : 
 
 				// Save results are observed only once the account has loaded.
 				viewModel.contactLiveData.observe(viewLifecycleOwner,
-						ContactModifyResultHandler(this))
+						ContactModifyResultHandler(this)::invoke)
 
 				// The layout has to be inflated before the views below can be looked up in
 				// contentView.
-				setLayoutResource(R.layout.fragment_account_param_email)
+				setContentView(R.layout.fragment_account_param_email)
 
 				val rootView = contentView.findViewById<View>(R.id.account_param_layout)
 				this.saveButton = rootView.findViewById<Button>(R.id.bt_validate)
@@ -48,7 +48,7 @@ internal class EmailStateHandler(private val fragment: ContactModifyFragment) : 
 				emailField?.let { BaseContactFragment.addValidationWatcher(it) }
 				this.saveButton?.setOnClickListener(SaveEmailClickListener(this))
 
-				setFormState(enabled = true, errorState = false)
+				setContentShown(true, false)
 			}
 			is ApiResult2.Failure -> {
 				// These stay null unless the cause is an ErableException.
@@ -60,7 +60,7 @@ internal class EmailStateHandler(private val fragment: ContactModifyFragment) : 
 						details = cause.userSubMessage
 					}
 				}
-				setLayoutResource(R.layout.fragment_generic_error)
+				setContentView(R.layout.fragment_generic_error)
 				requireView().findViewById<View>(R.id.fragment_generic_error_fv_feeback)
 						.apply {
 							(this as Ob1FeedbackView).let {
@@ -68,7 +68,7 @@ internal class EmailStateHandler(private val fragment: ContactModifyFragment) : 
 								setDescriptionOrGenericMessage(details)
 							}
 						}
-				setFormState(enabled = true, errorState = true)
+				setContentShown(true, true)
 			}
 			else -> {}
 		}

@@ -8,7 +8,7 @@ import com.orange.care.core.ui.link.LinkOpener
 /**
  * On click, opens the control's link in the fragment's context. The clicked view is ignored.
  */
-class LinkOpenClickListener(
+internal class LinkOpenClickListener(
         val link: LinkMasonControl,
         val fragment: AccountFragment
 ) : (View) -> Unit {

@@ -8,14 +8,14 @@ import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
 
-class ModifyAddressWebClick(
+internal class ModifyAddressWebClick(
     private val fragment: AccountFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         val title = fragment.getString(R.string.change_address_title)
         // The page URL is read from remote config under "modify_address_url" and opened in a
         // webview titled with the change-address string.
         val url = RemoteConfig.getText("modify_address_url")
-        LinkOpener(Link(webview = Webview(url, title))).openWithTracking(
+        LinkOpener(Link(webview = Webview(url, title))).open(
             fragment.requireActivity(),
             "vos_adresses_postales",
             "modifier_adresse_postale",
