@@ -43,6 +43,7 @@ fun ViewModelScreenContent(
             )
             ChangeCivilityPresets(changeCivilityResource = resource)
         }
+        else -> {}
     }
 }
 

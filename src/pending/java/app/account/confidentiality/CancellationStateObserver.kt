@@ -50,6 +50,7 @@ internal class CancellationStateObserver(val owner: IcsProgressFragment, val act
                         fragm.activity.setPatienceVisible(false)
                         fragm.showError(apiResult.cause)
                     }
+                    else -> {}
                 }
 
             }

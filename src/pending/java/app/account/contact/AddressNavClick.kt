@@ -4,10 +4,10 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.config4.ProviderRegistry
 import app.dashboard3.TvDashboardFragment
-import com.orange.care.core.ui.CoreFragment
+import androidx.fragment.app.Fragment
 
 class AddressNavClick(
-    private val fragment: CoreFragment,
+    private val fragment: Fragment,
     private val mode: Int) :
     View.OnClickListener {
     /**

@@ -3,8 +3,8 @@ package app.account.ui
 import android.view.View
 import androidx.compose.runtime.MutableState
 import app.config4.RemoteConfig
-import app.semantics.SemanticsPropertyReceiver
-import app.semantics.setContentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import com.orange.care.account.model.ChangeCivilityPersonGender
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
@@ -20,7 +20,7 @@ class MediatorClickHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
             0 -> {
                 target as TrackProceduresFragment
                 v as View
-                LinkOpener(Link(browser = Browser(RemoteConfig["mediator_procedure_url"]))).open(
+                LinkOpener(Link(browser = Browser(RemoteConfig.get("mediator_procedure_url")))).open(
                     target.requireContext(),
                     "mediateur",
                     "consulter_la_procedure",

@@ -25,14 +25,13 @@ import com.orange.authentication.manager.hide
 import com.orange.authentication.manager.hideKeyboard
 import com.orange.authentication.manager.runIfAdded
 import com.orange.authentication.manager.show
-import app.appointment.view.f_2
-import app.appointment.view.r_2
+import androidx.biometric.BiometricPrompt
 
 class PromotionPassKeyWebViewFragment : Fragment() {
 
     private var binding: PromotionActivationWebViewFragmentBinding? = null
 
-    private var biometricPrompt: r_2? = null
+    private var biometricPrompt: BiometricPrompt? = null
 
     /**
      * Scoped to the navigation graph, so this view model is shared with the other destinations in
@@ -58,7 +57,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         requireBinding.webView.addJavascriptInterface(createPromotionActions(), "Android")
         requireBinding.webView.webViewClient = createWebClient()
         viewModel.getWebViewHelper().configureWebView(requireBinding.webView)
-        requireBinding.wasSdkWaitingWebview.hide()
+        requireBinding.waitingWebView.hide()
         return requireBinding.root
     }
 
@@ -72,9 +71,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     override fun onStop() {
         // Cancel a pending biometric prompt, except on API 29
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q) {
-            biometricPrompt?.a?.let { fragmentManager ->
-                (fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as f_2?)?.F(3)
-            }
+            biometricPrompt?.cancelAuthentication()
         }
         super.onStop()
     }
@@ -95,7 +92,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         viewModel.getWebViewHelper().clearSession(viewModel.identity) {
             AuthenticationTracer.traceDebug(this, "loadCookies finish => loadUrl")
             context?.let { ctx ->
-                if (NetworkUtils.isConnected(ctx)) {
+                if (NetworkUtils.hasConnectivity(ctx)) {
                     binding?.webView?.loadUrl(viewModel.getPlatformConfig())
                     viewModel.setBusy(true)
                 } else {
@@ -112,28 +109,27 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
+        NavigationUtils.navigate(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
     }
 
     private fun enrolWithBiometrics() {
         AuthenticationTracer.traceDebug(this, "enrolChallenge launch biometric prompt with DOUBLE_FACTOR_PROMOTION")
         // Every listener clears biometricPrompt, so onStop only cancels a prompt that is still
         // open.
-        biometricPrompt = BiometricPromptManager.create(
-            viewModel.getBiometricManager(),
-            viewModel.identity.configuration,
-            this,
-            promptType = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
-            dismissListener= { _, _ ->
+        biometricPrompt = viewModel.getBiometricManager().authenticate(
+            login = viewModel.identity.getLogin(),
+            fragment = this,
+            biometricTypeEnum = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
+            onAuthenticationError = { _, _ ->
                   biometricPrompt = null
-                  requireBinding.wasSdkWaitingWebview.hide()
+                  requireBinding.waitingWebView.hide()
             },
-            authenticationCallback = { _ ->
+            onBiometricAuthenticationSucceeded = { _ ->
                 viewModel.startRegistrationConfirmation()
                 navigateToPasskeyCreation()
                 biometricPrompt = null
             },
-            cancelListener = { _, _ ->
+            onAuthenticationCanceled = { _, _ ->
                  viewModel.finish(AuthResult.ERROR)
                  biometricPrompt = null
             },
@@ -145,7 +141,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
             fragment = this,
             onActivateButtonClick = {
                 AuthenticationTracer.traceDebug(this, "onActivateButtonClick")
-                requireBinding.wasSdkWaitingWebview.show()
+                requireBinding.waitingWebView.show()
                 viewModel.loadRegistrations(
                     viewLifecycleOwner
                 ) { navigateToPromotion() }
@@ -162,7 +158,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
      * and offline paths pass false.
      */
     private fun navigateToPromotion(internetError: Boolean = true) {
-        NavigationUtils.navigateWithId(this, PromotionNavigation.createAomResultAction(hideNavigationBar = internetError))
+        NavigationUtils.navigate(this, PromotionNavigation.createAomResultAction(hideToolbar = internetError))
     }
 
     private inner class PromotionWebClient(context: Context): AuthenticationWebViewClient(context, "promote_aom") {
@@ -196,14 +192,14 @@ class PromotionPassKeyWebViewFragment : Fragment() {
         fun activate(message: String) {
             // Page calls arrive on a WebView thread, and possibly after the view is gone, so each
             // action only runs while the fragment is added.
-            fragment.runIfAdded {
+            runIfAdded(fragment) {
                 onActivateButtonClick()
             }
         }
 
         @JavascriptInterface
         fun ignore(message: String) {
-            fragment.runIfAdded {
+            runIfAdded(fragment) {
                 onIgnoreButtonClick()
             }
         }

@@ -24,7 +24,7 @@ import com.orange.authentication.manager.hide
 import com.orange.authentication.manager.passkey.signin.SignInPassKeyFragment
 import com.orange.authentication.manager.setImageFromResource
 import com.orange.authentication.manager.show
-import prompt.ExtraInfo
+import androidx.biometric.BiometricPrompt
 
 @ScreenAnnotation(AuthenticationScreen.AUTH_AUTHORIZATION_PASSKEY)
 class DeportedAuthorizationPassKeyFragment : Fragment() {
@@ -41,7 +41,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
      */
     private val viewModel: AuthorizationViewModel by activityViewModels { ServiceLocator.getViewModelFactory() }
 
-    private var authHandle: ExtraInfo? = null
+    private var authHandle: BiometricPrompt? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -51,12 +51,12 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
 
         // Avatar
         ViewStyler.loadAvatar(
-            serviceInformation = null,
+            avatarUrl = null,
             view = binding.root,
             context = requireContext(),
-            avatar = binding.wasSdkAvatarAccount,
+            icon = binding.wasSdkAvatarAccount,
             resources = this.resources,
-            placeHolderBackgroundColor = requireContext().getColor(R.color.was_sdk_background_light_beige)
+            backgroundColor = requireContext().getColor(R.color.was_sdk_background_light_beige)
         )
 
         // Retry and close appear only after an error; showError reveals them.
@@ -105,6 +105,8 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
                         }
                     }
                 }
+                // clearResult leaves null, which needs nothing on screen.
+                null -> {}
             }
         }
 
@@ -161,9 +163,8 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
         // authHandle is non-null only while a prompt is pending, because every callback below
         // resets it to null.
         authHandle = viewModel.biometricManager.authenticate(
-            handle = null,
             fragment = this,
-            promptType = BiometricPromptManager.PromptType.AOM_AUTHORIZATION,
+            biometricTypeEnum = BiometricPromptManager.PromptType.AOM_AUTHORIZATION,
             onAuthenticationError = { _, _ ->
                 AuthenticationTracer.traceLog(this, "onBiometricAuthenticationError")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
@@ -173,12 +174,12 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
                 AuthenticationTracer.traceLog(this, "onBiometricAuthenticationCancel")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
             },
-            onAuthenticationSucceeded = { _ ->
+            onBiometricAuthenticationSucceeded = { _ ->
                 AuthenticationTracer.traceLog(this, "onBiometricAuthenticationSucceeded")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
                 viewModel.authorize()
             },
-            onAuthenticationFatalError = { _, _ ->
+            onUnexpectedError = { _, _ ->
                 AuthenticationTracer.traceLog(this, "onBiometricAuthenticationFatalError")
                 this@DeportedAuthorizationPassKeyFragment.authHandle = null
                 showError(AuthenticationErrorCode.TECHNICAL_ERROR)
@@ -219,20 +220,20 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
                 )
             }
         }
-        binding.wasMessageStatus.text = errorMessage.title
-        binding.wasSecondaryMessageStatus.text = errorMessage.content
+        binding.wasMessageStatus.text = errorMessage.errorTitle
+        binding.wasSecondaryMessageStatus.text = errorMessage.errorContent
         binding.sdkStatusCl.setBackgroundColor(
             requireContext().getColor(
-                errorMessage.colorRes
+                errorMessage.errorTypeColor
             )
         )
-        binding.wasIconStatus.setImageFromResource(requireContext(), errorMessage.iconRes)
+        binding.wasIconStatus.setImageFromResource(requireContext(), errorMessage.errorIcon)
 
         // Newlines become spaces so the tracked value stays on one line, e.g. "Title\nText"
         // becomes "Title Text".
         viewModel.analytics.trackOrError(
-            errorKey = ErrorMessageKey.SIGN_IN_START_PASSKEY_ERROR,
-            errorValue = "${errorMessage.title} ${errorMessage.content}".replace('\n', ' '),
+            tag = ErrorMessageKey.SIGN_IN_START_PASSKEY_ERROR,
+            message = "${errorMessage.errorTitle} ${errorMessage.errorContent}".replace('\n', ' '),
         )
     }
 }
