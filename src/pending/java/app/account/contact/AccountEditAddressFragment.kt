@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.account2.AccountViewModel
+import app.account2.loadIdentification
 import app.binding2.GenericErrorBinding
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
@@ -42,7 +43,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is kept for later use, while the returned view comes from the base class.
         binding = RadioListBinding.inflate(inflater, container, false)
-        GenericErrorBinding.inflate(inflater, container, false)
+        GenericErrorBinding.inflate(inflater, container)
 
         // Restores the id of the selected option under the same "SaveState" key written in
         // onSaveInstanceState.
@@ -75,7 +76,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
         if (!cache.isShouldReload && contentView != null) {
             return
         }
-        viewModel.viewModelScope.launch { viewModel.fetchIdentification() }
+        viewModel.viewModelScope.launch { loadIdentification(viewModel) }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { AddressEditResultHandler(0, this).invoke(it) })
     }
@@ -106,17 +107,17 @@ class AccountEditAddressFragment : BaseContactFragment() {
             pageName,
             "modification_adresse_postale"
         )
-        showLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         val genericBinding = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
-        genericBinding.status = Ob1FeedbackView.FeedbackStatus.WARNING
-        genericBinding.titleOrGenericMessage = title
-        genericBinding.descriptionOrGenericMessage = message
+        genericBinding.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
+        genericBinding.setTitleOrGenericMessage(title)
+        genericBinding.setDescriptionOrGenericMessage(message)
         genericBinding.btDefault.text = buttonLabel
         genericBinding.btDefault.visibility = View.VISIBLE
         ClickBinder.bind(genericBinding.btDefault, FinishAndOpenLink(
             this,
             link,
-            pageName))
+            pageName)::invoke)
         setContentShown(true, true)
     }
 }
