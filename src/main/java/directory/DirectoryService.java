@@ -16,7 +16,7 @@ public interface DirectoryService {
      * @param phoneNumber Numéro de téléphone.
      * @return Le résultat de la recherche
      */
-    @Nullable LiveData findProfile(@Nullable String phoneNumber);
+    @Nullable LiveData<CallInfoState> findProfile(@Nullable String phoneNumber);
 
     /**
      * Cette méthode permet de persister/mettre à jour les informations relative à un numéro.

@@ -5,6 +5,8 @@ import org.jetbrains.annotations.Nullable;
 
 import androidx.lifecycle.LiveData;
 
+import java.util.List;
+
 /**
  * Common interface of lookup sources.
  */
@@ -14,11 +16,11 @@ public interface DirectorySource {
 	 * The number may be null, and no match yields a null result.
 	 */
 	@Nullable
-	LiveData find(@Nullable String number);
+	LiveData<BlockedCountryEntity> find(@Nullable String number);
 
 	/**
 	 * Unlike find, this never returns null.
 	 */
 	@NotNull
-	LiveData getAll();
+	LiveData<List<BlockedCountryEntity>> getAll();
 }

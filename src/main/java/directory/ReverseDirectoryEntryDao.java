@@ -13,7 +13,7 @@ public interface ReverseDirectoryEntryDao {
     void insert(@NotNull DirectoryStatusEntity entity);
 
     @Nullable
-    LiveData findByNumber(@Nullable String number);
+    LiveData<DirectoryStatusEntity> findByNumber(@Nullable String number);
 
     void deleteByNumber(@Nullable String number);
 }

@@ -68,8 +68,8 @@ internal class StateObserverLambda(
                     when (status) {
                         SpamStatus.SCAM -> {
                             // Selection is restored without scrolling the card.
-                            fragment.selectSpam(scrollTo = false)
-                            noteView.text = fragment.getString(R.string.phone_card_status_scam)
+                            fragment.selectSpam(false)
+                            footerView.text = fragment.getString(R.string.phone_card_status_scam)
                             imageView.setImageDrawable(
                                 DrawableLoader.getDrawable(
                                     context,
@@ -78,8 +78,8 @@ internal class StateObserverLambda(
                             )
                         }
                         SpamStatus.ACCEPTABLE -> {
-                            fragment.selectApproved(scrollTo = false)
-                            noteView.text = fragment.getString(R.string.phone_card_status_approved)
+                            fragment.selectApproved(false)
+                            footerView.text = fragment.getString(R.string.phone_card_status_approved)
                             // Only the acceptable status enables the secondary button. Other
                             // statuses leave it as it was.
                             secondaryButton.isEnabled = true
@@ -91,8 +91,8 @@ internal class StateObserverLambda(
                             )
                         }
                         SpamStatus.TELEMARKETING -> {
-                            fragment.selectMarketing(scrollTo = false)
-                            noteView.text = fragment.getString(R.string.phone_card_status_telemarketing)
+                            fragment.selectMarketing(false)
+                            footerView.text = fragment.getString(R.string.phone_card_status_telemarketing)
                             imageView.setImageDrawable(
                                 DrawableLoader.getDrawable(
                                     context,

@@ -6,14 +6,14 @@ import com.orange.phone.database.CallLogRoomDatabase
 import common.AppHolder
 
 class BlockingRepository(context: Context) {
-    val blockedNumberDao: CallLogCache
-    val callLogDao: PremiumNumberRoomDao
-    val callInfoStateDao: DirectoryService
-    val blockedCountryDao: DirectorySource
-    val premiumStatusDao: PremiumStatusCache
-    val spamStatusDao: SpamStatusDao
-    val directoryStatusDao: ReverseDirectoryEntryDao
-    val database: CallLogRoomDatabase
+    @JvmField val blockedNumberDao: CallLogCache
+    @JvmField val callLogDao: PremiumNumberRoomDao
+    @JvmField val callInfoStateDao: DirectoryService
+    @JvmField val blockedCountryDao: DirectorySource
+    @JvmField val premiumStatusDao: PremiumStatusCache
+    @JvmField val spamStatusDao: SpamStatusDao
+    @JvmField val directoryStatusDao: ReverseDirectoryEntryDao
+    @JvmField val database: CallLogRoomDatabase
 
     init {
         // Builds the shared database once, on first use

@@ -2,6 +2,8 @@ package directory;
 
 import com.orange.phone.database.BlockedNumberEntity;
 import androidx.lifecycle.LiveData;
+
+import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,12 +13,12 @@ import org.jetbrains.annotations.Nullable;
 public interface CallLogCache {
 
     @Nullable
-    LiveData get(@Nullable String str);
+    LiveData<BlockedNumberEntity> get(@Nullable String str);
 
     void insert(@NotNull BlockedNumberEntity entity);
 
     void remove(@NotNull String str);
 
     @NotNull
-    LiveData getAll();
+    LiveData<List<BlockedNumberEntity>> getAll();
 }

@@ -3,80 +3,80 @@ package directory
 import app.account.contact.AddressEditResultHandler
 import app.account.contact.ConfirmAction
 import app.usage3.FilterClickAction
-import app.kernel.f0_2
-import app.kernel.f_2
-import app.kernel.x_2
-import app.db.sqlite.c_2
-import v6.d_2
+import androidx.lifecycle.LiveData
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 
 public class DirectoryDaoImpl(
-  @JvmField public val `__db`: x_2
+  @JvmField public val `__db`: RoomDatabase
 ) : ReverseDirectoryEntryDao {
-  @JvmField public val insertAdapter: f_2<DirectoryStatusEntity> = object : f_2<DirectoryStatusEntity>() {
+  @JvmField public val insertAdapter: EntityInsertAdapter<DirectoryStatusEntity> = object : EntityInsertAdapter<DirectoryStatusEntity>() {
     // INSERT OR REPLACE makes insert replace any row that clashes on a unique key. Every column is
     // then rewritten from the entity. This column order fixes the bind indices 1 to 19 used in
     // a().
-    public override fun b(): String =
+    public override fun createQuery(): String =
         "INSERT OR REPLACE INTO `dir_table` (`id`,`mName`,`mCategory`,`mSmallProfileImageUrl`,`mMediumProfileImageUrl`,`mReasonForCall`,`mSquareLogoUrl`,`mAvatarLogoUrl`,`mNormCategory`,`mStreet`,`mCity`,`mZipCode`,`mIsBusiness`,`mIsPerson`,`mIsCallerPresentation`,`mProviderIconUrl`,`mProvider`,`mLastUpdateTime`,`mHasBeenModifiedByUser`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-    public override fun a(statement: d_2, entity: DirectoryStatusEntity) {
+    public override fun bind(statement: SQLiteStatement, entity: DirectoryStatusEntity) {
       // number is bound with no null check. The optional text fields below are bound as SQL NULL
       // when absent.
-      statement.J(1, entity.number)
+      statement.bindText(1, entity.number)
       if (entity.name == null) {
         statement.bindNull(2)
       } else {
-        statement.J(2, entity.name)
+        statement.bindText(2, entity.name)
       }
       if (entity.category == null) {
         statement.bindNull(3)
       } else {
-        statement.J(3, entity.category)
+        statement.bindText(3, entity.category)
       }
       if (entity.smallProfileImageUrl == null) {
         statement.bindNull(4)
       } else {
-        statement.J(4, entity.smallProfileImageUrl)
+        statement.bindText(4, entity.smallProfileImageUrl)
       }
       if (entity.mediumProfileImageUrl == null) {
         statement.bindNull(5)
       } else {
-        statement.J(5, entity.mediumProfileImageUrl)
+        statement.bindText(5, entity.mediumProfileImageUrl)
       }
       if (entity.reasonForCall == null) {
         statement.bindNull(6)
       } else {
-        statement.J(6, entity.reasonForCall)
+        statement.bindText(6, entity.reasonForCall)
       }
       if (entity.squareLogoUrl == null) {
         statement.bindNull(7)
       } else {
-        statement.J(7, entity.squareLogoUrl)
+        statement.bindText(7, entity.squareLogoUrl)
       }
       if (entity.avatarLogoUrl == null) {
         statement.bindNull(8)
       } else {
-        statement.J(8, entity.avatarLogoUrl)
+        statement.bindText(8, entity.avatarLogoUrl)
       }
       if (entity.normCategory == null) {
         statement.bindNull(9)
       } else {
-        statement.J(9, entity.normCategory)
+        statement.bindText(9, entity.normCategory)
       }
       if (entity.street == null) {
         statement.bindNull(10)
       } else {
-        statement.J(10, entity.street)
+        statement.bindText(10, entity.street)
       }
       if (entity.city == null) {
         statement.bindNull(11)
       } else {
-        statement.J(11, entity.city)
+        statement.bindText(11, entity.city)
       }
       if (entity.zipCode == null) {
         statement.bindNull(12)
       } else {
-        statement.J(12, entity.zipCode)
+        statement.bindText(12, entity.zipCode)
       }
       // The three flags are stored as integer 1 or 0.
       val _tmp: Int = if (entity.isBusiness) 1 else 0
@@ -88,12 +88,12 @@ public class DirectoryDaoImpl(
       if (entity.providerIconUrl == null) {
         statement.bindNull(16)
       } else {
-        statement.J(16, entity.providerIconUrl)
+        statement.bindText(16, entity.providerIconUrl)
       }
       if (entity.provider == null) {
         statement.bindNull(17)
       } else {
-        statement.J(17, entity.provider)
+        statement.bindText(17, entity.provider)
       }
       statement.bindLong(18, entity.lastUpdateTime)
       // Column 19 is taken from the entity on every insert. Replacing a row with
@@ -105,15 +105,18 @@ public class DirectoryDaoImpl(
 
   public override fun deleteByNumber(id: String?) {
     val _action = ConfirmAction(id, 1)
-    c_2.c(__db, false, true, _action)
+    performBlocking(__db, false, true, _action)
   }
 
   public override fun insert(status: DirectoryStatusEntity) {
     val _action = FilterClickAction(1, this, status)
-    c_2.c(__db, false, true, _action)
+    performBlocking(__db, false, true, _action)
   }
 
-  public override fun findByNumber(id: String?): f0_2? =
-      __db.j().b(arrayOf("dir_table"), false,
-      AddressEditResultHandler(id, 1))
+  public override fun findByNumber(id: String?): LiveData<DirectoryStatusEntity?>? {
+      val query = AddressEditResultHandler(1, id!!)
+      return __db.invalidationTracker.createLiveData(arrayOf("dir_table"), false) {
+        query.invoke(it) as DirectoryStatusEntity?
+      }
+  }
 }

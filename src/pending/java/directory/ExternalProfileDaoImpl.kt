@@ -3,27 +3,27 @@ package directory
 import android.net.Uri
 import app.usage3.BillPdfAction
 import app.usage3.ReportStateObserver
-import app.kernel.f0_2
-import app.kernel.f_2
-import app.kernel.x_2
-import app.db.sqlite.c_2
-import app.db.sqlite.m_2
-import v6.b_2
-import v6.d_2
+import androidx.lifecycle.LiveData
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
-public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : DirectoryService {
-  @JvmField public val insertAdapter: f_2<CallInfoState> =
-      object : f_2<CallInfoState>() {
+public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) : DirectoryService {
+  @JvmField public val insertAdapter: EntityInsertAdapter<CallInfoState> =
+      object : EntityInsertAdapter<CallInfoState>() {
 
     // Bind indices follow the column list in b(), from 1 id to 14 last_name. contactUri and
     // photoUri are stored as their string form.
-    public override fun a(statement: d_2, entity: CallInfoState) {
-      statement.J(1, entity.number)
+    public override fun bind(statement: SQLiteStatement, entity: CallInfoState) {
+      statement.bindText(1, entity.number)
       if (entity.name == null) {
         statement.bindNull(2)
       }
       else {
-        statement.J(2, entity.name)
+        statement.bindText(2, entity.name)
       }
       // A null contactUri becomes an empty string, not NULL, so column 3 never receives SQL NULL.
       // findProfile then parses that empty string instead of returning a null Uri.
@@ -32,19 +32,19 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : Director
         statement.bindNull(3)
       }
       else {
-        statement.J(3, _tmpContactUri)
+        statement.bindText(3, _tmpContactUri)
       }
       if (entity.directoryType == null) {
         statement.bindNull(4)
       }
       else {
-        statement.J(4, entity.directoryType)
+        statement.bindText(4, entity.directoryType)
       }
       if (entity.directoryName == null) {
         statement.bindNull(5)
       }
       else {
-        statement.J(5, entity.directoryName)
+        statement.bindText(5, entity.directoryName)
       }
       // As with contactUri, a null photoUri is stored as an empty string.
       val _tmpPhotoUri: String? = entity.photoUri?.toString() ?: ""
@@ -52,126 +52,126 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: x_2) : Director
         statement.bindNull(6)
       }
       else {
-        statement.J(6, _tmpPhotoUri)
+        statement.bindText(6, _tmpPhotoUri)
       }
       if (entity.phones == null) {
         statement.bindNull(7)
       }
       else {
-        statement.J(7, entity.phones)
+        statement.bindText(7, entity.phones)
       }
       if (entity.emails == null) {
         statement.bindNull(8)
       }
       else {
-        statement.J(8, entity.emails)
+        statement.bindText(8, entity.emails)
       }
       if (entity.locations == null) {
         statement.bindNull(9)
       }
       else {
-        statement.J(9, entity.locations)
+        statement.bindText(9, entity.locations)
       }
       if (entity.title == null) {
         statement.bindNull(10)
       }
       else {
-        statement.J(10, entity.title)
+        statement.bindText(10, entity.title)
       }
       if (entity.company == null) {
         statement.bindNull(11)
       }
       else {
-        statement.J(11, entity.company)
+        statement.bindText(11, entity.company)
       }
       statement.bindLong(12, entity.updTime)
       if (entity.firstName == null) {
         statement.bindNull(13)
       }
       else {
-        statement.J(13, entity.firstName)
+        statement.bindText(13, entity.firstName)
       }
       if (entity.lastName == null) {
         statement.bindNull(14)
       }
       else {
-        statement.J(14, entity.lastName)
+        statement.bindText(14, entity.lastName)
       }
     }
 
     // INSERT OR REPLACE lets saveProfile overwrite a row that clashes on a unique key instead of
     // failing.
-    public override fun b(): String =
+    public override fun createQuery(): String =
         "INSERT OR REPLACE INTO `external_profile_table` (`id`,`mName`,`mContactUri`,`mDirectoryType`,`mDirectoryName`,`photo_uri`,`phones`,`emails`,`locations`,`title`,`company`,`upd_time`,`first_name`,`last_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
   }
 
   public override fun removeNumber(number: String) {
     val _action = ReportStateObserver(number, 1)
-    c_2.c(__db, false, true, _action)
+    performBlocking(__db, false, true, _action)
   }
 
   public override fun saveProfile(status: CallInfoState) {
     val _action = BillPdfAction(1, this, status)
-    c_2.c(__db, false, true, _action)
+    performBlocking(__db, false, true, _action)
   }
 
   /**
    * Returns null from the query block when no row has this id.
    */
-  public override fun findProfile(id: String?): f0_2? =
-      __db.j().b(arrayOf("external_profile_table"), false) { _connection: b_2 ->
-        val _stmt: d_2 = _connection.g1("SELECT * FROM external_profile_table WHERE id = ? ORDER BY id")
+  public override fun findProfile(id: String?): LiveData<CallInfoState?>? =
+      __db.invalidationTracker.createLiveData(arrayOf("external_profile_table"), false) { _connection: SQLiteConnection ->
+        val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM external_profile_table WHERE id = ? ORDER BY id")
         try {
           // A null id throws NullPointerException here, inside the try, so the statement is still
           // closed by the finally block.
-          _stmt.J(1, id!!)
+          _stmt.bindText(1, id!!)
           // Column indices are looked up by name, so SELECT * may return the columns in any order.
-          val _cursorIndexOfNumber: Int = m_2.d(_stmt, "id")
-          val _cursorIndexOfName: Int = m_2.d(_stmt, "mName")
-          val _cursorIndexOfContactUri: Int = m_2.d(_stmt, "mContactUri")
-          val _cursorIndexOfDirectoryType: Int = m_2.d(_stmt, "mDirectoryType")
-          val _cursorIndexOfDirectoryName: Int = m_2.d(_stmt, "mDirectoryName")
-          val _cursorIndexOfPhotoUri: Int = m_2.d(_stmt, "photo_uri")
-          val _cursorIndexOfPhones: Int = m_2.d(_stmt, "phones")
-          val _cursorIndexOfEmails: Int = m_2.d(_stmt, "emails")
-          val _cursorIndexOfLocations: Int = m_2.d(_stmt, "locations")
-          val _cursorIndexOfTitle: Int = m_2.d(_stmt, "title")
-          val _cursorIndexOfCompany: Int = m_2.d(_stmt, "company")
-          val _cursorIndexOfUpdTime: Int = m_2.d(_stmt, "upd_time")
-          val _cursorIndexOfFirstName: Int = m_2.d(_stmt, "first_name")
-          val _cursorIndexOfLastName: Int = m_2.d(_stmt, "last_name")
+          val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_stmt, "mName")
+          val _cursorIndexOfContactUri: Int = getColumnIndexOrThrow(_stmt, "mContactUri")
+          val _cursorIndexOfDirectoryType: Int = getColumnIndexOrThrow(_stmt, "mDirectoryType")
+          val _cursorIndexOfDirectoryName: Int = getColumnIndexOrThrow(_stmt, "mDirectoryName")
+          val _cursorIndexOfPhotoUri: Int = getColumnIndexOrThrow(_stmt, "photo_uri")
+          val _cursorIndexOfPhones: Int = getColumnIndexOrThrow(_stmt, "phones")
+          val _cursorIndexOfEmails: Int = getColumnIndexOrThrow(_stmt, "emails")
+          val _cursorIndexOfLocations: Int = getColumnIndexOrThrow(_stmt, "locations")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+          val _cursorIndexOfCompany: Int = getColumnIndexOrThrow(_stmt, "company")
+          val _cursorIndexOfUpdTime: Int = getColumnIndexOrThrow(_stmt, "upd_time")
+          val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_stmt, "first_name")
+          val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_stmt, "last_name")
           val _result: CallInfoState?
           // Only the first matching row is read.
-          if (_stmt.d1()) {
+          if (_stmt.step()) {
             // id is read as a non-null String with no isNull check.
-            val _tmpNumber: String = _stmt.U0(_cursorIndexOfNumber)
-            val _tmpName: String? = if (_stmt.isNull(_cursorIndexOfName)) null else _stmt.U0(_cursorIndexOfName)
+            val _tmpNumber: String = _stmt.getText(_cursorIndexOfNumber)
+            val _tmpName: String? = if (_stmt.isNull(_cursorIndexOfName)) null else _stmt.getText(_cursorIndexOfName)
             val _tmpContactUriText: String? =
-                if (_stmt.isNull(_cursorIndexOfContactUri)) null else _stmt.U0(_cursorIndexOfContactUri)
+                if (_stmt.isNull(_cursorIndexOfContactUri)) null else _stmt.getText(_cursorIndexOfContactUri)
             // Only a stored NULL yields a null Uri. Any other text, including an empty string,
             // goes through Uri.parse.
             val _tmpContactUri: Uri? = if (_tmpContactUriText == null) null else Uri.parse(_tmpContactUriText)
             val _tmpDirectoryType: String? =
-                if (_stmt.isNull(_cursorIndexOfDirectoryType)) null else _stmt.U0(_cursorIndexOfDirectoryType)
+                if (_stmt.isNull(_cursorIndexOfDirectoryType)) null else _stmt.getText(_cursorIndexOfDirectoryType)
             val _tmpDirectoryName: String? =
-                if (_stmt.isNull(_cursorIndexOfDirectoryName)) null else _stmt.U0(_cursorIndexOfDirectoryName)
+                if (_stmt.isNull(_cursorIndexOfDirectoryName)) null else _stmt.getText(_cursorIndexOfDirectoryName)
             val _tmpPhotoUriText: String? =
-                if (_stmt.isNull(_cursorIndexOfPhotoUri)) null else _stmt.U0(_cursorIndexOfPhotoUri)
+                if (_stmt.isNull(_cursorIndexOfPhotoUri)) null else _stmt.getText(_cursorIndexOfPhotoUri)
             val _tmpPhotoUri: Uri? = if (_tmpPhotoUriText == null) null else Uri.parse(_tmpPhotoUriText)
-            val _tmpPhones: String? = if (_stmt.isNull(_cursorIndexOfPhones)) null else _stmt.U0(_cursorIndexOfPhones)
-            val _tmpEmails: String? = if (_stmt.isNull(_cursorIndexOfEmails)) null else _stmt.U0(_cursorIndexOfEmails)
+            val _tmpPhones: String? = if (_stmt.isNull(_cursorIndexOfPhones)) null else _stmt.getText(_cursorIndexOfPhones)
+            val _tmpEmails: String? = if (_stmt.isNull(_cursorIndexOfEmails)) null else _stmt.getText(_cursorIndexOfEmails)
             val _tmpLocations: String? =
-                if (_stmt.isNull(_cursorIndexOfLocations)) null else _stmt.U0(_cursorIndexOfLocations)
-            val _tmpTitle: String? = if (_stmt.isNull(_cursorIndexOfTitle)) null else _stmt.U0(_cursorIndexOfTitle)
+                if (_stmt.isNull(_cursorIndexOfLocations)) null else _stmt.getText(_cursorIndexOfLocations)
+            val _tmpTitle: String? = if (_stmt.isNull(_cursorIndexOfTitle)) null else _stmt.getText(_cursorIndexOfTitle)
             val _tmpCompany: String? =
-                if (_stmt.isNull(_cursorIndexOfCompany)) null else _stmt.U0(_cursorIndexOfCompany)
+                if (_stmt.isNull(_cursorIndexOfCompany)) null else _stmt.getText(_cursorIndexOfCompany)
             // upd_time is read with getLong and no isNull check, matching the non-null Long bound
             // on insert.
             val _tmpUpdTime: Long = _stmt.getLong(_cursorIndexOfUpdTime)
             val _tmpFirstName: String? =
-                if (_stmt.isNull(_cursorIndexOfFirstName)) null else _stmt.U0(_cursorIndexOfFirstName)
+                if (_stmt.isNull(_cursorIndexOfFirstName)) null else _stmt.getText(_cursorIndexOfFirstName)
             val _tmpLastName: String? =
-                if (_stmt.isNull(_cursorIndexOfLastName)) null else _stmt.U0(_cursorIndexOfLastName)
+                if (_stmt.isNull(_cursorIndexOfLastName)) null else _stmt.getText(_cursorIndexOfLastName)
             _result = CallInfoState(_tmpNumber, _tmpName, _tmpContactUri, _tmpDirectoryType, _tmpDirectoryName,
                 _tmpPhotoUri, _tmpPhones, _tmpEmails, _tmpLocations, _tmpTitle, _tmpCompany, _tmpUpdTime,
                 _tmpFirstName, _tmpLastName)

@@ -21,6 +21,15 @@ import java.util.Objects;
  * Reads and writes premium number records.
  */
 public final class PremiumNumberStore {
+    public String getTableName() {
+        return "premium_number_table";
+    }
+
+    /** The columns of PremiumNumberColumnsV2, keyed by phone_number. */
+    public String getTableCreate() {
+        return "CREATE TABLE premium_number_table (id INTEGER PRIMARY KEY AUTOINCREMENT,phone_number TEXT,last_update_time LONG,is_premium INTEGER,is_for_france INTEGER,tariff TEXT,editor TEXT,category TEXT,color TEXT,op_call_charged REAL,prices_slices TEXT,prices_per_slice TEXT,fixed_fee_slices TEXT,fixed_fees_per_slice TEXT,increment_cost INTEGER DEFAULT 0,type TEXT,currency TEXT);";
+    }
+
 
     /**
      * Column names of premium_number_table as written by save. Adds increment_cost and type to the
@@ -258,7 +267,7 @@ public final class PremiumNumberStore {
             Objects.toString(premiumStatusEntity);
             // Runs later on the shared write executor, after the SQLite commit, so the Room copy
             // can briefly lag the table.
-            CallLogRoomDatabase.databaseWriteExecutor.execute(new UpdateEntityTask(blockingRepository, premiumStatusEntity));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(new PremiumStatusUpdateTask(blockingRepository, premiumStatusEntity));
         }
 
     }

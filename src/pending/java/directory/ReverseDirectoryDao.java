@@ -21,6 +21,15 @@ import java.util.HashMap;
  */
 @SuppressLint("Range")
 public final class ReverseDirectoryDao {
+    public String getTableName() {
+        return "reverse_directory_table";
+    }
+
+    /** Same columns as the local reverse directory list (DatabaseHelper), keyed by phone_number. */
+    public String getTableCreate() {
+        return "CREATE TABLE reverse_directory_table (id INTEGER PRIMARY KEY AUTOINCREMENT,phone_number TEXT,name TEXT,street TEXT,zip_code TEXT,city TEXT,category TEXT,normalized_category TEXT DEFAULT 'UNKNOWN',is_business INTEGER,is_person INTEGER DEFAULT 0,is_caller_presentation INTEGER DEFAULT 0,provider TEXT,provider_icon_url TEXT,last_update_time LONG,modified_by_user INTEGER DEFAULT 0,small_profile_image_url TEXT DEFAULT NULL,medium_profile_image_url TEXT DEFAULT NULL,reason_for_call TEXT DEFAULT NULL,square_logo TEXT DEFAULT NULL,avatar_logo TEXT DEFAULT NULL);";
+    }
+
     /**
      * Volatile so the double-checked lock in getInstance publishes a fully constructed instance.
      */
@@ -143,10 +152,10 @@ public final class ReverseDirectoryDao {
 
         // Save local number
         NumberedEntry numberedEntry = new NumberedEntry(normalizedPhoneNumber, reverseDirectoryEntry);
-        String localPhoneNumber = numberedEntry.normalizedPhoneNumber.formattedNumber;
+        String localPhoneNumber = numberedEntry.number.formattedNumber;
         ContentValues localValues = LocalDirectoryReader.toContentValues(localPhoneNumber, numberedEntry);
-        // Serializes writes to the local table with LocalDirectoryReader through its shared LOCK.
-        synchronized (LocalDirectoryReader.LOCK) {
+        // Serializes writes to the local table with LocalDirectoryReader through its shared lock.
+        synchronized (LocalDirectoryReader.lock) {
             SQLiteDatabase localDb = DatabaseHelper.getInstance(context).getWritableDatabase();
             localDb.beginTransaction();
 
@@ -190,7 +199,7 @@ public final class ReverseDirectoryDao {
             );
 
             BlockingRepository repository = BlockingRepository.getInstance();
-            CallLogRoomDatabase.databaseWriteExecutor.execute(new SaveDirectoryStatusTask(repository, entity));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(new SaveStatusTask(repository, entity));
         }
 
     }
@@ -215,7 +224,7 @@ public final class ReverseDirectoryDao {
 
         if (dbHelper != null) {
             BlockingRepository repository = BlockingRepository.getInstance();
-            CallLogRoomDatabase.databaseWriteExecutor.execute(new ClearDirectoryStatusTask(repository, phoneNumber));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(new ClearStatusTask(repository, phoneNumber));
         }
     }
 

@@ -12,6 +12,7 @@ import app.lookup.NormalizedPhoneNumber;
 import app.telemarketing.CallLegality;
 import spam.SpamCategory;
 import spam.SpamInfo;
+import spam.SpamStatus;
 import spam.StatusParser;
 
 import java.util.ArrayList;
@@ -23,6 +24,15 @@ import java.util.List;
  * copy into the status table.
  */
 public final class SpamDao {
+    public String getTableName() {
+        return "spam_table";
+    }
+
+    /** The columns SpamDao reads and writes (COLUMNS), keyed by phone_number. */
+    public String getTableCreate() {
+        return "CREATE TABLE spam_table (id INTEGER PRIMARY KEY AUTOINCREMENT,phone_number TEXT,is_spam INTEGER,is_user_choice INTEGER,main_spam_time TEXT,positive_votes INTEGER,negative_votes INTEGER,positive_33700_votes INTEGER,positive_top_appelant INTEGER,positive_stop_secret INTEGER,category_telemarketing REAL,category_scam REAL,category_acceptable REAL,range_type INTEGER DEFAULT 0,summary TEXT DEFAULT NULL,last_update_time LONG);";
+    }
+
     
     /**
      * getByUserChoice reads indices 4 to 14 of this array by position, so reordering it changes
@@ -132,7 +142,7 @@ public final class SpamDao {
         // leaves its column out of values, so an update keeps that column's previous value.
         if (spamTypes != null) {
             for (SpamCategory spamCategory : spamTypes) {
-                StatusParser.StatusType type = StatusParser.parseStatus(spamCategory.type);
+                SpamStatus type = StatusParser.parseStatus(spamCategory.type);
                 switch (type) {
                     case SCAM:
                         values.put("category_scam", spamCategory.ratio);
@@ -180,7 +190,7 @@ public final class SpamDao {
             if (catlist != null) {
                 // If several categories parse to the same type, the last one in the list wins.
                 for (SpamCategory cat : catlist) {
-                    StatusParser.StatusType type1 = StatusParser.parseStatus(cat.type);
+                    SpamStatus type1 = StatusParser.parseStatus(cat.type);
                     switch (type1){
                         case SCAM:
                             scam = cat.ratio;
@@ -211,7 +221,7 @@ public final class SpamDao {
 
             BlockingRepository repository = BlockingRepository.getInstance();
             // Queued on the shared write executor, so it completes after save returns.
-            CallLogRoomDatabase.databaseWriteExecutor.execute(new SaveSpamStatusTask(repository, entity));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(new SpamStatusUpdateTask(repository, entity));
         }
 
     }
@@ -235,7 +245,7 @@ public final class SpamDao {
 
         if (dbHelper != null) {
             BlockingRepository repository = BlockingRepository.getInstance();
-            CallLogRoomDatabase.databaseWriteExecutor.execute(new RemoveSpamStatusTask(repository, normalizedPhoneNumber.formattedNumber));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(() -> repository.spamStatusDao.deleteByNumber(normalizedPhoneNumber.formattedNumber));
         }
     }
 

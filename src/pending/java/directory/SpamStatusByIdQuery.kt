@@ -1,44 +1,44 @@
 package directory
 
-import app.db.sqlite.m_2
+import androidx.room.util.getColumnIndexOrThrow
 import spam.SpamStatus
-import v6.b_2
-import v6.d_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Loads the spam_table row whose id equals spamId, or null when there is none.
  */
-@Suppress("ClassName", "LocalVariableName") public class SpamStatusByIdQuery(val spamId: String) : (b_2) -> SpamStatusEntity? {
-    public override operator fun invoke(_connection: b_2): SpamStatusEntity? {
+@Suppress("ClassName", "LocalVariableName") public class SpamStatusByIdQuery(val spamId: String) : (SQLiteConnection) -> SpamStatusEntity? {
+    public override operator fun invoke(_connection: SQLiteConnection): SpamStatusEntity? {
         // id is the primary key, so at most one row can match and ORDER BY does not change the
         // result.
         val _sql: String = "SELECT * FROM spam_table WHERE id= ? ORDER BY id"
-        val _stmt: d_2 = _connection.g1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             // Bind positions start at 1, matching the single placeholder.
-            _stmt.J(_argIndex, spamId)
-            val _cursorIndexOfId: Int = m_2.d(_stmt, "id")
-            val _cursorIndexOfType: Int = m_2.d(_stmt, "type")
-            val _cursorIndexOfMIsSpam: Int = m_2.d(_stmt, "mIsSpam")
-            val _cursorIndexOfMPositiveVotes: Int = m_2.d(_stmt, "mPositiveVotes")
-            val _cursorIndexOfMNegativeVotes: Int = m_2.d(_stmt, "mNegativeVotes")
-            val _cursorIndexOfMPositive33700Votes: Int = m_2.d(_stmt, "mPositive33700Votes")
-            val _cursorIndexOfMPositiveTopAppelant: Int = m_2.d(_stmt, "mPositiveTopAppelant")
-            val _cursorIndexOfMPositiveStopSecret: Int = m_2.d(_stmt, "mPositiveStopSecret")
-            val _cursorIndexOfUserChoice: Int = m_2.d(_stmt, "user_choice")
-            val _cursorIndexOfMCategoryTelemarketing: Int = m_2.d(_stmt, "mCategoryTelemarketing")
-            val _cursorIndexOfMCategoryScam: Int = m_2.d(_stmt, "mCategoryScam")
-            val _cursorIndexOfMCategoryAcceptable: Int = m_2.d(_stmt, "mCategoryAcceptable")
-            val _cursorIndexOfLastUpd: Int = m_2.d(_stmt, "last_upd")
+            _stmt.bindText(_argIndex, spamId)
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+            val _cursorIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+            val _cursorIndexOfMIsSpam: Int = getColumnIndexOrThrow(_stmt, "mIsSpam")
+            val _cursorIndexOfMPositiveVotes: Int = getColumnIndexOrThrow(_stmt, "mPositiveVotes")
+            val _cursorIndexOfMNegativeVotes: Int = getColumnIndexOrThrow(_stmt, "mNegativeVotes")
+            val _cursorIndexOfMPositive33700Votes: Int = getColumnIndexOrThrow(_stmt, "mPositive33700Votes")
+            val _cursorIndexOfMPositiveTopAppelant: Int = getColumnIndexOrThrow(_stmt, "mPositiveTopAppelant")
+            val _cursorIndexOfMPositiveStopSecret: Int = getColumnIndexOrThrow(_stmt, "mPositiveStopSecret")
+            val _cursorIndexOfUserChoice: Int = getColumnIndexOrThrow(_stmt, "user_choice")
+            val _cursorIndexOfMCategoryTelemarketing: Int = getColumnIndexOrThrow(_stmt, "mCategoryTelemarketing")
+            val _cursorIndexOfMCategoryScam: Int = getColumnIndexOrThrow(_stmt, "mCategoryScam")
+            val _cursorIndexOfMCategoryAcceptable: Int = getColumnIndexOrThrow(_stmt, "mCategoryAcceptable")
+            val _cursorIndexOfLastUpd: Int = getColumnIndexOrThrow(_stmt, "last_upd")
             val _result: SpamStatusEntity?
-            if (_stmt.d1()) {
+            if (_stmt.step()) {
                 val _tmpId: String
-                _tmpId = _stmt.U0(_cursorIndexOfId)
+                _tmpId = _stmt.getText(_cursorIndexOfId)
                 val _tmpType: SpamStatus
                 // type is stored as an integer and mapped back through
-                // SpamStatus.fromIntToSpamType.
-                _tmpType = SpamStatus.fromIntToSpamType(_stmt.getLong(_cursorIndexOfType).toInt())
+                // SpamStatus.fromCode.
+                _tmpType = SpamStatus.fromCode(_stmt.getLong(_cursorIndexOfType).toInt())
                 val _tmpMIsSpam: Boolean
                 val _tmp: Int
                 _tmp = _stmt.getLong(_cursorIndexOfMIsSpam).toInt()

@@ -13,7 +13,7 @@ public interface SpamStatusDao {
     void insert(@NotNull SpamStatusEntity entity);
 
     @Nullable
-    LiveData findByNumber(@Nullable String number);
+    LiveData<SpamStatusEntity> findByNumber(@Nullable String number);
 
     void deleteByNumber(@NotNull String number);
 }

@@ -3,10 +3,10 @@ package directory
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
- * Inserts one DirectoryUpdate through the owner's insert adapter on this connection.
+ * Inserts one SpamStatusEntity through the owner's insert adapter on this connection.
  */
-class TypedEntryWriter(val owner : CallLogDao, val entry: DirectoryUpdate) : Function1<DatabaseConnection,Unit> {
-    override fun invoke(connection: sqlite.DatabaseConnection) {
+class TypedEntryWriter(val owner : SpamDaoImpl, val entry: SpamStatusEntity) : Function1<DatabaseConnection,Unit> {
+    override fun invoke(connection: DatabaseConnection) {
         owner.insertAdapter.insert(connection, entry)
     }
 }

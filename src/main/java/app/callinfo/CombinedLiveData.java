@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function5;
  * Object so that five-argument combiners fit.
  */
 public final class CombinedLiveData<A, B, S> extends MultiSourceLiveData<A, B, Object, Object, Object, S> {
-    public CombinedLiveData(MutableLiveData<A> source1, MutableLiveData<B> source2, LiveData<Object> source3, LiveData<Object> source4, Function5 combiner) {
+    public CombinedLiveData(LiveData<A> source1, MutableLiveData<B> source2, LiveData<Object> source3, LiveData<Object> source4, Function5 combiner) {
         super(source1, source2, source3, source4, null, combiner);
     }
 }

@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
  * passed as null leave their slot null for good.
  */
 open class MultiSourceLiveData<A, B, C, D, E, S>(
-    sourceA: MutableLiveData<A>,
-    sourceB: MutableLiveData<B>,
+    sourceA: LiveData<A>,
+    sourceB: LiveData<B>,
     sourceC: LiveData<C>? = null,
     sourceD: LiveData<D>? = null,
     sourceE: MutableLiveData<E>? = null,

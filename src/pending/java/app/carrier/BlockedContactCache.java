@@ -103,7 +103,7 @@ public final class BlockedContactCache {
         if (!cache.initialized) {
             // Retry when a previous attempt did not start because the user was locked
             Context applicationContext = context.getApplicationContext();
-            if (!cache.loadStarted && UserUnlockState.isUserUnlocked2(applicationContext)) {
+            if (!cache.loadStarted && UserUnlockState.isUserUnlocked(applicationContext)) {
                 LoadCacheTask loadTask = cache.new LoadCacheTask(applicationContext);
                 try {
                     loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -123,7 +123,7 @@ public final class BlockedContactCache {
      */
     public BlockedContactCache(Context context) {
         // Start loading only when the user is unlocked
-        if (UserUnlockState.isUserUnlocked2(context) && !loadStarted && UserUnlockState.isUserUnlocked2(context)) {
+        if (UserUnlockState.isUserUnlocked(context) && !loadStarted && UserUnlockState.isUserUnlocked(context)) {
             LoadCacheTask loadTask = new LoadCacheTask(context);
             try {
                 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -277,7 +277,7 @@ public final class BlockedContactCache {
                 if (blocked) {
                     BlockedNumberEntity entity = new BlockedNumberEntity(normalized, cause, System.currentTimeMillis());
                     BlockingRepository repository = BlockingRepository.getInstance();
-                    CallLogRoomDatabase.databaseWriteExecutor.execute(new androidx.fragment.app.b_2(1, repository, entity));
+                    CallLogRoomDatabase.databaseWriteExecutor.execute(() -> repository.blockedNumberDao.insert(entity));
                 } else {
                     BlockingRepository repository = BlockingRepository.getInstance();
                     CallLogRoomDatabase.databaseWriteExecutor.execute(new RemoveFromDaoTask(repository, normalized));

@@ -6,18 +6,24 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Returns null for an empty path or when loading throws.
  */
 public final class GlideImageLoader {
-    public static final ja.g_2 listener = new ja.g_2() {
+    public static final RequestListener<Bitmap> listener = new RequestListener<Bitmap>() {
         @Override
-        public final boolean onLoadFailed(@Nullable t9.s_2 e, Object model, @Nullable com.bumptech.glide.request.target.i_2 target, boolean isFirstResource) {
+        public final boolean onLoadFailed(@Nullable GlideException e, Object model, @Nullable Target<Bitmap> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public final boolean onResourceReady(Object resource, Object model, @Nullable com.bumptech.glide.request.target.i_2 target, @Nullable r9.a_2 dataSource, boolean isFirstResource) {
+        public final boolean onResourceReady(Bitmap resource, Object model, @Nullable Target<Bitmap> target, @Nullable DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     };
@@ -26,11 +32,11 @@ public final class GlideImageLoader {
     public static Bitmap loadBitmap(final Context context, String path) {
         if (!TextUtils.isEmpty(path)) {
             try {
-                return (Bitmap) com.bumptech.glide.b_2.d(context)
-                        .b()
-                        .I(path)
-                        .y(listener)
-                        .J()
+                return Glide.with(context)
+                        .asBitmap()
+                        .load(path)
+                        .listener(listener)
+                        .submit()
                         .get();
             } catch (Exception e) {
                 // Any exception, including interruption, ends in null instead of propagating.

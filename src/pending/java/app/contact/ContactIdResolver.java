@@ -277,7 +277,7 @@ public final class ContactIdResolver {
      * A TreeMap, so iteration order is ascending MCC. That order decides which entry wins when
      * getMccForCountry or getMccForCallingCode meets duplicates.
      */
-    static final class MccTable extends TreeMap<Integer, String[]> {}
+    public static final class MccTable extends TreeMap<Integer, String[]> {}
 
     /**
      * The cache for 'ContactId' instances. Entries are phone strings as keys and corresponding 'ContactId's as values. Note the phone string is

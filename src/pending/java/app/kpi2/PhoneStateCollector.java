@@ -9,7 +9,7 @@ import alerting.util.SignalLevelChangedEvent;
 import app.location.client.LocationClient;
 import app.radio.SimListener;
 import app.radio.SimProvider;
-import app.radio.SubscriptionInfo2;
+import app.radio.SimInfo;
 import app.sim.SimIdentifier;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
@@ -35,7 +35,7 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
     public final SimProvider config;
     
     /** Sim listeners. */
-    public final HashMap<SubscriptionInfo2, SubscriptionEntry> listeners = new HashMap<SubscriptionInfo2, SubscriptionEntry>();
+    public final HashMap<SimInfo, SubscriptionEntry> listeners = new HashMap<SimInfo, SubscriptionEntry>();
     
     /**
      * Call state listener bound to a single subscription.
@@ -46,7 +46,7 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
         public final TelephonyManager manager;
         
         /** Subscription listened. */
-        public final SubscriptionInfo2 subscription;
+        public final SimInfo subscription;
         
         /** Telephony listener. */
         public final PhoneStateListener listener = new PhoneStateListener() {
@@ -56,8 +56,8 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
                 super.onCallStateChanged(state, pPhoneNumber);
                 
                 // Subscriptions without a slot index produce no event.
-                if (subscription.slotIndex != null) {
-                    int sub = subscription.slotIndex;
+                if (subscription.slotNumber != null) {
+                    int sub = subscription.slotNumber;
                     // A missing subscription id is passed as -1.
                     SimIdentifier simId = new SimIdentifier(sub, (subscription.subscriptionId != null) ? subscription.subscriptionId : -1);
                     long timestamp = System.currentTimeMillis();
@@ -93,7 +93,7 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
          * @param subscription Subscription listened.
          * @param manager Telephony manager.
          */
-        public SubscriptionEntry(SubscriptionInfo2 subscription, TelephonyManager manager) {
+        public SubscriptionEntry(SimInfo subscription, TelephonyManager manager) {
             this.subscription = subscription;
             this.manager = manager;
         }
@@ -122,8 +122,8 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
      * disappeared are unregistered before new ones are registered.
      */
     @Override
-    public final synchronized void onSimsChanged(List<SubscriptionInfo2> previous, List<SubscriptionInfo2> current) {
-        for (SubscriptionInfo2 subscription : previous) {
+    public final synchronized void onSimsChanged(List<? extends SimInfo> previous, List<? extends SimInfo> current) {
+        for (SimInfo subscription : previous) {
             if (!containsSubscription(current, subscription)) {
                 // Only subscriptions missing from the current list by subscription id are dropped.
                 // Passing LISTEN_NONE stops call state callbacks for that subscription.
@@ -135,7 +135,7 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
         }
         // Only newly appeared subscriptions get a listener. Subscriptions present in both lists
         // keep their existing entry.
-        for (SubscriptionInfo2 subscription : current) {
+        for (SimInfo subscription : current) {
             if (!containsSubscription(previous, subscription)) {
                 TelephonyManager manager = telephonyManager;
                 // getSystemService may return null, and in that case no listener is registered.
@@ -188,9 +188,9 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
      * @param subscription Subscription information.
      * @return {@code true} if the provided list contains the specified subscription information.
      */
-    public static boolean containsSubscription(List<SubscriptionInfo2> list, SubscriptionInfo2 subscription)
+    public static boolean containsSubscription(List<? extends SimInfo> list, SimInfo subscription)
     {
-        for (SubscriptionInfo2 candidate : list) {
+        for (SimInfo candidate : list) {
             // Subscriptions match on subscription id only, so ids 3 and 3 match even if other
             // fields differ. Two null ids also match. An empty list never matches.
             if ((candidate.subscriptionId == subscription.subscriptionId) || ((candidate.subscriptionId != null) && candidate.subscriptionId.equals(subscription.subscriptionId))) {

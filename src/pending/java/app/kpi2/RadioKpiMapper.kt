@@ -219,7 +219,7 @@ class RadioKpiMapper(
                             // one of the authorizedBands of some plugin after toBand().
                             if (radioPlugins.isEmpty()
                                 || radioPlugins.any { velveDexPlugin: VelveDexPlugin ->
-                                    velveDexPlugin.authorizedBands.map { it.toBand() }
+                                    velveDexPlugin.authorizedBands.map { it.band }
                                         .contains(this)
                                 }
                             ) {

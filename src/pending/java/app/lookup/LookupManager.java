@@ -36,6 +36,7 @@ import directory.DatabaseHelper;
 import directory.DirectoryColumns;
 import directory.LocalDirectoryReader;
 import directory.PremiumNumberStore;
+import directory.RangeTypeSeeder;
 import directory.ReverseDirectoryDao;
 import directory.SpamDao;
 
@@ -186,7 +187,7 @@ public final class LookupManager {
             return null;
         }
         reverseEntry = MultiServiceManager.instance.isReverseDirectoryEnabled() ? getReverseEntry(normalizedPhoneNumber, TimerPrefs.instance.reverseDirectoryRelevantTime, true) : null;
-        if (reverseEntry != null && TextUtils.isEmpty(reverseEntry.displayName)) {
+        if (reverseEntry != null && TextUtils.isEmpty(reverseEntry.name)) {
             reverseEntry = null;
         }
         if (reverseEntry != null) {
@@ -195,8 +196,8 @@ public final class LookupManager {
         String str2 = normalizedPhoneNumber.formattedNumber;
         Object obj = this.localDirectoryCache.get(str2);
         Object obj2 = lock;
-        if (obj instanceof NumberedReverseDirectoryEntry) {
-            localEntry = (NumberedReverseDirectoryEntry) obj;
+        if (obj instanceof NumberedEntry) {
+            localEntry = (NumberedEntry) obj;
             // Stale when older than lrdRelevantTime. For example, with a 7-day window, an entry
             // updated 8 days ago is replaced by the marker and null is returned.
             if (localEntry.lastUpdateTime < System.currentTimeMillis() - TimerPrefs.instance.lrdRelevantTime) {
@@ -212,9 +213,9 @@ public final class LookupManager {
             // Holds LocalDirectoryReader.lock so this read does not interleave with other code
             // holding that lock.
             synchronized (LocalDirectoryReader.lock) {
-                Cursor query = DatabaseHelper.getInstance(this.context).getReadableDatabase().query("local_reverse_directory_list_table", ReverseDirectoryDao.Columns.projection, "phone_number=? AND last_update_time > ?", selectionArgs, null, null, null);
+                Cursor query = DatabaseHelper.getInstance(this.context).getReadableDatabase().query("local_reverse_directory_list_table", ReverseDirectoryDao.ReverseDirectoryColumns.COLUMNS, "phone_number=? AND last_update_time > ?", selectionArgs, null, null, null);
                 try {
-                    localEntry = (NumberedReverseDirectoryEntry) LocalDirectoryReader.readEntries(query).get(number);
+                    localEntry = (NumberedEntry) LocalDirectoryReader.readEntries(query).get(number);
                 } catch (Throwable th) {
                     if (query != null) {
                         try {
@@ -238,7 +239,7 @@ public final class LookupManager {
             localEntry = null;
         }
         // An entry with an empty display name stays cached but is reported as absent.
-        return (localEntry == null || !TextUtils.isEmpty(localEntry.displayName)) ? localEntry : null;
+        return (localEntry == null || !TextUtils.isEmpty(localEntry.name)) ? localEntry : null;
     }
 
     /**
@@ -572,10 +573,10 @@ public final class LookupManager {
             ReverseDirectoryDao reverseDirectoryDao = ReverseDirectoryDao.getInstance();
             long reverseDirectoryRelevantTime = timerPrefs.reverseDirectoryRelevantTime;
             Cursor query = DatabaseHelper.getInstance(this.context).getReadableDatabase()
-                    .query("reverse_directory_table", ReverseDirectoryDao.Columns.projection, null, null, null, null, null);
+                    .query("reverse_directory_table", ReverseDirectoryDao.ReverseDirectoryColumns.COLUMNS, null, null, null, null, null);
             HashMap reverseEntries;
             try {
-                reverseEntries = ReverseDirectoryDao.readAll(query);
+                reverseEntries = ReverseDirectoryDao.entriesFromCursor(query);
             } catch (Throwable th) {
                 if (query != null) {
                     try {
@@ -607,13 +608,13 @@ public final class LookupManager {
             LookupManager.this.premiumCache.clear();
             PremiumNumberStore premiumNumberStore = PremiumNumberStore.getInstance();
             Cursor query2 = DatabaseHelper.getInstance(this.context).getReadableDatabase()
-                    .query("premium_number_table", PremiumNumberStore.Columns.projection, null, null, null, null, null);
+                    .query("premium_number_table", PremiumNumberStore.PremiumNumberColumnsV2.COLUMNS, null, null, null, null, null);
             Map premiumEntries;
             try {
                 if (query2 == null) {
                     premiumEntries = new HashMap();
                 } else {
-                    premiumEntries = PremiumNumberStore.readAll(query2);
+                    premiumEntries = PremiumNumberStore.readPremiumNumbers(query2);
                 }
             } catch (Throwable th) {
                 if (query2 != null) {

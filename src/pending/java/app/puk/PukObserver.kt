@@ -14,7 +14,7 @@ class PukObserver(private val fragment: PukFragment) : Function1<ApiResult<PukMa
                 fragment.showContent()
             }
         } else if (puk is ApiResult.Failure) {
-            fragment.showError(puk.throwable)
+            fragment.showError(puk.cause)
         }
     }
 }

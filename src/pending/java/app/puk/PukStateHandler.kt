@@ -10,6 +10,7 @@ import com.orange.care.equipment.model.Equipment
 class PukStateHandler(private val fragment: PukFragment) : Function1<ApiResult<*>, Unit> {
     override fun invoke(result: ApiResult<*>) {
         when (result) {
+            is ApiResult.Loading -> {}
             is ApiResult.Empty -> fragment.setContentShown(false, true)
             is ApiResult.Success<*> -> {
                 fragment.equipment = result.data as Equipment
@@ -20,7 +21,7 @@ class PukStateHandler(private val fragment: PukFragment) : Function1<ApiResult<*
                 }
             }
             is ApiResult.Failure -> {
-                fragment.showError(result.throwable)
+                fragment.showError(result.cause)
                 return
             }
         }

@@ -21,12 +21,12 @@ public final class LaunchDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch(which){
             case DialogInterface.BUTTON_POSITIVE:
-                if(AppServices.getInstance().primaryStore != null) { ResourceLookup lookup = AppServices.getInstance().secondaryStore.resourceLookup; }
+                if(AppServices.getInstance().primaryStore != null) { ResourceLookup lookup = AppServices.getInstance().secondaryStore.getIconProvider(); }
                 activity.startTestRunning();
                 break;
 
             case DialogInterface.BUTTON_NEGATIVE:
-                if(AppServices.getInstance().primaryStore != null) { ResourceLookup lookup = AppServices.getInstance().secondaryStore.resourceLookup; }
+                if(AppServices.getInstance().primaryStore != null) { ResourceLookup lookup = AppServices.getInstance().secondaryStore.getIconProvider(); }
         }
     }
 }

@@ -14,7 +14,7 @@ public final class PedagoInfoClickListener implements View.OnClickListener {
         // The click is tracked only when the secondary store exists; otherwise the click has no
         // effect.
         if(AppServices.getInstance().secondaryStore != null) {
-            ResourceLookup lookup = AppServices.getInstance().secondaryStore.resourceLookup;
+            ResourceLookup lookup = AppServices.getInstance().secondaryStore.getIconProvider();
             AnalyticsTracker.trackEvent(496, "icone",
                     "info_pedago", "resultat_test_debit", "test_debit", null, null, null);
         }

@@ -52,7 +52,7 @@ public final class CallScreeningTask {
 
         final CallLegality rangeType;
         // When the range feature is off, null is passed on to isBlockable and checkSpamAndBlock.
-        if (MultiServiceManager.INSTANCE.isRangeTypeEnabled()) {
+        if (MultiServiceManager.instance.isRangeTypeEnabled()) {
             rangeType = callback.getRangeType(numberResolver);
         } else {
             rangeType = null;

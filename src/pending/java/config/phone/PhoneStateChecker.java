@@ -34,7 +34,7 @@ public final class PhoneStateChecker {
      * used unchecked, so they must be non-null whenever it is set.
      */
     public static void disableMultiService(Context context) {
-        MultiServiceManager multiServiceManager = MultiServiceManager.INSTANCE;
+        MultiServiceManager multiServiceManager = MultiServiceManager.instance;
         AliasConfig aliasConfig = multiServiceManager.aliasConfig;
         PreferenceConfig additionalServiceConfig = multiServiceManager.additionalServiceConfig;
         PreferenceConfig rangeTypeConfig = multiServiceManager.rangeTypeConfig;
@@ -91,7 +91,7 @@ public final class PhoneStateChecker {
      * loading, else 8.
      */
     public static int getConnectionCode(Context context) {
-        MultiServiceManager singleService = MultiServiceManager.INSTANCE;
+        MultiServiceManager singleService = MultiServiceManager.instance;
         PreferenceConfig preferenceConfig = singleService.antispamConfig;
         if (preferenceConfig != null && preferenceConfig.state != PreferenceConfig.Status.DISABLED) {
             int networkState = getNetworkState(context);
@@ -158,7 +158,7 @@ public final class PhoneStateChecker {
                 // The stored time defaults to 0, so a list without a recorded time counts as
                 // stale. For example, now 1,000,000 minus time 400,000 gives 600,000; with a delay
                 // of 500,000 that returns 7.
-                if (System.currentTimeMillis() - prefs.getLong(0L, "time") > TimerPrefs.INSTANCE.topSpamRefreshDelay) {
+                if (System.currentTimeMillis() - prefs.getLong(0L, "time") > TimerPrefs.instance.topSpamRefreshDelay) {
                     return 7;
                 }
                 return 6;
@@ -189,7 +189,7 @@ public final class PhoneStateChecker {
      * getConnectionCode get past its early return.
      */
     public static int getNetworkState(Context context) {
-        PreferenceConfig preferenceConfig = MultiServiceManager.INSTANCE.antispamConfig;
+        PreferenceConfig preferenceConfig = MultiServiceManager.instance.antispamConfig;
         if (preferenceConfig != null && preferenceConfig.isUnavailable()) {
             return 1;
         }

@@ -16,7 +16,7 @@ import android.util.SparseArray;
 
 import app.annotation.Events;
 import app.annotation.RuntimeMethodAnnotation;
-import app.lifecycle.BackgroundEvent;
+import events.BackgroundEvent;
 import events.ForegroundEvent;
 import app.permissions.AppUtils;
 
@@ -281,7 +281,7 @@ public final class NetworkMonitor {
         startMonitoring();
         // NetworkStatus takes its context from the primary store, so the check waits until that
         // store exists.
-        if (AppServices.getInstance() != null && AppServices.getInstance().getPrimaryStore() != null) {
+        if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
             NetworkStatus.getInstance().refreshConnectivityState();
         }
     }

@@ -38,8 +38,8 @@ public final class NetworkStatus {
             NetworkStatus status = new NetworkStatus();
             status.mobileState = status.wifiState = CheckerState.UNKNOWN;
 
-            if (AppServices.getInstance() != null && AppServices.getInstance().getPrimaryStore() != null) {
-                status.context = AppServices.getInstance().getPrimaryStore().getContext().getApplicationContext();
+            if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
+                status.context = AppServices.getInstance().primaryStore.getContext().getApplicationContext();
                 DeviceIdProvider.getInstance(status.context);
             }
             instance = status;

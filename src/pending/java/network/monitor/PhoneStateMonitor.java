@@ -23,7 +23,7 @@ public final class PhoneStateMonitor extends PhoneStateListener {
         monitor.updateNetworkType(networkInfo);
         monitor.updateMobileInfo();
         // Publishing is skipped until the primary store exists, since NetworkStatus depends on it.
-        if (AppServices.getInstance() != null && AppServices.getInstance().getPrimaryStore() != null) {
+        if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
 
             monitor.publishNetworkState();
         }
@@ -33,7 +33,7 @@ public final class PhoneStateMonitor extends PhoneStateListener {
     public final void onServiceStateChanged(ServiceState serviceState) {
         // Republishes the stored state without recomputing it.
         super.onServiceStateChanged(serviceState);
-        if (AppServices.getInstance() != null && AppServices.getInstance().getPrimaryStore() != null) {
+        if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
             monitor.publishNetworkState();
         }
     }

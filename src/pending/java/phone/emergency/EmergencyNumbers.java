@@ -73,7 +73,7 @@ public final class EmergencyNumbers {
 
     public static EmergencyNumber findByCountry(Context context,  String number, String operatorCountry) {
 
-        PreferenceConfig emergencyNumberConfig = MultiServiceManager.getInstance().getEmergencyNumberConfig();
+        PreferenceConfig emergencyNumberConfig = MultiServiceManager.instance.emergencyNumberConfig;
         if (emergencyNumberConfig != null && emergencyNumberConfig.isEnabled()) {
             // A load always stores the two "000" entries, so the map is never empty again and a
             // failed load is not retried.
@@ -233,7 +233,7 @@ public final class EmergencyNumbers {
                 operatorCountry = operator.substring(0, 3);
             }
 
-            PreferenceConfig emergencyNumberConfig = MultiServiceManager.getInstance().getEmergencyNumberConfig();
+            PreferenceConfig emergencyNumberConfig = MultiServiceManager.instance.emergencyNumberConfig;
             // When enabled, fully loaded and the MCC is known, the table alone decides. Even
             // 112/911 can return false here.
             if (emergencyNumberConfig != null && emergencyNumberConfig.isEnabled() && loaded && !TextUtils.isEmpty(operatorCountry)) {

@@ -19,7 +19,7 @@ import app.carrier.GlideImageLoader
 import app.carrier.SimUtils
 import app.util5.AppUtils
 import app.callinfo.CategoryIcons
-import app.callinfo.PairResolver
+import app.contact.ContactInfoResolver
 import app.telemarketing.CallLegality
 import app.contact.ContactInfo2
 import app.lookup.LookupManager
@@ -86,7 +86,7 @@ class AvatarLoadTask(
             d = DrawableLoader.loadDrawable(context, AppUtils.getThemeResourceId(context, R.attr.icon_user_unknown))
         } else {
             // A premium source that is present but not flagged premium is treated as absent.
-            val premiumStatusEntity = if (premiumSource != null && premiumSource.isPremium) premiumSource else null
+            val premiumStatusEntity = if (premiumSource != null && premiumSource.premium) premiumSource else null
             val context = AppHolder.instance.context
 
             val reverseDirectoryEntry = contactLookup?.toEntity()
@@ -94,7 +94,7 @@ class AvatarLoadTask(
             // Search Contacts for photo
             var info: ContactInfo? = null
             if (!number.isNullOrEmpty()) {
-                info = PairResolver.resolve(number, isoCountryCode)
+                info = ContactInfoResolver.lookupContactByNumber(number, isoCountryCode)
             }
             // A resolved number with contactId -1 does not count as a found contact, so the
             // directory photo is still fetched for it.
@@ -102,8 +102,8 @@ class AvatarLoadTask(
             var reverseThumbnail: Bitmap? = null
             // Directory images are only fetched for callers that are not device contacts.
             if (!isContactFound && reverseDirectoryEntry != null) {
-                var photoUrl = reverseDirectoryEntry.photoUrl
-                var thumbnailUrl = reverseDirectoryEntry.thumbnailUrl
+                var photoUrl = reverseDirectoryEntry.mediumProfileImageUrl
+                var thumbnailUrl = reverseDirectoryEntry.smallProfileImageUrl
                 // The first item is the image to request and the second an optional extra one.
                 // High density prefers the thumbnail with the photo as second; otherwise the photo
                 // comes first. If the preferred URL is empty, the other is used alone, for example
@@ -145,7 +145,7 @@ class AvatarLoadTask(
                 // The logo is used when the first URL was empty or the request threw
                 // ExecutionException or InterruptedException.
                 if (!loaded) {
-                    reverseThumbnail = GlideImageLoader.loadBitmap(context, reverseDirectoryEntry.logoUrl)
+                    reverseThumbnail = GlideImageLoader.loadBitmap(context, reverseDirectoryEntry.squareLogoUrl)
                 }
             }
 
@@ -159,7 +159,7 @@ class AvatarLoadTask(
                 val contactInfo2 = ContactInfo2(0)
                 contactInfo2.phoneNumber = info.phoneNumber
                 val number = contactInfo2.phoneNumber
-                contactInfo2.contactNameFromPhoneNumber = info.nameIsPhoneNumber
+                contactInfo2.isContactNameFromPhoneNumber = info.nameIsPhoneNumber
                 contactInfo2.isEmergency = EmergencyNumbers.isEmergencyNumber(context, number)
                 contactInfo2.isVoicemail = SimUtils.isVoicemailNumber(
                     context,
@@ -203,7 +203,7 @@ class AvatarLoadTask(
                             val emergencyNumber = EmergencyNumbers.findEmergencyNumber(context, contactInfo2.phoneNumber)
                             val iconResId = emergencyNumber?.iconResId ?: R.drawable.icn_emergency_generique
                             drawable = drawableCache.getDrawable(context, iconResId)
-                            isRounded = true
+                            rounded = true
                         }
                     } else {
                         val premium = contactInfo2.premiumInfo
@@ -235,16 +235,16 @@ class AvatarLoadTask(
                                     R.drawable.icn_category_premium_full
                                 }
                                 drawable = drawableCache.getDrawable(context, iconResId)
-                                isPadding = true
-                                isRounded = true
+                                padding = true
+                                rounded = true
                             }
                         } else if (contactInfo2.isReverse && reverseInfo != null) {
                             AvatarStyle().apply {
                                 val iconResId = CategoryIcons.getCategoryIcon(reverseInfo)
                                 backgroundColor = context.getColor(R.color.cbrand_02)
                                 drawable = drawableCache.getDrawable(context, iconResId)
-                                isPadding = true
-                                isRounded = true
+                                padding = true
+                                rounded = true
                             }
                         } else if (!contactInfo2.isOutgoing && contactInfo2.externalProfile == null && contactInfo2.reverseInfo == null && contactInfo2.premiumInfo == null) {
                             /*SPAM*/
@@ -259,9 +259,9 @@ class AvatarLoadTask(
                                     // -1 marks "no mapping" for both icon and colour.
                                     iconResId = if (status != null) {
                                         when (status.resolveStatus()) {
-                                            SpamStatus.MALVEILLANT -> R.drawable.icn_category_malicious_full
+                                            SpamStatus.SCAM -> R.drawable.icn_category_malicious_full
                                             SpamStatus.TELEMARKETING -> R.drawable.icn_category_telemarket_full
-                                            SpamStatus.VALIDE -> if (ConfigSource.isLegalDelivery(status, range)) R.drawable.icn_category_arcep_full else R.drawable.icn_category_approved_full
+                                            SpamStatus.ACCEPTABLE -> if (ConfigSource.isLegalDelivery(status, range)) R.drawable.icn_category_arcep_full else R.drawable.icn_category_approved_full
                                             else -> -1
                                         }
                                     } else if (ConfigSource.isLegalDelivery(status, range)) {
@@ -273,9 +273,9 @@ class AvatarLoadTask(
                                     }
                                     bgColorId = if (status != null && status.isSpam) {
                                         when (status.resolveStatus()) {
-                                            SpamStatus.MALVEILLANT -> R.color.cbg_302
+                                            SpamStatus.SCAM -> R.color.cbg_302
                                             SpamStatus.TELEMARKETING -> R.color.cbg_301
-                                            SpamStatus.VALIDE -> if (ConfigSource.isLegalDelivery(status, range)) R.color.cbg_303 else R.color.cbg_300
+                                            SpamStatus.ACCEPTABLE -> if (ConfigSource.isLegalDelivery(status, range)) R.color.cbg_303 else R.color.cbg_300
                                             else -> -1
                                         }
                                     } else if (ConfigSource.isLegalTelemarketing(status, range)) {
@@ -285,7 +285,7 @@ class AvatarLoadTask(
                                     } else {
                                         -1
                                     }
-                                    isRounded = true
+                                    rounded = true
                                     // If either icon or colour is unmapped, the default avatar is
                                     // drawn without padding so the two never mismatch.
                                     if (iconResId == -1 || bgColorId == -1) {
@@ -294,21 +294,21 @@ class AvatarLoadTask(
                                     } else {
                                         backgroundColor = context.getColor(bgColorId)
                                         drawable = drawableCache.getDrawable(context, iconResId)
-                                        isPadding = true
+                                        padding = true
                                     }
                                 }
                             } else {
                                 AvatarStyle().apply {
                                     backgroundColor = context.getColor(R.color.cbrand_02)
                                     drawable = drawableCache.getDrawable(context, R.drawable.icn_avatar_default)
-                                    isRounded = true
+                                    rounded = true
                                 }
                             }
                         } else {
                             AvatarStyle().apply {
                                 backgroundColor = context.getColor(R.color.cbrand_02)
                                 drawable = drawableCache.getDrawable(context, R.drawable.icn_avatar_default)
-                                isRounded = true
+                                rounded = true
                             }
                         }
                     }
@@ -372,7 +372,7 @@ class AvatarLoadTask(
                         // Category names are lowercased with the default locale before lookup. A
                         // missing name looks up "", and an unknown key leaves the category
                         // UNKNOWN.
-                        val category = reverseDirectoryEntry.categoryName?.lowercase(Locale.getDefault()) ?: ""
+                        val category = reverseDirectoryEntry.category?.lowercase(Locale.getDefault()) ?: ""
                         val categoryTypes = ReverseDirectoryEntry.categoryTypes
                         if (categoryTypes.containsKey(category)) {
                             categoryType = categoryTypes[category]
@@ -431,7 +431,7 @@ class AvatarLoadTask(
                 || avatarType == AvatarType.Kind.TYPE_EXTERNAL_PROFILE
                 || avatarType == AvatarType.Kind.TYPE_CONTACT
                 || avatarType == AvatarType.Kind.TYPE_RANGE_TYPE
-                || reverseDirectoryEntry != null && !TextUtils.isEmpty(reverseDirectoryEntry.displayName)
+                || reverseDirectoryEntry != null && !TextUtils.isEmpty(reverseDirectoryEntry.name)
                 || premiumInfo != null && !TextUtils.isEmpty(premiumInfo.editor)
             ) {
                 // Keep
@@ -443,7 +443,7 @@ class AvatarLoadTask(
                 avatarType = AvatarType.Kind.TYPE_SPAM
             }
             // The directory display name is used only when no contact name exists.
-            val name = if (TextUtils.isEmpty(contactNameString) && reverseDirectoryEntry != null) reverseDirectoryEntry.displayName else contactNameString
+            val name = if (TextUtils.isEmpty(contactNameString) && reverseDirectoryEntry != null) reverseDirectoryEntry.name else contactNameString
             val avatarInfo = AvatarInfo().apply {
                 type = avatarType
                 reverseType = categoryType

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.orange.care.antispam.service.AntispamService
+import com.orange.care.antispam.service.NumberBlocker
+import kotlinx.coroutines.Dispatchers
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1UIUtils
 import com.orange.phone.contact.ContactInfo
@@ -23,19 +24,19 @@ import com.orange.phone.database.BlockedNumberEntity
 import com.orange.phone.database.CallLogEntity
 import com.orange.phone.database.CallLogEntity.CallType
 import com.orange.phone.settings.multiservice.MultiServiceManager
-import antispam.CallCardFragment
+import antispam.CallLogFragment
 import app.callinfo.RegionResolver
 import app.callinfo.getPremiumTitle
 import app.callinfo.getReportTitle
-import app.carrier.MccTable
 import common.AppHolder
 import app.lookup.LookupManager
+import app.contact.ContactIdResolver
 import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import app.ui.content.AntispamPhoneCardFragment
 import app.ui.content.ScreeningStore
 import app.util5.AppUtils
-import callbacks.ViewHolderCallback
+import app.disposables.CompositeDisposable
 import databinding.AntispamCallLogItemBinding
 import directory.BlockedCountryEntity
 import directory.CallLogSummary
@@ -50,17 +51,17 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 	var tintEnabled: Boolean = false
 	var numberEntities: List<BlockedNumberEntity>? = null
 	var countryEntities: List<BlockedCountryEntity>? = null
-	var fragment: CallCardFragment? = null
+	var fragment: CallLogFragment? = null
 
 	/**
 	 * Both settings are read once here, so a changed setting only takes effect in a new adapter.
 	 */
 	init {
 		val registry = SettingsRegistry.getInstance()
-		val codec = registry.codec
-		val preferences = registry.preferences
-		blockNotInContacts = BooleanPref.read(preferences, "blockNumbersNotInAddressBook", false, codec)
-		blockAnonymous = BooleanPref.read(preferences, "callBlockAnonymous", false, registry.codec)
+		val listener = registry.listener
+		val preferences = registry.prefs
+		blockNotInContacts = BooleanPref.getBooleanPref(preferences, "blockNumbersNotInAddressBook", false, listener)
+		blockAnonymous = BooleanPref.getBooleanPref(preferences, "callBlockAnonymous", false, registry.listener)
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallLogViewHolder {
@@ -84,21 +85,21 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 		super.onViewDetachedFromWindow(holder)
 		// Drops the holder's pending subscriptions while keeping the container usable
 		val disposables = holder.disposables
-		if (disposables.b) {
+		if (disposables.disposed) {
 			return
 		}
 		// The flag is checked again under the lock because another thread may set it between the
 		// unlocked check and taking the lock; the old value is swapped to null inside the lock and
 		// handed on outside it.
 		val resources = synchronized(disposables) {
-			if (disposables.b) {
+			if (disposables.disposed) {
 				return
 			}
-			val current = disposables.a
-			disposables.a = null
+			val current = disposables.resources
+			disposables.resources = null
 			current
 		}
-		c70.a_2.e(resources)
+		CompositeDisposable.disposeAll(resources)
 	}
 
 	class ItemDiffCallback : DiffUtil.ItemCallback<CallLogSummary>() {
@@ -123,12 +124,12 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 		var contactId: Long = 0
 		var voicemail = false
 		var networkCountryIso: String? = null
-		var callerIdEntry: directory.CallerIdEntity? = null
+		var callerIdEntry: directory.CallInfoState? = null
 		var contactName: String? = null
-		val disposables: c70.a_2 = c70.a_2()
+		val disposables: CompositeDisposable = CompositeDisposable()
 
 		fun bind(
-			fragment: CallCardFragment,
+			fragment: CallLogFragment,
 			item: CallLogSummary,
 			blockNumberEntities: List<BlockedNumberEntity>,
 			blockCountryEntities: List<BlockedCountryEntity>,
@@ -140,9 +141,9 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			// never shows the previous item's icon.
 			binding.cliIconNumberInfoId.visibility = View.INVISIBLE
 
-			val entry: CallLogEntity = item.callLogEntry
+			val entry: CallLogEntity = item.caller
 			mCallLogItem = entry
-			val number = mCallLogItem.number
+			val number = mCallLogItem.tel
 			val networkMcc: String = mCallLogItem.networkMcc
 			// The network MCC selects the ISO country of the call
 			var mcc = -1
@@ -150,12 +151,12 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 				mcc = Integer.parseInt(networkMcc)
 			} catch (_: NumberFormatException) {
 			}
-			val countries = MccTable.countriesByMcc.get(mcc)
+			val countries = ContactIdResolver.mccTable.get(mcc)
 			networkCountryIso = if (countries != null && countries.size != 0) countries[0] else ""
 
 			binding.cliCallNumberId.text = number
 
-			anonymous = mCallLogItem.isAnonymous
+			anonymous = mCallLogItem.isPrivate
 			val callType: CallType = mCallLogItem.type
 			voicemail = mCallLogItem.isVoicemail
 
@@ -204,15 +205,15 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 				iconView.setImageResource(callTypeIcon)
 			}
 
-			val directoryEntries = item.directoryEntries
+			val directoryEntries = item.directoryList
 			val directoryEntry = if (directoryEntries.isEmpty()) null else directoryEntries[0]
-			val premiumStatuses = item.premiumStatuses
+			val premiumStatuses = item.premiumList
 			val premiumStatus = if (premiumStatuses.isEmpty()) null else premiumStatuses[0]
-			val spamStatus = item.spamStatus
+			val spamStatus = item.firstSpam()
 			val lookupManager = LookupManager.getInstance(context)
 			val rangeType = if (MultiServiceManager.instance.isRangeTypeEnabled()) lookupManager.getRangeType(lookupManager.parseNumber(number))
                 else null
-			val callerIds = item.callerIds
+			val callerIds = item.externalProfiles
 			callerIdEntry = if (callerIds.isEmpty()) null else callerIds[0]
 
 			val callLogItem = mCallLogItem
@@ -224,16 +225,16 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			var displayTitle: String? = context.getString(R.string.call_log_item_title_unknown)
 			val appContext = AppHolder.instance.context
 			var titleFound = false
-			if (callLogItem.isAnonymous) {
+			if (callLogItem.isPrivate) {
 				displayTitle = appContext.getString(R.string.call_log_item_title_anonymous)
 				titleFound = true
 			} else if (callLogItem.isVoicemail) {
 				displayTitle = appContext.getString(R.string.generic_phoneNumber_voicemail_label)
 				titleFound = true
 			} else {
-				val phoneNumber = callLogItem.number
+				val phoneNumber = callLogItem.tel
 				val mccCode: String = callLogItem.networkMcc
-				val emergencyInfo = if (phoneNumber == null) null else EmergencyNumbers.findEmergencyNumber(appContext, phoneNumber, mccCode)
+				val emergencyInfo = if (phoneNumber == null) null else EmergencyNumbers.findByCountry(appContext, phoneNumber, mccCode)
 				if (emergencyInfo != null) {
 					displayTitle = emergencyInfo.label
 					titleFound = true
@@ -242,13 +243,13 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			if (!titleFound) {
 				val directoryName = directoryEntry?.name
 				if (directoryEntry == null || TextUtils.isEmpty(directoryName)) {
-					if (premiumStatus != null && premiumStatus.isPremium) {
+					if (premiumStatus != null && premiumStatus.premium) {
 						displayTitle = getPremiumTitle(appContext!!, premiumStatus)
 					} else if (callerId != null && !TextUtils.isEmpty(callerId.name)) {
 						displayTitle = callerId.name
-					} else if (spamStatus != null && spamStatus.isReported && spamStatus.status !== SpamStatus.ACCEPTABLE ||
-						rangeType != null && (rangeType.isPremiumRate() || rangeType.isSpecialRate())) {
-						val spamForReport = spamStatus?.getSpamInfo()
+					} else if (spamStatus != null && spamStatus.userChoice && spamStatus.rangeType !== SpamStatus.ACCEPTABLE ||
+						rangeType != null && (rangeType.isTelemarketing() || rangeType.isDelivery())) {
+						val spamForReport = spamStatus?.toSpamStatus()
 						displayTitle = getReportTitle(appContext!!, spamForReport, rangeType, true)
 					}
 				} else {
@@ -259,14 +260,14 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 
 			// The title is compared by text, so any title equal to the "unknown" string is
 			// replaced when the spam status is acceptable.
-			if (spamStatus?.status === SpamStatus.ACCEPTABLE && displayTitle == context.getString(R.string.call_log_item_title_unknown)) {
+			if (spamStatus?.rangeType === SpamStatus.ACCEPTABLE && displayTitle == context.getString(R.string.call_log_item_title_unknown)) {
 				contactName = context.getString(R.string.phone_card_status_approved)
 			}
 
 			// Blocked calls get the suffix appended to whatever title was chosen.
 			binding.cliTxtNumberInfoId.text = contactName + (if (callType == CallType.BLOCKED) " (bloqu\u00e9)" else "")
 
-			val reasonText = directoryEntry?.description
+			val reasonText = directoryEntry?.reasonForCall
 			val bodyView = binding.cliCallReasonId
 			val empty = TextUtils.isEmpty(reasonText)
 			bodyView.visibility = if (!empty) View.VISIBLE else View.GONE
@@ -275,14 +276,14 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			}
 
 			val numberId: String = mCallLogItem.numberId
-			val emergency = number != null && EmergencyNumbers.findEmergencyNumber(context, number, networkMcc) != null
+			val emergency = number != null && EmergencyNumbers.findByCountry(context, number, networkMcc) != null
 			val anonymousCall = anonymous
-			directoryEntry?.id
-			premiumStatus?.id
+			directoryEntry?.number
+			premiumStatus?.phoneNumber
 
 			// Emergency numbers skip every block check and the not-in-contacts lookup.
 			if (!emergency) {
-				AntispamService(z70.b_2.b)
+				NumberBlocker(Dispatchers.IO)
 				// A number is blocked by its own entry or by its country; anonymous calls follow the setting
 				var blocked = blockAnonymous
 				if (!anonymousCall) {
@@ -313,8 +314,8 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 					val subscribeOn = k70.g_2(blockCheck, ioScheduler)
 					val mainScheduler = b70.a_2.a ?: throw NullPointerException("scheduler == null")
 					val observeOn = subscribeOn.c(mainScheduler)
-					val tracked = k70.b_2(observeOn, e70.b_2(ViewHolderCallback(this, 1)::invoke))
-					tracked.d(i70.e_2(e70.b_2(BlockCheckResultHandler(this, 0)::invoke)))
+					val tracked = k70.b_2(observeOn, e70.b_2(OpenAssistanceLinkAction(this, 0)::invoke))
+					tracked.d(i70.e_2(e70.b_2(ValidateReasonAction(this, 0)::invoke)))
 				}
 			}
 
@@ -332,7 +333,7 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			}
 
 			val networkIsoFinal = networkCountryIso!!
-			val action = CallCardAction(
+			val action = AvatarLoadTask(
 				emergency, number, AppHolder.instance.context, networkMcc, this@CallLogAdapter, callLogId,
 				spamStatus, anonymous, networkIsoFinal, rangeType, directoryEntry, premiumStatus, voicemail, callerIdEntry
 			)
@@ -342,27 +343,27 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			val iconSubscribeOn = k70.g_2(iconSource, ioScheduler)
 			val mainScheduler = b70.a_2.a ?: throw NullPointerException("scheduler == null")
 			val iconObserveOn = iconSubscribeOn.c(mainScheduler)
-			val iconTracked = k70.b_2(iconObserveOn, e70.b_2(IconSubscribeHandler(this)::invoke))
-			iconTracked.d(i70.e_2(e70.b_2(IconResultHandler(this, fragment)::invoke)))
+			val iconTracked = k70.b_2(iconObserveOn, e70.b_2(PhotoCacheCallback(this)::invoke))
+			iconTracked.d(i70.e_2(e70.b_2(DrawableSetter(this, fragment)::invoke)))
 
 			// The number lookup runs only for calls that are neither anonymous nor voicemail.
 			if (isGeneric && number != null) {
-				val lookup = NumberLookupCallable(number, networkCountryIso!!)
+				val lookup = PairCallable(number, networkCountryIso!!)
 				val lookupSource = j70.c_2(lookup)
 				val lookupSubscribeOn = j70.f_2(lookupSource, ioScheduler)
 				val lookupObserveOn = j70.d_2(lookupSubscribeOn, mainScheduler)
-				val onSubscribe = NumberLookupSubscribeHandler(this, 0)
-				val lookupTracked = j70.e_2(lookupObserveOn, NumberLookupSubscribeConsumer(onSubscribe))
-				val onResult = NumberLookupResultHandler(this, 0)
-				lookupTracked.i(j70.b_2(NumberLookupResultConsumer(onResult)))
+				val onSubscribe = OpenAssistanceLinkAction(this, 0)
+				val lookupTracked = j70.e_2(lookupObserveOn, ForwardingConsumer(onSubscribe))
+				val onResult = ContactOrBoutiqueAction(this, 0)
+				lookupTracked.i(j70.b_2(ForwardingHandler(onResult)))
 			}
 
 			binding.cliCallLogItemClickZoneId.setOnClickListener(this)
 
 			// Premium and anonymous rows are made non-clickable. Every other row returns here with
 			// the listener set above.
-			if (premiumStatus == null || !premiumStatus.isPremium) {
-				if (!mCallLogItem.isAnonymous) {
+			if (premiumStatus == null || !premiumStatus.premium) {
+				if (!mCallLogItem.isPrivate) {
 					return
 				}
 			}
@@ -373,7 +374,7 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			contentLayout.setBackground(null)
 		}
 
-		fun setIconDrawable(frag: CallCardFragment, drawable: Drawable?) {
+		fun setIconDrawable(frag: CallLogFragment, drawable: Drawable?) {
 			// Icons are dropped while the fragment is not visible.
 			if (frag.isVisible && drawable != null) {
 				val iconView = binding.cliIconNumberInfoId
@@ -394,31 +395,31 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 		}
 
 		override fun onClick(view: View?) {
-			val number = mCallLogItem.number
+			val number = mCallLogItem.tel
 			val callNumber: String = mCallLogItem.numberId
 			val adapter = this@CallLogAdapter
 			val mNumberEntities: Collection<BlockedNumberEntity> = adapter.numberEntities!!
 			val contactDbItem = mNumberEntities.stream()
-				.filter(NumberIdFilter(callNumber, 0)::invoke).findFirst().orElse(null)
-			val premiumStatuses = item!!.premiumStatuses
+				.filter { ActionFunction(callNumber, 0).invoke(it) as Boolean }.findFirst().orElse(null)
+			val premiumStatuses = item!!.premiumList
 			val premiumStatus = if (premiumStatuses.isEmpty()) null else premiumStatuses[0]
-			val spamStatus = item!!.spamStatus
-			val directoryEntries = item!!.directoryEntries
+			val spamStatus = item!!.firstSpam()
+			val directoryEntries = item!!.directoryList
 			val directoryEntry = if (directoryEntries.isEmpty()) null else directoryEntries[0]
-			val callerIds = item!!.callerIds
+			val callerIds = item!!.externalProfiles
 			val callerIdInfo = if (callerIds.isEmpty()) null else callerIds[0]
 			val contactIcon = adapter.drawableCache[mCallLogItem.id]
 			val contact = contactInfo
 
 			// The looked-up entries travel through ScreeningStore rather than the Bundle. They are
 			// overwritten on every click.
-			ScreeningStore.dbContact = contactDbItem
-			ScreeningStore.premiumInfo = premiumStatus
+			ScreeningStore.blockedNumber = contactDbItem
+			ScreeningStore.premiumStatus = premiumStatus
 			ScreeningStore.spamStatus = spamStatus
-			ScreeningStore.directoryInfo = directoryEntry
-			ScreeningStore.callerIdInfo = callerIdInfo
-			ScreeningStore.placeholderIcon = contactIcon
-			ScreeningStore.contactInfo = contact
+			ScreeningStore.numberInfo = directoryEntry
+			ScreeningStore.externalProfile = callerIdInfo
+			ScreeningStore.icon = contactIcon
+			ScreeningStore.contact = contact
 
 			val hostFragment: Fragment = adapter.fragment!!
 			val parentActivity: FragmentActivity = hostFragment.requireActivity()

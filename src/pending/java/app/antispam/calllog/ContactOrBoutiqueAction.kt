@@ -26,9 +26,9 @@ class ContactOrBoutiqueAction(@JvmField val target: Any?, @JvmField val kind: In
                     val label = contactInfo.label
                     // A non-empty label replaces the name and makes the row non-interactive
                     if (!TextUtils.isEmpty(label)) {
-                        binding.title.text = label
-                        val icon = binding.icon
-                        val clickArea = binding.clickArea
+                        binding.cliTxtNumberInfoId.text = label
+                        val icon = binding.chevron
+                        val clickArea = binding.cliCallLogItemClickZoneId
                         icon.visibility = View.GONE
                         // Clearing the listener, clickability and background together stops taps
                         // and removes press feedback.

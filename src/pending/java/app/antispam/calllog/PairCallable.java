@@ -1,11 +1,11 @@
 package app.antispam.calllog;
 
-import app.callinfo.PairResolver;
+import app.contact.ContactInfoResolver;
 
 import java.util.concurrent.Callable;
 
 /**
- * Defers PairResolver.resolve until call(), so it runs on whichever thread executes this task.
+ * Defers ContactInfoResolver.lookupContactByNumber until call(), so it runs on whichever thread executes this task.
  */
 public final class PairCallable implements Callable {
 
@@ -20,6 +20,6 @@ public final class PairCallable implements Callable {
 
     @Override
     public final Object call() {
-        return PairResolver.resolve(this.first, this.second);
+        return ContactInfoResolver.lookupContactByNumber(this.first, this.second);
     }
 }

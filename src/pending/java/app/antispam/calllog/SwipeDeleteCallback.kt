@@ -17,7 +17,7 @@ import com.orange.ob1.utils.Ob1UIUtils
 /**
  * Limited to defining the swipe-to-delete action
  */
-abstract class SwipeDeleteCallback(context: Context) : ItemTouchHelper.g_2() {
+abstract class SwipeDeleteCallback(context: Context) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
     /**
      * Icon, colours and paints are resolved once in init and reused on every draw.
      */
@@ -28,7 +28,7 @@ abstract class SwipeDeleteCallback(context: Context) : ItemTouchHelper.g_2() {
     val errorColor: Int
     val clearPaint: Paint
     val textColor: Int
-    final override fun e(
+    final override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -49,7 +49,7 @@ abstract class SwipeDeleteCallback(context: Context) : ItemTouchHelper.g_2() {
                 iconView.bottom.toFloat(),
                 clearPaint
             )
-            super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
         }
         background.color = errorColor
@@ -67,23 +67,19 @@ abstract class SwipeDeleteCallback(context: Context) : ItemTouchHelper.g_2() {
         // Tint is applied to the shared drawable on every draw.
         trashIcon.setTint(textColor)
         trashIcon.draw(canvas)
-        super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
-    fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // The item at adapter position 10 can be neither dragged nor swiped.
         if (viewHolder.adapterPosition == 10) return 0
-        val movementFlags = d
-        // With d set to 4 in init, the result is (4 shl 8) or 4 = 1028.
+        val movementFlags = getSwipeDirs(recyclerView, viewHolder)
+        // With the swipe directions LEFT (4), the result is (4 shl 8) or 4 = 1028.
         val swipeFlags = movementFlags shl 8
         return swipeFlags or movementFlags
     }
 
     init {
-        // Initial state of the base callback
-        a = -1
-        // getMovementFlags builds its flags from this value.
-        d = 4
         trashIcon = ContextCompat.getDrawable(context,
                 AppUtils.getThemeResourceId(context, R.attr.ob1_generic_trash))!!
         iconWidth = context.resources.getDimensionPixelSize(R.dimen.ob1_ico_size)

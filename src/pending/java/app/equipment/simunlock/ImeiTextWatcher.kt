@@ -23,7 +23,7 @@ class ImeiTextWatcher(private val fragment: SimUnlockFragment) : TextWatcher {
      */
     override fun afterTextChanged(editable: Editable) {
         val rightText = fragment.imeiField?.text
-        if (rightText != null) fragment.viewModel.unlockError.l(rightText)
+        if (rightText != null) fragment.viewModel.unlockError.value = rightText
         SimUnlockFragment.updateSubmitEnabled(fragment, false)
     }
 }

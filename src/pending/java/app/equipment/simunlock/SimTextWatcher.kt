@@ -24,7 +24,7 @@ class SimTextWatcher(private val fragment: SimUnlockFragment, private val update
      */
     override fun afterTextChanged(editable: Editable) {
         val rightText = fragment.simField?.text
-        if (rightText != null) fragment.viewModel.unlockStatus.l(rightText)
+        if (rightText != null) fragment.viewModel.unlockStatus.value = rightText
         SimUnlockFragment.updateSubmitEnabled(fragment, updateMode)
     }
 }

@@ -81,7 +81,7 @@ class SimUnlockFragment :
             "equipement",
             null,
             null,
-            if (UrlResolver.USE_SOSH_THEME) "MLCbgxR0" else "nDw06Kpj",  //{MLCbgxR0} OR {nDw06Kpj}
+            if (UrlResolver.useSoshTheme) "MLCbgxR0" else "nDw06Kpj",  //{MLCbgxR0} OR {nDw06Kpj}
             null
         )
     }
@@ -98,8 +98,8 @@ class SimUnlockFragment :
         // Arguments are copied into the view model only on first creation, so on recreation the
         // view model keeps what it already holds.
         if (savedInstanceState == null) {
-            viewModel.contractId.l(ContractIds.getContractIdFromBundle(arguments))
-            viewModel.usageCode.l(arguments?.getString("extraUsageCode"))
+            viewModel.contractId.value = ContractIds.getContractIdFromBundle(arguments)
+            viewModel.usageCode.value = arguments?.getString("extraUsageCode")
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -114,16 +114,16 @@ class SimUnlockFragment :
             "equipement",
             null,
             viewModel.contractId.value,
-            if (UrlResolver.USE_SOSH_THEME) "hk1cBGuV" else "Y6EA4olM",  //{hk1cBGuV} OR {Y6EA4olM},
+            if (UrlResolver.useSoshTheme) "hk1cBGuV" else "Y6EA4olM",  //{hk1cBGuV} OR {Y6EA4olM},
             null
         )
 
         // Mail data is fetched again on every resume. Empty is posted first, so the observer shows
         // progress until the fetch result replaces it.
         with(viewModel) {
-            simUnlockMailData.l(ApiResult2.Empty)
+            simUnlockMailData.value = ApiResult2.Empty
             viewModelScope.launch {
-                simUnlockMailData.l(fetchSimUnlockMailData())
+                simUnlockMailData.value = fetchSimUnlockMailData()
             }
         }
 
@@ -133,6 +133,7 @@ class SimUnlockFragment :
             simUnlockMailData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     ApiResult2.Empty -> setContentShown(false, true)
+                    ApiResult2.Loading -> {}
                     is ApiResult2.Success -> {
                         submitButton?.isEnabled = true
                     }

@@ -19,12 +19,12 @@ import app.util5.AppUtils
  * Handle the different states of the sim unlock request
  */
 class SimUnlockStateHandler(private val fragment: SimUnlockFragment, private val email: String) :
-    (ApiResult2) -> Unit {
+    (ApiResult2<SimUnlockResponse>) -> Unit {
     /**
      * Turns each state of the unlock request into a screen. Empty shows progress, Success opens a
      * confirmation fragment, and Failure shows the generic error layout.
      */
-    override fun invoke(r: ApiResult2) {
+    override fun invoke(r: ApiResult2<SimUnlockResponse>) {
         when (r) {
             is ApiResult2.Empty -> {
                 // Empty is the state posted before a request starts, so the content stays hidden
@@ -98,7 +98,7 @@ class SimUnlockStateHandler(private val fragment: SimUnlockFragment, private val
                 // events.
                 fragmentSimOk.arguments?.putString(
                     "bundle_key_analytics_id_tracking",
-                    if (UrlResolver.USE_SOSH_THEME) "kWmKhrOC" else "oERnQV4G"
+                    if (UrlResolver.useSoshTheme) "kWmKhrOC" else "oERnQV4G"
                 )  //{kWmKhrOC} OR {oERnQV4G}
 
                 fragmentSimOk.arguments?.putString(

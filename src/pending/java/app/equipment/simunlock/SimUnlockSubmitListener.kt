@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
-import app.common.ValuePair
 import app.config4.CoreApplication
 import app.appointment.model.ApiResult2 as ApiResult
 import app.nav.RegexUtil
@@ -32,26 +31,26 @@ class SimUnlockSubmitListener(val fragment: SimUnlockFragment,
         fragment.simField?.setValidDesign()
         // imeiField is checked against an email pattern unless skipEmailCheck is set. Null text
         // skips the check.
-        var imeiEmailErrorMsg: ValuePair<Int?, Int?>?
+        var imeiEmailErrorMsg: Pair<Int?, Int?>?
         if (!skipEmailCheck && fragment.imeiField?.text?.let { it2 ->
-            !RegexUtil.matches("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", it2)} == true) {
+            !RegexUtil.matches2("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", it2.toString())} == true) {
             fragment.imeiField?.setErrorDesign(intArrayOf(R.string.sim_unlock_edit_incorrect_mail))
-            imeiEmailErrorMsg = ValuePair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_mail_pop_up)
+            imeiEmailErrorMsg = Pair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_mail_pop_up)
         } else {
             imeiEmailErrorMsg = null
         }
         // This starts with the email error, so a SIM error can upgrade it to the combined message.
-        var simMsg : ValuePair<Int?, Int?>? = imeiEmailErrorMsg
+        var simMsg : Pair<Int?, Int?>? = imeiEmailErrorMsg
         fragment.simField?.let { editText ->
             val text = editText.text
             // simField must match exactly fifteen digits. Null text skips the check.
-            if (text != null && !RegexUtil.matches("[0-9]{15}", text)) {
+            if (text != null && !RegexUtil.matches2("[0-9]{15}", text.toString())) {
                 fragment.simField?.setErrorDesign(intArrayOf(R.string.sim_unlock_edit_incorrect_imei))
                 // both fields invalid: show the combined message
                 simMsg = if (simMsg == null) {
-                    ValuePair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_imei_pop_up)
+                    Pair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_imei_pop_up)
                 } else {
-                    ValuePair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_input_message_pop_up)
+                    Pair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_input_message_pop_up)
                 }
             }
         }
@@ -81,7 +80,7 @@ class SimUnlockSubmitListener(val fragment: SimUnlockFragment,
             // receives Empty instead of a previous submission's result.
             viewModel.unlockResult.value = ApiResult.Empty
 
-            viewModel.viewModelScope.launch(block = SimUnlockRequestLoader(viewModel, body))
+            viewModel.viewModelScope.launch { SimUnlockRequestLoader(viewModel, body).load() }
             fragment.viewModel.unlockResult.observe(fragment.viewLifecycleOwner, Observer(SimUnlockStateHandler(fragment, imeiNumber)))
         }
     }

@@ -5,7 +5,7 @@ import android.location.LocationManager
 import android.os.Looper
 import app.annotation.Events
 import app.annotation.RuntimeMethodAnnotation
-import app.garsavio.event.BackgroundEvent
+import events.BackgroundEvent
 import events.ForegroundEvent
 import events.LocationEvent
 import com.google.android.gms.location.LocationRequest

@@ -18,6 +18,7 @@ class NetworkQualityStateHandler(
     override fun invoke(result: ApiResult<*>) {
         fragment.apply {
             when (result) {
+                is ApiResult.Loading -> {}
                 is ApiResult.Empty ->
                     updateState(authenticated = false, error = true)
 

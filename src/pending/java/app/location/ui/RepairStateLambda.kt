@@ -28,6 +28,7 @@ class RepairStateLambda(private val target: Any, private val kind: Int) : (Any?)
                 val fragment = target as MobileNetworkRepairFragment
                 val result = arg as ApiResult<*>
                 when (result) {
+                    is ApiResult.Loading -> {}
                     is ApiResult.Success -> {
                         val quality = result.data as NetworkQuality
                         Objects.toString(fragment.networkQuality)
@@ -66,6 +67,7 @@ class RepairStateLambda(private val target: Any, private val kind: Int) : (Any?)
                 val fragment = target as SoldeNixFragment
                 val result = arg as ApiResult<*>
                 when (result) {
+                    is ApiResult.Loading -> {}
                     is ApiResult.Success -> {
                         // Because of erasure this cast checks only that data is a List; element
                         // types fail later, where they are used.

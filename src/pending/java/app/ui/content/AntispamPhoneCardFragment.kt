@@ -22,8 +22,6 @@ import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1RadioButtonListInverted
-import io.didomi.sdk.ko_2
-import io.didomi.sdk.mo_2
 import app.layout.ScrollLayoutBinding
 import app.util5.AppUtils
 import app.util5.ClickBinder
@@ -50,15 +48,15 @@ class AntispamPhoneCardFragment : Fragment() {
         // Exactly one option is checked at a time. The checked one is made non-clickable so
         // tapping it again neither re-selects nor re-announces. selectMarketing and selectSpam
         // keep the same rule.
-        binding!!.antispamPhoneCardFragmentApprovedRb.checked = true
-        binding!!.antispamPhoneCardFragmentApprovedRb.isClickable = false
-        binding!!.antispamPhoneCardFragmentSpamRb.checked = false
-        binding!!.antispamPhoneCardFragmentSpamRb.isClickable = true
-        binding!!.antispamPhoneCardFragmentMarketingRb.checked = false
-        binding!!.antispamPhoneCardFragmentMarketingRb.isClickable = true
+        binding!!.secondRadioList.checked = true
+        binding!!.secondRadioList.isClickable = false
+        binding!!.fourthRadioList.checked = false
+        binding!!.fourthRadioList.isClickable = true
+        binding!!.thirdRadioList.checked = false
+        binding!!.thirdRadioList.isClickable = true
         if (announce) {
-            binding!!.antispamPhoneCardFragmentApprovedRb.announceForAccessibility(
-                binding!!.antispamPhoneCardFragmentApprovedRb.tvTitle?.text.toString() + " sélectionné"
+            binding!!.secondRadioList.announceForAccessibility(
+                binding!!.secondRadioList.tvTitle?.text.toString() + " sélectionné"
             )
         }
     }
@@ -74,15 +72,15 @@ class AntispamPhoneCardFragment : Fragment() {
     }
 
     fun selectMarketing(announce: Boolean) {
-        binding!!.antispamPhoneCardFragmentApprovedRb.checked = false
-        binding!!.antispamPhoneCardFragmentApprovedRb.isClickable = true
-        binding!!.antispamPhoneCardFragmentSpamRb.checked = false
-        binding!!.antispamPhoneCardFragmentSpamRb.isClickable = true
-        binding!!.antispamPhoneCardFragmentMarketingRb.checked = true
-        binding!!.antispamPhoneCardFragmentMarketingRb.isClickable = false
+        binding!!.secondRadioList.checked = false
+        binding!!.secondRadioList.isClickable = true
+        binding!!.fourthRadioList.checked = false
+        binding!!.fourthRadioList.isClickable = true
+        binding!!.thirdRadioList.checked = true
+        binding!!.thirdRadioList.isClickable = false
         if (announce) {
-            binding!!.antispamPhoneCardFragmentMarketingRb.announceForAccessibility(
-                binding!!.antispamPhoneCardFragmentMarketingRb.tvTitle?.text.toString() + " sélectionné"
+            binding!!.thirdRadioList.announceForAccessibility(
+                binding!!.thirdRadioList.tvTitle?.text.toString() + " sélectionné"
             )
         }
     }
@@ -90,36 +88,36 @@ class AntispamPhoneCardFragment : Fragment() {
     fun updateAccessibilityDescriptions() {
         // Positions follow the on-screen order: spam 1, marketing 2, approved 3, out of 3. The
         // total must match the count passed to a11y_list below if an option is added or removed.
-        binding!!.antispamPhoneCardFragmentSpamRb.contentDescription = StringBuilder().append(
-            binding!!.antispamPhoneCardFragmentSpamRb.tvTitle?.text,
+        binding!!.fourthRadioList.contentDescription = StringBuilder().append(
+            binding!!.fourthRadioList.tvTitle?.text,
             ", ",
-            if (binding!!.antispamPhoneCardFragmentSpamRb.checked) "sélectionné" else "non sélectionné",
+            if (binding!!.fourthRadioList.checked) "sélectionné" else "non sélectionné",
             getString(R.string.a11y_list_element, "1", "3")
         )
-        binding!!.antispamPhoneCardFragmentMarketingRb.contentDescription = StringBuilder().append(
-            binding!!.antispamPhoneCardFragmentMarketingRb.tvTitle?.text,
+        binding!!.thirdRadioList.contentDescription = StringBuilder().append(
+            binding!!.thirdRadioList.tvTitle?.text,
             ", ",
-            if (binding!!.antispamPhoneCardFragmentMarketingRb.checked) "sélectionné" else "non sélectionné",
+            if (binding!!.thirdRadioList.checked) "sélectionné" else "non sélectionné",
             getString(R.string.a11y_list_element, "2", "3")
         )
-        binding!!.antispamPhoneCardFragmentApprovedRb.contentDescription = StringBuilder().append(
-            binding!!.antispamPhoneCardFragmentApprovedRb.tvTitle?.text,
+        binding!!.secondRadioList.contentDescription = StringBuilder().append(
+            binding!!.secondRadioList.tvTitle?.text,
             ", ",
-            if (binding!!.antispamPhoneCardFragmentApprovedRb.checked) "sélectionné" else "non sélectionné",
+            if (binding!!.secondRadioList.checked) "sélectionné" else "non sélectionné",
             getString(R.string.a11y_list_element, "3", "3")
         )
     }
 
     fun selectSpam(announce: Boolean) {
-        binding!!.antispamPhoneCardFragmentApprovedRb.checked = false
-        binding!!.antispamPhoneCardFragmentApprovedRb.isClickable = true
-        binding!!.antispamPhoneCardFragmentSpamRb.checked = true
-        binding!!.antispamPhoneCardFragmentSpamRb.isClickable = false
-        binding!!.antispamPhoneCardFragmentMarketingRb.checked = false
-        binding!!.antispamPhoneCardFragmentMarketingRb.isClickable = true
+        binding!!.secondRadioList.checked = false
+        binding!!.secondRadioList.isClickable = true
+        binding!!.fourthRadioList.checked = true
+        binding!!.fourthRadioList.isClickable = false
+        binding!!.thirdRadioList.checked = false
+        binding!!.thirdRadioList.isClickable = true
         if (announce) {
-            binding!!.antispamPhoneCardFragmentSpamRb.announceForAccessibility(
-                binding!!.antispamPhoneCardFragmentSpamRb.tvTitle?.text.toString() + " sélectionné"
+            binding!!.fourthRadioList.announceForAccessibility(
+                binding!!.fourthRadioList.tvTitle?.text.toString() + " sélectionné"
             )
         }
     }
@@ -159,12 +157,12 @@ class AntispamPhoneCardFragment : Fragment() {
         // These observers are tied to the fragment's own lifecycle, not the view's, so
         // onDestroyView removes them explicitly. Otherwise a recreated view would stack duplicate
         // observers.
-        viewModel.blockedRecordsLive?.observe(this, Observer(ContactUpdater(viewModel)))
-        viewModel.callLogLive?.observe(this, Observer(NumberInfoUpdater(viewModel)))
-        viewModel.premiumNumberLive?.observe(this, Observer(SpamInfoUpdater(viewModel)))
-        viewModel.spamReportLive?.observe(this, Observer(SpamStatusUpdater(viewModel)))
-        viewModel.numberInfoLive?.observe(this, Observer(PremiumInfoUpdater(viewModel)))
-        viewModel.externalProfileLive?.observe(this, Observer(CallerInfoUpdater(viewModel)))
+        viewModel.blockedRecordsLive?.observe(this, Observer(ContactUpdater(viewModel)::invoke))
+        viewModel.callLogLive?.observe(this, Observer(NumberInfoUpdater(viewModel)::invoke))
+        viewModel.premiumNumberLive?.observe(this, Observer(SpamInfoUpdater(viewModel)::invoke))
+        viewModel.spamReportLive?.observe(this, Observer(SpamStatusUpdater(viewModel)::invoke))
+        viewModel.numberInfoLive?.observe(this, Observer(PremiumInfoUpdater(viewModel)::invoke))
+        viewModel.externalProfileLive?.observe(this, Observer(CallerInfoUpdater(viewModel)::invoke))
 
         val root = inflater.inflate(R.layout.antispam_phone_card_fragment, container, false)
 
@@ -212,37 +210,43 @@ class AntispamPhoneCardFragment : Fragment() {
 
         // These use viewLifecycleOwner, so they detach on their own when the view is destroyed and
         // need no removal in onDestroyView.
-        viewModel.displayNameLive.observe(viewLifecycleOwner, Observer(DisplayNameUpdater(this, 0)))
+        viewModel.displayNameLive.observe(viewLifecycleOwner, Observer(ValueCallback2(this, 0)::invoke))
 
-        viewModel.blockableLive.observe(viewLifecycleOwner, Observer(BlockableUpdater(this)))
+        viewModel.blockableLive.observe(viewLifecycleOwner, Observer(ViewModelObserver(this)::invoke))
 
         with(binding!!) {
-            antispamPhoneCardFragmentStatus.text = notes
+            footerView.text = notes
             // This reads as "title, label" followed by the list announcement for 3 items, so the
             // header is spoken as one unit.
-            antispamPhoneCardFragmentListTitle.contentDescription =
-                "${antispamPhoneCardFragmentTitle.text}, ${antispamPhoneCardFragmentLabel.text}${getString(R.string.a11y_list, "3")}"
+            contentLayout.contentDescription =
+                "${fourthTextView.text}, ${secondTextView.text}${getString(R.string.a11y_list, "3")}"
 
-            AppUtils.markAsHeading(antispamPhoneCardFragmentListTitle)
+            AppUtils.markAsHeading(contentLayout)
             // The header and the inner radio buttons are kept out of focus so each row is reached
             // once and read through its own content description.
-            antispamPhoneCardFragmentListTitle.isFocusable = false
-            (antispamPhoneCardFragmentMarketingRb.checkable as RadioButton?)?.isFocusable = false
-            (antispamPhoneCardFragmentSpamRb.checkable as RadioButton?)?.isFocusable = false
-            (antispamPhoneCardFragmentApprovedRb.checkable as RadioButton?)?.isFocusable = false
+            contentLayout.isFocusable = false
+            (thirdRadioList.checkable as RadioButton?)?.isFocusable = false
+            (fourthRadioList.checkable as RadioButton?)?.isFocusable = false
+            (secondRadioList.checkable as RadioButton?)?.isFocusable = false
 
-            ClickBinder.bind(antispamPhoneCardFragmentApprovedCancel, ClickActionLambda(this@AntispamPhoneCardFragment, 1))
+            ClickBinder.bind(primaryButton, ClickActionLambda(this@AntispamPhoneCardFragment, 1))
 
-            (antispamPhoneCardFragmentSpamRb.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            antispamPhoneCardFragmentSpamRb.setOnClickListener(ko_2(this@AntispamPhoneCardFragment, 1))
+            (fourthRadioList.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            fourthRadioList.setOnClickListener {
+                selectSpam(true)
+                updateAccessibilityDescriptions()
+            }
 
-            (antispamPhoneCardFragmentMarketingRb.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            antispamPhoneCardFragmentMarketingRb.setOnClickListener(MarketingClickListener(this@AntispamPhoneCardFragment))
+            (thirdRadioList.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            thirdRadioList.setOnClickListener(EnableScreeningListener(this@AntispamPhoneCardFragment))
 
-            (antispamPhoneCardFragmentApprovedRb.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            antispamPhoneCardFragmentApprovedRb.setOnClickListener(mo_2(this@AntispamPhoneCardFragment, 1))
+            (secondRadioList.checkable as RadioButton?)?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            secondRadioList.setOnClickListener {
+                selectApproved(true)
+                updateAccessibilityDescriptions()
+            }
 
-            ClickBinder.bind(antispamPhoneCardFragmentApprovedValidate, ViewActionLambda(this@AntispamPhoneCardFragment, 1))
+            ClickBinder.bind(secondaryButton, ViewActionLambda(this@AntispamPhoneCardFragment, 1))
         }
 
         val trackingLabel = AppSession.getProfile().getTrackingLabel()

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.callinfo.CombinedLiveData
 import app.callinfo.MultiSourceLiveData
-import app.callinfo.PairResolver
+import app.contact.ContactInfoResolver
 import app.callinfo.QuadSourceLiveData
 import app.callinfo.RegionResolver
-import app.callinfo.TwoSourceCallback
+import app.callinfo.Function5DelegateAdapter
 import app.callinfo.postOrSetValue
 import common.AppHolder
 import com.orange.care.antispam.service.NumberBlocker
@@ -37,7 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.lookup.LookupManager
 import session.AppSession
-import settings.PreferenceReader
+import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import spam.ReportSpamTask
 import spam.SpamStatus
@@ -47,7 +47,7 @@ import util.InternationalNumbers
 import app.carrier.PermissionUtils
 
 /**
- * Holds one contact card's state. _id seeds contactId, and SpamCardPreload seeds the live fields
+ * Holds one contact card's state. _id seeds contactId, and ScreeningStore seeds the live fields
  * so the card has values before the lookups below answer.
  */
 class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String, netIsoCC: String) :
@@ -121,40 +121,40 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
             bdd.directoryStatusDao()!!.findByNumber(phoneNumber)
         externalProfileLive =
             bdd.callInfoStateDao()!!.findProfile(phoneNumber)
-        MutableLiveData(SpamCardPreload.photo)
+        MutableLiveData(ScreeningStore.icon)
         blockedEntryLive =
-            MutableLiveData(SpamCardPreload.blockedNumber)
+            MutableLiveData(ScreeningStore.blockedNumber)
         // Starts null, since no preload value exists for it.
         blockedLive = MutableLiveData(null)
         premiumNumber =
-            MutableLiveData(SpamCardPreload.premiumStatus)
+            MutableLiveData(ScreeningStore.premiumStatus)
         spamReport =
-            MutableLiveData(SpamCardPreload.spamStatus)
+            MutableLiveData(ScreeningStore.spamStatus)
 
         numberInfo =
-            MutableLiveData(SpamCardPreload.directoryStatus)
+            MutableLiveData(ScreeningStore.numberInfo)
         externalProfile =
             MutableLiveData(
-                SpamCardPreload.callInfoState
+                ScreeningStore.externalProfile
             )
         // Stays false until refreshBlockedState finds the number outside the address book.
         isBlocked = MutableLiveData(false)
-        contactName = MutableLiveData(SpamCardPreload.contactInfo?.name)
+        contactName = MutableLiveData(ScreeningStore.contact?.name)
         contactId = MutableLiveData(_id)
-        contactLookupKey = MutableLiveData(SpamCardPreload.contactInfo?.phoneNumber)
-        repository.callLogs.getCallLog(_phoneNumber)
+        contactLookupKey = MutableLiveData(ScreeningStore.contact?.phoneNumber)
+        repository.callLogDao.get(_phoneNumber)
         MultiSourceLiveData(
             blockedEntryLive, blockedLive, premiumNumber, numberInfo, isBlocked,
             SpamIconMapper(this)
         )
-        premiumNumber.map { it?.isPremium == true }
+        premiumNumber.map { it?.premium == true }
         displayNameLive = QuadSourceLiveData(
             numberInfo, premiumNumber, externalProfile, contactName,
             DisplayNameResolver(this)
         )
         MultiSourceLiveData(
             numberInfo, premiumNumber, externalProfile, contactName, contactLookupKey,
-            LookupKeyResolver(this)
+            ScreenedNumberTextFunction(this)
         )
         // Only a positive id counts as a contact; null, 0 and negative ids do not.
         contactLive = contactId.map { it != null && it > 0 }
@@ -168,17 +168,17 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
         )
         spamTypeLive = CombinedLiveData(
             contactLive, spamReport, null, null,
-            TwoSourceCallback(SpamTypeResolver(this))
+            Function5DelegateAdapter(SpamTypeResolver(this))
         )
-        blockedLive.map(BlockedCountryMapper())
+        blockedLive.map { it != null }
         QuadSourceLiveData(
             isBlocked, blockedEntryLive, blockedLive, spamTypeLive,
-            BlockStateResolver(this)
+            ScreeningActiveFunction(this)
         )
+        val screeningVisibility = ScreeningVisibilityFunction(this)
         blockableLive = QuadSourceLiveData(
-            contactId, numberInfo, premiumNumber, externalProfile,
-            ScreeningVisibilityFunction(this)
-        )
+            contactId, numberInfo, premiumNumber, externalProfile
+        ) { id, entry, premium, profile -> screeningVisibility.invoke(id, entry, premium, profile) as Boolean? }
         if (isEmergency) {
             nationalNumber = null
             callerInfo = EmergencyNumbers.findEmergencyNumber(
@@ -193,12 +193,12 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
         // Runs on Dispatchers.Default. With no match, the preloaded contact fields stay as they
         // are; a match overwrites all three.
         scope.launch {
-            val match = PairResolver.resolve(
+            val match = ContactInfoResolver.lookupContactByNumber(
             phoneNumber, netIsoCode
             ) ?: return@launch
-            postOrSetValue(contactName, match.name)
-            postOrSetValue(contactId, match.contactId)
-            postOrSetValue(contactLookupKey, match.phoneNumber)
+            contactName.postOrSetValue(match.name)
+            contactId.postOrSetValue(match.contactId)
+            contactLookupKey.postOrSetValue(match.phoneNumber)
         }
 
         // Must stay after scope is created, since it launches on it.
@@ -212,15 +212,11 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
     fun refreshBlockedState() {
         SettingsRegistry.getInstance().let { settings ->
             if (isEmergency) return
-            if (!PreferenceReader.getBoolean(
-                    settings.preferences, "blockNumbersNotInAddressBook", false, settings.config
-                )
+            if (!BooleanPref.getBooleanPref(settings.prefs, "blockNumbersNotInAddressBook", false, settings.listener)
             ) return
             scope.launch {
             // A null lookup result is treated as not a contact, so the number is marked blocked.
-            postOrSetValue(
-            isBlocked,
-            !(ContactLookup.isKnownContact(AppHolder.instance.context, phoneNumber) == true)
+            isBlocked.postOrSetValue(!(ContactLookup.isKnownContact(AppHolder.instance.context, phoneNumber) == true)
             )
             }
         }
@@ -237,7 +233,7 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
             when (spamType) {
                 SpamStatus.SCAM -> appContext.getString(R.string.phone_card_status_scam)
                 SpamStatus.TELEMARKETING -> appContext.getString(R.string.phone_card_status_telemarketing)
-                SpamStatus.APPROVED -> appContext.getString(R.string.phone_card_status_approved)
+                SpamStatus.ACCEPTABLE -> appContext.getString(R.string.phone_card_status_approved)
                 else -> ""
             }, "anti_spam_appels_qualification", "anti_spam_appels",
             AppSession.profile().analyticsId(), null, null
@@ -272,12 +268,7 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
             // the number and records the matching cause.
             if (reportSpamCommunity || reportMarketingCommunity) {
                 SettingsRegistry.getInstance().let { preferenceCache ->
-                    if (reportSpamCommunity && PreferenceReader.getBoolean(
-                            preferenceCache.preferences,
-                            "automaticallBlockCommunityMaliciousReports",
-                            false,
-                            preferenceCache.config
-                        )
+                    if (reportSpamCommunity && BooleanPref.getBooleanPref(preferenceCache.prefs, "automaticallBlockCommunityMaliciousReports", false, preferenceCache.listener)
                     ) {
                         antiSpamService.blockNumber(
                             c,
@@ -289,12 +280,7 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
                             c, _internationalNumber,
                             RejectedCallsHelper.RejectCause.MALICIOUS_USER
                         )
-                    } else if (reportMarketingCommunity && PreferenceReader.getBoolean(
-                            preferenceCache.preferences,
-                            "automaticallBlockCommunityTelemarketingReports",
-                            false,
-                            preferenceCache.config
-                        )
+                    } else if (reportMarketingCommunity && BooleanPref.getBooleanPref(preferenceCache.prefs, "automaticallBlockCommunityTelemarketingReports", false, preferenceCache.listener)
                     ) {
                         antiSpamService.blockNumber(
                             c,

@@ -20,7 +20,7 @@ class ValueCallback2(
     // Shows the given caption in the fragment's binding.
     private fun invoke0(caption: String): Unit {
         val binding = (target as AntispamPhoneCardFragment).binding!!
-        binding.captionView.text = caption
+        binding.thirdTextView.text = caption
         return Unit
     }
 }

@@ -1,15 +1,15 @@
 package com.orange.phone.database
 
-import app.db.sqlite.StatementUtil
-import app.kernel.InsertionAdapter
-import app.kernel.LookupResult
+import androidx.lifecycle.LiveData
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.performBlocking
 import androidx.room.RoomDatabase as RoomConfiguration
 import consumption.ListUpdateFunction
 import directory.BlockedNumberInsertAction
 import directory.BlockedNumberQuery
 import directory.BlockedNumbersQuery
 import directory.CallLogCache
-import statement.DatabaseStatement
+import androidx.sqlite.SQLiteStatement
 
 class BlockedNumberDaoImpl(
     __db: RoomConfiguration,
@@ -26,32 +26,32 @@ class BlockedNumberDaoImpl(
     }
 
     override fun insert(entity: BlockedNumberEntity) {
-        StatementUtil.performBlocking(__db, false, true, BlockedNumberInsertAction(this, entity))
+        performBlocking(__db, false, true, BlockedNumberInsertAction(this, entity))
     }
 
     /**
      * The returned live data re-runs the query whenever the tracker reports a write to
      * blocked_number_table.
      */
-    override fun get(number: String?): LookupResult? =
-        __db.getInvalidationTracker().createLiveData(arrayOf("blocked_number_table"), false, BlockedNumberQuery(number))
+    override fun get(number: String?): LiveData<BlockedNumberEntity?> =
+        __db.invalidationTracker.createLiveData(arrayOf("blocked_number_table"), false, BlockedNumberQuery(number))
 
     override fun remove(number: String) {
-        StatementUtil.performBlocking(__db, false, true, ListUpdateFunction(number, 1))
+        performBlocking(__db, false, true, ListUpdateFunction(number, 1))
     }
 
-    override fun getAll(): LookupResult =
-        __db.getInvalidationTracker().createLiveData(arrayOf("blocked_number_table"), false, BlockedNumbersQuery())
+    override fun getAll(): LiveData<List<BlockedNumberEntity>> =
+        __db.invalidationTracker.createLiveData(arrayOf("blocked_number_table"), false, BlockedNumbersQuery())
 
     class BlockedNumberInsertionAdapter :
-        InsertionAdapter<BlockedNumberEntity>() {
+        EntityInsertAdapter<BlockedNumberEntity>() {
         // number is the primary key, so inserting an existing number overwrites its cause and
         // lastUpdate.
         override fun createQuery(): String =
             "INSERT OR REPLACE INTO `blocked_number_table` (`number`,`cause`,`lastUpdate`) VALUES (?,?,?)"
 
         override fun bind(
-            statement: DatabaseStatement,
+            statement: SQLiteStatement,
             entity: BlockedNumberEntity,
         ) {
             statement.bindText(1, entity.number)

@@ -229,7 +229,7 @@ class CallerInfoDao(
                     // toInt keeps only the low 32 bits of the stored value, so a stored 4294967297
                     // would read as 1. Values within Int range pass unchanged.
                     _tmpType = _stmt.getLong(1).toInt()
-                    val _tmpStatus: SpamStatus = SpamStatus.fromIntToSpamType(_tmpType)
+                    val _tmpStatus: SpamStatus = SpamStatus.fromCode(_tmpType)
                     val _tmpMIsSpam: Boolean
                     val _tmp: Int
                     _tmp = _stmt.getLong(2).toInt()

@@ -145,12 +145,12 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
         transaction.commit()
     }
 
-    protected override fun onPause() {
+    override fun onPause() {
         super.onPause()
         if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) AppServices.getInstance().eventLogger.eventLogger
     }
 
-    protected override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
         // Restore the current tab when possible
@@ -163,7 +163,7 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
         }
     }
 
-    protected override fun onResume() {
+    override fun onResume() {
         super.onResume()
         if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
             AppServices.getInstance().eventLogger.eventLogger
@@ -199,7 +199,7 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
         if ((testHistory!!.history != null)) {
             for (result in testHistory!!.history) {
                 // Type 4 goes to the Wi-Fi list. Every other type goes to the cellular list.
-                if (result.getType() == 4) {
+                if (result.type == 4) {
                     wifiResults.add(result)
                     result.isSelected
                 } else {
@@ -223,7 +223,7 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
         wifiFragment = newWifiFragment
     }
 
-    protected override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Lets onCreate and onRestoreInstanceState reopen the same tab.
         outState.putInt(HISTORY_TAB_SELECTED, selectedTab)

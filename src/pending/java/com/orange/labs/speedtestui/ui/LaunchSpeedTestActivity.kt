@@ -33,7 +33,7 @@ import app.speedtest2.LaunchDialogClickListener
 import app.speedtest2.RatingDialogClickListener
 import network.monitor.NetworkMonitor
 import network.monitor.NetworkStatus
-import permissions.PermissionUtils
+import permission.PermissionUtils
 import service.locator.AppServices
 import app.network.capture.NetworkCaptureSession
 import util.StringUtils
@@ -88,7 +88,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
     launchIntent.putExtra("offer_label", offerLabel)
     val session: NetworkCaptureSession? =
       NetworkStateCollector.CaptureCollector.collect(this)
-    val networkType = session?.getInterval() ?: 0
+    val networkType = session?.interval ?: 0
     launchIntent.putExtra("network_type", networkType)
     launchIntent.putExtra("send_test_result", sendTestResult)
     startActivity(launchIntent)
@@ -102,13 +102,13 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
    */
   @RuntimeMethodAnnotation
   fun onConnectivityChangeEvent(c: ConnectivityChangeEvent?) {
-    val context = AppServices.getInstance().primaryStore.getContext()
+    val context = AppServices.getInstance().primaryStore.context
     updateTitleAndButtons(context)
   }
 
   @RuntimeMethodAnnotation
   fun onConnectivityCheckerEvent(c: ConnectivityChecker?) {
-    val context = AppServices.getInstance().primaryStore.getContext()
+    val context = AppServices.getInstance().primaryStore.context
     updateTitleAndButtons(context)
   }
 
@@ -119,16 +119,16 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
    */
   private fun updateTitleAndButtons(context: Context) {
     val networkMonitor = NetworkMonitor.getInstance(context)
-    val networkInfo = networkMonitor.getNetworkInfo()
+    val networkInfo = networkMonitor.networkInfo
     val networkConnectivity: NetworkStatus = NetworkStatus.getInstance()
-    val distantConnectivity = networkConnectivity.getMobileState()
+    val distantConnectivity = networkConnectivity.mobileState
     val connected: Boolean =
       ConnectivityChecker.CheckerState.IS_CONNECTED_TO_INTERNET === distantConnectivity
-    val inAirplaneMode = networkInfo.isAirPlaneMode()
+    val inAirplaneMode = networkInfo.isAirPlaneMode
     var st_title: String? = getString(R.string.st_main_title)
-    val appContext: Context = AppServices.getInstance().primaryStore.getContext()
+    val appContext: Context = AppServices.getInstance().primaryStore.context
     val monitor = NetworkMonitor.getInstance(appContext)
-    val appNetworkInfo = monitor.getNetworkInfo()
+    val appNetworkInfo = monitor.networkInfo
     if (!connected) {
       if (inAirplaneMode) {
         if (launchButton != null) {
@@ -137,9 +137,9 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
       }
     } else {
       // A connected mobile network only enables the button. The title stays the main title.
-      if (appNetworkInfo !== null && MRNetworkInfo.ActiveNetworkType.MOBILE === appNetworkInfo!!.getActiveNetworkType()) {
+      if (appNetworkInfo !== null && MRNetworkInfo.ActiveNetworkType.MOBILE === appNetworkInfo!!.activeNetworkType) {
         launchButton?.setEnabled(true)
-      } else if (!fairUse || appNetworkInfo === null || MRNetworkInfo.ActiveNetworkType.MOBILE !== appNetworkInfo!!.getActiveNetworkType()) {
+      } else if (!fairUse || appNetworkInfo === null || MRNetworkInfo.ActiveNetworkType.MOBILE !== appNetworkInfo!!.activeNetworkType) {
         // Undoes any earlier dimming (alpha back to 1) and hides the info message.
         if (infoMessage != null) {
           infoMessage!!.setVisibility(View.GONE)
@@ -156,22 +156,22 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
         }
         // The title becomes the Wi-Fi title joined with the SSID, or the cellular title joined
         // with the mobile type. A missing mobile type falls back to MOBILE_UNKNOW.
-        if (MRNetworkInfo.ActiveNetworkType.WIFI === networkInfo!!.getActiveNetworkType() &&
-          null != networkInfo!!.getMrWifiInfo()
+        if (MRNetworkInfo.ActiveNetworkType.WIFI === networkInfo!!.activeNetworkType &&
+          null != networkInfo!!.mrWifiInfo
         ) {
           val title = getString(R.string.st_title_wifi)
           st_title = StringUtils.concat(
             title,
-            ShortDateFormat.convertFromQuotedString(networkInfo!!.getMrWifiInfo()?.getSSID())
+            ShortDateFormat.convertFromQuotedString(networkInfo!!.mrWifiInfo?.sSID)
           )
-        } else if (MRNetworkInfo.ActiveNetworkType.MOBILE === networkInfo!!.getActiveNetworkType() &&
-          null != networkInfo!!.getMrMobileInfo()
+        } else if (MRNetworkInfo.ActiveNetworkType.MOBILE === networkInfo!!.activeNetworkType &&
+          null != networkInfo!!.mrMobileInfo
         ) {
           val title = getString(R.string.st_title_cellular)
           st_title = StringUtils.concat(
             title,
             MRMobileInfo.Companion.getStringType(
-              networkInfo!!.getMrMobileInfo()?.getMobileType() ?: MRMobileInfo.MobileType.MOBILE_UNKNOW
+              networkInfo!!.mrMobileInfo?.mobileType ?: MRMobileInfo.MobileType.MOBILE_UNKNOW
             )
           )
         }
@@ -230,10 +230,10 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
     // Otherwise it is hidden and gets no click listener.
     if (AppServices.getInstance() != null && AppServices.getInstance().secondaryStore != null && AppServices.getInstance()
         .secondaryStore.getIcon() != null && AppServices.getInstance()
-        .secondaryStore.getLabel() != null
+        .secondaryStore.getTitle() != null
     ) {
       mapButton.setOnClickListener(this)
-      mapButton.setText(AppServices.getInstance().secondaryStore.getLabel())
+      mapButton.setText(AppServices.getInstance().secondaryStore.getTitle())
       mapButton.setCompoundDrawablesWithIntrinsicBounds(
         AppServices.getInstance().secondaryStore.getIcon(), null, null, null
       )
@@ -288,7 +288,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
     val monitor = NetworkMonitor.getInstance(this)
     monitor.stopMonitoring()
     if (AppServices.getInstance() != null && AppServices.getInstance().secondaryStore != null) {
-      val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+      val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
     }
   }
 
@@ -303,9 +303,9 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
     // The first UI refresh and page tracking happen only when the secondary store exists.
     // Otherwise the button stays disabled until a connectivity event arrives.
     if (AppServices.getInstance() != null && AppServices.getInstance().secondaryStore != null) {
-      val appContext: Context = AppServices.getInstance().primaryStore.getContext()
+      val appContext: Context = AppServices.getInstance().primaryStore.context
       updateTitleAndButtons(appContext)
-      val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+      val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
       AnalyticsTracker.trackPage(
         376,
         "nr",
@@ -331,13 +331,13 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
     // The old HTTP test flag is reset to false on every click. Only the "old" launch button sets
     // it back to true.
     val settings: SpeedTestManager = SpeedTestManager.getInstance(AppServices.getInstance().primaryStore)
-    settings.setUseOldHttpSpeedTest(false)
-    val context = AppServices.getInstance().primaryStore.getContext()
+    settings.isUseOldHttpSpeedTest = false
+    val context = AppServices.getInstance().primaryStore.context
     val networkMonitor = NetworkMonitor.getInstance(context)
-    val networkInfo = networkMonitor.getNetworkInfo()
+    val networkInfo = networkMonitor.networkInfo
     val viewId = view.getId()
     if (viewId == R.id.speedtest_activity_launch_screen_bt_launch_old) {
-      settings.setUseOldHttpSpeedTest(true)
+      settings.isUseOldHttpSpeedTest = true
       // The roaming check needs phone and location permission. Without them the test starts
       // directly, with no roaming warning.
       if (PermissionUtils.hasPhoneAndLocationPermission(this)) {
@@ -352,8 +352,8 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
       }
     } else if (launchButton != null && viewId == launchButton!!.getId()) {
       if (AppServices.getInstance().secondaryStore != null) {
-        val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
-        val bt_launch_bt_launch: String = AppServices.getInstance().primaryStore.getContext().getString(R.string.st_launch_bt_launch)
+        val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
+        val bt_launch_bt_launch: String = AppServices.getInstance().primaryStore.context.getString(R.string.st_launch_bt_launch)
         AnalyticsTracker.track(
           496,
           "lancement",
@@ -431,12 +431,12 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
       // Opens the history on tab 1 when the active network is Wi-Fi. Otherwise, including when
       // network info is null, tab 0 opens.
       var tabSelected = 0
-      if (null != networkInfo && MRNetworkInfo.ActiveNetworkType.WIFI === networkInfo!!.getActiveNetworkType()) {
+      if (null != networkInfo && MRNetworkInfo.ActiveNetworkType.WIFI === networkInfo!!.activeNetworkType) {
         tabSelected = 1
       }
 
       if (AppServices.getInstance().secondaryStore != null) {
-        val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+        val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
         val bt_launch_bt_history: String = AppServices.getInstance()
           .primaryStore
           .getContext()
@@ -458,8 +458,8 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
       return
     } else if (viewId == R.id.speedtest_activity_launch_screen_bt_map) {
       if (AppServices.getInstance() != null) {
-        val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
-        val mapResourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+        val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
+        val mapResourceLookup = AppServices.getInstance().secondaryStore.iconProvider
       }
     }
   }

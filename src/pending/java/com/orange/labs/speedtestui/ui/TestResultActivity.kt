@@ -19,7 +19,7 @@ import com.orange.mysosh.R
 import app.config4.UrlResolver
 import app.formatting.FormatUtils
 import service.locator.AppServices
-import storage.TestResultStorage
+import qw.TestHistoryStore
 
 /**
  * Hosts TestResultFragment for one result and handles its delete, history and share requests.
@@ -63,7 +63,7 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
   override fun onResume() {
     super.onResume()
     if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
-      val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+      val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
       AnalyticsTracker.trackPage(
         376,
         "nr",
@@ -80,7 +80,7 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
   override fun onPause() {
     super.onPause()
     if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
-      val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+      val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
     }
   }
 
@@ -97,16 +97,16 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
    * that the history changed. load must return a history, or the !! throws.
    */
   override fun onResultSelected(testResult: TestResult?) {
-    val storage: TestResultHistory = TestResultStorage.load(this)!!
+    val storage: TestResultHistory = TestHistoryStore.load(this)!!
     storage.removeTestResult(testResult)
-    TestResultStorage.save(this, storage)
+    TestHistoryStore.save(this, storage)
     setResult(RESULT_OK)
     finish()
   }
 
   override fun onDisplaySurvey(view: View?) {
     if (AppServices.getInstance() != null && AppServices.getInstance().secondaryStore != null) {
-      val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+      val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
       val rootView: View = view!!
       AppServices.getInstance().primaryStore.javaClass
       val viewStub = rootView.findViewById<ViewStub>(R.id.fragment_test_result_vs_map)
@@ -115,7 +115,7 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
 
   override fun onHistoryRequested(testResult: TestResult?) {
     // A result of type 4 opens history tab 1. Any other type, or a null result, opens tab 0.
-    val tabSelected = if (null != testResult && testResult.getType() == 4) 1 else 0
+    val tabSelected = if (null != testResult && testResult.type == 4) 1 else 0
     val launchIntent = Intent(this, HistoryActivity::class.java)
     launchIntent.putExtra("arg_tab_selected", tabSelected)
     startActivity(launchIntent)
@@ -129,7 +129,7 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
    */
   override fun onShareRequested(testResult: TestResult?) {
     if (AppServices.getInstance().primaryStore != null) {
-      val resourceLookup = AppServices.getInstance().secondaryStore.getResourceLookup()
+      val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
     }
     val targetIntents = ArrayList<Intent>()
     val sendIntent = Intent(Intent.ACTION_SEND)
@@ -145,11 +145,11 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
         // For type 4 the label is the string type plus a trailing space. Otherwise it is the
         // mobile share text, a space, then the string type.
         val connectionType: String? =
-          if (resultToShare.getType() == 4) resultToShare.getStringType() + " " else resources.getString(
+          if (resultToShare.type == 4) resultToShare.getStringType() + " " else resources.getString(
             R.string.st_result_share_mobile_text
           ).toString() + " " + resultToShare.getStringType()
-        val downloadRate: String = FormatUtils.formatRateHtml(this, resultToShare.getDownloadRate()).toString()
-        val uploadRate: String = FormatUtils.formatRateHtml(this, resultToShare.getUploadRate()).toString()
+        val downloadRate: String = FormatUtils.formatRateHtml(this, resultToShare.downloadRate).toString()
+        val uploadRate: String = FormatUtils.formatRateHtml(this, resultToShare.uploadRate).toString()
         // Fills the share message format in this order: connection label, download rate, upload
         // rate.
         val args = arrayOf<Any?>(connectionType, downloadRate, uploadRate)

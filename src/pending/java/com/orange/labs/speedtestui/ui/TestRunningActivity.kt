@@ -165,7 +165,7 @@ class TestRunningActivity : PermissionActivity(), SpeedTestFragment.SpeedTestLis
 
         // Without the "send_test_result" extra, the result is flagged testSend up front.
         if (!sendTestResult && testResult != null) {
-            testResult.testSend = true
+            testResult.isTestSend = true
         }
 
         // Results of type 4 keep their offer capture unchanged
@@ -215,9 +215,9 @@ class TestRunningActivity : PermissionActivity(), SpeedTestFragment.SpeedTestLis
 
         val store = services.primaryStore
         if (store != null && testResult != null) {
-            testResult.testCorrect = false
+            testResult.isTestCorrect = false
             if (!sendTestResult) {
-                testResult.testSend = true
+                testResult.isTestSend = true
             }
             if (resumed) {
                 val msgError: String?

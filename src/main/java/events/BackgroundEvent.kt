@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the event bus when the app goes to the background. */
+class BackgroundEvent
