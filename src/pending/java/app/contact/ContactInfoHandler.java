@@ -51,12 +51,12 @@ import app.telephony.RemoteCallbackProxy;
 import contacts.ContactLookupTask;
 import contacts.ExternalProfileInfo;
 import contacts.ProfileKpiStore;
-import directory.ExternalProfileInsertTask;
-import directory.ExternalProfileRecord;
-import directory.ExternalProfileRepository;
+import directory.BlockingRepository;
+import directory.CallInfoState;
+import directory.CallInfoUpdateTask;
 import directory.ExternalProfileStore;
 import directory.PremiumNumberStore;
-import directory.ReverseDirectoryStore;
+import directory.ReverseDirectoryDao;
 import spam.SpamChecker;
 import spam.SpamInfo;
 
@@ -105,13 +105,13 @@ public final class ContactInfoHandler extends Handler {
     }
 
     /**
-     * Fills request.handle in stages: external profile, call log, premium, reverse directory,
+     * Fills request.state in stages: external profile, call log, premium, reverse directory,
      * spam, range type. Runs on the caller's thread and may block for up to externalProfileTimeout
      * waiting on the profile task. When isCacheAllowed is false, only locally stored results are
      * used.
      */
     public static void queryContactInfo(@NonNull final LoadRequest request, final boolean isCacheAllowed) {
-        ContactInfo2 state = request.handle;
+        ContactInfo2 state = request.state;
         String number = state.phoneNumber;
         boolean isOutgoing = state.isOutgoing;
         boolean isEmergency = state.isEmergency;
@@ -135,16 +135,16 @@ public final class ContactInfoHandler extends Handler {
             Pair<ExternalProfileInfo, Boolean> profile = null;
             if (isCacheAllowed) {
                 Context context = request.context;
-                String key = normalizedNumber.canonicalNumber;
+                String key = normalizedNumber.formattedNumber;
                 if (!TextUtils.isEmpty(key)) {
-                    ExternalProfileInfo cached = (ExternalProfileInfo) profileCache.cache.get(key);
+                    ExternalProfileInfo cached = (ExternalProfileInfo) profileCache.profileCache.get(key);
                     // A cached profile is fresh while updateTime + validity >= now. For example,
                     // updated at 1000 with a validity of 500, it is served until 1500 inclusive.
                     if (cached != null
-                            && cached.updateTime + TimerPrefs.instance.externalProfileCacheValidity >= System.currentTimeMillis()) {
+                            && cached.timestamp + TimerPrefs.instance.extDirCacheValidity >= System.currentTimeMillis()) {
                         profile = new Pair<>(cached, Boolean.TRUE);
                     } else {
-                        long timeout = TimerPrefs.instance.externalProfileTimeout;
+                        long timeout = TimerPrefs.instance.externalProfileProvidersTimeout;
                         AsyncTask<Context, Void, ExternalProfileInfo> task = new ContactLookupTask(normalizedNumber, contact);
                         task.execute(context);
                         ExternalProfileInfo fetched = null;
@@ -159,20 +159,20 @@ public final class ContactInfoHandler extends Handler {
                         if (fetched != null) {
                             ExternalProfileStore store = ExternalProfileStore.getInstance();
                             NormalizedPhoneNumber profileNumber = LookupManager.getInstance(context).parseNumber(fetched.number);
-                            String profilePhoneNumber = profileNumber.canonicalNumber;
+                            String profilePhoneNumber = profileNumber.formattedNumber;
                             ContentValues values = new ContentValues();
                             values.put("phone_number", profilePhoneNumber);
                             values.put("name", fetched.name);
                             // contactUri must be set on a fetched profile; a null one throws here.
-                            values.put("contact_uri", fetched.contactUri.toString());
+                            values.put("contact_uri", fetched.uri.toString());
                             values.put("ext_dir_type", fetched.directoryType);
                             values.put("ext_dir_name", fetched.directoryName);
                             List phones = fetched.phones;
-                            values.put("phones", ExternalProfileInfo.serialize(phones));
+                            values.put("phones", ExternalProfileInfo.toJsonArray(phones));
                             List emails = fetched.emails;
-                            values.put("emails", ExternalProfileInfo.serialize(emails));
-                            List locations = fetched.locations;
-                            values.put("locations", ExternalProfileInfo.serialize(locations));
+                            values.put("emails", ExternalProfileInfo.toJsonArray(emails));
+                            List locations = fetched.addresses;
+                            values.put("locations", ExternalProfileInfo.toJsonArray(locations));
                             values.put("title", fetched.title);
                             values.put("department", fetched.department);
                             values.put("company", fetched.company);
@@ -201,21 +201,21 @@ public final class ContactInfoHandler extends Handler {
                             }
                             // The Room copy is written asynchronously, and only when a Room
                             // database exists. It is not part of the SQLite transaction above.
-                            if (store.roomDatabase != null) {
-                                String phonesJson = ExternalProfileInfo.serialize(phones);
-                                String emailsJson = ExternalProfileInfo.serialize(emails);
-                                String locationsJson = ExternalProfileInfo.serialize(locations);
-                                ExternalProfileRecord record = new ExternalProfileRecord(profileNumber.canonicalNumber,
-                                        fetched.name, fetched.contactUri, fetched.directoryType, fetched.directoryName,
+                            if (store.dbHelper != null) {
+                                String phonesJson = ExternalProfileInfo.toJsonArray(phones);
+                                String emailsJson = ExternalProfileInfo.toJsonArray(emails);
+                                String locationsJson = ExternalProfileInfo.toJsonArray(locations);
+                                CallInfoState record = new CallInfoState(profileNumber.formattedNumber,
+                                        fetched.name, fetched.uri, fetched.directoryType, fetched.directoryName,
                                         fetched.photoUri, phonesJson, emailsJson, locationsJson, fetched.title,
-                                        fetched.company, fetched.updateTime, fetched.firstName, fetched.lastName);
-                                ExternalProfileRepository repository = ExternalProfileRepository.getInstance();
-                                CallLogRoomDatabase.databaseWriteExecutor.execute(new ExternalProfileInsertTask(repository, record));
+                                        fetched.company, fetched.timestamp, fetched.firstName, fetched.lastName);
+                                BlockingRepository repository = BlockingRepository.getInstance();
+                                CallLogRoomDatabase.databaseWriteExecutor.execute(new CallInfoUpdateTask(repository, record));
                             }
                             // The memory cache is keyed by the canonical form of the dialed
                             // number, which may differ from the profile's own number used as the
                             // table key.
-                            profileCache.cache.put(key, fetched);
+                            profileCache.profileCache.put(key, fetched);
                             // The second value is true when the profile came from a cache or store
                             // and false when it was just fetched. It feeds "from_cache".
                             profile = new Pair<>(fetched, Boolean.FALSE);
@@ -254,7 +254,7 @@ public final class ContactInfoHandler extends Handler {
         // falls back to locally stored data.
         boolean isPremiumLookupEnabled = SendNumberPrefs.getInstance(request.context).canSendPhoneNumbers();
 
-        CallSession ctx = request.callContext;
+        CallSession ctx = request.request;
         CarrierInfo carrierInfo = new CarrierInfo(request.context);
         boolean hasCallSession = ctx != null;
         boolean isIncoming = ctx != null && ctx.isIncoming;
@@ -282,23 +282,23 @@ public final class ContactInfoHandler extends Handler {
                 }
             }
         }
-        request.handle.callLogInfo = callLogInfo;
-        request.handle.isCallLogChecked = true;
+        request.state.callLogInfo = callLogInfo;
+        request.state.isCallLogChecked = true;
 
         PremiumNumberInfo premInfo = null;
         // 3. Premium
         MultiServiceManager manager = MultiServiceManager.instance;
         // Reset first, so a result from an earlier run does not survive when the premium service
         // is disabled or finds nothing.
-        request.handle.premiumInfo = null;
-        PreferenceConfig premiumConfig = manager.premiumConfig;
+        request.state.premiumInfo = null;
+        PreferenceConfig premiumConfig = manager.premiumNumberConfig;
         if (premiumConfig != null && premiumConfig.isEnabled()) {
             if (isCacheAllowed) {
                 String normalizedNrStr = normalizedNumber.normalizedNumber;
                 if (!TextUtils.isEmpty(normalizedNrStr)) {
                     if (isPremiumLookupEnabled) {
                         // check again that the premium service is enabled
-                        PreferenceConfig currentPremiumConfig = MultiServiceManager.instance.premiumConfig;
+                        PreferenceConfig currentPremiumConfig = MultiServiceManager.instance.premiumNumberConfig;
                         if (currentPremiumConfig != null && currentPremiumConfig.isEnabled()) {
                             long validity = TimerPrefs.instance.premiumCacheValidity;
 
@@ -312,7 +312,7 @@ public final class ContactInfoHandler extends Handler {
                                 RemoteCallbackProxy p;
                                 // An empty proxy holds no entry for the number, so the lookup
                                 // below yields null.
-                                if (!NetworkUtils.isConnected(lookupContext)) {
+                                if (!NetworkUtils.isNetworkConnected(lookupContext)) {
                                     p = new RemoteCallbackProxy();
                                 } else {
                                     StringBuilder builder = new StringBuilder();
@@ -330,10 +330,10 @@ public final class ContactInfoHandler extends Handler {
                                         if (hasCallSession) {
                                             params.put("isIncoming", isIncoming);
                                         }
-                                        JSONObject json = ServerRequest.call(lookupContext, "getPremiumNumbersInfo", carrierInfo, params).json;
+                                        JSONObject json = ServerRequest.postWithSimInfo(lookupContext, "getPremiumNumbersInfo", carrierInfo, params).payload;
                                         // A missing response is reported with a null status.
                                         if (json == null) {
-                                            PremiumNumberNotifier.notifyFailure(lookupContext, null, numbers);
+                                            PremiumNumberNotifier.markPremiumNumbers(lookupContext, null, numbers);
                                             p = new RemoteCallbackProxy();
                                         } else {
                                             String status = null;
@@ -366,7 +366,7 @@ public final class ContactInfoHandler extends Handler {
                                                     if (info != null) {
                                                         // Saved to both stores and to the proxy map, so the
                                                         // lookup by normalizedNrStr below finds it.
-                                                        premiumLookup.savePremiumInfo(requestedNumber, info);
+                                                        premiumLookup.cachePremiumInfo(requestedNumber, info);
                                                         PremiumNumberStore.getInstance().save(lookupContext, requestedNumber, info);
                                                         ((HashMap<String, PremiumNumberInfo>) p.target).put(requested, info);
                                                     } else {
@@ -375,11 +375,11 @@ public final class ContactInfoHandler extends Handler {
                                                         // The flagged entry lets later lookups within the
                                                         // cache validity skip the network for this number.
                                                         flaggedInfo.flagged = true;
-                                                        premiumLookup.savePremiumInfo(requestedNumber, flaggedInfo);
+                                                        premiumLookup.cachePremiumInfo(requestedNumber, flaggedInfo);
                                                     }
                                                 }
                                             } else {
-                                                PremiumNumberNotifier.notifyFailure(lookupContext, status, numbers);
+                                                PremiumNumberNotifier.markPremiumNumbers(lookupContext, status, numbers);
                                                 p = new RemoteCallbackProxy();
                                             }
                                         }
@@ -402,16 +402,16 @@ public final class ContactInfoHandler extends Handler {
             }
             // Only a real, non-flagged premium answer is kept on the handle.
             if (premInfo != null && !premInfo.flagged && premInfo.isPremium) {
-                request.handle.premiumInfo = premInfo;
+                request.state.premiumInfo = premInfo;
             }
         }
 
         // Set even when the premium service is disabled or the number is empty.
-        request.handle.isPremiumLookupDone = true;
+        request.state.isPremiumLookupDone = true;
 
         // 4. Reverse directory lookup
         ReverseDirectoryEntry reverse = null;
-        request.handle.reverseInfo = null;
+        request.state.reverseInfo = null;
         boolean isReverseEnabled = manager.isReverseDirectoryEnabled();
         // Call screening alone also needs reverse data, but then only the local directory is read.
         // Remote reverse lookups require the reverse directory service.
@@ -444,7 +444,7 @@ public final class ContactInfoHandler extends Handler {
                                 ReverseDirectoryEntry fetched = null;
                                 // The remote request needs a number and a connection. Otherwise
                                 // fetched stays null and the stored fallback below is used.
-                                if (normalizedNrStr != null && NetworkUtils.isConnected(context)) {
+                                if (normalizedNrStr != null && NetworkUtils.isNetworkConnected(context)) {
                                     if (!TextUtils.isEmpty(normalizedNrStr)) {
                                         long startTime = System.currentTimeMillis();
                                         HashMap<String, Object> params = new HashMap<>();
@@ -453,9 +453,9 @@ public final class ContactInfoHandler extends Handler {
                                         if (hasCallSession) {
                                             params.put("isIncoming", isIncoming);
                                         }
-                                        BackendResponse response = ServerRequest.call(context, "getNormCallerInfo", carrierInfo, params);
+                                        BackendResponse response = ServerRequest.postWithSimInfo(context, "getNormCallerInfo", carrierInfo, params);
                                         ReverseDirectoryResult parsed = new ReverseDirectoryResult();
-                                        JSONObject json = response.json;
+                                        JSONObject json = response.payload;
                                         // positive on success, negative for the step that failed
                                         int resultCode;
                                         // The codes are: -1 no response, -2 status or result
@@ -483,7 +483,7 @@ public final class ContactInfoHandler extends Handler {
                                                         parsed.entry = entry;
                                                         entry.name = name;
                                                         entry.category = result.optString("category");
-                                                        parsed.entry.normCategory = result.optString("normCategory");
+                                                        parsed.entry.normalizedCategory = result.optString("normCategory");
                                                         JSONObject profileImage = result.optJSONObject("profileImageUrl");
                                                         if (profileImage != null) {
                                                             parsed.entry.smallImageUrl = profileImage.optString("small");
@@ -504,8 +504,8 @@ public final class ContactInfoHandler extends Handler {
                                                         ReverseDirectoryEntry parsedEntry = parsed.entry;
                                                         // The stop-secret flag comes from normCategory,
                                                         // compared in any case.
-                                                        parsedEntry.isStopSecret = "stop_secret".equalsIgnoreCase(parsedEntry.normCategory);
-                                                        parsed.entry.providerName = provider.optString("name");
+                                                        parsedEntry.isStopSecret = "stop_secret".equalsIgnoreCase(parsedEntry.normalizedCategory);
+                                                        parsed.entry.provider = provider.optString("name");
                                                         parsed.entry.providerLogoUrl = provider.optString("logoUrl");
                                                         resultCode = 1;
                                                     }
@@ -524,7 +524,7 @@ public final class ContactInfoHandler extends Handler {
                                         BaseBundle bundle = new Bundle();
                                         if (fetched != null) {
                                             long delay = System.currentTimeMillis() - startTime;
-                                            bundle.putString("query_directory_source", fetched.providerName);
+                                            bundle.putString("query_directory_source", fetched.provider);
                                             bundle.putLong("query_directory_delay", delay);
                                         } else {
                                             bundle.putInt("query_directory_http_error", resultCode);
@@ -545,8 +545,8 @@ public final class ContactInfoHandler extends Handler {
                                             reversePrefs.putInt(count, "SuccessfulReverseDirectoryIdentificationCount");
                                             reversePrefs.successCount = count;
                                         }
-                                        LookupManager.getInstance(context).saveReverseEntry(normalizedNumber, fetched);
-                                        ReverseDirectoryStore.getInstance().save(context, normalizedNumber, fetched);
+                                        LookupManager.getInstance(context).cacheReverseEntry(normalizedNumber, fetched);
+                                        ReverseDirectoryDao.getInstance().save(context, normalizedNumber, fetched);
                                     }
                                 }
                                 if (fetched == null) {
@@ -569,12 +569,12 @@ public final class ContactInfoHandler extends Handler {
                 }
                 // Entries without a name are never put on the handle.
                 if (reverse != null && !TextUtils.isEmpty(reverse.name))
-                    request.handle.reverseInfo = reverse;
+                    request.state.reverseInfo = reverse;
             }
 
             // 5. Spam
             SpamInfo spamStatus = null;
-            request.handle.spamStatus = null;
+            request.state.spamStatus = null;
             if (manager.isAntispamEnabled()) {
                 if (isCacheAllowed) {
                     String normalizedWithPrefix = normalizedNumber.normalizedNumber;
@@ -603,37 +603,37 @@ public final class ContactInfoHandler extends Handler {
                     spamStatus = lookupManager.getServiceInfo(normalizedNumber);
                 }
                 if (spamStatus != null)
-                    request.handle.spamStatus = spamStatus;
+                    request.state.spamStatus = spamStatus;
             }
 
             // 6. Range type
             CallLegality rangeType = null;
-            request.handle.rangeType = null;
+            request.state.rangeType = null;
             if (manager.isRangeTypeEnabled()) {
                 rangeType = lookupManager.getRangeType(normalizedNumber);
                 if (rangeType != null)
-                    request.handle.rangeType = rangeType;
+                    request.state.rangeType = rangeType;
             }
         } else {
             // On this branch, spamStatus and rangeType are not reset and keep any earlier values.
             if (needReverseForScreening) {
                 reverse = lookupManager.getLocalDirectoryEntry(normalizedNumber);
                 if (reverse != null && !TextUtils.isEmpty(reverse.name))
-                    request.handle.reverseInfo = reverse;
+                    request.state.reverseInfo = reverse;
             }
         }
 
         // Set on every path that gets here. With isCallLogChecked and isPremiumLookupDone already
         // set, shouldSkipLookup returns true from now on.
-        request.handle.isDataComplete = true;
-        request.handle.isReverseLookupDone = true;
-        request.handle.isLookupFinished = true;
+        request.state.isDataComplete = true;
+        request.state.isReverseLookupDone = true;
+        request.state.isLookupFinished = true;
     }
 
     private static void loadPhoto(@NonNull final LoadRequest request) {
         if (request.uri != null) {
             // The URI is recorded before loading, so it stays set even when decoding fails.
-            request.handle.photoUri = request.uri;
+            request.state.photoUri = request.uri;
             Context context = request.context;
             Uri uri = request.uri;
             BitmapDrawable photo = null;
@@ -648,7 +648,7 @@ public final class ContactInfoHandler extends Handler {
             }
 
             request.drawable = photo;
-            request.handle.photo = photo;
+            request.state.photo = photo;
         }
     }
 

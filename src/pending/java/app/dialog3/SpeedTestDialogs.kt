@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.DeeplinkIntentFactory
 import com.orange.mysosh.R
 import app.config4.CoreApplication
-import app.config4.ThemeHelper
+import app.config4.CoreApplication.ThemeHelper
 import identity.DeviceIdProvider
 import service.locator.AppServices
 import app.util5.NetworkState
@@ -29,7 +29,7 @@ object SpeedTestDialogs {
             val navigationProvider = CoreApplication.navigationProvider as DeeplinkIntentFactory
             context.startActivity(navigationProvider.mobileNetworkHome(context, contractId))
         }else{
-            AlertDialog.Builder(context, ThemeHelper.dialogThemeRes)
+            AlertDialog.Builder(context, ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setMessage(messageId)
                     .setPositiveButton(R.string.dialog_button_OK, LaunchClickListener(context, contractId))

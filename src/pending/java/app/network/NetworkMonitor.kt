@@ -26,7 +26,7 @@ import app.annotation.RuntimeMethodAnnotation
 import events.BackgroundEvent
 import events.ForegroundEvent
 import permission.PermissionUtils
-import permission.SsidNormalizer
+import location2.ShortDateFormat
 import net.evrezo.NetworkStateCollector
 import useragent2.UserAgentHolder
 
@@ -81,7 +81,7 @@ class NetworkMonitor(val context: Context) {
                     ) != 0
                 } catch (ex: Exception) {
                 }
-                networkInfo.setAirPlaneMode(isAirPlaneMode)
+                networkInfo.isAirPlaneMode = isAirPlaneMode
                 updateNetworkType()
             } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action, ignoreCase = true)) {
                 setNetworkType(activeNetworkInfo)
@@ -113,10 +113,10 @@ class NetworkMonitor(val context: Context) {
             // UNKNOWN.
             val checkerState = CheckerState.UNKNOWN
             val checkerEvent =
-                ConnectivityGlobalCheckerEvent(checkerState = checkerState)
+                ConnectivityGlobalCheckerEvent(checkerState)
             Events.post(checkerEvent)
             val checkerWifiEvent =
-                ConnectivityWifiOnlyCheckerEvent(checkerState = checkerState)
+                ConnectivityWifiOnlyCheckerEvent(checkerState)
             Events.post(checkerWifiEvent)
         }
     }
@@ -198,7 +198,7 @@ class NetworkMonitor(val context: Context) {
             val wifiInfo = wifiManager!!.connectionInfo
             // ssid is the stored wifi name and wssid the current one. Either becomes "" when
             // missing.
-            val ssid = if (networkInfo.mrWifiInfo != null) networkInfo.mrWifiInfo.ssid else ""
+            val ssid = if (networkInfo.mrWifiInfo != null) networkInfo.mrWifiInfo!!.sSID else ""
             val wssid = if (wifiInfo != null) wifiInfo.ssid else ""
             activepNetwork.toString()
             wifiInfo.toString()
@@ -210,8 +210,8 @@ class NetworkMonitor(val context: Context) {
                 if (activepNetwork != null && activepNetwork.state == NetworkInfo.State.CONNECTED
                     && !"<unknown ssid>".equals(wssid, ignoreCase = true)
                 ) {
-                    val storedSsid = SsidNormalizer.normalize(ssid)
-                    val comingSsid = SsidNormalizer.normalize(wssid)
+                    val storedSsid = ShortDateFormat.convertFromQuotedString(ssid)
+                    val comingSsid = ShortDateFormat.convertFromQuotedString(wssid)
 
                     if (!storedSsid.equals(comingSsid, ignoreCase = true)) {
 
@@ -263,7 +263,7 @@ class NetworkMonitor(val context: Context) {
             } catch (ex: Exception) {
             }
 
-            networkInfo.setAirPlaneMode(isAirPlaying)
+            networkInfo.isAirPlaneMode = isAirPlaying
 
             // Set last, so an exception earlier in this method leaves connected false.
             connected = true

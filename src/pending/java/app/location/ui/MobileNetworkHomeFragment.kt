@@ -143,12 +143,12 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         // directly.
         if (LocationUtils.isLocationEnabled(requireContext())) {
             // The current quality is reused only when it differs from the cached one and no reload is requested
-            if (networkQuality != null && networkQuality!! != equipmentStore!!.networkQuality && !equipmentStore!!.isShouldReload()) {
+            if (networkQuality != null && networkQuality!! != equipmentStore!!.networkQuality && !equipmentStore!!.isShouldReload) {
                 bindViews()
             } else {
                 // The loaded quality arrives through NetworkQualityStateHandler, which is tied to
                 // the view lifecycle and so stops when the view is destroyed.
-                viewModel.viewModelScope.launch(block = NetworkQualityLoadJob(viewModel))
+                viewModel.viewModelScope.launch { NetworkQualityLoadJob(viewModel).run() }
                 viewModel.networkQualityData.observe(viewLifecycleOwner, Observer(NetworkQualityStateHandler(this)))
             }
         } else {
@@ -527,7 +527,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         // This flag makes the next shouldRefreshQuality return true whatever the age of the last
         // measurement.
         forceRefresh = true
-        viewModel.viewModelScope.launch(block = NetworkQualityLoadJob(viewModel))
+        viewModel.viewModelScope.launch { NetworkQualityLoadJob(viewModel).run() }
         viewModel.networkQualityData.observe(viewLifecycleOwner, Observer(NetworkQualityStateHandler(this)))
     }
 

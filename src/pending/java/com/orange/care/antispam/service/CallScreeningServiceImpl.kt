@@ -117,7 +117,7 @@ class CallScreeningServiceImpl : CallScreeningService() {
                 // In range when the closest range starting at or below the number ends at or above it
                 val range = cache.blockedRanges.floorEntry(key)
                 if (range != null) {
-                    val upperBound = range.value.upperBound
+                    val upperBound = range.value.text
                     // Strings compare by character, so lengths must match. Start "33600" with
                     // upper bound "33699" covers key "33612". Key "3361" also floors to "33600"
                     // and sorts below "33699", but its length differs, so it is not blocked.
@@ -189,7 +189,7 @@ class CallScreeningServiceImpl : CallScreeningService() {
 
                 else -> {
                     // The parse result is discarded. Only whether it throws matters.
-                    val regions = ContactIdResolver.mccRegions.get(0)
+                    val regions = ContactIdResolver.mccTable.get(0)
                     phoneUtil.parse(
                         number,
                         if (regions != null && regions.isNotEmpty()) regions[0] else "",

@@ -42,7 +42,7 @@ class SpeedTestManager private constructor(private val speedTestCoreContext: Jso
                     speedTest.date = testResult.date
                     speedTest.setDownloadRate(testResult.getStringDownloadRate(context))
                     speedTest.setPing(testResult.ping + " " + "ms")
-                    var type = testResult.stringType
+                    var type = testResult.getStringType()
                     // Type 4 marks a Wi-Fi result. Only non-Wi-Fi results can get the fair-use
                     // suffix.
                     if (testResult.type == 4) {

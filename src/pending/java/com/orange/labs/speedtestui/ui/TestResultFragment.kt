@@ -201,9 +201,9 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         val rlLatency = rootView!!.findViewById<ConstraintLayout>(R.id.rl_speedtest_latency)!!
         val mLayoutLevels = rootView!!.findViewById<FrameLayout>(R.id.speedtest_fragment_levels)
         // The arcs are reset to 0 because the result screen shows the measured values as text.
-        pingArc!!.progress = 0
-        downloadArc!!.progress = 0
-        uploadArc!!.progress = 0
+        pingArc!!.setProgress(0)
+        downloadArc!!.setProgress(0)
+        uploadArc!!.setProgress(0)
 
 
         //Récupération de l'info
@@ -211,7 +211,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         // The capture's errorMessage is shown by default. For a "Wifi" result the formatted SSID
         // replaces it, which requires testCapture to be non-null in that case.
         var ssid = temp?.errorMessage
-        if ("Wifi" == testResult!!.stringType) {
+        if ("Wifi" == testResult!!.getStringType()) {
             ssid = ShortDateFormat.convertFromQuotedString(testResult!!.testCapture!!.ssid)
         }
         tvTechno.text = ssid
@@ -290,9 +290,9 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
                 var quality: Quality?
                 try {
                     val degradedScenario = ConditionEvaluator.evaluate(goodFilter, testResult!!.downloadRate.toLong(),
-                            testResult!!.uploadRate.toLong(), testResult!!.ping)
+                            testResult!!.uploadRate.toLong(), testResult!!.ping.toLong())
                     val mediumScenario = ConditionEvaluator.evaluate(mediumFilter, testResult!!.downloadRate.toLong(),
-                            testResult!!.uploadRate.toLong(), testResult!!.ping)
+                            testResult!!.uploadRate.toLong(), testResult!!.ping.toLong())
                     quality = when {
                         degradedScenario -> Quality.GOOD
                         mediumScenario -> Quality.MEDIUM
