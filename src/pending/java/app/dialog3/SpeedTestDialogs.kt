@@ -29,7 +29,7 @@ object SpeedTestDialogs {
             val navigationProvider = CoreApplication.navigationProvider as DeeplinkIntentFactory
             context.startActivity(navigationProvider.mobileNetworkHome(context, contractId))
         }else{
-            AlertDialog.Builder(context, ThemeHelper.dialogThemeRes)
+            AlertDialog.Builder(context, ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setMessage(messageId)
                     .setPositiveButton(R.string.dialog_button_OK, LaunchClickListener(context, contractId))
