@@ -39,6 +39,7 @@ import model.CoBrowseChannel
 import model.ConversationPayload
 import model.DialogData
 import app.conversation2.UserProfile
+import app.profile.ConversationInfo
 import storage.PreferenceStore
 import queries.QueryConversationsRequest
 import queries.QueryMessagesINCARequest
@@ -151,7 +152,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
             // State 0 is the ordinal that updateConversation handles as a closed conversation, so
             // this reads the most recently ended closed conversation for the brand.
-            val cursor: Cursor? = connection.conversations.database.rawQuery(
+            val cursor: Cursor? = connection.conversationRepository.database.rawQuery(
                 "select * from conversations where target_id = ? and state = ? order by end_timestamp DESC limit 1",
                 arrayOf<Any?>(brandId, 0)
             )
@@ -167,7 +168,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 }
             }
 
-            val isUpdating = connection.conversations.isUpdating(brandId)
+            val isUpdating = connection.conversationRepository.isUpdating(brandId)
 
             // The end time of the newest closed conversation is used, or the stored last update
             // time when none is stored locally. It only feeds the 24-hour check below.
@@ -240,7 +241,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 PreferenceStore.getLong(0L, "KEY_PREF_LAST_UPDATE_TIME", brandConnection.brandId) != 0L
             } ?: false
 
-            val wasErrorOccurred = connection.conversations.isUpdating(brandId)
+            val wasErrorOccurred = connection.conversationRepository.isUpdating(brandId)
             Log2.debug(TAG, "is consumer updated: " + initialSyncDone + " was error occurred " + wasErrorOccurred)
             needsRefresh = initialSyncDone.not() || wasErrorOccurred
 
@@ -451,7 +452,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                 // query for messages
                                 val mainDialogId = mainDialog.dialogId
                                 val allMessages =
-                                    connection.messages.queryMessages(
+                                    connection.messageStore.queryMessages(
                                         AmsMessages.QueryTarget.DialogId,
                                         mainDialogId,
                                         -1,
@@ -506,14 +507,14 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     // The interception message is processed only while the
                                     // conversation end state is not CLOSE.
                                     val shouldProcess = connection.conversationState.endState != ConversationEndState.CLOSE
-                                    val messageCommand = connection.messages.addMessage(message, shouldProcess)
+                                    val messageCommand = connection.messageStore.addMessage(message, shouldProcess)
                                     messageCommand.resultCallback = QuaraRaMessageCallback(quaraRaId)
                                     messageCommand.execute()
 
                                     // This key marks the active co-browse dialog. The
                                     // closed-main-dialog branch compares against it before closing
                                     // the session.
-                                    connection.dialogs.activeQuaraRaKey = metaDataKey
+                                    connection.conversationService.activeQuaraRaKey = metaDataKey
                                 }
 
                                 val authenticatedFlag = connection.sockets.isActive(brand)
@@ -586,7 +587,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             // close quaraRa if active
                             if (dialog.isOpen &&
                                 Objects.equals(
-                                    connection.dialogs.activeQuaraRaKey,
+                                    connection.conversationService.activeQuaraRaKey,
                                     metaDataKey
                                 )
                             ) {
@@ -666,7 +667,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 conversationData.assignedAgentId
             }
             // A cleared agent is sent as a single null entry.
-            notifier.sendUpdateUserRequest(conversationData.targetId, arrayOf(assignedAgent), UserProfile.UserType.AGENT, dialogModel.dialogId, true)
+            notifier.fetchParticipants(conversationData.targetId, arrayOf(assignedAgent), ConversationInfo.ParticipantKind.AGENT, dialogModel.dialogId, true)
         }
     }
 
@@ -692,7 +693,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 Log2.debug(TAG, "Start FetchConversationManager - Got $numUpdatedConversations conversations")
                 // While the brand is still updating, the conversation chosen by
                 // ConversationSelector is updated before anything is saved.
-                if (connection.conversations.isUpdating(brandId)) {
+                if (connection.conversationRepository.isUpdating(brandId)) {
                     val lastClosedConversation =
                         CollectionsKt.j(umsConversations, ConversationSelector()) as ConversationData?
                     if (lastClosedConversation != null) {
@@ -831,7 +832,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             }
 
             Log2.debug(TAG, "subscribeToCurrentOpenDialogIfExists")
-            val dialogController = ActiveBrandHolder.getInstance().connection.dialogs
+            val dialogController = ActiveBrandHolder.getInstance().connection.conversationService
             val subscriptionQuery = DataBaseCommand(ActiveDialogQuery(dialogController, brandId))
             subscriptionQuery.resultCallback = ConversationSubscriptionCallback(this)
             subscriptionQuery.execute()
@@ -850,12 +851,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
      * those ids.
      */
     fun replaceTempConversation(mConversationData: ConversationData) {
-        val conversationController = connection.conversations
+        val conversationController = connection.conversationRepository
         Handler(Looper.getMainLooper())
         conversationController.database.delete("conversation_id=?", arrayOf("TEMP_CONVERSATION"))
         Log2.debug("AmsConversations", "Finished removing temp conversation")
 
-        val dialogController = connection.dialogs
+        val dialogController = connection.conversationService
         var activeDialogModel: DialogModel?
         if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled)) {
             activeDialogModel = dialogController.getDialog("OFFLINE_DIALOG")
@@ -912,12 +913,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         val newId = res.dialogId
         val dbId = res.pendingRequests
         val newUmsId = res.conversationId
-        val updateQuery = UpdateDialogIdQuery(connection.messages, newId)
+        val updateQuery = UpdateDialogIdQuery(connection.messageStore, newId)
         Handler(Looper.getMainLooper())
         updateQuery.execute()
 
         // clear temporary dialog
-        val dbController = connection.dialogs
+        val dbController = connection.conversationService
         // The delete uses this handler's brandId, not the conversation's target id.
         val selectionArgs = arrayOf(brandId, "TEMP_DIALOG")
         Handler(Looper.getMainLooper())
@@ -936,7 +937,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             extraInfo.dialogId = newId
             extraInfo.conversationId = newUmsId
             SocketManager.getInstance().sendRequest(extraInfo)
-            connection.messages.messageQueue.updateRequestDialog(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
+            connection.messageStore.messageQueue.updateRequestDialog(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
         }
         (dbId.requests as ArrayList<*>).clear()
     }
@@ -956,11 +957,11 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             // unless it is still flagged as updating.
             if (queryMessageRequestCounter.get() == 0) {
                 val connections = connection.connections
-                synchronized(connection.conversations) {
-                    val isUpdating = connection.conversations.isUpdating(brandId)
+                synchronized(connection.conversationRepository) {
+                    val isUpdating = connection.conversationRepository.isUpdating(brandId)
                     connections.getBrand(brandId)?.setUpdated(!isUpdating)
                     val loaded = numUpdatedConversations.get() <= 0 && !isUpdating
-                    connection.messages.getLoadingStateListener().setLoaded(loaded)
+                    connection.messageStore.getLoadingStateListener().setLoaded(loaded)
                 }
             }
         }
@@ -971,14 +972,14 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
      * using the conversation's source.
      */
     fun handleNewDialog(mConversationData: ConversationData, updatedDialog: DialogModel) {
-        notifier.sendUpdateUserRequest(
+        notifier.fetchParticipants(
             updatedDialog.targetId,
             arrayOf(updatedDialog.assignedAgentId),
-            UserProfile.UserType.AGENT,
+            ConversationInfo.ParticipantKind.AGENT,
             updatedDialog.dialogId,
             true
         )
-        val handler = connection.dialogs
+        val handler = connection.conversationService
         // Notify that we have a new dialog with new agent
         TaskExecutor.execute(NewDialogBroadcastTask(handler, updatedDialog))
         queryMessages(mConversationData, updatedDialog, mConversationData.source)
@@ -1063,8 +1064,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         val currentConversationStatus = mConversationData.state
         val participants = mConversationData.participants
         val closedState = DialogState.CLOSE
-        val participantKind = UserProfile.UserType.AGENT
-        val controller = connection.dialogs
+        val participantKind = ConversationInfo.ParticipantKind.AGENT
+        val controller = connection.conversationService
         var shouldQueryMessages: DialogModel? = null
 
         // Ordinal 0 is handled as a closed conversation and ordinal 2 as an open one. Any other
@@ -1107,7 +1108,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 }
                 // dialogsToClose and dialogModelByIds are shared by the three callbacks of the
                 // close query.
-                val closeQuery = connection.conversations.updateClosedConversation(mConversationData, sendDeleteConversationBroadcast)
+                val closeQuery = connection.conversationRepository.updateClosedConversation(mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.dataCallback = ConversationCloseCallback(this, mConversationData, dialogsToClose, dialogModelByIds)
                 closeQuery.resultCallback = ConversationCloseFallback(this, dialogsToClose, dialogModelByIds, assignedAgentId, mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.postCallback = ConversationCloseErrorCallback(this)
@@ -1179,7 +1180,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     updateAssignedAgent(mConversationData, currentDialog)
 
                     // update the stored conversation
-                    val conversations = connection.conversations
+                    val conversations = connection.conversationRepository
                     val account = conversations.account
                     val conversation = conversations.getConversationByTargetId(mConversationData.targetId)
                     val values = ContentValues()
@@ -1231,7 +1232,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     }
 
                     // update the stored dialogs
-                    val dialogController = connection.dialogs
+                    val dialogController = connection.conversationService
                     val dialogUpdates = DialogController.extractDialogs(mConversationData)
                     for (dialog in dialogUpdates) {
                         val dialogAccount = dialogController.account
@@ -1302,7 +1303,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     messageManager.updateTtr(mConversationData.ttrType, effectiveTtr, mConversationData.targetId)
                 } else {
                     Log2.info(TAG, "New conversation! id = " + mConversationData.conversationId + ", time = " + mConversationData.startTimestamp)
-                    val conversationDao = connection.conversations
+                    val conversationDao = connection.conversationRepository
                     val eventDispatcher = connection.eventDispatcher
                     // a queued request id means the conversation was created locally as a temp conversation
                     val pendingRequestId = (conversationDao.requestIdQueue.queue as LinkedList<*>).poll() as Long?
@@ -1320,7 +1321,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         val builder = java.lang.StringBuilder("new conversation created. ")
                         s_2.b(newConversationData.conversationId, TAG, builder)
 
-                        val conversations = connection.conversations
+                        val conversations = connection.conversationRepository
                         var tempConversation: Conversation?
                         if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled)) {
                             tempConversation = conversations.getConversationById("OFFLINE_CONVERSATION")
@@ -1362,7 +1363,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         eventDispatcher.onConversationStarted(conversationUpdate)
                     } else {
                         // save as new conversation in the SDK DB
-                        val conversations = connection.conversations
+                        val conversations = connection.conversationRepository
                         // Without a queued request id, the conversation is stored as new.
                         val conversation = Conversation(mConversationData)
                         conversations.addConversation(conversation, mConversationData.targetId)
@@ -1427,7 +1428,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         if (shouldQueryMessages == null) {
             shouldQueryMessages = controller.getCurrentDialog()
         }
-        val controllerKind = UserProfile.UserType.CONTROLLER
+        val controllerKind = ConversationInfo.ParticipantKind.CONTROLLER
         // With a current dialog, participants are sent as user requests keyed by that dialog id.
         // Without one, they are updated under the conversation id. Controllers use the CONTROLLER
         // type; every other group uses AGENT.
@@ -1435,35 +1436,35 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             val currentDialogId: String = shouldQueryMessages.dialogId
 
             // send update user requests for every participant group
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.agents,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.assignedAgents,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.managers,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.readers,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.controllers,
                 controllerKind,

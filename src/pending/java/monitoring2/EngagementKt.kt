@@ -10,6 +10,8 @@ import consumer.auth.ConsumerCredentials
 import monitoring.MonitoringParams
 import task.GetEngagementTask
 import task.LpTagTask
+import task.SendSdeTask
+import com.orange.care.messaging.ui.ResponseCallback.MonitoringErrorCallback
 
 private const val TAG = "Monitoring"
 
@@ -82,4 +84,29 @@ fun getEngagement(
             requestCallback, task
         )
     )
+}
+
+/**
+ * Sends the SDE parameters for the given identities asynchronously; failures go to [callback].
+ * Checked like [getEngagement]: not initialised or no network report one error and return.
+ */
+fun sendSde(
+    context: Context,
+    consumerCredentialsList: ArrayList<ConsumerCredentials>?,
+    monitoringSdeParams: MonitoringParams?,
+    callback: MonitoringErrorCallback
+) {
+    Log2.debug(TAG, "SendSde. SDE: " + Log2.describe(monitoringSdeParams))
+    if (!sessionState.initialized) {
+        Log2.warn(TAG, "Not initialized")
+        callback.onError(EngagementErrorType.NOT_INITIALIZED, null)
+        return
+    }
+    if (!InternetConnectionMonitor.isNetworkAvailable()) {
+        callback.onError(EngagementErrorType.NO_NETWORK, null)
+        return
+    }
+    val brandParams = sessionState.monitoringEngine?.handler ?: return
+    val task = SendSdeTask(brandParams.context, consumerCredentialsList, monitoringSdeParams, callback)
+    RequestExecutor.executeTaskWithEmptyMap(LpTagTask(brandParams.brandId, brandParams.paramsCache, callback, task))
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.brand.EventListener
 import app.common.Log2
 import app.engagement.SendSdeRequest
-import com.orange.care.messaging.ui.MonitoringErrorCallback
+import com.orange.care.messaging.ui.ResponseCallback.MonitoringErrorCallback
 import monitoring.MonitoringParams
 
 /**

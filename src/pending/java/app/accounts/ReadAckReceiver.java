@@ -32,7 +32,7 @@ public final class ReadAckReceiver implements ReceiverRegistration.IntentHandler
         // A missing extra counts as background, so no ack is sent.
         boolean isForeground = intent.getBooleanExtra("is_foreground", false);
 
-        if (isForeground && messagingController.connectionsController.isConnected(brandId)) {
+        if (isForeground && messagingController.connections.isConnected(brandId)) {
             StringLogHelper.debug("Sending read ack for targetId ", targetId, "AmsReadController");
 
             originatorId = messagingController.originators.getOriginatorId(targetId);

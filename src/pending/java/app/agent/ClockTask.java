@@ -30,7 +30,7 @@ public final class ClockTask extends AsyncTask2 {
         final int samplePercent = TraceRegistry.samplePercent;
         // createSpan may return null, so both handlers check before touching the span.
         final TraceSpan span = TraceRegistry.createSpan(RequestType.UMS_GET_CLOCK_REQ);
-        Request2 request = new GetClockRequest(dataManager.conversationRepository, dataManager.accountStore.getAccount((String) conversationId), (String) conversationId);
+        Request2 request = new GetClockRequest(dataManager.conversationRepository, dataManager.accountsController.getAccount((String) conversationId), (String) conversationId);
         // The listener is attached before sendRequest so no reply can arrive unhandled.
         request.listeners.add(new ResponseCallback() {
             @Override

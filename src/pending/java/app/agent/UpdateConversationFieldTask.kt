@@ -30,7 +30,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
         Log2.logger.debug(tag, "Running UpdateConversationFieldTask task...")
 
         // Make sure step up is actually enabled
-        val account = controller.accountStore.getAccount(brandId)
+        val account = controller.accountsController.getAccount(brandId)
         // Only an explicit false skips. A missing account proceeds with the request. Skipping
         // completes rather than fails.
         if (account?.stepUpEnabled == false) {
@@ -76,14 +76,14 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
             // Exceptions fall through with an empty list, the same path as missing data.
             Log2.logger.warning(tag, "Failed to get data to form ConversationField. " + ex)
         }
-        val socketUrl = controller.accountStore.getSocketUrl(brandId)
+        val socketUrl = controller.accountsController.getSocketUrl(brandId)
         if (fieldList.isEmpty() || socketUrl.isNullOrEmpty() || conversationId.isNullOrEmpty()) {
             Log2.logger.warning(tag,
                     "Cannot update conversation field. conversationFieldList size: " + fieldList.size + ", socketUrl: " + socketUrl
                             + ", conversationId: " + conversationId)
             // Missing data is reported as a connection error, yet the task still completes instead
             // of failing.
-            controller.connectionsController?.handleConnectionError(brandId, Exception("Failed to update conversation field. Missing data."))
+            controller.connections?.handleConnectionError(brandId, Exception("Failed to update conversation field. Missing data."))
             listener.onComplete()
         } else {
             // The check above guarantees conversationId is non-empty here.
@@ -98,7 +98,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
         override fun onError(e: Throwable?) {
             Log2.logger.errorWithCode(tag, ErrorCode.ERR_00000164, "Failed to update conversation field, response: " + e)
             // Clear the step up flag
-            controller.accountStore.getAccount(brandId)?.stepUpRequested = false
+            controller.accountsController.getAccount(brandId)?.stepUpRequested = false
             // Trigger a connection error if step up failed because the user already has an open conversation
             val error =
                 if (e != null && !e.message.isNullOrEmpty())
@@ -115,7 +115,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
             // A null or empty message becomes "", which never equals the non-empty constant, so it
             // goes to onFailure.
             if (error == errorToMatch) {
-                controller.connectionsController?.handleConnectionError(brandId, e)
+                controller.connections?.handleConnectionError(brandId, e)
                 listener.onComplete()
                 return
             }
@@ -126,7 +126,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
             // Throws ClassCastException if respBody is non-null and not a String.
             respBody as String?
             Log2.logger.info(tag, "Successfully updated conversation fields: $respBody")
-            controller.accountStore.getAccount(brandId)?.stepUpRequested = false
+            controller.accountsController.getAccount(brandId)?.stepUpRequested = false
             listener.onComplete()
         }
     }

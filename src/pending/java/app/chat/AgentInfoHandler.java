@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.compose.MapApplier;
 import com.evdedex.messaging.model.AgentData;
 
-import conversation.ConversationInfo;
+import app.profile.ConversationInfo;
 
 import app.conversation2.ProfileRequest;
 import app.messaging.callbacks.SdkInstanceHolder;

@@ -6,7 +6,7 @@ import app.common.Log2;
 import async.AsyncRequest;
 import async.TaskExecutor;
 import app.messaging.callbacks.Account2;
-import app.users.ConversationInfo;
+import app.profile.ConversationInfo;
 
 /**
  * Handles the stored profile of a participant who joined a dialog. If none exists, it saves a

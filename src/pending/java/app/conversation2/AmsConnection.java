@@ -24,7 +24,7 @@ import app.errors.ErrorCode;
 import app.events.SelectionCallback;
 import app.broadcast2.ForegroundServiceManager;
 import app.broadcast2.ReceiverRegistration;
-import messaging.Account2;
+import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.ErrorCategory;
 import app.messaging.callbacks.ErrorType;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -163,15 +163,15 @@ public final class AmsConnection
                 AmsReadController amsReadController = context.readController;
                 Account2 readControllerOwner = amsReadController.readService;
                 // Send read acks only when the brand's connection is ready and it is in the foreground
-                if (!TextUtils.isEmpty(brandId) && readControllerOwner.connections.isReady(brandId)
+                if (!TextUtils.isEmpty(brandId) && readControllerOwner.connections.isConnected(brandId)
                         && ForegroundServiceManager.getInstance().brands.contains(brandId))
                 {
                     Log2.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
                     String consumerId = SdkInstanceHolder.getInstance().state.users.getConsumerId(brandId);
-                    DialogController messages = readControllerOwner.messages;
+                    DialogController messages = readControllerOwner.messageStore;
                     TaskExecutor.execute(new ReadAckSender(messages, null, consumerId, brandId));
                 }
-                ReceiverRegistration registration = amsReadController.registration;
+                ReceiverRegistration registration = amsReadController.broadcastManager;
                 // The receiver is built on the first update and reused on later ones through
                 // register().
                 if (registration == null)
@@ -179,7 +179,7 @@ public final class AmsConnection
                     ReceiverRegistration.ReceiverFilter filter = new ReceiverRegistration.ReceiverFilter();
                     filter.filter.addAction("SCREEN_FOREGROUND_ACTION");
                     ScreenForegroundHandler handler = new ScreenForegroundHandler(amsReadController);
-                    amsReadController.registration = new ReceiverRegistration(filter, handler);
+                    amsReadController.broadcastManager = new ReceiverRegistration(filter, handler);
                 }
                 else
                 {
@@ -256,7 +256,7 @@ public final class AmsConnection
                     pendingStates.add(new UpdateConversationFieldTask(context));
                     pendingStates.add(new SessionTask(context));
                     SyncTask syncTask = new SyncTask();
-                    syncTask.messages = context.messages;
+                    syncTask.messages = context.messageStore;
                     syncTask.conversations = context.conversationRepository;
                     syncTask.dialogs = context.conversationService;
                     syncTask.connections = context.connections;

@@ -3,7 +3,7 @@ package app.conversation2;
 import android.content.ContentValues;
 
 import app.audio.ChatExtra;
-import eb.ConversationInfo;
+import app.profile.ConversationInfo;
 import async.Database;
 
 public final class ConsumerInsertTask implements Runnable {

@@ -1,7 +1,7 @@
 package app.conversation2;
 
 import async.AsyncRequest;
-import messaging.Account2;
+import app.messaging.callbacks.Account2;
 
 /**
  * Requests an account update when an async result is true.

@@ -8,7 +8,7 @@ import app.common.Logger
 import app.audio.ChatExtra
 import app.errors.ErrorCode
 import app.messaging.callbacks.Account2
-import app.model.ConversationInfo
+import app.profile.ConversationInfo
 import storage.PreferenceStore
 import app.push.PushMessagePreferences
 import app.request.AgentProfileRequest
@@ -81,7 +81,7 @@ class ConversationUtils(val account: Account2) {
     ): Long {
         // Stays -1 when no conversation exists for targetId.
         var effectiveTTR: Long = -1
-        val ams = account.connections.getConnection(targetId)
+        val ams = account.connections.getBrand(targetId)
         // Falls back to 0 when there is no connection for targetId; this value is stored as
         // clockDiff.
         val lastMs = ams?.lastEventTime ?: 0L
@@ -267,7 +267,7 @@ class ConversationUtils(val account: Account2) {
      */
     fun sendUpdateUserRequest(
             consumerId: String, targetId: String?, messageUuid: String?,
-            isCancelled: Boolean, callback: Callback2<ProfileRequest, Exception>?
+            isCancelled: Boolean, callback: Callback2<ProfileRequest?, Exception?>?
     ) {
         // targetId takes precedence over messageUuid. The caller's callback is only attached on
         // this branch.

@@ -11,7 +11,7 @@ import app.errors.ErrorCode;
 import app.messaging.callbacks.Account2;
 import model.ChatStateEvent;
 import app.request.AgentProfileRequest;
-import app.users.ConversationInfo;
+import app.profile.ConversationInfo;
 
 public final class DialogMessageHelper {
     public final Account2 services;

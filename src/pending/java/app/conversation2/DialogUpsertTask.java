@@ -83,8 +83,8 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             // Cached only when forceSave is set.
             if (force) ConversationService.cacheDialog(dialog);
 
-            AmsConnection connection = services.connections.getConnection(dialog.brandId);
-            OfflineMessagesManager offlineMessagesManager = services.offlineMessagesManager;
+            AmsConnection connection = services.connections.getBrand(dialog.brandId);
+            OfflineMessagesManager offlineMessagesManager = services.offlineManager;
             // Queued offline messages are sent only under four conditions: the connection is
             // updated, the stored dialog was in POST_SURVEY, a manager exists, and the flag equals
             // 2.

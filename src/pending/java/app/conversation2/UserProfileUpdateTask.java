@@ -7,7 +7,7 @@ import app.audio.BroadcastSender;
 import app.audio.ChatExtra;
 import app.common.Log2;
 import app.common.Logger;
-import eb.ConversationInfo;
+import app.profile.ConversationInfo;
 import async.Database;
 import async.TaskExecutor;
 

@@ -3,7 +3,7 @@ package app.engagement
 import android.content.Context
 import android.text.TextUtils
 import app.tracing.RequestType
-import com.orange.care.messaging.ui.MessagingMonitoring.MonitoringErrorCallback
+import com.orange.care.messaging.ui.ResponseCallback.MonitoringErrorCallback
 import com.orange.mysosh.R
 import consumer.auth.ConsumerCredentials
 import consumer.auth.EngagementRecord

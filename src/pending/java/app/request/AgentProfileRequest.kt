@@ -13,7 +13,7 @@ import app.conversation2.UserType
 import app.messaging.callbacks.Account2
 import app.tracing.RequestType
 import app.errors.ErrorCode
-import model.ConversationInfo
+import app.profile.ConversationInfo
 import org.json.JSONException
 import org.json.JSONObject
 import request.GetRequest
@@ -132,10 +132,10 @@ class AgentProfileRequest(
                         )
 
                         userProfile.nickname = role
-                        userProfile.accountId = this@AgentProfileRequest.accountId
+                        userProfile.brandId = this@AgentProfileRequest.accountId
                         userProfile.employeeId = agentDetails
                         userProfile.agentId = this@AgentProfileRequest.agentId
-                        userProfile.setPictureUrl(profileUrl)
+                        userProfile.setAvatarUrl(profileUrl)
                         userProfile.contactInfo.email = email
 
                         // Only bot and controller agents also get an AgentStatusTask.

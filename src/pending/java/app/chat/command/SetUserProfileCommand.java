@@ -26,7 +26,7 @@ public final class SetUserProfileCommand implements Task2 {
 	@Override
 	public final void execute() {
 		Log2.info("SendSetUserProfileCommand", "Running SetUserProfile request...");
-		ConnectionsController connectionsController = context.connectionsController;
+		ConnectionsController connectionsController = context.connections;
 		Runnable r = new SetUserProfileTask(this);
 		new FaqThreeListener(connectionsController, this.brandId, r).execute();
 	}

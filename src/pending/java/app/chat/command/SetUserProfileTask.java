@@ -7,7 +7,7 @@ import app.conversation2.UserProfile;
 import app.errors.ErrorCode;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
-import profile.ConversationInfo;
+import app.profile.ConversationInfo;
 import app.conversation.SetUserProfileRequest;
 import app.socket.SocketManager;
 
@@ -46,11 +46,11 @@ public final class SetUserProfileTask implements Runnable {
 		// Avatar, email, description and phone are sent as null. Only first name, last name and
 		// the consumer id carry values.
 		r.setAvatarUrl(null);
-		r.email = null;
 		r.description = null;
 		ConversationInfo.ContactInfo2 contactInfo = new ConversationInfo.ContactInfo2();
-		contactInfo.phone = null;
-		r.userId = consumerId;
+		contactInfo.phoneNumber = null;
+		contactInfo.email = null;
+		r.id = consumerId;
 		r.contactInfo = contactInfo;
 		SetUserProfileRequest request = new SetUserProfileRequest(
 			manager.consumerManager, manager.accountsController.getConnectionUrl(brandId), brandId, r);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.conversation.Request2;
 import app.conversation.UserProfileRequest;
 import app.conversation2.DialogLookupCallback;
-import app.conversation2.UserProfile;
+import app.conversation2.ProfileRequest;
 import app.conversation2.UserProfileUpdateTask;
 import app.messaging.callbacks.Account2;
-import app.model.ConversationInfo;
+import app.profile.ConversationInfo;
 import app.socket.ResponseHandler;
 import async.AsyncRequest;
 import async.TaskExecutor;
@@ -90,7 +90,7 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
           ConversationInfo.ContactInfo2 contactInfo = new ConversationInfo.ContactInfo2();
           contactInfo.phoneNumber = privateData.getString("mobileNum");
           contactInfo.email = privateData.getString("mail");
-          profile.privateData = contactInfo;
+          profile.contactInfo = contactInfo;
         }
         r.profile = profile;
         return r;
@@ -101,8 +101,8 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
         UserProfileRequest.UserProfileResponse r = (UserProfileRequest.UserProfileResponse) o;
         ConversationInfo profile = r.profile;
         // The parsed profile is tagged with this request's role before it is copied.
-        profile.userType = userRole;
-        UserProfile userProfile = new UserProfile(profile.firstName, profile.lastName, userRole);
+        profile.kind = userRole;
+        ProfileRequest userProfile = new ProfileRequest(profile.firstName, profile.lastName, userRole);
         userProfile.id = profile.id;
         userProfile.setAvatarUrl(profile.avatarUrl);
         userProfile.role = profile.role;
@@ -111,15 +111,15 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
         userProfile.backgroundImage = TextUtils.isEmpty(backgroundImage) || backgroundImage.equalsIgnoreCase("null") ? "" : backgroundImage;
         userProfile.description = profile.description;
         userProfile.metadata = profile.metadata;
-        userProfile.privateData = profile.privateData;
+        userProfile.contactInfo = profile.contactInfo;
         // The stored profile is owned by the userId this request was built with.
-        userProfile.ownerId = userId;
+        userProfile.brandId = userId;
         // The profile is written to the database before the update task is queued.
         context.database.userProfiles().update(userProfile);
         TaskExecutor.execute(new UserProfileUpdateTask(context.profiles, userProfile));
         // Only agent profiles trigger a dialog lookup for channelId.
         if (userRole == ConversationInfo.ParticipantKind.AGENT) {
-          AsyncRequest r2 = context.dialogs.lookup(channelId);
+          AsyncRequest r2 = context.conversationService.lookup(channelId);
           r2.callback = new DialogLookupCallback(this, userProfile);
           r2.execute();
         }

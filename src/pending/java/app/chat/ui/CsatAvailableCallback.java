@@ -54,7 +54,7 @@ public final class CsatAvailableCallback implements AsyncRequest.ResultCallback 
 
       KeyboardUtils.hideKeyboard(fragment.getActivity());
       String agentNickname = conversationInfo.nickname;
-      String agentAvatar = conversationInfo.avatar;
+      String agentAvatar = conversationInfo.avatarUrl;
       // The nickname is masked before logging.
       Log2.debug("ConversationFragment", "Showing FeedbackFragment - agentNickname = " + Log2.mask(agentNickname));
       AmsEnterMessage enterMessage = fragment.o;

@@ -38,7 +38,7 @@ public final class WelcomeMessageRunnable implements Runnable {
   @Override
   public final void run() {
     a_2 fragment = this.fragment;
-    OfflineMessagesManager offlineMessagesManager = this.session.offlineMessagesManager;
+    OfflineMessagesManager offlineMessagesManager = this.session.offlineManager;
     LPWelcomeMessage welcomeMessage = this.welcomeMessage;
     LPWelcomeMessage.MessageFrequency messageMode = welcomeMessage.messageFrequency;
     // Stays true when there is no offline manager. The OFFLINE branches below also require a

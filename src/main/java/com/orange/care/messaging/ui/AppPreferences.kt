@@ -26,5 +26,5 @@ class AppPreferences (context: Context){
     /**
      * Application context keeps the singleton from holding an Activity.
      */
-    private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(context.applicationContext.packageName + "_preferences", Context.MODE_PRIVATE)
+    val preferences: SharedPreferences = context.applicationContext.getSharedPreferences(context.applicationContext.packageName + "_preferences", Context.MODE_PRIVATE)
 }

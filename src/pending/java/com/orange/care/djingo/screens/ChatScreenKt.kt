@@ -199,7 +199,7 @@ fun ChatPart(viewModel: DjingoViewModel) {
 
 // region: CHAT TEXT FIELD
 
-private fun onTextFieldBoundsChanged(
+internal fun onTextFieldBoundsChanged(
     boundsState: MutableState<Rect>,
     coordinates: LayoutCoordinates
 ) {

@@ -3,17 +3,18 @@ package com.orange.care.djingo.screens
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.runtime.a2_2
-import bills.BillsFragment
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import app.appointment.model.ApiResult2
+import app.bill.payment.BillPaymentFragment
 import com.orange.care.account.ui.premium.PremiumConditionsActivity
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import connectivity.NetworkUtils
+import app.carrier.NetworkUtils
 import app.billing.ErableException
-import n2.r_2
-import premium.PremiumFragment
-import result.ResultState
+import legal.PremiumFragment
 
 /**
  * One callback class serves several call sites, selected by type. The casts of target and p1 must
@@ -24,7 +25,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 	Function1<Any?, Any?> {
 	override fun invoke(p1: Any?): Any? =
 		when (type) {
-			0 -> onTextFieldBoundsChanged(target as a2_2, p1 as r_2)
+			0 -> onTextFieldBoundsChanged(target as MutableState<Rect>, p1 as LayoutCoordinates)
 			1 -> {
 				target as PremiumFragment
 				val it = p1 as View
@@ -33,11 +34,11 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 			}
 
 			else -> {
-				target as BillsFragment
-				val it = p1 as ResultState
+				target as BillPaymentFragment
+				val it = p1 as ApiResult2<*>
 				when (it) {
-					is ResultState.Empty -> {}
-					is ResultState.Failure -> {
+					is ApiResult2.Empty -> {}
+					is ApiResult2.Failure -> {
 						var title: String? = null
 						var description: String? = null
 						val cause = it.cause
@@ -45,7 +46,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 							title = cause.userMessage
 							description = cause.userSubMessage
 						}
-						target.setContentLayout(R.layout.fragment_generic_error)
+						target.setContentView(R.layout.fragment_generic_error)
 						val view =
 							target.requireView()
 								.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
@@ -59,7 +60,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 						val defaultDescription = target.getString(R.string.bill_generic_error)
 						// When offline, the network texts replace both title and description,
 						// including any ErableException messages.
-						if (NetworkUtils.isOnline(target.activity).not()) {
+						if (NetworkUtils.isNetworkConnected(target.activity).not()) {
 							title = target.getString(R.string.bill_error_title_network_unreacheable)
 							description = target.getString(R.string.bill_error_content_unreacheable)
 						} else {
@@ -71,7 +72,8 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 						view.tvSimpleDescription.text = description
 					}
 
-					is ResultState.Success<*> -> target.showBills(it.data as BillsAndPayment)
+					is ApiResult2.Success<*> -> target.showBills(it.data as BillsAndPayment)
+					else -> {}
 				}
 				Unit
 			}

@@ -36,12 +36,13 @@ import session.AppSession
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
 import app.util5.ContractIds
-import util.getBoolean
+import app.util5.getBoolean2
+import com.orange.care.messaging.ui.AppPreferences.InstanceHolder
 
 import com.evdedex.infra.CampaignInfo
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
-import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.stat.model.Param
@@ -122,12 +123,12 @@ class MessagingActivity : SinglePaneActivity() {
         }
     }
 
-    var conversationFragment: a_2? = null
+    var conversationFragment: ConversationFragment? = null
 
     fun showNotificationsWarning() {
         // Ask the SDK whether a conversation is open and keep the answer in the view model
-        EvdeDexSdk.checkOpenConversations(object : Callback2 {
-            override fun onSuccess(o: Any?) {
+        EvdeDexSdk.checkOpenConversations(object : Callback2<Boolean, Exception> {
+            override fun onSuccess(o: Boolean?) {
                 val hasOpenConversation = o as Boolean
                 // The callback thread is not fixed, so the update goes through the main
                 // dispatcher.
@@ -136,7 +137,7 @@ class MessagingActivity : SinglePaneActivity() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Exception?) {
             }
         })
 
@@ -145,7 +146,7 @@ class MessagingActivity : SinglePaneActivity() {
         if (viewModel.isConnected.value == false && viewModel.isConversationClosed.value == false) {
             val notificationsCompatManager = NotificationManagerCompat.from(this)
             val notificationsEnabled = notificationsCompatManager.areNotificationsEnabled()
-            val dontShowAgain = getBoolean("lp_notifications_warning", false)
+            val dontShowAgain = getBoolean2("lp_notifications_warning", false)
             if (!notificationsEnabled && !dontShowAgain) {
                 // Prepare a transaction only while the fragment state is not saved
                 var ft: FragmentTransaction? = null
@@ -193,7 +194,7 @@ class MessagingActivity : SinglePaneActivity() {
      */
     fun loadConversationFragment(authToken: String?, conversationViewParams: ConversationViewParams) {
         var isAppInit: Boolean
-        var fragment: a_2? = null
+        var fragment: ConversationFragment? = null
 
         var info: CampaignInfo?
         info = try {
@@ -241,7 +242,7 @@ class MessagingActivity : SinglePaneActivity() {
             SdkLogger.report(authenticationParams, cInfo != null, null)
             // Hand the view params to the SDK, then create the conversation fragment
             SdkInstanceHolder.getInstance().state.setConversationViewParams(conversationViewParams)
-            fragment = a_2.N(EvdeDexSdk.brandId, authenticationParams, conversationViewParams, false)
+            fragment = ConversationFragment.newInstance(EvdeDexSdk.brandId, authenticationParams, conversationViewParams, false)
         }
         conversationFragment = fragment
     }

@@ -6,7 +6,9 @@ import util.callback.RequestCallback
 import analytics.PageEngagement
 import consumer.auth.ConsumerCredentials
 import consumer.auth.EngagementDetail
-import app.conversation2.ConversationLoader
+import com.orange.care.messaging.ui.AppPreferences.InstanceHolder
+import analytics.SessionIds
+import monitoring2.sendSde
 import monitoring.MonitoringParams
 import session.AppSession
 
@@ -27,23 +29,23 @@ class ResponseCallback(private val activity: MessagingActivity, private val list
             val context = pane.context
             if (context != null) {
 
-                InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "page_id", pageId) }
+                InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("page_id", pageId).apply() }
 
                 // Only the first engagement detail is used; page_id is saved regardless.
                 if (engagementDetailArray != null && engagementDetailArray[0] != null) {
                     val eng = engagementDetailArray[0]
-                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "campaign_id", eng.campaignId) }
-                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "engagement_id", eng.engagementId) }
-                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "session_id", response.sessionId) }
-                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "visitor_id", response.visitorId) }
-                    InstanceHolder.getInstance(context)?.let { com.google.firebase.perf.config.b_2.b(it.preferences, "interaction_id", eng.contextId) }
+                    InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("campaign_id", eng.campaignId).apply() }
+                    InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("engagement_id", eng.engagementId).apply() }
+                    InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("session_id", response.sessionId).apply() }
+                    InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("visitor_id", response.visitorId).apply() }
+                    InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("interaction_id", eng.contextId).apply() }
                 }
                 // Any failure here, including JSONException from buildContextInfoJson or a null
                 // application context, ends silently without a load.
                 try {
                     val contextInfoJsonArr = activity.buildContextInfoJson()
-                    val app = AppSession.applicationContext
-                    ConversationLoader.load(app!!, listeners, MonitoringParams(pageId, null, contextInfoJsonArr),
+                    val app = AppSession.context?.applicationContext
+                    sendSde(app!!, listeners, MonitoringParams(pageId, null, contextInfoJsonArr),
                             MonitoringErrorCallback())
                 } catch (e: Exception) {
                 }
@@ -52,15 +54,15 @@ class ResponseCallback(private val activity: MessagingActivity, private val list
         }
     }
 
-    override fun onError(type: EngagementErrorType, e: Exception) {
+    override fun onError(type: EngagementErrorType, e: Exception?) {
     }
 
     /**
      * Monitoring errors are ignored.
      */
-    class MonitoringErrorCallback : ErrorCallback {
+    class MonitoringErrorCallback : ErrorCallback<SessionIds, Exception> {
 
-        override fun onError(monitoringErrorType: EngagementErrorType, e: Throwable) {
+        override fun onError(monitoringErrorType: EngagementErrorType, e: Exception?) {
         }
     }
 

@@ -1,0 +1,42 @@
+package app.messaging.callbacks;
+
+import java.util.HashMap;
+
+import app.accounts.AccountsController;
+import app.accounts.AmsReadController;
+import app.accounts.ConnectionsController;
+import app.conversation2.ConversationRepository;
+import app.conversation2.ConversationService;
+import app.conversation2.DialogController;
+import app.offline.OfflineMessagesManager;
+
+/**
+ * The messaging SDK's session, one per process (SdkInstanceHolder.state): the brand accounts and
+ * their socket connections, the conversation, dialog and message stores, the read-ack controller,
+ * the offline messages and the listener the host app's events go through.
+ */
+public final class Account2 {
+
+    /** Host-app events; SdkInstanceHolder.init sets it to a dispatcher over a no-op listener. */
+    public MessagingEventDispatcher listener;
+    /** The brand whose conversation is on screen. */
+    public String activeBrandId;
+
+    public final AccountsController accountsController = new AccountsController();
+    public final ConnectionsController connections = new ConnectionsController();
+    public final AmsReadController readController = new AmsReadController(this);
+    /** The conversations table. */
+    public final ConversationRepository conversationRepository = new ConversationRepository();
+    /** The dialogs table. */
+    public final ConversationService conversationService = new ConversationService();
+    /** The messages store. */
+    public DialogController messageStore;
+    public OfflineMessagesManager offlineManager;
+
+    public Account2() {
+        accountsController.accounts = new HashMap<>();
+        connections.brands = new HashMap<>();
+        connections.brandsById = new HashMap<>();
+        connections.messagingController = this;
+    }
+}
