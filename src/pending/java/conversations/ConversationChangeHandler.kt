@@ -517,7 +517,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     connection.conversationService.activeQuaraRaKey = metaDataKey
                                 }
 
-                                val authenticatedFlag = connection.sockets.isActive(brand)
+                                val authenticatedFlag = connection.connections.isConnected(brand)
 
                                 if (quaraRaMetaData.sessionId != null) {
                                     // When the socket for the brand is inactive and the
@@ -601,7 +601,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     val mode = quaraRaMetaData.mode
                                     // Any mode other than VIDEO_CALL is reported as AUDIO_CALL.
                                     val isVideoDialog = "VIDEO_CALL" == mode
-                                    val quaraRaSocketUrl = connection.sockets.socketUrl(brand)
+                                    val quaraRaSocketUrl = connection.accountsController.getConnectionUrl(brand)
 
                                     val data = JSONObject()
                                     data.put("sessionState", "CLOSED")
@@ -1072,7 +1072,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         // state only refreshes participants below.
         when (currentConversationStatus.ordinal) {
             0 -> {
-                shouldQueryMessages = controller.getCurrentDialog()
+                shouldQueryMessages = controller.currentDialog
                 Log2.debug(
                     TAG,
                     "Closing conversation : " + mConversationData.conversationId + ", firstClosedConversation = "
@@ -1089,15 +1089,15 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 val assignedAgentId = mConversationData.assignedAgentId
                 val dialogsToClose: MutableList<DialogModel> = ArrayList()
 
-                val currentDialogModel: DialogModel? = controller.getCurrentDialog()
+                val currentDialogModel: DialogModel? = controller.currentDialog
                 // the current dialog belongs to the closed conversation: close it and clear it
                 if (currentDialogModel != null && currentDialogModel.conversationId == mConversationData.conversationId) {
-                    val activeDialog = controller.activeDialog
+                    val activeDialog = controller.currentDialog
                     if (activeDialog != null) {
                         val storedDialog = controller.dialogsById.get(activeDialog.dialogId) as DialogModel?
                         storedDialog?.setState(closedState)
                     }
-                    controller.activeDialog = null
+                    controller.currentDialog = null
                 }
 
                 // fetch dialog models from conversation data.
@@ -1115,7 +1115,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 closeQuery.execute()
             }
             2 -> {
-                shouldQueryMessages = controller.getCurrentDialog()
+                shouldQueryMessages = controller.currentDialog
                 val updated = DialogController.extractDialogs(mConversationData)
                 val currentDialog = shouldQueryMessages
                 // A conversation that matches the current dialog is updated in place. Any other
@@ -1172,7 +1172,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             openDialog.setState(closedState)
                         }
                         handleNewDialog(mConversationData, openDialog)
-                        controller.setActiveDialog(openDialog)
+                        controller.currentDialog = openDialog
                     }
                     val builder = java.lang.StringBuilder("Updating current conversation TTR In DB . conversation id = ")
                     s_2.b(mConversationData.conversationId, TAG, builder)
@@ -1396,7 +1396,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             }
                             val currentOpenDialog = DialogController.getOpenDialog(newDialogs)
                             if (currentOpenDialog != null) {
-                                controller.setActiveDialog(currentOpenDialog)
+                                controller.currentDialog = currentOpenDialog
                             }
                         } else {
                             Log2.errorCode(
@@ -1426,7 +1426,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         }
         // When no branch chose a dialog, the current dialog is used if one exists.
         if (shouldQueryMessages == null) {
-            shouldQueryMessages = controller.getCurrentDialog()
+            shouldQueryMessages = controller.currentDialog
         }
         val controllerKind = ConversationInfo.ParticipantKind.CONTROLLER
         // With a current dialog, participants are sent as user requests keyed by that dialog id.

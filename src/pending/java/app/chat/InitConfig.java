@@ -21,9 +21,8 @@ public final class InitConfig {
     }
 
     public InitConfig(InitEvdeDexProperties initEvdeDexProperties) {
-        // Passes c as the brand id and a as the app id. The callback is set only by this
-        // constructor.
-        this("5.26.0", initEvdeDexProperties.c, initEvdeDexProperties.a);
-        this.callback = initEvdeDexProperties.b;
+        // The callback is set only by this constructor.
+        this("5.26.0", initEvdeDexProperties.brandId, initEvdeDexProperties.appId);
+        this.callback = initEvdeDexProperties.settings;
     }
 }

@@ -123,10 +123,11 @@ class EvdeDexMessagingManager(context: Context) :
         val listProcessor = ListProcessor()
         val chatStarter = ChatStarter(this)
         val initEvdeDexProperties = InitEvdeDexProperties(packageName, chatStarter)
-        initEvdeDexProperties.d = listProcessor
+        initEvdeDexProperties.listener = listProcessor
         val applicationContext = context.applicationContext
         SdkInstanceHolder.getInstance().init()
         val analyticsConfig = AnalyticsConfig.instance
+        analyticsConfig.context = applicationContext
         val service = analyticsConfig.getAnalyticsService()
         service.appContext = applicationContext
         service.brandId = "YOUR_EVDEDEX_BRAND_ID"
@@ -165,7 +166,7 @@ class EvdeDexMessagingManager(context: Context) :
         tracker.appId = packageName
         tracker.store.init(applicationContext)
         tracker.initialized = true
-        val lpAccountId = initEvdeDexProperties.a
+        val lpAccountId = initEvdeDexProperties.brandId
         TraceRegistry.resource = OtlpResource(
             listOf(
                 OtlpAttribute("service.name", OtlpValueData.StringValue("android.com.evdedex.lpmessagingsdk")),
@@ -188,7 +189,7 @@ class EvdeDexMessagingManager(context: Context) :
         Log2.info("EvdeDex", "=== Initializing EvdeDex SDK ===")
         Log2.info(
             "EvdeDex",
-            DeviceInfo.describeEnvironment(applicationContext2, "EvdeDex Environment Details", initEvdeDexProperties.c)
+            DeviceInfo.describeEnvironment(applicationContext2, "EvdeDex Environment Details", initEvdeDexProperties.appId)
         )
         val currentThread = Thread.currentThread()
         val uncaughtExceptionHandler = Thread.currentThread().uncaughtExceptionHandler
@@ -202,9 +203,9 @@ class EvdeDexMessagingManager(context: Context) :
         currentThread.uncaughtExceptionHandler = CrashReportHandler.installedInstance
         // The original callback is kept so the already-initialized and invalid paths can report to
         // it directly, bypassing the tracing wrapper.
-        val chatCallback = initEvdeDexProperties.b
+        val chatCallback = initEvdeDexProperties.settings
         val createSpan = TraceRegistry.createSpan(RequestType.INIT_SDK)
-        initEvdeDexProperties.b = TracingInitCallback(
+        initEvdeDexProperties.settings = TracingInitCallback(
             createSpan,
             initEvdeDexProperties,
             systemCurrentTimeMillis,
@@ -214,14 +215,14 @@ class EvdeDexMessagingManager(context: Context) :
         )
         // Both a and c must be non-empty; otherwise init fails and the span is unregistered
         // instead of ended.
-        if (!TextUtils.isEmpty(initEvdeDexProperties.a) && !TextUtils.isEmpty(
-                initEvdeDexProperties.c
+        if (!TextUtils.isEmpty(initEvdeDexProperties.brandId) && !TextUtils.isEmpty(
+                initEvdeDexProperties.appId
             )
         ) {
             // Only the first call creates and initializes MessagingUi. Later calls just log, end
             // the span and report success.
             if (!EvdeDexSdk.isInitialized()) {
-                EvdeDexSdk.brandId = initEvdeDexProperties.a
+                EvdeDexSdk.brandId = initEvdeDexProperties.brandId
                 EvdeDexSdk.getSdkVersion()
                 val initConfig = InitConfig(initEvdeDexProperties)
 

@@ -51,7 +51,7 @@ public final class ClosedConversationNotifier implements Runnable {
 
                 // The agent id comes from the current dialog, or else from the conversation's
                 // first dialog. It is an empty string when neither exists.
-                DialogModel dialog = account.conversationService.currentDialog();
+                DialogModel dialog = account.conversationService.currentDialog;
                 if (dialog == null) {
                     ArrayList<DialogModel> dialogs = account.conversationService.dialogsFor(conversation.conversationId);
                     if (dialogs.size() != 0) {

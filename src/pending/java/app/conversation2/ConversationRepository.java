@@ -14,6 +14,11 @@ public class ConversationRepository extends ConversationDao {
         super("conversations");
     }
 
+    /** The stored conversation with this id, or null. */
+    public Conversation getConversation(final String conversationId) {
+        return fromCursor(database.query("conversation_id=?", null, new String[]{conversationId}, null));
+    }
+
     /** The conversation of the cursor's first row, or null when there is none; closes the cursor. */
     public static Conversation fromCursor(final Cursor cursor) {
         if (cursor == null) {

@@ -6,14 +6,29 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import database.ConversationDao;
+import model.DialogState;
 
 /**
  * The dialogs table of the chat database: rows to {@link DialogModel} objects and back.
  */
 public class ConversationService extends ConversationDao {
 
+    /** The dialog last looked up or set as the current one (see ActiveDialogQuery); null before. */
+    public DialogModel currentDialog;
+    /** Dialog id of the co-browse (video/voice call) dialog last seen open; ConversationChangeHandler sets and compares it. */
+    public String activeQuaraRaKey;
+
     public ConversationService() {
         super("dialogs");
+    }
+
+    /** The current dialog while it is open or pending, else null. */
+    public DialogModel getActiveDialog() {
+        DialogModel dialog = currentDialog;
+        if (dialog != null && (dialog.state == DialogState.OPEN || dialog.state == DialogState.PENDING)) {
+            return dialog;
+        }
+        return null;
     }
 
     /** The dialog of the cursor's current row. */

@@ -56,7 +56,7 @@ public final class DialogMessageHelper {
         ChatMessage2 message = new ChatMessage2(originatorId, text, timestamp, dialogId, eventId, type, ChatMessage2.MessageStatus.RECEIVED, ChatExtra.NONE);
         message.serverSequence = serverSequence;
         Account2 model = services;
-        AsyncRequest request = model.messageStore.insertMessage(message, doCommit);
+        AsyncRequest request = model.messageStore.addMessage(message, doCommit);
         // The callback only learns that the insert finished; it never receives an error.
         request.callback = new ResolveMessageCallback(callback);
         request.execute();

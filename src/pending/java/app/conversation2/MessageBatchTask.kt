@@ -61,11 +61,11 @@ class MessageBatchTask(val chatController: DialogController,
                        val conversation: DialogModel,
                        val surveyShown: kotlin.Boolean,
                        val sessionToken: String,
-) : AsyncRequest.DataLoader {
+) : AsyncRequest.DataLoader<Any> {
     /**
      * adds messages to batch or messageCommands
      */
-    override fun addMultipleMessages(): Any? {
+    override fun load(): Any? {
         // A null command list does nothing and returns null.
         val localCommandUi = commands
         if (localCommandUi != null) {
@@ -104,11 +104,11 @@ class MessageBatchTask(val chatController: DialogController,
                                     status = MessageStatus.SENT
                                 } else { // agent
                                     status = MessageStatus.RECEIVED
-                                    val s = chatController.messaging.conversations.getConversation(conversationId)
+                                    val s = chatController.messaging.conversationRepository.getConversation(conversationId)
                                     if (s != null) {
                                         s.agentResponseTimer.stop()
                                     }
-                                    val state = chatController.messaging.dialogs.getOpenDialog(conversationId)
+                                    val state = chatController.messaging.conversationService.getOpenDialog(conversationId)
                                     if (state != null) {
                                         state.responseTimer.stop()
                                     }
@@ -282,11 +282,11 @@ class MessageBatchTask(val chatController: DialogController,
                                                     "getMessageContentTypeForAgent: file extension not recognized. Return Agent type")
                                             }
                                         }
-                                        val s = chatController.messaging.conversations.getConversation(conversationId)
+                                        val s = chatController.messaging.conversationRepository.getConversation(conversationId)
                                         if (s != null) {
                                             s.agentResponseTimer.stop()
                                         }
-                                        val state = chatController.messaging.dialogs.getOpenDialog(conversationId)
+                                        val state = chatController.messaging.conversationService.getOpenDialog(conversationId)
                                         if (state != null) {
                                             state.responseTimer.stop()
                                         }
@@ -598,7 +598,7 @@ class MessageBatchTask(val chatController: DialogController,
                                     chatController,
                                     messageRows) <= chatController.getOldestConversationTimestamp()) {
                                 val isOpenConversation = try {
-                                    chatController.messaging.conversations.database.rawQuery(
+                                    chatController.messaging.conversationRepository.database.rawQuery(
                                         "SELECT state FROM conversations WHERE conversation_id = ?  LIMIT 1",
                                         conversation.conversationId).use { cursor ->
                                         if (!cursor.moveToFirst() || cursor.count != 1) {
@@ -805,7 +805,7 @@ class MessageBatchTask(val chatController: DialogController,
         // welcome messages are stored with -4, proactive ones with -5
         val sequence = if ("Proactive".equals(welcomeMessageType,
                 ignoreCase = true)) -5 else -4
-        val activeWelcomeMessageUI = chatController.messaging.dialogs.getActiveDialog()
+        val activeWelcomeMessageUI = chatController.messaging.conversationService.getActiveDialog()
         val endIndex: Long = commandUi.serverTimestamp + clockDiff - 2L
         val messageEventId = StringBuilderUtils.concat(commandUi.dialogId, "-wm", StringBuilder())
         Log2.i("AmsMessages",

@@ -19,7 +19,7 @@ public final class RemoveLastOutboundMessageCallable implements AsyncRequest.Dat
     public final Object load() {
         DialogController messageStore = this.messageStore;
         Database messageDatabase = messageStore.database;
-        Account2 messaging = messageStore.account;
+        Account2 messaging = messageStore.messaging;
         try {
             Cursor cursor = messageDatabase.query(null, null, null, null);
             int firstMsgId;

@@ -28,7 +28,7 @@ class MonitoringInitializer(
     val pendingCallbacks: List<Any> = emptyList()
 
     override fun onSuccess() {
-        val monitoringParams = properties.d
+        val monitoringParams = properties.listener
 
         Logger.debug("EvdeDex", "onInitSucceed: lp_messaging_sdk module version = 5.26.0")
 

@@ -6,7 +6,7 @@ import async.AsyncRequest
 /**
  * Task that deletes the stored pending offline message events of the active brand.
  */
-class ClearPendingOfflineMessagesTask(private val manager: OfflineMessagesManager) : AsyncRequest.DataLoader {
+class ClearPendingOfflineMessagesTask(private val manager: OfflineMessagesManager) : AsyncRequest.DataLoader<Any> {
     /**
      * Always returns null.
      */

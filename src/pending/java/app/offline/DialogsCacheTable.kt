@@ -3,10 +3,9 @@ package app.offline
 import app.conversation2.DialogModel
 import app.conversation2.ConversationService
 import database.ConversationDao
-import repositories.OfflineDialogRepository
 
 class DialogsCacheTable(val dialogsCacheProvider: ConversationService) :
-    ConversationDao("dialogs"), OfflineDialogRepository {
+    ConversationDao("dialogs") {
 
     /**
      * Returns first available dialog object if such exists, `null` otherwise

@@ -16,7 +16,7 @@ import model.TtrType
  * Task for creating and retrieving both [Conversation] and [DialogModel] instances that
  * will be used as containing conversation and dialog for offline messages.
  */
-class OfflineConversationDialogTask(private val manager: OfflineMessagesManager) : AsyncRequest.DataLoader {
+class OfflineConversationDialogTask(private val manager: OfflineMessagesManager) : AsyncRequest.DataLoader<Any> {
     /**
      * Lookup order for each object: memory cache, then database, then create and insert. The
      * result is put in the cache, and the dialog is returned.
@@ -27,8 +27,8 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
         // Both ids come from the active brand, and every query below compares both columns with
         // it.
         val targetId = controller.getActiveBrandId()
-        val conversationsTable = manager.conversationsTable
-        val conversationsDb = conversationsTable.table
+        val conversationsTable = manager.conversationRepository
+        val conversationsDb = conversationsTable.database
         val conversationsProvider = conversationsTable.conversationsCacheProvider
         var conversation = conversationsProvider.conversationsCache["OFFLINE_CONVERSATION"] as Conversation?
         val ttrType = TtrType.NORMAL
@@ -75,8 +75,8 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
         conversationsProvider.conversationsCache.put(conversation.conversationId, conversation)
 
         val conversationId = conversation.conversationId
-        val dialogsTable = manager.dialogsRepository as DialogsCacheTable
-        val dialogsDb = dialogsTable.table
+        val dialogsTable = manager.dialogRepository
+        val dialogsDb = dialogsTable.database
         val dialogsProvider = dialogsTable.dialogsCacheProvider
         // A cached dialog is reused only when its target and brand match. Otherwise the lookup
         // falls through to the database.

@@ -7,8 +7,6 @@ import app.conversation2.FullMessageRow
 import data.MessageCursorReader
 import data.MessagingChatMessage
 import app.common.Log2
-import store.DialogStore
-import store.MessageStore
 import app.chat.ui.StringLogHelper
 import welcome.WelcomeMessageRepository
 
@@ -25,8 +23,8 @@ class OfflineMessagesManager(
 ) {
     val controller: ActiveBrandHolder = offlineMessagesController
     val conversationRepository: ConversationsCacheTable = offlineConversationRepository
-    val dialogRepository: DialogStore = offlineDialogRepository
-    val messagesRepository: MessageStore = offlineMessagesRepository
+    val dialogRepository: DialogsCacheTable = offlineDialogRepository
+    val messagesRepository: OfflineMessagesRepository = offlineMessagesRepository
 
     /**
      * Removes the placeholder dialog and conversation for one target from both the table and the
@@ -35,11 +33,11 @@ class OfflineMessagesManager(
     fun clearOfflineData(dialogTargetId: String) {
         Log2.info("OfflineManager", "Clear offline dialog and conversation")
         val dialogs = dialogRepository as DialogsCacheTable
-        dialogs.dialogsTable.delete("target_id = ? AND dialog_id = ?", arrayOf(dialogTargetId, "OFFLINE_DIALOG"))
+        dialogs.database.delete("target_id = ? AND dialog_id = ?", arrayOf(dialogTargetId, "OFFLINE_DIALOG"))
         dialogs.dialogsCacheProvider.removeDialog(dialogTargetId, "OFFLINE_DIALOG")
         Log2.info("OfflineDialogRepositoryImpl", "Finished removing offline dialog")
         val conversations = conversationRepository
-        conversations.conversationsTable.delete("conversation_id = ? AND target_id = ?", arrayOf("OFFLINE_CONVERSATION", dialogTargetId))
+        conversations.database.delete("conversation_id = ? AND target_id = ?", arrayOf("OFFLINE_CONVERSATION", dialogTargetId))
         val cachedConversations = conversations.conversationsCache.conversations
         val offlineConversation = cachedConversations["OFFLINE_CONVERSATION"]
         // The cache is keyed by conversation id only, so the entry is removed only when it belongs
@@ -64,7 +62,7 @@ class OfflineMessagesManager(
         val values = ContentValues()
         values.put("dialogId", actualDialogId)
         // Runs before the query so the moved rows are found under the real dialog id.
-        if (repository.messagesTable.update(values, "dialogId =? ", arrayOf("OFFLINE_DIALOG")) > 0) {
+        if (repository.database.update(values, "dialogId =? ", arrayOf("OFFLINE_DIALOG")) > 0) {
             repository.onDialogMessagesChanged(actualDialogId)
         }
         val sentEventIds = repository.getOfflineEventIds(activeBrandId)
@@ -85,7 +83,7 @@ class OfflineMessagesManager(
         Log2.info("OfflineMessagesRepositoryImpl", "getPendingMessagesQuery: where clause: $where")
         val pendingMessages = ArrayList<FullMessageRow>()
         try {
-            val cursor = repository.messagesTable.query(where, null, whereArgs, null)
+            val cursor = repository.database.query(where, null, whereArgs, null)
             cursor.use {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {

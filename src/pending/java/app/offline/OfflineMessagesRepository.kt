@@ -5,7 +5,6 @@ import app.conversation2.MessagesCache
 import database.ConversationDao
 import messaging.MessagingNotifier
 import messaging.MessagingTracker
-import repositories.OfflineMessagesSource
 import storage.PreferenceStore
 
 class OfflineMessagesRepository(
@@ -13,7 +12,7 @@ class OfflineMessagesRepository(
     val fileMessageProvider: MessagingNotifier,
     val fileUploadProgressProvider: MessagingTracker,
     val offlineMessagesListener: MessagesCache.OfflineListener
-) : ConversationDao("messages"), OfflineMessagesSource {
+) : ConversationDao("messages") {
 
     /**
      * True when at least one matching message exists; any exception is logged and gives false.

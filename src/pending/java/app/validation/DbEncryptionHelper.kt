@@ -82,7 +82,6 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
                             // input unchanged.
                             Log2.errorWithCode(
                                 "DBEncryptionService",
-                                flowTag,
                                 ErrorCode.ERR_0000003A,
                                 "BadPaddingException fallback failed.",
                                 fallbackError,
@@ -92,7 +91,6 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
                         // Any other failure is logged and the input is returned unchanged.
                         Log2.errorWithCode(
                             "DBEncryptionService",
-                            flowTag,
                             ErrorCode.ERR_0000003B,
                             "Caught an unexpected exception.",
                             e,

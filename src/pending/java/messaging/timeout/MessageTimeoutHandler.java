@@ -70,7 +70,7 @@ public final class MessageTimeoutHandler implements MessageHandler {
         }
         String requestId1 = eventId.requestId;
         // Deletes by the string stored in requestId, not by the int msg.what.
-        dialogController.messagingController.messageStore.deleteByRequestId(requestId1, false);
+        dialogController.messaging.messageStore.deleteByRequestId(requestId1, false);
         Log2.errorWithCode("AmsMessages", ErrorCode.ERR_00000076, "on message timeout received");
     }
 

@@ -8,7 +8,7 @@ import app.conversation2.ChatMessage2;
 import app.conversation2.FormState;
 import app.messaging.callbacks.Account2;
 
-public class ConsumerFormMessageCommand extends BaseSendCommand {
+public class ConsumerFormMessageCommand extends SendMessageCommand {
 
     public final String formId;
     public final String formName;

@@ -7,12 +7,12 @@ import app.conversation2.ChatMessage2;
 
 public final class SendMessageCallback implements AsyncRequest.ResultCallback {
 
-    public final BaseSendCommand command;
+    public final SendMessageCommand command;
     public final ChatMessage2 message;
     public final AsyncRequest.ResultCallback callback;
 
     public SendMessageCallback(
-        BaseSendCommand command,
+        SendMessageCommand command,
         ChatMessage2 message,
         AsyncRequest.ResultCallback callback
     ) {

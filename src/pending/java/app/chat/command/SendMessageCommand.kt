@@ -1,6 +1,6 @@
 package app.chat.command
 
-import androidx.compose.runtime.z4_2
+import app.broadcast2.Task2
 import app.audio.ChatExtra
 import app.audio.IdGenerator
 import app.audio.MaskedMessage
@@ -20,7 +20,7 @@ import app.validation.DbEncryptionHelper
 import com.orange.mysosh.R
 import config.FeatureFlags
 import app.errors.ErrorCode
-import metadata.MessageCallback
+import app.messaging.callbacks.MessageCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -34,7 +34,7 @@ open class SendMessageCommand(
     var conversationId: String,
     var brandId: String,
     var message: MaskedMessage
-) : z4_2(0) {
+) : Task2 {
 
     var eventId: String? = null
     var senderId: String? = null
@@ -58,7 +58,7 @@ open class SendMessageCommand(
         this.senderId = manager.senderIdResolver.resolveSenderId(this.conversationId)
 
         val offlineManager = manager.offlineManager
-        val offlineMessageManager = manager.dataManager.offlineMessages
+        val offlineMessageManager = manager.offlineManager.messagesRepository
         val offlineController = offlineManager.controller
 
         // Check if to queue this message. Messages are added to queue if queueing is enabled,
@@ -213,8 +213,8 @@ open class SendMessageCommand(
             message.metadata = jsonArray.toString()
         }
 
-        manager.dataManager
-            .saveMessage(message, true)
+        manager.messageStore
+            .addMessage(message, true)
             .apply { callback = SendMessageNoopCallback(this@SendMessageCommand) }
             .execute()
 
@@ -235,8 +235,8 @@ open class SendMessageCommand(
                     ChatExtra.NONE
                 )
             }.let {
-                manager.dataManager
-                    .saveMessage(it, true)
+                manager.messageStore
+                    .addMessage(it, true)
                     .execute()
             }
         }
@@ -257,8 +257,8 @@ open class SendMessageCommand(
             message.metadata = jsonArray.toString()
         }
 
-        manager.dataManager
-            .saveMessage(message, true)
+        manager.messageStore
+            .addMessage(message, true)
             .apply {
                 // This records the new message's id among the brand's offline ids.
                 // addToOfflineQueue only does that for PENDING or QUEUED messages.
@@ -284,8 +284,8 @@ open class SendMessageCommand(
                     ChatExtra.NONE
                 )
             }.let {
-                manager.dataManager
-                    .saveMessage(it, true)
+                manager.messageStore
+                    .addMessage(it, true)
                     .execute()
             }
         }
@@ -297,7 +297,7 @@ open class SendMessageCommand(
         if (offlineManager != null && FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled) &&
             (status === MessageStatus.PENDING || status === MessageStatus.QUEUED)
         ) {
-            val offlineMessageManager = manager.dataManager.offlineMessages
+            val offlineMessageManager = manager.offlineManager.messagesRepository
             // This is a read, append and write back of the brand's offline id list.
             val offlineIds = offlineMessageManager.getOfflineEventIds(brandId)
             offlineIds.add(message.messageId)
@@ -427,7 +427,7 @@ open class SendMessageCommand(
         SocketManager.getInstance().sendRequest(request)
         // request.requestId is a Long cut to Int here, so values above Int.MAX_VALUE wrap; for
         // example, 4294967297 becomes 1.
-        manager.dataManager.messageStore
+        manager.messageStore
             .updateStatus(request.requestId.toInt(), brandId, dialogId, eventId)
     }
 

@@ -3,9 +3,9 @@ package app.chat.command;
 import async.AsyncRequest;
 
 public final class SendMessageNoopCallback implements AsyncRequest.ResultCallback {
-    public final BaseSendCommand command;
+    public final SendMessageCommand command;
 
-    public SendMessageNoopCallback(BaseSendCommand command) {
+    public SendMessageNoopCallback(SendMessageCommand command) {
         this.command = command;
     }
 

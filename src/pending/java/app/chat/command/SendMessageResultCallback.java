@@ -6,9 +6,9 @@ import app.conversation2.DialogModel;
 
 public final class SendMessageResultCallback implements AsyncRequest.ResultCallback {
 
-    public final BaseSendCommand command;
+    public final SendMessageCommand command;
 
-    public SendMessageResultCallback(BaseSendCommand command) {
+    public SendMessageResultCallback(SendMessageCommand command) {
         this.command = command;
     }
 
@@ -18,7 +18,7 @@ public final class SendMessageResultCallback implements AsyncRequest.ResultCallb
         // With no open dialog, the message is stored under the OFFLINE_DIALOG id.
         String dialogId = "OFFLINE_DIALOG";
         if (openDialog != null) {
-            BaseSendCommand command = this.command;
+            SendMessageCommand command = this.command;
             String openDialogId = openDialog.dialogId;
             dialogId = openDialogId;
 
@@ -31,7 +31,7 @@ public final class SendMessageResultCallback implements AsyncRequest.ResultCallb
                 openDialog.updateLastServerSequence(openDialog.lastServerSequence + 1);
             }
         }
-        BaseSendCommand command2 = this.command;
+        SendMessageCommand command2 = this.command;
         command2.addMessageToDb(dialogId, command2.message);
     }
 }

@@ -24,7 +24,7 @@ import app.messaging.callbacks.Account2;
  * Sends a message with its URL preview. The title, description, image and URL fields must be set
  * before sending, because they are written into the stored JSON.
  */
-public final class SendMessageWithUrlCommand extends BaseSendCommand {
+public final class SendMessageWithUrlCommand extends SendMessageCommand {
 
     public String title;
     public String imageUrl;

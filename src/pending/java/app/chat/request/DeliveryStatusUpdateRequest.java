@@ -2,7 +2,7 @@ package app.chat.request;
 
 import app.conversation.PublishEventRequest;
 import app.conversation.Request2;
-import app.model.MessageCallback;
+import app.messaging.callbacks.MessageCallback;
 import app.socket.ResponseHandler;
 import app.status.AcceptStatus;
 

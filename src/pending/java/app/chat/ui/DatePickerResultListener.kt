@@ -12,7 +12,7 @@ import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.evdedex.lpdatepicker.model.DatePickerResult
 import com.orange.mysosh.R
 import app.errors.ErrorCode
-import messages.MessageCallback
+import app.messaging.callbacks.MessageCallback
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException

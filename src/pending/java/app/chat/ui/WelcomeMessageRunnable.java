@@ -13,7 +13,6 @@ import app.messaging.callbacks.Account2;
 import app.offline.ActiveBrandHolder;
 import app.offline.OfflineMessagesManager;
 import app.offline.OfflineMessagesRepository;
-import app.offlinesource.OfflineMessagesSource;
 
 /**
  * Decides whether to show the welcome message and, if so, with OFFLINE or READ status.
@@ -46,7 +45,7 @@ public final class WelcomeMessageRunnable implements Runnable {
     boolean isWelcomeEnabled = true;
     if (offlineMessagesManager != null) {
       ActiveBrandHolder brandHolder = offlineMessagesManager.controller;
-      OfflineMessagesSource repository = offlineMessagesManager.messagesRepository;
+      OfflineMessagesRepository repository = offlineMessagesManager.messagesRepository;
       String brandId = brandHolder.getActiveBrandId();
       boolean isOfflineExists = ((OfflineMessagesRepository) repository).areOfflineMessagesExists(brandId);
       // Offline welcome needs stored offline messages for the active brand and both feature flags.

@@ -8,6 +8,7 @@ import app.accounts.ConnectionsController;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
+import app.conversation2.FileDao;
 import app.offline.OfflineMessagesManager;
 
 /**
@@ -30,8 +31,10 @@ public final class Account2 {
     /** The dialogs table. */
     public final ConversationService conversationService = new ConversationService();
     /** The messages store. */
-    public DialogController messageStore;
+    public final DialogController messageStore = new DialogController(this);
     public OfflineMessagesManager offlineManager;
+    /** The files table (attachments of messages). */
+    public final FileDao fileDao = new FileDao();
 
     public Account2() {
         accountsController.accounts = new HashMap<>();

@@ -12,7 +12,7 @@ import app.common.Logger;
 import app.conversation2.DialogModel;
 import message.MessageInfo;
 import app.errors.ErrorCode;
-import app.metadata.MessageCallback;
+import app.messaging.callbacks.MessageCallback;
 import async.AsyncRequest;
 import app.upload.FileType;
 

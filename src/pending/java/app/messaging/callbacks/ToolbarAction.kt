@@ -13,7 +13,7 @@ import app.deeplink3.WebLinkBackListener
 import app.util5.AppUtils
 import com.orange.care.core.ui.link.WebViewFragment
 import com.orange.mysosh.R
-import messaging.MessageCallback
+import app.messaging.callbacks.MessageCallback
 import java.util.Locale
 
 /**

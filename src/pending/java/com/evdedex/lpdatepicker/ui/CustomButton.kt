@@ -19,6 +19,6 @@ class CustomButton @JvmOverloads constructor(
      * views.
      */
     init {
-        FontUtils.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
+        with(FontUtils) { applyCustomFont(context, attrs, R.styleable.CustomTextView) }
     }
 }

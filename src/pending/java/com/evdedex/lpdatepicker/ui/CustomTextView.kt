@@ -18,6 +18,6 @@ class CustomTextView @JvmOverloads constructor(
      * Font attributes come from the CustomTextView styleable, the same set CustomButton reads.
      */
     init {
-        FontUtils.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
+        with(FontUtils) { applyCustomFont(context, attrs, R.styleable.CustomTextView) }
     }
 }
