@@ -43,7 +43,7 @@ public final class ContentTransitionImpl implements ContentTransitionProvider {
         }
         Transition.DeferredAnimation.AnimationData sizeTransformResult = null;
         // Both specs are read; the results are not used.
-        if (this.transition.transitionState.getCurrentState() == SendMessageCommand.PreEnter) {
+        if (this.transition.transitionState.getCurrentState() == BaseSendCommand.PreEnter) {
             TransitionSpecType transitionSpec = enterSpec.getSpec();
             transitionSpec = exitSpec.getSpec();
         } else {

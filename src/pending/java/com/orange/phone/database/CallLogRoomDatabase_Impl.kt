@@ -1,7 +1,7 @@
 package com.orange.phone.database
 
 import androidx.room.InvalidationTracker
-import app.kernel.SendMessageCommand
+import app.kernel.BaseSendCommand
 import directory.CallLogCache
 import directory.CallLogDaoFactory
 import directory.CallLogDaoFactory2
@@ -43,7 +43,7 @@ class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
     @JvmField
     val premiumDao1: Lazy<DirectoryService> = lazy(ReverseDirectoryDaoFactory(this))
 
-    public override fun createOpenDelegate(): SendMessageCommand {
+    public override fun createOpenDelegate(): BaseSendCommand {
         val _openDelegate = CallLogDatabaseSchema(this)
         return _openDelegate
     }

@@ -17,7 +17,7 @@ class ExitClickListener(private val trackingPage:String?,private val trackingCat
         val confirmLabel = activity.getString(R.string.ob1_button_exit)
         val cancelLabel = activity.getString(R.string.ob1_button_cancel)
         return activity.showConfirmDialog(title,message,confirmLabel,cancelLabel,
-            SendMessageCommand(trackingPage,trackingAction,onConfirm,onExit),
+            BaseSendCommand(trackingPage,trackingAction,onConfirm,onExit),
             ExitCancelClickListener(trackingPage,trackingAction)
         ) 
     } 
