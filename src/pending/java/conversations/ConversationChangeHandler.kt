@@ -8,7 +8,6 @@ import android.os.Looper
 import android.text.TextUtils
 
 import androidx.appcompat.app.c0_2
-import androidx.transition.s_2
 
 import com.evdedex.api.sdk.LPConversationData
 import com.orange.mysosh.R
@@ -506,7 +505,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                                     // The interception message is processed only while the
                                     // conversation end state is not CLOSE.
-                                    val shouldProcess = connection.conversationState.endState != ConversationEndState.CLOSE
+                                    val shouldProcess = connection.viewParams.stateToDisplay != ConversationEndState.CLOSE
                                     val messageCommand = connection.messageStore.addMessage(message, shouldProcess)
                                     messageCommand.resultCallback = QuaraRaMessageCallback(quaraRaId)
                                     messageCommand.execute()
@@ -1052,7 +1051,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
      */
     fun synchronizeLastUpdate() {
         val stringBuilder = java.lang.StringBuilder("Saving last notification update for mSubscriptionId:")
-        s_2.b(subscriptionId, TAG, stringBuilder)
+        Log2.debug(TAG, stringBuilder.append(subscriptionId).toString())
         val connections = connection.connections
         val currentTime = System.currentTimeMillis()
         // An unknown subscription stores nothing.
@@ -1175,7 +1174,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         controller.currentDialog = openDialog
                     }
                     val builder = java.lang.StringBuilder("Updating current conversation TTR In DB . conversation id = ")
-                    s_2.b(mConversationData.conversationId, TAG, builder)
+                    Log2.debug(TAG, builder.append(mConversationData.conversationId).toString())
                     queryMessages(mConversationData, currentDialog, mConversationData.source)
                     updateAssignedAgent(mConversationData, currentDialog)
 
@@ -1319,7 +1318,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             newConversationData.startTimestamp = firstDialog.creationTs
                         }
                         val builder = java.lang.StringBuilder("new conversation created. ")
-                        s_2.b(newConversationData.conversationId, TAG, builder)
+                        Log2.debug(TAG, builder.append(newConversationData.conversationId).toString())
 
                         val conversations = connection.conversationRepository
                         var tempConversation: Conversation?

@@ -80,7 +80,7 @@ class InitialMessageRunnable(private val session: Account2,
             return
         }
 
-        if (session.conversationParams.endState == ConversationEndState.CLOSE) {
+        if (session.viewParams.stateToDisplay == ConversationEndState.CLOSE) {
             Log2.log("InitialMessageUtils", "Conversation params filtering is set to closed conversation. Skipping adding proactive/welcome message")
             return
         }

@@ -2,7 +2,6 @@ package welcome
 
 import app.prefs.ProviderPreferences
 import com.evdedex.infra.model.LPWelcomeMessage
-import com.evdedex.messaging.welcome.b_2
 import monitoring2.sessionState
 import org.json.JSONObject
 import java.util.concurrent.Executors
@@ -14,7 +13,7 @@ import java.util.concurrent.ScheduledFuture
  */
 class WelcomeMessageRepository(
         private val preferences: ProviderPreferences,
-        private val intentSender: b_2,
+        private val intentSender: (String) -> Unit,
         private val defaultMessageProvider: WelcomeMessageOrDefault,
         private val delayProvider: () -> Long
 ) {
@@ -22,7 +21,7 @@ class WelcomeMessageRepository(
      * When run, passes its brand id to intentSender.
      */
     class IntentSendTask(private val brandId: String,
-                         private val intentSender: b_2) : Runnable {
+                         private val intentSender: (String) -> Unit) : Runnable {
         override fun run() {
             intentSender(brandId)
         }

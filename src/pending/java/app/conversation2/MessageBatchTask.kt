@@ -563,7 +563,7 @@ class MessageBatchTask(val chatController: DialogController,
             // commands below are executed, so the UI can see rows that are not yet written.
             synchronized(chatController) {
                 if (!historyMode) {
-                    val endState = chatController.messaging.viewParams.c
+                    val endState = chatController.messaging.viewParams.stateToDisplay
                     if (conversation.isOpen()) {
                         if (endState != ConversationEndState.CLOSE) {
                             DialogController.notifyMessagesAdded(
@@ -992,9 +992,9 @@ class MessageBatchTask(val chatController: DialogController,
     fun isRecentConversation(dialog: DialogModel): Boolean {
         var shouldAdd = true
         val controller = chatController.messaging.viewParams
-        val conversationsRetentionPeriod: Int = controller.e
+        val conversationsRetentionPeriod: Int = controller.maxDays
         if (conversationsRetentionPeriod != -1) {
-            val conversationsRetentionMode = controller.d
+            val conversationsRetentionMode = controller.maxDaysType
             // The Long literal keeps the multiplication in Long. For example, 30 days gives
             // 2,592,000,000 ms, which would overflow Int.
             val targetDateTimestamp: Long = conversationsRetentionPeriod * 86400000L

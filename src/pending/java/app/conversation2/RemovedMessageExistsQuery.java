@@ -21,7 +21,7 @@ public final class RemovedMessageExistsQuery implements AsyncRequest.DataLoader 
     }
 
     @Override
-    public final Object call() {
+    public final Object load() {
         Object[] args = new Object[2];
         String dialogId = this.dialogId;
         try {

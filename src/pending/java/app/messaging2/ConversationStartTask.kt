@@ -1,7 +1,7 @@
 package app.messaging2
 
 import com.evdedex.infra.ConversationViewParams
-import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.orange.care.messaging.ui.AppPreferences
 import com.orange.care.messaging.ui.MessagingActivity
@@ -13,7 +13,7 @@ import app.util5.isNotEmpty
 import app.util5.putBoolean2
 import consumer.auth.ConsumerCredentials
 import monitoring.MonitoringParams
-import app.conversation2.ConversationLoader
+import monitoring2.getEngagement
 import org.json.JSONArray
 import session.AppSession
 
@@ -24,7 +24,7 @@ import session.AppSession
 class ConversationStartTask(private val activity: MessagingActivity) : Runnable {
     override fun run() {
         with(activity) {
-            conversationFragment = supportFragmentManager.findFragmentByTag("MyCustomFragment") as a_2?
+            conversationFragment = supportFragmentManager.findFragmentByTag("MyCustomFragment") as ConversationFragment?
             conversationFragment?.also {
                 // Reattach only while the activity is alive; commitAllowingStateLoss lets the
                 // commit go through even after state has been saved.
@@ -38,20 +38,12 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
                 }
                 showNotificationsWarning()
             } ?: run {
-                // Double-checked creation, so concurrent callers build only one AppPreferences
-                // instance.
-                if (AppPreferences.instance == null) {
-                    synchronized(AppPreferences::class.java) {
-                        if (AppPreferences.instance == null) {
-                            AppPreferences.instance = AppPreferences(activity)
-                        }
-                    }
-                }
-                // A missing key gives an empty auth code rather than null.
-                val authCode = AppPreferences.instance?.preferences?.getString("auth_code", "")
+                // getInstance creates the one AppPreferences instance on first use. A missing key
+                // gives an empty auth code rather than null.
+                val authCode = AppPreferences.getInstance(activity)?.preferences?.getString("auth_code", "")
 
                 val params = ConversationViewParams().apply {
-                    e = Int.MAX_VALUE
+                    maxDays = Int.MAX_VALUE
                 }
                 val readOnly = intent.getBooleanExtra("read_only", false)
 
@@ -85,7 +77,7 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
                 }
 
                 // Cleared on every fresh load, before showNotificationsWarning runs at the end.
-                putBoolean2(activity, "lp_notifications_warning", false)
+                activity.putBoolean2("lp_notifications_warning", false)
                 val consumerCredentials = ConsumerCredentials(AppSession.currentUser().jwtOrDevice, null) // user
                 val consumerCredentialsList = arrayListOf(consumerCredentials)
 
@@ -101,10 +93,10 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
                             JSONArray("[${viewModel.customFieldsJson.value.toString()}]"),
                             null)
 
-                        ConversationLoader.load(activity,
+                        getEngagement(activity,
                             consumerCredentialsList,
                             monitoringParams,
-                            ResponseCallback(activity, consumerCredentialsList))
+                            ResponseCallback(activity, consumerCredentialsList), false)
 
                     } catch (e: Exception) {
                     }

@@ -2,6 +2,8 @@ package app.messaging.callbacks;
 
 import java.util.HashMap;
 
+import com.evdedex.infra.ConversationViewParams;
+
 import app.accounts.AccountsController;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
@@ -22,6 +24,8 @@ public final class Account2 {
     public MessagingEventDispatcher listener;
     /** The brand whose conversation is on screen. */
     public String activeBrandId;
+    /** How the conversation screen shows the conversation (history range, state, welcome message). */
+    public ConversationViewParams viewParams;
 
     public final AccountsController accountsController = new AccountsController();
     public final ConnectionsController connections = new ConnectionsController();

@@ -71,7 +71,7 @@ public final class SystemMessageCallback implements ResultCallback<ProfileReques
 
         // Messages added to a closed conversation are flagged inactive; every other state counts
         // as active.
-        boolean isActive = conversation.lifecycle.state != ConversationEndState.CLOSE;
+        boolean isActive = conversation.viewParams.stateToDisplay != ConversationEndState.CLOSE;
         conversation.messageStore.addMessage(systemMessage, isActive).execute();
 
         // newMessages is true only when recipients is empty, and this path always reports the main

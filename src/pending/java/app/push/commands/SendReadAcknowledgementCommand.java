@@ -76,7 +76,7 @@ public final class SendReadAcknowledgementCommand implements Task2 {
             acknowledgedConversations = new HashSet<>();
         }
 
-        ConversationEndState historyStateToDisplay = this.session.conversationRepository.historyState;
+        ConversationEndState historyStateToDisplay = this.session.viewParams.stateToDisplay;
 
 
         boolean isDialogClosed = session.isDialogClosed(dialogId);

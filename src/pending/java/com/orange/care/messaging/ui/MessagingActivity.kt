@@ -241,7 +241,7 @@ class MessagingActivity : SinglePaneActivity() {
         } else {
             SdkLogger.report(authenticationParams, cInfo != null, null)
             // Hand the view params to the SDK, then create the conversation fragment
-            SdkInstanceHolder.getInstance().state.setConversationViewParams(conversationViewParams)
+            SdkInstanceHolder.getInstance().state.viewParams = conversationViewParams
             fragment = ConversationFragment.newInstance(EvdeDexSdk.brandId, authenticationParams, conversationViewParams, false)
         }
         conversationFragment = fragment
