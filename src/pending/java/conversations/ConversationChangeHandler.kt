@@ -8,7 +8,6 @@ import android.os.Looper
 import android.text.TextUtils
 
 import androidx.appcompat.app.c0_2
-import androidx.transition.s_2
 
 import com.evdedex.api.sdk.LPConversationData
 import com.orange.mysosh.R
@@ -39,6 +38,7 @@ import model.CoBrowseChannel
 import model.ConversationPayload
 import model.DialogData
 import app.conversation2.UserProfile
+import app.profile.ConversationInfo
 import storage.PreferenceStore
 import queries.QueryConversationsRequest
 import queries.QueryMessagesINCARequest
@@ -151,7 +151,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
             // State 0 is the ordinal that updateConversation handles as a closed conversation, so
             // this reads the most recently ended closed conversation for the brand.
-            val cursor: Cursor? = connection.conversations.database.rawQuery(
+            val cursor: Cursor? = connection.conversationRepository.database.rawQuery(
                 "select * from conversations where target_id = ? and state = ? order by end_timestamp DESC limit 1",
                 arrayOf<Any?>(brandId, 0)
             )
@@ -167,7 +167,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 }
             }
 
-            val isUpdating = connection.conversations.isUpdating(brandId)
+            val isUpdating = connection.conversationRepository.isUpdating(brandId)
 
             // The end time of the newest closed conversation is used, or the stored last update
             // time when none is stored locally. It only feeds the 24-hour check below.
@@ -240,7 +240,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 PreferenceStore.getLong(0L, "KEY_PREF_LAST_UPDATE_TIME", brandConnection.brandId) != 0L
             } ?: false
 
-            val wasErrorOccurred = connection.conversations.isUpdating(brandId)
+            val wasErrorOccurred = connection.conversationRepository.isUpdating(brandId)
             Log2.debug(TAG, "is consumer updated: " + initialSyncDone + " was error occurred " + wasErrorOccurred)
             needsRefresh = initialSyncDone.not() || wasErrorOccurred
 
@@ -451,7 +451,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                 // query for messages
                                 val mainDialogId = mainDialog.dialogId
                                 val allMessages =
-                                    connection.messages.queryMessages(
+                                    connection.messageStore.queryMessages(
                                         AmsMessages.QueryTarget.DialogId,
                                         mainDialogId,
                                         -1,
@@ -505,18 +505,18 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                                     // The interception message is processed only while the
                                     // conversation end state is not CLOSE.
-                                    val shouldProcess = connection.conversationState.endState != ConversationEndState.CLOSE
-                                    val messageCommand = connection.messages.addMessage(message, shouldProcess)
+                                    val shouldProcess = connection.viewParams.stateToDisplay != ConversationEndState.CLOSE
+                                    val messageCommand = connection.messageStore.addMessage(message, shouldProcess)
                                     messageCommand.resultCallback = QuaraRaMessageCallback(quaraRaId)
                                     messageCommand.execute()
 
                                     // This key marks the active co-browse dialog. The
                                     // closed-main-dialog branch compares against it before closing
                                     // the session.
-                                    connection.dialogs.activeQuaraRaKey = metaDataKey
+                                    connection.conversationService.activeQuaraRaKey = metaDataKey
                                 }
 
-                                val authenticatedFlag = connection.sockets.isActive(brand)
+                                val authenticatedFlag = connection.connections.isConnected(brand)
 
                                 if (quaraRaMetaData.sessionId != null) {
                                     // When the socket for the brand is inactive and the
@@ -586,7 +586,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             // close quaraRa if active
                             if (dialog.isOpen &&
                                 Objects.equals(
-                                    connection.dialogs.activeQuaraRaKey,
+                                    connection.conversationService.activeQuaraRaKey,
                                     metaDataKey
                                 )
                             ) {
@@ -600,7 +600,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     val mode = quaraRaMetaData.mode
                                     // Any mode other than VIDEO_CALL is reported as AUDIO_CALL.
                                     val isVideoDialog = "VIDEO_CALL" == mode
-                                    val quaraRaSocketUrl = connection.sockets.socketUrl(brand)
+                                    val quaraRaSocketUrl = connection.accountsController.getConnectionUrl(brand)
 
                                     val data = JSONObject()
                                     data.put("sessionState", "CLOSED")
@@ -666,7 +666,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 conversationData.assignedAgentId
             }
             // A cleared agent is sent as a single null entry.
-            notifier.sendUpdateUserRequest(conversationData.targetId, arrayOf(assignedAgent), UserProfile.UserType.AGENT, dialogModel.dialogId, true)
+            notifier.fetchParticipants(conversationData.targetId, arrayOf(assignedAgent), ConversationInfo.ParticipantKind.AGENT, dialogModel.dialogId, true)
         }
     }
 
@@ -692,7 +692,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 Log2.debug(TAG, "Start FetchConversationManager - Got $numUpdatedConversations conversations")
                 // While the brand is still updating, the conversation chosen by
                 // ConversationSelector is updated before anything is saved.
-                if (connection.conversations.isUpdating(brandId)) {
+                if (connection.conversationRepository.isUpdating(brandId)) {
                     val lastClosedConversation =
                         CollectionsKt.j(umsConversations, ConversationSelector()) as ConversationData?
                     if (lastClosedConversation != null) {
@@ -831,7 +831,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             }
 
             Log2.debug(TAG, "subscribeToCurrentOpenDialogIfExists")
-            val dialogController = ActiveBrandHolder.getInstance().connection.dialogs
+            val dialogController = ActiveBrandHolder.getInstance().connection.conversationService
             val subscriptionQuery = DataBaseCommand(ActiveDialogQuery(dialogController, brandId))
             subscriptionQuery.resultCallback = ConversationSubscriptionCallback(this)
             subscriptionQuery.execute()
@@ -850,12 +850,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
      * those ids.
      */
     fun replaceTempConversation(mConversationData: ConversationData) {
-        val conversationController = connection.conversations
+        val conversationController = connection.conversationRepository
         Handler(Looper.getMainLooper())
         conversationController.database.delete("conversation_id=?", arrayOf("TEMP_CONVERSATION"))
         Log2.debug("AmsConversations", "Finished removing temp conversation")
 
-        val dialogController = connection.dialogs
+        val dialogController = connection.conversationService
         var activeDialogModel: DialogModel?
         if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled)) {
             activeDialogModel = dialogController.getDialog("OFFLINE_DIALOG")
@@ -912,12 +912,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         val newId = res.dialogId
         val dbId = res.pendingRequests
         val newUmsId = res.conversationId
-        val updateQuery = UpdateDialogIdQuery(connection.messages, newId)
+        val updateQuery = UpdateDialogIdQuery(connection.messageStore, newId)
         Handler(Looper.getMainLooper())
         updateQuery.execute()
 
         // clear temporary dialog
-        val dbController = connection.dialogs
+        val dbController = connection.conversationService
         // The delete uses this handler's brandId, not the conversation's target id.
         val selectionArgs = arrayOf(brandId, "TEMP_DIALOG")
         Handler(Looper.getMainLooper())
@@ -936,7 +936,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             extraInfo.dialogId = newId
             extraInfo.conversationId = newUmsId
             SocketManager.getInstance().sendRequest(extraInfo)
-            connection.messages.messageQueue.updateRequestDialog(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
+            connection.messageStore.messageQueue.updateRequestDialog(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
         }
         (dbId.requests as ArrayList<*>).clear()
     }
@@ -956,11 +956,11 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             // unless it is still flagged as updating.
             if (queryMessageRequestCounter.get() == 0) {
                 val connections = connection.connections
-                synchronized(connection.conversations) {
-                    val isUpdating = connection.conversations.isUpdating(brandId)
+                synchronized(connection.conversationRepository) {
+                    val isUpdating = connection.conversationRepository.isUpdating(brandId)
                     connections.getBrand(brandId)?.setUpdated(!isUpdating)
                     val loaded = numUpdatedConversations.get() <= 0 && !isUpdating
-                    connection.messages.getLoadingStateListener().setLoaded(loaded)
+                    connection.messageStore.getLoadingStateListener().setLoaded(loaded)
                 }
             }
         }
@@ -971,14 +971,14 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
      * using the conversation's source.
      */
     fun handleNewDialog(mConversationData: ConversationData, updatedDialog: DialogModel) {
-        notifier.sendUpdateUserRequest(
+        notifier.fetchParticipants(
             updatedDialog.targetId,
             arrayOf(updatedDialog.assignedAgentId),
-            UserProfile.UserType.AGENT,
+            ConversationInfo.ParticipantKind.AGENT,
             updatedDialog.dialogId,
             true
         )
-        val handler = connection.dialogs
+        val handler = connection.conversationService
         // Notify that we have a new dialog with new agent
         TaskExecutor.execute(NewDialogBroadcastTask(handler, updatedDialog))
         queryMessages(mConversationData, updatedDialog, mConversationData.source)
@@ -1051,7 +1051,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
      */
     fun synchronizeLastUpdate() {
         val stringBuilder = java.lang.StringBuilder("Saving last notification update for mSubscriptionId:")
-        s_2.b(subscriptionId, TAG, stringBuilder)
+        Log2.debug(TAG, stringBuilder.append(subscriptionId).toString())
         val connections = connection.connections
         val currentTime = System.currentTimeMillis()
         // An unknown subscription stores nothing.
@@ -1063,15 +1063,15 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         val currentConversationStatus = mConversationData.state
         val participants = mConversationData.participants
         val closedState = DialogState.CLOSE
-        val participantKind = UserProfile.UserType.AGENT
-        val controller = connection.dialogs
+        val participantKind = ConversationInfo.ParticipantKind.AGENT
+        val controller = connection.conversationService
         var shouldQueryMessages: DialogModel? = null
 
         // Ordinal 0 is handled as a closed conversation and ordinal 2 as an open one. Any other
         // state only refreshes participants below.
         when (currentConversationStatus.ordinal) {
             0 -> {
-                shouldQueryMessages = controller.getCurrentDialog()
+                shouldQueryMessages = controller.currentDialog
                 Log2.debug(
                     TAG,
                     "Closing conversation : " + mConversationData.conversationId + ", firstClosedConversation = "
@@ -1088,15 +1088,15 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 val assignedAgentId = mConversationData.assignedAgentId
                 val dialogsToClose: MutableList<DialogModel> = ArrayList()
 
-                val currentDialogModel: DialogModel? = controller.getCurrentDialog()
+                val currentDialogModel: DialogModel? = controller.currentDialog
                 // the current dialog belongs to the closed conversation: close it and clear it
                 if (currentDialogModel != null && currentDialogModel.conversationId == mConversationData.conversationId) {
-                    val activeDialog = controller.activeDialog
+                    val activeDialog = controller.currentDialog
                     if (activeDialog != null) {
                         val storedDialog = controller.dialogsById.get(activeDialog.dialogId) as DialogModel?
                         storedDialog?.setState(closedState)
                     }
-                    controller.activeDialog = null
+                    controller.currentDialog = null
                 }
 
                 // fetch dialog models from conversation data.
@@ -1107,14 +1107,14 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 }
                 // dialogsToClose and dialogModelByIds are shared by the three callbacks of the
                 // close query.
-                val closeQuery = connection.conversations.updateClosedConversation(mConversationData, sendDeleteConversationBroadcast)
+                val closeQuery = connection.conversationRepository.updateClosedConversation(mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.dataCallback = ConversationCloseCallback(this, mConversationData, dialogsToClose, dialogModelByIds)
                 closeQuery.resultCallback = ConversationCloseFallback(this, dialogsToClose, dialogModelByIds, assignedAgentId, mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.postCallback = ConversationCloseErrorCallback(this)
                 closeQuery.execute()
             }
             2 -> {
-                shouldQueryMessages = controller.getCurrentDialog()
+                shouldQueryMessages = controller.currentDialog
                 val updated = DialogController.extractDialogs(mConversationData)
                 val currentDialog = shouldQueryMessages
                 // A conversation that matches the current dialog is updated in place. Any other
@@ -1171,15 +1171,15 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             openDialog.setState(closedState)
                         }
                         handleNewDialog(mConversationData, openDialog)
-                        controller.setActiveDialog(openDialog)
+                        controller.currentDialog = openDialog
                     }
                     val builder = java.lang.StringBuilder("Updating current conversation TTR In DB . conversation id = ")
-                    s_2.b(mConversationData.conversationId, TAG, builder)
+                    Log2.debug(TAG, builder.append(mConversationData.conversationId).toString())
                     queryMessages(mConversationData, currentDialog, mConversationData.source)
                     updateAssignedAgent(mConversationData, currentDialog)
 
                     // update the stored conversation
-                    val conversations = connection.conversations
+                    val conversations = connection.conversationRepository
                     val account = conversations.account
                     val conversation = conversations.getConversationByTargetId(mConversationData.targetId)
                     val values = ContentValues()
@@ -1231,7 +1231,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     }
 
                     // update the stored dialogs
-                    val dialogController = connection.dialogs
+                    val dialogController = connection.conversationService
                     val dialogUpdates = DialogController.extractDialogs(mConversationData)
                     for (dialog in dialogUpdates) {
                         val dialogAccount = dialogController.account
@@ -1302,7 +1302,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     messageManager.updateTtr(mConversationData.ttrType, effectiveTtr, mConversationData.targetId)
                 } else {
                     Log2.info(TAG, "New conversation! id = " + mConversationData.conversationId + ", time = " + mConversationData.startTimestamp)
-                    val conversationDao = connection.conversations
+                    val conversationDao = connection.conversationRepository
                     val eventDispatcher = connection.eventDispatcher
                     // a queued request id means the conversation was created locally as a temp conversation
                     val pendingRequestId = (conversationDao.requestIdQueue.queue as LinkedList<*>).poll() as Long?
@@ -1318,9 +1318,9 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             newConversationData.startTimestamp = firstDialog.creationTs
                         }
                         val builder = java.lang.StringBuilder("new conversation created. ")
-                        s_2.b(newConversationData.conversationId, TAG, builder)
+                        Log2.debug(TAG, builder.append(newConversationData.conversationId).toString())
 
-                        val conversations = connection.conversations
+                        val conversations = connection.conversationRepository
                         var tempConversation: Conversation?
                         if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled)) {
                             tempConversation = conversations.getConversationById("OFFLINE_CONVERSATION")
@@ -1362,7 +1362,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         eventDispatcher.onConversationStarted(conversationUpdate)
                     } else {
                         // save as new conversation in the SDK DB
-                        val conversations = connection.conversations
+                        val conversations = connection.conversationRepository
                         // Without a queued request id, the conversation is stored as new.
                         val conversation = Conversation(mConversationData)
                         conversations.addConversation(conversation, mConversationData.targetId)
@@ -1395,7 +1395,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             }
                             val currentOpenDialog = DialogController.getOpenDialog(newDialogs)
                             if (currentOpenDialog != null) {
-                                controller.setActiveDialog(currentOpenDialog)
+                                controller.currentDialog = currentOpenDialog
                             }
                         } else {
                             Log2.errorCode(
@@ -1425,9 +1425,9 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         }
         // When no branch chose a dialog, the current dialog is used if one exists.
         if (shouldQueryMessages == null) {
-            shouldQueryMessages = controller.getCurrentDialog()
+            shouldQueryMessages = controller.currentDialog
         }
-        val controllerKind = UserProfile.UserType.CONTROLLER
+        val controllerKind = ConversationInfo.ParticipantKind.CONTROLLER
         // With a current dialog, participants are sent as user requests keyed by that dialog id.
         // Without one, they are updated under the conversation id. Controllers use the CONTROLLER
         // type; every other group uses AGENT.
@@ -1435,35 +1435,35 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             val currentDialogId: String = shouldQueryMessages.dialogId
 
             // send update user requests for every participant group
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.agents,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.assignedAgents,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.managers,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.readers,
                 participantKind,
                 currentDialogId,
                 false
             )
-            notifier.sendUpdateUserRequest(
+            notifier.fetchParticipants(
                 mConversationData.targetId,
                 participants.controllers,
                 controllerKind,

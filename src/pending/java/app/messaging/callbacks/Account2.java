@@ -1,0 +1,49 @@
+package app.messaging.callbacks;
+
+import java.util.HashMap;
+
+import com.evdedex.infra.ConversationViewParams;
+
+import app.accounts.AccountsController;
+import app.accounts.AmsReadController;
+import app.accounts.ConnectionsController;
+import app.conversation2.ConversationRepository;
+import app.conversation2.ConversationService;
+import app.conversation2.DialogController;
+import app.conversation2.FileDao;
+import app.offline.OfflineMessagesManager;
+
+/**
+ * The messaging SDK's session, one per process (SdkInstanceHolder.state): the brand accounts and
+ * their socket connections, the conversation, dialog and message stores, the read-ack controller,
+ * the offline messages and the listener the host app's events go through.
+ */
+public final class Account2 {
+
+    /** Host-app events; SdkInstanceHolder.init sets it to a dispatcher over a no-op listener. */
+    public MessagingEventDispatcher listener;
+    /** The brand whose conversation is on screen. */
+    public String activeBrandId;
+    /** How the conversation screen shows the conversation (history range, state, welcome message). */
+    public ConversationViewParams viewParams;
+
+    public final AccountsController accountsController = new AccountsController();
+    public final ConnectionsController connections = new ConnectionsController();
+    public final AmsReadController readController = new AmsReadController(this);
+    /** The conversations table. */
+    public final ConversationRepository conversationRepository = new ConversationRepository();
+    /** The dialogs table. */
+    public final ConversationService conversationService = new ConversationService();
+    /** The messages store. */
+    public final DialogController messageStore = new DialogController(this);
+    public OfflineMessagesManager offlineManager;
+    /** The files table (attachments of messages). */
+    public final FileDao fileDao = new FileDao();
+
+    public Account2() {
+        accountsController.accounts = new HashMap<>();
+        connections.brands = new HashMap<>();
+        connections.brandsById = new HashMap<>();
+        connections.messagingController = this;
+    }
+}
