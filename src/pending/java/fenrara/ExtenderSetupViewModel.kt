@@ -216,7 +216,7 @@ class ExtenderSetupViewModel : ViewModel() {
                     setWifiState(ExtenderStatus.IN_PROGRESS)
                     delay(1000L)
 
-                    viewModelScope.launch(block = WifiPositionCheckCoroutine(this, null))
+                    viewModelScope.launch { WifiPositionCheckCoroutine(this@ExtenderSetupViewModel)(this) }
                 } else {
                     Unit
                 }
@@ -248,9 +248,9 @@ class ExtenderSetupViewModel : ViewModel() {
         }
 
         when (val connectionResponse = equipmentApi?.let {
-            it.getGenericNetworkResponse(
-                block = ProductIdsUpdateLambda(serialNumbers, it, connectionType.name, timestamp, null)
-            )
+            it.getGenericNetworkResponse {
+                ProductIdsUpdateLambda(serialNumbers, it, connectionType.name, timestamp)()
+            }
         }) {
             is ApiResult2.Success -> {
                 onDiscoverResponse(connectionResponse.data, connectionType)
@@ -337,7 +337,7 @@ class ExtenderSetupViewModel : ViewModel() {
     suspend fun attachRoom(room: Room) {
         // A null equipmentApi falls through to the else branch and shows the error page.
         when (val loadRooms =
-            equipmentApi?.let { it.getGenericNetworkResponse(block = GetDeviceListAction(it, null)) }) {
+            equipmentApi?.let { it.getGenericNetworkResponse { GetDeviceListAction(it)() } }) {
             is ApiResult2.Success -> {
                 // If a device with the extender's MAC already exists, it is moved to the room.
                 // Otherwise a new room device is created. configureDevice returns Unit, so

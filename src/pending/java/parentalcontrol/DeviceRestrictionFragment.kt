@@ -84,7 +84,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
 
         // A null flag counts as not permanently restricted, because the check is against true.
         if (restrictions.isPermanentRestrictionsActive == true) {
-            allowConnectionSwitch?.setChecked(false)
+            allowConnectionSwitch?.checked = false
             // Display and customize disconnection description
             disconnectionDescription?.visibility = View.VISIBLE
             planningDivider?.visibility = View.GONE
@@ -96,7 +96,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
             deleteButtonLayout?.visibility = View.GONE
 
         } else {
-            allowConnectionSwitch?.setChecked(true)
+            allowConnectionSwitch?.checked = true
             disconnectionDescription?.visibility = View.GONE
             planningDivider?.visibility = View.VISIBLE
             planningTitle?.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
                 planningSwitch?.run {
                     visibility = View.VISIBLE
                     // A null scheduleEnable is shown as switched off.
-                    setChecked(restrictions.scheduleEnable ?: false)
+                    checked = restrictions.scheduleEnable ?: false
                 }
                 addScheduleButton?.visibility = View.VISIBLE
                 deleteButtonLayout?.visibility = View.VISIBLE

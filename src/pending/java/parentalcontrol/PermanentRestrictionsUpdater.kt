@@ -15,7 +15,7 @@ class PermanentRestrictionsUpdater(
         fragment.allowConnectionSwitch?.isEnabled = true
         // Checked means access is allowed, so it is the inverse of the restriction flag; null data
         // leaves it unchecked.
-        fragment.allowConnectionSwitch?.isChecked = fragment.viewModel.homelanManager.internetRestrictions?.isPermanentRestrictionsActive == false
+        fragment.allowConnectionSwitch?.checked = fragment.viewModel.homelanManager.internetRestrictions?.isPermanentRestrictionsActive == false
         fragment.activity?.let {
             val permanentAccessActivated = fragment.viewModel.homelanManager.internetRestrictions?.isPermanentRestrictionsActive == false
             // Allowed access picks the deny-failure text, otherwise the allow-failure text.

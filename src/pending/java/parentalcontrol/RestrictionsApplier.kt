@@ -18,6 +18,6 @@ class RestrictionsApplier(
         // Changes that data object in place before rendering, copying only the permanent flag.
         internetRestrictions.isPermanentRestrictionsActive = restrictions.isPermanentRestrictionsActive
         fragment.renderRestrictions(internetRestrictions)
-        fragment.planningSwitch?.isChecked = restrictions.scheduleEnable == true
+        fragment.planningSwitch?.checked = restrictions.scheduleEnable == true
     }
 }

@@ -168,7 +168,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             // No context once detached, so nothing is repainted.
             if (context != null) {
                 if (state.enable == true) {
-                    wifiSwitch?.setChecked(true)
+                    wifiSwitch?.checked = true
                     stateLayout?.setBackgroundColor(Ob1CoreUIUtils.getRessourceColor(context,
                         R.attr.ob1_color_functional_success_10))
                     wifiStateIcon?.setImageResource(AppUtils.getThemeResourceId(requireContext(),
@@ -176,7 +176,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
                     wifiStateIcon?.setColorFilter(Ob1CoreUIUtils.getRessourceColor(context,
                         R.attr.ob1_color_functional_success))
                 } else {
-                    wifiSwitch?.setChecked(false)
+                    wifiSwitch?.checked = false
                     stateLayout?.setBackgroundColor(Ob1CoreUIUtils.getRessourceColor(context,
                         R.attr.private_ob1_upload_item_background_color))
                     wifiStateIcon?.setImageResource(AppUtils.getThemeResourceId(requireContext(),
@@ -188,7 +188,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             }
         }
 
-        wifiSwitch?.getChecked()
+        wifiSwitch?.checked
         // After a toggle, the user cache and the home LAN manager are marked for reload, which
         // makes the check in onResume rebuild the layout next time.
         if (reload == true) {
@@ -201,15 +201,15 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
     fun onWifiToggled() {
         // Removing the listener blocks repeated taps while the request is pending.
         wifiSwitch?.setOnClickListener(null)
-        wifiSwitch?.getChecked()
+        wifiSwitch?.checked
         wifiSwitch?.showLoading(true)
         AnalyticsTracker.trackEvent(432, "parametres_wifi_elbedex", "activer_parametres_wifi_elbedex",
-            "parametres_wifi_elbedex", if (wifiSwitch?.getChecked() == true) "wifi_active_elbedex" else "wifi_desactive_elbedex", homelanVm.cid,null, null)
+            "parametres_wifi_elbedex", if (wifiSwitch?.checked == true) "wifi_active_elbedex" else "wifi_desactive_elbedex", homelanVm.cid,null, null)
         homelanVm.toggleWifi()
     }
 
     fun onScheduleToggled() {
-        val onSchedule = this.planningSwitch?.getCheckable() as Ob1Switch?
+        val onSchedule = this.planningSwitch?.checkable as Ob1Switch?
         AnalyticsTracker.trackEvent(432, "parametres_wifi_elbedex", "activer_planning_wifi_elbedex",
             "parametres_wifi_elbedex", if (onSchedule?.isChecked == true) "planning_active_wifi_elbedex" else "planning_desactive_wifi_elbedex",  homelanVm.cid,null, null)
         this.planningSwitch?.showLoading(true)
@@ -223,7 +223,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         this.planningSwitch?.setOnClickListener { onScheduleToggled() }
         // With no schedule value the switch keeps its current position.
         this.homelanVm.scheduleValue?.let {
-            this.planningSwitch?.setChecked(it.enable == true)
+            this.planningSwitch?.checked = it.enable == true
         }
 
     }

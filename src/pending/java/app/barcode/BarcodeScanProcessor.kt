@@ -3,7 +3,9 @@ package app.barcode
 import androidx.fragment.app.FragmentActivity
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import com.orange.care.equipment.ui.mlkit.VisionProcessorBase
 import app.install.InstallStepFragment
 
@@ -21,6 +23,8 @@ class BarcodeScanProcessor(context: FragmentActivity, val pZenlaniaInstallFragme
     init {
         scanner = BarcodeScanning.getClient()
     }
+
+    override fun detectInImage(image: InputImage): Task<List<Barcode>> = scanner.process(image)
 
     /**
      * Closes the scanner after the base stop. This instance cannot scan again afterwards.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import app.config4.RemoteConfig
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkCatalog
@@ -50,12 +51,12 @@ class TroubleshootClickListener(
                   .plus(
                     "&cfsid=" + (
                       AppSession
-                        .contractsViewModel()
+                        .getContractsViewModel()
                         .findMlbExternalId(customerId)
                       ?: "")
                   ),
                 title = "Tester et dépanner",
-                externalId = customerId,
+                cid = customerId,
 
               )
             )
@@ -70,12 +71,12 @@ class TroubleshootClickListener(
                   .plus(
                     "&cfsid=" + (
                       AppSession
-                        .contractsViewModel()
+                        .getContractsViewModel()
                         .findMlbExternalId(customerId)
                       ?: "")
                   ),
                 title = "Tester et dépanner",
-                externalId = customerId,
+                cid = customerId,
 
                 )
             )

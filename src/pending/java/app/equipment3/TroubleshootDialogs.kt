@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.config4.CoreApplication
 import app.config4.RemoteConfig
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.mlb.model.ServicesStatus.StatusClass
@@ -27,12 +28,12 @@ object TroubleshootDialogs {
           .plus(
             "&cfsid=" + (
               AppSession
-                .contractsViewModel()
+                .getContractsViewModel()
                 .findMlbExternalId(customerId)
               ?: "")
           ),
         title = "Tester et dépanner",
-        externalId = customerId,
+        cid = customerId,
 
         )
     )

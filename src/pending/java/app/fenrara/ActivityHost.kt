@@ -83,7 +83,7 @@ fun InstallContent(
         vm.connectionAttempt++
         vm.viewModelScope.launch(block = FetchDiscoverLambda(vm, connectionType))
     }
-    val currentStep by vm.setupStep
+    val currentStep by vm.connectionStep
     val wifiStatus = vm.wifiState
     val configurationStatus = vm.configurationState
     // A KO step replaces the whole screen with the popin. Its secondary action finishes the

@@ -10,7 +10,7 @@ class FibreBoxSelectionListener(
         // request reads it.
         fragment.elbedexModel?.productClass?.let {
             fragment.setContentShown(false, true)
-            fragment.viewModel.boitierFibre = boitierFibre
+            fragment.viewModel.setBoitierFibre(boitierFibre)
             fragment.viewModel.getElbedexInstallationStatus(it)
         }
     }

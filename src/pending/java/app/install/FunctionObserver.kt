@@ -3,7 +3,7 @@ package app.install
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
     override val functionDelegate: Function<*>
         get() = function
 

@@ -36,7 +36,7 @@ object ImageLoader {
                 displayImage(context, imageView, img, null)
             }
 
-            Handler().postDelayed(ImageRetryRunnable(imageView, repeatLoad, context, img, attempt), 500)
+            Handler().postDelayed(VisibilityRetryRunnable(imageView, repeatLoad, context, img, attempt), 500)
             return
         } catch (e: Throwable) {
             // failures are ignored
@@ -65,7 +65,7 @@ object ImageLoader {
         }
 
         // The name becomes the file name in the path, with a .png suffix.
-        var imageUrl = AppUtils.formatImageUrl(context, "https://media.example/api/v1/images/1202%2Fdigitalhome/" + img + ".png?format=\$(FORMAT_NAME)x")
+        var imageUrl = AppUtils.buildImageUrl(context, "https://media.example/api/v1/images/1202%2Fdigitalhome/" + img + ".png?format=\$(FORMAT_NAME)x")
         val uri = Uri.parse(imageUrl)
         uri.toString()
         if (progressBar != null) {

@@ -36,7 +36,7 @@ import util.StringUtils
 import com.orange.ob1.ui.Ob1ListItem
 import android.content.pm.PackageManager
 import android.os.Bundle
-import c4.c_2
+import com.v3d.android.library.ticket.database.InstallationEventHandler
 import java.io.Serializable
 import app.recycler.OfferActionsFunction
 import calmelin.CalmeLinCallback
@@ -44,7 +44,7 @@ import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.barcode.BarcodeScanProcessor
-import app.window2.PermissionCompat
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import java.io.IOException
 
@@ -103,8 +103,8 @@ class InstallStepFragment: IcsProgressFragment() {
         // Only the two final intervention types are tracked. The theme flag picks which identifier
         // is sent.
         when(interventionType) {
-            InterventionType.FINAL_PRESENCE -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "PRgfzkNH" else "BsR9Mn7g", null)
-            InterventionType.FINAL_ABSENCE -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_sans_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "hlYXkhKL" else "ouax4Mer", null)
+            InterventionType.PLP_AU_PM_WITH_CUSTOMER_AT_HOME -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "PRgfzkNH" else "BsR9Mn7g", null)
+            InterventionType.PLP_AU_PM_WITHOUT_CUSTOMER_AT_HOME -> AnalyticsTracker.track(376, "formulaire", "demarrage_en_cours_plp_sans_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "hlYXkhKL" else "ouax4Mer", null)
             else -> {}
         }
     }
@@ -117,7 +117,7 @@ class InstallStepFragment: IcsProgressFragment() {
 
         val errorView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
         with(errorView) {
-            status = Ob1FeedbackView.FeedbackStatus.WARNING
+            setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
             tvTitle.setText(R.string.zenlania_install_wrong_qr_title)
             tvSimpleDescription.setText(R.string.zenlania_install_wrong_qr_label)
             btDefault.visibility = View.VISIBLE
@@ -219,26 +219,26 @@ class InstallStepFragment: IcsProgressFragment() {
         val rb1: RadioButton? = eqt1.checkable as RadioButton?
         rb1?.setOnCheckedChangeListener(ThreeWayRadioHideListener(eqt2, eqt3, eqt4, error))
 
-        ImageLoader.loadImageWithProgress(requireContext(), eqt1.ivDrawableRight,
+        ImageLoader.displayImage(requireContext(), eqt1.ivDrawableRight,
             elbedexModel?.step9?.img1, null)
 
         val rb2: RadioButton? = eqt2.checkable as RadioButton?
         rb2?.setOnCheckedChangeListener(ThreeWayRadioHideListenerB(eqt1, eqt3, eqt4, error))
 
-        ImageLoader.loadImageWithProgress(requireContext(), eqt2.ivDrawableRight,
+        ImageLoader.displayImage(requireContext(), eqt2.ivDrawableRight,
             elbedexModel?.step9?.img2, null)
 
         val rb3: RadioButton? = eqt3.checkable as RadioButton?
         rb3?.setOnCheckedChangeListener(ThreeWayRadioHideListenerC(eqt1, eqt2, eqt4, error))
 
-        ImageLoader.loadImageWithProgress(requireContext(), eqt3.ivDrawableRight,
+        ImageLoader.displayImage(requireContext(), eqt3.ivDrawableRight,
             elbedexModel?.step9?.img3, null)
 
         val rb4: RadioButton? = eqt4.checkable as RadioButton?
         rb4?.setOnCheckedChangeListener(ThreeWayRadioHideListenerD(eqt1, eqt2, eqt3, error))
 
         // The fourth image is picked by theme rather than taken from step9.
-        ImageLoader.loadImageWithProgress(requireContext(), eqt4.ivDrawableRight,
+        ImageLoader.displayImage(requireContext(), eqt4.ivDrawableRight,
             if (Ob1CoreUIUtils.isThemeDark(requireContext())) "lbn_fiber_optic_bo_unknown_darkmode" else "lbn_fiber_optic_box_unknown", null)
 
         // This branch always shows step 9 of 19 with "_BF" tags. The other branch takes both
@@ -959,20 +959,20 @@ class InstallStepFragment: IcsProgressFragment() {
     // Every field is read through safe calls. If buildModel has not run, or no code matched,
     // elbedexModel is null and every model-derived argument is null. The same holds for a model
     // from the LB5 branch, where identPbStep1 is explicitly null. Call buildModel first to get
-    // real ids. centerBoxNumber 14, llStepId 0 and the labels "I_1" and "I_2" are fixed here
-    // whatever the model. centerTitleDescriptionId and centerSubTitleDescriptionId are always
+    // real ids. maxStep 14, step 0 and the labels "I_1" and "I_2" are fixed here
+    // whatever the model. titleDesc and labelDesc are always
     // passed as null, even when identPbStep1 carries a titleDescription.
-    bindStepView(
-      llStepId = 0,
-      centerBoxNumber = 14,
-      centerLabelText1 = "I_1",
-      centerLabelText2 = "I_2",
-      centerTitleId = elbedexModel?.identPbStep1?.title,
-      centerSubTitleId = elbedexModel?.identPbStep1?.subtitle,
-      centerTitleDescriptionId = null,
-      centerSubTitleDescriptionId = null,
-      desc1TextId = elbedexModel?.identPbStep1?.messageTitle,
-      descLayoutId = elbedexModel?.identPbStep1?.layoutId
+    bindStepView(this,
+      step = 0,
+      maxStep = 14,
+      sTag = "I_1",
+      lastStep = "I_2",
+      title = elbedexModel?.identPbStep1?.title,
+      label = elbedexModel?.identPbStep1?.subtitle,
+      titleDesc = null,
+      labelDesc = null,
+      msg = elbedexModel?.identPbStep1?.messageTitle,
+      layoutId = elbedexModel?.identPbStep1?.layoutId
     )
   }
 
@@ -980,8 +980,8 @@ class InstallStepFragment: IcsProgressFragment() {
 
     // Maps a step key to the screen that shows that step and fills in its labels, tracking and layout.
     // Unknown keys fall back to the intro step.
-    fun goToStep(step: String) {
-        // Keys match exactly and case-sensitively. Every stepLabelOnNextButtonClick value below
+    fun goToStep(step: String?) {
+        // Keys match exactly and case-sensitively. Every lastStep value below
         // must appear as a key here, or the Next button silently lands on the intro step.
         when (step) {
             /** Step intro */
@@ -996,20 +996,20 @@ class InstallStepFragment: IcsProgressFragment() {
             "6" -> {
                 // Standard step 6 takes its step count from the model, so it may be null. The _BF
                 // steps below hard-code 19 instead.
-                this.bindStepView(
-                    stepId = 6,
+                bindStepView(this,
+                    step = 6,
                     maxStep = elbedexModel?.maxStep,
-                    stepLabel = "6",
-                    stepLabelOnNextButtonClick = "7",
-                    titleString = elbedexModel?.step6?.title,
-                    subtitleString = elbedexModel?.step6?.subtitle,
-                    bpLabel1String = elbedexModel?.step6?.bpLabel1,
-                    bpLabel2String = elbedexModel?.step6?.bpLabel2,
-                    messageTitleString = elbedexModel?.step6?.messageTitle,
-                    imgString = elbedexModel?.step6?.imgValue,
-                    layoutIdString = elbedexModel?.step6?.layoutId,
-                    messageTitleDescriptionString = elbedexModel?.step6?.messageTitleDescription,
-                    description = elbedexModel?.step6?.subtitleDescription
+                    sTag = "6",
+                    lastStep = "7",
+                    title = elbedexModel?.step6?.title,
+                    label = elbedexModel?.step6?.subtitle,
+                    bpLabel1 = elbedexModel?.step6?.bpLabel1,
+                    bpLabel2 = elbedexModel?.step6?.bpLabel2,
+                    msg = elbedexModel?.step6?.messageTitle,
+                    imgUrl = elbedexModel?.step6?.imgValue,
+                    layoutId = elbedexModel?.step6?.layoutId,
+                    msgDesc = elbedexModel?.step6?.messageTitleDescription,
+                    labelDesc = elbedexModel?.step6?.subtitleDescription
                 )
             }
             "7" -> this.showStep7()
@@ -1039,54 +1039,54 @@ class InstallStepFragment: IcsProgressFragment() {
 
             "6_BF" -> {
                 // The _BF steps show their progress out of a fixed 19, whatever the model's
-                // maxStep is. stepId gives the position within that count.
-                this.bindStepView(
-                    stepId = 6,
+                // maxStep is. step gives the position within that count.
+                bindStepView(this,
+                    step = 6,
                     maxStep = 19,
-                    stepLabel = "6_BF",
-                    stepLabelOnNextButtonClick = "7_BF",
-                    titleString = elbedexModel?.step6bf?.title,
-                    subtitleString = elbedexModel?.step6bf?.subtitle,
-                    bpLabel1String = elbedexModel?.step6bf?.bpLabel1,
-                    bpLabel2String = elbedexModel?.step6bf?.bpLabel2,
-                    messageTitleString = elbedexModel?.step6bf?.messageTitle,
-                    imgString =  elbedexModel?.step6bf?.imgValue,
-                    layoutIdString = elbedexModel?.step6bf?.layoutId,
-                    description = elbedexModel?.step6bf?.subtitleDescription
+                    sTag = "6_BF",
+                    lastStep = "7_BF",
+                    title = elbedexModel?.step6bf?.title,
+                    label = elbedexModel?.step6bf?.subtitle,
+                    bpLabel1 = elbedexModel?.step6bf?.bpLabel1,
+                    bpLabel2 = elbedexModel?.step6bf?.bpLabel2,
+                    msg = elbedexModel?.step6bf?.messageTitle,
+                    imgUrl =  elbedexModel?.step6bf?.imgValue,
+                    layoutId = elbedexModel?.step6bf?.layoutId,
+                    labelDesc = elbedexModel?.step6bf?.subtitleDescription
                 )
             }
             "7_BF" -> {
                 // 7_BF has no content of its own. It reuses the model's step8 texts, numbers and
                 // image.
-                this.bindStepView(
-                    stepId = 7,
+                bindStepView(this,
+                    step = 7,
                     maxStep = 19,
-                    stepLabel = "7_BF",
-                    stepLabelOnNextButtonClick = "8_BF",
-                    titleString = elbedexModel?.step8?.title,
-                    subtitleString = elbedexModel?.step8?.subtitle,
-                    messageTitleString = elbedexModel?.step8?.messageTitle,
-                    imgString =  elbedexModel?.step8?.imgValue,
-                    layoutIdString = elbedexModel?.step8?.layoutId,
-                    number1Label = elbedexModel?.step8?.number1Label,
-                    number2Label = elbedexModel?.step8?.number2Label,
-                    number1LabelDescription = elbedexModel?.step8?.number1LabelDescription,
-                    number2LabelDescription = elbedexModel?.step8?.number2LabelDescription,
+                    sTag = "7_BF",
+                    lastStep = "8_BF",
+                    title = elbedexModel?.step8?.title,
+                    label = elbedexModel?.step8?.subtitle,
+                    msg = elbedexModel?.step8?.messageTitle,
+                    imgUrl =  elbedexModel?.step8?.imgValue,
+                    layoutId = elbedexModel?.step8?.layoutId,
+                    stepLabel1 = elbedexModel?.step8?.number1Label,
+                    stepLabel2 = elbedexModel?.step8?.number2Label,
+                    stepLabel1Desc = elbedexModel?.step8?.number1LabelDescription,
+                    stepLabel2Desc = elbedexModel?.step8?.number2LabelDescription,
                 )
             }
             "8_BF" -> {
-                this.bindStepView(
-                    stepId = 8,
+                bindStepView(this,
+                    step = 8,
                     maxStep = 19,
-                    stepLabel = "8_BF",
-                    stepLabelOnNextButtonClick = "9_BF",
-                    titleString = elbedexModel?.step8bf?.title,
-                    subtitleString = elbedexModel?.step8bf?.subtitle,
-                    bpLabel1String = elbedexModel?.step8bf?.bpLabel1,
-                    bpLabel2String = elbedexModel?.step8bf?.bpLabel2,
-                    messageTitleString = elbedexModel?.step8bf?.messageTitle,
-                    imgString =  elbedexModel?.step8bf?.imgValue,
-                    layoutIdString = elbedexModel?.step8bf?.layoutId
+                    sTag = "8_BF",
+                    lastStep = "9_BF",
+                    title = elbedexModel?.step8bf?.title,
+                    label = elbedexModel?.step8bf?.subtitle,
+                    bpLabel1 = elbedexModel?.step8bf?.bpLabel1,
+                    bpLabel2 = elbedexModel?.step8bf?.bpLabel2,
+                    msg = elbedexModel?.step8bf?.messageTitle,
+                    imgUrl =  elbedexModel?.step8bf?.imgValue,
+                    layoutId = elbedexModel?.step8bf?.layoutId
                 )
             }
 
@@ -1102,97 +1102,97 @@ class InstallStepFragment: IcsProgressFragment() {
             "10D_BF" -> this.configureStep10DBf()
 
             "11_BF" -> {
-                this.bindStepView(
-                    stepId = 11,
+                bindStepView(this,
+                    step = 11,
                     maxStep = 19,
-                    stepLabel = "11_BF",
-                    stepLabelOnNextButtonClick = "12_BF",
-                    titleString = elbedexModel?.step11bf?.title,
-                    messageTitleString = elbedexModel?.step11bf?.messageTitle,
-                    imgString = elbedexModel?.step11bf?.imgValue,
-                    layoutIdString = elbedexModel?.step11bf?.layoutId,
-                    number1Label = elbedexModel?.step11bf?.number1Label,
-                    number2Label = elbedexModel?.step11bf?.number2Label,
+                    sTag = "11_BF",
+                    lastStep = "12_BF",
+                    title = elbedexModel?.step11bf?.title,
+                    msg = elbedexModel?.step11bf?.messageTitle,
+                    imgUrl = elbedexModel?.step11bf?.imgValue,
+                    layoutId = elbedexModel?.step11bf?.layoutId,
+                    stepLabel1 = elbedexModel?.step11bf?.number1Label,
+                    stepLabel2 = elbedexModel?.step11bf?.number2Label,
                 )
             }
             "12_BF" -> {
-                this.bindStepView(
-                    stepId = 12,
+                bindStepView(this,
+                    step = 12,
                     maxStep = 19,
-                    stepLabel = "12_BF",
-                    stepLabelOnNextButtonClick = "13_BF",
-                    titleString = elbedexModel?.step12bf?.title,
-                    subtitleString = elbedexModel?.step12bf?.subtitle,
-                    number1Label = elbedexModel?.step12bf?.number1Label,
-                    number2Label = elbedexModel?.step12bf?.number2Label,
-                    messageTitleString = elbedexModel?.step12bf?.messageTitle,
-                    imgString = elbedexModel?.step12bf?.imgValue,
-                    layoutIdString = elbedexModel?.step12bf?.layoutId,
+                    sTag = "12_BF",
+                    lastStep = "13_BF",
+                    title = elbedexModel?.step12bf?.title,
+                    label = elbedexModel?.step12bf?.subtitle,
+                    stepLabel1 = elbedexModel?.step12bf?.number1Label,
+                    stepLabel2 = elbedexModel?.step12bf?.number2Label,
+                    msg = elbedexModel?.step12bf?.messageTitle,
+                    imgUrl = elbedexModel?.step12bf?.imgValue,
+                    layoutId = elbedexModel?.step12bf?.layoutId,
                 )
             }
             "13_BF" -> {
-                this.bindStepView(
-                    stepId = 13,
+                bindStepView(this,
+                    step = 13,
                     maxStep = 19,
-                    stepLabel = "13_BF",
-                    stepLabelOnNextButtonClick = "14_BF",
-                    titleString = elbedexModel?.step13bf?.title,
-                    subtitleString = elbedexModel?.step13bf?.subtitle,
-                    number1Label = elbedexModel?.step13bf?.number1Label,
-                    number2Label = elbedexModel?.step13bf?.number2Label,
-                    messageTitleString = elbedexModel?.step13bf?.messageTitle,
-                    imgString = elbedexModel?.step13bf?.imgValue,
-                    layoutIdString = elbedexModel?.step13bf?.layoutId,
+                    sTag = "13_BF",
+                    lastStep = "14_BF",
+                    title = elbedexModel?.step13bf?.title,
+                    label = elbedexModel?.step13bf?.subtitle,
+                    stepLabel1 = elbedexModel?.step13bf?.number1Label,
+                    stepLabel2 = elbedexModel?.step13bf?.number2Label,
+                    msg = elbedexModel?.step13bf?.messageTitle,
+                    imgUrl = elbedexModel?.step13bf?.imgValue,
+                    layoutId = elbedexModel?.step13bf?.layoutId,
                 )
             }
             "14_BF" -> {
                 // From here the _BF flow reuses standard-step content: 14_BF shows step5, 15_BF
                 // shows step6 and 16_BF shows step11.
-                this.bindStepView(
-                    stepId = 14,
+                bindStepView(this,
+                    step = 14,
                     maxStep = 19,
-                    stepLabel = "14_BF",
-                    stepLabelOnNextButtonClick = "15_BF",
-                    titleString = elbedexModel?.step5?.title,
-                    subtitleString = elbedexModel?.step5?.subtitle,
-                    number1Label = elbedexModel?.step5?.number1Label,
-                    number2Label = elbedexModel?.step5?.number2Label,
-                    messageTitleString = elbedexModel?.step5?.messageTitle,
-                    imgString = elbedexModel?.step5?.imgValue,
-                    layoutIdString = elbedexModel?.step5?.layoutId,
+                    sTag = "14_BF",
+                    lastStep = "15_BF",
+                    title = elbedexModel?.step5?.title,
+                    label = elbedexModel?.step5?.subtitle,
+                    stepLabel1 = elbedexModel?.step5?.number1Label,
+                    stepLabel2 = elbedexModel?.step5?.number2Label,
+                    msg = elbedexModel?.step5?.messageTitle,
+                    imgUrl = elbedexModel?.step5?.imgValue,
+                    layoutId = elbedexModel?.step5?.layoutId,
                 )
             }
             "15_BF" -> {
-                this.bindStepView(
-                    stepId = 15,
+                bindStepView(this,
+                    step = 15,
                     maxStep = 19,
-                    stepLabel = "15_BF",
-                    stepLabelOnNextButtonClick = "16_BF",
-                    titleString = elbedexModel?.step6?.title,
-                    subtitleString = elbedexModel?.step6?.subtitle,
-                    number1Label = elbedexModel?.step6?.number1Label,
-                    number2Label = elbedexModel?.step6?.number2Label,
-                    messageTitleString = elbedexModel?.step6?.messageTitle,
-                    imgString = elbedexModel?.step6?.imgValue,
-                    layoutIdString = elbedexModel?.step6?.layoutId,
+                    sTag = "15_BF",
+                    lastStep = "16_BF",
+                    title = elbedexModel?.step6?.title,
+                    label = elbedexModel?.step6?.subtitle,
+                    stepLabel1 = elbedexModel?.step6?.number1Label,
+                    stepLabel2 = elbedexModel?.step6?.number2Label,
+                    msg = elbedexModel?.step6?.messageTitle,
+                    imgUrl = elbedexModel?.step6?.imgValue,
+                    layoutId = elbedexModel?.step6?.layoutId,
                 )
             }
             "16_BF" -> {
                 // 16_BF is the last _BF step and leads into STEP_STARTUP. Its image and layout are
                 // fixed here rather than read from the model, so they are the same for every
                 // model.
-                this.bindStepView(
-                    stepId = 16,
+                bindStepView(this,
+                    step = 16,
                     maxStep = 19,
-                    stepLabel = "16_BF",
-                    stepLabelOnNextButtonClick = "STEP_STARTUP",
-                    titleString = elbedexModel?.step11?.title,
-                    subtitleString = elbedexModel?.step11?.subtitle,
-                    number1Label = elbedexModel?.step11?.number1Label,
-                    number2Label = elbedexModel?.step11?.number2Label,
-                    messageTitleString = elbedexModel?.step11?.messageTitle,
-                    imgString = "lb5_boitier_e16",
-                    layoutIdString = com.orange.mysosh.R.layout.fragment_zenlania_install_generic_step_img_align_right_lb5,
+                    sTag = "16_BF",
+                    lastStep = "STEP_STARTUP",
+                    title = elbedexModel?.step11?.title,
+                    label = elbedexModel?.step11?.subtitle,
+                    stepLabel1 = elbedexModel?.step11?.number1Label,
+                    stepLabel2 = elbedexModel?.step11?.number2Label,
+                    msg = elbedexModel?.step11?.messageTitle,
+                    imgUrl = "lb5_boitier_e16",
+                    layoutId = com.orange.mysosh.R.layout.fragment_zenlania_install_generic_step_img_align_right_lb5,
                 )
                 // This runs after bindStepView, so it overrides whatever Next-button state the
                 // bind left for this step.
@@ -1202,23 +1202,23 @@ class InstallStepFragment: IcsProgressFragment() {
                 this.showIdentPbStep()
             }
             "I_2" -> {
-                // The identification flow (I_*) shows its progress out of 14 with stepId 0, not as
+                // The identification flow (I_*) shows its progress out of 14 with step 0, not as
                 // a position in the main flow.
-                this.bindStepView(
-                    stepId = 0,
+                bindStepView(this,
+                    step = 0,
                     maxStep = 14,
-                    stepLabel = "I_2",
-                    stepLabelOnNextButtonClick = "I_3",
-                    titleString = elbedexModel?.identPbStep2?.title,
-                    subtitleString = elbedexModel?.identPbStep2?.subtitle,
-                    number1Label = elbedexModel?.identPbStep2?.number1Label,
-                    number2Label = elbedexModel?.identPbStep2?.number2Label,
-                    messageTitleString = elbedexModel?.identPbStep2?.messageTitle,
-                    messageTitleDescriptionString = elbedexModel?.identPbStep2?.messageTitleDescription,
-                    number1LabelDescription = elbedexModel?.identPbStep2?.number1LabelDescription,
-                    titleDescription = elbedexModel?.identPbStep2?.titleDescription,
-                    imgString = elbedexModel?.identPbStep2?.imgValue,
-                    layoutIdString = elbedexModel?.identPbStep2?.layoutId,
+                    sTag = "I_2",
+                    lastStep = "I_3",
+                    title = elbedexModel?.identPbStep2?.title,
+                    label = elbedexModel?.identPbStep2?.subtitle,
+                    stepLabel1 = elbedexModel?.identPbStep2?.number1Label,
+                    stepLabel2 = elbedexModel?.identPbStep2?.number2Label,
+                    msg = elbedexModel?.identPbStep2?.messageTitle,
+                    msgDesc = elbedexModel?.identPbStep2?.messageTitleDescription,
+                    stepLabel1Desc = elbedexModel?.identPbStep2?.number1LabelDescription,
+                    titleDesc = elbedexModel?.identPbStep2?.titleDescription,
+                    imgUrl = elbedexModel?.identPbStep2?.imgValue,
+                    layoutId = elbedexModel?.identPbStep2?.layoutId,
                 )
             }
             "I_3" -> {
@@ -1234,26 +1234,24 @@ class InstallStepFragment: IcsProgressFragment() {
                 // The event fires each time this step is shown, before the view is bound, so going
                 // back and forth here tracks it again.
                 AnalyticsTracker.trackEvent(376, "digital_home", label, category, null, null, trackingId, null)
-                this.bindStepView(
-                    stepId = 0,
+                bindStepView(this,
+                    step = 0,
                     maxStep = 14,
-                    stepLabel = "I_3",
-                    stepLabelOnNextButtonClick = "STEP_STARTUP",
-                    titleString = elbedexModel?.identPbStep3?.title,
-                    subtitleString = elbedexModel?.identPbStep3?.subtitle,
-                    bpLabel1String = elbedexModel?.identPbStep3?.bpLabel1,
-                    bpLabel2String = elbedexModel?.identPbStep3?.bpLabel2,
-                    messageTitleString = elbedexModel?.identPbStep3?.messageTitle,
-                    imgString = elbedexModel?.identPbStep3?.imgValue,
-                    conditionalInfoMessageLabel1String = null,
-                    gift = false,
-                    layoutIdString = elbedexModel?.identPbStep3?.layoutId,
-                    aTagLabel = StringUtils.concat("resolution_identifiant_installation_elbedex", familyTag),
-                    aTagUrl = "resolution_identifiant_suivant_installation",
-                    number1Label = elbedexModel?.identPbStep3?.number1Label,
-                    number2Label = elbedexModel?.identPbStep3?.number2Label,
-                    number1LabelDescription = elbedexModel?.identPbStep3?.number1LabelDescription,
-                    titleDescription = elbedexModel?.identPbStep3?.titleDescription,
+                    sTag = "I_3",
+                    lastStep = "STEP_STARTUP",
+                    title = elbedexModel?.identPbStep3?.title,
+                    label = elbedexModel?.identPbStep3?.subtitle,
+                    bpLabel1 = elbedexModel?.identPbStep3?.bpLabel1,
+                    bpLabel2 = elbedexModel?.identPbStep3?.bpLabel2,
+                    msg = elbedexModel?.identPbStep3?.messageTitle,
+                    imgUrl = elbedexModel?.identPbStep3?.imgValue,
+                    layoutId = elbedexModel?.identPbStep3?.layoutId,
+                    cfdsId = StringUtils.concat("resolution_identifiant_installation_elbedex", familyTag),
+                    episodeName = "resolution_identifiant_suivant_installation",
+                    stepLabel1 = elbedexModel?.identPbStep3?.number1Label,
+                    stepLabel2 = elbedexModel?.identPbStep3?.number2Label,
+                    stepLabel1Desc = elbedexModel?.identPbStep3?.number1LabelDescription,
+                    titleDesc = elbedexModel?.identPbStep3?.titleDescription,
                 )
                 // This runs after bindStepView, so it overrides the Next-button state for I_3,
                 // although the bind still names STEP_STARTUP as the next step.
@@ -1290,22 +1288,20 @@ class InstallStepFragment: IcsProgressFragment() {
                 }
                 // The event is tracked before the view is bound and repeats on every visit to O_4.
                 AnalyticsTracker.trackEvent(376, "digital_home", label, category, null, null, trackingId, null)
-                this.bindStepView(
-                    stepId = elbedexModel?.opticalPbStep4?.current ?: 0,
+                bindStepView(this,
+                    step = elbedexModel?.opticalPbStep4?.current ?: 0,
                     maxStep = 14,
-                    stepLabel = "O_4",
-                    stepLabelOnNextButtonClick = "12",
-                    titleString = elbedexModel?.opticalPbStep4?.title,
-                    subtitleString = elbedexModel?.opticalPbStep4?.subtitle,
-                    bpLabel1String = elbedexModel?.opticalPbStep4?.bpLabel1,
-                    bpLabel2String = elbedexModel?.opticalPbStep4?.bpLabel2,
-                    messageTitleString = elbedexModel?.opticalPbStep4?.messageTitle,
-                    imgString = null,
-                    conditionalInfoMessageLabel1String = null,
-                    gift = false,
-                    layoutIdString = elbedexModel?.opticalPbStep4?.layoutId,
-                    aTagLabel = StringUtils.concat("resolution_branchement_optique_installation_elbedex", familyTag),
-                    aTagUrl = "resolution_branchement_optique_suivant_installation",
+                    sTag = "O_4",
+                    lastStep = "12",
+                    title = elbedexModel?.opticalPbStep4?.title,
+                    label = elbedexModel?.opticalPbStep4?.subtitle,
+                    bpLabel1 = elbedexModel?.opticalPbStep4?.bpLabel1,
+                    bpLabel2 = elbedexModel?.opticalPbStep4?.bpLabel2,
+                    msg = elbedexModel?.opticalPbStep4?.messageTitle,
+                    imgUrl = null,
+                    layoutId = elbedexModel?.opticalPbStep4?.layoutId,
+                    cfdsId = StringUtils.concat("resolution_branchement_optique_installation_elbedex", familyTag),
+                    episodeName = "resolution_branchement_optique_suivant_installation",
                 )
             }
             else -> this.showIntroStep()
@@ -1322,7 +1318,7 @@ class InstallStepFragment: IcsProgressFragment() {
         // Only these two intervention types send a page event. Any other type, or null, sends
         // nothing but still shows the step.
         when (interventionType) {
-            InterventionType.AUTO_CONNEXION -> {
+            InterventionType.PLP_AU_PM_WITHOUT_CUSTOMER_AT_HOME -> {
                 AnalyticsTracker.trackPage(
                     376,
                     "formulaire",
@@ -1334,7 +1330,7 @@ class InstallStepFragment: IcsProgressFragment() {
                     null,
                 )
             }
-            InterventionType.SEMI_AUTO -> {
+            InterventionType.PLP_AU_PM_WITH_CUSTOMER_AT_HOME -> {
                 AnalyticsTracker.trackPage(
                     376,
                     "formulaire",
@@ -1350,9 +1346,9 @@ class InstallStepFragment: IcsProgressFragment() {
         }
 
         // Arguments are passed by position. The runs of null keep later values, such as
-        // messageTitleDescription, in their slots, so adding or dropping one shifts every value
+        // msgDesc, in their slots, so adding or dropping one shifts every value
         // after it. A missing step gives current 0.
-        bindStepView(
+        bindStepView(this,
             elbedexModel?.opticalPbStep1?.current ?: 0,
             14,
             "O_1",
@@ -1376,7 +1372,7 @@ class InstallStepFragment: IcsProgressFragment() {
     }
 
     fun showOpticalPbStep3a() {
-        bindStepView(
+        bindStepView(this,
             elbedexModel?.opticalPbStep3a?.current ?: 0,
             14,
             "O_3A",
@@ -1394,7 +1390,7 @@ class InstallStepFragment: IcsProgressFragment() {
     }
 
     fun showOpticalPbStep3b() {
-        bindStepView(
+        bindStepView(this,
             elbedexModel?.opticalPbStep3b?.current ?: 0,
             14,
             "O_3B",
@@ -1423,7 +1419,7 @@ class InstallStepFragment: IcsProgressFragment() {
     }
 
     fun showOpticalPbStep3c() {
-        bindStepView(
+        bindStepView(this,
             elbedexModel?.opticalPbStep3c?.current ?: 0,
             14,
             "O_3C",
@@ -1444,7 +1440,7 @@ class InstallStepFragment: IcsProgressFragment() {
      * Unlike steps 3a, 3b and 3c, which all lead to "O_4", this step leads to "12".
      */
     fun showOpticalPbStep3d() {
-        bindStepView(
+        bindStepView(this,
             elbedexModel?.opticalPbStep3d?.current ?: 0,
             14,
             "O_3D",
@@ -1488,7 +1484,7 @@ class InstallStepFragment: IcsProgressFragment() {
             contentView.findViewById<View>(R.id.fragment_zenlania_install_step0_timer_rl).visibility = View.VISIBLE
         }
 
-        ImageLoader.loadImageWithProgress(
+        ImageLoader.displayImage(
             context, contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_step0_img_elbedex),
             elbedexModel!!.image,
             contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
@@ -1529,7 +1525,7 @@ class InstallStepFragment: IcsProgressFragment() {
         setContentView(elbedexModel!!.step1.layoutId)
 
         elbedexModel?.step1?.imgValue?.let { value ->
-            ImageLoader.loadImageWithProgress(
+            ImageLoader.displayImage(
                 context, contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_step1_img_pack),
                 value,
                 contentView.findViewById<ProgressBar>(R.id.fragment_zenlania_install_generic_patience)
@@ -1593,20 +1589,19 @@ class InstallStepFragment: IcsProgressFragment() {
      * text is null.
      */
     fun configureStep10A() {
-        configureStep(
+        bindStepView(this,
             step = elbedexModel?.step10?.current ?: 10,
             maxStep = elbedexModel?.maxStep,
-            name = STEP_10A,
-            nextName = STEP_11,
+            sTag = STEP_10A,
+            lastStep = STEP_11,
             title = elbedexModel?.step10?.title,
-            mainText = elbedexModel?.step10?.titleDescription,
-            subText = elbedexModel?.step10?.subtitle,
-            subTextDescription = elbedexModel?.step10?.subtitleDescription,
+            titleDesc = elbedexModel?.step10?.titleDescription,
+            label = elbedexModel?.step10?.subtitle,
+            labelDesc = elbedexModel?.step10?.subtitleDescription,
             bpLabel1 = elbedexModel?.step10?.bpLabel1,
             bpLabel2 = elbedexModel?.step10?.bpLabel2,
-            imgValue = elbedexModel?.step10?.imgValue,
+            imgUrl = elbedexModel?.step10?.imgValue,
             layoutId = elbedexModel?.step10?.layoutId,
-            withBack = true
         )
     }
 
@@ -1615,20 +1610,19 @@ class InstallStepFragment: IcsProgressFragment() {
      * They chain to STEP_11BF instead of STEP_11.
      */
     fun configureStep10ABf() {
-        configureStep(
+        bindStepView(this,
             step = 10,
             maxStep = 19,
-            name = STEP_10ABF,
-            nextName = STEP_11BF,
+            sTag = STEP_10ABF,
+            lastStep = STEP_11BF,
             title = elbedexModel?.step10?.title,
-            mainText = elbedexModel?.step10?.titleDescription,
-            subText = elbedexModel?.step10?.subtitle,
-            subTextDescription = elbedexModel?.step10?.subtitleDescription,
+            titleDesc = elbedexModel?.step10?.titleDescription,
+            label = elbedexModel?.step10?.subtitle,
+            labelDesc = elbedexModel?.step10?.subtitleDescription,
             bpLabel1 = elbedexModel?.step10?.bpLabel1,
             bpLabel2 = elbedexModel?.step10?.bpLabel2,
-            imgValue = elbedexModel?.step10?.imgValue,
+            imgUrl = elbedexModel?.step10?.imgValue,
             layoutId = elbedexModel?.step10?.layoutId,
-            withBack = true
         )
     }
 
@@ -1637,38 +1631,36 @@ class InstallStepFragment: IcsProgressFragment() {
      * Position comes from step10.current, as in 10A, but all displayed content comes from step102.
      */
     fun configureStep10B() {
-        configureStep(
+        bindStepView(this,
             step = elbedexModel?.step10?.current ?: 10,
             maxStep = elbedexModel?.maxStep,
-            name = STEP_10B,
-            nextName = STEP_11,
+            sTag = STEP_10B,
+            lastStep = STEP_11,
             title = elbedexModel?.step102?.title,
-            mainText = elbedexModel?.step102?.titleDescription,
-            subText = elbedexModel?.step102?.subtitle,
-            subTextDescription = elbedexModel?.step102?.subtitleDescription,
+            titleDesc = elbedexModel?.step102?.titleDescription,
+            label = elbedexModel?.step102?.subtitle,
+            labelDesc = elbedexModel?.step102?.subtitleDescription,
             bpLabel1 = elbedexModel?.step102?.bpLabel1,
             bpLabel2 = elbedexModel?.step102?.bpLabel2,
-            imgValue = elbedexModel?.step102?.imgValue,
+            imgUrl = elbedexModel?.step102?.imgValue,
             layoutId = elbedexModel?.step102?.layoutId,
-            withBack = true
         )
     }
 
     fun configureStep10BBf() {
-        configureStep(
+        bindStepView(this,
             step = 10,
             maxStep = 19,
-            name = STEP_10BBF,
-            nextName = STEP_11BF,
+            sTag = STEP_10BBF,
+            lastStep = STEP_11BF,
             title = elbedexModel?.step102?.title,
-            mainText = elbedexModel?.step102?.titleDescription,
-            subText = elbedexModel?.step102?.subtitle,
-            subTextDescription = elbedexModel?.step102?.subtitleDescription,
+            titleDesc = elbedexModel?.step102?.titleDescription,
+            label = elbedexModel?.step102?.subtitle,
+            labelDesc = elbedexModel?.step102?.subtitleDescription,
             bpLabel1 = elbedexModel?.step102?.bpLabel1,
             bpLabel2 = elbedexModel?.step102?.bpLabel2,
-            imgValue = elbedexModel?.step102?.imgValue,
+            imgUrl = elbedexModel?.step102?.imgValue,
             layoutId = elbedexModel?.step102?.layoutId,
-            withBack = true
         )
     }
 
@@ -1677,38 +1669,36 @@ class InstallStepFragment: IcsProgressFragment() {
      * here.
      */
     fun configureStep10C() {
-        configureStep(
+        bindStepView(this,
             step = elbedexModel?.step10?.current ?: 10,
             maxStep = elbedexModel?.maxStep,
-            name = STEP_10C,
-            nextName = STEP_11,
+            sTag = STEP_10C,
+            lastStep = STEP_11,
             title = elbedexModel?.step103?.title,
-            mainText = elbedexModel?.step103?.titleDescription,
-            subText = elbedexModel?.step103?.subtitle,
-            subTextDescription = null,
+            titleDesc = elbedexModel?.step103?.titleDescription,
+            label = elbedexModel?.step103?.subtitle,
+            labelDesc = null,
             bpLabel1 = null,
             bpLabel2 = null,
-            imgValue = elbedexModel?.step103?.imgValue,
+            imgUrl = elbedexModel?.step103?.imgValue,
             layoutId = elbedexModel?.step103?.layoutId,
-            withBack = true
         )
     }
 
     fun configureStep10CBf() {
-        configureStep(
+        bindStepView(this,
             step = 10,
             maxStep = 19,
-            name = STEP_10CBF,
-            nextName = STEP_11BF,
+            sTag = STEP_10CBF,
+            lastStep = STEP_11BF,
             title = elbedexModel?.step103?.title,
-            mainText = elbedexModel?.step103?.titleDescription,
-            subText = elbedexModel?.step103?.subtitle,
-            subTextDescription = null,
+            titleDesc = elbedexModel?.step103?.titleDescription,
+            label = elbedexModel?.step103?.subtitle,
+            labelDesc = null,
             bpLabel1 = null,
             bpLabel2 = null,
-            imgValue = elbedexModel?.step103?.imgValue,
+            imgUrl = elbedexModel?.step103?.imgValue,
             layoutId = elbedexModel?.step103?.layoutId,
-            withBack = true
         )
     }
 
@@ -1717,38 +1707,36 @@ class InstallStepFragment: IcsProgressFragment() {
      * unlike 10A–10C.
      */
     fun configureStep10D() {
-        configureStep(
+        bindStepView(this,
             step = elbedexModel?.step10?.current ?: 10,
             maxStep = elbedexModel?.maxStep,
-            name = STEP_10D,
-            nextName = STEP_11,
+            sTag = STEP_10D,
+            lastStep = STEP_11,
             title = elbedexModel?.step104?.title,
-            mainText = null,
-            subText = elbedexModel?.step104?.subtitle,
-            subTextDescription = null,
+            titleDesc = null,
+            label = elbedexModel?.step104?.subtitle,
+            labelDesc = null,
             bpLabel1 = null,
             bpLabel2 = null,
-            imgValue = elbedexModel?.step104?.imgValue,
+            imgUrl = elbedexModel?.step104?.imgValue,
             layoutId = elbedexModel?.step104?.layoutId,
-            withBack = false
         )
     }
 
     fun configureStep10DBf() {
-        configureStep(
+        bindStepView(this,
             step = 10,
             maxStep = 19,
-            name = STEP_10DBF,
-            nextName = STEP_11BF,
+            sTag = STEP_10DBF,
+            lastStep = STEP_11BF,
             title = elbedexModel?.step104?.title,
-            mainText = null,
-            subText = elbedexModel?.step104?.subtitle,
-            subTextDescription = null,
+            titleDesc = null,
+            label = elbedexModel?.step104?.subtitle,
+            labelDesc = null,
             bpLabel1 = null,
             bpLabel2 = null,
-            imgValue = elbedexModel?.step104?.imgValue,
+            imgUrl = elbedexModel?.step104?.imgValue,
             layoutId = elbedexModel?.step104?.layoutId,
-            withBack = false
         )
     }
 
@@ -1757,28 +1745,27 @@ class InstallStepFragment: IcsProgressFragment() {
      * imgAnim.
      */
     fun configureStep11() {
-        configureStep(
+        bindStepView(this,
             step = elbedexModel?.step11?.current ?: 11,
             maxStep = elbedexModel?.maxStep,
-            name = STEP_11,
-            nextName = STEP_STARTUP,
+            sTag = STEP_11,
+            lastStep = STEP_STARTUP,
             title = elbedexModel?.step11?.title,
-            mainText = elbedexModel?.step11?.titleDescription,
-            subText = elbedexModel?.step11?.subtitle,
-            subTextDescription = null,
+            titleDesc = elbedexModel?.step11?.titleDescription,
+            label = elbedexModel?.step11?.subtitle,
+            labelDesc = null,
             bpLabel1 = null,
             bpLabel2 = null,
-            imgValue = elbedexModel?.step11?.imgValue,
-            imgAnim = elbedexModel?.step11?.imgAnim,
-            withBack = false,
+            imgUrl = elbedexModel?.step11?.imgValue,
+            imgGifUrl = elbedexModel?.step11?.imgAnim,
             layoutId = elbedexModel?.step11?.layoutId,
         )
-        // Called after configureStep, and only from this step, with false.
+        // Called after bindStepView, and only from this step, with false.
         bindNextButton(false)
         // Only these two intervention types are tracked. A null interventionType or any other
         // value sends no event.
         when (interventionType) {
-            InterventionType.ELBEDEX_SWITCH_OP_PERSO -> {
+            InterventionType.PLP_AU_PM_WITHOUT_CUSTOMER_AT_HOME -> {
                 // key34 depends on UrlResolver.useSoshTheme, so each branch has one value per
                 // theme.
                 AnalyticsTracker.trackEvent(
@@ -1788,7 +1775,7 @@ class InstallStepFragment: IcsProgressFragment() {
                     trackingId = if (UrlResolver.useSoshTheme) "Olu3zmRQ" else "md56s1Tt",
                 )
             }
-            InterventionType.ELBEDEX_SWITCH_OP_SOSH_VENTE -> {
+            InterventionType.PLP_AU_PM_WITH_CUSTOMER_AT_HOME -> {
                 AnalyticsTracker.trackEvent(
                     chapter1 = "formulaire",
                     chapter2 = "allumage_elbedex_plp_avec_presence",
@@ -1815,9 +1802,9 @@ class InstallStepFragment: IcsProgressFragment() {
         var trackingId =
             if (elbedexCode == null || elbedexCode.equals(ElbedexModelEnum.REGLISSE.code)) {
                 // A null elbedexCode takes the same branch as REGLISSE.
-                if (UrlResolver.isSecondaryBrand) "aXbIRdjn" else "Z4eDVGCk"
+                if (UrlResolver.useSoshTheme) "aXbIRdjn" else "Z4eDVGCk"
             } else {
-                if (UrlResolver.isSecondaryBrand) "LQyvipC5" else "q1MCXobw"
+                if (UrlResolver.useSoshTheme) "LQyvipC5" else "q1MCXobw"
             }
         // Sends the goal every time this step is set up, before any view is bound.
         AnalyticsTracker.trackGoal(376, "digital_home", finalStepLabel, installationLabel, null, null, trackingId, null)
@@ -1856,13 +1843,13 @@ class InstallStepFragment: IcsProgressFragment() {
         }
 
         // The let hands back oliImg1 unchanged, so a null image is still passed through.
-        ImageLoader.loadImageWithProgress(context, ob1RadioButtonListInverted1.ivDrawableRight,elbedexModel?.step12?.oliImg1?.let { elbedexModel?.step12?.oliImg1 },null)
+        ImageLoader.displayImage(context, ob1RadioButtonListInverted1.ivDrawableRight,elbedexModel?.step12?.oliImg1?.let { elbedexModel?.step12?.oliImg1 },null)
 
         elbedexModel?.step12?.oli2Title?.let {
             ob1RadioButtonListInverted2.tvTitle?.setText(getString(it))
         }
 
-        ImageLoader.loadImageWithProgress(context, ob1RadioButtonListInverted2.ivDrawableRight,elbedexModel?.step12?.oliImg2?.let { elbedexModel?.step12?.oliImg2 },null)
+        ImageLoader.displayImage(context, ob1RadioButtonListInverted2.ivDrawableRight,elbedexModel?.step12?.oliImg2?.let { elbedexModel?.step12?.oliImg2 },null)
 
         elbedexModel?.step12?.oliImg2Anim?.let {
             // Loaded only when an animated image is configured; throws if the row has no
@@ -1888,14 +1875,14 @@ class InstallStepFragment: IcsProgressFragment() {
         val maxStep = 14
 
         // Step 13 appears as "13A" against a fixed maximum of 14 and ends the flow with "DONE".
-        bindStepView(current = current ?: 0,
+        bindStepView(this, step = current ?: 0,
             maxStep = maxStep,
-            pIStepNumber = "13A",
-            pINextlabel = "DONE",
+            sTag = "13A",
+            lastStep = "DONE",
             title = elbedexModel?.step13?.title,
-            desc = elbedexModel?.step13?.subtitle,
+            label = elbedexModel?.step13?.subtitle,
             imgUrl = elbedexModel?.step13?.imgValue,
-            defaultImgRes = elbedexModel?.step13?.layoutId
+            layoutId = elbedexModel?.step13?.layoutId
         )
 
     }
@@ -1904,19 +1891,19 @@ class InstallStepFragment: IcsProgressFragment() {
         val maxStep = 14
 
         // Step 14 appears as "13B", an alternative to 13A, and leads to "STEP_SCAN_QR".
-        bindStepView(
-            current = current ?: 0,
+        bindStepView(this,
+            step = current ?: 0,
             maxStep = maxStep,
-            pIStepNumber = "13B",
-            pINextlabel = "STEP_SCAN_QR",
+            sTag = "13B",
+            lastStep = "STEP_SCAN_QR",
             title = elbedexModel?.step14?.title,
-            helpTitle = elbedexModel?.step14?.number1Label,
-            variableHelpTitle = elbedexModel?.step14?.number2Label,
+            stepLabel1 = elbedexModel?.step14?.number1Label,
+            stepLabel2 = elbedexModel?.step14?.number2Label,
             imgUrl =  elbedexModel?.step14?.imgValue ,
-            animUrl = elbedexModel?.step14?.imgAnim,
-            defaultImgRes = elbedexModel?.step14?.layoutId,
-            helpTitleDescription = elbedexModel?.step14?.number1LabelDescription,
-            titleDescription = elbedexModel?.step14?.titleDescription
+            imgGifUrl = elbedexModel?.step14?.imgAnim,
+            layoutId = elbedexModel?.step14?.layoutId,
+            stepLabel1Desc = elbedexModel?.step14?.number1LabelDescription,
+            titleDesc = elbedexModel?.step14?.titleDescription
         )
 
     }
@@ -1925,16 +1912,16 @@ class InstallStepFragment: IcsProgressFragment() {
         val maxStep = elbedexModel?.maxStep
 
         // Steps 2 and 3 use a fixed current position but take their maximum from the model.
-        bindStepView(current = 2,
+        bindStepView(this, step = 2,
             maxStep = maxStep,
-            pIStepNumber = "2",
-            pINextlabel = "3",
+            sTag = "2",
+            lastStep = "3",
             title = elbedexModel?.step2?.title,
-            desc = elbedexModel?.step2?.subtitle,
-            messageTitle = elbedexModel?.step2?.messageTitle,
+            label = elbedexModel?.step2?.subtitle,
+            msg = elbedexModel?.step2?.messageTitle,
             imgUrl =  elbedexModel?.step2?.imgValue ,
-            isErrorStyle = elbedexModel?.step2?.isWarning,
-            defaultImgRes = elbedexModel?.step2?.layoutId
+            messageWarning = elbedexModel?.step2?.isWarning,
+            layoutId = elbedexModel?.step2?.layoutId
         )
 
     }
@@ -1942,16 +1929,16 @@ class InstallStepFragment: IcsProgressFragment() {
     fun setupStep3() {
         val maxStep = elbedexModel?.maxStep
 
-        bindStepView(current = 3,
+        bindStepView(this, step = 3,
             maxStep = maxStep,
-            pIStepNumber = "3",
-            pINextlabel = "4",
+            sTag = "3",
+            lastStep = "4",
             title = elbedexModel?.step3?.title,
-            desc = elbedexModel?.step3?.subtitle,
-            messageTitle = elbedexModel?.step3?.messageTitle,
+            label = elbedexModel?.step3?.subtitle,
+            msg = elbedexModel?.step3?.messageTitle,
             imgUrl =  elbedexModel?.step3?.imgValue ,
-            isErrorStyle = elbedexModel?.step3?.isWarning,
-            defaultImgRes = elbedexModel?.step3?.layoutId
+            messageWarning = elbedexModel?.step3?.isWarning,
+            layoutId = elbedexModel?.step3?.layoutId
         )
 
     }
@@ -1986,7 +1973,7 @@ class InstallStepFragment: IcsProgressFragment() {
             ob1RadioButtonListInverted1.checkable?.setOnCheckedChangeListener(SingleRadioHideListener(ob1RadioButtonListInverted2, messageView))
             ob1RadioButtonListInverted2.checkable?.setOnCheckedChangeListener(SingleRadioHideListenerB(ob1RadioButtonListInverted1, messageView))
             // Unlike step 12, this uses requireContext, which throws if the fragment is detached.
-            ImageLoader.loadImageWithProgress(requireContext(), contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_generic_img),elbedexModel?.step4?.imgValue,null)
+            ImageLoader.displayImage(requireContext(), contentView.findViewById<ImageView>(R.id.fragment_zenlania_install_generic_img),elbedexModel?.step4?.imgValue,null)
             // Step 4's position is fixed, and its maximum comes from the model.
             showProgressIndicator(4, elbedexModel?.maxStep, "4", "5", null,null)
             ClickBinder.bind(nextButton!!, TwoRadioClickListener(ob1RadioButtonListInverted1, this, ob1RadioButtonListInverted2, messageView))
@@ -1994,19 +1981,19 @@ class InstallStepFragment: IcsProgressFragment() {
         else {
             val maxStep = elbedexModel?.maxStep
 
-            bindStepView(
-                current = 4,
+            bindStepView(this,
+                step = 4,
                 maxStep = maxStep,
-                pIStepNumber = "4",
-                pINextlabel = "5",
+                sTag = "4",
+                lastStep = "5",
                 title = elbedexModel?.step4?.title,
-                desc = elbedexModel?.step4?.subtitle,
-                defaultImgRes = elbedexModel?.step4?.layoutId,
-                messageTitle = elbedexModel?.step4?.messageTitle,
-                messageTitleDescription = elbedexModel?.step4?.messageTitleDescription,
+                label = elbedexModel?.step4?.subtitle,
+                layoutId = elbedexModel?.step4?.layoutId,
+                msg = elbedexModel?.step4?.messageTitle,
+                msgDesc = elbedexModel?.step4?.messageTitleDescription,
                 imgUrl = elbedexModel?.step4?.imgValue,
-                helpTitle = elbedexModel?.step4?.number1Label,
-                variableHelpTitle = elbedexModel?.step4?.number2Label
+                stepLabel1 = elbedexModel?.step4?.number1Label,
+                stepLabel2 = elbedexModel?.step4?.number2Label
             )
 
         }
@@ -2015,28 +2002,28 @@ class InstallStepFragment: IcsProgressFragment() {
 
 
     fun showStep5() {
-        bindStepView(5, elbedexModel?.maxStep,
+        bindStepView(this, 5, elbedexModel?.maxStep,
             "5", "6",
             elbedexModel?.step5?.title,
             elbedexModel?.step5?.subtitle,
-            messageTitle = elbedexModel?.step5?.messageTitle,
-            imgValue = elbedexModel?.step5?.imgValue,
-            buttonVisibility = elbedexModel?.step5?.layoutId,
+            msg = elbedexModel?.step5?.messageTitle,
+            imgUrl = elbedexModel?.step5?.imgValue,
+            layoutId = elbedexModel?.step5?.layoutId,
             titleNext = elbedexModel?.step5?.titleNext,
-            numberText1 = elbedexModel?.step5?.number1Label,
-            numberText2 = elbedexModel?.step5?.number2Label,
-            numberTitle = elbedexModel?.step5?.messageTitleDescription)
+            stepLabel1 = elbedexModel?.step5?.number1Label,
+            stepLabel2 = elbedexModel?.step5?.number2Label,
+            msgDesc = elbedexModel?.step5?.messageTitleDescription)
     }
 
     fun showStep5bf() {
         // This step always counts as 5 of 19, whatever maxStep the model gives.
-        bindStepView(5, 19,
+        bindStepView(this, 5, 19,
             "5_BF", "6_BF",
             elbedexModel?.step5bf?.title,
             elbedexModel?.step5bf?.subtitle,
-            messageTitle = elbedexModel?.step5bf?.messageTitle,
-            imgValue = elbedexModel?.step5bf?.imgValue,
-            buttonVisibility = elbedexModel?.step5bf?.layoutId)
+            msg = elbedexModel?.step5bf?.messageTitle,
+            imgUrl = elbedexModel?.step5bf?.imgValue,
+            layoutId = elbedexModel?.step5bf?.layoutId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -2083,7 +2070,7 @@ class InstallStepFragment: IcsProgressFragment() {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         val permission = CAMERA_PERMISSIONS[0]
-        if (c_2.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
             showQrScanner()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -2114,77 +2101,76 @@ class InstallStepFragment: IcsProgressFragment() {
 
         // Installation status update
         viewModel.installationStatus.observe(
-            viewLifecycleOwner, InstallationStatusHandler(this)
+            viewLifecycleOwner, FunctionObserver(InstallationStatusHandler(this))
         )
 
         viewModel.configStatus.observe(
-            viewLifecycleOwner, InstallationEventHandler(this)
+            viewLifecycleOwner, FunctionObserver(InstallationEventHandler(this, 1))
         )
 
-        viewModel.installationInfos.observe(viewLifecycleOwner, InterventionTypeHandler(this))
+        viewModel.installationInfos.observe(viewLifecycleOwner, FunctionObserver(InterventionTypeHandler(this)))
     }
 
     fun showStep7() {
-        bindStepView(7, elbedexModel?.maxStep,
+        bindStepView(this, 7, elbedexModel?.maxStep,
             "7", "8",
             elbedexModel?.step7?.title,
             elbedexModel?.step7?.subtitle,
             bpLabel1 = elbedexModel?.step7?.bpLabel1,
             bpLabel2 = elbedexModel?.step7?.bpLabel2,
-            messageTitle = elbedexModel?.step7?.messageTitle,
-            imgValue = elbedexModel?.step7?.imgValue,
-            overrideButtonVisibility = false,
-            buttonVisibility = elbedexModel?.step7?.layoutId,
-            numberText1 = elbedexModel?.step7?.number1Label,
-            numberText2 = elbedexModel?.step7?.number2Label,
-            titleNumber2 = elbedexModel?.step7?.subtitleDescription,
-            titleNumber1 = elbedexModel?.step7?.number1LabelDescription)
+            msg = elbedexModel?.step7?.messageTitle,
+            imgUrl = elbedexModel?.step7?.imgValue,
+            layoutId = elbedexModel?.step7?.layoutId,
+            stepLabel1 = elbedexModel?.step7?.number1Label,
+            stepLabel2 = elbedexModel?.step7?.number2Label,
+            labelDesc = elbedexModel?.step7?.subtitleDescription,
+            stepLabel1Desc = elbedexModel?.step7?.number1LabelDescription)
     }
 
     fun showStep8() {
         // Only the LB5 model goes through step 8A; every other model goes from 8 to 9.
-        bindStepView(8, elbedexModel?.maxStep,
+        bindStepView(this, 8, elbedexModel?.maxStep,
             "8", if (elbedexCode == ElbedexModelEnum.LB5.code) "8A" else "9",
             elbedexModel?.step8?.title,
             elbedexModel?.step8?.subtitle,
-            messageTitle = elbedexModel?.step8?.messageTitle,
-            numberTitle = elbedexModel?.step8?.messageTitleDescription,
-            imgValue = elbedexModel?.step8?.imgValue,
-            buttonVisibility = elbedexModel?.step8?.layoutId,
-            numberText1 = elbedexModel?.step8?.number1Label,
-            numberText2 = elbedexModel?.step8?.number2Label,
-            titleNumber1 = elbedexModel?.step8?.number1LabelDescription,
-            titleNumber4 = elbedexModel?.step8?.number2LabelDescription,
-            titleNumber3 = elbedexModel?.step8?.titleDescription)
+            msg = elbedexModel?.step8?.messageTitle,
+            msgDesc = elbedexModel?.step8?.messageTitleDescription,
+            imgUrl = elbedexModel?.step8?.imgValue,
+            layoutId = elbedexModel?.step8?.layoutId,
+            stepLabel1 = elbedexModel?.step8?.number1Label,
+            stepLabel2 = elbedexModel?.step8?.number2Label,
+            stepLabel1Desc = elbedexModel?.step8?.number1LabelDescription,
+            stepLabel2Desc = elbedexModel?.step8?.number2LabelDescription,
+            titleDesc = elbedexModel?.step8?.titleDescription)
     }
 
     fun showStep8a() {
         // A model without a step8a position shows it as step 0.
-        bindStepView(elbedexModel?.step8a?.current ?: 0, elbedexModel?.maxStep,
+        bindStepView(this, elbedexModel?.step8a?.current ?: 0, elbedexModel?.maxStep,
             "8A", "9",
             elbedexModel?.step8a?.title,
             elbedexModel?.step8a?.subtitle,
-            messageTitle = elbedexModel?.step8a?.messageTitle,
-            numberTitle = elbedexModel?.step8a?.messageTitleDescription,
-            imgValue = elbedexModel?.step8a?.imgValue,
-            buttonVisibility = elbedexModel?.step8a?.layoutId,
-            titleNumber3 = elbedexModel?.step8a?.titleDescription,
-            titleNumber2 = elbedexModel?.step8a?.subtitleDescription)
+            msg = elbedexModel?.step8a?.messageTitle,
+            msgDesc = elbedexModel?.step8a?.messageTitleDescription,
+            imgUrl = elbedexModel?.step8a?.imgValue,
+            layoutId = elbedexModel?.step8a?.layoutId,
+            titleDesc = elbedexModel?.step8a?.titleDescription,
+            labelDesc = elbedexModel?.step8a?.subtitleDescription)
     }
 
     fun showConfigStep() {
         // Fibre boxes use fixed step numbers, other models take them from the elbedex model
-        val startStep: Int = if (viewModel.isBoitierFibre)
+        val startStep: Int = if (viewModel.isBoitierFibre())
             18 else
                 elbedexModel?.startupStep?.current ?: 0
-        val maxStep: Int? = if (viewModel.isBoitierFibre) 19 else elbedexModel?.maxStep
+        val maxStep: Int? = if (viewModel.isBoitierFibre()) 19 else elbedexModel?.maxStep
 
-        bindStepView(startStep, maxStep,
+        bindStepView(this, startStep, maxStep,
             "STEP_CONFIG", "STEP_CONFIG",
             elbedexModel?.configStep?.title,
             elbedexModel?.configStep?.subtitle,
-            imgValue = elbedexModel?.configStep?.imgValue,
-            buttonVisibility = elbedexModel?.configStep?.layoutId)
+            imgUrl = elbedexModel?.configStep?.imgValue,
+            layoutId = elbedexModel?.configStep?.layoutId)
         val progressBar = contentView.findViewById(R.id.fragment_zenlania_install_generic_progress) as ProgressBar
         val label = contentView.findViewById(R.id.fragment_zenlania_generic_label) as TextView
         // The timer starts before progressCount is observed, and CountdownUpdater moves the label
@@ -2197,7 +2183,7 @@ class InstallStepFragment: IcsProgressFragment() {
             "STEP_CONFIG", "STEP_CONFIG", null, null)
         // Tracks the config page according to the intervention type
         when (interventionType ?: null) {
-            InterventionType.PRBF_SYSTEMATIQUE -> {
+            InterventionType.PLP_AU_PM_WITHOUT_CUSTOMER_AT_HOME -> {
                 AnalyticsTracker.trackEvent(
                     376, "formulaire", "configuration_en_cours_plp_sans_presence", "installation_elbedex",
                     null, null,
@@ -2205,7 +2191,7 @@ class InstallStepFragment: IcsProgressFragment() {
                     null
                 )
             }
-            InterventionType.PRBF_SYSTEMATIQUE_REPORT -> {
+            InterventionType.PLP_AU_PM_WITH_CUSTOMER_AT_HOME -> {
                 AnalyticsTracker.trackEvent(
                     376, "formulaire", "configuration_en_cours_plp_avec_presence", "installation_elbedex",
                     null, null,
@@ -2268,7 +2254,7 @@ class InstallStepFragment: IcsProgressFragment() {
             null,
             null,
         )
-        AnalyticsTracker.trackPage(376, "confirmation", "elbedex_connectee_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "llT1wOaA" else "O5jhrGvI", null)
+        AnalyticsTracker.trackPage(376, "confirmation", "elbedex_connectee_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "llT1wOaA" else "O5jhrGvI", null)
         val ofvStepDoneFeedback: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         ofvStepDoneFeedback.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         elbedexModel?.stepDone?.title?.toInt()?.let { title ->
@@ -2311,11 +2297,11 @@ class InstallStepFragment: IcsProgressFragment() {
         // Only the two at-home intervention types send an error page event; any other type, or a
         // null type, tracks nothing.
         when (interventionType) {
-            InterventionType.INSTALL_LB_AT_HOME -> {
-                AnalyticsTracker.trackPage(376, "erreur", "elbedex_sans_reponse_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "I2Hu3ZMm" else "BHVwXgsh", null)
+            InterventionType.PLP_AU_PM_WITHOUT_CUSTOMER_AT_HOME -> {
+                AnalyticsTracker.trackPage(376, "erreur", "elbedex_sans_reponse_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "I2Hu3ZMm" else "BHVwXgsh", null)
             }
-            InterventionType.INSTALL_LB_PLP_AT_HOME -> {
-                AnalyticsTracker.trackPage(376, "erreur", "mise_en_ligne_erreur_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "fDS9Celi" else "MhzTHbaj", null)
+            InterventionType.PLP_AU_PM_WITH_CUSTOMER_AT_HOME -> {
+                AnalyticsTracker.trackPage(376, "erreur", "mise_en_ligne_erreur_plp_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "fDS9Celi" else "MhzTHbaj", null)
             }
             else -> {}
         }
@@ -2325,19 +2311,19 @@ class InstallStepFragment: IcsProgressFragment() {
      * Shows the no-scan step: three cases, each with an optional animated variant.
      */
     fun showNoScanStep() {
-        // With a null layoutId the current stepView stays in place, and all the lookups below run
+        // With a null layoutId the current contentView stays in place, and all the lookups below run
         // against it.
         elbedexModel?.stepNoScan?.layoutId?.toInt()?.let { setContentView(it) }
-        val f2llNext = stepView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
-        val f2llStep = stepView.findViewById<View>(R.id.progress_indicator_layout_tv_step)
-        val ofvNoscanTitle = stepView.findViewById<TextView>(R.id.fragment_zenlania_install_step_noscan_title)
-        val irbCase1 = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case1)
-        val irbCase1Anim = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case1_anim)
-        val irbCase2 = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case2)
-        val irbCase2Anim = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case2_anim)
-        val irbCase3 = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case3)
-        val irbCase3Anim = stepView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case3_anim)
-        val ofvMessageErrorCase = stepView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_noscan_case_error)
+        val f2llNext = contentView.findViewById<View>(R.id.progress_indicator_layout_bt_next)
+        val f2llStep = contentView.findViewById<View>(R.id.progress_indicator_layout_tv_step)
+        val ofvNoscanTitle = contentView.findViewById<TextView>(R.id.fragment_zenlania_install_step_noscan_title)
+        val irbCase1 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case1)
+        val irbCase1Anim = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case1_anim)
+        val irbCase2 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case2)
+        val irbCase2Anim = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case2_anim)
+        val irbCase3 = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case3)
+        val irbCase3Anim = contentView.findViewById<Ob1RadioButtonListInverted>(R.id.fragment_zenlania_install_step_noscan_case3_anim)
+        val ofvMessageErrorCase = contentView.findViewById<Ob1MessageView>(R.id.fragment_zenlania_noscan_case_error)
 
         elbedexModel?.stepNoScan?.title?.toInt()?.let { title ->
             ofvNoscanTitle.text = getString(title)
@@ -2351,23 +2337,23 @@ class InstallStepFragment: IcsProgressFragment() {
         elbedexModel?.stepNoScan?.titleItem3?.let { titleItem3 ->
             irbCase3.tvTitle?.text = getString(titleItem3)
         }
-        (irbCase1.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(
+        (irbCase1.checkable as RadioButton?)?.setOnCheckedChangeListener(
                 RadioGroupMessageListener(irbCase2, irbCase2Anim, irbCase3, irbCase3Anim, irbCase1Anim, ofvMessageErrorCase),
                 )
-        (irbCase1Anim.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(RadioGroupListener(irbCase2, irbCase2Anim, irbCase3, irbCase3Anim, irbCase1))
-        (irbCase2.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(
+        (irbCase1Anim.checkable as RadioButton?)?.setOnCheckedChangeListener(RadioGroupListener(irbCase2, irbCase2Anim, irbCase3, irbCase3Anim, irbCase1))
+        (irbCase2.checkable as RadioButton?)?.setOnCheckedChangeListener(
                 RadioGroupMessageCopyListener(irbCase1, irbCase1Anim, irbCase3, irbCase3Anim, irbCase2Anim, ofvMessageErrorCase),
                 )
-        (irbCase2Anim.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(RadioGroupCheckListener(irbCase1, irbCase1Anim, irbCase3, irbCase3Anim, irbCase2))
-        (irbCase3.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(
+        (irbCase2Anim.checkable as RadioButton?)?.setOnCheckedChangeListener(RadioGroupCheckListener(irbCase1, irbCase1Anim, irbCase3, irbCase3Anim, irbCase2))
+        (irbCase3.checkable as RadioButton?)?.setOnCheckedChangeListener(
                 RadioGroupMessageAltListener(irbCase1, irbCase1Anim, irbCase2, irbCase2Anim, irbCase3Anim, ofvMessageErrorCase),
                 )
-        (irbCase3Anim.getCheckable() as RadioButton?)?.setOnCheckedChangeListener(RadioGroupPartialListener(irbCase1, irbCase1Anim, irbCase2, irbCase2Anim))
+        (irbCase3Anim.checkable as RadioButton?)?.setOnCheckedChangeListener(RadioGroupPartialListener(irbCase1, irbCase1Anim, irbCase2, irbCase2Anim))
 
         // The plain image is always requested, even when img1 is null.
-        ImageLoader.loadImage(
+        ImageLoader.displayImage(
                 context,
-                irbCase1.getIvDrawableRight(),
+                irbCase1.ivDrawableRight,
                 elbedexModel?.stepNoScan?.img1,
                 null,
         )
@@ -2375,34 +2361,34 @@ class InstallStepFragment: IcsProgressFragment() {
         // they keep the layout's visibility.
         elbedexModel?.stepNoScan?.img1Anim?.let { imgAnimStep1 ->
             irbCase1Anim.setVisibility(0)
-            irbCase1Anim.getIvDrawableRight()?.let {
-                ImageLoader.loadAnimatedImage(context, it, imgAnimStep1, 0, true, true)
+            irbCase1Anim.ivDrawableRight?.let {
+                ImageLoader.loadImageDelayed(context, it, imgAnimStep1, 0, true, true)
             }
         }
 
-        ImageLoader.loadImage(
+        ImageLoader.displayImage(
                 context,
-                irbCase2.getIvDrawableRight(),
+                irbCase2.ivDrawableRight,
                 elbedexModel?.stepNoScan?.img2,
                 null,
         )
         elbedexModel?.stepNoScan?.img2Anim?.let { imgAnimStep2 ->
             irbCase2Anim.setVisibility(0)
-            irbCase2Anim.getIvDrawableRight()?.let {
-                ImageLoader.loadAnimatedImage(context, it, imgAnimStep2, 0, true, true)
+            irbCase2Anim.ivDrawableRight?.let {
+                ImageLoader.loadImageDelayed(context, it, imgAnimStep2, 0, true, true)
             }
         }
 
-        ImageLoader.loadImage(
+        ImageLoader.displayImage(
                 context,
-                irbCase3.getIvDrawableRight(),
+                irbCase3.ivDrawableRight,
                 elbedexModel?.stepNoScan?.img3,
                 null,
         )
         elbedexModel?.stepNoScan?.img3Anim?.let { imgAnimStep3 ->
             irbCase3Anim.setVisibility(0)
-            irbCase3Anim.getIvDrawableRight()?.let {
-                ImageLoader.loadAnimatedImage(context, it, imgAnimStep3, 0, true, true)
+            irbCase3Anim.ivDrawableRight?.let {
+                ImageLoader.loadImageDelayed(context, it, imgAnimStep3, 0, true, true)
             }
         }
         // 8 is View.GONE, so the step counter is hidden on this step.
@@ -2435,7 +2421,7 @@ class InstallStepFragment: IcsProgressFragment() {
             null,
         )
         // Safe calls are used here, so a missing view skips its update instead of throwing.
-        val ofvGeneric = stepView?.findViewById<Ob1FeedbackView>(R.id.fragment_zenlania_generic_ofv)
+        val ofvGeneric = contentView?.findViewById<Ob1FeedbackView>(R.id.fragment_zenlania_generic_ofv)
         ofvGeneric?.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         // The title and subtitle are made visible only when a value is present, so absent texts
         // keep the layout's visibility.
@@ -2448,7 +2434,7 @@ class InstallStepFragment: IcsProgressFragment() {
             ofvGeneric?.tvSimpleDescription?.setVisibility(0)
         }
 
-        val f2btvTip1Line1 = stepView?.findViewById<TextView>(R.id.fragment_zenlania_generic_bptv_1)
+        val f2btvTip1Line1 = contentView?.findViewById<TextView>(R.id.fragment_zenlania_generic_bptv_1)
         // Each tip label follows the same rule: it is shown only when its resource value is
         // present.
         elbedexModel?.stepPLPAuPMAtHomeDone?.bpLabel1?.toInt()?.let { bpLabel1InstallPH: Int ->
@@ -2456,15 +2442,15 @@ class InstallStepFragment: IcsProgressFragment() {
             f2btvTip1Line1?.setVisibility(0)
         }
 
-        val f2btvTip2Line1 = stepView?.findViewById<TextView>(R.id.fragment_zenlania_generic_bptv_2)
+        val f2btvTip2Line1 = contentView?.findViewById<TextView>(R.id.fragment_zenlania_generic_bptv_2)
         elbedexModel?.stepPLPAuPMAtHomeDone?.bpLabel2?.toInt()?.let { bpLabel2InstallPH: Int ->
             f2btvTip2Line1?.text = getString(bpLabel2InstallPH)
             f2btvTip2Line1?.setVisibility(0)
         }
-        val but = stepView?.findViewById<Button>(R.id.fragment_zenlania_generic_close_btn)
+        val but = contentView?.findViewById<Button>(R.id.fragment_zenlania_generic_close_btn)
         // The close button is bound only if the layout provides it.
-        but?.let { ClickBinder.bind(it, OfferActionsFunction(this, 2)) }
-        AnalyticsTracker.trackPage(376, "confirmation", "branchement_elbedex_plp_ok_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useAlternateTheme) "Dfr1FoLn" else "NMpJmCyf", null)
+        but?.let { ClickBinder.bind(it) { v -> OfferActionsFunction(this, 2).invoke(v) } }
+        AnalyticsTracker.trackPage(376, "confirmation", "branchement_elbedex_plp_ok_avec_presence", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "Dfr1FoLn" else "NMpJmCyf", null)
     }
 
 
@@ -2480,7 +2466,7 @@ class InstallStepFragment: IcsProgressFragment() {
         val ll = contentView
 
         val ofv: Ob1FeedbackView? = ll?.findViewById<Ob1FeedbackView>(R.id.fragment_zenlania_generic_ofv)
-        ofv?.status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+        ofv?.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         elbedexModel?.stepPLPAuPMDone?.title?.let {
             // The model stores resource ids as strings; toInt throws NumberFormatException if the
             // value is not numeric.
@@ -2515,7 +2501,7 @@ class InstallStepFragment: IcsProgressFragment() {
         val title = contentView!!.findViewById<Ob1ListItem>(R.id.zenlania_qrcode_title)
         elbedexModel?.stepQRScan?.title?.let {
             val resId = it.toInt()
-            title.title = getString(resId)
+            title.setTitle(getString(resId))
         }
         title.tvTitle.setTypeface(title.tvTitle.typeface, Typeface.BOLD)
 
@@ -2557,7 +2543,7 @@ class InstallStepFragment: IcsProgressFragment() {
             // passes this check at 0 and 1.
             if (!allNeedPermissions.isEmpty() && currentStep <= 1) {
                 currentStep++
-                PermissionCompat.requestPermissions(requireActivity(),
+                ActivityCompat.requestPermissions(requireActivity(),
                     allNeedPermissions.toTypedArray(),
                     1)
             }
@@ -2565,7 +2551,7 @@ class InstallStepFragment: IcsProgressFragment() {
 
         val omv = contentView!!.findViewById<Ob1MessageView>(R.id.zenlania_qrcode_omv_noqr)
         // Left null when the model has no scan subtitle.
-        omv.action = elbedexModel?.stepQRScan?.subtitle?.let { getString(it.toInt()) }
+        omv.setAction(elbedexModel?.stepQRScan?.subtitle?.let { getString(it.toInt()) })
         omv.btAction.contentDescription = getString(R.string.zenlania_qrcode_action_description)
 
         ClickBinder.bind(omv.btAction, ScanQrClickListener(this))
@@ -2653,9 +2639,9 @@ class InstallStepFragment: IcsProgressFragment() {
             // With a null layoutId nothing is bound at all: no layout change, no progress
             // indicator and no step-history entry.
             layoutId?.let {
-                // setLayout replaces contentView, so it must run before any findViewById below.
+                // setContentView replaces contentView, so it must run before any findViewById below.
                 // Otherwise the lookups would hit the previous layout.
-                f.setLayout(it)
+                f.setContentView(it)
 
                 val context = f.requireContext()
                 val view: View = f.contentView
@@ -2671,7 +2657,7 @@ class InstallStepFragment: IcsProgressFragment() {
                 illustrationImagePb?.visibility = View.GONE
 
                 imgUrl?.let {
-                    ImageLoader.loadImageWithProgress(context, illustrationImageView, imgUrl, illustrationImagePb)
+                    ImageLoader.displayImage(context, illustrationImageView, imgUrl, illustrationImagePb)
                 }
                 imgGifUrl?.let {
                     ImageLoader.loadImage(context, illustrationImageAnim!!, imgGifUrl)
@@ -2733,7 +2719,7 @@ class InstallStepFragment: IcsProgressFragment() {
                     // status. Otherwise the default status is kept. The spoken text uses msgDesc
                     // when given and falls back to msg.
                     if (messageWarning == true) {
-                        messageView.status = Ob1MessageView.MessageStatus.WARNING
+                        messageView.setStatus(Ob1MessageView.MessageStatus.WARNING)
                         messageView.contentDescription = "Attention " + context?.getString(msgDesc ?: it)
                     } else {
                         messageView.contentDescription = "Information " + context?.getString(msgDesc ?: it)

@@ -34,15 +34,15 @@ public final class InstallationStatusHandler implements Function1 {
             installStepFragment.setContentShown(true, true);
             elbeDexInstallationStatus = (ElbeDexInstallationStatus) ((ApiResult2.Success) apiResult2).data;
             InstallationStatus status = elbeDexInstallationStatus.getStatus();
-            // A null status maps to -1 and falls into the default branch.
-            switch (status == null ? -1 : InstallStepFragment.WhenMappings.$SwitchMap$com$orange$care$equipment$model$InstallationStatus[status.ordinal()]) {
-                case 1:
-                    // Each numbered case cancels the timer first. Only the default branch can keep
+            // A null status falls into the default branch.
+            switch (status == null ? InstallationStatus.UNKNOWN : status) {
+                case READY:
+                    // Each named case cancels the timer first. Only the default branch can keep
                     // polling.
                     installStepFragment.getViewModel().cancelTimer();
                     installStepFragment.showDone();
                     break;
-                case 2:
+                case DISCOVERED:
                     installStepFragment.getViewModel().cancelTimer();
                     InstallationViewModel viewModel = installStepFragment.getViewModel();
                     String productClass = elbeDexInstallationStatus.getProductClass();
@@ -52,17 +52,17 @@ public final class InstallationStatusHandler implements Function1 {
                     }
                     viewModel.getElbedexHealth(productClass);
                     break;
-                case 3:
+                case NOT_FOUND:
                     installStepFragment.getViewModel().cancelTimer();
                     installStepFragment.loadInstallationInfos();
                     break;
                 default:
                     // While retries remain, poll again with the server's retryAfter, maxDelay and
                     // timestamp. Once retries end, stop and load the installation infos, the same
-                    // as case 3.
+                    // as NOT_FOUND.
                     if (!elbeDexInstallationStatus.getHasRetryEnded()) {
                         InstallationViewModel viewModel2 = installStepFragment.getViewModel();
-                        LBModel lBModel = installStepFragment.elbedexModel;
+                        LBModel lBModel = installStepFragment.getElbedexModel();
                         // The product class comes from the fragment's box model, not this
                         // response, and is null when no model is set.
                         viewModel2.getElbedexInstallationStatusWithRetry(lBModel != null ? lBModel.getProductClass() : null, elbeDexInstallationStatus.getRetryAfter(), elbeDexInstallationStatus.getMaxDelay(), elbeDexInstallationStatus.getTimestamp());

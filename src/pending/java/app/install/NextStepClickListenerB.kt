@@ -9,7 +9,7 @@ import com.orange.mysosh.R
 class NextStepClickListenerB(val optionA: Ob1RadioButtonListInverted, val opticalProblem: Boolean, val fragment: InstallStepFragment, val optionB: Ob1RadioButtonListInverted, val optionC: Ob1RadioButtonListInverted, val optionD: Ob1RadioButtonListInverted, val errorMessage: Ob1MessageView) : Function1<View, Unit> {
     override fun invoke(p1: View) {
         // Options are tested in order A to D, so if several are checked the first one wins.
-        if (optionA.getCheckable()?.isChecked == true) {
+        if (optionA.checkable?.isChecked == true) {
             // With opticalProblem set, each option opens its optical-problem step 3 screen;
             // otherwise the plain variant of step 10 runs.
             if (opticalProblem) {
@@ -17,19 +17,19 @@ class NextStepClickListenerB(val optionA: Ob1RadioButtonListInverted, val optica
             } else {
                 fragment.configureStep10A()
             }
-        } else if (optionB.getCheckable()?.isChecked == true) {
+        } else if (optionB.checkable?.isChecked == true) {
             if (opticalProblem) {
                 fragment.showOpticalPbStep3b()
             } else {
                 fragment.configureStep10B()
             }
-        } else if (optionC.getCheckable()?.isChecked == true) {
+        } else if (optionC.checkable?.isChecked == true) {
             if (opticalProblem) {
                 fragment.showOpticalPbStep3c()
             } else {
                 fragment.configureStep10C()
             }
-        } else if (optionD.getCheckable()?.isChecked == true) {
+        } else if (optionD.checkable?.isChecked == true) {
             if (opticalProblem) {
                 fragment.showOpticalPbStep3d()
             } else {

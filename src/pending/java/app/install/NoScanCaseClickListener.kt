@@ -16,7 +16,7 @@ class NoScanCaseClickListener(
     override fun invoke(p1: View) {
         // Checks run in order, QR first, so if several items are checked the first one wins.
         when {
-            (qrRadio.checkable as RadioButton?)?.isChecked == true -> fragment.showQrPbStep()
+            (qrRadio.checkable as RadioButton?)?.isChecked == true -> fragment.showOpticalPbStep1()
             (manualRadio.checkable as RadioButton?)?.isChecked == true -> fragment.showIdentPbStep()
             (noScanRadio.checkable as RadioButton?)?.isChecked == true -> fragment.showDone()
             else -> {

@@ -7,22 +7,22 @@ import com.orange.ob1.ui.Ob1RadioButtonListInverted
 class RadioGroupCheckListener(val option1: Ob1RadioButtonListInverted, val option2: Ob1RadioButtonListInverted, val option3: Ob1RadioButtonListInverted, val option4: Ob1RadioButtonListInverted, val syncedOption: Ob1RadioButtonListInverted) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
         if (checked) {
-            option1.getCheckable()?.let {
+            option1.checkable?.let {
                 it.isChecked = false
             }
-            option2.getCheckable()?.let {
+            option2.checkable?.let {
                 it.isChecked = false
             }
-            option3.getCheckable()?.let {
+            option3.checkable?.let {
                 it.isChecked = false
             }
-            option4.getCheckable()?.let {
+            option4.checkable?.let {
                 it.isChecked = false
             }
         }
 
         // Runs on both check and uncheck, so the synced option always mirrors this button.
-        syncedOption.getCheckable()?.let {
+        syncedOption.checkable?.let {
             it.isChecked = checked
         }
     }

@@ -9,7 +9,7 @@ class SingleRadioHideListener(val otherOption: Ob1RadioButtonListInverted, val e
     override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
         // Only a check clears the other option; any state change also hides the error.
         if (checked) {
-            otherOption.getCheckable()?.let {
+            otherOption.checkable?.let {
                 it.isChecked = false
             }
         }

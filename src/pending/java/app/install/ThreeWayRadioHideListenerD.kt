@@ -9,13 +9,13 @@ class ThreeWayRadioHideListenerD(val option1: Ob1RadioButtonListInverted, val op
     override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
         // Only a check clears the three other options; unchecking leaves them as they are.
         if (checked) {
-            option1.getCheckable()?.let {
+            option1.checkable?.let {
                 it.isChecked = false
             }
-            option2.getCheckable()?.let {
+            option2.checkable?.let {
                 it.isChecked = false
             }
-            option3.getCheckable()?.let {
+            option3.checkable?.let {
                 it.isChecked = false
             }
         }

@@ -5,7 +5,7 @@ import analytics4.AnalyticsTracker
 
 class TrackedRetryClickHandler(
     private val cfsid: String?,
-    private val requestId: String,
+    private val requestId: String?,
     private val fragment: InstallStepFragment,
     private val source: String?):
 Function1<View, Unit> {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import app.ui.binding.ConstraintComposeBinding
 import app.util5.CommonUi
 import com.orange.care.equipment.model.vm.InstallationViewModel
 import com.orange.mysosh.R

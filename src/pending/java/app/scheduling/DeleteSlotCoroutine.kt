@@ -14,7 +14,7 @@ class DeleteSlotCoroutine(private val viewModel: SchedulingViewModel, private va
                 viewModel.homelanManager.loadRestrictionsForDevice(scheduleId, deviceId)
             } else null
         } else {
-            viewModel.homelanManager.loadScheduleOfMac(scheduleId)
+            viewModel.homelanManager.loadScheduleForDevice(scheduleId)
         }
         when (result) {
             is ApiResult2.Success<*> -> viewModel.viewState.l(ZenlaniaSchedulingFragment.SlotState.END)

@@ -12,7 +12,7 @@ class SetRestrictionCoroutine(private val viewModel: SchedulingViewModel) {
             val deviceId = viewModel.findSelectedDevice()?.id
             // With internet restriction and no selected device, null is posted.
             val result = if (deviceId != null) {
-                viewModel.homelanManager.setRestrictionEnabled(deviceId, enabled = true)
+                viewModel.homelanManager.updateRestrictionFlags(deviceId, scheduleEnable = true)
             } else null
             secondaryResult.l(result)
         } else {

@@ -15,7 +15,7 @@ class ActionRunnable(val target: Any, val action: Int) :
         when (action) {
             // Inverts the current checked state. Does nothing when the switch is absent.
             0 -> (target as StandbyFragment).standbySwitchList?.let {
-                it.setChecked(!it.checked)
+                it.checked = !it.checked
             }
             1 -> al_2.o(target as DidomiToggle)
             else -> {

@@ -17,6 +17,7 @@ import app.tracing.TraceRegistry
 import app.net.HttpClientHolder
 import app.common.Log2
 import app.broadcast2.InternetConnectionMonitor
+import standby.WifiSettingsFragment
 
 /** Multi-purpose Runnable: 0 = restore Wi-Fi switch, 1 = send HTTP request, else focus accessibility. */
 class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
@@ -29,7 +30,7 @@ class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
             0 -> {
                 val fragment = payload as WifiSettingsFragment
                 // A null Wi-Fi state or null enable leaves the switch unchecked.
-                fragment.wifiSwitch?.setChecked(
+                fragment.wifiSwitch?.checked = (
                     fragment.homelanVm.homelanManager.wifiState?.enable == true)
             }
             1 -> sendHttpRequest(payload as HttpRequest)

@@ -23,7 +23,7 @@ class ElbedexAdapter(val listener: ElbedexInstallFragment) :
         val imageView = holder.itemViewBinding.chevron
         // A remote image link takes priority; imageRes is used only when imageLink is null.
         if (model.imageLink != null) {
-            ImageLoader.loadImageWithProgress(imageView.context, imageView, model.imageLink, null)
+            ImageLoader.displayImage(imageView.context, imageView, model.imageLink, null)
         } else {
             imageView.setImageResource(model.imageRes)
         }

@@ -37,18 +37,18 @@ import kotlinx.coroutines.launch
  * Lists the items of an equipment screen: headers, sections, actions and an optional survey.
  */
 
-class EquipmentDisplayRecyclerAdapter(private val fragment: EquipmentFragment,
+class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
                                       private val callback: DashboardStatusPresenter?,
-                                      private val contractId: String,
+                                      val contractId: String,
                                       equipment: Equipment,
                                       usageCode: String?,
                                       screen: EquipmentScreen?
                                       ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var equipment: Equipment? = null
+    var equipment: Equipment? = null
 
-    private var items: ArrayList<Any> = ArrayList()
-    private var usageCode: String? = null
+    var items: ArrayList<Any> = ArrayList()
+    var usageCode: String? = null
     private var pushPriorityCount = 0
 
     override fun getItemCount() = items.size

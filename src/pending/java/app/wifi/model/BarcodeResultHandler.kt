@@ -79,10 +79,10 @@ internal class BarcodeResultHandler(
             barcode.logInfo()
         }
         if (results.isNotEmpty()) {
-            val installFragment = barcodeProcessor.installFragment
+            val installFragment = barcodeProcessor.pZenlaniaInstallFragment
             // Only the first barcode drives the install flow; any others are only drawn.
             val barcode = results[0]
-            val scanResults = installFragment.scanResults
+            val scanResults = installFragment.stepHistory
             barcode.rawValue
             // A null raw value cannot match the prefix, so it ends in the WRONG_QR branch.
             val rawValue = barcode.rawValue ?: ""
@@ -91,10 +91,10 @@ internal class BarcodeResultHandler(
                 // as fiber.
                 if (rawValue.contains("elbedex/installation/branchement-fibre")) {
                     scanResults.add("O_1")
-                    installFragment.onFiberConnectionScanned()
+                    installFragment.showOpticalPbStep1()
                 } else if (rawValue.contains("elbedex/installation/pnp-ko")) {
                     scanResults.add("I_1")
-                    installFragment.onPnpFailureScanned()
+                    installFragment.showIdentPbStep()
                 } else {
                     // other customer area pages are opened as links
                     val path = rawValue.removePrefix("https://customer-area.example/")
@@ -103,10 +103,10 @@ internal class BarcodeResultHandler(
                 }
             } else {
                 scanResults.add("WRONG_QR")
-                installFragment.onWrongQrCode()
+                installFragment.showWrongQrError()
             }
             // Runs after every branch, including the link-opening one.
-            installFragment.onScanHandled()
+            installFragment.releaseCamera()
         }
         // Runs even with no results, so the cleared overlay is redrawn empty.
         overlay.postInvalidate()

@@ -36,7 +36,7 @@ class EquipmentAwbListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: Vi
 
         // Status is reset on every bind because recycled views may still show the WARNING from the
         // devices row.
-        listItem.status = messageStatus
+        listItem.setStatus(messageStatus)
         listItem.showSeparator(!item.lastItem)
         listItem.showChevron(item.chevron)
         listItem.tvTitle.text = item.title
@@ -79,7 +79,7 @@ class EquipmentAwbListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: Vi
             val status = homeLan.servicesStatus
             if (status != null) {
                 if (status.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
-                    listItem.status = Ob1ListItemStatus.WARNING
+                    listItem.setStatus(Ob1ListItemStatus.WARNING)
                     listItem.tvDescription.text =
                         fragment.requireContext().resources.getString(R.string.equipment_your_equipments_detail_restricted)
                 }

@@ -34,7 +34,7 @@ class EquipmentListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View)
 
         // Status is reset on every bind because holders are recycled. Without it, a WARNING set
         // for the devices row would stay on whatever row reuses this view.
-        listItem.status = messageStatus
+        listItem.setStatus(messageStatus)
         listItem.showSeparator(!item.lastItem)
         listItem.showChevron(item.chevron)
         listItem.tvTitle.text = item.title
@@ -86,7 +86,7 @@ class EquipmentListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View)
             val status = homeLan.servicesStatus
             if (status != null) {
                 if (status.wifi == ServicesStatus.ServiceStatusEnum.RESTRICTED) {
-                    listItem.status = Ob1ListItemStatus.WARNING
+                    listItem.setStatus(Ob1ListItemStatus.WARNING)
                     listItem.tvDescription.text =
                         fragment.requireContext().resources.getString(R.string.equipment_your_equipments_detail_restricted)
                 }

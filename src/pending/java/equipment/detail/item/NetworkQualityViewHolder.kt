@@ -57,7 +57,7 @@ class NetworkQualityViewHolder(
             // level gets a static theme image.
             if (drawableLeftResId == R.attr.icon_m_connection_loading) {
                 val vectorDrawableId = AppUtils.getThemeResourceId(fragment.requireContext(), drawableLeftResId)
-                val animatedVectorDrawableCompat = AnimatedVectorDrawableCompat.a(vectorDrawableId, ivDrawableLeft.context)
+                val animatedVectorDrawableCompat = AnimatedVectorDrawableCompat.create(ivDrawableLeft.context, vectorDrawableId)!!
                 animatedVectorDrawableCompat.registerAnimationCallback(
                         AnimationEndPoster(ivDrawableLeft, animatedVectorDrawableCompat))
                 ivDrawableLeft.setImageDrawable(animatedVectorDrawableCompat)

@@ -3,12 +3,12 @@ package equipment.detail.item
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.util5.AnimationEndPoster
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
-import com.orange.care.equipment.ui.detail.data.item.ItemNetworkQuality
+import app.list.NetworkQualityItem
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 
@@ -19,7 +19,7 @@ class NetworkQualityViewHolder2(val context: Context, adapter: EquipmentDisplayR
     override fun bind(position: Int) {
         val items = adapter.items
         val fragment = adapter.fragment
-        val item = items[position] as ItemNetworkQuality
+        val item = items[position] as NetworkQualityItem
         // Fails with a NullPointerException when the item has no id.
         item.id!!
         with(listItem) {
@@ -65,10 +65,10 @@ class NetworkQualityViewHolder2(val context: Context, adapter: EquipmentDisplayR
             if (it == R.attr.icon_m_connection_loading) {
                 with(listItem) {
                     ivDrawableLeft.let { ivDrawableLeft ->
-                        c_2.a(fragment.requireContext().let { context -> AppUtils.getThemeResourceId(context, it) }, ivDrawableLeft.context).apply {
+                        AnimatedVectorDrawableCompat.create(ivDrawableLeft.context, fragment.requireContext().let { context -> AppUtils.getThemeResourceId(context, it) })!!.apply {
                             // The end listener is registered before the drawable is attached and
                             // started.
-                            b(AnimationEndPoster(ivDrawableLeft, this))
+                            registerAnimationCallback(AnimationEndPoster(ivDrawableLeft, this))
                             ivDrawableLeft.setImageDrawable(this)
                             this.start()
                         }

@@ -7,7 +7,7 @@ import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 
 class SectionViewHolder(adapter: EquipmentDisplayRecyclerAdapter, view: View) : EquipmentViewHolder(adapter, view) {
 
-    private lateinit var subtitleBar: Ob1SubtitleBarBigTextView
+    lateinit var subtitleBar: Ob1SubtitleBarBigTextView
 
     override fun bind(position: Int) {
         val item = adapter.items[position] as SectionItem

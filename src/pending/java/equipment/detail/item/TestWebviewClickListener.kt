@@ -42,8 +42,8 @@ class TestWebviewClickListener(
                 // deviceId "d9" give "a?c=123&cfsid=d9".
                 webview = Webview(
                     url = urlTemplate.replace("{cid}", owner.contextId) + "&cfsid=" + owner.deviceId,
-                    webviewTitle = "Tester et dépanner",
-                    contextId = owner.contextId
+                    title = "Tester et dépanner",
+                    cid = owner.contextId
                 ); this
             }
             // The category tracked is the presenter's screenName.

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * encodeDefaults.
  */
 @Serializable
-internal data class PoweredInstallationBody(
+data class PoweredInstallationBody(
     @SerialName("completed")
     val completed: String = "powered_plpAuPm"
 )

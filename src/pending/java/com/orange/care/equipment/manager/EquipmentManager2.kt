@@ -8,6 +8,7 @@ import com.orange.care.equipment.model.EnergyConsumption
 import com.orange.care.equipment.model.ElbeDexInstallationStatus
 import com.orange.care.equipment.model.ElbeDexInstallationStatusResponse
 import com.orange.care.equipment.model.exception.ElbedexInstallException
+import com.orange.care.mlb.model.CapabilitiesValue
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.InternetRestrictions
 import com.orange.care.mlb.model.ScheduleSlot
@@ -90,7 +91,7 @@ class EquipmentManager2(
             .also { r -> r.baseUrl().toString() }
             .create(DashboardApi::class.java)
 
-    suspend fun services_updateWifiParameters(params: WifiParameters): ApiResult<WifiParameters> =
+    suspend fun fetchWifiParameters(params: WifiParameters): ApiResult<WifiParameters> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateWifiParameters(contractId, null, params)
         }.also { api -> if (api is ApiResult.Success) {
@@ -98,68 +99,76 @@ class EquipmentManager2(
             // parameters.
             mustReload(); this@EquipmentManager2.wifiParameters = api.data } }
 
-    suspend fun services_getWifiParameters(): ApiResult<WifiParameters> =
+    suspend fun loadWifiParameters(): ApiResult<WifiParameters> =
         getGenericNetworkResponse {
             (api as DashboardApi).getWifiParameters(contractId, null)
         }.also { api -> if (api is ApiResult.Success) { this@EquipmentManager2.wifiParameters = api.data } }
 
-    suspend fun services_updateStandby(flag: Boolean?, elbedexId: String?): ApiResult<StandbyValue> =
+    /** Reads the parameters again on each collection. */
+    fun getWifiParametersFlow(): Flow<ApiResult<WifiParameters>> = flow { emit(loadWifiParameters()) }
+
+    suspend fun getCapabilities(): ApiResult<CapabilitiesValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).getCapabilities(contractId, false)
+        }
+
+    suspend fun loadStandbyForContract(flag: Boolean?, elbedexId: String?): ApiResult<StandbyValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateEcoMode(contractId, StandbyValue(enable = flag == true))
         }.also { api -> if (api is ApiResult.Success) { this.standbyValue = api.data } }
 
-    suspend fun services_getStandByState(): ApiResult<StandbyValue> =
+    suspend fun loadStandby(): ApiResult<StandbyValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).getStandby(contractId)
         }.also { api -> if (api is ApiResult.Success) { this.standbyValue = api.data } }
 
-    suspend fun services_updateWifiState(flag: Boolean?): ApiResult<WifiState> =
+    suspend fun loadWifiStateByFlag(flag: Boolean?): ApiResult<WifiState> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateWifiState(contractId, StandbyValue(enable = flag == true))
         }.also { api -> if (api is ApiResult.Success) { this.wifiState = api.data } }
 
-    suspend fun services_getInternetRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
+    suspend fun loadRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
             (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
         }.also { api -> if (api is ApiResult.Success) {
             restrictionsReload = true; scheduleReload = true; this.internetRestrictions = api.data } }
 
-    suspend fun services_getSchedule(): ApiResult<ScheduleValue> =
+    suspend fun loadCurrentSchedule(): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).getSchedule(contractId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun services_getScheduleSlot(macAddress: String): ApiResult<ScheduleValue> =
+    suspend fun loadScheduleForDevice(macAddress: String): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).getSchedule(contractId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun services_updateScheduleState(value: String): ApiResult<ScheduleValue> =
+    suspend fun updateScheduleState(value: String): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateSchedule(contractId, ScheduleValue(enable = value.toBoolean()))
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun services_getRestrictions(elbedexId: String, restrictionClass: String): ApiResult<InternetRestrictions> =
+    suspend fun loadRestrictionsForDevice(elbedexId: String, restrictionClass: String): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
             (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
-    suspend fun services_getEnergyConsumptionById(id: Int?): ApiResult<EnergyConsumption> =
+    suspend fun loadEnergyConsumptionById(id: Int?): ApiResult<EnergyConsumption> =
         getGenericNetworkResponse {
             (api as DashboardApi).getEnergyConsumption(contractId, id)
         }.also { api -> if (api is ApiResult.Success) { this.energyConsumption = api.data } }
 
-    suspend fun services_getCurrentEnergyConsumption(): ApiResult<EnergyConsumption> =
+    suspend fun loadEnergyConsumption(): ApiResult<EnergyConsumption> =
         getGenericNetworkResponse {
             (api as DashboardApi).getCurrentEnergyConsumption(contractId)
         }.also { api -> if (api is ApiResult.Success) { this.energyConsumption = api.data } }
 
-    suspend fun services_updateInternetRestrictions(elbedexId: String): ApiResult<InternetRestrictions> =
+    suspend fun updateRestrictionsNoReload(elbedexId: String): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
             (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
         }.also { api -> if (api is ApiResult.Success) { restrictionsReload = false; this.internetRestrictions = api.data } }
 
-    suspend fun services_getEquipmentHealth(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> {
+    suspend fun fetchElbeDexInstallStatus(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> {
         return try { with(
             (api as DashboardApi).getElbedexHealth(elbeDexId, contractPath)) {
             // Header values are in seconds; unparsable values count as 0.
@@ -177,9 +186,9 @@ class EquipmentManager2(
         } } catch(e:Exception) { ApiResult.Failure(e) }
     }
 
-    suspend fun services_getInstallationStatus2(contractPath: String, elbeDexId: String): ApiResult<ElbeDexInstallationStatus> =
+    suspend fun fetchInstallStatus(cfsid: String, productClass: String?, timestamp: Long? = null): ApiResult<ElbeDexInstallationStatus> =
         try { with(
-            (api as DashboardApi).getElbedexReady(elbeDexId, contractPath, null)
+            (api as DashboardApi).getElbedexReady(cfsid, productClass, timestamp)
         ) {
             val retryAfter = runCatching { (this.headers().get("retry-after")?.toLong() ?: 0L) * 1000 }.getOrDefault(0L)
             val maxDuration = runCatching { (this.headers().get("x-orange-max-duration")?.toLong() ?: 0L) * 1000L }.getOrDefault(0L)
@@ -204,20 +213,18 @@ class EquipmentManager2(
         }
 
     /**
-     * Each successful but unmatched status subtracts pollIntervalMs from the budget and throws so
-     * retryAfterDelay tries again. Once the budget is spent, the unmatched result is returned as
-     * it is. With maxDurationMs 60000 and pollIntervalMs 5000 there are 12 retries, so up to 13
-     * requests. The wait between them is the response's retryAfter, not pollIntervalMs. A Failure
-     * ends polling at once.
+     * Polls the ready status from the server's [timestamp]: the first request waits [retryAfterMs],
+     * each later one the retryAfter of the previous response. Each unmatched status subtracts its
+     * retryAfter from [maxDelayMs]; once that is spent the unmatched result is returned as it is.
+     * A Failure ends polling at once.
      */
-    suspend fun services_pollInstallStatus(contractPath: String, elbeDexId: String?, initialDelayMs: Long, pollIntervalMs: Long, maxDurationMs: Long): ApiResult<ElbeDexInstallationStatus> {
-        var remainingMs = maxDurationMs
+    suspend fun fetchInstallStatusTimed(cfsid: String, productClass: String?, retryAfterMs: Long, maxDelayMs: Long, timestamp: Long): ApiResult<ElbeDexInstallationStatus> {
+        var remainingMs = maxDelayMs
         return try {
-            retryAfterDelay(initialDelayMs) {
-                // A null box id is sent as an empty string.
-                services_getInstallationStatus2(contractPath, elbeDexId.orEmpty()).also { result ->
+            retryAfterDelay(retryAfterMs) {
+                fetchInstallStatus(cfsid, productClass, timestamp).also { result ->
                     if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0) {
-                        remainingMs -= pollIntervalMs
+                        remainingMs -= result.data.retryAfter
                         throw ElbedexInstallException(result.data)
                     }
                 }
@@ -228,11 +235,11 @@ class EquipmentManager2(
     }
 
     /**
-     * Same as services_pollInstallStatus, but the budget shrinks by each response's own
-     * retryAfter. With maxDurationMs 30000 and "retry-after: 10" there are 3 retries, then the 4th
-     * result is returned.
+     * Polls the health status; the budget shrinks by each response's own retryAfter. With
+     * maxDurationMs 30000 and "retry-after: 10" there are 3 retries, then the 4th result is
+     * returned.
      */
-    suspend fun services_pollInstallStatusTimed(
+    suspend fun fetchInstallStatusWithRetry(
         contractPath: String,
         elbeDexId: String,
         maxDurationMs: Long,
@@ -241,7 +248,7 @@ class EquipmentManager2(
         var remainingMs = maxDurationMs
         return try {
             retryAfterDelay(initialDelayMs) {
-                services_getEquipmentHealth(contractPath, elbeDexId).also { result ->
+                fetchElbeDexInstallStatus(contractPath, elbeDexId).also { result ->
                     if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0) {
                         remainingMs -= result.data.retryAfter
                         throw ElbedexInstallException(result.data)
@@ -281,7 +288,7 @@ class EquipmentManager2(
      * update is asked for, or a previous status forced a reload. "all" expands to the four service
      * names so that the key comparison works.
      */
-    fun services_getServicesStatus(services: String, fullUpdate: Boolean?): Flow<ApiResult<ServicesStatus>> {
+    fun getServicesStatus(services: String, fullUpdate: Boolean?): Flow<ApiResult<ServicesStatus>> {
         val requestedServices = if (services == "all") ("internet,wifi,tv,voip") else services
         isShouldReload
         servicesKey?.let { key ->
@@ -391,43 +398,43 @@ class EquipmentManager2(
         return status
     }
 
-    suspend fun services_loadSchedule(): ApiResult<ScheduleValue> =
+    suspend fun loadSchedule(): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).getSchedule(contractId)
         }.also { api -> if (api is ApiResult.Success) { this.scheduleValue = api.data } }
 
-    suspend fun services_getWifiData(): ApiResult<WifiState> =
+    suspend fun loadWifiStatus(): ApiResult<WifiState> =
         getGenericNetworkResponse {
             (api as DashboardApi).getWifiState(contractId)
         }.also { api -> if (api is ApiResult.Success) { this.wifiState = api.data } }
 
-    suspend fun services_saveScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
+    suspend fun saveScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).addScheduleSlot(contractId, slot)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun services_updateScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
+    suspend fun updateScheduleSlot(slot: ScheduleSlot): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateScheduleSlot(contractId, slot.id, slot)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun services_updateInternetAccess(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
+    suspend fun updateRestrictions(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateInternetRestrictions(contractId, restrictions)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
-    suspend fun services_saveInternetAccess(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
+    suspend fun saveRestrictions(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
             (api as DashboardApi).addInternetRestrictionSlot(contractId, restrictions)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
-    suspend fun services_setInternetRestrictions(
-        elbedexId: String,
-        permanentRestrictionsActive: Boolean? = null,
+    suspend fun updateRestrictionFlags(
+        deviceId: String,
+        isBlocked: Boolean? = null,
         scheduleEnable: Boolean? = null
     ): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateInternetRestrictions(contractId, InternetRestrictions(id = elbedexId, scheduleEnable = scheduleEnable, isPermanentRestrictionsActive = permanentRestrictionsActive))
+            (api as DashboardApi).updateInternetRestrictions(contractId, InternetRestrictions(id = deviceId, scheduleEnable = scheduleEnable, isPermanentRestrictionsActive = isBlocked))
         }.also { api ->
             if (api is ApiResult.Success) {
                 scheduleReload = true
@@ -439,7 +446,7 @@ class EquipmentManager2(
             }
         }
 
-    suspend fun services_saveSchedule(value: ScheduleValue): ApiResult<ScheduleValue> =
+    suspend fun saveSchedule(value: ScheduleValue): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
             (api as DashboardApi).updateSchedule(contractId, value)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }

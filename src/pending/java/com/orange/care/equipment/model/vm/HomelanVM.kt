@@ -121,7 +121,7 @@ class HomelanVM : ViewModel() {
             // Switching off the Wi-Fi the phone is connected through cuts the request short
             var wifiWasOnline = false
             // The connectivity check only matters when the Wi-Fi is being switched off.
-            if (homelanManager.getWifiState()?.enable == true) {
+            if (homelanManager.wifiState?.enable == true) {
                 val cm = ProviderRegistry.getContextProvider()?.getContext()
                     ?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 wifiWasOnline = cm.getNetworkCapabilities(cm.activeNetwork)
@@ -129,7 +129,7 @@ class HomelanVM : ViewModel() {
             }
             // True when Wi-Fi is currently off, so the request flips it. When the state is
             // unknown, false is sent.
-            val wifiState = homelanManager.getWifiState()?.enable == false
+            val wifiState = homelanManager.wifiState?.enable == false
             val result = homelanManager.loadWifiStateByFlag(wifiState)
             // Retrying only makes sense when the phone was on Wi-Fi, the box's Wi-Fi was on and
             // the call failed with an IOException (the link dropped mid-request). Any other
@@ -186,14 +186,14 @@ class HomelanVM : ViewModel() {
 
     private fun observeRebootState() {
         viewModelScope.launch {
-            homelanManager.getInstallStateFlow().collect {
+            homelanManager.state.collect {
                 elbedexRebootState.value = it
             }
         }
     }
 
     fun resumeRebootStatus() {
-        homelanManager.markRebooting()
+        homelanManager.notifyRebootClicked()
     }
 
     fun finishReboot() {

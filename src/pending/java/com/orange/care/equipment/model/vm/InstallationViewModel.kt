@@ -99,24 +99,23 @@ class InstallationViewModel : ViewModel() {
 
     fun getElbedexInstallationInfos(cid: String) {
         viewModelScope.launch {
-            installationInfos.value = equipmentManager.getGenericNetworkResponse(false,
-                FetchInstallationInfos(equipmentManager, cid, null)
-            )
+            installationInfos.value = equipmentManager.getGenericNetworkResponse(false) {
+                FetchInstallationInfos(equipmentManager, cid)()
+            }
         }
     }
 
     fun setElbedexPlugged(cfsid: String) {
         viewModelScope.launch {
             val data = PoweredInstallationBody()
-            val content = ApiUtils.json.c(PoweredInstallationBody.serializer(), data)
+            val content = ApiUtils.json.encodeToString(PoweredInstallationBody.serializer(), data)
             val requestBody =
                 content.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
             // The response is not kept, so observers get no result from this call.
-            equipmentManager.getGenericNetworkResponse(
-                false,
-                RequestBodyLambda(equipmentManager, cfsid, requestBody, null)
-            )
+            equipmentManager.getGenericNetworkResponse(false) {
+                RequestBodyLambda(equipmentManager, cfsid, requestBody)()
+            }
         }
     }
 

@@ -8,7 +8,7 @@ import com.orange.care.equipment.model.vm.InstallationViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import api.ApiResult;
+import app.appointment.model.ApiResult2;
 import app.install.InstallStepFragment;
 
 /** Shared callback; {@code classId} selects which of the two behaviours runs. */
@@ -31,9 +31,9 @@ public final class InstallationEventHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 InstallStepFragment installStepFragment = (InstallStepFragment) this.target;
-                ApiResult apiResult = (ApiResult) obj;
-                if (apiResult instanceof ApiResult.Success) {
-                    ElbeDexInstallationStatus elbeDexInstallationStatus = (ElbeDexInstallationStatus) ((ApiResult.Success) apiResult).data;
+                ApiResult2 apiResult = (ApiResult2) obj;
+                if (apiResult instanceof ApiResult2.Success) {
+                    ElbeDexInstallationStatus elbeDexInstallationStatus = (ElbeDexInstallationStatus) ((ApiResult2.Success) apiResult).data;
                     // READY is tested first, so it wins even when getHasRetryEnded() is also true.
                     if (elbeDexInstallationStatus.getStatus() == InstallationStatus.READY) {
                         installStepFragment.showDone();
@@ -45,19 +45,19 @@ public final class InstallationEventHandler implements Function1 {
                         installStepFragment.getViewModel().setCurrentMaxDelay(elbeDexInstallationStatus.getMaxDelay());
                         installStepFragment.showConfigStep();
                         InstallationViewModel viewModel = installStepFragment.getViewModel();
-                        LBModel lBModel2 = installStepFragment.lbModel;
+                        LBModel lBModel2 = installStepFragment.getElbedexModel();
                         String productClass = lBModel2 != null ? lBModel2.getProductClass() : null;
-                        // Falls back to an empty product class when lbModel or its product class
+                        // Falls back to an empty product class when elbedexModel or its product class
                         // is null.
                         if (productClass == null) {
                             productClass = "";
                         }
                         viewModel.getElbedexHealthWithRetry(productClass, elbeDexInstallationStatus.getMaxDelay(), elbeDexInstallationStatus.getRetryAfter());
                     }
-                } else if (apiResult instanceof ApiResult.Failure) {
+                } else if (apiResult instanceof ApiResult2.Failure) {
                     installStepFragment.showConnectionError();
                 }
-                // An ApiResult that is neither Success nor Failure changes nothing.
+                // An ApiResult2 that is neither Success nor Failure changes nothing.
                 return Unit.INSTANCE;
         }
     }
