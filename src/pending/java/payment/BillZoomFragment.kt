@@ -18,7 +18,7 @@ import app.util5.ClickBinder
 import app.util5.ContractIds
 import app.util5.NetworkState
 import util.capitalize
-import util.isDarkThemeEnabled
+import app.util5.CommonUi.isDarkThemeEnabled
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment

@@ -12,27 +12,26 @@ import com.orange.ob1.ui.Ob1LinkButton;
 
 // View Binding (NestedScrollView with RecyclerView)
 public final class NestedScrollBinding implements ViewBinding {
-    public final TextView footerView;
-    public final Ob1CapsuleTextView capsuleText;
-    public final Ob1LinkButton linkButton;
-    public final RecyclerView recyclerView;
+    public final Ob1LinkButton btnLegalNotice;
+    public final Ob1CapsuleTextView capsuleConsummedInfo;
+    public final TextView expandableLegalNoticeMessage;
+    public final RecyclerView rvDiscounts;
     public final NestedScrollView scrollView;
-    public final TextView subtitleView;
-    public final TextView titleView;
+    public final TextView tvEditoHookDescription;
+    public final TextView tvEditoSubTitle;
 
     /**
-     * The arguments are in a different order from the fields: scroll view, link button, capsule
-     * text, title, list, subtitle, footer. The three TextViews can be swapped without a compile
-     * error.
+     * The views of o2_discount_rights_fragment after its root, in the order of their ids. The three
+     * TextViews can be swapped without a compile error.
      */
-    public NestedScrollBinding(NestedScrollView scrollView, Ob1LinkButton linkButton, Ob1CapsuleTextView capsuleText, TextView titleView, RecyclerView recyclerView, TextView subtitleView, TextView footerView) {
+    public NestedScrollBinding(NestedScrollView scrollView, Ob1LinkButton btnLegalNotice, Ob1CapsuleTextView capsuleConsummedInfo, TextView expandableLegalNoticeMessage, RecyclerView rvDiscounts, TextView tvEditoHookDescription, TextView tvEditoSubTitle) {
         this.scrollView = scrollView;
-        this.linkButton = linkButton;
-        this.capsuleText = capsuleText;
-        this.titleView = titleView;
-        this.recyclerView = recyclerView;
-        this.subtitleView = subtitleView;
-        this.footerView = footerView;
+        this.btnLegalNotice = btnLegalNotice;
+        this.capsuleConsummedInfo = capsuleConsummedInfo;
+        this.expandableLegalNoticeMessage = expandableLegalNoticeMessage;
+        this.rvDiscounts = rvDiscounts;
+        this.tvEditoHookDescription = tvEditoHookDescription;
+        this.tvEditoSubTitle = tvEditoSubTitle;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -1,5 +1,6 @@
 package app.actions
 
+import session.getContractsViewModel
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 import payment.cache.SoldeNixCache
 import paymentmeans.adapter.SoldeNixAdapter
-import portfolio.ContractsRepository
+import app.portfolio.ContractsViewModel
 import app.appointment.model.ApiResult2 as Resource
 import session.AppSession
 import ui.adapter.DualRecyclerHolder
@@ -80,18 +81,18 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
     }
 
     private fun loadContracts() {
-        val contractList = AppSession.getPortfolioStore().contracts
+        val contractList = AppSession.getContractsViewModel().contracts
         // With no contracts in the store yet, they are fetched first and loadContracts runs again
         // on success. It only runs again while the store then holds contracts, so a Success that
         // leaves it null shows nothing further.
         if(contractList == null) {
             val model = viewModel
             model.viewModelScope.launch {
-                model.contracts = ContractsRepository.fetchContracts(AppSession.getPortfolioStore()) as MutableLiveData<Resource<Contracts>>
+                model.contracts = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<Resource<Contracts>>
             }
             viewModel.contracts.observe(viewLifecycleOwner, { result ->
                 when (result) {
-                    is Resource.Success -> if (AppSession.getPortfolioStore().contracts != null) loadContracts()
+                    is Resource.Success -> if (AppSession.getContractsViewModel().contracts != null) loadContracts()
                     is Resource.Failure -> showError(result.cause)
                     is Resource.Loading, is Resource.Empty -> setContentShown(false, false)
                 }
@@ -111,7 +112,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     SoldeNixCache.getSharedManager().isShouldReload = true
                     val model = viewModel
                     model.viewModelScope.launch {
-                        model.paymentMeans = SoldeNixCache.getSharedManager().fetchAll(true)
+                        PaymentMeansLoader(model).load()
                     }
                     viewModel.paymentMeans.observe(viewLifecycleOwner, { result ->
                         when (result) {
@@ -129,7 +130,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     val requestedContractId = model.lastRequestTag
                     if (requestedContractId != null) {
                         model.viewModelScope.launch {
-                            model.soldeNix = SoldeNixCache.getManager(requestedContractId).fetch(true) as MutableLiveData<Resource<SoldeNixContract>>
+                            model.soldeNix = SoldeNixCache.getManager(requestedContractId).getSoldeNixContract(true) as MutableLiveData<Resource<SoldeNixContract>>
                         }
                     }
                     viewModel.soldeNix.observe(viewLifecycleOwner, { result ->
@@ -227,7 +228,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
         viewBindingNoContract.feedbackView.tvTitle.visibility = View.VISIBLE
         viewBindingNoContract.feedbackView.btMain.visibility = View.GONE
         viewBindingNoContract.buttons.cancelButton.visibility = View.GONE
-        viewBindingNoContract.buttons.confirmButton.visibility = View.GONE
+        viewBindingNoContract.buttons.validateButton.visibility = View.GONE
         viewBindingNoContract.feedbackView.tvTitle.text = getString(R.string.payment_mean_no_contract_elligible_title)
         viewBindingNoContract.feedbackView.tvSimpleDescription.text = if(withContract) getString(R.string.payment_mean_no_contract_elligible_empty_description) else getString(R.string.payment_mean_no_contract_elligible_not_active_description)
         viewBindingNoContract.feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)

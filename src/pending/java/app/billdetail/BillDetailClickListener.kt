@@ -30,7 +30,7 @@ internal class BillDetailClickListener(private val billDetail: BillDetail,
             // requireActivity throws if the fragment is no longer attached when the click arrives.
             val context: Context = fragment.requireActivity()
             val intent = Intent(context, BillParamDetailActivity::class.java)
-            ContractIds.putContractId(fragment.contractId, intent)
+            ContractIds.putContractIdInIntent(fragment.contractId, intent)
             context.startActivity(intent)
         }
     }

@@ -33,7 +33,7 @@ internal class BillNotifClickListener(
             val intent = Intent(context, BillParamNotifActivity::class.java)
             // The contract id travels with the intent so the next screen acts on the same
             // contract.
-            ContractIds.putContractId(fragment.contractId, intent)
+            ContractIds.putContractIdInIntent(fragment.contractId, intent)
             context.startActivity(intent)
         }
     }

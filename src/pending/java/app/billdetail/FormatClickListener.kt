@@ -32,7 +32,7 @@ internal class FormatClickListener(
             if (isUnsubscribe) {
                 val context: Context = fragment.requireContext()
                 val intent = Intent(context, BillUnSubscribeHomeActivity::class.java)
-                ContractIds.putContractId(fragment.contractId, intent)
+                ContractIds.putContractIdInIntent(fragment.contractId, intent)
                 context.startActivity(intent)
             } else {
                 val context: Context = fragment.requireContext()
@@ -40,7 +40,7 @@ internal class FormatClickListener(
                 // Only the subscribe flow receives param_from_home, set to false here. The
                 // unsubscribe intent carries no such extra.
                 intent.putExtra("param_from_home", false)
-                ContractIds.putContractId(fragment.contractId, intent)
+                ContractIds.putContractIdInIntent(fragment.contractId, intent)
                 context.startActivity(intent)
             }
 

@@ -93,7 +93,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                         activity.option = it.data
                         bindOption(it.data!!)
                     } else if (it is Resource.Error) {
-                        onError(it.exception)
+                        onError(it.cause)
                     }
                 })
         } else {
@@ -106,7 +106,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         // Only errors are handled here. Success values of contact are not used by this fragment.
         viewModel.contact.observe(this.viewLifecycleOwner, FunctionObserver {
             if (it is Resource.Error) {
-                onError(it.exception)
+                onError(it.cause)
             }
         })
     }
@@ -115,7 +115,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         setContentShown(false, true)
         // loadOption requires a non-null customer id and installed option.
         viewModel.currentId = activity.customerId!!
-        viewModel.retrieveCancellationConfirm(activity.installedOption!!)
+        viewModel.loadCancellationConfirm(activity.customerId!!, activity.installedOption!!)
         viewModel.cancellationConfirm.observe(
             this.viewLifecycleOwner,
             FunctionObserver {
@@ -132,7 +132,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                             "resiloption_confirmationok")
                     }
                 } else if (it is Resource.Error) {
-                    onError(it.exception)
+                    onError(it.cause)
                 }
             })
     }
@@ -221,7 +221,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                     AnalyticsTracker.trackEvent(
                         312, "syvazo", "resiloption_eligibiliteko", "resilier_option", null,
                         AppSession.currentUser().analyticsProfile(),
-                        if (UrlResolver.alternateBrand) "roeTgpv7" else "XroqMyU1", null
+                        if (UrlResolver.useSoshTheme) "roeTgpv7" else "XroqMyU1", null
                     )
                 }
                 showFeedback(
@@ -318,7 +318,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                 AnalyticsTracker.trackEvent(
                     312, "syvazo", "resiloption_conditions", "resilier_option", null,
                     AppSession.currentUser().analyticsProfile(),
-                    if (UrlResolver.alternateBrand) "cS5nZ2aU" else "CbLC1Mif", null
+                    if (UrlResolver.useSoshTheme) "cS5nZ2aU" else "CbLC1Mif", null
                 )
             }
             // Equipments to return

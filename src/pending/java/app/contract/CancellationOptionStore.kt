@@ -12,7 +12,7 @@ class CancellationOptionStore(private val mgr: OfferManager) {
         val licence = mgr.cancellationOptions
         // For example, contract "123" gives the key "ID_CANCEL_OPTIONS-123".
         val key = "ID_CANCEL_OPTIONS-" + mgr.contractId
-        mgr.shouldReload = false
+        mgr.isShouldReload = false
         CoroutineScope(Dispatchers.IO).launch {
             CancellationOptionsCacheSaver(mgr, key, licence).invoke()
         }

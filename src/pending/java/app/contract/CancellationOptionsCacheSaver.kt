@@ -22,7 +22,7 @@ class CancellationOptionsCacheSaver(
                 O2CancellationOptions.serializer().nullable,
                 data
             )
-            val cache = AttributeCache(key = key, attributes = json)
+            val cache = AttributeCache(key, json)
             // The caller gets no result, so it cannot tell whether this write succeeded.
             AppSession.cacheStore().save(cache)
         } catch (e: Exception) {

@@ -22,7 +22,7 @@ class DestinationInfosCacheSaver(
                 data
             )
             // The whole response is stored as one JSON string in the entry's attributes.
-            val cache = AttributeCache(key = key, attributes = json)
+            val cache = AttributeCache(key, json)
             // The caller gets no result, so it cannot tell whether this write succeeded.
             AppSession.cacheStore().save(cache)
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import com.orange.care.o2.model.o2.DiscountRightResponse
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
- * Reflective get and set over ContractDataRepository.discountRight; the receiver must be a
+ * Reflective get and set over ContractDataRepository.discountRights; the receiver must be a
  * ContractDataRepository or the cast throws.
  */
 internal class DiscountRightProperty(
@@ -16,10 +16,10 @@ internal class DiscountRightProperty(
 ) :
   MutablePropertyReference0Impl(owner, ownerClass, name, signature, flags) {
   override fun get(): Any? {
-    return (this.receiver as ContractDataRepository).discountRight
+    return (this.receiver as ContractDataRepository).discountRights
   }
 
   override fun set(value: Any?) {
-    (this.receiver as ContractDataRepository).discountRight = value as DiscountRightResponse?
+    (this.receiver as ContractDataRepository).discountRights = value as DiscountRightResponse?
   }
 }

@@ -1,11 +1,9 @@
 package app.contract
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.orange.care.o2.model.o2.DiscountRightResponse
-import s70.AppDispatchers
-import s70.CoroutineLauncher
-import s70.ScopeFactory
-import z70.CoroutineContextHolder
-import z70.MainDispatcher
 
 // Saving data
 internal class DiscountRightReceivedHandler(private val receiver: ContractDataRepository) :
@@ -13,11 +11,10 @@ internal class DiscountRightReceivedHandler(private val receiver: ContractDataRe
   override suspend operator fun invoke(response: DiscountRightResponse) {
     // Cache key is per contract: contract 42 gives ID_DISCOUNT_RIGHTS-42.
     val s = "ID_DISCOUNT_RIGHTS-" + receiver.contractId
-    receiver.shouldReload = false
-    val holder: CoroutineContextHolder = AppDispatchers.holder
+    receiver.isShouldReload = false
     // The cache write runs in a separate launch on the main dispatcher and is not awaited before
-    // discountRight is assigned.
-    CoroutineLauncher.launch(ScopeFactory.get(MainDispatcher.instance), DiscountRightCacheLambda(receiver, s, response))
-    receiver.discountRight = response
+    // discountRights is assigned.
+    CoroutineScope(Dispatchers.Main).launch { DiscountRightCacheLambda(receiver, s, response).invoke() }
+    receiver.discountRights = response
   }
 }

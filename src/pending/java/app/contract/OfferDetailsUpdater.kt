@@ -11,7 +11,7 @@ class OfferDetailsUpdater(private val receiver: OfferManager) {
 
         // The key is per contract, e.g. contractId "42" gives "ID_OFFER_DETAILS-42".
         val tag = "ID_OFFER_DETAILS-${receiver.contractId}"
-        receiver.shouldReload =
+        receiver.isShouldReload =
             false // indicate that offerDetails is synchronised
 
         // The save runs in its own IO scope without being awaited, so offerDetails is set in

@@ -10,15 +10,15 @@ class OnDestinationInfosLoaded(private val receiver: OfferManager) {
     suspend operator fun invoke(response: O2DestinationInfosResponse) {
         // The key is per contract, e.g. contractId 42 gives "ID_DEST_INFOS-42".
         val cacheKey = "ID_DEST_INFOS-${receiver.contractId}"
-        receiver.shouldReload = false
+        receiver.isShouldReload = false
 
         // The response is written to the cache in the background
         CoroutineScope(Dispatchers.IO).launch {
             DestinationInfosCacheSaver(
-                receiver = receiver,
-                cacheKey = cacheKey,
-                response = response,
-            ).run()
+                cacheManager = receiver,
+                key = cacheKey,
+                data = response,
+            )()
         }
 
         receiver.destinationInfos = response

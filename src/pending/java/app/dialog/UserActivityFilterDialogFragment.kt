@@ -97,7 +97,7 @@ class UserActivityFilterDialogFragment : DialogFragment() {
             typesep.visibility = View.GONE
         }
 
-        CoreApplication.getInstance()
+        CoreApplication.instance
         // Not cancelable, so back and outside taps do nothing. Only OK or Cancel closes the
         // dialog.
         return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())

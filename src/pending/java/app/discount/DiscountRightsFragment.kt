@@ -17,7 +17,6 @@ import app.config4.UrlResolver
 import ui.discountrights.DiscountRightsAdapter
 import app.util5.ContractIds
 import app.util5.NestedScrollViewScroller
-import app.util5.setOnClickAction
 import app.util5.show
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment
@@ -26,6 +25,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1CapsuleTextView
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.Ob1CoreUIUtils
+import com.orange.ob1.utils.setSafeOnClickListener
 import kotlinx.coroutines.launch
 
 class DiscountRightsFragment : IcsProgressFragment() {
@@ -51,18 +51,18 @@ class DiscountRightsFragment : IcsProgressFragment() {
 
         viewBinding = NestedScrollBinding(
             view as NestedScrollView,
-            btnLegalNotice = requireChildView(R.id.btnLegalNotice),
-            capsuleConsummedInfo = requireChildView(R.id.capsuleConsummedInfo),
-            expandableLegalNoticeMessage = requireChildView(R.id.expandableLegalNoticeMessage),
-            rvDiscounts = requireChildView(R.id.rvDiscounts),
-            tvEditoHookDescription = requireChildView(R.id.tvEditoHookDescription),
-            tvEditoSubTitle = requireChildView(R.id.tvEditoSubTitle)
+            requireChildView(R.id.btnLegalNotice),
+            requireChildView(R.id.capsuleConsummedInfo),
+            requireChildView(R.id.expandableLegalNoticeMessage),
+            requireChildView(R.id.rvDiscounts),
+            requireChildView(R.id.tvEditoHookDescription),
+            requireChildView(R.id.tvEditoSubTitle)
         )
 
         // A missing contract id becomes an empty string, so offerId is non-null from here on,
         // which the later offerId!! relies on.
         offerId = ContractIds.getContractIdFromBundle(arguments) ?: ""
-        viewModel.offerId = offerId
+        viewModel.contractId = offerId
         requireActivity().setTitle(R.string.advantages_title)
 
         ContractManagerHub.getManager(offerId ?: "")
@@ -89,7 +89,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
 
             when (state) {
 
-                is ApiResult2.Empty -> { setContentShown(false, true) }
+                is ApiResult2.Empty, is ApiResult2.Loading -> { setContentShown(false, true) }
 
                 is ApiResult2.Success -> {
                     val result = state.data
@@ -107,7 +107,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
 
                     // Swaps the progress state for the inflated content before any fields are
                     // filled.
-                    setScrollView(viewBinding.root)
+                    setContentView(viewBinding.root)
                     requireActivity().setTitle(result.edito?.title)
                     viewBinding.tvEditoHookDescription.text = result.edito?.hookDescription
 
@@ -117,11 +117,11 @@ class DiscountRightsFragment : IcsProgressFragment() {
                         // The capsule shows success when a beneficiary can still be added, error
                         // otherwise.
                         if (result.addBeneficiary != null) {
-                            viewBinding.capsuleConsummedInfo.status =
-                                Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                            viewBinding.capsuleConsummedInfo.setStatus(
+                                Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                         } else {
-                            viewBinding.capsuleConsummedInfo.status =
-                                Ob1CapsuleTextView.CapsuleStatus.ERROR
+                            viewBinding.capsuleConsummedInfo.setStatus(
+                                Ob1CapsuleTextView.CapsuleStatus.ERROR)
                         }
                     }
 
@@ -137,7 +137,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
                             // false.
                             Ob1CoreUIUtils.collapse(viewBinding.expandableLegalNoticeMessage)
                             viewBinding.expandableLegalNoticeMessage.text = legalNoticeValue
-                            viewBinding.btnLegalNotice.setOnClickAction {
+                            viewBinding.btnLegalNotice.setSafeOnClickListener {
                                 if (!legalNoticeExpanded) {
                                     Ob1CoreUIUtils.expand(viewBinding.expandableLegalNoticeMessage)
                                 } else {
@@ -150,7 +150,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
                                 legalNoticeExpanded = !legalNoticeExpanded
                                 // The scroll is posted 200 ms later instead of running at once,
                                 // after the expand or collapse has begun.
-                                viewBinding.root.postDelayed(NestedScrollViewScroller(viewBinding.root), 200)
+                                viewBinding.root.postDelayed(NestedScrollViewScroller(viewBinding.scrollView), 200)
                             }
                         }
                     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
 import app.cache.ContractCache
 import app.contract.FetchOffersLambda
+import app.contract.SponsorReceivedHandler
 import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
 
 class LoadSponsorCoroutine(private val viewModel: OfferDetailViewModel, private val sponsorId: String) {
@@ -16,16 +17,16 @@ class LoadSponsorCoroutine(private val viewModel: OfferDetailViewModel, private 
 
         val contract = ContractCache.findContract(sponsorId)
         val sponsorLiveData = contract?.let {
-            if (it.liveData == null || it.isShouldReload) {
+            if (it.sponsorLiveData == null || it.isShouldReload) {
                 // Default flags are used; only the network call is given explicitly
-                it.liveData = it.performGetOperation(
-                    it::avantagesSponsor,
-                    it::advantagesSponsorMap,
+                it.sponsorLiveData = it.performGetOperation(
+                    it::sponsor,
+                    SponsorReceivedHandler(it),
                     networkCall = FetchOffersLambda(it)
                 )
             }
             // Non-null here: it was either already set or just assigned above.
-            it.liveData!!
+            it.sponsorLiveData!!
         }
 
         viewModel.mutableSponsor = sponsorLiveData as MutableLiveData<ApiResult2<O2ResponseBeneficiarySponsor>>

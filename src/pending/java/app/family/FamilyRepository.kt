@@ -68,13 +68,13 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
     }
 
     private var familyLiveData: LiveData<ApiResult<Family>>? = null
-    var familyCache: Family? = null
+    var family: Family? = null
 
     /**
      * Returns null until a family has been loaded or restored from the cache.
      */
     fun findMember(memberId: String?): FamilyMember? {
-        return familyCache?.getMemberById(memberId)
+        return family?.getMemberById(memberId)
     }
 
     /**
@@ -83,14 +83,14 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
      */
     fun loadFamily(cacheable: Boolean = true): LiveData<ApiResult<Family>> {
         familyLiveData = performGetOperation(
-                getAttrFun = ::familyCache,
+                getAttrFun = ::family,
                 saveCallResult = {
                     isShouldReload = false
                     CoroutineScope(Dispatchers.IO).launch {
                         // Must stay in step with the key and serializer read in fillRamFromCache.
                         CoreModule.cacheRepository().save(AttributeCache("ID_FAMILY", ApiUtils.json.encodeToString(Family.serializer(), it)))
                     }
-                    familyCache = it
+                    family = it
                 },
                 networkEvenIfEquals = true
         ) {
@@ -140,12 +140,12 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
     }
 
     override suspend fun fillRamFromCache() {
-        // Any failure here is swallowed, leaving familyCache at its previous value when reading or
+        // Any failure here is swallowed, leaving family at its previous value when reading or
         // decoding throws.
         try {
             super.fillRamFromCache()
             val lastfamily = getFromCache("ID_FAMILY") as AttributeCache?
-            familyCache = if (lastfamily != null) {
+            family = if (lastfamily != null) {
                 lastfamily?.value?.let { ApiUtils.json.decodeFromString(Family.serializer(), it) }
             } else {
                 null

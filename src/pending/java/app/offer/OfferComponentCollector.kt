@@ -3,8 +3,8 @@ package app.offer
 import app.appointment.model.ApiResult2
 import kotlinx.coroutines.flow.FlowCollector
 
-class OfferComponentCollector(private val viewModel: OfferViewModel) : FlowCollector<ApiResult2> {
-    override suspend fun emit(value: ApiResult2) {
+class OfferComponentCollector(private val viewModel: OfferViewModel) : FlowCollector<ApiResult2<*>> {
+    override suspend fun emit(value: ApiResult2<*>) {
         // Each emitted result replaces offerComponentState, so observers see only the latest.
         viewModel.offerComponentState.value = value
     }

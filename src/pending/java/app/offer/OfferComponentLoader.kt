@@ -14,8 +14,8 @@ class OfferComponentLoader(
             // Nothing is stored on the manager and no cache map is given, so every load builds a
             // fresh flow.
             val flowResult = manager.performFlowOperation(
-                source = manager::offerComponent,
-                fetchFromApi = ApiFetchLambda(manager, universe, null)
+                getAttrFun = manager::component,
+                networkCall = { ApiFetchLambda(manager, universe).invoke() }
             )
             // A null flow is skipped, leaving offerComponentState unchanged.
             flowResult?.collect(OfferComponentCollector(viewModel))

@@ -3,8 +3,8 @@ package app.offer
 import app.appointment.model.ApiResult2
 import kotlinx.coroutines.flow.FlowCollector
 
-class OfferEligibilitiesCollector(private val viewModel: OfferViewModel) : FlowCollector<ApiResult2> {
-    override suspend fun emit(value: ApiResult2) {
+class OfferEligibilitiesCollector(private val viewModel: OfferViewModel) : FlowCollector<ApiResult2<*>> {
+    override suspend fun emit(value: ApiResult2<*>) {
         // Each emitted result replaces eligibilitiesState, so observers see only the latest.
         viewModel.eligibilitiesState.value = value
     }

@@ -1,5 +1,7 @@
 package app.offer
 
+import app.contract.EligibilitiesReceivedHandler
+
 import app.cache.ContractManagerHub
 import app.contract.EligibilitiesEmitter
 import app.contract.FetchDiscountRightsLambda
@@ -10,17 +12,17 @@ class OfferEligibilitiesLoader(private val offerId: String, private val viewMode
         val manager = ContractManagerHub.getManager(offerId)
         if (manager != null) {
             // Builds a new source when none is stored or a reload is requested.
-            if (manager.eligibilitiesSource == null || manager.isShouldReload()) {
+            if (manager.eligibilitiesSource == null || manager.isShouldReload) {
                 val flowResult = manager.performFlowOperation(
-                    source = manager::offerEligibilities,
-                    cache = manager::offerEligibilitiesMap,
-                    fetchFromApi = FetchDiscountRightsLambda(manager, null)
+                    getAttrFun = manager::eligibilities,
+                    saveCallResult = EligibilitiesReceivedHandler(manager),
+                    networkCall = FetchDiscountRightsLambda(manager)
                 )
                 manager.eligibilitiesSource = flowResult
             } else if (manager.eligibilities != null) {
                 // With no reload due but eligibilities already held, the stored source is replaced
                 // by a flow from EligibilitiesEmitter.
-                manager.eligibilitiesSource = flow(EligibilitiesEmitter(manager, null))
+                manager.eligibilitiesSource = flow { EligibilitiesEmitter(manager)(this) }
             }
             manager.eligibilitiesSource!!.collect(OfferEligibilitiesCollector(viewModel))
         }

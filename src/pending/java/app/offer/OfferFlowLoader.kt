@@ -1,5 +1,7 @@
 package app.offer
 
+import app.contract.OnOfferLoaded
+
 import app.cache.ContractManagerHub
 import app.contract.FetchContractLambda
 
@@ -11,11 +13,11 @@ class OfferFlowLoader(private val offerId: String, private val viewModel: OfferV
         val manager = ContractManagerHub.getManager(offerId)
         if (manager != null) {
             // Builds a new source only when none is stored or a reload is requested.
-            if (manager.offerSource == null || manager.isShouldReload()) {
+            if (manager.offerSource == null || manager.isShouldReload) {
                 val flowResult = manager.performFlowOperation(
-                    source = manager::offer,
-                    cache = manager::offerMap,
-                    fetchFromApi = FetchContractLambda(manager, null)
+                    getAttrFun = manager::offer,
+                    saveCallResult = { OnOfferLoaded(manager)(it) },
+                    networkCall = FetchContractLambda(manager)
                 )
                 manager.offerSource = flowResult
             }

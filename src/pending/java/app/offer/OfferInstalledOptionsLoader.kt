@@ -1,5 +1,7 @@
 package app.offer
 
+import app.contract.InstalledOptionsReloader
+
 import app.cache.ContractManagerHub
 import app.contract.ContractDataLoader
 
@@ -8,11 +10,11 @@ class OfferInstalledOptionsLoader(private val offerId: String, private val viewM
         val manager = ContractManagerHub.getManager(offerId)
         if (manager != null) {
             // Builds a new source only when none is stored or a reload is requested.
-            if (manager.installedOptionsSource == null || manager.isShouldReload()) {
+            if (manager.installedOptionsSource == null || manager.isShouldReload) {
                 val flowResult = manager.performFlowOperation(
-                    source = manager::offerInstalledOptions,
-                    cache = manager::offerInstalledOptionsMap,
-                    fetchFromApi = ContractDataLoader(manager, null)
+                    getAttrFun = manager::installedOptions,
+                    saveCallResult = InstalledOptionsReloader(manager),
+                    networkCall = { ContractDataLoader(manager)() }
                 )
                 manager.installedOptionsSource = flowResult
             }

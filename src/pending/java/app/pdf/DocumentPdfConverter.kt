@@ -15,7 +15,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import app.net2.ApiUtils
-import base.BaseConverter
+import app.converter.BaseConverter
 
 class DocumentPdfConverter(val context: Context) : BaseConverter(), Converter<ResponseBody, Any?> {
 

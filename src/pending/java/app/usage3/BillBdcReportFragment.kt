@@ -13,10 +13,10 @@ import com.orange.mysosh.R
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.util5.ContractIds
-import app.equipment.listener.EquipmentListener
+import app.consumption.EquipmentListener
 import kotlinx.coroutines.launch
 
-internal class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener {
+class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener {
     private val viewModel by viewModels<ConsumptionReportViewModel>()
     var report: ConsumptionReport? = null
     var recyclerView: RecyclerView? = null
@@ -28,7 +28,7 @@ internal class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener 
      */
     var skipReload = false
 
-    override fun onEquipmentUpdated(e: Equipment?) {
+    override fun onEquipmentChanged(e: Equipment?) {
         adapter?.notifyDataSetChanged()
     }
 
@@ -61,17 +61,17 @@ internal class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener 
         // A normal resume loads the report. After returning from an offer link, the held report is
         // shown again, and nothing is shown if it is null.
         if (!skipReload) {
-            viewModel.reportId = bdcId
-            viewModel.reportId?.let {
+            viewModel.contractId = bdcId
+            viewModel.contractId?.let {
                 viewModel.viewModelScope.launch {
-                    viewModel.loadReport(it)
+                    ConsumptionReportLoader(viewModel, it)(this)
                 }
             }
             viewModel.reportLiveData.observe(viewLifecycleOwner, ReportStateObserver(this, 0))
         } else {
             if (report != null) {
                 showReport()
-                showState(success = true, contentChanged = true)
+                setContentShown(true, true)
             }
         }
         skipReload = false

@@ -290,7 +290,7 @@ class ConsumptionReportAdapter(val mConsumptionReport: ConsumptionReport, val mD
                                 equipment.selectedUsageCode = usage.summary!!.code
                                 // The page is read from the fragment's report, not from
                                 // mConsumptionReport, and must be non-null there.
-                                val selfPage1 = selfFragment.consumptionReport!!.page
+                                val selfPage1 = selfFragment.report!!.page
                                 val selfEquipment = equipment
                                 val thisFragment = selfFragment
                                 val usageFragment = UsageDetailFragment()

@@ -3,13 +3,14 @@ package app.usage3
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
 import com.orange.care.consumptionreport.model.ConsumptionReport
+import kotlinx.coroutines.CoroutineScope
 import session.AppSession
 
 // Loads the consumption report for the given contract and stores its live data in the view model.
 fun ConsumptionReportLoader(
     viewModel: ConsumptionReportViewModel,
     contractId: String
-): suspend s70.g0_2.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
     val repository = AppSession.consumptionReportRepository(contractId)
     val reportData = repository.performGetOperation(
         repository::consumptionReportCache,

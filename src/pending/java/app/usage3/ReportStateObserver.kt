@@ -21,10 +21,11 @@ internal class ReportStateObserver(target: Any, private val kind: Int) : (Any?) 
                 val fragment = target as BillBdcReportFragment
                 val state = value as ApiResult2<ConsumptionReport>
                 when (state) {
+                    is ApiResult2.Empty, is ApiResult2.Loading -> {}
                     is ApiResult2.Success -> {
                         fragment.report = state.data
                         fragment.showReport()
-                        fragment.showState(success = true, contentChanged = true)
+                        fragment.setContentShown(true, true)
                     }
                     is ApiResult2.Failure -> {
                         // Both failure branches show the generic error layout and clear the
@@ -42,7 +43,7 @@ internal class ReportStateObserver(target: Any, private val kind: Int) : (Any?) 
                                 feedback.setTitleOrGenericMessage(title)
                                 feedback.setDescriptionOrGenericMessage(desc)
                                 (fragment.activity as BottomNavigationActivity?)?.setSubtitle("")
-                                fragment.showState(success = true, contentChanged = true)
+                                fragment.setContentShown(true, true)
                             }
                             else -> {
                                 fragment.setContentView(R.layout.fragment_generic_error)
@@ -50,7 +51,7 @@ internal class ReportStateObserver(target: Any, private val kind: Int) : (Any?) 
                                 feedback.setTitleOrGenericMessage(null)
                                 feedback.setDescriptionOrGenericMessage(null)
                                 (fragment.activity as BottomNavigationActivity?)?.setSubtitle("")
-                                fragment.showState(success = true, contentChanged = true)
+                                fragment.setContentShown(true, true)
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.percentlayout.widget.PercentRelativeLayout
 import app.account.contact.AddressOptionClick
 import app.dialog4.GeoFilterDialog
-import app.equipment.EquipmentListener
+import app.consumption.EquipmentListener
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.ContractIds
@@ -151,7 +151,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
      * Refreshes at once, so this must not be called before onCreateView has set the views and the
      * equipment has a selected filter.
      */
-    override fun setEquipment(e: Equipment?) {
+    override fun onEquipmentChanged(e: Equipment?) {
         equipment = e
 
         // Refresh
@@ -236,7 +236,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
 
     /**
      * Needs equipment, its selected filter and the views from onCreateView; any of them null
-     * throws. This runs again from setEquipment and onResume, so every container is cleared before
+     * throws. This runs again from onEquipmentChanged and onResume, so every container is cleared before
      * it is filled.
      */
     fun refreshUsage() {
@@ -372,7 +372,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
                 if (d.electronicBill != null && !TextUtils.isEmpty(d.electronicBill!!.displayButtonText)) {
                     button.visibility = View.VISIBLE
                     button.setText(d.electronicBill!!.displayButtonText)
-                    ClickBinder.bind(button, BillPdfAction(this, d))
+                    ClickBinder.bind(button, BillPdfAction(0, this, d))
                     showing = true
                 }
 

@@ -6,6 +6,9 @@ import com.orange.mysosh.R
 
 object UsageIconMapper {
 
+    /** Colours of the usage bar chart segments, built once by ConsumptionReportAdapter. */
+    var barColors: IntArray? = null
+
     @JvmStatic
     fun getUsageIcon(context: Context?, gaugeCode: String?, networkType: String?): Int {
         val iconAttr = when (gaugeCode) {

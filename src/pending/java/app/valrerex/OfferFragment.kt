@@ -1,5 +1,6 @@
 package app.valrerex
 
+import session.getContractsViewModel
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -67,7 +68,7 @@ class OfferFragment : Fragment() {
 
     val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
     val offerDetails = viewModel.offerDetailsState.toString()
-    val contract = AppSession.portfolioRepository().getContractItem(contractId)
+    val contract = AppSession.getContractsViewModel().findContractItem(contractId)
 
     binding.composeView.setContent {
       OfferScreen(isDarkTheme, contract, this)

@@ -41,7 +41,7 @@ class SoldeNixEditFragment : IcsProgressFragment() {
     // DATA
     ///////////////////////////////////////////////////
     var soldeNixContract: SoldeNixContract? = null
-    private var navigationLink: NavigationLink? = null
+    var editDebitDateLink: NavigationLink? = null
     var contractId: String? = null
     var contractItem: ContractItem? = null
 

@@ -9,10 +9,11 @@ import app.soldenix.ui.BaseSoldeNixViewHolder
 import app.soldenix.ui.ItemViewHolder
 import app.soldenix.ui.SoldeNixSynthesisViewHolder
 import app.portfolio.ContractItemComparator
-import app.separator.SeparatorItem
+import confidentiality.SeparatorItem
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Adapter used in payment page
@@ -41,7 +42,7 @@ class SoldeNixAdapter(context: FragmentActivity, soldeNixContract: List<SoldeNix
                 // The order follows the session's contract items, sorted by
                 // ContractItemComparator. Payment means with no matching session contract are not
                 // listed.
-                AppSession.state().contracts?.contractItems?.
+                AppSession.getContractsViewModel().contracts?.contractItems?.
                     sortedWith(ContractItemComparator())?.
                     forEach { contractItem ->
                         // Only contracts that have a payment mean are listed, each followed by a separator

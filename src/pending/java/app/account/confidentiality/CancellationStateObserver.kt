@@ -12,7 +12,7 @@ import com.orange.care.core.ui.FragmentHost
  * Action 0 finishes the ConfidentialityFragment's activity whatever the value is. Any other action
  * handles a load result for a LegitimateReasonFragment.
  */
-internal class CancellationStateObserver(val owner: FragmentHost, val action: Int) : (Any) -> Unit {
+internal class CancellationStateObserver(val owner: androidx.fragment.app.Fragment, val action: Int) : (Any) -> Unit {
 
     override fun invoke(value: Any) {
 

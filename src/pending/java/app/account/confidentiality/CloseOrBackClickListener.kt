@@ -8,7 +8,7 @@ import com.orange.care.core.ui.FragmentHost
  * Action 0 needs a ConfidentialityDataFragment owner and finishes its activity. Any other action
  * needs a CancellationOptionFragment and goes back.
  */
-internal class CloseOrBackClickListener(private val owner: FragmentHost, private val action: Int) : (View) -> Unit {
+internal class CloseOrBackClickListener(private val owner: androidx.fragment.app.Fragment, private val action: Int) : (View) -> Unit {
 
     override fun invoke(@Suppress("UNUSED_PARAMETER") v: android.view.View) {
         when (action) {

@@ -8,7 +8,7 @@ import com.orange.care.core.ui.FragmentHost
 import com.orange.care.core.ui.link.LinkOpener
 
 // Type 0 closes the network popup; any other type opens the invoice payment link.
-class PopupClickAction(val owner: FragmentHost, val type: Int) : (View) -> Unit {
+class PopupClickAction(val owner: androidx.fragment.app.Fragment, val type: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         when (type) {
             // Type 0 assumes the owner is a ConfidentialityNetworkPopupFragment; any other owner

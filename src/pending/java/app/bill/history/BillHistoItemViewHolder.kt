@@ -13,7 +13,7 @@ import java.io.Serializable
 import kotlin.math.abs
 import app.util5.AppUtils
 import app.util5.ClickBinder
-import util.isDarkThemeEnabled
+import app.util5.CommonUi.isDarkThemeEnabled
 
 /**
  * Every field is looked up once in init. bind() fills them per row, so each branch must reset what

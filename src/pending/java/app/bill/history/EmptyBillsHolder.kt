@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import bill.history.ui.BillListAdapter
 import com.orange.mysosh.R
 
-class EmptyBillsHolder(cid: String, billListRecyclerAdapter: BillListAdapter<*>, v: View, activity: FragmentActivity) :
+class EmptyBillsHolder(cid: String, billListRecyclerAdapter: BillListAdapter, v: View, activity: FragmentActivity) :
     BillListViewHolder(billListRecyclerAdapter, v) {
     /**
      * Null when the layout has no tv_left view; bind then changes nothing.

@@ -6,7 +6,7 @@ import bill.history.ui.BillListAdapter
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
 
-class OldBillLabelHolder(cid: String, billListRecyclerAdapter: BillListAdapter<*>, v: View, activity: FragmentActivity) :
+class OldBillLabelHolder(cid: String, billListRecyclerAdapter: BillListAdapter, v: View, activity: FragmentActivity) :
     BillListViewHolder(billListRecyclerAdapter, v) {
     /**
      * The cast runs before the safe call, so a view of any other type throws here instead of

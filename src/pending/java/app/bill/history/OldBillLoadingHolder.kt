@@ -11,7 +11,7 @@ import app.util5.bind
 import bill.history.ui.BillListAdapter
 import com.orange.mysosh.R
 
-class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter<*>, v: View, activity: FragmentActivity) :
+class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter, v: View, activity: FragmentActivity) :
     BillListViewHolder(billListRecyclerAdapter, v) {
 
     private lateinit var selectedItem: String

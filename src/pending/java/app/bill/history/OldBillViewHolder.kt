@@ -15,7 +15,7 @@ import bill.history.ui.BillListAdapter
 import com.orange.care.bill.model.OldBill
 import com.orange.mysosh.R
 
-class OldBillViewHolder(cid: String, billListRecyclerAdapter: BillListAdapter<*>, view: View, activity: FragmentActivity) :
+class OldBillViewHolder(cid: String, billListRecyclerAdapter: BillListAdapter, view: View, activity: FragmentActivity) :
     BillListViewHolder(billListRecyclerAdapter, view) {
     private lateinit var oldBill: OldBill
     private val itemView: View = view

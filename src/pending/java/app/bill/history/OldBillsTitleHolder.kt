@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import bill.history.ui.BillListAdapter
 import com.orange.mysosh.R
 
-class OldBillsTitleHolder(cid: String, billListRecyclerAdapter: BillListAdapter<*>, v: View, activity: FragmentActivity) :
+class OldBillsTitleHolder(cid: String, billListRecyclerAdapter: BillListAdapter, v: View, activity: FragmentActivity) :
     BillListViewHolder(billListRecyclerAdapter, v) {
     /**
      * Each view may be missing from the layout independently; bind skips whichever is absent.

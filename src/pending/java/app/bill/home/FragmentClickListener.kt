@@ -1,5 +1,6 @@
 package app.bill.home
 
+import session.getContractsViewModel
 import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.o2.ui.o2.nortario.NortarioFragment
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioFaqActivity
@@ -58,7 +59,7 @@ class FragmentClickListener : (Any) -> Unit {
                     // On failure the contract item comes from the portfolio cache; nothing is
                     // shown if bills are not loaded yet.
                     billsAndPayment?.let {
-                        fragmentBill?.run { displayBill(it, AppSession.portfolioCache().getContractItem(contractId)) }
+                        fragmentBill?.run { displayBill(it, AppSession.getContractsViewModel().findContractItem(contractId)) }
                     }
                 }
             }

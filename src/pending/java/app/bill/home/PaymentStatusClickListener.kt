@@ -18,8 +18,8 @@ class PaymentStatusClickListener(val view : View, val fragment: BillHomeFragment
         val contractId = fragment.contractId
         val intent = Intent(context, BillCustomerPaymentActivity::class.java)
         // Passes the contract id in the intent so the payment screen opens for the same contract.
-        ContractIds.putContractId(contractId, intent)
-        ContractIds.putContractId(contractId, intent)
+        ContractIds.putContractIdInIntent(contractId, intent)
+        ContractIds.putContractIdInIntent(contractId, intent)
         context.startActivity(intent)
     }
 }

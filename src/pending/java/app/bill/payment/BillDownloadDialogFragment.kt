@@ -19,6 +19,12 @@ import app.billpdf.BillPdfViewModel
 import app.config4.CoreApplication
 import app.config4.ProviderRegistry
 import app.context.AppContextHolder
+import app.annotation.Events
+import app.billpdf.OldBillFetchLambda
+import app.billpdf.PdfInfoFetchLambda
+import app.appointment.model.ApiResult2
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.eventhandlers.DownloadProgressForwarder
 import app.util5.DateUtils2
 import com.orange.care.bill.model.OldBill
@@ -33,7 +39,7 @@ import java.util.Objects
  * Progress dialog that fetches a bill PDF and opens it in an external viewer. Arguments: "bill"
  * (PDFInfo) or "oldBill" (OldBill), plus "cid".
  */
-class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.Listener {
+class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.ProgressCallback {
 
     private var progressBar: ProgressBar? = null
     private var percentText: TextView? = null
@@ -72,7 +78,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.L
         sizeText?.setText(R.string.bill_action_prepare)
         progressBar?.isIndeterminate = true
 
-        val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.dialogThemeRes)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
             .setTitle(R.string.bill_bill_download_title)
             .setView(dialogView)
             .setNegativeButton(R.string.dialog_button_cancel, DismissDialogListener())
@@ -93,14 +99,14 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.L
         val cid: String? = requireArguments().getString("cid")
 
         if (pdfInfo != null) {
-            viewModel.launchPdfInfoFetchLambda(pdfInfo, cid!!)
-            viewModel.pdfResult.observe(this) { result: CorePDF? ->
-                openDecryptedPdf(result)
+            viewModel.viewModelScope.launch { PdfInfoFetchLambda(viewModel, pdfInfo, cid!!)(this) }
+            viewModel.pdfResult.observe(this) { result ->
+                openDecryptedPdf((result as? ApiResult2.Success<CorePDF>)?.data)
             }
         } else if (oldBill != null) {
-            viewModel.launchOldBillFetchLambda(oldBill, cid!!)
-            viewModel.oldBillResult.observe(this) { result: CorePDF? ->
-                openDecryptedPdf(result)
+            viewModel.viewModelScope.launch { OldBillFetchLambda(viewModel, oldBill, cid!!)(this) }
+            viewModel.oldBillResult.observe(this) { result ->
+                openDecryptedPdf((result as? ApiResult2.Success<CorePDF>)?.data)
             }
         } else {
             // Without either argument, the progress dialog is replaced by an error dialog.
@@ -110,12 +116,12 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.L
 
     override fun onPause() {
         super.onPause()
-        AppContextHolder.unregisterWeakEventSubscriber(downloadTracker)
+        Events.unregister(downloadTracker)
     }
 
     override fun onResume() {
         super.onResume()
-        AppContextHolder.registerWeakEventSubscriber(downloadTracker)
+        Events.postSafely(downloadTracker)
     }
 
     override fun onProgress(progress: Int, size: Long) {
@@ -145,7 +151,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.L
     fun showErrorDialog(title: String?, message: String?) {
         // Dismissing first lets the error dialog replace the progress dialog.
         dismiss()
-        AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.dialogThemeRes)
+        AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
             .setCancelable(true)
             .setTitle(title)
             .setMessage(message)
@@ -164,7 +170,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.L
                 dismiss()
                 startActivity(buildOpenPdfIntent(result.decryptedPdfPath))
             } catch (e: ActivityNotFoundException) {
-                AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.dialogThemeRes)
+                AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setTitle(getString(R.string.bill_no_pdf_reader_available))
                     .setMessage(Html.fromHtml(getString(R.string.bill_pdf_quit_app), 0))

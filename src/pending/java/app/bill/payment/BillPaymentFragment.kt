@@ -18,6 +18,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import app.bills.BillViewModel
 import app.service.detail.ItemClickListener
 import session.AppSession
+import session.billsRepository
 import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.DebouncedClickListener
@@ -38,7 +39,7 @@ class BillPaymentFragment : FragmentHost() {
         }
         bills = newBills
 
-        inflateLayout(R.layout.bill_customer_payment_fragment)
+        setContentView(R.layout.bill_customer_payment_fragment)
 
         // The status card's action button is always hidden on this screen.
         requireView().findViewById<View>(R.id.bill_home_item_payment_status_bt_action)!!.visibility = View.GONE
@@ -116,21 +117,21 @@ class BillPaymentFragment : FragmentHost() {
                val paymentItem = inflater.inflate(R.layout.bill_customer_payment_option_item, paymentsLayout, false)
                (paymentItem.findViewById<View>(R.id.bill_customer_payment_option_item_tv_title) as TextView).text = it.title
 
-               if (it.description != null) {
+               if (it.message != null) {
                    paymentItem.findViewById<View>(R.id.bill_customer_payment_option_item_tv_message)!!.visibility = View.VISIBLE
-                   (paymentItem.findViewById<View>(R.id.bill_customer_payment_option_item_tv_message) as TextView).text = it.description
+                   (paymentItem.findViewById<View>(R.id.bill_customer_payment_option_item_tv_message) as TextView).text = it.message
                } else {
                    paymentItem.findViewById<View>(R.id.bill_customer_payment_option_item_tv_message)!!.visibility = View.GONE
                }
 
                val action = (paymentItem.findViewById<View>(R.id.bill_customer_payment_option_item_bt_action) as Button)
                // An option without a type shows no action button.
-               if (it.type == null) {
+               if (it.navigationId == null) {
                    action.visibility = View.GONE
                } else {
                    // This checks whether the type is contained in the constant string, not the
                    // reverse. So the full value or any substring of it picks the regularise label.
-                   val label = if ("facture-paiement:regularizeBalanceCarriedForward".contains(it.type!!)){
+                   val label = if ("facture-paiement:regularizeBalanceCarriedForward".contains(it.navigationId!!)){
                        // A typed option needs a non-null amount here. It is shown without its
                        // sign.
                        resources.getString(R.string.bill_customer_payment_bt_regul, AppUtils.formatEuroAmount(abs(it.amount!!), requireContext()))
@@ -144,7 +145,7 @@ class BillPaymentFragment : FragmentHost() {
                    action.contentDescription = AppUtils.localizeEuroSymbols(requireContext(), label)
 
 
-                   it.appLink?.let { alink ->
+                   it.link?.let { alink ->
 
                        if (alink.webview != null && alink.webview!!.title == null) {
                            // The webview title falls back to the button label when it has none.
@@ -182,12 +183,12 @@ class BillPaymentFragment : FragmentHost() {
         super.onResume()
 
         // The cached bills for this id are drawn at once, before a fresh load is requested.
-        AppSession.get(billId).billsAndPayment?.also {
+        AppSession.billsRepository(billId).billsAndPayment?.also {
             showBills(it)
         }
 
         viewModel.loadBillsAndPayment(null)
 
-        viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner, ScreenEventHandler(this, 2))
+        viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner) { ScreenEventHandler(this, 2)(it) }
     }
 }

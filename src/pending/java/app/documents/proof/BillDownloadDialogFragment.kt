@@ -27,7 +27,7 @@ import java.util.Locale
  * Progress dialog that downloads a bill PDF from the "url" argument and opens it in an external
  * viewer.
  */
-class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.ProgressListener {
+class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.ProgressCallback {
 
     val viewModel: DocumentsProofViewModel by viewModels<DocumentsProofViewModel>()
 

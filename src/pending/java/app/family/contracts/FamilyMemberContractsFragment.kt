@@ -1,5 +1,6 @@
 package app.family.contracts
 
+import session.getContractsViewModel
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,6 +18,7 @@ import app.chat.ActivityClickListener
 import app.billing.AuthException
 import app.billing.ErableException
 import com.orange.care.core.ui.BaseActivity
+import com.orange.care.core.ui.SinglePaneActivity
 import base.BaseFragment
 import com.orange.care.core.ui.common.ConfirmationActivity
 import com.orange.care.family.model.AssociatedContract
@@ -32,6 +34,7 @@ import java.util.ArrayList
 import app.config4.UrlResolver
 import app.util5.AppUtils
 import app.util5.DebouncedClickListener
+import app.family.FamilyRepository
 import session.AppSession
 import session.familyRepository
 import analytics4.AnalyticsTracker
@@ -110,7 +113,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         // Only portfolio contracts whose cid appears among the family's assignable contracts are
         // listed. If either list is null, no contract rows are built and only the "Aucun contrat"
         // row remains.
-        val contractList = AppSession.portfolioRepository().contracts?.contractItems.orEmpty().filter { contractItem ->
+        val contractList = AppSession.getContractsViewModel().contracts?.contractItems.orEmpty().filter { contractItem ->
             AppSession.familyRepository().family?.assignableContracts.orEmpty().map { it.contractId }.contains(contractItem.cid)
         }
         for (item in contractList) {
@@ -133,7 +136,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
             // line is hidden when nobody else has it.
             val fromName: String? = AppSession.familyRepository()
                     .family
-                    ?.getAllVisibleMembers()
+                    ?.allVisibleMembers
                     ?.firstOrNull { it.id != currentMemberId && it.hasContract(contractId) }
                     ?.firstName
 
@@ -265,10 +268,10 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
     fun finishAddMember(newMember: FamilyMember?) {
         AnalyticsTracker.trackEvent(504, null, "ajouter_un_membre_validation", "famille", null, null, null, null)
         val fname = newMember?.firstName ?: member?.firstName
-        ConfirmationActivity.start(requireContext(), getString(R.string.family_add_member_confirmation_label, fname), "")
+        ConfirmationActivity.Starter.start(requireContext(), getString(R.string.family_add_member_confirmation_label, fname), "")
         AppSession.clear()
         // The "has contracts" flag is taken from the local member, not from the returned one.
-        AppSession.familyRepository().addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
+        FamilyRepository.addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
         createRequestLaunched = false
         requireActivity().setResult(2984)
         requireActivity().finish()
@@ -276,9 +279,9 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
 
     fun finishEditMember(newMember: FamilyMember?) {
         AppSession.clear()
-        AppSession.familyRepository().addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
+        FamilyRepository.addMemberCarrouselItem(newMember ?: member, member?.associatedContracts?.isNotEmpty() ?: false)
         AnalyticsTracker.trackEvent(509, null, "modifier_un_membre_validation", null, null, null, null, null)
-        ConfirmationActivity.start(requireContext(), getString(R.string.family_edit_confirmation), "")
+        ConfirmationActivity.Starter.start(requireContext(), getString(R.string.family_edit_confirmation), "")
         requireActivity().finish()
     }
 
@@ -357,7 +360,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         })
 
         if (isAddMode) {
-            (activity as BaseActivity).setupBackNavigation()
+            (activity as SinglePaneActivity).setupBackNavigation()
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -8,6 +8,8 @@ import app.family.UpdateMemberRequest
 import app.net2.ApiUtils
 import session.AppSession
 import session.familyRepository
+import session.getContractsViewModel
+import app.portfolio.ContractsViewModel
 import com.orange.care.family.model.Family
 import com.orange.care.family.model.CalmeLin
 import com.orange.care.family.model.FamilyMember
@@ -53,6 +55,11 @@ class FamilyMemberViewModel : ViewModel() {
             // This overwrites Empty with the repository's result once the call returns.
             memberSaveState.value = familyRepository.getGenericNetworkResponse(call = battery)
         }
+    }
+
+    /** The signed-in user's contracts, into contractsState. */
+    fun loadContracts() {
+        contractsState = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
     }
 
     fun loadAdvantages() {

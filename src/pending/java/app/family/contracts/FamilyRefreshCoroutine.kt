@@ -13,7 +13,7 @@ import session.familyRepository
     // This result is stored only on the view model, not cached on the repository. The cast throws
     // if the result is not mutable.
     val liveData = repository.performGetOperation(
-        shouldFetch = DefaultFamilyFetchLambda(repository)
+        networkCall = { DefaultFamilyFetchLambda(repository)() }
     ) as MutableLiveData<ApiResult2<Family>>
     viewModel.familyCacheState = liveData
 }

@@ -122,7 +122,7 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
 
             // icons
             if (typeTransaction != null) {
-                val thisIco = AppUtils.toThemeResourceId(context, UserActivitiesRow.getIconForId(typeTransaction))
+                val thisIco = AppUtils.getThemeResourceId(context, UserActivitiesRow.getIconForId(typeTransaction))
                 // A zero resource id means no icon was resolved; INVISIBLE still reserves the
                 // icon's space.
                 if (thisIco != 0) {

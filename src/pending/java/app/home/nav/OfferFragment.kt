@@ -56,7 +56,7 @@ class OfferFragment : Fragment() {
 	override fun onResume() {
 		viewModel.offerId?.let {
 			// Runs on every resume, so returning to the screen reloads the installed option.
-			viewModel.viewModelScope.launch { viewModel.loadInstalledOption(it) }
+			viewModel.viewModelScope.launch { viewModel.loadInstalledOptions(it) }
 		}
 		super.onResume()
 	}

@@ -65,7 +65,7 @@ class O2ServiceFragment : IcsProgressFragment() {
             recyclerView?.adapter = adapter
         } else {
             // When the adapter is reused, editorialContent must be non-null.
-            adapter!!.setEditorialContent(editorialContent!!)
+            adapter!!.setContent(editorialContent!!)
             adapter!!.notifyDataSetChanged()
             recyclerView?.adapter = adapter
         }
@@ -110,7 +110,7 @@ class O2ServiceFragment : IcsProgressFragment() {
         }
 
         // The analytics id depends on the active theme.
-        val trackingId = if (UrlResolver.useAlternateTheme) "ANALYTICS_APP_ID_1" else "ANALYTICS_APP_ID_2"
+        val trackingId = if (UrlResolver.useSoshTheme) "ANALYTICS_APP_ID_1" else "ANALYTICS_APP_ID_2"
         AnalyticsTracker.track(312, "page_fiche", "oo_fiche_service", "offre_options", null, offerId, trackingId, null)
     }
 }

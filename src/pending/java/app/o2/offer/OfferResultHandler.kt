@@ -9,13 +9,13 @@ import com.orange.care.o2.model.o2.LanmeZo
  * Applies offer load results to the fragment. A null recyclerView means the services list has not
  * been shown yet.
  */
-class OfferResultHandler(private val fragment: O2ServiceFragment) : (ApiResult2) -> Unit {
-    override fun invoke(result: ApiResult2) {
+class OfferResultHandler(private val fragment: O2ServiceFragment) : (ApiResult2<*>) -> Unit {
+    override fun invoke(result: ApiResult2<*>) {
         when (result) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, is ApiResult2.Loading -> {
                 (fragment.activity as? BaseActivity)?.setPatienceVisible(true)
             }
-            is ApiResult2.Success -> {
+            is ApiResult2.Success<*> -> {
                 (fragment.activity as? BaseActivity)?.setPatienceVisible(false)
                 // Assumes Success carries an LanmeZo. Any other type throws ClassCastException.
                 val offer = result.data as LanmeZo
@@ -31,7 +31,7 @@ class OfferResultHandler(private val fragment: O2ServiceFragment) : (ApiResult2)
                         // refresh on identical results.
                         if (editorialContent != fragment.editorialContent) {
                             fragment.editorialContent = editorialContent
-                            fragment.adapter!!.setEditorialContent(fragment.editorialContent!!)
+                            fragment.adapter!!.setContent(fragment.editorialContent!!)
                             fragment.adapter!!.notifyDataSetChanged()
                         }
                     } else {

@@ -11,7 +11,7 @@ import app.cache.ContractManagerHub
 import app.chat.ui.BundleFactory
 import app.pridalor.PridaLorKeyChildFragment
 import app.pridalor.PridaLorKeyDialogFragment
-import app.util5.FragmentNavigator
+import app.util5.AppUtils
 import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
 
 /**
@@ -32,7 +32,7 @@ class OfferActionHandler(
                     is ApiResult2.Empty, is ApiResult2.Loading -> {}
                     is ApiResult2.Failure -> {}
                     is ApiResult2.Success -> {
-                        val contractId = viewModel.contractId
+                        val contractId = mVm.contractId
                         // Without a contract id or a cached manager there is no offer, so nothing
                         // is stored or redrawn.
                         val offer = contractId?.let {
@@ -43,7 +43,7 @@ class OfferActionHandler(
                         // discount section reads the new value.
                         offer?.benificaireSponsor= result.data as O2ResponseBeneficiarySponsor?
                         offer?.let {
-                            addDiscountDetails(binding.o2RecyclerItemOfferLlDiscountDetails, it)
+                            addDiscountDetails(bind.o2RecyclerItemOfferLlDiscountDetails, it)
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class OfferActionHandler(
                         // Only an ErableException supplies the title and sub-message shown on the
                         // confirmation screen.
                         if (result.cause is ErableException) {
-                            val resultException: ErableException = result.cause
+                            val resultException: ErableException = result.cause as ErableException
                             modeMessage = resultException.userMessage
                             subMessage = resultException.userSubMessage
                         }
@@ -104,17 +104,17 @@ class OfferActionHandler(
                         bundle.putString("ContractIdKey", billId)
                         bundle.putString("confirm_type", "unsubscribe")
                         fragment.arguments = bundle
-                        FragmentNavigator.replaceFragment(requireActivity(), fragment, "BillConfirmSubscriptionFragment")
+                        AppUtils.replaceFragment(requireActivity(), fragment, "BillConfirmSubscriptionFragment")
                     }
                     is ApiResult2.Success -> {
                         AnalyticsTracker.trackEventWithIds(445, null, "validation_souscription_facture_papier", null, null, billId)
-                        requireFragmentManager().T(null)
+                        requireFragmentManager().popBackStack()
                         val fragment: Fragment = SubscribeConfirmFragment()
                         val bundle = Bundle()
                         bundle.putString("ContractIdKey", billId)
                         bundle.putString("confirm_type", "unsubscribe")
                         fragment.arguments = bundle
-                        FragmentNavigator.addFragment(requireActivity(), fragment, "BillConfirmSubscriptionFragment")
+                        AppUtils.addFragment(requireActivity(), fragment, "BillConfirmSubscriptionFragment")
                     }
                 }
             }

@@ -28,8 +28,9 @@ import com.orange.care.portfolio.ui.delete.PortfolioDeleteActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1MessageView
 import confirm.ConfirmFragment
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import session.AppSession
+import session.familyRepository
 
 import session.getContractsViewModel
 class PortfolioItemDeleteFragment : IcsProgressFragment() {
@@ -66,7 +67,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
         contractHolder.visibility = View.GONE
         val contractTitle = requireView().findViewById<TextView>(R.id.portfolio_item_delete_fragment_tv_title)
 
-        val model = AppSession.familyManager().model
+        val model = AppSession.familyRepository().family
         if (model != null) {
             val member = model.getMemberForCid(contractItem!!.cid)
             if (member != null) {
@@ -93,7 +94,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
         val intro = requireView().findViewById<TextView>(R.id.portfolio_item_delete_fragment_tv_label)
         val deleteButton = requireView().findViewById<Button>(R.id.portfolio_item_delete_fragment_bt_delete)
 
-        var state = PortfolioItemState.NORMAL
+        var state: PortfolioItemState? = PortfolioItemState.NORMAL
         if (contractItem!!.telco != null) {
             state = contractItem!!.telco!!.state
         }
@@ -119,7 +120,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
             contractItem!!.cid?.let {
                 // Discount rights are requested only when the contract has a cid. Their label may
                 // replace the info title below.
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, FetchDiscountRightsTask(viewModel, it, null), 3)
+                viewModel.viewModelScope.launch { FetchDiscountRightsTask(viewModel, it).execute() }
             }
             viewModel.discountRights.observe(viewLifecycleOwner) { result ->
                 if (result is ApiResult2.Success) {
@@ -144,7 +145,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
 
             deleteButton.setOnClickListener(DebouncedClickListener {
                 val label = deleteButton.text.toString()
-                val telcoType = contractItem!!.telcoType?.getTypeName()
+                val telcoType = contractItem!!.telcoType?.typeName
                 AnalyticsTracker.trackClick(
                     432,
                     "care_retirer_ce_contrat",
@@ -161,7 +162,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
                 if (DateUtils2.checkConnectivity()) {
                     setContentShown(false, true)
                     contractItem!!.cid?.let {
-                        CoroutineLauncher.launch(viewModel.viewModelScope, null, null, DeleteContractTask(viewModel, it, null), 3)
+                        viewModel.viewModelScope.launch { DeleteContractTask(viewModel, it).execute() }
                     }
 
                     viewModel.deleteResult.observe(viewLifecycleOwner) { result ->

@@ -7,7 +7,7 @@ import paymentmeans.adapter.SoldeNixAdapter;
 /**
  * The block index is ignored; binding changes nothing in the view.
  */
-public final class ItemViewHolder extends SoldeNixSynthesisViewHolder {
+public final class ItemViewHolder extends BaseSoldeNixViewHolder {
 
     public ItemViewHolder(SoldeNixAdapter adapter, View itemView) {
         super(adapter, itemView);

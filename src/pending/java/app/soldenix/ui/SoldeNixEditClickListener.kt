@@ -5,7 +5,7 @@ import com.orange.care.soldenix.model.SoldeNixContract
 import payment.cache.SoldeNixCache
 import app.soldenix.ContractEditState
 
-class SoldeNixEditClickListener(private val contract: SoldeNixContract, private val holder: SoldeNixContractViewHolder): (View) -> Unit {
+class SoldeNixEditClickListener(private val contract: SoldeNixContract, private val holder: SoldeNixSynthesisViewHolder): (View) -> Unit {
     //Click sur Edit
     override fun invoke(v: View) {
         val aManager = SoldeNixCache.getManager(contract.cid ?: "")

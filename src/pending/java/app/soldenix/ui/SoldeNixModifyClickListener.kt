@@ -9,7 +9,7 @@ import session.AppSession
 import analytics4.AnalyticsTracker
 import app.soldenix.ContractEditState
 
-class SoldeNixModifyClickListener(private val pair: Pair<String, BasicLink?>, private val holder: SoldeNixContractViewHolder, private val contract: SoldeNixContract) : (View) -> Unit {
+class SoldeNixModifyClickListener(private val pair: Pair<String, BasicLink?>, private val holder: SoldeNixSynthesisViewHolder, private val contract: SoldeNixContract) : (View) -> Unit {
     override fun invoke(v: View) {
         with (holder.soldeNixSynthesisRecyclerAdapter) {
             // A supplied link is opened instead of the IBAN form; only the form path sends its

@@ -32,6 +32,11 @@ abstract class BottomNavigationActivity : BaseActivity() {
         toolbar?.setNavigationOnClickListener { backPressed() }
     }
 
+    /** Shows [subtitle] under the toolbar's title; null clears it. */
+    fun setSubtitle(subtitle: String?) {
+        toolbar?.subtitle = subtitle ?: ""
+    }
+
     /** Shows (true) or removes (false) the toolbar's back arrow, e.g. while a sub-screen is shown. */
     fun setHomeAsBack(homeAsBack: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(homeAsBack)

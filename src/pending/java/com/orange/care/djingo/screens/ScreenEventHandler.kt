@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.compose.runtime.a2_2
-import bills.BillsFragment
+import app.bill.payment.BillPaymentFragment as BillsFragment
 import com.orange.care.account.ui.premium.PremiumConditionsActivity
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.mysosh.R
@@ -13,7 +13,7 @@ import connectivity.NetworkUtils
 import app.billing.ErableException
 import n2.r_2
 import premium.PremiumFragment
-import result.ResultState
+import app.appointment.model.ApiResult2 as ResultState
 
 /**
  * One callback class serves several call sites, selected by type. The casts of target and p1 must
@@ -36,7 +36,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 				target as BillsFragment
 				val it = p1 as ResultState
 				when (it) {
-					is ResultState.Empty -> {}
+					is ResultState.Empty, is ResultState.Loading -> {}
 					is ResultState.Failure -> {
 						var title: String? = null
 						var description: String? = null
@@ -45,7 +45,7 @@ class ScreenEventHandler(val target: Any, val type: Int) :
 							title = cause.userMessage
 							description = cause.userSubMessage
 						}
-						target.setContentLayout(R.layout.fragment_generic_error)
+						target.setContentView(R.layout.fragment_generic_error)
 						val view =
 							target.requireView()
 								.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)

@@ -25,7 +25,7 @@ import app.billing.AuthException
 import app.billing.ErableException
 import app.family.contracts.CloseOnClick
 import app.family.contracts.FamilyMemberViewModel
-import app.family.contracts.FamilyRefreshCoroutine
+import app.family.contracts.familyRefreshCoroutine
 import app.family.contracts.LayoutTouchForwarder
 import app.family.contracts.LinkButtonClickListener
 import app.family.contracts.MemberRestrictionHandler
@@ -40,6 +40,9 @@ import parentalcontrol.ResultActionHandler
 import parentalcontrol.ResultFunction
 import parentalcontrol.ScheduleFunction
 import session.AppSession
+import session.getContractsViewModel
+import session.familyRepository
+import app.family.FamilyRepository
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
@@ -63,7 +66,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // text, and showFamilyContracts shows an error.
         if(arguments?.containsKey("KEY_CID") == true) {
             contractId = arguments!!.getString("KEY_CID")
-            contractItem = AppSession.portfolioManager().getContractItem(contractId)
+            contractItem = AppSession.getContractsViewModel().findContractItem(contractId)
         }
 
         if(savedInstanceState != null) {
@@ -146,7 +149,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // Passing the family already held skips the rebuild, but content is still shown at the
         // end.
         if(family != this.family) {
-            val nFamily = AppSession.familyManager().family
+            val nFamily = AppSession.familyRepository().family
             // An error is shown when no contract id was given, or when neither this fragment nor
             // the family manager has a family.
             if ((this.family == null && nFamily == null) || contractId == null) {
@@ -222,7 +225,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
 
         // Add Member to carrousel
         AppSession.ensureInitialized()
-        AppSession.familyManager().addMemberCarrouselItem(member, true)
+        FamilyRepository.addMemberCarrouselItem(member, true)
 
         // Set the ToolBar for this fragment
         val connectedActivity = requireActivity() as FamilyAssociateMemberContractActivity
@@ -282,11 +285,11 @@ class FamilyAssociateMemberFragment : FragmentHost() {
 
     fun bindMember(member: FamilyMember?) {
         AppSession.ensureInitialized()
-        AppSession.familyManager().addMemberCarrouselItem(member, true)
+        FamilyRepository.addMemberCarrouselItem(member, true)
 
         // The refresh runs in viewModelScope, while the observer below is tied to the view
         // lifecycle and is removed with the view.
-        viewModel.viewModelScope.launch(block = FamilyRefreshCoroutine(viewModel))
+        viewModel.viewModelScope.launch { familyRefreshCoroutine(viewModel) }
 
         viewModel.familyCacheState.observe(viewLifecycleOwner, MemberRestrictionHandler(this, member)::invoke)
     }

@@ -42,6 +42,7 @@ import app.util5.bind
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
 import app.offer.O2ViewModel
+import app.appointment.model.ApiResult2
 import app.nortario.handlers.AddOptionClickAction
 import app.nortario.handlers.ChangeCountriesClickAction
 import app.nortario.handlers.EditoLinkClickListener
@@ -402,8 +403,10 @@ class NortarioFragment : IcsProgressFragment() {
         // Observing with viewLifecycleOwner ties updates to the view's lifecycle. The response is
         // stored before populating, because the section builders read destinationInfos directly.
         viewModel.destinationInfos.observe(viewLifecycleOwner) { resource ->
-            this.destinationInfos = resource
-            populateDestinationSection(null, null, null)
+            if (resource is ApiResult2.Success) {
+                this.destinationInfos = resource.data
+                populateDestinationSection(null, null, null)
+            }
         }
     }
 
