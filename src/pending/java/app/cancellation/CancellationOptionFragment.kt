@@ -94,7 +94,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                         activity.option = it.data
                         bindOption(it.data!!)
                     } else if (it is Resource.Error) {
-                        onError(it.exception)
+                        onError(it.cause)
                     }
                 })
         } else {
@@ -107,7 +107,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         // Only errors are handled here. Success values of contact are not used by this fragment.
         viewModel.contact.observe(this.viewLifecycleOwner, FunctionObserver {
             if (it is Resource.Error) {
-                onError(it.exception)
+                onError(it.cause)
             }
         })
     }
@@ -116,7 +116,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
         setContentShown(false, true)
         // loadOption requires a non-null customer id and installed option.
         viewModel.currentId = activity.customerId!!
-        viewModel.retrieveCancellationConfirm(activity.installedOption!!)
+        viewModel.loadCancellationConfirm(activity.customerId!!, activity.installedOption!!)
         viewModel.cancellationConfirm.observe(
             this.viewLifecycleOwner,
             FunctionObserver {
@@ -133,7 +133,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
                             "resiloption_confirmationok")
                     }
                 } else if (it is Resource.Error) {
-                    onError(it.exception)
+                    onError(it.cause)
                 }
             })
     }

@@ -9,7 +9,7 @@ import app.soldenix.ui.BaseSoldeNixViewHolder
 import app.soldenix.ui.ItemViewHolder
 import app.soldenix.ui.SoldeNixSynthesisViewHolder
 import app.portfolio.ContractItemComparator
-import app.separator.SeparatorItem
+import confidentiality.SeparatorItem
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R
 import session.AppSession

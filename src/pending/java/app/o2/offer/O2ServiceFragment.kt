@@ -65,7 +65,7 @@ class O2ServiceFragment : IcsProgressFragment() {
             recyclerView?.adapter = adapter
         } else {
             // When the adapter is reused, editorialContent must be non-null.
-            adapter!!.setEditorialContent(editorialContent!!)
+            adapter!!.setContent(editorialContent!!)
             adapter!!.notifyDataSetChanged()
             recyclerView?.adapter = adapter
         }
