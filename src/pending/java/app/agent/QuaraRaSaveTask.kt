@@ -10,7 +10,7 @@ import app.conversation2.ChatMessage2
 import app.conversation2.ConversationData
 import app.conversation2.DialogModel
 import app.conversation2.DialogSequenceUpdater2
-import app.dialog.Channel
+import model.Channel
 import app.dialog.DialogData
 import async.TaskExecutor
 import app.messaging.callbacks.Account2
@@ -101,7 +101,7 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
         // 2. Pass the quarara dialog to the conversation service
         val conversationService = account.conversationService
         // Runs whether or not step 1 inserted a message, but only for the QUARARA channel.
-        if (quararaDialog.channel == Channel.Type.QUARARA) {
+        if (quararaDialog.channel == Channel.ChannelType.QUARARA) {
             TaskExecutor.execute(DialogSequenceUpdater2(conversationService, quararaDialog))
         }
 

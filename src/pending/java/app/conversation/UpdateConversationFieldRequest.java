@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.channel.Channel;
+import model.Channel;
 import app.conversation2.ConversationField;
 
 import model.ConversationStatus;

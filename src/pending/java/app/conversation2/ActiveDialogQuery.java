@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import async.AsyncRequest;
 import async.Database;
-import channel.Channel;
+import model.Channel;
 import app.common.Log2;
 import model.DialogState;
 import app.errors.ErrorCode;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import app.common.Log2;
 import channels.ChannelConfig;
-import dialog.Channel;
+import model.Channel;
 import dialog.DialogData;
 import dialog.DialogExtras;
 import app.errors.ErrorCode;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.common.FlowType;
 import app.common.Log2;
-import entities.Channel;
+import model.Channel;
 import entities.DialogExtras;
 import model.ChatStateEvent;
 import model.ConversationFormatter;

@@ -3,7 +3,7 @@ package app.conversation2;
 import app.audio.PendingOffset;
 import app.broadcast2.Callback2;
 import app.common.Log2;
-import entities.Channel;
+import model.Channel;
 import model.ChatStateEvent;
 import model.ConversationPhase;
 import async.AsyncRequest;

@@ -5,7 +5,7 @@ import app.chat.ui.StringLogHelper
 import app.common.Log2
 import app.conversation2.Conversation
 import app.conversation2.DialogModel
-import channel.Channel
+import model.Channel
 import async.AsyncRequest
 import model.ConversationStatus
 import model.DialogState
@@ -105,7 +105,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
             dialog = DialogModel(targetId, brandId)
             dialog.conversationId = conversationId
             dialog.dialogId = "OFFLINE_DIALOG"
-            dialog.channelType = Channel.Type.MESSAGING
+            dialog.channelType = Channel.ChannelType.MESSAGING
             dialog.dialogType = ConversationPhase.MAIN
             dialog.setState(DialogState.OFFLINE)
             dialog.setTtrType(ttrType)
