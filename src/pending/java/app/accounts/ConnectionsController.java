@@ -78,7 +78,7 @@ public final class ConnectionsController {
         // owner must be an AmsConnection. The category is always STEP_UP_FAILURE, whatever the
         // error.
         if (listener != null) {
-            ((AmsConnection) listener.owner).controller.callbackHandler.onError(ErrorCategory.STEP_UP_FAILURE, message);
+            ((AmsConnection) listener.owner).context.listener.onError(ErrorCategory.STEP_UP_FAILURE, message);
             BroadcastSender.sendBroadcast("BROADCAST_CONNECTING_TO_SERVER_ERROR");
         }
     }

@@ -3,7 +3,6 @@ package app.agent;
 import app.chat.command.InitAmsSessionCallback;
 import app.conversation.GetClockRequest;
 import app.common.Log2;
-import app.conversation.ClockHandler;
 import app.conversation.Request2;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.ConversationFieldType;
@@ -12,6 +11,7 @@ import app.socket.SocketManager;
 import app.tracing.RequestType;
 import app.tracing.TraceRegistry;
 import app.tracing.TraceSpan;
+import socket.ClockRequest;
 
 /**
  * Sends a clock request for the account keyed by conversationId over the socket and reports the
@@ -30,7 +30,7 @@ public final class ClockTask extends AsyncTask2 {
         final int samplePercent = TraceRegistry.samplePercent;
         // createSpan may return null, so both handlers check before touching the span.
         final TraceSpan span = TraceRegistry.createSpan(RequestType.UMS_GET_CLOCK_REQ);
-        Request2 request = new GetClockRequest(dataManager.conversationRepository, dataManager.accountsController.getAccount((String) conversationId), (String) conversationId);
+        Request2 request = new ClockRequest(dataManager.connections, dataManager.accountsController.getConnectionUrl((String) conversationId), (String) conversationId);
         // The listener is attached before sendRequest so no reply can arrive unhandled.
         request.listeners.add(new ResponseCallback() {
             @Override
@@ -47,7 +47,7 @@ public final class ClockTask extends AsyncTask2 {
 
             @Override
             public void onSuccess(Object obj) {
-                ClockHandler.ClockResponse clockResponse = (ClockHandler.ClockResponse) obj;
+                GetClockRequest.ClockResponse clockResponse = (GetClockRequest.ClockResponse) obj;
                 TraceSpan traceSpan = span;
                 if (traceSpan != null) {
                     traceSpan.end();

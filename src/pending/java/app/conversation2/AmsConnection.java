@@ -154,7 +154,7 @@ public final class AmsConnection
             extras.putBoolean("BROADCAST_AMS_CONNECTION_UPDATE_EXTRA", isUpdated);
             BroadcastSender.sendBroadcastWithExtras(extras, "BROADCAST_AMS_CONNECTION_UPDATE_ACTION");
 
-            context.hostCallbacks.onUpdated(isUpdated);
+            context.listener.onConnectionChanged(isUpdated);
             OfflineMessagesManager offlineMessagesManager = context.offlineManager;
             // On becoming updated, read acks are sent, the screen-foreground receiver is set up,
             // and analytics are queued.
@@ -320,7 +320,7 @@ public final class AmsConnection
                     AmsConnection connection = AmsConnection.this;
                     startDisconnecting(connection);
                     Log2.info("AmsConnection", FlowType.LOGIN, connection.brandId + ": notifying host app invalid certificate");
-                    connection.context.hostCallbacks.onError(ErrorType.INVALID_CERTIFICATE, reason);
+                    connection.context.listener.onError(ErrorType.INVALID_CERTIFICATE, reason);
                     BroadcastSender.sendAction("BROADCAST_CONNECTING_TO_SERVER_ERROR");
                     break;
                 }
