@@ -110,11 +110,11 @@ class InitialMessageRunnable(private val session: Account2,
                     Log2.log("InitialMessageUtils", "No push message found for id $outboundExternalMessageId")
                     null
                 }
-                pushMessage.a() -> {
+                pushMessage.isExpired() -> {
                     Log2.log("InitialMessageUtils", "Requested proactive for id $outboundExternalMessageId is expired")
                     null
                 }
-                else -> when (pushMessage.q) {
+                else -> when (pushMessage.messageType) {
                     null -> {
                         Log2.log("InitialMessageUtils", "Can't define message type for required push message id: $outboundExternalMessageId. Skipping showing proactive message")
                         null
@@ -149,7 +149,7 @@ class InitialMessageRunnable(private val session: Account2,
                 PreferenceStore.getInstance()
                 // After a history clear the welcome message is suppressed only when the hide flag
                 // is set; the next branch applies the same rule.
-                if (PreferenceStore.getBoolean("KEY_DID_CLEAR_HISTORY", session.activeBrandId, false)) {
+                if (PreferenceStore.getInstance().getBoolean("KEY_DID_CLEAR_HISTORY", session.activeBrandId, false)) {
                     if (FeatureFlags.isEnabled(R.bool.lp_hide_welcome_message_on_clear_history)) {
                         Log2.log("InitialMessageUtils", "History is cleare and lp_hide_welcome_message_on_clear_history. Skipping welcome message")
                     } else {
@@ -166,7 +166,7 @@ class InitialMessageRunnable(private val session: Account2,
             !hasAccountConversations && !amsConversation.hasConversationFor(session.activeBrandId) -> {
                 Log2.log("InitialMessageUtils", "Showing welcome message for the first conversation")
                 PreferenceStore.getInstance()
-                if (PreferenceStore.getBoolean("KEY_DID_CLEAR_HISTORY", session.activeBrandId, false)) {
+                if (PreferenceStore.getInstance().getBoolean("KEY_DID_CLEAR_HISTORY", session.activeBrandId, false)) {
                     if (FeatureFlags.isEnabled(R.bool.lp_hide_welcome_message_on_clear_history)) {
                         Log2.log("InitialMessageUtils", "History is cleare and lp_hide_welcome_message_on_clear_history. Skipping welcome message")
                     } else {

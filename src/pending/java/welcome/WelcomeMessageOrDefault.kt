@@ -13,11 +13,11 @@ class WelcomeMessageOrDefault(
 ) : () -> LPWelcomeMessage {
 
     override fun invoke(): LPWelcomeMessage =
-            source.state.welcomeMessage.let {
-                // When a is null or blank, the bundled lp_first_message string replaces the stored
+            source.viewParams.welcomeMessage.let {
+                // When its message is null or blank, the bundled lp_first_message string replaces the stored
                 // message.
-                if (it.a.isNullOrBlank())
-                    LPWelcomeMessage(AnalyticsConfig.config.resources.getString(R.string.lp_first_message))
+                if (it.message.isNullOrBlank())
+                    LPWelcomeMessage(AnalyticsConfig.instance.context.resources.getString(R.string.lp_first_message))
                 else it
             }
 

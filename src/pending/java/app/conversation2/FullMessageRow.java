@@ -24,9 +24,9 @@ public final class FullMessageRow {
     public final ChatMessage2 message;
     public String agentAvatar;
     public String agentNickName;
-    public FileMessage fileMessage;
+    public MessageAttachment fileMessage;
 
-    public FullMessageRow(ChatMessage2 m, String avatar, FileMessage fm) {
+    public FullMessageRow(ChatMessage2 m, String avatar, MessageAttachment fm) {
         message = m;
         agentAvatar = avatar;
         fileMessage = fm;
@@ -59,7 +59,7 @@ public final class FullMessageRow {
         this.message = new ChatMessage2(origin, text, timeStamp, dialogId, eventId, type, status, msgEncVersion);
         message.serverSequence = seq;
         message.rowId = rowId;
-        // Only these file-bearing types read a FileMessage from the same cursor row. Every other
+        // Only these file-bearing types read a MessageAttachment from the same cursor row. Every other
         // type leaves fileMessage null.
         switch (message.type) {
             case CONSUMER_IMAGE:
@@ -72,7 +72,7 @@ public final class FullMessageRow {
 
             case BOT_IMAGE:
             case BOT_DOCUMENT:
-                fileMessage = FileMessage.fromCursor(cursor);
+                fileMessage = MessageAttachment.fromCursor(cursor);
                 break;
         }
     }
