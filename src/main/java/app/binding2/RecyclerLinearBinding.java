@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.orange.mysosh.R;
 
 /**
  * LinearLayout root holding one RecyclerView, both supplied by the caller; getRoot returns the
@@ -28,5 +31,14 @@ public final class RecyclerLinearBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static RecyclerLinearBinding bind(@NonNull View rootView) {
+    RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
+    if (list == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.list));
+    }
+    return new RecyclerLinearBinding((LinearLayout) rootView, list);
   }
 }

@@ -135,7 +135,7 @@ internal class AccountFragment : BaseContactFragment() {
                                 AccountEditDispatch(
                                     0,
                                     this
-                                )
+                                )::invoke
                             )
                         }
                     }
@@ -419,7 +419,7 @@ internal class AccountFragment : BaseContactFragment() {
                                 OpenLinkClick(
                                     modifyObsAddress,
                                     this
-                                )
+                                )::invoke
                             )
                         }
                     }
