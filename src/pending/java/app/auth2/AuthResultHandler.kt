@@ -5,6 +5,7 @@ import app.appointment.model.ApiResult2 as ApiResult
 import appointment4.ProcurationAppointmentFragment
 import com.orange.care.portfolio.model.Contracts
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Branch 0 expects owner to be an AuthUserInfoProcess and the value an ApiResult. Any other branch
@@ -21,7 +22,7 @@ class AuthResultHandler(private val owner: Any, private val branch: Int) : (Any?
             is ApiResult.Empty -> {}
             is ApiResult.Success<*> -> {
                 (result.data as Contracts?)?.let {
-                    AppSession.portfolio().setShouldReload(false)
+                    AppSession.getContractsViewModel().isShouldReload = false
                     p.syncUserInfoHash()
                 } ?: run {
                     // A null contract payload is handled like a failure: sign out, then report the
@@ -38,6 +39,7 @@ class AuthResultHandler(private val owner: Any, private val branch: Int) : (Any?
                     "Vos identifiants sont corrects, \nCependant les informations de votre contrat sont temporairement indisponibles. Veuillez réessayer ultérieurement."
                 )
             }
+            else -> {}
         }
             }
             else -> {

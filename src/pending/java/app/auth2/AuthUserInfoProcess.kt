@@ -6,6 +6,7 @@ import app.config4.RemoteConfig
 import app.evdedex.EvdeDexSdk
 import app.portfolio.ContractsViewModel
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.putString2
 import app.util5.getString2
 import analytics2.ProtocolVersion
@@ -47,7 +48,7 @@ class AuthUserInfoProcess(val authManager: AuthenticationManager): ClientAuthent
                 // at once.
                 syncUserInfoHash()
             } else {
-                ContractsViewModel.getContractsLiveData(AppSession.account()).observe(ProcessLifecycleOwner.get(), Observer(AuthResultHandler(this@AuthUserInfoProcess, 0)))
+                ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()).observe(ProcessLifecycleOwner.get(), Observer(AuthResultHandler(this@AuthUserInfoProcess, 0)))
             }
         }
 

@@ -21,6 +21,7 @@ import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.mysosh.R
 import identification.cache.IdentificationCache
 import session.AppSession
+import session.getContractsViewModel
 import viewmodels.MainViewModel
 import viewmodels.ContractsLoader
 
@@ -35,7 +36,7 @@ class TrackProceduresFragment : IcsProgressFragment() {
         AnalyticsTracker.trackPage(505, null, "hp_compte", "compte", null, null, null, null)
         // If no contracts are cached yet, they are loaded and observed. Otherwise the items are
         // bound straight away from the session portfolio.
-        if (AppSession.portfolio().contracts == null) {
+        if (AppSession.getContractsViewModel().contracts == null) {
             ContractsLoader(viewModel).load()
             viewModel.contractsLiveData.observe(viewLifecycleOwner) { FeedbackErrorHandler(this).invoke(it) }
         } else {
@@ -67,9 +68,9 @@ class TrackProceduresFragment : IcsProgressFragment() {
         // When the user is not authenticated or has no contracts, the content view is set but no
         // item is shown or given a click handler.
         if(authentManager.isAuthenticated()
-                && AppSession.portfolio().contracts != null) {
+                && AppSession.getContractsViewModel().contracts != null) {
             setContentShown(true, true)
-            val contracts = AppSession.portfolio().contracts!!
+            val contracts = AppSession.getContractsViewModel().contracts!!
             val contractItems = contracts.contractItems
             // This default title stays when the cached identification has no first name.
             viewBinding.topBlocTitle.text =
