@@ -18,7 +18,7 @@ internal class PresetActionLinkHandler(
     // Hands the preset action's link on, then closes the activity
     action.link?.let {
       val link = LinkOpener(it)
-      link.trackLink(
+      link.open(
         context,
         "motif_changement",
         action.code,

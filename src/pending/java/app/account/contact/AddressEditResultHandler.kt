@@ -109,8 +109,8 @@ class AddressEditResultHandler(
                                         // clicked.
                                         validateButton.setText(R.string.button_continue)
                                         validateButton.setEnabled(false)
-                                        moveRadio.setChecked(false)
-                                        notMoveRadio.setChecked(false)
+                                        moveRadio.checked = false
+                                        notMoveRadio.checked = false
                                         val savedState = fragment.savedState
                                         if (savedState != null) {
                                             // savedState holds the id of the chosen radio. Any

@@ -17,7 +17,7 @@ internal class EmailEditClick(
         // The click is tracked before the contact editor opens; "email" is passed as the mode of
         // that screen's intent.
         fragment.startActivity(
-            AccountEditContactActivity.newIntent(fragment.requireActivity(), "email")
+            AccountEditContactActivity.EditContactIntentFactory.createIntent(fragment.requireActivity(), "email")
         )
     }
 }

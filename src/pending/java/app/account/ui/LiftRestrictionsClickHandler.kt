@@ -11,7 +11,7 @@ class LiftRestrictionsClickHandler(private val fragment: RestrictedModeFragment)
             "lever_restrictions", null, null, null)
         val linkOpener = com.orange.care.core.ui.link.LinkOpener(
             com.orange.care.core.model.link.Link(inApp = "verif"))
-        linkOpener.navigate(fragment.requireContext())
+        linkOpener.open(fragment.requireContext())
         fragment.activity?.finish()
     }
 }
