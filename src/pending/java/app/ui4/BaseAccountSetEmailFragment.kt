@@ -49,7 +49,7 @@ abstract class BaseAccountSetEmailFragment : IcsProgressFragment() {
         val parent = layoutInflater.inflate(R.layout.fragment_account_set_email, null, false)
         // every required child view must be found, otherwise the missing id is reported
         var id = R.id.cancel_validate
-        val buttonsView = ViewBindings.findChildViewById(parent, R.id.cancel_validate)
+        val buttonsView = ViewBindings.findChildViewById<View>(parent, R.id.cancel_validate)
         if (buttonsView != null) {
             val buttons = ConfirmButtonsBinding.bind(buttonsView)
             id = R.id.fragment_account_set_address_subtitle

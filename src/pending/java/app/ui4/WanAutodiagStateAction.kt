@@ -207,7 +207,7 @@ class WanAutodiagStateAction(val fragment: Fragment?, val type: Int) : (Any) -> 
                                     fragment.dialog =
                                         AlertDialog.Builder(
                                             context,
-                                            CoreApplication.getAlertDialogTheme()
+                                            CoreApplication.ThemeHelper.getDialogThemeRes()
                                         ).setTitle(
                                             R.string.wan_ko_autodiag_process_rebooting_different_ssid_title
                                         )
