@@ -39,6 +39,7 @@ class AuthResultHandler(private val owner: Any, private val branch: Int) : (Any?
                     "Vos identifiants sont corrects, \nCependant les informations de votre contrat sont temporairement indisponibles. Veuillez réessayer ultérieurement."
                 )
             }
+            else -> {}
         }
             }
             else -> {
