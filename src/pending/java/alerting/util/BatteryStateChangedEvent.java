@@ -2,8 +2,8 @@ package alerting.util;
 
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
-import states.BatteryLevelStatus;
-import states.BatteryPowerMode;
+import battery.BatteryLevelStatus;
+import battery.BatteryPowerMode;
 
 public final class BatteryStateChangedEvent implements EQKpiEventInterface {
 

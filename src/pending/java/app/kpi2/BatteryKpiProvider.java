@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import androidx.core.content.ContextCompat;
 
 import battery.BatteryStatus;
-import battery.PowerMode;
+import battery.BatteryPowerMode;
 import bus.EventPoster;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQBatteryKpiPart;
@@ -41,7 +41,7 @@ public final class BatteryKpiProvider extends KpiProvider {
 
   public BatteryStatus mStatus = BatteryStatus.UNKNOWN;
 
-  public PowerMode mPowerMode = PowerMode.UNKNOWN;
+  public BatteryPowerMode mPowerMode = BatteryPowerMode.UNKNOWN;
 
   public BatteryReceiver receiver;
 
@@ -76,16 +76,16 @@ public final class BatteryKpiProvider extends KpiProvider {
    * A missing "plugged" extra defaults to 1, the value of BATTERY_PLUGGED_AC, so it reads as AC;
    * unplugged and wireless map to UNKNOWN.
    */
-  public static PowerMode readPowerMode(Intent intentBattery) {
+  public static BatteryPowerMode readPowerMode(Intent intentBattery) {
     if (intentBattery != null) {
       switch (intentBattery.getIntExtra("plugged", 1)) {
         case BatteryManager.BATTERY_PLUGGED_AC:
-          return PowerMode.AC;
+          return BatteryPowerMode.AC;
         case BatteryManager.BATTERY_PLUGGED_USB:
-          return PowerMode.USB;
+          return BatteryPowerMode.USB;
       }
     }
-    return PowerMode.UNKNOWN;
+    return BatteryPowerMode.UNKNOWN;
   }
 
   @Override
@@ -122,7 +122,7 @@ public final class BatteryKpiProvider extends KpiProvider {
         }
       }
 
-      PowerMode powerMode = readPowerMode(intentBattery);
+      BatteryPowerMode powerMode = readPowerMode(intentBattery);
 
       LogUtils.logDebug("V3D-EQ-BATTERY",
               "Init Provider with Battery " +
@@ -172,7 +172,7 @@ public final class BatteryKpiProvider extends KpiProvider {
     // Resetting makes the next start's detectChanges see every value as changed.
     mLevel = -1;
     mStatus = BatteryStatus.UNKNOWN;
-    mPowerMode = PowerMode.UNKNOWN;
+    mPowerMode = BatteryPowerMode.UNKNOWN;
     receiver = null;
 
     started.set(false);
@@ -180,7 +180,7 @@ public final class BatteryKpiProvider extends KpiProvider {
 
   public final void detectChanges(int _level,
                                   BatteryStatus _status,
-                                  PowerMode _pMode,
+                                  BatteryPowerMode _pMode,
                                   long _time) {
 
     LogUtils.logDebug("V3D-EQ-BATTERY",
@@ -225,7 +225,7 @@ public final class BatteryKpiProvider extends KpiProvider {
       // UNKNOWN power is not stored.
       if (_status == mStatusPrev &&
               _pMode != mPowerMode &&
-              _pMode != PowerMode.UNKNOWN) {
+              _pMode != BatteryPowerMode.UNKNOWN) {
         mPowerMode = _pMode;
         status = EventType.BATTERY_POWER_MODE_CHANGE;
 
@@ -238,7 +238,7 @@ public final class BatteryKpiProvider extends KpiProvider {
 
             // FULL or CHARGING with unknown power mode is not stored and raises no event, so the
             // same change is seen again on the next call.
-            if (_pMode != PowerMode.UNKNOWN) {
+            if (_pMode != BatteryPowerMode.UNKNOWN) {
               mStatus = _status;
               mPowerMode = _pMode;
               status = EventType.BATTERY_STATE_CHANGED;
@@ -248,7 +248,7 @@ public final class BatteryKpiProvider extends KpiProvider {
             LogUtils.logDebug("V3D-EQ-BATTERY",
                     "checkBatteryStatusChanged(CHARGING)");
 
-            if (_pMode != PowerMode.UNKNOWN) {
+            if (_pMode != BatteryPowerMode.UNKNOWN) {
               mStatus = _status;
               mPowerMode = _pMode;
               status = EventType.BATTERY_STATE_CHANGED;
@@ -259,7 +259,7 @@ public final class BatteryKpiProvider extends KpiProvider {
                     "checkBatteryStatusChanged(DISCHARGING)");
 
             // Discharging always clears the power mode.
-            mPowerMode = PowerMode.UNKNOWN;
+            mPowerMode = BatteryPowerMode.UNKNOWN;
             mStatus = _status;
             status = EventType.BATTERY_STATE_CHANGED;
             break;
@@ -268,14 +268,14 @@ public final class BatteryKpiProvider extends KpiProvider {
                     "checkBatteryStatusChanged(UNKNOWN)");
             // Unknown status with a known plug source is stored as CHARGING; e.g. DISCHARGING then
             // UNKNOWN/USB becomes CHARGING/USB.
-            if (_pMode != PowerMode.UNKNOWN &&
+            if (_pMode != BatteryPowerMode.UNKNOWN &&
                     mStatus != BatteryStatus.CHARGING) {
               mStatus = BatteryStatus.CHARGING;
               mPowerMode = _pMode;
 
             } else {
               mStatus = _status;
-              mPowerMode = PowerMode.UNKNOWN;
+              mPowerMode = BatteryPowerMode.UNKNOWN;
 
             }
             // Every UNKNOWN input reaching this case raises a state event.
@@ -395,8 +395,8 @@ public final class BatteryKpiProvider extends KpiProvider {
       part.setBatteryLevelStatus(status);
     }
 
-    PowerMode powerMode = readPowerMode(intentBattery);
-    if (powerMode != PowerMode.UNKNOWN) {
+    BatteryPowerMode powerMode = readPowerMode(intentBattery);
+    if (powerMode != BatteryPowerMode.UNKNOWN) {
       part.setBatteryPowerMode(powerMode);
     }
 

@@ -14,7 +14,7 @@ import java.util.Timer;
 
 import events.EventBus;
 import alerting.log.LogUtils;
-import model.BatteryLevelStatus;
+import battery.BatteryLevelStatus;
 
 /**
  * Battery rule driven by status: 2 at start and after deactivate, 0 while protection is active, 1
@@ -123,22 +123,22 @@ public final class BatteryProtection extends ScoredItem {
     }
 
     @Override
-    public final int onConfigChanged() {
+    public final int getPriorityStatus() {
         LogUtils.logVerbose(LOG_TAG, "alertConfigChange()");
         // Stops when enabled and flagA was turned off, starts when disabled and flagA was turned
         // on; otherwise returns the current status.
         if (this.enabled) {
             if (!((ReportOptions) this.config).flagA) {
-                this.stop3();
+                this.stop();
             }
         } else if (((ReportOptions) this.config).flagA) {
-            return this.start5();
+            return this.start();
         }
         return this.status;
     }
 
     @Override
-    public final boolean isConditionMet() {
+    public final boolean shouldBlock() {
 
                 // A null receiver only reads the last sticky battery broadcast, so nothing stays
                 // registered.
@@ -196,7 +196,7 @@ public final class BatteryProtection extends ScoredItem {
     }
 
     @Override
-    public final int start5() {
+    public final int start() {
         LogUtils.logVerbose(LOG_TAG, "start()");
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "start Battery Protection Service()");
         // Nothing starts unless flagA is on; enabled is set before the timed initial check runs.
@@ -210,7 +210,7 @@ public final class BatteryProtection extends ScoredItem {
     }
 
     @Override
-    public final void stop3() {
+    public final void stop() {
         LogUtils.logVerbose(LOG_TAG, "stop()");
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "stop Battery Rule");
 

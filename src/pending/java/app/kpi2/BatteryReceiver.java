@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import device.BatteryLevelStatus;
-import device.BatteryPowerMode;
+import battery.BatteryLevelStatus;
+import battery.BatteryPowerMode;
 import alerting.log.LogUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
             }
         }
         BatteryPowerMode currentPowerMode =
-                BatteryKpiProvider.parsePowerMode(batteryIntent);
+                BatteryKpiProvider.readPowerMode(batteryIntent);
         LogUtils.logInfo("V3D-EQ-BATTERY",
                 "New battery information (" +
                         currentLevel + ", " +

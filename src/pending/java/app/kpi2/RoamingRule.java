@@ -78,7 +78,7 @@ public final class RoamingRule extends ScoredItem {
    }
 
    @Override
-   public final boolean isRoamingBlocked() {
+   public final boolean shouldBlock() {
       ConnectionState state = (new ConnectionMonitor(this.context)).getStatus().state;
       if(this.isNetworkRoaming()) {
          RoamingMode mode = ((RoamingModeHolder)this.config).roamingMode;
@@ -93,12 +93,12 @@ public final class RoamingRule extends ScoredItem {
    }
 
    @Override
-   public final int getDelay() {
+   public final int getPriority() {
       return 200;
    }
 
    @Override
-   public final int getPriority() {
+   public final int getId() {
       return 1002;
    }
 

@@ -35,7 +35,7 @@ public final class SchedulingRule extends ScoredItem {
     }
 
     @Override
-    public final int update() {
+    public final int getPriorityStatus() {
         if(this.active) {
             if(!((ListResult)this.result).complete) {
                 this.stop();
@@ -48,7 +48,7 @@ public final class SchedulingRule extends ScoredItem {
     }
 
     @Override
-    public final int getRuleId() {
+    public final int getId() {
         return 1003;
     }
 
@@ -63,7 +63,7 @@ public final class SchedulingRule extends ScoredItem {
     }
 
     @Override
-    public final int getState() {
+    public final int getStatus() {
         return this.state;
     }
 
