@@ -38,13 +38,13 @@ public interface DqaIdListener extends IInterface {
                 parcel2.writeString("com.v3d.zalveren.inpc.aidl.IDqaIdListener");
                 return true;
             } else if (i == 1) {
-                ((DqaIdListenerImpl) this).onCompleted();
+                onCompleted();
                 parcel2.writeNoException();
                 return true;
             } else if (i != 2) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
-                ((DqaIdListenerImpl) this).onError(parcel.readInt() != 0 ? (EQError) EQError.CREATOR.createFromParcel(parcel) : null);
+                onError(parcel.readInt() != 0 ? (EQError) EQError.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 return true;
             }

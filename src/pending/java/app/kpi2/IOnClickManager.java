@@ -28,7 +28,7 @@ import scenario.ScenarioException;
 public interface IOnClickManager extends IInterface {
 
   /**
-   * Every case casts this to OnClickManagerBinder, so only that subclass can serve transactions;
+   * Every case casts this to OnClickManagerStub, so only that subclass can serve transactions;
    * any other throws ClassCastException.
    */
   abstract class Stub extends Binder implements IOnClickManager {
@@ -93,7 +93,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_getScenario: {
           final int _id = pData.readInt();
           final Script _val =
-                  OnClickManagerHelper.get(((OnClickManagerBinder) this).source).getScenario(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getScenario(_id);
           pReply.writeNoException();
           ParcelUtils.writeParcelable(pReply, _val,
                                       Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -101,7 +101,7 @@ public interface IOnClickManager extends IInterface {
         }
         case TRANSACTION_trx_getListOfScenario: {
           final ArrayList _list =
-                  OnClickManagerHelper.get(((OnClickManagerBinder) this).source).getListOfScenario();
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getListOfScenario();
           // Every list element must be a Script, or toArray throws ArrayStoreException.
           final Script[] _val = (Script[]) _list.toArray(new Script[_list.size()]);
           pReply.writeNoException();
@@ -116,7 +116,7 @@ public interface IOnClickManager extends IInterface {
           final KpiMode _mode = toKpiMode(pData.readInt());
           final Bundle _data =
                   (Bundle) ParcelUtils.readParcelable(pData, Bundle.CREATOR);
-          OnClickManagerHelper.get(((OnClickManagerBinder) this).source).startScenario(_id, _mode, _data);
+          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).startScenario(_id, _mode, _data);
           pReply.writeNoException();
           // The same bundle is written back, so changes made by startScenario reach the caller.
           ParcelUtils.writeParcelable(pReply, _data,
@@ -142,9 +142,9 @@ public interface IOnClickManager extends IInterface {
               _callback = _proxy;
             }
           }
-          final OnClickManagerBinder _service = (OnClickManagerBinder) this;
+          final OnClickManagerStub _service = (OnClickManagerStub) this;
           try {
-            OnClickManagerHelper.get(_service.source).startScenarioWithCallback(_id,
+            ScenarioManagerHolder.getScenarioManager(_service.manager).startScenarioWithCallback(_id,
                     toKpiMode(_mode),
                     new ScenarioCallbackWrapper(_service, _callback, _id));
           } catch (ScenarioException e) {
@@ -157,7 +157,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_stopScenarioRunning: {
           final int _id = pData.readInt();
           final int _mode = pData.readInt();
-          final boolean _value = OnClickManagerHelper.get(((OnClickManagerBinder) this).source)
+          final boolean _value = ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
                   .stopScenarioRunning(_id, toKpiMode(_mode));
           pReply.writeNoException();
           // Booleans travel as 1 or 0 ints.
@@ -167,7 +167,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_stopScenario: {
           final int _id = pData.readInt();
           final int _mode = pData.readInt();
-          final boolean _value = OnClickManagerHelper.get(((OnClickManagerBinder) this).source)
+          final boolean _value = ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
                   .stopScenario(_id, toKpiMode(_mode));
           pReply.writeNoException();
           pReply.writeInt(_value ? 0x01 : 0x00);
@@ -176,7 +176,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_getSurvey: {
           final int _id = pData.readInt();
           final EQSurveyImpl _value =
-                  OnClickManagerHelper.get(((OnClickManagerBinder) this).source).getSurvey(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getSurvey(_id);
           pReply.writeNoException();
           ParcelUtils.writeParcelable(pReply, _value,
                                       Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -186,7 +186,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
           final EQSurvey _val =
                   (EQSurvey) ParcelUtils.readParcelable(pData, EQSurvey.CREATOR);
-          OnClickManagerHelper.get(((OnClickManagerBinder) this).source).updateSurvey(_id, _val);
+          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).updateSurvey(_id, _val);
           pReply.writeNoException();
           return true;
         }
@@ -194,7 +194,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
           // The status goes out as an ordinal, so the client must decode with the same enum order;
           // a null status throws here.
-          final int _value = OnClickManagerHelper.get(((OnClickManagerBinder) this).source)
+          final int _value = ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
                   .getScenarioStatus(_id).ordinal();
           pReply.writeNoException();
           pReply.writeInt(_value);
@@ -203,7 +203,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_isScenarioRunning: {
           final int _id = pData.readInt();
           final boolean _value =
-                  OnClickManagerHelper.get(((OnClickManagerBinder) this).source).isScenarioRunning(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).isScenarioRunning(_id);
           pReply.writeNoException();
           pReply.writeInt(_value ? 0x01 : 0x00);
           return true;
@@ -212,7 +212,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
 
           final int _value =
-                  OnClickManagerHelper.get(((OnClickManagerBinder) this).source).getScenarioActiveDuration(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getScenarioActiveDuration(_id);
           pReply.writeNoException();
           pReply.writeInt(_value);
           return true;
@@ -222,7 +222,7 @@ public interface IOnClickManager extends IInterface {
           final Bundle args =
                   (Bundle) ParcelUtils.readParcelable(pData, Bundle.CREATOR);
 
-          OnClickManagerHelper.get(((OnClickManagerBinder) this).source)
+          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
                   .setScenarioMeasureTransition(_id,
                           BundleCompatExtension.getSerializable(args, "DATA", EQKpiInterface.class));
           pReply.writeNoException();

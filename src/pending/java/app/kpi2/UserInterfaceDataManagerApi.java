@@ -14,7 +14,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
     /**
      * This is the server side. Calls that reach the data manager cast this object to
-     * UserInterfaceDataManagerBinder, so a concrete subclass of any other type fails with
+     * UserInterfaceDataStub, so a concrete subclass of any other type fails with
      * ClassCastException on those codes.
      */
     public static abstract class UserInterfaceDataManagerStub extends Binder implements app.kpi2.UserInterfaceDataManagerApi {
@@ -60,7 +60,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                     long arg0 = data.readLong();
                     // The returned boolean comes straight from the data manager. This layer adds
                     // no meaning to it.
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).markAsRead(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).markAsRead(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -82,7 +82,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 4: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).markAsUnread(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).markAsUnread(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -90,7 +90,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 5: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).archive(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).archive(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -98,7 +98,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 6: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).unarchive(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).unarchive(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -106,7 +106,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 7: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).remove(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).remove(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -114,7 +114,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 8: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).restore(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).restore(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -123,7 +123,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 // Refresh takes no argument and returns nothing, so the reply holds only the
                 // exception header.
                 case 9: {
-                    DataManagerHolder.getUserInterfaceData(((UserInterfaceDataManagerBinder) this).dataManager).refresh();
+                    DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).refresh();
                     reply.writeNoException();
                     return true;
                 }
@@ -133,7 +133,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                     // adapter is held, a later call returns normally without replacing it, so that
                     // caller's listener gets no events and no error.
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     // Only the first listener is registered
                     if (holder.ticketListener == null) {
                         holder.ticketListener = new TicketListenerAdapter(arg0);
@@ -147,7 +147,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 // held is the one unregistered.
                 case 11: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.ticketListener != null) {
                         // Unregister runs before the field is cleared, so the data manager still
                         // receives the same adapter instance it registered. Clearing the field
@@ -189,7 +189,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 // never blocks another's.
                 case 16: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.surveyListener == null) {
                         holder.surveyListener = new SurveyListenerAdapter(arg0);
                         DataManagerHolder.getUserInterfaceData(holder).registerSurveyListener(holder.surveyListener);
@@ -200,7 +200,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 17: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.surveyListener != null) {
                         DataManagerHolder.getUserInterfaceData(holder).unregisterSurveyListener(holder.surveyListener);
                         holder.surveyListener = null;
@@ -211,7 +211,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 18: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.alertListener == null) {
                         holder.alertListener = new AlertListenerAdapter(arg0);
                         DataManagerHolder.getUserInterfaceData(holder).registerAlertListener(holder.alertListener);
@@ -222,7 +222,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 19: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.alertListener != null) {
                         DataManagerHolder.getUserInterfaceData(holder).unregisterAlertListener(holder.alertListener);
                         holder.alertListener = null;
@@ -233,7 +233,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 20: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.messageListener == null) {
                         holder.messageListener = new MessageListenerAdapter(arg0);
                         DataManagerHolder.getUserInterfaceData(holder).registerMessageListener(holder.messageListener);
@@ -244,7 +244,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 21: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.messageListener != null) {
                         DataManagerHolder.getUserInterfaceData(holder).unregisterMessageListener(holder.messageListener);
                         holder.messageListener = null;
@@ -255,7 +255,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 22: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.notificationListener == null) {
                         holder.notificationListener = new NotificationListenerAdapter(arg0);
                         DataManagerHolder.getUserInterfaceData(holder).registerNotificationListener(holder.notificationListener);
@@ -266,7 +266,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 23: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.notificationListener != null) {
                         DataManagerHolder.getUserInterfaceData(holder).unregisterNotificationListener(holder.notificationListener);
                         holder.notificationListener = null;
@@ -277,7 +277,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 24: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.reportListener == null) {
                         holder.reportListener = new ReportListenerAdapter(arg0);
                         DataManagerHolder.getUserInterfaceData(holder).registerReportListener(holder.reportListener);
@@ -288,7 +288,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 25: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
-                    DataManagerHolder holder = ((UserInterfaceDataManagerBinder) this).dataManager;
+                    DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     if (holder.reportListener != null) {
                         DataManagerHolder.getUserInterfaceData(holder).unregisterReportListener(holder.reportListener);
                         holder.reportListener = null;

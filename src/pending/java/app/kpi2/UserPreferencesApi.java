@@ -25,7 +25,7 @@ public interface UserPreferencesApi extends IInterface {
 
     /**
      * Server side of the interface. Codes 3 to 12 and 14 to 18 cast this to
-     * UserPreferencesService, so only that subclass can serve them; any other subclass gets a
+     * app.kpi2.UserPreferencesStub, so only that subclass can serve them; any other subclass gets a
      * ClassCastException.
      */
     abstract class UserPreferencesStub extends Binder implements UserPreferencesApi {
@@ -64,7 +64,7 @@ public interface UserPreferencesApi extends IInterface {
                 // changes, so repeating the same value does nothing. The reply is always 1.
                 case 3:
                     boolean enableLocation = data.readInt() != 0;
-                    UserPreferences config = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config.isLocationEnabled() != enableLocation) {
                         config.prefs.edit().putBoolean("location_enabled", enableLocation).apply();
                         config.applyChange(null);
@@ -73,13 +73,13 @@ public interface UserPreferencesApi extends IInterface {
                     reply.writeInt(1);
                     return true;
                 case 4:
-                    boolean isLocationEnabled = ConfigProvider.getConfig(((UserPreferencesService) this).manager).isLocationEnabled();
+                    boolean isLocationEnabled = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).isLocationEnabled();
                     reply.writeNoException();
                     reply.writeInt(isLocationEnabled ? 1 : 0);
                     return true;
                 case 5:
                     boolean enableQuestionnaire = data.readInt() != 0;
-                    UserPreferences config2 = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config2 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     // The questionnaire flag defaults to true when it has never been stored, and
                     // the getter in case 6 uses the same default.
                     if (config2.prefs.getBoolean("questionnaire_enabled", true) != enableQuestionnaire) {
@@ -90,7 +90,7 @@ public interface UserPreferencesApi extends IInterface {
                     reply.writeInt(1);
                     return true;
                 case 6:
-                    boolean questionnaireEnabled = ConfigProvider.getConfig(((UserPreferencesService) this).manager).prefs.getBoolean("questionnaire_enabled", true);
+                    boolean questionnaireEnabled = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).prefs.getBoolean("questionnaire_enabled", true);
                     reply.writeNoException();
                     reply.writeInt(questionnaireEnabled ? 1 : 0);
                     return true;
@@ -105,7 +105,7 @@ public interface UserPreferencesApi extends IInterface {
                         reply.writeException(new IllegalArgumentException("Unknown mode index: " + modeIndex));
                         return true;
                     }
-                    UserPreferences config3 = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config3 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     KpiMode mode = KpiMode.values()[modeIndex];
                     TestType testType = TestType.fromCode(typeCode);
                     if (config3.isLocationEnabledForMode(testType, mode) != enableForMode) {
@@ -125,7 +125,7 @@ public interface UserPreferencesApi extends IInterface {
                         reply.writeException(new IllegalArgumentException("Unknown mode index: " + queriedModeIndex));
                         return true;
                     }
-                    UserPreferences config4 = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config4 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     KpiMode queriedMode = KpiMode.values()[queriedModeIndex];
                     boolean isLocationEnabledForMode = config4.isLocationEnabledForMode(TestType.fromCode(queriedTypeCode), queriedMode);
                     reply.writeNoException();
@@ -133,7 +133,7 @@ public interface UserPreferencesApi extends IInterface {
                     return true;
                 case 9:
                     boolean enableWifiMode = data.readInt() != 0;
-                    UserPreferences config5 = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config5 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config5.isWifiModeEnabled() != enableWifiMode) {
                         config5.prefs.edit().putBoolean("wifi_mode_enabled", enableWifiMode).apply();
                         ManagerRegistry registry = config5.registry;
@@ -145,18 +145,18 @@ public interface UserPreferencesApi extends IInterface {
                     reply.writeInt(1);
                     return true;
                 case 10:
-                    boolean isWifiModeEnabled = ConfigProvider.getConfig(((UserPreferencesService) this).manager).isWifiModeEnabled();
+                    boolean isWifiModeEnabled = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).isWifiModeEnabled();
                     reply.writeNoException();
                     reply.writeInt(isWifiModeEnabled ? 1 : 0);
                     return true;
                 case 11:
-                    boolean isComlinkEnabled = ConfigProvider.getConfig(((UserPreferencesService) this).manager).isComlinkEnabled();
+                    boolean isComlinkEnabled = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).isComlinkEnabled();
                     reply.writeNoException();
                     reply.writeInt(isComlinkEnabled ? 1 : 0);
                     return true;
                 case 12:
                     boolean enableComlink = data.readInt() != 0;
-                    UserPreferences config6 = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config6 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config6.isComlinkEnabled() != enableComlink) {
                         config6.prefs.edit().putBoolean("comlink_enabled", enableComlink).apply();
                         config6.applyChange(null);
@@ -174,13 +174,13 @@ public interface UserPreferencesApi extends IInterface {
                     reply.writeInt(1);
                     return true;
                 case 14:
-                    boolean isRoamingCollectionEnabled = ConfigProvider.getConfig(((UserPreferencesService) this).manager).isRoamingCollectionEnabled();
+                    boolean isRoamingCollectionEnabled = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).isRoamingCollectionEnabled();
                     reply.writeNoException();
                     reply.writeInt(isRoamingCollectionEnabled ? 1 : 0);
                     return true;
                 case 15:
                     boolean enableOcmSync = data.readInt() != 0;
-                    UserPreferences config7 = ConfigProvider.getConfig(((UserPreferencesService) this).manager);
+                    UserPreferences config7 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config7.isOcmSyncEnabled() != enableOcmSync) {
                         config7.prefs.edit().putBoolean("ocm_sync_enabled", enableOcmSync).apply();
                         config7.applyChange(null);
@@ -189,7 +189,7 @@ public interface UserPreferencesApi extends IInterface {
                     reply.writeInt(1);
                     return true;
                 case 16:
-                    boolean isOcmSyncEnabled = ConfigProvider.getConfig(((UserPreferencesService) this).manager).isOcmSyncEnabled();
+                    boolean isOcmSyncEnabled = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).isOcmSyncEnabled();
                     reply.writeNoException();
                     reply.writeInt(isOcmSyncEnabled ? 1 : 0);
                     return true;
@@ -200,7 +200,7 @@ public interface UserPreferencesApi extends IInterface {
                     if (data.readInt() != 0) {
                         eQBillingPeriod = (EQBillingPeriod) EQBillingPeriod.CREATOR.createFromParcel(data);
                     }
-                    Context context = ConfigProvider.getConfig(((UserPreferencesService) this).manager).context;
+                    Context context = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).context;
                     if (eQBillingPeriod != null) {
                         FileUtils.saveObject(context, "com.v3d.equalone.billing_period", eQBillingPeriod);
                     } else {
@@ -210,7 +210,7 @@ public interface UserPreferencesApi extends IInterface {
                     reply.writeInt(1);
                     return true;
                 case 18:
-                    EQBillingPeriod eQBillingPeriod2 = (EQBillingPeriod) FileUtils.loadObject(ConfigProvider.getConfig(((UserPreferencesService) this).manager).context, "com.v3d.equalone.billing_period");
+                    EQBillingPeriod eQBillingPeriod2 = (EQBillingPeriod) FileUtils.loadObject(ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager).context, "com.v3d.equalone.billing_period");
                     reply.writeNoException();
                     // Presence marker first, then the object. The flag 1 is
                     // PARCELABLE_WRITE_RETURN_VALUE. The reader must follow the same order.
