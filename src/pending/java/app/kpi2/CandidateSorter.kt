@@ -2,11 +2,12 @@ package app.kpi2
 
 import radio.state.CellDetails
 import network.Generation
+import com.v3d.zalveren.internal.plugin.VelveDexPlugin
 
 /**
  * Cell candidate sorter by score, mode, generation and priority
  */
-class CandidateSorter(pRadioPlugins: List<Any>) {
+class CandidateSorter(pRadioPlugins: List<VelveDexPlugin>) {
     val radioPlugins = RadioKpiMapper(pRadioPlugins, false)
 
     var bestChannel: Int? = null

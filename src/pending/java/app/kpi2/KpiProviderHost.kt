@@ -29,6 +29,7 @@ import com.v3d.zalveren.internal.kpi.part.KpiPart
 import com.v3d.zalveren.internal.kpi.part.MultiSimKpiPart
 import com.v3d.zalveren.internal.kpi.part.NeighborRadioKpiPart
 import com.v3d.zalveren.internal.kpi.part.WifiAccessPointsKpiPart
+import com.v3d.zalveren.internal.plugin.VelveDexPlugin
 import connection.tracking.ConnectionKpiProvider
 import device.DeviceCache
 import app.error.TestErrorException
@@ -83,7 +84,7 @@ class KpiProviderHost(
     val connectivityHook: AnonymousFilter2,
     val stateProvider: SubscriptionResolver,
     radioConfiguration: RadioConfiguration,
-    val subscriptions: List<*>,
+    val subscriptions: List<VelveDexPlugin>,
 ) : Service(context, n7), Refreshable {
     val providersByName: ConcurrentHashMap<String, KpiProvider> = ConcurrentHashMap()
     /**

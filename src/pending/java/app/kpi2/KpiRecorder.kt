@@ -79,7 +79,7 @@ class KpiRecorder : Observer {
         base.setScenarioId(scenarioId)
         // An index of -1 means no iteration, and the iteration field is left untouched.
         if (index != -1) {
-            base.setIteration(index.toLong())
+            base.setIteration(index)
         }
         // Campaign and group ids are set only once a snapshot has been received.
         this.currentCampaignInfo?.run {
