@@ -382,7 +382,7 @@ abstract class ConfigFactory {
                     return DqaInformation(infoList, dqaId, true)
                 }
             }
-            return DqaInformation(ArrayList(), "", false)
+            return DqaInformation(ArrayList<Any>(), "", false)
         }
 
         @JvmStatic
@@ -594,9 +594,9 @@ abstract class ConfigFactory {
             val tempVersion = configs.configuration.version
             val dqatype = if (configs.configuration.dqatype != null) configs.configuration.dqatype else gpsBackwardCompat
 
-            CallState(enable, tempVersion, dqatype, policyMemory, defaultuserpreferences.prefs.isDataCollectEnabled)
+            CallState(enable, tempVersion.toLong(), dqatype, policyMemory, defaultuserpreferences.prefs.isDataCollectEnabled)
         } else {
-            CallState(false,-1, gpsBackwardCompat, configuration.multiAppMode, defaultuserpreferences.prefs.isDataCollectEnabled)
+            CallState(false, -1L, gpsBackwardCompat, configuration.multiAppMode, defaultuserpreferences.prefs.isDataCollectEnabled)
         }
         val prefs = defaultuserpreferences.prefs
 
