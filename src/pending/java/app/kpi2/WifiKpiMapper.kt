@@ -1,6 +1,6 @@
 package app.kpi2
 
-import alerting.log.Logging
+import alerting.log.LogUtils
 import android.net.wifi.WifiInfo
 import android.os.Build
 import app.util.numeric.FrequencyUtils
@@ -13,7 +13,7 @@ import app.wifi.state.Bandwidth
 import network.ConnectionState
 import app.wifi2.ChannelWidth
 import com.v3d.android.library.wifi.wifi.model.beacon.WifiStandard
-import com.v3d.android.library.wifi.wifi.model.beacon.getMcsTable
+import com.v3d.android.library.wifi.wifi.model.beacon.mcsTable
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart
 import device.cache.DeviceCompatibilityCache
 import java.net.Inet4Address
@@ -367,7 +367,7 @@ class WifiKpiMapper {
             else -> null
         } ?: return null
 
-        val mcsTable = getMcsTable(standard)
+        val mcsTable = standard.mcsTable
         val maximumPhyRate = mcsTable?.phyRate(mcsTable.maxMcsIndex(), channelWidthIndex, channelWidth)
 
         val rssiDegradation = spatialStreamsInformation.rssiDegradation
@@ -380,7 +380,7 @@ class WifiKpiMapper {
         if (mcsIndex < 0) {
             mcsIndex = rssiDegradation.lastIndex
         }
-        val rssiMcsTable = getMcsTable(standard)
+        val rssiMcsTable = standard.mcsTable
         val phyRateWithRssi = rssiMcsTable?.phyRate(mcsIndex, channelWidthIndex, channelWidth)
 
         if (maximumPhyRate == null || phyRateWithRssi == null) {
@@ -398,7 +398,7 @@ class WifiKpiMapper {
         val locale = Locale.US
         val formattedSignalStrengthLoss = String.format(locale, "%.2f", signalStrengthLoss)
         val formattedLocalSignalQualityLoss = String.format(locale, "%.2f", localSignalQualityLoss)
-        Logging.log(
+        LogUtils.logDebug(
             "WifiInformationLossProcessor",
             "RSSI: $rssi dBm / Maximum PhyRate: $maximumPhyRate Mbps / With RSSI: $phyRateWithRssi Mbps / Current: $txLinkSpeed Mbps\nSignal Strength Loss: $formattedSignalStrengthLoss % / Local Signal Quality Loss: $formattedLocalSignalQualityLoss %"
         )
