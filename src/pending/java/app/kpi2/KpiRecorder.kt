@@ -35,7 +35,7 @@ class KpiRecorder : Observer {
         // of another type, or when the event is restricted and the level is 5 or more.
         currentCampaignInfo?.run {
             val collectorManagerConfig = getEntry("debug_manager")
-            if (collectorManagerConfig is DebugManagerConfig) {
+            if (collectorManagerConfig is RetryPolicy) {
                 // Only create boot KPI if the event is not restricted or if the debug level is below 5.
                 val isLowDebugLevel: Boolean = collectorManagerConfig.level < 5
                 // Example: a restricted event at level 3 gets a KPI and at level 5 gets null. An
@@ -51,7 +51,7 @@ class KpiRecorder : Observer {
                         }
 
                     // fetch the cached UserMetrics technology (if available)
-                    val useMetricsService = kpiHost.configManager.configs["user_metrics_manager"] as UserMetricsService?
+                    val useMetricsService = kpiHost.configManager.managers["user_metrics_manager"] as UserMetricsService?
                     useMetricsService?.metricsProcessor?.let {
                         // This is set only when a user_metrics_manager entry with a metrics
                         // processor exists. A non-null entry of another type throws

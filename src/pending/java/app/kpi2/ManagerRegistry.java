@@ -232,14 +232,14 @@ public final class ManagerRegistry extends ConfigFactory {
         final HashMap<String, Object> coupon = new HashMap<>();
 
         // Debug Manager Configuration.
-        final DebugManagerConfig debugManagerConfig =
+        final RetryPolicy debugManagerConfig =
                 serverConfiguration != null && mode.equals(OperatingMode.DISABLED) ?
-                        new DebugManagerConfig(
+                        new RetryPolicy(
                                 deviceState.prefs.isDataCollectEnabled(),
                                 14400,
                                 serverConfiguration.getConfiguration().getLoglevel(),
                                 serverConfiguration.getConfiguration().getLogurl()
-                        ) : new DebugManagerConfig();
+                        ) : new RetryPolicy();
 
         coupon.put("debug_manager", debugManagerConfig);
 

@@ -30,7 +30,7 @@ public final class ManagerRegistry2 implements Observer {
      * Managers are kept by id in registration order. An id whose factory returned null has no
      * entry, so the getters below can return null.
      */
-    public final LinkedHashMap services = new LinkedHashMap();
+    public final LinkedHashMap managers = new LinkedHashMap();
     public final ObservableMonitor serviceFactory;
     public final SessionRegistry kernelRegistry;
     public final KernelWorker config;
@@ -52,7 +52,7 @@ public final class ManagerRegistry2 implements Observer {
         // are set. They are still null if read during this call.
         this.factory = new ManagerFactory(context, sdkConfig, looper, lockPool, lifecycleGuard, configManager, kernelRegistry, clusterIdResolver, mainKernel, callbackDispatcher, serviceCallbacks, broadcastSender, taskExecutor, settingsHolder, configProvider, counter, pendingKpiContext, deps, modules, this);
         Snapshot config = configManager.snapshot;
-        // The order of these calls is the iteration order of services.
+        // The order of these calls is the iteration order of managers.
         registerService("permission_manager", config);
         registerService("agent_settings_manager", config);
         registerService("provider_manager", config);
@@ -101,19 +101,19 @@ public final class ManagerRegistry2 implements Observer {
     }
 
     public AgentInformation getAgentInfoManager() {
-        return (AgentInformation) services.get("agent_info_manager");
+        return (AgentInformation) managers.get("agent_info_manager");
     }
 
     public KpiProviderHost getProviderManager() {
-        return (KpiProviderHost) services.get("provider_manager");
+        return (KpiProviderHost) managers.get("provider_manager");
     }
 
     public KpiSpooler getSpoolerManager() {
-        return (KpiSpooler) services.get("spooler_manager");
+        return (KpiSpooler) managers.get("spooler_manager");
     }
 
     public SurveyService getSurveyManager() {
-        return (SurveyService) services.get("survey_manager");
+        return (SurveyService) managers.get("survey_manager");
     }
 
     /**
@@ -123,7 +123,7 @@ public final class ManagerRegistry2 implements Observer {
     public void registerService(String id, Snapshot config) {
         BaseManager manager = factory.createManager(id, config, serviceFactory);
         if (manager != null) {
-            services.put(id, manager);
+            managers.put(id, manager);
         }
     }
 

@@ -5,18 +5,19 @@ import java.net.URL;
 public final class RetryPolicy implements Conflictable {
     public final boolean enabled;
     public final int maxRetries;
-    public final int delaySeconds;
+    /** The debug log level. */
+    public final int level;
     public final URL endpoint;
 
     public RetryPolicy() {
-        // Defaults: disabled, no retries, 5-second delay, no endpoint.
+        // Defaults: disabled, no period, log level 5, no endpoint.
         this(false, 0, 5, null);
     }
 
-    public RetryPolicy(boolean enabled, int maxRetries, int delaySeconds, URL endpoint) {
+    public RetryPolicy(boolean enabled, int maxRetries, int level, URL endpoint) {
         this.enabled = enabled;
         this.maxRetries = maxRetries;
-        this.delaySeconds = delaySeconds;
+        this.level = level;
         this.endpoint = endpoint;
     }
 
@@ -33,7 +34,7 @@ public final class RetryPolicy implements Conflictable {
                 final RetryPolicy that = (RetryPolicy) obj;
                 if (this.enabled == that.enabled
                     && this.maxRetries == that.maxRetries
-                    && this.delaySeconds == that.delaySeconds) {
+                    && this.level == that.level) {
                     // URL.equals may resolve both host names, so this can block on a network
                     // lookup.
                     return this.endpoint != null ? endpoint.equals(that.endpoint) : that.endpoint == null;

@@ -36,7 +36,7 @@ public final class ScheduleTaskFactory {
             criteria.setMinimumLatency(1000 * debugConfig.maxRetries);
             criteria.setIsExactTimeRequired(false);
             criteria.setRequiredNetworkType(1);
-            entries.add(new LogsEntity(criteria, debugConfig.enabled, debugConfig.maxRetries, debugConfig.delaySeconds, debugConfig.endpoint));
+            entries.add(new LogsEntity(criteria, debugConfig.enabled, debugConfig.maxRetries, debugConfig.level, debugConfig.endpoint));
         }
 
         SpoolerManager spoolerConfig = (SpoolerManager)snapshot.getEntry("spooler_manager");
