@@ -26,7 +26,7 @@ public final class CoverageSlmManager {
      * Each start replaces coverageKpi with a fresh one. started is not changed here.
      */
     public void startSlmCoverage() {
-        LogUtils.i("ACME-EQ-COVERAGE-SLM", "start");
+        LogUtils.logInfo("ACME-EQ-COVERAGE-SLM", "start");
         coverageKpi = new EQCoverageKpi(KpiMode.SLM);
         // The two timestamps come from separate clock reads and can differ by a millisecond.
         KpiRecorder.getInstance().addStartParts(coverageKpi, System.currentTimeMillis(), System.currentTimeMillis(), -1, kpiSource);

@@ -40,7 +40,7 @@ public final class DataSaverReceiver extends BroadcastReceiver {
                 dataSaverState = "NONE";
         }
 
-        LogUtils.v("ACME-EQ-CONNECTIVITY-SERVICE", "Data Saver state changed to : " + dataSaverState);
+        LogUtils.logVerbose("ACME-EQ-CONNECTIVITY-SERVICE", "Data Saver state changed to : " + dataSaverState);
 
     }
 }

@@ -23,7 +23,7 @@ public final class JsExecutionTask implements Runnable {
         try {
             webView.webView.evaluateJavascript(targetCode, new JsResultCallback());
         } catch (Exception exception) {
-            LogUtils.w("ACME-EQ-WEB-SCENARIO", "Error executing JS (" + exception + ")");
+            LogUtils.logWarning("ACME-EQ-WEB-SCENARIO", "Error executing JS (" + exception + ")");
         }
     }
 }

@@ -14,6 +14,6 @@ public final class JsResultCallback implements ValueCallback<String> {
      */
     @Override
     public void onReceiveValue(String value) {
-        LogUtils.v("ACME-EQ-WEB-SCENARIO", "JS return: " + value);
+        LogUtils.logVerbose("ACME-EQ-WEB-SCENARIO", "JS return: " + value);
     }
 }

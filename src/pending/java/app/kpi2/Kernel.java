@@ -53,7 +53,7 @@ public final class Kernel extends Kernel2 {
 
         unregisterReceivers();
 
-        ManagerRegistry2 registry = license;
+        ManagerRegistry2 registry = this.registry;
         if (registry != null) {
             registry.stopServices(EventType2.LIMITED_MODE);
         }
@@ -112,8 +112,8 @@ public final class Kernel extends Kernel2 {
             statusReceiver = null;
         }
 
-        if (scheduleListener != null && license != null) {
-            license.getProviderManager().unregisterCallback(scheduleListener);
+        if (scheduleListener != null && registry != null) {
+            registry.getProviderManager().unregisterCallback(scheduleListener);
             scheduleListener = null;
         }
     }

@@ -41,7 +41,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     public int status;
     public KernelWorker dqaInfo;
     public TaskManager pluginManager;
-    public ManagerRegistry2 license;
+    public ManagerRegistry2 registry;
     public ApiClientSet scheduler;
     public SettingsProvider2 settingsProvider;
 
@@ -81,8 +81,8 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
         LogUtils.logDebug("Kernel", "onApplicationVersionUpgraded(), from old version : " + oldVersion + " ; to new version : " + newVersion);
 
         // Update the version of the application
-        if (license != null) {
-            SettingsProvider2 lConfig = license.config;
+        if (registry != null) {
+            SettingsProvider2 lConfig = registry.config;
             LogUtils.logDebug("SDK-EQ-AGREEMENT", "updateDqaVersion : " + newVersion);
             SharedPreferences.Editor lEditor = ((SharedPreferences) lConfig.prefsStore.preferences).edit();
             lEditor.putString("dqa_version", newVersion);
@@ -93,9 +93,9 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
         Bundle lBundle = new Bundle();
         lBundle.putSerializable("isResult", false);
 
-        EQBootKpi lUpdate = KpiRecorder.getInstance().createBootKpi(BootEvent.AGENT_UPDATE, license.getProviderManager());
+        EQBootKpi lUpdate = KpiRecorder.getInstance().createBootKpi(BootEvent.AGENT_UPDATE, registry.getProviderManager());
         BundledRequest lUpdateEvent = new BundledRequest(lBundle, lUpdate);
-        JsonUtil.send(lUpdateEvent, license);
+        JsonUtil.send(lUpdateEvent, registry);
     }
 
     @Override
@@ -113,10 +113,10 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     }
 
     public void closeProviders() {
-        if (this.license != null) {
+        if (this.registry != null) {
             // The "provider_manager" entry is cast to KpiProviderHost and every other entry to
             // BaseManager. Any other value type fails with ClassCastException.
-            for (Map.Entry entry : (Set<Map.Entry>) this.license.services.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) this.registry.managers.entrySet()) {
                 if ("provider_manager".equals(entry.getKey())) {
                     KpiProviderHost lHost = (KpiProviderHost) entry.getValue();
                     lHost.onInit();
@@ -152,7 +152,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
             case 10:
                 return safeMode.getState().equals(OperatingMode.LIMITED_MODE) ? 5 : 0;
             case 20:
-                if (license == null || !license.config.kernelRef.getLicence().isValid()) {
+                if (registry == null || !registry.config.kernelRef.getLicence().isValid()) {
                     return 2;
                 } else {
                     return 1;
@@ -208,14 +208,14 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
             String oldVersion = info.versionName;
             LogUtils.logInfo("Kernel", "App version from package : " + oldVersion);
 
-            if (license != null) {
-                LogUtils.logInfo("Kernel", "App version from license : " + license.config.kernelRef.getLicence().appVersion);
+            if (registry != null) {
+                LogUtils.logInfo("Kernel", "App version from license : " + registry.config.kernelRef.getLicence().appVersion);
                 // A missing stored version counts as an upgrade. onVersionUpgraded then gets null
                 // as the old version.
-                if (license.config.kernelRef.getLicence().appVersion == null) {
-                    onVersionUpgraded(license.config.kernelRef.getLicence().appVersion, oldVersion);
-                } else if (!license.config.kernelRef.getLicence().appVersion.equals(oldVersion)) {
-                    onVersionUpgraded(license.config.kernelRef.getLicence().appVersion, oldVersion);
+                if (registry.config.kernelRef.getLicence().appVersion == null) {
+                    onVersionUpgraded(registry.config.kernelRef.getLicence().appVersion, oldVersion);
+                } else if (!registry.config.kernelRef.getLicence().appVersion.equals(oldVersion)) {
+                    onVersionUpgraded(registry.config.kernelRef.getLicence().appVersion, oldVersion);
                 }
             }
         } catch (Exception ignored) {

@@ -26,7 +26,7 @@ public final class KernelReleaseTask implements Function0 {
         EnumMap<KernelMode, Kernel2> registeredKernels = registry.kernelsByMode;
         Kernel2 kernel = registeredKernels.get(kernelType);
         if (kernel != null) {
-            LogUtils.d("ACME-EQ-KERNEL", "Kernel " + kernelType + " will be released");
+            LogUtils.logDebug("ACME-EQ-KERNEL", "Kernel " + kernelType + " will be released");
             synchronized (kernel) {
                 LogUtils.timed("Kernel::release", new ShutdownTask(kernel));
             }

@@ -41,17 +41,17 @@ public final class PowerOffWatcher implements KpiListener {
         if (eventType == EventType2.DEVICE_POWER_OFF) {
             Kernel2 kernel = this.owner;
             // Without a license, nothing is sent or dispatched.
-            if (kernel.license != null) {
+            if (kernel.registry != null) {
                 Bundle bundle = new Bundle();
                 // Stored as a Serializable Boolean, not with putBoolean.
                 bundle.putSerializable("isResult", Boolean.valueOf(false));
                 KpiRecorder recorder = KpiRecorder.getInstance();
                 EQBootKpi bootKpi =
                         recorder.createBootKpi(
-                                BootEvent.POWER_OFF, kernel.license.getProviderHost());
+                                BootEvent.POWER_OFF, kernel.registry.getProviderHost());
                 // The KPI is sent before license.dispatch receives the same event.
-                JsonUtil.send(new BundledRequest(bundle, bootKpi), kernel.license);
-                kernel.license.dispatch(eventType);
+                JsonUtil.send(new BundledRequest(bundle, bootKpi), kernel.registry);
+                kernel.registry.dispatch(eventType);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class ShutdownTask implements Function0 {
                 worker.refresh();
                 kernel.dqaInfo = null;
             }
-            ManagerRegistry2 registry = kernel.license;
+            ManagerRegistry2 registry = kernel.registry;
             if (registry != null) {
                 // Stop observing the factory before releasing managers, so no new notifications
                 // reach them mid-release.
@@ -45,7 +45,7 @@ public final class ShutdownTask implements Function0 {
                         ((Refreshable) manager).refresh();
                     }
                 }
-                kernel.license = null;
+                kernel.registry = null;
             }
             if (kernel.settingsProvider != null) {
                 ObservableSingleton.getInstance().deleteObserver(kernel.settingsProvider);
@@ -57,7 +57,7 @@ public final class ShutdownTask implements Function0 {
                 taskManager.refresh();
                 kernel.pluginManager = null;
             }
-            kernel.license = null;
+            kernel.registry = null;
             // Status becomes 0 only after every resource is dropped; the listener is notified
             // last.
             kernel.setStatus(0);

@@ -35,13 +35,13 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
         if (this.spooler.notifier.getAgentInformation().isActive()) {
             kpiSpooler.moveSpoolFileToOutbox2(kpiSpooler.getSpoolerOnAppCareDir());
         }
-        LogUtils.d("ACME-EQ-SPOOLER", "checkDeleteKpiByDate()");
+        LogUtils.logDebug("ACME-EQ-SPOOLER", "checkDeleteKpiByDate()");
         int days = this.spooler.limits.days;
         File outbox = kpiSpooler.getOutboxDir();
         // The cast to long comes first; in int, days times 86,400,000 overflows from 25 days up.
         // With days = 7, the cutoff is 604,800,000 ms before now.
         long availabilityTimestamp = System.currentTimeMillis() - ((long)days * 24 * 3600 * 1000);
-        LogUtils.v("ACME-EQ-SPOOLER", "availabilityTimestamp : " + availabilityTimestamp);
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "availabilityTimestamp : " + availabilityTimestamp);
         if (outbox.exists()) {
             // listFiles returns null when the outbox is not a readable directory.
             File[] spoolOutBox = outbox.listFiles();
@@ -51,8 +51,8 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
                         // The first file at or before the cutoff triggers one
                         // deleteOldestFiles(101) call, then the scan stops.
                         if (file.lastModified() <= availabilityTimestamp) {
-                            LogUtils.v("ACME-EQ-SPOOLER", "file.lastModified() : " + file.lastModified());
-                            LogUtils.d("ACME-EQ-SPOOLER", "Spooler Date Limit Reached()");
+                            LogUtils.logVerbose("ACME-EQ-SPOOLER", "file.lastModified() : " + file.lastModified());
+                            LogUtils.logDebug("ACME-EQ-SPOOLER", "Spooler Date Limit Reached()");
                             this.spooler.deleteOldestFiles(101);
                             break;
                         }
@@ -60,11 +60,11 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
                 }
             }
             else {
-                LogUtils.d("ACME-EQ-SPOOLER", "spoolOutBox is empty");
+                LogUtils.logDebug("ACME-EQ-SPOOLER", "spoolOutBox is empty");
             }
         }
         else {
-            LogUtils.d("ACME-EQ-SPOOLER", "SpoolBox folder not found");
+            LogUtils.logDebug("ACME-EQ-SPOOLER", "SpoolBox folder not found");
         }
 
         if (this.isStopped()) {
@@ -89,7 +89,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
             FileSizeSource task = new FileSizeSource(callback, endpoint, outbox3, encoder, selector, "csv", looper, kpiSpooler);
             task.run();
         } else {
-            LogUtils.w("ACME-EQ-SPOOLER", "Can't be send CSV KPIs, endpoint of spooler webservice is null");
+            LogUtils.logWarning("ACME-EQ-SPOOLER", "Can't be send CSV KPIs, endpoint of spooler webservice is null");
         }
 
         if (this.isStopped()) {
@@ -118,7 +118,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
             FileSizeSource task = new FileSizeSource(callback, endpoint, folder, compressor, selector, "proto", looper, kpiSpooler);
             task.run();
         } else {
-            LogUtils.w("ACME-EQ-SPOOLER", "Can't be send Proto KPIs, endpoint of spooler webservice is null");
+            LogUtils.logWarning("ACME-EQ-SPOOLER", "Can't be send Proto KPIs, endpoint of spooler webservice is null");
         }
     }
 }

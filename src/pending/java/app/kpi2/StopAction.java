@@ -29,9 +29,9 @@ public final class StopAction implements Function0 {
               }
           }
 
-        ManagerRegistry2 license = kernel.license;
-        if (license != null) {
-            license.stopServices(EventType2.DQA_STOPPED_OR_KILLED);
+        ManagerRegistry2 registry = kernel.registry;
+        if (registry != null) {
+            registry.stopServices(EventType2.DQA_STOPPED_OR_KILLED);
         }
 
         kernel.setStatus(20);

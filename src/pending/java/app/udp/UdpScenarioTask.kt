@@ -56,7 +56,7 @@ class UdpScenarioTask(
         var shooterUdpKpi: ShooterKpi? = null
 
         try {
-            LogUtils.w("V3D-EQ-SCENARIO", "Starting UDP step : ${testConfig.test}")
+            LogUtils.logWarning("V3D-EQ-SCENARIO", "Starting UDP step : ${testConfig.test}")
 
             // Execute the test using MScoreSDK directly with V3D-EQ callbacks
             result = MScoreSDK.start(testConfig, udpTxData, MScoreTestResult(), AnalyticsTracker(scenario))
@@ -96,7 +96,7 @@ class UdpScenarioTask(
                     // from scenario.startTime2.
                     scenario.postRawData(100, 350, ShooterUDPRawData(System.currentTimeMillis(), if (shooterUdpKpi.getShooterUdpKpiPart().getThroughputMax() != null) shooterUdpKpi.getShooterUdpKpiPart().getThroughputMax()!!.toLong() else 0L, shooterUdpKpi.getVolume(), shooterUdpKpi.getActivityTimeA(), System.currentTimeMillis() - scenario.startTime2, scenario.shooterKpi.getTechnologyStart().getTechnologyBearer().getNorm(), null, 0))
                 }
-                LogUtils.i("V3D-EQ-SCENARIO", "ShooterKpiResult : $shooterUdpKpi")
+                LogUtils.logInfo("V3D-EQ-SCENARIO", "ShooterKpiResult : $shooterUdpKpi")
             }
         } catch (e: Exception) {
             // Update status and act on error
@@ -192,7 +192,7 @@ class UdpScenarioTask(
                     // publishKpiWithTimestamp below still runs after this, whether or not the
                     // result was kept.
                     scenario.publishKpi(null)
-                } else LogUtils.v("V3D-EQ-SCENARIO", " UDP - No need to retry")
+                } else LogUtils.logVerbose("V3D-EQ-SCENARIO", " UDP - No need to retry")
             }
             scenario.publishKpiWithTimestamp(scenario.shooterKpi, false, System.currentTimeMillis())
         }
