@@ -380,7 +380,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             pluginsList
                         )
 
-                        kernel.license = providerManager
+                        kernel.registry = providerManager
                         // The state monitor was created with settingsProvider before
                         // providerManager existed, so it is linked here afterwards.
                         settingsProvider.stateMonitor?.providerManager = providerManager

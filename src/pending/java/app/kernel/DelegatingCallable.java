@@ -66,7 +66,7 @@ public final class DelegatingCallable implements Function0 {
                     }
                     bool = Boolean.TRUE;
                 } else {
-                    ManagerRegistry2 managerRegistry2 = kernel.license;
+                    ManagerRegistry2 managerRegistry2 = kernel.registry;
                     // A null license counts as allowed. Only a refused license status returns
                     // FALSE, and then the status is left unchanged.
                     if (managerRegistry2 == null || managerRegistry2.config.settings.getStatus().isAllowed()) {

@@ -34,11 +34,11 @@ public class EQBootReceiver extends BroadcastReceiver {
                 // An unknown name throws IllegalArgumentException, which the catch below absorbs,
                 // dropping the broadcast.
                 BootMessageFlag flag1 = BootMessageFlag.valueOf(flag);
-                // A missing kernel makes k.license throw NullPointerException, which is also
+                // A missing kernel makes k.registry throw NullPointerException, which is also
                 // absorbed below.
                 Kernel2 k = KernelRepository.getInstance().getKernel(KernelMode.FULL);
 
-                ManagerRegistry2 mr = k.license;
+                ManagerRegistry2 mr = k.registry;
 
                 // A boot KPI is sent only when the kernel status is exactly 40 and a license
                 // registry exists. Otherwise the broadcast is ignored.
