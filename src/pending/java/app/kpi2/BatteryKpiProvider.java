@@ -11,12 +11,12 @@ import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
 
-import battery.BatteryStatus;
+import battery.BatteryLevelStatus;
 import battery.BatteryPowerMode;
 import bus.EventPoster;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQBatteryKpiPart;
-import event.EventType;
+import event.model.EventType2;
 import alerting.util.BatteryLevelChangedEvent;
 import alerting.util.BatteryStateChangedEvent;
 import app.location.client.LocationClient;
@@ -39,7 +39,7 @@ public final class BatteryKpiProvider extends KpiProvider {
    */
   public int mLevel = -1;
 
-  public BatteryStatus mStatus = BatteryStatus.UNKNOWN;
+  public BatteryLevelStatus mStatus = BatteryLevelStatus.UNKNOWN;
 
   public BatteryPowerMode mPowerMode = BatteryPowerMode.UNKNOWN;
 
@@ -103,21 +103,21 @@ public final class BatteryKpiProvider extends KpiProvider {
       Intent intentBattery = readBatteryIntent();
       int level = intentBattery != null
                   ? intentBattery.getIntExtra("level", -1) : -1;
-      BatteryStatus status = BatteryStatus.UNKNOWN;
+      BatteryLevelStatus status = BatteryLevelStatus.UNKNOWN;
 
       if (intentBattery != null) {
         // NOT_CHARGING is folded into DISCHARGING; unlisted codes leave status UNKNOWN.
         switch (intentBattery.getIntExtra("status", BatteryManager
                 .BATTERY_STATUS_UNKNOWN)) {
           case BatteryManager.BATTERY_STATUS_CHARGING:
-            status = BatteryStatus.CHARGING;
+            status = BatteryLevelStatus.CHARGING;
             break;
           case BatteryManager.BATTERY_STATUS_DISCHARGING:
           case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-            status = BatteryStatus.DISCHARGING;
+            status = BatteryLevelStatus.DISCHARGING;
             break;
           case BatteryManager.BATTERY_STATUS_FULL:
-            status = BatteryStatus.FULL;
+            status = BatteryLevelStatus.FULL;
             break;
         }
       }
@@ -171,7 +171,7 @@ public final class BatteryKpiProvider extends KpiProvider {
 
     // Resetting makes the next start's detectChanges see every value as changed.
     mLevel = -1;
-    mStatus = BatteryStatus.UNKNOWN;
+    mStatus = BatteryLevelStatus.UNKNOWN;
     mPowerMode = BatteryPowerMode.UNKNOWN;
     receiver = null;
 
@@ -179,7 +179,7 @@ public final class BatteryKpiProvider extends KpiProvider {
   }
 
   public final void detectChanges(int _level,
-                                  BatteryStatus _status,
+                                  BatteryLevelStatus _status,
                                   BatteryPowerMode _pMode,
                                   long _time) {
 
@@ -194,7 +194,7 @@ public final class BatteryKpiProvider extends KpiProvider {
                     ", mStatus: " + mStatus +
                     ", mPowerMode: " + mPowerMode + ")");
 
-    EventType status = null;
+    EventType2 status = null;
     boolean bBatteryLevelChanged = false;
 
     // A -1 reading never overwrites a known level.
@@ -219,7 +219,7 @@ public final class BatteryKpiProvider extends KpiProvider {
                       ", PowerMode: " + _pMode + ")");
 
 
-      BatteryStatus mStatusPrev = mStatus;
+      BatteryLevelStatus mStatusPrev = mStatus;
 
       // Same status with a new known plug source raises only a power-mode event; a change to
       // UNKNOWN power is not stored.
@@ -227,7 +227,7 @@ public final class BatteryKpiProvider extends KpiProvider {
               _pMode != mPowerMode &&
               _pMode != BatteryPowerMode.UNKNOWN) {
         mPowerMode = _pMode;
-        status = EventType.BATTERY_POWER_MODE_CHANGE;
+        status = EventType2.BATTERY_POWER_MODE_CHANGE;
 
       } else if (_status != mStatusPrev) {
 
@@ -241,7 +241,7 @@ public final class BatteryKpiProvider extends KpiProvider {
             if (_pMode != BatteryPowerMode.UNKNOWN) {
               mStatus = _status;
               mPowerMode = _pMode;
-              status = EventType.BATTERY_STATE_CHANGED;
+              status = EventType2.BATTERY_STATE_CHANGED;
             }
             break;
           case CHARGING:
@@ -251,7 +251,7 @@ public final class BatteryKpiProvider extends KpiProvider {
             if (_pMode != BatteryPowerMode.UNKNOWN) {
               mStatus = _status;
               mPowerMode = _pMode;
-              status = EventType.BATTERY_STATE_CHANGED;
+              status = EventType2.BATTERY_STATE_CHANGED;
             }
             break;
           case DISCHARGING:
@@ -261,7 +261,7 @@ public final class BatteryKpiProvider extends KpiProvider {
             // Discharging always clears the power mode.
             mPowerMode = BatteryPowerMode.UNKNOWN;
             mStatus = _status;
-            status = EventType.BATTERY_STATE_CHANGED;
+            status = EventType2.BATTERY_STATE_CHANGED;
             break;
           case UNKNOWN:
             LogUtils.logDebug("V3D-EQ-BATTERY",
@@ -269,8 +269,8 @@ public final class BatteryKpiProvider extends KpiProvider {
             // Unknown status with a known plug source is stored as CHARGING; e.g. DISCHARGING then
             // UNKNOWN/USB becomes CHARGING/USB.
             if (_pMode != BatteryPowerMode.UNKNOWN &&
-                    mStatus != BatteryStatus.CHARGING) {
-              mStatus = BatteryStatus.CHARGING;
+                    mStatus != BatteryLevelStatus.CHARGING) {
+              mStatus = BatteryLevelStatus.CHARGING;
               mPowerMode = _pMode;
 
             } else {
@@ -279,7 +279,7 @@ public final class BatteryKpiProvider extends KpiProvider {
 
             }
             // Every UNKNOWN input reaching this case raises a state event.
-            status = EventType.BATTERY_STATE_CHANGED;
+            status = EventType2.BATTERY_STATE_CHANGED;
             break;
         }
       }
@@ -298,7 +298,7 @@ public final class BatteryKpiProvider extends KpiProvider {
       batteryEvent.timestamp = System.currentTimeMillis();
       super.dispatchEvent
               (
-                      EventType.BATTERY_LEVEL_CHANGED,
+                      EventType2.BATTERY_LEVEL_CHANGED,
                       batteryEvent,
                       _time,
                       null
@@ -375,23 +375,23 @@ public final class BatteryKpiProvider extends KpiProvider {
       part.setBatteryLevel(level);
     }
 
-    BatteryStatus status = BatteryStatus.UNKNOWN;
+    BatteryLevelStatus status = BatteryLevelStatus.UNKNOWN;
     if (intentBattery != null) {
       switch (intentBattery.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)) {
         case BatteryManager.BATTERY_STATUS_CHARGING:
-          status = BatteryStatus.CHARGING;
+          status = BatteryLevelStatus.CHARGING;
           break;
         case BatteryManager.BATTERY_STATUS_DISCHARGING:
         case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-          status = BatteryStatus.DISCHARGING;
+          status = BatteryLevelStatus.DISCHARGING;
           break;
         case BatteryManager.BATTERY_STATUS_FULL:
-          status = BatteryStatus.FULL;
+          status = BatteryLevelStatus.FULL;
           break;
       }
     }
 
-    if (status != BatteryStatus.UNKNOWN) {
+    if (status != BatteryLevelStatus.UNKNOWN) {
       part.setBatteryLevelStatus(status);
     }
 
@@ -441,9 +441,9 @@ public final class BatteryKpiProvider extends KpiProvider {
   public final HashSet getRequiredEvents() {
     // Must list every event type detectChanges can dispatch.
     HashSet set = new HashSet(3);
-    set.add(EventType.BATTERY_LEVEL_CHANGED);
-    set.add(EventType.BATTERY_STATE_CHANGED);
-    set.add(EventType.BATTERY_POWER_MODE_CHANGE);
+    set.add(EventType2.BATTERY_LEVEL_CHANGED);
+    set.add(EventType2.BATTERY_STATE_CHANGED);
+    set.add(EventType2.BATTERY_POWER_MODE_CHANGE);
     return set;
   }
 

@@ -22,7 +22,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.kpiparts.WifiEndPojoAdapter;
 
 import fr.v3d.model.proto.Kpi;
 
-import event.EventType;
+import event.model.EventType2;
 
 import config.ServiceInfo.ModeInfo;
 
@@ -73,12 +73,12 @@ public class ApplicationKpiPojoAdapter implements KpiProtoAdapter<EQApplicationK
         builder.setActivity(new ActivityPartPojoAdapter().generateKpiFromProtocolBuffer(kpiProto.activity));
 
         //Event
-        if (kpiProto.event_id != null && EventType.values().length > kpiProto.event_id.value) {
+        if (kpiProto.event_id != null && EventType2.values().length > kpiProto.event_id.value) {
             // Reached only when event_id is present and its value is below the number of EventType
             // constants. For example, with 6 constants a value of 6 or more leaves the event
             // unset.
             final int eventOrdinal = kpiProto.event_id.value;
-            builder.setEventId(EventType.fromCode(eventOrdinal));
+            builder.setEventId(EventType2.fromCode(eventOrdinal));
         }
 
         //Mode

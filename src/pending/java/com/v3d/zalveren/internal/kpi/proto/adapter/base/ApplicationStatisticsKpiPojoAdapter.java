@@ -21,7 +21,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.kpiparts.WifiEndPojoAdapter;
 
 import fr.v3d.model.proto.Kpi;
 
-import event.EventType;
+import event.model.EventType2;
 
 import config.ServiceInfo.ModeInfo;
 
@@ -68,12 +68,12 @@ public class ApplicationStatisticsKpiPojoAdapter implements KpiProtoAdapter<EQAp
             builder.setActivity(new ActivityPartPojoAdapter().generateKpiFromProtocolBuffer(kpiProto.activity));
 
             //Event
-            if (kpiProto.event_id != null && EventType.values().length > kpiProto.event_id.value) {
+            if (kpiProto.event_id != null && EventType2.values().length > kpiProto.event_id.value) {
                 final int eventOrdinal = kpiProto.event_id.value;
-                // event_id is used directly as an index into EventType.values(). The length check
+                // event_id is used directly as an index into EventType2.values(). The length check
                 // above keeps it below the array size; with 6 constants, for example, the highest
                 // accepted value is 5.
-                EventType eventType = EventType.values()[eventOrdinal];
+                EventType2 eventType = EventType2.values()[eventOrdinal];
                 builder.setEventId(eventType);
             }
 

@@ -19,7 +19,7 @@ import fr.v3d.model.proto.Sim;
 import boot.BootEvent;
 import config.ServiceInfo.ModeInfo;
 
-import event.EventType;
+import event.model.EventType2;
 
 import app.test.TestType;
 
@@ -40,11 +40,11 @@ public class BootKpiPojoAdapter implements KpiProtoAdapter<EQBootKpi, Kpi> {
         }
 
         // Event
-        if (kpiProto.event_id != null && EventType.values().length > kpiProto.event_id.value) {
+        if (kpiProto.event_id != null && EventType2.values().length > kpiProto.event_id.value) {
             final int eventOrdinal = kpiProto.event_id.value;
-            // event_id is treated as an ordinal into EventType.values(), and the length check
+            // event_id is treated as an ordinal into EventType2.values(), and the length check
             // keeps it below the array size.
-            builder.setEventId(EventType.values()[eventOrdinal]);
+            builder.setEventId(EventType2.values()[eventOrdinal]);
         }
 
         //Mode
@@ -143,7 +143,7 @@ public class BootKpiPojoAdapter implements KpiProtoAdapter<EQBootKpi, Kpi> {
                 .connection_id(new Int32Value.Builder().value(kpi.getConnectionId()).build());
         if (kpi.getEventTriggerId() != null) {
             // Stored as the enum ordinal, the same index the read side uses with
-            // EventType.values(). Reordering EventType therefore changes what stored values mean.
+            // EventType2.values(). Reordering EventType therefore changes what stored values mean.
             builder.event_id(ProtocolBufferWrapper.getValue(Integer.valueOf(kpi.getEventTriggerId().ordinal())));
         }
 
