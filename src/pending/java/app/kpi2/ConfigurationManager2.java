@@ -31,7 +31,7 @@ import com.v3d.zalveren.internal.configuration.server.model.tbm.Service;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 
-import agentstate.AgentMode;
+import mode.OperatingMode;
 import app.error.ApiError;
 import app.test.ClusterStatus;
 import app.config2.ConfigLoader;
@@ -150,7 +150,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 this.allowBackground), SafeMode.getInstance().getState());
     }
 
-    public final AgentRuntime createManager(final ServerConfiguration configuration, final PlatformPolicy policy, final LicenseInfo serverSettings, final AgentMode state, final ConfigurationPlugin plugin, final boolean allowBackground) {
+    public final AgentRuntime createManager(final ServerConfiguration configuration, final PlatformPolicy policy, final LicenseInfo serverSettings, final OperatingMode state, final ConfigurationPlugin plugin, final boolean allowBackground) {
         // This relies on the declaration order of KernelMode. The first constant gets
         // ManagerFactory2, and every other constant gets ManagerRegistry. Reordering the enum
         // changes which one is built.
@@ -170,7 +170,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
     public final Snapshot buildState(
             ServerConfiguration configuration,
             PlatformPolicy policy,
-            AgentMode state) {
+            OperatingMode state) {
 
         LicenseInfo serverSettings = this.serverSource.getServerSettings();
         URL serverConfigurationFetchUrl = serverSettings.server;
@@ -228,7 +228,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             SmsEnrichmentConfig smsEnrichment;
             // This and most feature blocks below read server values only when state is DISABLED
             // and a configuration exists. Any other state gets the default, disabled variant.
-            if (configuration != null && state.equals(AgentMode.DISABLED)) {
+            if (configuration != null && state.equals(OperatingMode.DISABLED)) {
                 boolean enable = configuration.getConfiguration().getSmsEnrichment().isEnable();
                 String gateway = configuration.getConfiguration().getSmsEnrichment().getGateway();
                 smsEnrichment = new SmsEnrichmentConfig(gateway, enable);
@@ -241,7 +241,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             HashMap featureConfigs = new HashMap<>();
 
             RetryPolicy debugConfig;
-            if (configuration != null && state.equals(AgentMode.DISABLED)) {
+            if (configuration != null && state.equals(OperatingMode.DISABLED)) {
                 boolean debugEnabled = preferences.prefs.isDataCollectEnabled() && policy.isAllowed("debug_manager");
                 int loglevel = configuration.getConfiguration().getLoglevel();
                 URL logurl = configuration.getConfiguration().getLogurl();
@@ -258,7 +258,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                     configuration != null
                             && configuration.getConfiguration().getBoot() != null
                             && configuration.getConfiguration().getBoot().getLocation() != null
-                            && state.equals(AgentMode.DISABLED)
+                            && state.equals(OperatingMode.DISABLED)
             ) {
                 boolean bootEnabled = configuration.getConfiguration().getBoot() != null && preferences.isLocationEnabled()
                         && preferences.prefs.isDataCollectEnabled() && policy.isAllowed("boot_manager");
@@ -275,7 +275,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             featureConfigs.put("boot_manager", bootConfig);
 
             SpoolerManager spoolerConfig;
-            if (configuration != null && state.equals(AgentMode.DISABLED)) {
+            if (configuration != null && state.equals(OperatingMode.DISABLED)) {
                 boolean spoolerEnabled = preferences.prefs.isDataCollectEnabled() && policy.isAllowed("debug_manager");
                 if (!spoolerEnabled) {
                     IntRange2 kpiNotification = ConfigMapper.buildKpiNotification(null, preferences);
@@ -322,7 +322,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             RoamingConfig4 agentInfo;
             if (
                     configuration != null
-                            && state.equals(AgentMode.DISABLED)
+                            && state.equals(OperatingMode.DISABLED)
             ) {
                 Configuration configuration2 = configuration.getConfiguration();
                 boolean batteryProtection = configuration2.getBatteryProtection().isEnable();
@@ -449,7 +449,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
 
             ParamSet surveys;
-            if (configurationToUse != null && state.equals(AgentMode.DISABLED)) {
+            if (configurationToUse != null && state.equals(OperatingMode.DISABLED)) {
                 List<Survey> surveyList = configurationToUse.getConfiguration().getSurveys().getSurvey();
                 // Surveys are keyed by id and questions by question id; a duplicate id overwrites
                 // the earlier entry.
@@ -495,7 +495,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             RoamingMode scenarioRoaming = preferences.isRoamingCollectionEnabled()
                     ? configuration != null ? RoamingConfigs.getRoamingMode2(configuration) : RoamingMode.WIFI_ONLY
                     : RoamingMode.OFF;
-            boolean scenariosEnabled = collectPreferences.isDataCollectEnabled() && state.equals(AgentMode.DISABLED);
+            boolean scenariosEnabled = collectPreferences.isDataCollectEnabled() && state.equals(OperatingMode.DISABLED);
             preferences.isWifiModeEnabled();
             ScenarioMapper scenarioMapper = mapper.scenarioMapper;
 
@@ -714,7 +714,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             featureConfigs.put("scenario_manager", _roamingProfiles);
 
             ComlinkConfig comlinkConfig;
-            if (configurationToUse != null && state.equals(AgentMode.DISABLED)) {
+            if (configurationToUse != null && state.equals(OperatingMode.DISABLED)) {
                 // The interval must be positive for comlink to be active. The raw interval is
                 // stored even when it is 0 or negative.
                 boolean comlinkActive = configurationToUse.getConfiguration().getComlink().getInterval() > 0
@@ -739,7 +739,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
 
             RoamingPolicy2 aniteConfig;
-            if (configurationToUse != null && state.equals(AgentMode.DISABLED)) {
+            if (configurationToUse != null && state.equals(OperatingMode.DISABLED)) {
                 Configuration aniteConfiguration = configurationToUse.getConfiguration();
                 Mscore testInterface = aniteConfiguration.getMscore();
                 RoamingMode mRoamingMode = preferences.isRoamingCollectionEnabled()
@@ -769,7 +769,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             CollectPreferences tbmPreferences = locationMapper.preferences.prefs;
             TbmRatConfig tbmRatConfig = null;
             if (tbmPreferences.isDataCollectEnabled() && mapperConfiguration != null && policy.isAllowed("tbm_manager_rat")
-                    && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(AgentMode.DISABLED)) {
+                    && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(OperatingMode.DISABLED)) {
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
                     if ("TBM_BEARER".equals(service.getKpiservicename())) {
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
@@ -838,7 +838,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             TbmBatteryConfig tbmBatteryConfig = null;
             if (tbmPreferences.isDataCollectEnabled() && mapperConfiguration != null && policy.isAllowed("tbm_manager_battery")
-                    && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(AgentMode.DISABLED)) {
+                    && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(OperatingMode.DISABLED)) {
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
                     if ("TBM_BATTERY".equals(service.getKpiservicename())) {
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
@@ -861,7 +861,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             featureConfigs.put("tbm_manager_battery", tbmBatteryConfig);
 
             final PlatformPolicy featureFlags = mapper.featureFlags;
-            AgentMode monitoringState = mapper.monitoringState;
+            OperatingMode monitoringState = mapper.monitoringState;
             featureConfigs.put("provider_manager", mapper.featureConfigMapper.buildProviderConfig(mapper.settings, configurationToUse,
                     mapper.preferences, featureFlags, surveys, monitoringState));
 
@@ -871,7 +871,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             // Netstat needs its section present; activation also requires SLM enabled, data
             // collection and policy permission.
             if (configurationToUse != null && configurationToUse.getConfiguration().getNetstat() != null
-                    && state.equals(AgentMode.DISABLED)) {
+                    && state.equals(OperatingMode.DISABLED)) {
                 boolean netstatEnabled = collectPreferences.isDataCollectEnabled()
                         && configurationToUse.getConfiguration().getNetstat().getSlm().isEnable()
                         && policy.isAllowed("network_connectivity_manager");
@@ -893,7 +893,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             // User metrics need data collection, the SDK flag and DISABLED state together.
             boolean userMetricsEnabled = collectPreferences.isDataCollectEnabled() && sdkConfig.userMetricsEnabled
-                    && state.equals(AgentMode.DISABLED);
+                    && state.equals(OperatingMode.DISABLED);
             featureConfigs.put("user_metrics_manager", new FlagState(userMetricsEnabled));
 
             featureConfigs.put("information_manager", mapper.buildInformations(configurationToUse));

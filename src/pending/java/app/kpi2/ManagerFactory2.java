@@ -10,7 +10,7 @@ import com.v3d.zalveren.internal.configuration.server.model.Gps;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import dorberen.GpsConfiguration;
-import mode.AgentMode;
+import mode.OperatingMode;
 import license.LicenseState;
 
 import java.net.URL;
@@ -30,7 +30,7 @@ public final class ManagerFactory2 extends ConfigFactory {
     public final boolean scenariosEnabled;
     public final LicenseInfo portalSettings;
     public final ConfigurationPlugin configurationPlugin;
-    public final AgentMode agentMode;
+    public final OperatingMode agentMode;
     public final ScheduledTaskBuilder scheduledTaskBuilder;
     public final PlatformPolicy featureRegistry;
     public final ScenarioParser scenarioRegistry;
@@ -45,7 +45,7 @@ public final class ManagerFactory2 extends ConfigFactory {
         UserPreferences deviceContext,
         boolean scenariosEnabled,
         PlatformPolicy featureRegistry,
-        AgentMode agentMode,
+        OperatingMode agentMode,
         ConfigurationPlugin configurationPlugin,
         LicenseInfo serverSettings) {
         this.agentConfig = agentConfig;
@@ -87,7 +87,7 @@ public final class ManagerFactory2 extends ConfigFactory {
 
     /**
      * Server values are used only when the server configuration is non-null and this.agentMode
-     * equals AgentMode.DISABLED. Otherwise each component gets its default settings.
+     * equals OperatingMode.DISABLED. Otherwise each component gets its default settings.
      */
     @Override
     public final Snapshot buildAgentState() {
@@ -109,8 +109,8 @@ public final class ManagerFactory2 extends ConfigFactory {
         LicenseInfo serverSettings = this.portalSettings;
         SdkConfig agentConfig = this.agentConfig;
         ProfileInfo endpoints = ConfigFactory.buildEndpoints(serverConfiguration, serverSettings, agentConfig, configPlugin);
-        AgentMode agentMode = AgentMode.DISABLED;
-        AgentMode currentMode = this.agentMode;
+        OperatingMode agentMode = OperatingMode.DISABLED;
+        OperatingMode currentMode = this.agentMode;
         StringFlag smsEnrichment = null;
         if (serverConfiguration != null && currentMode.equals(agentMode)) {
             Gps gps = serverConfiguration.getConfiguration().getGps();

@@ -298,7 +298,7 @@ public final class ResultManager extends BaseManager implements SessionState {
     }
 
     @Override
-    public void enableResults(KpiMode mode, TestType... services) {
+    public void addEvents(KpiMode mode, TestType... services) {
         // With no services given, every TestType is enabled.
         if (services.length == 0) {
             services = TestType.values();

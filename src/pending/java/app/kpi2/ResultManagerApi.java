@@ -76,7 +76,7 @@ public interface ResultManagerApi extends IInterface {
                         int kpiModeOrdinal = data.readInt();
                         int testTypeCode = data.readInt();
 
-                        ResultsManager2 manager = ResultsManagerProvider.getResultsManager(
+                        SessionState manager = ResultsAccess.getResultsManager(
                                 ((ResultManagerStub) this).resultManager);
                         boolean result = manager.isSameCell(
                                 TestType.fromCode(testTypeCode), kpiModeOf(kpiModeOrdinal));
@@ -96,7 +96,7 @@ public interface ResultManagerApi extends IInterface {
                         KpiMode kpiMode = kpiModeOf(kpiModeOrdinal);
                         ResultManagerStub s0 = (ResultManagerStub) this;
                         for (int testTypeCode : testTypeCodes) {
-                            ResultsManager2 manager2 = ResultsManagerProvider.getResultsManager(s0.resultManager);
+                            SessionState manager2 = ResultsAccess.getResultsManager(s0.resultManager);
                             manager2.addEvents(kpiMode,
                                     new TestType[]{
                                             TestType.fromCode(testTypeCode)
@@ -111,7 +111,7 @@ public interface ResultManagerApi extends IInterface {
                         int testTypeCode = data.readInt();
                         // The raw code is passed straight through without converting it to a
                         // TestType.
-                        boolean result = ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).isEnabled(testTypeCode);
+                        boolean result = ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).isEnabled(testTypeCode);
 
                         reply.writeNoException();
                         reply.writeInt(result ? 1 : 0);
@@ -119,7 +119,7 @@ public interface ResultManagerApi extends IInterface {
                         return true;
                     }
                     case 4: {
-                        int sampleCount = ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).getSampleCount();
+                        int sampleCount = ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).getSampleCount();
 
                         reply.writeNoException();
                         reply.writeInt(sampleCount);
@@ -128,13 +128,13 @@ public interface ResultManagerApi extends IInterface {
                     }
                     case 5: {
                         int sampleCount = data.readInt();
-                        ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).setSampleCount(sampleCount);
+                        ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).setSampleCount(sampleCount);
 
                         reply.writeNoException();
                         return true;
                     }
                     case 6: {
-                        int batchSize = ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).getBatchSize();
+                        int batchSize = ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).getBatchSize();
 
                         reply.writeNoException();
                         reply.writeInt(batchSize);
@@ -143,13 +143,13 @@ public interface ResultManagerApi extends IInterface {
                     }
                     case 7: {
                         int retryCount = data.readInt();
-                        ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).setRetryCount(retryCount);
+                        ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).setRetryCount(retryCount);
 
                         reply.writeNoException();
                         return true;
                     }
                     case 8: {
-                        int retryCount = ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).getRetryCount();
+                        int retryCount = ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).getRetryCount();
 
                         reply.writeNoException();
                         reply.writeInt(retryCount);
@@ -158,7 +158,7 @@ public interface ResultManagerApi extends IInterface {
                     }
                     case 9: {
                         int batchSize = data.readInt();
-                        ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).setBatchSize(batchSize);
+                        ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).setBatchSize(batchSize);
 
                         reply.writeNoException();
                         return true;
@@ -173,7 +173,7 @@ public interface ResultManagerApi extends IInterface {
                         int kpiModeOrdinal = data.readInt();
                         int testTypeCode = data.readInt();
 
-                        ResultsManager2 manager = ResultsManagerProvider.getResultsManager(
+                        SessionState manager = ResultsAccess.getResultsManager(
                                 ((ResultManagerStub) this).resultManager);
                         manager.replaceEvent(TestType.fromCode(testTypeCode),
                                 kpiModeOf(kpiModeOrdinal)
@@ -185,7 +185,7 @@ public interface ResultManagerApi extends IInterface {
                     case 12: {
                         // The long is epoch milliseconds, rebuilt into a Date.
                         long timeMillis = data.readLong();
-                        ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager)
+                        ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager)
                                 .setLastUpdate(new Date(timeMillis));
 
                         reply.writeNoException();
@@ -196,7 +196,7 @@ public interface ResultManagerApi extends IInterface {
                         int testTypeCode = data.readInt();
                         // Order is mode, test type, then epoch milliseconds.
                         long timeMillis = data.readLong();
-                        ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).recordEvent(
+                        ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).recordEvent(
                                 kpiModeOf(kpiModeOrdinal),
                                 TestType.fromCode(testTypeCode),
                                 new Date(timeMillis)
@@ -206,7 +206,7 @@ public interface ResultManagerApi extends IInterface {
                         return true;
                     }
                     case 14: {
-                        ResultsManagerProvider.getResultsManager(((ResultManagerStub) this).resultManager).reset();
+                        ResultsAccess.getResultsManager(((ResultManagerStub) this).resultManager).reset();
 
                         reply.writeNoException();
                         return true;

@@ -34,5 +34,5 @@ public interface SessionState extends TicketSource {
 
     void setSampleCount(int sampleCount);
 
-    void updateCell(TestType testType, KpiMode kpiMode);
+    void replaceEvent(TestType testType, KpiMode kpiMode);
 }
