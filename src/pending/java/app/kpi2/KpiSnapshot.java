@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import netstate.AccessTechnology;
+import network.AccessTechnology;
 
 /**
  * Value object holding device and network KPI snapshot fields.

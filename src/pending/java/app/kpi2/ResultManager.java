@@ -105,7 +105,7 @@ public final class ResultManager extends BaseManager implements SessionState {
 
     @Override
     public boolean isSameCell(TestType testType, KpiMode mode) {
-        // The key must match the "mode-service" format written by enableResults. Unset keys read
+        // The key must match the "mode-service" format written by addEvents. Unset keys read
         // as false, so results are off until enabled.
         String key = mode + "-" + testType;
         boolean sameCell = prefs.getBoolean(key, false);
