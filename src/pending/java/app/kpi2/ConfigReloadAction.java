@@ -43,7 +43,7 @@ public final class ConfigReloadAction implements Function0 {
         // Iterating over a copy lets the loop put into and remove from the live map without a
         // ConcurrentModificationException.
         LinkedHashMap replacements = new LinkedHashMap(registered);
-        AgentInformation agentInformation = registry.getAgentInformation();
+        AgentInformation agentInformation = registry.getAgentInfoManager();
         // The license state is read before the reload, so the old and new states can be compared
         // at the end.
         boolean wasActive = agentInformation != null ? agentInformation.isActive() : false;

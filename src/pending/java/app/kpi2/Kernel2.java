@@ -38,6 +38,8 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
 
     public Notification notification;
 
+    /** Set once the SDK has finished initialising (InitTask); never cleared. */
+    public static boolean SDK_INITIALIZED;
     public int status;
     public KernelWorker dqaInfo;
     public TaskManager pluginManager;

@@ -179,8 +179,8 @@ public final class KpiSpooler extends ServiceBase {
         // The results manager is looked up before this check. A null KPI returns silently.
         if (pKpi == null) return;
 
-        boolean isAgentEnabled = serviceManager.getAgentInformation().isActive();
-        LicenseContainer.LicenseState licenseState = serviceManager.getAgentInformation().getCellInfo();
+        boolean isAgentEnabled = serviceManager.getAgentInfoManager().isActive();
+        LicenseContainer.LicenseState licenseState = serviceManager.getAgentInfoManager().getCellInfo();
 
         // Save only the boot kpi when the agent is off, every kpi when the agent is on or on App Care
         if((isAgentEnabled) ||
@@ -291,7 +291,7 @@ public final class KpiSpooler extends ServiceBase {
 
     public final void saveKpi2(EQKpiInterface pKpi) {
         if (pKpi == null) return;
-        AgentInformation agentInformation = serviceManager.getAgentInformation();
+        AgentInformation agentInformation = serviceManager.getAgentInfoManager();
         boolean isAgentEnabled = agentInformation.isActive();
         LicenseContainer.LicenseState licenseState = agentInformation.getCellInfo();
         File spoolingFolder = spoolFolders.getSpoolerDir();
@@ -354,7 +354,7 @@ public final class KpiSpooler extends ServiceBase {
                     // the agent is active.
                     spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerDir());
 
-                    AgentInformation agentInformation = serviceManager.getAgentInformation();
+                    AgentInformation agentInformation = serviceManager.getAgentInfoManager();
                     boolean isAgentEnabled = agentInformation.isActive();
                     if (isAgentEnabled) {
                         spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerOnAppCareDir());

@@ -423,10 +423,10 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
     @Override
     public EQKpiInterface enrich(EQKpiInterface interfaceKpi) {
         if (interfaceKpi instanceof EQTechnologyKpiPart) {
-            // A default subscription with no value falls back to SimIdentifier.DEFAULT; the same
+            // A default subscription with no value falls back to SimIdentifier.UNKNOWN_SIM; the same
             // rule applies in matches3 and accept.
             Object value = configHolder.getDefaultSubscription().value;
-            return applyTechnology(((SimIdentifier) (value == null ? SimIdentifier.DEFAULT : value)).slotIndex, (EQTechnologyKpiPart) interfaceKpi);
+            return applyTechnology(((SimIdentifier) (value == null ? SimIdentifier.UNKNOWN_SIM : value)).slotIndex, (EQTechnologyKpiPart) interfaceKpi);
         } else {
             // Only technology parts can be enriched; anything else throws.
             throw new UnsupportedOperationException();
@@ -443,7 +443,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
         if (interfaceKpi instanceof EQNetworkKpiPart) {
             Object value = configHolder.getDefaultSubscription().value;
 
-            if (finishNetworkPart(((SimIdentifier) (value == null ? SimIdentifier.DEFAULT : value)).slotIndex, (EQNetworkKpiPart) interfaceKpi)) {
+            if (finishNetworkPart(((SimIdentifier) (value == null ? SimIdentifier.UNKNOWN_SIM : value)).slotIndex, (EQNetworkKpiPart) interfaceKpi)) {
                 return true;
             }
         }
@@ -460,7 +460,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
     public boolean accept(EQKpiInterface interfaceKpi) {
         if (interfaceKpi instanceof EQNetworkKpiPart) {
             Object value = configHolder.getDefaultSubscription().value;
-            int simSlotIndex = ((SimIdentifier) (value != null ? value : SimIdentifier.DEFAULT)).slotIndex;
+            int simSlotIndex = ((SimIdentifier) (value != null ? value : SimIdentifier.UNKNOWN_SIM)).slotIndex;
 
             // Network KPIs
             EQNetworkKpiPart mNetworkItem = (EQNetworkKpiPart) interfaceKpi;

@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import static timeutil.TimeUtils.startOfDay;
+import static app.rx.BaseObservable.startOfDay;
 
 /**
  * Builds the list of scheduled entries from a configuration snapshot. Each manager key is read on

@@ -1293,7 +1293,7 @@ public final class VoiceCallKpiSession implements KpiListener {
 
     /**
      * Returns the first active entry whose subscriptionId matches. With no match it returns the
-     * subscription held under the secondary id, or SimIdentifier.DEFAULT when that is empty, so
+     * subscription held under the secondary id, or SimIdentifier.UNKNOWN_SIM when that is empty, so
      * the result is never null.
      */
     public static SimIdentifier findSubscriptionInfo(int subscriptionId, SubscriptionResolver subscriptionResolver2, ArrayList<SimIdentifier> arrayList) {
@@ -1303,6 +1303,6 @@ public final class VoiceCallKpiSession implements KpiListener {
             }
         }
         Object defaultSubscription = subscriptionResolver2.getSubscriptionBySecondaryId().value;
-        return (SimIdentifier) (defaultSubscription == null ? SimIdentifier.DEFAULT : defaultSubscription);
+        return (SimIdentifier) (defaultSubscription == null ? SimIdentifier.UNKNOWN_SIM : defaultSubscription);
     }
 }
