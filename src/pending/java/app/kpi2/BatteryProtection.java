@@ -128,10 +128,10 @@ public final class BatteryProtection extends ScoredItem {
         // Stops when enabled and flagA was turned off, starts when disabled and flagA was turned
         // on; otherwise returns the current status.
         if (this.enabled) {
-            if (!((ReportOptions) this.config).flagA) {
+            if (!((ReportOptions) this.config).primaryFlag) {
                 this.stop();
             }
-        } else if (((ReportOptions) this.config).flagA) {
+        } else if (((ReportOptions) this.config).primaryFlag) {
             return this.start();
         }
         return this.status;
@@ -154,8 +154,8 @@ public final class BatteryProtection extends ScoredItem {
                 }
 
                 BatteryLevelStatus state = parseChargingState(batteryStatus);
-                boolean ignoreChargingLevel = ((ReportOptions) this.config).flagC;
-                boolean rule = ((ReportOptions) this.config).flagA;
+                boolean ignoreChargingLevel = ((ReportOptions) this.config).secondaryFlag;
+                boolean rule = ((ReportOptions) this.config).primaryFlag;
                 int levelLimit = ((ReportOptions) this.config).count;
                 // Met only when flagA is on and the level is at or below count; while charging or
                 // full this also needs flagC off. With count 20: discharging at 18 is met,
@@ -200,7 +200,7 @@ public final class BatteryProtection extends ScoredItem {
         LogUtils.logVerbose(LOG_TAG, "start()");
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "start Battery Protection Service()");
         // Nothing starts unless flagA is on; enabled is set before the timed initial check runs.
-        if (((ReportOptions) this.config).flagA) {
+        if (((ReportOptions) this.config).primaryFlag) {
             LogUtils.logDebug(LOG_TAG, "Start service");
             this.enabled = true;
             return (Integer) LogUtils.timed("checkBatteryStateOnInit()", new SupportFragment(this));
@@ -313,7 +313,7 @@ public final class BatteryProtection extends ScoredItem {
                 case 0:
                     // Deactivates once the level is back at count or above, or, with flagC on, as
                     // soon as the device is not discharging.
-                    if (batteryLevel >= options.count || options.flagC
+                    if (batteryLevel >= options.count || options.secondaryFlag
                             && powerState != BatteryLevelStatus.DISCHARGING) {
                         deactivate();
                     }
