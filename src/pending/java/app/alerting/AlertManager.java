@@ -138,7 +138,7 @@ public final class AlertManager extends BaseManager
         // one timer and one elapsed time per session, the count being read again on every pass
         for (int i = 0; ; i++) {
             Integer count =
-                    ((DeviceKpiTask) managerRegistry.services.get("device_information_manager"))
+                    ((DeviceKpiTask) managerRegistry.managers.get("device_information_manager"))
                             .getSessionManager()
                             .count;
             // a null session count gives no timers and no elapsed times.

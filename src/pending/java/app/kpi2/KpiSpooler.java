@@ -89,7 +89,7 @@ public final class KpiSpooler extends ServiceBase {
         kpiEncoder = new KpiContextWrapper(this.context, agentId, clusterId, abTestId, privacyChecker);
 
         // Init listeners for different kpi types
-        final AgentSettingsManager settingsHandler = (AgentSettingsManager) serviceManager.services.get("agent_settings_manager");
+        final AgentSettingsManager settingsHandler = (AgentSettingsManager) serviceManager.managers.get("agent_settings_manager");
         // Checked only once, at construction. Listeners run in insertion order, so this one runs
         // before CustomPartAttacher.
         if (settingsHandler.connecting) {
@@ -130,7 +130,7 @@ public final class KpiSpooler extends ServiceBase {
         Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "start()");
 
         // Reload the kpis not sent yet into the pending kpis of the geocoding manager
-        ResultManager resultManager = (ResultManager) geocodingManager.serviceManager.services.get("results_manager");
+        ResultManager resultManager = (ResultManager) geocodingManager.serviceManager.managers.get("results_manager");
         ArrayList unsentKpis = new ArrayList<>();
         // Queries every KPI type. Types with no entity class or no DAO are skipped, and a failing
         // query is only logged, so the other types still load.
@@ -174,7 +174,7 @@ public final class KpiSpooler extends ServiceBase {
     }
 
     public final void addKpi(EQKpiInterface pKpi) {
-        ResultManager dbHelper = (ResultManager) serviceManager.services.get("results_manager");
+        ResultManager dbHelper = (ResultManager) serviceManager.managers.get("results_manager");
 
         // The results manager is looked up before this check. A null KPI returns silently.
         if (pKpi == null) return;

@@ -39,7 +39,7 @@ public final class ShutdownTask implements Function0 {
                 // Stop observing the factory before releasing managers, so no new notifications
                 // reach them mid-release.
                 registry.serviceFactory.deleteObserver(registry);
-                for (BaseManager manager : (Collection<BaseManager>) registry.services.values()) {
+                for (BaseManager manager : (Collection<BaseManager>) registry.managers.values()) {
                     if (manager instanceof Refreshable) {
                         LogUtils.logInfo("ACME-EQ-MANAGER", "Will release manager " + manager);
                         ((Refreshable) manager).refresh();

@@ -28,7 +28,7 @@ public final class StopAllManagersTask implements Function0<Object> {
 
         // Managers are stopped one after another in the map's iteration order, and each stop is
         // timed.
-        for (Map.Entry<String, BaseManager> pair : this.manager.services.entrySet()) {
+        for (Map.Entry<String, BaseManager> pair : this.manager.managers.entrySet()) {
             BaseManager manager = pair.getValue();
             // Manager can be null
             if (manager != null) {

@@ -140,7 +140,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
      */
     public final EQSurveyORM loadSurveyFromDb(int uniqueId) throws TestCodeException {
         LogUtils.logVerbose("V3D-EQ-SURVEY", "getSurveyFromDB");
-        TechnicalKpiDaoService technicalKpiDaoService = (TechnicalKpiDaoService) this.serviceRegistry.services.get("dao_manager");
+        TechnicalKpiDaoService technicalKpiDaoService = (TechnicalKpiDaoService) this.serviceRegistry.managers.get("dao_manager");
         try {
             // getClass() throws NullPointerException when no dao_manager is registered. That is
             // caught below and wrapped like any DAO error.
@@ -344,7 +344,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
      */
     public final void removeSurveyFromDb(EQSurveyORM eQSurveyORM) {
         LogUtils.logVerbose("V3D-EQ-SURVEY", "removeSurveyFromDB");
-        TechnicalKpiDaoService technicalKpiDaoService = (TechnicalKpiDaoService) this.serviceRegistry.services.get("dao_manager");
+        TechnicalKpiDaoService technicalKpiDaoService = (TechnicalKpiDaoService) this.serviceRegistry.managers.get("dao_manager");
         try {
             technicalKpiDaoService.getClass();
             TechnicalKpiDaoService.deleteTechnical(eQSurveyORM);
@@ -432,7 +432,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
      * Any failure, a missing dao_manager included, becomes TestCodeException 7000.
      */
     public final void saveSurveyToDb(EQSurveyORM eQSurveyORM) throws TestCodeException {
-        TechnicalKpiDaoService technicalKpiDaoService = (TechnicalKpiDaoService) this.serviceRegistry.services.get("dao_manager");
+        TechnicalKpiDaoService technicalKpiDaoService = (TechnicalKpiDaoService) this.serviceRegistry.managers.get("dao_manager");
         LogUtils.logVerbose("V3D-EQ-SURVEY", "saveSurveyToDB : ".concat(String.valueOf(eQSurveyORM)));
         try {
             technicalKpiDaoService.getClass();
