@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 import locationprovider.LocationFix
 import app.kpi2.ActivityPartMapper
 import app.kpi2.BundledRequest
-import provider.CollectionConfig
+import app.kpi2.ManagerRegistry2
 import app.kpi2.CoverageScenario
 import app.kpi2.FlaggedValue
 import app.kpi2.GenerationCondition
@@ -72,7 +72,7 @@ abstract class BaseScenario(
     val context: Context,
     val eventConfig: Step2,
     val kpiFilterHelper: KpiTerminationHelper,
-    val dependencies: CollectionConfig,
+    val dependencies: ManagerRegistry2,
     val kpiManager: KpiProviderHost,
     filterEngine: AnonymousFilter2?,
     val scenarioSteps: List<StepTrigger>,
@@ -721,7 +721,7 @@ abstract class BaseScenario(
         executionContext =
             NetworkSnapshotFactory.create(
                 kpiManager,
-                dependencies.services["data_connectivity_manager"] as NetworkConnectivityModule?
+                dependencies.managers["data_connectivity_manager"] as NetworkConnectivityModule?
             )
     }
 }

@@ -2,7 +2,7 @@ package app.kpi2
 
 import android.os.Bundle
 import android.os.Looper
-import collection.CollectionConfig
+import privacy.anonymous.AnonymousFilter2
 import com.v3d.abstractgls.activity.ActivityInformation
 import com.v3d.zalveren.internal.kpi.EQKpiBase
 import com.v3d.zalveren.internal.kpi.EQKpiInterface
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class CoverageScenario(
   context: android.content.Context,
   scenarioConfig: ScenarioContext,
-  handlerRegistry: CollectionConfig,
+  handlerRegistry: AnonymousFilter2,
   tokenGenerator: KpiTerminationHelper,
   collectionHandler: ConnectionKpiStore,
   scenarioFactory: KpiManager,

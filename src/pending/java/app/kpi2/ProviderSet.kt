@@ -3,7 +3,7 @@ package app.kpi2
 import app.activityrecognition.ActivityInformationProvider
 import android.content.Context
 import cell.CellInformationProvider
-import collection.CollectionConfig
+import privacy.anonymous.AnonymousFilter2
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationProvider
 import com.v3d.zalveren.internal.ai.indooroutdoor.IndoorOutdoorConfiguration
@@ -15,7 +15,7 @@ import app.cell.RadioInformationProvider
 
 class ProviderSet(
   context: Context,
-  kpiAnonymousFilter: CollectionConfig,
+  kpiAnonymousFilter: AnonymousFilter2,
   callback: com.google.android.material.textfield.s_2
 ) : Refreshable {
   val providers = ArrayList<Any?>()
