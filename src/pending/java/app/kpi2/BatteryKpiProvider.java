@@ -11,12 +11,12 @@ import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
 
-import battery.BatteryStatus;
-import battery.PowerMode;
+import battery.BatteryLevelStatus;
+import battery.BatteryPowerMode;
 import bus.EventPoster;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQBatteryKpiPart;
-import event.EventType;
+import event.model.EventType2;
 import alerting.util.BatteryLevelChangedEvent;
 import alerting.util.BatteryStateChangedEvent;
 import app.location.client.LocationClient;
@@ -39,9 +39,9 @@ public final class BatteryKpiProvider extends KpiProvider {
    */
   public int mLevel = -1;
 
-  public BatteryStatus mStatus = BatteryStatus.UNKNOWN;
+  public BatteryLevelStatus mStatus = BatteryLevelStatus.UNKNOWN;
 
-  public PowerMode mPowerMode = PowerMode.UNKNOWN;
+  public BatteryPowerMode mPowerMode = BatteryPowerMode.UNKNOWN;
 
   public BatteryReceiver receiver;
 
@@ -76,16 +76,16 @@ public final class BatteryKpiProvider extends KpiProvider {
    * A missing "plugged" extra defaults to 1, the value of BATTERY_PLUGGED_AC, so it reads as AC;
    * unplugged and wireless map to UNKNOWN.
    */
-  public static PowerMode readPowerMode(Intent intentBattery) {
+  public static BatteryPowerMode readPowerMode(Intent intentBattery) {
     if (intentBattery != null) {
       switch (intentBattery.getIntExtra("plugged", 1)) {
         case BatteryManager.BATTERY_PLUGGED_AC:
-          return PowerMode.AC;
+          return BatteryPowerMode.AC;
         case BatteryManager.BATTERY_PLUGGED_USB:
-          return PowerMode.USB;
+          return BatteryPowerMode.USB;
       }
     }
-    return PowerMode.UNKNOWN;
+    return BatteryPowerMode.UNKNOWN;
   }
 
   @Override
@@ -103,26 +103,26 @@ public final class BatteryKpiProvider extends KpiProvider {
       Intent intentBattery = readBatteryIntent();
       int level = intentBattery != null
                   ? intentBattery.getIntExtra("level", -1) : -1;
-      BatteryStatus status = BatteryStatus.UNKNOWN;
+      BatteryLevelStatus status = BatteryLevelStatus.UNKNOWN;
 
       if (intentBattery != null) {
         // NOT_CHARGING is folded into DISCHARGING; unlisted codes leave status UNKNOWN.
         switch (intentBattery.getIntExtra("status", BatteryManager
                 .BATTERY_STATUS_UNKNOWN)) {
           case BatteryManager.BATTERY_STATUS_CHARGING:
-            status = BatteryStatus.CHARGING;
+            status = BatteryLevelStatus.CHARGING;
             break;
           case BatteryManager.BATTERY_STATUS_DISCHARGING:
           case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-            status = BatteryStatus.DISCHARGING;
+            status = BatteryLevelStatus.DISCHARGING;
             break;
           case BatteryManager.BATTERY_STATUS_FULL:
-            status = BatteryStatus.FULL;
+            status = BatteryLevelStatus.FULL;
             break;
         }
       }
 
-      PowerMode powerMode = readPowerMode(intentBattery);
+      BatteryPowerMode powerMode = readPowerMode(intentBattery);
 
       LogUtils.logDebug("V3D-EQ-BATTERY",
               "Init Provider with Battery " +
@@ -171,16 +171,16 @@ public final class BatteryKpiProvider extends KpiProvider {
 
     // Resetting makes the next start's detectChanges see every value as changed.
     mLevel = -1;
-    mStatus = BatteryStatus.UNKNOWN;
-    mPowerMode = PowerMode.UNKNOWN;
+    mStatus = BatteryLevelStatus.UNKNOWN;
+    mPowerMode = BatteryPowerMode.UNKNOWN;
     receiver = null;
 
     started.set(false);
   }
 
   public final void detectChanges(int _level,
-                                  BatteryStatus _status,
-                                  PowerMode _pMode,
+                                  BatteryLevelStatus _status,
+                                  BatteryPowerMode _pMode,
                                   long _time) {
 
     LogUtils.logDebug("V3D-EQ-BATTERY",
@@ -194,7 +194,7 @@ public final class BatteryKpiProvider extends KpiProvider {
                     ", mStatus: " + mStatus +
                     ", mPowerMode: " + mPowerMode + ")");
 
-    EventType status = null;
+    EventType2 status = null;
     boolean bBatteryLevelChanged = false;
 
     // A -1 reading never overwrites a known level.
@@ -219,15 +219,15 @@ public final class BatteryKpiProvider extends KpiProvider {
                       ", PowerMode: " + _pMode + ")");
 
 
-      BatteryStatus mStatusPrev = mStatus;
+      BatteryLevelStatus mStatusPrev = mStatus;
 
       // Same status with a new known plug source raises only a power-mode event; a change to
       // UNKNOWN power is not stored.
       if (_status == mStatusPrev &&
               _pMode != mPowerMode &&
-              _pMode != PowerMode.UNKNOWN) {
+              _pMode != BatteryPowerMode.UNKNOWN) {
         mPowerMode = _pMode;
-        status = EventType.BATTERY_POWER_MODE_CHANGE;
+        status = EventType2.BATTERY_POWER_MODE_CHANGE;
 
       } else if (_status != mStatusPrev) {
 
@@ -238,20 +238,20 @@ public final class BatteryKpiProvider extends KpiProvider {
 
             // FULL or CHARGING with unknown power mode is not stored and raises no event, so the
             // same change is seen again on the next call.
-            if (_pMode != PowerMode.UNKNOWN) {
+            if (_pMode != BatteryPowerMode.UNKNOWN) {
               mStatus = _status;
               mPowerMode = _pMode;
-              status = EventType.BATTERY_STATE_CHANGED;
+              status = EventType2.BATTERY_STATE_CHANGED;
             }
             break;
           case CHARGING:
             LogUtils.logDebug("V3D-EQ-BATTERY",
                     "checkBatteryStatusChanged(CHARGING)");
 
-            if (_pMode != PowerMode.UNKNOWN) {
+            if (_pMode != BatteryPowerMode.UNKNOWN) {
               mStatus = _status;
               mPowerMode = _pMode;
-              status = EventType.BATTERY_STATE_CHANGED;
+              status = EventType2.BATTERY_STATE_CHANGED;
             }
             break;
           case DISCHARGING:
@@ -259,27 +259,27 @@ public final class BatteryKpiProvider extends KpiProvider {
                     "checkBatteryStatusChanged(DISCHARGING)");
 
             // Discharging always clears the power mode.
-            mPowerMode = PowerMode.UNKNOWN;
+            mPowerMode = BatteryPowerMode.UNKNOWN;
             mStatus = _status;
-            status = EventType.BATTERY_STATE_CHANGED;
+            status = EventType2.BATTERY_STATE_CHANGED;
             break;
           case UNKNOWN:
             LogUtils.logDebug("V3D-EQ-BATTERY",
                     "checkBatteryStatusChanged(UNKNOWN)");
             // Unknown status with a known plug source is stored as CHARGING; e.g. DISCHARGING then
             // UNKNOWN/USB becomes CHARGING/USB.
-            if (_pMode != PowerMode.UNKNOWN &&
-                    mStatus != BatteryStatus.CHARGING) {
-              mStatus = BatteryStatus.CHARGING;
+            if (_pMode != BatteryPowerMode.UNKNOWN &&
+                    mStatus != BatteryLevelStatus.CHARGING) {
+              mStatus = BatteryLevelStatus.CHARGING;
               mPowerMode = _pMode;
 
             } else {
               mStatus = _status;
-              mPowerMode = PowerMode.UNKNOWN;
+              mPowerMode = BatteryPowerMode.UNKNOWN;
 
             }
             // Every UNKNOWN input reaching this case raises a state event.
-            status = EventType.BATTERY_STATE_CHANGED;
+            status = EventType2.BATTERY_STATE_CHANGED;
             break;
         }
       }
@@ -298,7 +298,7 @@ public final class BatteryKpiProvider extends KpiProvider {
       batteryEvent.timestamp = System.currentTimeMillis();
       super.dispatchEvent
               (
-                      EventType.BATTERY_LEVEL_CHANGED,
+                      EventType2.BATTERY_LEVEL_CHANGED,
                       batteryEvent,
                       _time,
                       null
@@ -375,28 +375,28 @@ public final class BatteryKpiProvider extends KpiProvider {
       part.setBatteryLevel(level);
     }
 
-    BatteryStatus status = BatteryStatus.UNKNOWN;
+    BatteryLevelStatus status = BatteryLevelStatus.UNKNOWN;
     if (intentBattery != null) {
       switch (intentBattery.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)) {
         case BatteryManager.BATTERY_STATUS_CHARGING:
-          status = BatteryStatus.CHARGING;
+          status = BatteryLevelStatus.CHARGING;
           break;
         case BatteryManager.BATTERY_STATUS_DISCHARGING:
         case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-          status = BatteryStatus.DISCHARGING;
+          status = BatteryLevelStatus.DISCHARGING;
           break;
         case BatteryManager.BATTERY_STATUS_FULL:
-          status = BatteryStatus.FULL;
+          status = BatteryLevelStatus.FULL;
           break;
       }
     }
 
-    if (status != BatteryStatus.UNKNOWN) {
+    if (status != BatteryLevelStatus.UNKNOWN) {
       part.setBatteryLevelStatus(status);
     }
 
-    PowerMode powerMode = readPowerMode(intentBattery);
-    if (powerMode != PowerMode.UNKNOWN) {
+    BatteryPowerMode powerMode = readPowerMode(intentBattery);
+    if (powerMode != BatteryPowerMode.UNKNOWN) {
       part.setBatteryPowerMode(powerMode);
     }
 
@@ -441,9 +441,9 @@ public final class BatteryKpiProvider extends KpiProvider {
   public final HashSet getRequiredEvents() {
     // Must list every event type detectChanges can dispatch.
     HashSet set = new HashSet(3);
-    set.add(EventType.BATTERY_LEVEL_CHANGED);
-    set.add(EventType.BATTERY_STATE_CHANGED);
-    set.add(EventType.BATTERY_POWER_MODE_CHANGE);
+    set.add(EventType2.BATTERY_LEVEL_CHANGED);
+    set.add(EventType2.BATTERY_STATE_CHANGED);
+    set.add(EventType2.BATTERY_POWER_MODE_CHANGE);
     return set;
   }
 

@@ -14,7 +14,7 @@ import java.util.Timer;
 
 import events.EventBus;
 import alerting.log.LogUtils;
-import model.BatteryLevelStatus;
+import battery.BatteryLevelStatus;
 
 /**
  * Battery rule driven by status: 2 at start and after deactivate, 0 while protection is active, 1
@@ -123,22 +123,22 @@ public final class BatteryProtection extends ScoredItem {
     }
 
     @Override
-    public final int onConfigChanged() {
+    public final int getPriorityStatus() {
         LogUtils.logVerbose(LOG_TAG, "alertConfigChange()");
         // Stops when enabled and flagA was turned off, starts when disabled and flagA was turned
         // on; otherwise returns the current status.
         if (this.enabled) {
-            if (!((ReportOptions) this.config).flagA) {
-                this.stop3();
+            if (!((ReportOptions) this.config).primaryFlag) {
+                this.stop();
             }
-        } else if (((ReportOptions) this.config).flagA) {
-            return this.start5();
+        } else if (((ReportOptions) this.config).primaryFlag) {
+            return this.start();
         }
         return this.status;
     }
 
     @Override
-    public final boolean isConditionMet() {
+    public final boolean shouldBlock() {
 
                 // A null receiver only reads the last sticky battery broadcast, so nothing stays
                 // registered.
@@ -154,8 +154,8 @@ public final class BatteryProtection extends ScoredItem {
                 }
 
                 BatteryLevelStatus state = parseChargingState(batteryStatus);
-                boolean ignoreChargingLevel = ((ReportOptions) this.config).flagC;
-                boolean rule = ((ReportOptions) this.config).flagA;
+                boolean ignoreChargingLevel = ((ReportOptions) this.config).secondaryFlag;
+                boolean rule = ((ReportOptions) this.config).primaryFlag;
                 int levelLimit = ((ReportOptions) this.config).count;
                 // Met only when flagA is on and the level is at or below count; while charging or
                 // full this also needs flagC off. With count 20: discharging at 18 is met,
@@ -196,11 +196,11 @@ public final class BatteryProtection extends ScoredItem {
     }
 
     @Override
-    public final int start5() {
+    public final int start() {
         LogUtils.logVerbose(LOG_TAG, "start()");
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "start Battery Protection Service()");
         // Nothing starts unless flagA is on; enabled is set before the timed initial check runs.
-        if (((ReportOptions) this.config).flagA) {
+        if (((ReportOptions) this.config).primaryFlag) {
             LogUtils.logDebug(LOG_TAG, "Start service");
             this.enabled = true;
             return (Integer) LogUtils.timed("checkBatteryStateOnInit()", new SupportFragment(this));
@@ -210,7 +210,7 @@ public final class BatteryProtection extends ScoredItem {
     }
 
     @Override
-    public final void stop3() {
+    public final void stop() {
         LogUtils.logVerbose(LOG_TAG, "stop()");
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "stop Battery Rule");
 
@@ -313,7 +313,7 @@ public final class BatteryProtection extends ScoredItem {
                 case 0:
                     // Deactivates once the level is back at count or above, or, with flagC on, as
                     // soon as the device is not discharging.
-                    if (batteryLevel >= options.count || options.flagC
+                    if (batteryLevel >= options.count || options.secondaryFlag
                             && powerState != BatteryLevelStatus.DISCHARGING) {
                         deactivate();
                     }

@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import static timeutil.TimeUtils.startOfDay;
+import static app.rx.BaseObservable.startOfDay;
 
 /**
  * Builds the list of scheduled entries from a configuration snapshot. Each manager key is read on
@@ -36,7 +36,7 @@ public final class ScheduleTaskFactory {
             criteria.setMinimumLatency(1000 * debugConfig.maxRetries);
             criteria.setIsExactTimeRequired(false);
             criteria.setRequiredNetworkType(1);
-            entries.add(new LogsEntity(criteria, debugConfig.enabled, debugConfig.maxRetries, debugConfig.delaySeconds, debugConfig.endpoint));
+            entries.add(new LogsEntity(criteria, debugConfig.enabled, debugConfig.maxRetries, debugConfig.level, debugConfig.endpoint));
         }
 
         SpoolerManager spoolerConfig = (SpoolerManager)snapshot.getEntry("spooler_manager");

@@ -34,18 +34,18 @@ public final class ShutdownTask implements Function0 {
                 worker.refresh();
                 kernel.dqaInfo = null;
             }
-            ManagerRegistry2 registry = kernel.license;
+            ManagerRegistry2 registry = kernel.registry;
             if (registry != null) {
                 // Stop observing the factory before releasing managers, so no new notifications
                 // reach them mid-release.
                 registry.serviceFactory.deleteObserver(registry);
-                for (BaseManager manager : (Collection<BaseManager>) registry.services.values()) {
+                for (BaseManager manager : (Collection<BaseManager>) registry.managers.values()) {
                     if (manager instanceof Refreshable) {
                         LogUtils.logInfo("ACME-EQ-MANAGER", "Will release manager " + manager);
                         ((Refreshable) manager).refresh();
                     }
                 }
-                kernel.license = null;
+                kernel.registry = null;
             }
             if (kernel.settingsProvider != null) {
                 ObservableSingleton.getInstance().deleteObserver(kernel.settingsProvider);
@@ -57,7 +57,7 @@ public final class ShutdownTask implements Function0 {
                 taskManager.refresh();
                 kernel.pluginManager = null;
             }
-            kernel.license = null;
+            kernel.registry = null;
             // Status becomes 0 only after every resource is dropped; the listener is notified
             // last.
             kernel.setStatus(0);
