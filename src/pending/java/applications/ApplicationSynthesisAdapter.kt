@@ -60,7 +60,7 @@ internal class ApplicationSynthesisAdapter(context: FragmentActivity, val appsIt
             val item = displayItems[position]
             if (item is ApplicationItem) {
                 item.description?.let {
-                    titleView.label = it
+                    titleView.setLabel(it)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.annotation.Events
 import app.applications2.ApplicationsApi
-import app.config4.FlavorConfig
+import app.config4.UrlResolver
 import app.config4.ProviderRegistry
 import app.eventhandlers.ApplicationErrorListener
 import app.util5.AppUtils
@@ -76,7 +76,7 @@ internal class ApplicationSynthesisFragment : IcsProgressFragment(), DeviceRepos
         val cache = AppCacheController.cache!!
         //check if data are already loaded first
         if(cache.applicationResponse == null) {
-            cache.api.getApplications(if (FlavorConfig.useAlternateTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", cache.token).enqueue(cache.callback)
+            cache.api.getApplications(if (UrlResolver.useSoshTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", cache.token).enqueue(cache.callback)
         } else {
             loadApplications()
         }

@@ -45,7 +45,7 @@ class AppointmentClickHandler : (Any?) -> Any? {
         if (repository != null) {
             // un PDF chargé avec succès est transmis au cache
             if (p1 is ApiResult.Success<*>) {
-                repository.shouldReload = false
+                repository.isShouldReload = false
                 // Throws ClassCastException if a successful result carries anything other than a
                 // CorePDF.
                 val data = p1.data as CorePDF
@@ -57,7 +57,7 @@ class AppointmentClickHandler : (Any?) -> Any? {
         } else {
             // suivi du retour après erreur, puis fermeture de l'activité
             AnalyticsTracker.trackEvent(432, "", "retour_erreur", sspName, "gestion_rendez_vous", appointmentsFragment!!.viewModel.contractId, null, null)
-            appointmentsFragment.activity.finish()
+            appointmentsFragment.requireActivity().finish()
             return Unit
         }
     }

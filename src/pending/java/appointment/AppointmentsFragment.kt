@@ -41,7 +41,7 @@ class AppointmentsFragment : IcsProgressFragment() {
     }
 
     private lateinit var activity: AppointmentsMainActivity
-    private lateinit var viewModel: AppointmentsViewModel
+    lateinit var viewModel: AppointmentsViewModel
 
     fun showError(title: String?, summary: String?) {
         // configure error view

@@ -16,6 +16,6 @@ internal class ChoiceConfirmClickHandler(val slotId: String, val screen: Contact
             null,
             null
         )
-        screen.activity.supportFragmentManager.S()
+        screen.activity.supportFragmentManager.popBackStack()
     }
 }

@@ -29,7 +29,7 @@ internal class SlotUnavailableClickHandler(
 					"/rdv/creation/choix_creneau")
 		}
 
-		val fragmentManager: FragmentManager = fragment.activity.supportFragmentManager
+		val fragmentManager: FragmentManager = fragment.requireActivity().supportFragmentManager
 		// Pops synchronously so the summary entry is gone before the date fragment is added in a
 		// new transaction.
 		fragmentManager.popBackStackImmediate()

@@ -5,7 +5,7 @@ import android.provider.Settings
 import app.applications.ApplicationsCallback
 import account.api.RetrofitFactory
 import app.billing.ApiClientFactory
-import app.config4.FlavorConfig
+import app.config4.UrlResolver
 import app.net2.ApiUtils
 import app.navigation.links.AppConfig
 import app.net2.AbstractCacheManager
@@ -50,7 +50,7 @@ class AppInstallTracker(context: Context) :
     /** One statistic: action on the application app (its mid). */
     fun trackEvent(context: Context, action: String, app: String) {
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
-        api.postStats(if (FlavorConfig.useAlternateTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", deviceId, listOf(AppsPlusSendStatData(action, app, System.currentTimeMillis())))
+        api.postStats(if (UrlResolver.useSoshTheme) "YOUR_APP_ID_1" else "YOUR_APP_ID_2", deviceId, listOf(AppsPlusSendStatData(action, app, System.currentTimeMillis())))
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     response.body()?.close()

@@ -125,35 +125,35 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
         // The event label and tag depend on both equipment type and brand. An unknown type leaves
         // both null, and the event is still sent with nulls.
         when (equipmentType) {
-            "mobile" -> if (!UrlResolver.isSecondaryBrand) {
+            "mobile" -> if (!UrlResolver.useSoshTheme) {
                 eventLabel = "oem_and_cra_hors_forfait_suivi_conso_mobile"
                 TC = "jLPkSBVx"
             } else {
                 eventLabel = "myh_and_cra_hors_forfait_suivi_conso_mobile"
                 TC = "fBkAXQvl"
             }
-            "fixe" -> if (!UrlResolver.isSecondaryBrand) {
+            "fixe" -> if (!UrlResolver.useSoshTheme) {
                 eventLabel = "oem_and_cra_hors_forfait_suivi_conso_detail_fixe"
                 TC = "PlhDMo4w"
             } else {
                 eventLabel = "myh_and_cra_hors_forfait_suivi_conso_detail_fixe"
                 TC = "yNkK95su"
             }
-            "elbedex" -> if (!UrlResolver.isSecondaryBrand) {
+            "elbedex" -> if (!UrlResolver.useSoshTheme) {
                 eventLabel = "oem_and_cra_hors_forfait_suivi_conso_detail_livbox"
                 TC = "lcyqmkKI"
             } else {
                 eventLabel = "myh_and_cra_hors_forfait_suivi_conso_detail_livbox"
                 TC = "SCnx2ULH"
             }
-            "voip" -> if (!UrlResolver.isSecondaryBrand) {
+            "voip" -> if (!UrlResolver.useSoshTheme) {
                 eventLabel = "oem_and_cra_hors_forfait_suivi_conso_detail_voip"
                 TC = "wXuEVzsY"
             } else {
                 eventLabel = "myh_and_cra_hors_forfait_suivi_conso_detail_voip"
                 TC = "LGd3xqNP"
             }
-            "tv" -> if (!UrlResolver.isSecondaryBrand) {
+            "tv" -> if (!UrlResolver.useSoshTheme) {
                 eventLabel = "oem_and_cra_hors_forfait_suivi_conso_detail_tv"
                 TC = "RO3bYaIu"
             } else {

@@ -1,6 +1,7 @@
 package dashboard
 
 import android.content.pm.PackageManager
+import app.kpi2.BaseManager
 import app.kpi2.ManagerRegistry2
 
 /**
@@ -31,7 +32,7 @@ class ConfigSupplier(private val receiver: Any, private val switch: Int) : Funct
             else -> {
                 val receiver2 = this.receiver as ManagerRegistry2
                 for (mapEntry in receiver2.services.entries) {
-                    mapEntry.value.startManager()
+                    (mapEntry.value as BaseManager).startManager()
                 }
                 return null
             }

@@ -1,5 +1,7 @@
 package dashboard2
 
+import app.config4.UrlResolver
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +20,6 @@ import com.orange.care.portfolio.model.CarrouselItemType
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemState
-import app.config4.AppFlavor
 import app.config4.RemoteConfig
 import app.data.json
 import session.AppSession
@@ -149,7 +150,7 @@ class DashboardPagerFragment : Fragment() {
                         requested.apply { this.dashboardType = Dashboard.Type.FORBIDDEN }
                     }
 
-                    requested.isOrangeOnly && AppFlavor.useSoshTheme -> {
+                    requested.isOrangeOnly && UrlResolver.useSoshTheme -> {
                         Dashboard().apply { this.dashboardType = Dashboard.Type.ORANGE_ONLY }
                     }
 
@@ -240,45 +241,45 @@ class DashboardPagerFragment : Fragment() {
                 requestReviewIfEligible()
             }
             //are we loading SUGGESTED CONTRACT
-            AppSession.getContractsViewModel().getContractItemAt(position)?.telco?.state == PortfolioItemState.SUGGESTED -> {
+            AppSession.getContractsViewModel().contractItemAt(position)?.telco?.state == PortfolioItemState.SUGGESTED -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.SUGGESTED_CONTRACT
-                    this.telcoType = AppSession.getContractsViewModel().getContractItemAt(position)?.telco?.type
+                    this.telcoType = AppSession.getContractsViewModel().contractItemAt(position)?.telco?.type
                     this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
                     this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
             }
             //are we loading MaisonProtegee v1
-            AppSession.getContractsViewModel().getContractItemAt(position)?.security != null &&
-                    AppSession.getContractsViewModel().getContractItemAt(position)?.security?.version != "2" -> {
+            AppSession.getContractsViewModel().contractItemAt(position)?.security != null &&
+                    AppSession.getContractsViewModel().contractItemAt(position)?.security?.version != "2" -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.MAISON_PROTEGEE
                     this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
-                    this.active = AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.active = AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.ACTIF
                     this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
             }
             //are we loading MaisonProtegee v2
-            AppSession.getContractsViewModel().getContractItemAt(position)?.security != null &&
-                    AppSession.getContractsViewModel().getContractItemAt(position)?.security?.version == "2" -> {
+            AppSession.getContractsViewModel().contractItemAt(position)?.security != null &&
+                    AppSession.getContractsViewModel().contractItemAt(position)?.security?.version == "2" -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.MAISON_PROTEGEE_V2
                     this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
-                    this.active = AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.active = AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.ACTIF
                     this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
             }
             //are we loading CLOSED CONTRACT
-            AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.CLOS ||
-                    AppSession.getContractsViewModel().getContractItemAt(position)?.status == ContractItemStatus.RESILIE -> {
+            AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.CLOS ||
+                    AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.RESILIE -> {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.CLOSED_TERMINATED
                     this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
                     this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
-                    this.brand = AppSession.getContractsViewModel().getContractItemAt(position)?.brand
+                    this.brand = AppSession.getContractsViewModel().contractItemAt(position)?.brand
                         ?: PortfolioItemBrand.UNDEFINED
 
                 }

@@ -101,7 +101,7 @@ class ParentalControlFragment : IcsProgressFragment() {
                 "controle_parental",
                 null,
                 viewModel.cfsId,
-                if (UrlResolver.isMySosh) "WFilK5Vc" else "GHEzaZ07",
+                if (UrlResolver.useSoshTheme) "WFilK5Vc" else "GHEzaZ07",
                 null
             )
 

@@ -38,8 +38,8 @@ class ParentsAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?)
                     // Flags the cached client for this bill to reload; if no client is found, the
                     // call is skipped.
                     provider.getClient(fragment.billId ?: "")?.mustReload()
-                    // The tracking id depends on UrlResolver.isSecondaryBrand.
-                    AnalyticsTracker.track(chapter1 = "parametres_facture_notifications_validation", chapter2 = fragment.billId, chapter3 = if (UrlResolver.isSecondaryBrand) "K1x63V4U" else "wj2RoOWA")
+                    // The tracking id depends on UrlResolver.useSoshTheme.
+                    AnalyticsTracker.track(chapter1 = "parametres_facture_notifications_validation", chapter2 = fragment.billId, chapter3 = if (UrlResolver.useSoshTheme) "K1x63V4U" else "wj2RoOWA")
                     // The sub-message puts each item label on its own line, e.g. labels A and B
                     // give "A\nB\n". No item list passes "".
                     ConfirmationActivity.Starter.start(fragment.requireContext(), evvaLor.confirmation?.title!!, evvaLor.confirmation?.items?.let { items ->

@@ -30,8 +30,8 @@ class ScreenAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?) 
             } else if (result is ApiResult.Success) {
 
                 val evvaLor = result.data
-                // The tracking id depends on UrlResolver.isSecondaryBrand.
-                AnalyticsTracker.track(chapter1 = "parametres_facture_detail_validation", chapter2 = fragment.billId, chapter3 = if (UrlResolver.isSecondaryBrand) "dkrEm9Lt" else "PFIJ7bPG")
+                // The tracking id depends on UrlResolver.useSoshTheme.
+                AnalyticsTracker.track(chapter1 = "parametres_facture_detail_validation", chapter2 = fragment.billId, chapter3 = if (UrlResolver.useSoshTheme) "dkrEm9Lt" else "PFIJ7bPG")
                 ConfirmationActivity.Starter.start(fragment.requireContext(), fragment.resources.getString(R.string.bill_notif_confirm_message), "")
                 // The activity finishes after the confirmation screen is started.
                 fragment.requireActivity().finish()

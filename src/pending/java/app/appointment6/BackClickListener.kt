@@ -22,11 +22,11 @@ class BackClickListener(
         )
 
         // When hosted by AppointmentUpdateContactActivity the whole activity closes; otherwise the
-        // host's fragment manager handles it through S().
+        // host's fragment manager pops its back stack.
         if (fragment.activity is AppointmentUpdateContactActivity) {
             fragment.activity?.finish()
         } else {
-            fragment.activity?.supportFragmentManager?.S()
+            fragment.activity?.supportFragmentManager?.popBackStack()
         }
     }
 }

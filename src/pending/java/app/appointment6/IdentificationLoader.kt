@@ -30,6 +30,6 @@ class IdentificationLoader(private val viewModel: AppointmentViewModel) {
         // The view model takes the shared LiveData itself rather than a copy; the cast assumes
         // that LiveData is mutable.
         viewModel.identificationResult =
-            IdentificationApiController.api!!.identificationLiveData as MutableLiveData<ApiResult2<IdentificationResponse>>
+            IdentificationApiController.api!!.getIdentificationLiveData() as MutableLiveData<ApiResult2<IdentificationResponse>>
     }
 }

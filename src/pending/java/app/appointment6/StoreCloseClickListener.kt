@@ -5,11 +5,11 @@ import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 
-class StoreCloseClickListener(val fragment: AppointmentMotifFragment) : View.OnClickListener {
+class StoreCloseClickListener(val fragment: AppointmentResultFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         // The cid is sent only when the appointment is an AppointmentGetResponse, otherwise null.
         AnalyticsTracker.trackEvent(432, "boutique", "fermer", "rdv_boutique_confirmation", "boutique",
-                (fragment.appointment as? AppointmentGetResponse)?.cid,
+                (fragment.savedState as? AppointmentGetResponse)?.cid,
                 null,
                 null)
 

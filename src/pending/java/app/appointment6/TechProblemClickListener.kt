@@ -6,7 +6,7 @@ import app.account.AppointmentModule
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 
-class TechProblemClickListener(val fragment: AppointmentMotifFragment) : View.OnClickListener {
+class TechProblemClickListener(val fragment: AppointmentResultFragment) : View.OnClickListener {
     override fun onClick(v: View) {
 
         // Result code 1338 is set before going back, so it is already in place when the activity
@@ -16,7 +16,7 @@ class TechProblemClickListener(val fragment: AppointmentMotifFragment) : View.On
         AppointmentModule.onStop()
 
         AnalyticsTracker.trackEvent(432, "boutique", "fermer", "rdv_boutique_pbm_tech_validation", "boutique",
-                (fragment.appointment as? AppointmentGetResponse)?.cid,
+                (fragment.savedState as? AppointmentGetResponse)?.cid,
                 null,
                 null)
 

@@ -20,8 +20,7 @@ import app.permission.PermissionState
 import app.permission.PermissionWrapper
 import app.preferences.CommunicationPreferencesRepository
 import app.util5.ContractIds
-import app.util5.click
-import app.util5.getContractIdFromBundle
+import com.orange.ob1.utils.setSafeOnClickListener
 import account.api.AccountRepository
 import analytics4.AnalyticsTracker
 import app.annotation.Events
@@ -50,7 +49,7 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
     var communicationPreferences : CommunicationPreferences? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        getContractIdFromBundle(arguments)
+        ContractIds.getContractIdFromBundle(arguments)
         activity?.title = getString(R.string.com_pref_title)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -152,7 +151,7 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
             setDescriptionOrGenericMessage(description)
             btDefault.text = getString(R.string.com_pref_error_button)
             btDefault.visibility = View.VISIBLE
-            btDefault.click {
+            btDefault.setSafeOnClickListener {
                 viewModel.loadCommunicationPreferences()
             }
         }

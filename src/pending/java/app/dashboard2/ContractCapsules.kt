@@ -35,7 +35,7 @@ fun FlowRowScope.ContractCapsules(
                 CapsuleState.INFO_ON_LIGHT
             },
             holderName.toString(),
-            mustHaveShadow = !UrlResolver.isSecondaryBrand,
+            mustHaveShadow = !UrlResolver.useSoshTheme,
         )
 
     }
@@ -53,7 +53,7 @@ fun FlowRowScope.ContractCapsules(
             if (darkMode) CapsuleState.REMINDER_ON_DARK else CapsuleState.INFO_ON_LIGHT,
             AppUtils.formatPhoneNumber(phoneNumber.toString()),
             capsuleDrawable,
-            mustHaveShadow = !UrlResolver.isSecondaryBrand
+            mustHaveShadow = !UrlResolver.useSoshTheme
         )
     }
 
@@ -67,7 +67,7 @@ fun FlowRowScope.ContractCapsules(
             if (darkMode) CapsuleState.REMINDER_ON_DARK else CapsuleState.INFO_ON_LIGHT,
             city.toString(),
             cityDrawable,
-            mustHaveShadow = !UrlResolver.isSecondaryBrand
+            mustHaveShadow = !UrlResolver.useSoshTheme
         )
     }
 
@@ -83,7 +83,7 @@ fun FlowRowScope.ContractCapsules(
                 CapsuleState.INFO_ON_LIGHT
             },
             "N° client : " + referenceId.toString(),
-            mustHaveShadow = !UrlResolver.isSecondaryBrand
+            mustHaveShadow = !UrlResolver.useSoshTheme
         )
 
     }

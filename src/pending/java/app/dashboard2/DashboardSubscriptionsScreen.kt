@@ -114,7 +114,7 @@ fun DashboardSubscriptionsResponse.SubscriptionsContent(darkMode: Boolean) {
     ) {
         // This is called during composition, so it runs again whenever this content recomposes.
         // The brand flag picks which of the two ids is sent.
-        AnalyticsTracker.trackPage(376, "accueil", "dashboard_souscrire", "souscrire", null, null, if (UrlResolver.isSecondaryBrand) "NWBfLabJ" else "EaHmsy4K", null)
+        AnalyticsTracker.trackPage(376, "accueil", "dashboard_souscrire", "souscrire", null, null, if (UrlResolver.useSoshTheme) "NWBfLabJ" else "EaHmsy4K", null)
 
         // weight(1f) gives the scroll area the rest of the outer column's height, and
         // verticalScroll lets a long list go past it.

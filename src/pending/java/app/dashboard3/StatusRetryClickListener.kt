@@ -24,7 +24,7 @@ class StatusRetryClickListener(
         with(fragment) {
             // The cast throws if the navigation provider is not a DeeplinkIntentFactory.
             requireContext().startActivity(
-                (ProviderRegistry.navigationProvider() as DeeplinkIntentFactory)
+                (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)
                     .zenlaniaNominalVeille(requireContext(), contractId)
             )
         }

@@ -1,5 +1,7 @@
 package app.dashboard3
 
+import app.config4.UrlResolver
+
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -37,7 +39,6 @@ import app.chat.ui.NoOpClickListener
 import app.appointment.model.ApiResult2
 import app.home.radio.AppSession
 import analytics4.AnalyticsTracker
-import app.config4.AppFlavor
 import app.config4.RemoteConfig
 import app.res.DrawableResources
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
     /**
      * The tracking prefix differs between the alternate brand and the default build.
      */
-    val trackingPrefix = "CARE-DIGITAL_EQPT-SVC-TV-" + if (AppFlavor.isAlternateBrand) "SOSH-APP" else "APP_MORE_CONTENT"
+    val trackingPrefix = "CARE-DIGITAL_EQPT-SVC-TV-" + if (UrlResolver.useSoshTheme) "SOSH-APP" else "APP_MORE_CONTENT"
     var cfsId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

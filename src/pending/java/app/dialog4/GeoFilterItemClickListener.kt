@@ -9,7 +9,7 @@ class GeoFilterItemClickListener(private val fragment: GeoFilterDialog, private 
         // Throws unless the dialog still has its equipment and a target fragment that implements
         // EquipmentListener.
         fragment.equipment!!.selectedFilter = filter
-        (fragment.targetFragment as EquipmentListener?)!!.onEquipmentChanged(fragment.equipment)
+        (fragment.targetFragment as EquipmentListener?)!!.onEquipmentUpdated(fragment.equipment)
         fragment.dismiss()
     }
 

@@ -1,5 +1,7 @@
 package app.equipment3
 
+import app.config4.UrlResolver
+
 import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -646,7 +648,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
 
         // The last identifier depends on the brand flavor.
         Tracker.trackPage("fiche_equipement", "equipement_internet_logue", "equipement", null, null,
-            if (AppFlavor.isSecondaryBrand()) "Cxi7XjBm" else "fEpe2AIh", equipmentTrackingMap(equipment))
+            if (UrlResolver.useSoshTheme) "Cxi7XjBm" else "fEpe2AIh", equipmentTrackingMap(equipment))
 
         Row(modifier = Modifier.fillMaxSize().background(Color.Transparent)) {
             Spacer(Modifier.height(OB1Dimens.padding15))
@@ -710,7 +712,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         ServicesStatus.StatusClass.EVSAZA, ServicesStatus.StatusClass.DISCONNECTED -> {
                             OB1OutlinedButton(
                                 modifier = Modifier.padding(horizontal = 20.dp).withTestTag("button_repair_wifi"),
-                                type = if (AppFlavor.isSecondaryBrand()) ButtonType.ON_THIRD else ButtonType.DEFAULT,
+                                type = if (UrlResolver.useSoshTheme) ButtonType.ON_THIRD else ButtonType.DEFAULT,
                                 enabled = true,
                                 actionLabel = "Dépanner",
                                 onClick = { showTestRepair.value = true }
@@ -719,7 +721,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         ServicesStatus.StatusClass.ECOWEAK -> {
                             OB1OutlinedButton(
                                 modifier = Modifier.padding(horizontal = 20.dp).withTestTag("button_eco_weak"),
-                                type = if (AppFlavor.isSecondaryBrand()) ButtonType.ON_THIRD else ButtonType.DEFAULT,
+                                type = if (UrlResolver.useSoshTheme) ButtonType.ON_THIRD else ButtonType.DEFAULT,
                                 enabled = true,
                                 actionLabel = "Sortir du mode éco",
                                 onClick = { statusVM.getServiceStatus(true, "wifi,internet") }
@@ -801,7 +803,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
             Column(modifier = Modifier.fillMaxSize()) {
                 Spacer(Modifier.height(30.dp))
                 Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Center) {
-                    if (AppFlavor.isSecondaryBrand()) {
+                    if (UrlResolver.useSoshTheme) {
                         OB1SubtitleBarBigLabelSignature(
                             text = "Optimisez\n votre installation ",
                             textAlign = TextAlign.Center,
@@ -818,7 +820,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                 equipment.showFavoritePushes(clientSegment)
                 // The secondary brand gets the shorter card set and no "Les engagements On"
                 // heading below.
-                if (AppFlavor.isSecondaryBrand()) {
+                if (UrlResolver.useSoshTheme) {
                     equipment.showWifiAndOptionCards(clientSegment)
                 } else {
                     equipment.showOptionCards(clientSegment)
@@ -828,7 +830,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
 
         Row(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.fillMaxSize()) {
-                if (!AppFlavor.isSecondaryBrand()) {
+                if (!UrlResolver.useSoshTheme) {
                     Spacer(Modifier.height(30.dp))
                     OB1SubTitleBarBigLabel(
                         modifier = Modifier.padding(horizontal = OB1Dimens.padding15),

@@ -46,7 +46,7 @@ public final class LowPriorityPushAction implements Function0 {
 
         LinkOpener opener = new LinkOpener(action.getLink());
         // The subtitle tag depends on the brand flag read at click time, not at construction.
-        String subTitle = UrlResolver.isAlternateBrand ? "care_digital_eqt-mobile-sosh-app_mobile_lowpriorit" : "care_digital_eqt-mobile-app_mobile_lowpriority";
+        String subTitle = UrlResolver.useSoshTheme ? "care_digital_eqt-mobile-sosh-app_mobile_lowpriorit" : "care_digital_eqt-mobile-app_mobile_lowpriority";
         String title = action.getTitle();
         LinkOpener.openWithDefaults(
                 opener, this.context, "care_mobile_action_principale_lowpriority", subTitle, title, "equip_mobile",

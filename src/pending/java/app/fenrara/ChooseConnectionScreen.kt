@@ -39,7 +39,7 @@ fun ShowChooseConnection(
             eventName = "choix_reseau_installation_repeteur",
             eventContext = "installation_repeteur",
             // MySosh builds report their own tracking id
-            trackingId = if (UrlResolver.isMySosh) "MtyCnErT" else "wm2DTnQK"
+            trackingId = if (UrlResolver.useSoshTheme) "MtyCnErT" else "wm2DTnQK"
         )
     }
 

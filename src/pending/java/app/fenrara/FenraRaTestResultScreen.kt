@@ -216,7 +216,7 @@ fun TrackResultEvent(viewModel: ExtenderSetupViewModel) {
                     chapter1 = "formulaire",
                     chapter2 = "position_impossible_trop_proche",
                     chapter3 = "installation_repeteur",
-                    trackingId = if (UrlResolver.isMySosh) "gEd28iLI" else "LKg7LDpE"
+                    trackingId = if (UrlResolver.useSoshTheme) "gEd28iLI" else "LKg7LDpE"
                 )
             }
         }
@@ -227,7 +227,7 @@ fun TrackResultEvent(viewModel: ExtenderSetupViewModel) {
                     chapter1 = "formulaire",
                     chapter2 = "position_impossible_trop_loin",
                     chapter3 = "installation_repeteur",
-                    trackingId = if (UrlResolver.isMySosh) "hwKdB8m2" else "D7wjxuhn"
+                    trackingId = if (UrlResolver.useSoshTheme) "hwKdB8m2" else "D7wjxuhn"
                 )
             }
         }
@@ -238,7 +238,7 @@ fun TrackResultEvent(viewModel: ExtenderSetupViewModel) {
                     chapter1 = "formulaire",
                     chapter2 = "position_optimale",
                     chapter3 = "installation_repeteur",
-                    trackingId = if (UrlResolver.isMySosh) "D3DTvKCn" else "XeRLcKfq"
+                    trackingId = if (UrlResolver.useSoshTheme) "D3DTvKCn" else "XeRLcKfq"
                 )
             }
         }
@@ -249,7 +249,7 @@ fun TrackResultEvent(viewModel: ExtenderSetupViewModel) {
                     chapter1 = "formulaire",
                     chapter2 = "position_possible_loin",
                     chapter3 = "installation_repeteur",
-                    trackingId = if (UrlResolver.isMySosh) "YHRKIxgU" else "n5JKL1ax"
+                    trackingId = if (UrlResolver.useSoshTheme) "YHRKIxgU" else "n5JKL1ax"
                 )
             }
         }
@@ -260,7 +260,7 @@ fun TrackResultEvent(viewModel: ExtenderSetupViewModel) {
                     chapter1 = "formulaire",
                     chapter2 = "position_possible_proche",
                     chapter3 = "installation_repeteur",
-                    trackingId = if (UrlResolver.isMySosh) "c1NkhT32" else "IN8SzWLB"
+                    trackingId = if (UrlResolver.useSoshTheme) "c1NkhT32" else "IN8SzWLB"
                 )
             }
         }

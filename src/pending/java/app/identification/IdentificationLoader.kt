@@ -22,6 +22,6 @@ class IdentificationLoader(private val identificationViewModel: IdentificationVi
 
         // Unchecked cast; the view model takes the shared LiveData.
         identificationViewModel.identificationLiveData =
-            IdentificationApiController.api!!.identificationLiveData as MutableLiveData<Resource<IdentificationResponse>>
+            IdentificationApiController.api!!.getIdentificationLiveData() as MutableLiveData<Resource<IdentificationResponse>>
     }
 }

@@ -1815,9 +1815,9 @@ class InstallStepFragment: IcsProgressFragment() {
         var trackingId =
             if (elbedexCode == null || elbedexCode.equals(ElbedexModelEnum.REGLISSE.code)) {
                 // A null elbedexCode takes the same branch as REGLISSE.
-                if (UrlResolver.isSecondaryBrand) "aXbIRdjn" else "Z4eDVGCk"
+                if (UrlResolver.useSoshTheme) "aXbIRdjn" else "Z4eDVGCk"
             } else {
-                if (UrlResolver.isSecondaryBrand) "LQyvipC5" else "q1MCXobw"
+                if (UrlResolver.useSoshTheme) "LQyvipC5" else "q1MCXobw"
             }
         // Sends the goal every time this step is set up, before any view is bound.
         AnalyticsTracker.trackGoal(376, "digital_home", finalStepLabel, installationLabel, null, null, trackingId, null)

@@ -4,6 +4,7 @@ import analytics4.AnalyticsTracker
 import android.text.Spanned
 import com.orange.care.core.model.link.Link
 import com.orange.care.notification.business.CymeZaManager
+import com.orange.care.notification.business.clickTrackCoroutine
 import com.orange.care.summary.model.Item
 import app.navigation.links.AppConfig
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,7 @@ open class NotificationItem(var itemType: ItemType) : Item(){
         val clickedContractId = contractId
         // Runs on the IO dispatcher without being awaited, so the caller never blocks and never
         // sees the result or a failure.
-        CoroutineScope(Dispatchers.IO).launch { cymeZaManager.sendClickCapping(clickedEquipmentId, clickedContractId) }
+        CoroutineScope(Dispatchers.IO).launch { cymeZaManager.clickTrackCoroutine(clickedEquipmentId, clickedContractId) }
     }
 
     fun reportAdvice(adviseType:String, baseItem: NotificationItem, eventData:String?){

@@ -1,7 +1,5 @@
 package app.rx;
 
-import androidx.appcompat.widget.x_2;
-
 import app.rx.errors.ErrorHandler;
 import app.rx.operators.BufferedFlowable;
 import app.rx.plugins.ErrorLogger;
@@ -23,7 +21,7 @@ public abstract class BaseFlowable
         // bufferSize is read and checked on every call, and it must be positive.
         int bufferSize = FlowableConfig.bufferSize;
         if (bufferSize <= 0)
-            throw new IllegalArgumentException(x_2.a(bufferSize, "bufferSize > 0 required but it was "));
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         return new BufferedFlowable<>(this, scheduler, bufferSize);
     }
 

@@ -100,9 +100,9 @@ class NotificationSettingsFragment : IcsProgressFragment() {
                     // When the dialog is cancelled, onCancelDialogListener snaps the switch back
                     // to the real system state.
                     NotificationHelper.showNotificationsDialog(
-                        host = this@NotificationSettingsFragment,
-                        notificationsEnabled = areNotificationsEnabled(),
-                        torchDelegate = ::onCancelDialogListener
+                        activityOrFragment = this@NotificationSettingsFragment,
+                        isActivation = areNotificationsEnabled(),
+                        cancelListener = ::onCancelDialogListener
                     )
                 } else if (isChecked && areNotificationsEnabled()) {
                     // Enable push notifications
@@ -120,16 +120,16 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             // Values other than 0, 1 and 2 leave the layout's default capsule.
             val themeMode = requireContext().getInt2(0, "dark_theme_mode")
             if (themeMode == 0) {
-                obliAppearanceState.capsuleLabel = getString(R.string.about_theme_os)
-                obliAppearanceState.capsuleStatus = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                obliAppearanceState.setCapsuleLabel(getString(R.string.about_theme_os))
+                obliAppearanceState.setCapsuleStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
             }
             if (themeMode == 1) {
-                obliAppearanceState.capsuleLabel = getString(R.string.about_theme_yes)
-                obliAppearanceState.capsuleStatus = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                obliAppearanceState.setCapsuleLabel(getString(R.string.about_theme_yes))
+                obliAppearanceState.setCapsuleStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
             }
             if (themeMode == 2) {
-                obliAppearanceState.capsuleLabel = getString(R.string.about_theme_no)
-                obliAppearanceState.capsuleStatus = Ob1CapsuleTextView.CapsuleStatus.ERROR
+                obliAppearanceState.setCapsuleLabel(getString(R.string.about_theme_no))
+                obliAppearanceState.setCapsuleStatus(Ob1CapsuleTextView.CapsuleStatus.ERROR)
             }
             // After the appearance changes, onResume is re-run to refresh the capsule label.
             ClickBinder.bind(findViewById<TextView>(R.id.settings_bt_edit_appearance)!!) {

@@ -1,5 +1,7 @@
 package app.standby
 
+import app.config4.UrlResolver
+
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +22,6 @@ import analytics4.AnalyticsTracker
 import session.AppSession
 import app.util5.ContractIds
 import app.util5.bind
-import config4.AppFlavor
 import app.config4.ThemeHelper
 import java.util.Objects
 
@@ -62,7 +63,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
             // Tracked once per content build, not on every resume.
             AnalyticsTracker.trackPage(312, "digital_home", "niveau_veille_elbedex",
                     "niveau_veille_elbedex", null, homelanVm.cid,
-                    if (AppFlavor.isMySosh) "WY5qkihb" else "wK0PT1Nh", null)
+                    if (UrlResolver.useSoshTheme) "WY5qkihb" else "wK0PT1Nh", null)
 
             // These lookups are valid only after inflateContent, since contentView is null before
             // that.

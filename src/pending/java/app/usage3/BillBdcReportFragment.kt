@@ -13,7 +13,7 @@ import com.orange.mysosh.R
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.util5.ContractIds
-import app.equipment.listener.EquipmentListener
+import app.consumption.EquipmentListener
 import kotlinx.coroutines.launch
 
 internal class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.percentlayout.widget.PercentRelativeLayout
 import app.account.contact.AddressOptionClick
 import app.dialog4.GeoFilterDialog
-import app.equipment.EquipmentListener
+import app.consumption.EquipmentListener
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.ContractIds
@@ -151,7 +151,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
      * Refreshes at once, so this must not be called before onCreateView has set the views and the
      * equipment has a selected filter.
      */
-    override fun setEquipment(e: Equipment?) {
+    override fun onEquipmentUpdated(e: Equipment?) {
         equipment = e
 
         // Refresh

@@ -19,12 +19,12 @@ class ResultStateHandler(
 
     override fun invoke(value: Any) {
         when (kind) {
-            0 -> lambda(target as WifiZenFragment, value as ApiResult2)
+            0 -> lambda(target as WifiZenFragment, value as ApiResult2<*>)
             else -> lambda1(target as ContactDetailsFragment)
         }
     }
 
-    private fun lambda(f: WifiZenFragment, result: ApiResult2) {
+    private fun lambda(f: WifiZenFragment, result: ApiResult2<*>) {
         // Success and a 204 failure both reload the data. Other failures swap the loader for the
         // message view. Empty changes nothing.
         when (result) {
@@ -40,7 +40,7 @@ class ResultStateHandler(
                     f.messageView?.visibility = View.VISIBLE
                 }
             }
-            is ApiResult2.Empty -> Unit
+            is ApiResult2.Empty, ApiResult2.Loading -> Unit
         }
     }
 
@@ -48,7 +48,7 @@ class ResultStateHandler(
         // The comment screen is added on top rather than replacing the current one. The back-stack
         // entry carries the NewAppointmentDateFragment name, so any pop by name must use that
         // name.
-        f.activity.supportFragmentManager.beginTransaction().apply {
+        f.requireActivity().supportFragmentManager.beginTransaction().apply {
             add(R.id.root_container, BrasaRixFragment(), BrasaRixFragment::class.java.name)
             addToBackStack(NewAppointmentDateFragment::class.java.name)
             setReorderingAllowed(true)

@@ -88,7 +88,7 @@ class ChooseAvatarFragment : IcsProgressFragment() {
             }
 
             AnalyticsTracker.trackPage(376, "hp_rubrique", "modifier_l_avatar", "modifier_l_avatar", null, null,
-                    if (UrlResolver.isMySosh) "Bfbx4HXz" else "SigIAfmh", null)
+                    if (UrlResolver.useSoshTheme) "Bfbx4HXz" else "SigIAfmh", null)
 
             setContentShown(true, false)
             // Set only after the whole grid is filled.

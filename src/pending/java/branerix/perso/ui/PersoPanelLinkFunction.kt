@@ -34,7 +34,7 @@ class PersoPanelLinkFunction(
                     "En savoir plus",
                     "En savoir plus",
                     "personal_panel_branerix",
-                    eventContext = contractId,
+                    contractId = contractId,
                 )
                 // The panel closes only after the link has been handed to the opener.
                 activity.finish()

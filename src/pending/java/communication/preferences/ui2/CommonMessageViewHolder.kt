@@ -23,9 +23,9 @@ class CommonMessageViewHolder(adapter: CommunicationPreferencesAdapter, v: View,
         commonMessageView.let {
             val title = commonMessageView.title
             messageView.let {
-                it.title = title
+                it.setTitle(title)
                 // The status is always WARNING.
-                it.status =  Ob1MessageView.MessageStatus.WARNING
+                it.setStatus(Ob1MessageView.MessageStatus.WARNING)
                 it.setAction(commonMessageView.action)
                 // A new listener is created on each bind so a recycled row opens the current
                 // item's link.

@@ -59,7 +59,7 @@ class PermissionViewHolder(
 
     val tvDescription = switchList.tvDescription
     if (tvDescription != null) {
-      var desc = ""
+      var desc: String? = ""
       when (permission.state) {
         Permission.State.incorrect -> {
           val mediaIdentifier = media?.id

@@ -13,7 +13,7 @@ import app.o2.offers2.OfferViewHolder
 class FavoriteNumbersClickListener(@JvmField val target: Any?, @JvmField val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> Ob1RadioButtonListInverted.onItemClick(target as Ob1RadioButtonListInverted, v)
+            0 -> (target as Ob1RadioButtonListInverted).let { it.fireClickEvent(it) }
             else -> {
                 val viewHolder = target as OfferViewHolder
                 val adapter: OfferAdapter = viewHolder.adapter

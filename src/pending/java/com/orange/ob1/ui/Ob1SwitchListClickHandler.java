@@ -2,8 +2,6 @@ package com.orange.ob1.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
-
 import analytics4.AnalyticsTracker;
 
 import app.DeeplinkIntentFactory;
@@ -38,7 +36,7 @@ public final class Ob1SwitchListClickHandler implements View.OnClickListener {
                 PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;
                 // Tracked before navigating, so the click is recorded even if startActivity
                 // throws.
-                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "generer_qrcode_cle_securite_wifi_elbedex", x_2.a(fragment.tabIndex, "cle_securite_wifi_elbedex_"), "generer_qrcode_cle_securite_wifi_elbedex", fragment.cid, null, null);
+                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "generer_qrcode_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_" + fragment.tabIndex, "generer_qrcode_cle_securite_wifi_elbedex", fragment.cid, null, null);
                 fragment.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).wifiQrCode(fragment.requireContext(), fragment.ssid, fragment.securityKey, fragment.securityMode, fragment.frequency, fragment.tabIndex, fragment.cid));
                 // The dialog closes only after the QR screen has been started.
                 fragment.dismiss();

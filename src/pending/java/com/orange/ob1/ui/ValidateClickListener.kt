@@ -16,7 +16,7 @@ import app.billdetail.BillDetailFragment
 class ValidateClickListener(@JvmField val target: Any?, @JvmField val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> Ob1RadioButtonList.onItemClick(target as Ob1RadioButtonList, v)
+            0 -> (target as Ob1RadioButtonList).let { it.fireClickEvent(it) }
             else -> {
                 val billDetailFragment = target as BillDetailFragment
                 AppUtils.hideKeyboard(billDetailFragment.requireActivity(), v)

@@ -14,7 +14,7 @@ class ViewClickHandler(private val target: Any, private val mode: Int): View.OnC
      */
     override fun onClick(v: View) {
         when (mode) {
-            0 -> Ob1SwitchViewButton.notifyClicked(target as Ob1SwitchViewButton, v)
+            0 -> (target as Ob1SwitchViewButton).let { it.listener.onSwitchViewClicked(it) }
             else -> with(target as OfferViewHolder) {
                 LinkOpener(offer.usageControlsLink?.link).open(
                     adapter.context,

@@ -3,8 +3,6 @@ package com.orange.ob1.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
-
 import analytics4.AnalyticsTracker;
 
 import app.pridalor.PridaLorKeyDialogFragment;
@@ -35,7 +33,7 @@ public final class WifiKeyShareClickHandler implements View.OnClickListener {
                 return;
             default:
                 PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;
-                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "partager_cle_securite_wifi_elbedex", x_2.a(fragment.tabIndex, "cle_securite_wifi_elbedex_"), "partager_cle_securite_wifi_elbedex", fragment.cid, null, null);
+                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "partager_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_" + fragment.tabIndex, "partager_cle_securite_wifi_elbedex", fragment.cid, null, null);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 // The SSID and security key go out as plain text through the formatted string

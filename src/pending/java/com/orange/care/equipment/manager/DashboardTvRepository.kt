@@ -16,7 +16,7 @@ import retrofit2.Retrofit
 class DashboardTvRepository(context: Context,
                             contractId: String,
                             provider: RetrofitProvider) :
-    ContractCache(context, contractId, provider) {
+    ContractCache<TvServiceApi>(context, contractId, provider) {
 
     var tvLiveData: LiveData<ApiResult2<TvService>>? = null
     var tvService: TvService? = null

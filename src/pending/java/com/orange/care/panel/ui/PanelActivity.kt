@@ -1,5 +1,7 @@
 package com.orange.care.panel.ui
 
+import app.config4.UrlResolver
+
 import accessibility.ScreenReaderText
 import android.content.res.Configuration
 import android.os.Bundle
@@ -67,7 +69,6 @@ import com.orange.ob1.compose.hideTalkBack
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
-import config.AppFlavor
 import databinding.PanelBinding
 import kotlin.math.ceil
 import app.panel.PanelContentComposable
@@ -150,7 +151,7 @@ class PanelActivity : FloatingWindowActivity() {
                 "story",
                 null,
                 AppSession.currentUser().segment(),
-                if (AppFlavor.isMySosh) "STORY_MYSOSH_TRACKING_ID" else "STORY_OEM_TRACKING_ID",
+                if (UrlResolver.useSoshTheme) "STORY_MYSOSH_TRACKING_ID" else "STORY_OEM_TRACKING_ID",
                 null,
             )
         } else {
@@ -161,7 +162,7 @@ class PanelActivity : FloatingWindowActivity() {
                 "panel",
                 null,
                 AppSession.currentUser().segment(),
-                if (AppFlavor.isMySosh) "PANEL_MYSOSH_TRACKING_ID" else "PANEL_OEM_TRACKING_ID",
+                if (UrlResolver.useSoshTheme) "PANEL_MYSOSH_TRACKING_ID" else "PANEL_OEM_TRACKING_ID",
                 null,
             )
         }
@@ -177,7 +178,7 @@ class PanelActivity : FloatingWindowActivity() {
     @Composable
     fun PanelScreen(
         state: PanelUiState,
-        isMySosh: Boolean = AppFlavor.isMySosh,
+        isMySosh: Boolean = UrlResolver.useSoshTheme,
         onPause: () -> Unit,
         onResume: () -> Unit,
         onPrevious: () -> Unit,

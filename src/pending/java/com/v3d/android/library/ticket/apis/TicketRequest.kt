@@ -22,7 +22,7 @@ import okhttp3.ResponseBody
 abstract class TicketRequest(
     endpoint: String,
     val message: GeneratedMessageLite<*,*>
-) : ApiRequest("/ws/6$endpoint", LinkedHashMap(), LinkedHashMap()) {
+) : ApiRequest<TicketResponse>("/ws/6$endpoint", LinkedHashMap(), LinkedHashMap()) {
 
     /**
      * Returns null when the HTTP code isn't 200, when the body is missing, or when decoding fails.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.orange.mysosh.R
-import app.util6.FontUtils
+import app.ui3.ViewHelper
 
 /**
  * Text view styled from the CustomTextView attributes.
@@ -18,6 +18,6 @@ class CustomTextView @JvmOverloads constructor(
      * Font attributes come from the CustomTextView styleable, the same set CustomButton reads.
      */
     init {
-        FontUtils.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
+        ViewHelper.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
     }
 }

@@ -37,7 +37,7 @@ class ApiClient(val scheme: String,
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
             LogUtils.logVerbose(TAG, "onResponse for request $request : $response")
-            val result = api.parse(response)
+            val result = api.parseResponse(response)
 
             val invokeCallbackAction = InvokeCallbackAction(callback, result)
             // Dispatch to the handler's thread unless we are already on it

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import com.orange.mysosh.R
-import app.util6.FontUtils
+import app.ui3.ViewHelper
 
 /**
  * Button styled from the CustomTextView attributes.
@@ -19,6 +19,6 @@ class CustomButton @JvmOverloads constructor(
      * views.
      */
     init {
-        FontUtils.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
+        ViewHelper.applyCustomFont(this, context, attrs, R.styleable.CustomTextView)
     }
 }

@@ -11,13 +11,10 @@ import useragent2.ClientInfo
  */
 class UserAgentProvider(val ctx: Context) : ClientInfo {
 
-    // get client ID
-    private val info = ContactPicker()
     /**
      * Throws if AppConfig.deviceId is unset when read, and appName below behaves the same way.
      */
-    override val deviceId: String
-        get() = AppConfig.deviceId!!
+    override fun getDeviceId(): String = AppConfig.deviceId!!
 
     val appName: String
         get() = AppConfig.appName!!
@@ -29,7 +26,7 @@ class UserAgentProvider(val ctx: Context) : ClientInfo {
     override fun getUserAgent(): String {
         val appIdSane: String = sanitize(appName)
         val osNameSane: String = sanitize("Android")
-        val deviceIdSane: String = sanitize(deviceId)
+        val deviceIdSane: String = sanitize(getDeviceId())
         val brandSane: String = sanitize(Build.MANUFACTURER)
         val modelSane: String = sanitize(Build.MODEL)
         val versionReleaseSane: String = sanitize(Build.VERSION.RELEASE)
