@@ -25,7 +25,6 @@ import app.util5.ClickBinder
 import app.util5.DateUtils2
 import app.util5.capitalize
 import app.util5.AppUtils
-import app.util5.reformatFrenchDate
 import androidx.viewbinding.ViewBindings
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity
 import com.orange.care.core.ui.IcsProgressFragment
@@ -66,7 +65,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showContentView(viewBinding.root)
+        setContentView(viewBinding.root)
 
         AppointmentModule.getManager().currentReason
             ?.let {
@@ -109,7 +108,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         }
 
         // capitalize only the first letter of the formatted day
-        var date = reformatFrenchDate("EEEE dd LLLL", activity.appointmentSlot?.day) ?: ""
+        var date = AppUtils.reformatFrenchDate("EEEE dd LLLL", activity.appointmentSlot?.day) ?: ""
         // Strings of length 0 or 1 are left as they are. Longer ones get only the first character
         // uppercased and the rest lowercased, for example "mARDI" becomes "Mardi".
         if (date.length > 1) {
@@ -124,7 +123,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         )
 
         ClickBinder.bind(viewBinding.newAppointmentSummaryFragmentBtConfirm, ValidateClickHandler(this))
-        ClickBinder.bind(viewBinding.newAppointmentSummaryFragmentBtBack, { _, _ -> activity.onBackPressed() })
+        ClickBinder.bind(viewBinding.newAppointmentSummaryFragmentBtBack, { activity.onBackPressed() })
         setContentShown(true, true)
     }
 
@@ -232,7 +231,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         val btValidate = binding.buttons.btValidate
         val feedbackView = binding.feedbackView
 
-        showContentView(binding.root)
+        setContentView(binding.root)
 
         feedbackView.setTitleOrGenericMessage(message?.first)
         feedbackView.tvSimpleDescription2.isVisible = false

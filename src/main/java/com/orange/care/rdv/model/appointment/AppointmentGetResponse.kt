@@ -16,7 +16,7 @@ data class AppointmentGetResponse(
     var slot: AppointmentSlot? = null,
 
     var relatedReasons: List<AppointmentReason>? = null,
-    @SerialName("noteCustomer") var customerNotes: List<String>? = null,
+    @SerialName("noteCustomer") var customerNotes: MutableList<String>? = null,
 
     var notificationReminder: AppointmentNotificationReminder? = null,
 
