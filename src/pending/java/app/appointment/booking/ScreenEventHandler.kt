@@ -28,7 +28,7 @@ class ScreenEventHandler(
                 else -> {
                     val svc = (f as CancellationOptionFragment)
                     when (val result = p1 as ApiResult<*>) {
-                        is ApiResult.Empty -> {
+                        is ApiResult.Empty, ApiResult.Loading -> {
                             // Empty means loading: the patience indicator is shown until a
                             // network, non-cached or failed result arrives.
                             svc.activity.setPatienceVisible(true)
@@ -44,7 +44,7 @@ class ScreenEventHandler(
                             // data.
                             if (!option.isEqualTo(svc.activity.option)) {
                                 svc.activity.option = option
-                                svc.bindOption(svc.activity.option)
+                                svc.bindOption(option)
                             }
                         }
                         is ApiResult.Failure -> {

@@ -31,7 +31,7 @@ class VimContractClickListener(
 
         // Every other button is unchecked here, so only the clicked one stays checked.
         fragment.contractByRadio.keys.forEach { key: Ob1RadioButtonList ->
-            key.setChecked(radioButton == key)
+            key.checked = radioButton == key
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.LinkOpener
 import kotlinx.coroutines.launch
+import app.restart.WifiZenUpdateJob
 import o2.DiscountViewHolder
 
 /**
@@ -32,7 +33,7 @@ class ContractLinkClickHandler(
             val usageCode = viewModel.usageCode
             if (usageCode != null) {
                 viewModel.viewModelScope.launch {
-                    viewModel.updateWifiZen(deviceId, usageCode, false)
+                    WifiZenUpdateJob(viewModel, deviceId, usageCode, false).run()
                 }
             }
         }

@@ -15,6 +15,7 @@ import com.orange.ob1.ui.Ob1CapsuleTextView
 import com.orange.ob1.ui.Ob1MessageView
 import kotlinx.coroutines.launch
 import app.util5.ContractIds
+import app.restart.WifiZenFetchJob
 import app.restart.WifiZenViewModel
 
 class WifiZenFragment : IcsProgressFragment() {
@@ -61,7 +62,7 @@ class WifiZenFragment : IcsProgressFragment() {
         wifiZenViewModel.deviceId?.let { deviceId ->
             wifiZenViewModel.usageCode?.let { usageCode ->
                 wifiZenViewModel.viewModelScope.launch {
-                    wifiZenViewModel.fetchWifiZenData(deviceId, usageCode)
+                    WifiZenFetchJob(wifiZenViewModel, deviceId, usageCode).run()
                 }
             }
         }

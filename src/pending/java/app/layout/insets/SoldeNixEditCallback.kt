@@ -87,9 +87,9 @@ class SoldeNixEditCallback(@JvmField val target: Any?, @JvmField val kind: Int) 
                             ) {
                                 // Each branch checks one list and unchecks the other two, so at
                                 // most one stays checked.
-                                fragment.prelevementList!!.setChecked(true)
-                                fragment.nonDomicilieList!!.setChecked(false)
-                                fragment.tipList!!.setChecked(false)
+                                fragment.prelevementList!!.checked = true
+                                fragment.nonDomicilieList!!.checked = false
+                                fragment.tipList!!.checked = false
                             }
                         } else {
                             fragment.prelevementList!!.visibility = View.GONE
@@ -103,9 +103,9 @@ class SoldeNixEditCallback(@JvmField val target: Any?, @JvmField val kind: Int) 
                             fragment.nonDomicilieList!!.visibility = View.VISIBLE
                             val contractData3 = PaymentMeanSession.forContract(fragment.contractId).selection
                             if (contractData3?.meanProcess === nonDomicilie) {
-                                fragment.prelevementList!!.setChecked(false)
-                                fragment.nonDomicilieList!!.setChecked(true)
-                                fragment.tipList!!.setChecked(false)
+                                fragment.prelevementList!!.checked = false
+                                fragment.nonDomicilieList!!.checked = true
+                                fragment.tipList!!.checked = false
                             }
                         } else {
                             fragment.nonDomicilieList!!.visibility = View.GONE
@@ -116,9 +116,9 @@ class SoldeNixEditCallback(@JvmField val target: Any?, @JvmField val kind: Int) 
                             fragment.tipList!!.visibility = View.VISIBLE
                             val contractData4 = PaymentMeanSession.forContract(fragment.contractId).selection
                             if (contractData4?.meanProcess === tip) {
-                                fragment.prelevementList!!.setChecked(false)
-                                fragment.nonDomicilieList!!.setChecked(false)
-                                fragment.tipList!!.setChecked(true)
+                                fragment.prelevementList!!.checked = false
+                                fragment.nonDomicilieList!!.checked = false
+                                fragment.tipList!!.checked = true
                             }
                         } else {
                             fragment.tipList!!.visibility = View.GONE
