@@ -1,5 +1,7 @@
 package dashboard2
 
+import app.config4.UrlResolver
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +20,6 @@ import com.orange.care.portfolio.model.CarrouselItemType
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemState
-import app.config4.AppFlavor
 import app.config4.RemoteConfig
 import app.data.json
 import session.AppSession
@@ -149,7 +150,7 @@ class DashboardPagerFragment : Fragment() {
                         requested.apply { this.dashboardType = Dashboard.Type.FORBIDDEN }
                     }
 
-                    requested.isOrangeOnly && AppFlavor.useSoshTheme -> {
+                    requested.isOrangeOnly && UrlResolver.useSoshTheme -> {
                         Dashboard().apply { this.dashboardType = Dashboard.Type.ORANGE_ONLY }
                     }
 

@@ -151,7 +151,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
      * Refreshes at once, so this must not be called before onCreateView has set the views and the
      * equipment has a selected filter.
      */
-    override fun onEquipmentChanged(e: Equipment?) {
+    override fun onEquipmentUpdated(e: Equipment?) {
         equipment = e
 
         // Refresh
