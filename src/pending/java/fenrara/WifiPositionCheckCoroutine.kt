@@ -49,7 +49,7 @@ class WifiPositionCheckCoroutine(private val viewModel: ExtenderSetupViewModel) 
                     SetupStep.KO
                 )
             }
-            null -> {}
+            ApiResult2.Loading, null -> {}
         }
     }
 }

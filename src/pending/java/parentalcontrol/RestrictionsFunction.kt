@@ -18,6 +18,6 @@ class RestrictionsFunction(
             else "autoriser_connexion_non_controle_parental_elbedex_equipement"
         fragment.trackDeviceTap("autoriser_connexion_controle_parental_elbedex_equipement", action)
         // Always requests the opposite of the state read above.
-        with(fragment.viewModel) { viewModelScope.launch { setRestriction(!isDeactivated) } }
+        with(fragment.viewModel) { viewModelScope.launch { toggleRestriction(!isDeactivated) } }
     }
 }

@@ -18,6 +18,6 @@ class ScheduleFunction(
             if (!isScheduleActivated) "activer_planning_oui_controle_parental_elbedex_equipement"
             else "activer_planning_non_controle_parental_elbedex_equipement"
         fragment.trackDeviceTap("activer_planning_controle_parental_elbedex_equipement", action)
-        with(fragment.viewModel) { viewModelScope.launch { toggleSchedule(!isScheduleActivated) } }
+        with(fragment.viewModel) { viewModelScope.launch { setRestrictionCoroutine(!isScheduleActivated) } }
     }
 }

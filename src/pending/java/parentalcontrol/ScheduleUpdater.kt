@@ -11,6 +11,6 @@ class ScheduleUpdater(
         fragment.planningSwitch?.showLoading(false)
         fragment.planningSwitch?.isEnabled = true
         // Uses the delivered result; a null flag leaves the switch unchecked.
-        fragment.planningSwitch?.isChecked = restrictions.scheduleEnable == true
+        fragment.planningSwitch?.checked = restrictions.scheduleEnable == true
     }
 }

@@ -2,13 +2,13 @@ package parentalcontrol
 
 import app.appointment.model.ApiResult2 as ApiResult
 
-suspend fun RestrictionsViewModel.setRestrictionCoroutine(forceReload : Boolean) {
+suspend fun RestrictionsViewModel.setRestrictionCoroutine(scheduleEnable : Boolean) {
     val flow = internetRestrictionUpdateLiveData
     // Nothing is emitted when deviceId is null; otherwise Empty precedes the result.
     deviceId?.let { deviceId ->
         flow.value = ApiResult.Empty
         homelanManager.apply {
-            flow.value = updateRestrictionFlags(deviceId, forceReload)
+            flow.value = updateRestrictionFlags(deviceId, scheduleEnable = scheduleEnable)
         }
     }
 }

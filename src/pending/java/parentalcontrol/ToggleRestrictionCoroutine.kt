@@ -13,12 +13,10 @@ suspend fun RestrictionsViewModel.toggleRestriction(
     // Identifiant du device dont on veut modifier le flag
     val deviceId = deviceId ?: return
     // Remise a zéro du résultat
-    toggleResultLiveData.l(ApiResult2.Empty)
+    toggleResultLiveData.value = ApiResult2.Empty
     // Mise à jour des flags
-    toggleResultLiveData.l(
-        homelanManager.updateRestrictionFlags(
+    toggleResultLiveData.value = homelanManager.updateRestrictionFlags(
             deviceId = deviceId,
             isBlocked = isBlocked
         )
-    )
 }

@@ -14,7 +14,7 @@ class UiUpdateTask(
         fragment.planningSwitch?.showLoading(false)
         fragment.planningSwitch?.isEnabled = true
         // A null restrictions object or flag leaves the switch unchecked.
-        fragment.planningSwitch?.isChecked = fragment.viewModel.homelanManager.internetRestrictions?.scheduleEnable == true
+        fragment.planningSwitch?.checked = fragment.viewModel.homelanManager.internetRestrictions?.scheduleEnable == true
 
         // Skipped when the fragment is detached, since the snackbar needs the activity's views.
         fragment.activity?.let {

@@ -12,6 +12,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.vm.HomelanVM
 import com.orange.care.mlb.model.WifiState
+import app.appointment.model.ApiResult2
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
@@ -60,7 +61,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
 
     fun showDialog(titleId: Int, messageId: Int) {
         var dialog = AlertDialog.Builder(requireContext(),
-            CoreApplication.getDialogThemeRes())
+            CoreApplication.ThemeHelper.getDialogThemeRes())
             .setCancelable(false)
             .setNegativeButton(R.string.ob1_button_ok, this)
         // A zero id means "no title", so the builder call is skipped.
@@ -83,10 +84,10 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        homelanVm.getWifi.observe(viewLifecycleOwner) { updateWifiState(it, false) }
+        homelanVm.getWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, false) }
         // Toggle results pass reload = true so the cached home LAN data is marked stale; plain
         // reads pass false.
-        homelanVm.toggleWifi.observe(viewLifecycleOwner) { updateWifiState(it, true) }
+        homelanVm.toggleWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, true) }
         homelanVm.toggleSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
         // The switches stay disabled until capabilities arrive.
         homelanVm.getCapabilities.observe(viewLifecycleOwner) {

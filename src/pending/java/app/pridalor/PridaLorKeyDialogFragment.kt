@@ -81,7 +81,7 @@ class PridaLorKeyDialogFragment : DialogFragment() {
         // through its own handlers, as the copy action does.
         return AlertDialog.Builder(
             requireActivity(),
-            CoreApplication.getDialogTheme()
+            CoreApplication.ThemeHelper.getDialogThemeRes()
         )
             .setView(view)
             .setCancelable(false)

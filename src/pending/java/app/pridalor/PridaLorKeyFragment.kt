@@ -42,7 +42,7 @@ class PridaLorKeyFragment : IcsProgressFragment() {
         viewModel.selectedEquipmentId = ContractIds.getContractIdFromBundle(requireArguments())
         // Reload only when the manager asks for it or holds no parameters yet; otherwise the last
         // result already in wifiResultLiveData is kept.
-        if (viewModel.homelanManager.isShouldReload() || viewModel.homelanManager.wifiParameters == null) {
+        if (viewModel.homelanManager.isShouldReload || viewModel.homelanManager.wifiParameters == null) {
             loadWifiParameters()
         }
         shouldReload = true

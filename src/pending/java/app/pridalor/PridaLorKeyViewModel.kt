@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult2 as ApiResult
 import app.equipment.HomeLanEquipmentCache
 import session.AppSession
+import session.getContractsViewModel
 import app.wifi3.EditWifiParametersFragment
-import com.orange.care.equipment.manager.HomeLanManager
+import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.mlb.model.WifiParameters
 
 class PridaLorKeyViewModel : ViewModel() {
@@ -33,10 +34,10 @@ class PridaLorKeyViewModel : ViewModel() {
      * Recomputed on every read, so it follows the current selectedEquipmentId. When that id is
      * null, the default cid is used.
      */
-    val homelanManager: HomeLanManager
+    val homelanManager: EquipmentManager2
         get() {
             val manager =
-                AppSession.contractsManager.findMlbExternalId(this.selectedEquipmentId ?: AppSession.contractsManager.defaultCid)
+                AppSession.getContractsViewModel().findMlbExternalId(this.selectedEquipmentId ?: AppSession.getContractsViewModel().getDefaultCid())
             return HomeLanEquipmentCache.getManager(manager ?: "")
         }
 }

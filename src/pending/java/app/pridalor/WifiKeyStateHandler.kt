@@ -78,7 +78,7 @@ class WifiKeyStateHandler(private val fragment: PridaLorKeyFragment) : (ApiResul
                     fragment.updateDisplay(disableRefreshButton = true, displayContent = true)
                 }
             }
-            is ApiResult.Failure<*> -> {
+            is ApiResult.Failure -> {
                 fragment.showErrorState()
             }
             is ApiResult.Empty -> {
@@ -86,6 +86,7 @@ class WifiKeyStateHandler(private val fragment: PridaLorKeyFragment) : (ApiResul
                     true
                 )
             }
+            ApiResult.Loading -> {}
         }
     }
 

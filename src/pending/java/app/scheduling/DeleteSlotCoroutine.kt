@@ -17,13 +17,13 @@ class DeleteSlotCoroutine(private val viewModel: SchedulingViewModel, private va
             viewModel.homelanManager.loadScheduleForDevice(scheduleId)
         }
         when (result) {
-            is ApiResult2.Success<*> -> viewModel.viewState.l(ZenlaniaSchedulingFragment.SlotState.END)
-            is ApiResult2.Failure<*> -> {
+            is ApiResult2.Success<*> -> viewModel.viewState.value = ZenlaniaSchedulingFragment.SlotState.END
+            is ApiResult2.Failure -> {
                 // Error message and save flag are set before ERROR is posted, so observers
                 // reacting to ERROR read the updated values.
                 viewModel.errorMessageRes = R.string.zenlania_scheduling_delete_slot_error_network
                 viewModel.isSaveEnabled = false
-                viewModel.viewState.l(ZenlaniaSchedulingFragment.SlotState.ERROR)
+                viewModel.viewState.value = ZenlaniaSchedulingFragment.SlotState.ERROR
             }
         }
     }

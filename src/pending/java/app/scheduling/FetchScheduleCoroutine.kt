@@ -6,6 +6,6 @@ class FetchScheduleCoroutine(private val viewModel: SchedulingViewModel, private
      */
     suspend fun run() {
         val valueResult = viewModel.valueResult
-        valueResult.l(viewModel.homelanManager.loadScheduleForDevice(macAddress))
+        valueResult.value = viewModel.homelanManager.loadScheduleForDevice(macAddress)
     }
 }

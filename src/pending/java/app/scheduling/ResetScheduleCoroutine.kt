@@ -12,6 +12,6 @@ class ResetScheduleCoroutine(private val viewModel: SchedulingViewModel) {
         } else {
             viewModel.homelanManager.loadCurrentSchedule()
         }
-        viewModel.operationResult.l(result)
+        viewModel.operationResult.value = result
     }
 }

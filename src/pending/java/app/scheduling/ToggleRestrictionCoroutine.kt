@@ -10,9 +10,9 @@ class ToggleRestrictionCoroutine(private val viewModel: SchedulingViewModel) {
             val result = if (deviceId != null) {
                 viewModel.homelanManager.loadRestrictions(deviceId)
             } else null
-            saveResult.l(result)
+            saveResult.value = result
         } else {
-            saveResult.l(viewModel.homelanManager.loadSchedule())
+            saveResult.value = viewModel.homelanManager.loadSchedule()
         }
     }
 }

@@ -56,11 +56,11 @@ class CapabilitiesStateObserver(private val a: WifiSettingsFragment) : (Any?) ->
                     } else {
                         // With nothing fetched, both switches are forced off and stop loading.
                         a.wifiSwitch?.showLoading(false)
-                        a.wifiSwitch?.setChecked(false)
+                        a.wifiSwitch?.checked = false
 
                         // Reset plannning state
                         a.planningSwitch?.showLoading(false)
-                        a.planningSwitch?.setChecked(false)
+                        a.planningSwitch?.checked = false
                     }
                 }
 

@@ -36,8 +36,9 @@ class PatienceStateHandler(val fragment: StandbyChangeFragment) : (Any?) -> Unit
                 val requireContext = fragment.requireContext()
                 val attr = Ob1CoreUIUtils.getRessourceValue(requireContext, R.attr.ob1_icon_s_error)
                 val string = fragment.getString(R.string.zenlania_nominal_standby_snack_label)
-                u.showOb1Snackbar(contentView, duration = -2, icon = attr, text = string)
+                u.showOb1Snackbar(contentView, duration = -2, icon = attr, description = string)
             }
+            ApiResult2.Loading -> {}
         }
     }
 }

@@ -20,8 +20,8 @@ import analytics4.AnalyticsTracker
 import session.AppSession
 import app.util5.ContractIds
 import app.util5.bind
-import config4.AppFlavor
-import app.config4.ThemeHelper
+import app.config4.UrlResolver
+import app.config4.CoreApplication.ThemeHelper
 import java.util.Objects
 
 class StandbyChangeFragment : IcsProgressFragment(),
@@ -39,7 +39,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Bound to the view lifecycle, so the observer is dropped with the view and registered
         // again when the view is recreated.
-        homelanVm.getStandby.observe(viewLifecycleOwner, Observer(StandbyStateHandler(this)))
+        homelanVm.getStandby.observe(viewLifecycleOwner, Observer { StandbyStateObserver(this).invoke(it) })
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -62,7 +62,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
             // Tracked once per content build, not on every resume.
             AnalyticsTracker.trackPage(312, "digital_home", "niveau_veille_elbedex",
                     "niveau_veille_elbedex", null, homelanVm.cid,
-                    if (AppFlavor.isMySosh) "WY5qkihb" else "wK0PT1Nh", null)
+                    if (UrlResolver.useSoshTheme) "WY5qkihb" else "wK0PT1Nh", null)
 
             // These lookups are valid only after inflateContent, since contentView is null before
             // that.
@@ -81,8 +81,8 @@ class StandbyChangeFragment : IcsProgressFragment(),
             homelanVm.getEnergyConsumption()
 
             cancelButton?.bind(FinishActivityClick(this))
-            weakModeList?.bind(CheckableResetHandler(this, 0))
-            deepModeList?.bind(ListResetHandler(this, 0))
+            weakModeList?.bind { v -> CheckableResetHandler(0, this).invoke(v) }
+            deepModeList?.bind { v -> ListResetHandler(0, this).invoke(v) }
 
             // The choices and validate stay disabled until a standby value arrives.
             // applyStandbyValue then enables them.
@@ -140,7 +140,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
                 }
                 // The dialog's only button is negative and uses this fragment as listener. onClick
                 // ignores it, so OK just dismisses.
-                val builder = AlertDialog.Builder(requireContext(), ThemeHelper.dialogThemeRes)
+                val builder = AlertDialog.Builder(requireContext(), ThemeHelper.getDialogThemeRes())
                         .setCancelable(false)
                         .setNegativeButton(R.string.ob1_button_ok, this)
                 with(builder) {

@@ -183,7 +183,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
         // Click handlers are bound again on each full reload, after the views have been looked up
         // afresh.
         standbySwitchList?.also {
-            ClickBinder.bind(it, ActionClickHandler(this))
+            ClickBinder.bind(it) { v -> ActionClickHandler(this, 0).invoke(v) }
         }
         veilleItem1?.also {
             ClickBinder.bind(it, StandbyLevelClickHandler(this))
@@ -212,7 +212,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
      */
     fun showConfirmDialog(title_id: Int, message_id: Int, action_id: Int) {
 
-        val alert = AlertDialog.Builder(requireContext(), CoreApplication.ThemeHelper.dialogThemeRes)
+        val alert = AlertDialog.Builder(requireContext(), CoreApplication.ThemeHelper.getDialogThemeRes())
             .setCancelable(false)
             .setPositiveButton(action_id, this)
             .setNegativeButton(R.string.button_cancel, this)

@@ -17,7 +17,7 @@ internal class WifiStateResultHandler(private val fragment: WifiSettingsFragment
             is ApiResult2.Success<*> -> {
                 fragment.updateWifiState(state.data as WifiState?, true)
             }
-            is ApiResult2.Failure<*> -> {
+            is ApiResult2.Failure -> {
                 val throwable = state.cause
 
                 with(fragment) {

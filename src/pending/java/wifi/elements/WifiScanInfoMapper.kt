@@ -12,7 +12,7 @@ internal class WifiScanInfoMapper : BeaconProvider() {
      */
     override fun parseInformationElements(scanResult: ScanResult): List<InformationElement> {
         return scanResult.informationElements.map {
-            InformationElement(id = it.id, idExt = it.idExt, bytes = it.bytes)
+            InformationElement(id = it.id, idExt = it.idExt, bytes = it.getBytes())
         }
 
     }

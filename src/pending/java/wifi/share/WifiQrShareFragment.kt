@@ -48,23 +48,23 @@ class WifiQrShareFragment : Fragment() {
 
         // Format of QR Code read by wifi application
         // nopass: case when password is not needed
-        val ssid: String? = this.wifiData?.wifiSsid
+        val ssid: String? = this.wifiData?.ssid
         // The `!!` below cannot throw: this branch runs only when encryption is non-null and
         // non-blank. "WPA2" must be tested before "WPA" because "WPA2" also contains "WPA". The
         // test is case-sensitive.
-        val encryption = if (!this.wifiData?.encryption.isNullOrBlank()) {
-            if (this.wifiData?.encryption?.contains("WPA2")!!) {
-                if (this.wifiData?.encryption?.contains("Enterprise")!!) {
+        val encryption = if (!this.wifiData?.securityMode.isNullOrBlank()) {
+            if (this.wifiData?.securityMode?.contains("WPA2")!!) {
+                if (this.wifiData?.securityMode?.contains("Enterprise")!!) {
                     "WPA2EAP"
                 } else {
                     "WPA2"
                 }
             } else {
-                if (this.wifiData?.encryption?.contains("WPA")!!) {
+                if (this.wifiData?.securityMode?.contains("WPA")!!) {
                     "WPA"
                 } else {
                     // Any value that is not recognised is treated as an open network.
-                    if (this.wifiData?.encryption?.contains("WEP")!!) {
+                    if (this.wifiData?.securityMode?.contains("WEP")!!) {
                         "WEP"
                     } else {
                         "nopass"
@@ -75,7 +75,7 @@ class WifiQrShareFragment : Fragment() {
             // nopass if encryption undefined
             "nopass"
         }
-        val password = this.wifiData?.wifiPassword
+        val password = this.wifiData?.securityKey
         val qrCodeFormat = getString(R.string.zenlania_nominal_wifi_share_qr_code_pattern, ssid, encryption, password)
 
         // Draw QR Code

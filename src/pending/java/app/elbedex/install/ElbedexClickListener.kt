@@ -13,7 +13,7 @@ internal class ElbedexClickListener(val model: ElbedexModel, val holder: Elbedex
     override fun onClick(v: View?) {
         // A model without a link ignores the click.
         model.link?.let { link ->
-            val nomElbedex = if (UrlResolver.isSoshTheme) model.name else model.name + " " + model.connectionType
+            val nomElbedex = if (UrlResolver.useSoshTheme) model.name else model.name + " " + model.connectionType
             link.webview?.title = holder.itemView.context.getString(R.string.zenlania_title)
             LinkOpener(link).open(
                 holder.itemView.context,

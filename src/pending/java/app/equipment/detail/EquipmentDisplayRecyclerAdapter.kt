@@ -337,7 +337,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
                     actionIds.forEachIndexed() { index, actionId ->
                         val isLastItem = actionIds.drop(index + 1).all { !actionIdToActions.containsKey(it) }
                         val externalMlbId = contractId.let { AppSession.getContractsViewModel().findMlbExternalId(it) ?: "" }
-                        val serviceStatus = HomeLanEquipmentCache.getManager(externalMlbId).servicesStatus
+                        val serviceStatus = HomeLanEquipmentCache.getManager(externalMlbId).servicesStatusCache
                         // Devices are hidden only when internet is explicitly UNAVAILABLE. A null
                         // servicesStatus or null internet still shows them.
                         if (serviceStatus?.internet != ServicesStatus.ServiceStatusEnum.UNAVAILABLE || actionId != ActionIds.ID_MLB_DEVICES) {

@@ -24,7 +24,7 @@ class DaysStateObserver(fragment: ZenlaniaSchedulingDaysFragment) :
         if (apiResult is ApiResult2.Success) {
             this.fragment.loadingLayout?.setVisibility(View.GONE)
             // The reload flag is set before going back; !! throws if the view model is null.
-            this.fragment.viewModel.homelanManager.setShouldReload(true)
+            this.fragment.viewModel.homelanManager.isShouldReload = true
             val activity = this.fragment.getActivity() as? ZenlaniaSchedulingDaysActivity
             if (activity != null) {
                 activity.performBackPressed()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.orange.care.equipment.ui.schedule.days.ZenlaniaSchedulingDaysActivity
 import com.orange.care.mlb.model.ScheduleType
 import com.orange.mysosh.R
-import config.ThemeProvider
+import app.config4.CoreApplication
 import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
 import app.scheduling.SchedulingDayFragment
@@ -40,7 +40,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 		loadingLayout = contentView.findViewById(R.id.fragment_zenlania_scheduling_days_ll)
 		// Hidden until activation is requested from the back prompt.
 		loadingLayout?.visibility = View.GONE
-		val data = viewModel.homelanManager.data
+		val data = viewModel.homelanManager.scheduleValue
 		// With no data, nothing below runs and both planning sections keep their layout defaults.
 		if (null != data) {
 			// An empty slot list is treated like a missing one and shows the no-planning view.
@@ -52,7 +52,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					"planifier_semainier_elbedex",
 					null,
 					AppSession.getInstance().tcmDigitalHome,
-					if (UrlResolver.isUseSoshTheme) "geJSxZ7M" else "xeTaGZO0",
+					if (UrlResolver.useSoshTheme) "geJSxZ7M" else "xeTaGZO0",
 					null
 				)
 				// The legend is shown only when STANDBY is one of the available types.
@@ -108,7 +108,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					"planifier_aucune_plage_elbedex",
 					null,
 					AppSession.getInstance().tcmDigitalHome,
-					if (UrlResolver.isUseSoshTheme) "dhdtrSM3" else "USjtzTuG",
+					if (UrlResolver.useSoshTheme) "dhdtrSM3" else "USjtzTuG",
 					null
 				)
 				contentView.findViewById<View>(R.id.fragment_zenlania_scheduling_no_planning_ll)
@@ -123,11 +123,11 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 	}
 
 	fun onClickBackAction() {
-		val data = viewModel.homelanManager.data
+		val data = viewModel.homelanManager.scheduleValue
 		// Prompt only when slots exist but the planning is off; a null enable does not count as
 		// off and goes straight back.
 		if (null != data && data.enable == false && null != data.slots && !data.slots!!.isEmpty()) {
-			AlertDialog.Builder(requireContext(), ThemeProvider.dialogTheme())
+			AlertDialog.Builder(requireContext(), CoreApplication.ThemeHelper.getDialogThemeRes())
 				.setCancelable(true)
 				.setTitle(R.string.zenlania_scheduling_days_activate_planning_title)
 				.setMessage(R.string.zenlania_scheduling_days_activate_planning_message)
@@ -140,11 +140,11 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 				.show()
 			// The dialog returns at once, so the reload flag is set here, before the user answers,
 			// and the back action is left to the chosen button.
-			viewModel.homelanManager.shouldReload = true
+			viewModel.homelanManager.isShouldReload = true
 			return
 		}
 		displayBackScreen()
-		viewModel.homelanManager.shouldReload = true
+		viewModel.homelanManager.isShouldReload = true
 	}
 
 	private fun onClickActivatePlanning() {

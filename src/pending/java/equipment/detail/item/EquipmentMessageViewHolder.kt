@@ -25,7 +25,7 @@ class EquipmentMessageViewHolder(adapter: EquipmentDisplayRecyclerAdapter, v: Vi
 
     override fun bind(position: Int) {
         val item = adapter.items[position] as MessageViewItem
-        messageView.status = item.messageStatus
+        messageView.setStatus(item.messageStatus)
         // Spanned text takes priority over the description. Only the first description entry is
         // shown, and it is null when the list is empty or absent.
         if (item.spannedText != null) {

@@ -18,9 +18,8 @@ class PushActionClickListener(private val item: PushItem, private val holder: Pu
         with(holder) {
             with(adapter) {
                 // Any reboot state other than IDLE counts as rebooting.
-                val isRebooting = HomeLanEquipmentCache.getDefaultManager().rebootViewModel.
-                        rebootState.value != ElbedexRebootState.IDLE
-                val statusClass = HomeLanEquipmentCache.getDefaultManager().servicesStatus?.statusClass
+                val isRebooting = HomeLanEquipmentCache.getDefaultManager().state.value != ElbedexRebootState.IDLE
+                val statusClass = HomeLanEquipmentCache.getDefaultManager().servicesStatusCache?.statusClass
                 // True only for INTERNET_KO, REBOOT or ECODEEP; a null servicesStatus gives false.
                 val isReachable = statusClass == ServicesStatus.StatusClass.INTERNET_KO ||
                         statusClass == ServicesStatus.StatusClass.REBOOT ||

@@ -8,6 +8,6 @@ class RequestBodyLambda(private val manager: EquipmentManager,private val servic
      * The body is forwarded as given; no contract id is sent.
      */
     suspend operator fun invoke() = manager.api.postInstallation(
-        serviceId = this.serviceId,
+        cfsid = this.serviceId,
         body = this.requestBody)
 }
