@@ -16,19 +16,19 @@ class ClickActionHandler(val target: FragmentHost, val action: Int) : Function1<
 	override fun invoke(view: View) {
 		when (action) {
 			0 -> {
-				val fragment = target as ParentalControlDevicesFragment
+				val fragment = target as ParentalControlFragment
 				AnalyticsTracker.trackEvent(
 					432, "controle_parental_elbedex_liste_equipements",
 					"conseils_controle_parental_elbedex_liste_equipements",
 					"controle_parental_elbedex_liste_equipements",
-					"conseils_controle_parental_elbedex_liste_equipements", fragment.viewModel.contractId, null, null
+					"conseils_controle_parental_elbedex_liste_equipements", fragment.viewModel.cfsId, null, null
 				)
-				val linkFactory = ProviderRegistry.linkFactory()
+				val linkFactory = ProviderRegistry.getNavigationProvider()
 				val context = fragment.context
-				val contractId = fragment.viewModel.contractId
+				val contractId = fragment.viewModel.cfsId
 				// The registered link factory must be a DeeplinkIntentFactory, or this cast
 				// throws.
-				fragment.startActivity((linkFactory as DeeplinkIntentFactory).getParentalControlTipsIntent(context, contractId))
+				fragment.startActivity((linkFactory as DeeplinkIntentFactory).parentalControlAdvise(context, contractId))
 			}
 			else -> {
 				val fragment: Fragment = target as FamilyAssociateMemberFragment

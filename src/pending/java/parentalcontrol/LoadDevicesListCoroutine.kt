@@ -8,7 +8,7 @@ import app.appointment.model.ApiResult2 as ApiResult
 suspend fun RestrictionsViewModel.loadDevicesListCoroutine() {
     homelanManager.apply {
         // Starts a new request only when nothing is cached or a reload is pending
-        if (restrictionDevicesFlow == null || isShouldReload || mustReRead) {
+        if (restrictionDevicesFlow == null || isShouldReload || restrictionsReload) {
             restrictionDevicesFlow = performGetOperation(null,
                 this::internetRestrictionDevicesMap, false, false, false, false, AllowedFlagLambda(this, null))
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.core.ui.FragmentHost
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.mysosh.R
 import app.util5.ClickBinder
@@ -18,9 +18,9 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 
-class ParentalControlFragment : IcsProgressFragment() {
+class ParentalControlFragment : FragmentHost() {
 
-    private val viewModel by viewModels<RestrictionsViewModel>()
+    val viewModel by viewModels<RestrictionsViewModel>()
     private var emptyView: View? = null
     private var yourEquipmentsText: TextView? = null
     private var devicesFirstList: RecyclerView? = null
@@ -35,7 +35,7 @@ class ParentalControlFragment : IcsProgressFragment() {
         // still runs.
         if (devices != newDevices) {
             devices = newDevices
-            inflateLayout(R.layout.fragment_parental_control_devices)
+            setContentView(R.layout.fragment_parental_control_devices)
             emptyView = contentView.findViewById(R.id.fragment_parental_control_top_empty_ll)
             yourEquipmentsText = contentView.findViewById(R.id.fragment_parental_control_your_equipments)
             devicesFirstList = contentView.findViewById(R.id.fragment_parental_control_rv_devices_first)
@@ -78,7 +78,7 @@ class ParentalControlFragment : IcsProgressFragment() {
             }
             footerView?.let { ClickBinder.setClickListener(it, ClickActionHandler(this, 0)) }
         }
-        refreshLayout(true, true)
+        setContentShown(true, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -90,10 +90,10 @@ class ParentalControlFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, before the reload check below.
-        viewModel.homelanManager.reloadRequested = true
-        viewModel.homelanManager.cachedValue = null
+        viewModel.homelanManager.restrictionsReload = true
+        viewModel.homelanManager.restrictionDevices = null
         // Only reload when the screen has no content yet or the cached devices are stale
-        if (contentView == null || ((viewModel.homelanManager.isShouldReload || (viewModel.devicesLiveData.value == null) || viewModel.homelanManager.mustReRead))) {
+        if (contentView == null || ((viewModel.homelanManager.isShouldReload || (viewModel.devicesLiveData.value == null) || viewModel.homelanManager.restrictionsReload))) {
             AnalyticsTracker.trackPage(
                 312,
                 "digital_home",
@@ -101,7 +101,7 @@ class ParentalControlFragment : IcsProgressFragment() {
                 "controle_parental",
                 null,
                 viewModel.cfsId,
-                if (UrlResolver.isMySosh) "WFilK5Vc" else "GHEzaZ07",
+                if (UrlResolver.useSoshTheme) "WFilK5Vc" else "GHEzaZ07",
                 null
             )
 

@@ -19,7 +19,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import handlers.MemberUpdateHandler
 
 /**
- * Action 0 handles the device-list load for ParentalControlDevicesFragment. Any other action
+ * Action 0 handles the device-list load for ParentalControlFragment. Any other action
  * handles a profile choice on FamilyAssociateMemberFragment. A target of the wrong type throws on
  * the cast.
  */
@@ -28,7 +28,7 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 	override fun invoke(value: Any?) {
 		when (action) {
 			0 -> {
-				val fragment = target as ParentalControlDevicesFragment
+				val fragment = target as ParentalControlFragment
 				val result = value as ApiResult2<*>
 				val activity = fragment.activity as? ParentalControlDevicesActivity
 				when (result) {
@@ -38,14 +38,14 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 						// cleared only once the network answered, or failed with cached data as
 						// fallback. The list is shown in every success case.
 						if ((source == DataSource.NETWORK || source == DataSource.CACHE_WITH_NETWORK_ERROR) && activity != null) {
-							activity.viewModel.patienceVisible = false
+							activity.viewModel.pending = false
 							activity.setPatienceVisible(false)
 						}
 						fragment.showDevices(result.data as List<InternetRestrictionDevices>)
 					}
 					is ApiResult2.Error -> {
 						if (activity != null) {
-							activity.viewModel.patienceVisible = false
+							activity.viewModel.pending = false
 							activity.setPatienceVisible(false)
 						}
 						// 204 means there is no device to show
@@ -54,12 +54,12 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 							// The error layout must be set before the feedback view is looked up
 							// inside it. Title and description are taken only from an
 							// ErableException and are null otherwise.
-							fragment.setStateLayout(R.layout.fragment_generic_error)
+							fragment.setContentView(R.layout.fragment_generic_error)
 							var title: String? = null
 							val description: String?
 							if (exception is ErableException) {
-								title = exception.title
-								description = exception.description
+								title = exception.userMessage
+								description = exception.userSubMessage
 							} else {
 								description = null
 							}
@@ -67,18 +67,19 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 								.findViewById(R.id.fragment_generic_error_fv_feeback)
 							feedbackView.setTitleOrGenericMessage(title)
 							feedbackView.setDescriptionOrGenericMessage(description)
-							fragment.showStateView(true, true)
+							fragment.setContentShown(true, true)
 						} else {
 							fragment.showDevices(emptyList())
 						}
 					}
 					is ApiResult2.Loading -> {
 						if (activity != null) {
-							activity.viewModel.patienceVisible = true
+							activity.viewModel.pending = true
 							activity.setPatienceVisible(true)
 						}
-						fragment.showStateView(false, true)
+						fragment.setContentShown(false, true)
 					}
+					else -> {}
 				}
 			}
 			else -> {
@@ -87,7 +88,7 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 				// Nothing happens until both a profile type and a member are set. Type 1 is
 				// tracked as the holder profile; every other value as another profile.
 				if (fragment.profileType != null && fragment.member != null) {
-					fragment.showStateView(false, true)
+					fragment.setContentShown(false, true)
 					AnalyticsTracker.trackEvent(
 						432, "choix_profil",
 						if (fragment.profileType != 1) "autre_profil" else "profil_titulaire",

@@ -29,11 +29,11 @@ class ResultFunction(
                 activity?.setPatienceVisible(false)
                 // Any other cause gives null messages, so the generic texts are shown.
                 val error = result.cause as? ErableException?
-                fragment.setLayoutRes(R.layout.fragment_generic_error)
+                fragment.setContentView(R.layout.fragment_generic_error)
                 val feedbackView = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                 feedbackView.setTitleOrGenericMessage(error?.userMessage)
                 feedbackView.setDescriptionOrGenericMessage(error?.userSubMessage)
-                fragment.setFeedbackVisible(true, true)
+                fragment.setContentShown(true, true)
             }
             is ApiResult2.Empty -> {
                 // Marks the request pending and shows the patience view until a network-backed
@@ -41,6 +41,7 @@ class ResultFunction(
                 activity?.viewModel?.value?.pending = true
                 activity?.setPatienceVisible(true)
             }
+            ApiResult2.Loading -> {}
         }
     }
 }

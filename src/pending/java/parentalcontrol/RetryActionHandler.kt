@@ -24,17 +24,17 @@ class RetryActionHandler(val target: FragmentHost, val action: Int) : Function1<
 	override fun invoke(value: Any?) {
 		when (action) {
 			0 -> {
-				val fragment = target as ParentalControlDevicesFragment
+				val fragment = target as ParentalControlFragment
 				value as View
 				AnalyticsTracker.trackEvent(
 					432, "controle_parental_elbedex_liste_equipements",
 					"mon_reseau_local_controle_parental_elbedex_liste_equipements",
 					"controle_parental_elbedex_liste_equipements",
-					"mon_reseau_local_controle_parental_elbedex_liste_equipements", fragment.viewModel.contractId, null, null
+					"mon_reseau_local_controle_parental_elbedex_liste_equipements", fragment.viewModel.cfsId, null, null
 				)
-				val linkFactory = ProviderRegistry.linkFactory()
+				val linkFactory = ProviderRegistry.getNavigationProvider()
 				val context = fragment.context
-				val contractId = fragment.viewModel.contractId
+				val contractId = fragment.viewModel.cfsId
 				fragment.startActivity((linkFactory as DeeplinkIntentFactory).getLocalNetworkIntent(context, contractId))
 			}
 			else -> {

@@ -56,6 +56,6 @@ class DeleteDayAction(private val fragment: SchedulingDayFragment) : () -> Unit 
         // For example, MONDAY becomes "monday".
         val dayName = day.name.lowercase(Locale.getDefault())
 
-        fragment.viewModel.viewModelScope.launch(block = FetchScheduleCoroutine(fragment.viewModel, dayName, null))
+        fragment.viewModel.viewModelScope.launch { FetchScheduleCoroutine(fragment.viewModel, dayName).run() }
     }
 }

@@ -14,7 +14,7 @@ class DeleteSlotCoroutine(private val viewModel: SchedulingViewModel, private va
                 viewModel.homelanManager.loadRestrictionsForDevice(scheduleId, deviceId)
             } else null
         } else {
-            viewModel.homelanManager.loadScheduleForDevice(scheduleId)
+            viewModel.homelanManager.loadScheduleOfMac(scheduleId)
         }
         when (result) {
             is ApiResult2.Success<*> -> viewModel.viewState.value = ZenlaniaSchedulingFragment.SlotState.END

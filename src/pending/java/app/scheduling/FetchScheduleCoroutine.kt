@@ -1,11 +1,11 @@
 package app.scheduling
 
-class FetchScheduleCoroutine(private val viewModel: SchedulingViewModel, private val macAddress: String) {
+class FetchScheduleCoroutine(private val viewModel: SchedulingViewModel, private val day: String) {
     /**
-     * Posts the schedule loaded for the given MAC address to valueResult.
+     * Deletes the schedule of the given day and posts the resulting schedule to valueResult.
      */
     suspend fun run() {
         val valueResult = viewModel.valueResult
-        valueResult.value = viewModel.homelanManager.loadScheduleForDevice(macAddress)
+        valueResult.value = viewModel.homelanManager.loadScheduleForDevice(day)
     }
 }

@@ -91,7 +91,7 @@ abstract class SchedulingDayFragment: IcsProgressFragment() {
             }
             // Launched in the view model scope, so it keeps running if the fragment view goes
             // away.
-            viewModel.viewModelScope.launch(block = ResetScheduleCoroutine(viewModel))
+            viewModel.viewModelScope.launch { ResetScheduleCoroutine(viewModel).run() }
         }
     }
 }

@@ -83,6 +83,6 @@ class SchedulingViewModel : ViewModel() {
     val homelanManager: EquipmentManager2
         get() = HomeLanEquipmentCache.getManager(
             AppSession.getContractsViewModel().findMlbExternalId(
-                deviceId ?: AppSession.getContractsViewModel().defaultCid) ?: ""
+                deviceId ?: AppSession.getContractsViewModel().getDefaultCid()) ?: ""
         )
 }

@@ -138,9 +138,16 @@ class EquipmentManager2(
             (api as DashboardApi).getSchedule(contractId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun loadScheduleForDevice(macAddress: String): ApiResult<ScheduleValue> =
+    /** Deletes the schedule of [day]. */
+    suspend fun loadScheduleForDevice(day: String): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {
-            (api as DashboardApi).getSchedule(contractId)
+            (api as DashboardApi).deleteScheduleForDay(contractId, day)
+        }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
+    /** Deletes the schedule slot [slotId]. */
+    suspend fun loadScheduleOfMac(slotId: String): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse {
+            (api as DashboardApi).deleteScheduleSlot(contractId, slotId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
     suspend fun updateScheduleState(value: String): ApiResult<ScheduleValue> =
@@ -148,9 +155,10 @@ class EquipmentManager2(
             (api as DashboardApi).updateSchedule(contractId, ScheduleValue(enable = value.toBoolean()))
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
-    suspend fun loadRestrictionsForDevice(elbedexId: String, restrictionClass: String): ApiResult<InternetRestrictions> =
+    /** Deletes the restriction slot [slotId] of the device [deviceId]. */
+    suspend fun loadRestrictionsForDevice(slotId: String, deviceId: String): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
-            (api as DashboardApi).getInternetRestrictions(contractId, elbedexId)
+            (api as DashboardApi).deleteInternetRestrictionSlot(contractId, slotId, deviceId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
     suspend fun loadEnergyConsumptionById(id: Int?): ApiResult<EnergyConsumption> =
