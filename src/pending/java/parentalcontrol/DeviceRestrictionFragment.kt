@@ -72,13 +72,13 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
             if (drawableRequest != null) {
                 // A missing icon URL falls back to an empty string, so the load is still issued.
                 // The image is skipped only when no picture request was built.
-                val imageUri = viewModel.selectedDevice?.deviceIconUrl ?: ""
+                val imageUri = viewModel.getSelectedDevice()?.deviceIconUrl ?: ""
                 drawableRequest.load(Uri.parse(imageUri))?.listener(PictureDrawableListener())
                     ?.into(it)
             }
         }
 
-        deviceNameText?.text = viewModel.selectedDevice?.deviceName ?: ""
+        deviceNameText?.text = viewModel.getSelectedDevice()?.deviceName ?: ""
         deleteButtonLayout?.findViewById<TextView>(R.id.zenlania_scheduling_delete_btn_tv)
             ?.text = context?.getString(R.string.zenlania_scheduling_days_page_btn_delete)
 
@@ -162,12 +162,12 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
             renderRestrictions(restrictions)
 
             allowConnectionSwitch?.let {
-                ClickBinder.setOnClick(it, RestrictionsFunction(this, 0))
+                ClickBinder.setOnClick(it, RestrictionsFunction(this))
             }
 
             planningSwitch?.let {
 
-                    ClickBinder.setOnClick(it, ScheduleFunction(this, 0))
+                    ClickBinder.setOnClick(it, ScheduleFunction(this))
             }
 
             addScheduleButton?.setOnClickListener(AddScheduleClickListener(this, 0))
@@ -203,7 +203,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
             viewModel.deviceId = arguments?.getString("DEVICE_ID_KEY", null)
         }
 
-        viewModel.internetRestrictionUpdateLiveData.observe(viewLifecycleOwner, RestrictionUpdateObserver(this))
+        viewModel.internetRestrictionUpdateLiveData.observe(viewLifecycleOwner, StateFunction(this))
 
         viewModel.toggleResultLiveData.observe(viewLifecycleOwner, ToggleResultObserver(this, 0))
 
@@ -212,7 +212,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
         // This is null when the host is another activity, and the observer receives it as
         // nullable.
         val parentActivity = activity as? ParentalControlDeviceActivity
-        viewModel.internetRestrictionLiveData.observe(viewLifecycleOwner, RestrictionsObserver(parentActivity, this, 0))
+        viewModel.internetRestrictionLiveData.observe(viewLifecycleOwner, ResultFunction(parentActivity, this))
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }

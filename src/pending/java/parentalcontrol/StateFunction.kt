@@ -21,6 +21,7 @@ class StateFunction(
                 // Empty means in progress, so the switch shows its spinner.
                 fragment.planningSwitch?.showLoading(true)
             }
+            ApiResult2.Loading -> {}
         }
     }
 }
