@@ -7,7 +7,7 @@ import app.equipment.HomeLanEquipmentCache
 import session.AppSession
 import session.getContractsViewModel
 import app.wifi3.EditWifiParametersFragment
-import com.orange.care.equipment.manager.HomeLanManager
+import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.mlb.model.WifiParameters
 
 class PridaLorKeyViewModel : ViewModel() {
@@ -34,7 +34,7 @@ class PridaLorKeyViewModel : ViewModel() {
      * Recomputed on every read, so it follows the current selectedEquipmentId. When that id is
      * null, the default cid is used.
      */
-    val homelanManager: HomeLanManager
+    val homelanManager: EquipmentManager2
         get() {
             val manager =
                 AppSession.getContractsViewModel().findMlbExternalId(this.selectedEquipmentId ?: AppSession.getContractsViewModel().getDefaultCid())

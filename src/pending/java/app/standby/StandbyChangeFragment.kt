@@ -22,6 +22,7 @@ import analytics4.AnalyticsTracker
 import session.AppSession
 import app.util5.ContractIds
 import app.util5.bind
+import app.config4.UrlResolver
 import app.config4.CoreApplication.ThemeHelper
 import java.util.Objects
 
@@ -40,7 +41,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Bound to the view lifecycle, so the observer is dropped with the view and registered
         // again when the view is recreated.
-        homelanVm.getStandby.observe(viewLifecycleOwner, Observer(StandbyStateHandler(this)))
+        homelanVm.getStandby.observe(viewLifecycleOwner, Observer { StandbyStateObserver(this).invoke(it) })
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -82,8 +83,8 @@ class StandbyChangeFragment : IcsProgressFragment(),
             homelanVm.getEnergyConsumption()
 
             cancelButton?.bind(FinishActivityClick(this))
-            weakModeList?.bind(CheckableResetHandler(this, 0))
-            deepModeList?.bind(ListResetHandler(this, 0))
+            weakModeList?.bind { v -> CheckableResetHandler(0, this).invoke(v) }
+            deepModeList?.bind { v -> ListResetHandler(0, this).invoke(v) }
 
             // The choices and validate stay disabled until a standby value arrives.
             // applyStandbyValue then enables them.
@@ -141,7 +142,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
                 }
                 // The dialog's only button is negative and uses this fragment as listener. onClick
                 // ignores it, so OK just dismisses.
-                val builder = AlertDialog.Builder(requireContext(), ThemeHelper.dialogThemeRes)
+                val builder = AlertDialog.Builder(requireContext(), ThemeHelper.getDialogThemeRes())
                         .setCancelable(false)
                         .setNegativeButton(R.string.ob1_button_ok, this)
                 with(builder) {
