@@ -36,6 +36,18 @@ class DocumentsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
 		}
 	}
 
+	/** Keeps the documents the network sent in memory and in the cache, under the key fillRamFromCache reads. */
+	suspend fun documentsMap(documents: Documents) {
+		isShouldReload = false
+		this.documents = documents
+		try {
+			updateCache("ID_ID_DOCUMENTS", documents)
+		} catch (e: Exception) {
+		}
+	}
+
+	suspend fun fetchDocuments() = api.getDocuments()
+
 	override fun inject(): Interceptor? {
 		return null
 	}

@@ -3,7 +3,7 @@ package o2
 import android.view.View
 import android.widget.TextView
 import app.advantages.AdvantagesAdapter
-import app.calmelin.HeaderDiscountProducts
+import app.calmelin.SerializableText
 import com.orange.mysosh.R
 
 class HeaderViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageViewHolder(adapter!!, view) {
@@ -12,11 +12,11 @@ class HeaderViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageViewH
 
     /**
      * The title view is looked up again on every bind. The adapter must give this holder only
-     * HeaderDiscountProducts rows.
+     * SerializableText rows (the discount section intro).
      */
     override fun bind(position: Int) {
         // Set data
-        val item = adapter.items[position] as HeaderDiscountProducts
+        val item = adapter.items[position] as SerializableText
         val titleView = root.findViewById<TextView>(R.id.o2_recycler_item_advantages_header_discount_text)
         // When text is null, the view keeps whatever it showed before.
         item.text?.let {

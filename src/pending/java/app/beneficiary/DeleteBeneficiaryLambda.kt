@@ -1,7 +1,7 @@
 package app.beneficiary
 
 import app.contract.DeleteOfferLambda
-import app.net2.json
+import app.net2.ApiUtils.json
 import com.orange.care.o2.model.o2.BeneficiaryDeleteRequest
 import kotlinx.serialization.builtins.ListSerializer
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Delete a beneficiary for the given contract.
  */
 class DeleteBeneficiaryLambda(
-    val viewModel: BeneficiaryViewModel,
+    val viewModel: DiscountRemoveViewModel,
     val contractId: String,
     val beneficiaryId: String
 ) {
@@ -22,7 +22,7 @@ class DeleteBeneficiaryLambda(
      */
     suspend fun invoke() {
 
-        viewModel.state.value = viewModel.manager.getGenericNetworkResponse(
+        viewModel.state.value = viewModel.manager.getGenericNetworkResponse(call =
             DeleteOfferLambda(viewModel.manager, contractId,
             mutableListOf(
                 BeneficiaryDeleteRequest(

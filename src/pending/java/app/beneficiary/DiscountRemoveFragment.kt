@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import cache.ContractCache
+import app.cache.ContractCache
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.o2.model.o2.DeleteAction
@@ -18,7 +18,7 @@ import com.orange.care.o2.ui.o2.discountremove.O2DiscountRemoveActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.setSafeOnClickListener
-import discount.DiscountRightsManager
+import app.contract.ContractDataRepository
 import app.binding.ScrollViewBinding
 import app.binding2.MainButtonConfirmBinding
 import app.util5.ContractIds
@@ -32,7 +32,7 @@ import app.util5.show
 class DiscountRemoveFragment : IcsProgressFragment() {
 
     private lateinit var viewBinding: ScrollViewBinding
-    lateinit var discountRightsManager: DiscountRightsManager
+    lateinit var discountRightsManager: ContractDataRepository
     private var rightId: String? = null
     private var beneficiaryId: String? = null
     /**
@@ -128,7 +128,7 @@ class DiscountRemoveFragment : IcsProgressFragment() {
             contactView.text = deleteAction?.contactMessage
         }
 
-        viewBinding.btnBack.setSafeOnClickListener {
+        viewBinding.primaryButton.setSafeOnClickListener {
             AnalyticsTracker.trackAction(
                 432,
                 "gestion_remises",
@@ -143,7 +143,7 @@ class DiscountRemoveFragment : IcsProgressFragment() {
             activity.finish()
         }
 
-        viewBinding.btnValidate.setSafeOnClickListener {
+        viewBinding.secondaryButton.setSafeOnClickListener {
             AnalyticsTracker.trackAction(
                 432,
                 "gestion_remises",

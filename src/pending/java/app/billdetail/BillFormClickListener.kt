@@ -7,6 +7,7 @@ import analytics4.AnalyticsTracker
 import app.config4.CoreApplication
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import com.orange.care.evvalor.model.MessageLabel
 import com.orange.care.portfolio.model.PortfolioItemType
@@ -92,7 +93,7 @@ class BillFormClickListener (@JvmField val fragment: BillNotifFragment): View.On
 			// match the confirmation field.
 			if (!(mailEdit!!.visibility == View.VISIBLE && BillNotifFragment.isValidEmail(mailEdit!!.text.toString()).not()) &&
 				mailEdit!!.text.toString() == confirmMailEdit!!.text.toString()) {
-				val account = AppSession.getPortfolioManager().getContract(billId)
+				val account = AppSession.getContractsViewModel().findContractItem(billId)
 				// A change means the field differs from the stored mailValue or smsValue.
 				var notifChanged = !TextUtils.equals(mailValue, mailEdit!!.text.toString())
 				if (!TextUtils.equals(smsValue, smsEdit!!.text.toString())) {

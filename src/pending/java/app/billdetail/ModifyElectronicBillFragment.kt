@@ -1,5 +1,6 @@
 package app.billdetail
 
+import app.appointment.model.ApiResult2
 import analytics4.AnalyticsTracker
 import android.os.Bundle
 import android.text.TextUtils
@@ -130,7 +131,9 @@ class ModifyElectronicBillFragment : IcsProgressFragment() {
         if (evvaLor == null) {
             viewModel.fetchEvvaLor()
             viewModel.evvaLor.observe(viewLifecycleOwner) {
-                onEvvaLorLoaded(it)
+                if (it !is ApiResult2.Loading && it !is ApiResult2.Empty) {
+                    onEvvaLorLoaded((it as? ApiResult2.Success)?.data)
+                }
             }
         } else {
             electronicBill = billClient.evvaLor!!.electronicBill

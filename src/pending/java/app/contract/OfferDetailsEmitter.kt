@@ -2,7 +2,7 @@ package app.contract
 
 import com.orange.care.o2.model.o2.details.LanmeZoDetails
 import app.appointment.model.ApiResult2
-import v70.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class OfferDetailsEmitter(private val owner: OfferManager) :
   suspend (FlowCollector<ApiResult2<LanmeZoDetails>>) -> Unit {

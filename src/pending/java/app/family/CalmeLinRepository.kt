@@ -8,6 +8,9 @@ import app.config4.UrlResolver
 import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
+import app.billing.ApiClientFactory
+import app.navigation.links.AppConfig
+import session.AppSession
 import com.orange.care.cache.model.AttributeCache
 import com.orange.care.family.model.CalmeLin
 import family.api.FamilyApi
@@ -19,7 +22,7 @@ import retrofit2.Retrofit
  * Keeps the family advantage in memory and restores it from the cache store under the key
  * "ID_FAMILY_ADVANTAGE".
  */
-class CalmeLinRepository(context: Context, retrofitProvider: RetrofitProvider): AbstractCacheManager(context, retrofitProvider) {
+class CalmeLinRepository(context: Context, retrofitProvider: RetrofitProvider): AbstractCacheManager<Any>(context, retrofitProvider) {
     var advantageLiveData : LiveData<ApiResult2<CalmeLin>>? = null
     var advantage:CalmeLin? = null
 
@@ -34,7 +37,7 @@ class CalmeLinRepository(context: Context, retrofitProvider: RetrofitProvider): 
     }
 
     override fun inject(): Interceptor? {
-        UrlResolver.getCachedBaseUrl()
+        UrlResolver.cachedBaseUrl
         return null
     }
 
@@ -55,5 +58,21 @@ class CalmeLinRepository(context: Context, retrofitProvider: RetrofitProvider): 
         }
     }
 
-
+    /** Keeps the advantage the network sent in memory and in the cache, under the key fillRamFromCache reads. */
+    suspend fun calmeLinMap(advantage: CalmeLin) {
+        isShouldReload = false
+        this.advantage = advantage
+        try {
+            updateCache("ID_FAMILY_ADVANTAGE", advantage)
+        } catch (e: Exception) {
+        }
+    }
 }
+
+private val calmeLinRepository by lazy {
+    val context = AppSession.context!!
+    CalmeLinRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
+
+/** The family advantage of the signed-in user. */
+fun AppSession.getCalmeLinRepository(): CalmeLinRepository = calmeLinRepository

@@ -115,7 +115,7 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
         return null
     }
 
-    suspend fun updateAssociatedContracts(family: Family, originalMember: FamilyMember): ApiResult<Family> {
+    suspend fun updateAssociatedContracts(family: Family, originalMember: FamilyMember): ApiResult<FamilyMember> {
         val json = ApiUtils.json
         val body = AssociatedContractsBody.fromMember(originalMember)
         // Copy the body through a JSON round trip
@@ -127,7 +127,7 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
         }.also { isShouldReload = true }
     }
 
-    suspend fun updatePersonalInfo(family: Family, originalMember: FamilyMember): ApiResult<Family> {
+    suspend fun updatePersonalInfo(family: Family, originalMember: FamilyMember): ApiResult<FamilyMember> {
         val json = ApiUtils.json
         val body = PersonalInfoBody.fromMember(originalMember)
         // Copy the body through a JSON round trip

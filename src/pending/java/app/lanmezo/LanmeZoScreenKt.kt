@@ -1,3 +1,5 @@
+@file:JvmName("LanmeZoScreenKt")
+
 package app.lanmezo
 
 import androidx.compose.animation.AnimatedContentTransitionScope

@@ -1,3 +1,5 @@
+@file:JvmName("OfferDetailScreenKt")
+
 package app.lanmezo
 
 import androidx.compose.runtime.Composable

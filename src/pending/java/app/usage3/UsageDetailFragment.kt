@@ -44,7 +44,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
 
     // Internal
     private var hasMultipleFilters = false
-    private var trackingPage: String? = null
+    var trackingPage: String? = null
 
     fun bindChartSegments(chart: View, bdcCav: Int?, bdcCoufUsage: Int?, bdcConsumed: Int?, label: String?) {
         String.format(Locale.FRENCH, "getBarEntryWithIn = %d %d %d ", bdcCav, bdcCoufUsage, bdcConsumed)

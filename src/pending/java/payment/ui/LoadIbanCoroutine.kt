@@ -21,7 +21,7 @@ class LoadIbanCoroutine(
 
         // Fetches through the contract's cached manager. A null result throws.
         val newResult = manager.performGetOperation(
-            webservice = ContractFetchLambda(manager)
+            networkCall = ContractFetchLambda(manager)
 
         )!!
         // The cast fails if the manager returns a non-mutable LiveData.

@@ -13,6 +13,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.orange.ob1.utils.setSafeOnClickListener
 import session.AppSession
+import session.getContractsViewModel
 import payment.view.ContractItemView
 import payment.view.ModifyClickListener
 
@@ -66,7 +67,7 @@ internal class SoldeNixContractsRenderer(
                     for ((i, pair) in updates.withIndex()) {
                         // May be null. The item then shows the Orange logo and empty name and
                         // number.
-                        val contractItem = AppSession.portfolio().contractItem(pair.second.cid)
+                        val contractItem = AppSession.getContractsViewModel().findContractItem(pair.second.cid)
                         ContractItemView(fragment.requireContext(), null).apply {
                             // Passing this as root attaches the layout to the item, which the
                             // findViewById calls below rely on.

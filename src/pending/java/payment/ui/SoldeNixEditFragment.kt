@@ -18,6 +18,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1RadioButtonList
 import app.soldenix.SoldeNixManager
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ContractIds
 
 class SoldeNixEditFragment : IcsProgressFragment() {
@@ -89,7 +90,7 @@ class SoldeNixEditFragment : IcsProgressFragment() {
     ): View? {
         // Read before super so contractId is set before the view is built.
         contractId = ContractIds.getContractIdFromBundle(arguments)
-        contractItem = AppSession.portfolio().getContractItem(contractId)
+        contractItem = AppSession.getContractsViewModel().findContractItem(contractId)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

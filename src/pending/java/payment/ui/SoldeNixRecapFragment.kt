@@ -22,6 +22,7 @@ import com.orange.mysosh.R
 import payment.cache.SoldeNixCache
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Page de récapitulatif des anciens et nouveaux réglèments
@@ -90,7 +91,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
             }
 
             // récupère le titulaire de la ligne
-            val item: ContractItem? = AppSession.portfolio().findContractItem(contractId)
+            val item: ContractItem? = AppSession.getContractsViewModel().findContractItem(contractId)
             // Offer and line number are filled only when the contract is found and has a telco
             // type.
             item?.let {

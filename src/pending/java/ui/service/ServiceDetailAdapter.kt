@@ -24,7 +24,7 @@ import com.orange.mysosh.R
  * order is the on-screen order.
  */
 class ServiceDetailAdapter(
-    private val context: FragmentActivity,
+    val context: FragmentActivity,
     content: EditorialContent?,
     recyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -34,7 +34,7 @@ class ServiceDetailAdapter(
      * Holds mixed types: content models, Title2 headers and bare Int separators whose value is
      * their own view type.
      */
-    private val items = arrayListOf<Any>()
+    val items = arrayListOf<Any>()
 
     init {
         setContent(content)

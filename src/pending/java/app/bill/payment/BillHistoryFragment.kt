@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bills.BillViewModel
 import session.AppSession
+import session.billsRepository
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
@@ -40,7 +41,7 @@ class BillHistoryFragment : IcsProgressFragment() {
 
         if (billsAndPayment != null) {
             // set the global old bills object in the bills object
-            billsAndPayment.setOldBills(AppSession.sessionFor(_contractId).oldBills)
+            billsAndPayment.oldBills = AppSession.billsRepository(_contractId).oldBills
             // The adapter is built once; later calls only swap its data through setPayment.
             if (!::adapter.isInitialized) {
                 adapter = BillListAdapter(
@@ -105,16 +106,16 @@ class BillHistoryFragment : IcsProgressFragment() {
 
         val session = AppSession
         // no cached bills for this contract: reset the session and load them
-        if (session.sessionFor(_contractId).bills == null) {
-            session.sessionFor(_contractId).bills = null
+        if (session.billsRepository(_contractId).billsAndPayment == null) {
+            session.billsRepository(_contractId).billsAndPayment = null
             // Old bills are cleared as well, since showBills copies them into each new payload.
-            session.sessionFor(_contractId).oldBills = null
+            session.billsRepository(_contractId).oldBills = null
             viewModel.loadBillsAndPayment(null)
             viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner,
                     IBillsAndPaymentObserver(this, 0))
             // Skips showBills here; the observer delivers the loaded bills later.
             return
         }
-        showBills(session.sessionFor(_contractId).bills)
+        showBills(session.billsRepository(_contractId).billsAndPayment)
     }
 }

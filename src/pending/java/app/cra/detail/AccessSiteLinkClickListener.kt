@@ -15,13 +15,13 @@ class AccessSiteLinkClickListener(
      */
     override fun onClick(view: View?) {
         LinkOpener(link.link)
-            .openAndTrack(
+            .open(
                 context = fragment.requireContext(),
-                chapter1 = "suivi_conso",
-                chapter2 = "acces_site",
-                chapter3 = "acces_site",
-                resource = CraDetailFragment.detailResourceFor(response.transactionType),
-                transactionType = fragment.transactionType
+                category = "suivi_conso",
+                action = "acces_site",
+                detail = "acces_site",
+                label = CraDetailFragment.detailResourceFor(response.transactionType),
+                contractId = fragment.transactionType
             )
     }
 }

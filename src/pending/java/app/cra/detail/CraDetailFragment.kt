@@ -23,7 +23,7 @@ import databinding.CraDetailBinding
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 class CraDetailFragment : IcsProgressFragment() {
-    lateinit var binding: CraDetailBinding
+    lateinit var viewBinding: CraDetailBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,7 +63,7 @@ class CraDetailFragment : IcsProgressFragment() {
         val telBloc = requireChild(R.id.tel_bloc) as Ob1BulletedListItem
         val usageControlLink = requireChild(R.id.usageControl_link) as TextView
         // The cast throws a ClassCastException if the layout's root is not a ScrollView.
-        binding = CraDetailBinding(
+        viewBinding = CraDetailBinding(
             rootView as ScrollView, annuaireLabel, contactButton, contactText, merchantName, offerName, price,
             reference, transactionDate, transactionTypeLabel, underPicto, annuaireBloc, contactBloc, subscribeBloc,
             subscribeButton, subscribeLabel, supportUrlBloc, telBloc, usageControlLink
@@ -102,9 +102,9 @@ class CraDetailFragment : IcsProgressFragment() {
         val selectedId = detailViewModel.selectedId
         // With no selected contract, nothing is loaded, but the observer below is still attached.
         if (selectedId != null) {
-            detailViewModel.viewModelScope.launch(
-                block = TransactionDetailLoader(detailViewModel, selectedId, idTransaction, type, null)
-            )
+            detailViewModel.viewModelScope.launch {
+                TransactionDetailLoader(detailViewModel, selectedId, idTransaction, type).load()
+            }
         }
         viewModel.transactionDetail.observe(viewLifecycleOwner, ViewStateCallback(this, 2))
     }

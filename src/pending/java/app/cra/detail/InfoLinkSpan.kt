@@ -20,14 +20,14 @@ class InfoLinkSpan(val link: DetailTransactionLink, val fragment: CraDetailFragm
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
         // The color follows the pressed state of infoRow.tvContent, the view that holds this span.
-        ds.color = if (fragment.viewBinding.infoRow.tvContent.isPressed) {
+        ds.color = if (fragment.viewBinding.supportRow.tvContent.isPressed) {
             AppUtils.getThemeColor(fragment.requireContext(), R.attr.ob1_color_main1)
         } else {
             AppUtils.getThemeColor(fragment.requireContext(), R.attr.private_ob1_color_text)
         }
         ds.typeface = Typeface.DEFAULT_BOLD
         // Redraws the row text so the pressed or released color shows.
-        fragment.viewBinding.infoRow.tvContent.invalidate()
+        fragment.viewBinding.supportRow.tvContent.invalidate()
     }
 
 }

@@ -23,14 +23,14 @@ class LinkSpan(val link: DetailTransactionLink, val fragment: CraDetailFragment)
         super.updateDrawState(ds)
         // The color follows the pressed state of linkView, not of the span itself, so a press
         // anywhere on that view recolors it.
-        ds.color = if (fragment.viewBinding.linkView.isPressed) {
+        ds.color = if (fragment.viewBinding.annuaireText.isPressed) {
             AppUtils.getThemeColor(fragment.requireContext(), R.attr.ob1_color_main1)
         } else {
             AppUtils.getThemeColor(fragment.requireContext(), R.attr.private_ob1_color_text)
         }
         ds.typeface = Typeface.DEFAULT_BOLD
         // Redraws linkView so the pressed or released color shows.
-        fragment.viewBinding.linkView.invalidate()
+        fragment.viewBinding.annuaireText.invalidate()
     }
 
 }

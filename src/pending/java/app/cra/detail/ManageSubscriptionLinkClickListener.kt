@@ -15,13 +15,13 @@ class ManageSubscriptionLinkClickListener(
      */
     override fun onClick(view: View?) {
         LinkOpener(link.link)
-            .openAndTrack(
+            .open(
                 context = fragment.requireContext(),
-                chapter1 = "suivi_conso",
-                chapter2 = "gerer_votre_abonnement",
-                chapter3 = "gerer_votre_abonnement",
-                resource = CraDetailFragment.detailResourceFor(response.transactionType),
-                transactionType = fragment.transactionType
+                category = "suivi_conso",
+                action = "gerer_votre_abonnement",
+                detail = "gerer_votre_abonnement",
+                label = CraDetailFragment.detailResourceFor(response.transactionType),
+                contractId = fragment.transactionType
             )
     }
 }

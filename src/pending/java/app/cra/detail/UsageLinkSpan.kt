@@ -18,13 +18,13 @@ class UsageLinkSpan(val link: DetailTransactionLink, val fragment: CraDetailFrag
      */
     override fun onClick(view: View) {
         LinkOpener(link.link)
-            .openAndTrack(
+            .open(
                 context = fragment.requireContext(),
-                chapter1 = "suivi_conso",
-                chapter2 = "maitrisez_vos_usages",
-                chapter3 = "maitrisez_vos_usages",
-                resource = CraDetailFragment.detailResourceFor(response.transactionType),
-                transactionType = fragment.transactionType
+                category = "suivi_conso",
+                action = "maitrisez_vos_usages",
+                detail = "maitrisez_vos_usages",
+                label = CraDetailFragment.detailResourceFor(response.transactionType),
+                contractId = fragment.transactionType
             )
         // Redraws the clicked view so the span is drawn again after the press.
         view.invalidate()
@@ -34,13 +34,13 @@ class UsageLinkSpan(val link: DetailTransactionLink, val fragment: CraDetailFrag
         super.updateDrawState(ds)
         // The color follows the pressed state of usageLink: the main color while pressed, the text
         // color otherwise. Text is always bold.
-        ds.color = if (fragment.viewBinding.usageLink.isPressed) {
+        ds.color = if (fragment.viewBinding.usageControlText.isPressed) {
             AppUtils.getThemeColor(fragment.requireContext(), R.attr.ob1_color_main1)
         } else {
             AppUtils.getThemeColor(fragment.requireContext(), R.attr.private_ob1_color_text)
         }
         ds.typeface = Typeface.DEFAULT_BOLD
         // Redraws usageLink so the pressed or released color shows.
-        fragment.viewBinding.usageLink.invalidate()
+        fragment.viewBinding.usageControlText.invalidate()
     }
 }

@@ -12,7 +12,7 @@ import documents.session.DocumentsSessionManager
 import app.navigation.links.AppConfig
 import com.orange.care.billpdf.model.CorePDF
 import com.orange.care.documents.model.Documents
-import documents2.DocumentsApiProvider
+import documents2.DocumentsViewModel
 import kotlinx.coroutines.launch
 
 class DocumentsProofViewModel : ViewModel() {
@@ -40,12 +40,12 @@ class DocumentsProofViewModel : ViewModel() {
                 // throws.
                 val context = ProviderRegistry.contextProvider!!.context
                 val client = ApiClientFactory(context, AppConfig.baseUrl, true)
-                DocumentsSessionManager.primarySession = DocumentsApiProvider(context, client)
+                DocumentsSessionManager.primarySession = DocumentsViewModel(context, client)
             }
             val service = DocumentsSessionManager.primarySession!!
-            if (service.documentsLiveData == null || service.isShouldReload()) {
+            if (service.documentsLiveData == null || service.isShouldReload) {
                 service.documentsLiveData = service.performGetOperation(
-                    service::documentsCache,
+                    service::documents,
                     service::documentsMap
                 ) { service.fetchDocuments() }
             }

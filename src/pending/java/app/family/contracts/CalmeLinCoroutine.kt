@@ -3,19 +3,20 @@ package app.family.contracts
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
 import app.family.FetchCalmeLin
+import app.family.getCalmeLinRepository
 import com.orange.care.family.model.CalmeLin
 import session.AppSession
 
  suspend fun calmeLinCoroutine(viewModel: FamilyMemberViewModel) {
     val repository = AppSession.getCalmeLinRepository()
     // Build the cached live data only when missing or marked for reload
-    if (repository.advantageLiveData == null || repository.isShouldReload()) {
+    if (repository.advantageLiveData == null || repository.isShouldReload) {
         // Reloading replaces the cached instance. Observers still holding the old LiveData receive
         // nothing from the new one.
         repository.advantageLiveData = repository.performGetOperation(
-            repository::calmeLin,
+            repository::advantage,
             repository::calmeLinMap,
-            shouldFetch = FetchCalmeLin(repository)
+            networkCall = { FetchCalmeLin(repository)() }
         )
     }
 

@@ -53,7 +53,7 @@ class FamilyMemberViewModel : ViewModel() {
             val battery = UpdateMemberRequest(familyRepository, familyCache, param)
 
             // This overwrites Empty with the repository's result once the call returns.
-            memberSaveState.value = familyRepository.getGenericNetworkResponse(call = battery)
+            memberSaveState.value = familyRepository.getGenericNetworkResponse(call = { battery() })
         }
     }
 
@@ -64,7 +64,7 @@ class FamilyMemberViewModel : ViewModel() {
 
     fun loadAdvantages() {
         // Unlike the other loaders, this sets no Empty state before launching.
-        viewModelScope.launch(block = FamilyLoadCoroutine(this, null))
+        viewModelScope.launch { calmeLinCoroutine(this@FamilyMemberViewModel) }
     }
 
     fun removeMember(family: Family, member: FamilyMember) {

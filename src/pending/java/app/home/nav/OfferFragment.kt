@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.orange.care.core.ui.BottomNavigationActivity
-import databinding.ResponseBody2
+import app.binding.ComposeBinding
 import kotlinx.coroutines.launch
 import app.offer.OfferViewModel
 import app.o2.actions.OfferDetailScreen
@@ -21,7 +21,7 @@ import app.util5.ContractIds
  */
 class OfferFragment : Fragment() {
 
-	lateinit var binding: ResponseBody2
+	lateinit var binding: ComposeBinding
 	var offerId: String? = null
 	private val viewModel: OfferViewModel by viewModels()
 
@@ -37,7 +37,7 @@ class OfferFragment : Fragment() {
 
 		viewModel.offerId = offerId
 
-		binding = ResponseBody2.inflate(inflater, container)
+		binding = ComposeBinding.inflate(inflater, container, false)
 
 		(activity as BottomNavigationActivity?)!!.setHomeAsBackAction()
 

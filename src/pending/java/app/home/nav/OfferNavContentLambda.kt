@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 
 class OfferNavContentLambda(
 	val navController: NavHostController,
-	val pageHost: OfferHomeFragment,
+	val pageHost: OptionDetailFragment,
 	val flag: Boolean
 ) {
 	@Composable

@@ -16,16 +16,16 @@ import app.util5.CommonUi
 import app.util5.ContractIds
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.mysosh.R
-import cb.ResponseBody2
+import app.binding.ComposeBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class OptionDetailFragment : Fragment() {
 
-    private lateinit var binding: ResponseBody2
-    private var offerId: String? = null
-    private var installedOption: String? = null
-    private val offerViewModel: OfferViewModel by viewModels()
+    private lateinit var binding: ComposeBinding
+    var offerId: String? = null
+    var installedOption: String? = null
+    val offerViewModel: OfferViewModel by viewModels()
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onCreateView(
@@ -41,7 +41,7 @@ class OptionDetailFragment : Fragment() {
         }
         // Must be set before onResume, which reads it from the view model to load the offer.
         offerViewModel.offerId = offerId
-        binding = ResponseBody2.inflate(inflater, container)
+        binding = ComposeBinding.inflate(inflater, container, false)
         val act = activity
         (act as BottomNavigationActivity?)!!.setHomeAsBackAction()
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())

@@ -26,6 +26,7 @@ import com.orange.ob1.ui.Ob1DropdownEditable
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.utils.Ob1UIUtils
 import session.AppSession
+import session.getContractsViewModel
 
 class ChangeCountriesFragment() : IcsProgressFragment() {
 
@@ -110,7 +111,7 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
 
             // Disable source insertion for internet, fixed and landline lines
             val currentActiveLine =
-                AppSession.portfolio().findContract(contractId)
+                AppSession.getContractsViewModel().findContractItem(contractId)
             // INTERNET, FIXE and LANDLINE lines keep their origin fixed, shown greyed and with no
             // listeners attached. A contract that is not found leaves the origin editable.
             if (currentActiveLine?.telco?.type == PortfolioItemType.INTERNET || currentActiveLine?.telco?.type == PortfolioItemType.FIXE || currentActiveLine?.telco?.type == PortfolioItemType.LANDLINE) {

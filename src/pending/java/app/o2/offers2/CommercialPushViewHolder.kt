@@ -45,7 +45,7 @@ class CommercialPushViewHolder(adapter: OfferAdapter?, v: View)
         if (push.image.isNotEmpty()) {
             icon.visibility = View.VISIBLE
             AppUtils.loadImage(context, icon, push.image)
-            if (push.toBeColorized == null || push.toBeColorized) { // no colorization information => colorize
+            if (push.toBeColorized == null || push.toBeColorized == true) { // no colorization information => colorize
                 icon.setColorFilter(AppUtils.getThemeColor(context, R.attr.default_icon_color))
             } else {
                 // The filter is cleared explicitly because a recycled icon may keep the tint from

@@ -5,6 +5,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.o2.model.o2.ContractAction
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 
 class ContractActionClickListener(@JvmField val action: ContractAction, @JvmField val owner: ContractActionViewHolder) : View.OnClickListener {
 
@@ -13,12 +14,12 @@ class ContractActionClickListener(@JvmField val action: ContractAction, @JvmFiel
 
         // Users flagged isVimUser get a confirmation dialog for SYVAZO and PROCURATION
         // instead of the link being opened directly.
-        if (action.id == "SYVAZO" && AppSession.getPortfolio().isVimUser) {
+        if (action.id == "SYVAZO" && AppSession.getContractsViewModel().isVimEligible) {
             owner.showConfirmDialog(R.string.offer_withdraw_title, R.string.offer_withdraw_message, action)
             return
         }
 
-        if (action.id == "PROCURATION" && AppSession.getPortfolio().isVimUser) {
+        if (action.id == "PROCURATION" && AppSession.getContractsViewModel().isVimEligible) {
             owner.showConfirmDialog(R.string.vim_procuration_title, R.string.vim_procuration_message, action)
             return
         }

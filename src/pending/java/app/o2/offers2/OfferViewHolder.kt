@@ -762,7 +762,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
             bind.addOption.showSeparator(false)
             bind.addOption.tvTitle.setText(R.string.o2_add_option)
             bind.addOption.tvTitle.setTypeface(bind.addOption.tvTitle.typeface, Typeface.BOLD)
-            bind.addOption.setOnClickListener(AddOptionLinkClickListener2(blockLimited, this))
+            bind.addOption.setOnClickListener(AddOptionLinkClickListener(blockLimited, this))
         }
 
         // The change-offer target is changeOfferLink when it has a reference, and
@@ -783,7 +783,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
         if (offer != null && blockLimit != null && !TextUtils.isEmpty(offer?.changeOfferLabel)) {
             bind.changeOffer.visibility = View.VISIBLE
             bind.changeOffer.text = offer.changeOfferLabel
-            bind.changeOffer.setOnClickListener(ChangeOfferClickListener2(blockLimit, this))
+            bind.changeOffer.setOnClickListener(ChangeOfferClickListener(blockLimit, this))
         }
     }
 

@@ -18,6 +18,7 @@ import com.orange.ob1.utils.Ob1UIUtils
 import util.StringUtils
 import o2.offer.OfferAdapter
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * A null adapter throws here, at construction rather than at first bind.
@@ -96,7 +97,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         icon.setImageResource(defaultIcon)
         if (option.editorialContent != null && option.editorialContent!!.largePicto != null) {
             val brand = PortfolioItemBrand.ORANGE
-            val selectedContract = AppSession.getPortfolio().getSelectedContract()
+            val selectedContract = AppSession.getContractsViewModel().getActiveContractItem()
             // With no selected contract, or one without a brand, ORANGE is assumed; any other
             // brand uses the Sosh retina picture.
             val b = if (selectedContract != null) selectedContract.brand ?: brand else brand

@@ -20,10 +20,10 @@ class PartnerSubscriptionViewHolder(adapter: OfferAdapter?, v: View)
         val (_, label, description, link) = option
         // An empty label skips this, so a recycled view keeps the title from its previous bind.
         if (!TextUtils.isEmpty(label)) {
-            listItem.title = label
+            listItem.setTitle(label)
         }
         if (!TextUtils.isEmpty(description)) {
-            listItem.description = description
+            listItem.setDescription(description)
         }
         // The listener is rebuilt on each bind so it carries this row's link and label.
         listItem.setOnClickListener(OptionLinkClickListener(link, this, label))

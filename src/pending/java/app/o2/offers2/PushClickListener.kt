@@ -17,11 +17,11 @@ class PushClickListener(val push: ZonesPush, val holder: CommercialPushViewHolde
             }
 
             val opener = LinkOpener(link)
-            LinkOpener.open(opener, holder.adapter.context,
+            opener.open(holder.adapter.context,
                     if (true == push.isOfferPush) "push_commercial_offer" else "push_commercial_options",
-                    androidx.concurrent.futures.a_2.a(push.actionLabel, "_", push.googleAnalyticsLabel),
+                    push.actionLabel + "_" + push.googleAnalyticsLabel,
                     push.googleAnalyticsLabel,
-                    "offreoptions_accueil", null, null, holder.adapter.contractId, 96)
+                    "offreoptions_accueil", contractId = holder.adapter.contractId)
         }
     }
 

@@ -14,6 +14,6 @@ internal class SubtitleViewHolder(adapter: ServiceDetailAdapter?, v: View) : Ser
 
     override fun bind(position: Int) {
         val level = adapter.items[position] as Title2
-        subtitleView.label = level.title
+        subtitleView.setLabel(level.title)
     }
 }

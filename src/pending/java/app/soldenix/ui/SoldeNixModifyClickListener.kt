@@ -15,9 +15,9 @@ class SoldeNixModifyClickListener(private val pair: Pair<String, BasicLink?>, pr
             // A supplied link is opened instead of the IBAN form; only the form path sends its
             // click event explicitly.
             if (pair.second != null)
-                LinkOpener(pair.second as BasicLink).open(context, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", targetKey = AppSession.current().targetKey())
+                LinkOpener(pair.second as BasicLink).open(context, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", contractId = contract.cid)
             else {
-                AnalyticsTracker.trackClick(432, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", AppSession.current().targetKey(), null, null)
+                AnalyticsTracker.trackClick(432, "mode_de_paiement", "modifier", "mode_de_paiement", "factures", contract.cid, null, null)
                 // The form restarts at its initial step as a coordinates change, clearing any
                 // new-IBAN or submitting flags.
                 SoldeNixCache.getManager(contract.cid ?: "").ibanFormState?.apply {

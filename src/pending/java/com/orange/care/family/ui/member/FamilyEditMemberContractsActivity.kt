@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.family.model.FamilyMember
-import familymember.FamilyEditMemberContractsFragment
+import app.family.contracts.FamilyMemberContractsFragment
 
 class FamilyEditMemberContractsActivity : SinglePaneActivity() {
 
@@ -15,7 +15,7 @@ class FamilyEditMemberContractsActivity : SinglePaneActivity() {
 
 
     override fun onCreatePane(): Fragment {
-        return FamilyEditMemberContractsFragment()
+        return FamilyMemberContractsFragment()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,7 +26,7 @@ class FamilyEditMemberContractsActivity : SinglePaneActivity() {
             // saved under FRAGMENT_BUNDLE_KEY. The cast holds only while onCreatePane returns this
             // fragment type.
             if (savedInstanceState != null) {
-                val frag = pane as FamilyEditMemberContractsFragment
+                val frag = pane as FamilyMemberContractsFragment
                 frag.savedState = savedInstanceState.getBundle(FRAGMENT_BUNDLE_KEY)
                 fragmentBundle = null
             }

@@ -34,6 +34,7 @@ import app.util5.ContractIds
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import common.OverseasClickListener
 
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -140,7 +141,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             omveMentions.isExpanded = true
             omveMentions.ivIcon.visibility = View.GONE
 
-            val contract = AppSession.getPortfolio().getContractItem(contractId)
+            val contract = AppSession.getContractsViewModel().findContractItem(contractId)
             // Internet, fixed and landline contracts skip the first section and open straight on
             // the second with the internet title. No choice button needs to be pressed.
             if (contract?.telco?.type == PortfolioItemType.INTERNET ||
