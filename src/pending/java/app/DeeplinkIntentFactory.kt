@@ -139,7 +139,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
         return ContractIntents.createIntent(context, SoldeNixSynthesisActivity::class.java, contractId)
     }
 
-    fun help(context: FragmentActivity, contractId: String): Intent {
+    fun help(context: Context, contractId: String): Intent {
         return HelpActivity.getIntent(context, contractId = contractId)
     }
 
@@ -195,31 +195,31 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
 
     fun usageSelector(
         context: Context,
-        deeplink: String,
-        extraParams: String?,
-        cid: String?,
-        title: String?,
-        description: String?,
-        rawUrl: String,
-        updatedRoute: String?,
-        linksJson: ArrayList<String>?,
-        ignoreSegmentation: Boolean?
+        path: String,
+        marque: String?,
+        status: String?,
+        verticale: String?,
+        universe: String?,
+        associatedRoute: String,
+        marketType: String?,
+        customerType: ArrayList<String>?,
+        closeAfterChoice: Boolean?
     ): Intent {
-        // UsageSelectorActivity.createIntent takes updatedRoute before rawUrl and
-        // ignoreSegmentation before linksJson, unlike this signature. Keep the order when adding
-        // arguments.
+        // UsageSelectorActivity.createIntent takes marketType before the route and
+        // closeAfterChoice before the usages (customerType), unlike this signature. Keep the order
+        // when adding arguments.
         return UsageSelectorActivity.UsageIntentFactory.createIntent(
             context,
-            deeplink,
-            extraParams,
-            cid,
-            title,
-            description,
-            updatedRoute,
-            rawUrl,
+            path,
+            marque,
+            status,
+            verticale,
+            universe,
+            marketType,
+            associatedRoute,
             null,
-            ignoreSegmentation,
-            linksJson
+            closeAfterChoice,
+            customerType
         )
     }
 
@@ -428,7 +428,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
      */
     final override fun buildOffer(context: Context, contractId: String, withAuthent: Boolean): Intent = LanmeZoHomeActivity.IntentFactory.createIntent(context, contractId, withAuthent, false, false, false)
 
-    final override fun buildLink(context: Context, contractId: String, utmCampaign: String?, utmMedium: String?): Intent = DjingoActivity.getIntent(context, contractId, utmCampaign, utmMedium)
+    final override fun buildLink(context: Context, contractId: String, userInput: String?, initialBotId: String?): Intent = DjingoActivity.getIntent(context, contractId, userInput, initialBotId)
 
     /**
      * The extras follow the same rule as zenlaniaDeeplink: each optional value is added only when

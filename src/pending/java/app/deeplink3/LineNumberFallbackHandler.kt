@@ -14,7 +14,7 @@ class LineNumberFallbackHandler : (Context, Map<String, String>, Map<String, Str
         rawUrl: String
     ): Any? = run {
         // lineNumber stays null when the query check fails or the key is missing.
-        val lineNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val lineNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("lineNumber")
         ) {
             queryParams["lineNumber"]
@@ -24,12 +24,16 @@ class LineNumberFallbackHandler : (Context, Map<String, String>, Map<String, Str
         // Only the line-number argument is set. The serial and cid arguments are null, and the
         // link type comes from the raw URL.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 null,
                 lineNumber,
                 null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

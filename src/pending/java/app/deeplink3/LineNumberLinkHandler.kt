@@ -14,7 +14,7 @@ class LineNumberLinkHandler : (Context, Map<String, String>, Map<String, String>
         rawUrl: String
     ): Any? = run {
         // lineNumber is null unless the query check passes and the key exists.
-        val lineNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val lineNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("lineNumber")
         ) {
             queryParams["lineNumber"]
@@ -24,12 +24,16 @@ class LineNumberLinkHandler : (Context, Map<String, String>, Map<String, String>
         // Only the line-number slot is filled. The serial and cid slots are null, and LinkCatalog
         // picks the link type from the raw URL.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 null,
                 lineNumber,
                 null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

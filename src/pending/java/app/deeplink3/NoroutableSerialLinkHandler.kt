@@ -13,7 +13,7 @@ class NoroutableSerialLinkHandler : (Context, Map<String, String>, Map<String, S
         queryString: String?,
         rawUrl: String
     ): Any? = run {
-        val serialNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val serialNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("serialNumber")
         ) {
             queryParams["serialNumber"]
@@ -27,12 +27,16 @@ class NoroutableSerialLinkHandler : (Context, Map<String, String>, Map<String, S
         // The cid is passed only when no serial number was found. A serial number always takes
         // precedence over it.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

@@ -15,7 +15,7 @@ class SerialLinkHandler : (Context, Map<String, String>, Map<String, String>, St
     ): Any? = run {
         // The serial number is null unless the query check passes and the serialNumber key is
         // present.
-        val serialNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val serialNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("serialNumber")
         ) {
             queryParams["serialNumber"]
@@ -28,12 +28,16 @@ class SerialLinkHandler : (Context, Map<String, String>, Map<String, String>, St
         val unroutableCid = if (noroutableCid == null || noroutableCid.length == 0) null else noroutableCid
         // A found serial number wins, and the cid is sent only when the serial number is null.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }

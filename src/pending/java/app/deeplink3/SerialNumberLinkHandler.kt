@@ -15,7 +15,7 @@ class SerialNumberLinkHandler : (Context, Map<String, String>, Map<String, Strin
     ): Any? = run {
         // The serial number is read only when QueryCheck.isEmpty returns false and the key is
         // present; in every other case it is null.
-        val serialNumber = if (!QueryCheck.isEmpty(queryParams, "query", rawUrl, "rawUrl") &&
+        val serialNumber = if (!RouteParams.hasNoParams(queryParams, "query", rawUrl, "rawUrl") &&
             queryParams.containsKey("serialNumber")
         ) {
             queryParams["serialNumber"]
@@ -28,12 +28,16 @@ class SerialNumberLinkHandler : (Context, Map<String, String>, Map<String, Strin
         val unroutableCid = if (noroutableCid == null || noroutableCid.length == 0) null else noroutableCid
         // The cid goes to buildLink only when there is no serial number.
         ProviderRegistry.navigationProvider
-            .buildLink(
+            .zenlaniaDeeplink(
                 context,
                 serialNumber,
                 null,
                 if (serialNumber == null) unroutableCid else null,
                 LinkCatalog.parse(rawUrl),
+                null,
+                null,
+                false,
+                null,
                 null
             )
     }
