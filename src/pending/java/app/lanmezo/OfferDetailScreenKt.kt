@@ -7,7 +7,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavController
 import app.appointment.model.ApiResult2
 import app.offer.OfferViewModel
-import app.offer.details.renderOfferResource
+import app.offer.details.OfferDetailsContent
+import com.orange.care.o2.model.o2.details.O2Component
 
 /**
  *This Composable displays an lanmezo
@@ -26,15 +27,16 @@ public fun showOfferDetailScreen(
     universe: String?,
     isOffersActivated: Boolean?,
 ) {
-    // Starts from ApiResult2.Empty until the view model's flow emits, so renderOfferResource must
+    // Starts from ApiResult2.Empty until the view model's flow emits, so OfferDetailsContent must
     // handle the empty state; each later emission recomposes this screen with the new result.
     val result =
         lanmeZoVM.offerComponentState.collectAsState(initial = ApiResult2.Empty).value
 
-    renderOfferResource(
-        offerResource = result,
-        cid = cid,
-        universe = universe,
-        isOffersActivated = isOffersActivated,
+    @Suppress("UNCHECKED_CAST")
+    OfferDetailsContent(
+        o2ComponentResource = result as ApiResult2<O2Component>,
+        source = cid,
+        offerType = universe,
+        isDefault = isOffersActivated,
     )
 }

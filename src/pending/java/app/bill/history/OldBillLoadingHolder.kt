@@ -1,5 +1,6 @@
 package app.bill.history
 
+import app.util5.ClickBinder
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
@@ -35,7 +36,7 @@ class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter
         billButton?.visibility = View.VISIBLE
         // The item at this position must be a String or the cast throws.
         selectedItem = adapter.items[position] as String
-        billButton?.bindClick {
+        ClickBinder.bind(billButton) {
             // Show the loading state until the view model delivers a result
             loadingBar?.visibility = View.VISIBLE
             it.visibility = View.GONE
@@ -45,7 +46,7 @@ class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter
             }
             // A new observer tied to the activity's lifecycle is registered on each click; any
             // value it receives, even null, ends the loading state.
-            viewModel.oldDataWrapper2.observe(activity, Observer(onOldBillLoaded))
+            viewModel.oldBillsLiveData.observe(activity, Observer(onOldBillLoaded))
 
         }
     }

@@ -1,5 +1,6 @@
 package app.bill.history
 
+import app.util5.ClickBinder
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -59,7 +60,7 @@ class OldBillViewHolder(cid: String, billListRecyclerAdapter: BillListAdapter, v
     }
 
     private fun bindOnClick(bill: OldBill) {
-        itemView.bindClick {
+        ClickBinder.bind(itemView) {
             // A bill without a date gets neither tracking nor the PDF dialog.
             if (bill.date != null) {
                 // Track the download action before opening the PDF dialog
