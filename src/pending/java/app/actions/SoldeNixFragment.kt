@@ -32,7 +32,6 @@ import paymentmeans.adapter.SoldeNixAdapter
 import app.portfolio.ContractsViewModel
 import app.appointment.model.ApiResult2 as Resource
 import session.AppSession
-import session.getContractsViewModel
 import ui.adapter.DualRecyclerHolder
 
 /**

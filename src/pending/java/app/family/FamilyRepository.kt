@@ -117,7 +117,7 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
         return null
     }
 
-    suspend fun updateAssociatedContracts(family: Family, originalMember: FamilyMember): ApiResult<Family> {
+    suspend fun updateAssociatedContracts(family: Family, originalMember: FamilyMember): ApiResult<FamilyMember> {
         val json = ApiUtils.json
         val body = AssociatedContractsBody.fromMember(originalMember)
         // Copy the body through a JSON round trip
@@ -129,7 +129,7 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
         }.also { isShouldReload = true }
     }
 
-    suspend fun updatePersonalInfo(family: Family, originalMember: FamilyMember): ApiResult<Family> {
+    suspend fun updatePersonalInfo(family: Family, originalMember: FamilyMember): ApiResult<FamilyMember> {
         val json = ApiUtils.json
         val body = PersonalInfoBody.fromMember(originalMember)
         // Copy the body through a JSON round trip

@@ -36,8 +36,6 @@ import app.util5.AppUtils
 import app.util5.DebouncedClickListener
 import app.family.FamilyRepository
 import session.AppSession
-import app.family.FamilyRepository
-import session.getContractsViewModel
 import session.familyRepository
 import analytics4.AnalyticsTracker
 
