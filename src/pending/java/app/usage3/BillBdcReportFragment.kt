@@ -28,7 +28,7 @@ class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener {
      */
     var skipReload = false
 
-    override fun onEquipmentChanged(e: Equipment?) {
+    override fun onEquipmentUpdated(e: Equipment?) {
         adapter?.notifyDataSetChanged()
     }
 

@@ -236,7 +236,7 @@ class UsageDetailFragment : Fragment(), EquipmentListener {
 
     /**
      * Needs equipment, its selected filter and the views from onCreateView; any of them null
-     * throws. This runs again from onEquipmentChanged and onResume, so every container is cleared before
+     * throws. This runs again from onEquipmentUpdated and onResume, so every container is cleared before
      * it is filled.
      */
     fun refreshUsage() {
