@@ -19,6 +19,7 @@ import com.orange.ob1.ui.Ob1ListItemStatus
 import app.family.contracts.FamilyMemberViewModel
 import app.evvibex.EvviBexAction
 import session.AppSession
+import session.getCalmeLinRepository
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
@@ -50,7 +51,7 @@ class CalmeLinFragment : IcsProgressFragment() {
      * with null messages.
      */
     fun showAdvantage() {
-        advantage = AppSession.getCalmeLinManager().advantage
+        advantage = AppSession.getCalmeLinRepository().advantage
         if (advantage == null) showError(null, null)
         else {
             setContentView(R.layout.family_advantage_fragment)
@@ -145,8 +146,8 @@ class CalmeLinFragment : IcsProgressFragment() {
 
         // The cached advantage is reused unless a reload is flagged. It is redrawn only when it no
         // longer equals the one on screen.
-        if (AppSession.getCalmeLinManager().advantage != null && !AppSession.getCalmeLinManager().isShouldReload()) {
-            if (AppSession.getCalmeLinManager().advantage != advantage) showAdvantage()
+        if (AppSession.getCalmeLinRepository().advantage != null && !AppSession.getCalmeLinRepository().isShouldReload()) {
+            if (AppSession.getCalmeLinRepository().advantage != advantage) showAdvantage()
         } else {
             // Otherwise a fresh load is started. The observer is bound to the view lifecycle, so
             // it stops with the view.

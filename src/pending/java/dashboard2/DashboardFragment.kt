@@ -122,7 +122,7 @@ class DashboardFragment : Fragment() {
         // A forbidden app status redirects away and skips analytics, authentication and carrousel
         // setup.
         if (RemoteConfig.getApplicationStatus().status == ApplicationStatus.AppStatus.FORBIDDEN) {
-            val intent = ProviderRegistry.linkIntentFactory().forbiddenAppIntent(requireContext())
+            val intent = ProviderRegistry.getNavigationProvider().updateApplication(requireContext())
             startActivity(intent)
         } else {
             // ajout des analytics pendant les phases de creation
@@ -433,7 +433,7 @@ class DashboardFragment : Fragment() {
             // Only regular, family-eligible contracts open on click.
             if (contractItem != null && !contractItem.isSpecialContract && contractItem.familyEligibility) {
                 startActivity(
-                    ProviderRegistry.linkIntentFactory().familyContractIntent(requireContext(), item.contractId)
+                    ProviderRegistry.getNavigationProvider().familyContractIntent(requireContext(), item.contractId)
                 )
             }
         }

@@ -23,7 +23,7 @@ import app.config4.RemoteConfig
 import app.data.json
 import session.AppSession
 import session.getContractsViewModel
-import session.AppSession.cacheManagerFor
+import session.getDashboardLoader
 import app.util5.CommonUi
 import app.util5.DateUtils2
 import app.util5.NetworkState
@@ -63,7 +63,7 @@ class DashboardPagerFragment : Fragment() {
         val dashboard = dashboardVm.getDashboard(position)
         val contracts = AppSession.getContractsViewModel().contracts
         val carrouselItem = contracts?.carrousel?.getOrNull(position)
-        val cacheManager = cacheManagerFor(carrouselItem)
+        val cacheManager = AppSession.getDashboardLoader(carrouselItem)
         // Reloads when this position has no dashboard in the view model yet, or its cache is
         // flagged for reload. Otherwise the held dashboard is shown directly.
         if (dashboard == null || cacheManager?.isShouldReload == true) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.binding2.ComposeFrameBinding
+import ui.binding.ComposeFrameBinding
 import app.util5.CommonUi
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R

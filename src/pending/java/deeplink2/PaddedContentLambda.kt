@@ -1,17 +1,17 @@
 package deeplink2
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import app.layout.insets.x1_2
-import app.nav.i1_2
+import androidx.navigation.NavHostController
 
 /**
  * Lets the page be passed as a composable slot that receives padding.
  */
-class PaddedContentLambda(private val content: i1_2) :
-    @Composable (x1_2) -> Unit {
+class PaddedContentLambda(private val content: NavHostController) :
+    @Composable (PaddingValues) -> Unit {
 
     @Composable
-    override operator fun invoke(padding: x1_2) {
+    override operator fun invoke(padding: PaddingValues) {
         DeeplinkNotFoundPage(content, padding)
     }
 }

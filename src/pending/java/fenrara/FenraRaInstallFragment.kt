@@ -17,6 +17,7 @@ import com.orange.mysosh.R
 import app.navigation.links.AppConfig
 import app.equipment.HomeLanEquipmentCache
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.CommonUi
 import app.util5.ContractIds
 
@@ -40,7 +41,7 @@ class FenraRaInstallFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // requireArguments throws if the fragment was created without arguments.
         deviceId = ContractIds.getContractIdFromBundle(requireArguments())
-        val cfs = AppSession.contracts().cfsIdFor(deviceId)
+        val cfs = AppSession.getContractsViewModel().findMlbExternalId(deviceId)
         cfsId = cfs
         // With no cfs id the view model is left unconfigured and the content shows the backend
         // error.

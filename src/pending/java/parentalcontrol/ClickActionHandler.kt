@@ -23,12 +23,12 @@ class ClickActionHandler(val target: FragmentHost, val action: Int) : Function1<
 					"controle_parental_elbedex_liste_equipements",
 					"conseils_controle_parental_elbedex_liste_equipements", fragment.viewModel.contractId, null, null
 				)
-				val linkFactory = ProviderRegistry.linkFactory()
+				val linkFactory = ProviderRegistry.getNavigationProvider()
 				val context = fragment.context
 				val contractId = fragment.viewModel.contractId
 				// The registered link factory must be a DeeplinkIntentFactory, or this cast
 				// throws.
-				fragment.startActivity((linkFactory as DeeplinkIntentFactory).getParentalControlTipsIntent(context, contractId))
+				fragment.startActivity((linkFactory as DeeplinkIntentFactory).parentalControlAdvise(context, contractId))
 			}
 			else -> {
 				val fragment: Fragment = target as FamilyAssociateMemberFragment

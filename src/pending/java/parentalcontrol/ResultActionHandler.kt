@@ -100,7 +100,7 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 					fragment.member!!.associatedContracts!!.add(AssociatedContract(fragment.contractId!!))
 					fragment.member!!.mobilePhoneCarrier = MobilePhoneCarrier(MobilePhoneCarrierType.ORANGE_SOSH)
 					val viewModel = fragment.viewModel
-					val family = AppSession.familyRepository().family
+					val family = AppSession.familyRepository().familyCache
 					viewModel.updateMember(family!!, fragment.member!!)
 					val handler = MemberUpdateHandler(fragment, 2)
 					// Bound to the view lifecycle, so the observer is dropped when the fragment's

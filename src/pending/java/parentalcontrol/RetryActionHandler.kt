@@ -32,7 +32,7 @@ class RetryActionHandler(val target: FragmentHost, val action: Int) : Function1<
 					"controle_parental_elbedex_liste_equipements",
 					"mon_reseau_local_controle_parental_elbedex_liste_equipements", fragment.viewModel.contractId, null, null
 				)
-				val linkFactory = ProviderRegistry.linkFactory()
+				val linkFactory = ProviderRegistry.getNavigationProvider()
 				val context = fragment.context
 				val contractId = fragment.viewModel.contractId
 				fragment.startActivity((linkFactory as DeeplinkIntentFactory).getLocalNetworkIntent(context, contractId))

@@ -29,6 +29,8 @@ import com.orange.ob1.ui.Ob1DialogMessageView
 import com.orange.ob1.ui.Ob1LinkButton
 import analytics4.AnalyticsTracker
 import session.AppSession
+import session.getContractsViewModel
+import session.billsRepository
 import tracking.PageTracker
 
 class BillZoomFragment : IcsProgressFragment() {
@@ -365,13 +367,13 @@ class BillZoomFragment : IcsProgressFragment() {
         var cid = ContractIds.getContractIdFromBundle(arguments)
         // With no contract id in the arguments, the current account is used instead.
         if (cid == null) {
-            cid = AppSession.deviceRepository().currentAccountId()
+            cid = AppSession.getContractsViewModel().selectedCid
         }
         // The view model loads data for the same account whose contract is looked up below.
         viewModel.billingAccountId = cid
 
         // XXX Contract number
-        contract = AppSession.deviceRepository().contractById(cid)
+        contract = AppSession.getContractsViewModel().findContractItem(cid)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -385,7 +387,7 @@ class BillZoomFragment : IcsProgressFragment() {
         // The cached response is only used when the contract has a cid. Otherwise bill stays null
         // and nothing is drawn yet.
         if (bill == null) {
-            bill = contract?.cid?.let { AppSession.billsAndPaymentResponse(it).billsAndPayment }
+            bill = contract?.cid?.let { AppSession.billsRepository(it).billsAndPayment }
         }
 
         if (bill != null) {

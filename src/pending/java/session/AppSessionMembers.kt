@@ -2,17 +2,21 @@
 
 package session
 
+import albelix.AlbeLixCache
 import app.api.ApiSession
 import app.billing.ApiClientFactory
 import app.billpdf.BillPdfRepository
 import app.bills.BillsRepository
 import app.dashboard.DashboardRepository
+import app.family.CalmeLinRepository
 import app.family.FamilyRepository
 import app.navigation.links.AppConfig
 import app.portfolio.AddContractRepository
 import app.portfolio.ContractsViewModel
 import app.portfolio.PortfolioContractsRepository
+import carousel.network.ShopApiFactory
 import com.orange.care.portfolio.model.CarrouselItem
+import dashboard.DashboardApiProvider
 import pm.CoreModule
 
 /*
@@ -50,6 +54,11 @@ private val rawUrlService by lazy {
     ApiSession(context, ApiClientFactory(context, AppConfig.baseUrl, true))
 }
 
+private val calmeLinRepository by lazy {
+    val context = AppSession.context!!
+    CalmeLinRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+}
+
 private val billPdfRepository by lazy {
     val context = AppSession.context!!
     BillPdfRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
@@ -81,6 +90,9 @@ fun AppSession.billsRepository(billingAccountId: String): BillsRepository =
 
 fun AppSession.billPdfRepository(): BillPdfRepository = billPdfRepository
 
+/** The family advantage (its recommendation push). */
+fun AppSession.getCalmeLinRepository(): CalmeLinRepository = calmeLinRepository
+
 /** The carousel of the contracts (a member added by the family screens joins it). */
 fun AppSession.carrousel(): MutableList<CarrouselItem> = getContractsViewModel().contracts?.carrousel ?: ArrayList()
 
@@ -101,3 +113,30 @@ fun AppSession.getDashboardLoader(item: CarrouselItem?): DashboardRepository? {
 
 /** Downloads a file from a full URL into the app's files (see AppSession.currentExport). */
 fun AppSession.getRawUrlService(): ApiSession = rawUrlService
+
+private var albeLixCacheHolder: AlbeLixCache? = null
+
+/** The bill summaries cache, created by its first user (the suspended contract screen). */
+var AppSession.albeLixCache: AlbeLixCache?
+    get() = albeLixCacheHolder
+    set(value) {
+        albeLixCacheHolder = value
+    }
+
+private var dashboardApiHolder: DashboardApiProvider? = null
+
+/** The technician-tracking (work order) API, created by its first user. */
+var AppSession.dashboardApi: DashboardApiProvider?
+    get() = dashboardApiHolder
+    set(value) {
+        dashboardApiHolder = value
+    }
+
+private var shopApiFactoryHolder: ShopApiFactory? = null
+
+/** The shop API, created by its first user (the shop home screen). */
+var AppSession.shopApiFactory: ShopApiFactory?
+    get() = shopApiFactoryHolder
+    set(value) {
+        shopApiFactoryHolder = value
+    }

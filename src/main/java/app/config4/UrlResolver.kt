@@ -16,6 +16,7 @@ object UrlResolver {
      * Read on every call to SoshThemeHolder.isSoshTheme, ThemeHelper.applyTheme and the SolveVan
      * setup, so changes show there but not in databaseName.
      */
+    @JvmField
     var useSoshTheme: Boolean = false
 
     // Evaluated once, when the object is initialized

@@ -10,6 +10,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
 import app.config4.RemoteConfig
 import session.AppSession
+import session.getContractsViewModel
 import unnamed.CallProtectionUtils
 
 /**
@@ -26,16 +27,16 @@ class AntispamClickLambda(val target: Any, val kind: Int) : (Any?) -> Unit {
             }
             else -> {
                 val fragment = target as AntispamHomeFragment
-                AppSession.getUser().mustReload()
+                AppSession.getContractsViewModel().mustReload()
                 // The URL comes from the remote config key antispam_shared_url, and the title from
                 // local resources.
-                LinkOpener(Link(urlWebview = Webview(RemoteConfig.getString("antispam_shared_url"), fragment.getString(R.string.antispam_shared_webview_title)))).open(
+                LinkOpener(Link(webview = Webview(RemoteConfig.getString("antispam_shared_url"), fragment.getString(R.string.antispam_shared_webview_title)))).open(
                     fragment.requireContext(),
                     if (CallProtectionUtils.isBlockingEnabled(fragment.requireContext())) "service_partage_active" else "service_partage_desactive",
                     fragment.viewBinding.title.text.toString(),
                     "anti_spam_appels",
                     "anti_spam_appels_accueil",
-                    accountId = AppSession.getUser().getAccountId()
+                    contractId = AppSession.getContractsViewModel().selectedCid
                 )
             }
         }

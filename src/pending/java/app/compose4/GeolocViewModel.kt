@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import app.util5.putString2
 import app.util5.removePref
 import session.AppSession
+import session.dashboardApi
 
 /**
  * Polls one work order and exposes it, plus a decoded route between its position and destination,

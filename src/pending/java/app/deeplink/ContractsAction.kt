@@ -24,8 +24,8 @@ class ContractsAction(val target: Any, val kind: Int) : (Any?) -> Any? {
                         // On failure the deeplink intent starts before the current activity
                         // finishes, so back navigation never returns here.
                         fragment.requireActivity().startActivity(
-                            (ProviderRegistry.linkIntentFactory() as DeeplinkIntentFactory)
-                                .createIntent(fragment.requireContext())
+                            (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)
+                                .dashboardHome(fragment.requireContext())
                         )
                         fragment.requireActivity().finish()
                     }

@@ -19,8 +19,8 @@ class ContractsResultHandler(val fragment: ContractsFragment) : (ApiResult2<Cont
             // requireActivity and requireContext throw if the fragment is detached when a failure
             // arrives.
             fragment.requireActivity().startActivity(
-                (ProviderRegistry.linkIntentFactory() as DeeplinkIntentFactory)
-                    .createIntent(fragment.requireContext())
+                (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)
+                    .dashboardHome(fragment.requireContext())
             )
             fragment.requireActivity().finish()
         }

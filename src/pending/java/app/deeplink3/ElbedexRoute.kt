@@ -41,6 +41,6 @@ class ElbedexRoute :
         // A serial takes precedence: serialNumber=X with noroutableCid=12 passes cid null.
         val cid = noroutableCid.takeUnless { serial != null }
 
-        return ProviderRegistry.getNavigationProvider().elbedexIntent(context, serial, null, cid, LinkCatalog.parse(rawUrl), null)
+        return ProviderRegistry.getNavigationProvider().zenlaniaDeeplink(context, serial, null, cid, LinkCatalog.parse(rawUrl), null, null, false, null, null)
     }
 }

@@ -20,13 +20,17 @@ class ExternalUrlLink : Function5<Context, Map<String, String>, Map<String, Stri
                 null
         // No cid is ever passed here. The raw URL is forwarded unchanged as the url argument and
         // also builds the link factory.
-        return ProviderRegistry.getNavigationProvider().buildWithParams(
+        return ProviderRegistry.getNavigationProvider().zenlaniaDeeplink(
             context,
             serialNumber,
             null,
             null,
             LinkCatalog.parse(rawUrl),
-            url = rawUrl
+            null,
+            null,
+            false,
+            null,
+            rawUrl = rawUrl
         )
     }
 }

@@ -14,7 +14,7 @@ object SerialNumberLinkHandler2 : (Context, Map<String, String>, Map<String, Str
         // An empty cid counts as no cid.
         val cid = param.getValue("noroutableCid").let { if (it.isNullOrEmpty()) null else it }
 
-        return ProviderRegistry.navigationProvider.buildLinkWithOptions(
+        return ProviderRegistry.navigationProvider.zenlaniaDeeplink(
             context,
             serialNumber,
             null,
@@ -22,6 +22,7 @@ object SerialNumberLinkHandler2 : (Context, Map<String, String>, Map<String, Str
             LinkCatalog.parse(rawUrl),
             null,
             null,
+            false,
             null,
             null)
     }

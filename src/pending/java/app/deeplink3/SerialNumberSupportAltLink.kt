@@ -25,12 +25,17 @@ class SerialNumberSupportAltLink : Function5<Context, Map<String, String>, Map<S
         val linkFactory = LinkCatalog.parse(rawUrl)
         // The cid is only sent when no serial number was given, so the provider never receives
         // both.
-        return ProviderRegistry.getNavigationProvider().buildWithParams(
+        return ProviderRegistry.getNavigationProvider().zenlaniaDeeplink(
             context,
             serialNumber,
             null,
             if (serialNumber == null) noroutableCid else null,
-            linkFactory
+            linkFactory,
+            null,
+            null,
+            false,
+            null,
+            null
         )
     }
 }

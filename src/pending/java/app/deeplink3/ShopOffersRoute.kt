@@ -24,8 +24,7 @@ class ShopOffersRoute : (Context, Map<String, String>, Map<String, String>, Stri
         // cid null. The mask 960 = 64+128+256+512 sets bits 6 to 9.
         val cid = if (cfsId == null) noRoutableCid else null
 
-        // last argument: bit mask of the arguments left at their default values
-        return LinkIntentFactory.buildLinkWithParams(navigationProvider,
+        return navigationProvider.zenlaniaDeeplink(
             context,
             null,
             null,
@@ -33,8 +32,8 @@ class ShopOffersRoute : (Context, Map<String, String>, Map<String, String>, Stri
             LinkCatalog.parse(rawUrl),
             cfsId,
             null,
+            false,
             null,
-            null,
-            960)
+            null)
     }
 }

@@ -24,13 +24,17 @@ class SiteUrlLink : Function5<Context, Map<String, String>, Map<String, String>,
         val url = (if (UrlResolver.useSoshTheme) KEY_SECONDARY_BRAND_URL_PREFIX else KEY_URL_PREFIX) + rawUrl
         // The cid is only sent when no serial number was given. The prefixed URL replaces the raw
         // one.
-        return ProviderRegistry.getNavigationProvider().buildWithParams(
+        return ProviderRegistry.getNavigationProvider().zenlaniaDeeplink(
             context,
             serialNumber,
             null,
             if (serialNumber == null) noroutableCid else null,
             linkFactory,
-            url = url
+            null,
+            null,
+            false,
+            null,
+            rawUrl = url
         )
     }
 

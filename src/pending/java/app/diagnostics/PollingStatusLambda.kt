@@ -3,6 +3,7 @@ package app.diagnostics
 import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.equipment.manager.ContractVerifyLambda
 import com.orange.care.mlb.model.ServicesStatus
 import java.net.SocketTimeoutException
@@ -23,7 +24,7 @@ while (!pollingFinished) {
 
     // The URL is looked up on every pass. A null URL or manager leaves apiResult null, which ends
     // polling with RESULT_NO_ACCESS.
-    val url = AppSession.cache().cfsid(contractId)
+    val url = AppSession.getContractsViewModel().findMlbExternalId(contractId)
 
     // 2. Appel à l'API pour récupérer le statut du service
     val apiResult = url?.let { HomeLanEquipmentCache.getManager(it)?.let { equipmentManager -> equipmentManager.getGenericNetworkResponse(false) { ContractVerifyLambda(equipmentManager, "all")() } }}

@@ -6,10 +6,11 @@ import com.orange.care.mlb.model.CapabilitiesValue
 import app.equipment.HomeLanEquipmentCache
 import app.appointment.model.ApiResult2
 import session.AppSession
+import session.getContractsViewModel
 import app.diagnostics.EvsaZaViewModel.ProductState
 
 internal suspend fun EvsaZaViewModel.checkProductClass() {
-    val manager = AppSession.cache().cfsid(contractId)?.let { HomeLanEquipmentCache.getManager(it) }
+    val manager = AppSession.getContractsViewModel().findMlbExternalId(contractId)?.let { HomeLanEquipmentCache.getManager(it) }
     val response = manager?.getGenericNetworkResponse(false) { ContractStatusLambda(manager)() }
     // A failed id resolve or a missing manager leaves response null, so that case also ends in
     // ERROR.

@@ -7,6 +7,7 @@ import app.navigation.links.LinkAction
 import com.orange.care.equipment.manager.ApiFactory
 import com.orange.care.equipment.manager.EquipmentManager2
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Holds one EquipmentManager2 per cfsid, plus an optional mainManager assigned from outside. Both
@@ -30,7 +31,7 @@ object HomeLanEquipmentCache : LinkAction {
     fun getDefaultManager(): EquipmentManager2 {
         // Uses the cfsid for the current session key. A null cfsid is replaced by an empty key, so
         // all such calls share one manager.
-        val cfsid = AppSession.store().getCfsid(AppSession.store().currentKey())
+        val cfsid = AppSession.getContractsViewModel().findMlbExternalId(AppSession.getContractsViewModel().selectedCid)
         return getManager(cfsid ?: "")
     }
 

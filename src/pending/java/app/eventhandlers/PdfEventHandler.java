@@ -37,7 +37,7 @@ public final class PdfEventHandler {
         if (screen != null) {
             // Network failures get a fixed unreachable-network message; any other cause uses the
             // fragment's own error resources.
-            if (event.cause instanceof IOException) {
+            if (event.getCause() instanceof IOException) {
                 screen.showErrorDialog(
                         R.string.bill_error_title_network_unreacheable,
                         R.string.bill_action_menu_close,

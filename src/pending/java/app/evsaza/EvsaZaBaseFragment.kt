@@ -125,7 +125,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
         val url = urlModel.replace("{cid}", evsaZaViewModel.contractId ?: "")
         val urlParsed = LinkUtils.removeUriParameter(Uri.parse(url),"page")
 
-        val cfsid = AppSession.cache().cfsid(evsaZaViewModel.contractId)
+        val cfsid = AppSession.getContractsViewModel().findMlbExternalId(evsaZaViewModel.contractId)
         // cfsid is added only when the session holds one for this contract.
         var newUri = if (cfsid != null) {
             UriParams.addQueryParam("cfsid",urlParsed,cfsid)

@@ -10,6 +10,7 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.getInt2
 import app.util5.putInt3
 import com.orange.care.compref.model.CommunicationPreferences
@@ -55,7 +56,7 @@ class CommunicationPreferencesRepository(
         // for the session user's cid is returned, else null.
         if (permissions.size == 1) return permissions[0]
 
-        val permission = permissions.firstOrNull {it.cid == AppSession.getUser().getCid() }
+        val permission = permissions.firstOrNull {it.cid == AppSession.getContractsViewModel().selectedCid }
         return permission
     }
 

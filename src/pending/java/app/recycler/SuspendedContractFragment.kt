@@ -16,6 +16,7 @@ import app.offer.O2ViewModel
 import o2.offer.OfferAdapter
 import session.AppSession
 import session.getContractsViewModel
+import session.albeLixCache
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.CommonUi
@@ -30,6 +31,7 @@ import com.orange.care.dashboard.model.TelcoMarketType
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemType
+import com.orange.care.core.model.link.Link
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 
@@ -220,7 +222,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
                         val contractItem = AppSession.getContractsViewModel().findContractItem(contractViewModel.contractId)
 
 
-                        var link: String? = null
+                        var link: Link? = null
                         var analyticsItem = "nr"
 
 
@@ -228,7 +230,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
                         // exclude each other through isSubBrandApp. Market type then overrides
                         // them, while telco type, sub-type and security apply only while no link
                         // is set. analyticsItem records which rule won.
-                        if (!UrlResolver.useSoshTheme && contractItem != null && contractItem.brand === PortfolioItemBrand.SOSH && (!contractItem.isSpecialContract || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
+                        if (!UrlResolver.useSoshTheme && contractItem != null && contractItem.brand === PortfolioItemBrand.SOSH && (!contractItem.isSpecialContract() || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
                             link = CommonUi.buildAppLink(
                                 context,
                                 buttonMain,
@@ -242,7 +244,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
                             analyticsItem = TelcoMarketType.RES.toString()
                         }
 
-                        if (UrlResolver.useSoshTheme && contractItem != null && contractItem.brand === PortfolioItemBrand.ORANGE && (!contractItem.isSpecialContract || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
+                        if (UrlResolver.useSoshTheme && contractItem != null && contractItem.brand === PortfolioItemBrand.ORANGE && (!contractItem.isSpecialContract() || contractItem.status === ContractItemStatus.CLOS || contractItem.status === ContractItemStatus.RESILIE)) {
                             link = CommonUi.buildAppLink(
                                 context,
                                 buttonMain,

@@ -10,6 +10,7 @@ import com.orange.care.core.ui.BottomNavFragActivity
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.mysosh.R
 import session.AppSession
+import session.getContractsViewModel
 
 abstract class SchedulingDayActivity: BottomNavFragActivity() {
 
@@ -22,7 +23,7 @@ abstract class SchedulingDayActivity: BottomNavFragActivity() {
 
     fun getEquipment() : EquipmentManager2 {
         // When the device id maps to no equipment, the cache is queried with an empty id.
-        return HomeLanEquipmentCache.getManager(AppSession.deviceRegistry().findEquipmentId(viewModel.deviceId) ?: "")
+        return HomeLanEquipmentCache.getManager(AppSession.getContractsViewModel().findMlbExternalId(viewModel.deviceId) ?: "")
     }
 
     fun addToolbarMenuItem() {

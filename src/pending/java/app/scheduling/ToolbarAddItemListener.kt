@@ -2,7 +2,7 @@ package app.scheduling
 
 import android.view.MenuItem
 import app.config4.ProviderRegistry
-import app.navigation.links.LinkIntentFactory
+import app.DeeplinkIntentFactory
 
 /**
  * Menu listener for the toolbar add button.
@@ -16,7 +16,7 @@ class ToolbarAddItemListener(private val activity: SchedulingDayActivity) : Menu
 
         // ensureData runs first, then the intent is built from the view model's device id and
         // restriction flag.
-        activity.startActivity((ProviderRegistry.GetNavigationProvider() as LinkIntentFactory).zenlaniaSchedulingAddEdit(activity, activity.viewModel.deviceId, null, null, activity.viewModel.isInternetRestriction))
+        activity.startActivity((ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).zenlaniaSchedulingAddEdit(activity, activity.viewModel.deviceId, null, null, activity.viewModel.isInternetRestriction))
 
         // Returning true marks the click as handled.
         return true

@@ -18,7 +18,7 @@ public final class ImsiCheckSession extends ValidatedIndicatorSet<TelephonySourc
      */
     @Override
     public final boolean isCollectionAllowed() {
-        AnonymousFilter2 anonymousFilter2 = super.extraSource;
+        AnonymousFilter2 anonymousFilter2 = getExtraSource();
         return anonymousFilter2 != null ? anonymousFilter2.isAllowed(AnonymousFilter.IMSI) : true;
     }
 }

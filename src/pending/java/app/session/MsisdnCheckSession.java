@@ -18,7 +18,7 @@ public final class MsisdnCheckSession extends ValidatedIndicatorSet<TelephonySou
      */
     @Override
     public final boolean isCollectionAllowed() {
-        AnonymousFilter2 anonymousFilter2 = super.extraSource;
+        AnonymousFilter2 anonymousFilter2 = getExtraSource();
         return anonymousFilter2 != null ? anonymousFilter2.isAllowed(AnonymousFilter.MSISDN) : true;
     }
 }

@@ -12,10 +12,10 @@ public final class NestedScrollViewScroller implements Runnable {
     @Override
     public final void run() {
         NestedScrollView scrollViewLet = scrollView;
-        // Passes the first child's height to q. The view needs a child, since getChildAt(0)
+        // Scrolls smoothly to the first child's height. The view needs a child, since getChildAt(0)
         // returns null when it has none.
         int maxScroll = scrollViewLet.getChildAt(0).getHeight();
 
-        scrollViewLet.q(0, maxScroll);
+        scrollViewLet.smoothScrollTo(0, maxScroll);
     }
 }

@@ -21,6 +21,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Retrofit
 import session.AppSession
+import session.cacheStore
 
 /**
  * Keeps one Aster per contract: persisted in the attribute cache under "ID_ASTER-" plus
@@ -36,7 +37,7 @@ class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitPr
             try {
                 val jsonString = ApiUtils.json.encodeToString(Aster.serializer(),aster)
                 val attributeCache = AttributeCache(key, jsonString)
-                AppSession.attributeCacheDao().insert(attributeCache)
+                AppSession.cacheStore().save(attributeCache)
             } catch (exception: Exception) {
                 // a failed cache write is ignored
             }

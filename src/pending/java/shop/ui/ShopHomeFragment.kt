@@ -15,6 +15,7 @@ import app.contract.ui.ContractDeeplinks
 import app.contract.ui.SelectorType
 import network.NetworkClientConfigurer
 import session.AppSession
+import session.shopApiFactory
 import session.getContractsViewModel
 import app.util5.CommonUi
 import carousel.network.ShopApiFactory

@@ -8,6 +8,7 @@ import app.config4.ProviderRegistry
 import network.AuthPriority
 import app.appointment.model.ApiResult2
 import session.AppSession
+import session.familyRepository
 import app.diagnostics.EvsaZaViewModel
 import app.evsaza.ConnectWifiFragment
 
@@ -27,7 +28,7 @@ class FragmentActionHandler(
                 val result = it as ApiResult2<Void>
                 if (result is ApiResult2.Success) {
                     result as ApiResult2.Success<Void>
-                    AppSession.profileManager().setShouldReload(true)
+                    AppSession.familyRepository().isShouldReload = true
                     profileFragment.reloadProfiles()
                     ProfileFragment.getAccountManager().isShouldReload = true
                     profileFragment.reloadAccount()
@@ -39,7 +40,7 @@ class FragmentActionHandler(
                     result.cause.let {
                         if (it is AuthPriority)
                         {
-                            AppSession.profileManager().setShouldReload(true)
+                            AppSession.familyRepository().isShouldReload = true
                             profileFragment.reloadProfiles()
                             ProfileFragment.getAccountManager().isShouldReload = true
                             profileFragment.reloadAccount()

@@ -15,6 +15,7 @@ import com.orange.care.family.model.FamilyMember
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.familyRepository
 import viewmodels.FamilyLoader
 import viewmodels.MainViewModel
 
@@ -35,8 +36,8 @@ class NewProfileFragment : IcsProgressFragment() {
         super.onResume()
         // The cached family is shown only when the content view exists and the session asks for no
         // reload. Otherwise the family is fetched again.
-        if (contentView != null && !AppSession.familyState().isShouldReload) {
-            showFamily(AppSession.familyState().familyAdjust)
+        if (contentView != null && !AppSession.familyRepository().isShouldReload) {
+            showFamily(AppSession.familyRepository().familyCache)
             AnalyticsTracker.trackPage(
                 376,
                 "profils",

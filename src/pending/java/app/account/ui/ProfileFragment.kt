@@ -23,6 +23,7 @@ import com.orange.care.account.ui.profile.ProfileRestrictedActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.familyRepository
 import session.getContractsViewModel
 import viewmodels.AvatarLoader
 import viewmodels.AvatarUploader
@@ -62,7 +63,7 @@ class ProfileFragment : IcsProgressFragment() {
         get() = AppSession.getContractsViewModel().contracts?.isOpenCaraibe() == true
 
     val isProfileEditionBlocked: Boolean
-        get() = AppSession.familyState().familyAdjust?.readOnly == true
+        get() = AppSession.familyRepository().familyCache?.readOnly == true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBinding = FragmentProfileBinding.inflate(inflater, container, false)

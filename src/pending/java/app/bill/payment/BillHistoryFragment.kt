@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bills.BillViewModel
 import session.AppSession
+import session.billsRepository
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
@@ -40,7 +41,7 @@ class BillHistoryFragment : IcsProgressFragment() {
 
         if (billsAndPayment != null) {
             // set the global old bills object in the bills object
-            billsAndPayment.setOldBills(AppSession.sessionFor(_contractId).oldBills)
+            billsAndPayment.setOldBills(AppSession.billsRepository(_contractId).oldBills)
             // The adapter is built once; later calls only swap its data through setPayment.
             if (!::adapter.isInitialized) {
                 adapter = BillListAdapter(

@@ -18,6 +18,7 @@ import com.orange.ob1.ui.Ob1ListItem
 import app.bills.BillViewModel
 import app.service.detail.ItemClickListener
 import session.AppSession
+import session.billsRepository
 import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.DebouncedClickListener
@@ -182,7 +183,7 @@ class BillPaymentFragment : FragmentHost() {
         super.onResume()
 
         // The cached bills for this id are drawn at once, before a fresh load is requested.
-        AppSession.get(billId).billsAndPayment?.also {
+        AppSession.billsRepository(billId).billsAndPayment?.also {
             showBills(it)
         }
 

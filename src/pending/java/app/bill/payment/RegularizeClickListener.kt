@@ -2,6 +2,7 @@ package app.bill.payment
 
 import android.view.View
 import session.AppSession
+import session.billsRepository
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 
@@ -14,7 +15,7 @@ class RegularizeClickListener(val link: Link, val fragment: BillPaymentFragment)
 
         // Flags this bill's session for reload before closing the screen, right after the link is
         // opened.
-        AppSession.get(fragment.billId).shouldReload = true
+        AppSession.billsRepository(fragment.billId).isShouldReload = true
         fragment.requireActivity().finish()
     }
 }

@@ -315,9 +315,9 @@ object ContractDeeplinks {
                 null
             )
         // The contract is made current before opening, so the target screen can read it.
-        AppSession.contractManager.getContractFromCid(cid)?.let {
-            AppSession.contractManager.currentContract = it
-            AppSession.contractManager.selectedPrepareContractCallId = cid
+        AppSession.getContractsViewModel().findContractItem(cid)?.let {
+            AppSession.getContractsViewModel().selectCarrouselItem(it)
+            AppSession.getContractsViewModel().selectedCid = cid
         }
 
         // Open in-app link and ask for a result

@@ -112,7 +112,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
         // UrlResolver.useSoshTheme.
         AnalyticsTracker.trackPage(312, "informations_membre_contrat_associe", "qui_utilise_contrat_autre_profil",
             "qui_utilise", null, contractId, if (UrlResolver.useSoshTheme) "JLkQ3HYu" else "AOa3gHEf", null)
-        val familyNew = AppSession.familyRepository().family
+        val familyNew = AppSession.familyRepository().familyCache
         // Error page when no contract id was given, or when there is neither a previously shown
         // nor a current family.
         val notSameFamily = (family == null && familyNew == null) || contractId == null

@@ -5,6 +5,7 @@ import app.appointment.model.ApiResult2
 import app.family.FetchCalmeLin
 import com.orange.care.family.model.CalmeLin
 import session.AppSession
+import session.getCalmeLinRepository
 
  suspend fun calmeLinCoroutine(viewModel: FamilyMemberViewModel) {
     val repository = AppSession.getCalmeLinRepository()

@@ -43,7 +43,7 @@ class ChooseAvatarFragment : IcsProgressFragment() {
         super.onResume()
         if (!avatarsLoaded) {
             setContentView(R.layout.family_edit_member_choose_avatar_fragment)
-            val family = AppSession.familyRepository().family
+            val family = AppSession.familyRepository().familyCache
             val layout = contentView.findViewById<GridLayout>(R.id.family_edit_member_choose_avatar_gl_avatarchoice)
             val inflater = LayoutInflater.from(context)
             // Avatar ids run from "1" to "20"; the upper bound 21 is exclusive.

@@ -113,7 +113,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
         // listed. If either list is null, no contract rows are built and only the "Aucun contrat"
         // row remains.
         val contractList = AppSession.getContractsViewModel().contracts?.contractItems.orEmpty().filter { contractItem ->
-            AppSession.familyRepository().family?.assignableContracts.orEmpty().map { it.contractId }.contains(contractItem.cid)
+            AppSession.familyRepository().familyCache?.assignableContracts.orEmpty().map { it.contractId }.contains(contractItem.cid)
         }
         for (item in contractList) {
             val contractItemView = inflater.inflate(R.layout.member_contract_edit_item, null)
@@ -296,7 +296,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
                 // Saved in onSaveInstanceState so that a recreated fragment re-observes the
                 // pending save in onResume.
                 createRequestLaunched = true
-                viewModel.saveMember(AppSession.familyRepository().family!!, member!!)
+                viewModel.saveMember(AppSession.familyRepository().familyCache!!, member!!)
                 viewModel.memberSaveState.observe(viewLifecycleOwner, Observer { resultState: ApiResult2<FamilyMember> ->
                     createRequestLaunched = false
                     setContentShown(true, true)
@@ -313,7 +313,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
                 })
             } else {
                 setContentShown(false, true)
-                viewModel.loadMember(AppSession.familyRepository().family!!, member!!)
+                viewModel.loadMember(AppSession.familyRepository().familyCache!!, member!!)
                 viewModel.memberState.observe(viewLifecycleOwner, Observer { resultState: ApiResult2<FamilyMember> ->
                     setContentShown(true, true)
                     when (resultState) {

@@ -30,6 +30,7 @@ import com.orange.ob1.ui.Ob1MessageView
 import confirm.ConfirmFragment
 import coroutines.CoroutineLauncher
 import session.AppSession
+import session.familyRepository
 
 import session.getContractsViewModel
 class PortfolioItemDeleteFragment : IcsProgressFragment() {
@@ -66,7 +67,7 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
         contractHolder.visibility = View.GONE
         val contractTitle = requireView().findViewById<TextView>(R.id.portfolio_item_delete_fragment_tv_title)
 
-        val model = AppSession.familyManager().model
+        val model = AppSession.familyRepository().familyCache
         if (model != null) {
             val member = model.getMemberForCid(contractItem!!.cid)
             if (member != null) {

@@ -21,6 +21,7 @@ import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
 import app.scheduling.SchedulingDayFragment
 import session.AppSession
+import session.getContractsViewModel
 
 class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 	private var deleteButtonLayout: LinearLayout? = null
@@ -51,7 +52,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					"planifier_semainier_elbedex",
 					"planifier_semainier_elbedex",
 					null,
-					AppSession.getInstance().tcmDigitalHome,
+					AppSession.getContractsViewModel().selectedCid,
 					if (UrlResolver.useSoshTheme) "geJSxZ7M" else "xeTaGZO0",
 					null
 				)
@@ -107,7 +108,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					"planifier_aucune_plage_elbedex",
 					"planifier_aucune_plage_elbedex",
 					null,
-					AppSession.getInstance().tcmDigitalHome,
+					AppSession.getContractsViewModel().selectedCid,
 					if (UrlResolver.useSoshTheme) "dhdtrSM3" else "USjtzTuG",
 					null
 				)
@@ -183,7 +184,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 				"supprimer_planning_planifier_semainier_elbedex",
 				"planifier_semainier_elbedex",
 				"supprimer_planning_planifier_semainier_elbedex",
-				AppSession.getInstance().tcmDigitalHome,
+				AppSession.getContractsViewModel().selectedCid,
 				null,
 				null
 			)

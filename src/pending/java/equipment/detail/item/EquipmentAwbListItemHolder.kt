@@ -7,6 +7,7 @@ import app.equipment.HomeLanEquipmentCache
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.NotificationItem
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.bind
 import com.orange.care.mlb.model.ServicesStatus
@@ -74,7 +75,7 @@ class EquipmentAwbListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: Vi
         // This must run after the description step, since it overwrites that text on restricted
         // wifi. A null servicesStatus changes nothing.
         if (item.id == ActionIds.ID_MLB_DEVICES.id) {
-            val mlbId = AppSession.equipmentStore.resolveManagerId(adapter.contractId)
+            val mlbId = AppSession.getContractsViewModel().findMlbExternalId(adapter.contractId)
             val homeLan = HomeLanEquipmentCache.getManager(mlbId ?: "")
             val status = homeLan.servicesStatus
             if (status != null) {

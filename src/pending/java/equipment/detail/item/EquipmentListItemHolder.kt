@@ -6,6 +6,7 @@ import app.equipment.HomeLanEquipmentCache
 import app.equipment.detail.EquipmentDisplayRecyclerAdapter
 import app.list.NotificationItem
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.bind
 import com.orange.care.mlb.model.ServicesStatus
@@ -81,7 +82,7 @@ class EquipmentListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View)
         if (item.id == ActionIds.ID_MLB_DEVICES.id) {
             // This must stay after the description step, because the restricted-wifi text
             // overwrites the description. A null servicesStatus leaves the row as bound above.
-            val mlbId = AppSession.equipmentStore.resolveManagerId(adapter.contractId)
+            val mlbId = AppSession.getContractsViewModel().findMlbExternalId(adapter.contractId)
             val homeLan = HomeLanEquipmentCache.getManager(mlbId ?: "")
             val status = homeLan.servicesStatus
             if (status != null) {

@@ -33,6 +33,7 @@ import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import session.AppSession
+import session.getContractsViewModel
 
 class HelpFragment : Fragment() {
 
@@ -79,7 +80,7 @@ class HelpFragment : Fragment() {
                                     contractItem.vertical,
                                     contractItem.contractInstallationArea,
                                     contractItem.holder,
-                                    AppSession.contractNames().nameFor(contractItem.cid),
+                                    AppSession.getContractsViewModel().getDisplayName(contractItem.cid),
                                     ContractItemTelco(
                                         subType = PortfolioItemType.INTERNET,
                                         publicNumber = getInternetPublicNumber(contractItem.telco?.lineList),
@@ -105,7 +106,7 @@ class HelpFragment : Fragment() {
                                     contractItem.vertical,
                                     contractItem.contractInstallationArea,
                                     contractItem.holder,
-                                    AppSession.contractNames().nameFor(contractItem.cid),
+                                    AppSession.getContractsViewModel().getDisplayName(contractItem.cid),
                                     ContractItemTelco(
                                         subType = PortfolioItemType.MOBILE_PREPAID,
                                         publicNumber = contractItem.telco?.publicNumber,
@@ -129,7 +130,7 @@ class HelpFragment : Fragment() {
                                 contractItem.vertical,
                                 contractItem.contractInstallationArea,
                                 contractItem.holder,
-                                AppSession.contractNames().nameFor(contractItem.cid),
+                                AppSession.getContractsViewModel().getDisplayName(contractItem.cid),
                                 ContractItemTelco(
                                     subType = PortfolioItemType.INTERNET,
                                     publicNumber = contractItem.telco?.publicNumber,
@@ -269,8 +270,8 @@ class HelpFragment : Fragment() {
             CODE_FUNCTIONALITY_HELP,
             CODE_RUBRIQUE_HELP
         )
-        val appSession = AppSession.statsTracker()
-        appSession.trackEvent(
+        val appSession = AppSession.analyticsTracker
+        appSession.track(
             AnalyticsTracker.EventCategory.GENERIC,
             null,
             AnalyticsTracker.EventStatus.OK,

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import app.appointment.model.ApiResult2
 
 /**
  * Base of the app's activities. The system back key goes through [backPressed], which screens
@@ -57,6 +58,17 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The network came back (true) or went away (false) while the app is in the foreground
+     * (ConnectivityHandler); screens showing live data override it.
+     */
+    open fun onConnectivityChanged(connected: Boolean) {
+    }
+
+    /** The contracts as reloaded when the network came back (ConnectivityHandler). */
+    open fun onContractsChanged(result: ApiResult2<*>) {
     }
 
     companion object {

@@ -120,8 +120,8 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                 // A Success with null data, or data of another type, throws here.
                 val transactionDetailResponse = cr as TransactionDetailResponse
                 fragment.setContentView(R.layout.useractivity_cra_detail_fragment)
-                val binding = fragment.viewBinding
-                fragment.setContentRoot(binding.root)
+                val binding = fragment.binding
+                fragment.setContentView(binding.root)
                 binding.offerName.text = transactionDetailResponse.offerName
                 binding.merchantName.text = transactionDetailResponse.merchant?.name
 

@@ -333,7 +333,7 @@ fun HeroZoneScreen(
                     // The registered provider must implement DeeplinkIntentFactory. If it does
                     // not, the cast throws.
                     context.startActivity(
-                        (ProviderRegistry.get() as DeeplinkIntentFactory).createTrackProceduresIntent(context)
+                        (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).trackProcedures(context)
                     )
                 }
             }

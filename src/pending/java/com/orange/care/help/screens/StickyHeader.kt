@@ -259,7 +259,7 @@ fun openDjingo(
     // The cast throws ClassCastException if the registered provider is not a
     // DeeplinkIntentFactory.
     context.startActivity(
-        (ProviderRegistry.get() as DeeplinkIntentFactory).createIntent(context, cid, mUserInput, botId),
+        (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).buildLink(context, cid, mUserInput, botId),
     )
 }
 

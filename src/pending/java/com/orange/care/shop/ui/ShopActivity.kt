@@ -8,6 +8,7 @@ import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import com.orange.care.app.data.common.link.Webview
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.AppUtils
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -60,10 +61,10 @@ class ShopActivity : BottomNavigationActivity(), TabItemSelectionListener {
             link.webview = Webview()
 
             // customers get the personalised page, prospects the generic one
-            if (!UrlResolver.useSoshTheme && !intent.getBooleanExtra("IsProspect", false) && !AppSession.getUser().getCid().isNullOrEmpty()) {
+            if (!UrlResolver.useSoshTheme && !intent.getBooleanExtra("IsProspect", false) && !AppSession.getContractsViewModel().selectedCid.isNullOrEmpty()) {
                 // A non-empty cid extra takes priority over the session user's cid.
                 link.webview!!.cid = if (intent.getStringExtra("cid") == null || intent.getStringExtra("cid")!!.isEmpty()) {
-                    AppSession.getUser().getCid()
+                    AppSession.getContractsViewModel().selectedCid
                 } else {
                     intent.getStringExtra("cid")
                 }

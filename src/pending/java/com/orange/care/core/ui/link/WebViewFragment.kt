@@ -64,6 +64,7 @@ import app.deeplink3.LocationPermissionClickListener
 import app.deeplink3.PdfDialogFragment
 import app.deeplink3.VideoCaptureCallback
 import app.messaging.callbacks.ToolbarAction
+import app.compose4.GeolocPanel
 import session.AppSession
 import session.getContractsViewModel
 import app.ads.AdvertisingIdProvider
@@ -296,7 +297,7 @@ open class WebViewFragment : IcsProgressFragment() {
         }
         if (isPdf) {
             PdfDialogFragment.dialogShown = true
-            PdfDialogFragment.showPdf(requireActivity(), url, "application/pdf")
+            PdfDialogFragment.showPdf(requireActivity(), url!!, "application/pdf")
             setContentShown(true, false)
         } else {
             //display webview
@@ -552,7 +553,7 @@ open class WebViewFragment : IcsProgressFragment() {
                     val bottomSheetCompose =
                         activity.findViewById<ComposeView>(R.id.compose_geoloc_bottom_sheet_container)
                     bottomSheetCompose.setContent {
-                        ShowGeolocError(CoreApplication.viewModelGeoLoc) {}
+                        GeolocPanel(CoreApplication.viewModelGeoLoc) {}
                     }
                 }
             }

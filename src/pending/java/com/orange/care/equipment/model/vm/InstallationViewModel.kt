@@ -17,10 +17,11 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
+import session.getContractsViewModel
 
 class InstallationViewModel : ViewModel() {
 
-    private var equipmentManager = EquipmentCache.getManager(AppSession.contracts().currentId(), "11001")
+    private var equipmentManager = EquipmentCache.getManager(AppSession.getContractsViewModel().selectedCid, "11001")
     private var homelanManager = HomeLanEquipmentCache.getDefaultManager()
 
     var installationInfos = MutableLiveData<ApiResult<InstallationInfos>>()
@@ -30,7 +31,7 @@ class InstallationViewModel : ViewModel() {
     /**
      * Read once when the view model is built, so a later contract switch is not reflected.
      */
-    private val currentCfsid = AppSession.contracts().cfsidOf(AppSession.contracts().currentId()) ?: ""
+    private val currentCfsid = AppSession.getContractsViewModel().findMlbExternalId(AppSession.getContractsViewModel().selectedCid) ?: ""
 
     var currentMaxDelay: Long = 0
     private var waitingTimer: CountDownTimer? = null

@@ -40,6 +40,7 @@ import parentalcontrol.ResultActionHandler
 import parentalcontrol.ResultFunction
 import parentalcontrol.ScheduleFunction
 import session.AppSession
+import session.familyRepository
 import app.family.FamilyRepository
 import session.getContractsViewModel
 import app.util5.AppUtils
@@ -148,7 +149,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // Passing the family already held skips the rebuild, but content is still shown at the
         // end.
         if(family != this.family) {
-            val nFamily = AppSession.familyManager().family
+            val nFamily = AppSession.familyRepository().familyCache
             // An error is shown when no contract id was given, or when neither this fragment nor
             // the family manager has a family.
             if ((this.family == null && nFamily == null) || contractId == null) {

@@ -132,7 +132,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             if (AppSession.familyRepository().findMember(memberId) != null) {
                 setContentView(R.layout.family_member_fragment)
                 member = AppSession.familyRepository().findMember(memberId)
-                val isOwner = AppSession.familyRepository().family?.ownerPid == member?.pid
+                val isOwner = AppSession.familyRepository().familyCache?.ownerPid == member?.pid
                 val memberImageView =
                     contentView.findViewById<ImageView>(R.id.family_member_header_iv_avatar)
                 val memberName =
@@ -221,7 +221,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                     }
                     // Computed separately from trackingPage, using three rules: owner gives
                     // titulaire, otherwise DELETE gives supprimer, otherwise procuration.
-                    val trackingLabel = if (AppSession.familyRepository().family?.ownerPid == member?.pid) {
+                    val trackingLabel = if (AppSession.familyRepository().familyCache?.ownerPid == member?.pid) {
                         "gerer_profil_titulaire"
                     } else if (member?.deleteOperationType == FamilyMemberDeleteOperation.DELETE) {
                         "gerer_profil_supprimer"
@@ -258,7 +258,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                 // Owners and members with external identifications cannot be edited or deleted and
                 // get the cannot-modify label. Only the remaining members get both buttons and the
                 // edit binding.
-                if (member?.id == AppSession.familyRepository().family?.ownerPid) {
+                if (member?.id == AppSession.familyRepository().familyCache?.ownerPid) {
                     editButton.visibility = View.GONE
                     cannotModify.visibility = View.VISIBLE
                     deleteBtn.visibility = View.GONE
@@ -429,7 +429,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                             // contract's cid. A member with null associatedContracts also matches,
                             // because null != 0. The title then reads "<offerName> de
                             // <firstName>", and a null offerName is rendered as the text "null".
-                            val contractOwner: FamilyMember? = AppSession.familyRepository().family?.allMembers?.find { s -> s.associatedContracts?.count { c -> c.installedContractId == pricingItemLine?.cid } != 0 }
+                            val contractOwner: FamilyMember? = AppSession.familyRepository().familyCache?.allMembers?.find { s -> s.associatedContracts?.count { c -> c.installedContractId == pricingItemLine?.cid } != 0 }
                             if (contractOwner != null) titleText = "$titleText de ${contractOwner.firstName}"
 
                             title.text = titleText
@@ -497,7 +497,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                 avatarId
             )
             // Relies on renderMember having set member and on the family being loaded.
-            viewModel.saveMember(AppSession.familyRepository().family!!, member!!)
+            viewModel.saveMember(AppSession.familyRepository().familyCache!!, member!!)
             viewModel.memberRemoveState.observe(viewLifecycleOwner, StateHandler(this, 0))
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -515,7 +515,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             // Hide profile
             setContentShown(false, true)
             // Deletes by memberId from the arguments, not by the rendered member object.
-            viewModel.deleteMember(AppSession.familyRepository().family!!, memberId!!)
+            viewModel.deleteMember(AppSession.familyRepository().familyCache!!, memberId!!)
             viewModel.memberFlagState.observe(viewLifecycleOwner, ActionHandler(this, 0))
         }
         dialog.dismiss()
