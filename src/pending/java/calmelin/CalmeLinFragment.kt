@@ -146,7 +146,7 @@ class CalmeLinFragment : IcsProgressFragment() {
 
         // The cached advantage is reused unless a reload is flagged. It is redrawn only when it no
         // longer equals the one on screen.
-        if (AppSession.getCalmeLinRepository().advantage != null && !AppSession.getCalmeLinRepository().isShouldReload()) {
+        if (AppSession.getCalmeLinRepository().advantage != null && !AppSession.getCalmeLinRepository().isShouldReload) {
             if (AppSession.getCalmeLinRepository().advantage != advantage) showAdvantage()
         } else {
             // Otherwise a fresh load is started. The observer is bound to the view lifecycle, so

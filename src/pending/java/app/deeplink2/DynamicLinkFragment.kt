@@ -196,8 +196,8 @@ class DynamicLinkFragment : IcsProgressFragment() {
                     // Results other than Error or Success fall through and keep the loading
                     // screen.
                     when (it) {
-                        is ApiResult2.Error -> handleError(it.exception)
-                        is ApiResult2.Success -> when (it.data.type) {
+                        is ApiResult2.Error -> handleError(it.cause)
+                        is ApiResult2.Success -> when (it.data.linkType) {
                             DynamicLinkType.CONTRACT -> {
                                 openContractSelector(link = it.data)
                                 requireActivity().finish()

@@ -17,7 +17,7 @@ class BillBdcHomeRoute : (Context, Map<String, String>, Map<String, String>, Str
         matchedPath: String?,
         rawUrl: String
     ): Intent? =
-        IntentFactory.createContractIntent(
+        IntentFactory.createIntent(
         context,
         BillBDCHomeActivity::class.java,
         param.getValue("cid")

@@ -2,7 +2,7 @@ package app.deeplink3
 
 import android.content.Context
 import com.orange.care.bill.ui.BillZoomRecapActivity
-import deeplink.IntentFactory
+import app.ContractIntents
 import kotlin.jvm.functions.Function5
 
 /**
@@ -17,7 +17,7 @@ class BillZoomRecapRoute :
         _t: String?,
         rawUrl: String
     ): Any? {
-        return IntentFactory.createIntent(
+        return ContractIntents.createIntent(
             context,
             BillZoomRecapActivity::class.java,
             pathParams.getValue("cid")

@@ -23,8 +23,8 @@ class FamilyMemberAddIntentFactory :
 
         ProviderRegistry.navigationProvider
 
-        return FamilyEditMemberIdentityActivity.newIntent(
-            context, null, FamilyMemberFragment.Mode.ADD_FROM_SCRATCH, null
+        return FamilyEditMemberIdentityActivity.IdentityIntentBuilder.newIntent(
+            context, null, FamilyMemberFragment.AddMode.ADD_FROM_SCRATCH, null
         )
     }
 }

@@ -22,6 +22,6 @@ class NominalEnergyHistoIntentFactory :
         // parameters, source and session id are never read.
         val contractId = matchedParams.getValue("cid")
 
-        return IntentFactory.create(context, ZenlaniaNominalEnergyConsumptionHistoActivity::class.java, contractId)
+        return IntentFactory.createIntent(context, ZenlaniaNominalEnergyConsumptionHistoActivity::class.java, contractId)
     }
 }

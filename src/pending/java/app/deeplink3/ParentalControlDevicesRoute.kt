@@ -21,7 +21,7 @@ class ParentalControlDevicesRoute : (Context, Map<String, String>, Map<String, S
         // This cast is kept only for its check. The intent comes from IntentFactory with the
         // required "cid", not from the provider.
         linkIntentFactory as DeeplinkIntentFactory
-        return IntentFactory.createContractIntent(
+        return IntentFactory.createIntent(
         context,
         ParentalControlDevicesActivity::class.java,
         contractId

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds the fragment only weakly, so this listener does not keep it alive after it is destroyed.
  */
-class ApplicationErrorListener(eventListenerUiModel: ApplicationSynthesisFragment) {
+internal class ApplicationErrorListener(eventListenerUiModel: ApplicationSynthesisFragment) {
     @JvmField
     val listenerRef: WeakReference<DeviceRepository> = WeakReference(eventListenerUiModel)
 

@@ -14,6 +14,7 @@ import app.billing.AuthException
 import app.billing.ErableException
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import session.familyRepository
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
@@ -56,7 +57,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             // id; the texts below then show a null offer name and use the non-mobile variant.
             if (requireArguments().containsKey(KEY_CID)) {
                 contractId = requireArguments().getString(KEY_CID)
-                contractItem = AppSession.contracts.getContractById(contractId)
+                contractItem = AppSession.getContractsViewModel().findContractItem(contractId)
             }
             if (requireArguments().containsKey(KEY_CONTRACT_MEMBER)) {
                 familyMember = requireArguments().getSerializable(KEY_CONTRACT_MEMBER) as FamilyMember?

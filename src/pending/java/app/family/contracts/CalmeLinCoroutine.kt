@@ -10,7 +10,7 @@ import session.getCalmeLinRepository
  suspend fun calmeLinCoroutine(viewModel: FamilyMemberViewModel) {
     val repository = AppSession.getCalmeLinRepository()
     // Build the cached live data only when missing or marked for reload
-    if (repository.advantageLiveData == null || repository.isShouldReload()) {
+    if (repository.advantageLiveData == null || repository.isShouldReload) {
         // Reloading replaces the cached instance. Observers still holding the old LiveData receive
         // nothing from the new one.
         repository.advantageLiveData = repository.performGetOperation(
