@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import core.ConfigLooper.ConfigHandler;
-import service.BootType;
-import service.ServiceInfo;
+import boot.BootEvent;
+import config.ServiceInfo;
 import app.test.KpiMode;
 import app.test.TestType;
 
@@ -15,7 +15,7 @@ import app.test.TestType;
  * Stores the user's collection settings in the "com.v3d.vallelix.user_prefs" store; each getter's
  * second argument is the default used when the key was never written.
  */
-public final class UserPreferences implements AndroidKeyStoreManager, PlatformPolicy {
+public final class UserPreferences implements AndroidKeyStoreManager, Callback3 {
     public final DataCollectPreferences prefs;
     public final ConfigHandler handler;
     public final BroadcastSender broadcaster;
@@ -48,12 +48,12 @@ public final class UserPreferences implements AndroidKeyStoreManager, PlatformPo
     }
 
     /**
-     * The key is the three parts joined with no separator, e.g. "location_for_mode_enabled" + key
-     * + "ACTIVE" for a mode named ACTIVE.
+     * The key is the three parts joined with no separator, e.g. "location_for_mode_enabled" + the
+     * service name + "SSM" for mode SSM, the key UserPreferencesApi writes.
      */
     public final boolean isLocationEnabledForMode(TestType type, KpiMode mode) {
         return prefs.getBoolean("location_for_mode_enabled" +
-                ServiceInfo.of(type).key +
+                ServiceInfo.forService(type).name +
                 mode.name(), true);
     }
 
@@ -85,8 +85,8 @@ public final class UserPreferences implements AndroidKeyStoreManager, PlatformPo
             @Override
             public final void onDone() {
                 if (registry != null) {
-                    BootType bootType =
-                            (enabled ? BootType.OPTIN : BootType.OPTOUT);
+                    BootEvent bootType =
+                            (enabled ? BootEvent.OPTIN : BootEvent.OPTOUT);
                     EQBootKpi bootKpi =
                             KpiRecorder.getInstance().createBootKpi(bootType,
                                     registry.getKpiContext());

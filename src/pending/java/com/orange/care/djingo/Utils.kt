@@ -19,6 +19,7 @@ import app.util5.getStringOrNull
 import app.util5.isNotEmpty
 import org.json.JSONArray
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Only the host is checked against the pattern, so any path after it passes and is parsed below.
@@ -57,7 +58,7 @@ private fun Context.getColorFromAttrs(attr: Int): TypedValue {
 
 
 fun getEngagement(context: Context, viewModel: DjingoViewModel) {
-    val lpUrl = AppSession.currentUser().consumerId
+    val lpUrl = AppSession.getContractsViewModel().getIdTracking()
     val lpConsumerCredentials = bh.c_2(lpUrl, null)
     val arrayPredicats = arrayListOf(lpConsumerCredentials)
 
