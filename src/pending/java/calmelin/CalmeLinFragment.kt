@@ -19,7 +19,7 @@ import com.orange.ob1.ui.Ob1ListItemStatus
 import app.family.contracts.FamilyMemberViewModel
 import app.evvibex.EvviBexAction
 import session.AppSession
-import app.family.getCalmeLinRepository
+import session.getCalmeLinRepository
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener

@@ -68,11 +68,3 @@ class CalmeLinRepository(context: Context, retrofitProvider: RetrofitProvider): 
         }
     }
 }
-
-private val calmeLinRepository by lazy {
-    val context = AppSession.context!!
-    CalmeLinRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
-}
-
-/** The family advantage of the signed-in user. */
-fun AppSession.getCalmeLinRepository(): CalmeLinRepository = calmeLinRepository

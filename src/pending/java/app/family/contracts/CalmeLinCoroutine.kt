@@ -3,9 +3,9 @@ package app.family.contracts
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
 import app.family.FetchCalmeLin
-import app.family.getCalmeLinRepository
 import com.orange.care.family.model.CalmeLin
 import session.AppSession
+import session.getCalmeLinRepository
 
  suspend fun calmeLinCoroutine(viewModel: FamilyMemberViewModel) {
     val repository = AppSession.getCalmeLinRepository()

@@ -27,7 +27,6 @@ import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1OBodySmallLabel
 import com.orange.ob1.compose.ui.theme.getOB1Dimens
 import app.util5.AppUtils
-import session.AppSession
 import analytics4.AnalyticsTracker
 
 @Composable
@@ -93,7 +92,6 @@ private fun openChatHistory(context: Context) {
         null,
         null
     )
-    AppSession.current()
     context.startActivity(
         MessagingActivity.buildIntent(
             context,

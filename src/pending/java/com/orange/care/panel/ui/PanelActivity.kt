@@ -79,6 +79,7 @@ import panel.isDisplayable
 import panel.openPanelLink
 import panel.openStoryLink
 import session.AppSession
+import session.getContractsViewModel
 import theme.LocalPanelColors
 import theme.panelColors
 import theme.panelIcons
@@ -150,7 +151,7 @@ class PanelActivity : FloatingWindowActivity() {
                 "story_${panel?.title}",
                 "story",
                 null,
-                AppSession.currentUser().segment(),
+                AppSession.getContractsViewModel().selectedCid,
                 if (UrlResolver.useSoshTheme) "STORY_MYSOSH_TRACKING_ID" else "STORY_OEM_TRACKING_ID",
                 null,
             )
@@ -161,7 +162,7 @@ class PanelActivity : FloatingWindowActivity() {
                 "personal_panel_${panel?.title}",
                 "panel",
                 null,
-                AppSession.currentUser().segment(),
+                AppSession.getContractsViewModel().selectedCid,
                 if (UrlResolver.useSoshTheme) "PANEL_MYSOSH_TRACKING_ID" else "PANEL_OEM_TRACKING_ID",
                 null,
             )
