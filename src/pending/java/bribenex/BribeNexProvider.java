@@ -225,7 +225,7 @@ public final class BribeNexProvider extends KpiProvider implements KpiListener, 
         RawGateway currentResult = lastPrimaryResult;
         if(currentResult != null) {
           // A primary result is used only while it is at most one minute old (60000 ms).
-          if(System.currentTimeMillis() - currentResult.timestamp <= DateUtils.MINUTE_IN_MILLIS) {
+          if(System.currentTimeMillis() - currentResult.mTimestamp <= DateUtils.MINUTE_IN_MILLIS) {
             gateway.copy(partFactory.create(currentResult, BaseObservable.getHostAddressNoScope(wifi.getPrivateIp())));
           }
         }
@@ -277,10 +277,10 @@ public final class BribeNexProvider extends KpiProvider implements KpiListener, 
         if(event instanceof RadioInfoEvent) {
           switch (((RadioInfoEvent) event).radioInfo) {
             // Any radio state other than connected drops every connection and result.
-            case WIFI_CONNECTED:
+            case CONNECTED:
               requestTargets();
               break;
-            case WIFI_DISCONNECTED:
+            case DISCONNECTED:
             default:
               primaryConnection = null;
               lastPrimaryResult = null;

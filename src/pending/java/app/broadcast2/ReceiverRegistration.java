@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.HashSet;
 
 public final class ReceiverRegistration {
@@ -35,36 +36,18 @@ public final class ReceiverRegistration {
 		synchronized (hashSet) {
 			hashSet.add(receiver);
 		}
-		w5.a_2 manager = receiver.broadcastManager;
+		LocalBroadcastManager manager = receiver.broadcastManager;
 		IntentFilter filter = this.filter;
-		// The same registration object goes into the per-receiver list and into the list for each
-		// filter action, all under manager.b's lock.
-		synchronized (manager.b) {
-			w5.a_2.c_2 registration = new w5.a_2.c_2(filter, receiver);
-			ArrayList<w5.a_2.c_2> list = manager.b.get(receiver);
-			if (list == null) {
-				list = new ArrayList<w5.a_2.c_2>(1);
-				manager.b.put(receiver, list);
-			}
-			list.add(registration);
-			// A filter with no actions is stored for the receiver but listed under no action.
-			for (int i = 0; i < filter.countActions(); i++) {
-				String action = filter.getAction(i);
-				ArrayList<w5.a_2.c_2> list2 = manager.c.get(action);
-				if (list2 == null) {
-					list2 = new ArrayList<w5.a_2.c_2>(1);
-					manager.c.put(action, list2);
-				}
-				list2.add(registration);
-			}
-		}
+		// The receiver is registered under each action of the filter; a filter with no actions
+		// is stored for the receiver but listed under no action.
+		manager.registerReceiver(receiver, filter);
 	}
 
 	public final class ForwardingReceiver extends BroadcastReceiver {
 		/**
 		 * Obtained once per receiver, from AnalyticsConfig.instance's app context.
 		 */
-		public final w5.a_2 broadcastManager = w5.a_2.a(AnalyticsConfig.instance.context);
+		public final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AnalyticsConfig.instance.context);
 
 		@Override
 		public final void onReceive(Context context, Intent intent) {
@@ -91,6 +74,6 @@ public final class ReceiverRegistration {
 		synchronized (hashSet) {
 			hashSet.remove(receiver);
 		}
-		receiver.broadcastManager.c(receiver);
+		receiver.broadcastManager.unregisterReceiver(receiver);
 	}
 }

@@ -23,7 +23,7 @@ class DownloadProgressCallback(
         val activity = owner.hostActivity ?: return
         activity.runOnUiThread {
             // Sets the ping arc to 95 before fading it out; the upload listener uses 93.
-            owner.pingArc?.progress = 95
+            owner.pingArc?.setProgress(95)
             owner.fadeOutArc()
             val smoothAnim = owner.downloadArc?.objectAnimator
             if (smoothAnim != null) {

@@ -11,7 +11,7 @@ class DownloadSeekArcRunnable(
     val status: Int
 ) : Runnable {
     override fun run() {
-        owner.downloadArc!!.progress = progress
+        owner.downloadArc!!.setProgress(progress)
         // status is passed through unchanged from the download listener's onProgress.
         owner.updateSpeedDisplay(status)
     }

@@ -21,14 +21,14 @@ class NetworkRepairClickListener(val owner: TestResultFragment) : View.OnClickLi
         val labelText = (view as Button).text.toString()
         val session = AppSession
         tracker.trackEvent(
-            pageId = 432,
-            pageTitle = "depanner_reseau_mobile",
-            actionLabel = labelText,
-            category = "resultat_test_debit",
-            element = "test_debit",
-            contractId = session.currentAccount().contractId(),
-            linkPage = null,
-            linkName = null
+            432,
+            "depanner_reseau_mobile",
+            labelText,
+            "resultat_test_debit",
+            "test_debit",
+            session.currentAccount().contractId(),
+            null,
+            null
         )
         // Fails with NullPointerException when no navigation provider is registered.
         val factory = ProviderRegistry.getNavigationProvider()!!

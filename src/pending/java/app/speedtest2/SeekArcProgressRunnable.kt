@@ -11,6 +11,6 @@ class SeekArcProgressRunnable(
 ) : Runnable {
     override fun run() {
         // Throws NullPointerException if pingArc is null; call on the UI thread.
-        owner.pingArc!!.progress = progress
+        owner.pingArc!!.setProgress(progress)
     }
 }

@@ -22,7 +22,7 @@ class UploadProgressCallback(
         activity.runOnUiThread {
             // Sets the ping arc to 93 here, unlike the download start, which uses 95 and fades it
             // out.
-            owner.pingArc?.progress = 93
+            owner.pingArc?.setProgress(93)
             val smoothAnim = owner.uploadArc?.objectAnimator
             if (smoothAnim != null) {
                 smoothAnim.interpolator = LinearInterpolator()

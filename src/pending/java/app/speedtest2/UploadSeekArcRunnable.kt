@@ -8,7 +8,7 @@ class UploadSeekArcRunnable(
     val status: Int
 ) : Runnable {
     override fun run() {
-        owner.uploadArc!!.progress = progress
+        owner.uploadArc!!.setProgress(progress)
         // status passes through unchanged from the upload listener's onProgress.
         owner.updateSpeedDisplay(status)
     }

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import app.callinfo.getReportTitle
 import common.AppHolder
 import com.orange.mysosh.R
-import com.orange.phone.settings.multiservice.ServerConfig
+import com.orange.phone.settings.multiservice.MultiServiceManager
 import directory.CallInfoState
 import directory.DirectoryStatusEntity
 import directory.PremiumStatusEntity
 import directory.SpamStatusEntity
 import app.lookup.LookupManager
 import app.telemarketing.CallLegality
-import spam.RangeTypes
+import spam.ConfigSource
 
 class CategoryResolver(val model: SpamCardViewModel) :
     (DirectoryStatusEntity?, PremiumStatusEntity?, CallInfoState?, SpamStatusEntity?, String?) -> String {
@@ -37,7 +37,7 @@ class CategoryResolver(val model: SpamCardViewModel) :
             var source: CallLegality? = null
             // The range type is looked up only when the server flag enables it. It is computed
             // before the branches because both the report title and the range checks below use it.
-            if (ServerConfig.instance.isRangeTypeEnabled) {
+            if (MultiServiceManager.instance.isRangeTypeEnabled()) {
                 source = parser.getRangeType(parser.parseNumber(formatted))
             }
             // Emergency, directory and premium come in the same order as in DisplayNameResolver.
@@ -46,7 +46,7 @@ class CategoryResolver(val model: SpamCardViewModel) :
                 return context.getString(R.string.pca_emergency)
             } else if (info != null && !TextUtils.isEmpty(info.name)) {
                 return info.category
-            } else if (premiumInfo != null && premiumInfo.isPremium) {
+            } else if (premiumInfo != null && premiumInfo.premium) {
                 return premiumInfo.category
             } else if (profile != null) {
                 return context.getString(R.string.category_external_profile)
@@ -54,9 +54,9 @@ class CategoryResolver(val model: SpamCardViewModel) :
                 return getReportTitle(context, report.toSpamStatus(), source, true)
             } else if (source == null) {
                 return context.getString(R.string.phone_card_spam_unknown)
-            } else if (RangeTypes.isLegalTelemarketing(null, source)) {
+            } else if (ConfigSource.isLegalTelemarketing(null, source)) {
                 return context.getString(R.string.general_range_legal_telemarketing)
-            } else if (RangeTypes.isLegalDelivery(null, source)) {
+            } else if (ConfigSource.isLegalDelivery(null, source)) {
                 return context.getString(R.string.general_range_legal_delivery)
             } else {
                 return ""

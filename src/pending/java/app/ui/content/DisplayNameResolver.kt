@@ -24,10 +24,10 @@ class DisplayNameResolver(val model: SpamCardViewModel) :
             when {
                 !name.isNullOrEmpty() -> name
                 // Falls back to the display number when no emergency entry was found.
-                isEmergency -> callerInfo?.displayName ?: displayNumber
+                isEmergency -> callerInfo?.label ?: displayNumber
                 info != null && !TextUtils.isEmpty(info.name) ->
                     info.name
-                premiumInfo != null && premiumInfo.isPremium ->
+                premiumInfo != null && premiumInfo.premium ->
                     getPremiumTitle(AppHolder.instance.context, premiumInfo)
                 profile != null && !TextUtils.isEmpty(profile.name) ->
                     profile.name

@@ -182,13 +182,13 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         val levelLast = level_array[0][l0_size - 2]
         val speedState = levelMax / level_array[0].size
         if (value >= 1000000) {
-            currentSpeedValue!!.text = FormatUtils.formatRate(activity, value)
+            currentSpeedValue!!.text = FormatUtils.formatRate(activity, value.toFloat())
             currentSpeedRate!!.setText(R.string.unit_gbits)
         } else if (value >= 1000) {
-            currentSpeedValue!!.text = FormatUtils.formatRate(activity, value)
+            currentSpeedValue!!.text = FormatUtils.formatRate(activity, value.toFloat())
             currentSpeedRate!!.setText(R.string.unit_mbits)
         } else {
-            currentSpeedValue!!.text = FormatUtils.formatRate(activity, value)
+            currentSpeedValue!!.text = FormatUtils.formatRate(activity, value.toFloat())
             currentSpeedRate!!.setText(R.string.unit_kbits)
         }
         if (value > levelMin) {
@@ -247,7 +247,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         setSpeedVisibility(View.INVISIBLE)
 
         val config = testConfig!!
-        testRunner = SpeedTestCoreFactory.create(config, NetworkStateCollector.CaptureCollector.collect(ApplicationContextHolder.getApplicationContext())?.interval ?: 6)
+        testRunner = SpeedTestCoreFactory.create(config, NetworkStateCollector.CaptureCollector.collect(ApplicationContextHolder.applicationContext)?.interval ?: 6)
 
         // testRunner is assigned before bind, so from here on toggleTest's stop branch can reset
         // it. All four callbacks hold this fragment.
@@ -327,7 +327,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         // testConfig must be set before the launch further down, because runSpeedTest reads it
         // with !! and throws if it is still null.
         testConfig = AppServices.getInstance().primaryStore
-        validator = TestValidator(testConfig?.config)
+        validator = TestValidator(testConfig)
         downloadLayout = mainView.findViewById<View>(R.id.rl_speedtest_download) as ConstraintLayout?
         uploadLayout = mainView.findViewById<View>(R.id.rl_speedtest_upload) as ConstraintLayout?
         latencyLayout = mainView.findViewById<View>(R.id.rl_speedtest_latency) as ConstraintLayout?
