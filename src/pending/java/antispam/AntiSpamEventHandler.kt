@@ -44,7 +44,7 @@ internal class AntiSpamEventHandler(val target: FragmentHost, val kind: Int) : (
             }
             else -> {
                 target as BrasaRixFragment
-                val result: ApiResult2<AppointmentGetResponse, Throwable> = p1 as ApiResult2<AppointmentGetResponse, Throwable>
+                val result: ApiResult2<AppointmentGetResponse> = p1 as ApiResult2<AppointmentGetResponse>
                 // A result that is neither Success nor Failure is ignored.
                 if (result is ApiResult2.Success) {
                     target.showSuccess(result.data)

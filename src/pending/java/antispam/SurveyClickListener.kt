@@ -16,7 +16,7 @@ internal class SurveyClickListener(
      */
     override fun invoke(v: View) {
         // On enregistre dans les préférences le fait que le message du sondage CyberSecure a été affiché
-        putBoolean2(AppSession.current().context, "pref_has_anti_spam_cybersecure_survey_been_seen", true)
+        AppSession.current().context.putBoolean2("pref_has_anti_spam_cybersecure_survey_been_seen", true)
 
         val linkOpener = LinkOpener(
             survey.link

@@ -75,7 +75,7 @@ public final class ExternalProfileStore {
             BlockingRepository repository = BlockingRepository.getInstance();
             // Runs asynchronously on the Room executor, so this method returns before the
             // repository removal has happened.
-            CallLogRoomDatabase.databaseWriteExecutor.execute(new RemoveNumberTask(repository, number));
+            CallLogRoomDatabase.databaseWriteExecutor.execute(() -> repository.callInfoStateDao.removeNumber(number));
         }
     }
 }

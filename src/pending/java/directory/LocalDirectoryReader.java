@@ -135,7 +135,7 @@ public final class LocalDirectoryReader {
 					// phone_number has no unique constraint, so inserting a number already present
 					// adds a second row; insert returns -1 on a failed row instead of throwing,
 					// and that row is skipped without rollback.
-					database.insert(DatabaseHelper.TABLE_LOCAL_REVERSE_DIR_LIST, null, toContentValues(directoryEntry.number.phoneNumber, directoryEntry));
+					database.insert(DatabaseHelper.TABLE_LOCAL_REVERSE_DIR_LIST, null, toContentValues(directoryEntry.number.formattedNumber, directoryEntry));
 				}
 				database.setTransactionSuccessful();
 			} finally {

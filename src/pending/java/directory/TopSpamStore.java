@@ -27,7 +27,7 @@ public final class TopSpamStore {
         try {
             for (SpamNumberEntry entry : newList) {
                 values.put("phone_number", entry.phoneNumber.formattedNumber);
-                values.put("spam_type", Integer.valueOf(entry.spamType.id));
+                values.put("spam_type", Integer.valueOf(entry.spamType.code));
                 // insert returns -1 on failure instead of throwing. A failed row therefore neither
                 // stops the loop nor rolls back the transaction.
                 mWritableDatabase.insert("top_spam_list_table", null, values);

@@ -73,7 +73,7 @@ public final class ReportSpamTask extends AsyncTask<Void, Void, Integer> {
         hashMap.put("spamType", this.status.code < StatusParser.NAMES.length ? StatusParser.NAMES[this.status.code] : null);
         // Start of the interval sent as report_spam_delay.
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject response = ServerRequest.postWithSimInfo(this.context, "addSpamReport", this.user, hashMap).json;
+        JSONObject response = ServerRequest.postWithSimInfo(this.context, "addSpamReport", this.user, hashMap).payload;
         String responseStatus = null;
         // A null response, a missing status or any status other than "OK" counts as failure and
         // yields 0.
@@ -87,7 +87,7 @@ public final class ReportSpamTask extends AsyncTask<Void, Void, Integer> {
             }
         }
         Bundle bundle = new Bundle();
-        Matcher2 analytics = MultiServiceManager.instance.analytics;
+        Matcher2 analytics = MultiServiceManager.instance.matcher;
         if (success) {
             bundle.putLong("report_spam_delay", System.currentTimeMillis() - currentTimeMillis);
             bundle.putString("report_spam_category", this.status.code < StatusParser.NAMES.length ? StatusParser.NAMES[this.status.code] : null);

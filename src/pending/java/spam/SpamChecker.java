@@ -55,7 +55,7 @@ public final class SpamChecker {
             hashMap.put("isIncoming", incomingFlag);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject response = ServerRequest.postWithSimInfo(context, "getSpamStatus", carrierInfo, hashMap).json;
+        JSONObject response = ServerRequest.postWithSimInfo(context, "getSpamStatus", carrierInfo, hashMap).payload;
         if (response == null) {
             return reportFailure(context, "No json", strArr);
         }
@@ -73,7 +73,7 @@ public final class SpamChecker {
         HashMap<String, SpamInfo> hashMap2 = new HashMap<>();
         LookupManager instance = LookupManager.getInstance(context);
         SpamDao instance2 = SpamDao.getInstance();
-        Matcher2 analytics = MultiServiceManager.instance.analytics;
+        Matcher2 analytics = MultiServiceManager.instance.matcher;
         // One delay covers the request and status check and is shared by all numbers.
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         int length = strArr.length;
@@ -112,7 +112,7 @@ public final class SpamChecker {
     public static HashMap<String, SpamInfo> reportFailure(Context context, String str, String[] strArr) {
         Bundle bundle = new Bundle();
         bundle.putString("is_spam_http_error", str);
-        MultiServiceManager.instance.analytics.getClass();
+        MultiServiceManager.instance.matcher.getClass();
         return buildOfflineResults(context, strArr);
     }
 

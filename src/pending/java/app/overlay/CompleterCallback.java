@@ -16,7 +16,7 @@ public final class CompleterCallback implements CallerInfoCache.CallerInfoListen
     public final void onCallerInfo(String number, ContactInfo2 callerInfo) {
         // The completer is set only when the result asks to skip lookup; other results leave the
         // future incomplete.
-        if (callerInfo.getShouldSkipLookup()) {
+        if (callerInfo.shouldSkipLookup()) {
             androidx.work.d_2.a_2.c_2 result = new androidx.work.d_2.a_2.c_2();
             this.completer.set(result);
         }

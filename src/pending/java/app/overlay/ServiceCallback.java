@@ -28,7 +28,7 @@ public final class ServiceCallback implements CallerInfoCache.CallerInfoListener
             Objects.toString(callerInfo);
             // When the result says to skip lookup, the service stops itself for its start id and
             // drops queued messages.
-            if (callerInfo.getShouldSkipLookup()) {
+            if (callerInfo.shouldSkipLookup()) {
                 FindContactInfoService findContactInfoService = this.service;
                 findContactInfoService.stopSelf(findContactInfoService.startId);
                 FindContactInfoService.cancelPendingMessages();

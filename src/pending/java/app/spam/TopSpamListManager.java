@@ -140,7 +140,7 @@ public final class TopSpamListManager extends BasePrefs implements Pref.PrefList
 			    	try {
 						if(cursor.moveToFirst()) {
 						    int columnIndex = cursor.getColumnIndexOrThrow("spam_type");
-						    spamStatus = SpamStatus.fromValue(cursor.getInt(columnIndex));
+						    spamStatus = SpamStatus.fromCode(cursor.getInt(columnIndex));
 						}
 			    	} catch (Throwable e) {
 			    	    try {

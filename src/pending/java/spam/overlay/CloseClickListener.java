@@ -13,7 +13,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEvent(496, "qualification_des_appels_fin_appel", "croix_fermeture", "anti-spam_appels_qualification_fin_appel", "anti_spam_appels", (String) null, (String) null, (String) null);
+        AnalyticsTracker.trackEvent(496, "qualification_des_appels_fin_appel", "croix_fermeture", "anti-spam_appels_qualification_fin_appel", "anti_spam_appels", (String) null, (String) null, (java.util.Map<?, ?>) null);
         this.dialog.hide();
     }
 }

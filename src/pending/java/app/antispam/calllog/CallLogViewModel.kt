@@ -1,10 +1,10 @@
 package app.antispam.calllog
 
-import androidx.lifecycle.m1_2
+import androidx.lifecycle.ViewModel
 import directory.BlockingRepository
 import directory.CallLogEntityMerger
 
-class CallLogViewModel : m1_2() {
+class CallLogViewModel : ViewModel() {
     /**
      * Created once per view model over the blocking repository database.
      */
