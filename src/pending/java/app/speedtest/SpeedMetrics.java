@@ -1,6 +1,5 @@
 package app.speedtest;
 
-import androidx.appcompat.widget.x_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,8 @@ public abstract class SpeedMetrics {
 		// Indices 0 to 9 line up with the switch cases in DownloadPercentileBucket. An index
 		// outside that range would never match any throughput.
 		for (int i = 0; i < 10; i++) {
-			// Each title is built from the loop index and a fixed prefix through x_2.a.
-			String percentileTitle = x_2.a(i, "PERCENTILE_DOWNLOAD_");
+			// Each title is the fixed prefix followed by the loop index.
+			String percentileTitle = "PERCENTILE_DOWNLOAD_" + i;
 			tmpDownloadPercentiles.add(new DownloadPercentileBucket(percentileTitle, i));
 		}
 		downloadPercentiles = tmpDownloadPercentiles;
@@ -61,7 +60,7 @@ public abstract class SpeedMetrics {
 		// Same ten-bucket layout as the download list, but UploadPercentileBucket uses different
 		// range limits.
 		for (int i = 0; i < 10; i++) {
-			String percentileTitle = x_2.a(i, "PERCENTILE_UPLOAD_");
+			String percentileTitle = "PERCENTILE_UPLOAD_" + i;
 			tmpUploadPercentiles.add(new UploadPercentileBucket(percentileTitle, i));
 		}
 		uploadPercentiles = tmpUploadPercentiles;

@@ -165,10 +165,10 @@ public final class PhoneStateChecker {
             }
             return 9;
         }
-        // Maps lastBackendResponse as 0 → 1, -4 → 2, -5 → 3, and any other value → 4. When not
+        // Maps lastGetConfigBackendResponse as 0 → 1, -4 → 2, -5 → 3, and any other value → 4. When not
         // loading, or when stopped, the result is 8.
         if (singleService.isLoading() && !singleService.stopped) {
-            int i = singleService.lastBackendResponse;
+            int i = singleService.lastGetConfigBackendResponse;
             if (i != -5) {
                 if (i != -4) {
                     if (i != 0) {

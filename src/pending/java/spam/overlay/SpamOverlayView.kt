@@ -241,7 +241,7 @@ class SpamOverlayView @JvmOverloads constructor(
                 })
             }
         }
-        val inflatedName = item.description
+        val inflatedName = item.reasonForCall
         if (!TextUtils.isEmpty(inflatedName)) {
             descriptionView.apply {
                 visibility = View.VISIBLE

@@ -304,7 +304,7 @@ class CallOverlayController(
                 if (pending != null) {
                     callerInfoListener.onCallerInfo(svc.phoneNumber, pending)
                     val current = svc.pendingTask
-                    val startId = svc.ongoingCallId
+                    val startId = svc.startId
                     // The lookup is re-read after the replay. The service is stopped only if the
                     // result then present says no further lookup is needed.
                     if (current != null && current.shouldSkipLookup()) {

@@ -30,12 +30,14 @@ import app.overlay.ContactInfoObserver
 class FindContactInfoService() : LifecycleService() {
 
     private val binder = LocalBinder()
-    private var startId: Int = 0
-    private var phoneNumber: String? = null
-    private var pendingTask: ContactInfo2? = null
-    private var pendingListener: Any? = null
+    var startId: Int = 0
+    var phoneNumber: String? = null
+    var pendingTask: ContactInfo2? = null
+    var pendingListener: Any? = null
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: FindContactInfoService get() = this@FindContactInfoService
+    }
 
     override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
@@ -84,13 +86,13 @@ class FindContactInfoService() : LifecycleService() {
                 // Two timers start together: a work check after queryTaskBeforeCallTimeout, and a
                 // forced stop after serverTimeoutMs.
                 sendMessageDelayed(
-                    messageWakeup, TimerPrefs.instance.queryTaskBeforeCallTimeout
+                    messageWakeup, TimerPrefs.instance.queryTaskBeforeCallTimeout.toLong()
                 )
                 // We send a Message to handle the time out case
                 val message = Message.obtain()
                 message.what = MESSAGE_ID_STOP
                 sendMessageDelayed(
-                    message, TimerPrefs.instance.serverTimeoutMs
+                    message, TimerPrefs.instance.serverTimeoutMs.toLong()
                 )
             }
         }

@@ -166,7 +166,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         multiServiceManager.preferences?.edit()?.putLong("MultiServiceLastConfigSuccessTime", configSuccessTime)?.apply()
         multiServiceManager.preferences?.edit()?.putInt("FetchConfigRetryCount", 0)?.apply()
 
-        multiServiceManager.lastBackendResponse = 1
+        multiServiceManager.lastGetConfigBackendResponse = 1
         multiServiceManager.preferences
             ?.edit()
             ?.putInt("LastGetConfigBackendResponse", 1)
@@ -321,7 +321,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         // onStartJob. A non-zero count makes the next run refresh regardless of TTL.
         multiServiceManager.preferences?.let { prefs -> prefs.edit().putInt("FetchConfigRetryCount", prefs.getInt("FetchConfigRetryCount", 0) + 1).apply() }
 
-        multiServiceManager.lastBackendResponse = resultCode
+        multiServiceManager.lastGetConfigBackendResponse = resultCode
         multiServiceManager.preferences?.edit()?.putInt("LastGetConfigBackendResponse", resultCode)?.apply()
 
         // Errors never change the success time, so a first-config flag stays true until a fetch
