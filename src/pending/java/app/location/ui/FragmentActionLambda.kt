@@ -47,7 +47,7 @@ class FragmentActionLambda(private val target: Any, private val kind: Int) : (An
                         fragment.setupContentView()
                     }
                     is ApiResult.Empty -> {
-                        fragment.setContentVisible(false, true)
+                        fragment.setContentShown(false, true)
                     }
                     is ApiResult.Failure -> {
                         fragment.showError(result.cause)

@@ -45,13 +45,13 @@ class RepairStateLambda(private val target: Any, private val kind: Int) : (Any?)
                             // view to find.
                             val feedbackView: Ob1FeedbackView = fragment.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                             feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
-                            fragment.setContentVisible(true, true)
+                            fragment.setContentShown(true, true)
                         } else {
                             fragment.setContentView(R.layout.fragment_generic_error)
                             val feedbackView: Ob1FeedbackView = fragment.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                             feedbackView.setTitleOrGenericMessage(null)
                             feedbackView.setDescriptionOrGenericMessage(null)
-                            fragment.setContentVisible(true, true)
+                            fragment.setContentShown(true, true)
                         }
                     }
                 }
@@ -80,7 +80,7 @@ class RepairStateLambda(private val target: Any, private val kind: Int) : (Any?)
                         fragment.showPaymentMeans(fragment.mSoldeNixContract)
                     }
                     is ApiResult.Empty -> {
-                        fragment.setContentVisible(false, true)
+                        fragment.setContentShown(false, true)
                     }
                     is ApiResult.Failure -> {
                         fragment.showError(result.cause)
