@@ -8,7 +8,7 @@ import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.equipment.model.vm.HomelanVM
 import dashboard2.DashboardViewModel
 import dashboard2.SubscriptionViewModel
-import app.compose.screens.DashboardRoute
+import dashboard4.DashboardRoute
 
 // Content of the dashboard destination inside the nav graph.
 fun DashboardComposable(

@@ -186,7 +186,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         // Contracts are loaded only for a signed-in user whose app status is not FORBIDDEN.
         if (authentManager.isAuthenticated() && RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
             contractsViewModel.getContracts()
-            contractsViewModel.contracts.observe(this, DashboardResultHandler(this))
+            contractsViewModel.contracts.observe(this) { DashboardResultHandler(this).invoke(it) }
         }
 
         if (savedInstanceState != null) {
@@ -352,6 +352,18 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                     startActivity(intentRefresh)
                 }
             }
+        }
+    }
+
+    /** The contracts are loaded: the menu, which depends on them, is built again. */
+    fun onSuccess() {
+        supportInvalidateOptionsMenu()
+    }
+
+    /** The contracts could not be loaded: when offline, the no-network dialog says why. */
+    fun onError(cause: Exception) {
+        if (!NetworkState.isConnected()) {
+            ConnectivityHandler.NetworkDialogHelper.showNoNetworkDialog(this, -1)
         }
     }
 
