@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A database read or write run on the {@link TaskExecutor}; its result is handed to the callback,
- * when there is one, on the main thread.
+ * A database read or write run on the {@link TaskExecutor}; its result is handed to dataCallback on
+ * that thread, then to the callback and postCallback, when there are, on the main thread.
  */
 public final class AsyncRequest<T> {
 
@@ -26,6 +26,12 @@ public final class AsyncRequest<T> {
 
     public final DataLoader<T> loader;
     public ResultCallback<T> callback;
+    /** Gets the result on the executor's thread, before backgroundTask and the callbacks. */
+    public ResultCallback<T> dataCallback;
+    /** Runs on the executor's thread after the loader and dataCallback. */
+    public Runnable backgroundTask;
+    /** Gets the result on the main thread after callback. */
+    public ResultCallback<T> postCallback;
 
     public AsyncRequest(final DataLoader<T> loader) {
         this.loader = loader;
@@ -34,9 +40,23 @@ public final class AsyncRequest<T> {
     public final void execute() {
         TaskExecutor.execute(() -> {
             final T result = loader.load();
+            if (dataCallback != null) {
+                dataCallback.onResult(result);
+            }
+            if (backgroundTask != null) {
+                backgroundTask.run();
+            }
             final ResultCallback<T> callback = this.callback;
-            if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+            final ResultCallback<T> postCallback = this.postCallback;
+            if (callback != null || postCallback != null) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                    if (postCallback != null) {
+                        postCallback.onResult(result);
+                    }
+                });
             }
         });
     }

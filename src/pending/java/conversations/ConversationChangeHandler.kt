@@ -18,7 +18,7 @@ import app.messaging.tasks.SystemMessageCallback
 import app.chat.command.BaseCommand
 import app.chat.command.QueryMessagesUMSCommand
 import config.FeatureFlags
-import database.DataBaseCommand
+import async.AsyncRequest
 import async.TaskExecutor
 import app.subscription.ConversationChangeNotification
 import app.errors.ErrorCode
@@ -36,7 +36,7 @@ import app.messaging.callbacks.ConversationFieldType
 import model.Channel
 import model.CoBrowseChannel
 import model.ConversationPayload
-import model.DialogData
+import dialog.DialogData
 import app.conversation2.UserProfile
 import app.profile.ConversationInfo
 import storage.PreferenceStore
@@ -507,7 +507,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     // conversation end state is not CLOSE.
                                     val shouldProcess = connection.viewParams.stateToDisplay != ConversationEndState.CLOSE
                                     val messageCommand = connection.messageStore.addMessage(message, shouldProcess)
-                                    messageCommand.resultCallback = QuaraRaMessageCallback(quaraRaId)
+                                    messageCommand.callback = QuaraRaMessageCallback(quaraRaId)
                                     messageCommand.execute()
 
                                     // This key marks the active co-browse dialog. The
@@ -590,7 +590,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     metaDataKey
                                 )
                             ) {
-                                val value = mainDialog.closedBy
+                                val value = mainDialog.closeReason
                                 // A close request goes out on the socket only when the consumer
                                 // closed the main dialog. The closed broadcast, with its last flag
                                 // set to true, is sent in either case.
@@ -798,7 +798,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             )
                             i++
                         }
-                        val command = DataBaseCommand(c0_2())
+                        val command = AsyncRequest(c0_2())
                         command.dataCallback = OriginUpdateCallback(originHandler, brandId)
                         command.execute()
                     }
@@ -832,8 +832,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
             Log2.debug(TAG, "subscribeToCurrentOpenDialogIfExists")
             val dialogController = ActiveBrandHolder.getInstance().connection.conversationService
-            val subscriptionQuery = DataBaseCommand(ActiveDialogQuery(dialogController, brandId))
-            subscriptionQuery.resultCallback = ConversationSubscriptionCallback(this)
+            val subscriptionQuery = AsyncRequest(ActiveDialogQuery(dialogController, brandId))
+            subscriptionQuery.callback = ConversationSubscriptionCallback(this)
             subscriptionQuery.execute()
 
             // An empty UMS list is reported even when INCA conversations were updated.
@@ -871,7 +871,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         } else {
             activeDialogModel = dialogController.getDialog("TEMP_DIALOG")
         }
-        var command: DataBaseCommand<*>? = null
+        var command: AsyncRequest<*>? = null
         if (activeDialogModel != null) {
             dialogController.removeDialog(mConversationData.targetId, "OFFLINE_DIALOG")
             val targetId = mConversationData.targetId
@@ -901,7 +901,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             activeDialogModel.requestId = mConversationData.requestId
             activeDialogModel.assignedAgentId = mConversationData.assignedAgentId
             dialogController.addDialog(activeDialogModel)
-            command = DataBaseCommand(DialogUpdateTask(dialogController, activeDialogModel))
+            command = AsyncRequest(DialogUpdateTask(dialogController, activeDialogModel))
         }
         if (command == null) {
             return
@@ -1109,7 +1109,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 // close query.
                 val closeQuery = connection.conversationRepository.updateClosedConversation(mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.dataCallback = ConversationCloseCallback(this, mConversationData, dialogsToClose, dialogModelByIds)
-                closeQuery.resultCallback = ConversationCloseFallback(this, dialogsToClose, dialogModelByIds, assignedAgentId, mConversationData, sendDeleteConversationBroadcast)
+                closeQuery.callback = ConversationCloseFallback(this, dialogsToClose, dialogModelByIds, assignedAgentId, mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.postCallback = ConversationCloseErrorCallback(this)
                 closeQuery.execute()
             }
@@ -1143,7 +1143,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                         val dialogAgentId = dialog.assignedAgentId
                                         val closeCommand = controller.updateClosedDialog(mConversationData, dialog, shouldUpdateUi)
                                         closeCommand.dataCallback = DialogCloseDataCallback(this, mConversationData, dialog, 1)
-                                        closeCommand.resultCallback = DialogCloseResultCallback(this, dialog, dialogAgentId, mConversationData)
+                                        closeCommand.callback = DialogCloseResultCallback(this, dialog, dialogAgentId, mConversationData)
                                         closeCommand.postCallback = DialogCloseErrorCallback(this)
                                         closeCommand.execute()
                                     } else {
@@ -1330,7 +1330,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         } else {
                             tempConversation = conversations.getConversationById("TEMP_CONVERSATION")
                         }
-                        var command: DataBaseCommand<*>? = null
+                        var command: AsyncRequest<Any?>? = null
                         if (tempConversation != null) {
                             val targetId = newConversationData.targetId
                             val conversationsByTarget = conversations.conversationsByTarget
@@ -1346,12 +1346,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             tempConversation.conversationId = newConversationData.conversationId
                             conversations.addConversation(tempConversation, newConversationData.targetId)
                             AmsConversations.cacheConversation(tempConversation)
-                            command = DataBaseCommand(ConversationServerIdUpdater(conversations, tempConversation))
+                            command = AsyncRequest(ConversationServerIdUpdater(conversations, tempConversation))
                         }
                         // When no temporary conversation is stored, the temporary dialog is
                         // replaced directly.
                         if (command != null) {
-                            command.resultCallback = NewConversationCallback(newConversationData, this)
+                            command.callback = NewConversationCallback(newConversationData, this)
                             command.execute()
                         } else {
                             replaceTempConversation(newConversationData)

@@ -47,4 +47,21 @@ class AsyncRequestTest {
         assertEquals(0, done.count)
         assertEquals(listOf(10, 20, 30), results)
     }
+
+    @Test
+    fun backgroundStepsRunBeforeTheCallbacksAndPostCallbackLast() {
+        val steps = Collections.synchronizedList(mutableListOf<String>())
+        val request = AsyncRequest<Int>(AsyncRequest.DataLoader { 7 })
+        request.dataCallback = AsyncRequest.ResultCallback { steps.add("data $it") }
+        request.backgroundTask = Runnable { steps.add("background") }
+        request.postCallback = AsyncRequest.ResultCallback { steps.add("post $it") }
+        request.callback = AsyncRequest.ResultCallback { steps.add("result $it") }
+        request.execute()
+        val deadline = System.currentTimeMillis() + 5000
+        while (steps.size < 4 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("data 7", "background", "result 7", "post 7"), steps)
+    }
 }

@@ -11,7 +11,7 @@ import app.conversation2.ConversationData
 import app.conversation2.DialogModel
 import app.conversation2.DialogSequenceUpdater2
 import model.Channel
-import app.dialog.DialogData
+import dialog.DialogData
 import async.TaskExecutor
 import app.messaging.callbacks.Account2
 import app.messaging.tasks.QuaraRaManager
@@ -31,7 +31,7 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
         conversationData.dialogs.let { dialogData ->
             for (dialog in dialogData) {
                 // The first MAIN dialog wins. Without one, step 1 is skipped entirely.
-                if (dialog.phase == ConversationPhase.MAIN) {
+                if (dialog.dialogType == ConversationPhase.MAIN) {
                     mainDialog = dialog
                     break
                 }
@@ -55,7 +55,7 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
 
         if (mainDialog != null) {
             // Check if quarara dialog is already stored in db (exists in conversation data and has metadata)
-            if (quaraRaDialog == null || quaraRaDialog?.quararaMetadata == null) {
+            if (quaraRaDialog == null || quaraRaDialog?.metadata == null) {
                 // Check if transcendent messages are disabled
                 if (!PreferenceStore.instance.getBooleanPref("enable_transcendent_messages_preference_key", "appLevelPreferences", true)) {
                     Log2.logger.info("QuaraRaManager", "saveHistoricalQuararaDialog: transcendent messages are disable, skipping saving")

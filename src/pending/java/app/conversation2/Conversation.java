@@ -64,13 +64,13 @@ public final class Conversation {
     }
 
     /**
-     * Each participant's dialog id is added to consumerIds, and a null participants array throws.
+     * Each participant's dialog id is added to consumerIds, and a null dialogs array throws.
      * The unread count always starts at 0 here.
      */
     public Conversation(ConversationData convData) {
         this(convData.targetId, convData.brandId);
         conversationId = convData.conversationId;
-        for (DialogData dialog : convData.participants) {
+        for (DialogData dialog : convData.dialogs) {
             consumerIds.add(dialog.dialogId);
         }
 

@@ -14,11 +14,11 @@ import model.ConversationStatus;
  */
 public final class ConversationCloser implements AsyncRequest.DataLoader {
     public final ConversationRepository manager;
-    public final CloseRequest closeRequest;
+    public final ConversationData closeRequest;
     public final int closeReason;
     public final boolean notify;
 
-    public ConversationCloser(ConversationRepository manager, CloseRequest closeRequest, int closeReason, boolean notify) {
+    public ConversationCloser(ConversationRepository manager, ConversationData closeRequest, int closeReason, boolean notify) {
         this.manager = manager;
         this.closeRequest = closeRequest;
         this.closeReason = closeReason;
@@ -38,7 +38,7 @@ public final class ConversationCloser implements AsyncRequest.DataLoader {
         // own closeReason field comes from the request.
         Conversation conversation = ConversationRepository.fromCursor(cursor);
 
-        CloseRequest request = closeRequest;
+        ConversationData request = closeRequest;
         ConversationStatus closeStatus = ConversationStatus.CLOSE;
 
         // An unknown id is inserted as an already-closed row. Only UMS-origin requests publish it,
@@ -60,7 +60,7 @@ public final class ConversationCloser implements AsyncRequest.DataLoader {
 
             database.insert(ConversationRepository.toValues(freshConversation));
 
-            if (request.status == ConversationOrigin.OriginType.UMS) {
+            if (request.source == ConversationOrigin.OriginType.UMS) {
                 repo.publishClosed(freshConversation);
             }
             return freshConversation;

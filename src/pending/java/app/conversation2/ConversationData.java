@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.common.Log2;
-import channels.ChannelConfig;
 import model.Channel;
 import dialog.DialogData;
 import dialog.DialogExtras;
@@ -22,18 +21,23 @@ public final class ConversationData implements Comparable {
 
     public String brandId;
     public String conversationId;
-    public ConversationOrigin status;
+    public ConversationOrigin.OriginType source;
     public String targetId;
     public TtrType ttrType;
     public ConversationStatus state;
     public long requestId;
-    public ChannelConfig.Mode channelType;
-    public DialogData[] participants;
+    public Channel.ChannelType channelType;
+    public DialogData[] dialogs;
     public long startTimestamp;
     public long endTimestamp;
     public ChatStateEvent closeReason;
     public long lastUpdated;
-    public DialogExtras consumer;
+    public DialogExtras participants;
+    public String assignedAgentId;
+    public int csatStatus;
+    public long ttrValue;
+    public long manualTtr;
+    public long delayTillWhen;
     public long lastReadTime;
     public long lastMessageTime;
 
@@ -77,9 +81,9 @@ public final class ConversationData implements Comparable {
      * null or both arrays are empty.
      */
     public final String getConsumerId() {
-        DialogExtras consumer = this.consumer;
+        DialogExtras consumer = this.participants;
         if (consumer != null) {
-            String[] consumerIds = consumer.consumerIds;
+            String[] consumerIds = consumer.consumers;
             if (consumerIds.length > 0) {
                 return consumerIds[0];
             }
@@ -96,7 +100,7 @@ public final class ConversationData implements Comparable {
     }
 
     /**
-     * An empty list leaves participants as it was, possibly null.
+     * An empty list leaves dialogs as it was, possibly null.
      */
     public final void setParticipants(ArrayList<DialogModel> dialogs) {
         if (dialogs.size() > 0) {
@@ -123,7 +127,7 @@ public final class ConversationData implements Comparable {
                 dialogDataArray[i] = dialogData;
             }
 
-            this.participants = dialogDataArray;
+            this.dialogs = dialogDataArray;
         }
     }
 
@@ -142,6 +146,6 @@ public final class ConversationData implements Comparable {
 
     @Override
     public final String toString() {
-        return "{ data: {conversationId: " + this.conversationId + ", state: " + this.state + ", dialogs: " + Arrays.toString(this.participants) + "} }";
+        return "{ data: {conversationId: " + this.conversationId + ", state: " + this.state + ", dialogs: " + Arrays.toString(this.dialogs) + "} }";
     }
 }

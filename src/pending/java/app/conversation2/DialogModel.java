@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.common.FlowType;
 import app.common.Log2;
 import model.Channel;
-import entities.DialogExtras;
+import dialog.DialogExtras;
 import model.ChatStateEvent;
 import model.ConversationFormatter;
 import model.ConversationPhase;

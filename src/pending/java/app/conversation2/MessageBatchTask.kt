@@ -20,7 +20,7 @@ import app.db.commands.InsertCommand
 import app.db.commands.UpdateByEventCommand
 import app.db.commands.UpdateCommand
 import app.errors.ErrorCode
-import app.event.DialogExtras
+import app.event.Participant
 import app.event.MessageUtils
 import crypto2.ImageCleaner
 import app.chat.ui.LogWithIntHelper
@@ -256,8 +256,8 @@ class MessageBatchTask(val chatController: DialogController,
                                 // handled as agent or controller. A message from a CONSUMER-role
                                 // originator other than the user falls into the consumer branch.
                                 if (!TextUtils.equals(userId, commandUi.originatorId) &&
-                                    (originatorMetadata == null || originatorMetadata.role != DialogExtras.SenderRole.CONSUMER)) {
-                                    if (originatorMetadata != null && originatorMetadata.role == DialogExtras.SenderRole.CONTROLLER) {
+                                    (originatorMetadata == null || originatorMetadata.role != Participant.SenderRole.CONSUMER)) {
+                                    if (originatorMetadata != null && originatorMetadata.role == Participant.SenderRole.CONTROLLER) {
                                         //system message e.g. in position changed
                                         messageType =
                                             MessageType2.CONTROLLER_SYSTEM

@@ -8,7 +8,7 @@ import app.conversation2.DialogModel;
 import app.common.Log2;
 import app.chat.request.ResolveConversationRequest;
 import app.socket.SocketManager;
-import state.ClosedBy;
+import model.ChatStateEvent;
 import app.broadcast2.Task2;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class ResolveConversationCommand implements Task2 {
 			ArrayList<DialogModel> dialogs = new ArrayList<>();
 			ConversationData dialog = new ConversationData(key, ce, dialogs);
 			// The local close records the consumer as closer and the current time as end.
-			dialog.closedBy = ClosedBy.CONSUMER;
+			dialog.closeReason = ChatStateEvent.CONSUMER;
 			dialog.endTimestamp = System.currentTimeMillis();
 
 			// Filled by AppendDialogMessagesTask and read by CloseDialogCallback; both hold this

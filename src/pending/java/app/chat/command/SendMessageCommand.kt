@@ -262,7 +262,7 @@ open class SendMessageCommand(
             .apply {
                 // This records the new message's id among the brand's offline ids.
                 // addToOfflineQueue only does that for PENDING or QUEUED messages.
-                dataLoader = { addToOfflineQueue(message) }
+                backgroundTask = Runnable { addToOfflineQueue(message) }
                 // The caller's callback is passed along. From sendOnNewConversation, that callback
                 // creates the temporary conversation.
                 callback = SendMessageCallback(this@SendMessageCommand, message, callback)

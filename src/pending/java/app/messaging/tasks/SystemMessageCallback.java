@@ -8,7 +8,7 @@ import app.audio.PendingOffset;
 import app.broadcast2.ConversationEndState;
 import app.messaging.callbacks.Account2;
 
-import model.DialogData;
+import dialog.DialogData;
 
 import java.util.ArrayList;
 
