@@ -28,6 +28,12 @@ object EquipmentCache : LinkAction {
         return managers[cid]!!
     }
 
+    /** Drops every manager, so the next getManager builds a fresh one. */
+    @JvmStatic
+    fun clearCache() {
+        managers.clear()
+    }
+
     override fun getName() = "equipment"
 
     override fun onStart() {

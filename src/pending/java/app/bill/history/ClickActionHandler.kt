@@ -6,7 +6,7 @@ import com.orange.care.bill.model.bill.zoom.BillTitle
 import com.orange.care.equipment.model.ActionStatus
 import com.orange.mysosh.R
 import app.config4.CoreApplication
-import equipmentdetail.EqptFragment
+import app.equipment.detail.EquipmentFragment
 import equipment.detail.item.EquipmentToggleItemHolder
 import app.list.ToggleItem
 
@@ -46,7 +46,7 @@ class ClickActionHandler(private val kind : Int, private val target : Any, priva
 
                     // This placeholder text stays until something else rewrites the description.
                     listItemHolder.listItem.tvDescriptionSecondary.text = "POST..."
-                    (listItemHolder.adapter.fragment as EqptFragment).changeStatus(toggleItem.itemId!!, newStatus)
+                    (listItemHolder.adapter.fragment as EquipmentFragment).changeStatus(toggleItem.itemId!!, newStatus)
                 }
             }
         }

@@ -144,11 +144,11 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
         if (screen != null) {
             // The activity title changes only when a screen is given. Otherwise the screen is
             // resolved from the usage code.
-            fragment.activity?.setTitle(screen.title)
+            fragment.activity?.setTitle(screen.titleResId)
             buildItems(screen)
         } else {
             // Resolve the screen from the usage code prefix, UNKNOWN when none matches
-            val screen = EquipmentScreen.values().firstOrNull { screen -> screen.usageCode == usageCodePrefix } ?: EquipmentScreen.UNKNOWN
+            val screen = EquipmentScreen.values().firstOrNull { screen -> screen.usageCodePrefix == usageCodePrefix } ?: EquipmentScreen.UNKNOWN
             buildItems(screen)
         }
     }
@@ -366,7 +366,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
                                     }
                                     actionId.item is PridaLorKeyItem -> {
                                         // The share-wifi row carries the contract id as its tag.
-                                        item?.tag = contractId
+                                        item?.setTag(contractId)
                                     }
                                     actionId.item is NetworkQualityItem
                                             || actionId.item is NetworkQualityWithSimItem -> {
@@ -611,7 +611,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
             // Description from the resource, else from the action, else empty
             description = when {
                 (actionId.descRes ?: 0) != 0 -> arrayListOf(fragment.getString(actionId.descRes ?: 0))
-                else -> action.descArray ?: arrayListOf()
+                else -> action.getDescArray() ?: arrayListOf()
             }
 
             // SIM suspended by security: description rendered as HTML

@@ -24,11 +24,11 @@ class ClickDispatcher(
             }
             else -> {
                 with(listener as BaseActivity) {
-                    // An Empty result calls neither callback.
-                    when (val result = v as ApiResult2) {
+                    // An Empty (or Loading) result calls neither callback.
+                    when (val result = v as ApiResult2<*>) {
                         is ApiResult2.Success -> onSuccess()
                         is ApiResult2.Failure -> onError(result.cause)
-                        is ApiResult2.Empty -> {}
+                        else -> {}
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.orange.care.equipment.ui.detail.EquipmentActivity
 import equipment.tag.ActionIds
 import equipment.tag.EquipmentScreen
 
-class ItemClickHandler(val item: NotificationItem, val owner: SupportFragment) :
+class ItemClickHandler(val item: NotificationItem, val owner: EquipmentListItemHolder) :
     (View) -> Unit {
     /**
      * Click dispatch keys on the item's action id. Ids that match no branch open the item's link,

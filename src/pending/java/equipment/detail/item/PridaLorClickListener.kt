@@ -14,7 +14,7 @@ class PridaLorClickListener(
         holder.view.context.startActivity(
             (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory).pridaLorKey(
                 holder.view.context,
-                item.tag
+                item.getTag()
             )
         )
     }

@@ -23,9 +23,9 @@ public final class ReloadTask implements Runnable {
         if (str != null) {
             AppSession appSession = AppSession.INSTANCE;
             // The session is refreshed before the current user's cache manager is looked up.
-            appSession.refresh();
-            HomeLanEquipmentCache homeLanEquipmentCache = HomeLanEquipmentCache.instance;
-            HomeLanEquipmentCache.getManager(str).mustReload();
+            appSession.refreshAll();
+            HomeLanEquipmentCache homeLanEquipmentCache = HomeLanEquipmentCache.INSTANCE;
+            homeLanEquipmentCache.getManager(str).mustReload();
             AbstractCacheManager cacheManager = appSession.getCacheManager(appSession.getCurrentUser().getId());
             // The user may have no cache manager.
             if (cacheManager != null) {
@@ -33,7 +33,7 @@ public final class ReloadTask implements Runnable {
             }
             // All caches are invalidated before the UI is reset, so that reloadData fetches fresh
             // data.
-            EquipmentCache.instance.clear();
+            EquipmentCache.clearCache();
             reloadUIData.resetState();
             reloadUIData.reloadData();
         }

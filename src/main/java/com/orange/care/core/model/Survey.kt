@@ -20,4 +20,8 @@ data class Survey(
 
     @Transient
     var analyticsItemCategory: String? = null
+
+    /** Set by the equipment screen: false when the card is shown on a plain background. */
+    @Transient
+    var greyBackground: Boolean = false
 }

@@ -11,7 +11,7 @@ import com.orange.care.equipment.model.Equipment
 import com.orange.mysosh.R
 
 import app.util5.ContractIds
-import equipmentdetail.EquipmentFragment
+import app.equipment.detail.EquipmentFragment
 import app.equipment2.EquipmentInternetFragment
 import equipment.tag.EquipmentScreen
 
@@ -60,7 +60,7 @@ class EquipmentActivity : BottomNavFragActivity() {
         return if (usageCode?.d0("11") == true && screen != EquipmentScreen.MLB_CREDENTIALS) {
             EquipmentInternetFragment()
         } else if (usageCode?.d0("31") == true) {
-            equipmentusage.EquipmentFragment()
+            app.equipment.ui.EquipmentFragment()
         } else {
             EquipmentFragment()
         }
