@@ -1,41 +1,33 @@
 package directory
 
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import com.orange.phone.database.CallLogRoomDatabase
 
 public class CallLogViewModel(db: CallLogRoomDatabase) :
-    androidx.lifecycle.l0_2<CallLogLoadResult>() {
+    MediatorLiveData<CallLogLoadResult>() {
     @JvmField
     public val state = CallLogLoadResult()
 
     /**
-     * Each observer below fills one part of the shared state and sets its loaded flag. The inline
-     * ones pass state to l only once isComplete holds.
+     * Each observer below fills one part of the shared state and sets its loaded flag. The state
+     * is published only once isComplete holds.
      */
     init {
-        // Create data sources from DAOs.
-        val blockedDaoData = db.blockedNumberDao()!!.getAll()
+        // Blocked numbers, as entities: the call log matches them by number
+        addSource(db.blockedNumberDao()!!.getAll(), Observer(AppointmentResultHandler(this, 0)))
 
-        // Observe blocked to transform to only numbers, not all the fields
-        m(blockedDaoData) { v: List<BlockedNumberEntity> ->
-            val blocked = v.map { it.number }
-            state.blocked = blocked
-            state.blockedLoaded = true
-            if (state.isComplete) {
-                l(state)
-            }
-        }
-
-        m(
-            db.callLogDao()!!.getAll(),
+        addSource(
+            db.callLogDao()!!.getAll() as androidx.lifecycle.LiveData<List<*>?>,
             ListUpdateObserver(this)
         )
 
-        // Observe external CallLogEntries
-        m(db.externalProfileDao().d()) { externalCallLogs: List<CallInfoState> ->
-            state.callLogEntries = externalCallLogs
-            state.callLogLoaded = true
+        // Observe blocked countries
+        addSource(db.blockedCountryDao()!!.getAll()) { countries: List<BlockedCountryEntity> ->
+            state.premiumEntries = countries
+            state.premiumLoaded = true
             if (state.isComplete) {
-                l(state)
+                value = state
             }
         }
 

@@ -39,6 +39,10 @@ public final class AntiSpamBinding implements ViewBinding {
     @NonNull
     public final Ob1ListItem oliHistory;
     @NonNull
+    public final TextView spamCount;
+    @NonNull
+    public final TextView spamCountDescription;
+    @NonNull
     public final LinearLayout llSubscribed;
     @NonNull
     public final LinearLayout tvBlockingTitleLayout;
@@ -83,7 +87,7 @@ public final class AntiSpamBinding implements ViewBinding {
     @NonNull
     public final Button btActivate;
 
-    private AntiSpamBinding(ScrollView root, LinearLayout llStatusActivatedHeader, LinearLayout llStatusUnactivatedHeader, TextView tvIntroTitle, TextView tvIntroDesc, LinearLayout llActivated, TextView tvAlertTitle, Ob1ListItem itemAntispamDesc, Ob1ListItem oliHistory, LinearLayout llSubscribed, LinearLayout tvBlockingTitleLayout, TextView tvBlockingTitle, TextView tvBlockingSubtitle, Ob1SwitchList swMalicious, Ob1SwitchList swAnonymous, Ob1SwitchList swSolicitations, Ob1ListItem oliBlockingOptionRemind, Button btSubscribedUnactivate, LinearLayout llNotSubscribed, Button btNotSubscribedUnactivate, Button btCybersecureInfo, LinearLayout llSurvey, Ob1ListItem oliSurvey, View surveySeparator, FrameLayout cardShareCybersecure, LinearLayout llSharedCybersecure, LinearLayout llSharedCybersecureHeader, TextView tvSharedDesc, Button btSharedQuit, LinearLayout llDeactivated, Button btActivate) {
+    private AntiSpamBinding(ScrollView root, LinearLayout llStatusActivatedHeader, LinearLayout llStatusUnactivatedHeader, TextView tvIntroTitle, TextView tvIntroDesc, LinearLayout llActivated, TextView tvAlertTitle, Ob1ListItem itemAntispamDesc, Ob1ListItem oliHistory, TextView spamCount, TextView spamCountDescription, LinearLayout llSubscribed, LinearLayout tvBlockingTitleLayout, TextView tvBlockingTitle, TextView tvBlockingSubtitle, Ob1SwitchList swMalicious, Ob1SwitchList swAnonymous, Ob1SwitchList swSolicitations, Ob1ListItem oliBlockingOptionRemind, Button btSubscribedUnactivate, LinearLayout llNotSubscribed, Button btNotSubscribedUnactivate, Button btCybersecureInfo, LinearLayout llSurvey, Ob1ListItem oliSurvey, View surveySeparator, FrameLayout cardShareCybersecure, LinearLayout llSharedCybersecure, LinearLayout llSharedCybersecureHeader, TextView tvSharedDesc, Button btSharedQuit, LinearLayout llDeactivated, Button btActivate) {
         this.root = root;
         this.llStatusActivatedHeader = llStatusActivatedHeader;
         this.llStatusUnactivatedHeader = llStatusUnactivatedHeader;
@@ -93,6 +97,8 @@ public final class AntiSpamBinding implements ViewBinding {
         this.tvAlertTitle = tvAlertTitle;
         this.itemAntispamDesc = itemAntispamDesc;
         this.oliHistory = oliHistory;
+        this.spamCount = spamCount;
+        this.spamCountDescription = spamCountDescription;
         this.llSubscribed = llSubscribed;
         this.tvBlockingTitleLayout = tvBlockingTitleLayout;
         this.tvBlockingTitle = tvBlockingTitle;
@@ -134,7 +140,7 @@ public final class AntiSpamBinding implements ViewBinding {
 
     @NonNull
     public static AntiSpamBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.ll_status_activated_header, R.id.ll_status_unactivated_header, R.id.tv_intro_title, R.id.tv_intro_desc, R.id.ll_activated, R.id.tv_alert_title, R.id.item_antispam_desc, R.id.oli_history, R.id.ll_subscribed, R.id.tv_blocking_title_layout, R.id.tv_blocking_title, R.id.tv_blocking_subtitle, R.id.sw_malicious, R.id.sw_anonymous, R.id.sw_solicitations, R.id.oli_blocking_option_remind, R.id.bt_subscribed_unactivate, R.id.ll_not_subscribed, R.id.bt_not_subscribed_unactivate, R.id.bt_cybersecure_info, R.id.ll_survey, R.id.oli_survey, R.id.survey_separator, R.id.card_share_cybersecure, R.id.ll_shared_cybersecure, R.id.ll_shared_cybersecure_header, R.id.tv_shared_desc, R.id.bt_shared_quit, R.id.ll_deactivated, R.id.bt_activate};
+        int[] ids = {R.id.ll_status_activated_header, R.id.ll_status_unactivated_header, R.id.tv_intro_title, R.id.tv_intro_desc, R.id.ll_activated, R.id.tv_alert_title, R.id.item_antispam_desc, R.id.oli_history, R.id.ll_subscribed, R.id.tv_blocking_title_layout, R.id.tv_blocking_title, R.id.tv_blocking_subtitle, R.id.sw_malicious, R.id.sw_anonymous, R.id.sw_solicitations, R.id.oli_blocking_option_remind, R.id.bt_subscribed_unactivate, R.id.ll_not_subscribed, R.id.bt_not_subscribed_unactivate, R.id.bt_cybersecure_info, R.id.ll_survey, R.id.oli_survey, R.id.survey_separator, R.id.card_share_cybersecure, R.id.ll_shared_cybersecure, R.id.ll_shared_cybersecure_header, R.id.tv_shared_desc, R.id.bt_shared_quit, R.id.ll_deactivated, R.id.bt_activate, R.id.spam_count, R.id.spam_count_description};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -151,6 +157,8 @@ public final class AntiSpamBinding implements ViewBinding {
                 (TextView) views[5],
                 (Ob1ListItem) views[6],
                 (Ob1ListItem) views[7],
+                (TextView) views[30],
+                (TextView) views[31],
                 (LinearLayout) views[8],
                 (LinearLayout) views[9],
                 (TextView) views[10],

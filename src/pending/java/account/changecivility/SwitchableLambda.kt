@@ -16,8 +16,8 @@ import unnamed.CallProtectionUtils
 class SwitchableLambda(
     val captured: Any,
     val kind: Int,
-) : (Any?) -> Any? {
-    override fun invoke(value: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 val context = captured as Context

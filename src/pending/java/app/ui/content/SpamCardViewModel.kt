@@ -278,9 +278,9 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
                             BlockedHelper.BlockedCause.MALICIOUS_USER,
                             null
                         )
-                        RejectedCallsHelper.getInstance().recordBlockedCause(
+                        RejectedCallsHelper.getInstance().record(
                             c, _internationalNumber,
-                            RejectedCallsHelper.RejectCause.MALICIOUS_USER
+                            RejectedCallsHelper.Reason.MALICIOUS_USER
                         )
                     } else if (reportMarketingCommunity && BooleanPref.getBooleanPref(preferenceCache.prefs, "automaticallBlockCommunityTelemarketingReports", false, preferenceCache.listener)
                     ) {
@@ -290,9 +290,9 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
                             BlockedHelper.BlockedCause.TELEMARKETING_USER,
                             null
                         )
-                        RejectedCallsHelper.getInstance().recordBlockedCause(
+                        RejectedCallsHelper.getInstance().record(
                             c, _internationalNumber,
-                            RejectedCallsHelper.RejectCause.TELEMARKETING_USER
+                            RejectedCallsHelper.Reason.TELEMARKETING_USER
                         )
                     }
                 }
