@@ -13,10 +13,10 @@ import event.model.EventType2;
  */
 public abstract class BaseManager {
    public final Context appContext;
-   public final ManagerConfiguration config;
+   public final Conflictable config;
    public int state;
 
-   public BaseManager(Context context, ManagerConfiguration config) {
+   public BaseManager(Context context, Conflictable config) {
       this.config = config;
       this.state = 1;
       // Keeps the application context so a manager never holds on to an Activity.

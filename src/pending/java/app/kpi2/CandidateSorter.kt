@@ -8,9 +8,9 @@ import com.v3d.zalveren.internal.plugin.VelveDexPlugin
  * Cell candidate sorter by score, mode, generation and priority
  */
 class CandidateSorter(pRadioPlugins: List<VelveDexPlugin>) {
-    val radioPlugins = RadioKpiMapper(pRadioPlugins, false)
+    val radioKpiMapper = RadioKpiMapper(pRadioPlugins, false)
 
-    var bestChannel: Int? = null
+    var maxRadios: Int? = null
 
     /**
      * Each comparator asks the one it wraps first, so the effective order is score, then mode,

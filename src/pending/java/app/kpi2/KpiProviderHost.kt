@@ -1,6 +1,6 @@
 package app.kpi2
 
-import activity.ActivityKpiProvider
+import app.activity.GlsActivityProvider
 import activityconfig.ActivityInfoConfig
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -9,7 +9,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import appstats.AppStatsVolumeProvider
+import app.volume.AppVolumeProvider
 import app.usage4.AppUsageKpiProvider
 import app.agent.info.ClusterIdResolver
 import com.google.android.material.textfield.s_2
@@ -35,7 +35,6 @@ import device.DeviceCache
 import app.error.TestErrorException
 import event.model.EventType2
 import privacy.anonymous.AnonymousFilter2
-import frequency.ChannelLists
 import app.util.numeric.FrequencyUtils
 import bribenex.BribeNexProvider
 import gateway3.RawGateway
@@ -43,14 +42,15 @@ import app.wifi.band.Band24Ghz
 import app.wifi.band.Band5Ghz
 import app.wifi.band.Band6Ghz
 import interference.BandAnalyzer
+import app.wifi.band.BandScanner
 import connectivity.IpAddressInformationProviderConfiguration
 import locationprovider.LocationProviderConfiguration
 import location.LocationPriority
 import location.fusion.LocationProviderBase
 import alerting.log.LogUtils
-import radio.CellMeasurement
+import radio.state.CellDetails
 import app.location.client.LocationRequest2
-import scancache.WifiScanResultsCache
+import device.cache.ResultCache
 import startup.HostTask
 import technology.NetworkGeneration
 import wificonnection.NetworkMetricCollector2
@@ -63,7 +63,6 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 import com.v3d.abstractgls.activity.ActivityInformation
 import locationprovider.LocationFix
-import tracking.LocationTracker
 
 /**
  * Holds KPI providers by name, routes KPI parts and events to them, and fills host-level parts
@@ -85,7 +84,7 @@ class KpiProviderHost(
     val stateProvider: SubscriptionResolver,
     radioConfiguration: RadioConfiguration,
     val subscriptions: List<VelveDexPlugin>,
-) : Service(context, n7), Refreshable {
+) : BaseManager(context, n7), Refreshable {
     val providersByName: ConcurrentHashMap<String, KpiProvider> = ConcurrentHashMap()
     /**
      * Maps a KPI part class name to the name of the provider that serves it.
@@ -99,20 +98,20 @@ class KpiProviderHost(
     val requestsByPart: HashMap<EQKpiInterface, LocationRequest2> = HashMap()
 
     /**
-     * All hosts share one SnapshotCache, created on first use under the class lock.
+     * All hosts share one Registry, created on first use under the class lock.
      */
-    val singleton: SnapshotCache = synchronized(SnapshotCache::class.java) {
-        if (SnapshotCache.instance == null) {
-            SnapshotCache.instance = SnapshotCache()
+    val singleton: Registry = synchronized(Registry::class.java) {
+        if (Registry.instance == null) {
+            Registry.instance = Registry()
         }
-        SnapshotCache.instance
+        Registry.instance
     }
 
     val callbackRegistry: KpiEventProvider = KpiEventProvider(context, singleton, eventSettings, this)
 
     val wifiScanner: WifiAccessPointScanner = WifiAccessPointScanner(
         appContext,
-        WifiScanResultsCache.getInstance(),
+        ResultCache.getInstance(),
         ContextCompat.getSystemService(appContext, WifiManager::class.java)
     )
 
@@ -216,7 +215,7 @@ class KpiProviderHost(
                 }
 
             "08_ACTIVITY-PROVIDER" -> can = n7.findItem(FlagState2::class.java)?.let { n: FlagState2 ->
-                    ActivityKpiProvider(
+                    GlsActivityProvider(
                         context,
                         n,
                         scanCallbackFactory,
@@ -240,7 +239,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "13_APPLICATION-PROVIDER" -> can = n7.findItem(ApplicationConfig::class.java)?.let { e: ApplicationConfig ->
+            "13_APPLICATION-PROVIDER" -> can = n7.findItem(ScenarioState2::class.java)?.let { e: ScenarioState2 ->
                     ApplicationKpiProvider(
                         context,
                         e,
@@ -355,8 +354,8 @@ class KpiProviderHost(
                     )
                 }
 
-            "18_APP-STATS-VOL-PROVIDER" -> can = n7.findItem(AppStatsVolumeConfig::class.java)?.let { mf: AppStatsVolumeConfig ->
-                    AppStatsVolumeProvider(
+            "18_APP-STATS-VOL-PROVIDER" -> can = n7.findItem(ServiceSettings::class.java)?.let { mf: ServiceSettings ->
+                    AppVolumeProvider(
                         context,
                         mf,
                         scanCallbackFactory,
@@ -643,7 +642,7 @@ class KpiProviderHost(
         // For each provider configuration update the component
         n7.findItem(SettingState::class.java)?.let {
             // A priority of 1 maps to HIGH; any other value maps to LOW.
-            kpiHelper.locationProvider.applyConfiguration(
+            kpiHelper.locationProvider.setConfiguration(
                 LocationProviderConfiguration(
                     it.updateInterval,
                     if (it.priority == 1) LocationPriority.HIGH
@@ -653,13 +652,13 @@ class KpiProviderHost(
         }
 
         n7.findItem(FlagState2::class.java)?.let {
-            kpiHelper.activityProvider.applyConfiguration(
+            kpiHelper.activityProvider.setConfiguration(
                 ActivityInfoConfig(it.samplingInterval)
             )
         }
 
         n7.findItem(IpAddressConfig::class.java)?.let {
-            kpiHelper.connectivityProvider.applyConfiguration(
+            kpiHelper.connectivityProvider.setConfiguration(
                 IpAddressInformationProviderConfiguration(
                     it.enabled, it.ipv4Enabled, it.ipv6Enabled, it.publicAddressEnabled,
                     it.privateAddressEnabled, it.refreshPeriod, it.timeout
@@ -783,11 +782,11 @@ class KpiProviderHost(
 
         if (eqki is EQSimKpiPart) {
             if (subId != null) {
-                simSettings.populateSimPart(eqki, cellState.findSim(subId))
+                simSettings.fill(eqki, cellState.findSim(subId))
             }
         } else if (eqki is EQRadioKpiPart) {
             if (subId != null) {
-                val list = kpiHelper.radioProvider.getRadios(subId)
+                val list = kpiHelper.radioProvider.getRadioInformations(subId)
                 val list1 = radioFilter.enrich(list)
 
                 LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "fillKpi($i, $eqki) with $list to $list1")
@@ -801,10 +800,10 @@ class KpiProviderHost(
             // registered for it.
             val technologyKpiPart = fillKpiForSim(i, EQTechnologyKpiPart()) as EQTechnologyKpiPart
             if (technologyKpiPart.technologyBearer.generation == NetworkGeneration.WIFI) {
-                IpProtocolMapper.fillIpAddressKpi(eqki, connectivityState.getWifiAddresses())
+                IpProtocolMapper.fillIpAddressKpi(eqki, connectivityState.findWifi())
             } else {
                 if (subId != null) {
-                    IpProtocolMapper.fillIpAddressKpi(eqki, connectivityState.getMobileAddresses(subId))
+                    IpProtocolMapper.fillIpAddressKpi(eqki, connectivityState.findBySubscriptionId(subId))
                 }
             }
         } else {
@@ -834,7 +833,7 @@ class KpiProviderHost(
         // Specific simCards
         if (part is EQSimKpiPart) {
             val subId = kpiHelper.cellProvider.findSim(null)
-            simSettings.populateSimPart(part, subId)
+            simSettings.fill(part, subId)
             return part
         } else if (part is MultiSimKpiPart) {
             // Update kpi part for multiple sims
@@ -845,13 +844,13 @@ class KpiProviderHost(
             // so filling the same part twice repeats entries.
             for (sim in devSims.toList()) {
                 val simKpi = EQSimKpiPart()
-                simSettings.populateSimPart(simKpi, sim)
+                simSettings.fill(simKpi, sim)
                 part.simKpiParts.add(simKpi)
             }
         } else if (part is EQRadioKpiPart) {
             // Fill radio technology
             val subId = kpiHelper.cellProvider.findSim(null)
-            val list = kpiHelper.radioProvider.getRadios(subId?.subscriptionId)
+            val list = kpiHelper.radioProvider.getRadioInformations(subId?.subscriptionId)
             val list1 = radioFilter.enrich(list)
 
             LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "fillKpi($part) with $list to $list1")
@@ -874,7 +873,7 @@ class KpiProviderHost(
             ActivityPartMapper.fillActivityPart(part, kpiHelper.activityProvider.activityRecognition)
         } else if (part is BeaconKpiPart) {
             // Fill Beacon kpi
-            val wifiInformation = kpiHelper.wifiProvider.getWifiInformation()
+            val wifiInformation = kpiHelper.wifiProvider.wifiInformation
             if (wifiInformation != null) {
                 val beacon = wifiInformation.beacon
                 if (beacon != null) {
@@ -1035,7 +1034,7 @@ class KpiProviderHost(
             }
         } else if (part is EQWiFiKpiPart) {
             // Done by wifi kpi mapper
-            wifiKpiMapper.populate(part, kpiHelper.wifiProvider.getWifiInformation())
+            wifiKpiMapper.populate(part, kpiHelper.wifiProvider.wifiInformation)
         } else if (part is EQIpAddressKpiPart) {
             // Fill IP kpi
             val connectionState = kpiHelper.connectivityProvider
@@ -1044,11 +1043,11 @@ class KpiProviderHost(
             // Use wifi state or cellular state depending on what is the main network for the device
             if (wifiKpiPart != null && wifiKpiPart.isUnderCoverage) {
                 // Wi-Fi technology is preferred
-                IpProtocolMapper.fillIpAddressKpi(part, connectionState.getWifiAddresses())
+                IpProtocolMapper.fillIpAddressKpi(part, connectionState.findWifi())
             } else  {
                 // Cellular network is preferred
                 val cellKpiPart = fillKpi(EQSimKpiPart()) as EQSimKpiPart
-                IpProtocolMapper.fillIpAddressKpi(part, connectionState.getMobileAddresses(cellKpiPart.subscriptionId))
+                IpProtocolMapper.fillIpAddressKpi(part, connectionState.findBySubscriptionId(cellKpiPart.subscriptionId))
             }
         } else if (part is NeighborRadioKpiPart) {
             neighborRadios(part)
@@ -1078,7 +1077,7 @@ class KpiProviderHost(
         val radioState = kpiHelper.radioProvider
         val subId = cellState.findSim(null)
 
-        val list1 = radioFilter.enrich(radioState.getRadios(subId?.subscriptionId))
+        val list1 = radioFilter.enrich(radioState.getRadioInformations(subId?.subscriptionId))
 
         val myRadiosCap = neighborSettings.maxRadios
         // A null or non-positive cap leaves the part untouched rather than reporting an empty
@@ -1086,16 +1085,16 @@ class KpiProviderHost(
         if (myRadiosCap != null && myRadiosCap > 0) {
             // Only unregistered cells reported through cell info
             val filteredNeighbors = list1.filter {
-                val measurement = it.measurement
+                val measurement = it?.cellInformation
                 measurement != null && !measurement.registered
-                        && measurement.source == CellMeasurement.CellEventSource.CELL_INFO
+                        && measurement.source == CellDetails.CellSource.CELL_INFO
             }
 
             // Pairs are keyed by measurement, so radios with equal measurements collapse into one
             // entry, and the count can end up below the cap. take() runs before toMap(), so the
             // cap applies in comparator order.
             val neighbors = filteredNeighbors
-                .mapNotNull { radio -> radio.measurement?.let { Pair(it, radio) } }
+                .mapNotNull { radio -> radio?.cellInformation?.let { Pair(it, radio) } }
                 .sortedWith(neighborSettings.comparator)
                 // Only keep the top <cap> neighbors in sort order
                 .take(myRadiosCap)
@@ -1201,7 +1200,7 @@ class KpiProviderHost(
         if (wifiAccessPointsKpiPart != null) {
 
             // Fill wifi kpi locally
-            val wifiInformation = kpiHelper.wifiProvider.getWifiInformation()
+            val wifiInformation = kpiHelper.wifiProvider.wifiInformation
 
             // A new scan is started only when none has run yet or the previous one has finished or
             // been cancelled. A scan in flight is left alone.
@@ -1222,9 +1221,9 @@ class KpiProviderHost(
             if (wifiInformation != null) {
                 val nm: NetworkMetricCollector2 = wifiInformation.connectionWrapper.value
 
-                val result = WifiScanResultsCache.getInstance()
+                val result = ResultCache.getInstance()
                 val band24 = Band24Ghz(result,
-                    ChannelLists.channels24Ghz,
+                    FrequencyUtils.overlapping24GHz.keys,
                     FrequencyUtils.Band.STANDARD_24GHZ,
                     interferenceRssi24Ghz,
                     interferenceMargin24Ghz)
@@ -1236,11 +1235,11 @@ class KpiProviderHost(
                 // The 6 GHz band reuses the 5 GHz RSSI threshold and margin; no separate 6 GHz
                 // values are passed in.
                 val band6 = Band6Ghz(result,
-                    ChannelLists.channels6Ghz,
+                    FrequencyUtils.overlapping6GHz.keys,
                     FrequencyUtils.Band.STANDARD_6GHZ,
                     interferenceRssi5Ghz,
                     interferenceMargin5Ghz)
-                val resultList = result.getResults()
+                val resultList = result.getRecentResults()
                 // The connected access point is the first scan item matching both SSID and BSSID.
                 // When the state is not CONNECTED, both sides compare against null.
                 val connectedResult = resultList.firstOrNull {
@@ -1263,7 +1262,7 @@ class KpiProviderHost(
                     })
                 }
                 LogUtils.logVerbose("NOVA-EQ-WIFI","From $nm to $connectedResult")
-                LogUtils.logVerbose("NOVA-EQ-WIFI","ScanResults: ${result.getResults()}")
+                LogUtils.logVerbose("NOVA-EQ-WIFI","ScanResults: ${result.getRecentResults()}")
                 // Every access-point figure below needs the connected network in the scan cache.
                 // Otherwise the part is returned with nothing set.
                 if (connectedResult != null) {
@@ -1286,7 +1285,7 @@ class KpiProviderHost(
                     }
                     val tempResult=eachBand.cache
 
-                    val channelsOccupiedBy = eachBand.channelOccupation(connectedResult, tempResult.getResults())
+                    val channelsOccupiedBy = eachBand.groupByChannel(connectedResult, tempResult.getRecentResults())
 
                     // Picks a target channel for the connected band. When the connected channel
                     // has other access points on it, or has no entry at all, the first free
@@ -1300,7 +1299,7 @@ class KpiProviderHost(
 
                         var bestMargin: Int? = null
 
-                        val connectedChannel = eachBand.channelOf(connectedScanResult)
+                        val connectedChannel = eachBand.getChannelNumber(connectedScanResult)
                         val occupiedChannels = channelsOccupiedBy[connectedChannel]
 
                         if (occupiedChannels == null || occupiedChannels.isNotEmpty()) {
@@ -1325,7 +1324,7 @@ class KpiProviderHost(
                             val bestResult = bestOccupiedChannelResult
                             if (bestResult != null) {
                                 return Pair(
-                                    eachBand.channelOf(bestResult),
+                                    eachBand.getChannelNumber(bestResult),
                                     bestResult
                                 )
                             }
@@ -1339,7 +1338,7 @@ class KpiProviderHost(
                     // Find how many empty channels
                     fun findEmptyChannels(): Int{
                         var freeChannels = 0
-                        for (channelOccupationResult in eachBand.channelOccupation(connectedResult, tempResult.getResults()).entries) {
+                        for (channelOccupationResult in eachBand.groupByChannel(connectedResult, tempResult.getRecentResults()).entries) {
                             if (channelOccupationResult.value.isEmpty()) {
                                 freeChannels++
                             }
@@ -1356,7 +1355,7 @@ class KpiProviderHost(
                                 findEmptyChannels()
                             )
                             wifiAccessPointsKpiPart.setWifi24GHzBestChannel(
-                                bestChannelOccupationResults.first ?: eachBand.channelOf(connectedResult)
+                                bestChannelOccupationResults.first ?: eachBand.getChannelNumber(connectedResult)
                             )
                             wifiAccessPointsKpiPart.setWifi24GHzBestChannelMargin(
                                 bestChannelOccupationResults.second?.let {
@@ -1370,7 +1369,7 @@ class KpiProviderHost(
                                 findEmptyChannels()
                             )
                             wifiAccessPointsKpiPart.setWifi5GHzBestChannel(
-                                bestChannelOccupationResults.first ?: eachBand.channelOf(connectedResult)
+                                bestChannelOccupationResults.first ?: eachBand.getChannelNumber(connectedResult)
                             )
                             wifiAccessPointsKpiPart.setWifi5GHzBestChannelMargin(
                                 bestChannelOccupationResults.second?.let {
@@ -1383,7 +1382,7 @@ class KpiProviderHost(
                                 findEmptyChannels()
                             )
                             wifiAccessPointsKpiPart.setWifi6GHzBestChannel(
-                                bestChannelOccupationResults.first ?: eachBand.channelOf(connectedResult)
+                                bestChannelOccupationResults.first ?: eachBand.getChannelNumber(connectedResult)
                             )
                             wifiAccessPointsKpiPart.setWifi6GHzBestChannelMargin(
                                 bestChannelOccupationResults.second?.let {
@@ -1398,20 +1397,20 @@ class KpiProviderHost(
                     // Detection of DualBand device
                     wifiAccessPointsKpiPart.setDualBand(
                         connectedResult.bssid
-                            .let { BandAnalyzer.baseMac(it) }
+                            .let { BandScanner.extractMiddleOctets(it) }
                             ?.let { baseMac ->
-                                val scanResults = tempResult.getResults()
+                                val scanResults = tempResult.getRecentResults()
                                 scanResults.isNotEmpty()
                                         && scanResults.any {
-                                    it.bssid != connectedResult.bssid && baseMac == BandAnalyzer.baseMac(it.bssid)
+                                    it.bssid != connectedResult.bssid && baseMac == BandScanner.extractMiddleOctets(it.bssid)
                                 }
                             }
                             ?: false
                     )
 
 
-                    val aps = eachBand.concurrentAccessPoints(connectedResult)
-                    val bestConcurrentAccessPointSignalLevel=eachBand.bestConcurrentSignal(connectedResult)
+                    val aps = eachBand.findCoChannelItems(connectedResult)
+                    val bestConcurrentAccessPointSignalLevel=eachBand.getStrongestLevel(connectedResult)
                     // The worst interferer margin is our level minus the strongest concurrent
                     // access point's level. For example -50 against -62 gives 12. Both fields stay
                     // unset when there is no concurrent access point.
@@ -1434,25 +1433,25 @@ class KpiProviderHost(
                     // With ours at -50 and a margin of 10, an access point at -58 counts but one
                     // at -65 does not.
                     val accessPointsSINRAware = aps.filter {
-                         bestRssi-it.level <= eachBand.sinrInterferenceMargin
+                         bestRssi-it.level <= eachBand.rangeEnd
 
                     }
                     // Counts access points at or above the band's RSSI threshold, however close
                     // they are to our own level.
                     val accessPointsRSSIAware = aps.filter {
-                        it.level>=eachBand.rssiInterferenceThreshold
+                        it.level>=eachBand.rangeStart
                     }
 
                     // repeaters
-                    val repeaters=BandAnalyzer.repeatersOf(connectedResult,eachBand.cache.getResults())
+                    val repeaters=BandScanner.findRelatedResults(connectedResult,eachBand.cache.getRecentResults())
                     // The best repeater is the strongest of the repeaters, excluding the connected
                     // access point itself. The margin is set only when one exists.
-                    val bestRepeater=BandAnalyzer.repeatersOf(connectedResult,eachBand.cache.getResults())
+                    val bestRepeater=BandScanner.findRelatedResults(connectedResult,eachBand.cache.getRecentResults())
                         .filter { it!= connectedResult }
                         .maxByOrNull { it.level }
 
-                    val repeaters24=BandAnalyzer.repeatersOf(connectedResult,BandAnalyzer.accessPointsWithin(band24,3))
-                    val repeaters5=BandAnalyzer.repeatersOf(connectedResult,BandAnalyzer.accessPointsWithin(band5,3))
+                    val repeaters24=BandScanner.findRelatedResults(connectedResult,BandAnalyzer.accessPointsWithin(band24,3))
+                    val repeaters5=BandScanner.findRelatedResults(connectedResult,BandAnalyzer.accessPointsWithin(band5,3))
 
                     wifiAccessPointsKpiPart.setAPs24GHz(band24ap.size)
                     wifiAccessPointsKpiPart.setAPs5GHz(band5ap.size)
@@ -1489,23 +1488,23 @@ class KpiProviderHost(
 
     interface HostMarker {}
 
-  class GpsKpiCallback(private val kpi: EQKpiInterface) : LocationTracker.Listener() {
-    override fun onLocationChanged(lastValidLocation: LocationFix?, location: LocationFix?) {
+  class GpsKpiCallback(private val kpi: EQKpiInterface) : LocationRequest2.LocationRequestCallback() {
+    override fun onLocationInformation(lastValidLocation: LocationFix?, location: LocationFix?) {
       // Throws if kpi is not an EQGpsKpiPart, or if location is null.
       GpsStatusMapper.applyLocation(kpi as EQGpsKpiPart, location!!)
     }
 
-    override fun onTrackerUpdated(tracker: LocationTracker?, location: LocationFix?, information: ActivityInformation?) {
+    override fun onRequestFinished(tracker: LocationRequest2, location: LocationFix?, information: ActivityInformation?) {
     }
   }
 
-  class ActivityKpiCallback(private val kpi: EQKpiInterface) : LocationTracker.Listener() {
-    override fun onActivityChanged(information: ActivityInformation?) {
-      // Throws if kpi is not an EQActivityKpiPart, or if information is null.
-      ActivityPartMapper.fillActivityPart(kpi as EQActivityKpiPart, information!!)
+  class ActivityKpiCallback(private val kpi: EQKpiInterface) : LocationRequest2.LocationRequestCallback() {
+    override fun onActivityInformation(information: ActivityInformation) {
+      // Throws if kpi is not an EQActivityKpiPart.
+      ActivityPartMapper.fillActivityPart(kpi as EQActivityKpiPart, information)
     }
 
-    override fun onTrackerUpdated(tracker: LocationTracker?, location: LocationFix?, information: ActivityInformation?) {
+    override fun onRequestFinished(tracker: LocationRequest2, location: LocationFix?, information: ActivityInformation?) {
     }
   }
 }

@@ -2,7 +2,7 @@ package app.kpi2
 
 import app.activityrecognition.ActivityInformationProvider
 import android.content.Context
-import cell.CellInformationProvider
+import app.radio.SimProvider
 import privacy.anonymous.AnonymousFilter2
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationProvider
@@ -23,24 +23,24 @@ class ProviderSet(
   val kpiRecorder = NoOpScheduleListener()
   val indoorDetector: IndoorOutdoorDetector?
 
-	val kpiProvider: IpAddressInformationProvider
+	val connectivityProvider: IpAddressInformationProvider
 
 	val radioProvider: RadioInformationProvider
-	val cellProvider: CellInformationProvider
-	val wifiProvider: WifiInformationProvider
+	val cellProvider: SimProvider
+	internal val wifiProvider: WifiInformationProvider
 	val locationProvider: LocationSourceManager
 	val activityProvider: ActivityInformationProvider
 	val collector: LocationClient
 
   init {
     // Built first because the radio, IP address and connectivity providers all take it.
-    cellProvider = CellInformationProvider(context, kpiAnonymousFilter)
+    cellProvider = SimProvider(context, kpiAnonymousFilter)
     radioProvider = RadioInformationProvider(
 			context,
 			cellProvider
 		)
     // Needs both cellProvider and radioProvider, so it must come after them.
-    kpiProvider = IpAddressInformationProvider(
+    connectivityProvider = IpAddressInformationProvider(
       context,
       cellProvider,
       radioProvider,
@@ -66,7 +66,7 @@ class ProviderSet(
     // providers holds every provider except wifiProvider, and it does not hold collector.
     providers.add(cellProvider)
     providers.add(radioProvider)
-    providers.add(kpiProvider)
+    providers.add(connectivityProvider)
     providers.add(locationProvider)
     providers.add(activityProvider)
     indoorDetector?.let { providers.add(it) }
@@ -78,7 +78,7 @@ class ProviderSet(
   override fun refresh() {
     cellProvider.release()
     radioProvider.release()
-    kpiProvider.release()
+    connectivityProvider.release()
     wifiProvider.release()
     locationProvider.release()
     activityProvider.release()
@@ -93,7 +93,7 @@ class ProviderSet(
   fun registerCallbacks() {
     cellProvider.addCallback(callbackAdapter)
     radioProvider.addCallback(callbackAdapter)
-    kpiProvider.addCallback(callbackAdapter)
+    connectivityProvider.addCallback(callbackAdapter)
     wifiProvider.addCallback(callbackAdapter)
     activityProvider.addCallback(callbackAdapter)
     indoorDetector?.addCallback(kpiRecorder)

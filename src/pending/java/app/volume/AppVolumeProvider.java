@@ -99,7 +99,7 @@ public final class AppVolumeProvider extends KpiProvider
     public AppVolumeProvider(Context context,
             ServiceSettings state,
             ScenarioListener scenario,
-            KpiProviderHost.KpiListener listener,
+            KpiProviderHost.HostMarker listener,
             KpiProviderHost volume,
             LocationClient location,
             Looper owner) {

@@ -28,7 +28,7 @@ class WifiAccessPointScanner(
   private var lastScanTime: Long = 0
   private val lock = Any()
   private val executor: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(1, WifiScanThreadFactory(this))
-  private var scanFuture: ScheduledFuture<*>? = null
+  var scanFuture: ScheduledFuture<*>? = null
 
   @SuppressLint("MissingPermission")
   fun startScan(listener: BaseScenario?) {

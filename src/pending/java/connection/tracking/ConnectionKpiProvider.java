@@ -75,7 +75,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 
 	public ConnectionKpiProvider(Context context, RoamingSettings settings,
 			AnonymousFilter2 anonymousFilter,
-			ScenarioListener permissionChecker, KpiProviderHost.KpiListener executor,
+			ScenarioListener permissionChecker, KpiProviderHost.HostMarker executor,
 			KernelWorker serviceState,
 			KpiProviderHost kpiRegistry, LocationClient locationClient, Looper looper) {
 		super(context, settings, permissionChecker, kpiRegistry, locationClient, looper, executor,
