@@ -906,12 +906,12 @@ class KpiProviderHost(
 
                     val vhtCapabilities = beacon.vhtCapabilities
                     part.setVhtMaximumSupportedChannelWidth(
-                        vhtCapabilities?.channelWidths?.maxOfOrNull { it.width }
+                        vhtCapabilities?.supportedWidths?.maxOfOrNull { it.width }
                     )
-                    part.setVhtRxMcs(vhtCapabilities?.rxMcs?.maxOfOrNull { it.mcs })
-                    part.setVhtTxMcs(vhtCapabilities?.txMcs?.maxOfOrNull { it.mcs })
-                    part.setVhtSuBeamformerCapable(vhtCapabilities?.suBeamformer)
-                    part.setVhtMuBeamformerCapable(vhtCapabilities?.muBeamformer)
+                    part.setVhtRxMcs(vhtCapabilities?.rxMcs?.maxOfOrNull { it.value })
+                    part.setVhtTxMcs(vhtCapabilities?.txMcs?.maxOfOrNull { it.value })
+                    part.setVhtSuBeamformerCapable(vhtCapabilities?.suSupported)
+                    part.setVhtMuBeamformerCapable(vhtCapabilities?.muSupported)
                     part.setVhtChannelWidth(beacon.vhtOperation?.channelWidth?.width)
                     part.setVhtChannelCenterSegment0(beacon.vhtOperation?.centerSegment0)
                     part.setVhtChannelCenterSegment1(beacon.vhtOperation?.centerSegment1)
@@ -924,12 +924,12 @@ class KpiProviderHost(
                     part.setHeSupported160MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported160MHzIn5GHz)
                     part.setHeSupported160_80_80MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported80Plus80MHzIn5GHz)
 
-                    part.setHeRxMcs80(heCapabilities?.rxMcs80?.maxOfOrNull { it.mcs })
-                    part.setHeTxMcs80(heCapabilities?.txMcs80?.maxOfOrNull { it.mcs })
-                    part.setHeRxMcs160(heCapabilities?.rxMcs160?.maxOfOrNull { it.mcs })
-                    part.setHeTxMcs160(heCapabilities?.txMcs160?.maxOfOrNull { it.mcs })
-                    part.setHeSuBeamformerCapable(heCapabilities?.phyCapabilities?.suBeamformer)
-                    part.setHeMuBeamformerCapable(heCapabilities?.phyCapabilities?.muBeamformer)
+                    part.setHeRxMcs80(heCapabilities?.rxMcs80MHz?.maxOfOrNull { it.value })
+                    part.setHeTxMcs80(heCapabilities?.txMcs80MHz?.maxOfOrNull { it.value })
+                    part.setHeRxMcs160(heCapabilities?.rxMcs160MHz?.maxOfOrNull { it.value })
+                    part.setHeTxMcs160(heCapabilities?.txMcs160MHz?.maxOfOrNull { it.value })
+                    part.setHeSuBeamformerCapable(heCapabilities?.phyCapabilities?.suSupported)
+                    part.setHeMuBeamformerCapable(heCapabilities?.phyCapabilities?.muSupported)
 
                     part.setMaximumSpatialStreamsRx(beacon.maximumRxSpatialStreams)
                     part.setMaximumSpatialStreamsTx(beacon.maximumTxSpatialStreams)
@@ -974,47 +974,47 @@ class KpiProviderHost(
                             )?.let { it * 1000 }
                     )
                     part.set80211acSpeed(McsTables.Vht.table.rateOf(
-                                vhtCapabilities?.rxMcs?.lastOrNull()?.mcs,
+                                vhtCapabilities?.rxMcs?.lastOrNull()?.value,
                                 vhtCapabilities?.rxMcs?.size,
-                                vhtCapabilities?.channelWidths?.lastOrNull()
+                                vhtCapabilities?.supportedWidths?.lastOrNull()
                             )?.let { it * 1000 }
                     )
                     // The 80 MHz MCS set applies from an 80 MHz operating width, the 160 MHz one otherwise
                     val vhtOperation = beacon.vhtOperation
                     val heMcs = if (vhtOperation != null && vhtOperation.channelWidth.width >= 80)
-                        heCapabilities?.rxMcs80
+                        heCapabilities?.rxMcs80MHz
                     else
-                        heCapabilities?.rxMcs160
+                        heCapabilities?.rxMcs160MHz
                     part.set80211axSpeed(McsTables.He.table.rateOf(
-                                heMcs?.lastOrNull()?.mcs,
+                                heMcs?.lastOrNull()?.value,
                                 heMcs?.size,
-                                vhtCapabilities?.channelWidths?.lastOrNull()
+                                vhtCapabilities?.supportedWidths?.lastOrNull()
                             )?.let { it * 1000 }
                     )
                     val ehtCapabilities = beacon.ehtCapabilities
                     val ehtPhyCapabilities = ehtCapabilities?.phyCapabilities
                     // Takes the widest EHT MCS set present: 320 MHz, then 160 MHz, then 80 MHz.
-                    val ehtMcs = ehtCapabilities?.rxMcs320 ?: ehtCapabilities?.rxMcs160 ?: ehtCapabilities?.rxMcs80
+                    val ehtMcs = ehtCapabilities?.rxMcs320MHz ?: ehtCapabilities?.rxMcs160MHz ?: ehtCapabilities?.rxMcs80MHz
                     part.set80211beSpeed(McsTables.Eht.table.rateOf(
-                        ehtMcs?.lastOrNull()?.mcs,
+                        ehtMcs?.lastOrNull()?.value,
                         ehtMcs?.size,
-                        ehtCapabilities?.channelWidths?.lastOrNull()
+                        ehtCapabilities?.supportedWidths?.lastOrNull()
                     ))
 
                     part.setEhtSupported320MhzIn6Ghz(ehtPhyCapabilities?.channelWidthSet?.supported320MHzIn6GHz)
-                    part.setEhtSuCapable(ehtPhyCapabilities?.suBeamformer)
-                    part.setEhtMuCapable80Mhz(ehtPhyCapabilities?.muBeamformer80MHz)
-                    part.setEhtMuCapable160Mhz(ehtPhyCapabilities?.muBeamformer160MHz)
-                    part.setEhtMuCapable320Mhz(ehtPhyCapabilities?.muBeamformer320MHz)
+                    part.setEhtSuCapable(ehtPhyCapabilities?.suSupported)
+                    part.setEhtMuCapable80Mhz(ehtPhyCapabilities?.muSupported80MHz)
+                    part.setEhtMuCapable160Mhz(ehtPhyCapabilities?.muSupported160MHz)
+                    part.setEhtMuCapable320Mhz(ehtPhyCapabilities?.muSupported320MHz)
                     part.setEhtMuPpdu4xEhtLtf08Gi(ehtPhyCapabilities?.muPpdu4xEhtLtf08Gi)
-                    part.setEhtSupportedMcs14(ehtPhyCapabilities?.supportedMcs14)
+                    part.setEhtSupportedMcs14(ehtPhyCapabilities?.mcs14Supported)
                     part.setEhtSupportedMcs15(ehtPhyCapabilities?.supportedMcs15)
-                    part.setEhtRxMcs80Mhz(ehtCapabilities?.rxMcs80?.maxOfOrNull { it.mcs })
-                    part.setEhtTxMcs80Mhz(ehtCapabilities?.txMcs80?.maxOfOrNull { it.mcs })
-                    part.setEhtRxMcs160Mhz(ehtCapabilities?.rxMcs160?.maxOfOrNull { it.mcs })
-                    part.setEhtTxMcs160Mhz(ehtCapabilities?.txMcs160?.maxOfOrNull { it.mcs })
-                    part.setEhtRxMcs320Mhz(ehtCapabilities?.rxMcs320?.maxOfOrNull { it.mcs })
-                    part.setEhtTxMcs320Mhz(ehtCapabilities?.txMcs320?.maxOfOrNull { it.mcs })
+                    part.setEhtRxMcs80Mhz(ehtCapabilities?.rxMcs80MHz?.maxOfOrNull { it.value })
+                    part.setEhtTxMcs80Mhz(ehtCapabilities?.txMcs80MHz?.maxOfOrNull { it.value })
+                    part.setEhtRxMcs160Mhz(ehtCapabilities?.rxMcs160MHz?.maxOfOrNull { it.value })
+                    part.setEhtTxMcs160Mhz(ehtCapabilities?.txMcs160MHz?.maxOfOrNull { it.value })
+                    part.setEhtRxMcs320Mhz(ehtCapabilities?.rxMcs320MHz?.maxOfOrNull { it.value })
+                    part.setEhtTxMcs320Mhz(ehtCapabilities?.txMcs320MHz?.maxOfOrNull { it.value })
 
                     part.setEhtMloSupportedEmlsr(beacon.multiLink?.emlsrSupported)
                     part.setEhtMloSupportedEmlmr(beacon.multiLink?.emlmrSupported)
