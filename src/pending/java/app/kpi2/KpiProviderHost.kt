@@ -888,8 +888,8 @@ class KpiProviderHost(
                         (it.channelUtilization * 100.0 * 100.0).roundToInt() / 100.0
                     })
                     val rates = beacon.rates
-                    part.setMinimumBasicRate(rates.basicRates.minByOrNull { it.value }?.value)
-                    part.setMinimumSupportedRate(rates.supportedRates.minByOrNull { it.value }?.value)
+                    part.setMinimumBasicRate(rates.basicRates.minByOrNull { it.rate }?.rate)
+                    part.setMinimumSupportedRate(rates.supportedRates.minByOrNull { it.rate }?.rate)
                     part.setRmSupported(beacon.rmCapabilities?.supported)
                     part.setBssTransition(beacon.extendedCapabilities?.bssTransition)
 
@@ -913,16 +913,16 @@ class KpiProviderHost(
                     part.setVhtSuBeamformerCapable(vhtCapabilities?.suSupported)
                     part.setVhtMuBeamformerCapable(vhtCapabilities?.muSupported)
                     part.setVhtChannelWidth(beacon.vhtOperation?.channelWidth?.width)
-                    part.setVhtChannelCenterSegment0(beacon.vhtOperation?.centerSegment0)
-                    part.setVhtChannelCenterSegment1(beacon.vhtOperation?.centerSegment1)
+                    part.setVhtChannelCenterSegment0(beacon.vhtOperation?.channelCenterSegment0)
+                    part.setVhtChannelCenterSegment1(beacon.vhtOperation?.channelCenterSegment1)
                     part.setVhtShortGi80MHz(vhtCapabilities?.shortGi80MHz)
                     part.setVhtShortGi160MHz(vhtCapabilities?.shortGi160MHz)
 
                     val heCapabilities = beacon.heCapabilities
                     part.setHeSupported40MHzIn2_4GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported40MHzIn24GHz)
-                    part.setHeSupported40_80MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported40And80MHzIn5GHz)
+                    part.setHeSupported40_80MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported40_80MHzIn5GHz)
                     part.setHeSupported160MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported160MHzIn5GHz)
-                    part.setHeSupported160_80_80MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported80Plus80MHzIn5GHz)
+                    part.setHeSupported160_80_80MHzIn5GHz(heCapabilities?.phyCapabilities?.channelWidthSet?.supported160_80_80In5GHz)
 
                     part.setHeRxMcs80(heCapabilities?.rxMcs80MHz?.maxOfOrNull { it.value })
                     part.setHeTxMcs80(heCapabilities?.txMcs80MHz?.maxOfOrNull { it.value })
@@ -952,18 +952,18 @@ class KpiProviderHost(
                     part.setFrequencyBand(beacon.band?.ordinal)
                     part.setMinimumFrequency(beacon.minimumFrequency)
                     part.setMaximumFrequency(beacon.maximumFrequency)
-                    part.setVhtCenterFrequency0(beacon.vhtOperation?.centerFrequency0)
-                    part.setVhtCenterFrequency1(beacon.vhtOperation?.centerFrequency1)
+                    part.setVhtCenterFrequency0(beacon.vhtOperation?.frequencyCenterSegment0)
+                    part.setVhtCenterFrequency1(beacon.vhtOperation?.frequencyCenterSegment1)
 
                     part.set80211bSpeed(
-                        rates.allRates
+                        rates.rates
                             .filter { it.standard == WifiStandard.WIFI_STANDARD_B }
-                            .maxOfOrNull { it.value }
+                            .maxOfOrNull { it.rate }
                     )
                     part.set80211gSpeed(
-                        rates.allRates
+                        rates.rates
                             .filter { it.standard == WifiStandard.WIFI_STANDARD_G }
-                            .maxOfOrNull { it.value }
+                            .maxOfOrNull { it.rate }
                     )
                     // Uses the last listed MCS and channel width. A null table result leaves the
                     // speed null; otherwise the result is multiplied by 1000.
