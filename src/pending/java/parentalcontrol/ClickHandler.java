@@ -6,7 +6,7 @@ import android.view.View;
 import com.orange.care.core.ui.IcsProgressFragment;
 import com.orange.care.family.ui.member.FamilyAssociateMemberFragment;
 import com.orange.care.family.ui.member.FamilyEditMemberIdentityActivity;
-import com.orange.care.family.ui.member.FamilyMemberIdentity;
+import com.orange.care.family.ui.member.FamilyMemberFragment;
 
 import app.DeeplinkIntentFactory;
 import analytics4.AnalyticsTracker;
@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                 familyAssociateMemberFragment.startActivity(
                         FamilyEditMemberIdentityActivity.IdentityIntentBuilder.newIntent(
                                 familyAssociateMemberFragment.getContext(), null,
-                                FamilyMemberIdentity.Mode.ADD_FROM_SCRATCH,
+                                FamilyMemberFragment.Mode.ADD_FROM_SCRATCH,
                                 familyAssociateMemberFragment.contractId));
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.appointment.model.ApiResult2
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
@@ -265,7 +266,9 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
         }
         // A response counts as success only if it carries notif.detail. Anything else shows the
         // default error dialog.
-        viewModel.evvaLor.observe(viewLifecycleOwner, Observer<EvvaLor?> {
+        viewModel.evvaLor.observe(viewLifecycleOwner, Observer<ApiResult2<EvvaLor>> { result ->
+            if (result is ApiResult2.Loading || result is ApiResult2.Empty) return@Observer
+            val it = (result as? ApiResult2.Success)?.data
             if (null != it && null != it.notif && null != it.notif?.detail) {
                 if (subscription == null) {
                     // The popup text comes from state captured at setup, not from the response.

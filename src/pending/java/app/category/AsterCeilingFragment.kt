@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import aster.ui.AsterPostViewModel
-import asterbinding.CeilingModifyBinding
+import app.binding.ComposeBinding
 import com.orange.care.aster.model.AsterCategory
 import app.config4.UrlResolver
 import app.util5.CommonUi
@@ -17,14 +18,14 @@ import app.util5.CommonUi
 class AsterCeilingFragment : Fragment() {
 
     val viewModel: AsterPostViewModel by viewModels()
-    lateinit var binding: CeilingModifyBinding
+    lateinit var binding: ComposeBinding
 
     @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CeilingModifyBinding.inflate(inflater, container, false)
+        binding = ComposeBinding.inflate(inflater, container, false)
         // The theme is read once per view creation and passed into the content.
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
 
@@ -34,7 +35,7 @@ class AsterCeilingFragment : Fragment() {
         // A missing or non-AsterCategory argument gives null here rather than an exception.
         val category = requireArguments().getSerializable("param_category") as? AsterCategory
 
-        binding.composeView.setContent(AsterCategoryContent(isDarkTheme, category, this))
+        binding.composeView.setContent { AsterCategoryContentLambda(isDarkTheme, category, this).invoke(currentComposer, 0) }
         return binding.root
     }
 

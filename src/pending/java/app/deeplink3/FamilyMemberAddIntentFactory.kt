@@ -24,7 +24,7 @@ class FamilyMemberAddIntentFactory :
         ProviderRegistry.navigationProvider
 
         return FamilyEditMemberIdentityActivity.IdentityIntentBuilder.newIntent(
-            context, null, FamilyMemberFragment.AddMode.ADD_FROM_SCRATCH, null
+            context, null, FamilyMemberFragment.Mode.ADD_FROM_SCRATCH, null
         )
     }
 }

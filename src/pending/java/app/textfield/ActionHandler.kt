@@ -33,7 +33,7 @@ class ActionHandler(
                 // Failure causes map to auth handling, to the message carried by ErableException,
                 // or to a generic error with no text.
                 when (result) {
-                    is ApiResult2.Empty -> fragment.updateLoading(false, true)
+                    is ApiResult2.Empty -> fragment.setContentShown(false, true)
                     is ApiResult2.Failure -> when (val cause = result.cause) {
                         is AuthException -> fragment.onAuthError(null)
                         is ErableException -> fragment.showError(cause.userMessage, cause.userSubMessage)

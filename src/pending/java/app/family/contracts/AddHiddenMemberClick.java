@@ -27,7 +27,7 @@ public final class AddHiddenMemberClick implements View.OnClickListener {
       AnalyticsTracker.trackEvent(432, "ajouter_un_membre", "Ajouter un membre masqu\u00e9", "ajouter_un_membre", "famille", fragment.contractId, null, null);
       // The member id is read at click time. Request code 1984 matches AddMemberClick, so the code
       // alone cannot tell the two flows apart.
-      fragment.startActivityForResult(FamilyEditMemberIdentityActivity.Companion.newIntent(fragment.getContext(), this.member.getId(),
+      fragment.startActivityForResult(FamilyEditMemberIdentityActivity.IdentityIntentBuilder.newIntent(fragment.getContext(), this.member.getId(),
               FamilyMemberFragment.Mode.ADD_HIDDEN, fragment.contractId), 1984);
    }
 }

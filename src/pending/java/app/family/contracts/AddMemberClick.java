@@ -22,7 +22,7 @@ public final class AddMemberClick implements View.OnClickListener {
       AnalyticsTracker.trackEvent(432, "ajouter_un_membre", "Cr\u00e9er un nouveau membre", "ajouter_un_membre", "famille", fragment.contractId, null, null);
       // Passes a null member id with ADD_FROM_SCRATCH. Request code 1984 is also used by
       // AddHiddenMemberClick.
-      fragment.startActivityForResult(FamilyEditMemberIdentityActivity.Companion.newIntent(fragment.getContext(), null,
+      fragment.startActivityForResult(FamilyEditMemberIdentityActivity.IdentityIntentBuilder.newIntent(fragment.getContext(), null,
               FamilyMemberFragment.Mode.ADD_FROM_SCRATCH, fragment.contractId), 1984);
    }
 }

@@ -15,7 +15,7 @@ class FamilyEditMemberIdentityActivity : SinglePaneActivity(){
     object IdentityIntentBuilder {
 
         @JvmStatic
-        fun newIntent(context: Context?, memberId: String?, addMode: FamilyMemberFragment.AddMode?, cid: String?): Intent {
+        fun newIntent(context: Context?, memberId: String?, addMode: FamilyMemberFragment.Mode?, cid: String?): Intent {
             val intent = IntentHelper.createIntentWithExtra(context, FamilyEditMemberIdentityActivity::class.java, "FamilyMemberIdKey", memberId)
             // Unlike the member id, addMode and cid are always put, even when null, under
             // "AddMode" and "CID".
