@@ -73,11 +73,11 @@ class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitPr
             return null
     }
 
-    suspend fun uploadAster(jsonstring: String) : ApiResult2<*>?{
+    suspend fun uploadAster(jsonstring: String) : ApiResult2<AsterPostResponse>?{
             val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonstring) ;
             var partial  = false
             // partial is set inside the request block and read only after it returns.
-            val data: ApiResult2<*>? = this.getGenericNetworkResponse  {
+            val data: ApiResult2<AsterPostResponse>? = this.getGenericNetworkResponse  {
                 val p= (this.api as UsageApi).postContractUsage( this.contractId, body, "oidval", "current");
                 // 206 Partial Content marks an incomplete upload
                 if (p.code() == 206) {
@@ -87,7 +87,7 @@ class AsterRepository(context: Context, id: String, retrofitProvider: RetrofitPr
             }
            // Only a Success gets the partial flag. Its payload is cast to AsterPostResponse.
            if (data is ApiResult2.Success<*>) {
-               (data.data as AsterPostResponse).setPartial(partial);
+               (data.data as AsterPostResponse).isPartial = partial;
            }
 
         return data

@@ -14,4 +14,6 @@ class AsterHolderViewModel : ViewModel() {
      */
     var asterLiveData: MutableLiveData<ApiResult2<Aster>> =
         MutableLiveData<ApiResult2<Aster>>()
+
+    suspend fun fetchAster(asterId: String?) = AsterPrefetchCoroutine(this, asterId)()
 }

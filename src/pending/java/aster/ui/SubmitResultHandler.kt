@@ -66,7 +66,7 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
                 // falls through to the generic dialog.
                 var asterError: ErableException? = null
                 if (result.cause is ErableException) {
-                    asterError = result.cause
+                    asterError = result.cause as ErableException
                 }
 
                 if (asterError != null) {
