@@ -22,6 +22,12 @@ class AsterPostViewModel : ViewModel() {
 
 
     val ceilingInput = mutableStateOf("")
+
+    /** Posts the services body; the answer replaces asterLiveData's value. Nothing is posted without a cache for asterId. */
+    suspend fun postAster(asterId: String, jsonstring: String) {
+        AsterCacheManager.getCache(asterId)?.uploadAster(jsonstring = jsonstring)?.let { asterLiveData.value = it }
+    }
+
     fun postCeiling(seiuil: String?) {
         val bodyValue = mutableListOf<AsterPostCeiling>()
         // Strips one trailing "€", so "50€" gives 50. toInt throws NumberFormatException for empty
