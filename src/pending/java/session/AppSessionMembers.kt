@@ -23,24 +23,27 @@ import pm.CoreModule
  * Members of AppSession that its callers use. They belong to AppSession and join it when the
  * start chain comes into src/main: the types they return still wait in src/pending.
  * Each holds one instance for the process (per id where it takes one), created on first use over
- * AppSession.context; nothing clears them at sign-out yet.
+ * AppSession.context; nothing clears them at sign-out yet. They share one ApiClientFactory (it holds
+ * no state of its own: each call builds a fresh OkHttp client over the shared cache).
  * Kotlin callers import them (import session.getContractsViewModel, ...); drop those imports when
  * the members move into AppSession.
  */
 
+private val apiClientFactory by lazy { ApiClientFactory(AppSession.context!!, AppConfig.baseUrl, true) }
+
 private val contractsViewModel by lazy {
     val context = AppSession.context!!
-    ContractsViewModel(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+    ContractsViewModel(context, apiClientFactory)
 }
 
 private val familyRepository by lazy {
     val context = AppSession.context!!
-    FamilyRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+    FamilyRepository(context, apiClientFactory)
 }
 
 private val addContractRepository by lazy {
     val context = AppSession.context!!
-    AddContractRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+    AddContractRepository(context, apiClientFactory)
 }
 
 private val contractRepositories = HashMap<String, PortfolioContractsRepository>()
@@ -51,17 +54,17 @@ private val dashboardRepositories = HashMap<String, DashboardRepository>()
 
 private val rawUrlService by lazy {
     val context = AppSession.context!!
-    ApiSession(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+    ApiSession(context, apiClientFactory)
 }
 
 private val calmeLinRepository by lazy {
     val context = AppSession.context!!
-    CalmeLinRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+    CalmeLinRepository(context, apiClientFactory)
 }
 
 private val billPdfRepository by lazy {
     val context = AppSession.context!!
-    BillPdfRepository(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+    BillPdfRepository(context, apiClientFactory)
 }
 
 /** The contracts of the signed-in user and the selected carousel item. */
@@ -75,7 +78,7 @@ fun AppSession.getAddContractRepository(): AddContractRepository = addContractRe
 fun AppSession.getContractRepository(contractId: String): PortfolioContractsRepository =
     contractRepositories.getOrPut(contractId) {
         val context = AppSession.context!!
-        PortfolioContractsRepository(context, contractId, ApiClientFactory(context, AppConfig.baseUrl, true))
+        PortfolioContractsRepository(context, contractId, apiClientFactory)
     }
 
 /** The attribute cache. */
@@ -85,7 +88,7 @@ fun AppSession.cacheStore(): CoreModule.CacheRepository = CoreModule.cacheReposi
 fun AppSession.billsRepository(billingAccountId: String): BillsRepository =
     billsRepositories.getOrPut(billingAccountId) {
         val context = AppSession.context!!
-        BillsRepository(context, billingAccountId, ApiClientFactory(context, AppConfig.baseUrl, true))
+        BillsRepository(context, billingAccountId, apiClientFactory)
     }
 
 fun AppSession.billPdfRepository(): BillPdfRepository = billPdfRepository
