@@ -3,6 +3,7 @@ package session
 import analytics4.AnalyticsTracker
 import android.app.Application
 import android.content.Context
+import app.annotation.Events
 import app.navigation.links.LinkAction
 import app.navigation.links.Refreshable
 
@@ -30,6 +31,13 @@ object AppSession : Refreshable {
     fun register(module: Any) {
         modules.add(module)
     }
+
+    /** The listener set at start-up (the widget's); it stays on the event bus for the process. */
+    var logSink: Any? = null
+        set(value) {
+            field = value
+            Events.postSafely(value)
+        }
 
     /** The registered modules by name. */
     val links: Map<String, LinkAction>

@@ -40,7 +40,7 @@ class DebugInfoClickListener(
             // A null core gives an empty status, and so does any connector state other than 0 to
             // 3.
             val statusCore = if (ConsentManager.core != null) {
-                when (ZalveRenConnector.getState()) {
+                when (ZalveRenConnector.getSessionState()) {
                     0 -> "IDLE"
                     1 -> "DQA_ID_OK"
                     2 -> "DQA_ID_MISSING"
@@ -68,7 +68,7 @@ class DebugInfoClickListener(
             AppUtils.appendColoredText(output, colorAccent, "Cluster Status EQ1 : ", clusterStatusText)
             AppUtils.appendColoredText(output, colorAccent, "Cluster Id EQ1 : ", ConsentManager.agent!!.getClusterId())
             Objects.toString(ConsentManager.agent)
-            AppUtils.appendColoredText(output, colorAccent, "LicenceActive EQ1 : ", ConsentManager.agent!!.getLicenceActive())
+            AppUtils.appendColoredText(output, colorAccent, "LicenceActive EQ1 : ", ConsentManager.agent!!.isLicenceActive())
             Objects.toString(ConsentManager.agent)
             AppUtils.appendColoredText(output, colorAccent, "DQA Id EQ1 : ", ConsentManager.agent!!.getDqaId())
             Objects.toString(ConsentManager.agent)
@@ -77,7 +77,7 @@ class DebugInfoClickListener(
             AppUtils.appendColoredText(output, colorAccent, "Configuration ID EQ1 : ", ConsentManager.agent!!.getConfigurationId())
             Objects.toString(ConsentManager.agent)
             // The configuration date is stored in seconds
-            val configurationDate = DateFormat.format("HH:mm:ss dd-MM-yyyy", ConsentManager.agent!!.getConfigurationDate() * 1000)
+            val configurationDate = DateFormat.format("HH:mm:ss dd-MM-yyyy", ConsentManager.agent!!.getConfigurationTimestamp() * 1000)
             // The seconds value is multiplied by 1000 because DateFormat.format takes
             // milliseconds. For example, 60 seconds becomes 60000.
             AppUtils.appendColoredText(output, colorAccent, "Configuration date EQ1 : ", configurationDate)

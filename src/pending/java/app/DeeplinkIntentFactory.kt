@@ -181,7 +181,7 @@ open class DeeplinkIntentFactory : LinkIntentFactory {
         return intent ?: LinkCatalog.getInAppIntent(checkedContext, "/accueil")!!
     }
 
-    fun consumption(context: Context, contractId: String, usageCode: String?) : Intent {
+    fun consumption(context: Context, contractId: String?, usageCode: String?) : Intent {
         return ConsumptionActivity.ConsumptionLauncher.createIntent(context, contractId, usageCode)
     }
 

@@ -67,7 +67,7 @@ import config.phone.PhoneStateChecker
 import spam.ConfigSource
 import spam.SpamStatus
 import session.AppSession
-import logging.LoggingSink
+import app.logging.LoggingSink
 import common.AppHolder
 import unnamed.CallProtectionUtils
 import com.orange.care.antispam.service.NumberBlocker

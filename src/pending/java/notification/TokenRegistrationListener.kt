@@ -9,6 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.orange.care.core.context.service.CoreFcmListenerService
 import session.AppSession
 import session.getContractsViewModel
+import session.pushRegistration
 
 internal class TokenRegistrationListener(private val service: CoreFcmListenerService) : OnCompleteListener<String?> {
 
@@ -24,7 +25,7 @@ internal class TokenRegistrationListener(private val service: CoreFcmListenerSer
         // server registration is skipped.
         putString(service, "registrationId", t)
         if (AppSession.pushRegistration().isEnabled()) {
-            val cid = AppSession.getContractsViewModel().currentCid()
+            val cid = AppSession.getContractsViewModel().selectedCid
             if (cid != null) {
                 AppSession.pushRegistration().register(t, cid)
             }

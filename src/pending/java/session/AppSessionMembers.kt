@@ -14,7 +14,9 @@ import app.navigation.links.AppConfig
 import app.portfolio.AddContractRepository
 import app.portfolio.ContractsViewModel
 import app.portfolio.PortfolioContractsRepository
+import app.push.api.PushRegistration
 import carousel.network.ShopApiFactory
+import com.orange.care.notifpanel.NotificationPane
 import com.orange.care.portfolio.model.CarrouselItem
 import dashboard.DashboardApiProvider
 import pm.CoreModule
@@ -116,6 +118,16 @@ fun AppSession.getDashboardLoader(item: CarrouselItem?): DashboardRepository? {
 
 /** Downloads a file from a full URL into the app's files (see AppSession.currentExport). */
 fun AppSession.getRawUrlService(): ApiSession = rawUrlService
+
+private val notificationPane by lazy { NotificationPane(AppSession.context!!) }
+
+private val pushRegistration by lazy { PushRegistration(AppSession.context!!, ApiClientFactory(AppSession.context!!, AppConfig.pushNotifUrl, true)) }
+
+/** This device's push subscription. */
+fun AppSession.pushRegistration(): PushRegistration = pushRegistration
+
+/** The notification onboarding panel. */
+fun AppSession.getNotificationPane(): NotificationPane = notificationPane
 
 private var albeLixCacheHolder: AlbeLixCache? = null
 

@@ -304,7 +304,9 @@ abstract class CoreApplication : ZalveRenApplication() {
         /**
          * Theme resources read from ProviderRegistry.themeProvider
          */
+        @JvmStatic
         fun getMainThemeRes(): Int = ProviderRegistry.themeProvider.first
+        @JvmStatic
         fun getDialogThemeRes(): Int = ProviderRegistry.themeProvider.third
     }
 

@@ -6,6 +6,7 @@ import app.auth2.AuthenticationManager
 import session.AppSession
 import app.util5.CommonUi
 import com.orange.care.core.ui.BottomNavigationActivity
+import com.orange.care.core.ui.buildDefaultAuthentDialog
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.appointment.model.ApiResult2
 import analytics4.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -85,7 +86,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                 cfsidViewModel.getCfsid(it)
                 // openWithCfsid runs on each value delivered for the serial number, including a
                 // null one.
-                cfsidViewModel.cfsidValue.observe(viewLifecycleOwner, ::openWithCfsid)
+                cfsidViewModel.cfsidValue.observe(viewLifecycleOwner) { openWithCfsid((it as? ApiResult2.Success)?.data) }
             } ?: cfsid?.also {
                 openWithCfsid(CfsidValue(it))
             } ?: lineNumber?.also {

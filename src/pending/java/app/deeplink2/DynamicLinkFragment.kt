@@ -100,13 +100,13 @@ class DynamicLinkFragment : IcsProgressFragment() {
         startActivity(
             ContractSelectorActivity.IntentFactory.createIntent(
                 context = requireContext(),
-                brandTypeName = link.contractFilter?.brand?.brandName,
-                mobileState = link.contractFilter?.state,
-                types = link.contractFilter?.types?.joinToString(","),
-                mobileMarketType = link.contractFilter?.marketTypes?.joinToString(","),
-                dynamicLink = link.link,
-                backToHomeAfterSelect = true,
-                dynamicLinkVertical = link.contractFilter?.vertical
+                marque = link.contractFilter?.brand?.brandName,
+                status = link.contractFilter?.state,
+                universe = link.contractFilter?.types?.joinToString(","),
+                marketType = link.contractFilter?.marketTypes?.joinToString(","),
+                link = link.link,
+                closeAfterChoice = true,
+                verticale = link.contractFilter?.vertical
             )
         )
     }
@@ -121,16 +121,16 @@ class DynamicLinkFragment : IcsProgressFragment() {
         showLinkDialog(linkToDisplay, null)
 
         startActivity(
-            UsageSelectorActivity.IntentFactory.createIntent(
+            UsageSelectorActivity.UsageIntentFactory.createIntent(
                 context = requireContext(),
-                brandTypeName = link.contractFilter?.brand?.brandName,
-                mobileState = link.contractFilter?.state,
-                mobileMarketType = link.contractFilter?.marketTypes?.joinToString(","),
-                dynamicLinkVertical = link.contractFilter?.vertical,
-                types = link.contractFilter?.types?.joinToString(","),
-                dynamicLink = link.link,
-                backToHomeAfterSelect = true,
-                usageTypes = link.usageFilter?.usageTypes
+                marque = link.contractFilter?.brand?.brandName,
+                status = link.contractFilter?.state,
+                marketType = link.contractFilter?.marketTypes?.joinToString(","),
+                verticale = link.contractFilter?.vertical,
+                universe = link.contractFilter?.types?.joinToString(","),
+                link = link.link,
+                closeAfterChoice = true,
+                usages = link.usageFilter?.usageTypes
             )
         )
     }
@@ -161,7 +161,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
 
         if (link2 != null) {
             // The second link is only treated as a deeplink when it is opened alone
-            link2.deeplink = link == null
+            link2.isDeeplink = link == null
             list.add(link2)
         }
 

@@ -16,6 +16,6 @@ class AccountContactRoute : Function5<Context, Map<String, String>, Map<String, 
         // Throws ClassCastException for other providers, though the intent comes from
         // AccountEditContactActivity.
         val intentFactory: DeeplinkIntentFactory = ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory
-        return AccountEditContactActivity.IntentBuilder.create(context, mdc)
+        return AccountEditContactActivity.EditContactIntentFactory.createIntent(context, mdc)
     }
 }

@@ -14,7 +14,7 @@ class CidRequestRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>,
         query: Map<String, Any?>,
         gid: String?,
         location: String
-    ) = LinkIntentFactory.createContractIntent(
+    ) = LinkIntentFactory.`lanmeZoHomeFlags$default`(
         RouteServices.resolveService(query, "<unused var>", location, "<unused var>"),
         context,
         params.getOrDefault("cid", null) as String?,

@@ -18,6 +18,6 @@ class ContractHomeRouteFactory :
 
         // The route must capture "cid", or getValue throws. The cast requires the provider to
         // implement DeeplinkIntentFactory.
-        return ((ProviderRegistry.navigationProvider as DeeplinkIntentFactory).contractHome(context, matchedParams.getValue("cid")))
+        return ((ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardWithCid(context, matchedParams.getValue("cid")))
     }
 }

@@ -17,6 +17,6 @@ class ContractRoute2 : (Context, Map<String, String>, Map<String, String>, Strin
         val contractFactory = ProviderRegistry.navigationProvider
         // A missing "cid" throws NoSuchElementException before the cast is checked.
         val contractId = param.getValue("cid")
-        return (contractFactory as DeeplinkIntentFactory).contractRoute(context, contractId)
+        return (contractFactory as DeeplinkIntentFactory).buildOffer(context, contractId, false)
     }
 }

@@ -20,7 +20,7 @@ class ContractRouteFlags16 : (Context, Map<String, String>, Map<String, String>,
         rawUrl: String
     ): Intent? =
         // last argument: bit mask of the arguments left at their default values
-        LinkIntentFactory.buildLinkWithOptions(
+        LinkIntentFactory.`lanmeZoHomeFlags$default`(
         ProviderRegistry.navigationProvider,
         context,
         param.getValue("cid"),

@@ -20,7 +20,7 @@ class ContractRouteFlags96 : (Context, Map<String, String>, Map<String, String>,
         rawUrl: String
     ): Intent? =
         // last argument: bit mask of the arguments left at their default values
-        LinkIntentFactory.buildLinkWithFlags(
+        LinkIntentFactory.`lanmeZoHomeFlags$default`(
         ProviderRegistry.navigationProvider,
         context,
         param.getValue("cid"),

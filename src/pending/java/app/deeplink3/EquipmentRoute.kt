@@ -25,7 +25,7 @@ class EquipmentRoute : (Context, Map<String, String>, Map<String, String>, Strin
        // screen is always MLB_CREDENTIALS.
        linkIntentFactory as DeeplinkIntentFactory
 
-      return EquipmentActivity.createIntent(
+      return EquipmentActivity.IntentFactory.createIntent(
         context,
         contractId,
         usageCode,

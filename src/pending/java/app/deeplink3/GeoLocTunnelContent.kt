@@ -10,10 +10,10 @@ import com.orange.care.core.ui.link.WebViewTunnelActivity
 @Composable
 @Suppress("FunctionName")
 fun GeoLocTunnelContent(activity: WebViewTunnelActivity) {
-    // remember, keyed on the activity, keeps one ProgressStateLambda per activity instance and
+    // remember, keyed on the activity, keeps one GeoLocLambda per activity instance and
     // creates a new one only when the activity changes.
     GeolocPanel(
-        viewModel = CoreApplication.viewModelGeoLoc,
-        progressStateLambda = remember(activity) { ProgressStateLambda(activity) }
+        geolocVM = CoreApplication.viewModelGeoLoc,
+        onPeekHeightChanged = remember(activity) { GeoLocLambda(activity) }
     )
 }

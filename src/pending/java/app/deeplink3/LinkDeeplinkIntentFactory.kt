@@ -47,7 +47,7 @@ class LinkDeeplinkIntentFactory :
 
             link
                 .rejectIfHostNotAcceptable { url -> LinkCatalog.extractHost(url) }
-                .apply { this?.deeplink = true }
+                .apply { this?.isDeeplink = true }
         } catch (e: Throwable) {
             null
         }

@@ -3,11 +3,12 @@ package app.deeplink3
 import android.Manifest
 import android.content.DialogInterface
 import android.webkit.GeolocationPermissions
+import android.webkit.WebChromeClient
 import androidx.core.app.ActivityCompat
 import com.orange.care.core.ui.link.WebViewFragment
 
 class LocationPermissionClickListener(
-    @JvmField val permissionHandler: WebViewFragment.PermissionHandler,
+    @JvmField val permissionHandler: WebChromeClient,
     origin: String?,
     callback: GeolocationPermissions.Callback?,
     @JvmField val fragment: WebViewFragment

@@ -8,7 +8,7 @@ object MarketFilterLinkHandler : (Context, Map<String, String>, Map<String, Stri
         // Requires a URL fragment, because fragment!! throws on links without one.
         // CLOSE_AFTER_CHOICE is true only for "true" in any letter case; when it is absent, it is
         // false.
-        return ProviderRegistry.navigationProvider.buildOfferWithOptions(
+        return ProviderRegistry.navigationProvider.contractSelector(
             context,
             fragment!!,
             query["marque"],
@@ -17,8 +17,9 @@ object MarketFilterLinkHandler : (Context, Map<String, String>, Map<String, Stri
             query["universe"],
             rawUrl,
             query["marketType"],
-            useFragment = false,
-            closeAfterChoice = query["CLOSE_AFTER_CHOICE"].toBoolean()
+            false,
+            false,
+            query["CLOSE_AFTER_CHOICE"].toBoolean()
         )
     }
 }

@@ -21,6 +21,6 @@ class MockScenarioIntentFactory :
         // "scenario" is optional. When it is absent, null is passed as the "key_mock_scenario"
         // value instead of failing.
         val scenario = params["scenario"]
-        return IntentHelper.createIntent(context, MockAppActivity::class.java, "key_mock_scenario", scenario)
+        return IntentHelper.createIntentWithExtra(context, MockAppActivity::class.java, "key_mock_scenario", scenario)
     }
 }

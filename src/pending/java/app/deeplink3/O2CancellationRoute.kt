@@ -25,7 +25,7 @@ class O2CancellationRoute :
         val optionCode = pathParams.getValue("optionCode")
         // fails fast when the provider is not the deeplink implementation
         service as DeeplinkIntentFactory
-        val intent = IntentHelper.createWithExtra(
+        val intent = IntentHelper.createIntentWithExtra(
             context,
             O2CancellationOptionActivity::class.java,
             "INSTALLED_OPTION_KEY",

@@ -14,6 +14,6 @@ class PcmLinkHandler : (Context, Map<String, String>, Map<String, String>, Strin
     ): Any? = run {
         // cid is required, and getValue throws when it is absent. The query params are ignored.
         val cid = pathParams.getValue("cid")
-        PcmActivity.newIntent(context, cid)
+        PcmActivity.PcmIntentFactory.createIntent(context, cid)
     }
 }

@@ -16,7 +16,7 @@ class PcmRoute : (Context, Map<String, String>, Map<String, String>, String?, St
         matchedPath: String?,
         rawUrl: String
     ): Intent? =
-        PcmActivity.createIntent(
+        PcmActivity.PcmIntentFactory.createIntent(
         context,
         param.getValue("cid")
     )

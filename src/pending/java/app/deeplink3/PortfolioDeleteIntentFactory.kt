@@ -20,7 +20,7 @@ class PortfolioDeleteIntentFactory : (Context, Map<String, String>, Map<String, 
 
         // The route must capture "cid", or getValue throws. The contract id is passed to the
         // delete screen under the "contract_id" extra key.
-        return IntentHelper.createIntent(context, PortfolioDeleteActivity::class.java,
+        return IntentHelper.createIntentWithExtra(context, PortfolioDeleteActivity::class.java,
                 "contract_id", contractId
             )
     }

@@ -19,7 +19,7 @@ class RemoveContractRoute : (Context, Map<String, String>, Map<String, String>, 
         rawUrl: String
     ): Intent? {
         // last argument: bit mask of the arguments left at their default values
-        return LinkIntentFactory.buildRemoveContractLink(
+        return LinkIntentFactory.`contractSelector$default`(
             ProviderRegistry.navigationProvider,
             context,
             "retirer-contrat/:cid",

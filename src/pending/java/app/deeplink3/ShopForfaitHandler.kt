@@ -19,7 +19,7 @@ class ShopForfaitHandler : (Context, Map<String, String>, Map<String, String>, S
         rawUrl: String
     ): Any? = run {
         (RouteServices.resolveService(queryParams, "<unused var>", rawUrl, "<unused var>") as DeeplinkIntentFactory)
-            .WebViewTunnelActivity(
+            .webViewTunnel(
                 context,
                 context.getString(R.string.shop_subscribe_forfait_title),
                 RemoteConfig.getValue("shop_forfaits_mobiles_url"),

@@ -22,7 +22,7 @@ class SimChangeIntentFactory :
         // getValue throws on a missing key, so the route must capture both "cid" and "usageCode".
         val usageCode: String? = matchedParams.getValue("usageCode")
 
-        val intent = IntentFactory.create(context, SimChangeActivity::class.java, contractId)
+        val intent = IntentFactory.createIntent(context, SimChangeActivity::class.java, contractId)
         intent.putExtra("extraUsageCode", usageCode ?: "31001")
         return intent
     }

@@ -15,7 +15,7 @@ class ToolbarLinkClickListener(
     override fun onClick(v: View) {
         // clearHistory is set before loadUrl so it already applies to this load; null url or views
         // throw.
-        link.webViewClient!!.clearHistory = true
+        link.webViewClient!!.clearHistoryPending = true
         link.webView!!.loadUrl(link.url!!)
         toolbar.setNavigationOnClickListener(DaysClickListener(activity, 1))
     }

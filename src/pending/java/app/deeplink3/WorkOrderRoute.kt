@@ -22,7 +22,7 @@ class WorkOrderRoute :
         val workOrderId = pathParams.getValue("workOrderId")
         // fails fast when the provider is not the deeplink implementation
         ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory
-        val intent = DashboardActivity.newIntent(context)
+        val intent = DashboardActivity.IntentFactory.createIntent(context)
         // The value may be null if the path map holds the key with no value.
         intent.putExtra("GEO_LOC_WORK_ORDER_ID", workOrderId)
         return intent

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.config4.CoreApplication
 import session.AppSession
+import session.pushRegistration
 import app.util5.getStringOrNull
 import app.util5.putBoolean2
 import androidx.core.app.NotificationManagerCompat
@@ -78,8 +79,8 @@ object NotificationHelper {
         // stays unchanged.
         val regId = context.getStringOrNull("registrationId")
         if(regId != null) {
-            AppSession.pushService.unregister(regId)
-            AppSession.pushService.context.putBoolean2("notifications", false)
+            AppSession.pushRegistration().unregister(regId)
+            AppSession.pushRegistration().context.putBoolean2("notifications", false)
         }
     }
 }

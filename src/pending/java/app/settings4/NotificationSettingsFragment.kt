@@ -24,6 +24,8 @@ import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1SwitchList
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
+import session.pushRegistration
 
 /**
  * Settings screen whose switch mirrors the system notification permission and keeps push
@@ -194,13 +196,12 @@ class NotificationSettingsFragment : IcsProgressFragment() {
      */
     fun enableNotifications() {
         val consoAppSession = AppSession
-        val consoRegistry = consoAppSession.notificationRegistry
-        val consoStorage = consoAppSession.statsConfig
+        val consoRegistry = consoAppSession.pushRegistration()
 
         consoRegistry.register(
             requireContext().getString2("registrationId"),
-            consoStorage.stats()
+            consoAppSession.getContractsViewModel().selectedCid
         )
-        consoAppSession.notificationRegistry.context.putBoolean2("notifications", true)
+        consoAppSession.pushRegistration().context.putBoolean2("notifications", true)
     }
 }

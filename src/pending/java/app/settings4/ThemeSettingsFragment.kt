@@ -6,6 +6,7 @@ import android.widget.Button
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import session.AppSession
+import session.pushRegistration
 import app.util5.ClickBinder
 import app.util.getIntPref
 import com.orange.care.core.ui.IcsProgressFragment
@@ -20,7 +21,7 @@ class ThemeSettingsFragment : IcsProgressFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        AppSession.pushService.refreshRegistration()
+        AppSession.pushRegistration().refreshRegistration()
 
         inflateView(R.layout.fragment_edit_appearance)
         val view = contentView.findViewById<View>(R.id.notification_param_layout)

@@ -91,7 +91,7 @@ class SubmitResultHandler(fragment: AsterModificationFragment) : (Any?) -> Unit 
                     // that arrives after the user leaves is dropped without notice.
                     if (fragment.isResumed && fragment.isVisible) {
                         val builder =
-                                AlertDialog.Builder(fragment.requireActivity(), CoreApplication.instance.dialogThemeRes)
+                                AlertDialog.Builder(fragment.requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                                         .setCancelable(true)
                                         .setTitle(R.string.generic_error_title)
                                         .setPositiveButton(R.string.dialog_button_OK, null)

@@ -2,6 +2,7 @@ package app.account.ui
 
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BottomNavigationActivity
+import com.orange.care.core.ui.buildAuthentDialog
 import com.orange.mysosh.R
 import app.util5.CommonUi
 import kotlin.jvm.internal.Ref

@@ -19,6 +19,7 @@ import app.util5.putString2
 import analytics4.AnalyticsTracker
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.BaseActivity
+import com.orange.care.core.ui.buildDefaultAuthentDialog
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.portfolio.model.ApplicationStatus

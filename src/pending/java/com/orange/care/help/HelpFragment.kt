@@ -17,7 +17,6 @@ import app.util5.CommonUi
 import app.util5.ContractIds
 import app.util5.isNotEmpty
 import analytics4.AnalyticsTracker
-import tracking.CrossToolStats
 import com.orange.care.djingo.BotInfo
 import com.orange.care.djingo.DjingoViewModel
 import com.orange.care.djingo.databinding.HelpFragmentBinding
@@ -304,12 +303,12 @@ class HelpFragment : Fragment() {
         }
 
         // stat cross outils - page aide
-        CrossToolStats.trackPage(
+        AnalyticsTracker.trackPage(
             376,
             "hp",
             "aide_affichage_hp",
             "aide_hp",
-            pidPr = if (UrlResolver.useSoshTheme) "VXtkd0u3" else "moy1DiXd"
+            trackingId = if (UrlResolver.useSoshTheme) "VXtkd0u3" else "moy1DiXd"
         )
     }
 }

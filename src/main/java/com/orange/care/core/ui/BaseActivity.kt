@@ -1,5 +1,6 @@
 package com.orange.care.core.ui
 
+import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.appointment.model.ApiResult2
+import app.consent2.ConsentState
+import app.util5.getString2
 
 /**
  * Base of the app's activities. The system back key goes through [backPressed], which screens
@@ -71,9 +74,54 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun onContractsChanged(result: ApiResult2<*>) {
     }
 
+    override fun onResume() {
+        super.onResume()
+        displayMandatoryScreenSequence()
+    }
+
+    /**
+     * Shows the screens the user must answer before the app itself, once per run: the
+     * network-measurement opt-in while its consent has not been answered. The mandatory screens
+     * themselves override this with nothing.
+     */
+    open fun displayMandatoryScreenSequence() {
+        if (!optInShown && mustDisplayV3D()) {
+            val optIn = Intent().setClassName(this, V3D_OPT_IN_SCREEN)
+            if (optIn.resolveActivity(packageManager) != null) {
+                optInShown = true
+                optInPending = true
+                startActivityForResult(optIn, V3D_OPT_IN_REQUEST)
+            }
+        }
+    }
+
+    /** Whether no mandatory screen is still waiting for its answer. */
+    fun isMandatoryScreenDisplayed(): Boolean = !optInPending
+
+    /** The network-measurement consent ("allow_data_collectEQ1") is neither given nor refused yet. */
+    fun mustDisplayV3D(): Boolean {
+        val consent = getString2("allow_data_collectEQ1")
+        return consent != ConsentState.ENABLED.toString() && consent != ConsentState.DISABLED.toString()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == V3D_OPT_IN_REQUEST) {
+            optInPending = false
+        }
+    }
+
     companion object {
         /** Set once the sign-in screen has been launched from the splash. */
         @JvmStatic
         var authentLaunched: Boolean = false
+
+        private const val V3D_OPT_IN_SCREEN = "com.orange.care.core.ui.panel.EqualOneOptInActivity"
+        private const val V3D_OPT_IN_REQUEST = 888
+
+        /** The opt-in was started in this run / is still on screen. */
+        private var optInShown = false
+        private var optInPending = false
     }
 }

@@ -27,18 +27,21 @@ import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.eventhandlers.ConnectivityHandler
 import dashboard2.DashboardFragment
-import dashboard.DashboardGeolocBottomSheet
+import app.compose4.GeolocPanel
 import dashboard2.DashboardResultHandler
-import dashboard.MysoshTheme
+import dashboard2.ViewActionLambda
+import app.theme.AppTheme
+import dashboard2.LinkClickLambda
 import app.billing.ApiClientFactory
 import app.notification.CymeZaHolder
 import app.portfolio.otp.PortfolioViewModel
 import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
+import session.getNotificationPane
 import app.navigation.links.AppConfig
 import androidx.compose.ui.unit.Dp
 import app.util5.DateUtils2
-import app.account.contact.IntentUtils
+import app.util5.AppUtils
 import app.util5.NetworkState
 import app.util5.CommonUi
 import app.util5.getBoolean2
@@ -148,7 +151,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         return target
     }
 
-    private fun openAccountCheckIfNeeded(checkInformationsContact: CheckInformationsContact?) {
+    fun openAccountCheckIfNeeded(checkInformationsContact: CheckInformationsContact?) {
         getBoolean2("pref_force_account_check_screen", false)
         // A null check result counts the same as a disabled one and clears showAccountCheck.
         if (checkInformationsContact?.enabled == true) {
@@ -163,7 +166,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
     }
 
     override fun backPressed() {
-        this.supportFragmentManager.H()
+        this.supportFragmentManager.executePendingTransactions()
         // Going to the home screen leaves this activity in the background instead of finishing it.
         val startMain = Intent(Intent.ACTION_MAIN)
         startMain.addCategory(Intent.CATEGORY_HOME)
@@ -202,7 +205,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
             // Add intent to bundle
             if (bottomNavFragment!!.arguments == null || bottomNavFragment!!.requireArguments().isEmpty) {
                 // The launch intent's extras reach the fragment only if it has no arguments yet.
-                bottomNavFragment!!.arguments = IntentUtils.intentToBundle(intent)
+                bottomNavFragment!!.arguments = AppUtils.intentToBundle(intent)
             }
 
             // Show BottomNavFragment
@@ -228,7 +231,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
             if (cymeZaManager.checkInformationsContact == null) {
                 if (RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
                     dashboardViewModel.loadCheckInformation()
-                    dashboardViewModel.checkInformation.observe(this, this::openAccountCheckIfNeeded)
+                    dashboardViewModel.checkInformation.observe(this) { ViewActionLambda(this, 0).invoke(it) }
                 }
             }
         }
@@ -291,10 +294,10 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         if (workOrderId != null) {
             val isDarkTheme = CommonUi.isDarkThemeEnabled(this)
             findViewById<ComposeView>(R.id.compose_geoloc_bottom_sheet_container).setContent {
-                MysoshTheme(darkTheme = isDarkTheme){
-                    DashboardGeolocBottomSheet(
-                        viewModel = CoreApplication.viewModelGeoLoc,
-                        context = this
+                AppTheme(isDarkTheme = isDarkTheme){
+                    GeolocPanel(
+                        geolocVM = CoreApplication.viewModelGeoLoc,
+                        onPeekHeightChanged = LinkClickLambda(0, this@DashboardActivity)
                     )
                 }
             }
@@ -318,7 +321,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                 }
                 CommunicationPreferencesManager.api!!.mustReload()
                 dashboardViewModel.loadCheckInformation()
-                dashboardViewModel.checkInformation.observe(this, this::openAccountCheckIfNeeded)
+                dashboardViewModel.checkInformation.observe(this) { ViewActionLambda(this, 0).invoke(it) }
             }
         }
 
@@ -338,7 +341,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
             }
         }
 
-        if (shouldDisplayV3D() && (requestCode != 888 || resultCode != 88)) {
+        if (mustDisplayV3D() && (requestCode != 888 || resultCode != 88)) {
             // This result restarts the dashboard through IntentFactory.
             if (requestCode == 999 && resultCode == 99) {
                 val intentRefresh = IntentFactory.createIntent(baseContext)

@@ -2,16 +2,19 @@ package com.orange.care.core.ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.util5.putString2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orange.mysosh.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Tabs open their screen or scroll the current one; back pops fragments before closing. */
@@ -33,6 +36,12 @@ class BottomNavigationActivityTest {
             scrolled += tabIndex
             return tabIndex == 1
         }
+    }
+
+    /** The measurement opt-in is answered, so no mandatory screen comes over the tabs. */
+    @Before
+    fun answerOptIn() {
+        RuntimeEnvironment.getApplication().putString2("allow_data_collectEQ1", "DISABLED")
     }
 
     @Test
