@@ -67,7 +67,7 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.appointment.model.ApiResult2
 import app.compose.theme.BrandDivider
-import app.theme.appTheme
+import app.theme.appDrawable
 import app.account2.AccountViewModel
 import app.config4.UrlResolver
 import analytics4.AnalyticsTracker
@@ -177,7 +177,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                         ) {
                             OB1Icon(
                                 modifier = Modifier.padding(end = OB1Dimens.padding15),
-                                icon = appTheme().securityIcon,
+                                icon = appDrawable.lockIcon,
                                 contentScale = ContentScale.Fit,
                             )
                             OB1SubTitleBarLabel(text = "Vos moyens d'authentification")

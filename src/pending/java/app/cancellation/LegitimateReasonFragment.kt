@@ -42,7 +42,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
     private lateinit var legitimateViewBinding: LegitimateReasonBinding
     private var reasonsAdapter: ReasonAdapter? = null
 
-    private val viewModel: O2ViewModel by viewModels()
+    internal val viewModel: O2ViewModel by viewModels()
 
     /**
      * Inflates the layout and binds its views; a missing view fails with its resource name.

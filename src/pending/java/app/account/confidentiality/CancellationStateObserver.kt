@@ -40,8 +40,8 @@ internal class CancellationStateObserver(val owner: IcsProgressFragment, val act
                             fragm.activity.setPatienceVisible(false)
                         }
 
-                        (fragm.viewModel.value as O2ViewModel).selectCancellationOption(fragm.activity.installedOption!!)
-                        (fragm.viewModel.value as O2ViewModel).cancellationOption.observe(fragm.viewLifecycleOwner, FunctionObserver(UiStateObserver(fragm)))
+                        fragm.viewModel.selectCancellationOption(fragm.activity.installedOption!!)
+                        fragm.viewModel.cancellationOption.observe(fragm.viewLifecycleOwner, FunctionObserver(UiStateObserver(fragm)))
 
 
                     }

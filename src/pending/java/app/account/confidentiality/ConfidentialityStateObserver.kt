@@ -9,7 +9,7 @@ import session.AppSession
 import session.getContractsViewModel
 import app.util5.ClickBinder
 import com.orange.care.account.model.ConfidentialityResponse
-import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
@@ -101,14 +101,14 @@ internal class ConfidentialityStateObserver(val owner: IcsProgressFragment, val 
 
                 val fragm = owner as CancellationOptionFragment
 
-                val link = Link(app = "facture")
+                val link = LinkCatalog.createLink("facture")
 
                 LinkOpener(link).open(
                     fragm.requireContext(),
-                    logoUrlTracking = "resiloption_confirmation_recouvrement",
-                    title_ = fragm.getString(R.string.contract_unpaid_bt_action),
-                    textTracking = "paiement_facture",
-                    eaTrackingName = "resiloption_confirmation_recouvrement",
+                    category = "resiloption_confirmation_recouvrement",
+                    action = fragm.getString(R.string.contract_unpaid_bt_action),
+                    detail = "paiement_facture",
+                    label = "resiloption_confirmation_recouvrement",
                     contractId = AppSession.getContractsViewModel().selectedCid
                 )
 

@@ -21,14 +21,14 @@ class PopupClickAction(val owner: IcsProgressFragment, val type: Int) : (View) -
                 (owner as LegitimateReasonFragment).apply {
                     val trackData = HashMap<String, String>()
                     // The tracking target and the opened link share the same customer path.
-                    trackData["track_cible"] = "/facture/${cancellationActivity.customerId}"
-                    LinkOpener(Link(inApp = "/facture/${cancellationActivity.customerId}"))
+                    trackData["track_cible"] = "/facture/${activity.customerId}"
+                    LinkOpener(Link(inApp = "/facture/${activity.customerId}"))
                             .open(requireContext(),
                                     null,
                                     "Payer votre facture",
                                     null,
                                     "resiloption_erreur_recouvrement",
-                                    variables = trackData,
+                                    properties = trackData,
                                     contractId = AppSession.getContractsViewModel().selectedCid)
                 }
             }

@@ -6,7 +6,7 @@ import com.orange.care.mlb.model.CfsidValue
 import app.config4.ProviderRegistry
 import app.deeplink.DeeplinkRouterFragment
 import app.appointment.model.ApiResult2
-import routing.AppRouter
+import app.DeeplinkIntentFactory
 
 // Mode 0 handles the contact update result, any other mode the CFSID lookup result.
 internal class ResultDispatcher(private val activity: IcsProgressFragment, private val mode: Int) : (Any?) -> Unit {
@@ -27,14 +27,13 @@ internal class ResultDispatcher(private val activity: IcsProgressFragment, priva
                 val state = value as ApiResult2<*>
                 when (state) {
                     is ApiResult2.Empty -> return
-                    is ApiResult2.Success<*> -> fragment.handleCfsid(state.data as CfsidValue)
+                    is ApiResult2.Success<*> -> fragment.openWithCfsid(state.data as CfsidValue)
                     is ApiResult2.Failure -> {
                         // If the CFSID lookup fails, the router's start screen is opened and the
                         // current activity finishes.
                         val context = fragment.requireActivity()
-                        val router = ProviderRegistry.getRouter()
-                        // The cast throws unless the registered router is an AppRouter.
-                        context.startActivity((router as AppRouter).createStartIntent(fragment.requireContext()))
+                        val router = ProviderRegistry.navigationProvider
+                        context.startActivity((router as DeeplinkIntentFactory).dashboardHome(fragment.requireContext()))
                         fragment.requireActivity().finish()
                     }
                     else -> {}

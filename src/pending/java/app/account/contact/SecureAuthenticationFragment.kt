@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
-import account.authentication.AuthMeansScreen
+import account.authentication.AuthMeansContent
 import ui.binding.ComposeFrameSecondBinding
 import com.orange.mysosh.R
 import app.util5.CommonUi
@@ -67,7 +67,7 @@ internal class SecureAuthenticationFragment : Fragment() {
         // recreated.
         val isUnderDark = CommonUi.isDarkThemeEnabled(requireContext())
         binding.composeView.setContent {
-            AuthMeansScreen.AuthMeansContent(viewModel.value, isUnderDark)
+            AuthMeansContent(viewModel.value, isUnderDark)
         }
 
         return binding.root

@@ -42,10 +42,8 @@ class AvatarClickHandler(val fragment: Fragment, val kind: Int) : (View) -> Unit
             else -> {
                 fragment as EvsaZaReportFragment
 
-                // Tracking is sent before the connectivity check starts.
-                fragment.sendLaunchTestTracking()
-
-                fragment.checkInternetAccess()
+                // The fragment tracks the tap, then runs the test again.
+                fragment.launchTestClicked()
             }
         }
     }

@@ -15,8 +15,8 @@ public final class MemberClickListener implements View.OnClickListener {
     public final FamilyMember member;
     public final int position;
 
-    public MemberClickListener(MemberSelectedCallback memberSelectedCallback, FamilyMember familyMember, int i) {
-        this.action = memberSelectedCallback;
+    public MemberClickListener(MemberSelectListener memberSelectListener, FamilyMember familyMember, int i) {
+        this.action = memberSelectListener;
         this.member = familyMember;
         this.position = i;
     }

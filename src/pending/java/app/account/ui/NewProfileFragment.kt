@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import analytics4.AnalyticsTracker
+import app.appointment.model.ApiResult2
 import app.binding2.RecyclerLinearBinding
 import app.config4.UrlResolver
 import com.orange.care.core.ui.IcsProgressFragment
@@ -63,7 +64,14 @@ class NewProfileFragment : IcsProgressFragment() {
                 FamilyLoader(viewModel).load()
             }
             // Using the view lifecycle owner removes this observer when the view is destroyed.
-            viewModel.familyLiveData.observe(viewLifecycleOwner, this@NewProfileFragment::showFamily)
+            viewModel.familyLiveData.observe(viewLifecycleOwner) { result ->
+                // A failure shows the list as it stands; loading states change nothing.
+                when (result) {
+                    is ApiResult2.Success -> showFamily(result.data)
+                    is ApiResult2.Failure -> showFamily(null)
+                    else -> {}
+                }
+            }
         }
     }
 

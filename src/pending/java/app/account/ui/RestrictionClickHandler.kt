@@ -28,18 +28,15 @@ class RestrictionClickHandler(val fragment: Fragment, val kind: Int) : (View) ->
                     null,
                 )
 
-                LinkOpener(Link(inApp = "verif")).launch(fragment.requireContext())
+                LinkOpener(Link(inApp = "verif")).open(fragment.requireContext())
             }
 
             // EvsaZaReportFragment
             else -> {
                 fragment as EvsaZaReportFragment
 
-                // Tracking comes first, then the connectivity check, in the same order as
-                // AvatarClickHandler's non-zero kind.
-                fragment.sendLaunchTestTracking()
-
-                fragment.checkInternetAccess()
+                // The same as AvatarClickHandler's non-zero kind.
+                fragment.launchTestClicked()
             }
         }
     }

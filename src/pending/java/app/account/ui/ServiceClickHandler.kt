@@ -24,7 +24,7 @@ class ServiceClickHandler(val fragment: Fragment, val kind: Int) : (View) -> Uni
 
                 // The tracking labels go through open() here rather than through a separate
                 // trackEvent call.
-                LinkOpener(Link(webview = Webview(RemoteConfig["avantages_client_url"], fragment.getString(R.string.premium_services_title))))
+                LinkOpener(Link(webview = Webview(RemoteConfig.getString("avantages_client_url"), fragment.getString(R.string.premium_services_title))))
                     .open(
                         fragment.requireContext(),
                         "hp_compte",

@@ -324,11 +324,8 @@ object ContractDeeplinks {
         if (shouldUseStartActivityForResult && link.app == null) {
             val links = ArrayList<BasicLink>().apply { add(link) }
             val context = fragment.requireContext()
-            var intent: Intent? = null
-            if (links.isNotEmpty()) {
-                LinkOpener.trackLink(links[0], 0, false, 1, null, null, null, null, null, null, null)
-                intent = LinkOpener.createIntent(links[0], context, false, false)
-            }
+            // Tracks the link, then builds its intent.
+            val intent: Intent? = LinkOpener(links).intentForFirst(context, false, false, true)
             if (intent != null) {
                 // The caller must handle request code 133 to receive the result.
                 fragment.startActivityForResult(intent, 133)

@@ -268,7 +268,7 @@ abstract class ContractSelectorAdapter constructor(
 
 
                     // configure title text
-                    val imsi = AppSession.getContractsViewModel().getLabel(item.cid)
+                    val imsi = AppSession.getContractsViewModel().getLastMemberName(item.cid)
                     // The label is appended only for SIM usage codes. For example, a title "T" and
                     // a label "L" give "T " followed by the equipment_title_with_profile text
                     // formatted with "L".

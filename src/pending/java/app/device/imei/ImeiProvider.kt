@@ -3,16 +3,16 @@ package app.device.imei
 import android.Manifest
 import android.content.Context
 import android.telephony.TelephonyManager
-import app.callback.Consumer
+import app.agent.info.ClusterIdResolver
 import app.filter2.ExclusionFilter
-import app.kpi2.AppPermissionsUtils
 import app.kpi2.ImeiValidator2
 import app.kpi2.LuhnValidator
 import app.kpi2.NonUniformStringCheck
+import app.kpi2.ScenarioListener
 import app.kpi2.StringMatcher
 import app.kpi2.TelemetryUtils
 import app.telephony6.SubscriptionIdHelper
-import failure2.Listener
+import failure2.WrappedFailure
 import java.security.NoSuchAlgorithmException
 
 /**
@@ -21,9 +21,9 @@ import java.security.NoSuchAlgorithmException
  */
 internal class ImeiProvider(
     context: Context,
-    permissionsUtils: AppPermissionsUtils,
-    callback: Consumer
-) : Listener(callback) {
+    permissionsUtils: ScenarioListener,
+    callback: ClusterIdResolver
+) : WrappedFailure(callback) {
 
     /** TelephonyManager obtained from the Context */
     private val telephonyManager: TelephonyManager = context.getSystemService(
@@ -31,7 +31,7 @@ internal class ImeiProvider(
     ) as TelephonyManager
 
     /** Utils used to check permissions. */
-    private val permissionsUtils: AppPermissionsUtils = permissionsUtils
+    private val permissionsUtils: ScenarioListener = permissionsUtils
 
     /** IMEI Validator. */
     private val validators: List<StringMatcher> = listOf(
@@ -55,7 +55,7 @@ internal class ImeiProvider(
      * Returns the validated IMEI, hashed.
      * @return the hashed IMEI
      */
-    @Throws(Listener.FailureException::class, InvalidImeiException::class, MissingPermissionException::class)
+    @Throws(WrappedFailure.FailureException::class, InvalidImeiException::class, MissingPermissionException::class)
     fun getImei(): String {
         val imei: String?
         if(!permissionsUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)){
@@ -82,7 +82,7 @@ internal class ImeiProvider(
                     } catch (e: NoSuchAlgorithmException) {
                         // A missing hash algorithm is reported as a FailureException, not as an
                         // invalid IMEI.
-                        throw Listener.FailureException(e.localizedMessage)
+                        throw WrappedFailure.FailureException(e.localizedMessage)
                     }
                 }
             }

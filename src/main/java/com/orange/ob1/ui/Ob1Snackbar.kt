@@ -117,7 +117,7 @@ open class Ob1Snackbar(context: Context, parent: ViewGroup, content: View, callb
      * The listener runs first, then the bar is dismissed with DISMISS_EVENT_ACTION. A null
      * listener still dismisses.
      */
-    private fun onActionClicked(clickListener: View.OnClickListener?, snackbar: Ob1Snackbar, view: View?) {
+    internal fun onActionClicked(clickListener: View.OnClickListener?, snackbar: Ob1Snackbar, view: View?) {
         clickListener?.onClick(view)
         snackbar.dispatchDismiss(BaseCallback.DISMISS_EVENT_ACTION)
     }

@@ -18,7 +18,7 @@ class ForwardingClickListener(
         // kind other than 0 and 1 takes the bill-contact branch.
         when (kind) {
             0 -> FirstConnectionFragment.onLoginInternetTap(first as AuthAnalyticsTracker, second as FirstConnectionFragment, view)
-            1 -> Ob1Snackbar.onActionClicked(first as View.OnClickListener, second as Ob1Snackbar, view)
+            1 -> (second as Ob1Snackbar).onActionClicked(first as View.OnClickListener, second, view)
             else -> {
                 // contactButton and its target must both be non-null, or the click throws. The
                 // label is copied onto the target's title before the link is opened.
