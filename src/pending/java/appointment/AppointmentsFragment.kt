@@ -11,8 +11,9 @@ import app.appointment.model.ApiResult2 as ApiResult
 import session.AppSession
 import session.getContractsViewModel
 import app.util5.ClickBinder
-import app.util.StringHelper
+import util.StringUtils
 import appointments.AppointmentsViewModel
+import appointments.FetchAppointmentsSuspend
 import com.orange.care.account.ui.appointment.AppointmentsMainActivity
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity
 import com.orange.care.account.ui.appointment.onboarding.AppointmentOnboardingActivity
@@ -58,7 +59,7 @@ class AppointmentsFragment : IcsProgressFragment() {
 
         AppointmentClickHandler(returnLabel, this).also {
             ClickBinder.bind(
-                ob1FeedbackView.btDefault, it
+                ob1FeedbackView.btDefault, View.OnClickListener(it::invoke)
             )
         }
 
@@ -137,7 +138,7 @@ class AppointmentsFragment : IcsProgressFragment() {
      * contract id is set.
      */
     fun setProductClassification(fibre: String) {
-        if (StringHelper.isNotEmpty(viewModel.contractId)) {
+        if (StringUtils.isNotEmpty(viewModel.contractId)) {
             viewModel.productClassification = fibre
         }
     }
@@ -146,7 +147,7 @@ class AppointmentsFragment : IcsProgressFragment() {
         super.onResume()
         // Re-read on each resume. This relies on activity being set in onViewCreated, which runs
         // before onResume.
-        viewModel = activity.viewModel.value
+        viewModel = activity.viewModel
         activity.setTitle(R.string.appointments_title)
         if (!viewModel.callerTag.isNullOrEmpty()) {
             if (firstResume) {
@@ -155,7 +156,7 @@ class AppointmentsFragment : IcsProgressFragment() {
                     if (viewModel.contractId == null) {
                         // Falls back to "" when there is no active contract, so the later null
                         // check does not fill it again.
-                        viewModel.contractId = contractsViewModel.activeContractItem?.cid ?: ""
+                        viewModel.contractId = contractsViewModel.getActiveContractItem()?.cid ?: ""
                     }
                     //categoryId
                     var categoryId: Int? = null
@@ -171,7 +172,7 @@ class AppointmentsFragment : IcsProgressFragment() {
                     val externalIdKey: String? = viewModel.externalIdKey
                     val externalIdValue: String? = viewModel.externalIdValue
                     val contractId: String? = viewModel.contractId
-                    val externalIds: List<RelatedExternalIds?> =
+                    val externalIds: List<RelatedExternalIds> =
                         if (!externalIdKey.isNullOrEmpty() && (externalIdKey == "ND_SUPPORT" || externalIdKey == "ND_MSISDN")) {
                             listOf(
                                 RelatedExternalIds(
@@ -186,14 +187,14 @@ class AppointmentsFragment : IcsProgressFragment() {
                     // observer's first value is Loading, which it ignores.
                     viewModel.appointmentsLiveData.value = ApiResult.Loading
                     viewModel.viewModelScope.launch {
-                        viewModel.loadAppointments(natureAppointmentType, categoryId, externalIds)
+                        FetchAppointmentsSuspend(viewModel, natureAppointmentType, categoryId, externalIds)
                     }
                     // Registered after the launch. LiveData still delivers the latest value to a
                     // new observer, so a result that arrives first is not lost.
                     viewModel.appointmentsLiveData.observe(viewLifecycleOwner) { result ->
                         when (result) {
                             is ApiResult.Success -> handleAppointments(result.data)
-                            is ApiResult.Error -> showError(result.title, result.message)
+                            is ApiResult.Error -> showError(null, result.message)
                             else -> Unit
                         }
                     }
@@ -218,7 +219,7 @@ class AppointmentsFragment : IcsProgressFragment() {
                                 // exactly one line. Otherwise the id stays empty.
                                 if (contractItems != null && contractItems.size == 1) {
                                     viewModel.contractId =
-                                        contractsViewModel.activeContractItem?.cid ?: ""
+                                        contractsViewModel.getActiveContractItem()?.cid ?: ""
                                 }
                             }
                         }
@@ -234,7 +235,7 @@ class AppointmentsFragment : IcsProgressFragment() {
     }
 
     private fun launchAppointment(context: Context) {
-        AppointmentLinkLauncher.launch(
+        AppointmentLinkLauncher.startAppointmentCreation(
             context,
             viewModel.productClassification,
             viewModel.natureAppointmentType,

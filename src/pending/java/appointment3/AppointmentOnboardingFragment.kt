@@ -67,7 +67,7 @@ class AppointmentOnboardingFragment : IcsProgressFragment() {
         (requireActivity() as AppointmentOnboardingActivity).setTitle(getString(R.string.appointment_title_activity))
         // Runs on every resume, so coming back to the screen requests the reasons again.
         viewModel.loadReasons("PHONE_TEAM")
-        viewModel.reasons.observe(viewLifecycleOwner, OnboardingResultHandler(this))
+        viewModel.reasons.observe(viewLifecycleOwner) { OnboardingResultHandler(this).invoke(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,6 +133,6 @@ class AppointmentOnboardingFragment : IcsProgressFragment() {
 
         errorBinding.setTitleOrGenericMessage(title)
         errorBinding.setDescriptionOrGenericMessage(description)
-        setProgressState(true, true)
+        setContentShown(true, true)
     }
 }

@@ -23,7 +23,7 @@ class ProcurationAppointmentFragment : IcsProgressFragment() {
         if (contentView == null) {
             setContentView(R.layout.appointment_popup_proc_fragment)
 
-            AnalyticsTracker.trackEvent(null, "rdv_1_procuration", null, null, null, null, null, "Ue80aCD9")
+            AnalyticsTracker.trackEvent(null, "rdv_1_procuration", null, null, null, "Ue80aCD9")
 
             val view = this.contentView?.findViewById<TextView>(R.id.appointment_popup_proc_fragment_ltv_link)
             // The link URL comes from a string resource and opens with ACTION_VIEW.
@@ -35,7 +35,7 @@ class ProcurationAppointmentFragment : IcsProgressFragment() {
             } }
 
             val btn = this.contentView?.findViewById<Button>(R.id.appointment_popup_proc_fragment_bt_close)
-            btn?.onClick { activity?.onBackPressed() }
+            btn?.bind { activity?.onBackPressed() }
             setContentShown(true, true)
         }
     }

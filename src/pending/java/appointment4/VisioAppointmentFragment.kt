@@ -3,7 +3,6 @@ package appointment4
 import android.widget.Button
 import analytics4.AnalyticsTracker
 import app.util5.bind
-import com.orange.care.account.ui.appointment.popup.AppointmentVisioPopupActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 
@@ -20,17 +19,14 @@ class VisioAppointmentFragment : IcsProgressFragment() {
             AnalyticsTracker.trackEvent("modal", "renseignement_choix_visio", "prendre_rdv")
 
             val btn = this.contentView?.findViewById<Button>(R.id.appointment_popup_visio_fragment_bt_close)
-            // requireActivity throws if the fragment is detached. The screen tracking below casts
-            // the host to AppointmentVisioPopupActivity, so any other host fails.
-            btn?.onClick { requireActivity().onBackPressed() }
+            // requireActivity throws if the fragment is detached.
+            btn?.bind { requireActivity().onBackPressed() }
 
-            (requireActivity() as AppointmentVisioPopupActivity).trackScreen(
+            AnalyticsTracker.trackScreen(
                 null,
                 null,
                 null,
-                "renseignement_choix_visio",
-                "renseignement_choix_visio",
-                false
+                "renseignement_choix_visio"
             )
             setContentShown(true, true)
         }

@@ -145,12 +145,12 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
             slotsFoundLayout?.visibility = View.GONE
 
             cancelButton?.let{
-                it.onClick {
+                it.bind {
                     requireActivity().finish()
                 }
             }
             moreButton?.let{
-                it.onClick {
+                it.bind {
                     // renderSlots clears the target layout first, so a repeat call replaces the
                     // days instead of adding to them.
                     renderSlots(slotsLayout!!)
@@ -204,7 +204,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                     }
                     // Tapping the store item always reopens the search, even when a store is
                     // already set.
-                    it.onClick {
+                    it.bind {
                         startStoreSearch()
                     }
                 }
@@ -360,7 +360,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                     slotItemView.layoutParams = pview
 
 
-                    slotItemView.onClick {
+                    slotItemView.bind {
                         val bundle = Bundle()
                         bundle.putString("day", daySlot.day)
                         bundle.putString("time", timerSlot.startTime)
@@ -421,7 +421,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                 moreButton?.setEnabled(true)
                 moreButton?.visibility = View.VISIBLE
                 moreButton?.setText(R.string.appointment_update_slot_change_store)
-                moreButton?.onClick {
+                moreButton?.bind {
                     startStoreSearch()
                 }
             }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import app.util4.DateRangePageListener
-import app.util6.AccessibilityHelper
 import app.util6.CalendarFormatter
+import app.util5.AppUtils
 import com.evdedex.lpdatepicker.calendar.views.LPDateRangeCalendarView
 import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.evdedex.lpdatepicker.ui.CustomButton
@@ -126,24 +126,24 @@ class DatePickerFragment : Fragment() {
         val info = arguments?.getParcelable<DatePickerParams>("info.date_picker") ?: return
         // API 28 and above use the helper, and older releases take the other call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-          AccessibilityHelper.markAsHeading(headerText)
+          AppUtils.markAsHeading(headerText)
         } else {
           ViewCompat.setAccessibilityHeading(headerText, true)
         }
-        val title = info.b
-        val minDate = info.c
+        val title = info.title
+        val minDate = info.minDate
         headerText.text = title
         // Starts at the current time and is moved into the range below.
         var dateSelected = Calendar.getInstance()
 
-        val selectMode = info.a
+        val selectMode = info.type
         // Define min date
         val minDateCalendar = Calendar.getInstance().also {
           it.timeInMillis = minDate
         }
         // Define max date
         val maxDateCalendar = Calendar.getInstance().also {
-          it.timeInMillis = info.d
+          it.timeInMillis = info.maxDate
         }
         // A time before min becomes a copy of min, and any other time outside the bounds becomes a
         // copy of max. The copies let later edits to dateSelected leave the bound calendars

@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.datepickerui.DatePickerBinding;
+import databinding.DatePickerBinding;
 
 /**
  * Keeps the calendar, the calendar view and the month spinner's spoken description in step with

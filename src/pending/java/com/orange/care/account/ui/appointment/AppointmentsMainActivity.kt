@@ -14,7 +14,7 @@ class AppointmentsMainActivity : BottomNavFragActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: AppointmentsViewModel by viewModels()
+    val viewModel: AppointmentsViewModel by viewModels()
 
     override fun onCreatePane(): Fragment {
         val appointmentsFragment = AppointmentsFragment()

@@ -7,7 +7,7 @@ import app.util6.CalendarFormatter
 import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.orange.mysosh.R
 import androidx.constraintlayout.widget.ConstraintSet
-import datepickerbinding.DatePickerBinding
+import databinding.DatePickerBinding
 import java.util.Calendar
 
 /**
@@ -16,29 +16,29 @@ import java.util.Calendar
  */
 class DatePickerRenderer(
     val binding: DatePickerBinding,
-    val rangeType: DatePickerParams.b_2
+    val rangeType: DatePickerParams.Type
 ) : CalendarListener {
 
     override fun onRangeSelected(startDate: Calendar, endDate: Calendar) {
         val context = binding.root.context
         val format = context.getString(R.string.lp_datepicker_date_text_format)
 
-        val container = binding.container
-        val constraintLayout = binding.constraintLayout
-        val endDateView = binding.endDateView
-        val endWeekday = binding.endWeekday
-        val endDay = binding.endDay
-        val startWeekday = binding.startWeekday
-        val startDay = binding.startDay
-        val startDateView = binding.startDateView
+        val container = binding.datesWrapper
+        val constraintLayout = binding.datesWrapper
+        val endDateView = binding.endDateLayout
+        val endWeekday = binding.endDayOfWeekText
+        val endDay = binding.endDateText
+        val startWeekday = binding.startDayOfWeekText
+        val startDay = binding.startDateText
+        val startDateView = binding.startDateLayout
 
         container.visibility = View.VISIBLE
         // Only RANGE makes the end views and separator visible. Otherwise their visibility is left
         // as it already was.
-        if (rangeType == DatePickerParams.b_2.RANGE) {
+        if (rangeType == DatePickerParams.Type.RANGE) {
             endDay.visibility = View.VISIBLE
             endWeekday.visibility = View.VISIBLE
-            binding.endSeparator.visibility = View.VISIBLE
+            binding.arrowImage.visibility = View.VISIBLE
 
             startDay.text = CalendarFormatter.formatDate(startDate, format, context)
             startWeekday.text = CalendarFormatter.formatWeekday(startDate, context)

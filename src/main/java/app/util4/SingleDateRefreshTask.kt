@@ -6,6 +6,6 @@ package app.util4
 class SingleDateRefreshTask(private val adapter: CalendarPagerAdapter) : Runnable {
     override fun run() {
         // refresh the pager's pages
-        adapter.g()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -1,7 +1,7 @@
 package datepicker2
 
 import android.widget.ArrayAdapter
-import datepickerbinding.DatePickerBinding
+import databinding.DatePickerBinding
 import java.util.Calendar
 
 class DatePickerCalendars(val current: Calendar, val min: Calendar, val max: Calendar, val binding: DatePickerBinding) {

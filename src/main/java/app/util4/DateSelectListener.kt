@@ -14,7 +14,7 @@ internal class DateSelectListener(monthView: LPDateRangeMonthView) : DayBinder {
     override fun bind(dayView: View, date: Calendar) {
         // A date is selected only when the style attributes allow it; otherwise binding does
         // nothing.
-        if (monthView.calendarStyleAttr.isDateSelectable()) {
+        if (monthView.calendarStyleAttr.isEnabled()) {
             monthView.selectDate(date)
         }
     }

@@ -20,7 +20,7 @@ internal class DateRangePageListener(
 
         val binding = viewHolder.binding
         val monthSpinner: Spinner = binding.monthSpinner
-        val context = binding.rootView.getContext()
+        val context = binding.root.getContext()
 
         // This is compared before current is overwritten below; afterwards both years would always
         // be equal.
@@ -38,7 +38,7 @@ internal class DateRangePageListener(
         if (monthAdapter != null && yearAdapter != null) {
             // Months in range are recomputed from min, max and the new current only when the year
             // changes; otherwise the adapter's existing items are reused.
-            val monthItems: List<String> = if (yearChanged) {
+            val monthItems: List<Any> = if (yearChanged) {
                 val monthsInRange: List<String> = CalendarFormatter.getMonthsInRange(
                     viewHolder.min,
                     viewHolder.max,

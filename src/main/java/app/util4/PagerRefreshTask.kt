@@ -6,6 +6,6 @@ package app.util4
 class PagerRefreshTask(private val adapter: CalendarPagerAdapter) : Runnable {
     override fun run() {
         // refresh the pager's pages
-        adapter.g()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -5,18 +5,17 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.PagerAdapter
 import com.evdedex.lpdatepicker.calendar.views.LPDateRangeMonthView
 import com.orange.mysosh.R
 import datepicker.DatePickerAttributes
-import app.viewpager.a_2
 import java.util.Calendar
 
 class CalendarPagerAdapter(
     private val context: Context,
     private val dateRangeManager: DateRangeCalendarManager,
     private val calendarStyleAttr: DatePickerAttributes
-) : a_2() {
+) : PagerAdapter() {
 
     private val handler: Handler
     var selectionListener: CalendarListener? = null
@@ -39,19 +38,19 @@ class CalendarPagerAdapter(
         // built on a thread that has one.
         handler = Handler()
     }
-    override fun b(): Int {
+    override fun getCount(): Int {
         return dateRangeManager.monthList.size
     }
 
-    override fun c(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         // POSITION_NONE: pages are always recreated when the data changes
         return -2
     }
 
     /**
-     * position must be below monthList.size, as reported by b(), or get throws.
+     * position must be below monthList.size, as reported by getCount(), or get throws.
      */
-    override fun e(collection: ViewPager, position: Int): Any {
+    override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         val dateForMonth = dateRangeManager.monthList.get(position)
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(
@@ -73,14 +72,14 @@ class CalendarPagerAdapter(
         return layout
     }
 
-    override fun a(collection: ViewPager, view: Any) {
+    override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         collection.removeView(view as View)
     }
 
     /**
-     * e() returns the inflated layout as the page key, so a page matches only its own view.
+     * instantiateItem() returns the inflated layout as the page key, so a page matches only its own view.
      */
-    override fun f(view: View, obj: Any): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view === obj
     }
 }
