@@ -521,7 +521,7 @@ public class EQTbmKpi extends EQKpiBase implements BatteryDataSample, SimInput, 
     public int getEventId() {
         // Without an event trigger the id is -1. Otherwise the trigger's code is returned.
         if (getEventTriggerId() != null) {
-            return getEventTriggerId().code;
+            return getEventTriggerId().mCode;
         }
         return -1;
     }

@@ -82,7 +82,7 @@ public class KpiBasePojoAdapter implements KpiProtoAdapter<EQKpiBase, Kpi> {
     builder.event_id(
         ProtocolBufferWrapper.getValue(
             eqKpiBase.getEventTriggerId() != null
-                ? Integer.valueOf(eqKpiBase.getEventTriggerId().id) : null));
+                ? Integer.valueOf(eqKpiBase.getEventTriggerId().mCode) : null));
     builder.connection_id(ProtocolBufferWrapper.getValue(eqKpiBase.getConnectionId()));
     builder.iteration(ProtocolBufferWrapper.getValue(eqKpiBase.getIteration()));
     builder.campaign_id(ProtocolBufferWrapper.getValue(eqKpiBase.getCampaignId()));

@@ -33,7 +33,7 @@ class NeighborRadioPojoAdapter : KpiPartProtoAdapter<NeighborRadioKpiPart, Neigh
                     it.radios2G.filterIsInstance<EQRadioKpiPart>().map {  neighborRadio ->
                         NeighborRadio2G.Builder()
                             .bsic(getValue(neighborRadio.bsic))
-                            .rssi(getValue(neighborRadio.rssi))
+                            .rssi(getValue(neighborRadio.rssi.toFloat()))
                             .arfcn(getValue(neighborRadio.arfcn))
                             .build()
                     }

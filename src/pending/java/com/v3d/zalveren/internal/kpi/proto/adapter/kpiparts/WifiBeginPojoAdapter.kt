@@ -89,10 +89,10 @@ class WifiBeginPojoAdapter : KpiPartProtoAdapter<EQWiFiKpiPart, WifiBegin> {
             // An absent wifi_state leaves status null rather than falling back to the first entry.
             val state = wifiBegin.wifi_state?.value
             // Out-of-range state indexes map to no status
-            wifiKpiPart.status = state?.let {
+            wifiKpiPart.setWifiStatus(state?.let {
                 // For an enum of three entries, 2 gives the third entry and 3 or -1 gives null.
                 ConnectionState.entries.getOrNull(it)
-            }
+            })
             wifiKpiPart.type = getValue(wifiBegin.wifi_type)
             wifiKpiPart.speed = getValue(wifiBegin.wifi_speed)
             wifiKpiPart.bssid = getValue(wifiBegin.wifi_bssid)
@@ -102,7 +102,7 @@ class WifiBeginPojoAdapter : KpiPartProtoAdapter<EQWiFiKpiPart, WifiBegin> {
             wifiKpiPart.set24GCompatible(getValue(wifiBegin.wifi_24G_compatible))
             wifiKpiPart.set5GCompatible(getValue(wifiBegin.wifi_5G_compatible))
             wifiKpiPart.set6GCompatible(getValue(wifiBegin.wifi_6G_compatible))
-            wifiKpiPart.bandWidth = getValue(wifiBegin.wifi_bandwidth)
+            wifiKpiPart.setBandWidth(getValue(wifiBegin.wifi_bandwidth))
             wifiKpiPart.distance = getValue(wifiBegin.wifi_distance)
             wifiKpiPart.channel = getValue(wifiBegin.wifi_channel)
             wifiKpiPart.centerChannel = getValue(wifiBegin.wifi_central_channel)

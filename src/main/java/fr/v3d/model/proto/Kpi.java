@@ -1,0 +1,285 @@
+package fr.v3d.model.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireField;
+
+/** One KPI as sent to the server: mandatory header (MandatoryKpiPojoAdapter), common parts (KpiBasePojoAdapter) and the payload parts the adapters fill. */
+public final class Kpi extends Message<Kpi, Kpi.Builder> {
+
+  private static final long serialVersionUID = 0L;
+
+  public static final ProtoAdapter<Kpi> ADAPTER = ProtoAdapter.newMessageAdapter(Kpi.class);
+
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64")
+  public final Long timestamp_agent;
+
+  @WireField(tag = 2, adapter = "fr.v3d.model.proto.Int64Value#ADAPTER")
+  public final Int64Value created_at_agent_ms;
+
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+  public final String kpi_type;
+
+  @WireField(tag = 4, adapter = "fr.v3d.model.proto.StringValue#ADAPTER")
+  public final StringValue timezone_agent;
+
+  @WireField(tag = 5, adapter = "fr.v3d.model.proto.Int64Value#ADAPTER")
+  public final Int64Value permission_status;
+
+  @WireField(tag = 6, adapter = "fr.v3d.model.proto.Int32Value#ADAPTER")
+  public final Int32Value mode_id;
+
+  @WireField(tag = 7, adapter = "fr.v3d.model.proto.Int64Value#ADAPTER")
+  public final Int64Value scenario_id;
+
+  @WireField(tag = 8, adapter = "fr.v3d.model.proto.Int32Value#ADAPTER")
+  public final Int32Value event_id;
+
+  @WireField(tag = 9, adapter = "fr.v3d.model.proto.Int32Value#ADAPTER")
+  public final Int32Value connection_id;
+
+  @WireField(tag = 10, adapter = "fr.v3d.model.proto.Int32Value#ADAPTER")
+  public final Int32Value iteration;
+
+  @WireField(tag = 11, adapter = "fr.v3d.model.proto.Int32Value#ADAPTER")
+  public final Int32Value campaign_id;
+
+  @WireField(tag = 12, adapter = "fr.v3d.model.proto.Int32Value#ADAPTER")
+  public final Int32Value group_id;
+
+  @WireField(tag = 13, adapter = "fr.v3d.model.proto.TechnologyBegin#ADAPTER")
+  public final TechnologyBegin techno_begin;
+
+  @WireField(tag = 14, adapter = "fr.v3d.model.proto.TechnologyEnd#ADAPTER")
+  public final TechnologyEnd techno_end;
+
+  @WireField(tag = 15, adapter = "fr.v3d.model.proto.RadioBegin#ADAPTER")
+  public final RadioBegin radio_begin;
+
+  @WireField(tag = 16, adapter = "fr.v3d.model.proto.WifiBegin#ADAPTER")
+  public final WifiBegin wifi_begin;
+
+  @WireField(tag = 17, adapter = "fr.v3d.model.proto.Gps#ADAPTER")
+  public final Gps gps;
+
+  @WireField(tag = 18, adapter = "fr.v3d.model.proto.FixedLine#ADAPTER")
+  public final FixedLine fixed_line;
+
+  @WireField(tag = 19, adapter = "fr.v3d.model.proto.NeighborRadio#ADAPTER")
+  public final NeighborRadio neighbor_radio;
+
+  @WireField(tag = 20, adapter = "fr.v3d.model.proto.Boot#ADAPTER")
+  public final Boot boot;
+
+  @WireField(tag = 21, adapter = "fr.v3d.model.proto.Mscore#ADAPTER")
+  public final Mscore mscore;
+
+  @WireField(tag = 22, adapter = "fr.v3d.model.proto.TimeBasedBearer#ADAPTER")
+  public final TimeBasedBearer timeBasedBearer;
+
+  @WireField(tag = 23, adapter = "fr.v3d.model.proto.Survey#ADAPTER")
+  public final Survey survey;
+
+  public Kpi(Builder builder) {
+    super(ADAPTER, builder.buildUnknownFields());
+    this.timestamp_agent = builder.timestamp_agent;
+    this.created_at_agent_ms = builder.created_at_agent_ms;
+    this.kpi_type = builder.kpi_type;
+    this.timezone_agent = builder.timezone_agent;
+    this.permission_status = builder.permission_status;
+    this.mode_id = builder.mode_id;
+    this.scenario_id = builder.scenario_id;
+    this.event_id = builder.event_id;
+    this.connection_id = builder.connection_id;
+    this.iteration = builder.iteration;
+    this.campaign_id = builder.campaign_id;
+    this.group_id = builder.group_id;
+    this.techno_begin = builder.techno_begin;
+    this.techno_end = builder.techno_end;
+    this.radio_begin = builder.radio_begin;
+    this.wifi_begin = builder.wifi_begin;
+    this.gps = builder.gps;
+    this.fixed_line = builder.fixed_line;
+    this.neighbor_radio = builder.neighbor_radio;
+    this.boot = builder.boot;
+    this.mscore = builder.mscore;
+    this.timeBasedBearer = builder.timeBasedBearer;
+    this.survey = builder.survey;
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.timestamp_agent = timestamp_agent;
+    builder.created_at_agent_ms = created_at_agent_ms;
+    builder.kpi_type = kpi_type;
+    builder.timezone_agent = timezone_agent;
+    builder.permission_status = permission_status;
+    builder.mode_id = mode_id;
+    builder.scenario_id = scenario_id;
+    builder.event_id = event_id;
+    builder.connection_id = connection_id;
+    builder.iteration = iteration;
+    builder.campaign_id = campaign_id;
+    builder.group_id = group_id;
+    builder.techno_begin = techno_begin;
+    builder.techno_end = techno_end;
+    builder.radio_begin = radio_begin;
+    builder.wifi_begin = wifi_begin;
+    builder.gps = gps;
+    builder.fixed_line = fixed_line;
+    builder.neighbor_radio = neighbor_radio;
+    builder.boot = boot;
+    builder.mscore = mscore;
+    builder.timeBasedBearer = timeBasedBearer;
+    builder.survey = survey;
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  public static final class Builder extends Message.Builder<Kpi, Builder> {
+    public Long timestamp_agent;
+    public Int64Value created_at_agent_ms;
+    public String kpi_type;
+    public StringValue timezone_agent;
+    public Int64Value permission_status;
+    public Int32Value mode_id;
+    public Int64Value scenario_id;
+    public Int32Value event_id;
+    public Int32Value connection_id;
+    public Int32Value iteration;
+    public Int32Value campaign_id;
+    public Int32Value group_id;
+    public TechnologyBegin techno_begin;
+    public TechnologyEnd techno_end;
+    public RadioBegin radio_begin;
+    public WifiBegin wifi_begin;
+    public Gps gps;
+    public FixedLine fixed_line;
+    public NeighborRadio neighbor_radio;
+    public Boot boot;
+    public Mscore mscore;
+    public TimeBasedBearer timeBasedBearer;
+    public Survey survey;
+
+    public Builder timestamp_agent(Long timestamp_agent) {
+      this.timestamp_agent = timestamp_agent;
+      return this;
+    }
+
+    public Builder created_at_agent_ms(Int64Value created_at_agent_ms) {
+      this.created_at_agent_ms = created_at_agent_ms;
+      return this;
+    }
+
+    public Builder kpi_type(String kpi_type) {
+      this.kpi_type = kpi_type;
+      return this;
+    }
+
+    public Builder timezone_agent(StringValue timezone_agent) {
+      this.timezone_agent = timezone_agent;
+      return this;
+    }
+
+    public Builder permission_status(Int64Value permission_status) {
+      this.permission_status = permission_status;
+      return this;
+    }
+
+    public Builder mode_id(Int32Value mode_id) {
+      this.mode_id = mode_id;
+      return this;
+    }
+
+    public Builder scenario_id(Int64Value scenario_id) {
+      this.scenario_id = scenario_id;
+      return this;
+    }
+
+    public Builder event_id(Int32Value event_id) {
+      this.event_id = event_id;
+      return this;
+    }
+
+    public Builder connection_id(Int32Value connection_id) {
+      this.connection_id = connection_id;
+      return this;
+    }
+
+    public Builder iteration(Int32Value iteration) {
+      this.iteration = iteration;
+      return this;
+    }
+
+    public Builder campaign_id(Int32Value campaign_id) {
+      this.campaign_id = campaign_id;
+      return this;
+    }
+
+    public Builder group_id(Int32Value group_id) {
+      this.group_id = group_id;
+      return this;
+    }
+
+    public Builder techno_begin(TechnologyBegin techno_begin) {
+      this.techno_begin = techno_begin;
+      return this;
+    }
+
+    public Builder techno_end(TechnologyEnd techno_end) {
+      this.techno_end = techno_end;
+      return this;
+    }
+
+    public Builder radio_begin(RadioBegin radio_begin) {
+      this.radio_begin = radio_begin;
+      return this;
+    }
+
+    public Builder wifi_begin(WifiBegin wifi_begin) {
+      this.wifi_begin = wifi_begin;
+      return this;
+    }
+
+    public Builder gps(Gps gps) {
+      this.gps = gps;
+      return this;
+    }
+
+    public Builder fixed_line(FixedLine fixed_line) {
+      this.fixed_line = fixed_line;
+      return this;
+    }
+
+    public Builder neighbor_radio(NeighborRadio neighbor_radio) {
+      this.neighbor_radio = neighbor_radio;
+      return this;
+    }
+
+    public Builder boot(Boot boot) {
+      this.boot = boot;
+      return this;
+    }
+
+    public Builder mscore(Mscore mscore) {
+      this.mscore = mscore;
+      return this;
+    }
+
+    public Builder timeBasedBearer(TimeBasedBearer timeBasedBearer) {
+      this.timeBasedBearer = timeBasedBearer;
+      return this;
+    }
+
+    public Builder survey(Survey survey) {
+      this.survey = survey;
+      return this;
+    }
+
+    @Override
+    public Kpi build() {
+      return new Kpi(this);
+    }
+  }
+}
