@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 import rules.RulePeriod;
 
 import app.input.BatteryDataSample;
-import samples.CallStateEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 
 /**
  * keeps every alert kind in memory, mirrored in one SQLite table per kind. It recomputes alert
@@ -1660,8 +1660,8 @@ public final class AlertManager extends BaseManager
                         VoiceAlertCube cube = (VoiceAlertCube) registry.getCube(VoiceAlertCube.class);
                         cube.getClass();
 
-                        if (dataModel instanceof CallStateEvent) {
-                            if (((CallStateEvent) dataModel).getMode() == KpiMode.SLM) {
+                        if (dataModel instanceof EQVoiceKpi) {
+                            if (((EQVoiceKpi) dataModel).getMode() == KpiMode.SLM) {
                                 cube.update(dataModel, "DATE");
                                 AlertManager alerting = cube.alertManager;
                                 if (alerting != null) {

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import calls.CallStateEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      // The cast assumes every event passed to these KPIs is a CallStateEvent. Any other type
+      // The cast assumes every event passed to these KPIs is a EQVoiceKpi. Any other type
       // throws ClassCastException.
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       // Only incoming calls report their speech time. Outgoing calls give null.
       if (stateEvent.getCallDirection() == EQDirection.INCOMING.getKey()) {
         result.add(stateEvent.getSpeechTime());
@@ -79,7 +79,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       // Mirror of InDurationKpi: only outgoing calls report speech time.
       if (stateEvent.getCallDirection() == EQDirection.OUTGOING.getKey()) {
         result.add(stateEvent.getSpeechTime());
@@ -100,7 +100,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       // Each incoming call counts once as 1L, whether or not it connected.
       if (stateEvent.getCallDirection() == EQDirection.INCOMING.getKey()) {
         result.add(1L);
@@ -121,7 +121,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       if (stateEvent.getCallDirection() == EQDirection.OUTGOING.getKey()) {
         result.add(1L);
       } else {
@@ -141,7 +141,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       // Connected means termination code 1 or 4 in either direction, or code 5 only on an outgoing
       // call.
       if ((stateEvent.getTerminationCode() == 1)
@@ -166,7 +166,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       // Code 5 on an incoming call counts as not connected. This is the complement of the code-5
       // case in ConnectedCountKpi.
       if ((stateEvent.getTerminationCode() == 5)
@@ -189,7 +189,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       // Any call with positive speech time counts. Zero or negative speech time does not.
       if (stateEvent.getSpeechTime() > 0) {
         result.add(1L);
@@ -211,8 +211,8 @@ public abstract class CallKpiDefinitions {
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
       // Codes 2 and 3 count as failed. LastFailedDateKpi uses the same pair.
-      if ((((CallStateEvent) event).getTerminationCode() == 2)
-          || (((CallStateEvent) event).getTerminationCode() == 3)) {
+      if ((((EQVoiceKpi) event).getTerminationCode() == 2)
+          || (((EQVoiceKpi) event).getTerminationCode() == 3)) {
         result.add(1L);
       } else {
         result.add(null);
@@ -231,7 +231,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent stateEvent = (CallStateEvent) event;
+      EQVoiceKpi stateEvent = (EQVoiceKpi) event;
       if ((stateEvent.getTerminationCode() == 2)
           || (stateEvent.getTerminationCode() == 3)) {
         // The value comes from getDate().getTime() and is only produced for codes 2 and 3.
@@ -253,7 +253,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent callStateEvent = (CallStateEvent) event;
+      EQVoiceKpi callStateEvent = (EQVoiceKpi) event;
       // Unlike the count and date KPIs, this does not check the termination code: any event with a
       // location yields its latitude, and a missing location gives null.
       if (callStateEvent.getLocation() != null) {
@@ -275,7 +275,7 @@ public abstract class CallKpiDefinitions {
     @Override
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
-      CallStateEvent callStateEvent = (CallStateEvent) event;
+      EQVoiceKpi callStateEvent = (EQVoiceKpi) event;
       // Same rule as FailedLatitudeKpi, applied to longitude.
       if (callStateEvent.getLocation() != null) {
         result.add(callStateEvent.getLocation().getLongitude());

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 
 import alerting.log.LogUtils;
-import calls.CallStateEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 
 public final class ContactEventType extends Dimension {
 
@@ -18,7 +18,7 @@ public final class ContactEventType extends Dimension {
     @Override
     public final List getValues(SessionMarker sessionMarker) {
         List arrayList = new ArrayList(1);
-        CallStateEvent callStateEvent = (CallStateEvent) sessionMarker;
+        EQVoiceKpi callStateEvent = (EQVoiceKpi) sessionMarker;
         int callDirection = callStateEvent.getCallDirection();
         int terminationState = callStateEvent.getTerminationCode();
         if (callDirection == EQDirection.INCOMING.getKey() || callDirection == EQDirection.OUTGOING.getKey()) {

@@ -9,7 +9,7 @@ import app.error.ApiError;
 import app.error.ProviderException;
 import app.error.TestException;
 import app.errors.CheckedFailureException;
-import app.kpi.CallStateEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import app.kpi.DataEvent;
 import app.kpi.DataEventB;
 import app.kpi.DataEventC;
@@ -131,7 +131,7 @@ public final class ResultManager extends BaseManager implements SessionState {
             try {
                 CubeRegistry registry = AppDatabases.getInstance().cubeDatabase;
                 CubeTable call = (DbStore) registry.getCube(DbStore.class);
-                if (cubeEvent instanceof CallStateEvent) {
+                if (cubeEvent instanceof EQVoiceKpi) {
                     call.update(cubeEvent, "DATE");
                 }
 

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import cube.CubeInput;
-import kpievents.CallStateEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import kpievents.ChannelEvent;
 import kpievents.DataEvent;
 import kpievents.HandoverEvent;
@@ -28,7 +28,7 @@ public final class TechnoTable extends CubeTable {
      * event type is ignored.
      */
     public final void insertEvent(SessionMarker cubeEvent) {
-        if (cubeEvent instanceof CallStateEvent || cubeEvent instanceof HandoverEvent || cubeEvent instanceof KpiEntry
+        if (cubeEvent instanceof EQVoiceKpi || cubeEvent instanceof HandoverEvent || cubeEvent instanceof KpiEntry
                 || cubeEvent instanceof ChannelEvent || cubeEvent instanceof DataEvent || cubeEvent instanceof SignalEvent
                 || cubeEvent instanceof ServiceEvent || cubeEvent instanceof RadioEvent || cubeEvent instanceof LocationEvent) {
             CubeInput cubeInput = (CubeInput) cubeEvent;

@@ -1015,7 +1015,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                     int startStatus = (voiceKpi2.getVoiceKpiPart().getDirection().intValue() == EQDirection.OUTGOING.getKey()
                                             && !voiceKpi2.getRadioInfoStart().isUnderCoverage()
                                             && voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg().longValue() == 0L
-                                            && (cafMaxTime == null || voiceKpi2.getSessionTime() <= cafMaxTime.intValue())) ? 2 : 1;
+                                            && (cafMaxTime == null || voiceKpi2.getDuration() <= cafMaxTime.intValue())) ? 2 : 1;
                                     int endStatus;
                                     // The end check passes with 1 when the end radio and the first
                                     // radio after hang up are both under coverage, or when the end

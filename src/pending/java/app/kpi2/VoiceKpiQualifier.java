@@ -20,7 +20,7 @@ public final class VoiceKpiQualifier {
             // No time spent connected and the session did not last longer than CAF_MAX_QUALIFY_TIME
 
             if (kpiVoice.getVoiceKpiPart().getConnectedTimeAgg() == 0L && caf_max_qualify_time != null &&
-                    kpiVoice.getSessionTime() <= caf_max_qualify_time) {
+                    kpiVoice.getDuration() <= caf_max_qualify_time) {
                 return 2;
             }
         }

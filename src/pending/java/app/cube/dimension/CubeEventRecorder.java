@@ -2,7 +2,7 @@ package app.cube.dimension;
 
 import app.kpi2.SessionMarker;
 import cube.CubeInput;
-import cubeevents.CallStateEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import cubeevents.CellEvent;
 import cubeevents.DataEvent;
 import kpi.KpiEntry;
@@ -36,7 +36,7 @@ public final class CubeEventRecorder
 	
 	public final void recordEvent(SessionMarker data)
 	{
-		if ((data instanceof CallStateEvent) || (data instanceof CellEvent) || (data instanceof DataEvent) || (data instanceof KpiEntry)
+		if ((data instanceof EQVoiceKpi) || (data instanceof CellEvent) || (data instanceof DataEvent) || (data instanceof KpiEntry)
 			|| (data instanceof ServiceEvent) || (data instanceof SmsEvent) || (data instanceof VoiceEvent) || (data instanceof RoamingEvent)
 			|| (data instanceof NetworkEvent))
 		{

@@ -9,12 +9,12 @@ import android.widget.Toast
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.contract3.RatingFragment
-import com.orange.care.core.ui.FragmentHost
+import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R
 
 class ActionClickListener(
-    val target: FragmentHost,
+    val target: Fragment,
     val action: Int
 ): View.OnClickListener {
 
@@ -31,12 +31,12 @@ class ActionClickListener(
                 // The tracking label is read from the clicked view's text, so the view must be a
                 // Button.
                 LinkOpener(link).open(
-                    requireContext = mobileNetworkHomeFragment.requireContext(),
-                    navigationTag = "fair_use",
-                    trackingLabel = (view as Button).text.toString(),
-                    trackingActionTag = "hp_reseau_fair_use",
-                    trackingType = "equip_mobile",
-                    contractId = mobileNetworkHomeFragment.currentContract().contractId
+                    context = mobileNetworkHomeFragment.requireContext(),
+                    category = "fair_use",
+                    action = (view as Button).text.toString(),
+                    detail = "hp_reseau_fair_use",
+                    label = "equip_mobile",
+                    contractId = mobileNetworkHomeFragment.viewModel.deviceId
                 )
             }
             else -> {

@@ -46,18 +46,18 @@ internal class ContractSelectionClickListener(
                 val cid = contract.cid
                 adapter.fragment.link?.linkFromReference?.webview?.cid = cid
 
-                LinkOpener(adapter.fragment.link).open(adapter.fragment.requireContext(), referrer = adapter.fragment.viewModel.referrer)
+                LinkOpener(adapter.fragment.link).open(adapter.fragment.requireContext(), contractId = adapter.fragment.viewModel.deviceId)
             }
             else {
                 val intent = ContractSelectorActivity.IntentFactory.createIntent(
                     adapter.fragment.requireContext(),
-                    forfaitSegment = "",
-                    brand = if (UrlResolver.useSoshTheme) "sosh" else "orange",
-                    equipmentStatus = "actif",
-                    localSearch = "internet,open",
-                    pageTitle = "",
+                    marketType = "",
+                    marque = if (UrlResolver.useSoshTheme) "sosh" else "orange",
+                    status = "actif",
+                    universe = "internet,open",
+                    activityTitle = "",
                     link = item.link,
-                    showAllContracts = false
+                    footer = false
                 )
                 adapter.fragment.startActivity(intent)
 

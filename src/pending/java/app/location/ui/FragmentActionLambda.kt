@@ -1,16 +1,12 @@
 package app.location.ui
 
-import app.actions.SoldeNixFragment
-import app.appointment.model.ApiResult2 as ApiResult
 import com.orange.care.core.ui.link.LinkOpener
-import com.orange.care.portfolio.model.Contracts
 import com.orange.mysosh.R
-import u1.c0_2
-import u1.t_2
 
 /**
- * One class serves several callbacks. kind decides which types target and arg must have, and a
- * mismatched pair throws ClassCastException. Every branch returns Unit.
+ * kind 0 (the only one built) opens the other-address link of a MobileNetworkHomeFragment. The
+ * other kinds were lambdas of other classes merged into this one (Compose semantics,
+ * SoldeNixFragment's contracts, which SoldeNixFragment observes itself); nothing builds them.
  */
 class FragmentActionLambda(private val target: Any, private val kind: Int) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
@@ -31,30 +27,7 @@ class FragmentActionLambda(private val target: Any, private val kind: Int) : (An
                 )
                 return Unit
             }
-            1 -> {
-                val requester = target as c0_2
-                val properties = arg as t_2
-                properties.d(requester)
-                return Unit
-            }
-            else -> {
-                val fragment = target as SoldeNixFragment
-                val result = arg as ApiResult<*>
-                // Empty hides the content, and Failure hands its cause to the fragment.
-                when (result) {
-                    is ApiResult.Success -> {
-                        val contracts = result.data as Contracts
-                        fragment.setupContentView()
-                    }
-                    is ApiResult.Empty -> {
-                        fragment.setContentShown(false, true)
-                    }
-                    is ApiResult.Failure -> {
-                        fragment.showError(result.cause)
-                    }
-                }
-                return Unit
-            }
+            else -> return Unit
         }
     }
 }

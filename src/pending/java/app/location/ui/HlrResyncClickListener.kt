@@ -16,10 +16,10 @@ internal class HlrResyncClickListener(
             .open(
                 adapter.fragment.requireContext(),
                 "depanner_reseau_mobile",
-                itemName = "depanner_reseau",
-                itemLabel = (view as Button).text.toString(),
-                itemCategory = "hp_reseau",
-                referrer = adapter.referrer
+                action = (view as Button).text.toString(),
+                detail = "hp_reseau",
+                label = "depanner_reseau",
+                contractId = adapter.referrer
             )
     }
 }

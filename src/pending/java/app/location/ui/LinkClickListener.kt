@@ -7,7 +7,7 @@ import com.orange.care.core.ui.link.LinkOpener
 class LinkClickListener(
     private val link: Link,
     private val fragment: MobileNetworkHomeFragment,
-    private val networkName: String
+    private val networkName: String?
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // The device id is read when the click happens, not when the listener is built.

@@ -37,7 +37,7 @@ import app.restart.NetworkQualityLoadJob
 import app.restart.NetworkQualityViewModel
 import events.ServiceStatusEvent
 import events.SpeedTestEvent
-import app.speedtestcore.SpeedTestCore
+import service.locator.AppServices
 import app.garsavio.tasks.LocationTracker
 import app.util5.ClickBinder
 import app.util5.ContractIds
@@ -251,7 +251,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 otherAddressItem?.let { item ->
                     ClickBinder.bind(
                         item,
-                        OtherAddressClickListener(this, 0)
+                        FragmentActionLambda(this, 0)::invoke
                     )
                 }
             } else {
@@ -279,7 +279,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
             bearerName?.visibility = View.VISIBLE
             estimatedText?.visibility = View.VISIBLE
             // Monitoring is stopped again in onPause.
-            NetworkMonitor.getInstance(context).startMonitoring()
+            NetworkMonitor.getInstance(requireContext()).startMonitoring()
             updateMessage()
         }
 
@@ -365,12 +365,12 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
             MobileNetworkEquipmentCache.getManager(viewModel.deviceId).mustReload()
             if (isInternetAvailable()) {
                 if (shouldRefreshQuality()) {
-                    SpeedTestDialogs.initialize(requireContext())
+                    SpeedTestDialogs.obtainManager(requireContext())
                     // runBlocking holds the calling thread until startSpeedTest returns. The flag
                     // below is only set after that.
                     runBlocking {
                         SpeedTestRunner.getInstance(requireContext())
-                            .startSpeedTest(true, SpeedTestCore.getInstance().speedTestCoreContext)
+                            .runSpeedTest(true, AppServices.getInstance().primaryStore)
                     }
                     // This keeps the refresh spinner alive in stopRefreshing until a speed-test
                     // result reaches showInternetQuality.
@@ -716,7 +716,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                     showNetworkViews()
                     var networkName = ""
                     networkInfo.mrWifiInfo?.let { info ->
-                        info.ssidToDisplay?.let { ssid -> networkName = ssid }
+                        info.getSSIDToDisplay().let { ssid -> networkName = ssid }
                         val resource: Int = AppUtils.getThemeResourceId(requireContext(), R.attr.icon_wifi_status_4l4)
                         showBearer(resource, networkName)
                     }
@@ -901,7 +901,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
 
         // A bundle warning is only shown off Wi-Fi and when a reload link is available
         if (networkQuality?.fairUseReached == true && NetworkMonitor.getInstance(
-                context
+                requireContext()
             ).networkInfo.activeNetworkType !== ActiveNetworkType.WIFI &&
             networkQuality?.links?.bundleReloading != null
         ) {
@@ -923,10 +923,10 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 setTitle(getString(R.string.mobile_network_home_fair_use_title))
                 setAction(getString(R.string.mobile_network_home_fair_use_action))
 
-                btAction?.setOnClickListener(FairUseClickListener(this@MobileNetworkHomeFragment, 0))
+                btAction?.setOnClickListener(ActionClickListener(this@MobileNetworkHomeFragment, 0))
             }
         } else if (networkQuality?.phoneBundleBlocked == true && NetworkMonitor.getInstance(
-                context
+                requireContext()
             ).networkInfo.activeNetworkType !== ActiveNetworkType.WIFI &&
             networkQuality?.links?.bundleReloading != null
         ) {
@@ -948,7 +948,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                 setTitle(getString(R.string.mobile_network_home_blocked_title))
                 setAction(getString(R.string.mobile_network_home_fair_use_action))
 
-                btAction?.setOnClickListener(BundleBlockedClickListener(this@MobileNetworkHomeFragment, 0))
+                btAction?.setOnClickListener(SupportClickListener(this@MobileNetworkHomeFragment, 0))
             }
         } else {
             hideMessage()
@@ -984,10 +984,10 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
                     refreshLayout?.isEnabled = true
                     refreshLayout?.isRefreshing = true
 
-                    SpeedTestDialogs.initialize(requireContext())
+                    SpeedTestDialogs.obtainManager(requireContext())
                     runBlocking {
                         SpeedTestRunner.getInstance(requireContext())
-                            .startSpeedTest(true, SpeedTestCore.getInstance().speedTestCoreContext)
+                            .runSpeedTest(true, AppServices.getInstance().primaryStore)
                     }
                     speedTestStarted = true
                 } else {

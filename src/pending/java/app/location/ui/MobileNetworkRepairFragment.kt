@@ -29,7 +29,7 @@ import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.mysosh.R
-import s70.f_2
+import kotlinx.coroutines.launch
 import useragent.UserAgentProvider
 import useragent2.UserAgentHolder
 import java.util.Objects
@@ -140,10 +140,10 @@ class MobileNetworkRepairFragment : IcsProgressFragment() {
         // manager asks for it. Otherwise the held data is shown. If networkQuality is set and
         // getManager returned null, this throws.
         if (networkQuality == null || networkQuality == qualityManager!!.networkQuality || qualityManager!!.isShouldReload) {
-            f_2.c(viewModel.viewModelScope, null, null, NetworkQualityLoadJob(viewModel, null), 3)
+            viewModel.viewModelScope.launch { NetworkQualityLoadJob(viewModel).run() }
             // An observer is added on every resume. Tying it to the view lifecycle removes it when
             // the view is destroyed.
-            viewModel.networkQualityData.observe(getViewLifecycleOwner(), RepairStateLambda(this, 0))
+            viewModel.networkQualityData.observe(getViewLifecycleOwner(), RepairStateLambda(this, 0)::invoke)
         } else {
             updateContent()
         }

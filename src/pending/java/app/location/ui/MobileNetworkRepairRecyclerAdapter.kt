@@ -271,9 +271,9 @@ class MobileNetworkRepairRecyclerAdapter(
 
         fun openLink(
             item: NotificationItem,
-            contentType: String,
-            itemId: String,
-            itemName: String,
+            contentType: String?,
+            itemId: String?,
+            itemName: String?,
         ) {
             item.link?.let { link ->
                 link.linkFromReference?.webview?.apply {
@@ -289,7 +289,7 @@ class MobileNetworkRepairRecyclerAdapter(
                     itemId,
                     itemName,
                     contentType,
-                    referrer = referrer
+                    contractId = referrer
                 )
             }
         }

@@ -12,15 +12,15 @@ class NetworkQualityStateHandler(
     val fragment: MobileNetworkHomeFragment
 ): (ApiResult<*>) -> Unit {
     /**
-     * Empty records an unauthenticated error. Every Failure records an authenticated error,
-     * whether or not the cause is an AuthException.
+     * Empty leaves the content hidden. Every Failure shows the error layout, whether or not the
+     * cause is an AuthException.
      */
     override fun invoke(result: ApiResult<*>) {
         fragment.apply {
             when (result) {
                 is ApiResult.Loading -> {}
                 is ApiResult.Empty ->
-                    updateState(authenticated = false, error = true)
+                    setContentShown(false, true)
 
                 is ApiResult.Success -> {
                     // Throws ClassCastException if a Success carries any other data type.
@@ -44,21 +44,21 @@ class NetworkQualityStateHandler(
 
                     AnalyticsTracker.trackError(
                         tagId = view_id, chapter1 = null, chapter2 = "hp_reseau_erreur_technique", chapter3 = "reseau",
-                        contractId = currentContract().contractId, trackingId = labelPrefix
+                        contractId = viewModel.deviceId, trackingId = labelPrefix
                     )
 
                     // Both branches show the same error layout. An auth failure sets INFO status,
                     // while other failures reset title and description to generic messages. The
-                    // view is looked up after showLayout and skipped if absent.
+                    // view is looked up after setContentView and skipped if absent.
                     if (cause is AuthException) {
-                        showLayout(R.layout.fragment_generic_error)
+                        setContentView(R.layout.fragment_generic_error)
 
                         view?.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                             ?.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
 
-                        updateState(authenticated = true, error = true)
+                        setContentShown(true, true)
                     } else {
-                        showLayout(R.layout.fragment_generic_error)
+                        setContentView(R.layout.fragment_generic_error)
 
                         view?.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                             ?.let {
@@ -66,7 +66,7 @@ class NetworkQualityStateHandler(
                                 it.setDescriptionOrGenericMessage(null)
                             }
 
-                        updateState(authenticated = true, error = true)
+                        setContentShown(true, true)
                     }
                 }
             }

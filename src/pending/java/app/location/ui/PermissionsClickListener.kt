@@ -14,7 +14,7 @@ class PermissionsClickListener(
                 tagId = 432, chapter1 = "permission_android",
                 chapter2 = getString(R.string.mobile_network_home_permissions_button),
                 chapter3 = "hp_reseau", chapter4 = "equip_mobile",
-                contractId = currentContract().contractId
+                contractId = viewModel.deviceId
             )
             // Throws if missingPermissions is null. Request code 1 identifies this request in the
             // permission result callback.

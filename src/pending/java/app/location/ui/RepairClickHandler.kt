@@ -15,15 +15,15 @@ class RepairClickHandler(val fragment: MobileNetworkHomeFragment)
             AnalyticsTracker.track(
                 tagId = 432, chapter1 = "test_depannage_reseau",
                 chapter2 = getString(R.string.mobile_network_home_repair_title), chapter3 = "hp_reseau",
-                chapter4 = "equip_mobile", contractId = currentContract().contractId
+                chapter4 = "equip_mobile", contractId = viewModel.deviceId
             )
 
             val context = requireContext()
-            val contractId = currentContract().contractId
+            val contractId = viewModel.deviceId
             val intent = Intent(context, MobileNetworkRepairActivity::class.java)
             // The contract id travels in the intent so the repair screen opens on the current
             // contract.
-            ContractIds.putContractId(contractId, intent)
+            ContractIds.putContractIdInIntent(contractId, intent)
 
             startActivity(intent)
         }

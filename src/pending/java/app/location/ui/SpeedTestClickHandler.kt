@@ -19,7 +19,7 @@ class SpeedTestClickHandler(val fragment: MobileNetworkHomeFragment)
             AnalyticsTracker.track(
                 tagId = 432, chapter1 = "test_depannage_reseau",
                 chapter2 = getString(R.string.mobile_network_home_speedtest_title), chapter3 = "hp_reseau",
-                chapter4 = "equip_mobile", contractId = currentContract().contractId
+                chapter4 = "equip_mobile", contractId = viewModel.deviceId
             )
 
             var domain: String?
@@ -82,7 +82,7 @@ class SpeedTestClickHandler(val fragment: MobileNetworkHomeFragment)
                 val cookies = persistentStore.loadCookies()
                 cookies.add(authCookie)
                 val memoryStore = authCookieStore.memory
-                memoryStore.store(cookies)
+                memoryStore.addCookies(cookies)
                 persistentStore.saveCookies(cookies)
             }
 

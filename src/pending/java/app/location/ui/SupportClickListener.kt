@@ -3,20 +3,20 @@ package app.location.ui
 import android.os.Build
 import android.view.View
 import android.widget.Button
-import app.config4.ProviderRegistry
+import app.navigation.links.AppConfig
 import app.config4.RemoteConfig
 import app.contract3.RatingFragment
 import session.AppSession
 import session.getContractsViewModel
 import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
-import com.orange.care.core.ui.FragmentHost
+import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.mysosh.R
 
 class SupportClickListener(
-    val target: FragmentHost,
+    val target: Fragment,
     val action: Int
 ): View.OnClickListener {
 
@@ -31,12 +31,12 @@ class SupportClickListener(
                 // Throws if network quality or its reload link has not been loaded yet.
                 val link = mobileNetworkHomeFragment.networkQuality?.links?.bundleReloading!!
                 LinkOpener(link).open(
-                    requireContext = mobileNetworkHomeFragment.requireContext(),
-                    navigationTag = "data_bloqu\u00e9s",
-                    trackingLabel = (view as Button).text.toString(),
-                    trackingActionTag = "hp_reseau_data_bloques",
-                    trackingType = "equip_mobile",
-                    contractId = mobileNetworkHomeFragment.currentContract().contractId
+                    context = mobileNetworkHomeFragment.requireContext(),
+                    category = "data_bloqu\u00e9s",
+                    action = (view as Button).text.toString(),
+                    detail = "hp_reseau_data_bloques",
+                    label = "equip_mobile",
+                    contractId = mobileNetworkHomeFragment.viewModel.deviceId
                 )
             }
             else -> {
@@ -57,11 +57,10 @@ class SupportClickListener(
                             else -> "InP"
                         }
                 // Parameters are joined with '&', not '?'. On OS release 14 this appends
-                // "&OSMOBVER=14&APPLIVER=" plus the app version. It throws if no context provider
-                // is registered.
+                // "&OSMOBVER=14&APPLIVER=" plus the app version.
                 val pollUrl =
                     pollBase + "&OSMOBVER=" + Build.VERSION.RELEASE +
-                    "&APPLIVER=" + ProviderRegistry.getContextProvider()!!.appVersion
+                    "&APPLIVER=" + AppConfig.appVersion
                 val webview = Webview()
                 webview.url = pollUrl
                 webview.title = ratingFragment.getString(R.string.rate_poll_label)

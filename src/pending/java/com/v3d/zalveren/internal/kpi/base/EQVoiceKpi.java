@@ -67,4 +67,23 @@ public class EQVoiceKpi extends EQKpiBaseFull {
     public int getId() {
         return mId;
     }
+
+    /** The call's end id (1 success ... 5 not monitored), as the call cube counts it. */
+    public int getTerminationCode() {
+        return mVoiceKpiPart.getEndId() == null ? 0 : mVoiceKpiPart.getEndId();
+    }
+
+    /** EQDirection key of the call. */
+    public int getCallDirection() {
+        return mVoiceKpiPart.getDirection() == null ? 0 : mVoiceKpiPart.getDirection();
+    }
+
+    /** Time spent connected (hang-up minus connect), 0 when the call never connected. */
+    public long getSpeechTime() {
+        return mVoiceKpiPart.getConnectedTimeAgg() == null ? 0L : mVoiceKpiPart.getConnectedTimeAgg();
+    }
+
+    public String getRemotePnum() {
+        return mVoiceKpiPart.getPhoneNumber();
+    }
 }
