@@ -255,7 +255,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                 // updated.
                 val listeners = multiService.listeners
                 for (index in 0 until listeners.size) {
-                    listeners[index].onChanged()
+                    listeners[index].onConfigLoaded()
                 }
 
                 if (multiService.isActive()) {

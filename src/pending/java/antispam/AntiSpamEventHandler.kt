@@ -10,7 +10,7 @@ import app.appointment6.BrasaRixFragment
 import app.config4.ProviderRegistry
 import app.settings.SendNumberPrefs
 import com.orange.care.antispam.ui.AntiSpamActivatePermissionsActivity
-import com.orange.care.core.ui.FragmentHost
+import androidx.fragment.app.Fragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import session.AppSession
 import session.getContractsViewModel
@@ -20,7 +20,7 @@ import session.getContractsViewModel
  * delivers an ApiResult2 to BrasaRixFragment. A target or payload of another type throws
  * ClassCastException.
  */
-internal class AntiSpamEventHandler(val target: FragmentHost, val kind: Int) : (Any?)->Unit {
+internal class AntiSpamEventHandler(val target: Fragment, val kind: Int) : (Any?)->Unit {
     override fun invoke(p1: Any?) {
         when(kind) {
             0 -> {

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.runtime.b2_2
-import androidx.compose.runtime.t1_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -34,6 +32,7 @@ import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.getBoolean2
 import app.config4.CoreApplication
+import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.net2.ApiUtils
@@ -109,7 +108,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                     llActivated.isVisible = true
                     llDeactivated.isVisible = false
                     oliHistory.showSeparator(false)
-                    ClickBinder.setOnClickListener(oliHistory, ListItemClickHandler(this@AntispamHomeFragment))
+                    ClickBinder.setOnClickListener(oliHistory) { startActivity(ProviderRegistry.navigationProvider.antiSpamCallLog(requireContext())) }
                     // The heading is announced as a list with 2 entries.
                     tvAlertTitle.contentDescription = tvAlertTitle.text.toString() + getString(R.string.a11y_list, "2")
                     ViewCompat.setAccessibilityHeading(tvAlertTitle, true)
@@ -118,7 +117,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                         llSubscribed.isVisible = true
                         llNotSubscribed.isVisible = false
 
-                        ClickBinder.setOnClickListener(btSubscribedUnactivate, ViewClickHandler(this@AntispamHomeFragment))
+                        ClickBinder.setOnClickListener(btSubscribedUnactivate, this@AntispamHomeFragment::showUnactivateDialog)
 
                         // Each preference defaults to false when the key is absent, so the switch
                         // starts off.
@@ -189,9 +188,9 @@ class AntispamHomeFragment : IcsProgressFragment() {
                         oliHistory.showSeparator(true)
                         itemAntispamDesc.tvTitle.text = getString(R.string.anti_spam_home_alert_desc)
 
-                        ClickBinder.setOnClickListener(btNotSubscribedUnactivate, t1_2(this@AntispamHomeFragment, 1))
+                        ClickBinder.setOnClickListener(btNotSubscribedUnactivate, this@AntispamHomeFragment::showUnactivateDialog)
 
-                        ClickBinder.setOnClickListener(btCybersecureInfo, b2_2(this@AntispamHomeFragment, 1))
+                        ClickBinder.setOnClickListener(btCybersecureInfo, CyberPackClickListener(this@AntispamHomeFragment))
                     }
 
                     // Tracking page de consulte de l'état d'activation d'anti-spam

@@ -9,9 +9,9 @@ import session.AppSession;
 import com.orange.mysosh.R;
 
 public final class DesactivationDialogListener implements DialogInterface.OnClickListener {
-    public final AntiSpamHomeFragment fragment;
+    public final AntispamHomeFragment fragment;
 
-    public DesactivationDialogListener(AntiSpamHomeFragment antiSpamHomeFragment) {
+    public DesactivationDialogListener(AntispamHomeFragment antiSpamHomeFragment) {
         this.fragment = antiSpamHomeFragment;
     }
 

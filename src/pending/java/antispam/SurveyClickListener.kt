@@ -24,10 +24,10 @@ internal class SurveyClickListener(
         )
         linkOpener.open(
             fragment.requireContext(),
-            name = "sondage",
-            ats = "votre_avis_nous_interesse",
-            sp = "anti_spam_appels",
-            secondarySp = "anti_spam_appels_accueil",
+            category = "sondage",
+            action = "votre_avis_nous_interesse",
+            detail = "anti_spam_appels",
+            label = "anti_spam_appels_accueil",
             contractId = AppSession.getContractsViewModel().selectedCid
         )
         // Both the survey block and its separator are hidden at once, so no stray divider remains.

@@ -97,7 +97,7 @@ abstract class AbstractAvatarBuilder(context: Context) : AvatarBuilder {
                     if (address != null) BitmapAvatarDrawable(context, CircleBitmap.toCircle(address, avatarSize, avatarSize), avatarColor)
                     else createIconAvatar(context, CategoryIcons.getCategoryDrawable(reverseType), pickColorForName(context, name, false))
                 }
-                AvatarType.CustomIcon -> createIconAvatar(context, avatarInfo.iconResId, backgroundColor)
+                AvatarType.CustomIcon -> createIconAvatar(context, avatarInfo.index, backgroundColor)
                 AvatarType.VoiceMail -> createIconAvatar(context, R.drawable.icn_category_voicemail, context.getColor(R.color.cbrand_17))
                 AvatarType.Unknown -> createIconAvatar(context, R.drawable.icn_avatar_default, backgroundColor)
                 AvatarType.Private -> createIconAvatar(context, R.drawable.icn_category_privatenumber, backgroundColor)

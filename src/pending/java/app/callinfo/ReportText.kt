@@ -24,7 +24,7 @@ fun getReportTitle(context: Context, spamInfo: SpamInfo?, legality: CallLegality
         val userVote = spamInfo.userChoice
 
         return when (spamInfo.resolveStatus()) {
-            SpamStatus.STATUS_MALICIOUS -> {
+            SpamStatus.SCAM -> {
                 // A user vote shows "reported as <category>" in long form. Short form, and no
                 // vote, show the uppercase category label.
                 if (userVote) {
@@ -32,13 +32,13 @@ fun getReportTitle(context: Context, spamInfo: SpamInfo?, legality: CallLegality
                     else context.getString(R.string.communityReport_userReportedAs, categoryText)
                 } else context.getString(R.string.communityReport_uppercase_maliciousCategory)
             }
-            SpamStatus.STATUS_TELEMARKETING -> {
+            SpamStatus.TELEMARKETING -> {
                 if (userVote) {
                     if (shortTitle) context.getString(R.string.communityReport_uppercase_telemarketingCategory)
                     else context.getString(R.string.communityReport_userReportedAs, categoryText)
                 } else context.getString(R.string.communityReport_uppercase_telemarketingCategory)
             }
-            SpamStatus.STATUS_ACCEPTABLE -> {
+            SpamStatus.ACCEPTABLE -> {
                 if (userVote) {
                     if (shortTitle) context.getString(R.string.communityReport_uppercase_acceptableCategory)
                     else context.getString(R.string.communityReport_userReportedAsApproved)
@@ -52,7 +52,7 @@ fun getReportTitle(context: Context, spamInfo: SpamInfo?, legality: CallLegality
                     } else context.getString(R.string.communityReport_potentiallyAcceptable)
                 }
             }
-            SpamStatus.STATUS_POTENTIANLY_INTERESTING -> {
+            SpamStatus.UNKNOWN -> {
                 // A legal fallback comes first. The generic text appears only when antispam is
                 // enabled, otherwise the title is empty.
                 val fallback = getReportFallback(context, spamInfo, legality)
@@ -62,7 +62,7 @@ fun getReportTitle(context: Context, spamInfo: SpamInfo?, legality: CallLegality
                 ) else ""
             }
             // Always empty: the legality fallback is not consulted for this status.
-            SpamStatus.STATUS_NO_INFORMATION -> ""
+            SpamStatus.NO_DATA -> ""
             else -> getReportFallback(context, spamInfo, legality)
         }
     }

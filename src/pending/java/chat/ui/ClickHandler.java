@@ -43,8 +43,8 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 CallSpamReportView view = (CallSpamReportView) target;
                 int page = CallSpamReportView.DEFAULT_POSITION;
-                // Every non-zero kind reports the SCAM qualification.
-                view.reportQualification(SpamStatus.SCAM);
+                // Kind 1 reports the SCAM qualification, kind 2 TELEMARKETING.
+                view.reportQualification(kind == 2 ? SpamStatus.TELEMARKETING : SpamStatus.SCAM);
                 return;
         }
     }

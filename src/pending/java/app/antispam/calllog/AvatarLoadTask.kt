@@ -25,7 +25,7 @@ import app.contact.ContactInfo2
 import app.lookup.LookupManager
 import app.avatar.AvatarInfo
 import app.avatar.AvatarStyle
-import app.avatar.AvatarType
+import app.avatar.AvatarBuilder.AvatarType
 import app.avatar.SpamAvatarBuilder
 import directory.ReverseDirectoryEntry
 import directory.ReverseDirectoryEntry.CategoryType
@@ -34,7 +34,7 @@ import directory.DirectoryStatusEntity
 import directory.PremiumStatusEntity
 import directory.SpamStatusEntity
 import graphics.CircleBitmap
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import common.AppHolder
 import phone.emergency.EmergencyNumbers
 import spam.ConfigSource
@@ -80,10 +80,10 @@ class AvatarLoadTask(
         val d: Drawable?
         if (spamResult?.rangeType == SpamStatus.ACCEPTABLE) {
             // Lookup successful
-            d = DrawableLoader.loadDrawable(context, AppUtils.getThemeResourceId(context, R.attr.ob1_icon_success))
+            d = AppCompatResources.getDrawable(context, AppUtils.getThemeResourceId(context, R.attr.ob1_icon_success))
         } else if (isUnknown) {
             // Hidden callers get only the generic unknown icon and skip every lookup below.
-            d = DrawableLoader.loadDrawable(context, AppUtils.getThemeResourceId(context, R.attr.icon_user_unknown))
+            d = AppCompatResources.getDrawable(context, AppUtils.getThemeResourceId(context, R.attr.icon_user_unknown))
         } else {
             // A premium source that is present but not flagged premium is treated as absent.
             val premiumStatusEntity = if (premiumSource != null && premiumSource.premium) premiumSource else null
@@ -325,7 +325,7 @@ class AvatarLoadTask(
                     }
                     // Icon inset on each side, for example 120 px gives 10 px padding and a 100 px
                     // icon area.
-                    val pad = if (style.isPadding) resourceSize / 12 else 0
+                    val pad = if (style.padding) resourceSize / 12 else 0
                     val drawable = style.drawable
                     // A drawable without constant state cannot be cloned, so only the background
                     // is drawn.
@@ -345,7 +345,7 @@ class AvatarLoadTask(
             val premiumInfo = premiumStatusEntity?.toPremiumNumberInfo()
 
             val isContactReverse = photoSource != null
-            var avatarType = AvatarType.Kind.TYPE_UNKNOWN
+            var avatarType = AvatarType.Unknown
             var categoryType: CategoryType? = CategoryType.UNKNOWN
             val index: Int
             // The first matching case wins: emergency, hidden, voicemail, directory entry,
@@ -353,22 +353,22 @@ class AvatarLoadTask(
             // resource id in index; every other case uses -1.
             when {
                 isEmergency -> {
-                    avatarType = AvatarType.Kind.TYPE_EMERGENCY
+                    avatarType = AvatarType.CustomIcon
                     val emergencyNumber = EmergencyNumbers.findEmergencyNumber(context, number)
                     index = emergencyNumber?.iconResId ?: R.drawable.icn_emergency_generique
                 }
                 isUnknown -> {
                     index = -1
-                    avatarType = AvatarType.Kind.TYPE_HIDDEN
+                    avatarType = AvatarType.Private
                 }
                 isVoicemail -> {
                     index = -1
-                    avatarType = AvatarType.Kind.TYPE_VOICEMAIL
+                    avatarType = AvatarType.VoiceMail
                 }
                 reverseDirectoryEntry != null -> {
                     index = -1
                     if (reverseDirectoryEntry.isBusiness) {
-                        avatarType = AvatarType.Kind.TYPE_BUSINESS
+                        avatarType = AvatarType.Notification
                         // Category names are lowercased with the default locale before lookup. A
                         // missing name looks up "", and an unknown key leaves the category
                         // UNKNOWN.
@@ -378,59 +378,59 @@ class AvatarLoadTask(
                             categoryType = categoryTypes[category]
                         }
                     } else if (reverseDirectoryEntry.isPerson) {
-                        avatarType = AvatarType.Kind.TYPE_PERSON
+                        avatarType = AvatarType.MissedCall
                     } else if (reverseDirectoryEntry.isCallerPresentation) {
-                        avatarType = AvatarType.Kind.TYPE_CALLER_PRESENTATION
+                        avatarType = AvatarType.OST
                     } else {
-                        avatarType = AvatarType.Kind.TYPE_BUSINESS_UNKNOWN_CATEGORY
+                        avatarType = AvatarType.NUL
                     }
                 }
                 premiumInfo != null -> {
                     index = -1
                     when {
-                        premiumInfo.isSatellite -> avatarType = AvatarType.Kind.TYPE_SATELLITE
-                        PremiumNumberInfo.isEcallM2mNumber(premiumInfo.category) -> avatarType = AvatarType.Kind.TYPE_M2M_ECALL_NUMBER
+                        premiumInfo.isSatellite -> avatarType = AvatarType.ESatDir
+                        PremiumNumberInfo.isEcallM2mNumber(premiumInfo.category) -> avatarType = AvatarType.ECallM2M
                         else -> {
                             // When the premium configuration is absent or disabled, the type stays
                             // UNKNOWN.
                             val configuration = MultiServiceManager.instance.premiumNumberConfig
                             if (configuration != null && configuration.isEnabled) {
-                                avatarType = AvatarType.Kind.TYPE_PREMIUM
+                                avatarType = AvatarType.Cane
                             }
                         }
                     }
                 }
                 isContactReverse -> {
                     index = -1
-                    avatarType = AvatarType.Kind.TYPE_EXTERNAL_PROFILE
+                    avatarType = AvatarType.ServiceList
                 }
                 !TextUtils.isEmpty(contactNameString) -> {
                     index = -1
-                    avatarType = AvatarType.Kind.TYPE_CONTACT
+                    avatarType = AvatarType.Contact
                 }
                 MultiServiceManager.instance.isAntispamEnabled && spamInfo != null && spamInfo.isSpam -> {
                     index = -1
                     // Spam backed by either config source is shown as a range type rather than
                     // plain spam.
                     avatarType = if (ConfigSource.isLegalDelivery(spamInfo, legalCategory) || ConfigSource.isLegalTelemarketing(spamInfo, legalCategory)) {
-                        AvatarType.Kind.TYPE_RANGE_TYPE
+                        AvatarType.Telemarketing
                     } else {
-                        AvatarType.Kind.TYPE_SPAM
+                        AvatarType.Spam
                     }
                 }
                 legalCategory != null && (legalCategory.isTelemarketing || legalCategory.isDelivery) -> {
                     index = -1
-                    avatarType = AvatarType.Kind.TYPE_RANGE_TYPE
+                    avatarType = AvatarType.Telemarketing
                 }
                 else -> index = -1
             }
 
             // The spam type applies only when no other identity is known
-            if (avatarType == AvatarType.Kind.TYPE_M2M_ECALL_NUMBER
-                || avatarType == AvatarType.Kind.TYPE_EMERGENCY
-                || avatarType == AvatarType.Kind.TYPE_EXTERNAL_PROFILE
-                || avatarType == AvatarType.Kind.TYPE_CONTACT
-                || avatarType == AvatarType.Kind.TYPE_RANGE_TYPE
+            if (avatarType == AvatarType.ECallM2M
+                || avatarType == AvatarType.CustomIcon
+                || avatarType == AvatarType.ServiceList
+                || avatarType == AvatarType.Contact
+                || avatarType == AvatarType.Telemarketing
                 || reverseDirectoryEntry != null && !TextUtils.isEmpty(reverseDirectoryEntry.name)
                 || premiumInfo != null && !TextUtils.isEmpty(premiumInfo.editor)
             ) {
@@ -440,7 +440,7 @@ class AvatarLoadTask(
                 spamInfo.isSpam
             ) {
                 // Spam
-                avatarType = AvatarType.Kind.TYPE_SPAM
+                avatarType = AvatarType.Spam
             }
             // The directory display name is used only when no contact name exists.
             val name = if (TextUtils.isEmpty(contactNameString) && reverseDirectoryEntry != null) reverseDirectoryEntry.name else contactNameString

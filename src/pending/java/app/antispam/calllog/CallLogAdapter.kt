@@ -36,7 +36,11 @@ import app.settings.SettingsRegistry
 import app.ui.content.AntispamPhoneCardFragment
 import app.ui.content.ScreeningStore
 import app.util5.AppUtils
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import databinding.AntispamCallLogItemBinding
 import directory.BlockedCountryEntity
 import directory.CallLogSummary
@@ -84,22 +88,7 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 	override fun onViewDetachedFromWindow(holder: CallLogViewHolder) {
 		super.onViewDetachedFromWindow(holder)
 		// Drops the holder's pending subscriptions while keeping the container usable
-		val disposables = holder.disposables
-		if (disposables.disposed) {
-			return
-		}
-		// The flag is checked again under the lock because another thread may set it between the
-		// unlocked check and taking the lock; the old value is swapped to null inside the lock and
-		// handed on outside it.
-		val resources = synchronized(disposables) {
-			if (disposables.disposed) {
-				return
-			}
-			val current = disposables.resources
-			disposables.resources = null
-			current
-		}
-		CompositeDisposable.disposeAll(resources)
+		holder.disposables.clear()
 	}
 
 	class ItemDiffCallback : DiffUtil.ItemCallback<CallLogSummary>() {
@@ -308,14 +297,13 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 				// The contacts check runs asynchronously and only when neither list already blocks
 				// the number.
 				if (!blocked && blockNotInContacts) {
-					val blockCheck = k70.d_2(BooleanCallable(context, numberId))
-					val ioScheduler = p70.a_2.a
-					g70.b_2.b(ioScheduler, "scheduler is null")
-					val subscribeOn = k70.g_2(blockCheck, ioScheduler)
-					val mainScheduler = b70.a_2.a ?: throw NullPointerException("scheduler == null")
-					val observeOn = subscribeOn.c(mainScheduler)
-					val tracked = k70.b_2(observeOn, e70.b_2(OpenAssistanceLinkAction(this, 0)::invoke))
-					tracked.d(i70.e_2(e70.b_2(ValidateReasonAction(this, 0)::invoke)))
+					val blockCheck = Single.fromCallable(BooleanCallable(context, numberId))
+					val ioScheduler = Schedulers.io()
+					val subscribeOn = blockCheck.subscribeOn(ioScheduler)
+					val mainScheduler = AndroidSchedulers.mainThread()
+					val observeOn = subscribeOn.observeOn(mainScheduler)
+					val tracked = observeOn.doOnSubscribe { OpenAssistanceLinkAction(this, 0).invoke(it) }
+					tracked.subscribe { blocked -> ValidateReasonAction(this, 0).invoke(blocked) }
 				}
 			}
 
@@ -337,25 +325,24 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 				emergency, number, AppHolder.instance.context, networkMcc, this@CallLogAdapter, callLogId,
 				spamStatus, anonymous, networkIsoFinal, rangeType, directoryEntry, premiumStatus, voicemail, callerIdEntry
 			)
-			val iconSource = k70.d_2(action)
-			val ioScheduler = p70.a_2.a
-			g70.b_2.b(ioScheduler, "scheduler is null")
-			val iconSubscribeOn = k70.g_2(iconSource, ioScheduler)
-			val mainScheduler = b70.a_2.a ?: throw NullPointerException("scheduler == null")
-			val iconObserveOn = iconSubscribeOn.c(mainScheduler)
-			val iconTracked = k70.b_2(iconObserveOn, e70.b_2(PhotoCacheCallback(this)::invoke))
-			iconTracked.d(i70.e_2(e70.b_2(DrawableSetter(this, fragment)::invoke)))
+			val iconSource = Single.fromCallable(action)
+			val ioScheduler = Schedulers.io()
+			val iconSubscribeOn = iconSource.subscribeOn(ioScheduler)
+			val mainScheduler = AndroidSchedulers.mainThread()
+			val iconObserveOn = iconSubscribeOn.observeOn(mainScheduler)
+			val iconTracked = iconObserveOn.doOnSubscribe { PhotoCacheCallback(this).invoke(it) }
+			iconTracked.subscribe { icon -> DrawableSetter(this, fragment).invoke(icon) }
 
 			// The number lookup runs only for calls that are neither anonymous nor voicemail.
 			if (isGeneric && number != null) {
 				val lookup = PairCallable(number, networkCountryIso!!)
-				val lookupSource = j70.c_2(lookup)
-				val lookupSubscribeOn = j70.f_2(lookupSource, ioScheduler)
-				val lookupObserveOn = j70.d_2(lookupSubscribeOn, mainScheduler)
+				val lookupSource = Maybe.fromCallable(lookup)
+				val lookupSubscribeOn = lookupSource.subscribeOn(ioScheduler)
+				val lookupObserveOn = lookupSubscribeOn.observeOn(mainScheduler)
 				val onSubscribe = OpenAssistanceLinkAction(this, 0)
-				val lookupTracked = j70.e_2(lookupObserveOn, ForwardingConsumer(onSubscribe))
+				val lookupTracked = lookupObserveOn.doOnSubscribe(ForwardingConsumer(onSubscribe))
 				val onResult = ContactOrBoutiqueAction(this, 0)
-				lookupTracked.i(j70.b_2(ForwardingHandler(onResult)))
+				lookupTracked.subscribe(ForwardingHandler(onResult))
 			}
 
 			binding.cliCallLogItemClickZoneId.setOnClickListener(this)

@@ -23,7 +23,7 @@ class ContactOrBoutiqueAction(@JvmField val target: Any?, @JvmField val kind: In
                     // A null contact info throws here, after it has already been stored on the
                     // holder.
                     holder.contactId = contactInfo!!.contactId
-                    val label = contactInfo.label
+                    val label = contactInfo.title
                     // A non-empty label replaces the name and makes the row non-interactive
                     if (!TextUtils.isEmpty(label)) {
                         binding.cliTxtNumberInfoId.text = label
@@ -41,7 +41,7 @@ class ContactOrBoutiqueAction(@JvmField val target: Any?, @JvmField val kind: In
                 else -> {
                     val fragment = target as StoreAppointmentFragment
                     arg as View
-                    LinkOpener(Link(path = "/boutique")).open(
+                    LinkOpener(Link(inApp = "/boutique")).open(
                         fragment.requireContext(),
                         "prendre_rdv_btq_visio",
                         "trouver_une_boutique_onboarding_btq",

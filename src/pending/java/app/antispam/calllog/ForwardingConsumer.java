@@ -1,11 +1,11 @@
 package app.antispam.calllog;
 
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Adapts an OpenAssistanceLinkAction to ValueConsumer, passing each value on unchanged and uncast.
+ * Adapts an OpenAssistanceLinkAction to RxJava's Consumer, passing each value on unchanged and uncast.
  */
-public final class ForwardingConsumer implements ValueConsumer {
+public final class ForwardingConsumer implements Consumer {
 
     public final OpenAssistanceLinkAction target;
 

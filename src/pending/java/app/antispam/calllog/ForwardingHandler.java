@@ -1,12 +1,12 @@
 package app.antispam.calllog;
 
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Adapts a ContactOrBoutiqueAction to ValueConsumer; each value reaches invoke unchanged and
+ * Adapts a ContactOrBoutiqueAction to RxJava's Consumer; each value reaches invoke unchanged and
  * uncast.
  */
-public final class ForwardingHandler implements ValueConsumer {
+public final class ForwardingHandler implements Consumer {
     public final ContactOrBoutiqueAction target;
 
     public ForwardingHandler(ContactOrBoutiqueAction target) {

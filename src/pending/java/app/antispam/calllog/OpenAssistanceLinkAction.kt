@@ -3,7 +3,7 @@ package app.antispam.calllog
 import android.view.View
 import app.appointment4.StoreAppointmentFragment
 import app.config4.RemoteConfig
-import app.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener

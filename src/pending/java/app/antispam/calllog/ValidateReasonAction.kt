@@ -4,7 +4,7 @@ import android.view.View
 import app.appointment4.StoreAppointmentFragment
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 import com.orange.care.rdv.model.appointment.AppointmentRelatedCategory
-import animation.StringFormatter
+import util.StringUtils
 import analytics4.AnalyticsTracker
 
 /**
@@ -31,9 +31,9 @@ class ValidateReasonAction(@JvmField val target: Any?, @JvmField val kind: Int) 
                     AnalyticsTracker.Companion.track(
                         496,
                         "prendre_rdv_btq",
-                        StringFormatter.format("valider_motif_", fragment.response?.relatedReasons?.get(0)?.description, "_rdv_btq"),
+                        StringUtils.concat("valider_motif_", fragment.response?.relatedReasons?.get(0)?.description, "_rdv_btq"),
                         "onboarding_rdv_btq_visio",
-                        StringFormatter.format("valider_motif_", fragment.response?.relatedReasons?.get(0)?.description, "_rdv_btq"),
+                        StringUtils.concat("valider_motif_", fragment.response?.relatedReasons?.get(0)?.description, "_rdv_btq"),
                         null,
                         null,
                         null

@@ -14,14 +14,14 @@ import app.telemarketing.CallLegality
 import spam.ConfigSource
 
 class CategoryResolver(val model: SpamCardViewModel) :
-    (DirectoryStatusEntity?, PremiumStatusEntity?, CallInfoState?, SpamStatusEntity?, String?) -> String {
+    (DirectoryStatusEntity?, PremiumStatusEntity?, CallInfoState?, SpamStatusEntity?, String?) -> String? {
     override fun invoke(
         p1: DirectoryStatusEntity?,
         p2: PremiumStatusEntity?,
         p3: CallInfoState?,
         p4: SpamStatusEntity?,
         p5: String?
-    ): String {
+    ): String? {
         with(model) {
             // A saved contact shows no category line at all.
             if (!contactName.value.isNullOrEmpty()) {

@@ -26,11 +26,11 @@ class DisplayNameResolver(val model: SpamCardViewModel) :
                 // Falls back to the display number when no emergency entry was found.
                 isEmergency -> callerInfo?.label ?: displayNumber
                 info != null && !TextUtils.isEmpty(info.name) ->
-                    info.name
+                    info.name!!
                 premiumInfo != null && premiumInfo.premium ->
                     getPremiumTitle(AppHolder.instance.context, premiumInfo)
                 profile != null && !TextUtils.isEmpty(profile.name) ->
-                    profile.name
+                    profile.name!!
                 else -> displayNumber
             }
         }

@@ -38,7 +38,6 @@ import kotlinx.coroutines.launch
 import app.lookup.LookupManager
 import session.AppSession
 import session.getContractsViewModel
-import settings.PreferenceReader
 import app.settings.BooleanPref
 import app.settings.SettingsRegistry
 import spam.ReportSpamTask

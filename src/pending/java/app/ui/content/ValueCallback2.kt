@@ -1,19 +1,16 @@
 package app.ui.content
 
-import v0.ItemEntry
-import v0.ItemFilter
-
 class ValueCallback2(
     val target: Any?,
     val mode: Int,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
-        // Mode 0 needs a String caption; other modes compare an ItemEntry's value with target,
-        // returning Boolean.
+        // Mode 0 (the only one built) needs a String caption. The other modes were a lambda of
+        // another class merged into this one; nothing builds them.
         return when (mode) {
             0 -> invoke0(value as String)
-            else -> (value as ItemEntry).value == target as ItemFilter
+            else -> Unit
         }
     }
 

@@ -15,7 +15,7 @@ class ViewModelObserver(val fragment: AntispamPhoneCardFragment) :
             // destroyed.
             liveData.observe(
                 viewLifecycleOwner,
-                AntispamPhoneCardFragment.FunctionObserver(lambda)
+                SpamCardViewModel.FunctionObserver(lambda)
             )
         }
         return Unit

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics4.AnalyticsTracker
 import chat.ui.ClickHandler
-import com.orange.authentication.manager.suggestion.SuggestionClickListener
 import com.orange.mysosh.R
 import kotlin.math.abs
 import spam.SpamStatus
@@ -46,7 +45,7 @@ class CallSpamReportView @JvmOverloads constructor(
 
     private val touchListener = PressScaleListener()
     private val scamIdClickListener = ClickHandler(this, 1)
-    private val mktIdClickListener = SuggestionClickListener(this, 2)
+    private val mktIdClickListener = ClickHandler(this, 2)
     private val okIdClickListener = AcceptableClickListener(this)
 
     override fun onFinishInflate() {

@@ -25,8 +25,7 @@ import spam.overlay.SpamOverlayView
  */
 class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
 
-    override val callSource: EventTagHandler
-        get() = EventTagHandler()
+    override fun getCallSource(): EventTagHandler = EventTagHandler()
 
     /**
      * Null or empty numbers are ignored. A call is logged only when it is answered and matches the

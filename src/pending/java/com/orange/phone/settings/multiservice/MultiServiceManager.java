@@ -90,7 +90,7 @@ public final class MultiServiceManager {
      */
     private static final String IS_NOT_AUTOBLOCK_SET_KEY = "IsNotAutoblockSet";
 
-    public final ArrayList listeners = new ArrayList(); //TODO Generic that
+    public final ArrayList<MultiServiceListener> listeners = new ArrayList<>();
 
     public boolean initialized;
 
