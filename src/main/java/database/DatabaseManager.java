@@ -34,7 +34,7 @@ public final class DatabaseManager {
                 db.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventId TEXT UNIQUE, dialogId TEXT,"
                         + " originatorId TEXT, text TEXT, timeStamp INTEGER, type INTEGER, status INTEGER, serverSequence INTEGER,"
                         + " encryptVer INTEGER)");
-                db.execSQL("CREATE TABLE users (_id INTEGER PRIMARY KEY AUTOINCREMENT, originatorId TEXT UNIQUE, encryptVer INTEGER,"
+                db.execSQL("CREATE TABLE users (_id INTEGER PRIMARY KEY AUTOINCREMENT, originatorId TEXT UNIQUE, brandId TEXT, encryptVer INTEGER,"
                         + " nickname TEXT, description TEXT, firstName TEXT, lastName TEXT, phoneNumber TEXT, userType INTEGER,"
                         + " email TEXT, profileImage TEXT, coverImage TEXT)");
                 db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, relatedMessageRowID INTEGER, fileType TEXT,"

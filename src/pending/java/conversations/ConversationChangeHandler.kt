@@ -7,14 +7,13 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 
-import androidx.appcompat.app.c0_2
-
 import com.evdedex.api.sdk.LPConversationData
 import com.orange.mysosh.R
 
 import app.messaging.tasks.QuaraRaManager
-import quarara.QuaraRaMessageCallback
 import app.messaging.tasks.SystemMessageCallback
+import app.messaging.tasks.QuaraRaInvitationCallback
+import app.messaging.callbacks.SdkInstanceHolder
 import app.chat.command.BaseCommand
 import app.chat.command.QueryMessagesUMSCommand
 import config.FeatureFlags
@@ -26,15 +25,13 @@ import app.agent.QuaraRaSaveTask
 import app.agent.ConversationOrigin
 import history.FetchConversationsTask
 import history.OriginUpdateCallback
-import history.RequestListener
+import app.agent.TaskListener
 import app.common.FlowType
 import app.common.Log2
-import logutil.LogUtils
+import app.chat.ui.StringLogHelper
 import app.messaging.callbacks.Account2
-import app.offline.ActiveBrandHolder
 import app.messaging.callbacks.ConversationFieldType
 import model.Channel
-import model.CoBrowseChannel
 import model.ConversationPayload
 import dialog.DialogData
 import app.conversation2.UserProfile
@@ -42,11 +39,12 @@ import app.profile.ConversationInfo
 import storage.PreferenceStore
 import queries.QueryConversationsRequest
 import queries.QueryMessagesINCARequest
-import requests.CloseCoBrowseRequest
+import app.chat.request.CloseDialogRequest
 import requests.SendMessageRequest
 import app.broadcast2.ConversationEndState
 import app.broadcast2.InternetConnectionMonitor
 import app.socket.ResponseHandler
+import app.conversation.Request2
 import app.socket.SocketManager
 import model.ChatStateEvent
 import model.ConversationStatus
@@ -55,23 +53,22 @@ import model.ConversationPhase
 import model.TtrType
 import app.conversation2.ActiveDialogQuery
 import storage.AmsConversations
-import storage.AmsMessages
 import app.conversation2.ChatMessage2
 import app.conversation2.ConnectionToggleTask
 import app.conversation2.Conversation
 import app.conversation2.ConversationCreatedTask
 import app.conversation2.ConversationData
 import app.conversation2.ConversationServerIdUpdater
+import app.conversation2.ConversationService
 import storage.ConversationUpdateTask
 import app.conversation2.ConversationUtils
-import storage.DialogCloseDataCallback
+import app.conversation2.DispatchTask
 import app.conversation2.DialogController
 import app.conversation2.DialogMessageHelper
 import app.conversation2.DialogModel
 import app.conversation2.DialogUpdateTask
-import storage.DialogValuesUpdateTask
 import app.conversation2.FullMessageRow
-import storage.NewConversationCallback
+import app.conversation2.OpenConversationTask
 import app.conversation2.NewDialogBroadcastTask
 import app.conversation2.UpdateDialogIdQuery
 import util.StringUtils
@@ -93,7 +90,6 @@ import java.util.Objects
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.collections.CollectionsKt
 
 const val GET_EXCONVERSATIONS_RESPONSE_KEY = "cqm.ExConversationChangeNotification"
 
@@ -105,7 +101,7 @@ private const val TAG = "ExConversationChangeNotificationResponseHandler"
  * directly or asks the server for the conversation range first. The counters coordinate
  * onConversationCompleted with outstanding message queries.
  */
-class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
+class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any, Request2<*, *>>() {
 
     /**
      * This is set in parse when the brand has no stored update time or is still marked updating.
@@ -237,7 +233,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             // The initial sync counts as done only when a nonzero last update time is stored for
             // the brand. An unknown brand counts as not synced.
             val initialSyncDone = connectionOfSubId?.let { brandConnection ->
-                PreferenceStore.getLong(0L, "KEY_PREF_LAST_UPDATE_TIME", brandConnection.brandId) != 0L
+                PreferenceStore.instance.getLong(0L, "KEY_PREF_LAST_UPDATE_TIME", brandConnection.brandId) != 0L
             } ?: false
 
             val wasErrorOccurred = connection.conversationRepository.isUpdating(brandId)
@@ -246,7 +242,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
             val brandConnection = connection.connections.getBrand(brandId)
             val lastTimeStore = brandConnection?.let {
-                PreferenceStore.getLong(0L, "KEY_PREF_LAST_UPDATE_TIME", it.brandId)
+                PreferenceStore.instance.getLong(0L, "KEY_PREF_LAST_UPDATE_TIME", it.brandId)
             } ?: 0L
             // The stored update time is read here, before the next statement overwrites it with
             // the current time. Reversing the two steps would make lastUpdateTime always equal
@@ -257,7 +253,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             // Storing the current time here makes the next notification treat this one as the last
             // update.
             connection.connections.getBrand(connection.connections.brandsById.get(content.subscriptionId) as String?)?.let {
-                PreferenceStore.putLong(currentTime, "KEY_PREF_LAST_UPDATE_TIME", it.brandId)
+                PreferenceStore.instance.putLong(currentTime, "KEY_PREF_LAST_UPDATE_TIME", it.brandId)
             }
 
             // The brand's isUpdated flag is read into hasPendingUpdate and then reset to false.
@@ -278,7 +274,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         // filter below. Each QUARARA dialog is broadcast with its message.
                         if (quaraRaType.equals(dialogs.channelType)) {
                             val bundle = Bundle()
-                            bundle.putString("message", (dialogs as CoBrowseChannel).message)
+                            bundle.putString("message", dialogs.metadata?.toJson()?.toString())
                             BroadcastSender.sendBroadcastWithExtras(
                                 bundle,
                                 "LPMessagingDialog\\COBROWSE"
@@ -317,7 +313,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     "Parsing CLOSE event with type DELETE - " +
                                             "Setting PREF_HIDE_CLOSED_CONVERSATIONS shared preferences key to TRUE"
                                 )
-                                PreferenceStore.putBoolean(
+                                PreferenceStore.instance.putBoolean(
                                     "hide_closed_conversations",
                                     brandId,
                                     true
@@ -332,7 +328,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                         "Parsing CLOSE event with type UPSERT - " +
                                                 "Clearing PREF_HIDE_CLOSED_CONVERSATIONS key from shared preferences"
                                     )
-                                    PreferenceStore.remove(
+                                    PreferenceStore.instance.remove(
                                         "hide_closed_conversations",
                                         brandId
                                     )
@@ -398,7 +394,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     for (dialog in tempDialogs) {
                         // handle co-browse session
                         if (dialog.channelType == quaraRaType) {
-                            val quaraRaManager = QuaraRaManager.instance
+                            val quaraRaManager = QuaraRaManager.INSTANCE
                             val brand = brandId
                             val assignedAgentId = conversationData.assignedAgentId
 
@@ -422,8 +418,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                             val quaraRaDialogId = quaraRaMetaData.dialogId
                             // A callLink missing from the payload is filled from metadata loaded
-                            // for this request id and dialog id.
-                            val m = QuaraRaManager.loadMetadata(mRequestId, metaDataKey)
+                            // for this brand and dialog id.
+                            val m = QuaraRaManager.loadMetadata(brand, metaDataKey)
                             if (m != null && quaraRaMetaData.callLink == null) {
                                 quaraRaMetaData.callLink = m.callLink
                             }
@@ -439,20 +435,20 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             // end skips the closed-main-dialog handling.
                             if (mainDialog.isOpen) {
                                 // main dialog is open: store the co-browse metadata
-                                PreferenceStore.putString(
+                                PreferenceStore.instance.putString(
                                     StringUtils.concat(
                                         "quarara_metadata",
                                         metaDataKey
                                     ),
-                                    mRequestId,
+                                    brand,
                                     quaraRaMetaData.toJson().toString()
                                 )
 
                                 // query for messages
                                 val mainDialogId = mainDialog.dialogId
                                 val allMessages =
-                                    connection.messageStore.queryMessages(
-                                        AmsMessages.QueryTarget.DialogId,
+                                    connection.messageStore.loadMessages(
+                                        DialogController.MessageQueryTarget.DialogId,
                                         mainDialogId,
                                         -1,
                                         -1L,
@@ -507,7 +503,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     // conversation end state is not CLOSE.
                                     val shouldProcess = connection.viewParams.stateToDisplay != ConversationEndState.CLOSE
                                     val messageCommand = connection.messageStore.addMessage(message, shouldProcess)
-                                    messageCommand.callback = QuaraRaMessageCallback(quaraRaId)
+                                    messageCommand.callback = QuaraRaInvitationCallback(quaraRaId)
                                     messageCommand.execute()
 
                                     // This key marks the active co-browse dialog. The
@@ -518,13 +514,13 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                                 val authenticatedFlag = connection.connections.isConnected(brand)
 
-                                if (quaraRaMetaData.sessionId != null) {
+                                if (quaraRaMetaData.serviceId != null) {
                                     // When the socket for the brand is inactive and the
                                     // transcendent-messages preference is off (it defaults to
                                     // true), the session is announced directly with no system
                                     // message. Otherwise the agent is fetched first and
                                     // SystemMessageCallback continues from there.
-                                    if (!authenticatedFlag && !PreferenceStore.getBoolean(
+                                    if (!authenticatedFlag && !PreferenceStore.instance.getBoolean(
                                             "enable_transcendent_messages_preference_key",
                                             "appLevelPreferences",
                                             true
@@ -539,7 +535,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                             false
                                         )
                                     } else {
-                                        val systemMessageKey: String? = QuaraRaManager.getQuaraRaString(quaraRaMetaData.automaticMessageKey)
+                                        val systemMessageKey: String? = QuaraRaManager.getQuaraRaString(quaraRaMetaData.notificationKey)
 
                                         val agents = conversationPayload.participants.agents
                                         // With no agents in the payload, the agent is fetched with
@@ -547,7 +543,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                         val agentSDEId = if (agents != null && agents.size != 0) agents[0] else ""
 
                                         // Fetch the agent before creating the system message
-                                        val agentCommand = connection.agentFetcher.fetchAgent(agentSDEId)
+                                        val agentCommand = connection.consumerInfo.fetchConsumer(agentSDEId)
                                         agentCommand.postCallback = SystemMessageCallback(
                                             quaraRaManager,
                                             systemMessageKey,
@@ -575,8 +571,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                                 Log2.debug(
                                     "QuaraRaManager",
-                                    "QuaraRa intercepted!! " + quaraRaMetaData.type + "  " + "dialog.metaDataLastUpdateTs: "
-                                            + dialog.metaDataLastUpdateTs + "  " + "dialogId: " + quaraRaDialogId + "  " + "getAutomaticMessageKey: " + quaraRaMetaData.automaticMessageKey
+                                    "QuaraRa intercepted!! " + quaraRaMetaData.mode + "  " + "dialog.metaDataLastUpdateTs: "
+                                            + dialog.metaDataLastUpdateTs + "  " + "dialogId: " + quaraRaDialogId + "  " + "getAutomaticMessageKey: " + quaraRaMetaData.notificationKey
                                 )
                                 continue
                             }
@@ -611,12 +607,13 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     )
                                     data.put("notificationKey", "ended_by_consumer")
 
-                                    val closeQuaraRaRequest = CloseCoBrowseRequest(
+                                    val closeQuaraRaRequest = CloseDialogRequest(
                                         quaraRaSocketUrl,
                                         dialogId,
-                                        quaraRaConversationId,
-                                        data
+                                        quaraRaConversationId
                                     )
+                                    closeQuaraRaRequest.channelType = quaraRaType
+                                    closeQuaraRaRequest.metaData = data
 
                                     SocketManager.getInstance()
                                         .sendRequest(closeQuaraRaRequest)
@@ -676,7 +673,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
     fun fetchConversations(umsConversations: List<ConversationData>, incaConversations: ArrayList<ConversationData>?) {
         // Initial messages are queued for the active connection even when the brand check below
         // fails.
-        val activeConnection = ActiveBrandHolder.getInstance().connection
+        val activeConnection = SdkInstanceHolder.getInstance().state
         if (activeConnection != null) {
             TaskExecutor.execute(
                 InitialMessageRunnable(
@@ -690,11 +687,11 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         if (brandId != null && connection.connections.getBrand(brandId) != null) {
             if (needsRefresh) {
                 Log2.debug(TAG, "Start FetchConversationManager - Got $numUpdatedConversations conversations")
-                // While the brand is still updating, the conversation chosen by
-                // ConversationSelector is updated before anything is saved.
+                // While the brand is still updating, its last closed conversation (the list is
+                // sorted by start time) is updated before anything is saved.
                 if (connection.conversationRepository.isUpdating(brandId)) {
                     val lastClosedConversation =
-                        CollectionsKt.j(umsConversations, ConversationSelector()) as ConversationData?
+                        umsConversations.lastOrNull { it.state == ConversationStatus.CLOSE }
                     if (lastClosedConversation != null) {
                         updateConversation(lastClosedConversation)
                     }
@@ -711,10 +708,10 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         if (brandConnection != null) {
                             val internetConnected = InternetConnectionMonitor.isNetworkAvailable()
                             brandConnection.setUpdated(internetConnected)
-                            originHandler.account.conversations.setUpdating(brandId, !internetConnected)
+                            originHandler.account.conversationRepository.setUpdating(brandId, !internetConnected)
                         }
                     }
-                    TaskExecutor.execute(ConnectionToggleTask(originHandler.account.messages, true))
+                    TaskExecutor.execute(ConnectionToggleTask(originHandler.account.messageStore, true))
                 } else {
                     // Message history is fetched for at most two conversations in total. For
                     // example, 5 UMS plus 3 INCA conversations gives 8, which is capped to 2, and
@@ -732,7 +729,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         // from the same intQueue that saveConversation is given below, and its
                         // queue is registered as unfinished (FALSE) under the queue's hash code
                         // just above.
-                        Thread(FetchConversationsTask(originHandler, fullUpdateSize, intQueue, true, brandId, true)).start()
+                        Thread(FetchConversationsTask(originHandler, fullUpdateSize, intQueue, brandId)).start()
                         var currUpdate = 0
                         for (status in umsConversations) {
                             // A closed UMS conversation that also appears in the INCA list, and
@@ -798,7 +795,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             )
                             i++
                         }
-                        val command = AsyncRequest(c0_2())
+                        val command = AsyncRequest<Any?>(AsyncRequest.DataLoader { null })
                         command.dataCallback = OriginUpdateCallback(originHandler, brandId)
                         command.execute()
                     }
@@ -831,14 +828,14 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             }
 
             Log2.debug(TAG, "subscribeToCurrentOpenDialogIfExists")
-            val dialogController = ActiveBrandHolder.getInstance().connection.conversationService
+            val dialogController = SdkInstanceHolder.getInstance().state.conversationService
             val subscriptionQuery = AsyncRequest(ActiveDialogQuery(dialogController, brandId))
             subscriptionQuery.callback = ConversationSubscriptionCallback(this)
             subscriptionQuery.execute()
 
             // An empty UMS list is reported even when INCA conversations were updated.
             if (umsConversations.size == 0 && activeConnection != null) {
-                activeConnection.conversations.onEmptyConversationList(brandId)
+                activeConnection.conversationRepository.onEmptyConversationList(brandId)
             }
             return
         }
@@ -864,9 +861,9 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 activeDialogModel = tempDialogModel
             } else if (tempDialogModel != null) {
                 // move the pending requests of the temp dialog to the offline dialog
-                val tempRequests = tempDialogModel.pendingRequests
-                (activeDialogModel.pendingRequests.requests as ArrayList<Any?>).addAll(tempRequests.requests as ArrayList<Any?>)
-                (tempRequests.requests as ArrayList<Any?>).clear()
+                val tempRequests = tempDialogModel.messageBuffer
+                (activeDialogModel.messageBuffer.value as ArrayList<Any?>).addAll(tempRequests.value as ArrayList<Any?>)
+                (tempRequests.value as ArrayList<Any?>).clear()
             }
         } else {
             activeDialogModel = dialogController.getDialog("TEMP_DIALOG")
@@ -875,13 +872,13 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         if (activeDialogModel != null) {
             dialogController.removeDialog(mConversationData.targetId, "OFFLINE_DIALOG")
             val targetId = mConversationData.targetId
-            LogUtils.debugJoined("Removing temp dialog Id: TEMP_DIALOG target Id: ", targetId, "AmsDialogs")
-            val activeDialog = dialogController.activeDialog
+            StringLogHelper.logConcat("Removing temp dialog Id: TEMP_DIALOG target Id: ", targetId, "AmsDialogs")
+            val activeDialog = dialogController.currentDialog
             // The active dialog is cleared only if it is still the temporary one.
             if (activeDialog != null && activeDialog.dialogId == "TEMP_DIALOG") {
-                val message = "removeDialog: Cleaning active dialog: " + dialogController.activeDialog.dialogId
+                val message = "removeDialog: Cleaning active dialog: " + dialogController.currentDialog.dialogId
                 Log2.debugFlow("AmsDialogs", FlowType.DIALOGS, message)
-                dialogController.activeDialog = null
+                dialogController.currentDialog = null
             }
             dialogController.removeDialog(targetId, "TEMP_DIALOG")
             val conversationState = mConversationData.state
@@ -901,7 +898,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             activeDialogModel.requestId = mConversationData.requestId
             activeDialogModel.assignedAgentId = mConversationData.assignedAgentId
             dialogController.addDialog(activeDialogModel)
-            command = AsyncRequest(DialogUpdateTask(dialogController, activeDialogModel))
+            // stores the dialog under its server ids
+            val updatedDialog: DialogModel = activeDialogModel
+            command = AsyncRequest<DialogModel>(AsyncRequest.DataLoader {
+                dialogController.database.insert(ConversationService.toContentValues(updatedDialog))
+                updatedDialog
+            })
         }
         if (command == null) {
             return
@@ -910,11 +912,11 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         // below.
         val res = command.loader.load() as DialogModel
         val newId = res.dialogId
-        val dbId = res.pendingRequests
+        val dbId = res.messageBuffer
         val newUmsId = res.conversationId
         val updateQuery = UpdateDialogIdQuery(connection.messageStore, newId)
         Handler(Looper.getMainLooper())
-        updateQuery.execute()
+        updateQuery.load()
 
         // clear temporary dialog
         val dbController = connection.conversationService
@@ -926,7 +928,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
         // update messages with the new ID's
         Log2.debug(TAG, "Finished updating messages with server id")
-        val requests = dbId.requests as ArrayList<*>
+        val requests = dbId.value as ArrayList<*>
         // Each pending request gets the new dialog and conversation ids before it is resent. The
         // queue entry is updated to match, and the list is cleared afterward so the requests are
         // not resent later.
@@ -938,7 +940,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
             SocketManager.getInstance().sendRequest(extraInfo)
             connection.messageStore.messageQueue.updateRequestDialog(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
         }
-        (dbId.requests as ArrayList<*>).clear()
+        (dbId.value as ArrayList<*>).clear()
     }
 
     /**
@@ -960,7 +962,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     val isUpdating = connection.conversationRepository.isUpdating(brandId)
                     connections.getBrand(brandId)?.setUpdated(!isUpdating)
                     val loaded = numUpdatedConversations.get() <= 0 && !isUpdating
-                    connection.messageStore.getLoadingStateListener().setLoaded(loaded)
+                    connection.messageStore.mainHistoryLoaded = loaded
                 }
             }
         }
@@ -987,7 +989,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
     fun queryMessages(mConversationData: ConversationData, dialogModel: DialogModel, source: ConversationOrigin.OriginType) {
         val quaraRaType = Channel.ChannelType.QUARARA
         // Co-browse dialogs never query messages; they return here.
-        if (dialogModel.channelType == quaraRaType) {
+        if (dialogModel.channel == quaraRaType) {
             Log2.debug(TAG, "Skipping messages query for QuaraRa dialog")
             return
         }
@@ -1006,21 +1008,18 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         var query: BaseCommand? = null
         var trace: TraceSpan? = null
 
-        if (dialogModel.channelType == quaraRaType) {
-            query = QuaraRaSaveTask(connection, brandId, mConversationData, dialogModel, true)
+        if (dialogModel.channel == quaraRaType) {
+            query = QuaraRaSaveTask(connection, brandId!!, mConversationData, dialogModel, true)
         } else {
             when (source) {
                 ConversationOrigin.OriginType.UMS -> {
                     Log2.debug(TAG, "queryMessages UMS: query for dialogId: ${dialogModel.dialogId}, conversationId: ${dialogModel.conversationId}")
                     query = QueryMessagesUMSCommand(connection, brandId, dialogModel.conversationId, dialogModel.dialogId, dialogModel.lastServerSequence, true)
-                    // The pending query mark for this conversation is cleared as soon as the UMS
-                    // query is created.
-                    AmsConversations.clearPendingQuery(brandId, dialogModel.conversationId)
                     trace = TraceRegistry.createSpan(RequestType.UMS_GET_CONV_MESSAGES)
                 }
                 ConversationOrigin.OriginType.INCA -> {
                     Log2.debug(TAG, "queryMessages INCA: query for dialogId: ${dialogModel.dialogId}, conversationId: ${dialogModel.conversationId}")
-                    query = QueryMessagesINCARequest(connection, dialogModel.sourceId, dialogModel.conversationId, dialogModel.dialogId, true)
+                    query = QueryMessagesINCARequest(connection, dialogModel.targetId, dialogModel.conversationId, dialogModel.dialogId, true)
                 }
                 else -> query = null
             }
@@ -1030,7 +1029,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         // it.
         queryMessageRequestCounter.incrementAndGet()
         val span = trace
-        query!!.setListener(object : RequestListener {
+        query!!.setListener(object : TaskListener {
             override fun onSuccess() {
                 // The trace span exists only for UMS queries. It is ended on success and
                 // unregistered on failure.
@@ -1039,7 +1038,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 onConversationCompleted()
             }
 
-            override fun onFailure(errCode: ConversationFieldType?, eMessage: Throwable?) {
+            override fun onError(failedTask: ConversationFieldType?, error: Throwable?) {
                 span?.unregister()
             }
         })
@@ -1056,7 +1055,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
         val currentTime = System.currentTimeMillis()
         // An unknown subscription stores nothing.
         val updateConnection = connections.getBrand(connections.brandsById.get(subscriptionId) as String?) ?: return
-        PreferenceStore.putLong(currentTime, "KEY_PREF_LAST_UPDATE_TIME", updateConnection.brandId)
+        PreferenceStore.instance.putLong(currentTime, "KEY_PREF_LAST_UPDATE_TIME", updateConnection.brandId)
     }
 
     fun updateConversation(mConversationData: ConversationData) {
@@ -1107,7 +1106,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                 }
                 // dialogsToClose and dialogModelByIds are shared by the three callbacks of the
                 // close query.
-                val closeQuery = connection.conversationRepository.updateClosedConversation(mConversationData, sendDeleteConversationBroadcast)
+                val closeQuery = connection.conversationRepository.closeConversation(mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.dataCallback = ConversationCloseCallback(this, mConversationData, dialogsToClose, dialogModelByIds)
                 closeQuery.callback = ConversationCloseFallback(this, dialogsToClose, dialogModelByIds, assignedAgentId, mConversationData, sendDeleteConversationBroadcast)
                 closeQuery.postCallback = ConversationCloseErrorCallback(this)
@@ -1139,10 +1138,10 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                     val shouldUpdateUi = !firstClosedConversation
                                     // Co-browse dialogs and dialogs that are already closed are
                                     // not closed again.
-                                    if (!dialog.isClosed() && dialog.channelType != quaraRaType) {
+                                    if (dialog.state != DialogState.CLOSE && dialog.channel != quaraRaType) {
                                         val dialogAgentId = dialog.assignedAgentId
-                                        val closeCommand = controller.updateClosedDialog(mConversationData, dialog, shouldUpdateUi)
-                                        closeCommand.dataCallback = DialogCloseDataCallback(this, mConversationData, dialog, 1)
+                                        val closeCommand = controller.closeDialog(mConversationData, dialog, shouldUpdateUi)
+                                        closeCommand.backgroundTask = DispatchTask(this, mConversationData, dialog, 1)
                                         closeCommand.callback = DialogCloseResultCallback(this, dialog, dialogAgentId, mConversationData)
                                         closeCommand.postCallback = DialogCloseErrorCallback(this)
                                         closeCommand.execute()
@@ -1167,7 +1166,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     if (openDialog != null) {
                         // An open co-browse dialog is set to closed before it is handled and made
                         // active.
-                        if (openDialog.channelType.equals(quaraRaType)) {
+                        if (openDialog.channel.equals(quaraRaType)) {
                             openDialog.setState(closedState)
                         }
                         handleNewDialog(mConversationData, openDialog)
@@ -1180,8 +1179,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
 
                     // update the stored conversation
                     val conversations = connection.conversationRepository
-                    val account = conversations.account
-                    val conversation = conversations.getConversationByTargetId(mConversationData.targetId)
+                                        val conversation = conversations.getConversationByTargetId(mConversationData.targetId)
                     val values = ContentValues()
                     val newState = mConversationData.state
                     // Only changed fields go into ContentValues, and the update task is queued
@@ -1196,8 +1194,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         // TTR ordinal 1 raises the urgent event and ordinal 3 the normal event.
                         // Other ordinals raise neither.
                         when (mConversationData.ttrType.ordinal) {
-                            1 -> account.eventDispatcher.onConversationMarkedAsUrgent()
-                            3 -> account.eventDispatcher.onConversationMarkedAsNormal()
+                            1 -> connection.listener.onConversationMarkedUrgent()
+                            3 -> connection.listener.onConversationMarkedNormal()
                         }
                         values.put("ttr_type", mConversationData.ttrType.ordinal)
                     }
@@ -1213,8 +1211,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     }
                     // Updating the current conversation always resets its unread count to 0 and
                     // broadcasts that change.
-                    if (conversation.unreadMessagesCount != 0) {
-                        conversation.unreadMessagesCount = 0
+                    if (conversation.unreadMsgCount != 0) {
+                        conversation.unreadMsgCount = 0
                         values.put("unread_msg_count", 0)
                         val bundle = Bundle()
                         bundle.putString("CONVERSATION_TARGET_ID", conversation.targetId)
@@ -1234,8 +1232,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                     val dialogController = connection.conversationService
                     val dialogUpdates = DialogController.extractDialogs(mConversationData)
                     for (dialog in dialogUpdates) {
-                        val dialogAccount = dialogController.account
-                        val storedDialog = dialogController.getDialog(dialog.dialogId)
+                                                val storedDialog = dialogController.getDialog(dialog.dialogId)
                         if (storedDialog != null) {
                             val dialogValues = ContentValues()
                             val dialogState = dialog.state
@@ -1247,8 +1244,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             if (storedDialog.ttrType != dialogTtrType) {
                                 storedDialog.setTtrType(dialogTtrType)
                                 when (dialog.ttrType.ordinal) {
-                                    1 -> dialogAccount.eventDispatcher.onConversationMarkedAsUrgent()
-                                    3 -> dialogAccount.eventDispatcher.onConversationMarkedAsNormal()
+                                    1 -> connection.listener.onConversationMarkedUrgent()
+                                    3 -> connection.listener.onConversationMarkedNormal()
                                 }
                                 dialogValues.put("ttr_type", dialog.ttrType.ordinal)
                             }
@@ -1267,10 +1264,10 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                 storedDialog.assignedAgentId = dialogAgentId
                                 dialogValues.put("assigned_agent_id", dialogAgentId)
                             }
-                            val dialogUnreadCount = dialog.unreadMessagesCount
-                            if (storedDialog.unreadMessagesCount != dialogUnreadCount) {
-                                storedDialog.unreadMessagesCount = dialogUnreadCount
-                                dialogValues.put("unread_msg_count", dialog.unreadMessagesCount)
+                            val dialogUnreadCount = dialog.unreadMessageCount
+                            if (storedDialog.unreadMessageCount != dialogUnreadCount) {
+                                storedDialog.unreadMessageCount = dialogUnreadCount
+                                dialogValues.put("unread_msg_count", dialog.unreadMessageCount)
                                 val bundle = Bundle()
                                 bundle.putString("KEY_DIALOG_TARGET_ID", storedDialog.targetId)
                                 Log2.debug("AmsDialogs", "Sending dialog update with : " + bundle)
@@ -1286,26 +1283,26 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                                 // dialog_id and dialog_type are added only after a change was
                                 // found, so they alone never trigger an update.
                                 dialogValues.put("dialog_id", storedDialogId)
-                                dialogValues.put("dialog_type", storedDialog.dialogType.toString())
-                                TaskExecutor.execute(DialogValuesUpdateTask(dialogController, dialogValues, storedDialogId, storedDialog))
+                                dialogValues.put("dialog_type", storedDialog.type.toString())
+                                TaskExecutor.execute(DialogUpdateTask(dialogController, dialogValues, storedDialogId, storedDialog))
                             }
                         }
                     }
 
                     // The effective TTR is recomputed on every open-conversation update.
-                    val effectiveTtr = messageManager.calculateEffectiveTtr(
+                    val effectiveTtr = messageManager.calculateEffectiveTTR(
                         mConversationData.brandId,
                         mConversationData.ttrValue,
                         mConversationData.manualTtr,
                         mConversationData.delayTillWhen
                     )
-                    messageManager.updateTtr(mConversationData.ttrType, effectiveTtr, mConversationData.targetId)
+                    messageManager.updateTTRType(mConversationData.ttrType, effectiveTtr, mConversationData.targetId)
                 } else {
                     Log2.info(TAG, "New conversation! id = " + mConversationData.conversationId + ", time = " + mConversationData.startTimestamp)
                     val conversationDao = connection.conversationRepository
-                    val eventDispatcher = connection.eventDispatcher
+                    val eventDispatcher = connection.listener
                     // a queued request id means the conversation was created locally as a temp conversation
-                    val pendingRequestId = (conversationDao.requestIdQueue.queue as LinkedList<*>).poll() as Long?
+                    val pendingRequestId = (conversationDao.requestIds.value as LinkedList<*>).poll() as Long?
                     if (pendingRequestId != null) {
                         val newConversationData = ConversationData()
                         newConversationData.requestId = pendingRequestId
@@ -1345,20 +1342,19 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             tempConversation.requestId = newConversationData.requestId
                             tempConversation.conversationId = newConversationData.conversationId
                             conversations.addConversation(tempConversation, newConversationData.targetId)
-                            AmsConversations.cacheConversation(tempConversation)
                             command = AsyncRequest(ConversationServerIdUpdater(conversations, tempConversation))
                         }
                         // When no temporary conversation is stored, the temporary dialog is
                         // replaced directly.
                         if (command != null) {
-                            command.callback = NewConversationCallback(newConversationData, this)
+                            command.callback = OpenConversationTask(newConversationData, this)
                             command.execute()
                         } else {
                             replaceTempConversation(newConversationData)
                         }
 
                         val conversationUpdate = LPConversationData(newConversationData.conversationId)
-                        conversationUpdate.b = null
+                        conversationUpdate.type = null
                         eventDispatcher.onConversationStarted(conversationUpdate)
                     } else {
                         // save as new conversation in the SDK DB
@@ -1366,7 +1362,6 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                         // Without a queued request id, the conversation is stored as new.
                         val conversation = Conversation(mConversationData)
                         conversations.addConversation(conversation, mConversationData.targetId)
-                        AmsConversations.cacheConversation(conversation)
                         TaskExecutor.execute(ConversationCreatedTask(conversations, conversation, mConversationData))
                         Log2.debug(
                             TAG,
@@ -1407,16 +1402,16 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler() {
                             )
                         }
 
-                        val effectiveTtr = messageManager.calculateEffectiveTtr(
+                        val effectiveTtr = messageManager.calculateEffectiveTTR(
                             mConversationData.brandId,
                             mConversationData.ttrValue,
                             mConversationData.manualTtr,
                             mConversationData.delayTillWhen
                         )
-                        messageManager.updateTtr(mConversationData.ttrType, effectiveTtr, mConversationData.targetId)
+                        messageManager.updateTTRType(mConversationData.ttrType, effectiveTtr, mConversationData.targetId)
 
                         val conversationUpdate = LPConversationData(mConversationData.conversationId)
-                        conversationUpdate.b = null
+                        conversationUpdate.type = null
                         eventDispatcher.onConversationStarted(conversationUpdate)
                     }
                 }

@@ -35,8 +35,8 @@ public final class AgentUserTask extends AsyncTask2 {
         // Every early exit goes through here and sets isAgentDetailsUpdated, so later runs skip
         // the request even when no agent was found.
         Log2.debug("GetAgentUserTask", message);
-        dataManager.conversationRepository.getConversation((String) conversationId).isAgentDetailsUpdated = true;
-        callback.onTaskSuccess();
+        dataManager.conversationRepository.getConversation(sessionId).isAgentDetailsUpdated = true;
+        callback.onSuccess();
     }
 
     /**
@@ -46,8 +46,8 @@ public final class AgentUserTask extends AsyncTask2 {
     public void execute() {
         Account2 dataModel = dataManager;
         // Once the flag is set, the task succeeds at once without sending anything.
-        if (dataModel.conversationRepository.getConversation((String) conversationId).isAgentDetailsUpdated) {
-            callback.onTaskSuccess();
+        if (dataModel.conversationRepository.getConversation(sessionId).isAgentDetailsUpdated) {
+            callback.onSuccess();
             Log2.debug("GetAgentUserTask", "isAgentDetailsUpdated = true. Do not make a request");
             return;
         }

@@ -1,6 +1,5 @@
 package app.agent;
 
-import app.chat.command.InitAmsSessionCallback;
 import app.conversation.GetClockRequest;
 import app.common.Log2;
 import app.conversation.Request2;
@@ -30,7 +29,7 @@ public final class ClockTask extends AsyncTask2 {
         final int samplePercent = TraceRegistry.samplePercent;
         // createSpan may return null, so both handlers check before touching the span.
         final TraceSpan span = TraceRegistry.createSpan(RequestType.UMS_GET_CLOCK_REQ);
-        Request2 request = new ClockRequest(dataManager.connections, dataManager.accountsController.getConnectionUrl((String) conversationId), (String) conversationId);
+        Request2 request = new ClockRequest(dataManager.connections, dataManager.accountsController.getConnectionUrl(sessionId), sessionId);
         // The listener is attached before sendRequest so no reply can arrive unhandled.
         request.listeners.add(new ResponseCallback() {
             @Override
@@ -40,9 +39,9 @@ public final class ClockTask extends AsyncTask2 {
                     // GET_CLOCK.
                     span.unregister();
                 }
-                InitAmsSessionCallback listener = ClockTask.this.callback;
+                TaskListener listener = ClockTask.this.callback;
                 Exception error = new Exception("get clock error");
-                listener.onTaskFailed(ConversationFieldType.GET_CLOCK, error);
+                listener.onError(ConversationFieldType.GET_CLOCK, error);
             }
 
             @Override
@@ -52,7 +51,7 @@ public final class ClockTask extends AsyncTask2 {
                 if (traceSpan != null) {
                     traceSpan.end();
                 }
-                ClockTask.this.callback.onTaskSuccess();
+                ClockTask.this.callback.onSuccess();
             }
         });
         SocketManager.getInstance().sendRequest(request);

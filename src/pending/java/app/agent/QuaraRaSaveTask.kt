@@ -51,7 +51,7 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
             }
         }
 
-        val account = myAccount
+        val account = context
 
         if (mainDialog != null) {
             // Check if quarara dialog is already stored in db (exists in conversation data and has metadata)
@@ -93,7 +93,7 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
                         ChatMessage2.MessageType2.CONTROLLER_SYSTEM, ChatMessage2.MessageStatus.RECEIVED, -7, "text/plain",
                         ChatExtra.NONE
                     )
-                    account.messageSender.send(dialogStartSysMsg, brandId).execute()
+                    account.messageStore.addMessage(dialogStartSysMsg, true).execute()
                 }
             }
         }
@@ -102,10 +102,10 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
         val conversationService = account.conversationService
         // Runs whether or not step 1 inserted a message, but only for the QUARARA channel.
         if (quararaDialog.channel == Channel.ChannelType.QUARARA) {
-            TaskExecutor.execute(DialogSequenceUpdater2(conversationService, quararaDialog))
+            TaskExecutor.execute(DialogSequenceUpdater2(conversationService, quararaDialog.lastServerSequence, quararaDialog))
         }
 
         // Called after both steps, whichever branches were taken.
-        listener?.onComplete()
+        listener?.onSuccess()
     }
 }

@@ -2,11 +2,14 @@ package app.agent
 
 import async.AsyncRequest
 import app.common.Log2
+import app.conversation2.Conversation
+import app.conversation2.ConversationCounterReset
 import app.conversation2.ConversationListResultListener
 import app.conversation2.FetchConcurrentConversationsCallable
 import app.conversation2.FetchOpenConversationsCallable
 import app.preview.QuoteLambda
 import storage.PreferenceStore
+import async.TaskExecutor
 
 /**
  * Issues two fetches: concurrent conversations for the brand, then open conversations for the
@@ -22,7 +25,7 @@ class RefreshNotUpdatedTask(val requestTask: RequestTask) : Runnable {
         )
 
         val account =
-            requestTask.myAccount;
+            requestTask.session;
         val repo =
             account.conversationRepository;
         run {
@@ -30,16 +33,22 @@ class RefreshNotUpdatedTask(val requestTask: RequestTask) : Runnable {
             val fetchTask = AsyncRequest<Any?>(
                 FetchConcurrentConversationsCallable(
                     repo,
-                    requestTask.brandId
+                    requestTask.sessionId
                 )
             );
-            fetchTask.callback = com.google.firebase.messaging.j_2(requestTask)
+            // Conversations whose agent details were asked for and never came back: their request
+            // counters start again from 0.
+            fetchTask.callback = AsyncRequest.ResultCallback { result ->
+                for (conversation in result as List<*>? ?: emptyList<Any>()) {
+                    TaskExecutor.execute(ConversationCounterReset(repo, (conversation as Conversation).conversationId))
+                }
+            }
             fetchTask.execute()
         }
         run {
             // Stored conversation ids of this brand
             val stringSet = PreferenceStore.preferences.getStringSet(
-                PreferenceStore.getKey("KEY_UMS_CONVERSATION_SET", requestTask.brandId),
+                PreferenceStore.getKey("KEY_UMS_CONVERSATION_SET", requestTask.sessionId),
                 HashSet<String>()
             )
             val conversationIds = HashSet(stringSet)
@@ -52,8 +61,8 @@ class RefreshNotUpdatedTask(val requestTask: RequestTask) : Runnable {
             // become one string with one separator.
             val task = FetchOpenConversationsCallable(
                 repo,
-                conversationIds.joinToString(", ", transform = QuoteLambda.instance),
-                requestTask.brandId
+                conversationIds.joinToString(", ", transform = QuoteLambda.quoter),
+                requestTask.sessionId
             );
             val fetchOpenConversationsRequest = AsyncRequest<Any?>(task);
             fetchOpenConversationsRequest.callback =

@@ -13,12 +13,12 @@ public final class RequestTask extends AsyncTask2 {
 
     @Override
     public void execute() {
-        String brandId = (String) parameter;
+        String brandId = sessionId;
         ConnectionUpdateWaiter operation = new ConnectionUpdateWaiter(session.connections, brandId,
                 new RefreshNotUpdatedTask(this));
         operation.execute();
         // onComplete runs right after operation.execute() returns, whatever the operation's
         // outcome.
-        listener.onComplete();
+        callback.onSuccess();
     }
 }

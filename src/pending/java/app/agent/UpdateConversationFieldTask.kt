@@ -30,11 +30,11 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
         Log2.logger.debug(tag, "Running UpdateConversationFieldTask task...")
 
         // Make sure step up is actually enabled
-        val account = controller.accountsController.getAccount(brandId)
+        val account = controller.accountsController.getAccount(sessionId)
         // Only an explicit false skips. A missing account proceeds with the request. Skipping
         // completes rather than fails.
         if (account?.stepUpEnabled == false) {
-            listener.onComplete()
+            callback.onSuccess()
             Log2.logger.info(tag, "Step up disabled. No request")
             return
         }
@@ -47,7 +47,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
         try {
             val consumerInfo = controller.consumerInfo
             val oldId: String? = consumerInfo?.oldConsumerId
-            val newId: String? = consumerInfo?.getConsumerId(brandId)
+            val newId: String? = consumerInfo?.getConsumerId(sessionId)
             // This local shadows the property; the property is set only when all three values are
             // present.
             var conversationId: String? = null
@@ -58,7 +58,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
                     ChatExtra.VERSION_1,
                     PreferenceStore.instance.getString(
                         "latest_open_conversation_id",
-                        brandId,
+                        sessionId,
                         ""))
             }
 
@@ -76,15 +76,15 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
             // Exceptions fall through with an empty list, the same path as missing data.
             Log2.logger.warning(tag, "Failed to get data to form ConversationField. " + ex)
         }
-        val socketUrl = controller.accountsController.getSocketUrl(brandId)
+        val socketUrl = controller.accountsController.getSocketUrl(sessionId)
         if (fieldList.isEmpty() || socketUrl.isNullOrEmpty() || conversationId.isNullOrEmpty()) {
             Log2.logger.warning(tag,
                     "Cannot update conversation field. conversationFieldList size: " + fieldList.size + ", socketUrl: " + socketUrl
                             + ", conversationId: " + conversationId)
             // Missing data is reported as a connection error, yet the task still completes instead
             // of failing.
-            controller.connections?.handleConnectionError(brandId, Exception("Failed to update conversation field. Missing data."))
-            listener.onComplete()
+            controller.connections?.handleConnectionError(sessionId, Exception("Failed to update conversation field. Missing data."))
+            callback.onSuccess()
         } else {
             // The check above guarantees conversationId is non-empty here.
             val ufReq = ConversationFieldRequest(socketUrl, conversationId!!, fieldList)
@@ -98,7 +98,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
         override fun onError(e: Throwable?) {
             Log2.logger.errorWithCode(tag, ErrorCode.ERR_00000164, "Failed to update conversation field, response: " + e)
             // Clear the step up flag
-            controller.accountsController.getAccount(brandId)?.stepUpRequested = false
+            controller.accountsController.getAccount(sessionId)?.stepUpRequested = false
             // Trigger a connection error if step up failed because the user already has an open conversation
             val error =
                 if (e != null && !e.message.isNullOrEmpty())
@@ -115,19 +115,19 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
             // A null or empty message becomes "", which never equals the non-empty constant, so it
             // goes to onFailure.
             if (error == errorToMatch) {
-                controller.connections?.handleConnectionError(brandId, e)
-                listener.onComplete()
+                controller.connections?.handleConnectionError(sessionId, e)
+                callback.onSuccess()
                 return
             }
-            listener.onFailure(ConversationFieldType.UPDATE_CONVERSATION_FIELD, e)
+            callback.onError(ConversationFieldType.UPDATE_CONVERSATION_FIELD, e)
         }
 
         override fun onSuccess(respBody: Any?) {
             // Throws ClassCastException if respBody is non-null and not a String.
             respBody as String?
             Log2.logger.info(tag, "Successfully updated conversation fields: $respBody")
-            controller.accountsController.getAccount(brandId)?.stepUpRequested = false
-            listener.onComplete()
+            controller.accountsController.getAccount(sessionId)?.stepUpRequested = false
+            callback.onSuccess()
         }
     }
 }

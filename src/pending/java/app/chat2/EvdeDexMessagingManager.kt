@@ -136,7 +136,7 @@ class EvdeDexMessagingManager(context: Context) :
         // A failure here is logged and skips the remaining properties, but initialization goes on.
         try {
             userProperties["hostAppName"] = service.getHostAppName()
-            userProperties["hostAppVersion"] = DeviceOsUtils.getAppVersion(service.appContext)
+            userProperties["hostAppVersion"] = DeviceOsUtils.getHostAppVersion(service.appContext)
             userProperties["sdkVersion"] = "5.26.0"
             userProperties["accountID"] = service.brandId
             val sdkInt = Build.VERSION.SDK_INT
@@ -148,7 +148,7 @@ class EvdeDexMessagingManager(context: Context) :
             userProperties["deviceModel"] = Build.MODEL
             // Falls back to an empty OS name if the lookup throws.
             val osName: String = try {
-                AndroidVersion.verCodeMap.get(sdkInt, AndroidVersion.UNSUPPORTED).osName
+                AndroidVersion.verCodeMap.get(sdkInt, AndroidVersion.UNSUPPORTED).versionName
             } catch (e: Exception) {
                 Log2.error("DeviceUtils", "getOsName: Failed to obtain device OS name: ", e)
                 ""
@@ -189,7 +189,7 @@ class EvdeDexMessagingManager(context: Context) :
         Log2.info("EvdeDex", "=== Initializing EvdeDex SDK ===")
         Log2.info(
             "EvdeDex",
-            DeviceInfo.describeEnvironment(applicationContext2, "EvdeDex Environment Details", initEvdeDexProperties.appId)
+            DeviceInfo.getDeviceInfo(applicationContext2, "EvdeDex Environment Details", initEvdeDexProperties.appId)
         )
         val currentThread = Thread.currentThread()
         val uncaughtExceptionHandler = Thread.currentThread().uncaughtExceptionHandler

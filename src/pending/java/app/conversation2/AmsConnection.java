@@ -245,7 +245,7 @@ public final class AmsConnection
                     ConnectionLoginCallback callback = new ConnectionLoginCallback(connection);
 
                     InitAmsSessionCommand initSession = new InitAmsSessionCommand();
-                    initSession.accountId = brandId;
+                    initSession.sessionId = brandId;
                     initSession.callback = callback;
 
                     // The session command runs these tasks in the order they are added here.

@@ -29,6 +29,9 @@ public final class ConsumerIdUpdater implements Runnable {
         // TextUtils.equals treats two nulls as equal. The map write and the broadcast happen only
         // when the id differs from the stored one.
         if (!TextUtils.equals(brandConsumerId, consumerId)) {
+            if (brandConsumerId != null) {
+                consumerInfo.oldConsumerId = brandConsumerId;
+            }
             consumerIds.put(this.brandId, consumerId);
             Bundle bundle = new Bundle();
             bundle.putString("BRAND_ID_EXTRA", this.brandId);

@@ -18,7 +18,7 @@ public final class ConversationByTargetLoader implements AsyncRequest.DataLoader
 	@Override
 	public final Object load() {
 		ConversationRepository store = this.store;
-		HashMap cache = store.cache;
+		HashMap cache = store.conversationsById;
 		String conversationId = this.conversationId;
 		// A cache hit returns without checking targetId. Only the database fallback filters on
 		// both ids, passed in placeholder order.

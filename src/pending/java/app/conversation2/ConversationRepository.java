@@ -3,6 +3,12 @@ package app.conversation2;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import java.util.HashMap;
+import java.util.HashSet;
+
+import app.messaging.callbacks.Account2;
+import async.AsyncRequest;
+import async.TaskExecutor;
 import database.ConversationDao;
 
 /**
@@ -10,8 +16,58 @@ import database.ConversationDao;
  */
 public class ConversationRepository extends ConversationDao {
 
-    public ConversationRepository() {
+    public final Account2 account;
+    /** The conversations known in this process, by conversation id and by target (brand) id. */
+    public final HashMap<String, Conversation> conversationsById = new HashMap<>();
+    public final HashMap<String, Conversation> conversationsByTarget = new HashMap<>();
+    /** Request ids (a LinkedList) of the conversations asked for and not yet announced by the server, oldest first. */
+    public final ValueWrapper requestIds = new ValueWrapper();
+    /** Brands whose conversation list is still to be fetched again (set while offline). */
+    private final HashSet<String> updatingBrands = new HashSet<>();
+
+    public ConversationRepository(Account2 account) {
         super("conversations");
+        this.account = account;
+    }
+
+    public synchronized boolean isUpdating(final String brandId) {
+        return updatingBrands.contains(brandId);
+    }
+
+    public synchronized void setUpdating(final String brandId, final boolean updating) {
+        if (updating) {
+            updatingBrands.add(brandId);
+        } else {
+            updatingBrands.remove(brandId);
+        }
+    }
+
+    public Conversation getConversationById(final String conversationId) {
+        return conversationsById.get(conversationId);
+    }
+
+    public Conversation getConversationByTargetId(final String targetId) {
+        return conversationsByTarget.get(targetId);
+    }
+
+    /** Keeps the conversation as the one of its target. */
+    public void addConversation(final Conversation conversation, final String targetId) {
+        conversationsById.put(conversation.conversationId, conversation);
+        conversationsByTarget.put(targetId, conversation);
+    }
+
+    public void putConversation(final Conversation conversation) {
+        addConversation(conversation, conversation.targetId);
+    }
+
+    /** Closes the stored conversation (ConversationCloser), keeping the CSAT status of the data. */
+    public AsyncRequest closeConversation(final ConversationData data, final boolean notifyCsat) {
+        return new AsyncRequest(new ConversationCloser(this, data, data.csatStatus, notifyCsat));
+    }
+
+    /** A brand with no conversation gets the placeholder one its first (welcome) message goes in. */
+    public void onEmptyConversationList(final String brandId) {
+        TaskExecutor.execute(new CreateDummyConversation(this, brandId, System.currentTimeMillis()));
     }
 
     /** The stored conversation with this id, or null. */

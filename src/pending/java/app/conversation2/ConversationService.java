@@ -4,7 +4,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
+import app.messaging.callbacks.Account2;
+import async.AsyncRequest;
 import database.ConversationDao;
 import model.DialogState;
 
@@ -18,8 +21,30 @@ public class ConversationService extends ConversationDao {
     /** Dialog id of the co-browse (video/voice call) dialog last seen open; ConversationChangeHandler sets and compares it. */
     public String activeQuaraRaKey;
 
-    public ConversationService() {
+    public final Account2 account;
+    /** The dialogs known in this process, by dialog id. */
+    public final HashMap<String, DialogModel> dialogsById = new HashMap<>();
+
+    public ConversationService(Account2 account) {
         super("dialogs");
+        this.account = account;
+    }
+
+    public DialogModel getDialog(final String dialogId) {
+        return dialogsById.get(dialogId);
+    }
+
+    public void addDialog(final DialogModel dialog) {
+        dialogsById.put(dialog.dialogId, dialog);
+    }
+
+    public void removeDialog(final String targetId, final String dialogId) {
+        dialogsById.remove(dialogId);
+    }
+
+    /** Closes the stored dialog (DialogUpsertTask), keeping the CSAT status of the conversation data. */
+    public AsyncRequest closeDialog(final ConversationData data, final DialogModel dialog, final boolean cache) {
+        return new AsyncRequest(new DialogUpsertTask(this, dialog, data.csatStatus, cache));
     }
 
     /** The current dialog while it is open or pending, else null. */

@@ -1,7 +1,6 @@
 package app.conversation2
 
 import android.text.TextUtils
-import app.agent.WelcomeFlow
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Logger
@@ -362,24 +361,25 @@ class ConversationUtils(val account: Account2) {
     }
 
     /**
-     * Downloads every non-empty file url and passes each result to a [WelcomeMessageCallback2]
+     * Loads the stored profile of every non-empty participant id and passes each result to a
+     * [ConversationLoadCallback], which asks the server for the details when they are missing
      */
-    fun downloadFiles(
-            consumerId: String,
-            urls: Array<String>,
-            subControlType: ConversationInfo.ParticipantKind,
-            content: String?,
-            isUpdateAgent: Boolean,
-            showBot: Boolean,
-            stepListener: WelcomeFlow.Listener
+    fun updateParticipants(
+            targetId: String,
+            participantIds: Array<out String?>?,
+            kind: ConversationInfo.ParticipantKind,
+            conversationId: String?,
+            isNewConversation: Boolean,
+            forceReload: Boolean,
+            callback: Callback2<ProfileRequest?, Exception?>?
     ) {
-        // One download and one callback per non-empty url. Duplicate urls are downloaded again.
-        for (url in urls) {
-            if (!TextUtils.isEmpty(url)) {
-                account.fileDownloader.download(url).apply {
-                    callback = WelcomeMessageCallback2(
-                            this@ConversationUtils, subControlType, url,
-                            content, consumerId, isUpdateAgent, stepListener, showBot
+        // One load and one callback per non-empty id. Duplicate ids are loaded again.
+        for (participantId in participantIds ?: return) {
+            if (!TextUtils.isEmpty(participantId)) {
+                account.consumerInfo.fetchConsumer(participantId).apply {
+                    this.callback = ConversationLoadCallback(
+                            this@ConversationUtils, kind, participantId,
+                            conversationId, targetId, isNewConversation, callback, forceReload
                     )
                 }.execute()
             }

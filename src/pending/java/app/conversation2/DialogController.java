@@ -1,6 +1,14 @@
 package app.conversation2;
 
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.audio.ChatExtra;
 import app.messaging.callbacks.Account2;
+import dialog.DialogData;
 import async.AsyncRequest;
 import async.TaskExecutor;
 import database.ConversationDao;
@@ -35,5 +43,111 @@ public class DialogController extends ConversationDao {
     /** Stores the status on the message rows of the event (UpdateMessageStateTask), off the caller's thread. */
     public void updateMessageStatus(String eventId, ChatMessage2.MessageStatus status) {
         TaskExecutor.execute(new UpdateMessageStateTask(this, status, eventId));
+    }
+
+    /** What the id given to {@link #loadMessages} names. */
+    public enum MessageQueryTarget {
+        TargetId,
+        DialogId
+    }
+
+    /**
+     * The stored messages of a target (brand) or of a dialog, oldest first, with their sender's
+     * avatar and nickname and their file; limit keeps the newest ones (-1: all), startTime/endTime
+     * bound their time (-1: open).
+     */
+    public ArrayList<FullMessageRow> loadMessages(final MessageQueryTarget target, final String id, final int limit,
+                                                  final long startTime, final long endTime) {
+        final StringBuilder sql = new StringBuilder("SELECT messages._id, messages.eventId, messages.dialogId,"
+                + " messages.originatorId, messages.text, messages.timeStamp, messages.type, messages.status,"
+                + " messages.serverSequence, messages.encryptVer AS message_encryptVer, users.encryptVer AS user_encryptVer,"
+                + " users.profileImage, users.nickname, files._id AS file_row_id, files.relatedMessageRowID, files.fileType,"
+                + " files.preview, files.localUrl, files.localUrlTimestamp, files.loadStatus, files.swiftPath"
+                + " FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId"
+                + " LEFT JOIN files ON messages._id = files.relatedMessageRowID WHERE ");
+        final ArrayList<Object> args = new ArrayList<>();
+        sql.append(target == MessageQueryTarget.TargetId
+                ? "messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE target_id = ?)" : "messages.dialogId = ?");
+        args.add(id);
+        if (startTime != -1) {
+            sql.append(" AND messages.timeStamp >= ?");
+            args.add(startTime);
+        }
+        if (endTime != -1) {
+            sql.append(" AND messages.timeStamp <= ?");
+            args.add(endTime);
+        }
+        sql.append(" ORDER BY messages.timeStamp DESC");
+        if (limit != -1) {
+            sql.append(" LIMIT ?");
+            args.add(limit);
+        }
+        final ArrayList<FullMessageRow> rows = new ArrayList<>();
+        final Cursor cursor = database.rawQuery(sql.toString(), args.toArray());
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    rows.add(new FullMessageRow(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        Collections.reverse(rows);
+        return rows;
+    }
+
+    /** The message of the cursor's current row of the messages table; its text stays as stored, with its encryption version. */
+    public static ChatMessage2 parse(final Cursor cursor) {
+        final ChatMessage2 message = new ChatMessage2(
+                cursor.getString(cursor.getColumnIndex("originatorId")),
+                cursor.getString(cursor.getColumnIndex("text")),
+                cursor.getLong(cursor.getColumnIndex("timeStamp")),
+                cursor.getString(cursor.getColumnIndex("dialogId")),
+                cursor.getString(cursor.getColumnIndex("eventId")),
+                ChatMessage2.MessageType2.values()[cursor.getInt(cursor.getColumnIndex("type"))],
+                ChatMessage2.MessageStatus.values()[cursor.getInt(cursor.getColumnIndex("status"))],
+                ChatExtra.fromValue(cursor.getInt(cursor.getColumnIndex("encryptVer"))));
+        message.serverSequence = cursor.getInt(cursor.getColumnIndex("serverSequence"));
+        message.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+        return message;
+    }
+
+    /** The dialogs of the conversation data, as stored dialogs of its target with its TTR, request, agent and CSAT. */
+    public static ArrayList<DialogModel> extractDialogs(final ConversationData conversation) {
+        final ArrayList<DialogModel> dialogs = new ArrayList<>();
+        if (conversation.dialogs == null) {
+            return dialogs;
+        }
+        for (final DialogData data : conversation.dialogs) {
+            final DialogModel dialog = new DialogModel(conversation.targetId, conversation.brandId);
+            dialog.conversationId = data.conversationId;
+            dialog.dialogId = data.dialogId;
+            dialog.channel = data.channelType;
+            dialog.type = data.dialogType;
+            dialog.state = data.state;
+            dialog.closeReason = data.closeReason;
+            dialog.startTimestamp = data.startTimestamp;
+            dialog.endTimestamp = data.endTimestamp;
+            if (data.extras != null) {
+                dialog.extras = data.extras;
+            }
+            dialog.assignedAgentId = conversation.assignedAgentId;
+            dialog.ttrType = conversation.ttrType;
+            dialog.requestId = conversation.requestId;
+            dialog.csatStatus = conversation.csatStatus;
+            dialogs.add(dialog);
+        }
+        return dialogs;
+    }
+
+    /** The open dialog of the list, or null. */
+    public static DialogModel getOpenDialog(final List<DialogModel> dialogs) {
+        for (final DialogModel dialog : dialogs) {
+            if (dialog.isOpen()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

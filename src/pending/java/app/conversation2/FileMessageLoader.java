@@ -102,13 +102,13 @@ public final class FileMessageLoader implements AsyncRequest.DataLoader {
                         colIndex = cursor.getColumnIndex("profileImage");
                         String profileImage = cursor.getString(colIndex);
 
-                        DbEncryptionHelper.decrypt2(userEncryptionVer, profileImage);
+                        DbEncryptionHelper.decrypt(userEncryptionVer, profileImage);
 
                         int nickColumnIndex = cursor.getColumnIndex("nickname");
 
                         @SuppressWarnings("unused")
                         String nickname = cursor.getString(nickColumnIndex);
-                        DbEncryptionHelper.decrypt2(userEncryptionVer, nickname);
+                        DbEncryptionHelper.decrypt(userEncryptionVer, nickname);
 
                         message = new ChatMessage2(originatorId, text, timestamp, 
                                         dialogId, targetId, messageType, messageStatus, encryptVer

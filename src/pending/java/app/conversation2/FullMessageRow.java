@@ -52,9 +52,9 @@ public final class FullMessageRow {
 
         // agent fields are stored encrypted with the user's encryption version
         agentAvatar = cursor.getString(cursor.getColumnIndex("profileImage"));
-        agentAvatar = DbEncryptionHelper.decrypt2(userEncVersion, agentAvatar);
+        agentAvatar = DbEncryptionHelper.decrypt(userEncVersion, agentAvatar);
         agentNickName = cursor.getString(cursor.getColumnIndex("nickname"));
-        agentNickName = DbEncryptionHelper.decrypt2(userEncVersion, agentNickName);
+        agentNickName = DbEncryptionHelper.decrypt(userEncVersion, agentNickName);
 
         this.message = new ChatMessage2(origin, text, timeStamp, dialogId, eventId, type, status, msgEncVersion);
         message.serverSequence = seq;

@@ -43,7 +43,7 @@ public final class MessageInsertListener {
         ContentValues values = message.values;
         values.getAsString("eventId");
         String message = values.getAsString("text");
-        DbEncryptionHelper.decrypt2(ChatExtra.fromValue(values.getAsInteger("encryptVer").intValue()), message);
+        DbEncryptionHelper.decrypt(ChatExtra.fromValue(values.getAsInteger("encryptVer").intValue()), message);
 
         // A rowId of -1 means the message row was updated rather than inserted, so no file row is
         // added.

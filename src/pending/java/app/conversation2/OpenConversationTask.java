@@ -8,7 +8,7 @@ import conversations.ConversationChangeHandler;
 
 /**
  * This class is both loader and callback. load reads key as a String and owner as a repository;
- * onResult reads them as a CloseRequest and a change handler.
+ * onResult reads them as the new conversation's data and a change handler.
  */
 public final class OpenConversationTask implements AsyncRequest.DataLoader, AsyncRequest.ResultCallback {
     public final Object owner;
@@ -23,7 +23,7 @@ public final class OpenConversationTask implements AsyncRequest.DataLoader, Asyn
     public Object load() {
         ConversationRepository repository = (ConversationRepository) owner;
         String targetId = (String) key;
-        Conversation conversation = (Conversation) repository.conversations.get(targetId);
+        Conversation conversation = (Conversation) repository.conversationsByTarget.get(targetId);
         // A cached conversation decides the answer without touching the database. It gives null
         // unless its state is OPEN or PENDING.
         if (conversation != null) {
@@ -42,8 +42,8 @@ public final class OpenConversationTask implements AsyncRequest.DataLoader, Asyn
     @Override
     public void onResult(Object result) {
         ConversationChangeHandler handler = (ConversationChangeHandler) owner;
-        CloseRequest request = (CloseRequest) key;
+        ConversationData request = (ConversationData) key;
         Conversation conversation = (Conversation) result;
-        handler.finishTempConversation(request);
+        handler.replaceTempConversation(request);
     }
 }

@@ -30,7 +30,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
         val conversationsTable = manager.conversationRepository
         val conversationsDb = conversationsTable.database
         val conversationsProvider = conversationsTable.conversationsCacheProvider
-        var conversation = conversationsProvider.conversationsCache["OFFLINE_CONVERSATION"] as Conversation?
+        var conversation = conversationsProvider.conversationsById["OFFLINE_CONVERSATION"]
         val ttrType = TtrType.NORMAL
         if (conversation == null) {
             val conversationArgs = arrayOf("OFFLINE_CONVERSATION", targetId, brandId, 5.toString())
@@ -54,7 +54,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
                 conversation.state = ConversationStatus.OFFLINE
                 conversation.setTtrType(ttrType)
                 conversation.requestId = 0L
-                conversation.unreadMessagesCount = -1
+                conversation.unreadMsgCount = -1
                 conversation.startTimestamp = System.currentTimeMillis()
                 val values = ContentValues()
                 values.put("brand_id", conversation.brandId)
@@ -64,7 +64,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
                 // changes what stored rows mean.
                 values.put("state", conversation.state.ordinal)
                 values.put("ttr_type", conversation.ttrType.ordinal)
-                // Kept equal to unreadMessagesCount set on the object above.
+                // Kept equal to unreadMsgCount set on the object above.
                 values.put("unread_msg_count", -1)
                 values.put("start_timestamp", conversation.startTimestamp)
                 values.put("request_id", conversation.requestId)
@@ -72,7 +72,7 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
             }
         }
         // Also cached after a database load, so later runs skip the query.
-        conversationsProvider.conversationsCache.put(conversation.conversationId, conversation)
+        conversationsProvider.conversationsById.put(conversation.conversationId, conversation)
 
         val conversationId = conversation.conversationId
         val dialogsTable = manager.dialogRepository
@@ -80,11 +80,11 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
         val dialogsProvider = dialogsTable.dialogsCacheProvider
         // A cached dialog is reused only when its target and brand match. Otherwise the lookup
         // falls through to the database.
-        val cachedDialog = dialogsProvider.getDialogById("OFFLINE_DIALOG")
+        val cachedDialog = dialogsProvider.getDialog("OFFLINE_DIALOG")
             ?.takeIf { it.targetId == targetId }
             ?.takeIf { it.brandId == brandId }
         if (cachedDialog != null) {
-            dialogsProvider.dialogsCache.put(cachedDialog.dialogId, cachedDialog)
+            dialogsProvider.dialogsById.put(cachedDialog.dialogId, cachedDialog)
             return cachedDialog
         }
         // Matches on conversation id rather than dialog id.
@@ -105,11 +105,11 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
             dialog = DialogModel(targetId, brandId)
             dialog.conversationId = conversationId
             dialog.dialogId = "OFFLINE_DIALOG"
-            dialog.channelType = Channel.ChannelType.MESSAGING
-            dialog.dialogType = ConversationPhase.MAIN
+            dialog.channel = Channel.ChannelType.MESSAGING
+            dialog.type = ConversationPhase.MAIN
             dialog.setState(DialogState.OFFLINE)
             dialog.setTtrType(ttrType)
-            dialog.unreadMessagesCount = -1
+            dialog.unreadMessageCount = -1
             dialog.requestId = 0L
             dialog.startTimestamp = System.currentTimeMillis()
             val values = ContentValues()
@@ -121,16 +121,16 @@ class OfflineConversationDialogTask(private val manager: OfflineMessagesManager)
             values.put("ttr_type", dialog.ttrType.ordinal)
             // Dialog and channel types are stored by name, so renaming those constants leaves old
             // rows unmatched.
-            values.put("dialog_type", dialog.dialogType.name)
-            values.put("channel_type", dialog.channelType.name)
+            values.put("dialog_type", dialog.type.name)
+            values.put("channel_type", dialog.channel.name)
             values.put("unread_msg_count", -1)
             values.put("start_timestamp", dialog.startTimestamp)
             values.put("request_id", dialog.requestId)
             dialogsDb.insert(values)
-            StringLogHelper.debug("Created offline dialog with id: ", dialog.dialogId, "OfflineDialogRepositoryImpl")
+            StringLogHelper.logConcat("Created offline dialog with id: ", dialog.dialogId, "OfflineDialogRepositoryImpl")
         }
         // Cached under OFFLINE_DIALOG, the key checked first on the next run.
-        dialogsProvider.dialogsCache.put(dialog.dialogId, dialog)
+        dialogsProvider.dialogsById.put(dialog.dialogId, dialog)
         return dialog
     }
 }

@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.text.TextUtils
 import app.conversation2.DialogModel
 import app.conversation2.FullMessageRow
-import data.MessageCursorReader
-import data.MessagingChatMessage
+import app.conversation2.ChatMessage2
+import app.conversation2.DialogController
 import app.common.Log2
 import app.chat.ui.StringLogHelper
 import welcome.WelcomeMessageRepository
@@ -38,7 +38,7 @@ class OfflineMessagesManager(
         Log2.info("OfflineDialogRepositoryImpl", "Finished removing offline dialog")
         val conversations = conversationRepository
         conversations.database.delete("conversation_id = ? AND target_id = ?", arrayOf("OFFLINE_CONVERSATION", dialogTargetId))
-        val cachedConversations = conversations.conversationsCache.conversations
+        val cachedConversations = conversations.conversationsCacheProvider.conversationsById
         val offlineConversation = cachedConversations["OFFLINE_CONVERSATION"]
         // The cache is keyed by conversation id only, so the entry is removed only when it belongs
         // to this target.
@@ -87,21 +87,21 @@ class OfflineMessagesManager(
             cursor.use {
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val message = MessageCursorReader.readMessage(cursor)
+                        val message = DialogController.parse(cursor)
                         // Only consumer messages whose event id is not yet in the resent set are
                         // returned.
-                        if (MessagingChatMessage.MessageType.isConsumer(message.type) && !sentEventIds.contains(message.eventId)) {
+                        if (ChatMessage2.MessageType2.isConsumerMessage(message.type) && !sentEventIds.contains(message.eventId)) {
                             val type = message.type
                             // Only image, masked image, document and voice messages look up a file
                             // row. Other types get null.
-                            val fileMessage = if (type != MessagingChatMessage.MessageType.CONSUMER_IMAGE
-                                && type != MessagingChatMessage.MessageType.CONSUMER_IMAGE_MASKED
-                                && type != MessagingChatMessage.MessageType.CONSUMER_DOCUMENT
-                                && type != MessagingChatMessage.MessageType.CONSUMER_VOICE
+                            val fileMessage = if (type != ChatMessage2.MessageType2.CONSUMER_IMAGE
+                                && type != ChatMessage2.MessageType2.CONSUMER_IMAGE_MASKED
+                                && type != ChatMessage2.MessageType2.CONSUMER_DOCUMENT
+                                && type != ChatMessage2.MessageType2.CONSUMER_VOICE
                             ) {
                                 null
                             } else {
-                                repository.fileMessageProvider.store.fileMessages.getForMessage(message.localId)
+                                controller.mMessaging.fileDao.findByRelatedMessageId(message.rowId)
                             }
                             pendingMessages.add(FullMessageRow(message, null, fileMessage))
                         }
@@ -132,12 +132,12 @@ class OfflineMessagesManager(
         // Ids are added while sending and saved once at the end, so an event id repeated in the
         // list is resent only once.
         val offlineEventIds = repository.getOfflineEventIds(activeBrandId).toMutableSet()
-        messagesWithImage.asSequence().filterNot { isSentOfflineAlready(offlineEventIds, it) }.forEach { messageRow ->
-                val chatMessage = messageRow.messagingChatMessage
-                StringLogHelper.log("Sending offline message: ", Log2.describe(chatMessage), "OfflineManager")
+        messagesWithImage.asSequence().filterNot { offlineEventIds.contains(it.message.eventId) }.forEach { messageRow ->
+                val chatMessage = messageRow.message
+                StringLogHelper.logConcat("Sending offline message: ", Log2.describe(chatMessage), "OfflineManager")
 
                 offlineEventIds.add(chatMessage.eventId)
-                val message = messageRow.messagingChatMessage
+                val message = messageRow.message
                 val fileMessage = messageRow.fileMessage
                 if (fileMessage == null) {
                     // -1 is passed as the file row id when the message has no file row.

@@ -24,8 +24,8 @@ class OfflineMessagesRepository(
             val args = arrayOf("OFFLINE_DIALOG", "-4", "-5", 9.toString(), brandId)
 
             // The limit of "1" is enough, since only existence is checked.
-            table.dbHelper.readableDatabase.query(
-                    table.tableName + " JOIN dialogs ON dialogs.dialog_id = messages.dialogId", null,
+            database.helper.readableDatabase.query(
+                    database.tableName + " JOIN dialogs ON dialogs.dialog_id = messages.dialogId", null,
                     "messages.dialogId = ? AND messages.serverSequence != ? AND messages.serverSequence != ? AND messages.status = ? " +
                             "AND dialogs.brand_id = ?",
                     args,
@@ -45,7 +45,7 @@ class OfflineMessagesRepository(
         val selection = "dialogId = ?"
         val selectionArgs = arrayOf(dialogId)
 
-        table.query(selection, projection, selectionArgs, null)?.use { cursor ->
+        database.query(selection, projection, selectionArgs, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val min = cursor.getLong(0)
                 val max = cursor.getLong(1)
@@ -69,13 +69,13 @@ class OfflineMessagesRepository(
         if (eventIds.isNotEmpty()) {
             // One bound placeholder per event id
             val placeholders = eventIds.joinToString(separator = ",") { "?" }
-            table.delete("eventId in ($placeholders)", eventIds.toTypedArray())
+            database.delete("eventId in ($placeholders)", eventIds.toTypedArray())
         }
         // Runs whether or not anything was deleted, so the brand's id set is always emptied.
         saveOfflineEventIds(brandId, HashSet())
     }
 
     fun saveOfflineEventIds(brandId: String, eventIds: Set<String>) {
-        PreferenceStore.putLpStringSet("OFFLINE_MESSAGES_EVENTS", brandId, eventIds)
+        PreferenceStore.instance.putLpStringSet("OFFLINE_MESSAGES_EVENTS", brandId, eventIds)
     }
 }

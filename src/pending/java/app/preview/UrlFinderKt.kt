@@ -2,7 +2,7 @@ package app.preview
 
 import com.orange.mysosh.R
 import java.util.regex.PatternSyntaxException
-import links.UrlPattern
+import androidx.core.util.PatternsCompat
 import config.FeatureFlags
 
 /**
@@ -20,8 +20,8 @@ fun findFirstUrl(text: String): String? {
                     return@run toRegex()
                 }
                 catch (ex: PatternSyntaxException) {
-                    return@run UrlPattern.AUTOLINK_WEB_URL.toRegex()
+                    return@run PatternsCompat.AUTOLINK_WEB_URL.toRegex()
                 }
-            } ?: UrlPattern.AUTOLINK_WEB_URL.toRegex()).find(text)
+            } ?: PatternsCompat.AUTOLINK_WEB_URL.toRegex()).find(text)
     return match?.value
 }

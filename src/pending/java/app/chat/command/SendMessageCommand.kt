@@ -22,6 +22,7 @@ import config.FeatureFlags
 import app.errors.ErrorCode
 import app.messaging.callbacks.MessageCallback
 import org.json.JSONArray
+import java.util.LinkedList
 import org.json.JSONException
 import org.json.JSONObject
 import model.ConversationStatus
@@ -345,7 +346,7 @@ open class SendMessageCommand(
         }
         val repository = manager.conversationRepository
         // The request id is registered with the repository's tracker.
-        repository.requestTracker.requestIds.add(request.requestId)
+        (repository.requestIds.value as LinkedList<Long>).add(request.requestId)
         return request
     }
 

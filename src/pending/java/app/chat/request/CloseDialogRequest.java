@@ -8,6 +8,7 @@ import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.errors.ErrorCode;
 import app.socket.ResponseHandler;
+import model.Channel;
 import model.DialogState;
 
 import org.json.JSONException;
@@ -24,6 +25,9 @@ public final class CloseDialogRequest extends Request2<StringBodyResponse, Close
   public Callback2<Integer, Exception> callback;
   public final String conversationId;
   public final String dialogId;
+  /** The channel of the dialog; a co-browse (QUARARA) dialog is closed by its id, with its metadata. */
+  public Channel.ChannelType channelType;
+  public JSONObject metaData;
 
   public CloseDialogRequest(String channelId, String dialogId, String conversationId) {
     super(channelId);
@@ -70,7 +74,9 @@ public final class CloseDialogRequest extends Request2<StringBodyResponse, Close
   public String getBody() {
     UpdateConversationFieldRequest r = new UpdateConversationFieldRequest();
     // This update sets type UPDATE and a dialogId, which the other field updates here leave unset.
-    r.type = "UPDATE";
+    r.dialogType = "UPDATE";
+    r.channelType = channelType;
+    r.metaData = metaData;
     r.conversationId = conversationId;
     r.dialogId = dialogId;
     r.field = "DialogChange";

@@ -7,6 +7,7 @@ import com.evdedex.infra.ConversationViewParams;
 import app.accounts.AccountsController;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
+import app.conversation2.ConsumerInfo;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
@@ -31,12 +32,14 @@ public final class Account2 {
     public final ConnectionsController connections = new ConnectionsController();
     public final AmsReadController readController = new AmsReadController(this);
     /** The conversations table. */
-    public final ConversationRepository conversationRepository = new ConversationRepository();
+    public final ConversationRepository conversationRepository = new ConversationRepository(this);
     /** The dialogs table. */
-    public final ConversationService conversationService = new ConversationService();
+    public final ConversationService conversationService = new ConversationService(this);
     /** The messages store. */
     public final DialogController messageStore = new DialogController(this);
     public OfflineMessagesManager offlineManager;
+    /** The users table (profiles of the consumer and the agents). */
+    public final ConsumerInfo consumerInfo = new ConsumerInfo();
     /** The files table (attachments of messages). */
     public final FileDao fileDao = new FileDao();
 

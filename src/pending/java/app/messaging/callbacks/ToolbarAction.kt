@@ -72,7 +72,7 @@ class ToolbarAction : Runnable {
                 if (TextUtils.isEmpty(message.serverMessage)) {
                     Log2.log("Messaging", "cannot send empty message")
                 } else {
-                    val command = SendMessageCommand(sender, mAction, mTitle, message)
+                    val command = SendMessageCommand(sender, mAction, mTitle!!, message)
                     command.metadata = callback
                     command.execute()
                 }
@@ -83,8 +83,8 @@ class ToolbarAction : Runnable {
                 val action = mAction.uppercase(Locale.getDefault())
                 val toolbar = mO1 as Toolbar
                 val activity = mO2 as Activity
-                // webView may be null and is passed unchanged to both listeners.
-                val webView = mO3 as WebViewFragment?
+                // Both listeners act on the web view of the page that set the navigation.
+                val webView = mO3 as WebViewFragment
                 when (action) {
                     "BACK" -> {
                         toolbar.setNavigationIcon(

@@ -33,6 +33,7 @@ import app.evdedex.EvdeDexSdk
 import app.common.Log2
 import logging.SdkLogger
 import session.AppSession
+import app.chat2.messagingSession
 import session.getContractsViewModel
 import analytics4.AnalyticsTracker
 import app.util5.AppUtils
@@ -368,10 +369,10 @@ class MessagingActivity : SinglePaneActivity() {
 
         // With the SDK ready the conversation starts now. Otherwise the SDK is initialized, unless
         // a logout is in progress, and nothing starts here.
-        if (AppSession.messagingSession().isSdkInitialized) {
+        if (AppSession.messagingSession().isHydrated) {
             runOnUiThread(ConversationStartTask(this))
         } else {
-            if (!AppSession.messagingSession().isLoggingOut) {
+            if (!AppSession.messagingSession().isSdkStopping) {
                 AppSession.messagingSession().initializeSdk()
             }
         }
@@ -402,7 +403,7 @@ class MessagingActivity : SinglePaneActivity() {
     }
 
     override fun onDestroy() {
-        val reconnect = AppSession.messagingSession().isReconnecting
+        val reconnect = AppSession.messagingSession().isHydrating
         // An active conversation takes precedence; otherwise the reconnect flag picks between the
         // two init states.
         val state = if (viewModel.isLoading.value == true) AnalyticsTracker.ConversationState.ACTIVE_CONVERSATION
@@ -451,7 +452,7 @@ class MessagingActivity : SinglePaneActivity() {
     override fun onResume() {
         // Set before super.onResume so that anything running during resume already sees the reload
         // flag.
-        AppSession.messagingSession().setShouldReload(true)
+        AppSession.messagingSession().isShouldReload = true
         super.onResume()
         Events.postSafely(this)
         // A null flag is treated as a live conversation.
