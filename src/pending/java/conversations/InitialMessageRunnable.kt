@@ -12,7 +12,7 @@ import app.messaging.callbacks.Account2
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.orange.mysosh.R
 import config.FeatureFlags
-import notification.MessageType2
+import push.MessageType2
 import storage.PreferenceStore
 import push.PushMessagePreferences
 import model.ConversationStatus
@@ -43,7 +43,7 @@ class InitialMessageRunnable(private val session: Account2,
             Handler(Looper.getMainLooper())
             // A cached conversation counts only while open or pending; otherwise it is dropped and
             // the database is not queried.
-            accountConversations = conversationRepository.conversationCache[brandId]
+            accountConversations = conversationRepository.conversationsByTarget[brandId]
             if (accountConversations != null) {
                 val state = accountConversations.state
                 if (state != ConversationStatus.OPEN && state != ConversationStatus.PENDING) {
@@ -163,7 +163,7 @@ class InitialMessageRunnable(private val session: Account2,
             }
             // First-conversation mode needs both lists empty and no conversation for the brand in
             // the repository.
-            !hasAccountConversations && !amsConversation.hasConversationFor(session.activeBrandId) -> {
+            !hasAccountConversations && amsConversation.getConversationByTargetId(session.activeBrandId) == null -> {
                 Log2.log("InitialMessageUtils", "Showing welcome message for the first conversation")
                 PreferenceStore.getInstance()
                 if (PreferenceStore.getInstance().getBoolean("KEY_DID_CLEAR_HISTORY", session.activeBrandId, false)) {

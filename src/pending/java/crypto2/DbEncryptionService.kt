@@ -155,8 +155,8 @@ internal class DbEncryptionService {
             try {
                 var cipherSession = createEncryptCipher()
                 var inputBytes: ByteArray = toEncrypt!!.toByteArray(StandardCharsets.UTF_8)
-                var cipherText = cipherSession.cipher.doFinal(inputBytes)
-                val initializationVector: ByteArray = cipherSession.cipher.iv
+                var cipherText = cipherSession.getCipher().doFinal(inputBytes)
+                val initializationVector: ByteArray = cipherSession.getCipher().iv
                 val cipherTextString: String = Base64.encodeToString(cipherText, Base64.DEFAULT)
                 val initVectorString: String = Base64.encodeToString(initializationVector, Base64.DEFAULT)
                 Log2.verbose("DBEncryptionService", "Successfully Encrypted block ${Log2.mask(initVectorString)}")
@@ -198,7 +198,7 @@ internal class DbEncryptionService {
         try {
                 val cipherSession = createRsaCipher(Cipher.ENCRYPT_MODE)
                 val outputStream = ByteArrayOutputStream()
-                val cipherOutputStream = CipherOutputStream(outputStream, cipherSession.cipher)
+                val cipherOutputStream = CipherOutputStream(outputStream, cipherSession.getCipher())
                 val inputBytes: ByteArray = key!!.toByteArray(StandardCharsets.UTF_8)
                 cipherOutputStream.write(inputBytes)
                 cipherOutputStream.close()
@@ -357,7 +357,7 @@ internal class DbEncryptionService {
 
         fun decrypt(encryptedKey: String, cipherWrapper: CipherSession): String {
             val input = CipherInputStream(
-                ByteArrayInputStream(Base64.decode(encryptedKey, 0)), cipherWrapper.cipher
+                ByteArrayInputStream(Base64.decode(encryptedKey, 0)), cipherWrapper.getCipher()
             )
             val values = ArrayList<Byte>()
             var nextByte: Int

@@ -106,7 +106,7 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
         }
         if (this.notifyResolution) {
             if (rowId != -1L) {
-                messageStore.getMessagesListener().onMessageAdded(messageStore.createMessageRow(rowId, message, -1L));
+                messageStore.getListener().onMessageReceived(messageStore.createMessageRow(rowId, message, -1L));
             } else {
                 String eventId = message.eventId;
                 if (missingEventId) {

@@ -54,7 +54,7 @@ public final class AgentJoinCallback implements AsyncRequest.ResultCallback {
             
             DialogController store = services.messageStore;
             DialogController.ConversationListener listener = store.getListener();
-            listener.saveProfile(newProfile);
+            listener.onUserUpdated(newProfile);
             
             ConsumerInfo consumerInfo = services.consumerInfo;
             

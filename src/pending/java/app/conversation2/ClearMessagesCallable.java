@@ -17,7 +17,7 @@ public final class ClearMessagesCallable implements AsyncRequest.DataLoader {
         DialogController messageStore = this.messageStore;
         int deletedRows = messageStore.database.delete(null, null);
         Log2.debug("AmsMessages", "clearAllMessages from messages table");
-        messageStore.getMessagesListener().onMessagesCleared(this.dialogId);
+        messageStore.getListener().onHistoryCleared();
         return deletedRows;
     }
 }

@@ -8,7 +8,6 @@ import java.util.HashSet;
 
 import app.messaging.callbacks.Account2;
 import async.AsyncRequest;
-import async.TaskExecutor;
 import database.ConversationDao;
 
 /**
@@ -65,9 +64,9 @@ public class ConversationRepository extends ConversationDao {
         return new AsyncRequest(new ConversationCloser(this, data, data.csatStatus, notifyCsat));
     }
 
-    /** A brand with no conversation gets the placeholder one its first (welcome) message goes in. */
+    /** The server holds no conversation of the brand: none is its current one any more. */
     public void onEmptyConversationList(final String brandId) {
-        TaskExecutor.execute(new CreateDummyConversation(this, brandId, System.currentTimeMillis()));
+        conversationsByTarget.remove(brandId);
     }
 
     /** The stored conversation with this id, or null. */

@@ -61,6 +61,18 @@ public class ConversationService extends ConversationDao {
         return new DialogModel(cursor);
     }
 
+    /** The dialog of the cursor's first row, or null when there is none; closes the cursor. */
+    public static DialogModel fromCursor(final Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? new DialogModel(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The dialogs of every row of the cursor, in its order; closes the cursor. */
     public static ArrayList<DialogModel> toDialogList(final Cursor cursor) {
         final ArrayList<DialogModel> dialogs = new ArrayList<>();

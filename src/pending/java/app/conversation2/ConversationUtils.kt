@@ -45,12 +45,12 @@ class ConversationUtils(val account: Account2) {
     ): ChatMessage2 {
 
         // Both tasks are only queued, so the message below is returned before either has run.
-        TaskExecutor.execute(WelcomeDialogTask(account.conversationRepository, targetId, timeStamp))
+        TaskExecutor.execute(CreateDummyConversation(account.conversationRepository, targetId, timeStamp))
         TaskExecutor.execute(
-                DummyDialogTask(
+                DummyDialogInserter(
                         account.conversationService,
                         targetId,
-                        ser, timeStamp
+                        ser.toLong(), timeStamp
                 )
         )
         // Every welcome message gets the same two fixed ids, so repeated calls produce messages
@@ -319,7 +319,7 @@ class ConversationUtils(val account: Account2) {
         }
         val dialogCallback = DialogCallback(chatMessage2, welcomeText)
         val y3 = with(account.messageStore) {
-            createMessageEntry(-1, chatMessage2, -1L)
+            createMessageRow(-1, chatMessage2, -1L)
         }
 
         with(account.messageStore) {
@@ -402,7 +402,7 @@ class ConversationUtils(val account: Account2) {
                     // Stored before the delay is computed. A negative delay therefore still leaves
                     // the new effectiveTTR persisted, with nothing posted.
                     PreferenceStore.getInstance().putLong(effectiveTTR, "EFFECTIVE_TTR", consumerId)
-                    val ttrDisplayDelay: Long = targetInfo.calculateDisplayDelay()
+                    val ttrDisplayDelay: Long = targetInfo.getTtrDelay()
                     Logger.d("TTRManager", "ttrDisplayDelay $ttrDisplayDelay")
                     if (ttrDisplayDelay >= 0) {
                         val handler = AnalyticsConfig.instance.handler
@@ -410,9 +410,9 @@ class ConversationUtils(val account: Account2) {
                         // pending per targetInfo.
                         handler?.removeCallbacks(targetInfo.ttrRunnable)
                         val ttrRunnable =
-                                app.conversation2.TtrBroadcastRunnable(
-                                        effectiveTTR,
+                                targetInfo.TtrBroadcastRunnable(
                                         targetInfo.clockDiff,
+                                        effectiveTTR,
                                         consumerId
                                 )
                         targetInfo.ttrRunnable = ttrRunnable
@@ -426,9 +426,9 @@ class ConversationUtils(val account: Account2) {
             // Compared by reference; the change is applied in memory at once and persisted through
             // TaskExecutor.
             if (ttrType !== conversation.ttrType) {
-                conversation.changeTtrType(ttrType)
+                conversation.setTtrType(ttrType)
                 TaskExecutor.execute(
-                        ConversationRepositoryTask(conversationRepository, ttrType, conversation, 0)
+                        DispatchTask(conversationRepository, ttrType, conversation, 0)
                 )
             }
         }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import app.audio.ChatExtra;
 import app.messaging.callbacks.Account2;
+import com.evdedex.infra.model.LPWelcomeMessage;
 import dialog.DialogData;
 import async.AsyncRequest;
 import async.TaskExecutor;
@@ -24,6 +25,8 @@ public class DialogController extends ConversationDao {
     public final Object lock = new Object();
     public boolean mainHistoryLoaded;
     public boolean postSurveyHistoryLoaded;
+    /** Hears the changes of the messages of the conversation on screen; drops them while none is shown. */
+    public ConversationListener listener = new EmptyConversationListener();
 
     public DialogController(Account2 messaging) {
         super("messages");
@@ -43,6 +46,57 @@ public class DialogController extends ConversationDao {
     /** Stores the status on the message rows of the event (UpdateMessageStateTask), off the caller's thread. */
     public void updateMessageStatus(String eventId, ChatMessage2.MessageStatus status) {
         TaskExecutor.execute(new UpdateMessageStateTask(this, status, eventId));
+    }
+
+    /** What the conversation screen is told about its messages, dialogs, users and connection. */
+    public interface ConversationListener {
+        void onReadAck(long lastReadSequenceNumber, long lastSendSequenceNumber);
+
+        void onMessageSent(String resultKey, FullMessageRow updatedMessage);
+
+        void onSequenceRead(long sequenceNumber, long dialogId);
+
+        void onDialogOpened(String dialogId);
+
+        void onMessageReceived(FullMessageRow message);
+
+        void onMessagesLoaded(ArrayList<FullMessageRow> newData);
+
+        void onWelcomeMessage(FullMessageRow conversation, LPWelcomeMessage message, ConversationUtils.DialogCallback callback);
+
+        void onMessageUpdated(FullMessageRow message);
+
+        void onConnectionChanged(boolean connected);
+
+        void onMessageRemoved(FullMessageRow message);
+
+        void onDialogClosed(String id);
+
+        void onUserUpdated(ProfileRequest user);
+
+        void onMessagesListed(List<FullMessageRow> newData);
+
+        void onTyping(long dialogState, String originatorId);
+
+        void onHistoryCleared();
+
+        void onRefreshRequested();
+
+        void onErrorCode(int error);
+
+        void onDialogsUpdated();
+
+        void onError(String errorData);
+    }
+
+    public ConversationListener getListener() {
+        return listener;
+    }
+
+    /** The row of a stored message, with the file of fileRowId when there is one (-1: none). */
+    public FullMessageRow createMessageRow(final long rowId, final ChatMessage2 message, final long fileRowId) {
+        message.rowId = rowId;
+        return new FullMessageRow(message, null, fileRowId == -1 ? null : messaging.fileDao.findFileById(fileRowId));
     }
 
     /** What the id given to {@link #loadMessages} names. */

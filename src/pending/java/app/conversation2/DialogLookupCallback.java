@@ -10,7 +10,7 @@ import app.messaging.callbacks.Account2;
 import model.DialogState;
 
 /**
- * One class has two roles. As a loader, source is a DialogStore and key a dialog id. As a result
+ * One class has two roles. As a loader, source is a ConversationService and key a dialog id. As a result
  * callback, source is a profile listener and key a ProfileRequest. Each instance must be built for
  * the role it is used in.
  */
@@ -25,12 +25,12 @@ public final class DialogLookupCallback implements AsyncRequest.DataLoader, Asyn
 
     @Override
     public Object load() {
-        DialogStore store = (DialogStore) this.source;
+        ConversationService store = (ConversationService) this.source;
         String id = (String) this.key;
         Cursor cursor = store.database.rawQuery("select * from dialogs where dialog_id = ?", new Object[]{id});
         // A null cursor yields null.
         if (cursor != null) {
-            return DialogStore.fromCursor(cursor);
+            return ConversationService.fromCursor(cursor);
         }
         return null;
     }

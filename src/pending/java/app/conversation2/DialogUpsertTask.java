@@ -45,7 +45,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
 
         String selection = "dialog_id=?";
         Cursor cursor = database.query(selection, null, new String[]{dialogId}, null);
-        DialogModel oldDialog = ConversationService.parseDialog(cursor);
+        DialogModel oldDialog = ConversationService.fromCursor(cursor);
 
         // An unknown dialog is inserted as given, with no caching or assignment notification.
         if (oldDialog == null) {

@@ -9,12 +9,12 @@ import app.common.Log2;
  * given server sequence and start time.
  */
 public final class DummyDialogInserter implements Runnable {
-    public final DialogStore dialogStore;
+    public final ConversationService dialogStore;
     public final String brandId;
     public final long lastServerSequence;
     public final long startTime;
 
-    public DummyDialogInserter(DialogStore repository, String accountId, long serverSequence, long createdAt) {
+    public DummyDialogInserter(ConversationService repository, String accountId, long serverSequence, long createdAt) {
         dialogStore = repository;
         brandId = accountId;
         lastServerSequence = serverSequence;
@@ -23,7 +23,7 @@ public final class DummyDialogInserter implements Runnable {
 
     @Override
     public void run() {
-        DialogStore helper = dialogStore;
+        ConversationService helper = dialogStore;
 
         ContentValues values = new ContentValues();
         values.put("brand_id", brandId);

@@ -36,7 +36,7 @@ public final class EmptyConversationListener implements DialogController.Convers
 
 	@Override
 	public void onWelcomeMessage(FullMessageRow conversation, LPWelcomeMessage message,
-			WelcomeFlow.DialogCallback callback) {
+			ConversationUtils.DialogCallback callback) {
 	}
 
 	@Override

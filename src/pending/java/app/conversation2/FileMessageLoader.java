@@ -158,7 +158,7 @@ public final class FileMessageLoader implements AsyncRequest.DataLoader {
         FullMessageRow fullRow = controller.buildRow(fileId, message, fileRowId);
         DialogController.ConversationListener delegate = controller.getListener();
 
-        delegate.onRowLoaded(fullRow);
+        delegate.onMessageUpdated(fullRow);
         return null;
     }
 }

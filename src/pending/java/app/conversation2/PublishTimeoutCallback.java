@@ -56,7 +56,7 @@ public final class PublishTimeoutCallback implements AsyncRequest.ResultCallback
                 DialogController.ConversationListener delegate = controller.getListener();
                 // With no listener, only the status changes.
                 if (resId != -1 && delegate != null) {
-                    delegate.showError(resId);
+                    delegate.onErrorCode(resId);
                 }
 
                 controller.setMessageStatus(eventId, messageError);

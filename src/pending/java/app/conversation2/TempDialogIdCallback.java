@@ -31,10 +31,10 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
         ChatMessage2 msg = (ChatMessage2) result;
         DialogController store = this.store;
 
-        DialogStore dialogsDao = store.controller.dialogStore;
+        ConversationService dialogsDao = store.messaging.conversationService;
         String dialogId = this.dialogId;
         // The dialog lookup runs synchronously on the calling thread.
-        DialogModel dialog = (DialogModel) dialogsDao.getDialogById(dialogId).loader.load();
+        DialogModel dialog = (DialogModel) new DialogLookupCallback(dialogsDao, dialogId).load();
 
         // Only update while the dialog is still open
         if (msg != null && dialog != null && DialogState.OPEN == dialog.state) {
@@ -71,9 +71,9 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
 
                     // Message type -4 is announced as added and all others as updated.
                     if (msg.serverSequence == -4) {
-                        store.getMessagesListener().onMessageAdded(store.createFullMessage(msg.rowId, msg, -1L));
+                        store.getListener().onMessageReceived(store.createMessageRow(msg.rowId, msg, -1L));
                     } else {
-                        store.getMessagesListener().onMessageUpdated(store.createFullMessage(msg.rowId, msg, -1L));
+                        store.getListener().onMessageUpdated(store.createMessageRow(msg.rowId, msg, -1L));
                     }
                 }
 

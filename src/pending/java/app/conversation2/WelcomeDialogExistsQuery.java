@@ -10,9 +10,9 @@ import async.AsyncRequest;
  */
 public final class WelcomeDialogExistsQuery implements AsyncRequest.DataLoader {
 
-    public final DialogStore store;
+    public final ConversationService store;
 
-    public WelcomeDialogExistsQuery(DialogStore store) {
+    public WelcomeDialogExistsQuery(ConversationService store) {
         this.store = store;
     }
 

@@ -62,7 +62,7 @@ class AgentProfileRequest(
                     // Only a non-empty body builds a profile; an empty one is reported to callback
                     // as an error.
                     if (!TextUtils.isEmpty(result)) {
-                        StringLogHelper.logValue("onSuccess with agent details ", result, TAG)
+                        StringLogHelper.logConcat("onSuccess with agent details ", result, TAG)
                         if (!TextUtils.isEmpty(dialogId)) {
                             // Remove from requests in progress list
                             val conversationService = dataModel.conversationService

@@ -3,7 +3,7 @@ package app.validation
 import android.text.TextUtils
 import android.util.Base64
 import app.audio.ChatExtra
-import app.broadcast2.AnalyticsConfig
+import crypto2.DbEncryptionService
 import app.common.FlowType
 import app.common.Log2
 import app.encoding.FallbackDecoder
@@ -22,6 +22,9 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
     }
 
     companion object {
+        /** The key and ciphers of the chat database's encrypted columns, set up on first use. */
+        private val encryptionService by lazy { DbEncryptionService() }
+
         /**
          * Decrypts [toDecrypt] if [encryptionVersion] is [ChatExtra.VERSION_1]. For any other
          * version [toDecrypt] is returned unchanged.
@@ -32,7 +35,7 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
         @JvmStatic
         fun decrypt(encryptionVersion: ChatExtra?, toDecrypt: String?): String? {
             if (encryptionVersion == ChatExtra.VERSION_1) {
-                val service = AnalyticsConfig.instance.encryptionService()
+                val service = encryptionService
                 val flowTag = FlowType.DECRYPTION
                 Log2.debug("DBEncryptionService", "decrypt() $toDecrypt")
                 if (!TextUtils.isEmpty(toDecrypt)) {
@@ -48,9 +51,9 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
                     val spec = GCMParameterSpec(128, Base64.decode(parts[0], Base64.DEFAULT))
                     val payload = parts[1]
                     try {
-                        val cipherHolder = service.cipherFor(spec)
+                        val cipherHolder = service.createDecryptCipher(spec)
                         val data = Base64.decode(payload, Base64.DEFAULT)
-                        val decrypted = String(cipherHolder.cipher().doFinal(data), StandardCharsets.UTF_8)
+                        val decrypted = String(cipherHolder.getCipher().doFinal(data), StandardCharsets.UTF_8)
                         Log2.info(
                             "DBEncryptionService",
                             "Successfully Decrypted " +
@@ -72,9 +75,9 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
                         // instead of Base64.
                         Log2.infoWithFlow("DBEncryptionService", flowTag, "Using fallback after BadPaddingException")
                         try {
-                            val cipherHolder = service.cipherFor(spec)
+                            val cipherHolder = service.createDecryptCipher(spec)
                             val data = FallbackDecoder.decode(payload)
-                            val decrypted = cipherHolder.cipher().doFinal(data)
+                            val decrypted = cipherHolder.getCipher().doFinal(data)
                             Log2.infoWithFlow("DBEncryptionService", flowTag, "BadPaddingException fallback worked!")
                             return String(decrypted, StandardCharsets.UTF_8)
                         } catch (fallbackError: Exception) {
@@ -112,7 +115,7 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
         fun encrypt(encryptionVersion: ChatExtra?, toEncrypt: String?): String? {
             // A null version or any version other than VERSION_1 leaves the text unencrypted.
             if (encryptionVersion != ChatExtra.VERSION_1) return toEncrypt
-            val service = AnalyticsConfig.instance.encryptionService()
+            val service = encryptionService
             return service.encrypt2(toEncrypt)
         }
     }
