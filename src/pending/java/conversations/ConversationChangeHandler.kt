@@ -40,7 +40,7 @@ import storage.PreferenceStore
 import queries.QueryConversationsRequest
 import queries.QueryMessagesINCARequest
 import app.chat.request.CloseDialogRequest
-import requests.SendMessageRequest
+import app.chat.request.SendRequest
 import app.broadcast2.ConversationEndState
 import app.broadcast2.InternetConnectionMonitor
 import app.socket.ResponseHandler
@@ -933,12 +933,12 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
         // queue entry is updated to match, and the list is cleared afterward so the requests are
         // not resent later.
         for (item in requests) {
-            val extraInfo = item as SendMessageRequest
+            val extraInfo = item as SendRequest
             Log2.debug(TAG, "Finished updating messages with server id, message: " + Log2.describe(extraInfo))
             extraInfo.dialogId = newId
             extraInfo.conversationId = newUmsId
             SocketManager.getInstance().sendRequest(extraInfo)
-            connection.messageStore.messageQueue.updateRequestDialog(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
+            connection.messageStore.updateStatus(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
         }
         (dbId.value as ArrayList<*>).clear()
     }

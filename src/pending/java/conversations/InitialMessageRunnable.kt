@@ -92,7 +92,7 @@ class InitialMessageRunnable(private val session: Account2,
         }
 
         // Without a welcome repository nothing is shown, proactive messages included.
-        val welcomeMessageRepository = session.welcomeMessageRepository ?: return
+        val welcomeMessageRepository = session.welcomeRepository ?: return
         val welcomeMessageSettings = welcomeMessageRepository.getWelcomeMessage(session.activeBrandId)
         // A clicked push takes precedence; the outbound id is read only when no click is recorded
         // and the feature flag is on.

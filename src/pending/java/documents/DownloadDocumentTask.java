@@ -35,7 +35,7 @@ public final class DownloadDocumentTask extends b_2 {
         // ordinal 1: .docx, 2: .pptx, 3: .xlsx, anything else: .pdf
         int ordinal = this.documentType.ordinal();
         // A fresh UUID per call keeps repeated downloads apart; ordinal 2 gives "<uuid>.pptx".
-        String documentFileName = ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? IdGenerator.newUuid() + ".pdf" : IdGenerator.newUuid() + ".xlsx" : IdGenerator.newUuid() + ".pptx" : IdGenerator.newUuid() + ".docx";
+        String documentFileName = ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? IdGenerator.newId() + ".pdf" : IdGenerator.newId() + ".xlsx" : IdGenerator.newId() + ".pptx" : IdGenerator.newId() + ".docx";
         File documentFile = new File(folderPath, documentFileName);
         Logger.debug("DownloadDocumentTask", "saveByteArrayToDisk: filePath: " + documentFile.getAbsolutePath());
         try (FileOutputStream fileOutputStream = new FileOutputStream(documentFile)) {

@@ -13,9 +13,9 @@ import java.util.concurrent.ScheduledFuture
  */
 class WelcomeMessageRepository(
         private val preferences: ProviderPreferences,
-        private val intentSender: (String) -> Unit,
+        val intentSender: (String) -> Unit,
         private val defaultMessageProvider: WelcomeMessageOrDefault,
-        private val delayProvider: () -> Long
+        val delayProvider: () -> Long
 ) {
     /**
      * When run, passes its brand id to intentSender.
@@ -27,8 +27,8 @@ class WelcomeMessageRepository(
         }
     }
 
-    private val executor = Executors.newSingleThreadScheduledExecutor()
-    private val pendingTasks = mutableListOf<ScheduledFuture<*>>()
+    val requestsExecutor = Executors.newSingleThreadScheduledExecutor()
+    val pendingTasks = mutableListOf<ScheduledFuture<*>>()
 
     /**
      * The session map wins only when the session is initialized and holds this exact brand id.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 
 import auth.AuthType;
-import app.common.Log;
+import app.common.Log2;
 import app.conversation2.Account2;
 import dispatch.ServiceConfig;
 import app.errors.ErrorCode;
@@ -38,7 +38,7 @@ public final class AccountsController {
 
         AccountSession sessionStorage;
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getCertificatePinningKeys: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getCertificatePinningKeys: getAccount returns null for brand with id: " + brandId);
             return Collections.emptyList();
         } else {
             sessionStorage = accountService.session;
@@ -62,7 +62,7 @@ public final class AccountsController {
     public final ServiceConfig getConnectionParamsCache(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionParamsCache: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionParamsCache: getAccount returns null for brand with id: " + brandId);
             return null;
         }
 
@@ -74,7 +74,7 @@ public final class AccountsController {
     public final LPAuthenticationParams getLPAuthenticationParams(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getLPAuthenticationParams: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getLPAuthenticationParams: getAccount returns null for brand with id: " + brandId);
             return null;
         }
 
@@ -84,7 +84,7 @@ public final class AccountsController {
     public final boolean isInUnAuthMode(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "isInUnAuthMode: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "isInUnAuthMode: getAccount returns null for brand with id: " + brandId);
             return false;
         }
 
@@ -97,7 +97,7 @@ public final class AccountsController {
     public final boolean isAutoMessagesEnabled(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "isAutoMessagesEnabled: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "isAutoMessagesEnabled: getAccount returns null for brand with id: " + brandId);
             return false;
         }
 
@@ -110,7 +110,7 @@ public final class AccountsController {
     public final String getToken(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getToken: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getToken: getAccount returns null for brand with id: " + brandId);
             return null;
         }
         String bearer = accountService.getToken();
@@ -123,7 +123,7 @@ public final class AccountsController {
     public final String getConnectionUrl(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionUrl: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionUrl: getAccount returns null for brand with id: " + brandId);
             return null;
         }
         String asyncEntHost = accountService.getServiceUrl("asyncMessagingEnt");
@@ -143,7 +143,7 @@ public final class AccountsController {
     public final String getConnectionUrlForLogs(String brandId) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionUrlForLogs: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionUrlForLogs: getAccount returns null for brand with id: " + brandId);
             return null;
         }
         String asyncEntHost = accountService.getServiceUrl("asyncMessagingEnt");
@@ -166,7 +166,7 @@ public final class AccountsController {
     public final String getServiceUrl(String brandId, String serviceName) {
         Account2 accountService = getAccount(brandId);
         if (accountService == null) {
-            Log.error("AccountsController", ErrorCode.ERR_00000162, "getServiceUrl: getAccount returns null for brand with id: " + brandId);
+            Log2.error("AccountsController", ErrorCode.ERR_00000162, "getServiceUrl: getAccount returns null for brand with id: " + brandId);
             return null;
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.broadcast2.ReceiverRegistration;
 import app.common.FlowType;
-import app.common.Log;
+import app.common.Log2;
 import app.conversation2.AmsConnection;
 import app.events.NetworkAvailableEvent;
 import app.events.NetworkLostEvent;
@@ -29,7 +29,7 @@ public final class ConnectionBroadcastReceiver implements ReceiverRegistration.I
 		ConnectionsController controller = this.connectionService;
 		HashMap<String, AmsConnection> brands = controller.brands;
 
-		Log.debug("ConnectionsController", "-----Broadcast----- " + intent.getAction());
+		Log2.debug("ConnectionsController", "-----Broadcast----- " + intent.getAction());
 		String action = intent.getAction();
 		// A null action is ignored, and any action other than the two below falls through the
 		// switch.
@@ -45,7 +45,7 @@ public final class ConnectionBroadcastReceiver implements ReceiverRegistration.I
 					if (brand == null) {
 						continue;
 					}
-					Log.flowDebug("AmsConnection", FlowType.LOGIN, "networkAvailable: brand " + brand.brandId);
+					Log2.debugFlow("AmsConnection", FlowType.LOGIN, "networkAvailable: brand " + brand.brandId);
 					brand.stateMachine.postAction(new NetworkAvailableEvent("NetworkAvailableEvent"));
 				}
 				break;
@@ -55,7 +55,7 @@ public final class ConnectionBroadcastReceiver implements ReceiverRegistration.I
 					if (brand == null) {
 						continue;
 					}
-					Log.flowDebug("AmsConnection", FlowType.LOGIN, "networkLost: brand " + brand.brandId);
+					Log2.debugFlow("AmsConnection", FlowType.LOGIN, "networkLost: brand " + brand.brandId);
 					brand.stateMachine.postAction(new NetworkLostEvent("NetworkLostEvent"));
 				}
 				// on network lost cancel all http requests

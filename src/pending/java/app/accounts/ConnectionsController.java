@@ -4,7 +4,7 @@ import app.audio.BroadcastSender;
 import app.broadcast2.ReceiverRegistration;
 import app.callback.Callback;
 import app.common.FlowType;
-import app.common.Log;
+import app.common.Log2;
 import app.conversation2.AmsConnection;
 import app.conversation2.ConnectionListener;
 import dispatch.EventBus;
@@ -33,7 +33,7 @@ public final class ConnectionsController {
             return;
         }
 
-        Log.flowInfo("AmsConnection", FlowType.LOGIN, "startConnecting for brand, connectInBackground = " + connectInBackground);
+        Log2.infoWithFlow("AmsConnection", FlowType.LOGIN, "startConnecting for brand, connectInBackground = " + connectInBackground);
         EventBus stateMachine = brand.stateMachine;
 
         stateMachine.postAction(new StartConnectingEvent());

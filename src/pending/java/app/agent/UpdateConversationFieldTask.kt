@@ -76,7 +76,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
             // Exceptions fall through with an empty list, the same path as missing data.
             Log2.logger.warning(tag, "Failed to get data to form ConversationField. " + ex)
         }
-        val socketUrl = controller.accountsController.getSocketUrl(sessionId)
+        val socketUrl = controller.accountsController.getConnectionUrl(sessionId)
         if (fieldList.isEmpty() || socketUrl.isNullOrEmpty() || conversationId.isNullOrEmpty()) {
             Log2.logger.warning(tag,
                     "Cannot update conversation field. conversationFieldList size: " + fieldList.size + ", socketUrl: " + socketUrl
@@ -94,7 +94,7 @@ class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
         }
     }
 
-    inner class UpdateFieldCallback : Callback2 {
+    inner class UpdateFieldCallback : Callback2<Any?, Throwable> {
         override fun onError(e: Throwable?) {
             Log2.logger.errorWithCode(tag, ErrorCode.ERR_00000164, "Failed to update conversation field, response: " + e)
             // Clear the step up flag

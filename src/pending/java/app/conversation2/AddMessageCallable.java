@@ -32,7 +32,7 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
         boolean missingEventId = TextUtils.isEmpty(message.eventId);
         if (missingEventId) {
             Log2.info("AmsMessages", "Received new message without event id, generating new one.. ");
-            message.eventId = IdGenerator.generateId();
+            message.eventId = IdGenerator.newId();
             ContentValues values = DialogController.toContentValues(message);
             ImageCleaner.clean(values);
             ContentValues insertValues = DialogController.toInsertValues(values, message);

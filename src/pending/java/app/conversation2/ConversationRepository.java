@@ -8,6 +8,9 @@ import java.util.HashSet;
 
 import app.messaging.callbacks.Account2;
 import async.AsyncRequest;
+import async.TaskExecutor;
+import model.ConversationStatus;
+import model.TtrType;
 import database.ConversationDao;
 
 /**
@@ -57,6 +60,22 @@ public class ConversationRepository extends ConversationDao {
 
     public void putConversation(final Conversation conversation) {
         addConversation(conversation, conversation.targetId);
+    }
+
+    /**
+     * Keeps and stores the temporary conversation (TEMP_CONVERSATION) a new conversation's first
+     * messages wait in until the server gives its id.
+     */
+    public void addTempConversation(final String targetId, final String brandId, final ConversationStatus state,
+                                    final long requestId) {
+        final Conversation conversation = new Conversation(targetId, brandId);
+        conversation.conversationId = "TEMP_CONVERSATION";
+        conversation.state = state;
+        conversation.setTtrType(TtrType.NORMAL);
+        conversation.requestId = requestId;
+        conversation.startTimestamp = System.currentTimeMillis();
+        addConversation(conversation, targetId);
+        TaskExecutor.execute(() -> database.insert(toValues(conversation)));
     }
 
     /** Closes the stored conversation (ConversationCloser), keeping the CSAT status of the data. */

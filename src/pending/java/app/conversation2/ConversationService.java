@@ -8,6 +8,8 @@ import java.util.HashMap;
 
 import app.messaging.callbacks.Account2;
 import async.AsyncRequest;
+import async.TaskExecutor;
+import model.ConversationPhase;
 import database.ConversationDao;
 import model.DialogState;
 
@@ -40,6 +42,23 @@ public class ConversationService extends ConversationDao {
 
     public void removeDialog(final String targetId, final String dialogId) {
         dialogsById.remove(dialogId);
+    }
+
+    /**
+     * Keeps, stores and makes current the temporary dialog (TEMP_DIALOG) of the temporary
+     * conversation, in the given state, until the server gives the real dialog.
+     */
+    public void updateState(final String targetId, final String brandId, final DialogState state, final long requestId) {
+        final DialogModel dialog = new DialogModel(targetId, brandId);
+        dialog.conversationId = "TEMP_CONVERSATION";
+        dialog.dialogId = "TEMP_DIALOG";
+        dialog.type = ConversationPhase.MAIN;
+        dialog.setState(state);
+        dialog.requestId = requestId;
+        dialog.startTimestamp = System.currentTimeMillis();
+        addDialog(dialog);
+        currentDialog = dialog;
+        TaskExecutor.execute(() -> database.insert(toContentValues(dialog)));
     }
 
     /** Closes the stored dialog (DialogUpsertTask), keeping the CSAT status of the conversation data. */

@@ -1,9 +1,13 @@
 package app.conversation2;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import app.audio.ChatExtra;
@@ -27,6 +31,8 @@ public class DialogController extends ConversationDao {
     public boolean postSurveyHistoryLoaded;
     /** Hears the changes of the messages of the conversation on screen; drops them while none is shown. */
     public ConversationListener listener = new EmptyConversationListener();
+    /** The message requests sent on the socket, by request id: their dialog and event ids. */
+    public final PendingIdIndex pendingIdIndex = new PendingIdIndex();
 
     public DialogController(Account2 messaging) {
         super("messages");
@@ -87,6 +93,31 @@ public class DialogController extends ConversationDao {
         void onDialogsUpdated();
 
         void onError(String errorData);
+    }
+
+    /** The sent requests of messages: which dialog and message (event id) each request id is for. */
+    public static final class PendingIdIndex {
+        private final HashMap<Integer, String[]> byRequestId = new HashMap<>();
+
+        public synchronized void put(final int requestId, final String dialogId, final String eventId) {
+            byRequestId.put(requestId, new String[]{dialogId, eventId});
+        }
+
+        /** The event ids of the messages of the dialog whose request was sent. */
+        public synchronized Set<String> idsFor(final String dialogId) {
+            final HashSet<String> eventIds = new HashSet<>();
+            for (final String[] entry : byRequestId.values()) {
+                if (TextUtils.equals(entry[0], dialogId)) {
+                    eventIds.add(entry[1]);
+                }
+            }
+            return eventIds;
+        }
+    }
+
+    /** Records that the request requestId carries the message eventId of dialogId (its dialog id may change later). */
+    public void updateStatus(final int requestId, final String brandId, final String dialogId, final String eventId) {
+        pendingIdIndex.put(requestId, dialogId, eventId);
     }
 
     public ConversationListener getListener() {

@@ -82,7 +82,7 @@ public final class FullMessageRow {
      * @param timeStamp - the row is placed one millisecond after this time
      */
     public static FullMessageRow generateAgentQuickReplyMessage(long timeStamp, String quickReplyJSON, String dialogId) {
-        String eventId = IdGenerator.newUuid();
+        String eventId = IdGenerator.newId();
 
         // The fresh UUID keeps rule #2 of compareWith from matching another row. The +1 ms orders
         // the row after a message with the given time.

@@ -921,7 +921,7 @@ class MessageBatchTask(val chatController: DialogController,
         // With no event id, the row is matched by dialogId and serverSequence rather than by event
         // id.
         if (TextUtils.isEmpty(eventId)) {
-            val newEventId = IdGenerator.newUuid()
+            val newEventId = IdGenerator.newId()
             Log2.i("AmsMessages", "no event id for message: " + Log2.describe(msgUi.getText()) + " creating event id: " + newEventId)
             msg = createMessage(msgUi.getText(), status, type, commandUi, newEventId,
                 MessageUtils.contentTypeToString(contentType))

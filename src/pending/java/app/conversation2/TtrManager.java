@@ -45,14 +45,14 @@ public final class TtrManager {
         // The flags are in seconds; e.g. 30 becomes 30000 ms.
         this.firstTimeDelayMs = FeatureFlags.getInt(R.integer.ttrFirstTimeDelaySeconds) * 1000;
         this.showFrequencyMs = FeatureFlags.getInt(R.integer.ttrShowFrequencyInSeconds) * 1000;
-        LogWithIntHelper.log(showFrequencyMs, "TTRManager: TTR frequency is: ", "TTRManager");
+        LogWithIntHelper.logWithPrefix(showFrequencyMs, "TTRManager: TTR frequency is: ", "TTRManager");
     }
 
     /**
      * Returns hasAutoMessages for the target unchanged; the log line is the only addition.
      */
     public static boolean isAutoMessagesEnabled(String targetId) {
-        boolean isHiddenByAutoMessage = SdkInstanceHolder.getInstance().state.accounts.hasAutoMessages(targetId);
+        boolean isHiddenByAutoMessage = SdkInstanceHolder.getInstance().state.accountsController.isAutoMessagesEnabled(targetId);
         if (isHiddenByAutoMessage) {
             Log2.log("TTRManager", "updateTTR: AutoMessages is enabled on this account (" + targetId + "). Disabling TTR and OfflineHours banner");
             return true;
@@ -64,8 +64,8 @@ public final class TtrManager {
 
     public static boolean isPostSurvey() {
         // True only when a current dialog exists and its type is POST_SURVEY.
-        boolean isHiddenByPostSurvey = SdkInstanceHolder.getInstance().state.conversationService.getCurrent() != null
-                && SdkInstanceHolder.getInstance().state.conversationService.getCurrent().type == ConversationPhase.POST_SURVEY;
+        boolean isHiddenByPostSurvey = SdkInstanceHolder.getInstance().state.conversationService.currentDialog != null
+                && SdkInstanceHolder.getInstance().state.conversationService.currentDialog.type == ConversationPhase.POST_SURVEY;
         if (isHiddenByPostSurvey) {
             Log2.log("TTRManager", "This is a post survey dialog. Disabling TTR and OfflineHours banner");
             return true;
@@ -190,7 +190,7 @@ public final class TtrManager {
                 data.putLong("DELAY_TILL_WHEN", -1);
                 data.putBoolean("DELAY_TILL_WHEN_CHANGED", false);
                 BroadcastSender.sendBroadcastWithExtras(data, "BROADCAST_UPDATE_CONVERSATION_OFF_HOURS");
-                SdkInstanceHolder.getInstance().state.offlineHours.setOffHours(false);
+                SdkInstanceHolder.getInstance().state.listener.onOfflineHoursChanged(false);
             }
             return false;
         } else {
@@ -212,7 +212,7 @@ public final class TtrManager {
             if (this.tillWhenOffHours > 0) {
                 return true;
             }
-            SdkInstanceHolder.getInstance().state.offlineHours.setOffHours(true);
+            SdkInstanceHolder.getInstance().state.listener.onOfflineHoursChanged(true);
         }
         return true;
     }

@@ -35,7 +35,7 @@ public final class QueuedMessageCommand extends DocumentMessageCommand {
         AsyncRequest.ResultCallback<Long> sequenceCallback
     ) {
         Account2 mgr = this.manager;
-        mgr.messageStore.updateStatus(eventId, ChatMessage2.MessageStatus.QUEUED);
+        mgr.messageStore.updateMessageStatus(eventId, ChatMessage2.MessageStatus.QUEUED);
         AsyncRequest<Long> sendRequest = mgr.messageStore.createSendRequest(eventId);
 
         SequenceCallback sequenceCallback2 = new SequenceCallback(this, sequenceCallback);

@@ -84,7 +84,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 		AsyncRequest.ResultCallback<Long> r) {
 		// A new UUID on every call, so each call stores a separate message. It must be set before
 		// createMessage reads it.
-		this.eventId = IdGenerator.newUuid();
+		this.eventId = IdGenerator.newId();
 		StringBuilder contentTypeLog = new StringBuilder("addMessageToDBAndSend, createNewChatMessage, ContentType: ");
 		androidx.transition.s_2.b(this.contentType, "SendFileCommand", contentTypeLog);
 		ChatMessage2 chatMessage = this.createMessage(dialogId, message, sendMode);

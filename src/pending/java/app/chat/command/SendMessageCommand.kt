@@ -56,7 +56,7 @@ open class SendMessageCommand(
         val conversation = manager.conversationRepository.getConversation(this.conversationId)
         // Resolved before any branch because createMessage reads senderId on every path, including
         // the queue path.
-        this.senderId = manager.senderIdResolver.resolveSenderId(this.conversationId)
+        this.senderId = manager.consumerInfo.getConsumerId(this.conversationId)
 
         val offlineManager = manager.offlineManager
         val offlineMessageManager = manager.offlineManager.messagesRepository
@@ -106,7 +106,7 @@ open class SendMessageCommand(
                 ResolveConversationCommand(
                     manager.conversationRepository,
                     conversationId,
-                    manager.brandHolder.getBrandRecord(brandId)
+                    manager.accountsController.getConnectionUrl(brandId)
                 )
             // ResolveCallback starts a new conversation whether resolving succeeds or fails.
             resolveConversationCommand.listener = ResolveCallback(this)
@@ -177,7 +177,7 @@ open class SendMessageCommand(
     ): ChatMessage2 {
         // The type comes from two checks, masking and whether the stored text holds a URL. For
         // example, a masked text with a link becomes CONSUMER_URL_MASKED.
-        val messageType = if (maskedMessage.isMasked)
+        val messageType = if (maskedMessage.masked)
             if (findFirstUrl(maskedMessage.dbMessage) != null)
                 MessageType2.CONSUMER_URL_MASKED
             else
@@ -205,7 +205,7 @@ open class SendMessageCommand(
     fun addMessageToDb(dialogId: String, maskedMessage: MaskedMessage) {
         // A fresh eventId is made on each call. It must be set before createMessage, which reads
         // the field.
-        eventId = IdGenerator.newUuid()
+        eventId = IdGenerator.newId()
         Log2.info(TAG, "addMessageToDB without sending: mEventId = $eventId dialog ID = $dialogId")
 
         val message = createMessage(dialogId, maskedMessage, MessageStatus.OFFLINE)
@@ -221,13 +221,13 @@ open class SendMessageCommand(
 
         // A masked message gets a second, system record holding the mask source. Its id is eventId
         // plus PHONE_MASK_SUFFIX, so "abc" gives "abc-mm".
-        if (this.message.isMasked) {
+        if (this.message.masked) {
             message.let {
                 ChatMessage2(
-                    it.senderId,
+                    it.originatorId,
                     maskedMessage.maskSource,
-                    it.sequence + 1,
-                    it.eventId,
+                    it.timeStamp + 1,
+                    it.dialogId,
                     eventId + PHONE_MASK_SUFFIX,
                     MessageType2.SYSTEM_MASKED,
                     MessageStatus.RECEIVED,
@@ -247,7 +247,7 @@ open class SendMessageCommand(
         dialogId: String, maskedMessage: MaskedMessage, status: MessageStatus,
         callback: AsyncRequest.ResultCallback<Long>?
     ) {
-        eventId = IdGenerator.newUuid()
+        eventId = IdGenerator.newId()
 
         Log2.info(TAG, "addMessageToDBAndSend: mEventId = $eventId dialog ID = $dialogId")
 
@@ -266,17 +266,17 @@ open class SendMessageCommand(
                 backgroundTask = Runnable { addToOfflineQueue(message) }
                 // The caller's callback is passed along. From sendOnNewConversation, that callback
                 // creates the temporary conversation.
-                callback = SendMessageCallback(this@SendMessageCommand, message, callback)
+                this.callback = SendMessageCallback(this@SendMessageCommand, message, callback)
             }
             .execute()
 
-        if (this.message.isMasked) {
+        if (this.message.masked) {
             message.let {
                 ChatMessage2(
-                    it.senderId,
+                    it.originatorId,
                     maskedMessage.maskSource,
-                    it.sequence + 1,
-                    it.eventId,
+                    it.timeStamp + 1,
+                    it.dialogId,
                     eventId + PHONE_MASK_SUFFIX,
                     MessageType2.SYSTEM_MASKED,
                     MessageStatus.RECEIVED,
@@ -300,8 +300,8 @@ open class SendMessageCommand(
         ) {
             val offlineMessageManager = manager.offlineManager.messagesRepository
             // This is a read, append and write back of the brand's offline id list.
-            val offlineIds = offlineMessageManager.getOfflineEventIds(brandId)
-            offlineIds.add(message.messageId)
+            val offlineIds = offlineMessageManager.getOfflineEventIds(brandId).toMutableSet()
+            offlineIds.add(message.eventId)
             offlineMessageManager.saveOfflineEventIds(brandId, offlineIds)
         }
     }
@@ -322,7 +322,7 @@ open class SendMessageCommand(
             dialogId,
             socketDialogId
         )
-        request.textMessage = TextMessage(message.serverMessage)
+        request.payload = TextMessage(message.serverMessage)
         request.setMetadata(metadata)
 
         return request
@@ -408,7 +408,7 @@ open class SendMessageCommand(
                     dialog.dialogId,
                     dialog.conversationId
                 )
-                dialog.messageBuffer.list.add(request)
+                (dialog.messageBuffer.value as ArrayList<Any?>).add(request)
 
             } else Log2.error(
                 TAG,

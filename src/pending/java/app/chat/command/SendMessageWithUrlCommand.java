@@ -74,7 +74,7 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
         }
         maskedMessage.dbMessage = metaDataObj.toString();
         // Every call makes a new event id, and the masked copy's id is built from it.
-        String uuid = IdGenerator.newUuid();
+        String uuid = IdGenerator.newId();
         eventId = uuid;
         Logger logger = Log2.logger;
         Log2.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: mEventId = " + uuid + " dialog id = " + maskedMessage);

@@ -45,7 +45,7 @@ public final class CloseDialogRequest extends Request2<StringBodyResponse, Close
 
       @Override
       public boolean isResponseFor(Object obj) {
-        int responseCode = ((StringBodyResponse) obj).statusCode;
+        int responseCode = ((StringBodyResponse) obj).status;
         // Only 2xx codes count as success; on failure the code becomes the exception message, e.g.
         // "404".
         if (responseCode >= 200 && responseCode < 300) {

@@ -30,7 +30,7 @@ public final class NewConversationStringResponse extends ResponseHandler {
   @Override
   public boolean isResponseFor(Object o) {
     StringBodyResponse stringBodyResponse = (StringBodyResponse) o;
-    int status = stringBodyResponse.statusCode;
+    int status = stringBodyResponse.status;
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("Received String response (");
     stringBuilder.append(status);
@@ -39,7 +39,7 @@ public final class NewConversationStringResponse extends ResponseHandler {
     // Below 400 the method returns false and leaves the reply unclaimed.
     if (status >= 400) {
       ConversationStateRequest request = this.owner;
-      ActiveBrandHolder activeBrand = request.controller.offlineManager.activeBrand;
+      ActiveBrandHolder activeBrand = request.controller.offlineManager.controller;
       boolean isOfflineEnabled = FeatureFlags.getBoolean(R.bool.lp_is_offline_welcome_message_enabled);
       StringBuilder stringBuilder2;
       // With the offline welcome flag on, every error marks the messages as failed. With it off,

@@ -45,7 +45,7 @@ public final class ResolveConversationRequest extends Request2<StringBodyRespons
       @Override
       public boolean isResponseFor(Object o) {
         StringBodyResponse r = (StringBodyResponse) o;
-        int statusCode = r.statusCode;
+        int statusCode = r.status;
         // Any status above 201 is an error, so 204 fails while 200 and 201 succeed.
         if (statusCode > 201) {
           StringBuilder stringBuilder = new StringBuilder();

@@ -13,6 +13,7 @@ import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
 import app.conversation2.FileDao;
 import app.offline.OfflineMessagesManager;
+import welcome.WelcomeMessageRepository;
 
 /**
  * The messaging SDK's session, one per process (SdkInstanceHolder.state): the brand accounts and
@@ -38,6 +39,8 @@ public final class Account2 {
     /** The messages store. */
     public final DialogController messageStore = new DialogController(this);
     public OfflineMessagesManager offlineManager;
+    /** The welcome messages of the brands and the delayed profile requests; null until the SDK sets it up. */
+    public WelcomeMessageRepository welcomeRepository;
     /** The users table (profiles of the consumer and the agents). */
     public final ConsumerInfo consumerInfo = new ConsumerInfo();
     /** The files table (attachments of messages). */
