@@ -1,7 +1,6 @@
 package app.conversation2
 
 import android.text.TextUtils
-import app.agent.WelcomeFlow
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Logger
@@ -46,12 +45,12 @@ class ConversationUtils(val account: Account2) {
     ): ChatMessage2 {
 
         // Both tasks are only queued, so the message below is returned before either has run.
-        TaskExecutor.execute(WelcomeDialogTask(account.conversationRepository, targetId, timeStamp))
+        TaskExecutor.execute(CreateDummyConversation(account.conversationRepository, targetId, timeStamp))
         TaskExecutor.execute(
-                DummyDialogTask(
+                DummyDialogInserter(
                         account.conversationService,
                         targetId,
-                        ser, timeStamp
+                        ser.toLong(), timeStamp
                 )
         )
         // Every welcome message gets the same two fixed ids, so repeated calls produce messages
@@ -320,7 +319,7 @@ class ConversationUtils(val account: Account2) {
         }
         val dialogCallback = DialogCallback(chatMessage2, welcomeText)
         val y3 = with(account.messageStore) {
-            createMessageEntry(-1, chatMessage2, -1L)
+            createMessageRow(-1, chatMessage2, -1L)
         }
 
         with(account.messageStore) {
@@ -362,24 +361,25 @@ class ConversationUtils(val account: Account2) {
     }
 
     /**
-     * Downloads every non-empty file url and passes each result to a [WelcomeMessageCallback2]
+     * Loads the stored profile of every non-empty participant id and passes each result to a
+     * [ConversationLoadCallback], which asks the server for the details when they are missing
      */
-    fun downloadFiles(
-            consumerId: String,
-            urls: Array<String>,
-            subControlType: ConversationInfo.ParticipantKind,
-            content: String?,
-            isUpdateAgent: Boolean,
-            showBot: Boolean,
-            stepListener: WelcomeFlow.Listener
+    fun updateParticipants(
+            targetId: String,
+            participantIds: Array<out String?>?,
+            kind: ConversationInfo.ParticipantKind,
+            conversationId: String?,
+            isNewConversation: Boolean,
+            forceReload: Boolean,
+            callback: Callback2<ProfileRequest?, Exception?>?
     ) {
-        // One download and one callback per non-empty url. Duplicate urls are downloaded again.
-        for (url in urls) {
-            if (!TextUtils.isEmpty(url)) {
-                account.fileDownloader.download(url).apply {
-                    callback = WelcomeMessageCallback2(
-                            this@ConversationUtils, subControlType, url,
-                            content, consumerId, isUpdateAgent, stepListener, showBot
+        // One load and one callback per non-empty id. Duplicate ids are loaded again.
+        for (participantId in participantIds ?: return) {
+            if (!TextUtils.isEmpty(participantId)) {
+                account.consumerInfo.fetchConsumer(participantId).apply {
+                    this.callback = ConversationLoadCallback(
+                            this@ConversationUtils, kind, participantId,
+                            conversationId, targetId, isNewConversation, callback, forceReload
                     )
                 }.execute()
             }
@@ -402,7 +402,7 @@ class ConversationUtils(val account: Account2) {
                     // Stored before the delay is computed. A negative delay therefore still leaves
                     // the new effectiveTTR persisted, with nothing posted.
                     PreferenceStore.getInstance().putLong(effectiveTTR, "EFFECTIVE_TTR", consumerId)
-                    val ttrDisplayDelay: Long = targetInfo.calculateDisplayDelay()
+                    val ttrDisplayDelay: Long = targetInfo.getTtrDelay()
                     Logger.d("TTRManager", "ttrDisplayDelay $ttrDisplayDelay")
                     if (ttrDisplayDelay >= 0) {
                         val handler = AnalyticsConfig.instance.handler
@@ -410,9 +410,9 @@ class ConversationUtils(val account: Account2) {
                         // pending per targetInfo.
                         handler?.removeCallbacks(targetInfo.ttrRunnable)
                         val ttrRunnable =
-                                app.conversation2.TtrBroadcastRunnable(
-                                        effectiveTTR,
+                                targetInfo.TtrBroadcastRunnable(
                                         targetInfo.clockDiff,
+                                        effectiveTTR,
                                         consumerId
                                 )
                         targetInfo.ttrRunnable = ttrRunnable
@@ -426,9 +426,9 @@ class ConversationUtils(val account: Account2) {
             // Compared by reference; the change is applied in memory at once and persisted through
             // TaskExecutor.
             if (ttrType !== conversation.ttrType) {
-                conversation.changeTtrType(ttrType)
+                conversation.setTtrType(ttrType)
                 TaskExecutor.execute(
-                        ConversationRepositoryTask(conversationRepository, ttrType, conversation, 0)
+                        DispatchTask(conversationRepository, ttrType, conversation, 0)
                 )
             }
         }

@@ -7,11 +7,13 @@ import com.evdedex.infra.ConversationViewParams;
 import app.accounts.AccountsController;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
+import app.conversation2.ConsumerInfo;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
 import app.conversation2.FileDao;
 import app.offline.OfflineMessagesManager;
+import welcome.WelcomeMessageRepository;
 
 /**
  * The messaging SDK's session, one per process (SdkInstanceHolder.state): the brand accounts and
@@ -31,12 +33,16 @@ public final class Account2 {
     public final ConnectionsController connections = new ConnectionsController();
     public final AmsReadController readController = new AmsReadController(this);
     /** The conversations table. */
-    public final ConversationRepository conversationRepository = new ConversationRepository();
+    public final ConversationRepository conversationRepository = new ConversationRepository(this);
     /** The dialogs table. */
-    public final ConversationService conversationService = new ConversationService();
+    public final ConversationService conversationService = new ConversationService(this);
     /** The messages store. */
     public final DialogController messageStore = new DialogController(this);
     public OfflineMessagesManager offlineManager;
+    /** The welcome messages of the brands and the delayed profile requests; null until the SDK sets it up. */
+    public WelcomeMessageRepository welcomeRepository;
+    /** The users table (profiles of the consumer and the agents). */
+    public final ConsumerInfo consumerInfo = new ConsumerInfo();
     /** The files table (attachments of messages). */
     public final FileDao fileDao = new FileDao();
 
