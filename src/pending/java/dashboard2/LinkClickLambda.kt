@@ -35,7 +35,7 @@ internal class LinkClickLambda(
                         "${presenter.genericMessage?.btAction?.text}_vue",
                         "${presenter.genericMessage?.btAction?.text}_vue",
                         presenter.screenName,
-                        contextId = presenter.contextId,
+                        contractId = presenter.contractId,
                     )
                 } else {
                     LinkOpener(LinkCatalog.createLink("mlb/tuto-install")).open(
@@ -44,7 +44,7 @@ internal class LinkClickLambda(
                         "installer",
                         "zone_internet",
                         presenter.screenName,
-                        contextId = presenter.contextId,
+                        contractId = presenter.contractId,
                     )
                 }
             }

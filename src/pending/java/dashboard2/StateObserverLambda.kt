@@ -124,7 +124,7 @@ internal class StateObserverLambda(
                     "sortir_de_veille",
                     presenter.screenName,
                     "zone_internet",
-                    presenter.contextId,
+                    presenter.contractId,
                     null,
                     null,
                 )

@@ -4,26 +4,26 @@ import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
-import com.orange.care.equipment.manager.EquipmentManager
+import com.orange.care.equipment.manager.DeviceRepository
 
 /**
- * Keeps one EquipmentManager per contract and usage pair. LinkAction callbacks reload, cancel or
+ * Keeps one DeviceRepository per contract and usage pair. LinkAction callbacks reload, cancel or
  * invalidate them all.
  */
 object EquipmentCache : LinkAction {
 
-    private val managers = HashMap<String, EquipmentManager>()
+    private val managers = HashMap<String, DeviceRepository>()
 
     fun getManager(
         contractId: String?,
         usageCode: String
-    ): EquipmentManager {
+    ): DeviceRepository {
         // Example: contract "C1" with usage "data" gives key "C1_data".
         val cid = "${contractId.orEmpty()}_$usageCode"
         if (managers[cid] == null) {
             // A context provider must be registered before the first call.
             val context = ProviderRegistry.contextProvider?.getContext()!!
-            managers[cid] = EquipmentManager(context, contractId.orEmpty(), usageCode)
+            managers[cid] = DeviceRepository(context, contractId.orEmpty(), usageCode)
         }
         return managers[cid]!!
     }

@@ -15,6 +15,6 @@ class FunctionObserverAdapter(private val function: StandbyExitCallback) : Obser
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
     override fun onChanged(value: Any?) {
         // A non-null value that is not an ApiResult2 throws ClassCastException here.
-        function.invoke(value as ApiResult2?)
+        function.invoke(value as ApiResult2<*>?)
     }
 }

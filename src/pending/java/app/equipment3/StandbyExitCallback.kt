@@ -7,12 +7,12 @@ import com.orange.care.core.ui.BaseActivity
 class StandbyExitCallback(
     private val listener: StandbyExitDialogListener,
     private val activity: Activity
-) : (ApiResult2?) -> Unit {
+) : (ApiResult2<*>?) -> Unit {
     /**
      * Runs on every value the observed standby LiveData emits. Only a Success refreshes service
      * status and hides the patience indicator.
      */
-    override fun invoke(result: ApiResult2?) {
+    override fun invoke(result: ApiResult2<*>?) {
         if (result is ApiResult2.Success) {
             listener.homelanVM?.getServiceStatus(true)
             if (activity is BaseActivity) activity.setPatienceVisible(false)

@@ -33,6 +33,8 @@ open class NotificationItem(var itemType: ItemType) : Item(){
     var equipmentId: String? = null
 
     var extra: String? = null
+    var advTracker: String? = null
+    var capping: String? = null
 
     open fun getTag(): String? {
         return tag

@@ -7,11 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import app.equipment.EquipmentCache
 import com.orange.care.equipment.manager.ContractAssignLambda
-import com.orange.care.equipment.manager.EquipmentEmitLambda
-import com.orange.care.equipment.manager.EquipmentSnapshotLambda
-import com.orange.care.equipment.manager.FetchContractLambda
+import com.orange.care.equipment.manager.EquipmentSetterFunction
 import com.orange.care.equipment.manager.FetchInstallationInfos
 import com.orange.care.equipment.model.Equipment
+import com.orange.care.equipment.model.InstallationInfos
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -23,7 +22,7 @@ class EquipmentViewModel : ViewModel() {
     var contractId: String? = null
     var equipmentLiveData: MutableLiveData<ApiResult2<Equipment>> = MutableLiveData()
     val equipmentFlow = MutableStateFlow<ApiResult2<Equipment>>(ApiResult2.Empty)
-    val elbedexInstallationFlow = MutableStateFlow<ApiResult2<ElbedexInstallationInfosResponse>?>(null)
+    val elbedexInstallationFlow = MutableStateFlow<ApiResult2<InstallationInfos>?>(null)
     var loading = false
 
     fun loadEquipment() {
@@ -33,20 +32,20 @@ class EquipmentViewModel : ViewModel() {
         viewModelScope.launch {
             val manager = EquipmentCache.getManager(customerId, contractId)
             // The manager keeps its flow across calls; it is rebuilt on first use or when
-            // shouldReload is set, otherwise replayed from the cached equipment.
-            if (manager.equipmentFlow == null || manager.shouldReload) {
+            // isShouldReload is set, otherwise replayed from the cached equipment.
+            if (manager.equipmentFlow == null || manager.isShouldReload) {
                 manager.equipmentFlow = manager.performFlowOperation(
-                    cacheCall = manager::equipment,
-                    cacheMapping = manager::equipmentMap,
-                    performNetworkCall = FetchContractLambda(manager)
+                    getAttrFun = manager::equipment,
+                    saveCallResult = EquipmentSetterFunction(manager)::invoke,
+                    networkCall = ContractAssignLambda(manager)::invoke
                 )
                 // Cleared after rebuilding so later calls reuse the stored flow.
-                manager.shouldReload = false
+                manager.isShouldReload = false
             } else {
                 // With no cached equipment, the manager's existing flow is kept and collected as
                 // is.
                 manager.equipment?.let { equipment ->
-                    manager.equipmentFlow = flow { EquipmentEmitLambda(equipment).invoke(this) }
+                    manager.equipmentFlow = flow { emit(ApiResult2.Success(equipment)) }
                 }
             }
             // Suspends until the flow completes, forwarding every result into equipmentFlow.
@@ -61,13 +60,13 @@ class EquipmentViewModel : ViewModel() {
         elbedexInstallationFlow.value = ApiResult2.Empty
         viewModelScope.launch {
             // Stays null when contractId is unset, so the flow ends at null rather than a result.
-            val installationResult: ApiResult2<ElbedexInstallationInfosResponse>? = contractId?.let {
+            val installationResult: ApiResult2<InstallationInfos>? = contractId?.let {
                 val manager = EquipmentCache.getManager(cid, it)
                 manager.getGenericNetworkResponse(
-                    performNetworkCall = FetchInstallationInfos(
+                    call = FetchInstallationInfos(
                         manager = manager,
-                        customerId = cid
-                    )
+                        id = cid
+                    )::invoke
                 )
             }
 
@@ -87,18 +86,18 @@ class EquipmentViewModel : ViewModel() {
         if (customerId != null && contractId != null) {
             viewModelScope.launch {
                 val manager = EquipmentCache.getManager(customerId, contractId)
-                // bypassCache follows shouldReload so a reload skips cached data; unlike
-                // loadEquipment, shouldReload is not reset here.
-                if (manager.equipmentLiveData == null || manager.shouldReload) {
+                // onlyFresh follows isShouldReload so a reload skips cached data; unlike
+                // loadEquipment, isShouldReload is not reset here.
+                if (manager.equipmentLiveData == null || manager.isShouldReload) {
                     manager.equipmentLiveData = manager.performGetOperation(
-                        cacheCall = manager::equipment,
-                        cacheMapping = manager::equipmentMap,
-                        bypassCache = manager.shouldReload,
-                        performNetworkCall = ContractAssignLambda(manager)
+                        getAttrFun = manager::equipment,
+                        saveCallResult = EquipmentSetterFunction(manager)::invoke,
+                        onlyFresh = manager.isShouldReload,
+                        networkCall = ContractAssignLambda(manager)::invoke
                     )
                 } else {
                     manager.equipment?.let { equipment ->
-                        manager.equipmentLiveData = liveData(Dispatchers.IO) { EquipmentSnapshotLambda(equipment).invoke(this) }
+                        manager.equipmentLiveData = liveData(Dispatchers.IO) { emit(ApiResult2.Success(equipment)) }
                     }
                 }
                 // Reassigns the exposed LiveData, so observers must re-attach after refresh.

@@ -57,6 +57,8 @@ enum class EquipmentScreen(
         listOf(ActionGroup(0, listOf(ActionIds.ID_CHANNELS_TV, ActionIds.ID_ADD_TV_PACKAGE))));
 
     val itemName: String get() = "equipement_$type"
+    /** An equipment's own screen opens with its header; the sub-screens opened from its rows have none. */
+    val hasHeader: Boolean get() = usageCodePrefix != null || this == UNKNOWN
     val trackingId: String? get() = usageCodePrefix?.let { itemName }
     val surveyDataKey: String get() = "survey_equipement_$type"
     val surveyEnabledKey: String get() = "survey_equipement_${type}_enabled"

@@ -103,8 +103,10 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
             ItemType.ITEM_MANAGEABLE.code -> EquipmentToggleItemHolder(this, view)
             ItemType.ITEM_CREDENTIALS.code -> CredentialViewHolder(this, view)
             ItemType.ITEM_SHARE_WIFI_KEY.code -> PridaLorViewHolder(this, view)
-            ItemType.ITEM_NETWORK_QUALITY.code -> NetworkQualityViewHolder(parent.context, this, view, this.contractId)
-            ItemType.ITEM_NETWORK_QUALITY_WITH_STATUS.code -> NetworkQualityViewHolder2(parent.context, this, view, this.contractId)
+            // NetworkQualityItem rows (code 24) bind in NetworkQualityViewHolder2, the rows with SIM status
+            // (code 25) in NetworkQualityViewHolder: each holder casts to its own item class.
+            ItemType.ITEM_NETWORK_QUALITY.code -> NetworkQualityViewHolder2(parent.context, this, view, this.contractId)
+            ItemType.ITEM_NETWORK_QUALITY_WITH_STATUS.code -> NetworkQualityViewHolder(parent.context, this, view, this.contractId)
             ItemType.ITEM_MESSAGE.code -> EquipmentMessageViewHolder(this, view)
             ItemType.ITEM_RELATIONAL_PUSH.code -> RelationalPushViewHolder(this, view)
             ItemType.ITEM_COMMERCIAL_PUSH.code -> CommercialPushViewHolder(this, view)
@@ -127,7 +129,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
      * `items` and the zero counter overwrite what setEquipment just set.
      */
     init {
-        fragment.setLoading(false, true)
+        fragment.setContentShown(false, true)
         setEquipment(equipment, usageCode, screen)
     }
 
@@ -193,7 +195,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
                                 usageCode!!.startsWith("21") || usageCode!!.startsWith("54") ||
                                 usageCode!!.startsWith("55") || usageCode!!.startsWith("56")) -> {
                             items.add(MblHeaderItem().apply {
-                                this.itemName = screen.headerName
+                                this.itemName = screen.itemName
                                 this.title3 = getUsageLineText()
                                 visible = true
                             })
@@ -208,7 +210,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
                                 -> {
                             items.add(HeaderWithSimItem().apply {
                                 // Header starts expanded for the usage codes of isTvOrInternetUsage
-                                this.itemName = screen.headerName
+                                this.itemName = screen.itemName
                                 this.expanded = isTvOrInternetUsage()
                                 title4 = getUsageLineText()
                             })
@@ -216,7 +218,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
 
                         else -> {
                             items.add(HeaderItem().apply {
-                                this.itemName = screen.headerName
+                                this.itemName = screen.itemName
                                 this.expanded = isTvOrInternetUsage()
                                 title2 = getUsageLineText()
                             })
@@ -572,7 +574,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
         // Rows are complete here, from init or from setEquipment. The second setLoading call pairs
         // with the one in init.
         notifyDataSetChanged()
-        fragment.setLoading(true, true)
+        fragment.setContentShown(true, true)
     }
 
     private fun createItem(actionId: ActionIds, action: Action, isLastItem: Boolean, group: ActionGroup): NotificationItem {
@@ -681,8 +683,8 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
             viewEventItemId = actionId.viewEventItemId
             viewEventItemName = actionId.viewEventItemName
             viewEventItemCategory = actionId.viewEventItemCategory
-            viewEventToBeSent = actionId.viewEventToBeSent
-            untintedIcon = actionId.untintedIcon
+            isViewEventToBeSent = actionId.viewEventToBeSent
+            isUntintedIcon = actionId.untintedIcon
         }
 
         return newItem

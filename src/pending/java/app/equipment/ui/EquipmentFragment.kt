@@ -11,6 +11,7 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.restart.EquipmentViewModel
 import session.AppSession
+import session.getContractsViewModel
 import app.ui.binding.EquipmentInternetHomeBinding
 import app.util5.CommonUi
 import app.util5.ContractIds
@@ -38,7 +39,7 @@ class EquipmentFragment : Fragment() {
         contractId = ContractIds.getContractIdFromBundle(arguments) ?: ""
         usageCode = arguments?.getString("extraUsageCode")
         // Session data gets null when the argument is absent.
-        AppSession.sessionData().usageCode = usageCode
+        AppSession.getContractsViewModel().selectedCid = usageCode
         binding = EquipmentInternetHomeBinding.inflate(inflater, container)
         (activity as BottomNavigationActivity).setHomeAsBackAction()
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())

@@ -18,7 +18,7 @@ class ClickDispatcher(
                 with(listener as DashboardStatusPresenter) {
                     val areaId = "contexte"
                     val eventLabel = "sortir_de_veille"
-                    AnalyticsTracker.track(432, areaId, eventLabel, screenName, "zone_internet", contextId, null, null)
+                    AnalyticsTracker.track(432, areaId, eventLabel, screenName, "zone_internet", contractId, null, null)
                     showWeakActionDialog()
                 }
             }

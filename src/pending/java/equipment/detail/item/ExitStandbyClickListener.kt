@@ -7,7 +7,7 @@ class ExitStandbyClickListener(private val owner: DashboardStatusPresenter) : (V
 
     override fun invoke(v: View) {
         // Tracks the same event as ClickDispatcher kind 0, then shows the same dialog.
-        AnalyticsTracker.track(432, "contexte", "sortir_de_veille", owner.screenName, "zone_internet", owner.contextId, null, null)
+        AnalyticsTracker.track(432, "contexte", "sortir_de_veille", owner.screenName, "zone_internet", owner.contractId, null, null)
         owner.showWeakActionDialog()
     }
 }

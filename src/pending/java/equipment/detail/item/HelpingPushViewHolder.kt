@@ -16,8 +16,8 @@ class HelpingPushViewHolder(
 	override fun bind(position: Int) {
 		with(adapter) {
 			val item = items[position] as PushHelpingItem
-			// Throws when the item has no equipment, before the push view is filled.
-			item.equipment!!
+			// Throws when the adapter has no equipment, before the push view is filled.
+			equipment!!
 			pushView.run {
 				// A null title becomes empty; at most five description lines are used, and missing
 				// ones go as null.

@@ -17,7 +17,7 @@ class ItemClickHandler(val item: NotificationItem, val owner: EquipmentListItemH
      */
     override fun invoke(v: View) {
         val adapter = owner.adapter
-        when (item.actionId) {
+        when (item.id) {
             ActionIds.ID_MLB_CREDENTIALS.value -> {
                 // The three screen branches need usageCode and equipment to be non-null; the !!
                 // throws otherwise. All four known actions log the same event code before

@@ -53,7 +53,7 @@ class ItemClickHandler2( val item: NotificationItem,
                 it.linkFromReference?.webview?.run { if (title == null) title = item.title }
                 // The title default above is applied only when the webview has no title yet.
                 LinkOpener(it)
-                        .openLink(adapter.fragment.requireContext(),
+                        .open(adapter.fragment.requireContext(),
                                 item.contentType,
                                 item.itemId,
                                 item.itemCategory,

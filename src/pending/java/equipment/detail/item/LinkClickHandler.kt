@@ -15,7 +15,7 @@ class LinkClickHandler(val item: MessageViewItem,
         item.link?.let {
             // The button's current label goes where the other handlers pass the item id.
             LinkOpener(it)
-                    .openLink(adapter.fragment.requireContext(),
+                    .open(adapter.fragment.requireContext(),
                             item.contentType,
                             holder.actionButton.text.toString(),
                             item.itemCategory,

@@ -10,7 +10,7 @@ class LinkClickListener(
 ) : (View) -> Unit {
 
     override fun invoke(v: View) {
-        // The presenter's contextId is passed as the contract id.
-        LinkOpener(link).open(owner.fragment.requireContext(), contractId = owner.contextId)
+        // The presenter's contractId is passed as the contract id.
+        LinkOpener(link).open(owner.fragment.requireContext(), contractId = owner.contractId)
     }
 }

@@ -99,11 +99,11 @@ class MlbHeaderViewHolder(
                         else
                             fragment.getString(R.string.equipment_mlb_deep_title)
                     } ?: fragment.getString(R.string.equipment_mlb_deep_title))
-                    useDashboardV2 = serviceToUseTracking == "TV" && hasMlbInstallValidation == isNotInError && hasMlbInstallValidation == hasMlbInstallValidation
+                    useNewTracking = serviceToUseTracking == "TV" && hasMlbInstallValidation == isNotInError && hasMlbInstallValidation == hasMlbInstallValidation
                     // Nothing is rendered while the fragment has no context, so the requireContext
                     // calls below run only inside this block.
                     fragment.context?.let {
-                        fragment.setContractId(this.contractId)
+                        fragment.contractId = this.contractId
                         // Views are reset before being filled, so a rebind does not keep text or
                         // visibility from a previous item.
                         resetViews()

@@ -27,9 +27,9 @@ class NetworkQualityViewHolder(
 
     override fun bind(position: Int) {
         val item = adapter.items[position] as NetworkQualityWithSimItem
-        // Throws NullPointerException when the item has no equipment, so binding stops before any
-        // view is changed.
-        item.equipment!!
+        // Throws NullPointerException when the adapter has no equipment, so binding stops before
+        // any view is changed.
+        adapter.equipment!!
         val fragment = adapter.fragment
 
         awbItem.apply {
@@ -38,7 +38,7 @@ class NetworkQualityViewHolder(
             tvTitle.text = item.title
             tvTitle.setTypeface(null, Typeface.BOLD)
             tvComplement.visibility = View.GONE
-            ClickBinder.bindClick(awbItem, MsisdnFormatter(item, this@NetworkQualityViewHolder))
+            ClickBinder.bindClick(awbItem, NetworkCheckClickHandler(item, this@NetworkQualityViewHolder, label, SpeedtestDialogClickListener(this@NetworkQualityViewHolder)))
             tvDescription.visibility = View.GONE
 
             // Quality levels 0–2 give red, 3 yellow, 4–5 green, -1 the loading icon; any other

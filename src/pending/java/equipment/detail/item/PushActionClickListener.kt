@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.config4.CoreApplication
 import app.equipment.HomeLanEquipmentCache
-import app.equipment.toInfoMap
+import app.equipment.EquipmentDetails
 import app.equipment3.TroubleshootDialogs
 import app.list.PushItem
 import equipment.tag.ActionIds
@@ -32,7 +32,7 @@ class PushActionClickListener(private val item: PushItem, private val holder: Pu
                         item.notifyType == ActionIds.ID_RENEW_IP && (isRebooting || isReachable) -> {
                             if (isReachable) {
                                 TroubleshootDialogs.showTroubleshootDialog(fragment.requireContext(), contractId,
-                                        statusClass, equipment.toInfoMap(), 158)
+                                        statusClass, EquipmentDetails.toInfoMap(equipment))
                             } else {
                                 AlertDialog.Builder(fragment.requireContext(), CoreApplication.ThemeHelper.getDialogThemeRes())
                                         .setTitle("Votre Elbedex redémarre")
@@ -40,9 +40,9 @@ class PushActionClickListener(private val item: PushItem, private val holder: Pu
                                         .setPositiveButton("Fermer", null).show()
                             }
                         }
-                        else -> LinkOpener(it).open(fragment.requireContext(), contentType = item.contentType,
-                                itemId = actionButton.text.toString(), itemName = actionButton.text.toString(),
-                                itemCategory = item.itemName,
+                        else -> LinkOpener(it).open(fragment.requireContext(), category = item.contentType,
+                                action = actionButton.text.toString(), label = actionButton.text.toString(),
+                                detail = item.itemName,
                                 contractId = contractId)
                     }
                 }

@@ -14,7 +14,7 @@ class RetryClickListener(
         val areaId = if (newTracking == true) "care_dashboard_maison" else "contexte"
         // beUnavailable picks which retry label is tracked; areaId stays "contexte".
         val eventLabel = if (beUnavailable) "reessayer_be_indisponible" else "reessayer_info_indisponible_partielle"
-        AnalyticsTracker.track(432, areaId, eventLabel, owner.screenName, "zone_internet", owner.contextId, null, null)
+        AnalyticsTracker.track(432, areaId, eventLabel, owner.screenName, "zone_internet", owner.contractId, null, null)
         // Views are reset before the convergence state is refreshed with true.
         owner.resetViews()
         owner.updateConvergenceState(true)

@@ -12,6 +12,6 @@ class SectionViewHolder(adapter: EquipmentDisplayRecyclerAdapter, view: View) : 
     override fun bind(position: Int) {
         val item = adapter.items[position] as SectionItem
         // A null title leaves the label unchanged from the previous bind.
-        item.title?.apply { subtitleBar.label = this }
+        item.title?.apply { subtitleBar.setLabel(this) }
     }
 }

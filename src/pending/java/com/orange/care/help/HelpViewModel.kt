@@ -19,7 +19,7 @@ import com.orange.care.djingo.BotInfo
 import com.orange.care.djingo.models.HelpContractItem
 import com.orange.care.djingo.network.DjingoManager
 import com.orange.care.djingo.resetBotmanInfo
-import com.orange.care.equipment.manager.EquipmentManager
+import com.orange.care.equipment.manager.DeviceRepository
 import com.orange.care.equipment.manager.EquipmentRequest
 import com.orange.care.equipment.model.Action
 import com.orange.care.help.screens.state.HelpUIState
@@ -58,7 +58,7 @@ class HelpViewModel : ViewModel() {
     var identification: MutableLiveData<ApiResult2<IdentificationResponse>> =
         MutableLiveData()
     var contracts: MutableLiveData<ApiResult2<Contracts>> = MutableLiveData()
-    private lateinit var equipmntManager: EquipmentManager
+    private lateinit var equipmntManager: DeviceRepository
     val helpContractsList = mutableListOf<HelpContractItem>()
     var currentContract: HelpContractItem? = null
     var isSurveyVisible = mutableStateOf(true)

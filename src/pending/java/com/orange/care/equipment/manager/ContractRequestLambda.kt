@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import api.EquipmentActionApi
 import okhttp3.RequestBody
 
-class ContractRequestLambda(private val owner: EquipmentManager, private val body: RequestBody) {
+class ContractRequestLambda(private val owner: DeviceRepository, private val body: RequestBody) {
     suspend operator fun invoke(): Any? {
         // The caller-built body is sent with owner's contractId and usageCode.
         return (owner.api as EquipmentActionApi).sendWelcome(owner.contractId, owner.usageCode, body)

@@ -13,7 +13,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType
 import app.appointment.model.ApiResult2 as ApiResult
 import retrofit2.Retrofit
-import v70.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract-scoped cache whose API is EquipmentActionApi; the equipment, LiveData and flow holders
@@ -26,7 +26,7 @@ class DeviceRepository(context: Context, contractId: String, val usageCode: Stri
 ) {
     var equipment: Equipment? = null
     var equipmentLiveData: LiveData<ApiResult<Equipment>>? = null
-    var equipmentFlow: f_2<ApiResult<Equipment>>? = null
+    var equipmentFlow: Flow<ApiResult<Equipment>>? = null
 
     init {
         // Runs once per instance, after the superclass constructor.

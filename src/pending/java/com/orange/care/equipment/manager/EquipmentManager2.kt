@@ -68,6 +68,10 @@ class EquipmentManager2(
     val state: StateFlow<ElbedexRebootState> = mutableState.asStateFlow()
     val isInitialized = true
 
+    /** The box reports an eco mode (the newer boxes) instead of the older standby mode. */
+    val isEcoMode: Boolean
+        get() = servicesStatusCache?.ecoMode != null
+
     /**
      * Besides the base reload, all three feature flags go back to true, so any schedule,
      * restriction or wifi screen refetches.

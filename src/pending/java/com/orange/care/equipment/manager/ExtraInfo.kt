@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-internal class ExtraInfo(private val manager: EquipmentManager, private val deviceId: String) {
+internal class ExtraInfo(private val manager: DeviceRepository, private val deviceId: String) {
 	/**
 	 * Looks up one device under the manager's contract at call time.
 	 */

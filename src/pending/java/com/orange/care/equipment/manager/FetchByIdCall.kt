@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import api.EquipmentActionApi
 
 class FetchByIdCall(
-    private val owner: EquipmentManager,
+    private val owner: DeviceRepository,
     private val payload: String
 ) {
     suspend operator fun invoke(): Any? {

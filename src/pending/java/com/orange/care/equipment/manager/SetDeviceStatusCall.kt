@@ -7,7 +7,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class SetDeviceStatusCall(
-    private val owner: EquipmentManager,
+    private val owner: DeviceRepository,
     private val deviceId: String,
     private val targetId: String,
     private val status: ActionStatus.StatusEnum

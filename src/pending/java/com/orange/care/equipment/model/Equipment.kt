@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class Equipment(
-    val actions: List<Action>? = null,
+    val actions: MutableList<Action>? = null,
     val characteristics: Characteristics? = null
 ) : java.io.Serializable {
 
