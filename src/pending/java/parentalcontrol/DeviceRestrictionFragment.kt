@@ -172,7 +172,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
 
             addScheduleButton?.setOnClickListener(AddScheduleClickListener(this, 0))
 
-                deleteButtonLayout?.setOnClickListener(DeleteScheduleClickListener(this))
+                deleteButtonLayout?.setOnClickListener(DeleteClickListener(this))
                 footerView?.let {
                     ClickBinder.setOnClick(it, FooterClickListener(this, 1))
                 }
@@ -205,7 +205,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
 
         viewModel.internetRestrictionUpdateLiveData.observe(viewLifecycleOwner, StateFunction(this))
 
-        viewModel.toggleResultLiveData.observe(viewLifecycleOwner, ToggleResultObserver(this, 0))
+        viewModel.toggleResultLiveData.observe(viewLifecycleOwner, ToggleResultObserver(this))
 
         viewModel.detailLiveData.observe(viewLifecycleOwner, DetailFunction(this, 1))
 
@@ -237,7 +237,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
             // has no restrictions, so no load starts.
             if (!viewModel.homelanManager.isShouldReload &&
                 viewModel.internetRestrictionLiveData.value != null &&
-                !viewModel.homelanManager.isReloadPending
+                !viewModel.homelanManager.restrictionsReload
             ) {
                 viewModel.homelanManager.internetRestrictions?.let {
                     showRestrictions(it)
@@ -247,7 +247,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
         }
         // The load runs in the view model scope, so it outlives this fragment's view.
         viewModel.viewModelScope.launch {
-            viewModel.loadLinkedDevices()
+            viewModel.loadLinkedDevicesCoroutine()
         }
     }
 

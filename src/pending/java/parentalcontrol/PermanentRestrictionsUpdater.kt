@@ -1,7 +1,7 @@
 package parentalcontrol
 
 import com.orange.mysosh.R
-import scheduling.showErrorSnackBar
+import app.scheduling.ScheduleUtils
 
 class PermanentRestrictionsUpdater(
         private val fragment: DeviceRestrictionFragment
@@ -20,7 +20,7 @@ class PermanentRestrictionsUpdater(
             val permanentAccessActivated = fragment.viewModel.homelanManager.internetRestrictions?.isPermanentRestrictionsActive == false
             // Allowed access picks the deny-failure text, otherwise the allow-failure text.
             val error = if(permanentAccessActivated) R.string.parental_control_deny_connection_fail else R.string.parental_control_allow_connection_fail
-            showErrorSnackBar(fragment.requireView(), it.findViewById(R.id.bottom_navigation), error)
+            ScheduleUtils.showErrorSnackbar(fragment.requireView(), it.findViewById(R.id.bottom_navigation), error, 0)
         }
     }
 }

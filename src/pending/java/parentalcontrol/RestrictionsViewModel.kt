@@ -10,6 +10,7 @@ import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.InternetRestrictions
 import session.AppSession
+import session.getContractsViewModel
 
 class RestrictionsViewModel : ViewModel() {
 
@@ -43,7 +44,7 @@ class RestrictionsViewModel : ViewModel() {
      * another manager.
      */
     val homelanManager: EquipmentManager2 get() {
-        val homelanIdentifier = AppSession.getContracts().getHomelanIdentifier(cfsId)
+        val homelanIdentifier = AppSession.getContractsViewModel().findMlbExternalId(cfsId)
         // With no homelan identifier for the contract, a fixed fallback key is passed, so
         // getManager never receives null.
         return HomeLanEquipmentCache.getManager(homelanIdentifier ?: "cfsid_introuvable")

@@ -1,7 +1,7 @@
 package parentalcontrol
 
 import com.orange.mysosh.R
-import scheduling.showErrorSnackBar
+import app.scheduling.ScheduleUtils
 
 class UiUpdateTask(
         private val fragment: DeviceRestrictionFragment
@@ -20,7 +20,7 @@ class UiUpdateTask(
         fragment.activity?.let {
             val activateSchedule = fragment.viewModel.homelanManager.internetRestrictions?.scheduleEnable
             val error = if(activateSchedule == true) R.string.zenlania_nominal_planning_snack_on_label else R.string.zenlania_nominal_planning_snack_off_label
-            showErrorSnackBar(fragment.requireView(), it.findViewById(R.id.bottom_navigation), error)
+            ScheduleUtils.showErrorSnackbar(fragment.requireView(), it.findViewById(R.id.bottom_navigation), error, 0)
         }
     }
 }

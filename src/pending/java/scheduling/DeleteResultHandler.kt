@@ -13,9 +13,9 @@ import session.getContractsViewModel
  * Observes viewModel.valueResult and ends the pending state started by DeleteDayAction. On success
  * it goes back to the days list; on failure it shows an error.
  */
-class DeleteResultHandler(val fragment: SchedulingDayFragment) : (ApiResult2) -> Unit {
+class DeleteResultHandler(val fragment: SchedulingDayFragment) : (ApiResult2<*>) -> Unit {
 
-    override fun invoke(result: ApiResult2) {
+    override fun invoke(result: ApiResult2<*>) {
         when (result) {
             is ApiResult2.Success -> {
                 // isDirty must be cleared before updateLoadingState, which reads it to bring back

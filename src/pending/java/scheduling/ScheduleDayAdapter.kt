@@ -58,20 +58,20 @@ class ScheduleDayAdapter(
         val iconAttr = when {
             // The eco-mode branch must come before the plain STANDBY branch: the first matching
             // branch wins, and otherwise eco mode would never be shown.
-            slots[position].getType() == ScheduleType.STANDBY &&
+            slots[position].type == ScheduleType.STANDBY &&
                     HomeLanEquipmentCache.getDefaultManager().isEcoMode -> {
                 item.setTitle(item.resources?.getString(R.string.zenlania_scheduling_page_planning_eco_mode))
                 R.attr.icon_ecomode
             }
-            slots[position].getType() == ScheduleType.STANDBY -> {
+            slots[position].type == ScheduleType.STANDBY -> {
                 item.setTitle(item.resources?.getString(R.string.zenlania_scheduling_page_planning_sleep))
                 R.attr.ico_sleep
             }
-            slots[position].getType() == ScheduleType.WIFI -> {
+            slots[position].type == ScheduleType.WIFI -> {
                 item.setTitle(item.context?.resources?.getString(R.string.zenlania_scheduling_page_planning_wifi))
                 R.attr.icon_wifi_off
             }
-            slots[position].getType() == ScheduleType.INTERNET -> {
+            slots[position].type == ScheduleType.INTERNET -> {
                 item.setTitle(item.context?.resources?.getString(R.string.zenlania_scheduling_page_planning_internet))
                 R.attr.icon_coupure_internet
             }

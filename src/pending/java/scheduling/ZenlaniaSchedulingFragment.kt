@@ -56,11 +56,11 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
             if (deviceImage != null) pictureLoader?.let {
                 // A missing icon URL is passed as an empty URI, so the image view is still handed
                 // to the loader.
-                it.load(Uri.parse(viewModel.internetRestrictionDevices()?.deviceIconUrl ?: ""))
+                it.load(Uri.parse(viewModel.findSelectedDevice()?.deviceIconUrl ?: ""))
                     ?.listener(PictureDrawableListener())
                     ?.into(deviceImage)
             }
-            alertIR.findViewById<TextView>(R.id.fragment_parental_control_tv_device_name)?.text = viewModel.internetRestrictionDevices()?.deviceName ?: ""
+            alertIR.findViewById<TextView>(R.id.fragment_parental_control_tv_device_name)?.text = viewModel.findSelectedDevice()?.deviceName ?: ""
 
             // legend hidden for internet restriction
             scheduleTypeLegend.visibility = View.GONE
@@ -70,8 +70,8 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
 
         // The pager starts mid-range so the user can page backwards almost as far as forwards.
         // Int.MAX_VALUE / 2 is 1073741823, an exact multiple of 7, so the start position modulo 7
-        // equals selectedDayIndex. For example, index 2 gives 1073741825 and 1073741825 % 7 = 2.
-        val currentPosition = Int.MAX_VALUE / 2 + viewModel.selectedDayIndex
+        // equals dayOfWeek. For example, index 2 gives 1073741825 and 1073741825 % 7 = 2.
+        val currentPosition = Int.MAX_VALUE / 2 + viewModel.dayOfWeek
 
         activity?.let { activity ->
             dayPager.adapter = DayPagerAdapter(activity)
@@ -95,7 +95,7 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
                 dayLabel.text = dayName
                 // Only the 0..6 day is stored, so reopening the screen recomputes the mid-range
                 // position from it.
-                viewModel.selectedDayIndex = position % 7
+                viewModel.dayOfWeek = position % 7
             }
         })
     }

@@ -2,6 +2,7 @@ package app.simchange
 
 import androidx.lifecycle.MutableLiveData
 import com.orange.care.equipment.manager.EquipmentApiFactory
+import com.orange.care.equipment.manager.ServiceCacheLambda
 import com.orange.care.equipment.model.HpSimResponse
 import app.navigation.links.AppConfig
 import app.equipment.ManagerRegistry
@@ -27,9 +28,7 @@ class SimResponseFetcher (val viewModel: SimViewModel, val contractId: String?, 
         val equipmentFactory = ManagerRegistry.managers[key]!!
 
         // Replaces the view model's LiveData, so observers must attach after this call.
-        viewModel.simLiveData = equipmentFactory.performGetOperation(null, null, networkCall = {
-            equipmentFactory.getHpSim(usageCode)
-        }) as MutableLiveData<ApiResult2<HpSimResponse>>
+        viewModel.simLiveData = equipmentFactory.performGetOperation(null, null, networkCall = ServiceCacheLambda(equipmentFactory, usageCode)::invoke) as MutableLiveData<ApiResult2<HpSimResponse>>
 
     }
 }

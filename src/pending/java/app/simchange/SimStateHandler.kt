@@ -4,7 +4,7 @@ import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.appointment6.AppointmentUpdateSlotFragment
 import app.billing.ErableException
-import app.config4.useSoshTheme
+import app.config4.UrlResolver
 import com.bumptech.glide.Glide
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.HpSimResponse
@@ -43,14 +43,14 @@ class SimStateHandler(
                     // Only eSim and standard are rendered. Any other type, or a null type, falls
                     // through to showError with no messages.
                     if (listOf(SimType.eSim, SimType.standard).contains(hpSimResponse.simType)) {
-                        // The views are built only while renderedSim is null. Otherwise only
+                        // The views are built only while no content view is set. Otherwise only
                         // analytics and the loading update run.
-                        if (simChangeFragment.renderedSim == null) {
+                        if (simChangeFragment.contentView == null) {
                             val contractId = simChangeFragment.viewModel.contractId
                             val binding = simChangeFragment.binding
-                            // setupView runs before any binding field is filled, so the texts and
+                            // setContentView runs before any binding field is filled, so the texts and
                             // listeners below are applied to the prepared layout.
-                            simChangeFragment.setupView(binding.rootLayout)
+                            simChangeFragment.setContentView(binding.rootLayout)
                             val hpSimResponse2 = simChangeFragment.hpSimResponse
                             if (hpSimResponse2 != null) {
                                 // Every type other than eSim gets the generic subtitle.
@@ -70,7 +70,7 @@ class SimStateHandler(
                                         // This entry puts its listener on the action button rather
                                         // than the whole item. A null link leaves the item visible
                                         // but without a click action.
-                                        binding.simChangeFragmentReactivateSimItem.getBtAction().setOnClickListener(BlockedSimClickListener(simChangeFragment, hpSimResponse2, link))
+                                        binding.simChangeFragmentReactivateSimItem.btAction.setOnClickListener(BlockedSimClickListener(simChangeFragment, hpSimResponse2, link))
                                     }
                                 }
                                 val incompatibleEntry = hpSimResponse2.changeSimIncompatible
@@ -81,8 +81,8 @@ class SimStateHandler(
                                     // other type reaching this point throws
                                     // NoWhenBranchMatchedException.
                                     when (hpSimResponse2.simType) {
-                                        SimType.eSim -> binding.simChangeFragmentIncompatibleGListItem.getTvTitle().setText(simChangeFragment.requireContext().getString(R.string.esim_change_incompatible_title))
-                                        SimType.standard -> binding.simChangeFragmentIncompatibleGListItem.getTvTitle().setText(simChangeFragment.requireContext().getString(R.string.sim_change_incompatible_title))
+                                        SimType.eSim -> binding.simChangeFragmentIncompatibleGListItem.tvTitle.setText(simChangeFragment.requireContext().getString(R.string.esim_change_incompatible_title))
+                                        SimType.standard -> binding.simChangeFragmentIncompatibleGListItem.tvTitle.setText(simChangeFragment.requireContext().getString(R.string.sim_change_incompatible_title))
                                         else -> throw NoWhenBranchMatchedException()
                                     }
                                     val link2 = incompatibleEntry.link
@@ -98,12 +98,12 @@ class SimStateHandler(
                                     // description here, with the same throwing fallback.
                                     when (hpSimResponse2.simType) {
                                         SimType.eSim -> {
-                                            binding.simChangeFragmentBrokenGListItem.getTvTitle().setText(simChangeFragment.requireContext().getString(R.string.esim_change_broken_title))
-                                            binding.simChangeFragmentBrokenGListItem.getTvDescription().setText(simChangeFragment.requireContext().getString(R.string.esim_change_broken_description))
+                                            binding.simChangeFragmentBrokenGListItem.tvTitle.setText(simChangeFragment.requireContext().getString(R.string.esim_change_broken_title))
+                                            binding.simChangeFragmentBrokenGListItem.tvDescription.setText(simChangeFragment.requireContext().getString(R.string.esim_change_broken_description))
                                         }
                                         SimType.standard -> {
-                                            binding.simChangeFragmentBrokenGListItem.getTvTitle().setText(simChangeFragment.requireContext().getString(R.string.sim_change_broken_title))
-                                            binding.simChangeFragmentBrokenGListItem.getTvDescription().setText(simChangeFragment.requireContext().getString(R.string.sim_change_broken_description))
+                                            binding.simChangeFragmentBrokenGListItem.tvTitle.setText(simChangeFragment.requireContext().getString(R.string.sim_change_broken_title))
+                                            binding.simChangeFragmentBrokenGListItem.tvDescription.setText(simChangeFragment.requireContext().getString(R.string.sim_change_broken_description))
                                         }
                                         else -> throw NoWhenBranchMatchedException()
                                     }
@@ -118,12 +118,12 @@ class SimStateHandler(
                                     SimChangeFragment.applyEntryStatus(binding.simChangeFragmentConvertGListItem, esimEntry.status)
                                     when (hpSimResponse2.simType) {
                                         SimType.eSim -> {
-                                            binding.simChangeFragmentConvertGListItem.getTvTitle().setText(simChangeFragment.requireContext().getString(R.string.esim_change_convert_title))
-                                            binding.simChangeFragmentConvertGListItem.getTvDescription().setText(simChangeFragment.requireContext().getString(R.string.esim_change_convert_description))
+                                            binding.simChangeFragmentConvertGListItem.tvTitle.setText(simChangeFragment.requireContext().getString(R.string.esim_change_convert_title))
+                                            binding.simChangeFragmentConvertGListItem.tvDescription.setText(simChangeFragment.requireContext().getString(R.string.esim_change_convert_description))
                                         }
                                         SimType.standard -> {
-                                            binding.simChangeFragmentConvertGListItem.getTvTitle().setText(simChangeFragment.requireContext().getString(R.string.sim_change_convert_title))
-                                            binding.simChangeFragmentConvertGListItem.getTvDescription().setText(simChangeFragment.requireContext().getString(R.string.sim_change_convert_description))
+                                            binding.simChangeFragmentConvertGListItem.tvTitle.setText(simChangeFragment.requireContext().getString(R.string.sim_change_convert_title))
+                                            binding.simChangeFragmentConvertGListItem.tvDescription.setText(simChangeFragment.requireContext().getString(R.string.sim_change_convert_description))
                                         }
                                         else -> throw NoWhenBranchMatchedException()
                                     }
@@ -177,15 +177,15 @@ class SimStateHandler(
                                 val push = hpSimResponse2.push
                                 if (push != null) {
                                     binding.simChangeFragmentPushItem.setVisibility(0)
-                                    binding.simChangeFragmentPushItem.getTvTitle().setText(push.title)
-                                    binding.simChangeFragmentPushItem.getTvDescription().setText(push.description)
+                                    binding.simChangeFragmentPushItem.tvTitle.setText(push.title)
+                                    binding.simChangeFragmentPushItem.tvDescription.setText(push.description)
                                     val imageUrl = push.imageUrl
                                     // When imageUrl is null, no load is started and the image view
                                     // keeps its current content.
                                     if (imageUrl != null) {
                                         // Glide.with(fragment) ties the request to the fragment's
                                         // lifecycle.
-                                        Glide.with(simChangeFragment).load(imageUrl).into(binding.simChangeFragmentPushItem.getIvPush())
+                                        Glide.with(simChangeFragment).load(imageUrl).into(binding.simChangeFragmentPushItem.ivPush)
                                     }
                                     val link9 = push.link
                                     if (link9 != null) {
@@ -194,20 +194,20 @@ class SimStateHandler(
                                 }
                             }
                         }
-                        // This read sits outside the renderedSim guard, so the page is tracked on
+                        // This read sits outside the content-view guard, so the page is tracked on
                         // every successful result. A null response or type tracks nothing.
                         val hpSimResponse3 = simChangeFragment.hpSimResponse
                         val simType = hpSimResponse3?.simType
                         when (simType) {
                             SimType.eSim -> {
                                 val contractId = simChangeFragment.viewModel.contractId
-                                // The last tag is chosen by useSoshTheme, with one value for each
+                                // The last tag is chosen by UrlResolver.useSoshTheme, with one value for each
                                 // theme.
-                                AnalyticsTracker.trackPage(312, "renouvellement_carte_esim", "renouvellement_carte_esim", "carrefour_renouvellement_carte_esim", null, contractId, if (useSoshTheme) "nR1h5pve" else "JRTlAYWD", null)
+                                AnalyticsTracker.trackPage(312, "renouvellement_carte_esim", "renouvellement_carte_esim", "carrefour_renouvellement_carte_esim", null, contractId, if (UrlResolver.useSoshTheme) "nR1h5pve" else "JRTlAYWD", null)
                             }
                             SimType.standard -> {
                                 val contractId = simChangeFragment.viewModel.contractId
-                                AnalyticsTracker.trackPage(312, "renouvellement_carte_sim", "renouvellement_carte_sim", "carrefour_renouvellement_carte_sim", null, contractId, if (useSoshTheme) "C2BY79bm" else "huO3tx4P", null)
+                                AnalyticsTracker.trackPage(312, "renouvellement_carte_sim", "renouvellement_carte_sim", "carrefour_renouvellement_carte_sim", null, contractId, if (UrlResolver.useSoshTheme) "C2BY79bm" else "huO3tx4P", null)
                             }
                             else -> {}
                         }

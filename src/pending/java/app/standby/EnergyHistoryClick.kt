@@ -16,17 +16,13 @@ class EnergyHistoryClick(val fragment: StandbyFragment) : (View) -> Unit {
         val context = fragment.requireContext()
         // Opens the link with its analytics labels. The fragment must be attached, because
         // requireContext throws otherwise.
-        LinkOpener.openLink(
-            linkOpener,
+        linkOpener.open(
             context,
             "mode_veille_elbedex_suivi_conso",
             "consulter_historique de_consommation_mode_veille_elbedex_suivi_conso",
             "consulter_historique de_consommation_mode_veille_elbedex_suivi_conso",
             "mode_veille_elbedex",
-            null,
-            null,
-            fragment.homelanVm.cid,
-            96
+            contractId = fragment.homelanVm.cid
         )
     }
 }

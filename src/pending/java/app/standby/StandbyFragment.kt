@@ -1,5 +1,6 @@
 package app.standby
 
+import app.appointment.model.ApiResult2
 import analytics4.AnalyticsTracker
 import android.content.DialogInterface
 import android.os.Bundle
@@ -62,13 +63,13 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
         // Listeners
         homelanVm.getStandby.observe(viewLifecycleOwner) { state ->
 
-            if (state!!.isValue) {
+            if (state is ApiResult2.Success) {
                 standbySwitchList?.showLoading(false)
             }
 
             // The user flips the switch before the server answers, so on error the switch is
             // flipped back to match the unchanged server state.
-            if (state.isError) {
+            if (state is ApiResult2.Failure) {
                 //event set when switch state has to be reverted because server returned an error
                 standbySwitchList?.checked = !standbySwitchList!!.checked
                 standbySwitchList?.showLoading(false)
@@ -78,7 +79,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
         // The planning switch is disabled and shows loading in onResume, and it is enabled again
         // here once the schedule load ends with either a value or an error.
         homelanVm.getSchedule.observe(viewLifecycleOwner) { state ->
-            if (state!!.isValue || state.isError) {
+            if (state is ApiResult2.Success || state is ApiResult2.Failure) {
                 planningSwitchList?.isEnabled = true
                 planningSwitchList?.showLoading(false)
                 planningSwitchList?.setOnClickListener { togglePlanning() }
@@ -92,18 +93,18 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
             planningSwitchList?.showLoading(false)
             planningSwitchList?.setOnClickListener { togglePlanning() }
             // On error the optimistic flip is undone.
-            if (state!!.isError) {
+            if (state is ApiResult2.Failure) {
                 planningSwitchList?.checked = !planningSwitchList!!.checked
             }
         }
 
         homelanVm.getEnergyConsumption.observe(viewLifecycleOwner) { state ->
-            if (state!!.isValue || state.isError) {
+            if (state is ApiResult2.Success || state is ApiResult2.Failure) {
                 // The progress bar is hidden on either outcome, but the unavailable message only
                 // appears on error.
                 loadingProgress?.visibility = View.GONE
             }
-            if (state.isError) {
+            if (state is ApiResult2.Failure) {
                 unavailableMessageView?.visibility = View.VISIBLE
             }
         }
@@ -128,7 +129,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
         }
 
         activity?.setTitle(R.string.zenlania_nominal_eco_mode_page_title)
-        contentLayout = R.layout.fragment_zenlania_nominal_eco_mode
+        setContentView(R.layout.fragment_zenlania_nominal_eco_mode)
 
         // Tracking page vue
         AnalyticsTracker.trackPage(
@@ -189,7 +190,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
             ClickBinder.bind(it, StandbyLevelClickHandler(this))
         }
         veilleItem2?.also {
-            ClickBinder.bind(it, VeilleItem2ClickHandler(this))
+            ClickBinder.bind(it, ClickHandler(this, 0))
         }
         managePlanningItem?.also {
             ClickBinder.bind(it, ManageSchedulePlanningClick(this))
@@ -198,7 +199,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
             ClickBinder.bind(it, EnergyHistoryClick(this))
         }
         energyCalculationItem?.also {
-            ClickBinder.bind(it, EnergyCalculationClick(this))
+            ClickBinder.bind(it, ClickHandler2(this))
         }
         energyLinkButton?.also {
             ClickBinder.bind(it, PlanningClickHandler(this))
@@ -233,7 +234,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                 // Calling setStandby backoffice
                 homelanVm.setStandby(standbySwitchList!!.checked)
                 homelanVm.setStandby.observe(viewLifecycleOwner) { state ->
-                    if (state!!.isValue || state.isError) {
+                    if (state is ApiResult2.Success || state is ApiResult2.Failure) {
                         standbySwitchList?.showLoading(false)
                     }
                 }

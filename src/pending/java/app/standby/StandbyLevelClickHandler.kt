@@ -18,7 +18,7 @@ class StandbyLevelClickHandler(
         AnalyticsTracker.trackEvent(432, "mode_veille_elbedex", "niveau_veille_mode_veille_elbedex", "mode_veille_elbedex", "niveau_veille_mode_veille_elbedex", fragment.homelanVm.cid, null, null)
 
         (ProviderRegistry.navigationProvider).apply {
-            fragment.startActivity(standbyLevel(fragment.requireContext(), fragment.homelanVm.cid))
+            fragment.startActivity(zenlaniaNominalStandbyChange(fragment.requireContext(), fragment.homelanVm.cid))
         }
     }
 }

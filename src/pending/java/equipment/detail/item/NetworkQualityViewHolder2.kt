@@ -34,7 +34,7 @@ class NetworkQualityViewHolder2(val context: Context, adapter: EquipmentDisplayR
             with(tvComplement) {
                 visibility = View.GONE
             }
-            ClickBinder.bind(listItem, NetworkCheckClickHandler(item, this@NetworkQualityViewHolder2, tag, SpeedtestLaunchListener(this@NetworkQualityViewHolder2)))
+            ClickBinder.bind(listItem, NetworkCheckClickHandler(item, this@NetworkQualityViewHolder2, this@NetworkQualityViewHolder2.tag, SpeedtestLaunchListener(this@NetworkQualityViewHolder2)))
             // Only the first description entry is shown. A null, empty or blank-first list hides
             // the description view.
             if (TextUtils.isEmpty(item.description?.getOrNull(0))) {

@@ -2,9 +2,9 @@ package com.orange.care.equipment.manager
 
 import android.content.Context
 import api.HpSimApi
-import converter.ConverterUtils
+import account.api.RetrofitFactory
+import app.net2.ApiUtils
 import app.net2.ContractCache
-import network.JsonConfig
 import app.net2.RetrofitProvider
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -12,11 +12,11 @@ import retrofit2.Retrofit
 
 class EquipmentApiFactory(context: Context, cacheKey: String, retrofitProvider: RetrofitProvider) : ContractCache<HpSimApi>(context, cacheKey, retrofitProvider) {
     /**
-     * Builds HpSimApi with the shared JsonConfig.json converter, declared as application/json with
+     * Builds HpSimApi with the shared ApiUtils.json converter, declared as application/json with
      * UTF8 charset.
      */
     override fun createApi(builder: Retrofit.Builder): HpSimApi =
-            ConverterUtils.createApi(MediaType.Companion, "application/json; charset=UTF8", JsonConfig.json, builder, HpSimApi::class.java) as HpSimApi
+            RetrofitFactory.createService(MediaType.Companion, "application/json; charset=UTF8", ApiUtils.json, builder, HpSimApi::class.java)
 
     /**
      * No interceptor is supplied for this api.

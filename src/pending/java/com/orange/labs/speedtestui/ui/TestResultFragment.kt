@@ -357,33 +357,33 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         // This fragment has an Option menu
         setHasOptionsMenu(true)
         //Network quality feature
-        callQualityItem?.level = toListItemLevel(-1)
+        callQualityItem?.setLevel(toListItemLevel(-1))
         // Both rows start at the level and label for -1, which map to LEVEL_0 and quality_0. They
         // stay that way until a bearer service status is known.
-        callQualityItem?.description = getQualityLabel(-1)
+        callQualityItem?.setDescription(getQualityLabel(-1))
 
         if (callQualityItem != null && smsQualityItem != null) {
-            smsQualityItem?.level = toListItemLevel(-1)
-            smsQualityItem?.level = toListItemLevel(-1)
-            smsQualityItem?.description = getQualityLabel(-1)
+            smsQualityItem?.setLevel(toListItemLevel(-1))
+            smsQualityItem?.setLevel(toListItemLevel(-1))
+            smsQualityItem?.setDescription(getQualityLabel(-1))
         }
         if (RemoteConfig.isEnabled("Voice_Quality") && null != UserAgentHolder.getInstance() && null != UserAgentHolder.getInstance().info) {
-            val lastUpdate = GarsaVioManager.instance.lastUpdateTime
+            val lastUpdate = GarsaVioManager.getInstance().lastUpdateTime
             val refreshDelay = RemoteConfig.getLong("Network_Quality_Refresh_Delay")
             // Cached voice and SMS statuses are used only while lastUpdate + refreshDelay is still
             // ahead of the current time. For example, lastUpdate 1000 ms with a 600000 ms delay
             // stays valid until 601000 ms. Past that, a location request is made instead and the
             // rows keep their placeholder.
             if (lastUpdate + refreshDelay > Date().time) {
-                val voice = GarsaVioManager.instance.findBearerServiceStatus("voix")
-                val message = GarsaVioManager.instance.findBearerServiceStatus("sms")
+                val voice = GarsaVioManager.getInstance().findBearerServiceStatus("voix")
+                val message = GarsaVioManager.getInstance().findBearerServiceStatus("sms")
                 if (voice != null && callQualityItem != null) {
-                    callQualityItem?.level = toListItemLevel(voice.level)
-                    callQualityItem?.description = getQualityLabel(voice.level)
+                    callQualityItem?.setLevel(toListItemLevel(voice.level))
+                    callQualityItem?.setDescription(getQualityLabel(voice.level))
                 }
                 if (message != null && smsQualityItem != null) {
-                    smsQualityItem?.level = toListItemLevel(message.level)
-                    smsQualityItem?.description = getQualityLabel(message.level)
+                    smsQualityItem?.setLevel(toListItemLevel(message.level))
+                    smsQualityItem?.setDescription(getQualityLabel(message.level))
                 }
             } else LocationTracker.getInstance(context).requestLocation()
         }
@@ -493,8 +493,8 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
     @RuntimeMethodAnnotation
     fun onServicesStatusResultEvent(pEvent: ServiceStatusEvent) {
         if (ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_UPDATED == pEvent.type) {
-            val voiceStatus: BearerServicesStatus? = GarsaVioManager.instance.findBearerServiceStatus("voix")
-            val smsStatus: BearerServicesStatus? = GarsaVioManager.instance.findBearerServiceStatus("sms")
+            val voiceStatus: BearerServicesStatus? = GarsaVioManager.getInstance().findBearerServiceStatus("voix")
+            val smsStatus: BearerServicesStatus? = GarsaVioManager.getInstance().findBearerServiceStatus("sms")
 
             if (null != voiceStatus && null != callQualityItem) {
                 callQualityItem!!.level = toListItemLevel(voiceStatus.level)
