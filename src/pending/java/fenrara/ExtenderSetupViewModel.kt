@@ -177,7 +177,7 @@ class ExtenderSetupViewModel : ViewModel() {
      * the timestamp is null, or when equipmentApi is null. Each round adds one level of suspend
      * calls.
      */
-    private suspend fun onDiscoverResponse(
+    suspend fun onDiscoverResponse(
         discoverResponse: DiscoverResponse,
         connectionType: DiscoverResponse.ConnectionTypeEnum
     ) {
@@ -342,7 +342,7 @@ class ExtenderSetupViewModel : ViewModel() {
                 // If a device with the extender's MAC already exists, it is moved to the room.
                 // Otherwise a new room device is created. configureDevice returns Unit, so
                 // assignRoom runs only when no device matches.
-                loadRooms.data.find { it.macAddress == sswMacAddress }
+                loadRooms.data?.find { it?.macAddress == sswMacAddress }
                     ?.let { configureDevice(it.deviceId, room.roomId) }
                     ?: assignRoom(room.roomId)
             }
@@ -367,7 +367,7 @@ class ExtenderSetupViewModel : ViewModel() {
     private suspend fun configureDevice(deviceId: String?, roomId: String?) {
         when (val configureDevice = equipmentApi?.let {
             it.getGenericNetworkResponse(
-                block = RoomDeviceLambda(it, deviceId, sswMacAddress, roomId, null)
+                call = RoomDeviceLambda(it, deviceId, sswMacAddress, roomId)::invoke
             )
         }) {
             is ApiResult2.Success -> {
@@ -390,12 +390,11 @@ class ExtenderSetupViewModel : ViewModel() {
     private suspend fun assignRoom(roomId: String?) {
         when (val assignRoom = equipmentApi?.let {
             it.getGenericNetworkResponse(
-                block = AddRoomDeviceCall(
+                call = AddRoomDeviceCall(
                     it,
                     selectedExtender.value?.macAddress ?: sswMacAddress,
-                    roomId,
-                    null
-                )
+                    roomId
+                )::invoke
             )
         }) {
             is ApiResult2.Success -> {

@@ -11,7 +11,7 @@ import app.fenrara.ViewState
 suspend fun ExtenderSetupViewModel.fetchCapabilities() {
     val res = equipmentApi?.let {
         it.getGenericNetworkResponse(
-            block = ContractActivationLambda(it, null)
+            call = ContractActivationLambda(it)::invoke
         )
     }
     when (res) {

@@ -1,6 +1,6 @@
 package fenrara
 
-import com.orange.care.equipment.manager.FetchExtendersCall
+import com.orange.care.equipment.manager.GetSswListAction
 import app.appointment.model.ApiResult2
 import app.link.wps.LoadState
 import app.link.wps.PrerequisiteError
@@ -9,7 +9,7 @@ import app.fenrara.ViewState
 suspend fun ExtenderSetupViewModel.fetchDevices() {
     val res = equipmentApi?.let {
         it.getGenericNetworkResponse(
-            block = FetchExtendersCall(it, null)
+            call = GetSswListAction(it)::invoke
         )
     }
     when (res) {

@@ -9,7 +9,7 @@ suspend fun ExtenderSetupViewModel.fetchDiscover(type: DiscoverResponse.Connecti
     // When equipmentApi is null, no request is sent and r is null.
     val r = equipmentApi?.let {
         it.getGenericNetworkResponse(
-            block = SubmitConnectionTypesCall(serialNumbers, it, type, null)
+            call = SubmitConnectionTypesCall(it, serialNumbers, type)::invoke
         )
     }
     when (r) {

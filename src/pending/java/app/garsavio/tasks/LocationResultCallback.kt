@@ -9,7 +9,7 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.orange.labs.usagesqualityui.location.LocationCapture
-import com.orange.labs.usagesqualityui.location.LocationRequester
+import com.orange.labs.usagesqualityui.location.LocationTracker as LocationRequester
 import com.orange.labs.usagesqualityui.location.UserLocation
 
 /**

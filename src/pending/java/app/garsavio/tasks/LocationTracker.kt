@@ -10,7 +10,7 @@ import events.ForegroundEvent
 import events.LocationEvent
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.orange.labs.usagesqualityui.location.LocationRequester
+import com.orange.labs.usagesqualityui.location.LocationTracker as LocationRequester
 import com.orange.labs.usagesqualityui.location.UserLocation
 import java.util.Timer
 import permission.PermissionUtils
@@ -71,7 +71,7 @@ class LocationTracker(val context: Context?) {
                     // If the request throws, the state stays SEARCHING_LOCATION and the search
                     // still relies on the timeout scheduled below.
                     try {
-                        locator.isRequesting = true
+                        locator.locating = true
                         val client = LocationServices.getFusedLocationProviderClient(context)
                         client.requestLocationUpdates(
                             locator.locationRequest!!,
@@ -82,9 +82,9 @@ class LocationTracker(val context: Context?) {
                     } catch (ignored: IllegalStateException) {
                     }
                     // Restarts the 10 second timeout of the search
-                    locator.timer?.cancel()
+                    locator.timeoutTimer?.cancel()
                     val timer = Timer()
-                    locator.timer = timer
+                    locator.timeoutTimer = timer
                     // LocationTimeout runs once after 10000 ms on the timer's own thread, not the
                     // main thread.
                     timer.schedule(LocationTimeout(locator, context), 10000L)

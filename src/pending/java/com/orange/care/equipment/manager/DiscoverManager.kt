@@ -3,6 +3,7 @@ package com.orange.care.equipment.manager
 import android.content.Context
 import api.HomeDeviceApi
 import com.orange.care.mlb.model.DiscoverResponse
+import com.orange.care.mlb.model.FenraRaPositionTest
 import account.api.RetrofitFactory
 import app.net2.ApiUtils
 import app.net2.ContractCache
@@ -42,15 +43,16 @@ class DiscoverManager(context: Context, contractId: String, retrofitProvider: Re
     }
 
     /**
-     * tertiaryId has no default and must be passed, even as null.
+     * Position test of an extender (or of the phone) against the box: the device is named by its IP
+     * or its MAC address, deviceType says which ("ssw" or "mobile").
      */
-    suspend fun getDiscover(deviceId: String? = null, secondaryId: String? = null, tertiaryId: String?): ApiResult<DiscoverResponse?> = getGenericNetworkResponse {
+    suspend fun getDiscover(deviceIpAddress: String? = null, deviceMacAddress: String? = null, deviceType: String): ApiResult<FenraRaPositionTest?> = getGenericNetworkResponse {
         api.getPositionTest(
-        contractId = contractId,
-        deviceId =  deviceId,
-            secondaryId = secondaryId,
-            tertiaryId = tertiaryId,
-        )
+            cfsid = contractId,
+            deviceIpAddress = deviceIpAddress,
+            deviceMacAddress = deviceMacAddress,
+            deviceType = deviceType,
+        )!!
     }
 
     public override fun createApi(builder: Retrofit.Builder): HomeDeviceApi {

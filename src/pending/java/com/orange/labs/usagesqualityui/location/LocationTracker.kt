@@ -3,7 +3,6 @@ package com.orange.labs.usagesqualityui.location
 import android.content.Context
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import tasks.LocationFailureListener
 import app.garsavio.tasks.LocationResultCallback
 import java.util.Timer
 
@@ -14,7 +13,7 @@ class LocationTracker {
     var locating = false
     var timeoutTimer: Timer? = null
     var locationRequest: LocationRequest? = null
-    var failureListener: LocationFailureListener? = null
+    var failureListener: app.garsavio.tasks.LocationTracker? = null
 
     /**
      * Does nothing unless updates are running. With a null context, updates are not removed but
