@@ -21,7 +21,7 @@ import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemState
 import app.config4.RemoteConfig
-import app.data.json
+import app.net2.ApiUtils.json
 import session.AppSession
 import session.getContractsViewModel
 import session.getDashboardLoader
@@ -52,10 +52,7 @@ class DashboardPagerFragment : Fragment() {
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
         binding.composeView.setContent {
 
-            DashboardScaffoldLambda(
-                isDarkTheme = isDarkTheme,
-                dashboardFragment = this@DashboardPagerFragment
-            )
+            DashboardScaffoldLambda(isDarkTheme, this@DashboardPagerFragment)()
 
         }
     }
@@ -88,7 +85,7 @@ class DashboardPagerFragment : Fragment() {
             // The returns inside this inline let leave requestReviewIfEligible itself. This only
             // works because the review checks are the last thing the function does.
             ratingModel?.let { model ->
-                val context = requester.context
+                val context = requester.activity
                 // The launch count defaults to 0, so any minimalLaunch above 0 blocks the prompt
                 // until that many launches are recorded.
                 if (context.applicationContext.getInt2(0, "launch_count") < model.minimalLaunch) return
@@ -96,8 +93,8 @@ class DashboardPagerFragment : Fragment() {
                 val item = AppSession.getContractsViewModel().findContractItem(cid)
                 // only contracts of an eligible sub type are asked for a review
                 if (!model.eligibleTypes.any { it == item?.telco?.subType?.typeName }) return
-                val lastReviewDate = getString2(context.applicationContext, "last_review_date")
-                if (isNotEmpty(lastReviewDate)) {
+                val lastReviewDate = context.applicationContext.getString2("last_review_date")
+                if (lastReviewDate.isNotEmpty()) {
                     var lastReview: Date? = null
                     // Formats are tried in order and the first one that parses wins.
                     for (format in DateUtils2.dateFormatPatterns) {
@@ -150,7 +147,7 @@ class DashboardPagerFragment : Fragment() {
                         requested.apply { this.dashboardType = Dashboard.Type.FORBIDDEN }
                     }
 
-                    requested.isOrangeOnly && UrlResolver.useSoshTheme -> {
+                    requested.isOrangeOnly() && UrlResolver.useSoshTheme -> {
                         Dashboard().apply { this.dashboardType = Dashboard.Type.ORANGE_ONLY }
                     }
 
@@ -256,7 +253,7 @@ class DashboardPagerFragment : Fragment() {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.MAISON_PROTEGEE
                     this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
-                    this.active = AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.isActive = AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.ACTIF
                     this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)
@@ -267,7 +264,7 @@ class DashboardPagerFragment : Fragment() {
                 val dashboard = Dashboard().apply {
                     this.dashboardType = Dashboard.Type.MAISON_PROTEGEE_V2
                     this.title = AppSession.getContractsViewModel().getOfferNameAt(position)
-                    this.active = AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.ACTIF
+                    this.isActive = AppSession.getContractsViewModel().contractItemAt(position)?.status == ContractItemStatus.ACTIF
                     this.cid = AppSession.getContractsViewModel().getContractIdAt(position)
                 }
                 showDashboard(dashboard)

@@ -2,6 +2,8 @@ package dashboard2
 
 import androidx.compose.foundation.ScrollState
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.orange.care.dashboard.model.Dashboard
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.appointment.model.ApiResult2 as ApiResult
@@ -12,6 +14,17 @@ class DashboardViewModel(
     var scrollAnimation: ScrollState? = null
     val dashboards = HashMap< Int, MutableStateFlow<ApiResult<Dashboard>>>()
     val counts: HashMap<Int, Int> = HashMap()
+    /** The option chosen for each feature id. */
+    val selectedOptions: HashMap<Int, Int> = HashMap()
+
+    /**
+     * Loads the dashboard of the carousel item at this position into its flow (CarrouselLoader),
+     * registering the flow first.
+     */
+    fun loadCarrouselItem(position: Int) {
+        dashboards.getOrPut(position) { MutableStateFlow(ApiResult.Loading) }
+        viewModelScope.launch { CarrouselLoader(this@DashboardViewModel, position) }
+    }
 
     /**
      * Null unless this position's flow currently holds a Success.

@@ -2,20 +2,18 @@ package dashboard2
 
 import androidx.compose.runtime.Composable
 import app.compose.screens.DashboardScreen
-import app.layout.insets.ComposeScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavHostController
 
 class HomelanComposable(
     private val holder: NavHostController,
     private val host: DashboardPagerFragment,
-) : @Composable (ComposeScope) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(composeScope: ComposeScope) {
+    override fun invoke(composeScope: PaddingValues) {
         val dashboardVm = host.dashboardVm
-        // contractVm and homelanVm are read through value on each composition, while dashboardVm
-        // is passed as is.
-        val contractVm = host.contractVm.value
-        val homelanVm = host.homelanVm.value
+        val contractVm = host.contractVm
+        val homelanVm = host.homelanVm
 
         val dashboard = host.dashboard
         val position = host.position

@@ -7,7 +7,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.portfolio.model.Contracts
 import equipment.detail.item.DashboardStatusPresenter
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import com.orange.mysosh.R
 import session.AppSession
 import session.getContractsViewModel
@@ -33,10 +33,10 @@ internal class StateObserverLambda(
                         // non-null Contracts.
                         fragment.onContractsChanged(result.data as Contracts)
                     }
-                    is ApiResult2.Empty -> {
+                    is ApiResult2.Empty, ApiResult2.Loading -> {
                         // do nothing
                     }
-                    is ApiResult2.Failure<Contracts?> -> {
+                    is ApiResult2.Failure -> {
                         val error = result.cause.toString()
                         // Fall back to the contracts already known by the session
                         if (AppSession.getContractsViewModel().contracts != null) {
@@ -52,8 +52,8 @@ internal class StateObserverLambda(
                             // The fragment must be attached to a DashboardActivity, or this cast
                             // throws.
                             val activity = fragment.activity as DashboardActivity
-                            if (!activity.supportFragmentManager.P()) {
-                                activity.supportFragmentManager.T(null)
+                            if (!activity.supportFragmentManager.isStateSaved) {
+                                activity.supportFragmentManager.popBackStack()
                             }
                         }
                     }
@@ -71,7 +71,7 @@ internal class StateObserverLambda(
                             fragment.selectSpam(false)
                             footerView.text = fragment.getString(R.string.phone_card_status_scam)
                             imageView.setImageDrawable(
-                                DrawableLoader.getDrawable(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_malicious_overlay,
                                 ),
@@ -84,7 +84,7 @@ internal class StateObserverLambda(
                             // statuses leave it as it was.
                             secondaryButton.isEnabled = true
                             imageView.setImageDrawable(
-                                DrawableLoader.getDrawable(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ob1_orange_icon_success,
                                 ),
@@ -94,7 +94,7 @@ internal class StateObserverLambda(
                             fragment.selectMarketing(false)
                             footerView.text = fragment.getString(R.string.phone_card_status_telemarketing)
                             imageView.setImageDrawable(
-                                DrawableLoader.getDrawable(
+                                ContextCompat.getDrawable(
                                     context,
                                     R.drawable.ic_telemarketing_overlay,
                                 ),

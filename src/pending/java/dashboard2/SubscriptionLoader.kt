@@ -6,6 +6,13 @@ import app.dashboard.SubscriptionsRepository
 import app.dashboard.fetchSubscriptions
 import app.billing.ApiClientFactory
 import app.config4.ProviderRegistry
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/** Loads the subscription offers into [SubscriptionViewModel.subscriptions] (SubscriptionLoader, in the model's scope). */
+fun SubscriptionViewModel.loadSubscribe() {
+    viewModelScope.launch { SubscriptionLoader(this@loadSubscribe) }
+}
 
 /**
  * Suspends for as long as the shared flow keeps emitting, and each value replaces the view model's

@@ -8,7 +8,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 /**
  * The activity is kept so that the review flow can be launched on it later.
  */
-class ReviewRequester(activity: FragmentActivity, val tag: String?) {
+class ReviewRequester(activity: FragmentActivity, val cid: String?) {
 
     val activity: Activity = activity
 

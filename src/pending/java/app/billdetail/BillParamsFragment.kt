@@ -24,9 +24,9 @@ import app.util5.ContractIds
  */
 class BillParamsFragment : IcsProgressFragment() {
 
-    private var titleDetailView: TextView? = null
-    private var titleView: TextView? = null
-    private var subtitleView: TextView? = null
+    var titleDetailView: TextView? = null
+    var titleView: TextView? = null
+    var subtitleView: TextView? = null
     var contractId: String? = null
     var evvaLor: EvvaLor? = null
 
@@ -85,7 +85,7 @@ class BillParamsFragment : IcsProgressFragment() {
         viewModel.evvaLor.observe(viewLifecycleOwner) { BillParametersBinder(this, 1)(it) }
     }
 
-    private fun inflateHeader(titleStub: ViewStub) {
+    fun inflateHeader(titleStub: ViewStub) {
         val titleLayout = titleStub.inflate()
         titleDetailView = titleLayout.findViewById(R.id.tv_titleDetail)
         titleView = titleLayout.findViewById(R.id.tv_title)

@@ -1,7 +1,6 @@
 package app.cancellation
 
 import android.view.View
-import androidx.fragment.app.a_2
 import analytics4.AnalyticsTracker
 import syvazo.SyvazoFragment
 import session.AppSession
@@ -22,15 +21,15 @@ internal class OptionClickListener(private val option: O2CancellationOption?, pr
             val activity = host.activity
             val fragmentManager = activity.supportFragmentManager
             val fragment = SyvazoFragment()
-            val transaction = a_2(fragmentManager)
-            transaction.r = true
-            transaction.e(SyvazoFragment::class.java.name)
-            transaction.g(R.id.root_container, fragment, SyvazoFragment::class.java.name)
-            transaction.l()
+            fragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .addToBackStack(SyvazoFragment::class.java.name)
+                .replace(R.id.root_container, fragment, SyvazoFragment::class.java.name)
+                .commit()
         } else {
             // The loader is hidden before confirming.
-            host.updatePatience(showPatience = false, needRefresh = true)
-            host.confirmCancellation()
+            host.setContentShown(false, true)
+            host.loadOption()
         }
     }
 }

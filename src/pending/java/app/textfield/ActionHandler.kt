@@ -11,7 +11,6 @@ import com.orange.care.family.model.Family
 import com.orange.care.family.ui.member.FamilyMemberFragment
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
-import v1.d_2
 
 class ActionHandler(
     val target: Any,
@@ -19,14 +18,12 @@ class ActionHandler(
 ) : Function1<Any?, Unit> {
 
     /**
-     * Dispatches on kind: 0 forwards to a ComposerUtils target, 1 renders a family load result,
+     * Dispatches on kind: 1 renders a family load result,
      * and any other value cancels the appointment flow. Target and event must match the kind, or
      * the casts throw ClassCastException.
      */
     override fun invoke(event: Any?) {
         when (kind) {
-            0 -> (target as ComposerUtils).onStart((event as d_2).a)
-
             1 -> {
                 val fragment = target as FamilyMemberFragment
                 val result = event as ApiResult2<*>
@@ -34,6 +31,7 @@ class ActionHandler(
                 // or to a generic error with no text.
                 when (result) {
                     is ApiResult2.Empty -> fragment.setContentShown(false, true)
+                    is ApiResult2.Loading -> Unit
                     is ApiResult2.Failure -> when (val cause = result.cause) {
                         is AuthException -> fragment.onAuthError(null)
                         is ErableException -> fragment.showError(cause.userMessage, cause.userSubMessage)
@@ -51,14 +49,14 @@ class ActionHandler(
                 event as View
                 AnalyticsTracker.trackEvent(
                     496,
-                    StringUtils.concat("prendre_rdv_sc_", fragment.getScreenSuffix()),
+                    StringUtils.concat("prendre_rdv_sc_", fragment.screenSuffix),
                     "annuler_prise_rdv_sc",
                     "horaire_indispo_rdv_sc",
                     "/rdv/carrefour",
                     null, null, null
                 )
                 // Finishing the activity closes the whole screen, not just this fragment.
-                fragment.activity.finish()
+                fragment.activity!!.finish()
             }
         }
     }

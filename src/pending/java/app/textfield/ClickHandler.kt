@@ -2,7 +2,6 @@ package app.textfield
 
 import android.content.Intent
 import android.view.View
-import androidx.compose.runtime.MutableState
 import app.account.AppointmentModule
 import brasarix.CommentFragment
 import app.config4.ProviderRegistry
@@ -15,20 +14,12 @@ import app.scheduling.ScheduleUtils
 import com.orange.mysosh.R
 
 /**
- * kind picks the callback: 0 writes a text result, 1 handles a delete-day result, anything else
+ * kind picks the callback: 1 handles a delete-day result, anything else
  * saves a comment. target and value must have that kind's types or the casts throw.
  */
 class ClickHandler(private val target: Any?, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(value: Any?): Any {
         when (kind) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val state = target as MutableState<Any?>
-                val result = value as androidx.compose.foundation.text.modifiers.b_2.a_2
-                // Stores b when c is true, otherwise a.
-                state.value = if (result.c) result.b else result.a
-                return Unit
-            }
             1 -> {
                 val fragment = target as ZenlaniaSchedulingDaysFragment
                 val result = value as ApiResult2<*>
@@ -70,8 +61,8 @@ class ClickHandler(private val target: Any?, private val kind: Int) : Function1<
                 // A non-null comment replaces customerNotes with a one-entry list; the activity
                 // finishes either way.
                 fragment.commentText?.let { text ->
-                    AppointmentModule.getManager().noteTypeSelected.customerNotes = java.util.ArrayList()
-                    AppointmentModule.getManager().noteTypeSelected.customerNotes?.add(text)
+                    AppointmentModule.getManager().appointment.customerNotes = java.util.ArrayList()
+                    AppointmentModule.getManager().appointment.customerNotes?.add(text)
                 }
                 fragment.requireActivity().finish()
                 return Unit

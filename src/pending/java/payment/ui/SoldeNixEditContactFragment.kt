@@ -31,14 +31,14 @@ import com.orange.ob1.ui.Ob1MessageView
 
 class SoldeNixEditContactFragment : IcsProgressFragment() {
 
-    private var emailField: Ob1FormEditText? = null
-    private var phoneField: Ob1FormEditText? = null
+    var emailField: Ob1FormEditText? = null
+    var phoneField: Ob1FormEditText? = null
     private var informationsText: TextView? = null
     private var introductionSubtitle: TextView? = null
     private var preIntroductionText: TextView? = null
     private var introductionText: TextView? = null
     private var mainLayout: LinearLayout? = null
-    private var informationsLayout: LinearLayout? = null
+    var informationsLayout: LinearLayout? = null
     private var introLayout: LinearLayout? = null
     private var bannerZone: Ob1InformationBanner? = null
     private var tipMessage : Ob1MessageView? = null
@@ -50,7 +50,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     /**
      * Set in onCreateView and read in onResume and both watchers; reading it earlier would throw.
      */
-    private lateinit var contractId: String
+    lateinit var contractId: String
     private val viewModel by viewModels<AccountViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -142,7 +142,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
             val address = emailField?.text.toString()
             // The phone field shows pair-grouped digits, so spaces are removed before validation.
             val contactNumber = phoneField?.text.toString().replace(" ", "")
-            PaymentContactValidator(address, contactNumber)
+            PaymentContactValidator(this@SoldeNixEditContactFragment, 2).invoke(null)
         }
         cancelButton!!.bind {
             activity?.finish()

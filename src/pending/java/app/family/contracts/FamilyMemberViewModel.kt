@@ -67,6 +67,13 @@ class FamilyMemberViewModel : ViewModel() {
         viewModelScope.launch { calmeLinCoroutine(this@FamilyMemberViewModel) }
     }
 
+    /** Deletes the member with this id from the family (familyMembersCoroutine), into memberFlagState. */
+    fun deleteMember(family: Family, memberId: String) {
+        memberFlagState.value = ApiResult2.Empty
+
+        viewModelScope.launch { familyMembersCoroutine(this@FamilyMemberViewModel, family, memberId) }
+    }
+
     fun removeMember(family: Family, member: FamilyMember) {
         memberRemoveState.value = ApiResult2.Empty
 

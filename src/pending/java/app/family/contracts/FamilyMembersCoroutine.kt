@@ -7,10 +7,10 @@ import session.AppSession
 import session.familyRepository
  /**
   * Sends a RemoveMemberRequest built from the repository, family and familyId. The response is
-  * passed to memberFlagState through l.
+  * passed to memberFlagState.
   */
  suspend fun familyMembersCoroutine(viewModel: FamilyMemberViewModel, family: Family, familyId: String) {
     val result = viewModel.memberFlagState
     val repository = AppSession.familyRepository()
-    result.l(repository.getGenericNetworkResponse(networkCall = RemoveMemberRequest(repository, family, familyId)))
+    result.value = repository.getGenericNetworkResponse(call = { RemoveMemberRequest(repository, family, familyId)() })
 }

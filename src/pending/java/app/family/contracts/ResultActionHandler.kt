@@ -7,7 +7,7 @@ import app.billing.AuthException
 import app.billing.ErableException
 import util.StringUtils
 import analytics4.AnalyticsTracker
-import com.orange.care.core.ui.FragmentHost
+import androidx.fragment.app.Fragment
 import com.orange.care.family.model.FamilyMember
 import com.orange.care.family.ui.member.FamilyMemberFragment2
 
@@ -16,7 +16,7 @@ import com.orange.care.family.ui.member.FamilyMemberFragment2
  * handles a click on NewAppointmentSummaryFragment. A target that doesn't match its kind throws
  * ClassCastException.
  */
-internal class ResultActionHandler(private val target: FragmentHost, private val kind: Int) : (Any?) -> Unit {
+internal class ResultActionHandler(private val target: Fragment, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
 // Every path returns on the first pass, so the loop never repeats.
@@ -25,11 +25,11 @@ while (true) {
             0 -> {
                 val receiver0 = this.target as FamilyMemberFragment2
                 // arg must be an ApiResult2, or the cast throws.
-                when (val result = arg as ApiResult2) {
-                    is ApiResult2.Empty -> {
-                        receiver0.updatePatience(showPatience = false, needRefresh = true)
+                when (val result = arg as ApiResult2<*>) {
+                    is ApiResult2.Empty, ApiResult2.Loading -> {
+                        receiver0.setContentShown(false, true)
                     }
-                    is ApiResult2.Success -> {
+                    is ApiResult2.Success<*> -> {
                         val member = result.data as FamilyMember?
                         receiver0.confirmDeleteMember(member)
                     }
@@ -52,8 +52,8 @@ while (true) {
         val receiver1 = this.target as NewAppointmentSummaryFragment
         arg as View
         AnalyticsTracker.trackEvent(496, StringUtils.concat("prendre_rdv_sc_", receiver1.screenSuffix), "retour_verification_rdv_sc", StringUtils.concat("recapitulatif_rdv_sc_", receiver1.screenSuffix), "/rdv/creation/coordonnees", null, null, null)
-        val fragmentManager = receiver1.activity.supportFragmentManager
-        fragmentManager.S()
+        val fragmentManager = receiver1.requireActivity().supportFragmentManager
+        fragmentManager.popBackStack()
         return
 }
     }

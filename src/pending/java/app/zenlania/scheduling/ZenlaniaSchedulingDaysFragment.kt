@@ -24,8 +24,8 @@ import session.AppSession
 import session.getContractsViewModel
 
 class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
-	private var deleteButtonLayout: LinearLayout? = null
-	private var deleteProgressBar: ProgressBar? = null
+	var deleteButtonLayout: LinearLayout? = null
+	var deleteProgressBar: ProgressBar? = null
 	private var loadingLayout: View? = null
 
 	override fun onInitializeDisplay() {

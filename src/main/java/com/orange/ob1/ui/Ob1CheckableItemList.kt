@@ -178,7 +178,7 @@ abstract class Ob1CheckableItemList<T> : RelativeLayout where T : View, T : Chec
      * Lets an internal listener, which otherwise suppresses the exposed one, still forward the
      * click to it.
      */
-    internal fun fireClickEvent(v: View) {
+    fun fireClickEvent(v: View) {
         checkableClickListener.exposedListener?.onClick(v)
     }
 

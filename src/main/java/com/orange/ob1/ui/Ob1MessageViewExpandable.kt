@@ -14,7 +14,8 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
  */
 open class Ob1MessageViewExpandable : Ob1MessageView {
 
-    private var isExpanded: Boolean = false
+    var isExpanded: Boolean = false
+        private set
 
     private val expandableView: View
     val expandableAction: Button

@@ -32,20 +32,18 @@ import app.billdetail.FormatClickListener
 import app.billdetail.VimLaunchClickListener
 
 /**
- * Mode 0 forwards a view to [Ob1FilePreviewFragment]; any other mode renders the bill
- * parameters state into a [BillParamsFragment].
+ * Renders the bill parameters state into a [BillParamsFragment].
  */
 class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode: Int) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? {
     when (mode) {
-      0 -> return Ob1FilePreviewFragment.onPreviewAction(fragment as Ob1FilePreviewFragment, p1 as View)
       else -> {
         val fragment = this.fragment as BillParamsFragment
-        val state = p1 as ApiResult2
+        val state = p1 as ApiResult2<*>
         // For Empty, only the loading flags change; no content layout is set.
         if (state is ApiResult2.Empty) {
           fragment.setContentShown(false, true)
-        } else if (state is ApiResult2.Success) {
+        } else if (state is ApiResult2.Success<*>) {
           // The data is stored before the layout is set because every section below reads it back
           // through fragment.evvaLor.
           fragment.evvaLor = state.data as EvvaLor
@@ -93,27 +91,27 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
                 // The section fields are written right after each inflateStub, so they are
                 // expected to point at the stub just inflated. Keep inflating and filling paired
                 // in that order.
-                fragment.inflateStub(fragment.contentView!!.findViewById<ViewStub>(R.id.lt_bill_mail_notif))
-                fragment.sectionTitle!!.text = notifEmail.title
-                fragment.sectionTitle!!.tag = "ttl_mail_notification"
-                fragment.sectionValue!!.text = notifEmail.value
-                fragment.sectionValue!!.tag = "dsc_mail_notification"
-                fragment.sectionSubLabel!!.visibility = View.GONE
+                fragment.inflateHeader(fragment.contentView!!.findViewById<ViewStub>(R.id.lt_bill_mail_notif))
+                fragment.titleView!!.text = notifEmail.title
+                fragment.titleView!!.tag = "ttl_mail_notification"
+                fragment.titleDetailView!!.text = notifEmail.value
+                fragment.titleDetailView!!.tag = "dsc_mail_notification"
+                fragment.subtitleView!!.visibility = View.GONE
               }
               if (notif.notifSMS != null) {
                 val notifSMS: NotifSMS = notif.notifSMS!!
-                fragment.inflateStub(fragment.contentView!!.findViewById<ViewStub>(R.id.lt_bill_sms_notif))
-                fragment.sectionTitle!!.text = notifSMS.title
-                fragment.sectionTitle!!.tag = "ttl_sms_notification"
+                fragment.inflateHeader(fragment.contentView!!.findViewById<ViewStub>(R.id.lt_bill_sms_notif))
+                fragment.titleView!!.text = notifSMS.title
+                fragment.titleView!!.tag = "ttl_sms_notification"
                 // A null isActivated counts as not activated and shows the fallback label instead
                 // of a phone number.
                 if (notifSMS.isActivated == true) {
-                  fragment.sectionValue!!.text = AppUtils.formatPhoneNumber(notifSMS.value)
+                  fragment.titleDetailView!!.text = AppUtils.formatPhoneNumber(notifSMS.value)
                 } else {
-                  fragment.sectionValue!!.text = notifSMS.notActivatedLabel
+                  fragment.titleDetailView!!.text = notifSMS.notActivatedLabel
                 }
-                fragment.sectionValue!!.tag = "dsc_sms_notification"
-                fragment.sectionSubLabel!!.visibility = View.GONE
+                fragment.titleDetailView!!.tag = "dsc_sms_notification"
+                fragment.subtitleView!!.visibility = View.GONE
               }
             } else {
               notifTitle.visibility = View.GONE
@@ -127,19 +125,19 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
             if (fragment.evvaLor!!.billDetail != null) {
               val billDetail: BillDetail = fragment.evvaLor!!.billDetail!!
               detailsTitle.setLabel(billDetail.title!!)
-              fragment.inflateStub(rootView.findViewById<ViewStub>(R.id.lt_bill_com_details))
+              fragment.inflateHeader(rootView.findViewById<ViewStub>(R.id.lt_bill_com_details))
               // TextUtils.isEmpty treats both null and "" as empty, so either one falls back to
               // the default string.
               if (!TextUtils.isEmpty(billDetail.sectionTitle)) {
-                fragment.sectionTitle!!.text = billDetail.sectionTitle
+                fragment.titleView!!.text = billDetail.sectionTitle
               } else {
-                fragment.sectionTitle!!.setText(R.string.bill_display_type)
+                fragment.titleView!!.setText(R.string.bill_display_type)
               }
-              fragment.sectionTitle!!.tag = "ttl_display_number"
-              fragment.sectionValue!!.text = billDetail.label
-              fragment.sectionValue!!.tag = "dsc_display_number"
-              fragment.sectionSubLabel!!.text = billDetail.subLabel
-              fragment.sectionSubLabel!!.tag = "txt_display_number"
+              fragment.titleView!!.tag = "ttl_display_number"
+              fragment.titleDetailView!!.text = billDetail.label
+              fragment.titleDetailView!!.tag = "dsc_display_number"
+              fragment.subtitleView!!.text = billDetail.subLabel
+              fragment.subtitleView!!.tag = "txt_display_number"
               if (billDetail.comment != null) {
                 detailsComment.visibility = View.VISIBLE
                 detailsComment.text = billDetail.comment
@@ -166,17 +164,17 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
               formatTitle.setLabel(format.title!!)
               // This is false when the button or its paperBill is missing.
               val hasPaperBill = format.button != null && format.button!!.paperBill != null
-              fragment.inflateStub(fragment.contentView!!.findViewById<ViewStub>(R.id.lt_bill_format))
+              fragment.inflateHeader(fragment.contentView!!.findViewById<ViewStub>(R.id.lt_bill_format))
               if (!TextUtils.isEmpty(format.sectionTitle)) {
-                fragment.sectionTitle!!.text = format.sectionTitle
+                fragment.titleView!!.text = format.sectionTitle
               } else {
-                fragment.sectionTitle!!.setText(R.string.bill_format_type)
+                fragment.titleView!!.setText(R.string.bill_format_type)
               }
-              fragment.sectionTitle!!.tag = "ttl_bill_type"
-              fragment.sectionValue!!.text = format.label
-              fragment.sectionValue!!.tag = "dsc_bill_type"
-              fragment.sectionSubLabel!!.text = format.subLabel
-              fragment.sectionSubLabel!!.tag = "txt_bill_type"
+              fragment.titleView!!.tag = "ttl_bill_type"
+              fragment.titleDetailView!!.text = format.label
+              fragment.titleDetailView!!.tag = "dsc_bill_type"
+              fragment.subtitleView!!.text = format.subLabel
+              fragment.subtitleView!!.tag = "txt_bill_type"
               formatModifyButton.visibility = View.VISIBLE
               if (fragment.evvaLor?.recovery == null) {
                 formatModifyButton.isEnabled = true
@@ -211,7 +209,7 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
             // hidden.
             val isVim: String = error?.code ?: ""
             if (TextUtils.equals(isVim, "omoifars-455")) {
-              val button: Button = errorLayout.getBtDefault()
+              val button: Button = errorLayout.btDefault
               button.setVisibility(View.VISIBLE)
               button.setText(R.string.vim_title)
               button.setOnClickListener(DebouncedClickListener(VimLaunchClickListener(fragment)))

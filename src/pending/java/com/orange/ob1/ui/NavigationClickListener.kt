@@ -12,7 +12,7 @@ import app.billdetail.BillDetailFragment
 class NavigationClickListener(@JvmField val target: Any?, @JvmField val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> Ob1MessageViewExpandable.onToggleClick(target as Ob1MessageViewExpandable, v)
+            0 -> (target as Ob1MessageViewExpandable).run { setExpanded(!isExpanded) }
             else -> {
                 // In this mode the target must be a BillDetailFragment, or the cast throws
                 // ClassCastException.

@@ -30,7 +30,8 @@ public final class Ob1SwitchListClickHandler implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Ob1SwitchList.onSwitchClick((Ob1SwitchList) obj, v);
+                // the switch's own click, reported as a click on the row
+                ((Ob1SwitchList) obj).fireClickEvent((Ob1SwitchList) obj);
                 return;
             default:
                 PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;

@@ -29,7 +29,9 @@ public final class WifiKeyShareClickHandler implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Ob1SwitchList.onRowClick((Ob1SwitchList) obj, view);
+                // a tap on the row is passed to the switch
+                Ob1Switch checkable = ((Ob1SwitchList) obj).getCheckable();
+                if (checkable != null) checkable.performClick();
                 return;
             default:
                 PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;

@@ -51,6 +51,8 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
     private var nextIntent: Intent? = null
     var bottomNavFragment: Fragment? = null
     var contractId: String? = null
+    /** Set when the dashboard keeps the bottom navigation hidden (visitor, forbidden, Caraibe or pro profile). */
+    var isLockedTabMode = false
 
     private val dashboardViewModel: CymeZaViewModel by viewModels()
     private val contractsViewModel: PortfolioViewModel by viewModels()
@@ -148,7 +150,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         return target
     }
 
-    private fun openAccountCheckIfNeeded(checkInformationsContact: CheckInformationsContact?) {
+    fun openAccountCheckIfNeeded(checkInformationsContact: CheckInformationsContact?) {
         getBoolean2("pref_force_account_check_screen", false)
         // A null check result counts the same as a disabled one and clears showAccountCheck.
         if (checkInformationsContact?.enabled == true) {

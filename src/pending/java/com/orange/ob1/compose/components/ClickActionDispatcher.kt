@@ -4,8 +4,6 @@ import android.content.Intent
 import app.account.ui.ProfileFragment
 import analytics4.AnalyticsTracker
 import com.orange.care.account.ui.profile.NewProfileActivity
-import app.kernel.t_2
-import app.sqlite.core.b_2
 import app.evsaza.EvsaZaRootFragment
 
 class ClickActionDispatcher(
@@ -14,13 +12,13 @@ class ClickActionDispatcher(
 ) : (Any?) -> Any? {
     /**
      * The kind value picks the handler, and target and p1 are cast to the types it expects. A
-     * mismatch throws ClassCastException. Any kind other than 0, 1 or 2 runs the WAN KO intro
+     * mismatch throws ClassCastException. Any kind other than 0 or 1 runs the WAN KO intro
      * branch.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                return invokeWithText(p1 as String, target as Function1<String, Unit>)
+                return (target as Function1<String, Unit>).invoke(p1 as String)
             }
             1 -> {
                 val fr = target as ProfileFragment
@@ -45,13 +43,6 @@ class ClickActionDispatcher(
                     /* Creation */
                     fr.startActivity(Intent(fr.requireContext(), NewProfileActivity::class.java))
                 }
-                return Unit
-            }
-            2 -> {
-                val holder = target as t_2
-                val db = p1 as b_2
-                // Only stores p1 into h; nothing is tracked.
-                holder.h = db
                 return Unit
             }
             else -> {

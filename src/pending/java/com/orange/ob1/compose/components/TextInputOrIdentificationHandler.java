@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import com.orange.mysosh.R;
 
-import focus.FocusController;
-import input.KeyboardActionContext;
+import androidx.compose.ui.focus.FocusManager;
 import app.account.ui.ProfileFragment;
 import app.appointment.model.ApiResult2;
 
@@ -29,7 +28,9 @@ public final class TextInputOrIdentificationHandler implements Function1 {
         // ProfileFragment and value as an ApiResult2.
         switch (this.caseIndex) {
             case 0:
-                return TextInputKt.onKeyboardActionClearFocus((FocusController) this.target, (KeyboardActionContext) value);
+                // the keyboard "done" action of TextInputKt: value is the keyboard action scope
+                ((FocusManager) this.target).clearFocus(false);
+                return Unit.INSTANCE;
             default:
                 {
                     ProfileFragment fragment = (ProfileFragment) this.target;

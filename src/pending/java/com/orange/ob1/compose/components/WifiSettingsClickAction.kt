@@ -1,8 +1,7 @@
 package com.orange.ob1.compose.components
 
 import android.content.Intent
-import app.textfield.d2_2
-import u1.n_2
+import androidx.compose.ui.focus.FocusManager
 import app.evsaza.DisconnectWifiFragment
 import app.diagnostics.EvsaZaViewModel
 
@@ -14,7 +13,9 @@ class WifiSettingsClickAction(val target: Any?, val kind: Int) : (Any?) -> Any? 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                return onKeyboardDoneClearFocus(target as n_2, p1 as d2_2)
+                // Keyboard "done": p1 is the keyboard action scope.
+                (target as FocusManager).clearFocus()
+                return Unit
             }
             else -> {
                 val fr = target as DisconnectWifiFragment

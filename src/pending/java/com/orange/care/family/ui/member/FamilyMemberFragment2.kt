@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import app.family.contracts.ActionHandler
+import app.family.contracts.ResultActionHandler
 import app.family.contracts.ChangeAvatarClickListener
 import app.family.contracts.DeleteProfileClickListener
 import app.family.contracts.FamilyMemberViewModel
@@ -496,8 +496,9 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             member?.avatar = Avatar(
                 avatarId
             )
-            // Relies on renderMember having set member and on the family being loaded.
-            viewModel.saveMember(AppSession.familyRepository().family!!, member!!)
+            // Relies on renderMember having set member and on the family being loaded. The new
+            // avatar goes through the personal-info update, whose answer comes in memberRemoveState.
+            viewModel.removeMember(AppSession.familyRepository().family!!, member!!)
             viewModel.memberRemoveState.observe(viewLifecycleOwner, StateHandler(this, 0))
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -516,7 +517,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             setContentShown(false, true)
             // Deletes by memberId from the arguments, not by the rendered member object.
             viewModel.deleteMember(AppSession.familyRepository().family!!, memberId!!)
-            viewModel.memberFlagState.observe(viewLifecycleOwner, ActionHandler(this, 0))
+            viewModel.memberFlagState.observe(viewLifecycleOwner, ResultActionHandler(this, 0))
         }
         dialog.dismiss()
     }
