@@ -54,6 +54,8 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
     private var nextIntent: Intent? = null
     var bottomNavFragment: Fragment? = null
     var contractId: String? = null
+    /** Set when the dashboard keeps the bottom navigation hidden (visitor, forbidden, Caraibe or pro profile). */
+    var isLockedTabMode = false
 
     private val dashboardViewModel: CymeZaViewModel by viewModels()
     private val contractsViewModel: PortfolioViewModel by viewModels()
