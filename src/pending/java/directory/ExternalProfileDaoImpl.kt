@@ -23,7 +23,7 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) :
         statement.bindNull(2)
       }
       else {
-        statement.bindText(2, entity.name)
+        statement.bindText(2, entity.name!!)
       }
       // A null contactUri becomes an empty string, not NULL, so column 3 never receives SQL NULL.
       // findProfile then parses that empty string instead of returning a null Uri.
@@ -38,13 +38,13 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) :
         statement.bindNull(4)
       }
       else {
-        statement.bindText(4, entity.directoryType)
+        statement.bindText(4, entity.directoryType!!)
       }
       if (entity.directoryName == null) {
         statement.bindNull(5)
       }
       else {
-        statement.bindText(5, entity.directoryName)
+        statement.bindText(5, entity.directoryName!!)
       }
       // As with contactUri, a null photoUri is stored as an empty string.
       val _tmpPhotoUri: String? = entity.photoUri?.toString() ?: ""
@@ -58,44 +58,44 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) :
         statement.bindNull(7)
       }
       else {
-        statement.bindText(7, entity.phones)
+        statement.bindText(7, entity.phones!!)
       }
       if (entity.emails == null) {
         statement.bindNull(8)
       }
       else {
-        statement.bindText(8, entity.emails)
+        statement.bindText(8, entity.emails!!)
       }
       if (entity.locations == null) {
         statement.bindNull(9)
       }
       else {
-        statement.bindText(9, entity.locations)
+        statement.bindText(9, entity.locations!!)
       }
       if (entity.title == null) {
         statement.bindNull(10)
       }
       else {
-        statement.bindText(10, entity.title)
+        statement.bindText(10, entity.title!!)
       }
       if (entity.company == null) {
         statement.bindNull(11)
       }
       else {
-        statement.bindText(11, entity.company)
+        statement.bindText(11, entity.company!!)
       }
       statement.bindLong(12, entity.updTime)
       if (entity.firstName == null) {
         statement.bindNull(13)
       }
       else {
-        statement.bindText(13, entity.firstName)
+        statement.bindText(13, entity.firstName!!)
       }
       if (entity.lastName == null) {
         statement.bindNull(14)
       }
       else {
-        statement.bindText(14, entity.lastName)
+        statement.bindText(14, entity.lastName!!)
       }
     }
 

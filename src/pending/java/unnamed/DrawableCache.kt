@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.LruCache
 import common.AppHolder
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -42,11 +42,11 @@ class DrawableCache() {
 
     // Method to load drawables
     fun getDrawable(context: Context, resId: Int): Drawable {
-        // On a miss, loads through a_2.a and caches by resource id. The context is used only on a
+        // On a miss, loads through AppCompatResources and caches by resource id. The context is used only on a
         // miss.
         val drawable = drawableCache[resId]
         if (drawable == null) {
-            val d = a_2.a(context, resId)
+            val d = AppCompatResources.getDrawable(context, resId)!!
             drawableCache.put(resId, d)
             return d;
         }

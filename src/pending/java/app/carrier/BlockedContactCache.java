@@ -48,8 +48,8 @@ public final class BlockedContactCache {
     
     // ========== IN-MEMORY CACHES ==========
     
-    /** Name cache */
-    public final ConcurrentHashMap<String, String> nameCache = new ConcurrentHashMap<>();
+    /** Per-number results of CallerInfoCache's lookups, keyed by (name, number), e.g. (null, number) for the voicemail check. */
+    public final ConcurrentHashMap<android.util.Pair<String, String>, Boolean> nameCache = new ConcurrentHashMap<>();
     
     /**
      * Keyed by formatted number. Profiles older than the external-directory relevance time are
@@ -72,6 +72,9 @@ public final class BlockedContactCache {
      * the keys in string order. Only the load task writes it.
      */
     public final TreeMap<String, TextHolder> blockedRanges = new TreeMap<>();
+
+    /** Whether a formatted number falls in a blocked range, memoised per number until the ranges reload. */
+    public final ConcurrentHashMap<String, Boolean> rangeCheckCache = new ConcurrentHashMap<>();
     
     public final ConcurrentHashMap<String, Long> loadedNumbers = new ConcurrentHashMap<>();
     
@@ -431,6 +434,7 @@ public final class BlockedContactCache {
                 }
             }
             blockedRanges.putAll(ranges);
+            rangeCheckCache.clear();
 
             // Set only after every cache is filled. An exception before this point leaves it false
             // for good.

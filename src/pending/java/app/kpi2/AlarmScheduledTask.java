@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -28,7 +30,7 @@ public abstract class AlarmScheduledTask extends BaseTrigger {
     @Override
     public final void stop() {
 
-        Log2.Logger.logVerbose("XQZ-TASK-MANAGER", "cleanUp");
+        LogUtils.logVerbose("XQZ-TASK-MANAGER", "cleanUp");
 
         PendingIntent pendingIntent = getPendingIntent();
 

@@ -64,10 +64,10 @@ public final class Base64PostProcessor implements FileProcessor {
         LogUtils.logVerbose("SpoolerFilePostProcessor", "process base64 encoding dest file size : " + b64File.length());
         //Return file description without deleting the source
         StorageConfig.Builder builder = StorageConfig.toBuilder(source);
-        builder.file = b64File;
-        // Records "base64" among the processor names so later steps can see this encoding was
-        // applied.
-        builder.processorNames.add("base64");
+        builder.folder = b64File;
+        // Records "base64" among the processor names (items) so later steps can see this encoding
+        // was applied.
+        builder.items.add("base64");
         return new StorageConfig(builder);
     }
 

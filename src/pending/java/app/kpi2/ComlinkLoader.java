@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.os.Looper;
 
 import java.io.IOException;
@@ -49,7 +51,7 @@ public final class ComlinkLoader implements Runnable {
      * @throws TestCodeException raised if IO exception or XML parsing error
      */
     public final ItemHolder fetchFromUrl() throws TestCodeException {
-        Log2.Logger.logDebug("ACME-EQ-COMLINK", "loadFromUrl()");
+        LogUtils.logDebug("ACME-EQ-COMLINK", "loadFromUrl()");
 
         // A TestCodeException from parseStream is caught here too and rethrown as code 5000
         // "Network error", so callers of this method never see the 6000 parsing codes.
@@ -73,7 +75,7 @@ public final class ComlinkLoader implements Runnable {
         } catch (IOException | TestCodeException e) {
 
             // IO Error
-            Log2.Logger.logDebug("ACME-EQ-COMLINK", e.getMessage());
+            LogUtils.logDebug("ACME-EQ-COMLINK", e.getMessage());
             throw new TestCodeException(5000, "Network error", e);
         }
     }
@@ -86,7 +88,7 @@ public final class ComlinkLoader implements Runnable {
      */
     public final ItemHolder parseStream(InputStream stream) throws TestCodeException {
 
-        Log2.Logger.logDebug("ACME-EQ-COMLINK", "loadFromStream()");
+        LogUtils.logDebug("ACME-EQ-COMLINK", "loadFromStream()");
 
         // Create factory
         SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -100,7 +102,7 @@ public final class ComlinkLoader implements Runnable {
             // Parse
             long time = System.currentTimeMillis();
             parser.parse(stream, comlinkXmlHandler);
-            Log2.Logger.logInfo("ACME-EQ-COMLINK", "Parse in %s ms" + (System.currentTimeMillis() - time));
+            LogUtils.logInfo("ACME-EQ-COMLINK", "Parse in %s ms" + (System.currentTimeMillis() - time));
 
             ItemHolder kpiData = comlinkXmlHandler.parsedKpis;
             // Finding no content is an error, unlike a 304 response, which yields an empty holder
@@ -110,14 +112,14 @@ public final class ComlinkLoader implements Runnable {
             return kpiData;
 
         } catch (SAXException e) {
-            Log2.Logger.logDebug("ACME-EQ-COMLINK", "Sax error (" + e + ")");
+            LogUtils.logDebug("ACME-EQ-COMLINK", "Sax error (" + e + ")");
             // SAX and parser setup failures map to code 6000, read failures to 5000.
             throw new TestCodeException(6000, "Parsing error", e);
         } catch (IOException e) {
-            Log2.Logger.logDebug("ACME-EQ-COMLINK", "IO error (" + e + ")");
+            LogUtils.logDebug("ACME-EQ-COMLINK", "IO error (" + e + ")");
             throw new TestCodeException(5000, "IO error", e);
         } catch (ParserConfigurationException e) {
-            Log2.Logger.logDebug("ACME-EQ-COMLINK", "Parsing error (" + e + ")");
+            LogUtils.logDebug("ACME-EQ-COMLINK", "Parsing error (" + e + ")");
             throw new TestCodeException(6000, "Parsing error", e);
         }
 

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,7 +35,7 @@ public final class CouponTask2 implements Runnable {
 
     handler = new CallbackHandler(listenerBinder, looper, 0);
 
-    Log2.Logger.logInfo("V3D-EQ-COUPON", "Init CouponTask");
+    LogUtils.logInfo("V3D-EQ-COUPON", "Init CouponTask");
 
     this.couponCode = couponCode;
     this.request = request;
@@ -70,7 +72,7 @@ public final class CouponTask2 implements Runnable {
    */
   public static XmlResponseHandler.ResponseResult parseCoupon(final InputStream inputStream)
       throws ApiError {
-    Log2.Logger.logDebug("V3D-EQ-COUPON", "loadCouponFromStream()");
+    LogUtils.logDebug("V3D-EQ-COUPON", "loadCouponFromStream()");
 
     final XmlResponseHandler.ResponseResult responseResult;
 
@@ -95,19 +97,19 @@ public final class CouponTask2 implements Runnable {
 
       sp.parse(inputStream, handler);
 
-      Log2.Logger.logInfo("V3D-EQ-COUPON", "Parse in " + (System.currentTimeMillis() - start) + " ms");
+      LogUtils.logInfo("V3D-EQ-COUPON", "Parse in " + (System.currentTimeMillis() - start) + " ms");
 
       responseResult = handler.result;
       responseResult.success = true;
     } catch (SAXException e) {
-      Log2.Logger.logDebug("V3D-EQ-COUPON", "Sax error (" + e + ")");
+      LogUtils.logDebug("V3D-EQ-COUPON", "Sax error (" + e + ")");
       // SAX and parser configuration failures both become 6000; stream failures become 5000.
       throw new ApiError(6000, "Parsing error", e);
     } catch (IOException e) {
-      Log2.Logger.logDebug("V3D-EQ-COUPON", "IO error (" + e + ")");
+      LogUtils.logDebug("V3D-EQ-COUPON", "IO error (" + e + ")");
       throw new ApiError(5000, "IO error", e);
     } catch (ParserConfigurationException e) {
-      Log2.Logger.logDebug("V3D-EQ-COUPON", "Parsing error (" + e + ")");
+      LogUtils.logDebug("V3D-EQ-COUPON", "Parsing error (" + e + ")");
       throw new ApiError(6000, "Parsing error", e);
     }
 
@@ -121,7 +123,7 @@ public final class CouponTask2 implements Runnable {
     // ASYNCTASK_CouponTask_1700000000123.
     Thread.currentThread().setName("ASYNCTASK_CouponTask_" + System.currentTimeMillis());
 
-    Log2.Logger.logInfo("V3D-EQ-COUPON", "CouponTask Start");
+    LogUtils.logInfo("V3D-EQ-COUPON", "CouponTask Start");
 
     final HttpWebService webService = request;
     final Handler handler = this.handler;

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import com.v3d.zalveren.internal.kpi.base.EQCoverageKpi;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
@@ -59,7 +61,7 @@ public final class CoverageEventListener implements KpiListener {
 
     if (eventType == EventType2.WIFI_RSSI_CHANGED) {
       EQWiFiKpiPart wifiInfo = snapshotKpi.getWiFiInfo();
-      Log2.Logger.logInfo(
+      LogUtils.logInfo(
           "V3D-EQ-COVERAGE-SLM",
           "Receive wifi information: " + wifiInfo + " For event : EVENT_ON_WIFI_CHANGE");
 
@@ -75,13 +77,13 @@ public final class CoverageEventListener implements KpiListener {
       int minOffset = config.minOffset;
       int maxDuration = config.maxDuration;
       boolean changed = config.detectChanges;
-      Log2.Logger.logVerbose(
+      LogUtils.logVerbose(
           "V3D-EQ-COVERAGE-SLM",
           "Detect changes from " + slmManager.lastWifiInfo + " to " + wifiInfo);
       // The first reading only becomes the baseline and the start of the current KPI; nothing is
       // published.
       if (slmManager.lastWifiInfo == null) {
-        Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "Init the radio for the first time");
+        LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Init the radio for the first time");
         slmManager.lastWifiInfo = wifiInfo;
         if (wifiInfo != null) {
           EQKpiBase currentKpi = slmManager.currentKpi;
@@ -91,13 +93,13 @@ public final class CoverageEventListener implements KpiListener {
         }
         changed = false;
       } else if (!wifiInfo.isUnderCoverage() && !slmManager.lastWifiInfo.isUnderCoverage()) {
-        Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "No network found");
+        LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "No network found");
         changed = false;
       } else if (!wifiInfo.isUnderCoverage() && slmManager.lastWifiInfo.isUnderCoverage()) {
-        Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "Lost network connection");
+        LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Lost network connection");
         slmManager.lastWifiInfo = wifiInfo;
       } else if (wifiInfo.isUnderCoverage() && !slmManager.lastWifiInfo.isUnderCoverage()) {
-        Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "Network connection come back");
+        LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Network connection come back");
         slmManager.lastWifiInfo = wifiInfo;
         EQKpiBase currentKpi = slmManager.currentKpi;
         if (currentKpi != null) {
@@ -120,14 +122,14 @@ public final class CoverageEventListener implements KpiListener {
                 || (duration =
                         (wifiInfo.getTimestamp() - slmManager.lastWifiInfo.getTimestamp()) / 1000L)
                     <= maxDuration) {
-              Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "Changes detected!");
+              LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Changes detected!");
               slmManager.lastWifiInfo = wifiInfo;
               changed = true;
             } else {
               // A change that took too long is not published; the new reading restarts the KPI
               // start.
               slmManager.lastWifiInfo = wifiInfo;
-              Log2.Logger.logInfo(
+              LogUtils.logInfo(
                   "V3D-EQ-COVERAGE-SLM", "Duration: " + duration + " > " + maxDuration);
               EQWiFiKpiPart lastWifiInfo = slmManager.lastWifiInfo;
               if (lastWifiInfo != null) {
@@ -139,11 +141,11 @@ public final class CoverageEventListener implements KpiListener {
               changed = false;
             }
           } else {
-            Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "Offset: " + offset + " < " + minOffset);
+            LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Offset: " + offset + " < " + minOffset);
             changed = false;
           }
         } else {
-          Log2.Logger.logInfo(
+          LogUtils.logInfo(
               "V3D-EQ-COVERAGE-SLM", minRssi + " > " + wifiInfo.getRssi() + " < " + maxRssi);
           changed = false;
         }
@@ -162,7 +164,7 @@ public final class CoverageEventListener implements KpiListener {
         EQKpiBase snapshot = (EQCoverageKpi) slmManager.currentKpi.clone();
         snapshot.setSessionId(currentTimeMillis);
         snapshot.setScenarioId(currentTimeMillis);
-        Log2.Logger.logDebug("V3D-EQ-COVERAGE-SLM", snapshot.toString());
+        LogUtils.logDebug("V3D-EQ-COVERAGE-SLM", snapshot.toString());
         detector.publishKpi(snapshot);
         // The first publish sets the flag and lets initKpi build the next KPI. Later publishes
         // create a fresh SLM KPI here, starting from the latest reading.
@@ -171,7 +173,7 @@ public final class CoverageEventListener implements KpiListener {
           slmManager.initKpi();
           return;
         }
-        Log2.Logger.logInfo("V3D-EQ-COVERAGE-SLM", "init");
+        LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "init");
         slmManager.currentKpi = new EQCoverageKpi(CoverageType.SLM);
         KpiInitializer.getInstance()
             .initialize(

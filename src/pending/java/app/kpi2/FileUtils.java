@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.content.Context;
 
 import java.io.File;
@@ -61,7 +63,7 @@ public abstract class FileUtils {
         if (data != null) {
             synchronized (lock) {
 
-                Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "Enregistre l'objet dans le cache.");
+                LogUtils.logInfo("ACME-EQ-SAVEDATA", "Enregistre l'objet dans le cache.");
 
                 // Return the file
                 File file = FileUtils.getFilesFile(context, key);
@@ -91,10 +93,10 @@ public abstract class FileUtils {
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(data);
 
-            Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "Cache enregistr : " + file.getAbsolutePath());
+            LogUtils.logInfo("ACME-EQ-SAVEDATA", "Cache enregistr : " + file.getAbsolutePath());
 
         } catch (IOException e) {
-            Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "" + e);
+            LogUtils.logInfo("ACME-EQ-SAVEDATA", "" + e);
         } finally {
             try {
                 // Closing the object stream also closes the file stream; the second close then has
@@ -102,7 +104,7 @@ public abstract class FileUtils {
                 if (objectOutputStream != null) objectOutputStream.close();
                 if (fileOutputStream != null) fileOutputStream.close();
             } catch (IOException e) {
-                Log2.Logger.logDebugException(e, "ACME-EQ-SAVEDATA");
+                LogUtils.logDebugException(e, "ACME-EQ-SAVEDATA");
             }
         }
     }
@@ -148,12 +150,12 @@ public abstract class FileUtils {
         // Check that file is not null
         if (srcFiles.isEmpty()) {
             // Returns before dest is opened, so no zip file is created for an empty list.
-            Log2.Logger.logInfo("ACME-EQ-FILE-UTILS", "Can't be zip files, Files list to zip is null or empty");
+            LogUtils.logInfo("ACME-EQ-FILE-UTILS", "Can't be zip files, Files list to zip is null or empty");
             return;
         }
 
         // Debug
-        Log2.Logger.logVerbose("ACME-EQ-FILE-UTILS", "" + srcFiles.size() + " files to zip in " + dest + " folder");
+        LogUtils.logVerbose("ACME-EQ-FILE-UTILS", "" + srcFiles.size() + " files to zip in " + dest + " folder");
 
         FileOutputStream destStream = null;
 
@@ -169,7 +171,7 @@ public abstract class FileUtils {
             for (File srcFile : srcFiles) {
 
                 // 3-a - Get stream (for each file)
-                Log2.Logger.logInfo("ACME-EQ-FILE-UTILS", "Add " + srcFile + " to the zip");
+                LogUtils.logInfo("ACME-EQ-FILE-UTILS", "Add " + srcFile + " to the zip");
                 FileInputStream fis = new FileInputStream(srcFile);
                 byte[] buffer = new byte[2048];
                 int len;
@@ -348,13 +350,13 @@ public abstract class FileUtils {
     public static Object loadObject(Context context, String key) {
 
         // Load data
-        Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "Chargement du cache de la cl : " + key);
+        LogUtils.logInfo("ACME-EQ-SAVEDATA", "Chargement du cache de la cl : " + key);
 
         // 1 -Try from cache
         File file = new File(context.getCacheDir().getAbsolutePath() + "/" + key);
 
         // Debug
-        Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "Cache read : " + file.getAbsolutePath());
+        LogUtils.logInfo("ACME-EQ-SAVEDATA", "Cache read : " + file.getAbsolutePath());
         // The cache folder wins when both copies exist, while saveObject only writes to the files
         // folder, so a cache copy hides later saves.
         if (!file.exists()) {
@@ -363,7 +365,7 @@ public abstract class FileUtils {
             file = getFilesFile(context, key);
 
             // Debug
-            Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "Cache read : " + file.getAbsolutePath());
+            LogUtils.logInfo("ACME-EQ-SAVEDATA", "Cache read : " + file.getAbsolutePath());
 
             if (!file.exists()) {
                 // Neither location holds the file.
@@ -380,13 +382,13 @@ public abstract class FileUtils {
             objectInputStream = new ObjectInputStream(fileInputStream);
             Object obj = objectInputStream.readObject();
 
-            Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "Fichier cache charg");
+            LogUtils.logInfo("ACME-EQ-SAVEDATA", "Fichier cache charg");
 
             return obj;
         } catch (Exception e) {
 
             // Log error
-            Log2.Logger.logInfo("ACME-EQ-SAVEDATA", "ERREUR lors du chargement du cache : " + e.getMessage());
+            LogUtils.logInfo("ACME-EQ-SAVEDATA", "ERREUR lors du chargement du cache : " + e.getMessage());
             // Any read failure, corrupt data or unknown class included, deletes the files-folder
             // copy and returns null; a copy in the cache folder stays.
             deleteCacheFile(context, key);

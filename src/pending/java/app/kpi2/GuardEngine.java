@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ public final class GuardEngine {
                 // Only the first rule whose start returns 0 is started. The rules after it are not
                 // tried.
                 if (rule.start() == 0) {
-                    Log2.Logger.logInfo(GUARD_ENGINE_TAG, "Rule activated on config change : " + rule.getClass());
+                    LogUtils.logInfo(GUARD_ENGINE_TAG, "Rule activated on config change : " + rule.getClass());
                     toStart = rule;
                     activeRule = rule;
                     break;
@@ -127,13 +129,13 @@ public final class GuardEngine {
      * @param givenRule the given rule
      */
     public final void disableRulesBelowPriority(ScoredItem givenRule) {
-        Log2.Logger.logDebug(GUARD_ENGINE_TAG, "disable Rules With priority lower than : " + givenRule.getPriority());
+        LogUtils.logDebug(GUARD_ENGINE_TAG, "disable Rules With priority lower than : " + givenRule.getPriority());
 
         for (ScoredItem r : new ArrayList<ScoredItem>(rules)) {
             // Only strictly lower priorities are stopped. Each one is reported as deactivated
             // (266) before it is stopped, and rules of equal priority keep running.
             if (r.getPriority() < givenRule.getPriority()) {
-                Log2.Logger.logInfo(GUARD_ENGINE_TAG, "Stop Rule : " + r.getClass() + " with priority : " + r.getPriority());
+                LogUtils.logInfo(GUARD_ENGINE_TAG, "Stop Rule : " + r.getClass() + " with priority : " + r.getPriority());
                 alertProtectionChanged(r, 266);
                 r.stop();
             }
@@ -151,7 +153,7 @@ public final class GuardEngine {
      */
     public final boolean onAlert(ScoredItem service, int reason) {
         boolean allowed = true;
-        Log2.Logger.logDebug(GUARD_ENGINE_TAG, "onAlert : service = " + service.getName() + " , action : " + reason);
+        LogUtils.logDebug(GUARD_ENGINE_TAG, "onAlert : service = " + service.getName() + " , action : " + reason);
 
         if (service.getId() == 1001) {
             if (reason == 255) {
@@ -176,14 +178,14 @@ public final class GuardEngine {
      * @param reason the given reason
      */
     public final void onProtectionChanged(ScoredItem protectionType, int reason) {
-        Log2.Logger.logDebug(GUARD_ENGINE_TAG, "onProtectionChanged : service = " + protectionType.getName() + " , action : " + reason);
+        LogUtils.logDebug(GUARD_ENGINE_TAG, "onProtectionChanged : service = " + protectionType.getName() + " , action : " + reason);
         activeRule = protectionType;
 
         if (reason == 255) {
             // the rule is active: disable all rules with lower priorities
             disableRulesBelowPriority(protectionType);
         } else {
-            Log2.Logger.logDebug(GUARD_ENGINE_TAG, "enable Rules With priority lower than : " + protectionType.getPriority());
+            LogUtils.logDebug(GUARD_ENGINE_TAG, "enable Rules With priority lower than : " + protectionType.getPriority());
             // last rule is removed : prepare to enable the next one (if any)
             ScoredItem toStart = null;
 
@@ -191,7 +193,7 @@ public final class GuardEngine {
                 // The first rule in sorted order with priority status 0 becomes active and stops
                 // the rules below it.
                 if (r.getPriorityStatus() == 0) {
-                    Log2.Logger.logInfo(GUARD_ENGINE_TAG, "Rule activated on config change : " + r.getClass());
+                    LogUtils.logInfo(GUARD_ENGINE_TAG, "Rule activated on config change : " + r.getClass());
                     toStart = r;
                     disableRulesBelowPriority(toStart);
                     activeRule = toStart;
@@ -228,7 +230,7 @@ public final class GuardEngine {
      * @param reason protection state (running or not)
      */
     public final void alertProtectionChanged(ScoredItem protectionType, int reason) {
-        Log2.Logger.logWarning(GUARD_ENGINE_TAG, "alertProtectionChanged : service = " + protectionType.getName() + " , action = " + reason);
+        LogUtils.logWarning(GUARD_ENGINE_TAG, "alertProtectionChanged : service = " + protectionType.getName() + " , action = " + reason);
         // Ids other than 1001, 1002 and 1003 send no broadcast. Reason 255 is reported as
         // activated and anything else as deactivated.
         switch (protectionType.getId()) {

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.app.Notification;
 import android.os.RemoteException;
 
@@ -14,7 +16,7 @@ public final class KernelApiImpl extends CoreApi.Stub {
 
     @Override
     public final boolean isStarted() {
-        Log2.Logger.logVerbose("XQZ-EQ-KERNEL-API", "start()");
+        LogUtils.logVerbose("XQZ-EQ-KERNEL-API", "start()");
         return KernelHelper.getKernel().start();
     }
 
@@ -43,7 +45,7 @@ public final class KernelApiImpl extends CoreApi.Stub {
             return;
         }
 
-        Log2.Logger.logVerbose("XQZ-EQ-KERNEL", "acceptCGU(pAnonymousMode: " + config.anonymousMode + ")");
+        LogUtils.logVerbose("XQZ-EQ-KERNEL", "acceptCGU(pAnonymousMode: " + config.anonymousMode + ")");
 
         final String rootFolder = config.rootFolder;
         // An empty rootFolder is reported as warning 17000 through onError. rootFolder must not be
@@ -72,7 +74,7 @@ public final class KernelApiImpl extends CoreApi.Stub {
         final KpiProviderHost providerManager = core.licenseManager.getProviderManager();
         final KernelWorker kernelWorker = core.licenseManager.config;
         final boolean anonymousMode = config.anonymousMode;
-        Log2.Logger.logVerbose("XQZ-EQ-AGREEMENT", "Generate the license");
+        LogUtils.logVerbose("XQZ-EQ-AGREEMENT", "Generate the license");
         final CancellableExecutor executor = kernelWorker.executor;
         // Only one license generation at a time
         if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0L) {

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import alerting.log.LogUtils;
-import spooler.PostProcessException;
+import processing.PostProcessException;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public final class KpiEncryptionProcessor implements FileProcessor
             
             LogUtils.logVerbose(TAG, "process Kpi Encryption, dest file size : " + time);
             
-            StorageConfig.Builder builder = StorageConfig.newBuilder(info);
+            StorageConfig.Builder builder = StorageConfig.toBuilder(info);
             builder.folder = destFile;
             builder.tag = ivString;
             builder.name = fileHash;

@@ -10,7 +10,7 @@ import alerting.log.LogUtils;
 import net.jpountz.lz4.LZ4BlockOutputStream;
 import net.jpountz.lz4.LZ4Compressor;
 import net.jpountz.lz4.LZ4Factory;
-import postprocess.PostProcessException;
+import processing.PostProcessException;
 import util.StringUtils;
 
 /**
@@ -74,9 +74,9 @@ public final class KpiFileCompressor implements FileProcessor {
     }
 
     @Override
-    public final ProcessingResult process(File destinationDirectory, ProcessingResult input) throws PostProcessException {
-        LogUtils.logVerbose("SpoolerFilePostProcessor", "process Kpi Compression, source file size : " + input.file.length());
-        File sourceFile = input.file;
+    public final StorageConfig process(File destinationDirectory, StorageConfig input) throws PostProcessException {
+        LogUtils.logVerbose("SpoolerFilePostProcessor", "process Kpi Compression, source file size : " + input.folder.length());
+        File sourceFile = input.folder;
         String baseName = FileUtils.getBaseName(sourceFile);
         String fileName = StringUtils.concat(baseName, ".lz4");
         LogUtils.logVerbose("SpoolerFilePostProcessor", "filename: " + baseName);
@@ -87,11 +87,11 @@ public final class KpiFileCompressor implements FileProcessor {
             LogUtils.logVerbose("SpoolerFilePostProcessor", "Start Processing Compression");
             // The builder copies the input result. Any failure, IOException included, is rethrown
             // as PostProcessException and leaves the input result unchanged.
-            ProcessingResult.Builder builder = ProcessingResult.toBuilder(input);
+            StorageConfig.Builder builder = StorageConfig.toBuilder(input);
             compressFile(sourceFile, destinationFile);
-            builder.file = destinationFile;
-            builder.steps.add(getName());
-            return new ProcessingResult(builder);
+            builder.folder = destinationFile;
+            builder.items.add(getName());
+            return new StorageConfig(builder);
         } catch (Exception exception) {
             LogUtils.logVerbose("SpoolerFilePostProcessor", "Processing Compression error :" + exception);
             throw new PostProcessException();

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -104,18 +106,18 @@ public final class KpiSpooler extends ServiceBase {
     private void initFolders() {
         File spooler = spoolFolders.getSpoolerDir();
         File outbox = spoolFolders.getOutboxDir();
-        Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "initFolders(" + spooler + " (" + spooler.exists() + ", " + spooler.isDirectory() + ") & " + outbox + " (" + outbox.exists() + ", " + outbox.isDirectory() + ")");
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "initFolders(" + spooler + " (" + spooler.exists() + ", " + spooler.isDirectory() + ") & " + outbox + " (" + outbox.exists() + ", " + outbox.isDirectory() + ")");
 
         if (!outbox.exists() && !outbox.mkdirs()) {
-            Log2.Logger.logError("ACME-EQ-SPOOLER", "Can't create the folders!");
+            LogUtils.logError("ACME-EQ-SPOOLER", "Can't create the folders!");
             throw new RuntimeException("Failed to create spooler folder (%s)" + spoolFolders.getOutboxDir());
         }
 
         File spoolerOnAppCare = spoolFolders.getSpoolerOnAppCareDir();
-        Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "initFolders(" + spoolerOnAppCare + " (" + spoolerOnAppCare.exists() + ", " + spoolerOnAppCare.isDirectory() + ")");
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "initFolders(" + spoolerOnAppCare + " (" + spoolerOnAppCare.exists() + ", " + spoolerOnAppCare.isDirectory() + ")");
 
         if (!spoolerOnAppCare.exists() && !spoolerOnAppCare.mkdirs()) {
-            Log2.Logger.logError("ACME-EQ-SPOOLER", "Can't create the folders!");
+            LogUtils.logError("ACME-EQ-SPOOLER", "Can't create the folders!");
             throw new RuntimeException("Failed to create spooler App Care folder (%s)" + spoolFolders.getSpoolerOnAppCareDir());
         }
     }
@@ -127,7 +129,7 @@ public final class KpiSpooler extends ServiceBase {
 
     @Override
     public final void doStart() {
-        Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "start()");
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "start()");
 
         // Reload the kpis not sent yet into the pending kpis of the geocoding manager
         ResultManager resultManager = (ResultManager) geocodingManager.serviceManager.managers.get("results_manager");
@@ -146,7 +148,7 @@ public final class KpiSpooler extends ServiceBase {
                         unsentKpis.addAll(dao.queryBuilder().where().eq("kpibase_sent", Boolean.FALSE).query());
                     }
                 } catch (Exception e) {
-                    Log2.Logger.logWarning("ACME-EQ-DB", e.toString());
+                    LogUtils.logWarning("ACME-EQ-DB", e.toString());
                 }
             }
         }
@@ -156,11 +158,11 @@ public final class KpiSpooler extends ServiceBase {
 
     @Override
     public final void doConfigure(EventType2 nextState) {
-        Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "stop()");
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "stop()");
     }
 
     public final void sendAllKpis2(final ProbeListener listener, boolean external) {
-        Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "sendAllKpis()");
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "sendAllKpis()");
 
         try {
             // External callers skip the permission check. A denied or misconfigured check reaches
@@ -199,7 +201,7 @@ public final class KpiSpooler extends ServiceBase {
                         }
                     }
                     if (!saveKpi) {
-                        Log2.Logger.logWarning("ACME-EQ-SPOOLER","un authorize save kpi, user is in IDLE mode and haven't permission");
+                        LogUtils.logWarning("ACME-EQ-SPOOLER","un authorize save kpi, user is in IDLE mode and haven't permission");
                         return;
                     }
                 }
@@ -247,7 +249,7 @@ public final class KpiSpooler extends ServiceBase {
                 // A store failure is only logged. Geocoding and spooling still go ahead.
                 dbHelper.storeKpi(pKpi);
             } catch (ApiErrors.ApiError apiError) {
-                Log2.Logger.logWarning("ACME-EQ-SPOOLER", "updateOrDelete kpi failed ("+apiError+")");
+                LogUtils.logWarning("ACME-EQ-SPOOLER", "updateOrDelete kpi failed ("+apiError+")");
             }
 
             // Determine if Reverse Geocoding is needed
@@ -259,7 +261,7 @@ public final class KpiSpooler extends ServiceBase {
                     needGeoLoc = true;
                 }
             }
-            Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "Reverse Geocoding enabled ? " + reverseGeoLocEnabled + " / kpi already geocoded ? " + !needGeoLoc);
+            LogUtils.logVerbose("ACME-EQ-SPOOLER", "Reverse Geocoding enabled ? " + reverseGeoLocEnabled + " / kpi already geocoded ? " + !needGeoLoc);
 
             // A KPI that goes to geocoding is not spooled by this method.
             if (reverseGeoLocEnabled && needGeoLoc) {
@@ -270,7 +272,7 @@ public final class KpiSpooler extends ServiceBase {
                         geocodingManager.pendingKpis.add(kpiBase);
                     }
                     if (!geocodingManager.geocodingQueue.contains(kpiBase)) {
-                        Log2.Logger.logInfo("ACME-EQ-GEOCODING", "addGeocodingTask");
+                        LogUtils.logInfo("ACME-EQ-GEOCODING", "addGeocodingTask");
                         ReverseGeocoder geocoder = new ReverseGeocoder(geocodingManager.postProcessor);
                         GeocodingTask geocodingTask = new GeocodingTask(geocoder, kpiBase, new GeocodingResultHandler(geocodingManager, kpiBase));
                         // Queued before submission so that a repeated addKpi for the same KPI
@@ -278,14 +280,14 @@ public final class KpiSpooler extends ServiceBase {
                         geocodingManager.geocodingQueue.add(kpiBase);
                         geocodingManager.executor.submitWithErrorHandler(geocodingTask, new GeocodingErrorHandler(geocodingManager, kpiBase));
                     } else {
-                        Log2.Logger.logInfo("ACME-EQ-GEOCODING", "KPI is already in the queue");
+                        LogUtils.logInfo("ACME-EQ-GEOCODING", "KPI is already in the queue");
                     }
                 }
             } else {
                 saveKpi2(pKpi);
             }
         }else {
-            Log2.Logger.logWarning("ACME-EQ-SPOOLER", "un authorize save kpi, user is in IDLE mode and haven't permission");
+            LogUtils.logWarning("ACME-EQ-SPOOLER", "un authorize save kpi, user is in IDLE mode and haven't permission");
         }
     }
 
@@ -302,7 +304,7 @@ public final class KpiSpooler extends ServiceBase {
                 spoolingFolder = spoolFolders.getSpoolerOnAppCareDir();
             }
         }
-        Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "save " + pKpi.getClass() + "kpi on spooler file : " + spoolingFolder.toString());
+        LogUtils.logVerbose("ACME-EQ-SPOOLER", "save " + pKpi.getClass() + "kpi on spooler file : " + spoolingFolder.toString());
 
         // The first attempt starts with retry count 0.
         KpiSaveTask task = new KpiSaveTask(pKpi, spoolingFolder, 0);
@@ -341,7 +343,7 @@ public final class KpiSpooler extends ServiceBase {
                 // Each KPI gets its own file name. The nano time makes a collision between two
                 // KPIs of the same type and timestamp unlikely.
                 String fileName = buildFileName(encodedKpi);
-                Log2.Logger.logVerbose("ACME-EQ-SPOOLER", "saveKpi(" + fileName + ", " + encodedKpi + ", " + retry + ", " + f.toString() + ")");
+                LogUtils.logVerbose("ACME-EQ-SPOOLER", "saveKpi(" + fileName + ", " + encodedKpi + ", " + retry + ", " + f.toString() + ")");
 
                 // Append the KPI to the file
                 File outputFile = new File(f, fileName);
@@ -349,7 +351,7 @@ public final class KpiSpooler extends ServiceBase {
 
                 // Move the spooled files to the outbox once the length difference reaches 5 MB
                 if ((f.length() - outboxDir.length()) >= 5242880L) {
-                    Log2.Logger.logDebug("ACME-EQ-SPOOLER", "Day has changed, close file, move it to outbox, and write in a new one");
+                    LogUtils.logDebug("ACME-EQ-SPOOLER", "Day has changed, close file, move it to outbox, and write in a new one");
                     // The spooler folder is always moved. The App Care folder is moved only when
                     // the agent is active.
                     spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerDir());
@@ -362,9 +364,9 @@ public final class KpiSpooler extends ServiceBase {
                 }
             } catch (KpiPojoAdapterFactory.PojoAdapterException adapterException) {
                 // Conversion failures are not retried, because the same KPI would fail again.
-                Log2.Logger.logWarning("ACME-EQ-SPOOLER", "Failed to convert : " + kpi + ", " + kpi.getClass() + " to ProtoBuf message (" + adapterException + ")");
+                LogUtils.logWarning("ACME-EQ-SPOOLER", "Failed to convert : " + kpi + ", " + kpi.getClass() + " to ProtoBuf message (" + adapterException + ")");
             } catch (Exception error) {
-                Log2.Logger.logWarning("ACME-EQ-SPOOLER", "Failed to save Kpi (" + error + ")");
+                LogUtils.logWarning("ACME-EQ-SPOOLER", "Failed to save Kpi (" + error + ")");
 
                 // Retry a 10 maximum
                 if (retry < 10) { // 10 = maximum retry counter
@@ -374,7 +376,7 @@ public final class KpiSpooler extends ServiceBase {
                     executor.submit(new KpiSaveTask(kpi, f, retry));
                 } else {
                     // We have reached the maximum of retry counter
-                    Log2.Logger.logError("ACME-EQ-SPOOLER", "Tried to spool : " + kpi + " More than ;  10 times without success (" + error + ")");
+                    LogUtils.logError("ACME-EQ-SPOOLER", "Tried to spool : " + kpi + " More than ;  10 times without success (" + error + ")");
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import event.model.EventType2;
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +24,7 @@ public final class ManagerStopRunnable implements Function0 {
             mManager.doConfigure(mEventType);
             return null;
         }
-        Log2.Logger.logInfo("XQZ-EQ-MANAGER", "Try to stop " + mManager.getName() + " manager, already stopped");
+        LogUtils.logInfo("XQZ-EQ-MANAGER", "Try to stop " + mManager.getName() + " manager, already stopped");
         return null;
     }
 }

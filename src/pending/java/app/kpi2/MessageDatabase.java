@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -31,7 +33,7 @@ public final class MessageDatabase {
 
   /** get Messages IDs from database; Empty list if no message in the database */
   public final ArrayList getMessageIds() throws TestStartException {
-    Log2.Logger.logInfo("V3D-EQ-DB", "Select all of the messages IDs from DatBase");
+    LogUtils.logInfo("V3D-EQ-DB", "Select all of the messages IDs from DatBase");
     // list for returning the Messages ID collected
     ArrayList ids;
 
@@ -75,7 +77,7 @@ public final class MessageDatabase {
    * @throws TestStartException
    */
   public final void insertMessage(final EQComlinkKpi kpi) throws TestStartException {
-    Log2.Logger.logInfo("V3D-EQ-DB", "inserting Message into DataBase");
+    LogUtils.logInfo("V3D-EQ-DB", "inserting Message into DataBase");
     ContentValues values = new ContentValues();
     values.put("message_identifier", Integer.valueOf(kpi.getComlinkKpiPart().getMessageID()));
     values.put("message_title", kpi.getComlinkKpiPart().getTitle());
@@ -101,7 +103,7 @@ public final class MessageDatabase {
    */
   public final void sendReceipt(final EQComlinkKpi kpi, final int type) {
     kpi.getComlinkKpiPart().setMessageID(kpi.getComlinkKpiPart().getMessageID());
-    Log2.Logger.logDebug(
+    LogUtils.logDebug(
         "V3D-EQ-COMLINK", "send Token for message ID = " + kpi.getMessageId() + ", status = " + type);
     if (type != 0) {
       // Read received
@@ -111,7 +113,7 @@ public final class MessageDatabase {
       try {
         store.updateMessage(kpi);
       } catch (final TestStartException e) {
-        Log2.Logger.logError("V3D-EQ-COMLINK", e.toString());
+        LogUtils.logError("V3D-EQ-COMLINK", e.toString());
       }
     } else {
       // Ack received

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 public final class OldDataCleaner implements Runnable {
@@ -19,7 +21,7 @@ public final class OldDataCleaner implements Runnable {
         // 5000, rows with a time below 4000 are deleted.
         final String purgeOlderThanTimestampSql = "DELETE FROM " + table.tableName
                 + " WHERE " + timeColumn + " < " + (System.currentTimeMillis() - table.retentionMillis) + ';';
-        Log2.Logger.logVerbose(table.tag, "Removing old data:" + purgeOlderThanTimestampSql);
+        LogUtils.logVerbose(table.tag, "Removing old data:" + purgeOlderThanTimestampSql);
         writableDb.execSQL(purgeOlderThanTimestampSql);
     }
 }

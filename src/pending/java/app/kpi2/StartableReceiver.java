@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import android.content.IntentFilter;
 
 import compat.ReceiverCompat;
@@ -26,7 +28,7 @@ public abstract class StartableReceiver implements Startable {
             // Assumes every subclass is a PdpSocketMonitor; any other subclass throws
             // ClassCastException here, outside the try.
             PdpSocketMonitor monitor = (PdpSocketMonitor) this;
-            Log2.Logger.logVerbose("ACME-EQ-PDP-SLM", "onAllSocketStarted()");
+            LogUtils.logVerbose("ACME-EQ-PDP-SLM", "onAllSocketStarted()");
             boolean registered;
             try {
                 monitor.receiver = monitor.new ConnectivityReceiver();
@@ -44,7 +46,7 @@ public abstract class StartableReceiver implements Startable {
                 monitor.started = true;
                 ReceiverCompat.registerReceiver(monitor.context, monitor.receiver, filter, 4);
             } catch (Exception e) {
-                Log2.Logger.logDebug("ACME-EQ-PDP-SLM", "Failed to start " + e);
+                LogUtils.logDebug("ACME-EQ-PDP-SLM", "Failed to start " + e);
                 registered = false;
             }
             this.started = registered;
@@ -59,13 +61,13 @@ public abstract class StartableReceiver implements Startable {
     @Override
     public final void stop() {
         PdpSocketMonitor monitor = (PdpSocketMonitor) this;
-        Log2.Logger.logVerbose("ACME-EQ-PDP-SLM", "onStop()");
+        LogUtils.logVerbose("ACME-EQ-PDP-SLM", "onStop()");
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException; it
             // is only logged, so stop can be called repeatedly.
             monitor.context.unregisterReceiver(monitor.receiver);
         } catch (Exception e) {
-            Log2.Logger.logDebug("ACME-EQ-PDP-SLM", "Failed to stop " + e);
+            LogUtils.logDebug("ACME-EQ-PDP-SLM", "Failed to stop " + e);
         }
         monitor.receiver = null;
         this.started = false;

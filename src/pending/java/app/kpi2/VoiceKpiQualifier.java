@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import alerting.log.LogUtils;
+
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQDirection;
 
@@ -15,7 +17,7 @@ public final class VoiceKpiQualifier {
     public static int qualifyVoiceCall(EQVoiceKpi kpiVoice, ConfigLookup configLookup) {
 
         if (kpiVoice.getVoiceKpiPart().getDirection() == EQDirection.OUTGOING.getKey() && configLookup != null) {
-            Log2.Logger.logInfo("XQZ-EQ-VOICE-SLM", "CAF_MAX_QUALIFY_TIME = " + configLookup.getIntValue("CAF_MAX_QUALIFY_TIME"));
+            LogUtils.logInfo("XQZ-EQ-VOICE-SLM", "CAF_MAX_QUALIFY_TIME = " + configLookup.getIntValue("CAF_MAX_QUALIFY_TIME"));
             Integer caf_max_qualify_time = configLookup.getIntValue("CAF_MAX_QUALIFY_TIME");
             // No time spent connected and the session did not last longer than CAF_MAX_QUALIFY_TIME
 

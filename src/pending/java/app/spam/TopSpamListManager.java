@@ -176,7 +176,7 @@ public final class TopSpamListManager extends BasePrefs implements Pref.PrefList
            return new BackendResponse("getPublicSpamTopList", -11, null, null);
        }
 
-	   BackendResponse resp = ServerRequest.sendGet(context, "getPublicSpamTopList", request, new HashMap<String, String>(), false);
+	   BackendResponse resp = ServerRequest.sendGet(context, "getPublicSpamTopList", request, new HashMap<String, Object>(), false);
 	   try {
 		   String operatorCode = request.operatorCode;
 		   // The mcc is the first three characters of an operator code five or more long, so

@@ -42,7 +42,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 CallSpamReportView view = (CallSpamReportView) target;
-                int page = CallSpamReportView.DEFAULT_POSITION;
                 // Kind 1 reports the SCAM qualification, kind 2 TELEMARKETING.
                 view.reportQualification(kind == 2 ? SpamStatus.TELEMARKETING : SpamStatus.SCAM);
                 return;

@@ -151,10 +151,10 @@ public final class PhoneStateChecker {
             }
             // The list counts only if it is enabled and the table has at least one row. An empty
             // table gives 9.
-            if (TopSpamListManager.prefs.isEnabled() && DatabaseUtils.queryNumEntries(
+            if (TopSpamListManager.instance.isEnabled() && DatabaseUtils.queryNumEntries(
                     DatabaseHelper.getInstance(context.getApplicationContext()).getReadableDatabase(),
                     "top_spam_list_table") != 0L) {
-                BasePrefs prefs = TopSpamListManager.prefs;
+                BasePrefs prefs = TopSpamListManager.instance;
                 // The stored time defaults to 0, so a list without a recorded time counts as
                 // stale. For example, now 1,000,000 minus time 400,000 gives 600,000; with a delay
                 // of 500,000 that returns 7.

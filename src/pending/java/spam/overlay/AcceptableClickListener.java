@@ -18,7 +18,6 @@ public final class AcceptableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        int flags = CallSpamReportView.STABLE_FLAGS;
         this.view.reportQualification(SpamStatus.ACCEPTABLE);
     }
 }

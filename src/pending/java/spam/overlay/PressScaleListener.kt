@@ -2,14 +2,12 @@ package spam.overlay
 
 import android.view.MotionEvent
 import android.view.View
-import com.orange.care.antispam.overlay.CallSpamReportView
 
 /**
  * Usefull class to "scale" view animation when user touches the button
  */
 class PressScaleListener : View.OnTouchListener {
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-        val DEFAULT_POSITION = CallSpamReportView.DEFAULT_POSITION
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
                 view.scaleX = 0.83f

@@ -27,7 +27,7 @@ class SpamReportListener(private val overlayView: SpamOverlayView) : SpamReportC
 
         Objects.toString(spamType)
 
-        val phoneNumber = overlayData.contactInfo.phoneNumber
+        val phoneNumber = overlayData.contactInfo!!.phoneNumber
 
         val eventTagHandler = overlayData.eventTagHandler
 
@@ -52,7 +52,7 @@ class SpamReportListener(private val overlayView: SpamOverlayView) : SpamReportC
         }
 
         if (!TextUtils.isEmpty(phoneNumber)) {
-            overlayData.overlayView.showDetails(phoneNumber, spamType)
+            overlayData.overlayView!!.showDetails(phoneNumber, spamType)
         }
     }
 }

@@ -83,7 +83,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
         // Without the draw overlays permission, no overlay is shown and nothing else happens.
         if (Settings.canDrawOverlays(context)) {
             val presenter = CallOverlayController.getInstance(context, this, this)
-            presenter.show(context, phone)
+            presenter.onCallEndedAnswered(context, phone)
         }
     }
 

@@ -13,7 +13,7 @@ import app.carrier.BlockedContactCache
 import app.carrier.CarrierInfo
 import app.carrier.ContactLookup
 import app.carrier.PermissionUtils
-import carrier.TaskExecutors
+import app.carrier.AsyncExecutors as TaskExecutors
 import app.carrier.UserUnlockState
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.orange.phone.database.BlockedHelper

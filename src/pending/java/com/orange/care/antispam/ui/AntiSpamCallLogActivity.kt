@@ -16,7 +16,7 @@ class AntiSpamCallLogActivity : BottomNavFragActivity() {
         if (supportFragmentManager.backStackEntryCount == 0) {
             finish()
         } else {
-            supportFragmentManager.S()
+            supportFragmentManager.popBackStack()
         }
     }
 

@@ -175,11 +175,11 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         if (UpdateInfo.instance == null) {
             val appContext = applicationContext
             val newUpdateInfo = UpdateInfo(appContext)
-            newUpdateInfo.state = newUpdateInfo.readInt(0, "UpdateState")
-            newUpdateInfo.version = newUpdateInfo.readString("UpdateVersion", "")
-            newUpdateInfo.readBoolean("PopupShown", false)
-            newUpdateInfo.appVersion = AppVersion.get(appContext)
-            newUpdateInfo.listeners = ArrayList()
+            newUpdateInfo.versionCode = newUpdateInfo.getInt(0, "UpdateState")
+            newUpdateInfo.latestVersion = newUpdateInfo.getString("UpdateVersion", "")
+            newUpdateInfo.getBoolean("PopupShown", false)
+            newUpdateInfo.currentVersion = AppVersion.get(appContext)
+            newUpdateInfo.releaseNotes = ArrayList<UpdateInfo.UpdateListener>()
             UpdateInfo.instance = newUpdateInfo
         }
         val updateInfo = UpdateInfo.instance
@@ -187,19 +187,19 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         val updateInfoState = configResponse.updateInfoState
         val updateInfoVersion = configResponse.updateInfoVersion
 
-        updateInfo.writeInt(updateInfoState, "UpdateState")
-        updateInfo.state = updateInfoState
-        updateInfo.writeString("UpdateVersion", updateInfoVersion)
-        updateInfo.version = updateInfoVersion
-        updateInfo.writeBoolean("PopupShown", false)
+        updateInfo.putInt2(updateInfoState, "UpdateState")
+        updateInfo.versionCode = updateInfoState
+        updateInfo.putString("UpdateVersion", updateInfoVersion)
+        updateInfo.latestVersion = updateInfoVersion
+        updateInfo.putBoolean("PopupShown", false)
 
         // The second condition is covered by the first, so listeners are notified whenever the
         // state is at least 1 and a non-empty version is newer.
-        if (updateInfo.state != 0 && !TextUtils.isEmpty(updateInfo.version) && updateInfo.isVersionNewer() && updateInfo.state >= 1
-            || updateInfo.state != 0 && !TextUtils.isEmpty(updateInfo.version) && updateInfo.isVersionNewer() && updateInfo.state >= 2
+        if (updateInfo.versionCode != 0 && !TextUtils.isEmpty(updateInfo.latestVersion) && updateInfo.isUpdateAvailable() && updateInfo.versionCode >= 1
+            || updateInfo.versionCode != 0 && !TextUtils.isEmpty(updateInfo.latestVersion) && updateInfo.isUpdateAvailable() && updateInfo.versionCode >= 2
         ) {
-            for (releaseNote in updateInfo.listeners) {
-                releaseNote.onUpdateChecked()
+            for (releaseNote in updateInfo.releaseNotes) {
+                (releaseNote as UpdateInfo.UpdateListener).onUpdateInfoChanged()
             }
         }
 
