@@ -48,7 +48,7 @@ class DeviceListAdapter(
         val listViewHolder = holder as DeviceViewHolder
         val device = devices[position]
 
-        listViewHolder.item.title = device.deviceName
+        listViewHolder.item.setTitle(device.deviceName)
 
         val imageView: Ob1ListItem = listViewHolder.item
         // The left icon slot is always made visible, but a load is started only when deviceIconUrl
@@ -56,7 +56,7 @@ class DeviceListAdapter(
         imageView.ivDrawableLeft.visibility = View.VISIBLE
         if (device.deviceIconUrl != null) {
             val uri = Uri.parse(device.deviceIconUrl)
-            iconRequest?.load(uri)?.G(PictureDrawableListener())?.into(imageView.ivDrawableLeft)
+            iconRequest?.load(uri)?.listener(PictureDrawableListener())?.into(imageView.ivDrawableLeft)
         }
 
         if (device.internetRestrictions != null) {

@@ -13,9 +13,9 @@ import com.orange.care.equipment.ui.parentalcontrol.advise.PcAdviseContainerActi
 import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.ui.binding.FragmentParentalControlAdviseBinding
-import util.getContractIdFromBundle
-import util.putContractIdInIntent
-import util.setThrottledOnClickListener
+import app.util5.ContractIds
+import app.util5.ThrottledClickListener
+import app.util5.ViewFunctionAdapter
 
 /**
  * Shows the parental-control advice page: an external link and five advice entries, each opening
@@ -32,7 +32,7 @@ class ParentalAdviseFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Get contract ID
-        viewModel.trackingId = arguments.getContractIdFromBundle()
+        viewModel.trackingId = ContractIds.getContractIdFromBundle(arguments)
         // Not attached to the container here; the fragment manager adds the returned root itself.
         viewBinding = FragmentParentalControlAdviseBinding.inflate(inflater, container, false)
         return viewBinding.root
@@ -56,12 +56,12 @@ class ParentalAdviseFragment : Fragment() {
             else -> parentAdviseLink
         }
         // The button opens the full link, scheme included, not the shortened label text.
-        viewBinding.fragmentParentalControlLinkBtn.setThrottledOnClickListener { openLink(parentAdviseLink) }
-        viewBinding.fragmentPacaOliSleep.setThrottledOnClickListener { openAdvise("ID_ADVISE_SLEEP", "droit_dormir") }
-        viewBinding.fragmentPacaOliInternet.setThrottledOnClickListener { openAdvise("ID_ADVISE_INTERNET", "bienfaits_internet") }
-        viewBinding.fragmentPacaOliScreen.setThrottledOnClickListener { openAdvise("ID_ADVISE_SCREEN", "ecran_et_enfant") }
-        viewBinding.fragmentPacaOliParents.setThrottledOnClickListener { openAdvise("ID_ADVISE_PARENTS", "role_des_parents_sur_internet") }
-        viewBinding.fragmentPacaOliRules.setThrottledOnClickListener { openAdvise("ID_ADVISE_RULES", "internet_et_regles_de_vie") }
+        viewBinding.fragmentParentalControlLinkBtn.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openLink(parentAdviseLink) }))
+        viewBinding.fragmentPacaOliSleep.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_SLEEP", "droit_dormir") }))
+        viewBinding.fragmentPacaOliInternet.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_INTERNET", "bienfaits_internet") }))
+        viewBinding.fragmentPacaOliScreen.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_SCREEN", "ecran_et_enfant") }))
+        viewBinding.fragmentPacaOliParents.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_PARENTS", "role_des_parents_sur_internet") }))
+        viewBinding.fragmentPacaOliRules.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_RULES", "internet_et_regles_de_vie") }))
     }
 
     private fun openLink(link: String) {
@@ -78,7 +78,7 @@ class ParentalAdviseFragment : Fragment() {
         val intent = Intent(context, PcAdviseContainerActivity::class.java)
         intent.putExtra("KEY_ADVISE_ID", adviseId)
         // Put contract ID in the intent
-        adviseTrackId.putContractIdInIntent(intent)
+        ContractIds.putContractIdInIntent(adviseTrackId, intent)
         startActivity(intent)
     }
 }

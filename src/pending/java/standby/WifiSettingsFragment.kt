@@ -1,5 +1,6 @@
 package standby
 
+import app.config4.ProviderRegistry
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -130,7 +131,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_omw_standby)
 
         // In eco mode the standby message gets its own title; otherwise the layout's title stays.
-        if(homelanVm.homelanManager.ecoMode){
+        if(homelanVm.homelanManager.isEcoMode){
             standbyMessage?.setTitle(R.string.zenlania_nominal_wifi_eco_mode_message_title)
         }
         managePlanningItem =
@@ -154,8 +155,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         // Only the Wi-Fi switch is bound here; the planning switch gets its listener in
         // updateScheduleState, so it does nothing until schedule data arrives.
         wifiSwitch?.bind { onWifiToggled() }
-        managePlanningItem?.bind { startActivity(ScheduleActivity.getActivityStartIntent(this)) }
-        shareKeyItem?.bind { startActivity(ZenlaniaSelfCareActivity.getEquipmentKeyActivityIntent(this, ZenlaniaSelfCareActivity.Companion.SecuritySection.WIFI)) }
+        managePlanningItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().zenlaniaSchedulingDays(requireContext(), homelanVm.cid)) }
+        shareKeyItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().pridaLorKey(requireContext(), homelanVm.cid)) }
         this.setContentShown(false, true)
     }
 
@@ -196,7 +197,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         if (reload == true) {
             AppSession.getCacheManager(AppSession.getContractsViewModel().selectedCid)?.mustReload()
             homelanVm.homelanManager.mustReload()
-            HomeLanEquipmentCache.instance
+            HomeLanEquipmentCache
         }
     }
 

@@ -51,7 +51,7 @@ class SpeedTestRouterFragment: Fragment() {
             // current value.
             val equipManager = if(routerId != null) MlbCommEquipmentCache.getManager(routerId) else null
             equipManager?.performFlowOperation(
-                requestLambda = DefaultRequestLambda(equipManager)
+                networkCall = DefaultRequestLambda(equipManager)::invoke
             )?.collect {
                 // Each emitted result replaces the previous state.
                 viewModel.uiState.value = it

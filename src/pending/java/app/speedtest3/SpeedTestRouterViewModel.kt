@@ -2,6 +2,7 @@ package app.speedtest3
 
 import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult2
+import com.orange.care.mlb.model.MlbCommResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SpeedTestRouterViewModel: ViewModel() {
@@ -11,5 +12,5 @@ class SpeedTestRouterViewModel: ViewModel() {
     /**
      * Starts as Empty until the first result is collected.
      */
-    val uiState = MutableStateFlow<ApiResult2>(ApiResult2.Empty)
+    val uiState = MutableStateFlow<ApiResult2<MlbCommResponse>>(ApiResult2.Empty)
 }

@@ -3,7 +3,7 @@ package com.orange.care.equipment.model.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics
+import app.equipment.HomeLanEquipmentCache
 import app.billing.ApiClientFactory
 import com.orange.care.equipment.manager.ApiFactory
 import com.orange.care.equipment.manager.LookupItemLambda
@@ -19,17 +19,17 @@ class CfsidVM : ViewModel() {
     fun getCfsid(serialNumber: String? = null) {
         viewModelScope.launch {
             // Lazily create the shared equipment API on first use
-            if (Analytics.apiFactory == null) {
-                // Throws if no context provider is registered; the factory built here is stored on
-                // Analytics and reused by later calls.
+            if (HomeLanEquipmentCache.mainManager == null) {
+                // Throws if no context provider is registered; the factory built here is stored as
+                // the homelan cache's main manager and reused by later calls.
                 val context = ProviderRegistry.getContextProvider()?.getContext()!!
-                Analytics.apiFactory = ApiFactory(context, ApiClientFactory(context, AppConfig.baseUrl, true))
+                HomeLanEquipmentCache.mainManager = ApiFactory(context, ApiClientFactory(context, AppConfig.baseUrl, true))
             }
-            val apiFactory = Analytics.apiFactory!!
+            val apiFactory = HomeLanEquipmentCache.mainManager!!
             // Assigning value directly works because viewModelScope runs on the main thread;
             // observers then receive the result.
             cfsidValue.value = apiFactory.getGenericNetworkResponse(
-                block = LookupItemLambda(apiFactory, serialNumber, null)
+                call = LookupItemLambda(apiFactory, serialNumber)::invoke
             )
         }
     }
