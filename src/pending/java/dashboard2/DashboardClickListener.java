@@ -8,12 +8,8 @@ import app.config4.RemoteConfig;
 
 import analytics4.AnalyticsTracker;
 
-import io.didomi.sdk.ib_2;
-import io.didomi.sdk.ob_2;
-
 /**
- * One listener for two cases chosen by kind: 0 postpones the update from
- * UpdateApplicationActivity, and any other value forwards target, payload and view to ob_2.m.
+ * Postpones the update from UpdateApplicationActivity (kind 0, the one the activity builds).
  */
 public final class DashboardClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,7 +25,7 @@ public final class DashboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
+            default:
                 UpdateApplicationActivity activity = (UpdateApplicationActivity) target;
                 // For kind 0 the payload must be a String; it becomes the tracked label.
                 String gridState = (String)this.payload;
@@ -41,9 +37,6 @@ public final class DashboardClickListener implements View.OnClickListener {
                 activity.finish();
                 // The postponement is recorded only after finish has been called.
                 RemoteConfig.INSTANCE.updatePostponed = true;
-                return;
-            default:
-                ob_2.m((ob_2) target, (ib_2) this.payload, view);
                 return;
         }
     }

@@ -3,10 +3,6 @@ package syvazo
 import android.view.View
 import app.appointment.model.ApiResult2
 import appointment2.BrasaRixFragment
-import app.text.UnlabeledSwitchPreview
-import app.text.edit.NetworkUtils
-import app.textfield.TextFieldController
-import app.textfield.ValidationState
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
@@ -31,28 +27,6 @@ class CancelLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                     }
                     else -> {}
                 }
-            }
-            1 -> {
-                val controller = target as TextFieldController
-                val event = p1 as NetworkUtils
-                // When no previous value is held, the new text is compared against null.
-                val textChanged = event.payload.text != controller.previous?.text
-                if (textChanged) {
-                    controller.state.value = ValidationState.None
-                    // Only one flag is cleared per text change: flag when it is set, otherwise
-                    // fallbackFlag.
-                    if (controller.flag.value) {
-                        controller.flag.value = false
-                    } else {
-                        controller.fallbackFlag.value = false
-                    }
-                }
-                // Both ranges are reset on every event, even when the text did not change.
-                val emptyRange = UnlabeledSwitchPreview.emptyRange
-                controller.setHighlightRange(emptyRange)
-                controller.setPreviewRange(emptyRange)
-                controller.onChange(event)
-                controller.view.invalidate()
             }
             else -> {
                 val fragment = target as BrasaRixFragment

@@ -6,17 +6,13 @@ import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.util5.AppUtils
 import com.orange.care.account.model.AccountResponse
-import com.orange.care.core.ui.ModifyContactObserver
 import com.orange.care.rdv.model.account.ContactInformationsStatus
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import kotlin.math.roundToLong
-import t.g1_2
 
 /**
- * One callback type for two jobs: kind 0 handles an account load for ModifyContactFragment, and
- * any other kind advances g1_2 per frame. The receiver and p1 are cast to match kind, so a
- * mismatch throws ClassCastException.
+ * Kind 0 handles an account load for ModifyContactFragment. The receiver and p1 are cast to
+ * match kind, so a mismatch throws ClassCastException.
  */
 class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
 
@@ -85,52 +81,7 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                         // The second argument is true only on this error path.
                         fragment.setContentShown(true, true)
                     }
-                }
-            }
-            else -> {
-                // Frame callback: advances the running animations by the scaled frame delta
-                val state = receiver as g1_2
-                val frameTimeNanos = p1 as Long
-                val consumedTime = frameTimeNanos - state.l
-                // This frame's time is stored before any work, so the next delta is measured from
-                // here. Example: 16 000 000 ns elapsed with p = 2.0 gives a scaledTime of 8 000
-                // 000.
-                state.l = frameTimeNanos
-
-                val scaledTime = (consumedTime.toDouble() / state.p).roundToLong()
-
-                val animationTracker = state.m
-                if (animationTracker.e()) {
-                    val trackedAnimations = animationTracker.a
-                    val animationCount = animationTracker.b
-                    for (index in 0 until animationCount) {
-                        val trackedAnimation = trackedAnimations[index] as g1_2.a_2
-                        g1_2.l(trackedAnimation, scaledTime)
-                        trackedAnimation.c = true
-                    }
-                    state.e?.p()
-                    // Compact the array, dropping the finished animations
-                    val size = animationTracker.b
-                    val items = animationTracker.a
-                    var removedCount = 0
-                    for (index in 0 until size) {
-                        // Survivors shift left over finished entries. The flag is read from
-                        // items[index], which this write never overwrites. Example: flags [false,
-                        // true, false] give [x0, x2, null] and b goes from 3 to 2.
-                        items[index - removedCount] = items[index]
-                        if ((items[index] as g1_2.a_2).c) removedCount++
-                    }
-                    items.fill(null, size - removedCount, size)
-                    animationTracker.b -= removedCount
-                }
-                state.n?.let { animation ->
-                    animation.g = state.f
-                    g1_2.l(animation, scaledTime)
-                    state.o(animation.d)
-                    // n is cleared once d reaches exactly 1.0f and before state.n() runs, so that
-                    // call already sees no animation.
-                    if (animation.d == 1.0f) state.n = null
-                    state.n()
+                    else -> {}
                 }
             }
         }

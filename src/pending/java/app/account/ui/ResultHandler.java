@@ -11,8 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Type 0 handles the family load for a ProfileFragment. Other types expect an s0.o_2 target and an
- * a3.c_2 value, and fail on a cast otherwise.
+ * Type 0 handles the family load for a ProfileFragment.
  */
 public final class ResultHandler implements Function1 {
     // Selects which of the merged callbacks runs on the target.
@@ -27,7 +26,7 @@ public final class ResultHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.type) {
-            case 0: {
+            default: {
                 ProfileFragment fragment = (ProfileFragment) this.target;
                 ApiResult2<?> result = (ApiResult2<?>) obj;
                 // Every success and every failure ends with isReady set and the profile view
@@ -61,12 +60,6 @@ public final class ResultHandler implements Function1 {
                     }
                 }
                 return Unit.INSTANCE;
-            }
-            default: {
-                s0.o_2 owner = (s0.o_2) this.target;
-                a3.c_2 value = (a3.c_2) obj;
-                s0.o_2.e2(owner.s, value.b, owner.t);
-                return Boolean.TRUE;
             }
         }
     }

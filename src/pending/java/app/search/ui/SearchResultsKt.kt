@@ -58,7 +58,8 @@ import kotlinx.coroutines.launch
 import app.ui.status.showLoadingIndicator
 import app.appointment.model.ApiResult2 as Resource
 import separator.SeparatorLine
-import tracking.Tracker
+import analytics4.AnalyticsTracker
+import app.config4.UrlResolver
 import search.viewmodel.SearchViewModel
 
 private val sampleResults = AnswerResults(
@@ -70,13 +71,13 @@ private val sampleResults = AnswerResults(
             hits = listOf(
                 Hit(
                     title = "Assistance 1 avec un titre enorme qui dépasse",
-                    content = "Description de l'assistance 1",
+                    resume = "Description de l'assistance 1",
                     url = "https://example.com/assistance1",
-                    featuredHits = listOf(HitSimpleLink("Lien 1", "https://example.com/lien1"), HitSimpleLink("Lien 2", "https://example.com/lien2"))
+                    siteLinks = listOf(HitSimpleLink("Lien 1", "https://example.com/lien1"), HitSimpleLink("Lien 2", "https://example.com/lien2"))
                 ),
                 Hit(
                     title = "Assistance 2",
-                    content = "Description de l'assistance 2",
+                    resume = "Description de l'assistance 2",
                     url = "https://example.com/assistance2"
                 )
             )
@@ -88,13 +89,13 @@ private val sampleResults = AnswerResults(
             hits = listOf(
                 Hit(
                     title = "Assistance 1 avec un titre enorme qui dépasse",
-                    content = "Description de l'assistance 1",
+                    resume = "Description de l'assistance 1",
                     url = "https://example.com/assistance1",
-                    featuredHits = listOf(HitSimpleLink("Lien 1", "https://example.com/lien1"), HitSimpleLink("Lien 2", "https://example.com/lien2"))
+                    siteLinks = listOf(HitSimpleLink("Lien 1", "https://example.com/lien1"), HitSimpleLink("Lien 2", "https://example.com/lien2"))
                 ),
                 Hit(
                     title = "Assistance 2",
-                    content = "Description de l'assistance 2",
+                    resume = "Description de l'assistance 2",
                     url = "https://example.com/assistance2"
                 )
             )
@@ -119,6 +120,8 @@ fun SearchScreen(searchViewModel: SearchViewModel, query: String?, expanded: Boo
         is Resource.Failure -> {
             ErrorContent()
         }
+
+        is Resource.Empty -> {}
 
         is Resource.Success -> {
             // A cast is needed because viewContent.value is re-read through State and cannot be
@@ -218,11 +221,11 @@ viewModel: SearchViewModel?,
     }
 
     if (showFilter.value) {
-        Tracker.trackEvent(
-            itemId = "formulaire",
-            itemName = "filtre_resultat_de_recherche",
-            itemCategory = "moteur_de_recherche",
-            idTracking = if (AppConfig.isProduction) "l0VGLE9z" else "Ub9Zc34B"
+        AnalyticsTracker.trackEvent(
+            chapter1 = "formulaire",
+            chapter2 = "filtre_resultat_de_recherche",
+            chapter3 = "moteur_de_recherche",
+            trackingId = if (UrlResolver.useSoshTheme) "l0VGLE9z" else "Ub9Zc34B"
         )
         FilterSheet(viewModel, results, loadMore, onDismiss = { showFilter.value = false })
     }
@@ -257,11 +260,11 @@ viewModel: SearchViewModel?,
 @Composable
 fun NoResults(query: String?,expanded: Boolean) {
     val context = LocalContext.current
-    Tracker.trackEvent(
-        itemId = "information",
-        itemName = "sans_reponse_resultat_de_recherche",
-        itemCategory = "moteur_de_recherche",
-        idTracking = if (AppConfig.isProduction) "gQaATChE" else "zVIXujYN"
+    AnalyticsTracker.trackEvent(
+        chapter1 = "information",
+        chapter2 = "sans_reponse_resultat_de_recherche",
+        chapter3 = "moteur_de_recherche",
+        trackingId = if (UrlResolver.useSoshTheme) "gQaATChE" else "zVIXujYN"
     )
     Column(
         modifier = Modifier
@@ -275,7 +278,7 @@ fun NoResults(query: String?,expanded: Boolean) {
             horizontalArrangement = Arrangement.Center
         ) {
             OB1Icon(
-                size = 120,
+                size = 120.dp,
                 icon = LocalIcons.current.noResultIcon,
                 tint = OB1Colors.onLightDisabledItem
             )
@@ -363,11 +366,11 @@ fun AnswerList(
                     scrollState.animateScrollTo((page * (density.density * 200)).toInt())
                 }
                 val type = IndexType.fromIndexName(currentResults[page].index ?: "")
-                Tracker.trackEvent(
-                    itemId = type.itemId,
-                    itemName = type.itemName,
-                    itemCategory = type.itemCategory,
-                    idTracking = type.idTracking
+                AnalyticsTracker.trackEvent(
+                    chapter1 = type.itemId,
+                    chapter2 = type.itemName,
+                    chapter3 = type.itemCategory,
+                    trackingId = type.idTracking
                 )
             }
 

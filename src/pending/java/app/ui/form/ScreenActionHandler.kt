@@ -53,13 +53,13 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
             }
             1 -> (target as FamilyMemberFragment).let {
                 // For every mode except 0, the argument must be an ApiResult.
-                val result = any as ApiResult
+                val result = any as ApiResult<*>
                 when(result) {
-                    is ApiResult.Empty -> {
+                    is ApiResult.Empty, ApiResult.Loading -> {
                         // An empty result hides the content instead of showing a member.
                         it.setContentShown(false, true)
                     }
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<*> -> {
                         it.showMember(result.data as FamilyMember?)
                     }
                     is ApiResult.Failure -> {
@@ -95,9 +95,9 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                 }
             }
             else -> (target as NewAppointmentSummaryFragment).let {
-                val result = any as ApiResult
+                val result = any as ApiResult<*>
                 when(result) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Success<*> -> {
                         // The data may be null. The confirmation screen is still built, but the
                         // actor title and instructions are skipped.
                         val appointmentResponse = result.data as AppointmentGetResponse?
