@@ -3,17 +3,17 @@ package app.kpi2;
 /**
  * A simplified version of java.util.Optional.
  */
-public final class OptionalValue {
+public final class OptionalValue<T> {
 
   public final boolean present;
-  public final Object value;
+  public final T value;
 
   public OptionalValue() {
     value = null;
     present = false;
   }
 
-  public OptionalValue(Object value) {
+  public OptionalValue(T value) {
     this.value = value;
     present = true;
   }

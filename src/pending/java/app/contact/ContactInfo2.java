@@ -128,7 +128,7 @@ public final class ContactInfo2 {
     public final boolean isReverse() {
         // For outgoing calls, if the reverse info comes from lrd use it,
         // otherwise don't show the reverse info
-        return reverseInfo != null && (!isOutgoing || "lrd".equals(reverseInfo.providerName));
+        return reverseInfo != null && (!isOutgoing || "lrd".equals(reverseInfo.provider));
     }
 
     @Override

@@ -86,7 +86,7 @@ public interface AgentInformationManagerApi extends IInterface {
                     }
 
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
 
                     // Apply config to agent
                     boolean result_2 = agentInformationManager.applyConfig(TestType.fromCode(var_planCode), KpiMode.values()[var_mode]);
@@ -102,7 +102,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
 
                     // Get the pending events
                     ArrayList<EventData> pendingEvents = agentInformationManager.getPendingEvents();
@@ -206,7 +206,7 @@ public interface AgentInformationManagerApi extends IInterface {
                      }
 
                      // Register the configuration listener
-                     AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                     ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                      // The listener is wrapped in CoreCallbackProxy even when it is null.
                      agentInformationManager.addListener(new CoreCallbackProxy(listener));
 
@@ -217,7 +217,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     // Is paused ?
                     boolean isPaused = agentInformationManager.isPaused();
@@ -260,7 +260,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the current network type
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     int result = agentInformationManager.getNetworkType();
                     
@@ -272,7 +272,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     // is roaming
                     boolean isRoaming = agentInformationManager.isRoaming();
@@ -285,7 +285,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     // is available
                     boolean isAvailable = agentInformationManager.isAvailable();
@@ -297,7 +297,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 16:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     int retry = agentInformationManager.getRetryCount();
                     
@@ -311,7 +311,7 @@ public interface AgentInformationManagerApi extends IInterface {
                     // The int read here goes straight to setInterval, with no range check on this
                     // side.
                     int retryCount = data.readInt();
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     agentInformationManager.setInterval(retryCount);
                     reply.writeNoException();
                     return true;
@@ -327,7 +327,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 19:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     boolean result = agentInformationManager.isRunning();
                     
@@ -339,7 +339,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
 
                     // Get cell info
                     int cellInfo = agentInformationManager.getCellInfo().ordinal();
@@ -362,7 +362,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
 
                     String operatorName = agentInformationManager.getOperatorName();
 
@@ -374,7 +374,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     int r = agentInformationManager.getStatus(); 
                     
@@ -385,7 +385,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 24:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     int test = agentInformationManager.getActiveSessionCount();
                     
                     reply.writeNoException();
@@ -395,7 +395,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 25:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     int id = agentInformationManager.getSubscriptionId();
                     
@@ -407,7 +407,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
 
                     // Read the list of the live data sources
                     int[] liveDataSourcesInt = data.createIntArray();
@@ -441,7 +441,7 @@ public interface AgentInformationManagerApi extends IInterface {
                     // that order.
                     int var_testType = data.readInt();
                     // Get the agentInformationManager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     // Read the list of the live data sources
                     int[] liveDataSourcesInt = data.createIntArray();
                     LiveDataSource[] liveDataSources = new LiveDataSource[liveDataSourcesInt.length];
@@ -489,7 +489,7 @@ public interface AgentInformationManagerApi extends IInterface {
                     // called.
                     holder.couponListener = listener;
 
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(holder);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(holder);
                     
                     agentInformationManager.requestUpdate(uid, new UpdateCallback(impl));
                     
@@ -499,7 +499,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 29:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     // The URL crosses the binder as its toString form.
                     String result = agentInformationManager.getServerUrl().toString();
                     reply.writeNoException();
@@ -509,7 +509,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 30:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     boolean result = agentInformationManager.isDataEnabled();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
@@ -518,7 +518,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 case 31:
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     boolean result = agentInformationManager.isConnected();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
@@ -528,7 +528,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the manager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     // is in test mode ?
                     boolean isTestMode = agentInformationManager.isTestMode();
@@ -541,7 +541,7 @@ public interface AgentInformationManagerApi extends IInterface {
                 {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Get the manager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     // is wifi connected ?
                     boolean isWifiConnected = agentInformationManager.isWifiConnected();
@@ -556,7 +556,7 @@ public interface AgentInformationManagerApi extends IInterface {
                     
                     String profileName = data.readString();
                     
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);  
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);  
                     
                     agentInformationManager.setProfileName(profileName);
                     
@@ -587,7 +587,7 @@ public interface AgentInformationManagerApi extends IInterface {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     
                     // Get the manager
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     
                     ArrayList<FilterSpec> eventList = agentInformationManager.getEventList();
                     
@@ -620,7 +620,7 @@ public interface AgentInformationManagerApi extends IInterface {
                         filters[i] = filterValues[filtersTmp[i]];
                     }
                     
-                    AgentInformationManager agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
+                    ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
                     boolean result = agentInformationManager.applyFilters(filters);
 
                     reply.writeNoException();

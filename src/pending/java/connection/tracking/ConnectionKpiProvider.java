@@ -96,10 +96,10 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 	}
 
 	@Override
-	public final void startProvider() {
+	public final void startKpi() {
 		LogUtils.logInfo("ACME-PDP-SLM", "startProvider");
 		// Guards against a second start. When the service is disabled the flag stays false, so a
-		// later onStart tries again.
+		// later permissionsChanged tries again.
 		if (this.started.get()) {
 			LogUtils.logWarning("ACME-PDP-SLM",
 					"Connection service is already running");
@@ -110,7 +110,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 			ConnectivityMonitor connectivityMonitor = new ConnectivityMonitor(
 					this.context.getApplicationContext(), eventHandler,
 					this.networkState);
-			// One monitor is added per start; stopProvider stops and clears the list.
+			// One monitor is added per start; stopKpi stops and clears the list.
 			this.providers.add(connectivityMonitor);
 			Iterator iterator = this.providers.iterator();
 
@@ -137,9 +137,9 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 	}
 
 	@Override
-	public final void stopProvider() {
+	public final void stopKpi() {
 		LogUtils.logInfo("ACME-PDP-SLM", "stopProvider");
-		// Cleared first so onStart can start again even if a step below fails.
+		// Cleared first so permissionsChanged can start again even if a step below fails.
 		this.started.set(false);
 		Iterator iterator = this.providers.iterator();
 
@@ -154,7 +154,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 			this.connections.clear();
 		}
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
-		// registered, e.g. when onStart stops a provider that never started.
+		// registered, e.g. when permissionsChanged stops a provider that never started.
 		try {
 			this.context.unregisterReceiver(this.receiver);
 		} catch (IllegalArgumentException e) {
@@ -192,7 +192,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 	}
 
 	@Override
-	public final void onStart() {
+	public final void permissionsChanged() {
 		LogUtils.logInfo("ACME-PDP-SLM", "alertPermissionsChange()");
 		// The permission group depends on the SDK level: Android P and later use the 2020 group.
 		String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
@@ -201,11 +201,11 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 		// Losing permissions stops the provider even if it never started.
 		if (this.permissionChecker.hasPermissions(permissions)) {
 			if (!this.started.get()) {
-				this.startProvider();
+				this.startKpi();
 			}
 
 		} else {
-			this.stopProvider();
+			this.stopKpi();
 		}
 	}
 

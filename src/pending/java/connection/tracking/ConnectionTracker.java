@@ -120,12 +120,12 @@ public final class ConnectionTracker implements EQKpiEventInterface {
 	}
 
 	@Override
-	public final int getEventType() {
+	public final int getTbmValue() {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public final String getEventName() {
+	public final String getTbmKey() {
 		throw new UnsupportedOperationException();
 	}
 

@@ -210,7 +210,7 @@ class SpamOverlayView @JvmOverloads constructor(
         visibility = VISIBLE
         CategoryIcons.getCategoryIcon(item)
 
-        val isLrd = "lrd" == item.type
+        val isLrd = "lrd" == item.provider
 
         // LRD entries carry their own image and fallback
         imageView.apply {

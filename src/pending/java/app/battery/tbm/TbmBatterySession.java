@@ -42,7 +42,7 @@ public final class TbmBatterySession extends TbmMonitor {
     }
 
     @Override
-    public final void finalizeKpi(long eventTimestamp, EQSnapshotKpi endSnapshot, EQTbmKpi kpiData, boolean isFinal, EventType2 reason) {
+    public final void saveKpi(long eventTimestamp, EQSnapshotKpi endSnapshot, EQTbmKpi kpiData, boolean isFinal, EventType2 reason) {
         // No KPI was passed in, so the persisted current one is used. If none is stored, nothing
         // is finalized.
         if (kpiData == null) {
@@ -55,7 +55,7 @@ public final class TbmBatterySession extends TbmMonitor {
     }
 
     @Override
-    public final void initCurrentKpi(long eventTimestamp, EQSnapshotKpi endSnapshot, HashMap startSnapshot) {
+    public final void onKpiReady(long eventTimestamp, EQSnapshotKpi endSnapshot, HashMap startSnapshot) {
         LogUtils.logVerbose("V3D-EQ-TBM_BATTERY", "initCurrentKpi(" + startSnapshot + ")");
         final EQTbmKpi kpi = new EQTbmKpi(TestType.TBM_BATTERY);
         // The new session starts at the event time. Values from the previous session are copied in
@@ -74,12 +74,12 @@ public final class TbmBatterySession extends TbmMonitor {
     }
 
     @Override
-    public final String getSessionName() {
+    public final String getMonitorName() {
         return "TBM_BATTERY";
     }
 
     @Override
-    public final void onGpsCollectDone(ArrayList kpiList) {
+    public final void onKpisCollected(ArrayList kpiList) {
         final int slotIndex = monitorConfig.slotIndex;
         LogUtils.logVerbose("V3D-EQ-TBM_BATTERY", "[" + slotIndex + "], gpsCollectDone()");
         for (Object aKpiList : kpiList) {
@@ -155,7 +155,7 @@ public final class TbmBatterySession extends TbmMonitor {
                             // value is not stored.
                             boolean isActive = getDorbeRen().isActive();
                             finalizeSession(kpiData, eventTimestamp, snapshot, isActive, reason);
-                            initCurrentKpi(eventTimestamp, snapshot, kpiData.getTbmKpiPart().getValues());
+                            onKpiReady(eventTimestamp, snapshot, kpiData.getTbmKpiPart().getValues());
                         } else {
                             // The first value seen for this event is only recorded; it does not
                             // close the session.
@@ -171,14 +171,14 @@ public final class TbmBatterySession extends TbmMonitor {
                                 // the new one. An unchanged value does nothing.
                                 finalizeSession(kpiData, eventTimestamp, snapshot, isActive, reason);
                                 kpiData.getTbmKpiPart().getValues().put(key, newValue);
-                                initCurrentKpi(eventTimestamp, snapshot, kpiData.getTbmKpiPart().getValues());
+                                onKpiReady(eventTimestamp, snapshot, kpiData.getTbmKpiPart().getValues());
                             }
                         }
                     }
                 } else {
                     // With no stored session, a fresh one starts without this event's value. The
                     // value is only recorded by a later event.
-                    initCurrentKpi(eventTimestamp, snapshot, null);
+                    onKpiReady(eventTimestamp, snapshot, null);
                 }
             }
         };

@@ -232,7 +232,7 @@ class CallOverlayController(
                     }
                 }
 
-                if (!info.isOutgoing && info.externalProfile == null && !info.isInContacts()) {
+                if (!info.isOutgoing && info.externalProfile == null && info.isContactNameFromPhoneNumber) {
                     val premiumInfo = info.premiumInfo
                     val hasPremiumDescription = info.isPremium() && (premiumInfo == null || !TextUtils.isEmpty(premiumInfo.description))
                     if (!hasPremiumDescription && !info.isEmergency && !info.isVoicemail && !info.isHidden) {
@@ -557,7 +557,7 @@ class CallOverlayController(
         val isReverse = info != null && info.reverseInfo != null
         val isExternal = info != null && info.externalProfile != null
         val reverse = if (info != null) info.reverseInfo else null
-        val isLrd = reverse != null && "lrd" == reverse.source
+        val isLrd = reverse != null && "lrd" == reverse.provider
 
         // A non-zero outgoingStartTime marks the call as answered. Example: ringing at 1000 and
         // stop at 7000 with no outgoing start give duration 0 and ringing time 6000.
@@ -636,7 +636,7 @@ class CallOverlayController(
                     // This state requires a Long as the first extra argument. Missing or mistyped
                     // arguments throw here.
                     args[0] as Long
-                    view.refresh(number)
+                    view.setNumber(number)
                 }
                 6 -> {
                     reportCall(context, lastParsed)

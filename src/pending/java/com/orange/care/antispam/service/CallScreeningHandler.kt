@@ -53,8 +53,8 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
             val lookup = LookupManager.getInstance(service)
             val parsedNumber = lookup.parseNumber(number)
             val localEntry = lookup.getLocalDirectoryEntry(parsedNumber)
-            // Marked malicious only when the local entry's source is "lrd", ignoring case.
-            val isMalicious = localEntry != null && "lrd".equals(localEntry.source, ignoreCase = true)
+            // Marked malicious only when the local entry's provider is "lrd", ignoring case.
+            val isMalicious = localEntry != null && "lrd".equals(localEntry.provider, ignoreCase = true)
             CallLogWriter.write(
                 service,
                 null,
