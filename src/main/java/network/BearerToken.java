@@ -14,7 +14,9 @@ public enum BearerToken {
     NORM_3GP(Generation.NORM_3G),
     NORM_4G(Generation.NORM_4G),
     NORM_4GP(Generation.NORM_4G),
-    NORM_5G(Generation.NORM_5G);
+    NORM_5G(Generation.NORM_5G),
+    NORM_5GP(Generation.NORM_5G),
+    NORM_5GPP(Generation.NORM_5G);
 
     public final Generation generation;
 

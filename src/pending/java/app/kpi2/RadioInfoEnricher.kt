@@ -237,8 +237,8 @@ class RadioInfoEnricher(services: SdkDatabase) {
                 // The entry is always replaced with a rebuilt RadioInformation, even when no
                 // lookup matched. In that case it holds the same values as before.
                 informationList[i] = RadioInformation(
-                    sim,
                     type,
+                    sim,
                     cellDetails,
                     networkStatus,
                     dataStatus,

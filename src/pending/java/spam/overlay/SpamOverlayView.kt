@@ -224,8 +224,8 @@ class SpamOverlayView @JvmOverloads constructor(
                     }
                 })
             } else {
-                val primaryImage = item.primaryImage
-                val secondaryImage = item.secondaryImage
+                val primaryImage = item.mediumProfileImageUrl
+                val secondaryImage = item.smallProfileImageUrl
                 // prefer the secondary image when the density check passes, else the primary one
                 val imageResult = if (DisplayDensity.isHighDensity(context)) {
                     if (!TextUtils.isEmpty(secondaryImage)) Pair<String?, String?>(secondaryImage, primaryImage)

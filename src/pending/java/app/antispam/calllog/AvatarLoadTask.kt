@@ -62,9 +62,9 @@ class AvatarLoadTask(
     val premiumSource: PremiumStatusEntity?,
     val isVoicemail: Boolean,
     val photoSource: CallInfoState?
-) : Callable<Drawable?> {
+) : Callable<Drawable> {
 
-    override fun call(): Drawable? {
+    override fun call(): Drawable {
         /* First search in emergency numbers */
         if (isEmergency && number != null) {
             val emergencyNumber = EmergencyNumbers.findByCountry(context, number, countryCode)
@@ -473,6 +473,7 @@ class AvatarLoadTask(
         // Every branch stores its result, including the success and unknown icons, under the same
         // key.
         iconCache.drawableCache.put(cacheKey, d)
-        return d
+        // The adapter runs this task as an RxJava Single, which takes no null result.
+        return d!!
     }
 }

@@ -225,7 +225,7 @@ class CallScreeningServiceImpl : CallScreeningService() {
             // receives it after queryTaskBeforeCallTimeout unless the message is removed first.
             val handler = ScreeningTimeoutCallback(callHandler, this, callDetails, number)
             val ticket = Handler(handler)
-            ticket.sendEmptyMessageDelayed(123, TimerPrefs.instance.queryTaskBeforeCallTimeout)
+            ticket.sendEmptyMessageDelayed(123, TimerPrefs.instance.queryTaskBeforeCallTimeout.toLong())
             val task = CallScreeningTask(
                 ticket,
                 lookup,
