@@ -178,14 +178,14 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
             newUpdateInfo.versionCode = newUpdateInfo.getInt(0, "UpdateState")
             newUpdateInfo.latestVersion = newUpdateInfo.getString("UpdateVersion", "")
             newUpdateInfo.getBoolean("PopupShown", false)
-            newUpdateInfo.currentVersion = AppVersion.get(appContext)
+            newUpdateInfo.currentVersion = AppVersion.getVersionLabel(appContext)
             newUpdateInfo.releaseNotes = ArrayList<UpdateInfo.UpdateListener>()
             UpdateInfo.instance = newUpdateInfo
         }
         val updateInfo = UpdateInfo.instance
 
-        val updateInfoState = configResponse.updateInfoState
-        val updateInfoVersion = configResponse.updateInfoVersion
+        val updateInfoState = configResponse.updateState
+        val updateInfoVersion = configResponse.updateVersion
 
         updateInfo.putInt2(updateInfoState, "UpdateState")
         updateInfo.versionCode = updateInfoState
@@ -234,7 +234,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         if (DeviceState.isReady(context)) {
             val simOperator = OperatorUtil.getSimOperator(context)
             val networkOperator = OperatorUtil.getNetworkOperator(context)
-            val supportedOperators = WassupDeclarationManager.supportedOperators
+            val supportedOperators = WassupDeclarationManager.allowedOperatorCodes
             if (supportedOperators.contains(simOperator) && supportedOperators.contains(networkOperator)) {
                 // Only enqueue once WorkManager has been initialized
                 if (WorkManagerImpl.getInstance() != null) {
@@ -288,7 +288,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
             }
         }
 
-        val prepaid = configResponse.isPrepaidFlag
+        val prepaid = configResponse.profileFlag
         val hasPrepaid = prepaid != null
         // When the flag is absent, the SIM is reported as not prepaid, and
         // extra_orange_sim_has_changed is false.
