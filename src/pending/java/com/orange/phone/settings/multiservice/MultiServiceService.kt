@@ -70,7 +70,8 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         }
 
         val simStates = SimUtils.buildSimStates(this, SimUtils.getActiveSubscriptions(this))
-        val simSubscriptions = SimUtils.filterReadySims(simStates)
+        @Suppress("UNCHECKED_CAST")
+        val simSubscriptions = SimUtils.filterReadySims(simStates) as ArrayList<SubscriptionInfo>
         if (simSubscriptions.isEmpty()) {
             onConfigError(params, -4)
             jobFinished(params, false)
