@@ -1,7 +1,7 @@
 package app.kpi2
 
 import radio.state.CellDetails
-import network.Generation
+import radio.state.Generation2G
 import com.v3d.zalveren.internal.plugin.VelveDexPlugin
 
 /**
@@ -103,8 +103,8 @@ class CandidateSorter(pRadioPlugins: List<VelveDexPlugin>) {
     /**
      * Convert generation to rank value used for sorting
      */
-    private fun generationToRank(g: Generation): Int {
-        // Ranks follow the declaration order of Generation
+    private fun generationToRank(g: Generation2G): Int {
+        // Ranks follow the declaration order of Generation2G
         return when (g.ordinal) {
             // Ordinals 1 to 4 map to ranks 2 to 5, and ordinal 0 maps to 0, so rank 1 is never
             // used. An ordinal above 4 throws and aborts the whole sort.
