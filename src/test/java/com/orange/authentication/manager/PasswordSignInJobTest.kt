@@ -3,7 +3,9 @@ package com.orange.authentication.manager
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +20,7 @@ import com.orange.authentication.manager.signin.SignInActivity
 import keystore.AndroidKeyStoreProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,7 +98,8 @@ class PasswordSignInJobTest {
         password.submitPassword("Wrong-1")
         val refused = await { password.passwordState.value as? EitherValue.Right }
         assertEquals(AuthErrorType.WRONG_CREDENTIALS, refused.second!!.type)
-        assertNull(api.getCurrentSessionIdentity())
+        // the library's stores outlive one test: no session of this account, whatever an earlier test left
+        assertNotEquals("camille.martin@example.org", api.getCurrentSessionIdentity()?.email)
 
         password.submitPassword("Soleil-2024")
         await { signIn.getSignInResult().value as? EitherValue.Left }
@@ -108,10 +111,14 @@ class PasswordSignInJobTest {
     }
 
     @Test
-    fun signInWithTheUiOpensTheLoginFormOfTheGivenLogin() {
+    fun signInWithTheUiGoesFromTheLoginFormToThePasswordScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val api = ClientAuthenticationApiImplTwoScreen(app)
-        api.setAuthenticationConfiguration(api.createAuthenticationConfiguration().apply { login = "louis.bernard@example.org" })
+        api.setAuthenticationConfiguration(api.createAuthenticationConfiguration().apply {
+            login = "louis.bernard@example.org"
+            lowLevelAuthenticationPlatform =
+                LowLevelAuthenticationPlatform.valueOf(app.getString(com.orange.mysosh.R.string.sign_in_platform))
+        })
         api.signInWithUI(null)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
@@ -119,5 +126,22 @@ class PasswordSignInJobTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_wassup_host) as NavHostFragment
         val form = host.childFragmentManager.primaryNavigationFragment as LoginFragment
         assertEquals("louis.bernard@example.org", form.requireView().findViewById<EditText>(R.id.was_sdk_login_editext).text.toString())
+
+        // the login's means are asked for, and the password screen follows with its password form
+        form.requireView().findViewById<View>(R.id.was_sdk_login_button_resume).performClick()
+        val screen = await { host.childFragmentManager.primaryNavigationFragment?.takeIf { it.javaClass.simpleName == "SignInPasswordFragment" }?.view }
+        val field = screen.findViewById<EditText>(R.id.was_sdk_smartauthent_explicit_id_password)
+        val error = screen.findViewById<TextView>(R.id.was_sdk_pwd_editext_error)
+
+        field.setText("Wrong-1")
+        screen.findViewById<View>(R.id.was_sdk_button_confirm).performClick()
+        await { error.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(app.getString(R.string.wass_password_error_invalid), error.text.toString())
+        assertNotEquals("louis.bernard@example.org", api.getCurrentSessionIdentity()?.email)
+
+        field.setText("Marine-77")
+        assertEquals(View.GONE, error.visibility)
+        screen.findViewById<View>(R.id.was_sdk_button_confirm).performClick()
+        assertEquals("louis.bernard@example.org", await { api.getCurrentSessionIdentity() }.email)
     }
 }

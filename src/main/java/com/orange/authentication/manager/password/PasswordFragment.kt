@@ -92,29 +92,29 @@ class PasswordFragment : Fragment() {
     //region private fun
 
     private fun updateAvatar() {
-        tintWithAvatarColor(binding.wasSdkAvatar)
+        binding.avatar.tintWithAvatarColor()
 
         // Without an identity, the tinted default avatar stays as it is. The tint filter is
         // cleared only when an image is about to be loaded.
-        val sessionToken = viewModel.identity?.sessionToken ?: return
+        val sessionToken = viewModel.identity?.getSessionToken() ?: return
 
-        binding.wasSdkAvatar.clearColorFilter()
+        binding.avatar.clearColorFilter()
 
         val defaultIconDrawable =
-            c_2.getDrawable(requireContext(), getAccountIconRes(requireContext()))!!.apply {
+            ContextCompat.getDrawable(requireContext(), requireContext().getAccountIconRes())!!.apply {
                 setTint(
-                    c_2.getColor(
+                    ContextCompat.getColor(
                         requireContext(),
-                        getThemeResourceId(requireContext(), R.attr.connectAvatarColor)
+                        requireContext().getThemeResourceId(R.attr.connectAvatarColor)
                     )
                 )
             }
 
         Glide.with(binding.root)
             .load(sessionToken)
-            .b()
-            .m(defaultIconDrawable)
-            .into(binding.wasSdkAvatar)
+            .circleCrop()
+            .placeholder(defaultIconDrawable)
+            .into(binding.avatar)
     }
 
     private fun updateSavePasswordCheckbox() {
@@ -133,17 +133,17 @@ class PasswordFragment : Fragment() {
     }
 
     private fun showUsername() {
-        binding.givenLogin.text = viewModel.loginInfo.login
+        binding.givenLogin.text = viewModel.loginInfo.displayLogin
     }
 
     private fun setupLostButton() {
-        binding.wasSdkButtonLost.visibility =
+        binding.lostButton.visibility =
             if (viewModel.isBiometricSupported) View.VISIBLE else View.GONE
         // Removes the button's default text transformation, so the label shows as written.
-        binding.wasSdkButtonLost.transformationMethod = null
-        binding.wasSdkButtonLost.setOnClickListener { listener.onRetry() }
+        binding.lostButton.transformationMethod = null
+        binding.lostButton.setOnClickListener { listener.onRetry() }
 
-        ViewStyler.setUnderlineTouchListener(binding.wasSdkButtonLost)
+        ViewStyler.setUnderlineTouchListener(binding.lostButton)
     }
 
     private fun setupInputFields() {
@@ -197,7 +197,7 @@ class PasswordFragment : Fragment() {
         }
     }
 
-    private fun submitPassword() {
+    internal fun submitPassword() {
         // A missing edit text or empty field still submits an empty string rather than skipping
         // the call.
         val password = binding.inputLayoutPassword.editText?.text?.toString() ?: ""
@@ -213,7 +213,7 @@ class PasswordFragment : Fragment() {
      * - [EitherValue.Right] = error
      * - [EitherValue.Left]  = success
      */
-    private fun onAuthenticatedStatusChanged(status: EitherValue<Unit, PasswordAuthenticateError>?) {
+    private fun onAuthenticatedStatusChanged(status: EitherValue<PasswordViewModel.PasswordResult, PasswordAuthenticateError>?) {
         when (status) {
             is EitherValue.Empty -> {
                 displayWaitingDialog(WAITING_DIALOG_TAG)
@@ -229,7 +229,7 @@ class PasswordFragment : Fragment() {
             is EitherValue.Right -> {
                 dismissWaitingDialogIfExist(WAITING_DIALOG_TAG)
                 // An error status must carry a non-null value, or this throws.
-                showAuthError(status.value!!)
+                showAuthError(status.second!!)
             }
 
             // Status was cleared: Assume success and clean up

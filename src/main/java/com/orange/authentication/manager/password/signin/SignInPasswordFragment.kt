@@ -14,8 +14,8 @@ import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthErrorType
 import com.orange.authentication.manager.AuthorizationListener
 import com.orange.authentication.manager.AuthenticationMethod
+import com.orange.authentication.manager.AuthenticationMethod2
 import com.orange.authentication.manager.BiometricPromptManager
-import com.orange.authentication.manager.CivilityScreens
 import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.EitherValue
 import com.orange.authentication.manager.NetworkUtils
@@ -27,11 +27,11 @@ import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInPasswordBinding
 import com.orange.authentication.manager.SignInViewModel
-import com.orange.authentication.manager.d
-import com.orange.authentication.manager.navigateWithId
+import com.orange.authentication.manager.navigate
 import com.orange.authentication.manager.runIfAdded
 import com.orange.authentication.manager.showDialog
-import com.orange.authentication.manager.trace
+import com.orange.authentication.manager.traceApiError
+import com.orange.authentication.manager.traceDebug
 import com.orange.authentication.manager.fragment.WasSimpleDialogFragment
 import com.orange.authentication.manager.highLevelApi.client.api.ClientAuthenticationApiErrorData
 import com.orange.authentication.manager.highLevelApi.client.api.HighLevelAuthenticationApiErrorData
@@ -91,39 +91,39 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         
         // Bound to viewLifecycleOwner so the observers are removed with the view and are not
         // registered twice when the view is recreated.
-        passwordViewModel.result.observe(viewLifecycleOwner) {
+        passwordViewModel.passwordState.observe(viewLifecycleOwner) {
             when (it) {
                 is EitherValue.Empty -> { /* No action needed for empty state. */
                 }
-                is EitherValue.Left -> {
-                    // The dialog is attempted first, but analytics are sent for every Left,
+                is EitherValue.Right -> {
+                    // The dialog is attempted first, but analytics are sent for every error,
                     // including error types that handleError ignores.
-                    handleError(it.first)
+                    handleError(it.second!!)
                     sharedViewModel.notifyAnalytics(
-                        loginInfo = passwordViewModel.loginInfo,
-                        remember = passwordViewModel.identity?.remember,
-                        authenticationMethod = AuthenticationMethod.PASSWORD,
-                        delay = it.first.delay
+                        login = passwordViewModel.loginInfo,
+                        remember = passwordViewModel.identity?.getSession()?.isRemember,
+                        origin = AuthenticationMethod2.PASSWORD,
+                        delay = it.second!!.delay
                     )
                 }
-                is EitherValue.Right -> sharedViewModel.authenticate(it.second)
+                is EitherValue.Left -> sharedViewModel.signIn(it.first!!)
             }
         }
         
-        // Only a Left state shows the generic backend error on the password field; other states
-        // are ignored here.
-        sharedViewModel.authenticationState.observe(viewLifecycleOwner) { state ->
+        // Only a failed sign-in shows the generic backend error on the password field; other
+        // states are ignored here.
+        sharedViewModel.getSignInResult().observe(viewLifecycleOwner) { state ->
             when (state) {
-                is EitherValue.Left -> passwordFragment.showError(getString(R.string.wass_dialog_novalidbackendresponse_message))
+                is EitherValue.Right -> passwordFragment.showError(getString(R.string.wass_dialog_novalidbackendresponse_message))
                 else -> {}
             }
         }
         
         // A null request and any type other than SAVE_PWD fall into the empty branch.
-        promotionViewModel.promotionRequest.observe(viewLifecycleOwner) { it ->
-            when (it?.type) {
+        promotionViewModel.means2.observe(viewLifecycleOwner) { it ->
+            when (it?.mean) {
                 // SAVE_PWD is the only request type that opens the biometric promotion here.
-                CivilityScreens.SAVE_PWD -> showBiometricPromotion()
+                AuthenticationMethod.SAVE_PWD -> showBiometricPromotion()
                 else -> {}
             }
         }
@@ -145,13 +145,13 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
     override fun onRetry() {
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_LOST_TAP,
-            loginInfo = passwordViewModel.loginInfo
+            login = passwordViewModel.loginInfo
         )
         
-        if (!NetworkUtils.isTvOrNonTouch(context = requireContext())) {
-            runIfAdded {
-                navigateWithId(
-                    directions = PasswordFragmentDirections.actionToLostFragment(
+        if (!NetworkUtils.isTvOrNonTouch(ctx = requireContext())) {
+            runIfAdded(this) {
+                navigate(
+                    PasswordFragmentDirections.actionToLostFragment(
                         login = passwordViewModel.loginInfo.givenLogin,
                     )
                 )
@@ -163,7 +163,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                     getString(R.string.wass_no_unavailable_lost_title),
                     getString(R.string.wass_no_unavailable_lost_msg)
                 ),
-                name = "fragment_no_lostn"
+                tag = "fragment_no_lostn"
             )
         }
     }
@@ -174,10 +174,10 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      */
     override fun onCancel() {
         // Get the current password from the password fragment.
-        val password = passwordFragment.binding.passwordInputLayout.editText?.text?.toString() ?: ""
+        val password = passwordFragment.binding.inputLayoutPassword.editText?.text?.toString() ?: ""
         
         // Get the current state of the biometric consent checkbox.
-        val biometricConsent = passwordFragment.binding.biometricConsentCheckBox.run {
+        val biometricConsent = passwordFragment.binding.fingerprintSwitch.run {
             // "not_display" takes priority over the checked state, so a hidden but checked box is
             // reported as "not_display". A visible box reports "on" or "off". With no edit text,
             // the password falls back to "", so every rule is checked against an empty string and
@@ -208,7 +208,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
     override fun dismiss() {
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_SHOW_PASSWORD_TAP,
-            loginInfo = passwordViewModel.loginInfo
+            login = passwordViewModel.loginInfo
         )
     }
     
@@ -218,7 +218,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
     override fun setLoading(setting: Boolean) {
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.PASSWORD_SAVE_TOGGLE,
-            loginInfo = passwordViewModel.loginInfo,
+            login = passwordViewModel.loginInfo,
             params = bundleOf("empreinte" to if (setting) "on" else "off")
         )
     }
@@ -234,12 +234,12 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         // CANCEL.
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_RETRY_CANCEL,
-            loginInfo = passwordViewModel.loginInfo
+            login = passwordViewModel.loginInfo
         )
     } else {
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_CANCEL,
-            loginInfo = passwordViewModel.loginInfo
+            login = passwordViewModel.loginInfo
         )
     }
     
@@ -248,7 +248,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
      */
     override fun showError(message: String) {
         // Only tracks the message; displaying it is not handled here.
-        sharedViewModel.getAnalytics().trackOrErrorDefault(
+        sharedViewModel.getAnalytics().trackOrError(
             ErrorMessageKey.AUTH_PASSWORD_FIELD,
             message = message
         )
@@ -294,12 +294,12 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 // The message is formatted with the account type of the shared login.
                 message = getString(
                     R.string.wass_password_error_checkpwd_message,
-                    sharedViewModel.login.accountType
+                    sharedViewModel.getUiConfiguration().accountType
                 )
                 action = getString(R.string.wass_password_error_checkpwd_action)
                 // The error is tracked with the resolved message before the dialog is shown. If
                 // the dialog is dismissed, the event is still recorded.
-                sharedViewModel.getAnalytics().trackOrErrorDefault(
+                sharedViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_PASSWORD_NOT_COMPLIANT,
                     message = message
                 )
@@ -310,10 +310,10 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 title = getString(R.string.wass_dialog_airplane_title)
                 message = getString(
                     R.string.wass_dialog_temporarypassword_message,
-                    sharedViewModel.login.accountType
+                    sharedViewModel.getUiConfiguration().accountType
                 )
                 action = getString(R.string.wass_dialog_temporarypassword_next)
-                sharedViewModel.getAnalytics().trackOrErrorDefault(
+                sharedViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_PASSWORD_TEMPORARY,
                     message = message
                 )
@@ -324,7 +324,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                 // Unlike the other two cases, this message takes no account-type argument.
                 message = getString(R.string.wass_dialog_temporarypasswordexpired_message)
                 action = getString(R.string.wass_dialog_temporarypasswordexpired_next)
-                sharedViewModel.getAnalytics().trackOrErrorDefault(
+                sharedViewModel.getAnalytics().trackOrError(
                     ErrorMessageKey.AUTH_PASSWORD_TEMPORARY_EXPIRED,
                     message = message
                 )
@@ -340,9 +340,9 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(action) { _, _ ->
-                navigateWithId(
-                    directions = PasswordFragmentDirections.actionToLostFragment(
-                        lostPasswordErrorType = error.reason,
+                navigate(
+                    PasswordFragmentDirections.actionToLostFragment(
+                        url = error.location,
                         login = passwordViewModel.loginInfo.givenLogin
                     )
                 )
@@ -364,64 +364,64 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         // Track the "Save Password Activate" tap event for analytics.
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_ACTIVATE_TAP,
-            loginInfo = passwordViewModel.loginInfo
+            login = passwordViewModel.loginInfo
         )
         
         // Retrieve the password from the UI.
         val password = binding.wasSignInPasswordFragmentContainerView.getFragment<PasswordFragment>()
-            .binding.passwordInput.text.toString()
+            .binding.passwordEditText.text.toString()
             .apply { if (isBlank()) return }
         
         // Trigger the biometric authentication prompt.
-        passwordViewModel.biometricPromptManager.promptAuthentication(
-            loginInfo = passwordViewModel.loginInfo,
-            authorizationListener = this,
-            promptType = BiometricPromptManager.PromptType.SIMPLE_PROMOTION,
-            cancelListener = { fingerPrint, _ ->
-                trace(
+        passwordViewModel.biometricManager.authenticate(
+            login = passwordViewModel.loginInfo,
+            fragment = this,
+            biometricTypeEnum = BiometricPromptManager.PromptType.SIMPLE_PROMOTION,
+            onAuthenticationCanceled = { fingerPrint, _ ->
+                traceApiError(
                     ClientAuthenticationApiErrorData.UserCancellation(ClientAuthenticationApiErrorData.UserCancellationData.USER_CANCEL_BIOMETRIC_ENROLMENT),
                     passwordViewModel.loginInfo.givenLogin
                 )
-                d("SignInPasswordFragment:Store finger print cancel")
+                traceDebug("SignInPasswordFragment:Store finger print cancel")
                 trackBiometricCancel(fingerPrint)
-                promotionViewModel.setResult(
+                promotionViewModel.handleResult(
                     PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.IGNORE, false)
                 )
             },
-            errorListener = { _, _ ->
-                trace(
+            onAuthenticationError = { _, _ ->
+                traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.BIOMETRIC_ENROLMENT),
                     passwordViewModel.loginInfo.givenLogin
                 )
-                promotionViewModel.setResult(
+                promotionViewModel.handleResult(
                     PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.ERROR, false)
                 )
             },
-            successListener = {
-                promotionViewModel.means?.let {
+            onBiometricAuthenticationSucceeded = {
+                promotionViewModel.identity?.let {
                     // Save the password securely using the provided means.
                     passwordViewModel.savePassword(it, password)
                 }
                 sharedViewModel.getAnalytics().trackSelectContent(
                     AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_CONFIRM,
-                    loginInfo = passwordViewModel.loginInfo
+                    login = passwordViewModel.loginInfo
                 )
-                promotionViewModel.setResult(
+                promotionViewModel.handleResult(
                     PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.SUCCESS, false)
                 )
             },
-            retryListener = {
+            onAuthenticationFailed = {
                 sharedViewModel.getAnalytics().trackSelectContent(
                     AuthenticationUiEvent.SAVE_PASSWORD_BIOMETRIC_RETRY,
-                    loginInfo = passwordViewModel.loginInfo
+                    login = passwordViewModel.loginInfo
                 )
             },
-            fallbackListener = { _, _ ->
-                trace(
+            onUnexpectedError = { _, _ ->
+                traceApiError(
                     ClientAuthenticationApiErrorData.HighLevelError(HighLevelAuthenticationApiErrorData.BIOMETRIC_ENROLMENT),
                     passwordViewModel.loginInfo.givenLogin
                 )
-                promotionViewModel.setResult(
+                promotionViewModel.handleResult(
                     PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.ERROR, false)
                 )
             }
@@ -439,12 +439,12 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         // Track the "Save Password Ignore" tap event for analytics.
         sharedViewModel.getAnalytics().trackSelectContent(
             AuthenticationUiEvent.SAVE_PASSWORD_IGNORE_TAP,
-            loginInfo = passwordViewModel.loginInfo
+            login = passwordViewModel.loginInfo
         )
         
         // Uses the same IGNORE result as a cancelled biometric prompt, so observers cannot tell
         // the two paths apart from the status alone.
-        promotionViewModel.setResult(
+        promotionViewModel.handleResult(
             PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.IGNORE, false)
         )
     }
@@ -460,7 +460,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
         BiometricPromotionDialogFragment()
             .show(childFragmentManager, "BiometricPromotionDialogFragment")
         // Track the analytics event of promotion screen being shown
-        sharedViewModel.getAnalytics().trackScreenDefault(
+        sharedViewModel.getAnalytics().trackScreen(
             AuthenticationScreen.PROMOTION_SAVE_PASSWORD,
         )
     }
