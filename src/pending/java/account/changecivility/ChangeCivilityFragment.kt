@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import com.ob1.core.file.FileUploadIntentDispatcher
 import com.ob1.core.file.FilesUploadManager
 import com.orange.mysosh.R
@@ -20,6 +21,8 @@ import ui.binding.ComposeFrameBinding
 import app.account.AccountModule
 import app.util5.CommonUi
 import app.account2.AccountViewModel
+import app.account2.loadCivilityFlow
+import kotlinx.coroutines.launch
 
 /**
  * Fragment composing the change of civil status form
@@ -63,7 +66,8 @@ class ChangeCivilityFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.init()
+        // The change-of-civility form loads in the view model's scope, as ChangeCivilityFragment2 does.
+        viewModel.viewModelScope.launch { loadCivilityFlow(viewModel) }
         val appCompatActivity = activity as AppCompatActivity
         ProviderRegistry
         fileUploadIntentDispatcher = FileUploadIntentDispatcher(

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.account.AccountModule
 import app.account2.AccountViewModel
-import app.account2.CivilityFlowLoader
+import app.account2.loadCivilityFlow
 import app.config4.ProviderRegistry
 import app.util5.CommonUi
 import com.ob1.core.file.FileUploadIntentDispatcher
@@ -35,7 +35,7 @@ class ChangeCivilityFragment2 : Fragment() {
         super.onCreate(savedInstanceState)
         val vm = viewModel
         // The load runs in the view model's scope, so view recreation does not cancel it.
-        vm.viewModelScope.launch(block = CivilityFlowLoader(vm, null))
+        vm.viewModelScope.launch { loadCivilityFlow(vm) }
         // Throws if the host is not an AppCompatActivity or the fragment is detached.
         val activity = activity as AppCompatActivity
         ProviderRegistry

@@ -82,8 +82,8 @@ fun ChangeCivilityPresets(
                     OB1ListItem(
                         modifier = Modifier,
                         title = title,
-                        leadingText = presetAction.subtitle,
-                        dividerVisible = index < civilityPresets.presetActions!!.size - 1,
+                        description = presetAction.subtitle,
+                        hasDivider = index < civilityPresets.presetActions!!.size - 1,
                         onClick = onClick,
                     )
                 }

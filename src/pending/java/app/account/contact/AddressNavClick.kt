@@ -32,7 +32,7 @@ class AddressNavClick(
                 val context = fragment.requireContext()
                 // Builds the link intent for this dashboard's contract id and starts it from the
                 // fragment's context.
-                val intentFactory = ProviderRegistry.getLinkIntentFactory()
+                val intentFactory = ProviderRegistry.getNavigationProvider()
                 context.startActivity(intentFactory.createIntent(fragment.requireContext(), fragment.contractId))
             }
         }

@@ -11,11 +11,11 @@ import app.config4.UrlResolver
 import app.contract.dialogs.ContractDialogs
 import app.portfolio.otp.PortfolioViewModel
 import app.ui.form.BaseFormFragment
-import app.ui.form.CancelClickAction
+import app.ui.form.ConfigLambda
+import app.ui.form.ContractLambda
 import app.ui.form.EditTextWatcher
-import app.ui.form.FaqClickAction
 import app.ui.form.FormTextWatcher
-import app.ui.form.ValidateClickAction
+import app.ui.form.ScreenActionHandler
 import app.util5.ClickBinder
 import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
@@ -37,7 +37,7 @@ class AddContractFragment : BaseFormFragment() {
         super.onActivityCreated(savedInstanceState)
         requireActivity().setTitle(R.string.portfolio_add_client_number_title)
 
-        setFormLayout(R.layout.portfolio_add_contract_credentials)
+        setContentView(R.layout.portfolio_add_contract_credentials)
 
         arguments?.let {
             // A missing or null "contract_item" argument leaves contractItem null, which selects
@@ -76,7 +76,7 @@ class AddContractFragment : BaseFormFragment() {
             }
         }
         
-        ClickBinder.bindClick(contentView.findViewById<View>(R.id.vim_faq), FaqClickAction(this, 0))
+        ClickBinder.bindClick(contentView.findViewById<View>(R.id.vim_faq), ScreenActionHandler(this, 0)::invoke)
 
         // Bound after the visibility setup; the watchers added below can only fire once these
         // fields are assigned.
@@ -96,9 +96,9 @@ class AddContractFragment : BaseFormFragment() {
 
         val cancelButton: TextView = contentView.findViewById<Button>(R.id.bt_cancel)
         cancelButton.text = getString(R.string.menu_button_back)
-        ClickBinder.bindClick(cancelButton, CancelClickAction(this, 0))
+        ClickBinder.bindClick(cancelButton, ConfigLambda(0, this)::invoke)
         submitButton?.let {
-            ClickBinder.bindClick(it, ValidateClickAction(this, 0))
+            ClickBinder.bindClick(it, ContractLambda(0, this)::invoke)
         }
 
         setContentShown(true, false)

@@ -2,12 +2,11 @@ package app.contract.ui
 
 import android.view.View
 import app.contract.ui.ContractSelectorFragment.SelectorItemClickHandler
-import com.orange.care.portfolio.model.ContractItem
 
 /**
- * Click event listener passing the contract list item to its handler.
+ * Click event listener passing the list item (a contract or a usage row) to its handler.
  */
-internal class ContractClickListener(private val onClick: SelectorItemClickHandler, private val item: ContractItem) : (View) -> Unit {
+internal class ContractClickListener(private val onClick: SelectorItemClickHandler, private val item: Any) : (View) -> Unit {
 
     /**
      * The view is ignored. The item bound at construction is always passed.

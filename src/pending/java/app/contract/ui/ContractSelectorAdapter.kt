@@ -18,7 +18,6 @@ import app.binding2.SubtitleBarBinding
 import app.binding2.TitleBinding
 import app.config4.StyleableIds
 import app.config4.UrlResolver
-import app.documents.ui.DocumentProofRoute
 import session.AppSession
 import session.getContractsViewModel
 import app.util5.AppUtils
@@ -359,8 +358,7 @@ abstract class ContractSelectorAdapter constructor(
 
                         ClickBinder.bind(
                             this,
-                            DocumentProofRoute(
-                                1,
+                            ContractClickListener(
                                 onClickListener,
                                 item
                             )

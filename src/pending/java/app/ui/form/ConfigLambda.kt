@@ -21,7 +21,7 @@ class ConfigLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
             0 -> {
                 val fragment = target as AddContractFragment
                 p1 as View
-                ContractDialogs.show(fragment.requireActivity())
+                ContractDialogs.showCancelDialog(fragment.requireActivity())
             }
             1 -> {
                 val controller = target as TextFieldController

@@ -9,14 +9,14 @@ import app.billing.ErableException
 import app.contract.otp.AddContractFragment
 import app.portfolio.otp.AddContractTask
 import app.portfolio.otp.AddContractWithPhoneTask
-import app.portfolio.otp.AddContractWithReferenceTask
+import app.portfolio.otp.AddContractOfferTask
 import app.text.edit.WindowEvent
 import app.textfield.TextFieldController
 import app.util5.AppUtils
 import com.orange.care.family.model.FamilyMember
 import com.orange.care.family.ui.member.FamilyMemberFragment
 import com.orange.care.portfolio.model.PortfolioItemType
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
@@ -44,55 +44,37 @@ class ContractLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
                 )
                 // These non-null assertions throw if the views are not bound. The same holds for
                 // each input read below.
-                AppUtils.hideKeyboard(fragment.requireActivity(), fragment.credentialsInput!!)
-                AppUtils.hideKeyboard(fragment.requireActivity(), fragment.continueButton!!)
+                AppUtils.hideKeyboard(fragment.requireActivity(), fragment.secondInput!!)
+                AppUtils.hideKeyboard(fragment.requireActivity(), fragment.submitButton!!)
                 // The form is put in its loading state before the task is launched.
-                fragment.setFormLoading(false, false)
+                fragment.setContentShown(false, false)
                 val contract = fragment.contractItem
                 // With no contract item, the client reference and credentials are sent. Mobile and
                 // open contracts send credentials only. Any other type sends its cid, which must
                 // be non-null.
                 if (contract == null) {
                     val viewModel = fragment.viewModel
-                    val cidRef = fragment.clientRefInput!!.text!!
-                    val credentials = fragment.credentialsInput!!.text!!
-                    CoroutineLauncher.launch(
-                        viewModel.viewModelScope,
-                        null,
-                        null,
-                        AddContractWithReferenceTask(viewModel, cidRef, credentials, null),
-                        3
-                    )
+                    val cidRef = fragment.firstInput!!.text!!
+                    val credentials = fragment.secondInput!!.text!!
+                    viewModel.viewModelScope.launch { AddContractWithPhoneTask(viewModel, cidRef, credentials).execute() }
                 } else if (contract.telcoType == PortfolioItemType.MOBILE_PREPAID
                     || contract.telcoType == PortfolioItemType.MOBILE_POSTPAID
                     || contract.telcoType == PortfolioItemType.OPEN
                 ) {
                     val viewModel = fragment.viewModel
-                    val credentials = fragment.credentialsInput!!.text!!
-                    CoroutineLauncher.launch(
-                        viewModel.viewModelScope,
-                        null,
-                        null,
-                        AddContractWithPhoneTask(viewModel, credentials, null),
-                        3
-                    )
+                    val credentials = fragment.secondInput!!.text!!
+                    viewModel.viewModelScope.launch { AddContractOfferTask(viewModel, credentials).execute() }
                 } else {
                     val viewModel = fragment.viewModel
                     val cid = contract.cid!!
-                    val credentials = fragment.credentialsInput!!.text!!
-                    CoroutineLauncher.launch(
-                        viewModel.viewModelScope,
-                        null,
-                        null,
-                        AddContractTask(viewModel, cid, credentials, null),
-                        3
-                    )
+                    val credentials = fragment.secondInput!!.text!!
+                    viewModel.viewModelScope.launch { AddContractTask(viewModel, cid, credentials).execute() }
                 }
                 // The result observer is tied to the view lifecycle and is added on each click,
                 // after the task has been launched.
                 fragment.viewModel.addContractResult.observe(
                     fragment.viewLifecycleOwner,
-                    com.google.firebase.datastorage.b_2(fragment, 2)
+                    com.google.firebase.datastorage.b_2(fragment, 2)::invoke
                 )
             }
             1 -> {
