@@ -22,6 +22,7 @@ class SearchJobCollector(
 
             is ApiResult2.Failure -> {
                 viewModel.searchCountFlag = false
+                viewModel.isLoadingMore.value = false
                 viewModel.errorFlag.value = true
             }
 
@@ -32,6 +33,7 @@ class SearchJobCollector(
                 val results = viewModel.getSearchEngine().resultsMap
 
                 viewModel.resultsMap.value = results.toMutableMap()
+                viewModel.isLoadingMore.value = false
                 viewModel.hasResults.value = true
             }
 

@@ -64,6 +64,10 @@ class SearchViewModel : ViewModel() {
     val hasResults = MutableStateFlow<Boolean?>(false)
     val errorFlag = MutableStateFlow(false)
     val errorFlagFlow = errorFlag.asStateFlow()
+    /** True from a next-page request (loadMore) until its answer arrives. */
+    val isLoadingMore = MutableStateFlow(false)
+    /** Cleared once the results pager has shown its first page. */
+    var initialPageSelection = true
 
     //Résultats de recherche
     fun setQuery(query: String) {
@@ -93,6 +97,21 @@ class SearchViewModel : ViewModel() {
         // With replacement true, the job requests page 0 whatever page is given.
         viewModelScope.launch(
             block = SearchJob(this, replacement, page, filters, indexType, query, scale, sort)
+        )
+    }
+
+    /**
+     * The page after the one held for this index (a null page counts as 0); filters and price only
+     * for the product indexes.
+     */
+    fun loadMore(query: String?, indexType: IndexType, filters: List<List<String>>?) {
+        val page = (resultsMap.value?.get(indexType.title)?.page ?: 0) + 1
+        isLoadingMore.value = true
+        search(
+            indexType, query ?: "", page,
+            if (indexType.product) filters else null,
+            if (indexType.product) priceScale.value else null,
+            indexType.product, false
         )
     }
 

@@ -199,7 +199,7 @@ class SearchAdapter(
                                     publishResults(constraint, filterResults)
                                 }
                             }
-                            is ApiResult.Failure, ApiResult.Empty -> {}
+                            is ApiResult.Failure, ApiResult.Empty, ApiResult.Loading -> {}
                         }
                     }
                 }
