@@ -131,7 +131,7 @@ class SearchActivity : BottomNavigationActivity() {
 
         // Cleared before the query changes so the new results are not limited by the previous
         // filter.
-        viewModel.selectedFilter = ""
+        viewModel.filters.value = mutableListOf()
         viewModel.setQuery(query)
         viewModel.viewModelScope.launch {
             viewModel.loadResults(query)
@@ -140,7 +140,7 @@ class SearchActivity : BottomNavigationActivity() {
         val isDarkTheme = CommonUi.isDarkThemeEnabled(this)
 
         composeView?.setContent {
-            SearchActivityContent(this, query, isDarkTheme)
+            SearchActivityContent(this, query, isDarkTheme)()
         }
 
         // Needed because the dismissDropDown override keeps the list open otherwise.
