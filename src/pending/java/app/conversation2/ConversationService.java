@@ -4,7 +4,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
+import app.messaging.callbacks.Account2;
+import async.AsyncRequest;
+import async.TaskExecutor;
+import model.ConversationPhase;
 import database.ConversationDao;
 import model.DialogState;
 
@@ -18,8 +23,47 @@ public class ConversationService extends ConversationDao {
     /** Dialog id of the co-browse (video/voice call) dialog last seen open; ConversationChangeHandler sets and compares it. */
     public String activeQuaraRaKey;
 
-    public ConversationService() {
+    public final Account2 account;
+    /** The dialogs known in this process, by dialog id. */
+    public final HashMap<String, DialogModel> dialogsById = new HashMap<>();
+
+    public ConversationService(Account2 account) {
         super("dialogs");
+        this.account = account;
+    }
+
+    public DialogModel getDialog(final String dialogId) {
+        return dialogsById.get(dialogId);
+    }
+
+    public void addDialog(final DialogModel dialog) {
+        dialogsById.put(dialog.dialogId, dialog);
+    }
+
+    public void removeDialog(final String targetId, final String dialogId) {
+        dialogsById.remove(dialogId);
+    }
+
+    /**
+     * Keeps, stores and makes current the temporary dialog (TEMP_DIALOG) of the temporary
+     * conversation, in the given state, until the server gives the real dialog.
+     */
+    public void updateState(final String targetId, final String brandId, final DialogState state, final long requestId) {
+        final DialogModel dialog = new DialogModel(targetId, brandId);
+        dialog.conversationId = "TEMP_CONVERSATION";
+        dialog.dialogId = "TEMP_DIALOG";
+        dialog.type = ConversationPhase.MAIN;
+        dialog.setState(state);
+        dialog.requestId = requestId;
+        dialog.startTimestamp = System.currentTimeMillis();
+        addDialog(dialog);
+        currentDialog = dialog;
+        TaskExecutor.execute(() -> database.insert(toContentValues(dialog)));
+    }
+
+    /** Closes the stored dialog (DialogUpsertTask), keeping the CSAT status of the conversation data. */
+    public AsyncRequest closeDialog(final ConversationData data, final DialogModel dialog, final boolean cache) {
+        return new AsyncRequest(new DialogUpsertTask(this, dialog, data.csatStatus, cache));
     }
 
     /** The current dialog while it is open or pending, else null. */
@@ -34,6 +78,18 @@ public class ConversationService extends ConversationDao {
     /** The dialog of the cursor's current row. */
     public static DialogModel parseDialog(final Cursor cursor) {
         return new DialogModel(cursor);
+    }
+
+    /** The dialog of the cursor's first row, or null when there is none; closes the cursor. */
+    public static DialogModel fromCursor(final Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? new DialogModel(cursor) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /** The dialogs of every row of the cursor, in its order; closes the cursor. */
