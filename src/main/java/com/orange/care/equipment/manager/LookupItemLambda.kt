@@ -1,13 +1,16 @@
 package com.orange.care.equipment.manager
 
+import com.orange.care.mlb.model.CfsidValue
+import retrofit2.Response
+
 /**
- * Fetches the device instance for key; the result is returned untyped as Any?.
+ * Fetches the device instance for key, the serial number (null sends no header).
  */
 class LookupItemLambda(
     private val apiFactory: ApiFactory,
-    private val key: String
+    private val key: String?
     ) {
 
-    suspend operator fun invoke(): Any? =
+    suspend operator fun invoke(): Response<CfsidValue> =
         apiFactory.api.getDeviceInstance(key)
 }
