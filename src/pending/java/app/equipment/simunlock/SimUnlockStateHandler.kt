@@ -146,6 +146,7 @@ class SimUnlockStateHandler(private val fragment: SimUnlockFragment, private val
                     "ConfirmationFragment"
                 )
             }
+            ApiResult2.Loading -> {}
             is ApiResult2.Failure -> {
                 val cause = r.cause
                 val mail = email

@@ -7,6 +7,7 @@ import app.config4.ProviderRegistry
 import app.installation.ControlLbWelcomeFragment
 import app.installation.WelcomeClickListener
 import com.orange.care.core.ui.SinglePaneActivity
+import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkCatalog
 
 /**
@@ -36,10 +37,7 @@ internal class ControlLBWelcomeActivity : SinglePaneActivity() {
         // concatenated as text.
         links2.add(
             LinkCatalog.createLink(
-                14,
-                "equipement/" + intent.extras?.getString("cid") + "/11001",
-                null,
-                null
+                "equipement/" + intent.extras?.getString("cid") + "/11001"
             )
         )
         // The cast throws ClassCastException if the provider is not a DeeplinkIntentFactory.
