@@ -1,6 +1,19 @@
 package app.conversation2;
 
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+import app.audio.ChatExtra;
 import app.messaging.callbacks.Account2;
+import com.evdedex.infra.model.LPWelcomeMessage;
+import dialog.DialogData;
 import async.AsyncRequest;
 import async.TaskExecutor;
 import database.ConversationDao;
@@ -16,6 +29,10 @@ public class DialogController extends ConversationDao {
     public final Object lock = new Object();
     public boolean mainHistoryLoaded;
     public boolean postSurveyHistoryLoaded;
+    /** Hears the changes of the messages of the conversation on screen; drops them while none is shown. */
+    public ConversationListener listener = new EmptyConversationListener();
+    /** The message requests sent on the socket, by request id: their dialog and event ids. */
+    public final PendingIdIndex pendingIdIndex = new PendingIdIndex();
 
     public DialogController(Account2 messaging) {
         super("messages");
@@ -35,5 +52,187 @@ public class DialogController extends ConversationDao {
     /** Stores the status on the message rows of the event (UpdateMessageStateTask), off the caller's thread. */
     public void updateMessageStatus(String eventId, ChatMessage2.MessageStatus status) {
         TaskExecutor.execute(new UpdateMessageStateTask(this, status, eventId));
+    }
+
+    /** What the conversation screen is told about its messages, dialogs, users and connection. */
+    public interface ConversationListener {
+        void onReadAck(long lastReadSequenceNumber, long lastSendSequenceNumber);
+
+        void onMessageSent(String resultKey, FullMessageRow updatedMessage);
+
+        void onSequenceRead(long sequenceNumber, long dialogId);
+
+        void onDialogOpened(String dialogId);
+
+        void onMessageReceived(FullMessageRow message);
+
+        void onMessagesLoaded(ArrayList<FullMessageRow> newData);
+
+        void onWelcomeMessage(FullMessageRow conversation, LPWelcomeMessage message, ConversationUtils.DialogCallback callback);
+
+        void onMessageUpdated(FullMessageRow message);
+
+        void onConnectionChanged(boolean connected);
+
+        void onMessageRemoved(FullMessageRow message);
+
+        void onDialogClosed(String id);
+
+        void onUserUpdated(ProfileRequest user);
+
+        void onMessagesListed(List<FullMessageRow> newData);
+
+        void onTyping(long dialogState, String originatorId);
+
+        void onHistoryCleared();
+
+        void onRefreshRequested();
+
+        void onErrorCode(int error);
+
+        void onDialogsUpdated();
+
+        void onError(String errorData);
+    }
+
+    /** The sent requests of messages: which dialog and message (event id) each request id is for. */
+    public static final class PendingIdIndex {
+        private final HashMap<Integer, String[]> byRequestId = new HashMap<>();
+
+        public synchronized void put(final int requestId, final String dialogId, final String eventId) {
+            byRequestId.put(requestId, new String[]{dialogId, eventId});
+        }
+
+        /** The event ids of the messages of the dialog whose request was sent. */
+        public synchronized Set<String> idsFor(final String dialogId) {
+            final HashSet<String> eventIds = new HashSet<>();
+            for (final String[] entry : byRequestId.values()) {
+                if (TextUtils.equals(entry[0], dialogId)) {
+                    eventIds.add(entry[1]);
+                }
+            }
+            return eventIds;
+        }
+    }
+
+    /** Records that the request requestId carries the message eventId of dialogId (its dialog id may change later). */
+    public void updateStatus(final int requestId, final String brandId, final String dialogId, final String eventId) {
+        pendingIdIndex.put(requestId, dialogId, eventId);
+    }
+
+    public ConversationListener getListener() {
+        return listener;
+    }
+
+    /** The row of a stored message, with the file of fileRowId when there is one (-1: none). */
+    public FullMessageRow createMessageRow(final long rowId, final ChatMessage2 message, final long fileRowId) {
+        message.rowId = rowId;
+        return new FullMessageRow(message, null, fileRowId == -1 ? null : messaging.fileDao.findFileById(fileRowId));
+    }
+
+    /** What the id given to {@link #loadMessages} names. */
+    public enum MessageQueryTarget {
+        TargetId,
+        DialogId
+    }
+
+    /**
+     * The stored messages of a target (brand) or of a dialog, oldest first, with their sender's
+     * avatar and nickname and their file; limit keeps the newest ones (-1: all), startTime/endTime
+     * bound their time (-1: open).
+     */
+    public ArrayList<FullMessageRow> loadMessages(final MessageQueryTarget target, final String id, final int limit,
+                                                  final long startTime, final long endTime) {
+        final StringBuilder sql = new StringBuilder("SELECT messages._id, messages.eventId, messages.dialogId,"
+                + " messages.originatorId, messages.text, messages.timeStamp, messages.type, messages.status,"
+                + " messages.serverSequence, messages.encryptVer AS message_encryptVer, users.encryptVer AS user_encryptVer,"
+                + " users.profileImage, users.nickname, files._id AS file_row_id, files.relatedMessageRowID, files.fileType,"
+                + " files.preview, files.localUrl, files.localUrlTimestamp, files.loadStatus, files.swiftPath"
+                + " FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId"
+                + " LEFT JOIN files ON messages._id = files.relatedMessageRowID WHERE ");
+        final ArrayList<Object> args = new ArrayList<>();
+        sql.append(target == MessageQueryTarget.TargetId
+                ? "messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE target_id = ?)" : "messages.dialogId = ?");
+        args.add(id);
+        if (startTime != -1) {
+            sql.append(" AND messages.timeStamp >= ?");
+            args.add(startTime);
+        }
+        if (endTime != -1) {
+            sql.append(" AND messages.timeStamp <= ?");
+            args.add(endTime);
+        }
+        sql.append(" ORDER BY messages.timeStamp DESC");
+        if (limit != -1) {
+            sql.append(" LIMIT ?");
+            args.add(limit);
+        }
+        final ArrayList<FullMessageRow> rows = new ArrayList<>();
+        final Cursor cursor = database.rawQuery(sql.toString(), args.toArray());
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    rows.add(new FullMessageRow(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        Collections.reverse(rows);
+        return rows;
+    }
+
+    /** The message of the cursor's current row of the messages table; its text stays as stored, with its encryption version. */
+    public static ChatMessage2 parse(final Cursor cursor) {
+        final ChatMessage2 message = new ChatMessage2(
+                cursor.getString(cursor.getColumnIndex("originatorId")),
+                cursor.getString(cursor.getColumnIndex("text")),
+                cursor.getLong(cursor.getColumnIndex("timeStamp")),
+                cursor.getString(cursor.getColumnIndex("dialogId")),
+                cursor.getString(cursor.getColumnIndex("eventId")),
+                ChatMessage2.MessageType2.values()[cursor.getInt(cursor.getColumnIndex("type"))],
+                ChatMessage2.MessageStatus.values()[cursor.getInt(cursor.getColumnIndex("status"))],
+                ChatExtra.fromValue(cursor.getInt(cursor.getColumnIndex("encryptVer"))));
+        message.serverSequence = cursor.getInt(cursor.getColumnIndex("serverSequence"));
+        message.rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+        return message;
+    }
+
+    /** The dialogs of the conversation data, as stored dialogs of its target with its TTR, request, agent and CSAT. */
+    public static ArrayList<DialogModel> extractDialogs(final ConversationData conversation) {
+        final ArrayList<DialogModel> dialogs = new ArrayList<>();
+        if (conversation.dialogs == null) {
+            return dialogs;
+        }
+        for (final DialogData data : conversation.dialogs) {
+            final DialogModel dialog = new DialogModel(conversation.targetId, conversation.brandId);
+            dialog.conversationId = data.conversationId;
+            dialog.dialogId = data.dialogId;
+            dialog.channel = data.channelType;
+            dialog.type = data.dialogType;
+            dialog.state = data.state;
+            dialog.closeReason = data.closeReason;
+            dialog.startTimestamp = data.startTimestamp;
+            dialog.endTimestamp = data.endTimestamp;
+            if (data.extras != null) {
+                dialog.extras = data.extras;
+            }
+            dialog.assignedAgentId = conversation.assignedAgentId;
+            dialog.ttrType = conversation.ttrType;
+            dialog.requestId = conversation.requestId;
+            dialog.csatStatus = conversation.csatStatus;
+            dialogs.add(dialog);
+        }
+        return dialogs;
+    }
+
+    /** The open dialog of the list, or null. */
+    public static DialogModel getOpenDialog(final List<DialogModel> dialogs) {
+        for (final DialogModel dialog : dialogs) {
+            if (dialog.isOpen()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

@@ -52,9 +52,9 @@ public final class FullMessageRow {
 
         // agent fields are stored encrypted with the user's encryption version
         agentAvatar = cursor.getString(cursor.getColumnIndex("profileImage"));
-        agentAvatar = DbEncryptionHelper.decrypt2(userEncVersion, agentAvatar);
+        agentAvatar = DbEncryptionHelper.decrypt(userEncVersion, agentAvatar);
         agentNickName = cursor.getString(cursor.getColumnIndex("nickname"));
-        agentNickName = DbEncryptionHelper.decrypt2(userEncVersion, agentNickName);
+        agentNickName = DbEncryptionHelper.decrypt(userEncVersion, agentNickName);
 
         this.message = new ChatMessage2(origin, text, timeStamp, dialogId, eventId, type, status, msgEncVersion);
         message.serverSequence = seq;
@@ -82,7 +82,7 @@ public final class FullMessageRow {
      * @param timeStamp - the row is placed one millisecond after this time
      */
     public static FullMessageRow generateAgentQuickReplyMessage(long timeStamp, String quickReplyJSON, String dialogId) {
-        String eventId = IdGenerator.newUuid();
+        String eventId = IdGenerator.newId();
 
         // The fresh UUID keeps rule #2 of compareWith from matching another row. The +1 ms orders
         // the row after a message with the given time.

@@ -25,8 +25,7 @@ import spam.overlay.SpamOverlayView
  */
 class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
 
-    override val callSource: EventTagHandler
-        get() = EventTagHandler()
+    override fun getCallSource(): EventTagHandler = EventTagHandler()
 
     /**
      * Null or empty numbers are ignored. A call is logged only when it is answered and matches the
@@ -84,7 +83,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
         // Without the draw overlays permission, no overlay is shown and nothing else happens.
         if (Settings.canDrawOverlays(context)) {
             val presenter = CallOverlayController.getInstance(context, this, this)
-            presenter.show(context, phone)
+            presenter.onCallEndedAnswered(context, phone)
         }
     }
 
