@@ -20,13 +20,13 @@ public final class RetryJobCallback implements TestErrorListener {
     @Override
     public final void onCancelled() {
         EQRetryJobService service = this.service;
-        service.jobFinished(service.jobParameters, false);
+        service.jobFinished(service.mJobParameters, false);
     }
 
     @Override
     public final void onError(EQError error) {
         EQRetryJobService service = this.service;
         // Passing true asks JobScheduler to run the job again under its backoff policy.
-        service.jobFinished(service.jobParameters, true);
+        service.jobFinished(service.mJobParameters, true);
     }
 }

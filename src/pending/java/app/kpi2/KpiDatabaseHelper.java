@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import connection.DatabaseConnection;
+import com.j256.ormlite.support.ConnectionSource;
 import database.DatabaseHelper;
 import alerting.log.LogUtils;
 import spam.ConfigSource;
@@ -93,7 +93,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
     }
 
     @Override
-    public final void onCreate(DatabaseConnection connectionSource) {
+    public final void onCreate(ConnectionSource connectionSource) {
         // Creates each configured table from its data class. The first failure stops creation with
         // a RuntimeException.
         Iterator iterator = this.tableConfigs.iterator();
@@ -113,7 +113,7 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, DatabaseConnection connectionSource, int oldVersion, int newVersion) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         LogUtils.logInfo("V3D-EQ-DB", "Upgrade tables");
         // Databases older than 17 are not migrated. Every configured table is dropped and
         // recreated from its data class, so all stored rows are lost. A drop failure is only

@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.survey.service.EQSurveyORM;
 
 import java.sql.SQLException;
 
-import dbconnection.DatabaseConnection;
+import com.j256.ormlite.support.ConnectionSource;
 import dbhelper.CipherOpenHelper;
 import alerting.log.LogUtils;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -25,7 +25,7 @@ public final class SurveyDatabaseHelper
   @Override
   public final void onCreate
   (
-          DatabaseConnection connectionSource
+          ConnectionSource connectionSource
   ) {
 
     //Create the survey table
@@ -46,7 +46,7 @@ public final class SurveyDatabaseHelper
   public final void onUpgrade
           (
                   SQLiteDatabase _database,
-                  DatabaseConnection connectionSource,
+                  ConnectionSource connectionSource,
                   int oldVersion,
                   int _version
           ) {

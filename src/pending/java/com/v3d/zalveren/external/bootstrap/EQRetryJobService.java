@@ -20,7 +20,7 @@ public class EQRetryJobService extends JobService implements ConnectionListener 
         mJobParameters = arg0;
         Context applicationContext = getApplicationContext();
         mTask = new ZalveRenConnector(applicationContext, this);
-        mTask.connect2();
+        mTask.connect();
         // Returning true keeps the job running until a connection callback calls jobFinished.
         return true;
     }

@@ -61,7 +61,7 @@ public class EQTbmKpiPart extends KpiPart implements Cloneable {
     public void addValue(EventType2 key, String value) {
         LogUtils.logDebug("V3D-EQ-TBM", "addValue(" + key + ", " + value + ")");
         // A second value for the same code replaces the first.
-        this.mValues.put(key.code, value);
+        this.mValues.put(key.mCode, value);
     }
 
     @Override

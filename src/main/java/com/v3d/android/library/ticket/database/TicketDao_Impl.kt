@@ -29,7 +29,7 @@ import java.util.Date
  * Each public method runs in its own transaction. Methods that delegate to TicketDao through super
  * wrap the whole inherited body, so multi-step writes commit together or not at all.
  */
-public class TicketDao_Impl(
+internal class TicketDao_Impl(
   private val `__db`: TicketDatabase_Impl,
 ) : TicketDao() {
   private val __converter: TicketConverter = TicketConverter()
@@ -86,10 +86,30 @@ public class TicketDao_Impl(
           statement.bindDouble(8, _tmpPosition.latitude)
           statement.bindDouble(9, _tmpPosition.longitude)
           statement.bindDouble(10, _tmpPosition.radius.toDouble())
-          statement.bindString(11, _tmpPosition.address)
-          statement.bindString(12, _tmpPosition.zipCode)
-          statement.bindString(13, _tmpPosition.city)
-          statement.bindString(14, _tmpPosition.countryCode)
+          val _tmpAddress: String? = _tmpPosition.address
+          if (_tmpAddress == null) {
+            statement.bindNull(11)
+          } else {
+            statement.bindString(11, _tmpAddress)
+          }
+          val _tmpZipCode: String? = _tmpPosition.zipCode
+          if (_tmpZipCode == null) {
+            statement.bindNull(12)
+          } else {
+            statement.bindString(12, _tmpZipCode)
+          }
+          val _tmpCity: String? = _tmpPosition.city
+          if (_tmpCity == null) {
+            statement.bindNull(13)
+          } else {
+            statement.bindString(13, _tmpCity)
+          }
+          val _tmpCountryCode: String? = _tmpPosition.countryCode
+          if (_tmpCountryCode == null) {
+            statement.bindNull(14)
+          } else {
+            statement.bindString(14, _tmpCountryCode)
+          }
         } else {
           statement.bindNull(8)
           statement.bindNull(9)
@@ -511,10 +531,10 @@ public class TicketDao_Impl(
     message: Message,
     ticketIdentifier: String,
     textConsistencyToken: String,
-  ): DatabaseMessage {
+  ): DatabaseMessage? {
     __db.beginTransaction()
     try {
-      val _result: DatabaseMessage = super@TicketDao_Impl.insertMessage(message, ticketIdentifier, textConsistencyToken)
+      val _result: DatabaseMessage? = super@TicketDao_Impl.insertMessage(message, ticketIdentifier, textConsistencyToken)
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -545,10 +565,10 @@ public class TicketDao_Impl(
   /**
    * The inherited upsert and its result are produced inside one transaction.
    */
-  public override fun upsertMessage(message: MessageEntity): DatabaseMessage {
+  public override fun upsertMessage(message: MessageEntity): DatabaseMessage? {
     __db.beginTransaction()
     try {
-      val _result: DatabaseMessage = super@TicketDao_Impl.upsertMessage(message)
+      val _result: DatabaseMessage? = super@TicketDao_Impl.upsertMessage(message)
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -589,7 +609,7 @@ public class TicketDao_Impl(
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      val _result: Array<Long> = __insertAdapterOfAttachmentEntity.insertAndReturnIdsArrayBox(attachments)
+      val _result = __insertAdapterOfAttachmentEntity.insertAndReturnIdsArrayBox(attachments) as Array<Long>
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -600,11 +620,11 @@ public class TicketDao_Impl(
   /**
    * Messages skipped by OR IGNORE appear as -1 in the returned array, at their argument position.
    */
-  public override fun insertMessages(vararg messages: MessageEntity): Array<Long> {
+  public override fun insertMessages(vararg messages: MessageEntity): Array<Long?> {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      val _result: Array<Long> = __insertAdapterOfMessageEntity.insertAndReturnIdsArrayBox(messages)
+      val _result = __insertAdapterOfMessageEntity.insertAndReturnIdsArrayBox(messages) as Array<Long?>
       __db.setTransactionSuccessful()
       return _result
     } finally {
@@ -617,7 +637,7 @@ public class TicketDao_Impl(
    * number of messages the ticket has. As a side effect, all of them end up marked read. It
    * returns 0 when the ticket has no messages.
    */
-  public override fun countMessages(ticketIdentifier: String): Int {
+  public override fun markAllMessagesRead(ticketIdentifier: String): Int {
     __db.assertNotSuspendingTransaction()
     val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteTicket.acquire()
     var _argIndex: Int = 1

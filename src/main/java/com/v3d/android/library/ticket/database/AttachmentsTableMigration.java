@@ -1,16 +1,19 @@
 package com.v3d.android.library.ticket.database;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Creates the attachments table and its index.
  */
-public final class AttachmentsTableMigration extends o6.a_2 {
+public final class AttachmentsTableMigration extends Migration {
 
     public AttachmentsTableMigration(final int startVersion,  final int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void b(final w6.b_2 database) {
+    public final void migrate(final SupportSQLiteDatabase database) {
         // This table and index must match what TicketDatabaseOpenDelegate.b expects, or that check
         // fails after migrating. IF NOT EXISTS leaves an existing attachments table untouched,
         // even if its shape differs.

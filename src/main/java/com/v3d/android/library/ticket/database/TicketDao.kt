@@ -31,13 +31,13 @@ internal abstract class TicketDao {
 
     abstract fun getAllTickets(): ArrayList<TicketRelation>
 
-    abstract fun getTicketWithRelations(identifier: String): TicketRelation
+    abstract fun getTicketWithRelations(identifier: String): TicketRelation?
 
     /**
      * Builds the entity from the message plus the caller's identifiers, and returns null when no
      * stored row comes back.
      */
-    fun insertMessage(message: Message, messageIdentifier: String, ticketIdentifier: String): DatabaseMessage? {
+    open fun insertMessage(message: Message, messageIdentifier: String, ticketIdentifier: String): DatabaseMessage? {
         return upsertMessage(
             MessageEntity(
                 messageIdentifier,
@@ -54,7 +54,7 @@ internal abstract class TicketDao {
      * The row is read back by identifier, so the caller gets what is actually stored rather than
      * the entity passed in.
      */
-    internal fun upsertMessage(messageEntity: MessageEntity): DatabaseMessage? {
+    internal open fun upsertMessage(messageEntity: MessageEntity): DatabaseMessage? {
         val inserted = insertMessages(messageEntity)
         if (inserted.isNotEmpty()) {
             // This is null when no row with this identifier can be read.
@@ -64,7 +64,7 @@ internal abstract class TicketDao {
         return null
     }
 
-    fun insertTicket(ticket: Ticket, ticketIdentifier: String, externalStatusIdentifier: String, externalStatusLabel: String, lastUpdateDate: Date) {
+    open fun insertTicket(ticket: Ticket, ticketIdentifier: String, externalStatusIdentifier: String, externalStatusLabel: String, lastUpdateDate: Date) {
         val creationDate = ticket.creationDate
         val issueDate = ticket.issueDate
         val tPosition = ticket.position
@@ -123,7 +123,7 @@ internal abstract class TicketDao {
      * Each ticket is deleted by its identifier in a separate call, and an empty argument list
      * deletes nothing.
      */
-    fun deleteTickets(vararg tickets: TicketRelation) {
+    open fun deleteTickets(vararg tickets: TicketRelation) {
         for (ticketEntity in tickets) {
             deleteTicket(ticketEntity.ticket.identifier)
         }

@@ -1,9 +1,12 @@
 package com.v3d.android.library.ticket.database;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Migration that changes nothing in the schema.
  */
-public final class NoOpMigration extends o6.a_2 {
+public final class NoOpMigration extends Migration {
 
     public NoOpMigration(final int startVersion,  final int endVersion) {
         super(startVersion, endVersion);
@@ -13,7 +16,7 @@ public final class NoOpMigration extends o6.a_2 {
      * Leaves both schema and data exactly as they are for this step.
      */
     @Override
-    public final void b(final w6.b_2 database) {
+    public final void migrate(final SupportSQLiteDatabase database) {
         // nothing
     }
 }
