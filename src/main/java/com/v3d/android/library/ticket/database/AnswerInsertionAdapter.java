@@ -17,9 +17,9 @@ public final class AnswerInsertionAdapter extends androidx.room.EntityInsertionA
   @Override
   public final void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object o) {
     AnswerEntity value = (AnswerEntity) o;
-    stmt.bindLong(1, value.identifier);
-    stmt.bindString(2, value.ticketIdentifier);
-    stmt.bindString(3, value.questionLabel);
-    stmt.bindString(4, value.answerLabel);
+    stmt.bindLong(1, value.getIdentifier());
+    stmt.bindString(2, value.getTicketIdentifier());
+    stmt.bindString(3, value.getQuestionLabel());
+    stmt.bindString(4, value.getAnswerLabel());
   }
 }

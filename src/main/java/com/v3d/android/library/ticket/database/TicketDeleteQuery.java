@@ -1,14 +1,14 @@
 package com.v3d.android.library.ticket.database;
 
-import app.kernel.m0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class TicketDeleteQuery extends m0_2 {
+public final class TicketDeleteQuery extends SharedSQLiteStatement {
   public TicketDeleteQuery(TicketDatabase_Impl database) {
     super(database);
   }
 
   @Override
-  public final String c() {
+  public final String createQuery() {
     // When foreign keys are enforced, ON DELETE CASCADE also removes this ticket's answers,
     // messages and attachments.
     return "DELETE FROM tickets WHERE ticket_identifier = ?";
