@@ -28,9 +28,9 @@ class CymeZaResultHandler(private val fragment: NotifListFragment) : (ApiResult<
 
             val cymeZaResp = result.data as CymeZaResponse
             // needsReload is false only until the first result of either kind, so
-            // handleFirstResponse runs once.
+            // refreshNotifs runs once.
             if (!fragment.needsReload) {
-                fragment.handleFirstResponse(cymeZaResp)
+                fragment.refreshNotifs(cymeZaResp)
             }
             fragment.needsReload = true
 
@@ -85,14 +85,14 @@ class CymeZaResultHandler(private val fragment: NotifListFragment) : (ApiResult<
                             "lire_notification",
                             "notification_liste",
                             "notification",
-                            cid = fragment.notifCid
+                            contractId = fragment.notifCid
                         )
                     }
                 } else {
                     // First display inflates the list layout and creates the adapter; later
                     // results reuse it with the new response.
                     if (null == fragment.notifRecyclerView) {
-                        fragment.setLayout(R.layout.notif_center_fragment)
+                        fragment.setContentView(R.layout.notif_center_fragment)
                         fragment.notifRecyclerView = fragment.requireView().findViewById(R.id.notif_center_fragment_rv)
                         fragment.notifRecyclerView?.layoutManager = LinearLayoutManager(fragment.context)
                         fragment.markAllDisplayed()
@@ -104,7 +104,7 @@ class CymeZaResultHandler(private val fragment: NotifListFragment) : (ApiResult<
                         fragment.notifAdapter?.response = fragment.notifResponse
                     }
                     fragment.notifAdapter?.populateItems(1)
-                    fragment.updateVisibility(true, true)
+                    fragment.setContentShown(true, true)
                     fragment.chipAll?.addListener(fragment.allChipListener )
                     fragment.chipUnread?.addListener(fragment.unreadChipListener)
                     fragment.chipImportant?.addListener(fragment.importantChipListener)
@@ -116,12 +116,12 @@ class CymeZaResultHandler(private val fragment: NotifListFragment) : (ApiResult<
             if (throwable is AuthException) {
                 // Clearing the list makes the next success re-inflate the list layout.
                 fragment.notifRecyclerView = null
-                fragment.setLayout(R.layout.fragment_generic_error)
+                fragment.setContentView(R.layout.fragment_generic_error)
                 val oFeedbackView = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                 oFeedbackView.setStatus(null)
                 oFeedbackView.setTitleOrGenericMessage(fragment.getString(R.string.notification_center_no_notifs))
                 oFeedbackView.tvTitle.setTextAppearance(com.orange.ob1.R.style.textstyle_oBodyBigBold)
-                fragment.updateVisibility(true, true)
+                fragment.setContentShown(true, true)
             } else if (null == fragment.notifResponse) {
                 if (throwable is ErableException) {
                     // ErableException carries its own user-facing messages.

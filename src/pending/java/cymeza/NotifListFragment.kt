@@ -27,7 +27,7 @@ import notif.center.CymeZaAdapter
 
 class NotifListFragment : IcsProgressFragment() {
 
-    val viewModel: CymeZaViewModel by viewModels()
+    internal val viewModel: CymeZaViewModel by viewModels()
 
     var notifResponse: CymeZaResponse? = null
     var notifAdapter: CymeZaAdapter? = null
@@ -111,16 +111,16 @@ class NotifListFragment : IcsProgressFragment() {
         // before inflating a fixed layout, drop the recycler view reference
         notifRecyclerView = null
         // main (only) layout
-        setFixedLayout(R.layout.fragment_generic_error)
+        setContentView(R.layout.fragment_generic_error)
         // error view
         val feedbackView: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         // No status is set on the feedback view, and null title or description fall back to the
         // generic message.
-        feedbackView.status = null
+        feedbackView.setStatus(null)
         feedbackView.setTitleOrGenericMessage(msgTitle)
         feedbackView.setDescriptionOrGenericMessage(msgDescription)
         // toggle whole fragment
-        toggleFragment(true, true)
+        setContentShown(true, true)
     }
 
     fun refreshNotifs(resp: CymeZaResponse) {

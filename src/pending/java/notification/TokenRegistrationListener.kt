@@ -2,7 +2,7 @@ package notification
 
 import app.annotation.Events
 import app.contract2.RegistrationEvent
-import app.util5.putString
+import app.util5.putString2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -23,7 +23,7 @@ internal class TokenRegistrationListener(private val service: CoreFcmListenerSer
         val t = task.result!!
         // The token is stored before the push-enabled and cid checks, so it is kept even when
         // server registration is skipped.
-        putString(service, "registrationId", t)
+        service.putString2("registrationId", t)
         if (AppSession.pushRegistration().isEnabled()) {
             val cid = AppSession.getContractsViewModel().selectedCid
             if (cid != null) {

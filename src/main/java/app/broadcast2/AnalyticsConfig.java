@@ -1,5 +1,6 @@
 package app.broadcast2;
 
+import analytics2.AnalyticsService;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +16,13 @@ public final class AnalyticsConfig {
     /** The application context; set when the SDK is initialised. */
     public Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** The SDK's one analytics service (its events and user properties). */
+    private final AnalyticsService analyticsService = new AnalyticsService();
+
+    public AnalyticsService getAnalyticsService() {
+        return analyticsService;
+    }
 
     /** Runs the task now when already on the main thread, else posts it there. */
     public void runOnMain(Runnable task) {

@@ -140,14 +140,14 @@ class CymeZaAdapter(val context: FragmentActivity, var response: CymeZaResponse?
                     if (response!!.notifs != null) {
                         // Counts important visible notifs. A zero count shows the important empty
                         // message.
-                        response!!.notifs!!.sumBy { if(it.toHide == false && it.isImportant) { 1 } else 0 }.also { size ->
+                        response!!.notifs!!.sumBy { if(it.toHide == false && it.isImportant()) { 1 } else 0 }.also { size ->
                             if (size > 0) {
                                 response!!.notifs!!
-                                    .last { it.toHide == false && it.isImportant }
+                                    .last { it.toHide == false && it.isImportant() }
                                     .lastItemForDisplay = true
 
                                 response!!.notifs!!
-                                    .filter { it.toHide == false && it.isImportant }
+                                    .filter { it.toHide == false && it.isImportant() }
                                     .forEachIndexed { index, notif ->
                                         if (index == 0) {
                                             items.add(VIEWTYPE_2_SEP)
@@ -213,32 +213,32 @@ class CymeZaAdapter(val context: FragmentActivity, var response: CymeZaResponse?
         return when (viewType) {
             VIEWTYPE_1_NOTIF -> {
                 // The empty row below reuses this same layout and only replaces its title.
-                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_notif, parent, false, "inflate(...)")
+                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_notif, parent, false)
                 NotifItemViewHolder(this, v)
             }
 
             VIEWTYPE_2_SEP -> {
-                val v = ViewInflater.inflate(parent, R.layout.segmented_full_separator, parent, false, "inflate(...)")
+                val v = ViewInflater.inflate(parent, R.layout.segmented_full_separator, parent, false)
                 ItemViewHolder(v)
             }
 
             VIEWTYPE_3_UNREAD -> {
-                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_unread_empty, parent, false, "inflate(...)")
+                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_unread_empty, parent, false)
                 MessageViewHolder(this, v)
             }
 
             VIEWTYPE_4_IMPORTANT -> {
-                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_important_empty, parent, false, "inflate(...)")
+                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_important_empty, parent, false)
                 MessageViewHolder(this, v)
             }
 
             VIEWTYPE_5_SURVEY -> {
-                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_survey_banner, parent, false, "inflate(...)")
+                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_survey_banner, parent, false)
                 SurveyViewHolder(this, v)
             }
 
             VIEWTYPE_0_EMPTY -> {
-                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_notif, parent, false, "inflate(...)")
+                val v = ViewInflater.inflate(parent, R.layout.notif_center_recycler_item_notif, parent, false)
                 EmptyViewHolder(this, v)
             }
 
@@ -259,16 +259,16 @@ class CymeZaAdapter(val context: FragmentActivity, var response: CymeZaResponse?
                 setImageSize(Ob1ListItemImageSize.NORMAL)
                 // Reset before applying functionalIcon so a recycled row does not keep the
                 // previous notif's status.
-                status = Ob1ListItemStatus.NO_STATUS
+                setStatus(Ob1ListItemStatus.NO_STATUS)
 
                 notif.functionalIcon?.also { func ->
-                    status = when (func) {
+                    setStatus(when (func) {
                         NotifFunctionalIcon.SUCCESS -> Ob1ListItemStatus.SUCCESS
                         NotifFunctionalIcon.INFO -> Ob1ListItemStatus.INFO
                         NotifFunctionalIcon.WARNING -> Ob1ListItemStatus.WARNING
                         NotifFunctionalIcon.ERROR -> Ob1ListItemStatus.ERROR
                         else -> Ob1ListItemStatus.NO_STATUS
-                    }
+                    })
                 }
 
                 tvDescription.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_description_text))
@@ -383,3 +383,9 @@ class CymeZaAdapter(val context: FragmentActivity, var response: CymeZaResponse?
         }
     }
 }
+
+/** Row shown when the "unread" filter finds no notification. */
+class UnreadEmptyItem
+
+/** Row shown when the "important" filter finds no notification. */
+class ImportantEmptyItem

@@ -14,7 +14,7 @@ import app.util5.AppUtils
  * Click handler for one notification row. The origin value starts the analytics label.
  */
 class NotifClickAction(
-		val holder: NotifItemViewHolder2,
+		val holder: NotifItemViewHolder,
 		val notif: Notif,
 		val origin: String
 ) : (View) -> Unit {
@@ -32,21 +32,21 @@ class NotifClickAction(
 		val link = notif.link
 		// A notification without a link is tracked with an empty base URL.
 		val baseUrl = link?.baseUrl ?: ""
-		// The label is origin, then "_" and the icon value when one exists. For example, "home"
-		// with icon "promo" gives "home_promo".
+		// The label is origin, then "_" and the icon name when one exists. For example, "home"
+		// with icon INFO gives "home_INFO".
 		AnalyticsTracker.trackEvent(432,
 				"notification",
-				origin + (notif.functionalIcon?.value?.let { "_" + it } ?: ""),
+				origin + (notif.functionalIcon?.name?.let { "_" + it } ?: ""),
 				"notification_liste",
 				baseUrl, notif.cid, null, null)
-		CymeZaHolder.getCymeZaManager().trackNotifClick(notif, "click")
+		CymeZaHolder.getCymeZaManager().trackCapping(notif, "click")
 		AnalyticsTracker.trackTap("click", "care-digital_global-app_tabbar_notif",
 				origin, notif.getImgResParsed(holder.adapter.context), notif.advTracker)
 		// ouvre le lien de la notif via le LinkOpener
-		LinkOpener(notif.link).openLink(
+		LinkOpener(notif.link).open(
 				holder.adapter.context,
 				"notification", "lire_notification",
 				"notification", "notification_liste",
-				cid = notif.cid)
+				contractId = notif.cid)
 	}
 }

@@ -7,29 +7,20 @@ import app.appointment.model.ApiResult2 as ApiResult
 import app.appointment6.AppointmentResultFragment
 import app.billing.ErableException
 import app.nortario.handlers.FaqFragment
-import app.nav.NavDestinationEntry
 import app.scheduling.SchedulingDayActivity
 import app.scheduling.SchedulingDayFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.mysosh.R
-import com.orange.ob1.compose.components.chats.notifyValueChange
 import com.orange.ob1.ui.Ob1FeedbackView
-import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
  * One callback class for unrelated call sites; kind picks the branch and fixes the types owner and
- * input must have.
+ * input must have. (The navigation, Compose and WorkManager library bodies merged into it, which
+ * no caller builds, are left to their libraries.)
  */
 class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
         when (kind) {
-            0 -> { val outer = owner as NavControllerImpl
-                // True when no saved back stack is stored under this destination id.
-                return !outer.backStackMap.containsKey((input as NavDestinationEntry).destination.id)
-            }
-            1 -> { val outer = owner as Function1<Any?, Any?>
-                return notifyValueChange((input as String), outer)
-            }
             2 -> { val outer = owner as SchedulingDayFragment
                 val result = input as ApiResult<*>?
                 if(result is ApiResult.Success<*>) { val activity = outer.activity as? SchedulingDayActivity
@@ -60,20 +51,6 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                 }
                 // A null result or any other subtype changes nothing.
                 return Unit }
-            3 -> { val outer = owner as String
-                val connection = input as DatabaseConnection
-                // Asks whether any dependency row names owner as its prerequisite; a missing
-                // result row yields false.
-                val statement = connection.prepare("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?")
-                // The finally block closes the statement on both returns and when binding or
-                // stepping throws.
-                try {
-                    statement.bindText(1, outer)
-                    if(statement.step()) { return statement.getLong(0).toInt() != 0 } else { return false } }
-                finally {
-                    statement.close()
-                }
-            }
             4 -> { val outer = owner as FaqFragment
                 input as View
                 AnalyticsTracker.track(432, "faq_etranger_resultat", outer.getString(R.string.o2_faq2_title), "etranger_resultat", outer.getString(R.string.o2_faq2_title), outer.contractId, null, null)

@@ -1,16 +1,9 @@
 package app.navigation.actions
 
-import app.nav.NavDestinationEntry
 import util.StringUtils
 
 class SelectedNavItemResolver(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
-        when (kind) {
-            0 -> { val e = input as NavDestinationEntry
-                // Kind 0 yields the host entry only when its graph is this destination, else null.
-                return e.hostEntry?.takeIf { e.destination.id == it.navGraph.id }
-            }
-        }
         return StringUtils.concat("libelle_bouton_", input as String?)
     }
 }

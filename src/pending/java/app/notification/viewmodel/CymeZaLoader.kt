@@ -3,6 +3,8 @@ package app.notification.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.appointment.model.ApiResult2
+import com.orange.care.notification.business.CymeZaResponseUpdateReference
+import com.orange.care.notification.business.ReloadCymeZaCoroutine
 import com.orange.care.notification.model.CymeZaResponse
 import kotlinx.coroutines.Dispatchers
 
@@ -16,8 +18,8 @@ internal class CymeZaLoader(val viewModel: CymeZaViewModel) {
         // Fetches again when nothing is cached or a reload is requested; otherwise the cached
         // response is replayed as an immediate success.
         if (manager.responseLiveData == null || manager.isShouldReload) {
-            manager.responseLiveData = manager.performGetOperation(manager::notifications, manager::notificationsMap) {
-                manager.response = it
+            manager.responseLiveData = manager.performGetOperation({ manager.response }, { manager.CymeZaResponseUpdateReference(it) }) {
+                manager.ReloadCymeZaCoroutine()
             }
         } else {
             // When no response is cached, the existing responseLiveData is kept unchanged.

@@ -23,6 +23,9 @@ internal class CymeZaViewModel : ViewModel() {
 
     var checkInformation = MutableLiveData<ApiResult2<CheckInformationsContact>>()
 
+    /** Loads the notification centre into [notifications]. */
+    suspend fun loadNotifications() = CymeZaLoader(this).load()
+
     fun loadCheckInformation() {
         viewModelScope.launch {
             val manager = getCymeZaManager(this@CymeZaViewModel)

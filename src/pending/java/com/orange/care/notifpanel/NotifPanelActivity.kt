@@ -15,7 +15,8 @@ import app.config4.CoreApplication
 import app.config4.UrlResolver
 import app.util5.AppUtils
 import app.util5.CommonUi
-import util.PrefUtils
+import app.util5.putBoolean2
+import app.util5.putString2
 import app.settings4.NotificationHelper
 import analytics4.AnalyticsTracker
 import androidx.viewbinding.ViewBindings
@@ -23,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.orange.care.core.ui.BaseActivity
 import com.orange.mysosh.R
 import session.AppSession
+import session.pushRegistration
 import databinding.NotifPanelActivityBinding
 
 /**
@@ -78,7 +80,7 @@ class NotifPanelActivity : BaseActivity() {
             missingId = R.id.notif_panel_activity_subtitle
             val subtitle = ViewBindings.findChildViewById(view, R.id.notif_panel_activity_subtitle) as TextView? ?: break@bind
             missingId = R.id.notif_panel_top_view
-            val topView = ViewBindings.findChildViewById(view, R.id.notif_panel_top_view) ?: break@bind
+            val topView = ViewBindings.findChildViewById<View>(view, R.id.notif_panel_top_view) ?: break@bind
             // These two views are looked up inside topView, so a failure here reports topMissingId
             // through the throw below.
             var topMissingId = R.id.notif_panel_activity_background
@@ -104,7 +106,7 @@ class NotifPanelActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ViewCompat.q(binding.notifPanelActivitySubtitle, true)
+        ViewCompat.setAccessibilityHeading(binding.notifPanelActivitySubtitle, true)
         AppUtils.GREEN_COLOR
         val bulletListLayout = binding.notifPanelActivityBpList
         AppUtils.markAsHeading(bulletListLayout)
@@ -127,9 +129,9 @@ class NotifPanelActivity : BaseActivity() {
      */
     fun storeRegistrationId() {
         try {
-            val notificationId = AppSession.getPushManager().getRegistrationId()
+            val notificationId = AppSession.pushRegistration().getRegistrationId()
             if (notificationId != null) {
-                AppSession.getPreferences().putString(PrefUtils.getString(applicationContext, "registrationId"), notificationId)
+                applicationContext.putString2("registrationId", notificationId)
             }
         } catch (e: NullPointerException) {
         }
@@ -142,7 +144,7 @@ class NotifPanelActivity : BaseActivity() {
         AnalyticsTracker.trackEvent(496, "consentement_notifications_onboarding", "interdire", "onboarding_notifications", "interdire", null, null, null)
 
         // Noter que l'écran des notifications (10.8.2) a été affiché puis validé
-        PrefUtils.putBoolean(AppSession.getPreferences().context, "notification_panel_10_8_2", true)
+        AppSession.pushRegistration().context.putBoolean2("notification_panel_10_8_2", true)
 
         // Si PUSH notifications sont autorisées, demander si le client est sur de ne pas vouloir recevoir les notifications
         val managerCompat = NotificationManagerCompat.from(applicationContext)
@@ -165,7 +167,7 @@ class NotifPanelActivity : BaseActivity() {
         AnalyticsTracker.trackEvent(496, "consentement_notifications_onboarding", "accepter", "onboarding_notifications", "accepter", null, null, null)
 
         // Noter que l'écran des notifications (10.8.2) a été affiché puis validé
-        PrefUtils.putBoolean(AppSession.getPreferences().context, "notification_panel_10_8_2", true)
+        AppSession.pushRegistration().context.putBoolean2("notification_panel_10_8_2", true)
 
         // Called from a click, so already on the UI thread. runOnUiThread then runs the task at
         // once rather than queuing it.
@@ -185,7 +187,7 @@ class NotifPanelActivity : BaseActivity() {
                 storeRegistrationId()
 
                 // enregistrer l'activation des notification dans les préférences
-                PrefUtils.putBoolean(AppSession.getPreferences().context, "notifications", true)
+                AppSession.pushRegistration().context.putBoolean2("notifications", true)
             } else {
                 // notif catégorie désactivée
                 NotificationHelper.clearPushRegistration(applicationContext)

@@ -413,8 +413,8 @@ fun LoadingError(helpViewModel: HelpViewModel) {
         OB1MessageView(
             state = State.WARNING,
             headline = stringResource(R.string.help_loading_error),
-            reloadText = stringResource(R.string.equipment_mlb_ko_retry_action),
-            onMessageInteraction = {
+            buttonLabel = stringResource(R.string.equipment_mlb_ko_retry_action),
+            onClick = {
                 AnalyticsTracker.trackSelectContent("aec_selecteur_contrat_et_liens", "reessayer", "aide_hp", "reessayer")
                 helpViewModel.getContracts()
             }
@@ -523,7 +523,7 @@ private fun openAction(
         }
         ActionIds.ID_MLB_NETWORK_QUALITY.id -> {
             helpViewModel.fragment?.let {
-                SpeedTestDialogs.showNetworkQuality(
+                SpeedTestDialogs.showNetworkDialog(
                     it.requireContext(),
                     helpViewModel.currentContract?.cid.toString(),
                     true

@@ -72,7 +72,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
                 // When the action's titleResId is null, nothing is rendered for this action. The
                 // same holds for the network quality item below. The other items use fixed title
                 // strings.
-                ActionIds.ID_SUSPEND_SIM.titleResId?.let { titleResId ->
+                ActionIds.ID_SUSPEND_SIM.titleRes?.let { titleResId ->
                     val title = stringResource(titleResId)
                     val description = suspendSimDescription?.let { stringResource(id = it) }
 
@@ -89,7 +89,7 @@ fun MobileLineItem(model: HelpViewModel, action: Action) {
 
         ActionIds.ID_MLB_NETWORK_QUALITY.id -> {
             run {
-                ActionIds.ID_MLB_NETWORK_QUALITY.titleResId?.let { titleResId ->
+                ActionIds.ID_MLB_NETWORK_QUALITY.titleRes?.let { titleResId ->
                     val title = stringResource(titleResId)
                     val description = networkQualityDescription?.let { stringResource(id = it) }
                     OB1ListItem(

@@ -7,13 +7,10 @@ import com.orange.ob1.ui.Ob1ListItem
 import notif.center.CymeZaAdapter
 
 /**
- * View holder pour une notification
+ * View holder of the "no notification" row (same layout as a notification, title only)
  */
-class NotifItemViewHolder2(cymeZaRecyclerAdapter: CymeZaAdapter, v: View) : RecyclerView.ViewHolder(v) {
+class EmptyViewHolder(cymeZaRecyclerAdapter: CymeZaAdapter, v: View) : RecyclerView.ViewHolder(v) {
 
 	val notifItem: Ob1ListItem = v.findViewById(R.id.notif_center_recycler_item_notif_cli_notif)
-	/**
-	 * NotifClickAction reaches the adapter's context and response through this reference.
-	 */
 	val adapter: CymeZaAdapter = cymeZaRecyclerAdapter
 }
