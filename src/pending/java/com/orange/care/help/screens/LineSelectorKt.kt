@@ -200,7 +200,7 @@ internal fun LineSelector(
                         // more.
                         if (currentSelectedItem.value != index) {
                             helpViewModel.currentIndex.value = index
-                            helpViewModel.setCurrentContract(incidentElement)
+                            helpViewModel.currentContract = incidentElement
                             helpViewModel.getParcousLineItems(incidentElement.usage?.usageCode)
                             if (incidentElement.hasUsageTv) {
                                 helpViewModel.getTvLineItems()
