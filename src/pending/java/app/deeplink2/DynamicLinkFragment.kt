@@ -169,9 +169,9 @@ class DynamicLinkFragment : IcsProgressFragment() {
     }
 
     override fun onResume() {
-        // Loading is shown as not cancellable and stays up until one of the branches below
-        // finishes the activity.
-        showLoading(cancel = false, enableHomeAsUp = true)
+        // The progress indicator is shown and stays up until one of the branches below finishes
+        // the activity (the host's toolbar keeps its up arrow).
+        setContentShown(false, false)
 
         super.onResume()
 
