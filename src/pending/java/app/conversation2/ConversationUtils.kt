@@ -322,9 +322,7 @@ class ConversationUtils(val account: Account2) {
             createMessageRow(-1, chatMessage2, -1L)
         }
 
-        with(account.messageStore) {
-            welcomeMessages().updateWelcomeMessage(y3, welcomeMessage, dialogCallback)
-        }
+        account.messageStore.getListener().onWelcomeMessage(y3, welcomeMessage, dialogCallback)
 
     }
 

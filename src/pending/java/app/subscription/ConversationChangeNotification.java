@@ -10,7 +10,7 @@ import app.response.BaseNotification;
 import app.conversation.ConversationChange;
 import app.common.Logger;
 import app.errors.ErrorCode;
-import app.exceptions.ConversationParseException;
+import app.parse.ConversationParseException;
 
 public final class ConversationChangeNotification extends BaseNotification<ConversationChangeNotification.Payload> {
 
