@@ -26,7 +26,7 @@ interface PdfApi {
         @Query("credentialKeyForPdf") credentialKeyForPdf: String,
         @Query("imageDirectory") imageDirectory: String,
         @Query("collection") collection: String
-    ): Response<CorePDF>?
+    ): Response<CorePDF>
 
     @GET("facture/historicPDF")
     suspend fun getHistoricPdf(
@@ -41,5 +41,5 @@ interface PdfApi {
         @Query("tecId") tecId: String,
         @Query("user_type") userType: String?,
         @Query("user") user: String?
-    ): Response<CorePDF>?
+    ): Response<CorePDF>
 }

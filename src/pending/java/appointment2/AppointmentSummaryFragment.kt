@@ -19,9 +19,9 @@ import com.orange.ob1.ui.Ob1InformationBanner
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.appointment.booking.ActionClickHandler
 import app.util5.bind
-import app.util5.formatLongDateCapitalized
+import app.util5.DateUtils2.formatLongDateCapitalized
 import app.util5.AppUtils
-import app.util5.getThemeResourceId
+import app.util5.AppUtils.getThemeResourceId
 import analytics4.AnalyticsTracker
 
 class AppointmentSummaryFragment : IcsProgressFragment() {
@@ -60,7 +60,7 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
 
         // Initialize view
         if (mainLayout == null) {
-            inflateLayout(R.layout.appointment_add_summary_fragment)
+            setContentView(R.layout.appointment_add_summary_fragment)
             contentView.run {
                 mainLayout = findViewById(R.id.appointment_add_fragment_ll_main)
                 reasonBanner = findViewById(R.id.appointment_add_summary_fragment_omv_reason)
@@ -143,6 +143,6 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
             text = mergedText
         }
         contactBanner?.tvLabel?.setTextColor(Ob1CoreUIUtils.getRessourceColor(requireContext(), R.attr.private_ob1_color_description_text))
-        refreshState(true, valid = true)
+        setContentShown(true, true)
     }
 }

@@ -111,7 +111,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
     fun showContactDetails(identificationResponse: IdentificationResponse) {
         // The form root must be the content view before its fields are populated and shown.
         setContentView(viewBinding.root)
-        val type = AppointmentModule.getManager().reason?.type
+        val type = AppointmentModule.getManager().selectedReason?.type
         val productCodeAnalyticsName = type?.category?.description
 
         val customParams: HashMap<String, String> = HashMap()
@@ -185,17 +185,17 @@ class ContactDetailsFragment : IcsProgressFragment() {
 
         viewBinding.sectionLabel.setOnTouchListener(HintColorTouchListener(this))
 
-        viewBinding.sectionLabel.clickBinder(RepeaterOrderClickHandler(this, 1))
+        viewBinding.sectionLabel.setOnClickListener(View.OnClickListener(RepeaterOrderClickHandler(1, this)))
 
         // The back and continue handlers receive the same category description used for screen
         // tracking.
-        val categoryDescription = AppointmentModule.getManager().reason?.type?.category?.description
+        val categoryDescription = AppointmentModule.getManager().selectedReason?.type?.category?.description
 
         viewBinding.firstButton.clickBinder(BackButtonClickHandler(categoryDescription, this))
 
         viewBinding.secondButton.clickBinder(ContinueButtonClickHandler(categoryDescription, this))
 
-        viewBinding.helpText.clickBinder(ResultStateHandler(this, 1))
+        viewBinding.helpText.setOnClickListener(View.OnClickListener(ResultStateHandler(1, this)))
         setContentShown(true, true)
     }
 }

@@ -1,6 +1,7 @@
 package appointment2
 
 import android.view.View
+import app.o2.actions.FunctionObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
@@ -26,15 +27,15 @@ class ValidateClickHandler(
 				"/rdv/creation/confirmation")
 
 		// Create the shared identification cache on first use
-		if (IdentificationApiController.instance == null) {
+		if (IdentificationApiController.api == null) {
 			val context = ProviderRegistry.getContextProvider()!!.getContext()
 			val apiClient = ApiClientFactory(context, AppConfig.baseUrl, true)
 			val cache = IdentificationCache(context, apiClient)
 			cache.initManagerCache()
-			IdentificationApiController.instance = cache
+			IdentificationApiController.api = cache
 		}
 		// Non-null here because the block above assigns it when absent.
-		val identificationApi = IdentificationApiController.instance!!
+		val identificationApi = IdentificationApiController.api!!
 		// A cached identification with no pending reload lets the booking be submitted at once;
 		// otherwise it is fetched and the submit waits on the observer.
 		if (identificationApi.identification != null && !identificationApi.isShouldReload) {
@@ -45,21 +46,21 @@ class ValidateClickHandler(
 			// viewModelScope dispatches on Dispatchers.Main.immediate, so from a click this block
 			// starts at once on the main thread.
 			viewModel.viewModelScope.launch {
-				if (IdentificationApiController.instance == null) {
+				if (IdentificationApiController.api == null) {
 					val context = ProviderRegistry.getContextProvider()!!.getContext()
 					val apiClient = ApiClientFactory(context, AppConfig.baseUrl, true)
 					val cache = IdentificationCache(context, apiClient)
 					cache.initManagerCache()
-					IdentificationApiController.instance = cache
+					IdentificationApiController.api = cache
 				}
-				val cache = IdentificationApiController.instance!!
+				val cache = IdentificationApiController.api!!
 				// Cast assumes the cache exposes a MutableLiveData; any other LiveData type throws
 				// here.
-				viewModel.identification = cache.identificationLiveData as MutableLiveData<Resource<IdentificationResponse>>
+				viewModel.identification = cache.getIdentificationLiveData() as MutableLiveData<Resource<IdentificationResponse>>
 			}
 			// Bound to the view lifecycle, so the observer is dropped when the summary view is
 			// destroyed.
-			viewModel.identification.observe(fragment.viewLifecycleOwner, NewAppointmentSummaryFragment.SummaryObserver(StateHandler(fragment, 1)))
+			viewModel.identification.observe(fragment.viewLifecycleOwner, FunctionObserver(StateHandler(fragment, 1)))
 		}
 	}
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.appointment.model.ApiResult2 as Resource
 import ui.AppointmentsRecyclerAdapter
 import app.util5.ClickBinder
-import util.isNotEmpty
+import util.StringUtils.isNotEmpty
 
 /**
  * Shows the appointment list, or a generic error screen when no list was received.

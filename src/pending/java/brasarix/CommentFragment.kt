@@ -43,7 +43,7 @@ class CommentFragment : IcsProgressFragment() {
 
     override fun onResume() {
         super.onResume()
-        val appointment = AppointmentModule.getManager().appointment
+        val appointment = AppointmentModule.getManager().selectedAppointment
         // Views are built once. A null container means first resume, and later resumes only
         // refresh the content.
         if (commentContainer == null) {
@@ -75,14 +75,14 @@ class CommentFragment : IcsProgressFragment() {
             }
 
             validateButton?.let {
-                ClickBinder.bindClick(it, ClickHandler(this, 2))
+                ClickBinder.bindClick(it, View.OnClickListener(ClickHandler(this, 2)::invoke))
             }
 
             activity?.setTitle(R.string.apointment_edit_comment_title)
         }
         // With no appointment, the generic error layout replaces the comment form.
         if (appointment != null) {
-            setLoaded(true, true)
+            setContentShown(true, true)
             val comment = appointment.customerNotes?.firstOrNull()
             // The first stored customer note takes precedence over any restored draft.
             if (comment.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class CommentFragment : IcsProgressFragment() {
             val layout = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             layout.setTitleOrGenericMessage(null)
             layout.setDescriptionOrGenericMessage(null)
-            setLoaded(true, true)
+            setContentShown(true, true)
         }
     }
 

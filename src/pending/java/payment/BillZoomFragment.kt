@@ -17,7 +17,7 @@ import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.ContractIds
 import app.util5.NetworkState
-import util.capitalize
+import app.util5.capitalize
 import app.util5.CommonUi.isDarkThemeEnabled
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
 import com.orange.care.core.ui.BottomNavigationActivity
@@ -31,7 +31,14 @@ import analytics4.AnalyticsTracker
 import session.AppSession
 import session.getContractsViewModel
 import session.billsRepository
-import tracking.PageTracker
+import app.bill.payment.AppointmentActionHandler
+import app.bill.payment.BillActionLambda
+import app.bill.payment.BillBotLinkClickAction
+import app.bill.payment.BillLinkClickListener
+import app.bill.payment.BillLinkTapListener
+import app.bill.payment.BillResultHandler2
+import app.bill.payment.ProofOfResidenceContent
+import app.o2.actions.FunctionObserver
 
 class BillZoomFragment : IcsProgressFragment() {
 
@@ -94,7 +101,7 @@ class BillZoomFragment : IcsProgressFragment() {
 
         setContentView(R.layout.bill_zoom_layout)
 
-        PageTracker.track(
+        AnalyticsTracker.trackPage(
             296,
             "zoom_detail",
             "zoom_facture",
@@ -277,7 +284,7 @@ class BillZoomFragment : IcsProgressFragment() {
             getView()?.findViewById<TextView>(R.id.django_question)?.text = bot.text
             getView()?.findViewById<Button>(R.id.djingo_action)?.let {
                 it.text = bot.button
-                ClickBinder.bind(it, BillBotLinkClickAction(bot, this))
+                ClickBinder.bind(it, View.OnClickListener(BillBotLinkClickAction(bot, this)::invoke))
             }
         }
 
@@ -285,7 +292,7 @@ class BillZoomFragment : IcsProgressFragment() {
         val hrefPdf = bill?.lastBill?.hrefPdf
         if (hrefPdf != null) {
             btDownloadPdf.visibility = View.VISIBLE
-            ClickBinder.bind(btDownloadPdf, PdfDownloadClickAction(0, hrefPdf, this))
+            ClickBinder.bind(btDownloadPdf, View.OnClickListener(BillActionLambda(0, hrefPdf, this)::invoke))
         } else {
             btDownloadPdf.visibility = View.GONE
         }
@@ -336,7 +343,7 @@ class BillZoomFragment : IcsProgressFragment() {
 
                 pushDetail.pushLink?.let { link ->
                     getView()?.findViewById<Button>(R.id.zoom_push_detail_bt_action)?.let { button ->
-                        ClickBinder.bind(button, AppointmentActionHandler(link, this, 0))
+                        ClickBinder.bind(button, View.OnClickListener(AppointmentActionHandler(link, this, 0)::invoke))
                     }
                 }
             }
@@ -398,7 +405,7 @@ class BillZoomFragment : IcsProgressFragment() {
         // BillResultHandler2.
         viewModel.loadBillsAndPayment(true)
         // Bound to the view lifecycle so the observer is removed when the view is destroyed.
-        viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner, BillResultHandler2(this, 0))
+        viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner, FunctionObserver(BillResultHandler2(this, 0)))
         super.onResume()
     }
 }

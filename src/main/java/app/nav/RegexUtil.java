@@ -6,7 +6,7 @@ public final class RegexUtil {
     /**
      * Compiles the pattern on every call and requires the entire input to match.
      */
-    public static boolean matches2(String pattern, String input) {
+    public static boolean matches(String pattern, String input) {
         Regex re = new Regex(pattern);
         return re.matches(input);
     }

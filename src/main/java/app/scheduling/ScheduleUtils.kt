@@ -39,7 +39,7 @@ object ScheduleUtils {
      * 120 + 3600 = 3723.
      */
     fun parseTimeToSeconds(time: String?): Int {
-        if (time == null || !RegexUtil.matches2("T[0-9]{2}:[0-9]{2}:[0-9]{2}", time)) {
+        if (time == null || !RegexUtil.matches("T[0-9]{2}:[0-9]{2}:[0-9]{2}", time)) {
             return 0
         }
         return time.substring(7)

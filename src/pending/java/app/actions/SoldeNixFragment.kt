@@ -187,8 +187,8 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
             if (e is ErableException) {
                 msg = e.userMessage
                 desc = e.userSubMessage
-                // This error code gets a warning screen with an extra button that runs
-                // ErrorFeedbackAction. Other ErableExceptions fall through to the plain error
+                // This error code gets a warning screen with an extra button that opens
+                // the VIM screen. Other ErableExceptions fall through to the plain error
                 // screen with their messages.
                 if ("omoifars-447" == e.error?.code) {
                     setContentView(R.layout.fragment_generic_error)
@@ -198,7 +198,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
                     feedbackView.setDescriptionOrGenericMessage(desc)
                     feedbackView.btDefault.visibility = View.VISIBLE
                     feedbackView.btDefault.setText(R.string.vim_title)
-                    feedbackView.btDefault.setOnClickListener(DebouncedClickListener(ErrorFeedbackAction(this)))
+                    feedbackView.btDefault.setOnClickListener(DebouncedClickListener(VimClickListener(this)))
                     setContentShown(true, true)
                     return
                 }

@@ -1,7 +1,7 @@
 package app.appointment3
 
-import actions.AppointmentCancelHandler
-import actions.AppointmentChatHandler
+import app.bill.payment.BillsObserver
+import app.bill.payment.FragmentCallback
 import analytics4.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +35,7 @@ import app.util5.DateUtils2
  */
 class AppointmentCancelFragment : IcsProgressFragment() {
 
-    private val viewModel: AppointmentViewModel by viewModels()
+    val viewModel: AppointmentViewModel by viewModels()
     var appointmentId: String? = null
     var appointment: AppointmentGetResponse? = null
     /**
@@ -76,7 +76,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
             }
         } ?: run {
 
-            val currentAppointment = AppointmentModule.getManager().appointment
+            val currentAppointment = AppointmentModule.getManager().selectedAppointment
             // The activity is finished when the manager's appointment is missing or belongs to
             // another id. finish() does not end this method, and the let below builds nothing when
             // the manager holds no appointment.
@@ -97,7 +97,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
                     "RwgoJ9Ux",
                     null
                 )
-                AppointmentModule.getManager().appointment?.let {
+                AppointmentModule.getManager().selectedAppointment?.let {
                     appointment = it
                     setContentView(R.layout.appointment_cancel_fragment)
                     val cancelBt = contentView.findViewById<Button>(R.id.bt_validate)
@@ -196,13 +196,13 @@ class AppointmentCancelFragment : IcsProgressFragment() {
                     }
                     chatBt.contentDescription =
                         getString(R.string.appointment_bt_back_description)
-                    ClickBinder.bind(chatBt, AppointmentChatHandler(this, 1))
+                    ClickBinder.bind(chatBt, View.OnClickListener(BillsObserver(this, 1)::invoke))
 
                     if (appointment?.appointmentType?.nature != AppointmentNatureType.CALLBACK) {
                         ClickBinder.bind(appointmentMove, AppointmentCancelClickHandler(this))
                     }
                     cancelBt.text = getString(R.string.appointment_bt_cancel_appointment)
-                    ClickBinder.bind(cancelBt, AppointmentCancelHandler(this, 1))
+                    ClickBinder.bind(cancelBt, View.OnClickListener(FragmentCallback(this, 1)::invoke))
 
                     setContentShown(true, true)
                 }
@@ -232,7 +232,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
                 AppointmentModule.getManager().currentId = null
             }
             AppointmentModule.getManager().isShouldReload = true
-            AppointmentModule.getManager().appointment = null
+            AppointmentModule.getManager().selectedAppointment = null
             AnalyticsTracker.track(
                 360,
                 "annulation_rdv",

@@ -29,21 +29,19 @@ class AppointmentViewModel : ViewModel() {
             result.value =
                     if (phoneNumberToVerify == null)
                         manager.getGenericNetworkResponse(
-                                block = AppointmentTwoKeyAction(
+                                call = AppointmentTwoKeyAction(
                                         manager,
                                         id,
-                                        type,
-                                        null
-                                )
+                                        type
+                                )::invoke
                         )
                     else manager.getGenericNetworkResponse(
-                            block = AppointmentThreeKeyAction(
+                            call = AppointmentThreeKeyAction(
                                     manager,
                                     id,
                                     type,
-                                    phoneNumberToVerify,
-                                    null
-                            )
+                                    phoneNumberToVerify
+                            )::invoke
                     )
         }
     }

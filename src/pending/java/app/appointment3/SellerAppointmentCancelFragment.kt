@@ -80,7 +80,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
             // Marks the shared cache stale and clears the cancelled appointment so other screens
             // reload it.
             AppointmentModule.getManager().isShouldReload = true
-            AppointmentModule.getManager().appointment = null
+            AppointmentModule.getManager().selectedAppointment = null
 
             TrackingManager.track(360, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, "LNgBmY73", null)
 
@@ -159,14 +159,14 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
             // Leaves when the cached appointment is missing or belongs to another id. finish()
             // does not return, so the code below still runs, and the null check on appointment
             // guards it.
-            if (AppointmentModule.getManager().appointment == null || appointmentId == null || AppointmentModule.getManager().appointment?.id != appointmentId) {
+            if (AppointmentModule.getManager().selectedAppointment == null || appointmentId == null || AppointmentModule.getManager().selectedAppointment?.id != appointmentId) {
                 activity?.finish()
             }
             // The form is built only when no layout exists yet, so resuming over it keeps the
             // radio selection.
             if (contentView == null) {
                 TrackingManager.track(381, null, "rdv_3_annulation_rendez_vous", null, null, null, "RwgoJ9Ux", null)
-                val appointment = AppointmentModule.getManager().appointment
+                val appointment = AppointmentModule.getManager().selectedAppointment
                 if (appointment != null) {
                     this.appointment = appointment
                     setContentView(R.layout.appointment_seller_cancel_fragment)

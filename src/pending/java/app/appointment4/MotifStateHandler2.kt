@@ -50,7 +50,7 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                                 true
                             )
                         }
-                        fragment.response = AppointmentModule.getManager().appointment
+                        fragment.response = AppointmentModule.getManager().draftAppointment
                         // Only the first reason list is cached. Everything below reads the
                         // manager's list, not this result's data, so later emissions with a
                         // different list do not change what is shown.
@@ -60,10 +60,10 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                         // With visio checked inside StoreAppointmentActivity, the flag is cleared
                         // and the flow jumps to step 1 instead of rendering. Because the flag is
                         // cleared, the next emission renders normally.
-                        if (AppointmentModule.getManager().appointment.getVisioChecked() == true &&
+                        if (AppointmentModule.getManager().draftAppointment.getVisioChecked() == true &&
                             fragment.requireActivity() is StoreAppointmentActivity
                         ) {
-                            AppointmentModule.getManager().appointment.setVisioChecked(false)
+                            AppointmentModule.getManager().draftAppointment.setVisioChecked(false)
                             (fragment.requireActivity() as StoreAppointmentActivity).goToStep(1)
                         } else if (fragment.response != null && AppointmentModule.getManager().reasons != null) {
                             fragment.updateState(

@@ -13,7 +13,7 @@ import app.account.AppointmentModule
 import app.billing.ErableException
 import app.util5.AppUtils
 import app.util5.ClickBinder
-import app.util5.formatPhoneInput
+import app.util5.DateUtils2
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -72,8 +72,8 @@ class AppointmentContactFragment : IcsProgressFragment() {
      */
     fun showConfirmation(d : AppointmentGetResponse) {
         val manager = AppointmentModule.getManager()
-        manager.shouldReload = false
-        manager.appointment = d
+        manager.isShouldReload = false
+        manager.selectedAppointment = d
         setContentView(R.layout.fragment_common_confirm)
         AnalyticsTracker.trackPageView(296, "modification_moyens_de_contact_rdv",
             "rdv_2_2_confirmation_modifier_moyens_contact_rendez_vous", "nr", "anm", appointment?.cid,
@@ -136,7 +136,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
             return
         }
         val manager = AppointmentModule.getManager()
-        val appt = manager.appointment
+        val appt = manager.selectedAppointment
         appointment = appt
         // Without an appointment there is nothing to edit, so the screen closes.
         if (appt == null) {
@@ -193,9 +193,9 @@ class AppointmentContactFragment : IcsProgressFragment() {
 
         // Runs on every resume, so the fields show the manager's current values and replace any
         // unsaved input.
-        mobileField?.text = appt.appointmentParty?.phoneContact.formatPhoneInput()
+        mobileField?.setText(DateUtils2.formatPhoneNumber(appt.appointmentParty?.phoneContact))
         mailCheckList?.checked = appt.notificationReminder?.email == true
-        mailField?.text = appt.appointmentParty?.email
+        mailField?.setText(appt.appointmentParty?.email)
 
         setContentShown(true, true)
 

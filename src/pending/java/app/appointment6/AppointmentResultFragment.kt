@@ -77,19 +77,15 @@ class AppointmentResultFragment : IcsProgressFragment() {
                 // run is not delivered to the new observer.
                 viewModel.createResult.value = ApiResult2.Empty
 
-                val coroutine = LoadAppointment(viewModel)
-                viewModel.viewModelScope.launch(block = coroutine)
+                viewModel.viewModelScope.launch { loadAppointmentSuspend(viewModel) }
 
-                viewModel.createResult.observe(viewLifecycleOwner, Observer(object : AppointmentGetResultForwarder(this) {
-
-                    override fun showSuccess(appointment: AppointmentGetResponse) {
-                        this@AppointmentResultFragment.showSuccess(appointment)
+                viewModel.createResult.observe(viewLifecycleOwner) { result ->
+                    when (result) {
+                        is ApiResult2.Success -> showSuccess(result.data)
+                        is ApiResult2.Failure -> showError(result.cause)
+                        else -> {}
                     }
-
-                    override fun showError(throwable: Throwable) {
-                        this@AppointmentResultFragment.showError(throwable)
-                    }
-                }))
+                }
 
                 // afficher un loader
                 setContentShown(false, false)

@@ -41,7 +41,7 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
         // Close the screen unless the manager still holds the appointment this fragment was opened
         // for, matched by the id passed in as "rdvId". A missing id or a missing appointment also
         // closes it.
-        if (AppointmentModule.getManager().appointment == null || appointmentId == null || AppointmentModule.getManager().appointment?.id != appointmentId) {
+        if (AppointmentModule.getManager().selectedAppointment == null || appointmentId == null || AppointmentModule.getManager().selectedAppointment?.id != appointmentId) {
             activity?.finish()
         }
 
@@ -56,9 +56,9 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
         // resumes keep the existing view and send nothing.
         if (contentView == null) {
             AnalyticsTracker.trackPageView(317, null, "rdv_2_modifier_le_rendez_vous", null, null,
-                    AppointmentModule.getManager().appointment?.getCid(), "M3hl6s7i", null)
+                    AppointmentModule.getManager().selectedAppointment?.getCid(), "M3hl6s7i", null)
 
-            AppointmentModule.getManager().appointment?.let { appointment ->
+            AppointmentModule.getManager().selectedAppointment?.let { appointment ->
                 val extras = HashMap<String, String>()
                 // extras is shared by every click listener below. It holds the nature name under
                 // "canal_rdv", and stays empty when there is no nature.

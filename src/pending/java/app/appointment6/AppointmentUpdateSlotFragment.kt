@@ -27,7 +27,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.listener.c_2
+import app.listener.Pair2
 import workdb.CancelClickListener
 
 /**
@@ -70,7 +70,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
         // Stays 0 for any non-ErableException or a missing error, which routes to the generic
         // branch below.
         var code = 0
-        var pair : c_2<*, *>? = null
+        var pair : Pair2<String?, String?>? = null
 
         if (throwable is ErableException) {
 
@@ -109,16 +109,16 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
                 feedback.btDefault.text = label
                 feedback.btDefault.visibility = View.VISIBLE
 
-                ClickBinder.bind(feedback.btDefault, MultiClickListener(1, "nr", "nr", this))
+                ClickBinder.bind(feedback.btDefault, View.OnClickListener(MultiClickListener("nr", "nr", this)::invoke))
 
             }
         }
 
         // pair is null unless the throwable is an ErableException with an error.
-        feedback.setTitleOrGenericMessage(pair?.a as String?)
+        feedback.setTitleOrGenericMessage(pair?.first)
 
         // A null or empty description hides the description view rather than showing blank text.
-        val description = pair?.b as String?
+        val description = pair?.second
 
         if (!description.isNullOrEmpty())
 
@@ -128,7 +128,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
             feedback.tvSimpleDescription.visibility = View.GONE
 
-        updateState(title = true, subtitle = true)
+        setContentShown(true, true)
 
     }
 
@@ -155,7 +155,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
         feedback.btDefault.visibility = View.VISIBLE
 
-        ClickBinder.bind(feedback.btDefault, MultiClickListener(1,"fin_parcours__deplacer_rendez_vous_rdv", "rdv_2_1_confirmation_deplacer_le_rendez_vous", this))
+        ClickBinder.bind(feedback.btDefault, View.OnClickListener(MultiClickListener("fin_parcours__deplacer_rendez_vous_rdv", "rdv_2_1_confirmation_deplacer_le_rendez_vous", this)::invoke))
 
         // Only STORE and PHONE_TEAM natures get a custom title. Others keep the feedback view's
         // own title.
@@ -229,7 +229,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
         feedback.setDescriptionOrGenericMessage2(getString(R.string.appointment_cancel_confirm_calendar))
 
-        updateState(title = true, subtitle = true)
+        setContentShown(true, true)
     }
 
     override fun onCreateView(
@@ -337,10 +337,10 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
         if (validateButton != null) {
 
-            ClickBinder.bind(validateButton!!, AuthStep(this))
+            ClickBinder.bind(validateButton!!, View.OnClickListener(RescheduleClickListener(this)::invoke))
         }
 
-        updateState(title = true, subtitle = true)
+        setContentShown(true, true)
 
     }
 

@@ -54,7 +54,7 @@ class BrasaRixFragment : IcsProgressFragment() {
         } else {
             // The appointment is read again on every resume, so the form reflects the manager's
             // current value.
-            appointment = AppointmentModule.getManager().appointment
+            appointment = AppointmentModule.getManager().selectedAppointment
             if (appointment != null) {
                 // Views are looked up and listeners attached only on the first resume; later
                 // resumes reuse them and only refresh the text and hint.
@@ -67,11 +67,11 @@ class BrasaRixFragment : IcsProgressFragment() {
                     commentInputLayout = root.findViewById(R.id.appointment_edit_comment_fragment_til_comment)
                     validateButton = root.findViewById(R.id.bt_validate)
                     cancelButton = root.findViewById(R.id.bt_cancel)
-                    commentEditText?.addTextChangedListener(CommentTextWatcher(this))
+                    commentEditText?.addTextChangedListener(commentTextWatcher(this))
                     cancelButton?.bind {
                         activity?.finish()
                     }
-                    validateButton?.bind(CommentSaveClickListener(this))
+                    validateButton?.bind(View.OnClickListener(commentSaveClickListener(this)))
                 }
 
                 setContentShown(true, true)
@@ -111,20 +111,20 @@ class BrasaRixFragment : IcsProgressFragment() {
         confirmView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         confirmView.btDefault.text = buttonText
         confirmView.btDefault.visibility = View.VISIBLE
-        confirmView.btDefault.bind(
-            CommentCloseClickListener(
+        confirmView.btDefault.bind(View.OnClickListener(
+            commentCloseClickListener(
                 this,
                 "nr",
                 "nr"
             )
-        )
+        ))
         setContentShown(true, true)
     }
 
     fun showSuccess(appointment: AppointmentGetResponse) {
         // The returned appointment replaces the cached one and clears shouldReload.
         AppointmentModule.getManager().isShouldReload = false
-        AppointmentModule.getManager().appointment = appointment
+        AppointmentModule.getManager().selectedAppointment = appointment
 
         setContentView(R.layout.fragment_common_confirm)
         // Prepare confirm view
@@ -133,27 +133,27 @@ class BrasaRixFragment : IcsProgressFragment() {
         confirmView.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
         confirmView.btDefault.text = buttonText
         confirmView.btDefault.visibility = View.VISIBLE
-        confirmView.btDefault.bind(
-            CommentCloseClickListener(
+        confirmView.btDefault.bind(View.OnClickListener(
+            commentCloseClickListener(
                 this,
                 "fin_parcours_modifier_moyens_contact_rdv",
                 "rdv_2_3_confirmation_modifier_commentaire_rendez_vous"
             )
-        )
+        ))
 
         confirmView.setTitleOrGenericMessage(getString(R.string.appointment_update_comment_confirm_result))
         // The text uses the appointment loaded in onResume, not the parameter. An email reminder
         // selects the email text, otherwise the SMS text; a missing contact becomes an empty
         // string.
         if (this.appointment?.notificationReminder?.email == true) {
-            confirmView.setDescriptionOrGenericMessage(getString()
+            confirmView.setDescriptionOrGenericMessage(getString(
                 R.string.appointment_update_comment_confirm_mail,
                 this.appointment?.appointmentParty?.email ?: ""
-            )
+            ))
         } else {
             val ownerPhone = this.appointment?.appointmentParty?.phoneContact ?: ""
-            confirmView.descriptionOrGenericMessage =
-                getString(R.string.appointment_update_comment_confirm_sms, AppUtils.formatPhoneNumber(ownerPhone))
+            confirmView.setDescriptionOrGenericMessage(
+                getString(R.string.appointment_update_comment_confirm_sms, AppUtils.formatPhoneNumber(ownerPhone)))
         }
 
         setContentShown(true, true)

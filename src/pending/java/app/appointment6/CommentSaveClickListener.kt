@@ -32,10 +32,16 @@ internal inline fun commentSaveClickListener(self: BrasaRixFragment): (View) -> 
                 // result.
                 saveState.value = ApiResult2.Empty
 
-                viewModelScope.launch { saveComment(this@run, apt) }
+                viewModelScope.launch { AppointmentLoader(this@run, apt).load() }
             }
 
-            viewModel.saveState.observe(viewLifecycleOwner) { onCommentSaved(it) }
+            viewModel.saveState.observe(viewLifecycleOwner) {
+                when (it) {
+                    is ApiResult2.Success -> showSuccess(it.data)
+                    is ApiResult2.Failure -> showError(it.cause)
+                    else -> {}
+                }
+            }
         }
     }
 }

@@ -5,6 +5,9 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.nav.RegexUtil
+import app.o2.actions.FunctionObserver
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.util5.AppUtils
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.mysosh.R
@@ -16,7 +19,7 @@ import java.util.HashMap
  * pass.
  */
 internal class ContactSaveListener(val fragment: AppointmentContactFragment,
-                                   val trackingParams: HashMap<String?, String?>) : (View) -> Unit {
+                                   val trackingParams: HashMap<String, String>) : (View) -> Unit {
     override fun invoke(v: View) {
         var valid = true;
         // PHONE_TEAM accepts any digit 1-9 after the 0, 33, +33 or 0033 prefix. Other natures
@@ -79,19 +82,19 @@ internal class ContactSaveListener(val fragment: AppointmentContactFragment,
             fragment.appointment?.appointmentParty?.phoneContact = fragment.mobileField!!.text!!.replace(" ", "")
             // The email flag follows the checkbox. When it is unchecked, the stored address is
             // cleared to null rather than kept.
-            fragment.appointment?.notificationReminder?.isEmail = fragment.mailCheckList?.checked == true
+            fragment.appointment?.notificationReminder?.email = fragment.mailCheckList?.checked == true
             if (fragment.mailCheckList?.checked == true) {
                 fragment.appointment?.appointmentParty?.email = fragment.mailField!!.text
             } else {
                 fragment.appointment?.appointmentParty?.email = null
             }
-            fragment.setProgressVisible(false, true)
+            fragment.setContentShown(false, true)
             AnalyticsTracker.trackEvent(416, "modifier_les_moyens_contact", "valider_modifier_moyens_contact_rdv",
                     "rdv_2_2_modifier_moyens_contact_rendez_vous", "nr", fragment.appointment?.cid, null, trackingParams)
-            fragment.viewModel.value.getAppointmentResult(fragment.appointment!!)
+            fragment.viewModel.viewModelScope.launch { fetchAppointment(fragment.viewModel, fragment.appointment!!) }
             // Bound to viewLifecycleOwner, so the observer is removed when the fragment's view is
             // destroyed.
-            fragment.viewModel.value.fetchResult.observe(fragment.viewLifecycleOwner, AppointmentContactFragment.FunctionObserver<ApiResult2?>(AppointmentGetResultHandler(fragment)))
+            fragment.viewModel.fetchResult.observe(fragment.viewLifecycleOwner, FunctionObserver<ApiResult2<*>?>(AppointmentGetResultHandler(fragment)::invoke))
         }
     }
 }

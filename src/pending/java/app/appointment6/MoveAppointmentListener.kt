@@ -12,7 +12,7 @@ import com.orange.care.account.ui.appointment.update.AppointmentUpdateActivity
 class MoveAppointmentListener(private val trackingParams: HashMap<String, String>, private val fragment: AppointmentUpdateFragment): (View) -> Unit {
     override fun invoke(v: View) {
         AnalyticsTracker.trackAction(416, "modifier_le_rendez_vous", "deplacer_rendez_vous_rdv",
-            "rdv_2_modifier_le_rendez_vous", "nr", AppointmentModule.getManager().appointment?.cid,
+            "rdv_2_modifier_le_rendez_vous", "nr", AppointmentModule.getManager().selectedAppointment?.cid,
             null, trackingParams)
         (fragment.activity as AppointmentUpdateActivity).replaceFragment(AppointmentSlotFragment(false), true)
     }

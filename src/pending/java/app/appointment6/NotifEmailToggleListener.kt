@@ -6,7 +6,7 @@ import com.orange.ob1.ui.Ob1CheckBoxList
 import java.util.HashMap
 
 internal class NotifEmailToggleListener(val fragment: AppointmentContactFragment,
-                                        val trackingParams: HashMap<String?, String?>) : View.OnClickListener {
+                                        val trackingParams: HashMap<String, String>) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The cast assumes this listener is only set on an Ob1CheckBoxList. Any other view throws
         // ClassCastException.

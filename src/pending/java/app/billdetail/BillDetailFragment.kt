@@ -170,7 +170,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
            val contractId = evvaLorViewModel.selectedId
            if (contractId != null) {
                evvaLorViewModel.viewModelScope.launch {
-                   evvaLorViewModel.push(contractId, content)
+                   evvaLorViewModel.uploadEvvaLor(contractId, content)
                }
            }
            viewModel.evvaLor.observe(viewLifecycleOwner, ScreenAdviceResultListener(this, 1))

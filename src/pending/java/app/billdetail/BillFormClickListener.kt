@@ -116,7 +116,7 @@ class BillFormClickListener (@JvmField val fragment: BillNotifFragment): View.On
 					val label = MessageLabel(getString(R.string.bill_internet_information_title), getString(R.string.bill_internet_information_label))
 					AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
 						.setCancelable(true)
-						.setTitle(label.getLabel())
+						.setTitle(label.label)
 						.setMessage(label.subLabel)
 						.setPositiveButton(R.string.bill_ok, this)
 						.setNegativeButton(R.string.bill_action_menu_cancel, null)

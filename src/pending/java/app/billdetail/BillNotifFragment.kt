@@ -23,7 +23,7 @@ import com.orange.care.evvalor.model.SubscriptFE
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
-import com.orange.ob1.ui.Ob1AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.orange.ob1.ui.Ob1Switch
 import app.util5.AppUtils
 import app.util5.ContractIds
@@ -275,7 +275,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
                     val modText = if (notif != null) notif!!.detail else subscription!!.detail
 
                     //open popin for (de)activation
-                    val dialog = Ob1AlertDialog.Builder(requireContext()).apply {
+                    val dialog = AlertDialog.Builder(requireContext()).apply {
                         setTitle("")
                         setMessage(Html.fromHtml(modText))
                         setPositiveButton(android.R.string.ok) { dialog, _ ->

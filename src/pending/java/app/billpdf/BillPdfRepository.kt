@@ -19,7 +19,7 @@ import pdfcache.EncryptedPdfCache
 import retrofit2.Retrofit
 import session.AppSession
 import session.getContractsViewModel
-import textutil.RegexUtils
+import regex.RegexUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -45,7 +45,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
         }
         val networkResponse = getGenericNetworkResponse<CorePDF> {
             (api as PdfApi).getBillPdf(
-                DeviceIds.getXErableUA(),
+                DeviceIds.getUserAgent(),
                 AppConfig.appId!!,
                 AppConfig.appSecret!!,
                 "google_android",
@@ -104,7 +104,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
         }
         val networkResponse = getGenericNetworkResponse<CorePDF> {
             (api as PdfApi).getHistoricPdf(
-                DeviceIds.getXErableUA(),
+                DeviceIds.getUserAgent(),
                 AppConfig.appId!!,
                 AppConfig.appSecret!!,
                 "google_android",

@@ -23,10 +23,10 @@ class PdfResponseConverter(private val context: Context) : BaseConverter(), Conv
         val mediaType = value.contentType()
         // A missing content type counts as an error too; only a body whose subtype is "pdf" is
         // saved as a file.
-        if (mediaType == null || !"pdf".equals(mediaType.subtype(), ignoreCase = true)) {
+        if (mediaType == null || !"pdf".equals(mediaType.subtype, ignoreCase = true)) {
             // Error case
             val corePDF = CorePDF()
-            var error: Error
+            var error: Error?
 
             try {
                 val jsonObject = JSONObject(value.string())

@@ -134,7 +134,7 @@ class PukFragment : IcsProgressFragment() {
             val usageLineRes: String? = currentEquipment?.characteristics?.usageLine
             // A digits-only line is formatted as a phone number; anything else is used as is.
             val usageLine1: String? =
-                if ((usageLineRes != null) && RegexUtil.matches2("\\d+", usageLineRes)
+                if ((usageLineRes != null) && RegexUtil.matches("\\d+", usageLineRes)
                 ) AppUtils.formatPhoneNumber(usageLineRes)
                 else currentEquipment?.characteristics?.usageLine
             usageLine = usageLine1

@@ -1,7 +1,6 @@
 package app.soldenix
 
 import com.orange.care.soldenix.model.SoldeNixContract
-import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -9,18 +8,9 @@ import kotlinx.coroutines.launch
 /**
  * Stores freshly fetched payment means in memory and writes them to the cache in the background.
  */
-class PaymentMeansUpdater(
-        arity: Int,
-        receiver: Any?,
-        owner: Class<*>,
-        name: String,
-        signature: String,
-        flags: Int
-) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags),
-        suspend (List<SoldeNixContract>) -> Unit {
+class PaymentMeansUpdater(private val repo: SoldeNixRepository) : suspend (List<SoldeNixContract>) -> Unit {
 
     override suspend fun invoke(newValue: List<SoldeNixContract>) {
-        val repo = receiver as SoldeNixRepository
         repo.isShouldReload = false
 
         // The write runs in a new IO scope that is not tied to the caller, so invoke returns

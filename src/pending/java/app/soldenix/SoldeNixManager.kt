@@ -7,6 +7,8 @@ import app.net2.ContractCache
 import app.net2.RetrofitProvider
 import app.net2.ApiUtils
 import app.soldenix.api.SoldeNixApi
+import com.orange.care.cache.model.AttributeCache
+import pm.CoreModule
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.orange.care.soldenix.model.Iban
 import com.orange.care.soldenix.model.IbanForm
@@ -70,7 +72,7 @@ class SoldeNixManager(context: Context, contractId: String, retrofitProvider: Re
         // The disk write is fire-and-forget on its own IO scope; the mapped contract is returned
         // without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            saveToCache(cacheKey, ApiUtils.json.encodeToString(SoldeNixContract.serializer(), soldeNixContract))
+            CoreModule.cacheRepository().save(AttributeCache(cacheKey, ApiUtils.json.encodeToString(SoldeNixContract.serializer(), soldeNixContract)))
         }
         updateContract(soldeNixContract)
         return soldeNixContract

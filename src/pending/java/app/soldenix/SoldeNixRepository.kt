@@ -32,7 +32,7 @@ class SoldeNixRepository(context: Context, retrofitProvider: RetrofitProvider) :
 
     /** Keeps fetched payment means in memory and writes them to the cache (PaymentMeansUpdater). */
     suspend fun paymentMeansMap(newValue: List<SoldeNixContract>) {
-        PaymentMeansUpdater(1, this, SoldeNixRepository::class.java, "paymentMeansMap", "paymentMeansMap(Ljava/util/List;)V", 0).invoke(newValue)
+        PaymentMeansUpdater(this).invoke(newValue)
     }
 
     /**

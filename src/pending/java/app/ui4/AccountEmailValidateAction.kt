@@ -27,7 +27,7 @@ class AccountEmailValidateAction(val fragment: Fragment?, val type: Int) : (Any)
                     // attempt clears once the input passes.
                     fragment.binding.formInput.setValidDesign()
                     val email = fragment.binding.formInput.getText()
-                    if (!TextUtils.isEmpty(email) && email != null && RegexUtil.matches2(
+                    if (!TextUtils.isEmpty(email) && email != null && RegexUtil.matches(
                             "^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$",
                             email
                         )

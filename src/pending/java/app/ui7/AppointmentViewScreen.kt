@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 
 @Composable
-fun AppointmentView(
+fun AppointmentNavHost(
     navController: NavHostController,
     appointmentViewVM: AppointmentViewModel,
     fragment: FragmentActivity?,
@@ -23,7 +23,7 @@ fun AppointmentView(
         // The graph builder is recreated only when one of these inputs changes, so recomposition
         // reuses the same builder.
         val navHostBuilder = remember(navController, appointmentViewVM, fragment, initFlow, providerId) {
-            AppointmentNavGraph(navController, appointmentViewVM, fragment, initFlow, providerId)
+            AppointmentNavGraphLambda(navController, appointmentViewVM, fragment, initFlow, providerId)
         }
         // Weight 1 gives the host the height left in the column. Both transitions are disabled, so
         // destinations switch without animation.

@@ -125,7 +125,7 @@ class PaymentWebFragment : IcsProgressFragment() {
             soldeNixViewModel.contractId?.let { id ->
                 soldeNixViewModel.ibanFormResult.value = ApiResult.Empty
                 soldeNixViewModel.viewModelScope.launch {
-                    soldeNixViewModel.fetchIbanForm(id)
+                    IbanFormFetcher(soldeNixViewModel, id).fetch()
                 }
             }
             viewModel.ibanFormResult.observe(viewLifecycleOwner, Observer(PaymentStateHandler(this@PaymentWebFragment)))

@@ -184,9 +184,9 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                     // for this process.
                     updateType = FromSoldeNixUpdate.MODIF_COORDONNEES
                 }
-                // UNKNOWN sets no texts and keeps the current updateType, so the generic analytics
-                // tag is sent.
-                SoldeNixContract.MeanProcess.UNKNOWN -> {}
+                // UNKNOWN (and a debit-date edit, which opens its link instead of confirming) sets
+                // no texts and keeps the current updateType, so the generic analytics tag is sent.
+                SoldeNixContract.MeanProcess.UNKNOWN, SoldeNixContract.MeanProcess.EDIT_DEBIT_DATE -> {}
             }
             mailInfoView?.text = context?.getString(R.string.payment_mean_feedback_mail, ibanForm.email)?.let {
                 Html.fromHtml(it, FROM_HTML_MODE_LEGACY)
@@ -317,7 +317,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
 
             }
             // Observe les résultats de modif
-            editViewModel.updatesResult.observe(viewLifecycleOwner, UpdatesResultObserver(this, 1))
+            editViewModel.updatesResult.observe(viewLifecycleOwner, UpdatesResultObserver(this))
         }
     }
 }

@@ -1,5 +1,6 @@
 package payment.ui
 
+import app.appointment.model.ApiResult2
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -94,7 +95,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         // onAccountChanged runs.
         setContentShown(false, false)
         viewModel.loadAccount()
-        viewModel.accountLiveData.observe(viewLifecycleOwner, ::onAccountChanged)
+        viewModel.accountLiveData.observe(viewLifecycleOwner) { if (it is ApiResult2.Success) onAccountChanged(it.data) }
     }
 
     private fun onAccountChanged(account: AccountResponse?) {

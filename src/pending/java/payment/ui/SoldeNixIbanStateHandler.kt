@@ -33,7 +33,7 @@ class SoldeNixIbanStateHandler(
                     fragment.container = base.findViewById(R.id.payment_mean_edit_ibans_fragment_ll_main)
                     fragment.primaryButton = base.findViewById(R.id.bt_validate)
                     fragment.secondaryButton = base.findViewById(R.id.bt_cancel)
-                    val clickListener = payment.ui.IbanOptionClickListener()
+                    val clickListener = fragment.IbanOptionClickListener()
                     fragment.existingIbanItem = fragment.contentView.findViewById(R.id.payment_mean_edit_ibans_fragment_orb_existingIban)
                     fragment.newIbanItem = fragment.contentView.findViewById(R.id.payment_mean_edit_ibans_fragment_orb_newIban)
                     fragment.existingIbanItem!!.setOnClickListener(clickListener)
@@ -85,10 +85,10 @@ class SoldeNixIbanStateHandler(
                     // The ending and bank name come from the manager's existing IBAN, not from the
                     // fetched data.
                     fragment.existingIbanItem?.apply {
-                        description = fragment.context?.getString(
+                        setDescription(fragment.context?.getString(
                             R.string.payment_mean_iban_end_with,
                             SoldeNixCache.getManager(fragment.contractId ?: "").ibanFormState?.contract?.iban?.endingBy
-                        )
+                        ))
                     }
                     fragment.existingIbanItem?.apply {
                         tvTitle?.apply {

@@ -42,15 +42,15 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                     // Bills and payments are loaded only for a mobile contract paid by direct
                     // debit. The result goes to a second observer tied to the view lifecycle.
                     if ((fragment.contractItem?.vertical == ContractVertical.MOBILE) && fragment.soldeNixContract?.type == MeanType.PRELEVEMENT) {
-                        val billsViewModel = fragment.contractViewModel.value as BillViewModel
+                        val billsViewModel = fragment.contractViewModel
                         billsViewModel.billingAccountId = fragment.contractId
                         billsViewModel.loadBillsAndPayment(null)
-                        billsViewModel.billsAndPayments
-                            .observe(fragment.viewLifecycleOwner, BillsAndPaymentsStateObserver(fragment, 1))
+                        billsViewModel.billsAndPaymentLiveData
+                            .observe(fragment.viewLifecycleOwner, BillsAndPaymentsStateObserver(fragment))
                     }
 
                     // listener
-                    val processListener: View.OnClickListener = payment.ui.ProcessChoiceClickListener()
+                    val processListener: View.OnClickListener = fragment.ProcessChoiceClickListener()
                     // The three choice rows share one listener instance.
                     fragment.bankCoordsList!!.setOnClickListener(processListener)
                     fragment.otherMeanList!!.setOnClickListener(processListener)
@@ -65,7 +65,7 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                     // Exactly one row is checked. It follows the current process, and null or
                     // any other process falls back to the other-mean row.
                     when (fragment.meanDetail?.ibanFormState?.process) {
-                        MeanProcess.IBAN -> {
+                        MeanProcess.MODIF_COORD -> {
                             fragment.actionKey = "mettre_a_jour_vos_coordonnes_bancaires"
                             fragment.bankCoordsList!!.checked = true
                             fragment.otherMeanList!!.checked = false

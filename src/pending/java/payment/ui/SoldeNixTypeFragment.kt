@@ -80,7 +80,7 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
             launchFetch()
         }.contractsResult.observe(
             viewLifecycleOwner,
-            SoldeNixEditCallback(this@SoldeNixTypeFragment)::invoke
+            SoldeNixEditCallback(this@SoldeNixTypeFragment, 1)::invoke
         )
     }
 

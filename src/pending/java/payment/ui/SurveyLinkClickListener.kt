@@ -13,15 +13,14 @@ internal class SurveyLinkClickListener(
      * Requires the fragment to be attached, since requireContext throws otherwise.
      */
     override fun invoke(it: View) {
-        // The contract id is passed as the msisdn and is also appended to "/param-f/" to build the
-        // url.
+        // The contract id is passed as the contract and is also appended to "/param-f/" to build the
+        // tracked detail.
         LinkOpener(survey.link).open(
             fragment.requireContext(),
             "push",
             label = "Continuer",
-            null,
-            url = StringUtils.concat("/param-f/", fragment.contractId),
-            msisdn = fragment.contractId
+            detail = StringUtils.concat("/param-f/", fragment.contractId),
+            contractId = fragment.contractId
         )
 
     }

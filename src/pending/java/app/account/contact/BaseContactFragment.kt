@@ -32,7 +32,7 @@ abstract class BaseContactFragment : IcsProgressFragment() {
             error = getString(R.string.account_mail_edit_error_too_short)
         } else if (!email.contains("@")) {
             error = getString(R.string.account_mail_edit_error_missing_at)
-        } else if (!RegexUtil.matches2(".*\\.[a-z]{2,}$", email)) {
+        } else if (!RegexUtil.matches(".*\\.[a-z]{2,}$", email)) {
             error = getString(R.string.account_mail_edit_error_missing_domain)
         }
         return error

@@ -30,7 +30,7 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
         // The email must be non-empty. The local part is either unquoted without special
         // characters or fully quoted. The domain is a bracketed IPv4 address or dotted labels
         // ending in two or more letters.
-        if (TextUtils.isEmpty(emailForm) || emailForm == null || !RegexUtil.matches2("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", emailForm)) {
+        if (TextUtils.isEmpty(emailForm) || emailForm == null || !RegexUtil.matches("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", emailForm)) {
             confirmFragment.emailInput?.setErrorDesign(R.string.account_check_email_error)
             valid = false
         }
@@ -42,7 +42,7 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
             mobileForm = RegexUtils.replaceAll("\u00A0", RegexUtils.replaceAll("\\s", confirmFragment.mobileInput!!.text!!, ""), "")
             // Accepts a 0, 33, +33 or 0033 prefix, then 6 or 7, then 8 or 12 digits.
             // "+33612345678" passes; "0512345678" fails.
-            if (TextUtils.isEmpty(mobileForm) || !RegexUtil.matches2("^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$", mobileForm)) {
+            if (TextUtils.isEmpty(mobileForm) || !RegexUtil.matches("^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$", mobileForm)) {
                 confirmFragment.mobileInput?.setErrorDesign(R.string.account_check_mobile_error)
                 valid = false
             }

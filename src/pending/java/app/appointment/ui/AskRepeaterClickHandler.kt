@@ -47,9 +47,9 @@ class AskRepeaterClickHandler(
     private fun lambda2(f: NewAppointmentDateFragment) {
         // If any step of the reason chain is null, the template writes the text "null", e.g.
         // "prendre_rdv_sc_null".
-        val description = f.appointmentManager.reason?.type?.category?.description
+        val description = f.appointmentManager.selectedReason?.type?.category?.description
         val label = "prendre_rdv_sc_$description"
-        val description1 = f.appointmentManager.reason?.type?.category?.description
+        val description1 = f.appointmentManager.selectedReason?.type?.category?.description
         AnalyticsTracker.track(label, "retour_choix_creneaux_rdv_sc", "choix_creneaux_rdv_sc_$description1", "/rdv/creation/choix_crenaux_valider")
         // The event is tracked first, then the activity finishes.
         f.activity.finish()

@@ -18,8 +18,8 @@ import app.equipment.simunlock.ImeiTextWatcher
 import app.equipment.simunlock.SimTextWatcher
 import app.equipment.simunlock.SimUnlockFragment
 import app.equipment.simunlock.SimUnlockSubmitListener
-import util.IntentUtils
-import util.isNotEmpty
+import app.util5.ContractIds
+import util.StringUtils.isNotEmpty
 
 class ViewActionHandler(private val target : Any, private val kind : Int):(Any)->Unit {
     override fun invoke(data : Any) {
@@ -35,7 +35,7 @@ class ViewActionHandler(private val target : Any, private val kind : Int):(Any)-
                     "historique_facture",
                     "consulter_la_derniere_facture", billHistoItemViewHolder.cid, null, null)
                 val intent = Intent(billHistoItemViewHolder.adapter.context, BillHomeActivity::class.java)
-                IntentUtils.putCid(billHistoItemViewHolder.cid, intent)
+                ContractIds.putContractIdInIntent(billHistoItemViewHolder.cid, intent)
                 // The subtitle extra is set explicitly to null rather than left out.
                 intent.putExtra("KEY_SUBTITLE", null as String?)
                 billHistoItemViewHolder.activity.startActivity(intent)

@@ -24,7 +24,7 @@ class BillPdfClickHandler(
         AnalyticsTracker.sendTag(432, "actes", "non_marchands", "accueil_facture", "non_marchands", fragment.contractId, null, null)
         // A null aggregationLevel2 counts as zero, so a null or single-entry list goes to the PDF
         // dialog branch.
-        if ((bill.lastBill.aggregationLevel2?.size ?: 0) > 1) {
+        if ((bill.lastBill?.aggregationLevel2?.size ?: 0) > 1) {
             val context = fragment.requireContext()
             val intent = Intent(context, BillZoomRecapActivity::class.java)
             val extra = Bundle()

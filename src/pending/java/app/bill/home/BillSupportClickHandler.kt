@@ -1,6 +1,7 @@
 package app.bill.home
 
 import session.AppSession
+import session.billsRepository
 import collection.KeyedMap
 import com.orange.care.bill.model.bill.zoom.BillSupportItem
 import com.orange.care.core.ui.link.LinkOpener
@@ -22,7 +23,7 @@ class BillSupportClickHandler(
             0 -> {
                 val supportItem = first as BillSupportItem
                 val fragment = second as BillHomeFragment
-                supportItem.appLink.webview?.let { if (it.title == null) it.title = supportItem.title }
+                supportItem.appLink?.webview?.let { if (it.title == null) it.title = supportItem.title }
                 LinkOpener(supportItem.appLink)
                     .open(
                         fragment.requireContext(),
@@ -33,8 +34,8 @@ class BillSupportClickHandler(
                         contractId = fragment.contractId
                     )
                 // Once the link is opened, the contract state is marked for reload.
-                AppSession.getContractState(fragment.contractId)
-                    .shouldReload = true
+                AppSession.billsRepository(fragment.contractId!!)
+                    .isShouldReload = true
             }
             else -> {
                 val table = first as MainDispatchers

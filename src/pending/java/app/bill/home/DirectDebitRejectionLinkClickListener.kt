@@ -7,7 +7,7 @@ import com.orange.care.core.ui.link.LinkOpener
 class DirectDebitRejectionLinkClickListener(val paymentSupport: PaymentSupport, val fragment: BillHomeFragment) : (View) -> Unit {
     override fun invoke(v: View) {
         // Opens the rejection link with no tracking labels and no contract id.
-        val linkOpener = LinkOpener(paymentSupport.directDebitRejection.link)
-        linkOpener.launch(fragment.requireContext())
+        val linkOpener = LinkOpener(paymentSupport.directDebitRejection?.link)
+        linkOpener.open(fragment.requireContext())
     }
 }

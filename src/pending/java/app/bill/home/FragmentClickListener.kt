@@ -54,7 +54,7 @@ class FragmentClickListener : (Any) -> Unit {
                     displayBill(billsAndPayment!!, contracts?.getContractItemFromCid(fragmentBill!!.contractId))
                 }
             }
-            is ApiResult.Failure<*> -> {
+            is ApiResult.Failure -> {
                 fragmentBill?.run {
                     // On failure the contract item comes from the portfolio cache; nothing is
                     // shown if bills are not loaded yet.
@@ -64,8 +64,9 @@ class FragmentClickListener : (Any) -> Unit {
                 }
             }
             is ApiResult.Empty -> {
-                fragmentBill?.run { updateView(false, true) }
+                fragmentBill?.run { setContentShown(false, true) }
             }
+            ApiResult.Loading -> {}
 
         }
     }

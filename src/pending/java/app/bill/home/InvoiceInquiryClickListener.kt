@@ -11,7 +11,7 @@ class InvoiceInquiryClickListener(val billsAndPayment: BillsAndPayment, val botL
     override fun invoke(v: View) {
         // check if bill total amount is abnormal
         var suffix = "je_vous_renseigne_generique_abtest"
-        val aggregationList = billsAndPayment.lastBill.aggregationLevel2
+        val aggregationList = billsAndPayment.lastBill?.aggregationLevel2
         if (aggregationList != null) {
             // Comparison ignores case through uppercase; a null flag counts as empty and never
             // matches.
@@ -31,7 +31,7 @@ class InvoiceInquiryClickListener(val billsAndPayment: BillsAndPayment, val botL
         }
         val linkOpener = LinkOpener(botLink.link)
         // The chosen suffix is used as both tracking labels.
-        linkOpener.launch(
+        linkOpener.open(
                 fragment.requireContext(),
                 "information_facture",
                 suffix,

@@ -19,7 +19,7 @@ class NavigationLinkClickListener(val navigationLink: NavigationLink, val fragme
         }
         val linkOpener = LinkOpener(navigationLink.generatedAppLink)
         // The navigation label also serves as both tracking labels.
-        linkOpener.launch(
+        linkOpener.open(
                 fragment.requireContext(),
                 "tout sur vos factures",
                 fragment.requireContext().resources.getString(navigationLinkId.navLabel),

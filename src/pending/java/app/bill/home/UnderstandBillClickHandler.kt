@@ -12,7 +12,7 @@ class UnderstandBillClickHandler(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // Throws if the understandBill link has no appLink.
-        val appLink = historyItem.support.understandBill.appLink!!
+        val appLink = historyItem.support!!.understandBill!!.appLink!!
         appLink.webview?.let {
             // The support item's title is used only when the webview has no title of its own.
             if (it.title == null) it.title = supportItem.title

@@ -5,6 +5,7 @@ import android.widget.Button
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import session.AppSession
+import session.billsRepository
 
 class WebviewTitleClickListener(val link: Link, val button: Button, val fragment: BillHomeFragment) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -17,7 +18,7 @@ class WebviewTitleClickListener(val link: Link, val button: Button, val fragment
         }
         val linkOpener = LinkOpener(link)
 
-        linkOpener.launch(
+        linkOpener.open(
                 fragment.requireContext(),
                 "tout sur vos factures",
                 button.text.toString(),
@@ -26,7 +27,7 @@ class WebviewTitleClickListener(val link: Link, val button: Button, val fragment
                 contractId = fragment.contractId
         )
         // Flags this contract's bill cache to reload once the link has been launched.
-        AppSession.billCache(fragment.contractId).shouldReload = true
+        AppSession.billsRepository(fragment.contractId!!).isShouldReload = true
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.appointment3.AppointmentChangeFragment
 import com.orange.care.core.model.link.Link
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkOpener
 import java.io.Serializable
 
@@ -13,7 +13,7 @@ import java.io.Serializable
  * Click action shared by several screens: [kind] 0 opens a link from the bill zoom,
  * any other value tracks the activation confirmation and closes the activity.
  */
-class AppointmentActionHandler(val payload: Serializable, val host: FragmentHost, val kind: Int) : (View) -> Unit {
+class AppointmentActionHandler(val payload: Serializable, val host: IcsProgressFragment, val kind: Int) : (View) -> Unit {
 
     /**
      * Kind 0 needs a Link and a BillZoomFragment. Any other kind needs a String label and an
@@ -26,7 +26,7 @@ class AppointmentActionHandler(val payload: Serializable, val host: FragmentHost
                 val fragment = host as BillZoomFragment
                 val opener = LinkOpener(link)
                 val context = fragment.requireContext()
-                opener.navigate(context)
+                opener.open(context)
             }
             else -> {
                 val label = payload as String

@@ -19,7 +19,7 @@ class BillBotLinkClickAction(
             "je_vous_renseigne_generique",
             "information_facture",
             "zoom_facture",
-            cid = fragment.contract?.cid
+            contractId = fragment.contract?.cid
         )
     }
 }

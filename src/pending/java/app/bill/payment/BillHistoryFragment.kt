@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bills.BillViewModel
+import app.o2.actions.FunctionObserver
 import session.AppSession
 import session.billsRepository
 import app.util5.ContractIds
@@ -112,7 +113,7 @@ class BillHistoryFragment : IcsProgressFragment() {
             session.billsRepository(_contractId).oldBills = null
             viewModel.loadBillsAndPayment(null)
             viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner,
-                    IBillsAndPaymentObserver(this, 0))
+                    FunctionObserver(BillsObserver(this, 0)))
             // Skips showBills here; the observer delivers the loaded bills later.
             return
         }

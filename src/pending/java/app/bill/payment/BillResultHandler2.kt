@@ -24,7 +24,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
  * 1 the appointment activation result, any other value feeds the fifth source
  * of a [MultiSourceLiveData].
  */
-class BillResultHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
+class BillResultHandler2(val target: Any, val kind: Int) : (Any?) -> Unit {
 
     /**
      * Casts depend on kind. A target or value of another type throws ClassCastException.

@@ -4,10 +4,10 @@ import android.view.View
 import app.appointment.model.ApiResult2
 import app.appointment3.AppointmentCancelFragment
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 
 // kind 0 handles bill results for BillHistoryFragment, any other kind closes the activity of AppointmentCancelFragment
-class BillsObserver(private val target: FragmentHost, private val kind: Int) : (Any?) -> Unit {
+class BillsObserver(private val target: IcsProgressFragment, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
@@ -16,23 +16,11 @@ class BillsObserver(private val target: FragmentHost, private val kind: Int) : (
                 when (val result = value as ApiResult2<*>) {
                     is ApiResult2.Failure -> {}
                     is ApiResult2.Success -> {
-                        val data = result.data as BillsAndPayment?
-                        if (fragment.adapter == null) {
-                            fragment.initViews()
-                            fragment.initAdapter(data)
-                        }
-                        fragment.adapter!!.setData(data)
-
-                        val billList = data?.billsHistory?.billList
-                        // The empty view shows when the data, history or list is null or the list
-                        // has no bills.
-                        if (!billList.isNullOrEmpty()) {
-                            fragment.emptyView?.visibility = View.GONE
-                        } else {
-                            fragment.emptyView?.visibility = View.VISIBLE
-                        }
+                        // showBills binds the views and the adapter on first use, swaps the data
+                        // afterwards and shows the empty view when there are no bills.
+                        fragment.showBills(result.data as BillsAndPayment?)
                     }
-                    is ApiResult2.Empty -> {}
+                    is ApiResult2.Empty, ApiResult2.Loading -> {}
                 }
             }
             else -> {

@@ -19,9 +19,9 @@ internal class FragmentCallback(private val fragment: Fragment, private val type
         when(type) {
             0 -> {
                 (fragment as BillDownloadDialogFragment).run {
-                    val apiResult2 = (p1 as ApiResult2)
+                    val apiResult2 = (p1 as ApiResult2<*>)
                     when (apiResult2) {
-                        is ApiResult2.Empty -> {
+                        is ApiResult2.Empty, ApiResult2.Loading -> {
                         }
                         is ApiResult2.Failure -> {
                             var title: String? = null
@@ -64,7 +64,7 @@ internal class FragmentCallback(private val fragment: Fragment, private val type
 
                         // A new observer is added on every invocation.
                         result.observe(viewLifecycleOwner, EventForwarder(
-                            fragment, 0))
+                            fragment, 0)::invoke)
                     }
                 }
             }

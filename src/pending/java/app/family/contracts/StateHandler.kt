@@ -3,7 +3,7 @@ package app.family.contracts
 import app.appointment.model.ApiResult2
 import appointment2.NewAppointmentSummaryFragment
 import app.billing.AuthException
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.family.ui.member.FamilyMemberFragment2
 import com.orange.care.rdv.model.identification.IdentificationResponse
 
@@ -11,7 +11,7 @@ import com.orange.care.rdv.model.identification.IdentificationResponse
  * Kind 0 refreshes the family screen. Any other kind carries on the appointment submission once
  * identification succeeds.
  */
-internal class StateHandler(private val target: FragmentHost, private val kind: Int) : (Any?) -> Unit {
+internal class StateHandler(private val target: IcsProgressFragment, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
 while (true) {

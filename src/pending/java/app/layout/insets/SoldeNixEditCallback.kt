@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.v_2
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.care.soldenix.model.SoldeNixContract.MeanProcess
 import com.orange.care.soldenix.ui.edit.CancelClickListener
-import com.orange.care.soldenix.ui.edit.SoldeNixEditFilterTypeFragment
+import payment.ui.SoldeNixTypeFragment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1RadioButtonList
@@ -47,14 +47,14 @@ class SoldeNixEditCallback(@JvmField val target: Any?, @JvmField val kind: Int) 
             }
 
             else -> {
-                val fragment = target as SoldeNixEditFilterTypeFragment
+                val fragment = target as SoldeNixTypeFragment
                 // Hides content while loading.
                 if (p1 is Resource.Loading) {
                     fragment.setContentShown(false, true)
                 } else if (p1 is Resource.Success<*>) {
                     val contractData = p1.data as SoldeNixContract?
                     if (fragment.mainLayout == null) {
-                        fragment.setContentLayout(R.layout.payment_mean_edit_filter_type_fragment)
+                        fragment.setContentView(R.layout.payment_mean_edit_filter_type_fragment)
                         val view2 = fragment.contentView
                         fragment.mainLayout =
                             view2.findViewById<LinearLayout>(R.id.payment_mean_edit_filter_type_fragment_ll_main)

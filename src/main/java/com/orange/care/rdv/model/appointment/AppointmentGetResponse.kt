@@ -43,7 +43,7 @@ data class AppointmentGetResponse(
     val cid: String? = null,
     val ndSupport: String? = null,
     val ndMsisdn: String? = null
-) {
+) : java.io.Serializable {
 
     // Serialized, but not part of copy/equals/hashCode/toString
     var phoneContact: String? = null
@@ -85,5 +85,5 @@ data class AppointmentGetResponse(
     data class RelatedExternalIds(
         var keyName: String? = null,
         var keyValue: String? = null
-    )
+    ) : java.io.Serializable
 }

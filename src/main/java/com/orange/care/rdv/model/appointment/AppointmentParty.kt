@@ -21,7 +21,7 @@ data class AppointmentParty (
                 } ?: false
         }
         fun isEmailValid() : Boolean {
-                return if( !TextUtils.isEmpty(email) && email != null && RegexUtil.matches2( "^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$",email!!))true else false
+                return if( !TextUtils.isEmpty(email) && email != null && RegexUtil.matches( "^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$",email!!))true else false
         }
         fun isFirstNameValid() : Boolean {
                 // Names made only of whitespace count as empty after trim.
@@ -35,7 +35,7 @@ data class AppointmentParty (
         fun isPhoneValid() : Boolean {
                // Eight or twelve digits must follow the 6 or 7; spaces, dots or dashes make it
                // fail.
-               return if(!TextUtils.isEmpty(phoneContact) && phoneContact != null && RegexUtil.matches2("^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$", phoneContact!!))true else false
+               return if(!TextUtils.isEmpty(phoneContact) && phoneContact != null && RegexUtil.matches("^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$", phoneContact!!))true else false
         }
 
         fun isValid(): Boolean{

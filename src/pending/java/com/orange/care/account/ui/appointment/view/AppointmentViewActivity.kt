@@ -9,7 +9,6 @@ import app.ui7.BackClickListener
 import com.orange.care.account.ui.appointment.summary.AppointmentsSummaryActivity
 import com.orange.care.core.ui.BottomNavFragActivity
 import com.orange.mysosh.R
-import intents.asyncIntentWithExtra
 
 /**
  * To view an appointment
@@ -60,7 +59,7 @@ class AppointmentViewActivity : BottomNavFragActivity() {
          * The id and type may both be null. They travel as the arg_rdvId and arg_rdvType extras.
          */
         fun createIntent(context: Context?, rdvId: String?, rdvType:String?): Intent =
-                context.asyncIntentWithExtra(AppointmentViewActivity::class.java, "arg_rdvId", rdvId)
+                Intent(context, AppointmentViewActivity::class.java).putExtra("arg_rdvId", rdvId)
                     .apply {
                         this.putExtra("arg_rdvType", rdvType)
                     }
