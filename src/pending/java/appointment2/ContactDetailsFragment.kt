@@ -24,7 +24,7 @@ import app.navigation.links.AppConfig
 import app.nav.RegexUtil
 import app.util5.clickBinder
 import app.util5.AppUtils
-import app.util5.isNotEmpty
+import util.StringUtils.isNotEmpty
 import identification.cache.IdentificationCache
 import parentalcontrol.RetryActionHandler
 import ui.binding.CheckBoxFormBinding

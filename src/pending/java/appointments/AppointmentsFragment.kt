@@ -115,7 +115,7 @@ class AppointmentsFragment : IcsProgressFragment() {
         super.onResume()
         // The cast fails unless the activity holds an AppointmentsViewModel; it is reread on every
         // resume.
-        viewModel = activity.viewModel.value as AppointmentsViewModel
+        viewModel = activity.viewModel
 
         activity.setTitle(R.string.appointments_title)
         // Content stays hidden until refreshAdapter or showError shows it again.

@@ -346,13 +346,13 @@ class AppointmentCancelFragment : IcsProgressFragment() {
         feedback: Ob1FeedbackView
     ) {
         feedback.setStatus(status)
-        feedback.getBtDefault().setText(label)
-        feedback.getBtDefault().setVisibility(View.VISIBLE)
-        feedback.getBtDefault().contentDescription =
+        feedback.btDefault.setText(label)
+        feedback.btDefault.setVisibility(View.VISIBLE)
+        feedback.btDefault.contentDescription =
             getString(R.string.appointment_cancel_bt_back_description)
         ClickBinder.bind(
-            feedback.getBtDefault(),
-            AppointmentCancelDoneHandler(this, contextName, contextSection)
+            feedback.btDefault,
+            View.OnClickListener(AppointmentCancelDoneHandler(this, contextName, contextSection))
         )
     }
 }
