@@ -106,7 +106,7 @@ interface AppointmentApi {
      * Both the Response and its body are nullable, so callers handle each.
      */
     @PUT("appointments/{id}")
-    suspend fun updateAppointment(@Path("id") id: String, @Body body: RequestBody): Response<AppointmentGetResponse?>
+    suspend fun updateAppointment(@Path("id") id: String, @Body body: RequestBody): Response<AppointmentGetResponse>
 
     @Headers("Content-Type: application/json",
         "Accept: application/vnd.mason+json")

@@ -25,7 +25,7 @@ class TakeAppointmentClickListener(private val fragment: AppointmentChangeFragme
                         "ne_pas_reprendre_rendez_vous_rdv",
                         "nr",
                         "rdv_2_4_changer_boutique_motif_rendez_vous",
-                        category = fragment.appointment?.cid
+                        contractId = fragment.appointment?.cid
                 )
         // Ends the flow after the link is opened. requireActivity above still needs the fragment
         // attached.

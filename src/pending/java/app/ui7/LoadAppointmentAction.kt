@@ -1,6 +1,7 @@
 package app.ui7
 
 import app.account.AppointmentModule
+import com.orange.care.account.business.appointment.AppointmentTwoKeyFetchAction
 
 /**
  * Loads the appointment [id] of the given [type] and publishes each result to [viewModel].
@@ -14,10 +15,10 @@ suspend fun loadAppointment(
     // appointmentMap properties.
     val appointmentData = AppointmentModule.getManager().let { manager ->
         manager.performFlowOperation(
-            manager::appointment,
-            manager::appointmentMap,
+            { manager.selectedAppointment },
+            { manager.selectAppointment(it) },
         ) {
-            manager.performTwoKeyFetch(id, type)
+            AppointmentTwoKeyFetchAction(manager, id, type)()
         }
     }
     // Suspends until the flow completes, forwarding every emitted result, not only the last.

@@ -1,6 +1,7 @@
 package app.ui7
 
 import app.account.AppointmentModule
+import com.orange.care.account.business.appointment.FetchAppointmentsLambda
 
 /**
  * Runs the appointment operation for the given [phone] and publishes each result to [viewModel].
@@ -16,10 +17,10 @@ suspend fun savePhoneAppointment(
     // appointment state untouched.
     val appointmentData = AppointmentModule.getManager().let { manager ->
         manager.performFlowOperation(
-            manager::appointment,
-            manager::appointmentMap,
+            { manager.selectedAppointment },
+            { manager.selectAppointment(it) },
         ) {
-            manager.setYourAppointment(id, type, phone)
+            FetchAppointmentsLambda(manager, id, type, phone).invoke()
         }
     }
     appointmentData.collect {

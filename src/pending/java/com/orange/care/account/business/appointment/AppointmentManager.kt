@@ -110,7 +110,7 @@ class AppointmentManager(
      * The draft is changed only to build the request body, and the store and visio flag are
      * restored before the call, so callers keep seeing the values they entered.
      */
-    suspend fun submitAppointment(): Any? {
+    suspend fun submitAppointment(): ApiResult2<AppointmentGetResponse> {
         val appointmentStore = draftAppointment.appointmentStore
         val visioChecked = draftAppointment.visioChecked
         // This rebuilds the type and keeps nature and context, falling back to category 203 when
@@ -139,7 +139,7 @@ class AppointmentManager(
      * Only the first customer note is sent, as an empty string when there are none. The nature
      * falls back to STORE.
      */
-    suspend fun updateComment(response: AppointmentGetResponse): Any? =
+    suspend fun updateComment(response: AppointmentGetResponse): ApiResult2<AppointmentGetResponse> =
         getGenericNetworkResponse(
             call = UpdateCommentLambda(
                 this,
@@ -154,7 +154,7 @@ class AppointmentManager(
             )::invoke
         )
 
-    suspend fun updateContact(response: AppointmentGetResponse): Any? =
+    suspend fun updateContact(response: AppointmentGetResponse): ApiResult2<AppointmentGetResponse> =
         getGenericNetworkResponse(
             call = AppointmentContactUpdateSender(
                 this,
@@ -172,7 +172,7 @@ class AppointmentManager(
      * The date, a "T" and the slot time are parsed together, for example the date plus "T09:30",
      * and then reformatted as ISO.
      */
-    suspend fun updateSlot(response: AppointmentGetResponse, date: String, slot: TimeSlot): Any? {
+    suspend fun updateSlot(response: AppointmentGetResponse, date: String, slot: TimeSlot): ApiResult2<AppointmentGetResponse> {
         val startTime = DateUtils2.formatIsoDate(DateUtils2.parseDateWithPattern(date + "T" + slot.startTime, "yyyy-MM-dd'T'HH:mm"))
         val endTime = DateUtils2.formatIsoDate(DateUtils2.parseDateWithPattern(date + "T" + slot.endTime, "yyyy-MM-dd'T'HH:mm"))
         val body = AppointmentSlot(
