@@ -23,7 +23,7 @@ class RemoveRepeaterClickHandler(
     override fun invoke(value: Any) {
         when (kind) {
             0 -> lambda(target as WifiZenFragment)
-            1 -> lambda1(target as FamilyMemberContractsFragment, value as ApiResult2)
+            1 -> lambda1(target as FamilyMemberContractsFragment, value as ApiResult2<*>)
             else -> lambda2(target as NewAppointmentDateFragment)
         }
     }
@@ -38,11 +38,12 @@ class RemoveRepeaterClickHandler(
         LinkOpener(Link(webview = webview)).open(f.requireContext(), "wifi_serenite", "restituer_un_repeteur", "restituer_un_repeteur", "wifi_serenite_" + (f.wifiZen?.subscribedRepeaters ?: 0) + "_repeteurs")
     }
 
-    private fun lambda1(fr: FamilyMemberContractsFragment, result: ApiResult2) {
+    private fun lambda1(fr: FamilyMemberContractsFragment, result: ApiResult2<*>) {
         when (result) {
             is ApiResult2.Empty -> fr.setContentShown(false, true)
             is ApiResult2.Success<*> -> fr.displayMember(result.data as FamilyMember)
             is ApiResult2.Failure -> fr.displayError(result.error)
+            ApiResult2.Loading -> {}
         }
     }
 
