@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.appointment.model.ApiResult2 as Resource
 import ui.AppointmentsRecyclerAdapter
 import app.util5.ClickBinder
-import util.isNotEmpty
+import util.StringUtils.isNotEmpty
 
 /**
  * Shows the appointment list, or a generic error screen when no list was received.
@@ -115,7 +115,7 @@ class AppointmentsFragment : IcsProgressFragment() {
         super.onResume()
         // The cast fails unless the activity holds an AppointmentsViewModel; it is reread on every
         // resume.
-        viewModel = activity.viewModel.value as AppointmentsViewModel
+        viewModel = activity.viewModel
 
         activity.setTitle(R.string.appointments_title)
         // Content stays hidden until refreshAdapter or showError shows it again.
