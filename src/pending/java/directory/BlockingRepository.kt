@@ -58,6 +58,7 @@ class BlockingRepository(context: Context) {
          */
         @Volatile
         private var instance: BlockingRepository? = null
+        @JvmStatic
         fun getInstance(): BlockingRepository {
             if (instance == null) {
                 synchronized(BlockingRepository::class.java) {

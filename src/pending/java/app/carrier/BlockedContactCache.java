@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.orange.phone.database.BlockedHelper;
@@ -14,6 +16,7 @@ import com.orange.phone.database.CallLogRoomDatabase;
 import com.orange.phone.database.ContactInfoDatabase;
 
 import contacts.ExternalProfileInfo;
+import directory.BlockedCountryEntity;
 import directory.BlockingRepository;
 import directory.ExternalProfileStore;
 import directory.RemoveFromDaoTask;
@@ -76,6 +79,9 @@ public final class BlockedContactCache {
     /** Whether a formatted number falls in a blocked range, memoised per number until the ranges reload. */
     public final ConcurrentHashMap<String, Boolean> rangeCheckCache = new ConcurrentHashMap<>();
     
+    /** Region codes of blocked_countries_table, kept in step with the table once the cache has loaded. */
+    public final ConcurrentHashMap<String, Boolean> blockedCountries = new ConcurrentHashMap<>();
+
     public final ConcurrentHashMap<String, Long> loadedNumbers = new ConcurrentHashMap<>();
     
     /**
@@ -315,7 +321,7 @@ public final class BlockedContactCache {
             // filtered out.
             Map<String, ExternalProfileInfo> profiles = new HashMap<>();
             try (Cursor cursor = ContactInfoDatabase.getInstance(context).getReadableDatabase()
-                    .query("external_profile_table", ExternalProfileStore.ProfileColumns.PROJECTION, null, null, null, null, null)) {
+                    .query("external_profile_table", ExternalProfileStore.ExternalProfileColumns.columns, null, null, null, null, null)) {
                 if (cursor != null) {
                     int phoneNumberIndex = cursor.getColumnIndex("phone_number");
                     int nameIndex = cursor.getColumnIndex("name");
@@ -341,11 +347,11 @@ public final class BlockedContactCache {
                         String extDirName = cursor.getString(extDirNameIndex);
                         String photoUriString = cursor.getString(photoUriIndex);
                         Uri photoUri = photoUriString == null ? null : Uri.parse(photoUriString);
-                        ArrayList<ExternalProfileInfo.PhoneInfo> phones = ExternalProfileInfo.PhoneInfo.parseList(cursor.getString(phonesIndex));
+                        ArrayList<ExternalProfileInfo.PhoneNumber> phones = ExternalProfileInfo.PhoneNumber.parseList(cursor.getString(phonesIndex));
 
                         // Emails are dropped entirely when their JSON is invalid
                         String emailsJson = cursor.getString(emailsIndex);
-                        ArrayList<ExternalProfileInfo.EmailInfo> emails = null;
+                        ArrayList<ExternalProfileInfo.EmailAddress> emails = null;
                         if (emailsJson != null) {
                             emails = new ArrayList<>();
                             try {
@@ -354,7 +360,7 @@ public final class BlockedContactCache {
                                     JSONObject email = array.getJSONObject(i);
                                     String address = email.getString("address");
                                     int type = email.getInt("type");
-                                    emails.add(new ExternalProfileInfo.EmailInfo(address, type));
+                                    emails.add(new ExternalProfileInfo.EmailAddress(address, type));
                                 }
                             } catch (JSONException e) {
                                 emails = null;
@@ -363,13 +369,13 @@ public final class BlockedContactCache {
 
                         // Locations are dropped entirely when their JSON is invalid
                         String locationsJson = cursor.getString(locationsIndex);
-                        ArrayList<ExternalProfileInfo.LocationInfo> locations = null;
+                        ArrayList<ExternalProfileInfo.PostalAddress2> locations = null;
                         if (locationsJson != null) {
                             locations = new ArrayList<>();
                             try {
                                 JSONArray array = new JSONArray(locationsJson);
                                 for (int i = 0; i < array.length(); i++) {
-                                    locations.add(ExternalProfileInfo.LocationInfo.fromJson(array.getJSONObject(i)));
+                                    locations.add(ExternalProfileInfo.PostalAddress2.fromJson(array.getJSONObject(i)));
                                 }
                             } catch (JSONException e) {
                                 locations = null;
@@ -435,6 +441,14 @@ public final class BlockedContactCache {
             }
             blockedRanges.putAll(ranges);
             rangeCheckCache.clear();
+
+            // Blocked countries: the DAO only offers LiveData, observed for the life of the process.
+            new Handler(Looper.getMainLooper()).post(() -> BlockingRepository.getInstance().blockedCountryDao.getAll().observeForever(countries -> {
+                blockedCountries.clear();
+                for (BlockedCountryEntity country : countries) {
+                    blockedCountries.put(country.getCountryCode(), Boolean.TRUE);
+                }
+            }));
 
             // Set only after every cache is filled. An exception before this point leaves it false
             // for good.

@@ -216,7 +216,7 @@ class SpamOverlayView @JvmOverloads constructor(
         imageView.apply {
             if (isLrd) {
                 val imageResult =
-                    Pair<String?, String?>(item.imageUrl, item.imageFallback)
+                    Pair<String?, String?>(item.squareLogoUrl, item.providerIconUrl)
 
                 CategoryIcons.loadImageWithFallback(context, imageResult, this,object : CategoryIcons.FallbackCallback{
                     override fun onResult(isFallbackDisplayed: Boolean) {
@@ -251,19 +251,19 @@ class SpamOverlayView @JvmOverloads constructor(
         }
 
         //Display avatar if available only
-        if (!TextUtils.isEmpty(item.avatarPath())) {
+        if (!TextUtils.isEmpty(item.avatarLogoUrl)) {
             imageView.apply {
                 val callback = object : CategoryIcons.FallbackCallback{
                     override fun onResult(isFallbackDisplayed: Boolean) {
                         // nothing to do
                     }
                 }
-                val avatarPath = item.avatarPath()
+                val avatarPath = item.avatarLogoUrl
                 if (!TextUtils.isEmpty(avatarPath)) {
-                    val avatarServer = AppSettings.instance.configuration.remote.values.avatarServer
-                    val imageUrl = "https://" + (avatarServer?.host ?: "") + avatarPath + "?v1"
+                    val avatarServer = AppSettings.instance.userSettings.config.source.platform
+                    val imageUrl = "https://" + (avatarServer?.baseUrl ?: "") + avatarPath + "?v1"
                     val request: RequestBuilder<Bitmap> = Glide.with(context).asBitmap()
-                        .listener(CategoryIcons.BitmapRequestListener(callback, 1)).load(imageUrl)
+                        .listener(CategoryIcons.ImageLoadListener(callback, 1)).load(imageUrl)
                     request.into(this)
                     visibility = View.VISIBLE
                 }

@@ -130,7 +130,7 @@ class AvatarLoadTask(
                     try {
                         // get() below blocks this call until the image arrives or the request
                         // fails.
-                        val requestBuilder = Glide.with(context).asBitmap().load(photoUrl).apply(GlideImageLoader.requestOptions)
+                        val requestBuilder = Glide.with(context).asBitmap().load(photoUrl).listener(GlideImageLoader.listener)
                         // The second image is attached only when a non-empty URL exists.
                         if (!TextUtils.isEmpty(thumbnailUrl)) {
                             requestBuilder.thumbnail(Glide.with(context).asBitmap().load(thumbnailUrl))

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.orange.care.antispam.service.NumberBlocker
 import kotlinx.coroutines.Dispatchers
 import com.orange.mysosh.R
@@ -376,7 +378,7 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 					}
 					iconView.visibility = View.VISIBLE
 					val request = Glide.with(frag).`as`(Drawable::class.java).load(this.drawable)
-					request.apply(ja.h_2().e(t9.l_2.a)).into(iconView)
+					request.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(iconView)
 				}
 			}
 		}

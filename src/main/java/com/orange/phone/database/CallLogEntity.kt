@@ -2,6 +2,7 @@ package com.orange.phone.database
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.orange.mysosh.R
 
 /** One call of the protection log (call_log_table); id is set by the database on insert. */
 @Entity(tableName = "call_log_table")
@@ -20,9 +21,11 @@ class CallLogEntity(
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0
 
-    /** Stored by code, the values of android.provider.CallLog.Calls types. */
-    enum class CallType(@JvmField val code: Int) {
-        INCOMING(1), OUTGOING(2), MISSED(3), VOICEMAIL(4), REJECTED(5), BLOCKED(6)
+    /** Stored by code, the values of android.provider.CallLog.Calls types; iconRes is the call log's direction icon. */
+    enum class CallType(@JvmField val code: Int, @JvmField val iconRes: Int) {
+        INCOMING(1, android.R.drawable.sym_call_incoming), OUTGOING(2, android.R.drawable.sym_call_outgoing),
+        MISSED(3, android.R.drawable.sym_call_missed), VOICEMAIL(4, android.R.drawable.stat_notify_voicemail),
+        REJECTED(5, android.R.drawable.sym_call_missed), BLOCKED(6, R.drawable.ic_blocked)
     }
 }
 

@@ -90,6 +90,7 @@ class CallOverlayController(
     var incomingStartTime = 0L
     var outgoingStartTime = 0L
     var stopTime = 0L
+    var missedCallTime = 0L
     var pendingNumber: String? = null
 
     /**
@@ -234,7 +235,7 @@ class CallOverlayController(
 
                 if (!info.isOutgoing && info.externalProfile == null && info.isContactNameFromPhoneNumber) {
                     val premiumInfo = info.premiumInfo
-                    val hasPremiumDescription = info.isPremium() && (premiumInfo == null || !TextUtils.isEmpty(premiumInfo.description))
+                    val hasPremiumDescription = info.isPremium() && (premiumInfo == null || !TextUtils.isEmpty(premiumInfo.editor))
                     if (!hasPremiumDescription && !info.isEmergency && !info.isVoicemail && !info.isHidden) {
                         // Identification priority: a spammer label from the lookup (level 3), then
                         // a non-empty summary for status ordinals 0 or 1 (level 2), else none
@@ -392,6 +393,13 @@ class CallOverlayController(
     override fun onCallEndedUnanswered(context: Context, number: String?) {
         stopTime = System.currentTimeMillis()
         handleCallState(context, number, CallState.OUTGOING_STOP)
+    }
+
+    /** The ringing call ended unanswered: it is shown as a missed call dated from its ringing start. */
+    override fun onMissedCallCheck(context: Context, number: String?) {
+        stopTime = System.currentTimeMillis()
+        missedCallTime = stopTime
+        handleCallState(context, number, CallState.NEW_MISSED_CALL, incomingStartTime)
     }
 
     /**

@@ -9,9 +9,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.gson.internal.p_2
 
-import overlay.ForegroundInfoResolver
+import app.overlay.NotificationWorkerResolver
 
 class FindContactInfoWorkRequest(appContext: Context, workerParams: WorkerParameters) : ListenableWorker(appContext, workerParams) {
     override fun getForegroundInfoAsync(): ListenableFuture<ForegroundInfo> {
@@ -20,12 +19,18 @@ class FindContactInfoWorkRequest(appContext: Context, workerParams: WorkerParame
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 super.getForegroundInfoAsync()
             else
-                CallbackToFutureAdapter.getFuture(ForegroundInfoResolver(this))
+                CallbackToFutureAdapter.getFuture(NotificationWorkerResolver(this))
     }
 
     /**
-     * The phone number is null when the input data lacks it.
+     * The work only waits for its network constraint: once it has finished, the service's
+     * ContactInfoObserver looks the number up. The phone number is null when the input data lacks it.
      */
-    override fun startWork(): ListenableFuture<Result> =
-        CallbackToFutureAdapter.getFuture(p_2(this, inputData.getString(PHONE_NUMBER)))
+    override fun startWork(): ListenableFuture<Result> {
+        val phoneNumber = inputData.getString(PHONE_NUMBER)
+        return CallbackToFutureAdapter.getFuture { completer ->
+            completer.set(Result.success())
+            "FindContactInfoWorkRequest for $phoneNumber"
+        }
+    }
 }

@@ -90,7 +90,7 @@ class OdOverlayModeBroadcastReceiver : AbstractOverlayReceiver() {
     override fun onMissedCallCheck(context: Context, phone: String) {
         if (Settings.canDrawOverlays(context)) {
             val presenter = CallOverlayController.getInstance(context, this, this)
-            presenter.show(context, phone)
+            presenter.onMissedCallCheck(context, phone)
         }
     }
 

@@ -4,7 +4,7 @@ import android.telecom.Call
 import android.telecom.CallScreeningService
 import common.AppHolder
 import callscreen.CallNumberTracker
-import calllog.CallLogWriter
+import analytics.CallAnalytics
 import app.carrier.CarrierInfo
 import app.carrier.ContactLookup
 import com.orange.phone.database.BlockedHelper
@@ -55,7 +55,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
             val localEntry = lookup.getLocalDirectoryEntry(parsedNumber)
             // Marked malicious only when the local entry's provider is "lrd", ignoring case.
             val isMalicious = localEntry != null && "lrd".equals(localEntry.provider, ignoreCase = true)
-            CallLogWriter.write(
+            CallAnalytics.newCallEvent(
                 service,
                 null,
                 null,

@@ -21,7 +21,7 @@ import app.antispam.AntiSpamFeature
 import common.AppHolder
 import app.carrier.CallScreening
 import app.carrier.CarrierInfo
-import carrier.DeviceState
+import app.carrier.UserUnlockState
 import app.carrier.OperatorUtil
 import app.carrier.SimUtils
 import com.orange.phone.reversedirectory.localreversedirectory.LRDListOneShotService
@@ -62,9 +62,10 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
             return false
         }
 
-        val userSettings = AppSettings.userSettings
-        var cachedOperators: Set<String>? = AppSettings.defaultOperators
-        val settingsPreferences = userSettings.preferences
+        val userSettings = AppSettings.instance
+        @Suppress("UNCHECKED_CAST")
+        var cachedOperators: Set<String>? = AppSettings.knownIds as Set<String>
+        val settingsPreferences = userSettings.prefs
         if (settingsPreferences != null) {
             cachedOperators = settingsPreferences.getStringSet("LastListSimMccMnc", cachedOperators)
         }
@@ -137,7 +138,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         // The new operator set is committed before the fetch starts. If the fetch then fails,
         // sameOperators is true on the next run, and only the non-zero retry count forces another
         // refresh.
-        userSettings.preferences?.let { prefs ->
+        userSettings.prefs?.let { prefs ->
             val editor = prefs.edit()
             editor.putStringSet("LastListSimMccMnc", operators)
             editor.commit()
@@ -232,7 +233,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         if (WassupDeclarationManager.instance == null) {
             WassupDeclarationManager.instance = WassupDeclarationManager()
         }
-        if (DeviceState.isReady(context)) {
+        if (UserUnlockState.isUserUnlocked(context)) {
             val simOperator = OperatorUtil.getSimOperator(context)
             val networkOperator = OperatorUtil.getNetworkOperator(context)
             val supportedOperators = WassupDeclarationManager.allowedOperatorCodes
@@ -438,7 +439,6 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
             DiallerPrefs.getInstance(service)
 
             val simCarrierInfos = ArrayList<CarrierInfo>()
-            val gson = AppSettings.userSettings.serializer.gson
             val antiSpamFeatureOpCode = AntiSpamFeature.instance?.label
         // SIMs with no per-subscription manager or no network operator are skipped. The result can
         // therefore be empty even for ready SIMs, which onStartJob reports as -5.
