@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.device.ui.Divider
+import androidx.compose.material3.Divider
 import app.ui.OB1ModalBottomSheet
 import com.orange.care.search.model.HitResults
 import com.orange.care.search.model.PriceType
@@ -31,9 +31,8 @@ import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.hideTalkBack
 import com.orange.ob1.compose.overrideContentDescription
 import com.orange.ob1.compose.ui.theme.OB1Colors
-import kotlin.collections.unsigned.dividerColor
 import search.viewmodel.SearchViewModel
-import window.WindowProperties
+import androidx.compose.ui.window.DialogProperties
 import java.util.Objects
 
 @Composable
@@ -52,10 +51,9 @@ fun FilterExpandableSection(
     // is remembered first, so it is kept while the map is empty.
     if (optionsMap!!.isEmpty()) return
     OB1ExpandableLabel(
-        title = filterTitle,
-        contentDescription = "$filterTitle liste de ${optionsMap.size} éléments",
-        isExpanded = true,
-        showDivider = false
+        modifier = Modifier.contentDescription("$filterTitle liste de ${optionsMap.size} éléments"),
+        label = filterTitle,
+        expanded = true
     ) {
         SearchFilterContent(
             optionsMap,
@@ -68,7 +66,7 @@ fun FilterExpandableSection(
             filterList
         )
     }
-    Divider(color = dividerColor())
+    Divider(color = OB1Colors.divider)
 }
 
 
@@ -92,7 +90,7 @@ fun FilterSheet(
     }
     val localPriceType = remember {
         mutableStateOf(
-            searchViewModel?.priceTypeFlow?.value ?: PriceType.NONE
+            searchViewModel?.priceScaleFlow?.value ?: PriceType.NONE
         )
     }
     // Null when there is no view model or no filters yet.
@@ -107,7 +105,7 @@ fun FilterSheet(
             .background(
                 color = OB1Colors.screenBackground, shape = RectangleShape
             ),
-        properties = WindowProperties(true, true, false)
+        properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true, usePlatformDefaultWidth = false)
     ) {
         FilterPanelContent(
             searchViewModel,
@@ -141,15 +139,14 @@ fun SelectableOption(
             .padding(vertical = 12.dp)
     ) {
         OB1RadioButton(
-            isSelected = selected,
+            selected = selected,
             modifier = Modifier.hideTalkBack(),
-            leavable = true,
             onClick = onClick,
         )
         Spacer(modifier = Modifier.width(12.dp))
         OB1OBodyBigLabel(
             modifier = Modifier.hideTalkBack(),
-            label = text,
+            text = text,
         )
     }
 }
@@ -162,7 +159,7 @@ fun SortFilter(
     OB1OBodyBigBoldLabel(
         modifier = Modifier
             .contentDescription("Trier les résultats, liste de 3 tris possibles")
-            .padding(bottom = 8.dp), label = "Trier par"
+            .padding(bottom = 8.dp), text = "Trier par"
     )
 
     SelectableOption(
@@ -194,11 +191,10 @@ fun PriceFilter(
     // The count "4" is fixed text, not derived from the content.
     OB1ExpandableLabel(
         modifier = Modifier.contentDescription("Filtrer par prix, liste de 4 filtres possibles"),
-        title = "Prix",
-        isExpanded = true,
-        showDivider = false
+        label = "Prix",
+        expanded = true
     ) {
         PriceFilterContent(localPriceType)
     }
-    Divider(color = dividerColor())
+    Divider(color = OB1Colors.divider)
 }

@@ -53,7 +53,7 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
 import app.navigation.links.AppConfig
-import icons.LocalIcons
+import app.theme.LocalAppDrawable as LocalIcons
 import kotlinx.coroutines.launch
 import app.ui.status.showLoadingIndicator
 import app.appointment.model.ApiResult2 as Resource
