@@ -5,8 +5,6 @@ import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.c0_2
-import androidx.compose.runtime.c3_2
 import app.cell.RadioChangeCallback
 import app.compref.ActionDispatcher
 import app.location.client.LocationClient
@@ -107,7 +105,7 @@ abstract class BaseScenario(
     var cycle = 0
     var eventId: EventType2? = null
 
-    fun onScanFailed(reason: String?) {
+    override fun onScanFailed(reason: String?) {
         LogUtils.logVerbose("APP-EQ-SCENARIO", this.javaClass.name + ", onScanFailed for reason : " + reason)
         collectIpBeforeRunningTest2()
     }
@@ -130,7 +128,7 @@ abstract class BaseScenario(
             "${batteryManager?.getIntProperty(2)} microamperes"
         )
         // A negative first value is reported as 0.
-        stepCallback?.onRawData(if (i < 0) 0 else i, i2, rawData)
+        stepCallback?.onStepProgress(if (i < 0) 0 else i, i2, rawData)
     }
 
     /**
@@ -150,7 +148,7 @@ abstract class BaseScenario(
         )
         val listener = stepCallback
         if (listener != null && !stepDone) {
-            listener.onKpiCompleted(kpi, timestamp)
+            listener.onStepComplete(kpi, timestamp)
         }
 
         stepDone = true
@@ -367,7 +365,7 @@ abstract class BaseScenario(
                             radioInformationProvider.getRadioInformations(simInfo.id)
                         LogUtils.logVerbose(
                             "APP-EQ-SCENARIO",
-                            c0_2.b("[", name, "] Will wait for radio ? (")
+                            StringBuilder("[").append(name).append("] Will wait for radio ? (")
                                 .append(
                                     pendingEvents.isEmpty()
                                 )
@@ -562,7 +560,7 @@ abstract class BaseScenario(
 
                 4 -> {
                     val wifiCallback =
-                        c3_2(this, 2)
+                        ActionDispatcher(this, 2)
                     var key: ConnectivityKey? = null
                     // The first Wi-Fi entry is used.
                     for (candidate in ipAddressProvider.connectivityByKey.keys) {
@@ -691,7 +689,7 @@ abstract class BaseScenario(
             "APP-EQ-SCENARIO",
             "onScenarioStepReady()"
         )
-        stepCallback?.onReady()
+        stepCallback?.onStepReady()
 
     }
 
