@@ -24,7 +24,7 @@ fun ChangeCivilityContent(accountVM: AccountViewModel) {
     // Empty shows a loader and Error shows its cause; only Success tracks and shows feedback.
     when (val contact = contactState.value) {
         is Resource.Empty -> LoadingIndicator()
-        is Resource.Error -> ShowError(contact.cause)
+        is Resource.Failure -> ShowError(contact.cause)
         is Resource.Success -> {
             val data = contact.data
             // Called from composition, so it runs again on every recomposition of the Success
@@ -51,7 +51,7 @@ fun ChangeCivilityContent(accountVM: AccountViewModel) {
                             context,
                             1
                         )
-                    },
+                    }.let { callback -> { callback.invoke(); Unit } },
                 )
             } else {
                 OB1Feedback(
@@ -67,9 +67,10 @@ fun ChangeCivilityContent(accountVM: AccountViewModel) {
                         CloseActivityAction(
                             context
                         )
-                    },
+                    }.let { callback -> { callback.invoke(); Unit } },
                 )
             }
         }
+        else -> {}
     }
 }

@@ -52,7 +52,7 @@ class ChangeCivilityFragment : Fragment() {
             "com.orange.mysosh"
         )
         binding.composeView.setContent {
-            ChangeCivilityScreen(this, isInDarkMode)
+            ScaffoldContentLambda(this, isInDarkMode)()
         }
     }
 

@@ -29,7 +29,7 @@ class ChangeCivilityFragment2 : Fragment() {
     lateinit var fileUploadIntentDispatcher: FileUploadIntentDispatcher
     lateinit var filesUploadManager: FilesUploadManager
 
-    private val viewModel: AccountViewModel by viewModels()
+    val viewModel: AccountViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class ChangeCivilityFragment2 : Fragment() {
         // The theme is read once per view creation, so a later change needs a new view.
         val isDark = CommonUi.isDarkThemeEnabled(requireContext())
         binding.composeView.setContent {
-            SectionComposables(isDark, this)
+            DialogContentLambda(isDark, this)()
         }
 
         return binding.root

@@ -62,7 +62,7 @@ fun ChangeCivilityScreen(navController: NavHostController, accountVM: AccountVie
     when (response) {
         is Resource.Empty -> LoadingPlaceholder()
 
-        is Resource.Error -> ShowError(response.cause)
+        is Resource.Failure -> ShowError(response.cause)
 
         is Resource.Success -> {
             // The tracking site id depends on the brand
@@ -87,6 +87,7 @@ fun ChangeCivilityScreen(navController: NavHostController, accountVM: AccountVie
             ReasonsContent(reasons,navController,accountVM,isSosh)
 
         }
+        else -> {}
     }
 }
 
@@ -116,7 +117,7 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
                 .padding(horizontal = OB1Dimens.padding15)
                 .fillMaxWidth()
                 .clearAndSetSemantics { },
-            color = OB1Colors.primary,
+            color = OB1Colors.brand.primary,
             trackColor = OB1Colors.gray4,
             strokeCap = StrokeCap.Butt,
             gapSize = 0.dp,
@@ -188,7 +189,7 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
                         noReasonIsSelected.value = true
                     } else {
                         // The selected reason id is used directly as the navigation route.
-                        navController.navigate(radioButtonSelected.value)
+                        navController.navigate(radioButtonSelected.value!!)
                     }
                 })
 

@@ -27,7 +27,7 @@ fun showCivilityRoute(
   // Empty shows a placeholder and Error shows its cause; only Success goes on to the form.
   when (val civilityRequest = accountVM.civilityState.collectAsState(Resource.Empty).value) {
     is Resource.Empty -> LoadingPlaceholder()
-    is Resource.Error -> ShowError(civilityRequest.cause)
+    is Resource.Failure -> ShowError(civilityRequest.cause)
     is Resource.Success<*> -> {
       // Loading stays true while no homologation control is present. A success holding any other
       // type fails the cast.
@@ -35,6 +35,7 @@ fun showCivilityRoute(
           (civilityRequest.data as ChangeCivilityResponse).controls?.withHomologation == null
       showCivilityFormContent(navController, accountVM, accountFilesUploadManager, fileUploadIntentDispatcher)
     }
+    else -> {}
   }
 }
 
@@ -56,12 +57,8 @@ fun showCivilityFormContent(
       enterTransition = { EnterTransition.None },
       exitTransition = { ExitTransition.None },
     ) {
-      presetActionsGraph(
-        viewModel = accountVM,
-        navController = navController,
-        filesUploadManager = accountFilesUploadManager,
-        fileUploadIntentDispatcher = fileUploadIntentDispatcher,
-      )
+      PresetActionsGraphLambda(fileUploadIntentDispatcher, accountFilesUploadManager, accountVM, navController)
+        .invoke(this)
     }
   }
 }

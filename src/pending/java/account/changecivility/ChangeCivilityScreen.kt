@@ -2,6 +2,8 @@ package account.changecivility
 
 import analytics4.AnalyticsTracker
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -90,4 +92,12 @@ fun ChangeCivilityPresets(
             }
         }
     }
+}
+
+/**
+ * Space between the preset actions' title bar and their list.
+ */
+@Composable
+fun SectionSpacer(modifier: Modifier) {
+    Spacer(modifier.height(OB1Dimens.padding15))
 }

@@ -33,13 +33,8 @@ fun showCivilityForm(
       enterTransition = { EnterTransition.None },
       exitTransition = { ExitTransition.None },
     ) {
-      changeCivilityGraph(
-        viewModel = accountVM,
-        navController = navController,
-        isMine = isMine,
-        filesUploadManager = accountFilesUploadManager,
-        fileUploadIntentDispatcher = fileUploadIntentDispatcher,
-      )
+      NavHostGraphLambda(navController, accountVM, isMine, accountFilesUploadManager, fileUploadIntentDispatcher)
+        .invoke(this)
     }
   }
 }
@@ -57,7 +52,7 @@ fun showCivilityNavigation(
     is Resource.Empty -> {
       LoadingPlaceholder()
     }
-    is Resource.Error -> {
+    is Resource.Failure -> {
       ShowError(civilityRequest.cause)
     }
     is Resource.Success<*> -> {
@@ -73,6 +68,7 @@ fun showCivilityNavigation(
         fileUploadIntentDispatcher,
       )
     }
+    else -> {}
   }
 
 }

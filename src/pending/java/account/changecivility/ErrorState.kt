@@ -61,7 +61,7 @@ fun ShowError(exception: Exception) {
                 title = title,
                 message = description,
                 primaryText = btnText,
-                onPrimaryClick = onBtnClick,
+                onPrimaryClick = { onBtnClick.invoke() },
             )
         }
     }
@@ -75,7 +75,7 @@ fun LoadingIndicator() {
             modifier = Modifier
                 .width(64.dp)
                 .height(64.dp),
-            color = loaderColor(),
+            color = PrimaryColorProvider.primaryColor(),
         )
     }
 }
@@ -87,7 +87,7 @@ fun LoadingPlaceholder() {
             modifier = Modifier
                 .width(64.dp)
                 .height(64.dp),
-            color = loaderColor(),
+            color = PrimaryColorProvider.primaryColor(),
         )
     }
 }

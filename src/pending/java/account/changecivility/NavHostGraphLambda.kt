@@ -1,7 +1,6 @@
 package account.changecivility
 
 import app.account2.AccountViewModel
-import androidx.compose.runtime.currentComposer
 import androidx.navigation.compose.composable
 import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
@@ -22,15 +21,15 @@ class NavHostGraphLambda(
     override fun invoke(p1: Any?) {
         val navGraphBuilder = p1 as NavGraphBuilder
         navGraphBuilder.composable("reasons") {
-            NavGraphComposable(navController, viewModel, hasReasons).invoke(this, it, currentComposer, 0)
+            NavGraphComposable(navController, viewModel, hasReasons).invoke(this, it)
         }
 
         navGraphBuilder.composable("identity_form") {
-            NavGraphUploadComposable(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController).invoke(this, it, currentComposer, 0)
+            NavGraphUploadComposable(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController).invoke(this, it)
         }
 
         navGraphBuilder.composable("confirmation") {
-            NavGraphDefault(viewModel).invoke(this, it, currentComposer, 0)
+            NavGraphDefault(viewModel).invoke(this, it)
         }
     }
 }

@@ -1,7 +1,6 @@
 package account.changecivility
 
 import app.account2.AccountViewModel
-import androidx.compose.runtime.currentComposer
 import androidx.navigation.compose.composable
 import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
@@ -21,15 +20,15 @@ class PresetActionsGraphLambda(
     override fun invoke(p1: Any?) {
         val navGraphBuilder = p1 as NavGraphBuilder
         navGraphBuilder.composable("preset_actions") {
-            NavGraphBuilderContent(viewModel).invoke(this, it, currentComposer, 0)
+            NavGraphBuilderContent(viewModel).invoke(this, it)
         }
 
         navGraphBuilder.composable("identity_form") {
-            UploadNavContent(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController).invoke(this, it, currentComposer, 0)
+            UploadNavContent(fileUploadIntentDispatcher, filesUploadManager, viewModel, navController).invoke(this, it)
         }
 
         navGraphBuilder.composable("confirmation") {
-            NavGraphHelpContent(viewModel).invoke(this, it, currentComposer, 0)
+            NavGraphHelpContent(viewModel).invoke(this, it)
         }
     }
 }

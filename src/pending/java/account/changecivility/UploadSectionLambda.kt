@@ -1,18 +1,20 @@
 package account.changecivility
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 
 /**
  * Reads the view model and upload helpers from the fragment on every composition.
  */
-class UploadSectionLambda(val controller: androidx.navigation.NavHostController, val fragment: ChangeCivilityFragment2) {
+class UploadSectionLambda(val controller: androidx.navigation.NavHostController, val fragment: ChangeCivilityFragment2) :
+    @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(it: b0.x1_2) {
+    override operator fun invoke(it: PaddingValues) {
         val viewModel = fragment.viewModel
         showCivilityRoute(
             controller,
             viewModel,
-            fragment.accountFilesUploadManager,
+            fragment.filesUploadManager,
             fragment.fileUploadIntentDispatcher
         )
     }

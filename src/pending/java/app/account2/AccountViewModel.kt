@@ -19,6 +19,7 @@ import com.orange.care.account.model.AccountResponse
 import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.account.model.ChangeCivilityResponse
 import com.orange.care.account.model.ContactResponse
+import com.orange.care.account.model.PostCivilityAttachmentsResponse
 import com.orange.care.rdv.model.account.ContactInformations
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class AccountViewModel : ViewModel() {
     var identificationLiveData = MutableLiveData<ApiResult2<IdentificationResponse>>()
     val contactLiveData = MutableLiveData<ApiResult2<ContactResponse>>(ApiResult2.Empty)
-    val contactState = MutableStateFlow<ApiResult2<ChangeCivilityResponse>>(ApiResult2.Empty)
+    val contactState = MutableStateFlow<ApiResult2<PostCivilityAttachmentsResponse>>(ApiResult2.Empty)
     var accountLiveData = MutableLiveData<ApiResult2<AccountResponse>>()
 
     fun loadAccount() {
