@@ -23,7 +23,6 @@ import app.util5.DateUtils2
 import app.util5.bind
 
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
-import com.orange.care.core.ui.DialogClickListener
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -443,24 +442,20 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
         activity?.finish()
     }
 
-    inner class ExitActivityClickListener : DialogClickListener {
-        override fun onDialogClick(dialog: DialogInterface, buttonId: Int) {
+    inner class ExitActivityClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, buttonId: Int) {
             exitRdv()
-        }
-
-        override fun onDialogDismiss() {
         }
 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // The warning dialog is shown whenever the view is created inside
-        // StoreAppointmentActivity.
+        // Inside StoreAppointmentActivity, closing asks for confirmation first.
         if (requireActivity() is StoreAppointmentActivity)
-            SinglePaneActivity.showWarningDialog((requireActivity() as StoreAppointmentActivity),
+            (requireActivity() as StoreAppointmentActivity).setupExitConfirmation(
                     getString(R.string.appointment_warning_title), getString(R.string.appointment_warning_label),
-                    ExitActivityClickListener(), "item_liste", "rdv_boutique_saisie_date", true)
+                    ExitActivityClickListener(), trackingCategory = "item_liste", trackingPage = "rdv_boutique_saisie_date", showConfirm = true)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
