@@ -115,16 +115,21 @@ class ChatMessage2(
         }
     }
 
-    /** Delivery states of a message; the messages table stores their ordinals, later states last. */
+    /**
+     * Delivery states of a message; the messages table stores their ordinals (SQL in the code uses
+     * 0 pending, 1 sent, 2 received, 4 error, 9 offline).
+     */
     enum class MessageStatus {
-        QUEUED,
         PENDING,
         SENT,
         RECEIVED,
         READ,
+        ERROR,
         VIEWED,
         SUBMITTED,
-        ERROR,
+        QUEUED,
+        /** Ordinal 8: no code writes it; it keeps OFFLINE at the stored 9. */
+        UNUSED,
         OFFLINE
     }
 }
