@@ -65,4 +65,18 @@ object AppSession : Refreshable {
     private val export = Export()
 
     fun currentExport(): Export = export
+
+    /** What the assistance offers in this session: the help screens and the messaging. */
+    class State(var helpAvailable: Boolean = false, var messagingAvailable: Boolean = false)
+
+    /** The badge counters: the messaging's unread messages (BottomNavigationActivity.onUnreadMessages). */
+    class Counters(var unreadMessages: Int = 0)
+
+    private val state = State()
+
+    private val counters = Counters()
+
+    fun currentState(): State = state
+
+    fun counters(): Counters = counters
 }

@@ -324,17 +324,17 @@ class AppointmentContactFragment : IcsProgressFragment() {
         // setUpViews runs.
         if (requireActivity() is StoreAppointmentActivity) {
 
-            (requireActivity() as StoreAppointmentActivity).showDialog(
+            (requireActivity() as StoreAppointmentActivity).setupExitConfirmation(
                 getString(
                     R.string.appointment_warning_title
                 ),
                 getString(
                     R.string.appointment_warning_label
                 ),
-                AccountInfo(this),
+                ExitDialogListener(this),
                 "prendre_rdv_btq_formulaire",
-                page = if (visio) "formulaire_rdv_visio" else "formulaire_rdv_btq",
-                waitToStopSplashScreen = true
+                trackingCategory = if (visio) "formulaire_rdv_visio" else "formulaire_rdv_btq",
+                showConfirm = true
             )
         }
 

@@ -5,6 +5,7 @@ import com.orange.care.mlb.model.CapabilitiesValue
 import com.orange.mysosh.R
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
+import standby.WifiSettingsFragment
 
 class CapabilitiesStateObserver(private val a: WifiSettingsFragment) : (Any?) -> Unit {
 
@@ -24,7 +25,7 @@ class CapabilitiesStateObserver(private val a: WifiSettingsFragment) : (Any?) ->
                         a.standbyMessage?.visibility = View.VISIBLE
                         a.wifiSwitch?.isEnabled = false
                         a.planningSwitch?.isEnabled = false
-                        a.showDialog(titleId = R.string.zenlania_nominal_eco_mode_deep_info_title, labelId = R.string.zenlania_nominal_eco_mode_deep_wifi_info_label)
+                        a.showDialog(titleId = R.string.zenlania_nominal_eco_mode_deep_info_title, messageId = R.string.zenlania_nominal_eco_mode_deep_wifi_info_label)
 
                         if (ecoMode == "DEEP")
                             a.managePlanningItem?.isEnabled = false
@@ -35,7 +36,7 @@ class CapabilitiesStateObserver(private val a: WifiSettingsFragment) : (Any?) ->
                         a.standbyMessage?.visibility = View.VISIBLE
                         a.wifiSwitch?.isEnabled = false
                         a.planningSwitch?.isEnabled = false
-                        a.showDialog(titleId = R.string.zenlania_nominal_wifi_info_title, labelId = R.string.zenlania_nominal_wifi_info_label)
+                        a.showDialog(titleId = R.string.zenlania_nominal_wifi_info_title, messageId = R.string.zenlania_nominal_wifi_info_label)
 
                         if (standbyMode == "DEEP")
                             a.managePlanningItem?.isEnabled = false

@@ -24,6 +24,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var patienceView: View? = null
 
+    /** Run when the user confirms signing out in this screen's authent dialog (buildAuthentDialog). */
+    val logoutListeners = ArrayList<() -> Unit>()
+
+    fun addLogoutListener(listener: () -> Unit) {
+        logoutListeners.add(listener)
+    }
+
     @Deprecated("Screens override backPressed()")
     override fun onBackPressed() {
         backPressed()

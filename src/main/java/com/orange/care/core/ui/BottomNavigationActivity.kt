@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orange.mysosh.R
+import session.AppSession
 
 /**
  * A screen of one of the five bottom-navigation tabs: 0 home, 1 shop, 2 help, 3 notifications,
@@ -67,6 +68,7 @@ abstract class BottomNavigationActivity : BaseActivity() {
 
     /** Shows the number of unread chat messages on the help tab; 0 removes the badge. */
     open fun onUnreadMessages(number: Int) {
+        AppSession.counters().unreadMessages = number
         setBadge(TAB_HELP, number)
     }
 

@@ -7,7 +7,7 @@ import com.orange.mysosh.R
 
 /**
  * Asks whether to sign in again (with another account): confirming signs the current identity out
- * and starts the sign-in screen; cancelling only closes the dialog. A title of -1 shows none.
+ * and starts the sign-in screen (after the screen's logout listeners); cancelling only closes the dialog. A title of -1 shows none.
  */
 fun BaseActivity.buildAuthentDialog(titleRes: Int, message: String, positiveRes: Int, negativeRes: Int) {
     val builder = AlertDialog.Builder(this, CoreApplication.ThemeHelper.getDialogThemeRes())
@@ -15,6 +15,7 @@ fun BaseActivity.buildAuthentDialog(titleRes: Int, message: String, positiveRes:
         .setMessage(message)
         .setPositiveButton(positiveRes) { dialog, _ ->
             dialog.dismiss()
+            logoutListeners.forEach { it() }
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             AuthenticationManager.restartSignIn(manager)

@@ -46,7 +46,7 @@ class StoreAppointmentActivity : SinglePaneActivity() {
 		when (step) {
 			0 -> {
 				// The first step shows a warning and hides the step bar
-				showAlert(getString(R.string.appointment_warning_title), getString(R.string.appointment_warning_label), StoreAppointmentFinishListener(this), "prendre_rdv_btq_choix_motif", "choix_motif_rdv_btq", fatalAlert = true)
+				setupExitConfirmation(getString(R.string.appointment_warning_title), getString(R.string.appointment_warning_label), StoreAppointmentFinishListener(this), "prendre_rdv_btq_choix_motif", "choix_motif_rdv_btq", showConfirm = true)
 				// hideStepBar also resets currentStep to 0 and undoes the visibility set above.
 				hideStepBar()
 				replaceFragment(StoreAppointmentFragment(), false)
