@@ -8,7 +8,9 @@ import app.billing.ApiClientFactory
 import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.equipment.manager.DashboardTvRepository
 import com.orange.care.equipment.manager.ContractLookupLambda
+import com.orange.care.equipment.manager.TvServiceReloadFunction
 import com.orange.care.equipment.model.dashboardtv.TvService
+import retrofit2.Response
 
 /** Loads the TV dashboard of [DashboardViewModel]'s contract into its LiveData. */
 internal class DashboardLoadContinuation(private val viewModel: DashboardViewModel) {
@@ -40,18 +42,18 @@ internal class DashboardLoadContinuation(private val viewModel: DashboardViewMod
         // Read before shouldReload is cleared below, so this load still forces a reload.
         val forceReload = viewModel.shouldReload
         // The cached LiveData is reused unless the manager has to reload
-        if (manager.tvServiceLiveData == null || manager.isShouldReload) {
-            manager.tvServiceLiveData = manager.performGetOperation(
-                manager::dashboardTvService,
-                manager::dashboardMap,
+        if (manager.tvLiveData == null || manager.isShouldReload) {
+            manager.tvLiveData = manager.performGetOperation(
+                { manager.tvService },
+                { TvServiceReloadFunction(manager)(it) },
                 forceReload,
                 true,
                 false,
-                onResult = ContractLookupLambda(manager, null)
+                networkCall = { ContractLookupLambda(manager)() as Response<TvService> }
             )
         }
         viewModel.dashboardLiveData =
-            manager.tvServiceLiveData!! as MutableLiveData<Resource<TvService>>
+            manager.tvLiveData!! as MutableLiveData<Resource<TvService>>
 
         // Cleared only after the LiveData is assigned, so later calls reuse the cached LiveData
         // unless a reload is requested again.

@@ -7,18 +7,18 @@ import com.orange.care.core.ui.link.LinkOpener
 class ServiceTvClickListener(
     private val pushAdvice: PushAdvice,
     private val fragment: TvDashboardFragment,
-    private val contractRef: String
+    private val contractRef: String?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A null title becomes an empty page name for URL and tags; requireContext throws once the
         // fragment is detached.
         LinkOpener(pushAdvice.link).open(
-            context = fragment.requireContext(),
-            contractRef = contractRef,
-            cid = fragment.contractId,
-            pageNameForUrlBuilder = pushAdvice.title ?: "",
-            pageNameForTags = pushAdvice.title ?: "",
-            siteTag = "services_tv"
+            fragment.requireContext(),
+            contractRef,
+            pushAdvice.title ?: "",
+            pushAdvice.title ?: "",
+            "services_tv",
+            contractId = fragment.contractId
         )
     }
 }

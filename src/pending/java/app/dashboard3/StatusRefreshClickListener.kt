@@ -2,7 +2,6 @@ package app.dashboard3
 
 import android.view.View
 import com.orange.care.components.StatusComponent
-import kotlin.jvm.internal.Ref
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
 
@@ -12,14 +11,13 @@ import app.DeeplinkIntentFactory
  */
 class StatusRefreshClickListener(
     private val fragment: TvDashboardFragment,
-    private val statusRef: Ref.ObjectRef<StatusComponent.Status>
+    private val status: StatusComponent.Status
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The status is read from the shared Ref at click time, so its latest value gives the
-        // label.
+        // The status the card was set to gives the label.
         fragment.trackLinkHelp(
-            fragment.getString(statusRef.element.labelRes())
+            fragment.getString(status.labelRes())
         )
         with(fragment) {
             // The cast throws if the navigation provider is not a DeeplinkIntentFactory.

@@ -13,12 +13,12 @@ class TvActionClickListener(
         // A null title becomes an empty page name for URL and tags; requireContext throws once the
         // fragment is detached.
         LinkOpener(tvAction.link).open(
-            context = fragment.requireContext(),
-            contractRef = contractRef,
-            cid = fragment.contractId,
-            pageNameForUrlBuilder = tvAction.title ?: "",
-            pageNameForTags = tvAction.title ?: "",
-            siteTag = "services_tv"
+            fragment.requireContext(),
+            contractRef,
+            tvAction.title ?: "",
+            tvAction.title ?: "",
+            "services_tv",
+            contractId = fragment.contractId
         )
     }
 }

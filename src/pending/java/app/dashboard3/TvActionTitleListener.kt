@@ -7,7 +7,7 @@ import com.orange.care.equipment.model.dashboardtv.TvAction
 class TvActionTitleListener(
     private val action: TvAction,
     private val fragment: TvDashboardFragment,
-    private val trackingPrefix: String
+    private val trackingPrefix: String?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         LinkOpener(action.link)

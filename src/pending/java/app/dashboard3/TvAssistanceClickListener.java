@@ -6,7 +6,7 @@ import com.orange.care.equipment.model.dashboardtv.TvAction;
 import com.orange.care.equipment.model.dashboardtv.TvService;
 
 /**
- * Opens assistance using the TV assistance action's title.
+ * Tracks a click on the assistance block with the TV assistance action's title.
  */
 public final class TvAssistanceClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class TvAssistanceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TvDashboardFragment fragment = this.fragment;
         // tvService is read at click time, not when the listener is built.
-        TvService it = fragment.tvService;
+        TvService it = fragment.getTvService();
         String title = null;
         if (it != null) {
             TvAction assistanceTv = it.getAssistanceTV();
@@ -28,7 +28,7 @@ public final class TvAssistanceClickListener implements View.OnClickListener {
                 title = assistanceTv.getTitle();
             }
         }
-        // A missing service, action or title all become "", so openAssistance never receives null.
-        fragment.openAssistance(title == null ? "" : title);
+        // A missing service, action or title all become "", so trackLinkHelp never receives null.
+        fragment.trackLinkHelp(title == null ? "" : title);
     }
 }

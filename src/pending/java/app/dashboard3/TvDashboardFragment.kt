@@ -15,7 +15,7 @@ import com.orange.care.app.data.common.link.Webview
 import com.orange.care.components.StatusComponent
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.BottomNavigationActivity
-import com.orange.care.core.ui.FragmentHost
+import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.equipment.model.dashboardtv.PushAdvice
 import com.orange.care.equipment.model.dashboardtv.TvAction
@@ -34,17 +34,18 @@ import com.orange.mysosh.R
 import app.ui.binding.TvBinding
 import app.util5.AppUtils
 import app.util5.ContractIds
-import app.util5.StringChecks
+import util.StringUtils
 import app.chat.ui.NoOpClickListener
 import app.appointment.model.ApiResult2
-import app.home.radio.AppSession
+import session.AppSession
+import session.getContractsViewModel
 import analytics4.AnalyticsTracker
 import app.config4.RemoteConfig
-import app.res.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 
-class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
+class TvDashboardFragment : IcsProgressFragment(), CarrouselOnClickListener {
 
     private val dashboardViewModel: DashboardViewModel by viewModels()
     private val homelanViewModel: HomelanVM by viewModels()
@@ -76,7 +77,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
             (activity as BottomNavigationActivity?)?.setHomeAsBackAction()
         }
         // Whether this id is valid decides between the live status flow and the HELP state.
-        cfsId = AppSession.getTvNavigator().getTvService(contractId)
+        cfsId = AppSession.getContractsViewModel().findMlbExternalId(contractId)
 
         // Setting the contract starts loading the dashboard data
         dashboardViewModel.contractId = contractId
@@ -85,7 +86,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
             Observer(TvStateHandler(this)))
         // Status is only fetched when cfsId is valid (see bindYourTv), so LOADING is only shown in
         // that case.
-        if (StringChecks.isValid(cfsId)) {
+        if (StringUtils.isNotEmpty(cfsId)) {
             binding.blockStatus.setStatus(StatusComponent.Status.LOADING)
         }
 
@@ -107,14 +108,14 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
     fun bindYourTv() {
         // With a valid cfsId, the tv and internet status is fetched and each result updates the
         // cards. Without one, the block switches to HELP and shows the assistance text.
-        if (StringChecks.isValid(cfsId)) {
-            homelanViewModel.setCid(contractId)
+        if (StringUtils.isNotEmpty(cfsId)) {
+            homelanViewModel.cid = contractId
             homelanViewModel.getServiceStatus(true, "tv,internet")
 
             lifecycleScope.launch {
                 homelanViewModel.servicesStatus.collect { result ->
                     when (result) {
-                        is ApiResult2.Empty -> {}
+                        is ApiResult2.Empty, is ApiResult2.Loading -> {}
                         is ApiResult2.Failure -> applyServicesStatus(result)
                         is ApiResult2.Success -> applyServicesStatus(result.data)
                     }
@@ -244,7 +245,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
         if (view is Ob1CardView) {
             if (status == StatusComponent.Status.HELP) {
                 view.setStatus(
-                    icon = DrawableResources.getDrawable(
+                    customIcon = AppCompatResources.getDrawable(
                         requireContext(),
                         Ob1CoreUIUtils.getRessourceValue(requireContext(), R.attr.icon_edit)
                     )
@@ -267,7 +268,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                     else -> Ob1CardView.StatusState.WARNING
                 }.let { state ->
                     view.setStatus(
-                        state = state
+                        status = state
                     )
                 }
             }
@@ -327,13 +328,13 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                 setInfo(title = advice.title, desc = advice.desc)
                 // A custom background is only applied when a color attribute is given.
                 backgroundColor?.let { bkgColor ->
-                    setCustomBackgroundColor(backgroundColor = Ob1CoreUIUtils.getRessourceColor(requireContext(), bkgColor))
+                    setCustomBackgroundColor(color = Ob1CoreUIUtils.getRessourceColor(requireContext(), bkgColor))
                 }
                 // A String is loaded as an icon URL and an Int is used as an icon resource. Any
                 // other value leaves the icon unchanged.
                 when (img) {
                     is String -> {
-                        setIcon(iconUrl = img)
+                        setIcon(img)
                     }
 
                     is Int -> {
@@ -349,7 +350,7 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
     }
 
     fun buildCardGrid(
-        dynamicAdvices: ArrayList<Any>, layout: LinearLayout, serviceType: String?
+        dynamicAdvices: ArrayList<out Any>, layout: LinearLayout, serviceType: String?
     ) {
         val gridColumns = resources.getInteger(R.integer.grid_nb_column)
         // Example: with 2 columns and 5 advices, gridLines = ceil(5 / 2) = 3 and invisibleCards =
@@ -385,16 +386,17 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
                         Ob1CardView(requireContext()).apply {
                             setIconFromGlide(imageUrl)
                             setInfo(it.title, it.desc, it.urlLabel)
-                            if (it.usageCode != null) {
+                            val usageCode = it.usageCode
+                            if (usageCode != null) {
                                 // A usageCode starting with "21" marks the card as updatable and
                                 // sets no status here, so its status comes from a later
                                 // applyStatusToCards call. Any other code, or no code, shows
                                 // SUCCESS and is not updatable.
-                                if (!it.usageCode.startsWith("21")) setStatus(state = Ob1CardView.StatusState.SUCCESS)
-                                isUpdatable(it.usageCode.startsWith("21"))
+                                if (!usageCode.startsWith("21")) setStatus(status = Ob1CardView.StatusState.SUCCESS)
+                                isUpdatable(usageCode.startsWith("21"))
                             }
                             else {
-                                setStatus(state = Ob1CardView.StatusState.SUCCESS)
+                                setStatus(status = Ob1CardView.StatusState.SUCCESS)
                                 isUpdatable(false)
                             }
                             layoutParams = handlerLayoutParams
@@ -501,11 +503,11 @@ class TvDashboardFragment : FragmentHost(), CarrouselOnClickListener {
             )
             LinkOpener(advice.link).open(
                 requireContext(),
-                promotionName = "push_programme_tv",
-                promotionId = item.desc.orEmpty(),
-                promotionCreative = item.desc.orEmpty(),
-                promotionPosition = "services_tv",
-                cid = contractId)
+                "push_programme_tv",
+                item.desc.orEmpty(),
+                item.desc.orEmpty(),
+                "services_tv",
+                contractId = contractId)
         }
     }
 }

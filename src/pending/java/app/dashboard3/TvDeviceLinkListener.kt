@@ -7,7 +7,7 @@ import com.orange.care.equipment.model.dashboardtv.TvDevice
 class TvDeviceLinkListener(
     private val device: TvDevice,
     private val fragment: TvDashboardFragment,
-    private val trackingPrefix: String
+    private val trackingPrefix: String?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The device title serves as both labels, and the caller supplies the tracking prefix.

@@ -21,12 +21,12 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
 
     override fun invoke(result: ApiResult<TvService>) {
         when (result) {
-            is ApiResult.Empty -> fragment.toggleLoader(false, true)
+            is ApiResult.Empty, is ApiResult.Loading -> fragment.setContentShown(false, true)
             is ApiResult.Failure -> {
                 // A missing code counts as 0, so only an explicit 404 takes this branch. Every
                 // other failure shows the generic error layout.
                 if ((result.code ?: 0) == HttpURLConnection.HTTP_NOT_FOUND) {
-                    fragment.showStateView(fragment.binding.contentView)
+                    fragment.setContentView(fragment.binding.contentView)
                     // Status, devices, programs and service blocks are hidden, so only the empty
                     // state stays visible inside the content view.
                     fragment.binding.blockStatus.visibility = View.GONE
@@ -34,13 +34,13 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                     fragment.binding.programsBlock.visibility = View.GONE
                     fragment.binding.service24Block.visibility = View.GONE
                     fragment.binding.emptyState.visibility = View.VISIBLE
-                    fragment.binding.feedbackView.btAction.setOnClickListener(
+                    fragment.binding.feedbackView.btMain.setOnClickListener(
                         AddressNavClick(
                             fragment,
                             1
                         )
                     )
-                    fragment.toggleLoader(true, true)
+                    fragment.setContentShown(true, true)
                 } else {
                     // This swaps the content layout, so the feedback view must be looked up from
                     // requireView() after this call.
@@ -50,12 +50,12 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                     // Null is passed to both setters so they use their generic wording.
                     feedbackView.setTitleOrGenericMessage(null)
                     feedbackView.setDescriptionOrGenericMessage(null)
-                    fragment.toggleLoader(true, true)
+                    fragment.setContentShown(true, true)
                 }
             }
             is ApiResult.Success -> {
                 val tvService = result.data
-                fragment.showStateView(fragment.binding.contentView)
+                fragment.setContentView(fragment.binding.contentView)
                 fragment.tvService = tvService
                 fragment.binding.emptyState.visibility = View.GONE
 
@@ -149,7 +149,7 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                     )
                 }
 
-                fragment.toggleLoader(true, true)
+                fragment.setContentShown(true, true)
                 // bindYourTv is reached here only on success. The retry listener also calls it.
                 fragment.bindYourTv()
             }

@@ -4,18 +4,17 @@ import android.view.View
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
 import com.orange.care.components.StatusComponent
-import kotlin.jvm.internal.Ref
 
 /**
- * The ref is read on click, so the label matches the status shown at that moment.
+ * The label comes from the status the card was set to.
  */
 class TvStatusCallListener(
     private val fragment: TvDashboardFragment,
-    private val statusRef: Ref.ObjectRef<StatusComponent.Status>
+    private val status: StatusComponent.Status
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The click is tracked with the current status label before the activity is launched.
-        val text = fragment.getString(statusRef.element.labelRes())
+        val text = fragment.getString(status.labelRes())
         fragment.trackLinkHelp(text)
         fragment.requireContext().startActivity(
             (ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory)

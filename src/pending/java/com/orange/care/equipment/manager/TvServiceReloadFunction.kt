@@ -9,11 +9,11 @@ class TvServiceReloadFunction(private val receiver: DashboardTvRepository) {
     operator fun invoke(tvService: TvService) {
         // This must match the key read in DashboardTvRepository.fillRamFromCache.
         val key = "ID_DASHBOARD_TV-${receiver.contractId}"
-        receiver.shouldReload = false
+        receiver.isShouldReload = false
         // The cache write runs in an unscoped IO coroutine and may finish after tvService is
         // already set.
         CoroutineScope(Dispatchers.IO).launch {
-            CacheTvServiceLambda(receiver, key, tvService)()
+            CacheTvServiceLambda(receiver, key, tvService)(this)
         }
         receiver.tvService = tvService
     }
