@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2 as Resource
+import com.orange.care.account.business.appointment.ApplyAppointmentListFunction
+import com.orange.care.account.business.appointment.RequestAppointmentLambda
+import com.orange.care.account.business.appointment.StoreLookupLambda
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.DaySlot
 import com.orange.care.rdv.model.appointment.Reason
@@ -63,7 +66,7 @@ class AppointmentBookingViewModel : ViewModel() {
             // read after this coroutine runs; observers of the previous instance keep the old
             // object.
             storeReasons = manager.performGetOperation(null, null, true) {
-                manager.fetchStoreMotifs(advCode, "STORE")
+                StoreLookupLambda(manager, advCode).invoke()
             } as MutableLiveData<Resource<List<Reason>>>
         }
     }
@@ -72,13 +75,13 @@ class AppointmentBookingViewModel : ViewModel() {
         viewModelScope.launch {
             val manager = AppointmentModule.getManager()
             // The motifs are requested again only when none are held or a refresh is pending
-            if (manager.motifsData == null || manager.forceRefresh) {
-                manager.motifsData = manager.performGetOperation(manager::motifsCache, manager::motifsMap) {
-                    manager.fetchMotifs(type)
+            if (manager.reasonsLiveData == null || manager.isShouldReload) {
+                manager.reasonsLiveData = manager.performGetOperation({ manager.reasons }, ApplyAppointmentListFunction(manager)::load) {
+                    RequestAppointmentLambda(manager, type).invoke()
                 }
             }
             // This points reasons at the manager's shared LiveData instead of copying its value.
-            reasons = manager.motifsData!! as MutableLiveData<Resource<List<Reason>>>
+            reasons = manager.reasonsLiveData!! as MutableLiveData<Resource<List<Reason>>>
         }
     }
 }

@@ -12,14 +12,14 @@ class ConfirmAppointmentClickListener(private val fragment: AppointmentSummaryFr
     override fun invoke(view: View) {
         // Reading value creates the ViewModel on first use and returns the same instance
         // afterwards.
-        val viewModel: Lazy<AppointmentBookingViewModel> = fragment.viewModel
+        val viewModel: Lazy<AppointmentBookingViewModel> = lazy { fragment.viewModel }
         AnalyticsTracker.trackClick(if (fragment.visio) "prendre_rdv_visio_recapitulatif" else "prendre_rdv_btq_recapitulatif", if (fragment.visio) "validation_rdv_visio" else "validation_rdv_btq", if (fragment.visio) "recapitulatif_rdv_visio" else "recapitulatif_rdv_btq", if (fragment.visio) "validation_rdv_visio" else "validation_rdv_btq")
         val bookingViewModel = viewModel.value as AppointmentBookingViewModel
         // Loading is set on the calling thread before the request starts, so an observer sees it
         // before the posted result.
         bookingViewModel.confirmation.value = Resource.Loading
         bookingViewModel.viewModelScope.launch {
-            bookingViewModel.confirmation.postValue(AppointmentModule.getManager().confirmAppointment())
+            bookingViewModel.confirmation.postValue(AppointmentModule.getManager().submitAppointment())
         }
 
         (viewModel.value as AppointmentBookingViewModel).confirmation.observe(fragment.viewLifecycleOwner, AppointmentBookingCallback(fragment))

@@ -69,7 +69,7 @@ interface AppointmentApi {
     suspend fun getReasons(
         @Query("natureAppointmentType") natureAppointmentType: String,
         @Query("advCode") advCode: String?= null,
-        @Query("channel") channel: String? = "OMOI") : Response<MutableList<Reason>>
+        @Query("channel") channel: String? = "OMOI") : Response<List<Reason>>
 
     /**
      * The list is requested as mason+json, unlike the slot and reason calls.

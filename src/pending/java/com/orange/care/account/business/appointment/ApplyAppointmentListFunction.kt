@@ -1,5 +1,7 @@
 package com.orange.care.account.business.appointment
 
+import com.orange.care.rdv.model.appointment.Reason
+
 class ApplyAppointmentListFunction(
     private val appointmentManager: AppointmentManager
 ) {
@@ -7,9 +9,9 @@ class ApplyAppointmentListFunction(
     /**
      * Stores the reasons and clears shouldReload in one step, unlike setReasons.
      */
-    suspend fun load(reasons: List<AppointmentSlotData>)  {
+    suspend fun load(reasons: List<Reason>)  {
         appointmentManager.apply {
-            shouldReload = false
+            isShouldReload = false
             this.reasons = reasons
         }
     }
