@@ -48,7 +48,6 @@ import com.ob1.core.file.AttachmentFileType
 import com.ob1.core.file.AttachmentsRequirements
 import com.ob1.core.file.FileUploadIntentDispatcher
 import com.ob1.core.file.FilesUploadManager
-import com.ob1.core.file.FilesUploadView
 import com.orange.care.account.model.ChangeCivilityPerson
 import com.orange.care.account.model.ChangeCivilityPersonGender
 import com.orange.care.account.model.ChangeCivilityReasonJustificative
@@ -68,13 +67,13 @@ import com.orange.ob1.compose.components.enums.State as ComponentState
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.config4.UrlResolver
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.appointment.model.ApiResult2 as Resource
-import tracking.Tracker
-import utils.isNotEmpty
+import analytics4.AnalyticsTracker
+import util.StringUtils.isNotEmpty
 import app.account2.AccountViewModel
-import viewmodel.SubmitChangeCivilityTask
+import app.account2.postCivilityChange
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun ChangeCivilityScreen(
@@ -83,16 +82,16 @@ fun ChangeCivilityScreen(
     accountFilesUploadManager: FilesUploadManager,
     fileUploadIntentDispatcher: FileUploadIntentDispatcher
 ) {
-    val result by accountVM.accountLiveData.collectAsState(Resource.Empty)
+    val result by accountVM.civilityState.collectAsState(Resource.Empty)
     val scrollState = rememberScrollState()
 
-    // Empty shows the loading indicator until the first value arrives. Error shows its cause.
+    // Empty and Loading show the loading indicator until a value arrives. Error shows its cause.
     when (val currentResult = result) {
-        is Resource.Empty -> LoadingIndicator()
-        is Resource.Error -> ShowError(currentResult.cause)
+        is Resource.Empty, is Resource.Loading -> LoadingIndicator()
+        is Resource.Failure -> ShowError(currentResult.cause)
         is Resource.Success -> {
             // The theme flag selects which of two tracking identifiers is sent.
-            Tracker.trackPage(376, "formulaire", "formulaire_changement_etat_civil", "etat_civil", null, null, if (UrlResolver.useSoshTheme) "q0jf4S2X" else "oaKNUwjx", null)
+            AnalyticsTracker.trackPage(376, "formulaire", "formulaire_changement_etat_civil", "etat_civil", null, null, if (UrlResolver.useSoshTheme) "q0jf4S2X" else "oaKNUwjx", null)
             // When isCivilityLoaded() is true, the form shown has no e-mail field and no
             // attachments. Otherwise the full form is shown.
             if (accountVM.isCivilityLoaded()) {
@@ -173,22 +172,22 @@ fun PersonFields(
     if (noChangeError.value) {
         OB1RelationalPush(
             state = ComponentState.ERROR,
-            text = stringResource(R.string.changecivility_error_no_change),
+            title = stringResource(R.string.changecivility_error_no_change),
             showChevron = false
         )
         Spacer(Modifier.height(OB1Dimens.padding30))
     }
     // Reasons for which the gender cannot be changed
     val blockedReasons = listOf("018", "019", "022")
-    val reasonId = accountVM.civilityState
+    val reasonId = accountVM.messageState
     GenderSelector(gender, !blockedReasons.contains(reasonId.value))
     Spacer(Modifier.height(OB1Dimens.padding20))
     // The first name is locked for reasons "018", "019" and "025".
     OB1TextInput(
-        enabled = reasonId.value == "022" || !listOf("018", "019", "025").contains(reasonId.value),
+        enable = reasonId.value == "022" || !listOf("018", "019", "025").contains(reasonId.value),
         label = stringResource(R.string.changecivility_firstname_helper),
         error = if (firstNameError.value) stringResource(R.string.changecivility_error_firstname_error) else null,
-        value = firstName.value,
+        text = firstName.value,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         onValueChange = {
             firstName.value = it
@@ -198,10 +197,10 @@ fun PersonFields(
     Spacer(Modifier.height(OB1Dimens.padding20))
     // The last name is locked only for reason "025".
     OB1TextInput(
-        enabled = reasonId.value != "025",
+        enable = reasonId.value != "025",
         label = stringResource(R.string.changecivility_lastname_helper),
         error = if (lastNameError.value) stringResource(R.string.changecivility_error_lastname_error) else null,
-        value = lastName.value,
+        text = lastName.value,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         onValueChange = {
             lastName.value = it
@@ -252,7 +251,7 @@ fun ChangeCivilityContent(
         // If no reason matches the current id, or the match has no justificative, there is no
         // attachments section. The manager is then passed as null, so the attachment count is not
         // checked.
-        val reason = response.reasons?.firstOrNull { it.id == accountVM.civilityState.value }
+        val reason = response.reasons?.firstOrNull { it.id == accountVM.messageState.value }
         reason?.justificative?.let {
             Spacer(Modifier.height(OB1Dimens.padding45))
             AttachmentsSection(response, accountFilesUploadManager, fileUploadIntentDispatcher, it, attachmentError)
@@ -341,7 +340,7 @@ fun VerifyMailSection(email: MutableState<String>, emailError: MutableState<Bool
     OB1TextInput(
         label = stringResource(R.string.account_check_email),
         error = if (emailError.value) stringResource(R.string.account_check_email_error) else null,
-        value = email.value,
+        text = email.value,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         onValueChange = {
             email.value = it
@@ -349,7 +348,7 @@ fun VerifyMailSection(email: MutableState<String>, emailError: MutableState<Bool
         }
     )
     Spacer(Modifier.height(OB1Dimens.padding20))
-    OB1MessageView(state = ComponentState.INFO, text = stringResource(R.string.changecivility_email_info_message))
+    OB1MessageView(state = ComponentState.INFO, headline = stringResource(R.string.changecivility_email_info_message))
 }
 
 /**
@@ -441,7 +440,7 @@ fun AttachmentsSection(
     if (attachmentError.value) {
         OB1RelationalPush(
             state = ComponentState.ERROR,
-            text = stringResource(R.string.changecivility_error_no_file),
+            title = stringResource(R.string.changecivility_error_no_file),
             showChevron = false
         )
         Spacer(Modifier.height(OB1Dimens.padding30))
@@ -466,14 +465,14 @@ fun AttachmentsSection(
         ?: AttachmentsRequirements(0, 0, 0, 0, ArrayList<AttachmentFileType>())
     // The dispatcher is given the manager and requirements on every composition, before the view
     // uses them.
-    dispatcher.setFilesUploadManager(manager)
-    dispatcher.setAttachmentsRequirements(requirements)
+    dispatcher.filesUploadManager = manager
+    dispatcher.attachmentsRequirements = requirements
     val buttonLabel = stringResource(R.string.changecivility_button_add_file)
     var updateCount = remember { 0 }
     // The factory runs once, so the view keeps the manager, requirements and label it was built
     // with.
     AndroidView(
-        factory = { viewContext -> FilesUploadView(viewContext, manager, dispatcher, requirements, buttonLabel) },
+        factory = UploadFormFactoryLambda(manager, dispatcher, Ref.ObjectRef<AttachmentsRequirements>().apply { element = requirements }, buttonLabel),
         modifier = Modifier.fillMaxWidth(),
         update = { updateCount++ }
     )
@@ -486,7 +485,7 @@ fun MotifStepTwoHeader() {
     LinearProgressIndicator(
         progress = { 1f },
         modifier = Modifier.fillMaxWidth().semantics { hideFromAccessibility() },
-        color = OB1Colors.primary,
+        color = OB1Colors.brand.primary,
         trackColor = OB1Colors.gray4,
         strokeCap = StrokeCap.Butt,
         gapSize = 0.dp,
@@ -503,7 +502,7 @@ fun MotifStepTwoHeader() {
  * The label is sent both as the action name and as the event label.
  */
 fun trackEvent(label: String) {
-    Tracker.trackAction(496, "formulaire", label, "formulaire_changement_etat_civil", label, null, null, null)
+    AnalyticsTracker.trackAction(496, "formulaire", label, "formulaire_changement_etat_civil", label, null, null, null)
 }
 
 /**
@@ -577,7 +576,7 @@ fun validateAndSubmit(
 
     if (valid) {
         trackEvent("envoyer_votre_demande")
-        val reasonId = accountVM.civilityState.value
+        val reasonId = accountVM.messageState.value
         // An empty reason id, as judged by isNotEmpty, is replaced by the fixed id "NSRU".
         val adjustedReasonId = reasonId.takeIf { isNotEmpty(it) } ?: "NSRU"
         // emailAddress here is the raw field value. It is null when the form has no e-mail field.
@@ -588,12 +587,9 @@ fun validateAndSubmit(
             emailAddress = email?.value,
             gender = gender?.value
         )
-        accountVM.result.value = Resource.Empty
+        accountVM.contactState.value = Resource.Empty
         // The request itself runs as a suspend block declared with the view model
-        @Suppress("UNCHECKED_CAST")
-        accountVM.viewModelScope.launch(
-            block = SubmitChangeCivilityTask(accountVM, updatedPerson, null) as suspend CoroutineScope.() -> Unit
-        )
+        accountVM.viewModelScope.launch { postCivilityChange(accountVM, updatedPerson) }
         // Navigation does not wait for the request, because launch returns at once.
         navController.navigate("confirmation")
     }

@@ -31,7 +31,7 @@ class UploadFormFactoryLambda(
             activity,
             distinctKey
         )
-        ob1UploadForm.btAddfile.setText(this.buttonLabel)
+        ob1UploadForm.getBtAddfile().setText(this.buttonLabel)
         val event = "telecharger_justificatif"
         // Logged whenever a form is built, not when a file is uploaded.
         trackEvent(event)

@@ -121,7 +121,7 @@ class DeportedAuthorizationPassKeyFragment : Fragment() {
         val action = PasskeyDeportedAuthorizationDirections.toResultAction(
             viewModel.getAuthorizationStatusText()
         )
-        NavigationUtils.navigateWithId(this, action)
+        NavigationUtils.navigateWithId(this, action.actionId, action.arguments)
     }
 
     private fun onAcceptClicked() {
