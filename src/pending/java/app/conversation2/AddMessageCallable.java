@@ -123,7 +123,7 @@ public final class AddMessageCallable implements AsyncRequest.DataLoader {
                     }
                 }
                 if (!TextUtils.isEmpty(eventId)) {
-                    messageStore.refreshMessage(eventId);
+                    messageStore.notifyEventUpdated(eventId);
                 }
             }
         }

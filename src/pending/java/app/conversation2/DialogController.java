@@ -1,5 +1,6 @@
 package app.conversation2;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -12,6 +13,10 @@ import java.util.List;
 
 import app.audio.ChatExtra;
 import app.messaging.callbacks.Account2;
+import app.validation.DbEncryptionHelper;
+import app.event.MessageSender;
+import app.event.Participant;
+import app.subscription.MessagingEvent;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import dialog.DialogData;
 import async.AsyncRequest;
@@ -130,6 +135,166 @@ public class DialogController extends ConversationDao {
         return new FullMessageRow(message, null, fileRowId == -1 ? null : messaging.fileDao.findFileById(fileRowId));
     }
 
+    /** The stored messages with their sender's avatar and nickname and their file, up to the WHERE clause. */
+    private static final String MESSAGE_ROWS = "SELECT messages._id, messages.eventId, messages.dialogId,"
+            + " messages.originatorId, messages.text, messages.timeStamp, messages.type, messages.status,"
+            + " messages.serverSequence, messages.encryptVer AS message_encryptVer, users.encryptVer AS user_encryptVer,"
+            + " users.profileImage, users.nickname, files._id AS file_row_id, files.relatedMessageRowID, files.fileType,"
+            + " files.preview, files.localUrl, files.localUrlTimestamp, files.loadStatus, files.swiftPath"
+            + " FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId"
+            + " LEFT JOIN files ON messages._id = files.relatedMessageRowID WHERE ";
+
+    /** Hands the listener the stored messages that match where (one argument), read again with their sender and file. */
+    private void notifyRowsUpdated(final String where, final Object arg) {
+        final Cursor cursor = database.rawQuery(MESSAGE_ROWS + where, arg);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    listener.onMessageUpdated(new FullMessageRow(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+    }
+
+    /** The message of the event changed in the database (status, sequence, content). */
+    public void notifyEventUpdated(final String eventId) {
+        notifyRowsUpdated("messages.eventId = ?", eventId);
+    }
+
+    /** The message of the row changed in the database (status, dialog, file). */
+    public void notifyUpdated(final long rowId) {
+        notifyRowsUpdated("messages._id = ?", rowId);
+    }
+
+    /** The messages of the dialog changed in the database (moved to it, or all marked failed). */
+    public void notifyDialogUpdated(final String dialogId) {
+        notifyRowsUpdated("messages.dialogId = ?", dialogId);
+    }
+
+    /** The messages of the conversation's dialogs changed (e.g. their sender's profile was stored). */
+    public void notifyConversationUpdated(final String conversationId) {
+        notifyRowsUpdated("messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE conversation_id = ?)", conversationId);
+    }
+
+    /** Hands the listener the message as it now stands, with its file (or none). */
+    public void notifyMessageUpdated(final ChatMessage2 message, final MessageAttachment attachment) {
+        listener.onMessageUpdated(new FullMessageRow(message, null, attachment));
+    }
+
+    /** The columns of the messages table for the message, but its event id; the text encrypted with its version. */
+    public static ContentValues toContentValues(final ChatMessage2 message) {
+        final ContentValues values = new ContentValues();
+        values.put("dialogId", message.dialogId);
+        values.put("originatorId", message.originatorId);
+        values.put("text", DbEncryptionHelper.encrypt(message.extra, message.message));
+        values.put("timeStamp", message.timeStamp);
+        values.put("type", message.type.ordinal());
+        values.put("status", message.status.ordinal());
+        values.put("serverSequence", message.serverSequence);
+        values.put("encryptVer", message.extra.version);
+        return values;
+    }
+
+    /** The values that insert the message as a new row: its columns and its event id. */
+    public static ContentValues toInsertValues(final ContentValues values, final ChatMessage2 message) {
+        final ContentValues insertValues = new ContentValues(values);
+        insertValues.put("eventId", message.eventId);
+        return insertValues;
+    }
+
+    /**
+     * The columns of the cursor's stored row that the message changes; a welcome message keeps
+     * its stored time, which was placed locally.
+     */
+    public static ContentValues diffValues(final ChatMessage2 message, final Cursor cursor, final boolean welcomeMessage) {
+        final ContentValues values = new ContentValues();
+        if (!cursor.moveToFirst()) {
+            return values;
+        }
+        final ChatMessage2 stored = parse(cursor);
+        if (!TextUtils.equals(stored.dialogId, message.dialogId)) {
+            values.put("dialogId", message.dialogId);
+        }
+        if (!TextUtils.equals(stored.originatorId, message.originatorId)) {
+            values.put("originatorId", message.originatorId);
+        }
+        if (!TextUtils.equals(DbEncryptionHelper.decrypt(stored.extra, stored.message), message.message)) {
+            values.put("text", DbEncryptionHelper.encrypt(message.extra, message.message));
+            values.put("encryptVer", message.extra.version);
+        }
+        if (!welcomeMessage && stored.timeStamp != message.timeStamp) {
+            values.put("timeStamp", message.timeStamp);
+        }
+        if (stored.type != message.type) {
+            values.put("type", message.type.ordinal());
+        }
+        if (stored.status != message.status) {
+            values.put("status", message.status.ordinal());
+        }
+        if (stored.serverSequence != message.serverSequence) {
+            values.put("serverSequence", message.serverSequence);
+        }
+        return values;
+    }
+
+    /**
+     * Whether the content event is an agent's message: the status events that follow for its
+     * sequence change nothing shown (as for the stored AGENT rows the batch looks up).
+     */
+    public static boolean hasImplicitStatus(final MessagingEvent event) {
+        final MessageSender sender = event.getOriginatorMetadata();
+        return sender != null && sender.getRole() != null && sender.getRole() != Participant.SenderRole.CONSUMER
+                && sender.getRole() != Participant.SenderRole.CONTROLLER;
+    }
+
+    /**
+     * A status the server gave messages of a dialog: to the sequences listed, or, with an empty
+     * list, to every message up to sequence (-1 when the list is given).
+     */
+    public static final class StatusUpdate {
+        public final String dialogId;
+        public final Set<Integer> sequences;
+        public final ChatMessage2.MessageStatus status;
+        public final int sequence;
+
+        public StatusUpdate(final String dialogId, final Set<Integer> sequences, final ChatMessage2.MessageStatus status, final int sequence) {
+            this.dialogId = dialogId;
+            this.sequences = sequences;
+            this.status = status;
+            this.sequence = sequence;
+        }
+    }
+
+    /** Gives the rows the statuses of the updates, as the database does: only a later status replaces the one a row has. */
+    public static void applyStatusUpdates(final List<FullMessageRow> rows, final List<StatusUpdate> updates) {
+        for (final StatusUpdate update : updates) {
+            for (final FullMessageRow row : rows) {
+                final ChatMessage2 message = row.message;
+                final boolean matches = update.sequences.isEmpty()
+                        ? message.serverSequence <= update.sequence : update.sequences.contains(message.serverSequence);
+                if (matches && TextUtils.equals(message.dialogId, update.dialogId)
+                        && message.status.ordinal() < update.status.ordinal()) {
+                    message.status = update.status;
+                }
+            }
+        }
+    }
+
+    /** The stored message of the row (the file's message row), or null. */
+    public ChatMessage2 findMessageByFileId(final long messageRowId) {
+        final Cursor cursor = database.query("_id = ?", null, new String[]{String.valueOf(messageRowId)}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? parse(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** What the id given to {@link #loadMessages} names. */
     public enum MessageQueryTarget {
         TargetId,
@@ -143,13 +308,7 @@ public class DialogController extends ConversationDao {
      */
     public ArrayList<FullMessageRow> loadMessages(final MessageQueryTarget target, final String id, final int limit,
                                                   final long startTime, final long endTime) {
-        final StringBuilder sql = new StringBuilder("SELECT messages._id, messages.eventId, messages.dialogId,"
-                + " messages.originatorId, messages.text, messages.timeStamp, messages.type, messages.status,"
-                + " messages.serverSequence, messages.encryptVer AS message_encryptVer, users.encryptVer AS user_encryptVer,"
-                + " users.profileImage, users.nickname, files._id AS file_row_id, files.relatedMessageRowID, files.fileType,"
-                + " files.preview, files.localUrl, files.localUrlTimestamp, files.loadStatus, files.swiftPath"
-                + " FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId"
-                + " LEFT JOIN files ON messages._id = files.relatedMessageRowID WHERE ");
+        final StringBuilder sql = new StringBuilder(MESSAGE_ROWS);
         final ArrayList<Object> args = new ArrayList<>();
         sql.append(target == MessageQueryTarget.TargetId
                 ? "messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE target_id = ?)" : "messages.dialogId = ?");

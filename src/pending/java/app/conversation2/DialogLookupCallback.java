@@ -57,6 +57,6 @@ public final class DialogLookupCallback implements AsyncRequest.DataLoader, Asyn
         Log2.info("GetUserProfile", "got user details (" + Log2.maskId(requestedAgent) + ") related to conversation: " + conversationId);
 
         // The channel update runs whether or not details were shown.
-        account.messageStore.onChannelUpdated(conversationId);
+        account.messageStore.notifyConversationUpdated(conversationId);
     }
 }

@@ -59,7 +59,7 @@ public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 		} else {
 			long rowId = messageRowId;
 			// The notification runs asynchronously after the update has been committed.
-			TaskExecutor.submit(() -> controller.updateMessageFileChanged(rowId));
+			TaskExecutor.submit(() -> controller.notifyUpdated(rowId));
 		}
 		Log2.info("AmsFiles", "query: removed " + updatedRows + " records");
 		return updatedRows;

@@ -622,7 +622,7 @@ class MessageBatchTask(val chatController: DialogController,
                                         DialogOrderComparator())
                                     DialogController.applyStatusUpdates(messageRows,
                                         statusUpdates)
-                                    chatController.getUiNotifier().onMessagesLoaded(messageRows)
+                                    chatController.getListener().onMessagesLoaded(messageRows)
                                     DialogController.onConversationDisplayed(chatController, conversation)
                                 }
                             } else if (endState != ConversationEndState.OPEN && isRecentConversation(
@@ -817,7 +817,7 @@ class MessageBatchTask(val chatController: DialogController,
         msg.serverSequence = sequence
         msg.timestamp = chatController.resolveWelcomeTimestamp(endIndex, commandUi.dialogId)
         val messageContentValues = DialogController.toContentValues(msg)
-        val updateContentValues = DialogController.getUpdateValues(messageContentValues, msg)
+        val updateContentValues = DialogController.toInsertValues(messageContentValues, msg)
         var shouldUpdateUi = false
         // When the active dialog is this message's dialog, the selection also matches the
         // placeholder event id, and the real event id is written over it. Only then is the UI told
@@ -838,10 +838,10 @@ class MessageBatchTask(val chatController: DialogController,
             // Inside the loaded history the existing welcome row on screen is replaced. Otherwise
             // the row is added.
             if (DialogController.isWithinLoadedHistory(chatController, msg.timestamp)) {
-                chatController.getUiNotifier().replaceWelcomeMessage(activeWelcomeMessageUI!!.dialogId,
+                chatController.getListener().replaceWelcomeMessage(activeWelcomeMessageUI!!.dialogId,
                     welcomeMessageUI)
             } else {
-                chatController.getUiNotifier().addWelcomeMessage(welcomeMessageUI)
+                chatController.getListener().addWelcomeMessage(welcomeMessageUI)
             }
         }
         messages.add(welcomeMessageUI)
@@ -926,7 +926,7 @@ class MessageBatchTask(val chatController: DialogController,
             msg = createMessage(msgUi.getText(), status, type, commandUi, newEventId,
                 MessageUtils.contentTypeToString(contentType))
             val messageContentValues = DialogController.toContentValues(msg)
-            val updateContentValues = DialogController.getUpdateValues(messageContentValues, msg)
+            val updateContentValues = DialogController.toInsertValues(messageContentValues, msg)
             val command = UpdateCommand(
                 updateContentValues, messageContentValues, "dialogId = ? AND serverSequence = ?", arrayOf(dialogId, sequence.toString()))
             attachFileListener(msgUi, command, msg.eventId)
@@ -943,7 +943,7 @@ class MessageBatchTask(val chatController: DialogController,
                 null)
             if (cursor != null && cursor.count > 0) {
                 val isWelcomeMessage = controller.welcomeMessages.getEventIds(brandId).contains(msg.eventId)
-                val contentValues = DialogController.getChangedValues(msg, cursor, isWelcomeMessage)
+                val contentValues = DialogController.diffValues(msg, cursor, isWelcomeMessage)
                 if (contentValues.size() > 0) {
                     Log2.i("AmsMessages",
                         "Updating message: This message need to be update with message: " + Log2.describe(msg))

@@ -31,6 +31,6 @@ public final class MessageErrorMarker implements Runnable {
         Log2.info(
                 "AmsMessages",
                 String.format(Locale.ENGLISH, "Updated %d messages on DB with state %s", updated, ChatMessage2.MessageStatus.ERROR));
-        controller.notifyErrored(owner);
+        controller.notifyDialogUpdated(owner);
     }
 }

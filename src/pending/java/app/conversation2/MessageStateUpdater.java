@@ -35,6 +35,6 @@ public final class MessageStateUpdater implements Runnable {
 
         Log2.log("AmsMessages", "updateMessageState , rowId to update = " + rowId + ", updated = " + rowsUpdated);
         // Row listeners are notified even when no row matched the id.
-        repository.onRowUpdated(rowId);
+        repository.notifyUpdated(rowId);
     }
 }

@@ -54,7 +54,7 @@ public final class MessagesStateUpdater implements Runnable {
 
         // Listeners hear about every requested id, including ids that matched no row.
         for (String id : array) {
-            repository.onEventUpdated(id);
+            repository.notifyEventUpdated(id);
         }
     }
 

@@ -54,6 +54,6 @@ public final class ServerSequenceUpdate implements Runnable
         Log2.debug("AmsMessages", "Update msg status to SENT. Rows affected="+rowsAffected);
 
         // Called after both updates, so it runs even when no rows were affected.
-        messageStore.onEventSent(eventId);
+        messageStore.notifyEventUpdated(eventId);
     }
 }

@@ -29,7 +29,7 @@ public final class UpdateDialogIdQuery implements AsyncRequest.DataLoader {
         // caller gets no result.
         synchronized (store.lock) {
             int updatedRows = store.database.update(values, "dialogId =? ", new String[]{"TEMP_DIALOG"});
-            store.onDialogIdUpdated(dialogId);
+            store.notifyDialogUpdated(dialogId);
             Log2.debug("AmsMessages", "updateMessagesConversationServerID , updatedRows = " + updatedRows);
             return null;
         }
