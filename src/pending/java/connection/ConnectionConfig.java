@@ -36,7 +36,7 @@ public final class ConnectionConfig extends BaseManager implements KpiListener {
         super(context, config);
 
         this.manager = provider;
-        this.locationClient = manager.kpiHelper.locationClient;
+        this.locationClient = manager.kpiHelper.collector;
 
         ConnectionStats stats = new ConnectionStats();
         stats.rxBytes = -1;

@@ -1,5 +1,6 @@
 package connection
 
+import app.kpi2.JsonUtil
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.datastore.preferences.protobuf.u_2
@@ -17,7 +18,6 @@ import app.kpi2.BundledRequest
 import app.kpi2.GpsStatusMapper
 import app.kpi2.KpiRecorder
 import connection.tracking.ConnectionTracker
-import util.JsonUtil
 
 /**
  * Implementation of [LocationRequest2.LocationRequestCallback] for connection KPI requests.
@@ -175,7 +175,7 @@ internal class ConnectionKpiPopulator(
                 }
 
                 // Dispatched last, after every field is set, with "isResult" marked true.
-                JsonUtil.dispatch(BundledRequest(Bundle().apply { putSerializable("isResult", true) }, kpi), manager.handler)
+                JsonUtil.send(BundledRequest(Bundle().apply { putSerializable("isResult", true) }, kpi), manager.configManager)
             }
         }
     }

@@ -1,5 +1,6 @@
 package scenario
 
+import app.kpi2.JsonUtil
 import android.content.Context
 import android.os.BatteryManager
 import android.os.Bundle
@@ -60,7 +61,6 @@ import reason.ReasonCodes
 import simevent.SimKpiEvent
 import step.Step2
 import step.StepTrigger
-import util.JsonUtil
 
 /**
  * Base for scenario steps. A step either runs at once or waits for one of its trigger events, then

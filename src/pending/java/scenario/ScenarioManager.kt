@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.RemoteException
-import androidx.datastore.preferences.protobuf.u_2
 import app.error.TestCodeException
 import app.error.TestErrorException
 import app.location.client.LocationClient
@@ -28,13 +27,11 @@ import java.util.HashSet
 import java.util.Timer
 import java.util.TimerTask
 import locationprovider.LocationFix
-import persistence.ScenarioStore
 import privacy.anonymous.AnonymousFilter2
-import provider.ActiveScenario
+import app.kpi2.AsterModifyFragment
 import app.kpi2.ActivityPartMapper
 import app.kpi2.GpsStatusMapper
 import app.kpi2.KpiProviderHost
-import provider.LocationRequests
 import app.kpi2.ManagerRegistry2
 import app.kpi2.ReferenceHandler
 import provider.ScenarioCallback
@@ -42,7 +39,7 @@ import app.kpi2.ScenarioConfig
 import app.kpi2.ScenarioListener
 import provider.ScheduleTimes
 import app.kpi2.SchedulingTimer
-import app.kpi2.TaskCallback
+import app.kpi2.SsmScenarioTask
 import provider.TimeWindow
 import config.ServiceInfo
 import step.Step2
@@ -76,7 +73,7 @@ internal class ScenarioManager(
     private val adaptiveTimer: SchedulingTimer = SchedulingTimer(
         scenario.hooks, scenario.state, scenario.items,
     )
-    private val stepFactory: AnalyticsTracker = AnalyticsTracker(scenario.active)
+    private val stepFactory: KpiTerminationHelper = KpiTerminationHelper(scenario.active)
     private val looper: Looper = looper
 
     /* Within scenario survey launching */
@@ -86,7 +83,7 @@ internal class ScenarioManager(
     private var mainLoop: MainLoop? = null
     private var stepRunner: BaseScenario? = null
     var callback2: ScenarioCallback? = null
-    var listener: TaskCallback? = null
+    var listener: SsmScenarioTask.TaskCallback? = null
 
     private var timer: Timer? = null // Stops the scenario once its duration is reached
 
@@ -119,7 +116,7 @@ internal class ScenarioManager(
 
         LogUtils.logDebug(TAG, "start($id)")
 
-        val actions: MutableList<Step2> = scenario.actions
+        val actions: MutableList<Step2> = scenario.actions as MutableList<Step2>
         // An empty scenario returns without changing state or starting the loop.
         if (actions.size <= 0) {
             LogUtils.logWarning(TAG, "start() empty scenario")
@@ -147,7 +144,7 @@ internal class ScenarioManager(
                         LogUtils.logInfo(TAG, "Scenario duration is reached")
                         LogUtils.logDebug(TAG, "stop(" + scenario.id + ")")
                         state = 6
-                        stepRunner?.stop("Duration is reached")
+                        stepRunner?.finishScenario("Duration is reached")
                     }
                 }, (level * 1000).toLong())
             }
@@ -192,7 +189,7 @@ internal class ScenarioManager(
 
         var modeInt: Int = 0
 
-        private val gpsScheduler: LocationClient = kpiManager.kpiHelper.locationClient
+        private val gpsScheduler: LocationClient = kpiManager.kpiHelper.collector
 
         /**
          * Main thread message handler... synchronized with main loop
@@ -208,7 +205,7 @@ internal class ScenarioManager(
             val scenario: ScenarioConfig = this@ScenarioManager.scenario
 
             LogUtils.logInfo(TAG, "Chained test " + scenario.id + " step schedule at " + Date(scheduledMs))
-            val allActions: MutableList<Step2> = scenario.actions
+            val allActions: MutableList<Step2> = scenario.actions as MutableList<Step2>
 
             return ScheduleCriteria().apply {
                 setStartTimestamp(scheduledMs)
@@ -238,16 +235,16 @@ internal class ScenarioManager(
             }
 
             // Restore the stored progress of this scenario
-            val current: ActiveScenario = store.load(scenario.id)
-            startTime = current.startTimestamp
-            iteration = current.iteration
+            val current: AsterModifyFragment = store.loadState(scenario.id)
+            startTime = current.scenarioId
+            iteration = current.iterationIndex
             stepIndex = current.stepIndex
-            modeInt = current.mode
+            modeInt = current.retry
             LogUtils.logInfo(TAG, "current iteration: $iteration")
             LogUtils.logInfo(TAG, "current step: $stepIndex")
 
-            var scheduledTime: Long = current.scheduledTimestamp
-            val isTimeNeeded: Boolean = current.scenarioId == -1
+            var scheduledTime: Long = current.nextLaunch
+            val isTimeNeeded: Boolean = current.identifier == -1
             val choiceExactTimerActive = isTimeNeeded && timer.hooks.enabled
 
             // && binds tighter than ||. The branch runs when a stored schedule is still in the
@@ -281,11 +278,11 @@ internal class ScenarioManager(
         fun manageIteration2(stepDuration: Long) {
             LogUtils.logDebug(TAG, "manageIteration($iteration / ${scenario.priority})")
 
-            if (u_2.a(5, state)) {
+            if (this@ScenarioManager.state == 5) {
                 notifyAborted(this@ScenarioManager)
                 return
             }
-            if (u_2.a(6, state)) {
+            if (this@ScenarioManager.state == 6) {
                 notifySessionTimeReached(this@ScenarioManager)
                 return
             }
@@ -297,7 +294,7 @@ internal class ScenarioManager(
             // A priority of 0 or less means unlimited iterations. With a priority of 3, the
             // scenario finishes when iteration reaches 4.
             if (iterationPriority > 0 && iteration > iterationPriority) {
-                state = 3 // finished
+                this@ScenarioManager.state = 3 // finished
                 LogUtils.logDebug(TAG, "manageIteration() Scenario is finished")
                 LogUtils.logDebug(TAG, "fireScenarioCompleteCallback()")
 
@@ -322,7 +319,7 @@ internal class ScenarioManager(
                     // saving.
                     saveState(scenario.id, 0, ++iteration, startTime, Long.MAX_VALUE, modeInt)
                     if (listener != null) {
-                        listener!!.delegate.forwardCriteria(listener!!.owner, null)
+                        listener!!.task.onTaskDoneWithCriteria(listener!!.outer, null)
                     }
                 }
             } else {
@@ -351,14 +348,14 @@ internal class ScenarioManager(
             val timer = adaptiveTimer
             val mode = scenarioType
             val scenario = this@ScenarioManager.scenario
-            val steps: MutableList<Step2> = scenario.actions
+            val steps: MutableList<Step2> = scenario.actions as MutableList<Step2>
             val totalSteps: Int = steps.size
 
-            if (u_2.a(5, state)) {
+            if (this@ScenarioManager.state == 5) {
                 notifyAborted(this@ScenarioManager)
                 return
             }
-            if (u_2.a(6, state)) {
+            if (this@ScenarioManager.state == 6) {
                 notifySessionTimeReached(this@ScenarioManager)
                 return
             }
@@ -376,37 +373,38 @@ internal class ScenarioManager(
                         this@ScenarioManager.stepStartTime = System.currentTimeMillis()
                         val currentStep = steps[totalSteps - 1]
                         val ping = EQPingKpi(scenarioType)
-                        val configuration: GpsConfiguration = currentStep.gpsConfiguration()
+                        val configuration: GpsConfiguration = currentStep.gpsConfiguration
 
-                        gpsScheduler.submit(
-                            LocationRequests.create(
-                                gpsScheduler,
-                                configuration,
+                        gpsScheduler.addRequest(
+                            gpsScheduler.createRequest(
+                                configuration.searchTime * 1000L,
+                                configuration.accuracy,
+                                configuration.activityEnabled,
                                 looper,
-                                object : LocationRequest2.LocationRequestCallback {
-                                    override fun onActivity(activityInformation: ActivityInformation) {
+                                object : LocationRequest2.LocationRequestCallback() {
+                                    override fun onActivityInformation(activityInformation: ActivityInformation) {
                                         val base: EQKpiBase = ping
                                         val activity: EQActivityKpiPart? = base.getActivity()
                                         if (activity != null) {
-                                            ActivityPartMapper.update(activity, activityInformation)
+                                            ActivityPartMapper.fillActivityPart(activity, activityInformation)
                                             base.setActivity(activity)
                                         }
                                     }
 
-                                    override fun onLocationChanged(
+                                    override fun onLocationInformation(
                                         previous: LocationFix?,
                                         current: LocationFix?,
                                     ) {
                                         val base: EQKpiBase = ping
                                         val gpsInfos: EQGpsKpiPart? = base.getGpsInfos()
                                         if (gpsInfos != null) {
-                                            GpsStatusMapper.update(gpsInfos, current)
+                                            GpsStatusMapper.applyLocation(gpsInfos, current)
                                             base.setGpsInfos(gpsInfos)
                                         }
                                     }
 
-                                    override fun onCollected(
-                                        request: LocationRequest2?,
+                                    override fun onRequestFinished(
+                                        request: LocationRequest2,
                                         location: LocationFix?,
                                         activityInformation: ActivityInformation?,
                                     ) {
@@ -621,12 +619,13 @@ internal class ScenarioManager(
         private val context: Context,
         outer: MainLoop,
         looper: Looper,
-    ) : ReferenceHandler<MainLoop>(outer, looper, 1) {
+    ) : ReferenceHandler(outer, looper, 1) {
 
         /**
          * delta is the time from posting the step to handling it.
          */
-        override fun handleTarget(target: MainLoop, message: Message) {
+        override fun handleTarget(obj: Any, message: Message) {
+            val target = obj as MainLoop
             val delta = System.currentTimeMillis() - target.iterationStartTimestamp
             LogUtils.logDebug(TAG, "handleMessage ${message.what} in $delta ms")
 
@@ -650,7 +649,7 @@ internal class ScenarioManager(
             }
 
             // create the appropriate step type
-            val stepRunner = step.createRunner(
+            val stepRunner = step.createTask(
                 context,
                 stepFactory,
                 scheduler,
@@ -718,7 +717,7 @@ internal class ScenarioManager(
                 + ")",
         )
 
-        val scenario = ActiveScenario(
+        val scenario = AsterModifyFragment(
             scenarioId,
             stepIndex,
             iteration,
@@ -726,7 +725,7 @@ internal class ScenarioManager(
             scheduledTime,
             mode,
         )
-        return store.save(scenario)
+        return store.saveState(scenario)
     }
 
     /**
@@ -743,15 +742,15 @@ internal class ScenarioManager(
         if (notify) surveyFired = true
 
         if (((notify && startTime > 0) || (!notify && startTime > 0 && surveyFired))
-            && currentSurvey != null && currentSurvey.enabled
+            && currentSurvey != null && currentSurvey.inUse
         ) {
             survey = currentSurvey
-            currentSurvey.timestamp = startTime
+            currentSurvey.scheduledTime = startTime
 
             if (surveyManager != null) {
                 try {
                     // Initiating Distinct Service list Start
-                    val steps = scenario.actions
+                    val steps = scenario.actions as MutableList<Step2>
                     // The set removes duplicate service names. The joined order follows set
                     // iteration, not step order.
                     val distinctServiceSet: MutableSet<String> = HashSet<String>()
@@ -778,7 +777,7 @@ internal class ScenarioManager(
                     }
 
                     // launch the Survey
-                    surveyManager.launchSurvey(
+                    surveyManager.submitSurvey(
                         currentSurvey,
                         serviceStringBuilder.toString(),
                     )
@@ -801,7 +800,7 @@ internal class ScenarioManager(
                 val service = surveyManager
                 val filter = scenario.filter
                 if (service != null && filter != null) {
-                    return service.getSurvey(filter.id)
+                    return service.createSurvey(filter.id)
                 }
             } catch (ignore: TestCodeException) {
                 LogUtils.logWarning(TAG, "can't get survey on survey manager")
@@ -848,7 +847,7 @@ internal class ScenarioManager(
             outer.state = 5
 
             val currentStepRunner = outer.stepRunner
-            currentStepRunner?.stop(reason)
+            currentStepRunner?.finishScenario(reason)
         }
 
         private fun notifySessionTimeReached(outer: ScenarioManager) {

@@ -270,7 +270,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
       for (int actionIndex = 0; actionIndex < actionCount; ++actionIndex) {
         Step2 step = (Step2) actions.get(actionIndex);
 
-        String[] dependencies = step.createTask(appContext, new AnalyticsTracker(false), listener, filter, registry, host, callbacks, looper).getDependencies(mode);
+        String[] dependencies = step.createTask(appContext, new KpiTerminationHelper(false), listener, filter, registry, host, callbacks, looper).requiredPermissions(mode);
         if (dependencies != null) {
           tasks.addAll(Arrays.asList(dependencies));
         }

@@ -13,7 +13,7 @@ import app.kpi2.ScenarioListener;
 import app.test.TestType;
 import privacy.anonymous.AnonymousFilter2;
 import scenario.KpiTerminationHelper;
-import scenario.ScenarioTask;
+import scenario.BaseScenario;
 
 /**
  * What a configured scenario step runs: its test type, whether it is enabled, and the task that
@@ -22,7 +22,7 @@ import scenario.ScenarioTask;
 public interface ScenarioSpec {
     TestType getService();
 
-    ScenarioTask createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener,
+    BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener,
                             AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost,
                             List<KpiEnrichmentPlugin> plugins, Looper looper);
 

@@ -1,5 +1,6 @@
 package app.agreement;
 
+import app.kpi2.JsonUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import app.versioning.AgreementVersionStore;
 
 import event.model.EventType2;
 
-import app.util.JsonUtil;
 
 /**
  * Stores the accepted license and privacy versions in shared preferences and reports each change
@@ -73,7 +73,7 @@ public final class AgreementManager extends ServiceBase implements AgreementVers
     public final void notifyAgreementChanged(BootEvent reason) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", Boolean.FALSE);
-        JsonUtil.dispatch(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(reason, mProviderHost)), mProviderHost.eventHandler);
+        JsonUtil.send(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(reason, mProviderHost)), mProviderHost.configManager);
     }
     
     /**

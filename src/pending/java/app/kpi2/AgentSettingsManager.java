@@ -15,7 +15,6 @@ import alerting.log.LogUtils;
 import app.telephony6.SubscriptionIdHelper;
 import app.window.LockObject;
 import event.model.EventType2;
-import json.JsonUtil;
 import boot.BootEvent;
 import privacy.anonymous.AnonymousFilter2;
 import remote.RemoteInvoker;
@@ -218,7 +217,7 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
                 }
             }
             final BundledRequest bundledRequest = new BundledRequest(customerInfoBundle, createBootKpi);
-            JsonUtil.submit(bundledRequest, registry);
+            JsonUtil.send(bundledRequest, registry);
 
 
         }

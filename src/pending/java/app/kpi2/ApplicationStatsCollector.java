@@ -14,7 +14,6 @@ import app.errors.CheckedFailureException;
 import app.stats.StatisticsActionDispatcher;
 import app.stats2.UsageQuery;
 import privacy.anonymous.AnonymousFilter2;
-import util.JsonUtil;
 
 /**
  * Stores incoming usage buckets in the UsageQuery cube and posts aggregated application-statistics
@@ -105,7 +104,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
             final EQBatteryKpiPart kpi = (EQBatteryKpiPart) kpiFactory.fillKpi(activityStateList);
             final ArrayList<EQApplicationStatisticsKpi> collectedKpiList = kpiAggregator.collectAppStatistics(kpi, settings.version);
             for (final EQApplicationStatisticsKpi aggregatedStats : collectedKpiList) {
-                JsonUtil.post(new BundledRequest(aggregatedStats), kpiFactory.configManager);
+                JsonUtil.send(new BundledRequest(aggregatedStats), kpiFactory.configManager);
             }
 
             // Commit comes after every upsert and post. An exception earlier in the batch leaves

@@ -9,7 +9,6 @@ import app.error.ApiError;
 import app.error.ApiWarning;
 import boot.BootEvent;
 import app.listener.Pair2;
-import util.JsonUtil;
 
 import java.io.IOException;
 
@@ -44,7 +43,7 @@ public final class ConfigTask implements TaskRunner3 {
 
         EQBootKpi bootKpi =
                 KpiRecorder.getInstance().createBootKpi(BootEvent.CONFIG_FAILED, fullBody);
-        JsonUtil.dispatch(new BundledRequest(bundle, bootKpi), thisArg.connectionParams);
+        JsonUtil.send(new BundledRequest(bundle, bootKpi), thisArg.connectionParams);
     }
 
     /**

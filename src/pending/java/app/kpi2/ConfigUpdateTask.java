@@ -12,7 +12,6 @@ import app.error.TestErrorException;
 import alerting.log.LogUtils;
 import migration.ConfigMigrator;
 import app.listener.Pair2;
-import util.JsonUtil;
 
 import java.util.concurrent.ExecutionException;
 
@@ -67,7 +66,7 @@ public final class ConfigUpdateTask extends CancellableRunnable {
                     data.putSerializable("isResult", Boolean.FALSE);
                     // The boot KPI is dispatched before listeners see the refreshed configuration.
                     EQBootKpi eqKpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.CONFIG_UPDATE, settings);
-                    JsonUtil.dispatch(new BundledRequest(data, eqKpi), manager);
+                    JsonUtil.send(new BundledRequest(data, eqKpi), manager);
                     listener.onConfigUpdated(ConfigurationManager.refreshConfiguration(updater, migratedConfiguration));
                 } else {
                     LogUtils.logWarning("ACME-EQ-CONFIG", "Portal Url is different from the current Configuration");

@@ -7,7 +7,6 @@ import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import boot.BootEvent;
 import event.model.EventType2;
-import json.JsonUtil;
 
 /**
  * The type Autoconfig manager.

@@ -19,7 +19,6 @@ import radio.state.RadioInformation
 import scenario.BaseScenario
 import scenario.KpiTerminationHelper
 import sim.EQSimStatus
-import util.JsonUtil
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -183,7 +182,7 @@ class CoverageScenario(
         if(eqRadioCoverageKpi.simInfos.status != EQSimStatus.ABSENT) {
           val bundle = Bundle()
           bundle.putSerializable("isResult", true)
-          JsonUtil.dispatch(RecordKpisEvent(bundle, eqRadioCoverageKpi), dependencies)
+          JsonUtil.send(BundledRequest(bundle, eqRadioCoverageKpi), dependencies)
         }
       }
       // onKpiFinished also removes the radio callback registered in executeStep.

@@ -13,7 +13,6 @@ import app.consumer.ConsumerType;
 import app.kernel.DelegatingCallable;
 import app.kernel.SdkInitializer;
 import boot.BootEvent;
-import app.util.JsonUtil;
 import app.fenrara.FinishOrStopKernelAction;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 import event.model.EventType2;

@@ -11,7 +11,6 @@ import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 import alerting.log.LogUtils;
 import boot.BootEvent;
 import dashboard.ConfigSupplier;
-import json.JsonUtil;
 import kernel.KernelMode;
 import mode.OperatingMode;
 
@@ -75,7 +74,7 @@ public final class KernelStartAction implements Function0 {
             KpiProviderHost session = kernel.registry.getProviderManager();
             EQBootKpi eqBootKpi = recorder.createBootKpi(BootEvent.KERNEL_START, session);
             BundledRequest bundledRequest = new BundledRequest(bundle, eqBootKpi);
-            JsonUtil.dispatch(bundledRequest, kernel.registry);
+            JsonUtil.send(bundledRequest, kernel.registry);
             ManagerRegistry2 startRegistry = kernel.registry;
             // Services start through the timed wrapper, so their start-up time is logged.
             LogUtils.timed("ManagerRegistry::startServices", new ConfigSupplier(startRegistry, 1));

@@ -127,6 +127,6 @@ public final class MessageDatabase {
     kpiBundle.putSerializable("isResult", Boolean.FALSE);
 
     // Notify back
-    JsonUtil.post(new BundledRequest(kpiBundle, kpi), resultCallback);
+    JsonUtil.send(new BundledRequest(kpiBundle, kpi), resultCallback);
   }
 }

@@ -3,7 +3,6 @@ package app.kpi2;
 import android.os.Bundle;
 
 import boot.BootEvent;
-import app.json.JsonUtil;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;

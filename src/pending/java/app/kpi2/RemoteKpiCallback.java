@@ -12,7 +12,6 @@ import java.net.URL;
 import boot.BootEvent;
 import app.error.ApiError;
 import app.error.ApiWarning;
-import json.JsonUtil;
 
 /**
  * Relays license outcomes to the remote callback held by the error reporter, and persists the

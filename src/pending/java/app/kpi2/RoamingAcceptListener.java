@@ -3,7 +3,6 @@ package app.kpi2;
 import android.os.Bundle;
 
 import boot.BootEvent;
-import util.JsonUtil;
 
 public final class RoamingAcceptListener implements ConfigHandler.Callback2 {
     public final ManagerRegistry2 owner;
@@ -21,7 +20,7 @@ public final class RoamingAcceptListener implements ConfigHandler.Callback2 {
             Bundle bundle = new Bundle();
             bundle.putSerializable("isResult", Boolean.FALSE);
             BootEvent event = this.accept ? BootEvent.ACCEPT_COLLECT_ON_ROAMING : BootEvent.DENY_COLLECT_ON_ROAMING;
-            JsonUtil.dispatch(new BundledRequest(bundle, KpiRecorder.getInstance().createBootKpi(event, configurationService.getProviderManager())), configurationService);
+            JsonUtil.send(new BundledRequest(bundle, KpiRecorder.getInstance().createBootKpi(event, configurationService.getProviderManager())), configurationService);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import app.sim.SimIdentifier;
 import dorberen.GpsConfiguration;
-import app.json.JsonUtil;
 import logging.Logger;
 import network.EQSimStatus;
 import gps.GpsStatus;

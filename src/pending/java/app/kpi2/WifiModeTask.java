@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
 import boot.BootEvent;
-import util.JsonUtil;
 
 /**
  * Callback that, once done, dispatches a boot KPI recording whether Wi-Fi mode was enabled or
@@ -33,7 +32,7 @@ public final class WifiModeTask implements ConfigurationManager2.Listener.Callba
             } else {
                 kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.WIFI_MODE_DISABLED, registry.getProviderManager());
             }
-            JsonUtil.dispatch(new BundledRequest(data, kpi), registry);
+            JsonUtil.send(new BundledRequest(data, kpi), registry);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.ScenarioListener;
 import scenario.KpiTerminationHelper;
-import scenario.ScenarioTask;
+import scenario.BaseScenario;
 import spec.ScenarioSpec;
 import step.Step2;
 import app.test.TestType;
@@ -38,7 +38,7 @@ public final class DefaultScenario extends Step2 implements ScenarioSpec {
     }
 
     @Override
-    public ScenarioTask createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
+    public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         // Runs as a plain KPI task service bound to this spec.
         return new KpiTaskService(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost, plugins, looper);
     }

@@ -40,7 +40,7 @@ import app.kpi2.ShooterKpiPartFactory;
 import provider.ShooterTask;
 import app.kpi2.TestConfig;
 import scenario.KpiTerminationHelper;
-import scenario.ScenarioTask;
+import scenario.BaseScenario;
 import spec.ScenarioSpec;
 import step.Step2;
 
@@ -172,7 +172,7 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
     }
 
     @Override
-    public ScenarioTask createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
+    public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         // Preferences are keyed on hashCode, so equal scenarios read and write the same
         // preferences.
         ScenarioPreferences preferences = new ScenarioPreferences(context, hashCode());

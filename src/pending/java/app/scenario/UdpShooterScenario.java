@@ -29,7 +29,7 @@ import app.kpi2.LockPool;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.ScenarioListener;
 import scenario.KpiTerminationHelper;
-import scenario.ScenarioTask;
+import scenario.BaseScenario;
 import spec.ScenarioSpec;
 import step.Step2;
 
@@ -159,7 +159,7 @@ public final class UdpShooterScenario extends Step2 implements ScenarioSpec {
     }
 
     @Override
-    public ScenarioTask createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
+    public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         ResultCache resultCache = ResultCache.getInstance();
         WifiTester wifiTester = new WifiTester(context, resultCache, wifiManager);

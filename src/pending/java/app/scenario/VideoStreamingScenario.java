@@ -17,7 +17,7 @@ import app.kpi2.ManagerRegistry2;
 import app.kpi2.ScenarioListener;
 import app.kpi2.VideoSsmScenario;
 import scenario.KpiTerminationHelper;
-import scenario.ScenarioTask;
+import scenario.BaseScenario;
 import spec.ScenarioSpec;
 import step.Step2;
 import spec.VideoConfig;
@@ -51,7 +51,7 @@ public final class VideoStreamingScenario extends Step2 implements ScenarioSpec 
     }
 
     @Override
-    public ScenarioTask createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
+    public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         // Each call wraps this spec in a new VideoSsmScenario that runs on the given looper with
         // the supplied plugins.
         return new VideoSsmScenario(context, this, anonymousFilter, kpiTerminationHelper,

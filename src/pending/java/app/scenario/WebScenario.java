@@ -17,7 +17,7 @@ import app.kpi2.ManagerRegistry2;
 import app.kpi2.ScenarioListener;
 import provider.WebTask;
 import scenario.KpiTerminationHelper;
-import scenario.ScenarioTask;
+import scenario.BaseScenario;
 import spec.ScenarioSpec;
 import step.Step2;
 
@@ -45,7 +45,7 @@ public final class WebScenario extends Step2 implements ScenarioSpec {
     }
 
     @Override
-    public ScenarioTask createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
+    public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         // Each call creates a new WebTask bound to this spec and the given looper.
         return new WebTask(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost, plugins, looper);
     }

@@ -1,5 +1,6 @@
 package app.tbm;
 
+import app.kpi2.JsonUtil;
 import android.os.Bundle;
 
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
@@ -28,7 +29,6 @@ import app.kpi2.VersionedPolicy;
 import app.sim.SimIdentifier;
 import app.test.TestType;
 import event.model.EventType2;
-import util.JsonUtil;
 import dorberen.GpsConfiguration;
 import network.BearerToken;
 import network.DataState;
@@ -81,7 +81,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
                     r.putSerializable("isResult", true);
                     r.putSerializable("isSpoolerEnabled", true);
                     for (final EQKpiBase eqKpi : kpis) {
-                        JsonUtil.execute(new BundledRequest(r, eqKpi), session.configManager);
+                        JsonUtil.send(new BundledRequest(r, eqKpi), session.configManager);
                     }
                 } else {
                     collectGps2(((VersionedPolicy) sourceProvider).dorbeRen, kpis, eventType);

@@ -1,5 +1,6 @@
 package survey.service;
 
+import app.kpi2.JsonUtil;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -39,7 +40,6 @@ import app.test.TestType;
 
 import event.model.EventType2;
 
-import json.JsonUtil;
 
 import kernel.KernelMode;
 

@@ -1,5 +1,6 @@
 package app.battery.tbm;
 
+import app.kpi2.JsonUtil;
 import android.os.Bundle;
 
 import alerting.log.LogUtils;
@@ -14,7 +15,6 @@ import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import event.model.EventType2;
 
-import util.JsonUtil;
 
 import dorberen.GpsConfiguration;
 
@@ -116,7 +116,7 @@ public final class TbmBatterySession extends TbmMonitor {
             bundle.putSerializable("isSpoolerEnabled", true);
 
             for (Object finalizedKpi : finalizedKpis) {
-                JsonUtil.submit(new BundledRequest(bundle, (EQKpiBase) finalizedKpi), session.taskExecutor);
+                JsonUtil.send(new BundledRequest(bundle, (EQKpiBase) finalizedKpi), session.configManager);
             }
         } else {
             collectGps2(((SsmStepState) sourceProvider).step, finalizedKpis, reason);

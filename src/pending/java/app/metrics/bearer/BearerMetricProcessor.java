@@ -1,5 +1,6 @@
 package app.metrics.bearer;
 
+import app.kpi2.JsonUtil;
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -39,7 +40,6 @@ import app.core.EQSnapshotFactory;
 import event.model.EventType2;
 import boot.BootEvent;
 import alerting.log.LogUtils;
-import app.util.JsonUtil;
 
 /**
  * Stores the cellular technology on each bearer or network-state change. Sends a best-technology

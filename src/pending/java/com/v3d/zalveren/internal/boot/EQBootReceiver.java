@@ -1,5 +1,6 @@
 package com.v3d.zalveren.internal.boot;
 
+import app.kpi2.JsonUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 
 import alerting.log.LogUtils;
 
-import json.JsonUtil;
 
 import app.kpi2.BundledRequest;
 import app.kpi2.Kernel2;

@@ -1,5 +1,6 @@
 package com.v3d.zalveren.internal.services.netstat;
 
+import app.kpi2.JsonUtil;
 import android.os.Bundle;
 
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
@@ -8,7 +9,6 @@ import alerting.log.LogUtils;
 import app.kpi2.BundledRequest;
 import app.kpi2.ManagerRegistry2;
 import event.model.EventType2;
-import f50.JsonUtil;
 
 /**
  * SessionFinalizer
