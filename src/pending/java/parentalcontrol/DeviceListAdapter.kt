@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloading.IconTransitionOptions
 import app.scheduling.ScheduleUtils
 import util.StringUtils
 import app.transition.CacheStrategyProvider
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.PictureDrawableListener
+import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.orange.care.mlb.model.InternetRestrictionDevices
@@ -116,7 +116,7 @@ class DeviceListAdapter(
             .inflate(R.layout.parental_control_device, viewGroup, false)
         iconRequest = context?.let {
             Glide.with(it).`as`(PictureDrawable::class.java)
-                .transition(IconTransitionOptions().apply { factory = CacheStrategyProvider() })
+                .transition(GenericTransitionOptions<PictureDrawable>().transition(CacheStrategyProvider()))
                 .listener(PictureDrawableListener())
         }
         return DeviceViewHolder(parent)

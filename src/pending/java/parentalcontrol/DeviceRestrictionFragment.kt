@@ -19,11 +19,11 @@ import app.config4.UrlResolver
 import app.detail.DetailFunction
 import app.footer.FooterClickListener
 import app.zenlania.scheduling.DaysAdapter
-import app.transition.PictureTransitionOptions
-import app.transition.factory.PictureTransitionFactory
+import app.transition.CacheStrategyProvider
 import app.util5.ClickBinder
 import app.util5.ContractIds
 import app.util5.PictureDrawableListener
+import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.ui.parentalcontrol.ParentalControlDeviceActivity
@@ -192,7 +192,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
         // the fragment has no context, and then no image is loaded.
         viewModel.pictureRequest = context?.let {
             Glide.with(it)
-                .`as`(PictureDrawable::class.java).transition(PictureTransitionOptions().apply { factory = PictureTransitionFactory() })
+                .`as`(PictureDrawable::class.java).transition(GenericTransitionOptions<PictureDrawable>().transition(CacheStrategyProvider()))
                 .listener(PictureDrawableListener())
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for Glide (com.bumptech.glide:glide, not served): the request API the app calls
 // (with / load / as / thumbnail / listener / placeholder / error / circleCrop / transform / into /
-// submit), loading through the served Coil 3 image loader.
+// submit, transition), loading through the served Coil 3 image loader.
 package com.bumptech.glide
 
 import android.app.Activity
@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import coil3.SingletonImageLoader
 import coil3.asDrawable
+import coil3.request.CachePolicy
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
@@ -27,6 +28,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.TransitionFactory
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import kotlinx.coroutines.runBlocking
@@ -73,7 +75,15 @@ class RequestManager(val context: Context) {
     fun load(model: Any?) = asDrawable().load(model)
 }
 
-abstract class TransitionOptions<CHILD : TransitionOptions<CHILD, T>, T>
+abstract class TransitionOptions<CHILD : TransitionOptions<CHILD, T>, T> {
+    internal var factory: TransitionFactory<in T>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun transition(factory: TransitionFactory<in T>): CHILD = apply { this.factory = factory } as CHILD
+}
+
+/** Transition options for any resource type. */
+class GenericTransitionOptions<T> : TransitionOptions<GenericTransitionOptions<T>, T>()
 
 class RequestBuilder<T>(
     private val context: Context,
@@ -89,7 +99,9 @@ class RequestBuilder<T>(
     fun thumbnail(thumbnail: RequestBuilder<T>?) = apply { this.thumbnail = thumbnail }
     fun listener(listener: RequestListener<T>?) = apply { listeners.clear(); listener?.let { listeners += it } }
     fun addListener(listener: RequestListener<T>?) = apply { listener?.let { listeners += it } }
-    fun transition(options: TransitionOptions<*, in T>) = this
+    private var transition: TransitionOptions<*, in T>? = null
+
+    fun transition(options: TransitionOptions<*, in T>) = apply { transition = options }
     fun placeholder(resourceId: Int) = apply(RequestOptions().placeholder(resourceId))
     fun placeholder(drawable: Drawable?) = apply(RequestOptions().placeholder(drawable))
     fun error(resourceId: Int) = apply(RequestOptions().error(resourceId))
@@ -135,6 +147,7 @@ class RequestBuilder<T>(
             }
         }
         transformations(if (options.circleCrop) transforms + CircleCropTransformation() else transforms)
+        options.diskCacheStrategy?.let { diskCachePolicy(if (it.cached) CachePolicy.ENABLED else CachePolicy.DISABLED) }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -148,7 +161,7 @@ class RequestBuilder<T>(
             val model = this@RequestBuilder.model
             if (resource != null) {
                 if (listeners.none { it.onResourceReady(resource, model ?: "", target, DataSource.REMOTE, true) })
-                    target.onResourceReady(resource, null)
+                    target.onResourceReady(resource, transition?.factory?.build(DataSource.REMOTE, true))
             } else {
                 val e = GlideException(error?.message ?: "no image", error)
                 if (listeners.none { it.onLoadFailed(e, model, target, true) })

@@ -67,7 +67,7 @@ class RadioKpiMapper(
                 val primaryAdnSecondaryRi = if (it == null) {
                     /* Default primary Generation */
                     radioInformations.firstOrNull { radioInformation ->
-                        !filterRoaming || radioInformation.cellInformation?.isPrimary == true
+                        !filterRoaming || radioInformation.cellInformation?.connectionStatus == 1
                     } to radioInformations.firstOrNull { radioInformation ->
                         radioInformation.cellInformation?.generation == Generation2G.GENERATION_5G
                     }
@@ -86,14 +86,14 @@ class RadioKpiMapper(
                     // The primary wins over the secondary when both are 5G. The SS values written
                     // here are kept later, because the cell fallback only fills them while still
                     // null.
-                    pOutput.nrCi = it.nrCi
+                    pOutput.nrCi = it.nrCellId
                     pOutput.nrTac = it.nrTac
-                    pOutput.nrCsiRsrp = it.nrCsiRsrp
-                    pOutput.nrCsiRsrq = it.nrCsiRsrq
-                    pOutput.nrCsiSinr = it.nrCsiSinr
-                    pOutput.nrSsRsrp = it.nrSsRsrp
-                    pOutput.nrSsRsrq = it.nrSsRsrq
-                    pOutput.nrSsSinr = it.nrSsSinr
+                    pOutput.nrCsiRsrp = it.csiRsrp
+                    pOutput.nrCsiRsrq = it.csiRsrq
+                    pOutput.nrCsiSinr = it.csiSinr
+                    pOutput.nrSsRsrp = it.ssRsrp
+                    pOutput.nrSsRsrq = it.ssRsrq
+                    pOutput.nrSsSinr = it.ssSinr
                     pOutput.nrPci = it.nrPci
                     pOutput.nrArfcn = it.nrArfcn
                 }
@@ -166,13 +166,13 @@ class RadioKpiMapper(
                             }
                         }
 
-                        pOutput.cid = cellInformation.cid?.toInt()
+                        pOutput.cid = cellInformation.cellId?.toInt()
                         pOutput.lac = cellInformation.lac
                         pOutput.rssiDbm = cellInformation.rssi
                         pOutput.radioOperatorName = cellInformation.operatorName
-                        pOutput.earfcn = cellInformation.earfcn
+                        pOutput.earfcn = cellInformation.arfcn
                         pOutput.distanceFromCell = cellInformation.distanceFromCell
-                        pOutput.setLteBandWidth(cellInformation.lteBandWidth)
+                        pOutput.setLteBandWidth(cellInformation.bandwidth)
 
                         // UNKNOWN is written as 0 rather than its own value. Any other value not
                         // listed gives null.
@@ -188,9 +188,9 @@ class RadioKpiMapper(
 
                         // These act only as a fallback when the 5G mapping above left the value
                         // null.
-                        pOutput.nrSsRsrp = if (pOutput.nrSsRsrp == null) cellInformation.nrSsRsrp else pOutput.nrSsRsrp
-                        pOutput.nrSsRsrq = if (pOutput.nrSsRsrq == null) cellInformation.nrSsRsrq else pOutput.nrSsRsrq
-                        pOutput.nrSsSinr = if (pOutput.nrSsSinr == null) cellInformation.nrSsSinr else pOutput.nrSsSinr
+                        pOutput.nrSsRsrp = if (pOutput.nrSsRsrp == null) cellInformation.ssRsrp else pOutput.nrSsRsrp
+                        pOutput.nrSsRsrq = if (pOutput.nrSsRsrq == null) cellInformation.ssRsrq else pOutput.nrSsRsrq
+                        pOutput.nrSsSinr = if (pOutput.nrSsSinr == null) cellInformation.ssSinr else pOutput.nrSsSinr
                         pOutput.timingAdvance =
                             cellInformation.timingAdvance?.toDouble()
 

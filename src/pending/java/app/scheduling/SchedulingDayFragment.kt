@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import app.imaging.PictureTransitionOptions
 import app.navigation.actions.CompositeActionHandler
 import app.transition.CacheStrategyProvider
 import app.util5.ContractIds
 import app.util5.PictureDrawableListener
+import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.orange.care.core.ui.IcsProgressFragment
@@ -26,8 +26,8 @@ abstract class SchedulingDayFragment: IcsProgressFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Stays null when the fragment has no context.
         pictureLoader = context?.let { context ->
-            val transitionOptions = PictureTransitionOptions()
-            transitionOptions.factory = CacheStrategyProvider()
+            val transitionOptions = GenericTransitionOptions<PictureDrawable>()
+            transitionOptions.transition(CacheStrategyProvider())
             Glide.with(context)
                 .`as`(PictureDrawable::class.java)
                     .transition(transitionOptions)

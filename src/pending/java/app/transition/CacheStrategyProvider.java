@@ -1,10 +1,12 @@
 package app.transition;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.TransitionFactory;
 import t.i0_2;
 import t.j0_2;
 import t.w_2;
 
-public final class CacheStrategyProvider implements AndroidKeyStoreManager, w_2 {
+public final class CacheStrategyProvider implements TransitionFactory, w_2 {
 
     public Object cachedValue;
 
@@ -15,9 +17,9 @@ public final class CacheStrategyProvider implements AndroidKeyStoreManager, w_2 
     }
 
     @Override
-    public Transition2 build(r9.a_2 dataSource) {
+    public Transition2 build(DataSource dataSource, boolean isFirstResource) {
         // Resources from the memory cache are shown without a transition
-        if (dataSource == r9.a_2.MEMORY_CACHE) return NoTransition.NONE;
+        if (dataSource == DataSource.MEMORY_CACHE) return NoTransition.NONE;
         // Created on the first request not served from memory cache, then reused for every later
         // call.
         if ((CrossFadeTransition) cachedValue == null) {

@@ -1,5 +1,8 @@
 package app.transition;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 public final class NoTransition<R> implements Transition2<R> {
 
     /**
@@ -16,9 +19,9 @@ public final class NoTransition<R> implements Transition2<R> {
     }
 
 
-    public static final class NoTransitionFactory<R> implements AndroidKeyStoreManager<R> {
+    public static final class NoTransitionFactory<R> implements TransitionFactory<R> {
         @Override
-        public final Transition2 build(r9.a_2 dataSource) {
+        public final Transition2 build(DataSource dataSource, boolean isFirstResource) {
             return NoTransition.NONE;
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  *
  * @param <R> The type of resource that will be animated.
  */
-public interface Transition2<R> {
+public interface Transition2<R> extends com.bumptech.glide.request.transition.Transition<R> {
 
     /**
      * Gives access to the drawable shown by a view.

@@ -1,10 +1,11 @@
 // Stand-in for Glide's RequestOptions (com.bumptech.glide:glide, not served): placeholder, error,
-// circle crop and bitmap transformations of a request.
+// circle crop, bitmap transformations and disk cache strategy of a request.
 package com.bumptech.glide.request
 
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 class RequestOptions {
@@ -16,6 +17,8 @@ class RequestOptions {
         private set
     var transformations = listOf<BitmapTransformation>()
         private set
+    var diskCacheStrategy: DiskCacheStrategy? = null
+        private set
 
     fun placeholder(resourceId: Int) = apply { placeholderId = resourceId }
     fun placeholder(drawable: Drawable?) = apply { placeholderDrawable = drawable }
@@ -23,6 +26,7 @@ class RequestOptions {
     fun error(drawable: Drawable?) = apply { errorDrawable = drawable }
     fun circleCrop() = apply { circleCrop = true }
     fun transform(transformation: BitmapTransformation) = apply { transformations = transformations + transformation }
+    fun diskCacheStrategy(strategy: DiskCacheStrategy) = apply { diskCacheStrategy = strategy }
 
     /** A copy of these options with those set in [other] laid over them. */
     fun apply(other: RequestOptions) = RequestOptions().also {
@@ -32,6 +36,7 @@ class RequestOptions {
         it.errorDrawable = other.errorDrawable ?: errorDrawable
         it.circleCrop = circleCrop || other.circleCrop
         it.transformations = transformations + other.transformations
+        it.diskCacheStrategy = other.diskCacheStrategy ?: diskCacheStrategy
     }
 
     fun placeholder(context: Context): Drawable? = placeholderDrawable ?: drawable(context, placeholderId)
