@@ -43,11 +43,11 @@ import kotlinx.coroutines.runBlocking
 import app.garsavio.tasks.LocationTracker
 import app.portfolio.otp.PortfolioViewModel
 import app.network.SpeedTestRunner
-import runner.SpeedTestScheduler
+import app.network.NetworkMonitor
 import service.locator.AppServices
 import session.AppSession
 import session.getContractsViewModel
-import speedtest.SpeedTestCoreContext
+import app.dialog3.UserAgentBuilder
 import app.dialog3.SpeedTestDialogs
 import app.util5.AppUtils
 import usage.quality.GarsaVioManager
@@ -155,11 +155,11 @@ class DashboardFragment : Fragment() {
             if (authenticationManager.isAuthenticated()) {
                 // user agent requis par le speedtest
                 val ua = UserAgentProvider(requireContext())
-                SpeedTestCoreContext(requireContext())
-                UserAgentHolder.register(ua)
+                UserAgentBuilder(requireContext())
+                UserAgentHolder.initialize(ua)
 
                 // Sur le dashboard, on commence par faire un start
-                SpeedTestScheduler.getInstance(context).start()
+                NetworkMonitor.getInstance(requireContext()).startMonitoring()
                 speedTestHelper = LocationTracker.getInstance(context)
 
                 // suivi de l'etat des services
@@ -450,10 +450,10 @@ class DashboardFragment : Fragment() {
 
         // Stops scheduling, cancels any test still running and resets the last event type, so the
         // next resume starts from a neutral state.
-        SpeedTestScheduler.getInstance(context).stop()
+        NetworkMonitor.getInstance(requireContext()).stopMonitoring()
         val speedTestRunner = SpeedTestRunner.getInstance(requireContext())
         speedTestRunner.currentTest?.cancel()
-        speedTestRunner.lastEventType = SpeedTestEvent.SpeedTestEventType.UNKNOWN
+        speedTestRunner.testStatus = SpeedTestEvent.SpeedTestEventType.UNKNOWN
     }
 
     @Subscribe
@@ -471,12 +471,12 @@ class DashboardFragment : Fragment() {
 
                 // if speedtest voix element is known by backend then => do speedtest
                 if (bearer?.level != null) {
-                    SpeedTestDialogs.init(requireContext())
+                    SpeedTestDialogs.obtainManager(requireContext())
                     // runBlocking holds the thread that delivered the event until runSpeedTest
                     // returns.
                     runBlocking {
                         SpeedTestRunner.getInstance(requireContext())
-                            .runSpeedTest(true, AppServices.getInstance().speedTestCoreContext)
+                            .runSpeedTest(true, AppServices.getInstance().primaryStore)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import analytics4.AnalyticsTracker;
 import app.DeeplinkIntentFactory;
 import app.config4.ProviderRegistry;
 import session.AppSession;
+import session.AppSessionMembers;
 
 /**
  * Add button of a day's schedule. It tracks the click, then opens the add/edit screen with no slot
@@ -22,14 +23,14 @@ public final class AddScheduleButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Restriction mode selects the journalier_controle_parental tracking names; otherwise the
         // planifier_journalier names are used. The flag is also forwarded.
-        if (this.this$0.getViewModel().hasInternetRestriction) {
+        if (this.this$0.getViewModel().isInternetRestriction()) {
             AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
-            AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", AppSession.INSTANCE.getSession().getKey(), null, null);
+            AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         } else {
             AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
-            AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", AppSession.INSTANCE.getSession().getKey(), null, null);
+            AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         }
         // The view model is read at click time, so the day selected now is the one sent.
-        this.this$0.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(this.this$0.requireContext(), AppSession.INSTANCE.getSession().getKey(), null, this.this$0.getViewModel().selectedDay, this.this$0.getViewModel().hasInternetRestriction));
+        this.this$0.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(this.this$0.requireContext(), AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, this.this$0.getViewModel().getDayOfWeek(), this.this$0.getViewModel().isInternetRestriction()));
     }
 }

@@ -8,6 +8,7 @@ import analytics4.AnalyticsTracker;
 import app.DeeplinkIntentFactory;
 import app.config4.ProviderRegistry;
 import session.AppSession;
+import session.AppSessionMembers;
 
 /**
  * Click on an existing slot in the day list. It tracks the click, then opens the add/edit screen
@@ -28,19 +29,19 @@ public final class ScheduleItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks are ignored entirely while the adapter is loading, so neither tracking nor
         // navigation happens.
-        if (!this.this$0.loading) {
+        if (!this.this$0.getLoading()) {
             // Restriction mode selects the journalier_controle_parental tracking names. The same
             // flag is passed on to the add/edit screen.
-            if (this.this$0.internetRestriction) {
+            if (this.this$0.getInternetRestriction()) {
                 AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
-                AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", AppSession.INSTANCE.getSession().getKey(), null, null);
+                AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
             } else {
                 AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
-                AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", AppSession.INSTANCE.getSession().getKey(), null, null);
+                AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
             }
             // $position was captured at bind time and must still index slots. This passes the slot
             // id and a null day, whereas AddScheduleButtonListener passes the day and a null id.
-            this.$view.getContext().startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(this.$view.getContext(), AppSession.INSTANCE.getSession().getKey(), this.this$0.slots.get(this.$position).getId(), null, this.this$0.internetRestriction));
+            this.$view.getContext().startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(this.$view.getContext(), AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), this.this$0.getSlots().get(this.$position).getId(), null, this.this$0.getInternetRestriction()));
         }
     }
 }

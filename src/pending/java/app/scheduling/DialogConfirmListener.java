@@ -2,8 +2,6 @@ package app.scheduling;
 
 import android.content.DialogInterface;
 
-import app.appointment.scheduling.SchedulingScreen.DisplayBackScreenRef;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -12,10 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	public final Function0 action;
 
-	/**
-	 * DisplayBackScreenRef must be a Function0 for this assignment to compile.
-	 */
-	public DialogConfirmListener(DisplayBackScreenRef action) {
+	public DialogConfirmListener(Function0 action) {
 		this.action = action;
 	}
 

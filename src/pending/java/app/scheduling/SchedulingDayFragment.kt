@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.imaging.PictureTransitionOptions
 import app.navigation.actions.CompositeActionHandler
@@ -34,7 +35,7 @@ abstract class SchedulingDayFragment: IcsProgressFragment() {
                     .listener(PictureDrawableListener())
         }
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
-        viewModel.operationResult.observe(viewLifecycleOwner, CompositeActionHandler(this, 2))
+        viewModel.operationResult.observe(viewLifecycleOwner, Observer { result -> CompositeActionHandler(this, 2).invoke(result) })
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -74,12 +75,12 @@ abstract class SchedulingDayFragment: IcsProgressFragment() {
         } else {
             // Data ko
             if (!viewModel.isInternetRestriction && viewModel.homelanManager.scheduleValue?.slots.isNullOrEmpty()) {
-                // Reload only when the slots for the current mode are missing or empty. The reset
-                // coroutine below runs either way.
-                reloadData(false, true)
+                // The progress shows only when the slots for the current mode are missing or
+                // empty. The reset coroutine below runs either way.
+                setContentShown(false, true)
             }
             if (viewModel.isInternetRestriction && viewModel.homelanManager.internetRestrictions?.slots.isNullOrEmpty()) {
-                reloadData(false, true)
+                setContentShown(false, true)
             }
 
             // patience is set before setPatienceVisible because the activity override reads the

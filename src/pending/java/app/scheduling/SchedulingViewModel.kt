@@ -2,6 +2,7 @@ package app.scheduling
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
 import app.schedule.ZenlaniaSchedulingFragment.SlotState
@@ -16,6 +17,7 @@ import com.orange.care.mlb.model.ScheduleValue
 import com.orange.mysosh.R
 import java.util.ArrayList
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 class SchedulingViewModel : ViewModel() {
     var title: String? = null
@@ -67,6 +69,11 @@ class SchedulingViewModel : ViewModel() {
             // Removes every equal entry. Unchecking a day that isn't selected does nothing.
             selectedDays.removeAll { it == scheduleDay }
         }
+    }
+
+    /** Deletes the whole schedule; the result goes to saveResult. */
+    fun deletePlanning() {
+        viewModelScope.launch { saveResult.value = homelanManager.deleteSchedule() }
     }
 
     fun findSelectedDevice(): InternetRestrictionDevices? {

@@ -17,6 +17,7 @@ import app.scheduling.SchedulingDayActivity;
 import kotlin.jvm.functions.Function0;
 
 import session.AppSession;
+import session.AppSessionMembers;
 
 /**
  * One click listener serves three actions, chosen by kind. The type of target must match kind, or
@@ -43,17 +44,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 AnalyticsTracker.trackEvent(432, "planifier_semainier_elbedex",
                         "ajouter_bouton_planifier_semainier_elbedex",
                         "planifier_semainier_elbedex", "ajouter_bouton_planifier_semainier_elbedex",
-                        AppSession.INSTANCE.getProfile().getTrackingId(), null, null);
+                        AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
                 // The fragment may have no activity, or one of another type. Then nothing is
                 // started and only the tracking event is recorded.
                 FragmentActivity activity = fragment.getActivity();
                 SchedulingDayActivity host = activity instanceof SchedulingDayActivity
                         ? (SchedulingDayActivity) activity : null;
                 if (host != null) {
-                    LinkIntentFactory factory = ProviderRegistry.getLinkIntentFactory();
-                    String identifier = host.getScheduleInfo().identifier;
-                    boolean enabled = host.getScheduleInfo().enabled;
-                    host.startActivity(((DeeplinkIntentFactory) factory).createIntent(host, identifier, null, null,
+                    String identifier = host.getViewModel().getDeviceId();
+                    boolean enabled = host.getViewModel().isInternetRestriction();
+                    host.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).zenlaniaSchedulingAddEdit(host, identifier, null, null,
                             enabled));
                 }
                 return;

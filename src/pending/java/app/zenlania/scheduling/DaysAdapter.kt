@@ -71,7 +71,7 @@ class DaysAdapter(
                 val context = this.context
                 if (context != null) {
                     val intent = Intent(context, ZenlaniaSchedulingDayActivity::class.java)
-                    ContractIds.putInIntent(scheduleId, intent)
+                    ContractIds.putContractIdInIntent(scheduleId, intent)
                     // position is the 0-based index into the day-name array.
                     intent.putExtra("key_day_of_week", position)
                     intent.putExtra("key_is_internet_restriction", internetRestriction)

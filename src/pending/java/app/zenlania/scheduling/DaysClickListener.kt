@@ -20,7 +20,7 @@ class DaysClickListener(private val target: Any, private val kind: Int) : View.O
             0 -> {
                 val fragment = target as ZenlaniaSchedulingDaysFragment
                 val dialog: AlertDialog.Builder?
-                if (HomeLanEquipmentCache.getDefaultManager()!!.isEcoModeEnabled) {
+                if (HomeLanEquipmentCache.getDefaultManager().isEcoMode) {
                     // getDefaultManager() must be non-null or !! throws. Eco mode changes only the
                     // message; title and buttons match the other branch.
                     dialog = AlertDialog.Builder(

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.orange.care.equipment.ui.schedule.days.ZenlaniaSchedulingDaysActivity
@@ -19,24 +20,29 @@ import com.orange.mysosh.R
 import app.config4.CoreApplication
 import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
+import app.compose.screens.ActionClickListener
+import app.scheduling.DialogConfirmListener
 import app.scheduling.SchedulingDayFragment
+import app.scheduling.SetRestrictionCoroutine
+import app.textfield.ClickHandler
+import kotlinx.coroutines.launch
 import session.AppSession
 import session.getContractsViewModel
 
 class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 	var deleteButtonLayout: LinearLayout? = null
 	var deleteProgressBar: ProgressBar? = null
-	private var loadingLayout: View? = null
+	var loadingLayout: View? = null
 
-	override fun onInitializeDisplay() {
+	override fun showContent() {
 		// This needs the cache to be filled. Eco mode picks another layout, and the lookups below
 		// are null-checked so a layout without those views still works.
-		if (HomeLanEquipmentCache.default!!.isEcoMode) {
+		if (HomeLanEquipmentCache.getDefaultManager().isEcoMode) {
 			setContentView(R.layout.fragment_zenlania_scheduling_days_eco_mode)
 		} else {
 			setContentView(R.layout.fragment_zenlania_scheduling_days)
 		}
-		configureDisplay(true, true)
+		setContentShown(true, true)
 
 		loadingLayout = contentView.findViewById(R.id.fragment_zenlania_scheduling_days_ll)
 		// Hidden until activation is requested from the back prompt.
@@ -81,7 +87,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 
 				val addBtn =
 					contentView.findViewById<Button>(R.id.fragment_zenlania_scheduling_planning_btn_add_schedule)
-				addBtn?.setOnClickListener { v: View? -> onActionClicked() }
+				addBtn?.setOnClickListener(ActionClickListener(this, 1))
 
 				deleteProgressBar =
 					contentView.findViewById(R.id.zenlania_scheduling_delete_btn_pb)
@@ -96,9 +102,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 				}
 
 				if (null != deleteButtonLayout) {
-					deleteButtonLayout!!.setOnClickListener { v: View? ->
-						onClickDeletePlanning(this)
-					}
+					deleteButtonLayout!!.setOnClickListener(DaysClickListener(this, 0))
 				}
 			} else {
 				// No planning configuration
@@ -118,12 +122,12 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 					.setVisibility(View.GONE)
 				val addBtn =
 					contentView.findViewById<Button>(R.id.fragment_zenlania_scheduling_no_planning_btn_add_schedule)
-				addBtn?.setOnClickListener { v: View? -> onActionClicked() }
+				addBtn?.setOnClickListener(PlanningEmptyClick(this))
 			}
 		}
 	}
 
-	fun onClickBackAction() {
+	fun onBackRequested() {
 		val data = viewModel.homelanManager.scheduleValue
 		// Prompt only when slots exist but the planning is off; a null enable does not count as
 		// off and goes straight back.
@@ -135,9 +139,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 				.setPositiveButton(R.string.zenlania_scheduling_days_activate_planning_positive) { _, _ ->
 					onClickActivatePlanning()
 				}
-				.setNegativeButton(R.string.zenlania_scheduling_days_activate_planning_negative) { _, _ ->
-					displayBackScreen()
-				}
+				.setNegativeButton(R.string.zenlania_scheduling_days_activate_planning_negative, DialogConfirmListener(::displayBackScreen))
 				.show()
 			// The dialog returns at once, so the reload flag is set here, before the user answers,
 			// and the back action is left to the chosen button.
@@ -149,14 +151,13 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 	}
 
 	private fun onClickActivatePlanning() {
-		// The overlay stays up until saveResult reports false; a true secondaryResult then leaves
-		// the screen.
+		// The overlay stays up until secondaryResult reports; a success then leaves the screen.
 		loadingLayout?.visibility = View.VISIBLE
-		viewModel.toggleRestriction()
+		viewModel.viewModelScope.launch { SetRestrictionCoroutine(viewModel).run() }
 	}
 
 	private fun displayBackScreen() {
-		(getActivity() as? ZenlaniaSchedulingDaysActivity)?.goBack()
+		(getActivity() as? ZenlaniaSchedulingDaysActivity)?.performBackPressed()
 	}
 
 	override fun onCreateView(
@@ -165,36 +166,31 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 		savedInstanceState: Bundle?
 	): View? {
 		// Both observers are tied to the view lifecycle, so they stop with the view; saveResult
-		// and secondaryResult must be set before the view is created.
-		viewModel.saveResult!!.observe(
+		// carries the deletion, secondaryResult the activation.
+		viewModel.saveResult.observe(
 			viewLifecycleOwner,
-			Observer { loading: Boolean -> hideLoader(loading) })
-		viewModel.secondaryResult!!.observe(
+			Observer { result -> ClickHandler(this, 1).invoke(result) })
+		viewModel.secondaryResult.observe(
 			viewLifecycleOwner,
-			Observer { success: Boolean -> if (success) displayBackScreen() })
+			Observer { result -> DaysStateObserver(this).invoke(result) })
 		return super.onCreateView(inflater, container, savedInstanceState)
 	}
 
-	companion object {
-		@JvmStatic
-		fun onClickDeletePlanning(fragment: ZenlaniaSchedulingDaysFragment) {
-			AnalyticsTracker.trackEvent(
-				432,
-				"planifier_semainier_elbedex",
-				"supprimer_planning_planifier_semainier_elbedex",
-				"planifier_semainier_elbedex",
-				"supprimer_planning_planifier_semainier_elbedex",
-				AppSession.getContractsViewModel().selectedCid,
-				null,
-				null
-			)
-			val deleteButtonLayout = fragment.deleteButtonLayout
-			// INVISIBLE keeps the button's space, so swapping in the progress bar does not move
-			// the layout.
-			deleteButtonLayout?.visibility = View.INVISIBLE
-			val deleteProgressBar = fragment.deleteProgressBar
-			deleteProgressBar?.visibility = View.VISIBLE
-			fragment.viewModel.deletePlanning()
-		}
+	fun onClickSureDelete() {
+		AnalyticsTracker.trackEvent(
+			432,
+			"planifier_semainier_elbedex",
+			"supprimer_planning_planifier_semainier_elbedex",
+			"planifier_semainier_elbedex",
+			"supprimer_planning_planifier_semainier_elbedex",
+			AppSession.getContractsViewModel().selectedCid,
+			null,
+			null
+		)
+		// INVISIBLE keeps the button's space, so swapping in the progress bar does not move
+		// the layout.
+		deleteButtonLayout?.visibility = View.INVISIBLE
+		deleteProgressBar?.visibility = View.VISIBLE
+		viewModel.deletePlanning()
 	}
 }

@@ -142,6 +142,11 @@ class EquipmentManager2(
             (api as DashboardApi).getSchedule(contractId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
 
+    /** Deletes the whole schedule. */
+    suspend fun deleteSchedule(): ApiResult<ScheduleValue> =
+        getGenericNetworkResponse { FetchStatusLambda(this)() }
+            .also { api -> if (api is ApiResult.Success) { mustReload(); this.scheduleValue = api.data } }
+
     /** Deletes the schedule of [day]. */
     suspend fun loadScheduleForDevice(day: String): ApiResult<ScheduleValue> =
         getGenericNetworkResponse {

@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import api.DashboardApi
 
-class FetchStatusLambda(private val chatSdkHolder: ChatSdkHolder) {
+class FetchStatusLambda(private val chatSdkHolder: EquipmentManager2) {
     /**
      * Calls deleteSchedule; api must be a DashboardApi.
      */

@@ -29,7 +29,7 @@ class ZenlaniaSchedulingDayActivity : SchedulingDayActivity() {
      * parental-control mode or plain daily scheduling.
      */
     override fun ensureData() {
-        if (viewModel.isParentalControl) {
+        if (viewModel.isInternetRestriction) {
             AnalyticsTracker.track(432, "journalier_controle_parental_elbedex_equipement", "ajouter_plus_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_plus_journalier_controle_parental_elbedex_equipement", AppSession.getContractsViewModel().selectedCid, null, null)
         } else {
             AnalyticsTracker.track(432, "planifier_journalier_elbedex", "ajouter_plus_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_plus_planifier_journalier_elbedex", AppSession.getContractsViewModel().selectedCid, null, null)

@@ -55,7 +55,7 @@ class ZenlaniaSchedulingDaysActivity : SchedulingDayActivity() {
 
     override fun ensureData() {
         // A missing schedule and an empty slot list both count as having no time ranges.
-        if (equipment.schedule?.slots.isNullOrEmpty()) {
+        if (getEquipment().scheduleValue?.slots.isNullOrEmpty()) {
             AnalyticsTracker.track(432, "planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex", "planifier_aucune_plage_elbedex", "ajouter_plus_planifier_aucune_plage_elbedex", AppSession.getContractsViewModel().selectedCid, null, null)
         } else {
             AnalyticsTracker.track(432, "planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex", "planifier_semainier_elbedex", "ajouter_plus_planifier_semainier_elbedex", AppSession.getContractsViewModel().selectedCid, null, null)
