@@ -14,7 +14,7 @@ import com.orange.mysosh.R
 import config.FeatureFlags
 import push.MessageType2
 import storage.PreferenceStore
-import push.PushMessagePreferences
+import app.push.PushMessagePreferences
 import model.ConversationStatus
 
 /**
@@ -101,10 +101,10 @@ class InitialMessageRunnable(private val session: Account2,
             FeatureFlags.isEnabled(R.bool.show_outbound_in_app_message) -> PushMessagePreferences.outboundMessageId(session.activeBrandId)
             else -> null
         }
-        // An id is kept only if its push message exists, a() returns false (logged as expired),
+        // An id is kept only if its push message exists, is not expired,
         // and its type is set and not REGULAR; every other case yields null.
         val proactiveMessageId = if (!outboundExternalMessageId.isNullOrBlank()) {
-            val pushMessage = PushMessagePreferences.findPushMessage(outboundExternalMessageId, session.activeBrandId)
+            val pushMessage = PushMessagePreferences.getPushMessage(outboundExternalMessageId, session.activeBrandId)
             when {
                 pushMessage == null -> {
                     Log2.log("InitialMessageUtils", "No push message found for id $outboundExternalMessageId")

@@ -45,21 +45,20 @@ public final class ConsumerRequestConversation extends CoreConversationRequest {
         final String brandId = this.brandId;
         // The brand-specific id is tried only when there is no general outbound id and the feature
         // flag is on.
-        String messageId = PushMessagePreferences.getOutboundMessageId();
+        String messageId = PushMessagePreferences.clickedMessageId();
         if (TextUtils.isEmpty((CharSequence)messageId) && FeatureFlags.isEnabled(R.bool.show_outbound_in_app_message)) {
-            messageId = PushMessagePreferences.getOutboundMessageIdForBrand(brandId);
+            messageId = PushMessagePreferences.outboundMessageId(brandId);
         }
         if (!TextUtils.isEmpty((CharSequence)messageId)) {
             PushMessagePreferences.load();
-            final PushMessage outboundMessage = PushMessagePreferences.getOutboundMessage(messageId, brandId);
-            // The campaign is taken only if it has campaign info with g set and the check logged
-            // below as expiry passes.
-            if (outboundMessage != null && outboundMessage.n != null && outboundMessage.n.g && !outboundMessage.a()) {
+            final PushMessage outboundMessage = PushMessagePreferences.getPushMessage(messageId, brandId);
+            // The campaign is taken only if it has active campaign info and has not expired.
+            if (outboundMessage != null && outboundMessage.campaignInfo != null && outboundMessage.campaignInfo.active && !outboundMessage.isExpired()) {
                 Log2.info("ConsumerRequestConversation", "useOutboundCampaignIfAvailable: We have a valid outbound Campaign Info. Use it for consumer's conversation request.");
                 this.outboundApplied = true;
-                this.campaignInfo = outboundMessage.n;
-                this.campaignMessageId = outboundMessage.m;
-                if (outboundMessage.o != null) {
+                this.campaignInfo = outboundMessage.campaignInfo;
+                this.campaignMessageId = outboundMessage.campaignId;
+                if (outboundMessage.message != null) {
                     this.hasOutboundMessage = true;
                 }
                 // The message is marked used before it is removed from the pending proactive
@@ -91,7 +90,7 @@ public final class ConsumerRequestConversation extends CoreConversationRequest {
                     new DeletePendingMessagesTask(messaging, brandId, set, new CommandFactory()).execute();
                 }
             }
-            else if (outboundMessage != null && outboundMessage.a()) {
+            else if (outboundMessage != null && outboundMessage.isExpired()) {
                 Log2.info("ConsumerRequestConversation", "useOutboundCampaignIfAvailable: Outbound campaign has expired...");
             }
         }

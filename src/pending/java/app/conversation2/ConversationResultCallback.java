@@ -4,7 +4,7 @@ import async.AsyncRequest;
 import app.messaging.callbacks.Account2;
 
 /**
- * Requests an account update when an async result is true.
+ * Asks the conversation screen to reload its messages when an async result is true (the welcome message was removed).
  */
 public final class ConversationResultCallback implements AsyncRequest.ResultCallback
 {
@@ -24,7 +24,7 @@ public final class ConversationResultCallback implements AsyncRequest.ResultCall
         owner.getClass();
         if (b)
         {
-            Account2.requestUpdate(null, owner.coreServices.messages.controller.appContext);
+            owner.getAccount().messageStore.getListener().onRefreshRequested();
         }
     }
 }

@@ -140,8 +140,8 @@ class ConversationUtils(val account: Account2) {
         // Stays "" if the payload parses but has neither "content" nor a ContentEvent type. That
         // empty value leads to removal below.
         var content: String? = ""
-        if (null != message && !TextUtils.isEmpty(message.o)) {
-            val push = message.o
+        if (null != message && !TextUtils.isEmpty(message.message)) {
+            val push = message.message
 
             if (!TextUtils.isEmpty(push)) {
                 try {
@@ -155,7 +155,7 @@ class ConversationUtils(val account: Account2) {
                     ) {
                         content = json.optString("message")
                         if (TextUtils.isEmpty(content)) {
-                            content = message.b
+                            content = message.body
                         }
                     }
                 } catch (e: JSONException) {
@@ -181,11 +181,11 @@ class ConversationUtils(val account: Account2) {
         // AGENT_STRUCTURED_CONTENT. Any other type, a parse failure or no payload gives BRAND.
         val msgType: ChatMessage2.MessageType2 =
                 if (null != message && !TextUtils.isEmpty(
-                                message.o
+                                message.message
                         )
                 ) {
                     try {
-                        val push = message.o
+                        val push = message.message
                         val json = JSONObject(push)
 
                         if (json.has("type") && json.optString("type").equals(
@@ -308,7 +308,7 @@ class ConversationUtils(val account: Account2) {
             val welcomeTextKey = WelcomeTextKey.create(
                     consumerId, DbEncryptionHelper.decrypt(
                     ChatExtra.VERSION_1,
-                    welcomeMessage.a(true)
+                    welcomeMessage.getQuickRepliesJson(true)
             )
             )
 
@@ -342,17 +342,14 @@ class ConversationUtils(val account: Account2) {
                     if (dialog.status === ChatMessage2.MessageStatus.OFFLINE) {
                         // Offline welcome messages notify the host with null and skip
                         // onWelcomeMessageShown.
-                        Account2.notifyCallback(
-                                null,
-                                messageStore.host.callback
-                        )
+                        messageStore.getListener().onRefreshRequested()
                         return
                     }
                     messageStore.onWelcomeMessageShown(dialog, welcomeMessage)
                 }
             } else {
-                AsyncRequest(MessageStore(account.messageStore)).apply {
-                    callback = MessageStoreCallback(this@ConversationUtils)
+                AsyncRequest(WelcomeDialogChecker(account.messageStore)).apply {
+                    callback = ConversationResultCallback(this@ConversationUtils)
                 }.execute()
             }
         }

@@ -129,6 +129,13 @@ public class DialogController extends ConversationDao {
         return listener;
     }
 
+    /** The welcome dialog is on screen: its quick replies (JSON, none when null) follow it as a row of their own. */
+    public void onWelcomeMessageShown(final ChatMessage2 dialog, final String quickRepliesJson) {
+        if (!TextUtils.isEmpty(quickRepliesJson)) {
+            listener.onMessageReceived(FullMessageRow.generateAgentQuickReplyMessage(dialog.timeStamp, quickRepliesJson, dialog.dialogId));
+        }
+    }
+
     /** The row of a stored message, with the file of fileRowId when there is one (-1: none). */
     public FullMessageRow createMessageRow(final long rowId, final ChatMessage2 message, final long fileRowId) {
         message.rowId = rowId;

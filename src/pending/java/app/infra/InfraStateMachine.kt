@@ -14,7 +14,7 @@ import logout.SdkComponents
 
 import app.prefs.ContentValuesEditor
 
-import preferences.PushMessagePreferences
+import app.push.PushMessagePreferences
 
 import database.DatabaseManager
 
@@ -225,7 +225,7 @@ class InfraStateMachine : StateMachine("InfraStateMachine") {
                 val ed = sp.edit()
                 ed!!.clear().apply()
                 Log2.debug("PushMessagePreferences", "clearAll: Clearing all data of PushMessage preferences")
-                val sharedPreferences2 = PushMessagePreferences.prefs
+                val sharedPreferences2 = PushMessagePreferences.preferences
                 val ed2 = if (sharedPreferences2 != null) sharedPreferences2.edit() else null
                 val ed3 = ed2?.clear()
                 ed3?.apply()

@@ -6,7 +6,7 @@ import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Log2
 import app.errors.ErrorCode
-import app.preferences.PushMessagePreferences
+import app.push.PushMessagePreferences
 import com.evdedex.infra.model.PushMessage
 import org.json.JSONArray
 import org.json.JSONException
@@ -42,12 +42,12 @@ class PendingMessagesParseCallback(
             val messages: JSONArray? = root.getJSONArray("messages")
             if (messages != null) {
                 // drop all previously stored push messages
-                if (PushMessagePreferences.sharedPreferences == null) {
-                    PushMessagePreferences.sharedPreferences =
+                if (PushMessagePreferences.preferences == null) {
+                    PushMessagePreferences.preferences =
                         applicationContext.getSharedPreferences("lp_push_message_shared_pref", Context.MODE_PRIVATE)
                 }
                 Log2.debug("PushMessagePreferences", "clearAll: Clearing all data of PushMessage preferences")
-                PushMessagePreferences.sharedPreferences?.edit()?.clear()?.apply()
+                PushMessagePreferences.preferences?.edit()?.clear()?.apply()
                 for (i in 0 until messages.length()) {
                     val message: JSONObject = messages.getJSONObject(i)
                     val pushMessage =

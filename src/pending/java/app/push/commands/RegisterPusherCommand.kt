@@ -8,7 +8,7 @@ import app.common.Log2
 import app.conversation2.AuthCompletionCallback
 import app.errors.ErrorCode
 import app.messaging.callbacks.Account2
-import app.preferences.PushMessagePreferences
+import app.push.PushMessagePreferences
 import request2.PushRequest
 import com.evdedex.infra.auth.LPAuthenticationParams
 import storage.PreferenceStore
@@ -107,7 +107,7 @@ class RegisterPusherCommand(
                     val authTypeStr = accountInfo!!.authType
 
                     // remember the push type
-                    PushMessagePreferences.sharedPreferences?.edit()?.putString("key_push_type", "gcm")?.apply()
+                    PushMessagePreferences.preferences?.edit()?.putString("key_push_type", "gcm")?.apply()
 
                     val request =
                         PushRequest(

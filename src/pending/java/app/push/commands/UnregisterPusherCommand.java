@@ -14,7 +14,7 @@ import storage.PreferenceStore;
 import auth.AuthType;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 import app.errors.ErrorCode;
-import pushprefs.PushMessagePreferences;
+import app.push.PushMessagePreferences;
 import request2.UnregisterPushRequest;
 
 import android.content.SharedPreferences;
@@ -64,7 +64,7 @@ public final class UnregisterPusherCommand implements Task2 {
      */
     public void unregister() {
         List<String> tokens = this.pusherConfig.getSubscriptions();
-        SharedPreferences preferences = PushMessagePreferences.sharedPreferences;
+        SharedPreferences preferences = PushMessagePreferences.preferences;
         String pushType = preferences != null ? preferences.getString("key_push_type", "") : null;
         if (pushType == null) {
             pushType = "";
@@ -104,7 +104,7 @@ public final class UnregisterPusherCommand implements Task2 {
             return;
         }
 
-        SharedPreferences preferences = PushMessagePreferences.sharedPreferences;
+        SharedPreferences preferences = PushMessagePreferences.preferences;
         String pushType = preferences != null ? preferences.getString("key_push_type", "") : null;
         pushType = pushType == null ? "" : pushType;
         // No stored push type means no registration to remove.

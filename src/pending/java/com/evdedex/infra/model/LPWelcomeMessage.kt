@@ -2,6 +2,10 @@ package com.evdedex.infra.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.audio.ChatExtra
+import app.validation.DbEncryptionHelper
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The welcome message the chat shows when a conversation opens: its text, its quick-reply options and when it
@@ -16,6 +20,17 @@ class LPWelcomeMessage(@JvmField var message: String?) : Parcelable {
 
     @JvmField
     var messageOptions: List<MessageOption> = emptyList()
+
+    /**
+     * The quick replies as a JSON array of the keys the welcome settings give them ("text", "action.value",
+     * "action.metadata"); encrypted (version 1) when [encrypted]; null when there are none.
+     */
+    fun getQuickRepliesJson(encrypted: Boolean): String? {
+        if (messageOptions.isEmpty()) return null
+        val array = JSONArray()
+        messageOptions.forEach { array.put(JSONObject().put("text", it.text).put("action.value", it.value).put("action.metadata", it.items)) }
+        return if (encrypted) DbEncryptionHelper.encrypt(ChatExtra.VERSION_1, array.toString()) else array.toString()
+    }
 
     override fun describeContents(): Int = 0
 
