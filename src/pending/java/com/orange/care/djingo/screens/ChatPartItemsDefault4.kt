@@ -26,20 +26,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Item content for a lazy list whose index points into items.
+ * One message of the chat list, with its header when the speaker changes; it appears after its delay and then
+ * lets the list scroll on to the next one.
  */
-class ChatPartItemsDefault4 (
-    private val items: List<Message>,
-    private val viewModel: DjingoViewModel,
-    private val coroutineScope: CoroutineScope,
-    private val listState: LazyListState,
-    private val focusManager: FocusManager,
-    private val context: Context
-): @Composable LazyItemScope.(Int) -> Unit {
-
-    @Composable
-    override operator fun invoke(itemScope: LazyItemScope, index: Int) {
-        val message = items.get(index)
+@Composable
+fun ChatMessage(
+    message: Message,
+    viewModel: DjingoViewModel,
+    coroutineScope: CoroutineScope,
+    listState: LazyListState,
+    focusManager: FocusManager,
+    context: Context
+) {
         // One layout holder per item, kept across recompositions of that item.
         val layoutResult: MutableState<TextLayoutResult?> = remember { mutableStateOf(null) }
 
@@ -69,17 +67,17 @@ class ChatPartItemsDefault4 (
         ) {
             // The header appears for the first message and whenever the speaker changes.
             if (previousMessage == null || message.isBotMessage != previousMessage.isBotMessage) {
-                ChatHeader(isBotHeader = message.isBotMessage)
+                ChatHeader(isBot = message.isBotMessage)
             }
 
             DelayedMessage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = OB1Dimens.padding4),
-                alignment = if (message.isBotMessage) Arrangement.Start else Arrangement.End,
-                delayAppear = message.delayAppear,
+                horizontalArrangement = if (message.isBotMessage) Arrangement.Start else Arrangement.End,
+                delay = message.delayAppear.toLong(),
                 message = message,
-                goToNextMessage = {
+                onShow = {
                     /// go to next unsent message
                     if (nextMessage != null && nextMessage.isSent.not()) {
                         // Setting isSent first means a repeated callback will not reveal the same
@@ -96,13 +94,9 @@ class ChatPartItemsDefault4 (
 
                     }
                 },
-                showMessage = chatPartMessageContent,
+                content = chatPartMessageContent,
             )
         }
 
 
     }
-
-
-
-}

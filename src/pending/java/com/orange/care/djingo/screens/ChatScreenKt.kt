@@ -40,7 +40,6 @@ import com.orange.care.djingo.R
 import com.orange.care.djingo.components.BotDisconnectedMessage
 import com.orange.care.djingo.components.BotSendingErrorMessage
 import com.orange.care.djingo.components.BotTypingMessage
-import com.orange.care.djingo.components.ChatMessage
 import com.orange.care.djingo.components.DebugMenuComponent
 import com.orange.care.djingo.components.defaultscreen.ErrorScreen
 import com.orange.care.djingo.components.defaultscreen.LoadingScreen
@@ -57,13 +56,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import notification.NotificationHelperKotlin
 import app.theme.LocalAppDrawable
-import tracking.TrackManager
+import analytics4.AnalyticsTracker
 
 @Composable
 fun ChatScreen(viewModel: DjingoViewModel) {
     // Track the opening of the chat
     LaunchedEffect(Unit) {
-        TrackManager.trackAction(
+        AnalyticsTracker.trackAction(
             "djingo_accueil",
             "impression",
             "aide_hp",
@@ -173,24 +172,24 @@ fun ChatPart(viewModel: DjingoViewModel) {
             }
             .fillMaxWidth()) {
             OB1ChatTextField(
-                inputTextField = text.value,
+                value = text.value,
                 hint = stringResource(R.string.djingo_discussion_field_hint),
-                buttonsVisibility = true,
-                buttonEnabled = !viewModel.blockInputUser,
-                sendButtonEnabled = !viewModel.blockInputUser,
-                showCodePhase = true,
+                enabled = true,
+                isError = !viewModel.blockInputUser,
+                isSending = !viewModel.blockInputUser,
+                readOnly = true,
                 menuActions = buildMenuActions(menuActions, context, viewModel) {
                     toggleMenu(showMenu)
                 },
-                onChatInputTextChange = {
+                onValueChange = {
                     setChatInputText(text, it)
                 },
-                focusManager = focusManager,
+                state = focusManager,
                 focusRequester = focusRequester,
-                onBurgerMenuToggle = {
+                onMenuToggle = {
                     trackBurgerMenuToggle(it)
                 },
-                onSendMessageTap = {
+                onSendClick = {
                     sendUserInput(viewModel, text)
                 })
         }
@@ -218,7 +217,7 @@ private fun toggleMenu(showMenu: MutableState<Boolean>) {
 private fun trackBurgerMenuToggle(show: Boolean) {
     // Only opening the burger menu is tracked. Closing it is not.
     if (show) {
-        TrackManager.trackAction(
+        AnalyticsTracker.trackAction(
             "djingo_accueil",
             "menu_burger_clic",
             "aide_menu_burger",
@@ -248,11 +247,13 @@ private fun buildMenuActions(
     MenuAction(
         libelle = it.name ?: "",
         icon = getIcon(
-            if (UrlResolver.useSoshTheme) {
-                it.itemIcon?.sosh?.reference
-            } else {
-                it.itemIcon?.orange?.reference
-            }
+            ResourceRef.fromString(
+                if (UrlResolver.useSoshTheme) {
+                    it.itemIcon?.sosh?.reference
+                } else {
+                    it.itemIcon?.orange?.reference
+                }
+            )
         ),
         message = it.definition?.payload,
         messageType = it.definition?.messageType,
@@ -263,7 +264,7 @@ private fun buildMenuActions(
                 // empty string, and that string is what gets tracked.
                 val trackArea = it.tracking?.trackZone.toString()
                 val trackAction = it.tracking?.trackName.toString()
-                TrackManager.trackAction(
+                AnalyticsTracker.trackAction(
                     trackArea,
                     trackAction,
                     "aide_menu_burger",
@@ -281,7 +282,7 @@ private fun buildMenuActions(
                     context,
                     "djingo_accueil",
                     "menu_burger_voir_vos_discussions_passees",
-                    trackTarget = "aide_menu_burger"
+                    label = "aide_menu_burger"
                 )
             }
         }

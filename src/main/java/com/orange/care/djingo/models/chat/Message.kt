@@ -37,4 +37,7 @@ data class Message(
     val isDisabled: MutableState<Boolean> = mutableStateOf(false),
     /** False for a message the mapper keeps without a text bubble (unknown containers, videos, replies). */
     val visible: MutableState<Boolean> = mutableStateOf(true),
-) : Serializable
+) : Serializable {
+    /** Set once this message was reached from the one before it (the list scrolled on to it). */
+    var isSent: Boolean = false
+}
