@@ -6,7 +6,7 @@ import app.contract.otp.AddContractOtpFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.a2_2
+import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
 import app.appointment3.AppointmentCancelFragment
 import app.chat.ui.BundleFactory
@@ -14,11 +14,10 @@ import com.orange.care.core.model.erable.ErrorDetail
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import com.orange.care.djingo.screens.setChatInputText
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import config.BrandConfig
+import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import confirm.ConfirmFragment
 import app.contract.dialogs.ContractDialogs
@@ -29,7 +28,7 @@ import session.AppSession
 import session.getContractsViewModel
 
 /**
- * Selects a handler by a: cases 0, 1 and 2 are listed, and every other value treats b as an
+ * Selects a handler by a: cases 1 and 2 are listed, and every other value treats b as an
  * AppointmentCancelFragment.
  */
 class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
@@ -43,15 +42,14 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) : Any? {
         return when(a) {
-            0 -> { JavaDataStorage.a(b as JavaDataStorage, arg as Context) }
-            1 -> { (b as a2_2<String>).setChatInputText(arg as String) }
+            1 -> { (b as MutableState<String>).value = arg as String }
             2 -> {
                 with (b as AddContractFragment) {
                     // Throws ClassCastException when arg is not an ApiResult2; Loading does
                     // nothing.
                     arg as ApiResult2<*>
                     when(arg) {
-                        is ApiResult2.Loading -> {
+                        is ApiResult2.Loading, is ApiResult2.Empty -> {
                         }
                         is ApiResult2.Failure -> {
                             val exception: Exception? = arg.cause
@@ -165,7 +163,7 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
                                                 activity.setResult(88, intent)
                                             }
 
-                                            val trackingId = if (BrandConfig.isAltBrand) "LQUR8w5G"
+                                            val trackingId = if (UrlResolver.useSoshTheme) "LQUR8w5G"
                                                              else "MwsgoGJY"
                                             val message = addContractResponse.message!!
                                             val action = addContractResponse.subMessage!!
@@ -182,7 +180,7 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
                                         } else {
                                             // The contract was added but is not yet found, so
                                             // local strings replace the server's text.
-                                            val trackingId = if (BrandConfig.isAltBrand) "LQUR8w5G"
+                                            val trackingId = if (UrlResolver.useSoshTheme) "LQUR8w5G"
                                                              else "MwsgoGJY"
                                             val message = getString(R.string.portfolio_add_ok_contract_ko_message)
                                             val action = getString(R.string.portfolio_add_ok_contract_ko_submessage)
@@ -211,19 +209,19 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
                     // opens.
                     activity?.setResult(112)
                     activity?.finish()
-                    if (BrandConfig.isAltBrand) {
+                    if (UrlResolver.useSoshTheme) {
                         // The alt brand opens the remote-config URL in a browser; the other path
                         // opens a relative link with tracking labels and the appointment cid,
                         // which may be null.
                         LinkOpener(Link(browser = Browser(RemoteConfig.getString("url_take_appointment")))).open(requireContext())
                     } else {
-                        LinkOpener(Link(relativeUrl = "/rdv/creation")).open(
+                        LinkOpener(Link(inApp = "/rdv/creation")).open(
                             requireActivity(),
                             "modifier_commentaire_rendez_vous",
                             "nouveau_rdv_annuler_rendez_vous_rdv",
                             "nr",
                             "rdv_3_confirmation_annulation_rendez_vous",
-                            cid = appointment?.cid)
+                            contractId = appointment?.cid)
                     }
                 }
                 Unit

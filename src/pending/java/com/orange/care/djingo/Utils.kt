@@ -18,6 +18,11 @@ import com.orange.ob1.compose.ui.theme.getOB1Typo
 import app.util5.getStringOrNull
 import app.util5.isNotEmpty
 import org.json.JSONArray
+import analytics.PageEngagement
+import consumer.auth.ConsumerCredentials
+import monitoring.MonitoringParams
+import util.callback.EngagementErrorType
+import util.callback.RequestCallback
 import session.AppSession
 import session.getContractsViewModel
 
@@ -59,31 +64,31 @@ private fun Context.getColorFromAttrs(attr: Int): TypedValue {
 
 fun getEngagement(context: Context, viewModel: DjingoViewModel) {
     val lpUrl = AppSession.getContractsViewModel().getIdTracking()
-    val lpConsumerCredentials = bh.c_2(lpUrl, null)
+    val lpConsumerCredentials = ConsumerCredentials(lpUrl, null)
     val arrayPredicats = arrayListOf(lpConsumerCredentials)
 
     try {
         // An exception thrown while starting the request is dropped, so the active-conversation
         // flag keeps its previous value.
-        eh.a_2.a(context,
+        monitoring2.getEngagement(context,
             arrayPredicats,
-            dh.b_2(null, JSONArray("[ACC]"), null),
-            object : fh.a_2<gh.a_2> {
-                override fun onSuccess(lpEngagementResponse: gh.a_2) {
-                    // True only when the first entry of d has a non-empty e; a null or empty d
-                    // gives false.
+            MonitoringParams(null, JSONArray("[ACC]"), null),
+            object : RequestCallback {
+                override fun onSuccess(lpEngagementResponse: PageEngagement) {
+                    // True only when the first engagement detail has a conversation id; no
+                    // details give false.
                     val hasActiveConversation =
-                        !lpEngagementResponse.d?.firstOrNull()?.e.isNullOrEmpty()
-                    viewModel.setActiveLPConversation(hasActiveConversation)
+                        !lpEngagementResponse.engagementDetails?.firstOrNull()?.conversationId.isNullOrEmpty()
+                    viewModel.activeLPConversation = hasActiveConversation
                 }
 
                 override fun onError(
-                    errorType: fh.c_2,
+                    errorType: EngagementErrorType,
                     exception: java.lang.Exception?,
                 ) {
-                    viewModel.setActiveLPConversation(false)
+                    viewModel.activeLPConversation = false
                 }
-            })
+            }, false)
     } catch (exception: Exception) {
     }
 }
