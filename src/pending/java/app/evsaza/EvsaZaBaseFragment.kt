@@ -159,7 +159,6 @@ abstract class EvsaZaBaseFragment : Fragment() {
                 url = newUri.toString(),
                 title = ProviderRegistry.getContextProvider()?.getContext()?.getString(R.string.wan_ko_title),
                 cid = evsaZaViewModel.contractId,
-                refreshOnResume = true,
             )
         )
         // Without a context the link is not opened.
@@ -167,7 +166,7 @@ abstract class EvsaZaBaseFragment : Fragment() {
             val linkOpener = LinkOpener(link)
             linkOpener.open(
                 context = context,
-                contractIdOpenned = evsaZaViewModel.contractId,
+                contractId = evsaZaViewModel.contractId,
             )
         }
     }

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
-import app.config4.ThemeManager
+import app.config4.CoreApplication
 
 /**
  * Asks for confirmation before ending the discussion; cancelable, so back or an outside tap
@@ -15,7 +15,7 @@ class EndDiscussionMenuListener(private val activity: MessagingActivity): MenuIt
         with(activity) {
             val b = AlertDialog.Builder(
                 this,
-                ThemeManager.ThemeHelper.getDialogThemeRes()
+                CoreApplication.ThemeHelper.getDialogThemeRes()
             )
                 .setCancelable(true)
                 .setTitle(resources.getString(R.string.helpme_menu_end_discussion))
