@@ -26,6 +26,10 @@ class ChatMessage2(
     @JvmField
     var contentType: String = "text/plain"
 
+    /** The metadata (JSON array) sent with the message, e.g. the welcome message's; not stored in the table. */
+    @JvmField
+    var metadata: String? = null
+
     init {
         originatorId = message
         this.message = text

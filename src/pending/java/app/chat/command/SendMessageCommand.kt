@@ -163,7 +163,8 @@ open class SendMessageCommand(
                 this.metadata = MessageCallback(JSONArray().put(parsedIncomingMetadata))
             }
 
-            Account2.notifyMetadata(null, brandId)
+            // Used by this conversation's first message, the stored welcome metadata is dropped.
+            PreferenceStore.getInstance().remove(KEY_WELCOME_MESSAGE_METADATA, brandId)
 
         } catch (e: JSONException) {
             Log2.error(TAG, ErrorCode.ERR_0000016B, "Failed to form metadata of welcome message", e)

@@ -227,7 +227,7 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
                 item.ivDrawableLeft.setImageResource(
                     CommonUi.getFlagDrawableId(
                         context,
-                        synonym.countryCode
+                        synonym.countryCode!!
                     )
                 )
                 item.setTitle(synonym.aliasDescription)

@@ -58,12 +58,12 @@ class CommunicationPreferencesAdapter(val fragment: CommunicationPreferencesFrag
         val contractsInformation = communicationPreferences.contractsInformation
         if (contractsInformation?.availableAdministratorContract == true) {
             // The flag is true only when no pro-contract entry is about to follow this one.
-            val administratedContract = PermissionState(fragment.resources.getString(R.string.confidentiality_info_holder), (contractsInformation.availableProContract != true), isAdministratedHolder = true)
+            val administratedContract = PermissionState(fragment.resources.getString(R.string.confidentiality_info_holder), (contractsInformation.availableProContract != true), null, true)
             items.add(administratedContract)
         }
         if (contractsInformation?.availableProContract == true) {
             val proTitle = fragment.resources.getString(R.string.com_pref_pro_message_label)
-            val item = PermissionState(proTitle, true, isAdministratedHolder = true)
+            val item = PermissionState(proTitle, true, null, true)
             items.add(item)
         }
         communicationPreferences.apply {
@@ -154,7 +154,7 @@ class CommunicationPreferencesAdapter(val fragment: CommunicationPreferencesFrag
                                     // public number below.
                                     if (it.contact == null) {
                                         val permitem = PermissionItem(this)
-                                        permitem.isSelected = false
+                                        permitem.selected = false
                                         contractsPermissions.add(permitem)
                                     } else {
                                         items.add(DefaultPermissionWrapper(it))
@@ -170,13 +170,13 @@ class CommunicationPreferencesAdapter(val fragment: CommunicationPreferencesFrag
                         // message, so each group ends with its own PermissionState.
                         permissionsByContract.forEach { (_, permitems) ->
                             permitems.forEachIndexed { index, permitem ->
-                                permitem.isSelected = index == 0
+                                permitem.selected = index == 0
                                 items.add(permitem)
                                 permissionItems.add(DefaultPermissionWrapper(permitem.permission.copy()))
                             }
 
                             val contracttitle = fragment.resources.getString(R.string.com_pref_still_message)
-                            val item = PermissionState(contracttitle, false,sectionId = section.id, isAdministratedHolder = false)
+                            val item = PermissionState(contracttitle, false, section.id, false)
                             items.add(item)
                         }
 

@@ -2,7 +2,7 @@ package communication.preferences.ui2
 
 import android.view.View
 
-import com.orange.care.compref.ui.recycler.data.Message
+import app.permission.PermissionState
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1MessageView
 
@@ -20,7 +20,7 @@ class MessageViewHolder(
      * Assumes a Message at this position; any other item throws ClassCastException.
      */
     override fun bindItem(i: Int) {
-        val message = adapter.items[i] as Message
+        val message = adapter.items[i] as PermissionState
         val visible = message.enabled
 
         val title = message.name
@@ -37,7 +37,7 @@ class MessageViewHolder(
             messageView.tvTitle.visibility = View.GONE
         } else {
             messageView.tvTitle.visibility = View.VISIBLE
-            messageView.title = title
+            messageView.tvTitle.text = title
         }
         messageView.tvLabel.visibility = View.GONE
 

@@ -415,7 +415,7 @@ class MessagingActivity : SinglePaneActivity() {
             AnalyticsTracker.EventCategory.EXIT,
             viewModel.userMessage.value,
             AnalyticsTracker.EventStatus.OK,
-            createStatParams(state.value).toMutableList(),
+            createStatParams(state.name.lowercase()).toMutableList(),
             null
         )
         super.onDestroy()
