@@ -42,7 +42,7 @@ import com.orange.ob1.compose.ui.theme.OB1Typo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.LocalAppIcons
+import app.theme.LocalAppDrawable
 
 @Composable
 fun BotDisconnectedMessage(
@@ -68,20 +68,19 @@ fun BotDisconnectedMessage(
         ChatHeader(isBot = false)
         Spacer(Modifier.height(OB1Dimens.padding4))
         OB1BubbleMessage(
-            text = "Je suis désolé, une erreur inattendue s'est introduite dans notre conversation… \uD83D\uDE14",
-            position = BubbleMessagePosition.UNSPECIFY,
-            displayHeader = false
+            title = "Je suis désolé, une erreur inattendue s'est introduite dans notre conversation… \uD83D\uDE14",
+            position = BubbleMessagePosition.UNSPECIFY
         )
         Spacer(Modifier.height(OB1Dimens.padding4))
 
         OB1BubbleMessageAction(
             actions = BubbleMessageActions(
-                titleMessage = "Rassurez-vous, toutes les réponses à vos questions sont dans les rubriques de l’assistance \uD83D\uDC47",
-                actionList = listOf(
+                label = "Rassurez-vous, toutes les réponses à vos questions sont dans les rubriques de l’assistance \uD83D\uDC47",
+                listAction = listOf(
                     BubbleMessageAction(
                         title = "Parcourir l’assistance",
-                        action = ActionType.CTA_LINK,
-                        onClick = {
+                        actionType = ActionType.CTA_LINK,
+                        onClickAction = {
                             LinkOpener(Link(browser = Browser(url = BotInfo.assistanceUrl))).open(context)
                         }
                     ),
@@ -115,19 +114,18 @@ fun BotSendingErrorMessage(
         ChatHeader(isBot = false)
 
         OB1BubbleMessage(
-            text = "Je suis désolé, une erreur inattendue s'est introduite dans notre conversation… \uD83D\uDE14",
-            position = BubbleMessagePosition.UNSPECIFY,
-            displayHeader = false
+            title = "Je suis désolé, une erreur inattendue s'est introduite dans notre conversation… \uD83D\uDE14",
+            position = BubbleMessagePosition.UNSPECIFY
         )
         if (isRetrying) {
             CircularProgressIndicator(color = OB1Colors.brand.primary)
         } else if (showRetry) {
             OB1ActionChip(
-                text = "Réessayer",
+                label = "Réessayer",
                 onClick = {
                     showRetry = false
                     isRetrying = true
-                    viewModel.resendMessage(onResponse = {
+                    viewModel.resendMessage(response = {
                         // After three attempts the retry chip is no longer offered
                         if (viewModel.totalSendTry >= 3) {
                             // Both branches clear isRetrying; otherwise the spinner would stay
@@ -187,10 +185,9 @@ fun BotTypingMessage(
         OB1BubbleMessage(
             modifier = Modifier.height(lineHeight).contentDescription("Djingo est en train d'écrire"),
             position = if (message?.isBotMessage == true) BubbleMessagePosition.LAST else BubbleMessagePosition.UNSPECIFY,
-            displayHeader = false,
         ) {
             Icon(
-                painter = painterResource(LocalAppIcons.current.starIcon),
+                painter = painterResource(LocalAppDrawable.current.starSelected),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(all = OB1Dimens.padding4),
@@ -206,11 +203,11 @@ fun ChatHeader(isBot: Boolean = true) {
     val headerText: String = if (isBot) "Djingo" else "Moi"
     // Only the bot header carries a logo.
     val djingoLogo =
-        if (isBot) LocalAppIcons.current.djingoLogo else null
+        if (isBot) LocalAppDrawable.current.iconDefault else null
     OB1MessageHeader(
         modifier = Modifier.contentDescription(contentDescription).padding(top = OB1Dimens.padding4),
-        authorName = headerText,
-        logo = djingoLogo
+        label = headerText,
+        icon = djingoLogo
     )
 }
 
@@ -218,9 +215,7 @@ fun ChatHeader(isBot: Boolean = true) {
 fun UserNotationContainer(message: Message) {
     // A message without a rating renders nothing.
     if (message.notationStars != null) {
-        OB1BubbleMessage(
-            displayHeader = true,
-        ) {
+        OB1BubbleMessage {
             val lineHeight = with(LocalDensity.current) { OB1Typo.ob1Body.fontSize.toDp() }
             Row(
                 modifier = Modifier
@@ -233,7 +228,7 @@ fun UserNotationContainer(message: Message) {
                 // icons.
                 for (index in 1..message.notationStars) {
                     Icon(
-                        painter = painterResource(LocalAppIcons.current.starIcon),
+                        painter = painterResource(LocalAppDrawable.current.starSelected),
                         contentDescription = null,
                         tint = OB1Colors.botColors.userMessageText
                     )

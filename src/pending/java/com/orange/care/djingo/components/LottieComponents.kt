@@ -18,7 +18,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 @Composable
 fun TypingIndicator() {
     val animationRes = LocalAnimations.current.typingAnimation
-    val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(animationRes))
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(animationRes))
     // Loops until the indicator leaves composition.
     val progress by animateLottieCompositionAsState(
         composition = composition,

@@ -1,6 +1,6 @@
 package com.orange.care.djingo.components
 
-import accessibility.AccessibilityAnnounce
+import app.ui.status.announceAccessibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -42,7 +42,7 @@ fun CSATContainer(message: Message, action : () -> Unit){
                     selected = reply.selected.value,
                     onClick = { reply.selected.value = !reply.selected.value }
                 )
-                AccessibilityAnnounce("bouton: ${reply.label} dans la liste")
+                announceAccessibility("bouton: ${reply.label} dans la liste")
             }
         }
         // actionSend is set before action runs, so the callback already sees it as true.

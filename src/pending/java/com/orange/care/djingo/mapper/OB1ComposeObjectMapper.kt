@@ -69,7 +69,7 @@ fun Message.toBubbleAction(context: Context, viewModel: DjingoViewModel, focusMa
                         viewModel.sendQuickResponse(
                             chatMessage,
                             actionMessage.node?.payload ?: "",
-                            headerMessageType = actionMessage.headerMessageType,
+                            messageType = actionMessage.headerMessageType,
                             lastUserIntent = actionMessage.lastUserIntent
                         )
                     } else if (actionMessage.node?.type == NodeType.LINK_BUTTON.type) {
@@ -160,7 +160,7 @@ fun Message.toBubbleActionCarrousel(context: Context, viewModel: DjingoViewModel
                                     viewModel.sendQuickResponse(
                                         chatMessage,
                                         actionMessage.node?.payload ?: "",
-                                        headerMessageType = actionMessage.headerMessageType,
+                                        messageType = actionMessage.headerMessageType,
                                         lastUserIntent = actionMessage.lastUserIntent
                                     )
                                 }

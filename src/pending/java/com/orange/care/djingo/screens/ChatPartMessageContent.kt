@@ -61,7 +61,7 @@ internal class ChatPartMessageContent(
                 // The remembered state is overwritten on every composition, so the position
                 // follows changes to the neighbouring messages.
                 val position = remember { mutableStateOf(BubbleMessagePosition.UNSPECIFY) }
-                position.value = message.getCurrentPosition(nextMessage, previousMessage)
+                position.value = getCurrentPosition(message, nextMessage, previousMessage)
 
                 // A null chatMessage draws no bubble, but the announcement below still runs.
                 message.chatMessage?.let {
@@ -74,10 +74,10 @@ internal class ChatPartMessageContent(
                                 context
                             ),
                         message = it,
-                        onTextLayout = { layoutResult.value = it },
-                        inlineContent = message.inlineContent.inlineContent(),
+                        onClick = { layoutResult.value = it },
+                        actions = inlineContent(message.inlineContent),
                         position = position.value,
-                        isUserMessage = !message.isBotMessage
+                        isUser = !message.isBotMessage
                     )
                 }
 
@@ -99,13 +99,13 @@ internal class ChatPartMessageContent(
                             focusManager,
                             context
                         ),
-                    onTextLayout = { layoutResult.value = it },
-                    bubbleMessageActions = BubbleMessageActions(
+                    onLabelAction = { layoutResult.value = it },
+                    actions = BubbleMessageActions(
                         message.chatMessage,
-                        message.inlineContent.inlineContent(),
+                        inlineContent(message.inlineContent),
                         message.toBubbleAction(context, viewModel, focusManager)
                     ),
-                    isAlreadyAnswered = message.isDisabled.value
+                    disabled = message.isDisabled.value
                 )
 
                 // Announced only when the text is non-null; action bubbles are always treated as
@@ -121,9 +121,9 @@ internal class ChatPartMessageContent(
                 message.imageSourcesList?.forEach { item ->
                     if (!item.onFailure.value) {
                         ImageBack(
-                            url = item.url,
-                            goToImage = { coroutineScope.launch { viewModel.goToImage(item, listState) } },
-                            onImageFailure = { item.onFailure.value = true }
+                            link = item.url,
+                            onSuccess = ImageLoadHandler(coroutineScope, item, viewModel, listState),
+                            onError = { item.onFailure.value = true }
                         )
                     }
                 }
@@ -140,14 +140,14 @@ internal class ChatPartMessageContent(
                         horizontalArrangement = Arrangement.spacedBy(OB1Dimens.padding10),
                         maxItemsInEachRow = 3
                     ) {
-                        QuickRepliesContainer(message, context, viewModel)
+                        QuickReplyChips(message, context, viewModel)
                     }
                 }
             }
 
             MessageType.CARD_CARROUSEL -> {
                 OB1BubbleMessageActionPictureCarrousel(
-                    cardList = message.toBubbleActionCarrousel(
+                    listMessageAction = message.toBubbleActionCarrousel(
                         context,
                         viewModel,
                         focusManager,
@@ -174,8 +174,9 @@ internal class ChatPartMessageContent(
                 // announced.
                 if (message.actionSend.value.not())
                     NotationContainer(
-                        feedbackValidationMsg = message.feedbackValidation.orEmpty()
-                    ) { viewModel.onNotation(message) }
+                        validationLabel = message.feedbackValidation.orEmpty(),
+                        onClick = SendNotationAction(viewModel, message)
+                    )
                 announceAccessibility("${message.feedbackValidation.toString()}")
             }
 
@@ -188,7 +189,7 @@ internal class ChatPartMessageContent(
             MessageType.CSAT_CHIPS_CONTAINER -> {
                 // The chips are hidden once the rating has been sent.
                 if (message.actionSend.value.not())
-                    CSATContainer(message) { viewModel.onCsat(message) }
+                    CSATContainer(message, SendFilterResponseAction(viewModel, message))
             }
         }
     }

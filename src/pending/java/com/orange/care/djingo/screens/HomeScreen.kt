@@ -28,8 +28,7 @@ import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1TitleLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import config.ConfigProvider
-import iconlocals.LocalAppIcons
+import app.theme.LocalAppDrawable
 
 /**
  * Screen shown while a customer-service discussion is open. It reads vm.unreadMessage both to
@@ -62,7 +61,7 @@ fun HomeScreen(vm: DjingoViewModel) {
             // A null contentDescription marks the header as decorative, so accessibility services
             // skip it.
             Image(
-                painter = painterResource(LocalAppIcons.current.headerImage),
+                painter = painterResource(LocalAppDrawable.current.helpIcon),
                 contentDescription = null,
                 modifier = Modifier.padding(OB1Dimens.padding20),
             )
@@ -98,8 +97,6 @@ fun HomeScreen(vm: DjingoViewModel) {
                         if (vm.unreadMessage > 0) "notification_activee" else "notification_non_activee",
                     )
 
-                    // Requires the configuration to be available before opening the conversation.
-                    ConfigProvider.getConfig()
                     val intent = MessagingActivity.buildIntent(
                         context,
                         null,

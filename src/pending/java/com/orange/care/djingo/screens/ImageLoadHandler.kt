@@ -3,14 +3,14 @@ package com.orange.care.djingo.screens
 import com.orange.care.djingo.DjingoViewModel
 import com.orange.care.djingo.models.chat.ImageMessage
 import kotlinx.coroutines.CoroutineScope
-import coroutines.launch
-import scroll.ListScrollState
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class ImageLoadHandler(
     private val coroutineScope: CoroutineScope,
     private val image: ImageMessage,
     private val viewModel: DjingoViewModel,
-    private val listState: ListScrollState,
+    private val listState: LazyListState,
 ) : () -> Unit {
     override fun invoke() {
         coroutineScope.launch {

@@ -6,10 +6,11 @@ import androidx.compose.runtime.remember
 import com.orange.care.djingo.DjingoViewModel
 import com.orange.care.djingo.models.chat.Message
 import com.orange.ob1.compose.components.OB1ActionChip
-import app.config4.UrlResolver
-import app.layout.insets.FlowRowScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRowScope
 import app.ui.status.announceAccessibility
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.QuickReplyChips(
     message: Message,
@@ -24,13 +25,11 @@ internal fun FlowRowScope.QuickReplyChips(
     for (quickReply in quickReplies!!) {
         val label = quickReply.label
         val enabled = !inactiveButtons
-        val useAlternateTheme = UrlResolver.useSoshTheme
         val text = quickReply.userDisplayedMessage.annotatedString
 
         OB1ActionChip(
             label = label,
             enabled = enabled,
-            applyAlternateCornerRadius = useAlternateTheme,
             onClick = remember(message, quickReply, context, viewModel) {
                 // Remembered per message, reply, context and view model, so the handler is rebuilt
                 // only when one changes.

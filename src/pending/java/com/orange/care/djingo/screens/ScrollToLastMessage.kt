@@ -1,11 +1,11 @@
 package com.orange.care.djingo.screens
 
 import com.orange.care.djingo.DjingoViewModel
-import scroll.ListScrollState
+import androidx.compose.foundation.lazy.LazyListState
 
 internal suspend fun scrollToLastMessage(
     viewModel: DjingoViewModel,
-    listState: ListScrollState,
+    listState: LazyListState,
 ) {
     // Skips the scroll on an empty list, where lastIndex would be -1.
     if (viewModel.messagesWithBot.isNotEmpty()) {

@@ -3,15 +3,15 @@ package com.orange.care.djingo.screens
 import com.orange.care.djingo.DjingoViewModel
 import com.orange.care.djingo.models.chat.Message
 import kotlinx.coroutines.CoroutineScope
-import coroutines.launch
-import scroll.ListScrollState
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class StopTypingAndScroll(
     private val nextMessage: Message?,
     private val message: Message,
     private val viewModel: DjingoViewModel,
     private val coroutineScope: CoroutineScope,
-    private val listState: ListScrollState,
+    private val listState: LazyListState,
 ) : () -> Unit {
     override fun invoke() {
         // Typing stops only when this is the last message and it came from the bot.

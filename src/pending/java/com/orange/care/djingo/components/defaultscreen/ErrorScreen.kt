@@ -55,7 +55,7 @@ fun ErrorScreen() {
             onClick = {
                 val link = Link(browser = Browser(BotInfo.assistanceUrl))
                 LinkOpener(link)
-                    .openWithTracking(
+                    .open(
                         context,
                         "djingo_accueil",
                         "lien_message_djingo_time_out",
