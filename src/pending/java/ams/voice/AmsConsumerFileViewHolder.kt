@@ -12,7 +12,7 @@ import app.conversation2.ChatMessage2.MessageType2
 import app.conversation2.ImageLoader
 import app.filepreview.BaseViewHolder
 import app.filepreview.PlaceholderFactory
-import app.filetransfer.Preview.LoadStatus
+import app.files.LoadStatusHolder.LoadStatus
 import app.messaging.callbacks.SdkInstanceHolder
 import app.upload.FileType
 import app.util3.AccessibilityHelper

@@ -23,6 +23,6 @@ public final class AgentDetailsCallback implements AsyncRequest.ResultCallback {
         Log2.log("ConversationUtils", "onResult: Calling agent details callback with null agent");
         // Agent details are always passed as null; only the open flag comes from the loaded
         // conversation.
-        utils.core.notifyAgentDetails(null, (c.state == ConversationStatus.OPEN));
+        utils.getAccount().onAgentDetails(null, (c.state == ConversationStatus.OPEN));
     }
 }

@@ -2,6 +2,8 @@ package app.conversation2;
 
 import android.database.Cursor;
 
+import com.evdedex.api.sdk.LPConversationData;
+
 import app.agent.ConversationOrigin;
 import app.common.Log2;
 import async.AsyncRequest;
@@ -61,12 +63,11 @@ public final class ConversationCloser implements AsyncRequest.DataLoader {
             database.insert(ConversationRepository.toValues(freshConversation));
 
             if (request.source == ConversationOrigin.OriginType.UMS) {
-                repo.publishClosed(freshConversation);
+                repo.putConversation(freshConversation);
             }
             return freshConversation;
         }
 
-        String agentId = request.getConsumerId();
 
         // On the first close, the row is updated and CSAT is notified when requested. Then the
         // conversation is notified and published.
@@ -85,10 +86,10 @@ public final class ConversationCloser implements AsyncRequest.DataLoader {
                     new String[]{String.valueOf(conversation.conversationId)});
 
             if (notify) {
-                ConversationRepository.notifyCsat(conversation, agentId);
+                repo.account.listener.onCsatConversationId(conversation.conversationId);
             }
-            ConversationRepository.notifyConversation(conversation, agentId);
-            repo.publishClosed(conversation);
+            repo.account.listener.onConversationResolved(new LPConversationData(conversation.conversationId));
+            repo.putConversation(conversation);
             return conversation;
         }
 
@@ -104,9 +105,9 @@ public final class ConversationCloser implements AsyncRequest.DataLoader {
         // Even when nothing changed, listeners are notified again. The null return marks that the
         // state did not change.
         if (notify) {
-            ConversationRepository.notifyCsat(conversation, agentId);
+            repo.account.listener.onCsatConversationId(conversation.conversationId);
         }
-        ConversationRepository.notifyConversation(conversation, agentId);
+        repo.account.listener.onConversationResolved(new LPConversationData(conversation.conversationId));
         return null;
     }
 }

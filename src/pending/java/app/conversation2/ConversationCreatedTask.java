@@ -33,7 +33,7 @@ public final class ConversationCreatedTask implements Runnable
         // The log shows the id from the callback data, while the broadcast uses the conversation's
         // own id.
         Log2.info("AmsConversations", "Create new current conversation - conversation Id = " + callback.conversationId);
-        ConversationRepository.setCurrentConversation(conversation);
+        conversationStore.putConversation(conversation);
 
         // notify registered receivers
         Bundle extras = new Bundle();

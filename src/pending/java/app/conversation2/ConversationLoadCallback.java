@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.broadcast2.Callback2;
 import app.common.Log2;
 import async.AsyncRequest;
-import app.database.DbExecutor;
+import async.TaskExecutor;
 import app.profile.ConversationInfo;
 
 /**
@@ -40,14 +40,13 @@ public final class ConversationLoadCallback implements AsyncRequest.ResultCallba
         final ProfileRequest request = (ProfileRequest) data;
 
         // A null result gets a placeholder profile with empty names for this conversation. The
-        // placeholder is queued for saving and cached before the real details are requested.
+        // placeholder is queued for saving before the real details are requested.
         if (request == null) {
             ProfileRequest pRequest = new ProfileRequest("", "", requestInfo);
             pRequest.conversationId = conversationId;
 
             //add to display list and get profile data on it
-            DbExecutor.execute(new ParticipantSaveTask(utils.core.participants, pRequest));
-            utils.core.stores.getUserProfiles().save(pRequest);
+            TaskExecutor.execute(new UserProfileUpdateTask(utils.getAccount().consumerInfo, pRequest));
             Log2.logInfo("ConversationUtils", "First time bringing information for another participant that joined conversation " + participantName);
             utils.sendUpdateUserRequest(targetId, conversationId, participantName, isNewConversation, callback);
         } else {

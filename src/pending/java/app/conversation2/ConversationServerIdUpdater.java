@@ -32,7 +32,7 @@ public final class ConversationServerIdUpdater implements AsyncRequest.DataLoade
         @SuppressWarnings("unused")
         long row_id = database.insert(values);
         // Listeners are notified regardless of the insert's outcome.
-        ConversationRepository.notifyConversationChanged(conversation);
+        store.putConversation(conversation);
 
         Log2.info("AmsConversations", "Finished updating conversation with server id");
 

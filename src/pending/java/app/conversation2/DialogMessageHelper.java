@@ -76,7 +76,7 @@ public final class DialogMessageHelper {
             Log2.info("DialogUtils", "sendUpdateUserRequest: no dialog id");
         } else {
             Account2 model = services;
-            AsyncRequest request = model.profileStore.fetchProfile(requesterId);
+            AsyncRequest request = new AsyncRequest<>(() -> model.conversationService.getDialog(requesterId));
             request.callback = new AgentDetailsResultListener(this);
             request.execute();
         }

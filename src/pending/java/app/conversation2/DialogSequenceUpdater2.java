@@ -28,6 +28,6 @@ public final class DialogSequenceUpdater2 implements Runnable {
         Log2.info("AmsDialogs", "update sequence in db " + sequence + " for " + dialog.dialogId + " without gap. updated rows = " + rows);
 
         dialog.updateLastServerSequence(sequence);
-        ConversationService.publishDialog(dialog);
+        store.addDialog(dialog);
     }
 }

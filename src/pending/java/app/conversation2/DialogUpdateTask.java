@@ -21,7 +21,7 @@ public final class DialogUpdateTask implements Runnable {
     @Override
     public final void run() {
         this.dialogStore.database.update(this.values, "dialog_id=?", new String[]{String.valueOf(this.dialogId)});
-        ConversationService.onDialogPersisted(this.dialog);
+        dialogStore.addDialog(this.dialog);
         Log2.logFlow("AmsDialogs", FlowType.DIALOGS, "Updated new dialog's data in DB. Dialog: " + this.dialogId);
     }
 }

@@ -81,7 +81,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             database.update(values, whereClause, whereArguments);
 
             // Cached only when forceSave is set.
-            if (force) ConversationService.cacheDialog(dialog);
+            if (force) helper.addDialog(dialog);
 
             AmsConnection connection = services.connections.getBrand(dialog.brandId);
             OfflineMessagesManager offlineMessagesManager = services.offlineManager;
@@ -96,7 +96,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             }
 
             String assignedAgentId = dialog.assignedAgentId;
-            ConversationService.notifyAssigned(dialog, assignedAgentId);
+            new DialogMessageHelper(helper.account).sendUpdateUserRequest(dialog.targetId, assignedAgentId, dialog.dialogId);
 
             return dialog;
         }
@@ -114,10 +114,10 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             database.update(values, whereClause, whereArguments);
         }
 
-        if (force) ConversationService.cacheDialog(dialog);
+        if (force) helper.addDialog(dialog);
 
         String assignedAgentId = dialog.assignedAgentId; 
-        ConversationService.notifyAssigned(dialog, assignedAgentId);
+        new DialogMessageHelper(helper.account).sendUpdateUserRequest(dialog.targetId, assignedAgentId, dialog.dialogId);
 
         // null tells the caller that nothing was inserted or closed.
         return null;

@@ -21,7 +21,8 @@ public final class NewDialogBroadcastTask implements Runnable {
         DialogModel dialog = this.dialog;
         database.insert(ConversationService.toContentValues(dialog));
         Log2.info("AmsDialogs", "Created new current dialog with ID: " + dialog.dialogId);
-        ConversationService.onDialogPersisted(dialog);
+        dialogStore.addDialog(dialog);
+        dialogStore.currentDialog = dialog;
         Bundle dialogData = new Bundle();
         dialogData.putString("KEY_DIALOG_TARGET_ID", dialog.targetId);
         dialogData.putString("DIALOG_ID", dialog.dialogId);

@@ -42,7 +42,7 @@ public final class UserProfileUpdateTask implements Runnable {
 			// The consumer id update runs on the executor, so it may finish after the broadcast
 			// below.
 			Runnable updater = new ConsumerIdUpdater(dao, brandId);
-			TaskExecutor.submit(updater);
+			TaskExecutor.execute(updater);
 			Bundle bundle = new Bundle();
 			bundle.putString("EXTRA_KEY_ID", user.id);
 			bundle.putString("EXTRA_KEY_FULL_NAME", user.getFullName());

@@ -170,7 +170,7 @@ public final class EvdeDexSdk {
 			int unreadCount;
 			// -1 means the push carried no badge count. The stored count is incremented instead,
 			// so a stored 3 becomes 4 and a missing entry becomes 1.
-			if (pushMessage.h == -1) {
+			if (pushMessage.badgeCount == -1) {
 				Log2.log(storeTag, "No unread messages badge counter in push messages. using fallback.");
 				if (unreadCounters.containsKey(msAccountId)) {
 					unreadCount = (Integer) unreadCounters.get(msAccountId);
@@ -181,7 +181,7 @@ public final class EvdeDexSdk {
 			} else {
 				Log2.log(storeTag, "Got unread messages badge counter in push messages. Using it!");
 				// A count from the push replaces the stored value rather than adding to it.
-				unreadCount = pushMessage.h;
+				unreadCount = pushMessage.badgeCount;
 			}
 			unreadCounters.put(msAccountId, unreadCount);
 			Log2.log(storeTag, "Unread messages badge counter: " + unreadCount);
@@ -191,7 +191,7 @@ public final class EvdeDexSdk {
 			service.sendBroadcast(intent);
 			Log2.log(storeTag, "addMessage after formatting: " + Log2.mask(pushMessage));
 			List storedMessages = (List) messages.get(msAccountId);
-			Log2.log(TAG, "notification type: " + pushMessage.q.name());
+			Log2.log(TAG, "notification type: " + pushMessage.messageType.name());
 		}
 
 		// Also reached when parsing yields null, in which case it is logged with a null message.

@@ -8,7 +8,7 @@ import app.chat.command.SendMessageCommand;
 import async.AsyncRequest;
 import executor.TaskExecutor;
 
-import files.UploadState.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -18,7 +18,7 @@ import app.error.TestErrorException;
 
 import executor.TaskExecutor;
 
-import files.UploadState.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 import http.RequestParams;
 

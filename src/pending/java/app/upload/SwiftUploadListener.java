@@ -4,7 +4,7 @@ import callback.ResultCallback;
 
 import core.TaskHandler;
 
-import files.UploadState.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 import log.LogWriter;
 import app.common.Logger;

@@ -3,7 +3,7 @@ package app.chat.listeners;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import transfer.FileTransfer.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 import views.BaseViewHolder;
 

@@ -12,7 +12,7 @@ import message.MessageInfo
 import com.orange.mysosh.R
 import filecontrol.BaseViewHolder
 import filecontrol.ThumbnailHelper
-import files.FileState.LoadStatus
+import app.files.LoadStatusHolder.LoadStatus
 import app.upload.FileType
 import java.io.File
 import java.util.Locale

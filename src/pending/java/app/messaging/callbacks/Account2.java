@@ -3,6 +3,7 @@ package app.messaging.callbacks;
 import java.util.HashMap;
 
 import com.evdedex.infra.ConversationViewParams;
+import com.evdedex.messaging.model.AgentData;
 
 import app.accounts.AccountsController;
 import app.accounts.AmsReadController;
@@ -45,6 +46,16 @@ public final class Account2 {
     public final ConsumerInfo consumerInfo = new ConsumerInfo();
     /** The files table (attachments of messages). */
     public final FileDao fileDao = new FileDao();
+
+    /**
+     * Tells the host app the agent of the conversation (null when not known); the open state of its dialog
+     * does not change what is reported.
+     */
+    public void onAgentDetails(final AgentData agent, final boolean dialogOpen) {
+        if (listener != null) {
+            listener.onAgentDetailsChanged(agent);
+        }
+    }
 
     public Account2() {
         accountsController.accounts = new HashMap<>();

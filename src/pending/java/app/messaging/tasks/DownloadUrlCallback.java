@@ -13,7 +13,7 @@ import app.messaging.callbacks.SdkInstanceHolder;
 
 import async.TaskExecutor;
 
-import transfer.FileTransfer.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 /**
  * Callback for generating download URLs and starting file downloads.

@@ -13,7 +13,7 @@ import async.AsyncRequest.ResultCallback;
 
 import util.LongMap;
 
-import transfer.FileTransfer.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 /**
  * Callback for successful file download completion.

@@ -14,7 +14,7 @@ import urls.UrlCallback;
 
 import async.TaskExecutor;
 
-import transfer.FileTransfer.LoadStatus;
+import app.files.LoadStatusHolder.LoadStatus;
 
 import util.StringUtils;
 

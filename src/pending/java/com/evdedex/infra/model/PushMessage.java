@@ -36,6 +36,9 @@ public class PushMessage implements Parcelable {
 
     public int priority;
 
+    /** The unread messages count the push carries for the badge; -1 when it carries none. */
+    public int badgeCount = -1;
+
     public PushMessage() {
     }
 
