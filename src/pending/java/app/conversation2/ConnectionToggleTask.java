@@ -13,11 +13,8 @@ public final class ConnectionToggleTask implements Runnable {
 
     @Override
     public final void run() {
-        // The controller is fetched each time the task runs, not when the task is built.
-        if (this.enabled) {
-            owner.getConnectionController().enable();
-        } else {
-            owner.getConnectionController().disable();
-        }
+        // The listener is fetched each time the task runs, not when the task is built: the conversation
+        // on screen learns whether its connection is usable.
+        owner.getListener().onConnectionChanged(this.enabled);
     }
 }

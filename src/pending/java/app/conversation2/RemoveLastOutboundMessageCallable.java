@@ -36,7 +36,7 @@ public final class RemoveLastOutboundMessageCallable implements AsyncRequest.Dat
                     }
                     if (numRowsAffected > 0) {
                         Log2.debug("AmsMessages", "removeLastOutboundMessage: affectedRows > 0");
-                        Account2.notifyMessagesChanged(null, messaging.brandId);
+                        messageStore.getListener().onRefreshRequested();
                     }
                 } else {
                     ConversationService conversationService = messaging.conversationService;

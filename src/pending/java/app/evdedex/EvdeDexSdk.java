@@ -228,7 +228,7 @@ public final class EvdeDexSdk {
 
 		TraceSpan span = TraceRegistry.createSpan(RequestType.LOGOUT);
 		PreferenceStore.getInstance();
-		String otelDomainConsumerSdk = PreferenceStore.getStringValue("otelDomainConsumerSdk", EvdeDexSdk.brandId, null);
+		String otelDomainConsumerSdk = PreferenceStore.getInstance().getStringValue("otelDomainConsumerSdk", EvdeDexSdk.brandId, null);
 		LogoutRequest request =
 				new LogoutRequest(callbackHandler, callback, span, otelDomainConsumerSdk, connectionInfo, startTime, brandId,
 						retainMessagingHistory, analyticsEvent);

@@ -44,8 +44,8 @@ public final class CloseDialogRequest extends Request2<StringBodyResponse, Close
       }
 
       @Override
-      public boolean isResponseFor(Object obj) {
-        int responseCode = ((StringBodyResponse) obj).status;
+      public boolean isResponseFor(StringBodyResponse obj) {
+        int responseCode = obj.status;
         // Only 2xx codes count as success; on failure the code becomes the exception message, e.g.
         // "404".
         if (responseCode >= 200 && responseCode < 300) {
@@ -64,7 +64,7 @@ public final class CloseDialogRequest extends Request2<StringBodyResponse, Close
       }
 
       @Override
-      public Object parse(JSONObject jSONObject) throws JSONException {
+      public StringBodyResponse parse(JSONObject jSONObject) throws JSONException {
         return new StringBodyResponse(jSONObject);
       }
     };

@@ -37,14 +37,13 @@ public final class ResolveConversationRequest extends Request2<StringBodyRespons
       }
 
       @Override
-      public Object parse(JSONObject jsonObject) throws JSONException {
+      public StringBodyResponse parse(JSONObject jsonObject) throws JSONException {
         StringBodyResponse response = new StringBodyResponse(jsonObject);
         return response;
       }
 
       @Override
-      public boolean isResponseFor(Object o) {
-        StringBodyResponse r = (StringBodyResponse) o;
+      public boolean isResponseFor(StringBodyResponse r) {
         int statusCode = r.status;
         // Any status above 201 is an error, so 204 fails while 200 and 201 succeed.
         if (statusCode > 201) {

@@ -47,6 +47,11 @@ public final class Account2 {
     /** The files table (attachments of messages). */
     public final FileDao fileDao = new FileDao();
 
+    /** True once the SDK's session exists (SdkInstanceHolder.init). */
+    public static boolean isInitialized() {
+        return SdkInstanceHolder.getInstance().state != null;
+    }
+
     /**
      * Tells the host app the agent of the conversation (null when not known); the open state of its dialog
      * does not change what is reported.

@@ -4,7 +4,6 @@ import com.evdedex.api.sdk.LPConversationData;
 import com.evdedex.messaging.model.AgentData;
 
 import app.broadcast2.AnalyticsConfig;
-import app.window2.ConversationRefreshRunnable;
 import model.ChatStateEvent;
 import app.permission.PermissionType;
 import app.listener.ChatListener;
@@ -140,7 +139,7 @@ public final class MessagingEventDispatcher implements ChatListener {
 
     @Override
     public void onConversationRefresh() {
-        AnalyticsConfig.instance.runOnMain(new ConversationRefreshRunnable(this, 1));
+        AnalyticsConfig.instance.runOnMain(new ConversationRefreshRunnable(this));
     }
 
     @Override

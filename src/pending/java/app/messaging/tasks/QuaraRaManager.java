@@ -46,7 +46,7 @@ public final class QuaraRaManager {
                                          final String dialogId) {
         try {
             // The bearer header uses the stored token for this brand.
-            String jwt = SdkInstanceHolder.getInstance().state.accounts.getToken(brandId);
+            String jwt = SdkInstanceHolder.getInstance().state.accountsController.getToken(brandId);
 
             JSONObject payload = new JSONObject();
             payload.put("action", dialogId);
@@ -87,7 +87,7 @@ public final class QuaraRaManager {
             // The prefix is joined directly to the dialog id, e.g. dialog "d1" gives key
             // "quarara_metadatad1"; the read is also scoped by brand.
             String key = "quarara_metadata" + dialogId;
-            String jsonStr = PreferenceStore.getString(key, brandId, null);
+            String jsonStr = PreferenceStore.getInstance().getString(key, brandId, null);
 
             if (jsonStr != null) {
                 Log2.debug("QuaraRaManager", "QuaraRa manager metadataJson " + jsonStr);
