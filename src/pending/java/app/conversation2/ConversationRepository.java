@@ -93,6 +93,12 @@ public class ConversationRepository extends ConversationDao {
         return fromCursor(database.query("conversation_id=?", null, new String[]{conversationId}, null));
     }
 
+    /** True when the stored conversation with this id is open. */
+    public boolean hasOpenConversation(final String conversationId) {
+        final Conversation conversation = getConversation(conversationId);
+        return conversation != null && conversation.state == ConversationStatus.OPEN;
+    }
+
     /** The conversation of the cursor's first row, or null when there is none; closes the cursor. */
     public static Conversation fromCursor(final Cursor cursor) {
         if (cursor == null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import analytics2.AnalyticsEvent;
+import analytics2.AnalyticsEventType;
 import analytics2.AnalyticsProviders;
 import analytics2.AnalyticsService;
 import analytics2.EventProperty;
@@ -78,14 +78,14 @@ public final class EvdeDexSdk {
 	 */
 	public static void checkOpenConversations(final Callback2<Boolean, Exception> callback) {
 		Log2.info(TAG, "Checking for Open Conversations");
-		final AnalyticsEvent event = AnalyticsEvent.CHECK_ACTIVE_CONVERSATION;
+		final AnalyticsEventType event = AnalyticsEventType.CHECK_ACTIVE_CONVERSATION;
 		// When not initialized, the callback receives SdkNotInitializedException synchronously and
 		// the event is tracked with that error text.
 		if (!isInitialized()) {
 			Log2.error(TAG, ErrorCode.ERR_00000131, "SDK is not initialized. Not checking Conversations.");
-			AnalyticsProviders analytics = AnalyticsService.Holder.INSTANCE.providers;
+			AnalyticsService analytics = AnalyticsProviders.analyticsService;
 			analytics.setBrandId(brandId);
-			analytics.track(new UserEvent(event, new EventProperty("error", "SDK is not initialized. Not checking Conversations.")));
+			analytics.logUserEvent(new UserEvent(event, new EventProperty("error", "SDK is not initialized. Not checking Conversations.")));
 			callback.onError(new SdkNotInitializedException());
 		} else {
 			Account2 controller = SdkInstanceHolder.getInstance().state;
@@ -96,9 +96,9 @@ public final class EvdeDexSdk {
 			request.execute();
 			// Tracked right after the request starts, before its result is known, with a null
 			// error.
-			AnalyticsProviders analytics = AnalyticsService.Holder.INSTANCE.providers;
+			AnalyticsService analytics = AnalyticsProviders.analyticsService;
 			analytics.setBrandId(brandId);
-			analytics.track(new UserEvent(event, new EventProperty("error", null)));
+			analytics.logUserEvent(new UserEvent(event, new EventProperty("error", null)));
 		}
 	}
 
@@ -107,10 +107,10 @@ public final class EvdeDexSdk {
 	 */
 	public static void getSdkVersion() {
 		Log2.info(TAG, "Getting SDK Version Name");
-		AnalyticsProviders analytics = AnalyticsService.Holder.INSTANCE.providers;
+		AnalyticsService analytics = AnalyticsProviders.analyticsService;
 		analytics.setBrandId(brandId);
 		EventProperty[] properties = {new EventProperty("lp_sdk_version", "5.26.0")};
-		analytics.track(new UserEvent(AnalyticsEvent.GET_SDK_VERSION, properties));
+		analytics.logUserEvent(new UserEvent(AnalyticsEventType.GET_SDK_VERSION, properties));
 	}
 
 	/**

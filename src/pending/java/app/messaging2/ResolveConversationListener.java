@@ -9,13 +9,14 @@ import app.conversation2.DialogModel;
 import app.evdedex.EvdeDexSdk;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
-import analytics2.ActionType;
+import analytics2.AnalyticsEventType;
 import analytics2.AnalyticsProviders;
 import analytics2.AnalyticsService;
 import analytics2.EventProperty;
 import analytics2.UserEvent;
 import app.errors.ErrorCode;
-import sdk.SdkLogger;
+import logging.SdkLogger;
+import app.chat.command.ResolveConversationCommand;
 
 public final class ResolveConversationListener implements DialogInterface.OnClickListener {
     @Override
@@ -26,16 +27,16 @@ public final class ResolveConversationListener implements DialogInterface.OnClic
         SdkLogger logger = EvdeDexSdk.core;
         Log2.info("EvdeDex", "Resolving Conversation");
         boolean isInitialized = EvdeDexSdk.isInitialized();
-        ActionType resolveConversation = ActionType.RESOLVE_CONVERSATION;
+        AnalyticsEventType resolveConversation = AnalyticsEventType.RESOLVE_CONVERSATION;
         // When the SDK is not initialized, the error is logged and reported to analytics, and
         // nothing is closed.
         if (!isInitialized) {
             Log2.error("EvdeDex", ErrorCode.ERR_00000136, "SDK is not initialized. Rejecting conversation resolution.");
             String brandId = EvdeDexSdk.brandId;
             logger.getClass();
-            AnalyticsService service = AnalyticsProviders.Holder.INSTANCE.service;
-            service.setBrand(brandId);
-            service.send(new EventProperty(resolveConversation, new UserEvent("error", "SDK is not initialized. Rejecting conversation resolution.")));
+            AnalyticsService service = AnalyticsProviders.analyticsService;
+            service.setBrandId(brandId);
+            service.logUserEvent(new UserEvent(resolveConversation, new EventProperty("error", "SDK is not initialized. Rejecting conversation resolution.")));
             return;
         }
         Account2 account = SdkInstanceHolder.getInstance().state;
@@ -44,12 +45,12 @@ public final class ResolveConversationListener implements DialogInterface.OnClic
         if (dialog2 == null) {
             Log2.error("Messaging", ErrorCode.ERR_00000073, "There's no active dialog. Aborting from closing dialog");
         } else {
-            account.closeDialog(dialog2.dialogId);
+            new ResolveConversationCommand(account.conversationRepository, dialog2.conversationId, dialog2.dialogId).execute();
         }
         String brandId = EvdeDexSdk.brandId;
         logger.getClass();
-        AnalyticsService service = AnalyticsProviders.Holder.INSTANCE.service;
-        service.setBrand(brandId);
-        service.send(new EventProperty(resolveConversation, new UserEvent("error", null)));
+        AnalyticsService service = AnalyticsProviders.analyticsService;
+        service.setBrandId(brandId);
+        service.logUserEvent(new UserEvent(resolveConversation, new EventProperty("error", null)));
     }
 }

@@ -9,7 +9,6 @@ import analytics4.AnalyticsTracker
 import app.links.LinkActionHandler
 import app.navigation.actions.CompositeActionHandler
 import app.navigation.actions.CompositeClickHandler
-import app.navigation.actions.CompositeLinkHandler
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.ContractIds
@@ -135,7 +134,7 @@ class FaqFragment : IcsProgressFragment() {
 
                         // Rechercher textview pour détecter le clic
                         contentView?.findViewById<TextView>(R.id.o2_faq5_tv_link)?.let { tv ->
-                            ClickBinder.bindClick(tv, CompositeLinkHandler(this, 2))
+                            ClickBinder.bindClick(tv, CompositeClickHandler(this, 2)::invoke)
                         }
                     }
                 }
