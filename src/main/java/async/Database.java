@@ -3,6 +3,10 @@ package async;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import java.util.List;
+
+import app.db.commands.DbCommand;
+
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
@@ -38,6 +42,30 @@ public final class Database {
 
     public final int delete(final String where, final String[] whereArgs) {
         return helper.getWritableDatabase().delete(tableName, where, whereArgs);
+    }
+
+    /**
+     * Runs the writes of a batch in order, in one transaction; then tells each command's listener the row id
+     * its write gave (-1 for an update).
+     */
+    public final void executeCommands(final List<DbCommand> commands) {
+        final SQLiteDatabase db = helper.getWritableDatabase();
+        final long[] rowIds = new long[commands.size()];
+        db.beginTransaction();
+        try {
+            for (int i = 0; i < commands.size(); i++) {
+                rowIds[i] = commands.get(i).execute(this, db);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        for (int i = 0; i < commands.size(); i++) {
+            final DbCommand command = commands.get(i);
+            if (command.listener != null) {
+                command.listener.onInsertComplete(rowIds[i]);
+            }
+        }
     }
 
     /**

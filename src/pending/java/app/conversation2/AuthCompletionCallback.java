@@ -3,16 +3,15 @@ package app.conversation2;
 import app.accounts.AccountsController;
 import app.common.Log2;
 import app.errors.ErrorCode;
-import infra.Callback2;
+import app.broadcast2.Callback2;
 import app.broadcast2.ForegroundServiceManager;
 import app.broadcast2.ReceiverRegistration;
-import app.broadcast2.Task2;
 
 /**
  * Calls back once, when the brand's session is active in the foreground, or with an error on a
  * failure broadcast.
  */
-public final class AuthCompletionCallback implements Task2
+public final class AuthCompletionCallback
 {
     public final String brandId;
     public final AccountsController accounts;

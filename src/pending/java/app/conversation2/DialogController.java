@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.List;
 
 import app.audio.ChatExtra;
+import app.db.commands.DbCommand;
+import app.db.commands.UpdateByEventCommand;
 import app.messaging.callbacks.Account2;
 import app.validation.DbEncryptionHelper;
 import app.event.MessageSender;
@@ -287,6 +289,18 @@ public class DialogController extends ConversationDao {
                 }
             }
         }
+    }
+
+    /**
+     * The write that gives the status to the dialog's messages up to the sequence, as {@link #applyStatusUpdates}
+     * does in memory: only where the row's status is an earlier one.
+     */
+    public static DbCommand createStatusUpdateCommand(final DialogController controller, final String dialogId,
+                                                      final ChatMessage2.MessageStatus status, final int sequence) {
+        final ContentValues values = new ContentValues();
+        values.put("status", status.ordinal());
+        return new UpdateByEventCommand(values, "dialogId = ? AND serverSequence <= ? AND status < ?",
+                new String[]{dialogId, String.valueOf(sequence), String.valueOf(status.ordinal())});
     }
 
     /** The stored message of the row (the file's message row), or null. */

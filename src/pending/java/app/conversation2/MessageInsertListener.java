@@ -17,14 +17,14 @@ import app.message.FileMessage;
 import app.messages.list.MessageList;
 import app.messages.list.UpdateMessageRunnable;
 import app.messaging.callbacks.SdkInstanceHolder;
-import app.storage.DbCommand;
+import app.db.commands.DbCommand;
 import app.validation.DbEncryptionHelper;
 
 /**
  * After a message row is inserted, saves the file message's base64 preview to storage. It then
  * adds an attachment row tied to that message row and posts the attachment to the message list.
  */
-public final class MessageInsertListener {
+public final class MessageInsertListener implements DbCommand.InsertListener {
     public final MessageBatchTask presenter;
     public final DbCommand message;
     public final String brandId;
@@ -39,6 +39,7 @@ public final class MessageInsertListener {
         previewLocation = previewFormat;
     }
 
+    @Override
     public void onInsertComplete(long rowId) {
         ContentValues values = message.values;
         values.getAsString("eventId");

@@ -2,7 +2,7 @@ package com.orange.care.djingo.screens;
 
 import android.app.Activity;
 
-import androidx.compose.runtime.a2_2;
+import androidx.compose.runtime.MutableState;
 import androidx.fragment.app.Fragment;
 
 import app.image.Fetcher;
@@ -30,7 +30,9 @@ public final class ChatScreenSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ChatScreenKt.toggleBurgerMenuState((a2_2) this.captured);
+                MutableState<Boolean> showMenu = (MutableState<Boolean>) this.captured;
+                showMenu.setValue(!showMenu.getValue());
+                return Unit.INSTANCE;
             case 1:
                 Fragment fragment = (AppointmentCancelFragment) this.captured;
                 Activity activity = fragment.getActivity();
