@@ -46,7 +46,6 @@ import app.kpi2.GpsStatusUpdater
 import app.kpi2.HandlerResolver
 import app.kpi2.KpiListener
 import app.kpi2.KpiProviderHost
-import provider.LocationRequestFactory
 import app.kpi2.NetworkConnectivityModule
 import app.kpi2.NetworkSnapshot
 import app.kpi2.NetworkSnapshotFactory
@@ -61,6 +60,7 @@ import reason.ReasonCodes
 import simevent.SimKpiEvent
 import step.Step2
 import step.StepTrigger
+import radio.state.RadioInformation
 
 /**
  * Base for scenario steps. A step either runs at once or waits for one of its trigger events, then
@@ -114,7 +114,7 @@ abstract class BaseScenario(
      * Only the first non-empty list is kept. Later changes are ignored once pendingEvents holds
      * data, so the latch is never counted down twice.
      */
-    override fun onRadioChanged(previous: List<*>, current: List<*>) {
+    override fun onRadioChanged(previous: List<RadioInformation>, current: List<RadioInformation>) {
         if (!current.isEmpty() && pendingEvents.isEmpty()) {
             LogUtils.logVerbose("APP-EQ-SCENARIO", "CDL Count down");
             pendingEvents = ArrayList<Any?>(current);
@@ -605,30 +605,30 @@ abstract class BaseScenario(
         kpi?.let {
             val completion = Analytics2(this, kpi)
             val gpsConfiguration = eventConfig.gpsConfiguration
-            val isActive = gpsConfiguration.isActive
+            val isActive = gpsConfiguration.activityEnabled
 
             // Each part is updated only if the KPI already has it, so a KPI without GPS or
             // activity parts stays without them.
-            val callback = object : LocationRequest2.LocationRequestCallback {
-                override fun onActivityUpdate(activityInformation: ActivityInformation) {
+            val callback = object : LocationRequest2.LocationRequestCallback() {
+                override fun onActivityInformation(activityInformation: ActivityInformation) {
                     kpi.activity?.let { part ->
-                        ActivityPartMapper.map(part, activityInformation)
+                        ActivityPartMapper.fillActivityPart(part, activityInformation)
                         kpi.activity = part
                     }
                 }
 
-                override fun onLocationUpdate(
+                override fun onLocationInformation(
                     previousFix: LocationFix?,
                     locationFix: LocationFix?
                 ) {
                     kpi.gpsInfos?.let { gpsPart ->
-                        GpsStatusMapper.map(gpsPart, locationFix)
+                        GpsStatusMapper.applyLocation(gpsPart, locationFix)
                         kpi.gpsInfos = gpsPart
                     }
                 }
 
-                override fun onRequestComplete(
-                    locationRequest: LocationRequest2?,
+                override fun onRequestFinished(
+                    locationRequest: LocationRequest2,
                     locationFix: LocationFix?,
                     activityInformation: ActivityInformation?
                 ) {
@@ -639,23 +639,24 @@ abstract class BaseScenario(
                     // && binds tighter than ||. A retry is made when location is enabled and the
                     // fix is missing or its accuracy value is above the threshold, or when
                     // activity is active and its result is missing or not SUCCESS.
-                    if (gpsConfiguration.isLocationEnabled()
-                        && (locationFix == null || locationFix.accuracy > gpsConfiguration.accuracyThreshold)
-                        || gpsConfiguration.isActive
+                    if (gpsConfiguration.isActive()
+                        && (locationFix == null || locationFix.accuracy > gpsConfiguration.accuracy)
+                        || gpsConfiguration.activityEnabled
                         && (activityInformation == null || activityInformation.status != ActivityInformation.Status.SUCCESS)
                     ) {
                         // The second request's own outcome is not checked. completion runs once it
                         // finishes, whatever it returns.
-                        locationClient.start(
-                            LocationRequestFactory.create(
-                                locationClient,
-                                gpsConfiguration,
+                        locationClient.addRequest(
+                            locationClient.createRequest(
+                                gpsConfiguration.searchTime * 1000L,
+                                gpsConfiguration.accuracy,
+                                gpsConfiguration.activityEnabled,
                                 looper,
                                 object :
-                                    LocationRequest2.LocationRequestCallback {
+                                    LocationRequest2.LocationRequestCallback() {
 
-                                    override fun onRequestComplete(
-                                        request: LocationRequest2?,
+                                    override fun onRequestFinished(
+                                        request: LocationRequest2,
                                         fix: LocationFix?,
                                         activity: ActivityInformation?
                                     ) {
@@ -679,7 +680,7 @@ abstract class BaseScenario(
             )
             // Kept so publishKpiWithTimestamp can cancel this request when stopping an SSM KPI.
             kpiSnapshots[kpi] = request
-            executor.start(request)
+            executor.addRequest(request)
         }
     }
 

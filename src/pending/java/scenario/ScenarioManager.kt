@@ -10,13 +10,14 @@ import app.error.TestCodeException
 import app.error.TestErrorException
 import app.location.client.LocationClient
 import app.location.client.LocationRequest2
-import app.kpi2.PauseStep
+import app.scenario.PauseStepCheck
 import app.test.KpiMode
 import com.v3d.abstractgls.activity.ActivityInformation
 import com.v3d.zalveren.internal.kpi.EQKpiBase
 import com.v3d.zalveren.internal.kpi.base.EQPingKpi
 import com.v3d.zalveren.internal.kpi.part.EQActivityKpiPart
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart
+import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin
 import com.v3d.zalveren.internal.survey.service.EQSurveyImpl
 import com.v3d.zalveren.internal.task.ScheduleCriteria
 import dorberen.GpsConfiguration
@@ -37,10 +38,10 @@ import app.kpi2.ReferenceHandler
 import provider.ScenarioCallback
 import app.kpi2.ScenarioConfig
 import app.kpi2.ScenarioListener
-import provider.ScheduleTimes
+import app.kpi2.ScheduleTimes
 import app.kpi2.SchedulingTimer
 import app.kpi2.SsmScenarioTask
-import provider.TimeWindow
+import app.kpi2.TimeWindow
 import config.ServiceInfo
 import step.Step2
 import survey.service.SurveyService
@@ -60,7 +61,7 @@ internal class ScenarioManager(
     private val config: ManagerRegistry2,
     private val kpiManager: KpiProviderHost,
     private val surveyManager: SurveyService?,
-    private val listeners: List<Any>,
+    private val listeners: List<KpiEnrichmentPlugin>,
     looper: Looper,
 ) {
     private val scenario: ScenarioConfig = ScenarioConfig(scenario)
@@ -496,7 +497,7 @@ internal class ScenarioManager(
                 )
 
                 val stepStartTime = System.currentTimeMillis()
-                val hasDelay = currentStep is PauseStep
+                val hasDelay = currentStep is PauseStepCheck
 
                 // In SSM a pause longer than 15 s, or a pause on the last step, is not run
                 // in-process. State is saved with stepIndex + 1 so that resuming skips the pause.
@@ -504,7 +505,7 @@ internal class ScenarioManager(
                 // runs as a PauseStep.
                 if (hasDelay && mode == KpiMode.SSM) {
                     // A pause has been scheduled, make sure it's needed...
-                    val step = currentStep as PauseStep
+                    val step = currentStep as PauseStepCheck
                     val waitTime = timer.computeDelay(step, 0f, false, System.currentTimeMillis())
                     saveState(scenario.id, stepIndex + 1, iteration, startTime, stepStartTime + waitTime, modeInt)
                     if (waitTime > 15 * 1000 || stepIndex + 1 >= totalSteps) {
@@ -572,8 +573,8 @@ internal class ScenarioManager(
 
                 // Update the step with the delay if needed
                 if (hasDelay) {
-                    val pauseStep = currentStep as PauseStep
-                    val stepDelay = pauseStep.seconds
+                    val pauseStep = currentStep as PauseStepCheck
+                    val stepDelay = pauseStep.duration
 
                     // First check for adaptive timer
                     if (adaptive) {
@@ -588,17 +589,17 @@ internal class ScenarioManager(
                             "${stepDelay * 1000} + (" + this.stepDuration + " - (" + stepStartTime + " - " + iterationStartTimestamp + ")) = " + adaptedDuration,
                         )
 
-                        currentStep = PauseStep(
+                        currentStep = PauseStepCheck(
                             Math.round(adaptedDuration / 1000f),
-                            pauseStep.settings,
+                            pauseStep.roamingMode,
                         )
                     } else {
                         // Non-adaptive example: a 60 s delay after a 45500 ms step gives (60000 -
                         // 45500) / 1000, which is 14 after integer truncation. When run() starts
                         // the loop, stepDuration is -1, so 5 s stays 5.
-                        currentStep = PauseStep(
+                        currentStep = PauseStepCheck(
                             ((stepDelay * 1000 - stepDuration) / 1000).toInt(),
-                            pauseStep.settings,
+                            pauseStep.roamingMode,
                         )
                     }
                 }
@@ -640,11 +641,11 @@ internal class ScenarioManager(
             // When running ADAPTIVE TIME MODE, we have to remove time between collecting Step dynamic data
             // and executing Step measurement
             // Recalculate PauseStep when pausing step is needed
-            if (step is PauseStep && target.adaptive) {
-                val pauseStep = step as PauseStep
-                step = PauseStep(
-                    Math.round((pauseStep.seconds * 1000f - delta) / 1000f),
-                    pauseStep.settings,
+            if (step is PauseStepCheck && target.adaptive) {
+                val pauseStep = step as PauseStepCheck
+                step = PauseStepCheck(
+                    Math.round((pauseStep.duration * 1000f - delta) / 1000f),
+                    pauseStep.roamingMode,
                 )
             }
 
@@ -674,7 +675,7 @@ internal class ScenarioManager(
                 currentTime,
                 loop.modeInt,
             )
-            stepRunner.start(
+            stepRunner.startScenario(
                 scenarioType,
                 ScenarioStepListener(
                     this,

@@ -8,7 +8,7 @@ import android.util.Pair;
 import app.kpi2.ScenarioState;
 import app.error.TestErrorException;
 import app.scenario.DefaultScenario;
-import app.kpi2.PauseStep;
+import app.scenario.PauseStepCheck;
 import step.Step2;
 import app.test.KpiMode;
 import alerting.log.LogUtils;
@@ -335,7 +335,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
               if (cursor > 1) {
                 localActions.add(action);
               } else {
-                localActions.add(new PauseStep(interval, roamingMode));
+                localActions.add(new PauseStepCheck(interval, roamingMode));
               }
               --cursor;
             }

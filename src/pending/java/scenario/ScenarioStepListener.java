@@ -19,7 +19,7 @@ import app.kpi2.TimeoutProvider;
 import alerting.log.LogUtils;
 import app.test.KpiMode;
 import step.Step2;
-import app.kpi2.PauseStep;
+import app.scenario.PauseStepCheck;
 
 import java.util.ArrayList;
 
@@ -178,7 +178,7 @@ public final class ScenarioStepListener implements StepListener {
                     while (i < size) {
                         final Object o = steps.get(i);
                         i++;
-                        if (!(o instanceof PauseStep)) {
+                        if (!(o instanceof PauseStepCheck)) {
                             doneCount++;
                         }
                     }
@@ -186,7 +186,7 @@ public final class ScenarioStepListener implements StepListener {
                 else {
                     doneCount = 0;
                     for (int i = 0; i < stepIndex; i++) {
-                        if (!(steps.get(i) instanceof PauseStep)) {
+                        if (!(steps.get(i) instanceof PauseStepCheck)) {
                             doneCount++;
                         }
                     }
@@ -198,7 +198,7 @@ public final class ScenarioStepListener implements StepListener {
                 while (i < size) {
                     final Object o = allSteps.get(i);
                     i++;
-                    if (!(o instanceof PauseStep)) {
+                    if (!(o instanceof PauseStepCheck)) {
                         totalCount++;
                     }
                 }

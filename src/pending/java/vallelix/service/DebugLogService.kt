@@ -4,7 +4,6 @@ import alerting.log.LogUtils
 import alerting.log.LoggerRegistry
 import android.content.Context
 import android.os.Looper
-import androidx.datastore.preferences.protobuf.u_2
 import app.error.TestCodeException
 import app.telephony.RemoteCallbackProxy
 import app.upload.ProxyBinder
@@ -12,7 +11,7 @@ import event.model.EventType2
 import java.io.File
 import java.lang.ref.WeakReference
 import logging.FileLogger
-import logging.Logger.LogLevel2
+import alerting.log.LogLevels.LogLevel2
 import app.kpi2.ApiClientSet
 import app.kpi2.BaseManager
 import app.kpi2.Callback2
@@ -52,25 +51,25 @@ class DebugLogService(context: Context, config: RetryPolicy, executor: Cancellab
 
         // Every logger already registered is released, so afterwards at most this service's logger
         // is registered. The nested lock is on the same monitor and is re-entrant.
-        synchronized(LoggerRegistry.Companion.instance) {
-            while (LoggerRegistry.Companion.loggers.isNotEmpty()) {
-                val fileLogger2 = LoggerRegistry.Companion.loggers.first()
-                synchronized(LoggerRegistry.Companion.instance) {
-                    LoggerRegistry.Companion.loggers.remove(fileLogger2)
+        synchronized(LoggerRegistry) {
+            while (LoggerRegistry.loggers.isNotEmpty()) {
+                val fileLogger2 = LoggerRegistry.loggers.first()
+                synchronized(LoggerRegistry) {
+                    LoggerRegistry.loggers.remove(fileLogger2)
                 }
-                fileLogger2.release()
+                (fileLogger2 as? FileLogger)?.release()
             }
         }
         var tmpLogger: FileLogger? = null
-        // A file logger is created only while isRunning holds, that is, while delaySeconds is
+        // A file logger is created only while isRunning holds, that is, while level is
         // below 5.
         if (isRunning()) {
-            val state = config.delaySeconds
+            val state = config.level
 
             // Finds the level entry whose value matches the configured one (0 when none does)
             var match = 0
             // Candidates 1 to 6 map to -1 and then 1 to 5, and any other candidate throws.
-            for (candidate in u_2.c(6)) {
+            for (candidate in 1..6) {
                 val value = when (candidate) {
                     1 -> -1
                     2 -> 1
@@ -88,7 +87,7 @@ class DebugLogService(context: Context, config: RetryPolicy, executor: Cancellab
 
             // When no entry matches, logging is OFF.
             val level = if (match != 0) {
-                when (u_2.b(match)) {
+                when (match - 1) {
                     1 -> LogLevel2.VERBOSE
                     2 -> LogLevel2.INFO
                     3 -> LogLevel2.WARNING
@@ -99,13 +98,13 @@ class DebugLogService(context: Context, config: RetryPolicy, executor: Cancellab
             // Without a logs folder there is no file logger, and fileLogger stays null.
             if (logsDir != null) {
                 tmpLogger = FileLogger(level, logsDir)
-                synchronized(LoggerRegistry.Companion.instance) {
-                    LoggerRegistry.Companion.loggers.add(tmpLogger)
+                synchronized(LoggerRegistry) {
+                    LoggerRegistry.loggers.add(tmpLogger)
                 }
             }
         }
         fileLogger = tmpLogger
-        val uploadRequest = apiClients.traceApi
+        val uploadRequest = apiClients.traceService
         // The uploader is built even when logsDir is null.
         uploader = LogUploader(executor, uploadRequest, logsDir, looper)
         this.listenerRef = listenerRef
@@ -120,9 +119,9 @@ class DebugLogService(context: Context, config: RetryPolicy, executor: Cancellab
     }
 
     override fun isRunning(): Boolean {
-        // delaySeconds doubles as the state. Values below 5 count as running, and getState returns
+        // level doubles as the state. Values below 5 count as running, and getState returns
         // the same number.
-        return (config as RetryPolicy).delaySeconds < 5
+        return (config as RetryPolicy).level < 5
     }
 
     override fun setConfig(callback: RemoteCallbackProxy) {
@@ -206,7 +205,7 @@ class DebugLogService(context: Context, config: RetryPolicy, executor: Cancellab
     }
 
     override fun getState(): Int {
-        return (config as RetryPolicy).delaySeconds
+        return (config as RetryPolicy).level
     }
 
     /**

@@ -19,18 +19,9 @@ internal class ReflectiveInfoElementParser(
     override fun parseInformationElements(scanResult: ScanResult): List<InformationElement> {
         val result = scanResult.reflectElements(reflectionHelper)
             ?.fold(mutableListOf<InformationElement>()) { acc, infoElement ->
-                val id: Int? = reflectionHelper.getFieldValue(
-                    fieldName = "id",
-                    objectInstance = infoElement
-                )
-                val idExt: Int? = reflectionHelper.getFieldValue(
-                    fieldName = "idExt",
-                    objectInstance = infoElement
-                )
-                val bytesAny = reflectionHelper.getFieldValue(
-                    fieldName = "bytes",
-                    objectInstance = infoElement
-                )
+                val id: Int? = reflectionHelper.getFieldValue(infoElement, "id") as? Int
+                val idExt: Int? = reflectionHelper.getFieldValue(infoElement, "idExt") as? Int
+                val bytesAny = reflectionHelper.getFieldValue(infoElement, "bytes")
                 // The bytes field may hold a ByteArray or a ByteBuffer. A ByteArray is wrapped so
                 // that both end up as a ByteBuffer.
                 val bytesArray = bytesAny as? ByteArray
@@ -56,9 +47,7 @@ internal class ReflectiveInfoElementParser(
      */
     private fun ScanResult.reflectElements(reflectionHelper: ReflectionHelper<Any>): Array<Any>? {
         // A null result here makes parseInformationElements return an empty list rather than fail.
-        return reflectionHelper.getFieldValue<Array<Any>>(
-            fieldName = "informationElements",
-            objectInstance = this
-        )
+        @Suppress("UNCHECKED_CAST")
+        return reflectionHelper.getFieldValue(this, "informationElements") as? Array<Any>
     }
 }

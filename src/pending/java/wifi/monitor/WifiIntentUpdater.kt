@@ -1,19 +1,16 @@
 package wifi.monitor
 
 import android.content.Intent
-import androidx.compose.runtime.n4_2
-import t.ComposeScope
-import t.ValueMapper
 
 /**
- * Mode 0 copies the Wi-Fi state extra of the [Intent] in [target] into a [WifiStateHolder];
- * any other mode passes the current value of a [ComposeScope] to the callback in [target].
+ * Copies the Wi-Fi state extra of the [Intent] in [target] into a [WifiStateHolder] (mode 0, the
+ * only mode constructed; the shrinker had merged a Compose lambda in as another mode).
  */
 class WifiIntentUpdater(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
 
     override fun invoke(obj: Any?): Any? {
         when (mode) {
-            0 -> {
+            else -> {
                 val intent = target as Intent
                 val holder = obj as WifiStateHolder
                 var wifiState: Int? = null
@@ -28,14 +25,6 @@ class WifiIntentUpdater(val target: Any?, val mode: Int) : Function1<Any?, Any?>
                 // A missing or unusable extra sets the state to null instead of keeping the
                 // previous value.
                 holder.wifiState = wifiState
-                return Unit
-            }
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val block = target as Function2<Any?, Any?, Any?>
-                val scope = obj as ComposeScope
-                // Both casts throw if target or scope.state is not the expected type.
-                block.invoke((scope.state as n4_2).value, ValueMapper.DEFAULT.transform.invoke(scope.vector))
                 return Unit
             }
         }

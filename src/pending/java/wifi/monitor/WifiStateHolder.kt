@@ -25,7 +25,7 @@ class WifiStateHolder(
     context: Context,
     val wifiManager: WifiManager?,
     packageManager: PackageManager,
-    reflectionHelper: ReflectionHelper?,
+    reflectionHelper: ReflectionHelper<Any>?,
     val callback: WifiInformationProvider
 ) : ContextWrapper(context) {
 

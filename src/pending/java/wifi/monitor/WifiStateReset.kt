@@ -1,9 +1,8 @@
 package wifi.monitor
 
-import alerting.query.NavTransition
-
 /**
- * Mode 0 clears the state of a [WifiStateHolder]; any other mode returns [NavTransition.NONE].
+ * Clears the state of a [WifiStateHolder] (mode 0, the only mode constructed; the shrinker had
+ * merged a navigation-transition lambda in as another mode).
  */
 class WifiStateReset(val mode: Int) : Function1<Any?, Any?> {
 
@@ -13,7 +12,7 @@ class WifiStateReset(val mode: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(obj: Any?): Any? {
         when (mode) {
-            0 -> {
+            else -> {
                 val holder = obj as WifiStateHolder
                 holder.wifiState = null
                 holder.networkInfo = null
@@ -25,7 +24,6 @@ class WifiStateReset(val mode: Int) : Function1<Any?, Any?> {
                 holder.wifiInformation = null
                 return Unit
             }
-            else -> return NavTransition.NONE
         }
     }
 }

@@ -41,10 +41,10 @@ class VhtOperation(
         }
 
         band = valueOf
-        // Edges lie half the width either side of segment 0. For example, 5210 with a width value
-        // of 80 gives 5170 to 5250. An odd width value loses its remainder in the division.
-        minimumFrequency = frequencyCenterSegment0 - channelWidth.value / 2
-        maximumFrequency = (channelWidth.value / 2) + frequencyCenterSegment0
+        // Edges lie half the width either side of segment 0. For example, 5210 with a width of 80
+        // MHz gives 5170 to 5250.
+        minimumFrequency = frequencyCenterSegment0 - channelWidth.width / 2
+        maximumFrequency = (channelWidth.width / 2) + frequencyCenterSegment0
     }
 
     override fun equals(obj: Any?): Boolean {

@@ -20,9 +20,8 @@ import androidx.core.content.ContextCompat
 import device.cache.DeviceCompatibilityCache
 import device.cache.ResultCache
 import java.util.concurrent.ExecutorService
-import logging.logInfo
-import logging.logWarning
-import manager.DefaultWifiInformationManager
+import alerting.log.LogUtils
+import wifi.monitor.WifiStateHolder
 import wifi.monitor.WifiStateRefresher
 import wifi.monitor.WifiStateReset
 import app.wifi.scan.WifiInformation
@@ -41,7 +40,7 @@ import app.reflect.ReflectionFactory
  *
  */
 @Keep
-internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
+class WifiInformationProvider : MonitorBase<WifiInformationListener>,
     WifiInformationListener {
 
     companion object {
@@ -64,8 +63,8 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
 
     private val packageManager: PackageManager = context.packageManager
 
-    val wifiInformationManager: DefaultWifiInformationManager =
-        DefaultWifiInformationManager(
+    val wifiInformationManager: WifiStateHolder =
+        WifiStateHolder(
             context,
             wifiManager,
             packageManager,
@@ -78,7 +77,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
      * and before the receiver and the network callbacks exist.
      */
     init {
-        DeviceCompatibilityCache.initialize(context)
+        DeviceCompatibilityCache.init(context)
     }
 
     /**
@@ -101,9 +100,14 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
     // last known link properties of each network
     val networkLinkProperties: MutableMap<Network, LinkProperties?> = LinkedHashMap()
 
+    /** Network events, with the publication of a network's stored properties. */
+    abstract class CapabilitiesCallback : ConnectivityManager.NetworkCallback() {
+        abstract fun onNetworkUpdated(network: Network)
+    }
+
     // handles the network events; wrapped by networkCallback on newer API levels
     private val networkCallbackCompat =
-        object : ConnectivityManager.NetworkCallback() {
+        object : CapabilitiesCallback() {
 
 
 
@@ -126,7 +130,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
 
             // Either lookup can be null if no event for this network has been stored yet. The
             // event is still sent, with nulls.
-            fun publishNetworkChange(network: Network) {
+            override fun onNetworkUpdated(network: Network) {
                 val networkCapabilities: NetworkCapabilities? =
                     capabilities[network]
 
@@ -159,7 +163,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
                 // properties just stored.
                 post({
                     networkLinkProperties[network] = linkProperties
-                    publishNetworkChange(network)
+                    onNetworkUpdated(network)
                 })
             }
 
@@ -229,17 +233,17 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
     fun updateScanResultsCache() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             wifiManager?.scanResults?.apply {
-                ResultCache.get().merge(this.map {
+                ResultCache.getInstance().merge(ArrayList(this.map {
                     WifiScanResultItem.Factory.fromScanResult(
                         it
                     )
-                })
+                }))
             }
         }
     }
 
     val wifiInformation: WifiInformation?
-        get() = wifiInformationManager.lastInformation
+        get() = wifiInformationManager.wifiInformation
 
     override fun hasRequiredFeatures(): Boolean {
         return context.packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
@@ -249,7 +253,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
         previousWifiInformation: WifiInformation?,
         currentWifiInformation: WifiInformation?
     ) {
-        logInfo(TAG, "onWifiInformationChanged($previousWifiInformation, $currentWifiInformation)")
+        LogUtils.logInfo(TAG, "onWifiInformationChanged($previousWifiInformation, $currentWifiInformation)")
         for (callback in callbacks) {
             // Each listener is notified in its own posted task, not inline on the calling thread.
             this.post({
@@ -307,7 +311,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
         try {
             context.unregisterReceiver(wifiStateBroadcastReceiver)
         } catch (e: Exception) {
-            logWarning("ContextExtension", "Fail to unregister receiver $wifiStateBroadcastReceiver (${e.message}")
+            LogUtils.logWarning("ContextExtension", "Fail to unregister receiver $wifiStateBroadcastReceiver (${e.message}")
         }
 
         connectivityManager?.unregisterNetworkCallback(networkCallback)
@@ -325,7 +329,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
     override fun addCallback(callback: WifiInformationListener): Boolean {
         val result = super.addCallback(callback)
         if (callbacks.contains(callback) && running) {
-            callback.onWifiInformationChanged(null, wifiInformationManager.lastInformation)
+            callback.onWifiInformationChanged(null, wifiInformationManager.wifiInformation)
         }
         return result
     }
@@ -335,7 +339,7 @@ internal class WifiInformationProvider : MonitorBase<WifiInformationListener>,
         // Mirror of addCallback: (last, null) is sent directly, before removal, and only while
         // running.
         if (callbacks.contains(callback) && running) {
-            callback.onWifiInformationChanged(wifiInformationManager.lastInformation, null)
+            callback.onWifiInformationChanged(wifiInformationManager.wifiInformation, null)
         }
         return super.removeCallback(callback)
     }

@@ -3,15 +3,9 @@ package com.v3d.android.library.wifi.wifi.model.beacon
 import androidx.annotation.Keep
 import wifi.beacon.eht.EhtCapabilities
 import wifi.beacon.eht.MultiLink
-import app.wifi2.Band2
-import elements.BssLoad
-import app.wifi2.ChannelWidth
-import elements.ExtendedCapabilities
-import elements.RmCapabilities
-import elements.VendorSpecific
+import app.util.numeric.FrequencyUtils
+import app.wifi.state.Bandwidth
 import wifi.he.capabilities.HeCapabilities
-import app.o2.offers2.HtCapabilities
-import app.o2.offers2.HtInformation
 import app.tables.NeighborTables
 import wifi.vht.VhtCapabilities
 import wifi.vht.VhtOperation
@@ -42,9 +36,9 @@ data class Beacon(
     /**
      * VHT operation takes precedence over HT information; null only when neither supplies a width.
      */
-    val channelWidth: ChannelWidth? = vhtOperation?.channelWidth ?: htInformation?.channelWidth
+    val channelWidth: Bandwidth? = vhtOperation?.channelWidth ?: htInformation?.channelWidth
 
-    val band: Band2? = vhtOperation?.band ?: htInformation?.band
+    val band: FrequencyUtils.Band? = vhtOperation?.band ?: htInformation?.band
 
     val minimumFrequency: Int? = vhtOperation?.minimumFrequency ?: htInformation?.minimumFrequency
 
@@ -83,15 +77,15 @@ data class Beacon(
         // Thresholds are checked from the highest down, so 5925 MHz and above is 6 GHz, never 5
         // GHz.
         val band = when {
-            centerFrequency >= 5925 -> Band2.FREQUENCY_6_GHZ
-            centerFrequency >= 5170 -> Band2.FREQUENCY_5_GHZ
-            else -> Band2.FREQUENCY_2_4_GHZ
+            centerFrequency >= 5925 -> FrequencyUtils.Band.STANDARD_6GHZ
+            centerFrequency >= 5170 -> FrequencyUtils.Band.STANDARD_5GHZ
+            else -> FrequencyUtils.Band.STANDARD_24GHZ
         }
         // Lookup is keyed by the raw channel number, not the frequency; 2.4 GHz always yields an
         // empty array.
         when (band) {
-            Band2.FREQUENCY_5_GHZ -> NeighborTables.wideNeighborMap[it]
-            Band2.FREQUENCY_6_GHZ -> NeighborTables.smallNeighborMap[it]
+            FrequencyUtils.Band.STANDARD_5GHZ -> NeighborTables.wideNeighborMap[it]
+            FrequencyUtils.Band.STANDARD_6GHZ -> NeighborTables.smallNeighborMap[it]
             else -> null
         } ?: emptyArray()
     }
@@ -153,8 +147,8 @@ data class Beacon(
         result = 31 * result + (htCapabilities?.hashCode() ?: 0)
         result = 31 * result + (extendedSupportedRates?.hashCode() ?: 0)
         result = 31 * result + (htInformation?.hashCode() ?: 0)
-        result = 31 * result + (rmCapabilities?.enabled?.hashCode() ?: 0)
-        result = 31 * result + (extendedCapabilities?.enabled?.hashCode() ?: 0)
+        result = 31 * result + (rmCapabilities?.supported?.hashCode() ?: 0)
+        result = 31 * result + (extendedCapabilities?.bssTransition?.hashCode() ?: 0)
         result = 31 * result + (vhtCapabilities?.hashCode() ?: 0)
         result = 31 * result + (vhtOperation?.hashCode() ?: 0)
         result = 31 * result + (heCapabilities?.hashCode() ?: 0)

@@ -17,11 +17,11 @@ import android.telephony.ServiceState
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
 import android.telephony.gsm.GsmCellLocation
-import c4.c_2
+import androidx.core.content.ContextCompat
 import app.network.capture.NetworkCaptureSession
-import reflect.NrStatus
-import reflect.ReflectionUtil
-import reflect.RegistrationState
+import app.reflect.ReflectionHelper
+import app.telephony5.ConnectionEnums.ConnectionType as NrStatus
+import app.telephony5.ConnectionEnums.ConnectionType as RegistrationState
 import java.util.ArrayList
 import java.util.Objects
 
@@ -42,8 +42,8 @@ class NetworkStateCollector {
     @Throws(SecurityException::class)
     fun fillDeviceInfo() {
         // Stored as text, for example SDK 33 becomes "33".
-        captures!!.device!!.setOsVersion("" + Build.VERSION.SDK_INT)
-        captures!!.device!!.setHardwareVersion(Build.PRODUCT)
+        captures!!.device!!.osVersion = "" + Build.VERSION.SDK_INT
+        captures!!.device!!.hardwareVersion = Build.PRODUCT
     }
 
     @Throws(SecurityException::class)
@@ -56,14 +56,14 @@ class NetworkStateCollector {
         if (Build.VERSION.SDK_INT >= 28) {
             if (captures!!.telephony != null) {
                 captures!!.telephony!!
-                    .setOrangeUser(telephonyManager!!.simCarrierIdName.toString().contains("Orange"))
+                    .isOrangeUser = telephonyManager!!.simCarrierIdName.toString().contains("Orange")
             }
         } else if (simOperator!!.contains("20801") || simOperator.contains("20802") || simOperator.contains(
                 "20891"
             ) || simOperator.contains("20895")
         ) {
             if (captures!!.telephony != null) {
-                captures!!.telephony!!.setOrangeUser(true)
+                captures!!.telephony!!.isOrangeUser = true
             }
         }
 
@@ -71,38 +71,38 @@ class NetworkStateCollector {
         // and 45. Leading zeros are lost, so "12305" gives an MNC of 5. Unparsable parts become 0.
         if (operator != null && operator.length > 3) {
             try {
-                captures!!.telephony!!.setCellMcc(operator.substring(0, 3).toInt())
+                captures!!.telephony!!.cellMcc = operator.substring(0, 3).toInt()
             } catch (e: Exception) {
-                captures!!.telephony!!.setCellMcc(0)
+                captures!!.telephony!!.cellMcc = 0
             }
             try {
-                captures!!.telephony!!.setCellMnc(operator.substring(3).toInt())
+                captures!!.telephony!!.cellMnc = operator.substring(3).toInt()
             } catch (e: Exception) {
-                captures!!.telephony!!.setCellMnc(0)
+                captures!!.telephony!!.cellMnc = 0
             }
         } else {
-            captures!!.telephony!!.setCellMcc(0)
-            captures!!.telephony!!.setCellMnc(0)
+            captures!!.telephony!!.cellMcc = 0
+            captures!!.telephony!!.cellMnc = 0
         }
 
         if (simOperator != null && simOperator.length > 3) {
             try {
-                captures!!.telephony!!.setUserMcc(simOperator.substring(0, 3).toInt())
+                captures!!.telephony!!.userMcc = simOperator.substring(0, 3).toInt()
             } catch (e: Exception) {
-                captures!!.telephony!!.setUserMcc(0)
+                captures!!.telephony!!.userMcc = 0
             }
             try {
-                captures!!.telephony!!.setUserMnc(simOperator.substring(3).toInt())
+                captures!!.telephony!!.userMnc = simOperator.substring(3).toInt()
             } catch (e: Exception) {
-                captures!!.telephony!!.setUserMnc(0)
+                captures!!.telephony!!.userMnc = 0
             }
         } else {
-            captures!!.telephony!!.setUserMcc(0)
-            captures!!.telephony!!.setUserMnc(0)
+            captures!!.telephony!!.userMcc = 0
+            captures!!.telephony!!.userMnc = 0
         }
         // Cell id and LAC are set only for GSM locations and only with fine location permission.
         // Otherwise they keep their earlier values.
-        if (c_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 context!!,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -110,8 +110,8 @@ class NetworkStateCollector {
             try {
                 val loc = telephonyManager!!.cellLocation
                 if (loc is GsmCellLocation) {
-                    captures!!.telephony!!.setCellId(loc.cid)
-                    captures!!.telephony!!.setLac(loc.lac)
+                    captures!!.telephony!!.cellId = loc.cid
+                    captures!!.telephony!!.lac = loc.lac
                 }
             } catch (e: Exception) {
                 // ignored
@@ -142,7 +142,7 @@ class NetworkStateCollector {
         } catch (e: Exception) {
             // ignored
         }
-        captures!!.telephony!!.setSignalStrength(maxDbmSignal)
+        captures!!.telephony!!.signalStrength = maxDbmSignal
     }
 
     /**
@@ -168,7 +168,7 @@ class NetworkStateCollector {
 
         override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
             val errorRate = signalStrength.gsmBitErrorRate
-            captures!!.telephony!!.setErrorRate(errorRate)
+            captures!!.telephony!!.errorRate = errorRate
             signalStrengthReceived = true
             if (serviceStateReceived) {
                 telephonyManager!!.listen(this, LISTEN_NONE)
@@ -181,6 +181,11 @@ class NetworkStateCollector {
     }
 
     object CaptureCollector {
+        private val reflection = ReflectionHelper<Any>()
+
+        // RegistrationState with this NR state value, null for none or an unknown value.
+        private fun fromNrState(value: Int?): RegistrationState? = RegistrationState.values().firstOrNull { it.value == value }
+
         @JvmStatic
         fun collect(context: Context?): NetworkCaptureSession? {
             // The shared instance keeps its last non-null context. The first call must pass a
@@ -212,9 +217,9 @@ class NetworkStateCollector {
                     // wifi connection
                     collector.captures!!.interval = 4
                 } else {
-                    val registrationInfoList = ReflectionUtil.callMethod(
-                        ReflectionUtil.callMethod(collector.telephonyManager!!, "getServiceState"),
-                        "getNetworkRegistrationInfoList"
+                    val registrationInfoList = reflection.invokeMethod<Any>(
+                        reflection.invokeMethod<Any>(collector.telephonyManager!!, "getServiceState", "getServiceState", arrayOf(), arrayOf()),
+                        "getNetworkRegistrationInfoList", "getNetworkRegistrationInfoList", arrayOf(), arrayOf()
                     )
                     val state: RegistrationState? = if (registrationInfoList != null) {
                         val states = ArrayList<RegistrationState>()
@@ -222,7 +227,7 @@ class NetworkStateCollector {
                             val infoText = info.toString()
                             // The first constant whose label occurs in the entry's text is taken,
                             // so constant order matters when one label contains another.
-                            val match = RegistrationState.values().firstOrNull { infoText.contains(it.label) }
+                            val match = RegistrationState.values().firstOrNull { infoText.contains("nrState=${it.name}") }
                             if (match != null) {
                                 states.add(match)
                             }
@@ -236,10 +241,10 @@ class NetworkStateCollector {
                     // Any best state other than CONNECTED, including null when no label matched,
                     // falls through to the NR checks below.
                     if (state != RegistrationState.CONNECTED) {
-                        val serviceState = ReflectionUtil.callMethod(collector.telephonyManager!!, "getServiceState")
-                        val nrState = ReflectionUtil.callMethod(serviceState, "getNrState") as Int?
-                        val stateFromState = RegistrationState.fromNrState(nrState)
-                        val stateFromNrStatus = RegistrationState.fromNrState(ReflectionUtil.callMethod(serviceState, "getNrStatus") as Int?)
+                        val serviceState = reflection.invokeMethod<Any>(collector.telephonyManager!!, "getServiceState", "getServiceState", arrayOf(), arrayOf())
+                        val nrState = reflection.invokeMethod<Any>(serviceState, "getNrState", "getNrState", arrayOf(), arrayOf()) as Int?
+                        val stateFromState = fromNrState(nrState)
+                        val stateFromNrStatus = fromNrState(reflection.invokeMethod<Any>(serviceState, "getNrStatus", "getNrStatus", arrayOf(), arrayOf()) as Int?)
                         var nrStatus: NrStatus? = null
                         // look for the nrStatus in the text of the service state
                         for (it in NrStatus.values().reversedArray()) {
@@ -255,7 +260,7 @@ class NetworkStateCollector {
                                 break
                             }
                         }
-                        val stateFromNrStatus2 = RegistrationState.fromNrState(nrStatus?.value)
+                        val stateFromNrStatus2 = fromNrState(nrStatus?.value)
                         // Precedence for the NR state: getNrState first, then getNrStatus, then
                         // the nrStatus text parsed above, and only when that is also null a label
                         // scan of the service state text.
@@ -274,7 +279,7 @@ class NetworkStateCollector {
                                     break
                                 }
                                 val v = nrIterator.next()
-                                if (serviceState.toString().contains(v.label)) {
+                                if (serviceState.toString().contains("nrState=${v.name}")) {
                                     stateFromToString = v
                                     break
                                 }
@@ -284,7 +289,7 @@ class NetworkStateCollector {
                             stateFromNrStatus2
                         }
                         if (nrState2 != RegistrationState.CONNECTED) {
-                            val currentServiceState = ReflectionUtil.callMethod(collector.telephonyManager!!, "getServiceState")
+                            val currentServiceState = reflection.invokeMethod<Any>(collector.telephonyManager!!, "getServiceState", "getServiceState", arrayOf(), arrayOf())
                             // Spaces are stripped so that "isNrAvailable = true" matches as well.
                             // NR is reported only when all three flags are found in the text.
                             val isDcNrUnrestricted = currentServiceState.toString().replace(" ", "").contains("isDcNrRestricted=false")
@@ -292,7 +297,7 @@ class NetworkStateCollector {
                             val isEnDcAvailable = currentServiceState.toString().replace(" ", "").contains("isEnDcAvailable=true")
                             type = if (isDcNrUnrestricted && isNrAvailable && isEnDcAvailable) {
                                 TelephonyManager.NETWORK_TYPE_NR
-                            } else if (collector.telephonyManager != null && c_2.checkSelfPermission(
+                            } else if (collector.telephonyManager != null && ContextCompat.checkSelfPermission(
                                     collector.context!!,
                                     Manifest.permission.READ_PHONE_STATE
                                 ) ==
@@ -322,7 +327,7 @@ class NetworkStateCollector {
                     }
                 }
             }
-            if (c_2.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     collector.context!!,
                     Manifest.permission.READ_PHONE_STATE
                 ) ==
@@ -350,10 +355,10 @@ class NetworkStateCollector {
             if (wifiInfo != null) {
                 // The IP address is stored as the decimal text of the raw int. The wifi section is
                 // optional and is skipped when absent.
-                collector.captures!!.wifi?.setIpAdress("" + wifiInfo.ipAddress)
-                collector.captures!!.wifi?.setSsid(wifiInfo.ssid)
-                collector.captures!!.wifi?.setBssid(wifiInfo.bssid)
-                collector.captures!!.wifi?.setSignalStrength(wifiInfo.rssi)
+                collector.captures!!.wifi?.ipAdress = "" + wifiInfo.ipAddress
+                collector.captures!!.wifi?.ssid = wifiInfo.ssid
+                collector.captures!!.wifi?.bssid = wifiInfo.bssid
+                collector.captures!!.wifi?.signalStrength = wifiInfo.rssi
             }
             collector.captures!!.wifi?.setStateIndex(collector.wifiManager!!.wifiState)
             return collector.captures

@@ -9,7 +9,7 @@ class TelephonyListenerTask(private val tracker: NetworkStateCollector) : Runnab
         // dispatching them.
         Looper.prepare()
         tracker.telephonyManager!!.listen(
-            tracker.TelephonyStateListener(),
+            tracker.PhoneStateMonitor(),
             PhoneStateListener.LISTEN_SIGNAL_STRENGTHS or PhoneStateListener.LISTEN_SERVICE_STATE
         )
 
