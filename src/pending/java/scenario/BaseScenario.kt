@@ -171,13 +171,13 @@ abstract class BaseScenario(
         // Any non-null KPI must be an EQKpiBase; it is stamped with the event that started this
         // run.
         if (kpi != null) {
-            (kpi as EQKpiBase).eventId = eventId
+            (kpi as EQKpiBase).setEventId(eventId)
         }
 
-        val enabled = kpiFilterHelper.isEnabled
+        val enabled = kpiFilterHelper.enabled
 
         // A KPI is sent unless the termination-code filter is enabled and applies to it.
-        val shouldSend = kpi != null && (!KpiTerminationHelper.isTerminationCodeEnabled(kpi) || !enabled)
+        val shouldSend = kpi != null && (!KpiTerminationHelper.isTerminationCodeFive(kpi) || !enabled)
 
         // When stopping, an SSM KPI only has its pending location request cancelled and is not
         // sent here. Other modes stop GPS and activity collection first, then send under the same
@@ -189,7 +189,7 @@ abstract class BaseScenario(
                 } else {
                     kpiManager.stopCollecting(base.gpsInfos)
                     kpiManager.stopCollecting(base.activity)
-                    if (!KpiTerminationHelper.isTerminationCodeEnabled(base) || !enabled) {
+                    if (!KpiTerminationHelper.isTerminationCodeFive(base) || !enabled) {
                         sendResult(base)
                     }
                 }
@@ -333,8 +333,8 @@ abstract class BaseScenario(
         this.cycle = cycle
         // Copies, so removing screen triggers below leaves eventConfig unchanged.
         val triggers =
-            ArrayList<StepTrigger>(eventConfig.triggers)
-        val filters = ArrayList(eventConfig.filters)
+            ArrayList<StepTrigger>(eventConfig.stepTriggers)
+        val filters = ArrayList(eventConfig.stepFilters)
         val screenTriggers =
             ArrayList<StepTrigger>()
         val iterator = triggers.iterator()
@@ -342,7 +342,7 @@ abstract class BaseScenario(
             val trigger = iterator.next()
             // Screen events are not waited for. They become a ScreenStateFilter condition in
             // runSteps.
-            if (SCREEN_EVENTS.contains(trigger.event)) {
+            if (SCREEN_EVENTS.contains(trigger.eventType)) {
                 screenTriggers.add(trigger)
                 iterator.remove()
             }
@@ -418,7 +418,7 @@ abstract class BaseScenario(
                 var j = 0
 
                 while (j < size) {
-                    hashSet.add(list[j].event)
+                    hashSet.add(list[j].eventType)
                     j++
                 }
 

@@ -35,7 +35,7 @@ import app.kpi2.GpsStatusMapper
 import app.kpi2.KpiProviderHost
 import app.kpi2.ManagerRegistry2
 import app.kpi2.ReferenceHandler
-import provider.ScenarioCallback
+import app.kpi2.ScenarioCallbackWrapper
 import app.kpi2.ScenarioConfig
 import app.kpi2.ScenarioListener
 import app.kpi2.ScheduleTimes
@@ -83,7 +83,7 @@ internal class ScenarioManager(
 
     private var mainLoop: MainLoop? = null
     private var stepRunner: BaseScenario? = null
-    var callback2: ScenarioCallback? = null
+    var callback2: ScenarioCallbackWrapper? = null
     var listener: SsmScenarioTask.TaskCallback? = null
 
     private var timer: Timer? = null // Stops the scenario once its duration is reached
@@ -177,7 +177,7 @@ internal class ScenarioManager(
         context: Context,
         val adaptive: Boolean,
     ) : Thread() {
-        var callback: ScenarioCallback? = null
+        var callback: ScenarioCallbackWrapper? = null
         var scenarioId: Int = 0
         var iteration: Int = 1
 
@@ -230,7 +230,7 @@ internal class ScenarioManager(
 
             if (callback != null) {
                 try {
-                    callback!!.binder.onScenarioStarted()
+                    callback!!.remote.onScenarioStarted()
                 } catch (ignore: RemoteException) {
                 }
             }
@@ -309,7 +309,7 @@ internal class ScenarioManager(
 
                 if (callback2 != null) {
                     try {
-                        callback2!!.binder.onScenarioCompleted()
+                        callback2!!.remote.onScenarioCompleted()
                     } catch (ignore: RemoteException) {
                     }
                 }
@@ -329,7 +329,7 @@ internal class ScenarioManager(
 
                 if (callback2 != null) {
                     try {
-                        callback2!!.binder.onIterationStarted(iteration)
+                        callback2!!.remote.onIterationStarted(iteration)
                     } catch (ignore: RemoteException) {
                     }
                 }
@@ -476,7 +476,7 @@ internal class ScenarioManager(
 
                     if (callback2 != null) {
                         try {
-                            callback2!!.binder.onIterationCompleted(iteration)
+                            callback2!!.remote.onIterationCompleted(iteration)
                         } catch (ignore: RemoteException) {
                         }
                     }
@@ -832,7 +832,7 @@ internal class ScenarioManager(
 
             if (outer.callback2 != null) {
                 try {
-                    outer.callback2!!.binder.onScenarioAborted()
+                    outer.callback2!!.remote.onScenarioAborted()
                 } catch (ignore: RemoteException) {
                 }
             }
@@ -862,7 +862,7 @@ internal class ScenarioManager(
 
             if (outer.callback2 != null) {
                 try {
-                    outer.callback2!!.binder.onSessionTimeReached()
+                    outer.callback2!!.remote.onSessionTimeReached()
                 } catch (ignore: RemoteException) {
                 }
             }

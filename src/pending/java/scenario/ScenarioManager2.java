@@ -25,7 +25,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.PrefsHolder2;
 import app.kpi2.RoamingProfiles;
-import provider.ScenarioCallback;
+import app.kpi2.ScenarioCallbackWrapper;
 import app.kpi2.ScenarioConfig;
 import app.kpi2.ScenarioListener;
 import app.kpi2.SharedPrefsStateStore;
@@ -240,11 +240,11 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
    * stays set.
    */
   @Override
-  public final void requestSurvey(int phase, KpiMode mode, ScenarioCallback callback) {
+  public final void requestSurvey(int phase, KpiMode mode, ScenarioCallbackWrapper callback) {
     ScenarioManager manager = findManager(phase, mode);
-    manager.callback = callback;
+    manager.setCallback2(callback);
     try {
-      manager.start();
+      manager.start3();
     } catch (TestErrorException e) {
       LogUtils.logWarning("V3D-EQ-SCENARIO", "Cannot start the scenario (" + e + ")");
     }

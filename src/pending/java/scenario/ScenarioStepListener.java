@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.EQRawDataBase;
 import com.v3d.zalveren.internal.kpi.base.EQWebKpi;
 
 import app.kpi2.BooleanIntPair;
-import core.ScenarioCallback;
+import app.kpi2.ScenarioCallbackWrapper;
 import app.kpi2.ScenarioConfig;
 import app.kpi2.ScenarioManagerHolder;
 import app.kpi2.SchedulingTimer;
@@ -49,10 +49,10 @@ public final class ScenarioStepListener implements StepListener {
         final int iteration = stepListener.iteration;
         final int stepIndex = stepListener.stepIndex;
         LogUtils.logDebug("V3D-EQ-SCENARIO", "onScenarioStepComplete event at : " + System.currentTimeMillis());
-        final ServiceListener callback = stepListener.callback;
+        final ScenarioCallbackWrapper callback = stepListener.callback;
         if (callback != null) {
             try {
-                final ScenarioCallback remote = callback.remote;
+                final ServiceListener remote = callback.remote;
                 final Bundle stepBundle = ServiceListener.toBundle(stepRunner != null ? stepRunner.eventConfig : null);
                 Bundle kpiBundle;
                 if (eqKpiBase != null) {
@@ -130,7 +130,7 @@ public final class ScenarioStepListener implements StepListener {
 
     @Override
     public final void onStepFailed(final int errorCode, final Step2 step) {
-        final ServiceListener callback = this.stepListener.callback;
+        final ScenarioCallbackWrapper callback = this.stepListener.callback;
         try {
             callback.remote.onStepFailed(errorCode, ServiceListener.toBundle(step));
         }
@@ -142,7 +142,7 @@ public final class ScenarioStepListener implements StepListener {
 
     @Override
     public final boolean onStepMessage(final String message) {
-        final ServiceListener callback = this.stepListener.callback;
+        final ScenarioCallbackWrapper callback = this.stepListener.callback;
         try {
             return callback.remote.onMessage(callback.token, message);
         }
@@ -202,9 +202,9 @@ public final class ScenarioStepListener implements StepListener {
                         totalCount++;
                     }
                 }
-                final ServiceListener callback = stepListener.callback;
+                final ScenarioCallbackWrapper callback = stepListener.callback;
                 try {
-                    final ScenarioCallback remote = callback.remote;
+                    final ServiceListener remote = callback.remote;
                     final Bundle stepBundle = ServiceListener.toBundle(stepRunner.eventConfig);
                     Bundle dataBundle;
                     if (eqRawDataBase != null) {
@@ -230,7 +230,7 @@ public final class ScenarioStepListener implements StepListener {
         final int stepIndex = stepListener.stepIndex;
         final BaseScenario stepRunner = stepListener.scenarioManager.stepRunner;
         LogUtils.logDebug("V3D-EQ-SCENARIO", "onScenarioStepReady()");
-        final ServiceListener callback = stepListener.callback;
+        final ScenarioCallbackWrapper callback = stepListener.callback;
         if (callback != null) {
             try {
                 callback.remote.onStepReady(iteration, stepIndex, ServiceListener.toBundle(stepRunner != null ? stepRunner.eventConfig : null));

@@ -20,7 +20,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onConnected() throws RemoteException {
+    public final void onSessionTimeReached() throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -38,7 +38,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onDetail(int i, int i2, Bundle bundle, Bundle bundle2) throws RemoteException {
+    public final void onStepComplete(int i, int i2, Bundle bundle, Bundle bundle2) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -58,7 +58,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onEvent(int i, Bundle bundle) throws RemoteException {
+    public final void onStepFailed(int i, Bundle bundle) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -74,7 +74,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final boolean onMessageReceived(int i, String str) throws RemoteException {
+    public final boolean onMessage(int i, String str) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -93,7 +93,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onBundle(int i, int i2, Bundle bundle) throws RemoteException {
+    public final void onStepReady(int i, int i2, Bundle bundle) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -110,7 +110,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onUpdate(int i, int i2, Bundle bundle, int i3, int i4, Bundle bundle2, int i5, int i6) throws RemoteException {
+    public final void onStepProgress(int i, int i2, Bundle bundle, int i3, int i4, Bundle bundle2, int i5, int i6) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -135,7 +135,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onPause() throws RemoteException {
+    public final void onScenarioStarted() throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -149,7 +149,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onProgress(int i) throws RemoteException {
+    public final void onIterationCompleted(int i) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -164,7 +164,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onResume() throws RemoteException {
+    public final void onScenarioCompleted() throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -178,7 +178,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onStateChanged(int i) throws RemoteException {
+    public final void onIterationStarted(int i) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
@@ -193,7 +193,7 @@ public final class ScenarioCallbackProxy implements ServiceListener {
     }
 
     @Override
-    public final void onStop() throws RemoteException {
+    public final void onScenarioAborted() throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {

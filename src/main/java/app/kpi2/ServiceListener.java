@@ -6,30 +6,31 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Remote listener interface; every call can fail with RemoteException.
+ * Remote IScenarioCallback of a client that started a scenario: its progress, step by step and
+ * iteration by iteration; every call can fail with RemoteException.
  */
 public interface ServiceListener extends IInterface {
-    void onBundle(int i, int i2, Bundle bundle) throws RemoteException;
+    void onStepReady(int i, int i2, Bundle bundle) throws RemoteException;
 
-    void onConnected() throws RemoteException;
+    void onSessionTimeReached() throws RemoteException;
 
-    void onDetail(int i, int i2, Bundle bundle, Bundle bundle2) throws RemoteException;
+    void onStepComplete(int i, int i2, Bundle bundle, Bundle bundle2) throws RemoteException;
 
-    void onEvent(int i, Bundle bundle) throws RemoteException;
+    void onStepFailed(int i, Bundle bundle) throws RemoteException;
 
-    boolean onMessageReceived(int i, String str) throws RemoteException;
+    boolean onMessage(int i, String str) throws RemoteException;
 
-    void onPause() throws RemoteException;
+    void onScenarioStarted() throws RemoteException;
 
-    void onProgress(int i) throws RemoteException;
+    void onIterationCompleted(int i) throws RemoteException;
 
-    void onResume() throws RemoteException;
+    void onScenarioCompleted() throws RemoteException;
 
-    void onStateChanged(int i) throws RemoteException;
+    void onIterationStarted(int i) throws RemoteException;
 
-    void onStop() throws RemoteException;
+    void onScenarioAborted() throws RemoteException;
 
-    void onUpdate(int i, int i2, Bundle bundle, int i3, int i4, Bundle bundle2, int i5, int i6) throws RemoteException;
+    void onStepProgress(int i, int i2, Bundle bundle, int i3, int i4, Bundle bundle2, int i5, int i6) throws RemoteException;
 
     public static abstract class ParcelHelper {
         /**

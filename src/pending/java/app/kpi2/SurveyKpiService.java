@@ -30,7 +30,7 @@ public interface SurveyKpiService extends TicketSource {
 
     void registerKpi(int i, EQKpiInterface eQKpiInterface);
 
-    void requestSurvey(int i, KpiMode kpiMode, ScenarioCallback scenarioCallback);
+    void requestSurvey(int i, KpiMode kpiMode, ScenarioCallbackWrapper scenarioCallback);
 
     void saveSurvey(int i, EQSurvey eQSurvey);
 
