@@ -38,7 +38,7 @@ import app.kpi2.ReferenceHandler
 import app.kpi2.ScenarioCallbackWrapper
 import app.kpi2.ScenarioConfig
 import app.kpi2.ScenarioListener
-import app.kpi2.ScheduleTimes
+import app.kpi2.KernelHelper
 import app.kpi2.SchedulingTimer
 import app.kpi2.SsmScenarioTask
 import app.kpi2.TimeWindow
@@ -536,9 +536,9 @@ internal class ScenarioManager(
                                 break
                             }
                             val window: TimeWindow = iterator.next()
-                            val day = window.dayOfWeek
-                            val start = ScheduleTimes.toTimestamp(day, window.start)
-                            val end = ScheduleTimes.toTimestamp(day, window.end)
+                            val day = window.weekday
+                            val start = KernelHelper.getWeekdayTimeMillis(day, window.start)
+                            val end = KernelHelper.getWeekdayTimeMillis(day, window.stop)
                             if (start <= now && now <= end) {
                                 break
                             }

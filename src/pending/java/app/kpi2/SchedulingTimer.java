@@ -57,8 +57,8 @@ public final class SchedulingTimer {
         long target = now + delay;
         try {
             for (TimeWindow window : schedulingPeriods) {
-                long start = ScheduleTimes.toTimestamp(window.dayOfWeek, window.start);
-                long end = ScheduleTimes.toTimestamp(window.dayOfWeek, window.end);
+                long start = KernelHelper.getWeekdayTimeMillis(window.weekday, window.start);
+                long end = KernelHelper.getWeekdayTimeMillis(window.weekday, window.stop);
                 for (long shift = -WEEK_MS; shift <= WEEK_MS; shift += WEEK_MS) {
                     if (start + shift <= target && target <= end + shift) {
                         return delay;
@@ -78,7 +78,7 @@ public final class SchedulingTimer {
         long earliest = from + minimumDelay;
         long best = Long.MAX_VALUE;
         for (TimeWindow window : windows) {
-            long start = ScheduleTimes.toTimestamp(window.dayOfWeek, window.start);
+            long start = KernelHelper.getWeekdayTimeMillis(window.weekday, window.start);
             while (start < earliest) {
                 start += WEEK_MS;
             }

@@ -2,16 +2,16 @@ package app.kpi2;
 
 /**
  * One scheduling period of a scenario: a weekday (Calendar.DAY_OF_WEEK numbering) and its start
- * and end times as "HH:mm".
+ * and stop times as "HH:mm".
  */
 public final class TimeWindow {
-    public final int dayOfWeek;
+    public final int weekday;
     public final String start;
-    public final String end;
+    public final String stop;
 
-    public TimeWindow(int dayOfWeek, String start, String end) {
-        this.dayOfWeek = dayOfWeek;
+    public TimeWindow(int weekday, String start, String stop) {
+        this.weekday = weekday;
         this.start = start;
-        this.end = end;
+        this.stop = stop;
     }
 }
