@@ -26,7 +26,7 @@ public class ApplicationParamsDeserializer implements JsonDeserializer<Applicati
         if(jsonObject.has("refreshidle"))
             applicationParamsData.setRefreshidle(jsonObject.get("refreshidle").getAsInt());
         if(jsonObject.has("refreshfull"))
-            applicationParamsData.setRefreshidle(jsonObject.get("refreshidle").getAsInt());
+            applicationParamsData.setRefreshfull(jsonObject.get("refreshfull").getAsInt());
 
         ArrayList<MonitoredApplication> monitoredApplicationsData = new ArrayList<>();
 
