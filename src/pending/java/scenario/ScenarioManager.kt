@@ -64,26 +64,33 @@ internal class ScenarioManager(
     private val listeners: List<KpiEnrichmentPlugin>,
     looper: Looper,
 ) {
-    private val scenario: ScenarioConfig = ScenarioConfig(scenario)
+    @JvmField
+    val scenario: ScenarioConfig = ScenarioConfig(scenario)
     private val scenarioType: KpiMode = scenarioType
     /**
      * Values used for state: 1 initial, 2 running, 3 finished, 4 failed to start, 5 stopped, 6
      * duration reached.
      */
-    private var state: Int = 1
-    private val adaptiveTimer: SchedulingTimer = SchedulingTimer(
+    @JvmField
+    var state: Int = 1
+    @JvmField
+    val adaptiveTimer: SchedulingTimer = SchedulingTimer(
         scenario.hooks, scenario.state, scenario.items,
     )
     private val stepFactory: KpiTerminationHelper = KpiTerminationHelper(scenario.active)
     private val looper: Looper = looper
 
     /* Within scenario survey launching */
-    private var survey: EQSurveyImpl? = null
+    @JvmField
+    var survey: EQSurveyImpl? = null
     private var surveyFired: Boolean = false
 
-    private var mainLoop: MainLoop? = null
-    private var stepRunner: BaseScenario? = null
+    @JvmField
+    var mainLoop: MainLoop? = null
+    @JvmField
+    var stepRunner: BaseScenario? = null
     var callback2: ScenarioCallbackWrapper? = null
+    @JvmField
     var listener: SsmScenarioTask.TaskCallback? = null
 
     private var timer: Timer? = null // Stops the scenario once its duration is reached
@@ -175,20 +182,20 @@ internal class ScenarioManager(
      */
     inner class MainLoop(
         context: Context,
-        val adaptive: Boolean,
+        @JvmField val adaptive: Boolean,
     ) : Thread() {
-        var callback: ScenarioCallbackWrapper? = null
+        @JvmField var callback: ScenarioCallbackWrapper? = null
         var scenarioId: Int = 0
-        var iteration: Int = 1
+        @JvmField var iteration: Int = 1
 
-        var stepIndex: Int = 0
-        var mode: KpiMode? = null
-        var startTime: Long = -1
-        var stepDuration: Long = 0
+        @JvmField var stepIndex: Int = 0
+        @JvmField var mode: KpiMode? = null
+        @JvmField var startTime: Long = -1
+        @JvmField var stepDuration: Long = 0
 
         var iterationStartTimestamp: Long = System.currentTimeMillis()
 
-        var modeInt: Int = 0
+        @JvmField var modeInt: Int = 0
 
         private val gpsScheduler: LocationClient = kpiManager.kpiHelper.collector
 
@@ -621,6 +628,7 @@ internal class ScenarioManager(
         outer: MainLoop,
         looper: Looper,
     ) : ReferenceHandler(outer, looper, 1) {
+        @JvmField val manager: ScenarioManager = this@ScenarioManager
 
         /**
          * delta is the time from posting the step to handling it.

@@ -98,7 +98,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     LogUtils.logDebug("V3D-EQ-SCENARIO", "Scenario stopped (" + phase + " , " + mode + ")");
     ScenarioManager manager = this.findManager(phase, mode);
     if (manager.state == 2) {
-      manager.abort("Abort by user");
+      manager.stop2("Abort by user");
       return true;
     }
     return false;
@@ -133,7 +133,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ScenarioManager manager = this.findManager(phase, KpiMode.OCM);
 
     List actions = manager.scenario.actions;
-    return !actions.isEmpty() && ((Step2) actions.get(0)).getSettings().isActive();
+    return !actions.isEmpty() && ((Step2) actions.get(0)).gpsConfiguration.isActive();
   }
 
   /**
@@ -144,7 +144,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ScenarioManager manager = this.findManager(phase, KpiMode.OCM);
 
     List actions = manager.scenario.actions;
-    return actions.isEmpty() ? -1 : ((Step2) actions.get(0)).getSettings().status;
+    return actions.isEmpty() ? -1 : ((Step2) actions.get(0)).gpsConfiguration.status;
   }
 
   /**
@@ -155,7 +155,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ScenarioManager manager = this.findManager(phase, KpiMode.OCM);
 
     if (manager.survey == null && manager.scenario.filter != null) {
-      manager.survey = manager.getSurvey();
+      manager.survey = manager.getSurveyInfo();
     }
     return manager.survey;
   }

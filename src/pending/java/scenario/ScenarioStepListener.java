@@ -14,7 +14,7 @@ import app.kpi2.ScenarioManagerHolder;
 import app.kpi2.SchedulingTimer;
 import app.kpi2.ServiceListener;
 import core.StepListener;
-import app.kpi2.TaskScheduler;
+import app.kpi2.SsmScenarioTask;
 import app.kpi2.TimeoutProvider;
 import alerting.log.LogUtils;
 import app.test.KpiMode;
@@ -45,7 +45,7 @@ public final class ScenarioStepListener implements StepListener {
         final long currentTimeMillis = System.currentTimeMillis();
         LogUtils.logDebug("V3D-EQ-SCENARIO", "ScenarioManager.ScenarioThread::onStepComplete(" + eqKpiBase + " timestamp : " + timestamp + ")");
         final ScenarioManager.MainLoop stepListener = this.stepListener;
-        final BaseScenario stepRunner = stepListener.scenarioManager.stepRunner;
+        final BaseScenario stepRunner = this.committerListener.manager.stepRunner;
         final int iteration = stepListener.iteration;
         final int stepIndex = stepListener.stepIndex;
         LogUtils.logDebug("V3D-EQ-SCENARIO", "onScenarioStepComplete event at : " + System.currentTimeMillis());
@@ -76,7 +76,7 @@ public final class ScenarioStepListener implements StepListener {
         if (stepListener.adaptive) {
             final BaseScenario scenario = this.scenario;
             if (scenario instanceof TimeoutProvider) {
-                stepListener.config = ((TimeoutProvider)scenario).getTimeout();
+                stepListener.stepDuration = ((TimeoutProvider)scenario).getTimeout();
             }
             elapsed = 0L;
         }
@@ -92,10 +92,10 @@ public final class ScenarioStepListener implements StepListener {
             delay = elapsed;
         }
         final BooleanIntPair state = manager.scenario.state;
-        final int mode = manager.mainLoop.mode;
+        final int mode = manager.mainLoop.modeInt;
         // A retry happens only for SSM with retries enabled, a KPI ending with code 2 or 5, and
         // fewer than 3 retries so far. Otherwise the scenario moves to the next step.
-        if (stepListener.type == KpiMode.SSM && state.enabled && eqKpiBase != null && (KpiTerminationHelper.isTerminationCodeTwo(eqKpiBase) || KpiTerminationHelper.isTerminationCodeFive(eqKpiBase)) && mode < 3) {
+        if (stepListener.mode == KpiMode.SSM && state.enabled && eqKpiBase != null && (KpiTerminationHelper.isTerminationCodeTwo(eqKpiBase) || KpiTerminationHelper.isTerminationCodeFive(eqKpiBase)) && mode < 3) {
             LogUtils.logDebug("V3D-EQ-SCENARIO", "Step will be reschedule because of retry rule (" + KpiTerminationHelper.isTerminationCodeTwo(eqKpiBase) + "," + KpiTerminationHelper.isTerminationCodeFive(eqKpiBase) + "," + mode + ")");
             final SchedulingTimer adaptiveTimer = manager.adaptiveTimer;
             // retry after 1 h on the first attempt, 3 h on the second, then doubling
@@ -108,14 +108,14 @@ public final class ScenarioStepListener implements StepListener {
                 retryDelay = 3600000L;
             }
             final long nextTime = adaptiveTimer.adjustDelay(retryDelay, currentTimeMillis) + currentTimeMillis;
-            final ScenarioManager handlerManager = stepListener.handler.manager;
-            final TaskScheduler.TaskCallback listener = handlerManager.listener;
+            final ScenarioManager handlerManager = this.committerListener.manager;
+            final SsmScenarioTask.TaskCallback listener = handlerManager.listener;
             // The retry counter is incremented before saving, so the stored value counts this
             // retry. The delay above used the old value.
-            final int retryMode = ++manager.mainLoop.mode;
+            final int retryMode = ++manager.mainLoop.modeInt;
             final int scenarioId = handlerManager.scenario.id;
             final ScenarioManager.MainLoop mainLoop = handlerManager.mainLoop;
-            handlerManager.saveScenarioInformation2(scenarioId, mainLoop.stepIndex, mainLoop.iteration, mainLoop.startTime, nextTime, retryMode);
+            handlerManager.saveState(scenarioId, mainLoop.stepIndex, mainLoop.iteration, mainLoop.startTime, nextTime, retryMode);
             if (listener != null) {
                 listener.forwardCriteria(null, stepListener.createCriteria(nextTime));
             }
@@ -156,7 +156,7 @@ public final class ScenarioStepListener implements StepListener {
     public final void onStepProgress(final int progress, final int progressMax, final EQRawDataBase eqRawDataBase) {
         LogUtils.logDebug("V3D-EQ-SCENARIO", "ScenarioManager.ScenarioThread::onStepProgress(" + progress + ", " + eqRawDataBase + ")");
         final ScenarioManager.MainLoop stepListener = this.stepListener;
-        final ScenarioManager scenarioManager = stepListener.scenarioManager;
+        final ScenarioManager scenarioManager = this.committerListener.manager;
         final ScenarioConfig config = scenarioManager.scenario;
         final BaseScenario stepRunner = scenarioManager.stepRunner;
         // Progress is reported only while a step runner exists and a callback is registered.
@@ -166,7 +166,7 @@ public final class ScenarioStepListener implements StepListener {
             LogUtils.logDebug("V3D-EQ-SCENARIO", "onScenarioStepProgress()");
             if (stepListener.callback != null) {
                 // pause steps are not counted
-                final ArrayList steps = config.steps;
+                final ArrayList steps = config.actions;
                 int doneCount;
                 // An index past the end counts every non-pause step, which avoids reading beyond
                 // the list. Otherwise only steps before stepIndex count. Example: [A, Pause, B, C]
@@ -191,7 +191,7 @@ public final class ScenarioStepListener implements StepListener {
                         }
                     }
                 }
-                final ArrayList allSteps = config.steps;
+                final ArrayList allSteps = config.actions;
                 final int size = allSteps.size();
                 int totalCount = 0;
                 int i = 0;
@@ -228,7 +228,7 @@ public final class ScenarioStepListener implements StepListener {
         final ScenarioManager.MainLoop stepListener = this.stepListener;
         final int iteration = stepListener.iteration;
         final int stepIndex = stepListener.stepIndex;
-        final BaseScenario stepRunner = stepListener.scenarioManager.stepRunner;
+        final BaseScenario stepRunner = this.committerListener.manager.stepRunner;
         LogUtils.logDebug("V3D-EQ-SCENARIO", "onScenarioStepReady()");
         final ScenarioCallbackWrapper callback = stepListener.callback;
         if (callback != null) {
