@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.cell.RadioChangeCallback
-import app.compref.ActionDispatcher
 import app.location.client.LocationClient
 import app.location.client.LocationRequest2
 import app.sim.SimIdentifier
