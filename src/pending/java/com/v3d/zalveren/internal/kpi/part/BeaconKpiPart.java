@@ -7,7 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.v3d.zalveren.external.manager.result.data.common.EQBeacon;
 
-import app.wifi2.ChannelWidth;
+import app.wifi.state.Bandwidth;
 
 /**
  * One beacon observation, stored as a row of the beacon_kpipart table through ORMLite and passed
@@ -378,7 +378,7 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
     * constructor's signature.
     */
    public BeaconKpiPart() {
-      this((Long)null, (String)null, (Integer)null, (Double)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (ChannelWidth)null, (Integer)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (ChannelWidth)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (ChannelWidth)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (String)null, (String)null, (String)null, (String)null, (String)null, (Integer)null, (String)null, (Boolean)null, (Boolean)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null);
+      this((Long)null, (String)null, (Integer)null, (Double)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Bandwidth)null, (Integer)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Bandwidth)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Bandwidth)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Boolean)null, (Boolean)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (String)null, (String)null, (String)null, (String)null, (String)null, (Integer)null, (String)null, (Boolean)null, (Boolean)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null, (Integer)null);
    }
 
    /**
@@ -462,7 +462,7 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
     * ChannelWidth is stored as null. The EHT values and the 802.11be speed are not parameters
     * here.
     */
-   public BeaconKpiPart(Long timestamp, String ssid, Integer stationCount, Double channelUtilization, Integer minimumBasicRate, Integer minimumSupportedRate, Boolean rmSupported, Boolean bssTransition, ChannelWidth htMaximumSupportedChannelWidth, Integer htMcs, Integer htPrimaryChannel, Integer htSecondaryChannelOffset, Boolean htShortGi20MHz, Boolean htShortGi40MHz, ChannelWidth vhtMaximumSupportedChannelWidth, Integer vhtRxMcs, Integer vhtTxMcs, Boolean vhtSuBeamformerCapable, Boolean vhtMuBeamformerCapable, ChannelWidth vhtChannelWidth, Integer vhtChannelCenterSegment0, Integer vhtChannelCenterSegment1, Boolean vhtShortGi80MHz, Boolean vhtShortGi160MHz, Boolean heSupported40MHzIn2_4GHz, Boolean heSupported40_80MHzIn5GHz, Boolean heSupported160MHzIn5GHz, Boolean heSupported160_80_80MHzIn5GHz, Integer heRxMcs80, Integer heTxMcs80, Integer heRxMcs160, Integer heTxMcs160, Boolean heSuBeamformerCapable, Boolean heMuBeamformerCapable, Integer maximumSpatialStreamsRx, Integer maximumSpatialStreamsTx, Integer lowerChannelUsed, Integer upperChannelUsed, String wpsVersion, String deviceName, String modelName, String modelNumber, String manufacturer, Integer informationElementsAvailable, String capabilities, Boolean isPasspointNetwork, Boolean is80211mcResponder, Integer frequency, Integer frequencyBand, Integer minimumFrequency, Integer maximumFrequency, Integer vhtCenterFrequency0, Integer vhtCenterFrequency1, Integer ieee80211bSpeed, Integer ieee80211gSpeed, Integer ieee80211nSpeed, Integer ieee80211acSpeed, Integer ieee80211axSpeed) {
+   public BeaconKpiPart(Long timestamp, String ssid, Integer stationCount, Double channelUtilization, Integer minimumBasicRate, Integer minimumSupportedRate, Boolean rmSupported, Boolean bssTransition, Bandwidth htMaximumSupportedChannelWidth, Integer htMcs, Integer htPrimaryChannel, Integer htSecondaryChannelOffset, Boolean htShortGi20MHz, Boolean htShortGi40MHz, Bandwidth vhtMaximumSupportedChannelWidth, Integer vhtRxMcs, Integer vhtTxMcs, Boolean vhtSuBeamformerCapable, Boolean vhtMuBeamformerCapable, Bandwidth vhtChannelWidth, Integer vhtChannelCenterSegment0, Integer vhtChannelCenterSegment1, Boolean vhtShortGi80MHz, Boolean vhtShortGi160MHz, Boolean heSupported40MHzIn2_4GHz, Boolean heSupported40_80MHzIn5GHz, Boolean heSupported160MHzIn5GHz, Boolean heSupported160_80_80MHzIn5GHz, Integer heRxMcs80, Integer heTxMcs80, Integer heRxMcs160, Integer heTxMcs160, Boolean heSuBeamformerCapable, Boolean heMuBeamformerCapable, Integer maximumSpatialStreamsRx, Integer maximumSpatialStreamsTx, Integer lowerChannelUsed, Integer upperChannelUsed, String wpsVersion, String deviceName, String modelName, String modelNumber, String manufacturer, Integer informationElementsAvailable, String capabilities, Boolean isPasspointNetwork, Boolean is80211mcResponder, Integer frequency, Integer frequencyBand, Integer minimumFrequency, Integer maximumFrequency, Integer vhtCenterFrequency0, Integer vhtCenterFrequency1, Integer ieee80211bSpeed, Integer ieee80211gSpeed, Integer ieee80211nSpeed, Integer ieee80211acSpeed, Integer ieee80211axSpeed) {
       this.mTimestamp = timestamp;
       this.mSsid = ssid;
       this.mStationCount = stationCount;
@@ -478,7 +478,7 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
       // For example, a ChannelWidth whose width is 80 stores 80. With no ChannelWidth the column
       // stays null, not 0.
       if (htMaximumSupportedChannelWidth != null) {
-         width = htMaximumSupportedChannelWidth.width;
+         width = htMaximumSupportedChannelWidth.getWidth();
       } else {
          width = null;
       }
@@ -491,7 +491,7 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
       this.mHtShortGi40MHz = htShortGi40MHz;
       // Same reduction as for the HT maximum width: keep only ChannelWidth.width, or null.
       if (vhtMaximumSupportedChannelWidth != null) {
-         width = vhtMaximumSupportedChannelWidth.width;
+         width = vhtMaximumSupportedChannelWidth.getWidth();
       } else {
          width = null;
       }
@@ -503,7 +503,7 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
       this.mVhtMuBeamformerCapable = vhtMuBeamformerCapable;
       // Same reduction for the current VHT channel width.
       if (vhtChannelWidth != null) {
-         width = vhtChannelWidth.width;
+         width = vhtChannelWidth.getWidth();
       } else {
          width = null;
       }
@@ -733,10 +733,8 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
       if (secondaryChannelOffset != null) {
          // A non-zero secondary channel offset means a 40 MHz channel, otherwise 20 MHz
          if (secondaryChannelOffset.intValue() != 0) {
-            ChannelWidth.ChannelWidthInfo info = ChannelWidth.info;
             return 40;
          }
-         ChannelWidth.ChannelWidthInfo info = ChannelWidth.info;
          return 20;
       } else {
          return null;
