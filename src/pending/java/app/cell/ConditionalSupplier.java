@@ -3,11 +3,10 @@ package app.cell;
 import kotlin.jvm.functions.Function0;
 
 import androidx.core.content.ContextCompat;
-import app.sheet.SheetHost;
 
 /**
- * Function0 whose result depends on kind. Kind 0 builds a service state callback; any other kind
- * reads the sheet.
+ * Builds a service state callback (kind 0, the only kind constructed; the shrinker had merged a
+ * sheet-state lambda in as another kind).
  */
 public final class ConditionalSupplier implements Function0 {
     public final int kind;
@@ -21,7 +20,7 @@ public final class ConditionalSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
+            default:
                 CellMonitorHolderRef:
                 {
                     CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
@@ -31,9 +30,6 @@ public final class ConditionalSupplier implements Function0 {
                     }
                     return null;
                 }
-            default:
-                // True while the sheet is not expanded.
-                return !((SheetHost) this.source).expand;
         }
     }
 }
