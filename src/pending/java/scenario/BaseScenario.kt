@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.cell.RadioChangeCallback
-import app.compref.ActionDispatcher
 import app.location.client.LocationClient
 import app.location.client.LocationRequest2
 import app.sim.SimIdentifier
@@ -46,7 +45,6 @@ import app.kpi2.GpsStatusUpdater
 import app.kpi2.HandlerResolver
 import app.kpi2.KpiListener
 import app.kpi2.KpiProviderHost
-import provider.LocationRequestFactory
 import app.kpi2.NetworkConnectivityModule
 import app.kpi2.NetworkSnapshot
 import app.kpi2.NetworkSnapshotFactory
@@ -61,6 +59,7 @@ import reason.ReasonCodes
 import simevent.SimKpiEvent
 import step.Step2
 import step.StepTrigger
+import radio.state.RadioInformation
 
 /**
  * Base for scenario steps. A step either runs at once or waits for one of its trigger events, then
@@ -114,7 +113,7 @@ abstract class BaseScenario(
      * Only the first non-empty list is kept. Later changes are ignored once pendingEvents holds
      * data, so the latch is never counted down twice.
      */
-    override fun onRadioChanged(previous: List<*>, current: List<*>) {
+    override fun onRadioChanged(previous: List<RadioInformation>, current: List<RadioInformation>) {
         if (!current.isEmpty() && pendingEvents.isEmpty()) {
             LogUtils.logVerbose("APP-EQ-SCENARIO", "CDL Count down");
             pendingEvents = ArrayList<Any?>(current);
@@ -171,13 +170,13 @@ abstract class BaseScenario(
         // Any non-null KPI must be an EQKpiBase; it is stamped with the event that started this
         // run.
         if (kpi != null) {
-            (kpi as EQKpiBase).eventId = eventId
+            (kpi as EQKpiBase).setEventId(eventId)
         }
 
-        val enabled = kpiFilterHelper.isEnabled
+        val enabled = kpiFilterHelper.enabled
 
         // A KPI is sent unless the termination-code filter is enabled and applies to it.
-        val shouldSend = kpi != null && (!KpiTerminationHelper.isTerminationCodeEnabled(kpi) || !enabled)
+        val shouldSend = kpi != null && (!KpiTerminationHelper.isTerminationCodeFive(kpi) || !enabled)
 
         // When stopping, an SSM KPI only has its pending location request cancelled and is not
         // sent here. Other modes stop GPS and activity collection first, then send under the same
@@ -189,7 +188,7 @@ abstract class BaseScenario(
                 } else {
                     kpiManager.stopCollecting(base.gpsInfos)
                     kpiManager.stopCollecting(base.activity)
-                    if (!KpiTerminationHelper.isTerminationCodeEnabled(base) || !enabled) {
+                    if (!KpiTerminationHelper.isTerminationCodeFive(base) || !enabled) {
                         sendResult(base)
                     }
                 }
@@ -333,8 +332,8 @@ abstract class BaseScenario(
         this.cycle = cycle
         // Copies, so removing screen triggers below leaves eventConfig unchanged.
         val triggers =
-            ArrayList<StepTrigger>(eventConfig.triggers)
-        val filters = ArrayList(eventConfig.filters)
+            ArrayList<StepTrigger>(eventConfig.stepTriggers)
+        val filters = ArrayList(eventConfig.stepFilters)
         val screenTriggers =
             ArrayList<StepTrigger>()
         val iterator = triggers.iterator()
@@ -342,7 +341,7 @@ abstract class BaseScenario(
             val trigger = iterator.next()
             // Screen events are not waited for. They become a ScreenStateFilter condition in
             // runSteps.
-            if (SCREEN_EVENTS.contains(trigger.event)) {
+            if (SCREEN_EVENTS.contains(trigger.eventType)) {
                 screenTriggers.add(trigger)
                 iterator.remove()
             }
@@ -418,7 +417,7 @@ abstract class BaseScenario(
                 var j = 0
 
                 while (j < size) {
-                    hashSet.add(list[j].event)
+                    hashSet.add(list[j].eventType)
                     j++
                 }
 
@@ -605,30 +604,30 @@ abstract class BaseScenario(
         kpi?.let {
             val completion = Analytics2(this, kpi)
             val gpsConfiguration = eventConfig.gpsConfiguration
-            val isActive = gpsConfiguration.isActive
+            val isActive = gpsConfiguration.activityEnabled
 
             // Each part is updated only if the KPI already has it, so a KPI without GPS or
             // activity parts stays without them.
-            val callback = object : LocationRequest2.LocationRequestCallback {
-                override fun onActivityUpdate(activityInformation: ActivityInformation) {
+            val callback = object : LocationRequest2.LocationRequestCallback() {
+                override fun onActivityInformation(activityInformation: ActivityInformation) {
                     kpi.activity?.let { part ->
-                        ActivityPartMapper.map(part, activityInformation)
+                        ActivityPartMapper.fillActivityPart(part, activityInformation)
                         kpi.activity = part
                     }
                 }
 
-                override fun onLocationUpdate(
+                override fun onLocationInformation(
                     previousFix: LocationFix?,
                     locationFix: LocationFix?
                 ) {
                     kpi.gpsInfos?.let { gpsPart ->
-                        GpsStatusMapper.map(gpsPart, locationFix)
+                        GpsStatusMapper.applyLocation(gpsPart, locationFix)
                         kpi.gpsInfos = gpsPart
                     }
                 }
 
-                override fun onRequestComplete(
-                    locationRequest: LocationRequest2?,
+                override fun onRequestFinished(
+                    locationRequest: LocationRequest2,
                     locationFix: LocationFix?,
                     activityInformation: ActivityInformation?
                 ) {
@@ -639,23 +638,24 @@ abstract class BaseScenario(
                     // && binds tighter than ||. A retry is made when location is enabled and the
                     // fix is missing or its accuracy value is above the threshold, or when
                     // activity is active and its result is missing or not SUCCESS.
-                    if (gpsConfiguration.isLocationEnabled()
-                        && (locationFix == null || locationFix.accuracy > gpsConfiguration.accuracyThreshold)
-                        || gpsConfiguration.isActive
+                    if (gpsConfiguration.isActive()
+                        && (locationFix == null || locationFix.accuracy > gpsConfiguration.accuracy)
+                        || gpsConfiguration.activityEnabled
                         && (activityInformation == null || activityInformation.status != ActivityInformation.Status.SUCCESS)
                     ) {
                         // The second request's own outcome is not checked. completion runs once it
                         // finishes, whatever it returns.
-                        locationClient.start(
-                            LocationRequestFactory.create(
-                                locationClient,
-                                gpsConfiguration,
+                        locationClient.addRequest(
+                            locationClient.createRequest(
+                                gpsConfiguration.searchTime * 1000L,
+                                gpsConfiguration.accuracy,
+                                gpsConfiguration.activityEnabled,
                                 looper,
                                 object :
-                                    LocationRequest2.LocationRequestCallback {
+                                    LocationRequest2.LocationRequestCallback() {
 
-                                    override fun onRequestComplete(
-                                        request: LocationRequest2?,
+                                    override fun onRequestFinished(
+                                        request: LocationRequest2,
                                         fix: LocationFix?,
                                         activity: ActivityInformation?
                                     ) {
@@ -679,7 +679,7 @@ abstract class BaseScenario(
             )
             // Kept so publishKpiWithTimestamp can cancel this request when stopping an SSM KPI.
             kpiSnapshots[kpi] = request
-            executor.start(request)
+            executor.addRequest(request)
         }
     }
 

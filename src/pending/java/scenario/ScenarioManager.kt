@@ -10,13 +10,14 @@ import app.error.TestCodeException
 import app.error.TestErrorException
 import app.location.client.LocationClient
 import app.location.client.LocationRequest2
-import app.kpi2.PauseStep
+import app.scenario.PauseStepCheck
 import app.test.KpiMode
 import com.v3d.abstractgls.activity.ActivityInformation
 import com.v3d.zalveren.internal.kpi.EQKpiBase
 import com.v3d.zalveren.internal.kpi.base.EQPingKpi
 import com.v3d.zalveren.internal.kpi.part.EQActivityKpiPart
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart
+import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin
 import com.v3d.zalveren.internal.survey.service.EQSurveyImpl
 import com.v3d.zalveren.internal.task.ScheduleCriteria
 import dorberen.GpsConfiguration
@@ -34,13 +35,13 @@ import app.kpi2.GpsStatusMapper
 import app.kpi2.KpiProviderHost
 import app.kpi2.ManagerRegistry2
 import app.kpi2.ReferenceHandler
-import provider.ScenarioCallback
+import app.kpi2.ScenarioCallbackWrapper
 import app.kpi2.ScenarioConfig
 import app.kpi2.ScenarioListener
-import provider.ScheduleTimes
+import app.kpi2.KernelHelper
 import app.kpi2.SchedulingTimer
 import app.kpi2.SsmScenarioTask
-import provider.TimeWindow
+import app.kpi2.TimeWindow
 import config.ServiceInfo
 import step.Step2
 import survey.service.SurveyService
@@ -60,29 +61,36 @@ internal class ScenarioManager(
     private val config: ManagerRegistry2,
     private val kpiManager: KpiProviderHost,
     private val surveyManager: SurveyService?,
-    private val listeners: List<Any>,
+    private val listeners: List<KpiEnrichmentPlugin>,
     looper: Looper,
 ) {
-    private val scenario: ScenarioConfig = ScenarioConfig(scenario)
+    @JvmField
+    val scenario: ScenarioConfig = ScenarioConfig(scenario)
     private val scenarioType: KpiMode = scenarioType
     /**
      * Values used for state: 1 initial, 2 running, 3 finished, 4 failed to start, 5 stopped, 6
      * duration reached.
      */
-    private var state: Int = 1
-    private val adaptiveTimer: SchedulingTimer = SchedulingTimer(
+    @JvmField
+    var state: Int = 1
+    @JvmField
+    val adaptiveTimer: SchedulingTimer = SchedulingTimer(
         scenario.hooks, scenario.state, scenario.items,
     )
     private val stepFactory: KpiTerminationHelper = KpiTerminationHelper(scenario.active)
     private val looper: Looper = looper
 
     /* Within scenario survey launching */
-    private var survey: EQSurveyImpl? = null
+    @JvmField
+    var survey: EQSurveyImpl? = null
     private var surveyFired: Boolean = false
 
-    private var mainLoop: MainLoop? = null
-    private var stepRunner: BaseScenario? = null
-    var callback2: ScenarioCallback? = null
+    @JvmField
+    var mainLoop: MainLoop? = null
+    @JvmField
+    var stepRunner: BaseScenario? = null
+    var callback2: ScenarioCallbackWrapper? = null
+    @JvmField
     var listener: SsmScenarioTask.TaskCallback? = null
 
     private var timer: Timer? = null // Stops the scenario once its duration is reached
@@ -174,20 +182,20 @@ internal class ScenarioManager(
      */
     inner class MainLoop(
         context: Context,
-        val adaptive: Boolean,
+        @JvmField val adaptive: Boolean,
     ) : Thread() {
-        var callback: ScenarioCallback? = null
+        @JvmField var callback: ScenarioCallbackWrapper? = null
         var scenarioId: Int = 0
-        var iteration: Int = 1
+        @JvmField var iteration: Int = 1
 
-        var stepIndex: Int = 0
-        var mode: KpiMode? = null
-        var startTime: Long = -1
-        var stepDuration: Long = 0
+        @JvmField var stepIndex: Int = 0
+        @JvmField var mode: KpiMode? = null
+        @JvmField var startTime: Long = -1
+        @JvmField var stepDuration: Long = 0
 
         var iterationStartTimestamp: Long = System.currentTimeMillis()
 
-        var modeInt: Int = 0
+        @JvmField var modeInt: Int = 0
 
         private val gpsScheduler: LocationClient = kpiManager.kpiHelper.collector
 
@@ -229,7 +237,7 @@ internal class ScenarioManager(
 
             if (callback != null) {
                 try {
-                    callback!!.binder.onScenarioStarted()
+                    callback!!.remote.onScenarioStarted()
                 } catch (ignore: RemoteException) {
                 }
             }
@@ -308,7 +316,7 @@ internal class ScenarioManager(
 
                 if (callback2 != null) {
                     try {
-                        callback2!!.binder.onScenarioCompleted()
+                        callback2!!.remote.onScenarioCompleted()
                     } catch (ignore: RemoteException) {
                     }
                 }
@@ -328,7 +336,7 @@ internal class ScenarioManager(
 
                 if (callback2 != null) {
                     try {
-                        callback2!!.binder.onIterationStarted(iteration)
+                        callback2!!.remote.onIterationStarted(iteration)
                     } catch (ignore: RemoteException) {
                     }
                 }
@@ -475,7 +483,7 @@ internal class ScenarioManager(
 
                     if (callback2 != null) {
                         try {
-                            callback2!!.binder.onIterationCompleted(iteration)
+                            callback2!!.remote.onIterationCompleted(iteration)
                         } catch (ignore: RemoteException) {
                         }
                     }
@@ -496,7 +504,7 @@ internal class ScenarioManager(
                 )
 
                 val stepStartTime = System.currentTimeMillis()
-                val hasDelay = currentStep is PauseStep
+                val hasDelay = currentStep is PauseStepCheck
 
                 // In SSM a pause longer than 15 s, or a pause on the last step, is not run
                 // in-process. State is saved with stepIndex + 1 so that resuming skips the pause.
@@ -504,7 +512,7 @@ internal class ScenarioManager(
                 // runs as a PauseStep.
                 if (hasDelay && mode == KpiMode.SSM) {
                     // A pause has been scheduled, make sure it's needed...
-                    val step = currentStep as PauseStep
+                    val step = currentStep as PauseStepCheck
                     val waitTime = timer.computeDelay(step, 0f, false, System.currentTimeMillis())
                     saveState(scenario.id, stepIndex + 1, iteration, startTime, stepStartTime + waitTime, modeInt)
                     if (waitTime > 15 * 1000 || stepIndex + 1 >= totalSteps) {
@@ -535,9 +543,9 @@ internal class ScenarioManager(
                                 break
                             }
                             val window: TimeWindow = iterator.next()
-                            val day = window.dayOfWeek
-                            val start = ScheduleTimes.toTimestamp(day, window.start)
-                            val end = ScheduleTimes.toTimestamp(day, window.end)
+                            val day = window.weekday
+                            val start = KernelHelper.getWeekdayTimeMillis(day, window.start)
+                            val end = KernelHelper.getWeekdayTimeMillis(day, window.stop)
                             if (start <= now && now <= end) {
                                 break
                             }
@@ -572,8 +580,8 @@ internal class ScenarioManager(
 
                 // Update the step with the delay if needed
                 if (hasDelay) {
-                    val pauseStep = currentStep as PauseStep
-                    val stepDelay = pauseStep.seconds
+                    val pauseStep = currentStep as PauseStepCheck
+                    val stepDelay = pauseStep.duration
 
                     // First check for adaptive timer
                     if (adaptive) {
@@ -588,17 +596,17 @@ internal class ScenarioManager(
                             "${stepDelay * 1000} + (" + this.stepDuration + " - (" + stepStartTime + " - " + iterationStartTimestamp + ")) = " + adaptedDuration,
                         )
 
-                        currentStep = PauseStep(
+                        currentStep = PauseStepCheck(
                             Math.round(adaptedDuration / 1000f),
-                            pauseStep.settings,
+                            pauseStep.roamingMode,
                         )
                     } else {
                         // Non-adaptive example: a 60 s delay after a 45500 ms step gives (60000 -
                         // 45500) / 1000, which is 14 after integer truncation. When run() starts
                         // the loop, stepDuration is -1, so 5 s stays 5.
-                        currentStep = PauseStep(
+                        currentStep = PauseStepCheck(
                             ((stepDelay * 1000 - stepDuration) / 1000).toInt(),
-                            pauseStep.settings,
+                            pauseStep.roamingMode,
                         )
                     }
                 }
@@ -620,6 +628,7 @@ internal class ScenarioManager(
         outer: MainLoop,
         looper: Looper,
     ) : ReferenceHandler(outer, looper, 1) {
+        @JvmField val manager: ScenarioManager = this@ScenarioManager
 
         /**
          * delta is the time from posting the step to handling it.
@@ -640,11 +649,11 @@ internal class ScenarioManager(
             // When running ADAPTIVE TIME MODE, we have to remove time between collecting Step dynamic data
             // and executing Step measurement
             // Recalculate PauseStep when pausing step is needed
-            if (step is PauseStep && target.adaptive) {
-                val pauseStep = step as PauseStep
-                step = PauseStep(
-                    Math.round((pauseStep.seconds * 1000f - delta) / 1000f),
-                    pauseStep.settings,
+            if (step is PauseStepCheck && target.adaptive) {
+                val pauseStep = step as PauseStepCheck
+                step = PauseStepCheck(
+                    Math.round((pauseStep.duration * 1000f - delta) / 1000f),
+                    pauseStep.roamingMode,
                 )
             }
 
@@ -674,7 +683,7 @@ internal class ScenarioManager(
                 currentTime,
                 loop.modeInt,
             )
-            stepRunner.start(
+            stepRunner.startScenario(
                 scenarioType,
                 ScenarioStepListener(
                     this,
@@ -831,7 +840,7 @@ internal class ScenarioManager(
 
             if (outer.callback2 != null) {
                 try {
-                    outer.callback2!!.binder.onScenarioAborted()
+                    outer.callback2!!.remote.onScenarioAborted()
                 } catch (ignore: RemoteException) {
                 }
             }
@@ -861,7 +870,7 @@ internal class ScenarioManager(
 
             if (outer.callback2 != null) {
                 try {
-                    outer.callback2!!.binder.onSessionTimeReached()
+                    outer.callback2!!.remote.onSessionTimeReached()
                 } catch (ignore: RemoteException) {
                 }
             }

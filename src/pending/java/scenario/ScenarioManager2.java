@@ -8,7 +8,7 @@ import android.util.Pair;
 import app.kpi2.ScenarioState;
 import app.error.TestErrorException;
 import app.scenario.DefaultScenario;
-import app.kpi2.PauseStep;
+import app.scenario.PauseStepCheck;
 import step.Step2;
 import app.test.KpiMode;
 import alerting.log.LogUtils;
@@ -25,7 +25,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.PrefsHolder2;
 import app.kpi2.RoamingProfiles;
-import provider.ScenarioCallback;
+import app.kpi2.ScenarioCallbackWrapper;
 import app.kpi2.ScenarioConfig;
 import app.kpi2.ScenarioListener;
 import app.kpi2.SharedPrefsStateStore;
@@ -98,7 +98,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     LogUtils.logDebug("V3D-EQ-SCENARIO", "Scenario stopped (" + phase + " , " + mode + ")");
     ScenarioManager manager = this.findManager(phase, mode);
     if (manager.state == 2) {
-      manager.abort("Abort by user");
+      manager.stop2("Abort by user");
       return true;
     }
     return false;
@@ -133,7 +133,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ScenarioManager manager = this.findManager(phase, KpiMode.OCM);
 
     List actions = manager.scenario.actions;
-    return !actions.isEmpty() && ((Step2) actions.get(0)).getSettings().isActive();
+    return !actions.isEmpty() && ((Step2) actions.get(0)).gpsConfiguration.isActive();
   }
 
   /**
@@ -144,7 +144,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ScenarioManager manager = this.findManager(phase, KpiMode.OCM);
 
     List actions = manager.scenario.actions;
-    return actions.isEmpty() ? -1 : ((Step2) actions.get(0)).getSettings().status;
+    return actions.isEmpty() ? -1 : ((Step2) actions.get(0)).gpsConfiguration.status;
   }
 
   /**
@@ -155,7 +155,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ScenarioManager manager = this.findManager(phase, KpiMode.OCM);
 
     if (manager.survey == null && manager.scenario.filter != null) {
-      manager.survey = manager.getSurvey();
+      manager.survey = manager.getSurveyInfo();
     }
     return manager.survey;
   }
@@ -240,11 +240,11 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
    * stays set.
    */
   @Override
-  public final void requestSurvey(int phase, KpiMode mode, ScenarioCallback callback) {
+  public final void requestSurvey(int phase, KpiMode mode, ScenarioCallbackWrapper callback) {
     ScenarioManager manager = findManager(phase, mode);
-    manager.callback = callback;
+    manager.setCallback2(callback);
     try {
-      manager.start();
+      manager.start3();
     } catch (TestErrorException e) {
       LogUtils.logWarning("V3D-EQ-SCENARIO", "Cannot start the scenario (" + e + ")");
     }
@@ -335,7 +335,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
               if (cursor > 1) {
                 localActions.add(action);
               } else {
-                localActions.add(new PauseStep(interval, roamingMode));
+                localActions.add(new PauseStepCheck(interval, roamingMode));
               }
               --cursor;
             }
