@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.kpi2.ScenarioConfig;
+import step.Step2;
 import com.v3d.zalveren.internal.scenario.overlay.OverlayMessageHandler;
 import alerting.log.LogUtils;
 
@@ -19,7 +19,7 @@ public final class OverlayBinder {
 
     public final Messenger replyMessenger;
     public final Context context;
-    public final ScenarioConfig payload;
+    public final Step2 payload;
 
     public Messenger serviceMessenger = null;
 
@@ -52,7 +52,7 @@ public final class OverlayBinder {
         }
     };
 
-    public OverlayBinder(Context context, OverlayMessageHandler overlayMessageHandler, ScenarioConfig payload) {
+    public OverlayBinder(Context context, OverlayMessageHandler overlayMessageHandler, Step2 payload) {
         this.context = context;
         replyMessenger = new Messenger(overlayMessageHandler);
         this.payload = payload;

@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebView
-import app.scenario.StepConfig
 import app.scenario.WebScenario as WebScenarioConfig
 import app.test.KpiMode
 import app.test.TestType
@@ -18,10 +17,11 @@ import com.v3d.zalveren.internal.kpi.EQRawDataBase
 import com.v3d.zalveren.internal.kpi.base.EQWebKpi
 import com.v3d.zalveren.internal.kpi.part.EQWebKpiPart
 import com.v3d.zalveren.internal.kpi.part.KpiPart
+import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin
 import com.v3d.zalveren.internal.scenario.overlay.OverlayMessageHandler
 import com.v3d.zalveren.internal.scenario.overlay.OverlayStepService
-import datatypes.DataType
-import privacy.anonymous.AnonymousFilter
+import data.DataType2
+import privacy.anonymous.AnonymousFilter2
 import scenario.BaseScenario
 import scenario.KpiTerminationHelper
 import web.ping.AsyncJob
@@ -30,13 +30,13 @@ import web.ping.PingAsyncTask
 class WebScenario(
   context: Context,
   config: WebScenarioConfig,
-  anonymousFilter: AnonymousFilter,
+  anonymousFilter: AnonymousFilter2,
   manager: KpiTerminationHelper,
-  registry: ManagerRegistry,
+  registry: ManagerRegistry2,
   kpiProviderHost: KpiProviderHost,
-  gpsCallbacks: List<*>,
+  plugins: List<KpiEnrichmentPlugin>,
   looper: Looper,
-) : OverlayMessageHandler.StepListener, BaseScenario(context, config, manager, registry, kpiProviderHost, anonymousFilter, gpsCallbacks, looper), TimeoutProvider {
+) : OverlayMessageHandler.StepListener, BaseScenario(context, config, manager, registry, kpiProviderHost, anonymousFilter, plugins, looper), TimeoutProvider {
   var testType: KpiMode? = null
   lateinit var kpi: EQWebKpi
   var webRunner: WebScenarioRunner? = null
@@ -53,7 +53,7 @@ class WebScenario(
     verdictId: Int): EQWebKpi {
     kpi = EQWebKpi(testType)
     // The instance is fetched again below, but addEndParts is called statically.
-    KpiRecorder.getInstance().addFullParts(kpi, System.currentTimeMillis(), scenarioId, iteration, kpiManager)
+    KpiRecorder.getInstance()!!.addFullParts(kpi, System.currentTimeMillis(), scenarioId, iteration, kpiManager)
     KpiRecorder.getInstance()
     KpiRecorder.addEndParts(kpi, kpiManager)
     kpi.webKpiPart.apply {
@@ -70,7 +70,7 @@ class WebScenario(
 
   fun finishKpi(part: EQWebKpiPart) {
     kpi.setWebKpiPart(part)
-    kpiManager.fillIpAddress(kpi.getIpAddressKpiPart())
+    kpiManager.fillKpi(kpi.getIpAddressKpiPart())
     KpiRecorder.getInstance()
     KpiRecorder.addEndParts(kpi, kpiManager)
 
@@ -84,7 +84,7 @@ class WebScenario(
       }
     }
     // Published with the part's endTimestamp, which the runner sets to its end time.
-    publishKpiWithTimestamp(kpi, eventConfig.getKpiSettings().getMode(), part.endTimestamp)
+    publishKpiWithTimestamp(kpi, eventConfig.gpsConfiguration.isActive(), part.endTimestamp)
     // Cleared so that a later stopTest does not finish an already-published run.
     webRunner = null
   }
@@ -93,7 +93,7 @@ class WebScenario(
     // With overlay permission, the test runs in OverlayStepService. If binding fails, a no-result
     // KPI is published instead.
     if (Settings.canDrawOverlays(context)) {
-      overlayConnection = OverlayBinder(context, overlayHandler, eventConfig as StepConfig)
+      overlayConnection = OverlayBinder(context, overlayHandler, eventConfig)
       val intent = Intent(context, OverlayStepService::class.java).apply {
         putExtra("SERVICE_KEY-BINDER", TestType.WEB)
       }
@@ -135,7 +135,7 @@ class WebScenario(
     onRawDataReady(direction, 0, data)
   }
 
-  override fun onFinish(part: KpiPart?) {
+  override fun onFinish2(part: KpiPart?) {
     finishKpi(part!! as EQWebKpiPart)
   }
 
@@ -154,7 +154,7 @@ class WebScenario(
     return (eventConfig as WebScenarioConfig).timeout * 1000
   }
 
-  override fun stopTest(detail: String?): Boolean {
+  override fun runTest(detail: String?): Boolean {
     Logger.verbose("NVX-EQ-WEB-SCENARIO", "Stop WEB $testType")
     // OCM stops are handled entirely by ocmController, and its result is returned.
     if (testType == KpiMode.OCM) {
@@ -198,7 +198,7 @@ class WebScenario(
     finishKpi(part!!)
   }
 
-  override fun createSnapshotKpi(
+  override fun createStepKpi(
     testType: KpiMode?,
     scenarioId: Long,
     iteration: Int,
@@ -214,10 +214,10 @@ class WebScenario(
     this.testType = testType
     this.iteration = iteration
     kpi = EQWebKpi(testType)
-    KpiRecorder.getInstance().addFullParts(kpi, System.currentTimeMillis(), scenarioId, iteration, kpiManager)
+    KpiRecorder.getInstance()!!.addFullParts(kpi, System.currentTimeMillis(), scenarioId, iteration, kpiManager)
     kpiManager.startCollecting(kpi.getNetworkInfos())
     kpiObserver.onStart(kpi)
-    if ((eventConfig as WebScenarioConfig).dorbeRen.isEnabled()) { // GPS is enable
+    if (eventConfig.gpsConfiguration.isActive()) { // GPS is enable
       Logger.verbose("NVX-EQ-WEB-SCENARIO", "GPS is enable for WEB : $testType")
       // In SSM mode, GPS and activity are attached to the KPI. In other modes, the manager
       // collects them.
@@ -230,22 +230,24 @@ class WebScenario(
     }
     // OCM runs through ocmController and returns before the web task is submitted.
     if (testType == KpiMode.OCM) {
-      onScenarioStepReady()
+      onScenarioStepReady2()
       ocmController.start(4, eventConfig)
       return
     }
     val task = WebTask()
     val params = arrayOf<String>()
-    task.executor.submit(PingAsyncTask(task, *params))!!
+    task.executor.submit(PingAsyncTask(task, params))
   }
 
-  override fun getStepList(): ArrayList<DataType> {
-    return ArrayList<DataType>().apply {
-      add(DataType.DATA)
+  override fun getStepList(): ArrayList<DataType2> {
+    return ArrayList<DataType2>().apply {
+      add(DataType2.DATA)
     }
   }
 
-  inner class WebTask : AsyncJob()
+  inner class WebTask : AsyncJob() {
+    @JvmField val outer = this@WebScenario
+  }
 
   companion object {
     // Required permissions

@@ -1,6 +1,8 @@
 package app.kpi2
 
 import logging.Logger
+import alerting.log.LogLevels
+import alerting.log.LogUtils
 import alerting.log.LoggerRegistry
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -12,7 +14,6 @@ import app.scenario.WebScenario as WebScenarioConfig
 import com.v3d.zalveren.internal.kpi.part.EQWebKpiPart
 import com.v3d.zalveren.internal.kpi.rawdata.EQWebRawData
 import com.v3d.zalveren.internal.scenario.overlay.OverlayMessageHandler
-import logging.LogSettings
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.HashSet
@@ -20,39 +21,39 @@ import java.util.Timer
 import java.util.concurrent.atomic.AtomicBoolean
 
 class WebScenarioRunner(
-  val webView: WebView,
-  val scenarioConfig: WebScenarioConfig,
+  @JvmField val webView: WebView,
+  @JvmField val scenarioConfig: WebScenarioConfig,
   val overlayCallback: OverlayMessageHandler.StepListener?,
 ) {
 
-  var timeoutTimer: Timer? = null
-  var navigationTimer: Timer? = null
-  var errorCode = -1
+  @JvmField var timeoutTimer: Timer? = null
+  @JvmField var navigationTimer: Timer? = null
+  @JvmField var errorCode = -1
   /**
    * "\\N" marks that no detail was given. finish() compares against it to choose the
    * terminationCode format.
    */
-  var terminationDetail: String? = "\\N"
-  var pageFinished = false
+  @JvmField var terminationDetail: String? = "\\N"
+  @JvmField var pageFinished = false
   /**
    * Callers set this to the current time just before calling finish(), so finish() treats it as
    * the end time, not the start.
    */
-  var startTime = -1L
-  var currentUrl: String? = null
-  var stopped = false
+  @JvmField var startTime = -1L
+  @JvmField var currentUrl: String? = null
+  @JvmField var stopped = false
 
-  val finalized = AtomicBoolean(false)
+  @JvmField val finalized = AtomicBoolean(false)
 
-  var inBackground: Boolean = false
+  @JvmField var inBackground: Boolean = false
 
-  var serverRedirects = 0
+  @JvmField var serverRedirects = 0
 
-  var clientRedirects = 0
+  @JvmField var clientRedirects = 0
 
-  val webKpiPart = EQWebKpiPart()
+  @JvmField val webKpiPart = EQWebKpiPart()
 
-  val stats = DataUsageStats().apply {
+  @JvmField val stats = DataUsageStats().apply {
     startTime = 0
     endTime = 0
     initialRxBytes = -1
@@ -134,7 +135,7 @@ class WebScenarioRunner(
           cur.close()
         }
       } catch (sqe: SQLiteException) {
-        LoggerRegistry.instance.log(LogSettings.Level.INFO, "NVX-EQ-WEB-SSM", Logger.format(sqe, "Not supported"))
+        LoggerRegistry.log(LogLevels.LogLevel.INFO, "NVX-EQ-WEB-SSM", LogUtils.formatException(sqe, "Not supported"))
       } finally {
         // Closed in every case, including after a SQLiteException.
         if (db != null) {
@@ -175,7 +176,7 @@ class WebScenarioRunner(
       }
 
       part.endTimestamp = startTime
-      overlayCallback?.onFinish(part)
+      overlayCallback?.onFinish2(part)
     } else {
       Logger.verbose("NVX-EQ-WEB-SCENARIO", "Already finalize kpi")
     }

@@ -6,7 +6,6 @@ import android.os.Build
 import app.util.numeric.FrequencyUtils
 import app.wifi.scan.WifiInformation
 import app.wifi.scan.WifiScanResultItem
-import app.wifi.signal.SignalModel
 import app.wifi.spatial.SignalLossResult
 import app.wifi.spatial.SpatialStreamsInformation
 import app.wifi.state.Bandwidth
@@ -48,10 +47,9 @@ class WifiKpiMapper {
         part.setBssid(wifiInformation.bssidInfo)
         part.setSsid(wifiInformation.ssidInfo)
 
-        val scan = wifiInformation::currentScanResult.get()
-        val channelInfo: SignalModel by wifiInformation::channelInfo
-        val state = channelInfo.connectionState
-        val wifi: WifiInfo? = channelInfo.wifiInfo
+        val scan = wifiInformation.currentScanResult
+        val state = wifiInformation.getBandInfo()
+        val wifi: WifiInfo? = wifiInformation.wifiInfo
         // Scan data takes precedence. Without a scan result, each field comes from the live
         // connection only when CONNECTED and a WifiInfo is present; otherwise it is set to null.
         if (scan != null) {
@@ -145,7 +143,7 @@ class WifiKpiMapper {
         var is5Ghz = supportedBands?.fiveGHzCompatible == true
         var is6Ghz = supportedBands?.sixGHzCompatible == true
 
-        val deviceCompatibilityCacheInstance = DeviceCompatibilityCache.preferences
+        val deviceCompatibilityCacheInstance = DeviceCompatibilityCache.instance
             ?: throw IllegalStateException("DeviceCompatibilityCache must be initialized")
 
         // Band is taken from the frequency just stored. 2437 gives 1, 5180 gives 2 and 5955 gives
@@ -297,7 +295,7 @@ class WifiKpiMapper {
         // Only the first three MLO links are recorded, and any further ones are ignored. Per-link
         // RSSI and speeds are set only from API 34.
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-            wifiInformation.frequencyInfo
+            wifiInformation.wifiInfo?.affiliatedMloLinks
                 ?.forEachIndexed { index, it ->
                     when (index) {
                         0 -> {

@@ -15,7 +15,6 @@ import privacy.anonymous.AnonymousFilter2;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.ScenarioListener;
-import provider.WebTask;
 import scenario.KpiTerminationHelper;
 import scenario.BaseScenario;
 import spec.ScenarioSpec;
@@ -47,7 +46,7 @@ public final class WebScenario extends Step2 implements ScenarioSpec {
     @Override
     public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         // Each call creates a new WebTask bound to this spec and the given looper.
-        return new WebTask(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost, plugins, looper);
+        return new app.kpi2.WebScenario(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost, plugins, looper);
     }
 
     @Override

@@ -2,7 +2,7 @@ package web.ping;
 
 import alerting.log.LogUtils;
 
-import provider.WebScenario;
+import app.kpi2.WebScenario;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -27,7 +27,7 @@ public final class PingResultRunnable implements Runnable {
             try {
                 // An IllegalArgumentException ends the KPI with end id 5 and the message as
                 // termination code instead of propagating.
-                webScenario.launchWebView();
+                webScenario.startWebTest();
             } catch (IllegalArgumentException e) {
                 webScenario.kpi.getWebKpiPart().setEndId(5);
                 webScenario.kpi.getWebKpiPart().setTerminationCode("Reason : " + e.getMessage());
