@@ -767,7 +767,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             featureConfigs.put("anite_client_manager", aniteConfig);
 
             CollectPreferences tbmPreferences = locationMapper.preferences.prefs;
-            TbmRatConfig tbmRatConfig = null;
+            ScenarioState tbmRatConfig = null;
             if (tbmPreferences.isDataCollectEnabled() && mapperConfiguration != null && policy.isAllowed("tbm_manager_rat")
                     && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(OperatingMode.DISABLED)) {
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
@@ -820,7 +820,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         EventType2 bearerChanged = EventType2.RADIO_BEARER_CHANGED;
                         onDemandKpiKeyExtractors.put(bearerChanged, new GroupIdResolver(bearerChanged, null, groups));
                         int tbmCampaignId = mapperConfiguration.getConfiguration().getCampaignid();
-                        tbmRatConfig = new TbmRatConfig(kpiServiceEnabled, tbmGps, time, schedulerMode, onDemandKpiKeyExtractors,
+                        tbmRatConfig = new ScenarioState(kpiServiceEnabled, tbmGps, time, schedulerMode, onDemandKpiKeyExtractors,
                                 tbmCampaignId);
                         // Only the first TBM_BEARER service is used; later services with that name
                         // are ignored.
@@ -831,12 +831,12 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             // Both TBM entries are always present in the map. A default config stands in when
             // gating fails or no matching service exists.
             if (tbmRatConfig == null) {
-                tbmRatConfig = new TbmRatConfig();
+                tbmRatConfig = new ScenarioState();
             }
             featureConfigs.put("tbm_manager_rat", tbmRatConfig);
             featureConfigs.put("tbm_manager_dat", locationMapper.buildDataTbm(policy, state));
 
-            TbmBatteryConfig tbmBatteryConfig = null;
+            SsmStepState tbmBatteryConfig = null;
             if (tbmPreferences.isDataCollectEnabled() && mapperConfiguration != null && policy.isAllowed("tbm_manager_battery")
                     && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(OperatingMode.DISABLED)) {
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
@@ -849,14 +849,14 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         eventTypes.add(EventType2.BATTERY_POWER_MODE_CHANGE);
                         EventType2 batteryStateChanged = EventType2.BATTERY_STATE_CHANGED;
                         onDemandKpiKeyExtractors.put(batteryStateChanged, new EventKeyExtractor2(batteryStateChanged, eventTypes));
-                        tbmBatteryConfig = new TbmBatteryConfig(kpiServiceEnabled, tbmGps, time, onDemandKpiKeyExtractors);
+                        tbmBatteryConfig = new SsmStepState(kpiServiceEnabled, tbmGps, time, onDemandKpiKeyExtractors);
                         // Only the first TBM_BATTERY service is used; any later one is ignored.
                         break;
                     }
                 }
             }
             if (tbmBatteryConfig == null) {
-                tbmBatteryConfig = new TbmBatteryConfig();
+                tbmBatteryConfig = new SsmStepState();
             }
             featureConfigs.put("tbm_manager_battery", tbmBatteryConfig);
 

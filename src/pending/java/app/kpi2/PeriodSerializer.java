@@ -44,8 +44,8 @@ public final class PeriodSerializer {
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("weekday", timeWindow.weekday);
-                jSONObject.put("period_start", timeWindow.periodStart);
-                jSONObject.put("period_end", timeWindow.periodEnd);
+                jSONObject.put("period_start", timeWindow.start);
+                jSONObject.put("period_end", timeWindow.end);
                 jSONArray.put(jSONObject);
             } catch (JSONException e) {
                 LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());

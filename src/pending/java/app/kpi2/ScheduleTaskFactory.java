@@ -42,7 +42,7 @@ public final class ScheduleTaskFactory {
         SpoolerManager spoolerConfig = (SpoolerManager)snapshot.getEntry("spooler_manager");
         SpoolerEntity spoolerEntity;
         if (spoolerConfig != null) {
-            int intervalSeconds = spoolerConfig.intervalSeconds;
+            int intervalSeconds = spoolerConfig.interval;
             boolean enabled = spoolerConfig.enabled;
             ScheduleCriteria spoolerCriteria = new ScheduleCriteria();
             // The start and the minimum latency are both one interval ahead. For intervalSeconds
@@ -65,15 +65,15 @@ public final class ScheduleTaskFactory {
                entityCriteria.setRequiredNetworkType(1);
                spoolerEntity = new SpoolerEntity(
                  spoolerConfig.enabled,
-                 spoolerConfig.intervalSeconds,
-                 spoolerConfig.priority,
-                 spoolerConfig.retryCount,
-                 spoolerConfig.timeoutSeconds,
-                 spoolerConfig.range.enabled,
-                 spoolerConfig.range.minValue,
-                 spoolerConfig.range.maxValue,
+                 spoolerConfig.interval,
+                 spoolerConfig.expirationDays,
+                 spoolerConfig.maxSizeAbsolute,
+                 spoolerConfig.maxSizeRelative,
+                 spoolerConfig.wifiMode.inclusive,
+                 spoolerConfig.wifiMode.start,
+                 spoolerConfig.wifiMode.end,
                  spoolerConfig.roamingMode,
-                 spoolerConfig.maxItems,
+                 spoolerConfig.groupId,
                  entityCriteria);
             } else {
                 RoamingMode defaultRoamingMode = RoamingMode.OFF;
@@ -324,7 +324,7 @@ public final class ScheduleTaskFactory {
         // When this config exists it always adds two entries: kind 1 with the interval as latency
         // and kind 2 at the next day start. Both are defaults when the interval is zero or less.
         if (ssmStepState != null) {
-            int ssmInterval = ssmStepState.interval;
+            int ssmInterval = ssmStepState.level;
             if (ssmInterval > 0) {
                 ScheduleCriteria ssmCriteria = new ScheduleCriteria();
                 ssmCriteria.setMinimumLatency(ssmInterval * 1000);
@@ -334,7 +334,7 @@ public final class ScheduleTaskFactory {
                   ssmStepState.enabled,
                   1,
                   ssmStepState.extras,
-                  ssmStepState.interval,
+                  ssmStepState.level,
                   ssmStepState.step,
                   ssmCriteria);
             } else {
@@ -352,7 +352,7 @@ public final class ScheduleTaskFactory {
                   ssmStepState.enabled,
                   2,
                   ssmStepState.extras,
-                  ssmStepState.interval,
+                  ssmStepState.level,
                   ssmStepState.step,
                   ssmPeriodicCriteria);
             } else {
@@ -368,7 +368,7 @@ public final class ScheduleTaskFactory {
         // Same two-entry pattern as the battery block: kind 1 is latency-based, kind 2 is daily
         // exact. Both are defaults for a non-positive interval.
         if (scenarioState != null) {
-            int ratConfigInterval = scenarioState.interval;
+            int ratConfigInterval = scenarioState.level;
             if (ratConfigInterval > 0) {
                 ScheduleCriteria ratConfigCriteria = new ScheduleCriteria();
                 ratConfigCriteria.setMinimumLatency(ratConfigInterval * 1000);
@@ -378,7 +378,7 @@ public final class ScheduleTaskFactory {
                   scenarioState.enabled,
                   1,
                   scenarioState.parameters,
-                  scenarioState.interval,
+                  scenarioState.level,
                   scenarioState.settings,
                   scenarioState.version,
                   scenarioState.priority,
@@ -398,7 +398,7 @@ public final class ScheduleTaskFactory {
                   scenarioState.enabled,
                   2,
                   scenarioState.parameters,
-                  scenarioState.interval,
+                  scenarioState.level,
                   scenarioState.settings,
                   scenarioState.version,
                   scenarioState.priority,
@@ -415,7 +415,7 @@ public final class ScheduleTaskFactory {
 
         // Same two-entry pattern as the battery and RAT blocks, keyed by tbm_manager_dat.
         if (versionedPolicy != null) {
-            int datInterval = versionedPolicy.interval;
+            int datInterval = versionedPolicy.level;
             if (datInterval > 0) {
                 ScheduleCriteria datCriteria = new ScheduleCriteria();
                 datCriteria.setMinimumLatency(datInterval * 1000);
@@ -425,10 +425,10 @@ public final class ScheduleTaskFactory {
                   versionedPolicy.enabled,
                   1,
                   versionedPolicy.extras,
-                  versionedPolicy.interval,
-                  versionedPolicy.policy,
-                  versionedPolicy.limit,
-                  versionedPolicy.revision,
+                  versionedPolicy.level,
+                  versionedPolicy.dorbeRen,
+                  versionedPolicy.campaignId,
+                  versionedPolicy.aggregationMode,
                   datCriteria);
             } else {
                 datPeriodicEntity1 = new ScheduleParams();
@@ -445,10 +445,10 @@ public final class ScheduleTaskFactory {
                   versionedPolicy.enabled,
                   2,
                   versionedPolicy.extras,
-                  versionedPolicy.interval,
-                  versionedPolicy.policy,
-                  versionedPolicy.limit,
-                  versionedPolicy.revision,
+                  versionedPolicy.level,
+                  versionedPolicy.dorbeRen,
+                  versionedPolicy.campaignId,
+                  versionedPolicy.aggregationMode,
                   datPeriodicCriteria);
             } else {
                 datPeriodicEntity2 = new ScheduleParams();

@@ -84,8 +84,8 @@ public final class SchedulingRule extends ScoredItem {
                 long ruleEndTime;
                 try {
                     weekday = listItem.weekday;
-                    ruleStartTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.startTime);
-                    ruleEndTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.endTime);
+                    ruleStartTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.start);
+                    ruleEndTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.end);
                 } catch (ParseException e) {
                     return true;
                 }

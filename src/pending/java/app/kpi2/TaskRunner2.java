@@ -214,8 +214,8 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof SpoolerEntity)) {
                     SpoolerEntity spoolerConfig = (SpoolerEntity) finalConfig;
-                    int maxQueueSize = spoolerConfig.b;
-                    taskPeeker = new TaskExecutor(new FileSpooler(appContext, LockPool.slotA, network.kpiApi, new SpoolerManager(spoolerConfig.a, maxQueueSize, spoolerConfig.c, spoolerConfig.d, spoolerConfig.e, new IntRange2(spoolerConfig.g, spoolerConfig.h, spoolerConfig.f), new RoamingConfig(), spoolerConfig.i, spoolerConfig.j), telemetry.configLoader, taskLifecycleManager, telemetry.isDebugEnabled, telemetry.isRoaming, telemetry.looper));
+                    int maxQueueSize = spoolerConfig.interval;
+                    taskPeeker = new TaskExecutor(new FileSpooler(appContext, LockPool.slotA, network.kpiApi, new SpoolerManager(spoolerConfig.enabled, maxQueueSize, spoolerConfig.expiration, spoolerConfig.absoluteMaxSize, spoolerConfig.relativeMaxSize, new IntRange2(spoolerConfig.wifiModeSizeLimit, spoolerConfig.wifiModeTimeLimit, spoolerConfig.wifiModeEnabled), new RoamingConfig(), spoolerConfig.roamingMode, spoolerConfig.groupId), telemetry.configLoader, taskLifecycleManager, telemetry.isDebugEnabled, telemetry.isRoaming, telemetry.looper));
                 }
                 else if ((finalConfig instanceof ScheduledTaskConfig)) {
                     ScheduledTaskConfig configTask = (ScheduledTaskConfig) finalConfig;
@@ -237,7 +237,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof ScenarioEntity)) {
                     ScenarioEntity ssmConfig = (ScenarioEntity) finalConfig;
-                    ScenarioConfig scenarioConfig = new ScenarioConfig(ssmConfig.b, ssmConfig.c, ssmConfig.d, ssmConfig.e, ssmConfig.f, false, null, ssmConfig.g, ssmConfig.h, ssmConfig.i, ssmConfig.m, ssmConfig.j, 0);
+                    ScenarioConfig scenarioConfig = new ScenarioConfig(ssmConfig.id, ssmConfig.enabled, ssmConfig.iteration, ssmConfig.ignoreCancel, ssmConfig.duration, false, null, ssmConfig.steps, ssmConfig.adaptiveTimer, ssmConfig.randomTimer, ssmConfig.periods, ssmConfig.label, 0);
                     HashMap hashMap = new HashMap();
                     Context mgrContext = appContext;
                     String mgrKey = "scenario_manager";
@@ -252,7 +252,7 @@ public final class TaskRunner2 {
                 }
                 else if (finalConfig instanceof ScheduleConfig) {
                     ScheduleConfig scheduleConfig2 = (ScheduleConfig) finalConfig;
-                    RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.a, scheduleConfig2.d, scheduleConfig2.b, scheduleConfig2.c, scheduleConfig2.e);
+                    RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.enabled, scheduleConfig2.chargingOnly, scheduleConfig2.maxRetries, scheduleConfig2.wifiOnly, scheduleConfig2.roamingMode);
                     DownloadSource network2 = network.messageApi;
                     Context event2 = appContext;
                     ServiceLocator serviceLocator = telemetry.serviceLocator;
@@ -278,7 +278,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof TimeBasedBatteryMonitoringEntity)) {
                     TimeBasedBatteryMonitoringEntity batteryTestConfig = (TimeBasedBatteryMonitoringEntity) finalConfig;
-                    SsmStepState stepState = new SsmStepState(batteryTestConfig.a, batteryTestConfig.d, batteryTestConfig.c, batteryTestConfig.b);
+                    SsmStepState stepState = new SsmStepState(batteryTestConfig.enabled, batteryTestConfig.dorbeRen, batteryTestConfig.interval, batteryTestConfig.events);
                     // Without the telephony service no battery task is built.
                     if (((TelephonyManager) appContext.getSystemService("phone")) == null) {
                         taskPeeker = null;
@@ -294,7 +294,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof TaskConfig)) {
                     TaskConfig cap = (TaskConfig) finalConfig;
-                    ScenarioState scenarioState = new ScenarioState(cap.a, cap.e, cap.d, cap.h, cap.c, cap.g);
+                    ScenarioState scenarioState = new ScenarioState(cap.enabled, cap.policy, cap.timeoutSeconds, cap.priority, cap.extras, cap.batchSize);
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
                         taskPeeker = null;
@@ -329,7 +329,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof ScheduleParams)) {
                     ScheduleParams tbmDataConfig = (ScheduleParams) finalConfig;
-                    VersionedPolicy policy = new VersionedPolicy(tbmDataConfig.a, tbmDataConfig.d, tbmDataConfig.c, tbmDataConfig.h, tbmDataConfig.b, tbmDataConfig.f);
+                    VersionedPolicy policy = new VersionedPolicy(tbmDataConfig.enabled, tbmDataConfig.networkState, tbmDataConfig.retryCount, tbmDataConfig.priority, tbmDataConfig.extras, tbmDataConfig.timeoutMs);
                     TelephonyManager telephonyManager2 = (TelephonyManager) appContext.getSystemService("phone");
                     taskPeeker = null;
 

@@ -5,9 +5,10 @@ import com.v3d.abstractgls.activity.ActivityInformation
 import network.ConnectionState
 
 /**
- * Feature order is fixed: index, wifi ordinal, activity ordinal, then the two values. Reordering
+ * Feature order is fixed: radio antenna count, Wi-Fi state ordinal, activity ordinal, activity
+ * confidence, then location speed. Reordering
  * either enum shifts its ordinal.
  */
-class WifiActivityInput(index: Int, wifiStatus: ConnectionState, bestActivityType: ActivityInformation.ActivityType, firstValue: Float, secondValue: Float) : Input(
-  arrayOf(index, wifiStatus.ordinal, bestActivityType.ordinal, firstValue, secondValue)
+class WifiActivityInput(radioAntenna: Int, wifiBand: ConnectionState, likelyActivity: ActivityInformation.ActivityType, activityConfidence: Float, locationSpeed: Float) : Input(
+  arrayOf(radioAntenna, wifiBand.ordinal, likelyActivity.ordinal, activityConfidence, locationSpeed)
 )

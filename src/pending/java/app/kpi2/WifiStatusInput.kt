@@ -4,8 +4,9 @@ import com.priledex.ai.Input
 import network.ConnectionState
 
 /**
- * Values are passed in the order id, connection state ordinal, level. Reordering the
+ * Values are passed in the order radio antenna count, connection state ordinal, location speed.
+ * Reordering the
  * ConnectionState constants changes the value that is passed.
  */
-class WifiStatusInput(id: Int, wifiStatus: ConnectionState, level: Float)
-    : Input(arrayOf(id, wifiStatus.ordinal, level))
+class WifiStatusInput(radioAntenna: Int, wifiBand: ConnectionState, locationSpeed: Float)
+    : Input(arrayOf(radioAntenna, wifiBand.ordinal, locationSpeed))

@@ -1,0 +1,22 @@
+package com.v3d.zalveren.internal.configuration.server.model;
+
+import com.v3d.zalveren.internal.configuration.server.model.steps.Step;
+
+import java.util.ArrayList;
+
+/**
+ * The steps of a scenario, in source order; filled by StepsDeserializer from "step", which holds
+ * one step object or an array of them.
+ */
+public class Steps {
+
+    private ArrayList<Step> steps = new ArrayList<>();
+
+    public ArrayList<Step> getSteps() {
+        return steps;
+    }
+
+    public void setSteps(ArrayList<Step> steps) {
+        this.steps = steps;
+    }
+}
