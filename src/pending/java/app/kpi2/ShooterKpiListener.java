@@ -20,7 +20,6 @@ import gateway3.RawGateway;
 import kpiproto.KpiMessage;
 import kpiproto.KpiRecordMessage;
 import step.Step2;
-import stepconfig.StepConfig;
 
 import java.util.TreeSet;
 
@@ -73,14 +72,14 @@ public final class ShooterKpiListener implements KpiCallback3 {
         kpiProviderHost.fillKpi(shooterScenario.shooterKpi.getIpAddressKpiPart());
         kpiProviderHost.fillKpi(shooterScenario.shooterKpi.getBeaconKpiPart());
         // A missing or non-"true" value leaves the CPE scan off.
-        String str = ((StepConfig) step2).parameters.get("cpescan");
+        String str = ((app.scenario.ShooterScenario) step2).parameters.get("cpescan");
         boolean z2 = false;
         try {
             z2 = Boolean.parseBoolean(str);
         } catch (Exception unused) {
         }
         if (z2) {
-            RawGateway rawGateway = kpiProviderHost.fillBribeNex(((StepConfig) step2).getCpeList());
+            RawGateway rawGateway = kpiProviderHost.fillBribeNex(((app.scenario.ShooterScenario) step2).getCpeList());
             EQWiFiKpiPart eQWiFiKpiPart = new EQWiFiKpiPart();
             kpiProviderHost.fillKpi(eQWiFiKpiPart);
             // A gateway reading older than this step's start is ignored, so data from an earlier
@@ -95,12 +94,12 @@ public final class ShooterKpiListener implements KpiCallback3 {
         KpiRecorder.addEndParts(shooterScenario.shooterKpi, kpiProviderHost);
         // Access points are filled only when the run ended on Wi-Fi and the step asks for a Wi-Fi
         // scan.
-        if (shooterScenario.shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((StepConfig) step2).isWifiScan()) {
+        if (shooterScenario.shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && ((app.scenario.ShooterScenario) step2).isWifiScan()) {
             KpiProviderHost kpiProviderHost2 = shooterScenario.kpiManager;
             WifiAccessPointsKpiPart wifiAccessPointsEnd = shooterScenario.shooterKpi.getWifiAccessPointsEnd();
-            TreeSet wifiChannels = ((StepConfig) step2).getWifiChannels();
+            TreeSet wifiChannels = ((app.scenario.ShooterScenario) step2).getWifiChannels();
             // Thresholds fall back to the defaults when the parameter is missing or not a number
-            String rssi24Value = ((StepConfig) step2).parameters.get("ci_rssi_24ghz_threshold");
+            String rssi24Value = ((app.scenario.ShooterScenario) step2).parameters.get("ci_rssi_24ghz_threshold");
             // Integer.parseInt throws on a null or non-numeric value, so these defaults stay in
             // place.
             int rssi5Threshold = -70;
@@ -109,19 +108,19 @@ public final class ShooterKpiListener implements KpiCallback3 {
                 rssi24Threshold = Integer.parseInt(rssi24Value);
             } catch (Exception unused) {
             }
-            String rssi5Value = ((StepConfig) step2).parameters.get("ci_rssi_5ghz_threshold");
+            String rssi5Value = ((app.scenario.ShooterScenario) step2).parameters.get("ci_rssi_5ghz_threshold");
             try {
                 rssi5Threshold = Integer.parseInt(rssi5Value);
             } catch (Exception unused) {
             }
-            String sinr24Value = ((StepConfig) step2).parameters.get("ci_sinr_24ghz_threshold");
+            String sinr24Value = ((app.scenario.ShooterScenario) step2).parameters.get("ci_sinr_24ghz_threshold");
             int sinr5Threshold = 15;
             int sinr24Threshold = 15;
             try {
                 sinr24Threshold = Integer.parseInt(sinr24Value);
             } catch (Exception unused) {
             }
-            String sinr5Value = ((StepConfig) step2).parameters.get("ci_sinr_5ghz_threshold");
+            String sinr5Value = ((app.scenario.ShooterScenario) step2).parameters.get("ci_sinr_5ghz_threshold");
             try {
                 sinr5Threshold = Integer.parseInt(sinr5Value);
             } catch (Exception unused) {
@@ -143,7 +142,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
             Integer num = 10000;
             kpiRecordBuilder.limit = num;
             kpiRecordBuilder.level = 5;
-            kpiRecordBuilder.enabled = new BoolValue.Builder().value(((StepConfig) step2).eventFilter.isEnabled()).build();
+            kpiRecordBuilder.enabled = new BoolValue.Builder().value(step2.gpsConfiguration.isActive()).build();
             kpiRecordBuilder.limit = num;
             kpiMessageBuilder.record = kpiRecordBuilder.build();
             // The flag is the inverse of the filter helper's active state.
@@ -161,6 +160,6 @@ public final class ShooterKpiListener implements KpiCallback3 {
         ShooterKpi shooterKpi = shooterScenario.shooterKpi;
         // arg1 is 1 only when the step's event filter is enabled. The KPI travels as the message
         // object.
-        handler.sendMessage(handler.obtainMessage(2, ((StepConfig) step2).eventFilter.isEnabled() ? 1 : 0, -1, shooterKpi));
+        handler.sendMessage(handler.obtainMessage(2, step2.gpsConfiguration.isActive() ? 1 : 0, -1, shooterKpi));
     }
 }

@@ -15,7 +15,6 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.zalveren.internal.kpi.rawdata.ShooterRawData;
 
-import app.scenario.ShooterConfig;
 import app.test.KpiMode;
 import app.test.TestType;
 import app.ui3.UrlResolver;
@@ -84,7 +83,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
     public final ShooterHandler handler6;
 
-    public ShooterScenario(Context context, ShooterConfig config, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper, BestServerSelector scanner, UrlResolver collector, ShooterKpiPartFactory factory, WifiAccessPointScanner wifiScanner, KpiPostProcessorEngine postProcessor, NetworkMonitor networkMonitor) {
+    public ShooterScenario(Context context, app.scenario.ShooterScenario config, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper, BestServerSelector scanner, UrlResolver collector, ShooterKpiPartFactory factory, WifiAccessPointScanner wifiScanner, KpiPostProcessorEngine postProcessor, NetworkMonitor networkMonitor) {
         super(context, config, terminationHelper, registry, host, anonymousFilter, list, looper);
         this.handler6 = new ShooterHandler(this, looper, 1);
         this.stepRunner = scanner;
@@ -143,13 +142,13 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         }
     }
 
-    private ShooterConfig getShooterConfig() {
-        return ((ShooterConfig) this.eventConfig);
+    private app.scenario.ShooterScenario getShooterConfig() {
+        return ((app.scenario.ShooterScenario) this.eventConfig);
     }
 
     @Override
     public final void executeStep(final KpiMode mode, final long scenarioStart, final int stepIndex) {
-        ShooterConfig config = this.getShooterConfig();
+        app.scenario.ShooterScenario config = this.getShooterConfig();
         LogUtils.logInfo("V3D-EQ-HTTP-SSM", "Start SHOOTER step (" + config + ")");
         // The KPI is registered and its start parts are recorded before anything can fail. Every
         // later exit, including buildKpi, then works on this same KPI with its start data.
@@ -225,7 +224,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         ShooterScenario.this.kpiManager.fillWifiAccessPointsKpi(ShooterScenario.this.shooterKpi.getWifiAccessPointsBegin(), ShooterScenario.this.getShooterConfig().getWifiChannels(), getGlobalRssi24(ShooterScenario.this.getShooterConfig()), getGlobalRssi5(ShooterScenario.this.getShooterConfig()), getGlobalSinr24(ShooterScenario.this.getShooterConfig()), getGlobalSinr5(ShooterScenario.this.getShooterConfig()), false);
                     }
 
-                    ShooterConfig currentConfig = ShooterScenario.this.getShooterConfig();
+                    app.scenario.ShooterScenario currentConfig = ShooterScenario.this.getShooterConfig();
                     ShooterScenario.this.request = new TestConfig(serverUrl, currentConfig.url, currentConfig.urls, currentConfig.testId, TestType.SHOOTER, currentConfig.parameters);
                     ShooterUrlBuilder urlBuilder = new ShooterUrlBuilder(ShooterScenario.this.services.getIdentity().getDqaId(), ShooterScenario.this.getShooterConfig().sampleCount, ShooterScenario.this.request, ShooterScenario.this.shooterKpi.getTechnologyStart().getTechnologyBearer(), ShooterScenario.this.shooterKpi.getRadioInfoStart().getProtoCid(), ShooterScenario.this.shooterKpi.getWifiInfoStart().getProtoBssid());
 
@@ -305,7 +304,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
         // The test URL is set only when exactly one URL is configured. With two URLs, url is null
         // and only the list is kept.
-        ShooterConfig config = this.getShooterConfig();
+        app.scenario.ShooterScenario config = this.getShooterConfig();
         // Test URLs
         String url = config.urls.size() == 1 ? config.urls.get(0).toString() : null;
         URL mainServerUrl = config.url;
@@ -392,7 +391,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
      * A missing or non-integer parameter makes parseInt throw, which gives the default. For
      * example "-65" gives -65, while "abc" or an absent key gives -70.
      */
-    private int getGlobalRssi24(ShooterConfig config) {
+    private int getGlobalRssi24(app.scenario.ShooterScenario config) {
         String minRssi = config.parameters.get("ci_rssi_24ghz_threshold");
         try {
             return Integer.parseInt(minRssi);
@@ -401,7 +400,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         }
     }
 
-    private int getGlobalRssi5(ShooterConfig config) {
+    private int getGlobalRssi5(app.scenario.ShooterScenario config) {
         String minRssi = config.parameters.get("ci_rssi_5ghz_threshold");
         try {
             return Integer.parseInt(minRssi);
@@ -413,7 +412,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     /**
      * Same parsing as the RSSI thresholds, with a default of 15.
      */
-    private int getGlobalSinr24(ShooterConfig config) {
+    private int getGlobalSinr24(app.scenario.ShooterScenario config) {
         String minSinr = config.parameters.get("ci_sinr_24ghz_threshold");
         try {
             return Integer.parseInt(minSinr);
@@ -422,7 +421,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         }
     }
 
-    private int getGlobalSinr5(ShooterConfig config) {
+    private int getGlobalSinr5(app.scenario.ShooterScenario config) {
         String minSinr = config.parameters.get("ci_sinr_5ghz_threshold");
         try {
             return Integer.parseInt(minSinr);
@@ -438,7 +437,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     @Override
     public final int getTimeout() {
         int SHOOTER_DEFAULT_TIMEOUT = 180000;
-        ShooterConfig config = (ShooterConfig) this.eventConfig;
+        app.scenario.ShooterScenario config = (app.scenario.ShooterScenario) this.eventConfig;
         String savedTimeout = config.parameters.get("timeout");
         try {
             return Integer.parseInt(savedTimeout);

@@ -36,7 +36,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
             kpiSpooler.moveSpoolFileToOutbox2(kpiSpooler.getSpoolerOnAppCareDir());
         }
         LogUtils.logDebug("ACME-EQ-SPOOLER", "checkDeleteKpiByDate()");
-        int days = this.spooler.limits.days;
+        int days = this.spooler.limits.expirationDays;
         File outbox = kpiSpooler.getOutboxDir();
         // The cast to long comes first; in int, days times 86,400,000 overflows from 25 days up.
         // With days = 7, the cutoff is 604,800,000 ms before now.

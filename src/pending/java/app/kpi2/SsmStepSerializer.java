@@ -6,7 +6,7 @@ import event.model.EventType2;
 import alerting.log.LogUtils;
 import network.BearerToken;
 import network.Generation;
-import ssm.SsmStepEntity;
+import app.scenario.ScenarioConfig;
 import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Converts SsmStepEntity to and from JSON. Enums are stored as ordinals, so reordering
+ * Converts an HTTP throughput ScenarioConfig to and from JSON. Enums are stored as ordinals, so reordering
  * BearerToken, EventType2, Generation, EQDirection or RoamingMode changes what stored data means.
  */
 public final class SsmStepSerializer implements ConfigResolver {
@@ -46,7 +46,7 @@ public final class SsmStepSerializer implements ConfigResolver {
 
   @Override
   public final Step2 lookupConfig(String jsonStepAsString) {
-    SsmStepEntity step;
+    ScenarioConfig step;
     try {
       JSONObject stepJson = (new JSONObject(jsonStepAsString)).getJSONObject("step");
       boolean userActivity = stepJson.getBoolean("user_activity");
@@ -69,7 +69,7 @@ public final class SsmStepSerializer implements ConfigResolver {
           LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
         }
       }
-      step = new SsmStepEntity(userActivity, wifiMode, stepTriggers, stepFilters, SsmStepEntitySerializer2.fromJsonObject(stepJson.getJSONObject("gps")), EQDirection.values()[stepJson.getInt("direction")], stepJson.getBoolean("latency_enabled"), deserializeDetails(stepJson.getJSONArray("details")), RoamingMode.values()[stepJson.getInt("roaming_mode")]);
+      step = new ScenarioConfig(userActivity, wifiMode, stepTriggers, stepFilters, SsmStepEntitySerializer2.fromJsonObject(stepJson.getJSONObject("gps")), EQDirection.values()[stepJson.getInt("direction")], stepJson.getBoolean("latency_enabled"), deserializeDetails(stepJson.getJSONArray("details")), RoamingMode.values()[stepJson.getInt("roaming_mode")]);
     } catch (JSONException e) {
       LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
       step = null;
@@ -79,12 +79,12 @@ public final class SsmStepSerializer implements ConfigResolver {
 
   @Override
   public final String serializeConfig(Step2 stepEntity) {
-    SsmStepEntity step = (SsmStepEntity)stepEntity;
+    ScenarioConfig step = (ScenarioConfig)stepEntity;
     JSONObject stepObj = new JSONObject();
     JSONArray detailsArray = new JSONArray();
     JSONObject jsonObject;
-    for (BearerToken generation : step.details.keySet()) {
-      ThroughputTestParams param = step.details.get(generation);
+    for (BearerToken generation : step.paramsByGeneration.keySet()) {
+      ThroughputTestParams param = step.paramsByGeneration.get(generation);
       String detail = null;
       if (param != null) {
         jsonObject = new JSONObject();
@@ -119,21 +119,21 @@ public final class SsmStepSerializer implements ConfigResolver {
       jsonObject = new JSONObject();
       jsonObject.put("user_activity", step.userActivity);
       jsonObject.put("wifi_mode", step.wifiMode);
-      List<StepTrigger> list = step.triggers;
+      List<StepTrigger> list = step.stepTriggers;
       JSONArray jsonArray = new JSONArray();
       for (StepTrigger stepTrigger : list) {
-        jsonArray.put(stepTrigger.type.ordinal());
+        jsonArray.put(stepTrigger.eventType.ordinal());
       }
       jsonObject.put("step_triggers", jsonArray);
-      List<StepFilter> list3 = step.filters;
+      List<StepFilter> list3 = step.stepFilters;
       jsonArray = new JSONArray();
       for (StepFilter stepFilter : list3) {
-        jsonArray.put(stepFilter.type.ordinal());
+        jsonArray.put(stepFilter.generation.ordinal());
       }
       jsonObject.put("step_filters", jsonArray);
-      jsonObject.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(step.gps)));
+      jsonObject.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(step.gpsConfiguration)));
       jsonObject.put("roaming_mode", step.roamingMode.ordinal());
-      jsonObject.put("direction", step.direction.ordinal());
+      jsonObject.put("direction", step.defaultDirection.ordinal());
       jsonObject.put("latency_enabled", step.latencyEnabled);
       jsonObject.put("details", detailsArray);
       stepObj.put("step", jsonObject);

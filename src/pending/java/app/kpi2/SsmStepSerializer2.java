@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import alerting.log.LogUtils;
 import app.listener.Pair2;
-import app.scenario.SsmStep;
+import app.scenario.FileStep;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import network.Generation;
@@ -24,13 +24,13 @@ import step.StepFilter;
 import step.StepTrigger;
 
 /**
- * Converts an SsmStep to and from the JSON text {"step": {...}}; the two methods must use the same
+ * Converts a FileStep to and from the JSON text {"step": {...}}; the two methods must use the same
  * keys and nesting.
  */
 public final class SsmStepSerializer2 implements ConfigResolver {
     @Override
-    public final Step2 serializeConfig(String text) {
-        SsmStep ssmStep = null;
+    public final Step2 lookupConfig(String text) {
+        FileStep ssmStep = null;
         try {
             JSONObject jsonObject = new JSONObject(text);
             JSONObject stepJSON = jsonObject.getJSONObject("step");
@@ -127,7 +127,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             RoamingMode roamingMode = RoamingMode.values()[stepJSON.getInt("roaming_mode")];
             int campaignId = stepJSON.getInt("campaign_id");
 
-            ssmStep = new SsmStep(
+            ssmStep = new FileStep(
                     userActivity, wifiMode,
                     triggers,
                     filters,
@@ -149,7 +149,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
 
     @Override
     public final String serializeConfig(Step2 untypedEntity) {
-        SsmStep ssmStep = (SsmStep) untypedEntity;
+        FileStep ssmStep = (FileStep) untypedEntity;
         JSONObject root = new JSONObject();
         JSONObject stepJSON = new JSONObject();
         JSONArray serverJsonArray = new JSONArray();
@@ -186,7 +186,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             stepJSON.put("user_activity", ssmStep.userActivity);
             stepJSON.put("wifi_mode", ssmStep.wifiMode);
             // triggers
-            List<StepTrigger> triggers = ssmStep.triggers;
+            List<StepTrigger> triggers = ssmStep.stepTriggers;
             JSONArray triggersJsonArray = new JSONArray();
             for (StepTrigger trigger: triggers) {
                 // These ordinals are turned back into enums by indexing values() on read.
@@ -195,14 +195,14 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             stepJSON.put("step_triggers", triggersJsonArray);
 
             // filters
-            List<StepFilter> filters = ssmStep.filters;
+            List<StepFilter> filters = ssmStep.stepFilters;
             JSONArray filtersJSON = new JSONArray();
             for (StepFilter filter: filters) {
                 filtersJSON.put(filter.generation.ordinal());
             }
             stepJSON.put("step_filters", filtersJSON);
 
-            parameterObject = new JSONObject(SsmStepEntitySerializer2.toJson(ssmStep.gps));
+            parameterObject = new JSONObject(SsmStepEntitySerializer2.toJson(ssmStep.gpsConfiguration));
             stepJSON.put("gps", parameterObject);
 
             stepJSON.put("roaming_mode", ssmStep.roamingMode.ordinal());

@@ -86,13 +86,13 @@ public final class StepSerializer2 implements ConfigResolver {
             jSONObject.put("step_type", 12);
             jSONObject2.put("user_activity", webScenario.userActivity);
             jSONObject2.put("wifi_mode", webScenario.wifiMode);
-            List<StepTrigger> list = webScenario.triggers;
+            List<StepTrigger> list = webScenario.stepTriggers;
             JSONArray jSONArray = new JSONArray();
             for (StepTrigger stepTrigger : list) {
                 jSONArray.put(stepTrigger.eventType.ordinal());
             }
             jSONObject2.put("step_triggers", jSONArray);
-            List<StepFilter> list2 = webScenario.filters;
+            List<StepFilter> list2 = webScenario.stepFilters;
             JSONArray jSONArray2 = new JSONArray();
             for (StepFilter stepFilter : list2) {
                 jSONArray2.put(stepFilter.generation.ordinal());
@@ -100,7 +100,7 @@ public final class StepSerializer2 implements ConfigResolver {
             jSONObject2.put("step_filters", jSONArray2);
             // The GPS serializer returns a string, which is parsed back into a nested object so it
             // is not stored as a quoted string.
-            jSONObject2.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(webScenario.gps)));
+            jSONObject2.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(webScenario.gpsConfiguration)));
             jSONObject2.put("url", webScenario.url);
             jSONObject2.put("timeout", webScenario.timeout);
             jSONObject2.put("roaming_mode", webScenario.roamingMode.ordinal());

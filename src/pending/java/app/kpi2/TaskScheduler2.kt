@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.v3d.zalveren.inpc.server.EQualOneService
-import loader.NativeLibraryLoader
+import nativelib.LibraryLoader
 import managers.AuxiliaryManagerService
 import privacy.anonymous.AnonymousFilter2
 import security.DatabaseKeyProvider
@@ -86,8 +86,8 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
 
         // The library is loaded before the database helpers below are created, and those helpers
         // are given a key from DatabaseKeyProvider.
-        val libraryLoader = NativeLibraryLoader()
-        NativeLibraryLoader.log("Beginning load of %s...", "sqlcipher")
+        val libraryLoader = LibraryLoader()
+        LibraryLoader.logLoadStart("Beginning load of %s...", "sqlcipher")
         libraryLoader.load(context)
 
         // prepare databases
@@ -95,13 +95,13 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
         SurveyDatabaseHelper(
             context, "technicals.db", 2,
             context.resources.getIdentifier("ormlite_config_technicals_kpis", "raw", context.packageName),
-            DatabaseSettings.create(), DatabaseKeyProvider.getKey(context)
+            DatabaseConfig.get(), DatabaseKeyProvider.getKey(context)
         )
 
         DatabaseHelper(
             context, "task_manager.db", 3,
             context.resources.getIdentifier("ormlite_config_kpis", "raw", context.packageName),
-            DatabaseSettings.create(), DatabaseKeyProvider.getKey(context)
+            DatabaseConfig.get(), DatabaseKeyProvider.getKey(context)
         )
         MessageDatabaseHelper(context, "messages.db", 8).writableDatabase
 

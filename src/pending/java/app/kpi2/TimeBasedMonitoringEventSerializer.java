@@ -11,7 +11,7 @@ import event.model.EventType2;
 import alerting.log.LogUtils;
 
 /**
- * Stores a TimeBasedMonitoringEvent as JSON under event_id, sub_events and group_list. Each group
+ * Stores a GroupIdResolver as JSON under event_id, sub_events and group_list. Each group
  * holds detail_id, detail_label and detail_values.
  */
 public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
@@ -20,14 +20,14 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
      * Every value must be an Integer; another type throws ClassCastException, which is not caught.
      * A JSONException is logged and the partly filled object is returned.
      */
-    public static JSONObject serializeDetail(final EventDetail detail) {
+    public static JSONObject serializeDetail(final KpiGroup detail) {
         final JSONObject json = new JSONObject();
         try {
-            json.put("detail_id", detail.id);
+            json.put("detail_id", detail.groupId);
             json.put("detail_label", detail.label);
 
             final JSONArray intArray = new JSONArray();
-            for (Object value : detail.values) {
+            for (Object value : detail.members) {
                 intArray.put((Integer) value);
             }
             json.put("detail_values", intArray);
@@ -38,7 +38,7 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
         return json;
     }
 
-    public static EventDetail parseDetail(final JSONObject json) {
+    public static KpiGroup parseDetail(final JSONObject json) {
         try {
             // A missing or non-array detail_values throws JSONException, which is logged and gives
             // null.
@@ -50,7 +50,7 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
                 }
 
                 // detail_id must be an int and detail_label present, or the result is null.
-                return new EventDetail(json.getInt("detail_id"), json.getString("detail_label"), intList);
+                return new KpiGroup(json.getInt("detail_id"), json.getString("detail_label"), intList);
             }
         } catch (JSONException e) {
             LogUtils.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
@@ -60,13 +60,13 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
     }
 
     @Override
-    public final MonitoringEvent fromJson(JSONObject json) {
+    public final EventKeyExtractor fromJson(JSONObject json) {
         try {
             // If fromCode returns null for the code, the whole result is null.
             final EventType2 mainEvent = EventType2.fromCode(json.getInt("event_id"));
             if (mainEvent != null) {
                 final HashSet<EventType2> subEvents = new HashSet<>();
-                final ArrayList<EventDetail> details = new ArrayList<>();
+                final ArrayList<KpiGroup> details = new ArrayList<>();
                 // Both arrays are required; a missing one throws, which makes the whole event
                 // null.
                 final JSONArray eventTypes = json.getJSONArray("sub_events");
@@ -83,12 +83,12 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
                     for (int i = 0; i < groups.length(); i++) {
                         // A group that fails to parse adds null to the list rather than stopping
                         // the loop.
-                        final EventDetail detail = parseDetail(groups.getJSONObject(i));
+                        final KpiGroup detail = parseDetail(groups.getJSONObject(i));
                         details.add(detail);
                     }
                 }
 
-                return new TimeBasedMonitoringEvent(mainEvent, subEvents, details);
+                return new GroupIdResolver(mainEvent, subEvents, details);
             }
         } catch (JSONException e) {
             LogUtils.logWarning("TimeBasedMonitoringEventEntitySerializer", e.getMessage());
@@ -98,25 +98,25 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
     }
 
     @Override
-    public final JSONObject toJson(MonitoringEvent entity) {
-        final TimeBasedMonitoringEvent timeBasedMonitoringEvent = (TimeBasedMonitoringEvent) entity;
+    public final JSONObject toJson(EventKeyExtractor entity) {
+        final GroupIdResolver timeBasedMonitoringEvent = (GroupIdResolver) entity;
         JSONObject json = new JSONObject();
         try {
             //Saving fields
-            json.put("event_id", timeBasedMonitoringEvent.eventType.code);
+            json.put("event_id", timeBasedMonitoringEvent.source.mCode);
 
             final JSONArray subEvents = new JSONArray();
             // Null subEvents are written as an empty array; groups has no such check.
-            if (timeBasedMonitoringEvent.subEvents != null) {
-                for (EventType2 eventType : (HashSet<EventType2>) timeBasedMonitoringEvent.subEvents) {
-                    subEvents.put(eventType.code);
+            if (timeBasedMonitoringEvent.keys != null) {
+                for (EventType2 eventType : (HashSet<EventType2>) timeBasedMonitoringEvent.keys) {
+                    subEvents.put(eventType.mCode);
                 }
             }
             json.put("sub_events", subEvents);
 
             final JSONArray groups = new JSONArray();
-            for (Object group : timeBasedMonitoringEvent.groups) {
-                groups.put(serializeDetail((EventDetail) group));
+            for (Object group : timeBasedMonitoringEvent.rules) {
+                groups.put(serializeDetail((KpiGroup) group));
             }
             json.put("group_list", groups);
         } catch (JSONException e) {

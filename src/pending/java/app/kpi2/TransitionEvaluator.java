@@ -7,12 +7,15 @@ import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 import java.io.StringReader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.AbstractCollection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import alerting.log.LogUtils;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.io.WKTReader;
 import app.listener.Pair2;
 
 /**
@@ -55,7 +58,7 @@ public final class TransitionEvaluator {
         LogUtils.logDebug("V3D-EQ-CONFIG", "mustTriggerTransition(" + transition + ", " + currentPosition + ", " + currentPosition);
 
         // Every filter must pass, so a transition with no filters always triggers.
-        for (TransitionFilterConfig filter : transition.items) {
+        for (TransitionFilterConfig filter : (List<TransitionFilterConfig>) transition.items) {
             boolean filterIsDetected = isFilterDetected(
                     filter,
                     currentNetworkStatus.startTimeMillis,
@@ -169,7 +172,7 @@ public final class TransitionEvaluator {
         return false;
     }
 
-    private boolean isManufacturerFilterDetected(String manufacturer, AbstractCollection<String> filterValues) {
+    private boolean isManufacturerFilterDetected(String manufacturer, List<String> filterValues) {
         LogUtils.logDebug("V3D-EQ-CONFIG", "isManufacturerFilterDetected : current manufacturer : " + manufacturer);
 
         for (String filterValue : filterValues) {
@@ -267,26 +270,21 @@ public final class TransitionEvaluator {
         if (location.getLatitude() != 0.0 && location.getLongitude() != 0.0 && coordinates != null) {
             try {
                 // Parse the polygon of the zone from its textual description
-                t80.k_2 geometryFactory = new t80.k_2();
-                x80.d_2 polygonReader = new x80.d_2();
-                polygonReader.d = true;
-                polygonReader.e = true;
-                polygonReader.a = geometryFactory;
-                polygonReader.b = u80.b_2.a;
-                polygonReader.c = geometryFactory.a;
+                GeometryFactory geometryFactory = new GeometryFactory();
+                WKTReader polygonReader = new WKTReader(geometryFactory);
                 StringReader reader = new StringReader(coordinates);
-                t80.h_2 polygon;
+                Geometry polygon;
                 try {
-                    polygon = polygonReader.j(reader);
+                    polygon = polygonReader.read(reader);
                 } finally {
                     reader.close();
                 }
                 LogUtils.logDebug("V3D-EQ-CONFIG", "Polygon : " + polygon);
-                LogUtils.logDebug("V3D-EQ-CONFIG", "GeoMetryFactory : " + (new t80.k_2()).b(new t80.a_2(location.getLongitude(), location.getLatitude())));
+                LogUtils.logDebug("V3D-EQ-CONFIG", "GeoMetryFactory : " + (new GeometryFactory()).createPoint(new Coordinate(location.getLongitude(), location.getLatitude())));
 
                 // The point is built as (longitude, latitude), so polygon coordinates must use the
                 // same order.
-                inside = polygon.d((new t80.k_2()).b(new t80.a_2(location.getLongitude(), location.getLatitude())));
+                inside = polygon.contains((new GeometryFactory()).createPoint(new Coordinate(location.getLongitude(), location.getLatitude())));
                 LogUtils.logDebug("V3D-EQ-CONFIG", "is last location in zone : " + inside);
 
                 byte operatorIndex = -1;
@@ -312,7 +310,7 @@ public final class TransitionEvaluator {
                     default:
                         return false;
                 }
-            } catch (x80.c_2 exception) {
+            } catch (org.locationtech.jts.io.ParseException exception) {
                 LogUtils.logWarning("V3D-EQ-CONFIG", "Failed converting coordinates to Polygon");
             }
         } else {

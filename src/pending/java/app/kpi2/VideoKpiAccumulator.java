@@ -28,6 +28,8 @@ public final class VideoKpiAccumulator {
     public long initialRxBytes;
     public long currentRxBytes;
     public long sessionStart;
+    /** Start of the buffering period in progress, 0 while playing. */
+    public long bufferingSince;
     public EQPercentile bufferingPercentile;
     public EQPercentile reproductionPercentile;
 

@@ -74,8 +74,8 @@ public final class VideoPlaybackTest implements Runnable {
     public VideoPlaybackTest(final YouTubePlayerView playerView, final VideoStreamingScenario scenario, final OverlayStepService listener) {
         super();
         final VideoKpiAccumulator stats = new VideoKpiAccumulator();
-        stats.rxBytesStart = -1L;
-        stats.rxBytesEnd = -1L;
+        stats.initialRxBytes = -1L;
+        stats.currentRxBytes = -1L;
         stats.bufferingRawData = new ArrayList<>();
         stats.reproductionPercentile = new EQPercentile();
         stats.bufferingPercentile = new EQPercentile();
@@ -190,7 +190,7 @@ public final class VideoPlaybackTest implements Runnable {
             this.playerView = null;
         }
         LogUtils.logVerbose( LOG_TAG, "releaseTimer()");
-        this.stats.finishTime = currentTimeMillis;
+        this.stats.playStartTime = currentTimeMillis;
         // Keeps an end time already set by the probe when loading reached 100%.
         if (this.stats.activityEnd == 0L) {
             this.stats.activityEnd = currentTimeMillis;
@@ -201,7 +201,7 @@ public final class VideoPlaybackTest implements Runnable {
                 webView.post(new WebViewCleanup(webView));
             }
         }
-        this.stats.stopTime = currentTimeMillis;
+        this.stats.sessionEnd = currentTimeMillis;
         LogUtils.logInfo( LOG_TAG, "Stop bytes " + TrafficStats.getUidRxBytes(this.getUid()));
         this.stats.updateRxBytes(this.getUid());
         if (this.stats.bufferingSince != 0L) {
@@ -293,16 +293,16 @@ public final class VideoPlaybackTest implements Runnable {
         this.stats.accessRequestTime = System.currentTimeMillis();
         this.stats.activityStart = System.currentTimeMillis();
         final long uidRxBytes = TrafficStats.getUidRxBytes(this.getUid());
-        // -1 means the counter is unsupported. If both counters return -1, rxBytesStart stays at
+        // -1 means the counter is unsupported. If both counters return -1, initialRxBytes stays at
         // -1.
         if (uidRxBytes != -1L) {
-            this.stats.rxBytesStart = uidRxBytes;
+            this.stats.initialRxBytes = uidRxBytes;
         }
         else {
             // Per-UID counters unavailable: fall back to the device-wide counter
             final long totalRxBytes = TrafficStats.getTotalRxBytes();
             if (totalRxBytes != -1L) {
-                this.stats.rxBytesStart = totalRxBytes;
+                this.stats.initialRxBytes = totalRxBytes;
             }
         }
         // Without a player view the test ends at once with end id 5, before any listener or

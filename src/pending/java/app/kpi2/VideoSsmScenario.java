@@ -7,7 +7,6 @@ import android.provider.Settings;
 
 import alerting.log.LogUtils;
 
-import app.scenario.TestStepConfig;
 import app.scenario.VideoStreamingScenario;
 import app.test.KpiMode;
 import app.test.TestType;
@@ -109,7 +108,7 @@ public final class VideoSsmScenario extends BaseScenario
     videoKpi.setVideoKpiPart(part);
     KpiRecorder.getInstance().addEndParts(videoKpi, kpiManager);
     VideoStreamingScenario videoConfig = (VideoStreamingScenario) eventConfig;
-    boolean withGPS = videoConfig.gpsSettings.isEnabled();
+    boolean withGPS = videoConfig.gpsConfiguration.isActive();
     // GPS and activity are only collected when GPS is enabled, so they are only stopped then.
     if (withGPS) {
       kpiManager.stopCollecting(videoKpi.getGpsInfos());
@@ -118,7 +117,7 @@ public final class VideoSsmScenario extends BaseScenario
     kpiManager.stopCollecting(videoKpi.getNetworkInfos());
     kpiManager.fillKpi(videoKpi.getIpAddressKpiPart());
     publishKpiWithTimestamp(
-        videoKpi, videoConfig.gpsSettings.isEnabled(), System.currentTimeMillis());
+        videoKpi, videoConfig.gpsConfiguration.isActive(), System.currentTimeMillis());
   }
 
   @Override
@@ -197,7 +196,7 @@ public final class VideoSsmScenario extends BaseScenario
             videoKpi, System.currentTimeMillis(), startTime, iterationId, kpiManager);
     kpiObserver.onKpiCreated(videoKpi);
     Step2 cfg = this.eventConfig;
-    boolean withGPS = ((VideoStreamingScenario) cfg).gpsSettings.isEnabled();
+    boolean withGPS = ((VideoStreamingScenario) cfg).gpsConfiguration.isActive();
     KpiProviderHost kpiManager = this.kpiManager;
     if (withGPS) {
       LogUtils.logInfo("V3D-EQ-VIDEO-SSM", "Start GPS");
@@ -226,7 +225,7 @@ public final class VideoSsmScenario extends BaseScenario
           boolean hasPermission = Settings.canDrawOverlays(context);
           if (hasPermission) {
             OverlayBinder binder =
-                new OverlayBinder(context, overlayManager, (TestStepConfig) cfg);
+                new OverlayBinder(context, overlayManager, cfg);
             // Stored before binding so runTest and onFinish2 can unbind it.
             overlayConnection = binder;
             Intent serviceIntent =

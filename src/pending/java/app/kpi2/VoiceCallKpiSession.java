@@ -161,11 +161,11 @@ public final class VoiceCallKpiSession implements KpiListener {
             if (eqRadioKpiPart2.getTimestamp() >= hangUpTimestamp) {
                 LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "isCollectedDuringExtraTime(" + eqRadioKpiPart2 + ")");
                 // The window runs from hangUpTimestamp up to, but not including, hangUpTimestamp +
-                // cubeState.config.maxChannels. Example: hang up at 10000 with a window of 5000
+                // cubeState.store.maxChannels. Example: hang up at 10000 with a window of 5000
                 // keeps events from 10000 to 14999. These events are skipped by the 4G check
                 // below. Later events, and all events when kpiPartToFeed is null or verbose is
                 // off, fall through to that check.
-                if (kpiPartToFeed != null && cubeState.config.verbose && eqRadioKpiPart2.getTimestamp() < hangUpTimestamp + cubeState.config.maxChannels) {
+                if (kpiPartToFeed != null && cubeState.store.verbose && eqRadioKpiPart2.getTimestamp() < hangUpTimestamp + cubeState.store.maxChannels) {
                     LogUtils.logInfo("ACME-EQ-VOICE-SLM", "NO LTE cell, Add this item to the list");
                     extraRadioInfoList.add(eqRadioKpiPart2);
                     continue;
@@ -406,13 +406,13 @@ public final class VoiceCallKpiSession implements KpiListener {
                 }
             }
         }
-        VoiceStatusConfig config = this.cubeState.config;
+        ChannelConfig config = this.cubeState.store;
         // Channel type 2 holds the ping settings. A ping only starts when the server is set and
         // both PING_DELAY and PING_TIMEOUT are above 0, and a missing delay or timeout counts as
         // 0.
         if (config.verbose && config.channelsByType.containsValue(2)) {
             this.voicePinger = new VoicePinger(this.kpiProviderHost);
-            ConfigLookup pingChannel = this.cubeState.config.getChannel(2);
+            ConfigLookup pingChannel = this.cubeState.store.getChannel(2);
             if (pingChannel != null) {
                 String server = (String) pingChannel.values.get("PING_SERVER");
                 Integer delay = pingChannel.getIntValue("PING_DELAY");
@@ -802,7 +802,7 @@ public final class VoiceCallKpiSession implements KpiListener {
 
         // radioInfoStart or radioInfoEnd is null for a slot that was not active when the start or
         // end parts were taken. In that case the call analysis is skipped.
-        if (this.cubeState.config.verbose && radioInfoStart != null && radioInfoEnd != null) {
+        if (this.cubeState.store.verbose && radioInfoStart != null && radioInfoEnd != null) {
             EQRadioKpiPart radioKpiPartStart = analyseCall(radioInfoStart, radioInfoEnd, radioEventKpiPart, forced, this.hangUpTime, this.cubeState, this.voiceKpi);
             if (radioKpiPartStart != null) {
                 // The radio found before hang up replaces the end radio that was captured at the
@@ -984,14 +984,14 @@ public final class VoiceCallKpiSession implements KpiListener {
      * time: 4 when connected, else 5.
      */
     public final ApplyResult applyVoiceRules() {
-        if (this.cubeState.config.verbose) {
-            Iterator iterator = new TreeMap<>(this.cubeState.config.channelsByType).values().iterator();
+        if (this.cubeState.store.verbose) {
+            Iterator iterator = new TreeMap<>(this.cubeState.store.channelsByType).values().iterator();
             while (iterator.hasNext()) {
                 Integer channelType = (Integer) iterator.next();
-                VoiceStatusConfig config = this.cubeState.config;
+                ChannelConfig config = this.cubeState.store;
                 if (config.channelsByType.containsValue(channelType)) {
                     LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Rule is enabled : " + channelType);
-                    ConfigLookup channel = (ConfigLookup) this.cubeState.config.channels.get(channelType);
+                    ConfigLookup channel = (ConfigLookup) this.cubeState.store.channels.get(channelType);
                     EQVoiceKpi voiceKpi2 = this.voiceKpi;
                     ArrayList voiceCallEventList = this.voiceSlmTracker.events;
                     ArrayList eventList = this.taskScheduler.pendingTasks;
@@ -1000,7 +1000,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                     int status = 1;
                     if (channel != null) {
                         if (channel.sortKey != 5) {
-                            ConfigLookup channel2 = this.cubeState.config.defaultChannel;
+                            ConfigLookup channel2 = this.cubeState.store.defaultChannel;
                             VoicePinger pinger = this.voicePinger;
                             ArrayList codeList = this.errorCodes;
                             boolean withDefault = channel2 != null;
@@ -1265,7 +1265,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Rule is not enabled : " + channelType);
             }
 
-            VoiceStatusConfig config = this.cubeState.config;
+            ChannelConfig config = this.cubeState.store;
             if (config.verbose && config.defaultEnabled) {
                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "No rule matched, force success status");
                 return new ApplyResult(1, null);

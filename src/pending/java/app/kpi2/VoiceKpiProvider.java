@@ -582,14 +582,14 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             synchronized (this.waitingCalls) {
                 this.waitingCalls.add(session);
             }
-            if (((CubeState) this.state).config.verbose) {
+            if (((CubeState) this.state).store.verbose) {
                 TaskScheduler taskScheduler = session.taskScheduler;
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "launchExtraCollect()");
                 // Extra collection starts after 1000 ms and repeats every 1000 ms until
                 // EndCallTask cancels it.
                 taskScheduler.pendingFuture = taskScheduler.scheduler.scheduleAtFixedRate(taskScheduler.extraCollectTask, 1000L, 1000L, TimeUnit.MILLISECONDS);
                 Timer endTimer = new Timer();
-                ChannelConfig channelParams = ((CubeState) this.state).config;
+                ChannelConfig channelParams = ((CubeState) this.state).store;
                 int delay;
                 if (channelParams != null) {
                     if (channelParams.channelsByType.containsValue(4) && channelParams.getChannel(4) != null) {
@@ -647,7 +647,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             if (!this.callbackNames.contains("EQVoiceTask")) {
                 if (this.askForSurvey) {
                     CubeState cubeState = (CubeState) this.state;
-                    if (cubeState.getFilter("drop") == null && cubeState.getFilter("caf") == null || !((CubeState) this.state).config.verbose) {
+                    if (cubeState.getFilter("drop") == null && cubeState.getFilter("caf") == null || !((CubeState) this.state).store.verbose) {
                         this.requestSurvey(endId, scenarioId);
                         this.askForSurvey = false;
                     }
@@ -971,8 +971,8 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
     public final boolean isRedialTooSoon(long previousHangUp, long currentTime) {
         LogUtils.logDebug("V3D-EQ-VOICE-SLM", "checkRedialDelay()");
         CubeState cubeState = (CubeState) this.state;
-        if (cubeState.config.channelsByType.containsValue(4) && cubeState.config.getChannel(4).getIntValue("SAMEPHONE_REDIAL_DELAY") != null) {
-            int delayFromConfig = cubeState.config.getChannel(4).getIntValue("SAMEPHONE_REDIAL_DELAY");
+        if (cubeState.store.channelsByType.containsValue(4) && cubeState.store.getChannel(4).getIntValue("SAMEPHONE_REDIAL_DELAY") != null) {
+            int delayFromConfig = cubeState.store.getChannel(4).getIntValue("SAMEPHONE_REDIAL_DELAY");
             long difference = currentTime - previousHangUp;
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Difference between timestamps : " + difference);
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Delay from config : " + delayFromConfig);
