@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import animation.StringFormatter;
+import util.StringUtils;
 
 import logging.Logger;
 
@@ -103,12 +103,12 @@ public final class SdkConfig
 			{
 				if (!config.has(mandatoryField))
 				{
-					throw new IllegalStateException(StringFormatter.concat("Missing value: ", mandatoryField, " in file :equalone_config"));
+					throw new IllegalStateException(StringUtils.concat("Missing value: ", mandatoryField, " in file :equalone_config"));
 				}
 			}
 		} else
 		{
-			Logger.d("DefaultConfig", "Missing default config file");
+			Logger.debug("DefaultConfig", "Missing default config file");
 			config = new JSONObject();
 		}
 

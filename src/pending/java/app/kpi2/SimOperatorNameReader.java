@@ -31,7 +31,7 @@ public final class SimOperatorNameReader extends ReflectiveMethodBase {
             Object[] fatOperatorNameWithIntSubId = {simIdentifier.subscriptionId};
             // getSimOperatorName(int subId)
             OptionalValue extraFatOperatorName =
-                    invoker.invokeInstanceMethod(tm, "getSimOperatorName", "getSimOperatorNameInt", intParamTypes, fatOperatorNameWithIntSubId);
+                    invoker.invokeInstanceMethod(tm, "getSimOperatorName", "getSimOperatorNameInt", intParameterTypes, fatOperatorNameWithIntSubId);
             if (extraFatOperatorName.present) {
                 return (String) extraFatOperatorName.value;
             }
@@ -39,13 +39,13 @@ public final class SimOperatorNameReader extends ReflectiveMethodBase {
             // The same id widened to long for the long-parameter signature.
             Object[] fatOperatorNameWithLongSubId = {(long) simIdentifier.subscriptionId};
             // getSimOperatorName(long subId)
-            extraFatOperatorName = invoker.invokeInstanceMethod(tm, "getSimOperatorName", "getSimOperatorNameLong", longParamTypes, fatOperatorNameWithLongSubId);
+            extraFatOperatorName = invoker.invokeInstanceMethod(tm, "getSimOperatorName", "getSimOperatorNameLong", longParameterTypes, fatOperatorNameWithLongSubId);
             if (extraFatOperatorName.present) {
                 return (String) extraFatOperatorName.value;
             }
 
             // bad fallback
-            extraFatOperatorName = invoker.invokeInstanceMethod(tm, "getSimOperatorNameForSubscription", "getSimOperatorNameForSubscription", intParamTypes, simIdentifier.subscriptionId);
+            extraFatOperatorName = invoker.invokeInstanceMethod(tm, "getSimOperatorNameForSubscription", "getSimOperatorNameForSubscription", intParameterTypes, simIdentifier.subscriptionId);
             if (extraFatOperatorName.present) {
                 return (String) extraFatOperatorName.value;
             }

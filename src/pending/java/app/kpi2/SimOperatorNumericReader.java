@@ -31,7 +31,7 @@ public final class SimOperatorNumericReader extends ReflectiveMethodBase {
             // getSimOperatorNumeric(int subId)
             Object[] operatorWithIntSubId = {simIdentifier.subscriptionId};
             OptionalValue operatorNumeric =
-                    invoker.invokeInstanceMethod(tm, "getSimOperatorNumeric", "getSimOperatorNumericInt", intParamTypes, operatorWithIntSubId);
+                    invoker.invokeInstanceMethod(tm, "getSimOperatorNumeric", "getSimOperatorNumericInt", intParameterTypes, operatorWithIntSubId);
             if (operatorNumeric.present) {
                 return (String) operatorNumeric.value;
             }
@@ -39,19 +39,19 @@ public final class SimOperatorNumericReader extends ReflectiveMethodBase {
             // getSimOperatorNumeric(long subId)
             Object[] operatorWithLongSubId = {(long) simIdentifier.subscriptionId};
             operatorNumeric =
-                    invoker.invokeInstanceMethod(tm, "getSimOperatorNumeric", "getSimOperatorNumericLong", longParamTypes, operatorWithLongSubId);
+                    invoker.invokeInstanceMethod(tm, "getSimOperatorNumeric", "getSimOperatorNumericLong", longParameterTypes, operatorWithLongSubId);
             if (operatorNumeric.present) {
                 return (String) operatorNumeric.value;
             }
 
             // getSimOperator(int subId)
-            operatorNumeric = invoker.invokeInstanceMethod(tm, "getSimOperator", "getSimOperatorInt", intParamTypes, simIdentifier.subscriptionId);
+            operatorNumeric = invoker.invokeInstanceMethod(tm, "getSimOperator", "getSimOperatorInt", intParameterTypes, simIdentifier.subscriptionId);
             if (operatorNumeric.present) {
                 return (String) operatorNumeric.value;
             }
 
             // getSimOperator(long subId)
-            operatorNumeric = invoker.invokeInstanceMethod(tm, "getSimOperator", "getSimOperatorLong", longParamTypes, (long) (simIdentifier.subscriptionId));
+            operatorNumeric = invoker.invokeInstanceMethod(tm, "getSimOperator", "getSimOperatorLong", longParameterTypes, (long) (simIdentifier.subscriptionId));
             if (operatorNumeric.present) {
                 return (String) operatorNumeric.value;
             }

@@ -23,17 +23,17 @@ public final class SnapshotDelta {
         this.beginTimestampMillis = beginTimestampMillis;
         this.endTimestampMillis = endTimestampMillis;
 
-        // Indexed by getKey; when keys repeat, the later record replaces the earlier one.
+        // Indexed by identifier; when keys repeat, the later record replaces the earlier one.
         this.globalRecords = new HashMap<>();
         for (Object stats : globalRecords) {
-            VolumeRecord record = (VolumeRecord) stats;
-            this.globalRecords.put(record.getKey(), record);
+            DeviceStats record = (DeviceStats) stats;
+            this.globalRecords.put(record.identifier(), record);
         }
 
         this.applicationRecords = new HashMap<>();
         // Same rule for applications, keyed by identifier.
         for (Object stats : applicationRecords) {
-            ApplicationRecord record = (ApplicationRecord) stats;
+            VolumeRecord record = (VolumeRecord) stats;
             this.applicationRecords.put(record.identifier(), record);
         }
 

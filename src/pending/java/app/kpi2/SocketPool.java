@@ -42,13 +42,13 @@ public final class SocketPool {
                 // Each socket's URL carries its own Math.random() value after "&random=". Because
                 // it is joined with "&", uri must already have a query string.
                 if (direction == EQDirection.INCOMING) {
-                    String socketUri = com.google.android.gms.internal.mlkit_common.b_2.b(uri, "&random=").append(Math.random()).toString();
+                    String socketUri = new StringBuilder().append(uri).append("&random=").append(Math.random()).toString();
                     GetTransfer getTransfer = new GetTransfer(i, socketUri, this, downloadSize);
                     socket = getTransfer;
                     // contentLength is also assigned downloadSize directly after construction.
                     getTransfer.contentLength = downloadSize;
                 } else {
-                    String socketUri = com.google.android.gms.internal.mlkit_common.b_2.b(uri, "&random=").append(Math.random()).toString();
+                    String socketUri = new StringBuilder().append(uri).append("&random=").append(Math.random()).toString();
                     socket = new PostTransfer(i, socketUri, this, downloadSize);
                 }
                 sockets.add(socket);

@@ -35,7 +35,7 @@ public final class SubscriberIdReader extends ReflectiveMethodBase {
               telephonyManager,
               "getSubscriberId",
               "getSubscriberIdInt",
-              intParamTypes,
+              intParameterTypes,
               new Object[] {subscriptionId});
 
       // The first present result wins; the long variant is tried only when the int one is not
@@ -50,7 +50,7 @@ public final class SubscriberIdReader extends ReflectiveMethodBase {
               telephonyManager,
               "getSubscriberId",
               "getSubscriberIdLong",
-              longParamTypes,
+              longParameterTypes,
               new Object[] {(long) subscriptionId});
 
       if (subscriberId.present) {

@@ -2,11 +2,11 @@ package app.kpi2;
 
 public final class SubscriptionIdProvider extends BaseCommand {
     @Override
-    public Object execute(Object obj) {
+    public Object transform(Object obj) {
         // Tries getDefaultDataSubscriptionId first, then getDefaultDataSubId. Null when neither
         // call yields a value or the class is absent. A value that is not an Integer throws
         // ClassCastException.
-        ReflectionInvoker reflectionInvoker = this.invoker;
+        ReflectionInvoker reflectionInvoker = this.session;
         try {
             Class<?> clsForName = Class.forName("android.telephony.SubscriptionManager");
             OptionalValue optionalValueInvokeMethod = reflectionInvoker.invokeMethod(clsForName, "getDefaultDataSubscriptionId");

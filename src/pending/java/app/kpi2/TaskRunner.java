@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 
 import java.util.ArrayList;
 import java.util.concurrent.Future;
@@ -35,12 +35,12 @@ public final class TaskRunner
             }
 
             @Override
-            public final void onResult(ApiError error) {
+            public final void onResult(TestCodeException error) {
                 listener.onResult(TaskRunner.this);
             }
 
             @Override
-            public final void onError(ApiWarning warning) {
+            public final void onError(TestErrorException warning) {
                 listener.onResult(TaskRunner.this);
             }
         };

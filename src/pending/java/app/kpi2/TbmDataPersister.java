@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.content.Context;
 
-import animation.StringFormatter;
+import util.StringUtils;
 
 import com.v3d.zalveren.internal.kpi.base.EQTbmKpi;
 
@@ -22,7 +22,7 @@ public final class TbmDataPersister {
      */
     public TbmDataPersister(Context context, String str) {
         this.context = context;
-        this.fileName = StringFormatter.format("com.v3d.vallelix.tbm_provider_session_", str, ".save");
+        this.fileName = StringUtils.concat("com.v3d.vallelix.tbm_provider_session_", str, ".save");
     }
 
     /**

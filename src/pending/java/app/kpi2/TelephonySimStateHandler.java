@@ -16,7 +16,7 @@ public final class TelephonySimStateHandler extends ReflectiveMethodBase {
         if (subscription != null) {
             try {
                 Class cls = Class.forName("android.telephony.SubscriptionManager");
-                InvocationResult simSlotIndex = ((ReflectionInvoker) this.invoker)
+                OptionalValue simSlotIndex = ((ReflectionInvoker) this.invoker)
                         .invokeStaticMethod(
                                 cls,
                                 "getSimStateForSlotIndex",
@@ -42,11 +42,11 @@ public final class TelephonySimStateHandler extends ReflectiveMethodBase {
             }
 
             // Uses the parameter types held by the base class, not an explicit Integer or Long.
-            InvocationResult objInvocation = ((ReflectionInvoker) this.invoker).invokeInstanceMethod(
+            OptionalValue objInvocation = ((ReflectionInvoker) this.invoker).invokeInstanceMethod(
                     telephonyInfo.telephonyManager,
                     "getSimState",
                     "getSimStateInteger",
-                    this.parameterTypes,
+                    this.intParameterTypes,
                     subscription.subscriptionId);
 
             if (objInvocation.present) {

@@ -225,7 +225,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         // Appends "(failures,timeouts,total,cancelled)" from the pinger's values. Each count takes
         // the pingValues lock on its own, so the four numbers may come from different moments.
         if (this.voicePinger != null) {
-            StringBuilder builder = com.google.android.gms.internal.mlkit_common.b_2.b(str2, ",(");
+            StringBuilder builder = new StringBuilder().append(str2).append(",(");
             VoicePinger pinger = this.voicePinger;
             int nbFailures = 0;
             synchronized (pinger.pingValues) {

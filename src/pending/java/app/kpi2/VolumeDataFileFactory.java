@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import storage.PersistedFile;
+import app.persist.PersistedFile;
 
 import java.io.File;
 
@@ -16,6 +16,6 @@ public final class VolumeDataFileFactory {
      * Nothing is created or read here.
      */
     public PersistedFile getVolumeDataFile(int i) {
-        return new PersistedFile(new File(this.directory, androidx.compose.runtime.i2_2.a(i, "com.v3d.zalveren.app_volume_data_", ".json")));
+        return new PersistedFile(new File(this.directory, "com.v3d.zalveren.app_volume_data_" + i + ".json"));
     }
 }

@@ -36,7 +36,7 @@ class WifiInformation(
         // Null when there is no current scan result.
         currentScanResult?.channelWidth?.let { Utilities2.getPhysicalChannelNumber(it, currentScanResult.frequency) }
     }
-    val ssidInfoLazy = lazy {
+    val ssidInfo by lazy {
         // WifiInfo reports a UTF-8 SSID wrapped in double quotes. Every quote character is
         // removed, including any inside the name.
         val ssidNoQuotes = wifiInfo?.ssid?.replace("\"", "")
@@ -48,7 +48,7 @@ class WifiInformation(
             } else ssidNoQuotes
         } else ssidNoQuotes
     }
-    val bssidInfoLazy = lazy {
+    val bssidInfo by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Same precedence as the SSID: the beacon BSSID for 802.11ax on API 33+, otherwise the
             // current scan result's BSSID.
