@@ -82,12 +82,12 @@ public final class ScenarioParser extends ScenarioParserBase {
         }
         // A null policy imposes no restriction. A non-null policy that is not unrestricted
         // disables every scenario.
-        if ((policy != null) && (!policy.isUnrestricted())) {
+        if ((policy != null) && (!policy.islevelError())) {
             return new LinkedHashMap();
         }
         // With collection turned off nothing is built. The same flag is checked again for each
         // scenario inside the loop.
-        if (!preferences.prefs.isCollectEnabled()) {
+        if (!preferences.prefs.isDataCollectEnabled()) {
             return new LinkedHashMap();
         }
 
@@ -114,7 +114,7 @@ public final class ScenarioParser extends ScenarioParserBase {
                     // Null scenarios and scenarios without a steps block produce no entry.
                     if ((scn != null)
                             && (scn.getSteps() != null)
-                            && (preferences.prefs.isCollectEnabled())) {
+                            && (preferences.prefs.isDataCollectEnabled())) {
 
                         // Get general parameters
                         int iterations = scn.getIteration();

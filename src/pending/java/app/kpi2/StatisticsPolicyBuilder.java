@@ -28,7 +28,7 @@ public final class StatisticsPolicyBuilder extends PolicyBuilderBase
             servicesettings = new ServiceSettings();
         } else
         {
-            boolean flag1 = stats.apUiCubeAllowed;
+            boolean flag1 = stats.userInterfaceCube;
             boolean flag2;
             int i;
             // flag2 is true only when flag is set and the technology detail is 0.

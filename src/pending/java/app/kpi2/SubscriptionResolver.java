@@ -6,7 +6,6 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 
 import app.sim.SimIdentifier;
-import permission.Permissions;
 import privacy.anonymous.AnonymousFilter2;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class SubscriptionResolver extends ContextWrapper {
      * getSubscriptionByPrimaryId.
      */
     public OptionalValue getDefaultSubscription() {
-        ArrayList listActiveSubscriptions = getActiveSubscriptions();
+        ArrayList listActiveSubscriptions = listActiveSubscriptions();
         if (listActiveSubscriptions.isEmpty()) {
             return new OptionalValue();
         }
@@ -90,7 +89,7 @@ public class SubscriptionResolver extends ContextWrapper {
      */
     public final OptionalValue getSubscriptionByPrimaryId() {
         Integer num;
-        ArrayList listActiveSubscriptions = getActiveSubscriptions();
+        ArrayList listActiveSubscriptions = listActiveSubscriptions();
         if (listActiveSubscriptions.isEmpty()) {
             return new OptionalValue();
         }
@@ -134,7 +133,7 @@ public class SubscriptionResolver extends ContextWrapper {
      */
     public final OptionalValue getSubscriptionBySecondaryId() {
         Integer num;
-        ArrayList listActiveSubscriptions = getActiveSubscriptions();
+        ArrayList listActiveSubscriptions = listActiveSubscriptions();
         if (listActiveSubscriptions.isEmpty()) {
             return new OptionalValue();
         }
@@ -177,11 +176,11 @@ public class SubscriptionResolver extends ContextWrapper {
      * Builds slot and subscription pairs in the system's order. The result is empty when the
      * service is missing, the PHONE_STATE group is not granted, or the system returns null.
      */
-    public final ArrayList getActiveSubscriptions() {
+    public final ArrayList listActiveSubscriptions() {
         SimContext simContext = this.subscriptionManager;
         ArrayList list = new ArrayList<>();
         SubscriptionManager systemService = (SubscriptionManager) simContext.getSystemService("telephony_subscription_service");
-        if (systemService != null && simContext.permissions.hasPermissionGroup(Permissions.PHONE_STATE)) {
+        if (systemService != null && simContext.listener.hasPermission("android.permission.READ_PHONE_STATE")) {
             List<SubscriptionInfo> activeSubscriptionInfoList = systemService.getActiveSubscriptionInfoList();
             if (activeSubscriptionInfoList != null) {
                 for (SubscriptionInfo info : activeSubscriptionInfoList) {
