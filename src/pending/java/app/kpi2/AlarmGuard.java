@@ -120,7 +120,7 @@ public final class AlarmGuard {
         long stopPeriodTimestamp;
         try {
             startPeriodTimestamp = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.start);
-            stopPeriodTimestamp = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.end);
+            stopPeriodTimestamp = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.stop);
         } catch (ParseException e) {
             LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", e.getLocalizedMessage());
             return true;
@@ -143,7 +143,7 @@ public final class AlarmGuard {
         cancelAlarm2(stopAction(), this.stopReceiver);
         TimeWindow timeWindow = this.period;
         long weekdayTimeMillis = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.start);
-        long weekdayTimeMillis2 = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.end);
+        long weekdayTimeMillis2 = KernelHelper.getWeekdayTimeMillis(timeWindow.weekday, timeWindow.stop);
         // Past times move to the same slot next week
         if (weekdayTimeMillis < System.currentTimeMillis()) {
             // 604800000 ms is 7 × 86,400,000, one week. For example, if the start is Monday 08:00

@@ -45,7 +45,7 @@ public final class PeriodSerializer {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("weekday", timeWindow.weekday);
                 jSONObject.put("period_start", timeWindow.start);
-                jSONObject.put("period_end", timeWindow.end);
+                jSONObject.put("period_end", timeWindow.stop);
                 jSONArray.put(jSONObject);
             } catch (JSONException e) {
                 LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());

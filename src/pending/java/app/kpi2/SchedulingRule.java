@@ -85,7 +85,7 @@ public final class SchedulingRule extends ScoredItem {
                 try {
                     weekday = listItem.weekday;
                     ruleStartTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.start);
-                    ruleEndTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.end);
+                    ruleEndTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.stop);
                 } catch (ParseException e) {
                     return true;
                 }

@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import scenario.SsmStepEntity;
-import step.SettingsKey;
+import app.scenario.PauseStep;
+import step.Step2;
 import alerting.log.LogUtils;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 public final class SsmStepEntitySerializer implements ConfigResolver {
     @Override
-    public final SettingsKey lookupConfig(String json) {
+    public final Step2 lookupConfig(String json) {
         try {
             JSONObject root = new JSONObject(json);
             JSONObject stepNode = root.getJSONObject("step");
             // The roaming mode is stored as an ordinal, so reordering RoamingMode constants
             // changes the meaning of stored data. An out-of-range ordinal throws
             // ArrayIndexOutOfBoundsException, which this catch does not handle.
-            return new SsmStepEntity(stepNode.getInt("duration"), RoamingMode.values()[stepNode.getInt("roaming_mode")]);
+            return new PauseStep(stepNode.getInt("duration"), RoamingMode.values()[stepNode.getInt("roaming_mode")]);
         } catch (JSONException exception) {
             LogUtils.logWarning("SsmStepEntitySerializer", exception.getMessage());
             return null;
@@ -28,8 +28,8 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
      * On a JSONException, the partially built object is still returned as a string.
      */
     @Override
-    public final String serializeConfig(SettingsKey data) {
-        SsmStepEntity entity = (SsmStepEntity) data;
+    public final String serializeConfig(Step2 data) {
+        PauseStep entity = (PauseStep) data;
         JSONObject root = new JSONObject();
         JSONObject stepNode = new JSONObject();
         try {

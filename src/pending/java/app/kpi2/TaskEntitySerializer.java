@@ -16,9 +16,9 @@ import alerting.log.LogUtils;
 public final class TaskEntitySerializer {
     /**
      * Any missing or mistyped required key, or an invalid portal_url, is logged and yields a
-     * default TaskEntity instead of an exception.
+     * default ConfigurationUpdate instead of an exception.
      */
-    public static TaskEntity parse(String configJson) {
+    public static ConfigurationUpdate parse(String configJson) {
         try {
             final JSONObject json = new JSONObject(configJson);
             final ArrayList<ResultBatch> transitions = new ArrayList<>();
@@ -66,13 +66,13 @@ public final class TaskEntitySerializer {
             ClusterStatus clusterStatus = ClusterStatus.values()[json.getInt("cluster_status")];
             int defaultConfigurationVersion = json.getInt("default_configuration_version");
             RoamingMode roamingMode = RoamingMode.values()[json.getInt("roaming_mode")];
-            return new TaskEntity(interval, scenarioId, logLevel, groupId, defaultConfigurationVersion, configurationVersion, roamingMode, folderPath, portalUrl, transitions,
+            return new ConfigurationUpdate(interval, scenarioId, logLevel, groupId, defaultConfigurationVersion, configurationVersion, roamingMode, folderPath, portalUrl, transitions,
                     clusterStatus, enabled, licenseActive, forceHttp, wifiOnly);
         } catch (JSONException e) {
             LogUtils.logWarning("TaskEntitySerializer", e.getMessage());
         } catch (MalformedURLException e) {
             LogUtils.logWarning("TaskEntitySerializer", e.getMessage());
         }
-        return new TaskEntity();
+        return new ConfigurationUpdate();
     }
 }

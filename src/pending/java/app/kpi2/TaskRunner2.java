@@ -222,18 +222,18 @@ public final class TaskRunner2 {
                     List configPlugins = plugin2.filterElements(ConfigurationPlugin.class);
                     // Only the first ConfigurationPlugin is passed on. The value is null when none
                     // is registered.
-                    ConfigurationManager configManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(configTask.b, configTask.g, configTask.h, configTask.l, configTask.n, configTask.f, configTask.o, configTask.c, configTask.d, configTask.e, configTask.m, configTask.a, configTask.i, configTask.j, configTask.k), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, configPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) configPlugins.get(0));
+                    ConfigurationManager configManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(configTask.interval, configTask.scenarioId, configTask.logLevel, configTask.groupId, configTask.defaultConfigurationVersion, configTask.version, configTask.roamingMode, configTask.folder, configTask.portalUrl, configTask.transitions, configTask.clusterStatus, configTask.enabled, configTask.licenseActive, configTask.forceHttp, configTask.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, configPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) configPlugins.get(0));
                     taskPeeker = new ConfigFetchTask(configManager, eventQueue, taskLifecycleManager);
                 }
                 else if ((finalConfig instanceof ScanConfig)) {
                     ScanConfig scanConfig = (ScanConfig) finalConfig;
                     List scanPlugins = plugin2.filterElements(ConfigurationPlugin.class);
-                    ConfigurationManager scanManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(scanConfig.b, scanConfig.g, scanConfig.h, scanConfig.l, scanConfig.n, scanConfig.f, scanConfig.o, scanConfig.c, scanConfig.d, scanConfig.e, scanConfig.m, scanConfig.a, scanConfig.i, scanConfig.j, scanConfig.k), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, scanPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) scanPlugins.get(0));
+                    ConfigurationManager scanManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(scanConfig.interval, scanConfig.scenarioId, scanConfig.logLevel, scanConfig.groupId, scanConfig.defaultConfigurationVersion, scanConfig.version, scanConfig.roamingMode, scanConfig.folder, scanConfig.portalUrl, scanConfig.transitions, scanConfig.clusterStatus, scanConfig.enabled, scanConfig.licenseActive, scanConfig.forceHttp, scanConfig.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, scanPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) scanPlugins.get(0));
                     taskPeeker = new ConfigTask(scanManager, eventQueue, taskLifecycleManager);
                 }
-                else if ((finalConfig instanceof WeightedScheduleCalc)) {
-                    WeightedScheduleCalc scheduleConfig = (WeightedScheduleCalc) finalConfig;
-                    taskPeeker = new ScheduleTask(crashHandler, new QueryState(scheduleConfig.c, scheduleConfig.d, scheduleConfig.b, scheduleConfig.e), looper);
+                else if ((finalConfig instanceof ScheduledTaskEntry)) {
+                    ScheduledTaskEntry scheduleConfig = (ScheduledTaskEntry) finalConfig;
+                    taskPeeker = new ScheduleTask(crashHandler, new ToggleState(scheduleConfig.priority, scheduleConfig.timing, scheduleConfig.repeating, scheduleConfig.enabled), looper);
                 }
                 else if ((finalConfig instanceof ScenarioEntity)) {
                     ScenarioEntity ssmConfig = (ScenarioEntity) finalConfig;
@@ -260,19 +260,19 @@ public final class TaskRunner2 {
                 }
                 else if (finalConfig instanceof ApplicationStatisticsEntity) {
                     ApplicationStatisticsEntity splwifiConfig = (ApplicationStatisticsEntity) finalConfig;
-                    int type = splwifiConfig.c;
+                    int type = splwifiConfig.taskType;
                     // Only types 0, 1 and 2 yield a task. Any other type leaves the runner null
                     // and the job fails.
                     if (type == 0) {
-                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.b, splwifiConfig.e, splwifiConfig.f, splwifiConfig.g, splwifiConfig.h, splwifiConfig.i, splwifiConfig.j, splwifiConfig.k, splwifiConfig.l, splwifiConfig.d, splwifiConfig.m);
+                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
                         taskPeeker = new UpdateProvidersTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                     else if (type == 1) {
-                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.b, splwifiConfig.e, splwifiConfig.f, splwifiConfig.g, splwifiConfig.h, splwifiConfig.i, splwifiConfig.j, splwifiConfig.k, splwifiConfig.l, splwifiConfig.d, splwifiConfig.m);
+                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
                         taskPeeker = new KpiGenerationTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                     else if (type == 2) {
-                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.b, splwifiConfig.e, splwifiConfig.f, splwifiConfig.g, splwifiConfig.h, splwifiConfig.i, splwifiConfig.j, splwifiConfig.k, splwifiConfig.l, splwifiConfig.d, splwifiConfig.m);
+                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
                         taskPeeker = new MidnightTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                 }
