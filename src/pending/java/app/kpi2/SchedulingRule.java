@@ -14,6 +14,7 @@ import alerting.log.LogUtils;
  */
 public final class SchedulingRule extends ScoredItem {
     public int state;
+    public boolean active;
     public final ArrayList rules;
 
     public SchedulingRule(Context context, GuardEngine guardEngine, ListResult listResult) {
@@ -23,7 +24,7 @@ public final class SchedulingRule extends ScoredItem {
         this.rules = new ArrayList();
         // AlarmGuards are created only here, and only when the result is already complete at
         // construction.
-        if (((ListResult)this.result).complete) {
+        if (((ListResult)this.config).complete) {
             ArrayList items = listResult.items;
 
             for (Object o : items) {
@@ -37,10 +38,10 @@ public final class SchedulingRule extends ScoredItem {
     @Override
     public final int getPriorityStatus() {
         if(this.active) {
-            if(!((ListResult)this.result).complete) {
+            if(!((ListResult)this.config).complete) {
                 this.stop();
             }
-        } else if(((ListResult)this.result).complete) {
+        } else if(((ListResult)this.config).complete) {
             this.start();
         }
 
@@ -69,8 +70,8 @@ public final class SchedulingRule extends ScoredItem {
 
     @Override
     public final boolean shouldBlock() {
-        if(((ListResult)this.result).complete) {
-            ArrayList listItems = ((ListResult)this.result).items;
+        if(((ListResult)this.config).complete) {
+            ArrayList listItems = ((ListResult)this.config).items;
             long currentTime = System.currentTimeMillis();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentTime);
@@ -111,7 +112,7 @@ public final class SchedulingRule extends ScoredItem {
     @Override
     public final int start() {
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "start Scheduling Rule()");
-        if (((ListResult)this.result).complete) {
+        if (((ListResult)this.config).complete) {
             this.active = true;
             // This is the same list object as this.rules; no copy is made.
             ArrayList m_rules_copy = this.rules;
@@ -181,7 +182,7 @@ public final class SchedulingRule extends ScoredItem {
      */
     public final void onAlarm2(int alarm) {
         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "onAlarm() received : " + alarm);
-        GuardEngine m_guard = this.guardEngine;
+        GuardEngine m_guard = this.engine;
         switch(alarm) {
             case 101:
                 if(this.state == 0 || this.state == 2) {

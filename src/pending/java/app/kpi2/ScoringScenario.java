@@ -179,7 +179,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
         LogUtils.logDebug("V3D-EQ-SCENARIO", "stop");
         // This mirrors the non-SSM branch of onTimedStatus, which started collecting GPS and
         // activity under the same GPS-enabled condition.
-        if (scoringKpi != null && ((ScenarioConfig) eventConfig).gps.isEnabled()) {
+        if (scoringKpi != null && eventConfig.gpsConfiguration.isActive()) {
             EQGpsKpiPart gpsInfos = scoringKpi.getGpsInfos();
             kpiManager.stopCollecting(gpsInfos);
             kpiManager.stopCollecting(scoringKpi.getActivity());
@@ -492,7 +492,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                             kpiManager.startCollecting(scoringKpi.getNetworkInfos());
                             // In SSM mode, GPS and activity go through attachActivityAndGps.
                             // Otherwise collection starts here and stop() ends it.
-                            if (((ScenarioConfig) eventConfig).gps.isEnabled()) {
+                            if (eventConfig.gpsConfiguration.isActive()) {
                                 if (mode == KpiMode.SSM)
                                     attachActivityAndGps(scoringKpi);
                                 else {
@@ -505,7 +505,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                             context,
                                             scoringRequest,
                                             urlBuilder,
-                                            ((ScenarioConfig) eventConfig).gps.isEnabled(),
+                                            eventConfig.gpsConfiguration.isActive(),
                                             spooler,
                                             kpiManager,
                                             latencyHelper,

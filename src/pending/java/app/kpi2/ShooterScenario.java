@@ -155,7 +155,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         this.onScenarioStepReady2();
 
         // Prepare KPI
-        this.shooterKpi = new ShooterKpi(mode);
+        this.shooterKpi = new ShooterKpi(TestType.SHOOTER, mode);
         this.kpiRegistry.register(this.shooterKpi);
         this.stepStartTime = System.currentTimeMillis();
         // Get snapshot KPI
@@ -237,7 +237,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         ShooterScenario.this.kpiManager.startCollecting(ShooterScenario.this.shooterKpi.getNetworkInfos());
 
                         // Get GPS
-                        if (ShooterScenario.this.getShooterConfig().gpsSettings.isEnabled()) {
+                        if (ShooterScenario.this.getShooterConfig().gpsConfiguration.isActive()) {
                             // SSM mode uses attachActivityAndGps; other modes start GPS and
                             // activity collection directly. runTest stops both whenever GPS is
                             // enabled.
@@ -250,7 +250,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         }
                         // Set (and take) shooter test object
                         ShooterScenario.this.shooterTest = new ScanThread(ShooterScenario.this.context, ShooterScenario.this.request, urlBuilder,
-                                ShooterScenario.this.getShooterConfig().gpsSettings.isEnabled(), ShooterScenario.this.anonymousFilter, ShooterScenario.this.kpiManager, ShooterScenario.this.networkMonitor, ShooterScenario.this.startTime5,
+                                ShooterScenario.this.getShooterConfig().gpsConfiguration.isActive(), ShooterScenario.this.anonymousFilter, ShooterScenario.this.kpiManager, ShooterScenario.this.networkMonitor, ShooterScenario.this.startTime5,
                                 ShooterScenario.this.looper, mode, new ShooterKpiListener(ShooterScenario.this, time),
                                 ShooterScenario.this.getShooterConfig().getWifiChannels(), ShooterScenario.this.getShooterConfig().isWifiScan(),
                                 new MScoreResultParser(new ResultSink(ShooterScenario.this.request)), ShooterScenario.this.getShooterConfig().getCpeList());
@@ -298,7 +298,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         // With no KPI yet, one is created and given full parts, so a failed or cancelled result
         // still carries start data.
         if (this.shooterKpi == null) {
-            this.shooterKpi = new ShooterKpi(mode);
+            this.shooterKpi = new ShooterKpi(TestType.SHOOTER, mode);
             KpiRecorder.getInstance().addFullParts(this.shooterKpi, System.currentTimeMillis(), scenarioStart, stepIndex, this.kpiManager);
         }
 
@@ -460,7 +460,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     public final boolean runTest(String level) {
         LogUtils.logDebug("V3D-EQ-SCENARIO", "stop");
         // Stop GPS and activity collection
-        if (this.shooterKpi != null && this.getShooterConfig().gpsSettings.isEnabled()) {
+        if (this.shooterKpi != null && this.getShooterConfig().gpsConfiguration.isActive()) {
             EQGpsKpiPart gpsInfos = this.shooterKpi.getGpsInfos();
             this.kpiManager.stopCollecting(gpsInfos);
             this.kpiManager.stopCollecting(this.shooterKpi.getActivity());

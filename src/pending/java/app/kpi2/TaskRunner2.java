@@ -185,7 +185,7 @@ public final class TaskRunner2 {
             boolean guarded = false;
             // Iterates over a copy, so rules changed meanwhile cannot break the loop.
             for (Object next : new ArrayList(guardEngine.rules)) {
-                if (((ScoredItem) next).isEligible()) {
+                if (((ScoredItem) next).shouldBlock()) {
                     guarded = true;
                     break;
                 }
@@ -283,7 +283,7 @@ public final class TaskRunner2 {
                     if (((TelephonyManager) appContext.getSystemService("phone")) == null) {
                         taskPeeker = null;
                     } else {
-                        Object primarySubscription = subscriptionComponent.getSubscriptionByPrimaryId().b;
+                        Object primarySubscription = subscriptionComponent.getSubscriptionByPrimaryId().value;
                         // Falls back to UNKNOWN_SIM when no primary subscription is known.
                         SimIdentifier simInfo = (SimIdentifier) (primarySubscription == null ? SimIdentifier.UNKNOWN_SIM : primarySubscription);
                         TbmDataPersister persister = new TbmDataPersister(appContext, "TBM_BATTERY");

@@ -89,8 +89,8 @@ public final class VideoSsmScenario extends BaseScenario
   }
 
   @Override
-  public final void onRawDataReady(int dataType, int total, EQRawDataBase rawData2) {
-    super.handleRawData(dataType, total, rawData2);
+  public final void onProgress(int dataType, int total, EQRawDataBase rawData2) {
+    onRawDataReady(dataType, total, rawData2);
   }
 
   @Override
@@ -266,8 +266,4 @@ public final class VideoSsmScenario extends BaseScenario
     return steps;
   }
 
-  @Override
-  public final void handleRawData(int dataType, int total, EQRawDataBase rawData) {
-    throw null;
-  }
 }

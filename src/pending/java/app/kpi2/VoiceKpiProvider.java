@@ -393,7 +393,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 try {
                     SurveyService surveyService = this.surveyManagerHolder.getSurveyManager();
                     if (surveyService != null) {
-                        surveyService.addSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id, this);
+                        surveyService.addSurveyConsumer(ServiceInfo.forService(TestType.VOICE).name, this);
                     }
                 } catch (TestErrorException testErrorException) {
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can\'t add surveyConsumerInterface : " + testErrorException);
@@ -438,7 +438,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         try {
             SurveyService surveyService = this.surveyManagerHolder.getSurveyManager();
             if (surveyService != null) {
-                surveyService.removeSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id);
+                surveyService.removeSurveyConsumer(ServiceInfo.forService(TestType.VOICE).name);
             }
         } catch (TestErrorException testErrorException) {
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can\'t unregister surveyConsumerInterface : " + testErrorException);
@@ -731,7 +731,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             if (checkPoint != null && surveyManager != null) {
                 try {
                     // The second id is the filter id plus 1000; for example, 7 gives 1007.
-                    surveyManager.showSurvey(TestType.VOICE, scenarioId, checkPoint.id, checkPoint.id + 1000, ServiceInfo.forService(TestType.VOICE).id);
+                    surveyManager.showSurvey(TestType.VOICE, scenarioId, checkPoint.id, checkPoint.id + 1000, ServiceInfo.forService(TestType.VOICE).name);
                 } catch (TestCodeException testCodeException) {
                     LogUtils.logDebugException(testCodeException, "V3D-EQ-VOICE-SLM");
                 }

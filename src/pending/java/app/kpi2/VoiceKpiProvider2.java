@@ -259,7 +259,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 try {
                     SurveyService surveyService = this.surveyManager.getSurveyManager();
                     if (surveyService != null) {
-                        surveyService.addSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id, this);
+                        surveyService.addSurveyConsumer(ServiceInfo.forService(TestType.VOICE).name, this);
                         // A missing survey service or a failed registration still leaves
                         // collection running.
                         return;
@@ -290,7 +290,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         try {
             SurveyService surveyService = this.surveyManager.getSurveyManager();
             if (surveyService != null) {
-                surveyService.removeSurveyConsumer(ServiceInfo.forService(TestType.VOICE).id);
+                surveyService.removeSurveyConsumer(ServiceInfo.forService(TestType.VOICE).name);
             }
         } catch (TestErrorException e2) {
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Can't unregister surveyConsumerInterface : " + e2);
@@ -474,7 +474,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 if (filter != null && surveyService != null) {
                     try {
                         Long scenario = Long.valueOf(scenarioId);
-                        surveyService.showSurvey(TestType.VOICE, scenario, filter.id, filter.id + 1000, ServiceInfo.forService(TestType.VOICE).id);
+                        surveyService.showSurvey(TestType.VOICE, scenario, filter.id, filter.id + 1000, ServiceInfo.forService(TestType.VOICE).name);
                     } catch (TestCodeException e) {
                         LogUtils.logDebugException(e, "V3D-EQ-VOICE-SLM");
                     }
