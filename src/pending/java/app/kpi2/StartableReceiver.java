@@ -4,7 +4,7 @@ import alerting.log.LogUtils;
 
 import android.content.IntentFilter;
 
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import privacy.anonymous.AnonymousFilter;
 
 /**
@@ -44,7 +44,7 @@ public abstract class StartableReceiver implements Startable {
                 // started is set before registering; if registerReceiver throws, registered
                 // becomes false and started ends false again.
                 monitor.started = true;
-                ReceiverCompat.registerReceiver(monitor.context, monitor.receiver, filter, 4);
+                ContextCompat.registerReceiver(monitor.context, monitor.receiver, filter, 4);
             } catch (Exception e) {
                 LogUtils.logDebug("ACME-EQ-PDP-SLM", "Failed to start " + e);
                 registered = false;
