@@ -15,7 +15,6 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.zalveren.internal.kpi.rawdata.ShooterRawData;
 
-import app.scenario.ShooterConfig;
 import app.test.KpiMode;
 import app.test.TestType;
 import app.ui3.UrlResolver;
@@ -84,7 +83,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
     public final ShooterHandler handler6;
 
-    public ShooterScenario(Context context, ShooterConfig config, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper, BestServerSelector scanner, UrlResolver collector, ShooterKpiPartFactory factory, WifiAccessPointScanner wifiScanner, KpiPostProcessorEngine postProcessor, NetworkMonitor networkMonitor) {
+    public ShooterScenario(Context context, app.scenario.ShooterScenario config, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper, BestServerSelector scanner, UrlResolver collector, ShooterKpiPartFactory factory, WifiAccessPointScanner wifiScanner, KpiPostProcessorEngine postProcessor, NetworkMonitor networkMonitor) {
         super(context, config, terminationHelper, registry, host, anonymousFilter, list, looper);
         this.handler6 = new ShooterHandler(this, looper, 1);
         this.stepRunner = scanner;
@@ -143,20 +142,20 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         }
     }
 
-    private ShooterConfig getShooterConfig() {
-        return ((ShooterConfig) this.eventConfig);
+    private app.scenario.ShooterScenario getShooterConfig() {
+        return ((app.scenario.ShooterScenario) this.eventConfig);
     }
 
     @Override
     public final void executeStep(final KpiMode mode, final long scenarioStart, final int stepIndex) {
-        ShooterConfig config = this.getShooterConfig();
+        app.scenario.ShooterScenario config = this.getShooterConfig();
         LogUtils.logInfo("V3D-EQ-HTTP-SSM", "Start SHOOTER step (" + config + ")");
         // The KPI is registered and its start parts are recorded before anything can fail. Every
         // later exit, including buildKpi, then works on this same KPI with its start data.
         this.onScenarioStepReady2();
 
         // Prepare KPI
-        this.shooterKpi = new ShooterKpi(mode);
+        this.shooterKpi = new ShooterKpi(TestType.SHOOTER, mode);
         this.kpiRegistry.register(this.shooterKpi);
         this.stepStartTime = System.currentTimeMillis();
         // Get snapshot KPI
@@ -225,7 +224,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         ShooterScenario.this.kpiManager.fillWifiAccessPointsKpi(ShooterScenario.this.shooterKpi.getWifiAccessPointsBegin(), ShooterScenario.this.getShooterConfig().getWifiChannels(), getGlobalRssi24(ShooterScenario.this.getShooterConfig()), getGlobalRssi5(ShooterScenario.this.getShooterConfig()), getGlobalSinr24(ShooterScenario.this.getShooterConfig()), getGlobalSinr5(ShooterScenario.this.getShooterConfig()), false);
                     }
 
-                    ShooterConfig currentConfig = ShooterScenario.this.getShooterConfig();
+                    app.scenario.ShooterScenario currentConfig = ShooterScenario.this.getShooterConfig();
                     ShooterScenario.this.request = new TestConfig(serverUrl, currentConfig.url, currentConfig.urls, currentConfig.testId, TestType.SHOOTER, currentConfig.parameters);
                     ShooterUrlBuilder urlBuilder = new ShooterUrlBuilder(ShooterScenario.this.services.getIdentity().getDqaId(), ShooterScenario.this.getShooterConfig().sampleCount, ShooterScenario.this.request, ShooterScenario.this.shooterKpi.getTechnologyStart().getTechnologyBearer(), ShooterScenario.this.shooterKpi.getRadioInfoStart().getProtoCid(), ShooterScenario.this.shooterKpi.getWifiInfoStart().getProtoBssid());
 
@@ -238,7 +237,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         ShooterScenario.this.kpiManager.startCollecting(ShooterScenario.this.shooterKpi.getNetworkInfos());
 
                         // Get GPS
-                        if (ShooterScenario.this.getShooterConfig().gpsSettings.isEnabled()) {
+                        if (ShooterScenario.this.getShooterConfig().gpsConfiguration.isActive()) {
                             // SSM mode uses attachActivityAndGps; other modes start GPS and
                             // activity collection directly. runTest stops both whenever GPS is
                             // enabled.
@@ -251,7 +250,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         }
                         // Set (and take) shooter test object
                         ShooterScenario.this.shooterTest = new ScanThread(ShooterScenario.this.context, ShooterScenario.this.request, urlBuilder,
-                                ShooterScenario.this.getShooterConfig().gpsSettings.isEnabled(), ShooterScenario.this.anonymousFilter, ShooterScenario.this.kpiManager, ShooterScenario.this.networkMonitor, ShooterScenario.this.startTime5,
+                                ShooterScenario.this.getShooterConfig().gpsConfiguration.isActive(), ShooterScenario.this.anonymousFilter, ShooterScenario.this.kpiManager, ShooterScenario.this.networkMonitor, ShooterScenario.this.startTime5,
                                 ShooterScenario.this.looper, mode, new ShooterKpiListener(ShooterScenario.this, time),
                                 ShooterScenario.this.getShooterConfig().getWifiChannels(), ShooterScenario.this.getShooterConfig().isWifiScan(),
                                 new MScoreResultParser(new ResultSink(ShooterScenario.this.request)), ShooterScenario.this.getShooterConfig().getCpeList());
@@ -299,13 +298,13 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         // With no KPI yet, one is created and given full parts, so a failed or cancelled result
         // still carries start data.
         if (this.shooterKpi == null) {
-            this.shooterKpi = new ShooterKpi(mode);
+            this.shooterKpi = new ShooterKpi(TestType.SHOOTER, mode);
             KpiRecorder.getInstance().addFullParts(this.shooterKpi, System.currentTimeMillis(), scenarioStart, stepIndex, this.kpiManager);
         }
 
         // The test URL is set only when exactly one URL is configured. With two URLs, url is null
         // and only the list is kept.
-        ShooterConfig config = this.getShooterConfig();
+        app.scenario.ShooterScenario config = this.getShooterConfig();
         // Test URLs
         String url = config.urls.size() == 1 ? config.urls.get(0).toString() : null;
         URL mainServerUrl = config.url;
@@ -392,7 +391,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
      * A missing or non-integer parameter makes parseInt throw, which gives the default. For
      * example "-65" gives -65, while "abc" or an absent key gives -70.
      */
-    private int getGlobalRssi24(ShooterConfig config) {
+    private int getGlobalRssi24(app.scenario.ShooterScenario config) {
         String minRssi = config.parameters.get("ci_rssi_24ghz_threshold");
         try {
             return Integer.parseInt(minRssi);
@@ -401,7 +400,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         }
     }
 
-    private int getGlobalRssi5(ShooterConfig config) {
+    private int getGlobalRssi5(app.scenario.ShooterScenario config) {
         String minRssi = config.parameters.get("ci_rssi_5ghz_threshold");
         try {
             return Integer.parseInt(minRssi);
@@ -413,7 +412,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     /**
      * Same parsing as the RSSI thresholds, with a default of 15.
      */
-    private int getGlobalSinr24(ShooterConfig config) {
+    private int getGlobalSinr24(app.scenario.ShooterScenario config) {
         String minSinr = config.parameters.get("ci_sinr_24ghz_threshold");
         try {
             return Integer.parseInt(minSinr);
@@ -422,7 +421,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         }
     }
 
-    private int getGlobalSinr5(ShooterConfig config) {
+    private int getGlobalSinr5(app.scenario.ShooterScenario config) {
         String minSinr = config.parameters.get("ci_sinr_5ghz_threshold");
         try {
             return Integer.parseInt(minSinr);
@@ -438,7 +437,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     @Override
     public final int getTimeout() {
         int SHOOTER_DEFAULT_TIMEOUT = 180000;
-        ShooterConfig config = (ShooterConfig) this.eventConfig;
+        app.scenario.ShooterScenario config = (app.scenario.ShooterScenario) this.eventConfig;
         String savedTimeout = config.parameters.get("timeout");
         try {
             return Integer.parseInt(savedTimeout);
@@ -461,7 +460,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     public final boolean runTest(String level) {
         LogUtils.logDebug("V3D-EQ-SCENARIO", "stop");
         // Stop GPS and activity collection
-        if (this.shooterKpi != null && this.getShooterConfig().gpsSettings.isEnabled()) {
+        if (this.shooterKpi != null && this.getShooterConfig().gpsConfiguration.isActive()) {
             EQGpsKpiPart gpsInfos = this.shooterKpi.getGpsInfos();
             this.kpiManager.stopCollecting(gpsInfos);
             this.kpiManager.stopCollecting(this.shooterKpi.getActivity());

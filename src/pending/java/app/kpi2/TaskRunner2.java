@@ -185,7 +185,7 @@ public final class TaskRunner2 {
             boolean guarded = false;
             // Iterates over a copy, so rules changed meanwhile cannot break the loop.
             for (Object next : new ArrayList(guardEngine.rules)) {
-                if (((ScoredItem) next).isEligible()) {
+                if (((ScoredItem) next).shouldBlock()) {
                     guarded = true;
                     break;
                 }
@@ -214,30 +214,30 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof SpoolerEntity)) {
                     SpoolerEntity spoolerConfig = (SpoolerEntity) finalConfig;
-                    int maxQueueSize = spoolerConfig.b;
-                    taskPeeker = new TaskExecutor(new FileSpooler(appContext, LockPool.slotA, network.kpiApi, new SpoolerManager(spoolerConfig.a, maxQueueSize, spoolerConfig.c, spoolerConfig.d, spoolerConfig.e, new IntRange2(spoolerConfig.g, spoolerConfig.h, spoolerConfig.f), new RoamingConfig(), spoolerConfig.i, spoolerConfig.j), telemetry.configLoader, taskLifecycleManager, telemetry.isDebugEnabled, telemetry.isRoaming, telemetry.looper));
+                    int maxQueueSize = spoolerConfig.interval;
+                    taskPeeker = new TaskExecutor(new FileSpooler(appContext, LockPool.slotA, network.kpiApi, new SpoolerManager(spoolerConfig.enabled, maxQueueSize, spoolerConfig.expiration, spoolerConfig.absoluteMaxSize, spoolerConfig.relativeMaxSize, new IntRange2(spoolerConfig.wifiModeSizeLimit, spoolerConfig.wifiModeTimeLimit, spoolerConfig.wifiModeEnabled), new RoamingConfig(), spoolerConfig.roamingMode, spoolerConfig.groupId), telemetry.configLoader, taskLifecycleManager, telemetry.isDebugEnabled, telemetry.isRoaming, telemetry.looper));
                 }
                 else if ((finalConfig instanceof ScheduledTaskConfig)) {
                     ScheduledTaskConfig configTask = (ScheduledTaskConfig) finalConfig;
                     List configPlugins = plugin2.filterElements(ConfigurationPlugin.class);
                     // Only the first ConfigurationPlugin is passed on. The value is null when none
                     // is registered.
-                    ConfigurationManager configManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(configTask.b, configTask.g, configTask.h, configTask.l, configTask.n, configTask.f, configTask.o, configTask.c, configTask.d, configTask.e, configTask.m, configTask.a, configTask.i, configTask.j, configTask.k), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, configPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) configPlugins.get(0));
+                    ConfigurationManager configManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(configTask.interval, configTask.scenarioId, configTask.logLevel, configTask.groupId, configTask.defaultConfigurationVersion, configTask.version, configTask.roamingMode, configTask.folder, configTask.portalUrl, configTask.transitions, configTask.clusterStatus, configTask.enabled, configTask.licenseActive, configTask.forceHttp, configTask.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, configPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) configPlugins.get(0));
                     taskPeeker = new ConfigFetchTask(configManager, eventQueue, taskLifecycleManager);
                 }
                 else if ((finalConfig instanceof ScanConfig)) {
                     ScanConfig scanConfig = (ScanConfig) finalConfig;
                     List scanPlugins = plugin2.filterElements(ConfigurationPlugin.class);
-                    ConfigurationManager scanManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(scanConfig.b, scanConfig.g, scanConfig.h, scanConfig.l, scanConfig.n, scanConfig.f, scanConfig.o, scanConfig.c, scanConfig.d, scanConfig.e, scanConfig.m, scanConfig.a, scanConfig.i, scanConfig.j, scanConfig.k), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, scanPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) scanPlugins.get(0));
+                    ConfigurationManager scanManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(scanConfig.interval, scanConfig.scenarioId, scanConfig.logLevel, scanConfig.groupId, scanConfig.defaultConfigurationVersion, scanConfig.version, scanConfig.roamingMode, scanConfig.folder, scanConfig.portalUrl, scanConfig.transitions, scanConfig.clusterStatus, scanConfig.enabled, scanConfig.licenseActive, scanConfig.forceHttp, scanConfig.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, scanPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) scanPlugins.get(0));
                     taskPeeker = new ConfigTask(scanManager, eventQueue, taskLifecycleManager);
                 }
-                else if ((finalConfig instanceof WeightedScheduleCalc)) {
-                    WeightedScheduleCalc scheduleConfig = (WeightedScheduleCalc) finalConfig;
-                    taskPeeker = new ScheduleTask(crashHandler, new QueryState(scheduleConfig.c, scheduleConfig.d, scheduleConfig.b, scheduleConfig.e), looper);
+                else if ((finalConfig instanceof ScheduledTaskEntry)) {
+                    ScheduledTaskEntry scheduleConfig = (ScheduledTaskEntry) finalConfig;
+                    taskPeeker = new ScheduleTask(crashHandler, new ToggleState(scheduleConfig.priority, scheduleConfig.timing, scheduleConfig.repeating, scheduleConfig.enabled), looper);
                 }
                 else if ((finalConfig instanceof ScenarioEntity)) {
                     ScenarioEntity ssmConfig = (ScenarioEntity) finalConfig;
-                    ScenarioConfig scenarioConfig = new ScenarioConfig(ssmConfig.b, ssmConfig.c, ssmConfig.d, ssmConfig.e, ssmConfig.f, false, null, ssmConfig.g, ssmConfig.h, ssmConfig.i, ssmConfig.m, ssmConfig.j, 0);
+                    ScenarioConfig scenarioConfig = new ScenarioConfig(ssmConfig.id, ssmConfig.enabled, ssmConfig.iteration, ssmConfig.ignoreCancel, ssmConfig.duration, false, null, ssmConfig.steps, ssmConfig.adaptiveTimer, ssmConfig.randomTimer, ssmConfig.periods, ssmConfig.label, 0);
                     HashMap hashMap = new HashMap();
                     Context mgrContext = appContext;
                     String mgrKey = "scenario_manager";
@@ -252,7 +252,7 @@ public final class TaskRunner2 {
                 }
                 else if (finalConfig instanceof ScheduleConfig) {
                     ScheduleConfig scheduleConfig2 = (ScheduleConfig) finalConfig;
-                    RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.a, scheduleConfig2.d, scheduleConfig2.b, scheduleConfig2.c, scheduleConfig2.e);
+                    RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.enabled, scheduleConfig2.chargingOnly, scheduleConfig2.maxRetries, scheduleConfig2.wifiOnly, scheduleConfig2.roamingMode);
                     DownloadSource network2 = network.messageApi;
                     Context event2 = appContext;
                     ServiceLocator serviceLocator = telemetry.serviceLocator;
@@ -260,30 +260,30 @@ public final class TaskRunner2 {
                 }
                 else if (finalConfig instanceof ApplicationStatisticsEntity) {
                     ApplicationStatisticsEntity splwifiConfig = (ApplicationStatisticsEntity) finalConfig;
-                    int type = splwifiConfig.c;
+                    int type = splwifiConfig.taskType;
                     // Only types 0, 1 and 2 yield a task. Any other type leaves the runner null
                     // and the job fails.
                     if (type == 0) {
-                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.b, splwifiConfig.e, splwifiConfig.f, splwifiConfig.g, splwifiConfig.h, splwifiConfig.i, splwifiConfig.j, splwifiConfig.k, splwifiConfig.l, splwifiConfig.d, splwifiConfig.m);
+                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
                         taskPeeker = new UpdateProvidersTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                     else if (type == 1) {
-                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.b, splwifiConfig.e, splwifiConfig.f, splwifiConfig.g, splwifiConfig.h, splwifiConfig.i, splwifiConfig.j, splwifiConfig.k, splwifiConfig.l, splwifiConfig.d, splwifiConfig.m);
+                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
                         taskPeeker = new KpiGenerationTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                     else if (type == 2) {
-                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.b, splwifiConfig.e, splwifiConfig.f, splwifiConfig.g, splwifiConfig.h, splwifiConfig.i, splwifiConfig.j, splwifiConfig.k, splwifiConfig.l, splwifiConfig.d, splwifiConfig.m);
+                        SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
                         taskPeeker = new MidnightTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                 }
                 else if ((finalConfig instanceof TimeBasedBatteryMonitoringEntity)) {
                     TimeBasedBatteryMonitoringEntity batteryTestConfig = (TimeBasedBatteryMonitoringEntity) finalConfig;
-                    SsmStepState stepState = new SsmStepState(batteryTestConfig.a, batteryTestConfig.d, batteryTestConfig.c, batteryTestConfig.b);
+                    SsmStepState stepState = new SsmStepState(batteryTestConfig.enabled, batteryTestConfig.dorbeRen, batteryTestConfig.interval, batteryTestConfig.events);
                     // Without the telephony service no battery task is built.
                     if (((TelephonyManager) appContext.getSystemService("phone")) == null) {
                         taskPeeker = null;
                     } else {
-                        Object primarySubscription = subscriptionComponent.getSubscriptionByPrimaryId().b;
+                        Object primarySubscription = subscriptionComponent.getSubscriptionByPrimaryId().value;
                         // Falls back to UNKNOWN_SIM when no primary subscription is known.
                         SimIdentifier simInfo = (SimIdentifier) (primarySubscription == null ? SimIdentifier.UNKNOWN_SIM : primarySubscription);
                         TbmDataPersister persister = new TbmDataPersister(appContext, "TBM_BATTERY");
@@ -294,7 +294,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof TaskConfig)) {
                     TaskConfig cap = (TaskConfig) finalConfig;
-                    ScenarioState scenarioState = new ScenarioState(cap.a, cap.e, cap.d, cap.h, cap.c, cap.g);
+                    ScenarioState scenarioState = new ScenarioState(cap.enabled, cap.policy, cap.timeoutSeconds, cap.priority, cap.extras, cap.batchSize);
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
                         taskPeeker = null;
@@ -329,7 +329,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof ScheduleParams)) {
                     ScheduleParams tbmDataConfig = (ScheduleParams) finalConfig;
-                    VersionedPolicy policy = new VersionedPolicy(tbmDataConfig.a, tbmDataConfig.d, tbmDataConfig.c, tbmDataConfig.h, tbmDataConfig.b, tbmDataConfig.f);
+                    VersionedPolicy policy = new VersionedPolicy(tbmDataConfig.enabled, tbmDataConfig.networkState, tbmDataConfig.retryCount, tbmDataConfig.priority, tbmDataConfig.extras, tbmDataConfig.timeoutMs);
                     TelephonyManager telephonyManager2 = (TelephonyManager) appContext.getSystemService("phone");
                     taskPeeker = null;
 
