@@ -17,7 +17,7 @@ public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedList
      */
     @Override
     public final void onOpChanged(String op, String packageName) {
-        PermissionChecker checker = this.owner.permissionChecker;
+        ScenarioListener checker = this.owner.permissionChecker;
         if (checker.isGranted(ApplicationKpiProvider.PERMISSIONS) != this.owner.hasUsagePermission) {
             LogUtils.logDebug("ACME-EQ-KPI-PROVIDER", "OPSTR_GET_USAGE_STATS " + op + " -" + packageName);
             this.owner.stopKpi();

@@ -18,7 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import alerting.log.LogUtils;
 
-import app.probe.ProbeException;
+import probe.ProbeException;
 
 /**
  * Runnable used to execute http request on provided URL.<br>

@@ -31,7 +31,7 @@ class CoverageScenario(
   scenarioFactory: KpiManager,
   scenarioRegistrar: List<*>,
   eventRouter: Looper,
-  val settings: PermissionChecker
+  val settings: ScenarioListener
 ) : BaseScenario(
   context,
   scenarioConfig,

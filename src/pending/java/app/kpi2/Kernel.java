@@ -91,7 +91,7 @@ public final class Kernel extends Kernel2 {
             // Below API 26, or when canStartForeground returns false, a plain startService is
             // used; otherwise ForegroundServiceStarter starts it.
             if ((Build.VERSION.SDK_INT < 26) || !EQForegroundService.canStartForeground(
-                    new PermissionChecker(context), notification)) {
+                    new ScenarioListener(context), notification)) {
                 context.startService(service);
             } else {
                 ForegroundServiceStarter.startForeground(context, service);

@@ -1,7 +1,7 @@
 package app.kpi2
 
 import app.activity.GlsActivityProvider
-import activityconfig.ActivityInfoConfig
+import app.activityrecognition.ActivityRecognitionSettings
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import app.volume.AppVolumeProvider
 import app.usage4.AppUsageKpiProvider
 import app.agent.info.ClusterIdResolver
-import com.google.android.material.textfield.s_2
 import com.v3d.android.library.wifi.wifi.model.beacon.McsTables
 import com.v3d.android.library.wifi.wifi.model.beacon.WifiStandard
 import com.v3d.zalveren.internal.kpi.EQKpiInterface
@@ -39,9 +38,9 @@ import app.util.numeric.FrequencyUtils
 import bribenex.BribeNexProvider
 import gateway3.RawGateway
 import app.wifi.band.Band24Ghz
+import app.wifi.state.Bandwidth
 import app.wifi.band.Band5Ghz
 import app.wifi.band.Band6Ghz
-import interference.BandAnalyzer
 import app.wifi.band.BandScanner
 import connectivity.IpAddressInformationProviderConfiguration
 import locationprovider.LocationProviderConfiguration
@@ -51,12 +50,9 @@ import alerting.log.LogUtils
 import radio.state.CellDetails
 import app.location.client.LocationRequest2
 import device.cache.ResultCache
-import startup.HostTask
-import technology.NetworkGeneration
-import wificonnection.NetworkMetricCollector2
+import network.Generation
 import app.wifi.scan.WifiScanResultItem
 import app.wifi.WifiAccessPointScanner
-import network.ConnectionState
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -77,12 +73,12 @@ class KpiProviderHost(
     val permissionManager: TaskManager,
     val settingsProvider: KernelWorker,
     val listener: ClusterIdResolver,
-    eventSettings: KpiEventSettings,
+    eventSettings: BroadcastSender,
     serviceStateStore: ServiceStateStore,
-    val scanCallbackFactory: PermissionChecker,
+    val scanCallbackFactory: ScenarioListener,
     val connectivityHook: AnonymousFilter2,
     val stateProvider: SubscriptionResolver,
-    radioConfiguration: RadioConfiguration,
+    radioConfiguration: AppDatabases,
     val subscriptions: List<VelveDexPlugin>,
 ) : BaseManager(context, n7), Refreshable {
     val providersByName: ConcurrentHashMap<String, KpiProvider> = ConcurrentHashMap()
@@ -115,7 +111,7 @@ class KpiProviderHost(
         ContextCompat.getSystemService(appContext, WifiManager::class.java)
     )
 
-    val radioFilter: RadioInfoEnricher = RadioInfoEnricher(radioConfiguration.radioFilterSettings)
+    val radioFilter: RadioInfoEnricher = RadioInfoEnricher(radioConfiguration.sdkDatabase)
 
     /**
      * A missing "agent_settings_manager" entry passes null to SimKpiFiller.
@@ -129,12 +125,19 @@ class KpiProviderHost(
 
     val ipAddressSink: IpProtocolMapper = IpProtocolMapper()
 
-    val kpiHelper: ProviderSet = ProviderSet(context, connectivityHook, s_2(this))
+    val kpiHelper: ProviderSet = ProviderSet(context, connectivityHook, callbackRegistry)
 
-    val radioEventCollector: RadioEventCollector = RadioEventCollector(kpiHelper, radioKpiSink)
+    val radioEventCollector: RadioEventDispatcher = RadioEventDispatcher(kpiHelper, radioKpiSink)
 
     init {
-        LogUtils.runTraced("EQKpiProviderService::initProviders", HostTask(this, 1))
+        // Every known provider is built from the initial configuration, then the components get
+        // their configuration parts.
+        LogUtils.timed("EQKpiProviderService::initProviders") {
+            for (name in PROVIDER_NAMES) {
+                addProvider2(name, createProvider(context, name, n7, callbackRegistry, listener), false)
+            }
+            applyConfig(n7)
+        }
     }
 
     /**
@@ -289,7 +292,7 @@ class KpiProviderHost(
                     // not a system app
                 }
                 if (isSingalSystemApp) {
-                    PhoneStateCollector(
+                    VoiceKpiProvider2(
                         state,
                         context,
                         looper,
@@ -564,7 +567,7 @@ class KpiProviderHost(
     }
 
     /**
-     * Returns an empty list when the named provider is missing or is not a ScenarioListener.
+     * Returns an empty list when the named provider is missing or is not an AppVolumeProvider.
      */
     fun getCachedAccessPoints(
         type: String,
@@ -572,8 +575,8 @@ class KpiProviderHost(
         time: Long
     ): ArrayList<*> {
         val provider = providersByName[type]
-        return if (provider is ScenarioListener) {
-            provider.getEntries(ssid, time)
+        return if (provider is AppVolumeProvider) {
+            provider.samplesBetween(ssid, time)
         } else {
             ArrayList<Any>()
         }
@@ -609,12 +612,12 @@ class KpiProviderHost(
     /**
      * Notifies each registered provider, then each provider in the provider set.
      */
-    override fun alertPermissionsChanged() {
+    fun alertPermissionsChanged() {
         LogUtils.logDebug("NOVA-EQ-KPI-PROVIDER", "alertPermissionsChangedProviders()")
         for ((_, provider) in providersByName) {
             provider.permissionsChanged()
         }
-        for (provider in kpiHelper.allProviders) {
+        for (provider in kpiHelper.providers) {
             provider.onPermissionsChanged()
         }
     }
@@ -623,7 +626,7 @@ class KpiProviderHost(
      * Only providers that are both enabled and running contribute, and duplicate permissions
      * collapse in the set.
      */
-    override fun getRequiredPermissions(): Collection<String> {
+    override fun getDependencies(): Collection<String> {
         val set: MutableSet<String> = HashSet()
         for ((_, value) in providersByName) {
             if (value.isEnabled() && value.isRunning()) {
@@ -641,11 +644,11 @@ class KpiProviderHost(
 
         // For each provider configuration update the component
         n7.findItem(SettingState::class.java)?.let {
-            // A priority of 1 maps to HIGH; any other value maps to LOW.
+            // A mode of 1 maps to HIGH; any other value maps to LOW.
             kpiHelper.locationProvider.setConfiguration(
                 LocationProviderConfiguration(
-                    it.updateInterval,
-                    if (it.priority == 1) LocationPriority.HIGH
+                    it.enabled,
+                    if (it.level == 1) LocationPriority.HIGH
                     else LocationPriority.LOW
                 )
             )
@@ -653,33 +656,36 @@ class KpiProviderHost(
 
         n7.findItem(FlagState2::class.java)?.let {
             kpiHelper.activityProvider.setConfiguration(
-                ActivityInfoConfig(it.samplingInterval)
+                ActivityRecognitionSettings(it.flag)
             )
         }
 
         n7.findItem(IpAddressConfig::class.java)?.let {
             kpiHelper.connectivityProvider.setConfiguration(
                 IpAddressInformationProviderConfiguration(
-                    it.enabled, it.ipv4Enabled, it.ipv6Enabled, it.publicAddressEnabled,
-                    it.privateAddressEnabled, it.refreshPeriod, it.timeout
+                    it.isEnabled, it.server, it.publicIpAddress, it.internetServiceProvider,
+                    it.privateIpAddress, it.cacheDuration, it.roamingMode
                 )
             )
         }
 
         // Maximum number of neighbor radios to report
-        n7.findItem(FlagState3::class.java)?.let {
-            neighborSettings.maxRadios = it.maxNeighborRadios
+        n7.findItem(EqualityFilter::class.java)?.let {
+            neighborSettings.maxRadios = it.value
         }
 
         // WifiKpiMapper config
+        // The Wi-Fi part carries the device's spatial streams, maximum bandwidth and RSSI
+        // degradation thresholds.
         n7.findItem(SessionConfig::class.java)?.let {
-            wifiKpiMapper.poorThreshold = it.poorThreshold
-            wifiKpiMapper.fairThreshold = it.fairThreshold
-            wifiKpiMapper.goodThreshold = it.goodThreshold
+            wifiKpiMapper.channelWidthIndex = it.maxRetries
+            wifiKpiMapper.streamCount = it.timeoutSeconds
+            @Suppress("UNCHECKED_CAST")
+            wifiKpiMapper.rssiDegradations = it.rules as List<Int>?
         } ?: run {
-            wifiKpiMapper.poorThreshold = null
-            wifiKpiMapper.fairThreshold = null
-            wifiKpiMapper.goodThreshold = null
+            wifiKpiMapper.channelWidthIndex = null
+            wifiKpiMapper.streamCount = null
+            wifiKpiMapper.rssiDegradations = null
         }
     }
 
@@ -725,7 +731,7 @@ class KpiProviderHost(
                 )
             }
             requestsByPart[partToAdd] = request
-            collector.submit(request)
+            collector.addRequest(request)
             return true
         }
         val partName = partToAdd.javaClass.name
@@ -748,7 +754,7 @@ class KpiProviderHost(
      */
     fun stopCollecting(partToRemove: EQKpiInterface): Boolean {
         if (partToRemove is EQRadioEventKpiPart) {
-            radioEventCollector.stop(partToRemove)
+            radioEventCollector.removePart(partToRemove)
             return true
         }
         if (partToRemove !is EQGpsKpiPart && partToRemove !is EQActivityKpiPart) {
@@ -758,7 +764,7 @@ class KpiProviderHost(
                 if (providerName != null) {
                     val provider = providersByName[providerName]
                     if (provider != null) {
-                        return provider.release(partToRemove)
+                        return provider.matches3(partToRemove)
                     }
                 }
             }
@@ -778,7 +784,7 @@ class KpiProviderHost(
 
         // The slot index selects the first known SIM in that slot. With no SIM there, SIM, radio
         // and mobile IP parts come back unfilled.
-        val subId = cellState.knownSims.toList().firstOrNull { it.slotIndex == i }?.subscriptionId
+        val subId = cellState.subscriptions.toList().firstOrNull { it.slotNumber == i }?.subscriptionId
 
         if (eqki is EQSimKpiPart) {
             if (subId != null) {
@@ -791,7 +797,7 @@ class KpiProviderHost(
 
                 LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "fillKpi($i, $eqki) with $list to $list1")
                 if (list1.isNotEmpty()) {
-                    radioKpiSink.fillRadioKpi(eqki, list1)
+                    radioKpiSink.fillRadioKpi(eqki, list1.filterNotNull())
                 }
             }
         } else if (eqki is EQIpAddressKpiPart) {
@@ -799,7 +805,7 @@ class KpiProviderHost(
             // goes through the provider branch below and throws if no KpiSource provider is
             // registered for it.
             val technologyKpiPart = fillKpiForSim(i, EQTechnologyKpiPart()) as EQTechnologyKpiPart
-            if (technologyKpiPart.technologyBearer.generation == NetworkGeneration.WIFI) {
+            if (technologyKpiPart.technologyBearer.generation == Generation.WIFI) {
                 IpProtocolMapper.fillIpAddressKpi(eqki, connectivityState.findWifi())
             } else {
                 if (subId != null) {
@@ -814,7 +820,7 @@ class KpiProviderHost(
                 if (providerName != null) {
                     val provider = providersByName[providerName]
                     if (provider is KpiSource) {
-                        return provider.fillForSim(i, eqki)
+                        return provider.selectKpi(i, eqki)
                     }
                 }
             }
@@ -839,7 +845,7 @@ class KpiProviderHost(
             // Update kpi part for multiple sims
             val cellState = kpiHelper.cellProvider
 
-            val devSims = cellState.toSimList(cellState.activeSubscriptions)
+            val devSims = cellState.queryActiveSims(cellState.subscriptionManager)
             // Appends one SIM part per active subscription. Parts already in simKpiParts are kept,
             // so filling the same part twice repeats entries.
             for (sim in devSims.toList()) {
@@ -855,13 +861,13 @@ class KpiProviderHost(
 
             LogUtils.logVerbose("NOVA-EQ-KPI-PROVIDER", "fillKpi($part) with $list to $list1")
             if (list1.isNotEmpty()) {
-                radioKpiSink.fillRadioKpi(part, list1)
+                radioKpiSink.fillRadioKpi(part, list1.filterNotNull())
             }
         } else if (part is EQGpsKpiPart) {
-            // Picks the best of the last locations held by all active location requests. With none
+            // Picks the best of the last locations held by the location providers. With none
             // available the GPS part is returned unfilled.
             var best: LocationFix? = null
-            for (location in kpiHelper.locationProvider.requests.mapNotNull { it.lastLocation }) {
+            for (location in kpiHelper.locationProvider.providers.mapNotNull { it.lastLocation }) {
                 if (LocationProviderBase.BetterLocationChecker.isBetterLocation(location, best)) {
                     best = location
                 }
@@ -966,18 +972,20 @@ class KpiProviderHost(
                             .maxOfOrNull { it.rate }
                     )
                     // Uses the last listed MCS and channel width. A null table result leaves the
-                    // speed null; otherwise the result is multiplied by 1000.
-                    part.set80211nSpeed(McsTables.Ht.computeRate(
-                                McsTables.Ht.table,
-                                htCapabilities?.mcs?.lastOrNull(),
+                    // speed null; otherwise the result (Mb/s) is multiplied by 1000. An HT MCS
+                    // index carries its stream count: MCS 8 to 15 are MCS 0 to 7 over 2 streams.
+                    val htMcs = htCapabilities?.mcs?.lastOrNull()
+                    part.set80211nSpeed(McsTables.HtMcsTable.rateOf(
+                                htMcs?.rem(8),
+                                htMcs?.div(8)?.plus(1),
                                 htCapabilities?.channelWidths?.lastOrNull()
-                            )?.let { it * 1000 }
+                            )?.let { (it * 1000).toInt() }
                     )
-                    part.set80211acSpeed(McsTables.Vht.table.rateOf(
+                    part.set80211acSpeed(McsTables.VhtMcsTable.rateOf(
                                 vhtCapabilities?.rxMcs?.lastOrNull()?.value,
                                 vhtCapabilities?.rxMcs?.size,
                                 vhtCapabilities?.supportedWidths?.lastOrNull()
-                            )?.let { it * 1000 }
+                            )?.let { (it * 1000).toInt() }
                     )
                     // The 80 MHz MCS set applies from an 80 MHz operating width, the 160 MHz one otherwise
                     val vhtOperation = beacon.vhtOperation
@@ -985,30 +993,30 @@ class KpiProviderHost(
                         heCapabilities?.rxMcs80MHz
                     else
                         heCapabilities?.rxMcs160MHz
-                    part.set80211axSpeed(McsTables.He.table.rateOf(
+                    part.set80211axSpeed(McsTables.HeMcsTable.rateOf(
                                 heMcs?.lastOrNull()?.value,
                                 heMcs?.size,
                                 vhtCapabilities?.supportedWidths?.lastOrNull()
-                            )?.let { it * 1000 }
+                            )?.let { (it * 1000).toInt() }
                     )
                     val ehtCapabilities = beacon.ehtCapabilities
                     val ehtPhyCapabilities = ehtCapabilities?.phyCapabilities
                     // Takes the widest EHT MCS set present: 320 MHz, then 160 MHz, then 80 MHz.
                     val ehtMcs = ehtCapabilities?.rxMcs320MHz ?: ehtCapabilities?.rxMcs160MHz ?: ehtCapabilities?.rxMcs80MHz
-                    part.set80211beSpeed(McsTables.Eht.table.rateOf(
+                    part.set80211beSpeed(McsTables.EhtMcsTable.rateOf(
                         ehtMcs?.lastOrNull()?.value,
                         ehtMcs?.size,
                         ehtCapabilities?.supportedWidths?.lastOrNull()
-                    ))
+                    )?.let { (it * 1000).toInt() })
 
                     part.setEhtSupported320MhzIn6Ghz(ehtPhyCapabilities?.channelWidthSet?.supported320MHzIn6GHz)
                     part.setEhtSuCapable(ehtPhyCapabilities?.suSupported)
                     part.setEhtMuCapable80Mhz(ehtPhyCapabilities?.muSupported80MHz)
                     part.setEhtMuCapable160Mhz(ehtPhyCapabilities?.muSupported160MHz)
                     part.setEhtMuCapable320Mhz(ehtPhyCapabilities?.muSupported320MHz)
-                    part.setEhtMuPpdu4xEhtLtf08Gi(ehtPhyCapabilities?.muPpdu4xEhtLtf08Gi)
+                    part.setEhtMuPpdu4xEhtLtf08Gi(ehtPhyCapabilities?.shortGI08us)
                     part.setEhtSupportedMcs14(ehtPhyCapabilities?.mcs14Supported)
-                    part.setEhtSupportedMcs15(ehtPhyCapabilities?.supportedMcs15)
+                    part.setEhtSupportedMcs15(ehtPhyCapabilities?.mcs15Supported)
                     part.setEhtRxMcs80Mhz(ehtCapabilities?.rxMcs80MHz?.maxOfOrNull { it.value })
                     part.setEhtTxMcs80Mhz(ehtCapabilities?.txMcs80MHz?.maxOfOrNull { it.value })
                     part.setEhtRxMcs160Mhz(ehtCapabilities?.rxMcs160MHz?.maxOfOrNull { it.value })
@@ -1018,14 +1026,14 @@ class KpiProviderHost(
 
                     part.setEhtMloSupportedEmlsr(beacon.multiLink?.emlsrSupported)
                     part.setEhtMloSupportedEmlmr(beacon.multiLink?.emlmrSupported)
-                    part.setEhtMloMaximumNumberOfSimultaneousLinks(beacon.multiLink?.maxSimultaneousLinks)
+                    part.setEhtMloMaximumNumberOfSimultaneousLinks(beacon.multiLink?.simultaneousLinks)
 
                 }
             }
             // Scan-result fields are filled whenever Wi-Fi information exists, even if there is no
             // beacon.
             if (wifiInformation != null) {
-                val scanResult = wifiInformation.scanResult
+                val scanResult = wifiInformation.currentScanResult
                 if (scanResult != null) {
                     part.setCapabilities(scanResult.capabilities)
                     part.setPasspointNetwork(scanResult.isPasspointNetwork)
@@ -1168,14 +1176,14 @@ class KpiProviderHost(
     }
 
     /**
-     * Throws unless "21_GATEWAY_PROVIDER" is registered and is a GatewaySource.
+     * Throws unless "21_GATEWAY_PROVIDER" is registered and is a BribeNexProvider.
      */
     fun fillBribeNex(list: List<Any>): RawGateway {
 
         if (providersByName.containsKey("21_GATEWAY_PROVIDER")) {
             val provider = providersByName["21_GATEWAY_PROVIDER"]
-            if (provider is GatewaySource) {
-                return provider.fillGateway(list)
+            if (provider is BribeNexProvider) {
+                return provider.convert(list)
             }
         }
         throw UnsupportedOperationException("[fillKpi] No provider found for kpi part: 21_GATEWAY_PROVIDER")
@@ -1219,7 +1227,7 @@ class KpiProviderHost(
                 interferenceMargin5Ghz
             )
             if (wifiInformation != null) {
-                val nm: NetworkMetricCollector2 = wifiInformation.connectionWrapper.value
+                val nm = wifiInformation
 
                 val result = ResultCache.getInstance()
                 val band24 = Band24Ghz(result,
@@ -1244,7 +1252,7 @@ class KpiProviderHost(
                 // When the state is not CONNECTED, both sides compare against null.
                 val connectedResult = resultList.firstOrNull {
                     val wifiInfo: WifiInfo? = nm.wifiInfo
-                    var ssid = if (nm.state == ConnectionState.CONNECTED && wifiInfo != null) {
+                    var ssid = if (nm.networkInfo?.isConnected == true && wifiInfo != null) {
                         wifiInfo.ssid
                     } else {
                         null
@@ -1255,7 +1263,7 @@ class KpiProviderHost(
                         ssid = ssid.substring(1, ssid.length - 1)
                     }
                     it.ssid == ssid
-                            && it.bssid == (if (nm.state == ConnectionState.CONNECTED && wifiInfo != null) {
+                            && it.bssid == (if (nm.networkInfo?.isConnected == true && wifiInfo != null) {
                         wifiInfo.bssid
                     } else {
                         null
@@ -1427,8 +1435,9 @@ class KpiProviderHost(
 
                     // SINR Aware
 
-                    val band24ap=BandAnalyzer.accessPointsWithin(band24,2)
-                    val band5ap=BandAnalyzer.accessPointsWithin(band5,2)
+                    // Access points sharing the middle MAC octets count once
+                    val band24ap=band24.getCachedResults(true)
+                    val band5ap=band5.getCachedResults(true)
                     // Counts access points whose level is within sinrInterferenceMargin of ours.
                     // With ours at -50 and a margin of 10, an access point at -58 counts but one
                     // at -65 does not.
@@ -1450,8 +1459,8 @@ class KpiProviderHost(
                         .filter { it!= connectedResult }
                         .maxByOrNull { it.level }
 
-                    val repeaters24=BandScanner.findRelatedResults(connectedResult,BandAnalyzer.accessPointsWithin(band24,3))
-                    val repeaters5=BandScanner.findRelatedResults(connectedResult,BandAnalyzer.accessPointsWithin(band5,3))
+                    val repeaters24=BandScanner.findRelatedResults(connectedResult,band24.getCachedResults(false))
+                    val repeaters5=BandScanner.findRelatedResults(connectedResult,band5.getCachedResults(false))
 
                     wifiAccessPointsKpiPart.setAPs24GHz(band24ap.size)
                     wifiAccessPointsKpiPart.setAPs5GHz(band5ap.size)
@@ -1484,9 +1493,36 @@ class KpiProviderHost(
     companion object{
         @JvmField
         val wifiKpiMapper = WifiKpiMapper()
+
+        /**
+         * The provider names createProvider knows; each is built at start when its configuration
+         * part is present.
+         */
+        val PROVIDER_NAMES = listOf(
+            "02_NETWORK-PROVIDER",
+            "04_DEVICE-PROVIDER",
+            "06_SCREEN-PROVIDER",
+            "07_CONNECTION-PROVIDER",
+            "08_ACTIVITY-PROVIDER",
+            "03_BATTERY-PROVIDER",
+            "13_APPLICATION-PROVIDER",
+            "17_VOICE-PROVIDER",
+            "12_COVERAGE-PROVIDER",
+            "22_CUSTOM-PROVIDER",
+            "19_APP-STATS-USAGE-PROVIDER",
+            "18_APP-STATS-VOL-PROVIDER",
+            "21_GATEWAY_PROVIDER"
+        )
     }
 
     interface HostMarker {}
+
+    /**
+     * Rate of the table for an MCS index, stream count and width; null when any is missing.
+     */
+    private fun McsTables.McsTable.rateOf(mcsIndex: Int?, spatialStreams: Int?, channelWidth: Bandwidth?): Double? =
+        if (mcsIndex == null || spatialStreams == null || channelWidth == null) null
+        else phyRate(mcsIndex, spatialStreams, channelWidth)
 
   class GpsKpiCallback(private val kpi: EQKpiInterface) : LocationRequest2.LocationRequestCallback() {
     override fun onLocationInformation(lastValidLocation: LocationFix?, location: LocationFix?) {

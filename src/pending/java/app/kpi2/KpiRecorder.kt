@@ -1,5 +1,6 @@
 package app.kpi2
 
+import kotlin.math.roundToInt
 import boot.BootEvent
 import com.v3d.zalveren.internal.kpi.DeviceInformationKpiPart
 import com.v3d.zalveren.internal.kpi.EQKpiBase
@@ -335,13 +336,14 @@ class KpiRecorder : Observer {
          */
         fun applyIndoorOutdoor(base: EQKpiBase, kpiHost: KpiProviderHost) {
             // Nothing changes when there is no detector, no model result, or no GPS part.
-            val indoorOutdoorDetector = kpiHost.kpiHelper.indoorOutdoorDetector
+            val indoorOutdoorDetector = kpiHost.kpiHelper.indoorDetector
             if (indoorOutdoorDetector != null) {
                 val modelResult = indoorOutdoorDetector.modelResult
                 val gpsInfos = base.gpsInfos
                 if (modelResult != null && gpsInfos != null) {
                     gpsInfos.setDetailedLocation(modelResult.status.value)
-                    gpsInfos.setLocationConfidence(modelResult.confidence)
+                    // The model gives a fraction; the part keeps a percentage.
+                    gpsInfos.setLocationConfidence((modelResult.confidence * 100).roundToInt())
                 }
             }
         }

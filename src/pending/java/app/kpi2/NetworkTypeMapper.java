@@ -3,7 +3,7 @@ package app.kpi2;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 
 import radio.state.Generation2G;
-import app.kpi2.NetworkType;
+import radio.state.NetworkType;
 
 /**
  * Maps a radio network type to its EQ equivalent, falling back to the coarse generation when the

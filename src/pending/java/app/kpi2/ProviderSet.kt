@@ -12,13 +12,14 @@ import locationprovider.LocationSourceManager
 import app.location.client.LocationClient
 import connectivity.IpAddressInformationProvider
 import app.cell.RadioInformationProvider
+import app.monitor.MonitorBase
 
 class ProviderSet(
   context: Context,
   kpiAnonymousFilter: AnonymousFilter2,
-  callback: com.google.android.material.textfield.s_2
+  callback: KpiEventProvider
 ) : Refreshable {
-  val providers = ArrayList<Any?>()
+  val providers = ArrayList<MonitorBase<*>>()
   val callbackAdapter = InformationEventDetector(callback)
   val kpiRecorder = NoOpScheduleListener()
   val indoorDetector: IndoorOutdoorDetector?

@@ -1,6 +1,6 @@
 package app.kpi2
 
-import errors.DatabaseOpsFailure
+import app.errors.CheckedFailureException
 import net.zetetic.database.sqlcipher.SQLiteDatabase
 import radio.state.CellDetails
 import radio.state.RadioInformation
@@ -9,9 +9,9 @@ import radio.state.RadioInformation
  * Sorts collected [RadioInformation], keeps only the entries of the first cell source
  * and completes the cell details from the cell database once it is ready.
  */
-class RadioInfoEnricher(services: SdkDatabase) {
+class RadioInfoEnricher(services: CubeRegistry) {
 
-    val services: SdkDatabase
+    val services: CubeRegistry
 
     /**
      * Set to true once the cell database reports ready and never reset here. Until then enrich
@@ -21,16 +21,16 @@ class RadioInfoEnricher(services: SdkDatabase) {
 
     init {
         this.services = services
-        val registryListener: BaseDatabase.RegistryListener = object : BaseDatabase.RegistryListener {
+        val registryListener: CubeRegistry.RegistryListener = object : CubeRegistry.RegistryListener {
             override fun onOpen(sQLiteDatabase: SQLiteDatabase) {}
-            // Fetching the DAO is only a first attempt. A DatabaseOpsFailure is printed, but
+            // Fetching the DAO is only a first attempt. A CheckedFailureException is printed, but
             // cellDbReady is already true, so enrich tries again and treats a failure as having no
             // database.
             override fun onReady() {
                 cellDbReady = true
                 try {
-                    services.getDao(PscCountQuery::class.java)
-                } catch (e: DatabaseOpsFailure) {
+                    services.getCube(PscCountQuery::class.java) as PscCountQuery
+                } catch (e: CheckedFailureException) {
                     e.printStackTrace()
                 }
             }
@@ -52,15 +52,15 @@ class RadioInfoEnricher(services: SdkDatabase) {
 
         // First sort all cell information with the shared comparator
         informationList.sortWith(COMPARATOR);
-        // Both "not ready" and a DatabaseOpsFailure give null, which skips the recording loop
+        // Both "not ready" and a CheckedFailureException give null, which skips the recording loop
         // instead of failing enrich.
         val pscQuery = try {
             if (cellDbReady) {
-                db.getDao(PscCountQuery::class.java)
+                db.getCube(PscCountQuery::class.java) as PscCountQuery
             } else {
                 null
             }
-        } catch (e: DatabaseOpsFailure) {
+        } catch (e: CheckedFailureException) {
             null
         }
         if (pscQuery != null) {
@@ -68,7 +68,7 @@ class RadioInfoEnricher(services: SdkDatabase) {
                 if (o != null) {
                     val cellDetails = o.cellInformation
                     if (cellDetails != null) {
-                        pscQuery.record(
+                        pscQuery.update(
                             TimestampedEvent(
                                 cellDetails
                             ), "DATE"
@@ -106,11 +106,11 @@ class RadioInfoEnricher(services: SdkDatabase) {
         }
         val lteQuery = try {
             if (cellDbReady) {
-                db.getDao(PscCountQuery::class.java)
+                db.getCube(PscCountQuery::class.java) as PscCountQuery
             } else {
                 null
             }
-        } catch (e: DatabaseOpsFailure) {
+        } catch (e: CheckedFailureException) {
             null
         }
         // Fill in the looked-up values for cells with a known id
@@ -133,7 +133,7 @@ class RadioInfoEnricher(services: SdkDatabase) {
                     // PSC takes precedence, and PCI is only looked up when PSC is null. Without a
                     // cell id, neither is looked up.
                     if (psc != null) {
-                        val mostCommonPsc = lteQuery.lookup(cellId.toInt(), psc)
+                        val mostCommonPsc = lteQuery.findMostFrequentPsc(cellId.toInt(), psc)
                         if (mostCommonPsc != null) {
                             // CellDetails is rebuilt, not mutated: enrichmentCount goes up by one
                             // and the lookup result takes the pscMatch position. Every other field
@@ -183,7 +183,7 @@ class RadioInfoEnricher(services: SdkDatabase) {
                     } else {
                         val pci = cellDetails.pci
                         if (pci != null) {
-                            val mostCommonPci = lteQuery.lookup(
+                            val mostCommonPci = lteQuery.findMostFrequentPsc(
                                 cellId.toInt(),
                                 pci
                             )

@@ -10,9 +10,9 @@ import com.v3d.zalveren.internal.plugin.VelveDexPlugin
 import radio.state.CellDetails
 import radio.state.DataConnectionState
 import radio.state.Generation2G
-import app.kpi2.NetworkType
+import radio.state.NetworkType
 import radio.state.RadioInformation
-import telephony.NetworkRegistration.NrState
+import app.telephony5.ConnectionEnums
 
 /**
  * Turns a list of RadioInformation entries into one EQRadioKpiPart. A non-empty radioPlugins list
@@ -103,14 +103,14 @@ class RadioKpiMapper(
             var preferredNetworkType =
                 radioInformations.mapNotNull { it.preferredNetworkType }
                     .maxOrNull()
-            // The highest-ranked type is kept only if its rank equals the highest
-            // preferredNetworkType, or if it is IWLAN. For example, top rank 13 with preferred max
-            // 20 gives null.
+            // The highest-ranked type is kept only if its generation equals the highest
+            // preferredNetworkType, or if it is IWLAN. For example, a top-ranked 3G type with a
+            // preferred 4G gives null.
             var networkType =
                 radioInformations.mapNotNull { it.networkType }.maxByOrNull { it.rank }
                     ?.let { maxNetworkType: NetworkType ->
                         // Protection against invalid network type mapping
-                        if ((maxNetworkType.rank == preferredNetworkType) || maxNetworkType == NetworkType.NETWORK_TYPE_IWLAN) maxNetworkType else null
+                        if ((maxNetworkType.generation == preferredNetworkType) || maxNetworkType == NetworkType.NETWORK_TYPE_IWLAN) maxNetworkType else null
                     }
 
             // Use first item by connection type
@@ -158,30 +158,28 @@ class RadioKpiMapper(
                             networkType == NetworkType.NETWORK_TYPE_IWLAN || !filterRoaming -> {
 
                                 // The aggregated type is replaced by the primary cell's own type.
-                                // The preferred value becomes that type's rank, or the cell
+                                // The preferred value becomes that type's generation, or the cell
                                 // generation when the type is null.
                                 networkType = cellInformation.networkType
-                                preferredNetworkType = networkType?.rank
+                                preferredNetworkType = networkType?.generation
                                     ?: cellInformation.generation
                             }
                         }
 
-                        pOutput.cid = cellInformation.cellId?.toInt()
-                        pOutput.lac = cellInformation.lac
-                        pOutput.rssiDbm = cellInformation.rssi
-                        pOutput.radioOperatorName = cellInformation.operatorName
-                        pOutput.earfcn = cellInformation.arfcn
-                        pOutput.distanceFromCell = cellInformation.distanceFromCell
+                        pOutput.setCid(cellInformation.cellId?.toInt())
+                        pOutput.setLac(cellInformation.lac)
+                        pOutput.setRssiDbm(cellInformation.rssi)
+                        pOutput.setRadioOperatorName(cellInformation.operatorName)
+                        pOutput.setEarfcn(cellInformation.arfcn)
+                        pOutput.setDistanceFromCell(cellInformation.distanceFromCell)
                         pOutput.setLteBandWidth(cellInformation.bandwidth)
 
-                        // UNKNOWN is written as 0 rather than its own value. Any other value not
-                        // listed gives null.
+                        // Any value not listed (CONNECTED) gives null.
                         pOutput.nrState = primaryRI.nrState?.let {
                             when (it) {
-                                NrState.UNKNOWN -> 0
-                                NrState.NONE -> it.value
-                                NrState.RESTRICTED -> it.value
-                                NrState.NOT_RESTRICTED -> it.value
+                                ConnectionEnums.ConnectionType.NONE -> it.value
+                                ConnectionEnums.ConnectionType.RESTRICTED -> it.value
+                                ConnectionEnums.ConnectionType.NOT_RESTRICTED -> it.value
                                 else -> null
                             }
                         }
@@ -191,12 +189,12 @@ class RadioKpiMapper(
                         pOutput.nrSsRsrp = if (pOutput.nrSsRsrp == null) cellInformation.ssRsrp else pOutput.nrSsRsrp
                         pOutput.nrSsRsrq = if (pOutput.nrSsRsrq == null) cellInformation.ssRsrq else pOutput.nrSsRsrq
                         pOutput.nrSsSinr = if (pOutput.nrSsSinr == null) cellInformation.ssSinr else pOutput.nrSsSinr
-                        pOutput.timingAdvance =
-                            cellInformation.timingAdvance?.toDouble()
+                        pOutput.setTimingAdvance(
+                            cellInformation.timingAdvance?.toDouble())
 
                         // This stays null when the aggregated type was discarded and no fallback
                         // applied.
-                        pOutput.telephonyNetworkType = networkType?.type
+                        pOutput.telephonyNetworkType = networkType?.code
                         // mcc & mnc
                         cellInformation.mcc?.let {
                             // isDigitsOnly is true for an empty string, so the emptiness check is

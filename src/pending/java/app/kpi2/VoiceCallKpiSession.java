@@ -851,10 +851,10 @@ public final class VoiceCallKpiSession implements KpiListener {
         long hangUp = this.hangUpTime;
         boolean isForced = this.forced;
 
-        // Fast return is skipped only when the radio event settings are enabled and callType is 3.
+        // Fast return is skipped only when VoLTE is available and callType is 3.
         // Otherwise it is the gap from hang up to the first later event that is not 4G, or to any
         // later event when forced. Example: hang up at 10000 and an event at 12000 give 2000.
-        if (!this.radioEventFactory.settings.enabled || callType != 3) {
+        if (!this.radioEventFactory.capabilities.volteAvailable || callType != 3) {
             for (EQRadioKpiPart next2 : radioEventKpiPart.getRadioEventList()) {
                 long timestamp = next2.getTimestamp();
                 Generation generation = next2.getTechnology().getGeneration();

@@ -808,7 +808,7 @@ public final class VoiceCallSession implements KpiListener
         // connectTime, and the two can differ.
         int callType = callTypeResolver.resolveStatus(lastCsTime, endTime, direction, eventLog.events);
         Long fastReturnTime = null;
-        if (volteConfig.settings.volteEnabled && callTypeResolver.resolveStatus(connectTime, endTime, direction, eventLog.events) == 3)
+        if (volteConfig.capabilities.volteAvailable && callTypeResolver.resolveStatus(connectTime, endTime, direction, eventLog.events) == 3)
         {
             Logger.debug("V3D-EQ-VOICE-SLM", "VoLTE Call, no Fast Return time");
         } else

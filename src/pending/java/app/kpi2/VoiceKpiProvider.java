@@ -33,7 +33,7 @@ import app.location.client.LocationRequest2;
 import alerting.log.LogUtils;
 import persistence.staminaActivity;
 import privacy.anonymous.AnonymousFilter;
-import privacy.PrivacyPolicy;
+import privacy.anonymous.AnonymousFilter2;
 import radio.RadioCollectEntry;
 import config.ServiceInfo;
 import survey.service.SurveyService;
@@ -58,7 +58,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      */
     public static final String[] PERMISSIONS = new String[]{"android.permission.PROCESS_OUTGOING_CALLS", "android.permission.READ_PHONE_STATE"};
     public boolean askForSurvey;
-    public final PrivacyPolicy privacyPolicy;
+    public final AnonymousFilter2 privacyPolicy;
     /**
      * Start-failure timer for outgoing calls, cancelled by each later call event and by stopKpi.
      */
@@ -76,7 +76,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      */
     public final ArrayList<VoiceCallKpiSession> waitingCalls;
     public final staminaActivity kpiSaver;
-    public final Config radioEventCollector;
+    public final TelephonyCapabilities radioEventCollector;
     public final ExtraGpsCollector gpsCollector;
     public final EventHandler eventHandler;
     public CallStateReceiver callStateReceiver;
@@ -112,11 +112,11 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 v4.append("Service receive information (");
                 v4.append(s);
                 v4.append(",");
-                PrivacyPolicy policy = VoiceKpiProvider.this.privacyPolicy;
+                AnonymousFilter2 policy = VoiceKpiProvider.this.privacyPolicy;
                 AnonymousFilter filter = AnonymousFilter.PHONE_NUMBER;
                 // With phone-number anonymization on, an empty string is logged instead of the
                 // number.
-                v4.append((policy.isAnonymized(filter) ? "" : number));
+                v4.append((!policy.isAllowed(filter) ? "" : number));
                 v4.append(",");
                 v4.append(outgoing ? "OUTGOING" : "INCOMING");
                 v4.append(")");
@@ -333,7 +333,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         }
     }
 
-    public VoiceKpiProvider(LocationClient locationClient, Context context, Looper looper, PrivacyPolicy privacyPolicy, ScenarioListener scenarioListener, ManagerRegistry2 mgrReg, KpiProviderHost.HostMarker hostMarker, KpiProviderHost host, CubeState cubeState) {
+    public VoiceKpiProvider(LocationClient locationClient, Context context, Looper looper, AnonymousFilter2 privacyPolicy, ScenarioListener scenarioListener, ManagerRegistry2 mgrReg, KpiProviderHost.HostMarker hostMarker, KpiProviderHost host, CubeState cubeState) {
         super(context, cubeState, scenarioListener, host, locationClient, looper, hostMarker);
         this.callsById = new SparseArray<>();
         this.waitingCalls = new ArrayList<>();
@@ -343,7 +343,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         this.surveyManagerHolder = mgrReg;
         this.privacyPolicy = privacyPolicy;
         this.kpiSaver = new staminaActivity();
-        this.radioEventCollector = new Config(this.telephonyManager);
+        this.radioEventCollector = new TelephonyCapabilities(this.telephonyManager);
         this.gpsCollector = new ExtraGpsCollector(cubeState.key, host, this.kpiSaver, looper);
         this.eventHandler = new EventHandler(this, looper, 1);
     }
@@ -521,7 +521,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             kpi.setExtraGpsCollected(true);
         }
 
-        PrivacyPolicy policy = this.privacyPolicy;
+        AnonymousFilter2 policy = this.privacyPolicy;
         StringBuilder builder = new StringBuilder();
         builder.append("My number is anonymous:");
         builder.append(session.phoneNumber);

@@ -19,7 +19,7 @@ public final class VolteStatusResolver {
      * events by their mapped voice-over-data type.
      */
     public final int resolveStatus(long start, long end, EQDirection direction, ArrayList events) {
-        TelephonyCapabilities telephony = this.source.telephony;
+        TelephonyCapabilities telephony = this.source.capabilities;
         if (!telephony.volteAvailable && !telephony.isWifiCallingEnabled()) {
             LogUtils.logDebug("SDK-EQ-VOICE-SLM", "voLTE API not available");
             return 1;
