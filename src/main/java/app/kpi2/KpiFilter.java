@@ -3,14 +3,13 @@ package app.kpi2;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 
 /**
- * Decides whether a KPI of a given type is accepted.
+ * Finishes the collection of a KPI part for one SIM.
  */
 public interface KpiFilter {
-
     /**
-     * @param kpiType  The KPI type constant
-     * @param kpi      The KPI object
-     * @return true if the KPI is accepted
+     * @param simSlotIndex The SIM slot the part belongs to
+     * @param kpi          The KPI part to finish
+     * @return true if the part was being collected
      */
-    boolean accept(int kpiType, EQKpiInterface kpi);
+    boolean finishKpi(int simSlotIndex, EQKpiInterface kpi);
 }

@@ -54,7 +54,7 @@ import mapping.SchedulingParser;
 import mapping.UnknownNetworkGroup;
 import network.Generation;
 import policy.PolicyResolver;
-import profile.ProfileInfo;
+import app.binding2.MessageViewBinding;
 import runtime.AgentRuntime;
 import step.Step2;
 import step.StepFilter;
@@ -213,15 +213,15 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
             // Profile URL priority: the configuration's portal URL first, then the server settings
             // URL, then the SDK base URL.
-            ProfileInfo profileInfo;
+            MessageViewBinding profileInfo;
             if (configuration != null && configuration.getConfiguration().getPortalurl() != null) {
                 URL portalurl = configuration.getConfiguration().getPortalurl();
-                profileInfo = new ProfileInfo(portalurl, logsUrl);
+                profileInfo = new MessageViewBinding(portalurl, logsUrl);
             } else if (serverConfigurationFetchUrl != null) {
-                profileInfo = new ProfileInfo(serverConfigurationFetchUrl, logsUrl);
+                profileInfo = new MessageViewBinding(serverConfigurationFetchUrl, logsUrl);
             } else {
                 URL defaultUrl = sdkConfig.baseUrl;
-                profileInfo = new ProfileInfo(defaultUrl, logsUrl);
+                profileInfo = new MessageViewBinding(defaultUrl, logsUrl);
             }
             mapper.buildGps();
 

@@ -8,6 +8,7 @@ import com.v3d.zalveren.external.bootstrap.foreground.EQForegroundService;
 
 import event.model.EventType2;
 import kernel.KernelMode;
+import alerting.log.LogUtils;
 import logging.Logger;
 
 public final class Kernel extends Kernel2 {
@@ -22,7 +23,7 @@ public final class Kernel extends Kernel2 {
     @Override
     public final void fire() {
         // The stopped-or-killed state is reported before start() is called.
-        onStateChanged(EventType2.DQA_STOPPED_OR_KILLED);
+        onKernelEvent(EventType2.DQA_STOPPED_OR_KILLED);
         start();
     }
 
@@ -60,8 +61,8 @@ public final class Kernel extends Kernel2 {
     }
 
     @Override
-    public final void onStateChanged(EventType2 reason) {
-        Logger.trace("EQKernel::stopInternal " + reason, new KernelStopAction(this, reason));
+    public final void onKernelEvent(EventType2 reason) {
+        LogUtils.timed("EQKernel::stopInternal " + reason, new KernelStopAction(this, reason));
     }
 
     @Override
@@ -81,7 +82,7 @@ public final class Kernel extends Kernel2 {
 
     @Override
     public final synchronized void release() {
-        Logger.trace("EQKernel::startInternal", new KernelStartAction(this));
+        LogUtils.timed("EQKernel::startInternal", new KernelStartAction(this));
     }
 
     public final void startForegroundService(Context context) {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.v3d.zalveren.external.bootstrap.foreground.EQForegroundService;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
@@ -84,7 +86,7 @@ public final class KernelStartAction implements Function0 {
             // The survey action is the FULL kernel's package name followed by
             // ".BROADCAST_SURVEY_SLM".
             IntentFilter surveyFilter = new IntentFilter(KernelRepository.getInstance().getKernel(KernelMode.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM");
-            c4.c_2.registerReceiver(appContext, kernel.statusReceiver, surveyFilter, 4);
+            ContextCompat.registerReceiver(appContext, kernel.statusReceiver, surveyFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             kernel.scheduleListener = new PowerOffWatcher(kernel);
             if (kernel.registry != null) {
                kernel.registry.getProviderManager().registerCallback2(kernel.scheduleListener);

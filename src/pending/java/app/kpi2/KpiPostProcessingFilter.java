@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import alerting.log.LogUtils;
-import app.score.MScoreResponse;
+import mscore.MScoreResponse;
 import com.v3d.zalveren.internal.kpi.part.ShooterKpiPart;
 
 public final class KpiPostProcessingFilter {

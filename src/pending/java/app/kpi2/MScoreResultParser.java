@@ -402,11 +402,11 @@ public final class MScoreResultParser {
 
                     // Return resulting KPI.
                     KpiPostProcessingFilter kpiFeedback = new KpiPostProcessingFilter();
-                    kpiFeedback.kpiPart = shooterKpiPart;
-                    kpiFeedback.response = responseResult;
-                    kpiFeedback.parsedResult = finalResult;
-                    kpiFeedback.extras = null;
-                    kpiFeedback.details = null;
+                    kpiFeedback.shooterKpiPart = shooterKpiPart;
+                    kpiFeedback.resultResponse = responseResult;
+                    kpiFeedback.shooterResult = finalResult;
+                    kpiFeedback.tag = null;
+                    kpiFeedback.label = null;
                     return kpiFeedback;
                 } else {
                     // Compute the end id and termination code from the response status.
@@ -419,12 +419,12 @@ public final class MScoreResultParser {
 
         // Return resulting KPI.
         KpiPostProcessingFilter kpiFeedback = new KpiPostProcessingFilter();
-        kpiFeedback.kpiPart = shooterKpiPart;
-        kpiFeedback.response = responseResult;
+        kpiFeedback.shooterKpiPart = shooterKpiPart;
+        kpiFeedback.resultResponse = responseResult;
         // Every path that reaches here carries no parsed result.
-        kpiFeedback.parsedResult = null;
-        kpiFeedback.extras = null;
-        kpiFeedback.details = null;
+        kpiFeedback.shooterResult = null;
+        kpiFeedback.tag = null;
+        kpiFeedback.label = null;
         return kpiFeedback;
     }
 }

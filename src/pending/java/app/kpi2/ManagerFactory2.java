@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import binding.ProfileInfo;
+import app.binding2.MessageViewBinding;
 import app.test.ClusterStatus;
 import app.config3.ConfigFactory;
 import utils.IpUtils;
@@ -108,7 +108,7 @@ public final class ManagerFactory2 extends ConfigFactory {
         ConfigurationPlugin configPlugin = this.configurationPlugin;
         LicenseInfo serverSettings = this.portalSettings;
         SdkConfig agentConfig = this.agentConfig;
-        ProfileInfo endpoints = ConfigFactory.buildEndpoints(serverConfiguration, serverSettings, agentConfig, configPlugin);
+        MessageViewBinding endpoints = ConfigFactory.buildEndpoints(serverConfiguration, serverSettings, agentConfig, configPlugin);
         OperatingMode agentMode = OperatingMode.DISABLED;
         OperatingMode currentMode = this.agentMode;
         StringFlag smsEnrichment = null;

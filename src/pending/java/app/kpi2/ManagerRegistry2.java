@@ -51,7 +51,7 @@ public final class ManagerRegistry2 implements Observer {
         // The factory receives this registry before endpoint, ticketManager and informationManager
         // are set. They are still null if read during this call.
         this.factory = new ManagerFactory(context, sdkConfig, looper, lockPool, lifecycleGuard, configManager, kernelRegistry, clusterIdResolver, mainKernel, callbackDispatcher, serviceCallbacks, broadcastSender, taskExecutor, settingsHolder, configProvider, counter, pendingKpiContext, deps, modules, this);
-        Snapshot config = configManager.snapshot;
+        Snapshot config = configManager.currentState;
         // The order of these calls is the iteration order of managers.
         registerService("permission_manager", config);
         registerService("agent_settings_manager", config);
@@ -83,15 +83,15 @@ public final class ManagerRegistry2 implements Observer {
         registerService("alerting_manager", config);
         registerService("agreement_manager", config);
         registerService("information_manager", config);
-        Snapshot current = configManager.snapshot;
+        Snapshot current = configManager.currentState;
         // baseUrl must hold a URL, or this cast throws ClassCastException. Only its protocol and
         // host reach ApiClient; any port or path is dropped.
-        URL baseUrl = (URL) current.clientConfig.baseUrl;
+        URL baseUrl = (URL) current.config.root;
         this.endpoint = new ApiClient(baseUrl.getProtocol(), baseUrl.getHost(), new OkHttpClient());
         // This is null when the snapshot has no ticket_manager entry. The provider manager passed
         // in is itself null if none was registered.
         this.ticketManager = createTicketManager(current, endpoint, getProviderManager());
-        DqaInformation informationData = (DqaInformation) current.entry("information_manager");
+        DqaInformation informationData = (DqaInformation) current.getEntry("information_manager");
         // This stays null when the snapshot has no information_manager entry.
         this.informationManager = informationData != null ? new InformationManager(context, informationData, endpoint) : null;
     }
@@ -134,7 +134,7 @@ public final class ManagerRegistry2 implements Observer {
     public void update(Observable observable, Object data) {
         if (data instanceof IndexedValue2) {
             IndexedValue2 o = (IndexedValue2) data;
-            Snapshot newConfig = o.config;
+            Snapshot newConfig = o.value;
             LogUtils.timed("ManagerRegistry::alertNewConfig(" + o.index + ")", new ConfigReloadAction(this, newConfig, o.index));
         }
     }
@@ -146,7 +146,7 @@ public final class ManagerRegistry2 implements Observer {
     public TicketRepository createTicketManager(Snapshot config, ApiClient httpClient, KpiProviderHost kpiProvider) {
         ManagerFactory factory = this.factory;
         Context context = factory.context;
-        TicketManagerConfig ticketConfig = (TicketManagerConfig) config.entry("ticket_manager");
+        TicketConfig ticketConfig = (TicketConfig) config.getEntry("ticket_manager");
         if (ticketConfig != null) {
             File ticketDir = new File(factory.appContext.getFilesDir(), "ticket");
             TicketApi ticketApi = new TicketApi(context, ticketConfig.endpoint, httpClient, ticketDir);

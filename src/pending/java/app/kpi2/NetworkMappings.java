@@ -2,16 +2,16 @@ package app.kpi2;
 
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 
-import m30.AccessTechnology;
+import network.AccessTechnology;
 import network.BearerToken;
 import network.DataState;
 import network.Generation;
 import network.RoamingType;
-import m30.SignalLevel;
+import network.SignalLevel;
 import network.ConnectionState;
 
 /**
- * Holds only static converters between the m30, r20 and EQNetworkType enums; the class is
+ * Holds only static converters between the network and EQNetworkType enums; the class is
  * abstract, so it is never instantiated.
  */
 public abstract class NetworkMappings {
@@ -346,22 +346,18 @@ public abstract class NetworkMappings {
     public static Integer toStatusCode(AccessTechnology accessTechnology) {
         if (accessTechnology != null) {
             switch (accessTechnology) {
-                // 2G and 3G share code 50, so the code cannot be mapped back to a single
-                // technology.
-                case TYPE_2G:
-                case TYPE_3G:
+                // The codes MScoreResultParser reads the technologies from.
+                case ADSL:
                     return 50;
-                case TYPE_4G:
+                case ADSL2:
                     return 51;
-                case TYPE_4GP:
+                case ADSL2PLUS:
                     return 52;
-                case TYPE_5G:
+                case VDSL:
                     return 60;
-                case TYPE_5GP:
+                case VDSL2:
                     return 61;
-                // NORMALIZED and RAW also share a code, 70.
-                case NORMALIZED:
-                case RAW:
+                case FTTH:
                     return 70;
                 case UNKNOWN:
                     return 0;

@@ -309,8 +309,8 @@ public final class ShooterComputeTask
             }
             // Only type 1 carries content to parse. A null result from the handler is reported as
             // code 3.
-            if(response.type == 1) {
-                scoreResult = resultParser.resultHandler.buildResult(parserFactory.parse(response.content), samples);
+            if(response.code == 1) {
+                scoreResult = resultParser.resultHandler.buildResult(parserFactory.parse(response.payload), samples);
                 if(scoreResult == null) {
                     kpiPart = converter.createKpiPart(starTime, elapsedTime, socketResult, new CodeMessage(3,
                         "Data computation failed (unknown content)"), null);

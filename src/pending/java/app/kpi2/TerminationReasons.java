@@ -19,7 +19,7 @@ public final class TerminationReasons {
         } else {
             // Only the exception and timeout cases give code 3. Every other mapped or unknown
             // status gives code 5.
-            switch ((response.status - 1)) {
+            switch ((response.code - 1)) {
                 case 1:
                     code = 5;
                     message = "Invalid parameters";

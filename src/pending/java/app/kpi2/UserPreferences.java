@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
-import core.ConfigLooper.ConfigHandler;
+import app.kpi2.ConfigurationManager2.ConfigHandler;
 import boot.BootEvent;
 import config.ServiceInfo;
 import app.test.KpiMode;
@@ -89,10 +89,10 @@ public final class UserPreferences implements AndroidKeyStoreManager, Callback3 
                             (enabled ? BootEvent.OPTIN : BootEvent.OPTOUT);
                     EQBootKpi bootKpi =
                             KpiRecorder.getInstance().createBootKpi(bootType,
-                                    registry.getKpiContext());
+                                    registry.getProviderManager());
                     if (bootKpi != null) {
-                        registry.getKpiManager().saveKpi(bootKpi);
-                        registry.getKpiManager().sendKpis(new KpiLogCallback(), true);
+                        registry.getSpoolerManager().saveKpi2(bootKpi);
+                        registry.getSpoolerManager().sendAllKpis2(new KpiLogCallback(), true);
                     }
                 }
 

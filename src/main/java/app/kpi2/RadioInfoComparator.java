@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import radio.state.CellDetails;
 import radio.state.Generation2G;
-import app.kpi2.NetworkType;
+import radio.state.NetworkType;
 import radio.state.RadioInformation;
 
 /**
@@ -29,8 +29,8 @@ public final class RadioInfoComparator implements Comparator {
             return 0;
         }
 
-        final CellDetails rt1Cell = rt1.cellInformation;
-        final CellDetails rt2Cell = rt2.cellInformation;
+        final CellDetails rt1Cell = rt1.getCellInformation();
+        final CellDetails rt2Cell = rt2.getCellInformation();
 
         // in case of first is null
         if (rt1Cell == null) {
@@ -43,16 +43,16 @@ public final class RadioInfoComparator implements Comparator {
         }
 
         // Once both cells exist, both sources must be non-null or compareTo throws.
-        final CellDetails.CellSource rt1CellSource = rt1Cell.source;
-        final CellDetails.CellSource rt2CellSource = rt2Cell.source;
+        final CellDetails.CellSource rt1CellSource = rt1Cell.getSource();
+        final CellDetails.CellSource rt2CellSource = rt2Cell.getSource();
 
-        final NetworkType networkType1 = rt1Cell.networkType;
-        final NetworkType networkType2 = rt2Cell.networkType;
+        final NetworkType networkType1 = rt1Cell.getNetworkType();
+        final NetworkType networkType2 = rt2Cell.getNetworkType();
         // When both cells are 2G, source order is reversed. Otherwise, including when a network
         // type is null, natural source order applies.
         if (networkType1 != null && networkType2 != null
-                && Generation2G.GENERATION_2G == networkType1.generation
-                && networkType1.generation.equals(networkType2.generation)) {
+                && Generation2G.GENERATION_2G == networkType1.getGeneration()
+                && networkType1.getGeneration().equals(networkType2.getGeneration())) {
             return rt2CellSource.compareTo(rt1CellSource);
         } else {
             return rt1CellSource.compareTo(rt2CellSource);
