@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 
-import app.error.ApiWarning;
+import app.error.TestErrorException;
 import kpi.KpiRegistry;
 import network.Generation;
 import network.RadioBearer;
@@ -37,16 +37,16 @@ public final class KpiReporter implements KpiListener3 {
     // This part is not filled through fillKpi; only the provider call below fills it.
     EQIpAddressKpiPart ipAddressPart = new EQIpAddressKpiPart();
     try {
-      // When ApiWarning is thrown, it is swallowed, and the record is still sent with the IP taken
-      // from this unfilled part.
-      KpiRegistry defaultKpiProvider = (KpiRegistry) helper.getKpiProvider(ipAddressPart);
+      // When no provider serves the part, the exception is swallowed, and the record is still
+      // sent with the IP taken from this unfilled part.
+      KpiRegistry defaultKpiProvider = (KpiRegistry) helper.getProvider(ipAddressPart);
       ComputedValue simSlot = defaultKpiProvider.defaultSimSlotManager.compute();
       Object unknownSim = SimIdentifier.UNKNOWN_SIM;
       Object value = simSlot.value;
       // fall back to the unknown SIM slot when no default slot is known
       defaultKpiProvider.fillIpAddressKpi(
           ((SimIdentifier) (value != null ? value : unknownSim)).slotIndex, ipAddressPart);
-    } catch (ApiWarning zalverenNotInitialized) {
+    } catch (TestErrorException noProvider) {
     }
 
     Double protoLatitude = gpsPart.getProtoLatitude();

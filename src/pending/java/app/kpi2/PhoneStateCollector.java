@@ -83,7 +83,7 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
                     else
                         kpi.getTechnologyInfo().setTechnologyBearer(kpi.getRadioInfo().getTechnology());
                     
-                    ((KpiEventDispatcher) dispatcher).dispatchKpiEvent(EventType2.VOICE_CALL_STATE_CHANGED, event, timestamp, null);
+                    PhoneStateCollector.this.dispatchEvent(EventType2.VOICE_CALL_STATE_CHANGED, event, timestamp, null);
                 }
             }
         };

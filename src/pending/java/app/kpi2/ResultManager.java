@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import app.cube.dimension.CubeEventRecorder;
 import app.error.ApiError;
-import app.error.ProviderException;
+import app.error.TestErrorException;
 import app.error.TestException;
 import app.errors.CheckedFailureException;
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
@@ -355,22 +355,22 @@ public final class ResultManager extends BaseManager implements SessionState {
             // other code returns false.
             case 4:
                 try {
-                    return kpiRunner.getProvider(new EQRadioKpiPart()).enabled.get();
-                } catch (ProviderException e) {
+                    return kpiRunner.getProvider(new EQRadioKpiPart()).started.get();
+                } catch (TestErrorException e) {
                 }
                 break;
 
             case 10:
                 try {
-                    return kpiRunner.getProvider(new EQBatteryKpiPart()).enabled.get();
-                } catch (ProviderException e) {
+                    return kpiRunner.getProvider(new EQBatteryKpiPart()).started.get();
+                } catch (TestErrorException e) {
                 }
                 break;
 
             case 30:
                 try {
-                    return kpiRunner.getProvider(new EQApplicationStatisticsKpiPart()).enabled.get();
-                } catch (ProviderException e) {
+                    return kpiRunner.getProvider(new EQApplicationStatisticsKpiPart()).started.get();
+                } catch (TestErrorException e) {
                 }
                 break;
         }

@@ -374,7 +374,7 @@ public final class VoiceCallKpiSession implements KpiListener {
             this.kpiProviderHost.startCollecting(this.voiceKpi.getGpsInfos());
             this.kpiProviderHost.startCollecting(this.voiceKpi.getActivity());
         }
-        this.kpiProviderHost.registerCallback(this);
+        this.kpiProviderHost.registerCallback2(this);
         this.voiceKpi.getVoiceKpiPart().setDirection(direction.getKey());
         this.errorCodes = new ArrayList<>();
         Iterator it2 = messageQueue.messages.iterator();
@@ -793,7 +793,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         // the checks below see no radio events for it.
         EQRadioEventKpiPart radioEventKpiPart = this.messageQueue.eventParts.get(slotIndex) != null ? (EQRadioEventKpiPart) this.messageQueue.eventParts.get(slotIndex) : new EQRadioEventKpiPart();
         EQSimKpiPart sourcePart = new EQSimKpiPart();
-        EQSimKpiPart simKpiPart = (EQSimKpiPart) this.kpiProviderHost.addSimKpi(slotIndex, sourcePart);
+        EQSimKpiPart simKpiPart = (EQSimKpiPart) this.kpiProviderHost.fillKpiForSim(slotIndex, sourcePart);
         voiceKpi2.setSimInfos(simKpiPart);
         EQRadioKpiPart radioInfoStart = (EQRadioKpiPart) this.radioInfoStarts.get(slotIndex);
         EQRadioKpiPart radioInfoEnd = (EQRadioKpiPart) this.radioInfoEnds.get(slotIndex);

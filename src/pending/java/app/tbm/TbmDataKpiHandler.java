@@ -55,7 +55,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
             kpi.setCampaignId(campaign);
             int simSlot = simIdentifier.slotIndex;
             session.fillKpiForSim(simSlot, kpi.getSimInfos());
-            session.fillKpi3(kpi.getBatteryInfoStart());
+            session.fillKpi(kpi.getBatteryInfoStart());
             sendKpi(kpi, request);
         }
     }
