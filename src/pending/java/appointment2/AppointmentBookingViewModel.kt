@@ -34,27 +34,28 @@ class AppointmentBookingViewModel : ViewModel() {
     var daySlots = MutableLiveData<Resource<ArrayList<DaySlot>>>()
 
     /**
-     * Only startDate is required; the address and contact fields default to null when the caller
-     * leaves them out.
+     * Fetches the free slots into daySlots: by store reason when advCode or subcategory is set,
+     * for an existing appointment when eventId is set, else by external id and product
+     * classification (phone, descriptif and addressId carry the key name, key value and
+     * classification). Only startDate is required.
      */
     fun submitAppointment(
         startDate: String,
-        accountId: Int?,
-        reason: String?,
-        zipCode: String? = null,
-        city: String? = null,
-        street: String? = null,
-        country: String? = null,
-        email: String? = null,
-        firstName: String? = null,
-        lastName: String? = null,
-        phone: String? = null
+        category: Int?,
+        nature: String?,
+        advCode: String? = null,
+        appointmentDuration: String? = null,
+        reasonId: String? = null,
+        phone: String? = null,
+        descriptif: String? = null,
+        addressId: String? = null,
+        eventId: String? = null,
+        subcategory: String? = null
     ) {
         viewModelScope.launch {
-            appointment.postValue(
-                AppointmentModule.getManager().createAppointment(
-                    startDate, accountId, "R", reason, zipCode, city, street, country, email, firstName, lastName, phone
-                )
+            loadSlots(
+                this@AppointmentBookingViewModel, startDate, category, "R", nature, advCode, appointmentDuration,
+                reasonId, phone, descriptif, addressId, eventId, subcategory
             )
         }
     }

@@ -11,7 +11,7 @@ import app.nav.RegexUtil
  * Checks every field of the contact step and, only if all pass, stores the values on the activity
  * and opens the summary step.
  */
-class AppointmentFormClickListener(val flowName: String, val formFragment: ContactDetailsFragment) : (View) -> Unit {
+class AppointmentFormClickListener(val flowName: String?, val formFragment: ContactDetailsFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         val titleField = formFragment.viewBinding.thirdField.text
         val subtitleField = formFragment.viewBinding.fourthField.text

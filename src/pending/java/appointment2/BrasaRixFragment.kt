@@ -18,7 +18,7 @@ import ui.binding.FormFieldBinding
  * the host booking activity's form.
  */
 internal class BrasaRixFragment : IcsProgressFragment() {
-	private lateinit var viewBinding: FormFieldBinding
+	lateinit var viewBinding: FormFieldBinding
 	private lateinit var activity: NewAppointmentMainActivity
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -31,17 +31,17 @@ internal class BrasaRixFragment : IcsProgressFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		initProgressView(viewBinding.root)
+		setContentView(viewBinding.root)
 		viewBinding.inputLayout.visibility = View.VISIBLE
-		activity.binding.headerView.visibility = View.GONE
+		activity.binding.stepBar.visibility = View.GONE
 		// Text is set before the watcher is added, so the prefilled value does not fire it; the
 		// counter is updated by hand instead.
 		viewBinding.editText.setText(activity.productCode)
 		updateCharacterCounter(activity.productCode)
 		viewBinding.editText.addTextChangedListener(InputTextWatcher(this));
 		viewBinding.inputLayout.setHelperTextTextAppearance(R.style.textstyle_oBodyBig);
-		ClickBinder.bind(viewBinding.row.btValidate, AcknowledgeClickHandler(this, 1))
-		ClickBinder.bind(viewBinding.row.btCancel, CancelLambda(this, 2))
+		ClickBinder.bind(viewBinding.row.validateButton, AcknowledgeClickHandler(this, 1))
+		ClickBinder.bind(viewBinding.row.cancelButton, CancelLambda(2, this))
 		setContentShown(true, true)
 	}
 

@@ -3,7 +3,7 @@ package appointment2
 import android.view.View
 import analytics4.AnalyticsTracker
 
-internal class ChoiceConfirmClickHandler(val slotId: String, val screen: ContactDetailsFragment) : Function1<View, Unit> {
+internal class ChoiceConfirmClickHandler(val slotId: String?, val screen: ContactDetailsFragment) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // slotId appears in two labels, so each slot is tracked separately.
         AnalyticsTracker.trackClick(
@@ -16,6 +16,6 @@ internal class ChoiceConfirmClickHandler(val slotId: String, val screen: Contact
             null,
             null
         )
-        screen.activity.supportFragmentManager.popBackStack()
+        screen.requireActivity().supportFragmentManager.popBackStack()
     }
 }

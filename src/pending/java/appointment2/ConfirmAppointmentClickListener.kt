@@ -22,6 +22,6 @@ class ConfirmAppointmentClickListener(private val fragment: AppointmentSummaryFr
             bookingViewModel.confirmation.postValue(AppointmentModule.getManager().submitAppointment())
         }
 
-        (viewModel.value as AppointmentBookingViewModel).confirmation.observe(fragment.viewLifecycleOwner, AppointmentBookingCallback(fragment))
+        (viewModel.value as AppointmentBookingViewModel).confirmation.observe(fragment.viewLifecycleOwner, AppointmentBookingCallback(fragment, 1))
     }
 }

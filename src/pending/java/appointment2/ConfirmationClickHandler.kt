@@ -19,8 +19,8 @@ class ConfirmationClickHandler(
 		appointment?.let { response ->
 			fragment.activity.startActivity(AppointmentViewActivity.IntentFactory.createIntent(
 					fragment.activity,
-					response.getId(),
-					response.getAppointmentType()?.nature?.name
+					response.id,
+					response.appointmentType?.nature?.name
 			))
 		}
 		// Runs whether or not the appointment view was started, so a null appointment just closes

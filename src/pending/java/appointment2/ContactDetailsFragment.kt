@@ -22,7 +22,7 @@ import app.appointment.ui.ResultStateHandler
 import app.identification2.IdentificationApiController
 import app.navigation.links.AppConfig
 import app.nav.RegexUtil
-import app.util5.clickBinder
+import app.util5.bind
 import app.util5.AppUtils
 import util.StringUtils.isNotEmpty
 import identification.cache.IdentificationCache
@@ -156,7 +156,7 @@ class ContactDetailsFragment : IcsProgressFragment() {
 
         // The checkbox mirrors the editing flag, and the first field is visible and editable only
         // while editing.
-        viewBinding.checkBoxList.isChecked = activity.isEditing
+        viewBinding.checkBoxList.checked = activity.isEditing
         viewBinding.firstField.apply {
             visibility = if (activity.isEditing) View.VISIBLE else View.GONE
             isEnabled = activity.isEditing
@@ -191,9 +191,9 @@ class ContactDetailsFragment : IcsProgressFragment() {
         // tracking.
         val categoryDescription = AppointmentModule.getManager().selectedReason?.type?.category?.description
 
-        viewBinding.firstButton.clickBinder(BackButtonClickHandler(categoryDescription, this))
+        viewBinding.firstButton.bind(ChoiceConfirmClickHandler(categoryDescription, this))
 
-        viewBinding.secondButton.clickBinder(ContinueButtonClickHandler(categoryDescription, this))
+        viewBinding.secondButton.bind(AppointmentFormClickListener(categoryDescription, this))
 
         viewBinding.helpText.setOnClickListener(View.OnClickListener(ResultStateHandler(1, this)))
         setContentShown(true, true)

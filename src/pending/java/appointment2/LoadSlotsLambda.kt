@@ -16,14 +16,14 @@ suspend fun loadSlots(viewModel: AppointmentBookingViewModel, operatorCode: Stri
 	val result = if (searchUnit == null && planningUnitRef == null) {
 		if (label != null) {
 			manager.performGetOperation(
-					call = BookSlotLambda(manager, operatorCode, label, daysWanted, geographicReferenceIds, professionalReferenceId, null))
+					networkCall = BookSlotLambda(manager, operatorCode, label, daysWanted, geographicReferenceIds, professionalReferenceId)::invoke)
 		} else {
 			manager.performGetOperation(
-					call = CreateAppointmentLambda(manager, daysWanted, professionalReferenceId, DAY_SLOT_PARAM_ZONED_END_DATE_TIME, DAY_SLOT_PARAM_DAYPARTS, DAY_SLOT_PARAM_PROSTACLE_SLOTS_PER_PAYSLOT, operatorCode, null))
+					networkCall = CreateAppointmentLambda(manager, daysWanted, professionalReferenceId, DAY_SLOT_PARAM_ZONED_END_DATE_TIME, DAY_SLOT_PARAM_DAYPARTS, DAY_SLOT_PARAM_PROSTACLE_SLOTS_PER_PAYSLOT, operatorCode)::invoke)
 		}
 	} else {
 		manager.performGetOperation(
-				call = SubmitAppointmentLambda(manager, DAY_SLOT_PARAM_ZONED_START_DATE_TIME, professionalReferenceId, planningUnitRef, geographicReferenceIds, searchUnit, ubiCode, operatorCode, null))
+				networkCall = SubmitAppointmentLambda(manager, DAY_SLOT_PARAM_ZONED_START_DATE_TIME, professionalReferenceId, planningUnitRef, geographicReferenceIds, searchUnit, ubiCode, operatorCode)::invoke)
 	}
 	// Replaces the daySlots LiveData itself, so observers must attach after this returns; the cast
 	// throws unless a MutableLiveData comes back.

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.gridlayout.widget.GridLayout
 import app.appointment.ui.AppointmentCallbackHandler
@@ -36,8 +37,8 @@ import app.util5.DateUtils2
 class NewAppointmentDateFragment : IcsProgressFragment() {
     var freeSlotResponse: FreeSlotResponse? = null
     var reasons: List<Reason>? = null
-    private lateinit var binding: AppointmentBinding
-    private lateinit var activity: NewAppointmentMainActivity
+    lateinit var binding: AppointmentBinding
+    lateinit var activity: NewAppointmentMainActivity
     lateinit var appointmentManager: AppointmentManager
     private val viewModel: AppointmentBookingViewModel by viewModels()
 
@@ -274,12 +275,12 @@ class NewAppointmentDateFragment : IcsProgressFragment() {
         // Event listeners
         ClickBinder.bind(
             binding.newAppointmentDateFragmentBtBack,
-            AskRepeaterClickHandler(this, 2)
+            AskRepeaterClickHandler(2, this)
         )
 
         ClickBinder.bind(
             binding.newAppointmentDateFragmentBtSeeMoreDate,
-            RemoveRepeaterClickHandler(this, 2)
+            RemoveRepeaterClickHandler(2, this)
         )
 
         // Only freeSlotResponse is checked here; without it the error screen replaces the list.
@@ -289,6 +290,10 @@ class NewAppointmentDateFragment : IcsProgressFragment() {
         } else {
             showError()
         }
+    }
+
+    private fun setupAccessibility(root: View) {
+        ViewCompat.setAccessibilityHeading(root.findViewById(R.id.new_appointment_date_fragment_title), true)
     }
 
     fun showError(title: String? = null, subtitle: String? = null) {

@@ -45,10 +45,10 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
 
     private lateinit var viewBinding: SummaryBinding
 
-    private lateinit var activity: NewAppointmentMainActivity
+    lateinit var activity: NewAppointmentMainActivity
 
     val viewModel: AppointmentBookingViewModel by viewModels()
-    private var submitting: Boolean = false
+    var isSubmitting: Boolean = false
 
     private var container: ViewGroup? = null
 
@@ -56,10 +56,8 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
      * Lazy, so the current reason is read at first use in the analytics call. An empty subTypes
      * list makes first() throw. A null anywhere in the chain gives a null subCategoryId.
      */
-    val screenSuffix: String by lazy {
-        ReasonCategoryDescriptionProvider().provide(
-            subCategoryId = AppointmentModule.getManager().currentReason?.type?.subTypes?.first()?.type
-        )
+    val screenSuffix: String? by lazy {
+        ReasonCategoryDescriptionProvider().invoke() as String?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +65,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
 
         setContentView(viewBinding.root)
 
-        AppointmentModule.getManager().currentReason
+        AppointmentModule.getManager().selectedReason
             ?.let {
                 viewBinding.tvMotif.text = it.relatedReason?.description
                 it.type?.let { type ->
@@ -87,7 +85,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         )
 
 
-        activity.binding.loading.isVisible = true
+        activity.binding.stepBar.isVisible = true
 
         viewBinding.tvMobile.text =
             getString(R.string.appointment_third_step_mobile, AppUtils.formatPhoneNumber(activity.subject ?: ""))
@@ -131,8 +129,8 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
     fun submitAppointment() {
         // The activity's loading indicator is hidden here. The content itself is hidden by
         // setContentShown at the end until a result arrives.
-        activity.binding.loading.visibility = View.GONE
-        submitting = true
+        activity.binding.stepBar.visibility = View.GONE
+        isSubmitting = true
 
         // Each bound is rebuilt from the slot day, "T" and the time, for example "...T09:30". It
         // is parsed with yyyy-MM-dd'T'HH:mm and sent in ISO form.
@@ -177,41 +175,41 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         val appointmentReservationRequest = AppointmentGetResponse(
             slot = slot,
             customerNotes = customerNotes,
-            reminder = AppointmentNotificationReminder(
-                enabled = true,
-                disabled = activity.isEditing
+            notificationReminder = AppointmentNotificationReminder(
+                sms = true,
+                email = activity.isEditing
             ),
-            type =
+            appointmentType =
             AppointmentType(
-                naturePaid = AppointmentNatureType.fromString(activity.natureAppointmentType),
+                nature = AppointmentNatureType.fromString(activity.natureAppointmentType),
                 category = AppointmentCategory(
-                    activity.categoryId
+                    activity.getCategoryIdAsInt()
                 )
             ),
-            party = AppointmentParty(
-                civility = activity.currentTitle,
-                name = activity.currentSubtitle,
-                phone = activity.subject!!,
+            appointmentParty = AppointmentParty(
+                firstName = activity.currentTitle,
+                lastName = activity.currentSubtitle,
+                phoneContact = activity.subject!!,
                 email = activity.appointmentType
             ),
             relatedExternalIds = mutableListOf(
                 AppointmentGetResponse.RelatedExternalIds(
-                    externalIdName = activity.externalIdName,
-                    externalIdValue = activity.externalIdValue
+                    keyName = activity.externalIdName,
+                    keyValue = activity.externalIdValue
                 )
             )
         )
 
         // Loading is set before the request starts and before the observer is attached. The
         // observer ignores Loading and reacts only to Completed or Failed.
-        viewModel.appointment.l(ApiResult2.Loading)
+        viewModel.appointment.value = ApiResult2.Loading
         viewModel.viewModelScope.launch {
-            viewModel.bookAppointment(appointmentReservationRequest)
+            submitAppointmentResponse(viewModel, appointmentReservationRequest)
         }
         viewModel.appointment.observe(viewLifecycleOwner) { response ->
             when (response) {
-                is ApiResult2.Completed -> activity.onBackPressed()
-                is ApiResult2.Failed -> handleSubmitError(response.error)
+                is ApiResult2.Success -> activity.onBackPressed()
+                is ApiResult2.Failure -> handleSubmitError(response.cause)
                 else -> Unit
             }
         }
@@ -220,15 +218,15 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         setContentShown(false, false)
     }
 
-    fun showFeedback(message: Pair2<String, String>?, slotUnavailable: Boolean) {
-        activity.binding.loading.visibility = View.GONE
+    fun showFeedback(message: Pair2<String?, String?>?, slotUnavailable: Boolean) {
+        activity.binding.stepBar.visibility = View.GONE
 
         // The feedback layout is inflated against the container kept from onCreateView, then
         // replaces the summary through showContentView.
         val binding = MainButtonConfirmBinding.inflate(layoutInflater, container)
 
-        val btCancel = binding.buttons.btCancel
-        val btValidate = binding.buttons.btValidate
+        val btCancel = binding.buttons.cancelButton
+        val btValidate = binding.buttons.validateButton
         val feedbackView = binding.feedbackView
 
         setContentView(binding.root)
@@ -257,7 +255,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
             btValidate.text = getString(R.string.appointment_failed_pick_another_time)
             btCancel.text = getString(R.string.appointment_cancel_button)
             feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
-            ClickBinder.bind(btCancel, ActionHandler(this, 2))
+            ClickBinder.bind(btCancel, ActionHandler(this, 2)::invoke)
         } else {
             AnalyticsTracker.track(
                 chapter1 = "erreur_technique_rdv_sc",

@@ -13,8 +13,7 @@ suspend fun submitAppointmentResponse(viewModel: AppointmentBookingViewModel, re
 	viewModel.appointment.value = manager.getGenericNetworkResponse(
 			call = AppointmentOmoiUpdateAction(
 					manager,
-					response,
-					null
-			)
+					response
+			)::invoke
 	)
 }

@@ -48,7 +48,7 @@ class BillZoomFragment : IcsProgressFragment() {
      */
     private lateinit var layoutInflater: LayoutInflater
 
-    private var bill: BillsAndPayment? = null
+    var bill: BillsAndPayment? = null
     var contract: ContractItem? = null
 
     private lateinit var llContainerDetails: LinearLayout
@@ -59,7 +59,7 @@ class BillZoomFragment : IcsProgressFragment() {
      * Starts true so that only the first sendTracking call sends the event; every later call on
      * this instance does nothing.
      */
-    private var trackingSent = true
+    var trackingSent = true
 
     private val viewModel: BillViewModel by viewModels()
 
@@ -344,7 +344,7 @@ class BillZoomFragment : IcsProgressFragment() {
         }
     }
 
-    fun sendTracking(baseParams: ArrayList<Param?>?) {
+    fun sendTracking(baseParams: ArrayList<Param>?) {
         if (trackingSent) {
             trackingSent = false
 

@@ -31,6 +31,7 @@ import com.orange.care.rdv.model.appointment.AppointmentRelatedCategory
 import com.orange.care.rdv.model.appointment.AppointmentState
 import com.orange.care.rdv.model.appointment.DaySlot
 import com.orange.care.rdv.model.appointment.FreeSlotResponse
+import app.appointment.model.ApiResult2
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
@@ -510,7 +511,11 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                     )
                     // live data observe
                     viewModel.daySlots.observe(viewLifecycleOwner) { response ->
-                        fetchAvailableSlots(response)
+                        when (response) {
+                            is ApiResult2.Success -> fetchAvailableSlots(FreeSlotResponse(response.data))
+                            is ApiResult2.Failure -> fetchAvailableSlots(null)
+                            else -> Unit
+                        }
                     }
                 }
                 // refresh step bar label

@@ -14,16 +14,16 @@ import app.account.AppointmentModule;
 public final class NavigationClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final androidx.appcompat.app.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public NavigationClickListener(androidx.appcompat.app.h_2 activity, int i) {
+    public NavigationClickListener(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.mode = i;
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        androidx.appcompat.app.h_2 host = this.activity;
+        androidx.appcompat.app.AppCompatActivity host = this.activity;
         switch (this.mode) {
             case 0:
                 ((ConversationActivity) host).onBackPressed();
@@ -31,7 +31,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 int i = NewAppointmentMainActivity.defaultCode;
                 // Appointment state is cleared before the activity finishes.
-                AppointmentModule.getManager().clear();
+                AppointmentModule.getManager().resetAppointment();
                 ((NewAppointmentMainActivity) host).finish();
                 return;
         }

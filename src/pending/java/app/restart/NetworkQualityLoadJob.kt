@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.appointment.model.ApiResult2
 import app.equipment.MobileNetworkEquipmentCache
-import com.orange.care.equipment.manager.NetworkQualityClient
+import com.orange.care.equipment.manager.ContractFetchLambda
+import com.orange.care.equipment.manager.NetworkQualityHandler
 import com.orange.care.equipment.model.NetworkQuality
 
 // Récupère le manager de l'équipement via MobileNetworkEquipmentCache, garde le LiveData existant
@@ -20,8 +21,8 @@ class NetworkQualityLoadJob(private val viewModel: NetworkQualityViewModel) {
             if (manager.networkQualityLiveData == null || manager.isShouldReload) {
                 manager.networkQualityLiveData = manager.performGetOperation(
                     manager::networkQuality,
-                    manager::networkQualityMap,
-                    call = NetworkQualityClient(manager)
+                    NetworkQualityHandler(manager)::invoke,
+                    networkCall = ContractFetchLambda(manager)::invoke
                 )
             }
             liveData = manager.networkQualityLiveData

@@ -18,7 +18,7 @@ class UpdateActionStatusLambda(
         // the previous instance never receive this call's result.
         viewModel.actionStatusLiveData = EquipmentCache.getManager(customerId, usageCode)?.run {
             performGetOperation(
-                performNetworkCall = SetDeviceStatusCall(this, usageCode, actionId, status)
+                networkCall = SetDeviceStatusCall(this, usageCode, actionId, status)::invoke
             )
         } as MutableLiveData<ApiResult2<ActionStatus>>
     }

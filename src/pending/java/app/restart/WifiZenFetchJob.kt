@@ -19,8 +19,8 @@ class WifiZenFetchJob(
         // checked.
         @Suppress("UNCHECKED_CAST")
         viewModel.wifiZenData = manager.performGetOperation(
-            extraFlag = true,
-            call      = FetchByIdCall(manager, usageCode)
+            onlyFresh = true,
+            networkCall = FetchByIdCall(manager, usageCode)::invoke
         ) as MutableLiveData<ApiResult2<WifiZen>>
     }
 }

@@ -19,7 +19,7 @@ class WifiZenUpdateJob(
         // payload.
         @Suppress("UNCHECKED_CAST")
         viewModel.updateResult = manager.performGetOperation(
-            call = SatisfactionLambda(manager, usageCode, isAlert)
+            networkCall = SatisfactionLambda(manager, usageCode, isAlert)::invoke
         ) as MutableLiveData<ApiResult2<Void>>
     }
 }

@@ -1,12 +1,10 @@
 package app.appointment.booking
 
 import android.view.View
-import androidx.compose.runtime.h4_2
 import app.appointment.model.ApiResult2
 import app.billing.AuthException
 import app.billing.ErableException
 import app.cancellation.CancellationOptionFragment
-import app.textfield.OffsetState
 import appointment2.AppointmentSummaryFragment
 import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
@@ -22,7 +20,7 @@ class ErrorActionLambda(
     override fun invoke(p1: Any?) = when (branch) {
         0 -> {
             with(target as VimFragment) {
-                p1 as ApiResult2<Void?>?
+                p1 as ApiResult2<*>?
                 when (p1) {
                     is ApiResult2.Success -> {
                         onSuccess()
@@ -43,23 +41,6 @@ class ErrorActionLambda(
                     else -> {
                     }
                 }
-            }
-        }
-        1 -> {
-            with(target as OffsetState) {
-                p1 as Float
-                var distance = p1
-                val barButton = this.offset as h4_2
-                val thumbButton = this.maxOffset as h4_2
-                // Clamp the delta so the offset stays between 0 and the limit
-                val newPosition: Float = barButton.c() + distance
-                if (newPosition > thumbButton.c()) {
-                    distance = thumbButton.c() - barButton.c()
-                } else if (newPosition < 0f) {
-                    distance = -barButton.c()
-                }
-                barButton.i(barButton.c() + distance)
-                distance
             }
         }
         2 -> {

@@ -3,15 +3,13 @@ package app.appointment.ui
 import android.view.View
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.core.model.link.Link
-import u0.SheetHost
 import app.net2.ApiUtils
 import app.config4.RemoteConfig
 import appointment2.NewAppointmentDateFragment
 import analytics4.AnalyticsTracker
 
 /**
- * kind 0 expects a WifiZenFragment, 1 a SheetHost, and any other value a
- * NewAppointmentDateFragment. The passed value is never read.
+ * kind 0 expects a WifiZenFragment and any other value a NewAppointmentDateFragment. The passed value is never read.
  */
 class AskRepeaterClickHandler(
     private val kind: Int,
@@ -21,7 +19,6 @@ class AskRepeaterClickHandler(
     override fun invoke(value: Any) {
         when (kind) {
             0 -> lambda(target as WifiZenFragment)
-            1 -> lambda1(target as SheetHost)
             else -> lambda2(target as NewAppointmentDateFragment)
         }
     }
@@ -38,10 +35,6 @@ class AskRepeaterClickHandler(
         if (link != null) {
             LinkOpener(link).open(f.requireContext(), "wifi_serenite", "commander_un_repeteur", "commander_un_repeteur", "wifi_serenite_" + (f.wifiZen?.subscribedRepeaters ?: 0) + "_repeteurs")
         }
-    }
-
-    private fun lambda1(s: SheetHost) {
-        s.dismiss()
     }
 
     private fun lambda2(f: NewAppointmentDateFragment) {

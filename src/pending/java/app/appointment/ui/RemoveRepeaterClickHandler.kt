@@ -41,8 +41,8 @@ class RemoveRepeaterClickHandler(
     private fun lambda1(fr: FamilyMemberContractsFragment, result: ApiResult2<*>) {
         when (result) {
             is ApiResult2.Empty -> fr.setContentShown(false, true)
-            is ApiResult2.Success<*> -> fr.displayMember(result.data as FamilyMember)
-            is ApiResult2.Failure -> fr.displayError(result.error)
+            is ApiResult2.Success<*> -> fr.finishAddMember(result.data as FamilyMember)
+            is ApiResult2.Failure -> fr.handleError(result.cause)
             ApiResult2.Loading -> {}
         }
     }
@@ -52,7 +52,7 @@ class RemoveRepeaterClickHandler(
         // Each press raises dayLimit by 5, e.g. 10 to 15. The button is disabled before redrawing,
         // so it stays off unless renderSlots turns it back on.
         f.dayLimit += 5
-        f.viewBinding.nextSlotsButton.isEnabled = false
-        f.renderSlots(f.viewBinding.newAppointmentDateFragmentLlSlots)
+        f.binding.newAppointmentDateFragmentBtSeeMoreDate.isEnabled = false
+        f.renderSlots(f.binding.newAppointmentDateFragmentLlSlots)
     }
 }

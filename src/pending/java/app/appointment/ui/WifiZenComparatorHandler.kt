@@ -19,7 +19,7 @@ class WifiZenComparatorHandler(
             null
         }
         if (link != null) {
-            LinkOpener(link).navigate(fragment.requireContext())
+            LinkOpener(link).open(fragment.requireContext())
         }
         fragment.requireActivity().finish()
     }

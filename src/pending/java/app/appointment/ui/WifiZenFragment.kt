@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.orange.care.core.ui.IcsProgressFragment
@@ -27,7 +25,7 @@ class WifiZenFragment : IcsProgressFragment() {
     var capsuleView: Ob1CapsuleTextView? = null
     var loadingView: View? = null
     var errorView: View? = null
-    private var contentView: View? = null
+    var contentView: View? = null
     var messageView: Ob1MessageView? = null
 
     val viewModel by viewModels<WifiZenViewModel>()
@@ -67,53 +65,7 @@ class WifiZenFragment : IcsProgressFragment() {
             }
         }
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
-        viewModel.wifiZenData.observe(viewLifecycleOwner, ::observeData)
-    }
-
-    private fun observeData(resultData: ResultData<WifiZen>) {
-        when (resultData) {
-            is ResultData.Loading -> Unit
-            is ResultData.Success -> {
-                wifiZen = resultData.data
-                showContentView()
-            }
-            is ResultData.Failure -> showErrorView()
-        }
-    }
-
-    private fun showContentView() {
-        contentView?.isVisible = true
-        messageView?.isGone = true
-        bindCapsule(wifiZen?.capsuleState())
-    }
-
-    private fun bindCapsule(capsuleState: CapsuleState?) {
-        contentView?.isVisible = false
-        messageView?.isGone = true
-        // Disconnected is rebuilt with a local string instead of reusing the incoming state.
-        // ShowError switches to the error view, and any other state, including null, is ignored.
-        when (capsuleState) {
-            is CapsuleState.Loading ->
-                capsuleView?.bindState(CapsuleState.Loading(null, null)) {
-                    // The loading view is shown only from the callback passed to bindState.
-                    loadingView?.isVisible = true
-                }
-            is CapsuleState.Disconnected ->
-                capsuleView?.bindState(CapsuleState.Disconnected(getString(R.string.wifizen_cards_no_data)))
-            is CapsuleState.ShowError -> {
-                showErrorView()
-            }
-            is CapsuleState.KinomapDown ->
-                capsuleView?.bindState(capsuleState)
-            is CapsuleState.Visible ->
-                capsuleView?.bindState(capsuleState)
-            else -> Unit
-        }
-    }
-
-    private fun showErrorView() {
-        contentView?.isVisible = false
-        messageView?.isVisible = true
+        viewModel.wifiZenData.observe(viewLifecycleOwner, WifiZenStateHandler(this, 0)::invoke)
     }
 
 }

@@ -4,11 +4,10 @@ import android.text.Html
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentManager
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.config4.UrlResolver
-import app.textfield.SheetHostEffect
 import app.util5.bind
 import app.util5.DateUtils2
 import appointment2.ContactDetailsFragment
@@ -21,12 +20,11 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1MessageView
 import session.AppSession
 import session.getContractsViewModel
-import sheet.SheetHost
 
 /**
- * index picks the behaviour: 0 renders the WifiZen load state, 1 wraps a SheetHost, any other
- * value navigates from a ContactDetailsFragment. f must have the type its index expects, or the
- * cast throws ClassCastException.
+ * index picks the behaviour: 0 renders the WifiZen load state, any other value navigates
+ * from a ContactDetailsFragment. f must have the type its index expects, or the cast throws
+ * ClassCastException.
  */
 internal class WifiZenStateHandler(private val f: Any, private val index: Int) : Function1<Any?, Any?> {
     override fun invoke(state: Any?): Any? {
@@ -40,7 +38,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         val code = result.code
                         // The error layout is set first because the feedback view is only found
                         // inside it.
-                        fragment.setLayout(R.layout.fragment_generic_error)
+                        fragment.setContentView(R.layout.fragment_generic_error)
                         val feedbackView =
                             fragment.view?.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                         // 503 shows ERROR and 412 shows WARNING. Any other code keeps the view's
@@ -53,21 +51,21 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         }
                         feedbackView?.btDefault?.visibility = View.VISIBLE
                         feedbackView?.btDefault?.text = fragment.getString(R.string.ob1_button_back)
-                        feedbackView?.btDefault?.bind(BackClickHandler(fragment, 0))
+                        feedbackView?.btDefault?.bind(FinishOrClickHandler(0, fragment))
                         // This check comes after the back-button setup so a 404 replaces it: INFO
                         // status, with the button leading to the offer instead of going back.
                         if (code == 404) {
                             feedbackView?.setStatus(Ob1FeedbackView.FeedbackStatus.INFO)
                             feedbackView?.btDefault?.visibility = View.VISIBLE
                             feedbackView?.btDefault?.text = fragment.getString(R.string.wifizen_discover_offer_bt)
-                            feedbackView?.btDefault?.bind(DiscoverOfferClickHandler(fragment))
+                            feedbackView?.btDefault?.bind(WifiZenComparatorHandler(fragment))
                         }
                         // Only an ErableException carries a server-provided title and description
                         val title: String?
                         val description: String?
                         if (cause is ErableException) {
-                            title = cause.title
-                            description = cause.description
+                            title = cause.userMessage
+                            description = cause.userSubMessage
                         } else {
                             title = null
                             description = null
@@ -76,13 +74,14 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // always the case for causes other than ErableException.
                         feedbackView?.setTitleOrGenericMessage(title)
                         feedbackView?.setDescriptionOrGenericMessage(description)
-                        fragment.setState(true, true)
+                        fragment.setContentShown(true, true)
                     }
+                    is ApiResult2.Loading -> {}
                     is ApiResult2.Empty -> {
                         // Empty only shows the loading state before any data is displayed. On a
                         // reload, data already on screen stays visible.
                         if (fragment.wifiZen == null)
-                            fragment.setState(false, true)
+                            fragment.setContentShown(false, true)
                     }
                     is ApiResult2.Success -> {
                         val wifiZen = result.data as WifiZen
@@ -90,7 +89,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // and the bindings are not redone.
                         if (fragment.wifiZen == wifiZen) return Unit
                         fragment.wifiZen = wifiZen
-                        fragment.setLayout(R.layout.fragment_wifi_zen)
+                        fragment.setContentView(R.layout.fragment_wifi_zen)
 
                         // Try to get user name for main title
                         var title = fragment.view?.findViewById<TextView>(R.id.fragment_wifi_zen_tv_title)
@@ -119,9 +118,9 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         }
                         fragment.wifiZen?.subscribedRepeaters?.let { subRepeater ->
                             if (subRepeater == 0) {
-                                fragment.capsuleView?.status = Ob1CapsuleTextView.CapsuleStatus.INACTIVE
+                                fragment.capsuleView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.INACTIVE)
                             } else {
-                                fragment.capsuleView?.status = Ob1CapsuleTextView.CapsuleStatus.SUCCESS
+                                fragment.capsuleView?.setStatus(Ob1CapsuleTextView.CapsuleStatus.SUCCESS)
                             }
                             val maxRepeater = fragment.wifiZen?.maximumNumberRepeaters ?: 3
                             // subRepeater is non-null here. With 3 subscribed and no maximum
@@ -163,11 +162,11 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // At the maximum, the button switches to buy text and the order handler.
                         if (subscribedRepeaters == maximumNumber) {
                             addRepeaterButton?.text = fragment.getString(R.string.wifizen_btn3_buy)
-                            addRepeaterButton?.bind(RepeaterOrderClickHandler(fragment, 0))
+                            addRepeaterButton?.bind(RepeaterOrderClickHandler(0, fragment))
                         } else {
-                            addRepeaterButton?.bind(AskRepeaterClickHandler(fragment, 0))
+                            addRepeaterButton?.bind(AskRepeaterClickHandler(0, fragment))
                         }
-                        removeRepeaterButton?.bind(RemoveRepeaterClickHandler(fragment, 0))
+                        removeRepeaterButton?.bind(RemoveRepeaterClickHandler(0, fragment))
                         fragment.view?.findViewById<View>(R.id.fragment_wifi_zen_bt_know_repeater)
                             ?.bind(WifiZenLinkHandler(fragment, 0))
                         // While feedback is pending, the question block stays shown and its
@@ -198,7 +197,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                                             fragment.getString(R.string.wifizen_page_rdv_wifiok),
                                             Html.FROM_HTML_MODE_COMPACT
                                         )
-                                        security.bind(ContractLinkClickHandler(fragment, 0))
+                                        tv.bind(ContractLinkClickHandler(0, fragment))
                                     }
                                 } else {
                                     fragment.contentView?.visibility = View.VISIBLE
@@ -213,7 +212,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                                             fragment.getString(R.string.wifizen_page_rdv_wifiko),
                                             Html.FROM_HTML_MODE_COMPACT
                                         )
-                                        security.bind(RdvLinkClickHandler(fragment, 0))
+                                        tv.bind(RdvLinkClickHandler(0, fragment))
                                     }
                                 }
                             }
@@ -222,11 +221,11 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_ok)
                             ?.bind(AcknowledgeClickHandler(fragment, 0))
                         fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_ko)
-                            ?.bind(FinishOrClickHandler(fragment, 0))
+                            ?.bind(FinishOrClickHandler(0, fragment))
                         fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_appointment)
-                            ?.bind(AppointmentCallbackHandler(fragment, 0))
+                            ?.bind(ContractLinkClickHandler(0, fragment))
                         // The content is shown only after every view has been bound.
-                        fragment.setState(true, true)
+                        fragment.setContentShown(true, true)
                         // The page is tracked each time new data is rendered, with the repeater
                         // count defaulting to 0 in the label.
                         AnalyticsTracker.trackPage(
@@ -239,22 +238,18 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                 }
                 return Unit
             }
-            // Effect result bound to the sheet host
-            1 -> {
-                return SheetHostEffect(f as SheetHost)
-            }
             // Click: clears the back stack and shows the next screen in the root container
             else -> {
                 val screen = f as ContactDetailsFragment
-                val supportFragmentManager = screen.activity.supportFragmentManager
-                supportFragmentManager.T(null)
-                val transaction = a_2(supportFragmentManager)
-                transaction.g(
+                val supportFragmentManager = screen.requireActivity().supportFragmentManager
+                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.add(
                     R.id.root_container,
                     NewAppointmentDateFragment(),
                     NewAppointmentDateFragment::class.java.name
                 )
-                transaction.l()
+                transaction.commit()
                 return Unit
             }
         }

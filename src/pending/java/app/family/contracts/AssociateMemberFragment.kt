@@ -233,7 +233,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             desc.text = ""
         }
         val button: View = contentView.findViewById(R.id.family_associate_member_confirm_bt_defaultAction)
-        ClickBinder.bind(button, RdvLinkClickHandler(this, 1))
+        ClickBinder.bind(button, RdvLinkClickHandler(1, this))
 
         // check if member has procuration
         val procurationContract: AssociatedContract? = member?.associatedContracts?.firstOrNull {
@@ -266,7 +266,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             ClickBinder.bind(linkButton, ProcurationClickAction(procurationContract, this))
 
             // Tapping anywhere on the card goes through FinishOrClickHandler with the link button.
-            ClickBinder.bind(procurationCard, FinishOrClickHandler(linkButton, 1))
+            ClickBinder.bind(procurationCard, FinishOrClickHandler(1, linkButton))
 
             // Touch events are forwarded in both directions between the card and the link button.
             procurationCard.setOnTouchListener(LinkButtonTouchForwarder(linkButton))

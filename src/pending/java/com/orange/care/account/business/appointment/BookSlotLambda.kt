@@ -10,12 +10,12 @@ class BookSlotLambda(
 ) {
 
     /**
-     * A null duration throws NullPointerException; the other arguments reach bookSlot still
-     * nullable.
+     * A null callerNumber (the start date) or duration (the category) throws
+     * NullPointerException; the other arguments reach getFreeSlotsForAppointment still nullable.
      */
     suspend fun invoke() =
-        this.appointmentManager.api.bookSlot(
-            callerNumber,
+        this.appointmentManager.api.getFreeSlotsForAppointment(
+            callerNumber!!,
             callerName,
             duration!!,
             departmentId,

@@ -11,12 +11,12 @@ class CreateAppointmentLambda(
 ) {
 
     /**
-     * Every argument except slotDate must be non-null, or invoke throws NullPointerException
-     * before any request.
+     * Every argument except duration (the category id) must be non-null, or invoke throws
+     * NullPointerException before any request.
      */
     suspend fun invoke() =
-        this.appointmentManager.api.createAppointment(
-            slotDate, duration!!, "R", contract!!,
+        this.appointmentManager.api.getFreeSlots(
+            slotDate!!, duration, "R", contract!!,
             slot!!, callerNumber!!, callerName!!
         )
 }

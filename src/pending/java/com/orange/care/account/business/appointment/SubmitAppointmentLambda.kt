@@ -12,12 +12,12 @@ class SubmitAppointmentLambda(
 ) {
 
     /**
-     * A null storeId throws NullPointerException; null store and department names fall back to
-     * fixed defaults.
+     * A null storeId or request (the start date) throws NullPointerException; null store and
+     * department names fall back to fixed defaults.
      */
     suspend fun invoke() =
-        this.appointmentManager.api.submitAppointment(
+        this.appointmentManager.api.getFreeSlotsByReason(
             storeName ?: "STORE", callerName, callerNumber, storeId!!,
-            departmentId, "OMOI", request, departmentName ?: "BOUTIQUE"
+            departmentId, "OMOI", request!!, departmentName ?: "BOUTIQUE"
         )
 }

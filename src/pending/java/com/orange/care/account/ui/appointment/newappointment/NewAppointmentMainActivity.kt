@@ -16,7 +16,7 @@ import app.chat.NavigationClickListener
 import androidx.viewbinding.ViewBindings
 class NewAppointmentMainActivity : SinglePaneActivity() {
 
-    lateinit var viewBinding: StepBarBinding
+    lateinit var binding: StepBarBinding
 
     var isEditing: Boolean = false
     var appointmentSlot: AppointmentSlot? = null
@@ -55,7 +55,7 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
      */
     fun updateStepBar(stepIndex: Int) {
         stepsMap[stepIndex]?.let {
-            viewBinding.stepBar.setCurrent(stepIndex, getString(it))
+            binding.stepBar.setCurrent(stepIndex, getString(it))
         }
     }
 
@@ -90,7 +90,7 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
         if ((ViewBindings.findChildViewById(root, R.id.root_container) as FrameLayout?) == null) {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.root_container))
         }
-        viewBinding = StepBarBinding(root as LinearLayoutCompat, stepBar)
+        binding = StepBarBinding(root as LinearLayoutCompat, stepBar)
 
         // An absent extra gives false, so shouldBeInError is never null after onCreate.
         shouldBeInError = intent.getBooleanExtra("SHOULD_BE_IN_ERROR", false)
@@ -103,7 +103,7 @@ class NewAppointmentMainActivity : SinglePaneActivity() {
         intent.getStringExtra("RAW_URL")
         intent.getStringExtra("CATEGORY_ID")?.let{ categoryId = it }
 
-        setContentView(viewBinding.root)
+        setContentView(binding.root)
 
         setupToolBar()
 
