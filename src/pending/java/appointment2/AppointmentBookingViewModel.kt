@@ -1,6 +1,7 @@
 package appointment2
 
 import app.account.AppointmentModule
+import app.identification2.IdentificationApiController
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -58,6 +59,15 @@ class AppointmentBookingViewModel : ViewModel() {
                 reasonId, phone, descriptif, addressId, eventId, subcategory
             )
         }
+    }
+
+    /**
+     * Points identification at the shared identification cache's LiveData; the cache must be set
+     * up in IdentificationApiController first.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadIdentification() {
+        identification = IdentificationApiController.api!!.getIdentificationLiveData() as MutableLiveData<Resource<IdentificationResponse>>
     }
 
     fun fetchStoreReasons(advCode: String) {

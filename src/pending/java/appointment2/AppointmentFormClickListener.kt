@@ -36,7 +36,7 @@ class AppointmentFormClickListener(val flowName: String?, val formFragment: Cont
         }
         // Accepts a 0, 33, +33 or 0033 prefix, then 6 or 7, then 8 or 12 digits. For example,
         // "0612345678" and "+33712345678" pass, but "0512345678" fails.
-        if (TextUtils.isEmpty(phoneNumber) || phoneNumber == null || !RegexUtil.matchesPattern(
+        if (TextUtils.isEmpty(phoneNumber) || phoneNumber == null || !RegexUtil.matches(
                 "^(((\\+|00)?33|0)[6-7](\\d{8})|((\\+|00)?33|0)[6-7](\\d{12}))$",
                 phoneNumber
             )
@@ -60,7 +60,7 @@ class AppointmentFormClickListener(val flowName: String?, val formFragment: Cont
                 isFormValid = false
             }
             TextUtils.isEmpty(contactEmailValue) || contactEmailValue == null ||
-                    !RegexUtil.matchesPattern(
+                    !RegexUtil.matches(
                         "^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$",
                         contactEmailValue
                     ) -> {

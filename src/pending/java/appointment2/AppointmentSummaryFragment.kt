@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import app.account.AppointmentModule
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 import com.orange.care.core.ui.IcsProgressFragment
-import com.orange.care.core.ui.showDialog
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentPartyCivility
 import com.orange.care.rdv.model.appointment.AppointmentRelatedCategory
@@ -39,13 +38,13 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast throws if the host activity is not a StoreAppointmentActivity.
-        showDialog(requireActivity() as StoreAppointmentActivity,
+        (requireActivity() as StoreAppointmentActivity).setupExitConfirmation(
             getString(R.string.appointment_warning_title),
             getString(R.string.appointment_warning_label),
-            AppointmentBookingCallback(this),
-            tag = if (visio) "prendre_rdv_visio_recapitulatif" else "prendre_rdv_btq_recapitulatif",
-            name = if (visio) "recapitulatif_rdv_visio" else "recapitulatif_rdv_btq",
-            cancelable = true)
+            FinishFragmentListener(this),
+            if (visio) "prendre_rdv_visio_recapitulatif" else "prendre_rdv_btq_recapitulatif",
+            if (visio) "recapitulatif_rdv_visio" else "recapitulatif_rdv_btq",
+            showConfirm = true)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -31,11 +31,11 @@ import ui.binding.CheckBoxFormBinding
 import util.StringUtils
 
 class ContactDetailsFragment : IcsProgressFragment() {
-    private lateinit var activity: NewAppointmentMainActivity
+    lateinit var activity: NewAppointmentMainActivity
     private val viewModel: AppointmentBookingViewModel by viewModels()
     lateinit var viewBinding: CheckBoxFormBinding
 
-    private var container: ViewGroup? = null
+    var container: ViewGroup? = null
 
     override fun onResume() {
         super.onResume()

@@ -3,7 +3,7 @@ package parentalcontrol;
 import android.content.Context;
 import android.view.View;
 
-import com.orange.care.core.ui.IcsProgressFragment;
+import androidx.fragment.app.Fragment;
 import com.orange.care.family.ui.member.FamilyAssociateMemberFragment;
 import com.orange.care.family.ui.member.FamilyEditMemberIdentityActivity;
 import com.orange.care.family.ui.member.FamilyMemberFragment;
@@ -18,7 +18,7 @@ import app.navigation.links.LinkIntentFactory;
  * mismatch throws ClassCastException.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public ClickHandler(IcsProgressFragment host, int action) {
+    public ClickHandler(Fragment host, int action) {
         this.action = action;
         this.host = host;
     }
@@ -61,5 +61,5 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     public final int action;
-    public final IcsProgressFragment host;
+    public final Fragment host;
 }

@@ -18,7 +18,7 @@ class DeleteClickListener(
      * nothing.
      */
     override fun onClick(v: View?) {
-        AlertDialog.Builder(fragment.requireContext(), CoreApplication.dialogTheme())
+        AlertDialog.Builder(fragment.requireContext(), CoreApplication.ThemeHelper.getDialogThemeRes())
             .setCancelable(true)
             .setTitle(R.string.zenlania_scheduling_days_page_btn_delete)
             .setMessage(R.string.parental_control_delete_internet_restrictions_dialog_message)

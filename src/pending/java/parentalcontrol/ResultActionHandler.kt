@@ -87,13 +87,13 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 				value as View
 				// Nothing happens until both a profile type and a member are set. Type 1 is
 				// tracked as the holder profile; every other value as another profile.
-				if (fragment.profileType != null && fragment.member != null) {
+				if (fragment.pendingCount != null && fragment.member != null) {
 					fragment.setContentShown(false, true)
 					AnalyticsTracker.trackEvent(
 						432, "choix_profil",
-						if (fragment.profileType != 1) "autre_profil" else "profil_titulaire",
+						if (fragment.pendingCount != 1) "autre_profil" else "profil_titulaire",
 						"qui_utilise_contrat",
-						if (fragment.profileType != 1) "autre_profil" else "profil_titulaire",
+						if (fragment.pendingCount != 1) "autre_profil" else "profil_titulaire",
 						fragment.contractId, null, null
 					)
 					// Needs contractId, the member's associatedContracts and the session family to

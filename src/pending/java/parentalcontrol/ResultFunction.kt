@@ -19,13 +19,13 @@ class ResultFunction(
                 // A success from cache alone still shows data but leaves pending and the patience
                 // view on.
                 if (result.source == DataSource.NETWORK || result.source == DataSource.CACHE_WITH_NETWORK_ERROR) {
-                    activity?.viewModel?.value?.pending = false
+                    activity?.viewModel?.pending = false
                     activity?.setPatienceVisible(false)
                 }
                 fragment.showRestrictions(result.data)
             }
             is ApiResult2.Failure -> {
-                activity?.viewModel?.value?.pending = false
+                activity?.viewModel?.pending = false
                 activity?.setPatienceVisible(false)
                 // Any other cause gives null messages, so the generic texts are shown.
                 val error = result.cause as? ErableException?
@@ -38,7 +38,7 @@ class ResultFunction(
             is ApiResult2.Empty -> {
                 // Marks the request pending and shows the patience view until a network-backed
                 // result or a failure arrives.
-                activity?.viewModel?.value?.pending = true
+                activity?.viewModel?.pending = true
                 activity?.setPatienceVisible(true)
             }
             ApiResult2.Loading -> {}

@@ -10,17 +10,16 @@ import app.billing.ErableException
 import app.config4.ProviderRegistry
 import app.util5.ClickBinder
 import appointment2.ContactDetailsFragment
-import com.orange.care.core.ui.FragmentHost
 import com.orange.care.rdv.model.identification.IdentificationResponse
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import databinding.FeedbackErrorBinding
+import app.binding2.MainButtonConfirmBinding
 
 /**
  * Action 0 is a click that opens the local network screen. Other actions receive the
  * identification result for ContactDetailsFragment.
  */
-class RetryActionHandler(val target: FragmentHost, val action: Int) : Function1<Any?, Unit> {
+class RetryActionHandler(val target: Any, val action: Int) : Function1<Any?, Unit> {
 	override fun invoke(value: Any?) {
 		when (action) {
 			0 -> {
@@ -43,7 +42,7 @@ class RetryActionHandler(val target: FragmentHost, val action: Int) : Function1<
 				if (result is ApiResult2.Success<*>) {
 					// A success carrying null data throws at the !! below.
 					val response = result.data as IdentificationResponse?
-					fragment.onIdentificationLoaded(response!!)
+					fragment.showContactDetails(response!!)
 				} else if (result is ApiResult2.Error) {
 					val exception = result.exception
 					// Only ErableException errors get the retry screen. Other errors and Loading
@@ -51,13 +50,13 @@ class RetryActionHandler(val target: FragmentHost, val action: Int) : Function1<
 					if (exception is ErableException) {
 						val error = exception.error
 						val message = error?.extractMessageFromError()
-						fragment.appointmentActivity.binding.header.visibility = View.GONE
-						val errorBinding = FeedbackErrorBinding.inflate(fragment.layoutInflater, fragment.stateContainer)
+						fragment.activity.binding.stepBar.visibility = View.GONE
+						val errorBinding = MainButtonConfirmBinding.inflate(fragment.layoutInflater, fragment.container)
 						val buttons = errorBinding.buttons
 						val feedbackView = errorBinding.feedbackView
 						// The error view is installed as the state view before its texts and
 						// button are filled.
-						fragment.setStateView(errorBinding.root)
+						fragment.setContentView(errorBinding.root)
 						feedbackView.setTitleOrGenericMessage(message?.first as String?)
 						feedbackView.tvSimpleDescription2.visibility = View.GONE
 						// The second part of the extracted message is the description. When it is
@@ -68,12 +67,12 @@ class RetryActionHandler(val target: FragmentHost, val action: Int) : Function1<
 							feedbackView.tvSimpleDescription.visibility = View.VISIBLE
 							feedbackView.tvSimpleDescription.text = message!!.second as CharSequence
 						}
-						buttons.separator.visibility = View.GONE
-						buttons.btValidate.text = fragment.getString(R.string.appointment_button_retry)
+						buttons.cancelButton.visibility = View.GONE
+						buttons.validateButton.text = fragment.getString(R.string.appointment_button_retry)
 						feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
 						// The retry click goes to WifiZenStateHandler with action 2.
-						ClickBinder.bind(buttons.btValidate, WifiZenStateHandler(fragment, 2))
-						fragment.showStateView(true, true)
+						ClickBinder.bind(buttons.validateButton, WifiZenStateHandler(fragment, 2)::invoke)
+						fragment.setContentShown(true, true)
 					}
 				}
 			}

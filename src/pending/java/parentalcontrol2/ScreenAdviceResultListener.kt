@@ -26,7 +26,7 @@ class ScreenAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?) 
             val fragment = target as BillDetailFragment
             val result = data as ApiResult<EvvaLor?>
             if (result is ApiResult.Empty) {
-                fragment.updateState(false, true)
+                fragment.setContentShown(false, true)
             } else if (result is ApiResult.Success) {
 
                 val evvaLor = result.data
@@ -39,7 +39,7 @@ class ScreenAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?) 
 
                 val cause = result.cause
                 // The error fragment is shown only while resumed, so no commit runs after state is
-                // saved. updateState still runs either way.
+                // saved. setContentShown still runs either way.
                 if (fragment.isResumed) {
                     val fm = fragment.requireFragmentManager()
                     fm.commit {
@@ -59,7 +59,7 @@ class ScreenAdviceResultListener(val target: Fragment?, val kind: Int) : (Any?) 
                         addToBackStack(null)
                     }
                 }
-                fragment.updateState(true, true)
+                fragment.setContentShown(true, true)
             }
         }
         }

@@ -1,6 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.orange.ob1.ui.Ob1CheckBoxList;
 import com.orange.ob1.ui.Ob1FormEditText;
+import com.orange.mysosh.R;
 
 // Linear form with two buttons, a checkbox list, four form fields and several text labels.
 public final class CheckBoxFormBinding implements androidx.viewbinding.ViewBinding {
@@ -50,5 +53,25 @@ public final class CheckBoxFormBinding implements androidx.viewbinding.ViewBindi
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /**
+     * Inflates new_appointment_contact_fragment (the contact step of the booking flow) and binds
+     * its views by id.
+     */
+    public static CheckBoxFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.new_appointment_contact_fragment, parent, attachToParent);
+        return new CheckBoxFormBinding((LinearLayoutCompat) root,
+                root.findViewById(R.id.new_appointment_contact_fragment_bt_back),
+                root.findViewById(R.id.new_appointment_contact_fragment_bt_continue),
+                root.findViewById(R.id.new_appointment_contact_fragment_ocbl_email),
+                root.findViewById(R.id.new_appointment_contact_fragment_tv_counter),
+                root.findViewById(R.id.new_appointment_contact_fragment_oet_email),
+                root.findViewById(R.id.new_appointment_contact_fragment_oet_phone),
+                root.findViewById(R.id.new_appointment_contact_fragment_oet_firstname),
+                root.findViewById(R.id.new_appointment_contact_fragment_tv_comment_title),
+                root.findViewById(R.id.new_appointment_contact_fragment_oet_lastname),
+                root.findViewById(R.id.new_appointment_contact_fragment_tv_comment),
+                root.findViewById(R.id.new_appointment_contact_fragment_tv_know_more));
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import analytics4.AnalyticsTracker
-import androidx.compose.runtime.v4_2
 import androidx.fragment.app.viewModels
 import app.account.AppointmentModule
 import app.billing.ErableException
@@ -34,11 +33,11 @@ import workdb.CancelClickListener
  * Shows the recap of a chosen day and slot, then the confirmation or error outcome. Outcomes are
  * kept in savedState so they survive recreation.
  */
-class AppointmentUpdateSlotFragment(private val selectedDay : String, private val selectedTimeSlot : TimeSlot) : IcsProgressFragment() {
+class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSlot : TimeSlot) : IcsProgressFragment() {
 
     private var validateButton : Button? = null
 
-    private val viewModel : AppointmentViewModel by viewModels()
+    val viewModel : AppointmentViewModel by viewModels()
 
     var appointment : AppointmentGetResponse? = null
     /**
@@ -53,7 +52,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
      */
     constructor() : this("", TimeSlot("", "", "", ""))
 
-    private fun showError(throwable: Throwable) {
+    fun showError(throwable: Throwable) {
 
         // Stored before building the view so onSaveInstanceState can persist it and onResume can
         // redraw this error.
@@ -92,7 +91,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
                 feedback.btDefault.text = getString(R.string.appointment_update_slot_error_other_slot)
 
-                ClickBinder.bind(feedback.btDefault, v4_2(this, 2))
+                ClickBinder.bind(feedback.btDefault, SimStateHandler(this, 2))
                 cancelBt.visibility = View.VISIBLE
 
                 cancelBt.text = getString(R.string.appointment_update_slot_error_initial_slot)
@@ -132,7 +131,7 @@ class AppointmentUpdateSlotFragment(private val selectedDay : String, private va
 
     }
 
-    private fun showConfirmation(appointmentGetResponse: AppointmentGetResponse) {
+    fun showConfirmation(appointmentGetResponse: AppointmentGetResponse) {
 
         // Stored so a recreated fragment shows this confirmation again instead of the recap.
         savedState = appointmentGetResponse

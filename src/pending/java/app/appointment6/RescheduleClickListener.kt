@@ -2,7 +2,6 @@ package app.appointment6
 
 import android.view.View
 import analytics4.AnalyticsTracker
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -35,27 +34,17 @@ internal class RescheduleClickListener(private val fragment: AppointmentUpdateSl
         viewModel.updateResult.value = ApiResult2.Empty
 
         // Throws if no appointment, day or time slot has been selected.
-        val coroutine = AppointmentUpdateCoroutine(
-            viewModel,
-            fragment.appointment!!,
-            fragment.selectedDay as String,
-            fragment.selectedTimeSlot as TimeSlot
-        )
-        viewModel.viewModelScope.launch(block = coroutine)
+        val appointment = fragment.appointment!!
+        val selectedDay = fragment.selectedDay as String
+        val selectedTimeSlot = fragment.selectedTimeSlot as TimeSlot
+        viewModel.viewModelScope.launch { updateAppointment(viewModel, appointment, selectedDay, selectedTimeSlot) }
 
-        viewModel.updateResult.observe(
-            fragment.viewLifecycleOwner,
-            Observer(
-                object : AppointmentGetResultForwarder(fragment) {
-
-                    override fun showSuccess(appointment: AppointmentGetResponse) {
-                        fragment.showSuccess(appointment)
-                    }
-
-                    override fun showError(throwable: Throwable) {
-                        fragment.showError(throwable)
-                    }
-                })
-        )
+        viewModel.updateResult.observe(fragment.viewLifecycleOwner) { result ->
+            when (result) {
+                is ApiResult2.Success -> fragment.showConfirmation(result.data)
+                is ApiResult2.Failure -> fragment.showError(result.cause)
+                else -> Unit
+            }
+        }
     }
 }

@@ -30,7 +30,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.ob1.ui.Ob1InformationBanner
 import com.orange.ob1.ui.Ob1Switch
-import s70.CoroutineLauncher
+import app.appointment.model.ApiResult2
 
 class AppointmentContactFragment : IcsProgressFragment() {
 
@@ -125,36 +125,21 @@ class AppointmentContactFragment : IcsProgressFragment() {
                     existingEmail == null || "" != existingEmail && "" == newEmail
                 // Navigation happens only with valid fields. With invalid fields no screen opens
                 // and the error designs set by validateFields stay visible.
+                // The summary is the store flow's next step.
                 if (!needMailAlert && validateFields()) {
-                    startActivity(
-                        Intent(
-                            requireActivity(),
-                            NewAppointmentRecapActivity::class.java
-                        )
-                    )
+                    (requireActivity() as StoreAppointmentActivity).goToStep(3)
                 } else if (validateFields()) {
-                    (this.requireActivity() as StoreAppointmentActivity)
-                        .showDialog(object : DialogClick {
-                            override fun primaryBtnClicked(dialog: Dialog) {
-                                dialog.dismiss()
-                                startActivity(
-                                    Intent(
-                                        requireActivity(),
-                                        NewAppointmentSummaryActivity::class.java
-                                    )
-                                )
-                                // Applied right after startActivity so the fade covers this
-                                // transition.
-                                requireActivity().overridePendingTransition(
-                                    R.anim.fade_in,
-                                    R.anim.fade_out
-                                )
-                            }
-
-                            override fun secondaryBtnClicked(dialog: Dialog) {
-                                dialog.dismiss()
-                            }
-                        })
+                    val storeActivity = this.requireActivity() as StoreAppointmentActivity
+                    storeActivity.showConfirmDialog(
+                        getString(R.string.appointment_mail_alert_title),
+                        getString(R.string.appointment_mail_alert_message),
+                        getString(R.string.ob1_button_continue),
+                        getString(R.string.ob1_button_cancel),
+                        { dialog, _ ->
+                            dialog.dismiss()
+                            storeActivity.goToStep(3)
+                        },
+                        { dialog, _ -> dialog.dismiss() })
                 }
             }
         }
@@ -277,7 +262,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        appointment = AppointmentModule.getManager().appointment
+        appointment = AppointmentModule.getManager().draftAppointment
 
         // Contact details are loaded only for a signed-in user with no party yet. In every other
         // case the form is built straight away, possibly empty.
@@ -287,17 +272,24 @@ class AppointmentContactFragment : IcsProgressFragment() {
             if (authenticationManager.isAuthenticated()) {
                 // No contact details yet for a signed-in user: load them before showing the form
                 val model = viewModel
-                CoroutineLauncher.launch(model.viewModelScope, null, null, IdentificationLoader(model, null), 3)
+                IdentificationLoader(model).load()
                 viewModel.identificationResult.observe(viewLifecycleOwner) { result ->
-                    result.fold({
+                    if (result is ApiResult2.Success) {
                         // The views are built only after the party is filled in, so the prefill
                         // above has data to show.
-                        appointment!!.appointmentParty = it.person.toAppointmentParty()
-                        appointment!!.contactNumber = it.masterContact
+                        val identification = result.data
+                        val mobile = identification.contactInformation?.mobile?.number
+                        appointment!!.appointmentParty = AppointmentParty(
+                            firstName = identification.identity?.firstName,
+                            lastName = identification.identity?.lastName,
+                            phoneContact = mobile,
+                            email = identification.contactInformation?.email?.address
+                        )
+                        appointment!!.phoneContact = mobile
                         setUpViews()
-                    }, { error ->
-                        error.printStackTrace()
-                    })
+                    } else if (result is ApiResult2.Failure) {
+                        result.cause.printStackTrace()
+                    }
                     // Content is shown after both success and failure. On failure setUpViews is
                     // never called, so the form is not built.
                     setContentShown(true, false)

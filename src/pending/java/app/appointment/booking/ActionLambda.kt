@@ -1,9 +1,7 @@
 package app.appointment.booking
 
-import actions.ClickActionLambda
 import android.view.View
 import android.widget.TextView
-import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
@@ -24,8 +22,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FeedbackView.FeedbackStatus
 import com.orange.ob1.ui.Ob1MessageView
-import coroutines.CoroutineLauncher
-import input.InputEvent2
+import kotlinx.coroutines.launch
 import session.AppSession
 import session.getContractsViewModel
 
@@ -73,26 +70,19 @@ class ActionLambda(
                     }
                     portfolioUnlock.cid = (cid)
                     portfolioUnlock.code = clientNumberField?.text
-                    val portfolioViewModel = viewModel.value as PortfolioViewModel
-                    CoroutineLauncher.launch(
-                        portfolioViewModel.viewModelScope,
-                        null,
-                        null,
-                        UnlockPortfolioTask(portfolioViewModel, portfolioUnlock, null),
-                        3
-                    )
-                    (viewModel.value as PortfolioViewModel).unlockResult.observe(
-                        this,
-                        VimFragment.FunctionObserver(ErrorActionLambda(this, 0))
-                    )
+                    val portfolioViewModel = viewModel
+                    portfolioViewModel.viewModelScope.launch {
+                        UnlockPortfolioTask(portfolioViewModel, portfolioUnlock).execute()
+                    }
+                    viewModel.unlockResult.observe(this) { ErrorActionLambda(this, 0).invoke(it) }
                 } else {
                     if (!hasValidSelection()) {
-                        rootView.findViewById<TextView>(
+                        contentView.findViewById<TextView>(
                             R.id.vim_contract_empty_error_tv
                         ).setVisibility(View.VISIBLE)
                         (activity as VimActivity).errorContract = true
                     } else {
-                        rootView.findViewById<TextView>(
+                        contentView.findViewById<TextView>(
                             R.id.vim_contract_empty_error_tv
                         ).setVisibility(View.GONE)
                         (activity as VimActivity).errorContract = false
@@ -126,14 +116,9 @@ class ActionLambda(
                 }
             }
         }
-        1 -> {
-            p1 as InputEvent2
-            (target as MutableState<(InputEvent2) -> Unit>).value(p1)
-        }
         2 -> {
             with(target as CancellationOptionFragment) {
-                p1 as ApiResult2<O2CancellationConfirm>
-                when (p1) {
+                when (val p1 = p1 as ApiResult2<O2CancellationConfirm>) {
                     is ApiResult2.Empty -> {
                         activity.setPatienceVisible(true)
                     }
@@ -175,7 +160,7 @@ class ActionLambda(
                                 val messageDate = if (confirm.cancellationDate == null)
                                     "sous 24h"
                                 else
-                                    "le " + AppUtils.reFormatFrenchDate(
+                                    "le " + AppUtils.reformatFrenchDate(
                                         "dd/MM/yyyy",
                                         confirm.cancellationDate
                                     )
@@ -222,7 +207,7 @@ class ActionLambda(
                                 messageView.btAction.visibility = View.VISIBLE
                                 messageView.btAction.text = getString(R.string.contract_unpaid_bt_action)
                                 messageView.tvTitle.text = getString(R.string.contract_unpaid_message)
-                                ClickBinder.bind(messageView.btAction, ClickActionLambda(this, 1))
+                                ClickBinder.bind(messageView.btAction, ErrorActionLambda(this, 2)::invoke)
                                 feedbackView.setTitleOrGenericMessage(title)
                                 feedbackView.setDescriptionOrGenericMessage(message)
                                 setContentShown(true, true)
@@ -243,6 +228,7 @@ class ActionLambda(
                             }
                         }
                     }
+                    ApiResult2.Loading -> {}
                     is ApiResult2.Failure -> {
                         activity.setPatienceVisible(false)
                         onError(p1.cause)

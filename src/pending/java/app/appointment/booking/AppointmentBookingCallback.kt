@@ -10,10 +10,10 @@ import app.account.AppointmentModule
 import app.appointment.model.ApiResult2
 import app.family.contracts.FamilyStateHandler
 import app.family.contracts.LinkActionClickListener
-import app.textfield.AppointmentExitCallback
 import app.util5.bind
 import analytics4.AnalyticsTracker
 import appointment2.AppointmentSummaryFragment
+import appointment2.ConfirmAppointmentClickListener
 import appointment2.FinishFragmentListener
 import appointment2.OpenRecycleLinkClickListener
 import appointment2.ViewAppointmentClickListener
@@ -72,16 +72,15 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     hideStepBar()
                                     val activity = this
                                     // Unlike the generic error path, this passes a
-                                    // FinishFragmentListener and confirmAction = true, and tracks
+                                    // FinishFragmentListener and showConfirm = true, and tracks
                                     // under a fixed slot-unavailable page name.
-                                    SinglePaneActivity.showFeedback(
-                                        activity,
+                                    activity.setupExitConfirmation(
                                         this@fragment.getString(com.orange.mysosh.R.string.appointment_warning_title),
                                         this@fragment.getString(com.orange.mysosh.R.string.appointment_warning_label),
                                         FinishFragmentListener(this@fragment),
                                         if (this@fragment.visio) "prendre_rdv_visio_erreur" else "prendre_rdv_btq_erreur",
                                         "horaire_indispo_rdv_btq",
-                                        confirmAction = true
+                                        showConfirm = true
                                     )
                                 }
                                 // The layout must be inflated before the lookups below, because
@@ -135,36 +134,9 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     "P16XHfjl",
                                     null
                                 )
-                                // Goes back one step so another slot can be picked. Tracking is
-                                // skipped when the activity or analyticsContext is null, but
-                                // onPrevious still runs.
-                                confirmBtn.bind {
-                                    activity?.run {
-                                        analyticsContext?.run {
-                                            EventAppointmentTrack(
-                                                "horaire_indispo_rdv_btq",
-                                                "retour_choix_horaire_rdv_btq_horaires"
-                                            ).analyticsTrack(this)
-                                        }
-                                    }
-                                    stepManager.onPrevious(this@fragment)
-                                }
-                                // Tracking and the exit popup both sit inside activity?.run, so a
-                                // click after detaching does nothing. The activity finishes only
-                                // through the popup's callback.
-                                cancelBtn.bind {
-                                    activity?.run {
-                                        analyticsContext?.run {
-                                            EventAppointmentTrack(
-                                                "horaire_indispo_rdv_btq",
-                                                "annuler_rdv_btq"
-                                            ).analyticsTrack(this)
-                                        }
-                                        onExitAction(this, getString(com.orange.mysosh.R.string.appointment_exit_popup_title)) {
-                                            finish()
-                                        }
-                                    }
-                                }
+                                // Picking another slot and cancelling go through the summary's own handlers.
+                                confirmBtn.bind(ActionLambda(this@fragment, 3)::invoke)
+                                cancelBtn.bind(ErrorActionLambda(this@fragment, 3)::invoke)
                                 setContentShown(true, true)
                             }
                         else
@@ -183,14 +155,13 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     }
                                 (requireActivity() as StoreAppointmentActivity).hideStepBar()
                                 val activity = requireActivity() as StoreAppointmentActivity
-                                SinglePaneActivity.showFeedback(
-                                    activity,
+                                activity.setupExitConfirmation(
                                     null,
                                     null,
                                     null,
-                                    pageName = if (visio) "prendre_rdv_visio_erreur" else "prendre_rdv_btq_erreur",
-                                    trackingPageTECHName = if (visio) "erreur_technique_rdv_visio" else "erreur_technique_rdv_btq",
-                                    confirmAction = false
+                                    if (visio) "prendre_rdv_visio_erreur" else "prendre_rdv_btq_erreur",
+                                    if (visio) "erreur_technique_rdv_visio" else "erreur_technique_rdv_btq",
+                                    showConfirm = false
                                 )
                                 this@fragment.setContentView(R.layout.fragment_generic_error)
                                 val fvFeedback =
@@ -221,15 +192,11 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     text = "Retour"
                                 }
                                 fvFeedback.btDefault.bind {
-                                    (this@fragment.requireActivity() as StoreAppointmentActivity).run {
-                                        analyticsContext?.run {
-                                            EventAppointmentTrack(
-                                                if (this@fragment.visio) "erreur_technique_rdv_visio" else "erreur_technique_rdv_btq",
-                                                "tenter_a_nouveau_rdv_btq"
-                                            ).analyticsTrack(this)
-                                        }
-                                    }
-                                    this@fragment.reloadAppointment()
+                                    AnalyticsTracker.trackClick(
+                                        if (this@fragment.visio) "erreur_technique_rdv_visio" else "erreur_technique_rdv_btq",
+                                        "tenter_a_nouveau_rdv_btq"
+                                    )
+                                    ConfirmAppointmentClickListener(this@fragment).invoke(it)
                                 }
                                 setContentShown(true, true)
                             }
@@ -252,7 +219,6 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                         // The toolbar back arrow is rebound to an exit listener using the pageName
                         // and pageFeatureName built above. A missing toolbar is tolerated through
                         // the safe call.
-                        val exitCallback = AppointmentExitCallback(this@fragment, 1)
                         val toolbar = storeActivity.findViewById<Toolbar>(R.id.toolbar_actionbar)
                         storeActivity.toolbar = toolbar
                         toolbar?.setNavigationOnClickListener(
@@ -265,7 +231,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                 storeActivity,
                                 null,
                                 null,
-                                exitCallback,
+                                null,
                                 null
                             )
                         )
@@ -317,7 +283,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                             FamilyStateHandler(
                                 this@fragment,
                                 1
-                            )
+                            )::invoke
                         )
                         ob1InformationBanner.run {
                             findViewById<RelativeLayout>(R.id.ob1_information_banner_ll_main).setBackgroundColor(
@@ -341,7 +307,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                                     appointmentResponse,
                                     this@fragment,
                                     appointmentReason?.description ?: ""
-                                )
+                                )::invoke
                             )
                         } else {
                             listItemAccepted.visibility = View.GONE

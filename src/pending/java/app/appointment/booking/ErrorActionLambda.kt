@@ -22,7 +22,7 @@ class ErrorActionLambda(
             with(target as VimFragment) {
                 p1 as ApiResult2<*>?
                 when (p1) {
-                    is ApiResult2.Success -> {
+                    is ApiResult2.Success<*> -> {
                         onSuccess()
                     }
                     is ApiResult2.Failure -> {

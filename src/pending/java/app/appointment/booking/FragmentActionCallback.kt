@@ -1,11 +1,8 @@
 package app.appointment.booking
 
-import androidx.compose.runtime.a2_2
-import app.textfield.ComposeViewFactory
 
 /**
- * Kind 0 finishes the owner's activity and returns Unit. Other kinds build a ComposeViewFactory
- * from owner.
+ * Kind 0 finishes the owner's activity and returns Unit.
  */
 class FragmentActionCallback(val owner: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? = when (kind) {
@@ -15,6 +12,6 @@ class FragmentActionCallback(val owner: Any, val kind: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        else -> ComposeViewFactory(owner as a2_2)
+        else -> Unit
     }
 }

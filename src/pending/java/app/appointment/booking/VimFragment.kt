@@ -24,7 +24,6 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.ob1.ui.Ob1RadioButtonList
-import common.RetryClickListener
 import java.util.HashMap
 import session.AppSession
 import session.getContractsViewModel
@@ -56,12 +55,12 @@ class VimFragment : IcsProgressFragment() {
         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         feedbackView.btDefault.text = getString(R.string.vim_error_retry_button)
         feedbackView.btDefault.visibility = View.VISIBLE
-        ClickBinder.bind(feedbackView.btDefault, ActionClickHandler(this))
+        ClickBinder.bind(feedbackView.btDefault, ActionClickHandler(this, 0))
         contentView.findViewById<Button>(R.id.bt_validate).visibility = View.GONE
         val button = contentView.findViewById<Button>(R.id.bt_cancel)
         button.visibility = View.VISIBLE
         button.text = getString(R.string.vim_functional_error_go_account_button)
-        ClickBinder.bind(button, ScreenEventHandler(this))
+        ClickBinder.bind(button, ScreenEventHandler(this, 0))
         feedbackView.setTitleOrGenericMessage(getString(titleResId ?: R.string.vim_error_title))
         feedbackView.setDescriptionOrGenericMessage(getString(descResId ?: R.string.vim_error_desc))
         setContentShown(true, true)
@@ -74,12 +73,12 @@ class VimFragment : IcsProgressFragment() {
         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
         feedbackView.btDefault.text = getString(R.string.vim_functional_error_retry_button)
         feedbackView.btDefault.visibility = View.VISIBLE
-        ClickBinder.bind(feedbackView.btDefault, RetryClickListener(this))
+        ClickBinder.bind(feedbackView.btDefault, ActionClickHandler(this, 0))
         contentView.findViewById<Button>(R.id.bt_validate).visibility = View.GONE
         val button = contentView.findViewById<Button>(R.id.bt_cancel)
         button.visibility = View.VISIBLE
         button.text = getString(R.string.vim_functional_error_go_account_button)
-        ClickBinder.bind(button, AppointmentBookingCallback(this))
+        ClickBinder.bind(button, AppointmentBookingCallback(this, 0))
         feedbackView.setTitleOrGenericMessage(getString(R.string.vim_functional_error_title))
         feedbackView.setDescriptionOrGenericMessage(getString(R.string.vim_functional_error_desc))
         setContentShown(true, true)
@@ -135,8 +134,8 @@ class VimFragment : IcsProgressFragment() {
                 for (contractItem in contractItems) {
                     val view = inflater.inflate(R.layout.vim_contract_item, null, false) as Ob1RadioButtonList
                     view.tvTitle!!.text = contractItem.offerName
-                    view.description = AppUtils.formatPhoneNumber(contractItem.telco!!
-                            .publicNumber!!)
+                    view.setDescription(AppUtils.formatPhoneNumber(contractItem.telco!!
+                            .publicNumber!!))
                     view.ivDrawableRight?.let { imageView ->
                         bindContractIcon(imageView, contractItem)
                     }
@@ -159,16 +158,16 @@ class VimFragment : IcsProgressFragment() {
         }
         clientNumberField = contentView.findViewById(R.id.vim_client_number_et)
         savedNumber?.let {
-            clientNumberField?.text = it
+            clientNumberField?.setText(it)
         }
         validateButton = contentView.findViewById(R.id.bt_validate)
         // The watcher is attached after the saved number is written back. Restoring the text
         // therefore does not go through ValidityTextWatcher.
         clientNumberField?.addTextChangedListener(ValidityTextWatcher(this))
         val bt_back = contentView.findViewById<Button>(R.id.bt_cancel)
-        ClickBinder.bind(bt_back, FragmentActionCallback(this))
+        ClickBinder.bind(bt_back, FragmentActionCallback(this, 0)::invoke)
         validateButton?.let {
-            ClickBinder.bind(it, ValidateClickHandler(this))
+            ClickBinder.bind(it, ActionLambda(this, 0)::invoke)
         }
     }
 

@@ -56,10 +56,10 @@ class LinkActionClickListener(
                 // "prendre_rdv_btq_home", depending on isVisio.
                 linkOpener.open(
                         fragment.requireContext(),
-                        if (fragment.isVisio) "prendre_rdv_visio_$context" else "prendre_rdv_btq_$context",
+                        if (fragment.visio) "prendre_rdv_visio_$context" else "prendre_rdv_btq_$context",
                         "info_pieces_identite_rdv_btq",
                         "info_pieces_identite_rdv_btq",
-                        if (fragment.isVisio) "confirmation_rdv_visio" else "confirmation_rdv_btq",
+                        if (fragment.visio) "confirmation_rdv_visio" else "confirmation_rdv_btq",
                         contractId = appointment.cid)
             }
         }

@@ -28,7 +28,7 @@ abstract class SinglePaneActivity : FloatingWindowActivity () {
      * trackingCategory is passed as the action. onExit is null here. This replaces any navigation
      * listener set earlier.
      */
-    fun setupExitConfirmation(title: String? = null, message: String? = null, onConfirm:DialogInterface.OnClickListener, trackingPage:String?, trackingCategory:String?, showConfirm:Boolean?) {
+    fun setupExitConfirmation(title: String? = null, message: String? = null, onConfirm:DialogInterface.OnClickListener?, trackingPage:String?, trackingCategory:String?, showConfirm:Boolean?) {
         
         toolbar = findViewById(R.id.toolbar_actionbar)
         toolbar?.setNavigationOnClickListener(ExitClickListener(trackingPage,"fermer",trackingCategory,"fermer",showConfirm,this,title,message,null,onConfirm))  

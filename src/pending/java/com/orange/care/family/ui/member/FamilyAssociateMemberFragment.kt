@@ -119,7 +119,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
 
             // Advantages are loaded only for an authenticated user. Anyone else gets the
             // profile-creation error.
-            if(authenticationManager.isAuthenticated) {
+            if(authenticationManager.isAuthenticated()) {
                 viewModel.loadAdvantages()
                 viewModel.familyState.observe(viewLifecycleOwner, ScheduleFunction(this)::invoke)
             } else {
@@ -205,14 +205,14 @@ class FamilyAssociateMemberFragment : FragmentHost() {
                         addProfileItem.ivDrawableLeft.imageTintList = null
                         addProfileItem.ivDrawableLeft.drawable.setTint(resources.getColor(R.color.transparent))
                         addProfileItem.tvTitle.setText(R.string.family_add_member_title)
-                        addProfileItem.setOnClickListener(DebouncedClickListener(ClickHandler(this)))
+                        addProfileItem.setOnClickListener(DebouncedClickListener(ClickHandler(this, 1)))
                         llItems.addView(addProfileItem)
                     }
                 }
                 setContentShown(true, false)
 
-                ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.bt_validate)!!, ResultActionHandler(this))
-                ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.bt_cancel)!!, ClickActionHandler(this))
+                ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.bt_validate)!!, ResultActionHandler(this, 1))
+                ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.bt_cancel)!!, ClickActionHandler(this, 1))
             }
         }
         setContentShown(true, true)

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
-import com.google.maps.android.compose.c1_2
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.core.ui.common.ConfirmationActivity
@@ -109,7 +108,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             renderMember()
         } else {
             viewModel.loadContracts()
-            viewModel.contractsState.observe(viewLifecycleOwner, c1_2(this, 1))
+            viewModel.contractsState.observe(viewLifecycleOwner, FamilyStateHandler(this, 0)::invoke)
         }
     }
 
