@@ -8,8 +8,8 @@ class FilterClickListener(private val fragment: UserActivityFragment) : View.OnC
     override fun onClick(v: View) {
         val activity = fragment.requireActivity()
         val filterType = fragment.items
-        val filterPeriod = fragment.selectedPeriod
-        val filterValue = fragment.selectedType
+        val filterPeriod = fragment.period
+        val filterValue = fragment.filterValue
         val fm = activity.supportFragmentManager
         // Dismisses any earlier dialog with the same tag, so only one filter dialog is shown.
         val prevDialog = fm.findFragmentByTag("UserActivityFilterDialogFragment")

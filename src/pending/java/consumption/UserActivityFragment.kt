@@ -61,9 +61,9 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
     /**
      * Used as the period until arguments or onMessage replace it.
      */
-    private var period: String? = "current"
-    private var filterValue: String? = ""
-    private var items: ArrayList<UserActivitiesType> = ArrayList()
+    var period: String? = "current"
+    var filterValue: String? = ""
+    var items: ArrayList<UserActivitiesType> = ArrayList()
 
     private val viewModel: UserActivitiesViewModel by viewModels()
 

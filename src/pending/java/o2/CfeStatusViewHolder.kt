@@ -42,7 +42,7 @@ class CfeStatusViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVi
             this.item.ivDrawableLeft.visibility = View.GONE
         } else {
             this.item.ivDrawableLeft.visibility = View.VISIBLE
-            this.item.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(adapter.fragment, res))
+            this.item.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(adapter.context, res))
         }
 
         // Listeners

@@ -62,7 +62,7 @@ class DiscountViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVie
             imageView.visibility = View.VISIBLE
             // iconAttrFor gives a theme attribute, so it is resolved against the fragment's theme
             // before use.
-            imageView.setImageResource(AppUtils.getThemeResourceId(adapter.fragment, res))
+            imageView.setImageResource(AppUtils.getThemeResourceId(adapter.context, res))
         }
 
         // Label
@@ -96,7 +96,7 @@ class DiscountViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVie
 
     fun openLink(advantage: O2Advantage?) {
         LinkOpener(advantage?.link).open(
-            adapter.fragment,
+            adapter.context,
             "vos_avantages_tarifaires",
             advantage?.label,
             advantage?.label,

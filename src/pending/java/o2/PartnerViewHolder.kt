@@ -48,7 +48,7 @@ class PartnerViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageView
             this.item.ivDrawableLeft.visibility = View.GONE
         } else {
             this.item.ivDrawableLeft.visibility = View.VISIBLE
-            this.item.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(adapter.fragment, res))
+            this.item.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(adapter.context, res))
         }
 
         // Listeners

@@ -224,7 +224,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
      */
     fun showCancellationResult() {
         savedState = appointment
-        (requireActivity() as SinglePaneActivity).setupCloseAction(ChatScreenSupplier(this, 1))
+        (requireActivity() as SinglePaneActivity).setupCloseAction(ChatScreenSupplier(this, 1)::invoke)
 
         appointment?.let {
             // The current id is cleared only when it is the appointment just cancelled.

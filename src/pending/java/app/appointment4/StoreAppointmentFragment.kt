@@ -57,12 +57,12 @@ class StoreAppointmentFragment : IcsProgressFragment() {
     var initialized = false
 
     /**
-     * Replaces the fragment content with the generic error layout. The help menu is hidden first
+     * Replaces the fragment content with the generic error layout. The step bar is hidden first
      * when the host activity offers one.
      */
     fun showError(title: String?, description: String?) {
         if (requireActivity() is StoreAppointmentActivity) {
-            (requireActivity() as StoreAppointmentActivity).hideHelpMenu()
+            (requireActivity() as StoreAppointmentActivity).hideStepBar()
         }
         setContentView(R.layout.fragment_generic_error)
         val feedbackView = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
@@ -167,13 +167,13 @@ class StoreAppointmentFragment : IcsProgressFragment() {
         }
         if (requireActivity() is StoreAppointmentActivity) {
             val activity = requireActivity() as StoreAppointmentActivity
-            activity.showHelpMenu(
+            activity.setupExitConfirmation(
                 getString(R.string.appointment_warning_title),
                 getString(R.string.appointment_warning_label),
-                { },
+                { _, _ -> },
                 "prendre_rdv_btq_visio_choix_motif",
                 "onboarding_rdv_btq_visio",
-                enabled = response?.relatedReasons?.firstOrNull() != null
+                showConfirm = response?.relatedReasons?.firstOrNull() != null
             )
         }
     }
@@ -189,8 +189,8 @@ class StoreAppointmentFragment : IcsProgressFragment() {
         var storeCode: String? = null
         if (appointmentStore != null) {
             storeCode = appointmentStore.advCode
-            viewModel.fetchStore(appointmentStore.advCode ?: "")
-            viewModel.storeResult.observe(viewLifecycleOwner) { }
+            viewModel.fetchStoreReasons(appointmentStore.advCode ?: "")
+            viewModel.storeReasons.observe(viewLifecycleOwner) { }
         }
         // Only the first three characters of the store code are compared; with no store the prefix
         // is "000", which is never overseas. For example, code "9741234" gives prefix "974", which
@@ -222,8 +222,8 @@ class StoreAppointmentFragment : IcsProgressFragment() {
         }
 
         AnalyticsTracker.trackAction("accueil", screenName, "prendre_rdv", null, null, rdvCode, null)
-        viewModel.fetchReasons("STORE")
-        viewModel.reasonsResult.observe(viewLifecycleOwner) { }
+        viewModel.loadReasons("STORE")
+        viewModel.reasons.observe(viewLifecycleOwner) { }
     }
 
     /**

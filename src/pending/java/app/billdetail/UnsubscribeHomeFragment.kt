@@ -67,7 +67,7 @@ class UnsubscribeHomeFragment : IcsProgressFragment() {
         // button
         terminate?.buttonLabel?.let { itemValue -> (requireView().findViewById<android.widget.Button>(R.id.bt_resilier).apply { text = itemValue
                 // A tap asks the view model to switch this contract to paper billing (`true`).
-                setOnClickListener { viewModel.changePaperBill(billId, true) }
+                setOnClickListener { viewModel.changePaperBill(billId!!, true) }
         })
         }
         // This swaps the progress view for the content, with animation.

@@ -186,7 +186,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
 
 
             // si pending, l'IBAN est chargé avant d'afficher le récap
-            if(data.isPending){
+            if(data.hasPendingEdit){
                 // The view model carries the contract id before the load starts.
                 viewModel.contractId = contractId
                 viewModel.contractId?.let {

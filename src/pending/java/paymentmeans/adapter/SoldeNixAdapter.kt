@@ -9,6 +9,7 @@ import app.soldenix.ui.BaseSoldeNixViewHolder
 import app.soldenix.ui.ItemViewHolder
 import app.soldenix.ui.SoldeNixSynthesisViewHolder
 import app.portfolio.ContractItemComparator
+import com.orange.care.portfolio.model.ContractItem
 import confidentiality.SeparatorItem
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R
@@ -43,7 +44,7 @@ class SoldeNixAdapter(context: FragmentActivity, soldeNixContract: List<SoldeNix
                 // ContractItemComparator. Payment means with no matching session contract are not
                 // listed.
                 AppSession.getContractsViewModel().contracts?.contractItems?.
-                    sortedWith(ContractItemComparator())?.
+                    sortedWith(ContractItemComparator<ContractItem>())?.
                     forEach { contractItem ->
                         // Only contracts that have a payment mean are listed, each followed by a separator
                         if (soldeNixContracts!!.any { soldeNixContract -> soldeNixContract.cid == contractItem.cid }) {

@@ -81,9 +81,9 @@ class ChooseAvatarFragment : IcsProgressFragment() {
                 // Zero width with weight 1.0 in both specs gives every cell an equal share.
                 // Int.MIN_VALUE leaves the position to the grid's automatic placement.
                 gridParam.width = 0
-                val alignment = GridLayout.q_3
-                gridParam.b = GridLayout.spec(Int.MIN_VALUE, 1, alignment, 1.0f)
-                gridParam.a = GridLayout.spec(Int.MIN_VALUE, 1, alignment, 1.0f)
+                val alignment = GridLayout.FILL
+                gridParam.columnSpec = GridLayout.spec(Int.MIN_VALUE, 1, alignment, 1.0f)
+                gridParam.rowSpec = GridLayout.spec(Int.MIN_VALUE, 1, alignment, 1.0f)
                 elem.layoutParams = gridParam
             }
 

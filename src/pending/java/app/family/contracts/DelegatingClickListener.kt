@@ -36,9 +36,9 @@ class DelegatingClickListener(
                 // isEditing, the email field's visibility and its enabled state all follow the
                 // checkbox, so the email is editable only while it is checked.
                 fragment.activity.isEditing = fragment.viewBinding.checkBoxList.checked
-                fragment.viewBinding.newAppointmentContactDetailsFetEmail.visibility =
+                fragment.viewBinding.firstField.visibility =
                     if (fragment.viewBinding.checkBoxList.checked) View.VISIBLE else View.GONE
-                fragment.viewBinding.newAppointmentContactDetailsFetEmail.isEnabled =
+                fragment.viewBinding.firstField.isEnabled =
                     fragment.viewBinding.checkBoxList.checked
             }
         }

@@ -38,7 +38,7 @@ class ActionClickListener2(
                     "offreoptions_accueil", null,
                     adapter.contractId
                 )
-                PdfDialogFragment.showPdfDefault(adapter.context as FragmentActivity, (actions[0] as ContractualDocument).url)
+                PdfDialogFragment.showPdfDefault(adapter.context as FragmentActivity, (actions[0] as ContractualDocument).url!!)
             }
             else -> with(owner as UnsubscribeHomeFragment) {
                 val text = data as String

@@ -11,7 +11,7 @@ import com.orange.care.core.ui.link.LinkOpener
 class ChangeOfferClickListener(private val link : Link, private val owner: OfferViewHolder) : View.OnClickListener  {
     override fun onClick(v: View?) {
         LinkOpener(link).open(owner.adapter.context, "votre_offre",
-            "offreoptions_accueil",null, owner.offer.changeOfferLabel, clientId = owner.adapter.contractId)
+            "offreoptions_accueil",null, owner.offer.changeOfferLabel, contractId = owner.adapter.contractId)
     }
 
 }

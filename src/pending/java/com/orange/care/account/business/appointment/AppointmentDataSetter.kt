@@ -7,10 +7,10 @@ class AppointmentDataSetter(
 ) {
 
     /**
-     * Writes go through updateAppointment instead of assigning selectedAppointment directly.
+     * Writes go through selectAppointment instead of assigning selectedAppointment directly.
      */
     suspend fun setAppointmentData(response: AppointmentGetResponse) {
-        appointmentManager.updateAppointment(response)
+        appointmentManager.selectAppointment(response)
     }
 
 }

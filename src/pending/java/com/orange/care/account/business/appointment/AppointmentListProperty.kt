@@ -9,7 +9,7 @@ class AppointmentListProperty(
     private val appointmentManager: AppointmentManager
 ) {
 
-    fun getAppointments(): List<AppointmentGetResponse> {
+    fun getAppointments(): List<AppointmentGetResponse>? {
         return appointmentManager.appointments
     }
 

@@ -1,5 +1,7 @@
 package com.orange.care.account.business.appointment
 
+import com.orange.care.rdv.model.appointment.Reason
+
 class AppointmentSlotListProperty(
     private val appointmentManager: AppointmentManager
 ) {
@@ -7,11 +9,11 @@ class AppointmentSlotListProperty(
     /**
      * Reads and replaces reasons directly, leaving shouldReload unchanged.
      */
-    fun getReasons(): List<AppointmentSlotData> {
+    fun getReasons(): List<Reason>? {
         return appointmentManager.reasons
     }
 
-    fun setReasons(reasons: List<AppointmentSlotData>) {
+    fun setReasons(reasons: List<Reason>) {
       appointmentManager.reasons = reasons
     }
 

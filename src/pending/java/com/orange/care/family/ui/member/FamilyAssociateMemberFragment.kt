@@ -273,8 +273,8 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             ClickBinder.setOnSafeClickListener(linearLayoutP, LinkButtonClickListener(buttonP)::invoke)
             // The card and the link forward touches to each other, so a press on either area
             // reaches both views.
-            linearLayoutP.setOnTouchListener(LayoutTouchForwarder(buttonP))
-            buttonP.setOnTouchListener(OwnerTouchForwarder(linearLayoutP))
+            linearLayoutP.setOnTouchListener(OwnerTouchForwarder(buttonP))
+            buttonP.setOnTouchListener(LayoutTouchForwarder(linearLayoutP))
         } else {
             AnalyticsTracker.trackPage(312, "qui_utilise_confirmation", "qui_utilise_contrat_confirmation", "qui_utilise", null, contractId, if (UrlResolver.useSoshTheme) "jmxjEYTn" else "F6D03MiJ", null)
             linearLayoutP!!.visibility = View.GONE

@@ -66,7 +66,7 @@ class O2CancellationOptionActivity : SinglePaneActivity() {
 
     fun setupToolbar(trackerDetailLink: String?, trackerConfirmationLink: String?, trackerReturnToLink: String?){
         findViewById<Toolbar>(R.id.toolbar_actionbar)?.let { toolbar ->
-            toolbar.navigationIcon = AppUtils.getThemeResourceId(applicationContext, R.attr.ic_arrow_back_24dp)
+            toolbar.setNavigationIcon(AppUtils.getThemeResourceId(applicationContext, R.attr.ic_arrow_back_24dp))
             // The listener takes the return link first, then detail, then confirmation. This is
             // not this method's parameter order.
             toolbar.setNavigationOnClickListener(CancelOptionClickListener(this,trackerReturnToLink,trackerDetailLink,trackerConfirmationLink))
