@@ -4,13 +4,11 @@ import analytics4.AnalyticsTracker
 import android.view.View
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
-import state2.o_2
 import session.AppSession
 import session.getContractsViewModel
 
 /**
- * Dispatches on kind. 0 handles a profile-fragment click and returns nothing useful. Any other
- * value appends to the list and returns whether it did.
+ * Kind 0 handles a profile-fragment click and returns nothing useful.
  */
 internal class ActionHandler(private val target: Any, private val kind: Int) : (Any) -> Any? {
     override fun invoke(param: Any): Any? {
@@ -34,18 +32,7 @@ internal class ActionHandler(private val target: Any, private val kind: Int) : (
                     fragment.startActivity(antiSpamHome(fragment.requireContext()))
                 }
             }
-            else -> {
-                val state = target as o_2
-                val list = param as MutableList<Any?>
-                // Returns true only when d() is non-null and a value was appended; otherwise the
-                // list is untouched.
-                if (state.s.d() != null) {
-                    list.add(state.s.d()!!.a)
-                    true
-                } else {
-                    false
-                }
-            }
+            else -> null
         }
     }
 }

@@ -2,17 +2,11 @@ package app.bill.payment
 
 import payment.BillZoomFragment
 import android.os.Bundle
-import androidx.compose.runtime.MutableState
 import com.orange.care.bill.model.PDFInfo
-import app.layout.insets.FloatInsets
-import insets.InsetsState
-import app.layout.insets.SnapshotState
-import preview.CheckedLabeledSwitchPreview
 import analytics4.AnalyticsTracker
 
 /**
- * Kind 0 opens the PDF dialog of the bill described by [first] for the fragment in [second];
- * any other kind stores the combined insets state in the holder given as [first].
+ * Kind 0 opens the PDF dialog of the bill described by [first] for the fragment in [second].
  */
 class BillActionLambda(
     private val kind: Int,
@@ -55,13 +49,6 @@ class BillActionLambda(
                         show(fragmentManager, "BillPDFDialogFragment")
                     }
                 }
-            }
-            else -> {
-                val holder = first as CheckedLabeledSwitchPreview
-                val insets = second as FloatInsets
-                // arg must be a SnapshotState; the new state replaces the whole previous value.
-                @Suppress("UNCHECKED_CAST")
-                (holder.state as MutableState<Any?>).value = InsetsState(insets, arg as SnapshotState)
             }
         }
     }
