@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import analytics4.AnalyticsTracker
 import app.antispam.AntiSpamFeature
@@ -541,6 +542,15 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
                     }
                 }
             }
+        }
+    }
+
+    /** Keeps the scrolled content clear of the navigation bar. */
+    private fun applyWindowInsets(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.bottom)
+            insets
         }
     }
 

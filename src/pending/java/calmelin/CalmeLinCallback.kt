@@ -8,7 +8,7 @@ import app.appointment.model.ApiResult2 as ApiResult
  * On success, the advantage is re-read from the session manager rather than from the result.
  */
 fun CalmeLinFragment.CalmeLinCallback() = { r: ApiResult<CalmeLin> -> when (r) {
-    is ApiResult.Empty -> setContentShown(false, true)
+    is ApiResult.Empty, ApiResult.Loading -> setContentShown(false, true)
     is ApiResult.Success -> showAdvantage()
     is ApiResult.Failure -> {
         // Other failure types give null messages.

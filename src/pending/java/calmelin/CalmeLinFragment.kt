@@ -20,6 +20,7 @@ import app.family.contracts.FamilyMemberViewModel
 import app.evvibex.EvviBexAction
 import session.AppSession
 import session.getCalmeLinRepository
+import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.DebouncedClickListener
@@ -65,8 +66,8 @@ class CalmeLinFragment : IcsProgressFragment() {
                     val tv_message = contentView.findViewById(R.id.family_advantage_part_push_tv_subtitle) as TextView?
                     val bt_action = contentView.findViewById(R.id.family_advantage_part_push_bt_action) as Button?
 
-                    val centerManager = AppSession.getProfile()
-                    val trackingCode = centerManager.trackingCode
+                    val centerManager = AppSession.getContractsViewModel()
+                    val trackingCode = centerManager.getIdTracking()
 
                     tv_title?.let {it.text = reco.label}
                     tv_message?.let {it.text = reco.content}
@@ -99,7 +100,7 @@ class CalmeLinFragment : IcsProgressFragment() {
                             // The row is inflated against the container for layout params but is
                             // attached only by addView below.
                             val view = LayoutInflater.from(ctx).inflate(R.layout.common_list_item_standard, lv_actions, false) as Ob1ListItem
-                            view.status = Ob1ListItemStatus.NO_STATUS
+                            view.setStatus(Ob1ListItemStatus.NO_STATUS)
                             view.showChevron(true)
                             val tv_icon = view.ivDrawableLeft
                             val tv_label = view.tvTitle

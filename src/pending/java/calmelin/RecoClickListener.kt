@@ -35,7 +35,7 @@ class RecoClickListener(private val mTrk: String?,
                 CymeZaHolder.cymeZaManager = CymeZaManager(context, ApiClientFactory(context, AppConfig.cymeZaUrl, true))
             }
             // A reco with a tracking code must carry an advTracker, or this throws.
-            CymeZaHolder.cymeZaManager!!.sendClickTrackCode(clickTrkCode, mTrk, mReco.advTracker!!, "click")
+            CymeZaHolder.cymeZaManager!!.sendCappingWithCodes("click", clickTrkCode, mReco.advTracker!!, mTrk)
         }
         LinkOpener(mReco.link).open(mFragment.requireContext(), "recommandation_commerciale", mReco.buttonLabel, "avantages_famille", "famille")
     }

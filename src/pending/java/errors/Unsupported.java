@@ -1,7 +1,5 @@
 package errors;
 
-import androidx.lifecycle.g1_2;
-
 import org.jetbrains.annotations.Nullable;
 
 public final class Unsupported {
@@ -10,7 +8,7 @@ public final class Unsupported {
      * instance is null.
      */
     public static final void throwUnsupported(@Nullable Object instance) {
-        throw sneakyThrow(new UnsupportedTypeException(g1_2.a(instance != null ? instance.getClass() : null, "Type of ", " is not supported")));
+        throw sneakyThrow(new UnsupportedTypeException("Type of " + (instance != null ? instance.getClass() : null) + " is not supported"));
     }
 
     // Throws a checked exception without declaring it

@@ -12,10 +12,9 @@ public final class MessageViewBinding implements ViewBinding {
   @NonNull
   public final Object root;
 
-  @NonNull
   public final Object extra;
 
-  public MessageViewBinding(@NonNull Object root, @NonNull Object extra) {
+  public MessageViewBinding(@NonNull Object root, Object extra) {
     this.root = root;
     this.extra = extra;
   }

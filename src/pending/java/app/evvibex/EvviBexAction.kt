@@ -18,10 +18,10 @@ internal class EvviBexAction(
         // NullPointerException.
         LinkOpener(link = link).open(
             context = context!!,
-            xtHAction = "pour_vous_et_vos_proches",
-            xtHS = action.label,
-            universe = "avantages_famille",
-            identifier = "famille",
+            category = "pour_vous_et_vos_proches",
+            action = action.label,
+            detail = "avantages_famille",
+            label = "famille",
         )
     }
 }

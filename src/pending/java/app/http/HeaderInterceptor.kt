@@ -23,7 +23,7 @@ internal class HeaderInterceptor(
     private val networkType = try {
         // Read once when the interceptor is built, so later network changes are not reflected. Any
         // failure falls back to DEFAULT.
-        when (NetworkStateCollector.getInstance(context).networkType) {
+        when (NetworkStateCollector.CaptureCollector.collect(context)!!.interval) {
             1 -> "2G"
             2, 3, 7 -> "3G"
             4 -> "Wifi"
@@ -37,10 +37,10 @@ internal class HeaderInterceptor(
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain): Response? {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request()
-        // Without a SpeedTestManager2 instance the request is never sent, and null is returned
-        // instead of a response.
+        // Without a SpeedTestManager2 instance the request is never sent: the call fails with an
+        // IOException instead of a response.
         if(SpeedTestManager2.instance != null){
             val myUserAgent = SpeedTestManager2.instance?.host as UserAgentBuilder
             val appName = AppConfig.appName!!
@@ -49,7 +49,7 @@ internal class HeaderInterceptor(
 
             // addQueryParameter appends, so a URL that already has appName or appVer ends up
             // carrying both values.
-            val newUrl: HttpUrl = builder.url().newBuilder()
+            val newUrl: HttpUrl = builder.url.newBuilder()
                 .addQueryParameter("appName", appName)
                 .addQueryParameter("appVer", appVersion)
                 .build()
@@ -65,6 +65,6 @@ internal class HeaderInterceptor(
             )
         }
 
-        return null
+        throw IOException("No speed test manager")
     }
 }

@@ -1,7 +1,7 @@
 package app.image
 
-import app.image.options.RequestOptions
-import app.image.request.ImageRequest
+import coil.request.Options as RequestOptions
+import coil.request.ImageRequest
 
 /**
  * A Fetcher fetches the data for an image request.

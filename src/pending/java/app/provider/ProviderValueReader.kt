@@ -3,7 +3,7 @@ package app.provider
 import android.content.ContentResolver
 import android.database.Cursor
 import app.preview.firstStringOrDefault
-import errors.mustHandle
+import errors.Unsupported.throwUnsupported
 import org.json.JSONArray
 import welcome.WelcomeMessageUriBuilder
 
@@ -22,7 +22,7 @@ class ProviderValueReader(val contentResolver: ContentResolver, val uriGenerator
             is Long -> type = "long"
             is Boolean -> type = "boolean"
             is Float -> type = "float"
-            else -> mustHandle(defaultValue)
+            else -> throwUnsupported(defaultValue)
         }
         val uri = uriGenerator.invoke(prefsKey, type!!)
         val cursor: Cursor? = contentResolver.query(
@@ -74,7 +74,7 @@ class ProviderValueReader(val contentResolver: ContentResolver, val uriGenerator
                     val array = runCatching { JSONArray(jsonString) }.getOrElse { JSONArray() }
                     (0 until array.length()).map { array.get(it).toString() }.toSet()
                 }
-                else -> mustHandle(defaultValue)
+                else -> throwUnsupported(defaultValue)
             }
         }
                 ?: defaultValue) as T

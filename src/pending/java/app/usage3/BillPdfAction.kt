@@ -49,7 +49,7 @@ internal class BillPdfAction(val kind: Int, val owner: Any, val detail: Any) : (
                 val dao = owner as ExternalProfileDaoImpl
                 val item = detail as CallInfoState
                 val db = value as DatabaseConnection
-                dao.insertAdapter.bind(db, item)
+                dao.insertAdapter.insert(db, item)
             }
         }
     }

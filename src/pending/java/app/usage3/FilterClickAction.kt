@@ -52,7 +52,7 @@ class FilterClickAction(val kind: Int, val receiver: Any, val argument: Any) : F
                 val object2 = argument as DirectoryStatusEntity
 
                 val connection_ = p1 as DatabaseConnection
-                dao.insertAdapter.bind(connection_, object2)
+                dao.insertAdapter.insert(connection_, object2)
             }
         }
     }

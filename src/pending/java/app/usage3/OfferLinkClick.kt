@@ -11,12 +11,12 @@ internal class OfferLinkClick(private val fragment: ConsumptionReportAdapter, pr
         // loading it again.
         fragment.apply { skipReload = true }
         offer.target?.apply {
-            title = offer.title
+            setTitle(offer.title)
         }
         val activity = fragment.requireActivity()
         LinkOpener(offer.target).open(
             activity, "votre offre actuelle", "votre offre actuelle",
-            "bilan_communications", "factures", bdcId = fragment.bdcId
+            "bilan_communications", "factures", contractId = fragment.bdcId
         )
     }
 }

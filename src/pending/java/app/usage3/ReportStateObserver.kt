@@ -60,12 +60,12 @@ internal class ReportStateObserver(target: Any, private val kind: Int) : (Any?) 
             else -> {
                 val target = target as String
                 val db = value as DatabaseConnection
-                val statement = db.prepareStatement("DELETE FROM external_profile_table WHERE id= ?")
+                val statement = db.prepare("DELETE FROM external_profile_table WHERE id= ?")
                 // Closed in finally so the statement is released even when binding or the delete
                 // throws.
                 try {
-                    statement.bindString(1, target)
-                    statement.executeUpdate()
+                    statement.bindText(1, target)
+                    statement.step()
                 } finally {
                     statement.close()
                 }

@@ -16,6 +16,8 @@ import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
@@ -27,6 +29,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.config4.UrlResolver
 
 import com.bumptech.glide.Glide
+import com.orange.care.core.ui.settings.SettingsEditAppearanceActivity
 import com.orange.mysosh.R
 
 import java.text.DecimalFormat
@@ -290,6 +293,21 @@ object AppUtils {
         val stringposter = output.format(d ?: java.util.Date())
         // French month names are lower case, so the first letter is capitalised for display.
         return stringposter.replaceFirstChar { it.titlecase() }
+    }
+
+    /**
+     * Opens the appearance settings screen and calls onClosed once it is left, so the caller can
+     * show the mode chosen there.
+     */
+    @JvmStatic
+    fun updateAppearanceInSettings(activity: FragmentActivity, onClosed: () -> Unit) {
+        var launcher: ActivityResultLauncher<Intent>? = null
+        launcher = activity.activityResultRegistry.register("appearance_settings",
+            ActivityResultContracts.StartActivityForResult()) {
+            launcher?.unregister()
+            onClosed()
+        }
+        launcher.launch(Intent(activity, SettingsEditAppearanceActivity::class.java))
     }
 
     @JvmStatic

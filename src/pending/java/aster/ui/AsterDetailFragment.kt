@@ -19,7 +19,7 @@ class AsterDetailFragment : IcsProgressFragment() {
     private var title: String? = null
     var categoryId: String? = null
     var contractId: String? = null
-    val selectedItems: MutableList<Any> = ArrayList()
+    val selectedItems: MutableList<View> = ArrayList()
 
     private val viewModel by viewModels<AsterHolderViewModel>()
 

@@ -27,7 +27,7 @@ import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.config4.UrlResolver
 import app.util5.isNotEmpty
 import com.orange.ob1.utils.setSafeOnClickListener
-import tagging.TagWrapper
+import analytics4.AnalyticsTracker
 import java.util.LinkedHashMap
 
 class AsterModificationFragment : IcsProgressFragment() {
@@ -201,11 +201,11 @@ class AsterModificationFragment : IcsProgressFragment() {
 
     override fun onResume() {
         super.onResume()
-        scrollDown(true, true)
-        TagWrapper.pushAction(312,
-                page = "acte_etape_1",
-                site_level2 = "modifier_vos_autorisations_${category?.name}_${TagWrapper.type(equipment?.id)}",
-                format = "usages",
+        setContentShown(true, true)
+        AnalyticsTracker.trackPage(312,
+                chapter1 = "acte_etape_1",
+                chapter2 = "modifier_vos_autorisations_${category?.name}_${AnalyticsTracker.idSegment(equipment?.id)}",
+                chapter3 = "usages",
                 null,
                 contractId,
                 if (UrlResolver.useSoshTheme) "PRIMARY_TAG_ID" else "SECONDARY_TAG_ID",

@@ -1,6 +1,7 @@
 package aster.ui
 
 import android.widget.Button
+import app.config.ResultHandler
 import app.util5.ClickBinder
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
@@ -15,7 +16,7 @@ class AsterPopupFragment : IcsProgressFragment() {
             val backButton = contentView?.findViewById<Button>(R.id.aster_popup_fragment_bt_back)
             backButton?.let {
                 ClickBinder.bind(backButton
-                ) { _ -> popTopFragment() }
+                ) { view -> ResultHandler(this, 1)(view) }
             }
 
             setContentShown(true, true)

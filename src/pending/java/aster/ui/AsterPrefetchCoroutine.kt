@@ -17,7 +17,7 @@ class AsterPrefetchCoroutine(
                 // Reuses the cached LiveData unless it is absent or a reload is requested. In
                 // those cases it rebuilds it through an AsterOidRequest.
                 if (asterLiveData == null || isShouldReload) {
-                    asterLiveData = performGetOperation(::aster, ::asterMap, networkCall = { AsterOidRequest(this) })
+                    asterLiveData = performGetOperation(::aster, ::saveAster, networkCall = { AsterOidRequest(this) })
                 }
                 this.asterLiveData!!
             } as MutableLiveData<ApiResult2<Aster>>

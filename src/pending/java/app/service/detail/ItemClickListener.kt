@@ -57,7 +57,7 @@ internal class ItemClickListener : View.OnClickListener {
                 val paymentInfos = param3 as PaymentInfos
                 LinkOpener(link).open(billPaymentFragment.requireContext(),
                         "ecran_intermediaire",
-                        paymentInfos.support.recoveryTimes.title,
+                        paymentInfos.support?.recoveryTimes?.title,
                         "explication_avant_paiement",
                         "factures",
                         null,

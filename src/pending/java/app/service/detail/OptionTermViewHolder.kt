@@ -21,6 +21,6 @@ internal class OptionTermViewHolder(adapter: ServiceDetailAdapter?, v: View) : S
         listItem.ivDrawableLeft.setImageResource(AppUtils.getThemeResourceId(context, R.attr.icon_file_pdf))
         listItem.ivDrawableLeft.setColorFilter(AppUtils.getThemeColor(context, R.attr.default_icon_color))
         // strLabel is sent as the analytics label, and id selects the PDF that is shown.
-        listItem.setOnClickListener(ItemClickListener(strLabel, this, id))
+        listItem.setOnClickListener(ItemClickListener(strLabel.orEmpty(), this, id.orEmpty()))
     }
 }
