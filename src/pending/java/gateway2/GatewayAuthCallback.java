@@ -33,7 +33,7 @@ public final class GatewayAuthCallback extends GatewayClient.GatewayCallback {
      * Notifier le succès de la recherhce d'authentification et mettre à jour
      * le cache du gateway data.
      *
-     * @param status {@link ApiResult}
+     * @param status {@link ApiResult2}
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -43,7 +43,7 @@ public final class GatewayAuthCallback extends GatewayClient.GatewayCallback {
         if (status != null) {
 
             // Le résultat de l'authentification
-            ApiResult authResponse = (ApiResult) status;
+            ApiResult2 authResponse = (ApiResult2) status;
             outerClass.authResponse.set(authResponse);
 
             if (callback != null) {

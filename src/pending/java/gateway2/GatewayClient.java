@@ -72,7 +72,7 @@ public abstract class GatewayClient {
      * @param gatewayCallback     Listener permettant de renvoyer l'objet de type 'T' à l'objet source.
      * @param <T>                 Type de résultat attendu
      */
-    public final <T extends ApiResult> void execute(
+    public final <T extends ApiResult2> void execute(
             GatewayRequest<T> gatewayRequest,
             GatewayCallback<T> gatewayCallback) {
         // buildUrl comes from the subclass. HttpUrl.parse returns null for a malformed URL. That
@@ -164,7 +164,7 @@ public abstract class GatewayClient {
      * Must return the full URL for the request. A malformed result makes execute report an
      * IOException with a null error code.
      */
-    public abstract <T extends ApiResult> String buildUrl(GatewayRequest<T> gatewayRequest);
+    public abstract <T extends ApiResult2> String buildUrl(GatewayRequest<T> gatewayRequest);
 
     /**
      * Définition de la classe abstraite à utiliser comme callback d'une opération asynchrone

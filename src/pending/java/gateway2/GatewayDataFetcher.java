@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <R> Object de type Api à utiliser lors de la récupération de données au endpoint de requête.
  */
 public abstract class GatewayDataFetcher<C extends GatewayClient,
-        G extends ApiResult,
+        G extends ApiResult2,
         B extends GatewayData.GatewayDataCache<D>,
         D extends GatewayData,
         M extends ScenarioStore, A extends G,

@@ -60,7 +60,7 @@ public final class GatewayFetchTask implements Runnable {
         final AtomicBoolean isAlreadyAuthenticated = new AtomicBoolean(false);
 
         // Les endpoints à appeller pour renouveler le cache
-        Map<GatewayRequest<? extends ApiResult>, GatewayClient.GatewayCallback<? extends ApiResult>>
+        Map<GatewayRequest<? extends ApiResult2>, GatewayClient.GatewayCallback<? extends ApiResult2>>
                 endpoints =
                 fetcher.mapEndpoints(cache);
 
@@ -68,17 +68,17 @@ public final class GatewayFetchTask implements Runnable {
         final CountDownLatch countDownLatch = new CountDownLatch(endpoints.size());
 
         // Map des erreurs par requête
-        final ConcurrentHashMap<GatewayRequest<? extends ApiResult>, Throwable> requests =
+        final ConcurrentHashMap<GatewayRequest<? extends ApiResult2>, Throwable> requests =
                 new ConcurrentHashMap<>();
 
         // Exécuter les requêtes
-        for (Map.Entry<GatewayRequest<? extends ApiResult>, GatewayClient.GatewayCallback<? extends ApiResult>>
+        for (Map.Entry<GatewayRequest<? extends ApiResult2>, GatewayClient.GatewayCallback<? extends ApiResult2>>
                 entry : endpoints.entrySet()) {
             // Each request gets its own latch callback, all sharing one flag and one error map.
             // isAlreadyAuthenticated is the flag that a DeviceApi failure sets to stop recording
             // errors.
-            GatewayRequest<? extends ApiResult> apiRequest = entry.getKey();
-            GatewayClient.GatewayCallback<? extends ApiResult> callback = entry.getValue();
+            GatewayRequest<? extends ApiResult2> apiRequest = entry.getKey();
+            GatewayClient.GatewayCallback<? extends ApiResult2> callback = entry.getValue();
             fetcher.gatewayClient.execute(
                     apiRequest,
                     new GatewayLatchCallback(

@@ -30,7 +30,7 @@ public final class GatewayLatchCallback extends GatewayClient.GatewayCallback {
     /**
      * Object utilisée pour remonter l'exception à travers les différents contextes.
      */
-    public final ConcurrentHashMap<GatewayRequest<? extends ApiResult>, Throwable> results;
+    public final ConcurrentHashMap<GatewayRequest<? extends ApiResult2>, Throwable> results;
 
     /**
      * Objet utilisé pour fetcher à travers les API gateway.
@@ -45,7 +45,7 @@ public final class GatewayLatchCallback extends GatewayClient.GatewayCallback {
     /**
      * Requête associée à ce callback.
      */
-    public final GatewayRequest<? extends ApiResult> endpoint;
+    public final GatewayRequest<? extends ApiResult2> endpoint;
 
 
     /**
@@ -58,9 +58,9 @@ public final class GatewayLatchCallback extends GatewayClient.GatewayCallback {
                                 GatewayClient.GatewayCallback callback,
                                     CountDownLatch latch,
                                     AtomicBoolean cancelled,
-                                    ConcurrentHashMap<GatewayRequest<? extends ApiResult>, Throwable>
+                                    ConcurrentHashMap<GatewayRequest<? extends ApiResult2>, Throwable>
                                             results,
-                                    GatewayRequest<? extends ApiResult> endpoint) {
+                                    GatewayRequest<? extends ApiResult2> endpoint) {
         this.fetcher = fetcher;
         this.callback = callback;
         this.latch = latch;

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * @param <T> Type du résultat attendu
  */
 
-public abstract class GatewayRequest<T extends ApiResult> {
+public abstract class GatewayRequest<T extends ApiResult2> {
 
     /*
      * Types de méthode HTTP utilisés

@@ -75,7 +75,7 @@ public final class GatewayResponseCallback implements Callback {
             /*
              * Parsons le résultat!
              */
-            ApiResult apiResult = endpoint.parseResponse(response);
+            ApiResult2 apiResult = endpoint.parseResponse(response);
             // parseResponse may return null, and the result is forwarded unchecked. Receivers such
             // as GatewayAuthCallback decide what null means.
             LogUtils.logVerbose("GatewayClient", "Did receive from request " + request + ": " + apiResult);

@@ -16,7 +16,7 @@ import app.kpi2.SessionMarker;
 import app.kpi2.Dimension;
 import app.kpi2.SqlColumn;
 
-import event.PackageEvent;
+import cube.PackageEvent;
 
 /**
  * Dimension columns of the apps volume cube. Each getValues emits three entries per day of the

@@ -14,7 +14,7 @@ import app.kpi2.SessionMarker;
 import app.kpi2.ConstantPool;
 import app.kpi2.SqlColumn;
 
-import event.PackageEvent;
+import cube.PackageEvent;
 
 import network.Generation;
 
@@ -55,11 +55,11 @@ public abstract class VolumeGroupBy {
             long cellularParsedValue = 0L;
             //we check the ConnectedNetworkType
             if (tmpEvent.getGeneration() == Generation.WIFI) {
-                nonCellularParsedValue = tmpEvent.getUpVolume();
+                nonCellularParsedValue = tmpEvent.getUploadedBytes();
             } else if (tmpEvent.isRoaming()) {
-                cellularParsedValue = tmpEvent.getUpVolume();
+                cellularParsedValue = tmpEvent.getUploadedBytes();
             } else {
-                parsedValue = tmpEvent.getUpVolume();
+                parsedValue = tmpEvent.getUploadedBytes();
             }
 
             // Every day entry carries the full event volume, not a per-day share. A Wi-Fi event of
@@ -103,11 +103,11 @@ public abstract class VolumeGroupBy {
             long cellularParsedValue = 0L;
             //we check the ConnectedNetworkType
             if (tmpEvent.getGeneration() == Generation.WIFI) {
-                nonCellularParsedValue = tmpEvent.getDownVolume();
+                nonCellularParsedValue = tmpEvent.getDownloadedBytes();
             } else if (tmpEvent.isRoaming()) {
-                cellularParsedValue = tmpEvent.getDownVolume();
+                cellularParsedValue = tmpEvent.getDownloadedBytes();
             } else {
-                parsedValue = tmpEvent.getDownVolume();
+                parsedValue = tmpEvent.getDownloadedBytes();
             }
 
             // Each day repeats the whole down volume, in the same slot order as upVolume.

@@ -57,8 +57,8 @@ import app.kpi2.SessionMarker;
 
 import event.model.EventType2;
 
-import events.CubeKpiEvent;
-import events.PackageEvent;
+import cube.CubeKpiEvent;
+import cube.PackageEvent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -238,7 +238,7 @@ public final class AlertManager extends BaseManager
                 values.put("can_show", Boolean.valueOf(alert.isActivityRuleActive()));
                 VolumeThresholdRuleImpl rule = (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 values.put("rule_value", (Long) rule.threshold);
-                values.put("rule_unit", Integer.valueOf(rule.unit));
+                values.put("rule_unit", Integer.valueOf(rule.count));
                 // the period is stored as its enum ordinal and mapped back with
                 // RulePeriod.values() in doStart, so reordering the RulePeriod constants changes
                 // what stored rows mean.
@@ -297,7 +297,7 @@ public final class AlertManager extends BaseManager
                 values.put("can_show", Boolean.valueOf(alert.isActivityRuleActive()));
                 VolumeThresholdRuleImpl rule = (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 values.put("rule_value", (Long) rule.threshold);
-                values.put("rule_unit", Integer.valueOf(rule.unit));
+                values.put("rule_unit", Integer.valueOf(rule.count));
                 values.put("rule_period", Integer.valueOf(((RulePeriod) alert.durationRule.threshold).ordinal()));
                 values.put("use_historical_data", (Boolean) alert.percentageRule.threshold);
                 // Wi-Fi rows carry no sim_slot_number, and doStart reads none for them.
@@ -347,7 +347,7 @@ public final class AlertManager extends BaseManager
                 values.put("can_show", Boolean.valueOf(alert.isActivityRuleActive()));
                 VolumeThresholdRuleImpl rule = (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 values.put("rule_value", (Long) rule.threshold);
-                values.put("rule_unit", Integer.valueOf(rule.unit));
+                values.put("rule_unit", Integer.valueOf(rule.count));
                 values.put("rule_period", Integer.valueOf(((RulePeriod) alert.durationRule.threshold).ordinal()));
                 values.put("use_historical_data", (Boolean) alert.percentageRule.threshold);
                 values.put("sim_slot_number", (Integer) alert.simRule.threshold);
@@ -397,7 +397,7 @@ public final class AlertManager extends BaseManager
                 values.put("can_show", Boolean.valueOf(alert.isActivityRuleActive()));
                 VolumeThresholdRuleImpl rule = (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 values.put("rule_value", (Long) rule.threshold);
-                values.put("rule_unit", Integer.valueOf(rule.unit));
+                values.put("rule_unit", Integer.valueOf(rule.count));
                 values.put("rule_period", Integer.valueOf(((RulePeriod) alert.durationRule.threshold).ordinal()));
                 // only the package name is stored; doStart resolves it back into an
                 // ApplicationInfo.
@@ -812,7 +812,7 @@ public final class AlertManager extends BaseManager
                 VolumeThresholdRuleImpl rule =
                         (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 rule.threshold = cursor.getLong(cursor.getColumnIndex("rule_value"));
-                rule.unit = cursor.getInt(cursor.getColumnIndex("rule_unit"));
+                rule.count = cursor.getInt(cursor.getColumnIndex("rule_unit"));
                 // rule_period must hold a valid RulePeriod ordinal. An out-of-range value throws
                 // ArrayIndexOutOfBoundsException, which the IllegalStateException handler does not
                 // catch.
@@ -881,7 +881,7 @@ public final class AlertManager extends BaseManager
                 VolumeThresholdRuleImpl rule =
                         (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 rule.threshold = cursor.getLong(cursor.getColumnIndex("rule_value"));
-                rule.unit = cursor.getInt(cursor.getColumnIndex("rule_unit"));
+                rule.count = cursor.getInt(cursor.getColumnIndex("rule_unit"));
                 alert.durationRule.threshold =
                         RulePeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))];
                 alert.simRule.threshold = cursor.getInt(cursor.getColumnIndex("sim_slot_number"));
@@ -929,7 +929,7 @@ public final class AlertManager extends BaseManager
                 VolumeThresholdRuleImpl rule =
                         (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 rule.threshold = cursor.getLong(cursor.getColumnIndex("rule_value"));
-                rule.unit = cursor.getInt(cursor.getColumnIndex("rule_unit"));
+                rule.count = cursor.getInt(cursor.getColumnIndex("rule_unit"));
                 alert.simRule.threshold = cursor.getInt(cursor.getColumnIndex("sim_slot_number"));
                 alert.durationRule.threshold =
                         RulePeriod.values()[cursor.getInt(cursor.getColumnIndex("rule_period"))];
@@ -980,7 +980,7 @@ public final class AlertManager extends BaseManager
                 VolumeThresholdRuleImpl rule =
                         (VolumeThresholdRuleImpl) alert.timeThresholdRule;
                 rule.threshold = wirelessCursor.getLong(wirelessCursor.getColumnIndex("rule_value"));
-                rule.unit = wirelessCursor.getInt(wirelessCursor.getColumnIndex("rule_unit"));
+                rule.count = wirelessCursor.getInt(wirelessCursor.getColumnIndex("rule_unit"));
                 alert.durationRule.threshold =
                         RulePeriod.values()[wirelessCursor.getInt(wirelessCursor.getColumnIndex("rule_period"))];
                 alert.percentageRule.threshold =
@@ -1529,10 +1529,10 @@ public final class AlertManager extends BaseManager
      * state is matched by ordinal, so reordering its enum changes which states count.
      */
     public final void onKpiEvent(CubeKpiEvent kpi) {
-        int cubeId = kpi.getCubeCode().value;
+        int cubeId = kpi.getSimIdentifier().slotIndex;
 
         // these states start the timers, every other state stops them
-        switch (kpi.getRadioState().ordinal()) {
+        switch (kpi.getRoamingType().ordinal()) {
             case 1:
             case 2:
             case 3:

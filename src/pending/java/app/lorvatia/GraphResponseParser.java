@@ -2,7 +2,7 @@ package app.lorvatia;
 
 import alerting.log.LogUtils;
 
-import gateway2.ApiResult;
+import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 
 import java.io.IOException;
@@ -71,7 +71,7 @@ public abstract class GraphResponseParser extends GatewayRequest {
     }
 
     @Override
-    public ApiResult parseResponse(Response response) {
+    public ApiResult2 parseResponse(Response response) {
         try {
             // Read or parse failures are only logged, and null is returned, so callers must handle
             // null.

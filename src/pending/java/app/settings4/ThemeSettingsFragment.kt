@@ -8,7 +8,7 @@ import app.config4.UrlResolver
 import session.AppSession
 import session.pushRegistration
 import app.util5.ClickBinder
-import app.util.getIntPref
+import app.util5.getInt2
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1RadioButtonList
@@ -23,7 +23,7 @@ class ThemeSettingsFragment : IcsProgressFragment() {
 
         AppSession.pushRegistration().refreshRegistration()
 
-        inflateView(R.layout.fragment_edit_appearance)
+        setContentView(R.layout.fragment_edit_appearance)
         val view = contentView.findViewById<View>(R.id.notification_param_layout)
         requireActivity().setTitle(R.string.about_theme_title)
         val osList = view.findViewById<Ob1RadioButtonList>(R.id.item_dark_os)
@@ -31,7 +31,7 @@ class ThemeSettingsFragment : IcsProgressFragment() {
         val noList = view.findViewById<Ob1RadioButtonList>(R.id.item_dark_no)
         // A missing pref reads as 0, which follows the system. A stored value outside 0–2 leaves
         // every option unchecked.
-        val currentMode = requireContext().getIntPref(0, "dark_theme_mode")
+        val currentMode = requireContext().getInt2(0, "dark_theme_mode")
         osList.checked = currentMode == 0
         yesList.checked = currentMode == 1
         noList.checked = currentMode == 2

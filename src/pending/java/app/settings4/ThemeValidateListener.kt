@@ -7,7 +7,7 @@ import app.annotation.Events
 import app.config4.CoreApplication
 import app.contract2.AnalyticsEvent
 import app.util5.CommonUi
-import app.util.putIntPref
+import app.util5.putInt3
 import com.orange.essentials.otb.manager.SolveVanManager
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1RadioButtonList
@@ -30,7 +30,7 @@ class ThemeValidateListener(private val fragment: ThemeSettingsFragment,
                     "affichage_modification", fragment.getString(R.string.about_theme_os))
             // Stored codes are 0 to follow the system, 1 for dark and 2 for light.
             // ThemeSettingsFragment reads the same codes.
-            fragment.requireContext().putIntPref(0, "dark_theme_mode")
+            fragment.requireContext().putInt3(0, "dark_theme_mode")
             // Mode 0 resolves the system dark setting at the moment of validation.
             CoreApplication.ThemeHelper.applyTheme(CommonUi.isSystemDarkMode(fragment.requireContext()))
             SolveVanManager.customization.setUseDarkMode(CommonUi.isSystemDarkMode(fragment.requireContext()))
@@ -42,7 +42,7 @@ class ThemeValidateListener(private val fragment: ThemeSettingsFragment,
             AnalyticsTracker.trackEvent(
                     fragment.getString(R.string.about_theme_title), (view as Button).text.toString(),
                     "affichage_modification", fragment.getString(R.string.about_theme_yes))
-            fragment.requireContext().putIntPref(1, "dark_theme_mode")
+            fragment.requireContext().putInt3(1, "dark_theme_mode")
             CoreApplication.ThemeHelper.applyTheme(true)
             SolveVanManager.customization.setUseDarkMode(true)
             fragment.activity?.finish()
@@ -51,7 +51,7 @@ class ThemeValidateListener(private val fragment: ThemeSettingsFragment,
             AnalyticsTracker.trackEvent(
                     fragment.getString(R.string.about_theme_title), (view as Button).text.toString(),
                     "affichage_modification", fragment.getString(R.string.about_theme_no))
-            fragment.requireContext().putIntPref(2, "dark_theme_mode")
+            fragment.requireContext().putInt3(2, "dark_theme_mode")
             CoreApplication.ThemeHelper.applyTheme(false)
             SolveVanManager.customization.setUseDarkMode(false)
             fragment.activity?.finish()

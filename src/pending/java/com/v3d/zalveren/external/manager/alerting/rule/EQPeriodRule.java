@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.v3d.zalveren.PeriodRuleImpl;
 
-import period.RulePeriod;
+import rules.RulePeriod;
 
 public interface EQPeriodRule extends EQAlertRuleBase<RulePeriod> {
     /**
