@@ -1,6 +1,5 @@
 package alerting.util;
 
-import androidx.compose.runtime.g2_2;
 
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
@@ -71,13 +70,11 @@ public final class UsagePerApplicationChangedEvent implements EQKpiEventInterfac
         // A fixed French locale formats the timestamps, so the text does not vary with the device
         // locale.
         Locale locale = Locale.FRENCH;
-        // g2_2.a is given the builder, the subscriber id and the closing brace; everything else is
-        // appended before it.
-        return g2_2.a(builder.append(DateFormatter.format(beginTimeStamp, locale))
+        return builder.append(DateFormatter.format(beginTimeStamp, locale))
                 .append(", mEndTimeStamp=").append(DateFormatter.format(endTimeStamp, locale))
                 .append(", mLaunches=").append(launches)
                 .append(", mUseDuration=").append(useDuration)
-                .append(", mSubscriberId="), subscriberId, '}');
+                .append(", mSubscriberId=").append(subscriberId).append('}').toString();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package alerting.util;
 
-import androidx.compose.runtime.g2_2;
 
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
@@ -121,10 +120,10 @@ public final class VolumePerApplicationChangedEvent implements EQKpiEventInterfa
         // locale.
         Locale locale = Locale.FRENCH;
         // optionalCount is left out of this text.
-        return g2_2.a(builder.append(DateFormatter.format(beginTimeStamp, locale))
+        return builder.append(DateFormatter.format(beginTimeStamp, locale))
                 .append(", mEndTimeStamp=").append(DateFormatter.format(endTimeStamp, locale))
                 .append(", mDownloadedBytes=").append(downloadedBytes)
                 .append(", mUploadedBytes=").append(uploadedBytes)
-                .append(", mSubscriberId="), subscriberId, '}');
+                .append(", mSubscriberId=").append(subscriberId).append('}').toString();
     }
 }

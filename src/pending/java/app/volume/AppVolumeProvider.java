@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.compose.runtime.g2_2;
 
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
@@ -62,7 +61,7 @@ import stats.StatsMapFactory;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import sparse.LongSparseMap;
+import androidx.collection.LongSparseArray;
 
 /**
  * Collects per-application volume buckets on its own HandlerThread, stores them in AppVolumeTable
@@ -478,16 +477,16 @@ public final class AppVolumeProvider extends KpiProvider
         Cursor cursor = database.rawQuery(DURATION_BUCKETS,
                 new String[]{String.valueOf(start), String.valueOf(end)});
 
-        LongSparseMap<LongSparseMap<Pair2<Long, Long>>> durationBuckets = new LongSparseMap<LongSparseMap<Pair2<Long, Long>>>();
+        LongSparseArray<LongSparseArray<Pair2<Long, Long>>> durationBuckets = new LongSparseArray<LongSparseArray<Pair2<Long, Long>>>();
         {
 
             while (cursor.moveToNext()) {
 
                 long subscription = cursor.getLong(cursor.getColumnIndex("SUBSCRIPTION_ID"));
 
-                // getOrDefault does not store the new map, hence the put below.
-                LongSparseMap<Pair2<Long, Long>> durations = durationBuckets.getOrDefault(
-                        subscription, new LongSparseMap<Pair2<Long, Long>>());
+                // get with a default does not store the new map, hence the put below.
+                LongSparseArray<Pair2<Long, Long>> durations = durationBuckets.get(
+                        subscription, new LongSparseArray<Pair2<Long, Long>>());
 
                 long date = cursor.getLong(cursor.getColumnIndex("DATE"));
                 Long begin = cursor.getLong(cursor.getColumnIndex("BEGIN_DATE"));
@@ -519,8 +518,8 @@ public final class AppVolumeProvider extends KpiProvider
 
                 long subscription = cursor.getLong(cursor.getColumnIndex("SUBSCRIPTION_ID"));
 
-                LongSparseMap<Pair2<Long, Long>> durations = durationBuckets.getOrDefault(
-                        subscription, new LongSparseMap<Pair2<Long, Long>>());
+                LongSparseArray<Pair2<Long, Long>> durations = durationBuckets.get(
+                        subscription, new LongSparseArray<Pair2<Long, Long>>());
 
                 long date = cursor.getLong(cursor.getColumnIndex("DATE"));
                 Pair2<Long, Long> pair = durations.get(date);
@@ -715,7 +714,7 @@ public final class AppVolumeProvider extends KpiProvider
         if (cube != null) {
 
             // Builds "DELETE FROM <table>;" from the table's own name.
-            String name = g2_2.a(new StringBuilder("DELETE FROM "), cube.tableName, ';');
+            String name = "DELETE FROM " + cube.tableName + ';';
 
             cube.database.execSQL(name);
         }

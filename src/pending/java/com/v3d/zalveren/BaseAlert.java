@@ -98,7 +98,7 @@ public abstract class BaseAlert implements EQAlert
 		// order time, duration, volume, percentage, activity, sim.
 		timeThresholdRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), NumericAlertRule.class);
 		durationRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), PeriodRuleImpl.class);
-		volumeRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), LoaderHolder.class);
+		volumeRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), ApplicationRule.class);
 		percentageRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), UseHistoricalDataRule.class);
 		activityRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), ShowNotificationRuleImpl.class);
 		simRule = ParcelUtils.readParcelable(parcelIn, getClass().getClassLoader(), SimRuleImpl.class);
@@ -221,7 +221,7 @@ public abstract class BaseAlert implements EQAlert
 	/**
 	 * Volume rule for this alert
 	 */
-	public LoaderHolder volumeRule;
+	public ApplicationRule volumeRule;
 	
 	/**
 	 * Percentage threshold rule for this alert

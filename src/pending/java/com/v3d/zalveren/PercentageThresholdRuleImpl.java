@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.v3d.zalveren.external.manager.alerting.rule.EQPercentageThresholdRule;
 
 //Common representation for a percentage alert rule which can take any kind of Number value
-public class PercentageThresholdRuleImpl extends NumericAlertRule implements EQPercentageThresholdRule {
+public class PercentageThresholdRuleImpl extends NumericAlertRule<Double> implements EQPercentageThresholdRule {
 	// <editor-fold desc="Constructor">
 
 	public PercentageThresholdRuleImpl()

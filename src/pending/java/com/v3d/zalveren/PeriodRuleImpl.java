@@ -10,7 +10,7 @@ import rules.RulePeriod;
 /**
  * Alert rule whose RulePeriod threshold travels through a Parcel as its ordinal (-1 for none).
  */
-public class PeriodRuleImpl extends AbstractAlertRule implements EQPeriodRule {
+public class PeriodRuleImpl extends AbstractAlertRule<RulePeriod> implements EQPeriodRule {
     public static final Parcelable.Creator<PeriodRuleImpl> CREATOR = new Parcelable.Creator<PeriodRuleImpl>() {
         @Override
         public final PeriodRuleImpl createFromParcel(Parcel in) {

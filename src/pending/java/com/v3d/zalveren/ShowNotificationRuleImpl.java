@@ -8,7 +8,7 @@ import com.v3d.zalveren.external.manager.alerting.rule.EQShowNotificationRule;
 /**
  * Alert rule whose Boolean threshold travels through a Parcel as one int.
  */
-public class ShowNotificationRuleImpl extends AbstractAlertRule implements EQShowNotificationRule {
+public class ShowNotificationRuleImpl extends AbstractAlertRule<Boolean> implements EQShowNotificationRule {
     public static final Parcelable.Creator<ShowNotificationRuleImpl> CREATOR = new Parcelable.Creator<ShowNotificationRuleImpl>() {
         @Override
         public final ShowNotificationRuleImpl createFromParcel(Parcel in) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.v3d.zalveren.external.manager.alerting.rule.EQSimRule;
 
 //Alert rule holding an integer SIM value
-public class SimRuleImpl extends AbstractAlertRule implements EQSimRule {
+public class SimRuleImpl extends AbstractAlertRule<Integer> implements EQSimRule {
 	// <editor-fold desc="Constructor">
 
 	public SimRuleImpl() {

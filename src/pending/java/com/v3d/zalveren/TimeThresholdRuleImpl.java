@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.v3d.zalveren.external.manager.alerting.rule.EQTimeThresholdRule;
 
 //Common representation for a time alert rule which can take any kind of Number value
-public class TimeThresholdRuleImpl extends NumericAlertRule implements EQTimeThresholdRule {
+public class TimeThresholdRuleImpl extends NumericAlertRule<Long> implements EQTimeThresholdRule {
 	// <editor-fold desc="Constructor">
 
 	public TimeThresholdRuleImpl()

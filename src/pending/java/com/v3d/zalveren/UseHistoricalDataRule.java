@@ -40,6 +40,6 @@ public class UseHistoricalDataRule extends AbstractAlertRule<Boolean> implements
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A null threshold is written as 0, so it comes back as false rather than null.
-        dest.writeInt(threshold != null && threshold ? 1 : 0);
+        dest.writeInt(threshold != null && (Boolean) threshold ? 1 : 0);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.v3d.zalveren.external.manager.alerting.rule.EQVolumeThresholdRule;
 
 //Common representation for a volume alert rule which can take any kind of Number value
-public class VolumeThresholdRuleImpl extends NumericAlertRule implements	EQVolumeThresholdRule
+public class VolumeThresholdRuleImpl extends NumericAlertRule<Long> implements	EQVolumeThresholdRule
 {
 	// <editor-fold desc="Constructor">
 	public VolumeThresholdRuleImpl()
