@@ -56,7 +56,7 @@ class NetworkStateCollector {
         if (Build.VERSION.SDK_INT >= 28) {
             if (captures!!.telephony != null) {
                 captures!!.telephony!!
-                    .isOrangeUser = telephonyManager!!.simCarrierIdName.toString().contains("Orange")
+                    .isOrangeUser = telephonyManager!!.simCarrierIdName?.contains("Orange") == true
             }
         } else if (simOperator!!.contains("20801") || simOperator.contains("20802") || simOperator.contains(
                 "20891"

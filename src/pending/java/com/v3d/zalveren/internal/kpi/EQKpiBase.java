@@ -768,7 +768,7 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         // A missing event writes -1 rather than an empty field.
         sb.append(
                 mEventId != null
-                        ? String.valueOf(mEventId.code)
+                        ? String.valueOf(mEventId.mCode)
                         : String.valueOf(-1));
         sb.append(";");
 
