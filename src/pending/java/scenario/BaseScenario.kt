@@ -357,11 +357,11 @@ abstract class BaseScenario(
             if (wifiInformation != null && wifiInformation.connectionState != ConnectionState.CONNECTED) {
                 val name = this.javaClass.name
                 for (simInfo in sims) {
-                    if (simInfo.isActive) {
+                    if (simInfo.active) {
                         // Each active SIM overwrites pendingEvents, so the last active SIM decides
                         // whether to wait.
                         pendingEvents =
-                            radioInformationProvider.getRadioInformations(simInfo.id)
+                            radioInformationProvider.getRadioInformations(simInfo.subscriptionId)
                         LogUtils.logVerbose(
                             "APP-EQ-SCENARIO",
                             StringBuilder("[").append(name).append("] Will wait for radio ? (")
@@ -519,7 +519,7 @@ abstract class BaseScenario(
         // AccountInfo, including when no matching key exists.
         if (!stepDone) {
             val ipAddressProvider: IpAddressInformationProvider =
-                kpiManager.kpiHelper.ipAddressProvider
+                kpiManager.kpiHelper.connectivityProvider
 
             val networkSnapshot = executionContext
             val technologyGeneration =
@@ -533,7 +533,7 @@ abstract class BaseScenario(
                     var key: ConnectivityKey? = null
                     for (candidate in ipAddressProvider.connectivityByKey.keys) {
                         if (candidate is SimKey) {
-                            val subscriptionId = candidate.subscriptionId
+                            val subscriptionId = candidate.subscriptionIdentifier
                             // A null simSlot never matches, so the callback receives null.
                             if (simId != null && subscriptionId == simId) {
                                 key = candidate
