@@ -70,6 +70,12 @@ public class ShooterKpi extends EQKpiBaseFull {
         return volume == null ? 0L : volume;
     }
 
+    /** The shooter part's end id (how the test ended), 0 when it has none. */
+    public int getTerminationCode() {
+        Integer endId = mShooterKpiPart == null ? null : mShooterKpiPart.getEndId();
+        return endId == null ? 0 : endId;
+    }
+
     /** Time the transfer was active (the test's elapsed time), 0 when unknown. */
     public long getActivityTimeA() {
         Long elapsed = mShooterKpiPart == null ? null : mShooterKpiPart.getTimeElapsed();
