@@ -50,7 +50,7 @@ public final class KpiProviderHandler extends ReferenceHandler {
     public String toString() {
 
         // The listener may already be collected, which gives the null form.
-        final KpiListener target = (KpiListener) ((WeakReference) reference).get();
+        final KpiListener target = (KpiListener) ((WeakReference) this.target).get();
         if (target != null) {
             return "EQKpiProviderHandler{" +
                     "ID= " + target.getLabel() +

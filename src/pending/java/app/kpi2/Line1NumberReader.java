@@ -18,7 +18,7 @@ public final class Line1NumberReader extends ReflectiveMethodBase {
       SimIdentifier subscriptionId = args.subscription;
       TelephonyManager telephoneManager = args.telephonyManager;
       if(subscriptionId != null) {
-         int index = subscriptionId.id;
+         int index = subscriptionId.subscriptionId;
          ReflectionInvoker helper = this.invoker;
          Class[] parameterTypes1 = intParameterTypes;
          Object[] parameterValues1 = new Object[1];

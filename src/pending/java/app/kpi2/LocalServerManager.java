@@ -38,7 +38,7 @@ public final class LocalServerManager extends BaseManager implements TicketSourc
    }
 
    @Override
-   public final void onConfigure(EventType2 eventType) {
+   public final void doConfigure(EventType2 eventType) {
       // The field is not cleared here, so doStart decides whether to restart by checking isAlive.
       if (this.localServerThread != null) {
          this.localServerThread.interrupt();

@@ -82,8 +82,8 @@ public final class MessageDatabase {
     values.put("message_identifier", Integer.valueOf(kpi.getComlinkKpiPart().getMessageID()));
     values.put("message_title", kpi.getComlinkKpiPart().getTitle());
     values.put("message_content", kpi.getComlinkKpiPart().getContent());
-    // Dates are stored as text in this format, so readers must parse them with the same format.
-    DateFormat dateFormat = DateUtils.DATE_FORMAT;
+    // Dates are stored as text in MessageTableSchema.dateFormat, the format readers parse.
+    DateFormat dateFormat = MessageTableSchema.dateFormat;
     values.put("message_reception_date", dateFormat.format(kpi.getComlinkKpiPart().getReceptionDate()));
     values.put("message_expiration_date", dateFormat.format(kpi.getComlinkKpiPart().getExpirationDate()));
     values.put("message_read_status", Integer.valueOf(kpi.getComlinkKpiPart().getReadStatus()));

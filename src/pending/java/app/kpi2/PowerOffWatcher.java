@@ -11,8 +11,8 @@ import event.model.EventType2;
 import java.util.HashSet;
 
 /**
- * Subscribes only to DEVICE_POWER_OFF. On that event it sends a POWER_OFF boot KPI and then passes
- * the event to license.
+ * Subscribes only to DEVICE_POWER_OFF. On that event it sends a POWER_OFF boot KPI and then stops
+ * the managers with that event.
  */
 public final class PowerOffWatcher implements KpiListener {
 
@@ -39,7 +39,7 @@ public final class PowerOffWatcher implements KpiListener {
         // Any other event type is ignored even if delivered.
         if (eventType == EventType2.DEVICE_POWER_OFF) {
             Kernel2 kernel = this.owner;
-            // Without a license, nothing is sent or dispatched.
+            // Without a registry, nothing is sent or stopped.
             if (kernel.registry != null) {
                 Bundle bundle = new Bundle();
                 // Stored as a Serializable Boolean, not with putBoolean.
@@ -47,10 +47,10 @@ public final class PowerOffWatcher implements KpiListener {
                 KpiRecorder recorder = KpiRecorder.getInstance();
                 EQBootKpi bootKpi =
                         recorder.createBootKpi(
-                                BootEvent.POWER_OFF, kernel.registry.getProviderHost());
-                // The KPI is sent before license.dispatch receives the same event.
+                                BootEvent.POWER_OFF, kernel.registry.getProviderManager());
+                // The KPI is sent before the managers stop with the same event.
                 JsonUtil.send(new BundledRequest(bundle, bootKpi), kernel.registry);
-                kernel.registry.dispatch(eventType);
+                kernel.registry.stopServices(eventType);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class QuadkeyDimension extends Dimension {
         // A location within 1e-7 degrees of 0,0 on both axes counts as absent; the event is
         // dropped and null is returned rather than an empty list.
         if (Math.abs(location.getLatitude()) <= 1.0E-7d && Math.abs(location.getLongitude()) <= 1.0E-7d) {
-            LogUtils.logDebug("CubeHelper", String.format("[%s] Ignoring %s event due to null location. %s", this.name, sessionMarker.getClass().getSimpleName(), sessionMarker));
+            LogUtils.logDebug("CubeHelper", String.format("[%s] Ignoring %s event due to null location. %s", this.mName, sessionMarker.getClass().getSimpleName(), sessionMarker));
             return null;
         }
         String tileQuadKey = KernelHelper.getTileQuadKey(location.getLatitude(), location.getLongitude());
