@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Alert access grouped by kind: list getters, lookups by long id, info getters without an id, and
  * listener registration.
  */
-public interface AlertSource extends AndroidKeyStoreManager {
+public interface AlertSource extends TicketSource {
     ArrayList getCellularAlerts();
 
     ArrayList getAlertList();

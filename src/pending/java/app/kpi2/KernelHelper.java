@@ -161,7 +161,7 @@ public abstract class KernelHelper {
         LogUtils.logInfo("ACME-EQ-KERNEL-API", "init Kernel API wait synchronize()");
         synchronized (lock) {
             LogUtils.logVerbose("ACME-EQ-KERNEL-API", "init Kernel API() : Thread Name " + Thread.currentThread().getName() + " (" + Thread.currentThread().getId() + ")");
-            getKernel().init(listener, getSettingsAndTicketFromServer, notification);
+            getKernel().initialize(listener, getSettingsAndTicketFromServer, notification);
         }
     }
 }

@@ -4,9 +4,10 @@ import ui.binding.ProxyBinder;
 import com.v3d.zalveren.external.manager.message.EQMessage;
 
 /**
- * Extends AndroidKeyStoreManager with ProxyBinder registration and EQMessage sending.
+ * The message (comlink) manager as KernelHelper hands it out: ProxyBinder registration and
+ * EQMessage sending.
  */
-public interface MessageListener extends AndroidKeyStoreManager {
+public interface MessageListener extends TicketSource {
     void addListener(ProxyBinder binder);
     void sendMessage(EQMessage message);
 }

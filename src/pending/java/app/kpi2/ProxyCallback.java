@@ -18,7 +18,8 @@ public final class ProxyCallback implements ConfigListener2 {
     @Override
     public final void onStart() {
         try {
-            this.listener.onStart();
+            // The remote side has no start callback; onStart is forwarded as onFinished.
+            this.listener.onFinished();
         } catch (RemoteException e) {
             LogUtils.logError("ProxyBinder", e.getMessage());
         }
@@ -35,7 +36,7 @@ public final class ProxyCallback implements ConfigListener2 {
     }
 
     @Override
-    public final void onApiError(ApiError apiError) {
+    public final void onError(ApiError apiError) {
         try {
             this.listener.onError(new ErrorImpl(apiError.errorCode, apiError.getMessage()));
         } catch (RemoteException e) {
@@ -44,7 +45,7 @@ public final class ProxyCallback implements ConfigListener2 {
     }
 
     @Override
-    public final void onApiWarning(ApiWarning apiWarning) {
+    public final void onWarning(ApiWarning apiWarning) {
         try {
             // Warnings also reach the listener through onError, carrying the warning's own code.
             this.listener.onError(new ErrorImpl(apiWarning.errorCode, apiWarning.getMessage()));
