@@ -4,7 +4,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
 
-import com.v3d.android.library.core.extensions.AppOpsManagerCompat;
 import stats.Message2;
 import stats.StatsManager;
 import stats.StatsSink;
@@ -45,7 +44,7 @@ public final class UsageStatsPermissionWatcher implements LifecycleListener, App
 
     public final boolean isUsageStatsGranted() {
         AppOpsManager ops = this.appOps;
-        return ops != null && AppOpsManagerCompat.checkOpNoThrow(ops, "android:get_usage_stats", Process.myUid(), this.context.getPackageName());
+        return ops != null && ops.checkOpNoThrow("android:get_usage_stats", Process.myUid(), this.context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     @Override // app.kpi2.LifecycleListener

@@ -4,7 +4,6 @@ import android.app.AppOpsManager;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 
-import com.v3d.android.library.core.extensions.AppOpsManagerCompat;
 
 import app.usage.UsageRepository;
 
@@ -33,10 +32,10 @@ public final class UsageStatsProvider {
         int usageMode = -1;
         boolean isAllowed = false;
         if (appOpsManager != null) {
-            isAllowed = AppOpsManagerCompat.checkOpNoThrow(appOpsManager,
+            isAllowed = appOpsManager.checkOpNoThrow(
                     "android:get_usage_stats",
                     android.os.Process.myUid(),
-                    ctx.getPackageName());
+                    ctx.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         }
 
         // Mode 3 is set only when the usage-stats op is allowed; a missing AppOpsManager counts as
