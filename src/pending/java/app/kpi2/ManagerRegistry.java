@@ -14,7 +14,7 @@ import com.v3d.zalveren.internal.configuration.server.model.OcmFieldtestScenario
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import dorberen.GpsConfiguration;
-import license.CellInfo2;
+import collect.CellInfo2;
 import mode.OperatingMode;
 import server.config.merge.TicketFactory;
 import step.Step2;

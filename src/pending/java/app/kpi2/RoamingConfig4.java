@@ -2,7 +2,7 @@ package app.kpi2;
 
 import com.v3d.android.library.core.configuration.RoamingMode;
 
-import cell.CellInfo2;
+import collect.CellInfo2;
 
 import java.net.URL;
 

@@ -9,7 +9,7 @@ import app.test.ClusterStatus;
 import app.test.FilterSpec;
 import app.test.KpiMode;
 import app.test.TestType;
-import cell.CellInfo2;
+import collect.CellInfo2;
 import livedata.LiveDataSource;
 import update.UpdateCallback;
 
