@@ -10,7 +10,7 @@ public abstract class KpiField {
      * Yields exactly one value per marker: its date in epoch milliseconds. A marker that is not a
      * CubeInput throws ClassCastException.
      */
-    public static final Dimension timestampField = new LongDimension("TIMESTAMP", 0L) {
+    public static final Dimension timestampField = new Dimension("TIMESTAMP", 0L) {
         @Override
         public final List getValues(SessionMarker sessionMarker) {
             ArrayList arrayList = new ArrayList(1);
