@@ -13,7 +13,7 @@ public final class LacKey extends Dimension {
         if (sessionMarker instanceof TimestampedEvent) {
             TimestampedEvent event = (TimestampedEvent) sessionMarker;
             ArrayList arrayList = new ArrayList(1);
-            Integer num = event.source.lac;
+            Integer num = event.source.getLac();
             if (num != null) {
                 arrayList.add(Long.valueOf(num.longValue()));
                 return arrayList;

@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 import alerting.log.LogUtils;
 
 /**
@@ -15,13 +15,13 @@ public final class KpiSpoolerListener implements ProbeListener {
     }
 
     @Override
-    public final void onError(ApiError apiError) {
-        LogUtils.logDebug("V3D-EQ-BOOTSERVICE", "Failed to spooler KPI (" + apiError + ")");
+    public final void onError(TestCodeException error) {
+        LogUtils.logDebug("V3D-EQ-BOOTSERVICE", "Failed to spooler KPI (" + error + ")");
     }
 
     @Override
-    public final void onFailure(ApiWarning apiWarning) {
-        LogUtils.logDebug("V3D-EQ-BOOTSERVICE", "Failed to spooler KPI (" + apiWarning + ")");
+    public final void onFailure(TestErrorException failure) {
+        LogUtils.logDebug("V3D-EQ-BOOTSERVICE", "Failed to spooler KPI (" + failure + ")");
     }
 
     @Override

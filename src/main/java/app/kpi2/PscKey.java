@@ -13,7 +13,7 @@ public final class PscKey extends Dimension {
         if (sessionMarker instanceof TimestampedEvent) {
             TimestampedEvent event = (TimestampedEvent) sessionMarker;
             ArrayList arrayList = new ArrayList(1);
-            Integer num = event.source.psc;
+            Integer num = event.source.getPsc();
             if (num != null) {
                 arrayList.add(Long.valueOf(num.longValue()));
                 return arrayList;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import logging.LogUtils;
+import alerting.log.LogUtils;
 
 public final class LogLineHelper {
 
