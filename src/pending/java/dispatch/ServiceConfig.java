@@ -1,6 +1,5 @@
 package dispatch;
 
-import app.bitmap.PreferenceReader;
 
 import java.util.HashMap;
 
@@ -30,24 +29,26 @@ public final class ServiceConfig {
     public String swiftUrl;
     public boolean fullConnectionFlowRequired;
     public boolean updated;
+    /** Set for a connection the push path opens (GetPendingProactiveMessagesCommand) before it connects. */
+    public boolean persistent;
 
 
     public ServiceConfig(String environment) {
         this.environment = environment;
         //load cached access urls
-        this.asyncMessagingEndpoint = PreferenceReader.get("asyncMessagingEnt", environment, (String) null);
-        this.tokenizerUrl = PreferenceReader.get("tokenizer", environment, (String) null);
-        this.idpUrl = PreferenceReader.get("idp", environment, (String) null);
-        this.pusherUrl = PreferenceReader.get("pusher", environment, (String) null);
+        this.asyncMessagingEndpoint = PreferenceStore.getInstance().getString("asyncMessagingEnt", environment, (String) null);
+        this.tokenizerUrl = PreferenceStore.getInstance().getString("tokenizer", environment, (String) null);
+        this.idpUrl = PreferenceStore.getInstance().getString("idp", environment, (String) null);
+        this.pusherUrl = PreferenceStore.getInstance().getString("pusher", environment, (String) null);
 
-        this.acCdnDomain = PreferenceReader.get("acCdnDomain", environment,  null);
-        this.leCdnDomain = PreferenceReader.get("leCdnDomain", environment, null);
-        this.swiftUrl = PreferenceReader.get("swift", environment,  null);
-        this.msgHistUrl = PreferenceReader.get("msgHist", environment,  null);
-        this.eventManagerUrl = PreferenceReader.get("eventManager", environment,  null);
-        this.otelDomain = PreferenceReader.get("otelDomainConsumerSdk", environment,  null);
-        this.acCdnVersion = PreferenceReader.get("ac_cdn_version_key", environment, null);
-        this.leCdnVersion = PreferenceReader.get("le_cdn_version_key", environment, null);
+        this.acCdnDomain = PreferenceStore.getInstance().getString("acCdnDomain", environment,  null);
+        this.leCdnDomain = PreferenceStore.getInstance().getString("leCdnDomain", environment, null);
+        this.swiftUrl = PreferenceStore.getInstance().getString("swift", environment,  null);
+        this.msgHistUrl = PreferenceStore.getInstance().getString("msgHist", environment,  null);
+        this.eventManagerUrl = PreferenceStore.getInstance().getString("eventManager", environment,  null);
+        this.otelDomain = PreferenceStore.getInstance().getString("otelDomainConsumerSdk", environment,  null);
+        this.acCdnVersion = PreferenceStore.getInstance().getString("ac_cdn_version_key", environment, null);
+        this.leCdnVersion = PreferenceStore.getInstance().getString("le_cdn_version_key", environment, null);
         // A full connection flow is assumed when no cached flag exists; auto messages default to
         // off.
         this.fullConnectionFlowRequired = PreferenceStore.getInstance().getBoolean("full_connection_flow_required_key", environment, true);

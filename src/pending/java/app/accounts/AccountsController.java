@@ -7,7 +7,7 @@ import com.evdedex.infra.auth.LPAuthenticationParams;
 
 import auth.AuthType;
 import app.common.Log2;
-import app.conversation2.Account2;
+import app.conversation2.BrandAccount;
 import dispatch.ServiceConfig;
 import app.errors.ErrorCode;
 import storage.AccountSession;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class AccountsController {
 
-    public HashMap<String, Account2> accounts;
+    public HashMap<String, BrandAccount> accounts;
 
     public DeviceInfo connectionFactory;
 
@@ -34,7 +34,7 @@ public final class AccountsController {
      * returns a mutable one.
      */
     public final List<String> getCertificatePinningKeys(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
 
         AccountSession sessionStorage;
         if (accountService == null) {
@@ -46,13 +46,13 @@ public final class AccountsController {
 
         LPAuthenticationParams lpAuthParams = accountService.authParams;
         if (lpAuthParams != null) {
-            return lpAuthParams.g;
+            return lpAuthParams.tags;
         }
         // Once an account exists, its session is dereferenced without a null check.
         if (sessionStorage.getSessionData() != null) {
             LPAuthenticationParams lpAuthParamsOppositeLogin = sessionStorage.getSessionData().loginAuthParams;
             if (lpAuthParamsOppositeLogin != null) {
-                return lpAuthParamsOppositeLogin.g;
+                return lpAuthParamsOppositeLogin.tags;
             }
         }
         return new ArrayList<>();
@@ -60,7 +60,7 @@ public final class AccountsController {
 
 
     public final ServiceConfig getConnectionParamsCache(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionParamsCache: getAccount returns null for brand with id: " + brandId);
             return null;
@@ -72,7 +72,7 @@ public final class AccountsController {
 
 
     public final LPAuthenticationParams getLPAuthenticationParams(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "getLPAuthenticationParams: getAccount returns null for brand with id: " + brandId);
             return null;
@@ -82,7 +82,7 @@ public final class AccountsController {
         return lpAuthParams;
     }
     public final boolean isInUnAuthMode(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "isInUnAuthMode: getAccount returns null for brand with id: " + brandId);
             return false;
@@ -95,7 +95,7 @@ public final class AccountsController {
 
 
     public final boolean isAutoMessagesEnabled(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "isAutoMessagesEnabled: getAccount returns null for brand with id: " + brandId);
             return false;
@@ -108,7 +108,7 @@ public final class AccountsController {
 
 
     public final String getToken(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "getToken: getAccount returns null for brand with id: " + brandId);
             return null;
@@ -121,7 +121,7 @@ public final class AccountsController {
 
 
     public final String getConnectionUrl(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionUrl: getAccount returns null for brand with id: " + brandId);
             return null;
@@ -141,7 +141,7 @@ public final class AccountsController {
     }
 
     public final String getConnectionUrlForLogs(String brandId) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "getConnectionUrlForLogs: getAccount returns null for brand with id: " + brandId);
             return null;
@@ -158,13 +158,13 @@ public final class AccountsController {
 
     }
 
-    public final Account2 getAccount(String brandId) {
+    public final BrandAccount getAccount(String brandId) {
         // accounts must be set. A brand that is not in the map gives null.
         return accounts.get(brandId);
     }
 
     public final String getServiceUrl(String brandId, String serviceName) {
-        Account2 accountService = getAccount(brandId);
+        BrandAccount accountService = getAccount(brandId);
         if (accountService == null) {
             Log2.error("AccountsController", ErrorCode.ERR_00000162, "getServiceUrl: getAccount returns null for brand with id: " + brandId);
             return null;

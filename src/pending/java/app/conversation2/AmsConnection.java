@@ -32,7 +32,7 @@ import metrics.MetricsFormatter;
 import app.offline.OfflineMessagesManager;
 import app.socket.SocketManager;
 import app.socket.SocketState;
-import statemachine.StateMachineRunner;
+import statemachine.DispatchQueue;
 import storage.PreferenceStore;
 import app.tracing.TraceSpan;
 import transitions.DisconnectEvent;
@@ -79,7 +79,7 @@ public final class AmsConnection
         ImageLoader configPatcher = new ImageLoader();
         ConfigHolder uploadManager = new ConfigHolder(this);
         stateMachine = new EventBus(uploadManager, configPatcher, ForegroundServiceManager.getInstance(), brandId, fileInstaller);
-        stateMachine.runner = new StateMachineRunner("ConnectionStateMachine", stateMachine);
+        stateMachine.queue = new DispatchQueue("ConnectionStateMachine", stateMachine);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class AmsConnection
                         && ForegroundServiceManager.getInstance().brands.contains(brandId))
                 {
                     Log2.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
-                    String consumerId = SdkInstanceHolder.getInstance().state.users.getConsumerId(brandId);
+                    String consumerId = SdkInstanceHolder.getInstance().state.consumerInfo.getConsumerId(brandId);
                     DialogController messages = readControllerOwner.messageStore;
                     TaskExecutor.execute(new ReadAckSender(messages, null, consumerId, brandId));
                 }

@@ -98,7 +98,7 @@ public final class AuthCompletionCallback
     }
 
     public final boolean isConnected() {
-        AccountInfo accountInfo = accounts.getAccount(brandId);
+        BrandAccount accountInfo = accounts.getAccount(brandId);
         // Requires the account to exist, its session to be active, and the brand to be in the
         // foreground set.
         if (accountInfo != null && accountInfo.session.isActive() && ForegroundServiceManager.getInstance().brands.contains(brandId)) {

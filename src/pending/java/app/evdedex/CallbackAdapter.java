@@ -13,11 +13,11 @@ public final class CallbackAdapter implements Callback2 {
 	@Override
 	public void onError(Throwable result) {
 		// Callers must pass an Exception; any other Throwable fails this cast.
-		callback.onError((Exception) result);
+		callback.onFailure((Exception) result);
 	}
 
 	@Override
 	public void onSuccess(Object result) {
-		callback.onComplete();
+		callback.onSuccess();
 	}
 }

@@ -3,11 +3,14 @@ package app.messaging.callbacks;
 import java.util.HashMap;
 
 import com.evdedex.infra.ConversationViewParams;
+import com.evdedex.infra.auth.LPAuthenticationParams;
 import com.evdedex.messaging.model.AgentData;
 
 import app.accounts.AccountsController;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
+import app.conversation2.AmsConnection;
+import app.conversation2.BrandAccount;
 import app.conversation2.ConsumerInfo;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
@@ -60,6 +63,25 @@ public final class Account2 {
         if (listener != null) {
             listener.onAgentDetailsChanged(agent);
         }
+    }
+
+    /** A brand's account and connection are made once; later calls only replace the auth params given. */
+    public void initAccount(String brandId, LPAuthenticationParams authParams, ConversationViewParams viewParams) {
+        BrandAccount account = accountsController.getAccount(brandId);
+        if (account == null) {
+            accountsController.accounts.put(brandId, new BrandAccount(brandId, authParams));
+            connections.brands.put(brandId, new AmsConnection(brandId, this));
+        } else if (authParams != null) {
+            account.authParams = authParams;
+        }
+        if (viewParams != null) {
+            this.viewParams = viewParams;
+        }
+    }
+
+    public void connect(String brandId, LPAuthenticationParams authParams, ConversationViewParams viewParams, boolean connectInBackground) {
+        initAccount(brandId, authParams, viewParams);
+        connections.startConnecting(brandId, connectInBackground);
     }
 
     public Account2() {

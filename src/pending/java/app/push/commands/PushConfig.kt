@@ -47,7 +47,7 @@ class PushConfig(
                 messagingController.accountsController?.getAccount(brandId)?.authParams
                     ?: sdkProvider.sessionHolder.takeIf { it.hasSession() }?.getSession()?.authParams
 
-            return authParams?.a?.name
+            return authParams?.authType?.name
         }
 
     val subscriptions: List<String>?
