@@ -29,6 +29,8 @@ public final class ServiceConfig {
     public String swiftUrl;
     public boolean fullConnectionFlowRequired;
     public boolean updated;
+    /** Set for a connection the push path opens (GetPendingProactiveMessagesCommand) before it connects. */
+    public boolean persistent;
 
 
     public ServiceConfig(String environment) {
