@@ -160,7 +160,7 @@ public final class SchedulingRule extends ScoredItem {
             try {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered, so a repeated or early stop only logs.
-                alarmContext.unregisterReceiver(alarm.endReceiver);
+                alarmContext.unregisterReceiver(alarm.stopReceiver);
             } catch (IllegalArgumentException e) {
                 LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", e.getMessage());
             }
@@ -169,7 +169,7 @@ public final class SchedulingRule extends ScoredItem {
             } catch (IllegalArgumentException e) {
                 LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", e.getMessage());
             }
-            alarm.alarmsStarted = false;
+            alarm.registered = false;
         }
 
         // Set to 1 no matter what state the rule was in before.

@@ -32,7 +32,7 @@ public final class SocketPool {
         // IllegalArgumentException.
         if (socketCount < 1) {
             Locale.getDefault();
-            String message = androidx.compose.runtime.i2_2.a(socketCount, "Can't generate ", " sockets");
+            String message = "Can't generate " + socketCount + " sockets";
             throw new IllegalArgumentException(message);
         } else {
             ArrayList<ConnectionTest> sockets = new ArrayList<>(socketCount);

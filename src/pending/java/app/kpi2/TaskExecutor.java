@@ -18,7 +18,7 @@ public final class TaskExecutor implements TaskRunner3 {
      * same handler. The callback must be a ResultHandler.
      */
     @Override
-    public final void executeTask(TaskCallback callback) {
+    public final void executeTask(ResultHandler callback) {
         final ResultHandler handler = (ResultHandler) callback;
         ProbeListener listener = new ProbeListener() {
             @Override

@@ -42,7 +42,7 @@ public final class TaskInjector
                 break;
             }
             schedultask = (ScheduledTask2)iterator.next();
-        } while(!schedultask.matches(schedulecriteria));
+        } while(!schedultask.canStop(schedulecriteria));
         if(schedultask == null)
         {
             LogUtils.logWarning("V3D-TASK-MANAGER", (new StringBuilder("Failed to find trigger to commit (")).append(schedulecriteria).append(")").toString());

@@ -361,7 +361,7 @@ public abstract class TbmMonitor {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                EQTbmKpi kpi = TbmMonitor.this.persister.loadCurrentData2(0L);
+                EQTbmKpi kpi = TbmMonitor.this.persister.loadCurrentData(0L);
                 if (kpi == null) {
                     long currentTime = System.currentTimeMillis();
                     EQSnapshotKpi tempSnapshot = new EQSnapshotKpi();

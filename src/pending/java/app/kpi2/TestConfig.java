@@ -129,11 +129,11 @@ public final class TestConfig {
         String duration = "timeout";
         int defaultTimeout = 180000;
 
-        // type must be non-null, because a switch on a null enum throws NullPointerException. MOS
+        // type must be non-null, because a switch on a null enum throws NullPointerException. SCORING
         // reads "emodel_duration" with a 10000 default. All other types read "timeout" with a
         // 180000 default.
         switch (type) {
-            case MOS:
+            case SCORING:
                 duration = "emodel_duration";
                 defaultTimeout = 10000;
                 break;

@@ -425,15 +425,15 @@ public final class VoiceCallKpiSession implements KpiListener {
                     } else {
                         LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Ping Server = " + server);
                         this.voicePinger.target = new URL("http://" + server);
-                        this.voicePinger.interval = i;
-                        this.voicePinger.pingTimeout = i2;
+                        this.voicePinger.intervalMs = i;
+                        this.voicePinger.timeoutMs = i2;
                         this.voicePinger.running = true;
                         ScheduledThreadPoolExecutor defaultScheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(20, new RetryRejectionHandler());
                         this.voicePinger.scheduler = defaultScheduledThreadPoolExecutor;
                         // The first ping runs after one interval, in milliseconds. A server string
                         // that makes an invalid URL is only logged, and the pinger then never gets
                         // a scheduler.
-                        defaultScheduledThreadPoolExecutor.schedule(this.voicePinger.new PingTask(), this.voicePinger.interval, TimeUnit.MILLISECONDS);
+                        defaultScheduledThreadPoolExecutor.schedule(this.voicePinger.new PingTask(), this.voicePinger.intervalMs, TimeUnit.MILLISECONDS);
                     }
                 } catch (MalformedURLException e) {
                     LogUtils.logDebug("ACME-EQ-VOICE-SLM", e.getLocalizedMessage());
@@ -773,7 +773,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         // level 2. This replaces the call log value even when that value was set.
         if (!found) {
             OptionalValue detectedSubscription = null;
-            for (Object trackedEvent : tracker.events) {
+            for (Object trackedEvent : tracker.mEventList) {
                 EQKpiEventInterface kpiEvent = ((VoiceCallEventWrapper) trackedEvent).kpiEventInterface;
                 if (!(kpiEvent instanceof SignalLevelChangedEvent)) {
                     continue;
@@ -812,8 +812,8 @@ public final class VoiceCallKpiSession implements KpiListener {
         } else {
             LogUtils.logWarning("ACME-EQ-VOICE-SLM", "No status calculation enabled in the configuration");
         }
-        ArrayList list = tracker.events;
-        ArrayList voiceToAnalyse = tracker.events;
+        ArrayList list = tracker.mEventList;
+        ArrayList voiceToAnalyse = tracker.mEventList;
         this.nonNegativeValidator.getClass();
         boolean volteDetected = false;
         for (Object trackedEvent : list) {

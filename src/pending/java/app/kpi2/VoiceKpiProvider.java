@@ -856,19 +856,19 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             long timestamp = logEvent.timestamp;
             int eventState = logEvent.state;
             EQWiFiKpiPart wifiPart = new EQWiFiKpiPart();
-            KpiProviderHost callHost = call.host;
+            KpiProviderHost callHost = call.kpiProviderHost;
             EQTechnologyKpiPart technologyPart = (EQTechnologyKpiPart) callHost.getKpiPart(new EQTechnologyKpiPart());
             LogUtils.logWarning("V3D-EQ-VOICE-SLM", "addVoLTEDetected() : " + timestamp);
             EQRadioKpiPart radioPart = (EQRadioKpiPart) callHost.getKpiPart(new EQRadioKpiPart());
             // A resolved status of 1 marks the call as VoLTE. Status 2 records the network event
             // as WIFI instead of the current bearer.
-            int volteStatus = call.volteResolver.resolve(eventState, radioPart.getTechnology());
+            int volteStatus = call.voiceSlmTracker.getVoiceOverDataType(eventState, radioPart.getTechnology());
             call.volteDetected = volteStatus == 1;
-            call.volteResolver.addEvent(timestamp, null, (EQWiFiKpiPart) callHost.getKpiPart(wifiPart), volteStatus);
-            NetworkKpiHolder networkHolder = call.networkHolder;
+            call.voiceSlmTracker.addEvent(timestamp, null, (EQWiFiKpiPart) callHost.getKpiPart(wifiPart), volteStatus);
+            NetworkKpiHolder networkHolder = call.networkKpiHolder;
             EQNetworkType technologyBearer = technologyPart.getTechnologyBearer();
-            EQNetworkKpiPart networkPart = networkHolder.networkPart;
-            networkHolder.bearer = technologyBearer;
+            EQNetworkKpiPart networkPart = networkHolder.networkKpiPart;
+            networkHolder.networkType = technologyBearer;
             if (volteStatus == 2) {
                 EQNetworkType type = EQNetworkType.WIFI;
                 networkPart.addEvent(type, type, timestamp);
