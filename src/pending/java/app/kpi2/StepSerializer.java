@@ -4,7 +4,7 @@ import alerting.log.LogUtils;
 import app.scenario.VideoStreamingScenario;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
-import provider.ProviderType;
+import spec.VideoConfig;
 import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
@@ -58,10 +58,10 @@ public final class StepSerializer implements ConfigResolver {
                 }
             }
             GpsConfiguration fromJsonObject = SsmStepEntitySerializer2.fromJsonObject(jSONObject.getJSONObject("gps"));
-            // The field mapping is: provider is the ProviderType ordinal, video_id is name,
+            // The field mapping is: provider is the VideoConfig ordinal, video_id is name,
             // timeout is count, latency is enabled, and roaming_mode is the RoamingMode ordinal.
             // serializeConfig must write the same mapping.
-            return new VideoStreamingScenario(z, z2, arrayList, arrayList2, fromJsonObject, ProviderType.values()[jSONObject.getInt("provider")], jSONObject.getString("video_id"), jSONObject.getInt("timeout"), jSONObject.getBoolean("latency"), RoamingMode.values()[jSONObject.getInt("roaming_mode")]);
+            return new VideoStreamingScenario(z, z2, arrayList, arrayList2, fromJsonObject, VideoConfig.values()[jSONObject.getInt("provider")], jSONObject.getString("video_id"), jSONObject.getInt("timeout"), jSONObject.getBoolean("latency"), RoamingMode.values()[jSONObject.getInt("roaming_mode")]);
         } catch (JSONException e3) {
             LogUtils.logWarning("SsmStepEntitySerializer", e3.getMessage());
             return null;

@@ -20,7 +20,7 @@ public final class TelephonyCapabilities {
     public final boolean isWifiCallingEnabled() {
         Boolean wifiCallingAvailable;
         try {
-            wifiCallingAvailable = this.telephony.invokeBooleanMethod("isWifiCallingAvailable");
+            wifiCallingAvailable = this.telephony.callBooleanMethod("isWifiCallingAvailable");
         } catch (Exception e) {
             // Fall back to the TelephonyManager lookup when the first query fails
             LogUtils.logWarning("TelephonyInternals", e.toString());

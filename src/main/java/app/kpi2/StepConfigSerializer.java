@@ -25,7 +25,7 @@ public final class StepConfigSerializer {
         try {
             // params must map String to String. Other types throw an uncaught ClassCastException.
             // Each entry becomes {"parameter":{"parameter_key":k,"parameter_value":v}}.
-            for (Map.Entry entry : (Set<Map.Entry>) testConfig.params.entrySet()) {
+            for (Map.Entry<String, String> entry : testConfig.params.entrySet()) {
                 JSONObject paramOuter = new JSONObject();
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
@@ -61,7 +61,7 @@ public final class StepConfigSerializer {
                 jsonObject.put("portal_url", testConfig.url.toExternalForm());
             }
 
-            jsonObject.put("service", testConfig.type.value);
+            jsonObject.put("service", testConfig.type.code);
         } catch (JSONException e) {
             Logger.logWarning("MScoreStepConfigSerializer", e.getMessage());
         }
