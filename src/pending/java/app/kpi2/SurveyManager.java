@@ -21,7 +21,7 @@ public final class SurveyManager extends ServiceBinder {
 
    @Override
    public final void onBound(IBinder binder) {
-      int stubFlags = SurveyManagerApi.SurveyManagerStub.NO_FLAGS;
+      int stubFlags = SurveyManagerApi.SurveyManagerStub.STUB_VERSION;
       SurveyManagerApi asInterface;
       if (binder == null) {
          asInterface = null;

@@ -37,7 +37,7 @@ public final class TicketManagerService extends ServiceBinder {
                 manager = (TicketManagerApi) localInterface;
             } else {
                 // Binder from another process: wrap it in a proxy
-                TicketManagerApi.TicketManagerStub.Proxy proxy = new TicketManagerApi.TicketManagerStub.Proxy();
+                TicketManagerApi.TicketManagerStub.TicketManagerProxy proxy = new TicketManagerApi.TicketManagerStub.TicketManagerProxy();
                 // The proxy forwards every call through this binder, so it is set before the proxy
                 // is published.
                 proxy.remote = binder;

@@ -991,9 +991,9 @@ public final class VoiceCallKpiSession implements KpiListener {
                 ChannelConfig config = this.cubeState.store;
                 if (config.channelsByType.containsValue(channelType)) {
                     LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Rule is enabled : " + channelType);
-                    ConfigLookup channel = (ConfigLookup) this.cubeState.store.channels.get(channelType);
+                    ConfigLookup channel = this.cubeState.store.getChannel(channelType);
                     EQVoiceKpi voiceKpi2 = this.voiceKpi;
-                    ArrayList voiceCallEventList = this.voiceSlmTracker.events;
+                    ArrayList voiceCallEventList = this.voiceSlmTracker.mEventList;
                     ArrayList eventList = this.taskScheduler.pendingTasks;
                     LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "applyVoiceRule : " + channel);
                     // 1 means the rule is checked, any other value is the resulting end status
@@ -1266,7 +1266,7 @@ public final class VoiceCallKpiSession implements KpiListener {
             }
 
             ChannelConfig config = this.cubeState.store;
-            if (config.verbose && config.defaultEnabled) {
+            if (config.verbose && config.enabled) {
                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "No rule matched, force success status");
                 return new ApplyResult(1, null);
             }
