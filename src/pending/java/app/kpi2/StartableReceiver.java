@@ -5,15 +5,16 @@ import alerting.log.LogUtils;
 import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
+import connection.tracking.EventHandler;
 import privacy.anonymous.AnonymousFilter;
 
 /**
  * Base class that registers the data connection receiver once started.
  */
-public abstract class StartableReceiver implements Startable {
+public abstract class StartableReceiver implements Stoppable {
 
     public boolean started;
-    public WorkerListener listener;
+    public EventHandler connectionListener;
 
     public StartableReceiver() {
     }
@@ -25,19 +26,19 @@ public abstract class StartableReceiver implements Startable {
     @Override
     public final boolean isStarted() {
         if (!this.started) {
-            // Assumes every subclass is a PdpSocketMonitor; any other subclass throws
+            // Assumes every subclass is a ConnectivityMonitor; any other subclass throws
             // ClassCastException here, outside the try.
-            PdpSocketMonitor monitor = (PdpSocketMonitor) this;
+            ConnectivityMonitor monitor = (ConnectivityMonitor) this;
             LogUtils.logVerbose("ACME-EQ-PDP-SLM", "onAllSocketStarted()");
             boolean registered;
             try {
-                monitor.receiver = monitor.new ConnectivityReceiver();
+                monitor.receiver = monitor.new ConnectivityBroadcastReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 filter.addAction("android.intent.action.DATA_CONNECTION_FAILED");
                 // ANY_DATA_STATE is only added when the identification settings do not allow the
                 // private IP.
-                if (!monitor.identification.isAllowed(AnonymousFilter.IP_PRIVATE)) {
+                if (!monitor.listener2.isAllowed(AnonymousFilter.IP_PRIVATE)) {
                     filter.addAction("android.intent.action.ANY_DATA_STATE");
                 }
                 registered = true;
@@ -60,7 +61,7 @@ public abstract class StartableReceiver implements Startable {
      */
     @Override
     public final void stop() {
-        PdpSocketMonitor monitor = (PdpSocketMonitor) this;
+        ConnectivityMonitor monitor = (ConnectivityMonitor) this;
         LogUtils.logVerbose("ACME-EQ-PDP-SLM", "onStop()");
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException; it

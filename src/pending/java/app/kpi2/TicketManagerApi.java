@@ -150,7 +150,7 @@ public interface TicketManagerApi extends IInterface {
                   if (localInterface != null && localInterface instanceof TicketUpdateCallback) {
                      asInterface = (TicketUpdateCallback)localInterface;
                   } else {
-                     TicketUpdateCallback.TicketUpdateStub.TicketUpdateProxy proxy = new TicketUpdateCallback.TicketUpdateStub.TicketUpdateProxy();
+                     TicketUpdateCallback.Stub.Proxy2 proxy = new TicketUpdateCallback.Stub.Proxy2();
                      proxy.remote = asBinder;
                      asInterface = proxy;
                   }

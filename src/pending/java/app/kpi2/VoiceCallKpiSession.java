@@ -77,6 +77,8 @@ public final class VoiceCallKpiSession implements KpiListener {
     public String phoneNumber;
     public boolean finished;
     public boolean forced;
+    public boolean logEnabled;
+    public boolean volteDetected;
     public EQDirection direction;
     public OptionalValue subscriptionInfo;
 
@@ -86,6 +88,9 @@ public final class VoiceCallKpiSession implements KpiListener {
     public long hangUpTime;
     public long alertingTime;
     public long pickUpTime;
+    public long dialingTime;
+    public long establishingTime;
+    public int lastState;
 
     public final MessageQueue2 messageQueue;
     public final CallLogReader callLogReader;
@@ -370,7 +375,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         this.callLogReader = new CallLogReader();
         this.telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         this.telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_SERVICE_STATE);
-        if (this.cubeState.key.isEnabled() && this.cubeState.key.mode == 3) {
+        if (this.cubeState.key.isActive() && this.cubeState.key.mode == 3) {
             this.kpiProviderHost.startCollecting(this.voiceKpi.getGpsInfos());
             this.kpiProviderHost.startCollecting(this.voiceKpi.getActivity());
         }
@@ -381,8 +386,8 @@ public final class VoiceCallKpiSession implements KpiListener {
         while (it2.hasNext()) {
             SimIdentifier simInfo = (SimIdentifier) it2.next();
             EQRadioEventKpiPart eventPart = new EQRadioEventKpiPart();
-            messageQueue.eventParts.put(simInfo.slotIndex, eventPart);
-            KpiProviderHost host = messageQueue.kpiProviderHost;
+            messageQueue.pendingByKey.put(simInfo.slotIndex, eventPart);
+            KpiProviderHost host = messageQueue.account;
             int slotIndex = simInfo.slotIndex;
             RadioEventRegistry registry = host.radioEventRegistry;
             // Holding the registry lock makes adding the part and replaying the known states one
@@ -791,7 +796,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         int slotIndex = findSubscriptionInfo((Integer) (subscriptionValue == null ? defaultSubscriptionId : subscriptionValue), this.subscriptionResolver, this.subscriptionResolver.listActiveSubscriptions()).slotIndex;
         // A slot with no part registered at construction gets an empty part, so analyseCall and
         // the checks below see no radio events for it.
-        EQRadioEventKpiPart radioEventKpiPart = this.messageQueue.eventParts.get(slotIndex) != null ? (EQRadioEventKpiPart) this.messageQueue.eventParts.get(slotIndex) : new EQRadioEventKpiPart();
+        EQRadioEventKpiPart radioEventKpiPart = this.messageQueue.pendingByKey.get(slotIndex) != null ? (EQRadioEventKpiPart) this.messageQueue.pendingByKey.get(slotIndex) : new EQRadioEventKpiPart();
         EQSimKpiPart sourcePart = new EQSimKpiPart();
         EQSimKpiPart simKpiPart = (EQSimKpiPart) this.kpiProviderHost.addSimKpi(slotIndex, sourcePart);
         voiceKpi2.setSimInfos(simKpiPart);

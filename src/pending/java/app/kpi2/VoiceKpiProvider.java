@@ -22,6 +22,7 @@ import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.zalveren.internal.survey.service.EQSurveyImpl;
 import com.v3d.zalveren.internal.survey.service.EQSurveyORM;
 import androidx.core.content.ContextCompat;
+import app.sim.SimIdentifier;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 import alerting.util.SessionEndedEvent;
@@ -33,8 +34,7 @@ import app.location.client.LocationRequest2;
 import alerting.log.LogUtils;
 import persistence.staminaActivity;
 import privacy.anonymous.AnonymousFilter;
-import privacy.PrivacyPolicy;
-import radio.RadioCollectEntry;
+import privacy.anonymous.AnonymousFilter2;
 import config.ServiceInfo;
 import survey.service.SurveyService;
 import app.test.KpiMode;
@@ -58,7 +58,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      */
     public static final String[] PERMISSIONS = new String[]{"android.permission.PROCESS_OUTGOING_CALLS", "android.permission.READ_PHONE_STATE"};
     public boolean askForSurvey;
-    public final PrivacyPolicy privacyPolicy;
+    public final AnonymousFilter2 privacyPolicy;
     /**
      * Start-failure timer for outgoing calls, cancelled by each later call event and by stopKpi.
      */
@@ -112,11 +112,11 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 v4.append("Service receive information (");
                 v4.append(s);
                 v4.append(",");
-                PrivacyPolicy policy = VoiceKpiProvider.this.privacyPolicy;
+                AnonymousFilter2 policy = VoiceKpiProvider.this.privacyPolicy;
                 AnonymousFilter filter = AnonymousFilter.PHONE_NUMBER;
                 // With phone-number anonymization on, an empty string is logged instead of the
                 // number.
-                v4.append((policy.isAnonymized(filter) ? "" : number));
+                v4.append((!policy.isAllowed(filter) ? "" : number));
                 v4.append(",");
                 v4.append(outgoing ? "OUTGOING" : "INCOMING");
                 v4.append(")");
@@ -195,15 +195,15 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
 
             VoiceCallKpiSession session = this.call;
             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "stopRadioCollect()");
-            ArrayList entries = session.radioCollector.entries;
+            ArrayList entries = session.messageQueue.messages;
             int size = entries.size();
             int i = 0;
             while (i < size) {
-                RadioCollectEntry entry = (RadioCollectEntry) entries.get(i);
+                SimIdentifier entry = (SimIdentifier) entries.get(i);
                 i++;
-                KpiProviderHost collectorHost = session.radioCollector.host;
-                int partId = entry.id;
-                EQKpiInterface part = (EQKpiInterface) session.radioCollector.parts.get(partId);
+                KpiProviderHost collectorHost = session.messageQueue.account;
+                int partId = entry.slotIndex;
+                EQKpiInterface part = (EQKpiInterface) session.messageQueue.pendingByKey.get(partId);
                 ConcurrentHashMap providerNames = collectorHost.providerNamesByPart;
                 if (part instanceof EQRadioEventKpiPart) {
                     collectorHost.radioEventProvider.stopCollecting((EQRadioEventKpiPart) part);
@@ -229,7 +229,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             if (pendingFuture != null) {
                 pendingFuture.cancel(true);
             }
-            EQVoiceKpi kpi = this.call.finalizeSession2();
+            EQVoiceKpi kpi = this.call.finalizeSession();
             // When an "EQVoiceTask" collector is registered it takes the KPI, so nothing is saved
             // here.
             if (!VoiceKpiProvider.this.callbackNames.contains("EQVoiceTask")) {
@@ -290,7 +290,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Number from current call : " + remainingCall.phoneNumber);
                             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Number from new event : " + callEvent.number);
                             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "RECEIVE New call event : Non ended call still in the list");
-                            remainingCall.kpi.getVoiceKpiPart().setDoubleCallDetected(true);
+                            remainingCall.voiceKpi.getVoiceKpiPart().setDoubleCallDetected(true);
                             // A session that already went off hook wins: the new event is dropped
                             // and only the outgoing-call timer is cancelled. A session that never
                             // went off hook is stopped, removed and replaced by the new event.
@@ -302,7 +302,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                                 }
                             } else {
                                 LogUtils.logWarning("V3D-EQ-VOICE-SLM", "No offhook event for remaining call, ignore it and start a new one");
-                                remainingCall.stopCall2(null);
+                                remainingCall.stopCall(null);
                                 provider.callsById.remove(0);
                                 provider.handleCallLogEvent(callEvent);
                             }
@@ -333,7 +333,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         }
     }
 
-    public VoiceKpiProvider(LocationClient locationClient, Context context, Looper looper, PrivacyPolicy privacyPolicy, ScenarioListener scenarioListener, ManagerRegistry2 mgrReg, KpiProviderHost.HostMarker hostMarker, KpiProviderHost host, CubeState cubeState) {
+    public VoiceKpiProvider(LocationClient locationClient, Context context, Looper looper, AnonymousFilter2 privacyPolicy, ScenarioListener scenarioListener, ManagerRegistry2 mgrReg, KpiProviderHost.HostMarker hostMarker, KpiProviderHost host, CubeState cubeState) {
         super(context, cubeState, scenarioListener, host, locationClient, looper, hostMarker);
         this.callsById = new SparseArray<>();
         this.waitingCalls = new ArrayList<>();
@@ -496,11 +496,11 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      */
     public final void onCallTerminated(VoiceCallKpiSession session) {
         LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "The call is terminated (" + session + ")");
-        session.stopCall2(new ArrayList<>());
-        EQVoiceKpi kpi = session.finalizeSession2();
+        session.stopCall(new ArrayList<>());
+        EQVoiceKpi kpi = session.finalizeSession();
         session.prepareEvent();
         this.dispatchEvent(EventType2.VOICE_CALL_ENDED_NO_VSC, new SessionStartedEvent(), System.currentTimeMillis(), null);
-        if (((CubeState) this.state).key.isEnabled() && !this.callbackNames.contains("EQVoiceTask")) {
+        if (((CubeState) this.state).key.isActive() && !this.callbackNames.contains("EQVoiceTask")) {
             int mode = ((CubeState) this.state).key.mode;
             // Mode 4 starts GPS only after the call ends. In mode 3, GPS has run since the call
             // began (collectVoice in handleCallLogEvent), so its location request is cancelled and
@@ -521,7 +521,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             kpi.setExtraGpsCollected(true);
         }
 
-        PrivacyPolicy policy = this.privacyPolicy;
+        AnonymousFilter2 policy = this.privacyPolicy;
         StringBuilder builder = new StringBuilder();
         builder.append("My number is anonymous:");
         builder.append(session.phoneNumber);
@@ -587,7 +587,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "launchExtraCollect()");
                 // Extra collection starts after 1000 ms and repeats every 1000 ms until
                 // EndCallTask cancels it.
-                taskScheduler.pendingFuture = taskScheduler.scheduler.scheduleAtFixedRate(taskScheduler.extraCollectTask, 1000L, 1000L, TimeUnit.MILLISECONDS);
+                taskScheduler.pendingFuture = taskScheduler.executor.scheduleAtFixedRate(taskScheduler.dispatcher, 1000L, 1000L, TimeUnit.MILLISECONDS);
                 Timer endTimer = new Timer();
                 ChannelConfig channelParams = ((CubeState) this.state).store;
                 int delay;
@@ -833,7 +833,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                                     if (this.isRedialTooSoon(waitingCall.hangUpTime, logEvent.timestamp)) {
                                         ArrayList<Integer> redialFlags = new ArrayList<>();
                                         redialFlags.add(Integer.MAX_VALUE);
-                                        waitingCall.stopCall2(redialFlags);
+                                        waitingCall.stopCall(redialFlags);
                                     }
                                 } else {
                                     LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Redialing threshold time for a same number is passed");
@@ -948,7 +948,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                         call.refreshRadioInfoEnds();
                     } else {
                         LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "TIMEOUT_IDLE : No OffHook found");
-                        call.stopCollectingHandOvers2();
+                        call.stopCollectingHandOvers();
                     }
                     // Removed first for the same reason as the hang-up branch: onCallTerminated
                     // checks for an empty map.

@@ -367,7 +367,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         // The KPI is marked GPS-done right away when the GPS key is off or a voice task is
         // running, so saving does not wait on GPS. Mode 4 starts GPS only after the call. Mode 3
         // stops the request started with the call and saves now.
-        if (!cubeState.key.isEnabled() || this.collectors.contains("EQVoiceTask")) {
+        if (!cubeState.key.isActive() || this.collectors.contains("EQVoiceTask")) {
             kpi.setExtraGpsCollected(true);
         } else if (cubeState.key.mode == 4) {
             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
@@ -527,7 +527,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             CubeState cubeState = (CubeState) this.state;
             // In GPS mode 3, collection starts with the call, except inside a voice task. It
             // starts even for a 9 that opens no session.
-            if (cubeState.key.isEnabled() && cubeState.key.mode == 3) {
+            if (cubeState.key.isActive() && cubeState.key.mode == 3) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
                 if (!this.collectors.contains("EQVoiceTask")) {
                     startCollection(voiceKpi);
