@@ -263,7 +263,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                     }
                 }
             }
-            str2 = IntStringAppendHelper.appendAndBuild(nbCancelled, ")", builder3);
+            str2 = IntStringAppendHelper.appendIntAndString(nbCancelled, ")", builder3);
         }
         // The stored code uses commas only. Example: "(1700;radio),(null)" becomes
         // "(1700,radio),(null)". The logged string keeps its semicolons.
@@ -480,7 +480,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                 eQNetworkType = ((RadioBearerChangedEvent) event).networkType;
                 break;
             case AGGREGATE_BEARER_CHANGED:
-                eQNetworkType = ((AggregateBearerChangedEvent) event).networkType;
+                eQNetworkType = ((AggregateBearerChangedEvent) event).mNetworkType;
                 break;
             default:
                 eQNetworkType = null;
@@ -585,7 +585,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Date from DB : " + date);
                             }
                             TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
-                            if (number != null && dbNumber != null && PhoneNumberComparator.isSameNumber(systemService, number, dbNumber)) {
+                            if (number != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, number, dbNumber)) {
                                 LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, set the duration info");
                                 // Call log type 1 is incoming and 2 is outgoing. Any other type on
                                 // the matching row still ends the search, with the direction left
@@ -670,7 +670,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                             LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Duration from DB : " + durationValue);
                             LogUtils.logInfo("ACME-EQ-VOICE-SLM", "Number Searched : " + number + " ; Number from Db : " + dbNumber);
                             TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
-                            if (number != null && dbNumber != null && PhoneNumberComparator.isSameNumber(systemService, number, dbNumber)) {
+                            if (number != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, number, dbNumber)) {
                                 LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, set the duration info");
                                 // The call log stores the duration in seconds, so it is turned
                                 // into milliseconds. A value that fails to parse lands in the
@@ -733,7 +733,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                         }
                         String dbNumber = subscriptionCursor.getString(subscriptionCursor.getColumnIndex("number"));
                         TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
-                        if (searchedNumber != null && dbNumber != null && PhoneNumberComparator.isSameNumber(systemService, searchedNumber, dbNumber)) {
+                        if (searchedNumber != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, searchedNumber, dbNumber)) {
                             LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, return the subscription_id : " + subscriptionId);
                             foundSubscription = new OptionalValue(Integer.valueOf(subscriptionId));
                             break;
@@ -779,7 +779,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         if (!found) {
             OptionalValue detectedSubscription = null;
             for (Object trackedEvent : tracker.mEventList) {
-                EQKpiEventInterface kpiEvent = ((VoiceCallEventWrapper) trackedEvent).kpiEventInterface;
+                EQKpiEventInterface kpiEvent = ((VoiceCallEventWrapper) trackedEvent).mKpiEventInterface;
                 if (!(kpiEvent instanceof SignalLevelChangedEvent)) {
                     continue;
                 }
