@@ -77,6 +77,8 @@ public final class VoiceCallKpiSession implements KpiListener {
     public String phoneNumber;
     public boolean finished;
     public boolean forced;
+    public boolean logEnabled;
+    public boolean volteDetected;
     public EQDirection direction;
     public OptionalValue subscriptionInfo;
 
@@ -86,6 +88,9 @@ public final class VoiceCallKpiSession implements KpiListener {
     public long hangUpTime;
     public long alertingTime;
     public long pickUpTime;
+    public long dialingTime;
+    public long establishingTime;
+    public int lastState;
 
     public final MessageQueue2 messageQueue;
     public final CallLogReader callLogReader;
@@ -258,7 +263,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                     }
                 }
             }
-            str2 = IntStringAppendHelper.appendAndBuild(nbCancelled, ")", builder3);
+            str2 = IntStringAppendHelper.appendIntAndString(nbCancelled, ")", builder3);
         }
         // The stored code uses commas only. Example: "(1700;radio),(null)" becomes
         // "(1700,radio),(null)". The logged string keeps its semicolons.
@@ -370,7 +375,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         this.callLogReader = new CallLogReader();
         this.telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         this.telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_SERVICE_STATE);
-        if (this.cubeState.key.isEnabled() && this.cubeState.key.mode == 3) {
+        if (this.cubeState.key.isActive() && this.cubeState.key.mode == 3) {
             this.kpiProviderHost.startCollecting(this.voiceKpi.getGpsInfos());
             this.kpiProviderHost.startCollecting(this.voiceKpi.getActivity());
         }
@@ -381,8 +386,8 @@ public final class VoiceCallKpiSession implements KpiListener {
         while (it2.hasNext()) {
             SimIdentifier simInfo = (SimIdentifier) it2.next();
             EQRadioEventKpiPart eventPart = new EQRadioEventKpiPart();
-            messageQueue.eventParts.put(simInfo.slotIndex, eventPart);
-            KpiProviderHost host = messageQueue.kpiProviderHost;
+            messageQueue.pendingByKey.put(simInfo.slotIndex, eventPart);
+            KpiProviderHost host = messageQueue.account;
             int slotIndex = simInfo.slotIndex;
             RadioEventRegistry registry = host.radioEventRegistry;
             // Holding the registry lock makes adding the part and replaying the known states one
@@ -425,15 +430,15 @@ public final class VoiceCallKpiSession implements KpiListener {
                     } else {
                         LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Ping Server = " + server);
                         this.voicePinger.target = new URL("http://" + server);
-                        this.voicePinger.interval = i;
-                        this.voicePinger.pingTimeout = i2;
+                        this.voicePinger.intervalMs = i;
+                        this.voicePinger.timeoutMs = i2;
                         this.voicePinger.running = true;
                         ScheduledThreadPoolExecutor defaultScheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(20, new RetryRejectionHandler());
                         this.voicePinger.scheduler = defaultScheduledThreadPoolExecutor;
                         // The first ping runs after one interval, in milliseconds. A server string
                         // that makes an invalid URL is only logged, and the pinger then never gets
                         // a scheduler.
-                        defaultScheduledThreadPoolExecutor.schedule(this.voicePinger.new PingTask(), this.voicePinger.interval, TimeUnit.MILLISECONDS);
+                        defaultScheduledThreadPoolExecutor.schedule(this.voicePinger.new PingTask(), this.voicePinger.intervalMs, TimeUnit.MILLISECONDS);
                     }
                 } catch (MalformedURLException e) {
                     LogUtils.logDebug("ACME-EQ-VOICE-SLM", e.getLocalizedMessage());
@@ -475,7 +480,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                 eQNetworkType = ((RadioBearerChangedEvent) event).networkType;
                 break;
             case AGGREGATE_BEARER_CHANGED:
-                eQNetworkType = ((AggregateBearerChangedEvent) event).networkType;
+                eQNetworkType = ((AggregateBearerChangedEvent) event).mNetworkType;
                 break;
             default:
                 eQNetworkType = null;
@@ -580,7 +585,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Date from DB : " + date);
                             }
                             TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
-                            if (number != null && dbNumber != null && PhoneNumberComparator.isSameNumber(systemService, number, dbNumber)) {
+                            if (number != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, number, dbNumber)) {
                                 LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, set the duration info");
                                 // Call log type 1 is incoming and 2 is outgoing. Any other type on
                                 // the matching row still ends the search, with the direction left
@@ -665,7 +670,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                             LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Duration from DB : " + durationValue);
                             LogUtils.logInfo("ACME-EQ-VOICE-SLM", "Number Searched : " + number + " ; Number from Db : " + dbNumber);
                             TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
-                            if (number != null && dbNumber != null && PhoneNumberComparator.isSameNumber(systemService, number, dbNumber)) {
+                            if (number != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, number, dbNumber)) {
                                 LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, set the duration info");
                                 // The call log stores the duration in seconds, so it is turned
                                 // into milliseconds. A value that fails to parse lands in the
@@ -728,7 +733,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                         }
                         String dbNumber = subscriptionCursor.getString(subscriptionCursor.getColumnIndex("number"));
                         TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
-                        if (searchedNumber != null && dbNumber != null && PhoneNumberComparator.isSameNumber(systemService, searchedNumber, dbNumber)) {
+                        if (searchedNumber != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, searchedNumber, dbNumber)) {
                             LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, return the subscription_id : " + subscriptionId);
                             foundSubscription = new OptionalValue(Integer.valueOf(subscriptionId));
                             break;
@@ -773,8 +778,8 @@ public final class VoiceCallKpiSession implements KpiListener {
         // level 2. This replaces the call log value even when that value was set.
         if (!found) {
             OptionalValue detectedSubscription = null;
-            for (Object trackedEvent : tracker.events) {
-                EQKpiEventInterface kpiEvent = ((VoiceCallEventWrapper) trackedEvent).kpiEventInterface;
+            for (Object trackedEvent : tracker.mEventList) {
+                EQKpiEventInterface kpiEvent = ((VoiceCallEventWrapper) trackedEvent).mKpiEventInterface;
                 if (!(kpiEvent instanceof SignalLevelChangedEvent)) {
                     continue;
                 }
@@ -791,7 +796,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         int slotIndex = findSubscriptionInfo((Integer) (subscriptionValue == null ? defaultSubscriptionId : subscriptionValue), this.subscriptionResolver, this.subscriptionResolver.listActiveSubscriptions()).slotIndex;
         // A slot with no part registered at construction gets an empty part, so analyseCall and
         // the checks below see no radio events for it.
-        EQRadioEventKpiPart radioEventKpiPart = this.messageQueue.eventParts.get(slotIndex) != null ? (EQRadioEventKpiPart) this.messageQueue.eventParts.get(slotIndex) : new EQRadioEventKpiPart();
+        EQRadioEventKpiPart radioEventKpiPart = this.messageQueue.pendingByKey.get(slotIndex) != null ? (EQRadioEventKpiPart) this.messageQueue.pendingByKey.get(slotIndex) : new EQRadioEventKpiPart();
         EQSimKpiPart sourcePart = new EQSimKpiPart();
         EQSimKpiPart simKpiPart = (EQSimKpiPart) this.kpiProviderHost.fillKpiForSim(slotIndex, sourcePart);
         voiceKpi2.setSimInfos(simKpiPart);
@@ -812,8 +817,8 @@ public final class VoiceCallKpiSession implements KpiListener {
         } else {
             LogUtils.logWarning("ACME-EQ-VOICE-SLM", "No status calculation enabled in the configuration");
         }
-        ArrayList list = tracker.events;
-        ArrayList voiceToAnalyse = tracker.events;
+        ArrayList list = tracker.mEventList;
+        ArrayList voiceToAnalyse = tracker.mEventList;
         this.nonNegativeValidator.getClass();
         boolean volteDetected = false;
         for (Object trackedEvent : list) {
@@ -991,9 +996,9 @@ public final class VoiceCallKpiSession implements KpiListener {
                 ChannelConfig config = this.cubeState.store;
                 if (config.channelsByType.containsValue(channelType)) {
                     LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Rule is enabled : " + channelType);
-                    ConfigLookup channel = (ConfigLookup) this.cubeState.store.channels.get(channelType);
+                    ConfigLookup channel = this.cubeState.store.getChannel(channelType);
                     EQVoiceKpi voiceKpi2 = this.voiceKpi;
-                    ArrayList voiceCallEventList = this.voiceSlmTracker.events;
+                    ArrayList voiceCallEventList = this.voiceSlmTracker.mEventList;
                     ArrayList eventList = this.taskScheduler.pendingTasks;
                     LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "applyVoiceRule : " + channel);
                     // 1 means the rule is checked, any other value is the resulting end status
@@ -1266,7 +1271,7 @@ public final class VoiceCallKpiSession implements KpiListener {
             }
 
             ChannelConfig config = this.cubeState.store;
-            if (config.verbose && config.defaultEnabled) {
+            if (config.verbose && config.enabled) {
                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "No rule matched, force success status");
                 return new ApplyResult(1, null);
             }
