@@ -228,8 +228,8 @@ class AppointmentCancelFragment : IcsProgressFragment() {
 
         appointment?.let {
             // The current id is cleared only when it is the appointment just cancelled.
-            if (appointmentId == AppointmentModule.getManager().currentId) {
-                AppointmentModule.getManager().currentId = null
+            if (appointmentId == AppointmentModule.getManager().pendingText) {
+                AppointmentModule.getManager().pendingText = null
             }
             AppointmentModule.getManager().isShouldReload = true
             AppointmentModule.getManager().selectedAppointment = null

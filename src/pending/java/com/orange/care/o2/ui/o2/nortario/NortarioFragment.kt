@@ -163,7 +163,7 @@ class NortarioFragment : IcsProgressFragment() {
                                 val bt = optionView.findViewById<Button>(R.id.common_message_layout_bt_action)
                                 val track = context?.getString(R.string.o2_nortario_options_anchor_action)
                                 bt.text = track
-                                bt.bind(AddOptionClickAction(this@NortarioFragment, track)::invoke)
+                                bt.bind(AddOptionClickAction(this@NortarioFragment, track.orEmpty())::invoke)
                                 linearLayout.addView(optionView)
                             }
                         }
