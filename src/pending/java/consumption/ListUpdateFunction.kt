@@ -17,9 +17,9 @@ class ListUpdateFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?
     when(kind) {
       0 -> {
         val fragment = target as UserActivityFragment
-        val result = arg as ApiResult2
+        val result = arg as ApiResult2<*>
         if(result is ApiResult2.Empty) {
-          fragment.setProgressVisible(false, true)
+          fragment.setContentShown(false, true)
         }
         else if(result is ApiResult2.Success) {
           val response: UserActivitiesResponse = result.data as UserActivitiesResponse
@@ -46,7 +46,7 @@ class ListUpdateFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?
           else if(fragment.pushAlert != null) {
             fragment.pushAlert!!.visibility = 8
           }
-          fragment.items = response.types
+          fragment.items = response.types ?: ArrayList()
           // A new layout manager and adapter are set each time, so earlier rows are discarded.
           fragment.recyclerView!!.layoutManager = LinearLayoutManager(fragment.activity)
           fragment.adapter = UserActivitiesAdapter(fragment.requireContext(), response.rows, fragment.contractId, fragment.equipmentType)
@@ -59,7 +59,7 @@ class ListUpdateFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?
               fragment.recyclerView!!.addOnScrollListener(fragment.scrollListener)
             }
           }
-          fragment.setProgressVisible(true, true)
+          fragment.setContentShown(true, true)
           // The page counter is left unchanged here. Only the append path increments it.
           fragment.isLoading = false
         }

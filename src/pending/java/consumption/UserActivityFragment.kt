@@ -30,27 +30,28 @@ import app.config4.UrlResolver
 import app.billing.ErableException
 import kotlinx.coroutines.launch
 import app.appointment.model.ApiResult2 as Resource
-import resource.Status
+import app.appointment.model.ApiResult2.Status
+import com.orange.care.conso.model.useractivity.UserActivitiesResponse
 import util.StringUtils
 import app.util5.AppUtils
 import app.util5.ContractIds
 
 class UserActivityFragment : IcsProgressFragment(), MessageCallback {
 
-    private var isLoading = false
-    private var isLastPage = false
-    private var pageSize: Int = 0
+    internal var isLoading = false
+    internal var isLastPage = false
+    internal var pageSize: Int = 0
 
-    private var recyclerView: RecyclerView? = null
-    private var adapter: UserActivitiesAdapter? = null
+    internal var recyclerView: RecyclerView? = null
+    internal var adapter: UserActivitiesAdapter? = null
     private var resultCountText: TextView? = null
     private var filterButton: Button? = null
-    private var noResultText: TextView? = null
-    private var pushAlert: Ob1AlertPush? = null
+    internal var noResultText: TextView? = null
+    internal var pushAlert: Ob1AlertPush? = null
 
     private var category: String? = null
-    private var equipmentType: String? = null
-    private var contractId: String? = null
+    internal var equipmentType: String? = null
+    internal var contractId: String? = null
     private var family: Family? = null
     private var startDate: String? = null
     /**
@@ -67,7 +68,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
 
     private val viewModel: UserActivitiesViewModel by viewModels()
 
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    internal val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val visibleItemCount = recyclerView.layoutManager!!.childCount
@@ -158,23 +159,22 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
     }
 
     /**
-     * Cached data delivered with Loading is shown at once, like Success. An Error without an
-     * exception shows nothing.
+     * A further page: its rows are appended and the page counter moves on. Loading carries no data.
      */
     private fun onActivitiesReloaded(result: Any?) {
-        // Only the Resource type is checked at runtime; the element type of the list is not.
+        // Only the Resource type is checked at runtime; the type of its data is not.
         @Suppress("UNCHECKED_CAST")
-        val activities = result as Resource<List<UserActivitiesType>>
+        val activities = result as Resource<UserActivitiesResponse>
         when (activities.status) {
-            Status.Loading -> activities.data?.let {
+            Status.LOADING -> Unit
+            Status.SUCCESS -> (activities as Resource.Success).data.apply {
                 isLoading = false
-                adapter?.updateData(it)
+                page++
+                // Same rule as the first page: the last page is reached when nextPage is absent or 0.
+                isLastPage = nextPage == null || nextPage == 0
+                adapter?.updateData(rows)
             }
-            Status.Success -> activities.data?.apply {
-                isLoading = false
-                adapter?.updateData(this)
-            }
-            Status.Error -> activities.e?.let { showError(it) }
+            Status.ERROR -> showError((activities as Resource.Failure).cause)
         }
     }
 
@@ -182,7 +182,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
      * Texts from an ErableException take precedence, and empty or missing ones fall back to string
      * resources. Nothing is shown unless the fragment is resumed.
      */
-    private fun showError(e: Exception) {
+    internal fun showError(e: Exception) {
         var errorTitle: String? = null
         var errorDescription: String? = null
         if (e is ErableException) {
@@ -205,7 +205,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
             } else {
                 feedbackView.tvSimpleDescription.setText(R.string.user_activity_error_retry)
             }
-            setContent(genericMessage)
+            setContentView(genericMessage)
             setContentShown(true, true)
         }
     }
@@ -229,7 +229,7 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
         loadMoreAdapter.notifyItemRemoved(lastPosition)
     }
 
-    private fun showResultCount(count: Int) {
+    internal fun showResultCount(count: Int) {
         var actualText = getString(R.string.user_activity_nb_com)
         // Only counts above 1 take the plural suffix, so 0 and 1 stay singular.
         if (count > 1) {
@@ -262,42 +262,25 @@ class UserActivityFragment : IcsProgressFragment(), MessageCallback {
     }
 
     /**
-     * Loading clears isLoading even when it carries no data. Success clears it only when data is
-     * present.
+     * The first page replaces the list (see ListUpdateFunction).
      */
     private fun onConsoLoaded(result: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val result: Resource<List<UserActivitiesType>> = result as Resource<List<UserActivitiesType>>
-        when {
-            result.status == Status.Loading -> {
-                isLoading = false
-                result.data?.let {
-                    adapter?.updateData(it)
-                }
-            }
-            result.status == Status.Success -> {
-                result.data?.apply {
-                    isLoading = false
-                    adapter?.updateData(this)
-                }
-            }
-            result.status == Status.Error -> result.e?.let { showError(it) }
-        }
+        ListUpdateFunction(this, 0).invoke(result)
     }
 
     /**
-     * The consumption data is used only as a signal. Every Loading or Success emission that
-     * carries data starts another history fetch.
+     * The consumption data is used only as a signal. Every Success emission starts another
+     * history fetch.
      */
     private fun onConsoLoaded2(result: Any?) {
         @Suppress("UNCHECKED_CAST")
         val result: Resource<Consumption> = result as Resource<Consumption>
         when {
-            result.status == Status.Loading || result.status == Status.Success -> result.data?.apply {
+            result.status == Status.SUCCESS -> {
                 isLoading = false
                 loadDetails()
             }
-            result.status == Status.Error -> result.e?.let { showError(it) }
+            result.status == Status.ERROR -> showError((result as Resource.Failure).cause)
         }
     }
 

@@ -30,7 +30,9 @@ class ReasonChoiceFragment : IcsProgressFragment() {
     val titleText by lazy { requireView().findViewById<TextView>(R.id.appointement_label_motif_choice) }
 
     private var reasons: List<Reason>? = null
-    private val reasonList by lazy { reasonDropdown.bindDropdownList(view) }
+    private val reasonList = ArrayList<String>()
+    /** Position of the chosen reason in the dropdown, -1 while none is chosen. */
+    private var selectedIndex = -1
     private val solutionsView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_store_solutions) }
     private val emptyView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_empty) }
     private val progressView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_progress) }
@@ -59,7 +61,20 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                 setDescriptionOrGenericMessage(d)
                 setStatus(Ob1FeedbackView.FeedbackStatus.ERROR)
             }
-        showState(true, true)
+        setContentShown(true, true)
+    }
+
+    /** Shows or hides this screen's progress and content layouts. */
+    private fun showState(progressView: Boolean = false, content: Boolean = true) {
+        setContentShown(true, false)
+        this.progressView.visibility = if (progressView) View.VISIBLE else View.GONE
+        contentView.visibility = if (content) View.VISIBLE else View.GONE
+    }
+
+    /** Chooses the reason at [index] in the dropdown; -1 chooses none. */
+    private fun select(index: Int) {
+        selectedIndex = index
+        reasonDropdown.setSelected(reasonList.getOrNull(index))
     }
 
     fun showSolution(reasonInfo: Reason?) {
@@ -121,14 +136,15 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                         if (!loaded) {
                             // Missing names become "" so dropdown positions stay aligned with the
                             // reasons list.
-                            reasonList.addAll(it.data!!.map { reason -> reason.relatedReason?.name ?: "" })
+                            reasonList.addAll(it.data!!.map { reason -> reason.relatedReason?.description ?: "" })
+                            reasonDropdown.setItems(reasonList)
                             showState(content = true)
                             reasons = it.data
                         }else{
                             // Keeps the same reason selected after the store list reloads by
                             // matching the relatedReason id at the old index. This gives -1 when
                             // the new list lacks it or when reasons is still null.
-                            reasonDropdown.select(it.data!!.indexOfFirst{it.relatedReason?.id == reasons?.getOrNull(reasonDropdown.selectedIndex)?.relatedReason?.id })
+                            select(it.data!!.indexOfFirst{it.relatedReason?.id == reasons?.getOrNull(selectedIndex)?.relatedReason?.id })
                         }
                     }
                 }
@@ -149,10 +165,9 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                 }
                 is ApiResult2.Success -> {
                     if (!loaded) {
-                        reasonDropdown.bindDropdownList(
-                            requireView(),
-                            it.data!!.map { it.relatedReason?.name ?: "" }
-                        )
+                        reasonList.clear()
+                        reasonList.addAll(it.data!!.map { it.relatedReason?.description ?: "" })
+                        reasonDropdown.setItems(reasonList)
                         loaded = true
                         // With no store chosen, show the empty view instead of solutions.
                         if (AppointmentModule.getManager().draftAppointment.appointmentStore == null) {
@@ -162,16 +177,17 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                             // Preselects the draft's motif by id, or matches "" when there is no
                             // motif. The result is -1 when nothing matches. A reason without
                             // relatedReason throws here.
-                            reasonDropdown.select(it.data!!.indexOfFirst { it.relatedReason!!.id == (appointmentManager.draftAppointment.motif?.relatedReason?.id ?: "") })
+                            select(it.data!!.indexOfFirst { it.relatedReason!!.id == (appointmentManager.draftAppointment.relatedReasons?.firstOrNull()?.id ?: "") })
                             showState()
                             solutionsView.visibility = View.VISIBLE
                             // Skip when nothing is selected, since -1 would throw on indexing.
-                            if (reasonDropdown.selectedIndex != -1)
-                                showSolution(it.data!![reasonDropdown.selectedIndex])
+                            if (selectedIndex != -1)
+                                showSolution(it.data!![selectedIndex])
                             // The listener reads the list captured from this emission, so
                             // selectedIndex must index into that same list.
-                            reasonDropdown.onItemSelected = {
-                                showSolution(it.data!![reasonDropdown.selectedIndex])
+                            reasonDropdown.setOnItemClickListener { _, _, position, _ ->
+                                selectedIndex = position
+                                showSolution(it.data!![selectedIndex])
                             }
                         }
                     }

@@ -341,8 +341,8 @@ class CancellationOptionFragment : IcsProgressFragment() {
                     )
                     newView.findViewById<TextView>(R.id.o2_cancellation_item_colored_tv).text = it.name
                     cancellationViewBinding.equipmentsReturnLayout.addView(newView)
-                    if (equipments == null && it.equipments != null && it.equipments!!.size > 0) {
-                        equipments = it.equipments
+                    if (equipments == null && it.messages != null && it.messages!!.size > 0) {
+                        equipments = it.messages
                     }
                 }
                 equipments?.forEach {

@@ -23,7 +23,7 @@ internal class ChoiceAdapter(val clickListener: ActionHandler) : RecyclerView.Ad
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val choice = choices[position]
         val vh = holder
-        val view = vh.viewBinding.commonRadioButton
+        val view = vh.viewBinding.secondaryList
         val text = view.tvTitle
         // tvTitle can be null. The label is then skipped, but the description and check state are
         // still bound.
@@ -31,7 +31,7 @@ internal class ChoiceAdapter(val clickListener: ActionHandler) : RecyclerView.Ad
             text.text = choice.label
         }
         view.setDescription(choice.description)
-        view.isChecked = choice.isChecked
+        view.checked = choice.isChecked
         view.showSeparator(false)
         val dis = this.clickListener
         // A new listener is made on every bind, so a recycled row reports the choice now at its

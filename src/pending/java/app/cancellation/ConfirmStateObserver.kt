@@ -60,8 +60,8 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
                     AnalyticsTracker.trackPage(440, "syvazo", if (fragment.isRollback) "resiloption_confirmation_annulation_syvazo" else "resiloption_confirmation", "resilier_option", null, AppSession.getContractsViewModel().selectedCid, null, null)
 
                     // Affichage futur des infos
-                    fragment.replaceContentLayout(R.layout.fragment_common_confirm)
-                    // This must come after replaceContentLayout, which puts the confirm layout
+                    fragment.setContentView(R.layout.fragment_common_confirm)
+                    // This must come after setContentView, which puts the confirm layout
                     // holding this view in place.
                     fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback).let {
                         it.btDefault.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
                         it.setTitleOrGenericMessage(titleMsg)
                         it.setDescriptionOrGenericMessage(bodyMsg)
                     }
-                    fragment.onConfirmationDisplayed(true, true)
+                    fragment.setContentShown(true, true)
                 }
             }
 

@@ -19,7 +19,7 @@ class ContinueClickHandler(val fragment: CancellationOptionConfirmFragment, val 
         when {
             // Si on n'a pas l'adresse email du titulaire, alors on affiche le formulaire d'email
             cancellationOption.holderEmail.isNullOrEmpty() -> {
-                fragment.viewModel.hasUserFilledFields = true
+                fragment.viewModel.isLoading = true
                 // Pushed under the SyvazoFragment class name, which is also its tag, so Back
                 // returns to this confirmation screen.
                 fragment.activity.supportFragmentManager.beginTransaction().setReorderingAllowed(true).addToBackStack(SyvazoFragment::class.java.name).replace(R.id.root_container, SyvazoFragment(), SyvazoFragment::class.java.name).commit()

@@ -28,4 +28,8 @@ class ContractApiProvider(context: Context, contract: String, retrofitProvider: 
     override fun inject(): Interceptor? {
         return null
     }
+
+    /** Detail of the transaction [reference] of a [contractType] contract, fresh from the network. */
+    fun getTransactionDetail(reference: String, contractType: String) =
+        performGetOperation { ContractQueryLambda(this, contractType, reference)() }
 }

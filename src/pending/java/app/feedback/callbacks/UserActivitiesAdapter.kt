@@ -52,6 +52,14 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
         }
     }
 
+    /** Appends the rows of a further page. */
+    fun updateData(rows: List<UserActivitiesRow>?) {
+        if (rows == null) return
+        val start = items.size
+        items.addAll(rows)
+        notifyItemRangeInserted(start, rows.size)
+    }
+
     /** nb items in the list */
     override fun getItemCount() = items.size
 

@@ -16,5 +16,7 @@ data class O2CancellationConfirm(
     val cancellationDate: String? = null,
     val notificationStatus: String? = null,
     val notificationEmail: String? = null,
-    val isRecoveryAccount: Boolean? = null
+    val isRecoveryAccount: Boolean? = null,
+    /** The server's confirmation text; the screen falls back to its own when blank. */
+    val confirmationMessage: String? = null
 ) : Serializable
