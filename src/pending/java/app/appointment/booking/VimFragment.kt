@@ -27,6 +27,7 @@ import com.orange.ob1.ui.Ob1RadioButtonList
 import java.util.HashMap
 import session.AppSession
 import session.getContractsViewModel
+import session.getDashboardLoader
 
 /**
  * VIM
@@ -217,10 +218,10 @@ class VimFragment : IcsProgressFragment() {
 
     fun onSuccess() {
         with(AppSession) {
-            // The dashboard is flagged and reloaded only when one exists for the current dashboard
-            // id; otherwise nothing is reloaded.
-            dashboardFor(state().dashboardId())?.apply {
-                shouldReload = true
+            // The dashboard is flagged and reloaded only when one exists for the selected carousel
+            // item; otherwise nothing is reloaded.
+            getDashboardLoader(getContractsViewModel().getSelectedCarrouselItem())?.apply {
+                mustReload()
                 loadDashboard()
             }
         }

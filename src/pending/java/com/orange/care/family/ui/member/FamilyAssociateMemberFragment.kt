@@ -224,7 +224,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         savedState = member
 
         // Add Member to carrousel
-        AppSession.ensureInitialized()
+        AppSession.clear()
         FamilyRepository.addMemberCarrouselItem(member, true)
 
         // Set the ToolBar for this fragment
@@ -284,7 +284,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
     }
 
     fun bindMember(member: FamilyMember?) {
-        AppSession.ensureInitialized()
+        AppSession.clear()
         FamilyRepository.addMemberCarrouselItem(member, true)
 
         // The refresh runs in viewModelScope, while the observer below is tied to the view

@@ -465,8 +465,8 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
 
         // Saves last modified member for carousel
         val carouselMember: FamilyMember? = newMember ?: member
-        // The repository is used right after this, so the session is initialised first.
-        AppSession.ensureInitialized()
+        // The family changed: every module drops what it holds before the carrousel is rebuilt.
+        AppSession.clear()
         FamilyRepository.addMemberCarrouselItem(carouselMember, false)
         // The confirmation screen is started before this screen closes, so the user lands on it.
         requireActivity().finish()
