@@ -45,12 +45,12 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
 
     private lateinit var viewBinding: SummaryBinding
 
-    private lateinit var activity: NewAppointmentMainActivity
+    internal lateinit var activity: NewAppointmentMainActivity
 
     val viewModel: AppointmentBookingViewModel by viewModels()
     private var submitting: Boolean = false
 
-    private var container: ViewGroup? = null
+    internal var container: ViewGroup? = null
 
     /**
      * Lazy, so the current reason is read at first use in the analytics call. An empty subTypes
@@ -227,8 +227,8 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
         // replaces the summary through showContentView.
         val binding = MainButtonConfirmBinding.inflate(layoutInflater, container)
 
-        val btCancel = binding.buttons.btCancel
-        val btValidate = binding.buttons.btValidate
+        val btCancel = binding.buttons.cancelButton
+        val btValidate = binding.buttons.validateButton
         val feedbackView = binding.feedbackView
 
         setContentView(binding.root)

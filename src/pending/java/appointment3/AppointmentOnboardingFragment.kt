@@ -26,18 +26,18 @@ import androidx.viewbinding.ViewBindings
  */
 class AppointmentOnboardingFragment : IcsProgressFragment() {
 
-    private var reason: Reason? = null
+    internal var reason: Reason? = null
 
-    private var productClassification: String? = null
-    private var natureAppointmentType: String? = null
-    private var externalIdName: String? = null
-    private var externalIdValue: String? = null
-    private var contractId: String? = null
-    private var categoryId: String? = null
-    private var source: String? = null
-    private var rawUrl: String? = null
+    internal var productClassification: String? = null
+    internal var natureAppointmentType: String? = null
+    internal var externalIdName: String? = null
+    internal var externalIdValue: String? = null
+    internal var contractId: String? = null
+    internal var categoryId: String? = null
+    internal var source: String? = null
+    internal var rawUrl: String? = null
 
-    private lateinit var binding: ScrollFormBinding
+    internal lateinit var binding: ScrollFormBinding
 
     private val viewModel: AppointmentBookingViewModel by viewModels()
 

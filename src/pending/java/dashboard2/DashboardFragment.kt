@@ -9,6 +9,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ActivityCompat
@@ -32,10 +35,12 @@ import com.orange.care.portfolio.model.CarrouselItem
 import com.orange.care.portfolio.model.Contracts
 import com.orange.mysosh.R
 import app.annotation.Events
-import eventbus.Subscribe
+import app.annotation.RuntimeMethodAnnotation
 import events.ServiceStatusEvent
 import events.SpeedTestEvent
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.compose.screens.CarrouselRow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -165,7 +170,7 @@ class DashboardFragment : Fragment() {
                 // suivi de l'etat des services
                 serviceStatusManager = GarsaVioManager.getInstance()
                 // This value must match the requester checked in onServicesStatusResultEvent.
-                serviceStatusManager?.requester = "DashboardFragment"
+                serviceStatusManager?.eventKey = "DashboardFragment"
 
                 // contrat à présélectionner, demandé par l'activité
                 val dashboardActivity = requireActivity() as DashboardActivity
@@ -185,8 +190,8 @@ class DashboardFragment : Fragment() {
 
                 // server query
                 viewModel.getContracts()
-                viewModel.contractsLiveData.observe(viewLifecycleOwner) {
-                    onContractsChanged(it)
+                viewModel.contracts.observe(viewLifecycleOwner) {
+                    StateObserverLambda(this, 0).invoke(it)
                 }
             } else {
                 (activity as BottomNavigationActivity).hideBottomNavigationView()
@@ -215,7 +220,7 @@ class DashboardFragment : Fragment() {
 
         // Without contracts, or with the carrousel disabled, no selection is possible, so the page
         // takes the full height.
-        if (AppSession.contractsStore().hasNoContract() || AppSession.contractsStore().isCarrouselDisabled()) {
+        if (AppSession.getContractsViewModel().hasNoContract() || AppSession.getContractsViewModel().isCarrouselDisabled()) {
             // on n'a pas de carrousel à afficher, pas de sélection possible, on peut occuper toute la page
             // + cache le bottom navigation view
             hideCarrousel()
@@ -256,7 +261,7 @@ class DashboardFragment : Fragment() {
             // both are restored here.
             requireView().findViewById<View>(R.id.dashboard_carrousel_compose).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.dashboard_carrousel_divider).setBackgroundResource(
-                AppUtils.resolveAttribute(requireContext(), R.attr.private_ob1_divider_background_color)
+                AppUtils.getThemeResourceId(requireContext(), R.attr.private_ob1_divider_background_color)
             )
             ensureSelectedItem()
 
@@ -328,7 +333,7 @@ class DashboardFragment : Fragment() {
                 viewPager?.adapter = contracts?.carrousel?.let { CarrouselPagerAdapter(childFragmentManager, lifecycle, it) }
                 // A null carrousel leaves the adapter null. With no contract at all, a single
                 // empty page is shown instead.
-                if (AppSession.contractsStore().hasNoContract() && contracts.carrousel == null) {
+                if (AppSession.getContractsViewModel().hasNoContract() && contracts.carrousel == null) {
                     // page unique par défaut quand il n'y a pas de carrousel
                     viewPager?.adapter = CarrouselPagerAdapter(childFragmentManager, lifecycle, listOf(CarrouselItem()))
                 }
@@ -382,16 +387,16 @@ class DashboardFragment : Fragment() {
         requireView().findViewById<View>(R.id.dashboard_carrousel_compose).visibility = View.GONE
         val divider = requireView().findViewById<View>(R.id.dashboard_carrousel_divider)
         val compatContext = requireContext()
-        divider.setBackgroundResource(AppUtils.resolveAttribute(compatContext, R.attr.colorPrimary))
+        divider.setBackgroundResource(AppUtils.getThemeResourceId(compatContext, R.attr.colorPrimary))
     }
 
     fun scrollUp() {
         (childFragmentManager.findFragmentByTag("f" + viewPager?.currentItem) as? DashboardPagerFragment)?.let { dashboardPageFragment ->
-            val pageViewModel = dashboardPageFragment.viewModel
+            val pageViewModel = dashboardPageFragment.dashboardVm
             // Launched in the page's own viewModelScope, so it is cancelled when that page's view
             // model is cleared.
             pageViewModel.viewModelScope.launch {
-                pageViewModel.scrollToTop()
+                ScrollAnimator(pageViewModel)
             }
         }
     }
@@ -431,9 +436,9 @@ class DashboardFragment : Fragment() {
         } else if (item?.contractId != null) {
             val contractItem = AppSession.getContractsViewModel().findContractItem(item.contractId)
             // Only regular, family-eligible contracts open on click.
-            if (contractItem != null && !contractItem.isSpecialContract && contractItem.familyEligibility) {
+            if (contractItem != null && !contractItem.isSpecialContract() && contractItem.familyEligibility) {
                 startActivity(
-                    ProviderRegistry.getNavigationProvider().familyContractIntent(requireContext(), item.contractId)
+                    ProviderRegistry.getNavigationProvider().familyAssociateMemberContract(requireContext(), item.contractId)
                 )
             }
         }
@@ -452,11 +457,11 @@ class DashboardFragment : Fragment() {
         // next resume starts from a neutral state.
         NetworkMonitor.getInstance(requireContext()).stopMonitoring()
         val speedTestRunner = SpeedTestRunner.getInstance(requireContext())
-        speedTestRunner.currentTest?.cancel()
+        speedTestRunner.testListener?.reset()
         speedTestRunner.testStatus = SpeedTestEvent.SpeedTestEventType.UNKNOWN
     }
 
-    @Subscribe
+    @RuntimeMethodAnnotation
     @Throws(InterruptedException::class)
     fun onServicesStatusResultEvent(pEvent: ServiceStatusEvent) {
         // Only events whose requester matches the string set on the manager in onResume are
@@ -467,7 +472,7 @@ class DashboardFragment : Fragment() {
 
         when (pEvent.type) {
             ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_UPDATED -> {
-                val bearer = serviceStatusManager?.getBearerStatus("voix")
+                val bearer = serviceStatusManager?.findBearerServiceStatus("voix")
 
                 // if speedtest voix element is known by backend then => do speedtest
                 if (bearer?.level != null) {
@@ -492,7 +497,7 @@ class DashboardFragment : Fragment() {
      *
      * @param pMicroSpeedTestResultEvent the speed test new state
      */
-    @Subscribe
+    @RuntimeMethodAnnotation
     fun onMicroSpeedTestResultEvent(pMicroSpeedTestResultEvent: SpeedTestEvent?) {
         when (pMicroSpeedTestResultEvent?.type) {
             // Only this event type refreshes the page. A null or other event is ignored.
@@ -510,6 +515,25 @@ class DashboardFragment : Fragment() {
      */
     data class CarrouselUiState(val items: List<CarrouselItem> = emptyList(), val selectedItem: CarrouselItem? = null)
 
+}
+
+/**
+ * The carrousel row drawn from the fragment's state: a tap selects the item's page, a long press
+ * opens the item (member or contract); both are given the item's position.
+ */
+@Composable
+private fun ComposeCarrousel(
+    uiState: StateFlow<DashboardFragment.CarrouselUiState>,
+    onItemSelected: (Int) -> Unit,
+    onItemClicked: (Int) -> Unit,
+) {
+    val state by uiState.collectAsState()
+    CarrouselRow(
+        state.items,
+        state.selectedItem,
+        { item -> onItemSelected(state.items.indexOf(item)) },
+        { item -> onItemClicked(state.items.indexOf(item)) },
+    )
 }
 
 private const val TAG = "PortfolioFragment"

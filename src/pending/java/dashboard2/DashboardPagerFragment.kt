@@ -57,6 +57,9 @@ class DashboardPagerFragment : Fragment() {
         }
     }
 
+    /** Draws the page again (the dashboard fragment asks it after service-status and speed-test events). */
+    fun refreshPage() = setComposeContent()
+
     fun requestReviewIfEligible() {
         val dashboard = dashboardVm.getDashboard(position)
         val contracts = AppSession.getContractsViewModel().contracts

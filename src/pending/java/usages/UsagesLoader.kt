@@ -2,6 +2,7 @@ package usages
 
 import android.content.Context
 import app.net2.ApiUtils
+import com.orange.labs.mrusagequality.model.Usage
 import com.orange.labs.mrusagequality.model.Usages
 import com.orange.mysosh.R
 import kotlinx.serialization.builtins.nullable
@@ -12,7 +13,7 @@ import java.io.Reader
 
 class UsagesLoader private constructor(private val context: Context?) {
 
-    var usageList: ArrayList<Usages>? = null
+    var usageList: ArrayList<Usage>? = null
 
     /**
      * A stored "usages.json" preference takes priority over the bundled raw resource. Bad JSON in

@@ -173,9 +173,9 @@ class DiscountRemoveFragment : IcsProgressFragment() {
 
 
             // Call to action buttons
-            buttons.btCancel.hide()
-            buttons.btValidate.text = getString(R.string.o2_bt_return_to_discounts)
-            buttons.btValidate.setSafeOnClickListener { requireActivity().finish() }
+            buttons.cancelButton.hide()
+            buttons.validateButton.text = getString(R.string.o2_bt_return_to_discounts)
+            buttons.validateButton.setSafeOnClickListener { requireActivity().finish() }
             // Feedback
             feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
             feedbackView.setTitleOrGenericMessage(deleteAction?.successLabel)

@@ -22,13 +22,13 @@ public final class MainButtonConfirmBinding implements ViewBinding {
   public final ScrollView root;
 
   @NonNull
-  public final DiscountRemoveContentBinding buttons;
+  public final LinkConfirmButtonsBinding buttons;
 
   @NonNull
   public final Ob1FeedbackView feedbackView;
 
   public MainButtonConfirmBinding(@NonNull ScrollView root,
-      @NonNull DiscountRemoveContentBinding buttons, @NonNull Ob1FeedbackView feedbackView) {
+      @NonNull LinkConfirmButtonsBinding buttons, @NonNull Ob1FeedbackView feedbackView) {
     this.root = root;
     this.buttons = buttons;
     this.feedbackView = feedbackView;
@@ -51,7 +51,7 @@ public final class MainButtonConfirmBinding implements ViewBinding {
       if (fragmentCommonConfirmCancelValidate == null) {
         break missingId;
       }
-        DiscountRemoveContentBinding buttons;
+        LinkConfirmButtonsBinding buttons;
         // The button row is bound inline with its own id tracker and error path. A missing button
         // throws right here instead of breaking to the outer handler.
         bindButtons: {
@@ -71,7 +71,7 @@ public final class MainButtonConfirmBinding implements ViewBinding {
                     break missingButtonsId;
                 }
 
-              buttons = new DiscountRemoveContentBinding((LinearLayout) fragmentCommonConfirmCancelValidate, cancelButton, validateButton);
+              buttons = new LinkConfirmButtonsBinding((LinearLayout) fragmentCommonConfirmCancelValidate, cancelButton, validateButton);
               break bindButtons;
             }
             String missingButtonsName = fragmentCommonConfirmCancelValidate.getResources().getResourceName(buttonsId);

@@ -78,31 +78,31 @@ class OnboardingResultHandler : (Any?) -> Any? {
                                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                             // Authenticated users see the reason's content. Others are sent to the
                             // dashboard home, and the activity is finished.
-                            if (authentManager.isAuthenticated) {
+                            if (authentManager.isAuthenticated()) {
                                 val map = hashMapOf("canal_rdv" to AppointmentNatureType.PHONE_TEAM.toString())
                                 AnalyticsTracker.trackPage(304, "onboarding_rdv_sc",
                                         "onboarding_rdv_sc_" + it.type?.category?.description,
                                         "prendre_rdv_sc", null, fragment.contractId, "A7sOXoTH",
                                         map)
                                 val requireContext = fragment.requireContext()
-                                val binding = fragment.viewBinding
+                                val binding = fragment.binding
                                 AppUtils.loadImage(requireContext, binding.iconView, it.type?.context?.imageUrl)
-                                val binding2 = fragment.viewBinding
+                                val binding2 = fragment.binding
                                 binding2.subtitleText.setText(it.type?.context?.title)
-                                val binding3 = fragment.viewBinding
+                                val binding3 = fragment.binding
                                 binding3.titleText.setText(
                                         it.type?.context?.descriptionAuthenticated?.joinToString("\n") ?: "")
-                                val binding4 = fragment.viewBinding
+                                val binding4 = fragment.binding
                                 binding4.button.setText(fragment.getString(R.string.appointment_take_appointment))
                                 OnboardingButtonClickHandler(fragment).also {
-                                    ClickBinder.bind(fragment.viewBinding.button, it)
+                                    ClickBinder.bind(fragment.binding.button, it::invoke)
                                 }
-                                val binding5 = fragment.viewBinding
+                                val binding5 = fragment.binding
                                 val container = binding5.container
                                 // Built from the texts just set. For example, subtitle "X" and
                                 // title "Y" give "X,titre, Y".
-                                val text = (fragment.viewBinding.subtitleText.text.toString() + ",titre, "
-                                        + fragment.viewBinding.titleText.text)
+                                val text = (fragment.binding.subtitleText.text.toString() + ",titre, "
+                                        + fragment.binding.titleText.text)
                                 container.setContentDescription(text)
                             } else {
                                 // The !! throws if no navigation provider is registered, and the
@@ -122,7 +122,7 @@ class OnboardingResultHandler : (Any?) -> Any? {
                     // An exception that is not an ErableException shows the error with a null key
                     // and a null subtitle.
                     val erableException = localExpectError as? ErableException
-                    fragment.showError(erableException?.key, erableException?.subtitle)
+                    fragment.showError(erableException?.userMessage, erableException?.userSubMessage)
                 }
                 return Unit
             }

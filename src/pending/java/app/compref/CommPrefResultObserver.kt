@@ -25,7 +25,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 				// The layout and recycler view are set up on the first success only. Later
 				// successes reuse them.
 				if (fragment.contentView == null) {
-					fragment.showLayout(R.layout.com_pref_fragment)
+					fragment.setContentView(R.layout.com_pref_fragment)
 					fragment.recyclerView =
 						fragment.contentView.findViewById(R.id.com_pref__elements)
 					val mLayoutManager = LinearLayoutManager(fragment.activity)
@@ -49,7 +49,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 					is AuthException -> {
 						// Auth failures show the generic error screen with INFO status and no
 						// message.
-						fragment.showLayout(R.layout.fragment_generic_error)
+						fragment.setContentView(R.layout.fragment_generic_error)
 						fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
 							.setStatus( Ob1FeedbackView.FeedbackStatus.INFO )
 						fragment.setContentShown(true, true)
@@ -59,7 +59,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 						if (cause.error != null && cause.error.httpCode != null && cause.error.httpCode == 422
 							&& cause.error.code == "omoicors-4061"
 						) {
-							fragment.showLayout(R.layout.fragment_generic_error)
+							fragment.setContentView(R.layout.fragment_generic_error)
 							val feedbackView = fragment.requireView()
 								.findViewById<Ob1FeedbackView>( R.id.fragment_generic_error_fv_feeback )
 							feedbackView.setStatus( Ob1FeedbackView.FeedbackStatus.WARNING )

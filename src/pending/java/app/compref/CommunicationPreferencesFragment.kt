@@ -22,6 +22,7 @@ import app.preferences.CommunicationPreferencesRepository
 import app.util5.ContractIds
 import com.orange.ob1.utils.setSafeOnClickListener
 import account.api.AccountRepository
+import account.api.AccountService
 import analytics4.AnalyticsTracker
 import app.annotation.Events
 import com.google.android.material.snackbar.Snackbar
@@ -78,23 +79,8 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
         Events.postSafely(this)
 
         // Preferences are reloaded on every resume.
-        viewModel.loadCommunicationPreferences()
-        viewModel.communicationPreferences.observe(viewLifecycleOwner) { value ->
-            val currentValue = value ?: return@observe
-            // Order matters: a value still in progress shows the loader even if it already holds a
-            // result or error.
-            when {
-                currentValue.progress -> showLoading()
-                currentValue.result != null -> {
-                    communicationPreferences = currentValue.result
-                    setupPermissionsRecyclerView(currentValue.result)
-                }
-                currentValue.error != null -> {
-                    hideLoading()
-                    showError(getString(R.string.com_pref_error_title), getString(R.string.com_pref_error_message))
-                }
-            }
-        }
+        viewModel.getCommunicationPreferences()
+        viewModel.communicationPreferences.observe(viewLifecycleOwner) { CommPrefResultObserver(this).invoke(it) }
     }
 
     private fun setupPermissionsRecyclerView(data: CommunicationPreferences) {
@@ -113,19 +99,8 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
             }
         }
 
-        adapter = CommunicationPreferencesAdapter(
-            data,
-            onPermissionStateUpdate = { permission, state ->
-                putPermission(permission, state)
-            },
-            onContractChipClicked = { permission ->
-                permission.cid?.let {
-                    ContractIds.setCurrentContractId(it)
-                    findNavController().popBackStack()
-                }
-            }
-        ).also {
-            hideLoading()
+        adapter = CommunicationPreferencesAdapter(this, data, recyclerView!!).also {
+            setContentShown(true, true)
             show()
             recyclerView?.adapter = it
         }
@@ -133,11 +108,11 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
 
     private fun show() {
         // A null or empty permission list shows the error screen instead of an empty list.
-        val hasNoPermission = communicationPreferences?.permission.isNullOrEmpty()
+        val hasNoPermission = communicationPreferences?.permissions.isNullOrEmpty()
         if (hasNoPermission) {
             showError(getString(R.string.com_pref_error_title), getString(R.string.com_pref_error_message))
         } else {
-            hideLoading()
+            setContentShown(true, true)
             recyclerView?.visibility = View.VISIBLE
         }
     }
@@ -152,10 +127,10 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
             btDefault.text = getString(R.string.com_pref_error_button)
             btDefault.visibility = View.VISIBLE
             btDefault.setSafeOnClickListener {
-                viewModel.loadCommunicationPreferences()
+                viewModel.getCommunicationPreferences()
             }
         }
-        updateVisibility(visibility = true, buttonVisibility = true)
+        setContentShown(true, true)
     }
 
     fun putPermission(permission: Permission, state: Permission.State?) {
@@ -174,42 +149,20 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
             s.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         // Lazily create the shared account repository
-        if (AccountModule.accountRepository == null) {
+        if (AccountModule.manager == null) {
             val context = ProviderRegistry.getProvider()!!.getContext()
             val apiClientFactory = ApiClientFactory(context, AppConfig.baseUrl, true)
             val repository = AccountRepository(context, apiClientFactory)
             repository.filesUploadManager = FilesUploadManager()
             repository.initManagerCache()
-            AccountModule.accountRepository = repository
+            AccountModule.manager = repository
         }
 
-        // The consent update is sent per permId and observed for the view's lifetime only.
-        AccountModule.accountRepository!!.putConsent(requestBody, permission.permId)
-            .observe(viewLifecycleOwner) {
-                when {
-                    it.isLoading -> showLoading()
-                    // On success the requested state is written into the same Permission object
-                    // the adapter passed in, so the row reflects it before the list is refreshed.
-                    it.data == true && !it.isError -> applyPermissionChange(permission.apply { this.state = state })
-                    else -> {
-                        Snackbar.make(
-                            requireView(),
-                            R.string.com_pref_error_message,
-                            Snackbar.LENGTH_SHORT
-                        ).show()
-                        // On any failure the row first shows waitingUpdate, then after 1000 ms is
-                        // forced to unauthorized with isError set. If the view is already gone,
-                        // the delayed step is never scheduled.
-                        applyPermissionChange(permission.apply { this.state = Permission.State.waitingUpdate })
-                        view?.postDelayed({
-                            applyPermissionChange(permission.apply {
-                                this.state = Permission.State.unauthorized
-                                this.isError = true
-                            })
-                        }, 1000)
-                    }
-                }
-            }
+        // The consent update is sent per permId and observed for the view's lifetime only; the
+        // answer applies the change, or puts back the state from before the edit.
+        val repository = AccountModule.manager!!
+        repository.performGetOperation { (repository.api as AccountService).updateConsent(requestBody, permission.permId) }
+            .observe(viewLifecycleOwner) { PermissionStateUpdater(this, permission, state).invoke(it) }
     }
 
     fun applyPermissionChange(permission: Permission) {
@@ -281,6 +234,8 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
 

@@ -26,7 +26,7 @@ public final class PermissionStateUpdater implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiResult2 apiResult2 = (ApiResult2) obj;
-        if (apiResult2 instanceof ApiResult2.Empty) {
+        if (apiResult2 instanceof ApiResult2.Empty || apiResult2 == ApiResult2.Loading.INSTANCE) {
             return Unit.INSTANCE;
         }
         if (apiResult2 instanceof ApiResult2.Success) {

@@ -106,7 +106,7 @@ class NetworkMonitor(val context: Context) {
             val holderInfo = UserAgentHolder.getInstance().info
             // This throws after NoConnectivityEvent has already been posted, so the two UNKNOWN
             // checker events below are skipped.
-            if (holderInfo == null || holderInfo.context == null || holderInfo.context!!.applicationContext == null) {
+            if (holderInfo == null || holderInfo.ctx == null || holderInfo.ctx!!.applicationContext == null) {
                 throw IllegalStateException("UsagesQualityUIContext non initialisé")
             }
             // With no network, both the global checker and the wifi-only checker are reset to

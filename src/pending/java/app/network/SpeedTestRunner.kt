@@ -80,7 +80,7 @@ class SpeedTestRunner(val context: Context) {
 
         val captureSession =
             NetworkStateCollector.CaptureCollector.collect(
-                ApplicationContextHolder.getApplicationContext()
+                ApplicationContextHolder.applicationContext
             )
 
         // A null capture session passes 0 as the interval.

@@ -25,9 +25,9 @@ class SpeedTestTask constructor(
         if (MRNetworkInfo.ActiveNetworkType.WIFI == currentNetwork.activeNetworkType) {
             val context = UserAgentHolder.getInstance().info
 
-            if (context != null && context.context != null && context.context!!.applicationContext != null) {
+            if (context != null && context.ctx != null && context.ctx!!.applicationContext != null) {
 
-                val networkInfo = NetworkMonitor.getInstance(context.context!!.applicationContext).networkInfo
+                val networkInfo = NetworkMonitor.getInstance(context.ctx!!.applicationContext).networkInfo
                 networkInfo.toString()
 
                 // If wifi info is gone or the type changed since the runner checked, the runner is
@@ -46,8 +46,6 @@ class SpeedTestTask constructor(
                 throw IllegalStateException("UsagesQualityUIContext non initialisé")
             }
         }
-
-        val credentials = UserAgentHolder.getInstance().info!!.credentials
 
         userAgentProvider.getUserAgent()
 

@@ -140,6 +140,12 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
         return contracts?.carrousel ?: ArrayList()
     }
 
+    /** True while no contract line is known (contracts not loaded, or none in them). */
+    fun hasNoContract(): Boolean = contracts?.contractItems.isNullOrEmpty()
+
+    /** True when the contracts bring no carrousel item to choose from. */
+    fun isCarrouselDisabled(): Boolean = contracts?.carrousel.isNullOrEmpty()
+
     fun getContractIdAt(position: Int): String {
         return contractItemAt(position)?.cid ?: ""
     }

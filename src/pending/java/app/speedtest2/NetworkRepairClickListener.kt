@@ -9,6 +9,7 @@ import app.util5.ContractIds
 import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkRepairActivity
 import com.orange.labs.speedtestui.ui.TestResultFragment
 import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Tracks the tap with the button's label, then opens the mobile network repair screen for the
@@ -26,7 +27,7 @@ class NetworkRepairClickListener(val owner: TestResultFragment) : View.OnClickLi
             labelText,
             "resultat_test_debit",
             "test_debit",
-            session.currentAccount().contractId(),
+            session.getContractsViewModel().getActiveContractItem()?.cid,
             null,
             null
         )
@@ -34,7 +35,7 @@ class NetworkRepairClickListener(val owner: TestResultFragment) : View.OnClickLi
         val factory = ProviderRegistry.getNavigationProvider()!!
         val fragment = owner
         val context = fragment.requireContext()
-        val contractId = session.currentAccount().contractId()
+        val contractId = session.getContractsViewModel().getActiveContractItem()?.cid
         val intent = Intent(context, MobileNetworkRepairActivity::class.java)
         ContractIds.putContractIdInIntent(contractId, intent)
         fragment.startActivity(intent)

@@ -11,7 +11,7 @@ import app.util5.ContractIds
 /**
  * Moves the onboarding to its next page and opens the standby change screen after the last one.
  */
-internal class OnboardingNextClickListener(private val fragment: AsterModifyFragment) : View.OnClickListener {
+internal class OnboardingNextClickListener(private val fragment: ZenlaniaNominalReasonFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
 
@@ -20,7 +20,7 @@ internal class OnboardingNextClickListener(private val fragment: AsterModifyFrag
             // wins when ecoMode is true. For example, page 2 with ecoMode moves to page 3 and
             // shows the eco_3 texts and image.
             when {
-                currentPage == 1 && viewModel.value.homelanManager.ecoMode -> {
+                currentPage == 1 && viewModel.homelanManager.isEcoMode -> {
                     titleView?.setText(R.string.zenlania_nominal_eco_mode_reason_title2)
                     labelView?.setText(R.string.zenlania_nominal_eco_mode_reason_label2)
                     imageView?.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), R.attr.onboarding_eco_2))
@@ -32,7 +32,7 @@ internal class OnboardingNextClickListener(private val fragment: AsterModifyFrag
                     imageView?.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), R.attr.onboarding_standby_2))
                     currentPage = 2
                 }
-                currentPage == 2 && viewModel.value.homelanManager.ecoMode -> {
+                currentPage == 2 && viewModel.homelanManager.isEcoMode -> {
                     titleView?.setText(R.string.zenlania_nominal_eco_mode_reason_title3)
                     labelView?.setText(R.string.zenlania_nominal_eco_mode_reason_label3)
                     imageView?.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), R.attr.onboarding_eco_3))
@@ -44,7 +44,7 @@ internal class OnboardingNextClickListener(private val fragment: AsterModifyFrag
                     imageView?.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), R.attr.onboarding_standby_3))
                     currentPage = 3
                 }
-                currentPage == 3 && viewModel.value.homelanManager.ecoMode -> {
+                currentPage == 3 && viewModel.homelanManager.isEcoMode -> {
                     titleView?.setText(R.string.zenlania_nominal_eco_mode_reason_title4)
                     labelView?.setText(R.string.zenlania_nominal_eco_mode_reason_label4)
                     imageView?.setImageResource(Ob1CoreUIUtils.getRessourceValue(requireContext(), R.attr.onboarding_eco_4))
@@ -73,7 +73,7 @@ internal class OnboardingNextClickListener(private val fragment: AsterModifyFrag
             }
             // This runs on every click, including page 4 and pages outside 1..4, where currentPage
             // is unchanged and the same page is tracked again.
-            pageIndicator?.current = currentPage
+            pageIndicator?.setCurrent(currentPage)
             AnalyticsTracker.trackPage(440, "digital_home", "onboarding_ecran_${currentPage}_veille_elbedex", "onboarding_veille_elbedex",
                     null, origin, null, null)
         }

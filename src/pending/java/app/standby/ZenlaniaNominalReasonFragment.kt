@@ -9,22 +9,22 @@ import com.orange.care.equipment.model.vm.HomelanVM
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1PageIndicator
 import analytics4.AnalyticsTracker
-import util5.getContractIdFromBundle
+import app.util5.ContractIds
 
 class ZenlaniaNominalReasonFragment : IcsProgressFragment() {
 
-    private val viewModel: HomelanVM by viewModels()
-    private var titleView: TextView? = null
-    private var labelView: TextView? = null
-    private var imageView: ImageView? = null
-    private var pageIndicator: Ob1PageIndicator? = null
+    internal val viewModel: HomelanVM by viewModels()
+    internal var titleView: TextView? = null
+    internal var labelView: TextView? = null
+    internal var imageView: ImageView? = null
+    internal var pageIndicator: Ob1PageIndicator? = null
     private var nextButton: Button? = null
 
     /**
      * Page numbering starts at 1. The page name below becomes "onboarding_ecran_1_veille_elbedex".
      */
-    private var currentPage = 1
-    private var origin: String? = null
+    internal var currentPage = 1
+    internal var origin: String? = null
 
     override fun onResume() {
         super.onResume()
@@ -32,7 +32,7 @@ class ZenlaniaNominalReasonFragment : IcsProgressFragment() {
         // The screen is built only on the first resume. Later resumes keep the existing layout,
         // listeners and page, and do not send the page analytics again.
         if (contentView == null) {
-            origin = requireArguments().getContractIdFromBundle()
+            origin = ContractIds.getContractIdFromBundle(requireArguments())
 
             // Title and layout depend on eco mode. Both layouts must contain the view ids looked
             // up below, because the same ids are used for either layout.

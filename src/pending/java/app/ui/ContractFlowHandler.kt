@@ -8,16 +8,14 @@ import app.appointment3.AppointmentChangeFragment
 import app.appointment3.AppointmentViewModel
 import app.bill.payment.BillResultHandler2
 import app.billing.ErableException
-import app.callinfo.MultiSourceLiveData
-import app.callinfo.postOrSetValue
 import app.contract.dialogs.ContractDialogs
 import app.contract.otp.AddContractFragment
 import app.contract.otp.AddContractOtpFragment
 import app.contract.otp.OtpChoiceFragment
 import app.util5.AppUtils
 import com.orange.care.portfolio.model.PortfolioAddContractResponse
-import x2.SemanticsScope
-import x2.setContentDescription
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Which branch runs depends on kind, and target must have the type that branch casts to. For
@@ -30,7 +28,7 @@ class ContractFlowHandler(
 
     override fun invoke(input: Any?) {
         when (kind) {
-            0 -> setContentDescription(target as String, input as SemanticsScope)
+            0 -> (input as SemanticsPropertyReceiver).contentDescription = target as String
             1 -> {
                 val f = target as OtpChoiceFragment
                 val res = input as ApiResult<PortfolioAddContractResponse>
@@ -73,34 +71,23 @@ class ContractFlowHandler(
                         // type.
                         ContractDialogs.showErrorDialog(f, f.activity, errorTitle, errorMessage, AuthenticationManager.instance?.isAuthenticated() == true, null, null, null, false)
                     }
-                    is ApiResult.Empty -> {}
+                    ApiResult.Empty, ApiResult.Loading -> {}
                 }
             }
             2 -> {
                 val f = target as AppointmentChangeFragment
                 val vm = f.viewModel
-                // The progress indicator is hidden before the cancel request starts.
-                f.setProgressVisible(false, true)
+                // The content gives way to the progress indicator before the cancel request starts.
+                f.setContentShown(false, true)
                 AnalyticsTracker.trackEvent(432, "changer_boutique_motif_rendez_vous", "annuler_rendez_vous_rdv", "rdv_2_4_changer_boutique_motif_rendez_vous", "nr", f.appointment?.cid, null, null)
-                val viewModel = vm.value as AppointmentViewModel
+                val viewModel = vm
                 // appointment and its id must be non-null here, and a null nature name is sent as
                 // a blank string.
                 viewModel.cancelAppointment(f.appointment!!.id!!, f.appointment?.appointmentType?.nature?.name ?: "", f.appointment?.phoneContact)
-                val viewModel2 = vm.value as AppointmentViewModel
+                val viewModel2 = vm
                 // The observer is tied to viewLifecycleOwner, so it stops when the fragment's view
                 // is destroyed.
                 viewModel2.result.observe(f.viewLifecycleOwner, AppointmentChangeFragment.FunctionObserver(BillResultHandler2(f, 1)))
-            }
-            else -> {
-                val f = target as MultiSourceLiveData
-                // Marks source D as received, whether or not the callback fires below.
-                f.sourceDAbsent = true
-                f.valueD = input
-                // The callback fires only when all four of these other flags are already true, and
-                // it then receives all five values.
-                if (f.aPending && f.bPending && f.sourceCAbsent && f.sourceEAbsent) {
-                    f.postOrSetValue(f.callback(f.valueA, f.valueB, f.valueC, f.valueD, f.valueE))
-                }
             }
         }
     }

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.appointment.model.ApiResult2
 import com.orange.care.portfolio.model.ApplicationStatus
+import com.orange.care.portfolio.model.Contracts
 import com.orange.care.portfolio.model.PortfolioItemBrand
 import com.orange.care.portfolio.model.PortfolioItemType
 import com.orange.mysosh.R
@@ -21,6 +23,8 @@ import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.auth2.AuthenticationManager
 import session.AppSession
+import session.getContractsViewModel
+import session.getDashboardLoader
 import app.util5.AppUtils
 import app.util5.DebouncedClickListener
 import app.util5.ClickBinder
@@ -78,7 +82,7 @@ class PocketWidgetConfigFragment : Fragment() {
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         // Unauthenticated users only see the login panel. The internet button above is already
         // bound for them.
-        if (!authenticationManager.isAuthenticated) {
+        if (!authenticationManager.isAuthenticated()) {
             requireView().findViewById<View>(R.id.pocket_widget_conf_fragment_rl_loginMessage)!!.visibility =
                     View.VISIBLE
             return
@@ -92,8 +96,7 @@ class PocketWidgetConfigFragment : Fragment() {
         )
         // The bound contract is stored per widget, e.g. under "WidgetContractId42" for widget 42.
         val currentContractId = appWidgetId?.let {
-            getString2(
-                    context!!,
+            context!!.getString2(
                     "WidgetContractId$it"
             )
         }
@@ -103,9 +106,9 @@ class PocketWidgetConfigFragment : Fragment() {
         if (RemoteConfig.appStatus.status !== ApplicationStatus.AppStatus.FORBIDDEN) {
             // Contracts already held in the session are shown directly. Otherwise the flow falls
             // through to the view-model fetch below.
-            if (AppSession.session.contracts != null) {
+            if (AppSession.getContractsViewModel().contracts != null) {
                 // Inflate a union of items that match the criteria
-                val displayableContracts = AppSession.session.contracts?.displayableContractsForWidget
+                val displayableContracts = AppSession.getContractsViewModel().contracts?.displayableContractsForWidget
                 val inflater = LayoutInflater.from(context)
                 var hasAtLeastOneDisplayableItem = false
                 if (displayableContracts != null) {
@@ -188,10 +191,10 @@ class PocketWidgetConfigFragment : Fragment() {
                     itemsLayout!!.addView(view)
 
                     // Affichage du nom associé au contrat d'identification.
-                    val ident = AppSession.session.userId()
-                    val dashboardRepository = AppSession.dashboardRepository(ident)
+                    val ident = AppSession.getContractsViewModel().getLoggedContractItem()
+                    val dashboardRepository = AppSession.getDashboardLoader(AppSession.getContractsViewModel().findCarrouselItem(ident))
                     // Falls back to a single space when no dashboard or user name is available.
-                    val userName = dashboardRepository?.dashboard?.userName ?: " "
+                    val userName = dashboardRepository?.dashboard?.customer?.let { "${it.firstName} ${it.lastName}" } ?: " "
                     // Found through the fragment's root view, which only works because the
                     // fallback layout was added to itemsLayout just above.
                     val box_title =
@@ -232,7 +235,7 @@ class PocketWidgetConfigFragment : Fragment() {
      */
     private class FunctionObserver(private val function: ContractRefreshHandler) : Observer<Any?> {
         override fun onChanged(t: Any?) {
-            function.invoke(t)
+            function.invoke(t as ApiResult2<Contracts>)
         }
     }
 }

@@ -61,9 +61,9 @@ class GarsaVioManager {
     fun findBearerServiceStatus(service: String): BearerServicesStatus? {
         val context = context
         var serviceStatusE: BearerServicesStatus? = null
-        if (serviceStatusList != null && serviceStatusList!!.isNotEmpty() && NetworkMonitor.getInstance(context).networkInfo.mrMobileInfo != null && NetworkMonitor.getInstance(context).networkInfo.mrMobileInfo!!.mobileType != null) {
+        if (serviceStatusList != null && serviceStatusList!!.isNotEmpty() && NetworkMonitor.getInstance(context!!).networkInfo.mrMobileInfo != null && NetworkMonitor.getInstance(context!!).networkInfo.mrMobileInfo!!.mobileType != null) {
             val bearer: String =
-                when (NetworkMonitor.getInstance(context).networkInfo.mrMobileInfo!!.mobileType) {
+                when (NetworkMonitor.getInstance(context!!).networkInfo.mrMobileInfo!!.mobileType) {
                     MRMobileInfo.MobileType.MOBILE_2G ->
                         "2G"
 
@@ -117,7 +117,7 @@ class GarsaVioManager {
             .addConverterFactory(ApiUtils.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
             .build()
             .create(UsagesApi::class.java)
-        val ua = UserAgentHolder.getInstance().usagesQualityUIContext
+        val ua = UserAgentHolder.getInstance().info
         if (RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
             val call = usagesApi.fetchUsages("https://usages.example/public/static/usages/usages.json")
             call.enqueue(UsagesCallback(this))
@@ -148,7 +148,7 @@ class GarsaVioManager {
                     // The key is captured now and handed to the callback, so the posted event
                     // carries the key current at request time.
                     val key = eventKey
-                    val info = NetworkMonitor.getInstance(context).networkInfo
+                    val info = NetworkMonitor.getInstance(context!!).networkInfo
                     if (info != null) {
                         if (info.activeNetworkType != null) {
                             val deviceId = DeviceIdProvider.getInstance(context).deviceId
@@ -163,7 +163,7 @@ class GarsaVioManager {
                             val call = serviceStatusApi.fetchServicesStatus(
                                 latitude,
                                 longitude,
-                                NetworkMonitor.getInstance(context).networkInfo.currentBearer
+                                NetworkMonitor.getInstance(context!!).networkInfo.currentBearer
                             )
                             call.enqueue(ServiceStatusCallback(this, key))
                         }
@@ -185,12 +185,12 @@ class GarsaVioManager {
         val context = context
         if (event == null) return
         when (event.type) {
-            SpeedTestEvent.Type.SPEED_TEST_ERROR -> {
+            SpeedTestEvent.SpeedTestEventType.ERROR_SPEED_TEST -> {
                 // A failed speed test leaves usage qualities untouched and only reports them as
                 // not updated.
                 Events.postSafely(UsagesEvent(UsagesEvent.Type.USAGES_NON_UPDATED))
             }
-            SpeedTestEvent.Type.SPEED_TEST_SUCCESSFUL -> {
+            SpeedTestEvent.SpeedTestEventType.TEST_FINISH -> {
                 // Requires context to be set; if getInstance could not read a UI context, this
                 // throws.
                 val progress = SpeedTestRunner.getInstance(context!!).progress
@@ -254,9 +254,9 @@ class GarsaVioManager {
                 // A NullPointerException while reading the UI context is swallowed, leaving
                 // context and uiHelper null.
                 try {
-                    val uiContext = UserAgentHolder.getInstance().usagesQualityUIContext
+                    val uiContext = UserAgentHolder.getInstance().info
                     instance!!.uiHelper = uiContext
-                    instance!!.context = uiContext?.context
+                    instance!!.context = uiContext?.ctx
                 } catch (e: NullPointerException) {
                 }
                 instance!!.refreshUsages()

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.items
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.documents.model.Documents
-import notifications.ExtraInfo
+import app.cymeza.ui.SurveyViewHolder
 
 /**
  * Function shared by two lambdas, selected by [kind]:
@@ -181,7 +181,7 @@ internal class DocumentsScreenLambda(
                 // This branch never reads the argument; the link is opened with the context held
                 // by the adapter in extra.
                 val link = target as Link
-                val extraInfo = extra as ExtraInfo
+                val extraInfo = extra as SurveyViewHolder
                 LinkOpener(link).open(
                     extraInfo.adapter.context,
                     "sondage",

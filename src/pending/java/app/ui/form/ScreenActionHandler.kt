@@ -82,7 +82,7 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                                 message = pair?.let { it.second as String? } ?: run { null }
                             }
                             it.requireContext().let { context ->
-                                var dialogThemeRes = CoreApplication.dialogTheme()
+                                var dialogThemeRes = CoreApplication.ThemeHelper.getDialogThemeRes()
                                 // The fragment itself is the positive button listener. Back
                                 // dismisses the dialog, but touching outside it does not.
                                 AlertDialog.Builder(context, dialogThemeRes).setCancelable(true).setTitle(title).setMessage(message)
@@ -121,7 +121,7 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                             hashMapOf("type_acte" to "confirmation_prise_rdv_sc_" + it.screenSuffix)
                         )
                         val binding = MainButtonConfirmBinding.inflate(it.layoutInflater, it.container)
-                        val feedbackView = binding.fragmentCommonConfirmFvFeedback
+                        val feedbackView = binding.feedbackView
                         val buttons = binding.buttons
                         // The toolbar back action is only rewired when hosted by
                         // NewAppointmentMainActivity; any other host keeps its own.
@@ -133,8 +133,8 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                         )
                         feedbackView.setStatus(Ob1FeedbackView.FeedbackStatus.SUCCESS)
                         it.setContentView(binding.root)
-                        val secondaryButton = buttons.btSecondary
-                        val primaryButton = buttons.btValidate
+                        val secondaryButton = buttons.cancelButton
+                        val primaryButton = buttons.validateButton
                         secondaryButton.visibility = View.GONE
                         primaryButton.text = it.getString(R.string.appointment_see_created_appointment)
                         primaryButton.contentDescription =
@@ -143,10 +143,10 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                             primaryButton,
                             ConfirmationClickHandler(
                                 fragment = it,
-                                appointmentResponse = appointmentResponse
-                            )
+                                appointment = appointmentResponse
+                            )::invoke
                         )
-                        val rendezVousActivity = it.appointmentActivity
+                        val rendezVousActivity = it.activity
                         // Both appointmentSlot and subject must be set before a successful result
                         // arrives, or these lines throw.
                         val rendezVousTimeSlot = rendezVousActivity.appointmentSlot!!
@@ -210,7 +210,7 @@ class ScreenActionHandler(@JvmField val target: IcsProgressFragment, @JvmField v
                     is ApiResult.Failure -> {
                         // Failures go to the fragment's error display. Empty results change
                         // nothing, so the progress state stays up.
-                        it.showError(result.cause)
+                        it.handleSubmitError(result.cause)
                     }
                     else -> {
                     }

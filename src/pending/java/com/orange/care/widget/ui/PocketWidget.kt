@@ -21,26 +21,26 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.DeeplinkIntentFactory
 import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
-import app.bus.BusUtils
+import app.annotation.Events
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import consumption2.ConsoServices
 import app.logging.LoggingSink
-import app.model.MessagePair
-import app.portfolio.getContractsLiveData
+import app.listener.Pair2
+import app.portfolio.ContractsViewModel
 import session.AppSession
 import session.getContractsViewModel
 import app.util5.AppUtils
 import app.util5.CommonUi
-import app.util.DateUtils
-import app.util.getPrefInt
-import app.util.getPrefString
-import app.util.getPrefs
-import app.util.isNotEmpty
-import app.util.putPrefInt
-import app.util.putPrefString
-import app.util.removePref
+import app.util5.DateUtils2
+import app.util5.getInt2
+import app.util5.getStringOrNull
+import app.util5.getPrefs
+import util.StringUtils.isNotEmpty
+import app.util5.putInt3
+import app.util5.putString2
+import app.util5.removePref
 import app.widgetconfig.ContractResultHandler
 import app.widgetconfig.WidgetViews
 
@@ -61,10 +61,10 @@ import java.util.TreeSet
 class PocketWidget : AppWidgetProvider() {
 
     override fun onAppWidgetOptionsChanged(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle) {
-        BusUtils.postSafely(LoggingSink)
+        Events.postSafely(LoggingSink)
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
         setLayoutForWidget(context, appWidgetId, newOptions)
-        val contractId = getPrefString(context, WIDGET_KEY_LIST + appWidgetId)
+        val contractId = context.getStringOrNull(WIDGET_KEY_LIST + appWidgetId)
         // After a resize, the widget is redrawn only when shouldUpdateWidget allows it. While
         // consumption is still loading, the old content stays.
         if (shouldUpdateWidget(context, appWidgetManager, appWidgetId, contractId)) {
@@ -82,7 +82,7 @@ class PocketWidget : AppWidgetProvider() {
         // onEnabled runs only when the first instance of this widget is added, so installation is
         // tracked once per first placement.
         AnalyticsTracker.track("widget_suivi_conso", "suivi_conso_installation", "widget_suivi_conso", "suivi_conso_installation")
-        BusUtils.postSafely(LoggingSink)
+        Events.postSafely(LoggingSink)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -113,7 +113,7 @@ class PocketWidget : AppWidgetProvider() {
             }
         }
 
-        BusUtils.postSafely(LoggingSink)
+        Events.postSafely(LoggingSink)
 
         when (aaction) {
             ACTION_CONFIG -> this.launchConfiguration(context, widgetId)
@@ -147,20 +147,20 @@ class PocketWidget : AppWidgetProvider() {
         }
 
         LoggingSink.appContext = context.applicationContext
-        BusUtils.postSafely(LoggingSink)
+        Events.postSafely(LoggingSink)
 
         val authenticationManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        authenticationManager.isAuthenticated
+        authenticationManager.isAuthenticated()
         val currentAuthenticationManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        if (!currentAuthenticationManager.isAuthenticated) {
+        if (!currentAuthenticationManager.isAuthenticated()) {
             authenticate(context, appWidgetManager, appWidgetIds, AppWidgetManager.INVALID_APPWIDGET_ID)
             return
         }
 
         for (widgetId in appWidgetIds) {
-            val contractId = getPrefString(context, WIDGET_KEY_LIST + widgetId)
+            val contractId = context.getStringOrNull(WIDGET_KEY_LIST + widgetId)
             if (contractId != null) {
                 // Contracts must be loaded before a contract can be found, so the first pass only
                 // reloads them. Consumption is refreshed only for contracts the view model knows.
@@ -186,7 +186,7 @@ class PocketWidget : AppWidgetProvider() {
     private fun shouldUpdateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, contractId: String?, withAuthent: Boolean = true): Boolean {
         val authenticationManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        if (authenticationManager.isAuthenticated
+        if (authenticationManager.isAuthenticated()
                 && isNotEmpty(contractId) && contractId != null) {
             val repository = ConsoServices.getClient(contractId)
             if (repository!!.consumption == null) {
@@ -209,7 +209,7 @@ class PocketWidget : AppWidgetProvider() {
     private fun authenticate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, actionWidgetId: Int) {
         val authenticationManager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-        if (!authenticationManager.isAuthenticated) {
+        if (!authenticationManager.isAuthenticated()) {
             val signInManager = AuthenticationManager.instance
                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             signInManager.authApi.signInWithUI(AuthenticationListener(appWidgetManager, this, context, actionWidgetId, appWidgetIds))
@@ -219,7 +219,7 @@ class PocketWidget : AppWidgetProvider() {
     fun getLayoutForWidget(context: Context?, appWidgetId: Int): Pair<Int, Boolean> {
         // A widget with no stored layout defaults to MINI. An unknown stored value is rewritten to
         // MINI at 213.
-        val currentLayoutType = getPrefInt(context!!, LAYOUT_MINI, WIDGET_ID_KEY + appWidgetId)
+        val currentLayoutType = context!!.getInt2(LAYOUT_MINI, WIDGET_ID_KEY + appWidgetId)
         val themeDark = CommonUi.isDarkThemeEnabled(context)
 
         val layoutId: Int
@@ -260,7 +260,7 @@ class PocketWidget : AppWidgetProvider() {
         setLayoutTypeForWidget(context, appWidgetId, layoutType)
     }
     fun setLayoutTypeForWidget(context: Context?, appWidgetId: Int, layoutType: Int) {
-        putPrefInt(context!!, layoutType, WIDGET_ID_KEY + appWidgetId)
+        context!!.putInt3(layoutType, WIDGET_ID_KEY + appWidgetId)
     }
 
     /**
@@ -285,7 +285,7 @@ class PocketWidget : AppWidgetProvider() {
         override fun OnAuthenticationSuccess(token: String) {
             val authenticationManager = AuthenticationManager.instance
                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
-            authenticationManager.isAuthenticated
+            authenticationManager.isAuthenticated()
 
             if (manager == null) {
                 widget.launchAction(context, widgetId)
@@ -364,7 +364,7 @@ class PocketWidget : AppWidgetProvider() {
      * A missing or empty contract id opens configuration instead of the consumption screen.
      */
     fun launchAction(context: Context, appWidgetId: Int) {
-        val contractId = getPrefString(context, WIDGET_KEY_LIST + appWidgetId)
+        val contractId = context.getStringOrNull(WIDGET_KEY_LIST + appWidgetId)
         if (TextUtils.isEmpty(contractId)) {
             this.launchConfiguration(context, appWidgetId)
         } else {
@@ -383,7 +383,7 @@ class PocketWidget : AppWidgetProvider() {
             // Wait for the contracts before opening the consumption
             MainScope().launch {
                 val lifecycleOwner = ProcessLifecycleOwner.get()
-                getContractsLiveData(AppSession.getContractsViewModel()).observe(lifecycleOwner, ContractResultHandler(this@PocketWidget, context, contractId, appWidgetId))
+                ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()).observe(lifecycleOwner, ContractResultHandler(this@PocketWidget, context, contractId, appWidgetId))
             }
         } else {
 
@@ -462,7 +462,7 @@ class PocketWidget : AppWidgetProvider() {
                 // shared, and extras are ignored when PendingIntents are matched. Without a
                 // distinct action, FLAG_UPDATE_CURRENT would overwrite another widget's intent and
                 // its EXTRA_APPWIDGET_ID.
-                intent.action = DateUtils.currentTimestampUri()
+                intent.action = DateUtils2.currentTimestampUri()
                 intent.putExtra("ACTION_EXTRA", ACTION_LAUNCH)
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
 
@@ -477,7 +477,7 @@ class PocketWidget : AppWidgetProvider() {
 
             } else {
                 val intent = Intent(context, PocketWidget::class.java)
-                intent.action = DateUtils.currentTimestampUri()
+                intent.action = DateUtils2.currentTimestampUri()
                 intent.putExtra("ACTION_EXTRA", ACTION_CONFIG)
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
 
@@ -532,14 +532,14 @@ class PocketWidget : AppWidgetProvider() {
 
                 if (consumption?.error != null) {
                     val consoError = consumption.error
-                    var errorMessage: MessagePair<String?, String?>? = null
+                    var errorMessage: Pair2<String?, String?>? = null
                     if (consoError != null) {
                         errorMessage = consoError.extractMessageFromError()
                     }
                     // A short server message, when present, overrides the message extracted from
                     // the error and drops its second line.
                     if ((consoError != null && consoError.messages != null && consoError.messages!!.short != null)) {
-                        errorMessage = MessagePair(consoError.messages!!.short, null)
+                        errorMessage = Pair2(consoError.messages!!.short, null)
                     }
                     WidgetViews.bindWidgetViews(widget, null, errorMessage!!.first, errorMessage.second,
                             AppUtils.getStyledResourceId(context, widgetStyle, AppUtils.getStyledResourceId(context, widgetStyle, R.attr.icon_widget_gauge_mon_reseau)),
@@ -687,7 +687,7 @@ class PocketWidget : AppWidgetProvider() {
                                     when (credit.unit) {
 
 
-                                        Unit.EURO -> {
+                                        Unit.CURRENCY -> {
                                             val amount = credit.value?.let {
                                                 // The euro credit is in cents. The integer part
                                                 // keeps the sign and the cents are always two
@@ -704,10 +704,10 @@ class PocketWidget : AppWidgetProvider() {
                                         }
 
 
-                                        Unit.DURATION -> credit.value?.let {
+                                        Unit.TIME -> credit.value?.let {
                                             amountRightStr = AppUtils.formatDuration(it)
                                         }
-                                        Unit.FILE_SIZE -> credit.value?.let {
+                                        Unit.VOLUM -> credit.value?.let {
                                             amountRightStr = AppUtils.formatFileSize(it)
                                         }
                                         Unit.SMS ->
@@ -935,7 +935,7 @@ class PocketWidget : AppWidgetProvider() {
 
     // Store the contract id of the widget in the preferences
     fun setContractForWidgetId(context: Context, appWidgetId: Int, contractId: String) {
-        putPrefString(context, WIDGET_KEY_LIST + appWidgetId, contractId)
+        context.putString2(WIDGET_KEY_LIST + appWidgetId, contractId)
 
         addOrUpdateContractList(context, appWidgetId)
     }
@@ -944,14 +944,14 @@ class PocketWidget : AppWidgetProvider() {
     fun removeWidget(context: Context?, appWidgetId: Int) {
         // Only the two per-widget keys are removed here. The key-name set written by
         // addOrUpdateContractList is left as is.
-        removePref(context!!, WIDGET_ID_KEY + appWidgetId)
-        removePref(context, WIDGET_KEY_LIST + appWidgetId)
+        context!!.removePref(WIDGET_ID_KEY + appWidgetId)
+        context.removePref(WIDGET_KEY_LIST + appWidgetId)
     }
 
     fun getSizeForWidget(context: Context?, appWidgetId: Int): String {
         // Unknown layout values fall back to the same label as MINI.
         var widgetSize = "petit"
-        val currentLayout = getPrefInt(context!!, LAYOUT_MINI, WIDGET_ID_KEY + appWidgetId)
+        val currentLayout = context!!.getInt2(LAYOUT_MINI, WIDGET_ID_KEY + appWidgetId)
 
         when (currentLayout) {
             LAYOUT_FULL -> widgetSize = "grand"

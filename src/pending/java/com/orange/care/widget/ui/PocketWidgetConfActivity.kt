@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.orange.care.portfolio.model.ApplicationStatus
 import com.orange.mysosh.R
-import config.AppCoreConfig
+import app.config4.CoreApplication
 import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.DeeplinkIntentFactory
@@ -27,8 +27,8 @@ class PocketWidgetConfActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate and setContentView so that the inflated
         // layout picks it up.
-        AppCoreConfig.applyTheme(CommonUi.getThemeMode(applicationContext))
-        setTheme(AppCoreConfig.applicationThemeId)
+        CoreApplication.ThemeHelper.applyTheme(CommonUi.isDarkThemeEnabled(applicationContext))
+        setTheme(CoreApplication.ThemeHelper.getMainThemeRes())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_singlepane_empty)
 
@@ -40,7 +40,7 @@ class PocketWidgetConfActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         toolbar?.setNavigationOnClickListener(BackClickListener(this))
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.widget_conf_title)
         // A fresh creation has no saved state yet, so the fragment may be added again.
         stateSaved = false
@@ -53,8 +53,8 @@ class PocketWidgetConfActivity : AppCompatActivity() {
             // The fragment is added only while no instance state has been saved since onCreate.
             if (!stateSaved) {
                 val ft = supportFragmentManager.beginTransaction()
-                ft.g(R.id.root_container, PocketWidgetConfigFragment(), null)
-                ft.l()
+                ft.replace(R.id.root_container, PocketWidgetConfigFragment(), null)
+                ft.commit()
             }
         } else {
             // A FORBIDDEN status opens the update-application screen and closes this one, so the

@@ -41,7 +41,7 @@ class SpeedTestManager private constructor(private val speedTestCoreContext: Jso
                     val speedTest = NetworkMapSpeedTest()
                     speedTest.date = testResult.date
                     speedTest.setDownloadRate(testResult.getStringDownloadRate(context))
-                    speedTest.setPing(testResult.ping + " " + "ms")
+                    speedTest.setPing(testResult.ping.toString() + " " + "ms")
                     var type = testResult.getStringType()
                     // Type 4 marks a Wi-Fi result. Only non-Wi-Fi results can get the fair-use
                     // suffix.
@@ -49,7 +49,7 @@ class SpeedTestManager private constructor(private val speedTestCoreContext: Jso
                         speedTest.setWifiType(true)
                     } else {
                         speedTest.setWifiType(false)
-                        val info = testResult.getOfferCapture()
+                        val info = testResult.offerCapture
                         if (info != null) if (info.isInFairUse) {
                             type += " " + context?.getString(R.string.st_for_map_speed_test_fair_use)
                         }
@@ -57,10 +57,10 @@ class SpeedTestManager private constructor(private val speedTestCoreContext: Jso
                     speedTest.setStringType(type)
                     speedTest.setEnvironment(testResult.getStringEnvironment())
                     speedTest.setUploadRate(testResult.getStringUploadRate(context))
-                    val userLocationCapture = testResult.getUserLocation()
+                    val userLocationCapture = testResult.userLocation
                     if (userLocationCapture != null) {
-                        speedTest.latitude = userLocationCapture.locationCapture.latitude
-                        speedTest.longitude = userLocationCapture.locationCapture.longitude
+                        speedTest.latitude = userLocationCapture.locationCapture!!.latitude
+                        speedTest.longitude = userLocationCapture.locationCapture!!.longitude
                         speedTests.add(speedTest)
                     }
                 }

@@ -147,7 +147,6 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
 
     override fun onPause() {
         super.onPause()
-        if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) AppServices.getInstance().eventLogger.eventLogger
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -166,8 +165,6 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
     override fun onResume() {
         super.onResume()
         if (AppServices.getInstance() != null && AppServices.getInstance().primaryStore != null) {
-            AppServices.getInstance().eventLogger.eventLogger
-
             // Check the history file in order to detect if it's more recent than the current one.
             if (testHistory != null) {
                 // A missing file leaves lastModified at -1, so it never triggers a reload. For

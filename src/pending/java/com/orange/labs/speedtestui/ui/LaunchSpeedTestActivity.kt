@@ -439,7 +439,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
         val resourceLookup = AppServices.getInstance().secondaryStore.iconProvider
         val bt_launch_bt_history: String = AppServices.getInstance()
           .primaryStore
-          .getContext()
+          .context
           .getString(R.string.st_launch_bt_history)
         AnalyticsTracker.track(
           496,

@@ -44,7 +44,8 @@ import com.orange.mysosh.R
 import androidx.core.content.ContextCompat
 import util.StringUtils
 import location2.ShortDateFormat
-import coroutines.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import java.util.Date
 
@@ -143,7 +144,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
             uploadInProgress!!.visibility = View.GONE
             downloadIcon!!.visibility = View.VISIBLE
             uploadIcon!!.visibility = View.VISIBLE
-            CoroutineLauncher.start { runSpeedTest() }
+            lifecycleScope.launch { runSpeedTest() }
             stopRerunButton!!.text = requireActivity().getString(R.string.st_running_stop)
         }
     }
@@ -327,7 +328,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         // testConfig must be set before the launch further down, because runSpeedTest reads it
         // with !! and throws if it is still null.
         testConfig = AppServices.getInstance().primaryStore
-        validator = TestValidator(testConfig)
+        validator = TestValidator(testConfig?.bearerConfig)
         downloadLayout = mainView.findViewById<View>(R.id.rl_speedtest_download) as ConstraintLayout?
         uploadLayout = mainView.findViewById<View>(R.id.rl_speedtest_upload) as ConstraintLayout?
         latencyLayout = mainView.findViewById<View>(R.id.rl_speedtest_latency) as ConstraintLayout?
@@ -353,15 +354,15 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
 
         // The test starts as soon as the view is created, without a click; toggleTest later relies
         // on the button label to know whether a run is active.
-        CoroutineLauncher.start { runSpeedTest() }
+        lifecycleScope.launch { runSpeedTest() }
 
         // This throws when the host is not an AppCompatActivity.
         val actionBar = (activity as AppCompatActivity?)!!.supportActionBar
         if (actionBar != null) {
-            actionBar.t(R.string.st_main_title)
-            actionBar.n(true)
-            actionBar.o()
-            actionBar.t(R.string.st_main_title)
+            actionBar.setTitle(R.string.st_main_title)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.show()
+            actionBar.setTitle(R.string.st_main_title)
             // A missing network_type reads as 0, so it takes the cellular branch.
             val networkType = requireArguments().getInt("network_type")
             // 4 is the Wi-Fi network type
@@ -386,7 +387,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                     TestResult.getStringType(networkType)
                 )
             }
-            actionBar.u(subtitle)
+            actionBar.setSubtitle(subtitle)
         }
 
         // This is needed for onCreateOptionsMenu to be called; the override only delegates to the
@@ -397,7 +398,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
         if (UrlResolver.useSoshTheme) {
             // Only the light variant is recoloured. The dark variant keeps the layout colours and
             // the white labels set above.
-            if (!AppUtils.isDarkThemeEnabled(requireContext())) {
+            if (!CommonUi.isDarkThemeEnabled(requireContext())) {
                 val progressValuesLayout = mainView.findViewById<LinearLayout>(R.id.fragment_test_running_ll_progress_values_layout)
                 // These are declared non-null, so a layout that lacks one of these ids throws
                 // here.

@@ -72,7 +72,7 @@ import filter.ConditionEvaluator
 import filter.QualityException
 import events.ServiceStatusEvent
 import useragent2.UserAgentHolder
-import icons.UsageIcons
+import app.permissions.AppUtils as UsageIcons
 import androidx.core.content.ContextCompat
 
 /**
@@ -302,7 +302,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
                     quality = Quality.NOT_COMPUTED
                 }
                 val l = Ob1ListItem(requireContext())
-                l.title = usage.name
+                l.setTitle(usage.name)
                 // -1 from iconForCategory means no built-in icon exists for this usage id, so the
                 // usage's own Base64 icon is decoded instead. With no icon the row gets a null
                 // drawable. decodeByteArray returns null for bytes it cannot decode.
@@ -350,9 +350,9 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
             }
         }
         listener!!.onDisplaySurvey(rootView)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.t(R.string.st_result_title)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.n(true)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.o()
+        (activity as AppCompatActivity?)!!.supportActionBar!!.setTitle(R.string.st_result_title)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.show()
 
         // This fragment has an Option menu
         setHasOptionsMenu(true)
@@ -450,7 +450,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         pGoogleMap.addMarker(markerOptions.position(LatLng(testResult!!.userLocation?.locationCapture?.latitude
                 ?: 0.0, testResult!!.userLocation?.locationCapture?.longitude ?: 0.0))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.speedtest_st_map_pin)))
-        rootView!!.findViewById<FrameLayout>(R.id.map_frame_layout).setOnClickListener(NoOpDialogClickListener())
+        rootView!!.findViewById<FrameLayout>(R.id.map_frame_layout).setOnClickListener(ThrowingClickListener())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -464,7 +464,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
                     .setCancelable(false)
             builder.setTitle(R.string.st_confirm_deletion_onetest)
             builder.setPositiveButton(R.string.st_yes, DialogButtonListener(this))
-            builder.setNegativeButton(R.string.st_no, ThrowingClickListener())
+            builder.setNegativeButton(R.string.st_no, NoOpDialogClickListener())
             builder.create().show()
         }
         // Returns the superclass result even when the item was handled here.
@@ -497,10 +497,10 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
             val smsStatus: BearerServicesStatus? = GarsaVioManager.getInstance().findBearerServiceStatus("sms")
 
             if (null != voiceStatus && null != callQualityItem) {
-                callQualityItem!!.level = toListItemLevel(voiceStatus.level)
+                callQualityItem!!.setLevel(toListItemLevel(voiceStatus.level))
             }
             if (null != smsStatus && null != smsQualityItem) {
-                smsQualityItem!!.level = toListItemLevel(smsStatus.level)
+                smsQualityItem!!.setLevel(toListItemLevel(smsStatus.level))
             }
         }
     }

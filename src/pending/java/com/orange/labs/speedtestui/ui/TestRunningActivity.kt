@@ -49,8 +49,8 @@ class TestRunningActivity : PermissionActivity(), SpeedTestFragment.SpeedTestLis
 
         val toolbar: Toolbar = findViewById(R.id.common_toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.q(true)
-        supportActionBar!!.n(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         TestResult.getStringType(networkType)
     }
@@ -132,14 +132,14 @@ class TestRunningActivity : PermissionActivity(), SpeedTestFragment.SpeedTestLis
 
             d.show(supportFragmentManager, "AlertDialogFragment")
         } else if (!instanceStateSaved && testFragment == null) {
-            supportFragmentManager.beginTransaction().g(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.fragment_content,
                 (SpeedTestFragment().apply {
                     arguments = Bundle().also {
                         it.putInt("network_type", networkType)
                     }
                 }.also { testFragment = it }), null
-            ).l()
+            ).commit()
         }
     }
 

@@ -30,7 +30,7 @@ class SearchAutoTextView(
             DEFAULT_VALUE,
             DEFAULT_VALUE
         )
-        clearIcon = attributeSet.getDrawable(R.styleable.MyCustomSearchBox_clearIcon)
+        clearIcon = attributeSet.getDrawable(R.styleable.MyCustomSearchBox_searchBoxClearIcon)
 
         emptyIcon = AppCompatResources.getDrawable(context, R.drawable.search_empty)
 

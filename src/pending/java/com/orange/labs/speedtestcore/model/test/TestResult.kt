@@ -151,7 +151,7 @@ class TestResult : Serializable {
             if (speedTestCoreContext == null) return null
 
             // Throws if the context is not a UserAgentBuilder or if collect returns null.
-            val capture: NetworkCaptureSession = NetworkStateCollector.collect((speedTestCoreContext as UserAgentBuilder).context)!!
+            val capture: NetworkCaptureSession = NetworkStateCollector.CaptureCollector.collect((speedTestCoreContext as UserAgentBuilder).context)!!
             // This value is stored as type and later compared by TestValidator.controlHandOver to
             // spot a network change.
             val connexionType: Int = capture.interval

@@ -87,7 +87,7 @@ class TestValidator(pSpeedTestConfig: SpeedTestConfig?) {
 
     fun getCurrentNetworkType(context: Context?): Int {
         // Throws if collect returns null.
-        val pCaptureCollector = NetworkStateCollector.collect(context)!!
+        val pCaptureCollector = NetworkStateCollector.CaptureCollector.collect(context)!!
         return pCaptureCollector.interval
     }
 }
