@@ -18,6 +18,9 @@ import app.contact.CallerInfoCache
 import app.context.AppContextHolder
 import app.dashboard.DashboardSubscriptionsFeature
 import app.equipment.EquipmentCache
+import app.equipment.ManagerRegistry
+import app.equipment.SimActivateManagerRegistry
+import app.equipment.registry.EquipmentManagerRegistry
 import app.equipment.HomeLanEquipmentCache
 import app.equipment.MlbCommEquipmentCache
 import app.equipment.MobileNetworkEquipmentCache
@@ -131,6 +134,9 @@ abstract class MainApplication : CoreApplication() {
             register(CommunicationPreferencesManager)
             register(CymeZaHolder)
             register(AppointmentModule)
+            register(ManagerRegistry())
+            register(SimActivateManagerRegistry())
+            register(EquipmentManagerRegistry())
 
             logSink = LoggingSink
         }

@@ -103,9 +103,9 @@ internal class StateObserverLambda(
                         else -> {
                             // Any unlisted status clears all three choices, so the card shows no
                             // selection.
-                            firstRadioList.checked = false
-                            thirdRadioList.checked = false
                             secondRadioList.checked = false
+                            fourthRadioList.checked = false
+                            thirdRadioList.checked = false
                         }
                     }
                 }

@@ -40,7 +40,7 @@ internal class ViewActionLambda(
                 // exists.
                 with(fragment.binding!!) {
                     // Nothing selected: ask the user to pick a category first
-                    if (!thirdRadioList.checked && !firstRadioList.checked && !secondRadioList.checked) {
+                    if (!fourthRadioList.checked && !secondRadioList.checked && !thirdRadioList.checked) {
                         AlertDialog.Builder(
                             fragment.requireContext(),
                             CoreApplication.ThemeHelper.getDialogThemeRes(),
@@ -57,15 +57,15 @@ internal class ViewActionLambda(
                     when {
                         // Checks run in this order, so if several choices are checked only the
                         // first match is reported.
-                        thirdRadioList.checked -> {
+                        fourthRadioList.checked -> {
                             fragment.viewModel.reportSpam(SpamStatus.SCAM)
                         }
-                        firstRadioList.checked -> {
-                            fragment.viewModel.reportSpam(SpamStatus.ACCEPTABLE)
-                            // Marking a number acceptable also unblocks it.
-                            fragment.viewModel.unblock(fragment.appContext)
-                        }
                         secondRadioList.checked -> {
+                            // Marking a number acceptable also unblocks it (reportSpam clears any
+                            // block before reporting).
+                            fragment.viewModel.reportSpam(SpamStatus.ACCEPTABLE)
+                        }
+                        thirdRadioList.checked -> {
                             fragment.viewModel.reportSpam(SpamStatus.TELEMARKETING)
                         }
                     }

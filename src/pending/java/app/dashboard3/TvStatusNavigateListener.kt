@@ -12,10 +12,11 @@ class TvStatusNavigateListener(
         // The status label tags the tracked click.
         val text = fragment.getString(status.labelRes())
         fragment.trackLinkHelp(text)
-        // This opens the provider's contract link without casting the navigation provider.
+        // This opens the help of the contract (the help link just tracked) without casting the
+        // navigation provider.
         fragment.requireContext().startActivity(
             ProviderRegistry.getNavigationProvider()
-                .buildContractLink(fragment.requireContext(), fragment.contractId)
+                .help(fragment.requireContext(), fragment.contractId)
         )
     }
 }

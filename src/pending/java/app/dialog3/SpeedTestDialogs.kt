@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.DeeplinkIntentFactory
 import com.orange.mysosh.R
 import app.config4.CoreApplication
+import app.config4.ProviderRegistry
 import app.config4.CoreApplication.ThemeHelper
 import identity.DeviceIdProvider
 import service.locator.AppServices
@@ -26,7 +27,7 @@ object SpeedTestDialogs {
         // Network type is read again here. On mobile without forceShow, the mobile network screen
         // opens instead of the dialog.
         if(!forceShow && NetworkState.networkType() == 4) {
-            val navigationProvider = CoreApplication.navigationProvider as DeeplinkIntentFactory
+            val navigationProvider = ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory
             context.startActivity(navigationProvider.mobileNetworkHome(context, contractId))
         }else{
             AlertDialog.Builder(context, ThemeHelper.getDialogThemeRes())

@@ -19,4 +19,30 @@ public final class ManagerRegistry implements LinkAction {
      */
     @NotNull
     public static final HashMap<String, EquipmentApiFactory> managers = new HashMap<>();
+
+    @Override
+    @NotNull
+    public String getName() {
+        return "sim_change";
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    /** Cancels the calls of every manager and forgets them, so the next use builds fresh ones. */
+    @Override
+    public void onStop() {
+        for (EquipmentApiFactory manager : managers.values()) {
+            manager.cancelAll();
+        }
+        managers.clear();
+    }
+
+    @Override
+    public void onRefresh() {
+        for (EquipmentApiFactory manager : managers.values()) {
+            manager.mustReload();
+        }
+    }
 }

@@ -84,7 +84,7 @@ class EquipmentInternetFragment : Fragment() {
             internetViewModel.loadEquipment()
             // The service status is only requested when the session has a product code for this
             // contract.
-            if(isNotEmpty(productCode)){
+            if(productCode.isNotEmpty()){
                 homelanViewModel.cid = contractId
                 // Service WiFi
                 homelanViewModel.getServiceStatus(false, "wifi,internet")

@@ -14,7 +14,7 @@ public final class ClearRecentSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTracker.track(496, item.getItemType().getName(), item.getItemType().getCategory(), item.getItemType().getLabel(), "tout_effacer_recherche_recente", null, null, null);
+        AnalyticsTracker.track(496, item.getItemType().getTrackingCategory(), item.getItemType().getTrackingAction(), item.getItemType().getTrackingLabel(), "tout_effacer_recherche_recente", null, null, null);
         // Passes null text with 1, so nothing here depends on this item's text. Removing one entry
         // passes its text with 2.
         adapter.removeRecentSearch(null, 1);

@@ -1,15 +1,15 @@
 package app.search2;
 
 import android.widget.BaseAdapter;
-import android.widget.Filter;
 
 public final class FilterResultsNotifier implements Runnable {
 
-    public final Filter.FilterResults results;
+    /** The count of the filter results (Filter.FilterResults is visible to Filter subclasses only). */
+    public final int count;
     public final SearchAdapter adapter;
 
-    public FilterResultsNotifier(Filter.FilterResults results, SearchAdapter adapter) {
-        this.results = results;
+    public FilterResultsNotifier(int count, SearchAdapter adapter) {
+        this.count = count;
         this.adapter = adapter;
     }
 
@@ -17,7 +17,7 @@ public final class FilterResultsNotifier implements Runnable {
     public final void run() {
         // Null or empty results invalidate the adapter; only a count above zero is reported as a
         // data change.
-        if (results != null && results.count > 0) {
+        if (count > 0) {
             adapter.notifyDataSetChanged();
         } else {
             adapter.notifyDataSetInvalidated();

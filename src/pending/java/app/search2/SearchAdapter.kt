@@ -219,7 +219,7 @@ class SearchAdapter(
             try {
                 // Filtering runs off the main thread, so the adapter update is posted to the UI
                 // thread; any exception here is dropped.
-                context.runOnUiThread(FilterResultsNotifier(results, this@SearchAdapter))
+                context.runOnUiThread(FilterResultsNotifier(results?.count ?: 0, this@SearchAdapter))
             } catch (e: Exception) {
             }
         }

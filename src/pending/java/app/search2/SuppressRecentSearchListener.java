@@ -15,7 +15,7 @@ public final class SuppressRecentSearchListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        AnalyticsTracker.track(496, item.getItemType().getName(), "suppression_recherche_recente", item.getItemType().getLabel(), item.getText(), null, null, null);
+        AnalyticsTracker.track(496, item.getItemType().getTrackingCategory(), "suppression_recherche_recente", item.getItemType().getTrackingLabel(), item.getText(), null, null, null);
         // Passes this item's text with 2, while the clear-all listener passes null with 1. The
         // event is tracked first.
         adapter.removeRecentSearch(item.getText(), 2);

@@ -76,7 +76,7 @@ class ClickHandler(
             else -> {
                 val placeable = target as Placeable
                 // value must be a PlacementScope. The placeable goes at its origin, offset 0,0.
-                Placeable.PlacementScope.n(value as Placeable.PlacementScope, placeable, 0, 0)
+                with(value as Placeable.PlacementScope) { placeable.place(0, 0) }
             }
         }
     }

@@ -2,7 +2,7 @@ package app.standby
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.theme.ThemeManager
+import app.config4.CoreApplication
 import com.orange.mysosh.R
 
 class EcoModeDialogClick(val fragment: StandbyChangeFragment) : (View) -> Unit {
@@ -22,7 +22,7 @@ class EcoModeDialogClick(val fragment: StandbyChangeFragment) : (View) -> Unit {
         // so the user must choose.
         val builder = AlertDialog.Builder(
             fragment.requireContext(),
-            ThemeManager.dialogThemeRes()
+            CoreApplication.ThemeHelper.getDialogThemeRes()
         )
             .setCancelable(false)
             .setPositiveButton(R.string.button_validate, fragment)

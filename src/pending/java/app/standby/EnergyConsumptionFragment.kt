@@ -28,12 +28,12 @@ class EnergyConsumptionFragment : IcsProgressFragment() {
         if (contentView == null) {
             // ecoMode is read only on that first pick. A later change keeps the old layout until
             // the content view is gone.
-            if (homelanVm.homelanManager.ecoMode) {
-                setContentLayoutId(R.layout.fragment_zenlania_nominal_energy_consumption_info_eco_mode)
+            if (homelanVm.homelanManager.isEcoMode) {
+                setContentView(R.layout.fragment_zenlania_nominal_energy_consumption_info_eco_mode)
             } else {
-                setContentLayoutId(R.layout.fragment_zenlania_nominal_energy_consumption_info)
+                setContentView(R.layout.fragment_zenlania_nominal_energy_consumption_info)
             }
-            setLoaded(true, false)
+            setContentShown(true, false)
         }
     }
 }

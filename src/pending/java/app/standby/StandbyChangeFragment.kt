@@ -22,7 +22,6 @@ import analytics4.AnalyticsTracker
 import session.AppSession
 import app.util5.ContractIds
 import app.util5.bind
-import app.config4.UrlResolver
 import app.config4.CoreApplication.ThemeHelper
 import java.util.Objects
 
@@ -78,7 +77,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
             // The result comes back through the observer registered in onCreateView, not from this
             // call.
             homelanVm.getStandby()
-            validateButton?.bind(AntiSpamActivationFragment(this))
+            validateButton?.bind(EcoModeDialogClick(this)::invoke)
 
             homelanVm.getEnergyConsumption()
 
@@ -174,7 +173,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
                 null, null)
 
         // The mode depends only on the deep list: unchecked or missing means "WEAK".
-        homelanVm.setStandby(mode = if (deepModeList?.checked == true) "DEEP" else "WEAK")
+        homelanVm.setStandby(level = if (deepModeList?.checked == true) "DEEP" else "WEAK")
         homelanVm.setStandby.observe(viewLifecycleOwner, Observer(PatienceStateHandler(this)))
     }
 }

@@ -36,7 +36,7 @@ public final class ContractResultHandler implements Function1<ApiResult2<? exten
             Contracts contracts = (Contracts) ((ApiResult2.Success) result).getData();
             widget.onContractSuccess(contracts, context, contractName, widgetId);
         } else if (result instanceof ApiResult2.Failure) {
-            widget.onContractError(((ApiResult2.Failure) result).getCause(), context, contractName, widgetId);
+            widget.onContractError(((ApiResult2.Failure) result).cause, context, contractName, widgetId);
         } else if (result instanceof ApiResult2.Empty) {
             // nothing to report yet
         } else {

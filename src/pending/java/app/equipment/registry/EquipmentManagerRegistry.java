@@ -15,4 +15,30 @@ import org.jetbrains.annotations.NotNull;
 public final class EquipmentManagerRegistry implements LinkAction {
    @NotNull
    public static final HashMap<String, DashboardTvRepository> managers = new HashMap<>();
+
+    @Override
+    @NotNull
+    public String getName() {
+        return "dashboard_tv";
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    /** Cancels the calls of every manager and forgets them, so the next use builds fresh ones. */
+    @Override
+    public void onStop() {
+        for (DashboardTvRepository manager : managers.values()) {
+            manager.cancelAll();
+        }
+        managers.clear();
+    }
+
+    @Override
+    public void onRefresh() {
+        for (DashboardTvRepository manager : managers.values()) {
+            manager.mustReload();
+        }
+    }
 }

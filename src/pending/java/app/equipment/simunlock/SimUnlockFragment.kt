@@ -118,14 +118,9 @@ class SimUnlockFragment :
             null
         )
 
-        // Mail data is fetched again on every resume. Empty is posted first, so the observer shows
-        // progress until the fetch result replaces it.
-        with(viewModel) {
-            simUnlockMailData.value = ApiResult2.Empty
-            viewModelScope.launch {
-                simUnlockMailData.value = fetchSimUnlockMailData()
-            }
-        }
+        // Mail data is asked again on every resume (SimUnlockMailLoader reuses the manager's data
+        // unless it is empty or flagged for reload); the observer below follows that LiveData.
+        SimUnlockMailLoader(viewModel).load()
 
         with(viewModel) {
             // The submit button becomes usable only once mail data has loaded, and a failed load

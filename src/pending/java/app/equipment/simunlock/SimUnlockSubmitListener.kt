@@ -34,7 +34,7 @@ class SimUnlockSubmitListener(val fragment: SimUnlockFragment,
         var imeiEmailErrorMsg: Pair<Int?, Int?>?
         if (!skipEmailCheck && fragment.imeiField?.text?.let { it2 ->
             !RegexUtil.matches("^(([^<>()\\[\\]\\\\.,;:\\s@\"]+(\\.[^<>()\\[\\]\\\\.,;:\\s@\"]+)*)|(\".+\"))@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$", it2.toString())} == true) {
-            fragment.imeiField?.setErrorDesign(intArrayOf(R.string.sim_unlock_edit_incorrect_mail))
+            fragment.imeiField?.setErrorDesign(*intArrayOf(R.string.sim_unlock_edit_incorrect_mail))
             imeiEmailErrorMsg = Pair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_mail_pop_up)
         } else {
             imeiEmailErrorMsg = null
@@ -45,7 +45,7 @@ class SimUnlockSubmitListener(val fragment: SimUnlockFragment,
             val text = editText.text
             // simField must match exactly fifteen digits. Null text skips the check.
             if (text != null && !RegexUtil.matches("[0-9]{15}", text.toString())) {
-                fragment.simField?.setErrorDesign(intArrayOf(R.string.sim_unlock_edit_incorrect_imei))
+                fragment.simField?.setErrorDesign(*intArrayOf(R.string.sim_unlock_edit_incorrect_imei))
                 // both fields invalid: show the combined message
                 simMsg = if (simMsg == null) {
                     Pair<Int?, Int?>(null, R.string.sim_unlock_edit_incorrect_imei_pop_up)

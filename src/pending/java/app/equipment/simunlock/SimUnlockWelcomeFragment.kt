@@ -21,7 +21,6 @@ class SimUnlockWelcomeFragment : IcsProgressFragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     setContentView(R.layout.sim_unlock_welcome_fragment)
-    initViews()
     activity?.setTitle(R.string.sim_unlock1_welcome_title)
   }
 

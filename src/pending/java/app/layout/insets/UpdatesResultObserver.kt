@@ -12,7 +12,7 @@ import payment.ui.SoldeNixConfirmFragment
  * Result of the payment-mean update the confirmation screen submitted: the confirmation on
  * success, the generic error screen (with the server's message when it sent one) on failure.
  */
-class UpdatesResultObserver(private val fragment: SoldeNixConfirmFragment) : Observer<ApiResult2<SoldeNixUpdatesResponse?>> {
+internal class UpdatesResultObserver(private val fragment: SoldeNixConfirmFragment) : Observer<ApiResult2<SoldeNixUpdatesResponse?>> {
     override fun onChanged(value: ApiResult2<SoldeNixUpdatesResponse?>) {
         when (value) {
             is ApiResult2.Success -> value.data?.let { fragment.showConfirmation(it) }

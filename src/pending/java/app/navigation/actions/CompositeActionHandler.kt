@@ -39,7 +39,7 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                     // feedback setters.
                     if(cause is ErableException) {
                         message = cause.userMessage
-                        description = cause.description
+                        description = cause.userSubMessage
                     }
                     // Swapped first so the lookup below searches the error layout.
                     outer.setContentView(R.layout.fragment_generic_error)
@@ -67,17 +67,17 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                     outer.requireActivity().setResult(1338)
                     // savedState takes the manager's appointment, which is read again below before
                     // the manager is cleared.
-                    outer.savedState = AppointmentModule.getManager().appointment
-                    outer.showSuccess(AppointmentModule.getManager().appointment)
+                    outer.savedState = AppointmentModule.getManager().draftAppointment
+                    outer.showSuccess(AppointmentModule.getManager().draftAppointment)
                     val map = HashMap<String, String>()
                     // Throws if the appointment carries no type.
-                    val appointmentType = AppointmentModule.getManager().appointment.appointmentType!!
+                    val appointmentType = AppointmentModule.getManager().draftAppointment.appointmentType!!
                     val nature = appointmentType.nature
                     // canal_rdv is sent only when the type has a nature.
                     if(nature != null) { map.put("canal_rdv", nature.name) }
                     // The cid is passed only when savedState is an AppointmentGetResponse;
                     // otherwise null.
-                    AnalyticsTracker.trackEvent(432, "nr", "rdv_boutique_confirmation", "boutique", null, (outer.savedState as? AppointmentGetResponse)?.getCid(), null, map)
+                    AnalyticsTracker.trackEvent(432, "nr", "rdv_boutique_confirmation", "boutique", null, (outer.savedState as? AppointmentGetResponse)?.cid, null, map)
                     AppointmentModule.getManager().resetAppointment()
                 } else if(result is ApiResult.Failure) {
                     outer.showError(result.cause)

@@ -85,7 +85,7 @@ class ContractLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
             else -> {
                 val fragment = target as FamilyMemberFragment
                 when (val result = p1 as ApiResult2<*>) {
-                    is ApiResult2.Empty -> fragment.setContentShown(false, true)
+                    ApiResult2.Empty, ApiResult2.Loading -> fragment.setContentShown(false, true)
                     is ApiResult2.Success -> fragment.showMember(result.data as FamilyMember?)
                     is ApiResult2.Failure -> {
                         val cause = result.cause

@@ -20,7 +20,7 @@ import com.orange.care.djingo.models.HelpContractItem
 import com.orange.care.djingo.network.DjingoManager
 import com.orange.care.djingo.resetBotmanInfo
 import com.orange.care.equipment.manager.DeviceRepository
-import com.orange.care.equipment.manager.EquipmentRequest
+import com.orange.care.equipment.manager.ExtraInfo
 import com.orange.care.equipment.model.Action
 import com.orange.care.help.screens.state.HelpUIState
 import com.orange.care.portfolio.model.Contracts
@@ -152,7 +152,7 @@ class HelpViewModel : ViewModel() {
                 // This field is also reassigned by getTvLineItems. The request below uses the
                 // manager fetched on this line.
                 equipmntManager = EquipmentCache.getManager(currentContract?.cid, usageCode)
-                val response = equipmntManager.getGenericNetworkResponse(false,EquipmentRequest(equipmntManager, usageCode))
+                val response = equipmntManager.getGenericNetworkResponse(false,ExtraInfo(equipmntManager, usageCode)::invoke)
 
                 when (response) {
                     is ApiResult2.Success -> {
@@ -240,7 +240,7 @@ class HelpViewModel : ViewModel() {
                 false)
 
             equipmntManager = EquipmentCache.getManager(currentContract?.cid, "21001") //("21001" is the code for the tv service)
-            val response = equipmntManager.getGenericNetworkResponse(false,EquipmentRequest(equipmntManager, "21001"))
+            val response = equipmntManager.getGenericNetworkResponse(false,ExtraInfo(equipmntManager, "21001")::invoke)
             when (response) {
                 is ApiResult2.Success -> {
                     val equipement = response.data

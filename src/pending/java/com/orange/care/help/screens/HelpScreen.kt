@@ -55,7 +55,7 @@ import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
-import navigation.CrossBrandNavigator
+import app.contract.ui.ContractDeeplinks
 import app.dialog3.SpeedTestDialogs
 import util.StringUtils
 import app.util5.AppUtils
@@ -209,7 +209,7 @@ fun HeroZoneScreen(
                             .semantics { heading() }
                             .background(getColor(R.attr.ob1_header_help_background_color))
                             .padding(OB1Dimens.padding30),
-                        text,
+                        text.text,
                         getColor(R.attr.ob1_text_color_help_title)
                     )
                 }
@@ -485,7 +485,7 @@ fun onActionClick(
 
         helpViewModel.fragment?.let {
             val contractBrand = helpViewModel.currentContract?.brand ?: PortfolioItemBrand.UNDEFINED
-            CrossBrandNavigator.navigate(
+            ContractDeeplinks.openContractLink(
                 it, contractBrand, helpViewModel.currentContract?.cid.toString(), helpViewModel.currentContract?.usage?.usageCode.toString(),
                 assistanceLink.inApp.toString(), false
             )

@@ -2,7 +2,7 @@ package cache2;
 
 import app.navigation.links.LinkAction;
 
-import app.net2.AbstractCacheManager;
+import apps.AppInstallTracker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AppCacheController implements LinkAction {
 
     @Nullable
-    public static AbstractCacheManager cache;
+    public static AppInstallTracker cache;
 
     @NotNull
     public static final AppCacheController instance = new AppCacheController();
@@ -26,7 +26,7 @@ public final class AppCacheController implements LinkAction {
     @Override
     public  void onStop() {
         // Read the static field once so the null check and the call use the same instance.
-        AbstractCacheManager current = cache;
+        AppInstallTracker current = cache;
         if (current != null) {
             current.cancelAll();
         }
@@ -37,7 +37,7 @@ public final class AppCacheController implements LinkAction {
 
     @Override
     public void onRefresh() {
-        AbstractCacheManager current = cache;
+        AppInstallTracker current = cache;
         if (current != null) {
             current.mustReload();
         }
