@@ -15,7 +15,7 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 	override fun invoke(p1: Any?) {
 		// Any non-ApiResult2 value throws ClassCastException here.
 		when (val result = p1 as ApiResult2<*>) {
-			is ApiResult2.Empty -> {
+			ApiResult2.Empty, ApiResult2.Loading -> {
 				fragment.setContentShown(false, true)
 			}
 			is ApiResult2.Success -> {

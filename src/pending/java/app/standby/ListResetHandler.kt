@@ -1,7 +1,7 @@
 package app.standby
 
 import android.view.View
-import app.serial.Serializer
+import com.v3d.android.library.core.cache.Serializer
 
 class ListResetHandler(val kind: Int, val owner: Any) : (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {

@@ -59,7 +59,7 @@ class WifiAccessPointScanner(
             intentFilter.addAction("resultsUpdated")
             // The receiver is registered before startScan() so results broadcast right after the
             // launch are received.
-            c_2.registerReceiver(context.applicationContext, scanReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(context.applicationContext, scanReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
           } catch (e: Exception) {
             // Registration errors are ignored; the scan is still launched
           }
@@ -109,7 +109,7 @@ class WifiAccessPointScanner(
     val fineLocationPermissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
     if (isFeatureAvailable && (coarseLocationPermissionState == PackageManager.PERMISSION_GRANTED || fineLocationPermissionState == PackageManager.PERMISSION_GRANTED)) {
       val scanResults = wifiManager.scanResults
-      val latestScannedResults: MutableList<WifiScanResultItem?> = ArrayList()
+      val latestScannedResults: ArrayList<WifiScanResultItem> = ArrayList()
 
       if (scanResults != null) {
         for (scanResult in scanResults) {

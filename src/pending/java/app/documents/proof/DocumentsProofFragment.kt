@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.binding.BindingViews
+import androidx.viewbinding.ViewBindings
 import app.documents.DocumentsComposeBinding
 import app.util5.CommonUi
 import com.orange.mysosh.R
@@ -27,7 +27,7 @@ class DocumentsProofFragment : Fragment() {
         val layout = inflater.inflate(R.layout.documents_compose_proof_of_fragment, parent, false)
         // A missing view becomes an error naming the resource; a view of another type fails the
         // cast instead.
-        val documentsView = BindingViews.findChildView(R.id.documentsProof, layout) as ComposeView?
+        val documentsView = ViewBindings.findChildViewById<View>(layout, R.id.documentsProof) as ComposeView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${layout.resources.getResourceName(
                     R.id.documentsProof

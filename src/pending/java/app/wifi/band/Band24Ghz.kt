@@ -64,7 +64,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
             val selectedEntry = createChannelEntry(wifiScanResultItem) ?: return ArrayList()
             val entries: MutableList<WifiAccessPoint2> = ArrayList()
             val allResults = getCachedResults(true)
-            val multiBandwidthEntries: MutableMap<Int, WifiAccessPoint2> = LinkedHashMap()
+            val multiBandwidthEntries: LinkedHashMap<Int, WifiAccessPoint2> = LinkedHashMap()
 
             for (resultToUse in allResults) {
                 val frequency = FrequencyUtils.frequencyOf(resultToUse)

@@ -26,7 +26,7 @@ class CommunicationPreferencesViewModel: ViewModel() {
             }
             // This replaces the property's object instead of posting a value, so observers
             // attached before this coroutine runs stay on the old, empty LiveData.
-            communicationPreferences = CommunicationPreferencesManager.api!!.communicationPreferences
+            communicationPreferences = CommunicationPreferencesManager.api!!.getPreferencesLiveData()
                     as MutableLiveData<Resource<CommunicationPreferences>>
         }
     }
