@@ -29,7 +29,7 @@ class BillBDCHomeActivity : BottomNavFragActivity() {
     override fun backPressed() {
         // The cast gives null when the current pane is not a BillBdcReportFragment, and the
         // activity then simply finishes.
-        val reportFragment = getFragment() as? BillBdcReportFragment
+        val reportFragment = fragment as? BillBdcReportFragment
         if (reportFragment != null) {
             // Pop the fragment back stack if it has entries, otherwise close the hosting activity
             if (reportFragment.activity?.supportFragmentManager?.backStackEntryCount ?: 0 > 0) {

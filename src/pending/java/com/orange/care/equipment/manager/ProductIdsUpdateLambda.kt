@@ -13,7 +13,7 @@ class ProductIdsUpdateLambda(
         // A null or empty list sends null rather than an empty string; ["a", "b"] becomes "a,b".
         val idsParam = if (!ids.isNullOrEmpty()) ids.joinToString(",") else null
         return owner.api.getDiscoverResult(owner.contractId, idsParam, typeCode, value).also { response ->
-            DiscoverManager.applyDiscoverHeaders(owner, response)
+            owner.applyDiscoverHeaders(response)
         }
     }
 }

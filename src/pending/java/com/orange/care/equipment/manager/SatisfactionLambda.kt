@@ -9,8 +9,8 @@ class SatisfactionLambda(private val manager: DeviceRepository, private val serv
      * The body is a one-field JSON object; satisfied=true sends {"satisfied": true}.
      */
     suspend operator fun invoke() = manager.api.enableWifiSerenite(
-        contractId = manager.contractId,
-        serviceId = this.serviceId,
+        cid = manager.contractId,
+        usageCode = this.serviceId,
         body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(), "{\"satisfied\": ${this.satisfied}}"))
 }

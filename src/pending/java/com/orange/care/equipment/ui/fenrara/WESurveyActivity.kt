@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import app.ui.binding.ComposeHostBinding
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
 import app.util5.CommonUi
 import com.orange.care.core.ui.FloatingWindowActivity
 import com.orange.mysosh.R
@@ -17,7 +17,7 @@ internal class WESurveyActivity : FloatingWindowActivity() {
         // Inflated without a parent because it becomes the content view root.
         val layout = layoutInflater.inflate(R.layout.wifi_extender_survey_panel_activity, null, false)
         // The compose host view is required by the layout
-        val composeView = ChildViews.find(R.id.composeView, layout) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<android.view.View>(layout, R.id.composeView) as ComposeView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + layout.resources.getResourceName(R.id.composeView)
             )

@@ -66,12 +66,12 @@ class ZenlaniaSchedulingAddEditActivity : SinglePaneActivity() {
                 // For example, "T08:30:00" gives "08:30". A null or differently shaped value
                 // becomes "00:00".
                 viewModel.startTime =
-                    if (begin != null && RegexUtil.matches2("T[0-9]{2}:[0-9]{2}:[0-9]{2}", begin)) begin.substring(1, 6)
+                    if (begin != null && RegexUtil.matches("T[0-9]{2}:[0-9]{2}:[0-9]{2}", begin)) begin.substring(1, 6)
                     else "00:00"
 
                 val end = it.end
                 viewModel.endTime =
-                    if (end != null && RegexUtil.matches2("T[0-9]{2}:[0-9]{2}:[0-9]{2}", end)) end.substring(1, 6)
+                    if (end != null && RegexUtil.matches("T[0-9]{2}:[0-9]{2}:[0-9]{2}", end)) end.substring(1, 6)
                     else "00:00"
 
                 viewModel.scheduleType = it.type
