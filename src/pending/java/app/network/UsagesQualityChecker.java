@@ -26,9 +26,9 @@ public final class UsagesQualityChecker {
 	 */
 	public UsagesQualityChecker() {
 		UserAgentProvider provider = UserAgentHolder.getInstance().info;
-		if (provider == null || provider.context == null)
+		if (provider == null || provider.getCtx() == null)
 			throw new IllegalStateException("UsagesQualityUIContext non initialisé");
-		Context c = provider.context.getApplicationContext();
+		Context c = provider.getCtx().getApplicationContext();
 		if (c == null)
 			throw new IllegalStateException("UsagesQualityUIContext non initialisé");
 		this.context = c;

@@ -6,6 +6,7 @@ import app.equipment.EquipmentCache;
 import app.equipment.HomeLanEquipmentCache;
 import app.net2.AbstractCacheManager;
 import session.AppSession;
+import session.AppSessionMembers;
 
 public final class ReloadTask implements Runnable {
     public final DashboardStatusPresenter host;
@@ -26,8 +27,8 @@ public final class ReloadTask implements Runnable {
             appSession.refreshAll();
             HomeLanEquipmentCache homeLanEquipmentCache = HomeLanEquipmentCache.INSTANCE;
             homeLanEquipmentCache.getManager(str).mustReload();
-            AbstractCacheManager cacheManager = appSession.getCacheManager(appSession.getCurrentUser().getId());
-            // The user may have no cache manager.
+            // The dashboard of the selected carrousel item (the current user's page), when it has one.
+            AbstractCacheManager cacheManager = AppSessionMembers.getDashboardLoader(appSession, AppSessionMembers.getContractsViewModel(appSession).getSelectedCarrouselItem());
             if (cacheManager != null) {
                 cacheManager.mustReload();
             }
