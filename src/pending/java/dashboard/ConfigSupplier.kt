@@ -31,7 +31,7 @@ class ConfigSupplier(private val receiver: Any, private val switch: Int) : Funct
             }
             else -> {
                 val receiver2 = this.receiver as ManagerRegistry2
-                for (mapEntry in (receiver2.services as Map<*, *>).entries) {
+                for (mapEntry in (receiver2.managers as Map<*, *>).entries) {
                     (mapEntry.value as BaseManager).startManager()
                 }
                 return null

@@ -28,13 +28,13 @@ class ClickActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : (A
                 arg as View
                 // Throws if the fragment's binding is null.
                 val binding = fragment.binding!!
-                // The event is sent before onValidateClicked, so it records the input text as it
-                // was at click time.
+                // primaryButton is the card's cancel button (approved_cancel): the event carries
+                // its label, then the card closes as the toolbar's close icon does.
                 AnalyticsTracker.trackEvent(
-                    432, "qualification_des_appels", binding.inputText.text.toString(),
+                    432, "qualification_des_appels", binding.primaryButton.text.toString(),
                     "anti_spam_appels_qualification", "anti_spam_appels", AppSession.getContractsViewModel().selectedCid, null, null,
                 )
-                fragment.onValidateClicked()
+                fragment.navigateBack()
             }
             else -> {
                 val fragment = target as VisioAppointmentFragment

@@ -3,16 +3,16 @@ package app.standby
 import android.text.TextUtils
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.transition.s_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.evdedex.infra.otel.models.OtlpAttribute
 import com.evdedex.infra.otel.models.OtlpValueData
 import okhttp3.CertificatePinner
 import okhttp3.Headers
 import okhttp3.Request
+import request.HttpMethod
 import request.HttpRequest
 import api.errors.HttpCallback
-import api.errors.RequestBodies
+import api.errors.HttpDispatcher.RequestBodies
 import app.tracing.TraceRegistry
 import app.net.HttpClientHolder
 import app.common.Log2
@@ -49,19 +49,19 @@ class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
         builder.url(url)
         // Only POST and PUT carry a body.
         when (httpRequest.method) {
-            HttpRequest.Method.HEAD -> builder.head()
-            HttpRequest.Method.GET -> builder.get()
-            HttpRequest.Method.DELETE -> builder.delete()
-            HttpRequest.Method.POST -> builder.post(RequestBodies.createRequestBody(httpRequest))
-            HttpRequest.Method.PUT -> builder.put(RequestBodies.createRequestBody(httpRequest))
+            HttpMethod.HEAD -> builder.head()
+            HttpMethod.GET -> builder.get()
+            HttpMethod.DELETE -> builder.delete()
+            HttpMethod.POST -> builder.post(RequestBodies.createRequestBody(httpRequest))
+            HttpMethod.PUT -> builder.put(RequestBodies.createRequestBody(httpRequest))
         }
         if (!headers.isEmpty()) {
             val headersBuilder = Headers.Builder()
             for (header in headers) {
-                s_2.b(
-                    header.second,
+                Log2.debug(
                     "HttpHandler",
                     StringBuilder("header.first ").append(header.first).append(" header.second ")
+                        .append(header.second).toString()
                 )
                 // Pairs with a null name or value are skipped.
                 if (header.first != null && header.second != null) {
@@ -103,7 +103,7 @@ class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
         // With no network the request fails at once: no span is created and nothing is enqueued.
         if (!InternetConnectionMonitor.isNetworkAvailable()) {
             Log2.warn("HttpHandler", "No network connection.")
-            httpRequest.fail(Exception("No network connection."))
+            httpRequest.onError(Exception("No network connection."))
         } else {
             val attributes: MutableList<OtlpAttribute> = ArrayList()
             attributes.add(OtlpAttribute("url.full", OtlpValueData.StringValue(httpRequest.url)))
@@ -113,7 +113,7 @@ class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
                     OtlpValueData.StringValue(httpRequest.method.name)
                 )
             )
-            val otlpSpan = TraceRegistry.createSpanWithAttributes(httpRequest.spanName, attributes)
+            val otlpSpan = TraceRegistry.createSpanWithAttributes(httpRequest.type, attributes)
             val httpHandlerTraceCB = HttpCallback(otlpSpan, httpRequest)
             // Locking on the holder class makes the client swap and the enqueue one step for
             // callers sharing this lock.
@@ -121,7 +121,7 @@ class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
                 var updatedCPBuilder = CertificatePinner.Builder()
                 // Keys have the form "hostname;hash". "a;b;c" splits into 3 parts and is skipped.
                 // Keys the pinner rejects are logged and skipped.
-                for (pinningKey in httpRequest.pinningKeys) {
+                for (pinningKey in httpRequest.pinningKeys.orEmpty()) {
                     val pin = pinningKey.split(";")
                     if (pin.size == 2) {
                         val hostname = pin[0]
@@ -136,18 +136,18 @@ class MultiActionRunnable(val payload: Any, val mAction: Int) : Runnable {
                 val certificatePinner = updatedCPBuilder.build()
                 // A new client is built only when the pin set differs, so repeated identical keys
                 // reuse the current client.
-                if (HttpClientHolder.httpClient.certificatePinner.pins == certificatePinner.pins) {
+                if (HttpClientHolder.client.certificatePinner.pins == certificatePinner.pins) {
                     Log2.debug(
                         "OkHttpClientHolder",
                         "Pinning keys are the same. Skipping building new client."
                     )
                 } else {
-                    HttpClientHolder.httpClient =
-                        HttpClientHolder.httpClient.newBuilder().certificatePinner(certificatePinner).build()
+                    HttpClientHolder.client =
+                        HttpClientHolder.client.newBuilder().certificatePinner(certificatePinner).build()
                 }
                 // The request is sent on the client as it stands after any swap, and its outcome
                 // goes to HttpCallback with the span.
-                FirebasePerfOkHttpClient.enqueue(HttpClientHolder.httpClient.newCall(request), httpHandlerTraceCB)
+                FirebasePerfOkHttpClient.enqueue(HttpClientHolder.client.newCall(request), httpHandlerTraceCB)
             }
         }
     }

@@ -4,10 +4,6 @@
 package kotlin.collections
 
 import android.text.SpannableStringBuilder
-import identity.IdentityRepository
-import listitems.ListItem
-import app.nav.NavBackStackEntry
-import predicates.ItemPredicate
 
 // In the functions taking a mask, each set bit selects the library default of the matching argument.
 
@@ -29,7 +25,7 @@ fun <T> e(collection: MutableCollection<in T>, elements: Array<out T>) {
 /**
  * list must already be sorted in the order this comparator defines.
  */
-fun f(list: ArrayList<Any?>, comparison: IdentityRepository): Int = list.binarySearch(comparison = comparison)
+fun <T> f(list: List<T>, comparison: (T) -> Int): Int = list.binarySearch(comparison = comparison)
 
 /**
  * list must be sorted ascending, with nulls counted as smaller than any value.
@@ -40,12 +36,12 @@ fun <T> h(list: List<T>): List<T> = list.dropLast(1)
 
 fun <R> i(klass: Class<R>, list: List<*>): List<R> = list.filterIsInstance(klass)
 
-fun j(list: List<Any?>, predicate: ItemPredicate): Any? = list.firstOrNull(predicate)
+fun <T> j(list: List<T>, predicate: (T) -> Boolean): T? = list.firstOrNull(predicate)
 
 /**
  * Gives -1 when entry is absent, otherwise its first index.
  */
-fun k(iterable: Iterable<NavBackStackEntry>, entry: NavBackStackEntry): Int = iterable.indexOf(entry)
+fun <T> k(iterable: Iterable<T>, entry: T): Int = iterable.indexOf(entry)
 
 fun <T> l(
     iterable: Iterable<T>,
@@ -97,7 +93,7 @@ fun <T> n(
         if ((mask and 32) != 0) null else transform
     )
 
-fun o(item: ListItem?): List<ListItem> = listOfNotNull(item)
+fun <T : Any> o(item: T?): List<T> = listOfNotNull(item)
 
 /**
  * Returns null for an empty list.

@@ -20,5 +20,5 @@ fun DocumentsProofContent(insets: PaddingValues, fragment: DocumentsProofFragmen
         // rememberNavController keeps the same controller across recompositions, so the route
         // keeps its back stack until this content leaves composition.
         val urlLambdaArgument = rememberNavController()
-        DocumentProofRoute(state = fragment.viewModel, navController = urlLambdaArgument)
+        DocumentProofRoute(viewModel = fragment.viewModel, navController = urlLambdaArgument)
     }

@@ -39,7 +39,7 @@ class DocumentsProofFragment : Fragment() {
         // Does nothing when the fragment is not attached to an activity.
         activity?.setTitle(getString(R.string.documents_proof_of_contract_title))
         binding.documentsView.setContent {
-            PdfDetailContent(translucentNavigationEnabled, this@DocumentsProofFragment)
+            PdfDetailContent(translucentNavigationEnabled, this@DocumentsProofFragment)()
         }
         return binding.root
     }

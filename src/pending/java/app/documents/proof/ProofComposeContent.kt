@@ -24,5 +24,5 @@ fun ProofComposeContent(insets: PaddingValues, fragment: ProofComposeFragment) =
         // rememberNavController keeps one controller across recompositions; a new one is made only
         // when this content leaves composition.
         val navigation = rememberNavController()
-        DocumentsRoute(state = fragment.viewModel, navController = navigation)
+        DocumentsRoute(viewModel = fragment.viewModel, navController = navigation)
     }

@@ -4,13 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.material3.Scaffold
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.documents.DocumentsComposeFragmentBinding
-import app.theme.AppTheme
 import app.util5.CommonUi
-import com.orange.ob1.compose.ui.theme.OB1Colors
 
 class ProofComposeFragment : Fragment() {
 
@@ -27,13 +24,7 @@ class ProofComposeFragment : Fragment() {
         // this view's lifetime.
         val translucentNavigationEnabled = CommonUi.isDarkThemeEnabled(requireContext())
         binding.documentsView.setContent {
-            // The app theme around a scaffold on the OB1 screen background (PdfSheetContent and
-            // PdfSheetScreen), whose content is ProofComposeContent.
-            AppTheme(translucentNavigationEnabled, false, null) {
-                Scaffold(containerColor = OB1Colors.screenBackground) { insets ->
-                    ProofComposeContent(insets, this@ProofComposeFragment)
-                }
-            }
+            PdfSheetContent(translucentNavigationEnabled, this@ProofComposeFragment)()
         }
         return binding.root
     }
