@@ -25,8 +25,8 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.mergeContentDescription
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
+import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.orange.mysosh.R
-import theming.resolveAttributeResId
 
 // Header image with the proof of address download card on top of it.
 @Composable
@@ -41,7 +41,7 @@ internal fun JustifDomicileItem(
         // Decorative, so it has no content description. FillBounds stretches it to full width and
         // at most 250dp of height, so its aspect ratio can change.
         Image(
-            painter = painterResource(resolveAttributeResId(context, R.attr.img_header_documents)),
+            painter = painterResource(Ob1CoreUIUtils.getRessourceValue(context, R.attr.img_header_documents)),
             contentDescription = null,
             modifier = Modifier
                 .heightIn(max = 250.dp)
@@ -72,13 +72,14 @@ internal fun JustifDomicileItem(
             )
             // remember(context) keeps one onClick across recompositions and builds a new one only
             // when context changes.
+            val openProof = remember(context) { b_2(context, 1) }
             OB1Button(
                 actionLabel = stringResource(id = R.string.button_download),
                 modifier = Modifier
                     .padding(top = OB1Dimens.padding30, bottom = OB1Dimens.padding30)
                     .mergeContentDescription("Télécharger un justificatif de domicile lien")
                     .fillMaxWidth(0.5f),
-                onClick = remember(context) { b_2(context, 1) },
+                onClick = { openProof() },
             )
         }
     }
