@@ -9,4 +9,7 @@ object ApplicationContextHolder {
     lateinit var applicationContext: Context
     val eventQueue = ArrayList<Any>()
     val subscribers = ArrayList<Any>()
+
+    /** The mock scenario a "mock/:scenario" link started the app with (MockAppActivity). */
+    var mockScenario: String? = null
 }
