@@ -50,7 +50,7 @@ class NewAppointmentSummaryFragment : IcsProgressFragment() {
     val viewModel: AppointmentBookingViewModel by viewModels()
     var isSubmitting: Boolean = false
 
-    private var container: ViewGroup? = null
+    internal var container: ViewGroup? = null
 
     /**
      * Lazy, so the current reason is read at first use in the analytics call. An empty subTypes

@@ -24,7 +24,7 @@ class ProofComposeFragment : Fragment() {
         // this view's lifetime.
         val translucentNavigationEnabled = CommonUi.isDarkThemeEnabled(requireContext())
         binding.documentsView.setContent {
-            PdfSheetContent(isDarkThemeEnabled = translucentNavigationEnabled, fragment = this@ProofComposeFragment)
+            PdfSheetContent(translucentNavigationEnabled, this@ProofComposeFragment)()
         }
         return binding.root
     }
