@@ -298,7 +298,7 @@ abstract class BaseScenario(
         reason: String?
     ): EQKpiBase?
 
-    abstract fun createStepKpi(
+    abstract fun createSnapshotKpi(
         kpiMode: KpiMode?,
         startTime: Long,
         cycle: Int,

@@ -3,6 +3,6 @@ package app.kpi2;
 /**
  * A two-argument function that merges a pair of objects into one result.
  */
-public interface Combiner {
-    Object combine(Object first, Object second);
+public interface Combiner<A, B, R> {
+    R combine(A first, B second);
 }

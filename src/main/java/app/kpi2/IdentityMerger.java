@@ -1,10 +1,11 @@
 package app.kpi2;
 
-public final class IdentityMerger implements Combiner {
+public final class IdentityMerger<A, B, R> implements Combiner<A, B, R> {
 
     @Override
-    public final Object combine(Object o1, Object o2) {
+    @SuppressWarnings("unchecked")
+    public final R combine(A o1, B o2) {
         // Always keeps the first value and ignores the second, even when the first is null.
-        return o1;
+        return (R) o1;
     }
 }

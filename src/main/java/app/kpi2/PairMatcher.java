@@ -3,6 +3,6 @@ package app.kpi2;
 /**
  * A two-argument predicate that decides whether a pair of objects match.
  */
-public interface PairMatcher {
-    boolean test(Object first, Object second);
+public interface PairMatcher<A, B> {
+    boolean test(A first, B second);
 }

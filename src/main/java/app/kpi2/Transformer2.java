@@ -1,5 +1,5 @@
 package app.kpi2;
 
-public interface Transformer2 {
-    public Object transform(Object obj);
+public interface Transformer2<I, O> {
+    public O transform(I obj);
 }

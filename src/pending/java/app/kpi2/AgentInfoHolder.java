@@ -2,7 +2,7 @@ package app.kpi2;
 
 public final class AgentInfoHolder extends BinderSupplier {
 
-    public RemoteResultCallback agentInfo;
+    public RemoteResultCallback couponListener;
 
     @Override
     public final Object compute() {

@@ -8,9 +8,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import app.callback.UpdateCallback;
+import update.UpdateCallback;
 import app.event.EventData;
-import app.live.LiveDataSource;
+import livedata.LiveDataSource;
 import app.test.FilterSpec;
 import app.test.KpiMode;
 import app.test.TestType;
@@ -470,12 +470,12 @@ public interface AgentInformationManagerApi extends IInterface {
                     String uid = data.readString();
                     // Get the binder / listener
                     IBinder listenerBinder = data.readStrongBinder();
-                    CouponListener listener = null;
+                    RemoteResultCallback listener = null;
                     if (listenerBinder != null) {
                         // Use the local listener if there is one, else wrap the remote binder
                         IInterface localInterface = listenerBinder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.agent.ICouponListener");
-                        if (localInterface instanceof CouponListener) {
-                            listener = (CouponListener) localInterface;
+                        if (localInterface instanceof RemoteResultCallback) {
+                            listener = (RemoteResultCallback) localInterface;
                         } else {
                             CouponListenerProxy proxy = new CouponListenerProxy();
                             proxy.remote = listenerBinder;

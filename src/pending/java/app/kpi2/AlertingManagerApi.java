@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import com.v3d.zalveren.ApplicationVolumeAlert;
 import com.v3d.zalveren.BaseAlert;
 import com.v3d.zalveren.BatteryAlert;
-import com.v3d.zalveren.CellularVolumeAlertImpl;
+import com.v3d.zalveren.CellularVolumeAlert;
 import com.v3d.zalveren.NoCoverageAlert;
 import com.v3d.zalveren.RoamingVolumeAlert;
 import com.v3d.zalveren.VoiceCallDurationAlert;
@@ -124,7 +124,7 @@ public interface AlertingManagerApi extends IInterface {
                     reply.writeNoException();
                     return true;
                 case 3:
-                    ApplicationVolumeAlert applicationVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getApplicationVolumeAlert();
+                    ApplicationVolumeAlert applicationVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getNetworkState();
                     reply.writeNoException();
                     // Written with a presence marker, so a null alert reaches the caller as null.
                     ParcelUtils.writeParcelable(reply, applicationVolumeAlert, 1);
@@ -132,138 +132,138 @@ public interface AlertingManagerApi extends IInterface {
                 case 4:
                     // The alert id is read as a long; the caller must write exactly one long.
                     long applicationAlertId = data.readLong();
-                    EQApplicationVolumeAlert foundApplicationVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findApplicationVolumeAlert(applicationAlertId);
+                    EQApplicationVolumeAlert foundApplicationVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getApplicationAlert(applicationAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundApplicationVolumeAlert, 1);
                     return true;
                 case 5:
-                    ArrayList applicationVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getApplicationVolumeAlerts();
+                    ArrayList applicationVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getAlerts();
                     reply.writeNoException();
                     // A null list reaches the caller as size -1, an empty one as 0.
                     ParcelUtils.writeParcelableList(reply, applicationVolumeAlerts);
                     return true;
                 case 6:
-                    BatteryAlert batteryAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getBatteryAlert();
+                    BatteryAlert batteryAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getStatusInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, batteryAlert, 1);
                     return true;
                 case 7:
                     long batteryAlertId = data.readLong();
-                    BatteryAlert foundBatteryAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findBatteryAlert(batteryAlertId);
+                    BatteryAlert foundBatteryAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getStatusAlert(batteryAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundBatteryAlert, 1);
                     return true;
                 case 8:
-                    ArrayList batteryAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getBatteryAlerts();
+                    ArrayList batteryAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getAllAlerts();
                     reply.writeNoException();
                     ParcelUtils.writeParcelableList(reply, batteryAlerts);
                     return true;
                 case 9:
-                    CellularVolumeAlertImpl cellularVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularVolumeAlert();
+                    CellularVolumeAlert cellularVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularVolumeInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, cellularVolumeAlert, 1);
                     return true;
                 case 10:
                     long cellularAlertId = data.readLong();
-                    EQCellularVolumeAlert foundCellularVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findCellularVolumeAlert(cellularAlertId);
+                    EQCellularVolumeAlert foundCellularVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularVolumeAlert(cellularAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundCellularVolumeAlert, 1);
                     return true;
                 case 11:
-                    ArrayList cellularVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularVolumeAlerts();
+                    ArrayList cellularVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularAlerts();
                     reply.writeNoException();
                     ParcelUtils.writeParcelableList(reply, cellularVolumeAlerts);
                     return true;
                 case 12:
-                    NoCoverageAlert noCoverageAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getNoCoverageAlert();
+                    NoCoverageAlert noCoverageAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getNoCoverageInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, noCoverageAlert, 1);
                     return true;
                 case 13:
                     long noCoverageAlertId = data.readLong();
-                    NoCoverageAlert foundNoCoverageAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findNoCoverageAlert(noCoverageAlertId);
+                    NoCoverageAlert foundNoCoverageAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getNoCoverageAlert(noCoverageAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundNoCoverageAlert, 1);
                     return true;
                 case 14:
-                    ArrayList noCoverageAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getNoCoverageAlerts();
+                    ArrayList noCoverageAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getHistory();
                     reply.writeNoException();
                     ParcelUtils.writeParcelableList(reply, noCoverageAlerts);
                     return true;
                 case 15:
-                    VoiceCallDurationAlert voiceCallDurationAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getVoiceCallDurationAlert();
+                    VoiceCallDurationAlert voiceCallDurationAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getVoiceCallInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, voiceCallDurationAlert, 1);
                     return true;
                 case 16:
                     long voiceCallAlertId = data.readLong();
-                    VoiceCallDurationAlert foundVoiceCallDurationAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findVoiceCallDurationAlert(voiceCallAlertId);
+                    VoiceCallDurationAlert foundVoiceCallDurationAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getVoiceCallAlert(voiceCallAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundVoiceCallDurationAlert, 1);
                     return true;
                 case 17:
-                    ArrayList voiceCallDurationAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getVoiceCallDurationAlerts();
+                    ArrayList voiceCallDurationAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getActiveAlerts();
                     reply.writeNoException();
                     ParcelUtils.writeParcelableList(reply, voiceCallDurationAlerts);
                     return true;
                 case 18:
-                    RoamingVolumeAlert roamingVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getRoamingVolumeAlert();
+                    RoamingVolumeAlert roamingVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getRoamingVolumeInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, roamingVolumeAlert, 1);
                     return true;
                 case 19:
                     long roamingAlertId = data.readLong();
-                    EQRoamingVolumeAlert foundRoamingVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findRoamingVolumeAlert(roamingAlertId);
+                    EQRoamingVolumeAlert foundRoamingVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getRoamingAlert(roamingAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundRoamingVolumeAlert, 1);
                     return true;
                 case 20:
-                    ArrayList roamingVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getRoamingVolumeAlerts();
+                    ArrayList roamingVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getAlertList();
                     reply.writeNoException();
                     ParcelUtils.writeParcelableList(reply, roamingVolumeAlerts);
                     return true;
                 case 21:
-                    WiFiVolumeAlertImpl wiFiVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getWiFiVolumeAlert();
+                    WiFiVolumeAlertImpl wiFiVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getWifiInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, wiFiVolumeAlert, 1);
                     return true;
                 case 22:
                     long wiFiAlertId = data.readLong();
-                    EQWiFiVolumeAlert foundWiFiVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).findWiFiVolumeAlert(wiFiAlertId);
+                    EQWiFiVolumeAlert foundWiFiVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getWifiVolumeAlert(wiFiAlertId);
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, foundWiFiVolumeAlert, 1);
                     return true;
                 case 23:
-                    ArrayList wiFiVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getWiFiVolumeAlerts();
+                    ArrayList wiFiVolumeAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getQueuedAlerts();
                     reply.writeNoException();
                     ParcelUtils.writeParcelableList(reply, wiFiVolumeAlerts);
                     return true;
                 case 24:
                     long deleteId = data.readLong();
-                    boolean deleted = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).deleteAlert(deleteId);
+                    boolean deleted = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).hasCellularAlert(deleteId);
                     reply.writeNoException();
                     // Booleans travel as int 1 or 0.
                     reply.writeInt(deleted ? 1 : 0);
                     return true;
                 case 25:
                     long activateId = data.readLong();
-                    boolean activated = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).activateAlert(activateId);
+                    boolean activated = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).hasWifiAlert(activateId);
                     reply.writeNoException();
                     reply.writeInt(activated ? 1 : 0);
                     return true;
                 case 26:
                     long deactivateId = data.readLong();
-                    boolean deactivated = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).deactivateAlert(deactivateId);
+                    boolean deactivated = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).isAlertActive(deactivateId);
                     reply.writeNoException();
                     reply.writeInt(deactivated ? 1 : 0);
                     return true;
                 case 27:
                     // Nothing follows writeNoException; the caller reads no result.
-                    AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).resetAlerts();
+                    AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).clear();
                     reply.writeNoException();
                     return true;
                 case 28:
-                    ArrayList allAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getAllAlerts();
+                    ArrayList allAlerts = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getPendingAlerts();
                     Bundle alertsBundle = new Bundle();
                     // Unlike the typed list calls, all alerts are wrapped in a Bundle under this
                     // key, which the caller must read back by name.

@@ -1,8 +1,8 @@
 package app.kpi2;
 
 import alerting.log.LogUtils;
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 
 /**
  * Only logs. onFailure and onError write the same "onFailed()" text, and onComplete is logged as
@@ -17,13 +17,13 @@ public final class AppCareKpiListener implements ProbeListener
     }
 
     @Override
-    public final void onFailure(ApiWarning warning)
+    public final void onFailure(TestErrorException warning)
     {
         LogUtils.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + warning);
     }
 
     @Override
-    public final void onError(ApiError error)
+    public final void onError(TestCodeException error)
     {
         LogUtils.logVerbose("V3D-EQ-MANAGER", "OnAppCare:: send KPIs onFailed() : " + error);
     }

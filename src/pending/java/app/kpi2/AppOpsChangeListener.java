@@ -17,12 +17,12 @@ public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedList
      */
     @Override
     public final void onOpChanged(String op, String packageName) {
-        PermissionChecker checker = this.owner.permissionChecker;
-        if (checker.isGranted(ApplicationKpiProvider.PERMISSIONS) != this.owner.hasUsagePermission) {
+        ScenarioListener checker = this.owner.permissionChecker;
+        if (checker.hasPermissions(ApplicationKpiProvider.PERMISSIONS) != this.owner.hasUsagePermission) {
             LogUtils.logDebug("ACME-EQ-KPI-PROVIDER", "OPSTR_GET_USAGE_STATS " + op + " -" + packageName);
             this.owner.stopKpi();
             this.owner.startKpi();
-            this.owner.hasUsagePermission = checker.isGranted(ApplicationKpiProvider.PERMISSIONS);
+            this.owner.hasUsagePermission = checker.hasPermissions(ApplicationKpiProvider.PERMISSIONS);
         }
     }
 }

@@ -93,7 +93,7 @@ public final class ApplicationSession {
     public final String toString() {
         StringBuilder sb = new StringBuilder("ApplicationSession{app=");
         // application must be non-null here or toString throws.
-        sb.append(this.application.appName);
+        sb.append(this.application.applicationName);
         sb.append(", roaming=");
         sb.append(this.roaming);
         sb.append(", techno=");

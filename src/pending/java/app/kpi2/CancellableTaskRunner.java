@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.concurrent.Future;
 
 import alerting.log.LogUtils;
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 
 /**
  * Runs one LogUploader upload and keeps its Future so stop() can cancel it.
@@ -29,12 +29,12 @@ public final class CancellableTaskRunner implements TaskRunner3 {
         // cannot tell them apart.
         this.future = this.uploadTask.upload(new KpiCallback2() {
             @Override
-            public final void onFailedWithReason(ApiError warning) {
+            public final void onFailedWithReason(TestCodeException warning) {
                 taskCallback.onResult(CancellableTaskRunner.this);
             }
 
             @Override
-            public final void onFailedWithError(ApiWarning warning) {
+            public final void onFailedWithError(TestErrorException warning) {
                 taskCallback.onResult(CancellableTaskRunner.this);
             }
 

@@ -58,13 +58,13 @@ public final class ConfigFetchTask implements TaskRunner3 {
                 }
 
                 @Override
-                public final void onCodeException(TestCodeException e) {
+                public final void onError(TestCodeException e) {
                     ConfigFetchTask.reportConfigFailed(ConfigFetchTask.this);
                     chainedHandler.onResult(ConfigFetchTask.this);
                 }
 
                 @Override
-                public final void onErrorException(TestErrorException testErrorException) {
+                public final void onWarning(TestErrorException testErrorException) {
                     chainedHandler.onResult(ConfigFetchTask.this);
                 }
             });

@@ -1,7 +1,7 @@
 package app.kpi2;
 
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 
@@ -11,9 +11,9 @@ import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 public interface ConfigListener2 {
     void onConfigUpdated(ServerConfiguration serverConfiguration);
 
-    void onError(ApiError apiError);
+    void onError(TestCodeException exception);
 
-    void onWarning(ApiWarning apiWarning);
+    void onWarning(TestErrorException exception);
 
     void onStart();
 }

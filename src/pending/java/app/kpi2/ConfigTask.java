@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
 
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 import boot.BootEvent;
 import app.listener.Pair2;
 
@@ -61,14 +61,14 @@ public final class ConfigTask implements TaskRunner3 {
         ConfigListener2 listener =
                 new ConfigListener2() {
                     @Override
-                    public final void onWarning(ApiWarning warning) {
+                    public final void onWarning(TestErrorException warning) {
                         // Warnings and onStart report a normal result. Only onError also publishes
                         // a failure KPI.
                         callback.onResult(ConfigTask.this);
                     }
 
                     @Override
-                    public final void onError(ApiError warning) {
+                    public final void onError(TestCodeException warning) {
                         showConfigFailure(ConfigTask.this);
                         callback.onResult(ConfigTask.this);
                     }

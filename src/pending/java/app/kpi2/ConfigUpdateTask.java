@@ -65,20 +65,20 @@ public final class ConfigUpdateTask extends CancellableRunnable {
                     Bundle data = new Bundle();
                     data.putSerializable("isResult", Boolean.FALSE);
                     // The boot KPI is dispatched before listeners see the refreshed configuration.
-                    EQBootKpi eqKpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.CONFIG_UPDATE, settings);
+                    EQBootKpi eqKpi = KpiRecorder.getInstance().createBootKpi(BootEvent.CONFIG_UPDATE, settings);
                     JsonUtil.send(new BundledRequest(data, eqKpi), manager);
                     listener.onConfigUpdated(ConfigurationManager.refreshConfiguration(updater, migratedConfiguration));
                 } else {
                     LogUtils.logWarning("ACME-EQ-CONFIG", "Portal Url is different from the current Configuration");
-                    listener.onEventB(new TestErrorException(4000, "No portal url found"));
+                    listener.onWarning(new TestErrorException(4000, "No portal url found"));
                 }
             }
         } catch (TestCodeException e2) {
-            listener.onEventA(e2);
+            listener.onError(e2);
         } catch (ConfigMigrator.MigrationException | ConfigMigrator.SdkLibException e3) {
-            listener.onEventB(e3);
+            listener.onWarning(e3);
         } catch (InterruptedException | ExecutionException e4) {
-            listener.onEventA(new TestCodeException(4000, "Failed to run configuration update", e4));
+            listener.onError(new TestCodeException(4000, "Failed to run configuration update", e4));
         }
     }
 }

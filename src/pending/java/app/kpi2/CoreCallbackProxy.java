@@ -36,7 +36,7 @@ public final class CoreCallbackProxy implements ConfigListener2 {
     }
 
     @Override
-    public final void onEventA(TestCodeException testCodeException) {
+    public final void onError(TestCodeException testCodeException) {
         try {
             // Both exception kinds become an ErrorImpl carrying their error code and message.
             this.service.onError(new ErrorImpl(testCodeException.errorCode, testCodeException.getMessage()));
@@ -46,7 +46,7 @@ public final class CoreCallbackProxy implements ConfigListener2 {
     }
 
     @Override
-    public final void onEventB(TestErrorException testErrorException) {
+    public final void onWarning(TestErrorException testErrorException) {
         try {
             this.service.onError(new ErrorImpl(testErrorException.errorCode, testErrorException.getMessage()));
         } catch (RemoteException e) {

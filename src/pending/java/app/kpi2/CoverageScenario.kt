@@ -10,28 +10,30 @@ import com.v3d.zalveren.internal.kpi.base.EQCoverageKpi
 import com.v3d.zalveren.internal.kpi.part.EQActivityKpiPart
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart
-import config.ScenarioContext
 import locationprovider.LocationFix
 import app.test.KpiMode
 import app.location.client.LocationRequest2
 import alerting.log.LogUtils
-import radio.state.RadioInformation
 import scenario.BaseScenario
 import scenario.KpiTerminationHelper
-import sim.EQSimStatus
+import network.EQSimStatus
+import radio.state.RadioInformation
+import provider.LocationRequestFactory
+import step.Step2
+import step.StepTrigger
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 class CoverageScenario(
   context: android.content.Context,
-  scenarioConfig: ScenarioContext,
+  scenarioConfig: Step2,
   handlerRegistry: AnonymousFilter2,
   tokenGenerator: KpiTerminationHelper,
-  collectionHandler: ConnectionKpiStore,
-  scenarioFactory: KpiManager,
-  scenarioRegistrar: List<*>,
+  collectionHandler: ManagerRegistry2,
+  scenarioFactory: KpiProviderHost,
+  scenarioRegistrar: List<StepTrigger>,
   eventRouter: Looper,
-  val settings: PermissionChecker
+  val settings: ScenarioListener
 ) : BaseScenario(
   context,
   scenarioConfig,
@@ -45,19 +47,19 @@ class CoverageScenario(
 
   var startTime4: Long = 0
   var period: Int = 0
-  var mode: KpiMode = KpiMode.SSM
-  val locationListeners = kpiManager.providerSet.radioProvider
+  var mode: KpiMode? = KpiMode.SSM
+  val locationListeners = kpiManager.kpiHelper.radioProvider
   var radioInfos = ArrayList<RadioInformation>()
   val radioReady = CountDownLatch(1)
   fun createKpi(
-    mode: KpiMode,
+    mode: KpiMode?,
     startTime: Long,
     period: Int,
   ): EQCoverageKpi {
     val kpi = EQCoverageKpi(mode)
-    EQSnapshotFactory.getInstance().addStartParts(kpi,
+    KpiRecorder.instance!!.addStartParts(kpi,
       System.currentTimeMillis(), startTime, period, kpiManager)
-    EQSnapshotFactory.getInstance().addEndParts(kpi, kpiManager)
+    KpiRecorder.addEndParts(kpi, kpiManager)
     val radio = EQRadioKpiPart()
     // The start and end radio info refer to the same part object.
     kpi.radioInfoStart = radio
@@ -76,21 +78,21 @@ class CoverageScenario(
   }
 
   override fun createSnapshotKpi(
-    kpiMode: KpiMode,
+    kpiMode: KpiMode?,
     modeTime: Long,
     periodTime: Int,
-    message: String
+    message: String?
   ): EQKpiBase? {
     LogUtils.logVerbose("ACME-EQ-COVERAGE-SSM", "cancel")
     // No KPI is created once the scenario has been cancelled.
-    if(scenarioState.cancelled) {
+    if(stepDone) {
       return null
     }
     return createKpi(kpiMode, modeTime, periodTime)
   }
 
   @Synchronized
-  override fun onKpiFinished(source: EQKpiBase, contextTime: Long) {
+  override fun onKpiFinished(source: EQKpiBase?, contextTime: Long) {
     locationListeners.removeCallback(this)
     super.onKpiFinished(source, contextTime)
   }
@@ -111,12 +113,12 @@ class CoverageScenario(
     return false
   }
 
-  override fun requiredPermissions(kpiMode: KpiMode): Array<String> {
+  override fun requiredPermissions(kpiMode: KpiMode?): Array<String> {
     return locationPermissions
   }
 
-  override fun createFailureKpi(
-    kpiMode: KpiMode,
+  override fun createKpi(
+    kpiMode: KpiMode?,
     modeTime: Long,
     periodTime: Int,
     contextId: String?
@@ -125,7 +127,7 @@ class CoverageScenario(
     return createKpi(kpiMode, modeTime, periodTime)
   }
 
-  fun processCoverage(svc: EQKpiInterface, contextMode: KpiMode) {
+  fun processCoverage(svc: EQKpiInterface, contextMode: KpiMode?) {
     if(svc !is EQCoverageKpi) {
       return
     }
@@ -144,12 +146,11 @@ class CoverageScenario(
     // modes build one copy per active SIM and dispatch only those whose SIM is not ABSENT, then
     // finish the original.
     if (contextMode == KpiMode.OCM) {
-      val sims = simInfoManager.currentState()
-      val simInfo = sims.dataSim
+      val simInfo = dataStore.currentDataSim().value
       if (simInfo != null) {
         val eqRadioCoverageKpi = EQCoverageKpi(svc)
         val sub = simInfo.subscriptionId
-        EQSnapshotFactory.getInstance().addStartPartsIndexed(
+        KpiRecorder.instance!!.addStartPartsIndexed(
           eqRadioCoverageKpi,
           timeTakenForRadio,
           startTime4,
@@ -157,26 +158,27 @@ class CoverageScenario(
           sub,
           kpiManager
         )
-        EQSnapshotFactory.getInstance().addEndPartsIndexed(eqRadioCoverageKpi, sub, kpiManager)
+        KpiRecorder.addEndPartsIndexed(eqRadioCoverageKpi, sub, kpiManager)
         publishKpi(eqRadioCoverageKpi)
       } else {
         publishKpi(svc)
       }
     } else {
-      val value = simInfoManager.activeSims()
+      val simProvider = kpiManager.kpiHelper.cellProvider
+      val value = simProvider.queryActiveSims(simProvider.subscriptionManager).filter { it.active && it.subscriptionId != null }
       for (subscriptionInfo in value){
         val eqRadioCoverageKpi = EQCoverageKpi(svc)
-        EQSnapshotFactory.getInstance().addStartPartsIndexed(
+        KpiRecorder.instance!!.addStartPartsIndexed(
           eqRadioCoverageKpi,
           timeTakenForRadio,
           startTime4,
           period,
-          subscriptionInfo.subscriptionId,
+          subscriptionInfo.subscriptionId!!,
           kpiManager
         )
-        EQSnapshotFactory.getInstance().addEndPartsIndexed(
+        KpiRecorder.addEndPartsIndexed(
           eqRadioCoverageKpi,
-          subscriptionInfo.subscriptionId,
+          subscriptionInfo.subscriptionId!!,
           kpiManager
         )
         if(eqRadioCoverageKpi.simInfos.status != EQSimStatus.ABSENT) {
@@ -190,52 +192,51 @@ class CoverageScenario(
     }
   }
 
-  override fun executeStep(nextKpiMode: KpiMode, baseTime: Long, max: Int) {
+  override fun executeStep(nextKpiMode: KpiMode?, baseTime: Long, max: Int) {
     LogUtils.logVerbose("ACME-EQ-COVERAGE-SSM", "start")
     startTime4 = baseTime
     period = max
     mode = nextKpiMode
     // Without a location permission, a snapshot KPI is published instead. It is null when the
     // scenario is cancelled.
-    if (settings.hasPermissions(locationPermissions)) {
+    if (settings.hasPermissions(*locationPermissions)) {
       // Registered before any KPI is built. It is removed in onKpiFinished and in
       // publishKpiWithTimestamp.
       locationListeners.addCallback(this)
       val eqRadioCoverageKpi = EQCoverageKpi(nextKpiMode)
-      dataProvider.register(eqRadioCoverageKpi)
-      val cfg = eventConfig as ScenarioContext
-      if (cfg.dorbeRen.isEnabled()) {
-        startGpsCollection()
+      dataProvider.applyGpsStatus(eqRadioCoverageKpi)
+      val cfg = eventConfig
+      if (cfg.gpsConfiguration.isActive()) {
         LogUtils.logDebug("ACME-EQ-COVERAGE-SSM", "Going to collect GPS...")
-        val locationConfig = cfg.getLocationConfig()
+        val locationConfig = cfg.gpsConfiguration
         val eSLocationRequestCallback: LocationRequest2.LocationRequestCallback =
-          object : LocationRequest2.LocationRequestCallback {
-            override fun onActivity(activityInformation: ActivityInformation) {
+          object : LocationRequest2.LocationRequestCallback() {
+            override fun onActivityInformation(activityInformation: ActivityInformation) {
               val kpiActivity: EQActivityKpiPart? = eqRadioCoverageKpi.activity
               if (kpiActivity != null) {
-	              ActivityInfoUpdater.update(kpiActivity, activityInformation)
+	              ActivityPartMapper.fillActivityPart(kpiActivity, activityInformation)
                 eqRadioCoverageKpi.activity = kpiActivity
               }
             }
 
             // Only the recorded fix is applied to the GPS part, and only when that part exists.
-            override fun onLocation(locationFix: LocationFix?, recordLocationFix: LocationFix?) {
+            override fun onLocationInformation(locationFix: LocationFix?, recordLocationFix: LocationFix?) {
               val eqGpsKpiPart: EQGpsKpiPart? = eqRadioCoverageKpi.gpsInfos
               if (eqGpsKpiPart != null) {
-	              GpsInfoUpdater.update(eqGpsKpiPart, recordLocationFix)
+	              GpsStatusMapper.applyLocation(eqGpsKpiPart, recordLocationFix)
 	              eqRadioCoverageKpi.gpsInfos = eqGpsKpiPart
               }
             }
 
-            override fun onCompleted(request: LocationRequest2?, fix: LocationFix?, activityInformation: ActivityInformation?) {
+            override fun onRequestFinished(request: LocationRequest2, fix: LocationFix?, activityInformation: ActivityInformation?) {
               // Uses the mode field, which executeStep set to nextKpiMode before submitting the
               // request.
               processCoverage(eqRadioCoverageKpi, mode);
             }
           }
-        locationClient.submit(
+        executor.addRequest(
 	        LocationRequestFactory.create(
-		        locationClient, locationConfig, eventFilter,
+		        executor, locationConfig, looper,
 		        eSLocationRequestCallback
 	        )
         )

@@ -29,18 +29,18 @@ public final class DatTbmDataSource implements KpiCallback {
     }
 
     @Override
-    public final void onKpi(EQKpiBase kpi) {
+    public final void add(EQKpiBase kpi) {
         aggregator.addKpi(false, kpi, "DATE", null);
     }
 
     @Override
-    public final void onTbmKpi(EQTbmKpi kpi, CubeTable.Callback2 callback) {
+    public final void query(EQTbmKpi kpi, CubeTable.Callback2 callback) {
         // TBM KPIs pass true and a callback; plain KPIs pass false and no callback.
         aggregator.addKpi(true, kpi, "DATE", callback);
     }
 
     @Override
-    public final ArrayList queryAggregatedData(int slotId, int periodSeconds) {
+    public final ArrayList fetch(int slotId, int periodSeconds) {
         LogUtils.logDebug("V3D-EQ-TBM_DAT", "getData()");
         CubeTable table = this.aggregator;
         // 1: aggregate by date and time, 2: aggregate by date only

@@ -39,7 +39,7 @@ public interface DebugManagerApi extends IInterface {
             }
             switch (code) {
                 case 1: {
-                    IDataSpoolerListener iDataSpoolerListener = null;
+                    ServiceCallback iDataSpoolerListener = null;
                     IBinder binder = data.readStrongBinder();
                     // A null binder leaves the listener null, and that null is still handed to
                     // ProxyBinder.
@@ -47,12 +47,12 @@ public interface DebugManagerApi extends IInterface {
                         IInterface queryLocalInterface = binder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.debug.IDataSpoolerListener");
                         // A binder from this process already implements the interface and is used
                         // directly. Otherwise calls go through a proxy over the remote binder.
-                        if (queryLocalInterface == null || !(queryLocalInterface instanceof IDataSpoolerListener)) {
+                        if (queryLocalInterface == null || !(queryLocalInterface instanceof ServiceCallback)) {
                             DataSpoolerListenerProxy proxy = new DataSpoolerListenerProxy();
                             iDataSpoolerListener = proxy;
                             proxy.remote = binder;
                         } else {
-                            iDataSpoolerListener = (IDataSpoolerListener) queryLocalInterface;
+                            iDataSpoolerListener = (ServiceCallback) queryLocalInterface;
                         }
                     }
                     ProxyBinder proxyBinder = new ProxyBinder(iDataSpoolerListener);
@@ -61,16 +61,16 @@ public interface DebugManagerApi extends IInterface {
                     return true;
                 }
                 case 2: {
-                    ILogListener iLogListener = null;
+                    EventCallback iLogListener = null;
                     IBinder binder = data.readStrongBinder();
                     if (binder != null) {
                         IInterface queryLocalInterface2 = binder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.debug.ILogListener");
-                        if (queryLocalInterface2 == null || !(queryLocalInterface2 instanceof ILogListener)) {
+                        if (queryLocalInterface2 == null || !(queryLocalInterface2 instanceof EventCallback)) {
                             LogListenerProxy proxy = new LogListenerProxy();
                             iLogListener = proxy;
                             proxy.remote = binder;
                         } else {
-                            iLogListener = (ILogListener) queryLocalInterface2;
+                            iLogListener = (EventCallback) queryLocalInterface2;
                         }
                     }
                     RemoteCallbackProxy remoteCallbackProxy = new RemoteCallbackProxy(iLogListener);

@@ -24,7 +24,7 @@ public final class DqaIdCallable2 implements Callable<Void> {
     @Override
     public Void call() throws RemoteException {
         // attachInterface lets in-process queryLocalInterface calls get this stub back directly.
-        DqaIdListenerApi.Stub callback = new DqaIdListenerApi.Stub() {
+        DqaIdListener.Stub callback = new DqaIdListener.Stub() {
             {
                 attachInterface(this, "com.v3d.zalveren.inpc.aidl.IDqaIdListener");
             }
@@ -43,7 +43,7 @@ public final class DqaIdCallable2 implements Callable<Void> {
                 listener.onCancelled();
             }
         };
-        manager.coreApi.registerListener(null, callback);
+        manager.coreApi.registerIdListener(null, callback);
         return null;
     }
 }

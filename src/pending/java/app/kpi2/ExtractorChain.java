@@ -13,7 +13,7 @@ public class ExtractorChain <I, O> {
 
     public final List<Combiner<I, TelephonyInfo, O>> inputConverters;
 
-    public final AnonymousFilter2<O> mapper;
+    public final AnonymousFilter2 mapper;
 
     public O result;
 
@@ -25,7 +25,7 @@ public class ExtractorChain <I, O> {
      * @param validator Filter applied to each converted output
      * @param mapper Mapper of the chain
      */
-    public ExtractorChain(List<Transformer2<TelephonyInfo, I>> extractors, ArrayList<Combiner<I, TelephonyInfo, O>> inputConverters, PairMatcher validator, AnonymousFilter2<O> mapper) {
+    public ExtractorChain(List<Transformer2<TelephonyInfo, I>> extractors, ArrayList<Combiner<I, TelephonyInfo, O>> inputConverters, PairMatcher validator, AnonymousFilter2 mapper) {
         new ArrayList<>();
 
         // Converters are matched to extractors by index, so the two lists must be the same length.

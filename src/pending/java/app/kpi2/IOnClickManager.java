@@ -127,15 +127,15 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
           final int _mode = pData.readInt();
           final IBinder _binder = pData.readStrongBinder();
-          IScenarioCallback _callback;
+          ServiceListener _callback;
           // A null binder yields a null callback, still passed inside the wrapper.
           if (_binder == null) {
             _callback = null;
           } else {
             // An in-process binder returns the local object, skipping the proxy.
             IInterface _local = _binder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.onclick.IScenarioCallback");
-            if (_local instanceof IScenarioCallback) {
-              _callback = (IScenarioCallback) _local;
+            if (_local instanceof ServiceListener) {
+              _callback = (ServiceListener) _local;
             } else {
               ScenarioCallbackProxy _proxy = new ScenarioCallbackProxy();
               _proxy.remote = _binder;

@@ -2,8 +2,8 @@ package app.kpi2;
 
 import android.os.RemoteException;
 
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 import com.v3d.zalveren.ErrorImpl;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import alerting.log.LogUtils;
@@ -35,7 +35,7 @@ public final class ProxyCallback implements ConfigListener2 {
     }
 
     @Override
-    public final void onApiError(ApiError apiError) {
+    public final void onError(TestCodeException apiError) {
         try {
             this.listener.onError(new ErrorImpl(apiError.errorCode, apiError.getMessage()));
         } catch (RemoteException e) {
@@ -44,7 +44,7 @@ public final class ProxyCallback implements ConfigListener2 {
     }
 
     @Override
-    public final void onApiWarning(ApiWarning apiWarning) {
+    public final void onWarning(TestErrorException apiWarning) {
         try {
             // Warnings also reach the listener through onError, carrying the warning's own code.
             this.listener.onError(new ErrorImpl(apiWarning.errorCode, apiWarning.getMessage()));

@@ -50,7 +50,7 @@ public final class SafeConfigListener implements ConfigListener2 {
     }
 
     @Override
-    public void onFailure(TestErrorException error) {
-        delegate.onFailure(error);
+    public void onWarning(TestErrorException error) {
+        delegate.onWarning(error);
     }
 }

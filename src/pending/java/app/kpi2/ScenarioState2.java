@@ -1,29 +1,30 @@
 package app.kpi2;
 
 import dorberen.GpsConfiguration;
+import provider.ApplicationUsageEntry;
 
 import java.util.ArrayList;
 
 /**
  * Step condition built from an enabled flag, a limit, an interval, an ordered list of
- * ConditionEntry and GPS settings.
+ * ApplicationUsageEntry and GPS settings.
  */
 public final class ScenarioState2 implements StepCondition {
   public final boolean enabled;
   public final int limit;
   public final int interval;
-  public final ArrayList entries;
+  public final ArrayList<ApplicationUsageEntry> entries;
   public final GpsConfiguration settings;
 
   /**
    * Defaults: disabled, zero limit and interval, no entries and a new GpsConfiguration.
    */
   public ScenarioState2() {
-    this(false, 0, 0, new ArrayList(0), new GpsConfiguration());
+    this(false, 0, 0, new ArrayList<>(0), new GpsConfiguration());
   }
 
   public ScenarioState2(
-      boolean enabled, int limit, int interval, ArrayList entries, GpsConfiguration settings) {
+      boolean enabled, int limit, int interval, ArrayList<ApplicationUsageEntry> entries, GpsConfiguration settings) {
     this.enabled = enabled;
     this.limit = limit;
     this.interval = interval;
@@ -47,7 +48,7 @@ public final class ScenarioState2 implements StepCondition {
       return false;
     }
     ScenarioState2 other = (ScenarioState2) location;
-    ArrayList otherEntries = other.entries;
+    ArrayList<ApplicationUsageEntry> otherEntries = other.entries;
     // Settings are compared by reference, so two states holding equal but distinct
     // GpsConfiguration objects do not match.
     if (this.enabled != other.enabled
@@ -61,14 +62,11 @@ public final class ScenarioState2 implements StepCondition {
     }
     // Entries are compared pairwise, in order
     int index = 0;
-    for (Object element : this.entries) {
-      // Every entry is cast to ConditionEntry, so any other element type throws
-      // ClassCastException.
-      ConditionEntry entry = (ConditionEntry) element;
-      ConditionEntry otherEntry = (ConditionEntry) otherEntries.get(index);
-      if (!entry.key.equals(otherEntry.key)
-          || entry.firstValue != otherEntry.firstValue
-          || entry.secondValue != otherEntry.secondValue) {
+    for (ApplicationUsageEntry entry : this.entries) {
+      ApplicationUsageEntry otherEntry = otherEntries.get(index);
+      if (!entry.pattern.equals(otherEntry.pattern)
+          || entry.checkMode != otherEntry.checkMode
+          || entry.survey != otherEntry.survey) {
         return false;
       }
       index++;

@@ -58,7 +58,7 @@ public final class TrafficSnapshot {
                 // The merged record takes its slot, timestamps, uid, mode and connection type from
                 // the later record. Only the byte counts are summed: for example, 100 and 250
                 // downloaded bytes become 350.
-                this.global.put(identifier, new DeviceStats(deviceStats.identifier, deviceStats.slotId, deviceStats.beginDataInMillis, deviceStats.endDataInMillis, deviceStats.uid, deviceStats.backgroundMode, deviceStats.connectionType, deviceStats.downloadedBytes + global2.downloadedBytes, deviceStats.uploadedBytes + global2.uploadedBytes));
+                this.global.put(identifier, new DeviceStats(deviceStats.subscriberId, deviceStats.slotId, deviceStats.beginDataInMillis, deviceStats.endDataInMillis, deviceStats.uid, deviceStats.backgroundMode, deviceStats.connectionType, deviceStats.downloadedBytes + global2.downloadedBytes, deviceStats.uploadedBytes + global2.uploadedBytes));
             }
         }
         this.applications = new HashMap();

@@ -102,7 +102,7 @@ public final class AppUsageTask extends BaseUsageTask {
                 if (previousEntry == null) {
                     delta = new DeviceStats(newViewEntry.subscriberId, slotId, 0L, 0L, -1, -1, -1, 0L, 0L);
                 } else {
-                    delta = new DeviceStats(newViewEntry.subscriberId, slotId, previousEntry.endDataInMillis, newViewEntry.endDataInMillis, newViewEntry.uid, newViewEntry.connectionType, newViewEntry.backgroundMode, newViewEntry.downloadedBytes - previousEntry.downloadedBytes, newViewEntry.uploadedBytes - previousEntry.uploadedBytes);
+                    delta = new DeviceStats(newViewEntry.subscriberId, slotId, previousEntry.endDataInMillis, newViewEntry.endDataInMillis, newViewEntry.uid, newViewEntry.backgroundMode, newViewEntry.connectionType, newViewEntry.downloadedBytes - previousEntry.downloadedBytes, newViewEntry.uploadedBytes - previousEntry.uploadedBytes);
                 }
                 long uploaded = delta.uploadedBytes;
                 long downloaded = delta.downloadedBytes;

@@ -41,6 +41,14 @@ public abstract class EQKpiBaseFull extends EQKpiBase implements EQKpiInterface{
 	}
 
 	/**
+	 * Copy constructor: the parts are copied as EQKpiBase copies them; the network part is shared.
+	 */
+	public EQKpiBaseFull(EQKpiBaseFull base) {
+		super(base);
+		mNetworkInfos = base.mNetworkInfos;
+	}
+
+	/**
 	 * Concatenation of all mandatory and optional CSV information/fields
      * No check is performed to ensure that all mandatory fields are set.
 	 */
