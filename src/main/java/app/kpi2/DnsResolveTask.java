@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public final class DnsResolveTask implements Callable
 {
     public final ThreadPoolHolder dnsConfig;
-    public final ArrayList urls;
+    public final List<URL> urls;
 
-    public DnsResolveTask(ThreadPoolHolder dnsConfig, ArrayList urls) {
+    public DnsResolveTask(ThreadPoolHolder dnsConfig, List<URL> urls) {
         this.dnsConfig = dnsConfig;
         this.urls = urls;
     }

@@ -67,13 +67,13 @@ public final class ApplicationUsageStore implements EventColumns {
         synchronized (this.database) {
             if (this.database.isOpen()) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("UID", Integer.valueOf(eventRecord.appInfo.uid));
-                contentValues.put("PACKAGE_NAME", eventRecord.appInfo.packageName);
-                contentValues.put("APP_NAME", eventRecord.appInfo.appName);
-                contentValues.put("APP_VERSION", eventRecord.appInfo.appVersion);
-                contentValues.put("EVENT_ID", Integer.valueOf(eventRecord.eventId));
-                contentValues.put("DATE", Long.valueOf(eventRecord.date));
-                Generation networkGeneration = eventRecord.networkGeneration;
+                contentValues.put("UID", Integer.valueOf(eventRecord.application.uid));
+                contentValues.put("PACKAGE_NAME", eventRecord.application.packageName);
+                contentValues.put("APP_NAME", eventRecord.application.applicationName);
+                contentValues.put("APP_VERSION", eventRecord.application.applicationVersion);
+                contentValues.put("EVENT_ID", Integer.valueOf(eventRecord.eventType));
+                contentValues.put("DATE", Long.valueOf(eventRecord.timestamp));
+                Generation networkGeneration = eventRecord.technology;
                 // A missing network generation is stored as -1, outside the ordinal range.
                 contentValues.put("NETWORK_GENERATION", Integer.valueOf(networkGeneration != null ? networkGeneration.ordinal() : -1));
                 contentValues.put("ROAMING", Integer.valueOf(eventRecord.roaming));

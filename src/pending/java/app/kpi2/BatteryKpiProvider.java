@@ -309,8 +309,8 @@ public final class BatteryKpiProvider extends KpiProvider {
       BatteryStateChangedEvent batteryEvent = new BatteryStateChangedEvent();
       // The event carries the stored values, which may differ from the inputs, e.g. UNKNOWN
       // remapped to CHARGING.
-      batteryEvent.status = mStatus;
-      batteryEvent.powerMode = mPowerMode;
+      batteryEvent.batteryStatus = mStatus;
+      batteryEvent.batteryPowerMode = mPowerMode;
       System.currentTimeMillis();
       super.dispatchEvent(status, batteryEvent, _time, null);
     }

@@ -48,13 +48,13 @@ public final class BatteryReceiver extends BroadcastReceiver {
                         currentLevel + ", " +
                         currentStatus + ", " +
                         currentPowerMode + ")");
-        // The provider's previous values are logged before detectChanges2 receives the new
+        // The provider's previous values are logged before detectChanges receives the new
         // reading.
         LogUtils.logDebug("V3D-EQ-BATTERY",
                 "Old battery information (" +
-                        kpiProvider.level + ", " + kpiProvider.status + ", " + kpiProvider.powerMode + ")");
+                        kpiProvider.mLevel + ", " + kpiProvider.mStatus + ", " + kpiProvider.mPowerMode + ")");
 
-        kpiProvider.detectChanges2(currentLevel, currentStatus, currentPowerMode, System.currentTimeMillis());
+        kpiProvider.detectChanges(currentLevel, currentStatus, currentPowerMode, System.currentTimeMillis());
     }
 
     public BatteryReceiver(BatteryKpiProvider batteryKpiProvider) {

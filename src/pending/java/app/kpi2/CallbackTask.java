@@ -31,7 +31,7 @@ public final class CallbackTask implements Callable
     public final Object call() throws RemoteException {
         // Registers a ConfigListener wrapping this task. A RemoteException from the registration
         // propagates, and a successful call always returns null.
-        this.service.api.registerListener(new ConfigListener(this));
+        this.service.api.registerConfigurationListener(new ConfigListener(this));
         return null;
     }    
     

@@ -130,7 +130,7 @@ public abstract class CubeTable
                         {
                             String errorMsg = String.format(Locale.US,
                                     "Expected %s rows for Dimension %s (%s given). Dropping event.",
-                                    eventCount, dimension.name, dimensionValues.size());
+                                    eventCount, dimension.mName, dimensionValues.size());
                             LogUtils.logError(tag, errorMsg);
                             if (callback != null)
                             {
@@ -174,7 +174,7 @@ public abstract class CubeTable
                             // onSuccess.
                             String errorMsg = String.format(Locale.US,
                                     "Expected %s rows for Value %s (%s given). Dropping event.",
-                                    eventCount, value.name, valueRows.size());
+                                    eventCount, value.mName, valueRows.size());
                             LogUtils.logError(tag, errorMsg);
 
                             if (callback != null)
@@ -220,7 +220,7 @@ public abstract class CubeTable
                                 }
                                 // SET uses an expression built by the value's query from the
                                 // column name and the cell. INSERT uses the plain literal instead.
-                                query.append(valueEntry.getKey().name).append(" = ").append(valueEntry.getKey().query.toSqlExpression(valueEntry.getKey().name, columnValue));
+                                query.append(valueEntry.getKey().mName).append(" = ").append(valueEntry.getKey().query.toSqlExpression(valueEntry.getKey().mName, columnValue));
                             }
                         }
                         //Pas de valeur : on ne fait pas l'update...
@@ -239,7 +239,7 @@ public abstract class CubeTable
                                 {
                                     first = false;
                                 }
-                                query.append(dimensionEntry.getKey().name).append(" = ").append(SqlColumn.toSqlLiteral(dimensionEntry.getValue().get(i)));
+                                query.append(dimensionEntry.getKey().mName).append(" = ").append(SqlColumn.toSqlLiteral(dimensionEntry.getValue().get(i)));
                             }
                             query.append(';');
 
@@ -275,7 +275,7 @@ public abstract class CubeTable
                                     {
                                         first = false;
                                     }
-                                    query.append(valueEntry.getKey().name);
+                                    query.append(valueEntry.getKey().mName);
                                     values.append(SqlColumn.toSqlLiteral(columnValue));
                                 }
                             }
@@ -289,7 +289,7 @@ public abstract class CubeTable
                                     query.append(", ");
                                     values.append(", ");
 
-                                    query.append(dimensionEntry.getKey().name);
+                                    query.append(dimensionEntry.getKey().mName);
                                     values.append(SqlColumn.toSqlLiteral(dimensionEntry.getValue().get(i)));
                                 }
 
@@ -479,7 +479,7 @@ public abstract class CubeTable
                 {
                     first = false;
                 }
-                queryBuilder.append(dimension.name);
+                queryBuilder.append(dimension.mName);
                 queryBuilder.append(' ');
                 queryBuilder.append(dimension.getSqlType());
                 queryBuilder.append(" DEFAULT ");
@@ -489,7 +489,7 @@ public abstract class CubeTable
             for (AbstractTableQuery value : values)
             {
                 queryBuilder.append(", ");
-                queryBuilder.append(value.name);
+                queryBuilder.append(value.mName);
                 queryBuilder.append(' ');
                 queryBuilder.append(value.getSqlType());
                 queryBuilder.append(" DEFAULT ");
@@ -509,11 +509,11 @@ public abstract class CubeTable
 
             for (Dimension dimension : dimensions)
             {
-                expectedColumns.add(dimension.name);
+                expectedColumns.add(dimension.mName);
             }
             for (AbstractTableQuery value : values)
             {
-                expectedColumns.add(value.name);
+                expectedColumns.add(value.mName);
             }
 
             // getCount() is non-zero on this branch, so moveToFirst lands on a real row.
@@ -549,7 +549,7 @@ public abstract class CubeTable
                 // dimension's type and default are used.
                 for (Dimension dimension : dimensions)
                 {
-                    if (dimension.name.equals(column))
+                    if (dimension.mName.equals(column))
                     {
                         extraColumn = dimension;
                         break;
@@ -559,7 +559,7 @@ public abstract class CubeTable
                 {
                     for (AbstractTableQuery value : values)
                     {
-                        if (value.name.equals(column))
+                        if (value.mName.equals(column))
                         {
                             extraColumn = value;
                             break;
@@ -570,7 +570,7 @@ public abstract class CubeTable
                 if (extraColumn != null)
                 {
                     // Existing rows get the DEFAULT for the added column.
-                    query = "ALTER TABLE " + tableName + " ADD COLUMN " + extraColumn.name + ' ' + extraColumn
+                    query = "ALTER TABLE " + tableName + " ADD COLUMN " + extraColumn.mName + ' ' + extraColumn
                             .getSqlType() + " DEFAULT " + SqlColumn.toSqlLiteral(extraColumn.value);
                     database.execSQL(query);
                     LogUtils.logVerbose(tag, "Update table query:" + query);

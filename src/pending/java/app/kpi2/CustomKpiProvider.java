@@ -21,7 +21,7 @@ public final class CustomKpiProvider extends KpiProvider {
     public final SettingsPrefs mSettingsPreferences;
 
     public CustomKpiProvider(Context context, DefaultPolicy policy,
-            PermissionChecker permissionChecker, KpiListener callback,
+            ScenarioListener permissionChecker, KpiListener callback,
             SettingsPrefs settings, KpiProviderHost host, LocationClient locationClient,
             Looper looper) {
         super(context, policy, permissionChecker, host, locationClient, looper, callback, 2);
