@@ -90,7 +90,7 @@ public final class ConfigChangeHandler implements Function0 {
                         // so a foreground start is used whenever the notification allows it.
                         if (sdkVersion >= 26) {
                             int noFlags = EQForegroundService.NO_FLAGS;
-                            PermissionChecker permChecker = new PermissionChecker(context);
+                            ScenarioListener permChecker = new ScenarioListener(context);
                             if (EQForegroundService.canStartForeground(permChecker, notification)) {
                                 ForegroundServiceStarter.start(context, startService);
                             } else {
