@@ -145,7 +145,7 @@ public final class ComlinkMessageSender {
                 }
 
                 @Override
-                public final void onResults(ArrayList<EQComlinkKpi> kpiContainerList) {
+                public final void onResults(ArrayList kpiContainerList) {
                     saveNewMessages(kpiContainerList);
                 }
 
