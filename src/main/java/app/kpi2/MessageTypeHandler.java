@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import app.error.ApiError;
+import app.error.TestCodeException;
 
 public final class MessageTypeHandler extends ReferenceHandler {
 
@@ -18,13 +18,13 @@ public final class MessageTypeHandler extends ReferenceHandler {
     public void handleTarget(Object target, Message msg) {
         // The target must be a ResultListener, or the cast throws.
         final ResultListener listener = (ResultListener) target;
-        // Code 10 delivers a result list and 20 an ApiError; other codes are ignored.
+        // Code 10 delivers a result list and 20 a TestCodeException; other codes are ignored.
         switch (msg.what) {
             case 10:
                 listener.onResults((ArrayList) msg.obj);
                 break;
             case 20:
-                listener.onResult((ApiError) msg.obj);
+                listener.onResult((TestCodeException) msg.obj);
                 break;
             default:
                 break;

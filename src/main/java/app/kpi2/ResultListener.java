@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.error.ApiError;
+import app.error.TestCodeException;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Receives either an error or a list of results.
  */
 public interface ResultListener {
-    void onResult(ApiError apiError);
+    void onResult(TestCodeException e);
 
     void onResults(ArrayList arrayList);
 }

@@ -155,19 +155,20 @@ class KpiRecorder : Observer {
 
     companion object {
         // Global instance of this class (singleton)
+        @JvmField
         var instance: KpiRecorder? = null
 
         // Singleton Mutex
-        val lock = Any()
+        val LOCK = Any()
 
         /**
          * Returns the global instance of this class
          */
-        val getInstance: KpiRecorder?
-            get() {
-                // Only this read takes the lock; instance itself can be assigned without it.
-                synchronized(lock) { return instance }
-            }
+        @JvmStatic
+        fun getInstance(): KpiRecorder? {
+            // Only this read takes the lock; instance itself can be assigned without it.
+            synchronized(LOCK) { return instance }
+        }
 
         /**
          * Adds the end KPI parts to a KPI, filled for the given SIM slot
