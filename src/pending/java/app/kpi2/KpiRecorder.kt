@@ -165,9 +165,9 @@ class KpiRecorder : Observer {
          * Returns the global instance of this class
          */
         @JvmStatic
-        fun getInstance(): KpiRecorder? {
+        fun getInstance(): KpiRecorder {
             // Only this read takes the lock; instance itself can be assigned without it.
-            synchronized(LOCK) { return instance }
+            synchronized(LOCK) { return instance!! }
         }
 
         /**
