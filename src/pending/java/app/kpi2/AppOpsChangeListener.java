@@ -18,11 +18,11 @@ public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedList
     @Override
     public final void onOpChanged(String op, String packageName) {
         ScenarioListener checker = this.owner.permissionChecker;
-        if (checker.isGranted(ApplicationKpiProvider.PERMISSIONS) != this.owner.hasUsagePermission) {
+        if (checker.hasPermissions(ApplicationKpiProvider.PERMISSIONS) != this.owner.hasUsagePermission) {
             LogUtils.logDebug("ACME-EQ-KPI-PROVIDER", "OPSTR_GET_USAGE_STATS " + op + " -" + packageName);
             this.owner.stopKpi();
             this.owner.startKpi();
-            this.owner.hasUsagePermission = checker.isGranted(ApplicationKpiProvider.PERMISSIONS);
+            this.owner.hasUsagePermission = checker.hasPermissions(ApplicationKpiProvider.PERMISSIONS);
         }
     }
 }
