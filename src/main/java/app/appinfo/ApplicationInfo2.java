@@ -1,8 +1,11 @@
 package app.appinfo;
 
+import java.util.Objects;
+
 /**
- * An installed application as the usage statistics see it: its uid, package name, label and
- * version name (pseudo-uids such as -1 "all" or -5 "tethering" use the same shape).
+ * An application as the usage statistics count it: its uid and package, with the label and
+ * version shown for it. Pseudo-applications use negative uids (-1 all, -4 removed, -5
+ * tethering). Equal when all four values are equal, so merged lists hold each entry once.
  */
 public final class ApplicationInfo2 {
     public final int uid;
@@ -15,5 +18,20 @@ public final class ApplicationInfo2 {
         this.packageName = packageName;
         this.applicationName = applicationName;
         this.applicationVersion = applicationVersion;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof ApplicationInfo2)) return false;
+        ApplicationInfo2 that = (ApplicationInfo2) other;
+        return uid == that.uid && Objects.equals(packageName, that.packageName)
+                && Objects.equals(applicationName, that.applicationName)
+                && Objects.equals(applicationVersion, that.applicationVersion);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(uid, packageName, applicationName, applicationVersion);
     }
 }
