@@ -3,12 +3,12 @@ package app.kpi2;
 public final class ActionDispatcher {
 
     public final TaskRunner2 owner;
-    public final Callback2 callback;
+    public final TaskRunner2.Callback2 callback;
     public final boolean forced;
     public final int retryCount;
 
     public ActionDispatcher(
-            TaskRunner2 owner, Callback2 callback, boolean forced, int retryCount) {
+            TaskRunner2 owner, TaskRunner2.Callback2 callback, boolean forced, int retryCount) {
         this.owner = owner;
         this.callback = callback;
         this.forced = forced;
@@ -18,15 +18,15 @@ public final class ActionDispatcher {
     /**
      * Only a success with nothing pending goes back to peekTask with retryCount. Otherwise the
      * callback gets success, or true whenever forced is set. For example, forced=true with
-     * success=false gives onResult(true).
+     * success=false gives onFinished(true).
      */
     public final void handleResult(boolean success, boolean pending) {
         boolean resolvedSuccess = forced | success;
-        Callback2 callback = this.callback;
+        TaskRunner2.Callback2 callback = this.callback;
         if (success && !pending) {
             this.owner.peekTask(this.retryCount, true, callback);
             return;
         }
-        callback.onResult(resolvedSuccess);
+        callback.onFinished(resolvedSuccess);
     }
 }

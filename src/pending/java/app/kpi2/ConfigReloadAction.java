@@ -74,9 +74,9 @@ public final class ConfigReloadAction implements Function0 {
                 // In modes 0 and 4, the manager's stored preferences are cleared before it is
                 // recreated.
                 if (i == 0 || i == 4) {
-                    FragmentHost manager3 = (FragmentHost) this.session.kernelRegistry.preferenceHolders.get(name);
+                    PrefsHolder2 manager3 = (PrefsHolder2) this.session.kernelRegistry.pendingRequests.get(name);
                     if (manager3 != null) {
-                        SharedPreferences preferences = manager3.preferences;
+                        SharedPreferences preferences = manager3.prefs;
                         if (preferences != null) {
                             preferences.edit().clear().apply();
                         }

@@ -50,7 +50,6 @@ import mapping.NetworkGroup3G;
 import mapping.NetworkGroup4G;
 import mapping.NetworkGroup5G;
 import mapping.ScenarioMapper;
-import mapping.SchedulingParser;
 import mapping.UnknownNetworkGroup;
 import network.Generation;
 import policy.PolicyResolver;
@@ -589,7 +588,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                                     int testsPerWeek = randomTimer.getTestsPerWeek();
                                     randomTimerConfig = new BooleanIntPair(true, testsPerWeek);
                                 }
-                                ArrayList schedules = SchedulingParser.parseScheduling(ssmChainedTestScenario.getScheduling());
+                                ArrayList schedules = ScenarioParser.parsePeriods(ssmChainedTestScenario.getScheduling());
                                 String label = ssmChainedTestScenario.getLabel();
                                 int scenarioMode = ssmChainedTestScenario.getMode();
                                 scenarioConfig = new ScenarioConfig(index, true, iteration, ignoreCancelMode, -1, false, null,

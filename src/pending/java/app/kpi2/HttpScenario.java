@@ -93,10 +93,10 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
             currentHttpKpi.getHttpKpiPart().setNbSockets(currentHttpConfig.socket);
             currentHttpKpi.getHttpKpiPart().setTimeout(currentHttpConfig.timeout);
             currentHttpKpi.getHttpKpiPart().setUrl(currentHttpConfig.url);
-            currentHttpKpi.getHttpKpiPart().setDirection(currentHttpConfig.direction.getDataKey());
+            currentHttpKpi.getHttpKpiPart().setDirection(currentHttpConfig.direction.getKey());
         } else {
             // Flush direction to default value
-            currentHttpKpi.getHttpKpiPart().setDirection(eventConfig.defaultDirection.getDataKey());
+            currentHttpKpi.getHttpKpiPart().setDirection(eventConfig.defaultDirection.getKey());
         }
 
         // End parts are added last, after all HTTP fields are set.
@@ -198,7 +198,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
             kpiManager.startCollecting(currentHttpKpi.getNetworkInfos());
 
             // Fill the Http kpi with knowm parameter
-            currentHttpKpi.getHttpKpiPart().setDirection(httpConfig.direction.getDataKey());
+            currentHttpKpi.getHttpKpiPart().setDirection(httpConfig.direction.getKey());
             currentHttpKpi.getHttpKpiPart().setTimeout(httpConfig.timeout);
             currentHttpKpi.getHttpKpiPart().setUrl(httpConfig.url);
 

@@ -3,7 +3,7 @@ package app.kpi2;
 import app.binding2.MessageViewBinding;
 import app.config3.ConfigFactory;
 import app.rx.BaseObservable;
-import app.kpi2.PauseStep;
+import app.scenario.PauseStepCheck;
 import app.scenario.SpoolStep;
 import app.test.ClusterStatus;
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -506,7 +506,7 @@ public final class ManagerRegistry extends ConfigFactory {
                             // [download, spool, pause], while [download, upload] become [download,
                             // upload, spool]. Nothing is added when the step list is empty or
                             // spool mode is not 1.
-                            if (lastStep instanceof PauseStep) {
+                            if (lastStep instanceof PauseStepCheck) {
                                 steps.add(steps.size() - 1, new SpoolStep(stepRoamingMode));
                             } else {
                                 steps.add(new SpoolStep(stepRoamingMode));

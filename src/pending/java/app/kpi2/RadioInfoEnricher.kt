@@ -133,7 +133,7 @@ class RadioInfoEnricher(services: CubeRegistry) {
                     // PSC takes precedence, and PCI is only looked up when PSC is null. Without a
                     // cell id, neither is looked up.
                     if (psc != null) {
-                        val mostCommonPsc = lteQuery.findMostFrequentPsc(cellId.toInt(), psc)
+                        val mostCommonPsc = lteQuery.findMostFrequentPsc(cellId.toInt(), cellDetails.lac)
                         if (mostCommonPsc != null) {
                             // CellDetails is rebuilt, not mutated: enrichmentCount goes up by one
                             // and the lookup result takes the pscMatch position. Every other field
@@ -185,7 +185,7 @@ class RadioInfoEnricher(services: CubeRegistry) {
                         if (pci != null) {
                             val mostCommonPci = lteQuery.findMostFrequentPsc(
                                 cellId.toInt(),
-                                pci
+                                cellDetails.lac
                             )
                             if (mostCommonPci != null) {
                                 // Same rebuild as the PSC branch, but the lookup result takes the

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.scenario.PauseStep;
+import app.scenario.PauseStepCheck;
 import step.Step2;
 import alerting.log.LogUtils;
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -17,7 +17,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
             // The roaming mode is stored as an ordinal, so reordering RoamingMode constants
             // changes the meaning of stored data. An out-of-range ordinal throws
             // ArrayIndexOutOfBoundsException, which this catch does not handle.
-            return new PauseStep(stepNode.getInt("duration"), RoamingMode.values()[stepNode.getInt("roaming_mode")]);
+            return new PauseStepCheck(stepNode.getInt("duration"), RoamingMode.values()[stepNode.getInt("roaming_mode")]);
         } catch (JSONException exception) {
             LogUtils.logWarning("SsmStepEntitySerializer", exception.getMessage());
             return null;
@@ -29,7 +29,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
      */
     @Override
     public final String serializeConfig(Step2 data) {
-        PauseStep entity = (PauseStep) data;
+        PauseStepCheck entity = (PauseStepCheck) data;
         JSONObject root = new JSONObject();
         JSONObject stepNode = new JSONObject();
         try {

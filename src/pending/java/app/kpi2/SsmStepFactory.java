@@ -4,7 +4,7 @@ import alerting.log.LogUtils;
 import app.route.RouteStepSerializer;
 import app.scenario.BasicStep;
 import app.scenario.FileStep;
-import app.scenario.PauseStep;
+import app.scenario.PauseStepCheck;
 import app.scenario.RouteStep;
 import app.scenario.ShooterScenario;
 import app.scenario.SsmStep;
@@ -36,7 +36,7 @@ public final class SsmStepFactory
                 case 1:
                     return new BasicStepSerializer(); // app.scenario.BasicStep
                 case 13:
-                    return new SsmStepEntitySerializer(); // app.scenario.PauseStep
+                    return new SsmStepEntitySerializer(); // app.scenario.PauseStepCheck
                 case 2:
                     return new SsmStepSerializer(); // app.scenario.ScenarioConfig
                 case 12:
@@ -77,7 +77,7 @@ public final class SsmStepFactory
         else if (step instanceof RouteStep)
             return new RouteStepSerializer();
             
-        else if (step instanceof PauseStep)
+        else if (step instanceof PauseStepCheck)
             return new SsmStepEntitySerializer();
             
         else if (step instanceof ShooterScenario)

@@ -18,16 +18,16 @@ public final class TaskRunnable implements Runnable {
         LogUtils.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.configurationStore.getAllConfigurations());
         this.taskManager.peekTask(this.taskId, false, new TaskRunner2.Callback2() {
             @Override
-            public void onSuccess(boolean z) {
+            public void onFinished(boolean z) {
                 if (TaskRunnable.this.callback != null) {
-                    TaskRunnable.this.callback.onSuccess(z);
+                    TaskRunnable.this.callback.onFinished(z);
                 }
             }
 
             @Override
-            public void onError(boolean z) {
+            public void onSatisfied(boolean z) {
                 if (TaskRunnable.this.callback != null) {
-                    TaskRunnable.this.callback.onError(z);
+                    TaskRunnable.this.callback.onSatisfied(z);
                 }
             }
         });

@@ -112,7 +112,7 @@ public final class TaskRunner2 {
         this.handler = new Handler(this.thread.getLooper());
     }
 
-    public interface Callback {
+    public interface Callback2 {
         void onFinished(boolean success);
 
         void onSatisfied(boolean satisfied);
@@ -147,7 +147,7 @@ public final class TaskRunner2 {
      * type and runs it on the runner thread. If nothing is selected, onFinished(ignored) is called
      * directly. Otherwise the result goes through the dispatcher.
      */
-    public final void peekTask(final int jobId, final boolean ignored, final TaskJobScheduler.JobCallback callback) {
+    public final void peekTask(final int jobId, final boolean ignored, final Callback2 callback) {
         Task task;
         long currentTimeMillis = System.currentTimeMillis();
         Logger.debug("V3D-TASK-MANAGER", "Ask to peek task for jobId " + jobId + " for date " + new Date(currentTimeMillis));

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 import android.os.Looper;
 
-import app.connection.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 import logging.Logger;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class TcpServer implements Runnable {
     public final KpiProviderHost tracker;
     public final ManagerRegistry2 listener;
     public final RoamingPolicy2 config;
-    public final ConnectionHandlerHolder dispatcher;
+    public final AnonymousFilter2 dispatcher;
     public final List filters;
     public final Looper looper;
     public final StopCallback stopCallback;
@@ -39,7 +39,7 @@ public final class TcpServer implements Runnable {
             RoamingPolicy2 config,
             ManagerRegistry2 listener,
             KpiProviderHost tracker,
-            ConnectionHandlerHolder dispatcher,
+            AnonymousFilter2 dispatcher,
             List filters,
             Looper looper,
             StopCallback stopCallback)

@@ -16,7 +16,7 @@ import app.kpi2.CollectState;
 import app.kpi2.ExtractorChain;
 import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
-import app.kpi2.LocationRequestFactory;
+import provider.LocationRequestFactory;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.SimContext;
 import app.kpi2.SubscriptionResolver;

@@ -87,7 +87,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
 
                     if (action != null) {
                         // Acquired only for a non-null action and released at the start of
-                        // onComplete. Every path past this point must therefore reach onComplete.
+                        // onFinished. Every path past this point must therefore reach onFinished.
                         mTimeoutSemaphore.acquire();
 
                         LogUtils.logInfo(TAG, "onReceive alarm " + action);
@@ -101,7 +101,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                         // database query and the rescheduling.
                         TaskRunner2.Callback2 finalCallback = new TaskRunner2.Callback2() {
                             @Override
-                            public void onComplete(boolean triggerCancelled) {
+                            public void onFinished(boolean triggerCancelled) {
                                 mTimeoutSemaphore.release();
 
                                 // A cancelled trigger or an unknown action is not rescheduled.
@@ -144,7 +144,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                             }
 
                             @Override
-                            public void onResult(boolean success) {
+                            public void onSatisfied(boolean success) {
                                 // do nothing
                             }
                         };
@@ -164,7 +164,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                             // The callback runs with triggerCancelled false. A known trigger is
                             // therefore still rescheduled at least 15 minutes out while the kernel
                             // is not running.
-                            finalCallback.onComplete(false);
+                            finalCallback.onFinished(false);
                         }
                     }
                 } catch (InterruptedException e) {

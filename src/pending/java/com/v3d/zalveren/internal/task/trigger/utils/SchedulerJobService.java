@@ -168,7 +168,7 @@ public class SchedulerJobService extends BaseJobService {
     }
 
     /**
-     * Posts the run to the task manager's handler thread. The job ends later, in onRunCompleted.
+     * Posts the run to the task manager's handler thread. The job ends later, in onFinished.
      */
     private void runTasks(final Kernel2 k, final JobParameters params) {
 
@@ -183,10 +183,10 @@ public class SchedulerJobService extends BaseJobService {
             TaskRunner2.Callback2 callback = new TaskRunner2.Callback2() {
 
                 @Override
-                public void onStartRun(boolean needForegroundService) {
+                public void onSatisfied(boolean needForegroundService) {
                     // The run reports whether it needs foreground status before it starts, so the
                     // notification is in place while it runs.
-                    logDebugValue(SchedulerJobService.this, "onStartRun(), Need a notification ? %s", needForegroundService);
+                    logDebugValue(SchedulerJobService.this, "onSatisfied(), Need a notification ? %s", needForegroundService);
 
                     // Android Q+, only foreground service with Location
                     // type can have access to location when the application
@@ -199,8 +199,8 @@ public class SchedulerJobService extends BaseJobService {
                 }
 
                 @Override
-                public void onRunCompleted(boolean needReschedule) {
-                    String message = "onRunCompleted(" + needReschedule + "), TIME =" + System.currentTimeMillis();
+                public void onFinished(boolean needReschedule) {
+                    String message = "onFinished(" + needReschedule + "), TIME =" + System.currentTimeMillis();
                     logDebug(SchedulerJobService.this, message);
                     finishServiceJob(SchedulerJobService.this, params, !needReschedule);
                 }
