@@ -21,6 +21,9 @@ object AppSession : Refreshable {
     var isFromNotification = false
     var sessionId: String? = null
 
+    /** The bottom-navigation tab of the last tab screen shown; the search screen keeps it selected. */
+    var searchTab = 0
+
     private var loggedOut = false
     private val modules = LinkedHashSet<Any>()
 

@@ -42,7 +42,7 @@ import app.evdedex.TracingInitCallback
 import analytics2.ProtocolVersion
 import app.common.Log2
 import session.AppSession
-import app.ui.LogoutCallback
+import logout.LogoutCallback
 import com.evdedex.infra.InitEvdeDexProperties
 import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.infra.otel.models.OtlpAttribute

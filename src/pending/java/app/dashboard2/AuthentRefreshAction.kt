@@ -10,8 +10,7 @@ import app.auth2.AuthenticationManager
  */
 internal class AuthentRefreshAction(private val context: Context) : Function0<Unit> {
     override fun invoke() {
-        val instance = AppSession.sessionManager()
-        instance.clear(context)
+        AppSession.clear()
         val manager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         AuthenticationManager.restartSignIn(manager)

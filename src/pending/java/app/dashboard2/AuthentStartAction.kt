@@ -11,8 +11,7 @@ import app.auth2.AuthenticationManager
 internal class AuthentStartAction(private val context: Context) : Function0<Unit> {
 
     override fun invoke() {
-        val session = AppSession.sessionManager()
-        session.clear(context)
+        AppSession.clear()
         val manager = AuthenticationManager.instance
             ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
         AuthenticationManager.restartSignIn(manager)

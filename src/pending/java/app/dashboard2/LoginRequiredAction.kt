@@ -22,7 +22,7 @@ class LoginRequiredAction(private val context: Context, private val accountRef: 
         if (context is BottomNavigationActivity) {
             context.buildDefaultAuthentDialog(CommonUi.getUserDisplayName())
         } else {
-            AppSession.getAuthentHandler().prepareSignIn(context)
+            AppSession.clear()
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
             AuthenticationManager.restartSignIn(manager)

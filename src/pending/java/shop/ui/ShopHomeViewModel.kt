@@ -21,6 +21,8 @@ class ShopHomeViewModel : ViewModel() {
      */
     val uiState = MutableStateFlow<ApiResult2?>(null)
     val showError: MutableState<Boolean> = mutableStateOf(false)
+    /** Set when the shop tab is clicked again while shown (ShopActivity.scrollUp). */
+    val appBarVisible: MutableState<Boolean> = mutableStateOf(true)
 
     /**
      * Any decode failure leaves store null, and onResume retries while it stays null.

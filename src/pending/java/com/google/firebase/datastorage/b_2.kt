@@ -24,6 +24,7 @@ import app.contract.dialogs.ContractDialogs
 import app.billing.ErableException
 import app.util5.AppUtils
 import app.appointment.model.ApiResult2
+import app.auth2.AuthenticationManager
 import session.AppSession
 import session.getContractsViewModel
 
@@ -81,7 +82,7 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
                                 dialogNegativeBtn = getString(R.string.button_close)
                             }
 
-                            val hasCookie = AppSession.getAuthState().isLogged
+                            val hasCookie = AuthenticationManager.instance?.isAuthenticated() == true
 
                             // With details present, only the fields named contractRef and
                             // contractCredential are marked and other names are ignored. An empty
@@ -116,8 +117,8 @@ class b_2(instance: Any?, fnId: Int) : (Any?) -> Any? {
 
                             addContractResponse?.let { addContractResponse ->
 
-                                AppSession.clearCache()
-                                AppSession.getContractsViewModel().shouldReload = true
+                                AppSession.clear()
+                                AppSession.getContractsViewModel().isShouldReload = true
 
                                 // Any other nextStep value leaves the user on this screen.
                                 when (addContractResponse.nextStep) {

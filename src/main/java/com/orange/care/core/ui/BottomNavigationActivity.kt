@@ -54,6 +54,7 @@ abstract class BottomNavigationActivity : BaseActivity() {
 
     fun setTabItemSelected(index: Int) {
         selectedTab = index
+        AppSession.searchTab = index
         setupBottomNav()
         checkSelectedTab()
     }
