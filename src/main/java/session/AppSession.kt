@@ -21,6 +21,9 @@ object AppSession : Refreshable {
     var isFromNotification = false
     var sessionId: String? = null
 
+    /** The change-mobile programme managers by contract id, created on first use. */
+    val pcmManagers = HashMap<String, Any>()
+
     private var loggedOut = false
     private val modules = LinkedHashSet<Any>()
 

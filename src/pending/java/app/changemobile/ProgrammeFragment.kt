@@ -10,8 +10,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.navigation.links.AppConfig
-import app.network.ApiClient
-import app.pcm.PcmManager
+import app.api2.ContractApiClient
+import app.api2.ContractLoader
+import app.api2.PcmUpdateHandler
+import app.billing.ApiClientFactory
 import session.AppSession
 import app.ui.ObserverCallback
 import app.util5.ContractIds
@@ -58,15 +60,15 @@ class ProgrammeFragment : IcsProgressFragment() {
                 // The PCM manager of a contract is created and cached on first use
                 if (AppSession.pcmManagers[linkId] == null) {
                     val context = AppSession.context!!
-                    val apiClient = ApiClient(context, AppConfig.pcmBaseUrl, true)
-                    val manager = PcmManager(context, linkId, apiClient)
+                    val apiClient = ApiClientFactory(context, AppConfig.pcmBaseUrl, true)
+                    val manager = ContractApiClient(context, linkId, apiClient)
                     manager.initManagerCache()
                     AppSession.pcmManagers[linkId] = manager
                 }
-                // Entries in the shared map are cast to PcmManager, so an entry of another type
+                // Entries in the shared map are cast to ContractApiClient, so an entry of another type
                 // would throw here.
-                val pcmManager = AppSession.pcmManagers[linkId]!! as PcmManager
-                val pcmData = pcmManager?.performGetOperation(null, pcmManager::pcmMap, networkCall = { pcmManager.fetchPcm() })
+                val pcmManager = AppSession.pcmManagers[linkId]!! as ContractApiClient
+                val pcmData = pcmManager?.performGetOperation(null, PcmUpdateHandler(pcmManager)::invoke, networkCall = { ContractLoader(pcmManager).load() })
                 pcmViewModel.pcmLiveData = pcmData as MutableLiveData<Resource<Pcm>>
             }
         }
