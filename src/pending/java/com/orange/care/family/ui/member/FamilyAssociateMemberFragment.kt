@@ -236,7 +236,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             if (connectedActivity.toolbar != null) {
                 connectedActivity.toolbar!!.setNavigationOnClickListener(CloseOnClick(connectedActivity))
             }
-            connectedActivity.supportActionBar!!.n(true)
+            connectedActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Inflate view
