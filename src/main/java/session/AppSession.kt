@@ -24,6 +24,9 @@ object AppSession : Refreshable {
     /** The bottom-navigation tab of the last tab screen shown; the search screen keeps it selected. */
     var searchTab = 0
 
+    /** The change-mobile programme managers by contract id, created on first use. */
+    val pcmManagers = HashMap<String, Any>()
+
     private var loggedOut = false
     private val modules = LinkedHashSet<Any>()
 
