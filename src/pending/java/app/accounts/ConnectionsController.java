@@ -6,7 +6,7 @@ import app.callback.Callback;
 import app.common.FlowType;
 import app.common.Log2;
 import app.conversation2.AmsConnection;
-import app.conversation2.ConnectionListener;
+import app.conversation2.ValueWrapper;
 import dispatch.EventBus;
 import app.events.StartConnectingEvent;
 import app.messaging.callbacks.ErrorCategory;
@@ -73,12 +73,12 @@ public final class ConnectionsController {
         EventBus stateMachine = brand.stateMachine;
 
         String message = error.getMessage();
-        ConnectionListener listener = stateMachine.listener;
+        ValueWrapper listener = stateMachine.listener;
         // The error is reported only when the state machine has a listener, and that listener's
         // owner must be an AmsConnection. The category is always STEP_UP_FAILURE, whatever the
         // error.
         if (listener != null) {
-            ((AmsConnection) listener.owner).context.listener.onError(ErrorCategory.STEP_UP_FAILURE, message);
+            ((AmsConnection) listener.value).context.listener.onError(ErrorCategory.STEP_UP_FAILURE, message);
             BroadcastSender.sendBroadcast("BROADCAST_CONNECTING_TO_SERVER_ERROR");
         }
     }

@@ -76,7 +76,7 @@ public final class AmsConnection
         this.brandId = brandId;
         stateListener = new ConnectionStateListener();
         ValueWrapper fileInstaller = new ValueWrapper(this);
-        ImageLoader configPatcher = new ImageLoader();
+        ValueWrapper configPatcher = new ValueWrapper();
         ConfigHolder uploadManager = new ConfigHolder(this);
         stateMachine = new EventBus(uploadManager, configPatcher, ForegroundServiceManager.getInstance(), brandId, fileInstaller);
         stateMachine.queue = new DispatchQueue("ConnectionStateMachine", stateMachine);

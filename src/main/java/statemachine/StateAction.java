@@ -1,9 +1,8 @@
 package statemachine;
 
-import app.broadcast2.Task2;
 import app.states.State;
 
-public abstract class StateAction implements Task2 {
+public abstract class StateAction {
     // type 0: the action is described by the string held in value
     public final int type;
     public Object value;

@@ -1,17 +1,16 @@
 package statemachine;
 
-import app.audio.DispatchThread;
 import app.common.Logger;
 
 public final class DispatchQueue {
-    public final DispatchThread thread;
+    public final app.audio.DispatchQueue thread;
     public final String name;
     public final StateMachine owner;
 
     public DispatchQueue(String name, StateMachine owner) {
         this.name = name;
         this.owner = owner;
-        this.thread = new DispatchThread(name, 0);
+        this.thread = new app.audio.DispatchQueue(name, 0);
     }
 
     /**

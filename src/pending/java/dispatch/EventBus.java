@@ -1,0 +1,132 @@
+package dispatch;
+
+import app.agent.OpenSocketTask;
+import app.agent.TaskListener;
+import app.broadcast2.ForegroundServiceManager;
+import app.conversation2.AmsConnection;
+import app.conversation2.ConfigHolder;
+import app.conversation2.ValueWrapper;
+import app.messaging.callbacks.ConversationFieldType;
+import app.states.State;
+import statemachine.StateAction;
+import statemachine.StateMachine;
+import transitions.SocketProblemEvent;
+
+/**
+ * The connection state machine of one brand: disconnected -> connecting (the socket is opened)
+ * -> connected, and back to disconnected on a disconnect or a socket problem. A socket problem
+ * while connected reconnects a brand that is in the foreground.
+ */
+public final class EventBus extends StateMachine {
+    public final ConfigHolder config;
+    /** Kind 1 ValueWrapper (an empty list) the connection hands in. */
+    public final ValueWrapper pending;
+    public final ForegroundServiceManager foreground;
+    public final String brandId;
+    /** Kind 0 ValueWrapper: its value is the AmsConnection this machine drives. */
+    public final ValueWrapper listener;
+
+    public final State disconnected = new Disconnected();
+    public final State connecting = new Connecting();
+    public final State connected = new Connected();
+
+    public EventBus(ConfigHolder config, ValueWrapper pending, ForegroundServiceManager foreground, String brandId, ValueWrapper listener) {
+        super("ConnectionStateMachine");
+        this.config = config;
+        this.pending = pending;
+        this.foreground = foreground;
+        this.brandId = brandId;
+        this.listener = listener;
+        this.state = disconnected;
+    }
+
+    public final AmsConnection connection() {
+        return (AmsConnection) listener.value;
+    }
+
+    public final class Disconnected extends State {
+        Disconnected() {
+            super("Disconnected");
+        }
+
+        @Override
+        public void onEnter() {
+            AmsConnection connection = connection();
+            connection.connecting = false;
+            AmsConnection.handleDisconnected(connection);
+        }
+
+        @Override
+        public void startConnecting() {
+            transitionTo(connecting);
+        }
+    }
+
+    public final class Connecting extends State {
+        Connecting() {
+            super("Connecting");
+        }
+
+        @Override
+        public void onEnter() {
+            AmsConnection connection = connection();
+            connection.connecting = true;
+            OpenSocketTask task = new OpenSocketTask(config.getConfig(), connection.context.connections);
+            task.parameter = brandId;
+            task.listener = new TaskListener() {
+                @Override
+                public void onSuccess() {
+                    postAction(new StateAction("SocketOpenedEvent") {
+                        @Override
+                        public void apply(State state) {
+                            state.socketOpened();
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(ConversationFieldType failedTask, Throwable error) {
+                    postAction(new SocketProblemEvent("SocketProblemEvent"));
+                }
+            };
+            task.execute();
+        }
+
+        @Override
+        public void socketOpened() {
+            transitionTo(connected);
+        }
+
+        @Override
+        public void socketProblem() {
+            transitionTo(disconnected);
+        }
+
+        @Override
+        public void disconnect() {
+            transitionTo(disconnected);
+        }
+    }
+
+    public final class Connected extends State {
+        Connected() {
+            super("Connected");
+        }
+
+        @Override
+        public void onEnter() {
+            connection().connecting = false;
+        }
+
+        @Override
+        public void socketProblem() {
+            // A brand in the foreground reconnects at once; the others wait for startConnecting.
+            transitionTo(foreground.brands.contains(brandId) ? connecting : disconnected);
+        }
+
+        @Override
+        public void disconnect() {
+            transitionTo(disconnected);
+        }
+    }
+}
