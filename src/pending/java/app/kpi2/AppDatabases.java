@@ -59,7 +59,7 @@ public final class AppDatabases extends ContextWrapper {
         // rather than the existing one. The number 410 is passed straight to CubeDatabase.
         this.sdkDatabase = new CubeDatabase(context, "SDKCubeDatabase.db", 410, DatabaseConfig.getDefault());
         this.sdkDatabase.open(context);
-        this.sdkDatabase.setListener(new CubeRegistry.RegistryListener() {
+        this.sdkDatabase.addListener(new CubeRegistry.RegistryListener() {
             @Override
             public final void onCreate(SQLiteDatabase db) {
                 CubeRegistry cubeRegistry = AppDatabases.this.sdkDatabase;
@@ -182,7 +182,7 @@ public final class AppDatabases extends ContextWrapper {
         // database even where the names look alike.
         this.cubeDatabase = new ScheduledTask(context, "CubeDatabase.db", 15, DatabaseConfig.getDefault());
         this.cubeDatabase.open(context);
-        this.cubeDatabase.setListener(new CubeRegistry.RegistryListener() {
+        this.cubeDatabase.addListener(new CubeRegistry.RegistryListener() {
             @Override
             public final void onCreate(SQLiteDatabase db) {
                 CubeRegistry cubeRegistry = AppDatabases.this.cubeDatabase;
@@ -301,7 +301,7 @@ public final class AppDatabases extends ContextWrapper {
         // DatabaseConfig.getDefault().
         this.alertingDatabase = new DatabaseOpenHelper(context, "AlertingCubeDatabase.db", 15, null);
         this.alertingDatabase.open(context);
-        this.alertingDatabase.setListener(new CubeRegistry.RegistryListener() {
+        this.alertingDatabase.addListener(new CubeRegistry.RegistryListener() {
             @Override
             public final void onCreate(SQLiteDatabase db) {
                 CubeRegistry cubeRegistry = AppDatabases.this.alertingDatabase;

@@ -45,9 +45,9 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
         this.settings = config;
         this.kpiFactory = kpiFactory;
         this.serviceLocator = serviceLocator;
-        // After registration, onRegistryReady fills the cube. Until then deliverResults only logs
+        // After registration, onConfigure fills the cube. Until then deliverResults only logs
         // a warning and drops the buckets.
-        serviceLocator.registerListener(this);
+        serviceLocator.addListener(this);
 
         this.dispatcher = new StatisticsActionDispatcher(
                 context,
@@ -83,7 +83,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
     public final void deliverResults(ArrayList<UsageStatistics.Bucket> buckets) {
         LogUtils.logVerbose("V3D-APP-STATS", "On receive new data collected (Buckets number: " + buckets.size() + ")");
 
-        // Reading the field once keeps the whole batch on one cube even if onRegistryReady
+        // Reading the field once keeps the whole batch on one cube even if onConfigure
         // replaces it meanwhile.
         final UsageQuery statCube = cube;
 
@@ -116,11 +116,11 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
     }
 
     @Override
-    public final void onDatabase(SQLiteDatabase database) {
+    public final void onCreate(SQLiteDatabase database) {
     }
 
     @Override
-    public final void onRegistryReady() {
+    public final void onConfigure() {
         try {
             // On failure the cube keeps its previous value, null at first, so later deliveries are
             // dropped.

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import android.os.Handler;
 
 import alerting.log.LogUtils;

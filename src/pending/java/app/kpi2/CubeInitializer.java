@@ -18,7 +18,7 @@ public final class CubeInitializer implements Runnable {
         CubeRegistry cubeRegistry = this.cubeProvider;
         Handler handler = this.handler;
         LogUtils.logDebug("CubeProvider", "Initializing Cubes...");
-        if (!cubeRegistry.initialized) {
+        if (!cubeRegistry.isOpen.get()) {
             return;
         }
         // All tables are created or altered in one transaction. A failure on any table skips

@@ -15,7 +15,7 @@ public final class CubeInitializer2 implements Runnable
     @Override
     public final void run() {
         CubeRegistry cubeProvider = this.cubeProvider;
-        // The flag is set before any listener runs, so onInitialized callbacks see it as true.
+        // The flag is set before any listener runs, so onConfigure callbacks see it as true.
         // Listeners run while the lock is held, so a blocking listener stalls anything else that
         // locks the list.
         synchronized (cubeProvider.listeners) {
@@ -23,7 +23,7 @@ public final class CubeInitializer2 implements Runnable
             ArrayList listeners = cubeProvider.listeners;
             int size = listeners.size();
             for (int i = 0; i < size; i++) {
-                ((CubeRegistry.RegistryListener) listeners.get(i)).onInitialized();
+                ((CubeRegistry.RegistryListener) listeners.get(i)).onConfigure();
             }
             LogUtils.logDebug("CubeProvider", "CubeProvider initialized.");
         }

@@ -30,13 +30,13 @@ public final class DatTbmDataSource implements KpiCallback {
 
     @Override
     public final void add(EQKpiBase kpi) {
-        aggregator.addKpi(false, kpi, "DATE", null);
+        aggregator.upsert(false, kpi, "DATE", null);
     }
 
     @Override
-    public final void query(EQTbmKpi kpi, CubeTable.Callback2 callback) {
+    public final void query(EQTbmKpi kpi, CubeTable.Callback callback) {
         // TBM KPIs pass true and a callback; plain KPIs pass false and no callback.
-        aggregator.addKpi(true, kpi, "DATE", callback);
+        aggregator.upsert(true, kpi, "DATE", callback);
     }
 
     @Override

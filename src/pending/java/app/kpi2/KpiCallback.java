@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface KpiCallback {
     void add(EQKpiBase eQKpiBase);
 
-    void query(EQTbmKpi eQTbmKpi, CubeTable.Callback2 callback);
+    void query(EQTbmKpi eQTbmKpi, CubeTable.Callback callback);
 
     ArrayList fetch(int i, int i2);
 }

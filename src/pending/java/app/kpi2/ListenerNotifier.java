@@ -21,7 +21,7 @@ public final class ListenerNotifier implements Runnable {
             int size = listeners.size();
             for (int i = 0; i < size; i++) {
                 CubeRegistry.RegistryListener listener = (CubeRegistry.RegistryListener) listeners.get(i);
-                listener.onRegistryReady(registry.context);
+                listener.onCreate(registry.database);
             }
         }
     }

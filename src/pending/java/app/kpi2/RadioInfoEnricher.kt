@@ -22,11 +22,11 @@ class RadioInfoEnricher(services: CubeRegistry) {
     init {
         this.services = services
         val registryListener: CubeRegistry.RegistryListener = object : CubeRegistry.RegistryListener {
-            override fun onOpen(sQLiteDatabase: SQLiteDatabase) {}
+            override fun onCreate(sQLiteDatabase: SQLiteDatabase) {}
             // Fetching the DAO is only a first attempt. A CheckedFailureException is printed, but
             // cellDbReady is already true, so enrich tries again and treats a failure as having no
             // database.
-            override fun onReady() {
+            override fun onConfigure() {
                 cellDbReady = true
                 try {
                     services.getCube(PscCountQuery::class.java) as PscCountQuery

@@ -6,14 +6,14 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import alerting.log.Logging;
 import cell.CellKpi;
-import errors.NotInitializedException;
+import app.errors.CheckedFailureException;
 import event.model.EventType2;
 import session.SessionKpi;
 
 /** @noinspection UnusedDeclaration*/
 public final class UiDataModule extends BaseManager implements CubeRegistry.RegistryListener, EventCallbacks {
     /**
-     * Every cache stays null until initCaches fetches it from the container. Each method below
+     * Every cache stays null until onConfigure fetches it from the container. Each method below
      * then does nothing, or returns false.
      */
     public DbStore networkCache;
@@ -30,7 +30,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     public UiDataModule(Context context, AlwaysSupportedOption alwaysSupportedOption, ScheduledTask dependencyContainer) {
         super(context, alwaysSupportedOption);
         this.dependencyContainer = dependencyContainer;
-        dependencyContainer.registerListener(this);
+        dependencyContainer.addListener(this);
     }
 
     @Override // app.kpi2.EventCallbacks
@@ -132,7 +132,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.CubeRegistry.RegistryListener
-	public final void initCaches() {
+	public final void onConfigure() {
         ScheduledTask cubeRegistry = this.dependencyContainer;
         // Cubes are fetched in this order. If one throws NotInitializedException, the caches
         // assigned before it keep their values and the rest stay as they were.
@@ -143,7 +143,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
             this.cellCache = (CellKpi) cubeRegistry.getCube(CellKpi.class);
             this.kpiCache = (KpiTable) cubeRegistry.getCube(KpiTable.class);
             this.sessionCache = (SessionKpi) cubeRegistry.getCube(SessionKpi.class);
-        } catch (NotInitializedException unused) {
+        } catch (CheckedFailureException unused) {
             Logging.error("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
         }
     }
@@ -178,7 +178,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     /**
-     * Nothing to start. The caches arrive through initCaches.
+     * Nothing to start. The caches arrive through onConfigure.
      */
     @Override // app.kpi2.BaseManager
     public final void doStart() {
@@ -202,7 +202,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.CubeRegistry.RegistryListener
-	public final void onCreateTables(SQLiteDatabase sQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase sQLiteDatabase) {
     }
 
     /**

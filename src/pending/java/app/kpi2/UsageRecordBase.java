@@ -13,7 +13,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 /**
  * Base records table
  */
-public abstract class UsageRecordBase extends CubeTable2
+public abstract class UsageRecordBase extends CubeTable
 {
     public StorageHelper storageHelper;
 

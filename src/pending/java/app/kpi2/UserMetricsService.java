@@ -38,18 +38,18 @@ public final class UserMetricsService extends BaseManager {
         LogUtils.logVerbose("UserMetricsService", "starting : UserMetrics");
         CubeRegistry.RegistryListener listener = new CubeRegistry.RegistryListener() {
             @Override
-            public final void onOpen(SQLiteDatabase database) {
+            public final void onCreate(SQLiteDatabase database) {
             }
 
             @Override
-            public final void onReady() {
+            public final void onConfigure() {
                 ArrayList processors = UserMetricsService.this.processors;
                 LogUtils.logVerbose("UserMetricsService", "DB ready : starting : UserMetrics");
                 try {
                     AppDatabases databases = AppDatabases.getInstance();
                     CubeRegistry databaseManager = databases.sdkDatabase;
                     KpiProviderHost settings = UserMetricsService.this.settings;
-                    SdkDatabaseHelper helper = (SdkDatabaseHelper) databaseManager.getHelper(SdkDatabaseHelper.class);
+                    SdkDatabaseHelper helper = (SdkDatabaseHelper) databaseManager.getCube(SdkDatabaseHelper.class);
                     EmptyPlaceholder appProvider = new EmptyPlaceholder();
                     ReservedS2Holder filter = new ReservedS2Holder();
                     SQLiteDatabase db = helper.database;

@@ -58,7 +58,7 @@ public final class TbmDatService extends AbstractTbmService {
         }
         try {
             int size = simIdentifiers.size();
-            DatabaseEntry dbEntry = (DatabaseEntry) AppDatabases.getInstance().sdkDatabase.get(DatabaseEntry.class);
+            DatabaseEntry dbEntry = (DatabaseEntry) AppDatabases.getInstance().sdkDatabase.getCube(DatabaseEntry.class);
             DatTbmDataSource datTbmDataSource = new DatTbmDataSource(dbEntry);
             int i = 0;
             // One handler per SIM in list order. Each persists under "TBM_DAT_" plus its slot

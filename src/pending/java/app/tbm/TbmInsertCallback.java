@@ -7,7 +7,7 @@ import alerting.log.LogUtils;
 /**
  * Success and failure both notify the owner the same way; only the log line differs.
  */
-public final class TbmInsertCallback extends CubeTable.Callback2 {
+public final class TbmInsertCallback extends CubeTable.Callback {
     public final TbmDataKpiHandler owner;
 
     public TbmInsertCallback(TbmDataKpiHandler tbmDataKpiHandler) {

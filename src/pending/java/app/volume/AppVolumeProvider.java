@@ -385,7 +385,7 @@ public final class AppVolumeProvider extends KpiProvider
     }
 
     @Override
-    public final void initStorage() {
+    public final void onConfigure() {
 
         // Runs once; later calls keep the table handle already acquired.
         if (store != null) return;
@@ -393,7 +393,7 @@ public final class AppVolumeProvider extends KpiProvider
         try {
 
             // Acquire handle to the table used by this provider
-            store = (AppVolumeTable) registry.get(AppVolumeTable.class);
+            store = (AppVolumeTable) registry.getCube(AppVolumeTable.class);
 
             ScheduledTask task = AppDatabases.getInstance().cubeDatabase;
 
@@ -401,11 +401,11 @@ public final class AppVolumeProvider extends KpiProvider
             // only when the verbose setting is on.
             task.addListener(new CubeRegistry.RegistryListener() {
                 @Override
-                public final void initStorage() {
+                public final void onConfigure() {
 
                     try {
 
-                        DateStatsStore daily = (DateStatsStore) task.get(DateStatsStore.class);
+                        DateStatsStore daily = (DateStatsStore) task.getCube(DateStatsStore.class);
 
                         if (((ServiceSettings) state).verbose) {
 
@@ -418,7 +418,7 @@ public final class AppVolumeProvider extends KpiProvider
                 }
 
                 @Override
-                public final void onDatabaseOpened(SQLiteDatabase database) {
+                public final void onCreate(SQLiteDatabase database) {
                 }
             });
         } catch (CheckedFailureException exception) {
@@ -700,11 +700,11 @@ public final class AppVolumeProvider extends KpiProvider
     }
 
     @Override
-    public final void onDatabaseOpened(SQLiteDatabase database) {
+    public final void onCreate(SQLiteDatabase database) {
     }
 
     /**
-     * Deletes every row of the table. It does nothing before initStorage has set store.
+     * Deletes every row of the table. It does nothing before onConfigure has set store.
      */
     @Override
     public final void reset() {
