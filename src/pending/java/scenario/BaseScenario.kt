@@ -54,7 +54,7 @@ import app.kpi2.ReasonMessages
 import scenario.ScenarioStepListener
 import app.kpi2.ScreenStateFilter
 import app.kpi2.TechnologyGenerationFilter
-import provider.VolumeRepository
+import app.kpi2.SubscriptionResolver
 import reason.ReasonCodes
 import simevent.SimKpiEvent
 import step.Step2
@@ -83,7 +83,7 @@ abstract class BaseScenario(
      */
     var stepDone = false
     var scenarioType: KpiMode? = null
-    val dataStore: VolumeRepository
+    val dataStore: SubscriptionResolver
     val eventFilter: ProbeListFactory
     val stepTracker: OffsetRangeFilter
     val preProcessor: ReasonMessages
@@ -447,7 +447,7 @@ abstract class BaseScenario(
                             }
                             val simIdentifier = event.simIdentifier
                             // With no current data SIM, UNKNOWN_SIM is compared instead.
-                            val simIdentifier2 = dataStore.currentDataSim().value ?: SimIdentifier.UNKNOWN_SIM
+                            val simIdentifier2 = dataStore.getSubscriptionBySecondaryId().value ?: SimIdentifier.UNKNOWN_SIM
                             if (!simIdentifier.equals(simIdentifier2)) {
                                 LogUtils.logVerbose(
                                     "APP-EQ-SCENARIO",
@@ -707,7 +707,7 @@ abstract class BaseScenario(
     }
 
     init {
-        dataStore = VolumeRepository(context, filterEngine)
+        dataStore = SubscriptionResolver(context, filterEngine)
         eventFilter = ProbeListFactory()
         stepTracker = OffsetRangeFilter()
         preProcessor = ReasonMessages()

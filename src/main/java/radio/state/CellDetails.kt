@@ -50,6 +50,31 @@ data class CellDetails(
     val connectionStatus: Int? = null,
     val validCount: Int = 0
 ) {
+    /** RNC part of a 3G cell id (its upper 12 of 28 bits). */
+    val rnc: Int?
+        get() = if (generation == Generation2G.GENERATION_3G) cellId?.let { (it shr 16).toInt() } else null
+
+    /** eNodeB part of a 4G cell id (its upper 20 of 28 bits). */
+    val enodeB: Int?
+        get() = if (generation == Generation2G.GENERATION_4G) cellId?.let { (it shr 8).toInt() } else null
+
+    /** Cell part of the cell id: the lower 16 bits in 3G, the lower 8 in 4G, the whole id in 2G. */
+    val ci: Int?
+        get() = when (generation) {
+            Generation2G.GENERATION_3G -> cellId?.let { (it and 0xFFFF).toInt() }
+            Generation2G.GENERATION_4G -> cellId?.let { (it and 0xFF).toInt() }
+            Generation2G.GENERATION_2G -> cellId?.toInt()
+            else -> null
+        }
+
+    /** Metres to the cell from the timing advance: 553.5 m a step in 2G, 78.12 m in 4G. */
+    val distanceFromCell: Int?
+        get() = when (generation) {
+            Generation2G.GENERATION_2G -> timingAdvance?.let { Math.round(it * 553.5).toInt() }
+            Generation2G.GENERATION_4G -> timingAdvance?.let { Math.round(it * 78.12).toInt() }
+            else -> null
+        }
+
     /**
      * Where the values came from. The order ranks sources when two cells are compared.
      */

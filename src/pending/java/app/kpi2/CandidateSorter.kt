@@ -30,7 +30,7 @@ class CandidateSorter(pRadioPlugins: List<VelveDexPlugin>) {
     class ScoreComparator : Comparator<Pair<CellDetails, *>> {
         override fun compare(o1: Pair<CellDetails, *>, o2: Pair<CellDetails, *>): Int {
             // The arguments are swapped so that higher scores sort first.
-            return compareValues(o2.first.score, o1.first.score)
+            return compareValues(o2.first.validCount, o1.first.validCount)
         }
     }
 
@@ -47,14 +47,14 @@ class CandidateSorter(pRadioPlugins: List<VelveDexPlugin>) {
                 // Lower values sort first. Mode 1 sorts first, then 2, then 0, then any other
                 // value.
                 var m1Priority: Int
-                when (o1.first.mode) {
+                when (o1.first.connectionStatus) {
                     0 -> m1Priority = 3
                     1 -> m1Priority = 0
                     2 -> m1Priority = 1
                     else -> m1Priority = 4
                 }
                 var m2Priority: Int
-                when (o2.first.mode) {
+                when (o2.first.connectionStatus) {
                     0 -> m2Priority = 3
                     1 -> m2Priority = 0
                     2 -> m2Priority = 1
@@ -95,7 +95,7 @@ class CandidateSorter(pRadioPlugins: List<VelveDexPlugin>) {
                 generationComparison
             } else {
                 // The arguments are swapped so that higher priority sorts first.
-                compareValues(o2.first.priority, o1.first.priority)
+                compareValues(o2.first.level, o1.first.level)
             }
         }
     }

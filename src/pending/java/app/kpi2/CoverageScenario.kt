@@ -146,7 +146,7 @@ class CoverageScenario(
     // modes build one copy per active SIM and dispatch only those whose SIM is not ABSENT, then
     // finish the original.
     if (contextMode == KpiMode.OCM) {
-      val simInfo = dataStore.currentDataSim().value
+      val simInfo = dataStore.getSubscriptionBySecondaryId().value
       if (simInfo != null) {
         val eqRadioCoverageKpi = EQCoverageKpi(svc)
         val sub = simInfo.subscriptionId

@@ -241,11 +241,11 @@ class RadioKpiMapper(
                             pci = cellInformation.pci
                             enodeB = cellInformation.enodeB
                             setCI(cellInformation.ci)
-                            // Absent npsi, nmri or epsc values leave the earlier signal, quality
+                            // Absent signal, quality or SNR values leave the earlier signal, quality
                             // and SNR untouched.
-                            cellInformation.npsi?.let { setServedSignal(it.toFloat()) }
-                            cellInformation.nmri?.let { setServedQuality(it.toFloat()) }
-                            cellInformation.epsc?.let { setSnr(it.toFloat()) }
+                            (cellInformation.rscp ?: cellInformation.rsrp)?.let { setServedSignal(it.toFloat()) }
+                            (cellInformation.ecio ?: cellInformation.rsrq)?.let { setServedQuality(it.toFloat()) }
+                            cellInformation.rssnr?.let { setSnr(it.toFloat()) }
                         }
                     }
                 }

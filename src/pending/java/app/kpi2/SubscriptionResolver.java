@@ -131,7 +131,7 @@ public class SubscriptionResolver extends ContextWrapper {
      * Same search using the gps extractor, with one difference. A null from the first subscription
      * that has telephony info and an extractor ends the search with an OptionalValue holding null.
      */
-    public final OptionalValue getSubscriptionBySecondaryId() {
+    public final OptionalValue<SimIdentifier> getSubscriptionBySecondaryId() {
         Integer num;
         ArrayList listActiveSubscriptions = listActiveSubscriptions();
         if (listActiveSubscriptions.isEmpty()) {

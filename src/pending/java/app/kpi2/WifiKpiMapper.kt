@@ -48,7 +48,7 @@ class WifiKpiMapper {
         part.setSsid(wifiInformation.ssidInfo)
 
         val scan = wifiInformation.currentScanResult
-        val state = wifiInformation.getBandInfo()
+        val state = wifiInformation.connectionState
         val wifi: WifiInfo? = wifiInformation.wifiInfo
         // Scan data takes precedence. Without a scan result, each field comes from the live
         // connection only when CONNECTED and a WifiInfo is present; otherwise it is set to null.
@@ -111,7 +111,7 @@ class WifiKpiMapper {
             )
         }
 
-        part.setStatus(wifiInformation.getBandInfo())
+        part.setStatus(wifiInformation.connectionState)
 
         // For example, 0x0100A8C0 gives the bytes C0 A8 00 01, which is 192.168.0.1.
         part.setPrivateIp(if (state == ConnectionState.CONNECTED && wifi != null) {
@@ -206,7 +206,7 @@ class WifiKpiMapper {
         )
 
         // Same state as the status written above.
-        if (wifiInformation.getBandInfo() == ConnectionState.CONNECTED) {
+        if (wifiInformation.connectionState == ConnectionState.CONNECTED) {
             wifiInformation.wifiInfo?.let {
                 part.setHiddenSSID(it.hiddenSSID)
                 if (sdkInt >= Build.VERSION_CODES.Q) {

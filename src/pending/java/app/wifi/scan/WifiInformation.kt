@@ -5,9 +5,10 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
 import android.os.Build
-import app.wifi.state.ConnectionState
 import com.v3d.android.library.wifi.wifi.model.beacon.Beacon
+import network.ConnectionState
 
 class WifiInformation(
     val timestamp: Long,
@@ -24,13 +25,18 @@ class WifiInformation(
 ) {
 
     /**
-     * Built once on first access. When supportedBands is null, every band flag passed on is null.
+     * Built once on first access, from the Wi-Fi state and the network info: CONNECTED or
+     * CONNECTING as the network info tells, DISABLED_BY_USER while Wi-Fi is off, else DISCONNECTED
+     * when Wi-Fi is on, UNKNOWN when nothing is known.
      */
-    private val bandInfoLazy = lazy {
-        ConnectionState(supportedBands?.fiveGHzCompatible, supportedBands?.twoFourGHzCompatible, supportedBands?.sixGHzCompatible, supportedBands?.sixtyGHzCompatible)
-    };
-    fun getBandInfo() : ConnectionState {
-        return bandInfoLazy.value
+    val connectionState: ConnectionState by lazy {
+        when {
+            networkInfo?.isConnected == true -> ConnectionState.CONNECTED
+            networkInfo?.isConnectedOrConnecting == true -> ConnectionState.CONNECTING
+            state == WifiManager.WIFI_STATE_DISABLED || state == WifiManager.WIFI_STATE_DISABLING -> ConnectionState.DISABLED_BY_USER
+            state == WifiManager.WIFI_STATE_ENABLED || networkInfo != null -> ConnectionState.DISCONNECTED
+            else -> ConnectionState.UNKNOWN
+        }
     }
     val channelInfoLazy = lazy {
         // Null when there is no current scan result.

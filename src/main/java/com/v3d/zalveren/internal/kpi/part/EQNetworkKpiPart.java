@@ -57,10 +57,15 @@ public class EQNetworkKpiPart extends KpiPart {
 
     /** Records the technology and effective bearer from now on. */
     public void addEvent(EQNetworkType technology, EQNetworkType bearer) {
+        addEvent(technology, bearer, System.currentTimeMillis());
+    }
+
+    /** Records the technology and effective bearer from the given time on. */
+    public void addEvent(EQNetworkType technology, EQNetworkType bearer, long timestamp) {
         EventSnapshot snapshot = new EventSnapshot();
         snapshot.start = technology == null ? Generation.UNKNOWN : technology.getGeneration();
         snapshot.end = bearer == null ? Generation.UNKNOWN : bearer.getGeneration();
-        snapshot.timestamp = System.currentTimeMillis();
+        snapshot.timestamp = timestamp;
         synchronized (mEvents) {
             mEvents.add(snapshot);
         }

@@ -41,7 +41,8 @@ public class IndoorOutdoorDetector(
     private var wifiInformation: WifiInformation? = null
     private var radioInformations: List<RadioInformation> = listOf()
 
-    private var modelResult: IndoorOutdoorInformation? = null
+    var modelResult: IndoorOutdoorInformation? = null
+        private set
 
     companion object {
         private fun runModel(
@@ -116,7 +117,7 @@ public class IndoorOutdoorDetector(
             "[${modelResult}] " +
                 "speed = ${location?.speed} " +
                 "/ activity = {${activityInformation?.likelyActivity} / ${activityInformation?.confidence}} " +
-                "/ wifi = ${wifiInformation?.bandInfo} " +
+                "/ wifi = ${wifiInformation?.connectionState} " +
                 "/ radio = ${radioInformations.count { it.cellInformation?.cellId != null }}"
         )
     }
@@ -138,7 +139,7 @@ public class IndoorOutdoorDetector(
                 // becomes 0.85.
                 WifiActivityInput(
                     radioAntenna = radio,
-                    wifiBand = wifi.bandInfo,
+                    wifiBand = wifi.connectionState,
                     likelyActivity = activity.likelyActivity,
                     activityConfidence = activity.confidence / 100f,
                     locationSpeed = speed
@@ -146,7 +147,7 @@ public class IndoorOutdoorDetector(
             } else {
                 WifiStatusInput(
                     radioAntenna = radio,
-                    wifiBand = wifi.bandInfo,
+                    wifiBand = wifi.connectionState,
                     locationSpeed = speed
                 )
             }
