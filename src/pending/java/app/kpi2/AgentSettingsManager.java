@@ -17,7 +17,7 @@ import app.window.LockObject;
 import event.model.EventType2;
 import boot.BootEvent;
 import privacy.anonymous.AnonymousFilter2;
-import remote.RemoteInvoker;
+import app.remote.RemoteInvoker;
 import sim.SimSubscription;
 
 public final class AgentSettingsManager extends BaseManager implements ServiceInterface {

@@ -3,7 +3,7 @@ package app.kpi2;
 import java.util.ArrayList;
 import java.util.List;
 
-import c3.AlertTypeResolver;
+import app.rx.BaseObservable;
 import cube.CubeInput;
 import app.input.RadioInput;
 
@@ -15,7 +15,7 @@ public final class AggBearerDimension extends Dimension {
     @Override
     public final List<Object> getValues(SessionMarker input) {
         // One entry per bucket, so the list length matches DateDimension for the same input.
-        ArrayList<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
+        ArrayList<DurationBucket> buckets = BaseObservable.getBuckets((CubeInput) input);
         ArrayList<Object> result = new ArrayList<>(buckets.size());
 
         for (DurationBucket bucket : buckets) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import app.config2.ServerConfigLoader;
-import connection.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 import constants.ApiHandler;
 import app.error.ApiError;
 import app.listener.Pair2;
@@ -29,10 +29,10 @@ public final class ConfigurationManager {
     public final PendingKpiContext scheduler;
     public final ConfigurationPlugin  plugin;
     public final KernelWorker     	licenseManager;
-    public final ConnectionHandlerHolder      notifier;
+    public final AnonymousFilter2      notifier;
 
 
-    public ConfigurationManager(final Context context, final CancellableExecutor executor, final ConfigurationUpdate config, final TransitionEvaluator campaignSelector, SdkConfig state, KpiProviderHost license, KernelWorker licenseManager, PendingKpiContext scheduler, ConnectionHandlerHolder notifier, ConfigurationPlugin plugin) {
+    public ConfigurationManager(final Context context, final CancellableExecutor executor, final ConfigurationUpdate config, final TransitionEvaluator campaignSelector, SdkConfig state, KpiProviderHost license, KernelWorker licenseManager, PendingKpiContext scheduler, AnonymousFilter2 notifier, ConfigurationPlugin plugin) {
         this.context = context;
         this.executor = executor;
         this.config = config;
@@ -47,15 +47,15 @@ public final class ConfigurationManager {
         // Built once from config and from the GPS part of campaignSelector's configStore.
         // handlePortalChange reuses it as is, not values from the received configuration.
         this.requestParams = new ServerRequestConfig(
-                config.serverUrl,
-                config.deviceId,
+                config.portalUrl,
+                config.folder,
                 KernelHelper.getVersionCode(context),
                 configStore.gpsPart,
-                config.reloadTimestamp,
-                config.sessionId,
-                config.batchSize,
-                config.roamingEnabled,
-                config.wifiOnly,
+                config.version,
+                config.scenarioId,
+                config.logLevel,
+                config.licenseActive,
+                config.forceHttp,
                 config.clusterStatus,
                 config.groupId
         );
@@ -121,9 +121,9 @@ public final class ConfigurationManager {
      * from the portal otherwise
      */
     public static ServerConfiguration handlePortalChange(final ConfigurationManager manager, final ServerConfiguration current) throws ApiError {
-        // savedPortal is dereferenced without a check below, so config.serverUrl must be set
+        // savedPortal is dereferenced without a check below, so config.portalUrl must be set
         // whenever the received portal URL and DQA type are both present.
-        final URL savedPortal = manager.config.serverUrl;
+        final URL savedPortal = manager.config.portalUrl;
         URL newPortal = current.getConfiguration().getPortalurl();
         String newDqaType = current.getConfiguration().getDqatype();
 

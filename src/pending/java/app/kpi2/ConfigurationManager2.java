@@ -45,12 +45,7 @@ import location.GpsConfigs;
 import alerting.log.LogUtils;
 import server.config.merge.ConfigMapper;
 import mapping.LocationConfigMapper;
-import mapping.NetworkGroup2G;
-import mapping.NetworkGroup3G;
-import mapping.NetworkGroup4G;
-import mapping.NetworkGroup5G;
 import mapping.ScenarioMapper;
-import mapping.UnknownNetworkGroup;
 import network.Generation;
 import policy.PolicyResolver;
 import app.binding2.MessageViewBinding;
@@ -58,8 +53,6 @@ import runtime.AgentRuntime;
 import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
-import scenariosteps.EndStep;
-import scenariosteps.SpoolStep;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -644,13 +637,13 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                             // A spool step is only added when the mapped step list is non-empty
                             // and spoolmode is exactly 1.
                             if (steps.size() > 0 && ocmScenario.getSpoolmode() == 1) {
-                                Step2 lastStep = (Step2) androidx.appcompat.view.menu.d_2.a(1, steps);
+                                Step2 lastStep = (Step2) steps.get(steps.size() - 1);
                                 RoamingMode spoolRoaming = RoamingConfigs.getRoamingMode2(configurationToUse);
                                 // The spool step goes before a closing step, otherwise at the end
-                                if (lastStep instanceof EndStep) {
-                                    steps.add(steps.size() - 1, new SpoolStep(spoolRoaming));
+                                if (lastStep instanceof app.scenario.PauseStepCheck) {
+                                    steps.add(steps.size() - 1, new app.scenario.DefaultScenario(spoolRoaming));
                                 } else {
-                                    steps.add(new SpoolStep(spoolRoaming));
+                                    steps.add(new app.scenario.DefaultScenario(spoolRoaming));
                                 }
                             }
                             int iteration = ocmScenario.getIteration();
@@ -666,7 +659,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                             Iterator iterator = scenarioSteps.iterator();
                             while (iterator.hasNext()) {
                                 Step2 step = (Step2) iterator.next();
-                                if (removeSpoolSteps && step instanceof SpoolStep) {
+                                if (removeSpoolSteps && step instanceof app.scenario.DefaultScenario) {
                                     iterator.remove();
                                 }
                             }
@@ -779,7 +772,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         EventType2 netstatChanged = EventType2.RADIO_NETSTAT_CHANGED;
                         onDemandKpiKeyExtractors.put(netstatChanged, new EventKeyExtractor2(netstatChanged, null));
                         ArrayList groups = new ArrayList<>();
-                        NetworkGroup2G networkGroup2G = new NetworkGroup2G();
+                        ArrayList<Integer> networkGroup2G = new ArrayList<>();
                         networkGroup2G.add(1);
                         networkGroup2G.add(2);
                         networkGroup2G.add(103);
@@ -787,7 +780,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         // to 2G through 5G. Unlisted network types fall into no group unless added
                         // to the UNKNOWN group below, whose id is 0.
                         groups.add(new KpiGroup(103, "2G", networkGroup2G));
-                        NetworkGroup3G networkGroup3G = new NetworkGroup3G();
+                        ArrayList<Integer> networkGroup3G = new ArrayList<>();
                         networkGroup3G.add(3);
                         networkGroup3G.add(8);
                         networkGroup3G.add(9);
@@ -796,16 +789,16 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         networkGroup3G.add(30);
                         networkGroup3G.add(104);
                         groups.add(new KpiGroup(104, "3G", networkGroup3G));
-                        NetworkGroup4G networkGroup4G = new NetworkGroup4G();
+                        ArrayList<Integer> networkGroup4G = new ArrayList<>();
                         networkGroup4G.add(13);
                         networkGroup4G.add(31);
                         networkGroup4G.add(105);
                         groups.add(new KpiGroup(105, "4G", networkGroup4G));
-                        NetworkGroup5G networkGroup5G = new NetworkGroup5G();
+                        ArrayList<Integer> networkGroup5G = new ArrayList<>();
                         networkGroup5G.add(80);
                         networkGroup5G.add(106);
                         groups.add(new KpiGroup(106, "5G", networkGroup5G));
-                        UnknownNetworkGroup unknownGroup = new UnknownNetworkGroup();
+                        ArrayList<Integer> unknownGroup = new ArrayList<>();
                         unknownGroup.add(EQNetworkType.UNSUPPORTED.getKey());
                         unknownGroup.add(0);
                         unknownGroup.add(4);

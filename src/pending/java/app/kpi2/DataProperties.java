@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import alert.AlertTypeResolver;
+import app.rx.BaseObservable;
 import cube.CubeInput;
 import app.input.RadioInput;
 import time.TimeZoneHolder;
@@ -12,7 +12,7 @@ import java.util.List;
  * Table columns computed per bucket of a session marker; each returns one Long per bucket, in
  * bucket order, so the columns line up.
  */
-public abstract class DataProperties extends AlertTypeResolver {
+public abstract class DataProperties extends BaseObservable {
   public static final DurationProperty durationProperty;
   public static final EventTriggerProperty eventTriggerProperty;
 
@@ -23,7 +23,7 @@ public abstract class DataProperties extends AlertTypeResolver {
 
     @Override
     public final List execute(SessionMarker marker) {
-      ArrayList buckets = AlertTypeResolver.getBuckets((CubeInput) marker);
+      ArrayList buckets = BaseObservable.getBuckets((CubeInput) marker);
       ArrayList durations2 = new ArrayList(buckets.size());
       int size = buckets.size();
       int i = 0;
@@ -46,7 +46,7 @@ public abstract class DataProperties extends AlertTypeResolver {
 
     @Override
     public final List execute(SessionMarker marker) {
-      ArrayList buckets = AlertTypeResolver.getBuckets((CubeInput) marker);
+      ArrayList buckets = BaseObservable.getBuckets((CubeInput) marker);
       ArrayList eventTriggers = new ArrayList(buckets.size());
       int size = buckets.size();
       int i = 0;

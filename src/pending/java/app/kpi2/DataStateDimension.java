@@ -3,7 +3,7 @@ package app.kpi2;
 import java.util.ArrayList;
 import java.util.List;
 
-import c3.AlertTypeResolver;
+import app.rx.BaseObservable;
 import cube.CubeInput;
 import app.input.RadioInput;
 
@@ -18,7 +18,7 @@ public final class DataStateDimension extends Dimension
     public final List<Object> getValues(SessionMarker input)
     {
         // One entry per bucket, so the list length matches the other dimensions.
-        ArrayList<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
+        ArrayList<DurationBucket> buckets = BaseObservable.getBuckets((CubeInput) input);
         ArrayList<Object> result = new ArrayList<>(buckets.size());
 
         for (DurationBucket bucket : buckets)

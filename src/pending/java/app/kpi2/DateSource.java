@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import cube.AlertTypeResolver;
+import app.rx.BaseObservable;
 import cube.CubeInput;
 
 public final class DateSource extends Dimension {
     @Override
     public final List getValues(SessionMarker sessionMarker) {
         Calendar instance = Calendar.getInstance();
-        ArrayList h = AlertTypeResolver.getBuckets((CubeInput) sessionMarker);
+        ArrayList h = BaseObservable.getBuckets((CubeInput) sessionMarker);
         ArrayList arrayList = new ArrayList(h.size());
         int size = h.size();
         int i = 0;

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.v3d.android.library.core.extensions.BundleCompatExtension;
+import androidx.core.os.BundleCompat;
 import com.v3d.zalveren.Script;
 import com.v3d.zalveren.external.manager.survey.EQSurvey;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
@@ -93,7 +93,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_getScenario: {
           final int _id = pData.readInt();
           final Script _val =
-                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getScenario(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getSurveyInfo(_id);
           pReply.writeNoException();
           ParcelUtils.writeParcelable(pReply, _val,
                                       Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -101,7 +101,7 @@ public interface IOnClickManager extends IInterface {
         }
         case TRANSACTION_trx_getListOfScenario: {
           final ArrayList _list =
-                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getListOfScenario();
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getSurveys();
           // Every list element must be a Script, or toArray throws ArrayStoreException.
           final Script[] _val = (Script[]) _list.toArray(new Script[_list.size()]);
           pReply.writeNoException();
@@ -116,7 +116,7 @@ public interface IOnClickManager extends IInterface {
           final KpiMode _mode = toKpiMode(pData.readInt());
           final Bundle _data =
                   (Bundle) ParcelUtils.readParcelable(pData, Bundle.CREATOR);
-          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).startScenario(_id, _mode, _data);
+          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).startSurveyWithOptions(_id, _mode, _data);
           pReply.writeNoException();
           // The same bundle is written back, so changes made by startScenario reach the caller.
           ParcelUtils.writeParcelable(pReply, _data,
@@ -144,7 +144,7 @@ public interface IOnClickManager extends IInterface {
           }
           final OnClickManagerStub _service = (OnClickManagerStub) this;
           try {
-            ScenarioManagerHolder.getScenarioManager(_service.manager).startScenarioWithCallback(_id,
+            ScenarioManagerHolder.getScenarioManager(_service.manager).requestSurvey(_id,
                     toKpiMode(_mode),
                     new ScenarioCallbackWrapper(_service, _callback, _id));
           } catch (ScenarioException e) {
@@ -158,7 +158,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
           final int _mode = pData.readInt();
           final boolean _value = ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
-                  .stopScenarioRunning(_id, toKpiMode(_mode));
+                  .startSurvey(_id, toKpiMode(_mode));
           pReply.writeNoException();
           // Booleans travel as 1 or 0 ints.
           pReply.writeInt(_value ? 0x01 : 0x00);
@@ -168,7 +168,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
           final int _mode = pData.readInt();
           final boolean _value = ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
-                  .stopScenario(_id, toKpiMode(_mode));
+                  .stopSurvey(_id, toKpiMode(_mode));
           pReply.writeNoException();
           pReply.writeInt(_value ? 0x01 : 0x00);
           return true;
@@ -186,7 +186,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
           final EQSurvey _val =
                   (EQSurvey) ParcelUtils.readParcelable(pData, EQSurvey.CREATOR);
-          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).updateSurvey(_id, _val);
+          ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).saveSurvey(_id, _val);
           pReply.writeNoException();
           return true;
         }
@@ -195,7 +195,7 @@ public interface IOnClickManager extends IInterface {
           // The status goes out as an ordinal, so the client must decode with the same enum order;
           // a null status throws here.
           final int _value = ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
-                  .getScenarioStatus(_id).ordinal();
+                  .getSurveyResult(_id).ordinal();
           pReply.writeNoException();
           pReply.writeInt(_value);
           return true;
@@ -203,7 +203,7 @@ public interface IOnClickManager extends IInterface {
         case TRANSACTION_trx_isScenarioRunning: {
           final int _id = pData.readInt();
           final boolean _value =
-                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).isScenarioRunning(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).isKpiActive(_id);
           pReply.writeNoException();
           pReply.writeInt(_value ? 0x01 : 0x00);
           return true;
@@ -212,7 +212,7 @@ public interface IOnClickManager extends IInterface {
           final int _id = pData.readInt();
 
           final int _value =
-                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getScenarioActiveDuration(_id);
+                  ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager).getSurveyStatus(_id);
           pReply.writeNoException();
           pReply.writeInt(_value);
           return true;
@@ -223,8 +223,8 @@ public interface IOnClickManager extends IInterface {
                   (Bundle) ParcelUtils.readParcelable(pData, Bundle.CREATOR);
 
           ScenarioManagerHolder.getScenarioManager(((OnClickManagerStub) this).manager)
-                  .setScenarioMeasureTransition(_id,
-                          BundleCompatExtension.getSerializable(args, "DATA", EQKpiInterface.class));
+                  .registerKpi(_id,
+                          BundleCompat.getSerializable(args, "DATA", EQKpiInterface.class));
           pReply.writeNoException();
           return true;
         }

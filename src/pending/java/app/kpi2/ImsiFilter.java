@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import privacy.anonymous.AnonymousFilter;
-import privacy.anonymous.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 
 /**
  * Filter class that allow to filter results on IMSI value.
@@ -18,7 +18,7 @@ public final class ImsiFilter extends ExtractorChain {
      * @param pidMap pid map
      * @param identificationMode identification mode
      */
-    public ImsiFilter(List pidAllowed, ArrayList tagMap, PairMatcher pidMap, ConnectionHandlerHolder identificationMode) {
+    public ImsiFilter(List pidAllowed, ArrayList tagMap, PairMatcher pidMap, AnonymousFilter2 identificationMode) {
         super(pidAllowed, tagMap, pidMap, identificationMode);
     }
 

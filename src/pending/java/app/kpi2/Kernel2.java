@@ -44,7 +44,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     public TaskManager pluginManager;
     public ManagerRegistry2 registry;
     public ApiClientSet scheduler;
-    public SettingsProvider2 settingsProvider;
+    public ConfigurationManager2 settingsProvider;
 
     public Kernel2(Context context, SdkConfig sdkConfig, SafeMode safeMode, BroadcastSender broadcastSender, ConsumerType consumerType) {
         super(context);
@@ -83,9 +83,9 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
 
         // Update the version of the application
         if (registry != null) {
-            SettingsProvider2 lConfig = registry.config;
+            KernelWorker lConfig = registry.config;
             LogUtils.logDebug("SDK-EQ-AGREEMENT", "updateDqaVersion : " + newVersion);
-            SharedPreferences.Editor lEditor = ((SharedPreferences) lConfig.prefsStore.preferences).edit();
+            SharedPreferences.Editor lEditor = ((SharedPreferences) lConfig.store.preferences).edit();
             lEditor.putString("dqa_version", newVersion);
             lEditor.apply();
         }

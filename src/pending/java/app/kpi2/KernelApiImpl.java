@@ -33,7 +33,7 @@ public final class KernelApiImpl extends CoreApi.Stub {
 
         final Kernel2 core = KernelHelper.getKernel();
         final SdkConfig config = core.kernelConfig;
-        final ManagerRegistry2 licenseManager = core.licenseManager;
+        final ManagerRegistry2 licenseManager = core.registry;
 
         // With an active license, the callback completes at once and no generation starts.
         if (licenseManager != null && licenseManager.config.licenseStore.getLicense().isLicenseActive()) {
@@ -45,9 +45,9 @@ public final class KernelApiImpl extends CoreApi.Stub {
             return;
         }
 
-        LogUtils.logVerbose("XQZ-EQ-KERNEL", "acceptCGU(pAnonymousMode: " + config.anonymousMode + ")");
+        LogUtils.logVerbose("XQZ-EQ-KERNEL", "acceptCGU(pAnonymousMode: " + config.anonymous + ")");
 
-        final String rootFolder = config.rootFolder;
+        final String rootFolder = config.folder;
         // An empty rootFolder is reported as warning 17000 through onError. rootFolder must not be
         // null.
         if (rootFolder.isEmpty()) {
@@ -71,9 +71,9 @@ public final class KernelApiImpl extends CoreApi.Stub {
         }
         reader.stateMonitor.setDataCollectEnabled(dataCollect);
 
-        final KpiProviderHost providerManager = core.licenseManager.getProviderManager();
-        final KernelWorker kernelWorker = core.licenseManager.config;
-        final boolean anonymousMode = config.anonymousMode;
+        final KpiProviderHost providerManager = core.registry.getProviderManager();
+        final KernelWorker kernelWorker = core.registry.config;
+        final boolean anonymousMode = config.anonymous;
         LogUtils.logVerbose("XQZ-EQ-AGREEMENT", "Generate the license");
         final CancellableExecutor executor = kernelWorker.executor;
         // Only one license generation at a time
@@ -83,16 +83,16 @@ public final class KernelApiImpl extends CoreApi.Stub {
         }
         // Generation failures reach errorReporter through both the submit error callback and the
         // result callback.
-        executor.submitTask(new LicenseGenerationTask(rootFolder, dqaId, kernelWorker.licenseContext, kernelWorker.licenseSettings, providerManager, new RemoteKpiCallback(kernelWorker, rootFolder, anonymousMode, errorReporter)), new LicenseErrorCallback(errorReporter));
+        executor.submitTask(new LicenseGenerationTask(rootFolder, dqaId, kernelWorker.context, kernelWorker.settings, providerManager, new RemoteKpiCallback(kernelWorker, rootFolder, anonymousMode, errorReporter)), new LicenseErrorCallback(errorReporter));
     }
 
     @Override
     public final void showNotification(final RemoteLifecycle handler, final Notification notification) {
-        // Foreground mode passes the notification. The kernel's lifecycleCallback is set after
+        // Foreground mode passes the notification. The kernel's configuration callback is set after
         // init and replaces any earlier one.
         final ForegroundCallbackAdapter foregroundCallback = new ForegroundCallbackAdapter(handler);
         KernelHelper.init(foregroundCallback, true, notification);
-        KernelHelper.getKernel().lifecycleCallback = foregroundCallback;
+        KernelHelper.getKernel().configuration = foregroundCallback;
     }
 
     @Override
@@ -100,6 +100,6 @@ public final class KernelApiImpl extends CoreApi.Stub {
         final BackgroundCallbackAdapter foregroundCallback = new BackgroundCallbackAdapter(handler);
         // Background mode initialises without a notification.
         KernelHelper.init(foregroundCallback, false, null);
-        KernelHelper.getKernel().lifecycleCallback = foregroundCallback;
+        KernelHelper.getKernel().configuration = foregroundCallback;
     }
 }

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.util.ArrayList;
 import java.util.List;
-import privacy.anonymous.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 
 /**
  * Adds nothing to ExtractorChain; all four arguments go to its constructor unchanged.
@@ -10,7 +10,7 @@ import privacy.anonymous.ConnectionHandlerHolder;
 public final class KpiChainImpl extends ExtractorChain
 {
 
-    public KpiChainImpl(List list, ArrayList arraylist, PairMatcher pairmatcher, ConnectionHandlerHolder connectionhandlerholder)
+    public KpiChainImpl(List list, ArrayList arraylist, PairMatcher pairmatcher, AnonymousFilter2 connectionhandlerholder)
     {
         super(list, arraylist, pairmatcher, connectionhandlerholder);
     }

@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.concurrent.Future;
 
 import alerting.log.LogUtils;
-import app.error.ApiError;
-import app.error.ApiWarning;
+import app.error.TestCodeException;
+import app.error.TestErrorException;
 
 public final class LogUploader {
 
@@ -37,14 +37,14 @@ public final class LogUploader {
         // callback then fails with 6002.
         if (executor.getActiveCount() > 0 && executor.getTaskCount() - executor.getCompletedTaskCount() > 0) {
             //Already running
-            ApiError error = new ApiError(6002, "An update already running");
+            TestCodeException error = new TestCodeException(6002, "An update already running");
             callback.onFailedWithReason(error);
             return null;
         }
 
         if (logDir == null) {
             LogUtils.logInfo("V3D-EQ-LOG", "can't send the logs (Failed to get External Files Dir)");
-            ApiError error = new ApiError(10002, "Failed to get External Files Dir");
+            TestCodeException error = new TestCodeException(10002, "Failed to get External Files Dir");
             callback.onFailedWithReason(error);
             return null;
         }
@@ -76,7 +76,7 @@ public final class LogUploader {
         @Override
         public void start() {
             LogUtils.logDebug("V3D-EQ-LOG", "receiveLogCancelled()");
-            ApiWarning cancel = new ApiWarning(6000, "Process has been cancelled");
+            TestErrorException cancel = new TestErrorException(6000, "Process has been cancelled");
             callback.onFailedWithError(cancel);
         }
 
@@ -87,7 +87,7 @@ public final class LogUploader {
         }
 
         @Override
-        public void handleResult(ApiError error) {
+        public void handleResult(TestCodeException error) {
             LogUtils.logDebug("V3D-EQ-LOG", "receiveLogError(" + error + ")");
             callback.onFailedWithReason(error);
         }

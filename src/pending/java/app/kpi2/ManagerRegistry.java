@@ -4,7 +4,6 @@ import app.binding2.MessageViewBinding;
 import app.config3.ConfigFactory;
 import app.rx.BaseObservable;
 import app.scenario.PauseStepCheck;
-import app.scenario.SpoolStep;
 import app.test.ClusterStatus;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.zalveren.internal.configuration.server.model.ChainedTests;
@@ -381,8 +380,8 @@ public final class ManagerRegistry extends ConfigFactory {
         // group 0 and version -1. The URL is the license server when set, else the library
         // default. With a server configuration, a missing DQA type or portal URL falls back to the
         // library defaults.
-        final UpdateConfig updateConfig = serverConfiguration == null ?
-                new UpdateConfig(
+        final ConfigurationUpdate updateConfig = serverConfiguration == null ?
+                new ConfigurationUpdate(
                         3600,
                         -1,
                         5,
@@ -399,7 +398,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         false,
                         deviceState.isWifiModeEnabled()
                 ) :
-                new UpdateConfig(
+                new ConfigurationUpdate(
                         serverConfiguration.getConfiguration().getInterval(),
                         serverConfiguration.getConfiguration().getCampaignid(),
                         serverConfiguration.getConfiguration().getLoglevel(),
@@ -420,7 +419,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         deviceState.isWifiModeEnabled()
                 );
 
-        // The same UpdateConfig instance is also registered for transition_detection_service, so
+        // The same ConfigurationUpdate instance is also registered for transition_detection_service, so
         // both keys refer to one object.
         coupon.put("update_configuration_manager", updateConfig);
 
@@ -499,7 +498,7 @@ public final class ManagerRegistry extends ConfigFactory {
 
                         // Spool mode: add a spool step, before a trailing pause
                         if (steps.size() > 0 && chainedTest.getSpoolmode() == 1) {
-                            final Step2 lastStep = (Step2) androidx.appcompat.view.menu.d_2.a(1, steps);
+                            final Step2 lastStep = (Step2) steps.get(steps.size() - 1);
                             final RoamingMode stepRoamingMode = RoamingConfigs.getRoamingMode2(serverConfiguration);
                             // A spool step must come before a trailing PauseStep so the pause
                             // stays the final step. For example, steps [download, pause] become
@@ -507,9 +506,9 @@ public final class ManagerRegistry extends ConfigFactory {
                             // upload, spool]. Nothing is added when the step list is empty or
                             // spool mode is not 1.
                             if (lastStep instanceof PauseStepCheck) {
-                                steps.add(steps.size() - 1, new SpoolStep(stepRoamingMode));
+                                steps.add(steps.size() - 1, new app.scenario.DefaultScenario(stepRoamingMode));
                             } else {
-                                steps.add(new SpoolStep(stepRoamingMode));
+                                steps.add(new app.scenario.DefaultScenario(stepRoamingMode));
                             }
                         }
 
@@ -555,7 +554,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         final Iterator iterator = scenarioSteps.iterator();
                         while (iterator.hasNext()) {
                             final Step2 step = (Step2) iterator.next();
-                            if (skipSpoolSteps && step instanceof SpoolStep) {
+                            if (skipSpoolSteps && step instanceof app.scenario.DefaultScenario) {
                                 iterator.remove();
                             }
                         }

@@ -16,7 +16,7 @@ import alerting.util.AggregateBearerChangedEvent;
 import alerting.util.AggregateDataStateChangedEvent;
 import alerting.util.RadioBearerChangedEvent;
 import alerting.util.RadioStateChangedEvent;
-import alerting.util.WifiStatusChangedEvent;
+import alerting.util.RadioInfoEvent;
 import app.location.client.LocationClient;
 import app.sim.SimIdentifier;
 import network.ConnectionState;
@@ -277,12 +277,12 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                             snapshot.getWiFiInfo().getStatus(), networkBearer, date);
                 }
                 case WIFI_STATUS_CHANGED -> {
-                    if (event instanceof WifiStatusChangedEvent wifiEvent) {
+                    if (event instanceof RadioInfoEvent wifiEvent) {
                         // A Wi-Fi change can alter the effective bearer and data state of every
                         // sim, so each known sim is rechecked.
                         for (SimIdentifier sim : networks) {
-                            checkNetwork2(sim, wifiEvent.status, null, date);
-                            checkDataState2(sim, wifiEvent.status, null, date);
+                            checkNetwork2(sim, wifiEvent.radioInfo, null, date);
+                            checkDataState2(sim, wifiEvent.radioInfo, null, date);
                         }
                     }
                 }
@@ -323,7 +323,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                             map.put(slotIndex, dataState);
                             KpiRecorder recorder = KpiRecorder.getInstance();
                             EQSnapshotKpi currentSnapshot = new EQSnapshotKpi();
-                            recorder.snapshot(currentSnapshot, slotIndex, provider.kpiManager);
+                            recorder.addSnapshotIndexed(currentSnapshot, slotIndex, provider.kpiManager);
                             provider.dispatchEvent(EventType2.AGGREGATE_DATA_STATE_CHANGED, new AggregateDataStateChangedEvent(dataState, identifier), timestamp, currentSnapshot);
                         }
                     }
@@ -352,7 +352,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                         if (tech.getGeneration() != previousTech.getGeneration()) {
                             KpiRecorder recorder = KpiRecorder.getInstance();
                             EQSnapshotKpi currentSnapshot = new EQSnapshotKpi();
-                            recorder.snapshot(currentSnapshot, identifier.slotIndex, provider.kpiManager);
+                            recorder.addSnapshotIndexed(currentSnapshot, identifier.slotIndex, provider.kpiManager);
                             provider.dispatchEvent(EventType2.AGGREGATE_BEARER_CHANGED, new AggregateBearerChangedEvent(tech, identifier), timestamp, currentSnapshot);
                         }
                         // Updated in both branches, so the next comparison is against the latest

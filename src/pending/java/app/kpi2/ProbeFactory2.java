@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.connection.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 
 /**
  * Builds the ProcessorChain of telephony readers.
@@ -22,7 +22,7 @@ public final class ProbeFactory2 {
     /**
      * Builds the nine reader chains and composes them into pipeline in a fixed argument order.
      */
-    public ProbeFactory2(ConnectionHandlerHolder registry) {
+    public ProbeFactory2(AnonymousFilter2 registry) {
         ServiceCache holder = new ServiceCache();
         ReflectionInvoker tmInvoker;
 

@@ -3,14 +3,14 @@ package app.kpi2;
 import java.util.ArrayList;
 import java.util.List;
 
-import alert.AlertTypeResolver;
+import app.rx.BaseObservable;
 import cube.CubeInput;
 import app.input.SimInput;
 
 /**
  * The input must be both a CubeInput and a SimInput, or the casts throw.
  */
-public abstract class RatMetrics extends AlertTypeResolver {
+public abstract class RatMetrics extends BaseObservable {
 
     public static final RatDurationMetric durationMetric = new RatDurationMetric("RAT_DURATION_NAME", ConstantPool.durationFormatter, 0L);
     public static final RatEventMetric eventMetric = new RatEventMetric("RAT_EVENT_TRIGGER", ConstantPool.eventFormatter, 0L);
@@ -23,7 +23,7 @@ public abstract class RatMetrics extends AlertTypeResolver {
 
         @Override
         public List<Object> execute(SessionMarker input) {
-            List<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
+            List<DurationBucket> buckets = BaseObservable.getBuckets((CubeInput) input);
 
             // One duration per bucket, in milliseconds: start 1000 and end 4500 give 3500.
             List<Object> result = new ArrayList<>(buckets.size());
@@ -42,7 +42,7 @@ public abstract class RatMetrics extends AlertTypeResolver {
 
         @Override
         public List<Object> execute(SessionMarker input) {
-            List<DurationBucket> buckets = AlertTypeResolver.getBuckets((CubeInput) input);
+            List<DurationBucket> buckets = BaseObservable.getBuckets((CubeInput) input);
 
             List<Object> result = new ArrayList<>(buckets.size());
             // Repeats the event ID once per bucket, so this list lines up with the duration list.

@@ -9,8 +9,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import alerting.log.LogUtils;
-import metrics.Throughput;
-import radio.ConnectionType;
+import app.config3.ConfigFactory;
+import network.BearerToken;
 
 /**
  * Runnable used to collect the transfered bytes.
@@ -97,7 +97,7 @@ public final class RawDataTask implements Runnable {
         long elapsed = mLastElapsed + eTime;
         
         //Compute throughput for this run step
-        double th = mFinished ? -1 : Throughput.kbps(transferedSinceStart, eTime);
+        double th = mFinished ? -1 : ConfigFactory.computeThroughput(transferedSinceStart, eTime);
 
         //Log current step
         StringBuilder sb = new StringBuilder();
@@ -129,15 +129,15 @@ public final class RawDataTask implements Runnable {
         switch (mRun.type) {
             case DOWNLOAD -> {
                 size = 300;
-                rawData = new ScoringRawData(currentTime, th, transferedSinceStart, eTime, elapsed, ConnectionType.UNKNOWN, null, 0);
+                rawData = new ScoringRawData(currentTime, th, transferedSinceStart, eTime, elapsed, BearerToken.UNKNOWN, null, 0);
             }
             case SHOOTER -> {
                 size = 300;
-                rawData = new ShooterRawData(currentTime, th, transferedSinceStart, eTime, elapsed, ConnectionType.UNKNOWN, null, 0);
+                rawData = new ShooterRawData(currentTime, th, transferedSinceStart, eTime, elapsed, BearerToken.UNKNOWN, null, 0);
             }
             case SHOOTER_DOWNLOAD -> {
                 size = 300;
-                rawData = new ShooterUDPRawData(currentTime, th, transferedSinceStart, eTime, elapsed, ConnectionType.UNKNOWN, null, 0);
+                rawData = new ShooterUDPRawData(currentTime, th, transferedSinceStart, eTime, elapsed, BearerToken.UNKNOWN, null, 0);
             }
         }
         

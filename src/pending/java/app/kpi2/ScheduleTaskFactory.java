@@ -83,7 +83,7 @@ public final class ScheduleTaskFactory {
             entries.add(spoolerEntity);
         }
 
-        UpdateConfig updateConfig = (UpdateConfig)snapshot.getEntry("update_configuration_manager");
+        ConfigurationUpdate updateConfig = (ConfigurationUpdate)snapshot.getEntry("update_configuration_manager");
         if (updateConfig != null) {
             // updateConfig is also read below, where an UpdateTask is built only if boot_manager
             // is present as well.

@@ -4,7 +4,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 
 import java.util.ArrayList;
 
-import metrics.Throughput;
+import app.config3.ConfigFactory;
 
 /**
  * A score context used during the score process.
@@ -66,7 +66,7 @@ public class ScoreSnapshot {
                 }
 
                 //Compute throughput
-                double throughput = Throughput.kbps(totalTransfered, totalElapsed);
+                double throughput = ConfigFactory.computeThroughput(totalTransfered, totalElapsed);
 
                 //Return AggregatedScore
                 return new AggregatedScore(base.getTimestamp(), throughput, mTotalElapsedTime);

@@ -13,9 +13,9 @@ import alerting.util.ToggleEvent;
  * changes.
  */
 public final class ScreenStateReceiver extends BroadcastReceiver {
-    public final ScreenStateTracker tracker;
+    public final ScreenKpiProvider tracker;
 
-    public ScreenStateReceiver(ScreenStateTracker tracker) {
+    public ScreenStateReceiver(ScreenKpiProvider tracker) {
         this.tracker = tracker;
     }
 

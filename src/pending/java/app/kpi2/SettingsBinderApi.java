@@ -45,21 +45,21 @@ public interface SettingsBinderApi extends IInterface {
                 case 1:
                     String flag = input.readString();
                     // Code 1 passes null as the session; code 2 passes the session id it read.
-                    boolean enabled = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).isFlagEnabled(null, flag);
+                    boolean enabled = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).setLabel(null, flag);
                     output.writeNoException();
                     output.writeInt(enabled ? 1 : 0);
                     return true;
                 case 2:
                     String idFlag = input.readString();
                     int sessionId = input.readInt();
-                    boolean enabledWithSession = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).isFlagEnabled(sessionId, idFlag);
+                    boolean enabledWithSession = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).setLabel(sessionId, idFlag);
                     output.writeNoException();
                     output.writeInt(enabledWithSession ? 1 : 0);
                     return true;
                 case 3:
                     String flagName = input.readString();
                     IBinder listenerBinder = input.readStrongBinder();
-                    KpiOverloadListener listener;
+                    RemoteStringApi listener;
                     // A null binder gives a null listener, which is still wrapped below. A
                     // listener in the same process is used directly; otherwise calls go through a
                     // KpiOverloadProxy.
@@ -67,12 +67,12 @@ public interface SettingsBinderApi extends IInterface {
                         listener = null;
                     } else {
                         IInterface tempListener = listenerBinder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.settings.IKpiOverloadInterface");
-                        if (tempListener == null || !(tempListener instanceof KpiOverloadListener)) {
+                        if (tempListener == null || !(tempListener instanceof RemoteStringApi)) {
                             KpiOverloadProxy proxy = new KpiOverloadProxy();
                             proxy.remote = listenerBinder;
                             listener = proxy;
                         } else {
-                            listener = (KpiOverloadListener) tempListener;
+                            listener = (RemoteStringApi) tempListener;
                         }
                     }
 
@@ -85,23 +85,23 @@ public interface SettingsBinderApi extends IInterface {
                     // Code 3 wraps the listener in RemoteCallProxy with a null session. Code 4
                     // uses RemoteBinderProxy and a session id read after the replace flag.
                     RemoteCallProxy invoker = new RemoteCallProxy(listener);
-                    boolean registered = AgentSettingsAccessor.getAgentSettingsManager(settingsManagerStub.settings).registerKpiListener(flagName, invoker, replaceCache, null);
+                    boolean registered = AgentSettingsAccessor.getAgentSettingsManager(settingsManagerStub.settings).scheduleTest(flagName, invoker, replaceCache, null);
                     output.writeNoException();
                     output.writeInt(registered ? 1 : 0);
                     return true;
                 case 4:
                     String listenerName = input.readString();
-                    KpiOverloadListener overloadListener = null;
+                    RemoteStringApi overloadListener = null;
                     IBinder overloadBinder = input.readStrongBinder();
                     if (overloadBinder == null) {
                         overloadListener = null;
                     } else {
                         IInterface localListener = overloadBinder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.settings.IKpiOverloadInterface");
-                        if (localListener == null || !(localListener instanceof KpiOverloadListener)) {
+                        if (localListener == null || !(localListener instanceof RemoteStringApi)) {
                             overloadListener = new KpiOverloadProxy();
                             ((KpiOverloadProxy) overloadListener).remote = overloadBinder;
                         } else {
-                            overloadListener = (KpiOverloadListener) localListener;
+                            overloadListener = (RemoteStringApi) localListener;
                         }
                     }
 
@@ -109,21 +109,21 @@ public interface SettingsBinderApi extends IInterface {
                     int listenerSessionId = input.readInt();
                     SettingsManagerStub managerStub = (SettingsManagerStub) this;
                     RemoteBinderProxy binderProxy = new RemoteBinderProxy(overloadListener);
-                    boolean registeredWithSession = AgentSettingsAccessor.getAgentSettingsManager(managerStub.settings).registerKpiListener(listenerName, binderProxy, replace, listenerSessionId);
+                    boolean registeredWithSession = AgentSettingsAccessor.getAgentSettingsManager(managerStub.settings).scheduleTest(listenerName, binderProxy, replace, listenerSessionId);
                     output.writeNoException();
                     output.writeInt(registeredWithSession ? 1 : 0);
                     return true;
                 case 5:
                     String inputFlag = input.readString();
-                    AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).resetFlag(null, inputFlag);
+                    AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).setParameter(null, inputFlag);
                     output.writeNoException();
-                    // Codes 5 and 6 always reply 1, because resetFlag gives back no result.
+                    // Codes 5 and 6 always reply 1, because setParameter gives back no result.
                     output.writeInt(1);
                     return true;
                 case 6:
                     String resetName = input.readString();
                     int resetSessionId = input.readInt();
-                    AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).resetFlag(resetSessionId, resetName);
+                    AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).setParameter(resetSessionId, resetName);
                     output.writeNoException();
                     output.writeInt(1);
                     return true;
@@ -131,7 +131,7 @@ public interface SettingsBinderApi extends IInterface {
                     String valueName = input.readString();
                     int valueSessionId = input.readInt();
                     String newValue = input.readString();
-                    boolean valueSet = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).setValue(valueSessionId, valueName, newValue);
+                    boolean valueSet = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).sendMessage(valueSessionId, valueName, newValue);
                     output.writeNoException();
                     output.writeInt(valueSet ? 1 : 0);
                     return true;
@@ -147,7 +147,7 @@ public interface SettingsBinderApi extends IInterface {
                 case 9:
                     String checkedName = input.readString();
                     int checkedSessionId = input.readInt();
-                    boolean hasFlag = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).hasFlag(checkedSessionId, checkedName);
+                    boolean hasFlag = AgentSettingsAccessor.getAgentSettingsManager(((SettingsManagerStub) this).settings).acceptRequest(checkedSessionId, checkedName);
                     output.writeNoException();
                     output.writeInt(hasFlag ? 1 : 0);
                     return true;

@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.kpi.part.ShooterKpiPart;
 import app.analytics.DataAnalyticsHelper;
 
 import privacy.anonymous.AnonymousFilter;
-import privacy.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 
 public final class ShooterKpiFiller extends DataAnalyticsHelper implements KpiPartFiller {
     /**
@@ -13,7 +13,7 @@ public final class ShooterKpiFiller extends DataAnalyticsHelper implements KpiPa
      * unparsable key yields comes from ParameterReader, so most fields may end up null.
      */
     @Override // provider.KpiPartFiller
-    public final void fillKpiPart(ShooterKpiPart shooterKpiPart, ParameterReader parameterReader, TestConfig testConfig, ConnectionHandlerHolder connectionHandlerHolder, boolean z) {
+    public final void fillKpiPart(ShooterKpiPart shooterKpiPart, ParameterReader parameterReader, TestConfig testConfig, AnonymousFilter2 connectionHandlerHolder, boolean z) {
         // Kept in locals because the same sid and test type also build the chart URL further down.
         String string = parameterReader.getString("DA_SID");
         String string2 = parameterReader.getString("TEST");
@@ -118,7 +118,7 @@ public final class ShooterKpiFiller extends DataAnalyticsHelper implements KpiPa
         shooterKpiPart.setMeanOpinionScore(f != null ? DataAnalyticsHelper.roundFloat(DataAnalyticsHelper.normalizeScore(f.floatValue())) : null);
         // The source address and port are written only when public IP anonymization is off.
         // Otherwise the field is never set, so it cannot leak.
-        if (!connectionHandlerHolder.isAnonymized(AnonymousFilter.IP_PUBLIC)) {
+        if (connectionHandlerHolder.isAllowed(AnonymousFilter.IP_PUBLIC)) {
             shooterKpiPart.setIpPortSource(parameterReader.getString("IP_SRC:PORT_SRC"));
         }
         // z alone decides whether the three GeoIP fields are filled. When it is false they are

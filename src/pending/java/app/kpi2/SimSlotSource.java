@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cube.AlertTypeResolver;
+import app.rx.BaseObservable;
 import cube.CubeInput;
 import app.input.SimInput;
 
 public final class SimSlotSource extends Dimension {
     @Override
     public final List getValues(SessionMarker sessionMarker) {
-        ArrayList h = AlertTypeResolver.getBuckets((CubeInput) sessionMarker);
+        ArrayList h = BaseObservable.getBuckets((CubeInput) sessionMarker);
         ArrayList arrayList = new ArrayList(h.size());
         Iterator it = h.iterator();
         while (it.hasNext()) {

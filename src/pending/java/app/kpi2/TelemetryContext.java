@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 import android.os.Looper;
 
-import connection.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 
 /**
  * Holds the shared dependencies and flags handed to KPI components. Every field is final and is
@@ -22,7 +22,7 @@ public final class TelemetryContext {
     public final BroadcastSender serviceLocator;
     public final TransitionEvaluator taskPipeline;
     public final SubscriptionResolver volumeRepository;
-    public final ConnectionHandlerHolder volumeConfig;
+    public final AnonymousFilter2 volumeConfig;
     public final boolean isDebugEnabled;
     public final boolean isRoaming;
 
@@ -41,7 +41,7 @@ public final class TelemetryContext {
         this.isRoaming = isRoaming;
         // Reads config.nonAnonymizedFields and config.anonymous, so config must be non-null.
         // volumeConfig has to exist before volumeRepository, which takes it.
-        this.volumeConfig = new ConnectionHandlerHolder(config.nonAnonymizedFields, config.anonymous);
+        this.volumeConfig = new AnonymousFilter2(config.nonAnonymizedFields, config.anonymous);
         this.volumeRepository = new SubscriptionResolver(context, this.volumeConfig);
         // Built from the constructor arguments rather than the fields, together with the shared
         // GpsKpiSingleton instance.

@@ -13,7 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import alerting.log.LogUtils;
-import metrics.ThroughputUtils;
+import app.config3.ConfigFactory;
 
 /**
  * Samples per-app network traffic once a second through TrafficStats. It keeps totals, percentiles
@@ -163,7 +163,7 @@ public final class TrafficMonitor {
       if (diffRx > 0) {
         dlBytes += diffRx;
         dlDuration += diffTime;
-        double t = ThroughputUtils.computeThroughput(diffRx, diffTime);
+        double t = ConfigFactory.computeThroughput(diffRx, diffTime);
         dlPercentile.addPercDl(Double.valueOf(t));
         // Sample lists are locked on themselves, and readers must lock the same list.
         synchronized (dlSamples) {
@@ -175,7 +175,7 @@ public final class TrafficMonitor {
       if (diffTx > 0) {
         ulBytes += diffTx;
         ulDuration += diffTime;
-        double t = ThroughputUtils.computeThroughput(diffTx, diffTime);
+        double t = ConfigFactory.computeThroughput(diffTx, diffTime);
         ulPercentile.addPercUl(Double.valueOf(t));
         synchronized (ulSamples) {
           ulSamples.add(Float.valueOf((float) t));

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import android.content.Context;
 
-import connection.ConnectionHandlerHolder;
+import privacy.anonymous.AnonymousFilter2;
 import alerting.log.LogUtils;
 
 import java.util.concurrent.Future;
@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 public final class UpdateProvidersTask extends ApplicationStatsCollector {
     public Future updateTask;
 
-    public UpdateProvidersTask(Context context, CancellableExecutor executor, SyncSettings settings, KpiProviderHost kpiSource, CubeDatabase database, ConnectionHandlerHolder runners){
+    public UpdateProvidersTask(Context context, CancellableExecutor executor, SyncSettings settings, KpiProviderHost kpiSource, CubeDatabase database, AnonymousFilter2 runners){
         super(context, executor, settings, kpiSource, database, runners);
     }
 

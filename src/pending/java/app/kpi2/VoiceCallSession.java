@@ -24,8 +24,8 @@ import event.model.EventType2;
 import logging.Logger;
 import network.Generation;
 import privacy.anonymous.AnonymousFilter;
-import privacy.ConnectionHandlerHolder;
-import status.CallStatus;
+import privacy.anonymous.AnonymousFilter2;
+import call.CallStatus;
 import validation.range.NonNegativeValidator;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class VoiceCallSession implements KpiListener
     public final CallInfoCollector eventFilter;
     public final NonNegativeValidator clockSource;
     public final EmptyMarker3 cellInfoTracker;
-    public final ConnectionHandlerHolder privacySettings;
+    public final AnonymousFilter2 privacySettings;
     public final KpiProviderHost providerHost;
     public final VoiceSlmTracker eventLog;
     public final EQRadioEventKpiPart radioEventPart;
@@ -71,7 +71,7 @@ public final class VoiceCallSession implements KpiListener
 
     public VoiceCallSession(Context context, EQDirection direction, long callStart, long endTime, EQVoiceKpi kpi, EmptyMarker3 cellInfoTracker, VolteStatusResolver callTypeResolver,
                      VoiceSlmTracker eventLog, RadioEventFactory volteConfig, NonNegativeValidator clockSource, CallInfoCollector eventFilter,
-                     KpiProviderHost providerHost, ConnectionHandlerHolder privacySettings)
+                     KpiProviderHost providerHost, AnonymousFilter2 privacySettings)
     {
         alertTime = 0;
         callStatus = null;

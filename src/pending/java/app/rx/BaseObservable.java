@@ -28,6 +28,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 
 import app.kpi2.DurationBucket;
+import cube.CubeInput;
 import app.kpi2.UserPreferences;
 
 public abstract class BaseObservable
@@ -125,6 +126,12 @@ implements RequestBody2 {
             arrayList.add(new DurationBucket(bucketStart, bucketEnd));
         }
         return arrayList;
+    }
+
+    /** The hours the input's session spans, from its date over its duration (see splitByHour). */
+    public static ArrayList getBuckets(CubeInput input) {
+        long start = input.getDate().getTime();
+        return splitByHour(start, start + input.getDuration());
     }
 
     /**

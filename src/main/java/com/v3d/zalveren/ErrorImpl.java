@@ -2,7 +2,7 @@ package com.v3d.zalveren;
 
 import android.os.Parcel;
 
-import app.error.ApiError;
+import app.error.TestException;
 
 import com.v3d.zalveren.external.exception.EQError;
 
@@ -19,7 +19,7 @@ public class ErrorImpl implements EQError {
         this.errorMessage = errorMessage;
     }
 
-    public ErrorImpl(ApiError error) {
+    public ErrorImpl(TestException error) {
         this(error.errorCode, error.getMessage());
     }
 

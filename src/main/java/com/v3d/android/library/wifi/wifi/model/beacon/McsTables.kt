@@ -73,4 +73,24 @@ object McsTables {
             doubleArrayOf(143.4, 286.8, 600.5, 1201.0)
         )
     )
+
+    /** EHT keeps the HE tone plan up to 160 MHz and adds 4096-QAM (MCS 12 and 13). */
+    object EhtMcsTable : McsTable(
+        arrayOf(
+            doubleArrayOf(8.6, 17.2, 36.0, 72.1),
+            doubleArrayOf(17.2, 34.4, 72.1, 144.1),
+            doubleArrayOf(25.8, 51.6, 108.1, 216.2),
+            doubleArrayOf(34.4, 68.8, 144.1, 288.2),
+            doubleArrayOf(51.6, 103.2, 216.2, 432.4),
+            doubleArrayOf(68.8, 137.6, 288.2, 576.5),
+            doubleArrayOf(77.4, 154.9, 324.3, 648.5),
+            doubleArrayOf(86.0, 172.1, 360.3, 720.6),
+            doubleArrayOf(103.2, 206.5, 432.4, 864.7),
+            doubleArrayOf(114.7, 229.4, 480.4, 960.8),
+            doubleArrayOf(129.0, 258.1, 540.4, 1080.9),
+            doubleArrayOf(143.4, 286.8, 600.5, 1201.0),
+            doubleArrayOf(154.9, 309.7, 648.5, 1297.1),
+            doubleArrayOf(172.1, 344.1, 720.6, 1441.2)
+        )
+    )
 }

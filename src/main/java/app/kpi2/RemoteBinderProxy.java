@@ -3,7 +3,7 @@ package app.kpi2;
 import android.os.RemoteException;
 
 import alerting.log.LogUtils;
-import remote.RemoteInvoker;
+import app.remote.RemoteInvoker;
 
 public final class RemoteBinderProxy implements RemoteInvoker {
     public final RemoteStringApi api;
@@ -16,7 +16,7 @@ public final class RemoteBinderProxy implements RemoteInvoker {
      * A RemoteException is logged and yields null, not defaultValue, so callers must handle null.
      */
     @Override
-    public final String queryValue(String key, String defaultValue) {
+    public final String provideValue(String key, String defaultValue) {
         try {
             return this.api.resolveString(key, defaultValue);
         } catch (RemoteException e) {

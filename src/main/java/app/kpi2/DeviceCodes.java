@@ -20,12 +20,12 @@ public abstract class DeviceCodes {
         // One Registry2 instance is shared by all three models, so changing it affects each of
         // them.
         final Registry2 model2KO = new Registry2();
-        model2KO.statusCodes.put(CallStatus.CODE_UNKNOWN, allStatus);
+        model2KO.byId.put(CallStatus.CODE_UNKNOWN, allStatus);
 
         ManufacturerResolver specifier = new ManufacturerResolver();
-        specifier.modelSpecifiers.put("ST25i", model2KO);
-        specifier.modelSpecifiers.put("LT22i", model2KO);
-        specifier.modelSpecifiers.put("ST22i", model2KO);
+        specifier.manufacturerRules.put("ST25i", model2KO);
+        specifier.manufacturerRules.put("LT22i", model2KO);
+        specifier.manufacturerRules.put("ST22i", model2KO);
         DeviceCodes.SUPPORTED_DEVICES.put("Sony Ericsson", specifier);
 
         // HTC, specific case based on the model
@@ -34,11 +34,11 @@ public abstract class DeviceCodes {
         ArrayList<String> htcErrorStatus = new ArrayList<>();
         htcErrorStatus.add("31");
         final Registry2 htcModel = new Registry2();
-        htcModel.statusCodes.put(CallStatus.CODE_UNKNOWN, htcUnknownStatus);
-        htcModel.statusCodes.put(CallStatus.CODE_ERROR, htcErrorStatus);
+        htcModel.byId.put(CallStatus.CODE_UNKNOWN, htcUnknownStatus);
+        htcModel.byId.put(CallStatus.CODE_ERROR, htcErrorStatus);
 
         ManufacturerResolver htcSpecifier = new ManufacturerResolver();
-        htcSpecifier.modelSpecifiers.put("HTC Wildfire S A510e", htcModel);
+        htcSpecifier.manufacturerRules.put("HTC Wildfire S A510e", htcModel);
         DeviceCodes.SUPPORTED_DEVICES.put("HTC", htcSpecifier);
 
         // Samsung, no model specification
@@ -48,17 +48,17 @@ public abstract class DeviceCodes {
         ManufacturerResolver samsungSpecifier = new ManufacturerResolver();
         // Samsung uses defaultStatusCodes, so the mapping applies to every model; the other
         // manufacturers match listed models only.
-        samsungSpecifier.defaultStatusCodes.put(CallStatus.CODE_NORMAL, samsungNormalStatus);
+        samsungSpecifier.codeRules.put(CallStatus.CODE_NORMAL, samsungNormalStatus);
         DeviceCodes.SUPPORTED_DEVICES.put("samsung", samsungSpecifier);
 
         // Huawei, specific case based on the model
         ArrayList<String> huaweiNormalStatus = new ArrayList<>();
         huaweiNormalStatus.add("65535");
         final Registry2 huaweiModel = new Registry2();
-        huaweiModel.statusCodes.put(CallStatus.CODE_NORMAL, huaweiNormalStatus);
+        huaweiModel.byId.put(CallStatus.CODE_NORMAL, huaweiNormalStatus);
 
         ManufacturerResolver huaweiSpecifier = new ManufacturerResolver();
-        huaweiSpecifier.modelSpecifiers.put("U9202L-1", huaweiModel);
+        huaweiSpecifier.manufacturerRules.put("U9202L-1", huaweiModel);
         DeviceCodes.SUPPORTED_DEVICES.put("HUAWEI", huaweiSpecifier);
     }
 }

@@ -1,7 +1,7 @@
 package app.kpi2;
 
 import alerting.log.LogUtils;
-import voice.CallStatus;
+import call.CallStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
