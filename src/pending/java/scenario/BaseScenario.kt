@@ -66,14 +66,14 @@ import radio.state.RadioInformation
  * checks its conditions and publishes a KPI through stepCallback.
  */
 abstract class BaseScenario(
-    val context: Context,
-    val eventConfig: Step2,
-    val kpiFilterHelper: KpiTerminationHelper,
-    val dependencies: ManagerRegistry2,
-    val kpiManager: KpiProviderHost,
+    @JvmField val context: Context,
+    @JvmField val eventConfig: Step2,
+    @JvmField val kpiFilterHelper: KpiTerminationHelper,
+    @JvmField val dependencies: ManagerRegistry2,
+    @JvmField val kpiManager: KpiProviderHost,
     filterEngine: AnonymousFilter2?,
     val scenarioSteps: List<StepTrigger>,
-    val looper: Looper
+    @JvmField val looper: Looper
 ) : ScanListener, RadioChangeCallback {
     var eventListener: KpiListener? = null
     var eventReceived = false

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import c4.c_2;
 import alerting.log.LogUtils;
-import util.IpUtils;
+import app.rx.BaseObservable;
 
 /**
  * Schedules a start alarm and a stop alarm for one weekly time window. Their broadcasts reach the
@@ -125,7 +125,7 @@ public final class AlarmGuard {
             LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", e.getLocalizedMessage());
             return true;
         }
-        LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "startPeriodTimestamp: " + IpUtils.formatDateTime(startPeriodTimestamp, Locale.getDefault()) + ", current: " + IpUtils.formatDateTime(System.currentTimeMillis(), Locale.getDefault()) + ", stopPeriodTimestamp: " + IpUtils.formatDateTime(stopPeriodTimestamp, Locale.getDefault()));
+        LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "startPeriodTimestamp: " + BaseObservable.formatDateTime(startPeriodTimestamp, Locale.getDefault()) + ", current: " + BaseObservable.formatDateTime(System.currentTimeMillis(), Locale.getDefault()) + ", stopPeriodTimestamp: " + BaseObservable.formatDateTime(stopPeriodTimestamp, Locale.getDefault()));
         if (startPeriodTimestamp >= System.currentTimeMillis() || System.currentTimeMillis() >= stopPeriodTimestamp) {
             LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", "Not on monitoring");
             return false;
@@ -152,12 +152,12 @@ public final class AlarmGuard {
             weekdayTimeMillis += 604800000;
         }
         this.startTimestamp = weekdayTimeMillis;
-        LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "set Start Alarm on timestamp : " + IpUtils.formatDateTime(weekdayTimeMillis, Locale.getDefault()) + " (" + startAction() + ")");
+        LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "set Start Alarm on timestamp : " + BaseObservable.formatDateTime(weekdayTimeMillis, Locale.getDefault()) + " (" + startAction() + ")");
         scheduleAlarm(weekdayTimeMillis, startAction());
         if (weekdayTimeMillis2 < System.currentTimeMillis()) {
             weekdayTimeMillis2 += 604800000;
         }
-        LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "set Stop Alarm on timestamp : " + IpUtils.formatDateTime(weekdayTimeMillis2, Locale.getDefault()));
+        LogUtils.logDebug("ACME-EQ-GUARD-ENGINE", "set Stop Alarm on timestamp : " + BaseObservable.formatDateTime(weekdayTimeMillis2, Locale.getDefault()));
         this.stopTimestamp = weekdayTimeMillis2;
         scheduleAlarm(weekdayTimeMillis2, stopAction());
         // The receivers are registered after both timestamps are final, so their filters match the

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import consumer.ConsumerType;
+import kernel.KernelMode;
 import privacy.anonymous.AnonymousFilter2;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public final class GuardEngine {
      * @param consumerType the type
      * @return the platform policy
      */
-    public final PlatformPolicy initRules(GuardConfig guardConfig, ConsumerType consumerType, boolean wasToggle) {
+    public final PlatformPolicy initRules(GuardConfig guardConfig, KernelMode consumerType, boolean wasToggle) {
         // Can run only once until clearRules empties the list.
         if (rules.size() > 0) {
             throw new IllegalStateException("Try to init rules but they are already initialized");
@@ -83,7 +83,7 @@ public final class GuardEngine {
         Collections.sort(rules, new DescendingCountComparator());
 
         // Check if rules need to be started since it's a config change
-        if (consumerType == ConsumerType.FULL && wasToggle) {
+        if (consumerType == KernelMode.FULL && wasToggle) {
             ScoredItem toStart = null;
             // Iterates over a copy, so changes to the rules list made by rule callbacks do not
             // disturb the loop.

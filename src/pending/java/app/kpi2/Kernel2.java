@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import alerting.log.LogUtils;
 import app.test.TestStateListener;
-import app.consumer.ConsumerType;
+import kernel.KernelMode;
 import app.kernel.DelegatingCallable;
 import app.kernel.SdkInitializer;
 import boot.BootEvent;
@@ -28,7 +28,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     public final ScenarioListener deviceInfo;
     public final SdkConfig kernelConfig;
     public final ValleLixContext helper;
-    public final ConsumerType consumerType;
+    public final KernelMode consumerType;
     public final ConfigHandlerThread kernelThread;
     public final KernelHandler handler;
     public TestStateListener configuration;
@@ -46,7 +46,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     public ApiClientSet scheduler;
     public ConfigurationManager2 settingsProvider;
 
-    public Kernel2(Context context, SdkConfig sdkConfig, SafeMode safeMode, BroadcastSender broadcastSender, ConsumerType consumerType) {
+    public Kernel2(Context context, SdkConfig sdkConfig, SafeMode safeMode, BroadcastSender broadcastSender, KernelMode consumerType) {
         super(context);
         this.safeMode = safeMode;
         this.kernelConfig = sdkConfig;

@@ -67,16 +67,16 @@ public final class KernelRepository {
             ServiceContext config = this.config;
             SafeMode safeMode = SafeMode.getInstance();
             LogUtils.logDebug("OREO", "createKernel(), TIME = " + System.currentTimeMillis() + ", MODE = " + type);
-            // Any mode other than SAMPLING builds a FULL kernel, which is stored under the
+            // Any mode other than SAMPLING builds a FULL kernel (Kernel; SAMPLING is BasicKernel), which is stored under the
             // requested mode.
             switch (type) {
                 case SAMPLING:
-                    kernel = new SamplingKernel(config.context, config.settings, safeMode,
-                            new KernelSettings(config.settings), KernelMode.SAMPLING);
+                    kernel = new BasicKernel(config.context, config.settings, safeMode,
+                            new BroadcastSender(config.settings), KernelMode.SAMPLING);
                     break;
                 default:
-                    kernel = new FullKernel(config.context, config.settings, safeMode,
-                            new KernelSettings(config.settings), KernelMode.FULL);
+                    kernel = new Kernel(config.context, config.settings, safeMode,
+                            new BroadcastSender(config.settings), KernelMode.FULL);
                     break;
             }
             this.kernelsByMode.put(type, kernel);

@@ -3,7 +3,7 @@ package app.kpi2;
 import app.binding2.MessageViewBinding;
 import app.test.ClusterStatus;
 import app.config3.ConfigFactory;
-import utils.IpUtils;
+import app.rx.BaseObservable;
 import com.v3d.android.library.core.configuration.RoamingMode;
 import com.v3d.zalveren.internal.configuration.server.model.Configuration;
 import com.v3d.zalveren.internal.configuration.server.model.Gps;
@@ -154,7 +154,7 @@ public final class ManagerFactory2 extends ConfigFactory {
             // Boot location is enabled only if device location and data collection are both on.
             boolean bootLocationEnabled = serverConfiguration.getConfiguration().getBoot() != null && deviceContext.isLocationEnabled() && deviceContext.prefs.isDataCollectEnabled();
             int interval = serverConfiguration.getConfiguration().getBoot().getLocation().getInterval();
-            GpsConfiguration dorbeRen = IpUtils.buildLocationResult(deviceContext, serverConfiguration, serverConfiguration.getConfiguration().getBoot().getLocation().getGps());
+            GpsConfiguration dorbeRen = BaseObservable.buildLocationResult(deviceContext, serverConfiguration, serverConfiguration.getConfiguration().getBoot().getLocation().getGps());
             bootSettings = new ToggleState(interval, dorbeRen, bootLocationEnabled, false);
         }
         componentConfigs.put("boot_manager", bootSettings);

@@ -85,7 +85,7 @@ public final class ScheduleTaskFactory {
 
         ConfigurationUpdate updateConfig = (ConfigurationUpdate)snapshot.getEntry("update_configuration_manager");
         if (updateConfig != null) {
-            // updateConfig is also read below, where an UpdateTask is built only if boot_manager
+            // updateConfig is also read below, where a ScheduledTaskConfig is built only if boot_manager
             // is present as well.
             entries.add(JobInfoFactory.buildJob(updateConfig));
         }
@@ -130,7 +130,7 @@ public final class ScheduleTaskFactory {
         }
 
         // The boot_manager priority is used as a delay in seconds here and again for the
-        // UpdateTask.
+        // ScheduledTaskConfig.
         ToggleState uploadManagerConfig = (ToggleState)snapshot.getEntry("boot_manager");
 
         if (uploadManagerConfig != null) {
@@ -180,7 +180,7 @@ public final class ScheduleTaskFactory {
         // Both configs are required. For a boot priority of 5 the latency is 5000 ms, with network
         // type 1.
         if (updateConfig != null && uploadManagerConfig != null) {
-            UpdateTask updateScheduleTasks;
+            ScheduledTaskConfig updateScheduleTasks;
             int updateTaskPriority = uploadManagerConfig.priority;
             if (updateTaskPriority > 0) {
                 ScheduleCriteria bootCriteria = new ScheduleCriteria();
@@ -189,22 +189,22 @@ public final class ScheduleTaskFactory {
                 bootCriteria.setRequiredNetworkType(1);
                 boolean setEnabledFlag     = uploadManagerConfig.enabled;
                 int     setBatchSize       = uploadManagerConfig.priority;
-                String  setLabel           = updateConfig.name;
-                URL     setEndpoint        = updateConfig.endpoint;
-                List    setFilterList      = updateConfig.excludedEntries;
-                long    seInterval         = updateConfig.intervalSeconds;
-                int     setResults         = updateConfig.retryCount;
-                int     setTimeoutSeconds  = updateConfig.timeoutSeconds;
-                boolean flagOfSomething    = updateConfig.wifiOnly;
-                boolean anotherFlag        = updateConfig.chargingOnly;
-                boolean setSsmScenario     = updateConfig.roamingAllowed;
+                String  setLabel           = updateConfig.folder;
+                URL     setEndpoint        = updateConfig.portalUrl;
+                List    setFilterList      = updateConfig.transitions;
+                long    seInterval         = updateConfig.version;
+                int     setResults         = updateConfig.scenarioId;
+                int     setTimeoutSeconds  = updateConfig.logLevel;
+                boolean flagOfSomething    = updateConfig.licenseActive;
+                boolean anotherFlag        = updateConfig.forceHttp;
+                boolean setSsmScenario     = updateConfig.wifiOnly;
                 ClusterStatus setStatus    = updateConfig.clusterStatus;
                 RoamingMode gkRSPeriodiciy       = updateConfig.roamingMode;
-                int     setPriority        = updateConfig.maxBatchSize;
-                int     getNsForTimebased  = updateConfig.updatePriority;
-                // The argument order must match the UpdateTask constructor: setPriority, which
-                // holds maxBatchSize, goes between setSsmScenario and setStatus.
-                updateScheduleTasks = new UpdateTask(
+                int     setPriority        = updateConfig.groupId;
+                int     getNsForTimebased  = updateConfig.defaultConfigurationVersion;
+                // The argument order must match the ScheduledTaskConfig constructor: setPriority, which
+                // holds groupId, goes between setSsmScenario and setStatus.
+                updateScheduleTasks = new ScheduledTaskConfig(
                         setEnabledFlag,
                         setBatchSize,
                         setLabel,
@@ -223,7 +223,7 @@ public final class ScheduleTaskFactory {
                         bootCriteria);
 
             } else {
-                updateScheduleTasks = new UpdateTask();
+                updateScheduleTasks = new ScheduledTaskConfig();
             }
             entries.add(updateScheduleTasks);
         }

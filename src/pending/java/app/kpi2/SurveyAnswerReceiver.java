@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.v3d.android.library.core.extensions.IntentCompatExtension;
 
-import kernel.ConsumerType;
+import kernel.KernelMode;
 import alerting.log.LogUtils;
 import survey.SurveyInformation;
 
@@ -18,7 +18,7 @@ public final class SurveyAnswerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         LogUtils.logInfo("V3D-EQ-KERNEL", "Receive Broadcast for Survey Answers");
-        if ((KernelRepository.getInstance().getKernel(ConsumerType.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM").equals(intent.getAction())) {
+        if ((KernelRepository.getInstance().getKernel(KernelMode.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM").equals(intent.getAction())) {
             if (intent.getExtras() != null) {
                 KernelHelper.requireNull(IntentCompatExtension.getSerializableExtra(intent, "survey_infos", SurveyInformation.class));
             }

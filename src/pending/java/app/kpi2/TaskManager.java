@@ -9,7 +9,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.v3d.zalveren.internal.task.ScheduleCriteria;
 import com.v3d.zalveren.internal.task.Task;
 
-import consumer.ConsumerType;
+import kernel.KernelMode;
 import app.subscription.DatabaseConnection;
 import alerting.log.LogUtils;
 import statistics.TaskStatistics;
@@ -38,7 +38,7 @@ public final class TaskManager implements Observer, Refreshable {
   public final TaskStatistics statistics;
   public final GuardEngine configSettings;
   public final ConfigurationManager2 configManager;
-  public final ConsumerType consumerType;
+  public final KernelMode consumerType;
   public final Handler handler;
   public TaskRunner2 taskRunner;
 
@@ -47,7 +47,7 @@ public final class TaskManager implements Observer, Refreshable {
       Context context,
       final ConfigurationManager2 configManager,
       ScenarioListener scenarioListener,
-      ConsumerType consumerType,
+      KernelMode consumerType,
       Handler handler) {
     this.database = database;
     this.context = context;
@@ -111,7 +111,7 @@ public final class TaskManager implements Observer, Refreshable {
       // run the configuration task without delay
       criteria.setMinimumLatency(0L);
       // Only a FULL consumer passes true here.
-      boolean betaMode = consumerType == ConsumerType.FULL;
+      boolean betaMode = consumerType == KernelMode.FULL;
       taskDispatcher.injectTask(jobInfo, betaMode, true);
     }
   }
@@ -134,10 +134,10 @@ public final class TaskManager implements Observer, Refreshable {
     // delete records from db
     try {
       DatabaseHelper helper = this.database;
-      ConsumerType consumerType = this.consumerType;
+      KernelMode consumerType = this.consumerType;
       // A FULL consumer drops the filter so every task row is deleted; any other type deletes only
       // rows whose consumer_class equals its name.
-      if (consumerType == ConsumerType.FULL) {
+      if (consumerType == KernelMode.FULL) {
         consumerType = null;
       }
 

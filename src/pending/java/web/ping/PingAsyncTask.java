@@ -38,7 +38,7 @@ public final class PingAsyncTask implements Callable {
         // Any IOException, including a connect taking over 10000 ms, marks the url unreachable.
         // The connection is closed either way, since only reachability is needed.
         try{
-            URL url = new URL(((app.scenario.WebScenario) webTask.outer.getEventConfig()).url);
+            URL url = new URL(((app.scenario.WebScenario) webTask.outer.eventConfig).url);
             urlConn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // this cannot be reused
             urlConn.setRequestProperty("Connection", "close");
