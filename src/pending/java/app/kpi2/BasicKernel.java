@@ -27,7 +27,7 @@ public final class BasicKernel extends Kernel2 {
      * kernelMode is not read; every state change runs StopAction.
      */
     @Override
-    public void onStateChanged(EventType2 kernelMode) {
+    public void onKernelEvent(EventType2 kernelMode) {
         LogUtils.timed("stopInternal", new StopAction(this));
     }
 

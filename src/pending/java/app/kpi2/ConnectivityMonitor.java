@@ -11,7 +11,7 @@ import android.os.Handler;
 import alerting.log.LogUtils;
 import app.events.model.ConnectionEvent;
 import app.rx.BaseObservable;
-import compat.IntentHelper;
+import androidx.core.content.IntentCompat;
 import connection.tracking.EventHandler;
 import privacy.anonymous.AnonymousFilter2;
 
@@ -103,13 +103,13 @@ public final class ConnectivityMonitor extends StartableReceiver {
 
             // The event is built from the NetworkInfo attached to the broadcast, not from a fresh
             // query.
-            NetworkInfo networkInfo = IntentHelper.getParcelableExtra(intent, "networkInfo", NetworkInfo.class);
+            NetworkInfo networkInfo = IntentCompat.getParcelableExtra(intent, "networkInfo", NetworkInfo.class);
             apn = networkInfo.getExtraInfo();
             intentType = networkInfo.getType();
             reason = networkInfo.getReason();
             NetworkInfo.State networkState = networkInfo.getState();
             inetAddress = BaseObservable.getIpAddress(context, networkInfo.getType(), null);
-            event = new ConnectivityChangeEvent(timestamp);
+            event = new TimeSpan(timestamp);
             event.type = intentType;
             // Wifi events always carry "WIFI" in place of the extra info.
             if (intentType == ConnectivityManager.TYPE_WIFI) {
@@ -184,7 +184,7 @@ public final class ConnectivityMonitor extends StartableReceiver {
                 InetAddress inetAddress;
                 int type2 = networkInfo.getType();
                 inetAddress = BaseObservable.getIpAddress(context, networkInfo.getType(), iface);
-                ConnectionEvent event = new DataStateEvent(taskId);
+                ConnectionEvent event = new DelayedTask(taskId);
                 event.type = type2;
                 if (type2 == ConnectivityManager.TYPE_WIFI) {
                     event.apn = "WIFI";

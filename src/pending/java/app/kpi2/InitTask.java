@@ -65,7 +65,7 @@ public final class InitTask implements Function0<Unit>
           // The listener is cleared first so the old listener does not receive the stop event.
           // Initialization then restarts as on the fresh path.
           kernel3.listener = null;
-          kernel3.onStateChanged(EventType2.DQA_STOPPED_OR_KILLED);
+          kernel3.onKernelEvent(EventType2.DQA_STOPPED_OR_KILLED);
           kernel3.setStatus(10);
           if(!Kernel2.SDK_INITIALIZED) Kernel2.SDK_INITIALIZED = flag2;
 

@@ -10,15 +10,15 @@ import privacy.anonymous.AnonymousFilter2;
 /**
  * Submits KPI generation to the executor and keeps the Future so stop can cancel it.
  */
-public final class KpiGenerationTask extends BaseTask {
+public final class KpiGenerationTask extends ApplicationStatsCollector {
     public Future pendingFuture;
 
-    public KpiGenerationTask(Context context, CancellableExecutor executor, AppStatsConfig config, KpiProviderHost kpiStore, SdkDatabase database, AnonymousFilter2 filter2) {
+    public KpiGenerationTask(Context context, CancellableExecutor executor, SyncSettings config, KpiProviderHost kpiStore, CubeDatabase database, AnonymousFilter2 filter2) {
         super(context, executor, config, kpiStore, database, filter2);
     }
 
     @Override
-    public final void executeTask(Task2 task) {
+    public final void executeTask(ResultHandler task) {
         LogUtils.logVerbose("V3D-APP-STATS", "Executing Task : GENERATE_KPIS");
         // The task must also be a TaskCallback2, or this cast throws.
         TaskCallback2 taskCallback = (TaskCallback2) task;

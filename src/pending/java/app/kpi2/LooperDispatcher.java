@@ -11,17 +11,17 @@ public abstract class LooperDispatcher {
     public final LooperDispatcherHandler handler;
 
     // Handler passing the object of each received message to its dispatcher
-    public static final class LooperDispatcherHandler extends ReferenceHandler<LooperDispatcher> {
+    public static final class LooperDispatcherHandler extends ReferenceHandler {
 
         public LooperDispatcherHandler(LooperDispatcher msgListener, Looper looper, int flags) {
             super(msgListener, looper, flags);
         }
 
         @Override
-        public final void handleTarget(LooperDispatcher msgListener, Message msg) {
+        public final void handleTarget(Object msgListener, Message msg) {
             // msg.obj must be a ListenerMarker or null; any other object throws
             // ClassCastException.
-            msgListener.onMessage((ListenerMarker) msg.obj);
+            ((LooperDispatcher) msgListener).onMessage((ListenerMarker) msg.obj);
         }
     }
 

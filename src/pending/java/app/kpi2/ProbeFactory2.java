@@ -44,7 +44,7 @@ public final class ProbeFactory2 {
 
         // One mapper per reader, so extractors line up by index with the chain: two entries below
         // API 28, one from 28 on.
-        List simStateExtractors = new ArrayList();
+        ArrayList simStateExtractors = new ArrayList();
         for (int i = 0; i < simStateChain.size(); i++) {
             simStateExtractors.add(new SimStateMapper());
         }
@@ -64,8 +64,8 @@ public final class ProbeFactory2 {
         SimOperatorNumericReader simOpReflectionFallback = new SimOperatorNumericReader(tmInvoker);
         List mccMncChain = buildChain(directSimOpReader, simOpReflectionFallback);
 
-        List mccStrippers = new ArrayList();
-        List mncExtractors = new ArrayList();
+        ArrayList mccStrippers = new ArrayList();
+        ArrayList mncExtractors = new ArrayList();
         // Both lists are sized to mccMncChain so each reader has a stripper and an extractor at
         // the same index.
         for (int i = 0; i < mccMncChain.size(); i++) {
@@ -84,7 +84,7 @@ public final class ProbeFactory2 {
 
         // hplmnChain and simOpChain read the same mccMncChain but use different extractors and
         // matchers.
-        TestRunContext hplmnChain = new TestRunContext(
+        ExtractorChainImpl hplmnChain = new ExtractorChainImpl(
                 mccMncChain, mncExtractors, new app.mnc.MncMatcher(), null);
 
         ReportListTask simOpChain = new ReportListTask(
@@ -106,7 +106,7 @@ public final class ProbeFactory2 {
         ArrayList voiceEnum = new ArrayList();
         voiceEnum.add(directVoiceIdReader);
         voiceEnum.add(voiceReflectionFallback);
-        VoiceSubscriptionChain voiceCheckChain = new VoiceSubscriptionChain(voiceEnum, null, new AlwaysMatchFilter(), null);
+        ExtractorChainImpl voiceCheckChain = new ExtractorChainImpl(voiceEnum, null, new AlwaysMatchFilter(), null);
 
         // --- Data Sub-ID chain ---
         DefaultDataSubscriptionFetcher directDataIdReader = new DefaultDataSubscriptionFetcher();
@@ -114,7 +114,7 @@ public final class ProbeFactory2 {
         ArrayList dataEnum = new ArrayList();
         dataEnum.add(directDataIdReader);
         dataEnum.add(dataReflectionFallback);
-        DataSubscriptionChain dataCheckChain = new DataSubscriptionChain(dataEnum, null, new IntegerMatcher(), null);
+        ExtractorChainImpl dataCheckChain = new ExtractorChainImpl(dataEnum, null, new IntegerMatcher(), null);
 
         // --- SMS Sub-ID chain ---
         DefaultSmsSubscriptionFetcher directSmsIdReader = new DefaultSmsSubscriptionFetcher();
@@ -130,7 +130,7 @@ public final class ProbeFactory2 {
         ArrayList phoneCountEnum = new ArrayList();
         phoneCountEnum.add(directPhoneCountReader);
         phoneCountEnum.add(reflectionFallback);
-        PhoneCountChain phoneCountChain = new PhoneCountChain(
+        ExtractorChainImpl phoneCountChain = new ExtractorChainImpl(
                 phoneCountEnum, null, new app.matcher.PhoneCountMatcher(), null);
 
         // --- Compose final pipeline ---

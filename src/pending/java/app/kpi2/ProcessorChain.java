@@ -10,7 +10,7 @@ public final class ProcessorChain
      * reportlisttask, then msisdnaccesscheck. The wifi, GPS and sensor sources are only kept as
      * fields and never join the chain.
      */
-    public ProcessorChain(KpiChainImpl kpichainimpl, ImsiFilter imsifilter, ExtractorChain extractorchain, TestRunContext testruncontext, ReportListTask reportlisttask, MsisdnAccessCheck msisdnaccesscheck, WifiDataSource wifidatasource, GpsDataSource gpsdatasource, SensorDataSource sensordatasource)
+    public ProcessorChain(KpiChainImpl kpichainimpl, ImsiFilter imsifilter, ExtractorChain extractorchain, ExtractorChain testruncontext, ReportListTask reportlisttask, MsisdnAccessCheck msisdnaccesscheck, ExtractorChain wifidatasource, ExtractorChain gpsdatasource, ExtractorChain sensordatasource)
     {
         chain = new ArrayList();
         radioSource = imsifilter;
@@ -37,7 +37,7 @@ public final class ProcessorChain
     public final ArrayList chain;
     public final ImsiFilter radioSource;
     public final MsisdnAccessCheck cellSource;
-    public final WifiDataSource wifiSource;
-    public final GpsDataSource gpsSource;
-    public final SensorDataSource sensorSource;
+    public final ExtractorChain wifiSource;
+    public final ExtractorChain gpsSource;
+    public final ExtractorChain sensorSource;
 }

@@ -17,6 +17,7 @@ import mscore.MScoreHttpConfig;
 import java.util.ArrayList;
 import java.util.TreeSet;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -146,7 +147,7 @@ public final class ScanThread extends Thread implements MScoreListener {
             boolean equals = obj2 != null && ("true".equals(obj2) || "yes".equals(obj2));
             if (equals) {
                 if (!collector.scheduler.isShutdown()) {
-                    ScheduledThreadPoolExecutor executorService2 = collector.scheduler;
+                    ScheduledExecutorService executorService2 = collector.scheduler;
                     LogCollectTask logTask = new LogCollectTask(collector);
                     executorService2.schedule(logTask, 1000L, TimeUnit.MILLISECONDS);
                 }

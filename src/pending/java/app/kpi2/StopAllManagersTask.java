@@ -28,8 +28,8 @@ public final class StopAllManagersTask implements Function0<Object> {
 
         // Managers are stopped one after another in the map's iteration order, and each stop is
         // timed.
-        for (Map.Entry<String, BaseManager> pair : this.manager.managers.entrySet()) {
-            BaseManager manager = pair.getValue();
+        for (Object entry : this.manager.managers.entrySet()) {
+            BaseManager manager = ((Map.Entry<String, BaseManager>) entry).getValue();
             // Manager can be null
             if (manager != null) {
                 LogUtils.timed(manager.getName() + "::stopManager", new StopManagerTask(manager, callback));

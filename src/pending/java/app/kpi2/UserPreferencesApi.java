@@ -136,7 +136,7 @@ public interface UserPreferencesApi extends IInterface {
                     UserPreferences config5 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config5.isWifiModeEnabled() != enableWifiMode) {
                         config5.prefs.edit().putBoolean("wifi_mode_enabled", enableWifiMode).apply();
-                        ManagerRegistry registry = config5.registry;
+                        ManagerRegistry2 registry = config5.managerRegistry;
                         // Only this setter passes a task to applyChange. It carries the new value
                         // along with the registry.
                         config5.applyChange(new WifiModeTask(registry, enableWifiMode));

@@ -24,7 +24,7 @@ public final class VoicePinger {
     /**
      * PingValue comparator, ordering by timestamp
      */
-    public final class PingValueComparator implements Comparator<PingValue> {
+    public static final class PingValueComparator implements Comparator<PingValue> {
 
         @Override
         public final int compare(PingValue arg0, PingValue arg1) {
