@@ -18,9 +18,9 @@ public final class SimNotifier implements Runnable {
     public final List<SimInfo> cached;
     public final ArrayList<SimInfo> updated;
     public final SimProvider provider;
-    public final SimMonitor monitor;
+    public final SubscriptionChangeListener monitor;
 
-    public SimNotifier(SimProvider provider, SimMonitor monitor, List<SimInfo> cached, ArrayList<SimInfo> updated) {
+    public SimNotifier(SimProvider provider, SubscriptionChangeListener monitor, List<SimInfo> cached, ArrayList<SimInfo> updated) {
         this.provider = provider;
         this.monitor = monitor;
         this.cached = cached;

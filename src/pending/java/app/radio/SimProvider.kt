@@ -9,10 +9,11 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import alerting.log.LogUtils
-import app.indicator.BasicIndicatorValidator
+import app.reader.ReaderCollector
 import app.monitor.MonitorBase
 import app.reflect.ReflectionFactory
 import app.reflect.ReflectionHelper
+import app.functional.Extractor
 import app.session.IntegerListRequestA
 import app.session.IntegerListRequestB
 import app.session.IntegerListRequestC
@@ -24,11 +25,8 @@ import app.session.MsisdnCheckSession
 import app.session.ServiceListRequest
 import app.session.StringListRequestA
 import app.session.StringListRequestB
-import app.slot.CellSlot
-import app.slot.ServiceStateSlot
-import app.slot.SignalSlot
-import app.telephony.TelephonyConfig
 import app.telephony.TelephonyDataSource
+import app.telephony.TelephonySource
 import app.telephony6.CellInfoExtractor
 import app.telephony6.DataSubscriptionIndicator
 import app.telephony6.ImsExtractor
@@ -53,17 +51,21 @@ import app.telephony8.SimOperatorNumericExtractor
 import app.telephony8.SimStateExtractor
 import app.telephony8.SubscriberIdExtractor
 import app.validation.AnyValueRule
+import app.validation.BooleanPassRule
 import app.validation.DbEncryptionHelper
+import app.validation.FloatPassRule
 import app.validation.IntNonNegativeRule
 import app.validation.IntegerPassRule
 import app.validation.NonLetterRule
 import app.validation.NonNegativeIntRule
 import app.validation.NumberPassRule
 import app.validation.NumericPassRule
-import app.validation.SimIdPassRule
-import app.validation.SimNamePassRule
 import app.validation.StringPassRule
 import kpi.collector.IndicatorCollector
+import kpi.indicators.KpiIndicatorSet
+import kpi.values.CellValueTracker
+import kpi.values.ServiceValueTracker
+import kpi.values.SignalValueTracker
 import privacy.anonymous.AnonymousFilter2
 
 class SimProvider constructor(
@@ -90,20 +92,20 @@ class SimProvider constructor(
         val defaultReflection = ReflectionHelper<TelephonyManager>()
 
         // One service state slot per extractor
-        val serviceStateExtractors = IndicatorCollector.extractorList(
+        val serviceStateExtractors = IndicatorCollector.createExtractorList(
             Integer.MAX_VALUE,
             ImsExtractor(context),
             SimStateExtractor(context, telephonyReflection),
         )
         // Each extractor gets its own slot at the same index, so the two lists must always have
         // the same size.
-        val serviceStateSlots = ArrayList<ServiceStateSlot>()
+        val serviceStateSlots = ArrayList<CellValueTracker>()
         for (index in 0 until serviceStateExtractors.size) {
-            serviceStateSlots.add(ServiceStateSlot())
+            serviceStateSlots.add(CellValueTracker())
         }
 
         // One cell slot and one signal slot per extractor
-        val simExtractors = IndicatorCollector.extractorList(
+        val simExtractors = IndicatorCollector.createExtractorList(
             Integer.MAX_VALUE,
             SignalExtractor(context),
             SimOperatorNumericExtractor(context, telephonyReflection),
@@ -111,16 +113,16 @@ class SimProvider constructor(
         // simIdSession and simNameSession share simExtractors, and each pairs it with its own slot
         // list. Both slot lists are filled in the same loop so their sizes always match the
         // extractor count.
-        val cellSlots = ArrayList<CellSlot>()
-        val signalSlots = ArrayList<SignalSlot>()
+        val cellSlots = ArrayList<SignalValueTracker>()
+        val signalSlots = ArrayList<ServiceValueTracker>()
         for (index in 0 until simExtractors.size) {
-            cellSlots.add(CellSlot())
-            signalSlots.add(SignalSlot())
+            cellSlots.add(SignalValueTracker())
+            signalSlots.add(ServiceValueTracker())
         }
 
         val imsiRequest = IntegerSourceRequestB(
             NetworkExtractor(context),
-            BasicIndicatorValidator(),
+            ReaderCollector(),
         )
         val mccRequest = IntegerSourceRequestA(
             ServiceStateExtractor(context),
@@ -133,7 +135,7 @@ class SimProvider constructor(
             null,
         )
         val appSimIdSession = ImsiCheckSession(
-            IndicatorCollector.extractorList(
+            IndicatorCollector.createExtractorList(
                 Integer.MAX_VALUE,
                 SubscriberIdIndicator(context),
                 SubscriberIdExtractor(context, telephonyReflection),
@@ -141,28 +143,29 @@ class SimProvider constructor(
             DbEncryptionHelper(),
             kpiAnonymousFilter,
         )
-        val simCardNameRequest = ValidatedIndicatorSet(
-            IndicatorCollector.extractorList(
+        @Suppress("UNCHECKED_CAST")
+        val simCardNameRequest = ValidatedIndicatorSet<TelephonySource, String, String>(
+            IndicatorCollector.createExtractorList(
                 Integer.MAX_VALUE,
                 CellInfoExtractor(context),
                 SimOperatorNameExtractor(context, telephonyReflection),
-            ),
+            ) as List<Extractor<TelephonySource, String>>,
             StringPassRule(),
         )
         val simIdSession = StringListRequestA(
             simExtractors,
             cellSlots,
-            SimIdPassRule(),
+            FloatPassRule(),
             null,
         )
         val simNameSession = StringListRequestB(
             simExtractors,
             signalSlots,
-            SimNamePassRule(),
+            BooleanPassRule(),
             null,
         )
         val appMsisdnSession = MsisdnCheckSession(
-            IndicatorCollector.extractorList(
+            IndicatorCollector.createExtractorList(
                 Integer.MAX_VALUE,
                 Line1NumberIndicator(context),
                 Line1NumberExtractor(context, telephonyReflection),
@@ -207,19 +210,19 @@ class SimProvider constructor(
 
         TelephonyDataSource(
             context = context,
-            config = TelephonyConfig(
-                imsiRequest = imsiRequest,
-                mccRequest = mccRequest,
-                serviceStateSlots = serviceStateRequest,
-                appSimIdSession = appSimIdSession,
-                simCardNameRequest = simCardNameRequest,
-                simIdSession = simIdSession,
-                simNameSession = simNameSession,
-                appMsisdnSession = appMsisdnSession,
-                roamingSession = roamingSession,
-                simIndexSession = simIndexSession,
-                phoneTypeRequest = phoneTypeRequest,
-                simCountRequest = simCountRequest,
+            config = KpiIndicatorSet(
+                network = imsiRequest,
+                serviceState = mccRequest,
+                simState = serviceStateRequest,
+                imsi = appSimIdSession,
+                operatorName = simCardNameRequest,
+                mcc = simIdSession,
+                mnc = simNameSession,
+                msisdn = appMsisdnSession,
+                defaultVoice = roamingSession,
+                defaultData = simIndexSession,
+                defaultSms = phoneTypeRequest,
+                modemCount = simCountRequest,
             )
         )
     }
@@ -252,8 +255,8 @@ class SimProvider constructor(
      */
     val converter = IndicatorCollector(
         context = context,
-        defaultSlot = defaultSlot,
-        anonymousFilter = kpiAnonymousFilter,
+        persistedVersion = defaultSlot,
+        kpiAnonymousFilter = kpiAnonymousFilter,
         reflectionFactory =  ReflectionFactory()
     )
 
@@ -320,12 +323,12 @@ class SimProvider constructor(
                     // Infer data source
                     simCollector.createSource(
                         telephonyManager = telephonyManager,
-                        subscriptionInfo = SubscriptionInfo2(subscription),
+                        subscriptionInfo = subscription,
                         defaultSlot = defaultSlot,
                     )?.let { source ->
 
                         // Apply and add session
-                        result.add(collector.simInfoFactory.create(source))
+                        result.add(collector.collector.create(source))
                     }
                 }
             } else {
@@ -338,7 +341,7 @@ class SimProvider constructor(
                 )?.let { source ->
 
                     // Apply and add session
-                    result.add(collector.simInfoFactory.create(source))
+                    result.add(collector.collector.create(source))
                 }
             }
         } else {
