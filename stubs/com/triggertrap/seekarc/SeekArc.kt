@@ -2,6 +2,7 @@
 // progress part of an arc from a start angle over a sweep angle, in the progress colour.
 package com.triggertrap.seekarc
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -17,6 +18,9 @@ open class SeekArc @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var startAngle = 0
     private var sweepAngle = 360
     private var progress = 0
+
+    /** Fades the arc in (alpha 0 to 1); callers set its interpolator and duration, then start it. */
+    val objectAnimator: ObjectAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f)
 
     fun setStartAngle(angle: Int) { startAngle = angle; invalidate() }
     fun setSweepAngle(angle: Int) { sweepAngle = angle; invalidate() }

@@ -220,7 +220,7 @@ public abstract class CubeTable
                                 }
                                 // SET uses an expression built by the value's query from the
                                 // column name and the cell. INSERT uses the plain literal instead.
-                                query.append(valueEntry.getKey().mName).append(" = ").append(valueEntry.getKey().query.toSqlExpression(valueEntry.getKey().mName, columnValue));
+                                query.append(valueEntry.getKey().mName).append(" = ").append(valueEntry.getKey().query.format(valueEntry.getKey().mName, columnValue));
                             }
                         }
                         //Pas de valeur : on ne fait pas l'update...

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Storage callback for KPIs: add one, query one with a result callback, or fetch a list.
  */
 public interface KpiCallback {
-    void add(EQKpiBase eQKpiBase);
+    void onBaseKpi(EQKpiBase eQKpiBase);
 
-    void query(EQTbmKpi eQTbmKpi, CubeTable.Callback callback);
+    void onTbmKpi(EQTbmKpi eQTbmKpi, CubeTable.Callback callback);
 
-    ArrayList fetch(int i, int i2);
+    ArrayList getRatData(int i, int i2);
 }

@@ -31,14 +31,14 @@ public final class TbmRatDataSource implements KpiCallback {
   }
 
   @Override
-  public final void onTbmKpi(EQTbmKpi eqTbmKpi, BaseCubeTable.TbmKpiListener listener) {
+  public final void onTbmKpi(EQTbmKpi eqTbmKpi, CubeTable.Callback listener) {
     tbmManager.upsert(true, eqTbmKpi, "DATE", listener);
   }
 
   @Override
   public final ArrayList getRatData(int slotId, int periodSeconds) {
     LogUtils.logDebug("V3D-EQ-TBM_RAT", "getData()");
-    BaseCubeTable table = this.tbmManager;
+    CubeTable table = this.tbmManager;
     // 1 groups by date and time, 2 groups by date only
     int aggregation;
     // Below one day (86,400 s), the grouping keeps the time of day.

@@ -7,8 +7,8 @@ import com.orange.labs.speedtestui.ui.SpeedTestFragment
  */
 class WaitingStateRunnable(val owner: SpeedTestFragment) : Runnable {
     /**
-     * Touches views, so it must run on the UI thread; every view and the status listener must be
-     * non-null.
+     * Touches views, so it must run on the UI thread; every view and the listener must be
+     * non-null. The host is told a test is running (onTestStopped marks it running).
      */
     override fun run() {
         owner.pingLabel!!.isEnabled = true
@@ -17,6 +17,6 @@ class WaitingStateRunnable(val owner: SpeedTestFragment) : Runnable {
         owner.pingRate!!.visibility = android.view.View.GONE
         owner.pingInProgress!!.visibility = android.view.View.VISIBLE
         owner.pingInProgress!!.setText(com.orange.mysosh.R.string.st_running_label_waiting_points)
-        owner.statusListener!!.onWaitingForPoints()
+        owner.listener!!.onTestStopped()
     }
 }

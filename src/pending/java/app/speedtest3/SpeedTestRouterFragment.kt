@@ -58,7 +58,7 @@ class SpeedTestRouterFragment: Fragment() {
             }
         }
         binding.composeHost.setContent {
-            SpeedTestComposeHost(this)
+            SpeedTestComposeHost(this)()
         }
 
         return binding.root

@@ -3,10 +3,10 @@ package app.stats2;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import alerting.log.LogUtils;
-import app.kpi2.AppStatsStore;
+import app.kpi2.CubeTable;
 import app.kpi2.SessionMarker;
 
-public final class DateStatsStore extends AppStatsStore {
+public final class DateStatsStore extends CubeTable {
     public DateStatsStore(SQLiteDatabase database, String id, Long ttl) {
         super(database, id, ttl);
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import kpi.ContactEventBase;
+import app.kpi2.Dimension;
 import app.kpi2.SessionMarker;
 import kpi.UsageRecord;
 
@@ -26,7 +26,7 @@ public abstract class UsageMetrics {
 	 */
 	public final static SubscriptionIdMetric subscriptionId = new SubscriptionIdMetric("SUBSCRIPTION_ID", -1L);
 
-	public static final class HourlyMetric extends ContactEventBase {
+	public static final class HourlyMetric extends Dimension {
 		public HourlyMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -63,7 +63,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class DailyMetric extends ContactEventBase {
+	public static final class DailyMetric extends Dimension {
 		public DailyMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -96,7 +96,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class RoamingMetric extends ContactEventBase {
+	public static final class RoamingMetric extends Dimension {
 		public RoamingMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -121,7 +121,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class BearerMetric extends ContactEventBase {
+	public static final class BearerMetric extends Dimension {
 		public BearerMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -147,7 +147,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class PackageVersionMetric extends ContactEventBase {
+	public static final class PackageVersionMetric extends Dimension {
 		public PackageVersionMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -173,7 +173,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class AppNameMetric extends ContactEventBase {
+	public static final class AppNameMetric extends Dimension {
 		public AppNameMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -197,7 +197,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class PackageNameMetric extends ContactEventBase {
+	public static final class PackageNameMetric extends Dimension {
 		public PackageNameMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -221,7 +221,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class SubscriberIdMetric extends ContactEventBase {
+	public static final class SubscriberIdMetric extends Dimension {
 		public SubscriberIdMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}
@@ -245,7 +245,7 @@ public abstract class UsageMetrics {
 		}
 	}
 
-	public static final class SubscriptionIdMetric extends ContactEventBase {
+	public static final class SubscriptionIdMetric extends Dimension {
 		public SubscriptionIdMetric(String name, Object defaultValue) {
 			super(name, defaultValue);
 		}

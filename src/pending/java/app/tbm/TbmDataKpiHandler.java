@@ -20,6 +20,7 @@ import alerting.util.AggregateBearerChangedEvent;
 import alerting.util.AggregateDataStateChangedEvent;
 import app.kpi2.BundledRequest;
 import app.kpi2.CancellableExecutor;
+import app.kpi2.EventKeyExtractor;
 import app.kpi2.BaseLevelFlag;
 import app.kpi2.KpiCallback;
 import app.kpi2.KpiProviderHost;
@@ -53,7 +54,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
         for (EQKpiInterface eqKpi : kpis) {
             EQKpiBase kpi = (EQKpiBase) eqKpi;
             kpi.setCampaignId(campaign);
-            int simSlot = simIdentifier.slotIndex;
+            int simSlot = monitorConfig.slotIndex;
             session.fillKpiForSim(simSlot, kpi.getSimInfos());
             session.fillKpi(kpi.getBatteryInfoStart());
             sendKpi(kpi, request);
@@ -69,13 +70,13 @@ public final class TbmDataKpiHandler extends TbmMonitor {
             if (ongoingDuration >= 0) {
                 startKpi.getTbmKpiPart().setDuration(ongoingDuration);
             }
-            LogUtils.logVerbose(TAG, "[" + simIdentifier.slotIndex + "], finalizeSession with Event : " + eventType + ", kpi : " + startKpi);
-            kpiRecorder.fillEndSnapshot(startKpi, snapshotKpi);
+            LogUtils.logVerbose(TAG, "[" + monitorConfig.slotIndex + "], finalizeSession with Event : " + eventType + ", kpi : " + startKpi);
+            sessionStore.fillEndSnapshot(startKpi, snapshotKpi);
 
             // Mode 1 bypasses the collector. A non-final KPI is executed directly, while a final
             // one goes through GPS collection first.
             if (((VersionedPolicy) sourceProvider).aggregationMode == 1) {
-                final List<EQKpiBase> kpis = TbmMonitor.toKpiList(startKpi);
+                final ArrayList<EQKpiBase> kpis = TbmMonitor.splitByDay(startKpi);
                 if (!finalKpi) {
                     Bundle r = new Bundle();
                     r.putSerializable("isResult", true);
@@ -92,7 +93,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
                 if (!TbmMonitor.isCriticalAlarm(eventType)) {
                     LogUtils.logInfo(TAG, "Aggregate KPI: " + startKpi.formatKpi());
                     if (kpiCollector != null) {
-                        kpiCollector.aggregate(startKpi, null);
+                        kpiCollector.onTbmKpi(startKpi, null);
                     }
                 } else {
                     if (kpiCollector != null) {
@@ -101,7 +102,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
                         EQTbmKpi kpi = new EQTbmKpi(TestType.TBM_BEARER_AGG);
                         final long begin = System.currentTimeMillis();
                         final long end = System.currentTimeMillis();
-                        kpiRecorder.initKpi(kpi, begin, end, -1);
+                        sessionStore.initKpi(kpi, begin, end, -1);
 
                         // 1. Replace an unknown aggregate bearer value
                         String currentAggBearerValue = startKpi.getTbmKpiPart().getValues().get(9);
@@ -125,9 +126,9 @@ public final class TbmDataKpiHandler extends TbmMonitor {
 
 
                         LogUtils.logInfo(TAG, "Aggregate KPI: " + startKpi.formatKpi());
-                        Analytics2 analytics = new Analytics2(this);
+                        TbmInsertCallback analytics = new TbmInsertCallback(this);
                         if (kpiCollector != null) {
-                            kpiCollector.aggregate(startKpi, analytics);
+                            kpiCollector.onTbmKpi(startKpi, analytics);
                         }
                     }
                 }
@@ -139,25 +140,25 @@ public final class TbmDataKpiHandler extends TbmMonitor {
     public final void saveKpi(long testId, EQSnapshotKpi snapshotKpi, EQTbmKpi startKpi, boolean finalKpi, EventType2 eventType) {
         if (startKpi == null) {
             // If the persister also returns null, finalizeSession does nothing.
-            startKpi = persister.loadCurrentData2(172800000L);
+            startKpi = persister.loadCurrentData(172800000L);
         }
         finalizeSession(testId, snapshotKpi, startKpi, finalKpi, eventType);
     }
 
     @Override
-    public final void onKpiReady(long testId, EQSnapshotKpi snapshotKpi, HashMap<Integer, String> kpiValues) {
-        final int simSlot = simIdentifier.slotIndex;
+    public final void onKpiReady(long testId, EQSnapshotKpi snapshotKpi, HashMap kpiValues) {
+        final int simSlot = monitorConfig.slotIndex;
         LogUtils.logVerbose(TAG, "[" + simSlot + "], initCurrentKpi(" + kpiValues + ")");
         // The start KPI opens and closes at testId. It is persisted at the end, and a later
         // saveKpi can reload it.
         final EQTbmKpi startupKpi = new EQTbmKpi(TestType.TBM_BEARER_AGG);
-        kpiRecorder.initKpi(startupKpi, testId, testId, -1);
-        kpiRecorder.fillStartSnapshot(startupKpi, snapshotKpi);
+        sessionStore.initKpi(startupKpi, testId, testId, -1);
+        sessionStore.fillStartSnapshot(startupKpi, snapshotKpi);
         // A null map and an empty map both fall through to fresh seeding. Otherwise the entries
         // are copied by key, overwriting any existing values.
         if (kpiValues != null && kpiValues.size() > 0) {
             LogUtils.logVerbose(TAG, "[" + simSlot + "], Init the value with the current value ()");
-            for (Map.Entry<Integer, String> entry : kpiValues.entrySet()) {
+            for (Map.Entry<Integer, String> entry : ((HashMap<Integer, String>) kpiValues).entrySet()) {
                 startupKpi.getTbmKpiPart().getValues().put(entry.getKey(), entry.getValue());
             }
         } else {
@@ -167,7 +168,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
             final AggregateDataStateChangedEvent dataStateStats = initDataStateAggregate(startupKpi);
             startupKpi.getTbmKpiPart().addValue(EventType2.AGGREGATE_DATA_STATE_CHANGED, buildBearerValue(EventType2.AGGREGATE_DATA_STATE_CHANGED, dataStateStats));
         }
-        persister.saveCurrentData2(startupKpi);
+        persister.saveCurrentData(startupKpi);
     }
 
     @Override
@@ -185,12 +186,12 @@ public final class TbmDataKpiHandler extends TbmMonitor {
      * event type.
      */
     public final String buildBearerValue(final EventType2 eventType2, final EQKpiEventInterface event) {
-        return ((VersionedPolicy) sourceProvider).extras.get(eventType2).extract(event);
+        return ((EventKeyExtractor) ((VersionedPolicy) sourceProvider).extras.get(eventType2)).toKey(event);
     }
 
     public final AggregateBearerChangedEvent initBearerAggregate(final EQTbmKpi startupKpi) {
-        final AggregateBearerChangedEvent bearerStats = new AggregateBearerChangedEvent(startupKpi.getTechnologyStart().getTechnologyBearer(), simIdentifier);
-        final int simSlot = simIdentifier.slotIndex;
+        final AggregateBearerChangedEvent bearerStats = new AggregateBearerChangedEvent(startupKpi.getTechnologyStart().getTechnologyBearer(), monitorConfig);
+        final int simSlot = monitorConfig.slotIndex;
 
         // The value is built here only for the log line. Callers build it again from the returned
         // event.
@@ -201,11 +202,11 @@ public final class TbmDataKpiHandler extends TbmMonitor {
 
     public final AggregateDataStateChangedEvent initDataStateAggregate(final EQTbmKpi startupKpi) {
         AggregateDataStateChangedEvent dataStateStats = null;
-        final int simSlot = simIdentifier.slotIndex;
+        final int simSlot = monitorConfig.slotIndex;
         // On a Wi-Fi bearer, the data state is taken from the Wi-Fi status rather than the radio.
         // Statuses outside the four cases map to UNKNOWN, and a null status throws
         // NullPointerException at the switch.
-        if (startupKpi.getTechnologyStart().getProtoTechnologyBearerNorm() == Generation.WIFI) {
+        if (startupKpi.getTechnologyStart().getProtoTechnologyBearerNorm() == BearerToken.WIFI) {
             DataState state;
 
             ConnectionState status = startupKpi.getWiFiBegin().getStatus();
@@ -226,9 +227,9 @@ public final class TbmDataKpiHandler extends TbmMonitor {
                     state = DataState.UNKNOWN;
                     break;
             }
-            dataStateStats = new AggregateDataStateChangedEvent(state, simIdentifier);
+            dataStateStats = new AggregateDataStateChangedEvent(state, monitorConfig);
         } else {
-            dataStateStats = new AggregateDataStateChangedEvent(startupKpi.getRadioBegin().getDataStatus(), simIdentifier);
+            dataStateStats = new AggregateDataStateChangedEvent(startupKpi.getRadioBegin().getDataStatus(), monitorConfig);
         }
 
         String value = buildBearerValue(EventType2.AGGREGATE_DATA_STATE_CHANGED, dataStateStats);
@@ -237,11 +238,11 @@ public final class TbmDataKpiHandler extends TbmMonitor {
     }
 
     @Override
-    public final void onKpisCollected(ArrayList<AbstractMap.SimpleEntry<EQKpiBase, EventType2>> kpis) {
-        final int simSlot = simIdentifier.slotIndex;
+    public final void onKpisCollected(ArrayList kpis) {
+        final int simSlot = monitorConfig.slotIndex;
 
         LogUtils.logVerbose(TAG, "[" + simSlot + "], gpsCollectDone()");
-        for (AbstractMap.SimpleEntry<EQKpiBase, EventType2> entry : kpis) {
+        for (AbstractMap.SimpleEntry<EQKpiBase, EventType2> entry : (ArrayList<AbstractMap.SimpleEntry<EQKpiBase, EventType2>>) kpis) {
             LogUtils.logDebug(TAG, "[" + simSlot + "], Send KPI: " + entry.getKey());
 
             LogUtils.logWarning(TAG, "[" + simSlot + "], Event iD from Kpi : " + entry.getValue());
@@ -258,12 +259,12 @@ public final class TbmDataKpiHandler extends TbmMonitor {
             } else {
                 if (entry.getValue() == EventType2.RESERVED_ALARM_TBM) {
                     if (kpiCollector != null) {
-                        sendKpis(kpiCollector.collectResults(simSlot, ((VersionedPolicy) sourceProvider).configId), request);
+                        sendKpis(kpiCollector.getRatData(simSlot, ((VersionedPolicy) sourceProvider).level), request);
                     }
                 } else {
                     final EQKpiBase kpi = entry.getKey();
                     if (kpiCollector != null) {
-                        kpiCollector.addKpi(kpi);
+                        kpiCollector.onBaseKpi(kpi);
                     }
                 }
             }
@@ -283,7 +284,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
         if (collector != null) {
             Bundle request = new Bundle();
             request.putSerializable("isResult", true);
-            final List<EQKpiBase> results = collector.collectResults(tbmDataKpiHandler.simIdentifier.slotIndex, ((VersionedPolicy) tbmDataKpiHandler.sourceProvider).configId);
+            final List<EQKpiBase> results = collector.getRatData(tbmDataKpiHandler.monitorConfig.slotIndex, ((VersionedPolicy) tbmDataKpiHandler.sourceProvider).level);
             tbmDataKpiHandler.sendKpis(results, request);
         }
     }

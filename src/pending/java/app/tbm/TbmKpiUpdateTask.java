@@ -39,7 +39,7 @@ public final class TbmKpiUpdateTask implements Runnable {
         int i = this.owner.monitorConfig.slotIndex;
         EventKeyExtractor eventKeyExtractor = (EventKeyExtractor) ((VersionedPolicy) this.owner.sourceProvider).extras.get(this.event);
         // Persisted data older than 48 hours is not loaded.
-        EQTbmKpi latest = this.owner.persister.loadCurrentData2(172800000L);
+        EQTbmKpi latest = this.owner.persister.loadCurrentData(172800000L);
         // When nothing recent is persisted, the handler gets null state and no comparison is made.
         if (latest == null) {
             this.owner.onKpiReady(this.timestamp, snapshotKpi, null);
@@ -55,7 +55,7 @@ public final class TbmKpiUpdateTask implements Runnable {
             if (lastContent == null) {
                 LogUtils.logInfo("V3D-EQ-TBM_DAT", "[" + i + "] Initialize the " + this.event + " with " + this.kpiEvent);
                 latest.getTbmKpiPart().getValues().put(Integer.valueOf(this.event.code), currentContent);
-                this.owner.persister.saveCurrentData2(latest);
+                this.owner.persister.saveCurrentData(latest);
                 return;
             }
             // Equal keys do nothing. On a change, the session is finalized first, and the new

@@ -134,7 +134,7 @@ public final class ScreenPollingTrigger implements LifecycleListener,
             // Does not interrupt a tick that is already running.
             this.pollTask.cancel(false);
         }
-        final Object subscription = this.stateHolder.getDefaultSubscription().second;
+        final Object subscription = this.stateHolder.getDefaultSubscription().value;
         final SimIdentifier identifier = (SimIdentifier) (subscription == null ? SimIdentifier.UNKNOWN_SIM : subscription);
         // Stopping always reports no activity, for the default SIM or for UNKNOWN_SIM.
         this.manager.onDataActivity(false, identifier);
@@ -157,10 +157,10 @@ public final class ScreenPollingTrigger implements LifecycleListener,
 
         lastSampleTime = timestamp;
 
-        final Object subscription = stateHolder.getDefaultSubscription().second;
+        final Object subscription = stateHolder.getDefaultSubscription().value;
         SimIdentifier iden = (SimIdentifier) (subscription == null ? SimIdentifier.UNKNOWN_SIM : subscription);
         // When the default SIM has no IMEI, activity is reported under UNKNOWN_SIM.
-        if (stateHolder.getImei(iden).second == null) {
+        if (stateHolder.getImei(iden).value == null) {
             iden = SimIdentifier.UNKNOWN_SIM;
         }
 

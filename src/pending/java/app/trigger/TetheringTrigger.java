@@ -71,7 +71,7 @@ public final class TetheringTrigger implements LifecycleListener, KpiListener {
             final TbmUnsupportedEvent event = (TbmUnsupportedEvent) input;
             // Only a real change of tethering state passes; repeated events are dropped.
             if (this.tethered.compareAndSet(!event.enabled, event.enabled)) {
-                final Object subscription = stateHolder.getDefaultSubscription().second;
+                final Object subscription = stateHolder.getDefaultSubscription().value;
                 // Falls back to UNKNOWN_SIM when there is no default subscription.
                 final SimIdentifier iden = (SimIdentifier) (subscription == null ? SimIdentifier.UNKNOWN_SIM : subscription);
                 final StatsManager local = this.manager;

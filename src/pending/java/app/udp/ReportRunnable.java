@@ -13,7 +13,7 @@ public final class ReportRunnable implements Runnable {
         // Assumes eventConfig is a UdpShooterScenario. The GPS flag is read when this runs, not
         // when it was posted.
         scenario.publishKpiWithTimestamp(scenario.shooterKpi,
-                ((UdpShooterScenario) scenario.eventConfig).gpsSettings.isGpsEnabled(),
+                ((UdpShooterScenario) scenario.eventConfig).gpsConfiguration.isActive(),
                 System.currentTimeMillis());
     }
 

@@ -2,7 +2,7 @@ package app.udp;
 
 import java.util.ArrayList;
 
-import datatypes.DataType2;
+import data.DataType2;
 
 /**
  * An ArrayList of DataType2 that adds no behavior of its own.

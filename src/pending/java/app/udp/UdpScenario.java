@@ -30,7 +30,7 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.kpi.proto.adapter.base.ShooterKpiPojoAdapter;
 import com.v3d.zalveren.internal.kpi.rawdata.ShooterUDPRawData;
 
-import datatypes.DataType2;
+import data.DataType2;
 
 import fr.v3d.model.proto.BoolValue;
 import fr.v3d.model.proto.Kpi;
@@ -232,7 +232,7 @@ public final class UdpScenario extends BaseScenario {
         b_tc.serverPort = result.getSelected_server_port();
         b_tc.bufferSize = 10000;
         b_tc.dataRate = 5;
-        b_tc.isGpsEnabled = new BoolValue.Builder().value(this.step().gpsSettings.isGpsEnabled()).build();
+        b_tc.isGpsEnabled = new BoolValue.Builder().value(this.step().gpsConfiguration.isActive()).build();
         b_tc.type = 2;
 
         ScoringConfiguration tcfg_built = b_tc.build();
@@ -262,11 +262,11 @@ public final class UdpScenario extends BaseScenario {
         LogUtils.logDebug("V3D-EQ-SCENARIO", "stop");
 
         if (this.activeTask != null) {
-            this.activeTask.stop();
+            this.activeTask.cancel();
         }
 
         if (this.shooterKpi != null) {
-            if (this.step().gpsSettings.isGpsEnabled()) {
+            if (this.step().gpsConfiguration.isActive()) {
                 EQGpsKpiPart gps = this.shooterKpi.getGpsInfos();
                 KpiProviderHost ensr = this.kpiManager;
                 if (gps != null) {
@@ -305,13 +305,13 @@ public final class UdpScenario extends BaseScenario {
         // The test task runs on the scenario looper, not the main one.
         Handler h = new Handler(this.looper);
 
-        if (this.step().gpsSettings.isGpsEnabled()) {
+        if (this.step().gpsConfiguration.isActive()) {
             // The GPS part exists before the request starts, so location callbacks always have a
             // target.
             this.gpsKpi = new EQGpsKpiPart();
 
             LocationClient client = this.kpiManager.kpiHelper.locationClient;
-            Integer gpsId = this.step().gpsSettings.gpsId;
+            Integer gpsId = this.step().gpsConfiguration.accuracy;
 
             this.activeTask = client.createRequest(
                     null,
@@ -320,7 +320,7 @@ public final class UdpScenario extends BaseScenario {
                     this.looper,
                     new LocationRequest2.LocationRequestCallback() {
                         @Override
-                        public void onLocationChanged(LocationRequest2 task, LocationFix loc, ActivityInformation act) {
+                        public void onRequestFinished(LocationRequest2 task, LocationFix loc, ActivityInformation act) {
                             GpsStatusMapper.applyLocation(UdpScenario.this.gpsKpi, loc);
                         }
                     }
@@ -397,7 +397,7 @@ public final class UdpScenario extends BaseScenario {
         // Initial raw data is posted with status 0 before the test task starts.
         postRawData(0, 200, new ShooterUDPRawData(startTime2, 0, 0, 0, 0, shooterKpi.getTechnologyStart().getTechnologyBearer().getNorm(), server, 0));
 
-        Runnable task = new UdpScenarioTask(this, encoded, kpiMode);
+        Runnable task = new UdpScenarioTask(this, encoded);
         h.post(task);
     }
 }

@@ -16,7 +16,7 @@ import fr.v3d.model.proto.Kpi
 import alerting.log.LogLevels
 import alerting.log.LogUtils
 import alerting.log.LoggerRegistry
-import recorder.DataRecorder
+import app.kpi2.KpiRecorder
 import app.scenario.UdpShooterScenario
 
 /**
@@ -101,7 +101,7 @@ class UdpScenarioTask(
         } catch (e: Exception) {
             // Update status and act on error
             val errorMsg = "Exception catched from SDK : ${e.message}"
-            LoggerRegistry.log(LogLevels.Level.ERROR, "V3D-EQ-SCENARIO", LogUtils.formatException(e, errorMsg))
+            LoggerRegistry.log(LogLevels.LogLevel.ERROR, "V3D-EQ-SCENARIO", LogUtils.formatException(e, errorMsg))
 
             scenario.runTest(e.message)
 
@@ -115,15 +115,15 @@ class UdpScenarioTask(
             handler.postDelayed(ThrowRunnable(e), 1000L)
         } finally {
             // This block runs on success, on a null result and after an exception.
-            scenario.task?.stop()
+            scenario.activeTask?.cancel()
 
             // Add main Kpi to shooterKpi
             if (shooterUdpKpi != null) {
                 kpiManager.fillKpi(scenario.shooterKpi.getIpAddressKpiPart())
                 kpiManager.fillKpi(scenario.shooterKpi.getBeaconKpiPart())
                 kpiManager.stopCollecting(scenario.shooterKpi.getNetworkInfos())
-                DataRecorder.getInstance()
-                DataRecorder.addEndParts(scenario.shooterKpi, kpiManager)
+                KpiRecorder.getInstance()
+                KpiRecorder.addEndParts(scenario.shooterKpi, kpiManager)
                 // End WiFi access points are filled only when the bearer at the end of the test is
                 // WiFi.
                 if (scenario.shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI)) {
@@ -133,7 +133,8 @@ class UdpScenarioTask(
                     val parameters = udpConfig.parameters
                     if (isWifiScan) {
                         val wifiAccessPointsEnd = scenario.shooterKpi.getWifiAccessPointsEnd()
-                        val wifiChannels = udpConfig.getWifiChannels()
+                        @Suppress("UNCHECKED_CAST")
+                        val wifiChannels = udpConfig.getWifiChannels() as MutableSet<Int>
                         // A missing key makes parseInt throw on null, as does a non-numeric value.
                         // Either case falls back to -70 for RSSI and 15 for SINR.
                         val rssi24GhzThreshold = try {
@@ -169,7 +170,7 @@ class UdpScenarioTask(
                 scenario.shooterKpi.setShooterUdpKpiPart(shooterUdpKpi.getShooterUdpKpiPart())
             }
             // GPS infos are attached in every outcome, including failure.
-            scenario.shooterKpi.setGpsInfos(scenario.gpsInfos)
+            scenario.shooterKpi.setGpsInfos(scenario.gpsKpi)
             // Try to handle post processing
             if (result != null) {
                 // Whether the result is kept for a later retry depends only on the extended

@@ -49,7 +49,7 @@ public final class AppUsageTask extends BaseUsageTask {
         // before are still requested.
         set.addAll(previous.applicationsInfo);
         set.addAll(installedApps.collectAll());
-        long startBoundary = previous.endTimestamp;
+        long startBoundary = previous.endTimestampInMillis;
         UsageRepository usageRepository = repository;
 
         // Split the interval into request buckets aligned on two hours
@@ -75,7 +75,7 @@ public final class AppUsageTask extends BaseUsageTask {
             // From the second bucket on, the baseline is a new snapshot built from empty lists and
             // starting at the bucket start, because it is set to null after each bucket.
             if (trafficSnapshot == null) {
-                trafficSnapshot = new TrafficSnapshot(fresh.subscriberId, fresh.parsingMethod, bucket.startTimeMillis, bucket.startTimeMillis, new ArrayList(), new ArrayList(), installed);
+                trafficSnapshot = new TrafficSnapshot(fresh.subscriberId, fresh.type, bucket.startTimeMillis, bucket.startTimeMillis, new ArrayList(), new ArrayList(), installed);
             }
             ArrayList appsInfoReq = new ArrayList(set);
             System.currentTimeMillis();
@@ -84,9 +84,9 @@ public final class AppUsageTask extends BaseUsageTask {
             fresh = usageRepository.request(new UsageRequest(appsInfoReq, bucket.startTimeMillis, bucket.endTimeMillis, tag, taskId));
 
             // Subtract the previous counters to get the usage of this bucket
-            Integer parsingMethod = fresh.parsingMethod;
-            long startTimestamp = trafficSnapshot.endTimestamp;
-            long endTimestamp = fresh.endTimestamp;
+            Integer parsingMethod = fresh.type;
+            long startTimestamp = trafficSnapshot.endTimestampInMillis;
+            long endTimestamp = fresh.endTimestampInMillis;
             Collection values = fresh.global.values();
             HashMap previousGlobal = trafficSnapshot.global;
             ArrayList globalRecords = new ArrayList();
@@ -115,7 +115,7 @@ public final class AppUsageTask extends BaseUsageTask {
 
             Collection applicationValues = fresh.applications.values();
             HashMap previousApplications = trafficSnapshot.applications;
-            long previousEnd = trafficSnapshot.endTimestamp;
+            long previousEnd = trafficSnapshot.endTimestampInMillis;
             ArrayList applicationRecords = new ArrayList();
             for (VolumeRecord newViewEntry : (Collection<VolumeRecord>) applicationValues) {
                 if (newViewEntry == null) {
@@ -353,7 +353,7 @@ public final class AppUsageTask extends BaseUsageTask {
         applicationsInfo.clear();
         applicationsInfo.addAll(uniqueApps.values());
         // More than a day since the snapshot began: start a new one at the start of the day
-        if (fresh.beginTimestamp + 86400000L < endTime) {
+        if (fresh.beginTimestampInMillis + 86400000L < endTime) {
             System.currentTimeMillis();
             long dayStart = BaseObservable.startOfDay(endTime);
             return usageRepository.request(new UsageRequest(installed, dayStart, endTime, tag, taskId));

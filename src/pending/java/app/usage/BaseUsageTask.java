@@ -66,15 +66,15 @@ public abstract class BaseUsageTask implements ArrayListExecutor {
     public final void saveSnapshot() {
         if (this.snapshot != null) {
             TrafficSnapshot current = this.snapshot;
-            String description = "Snapshot{mParsingMethodUsed=3, mSubscriptionId='" + current.parsingMethod + "', mSubscriberId='" + current.subscriberId
-                    + "', mBeginTimestampInMillis=" + current.beginTimestamp + ", mEndTimestampInMillis=" + current.endTimestamp + "}";
+            String description = "Snapshot{mParsingMethodUsed=3, mSubscriptionId='" + current.type + "', mSubscriberId='" + current.subscriberId
+                    + "', mBeginTimestampInMillis=" + current.beginTimestampInMillis + ", mEndTimestampInMillis=" + current.endTimestampInMillis + "}";
             LogUtils.logInfo("V3D-APP-STATS", "Will save snapshot " + description);
             TrafficSnapshot saved = this.snapshot;
             ConfigHolder4 configHolder = new ConfigHolder4(saved);
             VolumeDataFileFactory store = this.store;
             LogUtils.logVerbose("V3D-APP-STATS", "save()");
             try {
-                store.fileFor(saved.parsingMethod).write(configHolder);
+                store.getVolumeDataFile(saved.type).write(configHolder);
             }
             catch (Exception exception) {
                 LogUtils.logError("V3D-APP-STATS", "Failed to persist app vol data (" + exception + ")");
@@ -91,7 +91,7 @@ public abstract class BaseUsageTask implements ArrayListExecutor {
         ConfigHolder4 configHolder = null;
         try {
             // The saved baseline is looked up by taskId.
-            PersistedFile persistedFile = store.fileFor(taskId);
+            PersistedFile persistedFile = store.getVolumeDataFile(taskId);
             Object loaded = null;
             // Read or parse failures leave configHolder null, which then takes the first-run path.
             try {
@@ -128,7 +128,7 @@ public abstract class BaseUsageTask implements ArrayListExecutor {
         // installed apps.
         if (this.usageQuery) {
             ArrayList appsInfo = this.installedApps.collectApps(new PlaceholderP());
-            this.snapshot = new TrafficSnapshot(this.tag, this.snapshot.parsingMethod, this.snapshot.beginTimestamp, this.snapshot.endTimestamp, this.snapshot.global, this.snapshot.applications, appsInfo);
+            this.snapshot = new TrafficSnapshot(this.tag, this.snapshot.type, this.snapshot.beginTimestampInMillis, this.snapshot.endTimestampInMillis, this.snapshot.global, this.snapshot.applications, appsInfo);
         }
 
         return result;

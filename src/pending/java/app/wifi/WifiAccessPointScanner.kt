@@ -27,7 +27,7 @@ class WifiAccessPointScanner(
   private var listener: ScanListener? = null
   private var lastScanTime: Long = 0
   private val lock = Any()
-  private val executor: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(1, WifiScanThreadFactory(this))
+  private val executor: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(1) { runnable -> Thread(runnable, TAG) }
   var scanFuture: ScheduledFuture<*>? = null
 
   @SuppressLint("MissingPermission")
@@ -69,7 +69,7 @@ class WifiAccessPointScanner(
             this@WifiAccessPointScanner.lastScanTime = currentTime
             // onReceive cancels this future if it is still pending; once it is done, later
             // broadcasts skip the listener callbacks.
-            scanFuture = executor.schedule(getScanExpired(this@WifiAccessPointScanner), DELAY_TO_EXPIRE_IN_SECONDS, TimeUnit.SECONDS)
+            scanFuture = executor.schedule({ onScanExpired() }, DELAY_TO_EXPIRE_IN_SECONDS, TimeUnit.SECONDS)
           } else {
             unregisterScanReceiver()
             // Results already held by wifiManager are still merged into the cache on a failed
@@ -87,6 +87,18 @@ class WifiAccessPointScanner(
     // Reached on missing permissions or feature, throttling, or a failed launch.
     if (canceled) {
       listener?.onScanFailed("Wifi Scan couldn't have been initialized")
+    }
+  }
+
+  /**
+   * No results came within the delay: the listener is told the scan failed. The receiver stays
+   * registered, so late results are still merged into the cache.
+   */
+  private fun onScanExpired() {
+    synchronized(lock) {
+      LogUtils.logDebug(TAG, "Wifi Scan expired")
+      listener?.onScanFailed("Wifi Scan expired")
+      listener = null
     }
   }
 
@@ -136,7 +148,7 @@ class WifiAccessPointScanner(
             LogUtils.logDebug(TAG, "Wifi Scan succeeded")
             (listener as BaseScenario?)?.run {
               LogUtils.logVerbose("ACME-SCENARIO", "${this::class.java.name} onScanSuccess")
-              collectIpBeforeRunningTest()
+              collectIpBeforeRunningTest2()
             }
             listener = null
           } else {

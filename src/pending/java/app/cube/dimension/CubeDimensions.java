@@ -51,7 +51,7 @@ public abstract class CubeDimensions
 	{
 
 		@Override
-		public final List extractValues(SessionMarker sessionmarker)
+		public final List getValues(SessionMarker sessionmarker)
 		{
 			// Walks the metric list only to emit the same timestamp once per metric and keep this
 			// list aligned with the others.
@@ -86,7 +86,7 @@ public abstract class CubeDimensions
 	{
 
 		@Override
-		public final List extractValues(SessionMarker sessionmarker)
+		public final List getValues(SessionMarker sessionmarker)
 		{
 			ArrayList arraylist = new ArrayList(1);
 			ArrayList s = RadioMetricsExtractor.extractMetrics(((EQKpiBase)sessionmarker).getRadioInfoEnd());
@@ -104,7 +104,7 @@ public abstract class CubeDimensions
 			} else
 			{
 				LogUtils.logDebug("CubeHelper", String.format("[%s] Ignoring %s event due to null location. %s", new Object[] {
-					name, sessionmarker.getClass().getSimpleName(), sessionmarker
+					mName, sessionmarker.getClass().getSimpleName(), sessionmarker
 				}));
 				// Returns null rather than an empty list, so callers must handle a null result for
 				// this dimension.
@@ -124,7 +124,7 @@ public abstract class CubeDimensions
 	{
 
 		@Override
-		public final List extractValues(SessionMarker end)
+		public final List getValues(SessionMarker end)
 		{
 			ArrayList arraylist = new ArrayList(1);
 			ArrayList s = RadioMetricsExtractor.extractMetrics(((EQKpiBase)end).getRadioInfoEnd());
@@ -158,7 +158,7 @@ public abstract class CubeDimensions
 	{
 
 		@Override
-		public final List extractValues(SessionMarker sessionmarker)
+		public final List getValues(SessionMarker sessionmarker)
 		{
 			ArrayList arraylist = new ArrayList(1);
 			Iterator iterator = RadioMetricsExtractor.extractMetrics(((EQKpiBase)sessionmarker).getRadioInfoEnd()).iterator();
@@ -191,7 +191,7 @@ public abstract class CubeDimensions
 	{
 
 		@Override
-		public final List extractValues(SessionMarker end)
+		public final List getValues(SessionMarker end)
 		{
 			ArrayList arraylist = new ArrayList(1);
 			// Input that is not a CubeInput yields an empty list, even when radio metrics exist.

@@ -20,16 +20,16 @@ public final class CubeEventRecorder
 	extends CubeTable
 {
 	public static final class NoOpRecorderCallback
-		extends Callback2
+		extends Callback
 	{
 
 		@Override
-		public final void onComplete()
+		public final void onSuccess()
 		{
 		}
 
 		@Override
-		public final void onFailure(String s)
+		public final void onError(String s)
 		{
 		}
 	}

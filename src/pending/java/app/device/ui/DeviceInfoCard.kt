@@ -16,7 +16,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import imageloading.AsyncImage
+import coil.compose.AsyncImage
 
 @Composable
 fun deviceInfo(

@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import com.v3d.android.library.wifi.wifi.model.beacon.Beacon
+import app.util.numeric.FrequencyUtils
 import network.ConnectionState
 
 class WifiInformation(
@@ -40,7 +41,7 @@ class WifiInformation(
     }
     val channelInfoLazy = lazy {
         // Null when there is no current scan result.
-        currentScanResult?.channelWidth?.let { Utilities2.getPhysicalChannelNumber(it, currentScanResult.frequency) }
+        currentScanResult?.let { FrequencyUtils.channelOf(it.frequency) }
     }
     val ssidInfo by lazy {
         // WifiInfo reports a UTF-8 SSID wrapped in double quotes. Every quote character is
@@ -55,13 +56,8 @@ class WifiInformation(
         } else ssidNoQuotes
     }
     val bssidInfo by lazy {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Same precedence as the SSID: the beacon BSSID for 802.11ax on API 33+, otherwise the
-            // current scan result's BSSID.
-            if (wifiInfo?.wifiStandard == ScanResult.WIFI_STANDARD_11AX && beacon?.bssid?.toString() != null) {
-                beacon?.bssid.toString()
-            } else currentScanResult?.BSSID
-        } else currentScanResult?.BSSID
+        // A beacon carries no BSSID, so it is always the current scan result's.
+        currentScanResult?.BSSID
     }
     val signalInfoLazy = lazy {
         wifiInfo?.rssi
@@ -73,11 +69,11 @@ class WifiInformation(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A beacon with an IE list on an 802.11ax link gets a fixed label. Every other case is
             // mapped from wifiStandard.
-            if (wifiInfo?.wifiStandard == ScanResult.WIFI_STANDARD_11AX && beacon?.ieList != null) {
+            if (wifiInfo?.wifiStandard == ScanResult.WIFI_STANDARD_11AX && (beacon?.informationElementsAvailable ?: 0) > 0) {
                 "Wi-Fi 6 (IEEE 802.11ax)"
-            } else Utilities2.getWifiStandard(wifiInfo?.wifiStandard)
+            } else wifiStandardLabel(wifiInfo?.wifiStandard)
         } else
-            Utilities2.getWifiStandard(wifiInfo?.wifiStandard)
+            wifiStandardLabel(wifiInfo?.wifiStandard)
     }
     /**
      * timestamp, networkInfo and supportedBands are not compared. Only the gateway of dhcpInfo and
@@ -120,5 +116,18 @@ class WifiInformation(
 
     override fun toString(): String {
         return "WifiInformation(timestamp=$timestamp, state=$state, networkInfo=$networkInfo, wifiInfo=$wifiInfo, dhcpInfo=$dhcpInfo, networkCapabilities=$networkCapabilities, currentScanResult=$currentScanResult, passpoint=$passpoint, beacon=$beacon)"
+    }
+
+    private companion object {
+        /** The Wi-Fi generation and IEEE name of a ScanResult.WIFI_STANDARD_* value, null when unknown. */
+        fun wifiStandardLabel(standard: Int?): String? = when (standard) {
+            ScanResult.WIFI_STANDARD_LEGACY -> "Legacy (IEEE 802.11a/b/g)"
+            ScanResult.WIFI_STANDARD_11N -> "Wi-Fi 4 (IEEE 802.11n)"
+            ScanResult.WIFI_STANDARD_11AC -> "Wi-Fi 5 (IEEE 802.11ac)"
+            ScanResult.WIFI_STANDARD_11AX -> "Wi-Fi 6 (IEEE 802.11ax)"
+            ScanResult.WIFI_STANDARD_11AD -> "WiGig (IEEE 802.11ad)"
+            ScanResult.WIFI_STANDARD_11BE -> "Wi-Fi 7 (IEEE 802.11be)"
+            else -> null
+        }
     }
 }

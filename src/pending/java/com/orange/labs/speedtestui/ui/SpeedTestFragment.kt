@@ -172,6 +172,15 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
     }
 
     /**
+     * Fades the ping arc out when the download starts; it stays invisible afterwards.
+     */
+    fun fadeOutArc() {
+        val animation = AnimationUtils.loadAnimation(activity, R.anim.speedtest_fadeout)
+        animation.fillAfter = true
+        pingArc!!.startAnimation(animation)
+    }
+
+    /**
      * Sets the unit from the value's range: at least 1,000,000 uses Gbit/s, at least 1000 uses
      * Mbit/s, and anything lower uses kbit/s. For example, 2500 gets the Mbit/s unit. formatRate
      * receives the same raw value in every branch.

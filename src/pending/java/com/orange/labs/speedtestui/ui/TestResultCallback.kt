@@ -9,7 +9,7 @@ class TestResultCallback(private val fragment: SpeedTestFragment) {
      */
     fun notifyFinished(tr: TestResult) {
         fragment.testResult = tr
-        fragment.listener!!.onTestRestarted()
+        fragment.listener!!.onTestFinished(fragment.testResult)
 
     }
 
