@@ -2,8 +2,6 @@ package speedtest2;
 
 import android.util.Pair;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 import alerting.log.LogUtils;
 
 import java.io.BufferedReader;
@@ -266,7 +264,7 @@ public abstract class ConnectionTest implements Runnable {
                         LogUtils.logDebug(TAG, "Socket Error = [code: "
                                 + te.responseCode
                                 + ", reason: "
-                                + switch (te.type) {
+                                + switch (te.state) {
                             case 1 -> "RESOLVE_DNS_EXCEPTION";
                             case 2 -> "RESOLVE_DNS_TIMEOUT";
                             case 3 -> "OPEN_SOCKET_EXCEPTION";
@@ -284,7 +282,7 @@ public abstract class ConnectionTest implements Runnable {
                         // Maps TransferException types to SocketInformation codes. The order is
                         // not monotonic: type 7 gives 6, while types 5 and 6 give 7 and 8. Unknown
                         // types give 10.
-                        switch (te.type) {
+                        switch (te.state) {
                             case 1 -> finalState = 2; // RESOLVE_DNS_EXCEPTION
                             case 2 -> finalState = 3; // RESOLVE_DNS_TIMEOUT
                             case 3 -> finalState = 4; // OPEN_SOCKET_EXCEPTION
@@ -452,9 +450,9 @@ public abstract class ConnectionTest implements Runnable {
                 // entry in the list.
                 for (int index = 0; index < size; index++) {
                     SocketInformation info = (SocketInformation) results.get(index);
-                    int infoState = info.state;
-                    long infoWaitStart = info.waitStart;
-                    worstState = Math.max(worstState, u_2.b(infoState));
+                    int infoState = info.transferState;
+                    long infoWaitStart = info.sentTime;
+                    worstState = Math.max(worstState, infoState - 1);
                     // 0 marks unset. The first non-negative value seeds it, then later values take
                     // the minimum. Wait starts -1, 1,700 and 1,500 give 1,500; with none
                     // non-negative it stays 0.
@@ -464,10 +462,10 @@ public abstract class ConnectionTest implements Runnable {
                     if (infoWaitStart >= 0L) {
                         firstWaitStart = Math.min(firstWaitStart, infoWaitStart);
                     }
-                    totalTransferred += info.transferred;
-                    lastResultCode = info.resultCode;
-                    lastReason = info.reason;
-                    Long infoTransferStart = info.transferStart;
+                    totalTransferred += info.bytesTransferred;
+                    lastResultCode = info.responseCode;
+                    lastReason = info.httpMessage;
+                    Long infoTransferStart = info.startTime;
                     if (infoTransferStart != null) {
                         long earliest;
                         if (firstTransferStart == null) {
@@ -482,7 +480,7 @@ public abstract class ConnectionTest implements Runnable {
                         lastEndTime = lastEndTime == null ? infoEndTime.longValue() : Math.max(infoEndTime.longValue(), lastEndTime.longValue());
                     }
                 }
-                int resultState = u_2.c(10)[worstState];
+                int resultState = worstState + 1;
                 Long duration;
                 // Latest end minus earliest transfer start. Starts at 1,000 and 1,200 with ends at
                 // 6,000 and 6,500 give 5,500 ms. The duration is null when no test started

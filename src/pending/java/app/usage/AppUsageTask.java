@@ -15,11 +15,8 @@ import java.util.regex.Pattern;
 
 import alerting.log.LogUtils;
 import app.appinfo.ApplicationInfo2;
-import app.generation.Generation;
-import app.repository.UsageRepository;
 import app.rx.BaseObservable;
-import app.totals.DownloadTotals;
-import app.totals.UploadTotals;
+import app.totals.TotalsMap;
 
 import app.kpi2.DeviceStats;
 import app.kpi2.DurationBucket;
@@ -32,6 +29,7 @@ import app.kpi2.UsageRequest;
 import app.kpi2.VolumeBucket;
 import app.kpi2.VolumeDataFileFactory;
 import app.kpi2.VolumeRecord;
+import network.Generation;
 
 public final class AppUsageTask extends BaseUsageTask {
     /**
@@ -149,13 +147,13 @@ public final class AppUsageTask extends BaseUsageTask {
             SnapshotDelta snapshotDelta = new SnapshotDelta(fresh.subscriberId, parsingMethod, startTimestamp, endTimestamp, globalRecords, applicationRecords, fresh.applicationsInfo);
 
             ArrayList rows = new ArrayList();
-            DownloadTotals downloadTotals = new DownloadTotals();
+            TotalsMap downloadTotals = new TotalsMap();
             // Per-connection-type app totals start at zero for types -1, 0 and 1, so the OS
             // remainder can subtract them.
             downloadTotals.put(-1, 0L);
             downloadTotals.put(0, 0L);
             downloadTotals.put(1, 0L);
-            UploadTotals uploadTotals = new UploadTotals();
+            TotalsMap uploadTotals = new TotalsMap();
             uploadTotals.put(-1, 0L);
             uploadTotals.put(0, 0L);
             uploadTotals.put(1, 0L);

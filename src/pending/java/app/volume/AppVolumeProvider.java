@@ -51,7 +51,7 @@ import app.speedtest.AppVolumeTable;
 import app.stats2.DateStatsStore;
 import alerting.util.VolumePerApplicationChangedEvent;
 import event.model.EventType2;
-import usage.UsageRepository;
+import app.usage.UsageRepository;
 import network.Generation;
 import privacy.anonymous.AnonymousFilter2;
 import validation.range.NonNegativeEnumValidator;

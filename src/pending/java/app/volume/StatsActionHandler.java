@@ -22,7 +22,7 @@ import app.usage.AppUsageTask;
 import app.usage.BaseUsageTask;
 import alerting.log.LogUtils;
 import message.Message2;
-import stats.UsageRepository;
+import app.usage.UsageRepository;
 
 /**
  * Runs one volume-collection action per event, then reports the resulting buckets or an error to
@@ -72,7 +72,7 @@ public final class StatsActionHandler extends EventHandler {
                         // Action 500 first deletes the persisted data for the target. A failed
                         // delete is only logged, and the action then falls through to a normal
                         // collection.
-                        if (!this.dataProvider.getDataFile(targetId).delete()) {
+                        if (!this.dataProvider.getVolumeDataFile(targetId).delete()) {
                             LogUtils.logWarning(APP_VOL_TITLE, "Couldn't delete app vol persisted data");
                         }
                         // falls through

@@ -21,7 +21,7 @@ import app.kpi2.ManagerRegistry2;
 import app.kpi2.SimContext;
 import app.kpi2.SubscriptionResolver;
 import app.location.client.LocationClient;
-import eb.PersistedFile;
+import app.persist.PersistedFile;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import network.EQSimStatus;
@@ -110,7 +110,7 @@ public final class NetworkConnectivityConfig
                     try {
                         // Any read or parse failure leaves persistedSessions null, so start falls
                         // back to the empty-slot list.
-                        String jsonString = PersistedFile.readFile((File) storage.file);
+                        String jsonString = PersistedFile.readText((File) storage.file);
                         Gson gson = (Gson) storage.gson;
                         persistedSessions = (PersistedSessions) gson.fromJson(jsonString, PersistedSessions.class);
                     } catch (Exception e) {

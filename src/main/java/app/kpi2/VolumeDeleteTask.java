@@ -41,7 +41,7 @@ public final class VolumeDeleteTask implements ArrayListExecutor {
     @Override
     public ArrayList execute() {
         // Retrieve the volume file by its identifier
-        VolumeDataFile dataFile = storage.getVolumeDataFile(volumeId);
+        app.persist.PersistedFile dataFile = storage.getVolumeDataFile(volumeId);
 
         // If the delete operation fail, then notify
         if (!dataFile.delete()) {

@@ -71,6 +71,6 @@ public final class VolumeRecord {
     sb.append(", mRoaming=").append(roaming);
     sb.append(", mDownloadedBytes=").append(downloadedBytes);
     sb.append(", mUploadedBytes=");
-    return StringAppendHelper.appendAndBuild(sb, uploadedBytes, '}');
+    return StringAppendHelper.appendLongAndChar(sb, uploadedBytes, '}');
   }
 }

@@ -12,7 +12,6 @@ import org.jetbrains.annotations.NotNull;
 
 import alerting.log.LogUtils;
 import app.persist.PersistedFile;
-import app.repository.UsageRepository;
 import app.totals.TotalsMap;
 import app.tracking.Tracker;
 
