@@ -1,5 +1,6 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.orange.mysosh.R;
 
 /**
  * ConstraintLayout root hosting one ComposeView, both from the caller. getRoot returns the layout,
@@ -28,5 +31,12 @@ public final class ComposeContainerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** The layout compose_container (BRANERIXPersoPanelActivity's content). */
+  @NonNull
+  public static ComposeContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.compose_container, null, false);
+    return new ComposeContainerBinding((ConstraintLayout) root, root.findViewById(R.id.composeView));
   }
 }

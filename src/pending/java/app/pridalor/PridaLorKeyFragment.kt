@@ -46,7 +46,7 @@ class PridaLorKeyFragment : IcsProgressFragment() {
             loadWifiParameters()
         }
         shouldReload = true
-        setupRootView(binding.root)
+        setContentView(binding.root)
     }
 
     fun loadWifiParameters() {
@@ -74,7 +74,7 @@ class PridaLorKeyFragment : IcsProgressFragment() {
         ob1FeedbackView.setDescriptionOrGenericMessage(null)
 
         // Shows the error state
-        showState(true, true)
+        setContentShown(true, true)
     }
 
     fun setupPager(wifiParameters: List<WifiParametersStandard>) {

@@ -20,6 +20,11 @@ class PridaLorKeyViewModel : ViewModel() {
     var stringList: List<String>? = null
     var currentPosition = 0
     var initialPosition = 0
+    /** The number of bands (tabs) of the equipment, and the band frequency being edited. */
+    var nbTab = 0
+    /** 0 when every band shares its credentials, else the band count (WifiKeyStateHandler). */
+    var networkNumber: Int? = null
+    var channelEdited: String? = null
     val stateLiveData = MutableLiveData<EditWifiParametersFragment.SharingState>()
 
     /**

@@ -32,7 +32,7 @@ class WifiKeyStateHandler(private val fragment: PridaLorKeyFragment) : (ApiResul
                 } else {
                     // 0 when every entry shares credentials, else the entry count: two bands with
                     // identical credentials give 0, with different ones 2.
-                    fragment.viewModel.networkCount =
+                    fragment.viewModel.networkNumber =
                         if (PridaLorKeyFragment.allSameCredentials(wifiShareList.standard ?: emptyList())) 0 else wifiShareList.standard?.size ?: 0
                     // Cleared before tracking so the page view is sent once per reload rather than
                     // on every Success emission.
@@ -55,18 +55,18 @@ class WifiKeyStateHandler(private val fragment: PridaLorKeyFragment) : (ApiResul
                         val wifiParameter = wifiShareList.standard!!
                         // Check if the data is the same if so then only one page
                         if (PridaLorKeyFragment.allSameCredentials(wifiParameter)) {
-                            fragment.binding!!.fragmentPridaLorKeyPagerCircleIndicator.setVisibility(
+                            fragment.binding.circleIndicator.setVisibility(
                                 View.GONE
                             )
-                            fragment.binding!!.fragmentPridaLorKeyPagerTabLayout.setVisibility(View.GONE)
+                            fragment.binding.tabLayout.setVisibility(View.GONE)
                             // Identical credentials collapse to a single page built from the first
                             // entry, with the tabs and indicator hidden.
                             fragment.setupPager(mutableListOf(wifiShareList.standard!![0]))
                         } else {
-                            fragment.binding!!.fragmentPridaLorKeyPagerCircleIndicator.setVisibility(
+                            fragment.binding.circleIndicator.setVisibility(
                                 View.VISIBLE
                             )
-                            fragment.binding!!.fragmentPridaLorKeyPagerTabLayout.setVisibility(View.VISIBLE)
+                            fragment.binding.tabLayout.setVisibility(View.VISIBLE)
 
                             // Manage the content to setup it for the pager, based on the label (frequency)
                             fragment.setupPager(wifiShareList.standard!!)
@@ -75,7 +75,7 @@ class WifiKeyStateHandler(private val fragment: PridaLorKeyFragment) : (ApiResul
                         fragment.showErrorState()
                     }
                     // Runs after either pager setup, once the content is in place.
-                    fragment.updateDisplay(disableRefreshButton = true, displayContent = true)
+                    fragment.setContentShown(true, true)
                 }
             }
             is ApiResult.Failure -> {

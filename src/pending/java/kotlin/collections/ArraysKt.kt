@@ -3,9 +3,7 @@
 
 package kotlin.collections
 
-import arrayitems.ArrayItem
 import com.squareup.wire.WireField
-import msisdn.MsisdnFormatter
 
 // In the functions taking a mask, each set bit selects the library default of the matching argument.
 
@@ -42,7 +40,7 @@ fun B(array: Array<Any?>, separator: String?, prefix: String?, postfix: String?,
 /**
  * Returns a new array one element longer; the input array is left unchanged.
  */
-fun C(array: Array<Any?>, element: ArrayItem): Array<Any?> = array.plus(element)
+fun C(array: Array<Any?>, element: Any?): Array<Any?> = array.plus(element)
 
 fun D(array: IntArray, toIndex: Int) {
     // Only indices below toIndex are sorted; a toIndex above the size throws.
@@ -115,7 +113,7 @@ fun v(array: LongArray, value: Long) {
     array.fill(value)
 }
 
-fun w(array: Array<Any?>, value: MsisdnFormatter) {
+fun w(array: Array<Any?>, value: Any?) {
     array.fill(value)
 }
 

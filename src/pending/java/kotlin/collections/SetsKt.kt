@@ -3,7 +3,7 @@
 
 package kotlin.collections
 
-import app.nav.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Each returns a new set; the given set is not modified.

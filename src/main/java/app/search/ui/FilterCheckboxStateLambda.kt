@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.orange.ob1.compose.components.CheckboxsState
 
 class FilterCheckboxStateLambda(
-    private val filters: MutableState<List<List<String>>?>,
+    private val filters: MutableState<MutableList<MutableList<String>>?>,
     private val filterName: String,
     private val optionName: String,
     private val checkboxState: MutableState<CheckboxsState>

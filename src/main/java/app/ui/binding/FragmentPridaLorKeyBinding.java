@@ -16,11 +16,13 @@ public final class FragmentPridaLorKeyBinding implements ViewBinding {
     @NonNull private final View rootView;
     @NonNull public final TabLayout tabLayout;
     @NonNull public final ViewPager2 viewPager;
+    @NonNull public final View circleIndicator;
 
-    private FragmentPridaLorKeyBinding(View rootView, TabLayout tabLayout, ViewPager2 viewPager) {
+    private FragmentPridaLorKeyBinding(View rootView, TabLayout tabLayout, ViewPager2 viewPager, View circleIndicator) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+        this.circleIndicator = circleIndicator;
     }
 
     @Override
@@ -35,9 +37,10 @@ public final class FragmentPridaLorKeyBinding implements ViewBinding {
         if (attachToParent) parent.addView(root);
         TabLayout tabs = ViewBindings.findChildViewById(root, R.id.fragment_prida_lor_key_tab_layout);
         ViewPager2 pager = ViewBindings.findChildViewById(root, R.id.fragment_prida_lor_key_view_pager);
-        if (tabs == null || pager == null) {
+        View indicator = ViewBindings.findChildViewById(root, R.id.fragment_prida_lor_key_pager_circle_indicator);
+        if (tabs == null || pager == null || indicator == null) {
             throw new NullPointerException("Missing required view in fragment_prida_lor_key");
         }
-        return new FragmentPridaLorKeyBinding(root, tabs, pager);
+        return new FragmentPridaLorKeyBinding(root, tabs, pager, indicator);
     }
 }

@@ -263,7 +263,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
 
             // build and link button
             linkButton.text = getString(R.string.family_associate_member_proc_link)
-            ClickBinder.bind(linkButton, ProcurationClickAction(procurationContract, this))
+            ClickBinder.bind(linkButton, ProcurationClickAction(procurationContract, this, contractId))
 
             // Tapping anywhere on the card goes through FinishOrClickHandler with the link button.
             ClickBinder.bind(procurationCard, FinishOrClickHandler(1, linkButton))

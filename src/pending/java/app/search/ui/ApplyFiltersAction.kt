@@ -59,7 +59,7 @@ class ApplyFiltersAction(
         }
         searchViewModel?.apply {
             priceTypeState.value.toString()
-            priceType.value = priceTypeState.value
+            priceScale.value = priceTypeState.value
         }
         searchViewModel?.let {
             filtersState.value.toString()

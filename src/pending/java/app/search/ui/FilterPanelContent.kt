@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -23,8 +24,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import search.viewmodel.SearchViewModel
-import app.theme.locals.LocalAppIcons
-import app.ui.divider.SheetDivider
+import app.theme.LocalAppDrawable
+import com.orange.care.search.model.PriceType
+import com.orange.care.search.model.SortType
+import com.orange.mysosh.R
 import com.orange.care.search.model.HitResults
 import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.components.ButtonType
@@ -32,6 +35,7 @@ import com.orange.ob1.compose.components.OB1Button
 import com.orange.ob1.compose.components.OB1Icon
 import com.orange.ob1.compose.components.OB1IconButton
 import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
+import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.getOB1Dimens
 import java.util.Objects
 
@@ -41,13 +45,13 @@ import java.util.Objects
  * its first value, such as "brand:".
  */
 class FilterPanelContent(
-    val searchState: SearchViewModel,
-    val selection: MutableState<Any?>,
+    val searchState: SearchViewModel?,
+    val selection: MutableState<Boolean>,
     val onClose: Function0<Unit>,
-    val choices: MutableState<Any?>,
+    val choices: MutableState<SortType>,
     val results: HitResults,
-    val resultCount: MutableState<Any?>,
-    val selectedFilters: MutableState<List<List<String>>?>
+    val resultCount: MutableState<PriceType>,
+    val selectedFilters: MutableState<MutableList<MutableList<String>>?>
 ) {
     @Composable
     operator fun invoke() {
@@ -63,9 +67,9 @@ class FilterPanelContent(
                     modifier = Modifier
                         .clickable { onClose.invoke() }
                         .contentDescription("Fermer le panneau de filtres")
-                        .semantics(mergeDescendants = false, properties = remember { CloseIconSemantics() }),
+                        .semantics(mergeDescendants = false, properties = remember { EmptySemantics() }),
                     size = getOB1Dimens().size20,
-                    icon = LocalAppIcons.current.close,
+                    icon = LocalAppDrawable.current.closeIcon,
                     tint = Color.Black
                 )
                 OB1OBodyBigBoldLabel(
@@ -91,11 +95,12 @@ class FilterPanelContent(
                     // match and receives a fresh empty selection.
                     OB1IconButton(
                         modifier = Modifier.wrapContentSize().padding(vertical = 15.dp),
-                        startIcon = LocalAppIcons.current.clear,
-                        size = getOB1Dimens().size20,
+                        startIcon = R.drawable.search_clear,
+                        iconSize = getOB1Dimens().size20,
+                        actionLabel = "",
                         contentDescriptionOverride = "Effacer tous les filtres",
                         onClick = {
-                            selectedFilters.value = emptyList()
+                            selectedFilters.value = ArrayList()
                         }
                     )
                 }
@@ -179,7 +184,7 @@ class FilterPanelContent(
                 }
                 Spacer(modifier = Modifier.height(15.dp))
             }
-            SheetDivider()
+            Divider(color = OB1Colors.divider)
             // The button sits outside the scrolling column, below the divider.
             OB1Button(
                 modifier = Modifier.align(Alignment.CenterHorizontally).padding(30.dp),
@@ -188,7 +193,7 @@ class FilterPanelContent(
                 onClick = remember(searchState, selection, onClose) {
                     // remember is keyed only on searchState, selection and onClose. choices,
                     // selectedFilters and resultCount are captured when those keys last changed.
-                    ValidateSelectionAction(choices, selectedFilters, searchState, resultCount, selection, onClose)
+                    ApplyFiltersAction(choices, selectedFilters, searchState, resultCount, selection, onClose)
                 }
             )
         }

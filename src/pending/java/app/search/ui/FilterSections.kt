@@ -40,10 +40,10 @@ fun FilterExpandableSection(
     filterTitle: String,
     filterName: String,
     optionsMap: Map<String, Int>?,
-    filterList: List<String>,
-    currentFilters: MutableState<List<List<String>>?>,
-    expandLabel: String? = "Afficher plus",
-    collapseLabel: String? = "Afficher moins"
+    filterList: MutableList<String>,
+    currentFilters: MutableState<MutableList<MutableList<String>>?>,
+    expandLabel: String = "Afficher plus",
+    collapseLabel: String = "Afficher moins"
 ) {
     val currentFiltersState = currentFilters.value
     val expanded = remember { mutableStateOf(false) }
@@ -64,7 +64,7 @@ fun FilterExpandableSection(
             currentFiltersState,
             filterName,
             filterList
-        )
+        )()
     }
     Divider(color = OB1Colors.divider)
 }
@@ -115,7 +115,7 @@ fun FilterSheet(
             currentHitResult,
             localPriceType,
             localList
-        )
+        )()
     }
 }
 

@@ -8,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.search2.SearchAdapter
-import app.theme.LocalAppDrawable
 import com.orange.ob1.compose.components.OB1FilterChip
 import com.orange.ob1.compose.contentDescription
 import branerix.perso.ui.PersoPanelLinkFunction
@@ -29,9 +28,6 @@ fun FlowRowScope.PopularSearchChips(context: Context) {
                 .padding(all = 5.dp)
                 .contentDescription("Click recherche $value"),
             label = value,
-            appendShadow = true,
-            chipStyle = LocalAppDrawable.current.chipStyle,
-            embeddedTitle = true,
             onClick = remember(value, context) {
                 // The click handler is remembered per value and context, so recomposition reuses
                 // it until either one changes.

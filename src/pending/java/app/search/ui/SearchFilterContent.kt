@@ -1,7 +1,5 @@
 package app.search.ui
 
-import actions.CollapseAction
-import actions.ExpandAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -26,10 +24,10 @@ class SearchFilterContent(private val facets: Map<String, Int>,
                       private val collapseLabel: String,
                       private val expandLabel: String,
                       private val expanded: MutableState<Boolean>,
-                      private val selectedFilters: MutableState<List<String>>,
+                      private val selectedFilters: MutableState<MutableList<MutableList<String>>?>,
+                      private val filterValues: MutableList<MutableList<String>>?,
                       private val filterGroup: String,
-                      private val selectedValues: List<String>,
-                      private val filterValues: List<String>) {
+                      private val selectedValues: MutableList<String>) {
     @Composable
     operator fun invoke() {
         // Items past the tenth are composed only while expanded is true.
@@ -59,18 +57,18 @@ class SearchFilterContent(private val facets: Map<String, Int>,
                         mutableStateOf(if (selectedValues.contains("$filterGroup:$name")) CheckboxsState.CHECKED else CheckboxsState.NOT_CHECKED)
                     }
                     val syncEffect = remember(selectedFilters, filterGroup, name) {
-                        FilterCheckboxSync(selectedFilters, filterGroup, name, state)
+                        FilterCheckboxStateLambda(selectedFilters, filterGroup, name, state)
                     }
                     // Keyed on the list value, so the sync restarts each time the selected filters
                     // change, compared by equality.
-                    LaunchedEffect(selectedFilters.value, syncEffect)
+                    LaunchedEffect(selectedFilters.value, syncEffect) { syncEffect.invoke() }
                     // Rebuilt when its inputs change so a toggle never works from stale lists. The
                     // checkbox state object stays the same.
                     val onCheckedChange = remember(filterGroup, name, selectedValues, filterValues, selectedFilters) {
                         FilterToggleHandler(filterGroup, name, selectedValues, filterValues, selectedFilters, state)
                     }
                     // For example, "Neufs (12)".
-                    OB1Checkbox(onCheckedChange = onCheckedChange, state = state.value, label = "$nameLabel ($count)")
+                    OB1Checkbox(onStateChange = onCheckedChange, state = state.value, label = "$nameLabel ($count)")
                 }
             }
         }
@@ -78,10 +76,10 @@ class SearchFilterContent(private val facets: Map<String, Int>,
         if (facets.size > 10) {
             if (expanded.value) {
                 OB1TextLink(modifier = Modifier.padding(vertical = 10.dp), text = collapseLabel, enabled = true,
-                    color = OB1Colors.brand.primary, onClick = remember { CollapseAction(expanded, 1) })
+                    color = OB1Colors.brand.primary, onClick = { expanded.value = false })
             } else {
                 OB1TextLink(modifier = Modifier.padding(vertical = 10.dp), text = expandLabel, enabled = true,
-                    color = OB1Colors.brand.primary, onClick = remember { ExpandAction(expanded, 1) })
+                    color = OB1Colors.brand.primary, onClick = { expanded.value = true })
             }
         }
         Spacer(modifier = Modifier.height(15.dp))

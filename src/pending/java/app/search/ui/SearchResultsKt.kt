@@ -53,7 +53,7 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
 import app.navigation.links.AppConfig
-import app.theme.LocalAppDrawable as LocalIcons
+import com.orange.mysosh.R
 import kotlinx.coroutines.launch
 import app.ui.status.showLoadingIndicator
 import app.appointment.model.ApiResult2 as Resource
@@ -207,7 +207,7 @@ viewModel: SearchViewModel?,
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     OB1IconButton(
                         modifier = Modifier.wrapContentWidth(),
-                        startIcon = LocalIcons.current.filterIcon,
+                        startIcon = R.drawable.search_filter,
                         iconSize = 20.dp,
                         actionLabel = "Trier et filtrer",
                         textStyle = OB1Typo.ob1BodyBigBold,
@@ -279,7 +279,7 @@ fun NoResults(query: String?,expanded: Boolean) {
         ) {
             OB1Icon(
                 size = 120.dp,
-                icon = LocalIcons.current.noResultIcon,
+                icon = R.drawable.search_no_result,
                 tint = OB1Colors.onLightDisabledItem
             )
         }

@@ -42,15 +42,16 @@ import com.orange.ob1.compose.components.OB1OutlinedButton
 import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.hideTalkBack
-import com.orange.ob1.compose.ui.theme.LegacyCompatTheme
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
 import com.orange.ob1.compose.ui.theme.oem.defaultFontFamily
 import com.orange.mysosh.R
 import app.binding2.ComposeContainerBinding
-import e3.e0_2
-import kotlin.collections.unsigned.d_2
+import androidx.compose.foundation.focusable
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.AppTheme
 import app.util5.AppUtils
 import app.util5.CommonUi
 import panelstyle.panelBackground
@@ -122,10 +123,10 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
             Image(
                 painter = painterResource(urlImage),
                 contentDescription = "Image haut",
-                modifier = androidx.compose.foundation.d_2.c(imageModifier, 2)
+                modifier = imageModifier.focusable(false)
                     .hideTalkBack()
                     .fillMaxWidth(),
-                contentScale = n2.g_2.a_2.b
+                contentScale = ContentScale.Fit
             )
 
             // The first span sets panelTextColor. The other spans set no color, so they fall back
@@ -136,7 +137,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                         SpanStyle(
                             color = panelTextColor(),
                             fontSize = 20.sp,
-                            fontWeight = e0_2.h,
+                            fontWeight = FontWeight.Bold,
                             fontFamily = defaultFontFamily
                         )
                     ) {
@@ -145,7 +146,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     withStyle(
                         SpanStyle(
                             fontSize = 20.sp,
-                            fontWeight = e0_2.h,
+                            fontWeight = FontWeight.Bold,
                             fontFamily = defaultFontFamily
                         )
                     ) {
@@ -156,7 +157,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     withStyle(
                         SpanStyle(
                             fontSize = 10.sp,
-                            fontWeight = e0_2.h,
+                            fontWeight = FontWeight.Bold,
                             fontFamily = defaultFontFamily,
                             baselineShift = BaselineShift(0.5f)
                         )
@@ -166,7 +167,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     withStyle(
                         SpanStyle(
                             fontSize = 20.sp,
-                            fontWeight = e0_2.h,
+                            fontWeight = FontWeight.Bold,
                             fontFamily = defaultFontFamily
                         )
                     ) {
@@ -197,7 +198,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
             Image(
                 painter = painterResource(urlLogo),
                 contentDescription = "logo Élu Service Client de l’Année 2026",
-                modifier = androidx.compose.foundation.d_2.c(Modifier, 2)
+                modifier = Modifier.focusable(false)
                     .size(63.dp, 68.dp)
                     .semantics { role = Role.Image }
             )
@@ -211,7 +212,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
                     .panelInsets()
                     .padding(horizontal = OB1Dimens.padding30),
                 text = "*Catégorie Solutions communicantes pour les particuliers - Étude Ipsos bva - Viséo CI - Plus d’infos sur branerix.fr",
-                color = d_2.a()
+                color = OB1Colors.onPrimary
             )
         }
 
@@ -248,7 +249,7 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
         val isOB1Theme = CommonUi.isDarkThemeEnabled(this)
 
         binding.composeView.setContent {
-            LegacyCompatTheme(ob1Theme = isOB1Theme) {
+            AppTheme(isDarkTheme = isOB1Theme) {
                 // The scroll state is remembered in this composition and handed down, so the
                 // scroll position and the image sizing check share one state.
                 PersoPanel(rememberScrollState())

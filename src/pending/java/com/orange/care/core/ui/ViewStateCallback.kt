@@ -113,14 +113,14 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                 fragment.setContentShown(false, true)
             }
             is ApiResult.Success -> {
-                fragment.viewModel.isLoading = false
+                fragment.viewModel.loading = false
                 (fragment.activity as? BaseActivity)?.setPatienceVisible(false)
                 val cr = apiResult.data
                 cr.toString()
                 // A Success with null data, or data of another type, throws here.
                 val transactionDetailResponse = cr as TransactionDetailResponse
                 fragment.setContentView(R.layout.useractivity_cra_detail_fragment)
-                val binding = fragment.binding
+                val binding = fragment.viewBinding
                 fragment.setContentView(binding.root)
                 binding.offerName.text = transactionDetailResponse.offerName
                 binding.merchantName.text = transactionDetailResponse.merchant?.name
@@ -136,13 +136,13 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                     val format: DateFormat = SimpleDateFormat("dd/MM/yyyy 'à' HH'h'mm", Locale.FRENCH)
                     // try each known pattern in turn, falling back to the current date
                     var parsed: Date? = null
-                    // Only the first 12 entries of DATE_PATTERNS are tried, and the first that
+                    // Only the first 12 entries of dateFormatPatterns are tried, and the first that
                     // parses wins. An index past the end of the array is caught like a parse
                     // failure.
                     for (index in 0 until 12) {
                         try {
                             // A parse that returns null also falls back to the current date.
-                            parsed = SimpleDateFormat(DateUtils2.DATE_PATTERNS[index], Locale.getDefault()).parse(date) ?: Date()
+                            parsed = SimpleDateFormat(DateUtils2.dateFormatPatterns[index], Locale.getDefault()).parse(date) ?: Date()
                             break
                         } catch (e: Exception) {
                             e.message
@@ -184,9 +184,9 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                     // The span covers only the trailing phone characters. A 10-char phone gets the
                     // span from length-10 to length.
                     spannableString.setSpan(span1, text.length - phone.length, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.phoneRow.getTvContent().text = spannableString
-                    binding.phoneRow.getTvContent().highlightColor = Color.TRANSPARENT
-                    binding.phoneRow.getTvContent().movementMethod = LinkMovementMethod.getInstance()
+                    binding.phoneRow.tvContent.text = spannableString
+                    binding.phoneRow.tvContent.highlightColor = Color.TRANSPARENT
+                    binding.phoneRow.tvContent.movementMethod = LinkMovementMethod.getInstance()
                 }
 
                 transactionDetailResponse.merchant?.supportUrl?.let { link ->
@@ -197,9 +197,9 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                     val spannableString = SpannableString(text)
                     // A null button gives a zero-length span, so nothing in the row is clickable.
                     spannableString.setSpan(span1, text.length - (link.button?.length ?: 0), text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    binding.supportRow.getTvContent().text = spannableString
-                    binding.supportRow.getTvContent().highlightColor = Color.TRANSPARENT
-                    binding.supportRow.getTvContent().movementMethod = LinkMovementMethod.getInstance()
+                    binding.supportRow.tvContent.text = spannableString
+                    binding.supportRow.tvContent.highlightColor = Color.TRANSPARENT
+                    binding.supportRow.tvContent.movementMethod = LinkMovementMethod.getInstance()
                 }
 
                 transactionDetailResponse.merchant?.webSiteLink?.let { link ->
@@ -238,7 +238,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
             is ApiResult.Failure -> {
                 apiResult.cause.toString()
 
-                fragment.viewModel.isLoading = false
+                fragment.viewModel.loading = false
                 (fragment.activity as? BaseActivity)?.setPatienceVisible(false)
 
                 val bubbleTitle = fragment.getString(R.string.cra_detail_title)

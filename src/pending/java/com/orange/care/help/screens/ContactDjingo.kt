@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -88,8 +89,7 @@ fun ContactDjingo(cid: String) {
           start = OB1Dimens.padding5,
           top = OB1Dimens.padding15,
           end = OB1Dimens.padding5
-        ).testTag("BUTTON_HELP_CHAT"),
-        height = OB1Dimens.size34,
+        ).testTag("BUTTON_HELP_CHAT").height(OB1Dimens.size34),
         type = ButtonType.PRIMARY
       )
     }

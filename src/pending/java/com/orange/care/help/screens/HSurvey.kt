@@ -21,7 +21,9 @@ import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.OB1Chevron
 import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
+import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
+import androidx.compose.ui.graphics.Color
 import app.config4.RemoteConfig
 import app.theme.LocalAppColors
 import analytics4.AnalyticsTracker
@@ -44,7 +46,7 @@ fun HSurvey(helpViewModel: HelpViewModel) {
     ) {
         Row(
             modifier = Modifier
-                .background(LocalAppColors.current.background)
+                .background(Color(LocalAppColors.current.helpSurveyBackgroundColor.toULong()))
                 .clickable {
                     // The tap is tracked before the survey flag is set and the page is opened.
                     AnalyticsTracker.trackEvent("aec_sondage", "votre_avis", "aide_affichage_hp", "votre_avis")
@@ -76,7 +78,7 @@ fun HSurvey(helpViewModel: HelpViewModel) {
             OB1Chevron(
                 modifier = Modifier.padding(OB1Dimens.padding15),
                 direction = ChevronDirection.RIGHT,
-                tint = kotlin.collections.unsigned.a()
+                tint = OB1Colors.onPrimary
             )
         }
     }

@@ -42,10 +42,9 @@ import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import formatting.phoneNumberSpacesStyle
-import formatting.toUpperCasePreservingASCIIRules
+import analytics4.AnalyticsTracker
+import app.util5.DateUtils2
 import kotlinx.coroutines.launch
-import tagging.TaggingUtil
 
 @Composable
 private fun Indicator(modifier: Modifier) {
@@ -80,7 +79,7 @@ private fun LineElement(modifier: Modifier, helpContractItem: HelpContractItem, 
     var helpLineDescription: String
 
     if (helpContractItem.isMobile) {
-        helpLineTitle = helpContractItem.title.toUpperCasePreservingASCIIRules()
+        helpLineTitle = helpContractItem.title.uppercase()
         // first() throws on an empty lineList, so a mobile contract must carry at least one line.
         helpLineDescription = helpContractItem.telco?.lineList?.first()?.lineNumber.toString()
     } else {
@@ -132,10 +131,10 @@ private fun LineElement(modifier: Modifier, helpContractItem: HelpContractItem, 
                 .padding(top = OB1Dimens.padding7, bottom = OB1Dimens.padding10),
             helpLineType
         )
-        OB1OBodyLabel(labelText = helpLineTitle, overflow = TextOverflow.Ellipsis, maxLines = 1)
+        OB1OBodyLabel(text = helpLineTitle, overflow = TextOverflow.Ellipsis, maxLines = 1)
         OB1OBodyLabel(
             Modifier.padding(top = OB1Dimens.padding7, bottom = OB1Dimens.padding10),
-            labelText = helpLineDescription.phoneNumberSpacesStyle().toString(),
+            text = DateUtils2.formatPhoneNumber(helpLineDescription).toString(),
             overflow = TextOverflow.Ellipsis, maxLines = 1
         )
     }
@@ -172,7 +171,7 @@ internal fun LineSelector(
                 top = OB1Dimens.padding30,
                 bottom = OB1Dimens.padding15
             ),
-        labelText = stringResource(R.string.help_label_select_line)
+        text = stringResource(R.string.help_label_select_line)
     )
 
     LazyRow(
@@ -207,7 +206,7 @@ internal fun LineSelector(
                             }
                             // getElementTitle reads strings from Context because stringResource is
                             // composable and cannot be called inside this click lambda.
-                            TaggingUtil.firebaseTagHomeElementName(
+                            AnalyticsTracker.trackEvent(
                                 "aec_selecteur_contrat",
                                 getElementTitle(incidentElement, context),
                                 "aide_affichage_hp",

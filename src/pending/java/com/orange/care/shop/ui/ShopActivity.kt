@@ -26,7 +26,7 @@ class ShopActivity : BottomNavigationActivity(), TabItemSelectionListener {
 
     private var shopFragment: Fragment? = null
 
-    private var backPressHandler: NavHostController? = null
+    var backPressHandler: NavHostController? = null
     private val fragmentTag = "ShopFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {

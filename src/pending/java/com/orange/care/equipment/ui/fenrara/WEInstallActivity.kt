@@ -41,7 +41,7 @@ class WEInstallActivity : SinglePaneActivity() {
         }
     }
 
-    private val viewModel: ExtenderSetupViewModel by viewModels()
+    val viewModel: ExtenderSetupViewModel by viewModels()
 
     companion object {
         private const val INDEX_DEFAULT = 0

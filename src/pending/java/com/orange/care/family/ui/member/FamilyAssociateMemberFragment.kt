@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import actions.ActionClickListener
 import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
 import com.orange.care.core.ui.FragmentHost
@@ -28,6 +27,7 @@ import app.family.contracts.FamilyMemberViewModel
 import app.family.contracts.familyRefreshCoroutine
 import app.family.contracts.LayoutTouchForwarder
 import app.family.contracts.LinkButtonClickListener
+import app.family.contracts.ProcurationClickAction
 import app.family.contracts.MemberRestrictionHandler
 import app.family.contracts.OwnerTouchForwarder
 import app.family.contracts.RadioSelectListener
@@ -35,10 +35,9 @@ import app.config4.UrlResolver
 import kotlinx.coroutines.launch
 import parentalcontrol.ClickActionHandler
 import parentalcontrol.ClickHandler
-import parentalcontrol.DefaultActionClickHandler
 import parentalcontrol.ResultActionHandler
-import parentalcontrol.ResultFunction
-import parentalcontrol.ScheduleFunction
+import app.appointment.model.ApiResult2
+import app.appointment.ui.RdvLinkClickHandler
 import session.AppSession
 import session.getContractsViewModel
 import session.familyRepository
@@ -121,7 +120,14 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             // profile-creation error.
             if(authenticationManager.isAuthenticated()) {
                 viewModel.loadAdvantages()
-                viewModel.familyState.observe(viewLifecycleOwner, ScheduleFunction(this)::invoke)
+                viewModel.familyState.observe(viewLifecycleOwner) { result ->
+                    when (result) {
+                        is ApiResult2.Success -> showFamilyContracts(result.data)
+                        // Only an ErableException carries user-facing texts.
+                        is ApiResult2.Failure -> (result.cause as? ErableException).let { showError(it?.userMessage, it?.userSubMessage) }
+                        else -> Unit
+                    }
+                }
             } else {
                 showError(resources.getString(R.string.family_err_creation_profiles_title), resources.getString(R.string.family_err_creation_profiles_message))
             }
@@ -242,7 +248,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // Inflate view
         setContentView(R.layout.family_associate_member_confirm)
 
-        ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.family_associate_member_confirm_bt_defaultAction)!!, DefaultActionClickHandler(this))
+        ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.family_associate_member_confirm_bt_defaultAction)!!, RdvLinkClickHandler(1, this)::invoke)
 
         // Binding textviews
         if (contractItem?.isMobile() == true) {
@@ -254,7 +260,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             contentView.findViewById<TextView>(R.id.family_associate_member_confirm_tv_description)!!.text = ""
         }
 
-        ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.family_associate_member_confirm_bt_defaultAction)!!, ActionClickListener(this))
+        ClickBinder.setOnSafeClickListener(contentView.findViewById<View>(R.id.family_associate_member_confirm_bt_defaultAction)!!, RdvLinkClickHandler(1, this)::invoke)
 
         // Procuration
 
@@ -269,7 +275,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             contentView.findViewById<TextView>(R.id.family_associate_member_confirm_proc_card_title)!!.text = getString(R.string.family_associate_member_proc_title, member?.firstName)
             contentView.findViewById<TextView>(R.id.family_associate_member_confirm_proc_desc)!!.text = getString(R.string.family_associate_member_proc_desc, member?.firstName, member?.firstName)
             buttonP!!.text = getString(R.string.family_associate_member_proc_link)
-            ClickBinder.setOnSafeClickListener(buttonP, ResultFunction(proc, this)::invoke)
+            ClickBinder.setOnSafeClickListener(buttonP, ProcurationClickAction(proc, this, contractId)::invoke)
             ClickBinder.setOnSafeClickListener(linearLayoutP, LinkButtonClickListener(buttonP)::invoke)
             // The card and the link forward touches to each other, so a press on either area
             // reaches both views.

@@ -47,24 +47,24 @@ class WifiParametersEditActivity : SinglePaneActivity() {
                 viewModel.wifiParameters = it.getSerializableExtra("EDITED_WIFI_PARAMETERS") as WifiParameters
             }
             if (it.hasExtra("EDITED_INDEX")) {
-                viewModel.editedIndex = it.getIntExtra("EDITED_INDEX", 0)
+                viewModel.currentPosition = it.getIntExtra("EDITED_INDEX", 0)
             }
             if (it.hasExtra("NB_TAB")) {
                 viewModel.nbTab = it.getIntExtra("NB_TAB", 0)
             }
         }
 
-        // editedIndex must be a valid index into standards, otherwise this throws.
+        // currentPosition must be a valid index into standards, otherwise this throws.
         viewModel.wifiParameters?.standard?.let { standards ->
-            val standard = standards[viewModel.editedIndex]
+            val standard = standards[viewModel.currentPosition]
 
-            viewModel.nameEdited = standard.ssid
-            viewModel.keyEdited = standard.securityKey
+            viewModel.ssid = standard.ssid
+            viewModel.securityKey = standard.securityKey
             viewModel.channelEdited = standard.frequency
             // If the standard has no security mode, the previous mode and its list are kept.
             standard.securityMode?.let { securityMode ->
                 viewModel.securityMode = securityMode.current
-                viewModel.securityModeStringList = securityMode.available
+                viewModel.stringList = securityMode.available
             }
         }
     }

@@ -48,8 +48,8 @@ class WifiQrCodeActivity : SinglePaneActivity() {
      * to null.
      */
     fun loadFromIntent(intent: Intent?) {
-          viewModel.nameEdited = intent?.getStringExtra("ssid")
-          viewModel.keyEdited = intent?.getStringExtra("securityKey")
+          viewModel.ssid = intent?.getStringExtra("ssid")
+          viewModel.securityKey = intent?.getStringExtra("securityKey")
           viewModel.securityMode = intent?.getStringExtra("securityMode")
     }
 }
