@@ -11,6 +11,6 @@ interface CarouselApi {
     @GET
     @Headers("Content-Type: application/json", "Accept: application/json")
     suspend fun fetchCarousel(
-        @Url carouselJsonPath : String) : Response<CarouselResponse?>?
+        @Url carouselJsonPath : String) : Response<CarouselResponse>
 
 }

@@ -46,7 +46,7 @@ class ExtenderSetupViewModel : ViewModel() {
     var sswMacAddress: String? = null
     var ipAddress: String? = null
 
-    private var isSsidChecked: Boolean = false
+    var isSsidChecked: Boolean = false
     var isSetupFinished: Boolean = false
 
 

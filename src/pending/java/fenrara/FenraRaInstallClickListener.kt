@@ -2,8 +2,8 @@ package fenrara
 
 import android.content.DialogInterface
 import android.content.Intent
-import app.featureflipping.FeatureFlippingApi
-import app.preferences.PreferenceUtils
+import app.config4.RemoteConfig
+import app.util5.getBoolean2
 import com.orange.care.equipment.ui.fenrara.WEInstallActivity
 import com.orange.care.equipment.ui.fenrara.WESurveyActivity
 
@@ -13,11 +13,10 @@ import com.orange.care.equipment.ui.fenrara.WESurveyActivity
 class FenraRaInstallClickListener(private val installActivity: WEInstallActivity) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        if (installActivity.viewModel.value.isSsidChecked) {
+        if (installActivity.viewModel.isSsidChecked) {
             // start Wifi survey
-            if (FeatureFlippingApi.isFeatureEnabled("survey_equipement_repeteur_wifi_enabled") &&
-                !PreferenceUtils.getBoolean(
-                    installActivity.applicationContext,
+            if (RemoteConfig.isFeatureEnabled("survey_equipement_repeteur_wifi_enabled") &&
+                !installActivity.applicationContext.getBoolean2(
                     "wifi_extender_survey_already_loaded", false
                 )
             ) {

@@ -16,7 +16,7 @@ import com.orange.care.family.ui.member.FamilyAssociateMemberFragment
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
-import handlers.MemberUpdateHandler
+import app.billing.AuthException
 
 /**
  * Action 0 handles the device-list load for ParentalControlFragment. Any other action
@@ -102,11 +102,23 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 					fragment.member!!.mobilePhoneCarrier = MobilePhoneCarrier(MobilePhoneCarrierType.ORANGE_SOSH)
 					val viewModel = fragment.viewModel
 					val family = AppSession.familyRepository().family
-					viewModel.updateMember(family!!, fragment.member!!)
-					val handler = MemberUpdateHandler(fragment, 2)
+					viewModel.saveMember(family!!, fragment.member!!)
 					// Bound to the view lifecycle, so the observer is dropped when the fragment's
-					// view is destroyed.
-					fragment.viewModel.updateResult.observe(fragment.viewLifecycleOwner) { handler.invoke(it) }
+					// view is destroyed. A failure is kept as the saved state, as onResume replays it.
+					fragment.viewModel.memberSaveState.observe(fragment.viewLifecycleOwner) { result ->
+						when (result) {
+							is ApiResult2.Success -> fragment.showMemberConfirmation(result.data)
+							is ApiResult2.Failure -> {
+								fragment.savedState = result.cause
+								when (val cause = result.cause) {
+									is AuthException -> fragment.bindMember(null)
+									is ErableException -> fragment.showError(cause.userMessage, cause.userSubMessage)
+									else -> fragment.showError(null, null)
+								}
+							}
+							else -> fragment.setContentShown(false, true)
+						}
+					}
 				}
 			}
 		}

@@ -21,7 +21,7 @@ import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2 as ApiResult
 import app.compose.theme.drawDivider
 import app.config4.UrlResolver
-import app.nav.AppNavController
+import androidx.navigation.NavHostController as AppNavController
 import app.theme.LocalAppDrawable
 import app.util5.isNotEmpty
 import com.orange.care.equipment.model.InstallationInfos

@@ -2,8 +2,10 @@ package app.binding2;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -33,10 +35,16 @@ public final class ComposeContainerBinding implements ViewBinding {
     return root;
   }
 
-  /** The layout compose_container (BRANERIXPersoPanelActivity's content). */
+  /** The layout compose_container (BRANERIXPersoPanelActivity's content, the shop's home). */
   @NonNull
   public static ComposeContainerBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(R.layout.compose_container, null, false);
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComposeContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.compose_container, parent, false);
+    if (attachToParent) parent.addView(root);
     return new ComposeContainerBinding((ConstraintLayout) root, root.findViewById(R.id.composeView));
   }
 }

@@ -1,12 +1,13 @@
 package app.installation
 
 import android.os.Bundle
+import androidx.compose.runtime.currentComposer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.ui.binding.ConstraintComposeBinding
+import app.binding2.ComposeContainerBinding
 import app.util5.CommonUi
 import com.orange.care.equipment.model.vm.InstallationViewModel
 import com.orange.mysosh.R
@@ -18,14 +19,14 @@ class ControlLbWelcomeFragment : Fragment() {
 
     val viewModel: InstallationViewModel by viewModels()
 
-    private lateinit var binding: ConstraintComposeBinding
+    private lateinit var binding: ComposeContainerBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ConstraintComposeBinding.inflate(inflater, container, false)
+        binding = ComposeContainerBinding.inflate(inflater, container, false)
         // Read once per view creation; a theme change shows only when the view is recreated.
         val isDarkTheme = CommonUi.isDarkThemeEnabled(this.requireContext())
         // requireArguments throws if the fragment has no arguments; a missing key gives null.
@@ -36,8 +37,8 @@ class ControlLbWelcomeFragment : Fragment() {
         // set.
         viewModel.getElbedexInstallationInfos(cid ?: "")
 
-        binding.composeHost.setContent {
-            InstallationContent(isDarkTheme, viewModel, type, initialStep)
+        binding.composeView.setContent {
+            InstallationContent(isDarkTheme, this@ControlLbWelcomeFragment, type, initialStep).invoke(currentComposer, 0)
         }
 
         return binding.root

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.state.observer.NoDialogCallback
+import androidx.compose.animation.EnterTransition
 import com.orange.care.equipment.model.vm.InstallationViewModel
 
 @Composable
@@ -25,7 +25,7 @@ fun InstallationScreen(
         NavHost(
             navController = navController,
             startDestination = ComposableRoutes.HomeInstallation.route,
-            enterTransition = NoDialogCallback(1),
+            enterTransition = { EnterTransition.None },
             exitTransition = NavHostLambda(),
             builder = NavGraphBuilderLambda(installationViewModel, cid, type, navController)
         )

@@ -3,6 +3,7 @@ package app.installation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.orange.care.equipment.model.vm.InstallationViewModel
+import pelsatec.InstallationScreen
 
 /** Content of the home destination of the installation graph. */
 internal class NavGraphContent(
@@ -16,7 +17,7 @@ internal class NavGraphContent(
      */
     @Composable
     operator fun invoke() =
-        InstallationScreenContent(
+        InstallationScreen(
             installationViewModel,
             cid,
             type,

@@ -12,7 +12,6 @@ import app.util5.getInt2
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1RadioButtonList
-import workdb.ClickAction
 
 /**
  * Screen for choosing the dark theme mode, saved only when validated.
@@ -44,8 +43,8 @@ class ThemeSettingsFragment : IcsProgressFragment() {
         val cancel = view.findViewById<Button>(R.id.bt_cancel)
         val validate = view.findViewById<Button>(R.id.bt_validate)
 
-        // Cancel goes through ClickAction with code 1 and saves nothing.
-        ClickBinder.bind(cancel, ClickAction(this, 1))
+        // Cancel closes the screen and saves nothing.
+        ClickBinder.bind(cancel) { requireActivity().finish() }
         // Taps on the rows only change checked state; the pref changes only here.
         ClickBinder.bind(validate, ThemeValidateListener(this, osList, yesList, noList))
         setActionBarState(canUpClose = true, hasTabs = true)

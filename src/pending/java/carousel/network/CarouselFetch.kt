@@ -3,11 +3,13 @@ package carousel.network
 import app.config4.RemoteConfig
 import app.util5.getInt2
 import carousel.CarouselApi
+import com.orange.care.shop.model.CarouselResponse
+import retrofit2.Response
 
 class CarouselFetch(
     private val factory: ShopApiFactory,
 ) {
-    suspend fun fetch(): Any? {
+    suspend fun fetch(): Response<CarouselResponse> {
         val api = factory.api
         // When getInt2 returns 0 for MOCK_PLATFORM_KEY the production URL is used; any other value
         // picks preprod.

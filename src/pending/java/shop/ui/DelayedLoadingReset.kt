@@ -1,9 +1,9 @@
 package shop.ui
 
-import v.o2_2
+import androidx.compose.foundation.ScrollState
 
 class DelayedLoadingReset(
-    private val civility: o2_2,
+    private val civility: ScrollState,
     private val fragment: ShopHomeFragment,
 ) {
     /**
@@ -11,7 +11,7 @@ class DelayedLoadingReset(
      * that call suspends.
      */
     suspend operator fun invoke() {
-        civility.f(0)
+        civility.scrollTo(0)
         fragment.viewModel.isLoading.value = false
     }
 }

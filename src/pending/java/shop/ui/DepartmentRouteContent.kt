@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
 import com.orange.care.core.ui.BottomNavigationActivity
-import shop.department.DepartmentSection
+import app.carousel.DepartmentSection
 
 class DepartmentRouteContent(
     private val fragment: ShopHomeFragment,

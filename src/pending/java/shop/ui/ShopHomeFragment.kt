@@ -18,6 +18,7 @@ import session.AppSession
 import session.shopApiFactory
 import session.getContractsViewModel
 import app.util5.CommonUi
+import carousel.network.CarouselFetch
 import carousel.network.ShopApiFactory
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.core.ui.selector.ContractSelectorActivity
@@ -27,19 +28,19 @@ import com.orange.care.shop.model.StoreDepartmentLink
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
 import link.tracking.LinkTracking
-import app.ui8.ComposeViewBinding
+import app.binding2.ComposeContainerBinding
 
 /**
  * Hosts the shop Compose content. The view model is scoped to the activity, so the store and
  * contract filters survive fragment recreation and are shared with the department routes.
  */
 class ShopHomeFragment : Fragment() {
-    lateinit var viewBinding: ComposeViewBinding
+    lateinit var viewBinding: ComposeContainerBinding
     val viewModel: ShopHomeViewModel by activityViewModels()
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter", "UnusedMaterial3ScaffoldPaddingParameter")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = ComposeViewBinding.inflate(inflater, container, false)
+        viewBinding = ComposeContainerBinding.inflate(inflater, container, false)
         val darkTheme = CommonUi.isDarkThemeEnabled(requireContext())
         viewModel.loadStoreFromCache()
         val shopViewModel = viewModel
@@ -56,7 +57,7 @@ class ShopHomeFragment : Fragment() {
                 AppSession.shopApiFactory = ShopApiFactory(context, NetworkClientConfigurer(context))
             }
             val shopApiFactory = AppSession.shopApiFactory!!
-            shopViewModel.uiState.value = shopApiFactory.getGenericNetworkResponse { shopApiFactory.fetchStore() }
+            shopViewModel.uiState.value = shopApiFactory.getGenericNetworkResponse { CarouselFetch(shopApiFactory).fetch() }
         }
         viewBinding.composeView.setContent {
             ContentPanel(this@ShopHomeFragment, darkTheme)

@@ -8,6 +8,7 @@ import app.appointment.model.ApiResult2
 import app.config4.RemoteConfig
 import app.contract.ui.SelectorType
 import com.google.gson.JsonSyntaxException
+import com.orange.care.shop.model.CarouselResponse
 import com.orange.care.shop.model.Store
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -17,9 +18,9 @@ class ShopHomeViewModel : ViewModel() {
     var contractFilters: List<SelectorType>? = null
     val isLoading = mutableStateOf(false)
     /**
-     * Null until the fragment sets Empty, so the two states are distinct.
+     * The shop carousel's fetch (ShopHomeFragment); Empty until a result arrives.
      */
-    val uiState = MutableStateFlow<ApiResult2?>(null)
+    val uiState = MutableStateFlow<ApiResult2<CarouselResponse>>(ApiResult2.Empty)
     val showError: MutableState<Boolean> = mutableStateOf(false)
     /** Set when the shop tab is clicked again while shown (ShopActivity.scrollUp). */
     val appBarVisible: MutableState<Boolean> = mutableStateOf(true)

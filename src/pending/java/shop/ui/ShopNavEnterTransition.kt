@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.core.tween
 import androidx.navigation.NavBackStackEntry
-import alerting.query.j0_2
+import androidx.compose.animation.fadeIn
 
 /**
  * Incoming screens animate over 50 ms. The host remembers one instance.
@@ -12,6 +12,6 @@ import alerting.query.j0_2
 internal class ShopNavEnterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
 
     override fun invoke(spec: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
-        j0_2.b(tween(50), 2)
+        fadeIn(tween(50))
 
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.orange.care.shop.ui.ShopActivity
-import v.o2_2
+import androidx.compose.foundation.ScrollState
 
 @Composable
-fun ShopNavHostContent(shopFragment: ShopHomeFragment, appState: o2_2) {
+fun ShopNavHostContent(shopFragment: ShopHomeFragment, appState: ScrollState) {
     // Runs on every recomposition. The cast fails unless the host activity is a ShopActivity.
     val navController = rememberNavController()
     (shopFragment.requireActivity() as ShopActivity).backPressHandler = navController

@@ -1,28 +1,28 @@
 package shop.ui;
 
-import app.nav.i1_2;
+import androidx.navigation.NavController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TextChangeHandler implements Function1 {
+public final class TextChangeHandler implements Function1<Object, Unit> {
     public final ShopHomeFragment viewModel;
-    public final i1_2 inputField$delegate;
+    public final NavController inputField$delegate;
     public final ScreenDepartment screenDepartment;
 
-    public TextChangeHandler(ShopHomeFragment shopHomeFragment, i1_2 navController, ScreenDepartment screenDepartment) {
+    public TextChangeHandler(ShopHomeFragment shopHomeFragment, NavController navController, ScreenDepartment screenDepartment) {
         this.viewModel = shopHomeFragment;
         this.inputField$delegate = navController;
         this.screenDepartment = screenDepartment;
     }
 
     /**
-     * Every value is forwarded together with the controller and with contractId, which is read
-     * from screenDepartment at call time, not at construction.
+     * Every value is forwarded together with the controller and with the department's title (the
+     * section name), which is read from screenDepartment at call time, not at construction.
      */
     @Override
-    public final Object invoke(Object obj) {
-        String str = this.screenDepartment.contractId;
+    public final Unit invoke(Object obj) {
+        String str = this.screenDepartment.getTitle();
         this.viewModel.navigateToDestination(obj, this.inputField$delegate, str);
         return Unit.INSTANCE;
     }

@@ -11,12 +11,13 @@ class SimUnlockMailLoader(private val viewModel: SimUnlockViewModel) {
     with(viewModel.equipmentManager) {
       // Fetches only when nothing is cached, the cached value is Empty, or a reload is flagged;
       // otherwise the existing LiveData is reused.
-      if (mailLiveData == null || mailLiveData?.value == Resource.Empty.instance || isShouldReload) {
-        // The four boolean options keep their default values
+      if (mailLiveData == null || mailLiveData?.value == Resource.Empty || isShouldReload) {
+        // The four boolean options keep their default values. A fresh mail is kept in RAM and
+        // in the cache under the key fillRamFromCache reads back.
         mailLiveData = performGetOperation(
-          ::simUnlockMail,
-          ::simUnlockMailMap,
-          saveCallResult = SimUnlockMailLambda(this, null)
+          { mailResponse },
+          { response -> mailResponse = response; updateCache("ID_SIM_UNLOCK_MAIL", response) },
+          networkCall = { SimUnlockMailLambda(this)() }
         )
       }
       // The view model gets the manager's own LiveData object.
