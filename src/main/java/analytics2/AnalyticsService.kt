@@ -7,8 +7,9 @@ import java.util.concurrent.LinkedBlockingQueue
 
 class AnalyticsService {
 
-    private lateinit var brandId: String
-    private var appId = ""
+    lateinit var brandId: String
+        private set
+    var appId = ""
 
     fun getBrandAppId(): String {
         // The stored appId is read only while none is held yet; brandId must already be set, or
@@ -23,13 +24,13 @@ class AnalyticsService {
         return this.appId
     }
 
-    private var context: Context?=null
+    var context: Context?=null
 
-    private var userProperties = HashMap<String, Any?>()
+    var userProperties = HashMap<String, Any?>()
     private var eventQueue = LinkedBlockingQueue<UserEvent>()
     var enabled = false
 
-    private var sessionId = ""
+    var sessionId = ""
 
     fun logUserEvent(userEvent: UserEvent?) {
         try {
@@ -66,6 +67,12 @@ class AnalyticsService {
         } catch (e: Exception) {
             Log2.warnWithError(TAG, "logUserEvent: Failed to log user event: ", e)
         }
+    }
+
+    /** The host app's label, as its package manager gives it. */
+    fun getHostAppName(): String {
+        val appContext = context!!
+        return appContext.applicationInfo.loadLabel(appContext.packageManager).toString()
     }
 
     fun setBrandId(brandId: String?) {

@@ -25,7 +25,7 @@ class AgentTypingCallback(
         // not broadcast.
         val selfId = account.identityRepository.resolveIdentity(dialog!!.targetId)
         for (change in event.changes) {
-            StringLogHelper.log("saving message in dialog ", dialogId, "MessagingEventNotificationHandler")
+            StringLogHelper.logConcat("saving message in dialog ", dialogId, "MessagingEventNotificationHandler")
             val type: EventPayload.Type? = change.event.type
             val originatorId = change.originatorId
             when (type) {

@@ -6,7 +6,8 @@ import app.broadcast2.ForegroundServiceManager;
 import app.conversation2.AmsConnection;
 import app.conversation2.ConfigHolder;
 import app.conversation2.ValueWrapper;
-import app.messaging.callbacks.ConversationFieldType;
+import app.messaging.callbacks.ErrorCategory;
+import app.messaging.callbacks.ErrorType;
 import app.states.State;
 import statemachine.StateAction;
 import statemachine.StateMachine;
@@ -85,7 +86,7 @@ public final class EventBus extends StateMachine {
                 }
 
                 @Override
-                public void onError(ConversationFieldType failedTask, Throwable error) {
+                public void onError(ErrorType errorType, ErrorCategory errorCategory, Exception exception) {
                     postAction(new SocketProblemEvent("SocketProblemEvent"));
                 }
             };

@@ -18,6 +18,24 @@ class SdkLogger {
         }
     }
 
+    /** A reconnect of brandId with new auth params was run, or refused with error. */
+    fun logReconnect(brandId: String?, params: LPAuthenticationParams?, error: String?) {
+        val what = "reconnect of $brandId (auth: ${params?.authType})"
+        if (error == null) Log2.info(TAG, "Running $what") else Log2.warn(TAG, "No $what: $error")
+    }
+
+    /** The push registration (with or without a device token) was run, or refused with error. */
+    fun logRegisterPusher(params: LPAuthenticationParams?, hasToken: Boolean, error: String?) {
+        val what = "pusher registration (auth: ${params?.authType}, token: $hasToken)"
+        if (error == null) Log2.info(TAG, "Running $what") else Log2.warn(TAG, "No $what: $error")
+    }
+
+    /** The user profile of brandId (which of its names and phone are given) was set, or refused with error. */
+    fun logSetUserProfile(brandId: String?, hasFirstName: Boolean, hasLastName: Boolean, hasPhone: Boolean, error: String?) {
+        val what = "user profile of $brandId (first name: $hasFirstName, last name: $hasLastName, phone: $hasPhone)"
+        if (error == null) Log2.info(TAG, "Setting $what") else Log2.warn(TAG, "No $what: $error")
+    }
+
     companion object {
         private const val TAG = "SdkLogger"
 

@@ -1,3 +1,5 @@
+@file:JvmName("MatchResultKt")
+
 package app.util5
 
 import kotlin.text.MatchResult

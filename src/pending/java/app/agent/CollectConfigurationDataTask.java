@@ -71,7 +71,7 @@ public final class CollectConfigurationDataTask extends BaseTask {
         if (((mLastDatePublish != -1L) && ((currentTimeInMillis - mLastDatePublish) < (1000 * 60 * 60 * 24 * 30L)))) {
             Log2.debug("CollectConfigurationDataTask", "Android configuration should not execute");
             // Skipping still reports completion, so the task chain goes on.
-            this.listener.onComplete();
+            this.listener.onSuccess();
             return;
         }
 

@@ -40,7 +40,7 @@ class ConcurrentTaskManager : BaseTask() {
                 // STARTED and SUCCESS tasks are skipped, so a repeated execute only retries new or
                 // failed ones.
                 if (state == TaskState.CREATED || state == TaskState.FAILURE) {
-                    task.accountId = accountId
+                    task.parameter = parameter
                     Log2.logger.info("ConcurrentTasks", "Executing task: ${task.name} with state: $state")
                     // Set before execute. A task that finishes synchronously then leaves SUCCESS
                     // or FAILURE rather than being overwritten with STARTED.

@@ -116,10 +116,10 @@ public final class ConfigurationFetcherTask extends BaseTask {
 
                         Log2.debug("ConfigurationFetcherTask", "Build version is OK");
                         AmsTimings.logConfigurationTime();
-                        listener.onComplete();
+                        listener.onSuccess();
                     }
                 } catch (NullPointerException | JSONException e) {
-                    listener.onComplete();
+                    listener.onSuccess();
                 }
             }
 
@@ -133,7 +133,7 @@ public final class ConfigurationFetcherTask extends BaseTask {
                     Exception e = (Exception) error;
                     listener.onError(ErrorType.INVALID_CERTIFICATE, ErrorCategory.INVALID_CERTIFICATE, e);
                 } else { // it is not an critical error, just continue as usual
-                    listener.onComplete();
+                    listener.onSuccess();
                 }
             }
         }).execute();

@@ -50,7 +50,7 @@ public final class DataBaseRunnable implements Runnable {
         String taskTime = MetricsFormatter.formatDuration(AmsTimings.dataBaseEndTime - AmsTimings.dataBaseStartTime, " millis", builder);
         Log2.flow("AmsConnectionAnalytics", FlowType.LOGIN, taskTime);
         // Completion does not wait for the activate request's continuation.
-        this.task.listener.onComplete();
+        this.task.listener.onSuccess();
     }
 
 }

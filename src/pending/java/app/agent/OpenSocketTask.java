@@ -60,7 +60,7 @@ public final class OpenSocketTask extends BaseTask {
         String accessToken = connectionCache.getToken(brandId);
         DeviceInfo clientProperties = this.connectionCache.clientProperties;
 
-        StringLogHelper.log("Running open socket task. url = ", url, "OpenSocketTask");
+        StringLogHelper.logConcat("Running open socket task. url = ", url, "OpenSocketTask");
 
         TraceSpan socketSpan = TraceRegistry.createSpan(RequestType.UMS_OPEN_SOCKET);
         // The brand must already have a connection in connectionRegistry. Its worker is used

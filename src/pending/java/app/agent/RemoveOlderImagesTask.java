@@ -39,6 +39,6 @@ public final class RemoveOlderImagesTask extends BaseTask {
         StringBuilder builder = new StringBuilder("RemoveOlderImagesTask: task time = ");
         String taskTime = MetricsFormatter.formatDuration(AmsTimings.removeOlderImagesEndTime - AmsTimings.removeOlderImagesStartTime, " millis", builder);
         Log2.flow("AmsConnectionAnalytics", FlowType.LOGIN, taskTime);
-        this.listener.onComplete();
+        this.listener.onSuccess();
     }
 }

@@ -213,7 +213,7 @@ public final class SiteSettingsFetcherTask extends BaseTask {
                                     }
                                 } else {
                                     StringBuilder builder = new StringBuilder("onSuccess: did not get connection cache params for brand with id: ");
-                                    androidx.transition.s_2.b((String) parameter, "SiteSettingsFetcherTask", builder);
+                                    Log2.debug("SiteSettingsFetcherTask", builder.append((String) parameter).toString());
                                 }
 
 
@@ -235,7 +235,7 @@ public final class SiteSettingsFetcherTask extends BaseTask {
                             StringBuilder builder = new StringBuilder("SiteSettingsFetcherTask: task time = ");
                             String taskTime = MetricsFormatter.formatDuration(AmsTimings.siteSettingsEndTime - AmsTimings.siteSettingsStartTime, " millis", builder);
                             Log2.flow("AmsConnectionAnalytics", FlowType.LOGIN, taskTime);
-                            listener.onComplete();
+                            listener.onSuccess();
                         }
                     }
 
@@ -249,7 +249,7 @@ public final class SiteSettingsFetcherTask extends BaseTask {
                             Exception e = (Exception) error;
                             listener.onError(ErrorType.INVALID_CERTIFICATE, ErrorCategory.INVALID_CERTIFICATE, e);
                         } else { // it is not an critical error, just continue as usual
-                            listener.onComplete();
+                            listener.onSuccess();
                         }
                     }
                 }).execute();

@@ -21,7 +21,6 @@ import app.audio.CrashReportHandler
 import app.audio.DeviceOsUtils
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.AnalyticsScope
-import app.broadcast2.ListProcessor
 import app.chat.command.SetUserProfileCommand
 import app.conversation2.UserProfile
 import app.contract2.StringPair
@@ -35,10 +34,10 @@ import app.tracing.RequestType
 import app.tracing.SpanCollector
 import app.tracing.TelemetryAttribute
 import app.tracing.TraceRegistry
-import app.util5.getStoredString
+import app.util5.getString2
+import app.evdedex.TracingInitCallback
 import app.evdedex.EvdeDexSdk
 import app.evdedex.CallbackAdapter
-import app.evdedex.TracingInitCallback
 import analytics2.ProtocolVersion
 import app.common.Log2
 import session.AppSession
@@ -71,8 +70,6 @@ class EvdeDexMessagingManager(context: Context) :
     var isHydrating = false
 
     var isInitiatingSdk = false
-
-    var session: MessagingSession? = null
 
     var isHydrated = false
 
@@ -120,23 +117,21 @@ class EvdeDexMessagingManager(context: Context) :
         val context = this.context
         val urlResolver = UrlResolver.cachedBaseUrl
         val packageName = context.packageName
-        val listProcessor = ListProcessor()
         val chatStarter = ChatStarter(this)
         val initEvdeDexProperties = InitEvdeDexProperties(packageName, chatStarter)
-        initEvdeDexProperties.listener = listProcessor
         val applicationContext = context.applicationContext
         SdkInstanceHolder.getInstance().init()
         val analyticsConfig = AnalyticsConfig.instance
         analyticsConfig.context = applicationContext
         val service = analyticsConfig.getAnalyticsService()
-        service.appContext = applicationContext
-        service.brandId = "YOUR_EVDEDEX_BRAND_ID"
+        service.context = applicationContext
+        service.setBrandId("YOUR_EVDEDEX_BRAND_ID")
         service.appId = packageName
         val userProperties = service.userProperties
         // A failure here is logged and skips the remaining properties, but initialization goes on.
         try {
             userProperties["hostAppName"] = service.getHostAppName()
-            userProperties["hostAppVersion"] = DeviceOsUtils.getHostAppVersion(service.appContext)
+            userProperties["hostAppVersion"] = DeviceOsUtils.getHostAppVersion(service.context)
             userProperties["sdkVersion"] = "5.26.0"
             userProperties["accountID"] = service.brandId
             val sdkInt = Build.VERSION.SDK_INT
@@ -161,11 +156,6 @@ class EvdeDexMessagingManager(context: Context) :
         } catch (e: Exception) {
             Log2.error("AnalyticsService", "setUserProperties: Exception while mapping user properties.", e)
         }
-        val tracker = analyticsConfig.getTracker()
-        tracker.brandId = "YOUR_EVDEDEX_BRAND_ID"
-        tracker.appId = packageName
-        tracker.store.init(applicationContext)
-        tracker.initialized = true
         val lpAccountId = initEvdeDexProperties.brandId
         TraceRegistry.resource = OtlpResource(
             listOf(
@@ -182,7 +172,7 @@ class EvdeDexMessagingManager(context: Context) :
                 OtlpAttribute("lp.account.id", OtlpValueData.StringValue(lpAccountId))
             )
         )
-        TraceRegistry.collector = SpanCollector()
+        TraceRegistry.primaryCollector = SpanCollector()
         // The start time is passed to logInit and to TracingInitCallback for the init duration.
         val systemCurrentTimeMillis = System.currentTimeMillis()
         val applicationContext2 = context.applicationContext
@@ -231,10 +221,10 @@ class EvdeDexMessagingManager(context: Context) :
                 // Locking on the manager keeps two threads from creating separate MessagingUi
                 // instances.
                 synchronized(sdkManager) {
-                    if (sdkManager.sdk == null) {
-                        sdkManager.sdk = MessagingUi()
+                    if (sdkManager.messagingUi == null) {
+                        sdkManager.messagingUi = MessagingUi()
                     }
-                    sdkManager.sdk!!.init(applicationContext2, initConfig)
+                    sdkManager.messagingUi!!.init(applicationContext2, initConfig)
                 }
             } else {
                 // SDK already initialized
@@ -253,11 +243,11 @@ class EvdeDexMessagingManager(context: Context) :
 
     /**
      * The badge count and handler callbacks are cleared right away, without waiting for the logout
-     * callback. AppSession.rootContext must not be null.
+     * callback. AppSession.context must not be null.
      */
     fun logout() {
         EvdeDexSdk.logout(
-            AppSession.rootContext!!,
+            AppSession.context!!,
             context.packageName,
             true,
             AnalyticsScope.ALL,
@@ -277,7 +267,7 @@ class EvdeDexMessagingManager(context: Context) :
 
     override fun createApi(builder: Retrofit.Builder): Any {
         val json = ApiUtils.json
-        val service = RetrofitFactory.create(
+        val service = RetrofitFactory.createService(
             MediaType.Companion,
             "application/json; charset=UTF8",
             json,
@@ -299,11 +289,11 @@ class EvdeDexMessagingManager(context: Context) :
     fun onMessagingGetTokenEvent(event: StringPair) {
         val appPreferences = AppPreferences.getInstance(context)
         if (appPreferences != null) {
-            // s0 is stored as the auth code and reused below for push registration.
-            com.google.firebase.perf.config.b_2.b(appPreferences.preferences, "auth_code", event.s0)
+            // The key is stored as the auth code and reused below for push registration.
+            appPreferences.preferences.edit().putString("auth_code", event.key).apply()
         }
         val lpAuthParams = LPAuthenticationParams()
-        lpAuthParams.setAuthToken(event.s0)
+        lpAuthParams.setAuthToken(event.key)
         val core = EvdeDexSdk.core
         Log2.info("EvdeDex", "Reconnecting")
         // Without an initialized SDK, the reconnect is only logged as cancelled, and the flow
@@ -320,13 +310,13 @@ class EvdeDexMessagingManager(context: Context) :
             )
         } else {
             // Each reconnect gets its own collector, replacing any earlier one in TraceRegistry.
-            val reconnectCollector = SpanCollector(TraceRegistry.exporter)
-            val reconnectSpan = reconnectCollector.createSpan(
+            val reconnectCollector = SpanCollector(TraceRegistry.exporters)
+            val reconnectSpan = reconnectCollector.startSpan(
                 RequestType.RECONNECT_AFTER_TOKEN_EXPIRED,
                 emptyList()
             )
             reconnectCollector.currentSpan = reconnectSpan
-            TraceRegistry.reconnectCollector = reconnectCollector
+            TraceRegistry.secondaryCollector = reconnectCollector
             reconnectSpan.addAttribute(
                 TelemetryAttribute.LP_ACCOUNT_ID,
                 EvdeDexSdk.brandId
@@ -340,23 +330,14 @@ class EvdeDexMessagingManager(context: Context) :
                 "Messaging",
                 "reconnect: set a new authentication key for brand with lpAuthenticationParams of type " + lpAuthParams.authType
             )
-            sdkInstance.reconnect(brandId, lpAuthParams, null, false)
+            sdkInstance.connect(brandId, lpAuthParams, null, false)
         }
         // The token is updated even when the SDK is not initialized.
-        currentToken = event.s1
+        currentToken = event.value
         val packageName = context.packageName
-        val registrationId = getStoredString(context, "registrationId")
+        val registrationId = context.getString2("registrationId")
         val pusherAuthParams = LPAuthenticationParams()
-        // The instance is created at most once; the second check stops two threads from both
-        // creating it.
-        if (AppPreferences.instance == null) {
-            synchronized(AppPreferences::class.java) {
-                if (AppPreferences.instance == null) {
-                    AppPreferences.instance = AppPreferences(context)
-                }
-            }
-        }
-        val storedPreferences = AppPreferences.instance
+        val storedPreferences = AppPreferences.getInstance(context)
         // Reads back the auth code stored above, falling back to an empty string if it is absent.
         pusherAuthParams.setAuthToken(storedPreferences?.let { it.preferences.getString("auth_code", "") })
         val commandCallback = SilentCallback()
@@ -422,11 +403,11 @@ class EvdeDexMessagingManager(context: Context) :
             )
         }
 
-        getStoredString(context, "registrationId")
-        // Listeners are told only when both s0 and the token are non-null. Adding a listener
+        context.getString2("registrationId")
+        // Listeners are told only when both the key and the token are non-null. Adding a listener
         // during this loop throws ConcurrentModificationException.
         for (listener in tokenListeners) {
-            val token = event.s0
+            val token = event.key
             if (token != null) {
                 val current = currentToken
                 if (current != null) {

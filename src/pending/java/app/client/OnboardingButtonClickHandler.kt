@@ -3,22 +3,15 @@ package app.client
 import android.view.View
 import analytics4.AnalyticsTracker
 import app.account.AppointmentLinkLauncher
-import app.kpi2.SendMessageCallback
 import appointment3.AppointmentOnboardingFragment
-import com.v3d.android.library.core.client.ApiResult
 
 /**
- * Same two-kind dispatch. Kind 0 reports an ApiResult to SendMessageCallback; any other kind
- * handles a click on the fragment's button.
+ * Handles a click on the onboarding fragment's button (kind 1; the shrinker-merged ticket-result
+ * kind 0, which nothing builds, is dropped).
  */
 class OnboardingButtonClickHandler : (Any?) -> Any? {
     val kind: Int
     val target: Any
-
-    constructor(repository: TicketRepository, callback: SendMessageCallback) {
-        kind = 0
-        target = callback
-    }
 
     constructor(fragment: AppointmentOnboardingFragment) {
         kind = 1
@@ -27,19 +20,6 @@ class OnboardingButtonClickHandler : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
-            0 -> {
-                val callback = this.target as SendMessageCallback
-                val result = p1 as ApiResult<*>
-                if (result is ApiResult.Success) {
-                    callback.onSuccess()
-                } else {
-                    callback.onError(
-                            TicketRepository.toErrorResult(result)
-                    )
-                }
-
-                return null
-            }
             else -> {
                 val fragment = this.target as AppointmentOnboardingFragment
                 // p1 must be the clicked View; the cast throws otherwise, though the view itself

@@ -4,7 +4,6 @@ import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import app.config4.ProviderRegistry
 import app.DeeplinkIntentFactory
-import app.kpi2.UpdateTicketCallback
 import app.util5.AppUtils
 import app.util5.ClickBinder
 import analytics4.AnalyticsTracker
@@ -13,20 +12,14 @@ import app.auth2.AuthenticationManager
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import com.orange.care.rdv.model.appointment.Reason
 import com.orange.mysosh.R
-import com.v3d.android.library.core.client.ApiResult
 
 /**
- * One function type serves two callers, chosen by kind. Kind 0 passes an ApiResult to the ticket
- * callback; any other kind handles the reasons list for the onboarding fragment.
+ * Handles the reasons list for the onboarding fragment (kind 1; the shrinker-merged ticket-result
+ * kind 0, which nothing builds, is dropped).
  */
 class OnboardingResultHandler : (Any?) -> Any? {
     val kind: Int
     val target: Any
-
-    constructor(repository: TicketRepository, callback: UpdateTicketCallback) {
-        kind = 0
-        target = callback
-    }
 
     constructor(fragment: AppointmentOnboardingFragment) {
         kind = 1
@@ -35,23 +28,6 @@ class OnboardingResultHandler : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
-            0 -> {
-                val callback = this.target as UpdateTicketCallback
-                // The cast throws if p1 is null or not an ApiResult.
-                val result = p1 as ApiResult<*>
-                if (result is ApiResult.Success) {
-                    callback.onSuccess()
-                } else {
-                    // Every non-Success result, not only an error type, is reported through
-                    // onError.
-                    callback.onError(
-                            TicketRepository.toErrorResult(result)
-                    )
-                }
-
-                // Kind 0 returns null, while the fragment branch returns Unit.
-                return null
-            }
             else -> {
                 val fragment = this.target as AppointmentOnboardingFragment
                 val result = p1 as ApiResult2<*>

@@ -19,7 +19,7 @@ public final class ConnectionLoginCallback implements Callback2<Object, Throwabl
 
     @Override
     public final void onError(final Throwable throwable) {
-        Log2.flowError("AmsConnection", FlowType.LOGIN, "getUpdates - Error. ", throwable);
+        Log2.flowError("AmsConnection", FlowType.LOGIN, null, "getUpdates - Error. " + throwable);
         AmsConnection.handleSocketProblem(connection);
     }
 

@@ -52,7 +52,7 @@ public final class ResolvedDividerResultListener implements AsyncRequest.ResultC
                 dividerText = this.fallbackText;
             }
             StringBuilder sb = new StringBuilder("adding resolved divider for dialog: ");
-            androidx.transition.s_2.b(dialog.dialogId, "DialogUtils", sb);
+            Log2.debug("DialogUtils", sb.append(dialog.dialogId).toString());
             long addPendingOffset = PendingOffset.addPendingOffset(dialog.endTimestamp);
             Log2.debug("DialogUtils", "Dialog + " + this.dialog.dialogId + " + was closed. Reason: " + this.closeReason.name());
             if (this.dialog.type == ConversationPhase.MAIN) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.transition.s_2;
 
 import collection.StringBuilderFactory;
 import app.common.Log2;
@@ -34,7 +33,7 @@ public final class PageFetchTask implements Runnable {
         TextCrawler.CallbackRef textCrawlerCallback = callbackHolder;
         String[] textCrawlerArr = urls;
         Logger logger = Log2.logger;
-        s_2.b(Arrays.toString(textCrawlerArr), "TextCrawler", new StringBuilder("doInBackground ").append(textCrawlerCallback).append(" params = "));
+        Log2.debug("TextCrawler", new StringBuilder("doInBackground ").append(textCrawlerCallback).append(" params = ").append(Arrays.toString(textCrawlerArr)).toString());
 
         TextCrawler textCrawler = textCrawlerCallback.textCrawler;
         String url = TextCrawler.normalizeUrl(textCrawlerArr[0]);

@@ -1,12 +1,5 @@
 package app.util5
 
-import app.text.b2_2
-import app.text.c_2
-import app.text.d2_2
-import app.text.n1_2
-import app.text.o1_2
-import app.text.q1_2
-import app.text.s1_2
 import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -14,20 +7,17 @@ import android.text.style.StyleSpan
 import app.config4.UrlResolver
 import session.AppSession
 import com.orange.ob1.compose.ui.theme.extended.MutualColors
-import conso.useractivity.BlueColorStyleProvider
-import conso.useractivity.PinkColorStyleProvider
 import conso.useractivity.TypeCraSupplier
 import conso.useractivity.UserActivitiesFallbackSupplier
-import e3.e0_2
-import e3.z_2
-import app.textfield.m3_2
-import app.textfield.n3_2
-import app.textfield.o3_2
-import app.textfield.p3_2
-import app.textfield.q3_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.orange.ob1.compose.ui.theme.sosh.lightPrimaryColor
+import com.orange.ob1.compose.ui.theme.sosh.lightThirdPrimaryColor
 import kotlin.text.Regex
-import w1.x0_2
-import w1.z0_2
 
 /**
  * A null texts is read as an empty string everywhere below, so it yields an empty result with the
@@ -35,31 +25,31 @@ import w1.z0_2
  */
 fun parse (texts: String?,textColor: String): BBCodeResult {
     val linkColor = if (textColor == "white") {
-        z0_2.c(if (UrlResolver.useSoshTheme) 0xFFFFE500 else 0xFFFF7900)
+        Color(if (UrlResolver.useSoshTheme) 0xFFFFE500 else 0xFFFF7900)
     } else if(UrlResolver.useSoshTheme){
         val context  = AppSession.context
         // This throws if AppSession.context is null, which can only happen for non-white text
         // while the alt theme is on.
-        if(WifiSettingsFragment.isDarkTheme(context!!)){
-            z0_2.c(0xFFFFE500)
+        if(CommonUi.isDarkThemeEnabled(context!!)){
+            Color(0xFFFFE500)
         }else{
-            z0_2.c(if (UrlResolver.useSoshTheme) 0xFF4EC1D0 else 0xFFF15E00)
+            Color(if (UrlResolver.useSoshTheme) 0xFF4EC1D0 else 0xFFF15E00)
         }
     } else  {
-        z0_2.c(if (UrlResolver.useSoshTheme) 0xFF4EC1D0 else 0xFFF15E00)
+        Color(if (UrlResolver.useSoshTheme) 0xFF4EC1D0 else 0xFFF15E00)
     }
     // The first tag kind present anywhere in the text decides the color, in the order white,
     // yellow, black. An unclosed tag still counts.
     val txtcolor_tcl_top = if (Regex("\\[tagwhite]").containsMatchIn(texts?:"")) {
-        x0_2.c
+        Color.White
     }  else if (Regex("\\[tagyellow]").containsMatchIn(texts?:"")) {
         MutualColors.YELLOW.color
     } else if (Regex("\\[tagblack]").containsMatchIn(texts?:"")) {
-        x0_2.b
+        Color.Black
     }else {
-        x0_2.g
+        Color.Transparent
     }
-    val builder = c_2.b_2()
+    val builder = AnnotatedString.Builder()
     var strWithCheckboxIcones = texts
     val tags = listOf("color", "bold", "tagwhite", "tagyellow","tagblack","prix","price","pinkcolor","bluecolor")
     val allMatches = mutableListOf<Triple<IntRange, String, String>>()
@@ -96,27 +86,27 @@ fun parse (texts: String?,textColor: String): BBCodeResult {
     // Regex pour differents color
     strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[color](.*?)\\[/color]"), MatchTextIdentityG())
     strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[pinkcolor](.*?)\\[/pinkcolor]"), MatchToCharSequence())
-    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[bluecolor](.*?)\\[/bluecolor]"), n1_2(1))
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[bluecolor](.*?)\\[/bluecolor]"), MatchToCharSequence())
     // Regex pour Bold
-    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[bold](.*?)\\[/bold]"), o1_2(1))
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[bold](.*?)\\[/bold]"), MatchTextIdentityG())
     // Regex pour tagwhite
     strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagwhite](.*?)\\[/tagwhite]"), ColorBoldTransform())
     // Regex pour tagyellow
-    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagyellow](.*?)\\[/tagyellow]"), q1_2(1))
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagyellow](.*?)\\[/tagyellow]"), ColorBoldTransform())
     // Regex pour tagblack
     strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[tagblack](.*?)\\[/tagblack]"), ColorBoldTransformAlt())
     // Regex pour les prix
-    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[prix?](.*?)\\[/prix?]"), s1_2(1))
+    strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[prix?](.*?)\\[/prix?]"), BoldTagTransform())
     strWithCheckboxIcones = strWithCheckboxIcones?.replace(Regex("\\[price?](.*?)\\[/price?]"), BoldTagTransform())
     var strWithGalaxyIcones = strWithCheckboxIcones
     // Regex pour les retourn a la ligne & espace
     strWithGalaxyIcones = strWithGalaxyIcones?.replace("\\[retour]".toRegex(),"\n")?.replace("\\[espace]".toRegex(),"\u00A0")
-    strWithGalaxyIcones?.let { builder.d(it) }
+    strWithGalaxyIcones?.let { builder.append(it) }
     // Each tag is searched in the raw text, but its styles are placed by position in the rendered
     // string. Where ranges overlap, each call adds one more span on top of the others.
-    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagwhite", gs.b_2(1))
+    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagwhite") { SpanStyle(color = Color.Black, fontSize = 12.sp, fontWeight = FontWeight.Bold, background = Color.White) }
     addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagyellow", YellowColorStyleProvider())
-    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagblack", TypeCraSupplier(1))
+    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagblack") { TypeCraSupplier(1).invoke() as SpanStyle }
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
         builder, "prix", ColorStyleProvider(linkColor))
@@ -125,23 +115,23 @@ fun parse (texts: String?,textColor: String): BBCodeResult {
         builder, "price", ColorStyleProviderAlt(linkColor))
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
-        builder, "color", ColorTagStyleProvider(linkColor))
+        builder, "color", ColorStyleProvider(linkColor))
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
-        builder, "bold", UserActivitiesFallbackSupplier(1))
+        builder, "bold") { UserActivitiesFallbackSupplier(1).invoke() as SpanStyle }
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
-        builder, "pinkcolor", PinkColorStyleProvider(1))
+        builder, "pinkcolor") { SpanStyle(color = lightPrimaryColor) }
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
-        builder, "bluecolor", BlueColorStyleProvider(1))
-    return BBCodeResult(builder.i(),txtcolor_tcl_top)
+        builder, "bluecolor") { SpanStyle(color = lightThirdPrimaryColor) }
+    return BBCodeResult(builder.toAnnotatedString(),txtcolor_tcl_top)
 }
 /**
  * Styles one tag's contents by finding its cleaned content in formattedString. Content that cannot
  * be found is skipped without notice.
  */
-fun addTagStyles(text: String, formattedString: String, builder: c_2.b_2, tag: String, styleProvider: () -> d2_2) {
+fun addTagStyles(text: String, formattedString: String, builder: AnnotatedString.Builder, tag: String, styleProvider: () -> SpanStyle) {
     val regex = when (tag) {
         "prix" -> "\\[prix?](.*?)\\[/prix?]".toRegex()
         "price" -> "\\[price?](.*?)\\[/price?]".toRegex()
@@ -156,31 +146,31 @@ fun addTagStyles(text: String, formattedString: String, builder: c_2.b_2, tag: S
 
         if(tag == "tagyellow" || tag == "tagblack" || tag == "tagwhite"){
             cleanContent = cleanContent.replace(Regex("\\[color](.*?)\\[/color]"), MatchTextIdentityH())
-            cleanContent = cleanContent.replace(Regex("\\[bold](.*?)\\[/bold]"), b2_2(2))
+            cleanContent = cleanContent.replace(Regex("\\[bold](.*?)\\[/bold]"), MatchTextIdentityH())
             // The lookup only succeeds if parse's replacement for this tag produced the same two
             // spaces on each side.
             cleanContent = "  $cleanContent  "
         }else{
-            cleanContent = cleanContent.replace(Regex("\\[color](.*?)\\[/color]"),  m3_2(1))
-            cleanContent = cleanContent.replace(Regex("\\[bold](.*?)\\[/bold]"), n3_2(1))
-            cleanContent = cleanContent.replace(Regex("\\[tagwhite](.*?)\\[/tagwhite]"), o3_2(1))
-            cleanContent = cleanContent.replace(Regex("\\[tagyellow](.*?)\\[/tagyellow]"), p3_2(1))
-            cleanContent = cleanContent.replace(Regex("\\[tagblack](.*?)\\[/tagblack]"), q3_2(1))
+            cleanContent = cleanContent.replace(Regex("\\[color](.*?)\\[/color]"),  MatchTextIdentityH())
+            cleanContent = cleanContent.replace(Regex("\\[bold](.*?)\\[/bold]"), MatchTextIdentityH())
+            cleanContent = cleanContent.replace(Regex("\\[tagwhite](.*?)\\[/tagwhite]"), ColorBoldTransform())
+            cleanContent = cleanContent.replace(Regex("\\[tagyellow](.*?)\\[/tagyellow]"), ColorBoldTransform())
+            cleanContent = cleanContent.replace(Regex("\\[tagblack](.*?)\\[/tagblack]"), ColorBoldTransformAlt())
         }
 
         // Vérifier si le texte nettoyé existe dans formattedString
         val start = formattedString.indexOf(cleanContent)
         if (start >= 0) {
             val end = start + cleanContent.length
-            builder.a(styleProvider(), start, end)
+            builder.addStyle(styleProvider(), start, end)
         }
     }
 }
-fun Spanned.toAnnotatedString(): c_2 {
-    val builder = c_2.b_2()
+fun Spanned.toAnnotatedString(): AnnotatedString {
+    val builder = AnnotatedString.Builder()
 
     // Texte brut sans balises
-    builder.d(toString())
+    builder.append(toString())
 
     // Récupère les spans
     val spans = getSpans(0, length, Any::class.java)
@@ -195,9 +185,9 @@ fun Spanned.toAnnotatedString(): c_2 {
             is StyleSpan -> {
                 when (span.style) {
                     Typeface.BOLD -> {
-                        builder.a(
-                            d2_2(
-                                fontWeight = e0_2.h
+                        builder.addStyle(
+                            SpanStyle(
+                                fontWeight = FontWeight.Bold
                             ),
                             start,
                             end
@@ -205,18 +195,18 @@ fun Spanned.toAnnotatedString(): c_2 {
                     }
 
                     Typeface.ITALIC -> {
-                        builder.a(
-                            d2_2(fontStyle = z_2(1)),
+                        builder.addStyle(
+                            SpanStyle(fontStyle = FontStyle.Italic),
                             start,
                             end
                         )
                     }
 
                     Typeface.BOLD_ITALIC -> {
-                        builder.a(
-                            d2_2(
-                                fontWeight = e0_2.h,
-                                fontStyle = z_2(1)
+                        builder.addStyle(
+                            SpanStyle(
+                                fontWeight = FontWeight.Bold,
+                                fontStyle = FontStyle.Italic
                             ),
                             start,
                             end
@@ -226,10 +216,10 @@ fun Spanned.toAnnotatedString(): c_2 {
             }
 
             is ForegroundColorSpan -> {
-                // The span's own color is not read. Every colored range gets x0_2.f.
-                builder.a(
-                    d2_2(
-                        color = x0_2.f,
+                // The span's own color is not read. Every colored range gets Color.Blue.
+                builder.addStyle(
+                    SpanStyle(
+                        color = Color.Blue,
 
                         ),
                     start,
@@ -239,5 +229,5 @@ fun Spanned.toAnnotatedString(): c_2 {
         }
     }
 
-    return builder.i()
+    return builder.toAnnotatedString()
 }

@@ -1,6 +1,5 @@
 package app.util5;
 
-import com.google.maps.android.compose.v1_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
@@ -21,6 +20,6 @@ public final class BoldTagTransform implements Function1<MatchResult, CharSequen
                 .replace(sequence, new MatchTextIdentityK());
         // reemplazar los bloques [bold]...[/bold]
         return new Regex("\\[bold](.*?)\\[/bold]")
-                .replace((CharSequence) inner, new v1_2(1));
+                .replace((CharSequence) inner, new MatchTextIdentityM());
     }
 }

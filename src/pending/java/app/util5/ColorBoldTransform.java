@@ -1,9 +1,6 @@
 package app.util5;
 
-import app.text.SpacerKt;
-import app.text.warningFeedbackContent;
 
-import animation.StringFormatter;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
@@ -20,13 +17,13 @@ public final class ColorBoldTransform implements Function1<MatchResult, CharSequ
 
         // Reemplazar los bloques [color]...[/color],
         String inner = new Regex("\\[color](.*?)\\[/color]")
-                .replace(sequence, new SpacerKt(1));
+                .replace(sequence, new MatchTextIdentityL());
 
         // reemplazar los bloques [bold]...[/bold],
         inner = new Regex("\\[bold](.*?)\\[/bold]")
-                .replace((CharSequence) inner, new warningFeedbackContent(1));
+                .replace((CharSequence) inner, new MatchTextIdentityM());
 
         // rodear el resultado con espacios.
-        return StringFormatter.surround("  ", inner, "  ");
+        return "  " + inner + "  ";
     }
 }

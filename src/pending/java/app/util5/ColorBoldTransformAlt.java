@@ -1,12 +1,10 @@
 package app.util5;
 
-import animation.StringFormatter;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
-import richtext.BoldMatchReplacer;
 
 public final class ColorBoldTransformAlt implements Function1<MatchResult, CharSequence> {
     /**
@@ -23,9 +21,9 @@ public final class ColorBoldTransformAlt implements Function1<MatchResult, CharS
 
         // reemplazar los bloques [bold]...[/bold]
         inner = new Regex("\\[bold](.*?)\\[/bold]")
-                .replace((CharSequence) inner, new BoldMatchReplacer(1));
+                .replace((CharSequence) inner, new MatchTextIdentityL());
 
         // Rodear el resultado con espacios.
-        return StringFormatter.surround("  ", inner, "  ");
+        return "  " + inner + "  ";
     }
 }

@@ -3,7 +3,6 @@ package messaging.timeout;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.transition.s_2;
 
 import async.AsyncRequest;
 import app.audio.DispatchQueue;
@@ -49,7 +48,7 @@ public final class MessageTimeoutHandler implements MessageHandler {
                 requestId, "Timeout expired on messages. Set state to Error. requestId: ", " brandId: ");
         stringBuilder.append(eventId.requestId);
         stringBuilder.append(" conversationId: ");
-        s_2.b(eventId.brandId, "MessageTimeoutQueue", stringBuilder);
+        Log2.debug("MessageTimeoutQueue", stringBuilder.append(eventId.brandId).toString());
         String eventId1 = eventId.eventId;
         MessageManagerOwner listener = this.listener;
         DialogController dialogController = listener.dialogController;

@@ -8,7 +8,7 @@ import app.broadcast2.ForegroundServiceManager;
 import app.broadcast2.Task2;
 import app.chat.request.DeliveryStatusUpdateRequest;
 import app.common.Log2;
-import app.conversation.ConversationEvents;
+import app.conversation.PublishEventRequest;
 import app.status.AcceptStatus;
 import app.messaging.callbacks.MessageCallback;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -69,7 +69,7 @@ public final class AcceptStatusCommand implements Task2 {
         // A null status becomes READ for brands held in the foreground service manager's brand
         // set.
         if (status == null) {
-            if (brandId != null && ForegroundServiceManager.getInstance().brandIds.contains(brandId)) {
+            if (brandId != null && ForegroundServiceManager.getInstance().brands.contains(brandId)) {
                 status = AcceptStatus.READ;
             } else {
                 status = AcceptStatus.ACCEPT;
@@ -99,7 +99,7 @@ public final class AcceptStatusCommand implements Task2 {
      */
     private static DeliveryStatusUpdateRequest createEtsConversationStatusUpdateRequest(String dialogId, String agentId, String clientId, AcceptStatus status, List<Integer> sequenceNumbers, MessageCallback callback) {
         DeliveryStatusUpdateRequest statusCommand = new DeliveryStatusUpdateRequest(dialogId);
-        statusCommand.eventType = ConversationEvents.EventType.AcceptStatusEvent;
+        statusCommand.eventType = PublishEventRequest.EventType.AcceptStatusEvent;
         statusCommand.conversationId = agentId;
         statusCommand.participantId = clientId;
         statusCommand.deliveryStatus = status;

@@ -62,7 +62,7 @@ public final class AddFileMessageCallback implements AsyncRequest.ResultCallback
 		StringBuilder builder = new StringBuilder(
 			"addMessageToDBAndSend, fileMessage was added to db. Thumbnail path: ")
 			.append(owner.thumbnailPath).append(", local file path: ");
-		androidx.transition.s_2.b(owner.localFilePath, "SendFileCommand", builder);
+		Log2.debug("SendFileCommand", builder.append(owner.localFilePath).toString());
 
 		// links the file row to the message row
 		DialogController store = owner.manager.messageStore;

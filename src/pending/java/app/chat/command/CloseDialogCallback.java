@@ -1,5 +1,6 @@
 package app.chat.command;
 
+import app.common.Log2;
 import async.AsyncRequest;
 import app.conversation2.Conversation;
 import app.conversation2.ConversationData;
@@ -34,11 +35,11 @@ public final class CloseDialogCallback implements AsyncRequest.ResultCallback<Co
 					continue;
 				}
 
-				DialogModel closedDialog = SdkInstanceHolder.getInstance().state.conversationService
-					.closeDialog(dialog, d, false).operation.perform();
+				DialogModel closedDialog = (DialogModel) SdkInstanceHolder.getInstance().state.conversationService
+					.closeDialog(dialog, d, false).loader.load();
 
 				StringBuilder builder = new StringBuilder("Updating closed dialog. ");
-				androidx.transition.s_2.b(closedDialog.dialogId, "ResolveConversationCommand", builder);
+				Log2.debug("ResolveConversationCommand", builder.append(closedDialog.dialogId).toString());
 			}
 		}
 

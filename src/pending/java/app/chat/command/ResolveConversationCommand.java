@@ -74,7 +74,7 @@ public final class ResolveConversationCommand implements Task2 {
 			String dialogId = this.dialogId;
 			ResolveConversationRequest request = new ResolveConversationRequest(dialogId);
 			request.conversationId = conversationId;
-			request.listener = listener;
+			request.callback = listener;
 			SocketManager.getInstance().sendRequest(request);
 		}
 	}

@@ -86,7 +86,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 		// createMessage reads it.
 		this.eventId = IdGenerator.newId();
 		StringBuilder contentTypeLog = new StringBuilder("addMessageToDBAndSend, createNewChatMessage, ContentType: ");
-		androidx.transition.s_2.b(this.contentType, "SendFileCommand", contentTypeLog);
+		Log2.debug("SendFileCommand", contentTypeLog.append(this.contentType).toString());
 		ChatMessage2 chatMessage = this.createMessage(dialogId, message, sendMode);
 		chatMessage.contentType = this.contentType;
 
@@ -131,9 +131,9 @@ public abstract class SendFileCommand extends SendMessageCommand {
 	public final void execute() {
 		Log2.info("SendFileCommand", "Sending file message. creating new conversation if there is no open one.");
 		Account2 manager = this.manager;
-		this.senderId = manager.consumerManager.getConsumerId(conversationId);
+		this.senderId = manager.consumerInfo.getConsumerId(conversationId);
 		DialogModel dialog = manager.conversationService.getActiveDialog();
-		this.senderId = manager.consumerManager.getConsumerId(conversationId);
+		this.senderId = manager.consumerInfo.getConsumerId(conversationId);
 		// With no active dialog the message is stored QUEUED under "TEMP_DIALOG".
 		// ConversationReadyCallback then sends the temp conversation request.
 		if (dialog == null) {
@@ -242,7 +242,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 	@Override
 	public final ChatMessage2 createMessage(
 		String dialogId, MaskedMessage message, MessageStatus sendMode) {
-		String consumerId = manager.consumerManager.getConsumerId(conversationId);
+		String consumerId = manager.consumerInfo.getConsumerId(conversationId);
 		return new ChatMessage2(
 			consumerId, message.displayText, System.currentTimeMillis(), dialogId,
 			this.eventId, this.getMessageType(message), sendMode, ChatExtra.NONE);
@@ -263,7 +263,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 	public final String resolveDialogId() {
 		Account2 manager = this.manager;
 		DialogModel dialog = manager.conversationService.getActiveDialog();
-		this.senderId = manager.consumerManager.getConsumerId(conversationId);
+		this.senderId = manager.consumerInfo.getConsumerId(conversationId);
 
 		if (dialog == null) {
 			Log2.info("SendFileCommand",

@@ -20,7 +20,7 @@ public final class SequenceCallback implements AsyncRequest.ResultCallback {
         // The row id is stored on the command before any listener runs, so the upload callback
         // reads the new row.
         queuedMessageCommand.rowId = row;
-        AsyncRequest.ResultCallback callback = callback;
+        AsyncRequest.ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {
             resultCallback.onResult(sequence);
         }

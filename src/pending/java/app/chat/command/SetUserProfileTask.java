@@ -8,7 +8,7 @@ import app.errors.ErrorCode;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import app.profile.ConversationInfo;
-import app.conversation.SetUserProfileRequest;
+import app.chat.request.SetUserProfileRequest;
 import app.socket.SocketManager;
 
 /**
@@ -38,10 +38,10 @@ public final class SetUserProfileTask implements Runnable {
 			return;
 		}
 
-		String consumerId = manager.consumerManager.getConsumerId(brandId);
+		String consumerId = manager.consumerInfo.getConsumerId(brandId);
 		// Consumer id and profile are passed through Log2.mask before they are logged.
 		Log2.debug("SendSetUserProfileCommand", "Consumer id: " + Log2.mask(consumerId + '\n' + profile));
-		ProfileRequest r = new ProfileRequest(profile.firstName, profile.lastName,
+		ProfileRequest r = new ProfileRequest(profile.getFirstName(), profile.getLastName(),
 		                                      ConversationInfo.ParticipantKind.CONSUMER);
 		// Avatar, email, description and phone are sent as null. Only first name, last name and
 		// the consumer id carry values.
@@ -53,7 +53,7 @@ public final class SetUserProfileTask implements Runnable {
 		r.id = consumerId;
 		r.contactInfo = contactInfo;
 		SetUserProfileRequest request = new SetUserProfileRequest(
-			manager.consumerManager, manager.accountsController.getConnectionUrl(brandId), brandId, r);
+			manager.consumerInfo, manager.accountsController.getConnectionUrl(brandId), brandId, r);
 		SocketManager.getInstance().sendRequest(request);
 	}
 

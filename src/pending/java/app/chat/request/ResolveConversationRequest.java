@@ -1,6 +1,6 @@
 package app.chat.request;
 
-import app.chat.command.ResolveCallback;
+import app.broadcast2.Callback2;
 import app.common.Log2;
 import app.conversation.Request2;
 import app.conversation.StringBodyResponse;
@@ -21,7 +21,7 @@ public final class ResolveConversationRequest extends Request2<StringBodyRespons
   /**
    * Optional; when null, the outcome is only logged.
    */
-  public ResolveCallback callback;
+  public Callback2<String, Throwable> callback;
 
 
   public ResolveConversationRequest(String channelId) {

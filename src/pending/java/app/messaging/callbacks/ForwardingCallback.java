@@ -1,6 +1,5 @@
 package app.messaging.callbacks;
 
-import app.completion.CompletionCallback;
 
 /**
  * Passes completion straight on to the wrapped callback.

@@ -19,7 +19,7 @@ public final class QuaraRaInvitationCallback implements ResultCallback<Long> {
         // A null, zero or negative result logs nothing; only a positive value counts as an
         // intercepted invitation.
         if (result != null && result > 0) {
-            StringLogHelper.log("QuaraRa INVITATION intercepted!! creating a message for dialogId: ", dialogId, "QuaraRaManager");
+            StringLogHelper.logConcat("QuaraRa INVITATION intercepted!! creating a message for dialogId: ", dialogId, "QuaraRaManager");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.messaging.tasks;
 
-import androidx.transition.s_2;
+import app.common.Log2;
 
 import com.evdedex.messaging.background.DownloadFileTask;
 
@@ -44,7 +44,7 @@ public final class UrlFetchCallback implements UrlCallback {
     public void onUrlReady( ResponseBody2 response) {
         String tag = "DownloadFileTask" + Thread.currentThread();
         StringBuilder builder = new StringBuilder("URL ready!!");
-        s_2.b((String) response.url, tag, builder);
+        Log2.debug(tag, builder.append((String) response.url).toString());
 
         // The path is saved before the FAILED check, so it is persisted even when no download
         // starts.

@@ -1,7 +1,7 @@
 package app.push.commands
 
 import storage.PreferenceStore
-import app.broadcast2.AnalyticsConfig
+import storage.AccountSession
 import app.messaging.callbacks.Account2
 import com.evdedex.infra.auth.LPAuthenticationParams
 
@@ -13,6 +13,10 @@ class PushConfig(
     private val brandId: String,
     private val messagingController: Account2
 ) {
+    /** The brand account's auth session; its data is the fallback of each value below. */
+    private val sessionHolder: AccountSession?
+        get() = messagingController.accountsController.getAccount(brandId)?.session
+
     val pusherDomain: String?
         get() {
             val domain = messagingController.accountsController.getServiceUrl(brandId, "pusher")
@@ -29,9 +33,9 @@ class PushConfig(
             // The session token is consulted only when a session exists. Otherwise the null or
             // empty token is returned as is.
             if (token.isNullOrEmpty()) {
-                val sdkProvider = AnalyticsConfig.instance
-                if (sdkProvider.sessionHolder.hasSession()) {
-                    token = sdkProvider.sessionHolder.getSession()?.token
+                val sessionData = sessionHolder?.sessionData
+                if (sessionData != null) {
+                    token = sessionData.token
                 }
             }
 
@@ -40,12 +44,11 @@ class PushConfig(
 
     val authType: String?
         get() {
-            val sdkProvider = AnalyticsConfig.instance
             // The account's auth params win. The session's are used only when the account or its
             // params are null.
             val authParams: LPAuthenticationParams? =
                 messagingController.accountsController?.getAccount(brandId)?.authParams
-                    ?: sdkProvider.sessionHolder.takeIf { it.hasSession() }?.getSession()?.authParams
+                    ?: sessionHolder?.sessionData?.loginAuthParams
 
             return authParams?.authType?.name
         }
@@ -56,9 +59,10 @@ class PushConfig(
             // With no session, an empty list from the controller is returned unchanged rather than
             // null.
             if (subscriptions.isNullOrEmpty()) {
-                val sdkProvider = AnalyticsConfig.instance
-                if (sdkProvider.sessionHolder.hasSession()) {
-                    return sdkProvider.sessionHolder.getSession()?.authParams?.g
+                val sessionData = sessionHolder?.sessionData
+                if (sessionData != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    return sessionData.loginAuthParams?.tags as List<String>?
                 }
             }
 
@@ -67,13 +71,13 @@ class PushConfig(
 
     val consumerId: String?
         get() {
-            var consumerId = messagingController.consumerManager.getConsumerId(brandId)
+            var consumerId = messagingController.consumerInfo.getConsumerId(brandId)
             // Same fallback as above: the session consumer id is used only when the controller's
             // is empty and a session exists.
             if (consumerId.isNullOrEmpty()) {
-                val sdkProvider = AnalyticsConfig.instance
-                if (sdkProvider.sessionHolder.hasSession()) {
-                    return sdkProvider.sessionHolder.getSession()?.consumerId
+                val sessionData = sessionHolder?.sessionData
+                if (sessionData != null) {
+                    return sessionData.userId
                 }
             }
 

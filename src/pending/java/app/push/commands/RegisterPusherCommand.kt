@@ -115,12 +115,12 @@ class RegisterPusherCommand(
                             authToken, "gcm", authTypeStr, subscriptions, true
                         )
                     // Neither outcome reaches the SilentCallback.
-                    request.callback = object : Callback2<String?, Exception?> {
+                    request.callback = object : Callback2<Void?, Exception?> {
                         override fun onError(error: Exception?) {
                             Log2.error(TAG, ErrorCode.ERR_0000014C, "Failed to register push $error")
                         }
 
-                        override fun onSuccess(result: String?) {
+                        override fun onSuccess(result: Void?) {
                             Log2.debug(TAG, "Register pusher result: $result")
                         }
                     }

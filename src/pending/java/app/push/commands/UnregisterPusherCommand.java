@@ -74,7 +74,7 @@ public final class UnregisterPusherCommand implements Task2 {
             Log2.debug("UnregisterPusherCommand", "run: Unregister push immediately");
             if (InternetConnectionMonitor.isNetworkAvailable()) {
                 UnregisterPushRequest request = new UnregisterPushRequest(this.unregisterUrl, this.consumerId, this.appId, pushType, this.authMethod, tokens);
-                request.accountType = this.authType;
+                request.scope = this.authType;
                 request.callback = this.unregisterCallback;
                 request.execute();
             } else if (this.callback != null) {

@@ -31,7 +31,7 @@ public final class UnregisterPusherRunnable implements Runnable {
                         this.pushType,
                         this.command.authMethod,
                         this.tokens);
-        request.accountType = this.command.authType;
+        request.scope = this.command.authType;
         // Results go to the command's UnregisterCallback. Because retries are off on this path, an
         // error is reported once and not retried.
         request.callback = this.command.unregisterCallback;
