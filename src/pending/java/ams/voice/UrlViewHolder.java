@@ -321,7 +321,7 @@ public final class UrlViewHolder extends BaseMessageViewHolder {
         ViewColors.setTextColor(titleView, R.color.consumer_bubble_link_preview_title_text_color);
 
         LinearLayout previewContainer = this.previewContainer;
-        ViewColors.setStroke(
+        ViewColors.setStroke2(
             previewContainer,
             R.color.consumer_bubble_link_preview_background_stroke_color,
                 R.dimen.consumer_bubble_link_preview_background_stroke_width);

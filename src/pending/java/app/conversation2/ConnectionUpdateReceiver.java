@@ -5,12 +5,11 @@ import android.content.Intent;
 
 import app.broadcast2.ReceiverRegistration;
 import app.common.Log2;
-import app.messages.list.MessagesAsListLoader;
 
 /**
  * Completes a waiting connection update when the update broadcast arrives.
  */
-public final class ConnectionUpdateReceiver implements ReceiverRegistration.IntentHandler, MessagesAsListLoader.Callback2 {
+public final class ConnectionUpdateReceiver implements ReceiverRegistration.IntentHandler {
 
     public final Object updateListener;
 

@@ -2,7 +2,6 @@ package app.conversation2;
 
 import android.text.TextUtils;
 
-import app.agent.ComposerImpl;
 import app.audio.ChatExtra;
 import app.broadcast2.Callback2;
 import app.common.Log2;
@@ -25,7 +24,7 @@ public final class DialogMessageHelper {
      * the dialogId argument to the divider listener. The query uses dialog.dialogId, not the
      * dialogId argument.
      */
-    public void resolveMessageForDialog(String text1, DialogModel dialog, String dialogId, ChatStateEvent event, boolean typed, ComposerImpl.Callback callback) {
+    public void resolveMessageForDialog(String text1, DialogModel dialog, String dialogId, ChatStateEvent event, boolean typed, Callback2 callback) {
         Account2 model = services;
         DialogController messageStore = model.messageStore;
         String id = dialog.dialogId;

@@ -1,14 +1,13 @@
 package app.conversation2;
 
-import app.messages.list.MessagesAsListAdapter;
 
 import java.util.ArrayList;
 
 public final class TaggedValue
 {
 	/**
-	 * Kind 0 expects value to hold an ArrayList before toString is called. Kind 1 holds the
-	 * adapter.
+	 * Kind 0 expects value to hold an ArrayList before toString is called (the shrinker-merged
+	 * kind 1, holding a list adapter, is built nowhere and is dropped).
 	 */
 	public final int kind;
 	public Object value;
@@ -25,10 +24,5 @@ public final class TaggedValue
 		default:
 			return super.toString();
 		}
-	}
-
-	public TaggedValue(MessagesAsListAdapter value) {
-		this.kind = 1;
-		this.value = value;
 	}
 }

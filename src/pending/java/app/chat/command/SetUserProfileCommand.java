@@ -1,7 +1,7 @@
 package app.chat.command;
 
 import app.accounts.ConnectionsController;
-import data.FaqThreeListener;
+import app.conversation2.SocketReadyWaiter;
 import app.conversation2.UserProfile;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
@@ -9,7 +9,7 @@ import app.broadcast2.Task2;
 
 /**
  * Carries account, brand and profile for SetUserProfileTask. execute() only wraps that task in
- * FaqThreeListener; the request is built in the task's run().
+ * SocketReadyWaiter (run once the socket is ready); the request is built in the task's run().
  */
 public final class SetUserProfileCommand implements Task2 {
 
@@ -28,7 +28,7 @@ public final class SetUserProfileCommand implements Task2 {
 		Log2.info("SendSetUserProfileCommand", "Running SetUserProfile request...");
 		ConnectionsController connectionsController = context.connections;
 		Runnable r = new SetUserProfileTask(this);
-		new FaqThreeListener(connectionsController, this.brandId, r).execute();
+		new SocketReadyWaiter(connectionsController, this.brandId, (SetUserProfileTask) r).execute();
 	}
 
 }
