@@ -3,7 +3,7 @@ package dashboard2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.config4.UrlResolver
-import app.layout.insets.ComposeScope
+import androidx.compose.foundation.layout.PaddingValues
 import analytics4.AnalyticsTracker
 import com.orange.ob1.compose.components.OB1Feedback
 import com.orange.ob1.compose.components.enums.State
@@ -15,9 +15,9 @@ import com.orange.ob1.compose.components.enums.State
 internal class GeolocFeedbackComposable(
     private val success: Boolean,
     private val fragment: GeolocFeedbackFragment,
-) : @Composable (ComposeScope) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(scope: ComposeScope) {
+    override fun invoke(scope: PaddingValues) {
         val tracker = AnalyticsTracker.Companion
         // The page type is information on success and erreur on failure. The tracking id is one of
         // four values, chosen by theme and outcome.

@@ -2,7 +2,7 @@
 
 package app.compose4
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.orange.care.dashboard.model.DashBoardGeoLocDestinationType
 import com.orange.care.dashboard.model.DashBoardGeoLocWorkOrder
 import com.orange.care.dashboard.model.GeolocRequestType
@@ -15,7 +15,7 @@ import androidx.compose.material3.SheetValue
  * Reports the tracking page for the technician geolocation screen, choosing the page name and
  * tracking id from the sheet state and the current work order.
  */
-class TrackingPageEventLambda(private val bottomSheetHolder: BottomSheetScaffoldState, val workOrderState:MutableState<DashBoardGeoLocWorkOrder?>) {
+class TrackingPageEventLambda(private val bottomSheetHolder: BottomSheetScaffoldState, val workOrderState:State<DashBoardGeoLocWorkOrder?>) {
     operator fun invoke() {
         // Only the fully expanded state gets the detailed page; every other state, partial
         // expansion included, is reported as the folded page below.

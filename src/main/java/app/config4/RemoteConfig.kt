@@ -36,6 +36,8 @@ object RemoteConfig {
     @JvmField var isVersionChanged = false
     @JvmField var updatePostponed = false
     @JvmField var weblateError = false
+    /** Whether the next fetch ignores the minimum interval (the app version changed since the last sync). */
+    @JvmField var forceFetch = false
 
     /** Whether the home screen shows the shop and assistance entries from the configured URLs. */
     @JvmStatic val useConfiguredUrls: Boolean get() = getBoolean("useConfiguredUrls")

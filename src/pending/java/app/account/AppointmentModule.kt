@@ -17,6 +17,7 @@ object AppointmentModule: LinkAction {
      * Built on first use; each new manager starts flagged to reload, with an empty draft
      * appointment and an initialised cache.
      */
+    @JvmStatic
     fun getManager(): AppointmentManager {
         if (manager == null) {
             val context = ProviderRegistry.contextProvider.getContext()

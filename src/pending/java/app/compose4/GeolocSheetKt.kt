@@ -82,16 +82,13 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Drawable
 import app.config4.UrlResolver
-import kotlin.collections.unsigned.d_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.LocalAppColors
-import theme.LocalAppDrawables
-import tracking.TrackingManager
-import ui.iconTouchArea
-import ui.titleTextColor
+import analytics4.AnalyticsTracker
+import androidx.compose.material3.minimumInteractiveComponentSize
+import app.theme.LocalAppDrawable
 import app.util5.DateUtils2
-import util.DeviceUtils
+import app.util5.AppUtils
 import util.StringUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -105,7 +102,7 @@ fun ArrivedSheetContent(
     scope: CoroutineScope,
     geoLocWorkOrder: State<DashBoardGeoLocWorkOrder?>
 ) {
-    TrackingManager.trackEvent(
+    AnalyticsTracker.trackEvent(
         "information",
         "GEOLOCALISATION_TECHNICIEN_TERMINEE_JOURJ",
         "geolocalisation_technicien",
@@ -141,12 +138,12 @@ fun ArrivedSheetContent(
                 OB1SubTitleBarLabel(
                     modifier = Modifier.weight(1f),
                     text = title,
-                    color = titleTextColor()
+                    color = OB1Colors.textColors.default
                 )
 
                 OB1Icon(
                     modifier = Modifier
-                        .iconTouchArea()
+                        .minimumInteractiveComponentSize()
                         .contentDescription("Fermer le panneau")
                         .clickable {
                             // Collapses the sheet to its peek height rather than removing it from
@@ -189,7 +186,7 @@ fun ArrivedSheetContent(
                         .weight(1f)
                         .padding(top = OB1Dimens.padding18, bottom = OB1Dimens.padding10),
                     text = "Heure d’arrivée : $dateStr",
-                    color = d_2.a()
+                    color = OB1Colors.textColors.default
                 )
             }
 
@@ -223,7 +220,7 @@ fun ArrivedSheetContent(
                     )
                     if (!isLandscapePhone()) {
                         Image(
-                            painter = painterResource(LocalAppDrawables.current.technicianArrivedImage),
+                            painter = painterResource(LocalAppDrawable.current.geolocEndImage),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(vertical = OB1Dimens.padding15)
@@ -253,7 +250,7 @@ fun EnRouteSheetContent(
     // on collapse.
     LaunchedEffect(sheetState.bottomSheetState.currentValue) {
         if (sheetState.bottomSheetState.currentValue == SheetValue.Expanded) {
-            TrackingManager.trackGeolocPanelExpanded(geoLocWorkOrder.value)
+            TrackingPageEventLambda(sheetState, geoLocWorkOrder)()
         }
     }
 
@@ -297,12 +294,12 @@ fun EnRouteSheetContent(
                 OB1SubTitleBarLabel(
                     modifier = Modifier.weight(1f),
                     text = "$techName est en route pour votre intervention Fibre",
-                    color = titleTextColor()
+                    color = OB1Colors.textColors.default
                 )
 
                 OB1Icon(
                     modifier = Modifier
-                        .iconTouchArea()
+                        .minimumInteractiveComponentSize()
                         .contentDescription(
                             if (sheetState.bottomSheetState.currentValue == SheetValue.Expanded) {
                                 "Replier le panneau"
@@ -357,7 +354,7 @@ fun EnRouteSheetContent(
                             .contentDescription(etaDescription.value)
                             .weight(1f),
                         text = "$hourLabel : ${DateUtils2.formatTimeWithH(estimatedTimeOfArrival)}",
-                        color = d_2.a()
+                        color = OB1Colors.textColors.default
                     )
                 }
             }
@@ -452,8 +449,8 @@ fun EnRouteSheetContent(
 
         OB1OBodyBigLabel(
             modifier = Modifier.padding(top = OB1Dimens.size23, bottom = OB1Dimens.padding20),
-            text = infoMessage,
-            color = d_2.a()
+            annotatedString = infoMessage,
+            color = OB1Colors.textColors.default
         )
     }
 }
@@ -539,7 +536,7 @@ fun GeolocPanel(
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight()
-                        .background(LocalAppColors.current.overlayColor)
+                        .background(Color.Black.copy(alpha = 0.8f))
                 )
                 AccessibilityAnnouncement("Panneau ouvert, affichant le suivi du technicien en temps réel")
             }
@@ -710,7 +707,7 @@ fun toLatLng(latitude: String, longitude: String): LatLng {
 fun isLandscapePhone(): Boolean {
     val configuration = LocalConfiguration.current
     return if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        !DeviceUtils.isTablet(LocalContext.current)
+        !AppUtils.isTablet(LocalContext.current)
     } else {
         false
     }

@@ -46,10 +46,10 @@ class AntiSpamClickHandler private constructor(val kind: Int, val target: Any) :
                 // requireContext throws if the fragment is detached when the click arrives.
                 val context: Context = fragment.requireContext()
                 linkOpener.open(context = context,
-                    analyticsTrackName = "partage_invitation",
-                    analyticsPageLevel2 = fragment.viewBinding.shareButton.text.toString(),
-                    analyticsPageLevel3 = "anti_spam_appels",
-                    analyticsPageName = "anti_spam_appels_accueil",
+                    category = "partage_invitation",
+                    action = fragment.viewBinding.shareButton.text.toString(),
+                    label = "anti_spam_appels",
+                    detail = "anti_spam_appels_accueil",
                     contractId = AppSession.getContractsViewModel().selectedCid)
             }
         }

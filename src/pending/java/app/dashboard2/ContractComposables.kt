@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
-import app.divider.divider
-import app.divider.paddedDivider
+import app.device.ui.divider
+import app.device.ui.paddedDivider
 import app.portfolio.PortfolioProvider
 import app.spacing.paddedBox
 import app.testtag.withTag

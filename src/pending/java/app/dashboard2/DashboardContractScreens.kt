@@ -19,7 +19,10 @@ import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
 import session.AppSession
 import session.getContractsViewModel
-import app.util.formatPhoneNumber
+import app.util5.AppUtils
+import com.orange.care.app.data.common.link.App
+import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.dashboard.model.DashboardContractInfos
 import com.orange.care.portfolio.model.ContractItem
@@ -105,7 +108,7 @@ fun contractInfoCard(dashboard: Dashboard?) {
             Spacer(Modifier.height(18.dp))
             // The phone number is formatted only when it is present. A null number, city or holder
             // line drops that row instead of showing an empty label.
-            info?.publicLineNumber?.formatPhoneNumber()
+            info?.publicLineNumber?.let { AppUtils.formatPhoneNumber(it) }
                 ?.let { OB1OBodyLabel(modifier = Modifier.padding(horizontal = 15.dp), text = it) }
             info?.city?.let { OB1OBodyLabel(modifier = Modifier.padding(horizontal = 15.dp), text = it) }
             info?.holderNameInfo?.let { OB1OBodyLabel(modifier = Modifier.padding(horizontal = 15.dp), text = it) }
@@ -118,7 +121,7 @@ fun contractInfoCard(dashboard: Dashboard?) {
             OB1ListItem(
                 title = "Factures",
                 hasChevron = true,
-                action = remember(contract, context, schemeRes, linkSchemeRes) {
+                onClick = remember(contract, context, schemeRes, linkSchemeRes) {
                     OpenInvoiceAction(contract, context, schemeRes, linkSchemeRes)
                 }
             )
@@ -128,7 +131,7 @@ fun contractInfoCard(dashboard: Dashboard?) {
                 OB1ListItem(
                     title = "Obtenir votre RIO pour le fixe",
                     description = "Vous changez d'opérateur ? \nRenseignez votre RIO pour garder votre numéro actuel.",
-                    action = remember(contract, context) { OpenRioLinkAction(contract, context) }
+                    onClick = remember(contract, context) { OpenRioLinkAction(contract, context) }
                 )
             }
         }
@@ -156,7 +159,11 @@ fun loungeCard() {
             OB1Button(
                 modifier = Modifier.padding(bottom = 15.dp).fillMaxWidth(0.8f),
                 actionLabel = label.element,
-                onClick = androidx.compose.runtime.p_2(1, context, label)
+                onClick = {
+                    // Opens the Business Lounge app (its store page when it is not installed).
+                    val link = Link(app = App(context.getString(R.string.obl_scheme), "https://play.google.com/store/apps/details?id=" + context.getString(R.string.obl_scheme)))
+                    LinkOpener(link).open(context, "care_compte_obl_pro", label.element, "dashboard_accueil", "compte_obl_pro")
+                }
             )
 
             // Each button's text is read from the shared holder at the moment it is composed, so
@@ -211,7 +218,7 @@ fun attachContractCard(dashboard: Dashboard?) {
 
             Spacer(Modifier.height(18.dp))
 
-            info?.publicLineNumber?.formatPhoneNumber()?.let { OB1OBodyLabel(text = it) }
+            info?.publicLineNumber?.let { AppUtils.formatPhoneNumber(it) }?.let { OB1OBodyLabel(text = it) }
             info?.city?.let { OB1OBodyLabel(text = it) }
             info?.holderNameInfo?.let { OB1OBodyLabel(text = it) }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.orange.care.app.data.common.link.App
 import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.dashboard.model.DashboardButton
 import com.orange.care.dashboard.model.TelcoMarketType
@@ -37,7 +38,7 @@ fun CaraibeScreen(dashboard: Dashboard?, isA1: Boolean) {
             .verticalScroll(rememberScrollState())
             .background(getOB1Colors().screenBackground)
     ) {
-        CaraibeHeader()
+        WelcomeHeader()
         CaraibeBlock(dashboard = dashboard)
     }
 }
@@ -76,13 +77,13 @@ fun DashboardButtonItem(button: DashboardButton, clientType: String?, isA1: Bool
         OB1Button(
             modifier = Modifier.fillMaxWidth(0.7f),
             actionLabel = button.displayText,
-            onClick = { openLink(context, link, button, clientType) }
+            onClick = { LinkClickLambda(context, link, button, clientType ?: "").invoke() }
         )
     } else {
         OB1OutlinedButton(
             modifier = Modifier.fillMaxWidth(0.7f),
             actionLabel = button.displayText,
-            onClick = { openLink(context, link, button, clientType) }
+            onClick = { LinkClickLambda(context, link, button, clientType ?: "").invoke() }
         )
     }
 }
@@ -111,13 +112,13 @@ fun CaraibeBlock(dashboard: Dashboard?) {
             OB1Button(
                 modifier = Modifier.fillMaxWidth(0.7f),
                 actionLabel = "Lancer l'appli",
-                onClick = { openApp(context, redirect) }
+                onClick = { LinkOpener(redirect).open(context) }
             )
             Spacer(modifier = Modifier.height(15.dp))
             OB1OutlinedButton(
                 modifier = Modifier.fillMaxWidth(0.7f),
                 actionLabel = "Changer de compte",
-                onClick = { switchAccount(context) }
+                onClick = AuthentStartAction(context)
             )
         }
     }
@@ -185,13 +186,13 @@ fun OrangeEtMoiBlock(dashboard: Dashboard?) {
             buttonLabel?.let {
                 OB1Button(modifier = Modifier.fillMaxWidth(0.7f),
                     actionLabel = it,
-                    onClick = { openLink(context, link) })
+                    onClick = { LinkOpener(link).open(context) })
             }
             Spacer(modifier = Modifier.height(15.dp))
             OB1OutlinedButton(
                 modifier = Modifier.fillMaxWidth(0.7f),
                 actionLabel = "Changer de compte",
-                onClick = { switchAccount(context) }
+                onClick = AuthentStartAction(context)
             )
         }
     }

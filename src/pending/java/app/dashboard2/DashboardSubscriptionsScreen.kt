@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics4.AnalyticsTracker
 import account.changecivility.PrimaryColorProvider
 import app.config4.UrlResolver
-import app.device.ui.DividerComponents
+import app.device.ui.divider
 import app.util5.CommonUi
 import app.appointment.model.ApiResult2 as Resource
 import com.orange.care.core.model.link.Browser
@@ -47,7 +47,7 @@ import java.util.Objects
 
 // Sample data.
 private val previewSubscription = DashboardSubscription(
-    id = "EaHmsy4K",
+    idTracking = "EaHmsy4K",
     title = "Titre de l'abonnement",
     description = "Description de l'abonnement",
     imageUrl = DashboardSubscriptionImageUrl(
@@ -55,7 +55,7 @@ private val previewSubscription = DashboardSubscription(
         darkMode = "https://example.com/dark.png"
     ),
     link = Link(
-        navigationLink = Browser(resource = "https://example.com/subscription")
+        browser = Browser(url = "https://example.com/subscription")
     )
 )
 
@@ -63,7 +63,7 @@ private val previewPush = DashboardSubscriptionsPush(
     description = "Profitez de nos offres exclusives !",
     urlLabel = "Voir les offres",
     link = Link(
-        navigationLink = Browser(resource = "https://example.com/offers")
+        browser = Browser(url = "https://example.com/offers")
     )
 )
 
@@ -81,6 +81,7 @@ fun SubscriptionScreen(subscribeVM: SubscriptionViewModel, activity: FragmentAct
         is Resource.Loading -> (activity as BaseActivity?)?.setPatienceVisible(true)
         is Resource.Success -> (activity as BaseActivity?)?.setPatienceVisible(false)
         is Resource.Error -> (activity as BaseActivity?)?.setPatienceVisible(false)
+        else -> {}
     }
 
     // Stays null on Loading and Error, so nothing is drawn until data arrives.
@@ -142,19 +143,19 @@ fun DashboardSubscriptionsResponse.SubscriptionsContent(darkMode: Boolean) {
                 OB1ListItem (
                     Modifier.fillMaxWidth(1f),
                     title= subscription.title?:"",
-                    text = subscription.description,
-                    primaryFileUrl = image,
-                    showIcon = true,
-                    showDivider = false,
+                    description = subscription.description,
+                    imageUrl = image,
+                    hasChevron = true,
+                    hasDivider = false,
                     primaryColor = PrimaryColorProvider.primaryColor(),
                     onClick = remember(subscription, context) {{
                         // remember keyed on subscription and context keeps the same lambda across
                         // recompositions. A null link makes the click do nothing.
-                        subscription.link?.let { LinkOpener(it).openLink(context = context) }
+                        subscription.link?.let { LinkOpener(it).open(context = context) }
                     }})
 
                 if (!isLastElement) {
-                    DividerComponents.divider(Modifier.padding(horizontal = 15.dp))
+                    divider(Modifier.padding(horizontal = 15.dp))
                 }
                 Spacer(Modifier.height(15.dp))
             }
@@ -183,7 +184,7 @@ fun DashboardSubscriptionsResponse.SubscriptionsContent(darkMode: Boolean) {
                             underline = true,
                             onClick = remember(push, context) {{
                                 // A null link makes the click do nothing.
-                                push.link?.let { LinkOpener(it).openLink(context = context) }
+                                push.link?.let { LinkOpener(it).open(context = context) }
                             }})
 
                         Spacer(Modifier.height(30.dp))

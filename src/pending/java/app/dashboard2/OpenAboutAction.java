@@ -2,7 +2,6 @@ package app.dashboard2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.inputmethod.BaseInputConnection;
 
 import com.orange.care.about.ui.AboutFragmentActivity;
 
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Two handlers share this class, chosen by actionId. The target must have the type that its case
  * casts to.
  */
-public final class OpenAboutAction implements Function0 {
+public final class OpenAboutAction implements Function0<Unit> {
     public final int actionId;
     public final Object target;
 
@@ -23,7 +22,7 @@ public final class OpenAboutAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.actionId;
         Object obj = this.target;
         // actionId selects which of the merged lambda bodies runs
@@ -32,15 +31,11 @@ public final class OpenAboutAction implements Function0 {
             // carries no extras.
             case 0:
                 Context context = (Context) obj;
-                HomeScreens.trackHomeView("À propos");
+                HomeScreens.trackHomeClick("À propos");
                 int i2 = AboutFragmentActivity.DEFAULT_TAB;
                 context.startActivity(new Intent(context, AboutFragmentActivity.class));
                 return Unit.INSTANCE;
-            // Any other id builds a BaseInputConnection on the target's a field. Passing false
-            // marks it as not a full editor.
-            default:
-                s0.y1_2 inputService = (s0.y1_2) obj;
-                return new BaseInputConnection(inputService.a, false);
         }
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import app.DeeplinkIntentFactory;
 /**
  * Logs the home view first, then opens the application synthesis screen.
  */
-public final class OpenAppStoreAction implements Function0 {
+public final class OpenAppStoreAction implements Function0<Unit> {
     public final Context context;
 
     public OpenAppStoreAction(Context context) {
@@ -20,8 +20,8 @@ public final class OpenAppStoreAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        HomeScreens.trackHomeView("Plus d'applications");
+    public final Unit invoke() {
+        HomeScreens.trackHomeClick("Plus d'applications");
         // The navigation provider must be a DeeplinkIntentFactory. Any other type makes this cast
         // throw.
         this.context.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).applicationSynthesis(this.context));

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Opens a URL as a browser link, using the logged-out home labels and the shop string as its
  * label.
  */
-public final class OpenBrowserAction implements Function0 {
+public final class OpenBrowserAction implements Function0<Unit> {
     public final String url;
     public final Context context;
 
@@ -24,10 +24,10 @@ public final class OpenBrowserAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // A fresh Link wraps the URL on each click, and the label is read from resources at click
         // time.
-        LinkOpener.open(new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null, 509, null)), this.context, "care_hp_non_loguee", this.context.getResources().getString(R.string.bottom_shop), "zone_hp", "hp_non_loguee", null, null, null, 224);
+        new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null)).open(this.context, "care_hp_non_loguee", this.context.getResources().getString(R.string.bottom_shop), "zone_hp", "hp_non_loguee", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

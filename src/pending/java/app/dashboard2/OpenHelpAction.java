@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Same as OpenBrowserAction, except that the label comes from the help-and-contact string.
  */
-public final class OpenHelpAction implements Function0 {
+public final class OpenHelpAction implements Function0<Unit> {
     public final String url;
     public final Context context;
 
@@ -23,10 +23,10 @@ public final class OpenHelpAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // A new browser Link is built from the captured URL on each click, and the label is
         // resolved at click time.
-        LinkOpener.open(new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null, 509, null)), this.context, "care_hp_non_loguee", this.context.getResources().getString(R.string.help_and_contact), "zone_hp", "hp_non_loguee", null, null, null, 224);
+        new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null)).open(this.context, "care_hp_non_loguee", this.context.getResources().getString(R.string.help_and_contact), "zone_hp", "hp_non_loguee", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

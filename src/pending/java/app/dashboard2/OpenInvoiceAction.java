@@ -21,7 +21,7 @@ import util.StringUtils;
  * Opens a contract's invoice in this app. When the contract's brand differs from the current
  * theme, it opens in the other brand's app instead.
  */
-public final class OpenInvoiceAction implements Function0 {
+public final class OpenInvoiceAction implements Function0<Unit> {
     public final ContractItem contractItem;
     public final Context context;
     public final int urlStoreId;
@@ -35,7 +35,7 @@ public final class OpenInvoiceAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         boolean useSoshTheme = UrlResolver.useSoshTheme;
         ContractItem contractItem = this.contractItem;
         Context context = this.context;
@@ -45,19 +45,19 @@ public final class OpenInvoiceAction implements Function0 {
             // In this branch contractItem is non-null, because a null item gives a null brand,
             // which matches neither enum constant.
             AnalyticsTracker.track(432, "care_contrat_resilie", "Factures", "accueil_dashboard", "contrat_resilie", contractItem.getCid(), null, null);
-            App app = new App(null, null, 3, null);
+            App app = new App();
             // urlStoreId and urlSchemeId are string resource ids, resolved at click time.
             app.setUrlStore(context.getString(this.urlStoreId));
             app.setUrlScheme(context.getString(this.urlSchemeId) + "://facture/" + contractItem.getCid());
-            Link link = new Link(app, null, null, null, null, null, false, null, null, 510, null);
-            LinkOpener.open(new LinkOpener(link), context, null, null, null, null, null, null, contractItem.getCid(), 126);
+            Link link = new Link(app, null, null, null, null, null, false, null, null);
+            new LinkOpener(link).open(context, null, null, null, null, null, null, null, contractItem.getCid());
         } else {
             // This logs the same event as the other branch, but here contractItem may be null, and
             // then the cid sent is null.
             AnalyticsTracker.track(432, "care_contrat_resilie", "Factures", "accueil_dashboard", "contrat_resilie", contractItem != null ? contractItem.getCid() : null, null, null);
             // The in-app path is "/facture/" followed by the cid.
-            LinkOpener linkOpener = new LinkOpener(new Link(null, null, StringUtils.concat("/facture/", contractItem != null ? contractItem.getCid() : null), null, null, null, false, null, null, 507, null));
-            LinkOpener.open(linkOpener, context, null, null, null, null, null, null, contractItem != null ? contractItem.getCid() : null, 126);
+            LinkOpener linkOpener = new LinkOpener(new Link(null, null, StringUtils.concat("/facture/", contractItem != null ? contractItem.getCid() : null), null, null, null, false, null, null));
+            linkOpener.open(context, null, null, null, null, null, null, null, contractItem != null ? contractItem.getCid() : null);
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Opens order tracking in a webview. Only the context is captured, so the URL is looked up again
  * on every click.
  */
-public final class OpenOrderTrackingAction implements Function0 {
+public final class OpenOrderTrackingAction implements Function0<Unit> {
     public final Context context;
 
     public OpenOrderTrackingAction(Context context) {
@@ -24,13 +24,15 @@ public final class OpenOrderTrackingAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        Link link = new Link(null, null, null, null, null, null, false, null, null, 511, null);
-        Object companion = Webview.Companion;
+    public final Unit invoke() {
+        Link link = new Link();
         // The URL comes from the remote config key "order_tracking_visitor_url", so a change there
         // applies on the next click. The title is the profile-order string.
-        link.setWebview(new Webview(RemoteConfig.getString("order_tracking_visitor_url"), this.context.getString(R.string.profile_order), null, null, null, null, null, false, false, null, 1020, null));
-        LinkOpener.open(new LinkOpener(link), this.context, null, null, null, null, null, null, null, 254);
+        Webview webview = new Webview();
+        webview.setUrl(RemoteConfig.getString("order_tracking_visitor_url"));
+        webview.setTitle(this.context.getString(R.string.profile_order));
+        link.setWebview(webview);
+        new LinkOpener(link).open(this.context, null, null, null, null, null, null, null, null);
         return Unit.INSTANCE;
     }
 }

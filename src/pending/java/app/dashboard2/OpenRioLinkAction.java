@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs with no arguments and opens the contract's RIO page in a webview, always returning Unit.
  */
-public final class OpenRioLinkAction implements Function0 {
+public final class OpenRioLinkAction implements Function0<Unit> {
 	public final ContractItem contract;
 	public final Context context;
 
@@ -25,10 +25,10 @@ public final class OpenRioLinkAction implements Function0 {
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		// Every field is left at its constructor default; the URL, cid and title are set just
 		// below.
-		Webview webview = new Webview(null, null, null, null, null, null, null, false, false, null, 1023, null);
+		Webview webview = new Webview();
 		// A "{cid}" placeholder in the configured URL is replaced with the contract cid: "a/{cid}"
 		// with cid "42" gives "a/42", and a null cid gives "a/".
 		String url = RemoteConfig.getString("rio_url");
@@ -38,10 +38,10 @@ public final class OpenRioLinkAction implements Function0 {
 		String webviewCid = contract.getCid();
 		webview.setCid(webviewCid == null ? "" : webviewCid);
 		webview.setTitle("Votre RIO");
-		LinkOpener opener = new LinkOpener(new Link(null, null, null, webview, null, null, false, null, null, 503, null));
+		LinkOpener opener = new LinkOpener(new Link(null, null, null, webview, null, null, false, null, null));
 		String linkCid = contract.getCid();
 		// the last argument is the bit mask of the arguments left at their defaults
-		LinkOpener.open$default(opener, context, null, null, null, null, null, null, linkCid == null ? "" : linkCid, 126);
+		opener.open(context, null, null, null, null, null, null, null, linkCid == null ? "" : linkCid);
 		return Unit.INSTANCE;
 	}
 }

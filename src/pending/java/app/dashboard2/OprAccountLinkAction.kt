@@ -18,9 +18,9 @@ class OprAccountLinkAction (val context: Context, val cidRef: Ref.ObjectRef<Stri
         }
         val linkOpener = LinkOpener(link)
         linkOpener.open(context = context,
-            analyticsTrackName = "care_compte_obl_pro",
-            analyticsPageLevel2 = cidRef.element,
-            analyticsPageLevel3 = "compte_obl_pro",
-            analyticsPageName = "dashboard_accueil")
+            category = "care_compte_obl_pro",
+            action = cidRef.element,
+            label = "compte_obl_pro",
+            detail = "dashboard_accueil")
     }
 }

@@ -24,10 +24,10 @@ class ProtectedHomeV2Click(val context: Context, val dashboard: Dashboard?) : (V
         }
         val linkOpener = LinkOpener(link)
         linkOpener.open(context = context,
-            analyticsTrackName = "care_monocontrat_non_consultable",
-            analyticsPageLevel2 = "maison_protegee_v2",
-            analyticsPageLevel3 = "mp",
-            analyticsPageName = "accueil_dashboard",
-            analyticsCid = dashboard?.cid)
+            category = "care_monocontrat_non_consultable",
+            action = "maison_protegee_v2",
+            label = "mp",
+            detail = "accueil_dashboard",
+            contractId = dashboard?.cid)
     }
 }

@@ -22,9 +22,9 @@ class RemoveContractLinkAction(val cidRef: Ref.ObjectRef<String>, val contract: 
         val linkOpener = LinkOpener(link)
 
         linkOpener.open(context = context,
-            analyticsTrackName = "care_dashboard_contrat_rapproche",
-            analyticsPageLevel2 = "vue_contrat_rapproche",
-            analyticsPageLevel3 = "gerer_des_contrats",
-            analyticsPageName = "accueil_dashboard", analyticsCid = cid)
+            category = "care_dashboard_contrat_rapproche",
+            action = "vue_contrat_rapproche",
+            label = "gerer_des_contrats",
+            detail = "accueil_dashboard", contractId = cid)
     }
 }

@@ -13,7 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.device.ui.DividerComponents
+import app.device.ui.divider
+import com.orange.care.app.data.common.link.Webview
+import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.dashboard.model.DashboardSharedService
 import com.orange.care.dashboard.model.DashboardSharedServiceType
 import com.orange.mysosh.R
@@ -45,7 +48,7 @@ fun SharedServicesList(modifier: Modifier = Modifier, list: ArrayList<DashboardS
                 text = "Services partagés",
             )
             // Divider
-            DividerComponents.divider()
+            divider()
 
             // Liste des services partagés
             it.forEachIndexed { index, service ->
@@ -66,30 +69,30 @@ fun SharedServicesList(modifier: Modifier = Modifier, list: ArrayList<DashboardS
                         .fillMaxWidth()
                         .padding(start = 30.dp, end = 30.dp)
                         .withTag("simpleitem_service_" + (index + 1)),
-                    title = service.name,
-                    message = service.description,
-                    logoUrl = service.imgUrl,
-                    showChevron = true,
+                    title = service.name ?: "",
+                    subtitle = service.description,
+                    label = service.imgUrl,
+                    enabled = true,
                     onClick = remember(service, context, isNsru, statsName) {
                         {
                             // The click lambda is remembered per service, context, role and stats
                             // name, so it is rebuilt only when one of these changes. TV services
                             // open the default shared-services URL with "tv" appended; every other
                             // type opens it unchanged.
-                            dispatchLink(
-                                context,
+                            LinkOpener(
                                 Link(
-                                    type = NavType.WEBPAGE_SHAME,
-                                    href = if (service.type == DashboardSharedServiceType.SHARE_TV) "${context.getString(R.string.url_default_shared_services)}tv" else context.getString(R.string.url_default_shared_services),
-                                    tracking = "url_infogerances",
-                                ) ,
-                                statsName,
+                                    webview = Webview(url = if (service.type == DashboardSharedServiceType.SHARE_TV) "${context.getString(R.string.url_default_shared_services)}tv" else context.getString(R.string.url_default_shared_services)),
+                                ),
+                            ).open(
+                                context,
+                                action = statsName,
+                                label = "url_infogerances",
                             )
                         }
                     },
                 )
                 // A divider follows every item, the last one included.
-                DividerComponents.divider()
+                divider()
             }
         }
     }

@@ -9,13 +9,12 @@ import com.orange.mysosh.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import animation.u2_2;
 
 /**
  * Two handlers share this class, and actionId picks the body. The target's type must match the
  * chosen case, or the cast throws.
  */
-public final class ShopLinkAction implements Function0 {
+public final class ShopLinkAction implements Function0<Unit> {
     public final int actionId;
     public final Object target;
 
@@ -25,20 +24,18 @@ public final class ShopLinkAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // actionId selects which of the merged lambda bodies runs
         switch (this.actionId) {
             // Case 0 needs a Context target and opens the in-app "/boutique" path with the
             // logged-out home labels.
             case 0:
                 Context context = (Context) this.target;
-                Link link = new Link(null, null, null, null, null, null, false, null, null, 511, null);
+                Link link = new Link();
                 link.setInApp("/boutique");
-                LinkOpener.open(new LinkOpener(link), context, "care_hp_non_loguee", context.getResources().getString(R.string.bottom_shop), "zone_hp", "hp_non_loguee", null, null, null, 224);
+                new LinkOpener(link).open(context, "care_hp_non_loguee", context.getResources().getString(R.string.bottom_shop), "zone_hp", "hp_non_loguee", null, null, null, null);
                 return Unit.INSTANCE;
-            // Any other id treats the target as u2_2 and returns its n field.
-            default:
-                return ((u2_2) this.target).n;
         }
+        return Unit.INSTANCE;
     }
 }

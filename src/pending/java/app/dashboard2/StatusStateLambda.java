@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.state.DataState;
+import app.appointment.model.ApiResult2;
 
 import com.orange.care.mlb.model.StatusDisplayType;
 
@@ -19,10 +19,10 @@ public final class StatusStateLambda implements Function2 {
     public final int changed;
     public final StatusDisplayType displayType;
     public final boolean enabled;
-    public final DataState result;
+    public final ApiResult2 result;
     public final Modifier modifier;
 
-    public StatusStateLambda(Modifier modifier, DataState result, StatusDisplayType statusDisplayType, boolean z, int i) {
+    public StatusStateLambda(Modifier modifier, ApiResult2 result, StatusDisplayType statusDisplayType, boolean z, int i) {
         this.modifier = modifier;
         this.result = result;
         this.displayType = statusDisplayType;
@@ -34,7 +34,7 @@ public final class StatusStateLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ServicesStatusComposables.renderStatusState(this.modifier, this.result, this.displayType, this.enabled, composer, changedFlags);
+        ServicesStatusComposables.ServicesStatusView(this.modifier, this.result, this.displayType, this.enabled, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

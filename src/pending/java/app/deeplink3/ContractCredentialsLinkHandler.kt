@@ -3,6 +3,7 @@ package app.deeplink3
 import android.content.Context
 import android.content.Intent
 import session.AppSession
+import session.getContractsViewModel
 import appointment2.IntentHelper
 import com.orange.care.core.ui.ErrorActivity
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
@@ -10,9 +11,9 @@ import com.orange.mysosh.R
 
 object ContractCredentialsLinkHandler : (Context, Map<String, String>, Map<String, String>, String?, String) -> Any? {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragment: String?, rawUrl: String): Any? {
-        // While the session is in error, an error screen with a title and a message replaces the
+        // While the contracts could not be loaded, an error screen with a title and a message replaces the
         // credentials screen. Link parameters are never read.
-        if (AppSession.sessionState().isError) {
+        if (AppSession.getContractsViewModel().contracts == null) {
             val intent =
                     IntentHelper.createIntentWithExtra(
                             context,

@@ -20,6 +20,6 @@ class ContractSummaryRoute :
         // Looked up before the cast, so a missing "cid" throws before a provider mismatch.
         val cid = pathParams.getValue("cid")
         val provider = ProviderRegistry.getNavigationProvider() as DeeplinkIntentFactory
-        return provider.bp2(context, cid)
+        return provider.dashboardWithCid(context, cid)
     }
 }

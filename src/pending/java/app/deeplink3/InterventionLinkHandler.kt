@@ -1,7 +1,7 @@
 package app.deeplink3
 
 import android.content.Context
-import app.config4.ProviderRegistry
+import com.orange.care.equipment.ui.install.SafranInstallActivity
 
 object InterventionLinkHandler : (Context, Map<String, String>, Map<String, String>, String?, String) -> Any? {
     override fun invoke(context: Context, param: Map<String, String>, query: Map<String, String>, fragment: String?, rawUrl: String): Any? {
@@ -11,6 +11,6 @@ object InterventionLinkHandler : (Context, Map<String, String>, Map<String, Stri
             query["interventionType"] ?: ""
         else
             ""
-        return ProviderRegistry.navigationProvider.buildIntervention(context, query["type"], null, interventionType)
+        return SafranInstallActivity.getIntent(context, null, query["type"], interventionType)
     }
 }

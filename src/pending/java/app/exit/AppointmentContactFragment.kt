@@ -1,5 +1,6 @@
 package app.exit
 
+import com.orange.care.account.ui.appointment.AppointmentsMainActivity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -111,7 +112,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
 
         infoBanner?.btAction?.let {
             ClickBinder.bindClick(it) {
-                startActivity(Intent(requireActivity(), PlanningActivity::class.java))
+                startActivity(Intent(requireActivity(), AppointmentsMainActivity::class.java))
             }
         }
 

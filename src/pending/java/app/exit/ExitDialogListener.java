@@ -15,7 +15,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Any button on this dialog resets the shared appointment manager first, then finishes the
         // host activity.
-        AppointmentModule.getManager().reset();
+        AppointmentModule.getManager().resetAppointment();
         this.fragment.requireActivity().finish();
     }
 }

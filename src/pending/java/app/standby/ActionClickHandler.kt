@@ -4,17 +4,14 @@ import android.content.Intent
 import android.view.View
 import analytics4.AnalyticsTracker
 import app.appointment4.ReasonChoiceFragment
-import chat.ChatViewModel
-import chat.ui.ChatController
-import chat.ui.ChatRefresher
 import com.orange.care.account.ui.appointment.editcomment.AppointmentEditCommentActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1Switch
 
 /**
  * Dispatches on kind. 0 handles the standby switch on a StandbyFragment, 1 opens the comment
- * editor from a ReasonChoiceFragment, and any other value applies a chat toggle. The target must
- * match the kind or the cast throws ClassCastException.
+ * editor from a ReasonChoiceFragment. The target must match the kind or the cast throws
+ * ClassCastException.
  */
 class ActionClickHandler(private val target: Any, private val kind: Int) : Function1<Any?, Any> {
 
@@ -48,20 +45,6 @@ class ActionClickHandler(private val target: Any, private val kind: Int) : Funct
                 target as ReasonChoiceFragment
                 @Suppress("UNUSED_VARIABLE") val it = p1 as View
                 target.startActivity(Intent(target.context, AppointmentEditCommentActivity::class.java))
-            }
-            else -> {
-                target as ChatViewModel
-                if (target.pendingToggle != null) {
-                    // p1 must be a non-null Boolean here, or the cast throws.
-                    target.pendingToggle!!.enabled = p1 as Boolean
-                    ChatController.forViewModel(target).requestUpdate()
-                    ChatController.forViewModel(target).notifyChanged()
-                    ChatRefresher.refresh(target)
-                    // True means a pending toggle was applied and false means there was none.
-                    // Kinds 0 and 1 return Unit.
-                    return true
-                }
-                return false
             }
         }
 

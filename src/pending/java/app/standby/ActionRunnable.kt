@@ -1,12 +1,10 @@
 package app.standby
 
-import io.didomi.sdk.al_2
-import io.didomi.sdk.view.mobile.DidomiToggle
 import app.socket.SocketHandler
 import app.socket.SocketState
 import app.common.Log2
 
-/** Multi-purpose Runnable: 0 = toggle standby switch, 1 = didomi toggle, otherwise = finalize socket closing. */
+/** Multi-purpose Runnable: 0 = toggle standby switch, otherwise = finalize socket closing. */
 class ActionRunnable(val target: Any, val action: Int) :
     Runnable {
     override fun run() {
@@ -17,7 +15,6 @@ class ActionRunnable(val target: Any, val action: Int) :
             0 -> (target as StandbyFragment).standbySwitchList?.let {
                 it.checked = !it.checked
             }
-            1 -> al_2.o(target as DidomiToggle)
             else -> {
                 val handler = target as SocketHandler
                 val stateMachine = handler.stateManager

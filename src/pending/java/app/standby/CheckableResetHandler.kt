@@ -1,13 +1,9 @@
 package app.standby
 
 import android.view.View
-import app.pending.PendingListeners
-import app.pending.PendingRequest
-import app.pending.PendingResult
 
 /**
- * Kind 0 unchecks the deep mode list on a view event. Other kinds run the owner block on a request
- * and record its result's listener.
+ * Kind 0 unchecks the deep mode list on a view event.
  */
 class CheckableResetHandler(val kind: Int, val owner: Any) : (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {
@@ -18,17 +14,7 @@ class CheckableResetHandler(val kind: Int, val owner: Any) : (Any?) -> Any? {
                 f.deepModeList?.checked = false
                 Unit
             }
-            else -> {
-                val block = owner as (PendingRequest) -> PendingResult
-                val res = block.invoke(v as PendingRequest)
-                // plus builds a new list, so the read and reassign happen under the lock to keep
-                // concurrent additions.
-                synchronized(PendingListeners.lock) {
-                    PendingListeners.pending = PendingListeners.pending.plus(res.listener())
-                    Unit
-                }
-                res
-            }
+            else -> Unit
         }
     }
 }

@@ -123,7 +123,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
         // asks for a reload. Otherwise the early return keeps the current screen untouched, and no
         // tracking is sent.
         if (contentView == null || homelanVm.homelanManager.isShouldReload) {
-            refresh(useCache = false, showLoading = true)
+            setContentShown(false, true)
         } else {
             return
         }

@@ -28,12 +28,12 @@ public final class StandbyStateObserver implements Function1 {
         if (z) {
             StandbyValue standbyValue = (StandbyValue) ((ApiResult2.Success) result).data;
             standbyChangeFragment.applyStandbyValue(standbyValue, Boolean.FALSE);
-            standbyChangeFragment.onLoadingFinished(true, true);
+            standbyChangeFragment.setContentShown(true, true);
         } else if (result instanceof ApiResult2.Failure) {
             // On failure no error is shown; loading is only marked finished.
             Exception cause = ((ApiResult2.Failure) result).cause;
             Objects.toString(cause);
-            standbyChangeFragment.onLoadingFinished(true, true);
+            standbyChangeFragment.setContentShown(true, true);
         }
         return Unit.INSTANCE;
     }

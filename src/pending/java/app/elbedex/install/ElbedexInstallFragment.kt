@@ -11,8 +11,8 @@ class ElbedexInstallFragment : FragmentHost(), Callback2 {
 
     lateinit var viewBinding: AbstractRadioItemBinding
     lateinit var elbeDexModelsRecyclerAdapter: ElbedexAdapter
-    private var adslChecked = false
-    private var fibreChecked = false
+    @JvmField var adslChecked = false
+    @JvmField var fibreChecked = false
 
     /**
      * Closes the whole host activity, not just this fragment.

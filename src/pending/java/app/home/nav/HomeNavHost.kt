@@ -36,7 +36,7 @@ fun HomeNavHost(
 		) {
 			// This route must match startDestination and is the only destination.
 			composable("home_o2") {
-				OfferScreen(navController, lanmeZoVM, offerId, installedOption, showCRMMessage)
+				ResponseOptionScreen(navController, lanmeZoVM, offerId, installedOption, showCRMMessage)
 			}
 		}
 	}

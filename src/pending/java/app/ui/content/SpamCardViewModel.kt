@@ -53,19 +53,19 @@ import app.carrier.PermissionUtils
  */
 class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String, netIsoCC: String) :
     ViewModel() {
-    val phoneNumber: String
-    val displayNumber: String
+    @JvmField val phoneNumber: String
+    @JvmField val displayNumber: String
     val netIsoCode: String
     val appContext: Context
 
     val antiSpamService: NumberBlocker
-    val isEmergency: Boolean
+    @JvmField val isEmergency: Boolean
     /**
      * nationalNumber is null for emergency numbers and "" when the raw number cannot be parsed.
      * callerInfo is set only for emergency numbers.
      */
-    val nationalNumber: String?
-    val callerInfo: EmergencyNumber?
+    @JvmField val nationalNumber: String?
+    @JvmField val callerInfo: EmergencyNumber?
     val scope: CoroutineScope
     val blockedRecordsLive: LiveData<BlockedNumberEntity?>?
     val callLogLive: LiveData<BlockedCountryEntity?>?
@@ -73,16 +73,16 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
     val spamReportLive: LiveData<SpamStatusEntity?>?
     val numberInfoLive: LiveData<DirectoryStatusEntity?>?
     val externalProfileLive: LiveData<CallInfoState?>?
-    val blockedEntryLive: MutableLiveData<BlockedNumberEntity?>
-    val blockedLive: MutableLiveData<BlockedCountryEntity?>
-    val premiumNumber: MutableLiveData<PremiumStatusEntity?>
-    val spamReport: MutableLiveData<SpamStatusEntity?>
-    val numberInfo: MutableLiveData<DirectoryStatusEntity?>
-    val externalProfile: MutableLiveData<CallInfoState?>
-    val isBlocked: MutableLiveData<Boolean?>
-    val contactName: MutableLiveData<String?>
-    val contactId: MutableLiveData<Long?>
-    val contactLookupKey: MutableLiveData<String?>
+    @JvmField val blockedEntryLive: MutableLiveData<BlockedNumberEntity?>
+    @JvmField val blockedLive: MutableLiveData<BlockedCountryEntity?>
+    @JvmField val premiumNumber: MutableLiveData<PremiumStatusEntity?>
+    @JvmField val spamReport: MutableLiveData<SpamStatusEntity?>
+    @JvmField val numberInfo: MutableLiveData<DirectoryStatusEntity?>
+    @JvmField val externalProfile: MutableLiveData<CallInfoState?>
+    @JvmField val isBlocked: MutableLiveData<Boolean?>
+    @JvmField val contactName: MutableLiveData<String?>
+    @JvmField val contactId: MutableLiveData<Long?>
+    @JvmField val contactLookupKey: MutableLiveData<String?>
     val displayNameLive: QuadSourceLiveData<DirectoryStatusEntity?, PremiumStatusEntity?, CallInfoState?, String?, String?>
     val contactLive: LiveData<Boolean?>
     val spamTypeLive: CombinedLiveData<Boolean?, SpamStatusEntity?, SpamStatus?>

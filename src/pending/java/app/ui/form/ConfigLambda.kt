@@ -6,10 +6,8 @@ import android.view.View
 import app.config4.RemoteConfig
 import app.contract.dialogs.ContractDialogs
 import app.contract.otp.AddContractFragment
-import app.text.edit.WindowEvent
-import app.textfield.TextFieldController
 import app.util5.AppVersion
-import app.util5.Preferences
+import app.util5.getInt2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
@@ -23,15 +21,10 @@ class ConfigLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                 p1 as View
                 ContractDialogs.showCancelDialog(fragment.requireActivity())
             }
-            1 -> {
-                val controller = target as TextFieldController
-                val event = p1 as WindowEvent
-                controller.events.dispatch(event.payload)
-            }
             else -> {
                 val config = target as RemoteConfig
                 val builder = p1 as FirebaseRemoteConfigSettings.Builder
-                val context = config.appContext()
+                val context = RemoteConfig.context
                 // Package info is read only while the name is unknown. A null result leaves it
                 // unknown, so the read is retried on the next call.
                 if (AppVersion.versionName == null) {
@@ -52,7 +45,7 @@ class ConfigLambda(val kind: Int, val target: Any) : (Any?) -> Unit {
                 }
                 // When no sync has been stored the default is 0, which differs from any real
                 // version code, so the first run fetches at once.
-                val lastSyncCode = Preferences.getInt(config.appContext(), 0, "pref_last_remote_config_sync_app_code")
+                val lastSyncCode = RemoteConfig.context.getInt2(0, "pref_last_remote_config_sync_app_code")
                 val versionCode = AppVersion.versionCode
                 // Fetch at once when the app version changed since the last sync, else at most every 12 hours
                 if (versionCode == null || lastSyncCode != versionCode) {

@@ -10,8 +10,6 @@ import app.contract.otp.AddContractFragment
 import app.portfolio.otp.AddContractTask
 import app.portfolio.otp.AddContractWithPhoneTask
 import app.portfolio.otp.AddContractOfferTask
-import app.text.edit.WindowEvent
-import app.textfield.TextFieldController
 import app.util5.AppUtils
 import com.orange.care.family.model.FamilyMember
 import com.orange.care.family.ui.member.FamilyMemberFragment
@@ -23,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class ContractLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
     /**
-     * Only kind 1 returns the dispatch result. The other kinds return Unit.
+     * Every kind returns Unit.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -76,11 +74,6 @@ class ContractLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
                     fragment.viewLifecycleOwner,
                     com.google.firebase.datastorage.b_2(fragment, 2)::invoke
                 )
-            }
-            1 -> {
-                val controller = target as TextFieldController
-                val event = p1 as WindowEvent
-                return controller.events.dispatch(event.payload)
             }
             else -> {
                 val fragment = target as FamilyMemberFragment

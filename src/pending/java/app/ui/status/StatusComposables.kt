@@ -35,8 +35,8 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.billing.AuthException
 import app.billing.ErableException
-import app.ui.primaryColor
-import app.util.isDarkTheme
+import account.changecivility.PrimaryColorProvider
+import app.util5.CommonUi
 
 /**
  * Notifie un message a TalkBack
@@ -93,7 +93,7 @@ fun showLoadingIndicator() {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.width(64.dp).height(64.dp),
-            color = primaryColor()
+            color = PrimaryColorProvider.primaryColor()
         )
     }
 }
@@ -116,7 +116,7 @@ fun showLoadingScreen() {
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.width(64.dp).height(64.dp),
-                color = primaryColor()
+                color = PrimaryColorProvider.primaryColor()
             )
 
             OB1OBodyBoldLabel(
@@ -137,7 +137,7 @@ fun showSmallLoadingIndicator() {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.width(32.dp).height(32.dp),
-            color = primaryColor()
+            color = PrimaryColorProvider.primaryColor()
         )
     }
 }
@@ -153,7 +153,7 @@ fun showLoadingPlaceholder() {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.width(64.dp).height(64.dp),
-            color = primaryColor()
+            color = PrimaryColorProvider.primaryColor()
         )
     }
 }
@@ -165,7 +165,7 @@ fun showSurveyDialog(
     backgroundColor: Color? = OB1Colors.functionnalBackground
 ) {
     val context = LocalContext.current
-    val darkTheme = isDarkTheme(context)
+    val darkTheme = CommonUi.isDarkThemeEnabled(context)
 
     // A null survey renders nothing, so callers can pass it unconditionally.
     survey?.let {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click action for a survey that opens the survey link with the survey's analytics labels.
  */
-public final class SurveyLinkClickAction implements Function0 {
+public final class SurveyLinkClickAction implements Function0<Unit> {
     public final Survey $survey;
     public final Context $context;
 
@@ -22,7 +22,7 @@ public final class SurveyLinkClickAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Survey survey = this.$survey;
         Link link = survey.getLink();
         // With no link there is nothing to open, so nothing is tracked or opened, and Unit is
@@ -34,8 +34,8 @@ public final class SurveyLinkClickAction implements Function0 {
             String analyticsItemCategory = survey.getAnalyticsItemCategory();
             // "sondage" is fixed here, and the category is passed before the item name, so keep
             // that order.
-            LinkOpener.openDefaults(opener, this.$context, "sondage", buttonLabel, analyticsItemCategory, analyticsItemName,
-                    null, null, null, 224);
+            opener.open(this.$context, "sondage", buttonLabel, analyticsItemCategory, analyticsItemName,
+                    null, null, null, null);
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ class ShopClickListener(private val owner : VisitorHelpFragment,private val item
       * Uses the fixed path "/boutique" rather than a remote config URL.
       */
      final override fun invoke(it:View) = {
-    var link = Link(configPath = "/boutique")
+    var link = Link(inApp = "/boutique")
     owner.openLink(item.tvTitle.text.toString(), link)
    
     }.invoke()}

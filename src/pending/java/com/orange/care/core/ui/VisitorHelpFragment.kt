@@ -43,6 +43,6 @@ class VisitorHelpFragment : IcsProgressFragment () {
         view?.findViewById<Ob1ListItem>(R.id.visitor_help_page_oli_shop)?.let { 
             ClickBinder.bind(it, ShopClickListener(this,it)) }
 
-        setProgressState(progress =  true, isEmpty =  false)
+        setContentShown(true, false)
     }
 }

@@ -30,7 +30,7 @@ class SafranInstallActivity : SinglePaneActivity() {
 
         /** The flow opened on [initialStep] for a box of code [type] and an intervention of [interventionType]. */
         @JvmStatic
-        fun getIntent(context: Context?, initialStep: String, type: String?, interventionType: String?): Intent =
+        fun getIntent(context: Context?, initialStep: String?, type: String?, interventionType: String?): Intent =
             Intent(context, SafranInstallActivity::class.java)
                 .putExtra("InitialStep", initialStep)
                 .putExtra("type", type)
