@@ -5,6 +5,8 @@ import app.net2.AbstractCacheManager
 import app.net2.ApiUtils
 import app.net2.RetrofitProvider
 import app.pdf.DocumentPdfConverter
+import app.appointment.model.ApiResult2
+import com.orange.care.billpdf.model.CorePDF
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import documents3.DocumentApi
 import okhttp3.Interceptor
@@ -31,5 +33,14 @@ class DocumentsApiProvider(context: Context, retrofitProvider: RetrofitProvider)
 				.build()
 				.create(DocumentApi::class.java)
 	}
+
+	/** Downloads the document PDF at [url] (the document's self link). */
+	suspend fun fetchPdf(url: String) = FetchDocumentsContinuation(this, url).invoke()
+
+	/**
+	 * The download's state as the dialog observes it for [url]; the converter already wrote the
+	 * file and set its path, so the state is handed on as it is.
+	 */
+	fun mapPdf(resource: ApiResult2<CorePDF>, url: String): ApiResult2<CorePDF> = resource
 
 }

@@ -28,6 +28,7 @@ import com.orange.ob1.ui.Ob1Switch
 import app.util5.AppUtils
 import app.util5.ContractIds
 import app.config4.UrlResolver
+import app.config4.CoreApplication.ThemeHelper
 import app.auth2.AuthenticationManager
 import analytics4.AnalyticsTracker
 import billing.EvvaLor2
@@ -220,6 +221,17 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
         sendNotifUpdate()
     }
 
+    /**
+     * Cancelable message dialog whose OK button only dismisses it.
+     */
+    fun showDialog(message: CharSequence) {
+        AlertDialog.Builder(requireActivity(), ThemeHelper.getDialogThemeRes())
+                .setCancelable(true)
+                .setMessage(message)
+                .setPositiveButton(R.string.bill_ok, null)
+                .show()
+    }
+
     fun sendNotifUpdate() {
         val mailObject = JsonObject()
         mailObject.addProperty("email", mailEdit!!.text.toString())
@@ -292,7 +304,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
                     showDialog(Html.fromHtml(it.notif!!.detail))
                 }
             } else {
-                showDialog(R.string.dialog_error_default_message)
+                showDialog(getString(R.string.dialog_error_default_message))
             }
         })
         // Runs right after the request is launched, not when the result arrives.

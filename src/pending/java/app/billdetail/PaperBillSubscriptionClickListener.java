@@ -9,7 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 import analytics4.AnalyticsTracker;
 import app.o2.offers2.OfferActionHandler;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PaperBillSubscriptionClickListener implements DialogInterface.OnClickListener {
     public final UnsubscribeHomeFragment fragment;
@@ -37,7 +39,7 @@ public final class PaperBillSubscriptionClickListener implements DialogInterface
         if (userId != null) {
             // Runs in the view model's scope, so the work is tied to the view model rather than
             // the fragment's view.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(billServData), null, null, new PaperBillSubscriptionBlock(billServData, userId, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(billServData), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaperBillSubscriptionBlock(billServData, userId, null));
         }
 
         MutableLiveData myLiveData = ((EvvaLorViewModel) fragment.viewModel.getValue()).evvaLor;

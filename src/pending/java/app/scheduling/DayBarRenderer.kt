@@ -13,6 +13,7 @@ import com.orange.care.mlb.model.ScheduleSlot
 import com.orange.care.mlb.model.ScheduleType
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
+import com.orange.essentials.otb.ui.utils.ViewAnimationUpdateListener
 
 /**
  * Runnable that redraws one day's bar, adding one view per slot scheduled on this day, placed by
@@ -52,7 +53,7 @@ class DayBarRenderer(
                     R.layout.zenlania_scheduling_item_day_bar_wifi, null
                 ) as RelativeLayout
                 program
-            } else if (item.type === ScheduleType.STANDBY && HomeLanEquipmentCache.currentEquipment().ecoModeEnabled) {
+            } else if (item.type === ScheduleType.STANDBY && HomeLanEquipmentCache.getDefaultManager().isEcoMode) {
                 val program = inflater.inflate(
                     R.layout.zenlania_scheduling_item_day_bar_eco_mode, null
                 ) as RelativeLayout
@@ -103,7 +104,7 @@ class DayBarRenderer(
             // A 1 ms animation from 0 to slotWidth, so the listener receives the final width
             // almost at once.
             val knob = ValueAnimator.ofInt(0, slotWidth)
-            knob.addUpdateListener(AntiSpamActivationFragment(viewTitle))
+            knob.addUpdateListener(ViewAnimationUpdateListener(viewTitle))
             knob.duration = 1
             knob.start()
             container.addView(layout)

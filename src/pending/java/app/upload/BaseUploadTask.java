@@ -6,13 +6,12 @@ import app.chat.command.SendFileCommand;
 import app.chat.command.SendMessageCommand;
 
 import async.AsyncRequest;
-import executor.TaskExecutor;
+import async.TaskExecutor;
 
 import app.files.LoadStatusHolder.LoadStatus;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import log.LogWriter;
 import app.common.Logger;
 
 import app.messaging.callbacks.Account2;
@@ -167,7 +166,6 @@ public abstract class BaseUploadTask {
      */
     public final void setStatus(LoadStatus loadStatus) {
         this.status = loadStatus;
-        LogWriter logWriter = Logger.writer;
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + loadStatus + " mFileRowId = " + this.fileRowId);
         if (this.fileRowId != -1) {
             FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;

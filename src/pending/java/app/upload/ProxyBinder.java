@@ -2,8 +2,6 @@ package app.upload;
 
 import android.os.RemoteException;
 
-import androidx.transition.s_2;
-
 import app.request.UploadRequest;
 
 import com.v3d.zalveren.Z4;
@@ -16,7 +14,7 @@ import endpoint.DecodeHelper;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 
-import executor.TaskExecutor;
+import async.TaskExecutor;
 
 import app.files.LoadStatusHolder.LoadStatus;
 
@@ -25,7 +23,6 @@ import http.RequestParams;
 import java.util.List;
 import java.util.Objects;
 
-import log.LogWriter;
 import app.common.Logger;
 
 import app.kpi2.ProbeListener;
@@ -98,10 +95,9 @@ public final class ProxyBinder implements Callback2, ProbeListener {
 
     @Override // app.broadcast2.Callback2
     public final void onUrlReady(DecodeHelper decodeHelper) {
-        LogWriter logWriter = Logger.writer;
         String tag = "BaseUploadTask" + Thread.currentThread();
         StringBuilder builder = new StringBuilder("URL ready!!");
-        s_2.b((String) decodeHelper.first, tag, builder);
+        Logger.debug(tag, builder.append((String) decodeHelper.first).toString());
         BaseUploadTask baseUploadTask = (BaseUploadTask) this.binder;
         String str = (String) decodeHelper.first;
         baseUploadTask.url = str;

@@ -6,7 +6,6 @@ import core.TaskHandler;
 
 import app.files.LoadStatusHolder.LoadStatus;
 
-import log.LogWriter;
 import app.common.Logger;
 
 import tasks.UploadCompletedTask;
@@ -37,7 +36,6 @@ public final class SwiftUploadListener implements ResultCallback<Object, Throwab
         if (baseUploadTask.status == LoadStatus.FAILED) {
             return;
         }
-        LogWriter logWriter = Logger.writer;
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift succeeded!");
         // COMPLETED is stored before the completion task is posted to the listener's handler.
         baseUploadTask.setStatus(LoadStatus.COMPLETED);

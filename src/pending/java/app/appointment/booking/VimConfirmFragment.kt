@@ -5,14 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.LifecycleObserver
 import analytics4.AnalyticsTracker
 import com.orange.mysosh.R
+import app.config4.ProviderRegistry
 import app.config4.UrlResolver
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ClickBinder
 
-class VimConfirmFragment : Fragment(), a0_2 {
+class VimConfirmFragment : Fragment(), LifecycleObserver {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -29,7 +31,7 @@ class VimConfirmFragment : Fragment(), a0_2 {
     }
 
     private fun home() {
-        Navigation.goToAuthentifiedAccount()
+        startActivity(ProviderRegistry.getNavigationProvider().dashboardWithAuthent(requireContext(), true))
     }
 
     override fun onResume() {
@@ -50,8 +52,8 @@ class VimConfirmFragment : Fragment(), a0_2 {
         // screen is shown.
         with(AppSession) {
             // reload the cached account data
-            caches["account"]?.let { it.invalidate() }
-            repository().mustReload()
+            links["account"]?.let { it.onRefresh() }
+            getContractsViewModel().mustReload()
         }
     }
 }

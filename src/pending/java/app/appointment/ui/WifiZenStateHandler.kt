@@ -168,7 +168,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         }
                         removeRepeaterButton?.bind(RemoveRepeaterClickHandler(0, fragment))
                         fragment.view?.findViewById<View>(R.id.fragment_wifi_zen_bt_know_repeater)
-                            ?.bind(WifiZenLinkHandler(fragment, 0))
+                            ?.bind(WifiZenLinkHandler(fragment))
                         // While feedback is pending, the question block stays shown and its
                         // display is tracked. Otherwise the last feedback, if any, selects the OK
                         // or KO block.

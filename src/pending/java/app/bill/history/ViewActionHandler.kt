@@ -19,7 +19,7 @@ import app.equipment.simunlock.SimTextWatcher
 import app.equipment.simunlock.SimUnlockFragment
 import app.equipment.simunlock.SimUnlockSubmitListener
 import app.util5.ContractIds
-import util.StringUtils.isNotEmpty
+import util.StringUtils
 
 class ViewActionHandler(private val target : Any, private val kind : Int):(Any)->Unit {
     override fun invoke(data : Any) {
@@ -47,7 +47,7 @@ class ViewActionHandler(private val target : Any, private val kind : Int):(Any)-
                         // A null response is treated the same as an empty e-mail address below.
                         val response = result.data as SimUnlockMailResponse?
 
-                        simUnlockFragment.viewModel.emailAddress.l(response?.emailAddress)
+                        simUnlockFragment.viewModel.unlockError.value = response?.emailAddress
                         // The view lookups below search the layout set here, so they must come
                         // after this call.
                         simUnlockFragment.setContentView(R.layout.sim_unlock_edit_fragment)
@@ -60,11 +60,10 @@ class ViewActionHandler(private val target : Any, private val kind : Int):(Any)-
 
                         // This is true only when the response carries a non-empty address. A null
                         // response or a null address gives false.
-                        val isStandardFlow = response?.emailAddress.isNotEmpty()
-                        // setCustomImportantForAutofillNo takes the autofill constants, which
-                        // exist only from API 26 (O).
+                        val isStandardFlow = StringUtils.isNotEmpty(response?.emailAddress)
+                        // The autofill constants exist only from API 26 (O).
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            simUnlockFragment.simField?.setCustomImportantForAutofillNo(View.IMPORTANT_FOR_AUTOFILL_NO)
+                            simUnlockFragment.simField?.textInputEditText?.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
                         }
 
                         simUnlockFragment.simField?.addTextChangedListener(SimTextWatcher(simUnlockFragment, isStandardFlow))
@@ -78,7 +77,7 @@ class ViewActionHandler(private val target : Any, private val kind : Int):(Any)-
                             simUnlockFragment.imeiField?.visibility = View.GONE
                         }
 
-                        val isComplete =  response?.emailAddress.isNotEmpty()
+                        val isComplete =  StringUtils.isNotEmpty(response?.emailAddress)
                         // The button starts disabled for every response. The listener receives
                         // isComplete, which follows the same address check as isStandardFlow.
                         simUnlockFragment.submitButton?.isEnabled = false
@@ -98,23 +97,24 @@ class ViewActionHandler(private val target : Any, private val kind : Int):(Any)-
                                 )
                             )
                         }
-                        simUnlockFragment.updateLoadingState(loadingData = true, loadingError = false)
+                        simUnlockFragment.setContentShown(true, false)
                     }
                     is ApiResult2.Failure -> {
-                        // Both stay null unless the cause is an ErableException, and
-                        // showErrorPopup is then called with nulls.
+                        // Both stay null unless the cause is an ErableException, and showError
+                        // then falls back to its generic texts.
                         var popTitle: String? = null
                         var popSubtitle: String? = null
                         (result.cause as? ErableException)?.let { exception ->
                             popTitle =  exception.userMessage
                             popSubtitle = exception.userSubMessage
                         }
-                        simUnlockFragment.showErrorPopup(popTitle, popSubtitle)
+                        simUnlockFragment.showError(popTitle, popSubtitle)
                     }
                     is ApiResult2.Empty -> {
-                        // An Empty result marks a loading error and shows no content.
-                        simUnlockFragment.updateLoadingState(loadingData = false, loadingError = true)
+                        // An Empty result hides the content behind the progress view.
+                        simUnlockFragment.setContentShown(false, true)
                     }
+                    is ApiResult2.Loading -> {}
                 }
 
             }

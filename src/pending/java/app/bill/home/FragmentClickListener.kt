@@ -34,7 +34,7 @@ class FragmentClickListener : (Any) -> Unit {
         if (action != 0) {
             // Arguments of a safe call are evaluated only when fragmentGlobe is non-null, so these
             // !! cannot throw.
-            fragmentGlobe?.startActivity(O2NortaRioFaqActivity.createIntent(fragmentGlobe!!.requireContext(),
+            fragmentGlobe?.startActivity(O2NortaRioFaqActivity.IntentFactory.createIntent(fragmentGlobe!!.requireContext(),
                     1,
                     fragmentGlobe!!.targetKey))
             return

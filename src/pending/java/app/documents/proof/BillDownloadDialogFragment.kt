@@ -19,6 +19,7 @@ import app.config4.CoreApplication
 import app.config4.ProviderRegistry
 import app.eventhandlers.DownloadProgressForwarder
 import app.util5.DateUtils2
+import com.orange.care.billpdf.model.CorePDF
 import com.orange.mysosh.R
 import java.io.File
 import java.util.Locale
@@ -51,7 +52,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
         // Stays indeterminate until the first progress event arrives.
         progressBar?.isIndeterminate = true
 
-        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.dialogTheme())
+        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
 
         val dialog = builder.setTitle(R.string.bill_bill_download_title)
                             .setView(view)
@@ -69,15 +70,15 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
         val url: String? = requireArguments().getString("url")
         url?.let { urlValue ->
             viewModel.loadPdf(urlValue)
-            val handler = PdfViewHandler()
-            viewModel.corePdf.observe(this, handler)
+            val handler = app.documents.proof.PdfViewHandler(this, 0)
+            viewModel.corePdf.observe(this) { handler(it) }
         } ?: showErrorDialog(getString(R.string.bill_technical_problem), getString(R.string.bill_bill_download_error))
     }
 
-    fun showErrorDialog(title: String, message: String) {
+    fun showErrorDialog(title: String?, message: String?) {
         // The progress dialog is closed before the error dialog is shown in its place.
         dismiss()
-        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.dialogTheme())
+        val builder = AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
         builder.setCancelable(true)
                 .setTitle(title)
                 .setMessage(message)
@@ -151,19 +152,19 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
         return shareIntent
     }
 
-    inner class PdfViewHandler : Observer<Pdf?> {
+    inner class PdfViewHandler : Observer<CorePDF?> {
 
-        override fun onChanged(pdf: Pdf?) {
+        override fun onChanged(pdf: CorePDF?) {
             // A null Pdf means the download failed and shows the error dialog.
             pdf?.let { pdfValue ->
                 try {
                     // The progress dialog is closed first, so only the viewer or the no-viewer
                     // alert remains.
                     dismiss()
-                    startActivity(createOpenPdfIntent(pdfValue.path));
+                    startActivity(createOpenPdfIntent(pdfValue.decryptedPdfPath));
                 } catch(ae: ActivityNotFoundException) {
                     // No application installed to open PDF
-                    val builder = AlertDialog.Builder(requireActivity(), CoreApplication.dialogTheme())
+                    val builder = AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                     builder.setTitle(getString(R.string.unknown_type_title))
                             .setMessage(getString(R.string.unknown_type_message))
                             .setPositiveButton(R.string.bill_ok, PlayStoreClickListener(this@BillDownloadDialogFragment))

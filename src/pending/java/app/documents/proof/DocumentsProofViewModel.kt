@@ -53,4 +53,12 @@ class DocumentsProofViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Downloads the PDF at [url] through [LoadPdfAction], which replaces [corePdf] with the
+     * download's result.
+     */
+    fun loadPdf(url: String) {
+        viewModelScope.launch { LoadPdfAction(this@DocumentsProofViewModel, url)() }
+    }
+
 }

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.compose.material3.Scaffold
+import app.theme.AppTheme
 import app.util5.CommonUi
+import com.orange.ob1.compose.ui.theme.OB1Colors
 import app.documents.DocumentsComposeFragmentBinding
 
 class InsuranceDetailFragment : Fragment() {
@@ -27,10 +30,11 @@ class InsuranceDetailFragment : Fragment() {
         binding = DocumentsComposeFragmentBinding.inflate(inflater, container)
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
         binding.documentsView.setContent {
-            AppointmentMotifFragment(
-                isDarkTheme,
-                this@InsuranceDetailFragment
-            )()
+            AppTheme(isDarkTheme, false, null) {
+                Scaffold(containerColor = OB1Colors.screenBackground) { padding ->
+                    ScreenContent(this@InsuranceDetailFragment)(padding)
+                }
+            }
         }
 
         return binding.rootView

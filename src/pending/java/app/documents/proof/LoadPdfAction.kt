@@ -7,7 +7,7 @@ import app.config4.ProviderRegistry
 import documents.session.DocumentsSessionManager
 import app.navigation.links.AppConfig
 import com.orange.care.billpdf.model.CorePDF
-import documents2.DocumentsPdfApiProvider
+import documents2.DocumentsApiProvider
 import documents2.ProgressOkHttpClient
 
 class LoadPdfAction(private val viewModel: DocumentsProofViewModel,private val url:String) {
@@ -21,7 +21,7 @@ class LoadPdfAction(private val viewModel: DocumentsProofViewModel,private val u
             // Both the provider and its context must be non-null, or this throws.
             val context = ProviderRegistry.contextProvider!!.getContext()!!
             val client = ProgressOkHttpClient(context, AppConfig.baseUrl, true)
-            DocumentsSessionManager.secondarySession = DocumentsPdfApiProvider(context, client)
+            DocumentsSessionManager.secondarySession = DocumentsApiProvider(context, client)
         }
         val service = DocumentsSessionManager.secondarySession!!
         viewModel.corePdf = service.performGetOperation { service.fetchPdf(url) }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.appointment.model.ApiResult;
+import app.appointment.model.ApiResult2;
 import app.billing.ErableException;
 import app.config4.CoreApplication;
 
@@ -43,9 +43,9 @@ public final class PdfViewHandler implements Function1 {
          case 0:
             {
                BillDownloadDialogFragment dialogFragment = (BillDownloadDialogFragment) target;
-               ApiResult result = (ApiResult)p1;
-               if (result instanceof ApiResult.Success) {
-                  CorePDF corePDF = (CorePDF)((ApiResult.Success)result).data;
+               ApiResult2 result = (ApiResult2)p1;
+               if (result instanceof ApiResult2.Success) {
+                  CorePDF corePDF = (CorePDF)((ApiResult2.Success)result).data;
                   Objects.toString(corePDF);
                   // A null PDF or an empty decrypted path only dismisses the dialog, and no error
                   // is shown.
@@ -72,16 +72,16 @@ public final class PdfViewHandler implements Function1 {
                   } else {
                      dialogFragment.dismiss();
                   }
-               } else if (result instanceof ApiResult.Failure) {
-                  Exception cause = ((ApiResult.Failure)result).cause;
+               } else if (result instanceof ApiResult2.Failure) {
+                  Exception cause = ((ApiResult2.Failure)result).cause;
                   String userMessage;
                   String userSubMessage;
                   // Only ErableException carries user-facing texts; any other cause passes two
                   // nulls to showErrorDialog.
                   if (cause instanceof ErableException) {
                      ErableException erableException = (ErableException)cause;
-                     userMessage = erableException.userMessage;
-                     userSubMessage = erableException.userSubMessage;
+                     userMessage = erableException.getUserMessage();
+                     userSubMessage = erableException.getUserSubMessage();
                   } else {
                      userMessage = null;
                      userSubMessage = null;
@@ -93,7 +93,12 @@ public final class PdfViewHandler implements Function1 {
                return Unit.INSTANCE;
             }
          default:
-            return FileUploadIntentDispatcher.a((FileUploadIntentDispatcher) target, (View) p1);
+            // The attachment chooser's cancel option: closes the chooser.
+            android.app.AlertDialog chooser = ((FileUploadIntentDispatcher) target).getInfoDialog();
+            if (chooser != null) {
+               chooser.dismiss();
+            }
+            return Unit.INSTANCE;
       }
    }
 }

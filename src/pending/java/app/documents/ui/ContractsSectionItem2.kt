@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -27,6 +28,7 @@ import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.mysosh.R
+import app.theme.LocalAppDrawable
 
 /**
  * Item de la liste pour les contrats d'assurances
@@ -53,10 +55,9 @@ internal fun ContractsSectionItem(
                 // PDF. A null label or publicNumber prints as "null" in this branch and the next.
                 additionalDocs > 1 -> OB1ListItem(
                     title = stringResource(R.string.document_insurance_conditions_title),
-                    detailLabel = contractEntry.label?.capitalize(Locale.current) + " - " + contractEntry.publicNumber,
-                    endPaddingSmall = true,
+                    description = contractEntry.label?.capitalize(Locale.current) + " - " + contractEntry.publicNumber,
                     hasChevron = true,
-                    action = OpenInsuranceConditionsAction(context, contractEntry),
+                    onClick = OpenInsuranceConditionsAction(context, contractEntry),
                 )
                 // With exactly one document, tapping the row opens that PDF directly.
                 additionalDocs == 1 -> {
@@ -95,7 +96,7 @@ internal fun ContractsSectionItem(
                             // The icon has a null content description, so only the merged texts
                             // are read.
                             Icon(
-                                painter = painterResource(LocalAppDrawable.current.documentLinkIcon),
+                                painter = painterResource(LocalAppDrawable.current.linkIcon),
                                 contentDescription = null,
                                 modifier = Modifier.width(OB1Dimens.size20).height(OB1Dimens.size26),
                                 tint = OB1Colors.textColors.default,
@@ -104,7 +105,7 @@ internal fun ContractsSectionItem(
 
                         // Only the single-document row gets this divider. The multi-document item
                         // adds none here.
-                        OB1Divider(
+                        HorizontalDivider(
                             modifier = Modifier.padding(
                                 top = OB1Dimens.padding15,
                             ),

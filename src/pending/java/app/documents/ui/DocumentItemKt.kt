@@ -23,10 +23,12 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import components.ItemSeparator
-import icons.LocalIcons
-import utils.formatForDisplay
-import utils.parseDate
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.capitalize
+import androidx.compose.ui.text.intl.Locale
+import app.theme.LocalAppDrawable
+import app.util5.DateUtils2
 
 /**
  * Draws one document row: name, a label and number line, an optional creation date and a trailing
@@ -44,7 +46,7 @@ fun DocumentItem(
     // padding, so the padded margin is not tappable.
     Row(
         modifier = Modifier
-            .semantics { contentDescription = document.getName().toString() }
+            .semantics { contentDescription = document.name.toString() }
             .semantics(mergeDescendants = true) {}
             .padding(
                 start = OB1Dimens.padding15,
@@ -66,7 +68,7 @@ fun DocumentItem(
         ) {
             OB1OBodyBigLabel(
                 modifier = Modifier.padding(end = OB1Dimens.padding15),
-                text = formatForDisplay(document.getName().toString()),
+                text = document.name.toString().capitalize(Locale.current),
                 maxLines = 2
             )
             // Label and public number are joined with " - " and cut with an ellipsis past one
@@ -74,25 +76,24 @@ fun DocumentItem(
             OB1OBodyLabel(
                 modifier = Modifier.padding(end = OB1Dimens.padding15),
                 color = OB1Colors.textColors.description,
-                text = (formatForDisplay(document.getLabel().toString()) + " - " + (document.getPublicNumber())),
+                text = (document.label.toString().capitalize(Locale.current) + " - " + (document.publicNumber)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            // No date line is drawn when createDate is null. The value is read with a fixed UTC
-            // timestamp pattern ending in a literal 'Z'.
+            // No date line is drawn when createDate is null. The timestamp is shown as dd/MM/yyyy.
             document.createDate?.let { createdDate ->
 
                 OB1OBodyLabel(
                     modifier = Modifier.padding(end = OB1Dimens.padding15),
                     color = OB1Colors.textColors.description,
-                    text = parseDate(null, createdDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").toString(),
+                    text = DateUtils2.formatDateFr(createdDate),
                     maxLines = 1
                 )
             }
         }
         // Decorative only: the row's own description already names the document.
         Icon(
-            painter = painterResource(LocalIcons.current.documentIcon),
+            painter = painterResource(LocalAppDrawable.current.filePdfIcon),
             contentDescription = null,
             modifier = Modifier
                 .width(OB1Dimens.size20)
@@ -109,10 +110,24 @@ fun DocumentItem(
                 .height(OB1Dimens.padding15)
         )
     } else {
-        ItemSeparator(
+        HorizontalDivider(
             modifier = Modifier
                 .padding(top = OB1Dimens.size16)
                 .fillMaxWidth()
         )
     }
+}
+
+/**
+ * One document row of the documents list: tapping it opens the document's PDF (its self link);
+ * rows with a PDF end with a gap, the others with a separator.
+ */
+@Composable
+internal fun DocumentListItem(document: Document, context: Context) {
+    DocumentItem(
+        context = context,
+        document = document,
+        canDownload = document.controls?.self?.href != null,
+        onItemClick = remember(document) { ShowDocumentPdfAction({}, context, document) }
+    )
 }

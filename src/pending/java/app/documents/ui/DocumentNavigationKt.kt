@@ -1,12 +1,16 @@
 package app.documents.ui
 
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import app.documents.proof.DocumentsProofViewModel
 
 /**
@@ -28,11 +32,10 @@ fun DocumentsRoute(
                 navController = navController,
                 startDestination = "documents",
                 modifier = Modifier,
-                route = null,
-                enterTransition = NavHostDocumentsRoute(),
-                exitTransition = NavHostDocumentsAlternate(),
+                enterTransition = { NavHostDocumentsRoute() },
+                exitTransition = { NavHostDocumentsAlternate() },
                 popEnterTransition = DocumentsNavHostBuilder(),
-                popExitTransition = NavHostOrSemanticsMapper(0),
+                popExitTransition = { NavHostOrSemanticsMapper(0)(this) as ExitTransition },
                 builder = DocumentsNavGraphBuilder(
                 viewModel,
                 navController
@@ -56,12 +59,11 @@ fun DocumentDetailsRoute(
                 navController = navController,
                 startDestination = "document_details",
                 modifier = Modifier,
-                route = null,
-                enterTransition = DialogHelper(),
-                exitTransition = StepSerializer(0),
-                popEnterTransition = NetworkUtils(0),
-                popExitTransition = MessagingSession(),
-                builder = DeleteSchedulesAction(
+                enterTransition = { NavHostLambda()(this) as EnterTransition },
+                exitTransition = { NavHostOrSemanticsMapper(0)(this) as ExitTransition },
+                popEnterTransition = DocumentsNavHostBuilder(),
+                popExitTransition = { NavHostDocumentsAlternate() },
+                builder = NavOrDaoLambda(
                 0,
                 viewModel,
                 navController
@@ -86,15 +88,28 @@ fun DocumentProofRoute(
                         navController = navController,
                         startDestination = "document_proof",
                         modifier = Modifier,
-                        route = null,
-                        enterTransition = NavHostLambda(),
-                        exitTransition = NavHostBuilderC(),
-                        popEnterTransition = NavHostBuilderB(),
-                        popExitTransition = NavHostBuilderD(),
+                        enterTransition = { NavHostLambda()(this) as EnterTransition },
+                        exitTransition = { NavHostDocumentsAlternate() },
+                        popEnterTransition = DocumentsNavHostBuilder(),
+                        popExitTransition = { NavHostOrSemanticsMapper(0)(this) as ExitTransition },
                         builder = DocumentProofNavGraphBuilder(
-                                0,
                                 viewModel,
                                 navController
                         ))
+        }
+}
+
+/**
+ * Graph of [DocumentProofRoute]: its one destination "document_proof" shows the proof of contract
+ * screen on the host's view model and controller.
+ */
+class DocumentProofNavGraphBuilder(
+        val viewModel: DocumentsProofViewModel,
+        val navController: NavHostController,
+) : (NavGraphBuilder) -> Unit {
+        override fun invoke(builder: NavGraphBuilder) {
+                builder.composable("document_proof") {
+                        DocumentProofScreen(viewModel, navController)
+                }
         }
 }

@@ -1,12 +1,14 @@
 package app.documents.ui
 
-import alerting.query.j0_2
-import alerting.query.o_2
-import t.n1_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.navigation.NavBackStackEntry
 
-class DocumentsNavHostBuilder : (o_2) -> Any? {
+class DocumentsNavHostBuilder : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     /**
      * scope is ignored; the result depends only on the fixed arguments.
      */
-    override fun invoke(scope: o_2): Any? = j0_2.b(n1_2(), 2)
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition = fadeIn(tween())
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.documents.proof.DocumentsViewModel
+import app.documents.proof.DocumentsProofViewModel
 import com.orange.care.documents.model.Contract
 import com.orange.care.documents.model.Documents
 import com.orange.mysosh.R
@@ -39,15 +39,16 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.appointment.model.ApiResult2 as Resource
+import app.ui.status.showError
 import app.ui.status.showLoadingIndicator
-import app.theme.LocalAppContext
+import app.theme.LocalAppDrawable
 import app.config4.UrlResolver
-import app.util5.asFormattedPhoneNumber
+import app.util5.DateUtils2
 import analytics4.AnalyticsTracker
-import app.nav.i1_2
+import androidx.navigation.NavHostController
 
 @Composable
-fun DocumentsRoute(viewModel: DocumentsViewModel, navController: i1_2) {
+fun DocumentProofScreen(viewModel: DocumentsProofViewModel, navController: NavHostController) {
 
     // Screen view tagging, sent once when the screen enters the composition
     LaunchedEffect(Unit) {
@@ -55,7 +56,7 @@ fun DocumentsRoute(viewModel: DocumentsViewModel, navController: i1_2) {
             currentScreen = "attestation_contrat",
             pageName = "attestation_contrat",
             chapter = "mes_documents",
-            application = if (UrlResolver.isDebug) "ntXPy5CL" else "f9A16oIn"
+            application = if (UrlResolver.useSoshTheme) "ntXPy5CL" else "f9A16oIn"
         )
     }
     val documents by viewModel.documents.observeAsState()
@@ -64,10 +65,7 @@ fun DocumentsRoute(viewModel: DocumentsViewModel, navController: i1_2) {
     when (val documentsState = documents) {
         is Resource.Success -> DocumentsList(documentsState.data)
         is Resource.Empty -> showLoadingIndicator()
-        is Resource.Error -> showException(
-            throwable = documentsState.cause,
-            navController
-        )
+        is Resource.Failure -> showError(documentsState.cause)
         else -> {}
     }
 
@@ -85,7 +83,7 @@ fun DocumentsList(documents: Documents) {
             .wrapContentHeight()
             .background(OB1Colors.screenBackground)
     ) {
-        val contracts = documents.contracts
+        val contracts = documents.contracts.orEmpty()
         items(contracts) { contract ->
             Column(
                 modifier = Modifier
@@ -127,23 +125,22 @@ fun ContractItem(context: Context, contract: Contract, onItemClick: () -> Unit) 
             OB1SubTitleBarLabel(
                 modifier = Modifier.padding(horizontal = OB1Dimens.padding15),
                 text = contract.label ?: "",
-                color = OB1Colors.textColors.primary
+                color = OB1Colors.textColors.default
             )
             OB1SubTitleBarLabel(
                 modifier = Modifier
                     .padding(horizontal = OB1Dimens.padding15),
-                text = contract.publicNumber.asFormattedPhoneNumber().toString(),
-                color = OB1Colors.textColors.secondary
+                text = DateUtils2.formatPhoneNumber(contract.publicNumber).toString(),
+                color = OB1Colors.textColors.description
             )
             OB1ListItem(
                 modifier = Modifier
                     .fillMaxWidth(),
-                label = "Adresse de facturation",
-                value = contract.address?.value,
-                trailingIcon = LocalAppContext.current.trailingIconRes,
+                title = "Adresse de facturation",
+                description = contract.address?.value,
+                icon = LocalAppDrawable.current.filePdfIcon,
                 hasDivider = true,
-                isTrailingIconVisible = true,
-                trailingIconTint = OB1Colors.textColors.secondary,
+                iconColor = OB1Colors.textColors.description,
                 onClick = {}
             )
         }

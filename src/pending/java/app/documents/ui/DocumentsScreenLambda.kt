@@ -3,6 +3,7 @@ package app.documents.ui
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import com.orange.care.documents.model.Document
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.documents.model.Documents
@@ -34,7 +35,7 @@ internal class DocumentsScreenLambda(
                 linkOpener.item {
                     JustifDomicileItem(context)
                 }
-                linkOpener.item(content = DocumentsComposableSingletons.afterHeaderItem)
+                linkOpener.item(content = DividerItemContent2)
                 val proofDocumentTypes = listOf(
                     "BT_RESTIT_MAT",
                     "BT_RESTIT_AB_PRET",
@@ -46,53 +47,45 @@ internal class DocumentsScreenLambda(
                 // section, and documents of other types are never listed.
                 val proofOfRepairsDocs = documentsContent.documents
                     ?.filter { d -> proofDocumentTypes.contains(d.type) }
-                    ?.sortedWith(DocCmpByIdOne())
+                    ?.sortedWith(compareBy<Document> { it.id })
                     .orEmpty()
                 // Unlike the sections below, this one is left out entirely when empty: no header
                 // and no empty-state row.
                 if (proofOfRepairsDocs.isNotEmpty()) {
-                    linkOpener.item {
-                        RepairProofsSectionItem(proofOfRepairsDocs)
-                    }
+                    linkOpener.item(content = SectionTitleItem(proofOfRepairsDocs))
                     linkOpener.items(proofOfRepairsDocs) { document ->
                         DocumentListItem(document, context)
                     }
-                    linkOpener.item(content = DocumentsComposableSingletons.afterRepairProofsItem)
+                    linkOpener.item(content = DividerItemContent2)
                 }
-                linkOpener.item {
-                    PurchaseProofsIntroItem(context)
-                }
-                linkOpener.item(content = DocumentsComposableSingletons.beforePurchaseProofsItem)
+                linkOpener.item(content = HelpContactItem(context))
+                linkOpener.item(content = DividerItemContent2)
                 val purchaseProofTypes = listOf("proofPurchases", "JUSTIF_ACHAT_TV", "FACTURE_PONCTUELLE")
                 val purchaseProofDocs = documentsContent.documents?.filter { d ->
                     purchaseProofTypes.contains(
                         d.type
                     )
-                }?.sortedWith(DocCmpByIdTwo())
+                }?.sortedWith(compareBy<Document> { it.id })
                 // The header is added even when the list is null or empty.
-                linkOpener.item {
-                    PurchaseProofsSectionItem(purchaseProofDocs)
-                }
+                linkOpener.item(content = BillPurchaseSectionItem(purchaseProofDocs))
                 // A null list from missing documents gets the same empty-state row as an empty
                 // one.
                 if (purchaseProofDocs?.isNotEmpty() == true) {
                     linkOpener.items(purchaseProofDocs) { document ->
                         DocumentListItem(document, context)
                     }
-                    linkOpener.item(content = DocumentsComposableSingletons.afterPurchaseProofsItem)
+                    linkOpener.item(content = DividerItemContent2)
                 } else {
-                    linkOpener.item(content = DocumentsComposableSingletons.emptyPurchaseProofsItem)
+                    linkOpener.item(content = EmptyItem)
                 }
-                linkOpener.item {
-                    ContractsIntroItem(context)
-                }
-                linkOpener.item(content = DocumentsComposableSingletons.beforeContractsItem)
+                linkOpener.item(content = ContextItem(context))
+                linkOpener.item(content = DividerItemContent2)
                 val contractDocumentTypes = listOf("contracts", "amendments")
                 val contractDocuments = documentsContent.documents?.filter { d ->
                     contractDocumentTypes.contains(
                         d.type
                     )
-                }?.sortedWith(DocCmpByIdThree())
+                }?.sortedWith(compareBy<Document> { it.id })
                 linkOpener.item {
                     ContractsSectionItem(contractDocuments)
                 }
@@ -101,15 +94,15 @@ internal class DocumentsScreenLambda(
                         DocumentListItem(document, context)
                     }
                 } else {
-                    linkOpener.item(content = DocumentsComposableSingletons.emptyContractsItem)
+                    linkOpener.item(content = EmptyItem)
                 }
-                linkOpener.item(content = DocumentsComposableSingletons.beforePaymentAgreementItem)
+                linkOpener.item(content = DividerItemContent2)
                 val paymentAgreementDocuments = listOf("mandat_sepa", "paymentSchedule")
                 val contractsDocs = documentsContent.documents?.filter { d ->
                     paymentAgreementDocuments.contains(
                         d.type
                     )
-                }?.sortedWith(DocCmpByIdFour())
+                }?.sortedWith(compareBy<Document> { it.id })
                 linkOpener.item {
                     PaymentAgreementSectionItem(contractsDocs)
                 }
@@ -118,34 +111,30 @@ internal class DocumentsScreenLambda(
                         DocumentListItem(document, context)
                     }
                 } else {
-                    linkOpener.item(content = DocumentsComposableSingletons.emptyPaymentAgreementItem)
+                    linkOpener.item(content = EmptyItem)
                 }
-                linkOpener.item(content = DocumentsComposableSingletons.beforeInsuranceItem)
+                linkOpener.item(content = DividerItemContent2)
                 val insuranceDocumentTypes = listOf("insuranceMemberShip", "insuranceDutyToAdvise")
                 val insuranceDocs = documentsContent.documents?.filter { d ->
                     insuranceDocumentTypes.contains(
                         d.type
                     )
-                }?.sortedWith(DocCmpByIdFive())
+                }?.sortedWith(compareBy<Document> { it.id })
                 // A contract with no insurance or no type gives null here, and a null String never
                 // equals "KARAPASS", so it is left out. The match is case-sensitive.
                 val karapassContracts = documentsContent.contracts?.filter { contract ->
                     contract.insurance?.type.equals("KARAPASS")
                 }
-                linkOpener.item {
-                    InsuranceSectionItem(insuranceDocs)
-                }
+                linkOpener.item(content = InsuranceSectionItem(insuranceDocs))
                 if (insuranceDocs?.isNotEmpty() == true) {
                     linkOpener.items(insuranceDocs) { document ->
                         DocumentListItem(document, context)
                     }
                 } else {
-                    linkOpener.item(content = DocumentsComposableSingletons.emptyInsuranceItem)
+                    linkOpener.item(content = EmptyItem)
                 }
-                linkOpener.item {
-                    // Added whether or not any matching contracts exist.
-                    KarapassIntroItem(documentsContent, context)
-                }
+                // Added whether or not any matching contracts exist.
+                linkOpener.item(content = ContractsSectionItem(documentsContent, context))
                 // Karapass contracts are listed without an empty state.
                 if (karapassContracts != null) {
                     // Only a null contracts list skips this call; an empty filtered list adds no
@@ -154,28 +143,24 @@ internal class DocumentsScreenLambda(
                         KarapassContractItem(contract, context)
                     }
                 }
-                linkOpener.item {
-                    DigitalWillIntroItem(context)
-                }
-                linkOpener.item(content = DocumentsComposableSingletons.beforeDigitalWillItem)
+                linkOpener.item(content = PrivacyAndTestamentsItem(context))
+                linkOpener.item(content = DividerItemContent2)
                 // Matched on one exact type string rather than a list.
                 val digitalWillDocs = documentsContent.documents
                     ?.filter { d -> d.type == "digitalWill" }
-                    ?.sortedWith(DocCmpByIdSix())
-                linkOpener.item {
-                    DigitalWillSectionItem(digitalWillDocs)
-                }
+                    ?.sortedWith(compareBy<Document> { it.id })
+                linkOpener.item(content = TestamentsSectionItem(digitalWillDocs))
                 if (digitalWillDocs?.isNotEmpty() == true) {
                     linkOpener.items(digitalWillDocs) { document ->
                         DocumentListItem(document, context)
                     }
                 } else {
-                    linkOpener.item(content = DocumentsComposableSingletons.emptyDigitalWillItem)
+                    linkOpener.item(content = EmptyItem)
                 }
                 linkOpener.item {
-                    DocumentsFooterItem(context)
+                    with(InsuranceSectionContent(context)) { Content() }
                 }
-                linkOpener.item(content = DocumentsComposableSingletons.footerItem)
+                linkOpener.item(content = DividerItemContent2)
             }
             else -> {
                 // This branch never reads the argument; the link is opened with the context held

@@ -14,6 +14,10 @@ import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1RelationalPush
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Dimens
+import analytics4.AnalyticsTracker
+import app.config4.ProviderRegistry
+import session.AppSession
+import session.getContractsViewModel
 
 /**
  * Lazy-list item holding a help and contact push card.
@@ -42,10 +46,19 @@ internal fun HelpContactItem(
                 ),
             state = State.INFO,
             title = stringResource(R.string.documents_bill_purchase_section_message_title),
-            hasActionItems = true,
+            showChevron = true,
             onClick = { context.openHelp(title) }
         )
         // Leaves space below the card before the next item.
         Spacer(modifier = Modifier.padding(bottom = OB1Dimens.padding30))
     }
+}
+
+/**
+ * Opens the help screen of the signed-in contract; [title] names the tapped entry in the click
+ * tracking.
+ */
+internal fun Context.openHelp(title: String) {
+    AnalyticsTracker.trackClick(0, "mes_documents", title)
+    startActivity(ProviderRegistry.getNavigationProvider().help(this, AppSession.getContractsViewModel().getActiveContractItem()?.cid ?: ""))
 }

@@ -22,6 +22,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1OutlinedButton
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
+import app.config4.ProviderRegistry
 
 /**
  * Builds the insurance message card shown as one lazy-list item; context is only passed on to the
@@ -81,4 +82,13 @@ class InsuranceSectionContent(val context: Context) {
         Spacer(modifier = Modifier.height(OB1Dimens.padding30))
     }
 
+}
+
+/**
+ * Button of the insurance message card: opens the shop, where insurances are offered.
+ */
+internal class InsuranceMessageButtonAction(private val context: Context) : () -> Unit {
+    override fun invoke() {
+        context.startActivity(ProviderRegistry.getNavigationProvider().shop(context))
+    }
 }

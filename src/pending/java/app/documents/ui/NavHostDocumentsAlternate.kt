@@ -1,10 +1,12 @@
 package app.documents.ui
 
 import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeOut
 import androidx.navigation.NavBackStackEntry
 
 /**
- * Same arguments as NavHostDocumentsRoute, which calls b instead of c.
+ * Same arguments as NavHostDocumentsRoute, which fades in instead of out.
  */
 internal fun AnimatedContentTransitionScope<NavBackStackEntry>.NavHostDocumentsAlternate() =
-    s.j0_2.c(t.n1_2(), 2)
+    fadeOut(tween())

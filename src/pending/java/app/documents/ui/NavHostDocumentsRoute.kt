@@ -1,10 +1,12 @@
 package app.documents.ui
 
 import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
 import androidx.navigation.NavBackStackEntry
 
 /**
- * Same arguments as NavHostDocumentsAlternate, which calls c instead of b.
+ * Same arguments as NavHostDocumentsAlternate, which fades out instead of in.
  */
 internal fun AnimatedContentTransitionScope<NavBackStackEntry>.NavHostDocumentsRoute() =
-    s.j0_2.b(t.n1_2(), 2)
+    fadeIn(tween())

@@ -1,18 +1,18 @@
 package app.documents.ui
 
-import alerting.query.j0_2
-import t.n1_2
-import x2.g0_2
-import x2.k0_2
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeOut
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 
 /**
- * Mode 0 ignores value. Other modes need a k0_2 and always yield Unit.
+ * Mode 0 ignores value. Other modes need a SemanticsPropertyReceiver and always yield Unit.
  */
 class NavHostOrSemanticsMapper(val mode: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (mode) {
-        0 -> j0_2.c(n1_2(), 2)
+        0 -> fadeOut(tween())
         else -> {
-            g0_2.b(value as k0_2)
+            (value as SemanticsPropertyReceiver).heading()
             Unit
         }
     }

@@ -1,11 +1,26 @@
 package app.documents.ui
 
 import androidx.collection.ArrayMap
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.appointment.model.ApiResult2
+import app.ui.status.showError
+import app.ui.status.showLoadingIndicator
+import com.orange.ob1.compose.components.OB1ListItem
+import com.orange.ob1.compose.ui.theme.OB1Dimens
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.sqlite.SQLiteConnection
 import com.orange.phone.database.CallerInfoDao
+import directory.SpamStatusEntity
 import app.documents.proof.DocumentsProofViewModel
 
 /**
@@ -40,9 +55,40 @@ class NavOrDaoLambda(
             else -> {
                 (target as CallerInfoDao).fillSpamInfo(
                     (extra as SQLiteConnection),
-                    (p1 as ArrayMap<String, Any?>)
+                    (p1 as ArrayMap<String, MutableList<SpamStatusEntity>>)
                 )
             }
         }
+    }
+}
+
+/**
+ * The "document_details" destination: the insurance documents of the contract whose cid the view
+ * model's query holds, one row each, opening its PDF.
+ */
+@Composable
+fun DocumentDetailsDestination(viewModel: DocumentsProofViewModel, navController: NavHostController) {
+    val context = LocalContext.current
+    val documents by viewModel.documents.observeAsState()
+    when (val state = documents) {
+        is ApiResult2.Success -> {
+            val contract = state.data.contracts?.firstOrNull { it.cid == viewModel.query.value }
+            val links = contract?.insurance?.additionalDoc.orEmpty().filterNotNull()
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = OB1Dimens.padding15, end = OB1Dimens.padding15)
+            ) {
+                items(links) { link ->
+                    OB1ListItem(
+                        title = link.titleFromReference.orEmpty(),
+                        onClick = OpenLinkPdfAction(context, link),
+                    )
+                }
+            }
+        }
+        is ApiResult2.Failure -> showError(state.cause)
+        null -> {}
+        else -> showLoadingIndicator()
     }
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.res.stringResource
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1ListItem
 import com.orange.ob1.compose.ui.theme.OB1Dimens
+import analytics4.AnalyticsTracker
+import app.config4.ProviderRegistry
 
 /**
  * Item de la liste pour le lien de gestion des testaments numériques
@@ -30,9 +32,8 @@ internal fun PrivacyAndTestamentsItem(
         // it is resolved here rather than inside the action.
         OB1ListItem(
             title = stringResource(R.string.documents_manage_digital_testaments_label),
-            endPaddingSmall = true,
             hasChevron = false,
-            action = OpenTestamentLinkAction(
+            onClick = OpenTestamentLinkAction(
                 context,
                 stringResource(R.string.about_confidentiality),
             ),
@@ -41,5 +42,19 @@ internal fun PrivacyAndTestamentsItem(
         Spacer(
             modifier = Modifier.fillMaxWidth().height(OB1Dimens.size45),
         )
+    }
+}
+
+/**
+ * Opens the account's confidentiality screen, where digital testaments are managed; [label] names
+ * the link in the click tracking.
+ */
+internal class OpenTestamentLinkAction(
+    private val context: Context,
+    private val label: String,
+) : () -> Unit {
+    override fun invoke() {
+        AnalyticsTracker.trackClick(0, "mes_documents", label)
+        context.startActivity(ProviderRegistry.getNavigationProvider().accountConfidentiality(context))
     }
 }

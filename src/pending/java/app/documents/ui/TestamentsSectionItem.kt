@@ -9,8 +9,8 @@ import com.orange.mysosh.R
  * A null list is shown in the header as a count of 0.
  */
 internal fun TestamentsSectionItem(items: List<*>?): @Composable LazyItemScope.() -> Unit = {
-    DocumentsSectionHeader(
-        label = stringResource(id = R.string.documents_digital_testaments_title),
+    SectionHeader(
+        title = stringResource(id = R.string.documents_digital_testaments_title),
         count = items.orEmpty().size,
     )
 }

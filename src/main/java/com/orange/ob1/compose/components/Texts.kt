@@ -86,6 +86,10 @@ fun OB1OBodyBigLabel(modifier: Modifier = Modifier, text: String, color: Color =
     OB1Label(OB1Typo.ob1BodyBig, modifier, AnnotatedString(text), color, textAlign, maxLines, overflow)
 
 @Composable
+fun OB1OBodyBigLabel(modifier: Modifier = Modifier, text: AnnotatedString, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
+    OB1Label(OB1Typo.ob1BodyBig, modifier, text, color, textAlign, maxLines, overflow)
+
+@Composable
 fun OB1OBodyBoldLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
     OB1Label(OB1Typo.ob1BodyBold, modifier, AnnotatedString(text), color, textAlign, maxLines, overflow)
 

@@ -3,6 +3,8 @@ package com.orange.essentials.otb.ui.utils;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import app.ui3.ViewHelper;
+
 /**
  * Forwards every animation frame, together with the view it holds, to
  * ViewHelper.updateAnimatedView.
