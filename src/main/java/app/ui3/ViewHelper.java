@@ -1,10 +1,12 @@
 package app.ui3;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -96,6 +98,14 @@ public final class ViewHelper {
         }
         return count;
 
+    }
+
+    /**
+     * One frame of a width animation: the animator's current Int value becomes the view's width.
+     */
+    public static void updateAnimatedView(ValueAnimator animator, View view) {
+        view.getLayoutParams().width = (Integer) animator.getAnimatedValue();
+        view.requestLayout();
     }
 
 }

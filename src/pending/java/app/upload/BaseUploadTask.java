@@ -1,6 +1,6 @@
 package app.upload;
 
-import callback.Disposable;
+import app.disposables.Disposable;
 
 import app.chat.command.SendFileCommand;
 import app.chat.command.SendMessageCommand;
@@ -17,16 +17,16 @@ import app.common.Logger;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 
-import state.ConversationState;
-import state.DialogState;
+import model.ConversationStatus;
+import model.DialogState;
 
 import app.conversation2.ChatMessage2;
-import store.CloseRequest;
-import store.Conversation;
+import app.conversation2.ConversationData;
+import app.conversation2.Conversation;
 import app.conversation2.DialogModel;
 import app.conversation2.FileDao;
 import app.conversation2.FileMessageLoader;
-import store.FileStatusUpdate;
+import app.conversation2.FileStatusUpdate;
 import app.conversation2.MessageStateUpdater;
 import app.conversation2.DialogController;
 
@@ -96,9 +96,9 @@ public abstract class BaseUploadTask {
             Conversation conversation = account.conversationRepository.getConversation(sendFileCommand.targetId);
             // Only a conversation that is still queued gets closed, using the temporary
             // placeholder id.
-            if (conversation != null && conversation.state == ConversationState.QUEUED) {
+            if (conversation != null && conversation.state == ConversationStatus.QUEUED) {
                 Logger.debug("SendFileCommand", "failMessage: conversation " + conversation.id + " is queued. Close it");
-                CloseRequest closeRequest = new CloseRequest();
+                ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
@@ -107,7 +107,7 @@ public abstract class BaseUploadTask {
             DialogModel dialog = account.conversationService.getActiveDialog();
             // A queued dialog is closed the same way, with the same placeholder id.
             if (dialog != null && dialog.state == DialogState.QUEUED) {
-                CloseRequest closeRequest = new CloseRequest();
+                ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
