@@ -12,7 +12,6 @@ import app.error.TestCodeException;
 import app.error.TestErrorException;
 import boot.BootEvent;
 import common.Pair3;
-import remote.RemoteService;
 
 /**
  * Runs a configuration update only when the campaign selector finds a transition from the current
@@ -98,6 +97,6 @@ public final class ConfigFetchTask implements TaskRunner3 {
         ManagerRegistry2 managerRegistry2 = configFetchTask.managerRegistry2;
         KpiProviderHost providerManager = managerRegistry2.getProviderManager();
         EQBootKpi bootKpi = recorder.createBootKpi(BootEvent.CONFIG_FAILED, providerManager);
-        RemoteService.dispatch(new BundledRequest(bundle, bootKpi), managerRegistry2);
+        JsonUtil.send(new BundledRequest(bundle, bootKpi), managerRegistry2);
     }
 }

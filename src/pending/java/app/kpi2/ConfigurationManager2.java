@@ -40,7 +40,7 @@ import app.config2.ServerConfigParser;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import kernel.KernelMode;
-import license.LicenseState;
+import collect.CellInfo2;
 import location.GpsConfigs;
 import alerting.log.LogUtils;
 import server.config.merge.ConfigMapper;
@@ -49,7 +49,7 @@ import mapping.ScenarioMapper;
 import network.Generation;
 import policy.PolicyResolver;
 import app.binding2.MessageViewBinding;
-import runtime.AgentRuntime;
+import app.config3.ConfigFactory;
 import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
@@ -142,16 +142,17 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 this.allowBackground), SafeMode.getInstance().getState());
     }
 
-    public final AgentRuntime createManager(final ServerConfiguration configuration, final PlatformPolicy policy, final LicenseInfo serverSettings, final OperatingMode state, final ConfigurationPlugin plugin, final boolean allowBackground) {
+    public final ConfigFactory createManager(final ServerConfiguration configuration, final PlatformPolicy policy, final LicenseInfo serverSettings, final OperatingMode state, final ConfigurationPlugin plugin, final boolean allowBackground) {
         // This relies on the declaration order of KernelMode. The first constant gets
-        // ManagerFactory2, and every other constant gets ManagerRegistry. Reordering the enum
-        // changes which one is built.
+        // ManagerRegistry (no policy), and every other constant gets ManagerFactory2 (with the
+        // policy), as their constructors take these arguments. Reordering the enum changes which
+        // one is built.
         switch (this.mode.ordinal()) {
 
             case 0:
-                return new ManagerFactory2(settings, configuration, stateMonitor, allowBackground, state, plugin, serverSettings);
+                return new ManagerRegistry(settings, configuration, stateMonitor, allowBackground, state, plugin, serverSettings);
             default:
-                return new ManagerRegistry(settings, configuration, stateMonitor, allowBackground, policy, state, plugin, serverSettings);
+                return new ManagerFactory2(settings, configuration, stateMonitor, allowBackground, policy, state, plugin, serverSettings);
         }
     }
 
@@ -217,15 +218,15 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
             mapper.buildGps();
 
-            SmsEnrichmentConfig smsEnrichment;
+            StringFlag smsEnrichment;
             // This and most feature blocks below read server values only when state is DISABLED
             // and a configuration exists. Any other state gets the default, disabled variant.
             if (configuration != null && state.equals(OperatingMode.DISABLED)) {
                 boolean enable = configuration.getConfiguration().getSmsEnrichment().isEnable();
                 String gateway = configuration.getConfiguration().getSmsEnrichment().getGateway();
-                smsEnrichment = new SmsEnrichmentConfig(gateway, enable);
+                smsEnrichment = new StringFlag(gateway, enable);
             } else {
-                smsEnrichment = new SmsEnrichmentConfig();
+                smsEnrichment = new StringFlag();
             }
 
             LocationConfigMapper locationMapper = mapper.locationConfigMapper;
@@ -322,7 +323,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 long agentVersion = configuration2.getVersion();
                 int agentCampaignId = configuration2.getCampaignid();
                 boolean agentLicenseActive = configuration2.getLicense().isLicenseActive();
-                final LicenseState licenseState = configuration2.getLicenseStateIdle();
+                final CellInfo2 licenseState = configuration2.getLicenseStateIdle();
                 // A missing dqatype falls back to the SDK folder.
                 String pageLabels = configuration2.getDqatype() != null ? configuration2.getDqatype() : sdkConfig.folder;
                 int dqaLastVersion = configuration2.getDqalastversion();
@@ -338,7 +339,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 String str = sdkConfig.folder;
                 RoamingMode roamingOff = RoamingMode.OFF;
                 TestConfigFlags testConfigFlags = new TestConfigFlags();
-                final LicenseState licenseState = LicenseState.INACTIVE;
+                final CellInfo2 licenseState = CellInfo2.INACTIVE;
                 agentInfo = new RoamingConfig4(false, -1, -1L, -1, false, licenseState, str, -1, null, false, roamingOff, testConfigFlags);
             }
             featureConfigs.put("agent_info_manager", agentInfo);
@@ -357,7 +358,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             featureConfigs.put("counter_manager", new NoOpCondition());
 
-            CollectPreferences collectPreferences = preferences.prefs;
+            DataCollectPreferences collectPreferences = preferences.prefs;
             boolean permissionEnabled = collectPreferences.isDataCollectEnabled();
             featureConfigs.put("permission_manager", new PermissionManager(permissionEnabled));
 
@@ -480,7 +481,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
             featureConfigs.put("survey_manager", surveys);
 
-            featureConfigs.put("data_connectivity_manager", new DataConnectivityConfig());
+            featureConfigs.put("data_connectivity_manager", new FlagCondition());
 
             // Roaming is OFF when roaming collection is disabled. When it is enabled but no
             // configuration exists, it falls back to WIFI_ONLY.
@@ -705,7 +706,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             final RoamingProfiles _roamingProfiles = new RoamingProfiles(scenariosEnabled, scenarioRoaming, chainedScenarios, fieldScenarios);
             featureConfigs.put("scenario_manager", _roamingProfiles);
 
-            ComlinkConfig comlinkConfig;
+            RoamingConfig5 comlinkConfig;
             if (configurationToUse != null && state.equals(OperatingMode.DISABLED)) {
                 // The interval must be positive for comlink to be active. The raw interval is
                 // stored even when it is 0 or negative.
@@ -717,9 +718,9 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 boolean wifiModeEnabled = preferences.isWifiModeEnabled();
                 RoamingMode comlinkRoaming = preferences.isRoamingCollectionEnabled()
                         ? RoamingConfigs.getRoamingMode2(configurationToUse) : RoamingMode.OFF;
-                comlinkConfig = new ComlinkConfig(comlinkActive, comlinkEnabled, interval2, wifiModeEnabled, comlinkRoaming);
+                comlinkConfig = new RoamingConfig5(comlinkActive, comlinkEnabled, interval2, wifiModeEnabled, comlinkRoaming);
             } else {
-                comlinkConfig = new ComlinkConfig(false, false, 0, false, RoamingMode.OFF);
+                comlinkConfig = new RoamingConfig5(false, false, 0, false, RoamingMode.OFF);
             }
             featureConfigs.put("comlink_manager", comlinkConfig);
 
@@ -758,7 +759,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
             featureConfigs.put("anite_client_manager", aniteConfig);
 
-            CollectPreferences tbmPreferences = locationMapper.preferences.prefs;
+            DataCollectPreferences tbmPreferences = locationMapper.preferences.prefs;
             ScenarioState tbmRatConfig = null;
             if (tbmPreferences.isDataCollectEnabled() && mapperConfiguration != null && policy.isAllowed("tbm_manager_rat")
                     && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(OperatingMode.DISABLED)) {
@@ -903,7 +904,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             return new Snapshot(licenseActive, timestamp, count, profileInfo, smsEnrichment, featureConfigs, clusterStatus,
                     snapshotGroupId);
         }
-        return this.createManager(configuration, policy, serverSettings, state, this.plugin, this.allowBackground).toSnapshot();
+        return this.createManager(configuration, policy, serverSettings, state, this.plugin, this.allowBackground).getSettingsProvider();
     }
 
 

@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import collect.CellInfo2;
 import alerting.log.LogUtils;
 
 import android.content.Context;
@@ -53,7 +54,7 @@ public final class KpiSpooler extends ServiceBase {
 
     public final ArrayList kpiListeners = new ArrayList<>();
 
-    public KpiSpooler(Context context, SpoolerConfig config, CancellableExecutor executor, CancellableExecutor geocoderExecutor, ApiClientSet apiClients, ManagerRegistry2 serviceManager, KpiProviderHost kpiAccess, KernelWorker engine, ClusterIdResolver clusterIdResolver, Looper looper,  KpiPostProcessorEngine postProcessor, AnonymousFilter2 privacyChecker, List enrichmentPlugins) {
+    public KpiSpooler(Context context, SpoolerManager config, CancellableExecutor executor, CancellableExecutor geocoderExecutor, ApiClientSet apiClients, ManagerRegistry2 serviceManager, KpiProviderHost kpiAccess, KernelWorker engine, ClusterIdResolver clusterIdResolver, Looper looper,  KpiPostProcessorEngine postProcessor, AnonymousFilter2 privacyChecker, List enrichmentPlugins) {
         super(context, config);
         this.executor = executor;
         this.serviceManager = serviceManager;
@@ -182,12 +183,12 @@ public final class KpiSpooler extends ServiceBase {
         if (pKpi == null) return;
 
         boolean isAgentEnabled = serviceManager.getAgentInfoManager().isActive();
-        LicenseContainer.LicenseState licenseState = serviceManager.getAgentInfoManager().getCellInfo();
+        CellInfo2 licenseState = serviceManager.getAgentInfoManager().getCellInfo();
 
         // Save only the boot kpi when the agent is off, every kpi when the agent is on or on App Care
         if((isAgentEnabled) ||
                 (pKpi instanceof EQBootKpi) ||
-                (licenseState.equals(LicenseContainer.LicenseState.ON_APP_CARE))) {
+                (licenseState.equals(CellInfo2.ON_APP_CARE))) {
             // With no plugins the filter is skipped and every KPI passes. With plugins, a non-boot
             // CubeInput is kept only if at least one plugin accepts it. Boot KPIs always pass.
             if (!enrichmentPlugins.isEmpty() && pKpi instanceof CubeInput) {
@@ -295,12 +296,12 @@ public final class KpiSpooler extends ServiceBase {
         if (pKpi == null) return;
         AgentInformation agentInformation = serviceManager.getAgentInfoManager();
         boolean isAgentEnabled = agentInformation.isActive();
-        LicenseContainer.LicenseState licenseState = agentInformation.getCellInfo();
+        CellInfo2 licenseState = agentInformation.getCellInfo();
         File spoolingFolder = spoolFolders.getSpoolerDir();
         // The App Care folder is used only when the agent is inactive, the license is ON_APP_CARE,
         // and the KPI is not a boot KPI. Everything else goes to the spooler folder.
         if (!isAgentEnabled) {
-            if (licenseState.equals(LicenseContainer.LicenseState.ON_APP_CARE) && !(pKpi instanceof EQBootKpi)) {
+            if (licenseState.equals(CellInfo2.ON_APP_CARE) && !(pKpi instanceof EQBootKpi)) {
                 spoolingFolder = spoolFolders.getSpoolerOnAppCareDir();
             }
         }

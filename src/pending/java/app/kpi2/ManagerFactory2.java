@@ -11,7 +11,7 @@ import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import dorberen.GpsConfiguration;
 import mode.OperatingMode;
-import license.LicenseState;
+import collect.CellInfo2;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class ManagerFactory2 extends ConfigFactory {
      * equals OperatingMode.DISABLED. Otherwise each component gets its default settings.
      */
     @Override
-    public final Snapshot buildAgentState() {
+    public final Snapshot getSettingsProvider() {
         ServerConfiguration serverConfiguration = this.serverConfiguration;
         boolean licenseActive = serverConfiguration != null && serverConfiguration.getConfiguration().getLicense().isLicenseActive();
         if (serverConfiguration != null) {
@@ -216,7 +216,7 @@ public final class ManagerFactory2 extends ConfigFactory {
             String folder = agentConfig.folder;
             RoamingMode off = RoamingMode.OFF;
             TestConfigFlags testFlags = new TestConfigFlags();
-            LicenseState state = LicenseState.INACTIVE;
+            CellInfo2 state = CellInfo2.INACTIVE;
             agentInfo = new RoamingConfig4(false, -1, -1L, -1, false, state, folder, -1, null, false, off, testFlags);
         } else {
             Configuration config = serverConfiguration.getConfiguration();
@@ -225,7 +225,7 @@ public final class ManagerFactory2 extends ConfigFactory {
             long agentVersion = config.getVersion();
             int campaignId = config.getCampaignid();
             boolean isActive = config.getLicense().isLicenseActive();
-            LicenseState licenseStateIdle = config.getLicenseStateIdle();
+            CellInfo2 licenseStateIdle = config.getLicenseStateIdle();
             // The server DQA type overrides the SDK folder whenever it is present.
             String folder = config.getDqatype() != null ? config.getDqatype() : agentConfig.folder;
             int dqaLastVersion = config.getDqalastversion();

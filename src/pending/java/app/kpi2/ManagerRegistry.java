@@ -39,7 +39,7 @@ public final class ManagerRegistry extends ConfigFactory {
     /**
      * Settings for this lib
      */
-    public final AndroidContextHolder settings;
+    public final SdkConfig settings;
 
     /**
      * ServerConfiguration
@@ -102,7 +102,7 @@ public final class ManagerRegistry extends ConfigFactory {
      * @param plugin         - current description of LibConfiguration from a Host Application(Plugin)
      * @param storage        - license information
      */
-    public ManagerRegistry(final AndroidContextHolder settings, final ServerConfiguration profile, final UserPreferences preferences,
+    public ManagerRegistry(final SdkConfig settings, final ServerConfiguration profile, final UserPreferences preferences,
                            boolean roamingEnabled, OperatingMode mode, final ConfigurationPlugin plugin, LicenseInfo storage) {
 
         // Library settings
@@ -136,7 +136,7 @@ public final class ManagerRegistry extends ConfigFactory {
      * 100000 and 30. The Wi-Fi mode is always taken from the device state, so deviceState must not
      * be null even when serverConfiguration is.
      */
-    public static SpoolerNetworkConfig buildKpiSettings(ServerConfiguration serverConfiguration, UserPreferences deviceState) {
+    public static IntRange2 buildKpiSettings(ServerConfiguration serverConfiguration, UserPreferences deviceState) {
 
         int notificationSize;
         int notificationTime;
@@ -154,7 +154,7 @@ public final class ManagerRegistry extends ConfigFactory {
             wiFiMode = deviceState.isWifiModeEnabled();
         }
 
-        return new SpoolerNetworkConfig(notificationSize, notificationTime, wiFiMode);
+        return new IntRange2(notificationSize, notificationTime, wiFiMode);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ManagerRegistry extends ConfigFactory {
      * preferences, not from the arguments given here.
      */
     @Override
-    public final ArrayList buildModules(final AndroidContextHolder settings, final ServerConfiguration serverConfiguration,
+    public final ArrayList buildModules(final SdkConfig settings, final ServerConfiguration serverConfiguration,
                                         final UserPreferences deviceState, final PlatformPolicy platformPolicy,
                                         final ParamSet paramSet) {
         // Build Base Dependencies
@@ -220,12 +220,12 @@ public final class ManagerRegistry extends ConfigFactory {
         }
 
         // SMS enrichment
-        final RuleTypeBuilder smsEnrichments =
+        final StringFlag smsEnrichments =
                 serverConfiguration != null && mode.equals(OperatingMode.DISABLED) ?
-                        new RuleTypeBuilder(
+                        new StringFlag(
                                 serverConfiguration.getConfiguration().getSmsEnrichment().getGateway(),
                                 serverConfiguration.getConfiguration().getSmsEnrichment().isEnable()
-                        ) : new RuleTypeBuilder();
+                        ) : new StringFlag();
 
         // Build map containing the managers configurations
         final HashMap<String, Object> coupon = new HashMap<>();
@@ -244,24 +244,24 @@ public final class ManagerRegistry extends ConfigFactory {
 
         // Boot settings need both a boot section and its location. Otherwise the interval is -1,
         // with an empty GPS configuration and both flags false.
-        final BootConfig bootManagerConfig =
+        final ToggleState bootManagerConfig =
                 serverConfiguration != null && (serverConfiguration.getConfiguration().getBoot() != null
                         && serverConfiguration.getConfiguration().getBoot().getLocation() != null)
                         && mode.equals(OperatingMode.DISABLED) ?
-                        new BootConfig(
+                        new ToggleState(
                                 serverConfiguration.getConfiguration().getBoot().getLocation().getInterval(),
                                 BaseObservable.buildLocationResult(deviceState, serverConfiguration, serverConfiguration.getConfiguration().getBoot().getLocation().getGps()),
                                 serverConfiguration.getConfiguration().getBoot() != null && deviceState.isLocationEnabled() && deviceState.prefs.isDataCollectEnabled(),
                                 false
-                        ) : new BootConfig(-1, new GpsConfiguration(), false, false);
+                        ) : new ToggleState(-1, new GpsConfiguration(), false, false);
 
         coupon.put("boot_manager", bootManagerConfig);
 
         // BatchSpoolerConfig
-        final SpoolerConfig spoolerConfig =
+        final SpoolerManager spoolerConfig =
                 (serverConfiguration != null && mode.equals(OperatingMode.DISABLED)) ?
                         (deviceState.prefs.isDataCollectEnabled()) ?
-                                new SpoolerConfig(
+                                new SpoolerManager(
                                         true,
                                         serverConfiguration.getConfiguration().getSpooler().getInterval(),
                                         serverConfiguration.getConfiguration().getSpoolerLimit().getExpirationtime(),
@@ -277,13 +277,13 @@ public final class ManagerRegistry extends ConfigFactory {
                                                                 RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
                                                         serverConfiguration.getConfiguration().getGps().getGeocoding().isEnable() &&
                                                                 deviceState.isLocationEnabled(),
-                                                        buildKpiSettings(serverConfiguration, deviceState).wifiModeEnabled
+                                                        buildKpiSettings(serverConfiguration, deviceState).inclusive
                                                 ),
                                         deviceState.isRoamingCollectionEnabled() ?
                                                 RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
                                         serverConfiguration == null ? 0 : serverConfiguration.getConfiguration().getGroupId()
                                 ) :
-                                new SpoolerConfig(
+                                new SpoolerManager(
                                         false,
                                         -1,
                                         -1,
@@ -293,7 +293,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                         new RoamingConfig(),
                                         RoamingMode.OFF,
                                         serverConfiguration == null ? 0 : serverConfiguration.getConfiguration().getGroupId()
-                                ) : new SpoolerConfig(
+                                ) : new SpoolerManager(
                 false,
                 900000,
                 -1,
@@ -319,7 +319,7 @@ public final class ManagerRegistry extends ConfigFactory {
         coupon.put("results_manager", new AlwaysEnabledSettings(0));
         coupon.put("alerting_manager", new AlwaysTrueCondition());
         coupon.put("user_interface_data_manager", new AlwaysSupportedOption(0));
-        coupon.put("data_connectivity_manager", new ServiceConfig(0));
+        coupon.put("data_connectivity_manager", new FlagCondition(0));
 
         // Agent info
         final RoamingConfig4 agentInfoConfiguration =
@@ -333,7 +333,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                 serverConfiguration.getConfiguration().getLicenseStateIdle(),
                                 serverConfiguration.getConfiguration().getDqatype() != null ?
                                         serverConfiguration.getConfiguration().getDqatype() :
-                                        settings.defaultType,
+                                        settings.folder,
                                 serverConfiguration.getConfiguration().getDqalastversion(),
                                 serverConfiguration.getConfiguration().getDqaurl(),
                                 serverConfiguration.getConfiguration().getGps().isEnable(),
@@ -347,7 +347,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                 -1,
                                 false,
                                 CellInfo2.INACTIVE,
-                                settings.defaultType,
+                                settings.folder,
                                 -1,
                                 null,
                                 false,
@@ -357,14 +357,14 @@ public final class ManagerRegistry extends ConfigFactory {
 
         // Without a server configuration or outside DISABLED mode, agent info uses sentinels:
         // threshold, version, campaign and DQA version -1, license INACTIVE, roaming OFF. With a
-        // server configuration, a null DQA type falls back to settings.defaultType.
+        // server configuration, a null DQA type falls back to settings.folder.
         coupon.put("agent_info_manager", agentInfoConfiguration);
 
         // Agent settings -- Scope 2 -- Stats
         coupon.put("agent_settings_manager",
-                new AnalyticsScope(
-                        settings.analyticsEnabled,
-                        settings.analyticsTracking
+                new ConstantPredicate(
+                        settings.httpEncryption,
+                        settings.kpiCompression
                 )
         );
 
@@ -386,11 +386,11 @@ public final class ManagerRegistry extends ConfigFactory {
                         -1,
                         5,
                         0,
-                        settings.defaultGroupId,
+                        settings.configurationVersion,
                         -1L,
                         RoamingMode.OFF,
-                        settings.defaultType,
-                        storage.server != null ? storage.server : settings.defaultUrl,
+                        settings.folder,
+                        storage.server != null ? storage.server : settings.baseUrl,
                         new ArrayList<>(),
                         ClusterStatus.MASTER,
                         isDataCollectEnabled,
@@ -403,14 +403,14 @@ public final class ManagerRegistry extends ConfigFactory {
                         serverConfiguration.getConfiguration().getCampaignid(),
                         serverConfiguration.getConfiguration().getLoglevel(),
                         serverConfiguration.getConfiguration().getGroupId(),
-                        settings.defaultGroupId,
+                        settings.configurationVersion,
                         serverConfiguration.getConfiguration().getVersion(),
                         deviceState.isRoamingCollectionEnabled() ?
                                 RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF,
                         serverConfiguration.getConfiguration().getDqatype() == null ?
-                                settings.defaultType : serverConfiguration.getConfiguration().getDqatype(),
+                                settings.folder : serverConfiguration.getConfiguration().getDqatype(),
                         serverConfiguration.getConfiguration().getPortalurl() != null ?
-                                serverConfiguration.getConfiguration().getPortalurl() : settings.defaultUrl,
+                                serverConfiguration.getConfiguration().getPortalurl() : settings.baseUrl,
                         buildTransitions(serverConfiguration.getConfiguration().getTransitions()),
                         serverConfiguration.getConfiguration().getClusterStatus(),
                         isDataCollectEnabled,
@@ -425,8 +425,8 @@ public final class ManagerRegistry extends ConfigFactory {
 
         // Plugin user metrics -- Scope 3
         coupon.put("user_metrics_manager",
-                new AppointmentMotifFragment(
-                        deviceState.prefs.isDataCollectEnabled() && settings.metricsEnabled && !mode.equals(OperatingMode.DISABLED)
+                new FlagState(
+                        deviceState.prefs.isDataCollectEnabled() && settings.bestUserTechno && !mode.equals(OperatingMode.DISABLED)
                 )
         );
 
@@ -445,9 +445,9 @@ public final class ManagerRegistry extends ConfigFactory {
         // Comlink's first flag is true only with a positive server interval, data collection on
         // and comlink enabled on the device. The second flag carries the device setting alone. The
         // fallback uses interval 0 and roaming OFF.
-        ComlinkConfig comlinkConfig =
+        RoamingConfig5 comlinkConfig =
                 serverConfiguration != null && mode.equals(OperatingMode.DISABLED) ?
-                        new ComlinkConfig(
+                        new RoamingConfig5(
                                 serverConfiguration.getConfiguration().getComlink().getInterval() > 0 &&
                                         deviceState.prefs.isDataCollectEnabled() && deviceState.isComlinkEnabled(),
                                 deviceState.isComlinkEnabled(),
@@ -456,7 +456,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                 deviceState.isRoamingCollectionEnabled() ?
                                         RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF
                         ) :
-                        new ComlinkConfig(false, false, 0, false, RoamingMode.OFF);
+                        new RoamingConfig5(false, false, 0, false, RoamingMode.OFF);
 
         // Comlink configuration
         coupon.put("comlink_manager", comlinkConfig);
@@ -479,7 +479,7 @@ public final class ManagerRegistry extends ConfigFactory {
         final LinkedHashMap testScenarios = gpsManager.parseScenarios(serverConfiguration, deviceState, null);
 
         // Build Internal Scenario from chained tests, then field tests
-        final LinkedHashMap<Integer, Scenario> immutableMap = new LinkedHashMap<>();
+        final LinkedHashMap<Integer, ScenarioConfig> immutableMap = new LinkedHashMap<>();
         // The LinkedHashMap keeps insertion order, so chained tests always come before field
         // tests. Without a server configuration the map stays empty.
         if (serverConfiguration != null) {
@@ -487,11 +487,11 @@ public final class ManagerRegistry extends ConfigFactory {
             final ChainedTests chainedTests = serverConfiguration.getConfiguration().getChainedTests();
             if (chainedTests != null) {
                 for (OcmChainedtestScenario chainedTest : chainedTests.getOcm().getOcmChainedtestScenario()) {
-                    Scenario scenario;
+                    ScenarioConfig scenario;
                     if (chainedTest.getSteps() == null) {
                         scenario = null;
                     } else {
-                        final SurveyConfig survey = chainedTest.getSurveyTest() != null ?
+                        final ConfigSnapshot survey = chainedTest.getSurveyTest() != null ?
                                 providers.getSurvey(chainedTest.getSurveyTest().getId()) : null;
                         final ArrayList steps = testRunner.buildSteps(serverConfiguration, deviceState, chainedTest.getGps(),
                                 chainedTest.getSteps().getSteps(), new ArrayList<>(), new ArrayList<>());
@@ -517,8 +517,8 @@ public final class ManagerRegistry extends ConfigFactory {
                         final boolean roamingStepSkipped = deviceState.isRoamingStepSkipped();
 
                         // Copy of the survey with the scenario's survey mode
-                        SurveyConfig scenarioSurvey;
-                        // Each chained scenario gets its own SurveyConfig carrying its survey
+                        ConfigSnapshot scenarioSurvey;
+                        // Each chained scenario gets its own ConfigSnapshot carrying its survey
                         // mode, built from new question and answer objects. The survey held by
                         // providers therefore stays unchanged for other scenarios and managers.
                         // Without a survey test, or when the lookup yields null, the scenario has
@@ -537,7 +537,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                 }
                                 questions.put((Integer) entry.getKey(), new SurveyQuestion(question.id, question.text, answers));
                             }
-                            scenarioSurvey = new SurveyConfig(survey.id, survey.name, survey.description, survey.version,
+                            scenarioSurvey = new ConfigSnapshot(survey.id, survey.name, survey.description, survey.version,
                                     survey.priority, surveyMode, questions);
                         } else {
                             scenarioSurvey = null;
@@ -559,8 +559,8 @@ public final class ManagerRegistry extends ConfigFactory {
                             }
                         }
 
-                        scenario = new Scenario(-1, true, iteration, true, duration, roamingStepSkipped, scenarioSurvey,
-                                scenarioSteps, new ScenarioConditions(), new ScenarioLoopSettings(false, 0),
+                        scenario = new ScenarioConfig(-1, true, iteration, true, duration, roamingStepSkipped, scenarioSurvey,
+                                scenarioSteps, new AdaptiveTimer2(), new BooleanIntPair(false, 0),
                                 new ArrayList<>(), chainedTest.getLabel(), 0);
                     }
                     // Chained tests without steps produce no scenario and consume no index, so
@@ -583,8 +583,8 @@ public final class ManagerRegistry extends ConfigFactory {
                             fieldTest.getSteps().getSteps(), new ArrayList<>(), new ArrayList<>());
                     // Field tests are built without a survey, with duration -1 and roaming step
                     // skipping off. The last argument is 1 here, against 0 for chained tests.
-                    immutableMap.put(key, new Scenario(-1, true, iteration, true, -1, false, null, steps,
-                            new ScenarioConditions(), new ScenarioLoopSettings(false, 0), new ArrayList<>(),
+                    immutableMap.put(key, new ScenarioConfig(-1, true, iteration, true, -1, false, null, steps,
+                            new AdaptiveTimer2(), new BooleanIntPair(false, 0), new ArrayList<>(),
                             fieldTest.getLabel(), 1));
                     index++;
                 }
@@ -595,7 +595,7 @@ public final class ManagerRegistry extends ConfigFactory {
         // mode check for user_metrics_manager. Roaming mode is OFF when roaming collection is off,
         // WIFI_ONLY when it is on but there is no server configuration, and the server value
         // otherwise.
-        coupon.put("scenario_manager", new ScenarioManager2(
+        coupon.put("scenario_manager", new RoamingProfiles(
                 isScenarioEnabled,
                 // Roaming mode
                 roamingMode,
