@@ -34,7 +34,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void addKpiRecord(CallbackAdapter callbackAdapter) {
+    public final void addCallListener(CallbackAdapter callbackAdapter) {
         KpiTable kpiTable = this.kpiCache;
         if (kpiTable != null) {
             kpiTable.addListener(callbackAdapter);
@@ -42,7 +42,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void addNetworkRecord(ServiceCallbackAdapter serviceCallbackAdapter) {
+    public final void addServiceListener(ServiceCallbackAdapter serviceCallbackAdapter) {
         DbStore dbStore = this.networkCache;
         if (dbStore != null) {
             dbStore.addListener(serviceCallbackAdapter);
@@ -50,7 +50,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void addCellRecord(ForwardingListener forwardingListener) {
+    public final void addForwardingListener(ForwardingListener forwardingListener) {
         CellKpi cellKpi = this.cellCache;
         if (cellKpi != null) {
             cellKpi.addListener(forwardingListener);
@@ -72,7 +72,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void removeKpiRecord(CallbackAdapter callbackAdapter) {
+    public final void removeCallListener(CallbackAdapter callbackAdapter) {
         KpiTable kpiTable = this.kpiCache;
         if (kpiTable != null) {
             kpiTable.removeListener(callbackAdapter);
@@ -100,7 +100,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void removeNetworkRecord(ServiceCallbackAdapter serviceCallbackAdapter) {
+    public final void removeServiceListener(ServiceCallbackAdapter serviceCallbackAdapter) {
         DbStore dbStore = this.networkCache;
         if (dbStore != null) {
             dbStore.removeListener(serviceCallbackAdapter);
@@ -108,7 +108,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void addVoiceRecord(ProxyListener proxyListener) {
+    public final void addProxyListener(ProxyListener proxyListener) {
         TechnoTable technoTable = this.voiceCache;
         if (technoTable != null) {
             technoTable.addListener(proxyListener);
@@ -116,7 +116,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void addSessionRecord(RemoteCallbackWrapper remoteCallbackWrapper) {
+    public final void addRemoteCallback(RemoteCallbackWrapper remoteCallbackWrapper) {
         SessionKpi sessionKpi = this.sessionCache;
         if (sessionKpi != null) {
             sessionKpi.addListener(remoteCallbackWrapper);
@@ -124,7 +124,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void addScanRecord(ServiceDisconnectListener serviceDisconnectListener) {
+    public final void addServiceDisconnectListener(ServiceDisconnectListener serviceDisconnectListener) {
         ScanKpi scanKpi = this.scanCache;
         if (scanKpi != null) {
             scanKpi.removeListener(serviceDisconnectListener);
@@ -162,7 +162,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void removeScanRecord(ServiceDisconnectListener serviceDisconnectListener) {
+    public final void removeServiceDisconnectListener(ServiceDisconnectListener serviceDisconnectListener) {
         ScanKpi scanKpi = this.scanCache;
         if (scanKpi != null) {
             scanKpi.addListener(serviceDisconnectListener);
@@ -170,7 +170,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void removeVoiceRecord(ProxyListener proxyListener) {
+    public final void removeProxyListener(ProxyListener proxyListener) {
         TechnoTable technoTable = this.voiceCache;
         if (technoTable != null) {
             technoTable.removeListener(proxyListener);
@@ -229,7 +229,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void removeSessionRecord(RemoteCallbackWrapper remoteCallbackWrapper) {
+    public final void removeRemoteCallback(RemoteCallbackWrapper remoteCallbackWrapper) {
         SessionKpi sessionKpi = this.sessionCache;
         if (sessionKpi != null) {
             sessionKpi.removeListener(remoteCallbackWrapper);
@@ -237,7 +237,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     }
 
     @Override // app.kpi2.EventCallbacks
-    public final void removeCellRecord(ForwardingListener forwardingListener) {
+    public final void removeForwardingListener(ForwardingListener forwardingListener) {
         CellKpi cellKpi = this.cellCache;
         if (cellKpi != null) {
             cellKpi.removeListener(forwardingListener);
