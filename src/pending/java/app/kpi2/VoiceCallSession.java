@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Collects one voice call's KPI. The constructor starts collecting and registers this listener,
- * computeWifiTime stops the network collection and unregisters, and finalizeSession3 derives the
+ * finishCall stops the network collection and unregisters, and finalizeSession3 derives the
  * timings, end id and radio figures into voiceKpi.
  */
 public final class VoiceCallSession implements KpiListener
@@ -68,6 +68,8 @@ public final class VoiceCallSession implements KpiListener
     public long lastCsTime;
     public String phoneNumber;
     public final StringBuffer terminationLog = new StringBuffer();
+    /** Set by the provider once an event of the call came from the call log; logged with the call. */
+    public boolean logEnable;
 
     public VoiceCallSession(Context context, EQDirection direction, long callStart, long endTime, EQVoiceKpi kpi, EmptyMarker3 cellInfoTracker, VolteStatusResolver callTypeResolver,
                      VoiceSlmTracker eventLog, RadioEventFactory volteConfig, NonNegativeValidator clockSource, CallInfoCollector eventFilter,
@@ -90,7 +92,7 @@ public final class VoiceCallSession implements KpiListener
         this.volteConfig = volteConfig;
         this.clockSource = clockSource;
         this.eventFilter = eventFilter;
-        // These two steps are undone in computeWifiTime; the radioEventPart collection started
+        // These two steps are undone in finishCall; the radioEventPart collection started
         // below is not stopped in this class.
         providerHost.startCollecting(kpi.getNetworkInfos());
         providerHost.registerCallback2(this);
@@ -345,7 +347,7 @@ public final class VoiceCallSession implements KpiListener
      * Besides the Wi-Fi time, this adds the end parts, stops network collection, unregisters the
      * listener and runs CallInfoCollector over the tracked events.
      */
-    public final void computeWifiTime()
+    public final void finishCall()
     {
         KpiRecorder.getInstance().getClass();
         EQVoiceKpi eqvoicekpi = voiceKpi;

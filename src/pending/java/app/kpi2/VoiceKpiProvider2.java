@@ -247,7 +247,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Service is disabled");
         } else {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Service is enabled");
-            boolean canCollect = isEnabled() && this.scenarioListener.hasPermissions(REQUIRED_PERMISSIONS);
+            boolean canCollect = isEnabled() && this.storage.hasPermissions(REQUIRED_PERMISSIONS);
             if (canCollect) {
                 this.started.set(true);
                 this.config.addCallback(this);
@@ -359,7 +359,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             voiceCallSession.endTime = currentTimeMillis;
         }
         LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "stopRadioCollect()");
-        if (!voiceCallSession.kpiRecorder.stopCollecting(voiceCallSession.radioEventPart)) {
+        if (!voiceCallSession.providerHost.stopCollecting(voiceCallSession.radioEventPart)) {
             LogUtils.logWarning("V3D-EQ-VOICE-SLM", "Can't stop collecting radio event list");
         }
         final EQVoiceKpi kpi = voiceCallSession.finalizeSession3();
@@ -367,7 +367,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         // The KPI is marked GPS-done right away when the GPS key is off or a voice task is
         // running, so saving does not wait on GPS. Mode 4 starts GPS only after the call. Mode 3
         // stops the request started with the call and saves now.
-        if (!cubeState.key.isActive() || this.collectors.contains("EQVoiceTask")) {
+        if (!cubeState.key.isActive() || this.callbackNames.contains("EQVoiceTask")) {
             kpi.setExtraGpsCollected(true);
         } else if (cubeState.key.mode == 4) {
             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
@@ -392,7 +392,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             // digit, then anything up to a closing * or #.
             if (!TextUtils.isEmpty(voiceCallSession.phoneNumber) && voiceCallSession.phoneNumber.matches("^((\\*|#|\\*#|\\*\\*|##)(\\d{1,})((.*?))(\\*|#))$")) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "My number is " + voiceCallSession.phoneNumber + " and he isn't anonymous, phone number is a USSD code");
-                if (!this.collectors.contains("EQVoiceTask")) {
+                if (!this.callbackNames.contains("EQVoiceTask")) {
                     LogUtils.logInfo("V3D-EQ-VOICE-SLM", "KPI not valid");
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Number = " + voiceCallSession.phoneNumber);
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Dialing = " + voiceCallSession.callStartTime);
@@ -436,7 +436,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Direction = " + kpi.getVoiceKpiPart().getDirection());
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Logs = " + voiceCallSession.logEnable);
             // surveyRequired stays set across calls until the last open call ends.
-            if (!this.collectors.contains("EQVoiceTask")) {
+            if (!this.callbackNames.contains("EQVoiceTask")) {
                 this.surveyRequired = true;
             } else {
                 LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
@@ -445,7 +445,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             // The hang-up event goes out even inside a voice task. Only saving and the survey are
             // skipped there.
             dispatchEvent(EventType2.VOICE_CALL_HANGUP, new SessionEndedEvent(), System.currentTimeMillis(), null);
-            if (!this.collectors.contains("EQVoiceTask")) {
+            if (!this.callbackNames.contains("EQVoiceTask")) {
                 LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                 kpi.setExtraRadioCollected(true);
                 KpiSaver.save(kpi, this.surveyManager);
@@ -458,7 +458,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             LogUtils.logDebug("V3D-EQ-VOICE-SLM", "The call has not been found in the list, no action");
             return;
         }
-        if (this.collectors.contains("EQVoiceTask")) {
+        if (this.callbackNames.contains("EQVoiceTask")) {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not add Kpi or show survey");
             this.surveyRequired = false;
         } else if (!this.surveyRequired || (cubeState.getFilter("drop") == null && cubeState.getFilter("caf") == null)) {
@@ -529,7 +529,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             // starts even for a 9 that opens no session.
             if (cubeState.key.isActive() && cubeState.key.mode == 3) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
-                if (!this.collectors.contains("EQVoiceTask")) {
+                if (!this.callbackNames.contains("EQVoiceTask")) {
                     startCollection(voiceKpi);
                 }
             }
@@ -552,8 +552,8 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             }
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "logEnable:" + voiceCallSession.logEnable);
             long currentTimeMillis = System.currentTimeMillis();
-            EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) voiceCallSession.kpiRecorder.fillKpi(new EQRadioKpiPart());
-            voiceCallSession.eventLog.addEvent(currentTimeMillis, null, (EQWiFiKpiPart) voiceCallSession.kpiRecorder.fillKpi(new EQWiFiKpiPart()), voiceCallSession.eventLog.getVoiceOverDataType(state, radioKpiPart.getTechnology()));
+            EQRadioKpiPart radioKpiPart = (EQRadioKpiPart) voiceCallSession.providerHost.fillKpi(new EQRadioKpiPart());
+            voiceCallSession.eventLog.addEvent(currentTimeMillis, null, (EQWiFiKpiPart) voiceCallSession.providerHost.fillKpi(new EQWiFiKpiPart()), voiceCallSession.eventLog.getVoiceOverDataType(state, radioKpiPart.getTechnology()));
             // The number is set once, from the first event that carries one.
             if (!(number == null || voiceCallSession.phoneNumber != null)) {
                 voiceCallSession.phoneNumber = number;
@@ -732,7 +732,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
     @Override
     public final void onStart() {
         LogUtils.logInfo("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
-        if (!this.state.isEnabled() || !this.scenarioListener.hasPermissions(REQUIRED_PERMISSIONS)) {
+        if (!this.state.isEnabled() || !this.storage.hasPermissions(REQUIRED_PERMISSIONS)) {
             stopKpi();
         } else if (!this.started.get()) {
             startKpi();

@@ -60,6 +60,9 @@ public class EQVoiceKpiPart extends KpiPart {
     private Long mOutSetupTime;
     @DatabaseField(columnName = "voice_phone_number")
     private String mPhoneNumber;
+    /** Length of the called number, recorded when the number itself may not be. */
+    @DatabaseField(columnName = "voice_phone_number_size")
+    private Integer mPhoneNumberSize;
     @DatabaseField(columnName = "voice_phone_number_for_ssm")
     private String mPhoneNumberForSSM;
     @DatabaseField(columnName = "voice_radio_when_take_the_call", foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true)
@@ -124,6 +127,7 @@ public class EQVoiceKpiPart extends KpiPart {
     public void setOutSetupTime(Long value) { mOutSetupTime = value; }
     public String getPhoneNumber() { return mPhoneNumber; }
     public void setPhoneNumber(String value) { mPhoneNumber = value; }
+    public void setPhoneNumberSize(Integer value) { mPhoneNumberSize = value; }
     public String getPhoneNumberForSSM() { return mPhoneNumberForSSM; }
     public void setPhoneNumberForSSM(String value) { mPhoneNumberForSSM = value; }
     public EQRadioKpiPart getRadioWhenTakeTheCall() { return mRadioWhenTakeTheCall; }
