@@ -27,7 +27,7 @@ public final class CouponTask extends BaseManager implements Refreshable {
         this.executor =
                 new CancellableExecutor(
                         1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
-        this.request = apiClients.couponApi;
+        this.request = apiClients.couponService;
     }
 
     @Override

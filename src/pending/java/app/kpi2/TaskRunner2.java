@@ -210,7 +210,7 @@ public final class TaskRunner2 {
                 TaskRunner3 taskPeeker = null;
                 if (finalConfig instanceof LogsEntity) {
                     File dir = new File(appContext.getFilesDir() + "/logs");
-                    taskPeeker = new CancellableTaskRunner(LockPool.scanExecutor, network.traceApi, dir, looper);
+                    taskPeeker = new CancellableTaskRunner(LockPool.slotD, network.traceService, dir, looper);
                 }
                 else if ((finalConfig instanceof SpoolerEntity)) {
                     SpoolerEntity spoolerConfig = (SpoolerEntity) finalConfig;
@@ -222,13 +222,13 @@ public final class TaskRunner2 {
                     List configPlugins = plugin2.filterElements(ConfigurationPlugin.class);
                     // Only the first ConfigurationPlugin is passed on. The value is null when none
                     // is registered.
-                    ConfigurationManager configManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(configTask.interval, configTask.scenarioId, configTask.logLevel, configTask.groupId, configTask.defaultConfigurationVersion, configTask.version, configTask.roamingMode, configTask.folder, configTask.portalUrl, configTask.transitions, configTask.clusterStatus, configTask.enabled, configTask.licenseActive, configTask.forceHttp, configTask.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, configPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) configPlugins.get(0));
+                    ConfigurationManager configManager = new ConfigurationManager(appContext, LockPool.slotC, new ConfigurationUpdate(configTask.interval, configTask.scenarioId, configTask.logLevel, configTask.groupId, configTask.defaultConfigurationVersion, configTask.version, configTask.roamingMode, configTask.folder, configTask.portalUrl, configTask.transitions, configTask.clusterStatus, configTask.enabled, configTask.licenseActive, configTask.forceHttp, configTask.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, configPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) configPlugins.get(0));
                     taskPeeker = new ConfigFetchTask(configManager, eventQueue, taskLifecycleManager);
                 }
                 else if ((finalConfig instanceof ScanConfig)) {
                     ScanConfig scanConfig = (ScanConfig) finalConfig;
                     List scanPlugins = plugin2.filterElements(ConfigurationPlugin.class);
-                    ConfigurationManager scanManager = new ConfigurationManager(appContext, LockPool.configExecutor, new ConfigurationUpdate(scanConfig.interval, scanConfig.scenarioId, scanConfig.logLevel, scanConfig.groupId, scanConfig.defaultConfigurationVersion, scanConfig.version, scanConfig.roamingMode, scanConfig.folder, scanConfig.portalUrl, scanConfig.transitions, scanConfig.clusterStatus, scanConfig.enabled, scanConfig.licenseActive, scanConfig.forceHttp, scanConfig.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, scanPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) scanPlugins.get(0));
+                    ConfigurationManager scanManager = new ConfigurationManager(appContext, LockPool.slotC, new ConfigurationUpdate(scanConfig.interval, scanConfig.scenarioId, scanConfig.logLevel, scanConfig.groupId, scanConfig.defaultConfigurationVersion, scanConfig.version, scanConfig.roamingMode, scanConfig.folder, scanConfig.portalUrl, scanConfig.transitions, scanConfig.clusterStatus, scanConfig.enabled, scanConfig.licenseActive, scanConfig.forceHttp, scanConfig.wifiOnly), telemetry.taskPipeline, telemetry.config, crashHandler, taskLifecycleManager.config, new PendingKpiContext(KpiSpooler2.spoolerDir(appContext), appContext), telemetry.volumeConfig, scanPlugins.isEmpty() ? (ConfigurationPlugin) null : (ConfigurationPlugin) scanPlugins.get(0));
                     taskPeeker = new ConfigTask(scanManager, eventQueue, taskLifecycleManager);
                 }
                 else if ((finalConfig instanceof ScheduledTaskEntry)) {
@@ -253,10 +253,10 @@ public final class TaskRunner2 {
                 else if (finalConfig instanceof ScheduleConfig) {
                     ScheduleConfig scheduleConfig2 = (ScheduleConfig) finalConfig;
                     RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.enabled, scheduleConfig2.chargingOnly, scheduleConfig2.maxRetries, scheduleConfig2.wifiOnly, scheduleConfig2.roamingMode);
-                    DownloadSource network2 = network.messageApi;
+                    DownloadSource network2 = network.messageService;
                     Context event2 = appContext;
                     ServiceLocator serviceLocator = telemetry.serviceLocator;
-                    taskPeeker = new TaskRunner(new ComlinkMessageSender(event2, roamingConfig, network2, crashHandler, taskLifecycleManager, LockPool.comlinkExecutor, looper, serviceLocator));
+                    taskPeeker = new TaskRunner(new ComlinkMessageSender(event2, roamingConfig, network2, crashHandler, taskLifecycleManager, LockPool.slotE, looper, serviceLocator));
                 }
                 else if (finalConfig instanceof ApplicationStatisticsEntity) {
                     ApplicationStatisticsEntity splwifiConfig = (ApplicationStatisticsEntity) finalConfig;
@@ -265,15 +265,15 @@ public final class TaskRunner2 {
                     // and the job fails.
                     if (type == 0) {
                         SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
-                        taskPeeker = new UpdateProvidersTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
+                        taskPeeker = new UpdateProvidersTask(appContext, LockPool.slotF, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                     else if (type == 1) {
                         SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
-                        taskPeeker = new KpiGenerationTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
+                        taskPeeker = new KpiGenerationTask(appContext, LockPool.slotF, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                     else if (type == 2) {
                         SyncSettings syncSettings = new SyncSettings(splwifiConfig.enabled, splwifiConfig.interval, splwifiConfig.monitoringConditions, splwifiConfig.volumeThreshold, splwifiConfig.usageThresholdInSeconds, splwifiConfig.throughputThreshold, splwifiConfig.volumeEnabled, splwifiConfig.usageEnabled, splwifiConfig.throughputEnabled, splwifiConfig.regexps, splwifiConfig.campaignId);
-                        taskPeeker = new MidnightTask(appContext, LockPool.uploadExecutor, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
+                        taskPeeker = new MidnightTask(appContext, LockPool.slotF, syncSettings, crashHandler, AppDatabases.getInstance().sdkDatabase, telemetry.volumeConfig);
                     }
                 }
                 else if ((finalConfig instanceof TimeBasedBatteryMonitoringEntity)) {
@@ -287,7 +287,7 @@ public final class TaskRunner2 {
                         // Falls back to UNKNOWN_SIM when no primary subscription is known.
                         SimIdentifier simInfo = (SimIdentifier) (primarySubscription == null ? SimIdentifier.UNKNOWN_SIM : primarySubscription);
                         TbmDataPersister persister = new TbmDataPersister(appContext, "TBM_BATTERY");
-                        CancellableExecutor executor = LockPool.batteryExecutor;
+                        CancellableExecutor executor = LockPool.slotG;
                         TbmBatterySession tbmDataBatteryManager = new TbmBatterySession(simInfo, persister, stepState, crashHandler, executor, null);
                         taskPeeker = new BatteryAlarmTask(tbmDataBatteryManager, KpiRecorder.getInstance(), crashHandler);
                     }
@@ -316,7 +316,7 @@ public final class TaskRunner2 {
                                 sb.append("TBM_RAT_");
                                 sb.append(sim.slotIndex);
                                 TbmDataPersister ratPersister = new TbmDataPersister(appContext, sb.toString());
-                                CancellableExecutor executor3 = LockPool.ratExecutor;
+                                CancellableExecutor executor3 = LockPool.slotH;
                                 ratHandlers.add(new TbmRatDataHandler(sim, ratPersister, scenarioState, crashHandler, executor3, ssmDataSourceRatManager));
                             }
                             taskPeeker = new RatAlarmTask(ratHandlers, KpiRecorder.getInstance(), crashHandler);
@@ -351,7 +351,7 @@ public final class TaskRunner2 {
                                 TbmDataPersister datPersister = new TbmDataPersister(appContext, sb2.toString());
 
                                 KpiProviderHost manager3 = taskLifecycleManager.getProviderManager();
-                                CancellableExecutor executor5 = LockPool.datExecutor;
+                                CancellableExecutor executor5 = LockPool.slotI;
                                 datHandlers.add(new TbmDataKpiHandler(sim, datPersister, policy, manager3, executor5, ssmDataSourceManager));
                             }
                             taskPeeker = new TaskBatchExecutor(datHandlers, KpiRecorder.getInstance(), crashHandler);
@@ -364,7 +364,7 @@ public final class TaskRunner2 {
                 }
                 else if ((finalConfig instanceof ScheduleEntry)) {
                     KpiPostProcessingFileUtils postProcUtils = new KpiPostProcessingFileUtils(appContext);
-                    KpiPostProcessorEngine postProcessor = new KpiPostProcessorEngine(LockPool.postProcessExecutor, appContext, telemetry.volumeConfig, taskLifecycleManager);
+                    KpiPostProcessorEngine postProcessor = new KpiPostProcessorEngine(LockPool.slotJ, appContext, telemetry.volumeConfig, taskLifecycleManager);
                     taskPeeker = new KpiPostProcessingTask(postProcUtils, postProcessor);
                 }
                 // Stored before starting so that stop() can reach it.

@@ -209,7 +209,7 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
         CpeThresholds cpeConfiguration = new CpeThresholds(cpeRSSI_24GHz, cpeRSSI_5GHz, cpePhyRate_24GHz, cpePhyRate_5GHz);
         UrlResolver urlResolver = new UrlResolver();
         ShooterKpiPartFactory shooterKpiPartFactory = new ShooterKpiPartFactory();
-        KpiPostProcessorEngine kpiPostProcessorEngine = new KpiPostProcessorEngine(LockPool.executor, context, anonymousFilter, managerRegistry);
+        KpiPostProcessorEngine kpiPostProcessorEngine = new KpiPostProcessorEngine(LockPool.slotB, context, anonymousFilter, managerRegistry);
         return new ShooterTask(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost,
                 plugins, looper, bestServerSelector, urlResolver,
                 shooterKpiPartFactory, wifiTester, kpiPostProcessorEngine, cpeConfiguration);

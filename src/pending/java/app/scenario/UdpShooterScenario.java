@@ -163,8 +163,8 @@ public final class UdpShooterScenario extends Step2 implements ScenarioSpec {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         ResultCache resultCache = ResultCache.getInstance();
         WifiTester wifiTester = new WifiTester(context, resultCache, wifiManager);
-        // Each call builds a new task and a new post-processing engine on LockPool.executor.
-        return new UdpScenario(context, this, kpiTerminationHelper, managerRegistry, kpiProviderHost, anonymousFilter, plugins, looper, new KpiPostProcessorEngine(LockPool.executor, context, anonymousFilter, managerRegistry));
+        // Each call builds a new task and a new post-processing engine on LockPool.slotB.
+        return new UdpScenario(context, this, kpiTerminationHelper, managerRegistry, kpiProviderHost, anonymousFilter, plugins, looper, new KpiPostProcessorEngine(LockPool.slotB, context, anonymousFilter, managerRegistry));
     }
 
     @Override
