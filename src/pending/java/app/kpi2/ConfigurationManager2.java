@@ -291,7 +291,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         boolean geocodingEnabled = configuration.getConfiguration().getGps().getGeocoding().isEnable()
                                 && preferences.isLocationEnabled();
                         long timeout = configuration.getConfiguration().getGps().getGeocoding().getTimeout();
-                        boolean notificationEnabled = ConfigMapper.buildKpiNotification(configuration, preferences).enabled;
+                        boolean notificationEnabled = ConfigMapper.buildKpiNotification(configuration, preferences).inclusive;
                         int spoolerInterval = configuration.getConfiguration().getSpooler().getInterval();
                         RoamingMode geocodingRoaming = preferences.isRoamingCollectionEnabled()
                                 ? RoamingConfigs.getRoamingMode2(configuration) : RoamingMode.OFF;

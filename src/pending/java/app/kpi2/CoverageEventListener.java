@@ -9,7 +9,7 @@ import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import event.model.EventType2;
-import kpi.CoverageType;
+import app.test.KpiMode;
 
 import java.util.HashSet;
 
@@ -79,40 +79,40 @@ public final class CoverageEventListener implements KpiListener {
       boolean changed = config.detectChanges;
       LogUtils.logVerbose(
           "V3D-EQ-COVERAGE-SLM",
-          "Detect changes from " + slmManager.lastWifiInfo + " to " + wifiInfo);
+          "Detect changes from " + slmManager.wifiKpi + " to " + wifiInfo);
       // The first reading only becomes the baseline and the start of the current KPI; nothing is
       // published.
-      if (slmManager.lastWifiInfo == null) {
+      if (slmManager.wifiKpi == null) {
         LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Init the radio for the first time");
-        slmManager.lastWifiInfo = wifiInfo;
+        slmManager.wifiKpi = wifiInfo;
         if (wifiInfo != null) {
-          EQKpiBase currentKpi = slmManager.currentKpi;
+          EQKpiBase currentKpi = slmManager.coverageKpi;
           if (currentKpi != null) {
             currentKpi.setWifiInfoStart(wifiInfo);
           }
         }
         changed = false;
-      } else if (!wifiInfo.isUnderCoverage() && !slmManager.lastWifiInfo.isUnderCoverage()) {
+      } else if (!wifiInfo.isUnderCoverage() && !slmManager.wifiKpi.isUnderCoverage()) {
         LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "No network found");
         changed = false;
-      } else if (!wifiInfo.isUnderCoverage() && slmManager.lastWifiInfo.isUnderCoverage()) {
+      } else if (!wifiInfo.isUnderCoverage() && slmManager.wifiKpi.isUnderCoverage()) {
         LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Lost network connection");
-        slmManager.lastWifiInfo = wifiInfo;
-      } else if (wifiInfo.isUnderCoverage() && !slmManager.lastWifiInfo.isUnderCoverage()) {
+        slmManager.wifiKpi = wifiInfo;
+      } else if (wifiInfo.isUnderCoverage() && !slmManager.wifiKpi.isUnderCoverage()) {
         LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Network connection come back");
-        slmManager.lastWifiInfo = wifiInfo;
-        EQKpiBase currentKpi = slmManager.currentKpi;
+        slmManager.wifiKpi = wifiInfo;
+        EQKpiBase currentKpi = slmManager.coverageKpi;
         if (currentKpi != null) {
           currentKpi.setWifiInfoStart(wifiInfo);
         }
         changed = false;
-      } else if (wifiInfo.getRssi() != -1 && slmManager.lastWifiInfo.getRssi() != -1) {
+      } else if (wifiInfo.getRssi() != -1 && slmManager.wifiKpi.getRssi() != -1) {
         if (wifiInfo.getRssi() != -1
             && wifiInfo.getRssi() <= maxRssi
             && wifiInfo.getRssi() >= minRssi) {
           // For example, last -70 and new -62 give an offset of 8, which counts when minOffset is
           // 5.
-          int offset = Math.abs(wifiInfo.getRssi() - slmManager.lastWifiInfo.getRssi());
+          int offset = Math.abs(wifiInfo.getRssi() - slmManager.wifiKpi.getRssi());
           if (offset >= minOffset) {
             long duration;
             // maxDuration <= 0 removes the time limit. Otherwise the gap is in seconds, e.g. 45000
@@ -120,20 +120,20 @@ public final class CoverageEventListener implements KpiListener {
             // reach the else branch that logs it.
             if (maxDuration <= 0
                 || (duration =
-                        (wifiInfo.getTimestamp() - slmManager.lastWifiInfo.getTimestamp()) / 1000L)
+                        (wifiInfo.getTimestamp() - slmManager.wifiKpi.getTimestamp()) / 1000L)
                     <= maxDuration) {
               LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "Changes detected!");
-              slmManager.lastWifiInfo = wifiInfo;
+              slmManager.wifiKpi = wifiInfo;
               changed = true;
             } else {
               // A change that took too long is not published; the new reading restarts the KPI
               // start.
-              slmManager.lastWifiInfo = wifiInfo;
+              slmManager.wifiKpi = wifiInfo;
               LogUtils.logInfo(
                   "V3D-EQ-COVERAGE-SLM", "Duration: " + duration + " > " + maxDuration);
-              EQWiFiKpiPart lastWifiInfo = slmManager.lastWifiInfo;
+              EQWiFiKpiPart lastWifiInfo = slmManager.wifiKpi;
               if (lastWifiInfo != null) {
-                EQKpiBase currentKpi = slmManager.currentKpi;
+                EQKpiBase currentKpi = slmManager.coverageKpi;
                 if (currentKpi != null) {
                   currentKpi.setWifiInfoStart(lastWifiInfo);
                 }
@@ -151,40 +151,40 @@ public final class CoverageEventListener implements KpiListener {
         }
       } else {
         // With -1 on either side, the reading only replaces the baseline.
-        slmManager.lastWifiInfo = wifiInfo;
+        slmManager.wifiKpi = wifiInfo;
         changed = false;
       }
       if (changed) {
         long currentTimeMillis = System.currentTimeMillis();
-        EQWiFiKpiPart lastWifiInfo = slmManager.lastWifiInfo;
+        EQWiFiKpiPart lastWifiInfo = slmManager.wifiKpi;
         if (lastWifiInfo != null) {
           // The end reading is set before cloning so the published snapshot includes it.
-          slmManager.currentKpi.setWifiInfoEnd(lastWifiInfo);
+          slmManager.coverageKpi.setWifiInfoEnd(lastWifiInfo);
         }
-        EQKpiBase snapshot = (EQCoverageKpi) slmManager.currentKpi.clone();
+        EQKpiBase snapshot = (EQCoverageKpi) slmManager.coverageKpi.clone();
         snapshot.setSessionId(currentTimeMillis);
         snapshot.setScenarioId(currentTimeMillis);
         LogUtils.logDebug("V3D-EQ-COVERAGE-SLM", snapshot.toString());
         detector.publishKpi(snapshot);
         // The first publish sets the flag and lets initKpi build the next KPI. Later publishes
         // create a fresh SLM KPI here, starting from the latest reading.
-        if (!slmManager.initialized) {
-          slmManager.initialized = true;
-          slmManager.initKpi();
+        if (!slmManager.started) {
+          slmManager.started = true;
+          slmManager.startSlmCoverage();
           return;
         }
         LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "init");
-        slmManager.currentKpi = new EQCoverageKpi(CoverageType.SLM);
-        KpiInitializer.getInstance()
-            .initialize(
-                slmManager.currentKpi,
+        slmManager.coverageKpi = new EQCoverageKpi(KpiMode.SLM);
+        KpiRecorder.getInstance()
+            .addStartParts(
+                slmManager.coverageKpi,
                 System.currentTimeMillis(),
                 System.currentTimeMillis(),
                 -1,
-                slmManager.kpiSettings);
-        EQWiFiKpiPart newWifiInfo = slmManager.lastWifiInfo;
+                slmManager.kpiSource);
+        EQWiFiKpiPart newWifiInfo = slmManager.wifiKpi;
         if (newWifiInfo != null) {
-          slmManager.currentKpi.setWifiInfoStart(newWifiInfo);
+          slmManager.coverageKpi.setWifiInfoStart(newWifiInfo);
         }
       }
     }

@@ -356,10 +356,10 @@ public final class VoiceCallSession implements KpiListener
         kpiproviderhost.stopCollecting(eqvoicekpi.getNetworkInfos());
         kpiproviderhost.unregisterCallback(this);
         VoiceSlmTracker voiceslmtracker = eventLog;
-        ArrayList<VoiceCallEventWrapper> collectedEvents = voiceslmtracker.events;
+        ArrayList<VoiceCallEventWrapper> collectedEvents = voiceslmtracker.mEventList;
         eventFilter.getClass();
         CallInfoCollector.collect(eqvoicekpi, collectedEvents);
-        ArrayList<VoiceCallEventWrapper> trackedEvents = voiceslmtracker.events;
+        ArrayList<VoiceCallEventWrapper> trackedEvents = voiceslmtracker.mEventList;
         clockSource.getClass();
         int wifiTime = 0;
         for (VoiceCallEventWrapper wrapper : trackedEvents)
@@ -768,7 +768,7 @@ public final class VoiceCallSession implements KpiListener
         }
         clockSource.getClass();
         boolean hasVoiceOverDataType1 = false;
-        for (VoiceCallEventWrapper wrapper : eventLog.events)
+        for (VoiceCallEventWrapper wrapper : eventLog.mEventList)
         {
             if ((wrapper.voiceOverDataType == 1))
             {
@@ -808,9 +808,9 @@ public final class VoiceCallSession implements KpiListener
         }
         // callType is resolved from lastCsTime. The VoLTE test below resolves again from
         // connectTime, and the two can differ.
-        int callType = callTypeResolver.resolveStatus(lastCsTime, endTime, direction, eventLog.events);
+        int callType = callTypeResolver.resolveStatus(lastCsTime, endTime, direction, eventLog.mEventList);
         Long fastReturnTime = null;
-        if (volteConfig.capabilities.volteAvailable && callTypeResolver.resolveStatus(connectTime, endTime, direction, eventLog.events) == 3)
+        if (volteConfig.capabilities.volteAvailable && callTypeResolver.resolveStatus(connectTime, endTime, direction, eventLog.mEventList) == 3)
         {
             Logger.debug("V3D-EQ-VOICE-SLM", "VoLTE Call, no Fast Return time");
         } else
