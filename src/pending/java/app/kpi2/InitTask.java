@@ -41,7 +41,7 @@ public final class InitTask implements Function0<Unit>
       kernel3.setStatus(10);
       // This flag is only ever set from false to true here. It is never cleared.
       if(!Kernel2.SDK_INITIALIZED) Kernel2.SDK_INITIALIZED = flag2;
-      kernel3.listener = kernelListener;
+      kernel3.configuration = kernelListener;
       kernel3.notification = notification2;
       handler.sendMessage(handler.obtainMessage(50));
     }
@@ -57,19 +57,19 @@ public final class InitTask implements Function0<Unit>
         case 20:
         case 30:
         case 40:
-          kernel3.listener = kernelListener;
+          kernel3.configuration = kernelListener;
           kernelListener.onCompleted();
           break;
         case 50:
           LogUtils.logError("Kernel", "Try to restore the kernel state");
           // The listener is cleared first so the old listener does not receive the stop event.
           // Initialization then restarts as on the fresh path.
-          kernel3.listener = null;
+          kernel3.configuration = null;
           kernel3.onKernelEvent(EventType2.DQA_STOPPED_OR_KILLED);
           kernel3.setStatus(10);
           if(!Kernel2.SDK_INITIALIZED) Kernel2.SDK_INITIALIZED = flag2;
 
-          kernel3.listener = kernelListener;
+          kernel3.configuration = kernelListener;
           kernel3.notification = notification2;
           handler.sendMessage(handler.obtainMessage(50));
           break;

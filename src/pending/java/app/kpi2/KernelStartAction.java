@@ -41,28 +41,28 @@ public final class KernelStartAction implements Function0 {
          // onStarted2.
          if (kernel.configuration.getMode().equals(OperatingMode.SAFE_MODE)) {
             LogUtils.logInfo("V3D-EQ-KERNEL", "Safe mode enabled");
-            if (kernel.taskManager != null && kernel.configManager != null) {
-               kernel.taskManager.addConfigurationTask(kernel.configManager.currentState);
+            if (kernel.pluginManager != null && kernel.settingsProvider != null) {
+               kernel.pluginManager.addConfigurationTask(kernel.settingsProvider.currentState);
             }
 
             serviceIntent = new Intent(context, EQForegroundService.class);
             context.stopService(serviceIntent);
             kernel.setStatus(40);
-            if (kernel.testListener != null) {
-               kernel.testListener.onTimeout();
+            if (kernel.configuration != null) {
+               kernel.configuration.onTimeout();
             }
          } else {
             LogUtils.logInfo("V3D-EQ-KERNEL", "Normal mode enabled");
-            if (kernel.taskManager != null && kernel.configManager != null) {
+            if (kernel.pluginManager != null && kernel.settingsProvider != null) {
                // In normal mode the scheduler tasks are built from the current configuration
                // state.
-               kernel.taskManager.scheduler.addSchedulerTasks(TaskFactory.fromState(kernel.configManager.currentState), true);
+               kernel.pluginManager.scheduler.addSchedulerTasks(TaskFactory.fromState(kernel.settingsProvider.currentState), true);
             }
 
             kernel.initServices();
             // The foreground service is either launched or stopped outright, so one left running
             // is shut down when the config turns it off.
-            if (kernel.configManager.stateMonitor.config.isForegroundEnabled()) {
+            if (kernel.settingsProvider.stateMonitor.config.isForegroundEnabled()) {
                kernel.launchForegroundService(context);
             } else {
                serviceIntent = new Intent(context, EQForegroundService.class);
@@ -95,8 +95,8 @@ public final class KernelStartAction implements Function0 {
             // The status is set only after receivers and the power-off watcher are registered, and
             // onStarted2 comes last.
             kernel.setStatus(40);
-            if (kernel.testListener != null) {
-               kernel.testListener.onStarted2();
+            if (kernel.configuration != null) {
+               kernel.configuration.onStarted2();
             }
          }
       }
