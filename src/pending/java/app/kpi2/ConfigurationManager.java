@@ -6,7 +6,7 @@ import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import app.config2.ServerConfigLoader;
 import privacy.anonymous.AnonymousFilter2;
-import constants.ApiHandler;
+import app.config3.ConfigFactory;
 import app.error.ApiError;
 import app.listener.Pair2;
 
@@ -66,7 +66,7 @@ public final class ConfigurationManager {
      */
     public static ServerConfiguration refreshConfiguration(final ConfigurationManager manager, final ServerConfiguration configuration) throws ApiError {
         // Build campaigns
-        ArrayList<TransitionModule> transitions = ApiHandler.buildTransitions(configuration.getConfiguration().getTransitions());
+        ArrayList<ResultBatch> transitions = ConfigFactory.buildTransitions(configuration.getConfiguration().getTransitions());
 
         // A null result skips the reload entirely, and the configuration passed in is returned
         // unchanged.
@@ -75,7 +75,7 @@ public final class ConfigurationManager {
 
         if (phoneParams != null) {
             configuration.getConfiguration().getInterval();
-            ApiHandler.buildTransitions(configuration.getConfiguration().getTransitions());
+            ConfigFactory.buildTransitions(configuration.getConfiguration().getTransitions());
             configuration.getConfiguration().getDataCollect().getRoamingMode();
 
             // If other params, recall the portal
@@ -138,7 +138,7 @@ public final class ConfigurationManager {
                     throw new ApiError(4000, "Portal change detected, but no https connection available");
                 }
 
-                ArrayList<TransitionModule> transitions = ApiHandler.buildTransitions(current.getConfiguration().getTransitions());
+                ArrayList<ResultBatch> transitions = ConfigFactory.buildTransitions(current.getConfiguration().getTransitions());
 
                 // A null reception date is passed here, whereas refreshConfiguration passes the
                 // configuration's reception date.
