@@ -66,7 +66,7 @@ public final class ConfigChangeHandler implements Function0 {
         if (isPolicy) {
             configuration = null;
             try {
-                configuration = loader.loadConfiguration();
+                configuration = loader.loadConfiguration2();
             } catch (TestCodeException e2) {
                 // no stored configuration to clean up
             }
@@ -108,7 +108,7 @@ public final class ConfigChangeHandler implements Function0 {
             }
             configuration = null;
             try {
-                configuration = loader.loadConfiguration();
+                configuration = loader.loadConfiguration2();
             } catch (TestCodeException e4) {
                 // no stored configuration to clean up
             }
