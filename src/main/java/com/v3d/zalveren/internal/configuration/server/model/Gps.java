@@ -4,15 +4,25 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Location settings: whether location is collected, its mode, activity recognition, and reverse geocoding.
+ * Location settings: whether location is collected, how (search time, accuracy, mode, location
+ * type), activity recognition, and reverse geocoding.
  */
 public class Gps {
     @Expose
     @SerializedName("enable")
     private boolean enable;
     @Expose
+    @SerializedName("searchtime")
+    private long searchtime;
+    @Expose
+    @SerializedName("accuracy")
+    private int accuracy;
+    @Expose
     @SerializedName("mode")
     private int mode;
+    @Expose
+    @SerializedName("locationtype")
+    private int locationtype;
     @Expose
     @SerializedName("location_activity_type")
     private LocationActivityType locationActivityType;
@@ -24,8 +34,23 @@ public class Gps {
         return enable;
     }
 
+    /** How long a location is searched for (the GpsConfiguration search time). */
+    public long getSearchtime() {
+        return searchtime;
+    }
+
+    /** The accuracy a location must reach. */
+    public int getAccuracy() {
+        return accuracy;
+    }
+
     public int getMode() {
         return mode;
+    }
+
+    /** The kind of location requested. */
+    public int getLocationtype() {
+        return locationtype;
     }
 
     public LocationActivityType getLocationActivityType() {
