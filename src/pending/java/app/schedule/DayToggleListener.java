@@ -12,10 +12,10 @@ import com.orange.care.mlb.model.ScheduleDay;
  */
 public final class DayToggleListener implements View.OnClickListener {
     public final TextView dayView;
-    public final SchedulingFragment screen;
+    public final ZenlaniaSchedulingFragment screen;
     public final int dayIndex;
 
-    public DayToggleListener(TextView dayView, SchedulingFragment screen, int dayIndex) {
+    public DayToggleListener(TextView dayView, ZenlaniaSchedulingFragment screen, int dayIndex) {
         this.dayView = dayView;
         this.screen = screen;
         this.dayIndex = dayIndex;
@@ -29,7 +29,7 @@ public final class DayToggleListener implements View.OnClickListener {
         textView.setTypeface(null, textView.isSelected() ? 1 : 0);
         // Read after the toggle, so it holds the new state.
         boolean selected = textView.isSelected();
-        SchedulingFragment screen = this.screen;
+        ZenlaniaSchedulingFragment screen = this.screen;
         SchedulingViewModel model = screen.viewModel;
         if (model != null) {
             ScheduleDay day;

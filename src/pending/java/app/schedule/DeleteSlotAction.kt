@@ -4,6 +4,7 @@ import analytics4.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.scheduling.DeleteSlotCoroutine
 import session.AppSession
+import session.getContractsViewModel
 import kotlinx.coroutines.launch
 
 class DeleteSlotAction(
@@ -19,7 +20,7 @@ class DeleteSlotAction(
                 "supprimer_modifier_plage_controle_parental_elbedex_equipement",
                 "modifier_plage_controle_parental_elbedex_equipement",
                 "supprimer_modifier_plage_controle_parental_elbedex_equipement",
-                AppSession.getSessionData().getAnalyticsValue(),
+                AppSession.getContractsViewModel().selectedCid,
                 null,
                 null
             )
@@ -30,14 +31,14 @@ class DeleteSlotAction(
                 "supprimer_modifier_plage_elbedex",
                 "modifier_plage_elbedex",
                 "supprimer_modifier_plage_elbedex",
-                AppSession.getSessionData().getAnalyticsValue(),
+                AppSession.getContractsViewModel().selectedCid,
                 null,
                 null
             )
         }
         // Deletion is launched only when title is set, but the state becomes DELETING either way.
         fragment.viewModel?.let { viewModel ->
-            viewModel.title?.let { viewModel.viewModelScope.launch(block = DeleteSlotCoroutine(viewModel, it)) }
+            viewModel.title?.let { viewModel.viewModelScope.launch { DeleteSlotCoroutine(viewModel, it).run() } }
             // Setting LiveData's value must happen on the main thread, which holds here because
             // this runs from a dialog click.
             viewModel.viewState.value = ZenlaniaSchedulingFragment.SlotState.DELETING

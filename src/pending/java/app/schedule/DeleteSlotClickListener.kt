@@ -16,7 +16,7 @@ class DeleteSlotClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // requireContext throws if the fragment is no longer attached when clicked.
-        AlertDialog.Builder(fragment.requireContext(), CoreApplication.getDialogThemeRes())
+        AlertDialog.Builder(fragment.requireContext(), CoreApplication.ThemeHelper.getDialogThemeRes())
             .setCancelable(true)
             .setTitle(R.string.zenlania_scheduling_edit_page_delete_dialog_title)
             .setMessage(R.string.zenlania_scheduling_edit_page_delete_dialog_message)

@@ -8,9 +8,9 @@ import com.orange.care.mlb.model.ScheduleType;
 import com.orange.ob1.ui.Ob1CheckableItemList;
 
 public final class NoScheduleClickListener implements View.OnClickListener {
-    public final SchedulingFragment screen;
+    public final ZenlaniaSchedulingFragment screen;
 
-    public NoScheduleClickListener(SchedulingFragment screen) {
+    public NoScheduleClickListener(ZenlaniaSchedulingFragment screen) {
         this.screen = screen;
     }
 
@@ -18,7 +18,7 @@ public final class NoScheduleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Unchecks the Wi-Fi item so it no longer shows as selected. Null view or model is
         // skipped, but onScheduleChanged always runs.
-        SchedulingFragment screen = this.screen;
+        ZenlaniaSchedulingFragment screen = this.screen;
         Ob1CheckableItemList items = screen.wifiItem;
         if (items != null) {
             items.setChecked(false);

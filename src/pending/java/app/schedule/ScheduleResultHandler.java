@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ScheduleResultHandler implements Function1 {
-    public final SchedulingFragment screen;
+    public final ZenlaniaSchedulingFragment screen;
 
-    public ScheduleResultHandler(SchedulingFragment screen) {
+    public ScheduleResultHandler(ZenlaniaSchedulingFragment screen) {
         this.screen = screen;
     }
 

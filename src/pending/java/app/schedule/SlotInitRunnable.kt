@@ -11,13 +11,14 @@ class SlotInitRunnable(private val fragment: ZenlaniaSchedulingFragment) : Runna
         // A null or other schedule type leaves both items unchanged.
         when (fragment.viewModel?.scheduleType) {
             ScheduleType.WIFI -> {
-                fragment.firstItem?.setChecked(true)
-                fragment.secondItem?.setChecked(false)
+                fragment.wifiItem?.checked = true
+                fragment.standbyItem?.checked = false
             }
             ScheduleType.INTERNET -> {
-                fragment.firstItem?.setChecked(false)
-                fragment.secondItem?.setChecked(true)
+                fragment.wifiItem?.checked = false
+                fragment.standbyItem?.checked = true
             }
+            else -> {}
         }
         // Default start: current time rounded up to the next quarter hour
         if (fragment.viewModel != null && fragment.viewModel?.startTime == null) {

@@ -8,9 +8,9 @@ import com.orange.care.mlb.model.ScheduleType;
 import com.orange.ob1.ui.Ob1CheckableItemList;
 
 public final class WifiScheduleClickListener implements View.OnClickListener {
-    public final SchedulingFragment screen;
+    public final ZenlaniaSchedulingFragment screen;
 
-    public WifiScheduleClickListener(SchedulingFragment screen) {
+    public WifiScheduleClickListener(ZenlaniaSchedulingFragment screen) {
         this.screen = screen;
     }
 
@@ -18,7 +18,7 @@ public final class WifiScheduleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Unchecks the standby item so it no longer shows as selected. Null view or model is
         // skipped, but onScheduleChanged always runs.
-        SchedulingFragment screen = this.screen;
+        ZenlaniaSchedulingFragment screen = this.screen;
         Ob1CheckableItemList list = screen.standbyItem;
         if (list != null) {
             list.setChecked(false);

@@ -25,6 +25,7 @@ class DeleteSlotCoroutine(private val viewModel: SchedulingViewModel, private va
                 viewModel.isSaveEnabled = false
                 viewModel.viewState.value = ZenlaniaSchedulingFragment.SlotState.ERROR
             }
+            else -> {}
         }
     }
 }

@@ -97,7 +97,7 @@ public abstract class BaseUploadTask {
             // Only a conversation that is still queued gets closed, using the temporary
             // placeholder id.
             if (conversation != null && conversation.state == ConversationStatus.QUEUED) {
-                Logger.debug("SendFileCommand", "failMessage: conversation " + conversation.id + " is queued. Close it");
+                Logger.debug("SendFileCommand", "failMessage: conversation " + conversation.conversationId + " is queued. Close it");
                 ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;

@@ -1,6 +1,6 @@
 package app.upload;
 
-import callback.ResultCallback;
+import app.broadcast2.Callback2;
 
 import core.TaskHandler;
 
@@ -14,14 +14,14 @@ import tasks.UploadCompletedTask;
  * Finishes the upload request for one task. Results for a task that has already failed are
  * ignored.
  */
-public final class SwiftUploadListener implements ResultCallback<Object, Throwable> {
+public final class SwiftUploadListener implements Callback2<Object, Throwable> {
     public final BaseUploadTask task;
 
     public SwiftUploadListener(BaseUploadTask baseUploadTask) {
         this.task = baseUploadTask;
     }
 
-    @Override // callback.ResultCallback
+    @Override // app.broadcast2.Callback2
     public final void onError(Throwable th) {
         BaseUploadTask baseUploadTask = this.task;
         if (baseUploadTask.status == LoadStatus.FAILED) {
@@ -30,7 +30,7 @@ public final class SwiftUploadListener implements ResultCallback<Object, Throwab
         baseUploadTask.onUploadFailed(new Exception("failed to upload to swift " + th.getMessage()));
     }
 
-    @Override // callback.ResultCallback
+    @Override // app.broadcast2.Callback2
     public final void onSuccess(Object obj) {
         BaseUploadTask baseUploadTask = this.task;
         if (baseUploadTask.status == LoadStatus.FAILED) {

@@ -8,14 +8,14 @@ import com.orange.care.core.ui.BaseActivity;
 
 import analytics4.AnalyticsTracker;
 
-import app.schedule.SchedulingFragment;
+import app.schedule.ZenlaniaSchedulingFragment;
 
 import app.scheduling.SchedulingViewModel;
 
 import session.AppSession;
 
 /**
- * Action 0 steps the video controller back; any other action cancels the SchedulingFragment form.
+ * Action 0 steps the video controller back; any other action cancels the ZenlaniaSchedulingFragment form.
  */
 public final class ScheduleSlotCancelClickListener implements View.OnClickListener {
     public final int action;
@@ -35,7 +35,7 @@ public final class ScheduleSlotCancelClickListener implements View.OnClickListen
                 VideoControllerView.onBackClick((VideoControllerView) obj, view);
                 return;
             default:
-                SchedulingFragment schedulingFragment = (SchedulingFragment) obj;
+                ZenlaniaSchedulingFragment schedulingFragment = (ZenlaniaSchedulingFragment) obj;
                 SchedulingViewModel schedulingViewModel = schedulingFragment.viewModel;
                 // Cancel logs the add event names whether or not a title exists; only restriction
                 // mode changes the names.

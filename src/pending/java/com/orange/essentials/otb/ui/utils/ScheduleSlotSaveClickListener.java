@@ -9,7 +9,7 @@ import analytics4.AnalyticsTracker;
 
 import animation.StringFormatter;
 
-import app.schedule.SchedulingFragment;
+import app.schedule.ZenlaniaSchedulingFragment;
 
 import app.scheduling.AddScheduleSlotCoroutine;
 import app.scheduling.EditScheduleSlotCoroutine;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import session.AppSession;
 
 /**
- * Action 0 advances the video controller; any other action saves the form of a SchedulingFragment
+ * Action 0 advances the video controller; any other action saves the form of a ZenlaniaSchedulingFragment
  * target.
  */
 public final class ScheduleSlotSaveClickListener implements View.OnClickListener {
@@ -48,7 +48,7 @@ public final class ScheduleSlotSaveClickListener implements View.OnClickListener
                 VideoControllerView.onNextClick((VideoControllerView) obj, view);
                 return;
             default:
-                SchedulingFragment schedulingFragment = (SchedulingFragment) obj;
+                ZenlaniaSchedulingFragment schedulingFragment = (ZenlaniaSchedulingFragment) obj;
                 // An invalid form is neither tracked nor saved.
                 if (schedulingFragment.isFormValid()) {
                     SchedulingViewModel schedulingViewModel = schedulingFragment.viewModel;
@@ -91,11 +91,11 @@ public final class ScheduleSlotSaveClickListener implements View.OnClickListener
                         // The title decides add versus edit here, the same test used for the
                         // analytics above. The view state is set before the coroutine is launched.
                         if (schedulingViewModel2.title == null) {
-                            viewState.l(SchedulingFragment.SlotState.ADDING);
+                            viewState.l(ZenlaniaSchedulingFragment.SlotState.ADDING);
                             CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(schedulingViewModel2), null, null, new AddScheduleSlotCoroutine(schedulingViewModel2, internetRestrictions, scheduleSlot, null), 3);
                             return;
                         }
-                        viewState.l(SchedulingFragment.SlotState.EDITING);
+                        viewState.l(ZenlaniaSchedulingFragment.SlotState.EDITING);
                         CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(schedulingViewModel2), null, null, new EditScheduleSlotCoroutine(schedulingViewModel2, internetRestrictions, scheduleSlot, null), 3);
                         return;
                     }
