@@ -15,11 +15,8 @@ import java.util.regex.Pattern;
 
 import alerting.log.LogUtils;
 import app.appinfo.ApplicationInfo2;
-import app.generation.Generation;
-import app.repository.UsageRepository;
 import app.rx.BaseObservable;
-import app.totals.DownloadTotals;
-import app.totals.UploadTotals;
+import app.totals.TotalsMap;
 
 import app.kpi2.DeviceStats;
 import app.kpi2.DurationBucket;
@@ -32,6 +29,7 @@ import app.kpi2.UsageRequest;
 import app.kpi2.VolumeBucket;
 import app.kpi2.VolumeDataFileFactory;
 import app.kpi2.VolumeRecord;
+import network.Generation;
 
 public final class AppUsageTask extends BaseUsageTask {
     /**
@@ -49,7 +47,7 @@ public final class AppUsageTask extends BaseUsageTask {
         // before are still requested.
         set.addAll(previous.applicationsInfo);
         set.addAll(installedApps.collectAll());
-        long startBoundary = previous.endTimestamp;
+        long startBoundary = previous.endTimestampInMillis;
         UsageRepository usageRepository = repository;
 
         // Split the interval into request buckets aligned on two hours
@@ -75,7 +73,7 @@ public final class AppUsageTask extends BaseUsageTask {
             // From the second bucket on, the baseline is a new snapshot built from empty lists and
             // starting at the bucket start, because it is set to null after each bucket.
             if (trafficSnapshot == null) {
-                trafficSnapshot = new TrafficSnapshot(fresh.subscriberId, fresh.parsingMethod, bucket.startTimeMillis, bucket.startTimeMillis, new ArrayList(), new ArrayList(), installed);
+                trafficSnapshot = new TrafficSnapshot(fresh.subscriberId, fresh.type, bucket.startTimeMillis, bucket.startTimeMillis, new ArrayList(), new ArrayList(), installed);
             }
             ArrayList appsInfoReq = new ArrayList(set);
             System.currentTimeMillis();
@@ -84,9 +82,9 @@ public final class AppUsageTask extends BaseUsageTask {
             fresh = usageRepository.request(new UsageRequest(appsInfoReq, bucket.startTimeMillis, bucket.endTimeMillis, tag, taskId));
 
             // Subtract the previous counters to get the usage of this bucket
-            Integer parsingMethod = fresh.parsingMethod;
-            long startTimestamp = trafficSnapshot.endTimestamp;
-            long endTimestamp = fresh.endTimestamp;
+            Integer parsingMethod = fresh.type;
+            long startTimestamp = trafficSnapshot.endTimestampInMillis;
+            long endTimestamp = fresh.endTimestampInMillis;
             Collection values = fresh.global.values();
             HashMap previousGlobal = trafficSnapshot.global;
             ArrayList globalRecords = new ArrayList();
@@ -115,7 +113,7 @@ public final class AppUsageTask extends BaseUsageTask {
 
             Collection applicationValues = fresh.applications.values();
             HashMap previousApplications = trafficSnapshot.applications;
-            long previousEnd = trafficSnapshot.endTimestamp;
+            long previousEnd = trafficSnapshot.endTimestampInMillis;
             ArrayList applicationRecords = new ArrayList();
             for (VolumeRecord newViewEntry : (Collection<VolumeRecord>) applicationValues) {
                 if (newViewEntry == null) {
@@ -149,13 +147,13 @@ public final class AppUsageTask extends BaseUsageTask {
             SnapshotDelta snapshotDelta = new SnapshotDelta(fresh.subscriberId, parsingMethod, startTimestamp, endTimestamp, globalRecords, applicationRecords, fresh.applicationsInfo);
 
             ArrayList rows = new ArrayList();
-            DownloadTotals downloadTotals = new DownloadTotals();
+            TotalsMap downloadTotals = new TotalsMap();
             // Per-connection-type app totals start at zero for types -1, 0 and 1, so the OS
             // remainder can subtract them.
             downloadTotals.put(-1, 0L);
             downloadTotals.put(0, 0L);
             downloadTotals.put(1, 0L);
-            UploadTotals uploadTotals = new UploadTotals();
+            TotalsMap uploadTotals = new TotalsMap();
             uploadTotals.put(-1, 0L);
             uploadTotals.put(0, 0L);
             uploadTotals.put(1, 0L);
@@ -353,7 +351,7 @@ public final class AppUsageTask extends BaseUsageTask {
         applicationsInfo.clear();
         applicationsInfo.addAll(uniqueApps.values());
         // More than a day since the snapshot began: start a new one at the start of the day
-        if (fresh.beginTimestamp + 86400000L < endTime) {
+        if (fresh.beginTimestampInMillis + 86400000L < endTime) {
             System.currentTimeMillis();
             long dayStart = BaseObservable.startOfDay(endTime);
             return usageRepository.request(new UsageRequest(installed, dayStart, endTime, tag, taskId));
