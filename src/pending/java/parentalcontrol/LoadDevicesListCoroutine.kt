@@ -10,7 +10,7 @@ suspend fun RestrictionsViewModel.loadDevicesListCoroutine() {
         // Starts a new request only when nothing is cached or a reload is pending
         if (restrictionDevicesFlow == null || isShouldReload || restrictionsReload) {
             restrictionDevicesFlow = performGetOperation(null,
-                this::internetRestrictionDevicesMap, false, false, false, false, AllowedFlagLambda(this, null))
+                { devices -> restrictionDevices = devices }, false, false, false, false) { AllowedFlagLambda(this)() }
         }
         // Every call reuses the cached flow, so all callers observe one LiveData; the cast
         // requires it to be mutable.

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.fragment.app.Fragment
 import app.config4.ProviderRegistry
-import network.AuthPriority
+import app.billing.AuthException
 import app.appointment.model.ApiResult2
 import session.AppSession
 import session.familyRepository
@@ -34,11 +34,11 @@ class FragmentActionHandler(
                     profileFragment.reloadAccount()
                     profileFragment.updatedAvatarId = null
                 } else if (result is ApiResult2.Failure) {
-                    // A failure caused by AuthPriority is handled like success: profiles and
+                    // A failure caused by AuthException is handled like success: profiles and
                     // account are reloaded and the pending avatar is cleared. Other failures
                     // change nothing.
                     result.cause.let {
-                        if (it is AuthPriority)
+                        if (it is AuthException)
                         {
                             AppSession.familyRepository().isShouldReload = true
                             profileFragment.reloadProfiles()

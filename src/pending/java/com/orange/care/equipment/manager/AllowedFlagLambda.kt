@@ -1,9 +1,12 @@
 package com.orange.care.equipment.manager
 
+import com.orange.care.mlb.model.InternetRestrictionDevices
+import retrofit2.Response
+
 class AllowedFlagLambda(private val owner: EquipmentManager2) {
     /**
      * Sends the fixed pair "allowed" and "true" with the contract id.
      */
-    suspend operator fun invoke(): Any? =
+    suspend operator fun invoke(): Response<List<InternetRestrictionDevices>> =
         owner.api.getInternetRestrictionDevices(owner.contractId, "allowed", "true")
 }

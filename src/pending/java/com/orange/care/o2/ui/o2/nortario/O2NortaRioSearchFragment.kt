@@ -35,7 +35,7 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import session.AppSession
 import session.getContractsViewModel
-import common.OverseasClickListener
+import app.nortario.handlers.OverseasClickListener
 
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment
@@ -168,7 +168,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             // btn overseas
             overseasButtonView?.let { overseas ->
                 overseas.setOnTouchListener(SecondButtonTouchListener(this))
-                ClickBinder.bind(overseas, OverseasClickListener(this, 1))
+                ClickBinder.bind(overseas, OverseasClickListener(this))
             }
 
             // btn actual number
